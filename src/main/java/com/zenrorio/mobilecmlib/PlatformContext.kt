@@ -1,0 +1,13 @@
+package com.zenrorio.mobilecmlib
+
+import android.content.Context
+import android.net.Network
+import valvovia.gnb
+
+/**
+ * networkFlow defaults to null, which leaves HTTP clients bound to no specific network.
+ */
+class PlatformContext(
+    val context: Context,
+    val networkFlow: gnb<Network?>? = null,
+)

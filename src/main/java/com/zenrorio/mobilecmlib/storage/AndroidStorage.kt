@@ -1,0 +1,1 @@
+package com.zenrorio.mobilecmlib.storage

@@ -1,0 +1,11 @@
+package com.zenrorio.phoenix.core.model.api.feeds.data
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Position defaults to null, so a payload without it still decodes.
+ */
+@Serializable
+internal data class MetaPos(
+    val position: Int? = null
+)

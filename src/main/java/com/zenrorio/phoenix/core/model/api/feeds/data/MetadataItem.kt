@@ -1,0 +1,11 @@
+package com.zenrorio.phoenix.core.model.api.feeds.data
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Holds one RelationshipDataItem; data stays null when the key is absent.
+ */
+@Serializable
+internal data class MetadataItem(
+    val data: RelationshipDataItem? = null
+)

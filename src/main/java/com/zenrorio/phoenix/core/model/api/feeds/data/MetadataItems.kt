@@ -1,0 +1,11 @@
+package com.zenrorio.phoenix.core.model.api.feeds.data
+
+import kotlinx.serialization.Serializable
+
+/**
+ * List form of MetadataItem; an absent key gives null, not an empty list.
+ */
+@Serializable
+internal data class MetadataItems(
+    val data: List<RelationshipDataItem>? = null
+)

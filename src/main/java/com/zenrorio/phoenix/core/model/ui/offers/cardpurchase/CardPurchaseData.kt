@@ -1,0 +1,46 @@
+package com.zenrorio.phoenix.core.model.ui.offers.cardpurchase
+
+import android.os.Parcel
+import android.os.Parcelable
+import valvovia.ContentAccessPolicy
+import valvovia.Offer
+import valvovia.ParcelableCreator
+import valvovia.UserBalance
+
+/**
+ * Parcelable bundle of the purchase offer, optional balance, names and purchase flow type. Its
+ * CREATOR must read the fields back in the order writeToParcel writes them.
+ */
+internal data class CardPurchaseData(
+    val offer: Offer,
+    val targetActionBalance: UserBalance?,
+    val subscriptionServiceName: String?,
+    val offerGroupName: String?,
+    val purchaseFlowType: ContentAccessPolicy,
+    val balanceMessage: String? = null
+) : Parcelable {
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        offer.writeToParcel(parcel, flags)
+
+        // A 1 or 0 presence flag comes first. Only the balance value is written after a 1, as a
+        // float.
+        targetActionBalance?.let {
+            parcel.writeInt(1)
+            parcel.writeFloat(it.value)
+        } ?: parcel.writeInt(0)
+
+        parcel.writeString(subscriptionServiceName)
+        parcel.writeString(offerGroupName)
+        parcel.writeParcelable(purchaseFlowType, flags)
+        parcel.writeString(balanceMessage)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CardPurchaseData> = ParcelableCreator(20)
+    }
+}

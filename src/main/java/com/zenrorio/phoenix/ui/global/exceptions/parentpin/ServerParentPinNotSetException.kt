@@ -1,0 +1,7 @@
+package com.zenrorio.phoenix.ui.global.exceptions.parentpin
+
+/**
+ * Both the message and the separate details come from the caller and may be null.
+ */
+class ServerParentPinNotSetException(override val message: String?, val details: String?) :
+    Exception()

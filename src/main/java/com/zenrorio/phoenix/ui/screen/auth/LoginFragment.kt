@@ -1,0 +1,352 @@
+package com.zenrorio.phoenix.ui.screen.auth
+
+import analytics.AuthAnalyticsViewModel
+import android.app.Dialog
+import android.content.Intent
+import android.os.Bundle
+import android.provider.Settings
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import androidx.activity.OnBackPressedDispatcher
+import androidx.lifecycle.Observer
+import backpress.handleOnBackPressed
+import base.BaseFragment
+import base.MessageDialogFragment
+import com.zenrorio.phoenix.interactors.ApiBodyException
+import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
+import com.zenrorio.phoenix.ui.global.exceptions.NoMdsException
+import com.zenrorio.phoenix.ui.screen.auth.exceptions.InvalidDrmSessionException
+import com.zenrorio.phoenix.ui.screen.auth.exceptions.LoginException
+import com.zenrorio.phoenix.ui.screen.auth.exceptions.MoreThanPossibleDevicesException
+import com.zenrorio.phoenix.ui.screen.authentication.AuthParentPinActionFlowResult
+import com.zenrorio.phoenix.ui.screen.authentication.AuthParentPinViewModel
+import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.tricoloronline.mobile.databinding.FmtLoginBinding
+import com.zenrorio.util.architecture.State
+import dialogs.ActionDialogFragment
+import drm.DrmSessionResponse
+import events.DialogActionEvent
+import extensions.handleState
+import extensions.hideKeyboard
+import extensions.navigateTo
+import extensions.setClickListener
+import extensions.setupToolbar
+import extensions.toDialogConfig
+import login.AuthRouter
+import login.LoginViewModel
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import textinput.watchTouchEvents
+import tracking.ErrorEvent
+import viewbinding.viewBinding
+
+class LoginFragment : BaseFragment(R.layout.fmt_login), MessageDialogFragment.Listener {
+    private val router: AuthRouter by activityViewModel()
+
+    private val loginViewModel: LoginViewModel by viewModel()
+    private val authViewModel: AuthParentPinViewModel by activityViewModel()
+    private val parentPinViewModel: AuthAnalyticsViewModel by viewModel()
+    /**
+     * Lazy because requireActivity() throws before the fragment is attached, so the dispatcher is
+     * fetched on first use instead of at construction.
+     */
+    private val navigator: OnBackPressedDispatcher by lazy { requireActivity().onBackPressedDispatcher }
+
+    override val viewBinding: FmtLoginBinding by viewBinding(FmtLoginBinding::bind)
+
+    companion object {
+        const val AUTH_ERROR_DIALOG_TAG = "auth_error_tag"
+        const val ERROR_DIALOG_TAG = "error_tag"
+        // Request codes route DialogActionEvent back to the dialog that raised it in
+        // onDialogAction, so they must stay distinct from each other.
+        const val REQUEST_KEY_LOGIN = 2
+        const val REQUEST_KEY_NO_INTERNET = 1024
+        const val REQUEST_KEY_MORE_THAN_POSSIBLE_DEVICES = 1025
+        const val REQUEST_KEY_NO_MDS = 1026
+        const val MORE_THAN_POSSIBLE_DEVICES_DIALOG_TAG = "more_than_possible_devices_error_tag"
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Observers are tied to viewLifecycleOwner, so they detach when the view is destroyed and
+        // are not registered twice when the view is recreated.
+        loginViewModel.observableLoginButtonEnabled.observe(viewLifecycleOwner, Observer(::renderUiState))
+        loginViewModel.authSuccess.observe(viewLifecycleOwner, Observer(::renderAuthSuccess))
+        setupListeners()
+        authViewModel.authNotifier.observe(viewLifecycleOwner, Observer(::onParentPinEvent))
+        // The back press is tracked first, then proceed() lets normal back handling continue.
+        handleOnBackPressed {
+            parentPinViewModel.trackBackPressed()
+            proceed()
+        }
+    }
+
+    private fun onParentPinEvent(result: AuthParentPinActionFlowResult) {
+        when (result) {
+            // None ends the auth flow and NotifyAboutPinInstallation opens PIN setup. Any other
+            // result is ignored here.
+            AuthParentPinActionFlowResult.None -> router.finishAuth()
+            AuthParentPinActionFlowResult.NotifyAboutPinInstallation ->
+                navigateTo(LoginFragmentDirections.actionToPinInstallation())
+            else -> Unit
+        }
+    }
+
+    private fun processErrorState(e: Throwable) {
+        val message: String?
+        var requestKey: Int? = null
+        when (e) {
+            is LoginException -> {
+                // Fallback order: a non-empty exception message, then the string resource, then
+                // "". An empty result is still tracked below because it is non-null.
+                message = e.message.takeIf { it.isNullOrEmpty().not() } ?: (e.messageRes?.let { getString(it) } ?: "")
+                requestKey = e.errorCode
+                showAuthErrorDialog(message)
+            }
+            is NoMdsException -> {
+                message = e.message
+                showNoMdsDialog()
+            }
+            is MoreThanPossibleDevicesException -> {
+                // An unknown-error text stands in when the exception has no message, so the dialog
+                // never shows blank.
+                message = e.message ?: getString(R.string.auth_error_unknown)
+                requestKey = e.errorCode
+                showMoreThanPossibleDevicesDialog(message)
+            }
+            is NoInternetException -> {
+                message = getString(R.string.no_internet_title)
+                showNoInternetDialog()
+            }
+
+            is ApiBodyException -> {
+                message = e.bodyMessage
+                showErrorDialog(message)
+            }
+
+            is InvalidDrmSessionException -> {
+                message = e.error.message
+                showInvalidDrmDialog(e.error)
+            }
+
+            else -> {
+                // Any other throwable shows the generic unknown-error text.
+                message = resources.getString(R.string.auth_error_unknown)
+                showErrorDialog(message)
+            }
+
+        }
+        // Only a non-null message is tracked. requestKey stays null except for login and
+        // device-limit errors.
+        if (message != null) {
+            parentPinViewModel.trackError(ErrorEvent.Screen.AUTHORIZATION, message, requestKey)
+        }
+    }
+
+    private fun renderAuthSuccess(authState: State) {
+        authState.handleState(::showProgress, ::hideProgress, ::processErrorState) {
+            parentPinViewModel.trackAuthFailure()
+            authViewModel.reset()
+            loginViewModel.resetAuthState()
+        }
+    }
+
+    private fun renderUiState(isLoginButtonEnabled: Boolean) {
+        setLoginButtonEnabled(isLoginButtonEnabled)
+    }
+
+    override fun I0() {
+        super.I0()
+        hideProgress()
+    }
+
+    private fun setupListeners() {
+        with(viewBinding) {
+            startAuth.setClickListener {
+                // The fields are read when the button is clicked, so the values sent are whatever
+                // is on screen at that moment.
+                loginViewModel.login(authLogin.text.toString(), authPass.text.toString())
+                parentPinViewModel.trackLoginClick()
+            }
+
+            toolbar.setupToolbar(navigator::onBackPressed, R.string.login_toolbar_title)
+            authLogin.addTextChangedListener(object : TextWatcher {
+                override fun afterTextChanged(s: Editable?) {
+                    // Both watchers pass both fields, so the button state always reflects the full
+                    // pair of credentials whichever field changed.
+                    loginViewModel.onCredentialsChanged(authLogin.text.toString(), authPass.text.toString())
+                }
+
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            })
+            authPass.addTextChangedListener(object : TextWatcher {
+                override fun afterTextChanged(s: Editable?) {
+                    loginViewModel.onCredentialsChanged(authLogin.text.toString(), authPass.text.toString())
+                }
+
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            })
+            // Returning false leaves the touch unconsumed. The keyboard is hidden without blocking
+            // normal handling of the event.
+            root.setOnTouchListener { v, event ->
+                v.hideKeyboard()
+                false
+            }
+            buttonSupport.setOnClickListener(::onSupportClick)
+
+            tilPassword.watchTouchEvents {
+                if (it) {
+                    parentPinViewModel.trackPasswordFocus()
+                }
+            }
+        }
+    }
+
+    private fun onSupportClick(v: View?) {
+        showSupportDialog()
+    }
+
+    private fun showAuthErrorDialog(message: String) {
+        MessageDialogFragment.newInstance(
+            message = message,
+            positiveText = getString(R.string.auth_error_positive_button),
+            negativeText = getString(R.string.auth_error_negative_button),
+            dialogTag = AUTH_ERROR_DIALOG_TAG
+        ).show(childFragmentManager, AUTH_ERROR_DIALOG_TAG)
+    }
+
+    private fun showInvalidDrmDialog(response: DrmSessionResponse.Error) {
+        ActionDialogFragment.show(
+            childFragmentManager,
+            response.toDialogConfig(requireContext(), REQUEST_KEY_LOGIN)
+        )
+    }
+
+    private fun showErrorDialog(message: String, tag: String = ERROR_DIALOG_TAG) {
+        MessageDialogFragment.newInstance(message = message, dialogTag = tag)
+            .show(childFragmentManager, tag)
+    }
+
+    private fun showSupportDialog() {
+        ActionDialogFragment.show(
+            childFragmentManager,
+            ActionDialogFragment.Config.build(1, getString(R.string.support_title)) {
+                positiveText(getString(R.string.close))
+            }
+        )
+    }
+
+    private fun showNoInternetDialog() {
+        ActionDialogFragment.show(
+            childFragmentManager,
+            ActionDialogFragment.Config.build(REQUEST_KEY_NO_INTERNET, getString(R.string.no_internet_title)) {
+                positiveText(getString(R.string.open_settings))
+                negativeText(getString(R.string.close))
+                // Back and outside taps cannot close this dialog, so the user has to choose either
+                // settings or close.
+                cancelable(false)
+                canceledOnTouchOutside(false)
+            }
+        )
+    }
+
+    override fun onDialogDismissed(dialogTag: String) {
+        // Dismissal is tracked only for the auth-error and device-limit dialogs. The parent PIN
+        // state is reset after any dismissed dialog, including generic errors.
+        if (dialogTag == AUTH_ERROR_DIALOG_TAG || dialogTag == MORE_THAN_POSSIBLE_DEVICES_DIALOG_TAG) {
+            parentPinViewModel.trackDialogDismissed()
+        }
+        authViewModel.reset()
+    }
+
+    override fun onDialogCancelled(dialogTag: String) {
+        if (dialogTag == MORE_THAN_POSSIBLE_DEVICES_DIALOG_TAG || dialogTag == AUTH_ERROR_DIALOG_TAG) {
+            parentPinViewModel.trackDialogCancelled()
+        }
+    }
+
+    private fun showMoreThanPossibleDevicesDialog(message: String) {
+        MessageDialogFragment.newInstance(
+            message = message,
+            positiveText = getString(R.string.devices_limit_positive_button),
+            negativeText = getString(R.string.auth_error_negative_button),
+            dialogTag = MORE_THAN_POSSIBLE_DEVICES_DIALOG_TAG
+        ).show(childFragmentManager, MORE_THAN_POSSIBLE_DEVICES_DIALOG_TAG)
+    }
+
+    private fun showNoMdsDialog() {
+        ActionDialogFragment.show(
+            childFragmentManager,
+            ActionDialogFragment.Config.build(REQUEST_KEY_NO_MDS, getString(R.string.no_mds_title)) {
+                message(getString(R.string.no_mds_message))
+                positiveText(getString(R.string.retry))
+                // Without a cancelable option, retry is the only way out of the dialog.
+                cancelable(false)
+            }
+        )
+    }
+
+    /**
+     * Delivered on the main thread, so starting an activity and calling view models here run on
+     * the UI thread. Codes this screen does not know are ignored.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDialogAction(action: DialogActionEvent) {
+        if (action.button == Dialog.BUTTON_POSITIVE) {
+            when (action.requestCode) {
+                REQUEST_KEY_LOGIN -> loginViewModel.onInvalidDrmSessionConfirmed()
+                REQUEST_KEY_NO_INTERNET -> startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS))
+                REQUEST_KEY_MORE_THAN_POSSIBLE_DEVICES -> {
+                    loginViewModel.onDeviceLimitConfirmed()
+                    parentPinViewModel.trackDialogCancelled()
+                }
+                // A retry resubmits the credentials currently in the fields.
+                REQUEST_KEY_NO_MDS -> submitLogin()
+            }
+        } else if (action.button == Dialog.BUTTON_NEGATIVE && action.requestCode == REQUEST_KEY_NO_INTERNET) {
+            showDefaultDialog()
+        }
+    }
+
+    private fun showDefaultDialog() {
+        ActionDialogFragment.showDefault(childFragmentManager)
+    }
+
+    private fun showProgress() {
+        showLoading(android.R.id.content)
+    }
+
+    private fun hideProgress() {
+        hideLoading()
+    }
+
+    override fun T0() {
+        super.T0()
+        EventBus.getDefault().r(this)
+    }
+
+    override fun Y0() {
+        super.Y0()
+        EventBus.getDefault().p(this)
+    }
+
+    private fun submitLogin() {
+        // The default dialog is shown before the login request goes out.
+        showDefaultDialog()
+        loginViewModel.login(
+            viewBinding.authLogin.text.toString(),
+            viewBinding.authPass.text.toString()
+        )
+
+    }
+
+    private fun setLoginButtonEnabled(enable: Boolean) {
+        viewBinding.startAuth.isEnabled = enable
+    }
+}

@@ -1,0 +1,40 @@
+package com.zenrorio.phoenix.ui.screen.authentication
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import statistics.RegistrationStatisticsViewModel
+
+/**
+ * Resolves RegistrationStatisticsViewModel in the store of the owner from ownerProducer.
+ */
+@OptIn(KoinInternalApi::class)
+public class LazyViewModelFour(
+    private val fragment: Fragment,
+    private val qualifier: Qualifier?,
+    private val ownerProducer: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parametersProducer: (() -> ParametersHolder)?
+) : () -> ViewModel {
+    override operator fun invoke(): ViewModel {
+        val store = ownerProducer().viewModelStore
+        // Falls back straight to the fragment's defaults, whatever the owner is.
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+
+        return resolveViewModel(
+            RegistrationStatisticsViewModel::class,
+            store,
+            extras = extras,
+            qualifier = qualifier,
+            scope = fragment.getKoinScope(),
+            parameters = parametersProducer
+        )
+
+    }
+}

@@ -1,0 +1,138 @@
+package com.zenrorio.phoenix.ui.screen.channels
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.tricoloronline.mobile.databinding.FmtChannelsBinding
+import valvovia.AppToolbarMenuItem
+import valvovia.BackCallback
+import valvovia.BaseSessionActivity
+import valvovia.DialogActionEvent
+import valvovia.DialogButtonConfig
+import valvovia.DrawerBaseFragment
+import valvovia.EdgeToEdge
+import valvovia.EventBus
+import valvovia.FavouriteContent
+import valvovia.LayoutMode
+import valvovia.LayoutModeCache
+import valvovia.Subscribe
+import valvovia.collectWithLifecycle
+import valvovia.createActionDialog
+import valvovia.showDialog
+import valvovia.viewBinding
+import org.greenrobot.eventbus.ThreadMode
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class ChannelsFragment : DrawerBaseFragment(R.layout.fmt_channels) {
+
+    private val viewBinding: FmtChannelsBinding by viewBinding(FmtChannelsBinding::bind)
+    private val drmHolder: DrmManager by inject()
+    private val sharedViewModel: LayoutModeCache by sharedViewModel()
+    private val channelsViewModel: LayoutModeCache by viewModel()
+
+    override fun onResume() {
+        super.onResume()
+        // Must stay balanced with the unregister call in onPause: EventBus throws if the same
+        // subscriber registers twice. Dialog results arrive only while the fragment is resumed.
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        EventBus.getDefault().unregister(this)
+    }
+
+    /**
+     * Delivered on the main thread, so it is safe to touch the activity here.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDialogAction(action: DialogActionEvent) {
+        // Only the positive button of the logout dialog logs out; other request ids and buttons
+        // are ignored. The host activity must be a BaseSessionActivity, or the cast throws.
+        if (action.requestId == LOGOUT_REQUEST_CODE && action.result == DialogInterface.BUTTON_POSITIVE) {
+            (requireActivity() as BaseSessionActivity).logout()
+        }
+    }
+
+    private fun showActionDialog(
+        requestCode: Int,
+        title: String,
+        positiveText: String?,
+        negativeText: String? = null
+    ) {
+        val dialog = createActionDialog(requestCode, title, DialogButtonConfig(positiveText, negativeText))
+        childFragmentManager.showDialog(dialog, "ActionDialogFragment")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        EdgeToEdge.applyFragmentInsets(this, false)
+        setToolbarTitle(R.string.navigation_channels)
+
+        // Identity comparison; the toggle starts in its alternate state only when the cached mode
+        // is Grid.
+        val isGridLayout = channelsViewModel.get() === LayoutMode.Grid
+
+        viewBinding.appToolbar.setMenu(
+            listOf(
+                AppToolbarMenuItem(
+                    R.drawable.v_ic_action_banner_view,
+                    R.drawable.v_ic_action_logo_view,
+                    isGridLayout,
+                    viewOnClick = this::changeViewMode
+                ),
+                AppToolbarMenuItem(
+                    R.drawable.v_ic_favorite,
+                    R.drawable.v_ic_favorite_selected,
+                    channelsViewModel.contentState.value is FavouriteContent,
+                    "favorite-button-tag",
+                    viewOnClick = this::changeFavouriteMode
+                ),
+                AppToolbarMenuItem(
+                    R.drawable.v_ic_action_search,
+                    viewOnClick = {
+                        openSearch()
+                    })
+            )
+        )
+
+        // Every dialogState emission shows the logout dialog, whatever its value.
+        channelsViewModel.dialogState.observe(viewLifecycleOwner) {
+            showActionDialog(
+                LOGOUT_REQUEST_CODE,
+                getString(R.string.logout_message),
+                getString(R.string.button_logout)
+            )
+        }
+
+        // The progress placeholder is visible exactly while the logged-in flow emits true.
+        collectWithLifecycle(drmHolder.loggedInState) { isLoggedIn ->
+            viewBinding.progressPlaceholder.root.isVisible = isLoggedIn
+        }
+
+        channelsViewModel.contentState.observe(viewLifecycleOwner) { onFavouriteChecked(it) }
+
+        val backCallback = BackCallback(this)
+        // Registered with the view lifecycle, so the callback is removed when the view is
+        // destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
+        // Back is intercepted only while favourites are shown; otherwise it falls through to the
+        // default handling.
+        channelsViewModel.contentState.observe(viewLifecycleOwner) {
+            backCallback.isEnabled = it is FavouriteContent
+        }
+    }
+
+    companion object {
+        /**
+         * Must match the check in onDialogAction, or the logout dialog result is ignored.
+         */
+        private const val LOGOUT_REQUEST_CODE = 418
+
+        private val TAG = ChannelsFragment::class.simpleName
+    }
+}

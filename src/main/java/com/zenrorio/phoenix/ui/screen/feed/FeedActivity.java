@@ -1,0 +1,130 @@
+package com.zenrorio.phoenix.ui.screen.feed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import com.zenrorio.tricoloronline.mobile.R;
+
+import valvovia.BaseSessionActivity;
+import valvovia.ColorAndNavHelpers;
+import valvovia.FeedData;
+import valvovia.NavGraph;
+import valvovia.NavGraphProvider;
+import valvovia.ScreenContext;
+import valvovia.UiUtils;
+
+/**
+ * Picks the feed graph's start screen from the feed type, then navigates there with the feed as
+ * argument.
+ */
+public final class FeedActivity extends BaseSessionActivity {
+
+    public FeedActivity() {
+        super(R.layout.ac_generic_navigation_fragment_view);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Intent intent = getIntent();
+        intent.getClass();
+        // The "feed_key" extra is required; the getClass() call on the next line throws when it is
+        // missing.
+        FeedData feed = (FeedData) (Parcelable) UiUtils.getParcelableExtraCompat(intent, "feed_key", FeedData.class);
+        feed.getClass();
+
+        int startDestinationId;
+        // Matches on enum ordinals, so reordering or inserting feedType constants changes the
+        // screen each type opens. Ordinals not listed, and those grouped with default, open
+        // defaultFeed.
+        switch (feed.feedType.ordinal()) {
+            case 0:
+                startDestinationId = R.id.filmFeed;
+                break;
+            case 5:
+            case 6:
+            case 7:
+            case 8:
+            case 2:
+                startDestinationId = R.id.searchFeed;
+                break;
+            case 24:
+            case 23:
+            case 1:
+            case 3:
+            case 4:
+            case 22:
+            case 31:
+            case 29:
+            default:
+                startDestinationId = R.id.defaultFeed;
+                break;
+            case 10:
+                startDestinationId = R.id.epgGroupFeed;
+                break;
+            case 11:
+                startDestinationId = R.id.similarContentFeed;
+                break;
+            case 26:
+                startDestinationId = R.id.watchLaterVod;
+                break;
+            case 28:
+                startDestinationId = R.id.watchingHistory;
+                break;
+            case 12:
+                startDestinationId = R.id.homePageChannelFeed;
+                break;
+            case 13:
+                startDestinationId = R.id.recommendedChannelFeed;
+                break;
+            case 14:
+            case 15:
+            case 16:
+                startDestinationId = R.id.homePageFeed;
+                break;
+            case 17:
+                startDestinationId = R.id.continueWatchingFeed;
+                break;
+            case 18:
+                startDestinationId = R.id.homePageCollectionFeed;
+                break;
+            case 19:
+                startDestinationId = R.id.homePageSubscriptionFeed;
+                break;
+            case 20:
+                startDestinationId = R.id.purchasesFeed;
+                break;
+            case 21:
+                startDestinationId = R.id.seriesFeed;
+                break;
+            case 30:
+                startDestinationId = R.id.personWorksFeed;
+                break;
+            case 32:
+                startDestinationId = R.id.collectionItemFeed;
+                break;
+            case 33:
+                startDestinationId = R.id.userRecommendationFeed;
+                break;
+            case 34:
+                startDestinationId = R.id.filterFeedResult;
+                break;
+        }
+        {
+            ScreenContext navigator = ColorAndNavHelpers.getNavigator(this);
+            Object value = navigator.navGraphProvider.getValue();
+            NavGraph graph = ((NavGraphProvider) value).getGraph(R.navigation.feed);
+            // The start destination must be set before navigate, because navigation to the graph
+            // opens that start screen.
+            graph.builder.setStartDestinationId(startDestinationId);
+            Bundle args = new Bundle();
+            // The same feed is forwarded under "feed_key" for the destination screen to read.
+            args.putParcelable("feed_key", feed);
+            navigator.navController.navigate(graph, args);
+        }
+    }
+
+    public static final int DEFAULT_FEED_TYPE = 0;
+}

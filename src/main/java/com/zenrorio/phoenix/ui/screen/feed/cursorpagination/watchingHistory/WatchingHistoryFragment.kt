@@ -1,0 +1,225 @@
+package com.zenrorio.phoenix.ui.screen.feed.cursorpagination.watchingHistory
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
+import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailActivity
+import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.util.architecture.State
+import kotlinx.coroutines.launch
+import valvovia.ActionDialogFragment
+import valvovia.AnalyticsEvent
+import valvovia.AnalyticsParams
+import valvovia.BackPressOwner
+import valvovia.DialogActionEvent
+import valvovia.DialogButtons
+import valvovia.ErrorStateView
+import valvovia.FeedPresenter
+import valvovia.FmtFeedWithIllustratedErrorBinding
+import valvovia.ScreenId2
+import valvovia.ScreenType3
+import valvovia.ToolbarBinding
+import valvovia.VodType
+import valvovia.WatchHistoryViewModel
+import valvovia.WatchingHistoryItem
+import valvovia.bindPrefixedKey
+import valvovia.isHorizontalMode
+import valvovia.loadingState
+import valvovia.viewBinder
+import valvovia.EventBus
+import valvovia.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Paginated watching-history feed with a toolbar item for clearing the whole history. The item is
+ * visible only after a successful load while the adapter holds items.
+ */
+class WatchingHistoryFragment :
+    BackPressOwner(R.layout.fmt_feed_with_illustrated_error) {
+
+    val screenName = ScreenType3.WatchHistoryScreen
+
+    private val viewBinding by viewBinder(FmtFeedWithIllustratedErrorBinding::bind)
+
+    private val viewModel: WatchHistoryViewModel by viewModel()
+
+    override val emptyTextResId: Int = R.string.watched_no_content
+
+    override val screenType: ScreenId2 = ScreenId2.WatchingHistoryScreen
+
+    override val isPaginated: Boolean = true
+
+    private val clearHistoryClickListener = MenuItem.OnMenuItemClickListener {
+        showActionDialog(ACTION_WATCHING_HISTORY_CLEAR_CONFIRMATION, getString(R.string.de_delete_message),
+            getString(R.string.action_delete), getString(R.string.action_cancel))
+
+        true
+    }
+
+    override fun getEmptyView(): ErrorStateView = viewBinding.emptyView
+    override fun getRecyclerView(): RecyclerView = viewBinding.feedRecycler
+    override fun getSwipeRefreshLayout(): SwipeRefreshLayout? = viewBinding.swipeRefresh
+
+    /**
+     * Falls back to a single column while the fragment has no context.
+     */
+    override fun getSpanCount(): Int {
+        val context = context
+        return if (context != null) {
+            val resId = if (context.isHorizontalMode) {
+                R.integer.watching_history_item_portrait_orientation_span_count
+            } else {
+                R.integer.watching_history_item_landscape_orientation_span_count
+            }
+            context.resources.getInteger(resId)
+        } else {
+            1
+        }
+    }
+
+    override fun getToolbarContainer(): ToolbarBinding = viewBinding.feedToolbar
+
+    override fun getPresenter(): FeedPresenter = viewModel
+
+    /**
+     * Only WatchingHistoryItem is handled. A vod type other than FILM or SERIAL opens nothing, but
+     * the press is still reported.
+     */
+    override fun onItemClick(entity: Entity) {
+        if (entity is WatchingHistoryItem) {
+            when (entity.vodType) {
+                VodType.FILM -> VodDetailsActivity.start(this, entity, analyticsSource)
+                VodType.SERIAL -> SeriesDetailActivity.start(this, entity, analyticsSource)
+                else -> Unit
+            }
+            playbackTracker.reportBannerVodPressed(entity.id, screenType = screenType)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Registered only between onStart and onStop, so dialog results posted while the fragment
+        // is stopped are never received.
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
+    }
+
+    override fun onLoadingHidden() {
+        playbackTracker.ensureScreen(screenName)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The clear item starts hidden. renderUiState and setDeleteMenuVisible decide when it
+        // appears.
+        viewBinding.feedToolbar.feedToolbar.menu.add(0, MENU_ITEM_CLEAR, 0, R.string.delete_history).apply {
+            isVisible = false
+            setIcon(R.drawable.v_ic_trash)
+            setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+            setOnMenuItemClickListener(clearHistoryClickListener)
+        }
+
+        viewBinding.swipeRefresh.isRefreshing = false
+        // Pull-to-refresh is disabled on this screen.
+        viewBinding.swipeRefresh.isEnabled = false
+
+        viewModel.uiState.observe(viewLifecycleOwner, ::renderUiState)
+        viewModel.clearWatchingHistoryUiState.observe(viewLifecycleOwner, ::renderClearWatchingHistory)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        playbackTracker.showScreen(screenName)
+    }
+
+    private fun renderUiState(uiState: State<*>) {
+        setDeleteMenuVisible(uiState is State.Success<*>)
+    }
+
+    private fun renderClearWatchingHistory(uiState: State<*>) {
+        if (uiState is State.Error<*>) {
+            showError(uiState.throwable)
+        }
+    }
+
+    /**
+     * After showing the error, the clear item is offered again so the user can retry. It stays
+     * hidden if the list is empty.
+     */
+    fun showError(error: Throwable) {
+        val message = getString(R.string.error_history).wrapWithError(error)
+        showActionDialog(
+            requestCode = ACTION_WATCHING_HISTORY_ERROR,
+            message = message,
+            positiveButtonText = getString(R.string.action_ok),
+        )
+        setDeleteMenuVisible(true)
+    }
+
+
+    private fun showActionDialog(
+        requestCode: Int,
+        message: String,
+        positiveButtonText: String?,
+        negativeButtonText: String? = null
+    ) {
+        val actionDialogConfig =
+            ActionDialogFragment.createArgs(requestCode, message, DialogButtons(positiveButtonText,
+                negativeButtonText, 5))
+        parentFragmentManager.bindPrefixedKey(actionDialogConfig, "ActionDialogFragment")
+    }
+
+    /**
+     * Both dialogs report here. Only the positive button on the clear confirmation acts, so OK on
+     * the error dialog and Cancel are ignored.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDialogAction(action: DialogActionEvent) {
+        if (action.result == DialogInterface.BUTTON_POSITIVE &&
+            action.requestCode == ACTION_WATCHING_HISTORY_CLEAR_CONFIRMATION
+        ) {
+            // Hidden before the request starts, so the deletion cannot be triggered twice.
+            setDeleteMenuVisible(false)
+            // Clears the history in the view model's scope and reports the button press
+            val viewModel = viewModel
+            // Loading is set synchronously, before the coroutine runs, so observers see it ahead
+            // of any result.
+            viewModel.clearWatchingHistoryUiState.value = loadingState()
+            // Runs in the view model's scope, so the deletion is not cancelled when this view is
+            // destroyed.
+            viewModel.viewModelScope.launch {
+                viewModel.deleteWatchingHistory()
+            }
+            playbackTracker.analytics.sendEvent(
+                AnalyticsEvent.RemoveHistoryButtonPressed,
+                AnalyticsParams(screen = screenType)
+            )
+        }
+    }
+
+    fun setDeleteMenuVisible(visible: Boolean) {
+        val deleteMenu = viewBinding.feedToolbar.feedToolbar.menu.findItem(MENU_ITEM_CLEAR)
+        // findItem returns null until onViewCreated has added the item, and then nothing changes.
+        deleteMenu?.isVisible = visible && !adapter.items.isEmpty()
+    }
+
+    private companion object {
+        /**
+         * Request codes tell the two dialogs apart in onDialogAction.
+         */
+        private const val ACTION_WATCHING_HISTORY_ERROR = 436
+        private const val ACTION_WATCHING_HISTORY_CLEAR_CONFIRMATION = 435
+        private const val MENU_ITEM_CLEAR = 29
+    }
+}

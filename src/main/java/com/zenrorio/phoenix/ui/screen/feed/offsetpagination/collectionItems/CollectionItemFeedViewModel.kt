@@ -1,0 +1,20 @@
+package com.zenrorio.phoenix.ui.screen.feed.offsetpagination.collectionItems
+
+import bd.VodCollectionInteractor
+import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedViewModel
+import qc.MdsInteractor
+
+class CollectionItemFeedViewModel(
+    private val feedData: FeedData,
+    private val vodCollectionInteractor: VodCollectionInteractor,
+    mdsInteractor: MdsInteractor
+) : BaseOffsetFeedViewModel(mdsInteractor) {
+
+    init {
+        initialize()
+    }
+
+    override suspend fun loadPage(limit: String, offset: String) =
+        vodCollectionInteractor.getCollectionItems(id = feedData.id, limit = limit, offset = offset)
+}

@@ -1,0 +1,84 @@
+package com.zenrorio.phoenix.ui.screen.feed.offsetpagination.homepage.recommendedChannel
+
+import androidx.lifecycle.viewModelScope
+import bc.SimilarFilmsResult
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedViewModel
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import qc.MdsInteractor
+import sk.Outcome
+import vc.FlagUtils
+import xc.ChannelMapper
+import xc.HomePageInteractor
+
+class RecommendedChannelFeedViewModel(
+    private val homePageInteractor: HomePageInteractor,
+    mdsInteractor: MdsInteractor
+) : BaseOffsetFeedViewModel(mdsInteractor) {
+
+    private var collectJob: Job? = null
+
+    init {
+        startLoading()
+    }
+
+    override suspend fun loadPage(
+        limit: String,
+        offset: String
+    ): SimilarFilmsResult? {
+
+        // Cancels the previous collection so only one subscription keeps updating pages.
+        FlagUtils.cancelJob(collectJob)
+
+        val channelFlow = createChannelFlow()
+        // Rendezvous channel: send suspends until receive below takes the value.
+        val firstValue = Channel<SimilarFilmsResult>()
+
+        val job = viewModelScope.launch {
+
+            channelFlow.collect { result ->
+
+                // The first page goes through the channel, which is then closed;
+                // later emissions fail to send and update the page directly.
+                val sendResult: Outcome<Unit> = try {
+                    firstValue.send(result)
+                    Outcome.Success(Unit)
+                } catch (e: CancellationException) {
+                    // Rethrown so cancelling the job stops collection instead of counting as a
+                    // failed send.
+                    throw e
+                } catch (e: Throwable) {
+                    Outcome.Failure(e)
+                }
+
+                if (sendResult is Outcome.Success) {
+                    firstValue.close()
+                }
+
+                if (sendResult.exceptionOrNull() != null) {
+                    updatePage(result)
+                }
+            }
+        }
+
+        // Suspends until the first emission; if the flow ends without one, nothing closes the
+        // channel.
+        val (page, newJob) = firstValue.receive() to job
+        collectJob = newJob
+        return page
+    }
+
+    private fun createChannelFlow(): Flow<SimilarFilmsResult> =
+        homePageInteractor.observeRecommendedChannels().map { channelGroup ->
+
+            val channels = channelGroup?.channels
+                ?.map { ChannelMapper.toChannel(it) }
+                .orEmpty()
+
+            SimilarFilmsResult(channels)
+        }
+}

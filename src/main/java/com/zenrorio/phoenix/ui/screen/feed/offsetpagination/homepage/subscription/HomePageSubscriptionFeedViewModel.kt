@@ -1,0 +1,65 @@
+package com.zenrorio.phoenix.ui.screen.feed.offsetpagination.homepage.subscription
+
+import androidx.lifecycle.viewModelScope
+import com.zenrorio.phoenix.core.model.api.offers.FullSubscriptionDetails
+import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseExpirationFeedViewModel
+import kotlinx.coroutines.launch
+import java.util.concurrent.CancellationException
+import mds.MdsInteractor
+import subscription.SubscriptionDetailsInteractor
+import counter.CounterUpdateManager
+import livedata.Resource
+import livedata.SingleLiveEvent
+import errors.ErrorTranslator
+import content.HomePageInteractor
+
+/**
+ * Paged home-page feed that can also fetch subscription details for a code and report them through
+ * subscriptionState.
+ */
+internal class HomePageSubscriptionFeedViewModel(
+    private val feedData: FeedData,
+    private val homePageInteractor: HomePageInteractor,
+    private val mdsInteractor: MdsInteractor,
+    private val subscriptionDetailsInteractor: SubscriptionDetailsInteractor,
+    counterUpdateManager: CounterUpdateManager
+) : BaseExpirationFeedViewModel(mdsInteractor, counterUpdateManager) {
+
+    private val subscriptionState: SingleLiveEvent<Resource<FullSubscriptionDetails>> = SingleLiveEvent()
+
+    /**
+     * updateCache is always false, so pages loaded here never ask the interactor to refresh its
+     * cache.
+     */
+    override suspend fun loadPage(limit: String?, offset: String?) =
+        homePageInteractor.loadFeed(feedId = feedData.id,
+                                    updateCache = false,
+                                    limit = limit,
+                                    offset = offset)
+
+    fun getSubscriptionState(): SingleLiveEvent<Resource<FullSubscriptionDetails>> = subscriptionState
+
+    fun subscribeWithCode(code: String) {
+        viewModelScope.launch {
+            // Loading is posted before the request starts, so observers see progress until success
+            // or error replaces it.
+            getSubscriptionState().value = Resource.loading()
+            val details = try {
+                subscriptionDetailsInteractor.getSubscriptionDetails(code)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                getSubscriptionState().value = Resource.error(ErrorTranslator.translate(mdsInteractor, e))
+                // Stop here so a success is never posted after the error.
+                return@launch
+            }
+            getSubscriptionState().value = Resource.success(details)
+        }
+    }
+
+    init {
+        loadFirstPage()
+    }
+
+}

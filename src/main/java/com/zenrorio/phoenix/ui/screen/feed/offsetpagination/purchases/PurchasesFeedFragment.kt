@@ -1,0 +1,87 @@
+package com.zenrorio.phoenix.ui.screen.feed.offsetpagination.purchases
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import com.zenrorio.phoenix.ui.global.exceptions.EntityListException
+import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
+import com.zenrorio.phoenix.ui.global.exceptions.NoMdsException
+import com.zenrorio.phoenix.util.RecyclerViewWithBottomInset
+import com.zenrorio.phoenix.views.error.IllustratedErrorView
+import com.zenrorio.tricoloronline.mobile.R
+import valvovia.BaseChannelFragment
+import valvovia.FeedWithIllustratedErrorBinding
+import valvovia.PurchasesFeedPresenter
+import valvovia.ScreenId2
+import valvovia.ScreenType3
+import valvovia.ToolbarBinding
+import valvovia.viewBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Purchases screen: a single list with pagination off and swipe-to-refresh on.
+ */
+class PurchasesFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_illustrated_error) {
+    override val screen: ScreenId2 = ScreenId2.PurchasesFeedScreen
+    override val isPaginationEnabled = false
+    override val isRefreshEnabled = true
+
+    override val presenter: PurchasesFeedPresenter by viewModel()
+
+    val viewBinding: FeedWithIllustratedErrorBinding by viewBinding(FeedWithIllustratedErrorBinding::bind)
+
+    override val feedAdapter: ToolbarBinding by lazy { ToolbarBinding(this) }
+    override val recyclerView: RecyclerViewWithBottomInset by lazy { viewBinding.feedRecyclerView }
+    override val refreshLayout: SwipeRefreshLayout by lazy { viewBinding.feedSwipeRefresh }
+    override val stateView: IllustratedErrorView by lazy { viewBinding.illustratedErrorView }
+    override val spanCount: Int by lazy { resources.getInteger(R.integer.feed_span_count) }
+
+    override fun openEntity(entity: Entity) {
+        super.openEntity(entity)
+        viewModel.reportBannerVodPressed(entity.id, ScreenId2.PurchasesFeedScreen)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, not only on the first start.
+        viewModel.ensureScreen(ScreenType3.MyPurchasesScreen)
+    }
+
+    override fun onLoadingHidden() {
+        // Doesn't call super; the screen is marked shown only when loading is hidden.
+        viewModel.showScreen(ScreenType3.MyPurchasesScreen)
+    }
+
+    override fun onError(e: Throwable) {
+        with(stateView) {
+            // EntityListException shows its own message when it is non-empty. NoInternetException
+            // gets guide_string1. Every other case, including a null or empty message, falls back
+            // to unexpected_error.
+            val error = when (e) {
+                is NoMdsException -> getString(R.string.unexpected_error)
+                is NoInternetException -> getString(R.string.guide_string1)
+                is EntityListException -> {
+                    val errorMessage = (e as? EntityListException)?.errorMessage ?: ""
+                    errorMessage.takeIf { it.isNotEmpty() } ?: getString(R.string.unexpected_error)
+                }
+                else -> getString(R.string.unexpected_error)
+            }
+            // An error always makes the state view visible, unlike showEmptyOrMessage, which
+            // passes visibility through.
+            show(true, error, R.drawable.v_ic_loading_error)
+        }
+    }
+
+    override fun showEmptyOrMessage(message: String?, isVisible: Boolean) {
+        with(stateView) {
+            // A null or empty message falls back to the no-purchases text.
+            val error = message?.takeIf { it.isNotEmpty() } ?: getString(R.string.purchases_no_data)
+            show(isVisible, error, R.drawable.v_ic_no_purchases)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // The presenter is reset on every stop, after the base class handles it.
+        presenter.reset()
+    }
+}

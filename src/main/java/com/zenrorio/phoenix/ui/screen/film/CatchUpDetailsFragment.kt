@@ -1,0 +1,120 @@
+package com.zenrorio.phoenix.ui.screen.film
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.zenrorio.tricoloronline.mobile.R
+import valvovia.BaseActivity
+import valvovia.BindingDelegate
+import valvovia.CatchUpDetailsFragmentArgs
+import valvovia.ContentUseCase
+import valvovia.FiltersUiStateHolder
+import valvovia.FmtFilmDetailsBinding
+import valvovia.LayoutCatchupDescriptionBinding
+import valvovia.RoleTitles
+import valvovia.StaffRoles
+import valvovia.applyFragmentInsets
+import valvovia.toPx
+import valvovia.viewBinding
+
+class CatchUpDetailsFragment : Fragment(R.layout.fmt_film_details) {
+
+    private val viewBindingDelegate = viewBinding(FmtFilmDetailsBinding::bind)
+    private val descriptionBindingDelegate = BindingDelegate(
+        LayoutCatchupDescriptionBinding::bind,
+        R.id.descriptionViewStub
+    )
+
+    private val staffRolesLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { StaffRoles() }
+    private val viewModelDelegate = FiltersUiStateHolder(CatchUpDetailsFragmentArgs::class) { requireArguments() }
+    /**
+     * NONE is enough because the view model is first read in onViewCreated on the main thread.
+     * ViewModelProvider(this) keeps it across configuration changes.
+     */
+    private val catchUpLazy = lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this)[ContentUseCase::class.java]
+    }
+
+    var subtitleTextSize = 0
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        applyFragmentInsets(false)
+
+        // The description layout is inflated into the stub and takes over its id.
+        viewBinding.descriptionStub.apply {
+            layoutResource = R.layout.layout_catchup_description
+            // Reusing the stub's id for the inflated layout lets descriptionBinding find the
+            // description view by R.id.descriptionViewStub after inflation.
+            inflatedId = R.id.descriptionViewStub
+            // A ViewStub can be inflated only once. This runs once per new view, and
+            // descriptionBinding is usable only after it.
+            inflate()
+        }
+
+        subtitleTextSize =
+            resources.getInteger(R.integer.film_default_subtitle_text_size).toPx(requireContext())
+
+        (activity as? BaseActivity)?.apply {
+            this@CatchUpDetailsFragment.viewBinding.playButton.configure(R.string.cu_description, this, onPlaybackInteraction)
+        }
+
+        catchUpLazy.value.run {
+            // With viewLifecycleOwner the observer is removed when the view is destroyed, so a
+            // recreated view doesn't add a second one.
+            mediaItem.observe(viewLifecycleOwner) { this@CatchUpDetailsFragment.filmDetailsURLHandler(it) }
+        }
+
+        staffRolesLazy.value.apply {
+            val context = requireContext()
+            // StaffRoles lives as long as the fragment, not its view, so this flag stops the role
+            // map being rebuilt each time the view is recreated.
+            if (!initialized) {
+                // Maps each role label to its singular and plural titles. toMap keeps the last
+                // pair if two labels resolve to the same string.
+                this.roles = arrayOf(
+                    context.getString(R.string.staff_actor) to RoleTitles(
+                        context.getString(R.string.staff_actors),
+                        context.getString(R.string.staff_actors)
+                    ),
+                    context.getString(R.string.staff_director) to RoleTitles(
+                        context.getString(R.string.staff_director),
+                        context.getString(R.string.staff_directors)
+                    ),
+                    context.getString(R.string.staff_screenwriter) to RoleTitles(
+                        context.getString(R.string.staff_screenwriter),
+                        context.getString(R.string.staff_screenwriters)
+                    ),
+                    context.getString(R.string.staff_producer) to RoleTitles(
+                        context.getString(R.string.staff_producer),
+                        context.getString(R.string.staff_producers)
+                    ),
+                    context.getString(R.string.staff_composer) to RoleTitles(
+                        context.getString(R.string.staff_composer),
+                        context.getString(R.string.staff_composers)
+                    ),
+                    context.getString(R.string.staff_editor) to RoleTitles(
+                        context.getString(R.string.staff_editor),
+                        context.getString(R.string.staff_editors)
+                    ),
+                    context.getString(R.string.staff_showman) to RoleTitles(
+                        context.getString(R.string.staff_showman),
+                        context.getString(R.string.staff_showmen)
+                    ),
+                    context.getString(R.string.staff_commentator) to RoleTitles(
+                        context.getString(R.string.staff_commentator),
+                        context.getString(R.string.staff_commentators)
+                    ),
+                    context.getString(R.string.staff_guest) to RoleTitles(
+                        context.getString(R.string.staff_guest),
+                        context.getString(R.string.staff_guests)
+                    ),
+                ).toMap()
+                initialized = true
+            }
+        }
+    }
+
+    val viewBinding: FmtFilmDetailsBinding by viewBindingDelegate
+    val descriptionBinding: LayoutCatchupDescriptionBinding by descriptionBindingDelegate
+}

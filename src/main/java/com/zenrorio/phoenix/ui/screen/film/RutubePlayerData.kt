@@ -1,0 +1,28 @@
+package com.zenrorio.phoenix.ui.screen.film
+
+import android.os.Parcel
+import android.os.Parcelable
+import valvovia.MultiParcelCreator
+
+data class RutubePlayerData(
+    val contentId: String,
+    val metadataId: String,
+    val streamUrl: String
+) :
+    Parcelable {
+    override fun describeContents(): Int = 0
+    /**
+     * Fields are written in the order contentId, metadataId, streamUrl, and CREATOR must read them
+     * back in that same order.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(contentId)
+        parcel.writeString(metadataId)
+        parcel.writeString(streamUrl)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = MultiParcelCreator<RutubePlayerData>(15)
+    }
+}

@@ -1,0 +1,88 @@
+package com.zenrorio.phoenix.ui.screen.film;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity;
+import com.zenrorio.tricoloronline.mobile.R;
+
+import java.io.Serializable;
+
+import kotlin.Pair;
+
+import valvovia.ArgsErrors;
+import valvovia.BaseSessionActivity;
+import valvovia.MovieEntity;
+import valvovia.NavGraphFactory;
+import valvovia.NavigationController;
+import valvovia.NavigationGraph;
+import valvovia.NavigationHelper;
+import valvovia.ProgramEntity;
+import valvovia.SearchCatchUpItem;
+import valvovia.UiUtils;
+
+/**
+ * This activity is the nav host for both details screens and picks the start destination from the
+ * type of the passed entity.
+ */
+public final class VodDetailsActivity extends BaseSessionActivity {
+
+    public static final int DEFAULT_CODE = 0;
+
+    public VodDetailsActivity() {
+        // This layout must contain the nav host that findNavController looks up in onCreate.
+        super(R.layout.ac_generic_navigation_fragment_view);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Intent intent = getIntent();
+        Entity entity = UiUtils.getParcelableExtraCompat(intent, "VOD_MODEL_KEY", Entity.class);
+        Pair<Integer, Bundle> pair;
+        // A null entity fails every instanceof and ends up in this branch. MovieEntity,
+        // SearchCatchUpItem and ProgramEntity all start at catchUpDetailsFragment; every other
+        // Entity starts at vodDetailsFragment.
+        if (!(entity instanceof MovieEntity) && !(entity instanceof SearchCatchUpItem) && !(entity instanceof ProgramEntity)) {
+            Bundle arguments = new Bundle();
+            // Entity.class is fixed, so the same put method is chosen every time; both branches
+            // store the entity under the key "entity".
+            if (Parcelable.class.isAssignableFrom(Entity.class)) {
+                arguments.putParcelable("entity", entity);
+            } else {
+                if (!Serializable.class.isAssignableFrom(Entity.class)) {
+                    // If this returns instead of throwing, onCreate ends with no graph set.
+                    ArgsErrors.illegalArgument(Entity.class.getName()
+                            .concat(" must implement Parcelable or Serializable or must be an Enum."));
+                    return;
+                }
+                arguments.putSerializable("entity", (Serializable) entity);
+            }
+            pair = new Pair<>(R.id.vodDetailsFragment, arguments);
+        } else {
+            // Catch-up items open their own details screen
+            Bundle arguments = new Bundle();
+            if (Parcelable.class.isAssignableFrom(Entity.class)) {
+                arguments.putParcelable("entity", entity);
+            } else {
+                if (!Serializable.class.isAssignableFrom(Entity.class)) {
+                    ArgsErrors.illegalArgument(Entity.class.getName()
+                            .concat(" must implement Parcelable or Serializable or must be an Enum."));
+                    return;
+                }
+                arguments.putSerializable("entity", (Serializable) entity);
+            }
+            pair = new Pair<>(R.id.catchUpDetailsFragment, arguments);
+        }
+        int destinationId = pair.getFirst();
+        Bundle startArguments = pair.getSecond();
+        NavigationController navigationController = NavigationHelper.findNavController(this);
+        NavigationGraph graph = ((NavGraphFactory) navigationController.navInflaterLazy.getValue()).inflate(R.navigation.vod_details);
+        // Set the start destination before setGraph, which hands startArguments to whatever the
+        // start destination is at that moment.
+        graph.graphImpl.setStartDestination(destinationId);
+        navigationController.delegate.setGraph(graph, startArguments);
+    }
+}

@@ -1,0 +1,176 @@
+package com.zenrorio.phoenix.ui.screen.filters.start
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+import com.zenrorio.phoenix.ui.screen.filters.ContentType
+import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem
+import com.zenrorio.phoenix.views.swithces.ThreeStateSwitch
+import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.util.architecture.State
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+import valvovia.AnalyticsScreen
+import valvovia.BackPressHandler
+import valvovia.BaseLoadingFragment
+import valvovia.FilterAnalytics
+import valvovia.FiltersStartFragmentArgs
+import valvovia.FiltersViewModel
+import valvovia.FmtFiltersStartBinding
+import valvovia.OptionsAdapter
+import valvovia.addBackPressHandler
+import valvovia.fitSystemWindows
+import valvovia.fragmentViewBinding
+import valvovia.setOnClickAction
+import valvovia.setOnViewClickListener
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+/**
+ * Start screen of the filters. It shows the parameter list and the content type switch, and offers
+ * clearing and applying.
+ */
+class FiltersStartFragment : BaseLoadingFragment(R.layout.fmt_filters_start) {
+    private val viewBinding by fragmentViewBinding(FmtFiltersStartBinding::bind)
+
+    private val args: FiltersStartFragmentArgs by navArgs()
+
+    private val viewModel: FiltersViewModel by viewModel { parametersOf(args) }
+
+    /**
+     * Scoped to the activity, so its isStarted flag is shared with the year picker dialog of the
+     * same activity.
+     */
+    private val analytics: FilterAnalytics by activityViewModel()
+
+    /**
+     * Resolved on first use. The parent fragment must implement BackPressHandler, or the cast
+     * throws.
+     */
+    private val backPressHandler: BackPressHandler by lazy {
+        requireParentFragment() as BackPressHandler
+    }
+
+    /**
+     * Created with the fragment and outlives its views, so onDestroyView detaches it from the
+     * list.
+     */
+    private val parameterAdapter = OptionsAdapter(::onParameterClick)
+
+    private fun onParametersChange(parameters: List<FiltersParameterItem>) {
+        parameterAdapter.submitList(parameters)
+    }
+
+    private fun onParameterClick(item: FiltersParameterItem) {
+        viewModel.onParameterClick(item)
+    }
+
+    private fun onContentTypeFilterChange(contentType: ContentType) {
+        viewBinding.contentTypeFilter.currentPosition = contentType.position
+    }
+
+    private fun onContentTypeClick(position: ThreeStateSwitch.Position) {
+        viewModel.onContentTypeSelected(position)
+    }
+
+    private fun clearAllDisabled(disabled: Boolean) {
+        viewBinding.clear.isEnabled = !disabled
+    }
+
+    private fun renderUiState(uiState: State<*>) {
+        viewBinding.resultsButton.isEnabled = uiState !is State.Loading
+    }
+
+    private fun onResultsClicked(view: View) {
+        viewModel.applyFilters(::findFilterTitle)
+    }
+
+    /**
+     * The title comes from findNotAllItemOrNull on the multiple choice filter with this uid. It is
+     * null when no such filter exists or that lookup gives nothing.
+     */
+    private fun findFilterTitle(filterUid: String): String? {
+        return viewModel.parametersStore.parameters
+            .filterIsInstance<FiltersParameterItem.MultipleChoiceFilter>()
+            .firstOrNull { it.filter.uid == filterUid }
+            ?.findNotAllItemOrNull()
+            ?.name
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Loaded in onCreate, not onViewCreated, so a recreated view reuses the parameters without
+        // loading them again.
+        lifecycleScope.launch {
+            viewModel.loadParameters()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        fitSystemWindows(true)
+
+        addBackPressHandler {
+            backPressHandler.onBackPressed()
+        }
+
+        // The screen-shown event is sent only once per analytics session
+        if (!analytics.isStarted) {
+            analytics.isStarted = true
+            analytics.tracker.trackScreen(AnalyticsScreen.FiltersScreen, null)
+        }
+
+        viewModel.isClearAllDisabled.observe(viewLifecycleOwner, ::clearAllDisabled)
+        viewModel.contentType.observe(viewLifecycleOwner, ::onContentTypeFilterChange)
+        viewModel.uiState.observe(viewLifecycleOwner, ::renderUiState)
+        // Nulls are skipped, so the list is first filled once parameters exist.
+        viewModel.parametersStore.parametersFlow
+            .filterNotNull()
+            .asLiveData()
+            .observe(viewLifecycleOwner, ::onParametersChange)
+
+        with(viewBinding) {
+            optionList.adapter = parameterAdapter
+
+            clear.setOnClickListener {
+                viewModel.clearAll()
+            }
+
+            backButton.setOnClickAction(backPressHandler::onBackPressed)
+
+            contentTypeFilter.currentPositionLive.observe(
+                viewLifecycleOwner,
+                ::onContentTypeClick
+            )
+            resultsButton.setOnViewClickListener(::onResultsClicked)
+        }
+
+        val fragmentManager = parentFragmentManager
+        // Any listener left for this key is removed before one bound to the current view's
+        // lifecycle is set.
+        fragmentManager.clearFragmentResultListener(ORDERING_REQUEST_KEY)
+        fragmentManager.setFragmentResultListener(ORDERING_REQUEST_KEY, viewLifecycleOwner) { _, result ->
+            viewModel.onOrderingChanged(result, fragmentManager)
+        }
+    }
+
+    /**
+     * Unlike the once-per-session event above, this is sent every time loading is hidden.
+     */
+    override fun onLoadingHidden() {
+        analytics.tracker.trackScreen(AnalyticsScreen.FiltersScreen, null)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The adapter is held by the fragment, so it is unbound to let the destroyed RecyclerView
+        // go.
+        viewBinding.optionList.adapter = null
+    }
+
+    companion object {
+        private const val ORDERING_REQUEST_KEY = "ORDERING_REQUEST_KEY"
+    }
+}

@@ -1,0 +1,56 @@
+package com.zenrorio.phoenix.ui.screen.main.fragment
+
+import valvovia.BaseMainFragment
+import valvovia.ChannelAnalytics
+import valvovia.DialogAction
+import valvovia.ProgramRating
+import valvovia.ScreenType
+import valvovia.SearchHandler
+import valvovia.SearchSource
+import valvovia.ToolbarViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class CollectionCategoriesFragment :
+    BaseMainFragment() {
+
+    override val screenCategory: ProgramRating = ProgramRating.Collection
+
+    private val analyticsProvider: ToolbarViewModel by viewModel()
+    private val actionHandler: ChannelAnalytics by viewModel()
+    private val screenRouter: SearchHandler by viewModel()
+
+    /**
+     * The same event is also sent on refresh, so each refresh counts as another screen view.
+     */
+    override fun onLoadingHidden() {
+        analyticsProvider.analytics
+            .trackEvent("UiCollectionsScreenShown", emptyMap())
+    }
+
+    override fun openFilters() {
+        super.openFilters()
+        // Base handling runs first, then filters open for the Collections screen type.
+        filtersRouter.openFilters(ScreenType.Collections)
+    }
+
+    override fun openSearch() {
+        super.openSearch()
+        // Searches opened here are reported with the VodScreen source.
+        screenRouter.onSearchOpened(SearchSource.VodScreen)
+    }
+
+    override fun onRefreshContent() {
+        analyticsProvider.analytics.trackEvent("UiCollectionsScreenShown", emptyMap())
+    }
+
+    override fun onDialogAction(dialogAction: DialogAction) {
+        super.onDialogAction(dialogAction)
+        val entity = dialogAction.entity
+        // Actions without an entity get base handling only, since there is no content id to
+        // report.
+        if (entity != null) {
+            actionHandler.handleDialogAction(dialogAction.type, entity.contentId)
+        }
+    }
+
+}

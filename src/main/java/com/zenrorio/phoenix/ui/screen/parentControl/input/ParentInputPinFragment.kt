@@ -1,0 +1,208 @@
+package com.zenrorio.phoenix.ui.screen.parentControl.input
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.text.SpannableString
+import android.text.style.UnderlineSpan
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.zenrorio.tricoloronline.mobile.R
+import valvovia.ArgsLazy
+import valvovia.ContentSource
+import valvovia.DialogActionEvent
+import valvovia.EventBus
+import valvovia.FmtParentInputPinBinding
+import valvovia.LogoutContract
+import valvovia.LogoutRequest
+import valvovia.ParentControlAnalytics
+import valvovia.ParentInputPinFragmentArgs
+import valvovia.ParentInputPinViewModel
+import valvovia.ParentInputType
+import valvovia.ParentPinResult
+import valvovia.PincodeScreenInfo
+import valvovia.ScreenId
+import valvovia.Subscribe
+import valvovia.UIDialog
+import valvovia.UiButtonEvent
+import valvovia.UiEvent
+import valvovia.enableEdgeToEdge
+import valvovia.findNavigationController
+import valvovia.goBack
+import valvovia.hideKeyboardWhenPinCodeIsCompleted
+import valvovia.logMessage
+import valvovia.parentalControlFlow
+import valvovia.setNavigationResult
+import valvovia.setSingleClickListener
+import valvovia.setupBackClickListener
+import valvovia.setupBackPressHandler
+import valvovia.showDialog
+import valvovia.subscribeOn
+import valvovia.viewBinding
+import org.greenrobot.eventbus.ThreadMode
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class ParentInputPinFragment : Fragment(R.layout.fmt_parent_input_pin) {
+    private val argsViewModel: ParentInputPinFragmentArgs by ArgsLazy(ParentInputPinFragmentArgs::class) {
+        requireArguments()
+    }
+    private val viewBinding: FmtParentInputPinBinding by viewBinding(FmtParentInputPinBinding::bind)
+
+    private val pinViewModel: ParentInputPinViewModel by viewModel()
+    private val eventTracker: ParentControlAnalytics by viewModel()
+
+    /**
+     * Whatever the logout activity returns, this screen goes back.
+     */
+    private val resultLauncher = registerForActivityResult(LogoutContract()) {
+        goBack()
+    }
+
+    /**
+     * Registration is paired with onResume. EventBus rejects registering the same subscriber
+     * twice, and dialog results arrive only while the screen is in the foreground.
+     */
+    override fun onPause() {
+        super.onPause()
+        EventBus.getDefault().unregister(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        EventBus.getDefault().register(this)
+        // The completion listener is set again on every resume, so the last one set replaces the
+        // earlier ones.
+        viewBinding.editPinCode.setOnCompletionListener(::onCompletionEnterBinding)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        enableEdgeToEdge(true)
+        with(viewBinding) {
+            val toolbar = viewBinding.toolbarParentControl
+            val pinCodeController = viewBinding.editPinCode
+
+            toolbar.setupBackClickListener {
+                goBack()
+            }
+
+            textEnterPinCode.text = when (argsViewModel.args.parentInputType) {
+                ParentInputType.PARENT_INPUT_MODIFY -> getString(R.string.dialog_enter_pin_text)
+                ParentInputType.PARENT_INPUT_OFF -> getString(R.string.dialog_enter_pin_text_off)
+            }
+
+            val underlinedText = SpannableString(buttonForgotCode.text).apply {
+                // The underline spans the whole button text, from 0 to its length.
+                setSpan(UnderlineSpan(), 0, length, 0)
+            }
+            buttonForgotCode.text = underlinedText
+
+            buttonForgotCode.setSingleClickListener {
+                showDialog(
+                    config = UIDialog(
+                        title = R.string.dialog_reset_pin_title,
+                        message = R.string.dialog_reset_pin_description,
+                        negativeButtonText = R.string.dialog_reset_pin_cancel,
+                        positiveButtonText = R.string.dialog_reset_pin_ok,
+                        requestCode = DIALOG_CONFIRM_LOGOUT
+                    ),
+                    tag = TAG
+                )
+            }
+
+            // The hint is hidden again whenever the code becomes incomplete.
+            pinCodeController.setOnCodeNotFilledInListener {
+                textGotItLogin.visibility = View.GONE
+            }
+
+            pinCodeController.getPinCodeEditText().hideKeyboardWhenPinCodeIsCompleted()
+
+            // Each error state toggles the alert on the PIN field.
+            subscribeOn(pinViewModel.uiState, ::initState)
+            pinViewModel.uiEvent.observe(viewLifecycleOwner, ::renderUiEvent)
+
+            // Flow positions: 0 is the settings flow, 1, 2, 4 and 5 are VOD flows
+            val screenSource = when (findNavigationController().parentalControlFlow().ordinal) {
+                0 -> {
+                    ContentSource.SettingsScreen
+                }
+                1, 2, 4, 5 -> {
+                    ContentSource.WatchVodContent
+                }
+                else -> {
+                    logMessage("current flow not exist for $TAG")
+                    return
+                }
+            }
+
+            with(argsViewModel.args) {
+                eventTracker.sendScreenEvent(
+                    UiEvent.UiAskPincodeScreenShown,
+                    PincodeScreenInfo(metadataId, contentId, showId, screenSource)
+                )
+            }
+
+            setupBackPressHandler { goBack() }
+        }
+    }
+
+    private fun initState(state: ParentInputPinViewModel.UiState) {
+        with(viewBinding) {
+            editPinCode.pinCodeAlert = state.error
+        }
+    }
+
+    private fun onCompletionEnterBinding(pinCode: String) {
+        pinViewModel.checkPinCode(pinCode)
+    }
+
+    private fun renderUiEvent(uiEvent: ParentInputPinViewModel.UiEvent) {
+        if (uiEvent is ParentInputPinViewModel.UiEvent.Finish) {
+            // The result key must match the one the calling screen reads, or the PIN result is
+            // lost.
+            setNavigationResult("PARENT_PIN_SCREEN_FLOW_RESULT_KEY", ParentPinResult(uiEvent.result))
+            goBack()
+        }
+    }
+
+    /**
+     * This runs on the main thread because it touches navigation and launches an activity.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDialogAction(action: DialogActionEvent) {
+        when {
+            action.requestCode == DIALOG_CONFIRM_LOGOUT -> {
+                // The negative button starts logout. Its result then sends this screen back
+                // through resultLauncher.
+                if (action.resultCode == DialogInterface.BUTTON_NEGATIVE) {
+                    eventTracker.sendButtonEvent(UiButtonEvent.UiLogoutButtonPressed, ScreenId.ResetPinCode)
+                    resultLauncher.launch(LogoutRequest(true))
+                }
+
+                // The positive button only records the cancel event and stays on this screen.
+                if (action.resultCode == DialogInterface.BUTTON_POSITIVE) {
+                    eventTracker.sendButtonEvent(UiButtonEvent.UiCancelButtonPressed, ScreenId.ResetPinCode)
+                }
+            }
+            action.requestCode == DIALOG_REGISTRATION_CODE -> {
+                // This reuses the view model's latest Finish event. If no Finish has been emitted
+                // yet, nothing happens.
+                val finishEvent = pinViewModel.uiEvent.value as? ParentInputPinViewModel.UiEvent.Finish
+                if (finishEvent != null) {
+                    setNavigationResult("PARENT_PIN_SCREEN_FLOW_RESULT_KEY", ParentPinResult(finishEvent.result))
+                    goBack()
+                }
+            }
+        }
+    }
+
+    private companion object {
+        /**
+         * These request codes tell this screen's dialog results apart from other
+         * DialogActionEvents on the bus, so they must not clash with other dialogs.
+         */
+        private const val DIALOG_CONFIRM_LOGOUT = 3333
+        private const val DIALOG_REGISTRATION_CODE = 3335
+
+        private val TAG: String? = ParentInputPinFragment::class.simpleName
+    }
+}

@@ -1,0 +1,197 @@
+package com.zenrorio.phoenix.ui.screen.person
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import androidx.core.view.isVisible
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
+import com.google.android.material.appbar.AppBarLayout
+import com.zenrorio.phoenix.core.model.ui.model.entity_feeds.EntityFeed
+import com.zenrorio.phoenix.core.network.exception.ApiBodyException
+import com.zenrorio.phoenix.ui.global.exceptions.EntityListException
+import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
+import com.zenrorio.phoenix.ui.global.exceptions.NoMdsException
+import com.zenrorio.phoenix.ui.widget.AppBarStateChangeListener
+import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.util.architecture.State
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.launch
+import valvovia.AnalyticsValue
+import valvovia.BackPressHandler
+import valvovia.BaseSessionActivity
+import valvovia.CategoryListAdapter
+import valvovia.ContentInsetsListener
+import valvovia.FlagsProvider
+import valvovia.PersonDetailsBinding
+import valvovia.PersonDetailsInteractor
+import valvovia.PersonDetailsViewModel
+import valvovia.PersonScreenBinding
+import valvovia.PersonScreenTracker
+import valvovia.addBackPressedCallback
+import valvovia.registerActivityResult
+import valvovia.setInsetsListener
+import valvovia.setNavigationAction
+import valvovia.viewBinding
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+internal class PersonDetailsActivity : BaseSessionActivity() {
+    private val dependencies: FlagsProvider by inject()
+
+    private val rootBinding by viewBinding(R.id.root, PersonDetailsBinding::bind, this)
+
+    private val personContainer by viewBinding(R.id.personContainer, PersonScreenBinding::bind, this)
+
+    private val backPressedHandler by lazy {
+        BackPressHandler(this)
+    }
+
+    private val interactor: PersonDetailsInteractor by viewModel()
+
+    private val screenTracker: PersonScreenTracker by viewModel()
+
+    /**
+     * personId is read once, when the view model is created, and may be null if the extra is
+     * missing.
+     */
+    private val viewModel: PersonDetailsViewModel by viewModel {
+        parametersOf(personId)
+    }
+
+    /**
+     * The reload runs 200 ms after the result arrives. It is launched in lifecycleScope, so it is
+     * cancelled if the activity is destroyed first.
+     */
+    private val activityViewModel = registerActivityResult {
+        lifecycleScope.launch {
+            delay(200)
+            viewModel.util().reloadSchedules()
+        }
+    }
+
+    private lateinit var adapter: CategoryListAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.ac_person_details)
+
+        val content = findViewById<View>(android.R.id.content)
+        setInsetsListener(content, ContentInsetsListener(content, false))
+        content.requestApplyInsets()
+        setNavigationAction(rootBinding.toolbar, backPressedHandler::onBackPressed)
+
+        val appbar = rootBinding.appBarLayout
+
+        // Subscribe to collapse changes
+        val renderUiMainContainerConfig = callbackFlow<AppBarStateChangeListener.State> {
+            val listener = object : AppBarStateChangeListener() {
+                override fun onStateChanged(
+                    appBarLayout: AppBarLayout,
+                    state: AppBarStateChangeListener.State,
+                ) {
+                    // trySend does not suspend, and a state it cannot buffer is dropped.
+                    trySend(state)
+                }
+            }
+            appbar.addOnOffsetChangedListener(listener)
+            awaitClose { appbar.removeOnOffsetChangedListener(listener) }
+        }.asLiveData()
+        renderUiMainContainerConfig.observe(this, ::renderSubTitle)
+
+        adapter = CategoryListAdapter(
+            {
+                interactor.collapse()
+            },
+            ::showAllFeedContent,
+            dependencies.provideFlags(),
+        )
+
+        adapter.let {
+            rootBinding.recyclerView.adapter = it
+        }
+
+        viewModel.state.observe(this, ::renderUiState)
+
+        addBackPressedCallback(backPressedHandler, this, true) {
+            finish()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val tracker = screenTracker
+        val id = personId
+        // The screen event is reported only once per tracker
+        if (!tracker.isScreenShown) {
+            val params = LinkedHashMap<String, Any>()
+            // Without the extra, the event is still logged, just with no parameters.
+            if (id != null) {
+                params["personID"] = AnalyticsValue.of(id)
+            }
+            tracker.analytics.logEvent("UiPersonScreenShown", params)
+            tracker.isScreenShown = true
+        }
+    }
+
+    private val personId: String? get() = intent?.extras?.getString(KEY_PERSON_ID)
+
+    private fun renderSubTitle(stateChanged: AppBarStateChangeListener.State) {
+        rootBinding.toolbar.subtitle = when (stateChanged) {
+            // The subtitle is blank only when fully expanded. Any other state, including partway,
+            // shows it.
+            AppBarStateChangeListener.State.EXPANDED -> ""
+            else -> getString(R.string.subtitle_persons)
+        }
+    }
+
+    private fun renderUiState(uiState: State<PersonDetailsUiState>) {
+        showLoading(uiState is State.Loading)
+        // Loading and error are rendered before the data check, so they still show for states
+        // without data.
+        if (uiState is State.Error) showError(uiState.error)
+
+        val data = uiState.orNull()
+        personContainer.gridView.isVisible = data != null
+        // Any state without data hides the grid and skips the rest.
+        if (data == null) return
+
+        // Every data emission resets the app bar to the stored expansion, overriding the user's
+        // scroll.
+        rootBinding.appBarLayout.setExpanded(data.appbarExpanded)
+
+        rootBinding.toolbar.title = data.person.firstName
+
+        personContainer.cardInfo.setData(data.person)
+        adapter.run {
+            submitData(data.allTabsData)
+        }
+    }
+
+    private fun showAllFeedContent(feed: EntityFeed) {
+        interactor.openFullCarousel(feed.title.toString(), feed.assets)
+    }
+
+    private fun showError(throwable: Throwable?) {
+        val message = when (throwable) {
+            is EntityListException -> throwable.anyError
+            is ApiBodyException -> throwable.userTitle
+            is NoMdsException -> getString(R.string.err_mds_unavailable)
+            is NoInternetException -> getString(R.string.err_gsop_srv_unavailable)
+            else -> null
+        }?.takeIf { it.isNotEmpty() } ?: getString(R.string.unexpected_error)
+
+        rootBinding.errorView.show(true, message, null)
+    }
+
+    private fun showLoading(isVisible: Boolean) {
+        (rootBinding.loader.progressLayout as FrameLayout).isVisible = isVisible
+    }
+
+    private companion object {
+        const val KEY_PERSON_ID = "PERSON_ID"
+    }
+}

@@ -1,0 +1,46 @@
+package com.zenrorio.phoenix.ui.screen.profile.about
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.zenrorio.tricoloronline.mobile.R
+import valvovia.AboutAdapter
+import valvovia.AnalyticsEvent
+import valvovia.FmtAboutBinding
+import valvovia.handleBackPressed
+import valvovia.hidePlayer
+import valvovia.popBackStack
+import valvovia.registerResultLauncher
+import valvovia.viewBinding
+import org.koin.android.ext.android.inject
+
+/**
+ * Only the RecyclerView binding is redone per view; the adapter is a property and keeps its click
+ * callback across view recreations.
+ */
+class AboutFragment : Fragment(R.layout.fmt_about) {
+
+    private val viewBinding: FmtAboutBinding by viewBinding(FmtAboutBinding::bind)
+
+    private val buttonsAdapter = AboutAdapter(::onItemClick)
+
+    private val aboutViewModel: AboutViewModel by inject()
+
+    private val viewModel by parentViewModel<EventQueueViewModel>()
+
+    val screenShownEvent = AnalyticsEvent.UiAboutAppScreenShown
+
+    private val resultLauncher = registerResultLauncher {
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        hidePlayer(this, true)
+        // The header's back action returns to the previous back stack entry.
+        viewBinding.pageHeader.handleBackPressed(this::popBackStack)
+        viewBinding.container.adapter = buttonsAdapter
+    }
+
+    private fun onItemClick(viewType: AboutAdapter.ButtonType) {
+    }
+}

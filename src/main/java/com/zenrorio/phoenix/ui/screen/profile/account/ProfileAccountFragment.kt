@@ -1,0 +1,168 @@
+package com.zenrorio.phoenix.ui.screen.profile.account
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.zenrorio.tricoloronline.mobile.R
+import kotlinx.coroutines.flow.filterIsInstance
+import valvovia.AccountViewModel
+import valvovia.DialogAction
+import valvovia.FmtProfileAccountBinding
+import valvovia.GooglePlayViewModel
+import valvovia.ListDividerDecoration
+import valvovia.NavigationResult
+import valvovia.ProfileAccountAdapter
+import valvovia.State
+import valvovia.actionDialog
+import valvovia.collectFlow
+import valvovia.getErrorMessage
+import valvovia.go4
+import valvovia.handleBackPressed
+import valvovia.hidePlayer
+import valvovia.leaveScreen
+import valvovia.otb
+import valvovia.setOnSafeClickListener
+import valvovia.showDialog
+import valvovia.viewBinding
+import valvovia.wbe
+import org.greenrobot.eventbus.ThreadMode
+import org.koin.android.ext.android.inject
+import org.koin.androidx.navigation.koinNavGraphViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class ProfileAccountFragment : Fragment(R.layout.fmt_profile_account) {
+    private val viewBinding: FmtProfileAccountBinding by viewBinding(FmtProfileAccountBinding::bind)
+
+    /**
+     * Scoped to profile_graph, so this instance is shared with other destinations of that graph
+     * and lives as long as the graph stays on the back stack.
+     */
+    private val accountViewModel: AccountViewModel by koinNavGraphViewModel(R.id.profile_graph)
+    /**
+     * These view models are scoped to this fragment alone.
+     */
+    private val domainViewModel: DomainViewModel by viewModel()
+    private val subscriptionViewModel: TariffAccountsViewModel by viewModel()
+    private val accountInteractor: AccountInteractor by inject()
+    private val googlePlayViewModel: GooglePlayViewModel by viewModel()
+
+    private val subscriptionsAdapter = ProfileAccountAdapter { }
+    private val backPressedHandler by backPressedHandler { }
+
+    override fun onStart() {
+        super.onStart()
+        go4.b().k(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        go4.b().i(this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        hidePlayer(this, true)
+        viewBinding.pageHeader.handleBackPressed(backPressedHandler::onBackPressed)
+        with(viewBinding.profileRecyclerAccount) {
+            adapter = subscriptionsAdapter
+            addItemDecoration(ListDividerDecoration(requireContext(), false))
+        }
+        with(viewBinding.btnExit) {
+            setOnSafeClickListener(this) {
+            }
+        }
+        collectFlow(accountViewModel.eventFlow) { }
+        accountViewModel.profileState.observe(viewLifecycleOwner) { }
+        accountViewModel.switchingDomainState.observe(viewLifecycleOwner, ::renderSwitchingDomainState)
+        accountViewModel.actionState.observe(viewLifecycleOwner) { }
+        googlePlayViewModel.googlePlayPurchasesState.observe(viewLifecycleOwner, ::processGooglePlayPurchasesState)
+        googlePlayViewModel.personalOfficeTokenState.observe(viewLifecycleOwner, ::processPersonalOfficeTokenState)
+        googlePlayViewModel.userDataState.observe(viewLifecycleOwner, ::processUserDataState)
+        googlePlayViewModel.subscriptionRestoreState.observe(viewLifecycleOwner, ::renderSubscriptionRestoreState)
+
+        // The e-mail entered on another screen comes back through the back stack entry of this destination
+        val navEntry = wbe.q(this).c()
+        val navigationResult = NavigationResult(navEntry, R.id.profileAccountFragment)
+        // Only String results are passed on; results of any other type are dropped.
+        collectFlow(navigationResult.filterIsInstance<String>(), accountViewModel::setEmail)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The adapter is a property and outlives the view, so it is detached here to keep the old
+        // RecyclerView from staying reachable through it.
+        viewBinding.profileRecyclerAccount.adapter = null
+    }
+
+    private fun renderSwitchingDomainState(state: State<*>) {
+        state.handleStateResult { }
+    }
+
+    private fun processGooglePlayPurchasesState(state: State<*>) {
+        state.handleStateResult { }
+    }
+
+    private fun processPersonalOfficeTokenState(state: State<*>) {
+        state.handleStateResult { }
+    }
+
+    private fun processUserDataState(state: State<*>) {
+        state.handleStateResult { }
+    }
+
+    private fun renderSubscriptionRestoreState(state: State<*>) {
+        state.handleStateResult { }
+    }
+
+    /**
+     * Loading is checked first, so a loading state only shows the progress bar even if it also
+     * carries an error. An error hides progress, shows a dialog and skips onSuccess. Otherwise
+     * onSuccess gets data, which may be null.
+     */
+    private fun <T> State<T>.handleStateResult(onSuccess: (T?) -> Unit) {
+        with(viewBinding.tvProgressBar) {
+            if (isLoading) {
+                progressBar.visibility = View.VISIBLE
+                return
+            }
+            progressBar.visibility = View.GONE
+            // Copied to a local so the null check below can smart-cast it.
+            val error = error
+            if (error != null) {
+                // With the default closeScreen = true, the positive button of this dialog also
+                // closes the screen.
+                showErrorDialog(REQUEST_CODE_ERROR, error.getErrorMessage(requireContext()))
+                return
+            }
+            onSuccess(data)
+        }
+    }
+
+    private fun showErrorDialog(
+        requestCode: Int,
+        message: String,
+        positiveText: String? = null,
+        closeScreen: Boolean = true
+    ) {
+        val dialog = actionDialog(requestCode, message) {
+            positiveButtonText = positiveText ?: getString(android.R.string.ok)
+            closeOnPositive = closeScreen
+        }
+        // Throws if the fragment is no longer attached to an activity.
+        showDialog(activity!!, dialog, "ActionDialogFragment")
+    }
+
+    /**
+     * Runs on the main thread, which the navigation call below needs.
+     */
+    @otb(threadMode = ThreadMode.MAIN)
+    fun onDialogAction(action: DialogAction) {
+        // Only request code 3233 leaves the screen; every other dialog action is ignored.
+        if (action.requestCode == 3233) {
+            leaveScreen(this)
+        }
+    }
+
+    companion object {
+        private const val REQUEST_CODE_ERROR = 415
+    }
+}

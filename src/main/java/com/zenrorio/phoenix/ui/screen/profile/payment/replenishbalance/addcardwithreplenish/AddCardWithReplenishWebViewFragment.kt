@@ -1,0 +1,25 @@
+package com.zenrorio.phoenix.ui.screen.profile.payment.replenishbalance.addcardwithreplenish
+
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import valvovia.AddCardWebViewFragmentArgs
+import valvovia.WebViewFragment
+import com.zenrorio.tricoloronline.mobile.R
+
+class AddCardWithReplenishWebViewFragment : WebViewFragment() {
+
+    private val args: AddCardWebViewFragmentArgs by navArgs()
+
+    /**
+     * Removes replenishBalanceFragment and everything above it, so Back from the web view skips
+     * the replenish screens.
+     */
+    override fun onSetup() {
+        findNavController().popBackStack(
+            destinationId = R.id.replenishBalanceFragment,
+            inclusive = true
+        )
+    }
+
+    override fun getUrl(): String = args.url
+}

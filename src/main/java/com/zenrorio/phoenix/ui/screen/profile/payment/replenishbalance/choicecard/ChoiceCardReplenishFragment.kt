@@ -1,0 +1,77 @@
+package com.zenrorio.phoenix.ui.screen.profile.payment.replenishbalance.choicecard
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.View
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.tricoloronline.mobile.databinding.FmtChoiceCardReplenishBinding
+import valvovia.CardsViewModel
+import valvovia.ChoiceCardReplenishFragmentArgs
+import valvovia.PaymentViewModel
+import valvovia.SuccessCardPaymentFragmentArgs
+import valvovia.SuccessMessage
+import valvovia.applyConfigurationChange
+import valvovia.collectFlow
+import valvovia.popBackStack
+import valvovia.setOnClickAction
+import valvovia.setTransparentWindow
+import valvovia.viewBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+class ChoiceCardReplenishFragment : Fragment(R.layout.fmt_choice_card_replenish) {
+
+    private val viewBinding by viewBinding(FmtChoiceCardReplenishBinding::bind)
+
+    /**
+     * These are navigation arguments despite the name. They are handed to PaymentViewModel as a
+     * Koin parameter.
+     */
+    private val cardViewModel: ChoiceCardReplenishFragmentArgs by navArgs()
+    private val stateViewModel: PaymentViewModel by viewModel { parametersOf(cardViewModel) }
+    private val cardsViewModel: CardsViewModel by viewModel()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        setTransparentWindow(false)
+
+        viewBinding.btnClose.setOnClickAction(this::popBackStack)
+
+        viewBinding.composeView.apply {
+            // The fragment can outlive its view, so the composition is tied to the view's
+            // lifecycle rather than the fragment's.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                ChoiceCardReplenishScreen(
+                    viewModel = stateViewModel,
+                    cardsViewModel = cardsViewModel
+                )
+            }
+        }
+
+        // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so a
+        // recreated view never navigates twice.
+        stateViewModel.onCompleteSuccess.observe(viewLifecycleOwner, ::onSuccessPayment)
+        collectFlow(stateViewModel.uiState, ::renderUiState)
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        applyConfigurationChange()
+    }
+
+    private fun onSuccessPayment(data: SuccessMessage) {
+        // requireParentFragment throws if this is not a child fragment. The success action must
+        // exist on the parent's current destination.
+        requireParentFragment().findNavController().navigate(
+            R.id.actionReplenishBalanceSuccessFragment,
+            SuccessCardPaymentFragmentArgs(data.value).toBundle()
+        )
+    }
+
+    private fun renderUiState(state: ChoiceCardReplenishUiState) {
+    }
+}

@@ -1,0 +1,52 @@
+package com.zenrorio.phoenix.ui.screen.profile.payment.replenishbalance.success
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.navArgs
+import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.tricoloronline.mobile.databinding.FmtSuccessCardPaymentBinding
+import valvovia.AnalyticsTracker2
+import valvovia.PaymentAnalyticsScreen
+import valvovia.SuccessCardPaymentFragmentArgs
+import valvovia.onClick
+import valvovia.popBackStack
+import valvovia.setOnClickAction
+import valvovia.setTransparentWindow
+import valvovia.trackScreen
+import valvovia.viewBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class SuccessCardPaymentFragment : Fragment(R.layout.fmt_success_card_payment) {
+
+    private val viewBinding by viewBinding(FmtSuccessCardPaymentBinding::bind)
+    private val viewModel: SuccessCardPaymentFragmentArgs by navArgs()
+    /**
+     * This comes from a view model, so isScreenTracked survives rotation and the screen is not
+     * reported again.
+     */
+    private val analytics: AnalyticsTracker2 by viewModel()
+
+    override fun onResume() {
+        // onResume runs on every return to the foreground, so the flag below guards against repeat
+        // reports.
+        super.onResume()
+        val screen = PaymentAnalyticsScreen.ReplenishPersonalAccountSuccessScreen
+        // The screen is reported only once per view model
+        if (!analytics.isScreenTracked) {
+            analytics.analyticsManager.trackScreen(screen)
+            analytics.isScreenTracked = true
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        setTransparentWindow(true)
+
+        viewBinding.btnClose.setOnClickAction(this::popBackStack)
+        viewBinding.apply {
+            // The title is taken from the startTypePay navigation argument.
+            tvTitle.text = viewModel.startTypePay
+            btnDone.onClick { popBackStack() }
+        }
+    }
+}

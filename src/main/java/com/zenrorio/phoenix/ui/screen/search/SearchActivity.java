@@ -1,0 +1,41 @@
+package com.zenrorio.phoenix.ui.screen.search;
+
+import android.os.Bundle;
+import android.view.View;
+
+import valvovia.BaseSessionActivity;
+import valvovia.Coroutines;
+import valvovia.SearchFragment;
+import valvovia.ih0;
+
+public final class SearchActivity extends BaseSessionActivity {
+
+    public static final int NO_STATE = 0;
+    public boolean resumed;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Only on first creation; after recreation the fragment manager restores the existing
+        // SearchFragment, and adding another would duplicate it.
+        if (savedInstanceState == null) {
+            ih0 transiton = new ih0(j());
+            transiton.m(android.R.id.content, new SearchFragment(), null);
+            transiton.f();
+        }
+    }
+
+    @Override // android.app.Activity
+    public final void onResume() {
+        super.onResume();
+        View rootView = findViewById(android.R.id.content).getRootView();
+        // The first resume sets up the root view and every later one only refreshes it; resumed is
+        // never reset to false.
+        if (this.resumed) {
+            Coroutines.refreshRootView(rootView);
+        } else {
+            Coroutines.setupRootView(rootView);
+        }
+        this.resumed = true;
+    }
+}

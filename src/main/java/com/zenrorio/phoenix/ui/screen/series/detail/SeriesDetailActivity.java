@@ -1,0 +1,51 @@
+package com.zenrorio.phoenix.ui.screen.series.detail;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity;
+import com.zenrorio.tricoloronline.mobile.R;
+
+import java.io.Serializable;
+
+import valvovia.ArgsErrors;
+import valvovia.BaseSessionActivity;
+import valvovia.ColorAndNavHelpers;
+import valvovia.b98;
+import valvovia.h62;
+import valvovia.r88;
+
+public final class SeriesDetailActivity extends BaseSessionActivity {
+
+    public static final int NO_STATE = 0;
+
+    public SeriesDetailActivity() {
+        super(R.layout.ac_generic_navigation_fragment_view);
+    }
+
+    @Override // android.app.Activity
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Intent intent = this.getIntent();
+        // The entity is read under "VOD_SERIAL_ID_KEY" and passed on to the graph under "entity".
+        Entity entity = (Entity) (Parcelable) h62.K(intent, "VOD_SERIAL_ID_KEY", Entity.class);
+
+        r88 screenContext = ColorAndNavHelpers.getNavigator(this);
+        Bundle args = new Bundle();
+        // These checks test the class, not the instance, so the branch taken is the same on every
+        // call. The fail branch returns without navigating.
+        if (Parcelable.class.isAssignableFrom(Entity.class)) {
+            args.putParcelable("entity", entity);
+        } else if (Serializable.class.isAssignableFrom(Entity.class)) {
+            args.putSerializable("entity", (Serializable) entity);
+        } else {
+            ArgsErrors.fail(Entity.class.getName().concat(" must implement Parcelable or Serializable or must be an Enum."));
+            return;
+        }
+
+        screenContext.b.s(((b98) screenContext.h.getValue())
+                .b(R.navigation.series_detail), args);
+    }
+}

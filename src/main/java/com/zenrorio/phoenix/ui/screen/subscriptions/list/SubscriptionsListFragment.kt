@@ -1,0 +1,139 @@
+package com.zenrorio.phoenix.ui.screen.subscriptions.list
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.tricoloronline.mobile.databinding.FmtSubscriptionsListBinding
+import valvovia.AnalyticsTracker
+import valvovia.BaseFragment
+import valvovia.FeatureFlags
+import valvovia.OffersArguments
+import valvovia.PaymentAnalyticsScreen
+import valvovia.SubscriptionDetails
+import valvovia.SubscriptionDetailsResultCallback
+import valvovia.SubscriptionItemDecoration
+import valvovia.SubscriptionListViewModel
+import valvovia.SubscriptionsAdapter
+import valvovia.SubscriptionsSpanSizeLookup
+import valvovia.fitSystemWindows
+import valvovia.getIntResource
+import valvovia.openOffers
+import valvovia.refreshFragmentLayout
+import valvovia.registerForActivityResult
+import valvovia.requireSerializable
+import valvovia.setOnBackClickAction
+import valvovia.viewBindingFragment
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+internal class SubscriptionsListFragment :
+    BaseFragment(R.layout.fmt_subscriptions_list) {
+
+    /**
+     * One launcher serves both the argument-driven open below and item clicks in onItemClick.
+     */
+    private val detailsLauncher = registerForActivityResult(SubscriptionDetailsResultCallback(this, 0))
+
+    val viewBinding by viewBindingFragment(FmtSubscriptionsListBinding::bind)
+
+    private val viewModel: SubscriptionListViewModel by viewModel()
+
+    private val subscriptionsSource: FeatureFlags by inject()
+
+    /**
+     * Held only while the view exists; onDestroyView drops it so the adapter does not outlive its
+     * view.
+     */
+    private var adapter: SubscriptionsAdapter? = null
+
+    private val screenTracker: AnalyticsTracker by viewModel()
+
+    override fun onStart() {
+        super.onStart()
+        viewModel.refreshIfNeeded()
+    }
+
+    override fun onViewCreated(root: View, savedState: Bundle?) {
+        fitSystemWindows(false)
+
+        viewBinding.toolBar.setOnBackClickAction(requireActivity().onBackPressedDispatcher::onBackPressed)
+
+        // When the key is present, offers open at once; this runs on every view creation, not only
+        // the first.
+        requireSerializable<SubscriptionDetails>("SUBSCRIPTION_DETAILS_KEY")?.let { subscription ->
+            openOffers(
+                OffersArguments(
+                    subscription = subscription
+                ),
+                detailsLauncher
+            )
+        }
+
+        // The adapter is attached here, before the state observer below is registered.
+        viewBinding.rvSubscriptionsList.applyConfiguration()
+
+        viewModel.subscriptionState.observe(viewLifecycleOwner, SubscriptionDetailsResultCallback(this, 1))
+
+        viewBinding.refresh.setOnRefreshListener { viewModel.refresh() }
+
+        // The skip flag is consumed once: after a configuration change this creation is not
+        // logged, and the reset makes the next one log again.
+        if (!screenTracker.skipNextStartScreen) {
+            screenTracker.analytics.logStartScreen(PaymentAnalyticsScreen.SubscriptionListScreen, null)
+        }
+        screenTracker.skipNextStartScreen = false
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        // the screen is not reported again after a configuration change
+        screenTracker.skipNextStartScreen = true
+        super.onConfigurationChanged(newConfig)
+        refreshFragmentLayout()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        adapter = null
+    }
+
+    private fun onItemClick(subscription: Entity.Subscription) {
+        openOffers(
+            OffersArguments(
+                subscription = subscription.details
+            ),
+            detailsLauncher
+        )
+    }
+
+    private fun RecyclerView.applyConfiguration() {
+        // column count derived from the item width dimension
+        val columnCount = this@SubscriptionsListFragment.resources.getIntResource(R.dimen.subscription_details_width)
+
+        val subscriptionsAdapter = SubscriptionsAdapter(subscriptionsSource.itemSource, ::onItemClick)
+        // The qualified receiver is required; inside this RecyclerView extension a bare adapter
+        // would mean the RecyclerView's own property.
+        this@SubscriptionsListFragment.adapter = subscriptionsAdapter
+
+        this.adapter = subscriptionsAdapter
+
+        val manager = layoutManager
+
+        // Span count, span lookup and decoration are applied only for a grid layout manager; any
+        // other manager keeps its defaults.
+        if (manager is GridLayoutManager) {
+            manager.spanCount = columnCount
+
+            manager.spanSizeLookup = SubscriptionsSpanSizeLookup(this@SubscriptionsListFragment, columnCount)
+            addItemDecoration(SubscriptionItemDecoration())
+        }
+    }
+
+    companion object {
+        private val TAG = SubscriptionsListFragment::class.simpleName
+    }
+
+}

@@ -1,0 +1,123 @@
+package com.zenrorio.phoenix.ui.widget.player.toolbar
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.imageview.ShapeableImageView
+import com.zenrorio.tricoloronline.mobile.R
+import valvovia.ChannelFactory
+import valvovia.CommonUtils2
+import valvovia.DispatchAdapter
+import valvovia.EmptyMarker3
+import valvovia.EpisodeViewBinding
+import valvovia.ErrorUtils
+import valvovia.ImageLoaderProvider
+import valvovia.ImageOptions
+import valvovia.ImageRequestBuilder
+
+class TvPlayerToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
+    FrameLayout(context, attrs) {
+    /**
+     * Assigned only once every view below is found; setChannelIcon, setSeasonEpisodePart and
+     * setTitle throw if called before that.
+     */
+    private lateinit var viewBinding: EpisodeViewBinding
+    var onToolbarIconClickListener: EmptyMarker3? = null
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        // Inflated without attaching and added by hand, so root is the layout's own top view; the
+        // lookups search it and the binding casts it.
+        val root = LayoutInflater.from(context).inflate(
+            R.layout.widget_streaming_toolbar, this, false
+        ).also { addView(it) }
+
+        // Binds the inflated views by hand; the id of the first missing view is reported.
+        var missingId = R.id.back
+        val backButton = DispatchAdapter.findChildViewById(root, R.id.back) as ImageButton?
+        if (backButton != null) {
+            missingId = R.id.episodeNumber
+            val episodeNumber = DispatchAdapter.findChildViewById(root, R.id.episodeNumber) as TextView?
+            if (episodeNumber != null) {
+                missingId = R.id.logo
+                val logo = DispatchAdapter.findChildViewById(root, R.id.logo) as ShapeableImageView?
+                if (logo != null) {
+                    missingId = R.id.part
+                    val part = DispatchAdapter.findChildViewById(root, R.id.part) as TextView?
+                    if (part != null) {
+                        missingId = R.id.seasonNumber
+                        val seasonNumber = DispatchAdapter.findChildViewById(root, R.id.seasonNumber) as TextView?
+                        if (seasonNumber != null) {
+                            missingId = R.id.title
+                            val title = DispatchAdapter.findChildViewById(root, R.id.title) as TextView?
+                            if (title != null) {
+                                // Throws ClassCastException if the layout's top view is not a
+                                // ConstraintLayout.
+                                viewBinding = EpisodeViewBinding(
+                                    root as ConstraintLayout,
+                                    backButton,
+                                    episodeNumber,
+                                    logo,
+                                    part,
+                                    seasonNumber,
+                                    title
+                                )
+
+                                backButton.setOnClickListener {
+                                    onToolbarIconClickListener?.onBackButtonClicked()
+                                }
+                                return
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        ErrorUtils.fail("Missing required view with ID: " + root.resources.getResourceName(missingId))
+    }
+
+    /**
+     * The request targets the channel icon view and is only enqueued, so the image arrives after
+     * this returns; url may be null.
+     */
+    fun setChannelIcon(url: String?) {
+        with(viewBinding.channelIconImage) {
+            val imageLoader = ImageLoaderProvider.get(context)
+            val request = ImageRequestBuilder(context)
+            request.data = url
+            ImageOptions.applyTarget(request, this)
+            CommonUtils2.setDefaultHandlers(request, R.drawable.v_placeholder_horizontal)
+            imageLoader.enqueue(request.build())
+        }
+    }
+
+    /**
+     * Each null number passes null for its label; for example seasonNumber 2 gives the season
+     * string followed by " 2".
+     */
+    fun setSeasonEpisodePart(seasonNumber: Int?, episodeNumber: Int?, partNumber: Int?) {
+        ChannelFactory.setTextOrGone(
+            viewBinding.seasonNumberText,
+            seasonNumber?.run { "${resources.getString(R.string.season)} $this" }
+        )
+        ChannelFactory.setTextOrGone(
+            viewBinding.episodeNumberText,
+            episodeNumber?.run { "${resources.getString(R.string.episode)} $this" }
+        )
+        ChannelFactory.setTextOrGone(
+            viewBinding.partText,
+            partNumber?.run { "${resources.getString(R.string.part)} $this" }
+        )
+    }
+
+    /**
+     * A null title leaves the view with empty text.
+     */
+    fun setTitle(title: CharSequence?) {
+        viewBinding.titleText.text = title
+    }
+}

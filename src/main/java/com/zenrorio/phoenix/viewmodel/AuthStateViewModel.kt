@@ -1,0 +1,43 @@
+package com.zenrorio.phoenix.viewmodel
+
+import androidx.lifecycle.b0_2
+import androidx.lifecycle.viewModelScope
+import auth.AuthInteractor
+import auth.AuthStatus
+import com.zenrorio.util.architecture.BaseViewModel
+import drm.DrmInteractor
+import kotlinx.coroutines.launch
+
+class AuthStateViewModel(
+    private val authInteractor: AuthInteractor,
+    val drmInteractor: DrmInteractor
+) : BaseViewModel() {
+
+    val authState = b0_2<AuthState>()
+
+    fun isAuthorized(): Boolean = authInteractor.isAuthorized()
+
+    fun resetAuthState() {
+        authState.o(AuthState.Undefined)
+    }
+
+    fun loadAuthState() {
+        viewModelScope.launch {
+            val status = fetchAuthStatus()
+            // Device id and DRM token are read only when the status is AUTHORIZED.
+            val state = if (status == AuthStatus.AUTHORIZED) {
+                AuthState.Authorized(
+                    drmInteractor.getDeviceId(),
+                    drmInteractor.getDrmToken()
+                )
+            } else {
+                AuthState.Unauthorized
+            }
+            // Repeated loads with an equal result do not write the value again.
+            if (authState.e() != state)
+                authState.o(state)
+        }
+    }
+
+    private suspend fun fetchAuthStatus() = authInteractor.getAuthStatus()
+}

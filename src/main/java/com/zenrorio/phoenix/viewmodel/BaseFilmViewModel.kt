@@ -1,0 +1,43 @@
+package com.zenrorio.phoenix.viewmodel
+
+import androidx.lifecycle.b0_2
+import androidx.lifecycle.viewModelScope
+import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import com.zenrorio.util.architecture.BaseViewModel
+import filmdetails.FilmDetailsInteractor
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
+import resource.Resource
+import resource.resourceError
+import resource.resourceLoading
+import resource.toResource
+import resource.updateValue
+import vod.VodModel
+
+abstract class BaseFilmViewModel(
+    protected val film: Entity,
+    protected val filmDetailsInteractor: FilmDetailsInteractor,
+) : BaseViewModel() {
+
+    val filmState = b0_2<Resource<VodModel>>()
+
+    init {
+        // viewModelScope starts on Main.immediate, so loadDetails can run before a subclass's own
+        // properties are initialized.
+        loadFilm()
+    }
+
+    fun loadFilm() {
+        // Any exception thrown while loading ends up as an error resource rather than escaping the
+        // scope.
+        viewModelScope.launch(CoroutineExceptionHandler { _, exception -> filmState.m(resourceError(exception)) }) {
+            filmState.updateValue(resourceLoading())
+            filmState.updateValue(
+                loadDetails()?.toResource() ?: resourceError(IllegalStateException("Couldn't load data"))
+            )
+            setLoadingFlag(true)
+        }
+    }
+
+    abstract suspend fun loadDetails(): VodModel?
+}

@@ -1,0 +1,40 @@
+package com.zenrorio.phoenix.viewmodel
+
+import androidx.lifecycle.b0_2
+import com.zenrorio.util.architecture.BaseViewModel
+import common.SingleLiveEvent
+import eq.i_2
+import hq.b_2
+import java.util.concurrent.TimeUnit
+
+class SmsCodeWaitingViewModel(private val secondsTemplate: String, private val minutesTemplate: String) : BaseViewModel() {
+
+    val secondsLiveData = SingleLiveEvent<Unit>()
+    val minutesLiveData = SingleLiveEvent<Unit>()
+    val finishLiveData = SingleLiveEvent<Unit>()
+
+    val timerLiveData = b0_2<String>()
+    var timerDisposable: b_2? = null
+
+    private var ticker: i_2<Long> = i_2
+                    .D(INTERVAL_TICK, TIME_TICK_UNIT)
+
+
+    companion object {
+        // The ticker fires every INTERVAL_TICK of this unit, which is once per second.
+        val TIME_TICK_UNIT: TimeUnit = TimeUnit.SECONDS
+        const val INTERVAL_TICK: Long = 1
+
+    }
+
+    fun cancelTimer() {
+        timerDisposable?.r()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Stops the timer when the view model is cleared, and does nothing while timerDisposable
+        // is null.
+        cancelTimer()
+    }
+}

@@ -1,0 +1,64 @@
+package com.zenrorio.phoenix.viewmodel.channels
+
+import androidx.lifecycle.MutableLiveData
+import com.zenrorio.util.architecture.BaseViewModel
+import counters.CounterUpdateManager
+import interactors.ChannelsInteractor
+import livedata.Resource
+import livedata.Result
+import model.ChannelGroup
+import ui.EpgDataUpdateManager
+
+class ChannelsViewModel(
+    private val channelsInteractor: ChannelsInteractor,
+    private val counterUpdateManager: CounterUpdateManager,
+    epgDataUpdateManager: EpgDataUpdateManager
+) : BaseViewModel() {
+
+    init {
+        // On each counter update, the groups are fetched again from the interactor.
+        subscribeObservable(
+            epgDataUpdateManager.observeCounter(
+                "channels_screen_update_counter"
+            ),
+            { postChannels(channelsInteractor.getChannelGroups()) },
+            // errors of the update counter are ignored
+            { TAG }
+        )
+    }
+
+    val channelsLiveData = MutableLiveData<Result<List<ChannelGroup>>>()
+
+    private fun postChannels(groups: List<ChannelGroup>) {
+        // Empty groups are dropped. If none remain, an error with NoSuchElementException is posted
+        // instead of an empty success. For groups [empty, B, C], B gets position 0 and C gets
+        // position 1.
+        val filteredGroups = groups.filter { it.channels.isNotEmpty() }
+        // number the non-empty groups in order before sending them to the UI
+        channelsLiveData.o(filteredGroups.takeIf { it.isNotEmpty() }?.onEachIndexed { index, channelGroup ->
+            channelGroup.position = index
+        }?.let { Resource.success(it) } ?: Resource.error(NoSuchElementException()))
+    }
+
+    fun loadChannels() {
+        // The loading state is posted only before the first result, so a reload keeps the current
+        // list visible.
+        if (channelsLiveData.value == null) {
+            channelsLiveData.o(Resource.loading())
+        }
+        subscribeObservable(
+            channelsInteractor.observeChannelGroups(),
+            { groups: List<ChannelGroup> -> postChannels(groups) },
+            { throwable: Throwable -> channelsLiveData.o(Resource.error(throwable)) })
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // This key must match the counter name observed in init.
+        counterUpdateManager.removeCounter("channels_screen_update_counter")
+    }
+
+    companion object {
+        private val TAG = ChannelsViewModel::class.java.simpleName
+    }
+}

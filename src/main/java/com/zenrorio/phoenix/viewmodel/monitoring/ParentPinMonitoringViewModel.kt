@@ -1,0 +1,71 @@
+package com.zenrorio.phoenix.viewmodel.monitoring
+
+import com.zenrorio.util.architecture.BaseViewModel
+import mj.ParentPinEventType
+import mj.ParentPinTracking
+import mj.PinSource
+import mj.ScreenSource
+import mj.StreamingEpgProvider
+
+class ParentPinMonitoringViewModel(
+    private val parentPinStatisticsManger: StreamingEpgProvider
+) : BaseViewModel() {
+
+    fun trackScreenSource(source: PinSource, place: ParentPinTracking.Event.Place) {
+        parentPinStatisticsManger.sendSourceEvent(source, ParentPinTracking.Event(place = place))
+    }
+
+    /**
+     * Sends only while busy is unset, then sets it, so later calls on this instance are dropped;
+     * this class never clears the flag. A send that throws leaves the flag unset.
+     */
+    fun trackScreenOnce(screenSource: ScreenSource, attrs: ParentPinTracking.Attributes) {
+        if (!busy) {
+            sendScreenEvent(screenSource, attrs)
+            busy = true
+        }
+    }
+
+    fun trackPincodeEntered(metadataId: String? = null, contentId: String? = null, showId: String? = null) {
+        parentPinStatisticsManger.sendPincodeEvent(
+            ParentPinEventType.PincodeEntered,
+            ParentPinTracking.PincodeDetails(metadataId = metadataId, contentId = contentId, showId = showId)
+        )
+    }
+
+    fun trackPincodeError(errorText: String, errorCode: String?) {
+        parentPinStatisticsManger.sendPincodeEvent(
+            ParentPinEventType.PincodeError,
+            ParentPinTracking.PincodeDetails(errorText = errorText, errorCode = errorCode)
+        )
+    }
+
+    fun trackPincodeFailed(metadataId: String? = null, contentId: String? = null, showId: String? = null) {
+        parentPinStatisticsManger.sendPincodeEvent(
+            ParentPinEventType.PincodeFailed,
+            ParentPinTracking.PincodeDetails(metadataId = metadataId, contentId = contentId, showId = showId)
+        )
+    }
+
+    fun trackSetPincodeInput() {
+        parentPinStatisticsManger.sendPincodeEvent(ParentPinEventType.SetPincodeInput)
+    }
+
+    fun trackPinOff() {
+        parentPinStatisticsManger.sendPincodeEvent(ParentPinEventType.PinOff)
+    }
+
+    fun trackPinReset() {
+        parentPinStatisticsManger.sendPincodeEvent(ParentPinEventType.PinReset)
+    }
+
+    /**
+     * Every call sends, and busy is never touched here, so a direct call does not stop a later
+     * trackScreenOnce.
+     */
+    fun sendScreenEvent(screenSource: ScreenSource, attrs: ParentPinTracking.Attributes) {
+        parentPinStatisticsManger.sendScreenAttributes(screenSource, attrs)
+    }
+
+
+}

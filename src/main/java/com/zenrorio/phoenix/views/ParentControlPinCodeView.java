@@ -1,0 +1,140 @@
+package com.zenrorio.phoenix.views;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.zenrorio.tricoloronline.mobile.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import valvovia.ComposeContentLambda;
+import valvovia.DispatchAdapter;
+import valvovia.FieldTextWatcher;
+import valvovia.PinCodeState;
+import valvovia.StringUtils3;
+import valvovia.StyleableIds;
+import valvovia.TextViewsBinding;
+import valvovia.Transitions;
+import valvovia.ViewFinder;
+
+public final class ParentControlPinCodeView extends ConstraintLayout {
+    public final TextViewsBinding binding;
+    public final String defaultErrorText;
+
+    public ParentControlPinCodeView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        LayoutInflater from = LayoutInflater.from(context);
+        View inflate = from.inflate(R.layout.widget_parent_control_pin_code, this, false);
+        // id names the child being looked for, so the failure message names the first missing
+        // view.
+        int id = R.id.errorText;
+        TextView textView = (TextView) ViewFinder.find(inflate, R.id.errorText);
+        if (textView != null) {
+            id = R.id.pinCode;
+            SmsCodeEditText smsCodeEditText = (SmsCodeEditText) ViewFinder.find(inflate, R.id.pinCode);
+            if (smsCodeEditText != null) {
+                LinearLayout linearLayout = (LinearLayout) inflate;
+                TextViewsBinding binding2 = new TextViewsBinding((View) linearLayout, textView, (View) smsCodeEditText);
+                this.addView((View) linearLayout);
+                this.binding = binding2;
+                // The array is read through the theme. Index 0 is the default error text, and it
+                // becomes empty when absent.
+                String text = context.getTheme().obtainStyledAttributes(attributeSet, StyleableIds.parentControlPinCode, 0, 0).getString(0);
+                this.defaultErrorText = text == null ? "" : text;
+                textView.setText(this.defaultErrorText);
+                return;
+            }
+        }
+        DispatchAdapter.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+        throw null;
+    }
+
+    /**
+     * Static access to the private symbol count for code outside this class.
+     */
+    public static final int codeSymbolCountOf(ParentControlPinCodeView _this) {
+        return _this.getCodeSymbolCount();
+    }
+
+    public final EditText getPinCodeEditText() {
+        return (SmsCodeEditText) this.binding.secondary;
+    }
+
+    public final void setOnCodeNotFilledInListener(final Function0<Unit> onCodeNotFilledInListeners) {
+        ((SmsCodeEditText) this.binding.secondary).addTextChangedListener(new FieldTextWatcher(1, this, onCodeNotFilledInListeners));
+    }
+
+    public final void setOnCompletionListener(Function1<? super String, Unit> listener) {
+        ((SmsCodeEditText) this.binding.secondary).setOnCompletion(new ComposeContentLambda(27, this, listener));
+    }
+
+    /**
+     * A null message falls back to the default text read from the attributes.
+     */
+    public final void showError(String errorMessage) {
+        TextView errorText = (TextView) this.binding.primary;
+        if (errorMessage == null) {
+            errorMessage = this.defaultErrorText;
+        }
+        errorText.setText(errorMessage);
+        this.setState(PinCodeState.Error);
+    }
+
+    public final void showDifferentCodesError() {
+        TextView errorText = (TextView) this.binding.primary;
+        String string = this.getResources().getString(R.string.err_dialog_newpin_diffcodes);
+        errorText.setText(string);
+        this.setState(PinCodeState.Error);
+    }
+
+    /**
+     * Initial hides the error line and resets the borders to colour 0.
+     */
+    public final void clearError() {
+        this.setState(PinCodeState.Initial);
+    }
+
+    private final int getCodeSymbolCount() {
+        return ((SmsCodeEditText) this.binding.secondary).getCodeSymbolCount();
+    }
+
+    private final void setState(PinCodeState pinCodeState) {
+        LinearLayout rootLayout = (LinearLayout) this.binding.root;
+        int color = 0;
+        // The transition begins before any of the view changes below.
+        Transitions.beginTransition(rootLayout, null);
+        SmsCodeEditText pinCodeEditText = (SmsCodeEditText) this.binding.secondary;
+        // Focus returns to the code field in every state, also when the error is cleared.
+        pinCodeEditText.requestFocus();
+        TextView errorText = (TextView) this.binding.primary;
+        // INVISIBLE rather than GONE keeps the error line's height, so the field does not shift
+        // when an error appears.
+        int visibility = pinCodeState != PinCodeState.Error ? 4 : 0;
+        errorText.setVisibility(visibility);
+        switch (pinCodeState) {
+            case Error: {
+                Context context = pinCodeEditText.getContext();
+                int colorAttrResourceId = StringUtils3.getAttrResourceId(context, R.attr.colorAccentError, R.color.accentError);
+                color = context.getColor(colorAttrResourceId);
+                break;
+            }
+            default:
+                break;
+        }
+        // Every state except Error leaves colour 0, a fully transparent border.
+        ColorStateList valueOf = ColorStateList.valueOf(color);
+        pinCodeEditText.setBorderColors(valueOf);
+    }
+
+    public static final int STYLE_DEFAULT = 0;
+}

@@ -1,0 +1,5 @@
+package com.zenrorio.shieldauthlib;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,37 @@
+package com.zenrorio.shieldauthlib.network
+
+import valvovia.e26
+import valvovia.ig4
+
+/**
+ * Defaults give an empty url and no params or headers.
+ */
+internal data class RequestData(
+    val url: String = "",
+    val method: e26 = e26.c,
+    val body: Any = ig4.a,
+    val params: Map<QueryParameter, String> = emptyMap(),
+    val headers: Map<HeaderParameter, String> = emptyMap()
+) {
+    companion object {
+        /**
+         * The method always comes from the path, so a request cannot pair a path with a different
+         * method.
+         */
+        fun createFrom(
+            domain: String,
+            uri: ShieldPath,
+            body: Any,
+            params: Map<QueryParameter, String>,
+            headers: Map<HeaderParameter, String>
+        ): RequestData {
+            return RequestData(
+                url = domain.urlWithPath(uri),
+                method = uri.method,
+                body = body,
+                params = params,
+                headers = headers
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.zenrorio.shieldauthlib.network
+
+import valvovia.HttpMethod
+
+/**
+ * The path is resolved against the server address from the config.
+ */
+interface ShieldPath {
+    val method: HttpMethod
+    val path: String
+}

@@ -1,0 +1,102 @@
+package com.zenrorio.util.architecture
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.r_2
+import mainthread.MainThreadSchedulers
+import overlay.OverlayComponent
+import overlay.OverlayComponentGroup
+import reactive.EventStream
+import reactive.SingleResult
+import reactive.TaskScheduler
+import schedulers.WorkerSchedulers
+
+abstract class BaseViewModel(
+	private val mainThreadScheduler: TaskScheduler = MainThreadSchedulers.mainThread(),
+	private val workThreadScheduler: TaskScheduler = WorkerSchedulers.io()
+) : ViewModel(), r_2 {
+
+	companion object
+
+	private var busy: Boolean = false
+	protected fun setBusy(busy: Boolean) {
+		this.busy = busy
+	}
+
+	protected fun getBusy(): Boolean {
+		return busy
+	}
+
+	/**
+	 * disposables list proceeds every time of using rx instruction
+	 */
+	private val disposables: OverlayComponentGroup = OverlayComponentGroup()
+	private val taggedDisposables = LinkedHashMap<String, OverlayComponent>()
+
+	/**
+	 * All tagged and untagged subscriptions are disposed here, so no callback runs after the view
+	 * model is cleared.
+	 */
+	override fun onCleared() {
+		super.onCleared()
+		for (disposable in taggedDisposables.values) {
+			disposable.dispose()
+		}
+		taggedDisposables.clear()
+		disposables.dispose()
+	}
+
+	// A tagged subscription replaces and disposes the previous one with the same tag
+	private fun addDisposable(disposable: OverlayComponent, tag: String?) {
+		if (tag != null) {
+			// The old subscription is disposed before the new one takes its tag, so only one stays
+			// live per tag.
+			if (taggedDisposables.containsKey(tag)) {
+				taggedDisposables[tag]?.dispose()
+			}
+			taggedDisposables[tag] = disposable
+		} else {
+			disposables.add(disposable)
+		}
+	}
+
+	/**
+	 * Every callback is optional; a null callback drops that event.
+	 */
+	protected fun EventStream.subscribeObservable(
+		onNext: ((Any?) -> Unit)? = null,
+		onError: ((Throwable) -> Unit)? = null,
+		onComplete: (() -> Unit)? = null,
+		tag: String? = null
+	) {
+		val nextConsumer = NextConsumer(onNext)
+		val errorConsumer = ErrorConsumer(onError)
+		// Work runs on workThreadScheduler and callbacks arrive on mainThreadScheduler, so
+		// callbacks may update UI state.
+		val disposable = this
+			.runOn(workThreadScheduler)
+			.deliverOn(mainThreadScheduler)
+			.subscribe(
+				{ nextConsumer.invoke(it) },
+				{ errorConsumer.invoke(it) },
+				{ onComplete?.invoke() })
+
+		addDisposable(disposable, tag)
+	}
+
+	protected fun SingleResult.subscribeSingle(
+		onSuccess: ((Any?) -> Unit)? = null,
+		onError: ((Throwable) -> Unit)? = null,
+		tag: String? = null
+	) {
+		val successConsumer = SuccessConsumer(onSuccess)
+		val singleErrorConsumer = SingleErrorConsumer(onError)
+		val disposable = this
+			.runOn(workThreadScheduler)
+			.deliverOn(mainThreadScheduler)
+			.subscribe(
+				{ successConsumer.invoke(it) },
+				{ singleErrorConsumer.invoke(it) })
+
+		addDisposable(disposable, tag)
+	}
+}

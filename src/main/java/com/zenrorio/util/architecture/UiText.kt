@@ -1,0 +1,22 @@
+package com.zenrorio.util.architecture
+
+import android.os.Parcelable
+import java.io.Serializable
+import kotlinx.parcelize.Parcelize
+
+sealed interface UiText : Parcelable {
+
+    @Parcelize
+    @JvmInline
+    value class Direct(val value: String) : UiText
+
+    @Parcelize
+    @JvmInline
+    value class Resource(val id: Int) : UiText
+
+    @Parcelize
+    data class ResourceFormatted(
+        val id: Int,
+        val args: List<Serializable>
+    ) : UiText
+}

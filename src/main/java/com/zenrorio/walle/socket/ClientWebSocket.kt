@@ -1,0 +1,316 @@
+package com.zenrorio.walle.socket
+
+import com.zenrorio.walle.AppType
+import com.zenrorio.walle.DrmException
+import com.zenrorio.walle.FailCodes
+import com.zenrorio.walle.Logger
+import com.zenrorio.walle.UserMessage
+import com.zenrorio.walle.network.SocketFactoryProvider
+import com.zenrorio.walle.toHeaderString
+import com.neovisionaries.ws.client.WebSocketException
+import valvovia.ConnectTask
+import valvovia.JsonConfig
+import valvovia.JsonMapper
+import valvovia.JsonValue
+import valvovia.MessageEnvelope
+import valvovia.ReaderThread
+import valvovia.SeriesPlayerPresenter
+import valvovia.ThreadConfig
+import valvovia.ThreadListener
+import valvovia.ThreadPool
+import valvovia.VideoDecoderHolder
+import valvovia.WebSocketFrame
+import valvovia.WebSocketState
+import valvovia.WriterThread
+import java.io.IOException
+import java.lang.ref.WeakReference
+
+/**
+ * Talks to the server's connect endpoint. It asks for a QR code once connected, passes QR, token
+ * and error messages to the listener, and ends the session after one token is handled or on any
+ * error.
+ */
+internal class ClientWebSocket(
+    type: AppType,
+    userAgent: String,
+    listener: ShieldNotifications,
+    socketFactoryProvider: SocketFactoryProvider,
+    val drmLib: SocketDrmLib
+) {
+
+    private val tag = "ClientWebSocket"
+    private val timeOutInMillis = 10_000
+
+    /**
+     * The listener is held weakly so this socket does not keep it alive. It is cleared once the
+     * session ends, so later callbacks reach no one.
+     */
+    private val listenerRef = WeakReference<ShieldNotifications>(listener)
+    private var connection: ThreadPool? = null
+
+
+    init {
+        try {
+            connection = VideoDecoderHolder(24).run {
+                (presenter as SeriesPlayerPresenter).state = socketFactoryProvider.socketFactory
+                createSocket("${drmLib.getServerAddress(type.ordinal)}/api/v1/ws/connect").apply {
+                    val socketListener = SocketListener()
+                    val registry = listeners
+                    // The listener is added under the list's own lock and the list is flagged as
+                    // changed. This happens before the connect thread starts, so onConnected
+                    // cannot run before the listener is in place.
+                    synchronized(registry.listenerList as ArrayList<*>) {
+                        @Suppress("UNCHECKED_CAST")
+                        (registry.listenerList as ArrayList<Any?>).add(socketListener)
+                        registry.syncNeeded = true
+                    }
+                    addHeader("Accept-Language", drmLib.language.toHeaderString())
+                    addHeader("X-aptp-code", type.toHeaderString())
+                    addHeader("User-Agent", userAgent)
+                    // A dropped connection is not retried; it ends the session through
+                    // onDisconnected.
+                    reconnectEnabled = false
+                    // Connect asynchronously on a dedicated thread
+                    val connectTask = ConnectTask("ConnectThread", this, ThreadConfig.CONNECT_THREAD, 0)
+                    listeners?.notifyThreadCreated(ThreadConfig.CONNECT_THREAD, connectTask)
+                    connectTask.start()
+                }
+            }
+        } catch (ex: Exception) {
+            // Any failure while building or starting the socket is reported once as NO_CONNECTION.
+            // The listener is then dropped, since no disconnect callback will follow.
+            Logger.error(tag, "connect() exception: $ex")
+            listenerRef.get()?.run { errorReceived(drmLib.instance, drmLib.getError(FailCodes.NO_CONNECTION)) }
+            listenerRef.clear()
+        }
+    }
+
+    /**
+     * Every reported error also closes the socket, so an error always ends the session.
+     */
+    private fun notifyError(error: UserMessage) {
+        Logger.trace(tag, "notifyError($error)")
+        // This shares a lock with onDisconnected, so an error cannot be delivered while the
+        // listener is being cleared.
+        synchronized(listenerRef) {
+            listenerRef.get()?.run { errorReceived(drmLib.instance, error) }
+        }
+        disconnect()
+    }
+
+    /**
+     * Only the never-connected and open states do anything. Any other state returns at once, so
+     * calling this again after closing has begun has no further effect.
+     */
+    fun disconnect() {
+        connection?.apply {
+            synchronized(stateBuffer) {
+                when ((stateBuffer.state as WebSocketState).ordinal) {
+                    // Never connected: finish the socket on a separate thread
+                    0 -> {
+                        val finishTask = ConnectTask("FinishThread", this, ThreadConfig.FINISH_THREAD, 1)
+                        finishTask.websocket.listeners?.notifyThreadCreated(finishTask.threadType, finishTask)
+                        finishTask.start()
+                        return
+                    }
+                    // Open: start the closing handshake
+                    2 -> {}
+                    else -> return
+                }
+                val stateManager = stateBuffer
+                stateManager.state = WebSocketState.CLOSING
+                // The closing side is recorded only if none was set before
+                if (stateManager.closeInitiator == 1) {
+                    stateManager.closeInitiator = 3
+                }
+                // Close code 1000 is the normal-closure code of RFC 6455.
+                sendFrame(WebSocketFrame.createCloseFrame(1000, null))
+            }
+            listeners.notifyState(WebSocketState.CLOSING)
+            val reader: ReaderThread?
+            val writer: WriterThread?
+            synchronized(lock) {
+                reader = this.reader
+                writer = this.writer
+                this.reader = null
+                this.writer = null
+            }
+            if (reader != null) {
+                // The stop flag is tested and set under the reader's monitor, so interrupt and
+                // scheduleClose run only once per reader.
+                val stopAlreadyRequested = synchronized(reader) {
+                    if (reader.stopRequested) {
+                        true
+                    } else {
+                        reader.stopRequested = true
+                        false
+                    }
+                }
+                if (!stopAlreadyRequested) {
+                    reader.interrupt()
+                    // The reader's close delay comes from timeOutInMillis, 10 000 ms.
+                    reader.closeDelay = timeOutInMillis.toLong()
+                    reader.scheduleClose()
+                }
+            }
+            if (writer != null) {
+                synchronized(writer) {
+                    // notifyAll wakes a waiting writer so it sees the stop flag.
+                    writer.stopRequested = true
+                    (writer as Object).notifyAll()
+                }
+            }
+        }
+    }
+
+    inner class SocketListener() : ThreadListener() {
+
+        private val gson = JsonMapper(JsonConfig().apply {
+            depth = 5
+        })
+
+        /**
+         * This returns null for unparsable JSON or an unknown type. A missing message_type becomes
+         * an empty string, which matches no type.
+         */
+        private fun getMessageType(msg: String): MessageType? {
+            return try {
+                val envelope = gson.fromJson(MessageEnvelope::class.java, msg)
+                MessageType.fromString((envelope.members["message_type"] as JsonValue?)?.asString().orEmpty())
+            } catch (ex: Exception) {
+                Logger.trace(tag, "getMessageType() failed to parse message type from $msg")
+                null
+            }
+        }
+
+        /**
+         * An unparsable message or one failing isValid is reported as NO_CONNECTION and closes the
+         * socket. The null result makes the caller skip it.
+         */
+        private inline fun <reified T : DecodableMessage> decode(message: String): T? {
+            return try {
+                gson.fromJson(T::class.java, message).apply {
+                    Logger.trace(tag, "decoded: $this")
+                    if (this.isValid().not()) {
+                        throw IOException()
+                    }
+                }
+            } catch (ex: Exception) {
+                Logger.trace(
+                    tag,
+                    "decode() failed to decode $message as ${T::class.qualifiedName}"
+                )
+                notifyError(drmLib.getError(FailCodes.NO_CONNECTION))
+                null
+            }
+        }
+
+        override fun onConnected(
+            websocket: ThreadPool,
+            headers: Map<String, List<String>>
+        ) {
+            Logger.trace(tag, "onConnected() with headers = $headers")
+            // The QR code is requested as the first message after connecting.
+            connection?.sendText(gson.toJson(GetQRCodeMessage()))
+        }
+
+        override fun onDisconnected(
+            websocket: ThreadPool,
+            serverCloseFrame: WebSocketFrame,
+            clientCloseFrame: WebSocketFrame,
+            closedByServer: Boolean
+        ) {
+            Logger.trace(tag, "onDisconnected(): closedByServer = $closedByServer")
+            synchronized(listenerRef) {
+                listenerRef.get()?.run { disconnected(drmLib.instance, closedByServer) }
+                listenerRef.clear()
+            }
+        }
+
+        override fun onError(websocket: ThreadPool, cause: WebSocketException) {
+            Logger.trace(tag, "onError(): message = ${cause.message}")
+            notifyError(drmLib.getError(FailCodes.NO_CONNECTION))
+        }
+
+        override fun onFrame(websocket: ThreadPool?, frame: WebSocketFrame?) {
+            Logger.trace(tag, "onFrame(), frame = $frame")
+        }
+
+        override fun onFrameSent(websocket: ThreadPool?, frame: WebSocketFrame?) {
+            Logger.trace(tag, "onFrameSent(), frame = $frame")
+        }
+
+        override fun onStateChanged(websocket: ThreadPool?, newState: WebSocketState?) {
+            Logger.trace(tag, "onStateChanged(): state = $newState")
+        }
+
+        override fun onTextMessage(websocket: ThreadPool, message: String) {
+            Logger.trace(tag, "onTextMessage(): message = $message")
+            when (getMessageType(message)) {
+                MessageType.QR_CODE_INFO -> {
+                    decode<QRCodeInfoMessage>(message)?.run {
+                        synchronized(listenerRef) {
+                            listenerRef.get()?.run {
+                                qrCodeReceived(
+                                    drmLib.instance,
+                                    QRCodeInfo(qrCodeLink, authCode, expireTime)
+                                )
+                            }
+                        }
+                    }
+                }
+                MessageType.TOKEN_INFO -> {
+                    decode<TokenInfoMessage>(message)?.run {
+                        // The token is exchanged once. The listener and the server both learn the
+                        // outcome, success or DrmException, and the socket is closed in every
+                        // case.
+                        try {
+                            val response = drmLib.loginShield(token)
+                            synchronized(listenerRef) {
+                                listenerRef.get()?.run {
+                                    authorized(drmLib.instance, response)
+                                }
+                            }
+                            val confirmMessage = AuthConfirmMessage(
+                                success = true,
+                                errors = listOf(DrmError(response.code, response.text, response.text))
+                            )
+                            connection?.sendText(gson.toJson(confirmMessage))
+                        } catch (ex: DrmException) {
+                            synchronized(listenerRef) {
+                                listenerRef.get()?.run {
+                                    errorReceived(
+                                        drmLib.instance,
+                                        UserMessage(ex.code, ex.message.orEmpty())
+                                    )
+                                }
+                            }
+                            val confirmMessage = AuthConfirmMessage(
+                                success = false,
+                                errors = listOf(DrmError(ex.code, ex.message.orEmpty(), ex.message.orEmpty()))
+                            )
+                            connection?.sendText(gson.toJson(confirmMessage))
+                        } finally {
+                            disconnect()
+                        }
+                    }
+                }
+                MessageType.ERROR -> {
+                    decode<ErrorMessage>(message)?.run {
+                        // Only the first error is reported. An empty list is ignored and the
+                        // socket stays open.
+                        if (errors.isNotEmpty()) {
+                            notifyError(UserMessage(errors[0].code, errors[0].title))
+                        }
+                    }
+                }
+                else -> {
+                    // Unknown or unparsable message types are only logged.
+                    Logger.trace(tag, "onTextMessage(): event is not supported - $message")
+                }
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,47 @@
+package nsk.ads.sdk.library.adsmanagment;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.ManifestListener;
+import nsk.ads.sdk.library.configurator.AdsConfigurator;
+import nsk.ads.sdk.library.configurator.enums.TrackerEnum;
+
+import valvovia.PlaybackListener;
+import valvovia.Timeline2;
+
+/**
+ * Plays the same role as ContentPlayerListener for a media3 player, but is reached through
+ * PlaybackListener instead of Player.Listener.
+ */
+public final class ExoPlayerListener implements PlaybackListener {
+    public final AdsPlaybackController manager;
+    public final ExoPlayer player;
+
+    public ExoPlayerListener(AdsPlaybackController adsPlaybackController, ExoPlayer exoPlayer) {
+        this.manager = adsPlaybackController;
+        this.player = exoPlayer;
+    }
+
+    /**
+     * Reports position and manifest on each timeline change, and is skipped while no
+     * adEventListener is set.
+     */
+    @Override
+    public final void onTimelineChanged(Timeline2 timeline2, int reason) {
+        ManifestListener listener = this.manager.adEventListener;
+        if (listener != null) {
+            ExoPlayer exoPlayer = this.player;
+            Object currentManifest = exoPlayer.getCurrentManifest();
+            listener.onManifestChanged(exoPlayer.getCurrentPosition(), currentManifest);
+        }
+    }
+
+    @Override
+    public final void onPlaybackStateChanged(int state) {
+        // States 1 and 2 track CONTENT_END, as in ContentPlayerListener, and each recurrence
+        // tracks it again.
+        if (state == 1 || state == 2) {
+            AdsConfigurator.trackEvent(TrackerEnum.CONTENT_END, null, null);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package valvovia;
+
+/**
+ * Declares no members, so subclasses inherit only the type.
+ */
+public abstract class AbstractMarker {}

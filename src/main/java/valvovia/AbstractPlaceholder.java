@@ -1,0 +1,7 @@
+package valvovia;
+
+/**
+ * Declares no members. Subclasses inherit only the type itself.
+ */
+public abstract class AbstractPlaceholder {
+}

@@ -1,0 +1,7 @@
+package valvovia;
+
+/**
+ * Abstract and empty, so a subclass inherits only the type.
+ */
+public abstract class AbstractPlaceholder2 {
+}

@@ -1,0 +1,101 @@
+package valvovia
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import com.zenrorio.tricoloronline.mobile.R
+
+/**
+ * Shows an alert built entirely from the fragment arguments; button taps and cancellation are
+ * reported back through SeriesNavigator results.
+ */
+internal class ActionDialogFragment : BaseDialogFragment() {
+    private val actionArgs: ActionArgs by lazy { requireArguments().getArguments() }
+
+    override fun onCreateDialog(): Dialog = CompatAlertDialogBuilder(
+        requireContext(),
+        resolveThemeAttribute(R.attr.alertDialogStyle, requireContext())
+    )
+        .create()
+        .apply {
+            // A null or empty title leaves the dialog untitled.
+            requireArguments().getString("action-title")?.let { if (it.isNotEmpty()) setTitle(it) }
+            requireArguments().getString("action-message")?.let {
+                if (it.isNotEmpty()) {
+                    // The message is stored on the alert and also pushed to its view when that
+                    // view already exists.
+                    alert.message = it
+                    alert.messageView?.text = it
+                }
+            }
+
+            // This pass only registers click handlers and never calls getButton.
+            configureButtons(true)
+
+            // Button colors can only be applied once the dialog has created its buttons
+            setOnShowListener { configureButtons(false) }
+        }
+
+    fun CompatAlertDialog.configureButton(
+        text: String?,
+        buttonId: Int,
+        withClick: Boolean,
+        color: Int?,
+    ) {
+        // A null or empty label means the button is neither added nor colored.
+        if (text.isNullOrEmpty()) return
+
+        if (withClick) {
+            alert.setButton(
+                buttonId,
+                text,
+                { _, _ -> SeriesNavigator.sendResult(this@ActionDialogFragment, ACTION_KEY, ActionArgs(actionArgs.code).toBundle()) }
+            )
+        } else {
+            val context = this.context
+            // Without an explicit color, the theme's colorLighten100 is used.
+            getButton(buttonId).setTextColor(color ?: context.getColor(resolveThemeAttribute(R.attr.colorLighten100, context)))
+        }
+    }
+
+    fun CompatAlertDialog.configureButtons(withClick: Boolean) {
+        val positiveButtonText = requireArguments().getString("action-positive")
+        // getInt returns 0 for a missing key, so 0 means "no color" and cannot be requested as a
+        // real color.
+        val positiveButtonColor = requireArguments().getInt("positive_color_button").takeIf { it != 0 }
+        configureButton(positiveButtonText, DialogInterface.BUTTON_POSITIVE, withClick, color = positiveButtonColor)
+
+        val negativeButtonText = requireArguments().getString("action-negative")
+        val negativeButtonColor = requireArguments().getInt("negative_color_button").takeIf { it != 0 }
+        configureButton(negativeButtonText, DialogInterface.BUTTON_NEGATIVE, withClick, color = negativeButtonColor)
+
+        val neutralButtonText = requireArguments().getString("action-neutral")
+        val neutralButtonColor = requireArguments().getInt("neutral_color_button").takeIf { it != 0 }
+        configureButton(neutralButtonText, DialogInterface.BUTTON_NEUTRAL, withClick, color = neutralButtonColor)
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        // An empty result is sent only when a callback key was supplied.
+        requireArguments().getString("key_cancellation_callback")?.let {
+            SeriesNavigator.sendResult(this, it, Bundle())
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val cancelable = requireArguments().getBoolean("action-cancelable")
+        isCancelable = cancelable
+        // isCancelable applies to the dialog when it is created; the direct call only matters if a
+        // dialog already exists.
+        dialog?.setCancelable(cancelable)
+    }
+
+    companion object {
+        const val INITIAL_INDEX = 0
+
+        init {
+            // Loads the Kotlin class metadata when the companion is initialized
+            ActionDialogFragment::class.simpleName
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package valvovia;
+
+import android.content.Context;
+
+import kotlin.text.StringsKt;
+
+public final class AdMarkup {
+    public final int mode;
+    public final Object source;
+    public final Context context;
+    public final xzb lazyValue;
+
+    /**
+     * Mode 1: str is only null-checked and is not stored; source holds the content.
+     */
+    public AdMarkup(String str, AdContent content, Context context) {
+        this.mode = 1;
+        str.getClass();
+        this.source = content;
+        this.context = context;
+        this.lazyValue = LazyFactory2.create(new DeferredAction(this, 9));
+    }
+
+    /**
+     * Mode 0: source holds the markup string. The lazy value is created before validation, and the
+     * constructor throws Exception when the check fails.
+     */
+    public AdMarkup(Context context, String str) throws Exception {
+        this.mode = 0;
+        this.source = str;
+        this.context = context;
+        this.lazyValue = LazyFactory2.create(new DeferredAction(this, 4));
+        // the markup must reference MRAID or contain a script tag
+        if (StringsKt.I(str, "mraid.js", false) || StringsKt.I(str, "<script", false)) {
+            return;
+        }
+        throw new Exception();
+    }
+}

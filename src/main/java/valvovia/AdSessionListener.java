@@ -1,0 +1,5 @@
+package valvovia;
+
+public interface AdSessionListener extends AdSessionHost {
+
+}

@@ -1,0 +1,11 @@
+package valvovia
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The data field has no default, so a payload without it fails decoding.
+ */
+@Serializable
+data class AdvertisementResponse(
+    val data: List<PreRollDto>
+)

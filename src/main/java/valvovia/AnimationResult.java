@@ -1,0 +1,19 @@
+package valvovia;
+
+/**
+ * Holds the state an animation finished in and the reason it ended.
+ */
+public final class AnimationResult {
+    public final AnimationState endState;
+    public final AnimationEndReason endReason;
+
+    public AnimationResult(AnimationState endState, AnimationEndReason endReason) {
+        this.endState = endState;
+        this.endReason = endReason;
+    }
+
+    @Override
+    public final String toString() {
+        return "AnimationResult(endReason=" + this.endReason + ", endState=" + this.endState + ')';
+    }
+}

@@ -1,0 +1,16 @@
+package valvovia;
+
+import kotlin.jvm.functions.Function2;
+
+import retrofit2.Retrofit;
+
+public final class ApiClientFactory implements Function2 {
+
+    public static final ApiClientFactory INSTANCE = new ApiClientFactory();
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object scope, Object parameters) {
+        Scope2 scope2 = (Scope2) scope;
+        return new ServiceProvider((ApiConfig) scope2.get(Reflections.factory.classRef(ApiConfig.class), null, null), ApiEnvironment.Mds, Reflections.factory.classRef(FavoriteChannelsApi.class), (Retrofit.Builder) scope2.get(Reflections.factory.classRef(Retrofit.Builder.class), null, new NamedKey("BASE_API_BUILDER")));
+    }
+}

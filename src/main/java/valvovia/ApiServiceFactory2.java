@@ -1,0 +1,17 @@
+package valvovia;
+
+import kotlin.jvm.functions.Function2;
+
+import retrofit2.Retrofit;
+
+public final class ApiServiceFactory2 implements Function2 {
+
+    public static final ApiServiceFactory2 INSTANCE = new ApiServiceFactory2();
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Scope2 scope2 = (Scope2) obj;
+        ResolutionContext reverseChain = (ResolutionContext) obj2;
+        return new ServiceProvider((ApiConfig) scope2.get(ReflectionFactory.factory.kotlinClass(ApiConfig.class), null, null), ApiEnvironment.Mds, ReflectionFactory.factory.kotlinClass(VodApi2.class), (Retrofit.Builder) scope2.get(ReflectionFactory.factory.kotlinClass(Retrofit.Builder.class), null, new NamedKey("BASE_API_BUILDER")));
+    }
+}

@@ -1,0 +1,14 @@
+package valvovia
+
+data class AudioTrackItem(val name: String?, val id: String, val isSelected: Boolean) {
+    override fun hashCode(): Int {
+        // A null name contributes 0.
+        val nameHash = if (this.name == null) 0 else this.name.hashCode()
+        // The id is folded in after the name, and isSelected is added last with no scaling.
+        return this.isSelected.hashCode() + CommonUtils.hashCombineString(nameHash * 31, 31, this.id)
+    }
+
+    override fun toString(): String {
+        return "AudioTrackItem(name=" + this.name + ", id=" + this.id + ", isSelected=" + this.isSelected + ")"
+    }
+}

@@ -1,0 +1,9 @@
+package valvovia
+
+/**
+ * With no arguments, this means no audio tracks and no selection.
+ */
+public data class AudioTracksSettings(
+    public final val audioTracks: List<AudioTrackInfo> = emptyList(),
+    public final val selectedAudioTrack: AudioTrackInfo? = null
+)

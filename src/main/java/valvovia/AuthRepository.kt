@@ -1,0 +1,91 @@
+package valvovia
+
+import com.zenrorio.network.configmanager.NoBaseUrlException
+import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
+import com.zenrorio.phoenix.ui.global.exceptions.NoMdsException
+import retrofit2.HttpException
+import java.util.concurrent.CancellationException
+
+class AuthRepository(
+	private val serviceProvider: ServiceProvider,
+	private val drmTokenSource: DrmManager,
+	private val errorMapper: ExtraMarker,
+	private val dispatcher: ClientConfig,
+	private val converter: ResponseConverter
+) {
+
+	suspend fun fetchResult(mobilePhone: String): UserData? {
+		var result: Result<UserData> = try {
+			val body = fetchBody(mobilePhone)
+			// A null body still succeeds, giving UserData with every field null.
+			Result.success(
+				UserData(
+					mobilePhone = body?.mobilePhone,
+					email = body?.email,
+					firstName = body?.firstName,
+					formattedNumber = body?.mobilePhoneFormated
+				)
+			)
+		} catch (e: CancellationException) {
+			// Cancellation is rethrown unmapped so the coroutine stops instead of ending as a
+			// failure result.
+			throw e
+		} catch (e: Throwable) {
+			Result.failure(e)
+		}
+		// Mapping comes first, so the type checks below test the mapped error, not the raw one.
+		result.exceptionOrNull()?.let { error ->
+			result = Result.failure(mapError(errorMapper, error))
+		}
+		// Configuration and connectivity errors reach the caller, any other failure yields null
+		val error = result.exceptionOrNull() ?: return result.getOrNull()
+		if (error is NoBaseUrlException || error is NoMdsException || error is NoInternetException) {
+			throw error
+		}
+		return null
+	}
+
+	private suspend fun fetchBody(phone: String?): RegistrationData? {
+		val response = (serviceProvider.get() as RegistrationApi).getRegData(phone)
+		// Non-2xx replies throw here; fetchResult then maps this like any other error.
+		if (!response.isSuccessful) {
+			throw HttpException(response)
+		}
+		return response.body()?.data
+	}
+
+	suspend fun registerWithToken(email: String?) {
+		var result: Result<Unit> = try {
+			val token = drmTokenSource.syncState().token
+			val response = (serviceProvider.get() as RegistrationApi)
+				.updateAbonentInfo(
+					drm_token = token,
+					manufacturer = "ANDROID",
+					email = email
+				)
+			checkResponse(
+				response = response,
+				converter = converter
+			)
+			Result.success(Unit)
+		} catch (e: CancellationException) {
+			throw e
+		} catch (e: Throwable) {
+			Result.failure(e)
+		}
+		result.exceptionOrNull()?.let { error ->
+			result = Result.failure(mapError(errorMapper, error))
+		}
+		// Callers get the mapped error, never the raw one; only cancellation passes unmapped.
+		result.getOrThrow()
+	}
+
+	private companion object {
+
+		private const val INITIAL_STATE = 0
+
+		private val TAG = AuthRepository::class.simpleName
+
+	}
+}

@@ -1,0 +1,33 @@
+package valvovia;
+
+import kotlin.jvm.functions.Function2;
+
+import retrofit2.Retrofit;
+
+/**
+ * Definition for the ServiceProvider bound to MdsApi in the Mds environment. Needs ApiConfig and a
+ * Retrofit.Builder registered under the name "BASE_API_BUILDER".
+ */
+public final class BaseApiModule implements Function2 {
+  public static final BaseApiModule INSTANCE = new BaseApiModule();
+
+  @Override // kotlin.jvm.functions.Function2
+  public final Object invoke(Object obj, Object obj2) {
+    Scope scope = (Scope) obj;
+    ResolutionContext definition = (ResolutionContext) obj2;
+    scope.getClass();
+    definition.getClass();
+    // Nothing here is cached, so each invocation builds a new ServiceProvider.
+    return new ServiceProvider(
+        (ApiConfig)
+            scope.get(
+                ReflectionFactory.INSTANCE.getOrCreateKotlinClass(ApiConfig.class), null, null),
+        ApiEnvironment.Mds,
+        ReflectionFactory.INSTANCE.getOrCreateKotlinClass(MdsApi.class),
+        (Retrofit.Builder)
+            scope.get(
+                ReflectionFactory.INSTANCE.getOrCreateKotlinClass(Retrofit.Builder.class),
+                null,
+                new NamedQualifier("BASE_API_BUILDER")));
+  }
+}

@@ -1,0 +1,7 @@
+package valvovia;
+
+/**
+ * Empty abstract base that declares no members of its own.
+ */
+public abstract class BaseDescriptor {
+}

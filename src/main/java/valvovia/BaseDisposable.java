@@ -1,0 +1,6 @@
+package valvovia;
+
+/**
+ * Abstract base that adds no members to ObserverUtils.
+ */
+public abstract class BaseDisposable extends ObserverUtils {}

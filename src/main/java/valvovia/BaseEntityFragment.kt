@@ -1,0 +1,243 @@
+package valvovia
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.provider.Settings
+import android.view.View
+import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
+import com.zenrorio.phoenix.ui.screen.feed.FeedActivity
+import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
+import com.zenrorio.phoenix.ui.screen.person.PersonDetailsActivity
+import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailActivity
+import com.zenrorio.tricoloronline.mobile.R
+import org.greenrobot.eventbus.ThreadMode
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+
+/**
+ * Routes a selected Entity to its details screen and receives EventBus dialog events while
+ * started.
+ */
+abstract class BaseEntityFragment(contentLayoutId: Int) : BaseFragment(contentLayoutId) {
+
+    private val epgViewModel by activityViewModel<EpgViewModel>()
+    private val playbackViewModel by activityViewModel<ChannelAnalytics>()
+
+    /**
+     * Final, so subclasses cannot skip registration. It pairs with unregister in onStop, so the
+     * subscribers below run only between start and stop.
+     */
+    final override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Both observers are bound to the view lifecycle, so they stop with the view rather than
+        // the fragment.
+        epgViewModel.epgDescriptionState.observe(viewLifecycleOwner, ::renderEpgDescriptionState)
+        epgViewModel.errorEvent.observe(viewLifecycleOwner) { error ->
+            showSnakeBar(error.errorMessage)
+        }
+    }
+
+    /**
+     * Branches are tried in order. Any entity matching none of them opens VodDetailsActivity.
+     */
+    open fun openEntity(selectedItem: Entity) {
+        when (selectedItem) {
+            is ProgramEntity -> {
+                // Program groups open a feed instead of a program card. The group id is the
+                // "group" query parameter of link, or null when link or the parameter is absent.
+                if (selectedItem.type == "program_group") {
+                    val title = getString(R.string.search_epg_group_title)
+                    FeedData(
+                        selectedItem.programId,
+                        title,
+                        VodType.EpgGroup,
+                        null,
+                        groupId = selectedItem.link?.let { Uri.parse(it).getQueryParameter("group") },
+                        updateTime = selectedItem.updateTime,
+                        channelId = selectedItem.channel?.name
+                    )
+                        .let {
+                            FeedActivity.openDetailsActivity(
+                                fragment = this,
+                                feed = it,
+                                sourceType = sourceType
+                            )
+                        }
+                    // Without this return a grouped program would also go through the channel
+                    // handling below.
+                    return
+                }
+                // Programs with no channel are ignored.
+                if (selectedItem.channel != null) {
+                    // Without a details URL the view model handles the selection; otherwise the
+                    // program card dialog opens.
+                    if (selectedItem.detailsUrl.isNullOrEmpty()) {
+                        epgViewModel.onProgramSelected(selectedItem)
+                    } else {
+                        openSearchProgram(selectedItem)
+                    }
+                }
+            }
+
+            is HomePageChannel -> {
+                // A channel entity with a null channel opens nothing.
+                selectedItem.channel?.let {
+                    openDetails(this, it)
+                }
+            }
+
+            is ContentEntity -> {
+                openDetails(this, selectedItem.channel)
+            }
+
+            is Serial, is HomePageSerial -> {
+                SeriesDetailActivity.openDetails(
+                    fragment = this,
+                    entity = selectedItem,
+                    sourceType = sourceType
+                )
+            }
+
+            is PersonEntity -> {
+                PersonDetailsActivity.openDetails(
+                    fragment = this,
+                    item = selectedItem.personId,
+                    sourceType = sourceType
+                )
+            }
+
+            is VodCollectionItem,
+            is HomePageCollection -> {
+                FeedActivity.openDetailsActivity(
+                    fragment = this,
+                    feed = FeedData(
+                        id = selectedItem.id,
+                        title = selectedItem.title,
+                        feedType = VodType.VodCollectionFeedItems,
+                        feedPosition = selectedItem.position
+                    ),
+                    sourceType = sourceType
+                )
+            }
+
+            is HomePagePromotion -> {
+                context?.launchCustomTabOrBrowser(selectedItem.externalResourceUrl, null) {
+                    AnalyticsEvents.handleAction(
+                        requireContext(),
+                        selectedItem,
+                        sourceType
+                    )
+                }
+            }
+
+            is HomePageProgram -> {
+                // Read before the context check, so this throws when fragmentManager is null even
+                // if context is also null.
+                val manager = fragmentManager!!
+                context?.let { context ->
+                    val eventItem = selectedItem.asDisplayEvent(selectedItem.getDrawable(context))
+                    selectedItem.channel?.let { channel ->
+                        EventDetailDialog.Companion.showEventDetailDialog(
+                            fragmentManager = manager,
+                            eventItem = eventItem,
+                            channel = channel
+                        )
+                    }
+                }
+            }
+
+            else -> {
+                VodDetailsActivity.openDetails(
+                    fragment = this,
+                    entity = selectedItem,
+                    sourceType = sourceType
+                )
+            }
+        }
+    }
+
+    /**
+     * Shows the program card tagged as SearchProgramCard. Nothing is shown when context or channel
+     * is null.
+     */
+    fun openSearchProgram(entity: ProgramEntity) {
+        val manager = fragmentManager!!
+        context?.let { context ->
+            val eventItem = entity.asDisplayEvent(
+                drawable = entity.getDrawable(context)
+            )
+            entity.channel?.let { channel ->
+                EventDetailDialog.Companion.showEventDetailDialog(
+                    fragmentManager = manager,
+                    eventItem = eventItem,
+                    channel = channel,
+                    source = TvProgramCardSource.SearchProgramCard
+                )
+            }
+        }
+    }
+
+    /**
+     * A non-null eventItem must be an EpgItemImpl, or the cast throws. The streaming screen opens
+     * whether or not an event was chosen.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDialogAction(action: EventDialogAction) {
+        val channel = action.channel
+        val eventItem = action.eventItem
+        if (eventItem != null) {
+            playbackViewModel.onStartoverOrCatchup(channel, (eventItem as EpgItemImpl).epgEvent)
+        }
+        TvStreamingActivity.openDetails(
+            fragment = this,
+            content = channel,
+            itemDialog = eventItem,
+            sourceType = sourceType
+        )
+    }
+
+    /**
+     * Only request code 1 is handled: the positive button opens wireless settings, and every other
+     * code or button does nothing.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    open fun onDialogAction(action: DialogActionEvent) {
+        when (action.requestCode) {
+            1 -> {
+                if (action.which == DialogInterface.BUTTON_POSITIVE) {
+                    startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS))
+                }
+            }
+        }
+    }
+
+    companion object {
+
+        /**
+         * Opens the streaming screen for the channel with no event preselected.
+         */
+        @JvmStatic
+        fun openDetails(
+            fragment: BaseEntityFragment,
+            content: Channel3,
+        ) {
+            TvStreamingActivity.openDetails(
+                fragment = fragment,
+                content = content,
+                itemDialog = null,
+                sourceType = fragment.sourceType
+            )
+        }
+    }
+}

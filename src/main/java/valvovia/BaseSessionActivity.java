@@ -1,0 +1,117 @@
+package valvovia;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.zenrorio.phoenix.App;
+import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity;
+import com.zenrorio.phoenix.ui.screen.launch.LauncherActivity;
+import com.zenrorio.tricoloronline.mobile.R;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+public abstract class BaseSessionActivity extends BaseActivity {
+    public final LazyValue appLazy;
+    public final AbstractCallback sessionLauncher;
+    public final AbstractCallback resultLauncher;
+    public final EventListener3 eventFlow;
+
+    public BaseSessionActivity(int layoutId) {
+        super(layoutId);
+        getSavedStateRegistry().registerSavedStateProvider("androidx:appcompat", new AppCompatStateProvider(this));
+        addOnContextAvailableListener(new AppCompatContextListener(this));
+        this.appLazy = LazyFactory2.create(LazyMode.SYNCHRONIZED, new SessionActivityInitializer(this, 1));
+        this.sessionLauncher = registerForActivityResult(new MultiResultContract(3), new SessionResultCallback(this, 0));
+        this.resultLauncher = registerForActivityResult(new MultiResultContract(6), new SessionResultCallback(this, 1));
+        this.eventFlow = ChannelFactory.create(1, 1, BufferOverflow.DROP_OLDEST);
+    }
+
+    public BaseSessionActivity() {
+        this.appLazy = LazyFactory2.create(LazyMode.SYNCHRONIZED, new SessionActivityInitializer(this, 0));
+        this.sessionLauncher = registerForActivityResult(new MultiResultContract(3), new SessionResultCallback(this, 0));
+        this.resultLauncher = registerForActivityResult(new MultiResultContract(6), new SessionResultCallback(this, 1));
+        this.eventFlow = ChannelFactory.create(1, 1, BufferOverflow.DROP_OLDEST);
+    }
+
+    public final App getApp() {
+        return (App) this.appLazy.getValue();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDialogAction(DialogActionEvent dialogActionEvent) {
+    }
+
+    public boolean isMobileLayout() {
+        return !(this instanceof TvStreamingActivity);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        if (!((Boolean) getApp().foregroundState.getValue()).booleanValue()) {
+            Context context = AppUtils2.appContext;
+            if (context != null) {
+                Toast makeText = Toast.makeText(context, R.string.start_old_session, 1);
+                Toast toast = AppUtils2.lastToast;
+                if (toast != null) {
+                    toast.cancel();
+                }
+                makeText.show();
+                AppUtils2.lastToast = makeText;
+            }
+            Intent intent = new Intent(this, LauncherActivity.class);
+            intent.addFlags(335577088);
+            startActivity(intent);
+            super.finish();
+        }
+        SystemBarsHelper.enable(this);
+        super.onCreate(bundle);
+        if (isMobileLayout()) {
+            Coroutines.attach(this);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        EventBus eventBus = EventBus.getDefault();
+        boolean containsKey;
+        synchronized (eventBus) {
+            containsKey = eventBus.typesBySubscriber.containsKey(this);
+        }
+        if (containsKey) {
+            eventBus.unregister(this);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        EventBus eventBus = EventBus.getDefault();
+        boolean containsKey;
+        synchronized (eventBus) {
+            containsKey = eventBus.typesBySubscriber.containsKey(this);
+        }
+        if (!containsKey) {
+            eventBus.register(this);
+        }
+    }
+
+    public void onResultHandled() {
+    }
+
+    public void refreshIfNeeded(boolean refresh) {
+        if (refresh) {
+            launchSession();
+        }
+    }
+
+    public final void launchSession() {
+        this.sessionLauncher.launch(new ParcelableBoolean(true));
+    }
+
+    public final void sendChangeEvent(boolean changed) {
+        this.resultLauncher.launch(new ResultEvent(changed));
+    }
+}

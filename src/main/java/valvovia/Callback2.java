@@ -1,0 +1,5 @@
+package valvovia;
+
+public interface Callback2 {
+    void invoke(Object obj);
+}

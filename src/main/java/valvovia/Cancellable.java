@@ -1,0 +1,8 @@
+package valvovia;
+
+/**
+ * Adds no members to RequestFactory.
+ */
+public interface Cancellable extends RequestFactory
+{
+}

@@ -1,0 +1,388 @@
+package valvovia;
+
+import java.time.Duration;
+import java.time.Instant;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.Pair;
+
+/**
+ * Collects playback analytics for the current channel view and sends them through eventSender. It
+ * tracks buffering count and time, a per-view session id, and whether a watch event was already
+ * sent.
+ */
+public final class ChannelAnalytics extends BaseViewModel {
+    public static final long DEFAULT_TIMEOUT;
+    public static final int ZERO_INDEX;
+    public final SettingsStore2 channelSource;
+    public int bufferCount;
+    public Instant bufferStart;
+    public Duration bufferingTotal;
+    public Instant lastBufferingAt;
+    public String sessionId;
+    public boolean started;
+    public final IptvEventTracker eventSender;
+    public final TimeProvider timeSource;
+    public final WorkSpecRecord playerInfo;
+    public boolean timerActive;
+    public Duration bufferDuration;
+    public ErrorState streamState;
+    public PlaybackState playbackState;
+    public LoadJob bufferJob;
+
+    static {
+        ZERO_INDEX = 0;
+        DurationCompanion companion = Duration2.c;
+        // 30 seconds. startTimer passes it to the ticker.
+        DEFAULT_TIMEOUT = AnnotationUtils.toDuration(30, TimeUnit2.SECONDS);
+        ReflectionHelper.instance.classFor(ChannelAnalytics.class).initialize();
+    }
+
+    /**
+     * Each dependency is null-checked via getClass(), so a null argument fails here. A new view
+     * starts with a fresh id, zero buffering and IdleState(false).
+     */
+    public ChannelAnalytics(IptvEventTracker iptvEventTracker, SettingsStore2 settingsStore2, TimeProvider timeProvider, WorkSpecRecord workSpecRecord) {
+        iptvEventTracker.getClass();
+        settingsStore2.getClass();
+        timeProvider.getClass();
+        workSpecRecord.getClass();
+        this.eventSender = iptvEventTracker;
+        this.channelSource = settingsStore2;
+        this.timeSource = timeProvider;
+        this.playerInfo = workSpecRecord;
+        this.sessionId = IdGenerator.newId();
+        Duration duration = Duration.ZERO;
+        duration.getClass();
+        this.bufferingTotal = duration;
+        this.streamState = new IdleState(false);
+    }
+
+    /**
+     * Works when no timer is running. The job reference and the flag are cleared either way.
+     */
+    public final void cancelTimer() {
+        CancellableJob job = this.bufferJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+        this.bufferJob = null;
+        this.timerActive = false;
+    }
+
+    // Bits of mask mark the arguments that fall back to null
+    public static void sendEvent$default(ChannelAnalytics channelAnalytics, IptvEventType iptvEventType, Place place, Channel3 channel3, String showId, String source, Integer bitrate, Boolean fullScreen, Boolean subtitles, Long streamTs, Duration bufferingDuration, Integer bufferingCount, Duration pauseDuration, int mask) {
+        // Bits: 4 channel, 8 showId, 16 source, 32 bitrate, 64 fullScreen, 128 subtitles, 256
+        // streamTs, 512 bufferingDuration, 1024 bufferingCount, 2048 pauseDuration. Type and place
+        // are never masked. Example: 4080 = 16+32+…+2048 keeps only the channel and showId. The
+        // trailing 512 is the event constructor's own mask, not this one.
+        channelAnalytics.eventSender.trackPlayback(iptvEventType, new ButtonPressedEvent((mask & 4) != 0 ? null : channel3, (mask & 8) != 0 ? null : showId, (mask & 32) != 0 ? null : bitrate, (mask & 64) != 0 ? null : fullScreen, (mask & 128) != 0 ? null : subtitles, (mask & 256) != 0 ? null : streamTs, (mask & 512) != 0 ? null : bufferingDuration, (mask & 1024) != 0 ? null : bufferingCount, place, null, (mask & 16) != 0 ? null : source, (mask & 2048) != 0 ? null : pauseDuration, 512));
+    }
+
+    /**
+     * Returns the buffering count and time so far and resets both. An ongoing buffering counts as
+     * one more, up to now. Example: count 2, total 3 s, buffering for the last 1.5 s returns (3,
+     * 4.5 s), and the stored values become 0 and zero.
+     */
+    public final Pair<Integer, Duration> takeBufferingStats() {
+        int count = this.bufferCount;
+        this.bufferCount = 0;
+        Duration duration = this.bufferingTotal;
+        Duration zero = Duration.ZERO;
+        zero.getClass();
+        this.bufferingTotal = zero;
+        Duration result = duration;
+        if (this.playbackState == PlaybackState.Buffering && this.lastBufferingAt != null) {
+            Instant now = Instant.now();
+            count++;
+            duration = duration.plus(Duration.between(this.lastBufferingAt, now));
+            duration.getClass();
+            result = duration;
+            // The open interval now starts at the current instant, so the next read does not count
+            // it twice.
+            this.lastBufferingAt = now;
+        }
+        return new Pair<>(count, result);
+    }
+
+    /**
+     * Replaces idle with a fresh IdleState(false), dropping the flag set by onWatchRestarted. A
+     * retry state goes through ErrorRetryState.copy. Any other state calls Assertions2.fail() and
+     * keeps streamState.
+     */
+    public final void updateStreamState() {
+        ErrorState state;
+        ErrorState state2 = this.streamState;
+        if (state2 instanceof IdleState) {
+            state = new IdleState(false);
+        } else {
+            if (!(state2 instanceof ErrorRetryState)) {
+                Assertions2.fail();
+                return;
+            }
+            state = ErrorRetryState.copy((ErrorRetryState) state2, 0, 1);
+        }
+        this.streamState = state;
+    }
+
+    public final void onPausePressed(Channel3 channel3, SortableParcelable mdsProgram, Place place) {
+        channel3.getClass();
+        Pair<Integer, Duration> bufferingStats = takeBufferingStats();
+        // Mask 2064 nulls only source and pauseDuration. Reading the stats also resets them.
+        sendEvent$default(this, IptvEventType.TimelinePauseButtonPressed, place, channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).showId : null, null, this.playerInfo.getGeneration(), this.playerInfo.getOverrideState(), this.playerInfo.isRetryable(), this.playerInfo.getScheduleRequestedAt(), bufferingStats.getSecond(), bufferingStats.getFirst(), null, 2064);
+    }
+
+    public final void onLivePressed(Channel3 channel3, Place place) {
+        channel3.getClass();
+        // The stream state is reset before the event. showId comes from the channel's cached
+        // program, not from a passed one.
+        updateStreamState();
+        IptvEventType iptvEventType = IptvEventType.LiveButtonPressed;
+        SortableParcelable mdsProgram = ((TimedCacheRepository) channelSource).getItem(channel3.getId());
+        sendEvent$default(this, iptvEventType, place, channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).showId : null, null, null, null, null, null, null, null, null, 4080);
+    }
+
+    public final void onPlayPressed(Channel3 channel3, SortableParcelable mdsProgram, Place place) {
+        channel3.getClass();
+        Pair<Integer, Duration> bufferingStats = takeBufferingStats();
+        int intValue = bufferingStats.getFirst();
+        Duration duration = bufferingStats.getSecond();
+        // Mask 16 nulls only source. pauseDuration is bufferDuration, or zero when none is set.
+        sendEvent$default(this, IptvEventType.TimelinePlayButtonPressed, place, channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).showId : null, null, this.playerInfo.getGeneration(), this.playerInfo.getOverrideState(), this.playerInfo.isRetryable(), this.playerInfo.getScheduleRequestedAt(), duration, intValue, this.bufferDuration != null ? this.bufferDuration : Duration.ZERO, 16);
+    }
+
+    public final void onChannelSelected(Channel3 channel3, Place place, String source) {
+        SortableParcelable mdsProgram;
+        channel3.getClass();
+        // Starts a new view: clears the start and buffer timing, takes a new session id, and sets
+        // IdleState(false) before the event. Mask 4064 also keeps source.
+        this.started = false;
+        this.bufferStart = null;
+        this.bufferDuration = null;
+        this.sessionId = IdGenerator.newId();
+        this.streamState = new IdleState(false);
+        IptvEventType iptvEventType = IptvEventType.BannerChannelsFeed;
+        mdsProgram = ((TimedCacheRepository) channelSource).getItem(channel3.getId());
+        sendEvent$default(this, iptvEventType, place, channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).showId : null, source, null, null, null, null, null, null, null, 4064);
+    }
+
+    /**
+     * Sent straight to analytics rather than through sendEvent$default. Optional keys appear only
+     * when non-null, while the last four are always sent.
+     */
+    public final void onChannelWatched(Channel3 channel3) {
+        channel3.getClass();
+        Pair<Integer, Duration> bufferingStats = takeBufferingStats();
+        int bufferingCount = bufferingStats.getFirst();
+        Duration bufferingDuration = bufferingStats.getSecond();
+        WorkSpecRecord info = this.playerInfo;
+        Integer bitrate = info.getGeneration();
+        Boolean fullScreen = info.getOverrideState();
+        Number streamTs = info.getScheduleRequestedAt();
+        // 1 when isRetryable() is true, else 0.
+        int subtitleMode = info.isRetryable() ? 1 : 0;
+        String viewId = this.sessionId;
+        bufferingDuration.getClass();
+        String contentId = channel3.getContentId();
+        ChannelSnt channelSnt = channel3.getChannelSnt();
+        String sntId;
+        if (channelSnt != null) {
+            sntId = channelSnt.getSntId();
+        } else {
+            sntId = null;
+        }
+        Analytics analytics = this.eventSender;
+        analytics.getClass();
+        LinkedHashMap map = new LinkedHashMap();
+        if (contentId != null) {
+            map.put("contentId", AnalyticsValue.ofString(contentId));
+        }
+        if (sntId != null) {
+            map.put("sntId", AnalyticsValue.ofString(sntId));
+        }
+        if (bitrate != null) {
+            AnalyticsMaps.putInt(bitrate, map, "bitrate");
+        }
+        if (fullScreen != null) {
+            map.put("fullScreen", AnalyticsValue.ofInt(fullScreen.booleanValue() ? 1 : 0));
+        }
+        if (streamTs != null) {
+            map.put("streamTs", AnalyticsValue.ofLong(streamTs.longValue()));
+        }
+        map.put("subtitleMode", AnalyticsValue.ofInt(subtitleMode));
+        // The value is milliseconds: 4.5 s is sent as 4500.
+        map.put("bufferingSec", AnalyticsValue.ofLong(bufferingDuration.toMillis()));
+        map.put("bufferingCount", AnalyticsValue.ofInt(bufferingCount));
+        map.put("viewId", AnalyticsValue.ofString(viewId));
+        analytics.track("ChannelWatched", map);
+    }
+
+    public final void onFavoritePressed(boolean added, Channel3 channel3, SortableParcelable mdsProgram, Place place) {
+        channel3.getClass();
+        // added picks the add or remove event. Mask 4080 keeps only the channel and showId.
+        sendEvent$default(this, added ? IptvEventType.AddFavoriteButtonPressed : IptvEventType.RemoveFavoriteButtonPressed, place, channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).showId : null, null, null, null, null, null, null, null, null, 4080);
+    }
+
+    public final void onMoreChannelsPressed(String source, Place place) {
+        source.getClass();
+        // source must be non-null. Mask 4076 also nulls the channel and showId, keeping only
+        // source.
+        sendEvent$default(this, IptvEventType.MoreChannelButtonPressed, place, null, null, source, null, null, null, null, null, null, null, 4076);
+    }
+
+    public final void onStartoverOrCatchup(Channel3 channel3, SortableParcelable mdsProgram) {
+        channel3.getClass();
+        mdsProgram.getClass();
+        SortableParcelable currentProgram = ((TimedCacheRepository) channelSource).getItem(channel3.getId());
+        // Startover only when the given program is the channel's cached current program and that
+        // program has catch-up. Otherwise the event is catch-up. Place is always ContentCard.
+        if (currentProgram != null && PermissionUtils.isSameProgram(currentProgram, mdsProgram) && PermissionUtils.hasCatchUp(currentProgram)) {
+            sendEvent$default(this, IptvEventType.StartoverButtonPressed, Place.ContentCard, channel3, ((MdsProgram) mdsProgram).showId, null, null, null, null, null, null, null, null, 4080);
+        } else {
+            sendEvent$default(this, IptvEventType.CatchUpButtonPressed, Place.ContentCard, channel3, ((MdsProgram) mdsProgram).showId, null, null, null, null, null, null, null, null, 4080);
+        }
+    }
+
+    public final void onProgramsBannerPressed(Channel3 channel3, SortableParcelable mdsProgram, Place place, String source) {
+        channel3.getClass();
+        mdsProgram.getClass();
+        // The stream state is reset first. The program must be non-null. Mask 4064 keeps source.
+        updateStreamState();
+        sendEvent$default(this, IptvEventType.BannerProgramsFeed, place, channel3, ((MdsProgram) mdsProgram).showId, source, null, null, null, null, null, null, null, 4064);
+    }
+
+    public final void onSourceSelected(Channel3 channel3, SortableParcelable mdsProgram, int position, String sourceName, FeedType feedType) {
+        String showId;
+        channel3.getClass();
+        String contentId = channel3.getContentId();
+        if (mdsProgram == null) {
+            showId = null;
+        } else {
+            showId = ((MdsProgram) mdsProgram).showId;
+        }
+        ChannelSnt channelSnt = channel3.getChannelSnt();
+        String sntId;
+        if (channelSnt != null) {
+            sntId = channelSnt.getSntId();
+        } else {
+            sntId = null;
+        }
+
+        Analytics analytics = this.eventSender;
+        analytics.getClass();
+        // The event name is feedType.label. sourcePosition is always sent, and the other keys only
+        // when non-null.
+        String label = feedType.label;
+        Map map = new LinkedHashMap();
+        if (contentId != null) {
+            map.put("contentId", AnalyticsValue.ofString(contentId));
+        }
+        if (sntId != null) {
+            map.put("sntId", AnalyticsValue.ofString(sntId));
+        }
+        if (sourceName != null) {
+            map.put("sourceName", AnalyticsValue.ofString(sourceName));
+        }
+        if (showId != null) {
+            map.put("showId", AnalyticsValue.ofString(showId));
+        }
+        map.put("sourcePosition", AnalyticsValue.ofInt(position));
+        analytics.track(label, map);
+    }
+
+    public final void onSubtitlesSelected(Channel3 channel3, SortableParcelable mdsProgram, Place place, AudioTrack2 audioTrack) {
+        channel3.getClass();
+        IptvEventTracker iptvEventTracker = this.eventSender;
+        // A null track means subtitles were turned off. A missing language name is sent as
+        // "unknown_language".
+        if (audioTrack != null) {
+            String language;
+            iptvEventTracker.trackPlayback(IptvEventType.SubtitlesLanguageSelected, new ButtonPressedEvent(channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).showId : null, null, null, null, null, null, null, place, (language = CommonUtils2.getDisplayLanguageName(audioTrack)) == null ? "unknown_language" : language, null, null, 3324));
+        } else {
+            iptvEventTracker.trackPlayback(IptvEventType.SubtitlesDisableSelected, new ButtonPressedEvent(channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).showId : null, null, null, null, null, null, null, place, null, null, null, 3836));
+        }
+    }
+
+    public final void onTimelineChanged(Channel3 channel3, SortableParcelable mdsProgram, Place place) {
+        channel3.getClass();
+        mdsProgram.getClass();
+        sendEvent$default(this, IptvEventType.TimelineChangedButtonPressed, place, channel3, ((MdsProgram) mdsProgram).showId, null, null, null, null, null, null, null, null, 4080);
+    }
+
+    public final void onWatchRestarted(Channel3 channel3, SortableParcelable mdsProgram, boolean isLive, long positionSec) {
+        channel3.getClass();
+        SortableParcelable currentProgram = ((TimedCacheRepository) channelSource).getItem(channel3.getId());
+        Number startTime;
+        if (mdsProgram != null) {
+            startTime = ((MdsProgram) mdsProgram).startTime;
+        } else {
+            startTime = null;
+        }
+        // startTime is in milliseconds and positionSec in seconds. Example: start 120000 ms at
+        // position 300 gives an offset of 180. With no start time the offset is 0.
+        long offset = startTime != null ? positionSec - startTime.longValue() / 1000L : 0L;
+        Analytics analytics = this.eventSender;
+        // A non-live call with a program reports startover or catch-up. A live call, or one with
+        // no program, reports live using the cached program.
+        if (mdsProgram != null && !isLive) {
+            if (currentProgram != null && PermissionUtils.isSameProgram(mdsProgram, currentProgram) && PermissionUtils.hasCatchUp(currentProgram)) {
+                MdsProgram program = (MdsProgram) mdsProgram;
+                // Start and end are sent in seconds (milliseconds / 1000).
+                CatchUpParams params = new CatchUpParams(channel3.getContentId(), program.showId, Long.valueOf(program.startTime / 1000L), Long.valueOf(program.endTime / 1000L), offset, this.sessionId);
+                // wasStarted decides between the Restarted and Started event names.
+                if (StreamStateChecks.wasStarted(streamState)) {
+                    analytics.getClass();
+                    analytics.track("StartoverWatchRestarted", UiHelpers2.toAnalyticsMap(params));
+                } else {
+                    analytics.getClass();
+                    analytics.track("StartoverWatchStarted", UiHelpers2.toAnalyticsMap(params));
+                }
+            } else {
+                MdsProgram program = (MdsProgram) mdsProgram;
+                CatchUpParams params = new CatchUpParams(channel3.getContentId(), program.showId, Long.valueOf(program.startTime / 1000L), Long.valueOf(program.endTime / 1000L), offset, this.sessionId);
+                if (StreamStateChecks.wasStarted(streamState)) {
+                    analytics.getClass();
+                    analytics.track("CatchupWatchRestarted", UiHelpers2.toAnalyticsMap(params));
+                } else {
+                    analytics.getClass();
+                    analytics.track("CatchupWatchStarted", UiHelpers2.toAnalyticsMap(params));
+                }
+            }
+        } else {
+            String showId;
+            if (currentProgram != null) {
+                showId = ((MdsProgram) currentProgram).showId;
+            } else {
+                showId = null;
+            }
+            ChannelSnt channelSnt = channel3.getChannelSnt();
+            String sntId;
+            if (channelSnt != null) {
+                sntId = channelSnt.getSntId();
+            } else {
+                sntId = null;
+            }
+            LiveParams params = new LiveParams(channel3.getContentId(), showId, null, null, null, null, null, null, sntId, sessionId);
+            if (StreamStateChecks.wasStarted(streamState)) {
+                analytics.getClass();
+                analytics.track("LiveWatchRestarted", ParameterKeys.toMap(params));
+            } else {
+                analytics.getClass();
+                analytics.track("LiveWatchStarted", ParameterKeys.toMap(params));
+            }
+        }
+        // IdleState(true) is stored after every watch event. onChannelSelected and
+        // updateStreamState put back IdleState(false).
+        this.streamState = new IdleState(true);
+    }
+
+    public final void startTimer(SortableParcelable fetchedProgram, Channel3 channel3, boolean z) {
+        // Ticks are driven by DEFAULT_TIMEOUT, and each tick runs TimerTickAction in the
+        // view-model scope.
+        TickerFlow flowOfEvents = TickerFlows.ticker(DEFAULT_TIMEOUT, 0L, 0L, DEFAULT_TIMEOUT, 22);
+        TimerTickAction tickAction = new TimerTickAction(z, this, channel3, fetchedProgram, null);
+        // bufferJob holds only the newest job, and cancelTimer stops only that one.
+        this.bufferJob = UiUtils.launchIn(new CatchUpFlow(flowOfEvents, tickAction, 1), UiHelpers.getOrCreateViewModelScope(this));
+    }
+}

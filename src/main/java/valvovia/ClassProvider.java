@@ -1,0 +1,5 @@
+package valvovia;
+
+public interface ClassProvider extends EmptyMarker {
+    Class getType();
+}

@@ -1,0 +1,6 @@
+package valvovia;
+
+public interface CompletionCallback {
+
+    void onCompleted();
+}

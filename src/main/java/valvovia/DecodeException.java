@@ -1,0 +1,4 @@
+package valvovia;
+
+public final class DecodeException extends Exception {
+}

@@ -1,0 +1,9 @@
+package valvovia
+
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class DeepLink(
+    val destination: DeepLinkDestination,
+    val extra: String?,
+) : NavigationTarget

@@ -1,0 +1,3 @@
+package valvovia
+
+class DefaultConstructorHolder

@@ -1,0 +1,6 @@
+package valvovia;
+
+public interface Defaults2 {
+
+    public static final IndexedLambda DEFAULT = new IndexedLambda(27);
+}

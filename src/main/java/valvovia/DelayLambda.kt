@@ -1,0 +1,6 @@
+package valvovia
+
+// Suspends for the given number of milliseconds.
+val delayLambda: suspend (Long) -> Unit = { delayMillis ->
+    cb6.p(delayMillis)
+}

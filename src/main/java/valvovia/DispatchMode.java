@@ -1,0 +1,7 @@
+package valvovia;
+
+public enum DispatchMode {
+    Unknown,
+    Dispatching,
+    NotDispatching
+}

@@ -1,0 +1,8 @@
+package valvovia;
+
+public interface DoubleUnaryOp {
+    /**
+     * Maps one double to another.
+     */
+    double apply(double d);
+}

@@ -1,0 +1,7 @@
+package valvovia;
+
+/**
+ * Marker type with no members.
+ */
+public interface EmptyMarker {
+}

@@ -1,0 +1,3 @@
+package valvovia;
+
+public interface EmptyMarker4 {}

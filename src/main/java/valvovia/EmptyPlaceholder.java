@@ -1,0 +1,7 @@
+package valvovia;
+
+/**
+ * Declares no members; instances differ only by identity.
+ */
+public final class EmptyPlaceholder {
+}

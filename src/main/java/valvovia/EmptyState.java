@@ -1,0 +1,8 @@
+package valvovia;
+
+/**
+ * Declares no fields or methods beyond those of BaseState.
+ */
+public final class EmptyState extends BaseState {
+
+}

@@ -1,0 +1,6 @@
+package valvovia;
+
+/**
+ * Has no fields or methods.
+ */
+public final class EmptyStub {}

@@ -1,0 +1,250 @@
+package valvovia
+
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.zenrorio.tricoloronline.mobile.R
+import java.time.Duration
+
+/**
+ * Binds EpisodeItem rows. When episodeStyle is set, it overrides the free-episode label text and
+ * colours.
+ */
+public class EpisodeAdapter(val episodeStyle: Settings3?, val episodeActions: MultiLambda) : BaseListAdapter(ItemDiffCallbacks.EPISODE) {
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val viewHolder = holder as ItemViewHolder
+        val item_ = getItem(position) as EpisodeItem
+        val adapter = viewHolder.adapter
+        val context = viewHolder.context
+        val binding = viewHolder.binding
+        val kContentRow = item_.episode
+        val accessType = item_.accessType
+        // Episodes with EpisodeAccess.None get no click listener. The block overlay is shown for
+        // them instead.
+        if (accessType != EpisodeAccess.None) {
+            val itemView = viewHolder.itemView
+            ViewClickUtils.setClickListener(itemView, ScreenActionHandler3(1, adapter, kContentRow))
+        }
+        val imageUrl = kContentRow.imageUrl
+        val watchProgress = kContentRow.watchProgress
+        val episodeImage = binding.episodeImage
+        val freeTitle = binding.freeTitle
+        val episodeName = binding.episodeName
+        val imageLoader = ImageLoaders.get(episodeImage.context)
+        val imageRequestBuilder = ImageRequestBuilder(episodeImage.context)
+        imageRequestBuilder.data = imageUrl
+        ImageOptions.setTarget(imageRequestBuilder, episodeImage)
+        CommonUtils2.setDefaultHandlers(imageRequestBuilder, R.drawable.v_placeholder_horizontal)
+        imageLoader.enqueue(imageRequestBuilder.build())
+        val durationMillis = kContentRow.durationMillis
+        // A null duration counts as 0, which gives an empty string. For example, 5 400 000 ms is 1
+        // h 30 min, giving "1 <hours_short> 30 <minutes_short>". 3 600 000 ms gives hours only.
+        // Anything under a minute gives "".
+        val duration = Duration.ofMillis(durationMillis ?: 0L)
+        val hours = duration.toHours()
+        val minutes = duration.minusHours(hours).toMinutes()
+        var description = ""
+        val str = if (hours > 0L && minutes > 0L) {
+            StringBuilderUtils.concat(hours.toString() + " " + context.getString(R.string.hours_short), " ", minutes.toString() + " " + context.getString(R.string.minutes_short))
+        } else if (hours > 0L) {
+            hours.toString() + " " + context.getString(R.string.hours_short)
+        } else if (minutes > 0L) {
+            minutes.toString() + " " + context.getString(R.string.minutes_short)
+        } else {
+            ""
+        }
+        // When the string is empty, setText is skipped, so the view keeps whatever text it already
+        // holds.
+        if (str.length > 0) {
+            binding.episodeDuration.setText(str)
+        }
+        // Status order: 0 - in progress, 1 - finished, 2 - other
+        val colorAttribute = when (ItemViewHolder.statusOf(item_).ordinal) {
+            0 -> R.attr.colorAccentSecondary
+            1 -> R.attr.colorLighten60
+            2 -> R.attr.colorLighten100
+            else -> {
+                AssertionsJvm.noWhenBranchMatched()
+                return
+            }
+        }
+        // The attribute is resolved through the current theme to a colour resource, then to a
+        // colour.
+        val colorFromAttribute = context.getColor(ThemeUtils.resolveColorRes(colorAttribute, context))
+        val progressDone = binding.progressDone
+        val progressBar = binding.watchProgress
+        episodeName.setTextColor(colorFromAttribute)
+        val status = ItemViewHolder.statusOf(item_)
+        // 0 is View.VISIBLE and 8 is View.GONE, as used throughout.
+        progressDone.setVisibility(if (status != EpisodeWatchStatus.Other) 0 else 8)
+        // This ordinal order must match the status order used for the colour above.
+        val drawableRes: Int? = when (status.ordinal) {
+            0 -> R.drawable.v_ic_watch_progress_live
+            1 -> R.drawable.v_ic_watch_progress_done
+            2 -> null
+            else -> {
+                AssertionsJvm.noWhenBranchMatched()
+                return
+            }
+        }
+        if (drawableRes != null) {
+            progressDone.setImageResource(drawableRes)
+        }
+        val finished = ItemViewHolder.statusOf(item_)
+        // The shadow and the gradient are mutually exclusive: the shadow appears only for finished
+        // episodes.
+        binding.episodeDoneShadow.setVisibility(if (finished == EpisodeWatchStatus.Finished) 0 else 8)
+        binding.episodeGradient.setVisibility(if (finished != EpisodeWatchStatus.Finished) 0 else 8)
+        // The bar is shown only for a started watch with a known total. Values are in seconds, and
+        // toInt truncates them.
+        if (watchProgress != null && watchProgress.watchStatus == WatchState.Started) {
+            val maxProgress = watchProgress.durationSeconds?.toInt()
+            val progressSeconds = watchProgress.progressSeconds.toInt()
+            if (maxProgress != null) {
+                progressBar.setMax(maxProgress)
+                progressBar.setProgress(progressSeconds)
+                progressBar.setVisibility(0)
+            } else {
+                progressBar.setVisibility(8)
+            }
+        } else {
+            progressBar.setVisibility(8)
+        }
+        val episodeNumber = kContentRow.episodeNumber
+        if (episodeNumber != null) {
+            val number = episodeNumber.toInt()
+            // Episode 3 with part "A" gives "<episode> 3 <part> A". A part alone gives "<part> A"
+            // with no leading space.
+            description = context.getString(R.string.episode) + " " + number
+        }
+        val partName = kContentRow.partName
+        if (partName != null) {
+            if (description.length > 0) {
+                description = description + " "
+            }
+            val part = context.getString(R.string.part)
+            description = description + part + " " + partName
+        }
+        val isPurchased = kContentRow.isPurchased ?: false
+        val contentType = item_.contentType
+        // Serials with seasons show the free label only when purchased and buy-only. Serials
+        // without seasons need only purchased. Other content types never show it.
+        val showFreeTitle = if (contentType == "serial_with_season") {
+            isPurchased && accessType == EpisodeAccess.OnlyBuy
+        } else if (contentType == "serial_without_season") {
+            isPurchased
+        } else {
+            false
+        }
+        val style = adapter.episodeStyle
+        // Without a style, the label keeps the text and colours from the layout.
+        if (style != null) {
+            val label = style.freeEpisodeLabelText ?: context.getString(R.string.free_episode_mark)
+            freeTitle.setText(label)
+            val freeEpisodeLabelTextColor = style.freeEpisodeLabelTextColor
+            if (freeEpisodeLabelTextColor != null) {
+                try {
+                    // An unparsable colour string makes Color.parseColor throw, which falls back
+                    // to lighten100.
+                    freeTitle.setTextColor(Color.parseColor(freeEpisodeLabelTextColor))
+                } catch (exception: Exception) {
+                    freeTitle.setTextColor(context.getColor(R.color.lighten100))
+                }
+            }
+            val freeEpisodeLabelBackgroundColor = style.freeEpisodeLabelBackgroundColor
+            if (freeEpisodeLabelBackgroundColor != null) {
+                try {
+                    val background = freeTitle.background
+                    FeedNavigator.setColorFilter(background, Color.parseColor(freeEpisodeLabelBackgroundColor), ColorBlendMode.SRC_ATOP)
+                } catch (exception2: Exception) {
+                    // On a bad background colour, the default label background drawable is
+                    // restored.
+                    freeTitle.setBackground(context.getDrawable(R.drawable.bg_is_free_title_background))
+                }
+            }
+        }
+        binding.episodeBlock.setVisibility(if (accessType == EpisodeAccess.None) 0 else 8)
+        // The pay icon marks buy-only episodes that are not yet purchased.
+        binding.episodePay.setVisibility(if (accessType == EpisodeAccess.OnlyBuy && !isPurchased) 0 else 8)
+        freeTitle.setVisibility(if (!showFreeTitle) 8 else 0)
+        episodeName.setText(description)
+        binding.episodeDescription.setText(kContentRow.name)
+    }
+
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // Inflated with a null root, so the root's layout_ attributes are not applied here.
+        val inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_episode, null, false)
+        // missingId always holds the id being looked up, so the exception names the first view
+        // that is absent.
+        var missingId = R.id.episode_block
+        val view = ViewFinder.find(inflate, R.id.episode_block) as FrameLayout?
+        if (view != null) {
+            missingId = R.id.episode_description
+            val view2 = ViewFinder.find(inflate, R.id.episode_description) as AppCompatTextView?
+            if (view2 != null) {
+                missingId = R.id.episodeDoneShadow
+                val view3 = ViewFinder.find(inflate, R.id.episodeDoneShadow) as FrameLayout?
+                if (view3 != null) {
+                    missingId = R.id.episode_duration
+                    val view4 = ViewFinder.find(inflate, R.id.episode_duration) as AppCompatTextView?
+                    if (view4 != null) {
+                        missingId = R.id.episode_gradient
+                        val view5 = ViewFinder.find(inflate, R.id.episode_gradient) as FrameLayout?
+                        if (view5 != null) {
+                            missingId = R.id.episode_image
+                            val view6 = ViewFinder.find(inflate, R.id.episode_image) as AppCompatImageView?
+                            if (view6 != null) {
+                                missingId = R.id.episode_image_card
+                                // The card is only checked for presence and is not passed to the
+                                // binding.
+                                if (ViewFinder.find(inflate, R.id.episode_image_card) as CardView? != null) {
+                                    missingId = R.id.episode_name
+                                    val view8 = ViewFinder.find(inflate, R.id.episode_name) as AppCompatTextView?
+                                    if (view8 != null) {
+                                        missingId = R.id.episode_pay
+                                        val view9 = ViewFinder.find(inflate, R.id.episode_pay) as AppCompatImageView?
+                                        if (view9 != null) {
+                                            missingId = R.id.freeTitle
+                                            val view10 = ViewFinder.find(inflate, R.id.freeTitle) as TextView?
+                                            if (view10 != null) {
+                                                missingId = R.id.progressDone
+                                                val view11 = ViewFinder.find(inflate, R.id.progressDone) as ImageView?
+                                                if (view11 != null) {
+                                                    missingId = R.id.watchProgress
+                                                    val view12 = ViewFinder.find(inflate, R.id.watchProgress) as ProgressBar?
+                                                    if (view12 != null) {
+                                                        val itemViewHolderEpisodeBinding = EpisodeBinding(inflate as ConstraintLayout, view, view2, view3, view4, view5, view6, view8, view9, view10, view11, view12)
+                                                        return ItemViewHolder(this, itemViewHolderEpisodeBinding)
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached when any required id is missing from item_episode.
+        throw NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(missingId))
+    }
+
+    public companion object {
+        init {
+            // Runs once at class load, and the name is not stored.
+            EpisodeAdapter::class.simpleName
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package valvovia
+
+data class ErrorInfo(
+    val text: ErrorDetails,
+    val isServerParentPinNotSetError: Boolean,
+    val errorCode: String?
+) : ParentPinResult {
+    /**
+     * The printed name is "Error", not the class name.
+     */
+    override fun toString(): String =
+        "Error(text=$text, isServerParentPinNotSetError=$isServerParentPinNotSetError, errorCode=$errorCode)"
+}

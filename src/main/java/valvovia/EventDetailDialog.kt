@@ -1,0 +1,225 @@
+package valvovia
+
+import android.app.Dialog
+import android.content.Context
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.widget.TextView
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
+import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
+import com.zenrorio.tricoloronline.mobile.R
+import java.util.LinkedHashMap
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+/**
+ * Shows a program's details with one action button, reminder or watch, and caps its height after
+ * every layout pass.
+ */
+class EventDetailDialog : BaseDialogFragment(), ViewTreeObserver.OnGlobalLayoutListener {
+
+    /**
+     * The view model is built from this fragment's arguments, so they must be set before first
+     * use.
+     */
+    private val viewModel: ReminderRequestHandler by viewModel { parametersOf(requireArguments()) }
+
+    private val restrictionChecker: ContentRestrictionChecker by activityViewModel()
+
+    private val displayModeViewModel: DisplayModeViewModel by activityViewModel()
+
+    private val viewBinding: DlgEventDetailBinding by InternalNionProviderSpec2.viewBinding(this, EventDetailBinder.BINDING_FACTORY)
+
+    override fun onStart() {
+        super.onStart()
+        viewBinding.dialogContent.viewTreeObserver.addOnGlobalLayoutListener(this)
+        val viewModel: ReminderRequestHandler = this.viewModel
+        // The item must be an EpgItemImpl holding an MdsProgram, or this cast throws.
+        val program = (viewModel.item as EpgItemImpl).program as MdsProgram
+        val description = program.description
+        // A missing name is shown as an empty string.
+        val name = program.name ?: ""
+        val startTime = program.startTime
+        val eventId = program.eventId
+        val seriesId = program.seriesId
+        val uniqueId = program.uniqueId
+        val ingestProgramId = program.ingestProgramId
+        val uiState = EventDetailUiState(startTime, name, description, eventId, seriesId, uniqueId, ingestProgramId)
+        // The UI state is published before refresh so the description shows straight away.
+        viewModel.uiState.setValue(Channel3.of(uiState))
+        viewModel.refresh()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val dialog: Dialog? = getDialog()
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(true)
+        }
+        val viewBinding: DlgEventDetailBinding = this.viewBinding
+        ViewFinder.setup(this, viewBinding.dialogContent, viewBinding.description)
+        ListUtils.onClick(viewBinding.actionContainer) {
+            viewModel.onActionClick()
+        }
+        viewModel.dialogResult.observe(getViewLifecycleOwner(), ::renderDialogResult)
+        viewModel.uiState.observe(getViewLifecycleOwner(), ::renderUiState)
+        viewModel.buttonState.observe(getViewLifecycleOwner(), ::renderButtonState)
+        // Each display mode emission while started re-runs refresh, since the watch button depends
+        // on the mode.
+        FlowExtensions.collectWhenStarted(this, displayModeViewModel.mode) {
+            viewModel.refresh()
+        }
+        val viewModel: ReminderRequestHandler = this.viewModel
+        val session: Session = viewModel.session
+        // The screen-shown event is reported only once per view model
+        if (!viewModel.screenShownTracked) {
+            viewModel.screenShownTracked = true
+            val analytics = viewModel.analytics
+            val program = (viewModel.item as EpgItemImpl).program as MdsProgram
+            val showId: String? = program.showId
+            val contentId: String? = session.contentId()
+            // Start and end times are sent in whole seconds, e.g. 1700000000999 ms becomes
+            // 1700000000.
+            val startTime: Long = program.startTime / 1000L
+            val endTime: Long = program.endTime / 1000L
+            val programName: String? = program.name
+            val channel = session.channel()
+            val sntId: String? = channel?.sntId()
+            // Insertion order is kept; null fields are left out instead of sent as empty values.
+            val analyticsEventBuilder: LinkedHashMap<String, AnalyticsValue> = LinkedHashMap()
+            if (contentId != null) {
+                analyticsEventBuilder.put("contentId", AnalyticsValues.string(contentId))
+            }
+            if (sntId != null) {
+                analyticsEventBuilder.put("sntId", AnalyticsValues.string(sntId))
+            }
+            if (showId != null) {
+                analyticsEventBuilder.put("showId", AnalyticsValues.string(showId))
+            }
+            analyticsEventBuilder.put("programStartTime", AnalyticsValues.number(startTime))
+            analyticsEventBuilder.put("programEndTime", AnalyticsValues.number(endTime))
+            if (programName != null) {
+                analyticsEventBuilder.put("programName", AnalyticsValues.string(programName))
+            }
+            analytics.sendEvent("UiProgramDescriptionScreenShown", analyticsEventBuilder)
+        }
+    }
+
+    fun setButtonsEnabled(isEnabled: Boolean) {
+        viewBinding.actionContainer.isEnabled = isEnabled
+        viewBinding.actionButton.isEnabled = isEnabled
+    }
+
+    fun renderButtonState(state: State<ButtonState>) {
+        val buttonState: ButtonState = state.data ?: return
+        var enabled = false
+        // The branch follows the enum's declaration order: 0 is reminder, 1 is watch.
+        when (buttonState.buttonType.ordinal) {
+            0 -> {
+                if (buttonState.isEnabled) {
+                    val program = (viewModel.item as EpgItemImpl).program
+                    if (!restrictionChecker.check(program).isRestricted) {
+                        enabled = true
+                    }
+                }
+                setActionButton(R.drawable.ic_action_alarm_selector, R.string.action_remind)
+                setButtonsEnabled(enabled)
+            }
+            1 -> {
+                // Outside ContentOverlay mode the watch button always stays disabled.
+                if (displayModeViewModel.mode.value == UiEventType.ContentOverlay) {
+                    // A live program that is not blocked is enabled without the restriction check;
+                    // a null blocked flag counts as blocked.
+                    if (!(viewModel.item as EpgItemImpl).isLive ||
+                        ((viewModel.item as EpgItemImpl).program as MdsProgram).isBlocked != false
+                    ) {
+                        val program = (viewModel.item as EpgItemImpl).program
+                        if (!restrictionChecker.check(program).isRestricted) {
+                            if (ProgramUtils.isUpcoming(program)) {
+                                // An upcoming program can be watched only within ten minutes before its start
+                                val timeToStart = (program as MdsProgram).startTime - System.currentTimeMillis()
+                                // A start 300000 ms away enables the button; 600001 ms or a start
+                                // already past does not.
+                                if (timeToStart >= 0L && timeToStart <= 600000L) {
+                                    enabled = true
+                                }
+                            } else {
+                                enabled = true
+                            }
+                        }
+                    } else {
+                        enabled = true
+                    }
+                }
+                setActionButton(R.drawable.ic_watch_button_selector, R.string.epg_event_watch_now)
+                setButtonsEnabled(enabled)
+            }
+            else -> AsnUtils.unreachable()
+        }
+    }
+
+    private fun renderDialogResult(state: State<*>) {
+        // Results that are null or of other types are ignored.
+        when (val result = state.data) {
+            DialogResultType.Dismiss -> dismiss()
+            is DialogResult -> sendDialogResult(result)
+        }
+    }
+
+    private fun renderUiState(state: State<EventDetailUiState>) {
+        val uiState: EventDetailUiState = state.data ?: return
+        viewBinding.description.text = uiState.description
+    }
+
+    fun sendDialogResult(result: DialogResult) {
+        val bus = DialogResultBus.instance()
+        // Both the "dialog-tag" and "selected-channel" arguments are required, or this throws.
+        val tag: String = requireArguments().getString("dialog-tag")!!
+        val session: Session = BundleExtensions.parcelable(requireArguments(), Session::class.java, "selected-channel")!!
+        bus.send(EventDetailResult(tag, result, session))
+    }
+
+    fun setActionButton(icon: Int, text: Int) {
+        val context: Context = requireContext()
+        val button: TextView = viewBinding.actionButton
+        // The icon goes on the start side with its intrinsic size.
+        button.setCompoundDrawablesWithIntrinsicBounds(VectorDrawableCompat.create(context.resources, icon, context.theme), null, null, null)
+        viewBinding.actionButton.setText(getString(text))
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        val viewModel: ReminderRequestHandler = this.viewModel
+        val isPhone: Boolean = Utils.isPhone(requireContext())
+        val isScreenLand: Boolean = Utils.isLandscape(requireContext())
+        val isTvStreamingActivity: Boolean = getActivity() is TvStreamingActivity
+        // Turning a phone to portrait inside TvStreamingActivity closes the dialog through the
+        // same result path as other dismissals.
+        if (isPhone && !isScreenLand && isTvStreamingActivity) {
+            viewModel.dialogResult.setValue(Channel3.of(DialogResultType.Dismiss))
+        }
+    }
+
+    override fun onGlobalLayout() {
+        val context: Context? = getContext()
+        if (context != null) {
+            // A detached fragment has no context, so the height limit is skipped.
+            ViewFinder.limitHeight(this, viewBinding.dialogContent, viewBinding.scrollView, context.resources.getInteger(R.integer.dlg_tricolor_id_max_height_percent))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Style value 1 matches DialogFragment.STYLE_NO_TITLE.
+        setStyle(1, R.style.DetailDialogTheme_Dark)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+        val view: View = inflater.inflate(R.layout.dlg_event_detail, container, false)
+        return view
+    }
+}

@@ -1,0 +1,5 @@
+package valvovia;
+
+public interface EventHandler {
+    void handle(PopupPosition popupPosition);
+}

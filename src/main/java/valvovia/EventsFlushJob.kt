@@ -1,0 +1,35 @@
+package valvovia
+
+import tv.garritra.providence.events_proto.EventServerOuterClass
+
+internal class EventsFlushJob(private val repository: EventsRepository) {
+
+    /**
+     * The first flush waits one flushDelay, and every later one waits the same after the previous
+     * send.
+     */
+    suspend fun run() {
+        var list: List<Event2>
+
+        ApplicationProvider.delay(EventsRepository.flushDelay)
+
+        while (true) {
+
+            // Copies the pending events under the repository lock, so the send works on a fixed
+            // snapshot.
+            synchronized(repository.lock) {
+                list = java.util.ArrayList(repository.pendingEvents)
+            }
+
+            if (list.isNotEmpty()) {
+                EventServerOuterClass.EventsRequest.newBuilder()
+                    .addAllEvents(list)
+                    .setClient(repository.clientProvider.client())
+                    .build()
+                    .let { repository.send(it, isScheduledTask = true) }
+            }
+
+            ApplicationProvider.delay(EventsRepository.flushDelay)
+        }
+    }
+}

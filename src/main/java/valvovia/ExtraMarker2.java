@@ -1,0 +1,4 @@
+package valvovia;
+
+public interface ExtraMarker2 {
+}

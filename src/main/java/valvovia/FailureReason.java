@@ -1,0 +1,8 @@
+package valvovia;
+
+public class FailureReason {
+    @Override
+    public String toString() {
+        return "Failed";
+    }
+}

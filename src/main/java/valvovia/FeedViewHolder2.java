@@ -1,0 +1,49 @@
+package valvovia;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenrorio.phoenix.views.FeedHeaderView;
+import com.zenrorio.tricoloronline.mobile.R;
+
+import java.util.Map;
+
+import kotlin.jvm.functions.Function1;
+
+public final class FeedViewHolder2 extends androidx.recyclerview.widget.p implements ItemRemovalListener {
+    public final Function1 onItemClick;
+    public final RecyclerView recyclerView;
+    public final FeedHeaderView feedHeader;
+    public ItemPathLoader pagingState;
+    public final ContentListAdapter adapter;
+
+    /**
+     * onBind, onItemClick and view are null-checked before super. metricsCb goes to the adapter
+     * unchecked.
+     */
+    public FeedViewHolder2(Function1 onBind, Function1 onItemClick, Map metricsCb, View view) {
+        onBind.getClass();
+        onItemClick.getClass();
+        view.getClass();
+        super(view);
+        this.onItemClick = onItemClick;
+        // The inflated view must contain feedRecyclerView and feedHeader, or these fields end up
+        // null.
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.feedRecyclerView);
+        this.feedHeader = (FeedHeaderView) view.findViewById(R.id.feedHeader);
+        ContentListAdapter contentListAdapter = new ContentListAdapter(metricsCb, new CapturingCallback(21, onBind, this));
+        contentListAdapter.itemLayoutId = R.layout.item_vod_film_vertical;
+        ItemDiffCallback defaultDiffCallback = ContentListDefaults.diffCallback;
+        this.adapter = contentListAdapter;
+    }
+
+    /**
+     * Forwards only the removed position, so the adapter updates that row instead of the whole
+     * list.
+     */
+    @Override
+    public final void onItemRemoved(int i) {
+        this.adapter.notifyItemRemoved(i);
+    }
+}

@@ -1,0 +1,85 @@
+package valvovia;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Lazily builds one member list of the container. Mode 0 gives the non-primary members, mode 1 the
+ * primary ones, and any other mode primaryMembers joined with declaredMembers.
+ */
+public final class FilteredListSupplier implements Function0 {
+    public final int mode;
+    public final MemberContainer owner;
+
+    public FilteredListSupplier(MemberContainer container, int i) {
+        this.mode = i;
+        this.owner = container;
+    }
+
+    @Override
+    public final Object invoke() {
+        ArrayList result;
+        int i = this.mode;
+        MemberContainer container = this.owner;
+        switch (i) {
+            case 0:
+                // A split container takes its lists from stored lazy values. Otherwise the list is
+                // filtered from allMembers with isPrimary.
+                boolean split = container.isSplit();
+                if (split) {
+                    Collection<FunctionRef> declared = container.declaredMembers();
+                    LazyValue secondary = container.secondaryMembers;
+                    KProperty property = MemberContainer.PROPERTIES[12];
+                    result = CollectionsKt.c0((Iterable) secondary.invoke(), declared);
+                } else {
+                    if (split) {
+                        Assertions2.unreachable();
+                        throw null;
+                    }
+                    Iterable iterable = (Iterable) container.allMembers();
+                    result = new ArrayList();
+                    for (Object obj : iterable) {
+                        // Here only members that are not primary are kept, matching what the split
+                        // branch yields for mode 0.
+                        if (!MemberFilter.isPrimary((FunctionRef) obj)) {
+                            result.add(obj);
+                        }
+                    }
+                }
+                return result;
+            case 1:
+                boolean splitMembers = container.isSplit();
+                if (splitMembers) {
+                    KProperty[] properties = MemberContainer.PROPERTIES;
+                    LazyValue primary = container.primaryMembers;
+                    KProperty primaryProperty = properties[11];
+                    Collection primaryCollection = (Collection) primary.invoke();
+                    LazyValue extra = container.extraMembers;
+                    KProperty extraProperty = properties[13];
+                    result = CollectionsKt.c0((Iterable) extra.invoke(), primaryCollection);
+                } else {
+                    if (splitMembers) {
+                        Assertions2.unreachable();
+                        throw null;
+                    }
+                    Iterable iterable = (Iterable) container.allMembers();
+                    result = new ArrayList();
+                    for (Object obj : iterable) {
+                        // Here only primary members are kept.
+                        if (MemberFilter.isPrimary((FunctionRef) obj)) {
+                            result.add(obj);
+                        }
+                    }
+                }
+                return result;
+            default:
+                Collection<FunctionRef> declaredMembers = container.declaredMembers();
+                LazyValue primaryMembers = container.primaryMembers;
+                KProperty property = MemberContainer.PROPERTIES[11];
+                return CollectionsKt.c0((Iterable) primaryMembers.invoke(), declaredMembers);
+        }
+    }
+}

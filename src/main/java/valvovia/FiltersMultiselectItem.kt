@@ -1,0 +1,10 @@
+package valvovia
+
+/**
+ * As a data class, equality covers both fields, so the same filter checked and unchecked gives
+ * unequal items.
+ */
+data class FiltersMultiselectItem(
+    val filter: FilterOption,
+    val isChecked: Boolean
+)

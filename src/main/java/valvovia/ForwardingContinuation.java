@@ -1,0 +1,23 @@
+package valvovia;
+
+public final class ForwardingContinuation extends ContinuationImpl {
+    public final StateMachine target;
+    public StateMachine savedTarget;
+    public int savedState;
+    public int labelBits;
+    public Object result;
+
+    public ForwardingContinuation(StateMachine target, ContinuationImpl completion) {
+        super(completion);
+        this.target = target;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit of labelBits to flag a resumption, then re-enters the target with this
+        // continuation.
+        this.labelBits |= Integer.MIN_VALUE;
+        return this.target.resume(this);
+    }
+}

@@ -1,0 +1,16 @@
+package valvovia;
+
+/**
+ * Item visibility and update callbacks. Every method is a no-op, so implementers override only
+ * what they need.
+ */
+public interface ItemEventListener {
+    default void onShow(ListItem item) {
+    }
+
+    default void onHide(ListItem item) {
+    }
+
+    default void onUpdate(ListItem item) {
+    }
+}

@@ -1,0 +1,16 @@
+package valvovia;
+
+import java.util.ArrayList;
+
+public final class ItemListType implements TypedItem {
+    /**
+     * One shared ItemType, and getType always returns this same instance.
+     */
+    public static final ItemType TYPE = new ItemType(ReflectionFactory.INSTANCE.getKotlinClass(ItemListType.class));
+    public final ArrayList items = new ArrayList();
+
+    @Override
+    public final ItemType getType() {
+        return TYPE;
+    }
+}

@@ -1,0 +1,76 @@
+package valvovia
+
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.launch
+
+class ItemsRepository(
+    private val repository: ItemsDataSource,
+    av: AnalyticsTracker,
+) : BaseViewModel() {
+    val data = MainThreadLiveData<StateFactory<List<CategoryItem2>>>()
+    @Volatile
+    private var pageOffset = 0
+    @Volatile
+    private var pageLimit = 0
+    @Volatile
+    private var itemCount = 0
+
+    companion object {
+        private val TAG = ItemsRepository::class.simpleName
+        const val INITIAL_PAGE = 0
+    }
+
+    init {
+        // The initial state is set before the first load starts, so observers see it first.
+        data.setValue(StateFactory2.initialState())
+        viewModelScope.launch {
+            loadItems("", INITIAL_PAGE.toString())
+        }
+    }
+
+    suspend fun loadItems(
+        categoryId: String,
+        page: String,
+    ): List<CategoryItem2> {
+        val items = repository.fetch(categoryId, page)
+
+        val updatedItems = items.items
+        // The page is compared as text, so only exactly "0" resets the counters.
+        val isFirstPage = page == INITIAL_PAGE.toString()
+
+        pageLimit = items.pagination?.limit ?: 0
+        pageOffset = items.pagination?.offset ?: 0
+        // Resets on the first page, otherwise accumulates: 20 then 20 more gives 40. The
+        // prefetched leading item and later filtering are not counted.
+        itemCount = if (isFirstPage) updatedItems.size else itemCount + updatedItems.size
+
+        if (isFirstPage) {
+            // The first page gets an extra leading item; failing to load it is ignored
+            val firstItem = try {
+                repository.prefetchFirstPage()
+            } catch (ce: CancellationException) {
+                throw ce
+            } catch (_: Throwable) {
+                null
+            }
+            if (firstItem != null) {
+                updatedItems.add(0, firstItem)
+            }
+        }
+
+        // Every item is resolved, including ones the filter below then drops.
+        prefetchAdIndexes(updatedItems)
+        return updatedItems.filter { it.items.isNotEmpty() }
+    }
+
+    suspend fun prefetchAdIndexes(events: List<CategoryItem2>) {
+        // Items resolve concurrently; awaitAll rethrows the first failure.
+        events.map { event ->
+            viewModelScope.async {
+                event.resolveItem(this@ItemsRepository)
+            }
+        }.awaitAll()
+    }
+}

@@ -1,0 +1,7 @@
+package valvovia;
+
+public enum LaunchPhase {
+    Initial,
+    Main,
+    Final
+}

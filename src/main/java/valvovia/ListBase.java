@@ -1,0 +1,6 @@
+package valvovia;
+
+import java.util.RandomAccess;
+
+public abstract class ListBase extends AbstractReadOnlyList implements RandomAccess, ReadOnlyListMarker {
+}

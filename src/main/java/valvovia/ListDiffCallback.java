@@ -1,0 +1,19 @@
+package valvovia;
+
+/**
+ * Compares an old and a new list by position; getChangePayload returns no payload unless
+ * overridden.
+ */
+public abstract class ListDiffCallback {
+    public abstract boolean areContentsTheSame(int oldItemPosition, int newItemPosition);
+
+    public abstract boolean areItemsTheSame(int oldItemPosition, int newItemPosition);
+
+    public Object getChangePayload(int oldItemPosition, int newItemPosition) {
+        return null;
+    }
+
+    public abstract int getNewListSize();
+
+    public abstract int getOldListSize();
+}

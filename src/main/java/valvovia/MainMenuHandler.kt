@@ -1,0 +1,95 @@
+package valvovia
+
+import android.view.MenuItem
+import android.view.View
+import android.widget.LinearLayout
+import androidx.drawerlayout.widget.DrawerLayout
+import com.zenrorio.phoenix.ui.screen.main.activity.MainActivity
+import com.zenrorio.tricoloronline.mobile.R
+
+/**
+ * One function object serves four callbacks chosen by kind: 0 menu items, 1 drawer button, 2
+ * insets, any other value dialog buttons.
+ */
+class MainMenuHandler(
+    @JvmField val activity: MainActivity,
+    @JvmField val kind: Int,
+) : (Any?) -> Any? {
+
+    override fun invoke(p1: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val item = p1 as MenuItem
+
+                // A menu item with no matching MainNavigationEvent is not logged but still yields
+                // Unit.
+                val section = MainNavigationEvent.entries.find { it.id == item.itemId }
+
+                if (section != null) {
+                    activity.mainViewModel.value.logAnalyticsEvent(
+                        "UiMainMenuSectionPressed",
+                        dl7.b(
+                            "section" to when (section.ordinal) {
+                                0 -> "main"
+                                1, 2 -> "tv"
+                                3 -> "movies"
+                                4 -> "serials"
+                                5 -> "kids"
+                                6 -> "collections"
+                                7 -> "discount"
+                                8 -> "timers"
+                                9 -> "profile"
+                                else -> {
+                                    // An ordinal above 9 calls mrd.a() and returns null from
+                                    // invoke, so nothing is logged.
+                                    mrd.a()
+                                    return null
+                                }
+                            }.toValue()
+                        )
+                    )
+                }
+
+                Unit
+            }
+            1 -> {
+                p1 as View
+                activity.onDrawerButtonClicked()
+                val drawerLayout = activity.binding.drawerLayout
+                // 8388611 is Gravity.START
+                val drawerView = drawerLayout.e(8388611)
+                if (drawerView != null) {
+                    drawerLayout.c(drawerView, true)
+                    Unit
+                } else {
+                    d80.l(DrawerLayout.i(8388611), "No drawer view found with gravity ")
+                    null
+                }
+            }
+            2 -> {
+                val insets = p1 as cmd
+                val statusBarHeight = insets.a.i(1).b
+
+                // Top padding is rewritten only when it differs from the new height; left, right
+                // and bottom are kept as they are.
+                if (statusBarHeight != (activity.drawerHeaderViewBinding.rootView as LinearLayout).paddingTop) {
+                    val header = activity.drawerHeaderViewBinding.rootView as LinearLayout
+                    header.setPadding(
+                        header.paddingLeft,
+                        statusBarHeight,
+                        header.paddingRight,
+                        header.paddingBottom,
+                    )
+                }
+                Unit
+            }
+            else -> {
+                val dialogModel = p1 as DialogModel
+                dialogModel.positive = activity.getString(R.string.action_ok)
+                dialogModel.negative = activity.getString(R.string.action_cancel)
+                Unit
+            }
+        }
+    }
+
+}

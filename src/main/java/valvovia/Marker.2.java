@@ -1,0 +1,6 @@
+package valvovia;
+
+/**
+ * Empty interface; implementing it adds no members.
+ */
+public interface Marker {}

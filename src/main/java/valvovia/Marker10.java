@@ -1,0 +1,6 @@
+package valvovia;
+
+/**
+ * Marker interface with no methods; implementing it adds no obligations.
+ */
+public interface Marker10 {}

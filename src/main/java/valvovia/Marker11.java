@@ -1,0 +1,7 @@
+package valvovia;
+
+/**
+ * Marker interface with no members; implementing it adds no behavior.
+ */
+public interface Marker11 {
+}

@@ -1,0 +1,6 @@
+package valvovia;
+
+/**
+ * Empty interface with no members; implementers gain only the type.
+ */
+public interface Marker16 {}

@@ -1,0 +1,7 @@
+package valvovia;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface Marker7 {
+}

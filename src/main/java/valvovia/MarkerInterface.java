@@ -1,0 +1,7 @@
+package valvovia;
+
+/**
+ * No members; implementing it adds no behavior.
+ */
+public interface MarkerInterface {
+}

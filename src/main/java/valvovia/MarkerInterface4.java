@@ -1,0 +1,7 @@
+package valvovia;
+
+/**
+ * Declares no methods and serves only as a type marker.
+ */
+public interface MarkerInterface4 {
+}

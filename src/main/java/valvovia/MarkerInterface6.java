@@ -1,0 +1,8 @@
+package valvovia;
+
+/**
+ * Marker interface
+ */
+public interface MarkerInterface6
+{
+}

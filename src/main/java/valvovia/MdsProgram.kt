@@ -1,0 +1,32 @@
+package valvovia
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class MdsProgram(
+    val id: String,
+    val name: String?,
+    val channelId: String,
+    val startTime: Long,
+    var endTime: Long,
+    val description: String?,
+    val posterUrl: String?,
+    val showId: String,
+    val ageRating: Int?,
+    val expireDate: Long,
+    val blackoutStartOver: Boolean?,
+    val blackoutLive: Boolean?,
+    val blackoutCatchUp: Boolean?,
+    val blackoutCatchUpStartTime: Long?,
+    val seasonNumber: Int?,
+    val episodeNumber: Int?,
+    val part: Int?,
+) : SortableParcelable, Parcelable {
+
+    override fun compareTo(other: SortableParcelable?): Int {
+        // Orders programs by start time. A null other counts as start time -1, and any other type
+        // fails the cast.
+        return startTime.compareTo((other as MdsProgram?)?.startTime ?: -1)
+    }
+}

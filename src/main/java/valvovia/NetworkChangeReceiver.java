@@ -1,0 +1,41 @@
+package valvovia;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.NetworkInfo;
+import android.os.Parcelable;
+
+import java.util.Objects;
+
+public final class NetworkChangeReceiver extends BroadcastReceiver {
+    public final ExtraMarker connectivityListener;
+
+    static {
+        ReflectionFactory.INSTANCE.getKotlinClass(NetworkChangeReceiver.class).getSimpleName();
+    }
+
+    public NetworkChangeReceiver(ExtraMarker connectivityListener) {
+        super();
+        // A null listener throws NullPointerException.
+        connectivityListener.getClass();
+        this.connectivityListener = connectivityListener;
+    }
+
+    @Override // android.content.BroadcastReceiver
+    public final void onReceive(Context context, Intent intent) {
+        Objects.toString(context);
+        Objects.toString(intent);
+        Objects.toString(intent != null ? (NetworkInfo) (Parcelable) UiUtils.getParcelableExtraCompat(intent, "networkInfo", NetworkInfo.class) : null);
+        // The listener must be a ConnectivityChecker; any other ExtraMarker throws
+        // ClassCastException.
+        ConnectivityChecker connectivityChecker = (ConnectivityChecker) this.connectivityListener;
+        // Any running check is cancelled before a new one starts, so a burst of broadcasts leaves
+        // only the latest check running.
+        Job job = connectivityChecker.checkJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+        connectivityChecker.checkJob = UiUtils.launch(connectivityChecker.scope, null, null, new PeriodicTask(connectivityChecker, null, 0), 3);
+    }
+}

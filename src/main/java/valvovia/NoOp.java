@@ -1,0 +1,7 @@
+package valvovia;
+
+/**
+ * Class with no fields or methods.
+ */
+public final class NoOp {
+}

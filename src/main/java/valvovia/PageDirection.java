@@ -1,0 +1,9 @@
+package valvovia;
+
+public enum PageDirection {
+    Rearward,
+    Forward;
+
+    PageDirection() {
+    }
+}

@@ -1,0 +1,6 @@
+package valvovia;
+
+import android.os.Parcelable;
+
+public interface ParcelableMarker extends Parcelable {
+}

@@ -1,0 +1,78 @@
+package valvovia;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.zenrorio.phoenix.views.ParentControlPinCodeView;
+import com.zenrorio.phoenix.views.toolbar.AppToolbar;
+import com.zenrorio.tricoloronline.mobile.R;
+
+import kotlin.jvm.functions.Function1;
+
+public final class ParentPinBindingFactory extends FunctionReferenceBase implements Function1 {
+    /**
+     * Shared instance that points at the binding's static bind(View) method.
+     */
+    public static final ParentPinBindingFactory BINDING_FACTORY = new ParentPinBindingFactory(1, ParentInstallRepeatPinBinding.class, "bind", "bind(Landroid/view/View;)Lcom/zenrorio/tricoloronline/mobile/databinding/FmtParentInstallRepeatPinBinding;", 0);
+
+    @Override
+    public final Object invoke(Object obj) {
+        View view = (View) obj;
+        // A null view throws NullPointerException here.
+        view.getClass();
+        // Each id is stored in i before its lookup. The error message therefore names the first
+        // view that is missing.
+        int i = R.id.animatedContent;
+        LinearLayout linearLayout = (LinearLayout) ViewFinder.find(view, R.id.animatedContent);
+        if (linearLayout != null) {
+            i = R.id.description;
+            TextView textView = (TextView) ViewFinder.find(view, R.id.description);
+            if (textView != null) {
+                i = R.id.infoInclude;
+                View find = ViewFinder.find(view, R.id.infoInclude);
+                if (find != null) {
+                    // The included view must be a LinearLayout, or this cast throws
+                    // ClassCastException.
+                    InfoIncludeBinding infoIncludeBinding = new InfoIncludeBinding((LinearLayout) find);
+                    i = R.id.loading;
+                    View find2 = ViewFinder.find(view, R.id.loading);
+                    if (find2 != null) {
+                        LoadingBinding bind = LoadingBinding.bind(find2);
+                        i = R.id.pinCode;
+                        ParentControlPinCodeView parentControlPinCodeView = (ParentControlPinCodeView) ViewFinder.find(view, R.id.pinCode);
+                        if (parentControlPinCodeView != null) {
+                            i = R.id.scrollView;
+                            // The scroll view is required only to exist. It is not kept in the
+                            // binding.
+                            if (((ScrollView) ViewFinder.find(view, R.id.scrollView)) != null) {
+                                i = R.id.title;
+                                // The title is likewise only checked for presence.
+                                if (((TextView) ViewFinder.find(view, R.id.title)) != null) {
+                                    i = R.id.toolbar;
+                                    AppToolbar appToolbar = (AppToolbar) ViewFinder.find(view, R.id.toolbar);
+                                    if (appToolbar != null) {
+                                        // the root view is required to be a ConstraintLayout
+                                        ConstraintLayout root = (ConstraintLayout) view;
+                                        return new ParentInstallRepeatPinBinding(infoIncludeBinding, bind, parentControlPinCodeView, appToolbar);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached when any required view is absent. The null return runs only if raise returns
+        // normally.
+        Errors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        return null;
+    }
+
+    public ParentPinBindingFactory(int i, Class cls, String str, String str2, int i2) {
+        super(i, cls, str, str2, i2);
+    }
+}

@@ -1,0 +1,57 @@
+package valvovia
+
+import android.text.TextUtils
+import com.zenrorio.phoenix.ui.global.exceptions.parentpin.LocalParentPinIncorrectException
+import com.zenrorio.phoenix.ui.global.exceptions.parentpin.ServerParentPinNotSetException
+import java.util.concurrent.CancellationException
+
+class ParentPinChecker2(
+    private val storage: ContentInfo2,
+    private val network: ContentApi,
+) {
+    private suspend fun verifyRemotePin(pin: String) {
+        val checkResult = try {
+            network.service.checkParentPin(pin)
+            Result.success(Unit)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            Result.failure(e)
+        }
+        checkRemotePinResult(checkResult)
+        checkResult.getOrThrow()
+    }
+
+    private fun checkRemotePinResult(result: Result<Unit>) {
+        val error = result.exceptionOrNull()
+        if (error is ServerParentPinNotSetException) {
+            val pinSettings = storage.pinSettings
+            val current = pinSettings.getter()
+            pinSettings.setter(current.copy(isPinInstalled = false))
+        }
+    }
+
+    suspend fun verifyPin(pinToVerify: String, playerType: PlayerType) {
+        when (storage.pinState()) {
+            PinNotInstalled -> {
+                if (!TextUtils.equals(pinToVerify.sha1Java(), storage.preferences.load().pinHash)) {
+                    throw LocalParentPinIncorrectException()
+                }
+            }
+            is PinInstalled -> {
+                verifyRemotePin(pinToVerify)
+            }
+            else -> {
+                avAssertUnreachable()
+            }
+        }
+        when (playerType) {
+            PlayerType.NATIVE -> storage.markVerified()
+            PlayerType.ATV -> {
+                val preferences = storage.preferences
+                preferences.save(preferences.load().copy(lastVerifiedAt = System.currentTimeMillis()))
+            }
+            else -> avAssertUnreachable()
+        }
+    }
+}

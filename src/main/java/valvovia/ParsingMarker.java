@@ -1,0 +1,7 @@
+package valvovia;
+
+/**
+ * Declares no members; implementing it adds no behaviour.
+ */
+public interface ParsingMarker {
+}

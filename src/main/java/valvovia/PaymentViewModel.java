@@ -1,0 +1,24 @@
+package valvovia;
+
+public final class PaymentViewModel extends BaseViewModel {
+    public final PlaybackApi repository;
+    public final ApiClient strings;
+    public final AccountRefresher bankInfo;
+    public final ProfileStore router;
+    public final MutableStateFlow scope;
+    public final Channel2 state;
+
+    public PaymentViewModel(PlaybackApi repository, ApiClient stringManager, AccountRefresher bankInfoProvider, ProfileStore router) {
+        this.repository = repository;
+        this.strings = stringManager;
+        this.bankInfo = bankInfoProvider;
+        this.router = router;
+        this.scope = StateFlows.mutable(InitialStates.empty());
+        this.state = new Channel2(1);
+        UiUtils.launch(UiHelpers.getOrCreateViewModelScope(this), null, null, new PurchaseSyncTask(this, null, 5), 3);
+    }
+
+    public final String getBankDescription() {
+        return this.strings.getString("ott.payment.bank.description") + "\n" + this.strings.getString("ott.payment.bank.alerttext");
+    }
+}

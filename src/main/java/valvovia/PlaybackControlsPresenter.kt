@@ -1,0 +1,115 @@
+package valvovia
+
+import android.view.View
+import com.zenrorio.phoenix.ui.widget.player.PlaybackControlView
+import com.zenrorio.tricoloronline.mobile.R
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import kotlin.time.DurationUnit
+
+class PlaybackControlsPresenter(
+    private val controlView: PlaybackControlView, seekSource: SeekCallbacks
+) : PlaybackControlView2 {
+
+    private val controlsRoot: PlaybackControlView = controlView
+    private var state: ControlVisibility = ControlVisibility.Shown
+    private var scrubbing = false
+    private var controlsVisible = false
+    private var listener: PurchaseCallback? = null
+
+    init {
+        // Seek changes from the view are routed to seekSource through a holder that also gets this
+        // presenter.
+        controlView.seekChangeListener = VideoDecoderHolder(18, this, seekSource)
+    }
+
+    override val view: View
+        get() = controlsRoot
+
+    override fun onAttach() = Unit
+
+    override fun onDetach() = Unit
+
+    /**
+     * Repeated states are ignored. Entering FadingIn refreshes the timeline popup text.
+     */
+    override fun onStateChanged(newState: ControlVisibility) {
+        if (newState != state) {
+            state = newState
+            if (newState == ControlVisibility.FadingIn) {
+                controlsRoot.ppbTimelineProgress.updatePopupText()
+            }
+        }
+    }
+
+    override fun bind(event: DoubleTapEvent) = Unit
+
+    override fun setListener(callback: PurchaseCallback) {
+        listener = callback
+    }
+
+    /**
+     * Input is taken only while controls are shown and no scrubbing is in progress.
+     */
+    override val isInteractive: Boolean
+        get() = controlsVisible && !scrubbing
+
+    override fun setScrubbing(scrubbing: Boolean) {
+        this.scrubbing = scrubbing
+        // 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE hides the controls during scrubbing
+        // but keeps their space in the layout.
+        val visibility = if (!scrubbing && controlsVisible) 0 else 4
+        controlsRoot.visibility = visibility
+    }
+
+    fun bindState(playbackState: PlaybackState) {
+        val duration = playbackState.duration
+        val progress = playbackState.progress
+        val control = controlView
+        control.timeSource = duration
+        val progressBar = control.ppbTimelineProgress
+        if (duration != null) {
+            // max and progress are both in whole seconds.
+            progressBar.max = duration.toLong(DurationUnit.SECONDS)
+            progressBar.progress = progress
+            // The remaining-time text is left alone while the user drags the timeline.
+            if (!control.ppbTimelineProgress.dragging) {
+                val timeToEnd = control.timeToEnd
+                val secondsLeft = duration.toLong(DurationUnit.SECONDS) - progress
+                // Example: 3725 s left gives "1:02:05", and 125 s gives "2:05".
+                val pattern = if (secondsLeft >= 3600) "H:mm:ss" else "m:ss"
+                val formatted = DateTimeFormatter.ofPattern(pattern)
+                    .format(LocalDateTime.ofEpochSecond(secondsLeft, 0, ZoneOffset.ofHours(0)))
+                val string = control.context.getString(R.string.end_time_template, formatted)
+                timeToEnd.text = string
+            }
+        } else {
+            if (!progressBar.dragging) {
+                val timeToEnd = control.timeToEnd
+                timeToEnd.text = null
+            }
+        }
+        control.setAdMarkers(playbackState.adMarkers)
+        control.setError(playbackState.error)
+        // Controls show only for content with a known duration that is not live.
+        val visible = duration != null && !playbackState.live
+        // Visibility is recomputed only when this flag flips.
+        if (controlsVisible != visible) {
+            state.toString()
+            controlsVisible = visible
+            controlsRoot.visibility = if (visible && (!scrubbing)) {
+                val ordinal = state.ordinal
+                // Only the states with ordinal 0 or 2 are made VISIBLE. Others, and scrubbing, use
+                // 8 (View.GONE).
+                if (ordinal != 0 && ordinal != 2) 8 else 0
+            } else {
+                8
+            }
+        }
+    }
+
+    private companion object {
+        private val TAG = PlaybackControlsPresenter::class.simpleName
+    }
+}

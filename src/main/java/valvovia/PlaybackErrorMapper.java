@@ -1,0 +1,83 @@
+package valvovia;
+
+import com.zenrorio.phoenix.interactors.vod.LoadNextEpisodeException;
+import com.zenrorio.phoenix.interactors.vod.NotSupportTargetActionException;
+import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException;
+import com.zenrorio.tricoloronline.mobile.R;
+import com.zenrorio.videoplayer.core.PlayerException;
+import com.zenrorio.videoplayer.core.SlowInternetState;
+
+import java.util.Objects;
+
+import kotlin.text.StringsKt;
+
+public final class PlaybackErrorMapper {
+
+    static {
+        // Evaluated once when the class is loaded.
+        ClassReflection.provider.classOf(PlaybackErrorMapper.class).simpleName();
+    }
+
+    public final PlaybackError mapError(ConnectionType connectionType, Throwable th) {
+        connectionType.getClass();
+        th.getClass();
+        Objects.toString(connectionType);
+        Objects.toString(th);
+        if (th instanceof ParentalStopException) {
+            return new PlaybackError(th, new ResourceErrorMessage(R.string.vod_parent_stop), 0, null, null, null, 60);
+        }
+        if (th instanceof LoadNextEpisodeException) {
+            return new PlaybackError(th, new ResourceErrorMessage(R.string.start_err_text_nogsop_nostb), 0, null, null, null, 60);
+        }
+        if (connectionType == ConnectionType.NoMds) {
+            return new PlaybackError(th, new ResourceErrorMessage(R.string.start_err_text_nogsop_nostb), 0, null, null, null, 60);
+        }
+        if (connectionType == ConnectionType.NoInternet || (th instanceof NoInternetException) || (th instanceof OfflineException)) {
+            return new PlaybackError(th, new ResourceErrorMessage(R.string.onairtv_err_ott_nointernet), 0, null, null, null, 60);
+        }
+        if (th instanceof DrmError) {
+            DrmError drmError = (DrmError) th;
+            th.getMessage();
+            return new PlaybackError(th, LabelResolver.resolve(R.string.ott_channel_unauthorized_error, th.getMessage()), 0, String.valueOf(drmError.code), BlockReason.Drm, null, 36);
+        }
+        if (th instanceof WifiRequiredException) {
+            return new PlaybackError(th, new ResourceErrorMessage(R.string.onairtv_info_connect_to_wifi), 0, null, null, null, 60);
+        }
+        if (th instanceof StbUnavailableException) {
+            return new PlaybackError(th, new ResourceErrorMessage(R.string.start_err_text_nogsop_nostb), 0, null, null, null, 60);
+        }
+        if (th instanceof PlayerException) {
+            PlayerException playerException = (PlayerException) th;
+            if (playerException instanceof PlayerException.DrmException) {
+                PlayerException.DrmException drmException = (PlayerException.DrmException) playerException;
+                String str = drmException.errorDetail;
+                return new PlaybackError(playerException, str != null ? new TextErrorMessage(str) : null, 0, String.valueOf(drmException.errorCode), BlockReason.Drm, null, 36);
+            }
+            if (playerException instanceof PlayerException.ExoPlayerException) {
+                PlayerException.ExoPlayerException exoPlayerException = (PlayerException.ExoPlayerException) playerException;
+                String str2 = exoPlayerException.errorType;
+                ResourceErrorMessage resourceErrorMessage = str2.equals("ERROR_CODE_IO_NETWORK_CONNECTION_FAILED") ? new ResourceErrorMessage(R.string.onairtv_err_ott_nointernet) : new ResourceErrorMessage(R.string.player_unknown_error);
+                String str3 = exoPlayerException.errorInfo;
+                return new PlaybackError(playerException, resourceErrorMessage, 0, str2, BlockReason.PlayerInternal, str3 != null ? new TextErrorMessage(str3) : null, 4);
+            }
+            if (!(playerException instanceof PlayerException.LoadTimeoutException)) {
+                Assertions2.fail();
+                return null;
+            }
+            SlowInternetState slowInternetState = ((PlayerException.LoadTimeoutException) playerException).slowInternet;
+            int i2 = slowInternetState != null ? slowInternetState.slow ? R.string.low_speed_player_error : R.string.low_speed_alter_player_error : R.string.player_unknown_error;
+            ResourceErrorMessage resourceErrorMessage2 = new ResourceErrorMessage(i2);
+            int i3 = slowInternetState != null ? R.drawable.v_ic_slow_internet_error : R.drawable.v_ic_loading_error;
+            BlockReason blockReason = BlockReason.PlayerLongBuffering;
+            return new PlaybackError(playerException, resourceErrorMessage2, i3, null, blockReason, null, 40);
+        }
+        if (!(th instanceof ApiResponseException) && !(th instanceof ApiTimeoutException) && !(th instanceof ApiRequestException) && !(th instanceof NotSupportTargetActionException)) {
+            return new PlaybackError(null, null, 0, null, null, null, 63);
+        }
+        String message = th.getMessage();
+        if (message != null && !StringsKt.isBlank(message)) {
+            return new PlaybackError(th, new TextErrorMessage(message), 0, null, null, null, 60);
+        }
+        return new PlaybackError(th, new ResourceErrorMessage(R.string.unexpected_error), 0, null, null, null, 60);
+    }
+}

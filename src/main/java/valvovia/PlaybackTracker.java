@@ -1,0 +1,362 @@
+package valvovia;
+
+import java.util.LinkedHashMap;
+
+import kotlin.Pair;
+
+public final class PlaybackTracker extends BaseViewModel {
+    public final AnalyticsTracker fallbackSink;
+    public String contentId;
+    public AnalyticsTracker sink;
+    public String viewId;
+    public long playerPosition;
+    public long duration;
+    public long startWatchTime;
+    public long lastReportedPosition;
+    public ErrorState errorState;
+    public boolean watchTracking;
+    public boolean feedScreenShown;
+    public boolean disabled;
+    public boolean borderlessEnabled;
+    public boolean lowSpeedReported;
+
+    static {
+        KClassFactory.INSTANCE.getOrCreate(PlaybackTracker.class).getSimpleName();
+    }
+
+    public PlaybackTracker(AnalyticsTracker fallbackSink) {
+        this.fallbackSink = fallbackSink;
+        this.viewId = IdGenerator.newId();
+        this.lastReportedPosition = -1L;
+        this.errorState = new IdleState(false);
+        this.sink = disabled ? null : fallbackSink;
+    }
+
+    public static void reportBackButton(PlaybackTracker tracker, ScreenId2 screen, String contentUrl, int mask) {
+        String url = (mask & 4) != 0 ? null : contentUrl;
+        AnalyticsTracker sink = tracker.sink;
+        if (sink != null) {
+            sink.trackUiEvent(UiEvent2.BackButtonPressed, new ButtonPressedEvent3(null, url, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144));
+        }
+    }
+
+    public static void reportBannerVodPressed(PlaybackTracker tracker, String titleId, ScreenId2 screen, String contentId, String label, String feed, String itemType, int mask) {
+        String id = (mask & 4) != 0 ? null : contentId;
+        String bannerLabel = (mask & 8) != 0 ? null : label;
+        String feedName = (mask & 16) != 0 ? null : feed;
+        String type = (mask & 32) != 0 ? null : itemType;
+        AnalyticsTracker sink = tracker.sink;
+        if (sink != null) {
+            sink.trackUiEvent(UiEvent2.BannerVodPressed, new ButtonPressedEvent3(titleId, null, screen, null, id, bannerLabel, feedName, null, null, type, null, null, null, null, null, null, 2077178));
+        }
+    }
+
+    public static void reportMoreButtonPressed(PlaybackTracker tracker, ScreenId2 screen, String label, String itemType, String itemId, int mask) {
+        String buttonLabel = (mask & 2) != 0 ? null : label;
+        String type = (mask & 4) != 0 ? null : itemType;
+        String id = (mask & 8) != 0 ? null : itemId;
+        AnalyticsTracker sink = tracker.sink;
+        if (sink != null) {
+            sink.trackUiEvent(UiEvent2.MoreButtonPressed, new ButtonPressedEvent3(null, null, screen, null, buttonLabel, type, null, null, null, id, null, null, null, null, null, null, 2079226));
+        }
+    }
+
+    public void reportBorderlessMode(String titleId, boolean enabled) {
+        UiEvent2 event = enabled ? UiEvent2.UiTurnOnBorderlessMode : UiEvent2.UiTurnOffBorderlessMode;
+        this.fallbackSink.trackUiEvent(event, new ButtonPressedEvent3(titleId, null, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+    }
+
+    public void reportContentCardScreen(String titleId) {
+        if (this.sink != null) {
+            ScreenType3 screen = ScreenType3.MainScreen;
+            if ((2 & 1) != 0) {
+                titleId = null;
+            }
+            LinkedHashMap map = new LinkedHashMap();
+            if (titleId != null) {
+                map.put("titleId", AnalyticsValues.ofString(titleId));
+            }
+            this.sink.logEvent("UiContentCardScreenShown", map);
+        }
+    }
+
+    public void reportContentWatched(String titleId) {
+        if (this.contentId != null && this.contentId.length() > 0 && this.watchTracking) {
+            if (this.sink != null) {
+                Pair[] pairs = new Pair[6];
+                pairs[0] = new Pair<>("titleId", AnalyticsValues.ofString(titleId));
+                pairs[1] = new Pair<>("contentId", AnalyticsValues.ofString(this.contentId));
+                pairs[2] = new Pair<>("startWatchTime", AnalyticsValues.ofLong(this.startWatchTime));
+                pairs[3] = new Pair<>("duration", AnalyticsValues.ofLong(this.duration));
+                pairs[4] = new Pair<>("viewId", AnalyticsValues.ofString(this.viewId));
+                pairs[5] = new Pair<>("playerPosition", AnalyticsValues.ofLong(this.playerPosition));
+                this.sink.logEvent("ContentWatched", MapUtils.mapOf(pairs));
+            }
+            this.watchTracking = false;
+        }
+    }
+
+    public void reportContinueWatch(String titleId, ContentTier contentTier) {
+        if (this.sink != null) {
+            String tier = contentTier != null ? contentTier.value : null;
+            this.sink.trackUiEvent(UiEvent2.ContinueWatchButtonPressed, new ButtonPressedEvent3(titleId, null, ScreenId2.ContentCard, tier == null ? "" : tier, null, null, null, null, null, null, null, null, null, null, null, null, 2097138));
+        }
+    }
+
+    public void reportFastForward(String titleId) {
+        this.fallbackSink.trackUiEvent(UiEvent2.UiFastForwardButtonPressed, new ButtonPressedEvent3(titleId, null, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+    }
+
+    public void reportFavoriteToggled(String titleId, boolean favorite) {
+        UiEvent2 event = favorite ? UiEvent2.AddFavoriteButtonPressed : UiEvent2.RemoveFavoriteButtonPressed;
+        this.fallbackSink.trackUiEvent(event, new ButtonPressedEvent3(titleId, null, ScreenId2.ContentCard, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+    }
+
+    public void reportFeedItemClicked(String itemId, int position, int screen, String name, FeedType from) {
+        if (this.sink == null) return;
+        String label = from.label;
+        LinkedHashMap arg = new LinkedHashMap();
+        arg.put("titleId", AnalyticsValues.ofString(itemId));
+        arg.put("sourcePosition", AnalyticsValues.ofInt(position));
+        arg.put("feedPosition", AnalyticsValues.ofInt(screen));
+        if (name != null) {
+            arg.put("sourceName", AnalyticsValues.ofString(name));
+        }
+        this.sink.logEvent(label, arg);
+    }
+
+    public void reportFeedScreen() {
+        if (this.sink != null) {
+            this.sink.trackScreen(ScreenType3.FeedScreen);
+        }
+    }
+
+    public void reportFeedScreenOnce() {
+        if (!this.feedScreenShown) {
+            reportFeedScreen();
+            this.feedScreenShown = true;
+        }
+    }
+
+    public void reportScreen(ScreenType3 screen) {
+        if (this.sink != null) {
+            this.sink.trackScreen(screen);
+        }
+    }
+
+    public void reportScreenOnce(ScreenType3 screen) {
+        if (!this.feedScreenShown) {
+            this.feedScreenShown = true;
+            reportScreen(screen);
+        }
+    }
+
+    public void reportGenresFeed(ScreenId2 screen) {
+        if (this.sink != null) {
+            this.sink.trackUiEvent(UiEvent2.GenresFeed, new ButtonPressedEvent3(null, null, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        }
+    }
+
+    public void reportLockToggled(String titleId, boolean lock) {
+        UiEvent2 event = lock ? UiEvent2.UiLockButtonPressed : UiEvent2.UiUnlockButtonPressed;
+        this.fallbackSink.trackUiEvent(event, new ButtonPressedEvent3(titleId, null, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+    }
+
+    public void reportLowSpeedError(String titleId, String contentId, String text, boolean autoBitrate, Integer bitrate, String quality) {
+        if (this.sink != null) {
+            LinkedHashMap arg = new LinkedHashMap();
+            arg.put("titleId", AnalyticsValues.ofString(titleId));
+            if (contentId != null) {
+                arg.put("contentId", AnalyticsValues.ofString(contentId));
+            }
+            arg.put("notificationText", AnalyticsValues.ofString(text));
+            arg.put("isAutoQuality", AnalyticsValues.ofInt(autoBitrate ? 1 : 0));
+            if (bitrate != null) {
+                StringUtils2.putInt(bitrate, arg, "bitrate");
+            }
+            if (quality != null) {
+                arg.put("quality", AnalyticsValues.ofString(quality));
+            }
+            arg.put("viewId", AnalyticsValues.ofString(this.viewId));
+            this.sink.logEvent("LowSpeedErrorNotificationOpened", arg);
+        }
+    }
+
+    public void reportPersonFeed(String titleId, String feedUrl, String feed) {
+        ScreenId2 screenId2 = ScreenId2.ContentCard;
+        if (this.sink != null) {
+            this.sink.trackUiEvent(UiEvent2.PersonFeed, new ButtonPressedEvent3(titleId, null, screenId2, null, feedUrl, feed, null, null, null, null, null, null, null, null, null, null, 2095610));
+        }
+    }
+
+    public void reportPincodeBlocked(String titleId, String contentId) {
+        if (this.sink != null) {
+            LinkedHashMap builder = new LinkedHashMap();
+            builder.put("titleId", AnalyticsValues.ofString(titleId));
+            if (contentId != null) {
+                builder.put("contentId", AnalyticsValues.ofString(contentId));
+            }
+            this.sink.logEvent("PincodeWatchBlocked", builder);
+        }
+    }
+
+    public void reportRewind(String titleId) {
+        this.fallbackSink.trackUiEvent(UiEvent2.UiRewindButtonPressed, new ButtonPressedEvent3(titleId, null, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+    }
+
+    public void reportSearchButton(ScreenId2 screen) {
+        if (this.sink != null) {
+            this.sink.trackUiEvent(UiEvent2.SearchButtonPressed, new ButtonPressedEvent3(null, null, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        }
+    }
+
+    public void reportSettingsSelected(String titleId) {
+        this.fallbackSink.trackUiEvent(UiEvent2.UiSelectSettings, new ButtonPressedEvent3(titleId, null, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+    }
+
+    public void reportSimilarMovies(String titleId, ScreenId2 screen) {
+        if (this.sink != null) {
+            this.sink.trackUiEvent(UiEvent2.SimilarMoviesFeed, new ButtonPressedEvent3(titleId, null, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        }
+    }
+
+    public void reportSkipButtonShown(String contentId, String titleId) {
+        UiEvent2 event = UiEvent2.ContinueWatchButtonPressed;
+        Pair[] pairs = new Pair[2];
+        pairs[0] = new Pair<>("titleId", AnalyticsValues.ofString(titleId));
+        pairs[1] = new Pair<>("contentId", AnalyticsValues.ofString(contentId));
+        this.fallbackSink.logEvent("UiSkipButtonShown", MapUtils.mapOf(pairs));
+    }
+
+    public void reportSubtitlesSelected(String titleId, AudioTrack2 track, AudioTrack2 previousTrack) {
+        AnalyticsTracker sink = this.sink;
+        if (track != null) {
+            if (sink != null) {
+                String previousLanguage = previousTrack != null ? CommonUtils.languageOf(previousTrack) : null;
+                String language = CommonUtils.languageOf(track);
+                String selectedLanguage = language == null ? "unknown_language" : language;
+                sink.trackUiEvent(UiEvent2.SubtitlesLanguageSelected, new ButtonPressedEvent3(titleId, null, ScreenId2.PlayerAndInfoPanel, null, null, null, null, selectedLanguage, previousLanguage, null, null, null, null, null, null, null, 2084858));
+            }
+        } else if (sink != null) {
+            sink.trackUiEvent(UiEvent2.SubtitlesDisableSelected, new ButtonPressedEvent3(titleId, null, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        }
+    }
+
+    public void reportTimelineChanged(long fromPos, long toPos, String titleId, String quality) {
+        if (this.sink != null) {
+            this.sink.trackUiEvent(UiEvent2.TimelineChangedButtonPressed, new ButtonPressedEvent3(titleId, quality, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, Long.valueOf(fromPos), Long.valueOf(toPos), 524280));
+        }
+    }
+
+    public void reportTimelinePause(String titleId, String quality) {
+        if (this.sink != null) {
+            this.sink.trackUiEvent(UiEvent2.TimelinePauseButtonPressed, new ButtonPressedEvent3(titleId, quality, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144));
+        }
+    }
+
+    public void reportTimelinePlay(String titleId, String quality) {
+        if (this.sink != null) {
+            this.sink.trackUiEvent(UiEvent2.TimelinePlayButtonPressed, new ButtonPressedEvent3(titleId, quality, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144));
+        }
+    }
+
+    public void reportTitleEvent(UiEvent2 event, String contentId, String titleId) {
+        Pair[] pairs = new Pair[2];
+        pairs[0] = new Pair<>("titleId", AnalyticsValues.ofString(titleId));
+        pairs[1] = new Pair<>("contentId", AnalyticsValues.ofString(contentId));
+        this.fallbackSink.logEvent(event.eventName, MapUtils.mapOf(pairs));
+    }
+
+    public void reportTrailerWatch(String titleId) {
+        if (this.sink != null) {
+            this.sink.trackUiEvent(UiEvent2.TrailerWatchButtonPressed, new ButtonPressedEvent3(titleId, null, ScreenId2.ContentCard, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        }
+    }
+
+    public void reportWatchSegmentPressed(SkipType type, String titleId) {
+        UiEvent2 event;
+        if (type instanceof IntroSkip) {
+            event = UiEvent2.UiWatchIntroButtonPressed;
+        } else if (type instanceof RecapSkip) {
+            event = UiEvent2.UiWatchRecapButtonPressed;
+        } else {
+            if (!(type instanceof CreditsSkip)) {
+                BranchErrors.noMatch();
+                return;
+            }
+            event = UiEvent2.UiWatchCreditsButtonPressed;
+        }
+        this.fallbackSink.trackUiEvent(event, new ButtonPressedEvent3(titleId, null, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+    }
+
+    public void reportWatchSkipPressed(String titleId) {
+        this.fallbackSink.trackUiEvent(UiEvent2.UiWatchSkipButtonPressed, new ButtonPressedEvent3(titleId, null, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+    }
+
+    // The first error is reported with its playback phase, later ones with a running count.
+    public void reportWatchError(String titleId, String contentId, String code, String description, long position, BlockReason err, String errorId) {
+        WatchErrorEvent event = new WatchErrorEvent(titleId, contentId, position, code, description, err, this.viewId, errorId, null, null);
+        ErrorState state = this.errorState;
+        if (state instanceof IdleState) {
+            if (this.sink != null) {
+                ErrorPhase phase = ((IdleState) state).playbackStarted ? ErrorPhase.DuringPlayback : ErrorPhase.BeforePlayback;
+                this.sink.logEvent("ErrorWatchStoppedFirst", WatchErrorMaps.toMap(WatchErrorEvent.copy(event, phase, null, 767)));
+            }
+            this.errorState = new RepeatedErrorState(1, ((IdleState) state).playbackStarted);
+            return;
+        }
+        if (state instanceof RepeatedErrorState) {
+            if (this.sink != null) {
+                this.sink.logEvent("ErrorWatchStoppedNext", WatchErrorMaps.toMap(WatchErrorEvent.copy(event, null, ((RepeatedErrorState) state).errorCount, 511)));
+            }
+            RepeatedErrorState repeated = (RepeatedErrorState) state;
+            this.errorState = RepeatedErrorState.copy(repeated, repeated.errorCount + 1, 2);
+            return;
+        }
+        BranchErrors.noMatch();
+    }
+
+    // Reports watching progress at most once per 30 units of player position.
+    public void reportWatchingProgress(long position, String titleId, String contentId) {
+        long prevPosition = this.lastReportedPosition;
+        if (prevPosition == -1L) {
+            this.lastReportedPosition = position;
+            prevPosition = position;
+        }
+        if (position - prevPosition >= 30L) {
+            if (this.sink != null) {
+                Pair[] pairs = new Pair[4];
+                pairs[0] = new Pair<>("titleId", AnalyticsValues.ofString(titleId));
+                pairs[1] = new Pair<>("contentId", AnalyticsValues.ofString(contentId));
+                pairs[2] = new Pair<>("playerPosition", AnalyticsValues.ofLong(position));
+                pairs[3] = new Pair<>("viewId", AnalyticsValues.ofString(this.viewId));
+                this.sink.logEvent("VodWatchingCount", MapUtils.mapOf(pairs));
+            }
+            this.lastReportedPosition = position;
+        }
+    }
+
+    public void startWatching(String contentId, boolean playing, boolean buffering) {
+        if (!playing || buffering) return;
+        this.contentId = contentId;
+        if (contentId.length() > 0 && !this.watchTracking) {
+            this.startWatchTime = System.currentTimeMillis() / 1000L;
+            this.watchTracking = true;
+        }
+    }
+
+    public void reportAppCollapsed() {
+        if (this.sink != null) {
+            this.sink.logEvent("AppCollapsed", EmptyMap.INSTANCE);
+        }
+    }
+
+    public void reportInfoPanelShown(String titleId) {
+        if (this.sink != null) {
+            ScreenType3 screen = ScreenType3.MainScreen;
+            LinkedHashMap map = new LinkedHashMap();
+            map.put("titleId", AnalyticsValues.ofString(titleId));
+            this.sink.logEvent("UiInfoPanelScreenShown", map);
+        }
+    }
+}

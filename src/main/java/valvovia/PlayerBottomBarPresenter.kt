@@ -1,0 +1,85 @@
+package valvovia
+
+import android.view.View
+import com.zenrorio.phoenix.ui.widget.player.PlayerBottomBar
+import com.zenrorio.tricoloronline.mobile.R
+
+/**
+ * isVisible is always true, and the lifecycle and visibility callbacks are no-ops.
+ */
+class PlayerBottomBarPresenter(
+    playerBottomBar: PlayerBottomBar,
+    playerController: PlayerController,
+) : PlaybackControlView {
+
+    var listener: DeferredAction? = null
+    val playerBottomBar: PlayerBottomBar = playerBottomBar
+
+    init {
+        updateVisibility(OverlayState.Shown)
+        // Runs the dismiss listener first, then asks the controller to open settings.
+        playerBottomBar.setOnBottomBarIconClickListener {
+            listener?.invoke()
+            playerController.onPlayerSettingsClick()
+        }
+    }
+
+    override fun getView(): View = playerBottomBar
+
+    override fun onStart() = Unit
+
+    override fun onStop() = Unit
+
+    override fun onCurrentItemChanged(value: ProgramModel) = Unit
+
+    override fun updateVisibility(visibility: OverlayState) = Unit
+
+    /**
+     * When locked, the button shows the unlocked icon on the locked background. When unlocked, it
+     * shows the locked icon on a transparent background.
+     */
+    fun updateScaleMode(scaleMode: BottomBarState) {
+        val isLocked = scaleMode.isLocked
+        val binding = playerBottomBar.viewBinding
+        playerBottomBar.isLocked = isLocked
+        val lockButton = binding.lockButton
+        if (isLocked) {
+            lockButton.setImageResource(R.drawable.v_ic_action_unlocked)
+            lockButton.setBackgroundResource(R.drawable.ic_locked_background)
+        } else {
+            lockButton.setImageResource(R.drawable.v_ic_action_locked)
+            lockButton.setBackgroundColor(
+                lockButton.resources.getColor(R.color.transparent, lockButton.context.theme)
+            )
+        }
+        // While locked the other buttons keep their space but are hidden
+        val hideButtons = playerBottomBar.isLocked
+        for (view in listOf<View>(binding.settingsButton, binding.aspectRatioButton)) {
+            view.visibility = if (hideButtons) View.INVISIBLE else View.VISIBLE
+        }
+
+        val aspectRatioModeIconVisible = scaleMode.aspectRatioMode
+        // Shows the opposite mode: a wide aspect ratio gets the narrow-screen icon.
+        val nextAspectRatioIcon = if (aspectRatioModeIconVisible.isWide) {
+            R.drawable.v_ic_narrowscreen
+        } else {
+            R.drawable.v_ic_widescreen
+        }
+
+        playerBottomBar.viewBinding.aspectRatioButton.setImageResource(nextAspectRatioIcon)
+        // Settings enablement follows scaleMode whether or not the bar is locked.
+        playerBottomBar.setEnabledSettings(scaleMode.isSettingsEnabled)
+    }
+
+    /**
+     * Holds one listener. A new call replaces the previous one, and null clears it.
+     */
+    override fun setOnControlViewDismissListener(listener: DeferredAction?) {
+        this.listener = listener
+    }
+
+    override fun onVisibilityChanged(visible: Boolean) = Unit
+
+    override val isVisible: Boolean
+        get() = true
+}

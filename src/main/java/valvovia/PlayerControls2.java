@@ -1,0 +1,47 @@
+package valvovia;
+
+import java.util.List;
+
+/**
+ * Player control surface. The track, audio track and subtitle setters take raw lists with no
+ * element type fixed here.
+ */
+public interface PlayerControls2 {
+    void hideControls();
+
+    void onDestroy();
+
+    void pause();
+
+    void play();
+
+    void releasePlayer();
+
+    void seekTo(long position);
+
+    void seekToStart();
+
+    void setAudioTracks(List list);
+
+    void setErrorListener(AudioTrack2 listener);
+
+    void setMuted(boolean muted);
+
+    void setPlaybackListener(ChannelItem2 listener);
+
+    void setPlayerSettings(WideScreenState wideScreenState);
+
+    void setSubtitleListener(AudioTrackInfo listener);
+
+    void setSubtitles(List list);
+
+    void setTracks(List list);
+
+    void stop();
+
+    MediaItem getCurrentItem();
+
+    PlayerSession getPlaybackState();
+
+    WideScreenState getPlayerSettings();
+}

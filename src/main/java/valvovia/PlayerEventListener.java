@@ -1,0 +1,8 @@
+package valvovia;
+
+public interface PlayerEventListener {
+    /**
+     * A single abstract method, so a lambda can implement this interface.
+     */
+    void onEvent(PlayerEvent2 playerEvent2);
+}

@@ -1,0 +1,7 @@
+package valvovia;
+
+import android.content.Context;
+
+public interface PlayerFactory {
+    PlayerHandle create(Context context, PlayerConfig config);
+}

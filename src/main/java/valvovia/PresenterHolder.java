@@ -1,0 +1,10 @@
+package valvovia;
+
+/**
+ * presenter and router are null until set. subscriptions is final and is created with each holder.
+ */
+public final class PresenterHolder {
+    public TargetActionMetaData presenter;
+    public ContentRequest router;
+    public final Channel2 subscriptions = new Channel2(1);
+}

@@ -1,0 +1,8 @@
+package valvovia;
+
+/**
+ * Single-constant enum.
+ */
+public enum PromotionsScreenType {
+    PromotionsScreen
+}

@@ -1,0 +1,8 @@
+package valvovia;
+
+public enum RegisterResult {
+    SUCCESSFUL,
+    REREGISTER,
+    CANCELLED,
+    ALREADY_SELECTED
+}

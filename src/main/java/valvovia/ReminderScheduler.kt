@@ -1,0 +1,260 @@
+package valvovia
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.zenrorio.phoenix.reminders.ReminderReceiver
+import com.zenrorio.tricoloronline.mobile.R
+import java.io.File
+import java.time.Instant
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
+
+/**
+ * Keeps the reminder list in remindersState, guarded by mutex. Every public operation except
+ * pruneExpired waits on completion, which pruneExpired completes after the first load.
+ */
+class ReminderScheduler(
+    val context: Context,
+    val channelRepository: AppSettings2,
+    val storageDir: File,
+    val converter: ResponseConverter,
+) {
+
+    val mutex: Mutex = Mutex()
+    val completion: CompletableDeferred<Unit> = CompletableDeferred()
+    /**
+     * Null means the list has not been loaded yet. pruneExpired always leaves it non-null, at
+     * least an empty list.
+     */
+    val remindersState: MutableStateFlow<List<ReminderEvent>?> = MutableStateFlow(null)
+    /**
+     * -1 with no reminders makes the next ++lastEventId produce 0.
+     */
+    var lastEventId = -1
+    val alarmManager: Lazy<AlarmManager> = lazy(AttachCallback(this, 0))
+
+    suspend fun syncReminders() {
+        completion.await()
+        mutex.lock()
+        try {
+            val value = remindersState.value
+            if (value != null) {
+                val upcoming = filterUpcoming(value)
+                // Storage is rewritten only when something actually expired.
+                if (upcoming.size != value.size) {
+                    saveReminders(upcoming)
+                    remindersState.value = upcoming
+                }
+            }
+        } finally {
+            mutex.unlock(null)
+        }
+    }
+
+    fun createPendingIntent(event: ReminderEvent): PendingIntent {
+        val startTime = event.eventEntityObject.startTime
+        val time = DateTimeFormatter.ofPattern("HH:mm").format(UiUtils.toLocalDateTime(startTime, true, false))
+        val intent = Intent(context, ReminderReceiver::class.java)
+        val extras = Bundle()
+        val reminderId: Int = event.reminderId
+        extras.putInt("notification-reminder-event-id", reminderId)
+        val title = context.getString(R.string.timer_notification_epg_title)
+        val entity = event.eventEntityObject
+        extras.putString("notification-reminder-program-name", title + " " + time + " " + entity.programName)
+        extras.putString("notification-reminder-channel-name", entity.channelName)
+        extras.putString("notification-reminder-channel_id", entity.channelId)
+        intent.putExtras(extras)
+        // reminderId is the request code, so each reminder gets its own PendingIntent, and
+        // cancel() rebuilds the same one to match.
+        val broadcast: PendingIntent = PendingIntent.getBroadcast(context, reminderId, intent, 201326592)
+        return broadcast
+    }
+
+    suspend fun saveReminders(upcomingReminders: List<ReminderEvent>) {
+        withContext(
+            Dispatchers.IO,
+            BranchingSuspendLambda(this, upcomingReminders, null, 6)
+        )
+    }
+
+    suspend fun cancelReminder(reminder: ReminderEvent) {
+        completion.await()
+        mutex.lock()
+        try {
+            val value = remindersState.value
+            if (value != null) {
+                // Removes the first element equal to reminder. If there is none, the list is still
+                // saved and a cancel is still issued.
+                val remaining = value - reminder
+                saveReminders(remaining)
+                val alarmManagerInstance = alarmManager.value
+                alarmManagerInstance.cancel(createPendingIntent(reminder))
+                remindersState.value = remaining
+            }
+        } finally {
+            mutex.unlock(null)
+        }
+    }
+
+    // Same EPG program: equal start minute (UTC) and same channel
+    fun isSameProgram(reminder: ReminderEvent, program: SortableParcelable): Boolean {
+        val reminderType = reminder.reminderType
+        val entity = reminder.eventEntityObject
+        // Non-EPG reminders never count as the same program.
+        if (reminderType != ReminderType.EpgEvent) {
+            return false
+        }
+        val startTimeMillis = entity.startTime
+        val zoneId = ZoneOffset.UTC
+        val startLocal = LocalDateTime.ofInstant(
+            Instant.ofEpochMilli(startTimeMillis),
+            ZoneId.of(zoneId.getId())
+        )
+        // Compares at whole-minute precision. For example, 90_500 ms and 119_999 ms both truncate
+        // to epoch second 60, while 120_000 ms gives 120.
+        val truncated = startLocal.truncatedTo(ChronoUnit.MINUTES)
+        val startEpochSecond = truncated.toEpochSecond(zoneId)
+
+        // program must be an MdsProgram; any other type throws ClassCastException.
+        val programStartTime = (program as MdsProgram).startTime
+        val zoneId2 = ZoneOffset.UTC
+        val programLocal = LocalDateTime.ofInstant(
+            Instant.ofEpochMilli(programStartTime),
+            ZoneId.of(zoneId2.getId())
+        )
+        val programTruncated = programLocal.truncatedTo(ChronoUnit.MINUTES)
+        val programEpochSecond = programTruncated.toEpochSecond(zoneId2)
+
+        val itChannelId = entity.channelId
+        // The channel is matched through the id of the looked-up channel, not the stored channelId
+        // itself.
+        val foundChannel = (channelRepository as ChannelStore).findChannel(itChannelId)
+
+        return startEpochSecond == programEpochSecond && foundChannel?.id == (program as MdsProgram).channelId
+    }
+
+    /**
+     * This does not await completion because it is the call that completes it.
+     */
+    suspend fun pruneExpired() {
+        mutex.lock()
+        try {
+            try {
+                val ioResult: List<ReminderEvent> = withContext(
+                    Dispatchers.IO,
+                    MultiActionSuspendLambda(this, null, 22)
+                )
+                val iterator = ioResult.iterator()
+                if (!iterator.hasNext()) {
+                    lastEventId = -1
+                } else {
+                    // The maximum is taken over all loaded reminders, expired ones included, so
+                    // new ids continue above them.
+                    var maxId = iterator.next().reminderId
+                    while (iterator.hasNext()) {
+                        val next = iterator.next()
+                        maxId = maxOf(maxId, next.reminderId)
+                    }
+                    lastEventId = maxId
+                }
+                val upcoming = filterUpcoming(ioResult)
+                // Only fills an unloaded state and never overwrites a list that is already
+                // present.
+                remindersState.compareAndSet(null, upcoming)
+                if (upcoming.size != ioResult.size) {
+                    saveReminders(upcoming)
+                }
+            } finally {
+                // Runs even if loading throws, so waiters get an empty list instead of suspending
+                // forever. The exception still propagates.
+                if (remindersState.value == null) {
+                    remindersState.value = emptyList()
+                }
+                completion.complete(Unit)
+            }
+        } finally {
+            mutex.unlock(null)
+        }
+    }
+
+    suspend fun addReminder(program: SortableParcelable, channel: Channel3) {
+        completion.await()
+        mutex.lock()
+        try {
+            val list = remindersState.value ?: return
+            val reminders = list
+            val hasMatch = reminders.any { isSameProgram(it, program) }
+            // A reminder for the same program and minute already exists, so nothing is added.
+            if (hasMatch) return
+
+            // The alarm fires 600000 ms (10 minutes) before the start; a 20:00 start alarms at
+            // 19:50.
+            val alarmTime = (program as MdsProgram).startTime - 600000
+            val entity = EpgReminderEntity(
+                startTime = program.startTime,
+                programName = program.title ?: "",
+                channelName = channel.name ?: "",
+                channelId = channel.id
+            )
+            // The id is incremented before use and is also the PendingIntent request code.
+            val event = ReminderEvent(
+                reminderType = ReminderType.EpgEvent,
+                alarmTimeInMillis = alarmTime,
+                eventEntityObject = entity,
+                reminderId = ++lastEventId
+            )
+            val updated = reminders + event
+            saveReminders(updated)
+            val alarmManagerInstance = alarmManager.value
+            alarmManagerInstance.set(AlarmManager.RTC_WAKEUP, alarmTime, createPendingIntent(event))
+            remindersState.value = updated
+        } finally {
+            mutex.unlock(null)
+        }
+    }
+
+    suspend fun scheduleAll() {
+        completion.await()
+        mutex.lock()
+        try {
+            // Re-arms every stored reminder without filtering out past alarm times.
+            for (reminder in remindersState.value ?: emptyList()) {
+                val alarmManagerInstance = alarmManager.value
+                alarmManagerInstance.set(AlarmManager.RTC_WAKEUP, reminder.alarmTimeInMillis, createPendingIntent(reminder))
+            }
+        } finally {
+            mutex.unlock(null)
+        }
+    }
+
+    companion object {
+        private val TAG = ReminderScheduler::class.simpleName
+
+        /**
+         * Keeps reminders whose alarm time is now or later. It returns a new list and leaves the
+         * input untouched.
+         */
+        fun filterUpcoming(list: List<ReminderEvent>): ArrayList<ReminderEvent> {
+            val now = System.currentTimeMillis()
+            val result = ArrayList<ReminderEvent>()
+            val seen = list
+            for (it in seen) {
+                if (it.alarmTimeInMillis >= now) {
+                    result.add(it)
+                }
+            }
+            return result
+        }
+    }
+}

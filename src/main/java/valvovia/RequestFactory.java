@@ -1,0 +1,8 @@
+package valvovia;
+
+/**
+ * Turns a RequestInput into a PreparedRequest.
+ */
+public interface RequestFactory {
+    PreparedRequest create(RequestInput request);
+}

@@ -1,0 +1,7 @@
+package valvovia;
+
+public interface Resolver extends Marker3 {
+    Object current();
+
+    Object resolve(SuspendCallback callback);
+}

@@ -1,0 +1,46 @@
+package valvovia;
+
+import android.os.Bundle;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+
+/**
+ * kind 0 wraps an activity, and kind 1 keeps a LinkedHashSet of class names. target is cast
+ * according to kind.
+ */
+public final class RestarterRegistry implements BundleProvider {
+    public final int kind;
+    public final Object target;
+
+    public RestarterRegistry(BaseActivity baseActivity) {
+        this.kind = 0;
+        this.target = baseActivity;
+    }
+
+    @Override
+    public final Bundle toBundle() {
+        switch (this.kind) {
+            case 0:
+                Bundle bundle = new Bundle();
+                ((BaseActivity) this.target).saveState();
+                return bundle;
+        }
+        EmptyMap emptyMap = EmptyMap.INSTANCE;
+        Bundle bundleOf = PermissionUtils.bundleOf((Pair[]) Arrays.copyOf(new Pair[0], 0));
+        // The set keeps insertion order and holds no duplicates. Its contents are stored as a list
+        // under classes_to_restore.
+        AnnotationUtils.putList(bundleOf, "classes_to_restore", CollectionsKt.r0((LinkedHashSet) this.target));
+        return bundleOf;
+    }
+
+    public RestarterRegistry(StateRegistry stateRegistry) {
+        this.kind = 1;
+        this.target = new LinkedHashSet();
+        // Registration happens last, after target has been assigned.
+        stateRegistry.register("androidx.savedstate.Restarter", this);
+    }
+}

@@ -1,0 +1,5 @@
+package valvovia;
+
+public interface ResultCallback2 {
+    void onResult(Object obj, ResultDetails details);
+}

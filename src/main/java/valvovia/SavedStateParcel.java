@@ -1,0 +1,6 @@
+package valvovia;
+
+import android.os.Parcelable;
+
+public interface SavedStateParcel extends Parcelable {
+}

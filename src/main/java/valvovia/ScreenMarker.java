@@ -1,0 +1,7 @@
+package valvovia;
+
+/**
+ * Has no members, so implementers are recognized by type alone.
+ */
+public interface ScreenMarker {
+}

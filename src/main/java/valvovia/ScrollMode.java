@@ -1,0 +1,6 @@
+package valvovia;
+
+public enum ScrollMode {
+    NoScroll,
+    InfiniteScroll
+}

@@ -1,0 +1,100 @@
+package valvovia
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.zenrorio.phoenix.ui.StartPositionLinearLayoutManager
+import com.zenrorio.tricoloronline.mobile.R
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+/**
+ * Hosted by a parent fragment that must exist, because two of the view models are scoped to it.
+ */
+class SeasonFragment : Fragment(R.layout.fmt_season) {
+
+    private lateinit var episodeAdapter: EpisodeAdapter
+
+    private val viewBinding: FmtSeasonBinding by ure.n0(this, FmtSeasonBinding::bind)
+
+    private val appState: AppState by inject()
+    /**
+     * Shared with the parent and its other season pages, so a change made here is seen by all of
+     * them.
+     */
+    private val detailViewModel: SeriesNavigationViewModel by viewModel(ownerProducer = { requireParentFragment() })
+    private val seasonViewModel: ParentSeasonViewModel by viewModel(ownerProducer = { requireParentFragment() })
+    /**
+     * Created with this page's season, so requireArguments must already hold a SelectedSeason when
+     * the view model is first accessed.
+     */
+    private val episodesViewModel: SeasonEpisodesViewModel by viewModel(parameters = { parametersOf(selectedSeason) })
+    private val selectedSeason: SelectedSeason by lazy { SelectedSeason.fromBundle(requireArguments()) }
+
+    override fun F() {
+        super.F()
+        detailViewModel.handled = false
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        episodeAdapter = EpisodeAdapter(appState.config) { item ->
+            episodesViewModel.onEpisodeClick(item)
+        }
+        viewBinding.rvEpisodes.apply {
+            setHasFixedSize(true)
+            layoutManager = StartPositionLinearLayoutManager(
+                /* context = */ context,
+                /* cardWidth = */ resources.getDimensionPixelSize(R.dimen.episode_item_width),
+            ).apply {
+                orientation = LinearLayoutManager.HORIZONTAL
+            }
+            adapter = episodeAdapter
+            addItemDecoration(SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.episode_item_padding)))
+        }
+        // Pushes any detail that has already loaded straight away; null means nothing has loaded
+        // yet and is skipped.
+        val metadataDetailData = detailViewModel.metadataDetail.value
+        if (metadataDetailData != null) {
+            episodesViewModel.setMetadataDetail(metadataDetailData)
+        }
+
+        // Every season page receives every selected id, and selectedSeasonIdChanged filters it.
+        collectIn(seasonViewModel.selectedSeasonId, ::selectedSeasonIdChanged)
+        collectIn(detailViewModel.metadataDetail) { data ->
+            data?.let { episodesViewModel.setMetadataDetail(it) }
+        }
+        observeIn(episodesViewModel.episodeClickEvents, detailViewModel::setEpisodeClickEvent)
+        episodesViewModel.purchaseSyncState.e(viewLifecycleOwner, ::renderPurchaseSyncState)
+        collectIn(episodesViewModel.episodes) {
+            episodeAdapter.submitList(it)
+        }
+    }
+
+    private fun renderPurchaseSyncState(isSyncing: Boolean) {
+        // The episode list is disabled while a purchase sync runs and enabled again when it ends.
+        viewBinding.rvEpisodes.isEnabled = !isSyncing
+    }
+
+    private suspend fun selectedSeasonIdChanged(id: String?) {
+        // Only the page showing the selected season reacts; every other page returns at once.
+        if (id != selectedSeason.seasonId) {
+            return
+        }
+        for (episodeEvent in detailViewModel.episodeEvents) {
+            // The index is -1 when the episode is not in the submitted list, and it is passed on
+            // unchanged.
+            val itemIndex = episodeAdapter.currentList.indexOfFirst { it.episode.id == episodeEvent.episodeId }
+
+            val recyclerView = viewBinding.rvEpisodes
+            bp8.a(recyclerView) {
+                (recyclerView.layoutManager as? StartPositionLinearLayoutManager)?.updateOffset(itemIndex)
+            }
+        }
+    }
+
+    companion object {
+        private val TAG = SeasonFragment::class.simpleName
+    }
+}

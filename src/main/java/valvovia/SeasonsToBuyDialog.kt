@@ -1,0 +1,114 @@
+package valvovia
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.tricoloronline.mobile.databinding.DlgSeasonsToBuyBinding
+
+class SeasonsToBuyDialog : BottomSheetFragment() {
+
+    private val viewBinding: DlgSeasonsToBuyBinding by fragmentViewBinding(this, DlgSeasonsToBuyBinding::bind)
+    private val layoutResId = R.layout.dlg_seasons_to_buy
+    private val seasonsAdapter =
+        MultiTypeAdapter(CallbackDispatcher(1, this, SeasonsToBuyDialog::class.java, "selectItem", "selectItem(Lcom/zenrorio/phoenix/core/model/ui/series/PurchasableItem;)V", 0, 10))
+    private val themeResId = -1
+    private val viewModel: PurchaseViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelFactoryFunction(16, this, ViewModelOwnerProducer(this, 17)))
+    private val rootViewId = R.id.transparentRoot
+
+    override fun getPortraitWidth(): Int {
+        return themeResId
+    }
+
+    override fun getLayoutId(): Int {
+        return layoutResId
+    }
+
+    override fun getRootViewId(): Int {
+        return rootViewId
+    }
+
+    override fun bindViews(view: View) {
+        val seasonsRv = view.findViewById<RecyclerView>(R.id.seasonsRv)
+        val noOffersTv = view.findViewById<TextView>(R.id.noOffersTv)
+        val closeButton = view.findViewById<ImageButton>(R.id.closeButton)
+        val model = viewModel
+        // A missing state or an empty list shows noOffersTv instead of the list.
+        val state = model.purchaseStateFlow.value as SeasonsPurchaseState?
+        val items: ArrayList<*>? = state?.items
+        if (items != null && !items.isEmpty()) {
+            seasonsRv.visibility = View.VISIBLE
+            noOffersTv.visibility = View.GONE
+            // Items are set before the scroll so that position refers to this list.
+            seasonsAdapter.items = items
+            seasonsAdapter.notifyDataSetChanged()
+            val currentState = model.purchaseStateFlow.value as SeasonsPurchaseState?
+            if (currentState != null) {
+                val selectedId = currentState.selectedId
+                if (selectedId != null) {
+                    // Index of selectedId in items, or -1 when it is absent.
+                    var index = 0
+                    val iterator = items.iterator()
+                    var position = 0
+                    while (true) {
+                        if (!iterator.hasNext()) {
+                            position = -1
+                            break
+                        }
+                        if ((iterator.next() as PurchasableItem).id == selectedId) {
+                            position = index
+                            break
+                        }
+                        index++
+                    }
+                    // Scroll now only when laid out with no layout pending, because widths are
+                    // needed. Otherwise the listener scrolls later with the same position.
+                    if (seasonsRv.isLaidOut && !seasonsRv.isLayoutRequested) {
+                        if (position != -1) {
+                            // Item 0's width and margin stand in for every item, so centring is
+                            // exact only for equal-sized items.
+                            val holder = seasonsRv.findViewHolderForLayoutPosition(0)
+                            val itemView = holder?.itemView
+                            val halfItemWidth = (itemView?.width ?: 0) / 2
+                            var marginStart = 0
+                            if (itemView != null) {
+                                val layoutParams = itemView.layoutParams
+                                if (layoutParams is ViewGroup.MarginLayoutParams) {
+                                    marginStart = layoutParams.marginStart
+                                }
+                            }
+                            // Offset that centres the selected item in the list
+                            val offset = seasonsRv.width / 2 - (halfItemWidth + marginStart)
+                            var linearLayoutManager: LinearLayoutManager? = null
+                            val layoutManager = seasonsRv.layoutManager
+                            if (layoutManager is LinearLayoutManager) {
+                                linearLayoutManager = layoutManager
+                            }
+                            if (linearLayoutManager != null) {
+                                // No scroll happens without a LinearLayoutManager.
+                                linearLayoutManager.scrollToPositionWithOffset(position, offset)
+                            }
+                        }
+                    } else {
+                        // position may be -1 here when selectedId is not in the list.
+                        seasonsRv.addOnLayoutChangeListener(ScrollToItemLayoutListener(seasonsRv, position))
+                    }
+                }
+            }
+        } else {
+            seasonsRv.visibility = View.GONE
+            noOffersTv.visibility = View.VISIBLE
+        }
+        seasonsRv.adapter = seasonsAdapter
+        closeButton.setOnClickListener(IndexedClickListener(this, 3))
+        val navigation = model.navigationChannel
+        val owner = viewLifecycleOwner
+        val showOrClose = CallbackDispatcher(1, this, SeasonsToBuyDialog::class.java, "showOrClose",
+            "showOrClose(Lcom/zenrorio/phoenix/ui/screen/series/detail/dialogs/ChooseSeasonToBuyBottomSheetDialog\$VisibleState;)V",
+            0, 11)
+        navigation.observe(owner, FunctionObserver(showOrClose, 8))
+    }
+}

@@ -1,0 +1,10 @@
+package valvovia;
+
+public final class SerializationCompanion {
+    /**
+     * Always returns the same serializer instance on every call.
+     */
+    public final KSerializer serializer() {
+        return OnboardingPageResponseSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package valvovia;
+
+public final class SerializerHolder {
+    /**
+     * Always returns the same shared ItemSerializer instance.
+     */
+    public final KSerializer serializer() {
+        return ItemSerializer.INSTANCE;
+    }
+}

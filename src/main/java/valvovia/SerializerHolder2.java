@@ -1,0 +1,7 @@
+package valvovia;
+
+public final class SerializerHolder2 {
+    public final KSerializer serializer() {
+        return MessageSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package valvovia;
+
+public final class SerializerHolder4 {
+    /**
+     * Every call returns the same shared AdSdkDataExtraSerializer instance.
+     */
+    public final KSerializer serializer() {
+        return AdSdkDataExtraSerializer.INSTANCE;
+    }
+}

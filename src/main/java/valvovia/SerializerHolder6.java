@@ -1,0 +1,7 @@
+package valvovia;
+
+public final class SerializerHolder6 {
+    public final ValueSerializer serializer() {
+        return SerializerRegistry.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package valvovia;
+
+public final class SerializerProvider5 {
+    public final ValueSerializer serializer() {
+        return ValueSerializerImpl.INSTANCE;
+    }
+}

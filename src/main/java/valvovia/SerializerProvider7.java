@@ -1,0 +1,9 @@
+package valvovia;
+
+public final class SerializerProvider7 {
+
+    public final KSerializer serializer() {
+        // Every call returns the same shared SerializerHolder.INSTANCE.
+        return SerializerHolder.INSTANCE;
+    }
+}

@@ -1,0 +1,415 @@
+package valvovia;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.flexbox.FlexboxLayout;
+import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity;
+import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity;
+import com.zenrorio.phoenix.ui.screen.offers.OffersActivity;
+import com.zenrorio.phoenix.ui.screen.person.PersonDetailsActivity;
+import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailActivity;
+import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailFragment;
+import com.zenrorio.phoenix.views.toolbar.AppToolbar;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
+/**
+ * One Function1 implementation serves several SeriesDetailFragment callbacks. The variant picks
+ * the branch, and each branch casts the argument to its own type, so a mismatched argument throws
+ * ClassCastException.
+ */
+public final class SeriesDetailHandler implements Function1 {
+    public final int variant;
+    public final SeriesDetailFragment fragment;
+
+    public SeriesDetailHandler(SeriesDetailFragment fragment, int variant) {
+        this.variant = variant;
+        this.fragment = fragment;
+    }
+
+    // variant selects which fragment callback this instance implements
+    @Override
+    public final Object invoke(Object obj) {
+        SeriesDetailFragment seriesDetailFragment = this.fragment;
+        switch (this.variant) {
+            case 0: {
+                // Handles opening an entity. Analytics are always sent before navigating.
+                Entity metadata = (Entity) obj;
+                ContentSource[] contentSourceArr = SeriesDetailFragment.propertyDelegates;
+                metadata.getClass();
+                // The person check is computed once and reused for both the tracking choice and
+                // the navigation choice.
+                boolean z = metadata instanceof PersonEntity;
+                if (z) {
+                    PlaybackTracker playbackViewModel = seriesDetailFragment.getPlaybackViewModel();
+                    String currentEpisodeTitle = seriesDetailFragment.getCurrentEpisodeTitle();
+                    ScreenId screenId = ScreenId.FilmsScreen;
+                    PersonEntity person = (PersonEntity) metadata;
+                    playbackViewModel.trackPersonOpened(currentEpisodeTitle, person.personId, person.personName);
+                } else {
+                    seriesDetailFragment.getPlaybackViewModel().trackContentOpened(metadata.getId(), ScreenId.ContentCard);
+                }
+                LazyViewModel playbackViewModelProvider = seriesDetailFragment.playbackViewModelProvider;
+                // Serial is checked before person. Anything that is neither opens VOD details.
+                if (metadata instanceof Serial) {
+                    int requestCode = SeriesDetailActivity.REQUEST_CODE;
+                    SeriesNavigator.openSeriesDetails(seriesDetailFragment, metadata, playbackViewModelProvider);
+                } else if (z) {
+                    int requestCode = PersonDetailsActivity.REQUEST_CODE;
+                    UiExtensions.openPersonDetails(seriesDetailFragment, ((PersonEntity) metadata).personId, playbackViewModelProvider);
+                } else {
+                    int requestCode = VodDetailsActivity.REQUEST_CODE;
+                    UiUtils.openVodDetails(seriesDetailFragment, metadata, playbackViewModelProvider);
+                }
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                // Handles the pending purchase or dialog event.
+                AvodOrBuyDialogEvent it = (AvodOrBuyDialogEvent) obj;
+                ContentSource[] contentSourceArr2 = SeriesDetailFragment.propertyDelegates;
+                if (it instanceof ShowEpisode) {
+                    ShowEpisode showEpisode = (ShowEpisode) it;
+                    seriesDetailFragment.onPurchaseStateChanged(showEpisode);
+                    ContentRequest contentRequest = showEpisode.content;
+                    TargetActionMetaData targetActionMetaData = contentRequest.metaData;
+                    String str = targetActionMetaData != null ? targetActionMetaData.analyticsId : null;
+                    String str2 = contentRequest.contentId;
+                    // Defaults to Watch. It becomes Avod only when the metadata lists Avod among
+                    // its available actions. Null metadata or a null set keeps Watch.
+                    VodAction action = VodAction.Watch;
+                    if (targetActionMetaData != null) {
+                        Set set = targetActionMetaData.availableActions;
+                        if (set != null && set.contains(VodAction.Avod)) {
+                            action = VodAction.Avod;
+                        }
+                    }
+                    seriesDetailFragment.sendVodAnalytics(str, str2, action);
+                } else if (it instanceof PerformPurchase) {
+                    PerformPurchase performPurchase = (PerformPurchase) it;
+                    ContentRequest contentRequest2 = performPurchase.content;
+                    TargetActionMetaData targetActionMetaData2 = contentRequest2.metaData;
+                    // Buy analytics are sent before playback starts with the purchase play data.
+                    seriesDetailFragment.sendVodAnalytics(targetActionMetaData2 != null ? targetActionMetaData2.analyticsId : null, contentRequest2.contentId, VodAction.Buy);
+                    seriesDetailFragment.onPlayClick(performPurchase.playData);
+                } else if (it instanceof LoginRequired) {
+                    seriesDetailFragment.showLoginDialog(LabelResolver.resolve(((LoginRequired) it).message, seriesDetailFragment));
+                } else if (it instanceof ShowMessage) {
+                    SeriesDetailFragment.showInfoDialog(seriesDetailFragment, LabelResolver.resolve(((ShowMessage) it).message, seriesDetailFragment),
+                            seriesDetailFragment.getString(com.zenrorio.tricoloronline.mobile.R.string.action_ok), null, 51);
+                } else if (it instanceof AvodOrBuyChoice) {
+                    ContentRequest contentRequest3 = ((AvodOrBuyChoice) it).content;
+                    String strJ = seriesDetailFragment.getString(com.zenrorio.tricoloronline.mobile.R.string.dlgtext_avod_or_buy) + " " + contentRequest3.title + "?";
+                    // Variant 3 fills this dialog's buttons.
+                    SeriesDetailHandler seriesDetailHandler = new SeriesDetailHandler(seriesDetailFragment, 3);
+                    ActionDialogConfig actionDialogConfig = NodeInvalidator.buildDialog(282, strJ, seriesDetailHandler);
+                    int initialIndex = ActionDialogFragment.INITIAL_INDEX;
+                    ActionBar2 dialogHost = seriesDetailFragment.getDialogHost();
+                    dialogHost.getClass();
+                    BrandConverter.showDialog(dialogHost, actionDialogConfig, "ActionDialogFragment");
+                } else if (it != null) {
+                    Assertions2.unreachable();
+                    return null;
+                }
+                // Every handled event is cleared except AvodOrBuyChoice, which is left pending.
+                if (!(it instanceof AvodOrBuyChoice)) {
+                    seriesDetailFragment.getViewModel().pendingEvent.update(null);
+                }
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                // Renders the series card. A null series changes nothing.
+                Series series = (Series) obj;
+                ContentSource[] contentSourceArr3 = SeriesDetailFragment.propertyDelegates;
+                if (series == null) {
+                    seriesDetailFragment.getClass();
+                } else {
+                    Number yearStart = series.yearStart;
+                    TargetActionMetaData targetActionMetaData3 = series.targetAction;
+                    seriesDetailFragment.getBinding().titleText.setText(series.title);
+                    ImageView imageView = seriesDetailFragment.getBinding().poster;
+                    String str3 = series.posterUrl;
+                    ImageLoaderClient imageLoader = ImageLoaders.get(imageView.getContext());
+                    LoadRequestBuilder requestBuilder = new LoadRequestBuilder(imageView.getContext());
+                    requestBuilder.data = str3;
+                    RequestTargets.intoView(requestBuilder, imageView);
+                    RequestDefaults.setPlaceholder(requestBuilder, com.zenrorio.tricoloronline.mobile.R.drawable.v_film_placeholder_vertical);
+                    imageLoader.enqueue(requestBuilder.build());
+                    ApiError apiError = targetActionMetaData3 != null ? targetActionMetaData3.error : null;
+                    // Silent errors are dropped, so their message never reaches the status text.
+                    if (apiError == null || apiError.isSilent()) {
+                        apiError = null;
+                    }
+                    // Priority is description, then a non-silent error message, then
+                    // fallbackDescription. Example: if description is null and the error is
+                    // silent, the fallback is shown.
+                    String str4 = targetActionMetaData3 != null ? targetActionMetaData3.description : null;
+                    if (str4 == null) {
+                        if (apiError != null) {
+                            str4 = apiError.message;
+                        }
+                        if (str4 == null && targetActionMetaData3 != null) {
+                            str4 = targetActionMetaData3.fallbackDescription;
+                        }
+                    }
+                    seriesDetailFragment.getBinding().statusText.setText(str4);
+                    // VISIBLE (0) only when the text is non-null and StringsKt.Q returns false;
+                    // otherwise GONE (8).
+                    seriesDetailFragment.getBinding().statusText.setVisibility(str4 != null && !StringsKt.Q(str4) ? 0 : 8);
+                    if (targetActionMetaData3 != null) {
+                        String titleRight = targetActionMetaData3.titleRight;
+                        // Only ever made visible here. A null titleRight leaves the view as it
+                        // was.
+                        if (titleRight != null) {
+                            TextView titleRightText = seriesDetailFragment.getBinding().titleRightText;
+                            titleRightText.setText(titleRight);
+                            titleRightText.setVisibility(0);
+                        }
+                    }
+                    if (targetActionMetaData3 != null) {
+                        ApiError apiError2 = targetActionMetaData3.error;
+                        // Uses the raw error, so a silent error still opens a dialog when
+                        // requiresDialog is true.
+                        if (apiError2 != null && apiError2.requiresDialog()) {
+                            SeriesDetailFragment.showInfoDialog(seriesDetailFragment, seriesDetailFragment.getErrorMessageOrDefault(apiError2),
+                                    seriesDetailFragment.getString(com.zenrorio.tricoloronline.mobile.R.string.action_ok), null, 51);
+                        }
+                    }
+                    seriesDetailFragment.renderActions(series, seriesDetailFragment.getViewModel().getPurchaseState());
+                    List list = series.ratings;
+                    if (list != null) {
+                        FlexboxLayout flexboxLayout = seriesDetailFragment.getBinding().ratingsLayout;
+                        LayoutInflater layoutInflater = seriesDetailFragment.getLayoutInflater();
+                        layoutInflater.getClass();
+                        CommonUtils2.addRatingViews(flexboxLayout, list, layoutInflater);
+                    }
+                    // Produces "2010", or "2010-2015" when an end year exists.
+                    if (yearStart != null) {
+                        int startYear = yearStart.intValue();
+                        Number yearEnd = series.yearEnd;
+                        StringBuilder sb = new StringBuilder(String.valueOf(startYear));
+                        if (yearEnd != null) {
+                            int endYear = yearEnd.intValue();
+                            sb.append("-");
+                            sb.append(String.valueOf(endYear));
+                        }
+                        TextView yearsText = seriesDetailFragment.getBinding().yearAndCountriesText;
+                        String string = sb.toString();
+                        yearsText.setText(CommonUtils2.sizedText(seriesDetailFragment.requireContext(),
+                                UiExtensions.scaledTextSize(yearsText.getResources()
+                                .getInteger(com.zenrorio.tricoloronline.mobile.R.integer.film_default_subtitle_text_size),
+                                seriesDetailFragment.requireContext()), string));
+                        yearsText.setVisibility(0);
+                    }
+                    List list2 = series.genres;
+                    Integer ageRating = series.ageRating;
+                    String genresLine = null;
+                    // A null genre list gives an empty line. The genres view is made visible even
+                    // then.
+                    if (list2 != null) {
+                        genresLine = CollectionsKt.T((Iterable) list2, null, null, null, null, 63);
+                    }
+                    if (genresLine == null) {
+                        genresLine = "";
+                    }
+                    TextView genresText = seriesDetailFragment.getBinding().genresText;
+                    // With an age rating, the rating is combined with the genre line; otherwise
+                    // the genre line is shown alone.
+                    genresText.setText(ageRating != null ? CommonUtils2.formatWithAgeRating(seriesDetailFragment.requireContext(), ageRating.intValue(), genresLine) : genresLine);
+                    genresText.setVisibility(0);
+                    List list3 = series.countries;
+                    // Countries go into the same view as the years. The separator is added only
+                    // when a start year was written.
+                    if (list3 != null) {
+                        boolean hasYears = yearStart != null;
+                        TextView countriesText = seriesDetailFragment.getBinding().yearAndCountriesText;
+                        if (hasYears) {
+                            countriesText.append(seriesDetailFragment.getString(com.zenrorio.tricoloronline.mobile.R.string.description_year_and_countries_separator));
+                        }
+                        countriesText.append(CollectionsKt.T((Iterable) list3, null, null, null, null, 63));
+                        countriesText.setVisibility(0);
+                    }
+                    String str5 = series.description;
+                    if (str5 != null) {
+                        TextView descriptionText = seriesDetailFragment.getBinding().descriptionText;
+                        descriptionText.setText(str5);
+                        // An empty description hides the view. A null description leaves it
+                        // unchanged.
+                        descriptionText.setVisibility(str5.length() <= 0 ? 8 : 0);
+                    }
+                    StaffItemMapper staffItemMapper = (StaffItemMapper) seriesDetailFragment.resourceProvider.getValue();
+                    Context context = seriesDetailFragment.requireContext();
+                    List list4 = series.staff;
+                    staffItemMapper.getClass();
+                    seriesDetailFragment.renderFeedHeader(StaffItemMapper.toHeaderItems(context, list4), seriesDetailFragment.getBinding().staffList, seriesDetailFragment.episodeAdapter);
+                    seriesDetailFragment.renderFeedHeader(series.similarItems, seriesDetailFragment.getBinding().similarList, seriesDetailFragment.similarAdapter);
+                    String id = series.id;
+                    PurchaseViewModel viewModel = seriesDetailFragment.getViewModel();
+                    Guide guide = viewModel.settings;
+                    // The favorite action is shown only when the guide is enabled and the view
+                    // model's content has a non-null isFavorite. The shown value then comes from
+                    // this series' targetAction, and getClass throws NullPointerException if it or
+                    // its isFavorite is null.
+                    if (guide.isEnabled()) {
+                        Series content = viewModel.getContent();
+                        Boolean contentFavorite = null;
+                        if (content != null) {
+                            TargetActionMetaData contentAction = content.targetAction;
+                            if (contentAction != null) {
+                                contentFavorite = contentAction.isFavorite;
+                            }
+                        }
+                        if (contentFavorite != null) {
+                            AppToolbar appToolbar = seriesDetailFragment.getBinding().toolbar;
+                            targetActionMetaData3.getClass();
+                            Boolean isFavorite = targetActionMetaData3.isFavorite;
+                            isFavorite.getClass();
+                            SeriesNavigator.showFavoriteAction(appToolbar, isFavorite, new ActionHandler3(15, seriesDetailFragment, id), new LazyProviderFactory(2));
+                        } else {
+                            SeriesNavigator.hideFavoriteAction(seriesDetailFragment.getBinding().toolbar);
+                        }
+                    } else {
+                        SeriesNavigator.hideFavoriteAction(seriesDetailFragment.getBinding().toolbar);
+                    }
+                    // Every render registers another refresh observer tied to the view lifecycle.
+                    // Variant 4 handles its events.
+                    EventStream refreshEvents = ((PresenterHolder) seriesDetailFragment.featureFlags.getValue()).refreshEvents;
+                    LifecycleHolder owner = seriesDetailFragment.getViewLifecycleOwner();
+                    SeriesDetailHandler refreshHandler = new SeriesDetailHandler(seriesDetailFragment, 4);
+                    refreshEvents.observe(owner, new CallbackWrapper2(refreshHandler, 19));
+                }
+                return Unit.INSTANCE;
+            }
+            case 3: {
+                // Sets buy as the positive button and AVOD watch as the negative button. The
+                // dialog can be cancelled.
+                DialogButtons addCancelButton = (DialogButtons) obj;
+                ContentSource[] contentSourceArr4 = SeriesDetailFragment.propertyDelegates;
+                addCancelButton.getClass();
+                addCancelButton.positiveText = seriesDetailFragment.getString(com.zenrorio.tricoloronline.mobile.R.string.dlg_btn_buy);
+                addCancelButton.negativeText = seriesDetailFragment.getString(com.zenrorio.tricoloronline.mobile.R.string.watch_movie_avod);
+                addCancelButton.cancelable = true;
+                return Unit.INSTANCE;
+            }
+            case 4: {
+                // A refresh event relaunches RefreshCoroutine with mode 0 in the view model scope.
+                Unit it2 = (Unit) obj;
+                ContentSource[] contentSourceArr5 = SeriesDetailFragment.propertyDelegates;
+                it2.getClass();
+                PurchaseViewModel vm = seriesDetailFragment.getViewModel();
+                vm.getClass();
+                UiUtils.launch(UiHelpers.getOrCreateViewModelScope(vm), null, null, new RefreshCoroutine(vm, null, 0), 3);
+                return Unit.INSTANCE;
+            }
+            case 5: {
+                // Handles a result from the offers screen. Loading is hidden and awaitingResult is
+                // cleared before the refresh with mode 1 starts.
+                IntentEvent intentEvent = (IntentEvent) obj;
+                ContentSource[] contentSourceArr6 = SeriesDetailFragment.propertyDelegates;
+                intentEvent.getClass();
+                seriesDetailFragment.onLoadingHidden();
+                seriesDetailFragment.getViewModel().awaitingResult = false;
+                PurchaseViewModel vm2 = seriesDetailFragment.getViewModel();
+                vm2.getClass();
+                UiUtils.launch(UiHelpers.getOrCreateViewModelScope(vm2), null, null, new RefreshCoroutine(vm2, null, 1), 3);
+                Intent intent2 = intentEvent.data;
+                // A null intent or a missing extra gives null settings. In that case there is no
+                // target-action update, the dialog is closed and no purchase is tracked.
+                ParcelableSettings parcelableSettings = intent2 != null ? (ParcelableSettings) ((Parcelable) UiUtils.getParcelableExtraCompat(intent2, OffersActivity.EXTRA_RESULT, ParcelableSettings.class)) : null;
+                Objects.toString(parcelableSettings);
+                ActionInterface actionInterface = parcelableSettings != null ? parcelableSettings.getConfig() : null;
+                UpdatedAction updatedAction = actionInterface instanceof UpdatedAction ? (UpdatedAction) actionInterface : null;
+                if (updatedAction != null) {
+                    PurchaseViewModel viewModel2 = seriesDetailFragment.getViewModel();
+                    viewModel2.updateTargetAction(viewModel2.getContent(), updatedAction.targetAction);
+                }
+                PurchaseViewModel viewModel3 = seriesDetailFragment.getViewModel();
+                // Shows the offers dialog only for NotPurchased with showOffers set. Every other
+                // result closes it.
+                DialogVisibility visibility = (parcelableSettings instanceof NotPurchased) && ((NotPurchased) parcelableSettings).showOffers ? DialogVisibility.Show : DialogVisibility.Close;
+                viewModel3.getClass();
+                viewModel3.dialogVisibility.emit(visibility);
+                Purchased purchased = parcelableSettings instanceof Purchased ? (Purchased) parcelableSettings : null;
+                PurchasedContent purchasedContent = purchased != null ? purchased.content : null;
+                ViewState2 viewState2 = null;
+                if (purchasedContent instanceof ViewState2) {
+                    viewState2 = (ViewState2) purchasedContent;
+                }
+                // A purchase is stored and tracked only when the result is Purchased and its
+                // content is a ViewState2.
+                if (viewState2 != null) {
+                    seriesDetailFragment.getViewModel().lastPurchase = new PurchasedItemState(viewState2);
+                    ((PurchaseTracker) seriesDetailFragment.purchaseTracker.getValue()).track(viewState2.purchaseInfo);
+                }
+                return Unit.INSTANCE;
+            }
+            case 6: {
+                SeriesInfo it3 = (SeriesInfo) obj;
+                ContentSource[] contentSourceArr7 = SeriesDetailFragment.propertyDelegates;
+                it3.getClass();
+                // true here and false for a single season in variant 7; the flag is passed to
+                // openOrPromptPurchase.
+                seriesDetailFragment.openOrPromptPurchase(it3, true);
+                return Unit.INSTANCE;
+            }
+            case 7: {
+                SeasonsToBuyEvent event = (SeasonsToBuyEvent) obj;
+                ContentSource[] contentSourceArr8 = SeriesDetailFragment.propertyDelegates;
+                event.getClass();
+                ArrayList arrayList = event.seasons;
+                // Exactly one season goes straight to purchase. Zero seasons, or two or more, open
+                // the seasons dialog.
+                if (arrayList.size() == 1) {
+                    seriesDetailFragment.openOrPromptPurchase((SeriesInfo) CollectionsKt.N(arrayList), false);
+                } else {
+                    new SeasonsToBuyDialog().show(seriesDetailFragment.getDialogHost(), null);
+                }
+                return Unit.INSTANCE;
+            }
+            case 8: {
+                // Handles back navigation.
+                LifecycleCallbackHandle callback = (LifecycleCallbackHandle) obj;
+                ContentSource[] contentSourceArr9 = SeriesDetailFragment.propertyDelegates;
+                callback.getClass();
+                BaseActivity baseActivity = seriesDetailFragment.getBaseActivity();
+                // While the loading fragment is shown, back cancels the load, clears the pending
+                // event and hides loading. It does not call proceed, so the back press is
+                // consumed.
+                if (baseActivity != null && baseActivity.getSupportFragmentManager().findFragmentByTag("LoadingFragment") != null) {
+                    PurchaseViewModel viewModel4 = seriesDetailFragment.getViewModel();
+                    CancellableTask job = viewModel4.loadJob;
+                    if (job != null) {
+                        job.cancel(null);
+                    }
+                    viewModel4.pendingEvent.update(null);
+                    seriesDetailFragment.hideLoadingFragment();
+                } else {
+                    // Otherwise it tracks the screen as closed and lets the back press proceed.
+                    PlaybackTracker.trackScreenClosed(seriesDetailFragment.getPlaybackViewModel(), ScreenId.ContentCard, null, 6);
+                    callback.proceed();
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                // Every variant above 8 starts playback with null play data.
+                Unit unit = (Unit) obj;
+                ContentSource[] contentSourceArr10 = SeriesDetailFragment.propertyDelegates;
+                unit.getClass();
+                seriesDetailFragment.onPlayClick(null);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package valvovia
+
+class ShowAvodOrBuyDialog(
+    @JvmField val season: Season,
+    @JvmField val episode: EpisodeItem,
+) : AvodOrBuyDialogEvent {
+
+    /**
+     * Instances are equal when both season and episode are equal. hashCode is season * 31 +
+     * episode, which keeps it consistent with equals.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this !== other) {
+            if (other is ShowAvodOrBuyDialog) {
+                if (season == other.season && episode == other.episode) {
+                    return true
+                }
+            }
+            return false
+        }
+        return true
+    }
+
+    override fun hashCode(): Int {
+        val result = season.hashCode() * 31
+        return episode.hashCode() + result
+    }
+
+    override fun toString(): String {
+        return "ShowAvodOrBuyDialog(season=" + season + ", episode=" + episode + ")"
+    }
+}

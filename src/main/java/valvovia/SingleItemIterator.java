@@ -1,0 +1,26 @@
+package valvovia;
+
+public final class SingleItemIterator extends BaseIterator {
+    public boolean consumed;
+    public final Object value;
+
+    public SingleItemIterator(Object obj) {
+        super(0);
+        this.value = obj;
+    }
+
+    @Override
+    public final boolean hasNext() {
+        return !this.consumed;
+    }
+
+    @Override
+    public final Object next() {
+        if (!this.consumed) {
+            this.consumed = true;
+            return this.value;
+        }
+        Assertions2.throwNoSuchElement();
+        return null;
+    }
+}

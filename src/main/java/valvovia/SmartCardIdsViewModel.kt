@@ -1,0 +1,44 @@
+package valvovia
+
+import com.zenrorio.phoenix.core.drm.DrmManager
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.concurrent.CancellationException
+
+class SmartCardIdsViewModel(
+    private val drmManager: DrmManager,
+) : BaseViewModel() {
+
+    private val state = MutableStateFlow(UiState.initial())
+
+    init {
+        getOrCreateViewModelScope().launch {
+            loadSmartCardIds()
+        }
+    }
+
+    private suspend fun loadSmartCardIds() {
+        val result = try {
+            // Only the id lookup is moved to the DRM manager's dispatcher; the domain code is read
+            // on the caller's context.
+            val smartCardIds = withContext(drmManager.dispatcher) {
+                drmManager.getSmartCardIds()
+            }
+            val domainCode = drmManager.getDomainCode()
+            // The domain code is left out of the ids shown.
+            Result.success(UiState.success(smartCardIds.minus(domainCode)))
+        } catch (cause: CancellationException) {
+            // Cancellation is rethrown so a cancelled scope stops here and never publishes it as a
+            // failure state.
+            throw cause
+        } catch (throwable: Throwable) {
+            Result.failure(throwable)
+        }
+        state.value = result.getOrElse { UiState.failure(it) }
+    }
+
+    companion object {
+        private val TAG = SmartCardIdsViewModel::class.simpleName
+    }
+}

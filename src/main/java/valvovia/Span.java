@@ -1,0 +1,14 @@
+package valvovia;
+
+/**
+ * The constructor does not check that start is at most end.
+ */
+public final class Span {
+    public final long end;
+    public final long start;
+
+    public Span(long start, long end) {
+        this.start = start;
+        this.end = end;
+    }
+}

@@ -1,0 +1,39 @@
+package valvovia;
+
+/**
+ * Stateless singleton route. Every instance compares equal, so the fixed hash code keeps equals
+ * and hashCode consistent.
+ */
+@Serializable
+public final class SplashRoute {
+
+    public static final SplashRoute INSTANCE = new SplashRoute();
+
+    // Created on first access
+    public static final Lazy serializerLazy = LazyFactory2.create(LazyMode.PUBLICATION, new LazyProviderFactory(12));
+
+    public final KSerializer serializer() {
+        return (KSerializer) serializerLazy.getValue();
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof SplashRoute)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return 366340982;
+    }
+
+    @Override
+    public final String toString() {
+        return "SplashRoute";
+    }
+}

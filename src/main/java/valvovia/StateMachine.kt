@@ -1,0 +1,198 @@
+package valvovia
+
+import com.zenrorio.phoenix.App
+import com.zenrorio.phoenix.core.model.api.offers.FullSubscriptionDetails
+import com.zenrorio.walle.ContentStatus
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.flow.first
+
+class StateMachine(
+    private val pageApiProvider: ServiceProvider,
+    private val metadataApiProvider: ServiceProvider,
+    private val adApiProvider: ServiceProvider,
+    private val contentStore: AppSettings2,
+    private val converter: ResponseConverter,
+    private val clientConfig: ClientConfig,
+    private val contentRepository: ContentRepository3,
+    private val subscriptionSource: ContentSource2,
+    private val app: App,
+) {
+
+    // Suspends until the app state and the channel store are ready.
+    suspend fun awaitReady() {
+        app.foregroundState.first { it }
+        (contentStore as ChannelStore).updates.first { it }
+    }
+
+    suspend fun getChannel(channelId: String?): Channel3? {
+        return try {
+            // Suspends until the app is in the foreground and the channel store has signalled an
+            // update.
+            awaitReady()
+            (contentStore as ChannelStore).findChannel(channelId)?.takeIf { channel ->
+                channel.status() != ContentStatus.CS_FORBIDDEN
+            }
+        } catch (e: CancellationException) {
+            // Cancellation is rethrown so the calling coroutine still stops; every other failure
+            // is reported as null.
+            throw e
+        } catch (e: Throwable) {
+            null
+        }
+    }
+
+    suspend fun getVodCollectionItem(itemId: String?): VodCollectionItem? {
+        val dataResponse: DataResponse? = try {
+            val response = (adApiProvider.get() as VodApi2).getItemDetails(itemId, clientConfig.clientId)
+            response.parseResponseBody(converter, DataResponse::class)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            null
+        }
+        // A response without data or without an id gives null; a missing name becomes an empty
+        // string.
+        val vodDetails = dataResponse?.data ?: return null
+        return VodCollectionItem(
+            null,
+            vodDetails.id ?: return null,
+            vodDetails.attributes?.name ?: "",
+            vodDetails.attributes?.summary,
+        )
+    }
+
+    suspend fun getFilm(filmId: String?): Film? {
+        val dataResponse: DataResponse? = try {
+            val response = (metadataApiProvider.get() as VodApi).getFilmMetadata(
+                filmId,
+                clientConfig.clientId,
+                "ANDROID",
+                "ratings,staff",
+            )
+            response.parseResponseBody(converter, DataResponse::class)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            null
+        }
+        // A successful parse is enough to build the result; a failed request or parse gives null.
+        return if (dataResponse != null) Film(
+            filmId,
+            "",
+            null,
+            null,
+            false,
+            null,
+            null,
+            null,
+        )
+        else null
+    }
+
+    suspend fun getFeedData(feedId: String?): FeedData? {
+        return try {
+            awaitReady()
+            contentRepository.getFilteredEntities(
+                feedId,
+                false,
+                "",
+                "0",
+            ).itemList.takeIf { entities ->
+                // Leave only entities with uniform type
+                entities.isNotEmpty() && entities.hasUniformEntityType()
+            }?.let {
+                // Because the list is uniform, the first entity's type stands for the whole feed.
+                val firstType = it.first().type
+                val feedType = FeedType.fromType(firstType)
+                FeedData(feedId, "", feedType)
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            null
+        }
+    }
+
+    suspend fun getProgram(epgId: String?): ProgramEntity? {
+        return try {
+            val response = (pageApiProvider.get() as ChannelApi).getEpgDetails(
+                epgId,
+                clientConfig.clientId,
+            )
+            val dataResponse = response.parseResponseBody(converter, DataResponse::class)
+            val programDetails = dataResponse.data ?: return null
+            val programEntity = UiHelpers.toMovieItem(programDetails)
+            // A failure while fetching the description is caught below and turns the whole program
+            // into null.
+            val description = programEntity.epgId?.let { getEpgDescriptionAndRating(it) }
+            description?.let { programEntity.description = it.description }
+            description?.let { programEntity.rating = it.rating }
+            // getChannel returns null instead of throwing, so a missing channel leaves the program
+            // with no channel.
+            programEntity.channel = programEntity.channelId?.let { getChannel(it) }
+            programEntity
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            null
+        }
+    }
+
+    suspend fun getSerial(seriesId: String?, season: Int?): Serial? {
+        val dataResponse: DataResponse? = try {
+            val response = (metadataApiProvider.get() as VodApi).getSeriesMetadata(
+                seriesId,
+                clientConfig.clientId,
+                "ANDROID",
+                "ratings,staff,genres,countries",
+            )
+            response.parseResponseBody(converter, DataResponse::class)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            null
+        }
+        return if (dataResponse != null) Serial(
+            seriesId,
+            "",
+            null,
+            null,
+            season,
+            null,
+            null,
+        )
+        else null
+    }
+
+    suspend fun getSubscriptionDetails(subscriptionId: String?): FullSubscriptionDetails? {
+        return try {
+            subscriptionSource.loadSubscriptionDetails(subscriptionId)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            null
+        }
+    }
+
+    /**
+     * Network and parse errors propagate to the caller. Missing data or attributes give null, and
+     * a missing description becomes an empty string.
+     */
+    suspend fun getEpgDescriptionAndRating(epgId: String): EpgDescriptionAndRating? {
+        val response = (pageApiProvider.get() as ChannelApi).getEpgDescription(
+            epgId,
+            clientConfig.clientId,
+        )
+        val dataResponse: DataResponse = response.parseResponseBody(converter, DataResponse::class)
+        val programDetails = dataResponse.data ?: return null
+        val programAttributes = programDetails.attributes ?: return null
+        return EpgDescriptionAndRating(
+            rating = programAttributes.ageRating,
+            description = programAttributes.description ?: "",
+        )
+    }
+
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
+}

@@ -1,0 +1,7 @@
+package valvovia;
+
+/**
+ * Marker interface that adds no members to BaseListener.
+ */
+public interface StatefulListener extends BaseListener {
+}

@@ -1,0 +1,45 @@
+package valvovia;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+
+import okhttp3.WebSocket;
+
+/**
+ * Holds one STOMP connection over a WebSocket. The state starts Disconnected.
+ */
+public final class StompSession {
+
+    public final WebSocket socket;
+    public final FrameCodec codec;
+    public ConnectionState state;
+
+    static {
+        ReflectionLookup.factory.classOf(StompSession.class).getSimpleName();
+    }
+
+    public StompSession(WebSocket socket, FrameCodec codec) {
+        super();
+        this.socket = socket;
+        this.codec = codec;
+        this.state = ConnectionState.Disconnected;
+    }
+
+    /**
+     * The state becomes Completed as soon as the frame is handed to the socket. No server reply is
+     * awaited.
+     */
+    public final void disconnect() {
+        StompFrame disconnectFrame = new StompFrame("DISCONNECT", null, 6);
+        this.send(FrameCodec.encode(disconnectFrame));
+        this.state = ConnectionState.Completed;
+    }
+
+    /**
+     * Hands the encoded frame straight to the socket.
+     */
+    public final void send(String frame) {
+        String now = DateTimeFormatter.ofPattern("HH:mm:ss").format(LocalDateTime.now());
+        socket.send(frame);
+    }
+}

@@ -1,0 +1,14 @@
+package valvovia;
+
+/**
+ * Two strings fixed at construction; neither is checked for null.
+ */
+public final class StringPair3 {
+    public final String first;
+    public final String second;
+
+    public StringPair3(String first, String second) {
+        this.first = first;
+        this.second = second;
+    }
+}

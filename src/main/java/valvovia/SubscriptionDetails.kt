@@ -1,0 +1,39 @@
+package valvovia
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Parcelize generates parceling from the primary-constructor properties only. Every property type,
+ * including the ArrayList of Offer, must therefore be parcelable.
+ */
+@Parcelize
+data class SubscriptionDetails(
+    val id: String,
+    val name: String,
+    val code: SubscriptionCode,
+    val startDate: String?,
+    val endDate: String?,
+    val restDays: Int?,
+    val inappType: InappType?,
+    val shortDescription: String?,
+    val fullDescription: String?,
+    val minPrice: Double?,
+    val logoUrl: String?,
+    val horizontalPoster: String?,
+    val verticalPoster: String?,
+    val additionalParams: List<AdditionalParam>,
+    val offers: ArrayList<Offer>,
+    val errorCode: Int?,
+    val errorText: String?,
+    val balanceMessage: String?
+): Parcelable {
+
+    /**
+     * Companion members are not written to the parcel.
+     */
+    companion object {
+
+        private val offerCompanion = Offer.Companion
+    }
+}

@@ -1,0 +1,76 @@
+package valvovia
+
+import android.os.Bundle
+import android.os.Parcelable
+import com.zenrorio.phoenix.core.model.api.offers.FullSubscriptionDetails
+import java.io.Serializable
+
+data class SubscriptionDetailsFragmentArgs(
+    val subscriptionName: String,
+    val subscriptionId: String,
+    val fullSubscriptionDetails: FullSubscriptionDetails?
+) : FragmentArguments {
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): SubscriptionDetailsFragmentArgs? {
+            // Class loader is set before any read so the Parcelable or Serializable details value
+            // can be rebuilt with this app's classes.
+            bundle.setClassLoader(
+                SubscriptionDetailsFragmentArgs::class.java.classLoader
+            )
+            var subscriptionName: String? = null
+            // Name, then id, are checked in order; the first missing or null one is reported
+            // through ArgumentChecks.fail and the result is null.
+            return if (!bundle.containsKey("subscriptionName")) {
+                ArgumentChecks.fail("Required argument \"subscriptionName\" is missing and does not have an android:defaultValue")
+                null
+            } else {
+                subscriptionName = bundle.getString("subscriptionName")
+                if (subscriptionName == null) {
+                    ArgumentChecks.fail("Argument \"subscriptionName\" is marked as non-null but was passed a null value.")
+                    null
+                } else {
+                    if (!bundle.containsKey("subscriptionId")) {
+                        ArgumentChecks.fail("Required argument \"subscriptionId\" is missing and does not have an android:defaultValue")
+                        null
+                    } else {
+                        val subscriptionId = bundle.getString("subscriptionId")
+
+                        if (subscriptionId == null) {
+                            ArgumentChecks.fail("Argument \"subscriptionId\" is marked as non-null but was passed a null value.")
+                            null
+                        } else {
+                            val fullSubscriptionDetails: FullSubscriptionDetails?
+                            if (!bundle.containsKey("fullSubscriptionDetails")) {
+                                fullSubscriptionDetails = null
+                            } else {
+                                // If the type is neither Parcelable nor Serializable, the whole
+                                // parse returns null, even though name and id were valid.
+                                if (!Parcelable::class.java.isAssignableFrom(FullSubscriptionDetails::class.java) && !Serializable::class.java.isAssignableFrom(
+                                        FullSubscriptionDetails::class.java
+                                    )
+                                ) {
+                                    ArgsErrors.unsupportedType(
+                                        FullSubscriptionDetails::class.java.name.plus(
+                                            " must implement Parcelable or Serializable or must be an Enum."
+                                        )
+                                    )
+                                    return null
+                                }
+                                // A stored null passes this nullable cast; a value of another type
+                                // throws ClassCastException.
+                                fullSubscriptionDetails = bundle.get("fullSubscriptionDetails") as FullSubscriptionDetails?
+                            }
+
+                            SubscriptionDetailsFragmentArgs(
+                                subscriptionName,
+                                subscriptionId = subscriptionId,
+                                fullSubscriptionDetails = fullSubscriptionDetails
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package valvovia;
+
+public final class SuspendContinuation3 extends ResumableContinuation {
+    public Object result;
+    public int label;
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks this as a resume, so the callee continues from its saved
+        // label.
+        this.label |= Integer.MIN_VALUE;
+        ApplicationProvider.erasureOfType(null, null, null, null, null, null, null, null, null, this);
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
+    }
+
+    public SuspendContinuation3(CallerContinuation caller) {
+        super(caller);
+    }
+}

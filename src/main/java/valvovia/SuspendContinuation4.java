@@ -1,0 +1,24 @@
+package valvovia;
+
+/**
+ * Continuation that records the resumed result and re-enters ApiClient's state machine.
+ */
+public final class SuspendContinuation4 extends ResumableContinuation {
+    public ApiClient cachedState;
+    public Object result;
+    public final ApiClient stateMachine;
+    public int label;
+
+    public SuspendContinuation4(ApiClient apiClient, ResumableContinuation resumableContinuation) {
+        super(resumableContinuation);
+        this.stateMachine = apiClient;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the top bit of label before handing control back to resume.
+        this.label |= Integer.MIN_VALUE;
+        return this.stateMachine.resume(this);
+    }
+}

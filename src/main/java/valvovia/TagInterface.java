@@ -1,0 +1,7 @@
+package valvovia;
+
+/**
+ * Declares no members.
+ */
+public interface TagInterface {
+}

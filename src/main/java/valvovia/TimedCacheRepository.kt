@@ -1,0 +1,108 @@
+package valvovia
+
+import kotlin.time.Duration
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+internal class TimedCacheRepository(
+    analytics: AnalyticsTracker,
+    private val sources: Repository,
+    private val dataLoader: DataSourceHolder,
+    private val upstreamLoader: WorkSpecRecord,
+    private val scope: TimeSlotLoader
+) : SettingsStore {
+
+    companion object {
+        private val TAG = TimedCacheRepository::class.simpleName
+        val EXPIRY_DURATION: Duration = 1.toDuration(DurationUnit.MINUTES)
+    }
+
+    var job: ResumableContinuation? = null
+
+    private val coroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    /**
+     * Null means nothing has been loaded yet, which is kept apart from an empty map.
+     */
+    private val cache = MutableStateFlow<Map<String, TimedCacheItem>?>(null)
+
+    val changed: StateFlow<Map<String, TimedCacheItem>?> = cache.asStateFlow()
+
+    private val pendingState = MutableStateFlow<List<TimedCacheItem>>(emptyList())
+
+    override fun getItem(id: String): TimedCacheItem? {
+        return cache.value?.get(id)
+    }
+
+    // Loads items for every source whose cached entry is missing or already ended, then merges them into the cache
+    override suspend fun refreshExpired() {
+        val unique = currentSources(dataLoader)
+            .flatMap { it.channels }
+            .distinctBy { it.uniqueKey }
+        val cached = cache.value
+        val now = System.currentTimeMillis()
+        val staleIds = HashSet<String>()
+        for (source in unique) {
+            if (cached != null) {
+                val item = cached[source.id]
+                // An entry counts as fresh while its end time is at or after now, including one
+                // ending this very millisecond.
+                if (item != null && item.endTime >= now) {
+                    continue
+                }
+            }
+            staleIds.add(source.id)
+        }
+        val ids = staleIds.toList()
+        // With nothing stale or nothing loaded, the cache is left as it is and changed emits
+        // nothing new.
+        if (ids.isEmpty()) {
+            return
+        }
+        val loaded = sources.fetchItems(ids)
+        if (loaded.isEmpty()) {
+            return
+        }
+        // Read again after fetchItems suspended, so an update published meanwhile is kept.
+        val current = cache.value
+        val merged = if (current != null) {
+            // Builds a new map rather than mutating one that collectors of changed may still hold.
+            // Loaded entries replace cached ones with the same id.
+            LinkedHashMap<String, TimedCacheItem>(current)
+        } else {
+            LinkedHashMap<String, TimedCacheItem>()
+        }
+        merged.putAll(loaded)
+        cache.value = merged
+    }
+
+    override suspend fun loadCache() {
+        val map = sources.fetchAll()
+        // A null result is reported as a failed load and also clears the cache.
+        upstreamLoader.onCacheLoaded(map != null)
+        cache.value = map
+    }
+
+    override suspend fun loadSchedule(channelId: String, from: Long, to: Long): List<TimedCacheItem> {
+        val list = scope.loadSlots(channelId, from, to)
+        // Stretch an item's end up to the next item's start so that no gap is left between them
+        for (index in 0 until list.size - 2) {
+            val end = list[index].endTime
+            val nextStart = list[index + 1].startTime
+            if (end < nextStart) {
+                list[index].endTime = nextStart
+            }
+        }
+        upstreamLoader.onScheduleLoaded(list.isNotEmpty())
+        // Published after the end times are stretched.
+        pendingState.value = list
+        return list
+    }
+
+}

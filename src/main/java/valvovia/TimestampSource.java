@@ -1,0 +1,8 @@
+package valvovia;
+
+public interface TimestampSource {
+
+    Companion Companion = valvovia.Companion.INSTANCE;
+
+    Long getTimestamp();
+}

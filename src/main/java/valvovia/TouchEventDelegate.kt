@@ -1,0 +1,17 @@
+package valvovia
+
+import android.view.MotionEvent
+
+class TouchEventDelegate : TouchListener {
+
+    /**
+     * Must be assigned before first use, or reading it throws.
+     */
+    lateinit var onTouchEvent: (@ParameterName("motionEvent") MotionEvent?) -> Boolean
+
+    var touchHandler: TouchHandler? = null
+
+    var attached: Boolean = false
+
+    val stateHolder = StateHolder(this)
+}

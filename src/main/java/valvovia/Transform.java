@@ -1,0 +1,5 @@
+package valvovia;
+
+public interface Transform {
+    Object apply(Object obj);
+}

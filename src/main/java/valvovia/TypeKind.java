@@ -1,0 +1,12 @@
+package valvovia;
+
+/**
+ * Only two constants. The constructor adds no state or behavior.
+ */
+public enum TypeKind {
+    SUPERTYPE,
+    COMMON;
+
+    TypeKind() {
+    }
+}

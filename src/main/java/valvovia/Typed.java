@@ -1,0 +1,8 @@
+package valvovia;
+
+/**
+ * Exposes the type string of the implementing object.
+ */
+public interface Typed {
+    String getType();
+}

@@ -1,0 +1,8 @@
+package valvovia;
+
+/**
+ * Implemented by items that report their ValueType through getType.
+ */
+public interface TypedItem {
+    ValueType getType();
+}

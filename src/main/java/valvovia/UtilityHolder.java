@@ -1,0 +1,5 @@
+package valvovia;
+
+public final class UtilityHolder
+{
+}

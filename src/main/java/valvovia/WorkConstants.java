@@ -1,0 +1,13 @@
+package valvovia;
+
+public abstract class WorkConstants {
+    public static final int FLAG;
+    public static final long UNFINISHED_WORK_INTERVAL;
+
+    static {
+        FLAG = 0;
+        TagHelper.registerTag("UnfinishedWorkListener");
+        // 3600000 ms is one hour.
+        UNFINISHED_WORK_INTERVAL = 3600000L;
+    }
+}

@@ -1,0 +1,43 @@
+package valvovia;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+public abstract class WorkDiagnostics {
+    public static final int DEFAULT_FLAGS = 0;
+
+    static {
+        LogTags.makeTag("DiagnosticsWrkr");
+    }
+
+    /**
+     * Builds one tab-separated line per work spec: id, worker class, system id, state,
+     * comma-joined names and comma-joined tags.
+     */
+    public static final void dumpWork(final WorkNameStore nameStore, final WorkTagStore tagStore, final SystemIdStore systemIdStore, final List list) {
+        for (final WorkSpecRecord workSpec : (List<WorkSpecRecord>) list) {
+            final WorkGenerationId generationId = WorkIds.generationIdOf(workSpec);
+            final String str = workSpec.id;
+            final String str2 = generationId.workSpecId;
+            final int i = generationId.generation;
+            // The system id is looked up by the generation id's spec id and generation.
+            SystemIdRecord systemIdRecord = (SystemIdRecord) DbQueries.perform(systemIdStore.database, true, false, new SystemIdQuery(str2, i, 0));
+            // Null when no record exists; StringBuilder then appends the text "null".
+            Integer numValueOf = systemIdRecord != null ? Integer.valueOf(systemIdRecord.systemId) : null;
+            String strT = CollectionsKt.T((Iterable) (List) DbQueries.perform(nameStore.database, true, false, new KeyedFunction(str, 16)), ",", null, null, null, 62);
+            String strT2 = CollectionsKt.T((Iterable) (List) DbQueries.perform(tagStore.database, true, false, new KeyedFunction(str, 28)), ",", null, null, null, 62);
+            StringBuilder sb = StringBuilders.of("\n", str, "\t ");
+            sb.append(workSpec.workerClassName);
+            sb.append("\t ");
+            sb.append(numValueOf);
+            sb.append("\t ");
+            sb.append(workSpec.state.name());
+            sb.append("\t ");
+            sb.append(strT);
+            sb.append("\t ");
+            sb.append(strT2);
+            sb.append('\t');
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package valvovia
+
+import android.content.Context
+import okhttp3.OkHttpClient
+import org.w3c.dom.Node
+import org.xml.sax.InputSource
+import java.io.StringReader
+import javax.xml.parsers.DocumentBuilderFactory
+import javax.xml.parsers.ParserConfigurationException
+import javax.xml.xpath.XPath
+
+class XmlFetchCoroutine(
+    private val kind: Int,
+    private val url: String,
+    private val request: ApiRequest,
+    private val contextProvider: ContextProvider
+) {
+    /**
+     * Kind 0 fetches and parses the XML; any other kind runs the kind-0 path under a 5000 ms
+     * timeout.
+     */
+    suspend fun run(): Any? {
+        return when (kind) {
+            0 -> {
+                val client: OkHttpClient = HttpClientHolder.client
+                // The request data must be a String, or the cast throws.
+                val requestData = request.data as String
+                val result = CollectionUtils.startAsync(
+                    RequestSemaphore.instance,
+                    IoDispatcher2.instance,
+                    FetchUrlCoroutine(url, false, requestData, null),
+                    2
+                ).awaitResult()
+                val body = result.body
+                val xpath: XPath = XmlUtils.xpath
+                val factory = DocumentBuilderFactory.newInstance()
+                try {
+                    // External entities are turned off so that entity references in the fetched
+                    // body are not resolved from outside sources.
+                    factory.setFeature("http://xml.org/sax/features/external-general-entities", false)
+                    factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false)
+                } catch (e: ParserConfigurationException) {
+                    // The platform parser does not support these features and resolves no external entities.
+                }
+                val builder = factory.newDocumentBuilder()
+                val source = InputSource(StringReader(body))
+                // Malformed XML makes parse throw, and the exception leaves run.
+                val doc = builder.parse(source)
+                // The document's first child is used, which is the root element only when nothing
+                // comes before it.
+                val root: Node = doc.firstChild
+                val context: Context = contextProvider.getContext()
+                ResourceLoader(root, context)
+            }
+            else -> {
+                AnnotationUtils.runWithTimeout(5000L) {
+                    // A new kind-0 instance is created so the timeout wraps the whole fetch and
+                    // parse.
+                    XmlFetchCoroutine(0, url, request, contextProvider).run()
+                }
+            }
+        }
+    }
+}
