@@ -1,0 +1,174 @@
+package valvovia
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.compositeOver
+import androidx.compose.ui.graphics.toArgb
+import androidx.recyclerview.widget.RecyclerView
+import java.lang.reflect.Type
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.launch
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.serializer
+
+/**
+ * Renamed grab-bag of kotlinx.coroutines scope helpers, Compose colour packing
+ * (androidx.compose.ui.graphics.Color as its packed long), view inflation and resource look-ups.
+ */
+object Coroutines {
+
+    // ---- coroutines
+
+    /** `scope.launch(context, start, block)`; mask bit 0 = context left out, bit 1 = start left out. */
+    @JvmStatic
+    fun launch(
+        scope: CoroutineScope,
+        context: CoroutineContext?,
+        start: CoroutineStart?,
+        block: suspend CoroutineScope.() -> Unit,
+        mask: Int,
+    ): Job = UiUtils.launch(scope, context, start, block, mask)
+
+    @JvmStatic
+    fun <T> launchIn(flow: Flow<T>, scope: CoroutineScope): Job = flow.launchIn(scope)
+
+    /** `scope.cancel(cause)`. */
+    @JvmStatic
+    fun cancel(scope: CoroutineScope, cause: java.util.concurrent.CancellationException?) {
+        scope.cancel(cause)
+    }
+
+    /** `CoroutineScope(context)`. */
+    @JvmStatic
+    fun scopeOf(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
+
+    @JvmStatic
+    fun scope(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
+
+    @JvmStatic
+    fun createScope(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
+
+    /** `MainScope()`: a supervisor job on the main dispatcher. */
+    @JvmStatic
+    fun createScope(): CoroutineScope = MainScope()
+
+    @JvmStatic
+    fun supervisorJob(): CompletableJob = SupervisorJob(null)
+
+    /** `coroutineScope(block)`: runs the block in a child scope and waits for it and its children. */
+    @JvmStatic
+    suspend fun <R> scoped(block: suspend CoroutineScope.() -> R): R = coroutineScope(block)
+
+    @JvmStatic
+    suspend fun <R> runScoped(block: suspend CoroutineScope.() -> R): R = coroutineScope(block)
+
+    @JvmStatic
+    suspend fun <R> runBlock(block: suspend CoroutineScope.() -> R): R = coroutineScope(block)
+
+    @JvmStatic
+    suspend fun <R> runInScope(block: suspend CoroutineScope.() -> R): R = coroutineScope(block)
+
+    @JvmStatic
+    suspend fun <R> withContext(block: suspend CoroutineScope.() -> R): R = coroutineScope(block)
+
+    // ---- serialization
+
+    /** `module.serializer(type)`. */
+    @JvmStatic
+    fun serializerFor(module: SerializersModule, type: Type): KSerializer<Any> = module.serializer(type)
+
+    // ---- colours: a Compose Color as its packed long value
+
+    /** `Color(argb: Long)`, e.g. 0xFF000000 for opaque black. */
+    @JvmStatic
+    fun colorFromArgb(argb: Long): Long = Color(argb).value.toLong()
+
+    @JvmStatic
+    fun fromLong(argb: Long): Long = Color(argb).value.toLong()
+
+    /** `Color(argb: Int)`. */
+    @JvmStatic
+    fun fromInt(argb: Int): Long = Color(argb).value.toLong()
+
+    /** `Color.toArgb()` of a packed colour. */
+    @JvmStatic
+    fun toArgbInt(color: Long): Int = Color(color.toULong()).toArgb()
+
+    /** `foreground.compositeOver(background)` of packed colours. */
+    @JvmStatic
+    fun compositeOver(foreground: Long, background: Long): Long =
+        Color(foreground.toULong()).compositeOver(Color(background.toULong())).value.toLong()
+
+    // ---- views and resources
+
+    /** Inflates [layoutId] for [parent] without attaching it (a list item). */
+    @JvmStatic
+    fun inflate(parent: ViewGroup, layoutId: Int): View =
+        LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
+
+    /** The colour resource a theme attribute points at, or [fallbackColorRes] when the theme has none. */
+    @JvmStatic
+    fun resolveColorRes(context: Context, attr: Int, fallbackColorRes: Int): Int {
+        val value = TypedValue()
+        return if (context.theme.resolveAttribute(attr, value, true) && value.resourceId != 0) value.resourceId
+        else fallbackColorRes
+    }
+
+    @JvmStatic
+    fun dimensionPixelSize(resources: Resources, id: Int): Int = resources.getDimensionPixelSize(id)
+
+    @JvmStatic
+    fun getDimensionPixelSize(resources: Resources, id: Int): Int = resources.getDimensionPixelSize(id)
+
+    /** How many items of width [itemWidthRes] fit side by side on the screen (at least one). */
+    @JvmStatic
+    fun computeSpanCount(resources: Resources, itemWidthRes: Int): Int =
+        maxOf(1, resources.displayMetrics.widthPixels / maxOf(1, resources.getDimensionPixelSize(itemWidthRes)))
+
+    /** The width of one of [columns] equal columns across the screen. */
+    @JvmStatic
+    fun getColumnWidth(resources: Resources, columns: Int): Int = resources.displayMetrics.widthPixels / columns
+
+    /** The holder's position in its adapter, null when it has none (RecyclerView.NO_POSITION). */
+    @JvmStatic
+    fun positionOf(holder: RecyclerView.ViewHolder): Int? =
+        holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }
+
+    /** The holder's position in the RecyclerView's adapter, null when it has none. */
+    @JvmStatic
+    fun absolutePositionOf(holder: RecyclerView.ViewHolder): Int? =
+        holder.absoluteAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }
+
+    /** Starts [intent]; when no app handles it, [onNotFound] runs instead. */
+    @JvmStatic
+    fun openIntent(context: Context, intent: Intent, onNotFound: Function0<*>) {
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            onNotFound.invoke()
+        }
+    }
+
+    /** A blank string counts as absent. */
+    @JvmStatic
+    fun normalize(value: String?): String? = value?.takeIf { it.isNotBlank() }
+}
