@@ -45,6 +45,6 @@ public final class RequestController {
         // The last constructor argument is stored as fallbackFetcher.
         this.fallbackFetcher = quaternaryFetcher;
         // Created last, after every field it might read through this has been assigned.
-        this.lazyHelper = LazyFactory.create(new SwitchFunction0(this, 1));
+        this.lazyHelper = LazyFactory2.create(new SwitchFunction0(this, 1));
     }
 }

@@ -7,7 +7,7 @@ import java.io.Serializable
  * which is this instance when no lock is given.
  */
 @Suppress("UNCHECKED_CAST")
-class SynchronizedLazyImpl<out T>(
+open class SynchronizedLazyImpl<out T>(
     initializer: () -> T,
     lock: Any? = null
 ) : Lazy<T>, Serializable {

@@ -27,8 +27,8 @@ import valvovia.ViewFinder;
 
 public final class LoadingButton extends ConstraintLayout {
     public final TextViewsBinding binding;
-    public final LazyValue disableTextColor;
-    public final LazyValue enableTextColor;
+    public final kotlin.Lazy disableTextColor;
+    public final kotlin.Lazy enableTextColor;
 
     public LoadingButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);

@@ -6,7 +6,7 @@ import valvovia.ActivityExtrasProducer;
 import valvovia.ActivityScopedInitializer;
 import valvovia.BaseSessionActivity;
 import valvovia.ComposeLambda;
-import valvovia.LazyFactory;
+import valvovia.LazyFactory2;
 import valvovia.LazyMode;
 import valvovia.LazyValue;
 import valvovia.LicenseScreenContent;
@@ -22,9 +22,9 @@ public final class LicenseActivity extends BaseSessionActivity {
         LazyMode mode = LazyMode.NONE;
         // Both lazies use the same LazyMode, and their initializers keep a reference to this
         // activity.
-        stateLazy = LazyFactory.create(mode, new ActivityScopedInitializer(this, 4));
+        stateLazy = LazyFactory2.create(mode, new ActivityScopedInitializer(this, 4));
         ActivityExtrasProducer extrasProducer = new ActivityExtrasProducer(this, 27);
-        contentLazy = LazyFactory.create(mode, new ScopedViewModelInitializer(4, this, extrasProducer));
+        contentLazy = LazyFactory2.create(mode, new ScopedViewModelInitializer(4, this, extrasProducer));
     }
 
     @Override

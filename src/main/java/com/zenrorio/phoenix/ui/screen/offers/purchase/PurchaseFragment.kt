@@ -28,7 +28,7 @@ import valvovia.FmtCardPurchaseBinding
 import valvovia.FragmentProducer
 import valvovia.LazyMode
 import valvovia.LazyValue
-import valvovia.LazyValues
+import valvovia.LazyFactory2
 import valvovia.LifecycleScopes
 import valvovia.MethodReference0
 import valvovia.MethodReference1
@@ -74,14 +74,14 @@ class PurchaseFragment : Fragment(R.layout.fmt_card_purchase) {
         val ownerProducer = PurchaseFragmentAction(this, 0)
         val parametersProducer = FragmentProducer(this, 1)
         val mode = LazyMode.NONE
-        paymentViewModelLazy = LazyValues.create(
+        paymentViewModelLazy = LazyFactory2.create(
             mode,
             ViewModelInitializer(this, parametersProducer, ownerProducer, 3)
         )
         // Only the back-press handler is created with synchronized initialization.
-        backPressHandlerLazy = LazyValues.createSynchronized(PurchaseFragmentAction(this, 3))
+        backPressHandlerLazy = LazyFactory2.createSynchronized(PurchaseFragmentAction(this, 3))
         val analyticsParametersProducer = FragmentProducer(this, 2)
-        analyticsLazy = LazyValues.create(mode, AnalyticsInitializer(9, this, analyticsParametersProducer))
+        analyticsLazy = LazyFactory2.create(mode, AnalyticsInitializer(9, this, analyticsParametersProducer))
     }
 
     /**

@@ -11,7 +11,7 @@ import valvovia.ComposableLambdaHolder
 import valvovia.FragmentLambda
 import valvovia.LazyMode
 import valvovia.LazyValue
-import valvovia.LazyValues
+import valvovia.LazyFactory2
 import valvovia.Reflections
 import valvovia.SbpConfirmationContent
 import valvovia.UiHelpers
@@ -23,7 +23,7 @@ class SbpPurchaseConfirmationAwaitFragment : Fragment() {
     /**
      * The view model holder is created on first access with synchronized initialization.
      */
-    val viewModel: LazyValue = LazyValues.create(LazyMode.SYNCHRONIZED, FragmentLambda(this, 23))
+    val viewModel: LazyValue = LazyFactory2.create(LazyMode.SYNCHRONIZED, FragmentLambda(this, 23))
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -40,7 +40,7 @@ import valvovia.Extensions
 import valvovia.FragmentRoutes
 import valvovia.IdleUiState
 import valvovia.InjectionLambda
-import valvovia.LazyFactory
+import valvovia.LazyFactory2
 import valvovia.LazyMode
 import valvovia.LazyValue
 import valvovia.LoadingState
@@ -119,25 +119,25 @@ class SeriesPlayerActivity : BaseDetailsActivity(), PlaybackTimeListener {
         }
     }
 
-    val preferredTrackProvider: LazyValue = LazyFactory.create(
+    val preferredTrackProvider: LazyValue = LazyFactory2.create(
         LazyMode.NONE,
         InjectionLambda(9, this, NamedQualifier("PREFERRED_TRACK_PROVIDERS_VOD"))
     )
-    val seriesViewModel: LazyValue = LazyFactory.create(
+    val seriesViewModel: LazyValue = LazyFactory2.create(
         LazyMode.NONE,
         InjectionLambda(10, this, ActivityActionLambda(this, 0))
     )
-    val statsSender: LazyValue = LazyFactory.create(LazyMode.NONE, ActivityInjectionLambda(this, 3))
-    val playbackTracker: LazyValue = LazyFactory.create(LazyMode.NONE, ActivityInjectionLambda(this, 4))
-    val pinAnalytics: LazyValue = LazyFactory.create(LazyMode.NONE, ActivityInjectionLambda(this, 5))
-    val parentalPinPresenter: LazyValue = LazyFactory.create(LazyMode.NONE, ActivityInjectionLambda(this, 6))
+    val statsSender: LazyValue = LazyFactory2.create(LazyMode.NONE, ActivityInjectionLambda(this, 3))
+    val playbackTracker: LazyValue = LazyFactory2.create(LazyMode.NONE, ActivityInjectionLambda(this, 4))
+    val pinAnalytics: LazyValue = LazyFactory2.create(LazyMode.NONE, ActivityInjectionLambda(this, 5))
+    val parentalPinPresenter: LazyValue = LazyFactory2.create(LazyMode.NONE, ActivityInjectionLambda(this, 6))
     /**
      * These three are created with synchronized lazy mode. The values above are created with mode
      * NONE.
      */
-    val pinSessionStore: LazyValue = LazyFactory.create(LazyMode.SYNCHRONIZED, ActivityInjectionLambda(this, 0))
-    val episodeRepository: LazyValue = LazyFactory.create(LazyMode.SYNCHRONIZED, ActivityInjectionLambda(this, 1))
-    val resultBus: LazyValue = LazyFactory.create(LazyMode.SYNCHRONIZED, ActivityInjectionLambda(this, 2))
+    val pinSessionStore: LazyValue = LazyFactory2.create(LazyMode.SYNCHRONIZED, ActivityInjectionLambda(this, 0))
+    val episodeRepository: LazyValue = LazyFactory2.create(LazyMode.SYNCHRONIZED, ActivityInjectionLambda(this, 1))
+    val resultBus: LazyValue = LazyFactory2.create(LazyMode.SYNCHRONIZED, ActivityInjectionLambda(this, 2))
 
     lateinit var playerEvent: VideoPlayerData
 

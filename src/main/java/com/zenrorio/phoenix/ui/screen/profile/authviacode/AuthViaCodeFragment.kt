@@ -41,7 +41,7 @@ import valvovia.ObserverWrapper
 import valvovia.PropertyInfo
 import valvovia.PropertyInfoImpl
 import valvovia.StateRenderReference
-import valvovia.SyncLazy
+import valvovia.SynchronizedLazyValue
 import valvovia.ViewBindingDelegate
 import valvovia.ViewBindingUtils
 import valvovia.ViewTagsHolder
@@ -72,7 +72,7 @@ class AuthViaCodeFragment : Fragment(R.layout.fmt_auth_via_code) {
 
     val viewBindingDelegate: ViewBindingDelegate = ViewBindingUtils.viewBinding(this, AuthViaCodeBinder.INSTANCE)
     val viewModelLazy: LazyValue
-    val dependencyLazy: SyncLazy
+    val dependencyLazy: SynchronizedLazyValue
 
     init {
         val ownerProducer = AuthViaCodeOwnerProducer(this, 9)

@@ -28,7 +28,7 @@ import valvovia.PropertyInfo
 import valvovia.PropertyInfoImpl
 import valvovia.ScreenStateViewModel
 import valvovia.ScreenType3
-import valvovia.SyncLazy
+import valvovia.SynchronizedLazyValue
 import valvovia.ViewBindingDelegate
 import valvovia.ViewBindingUtils
 import valvovia.ViewUtils
@@ -49,7 +49,7 @@ class MyFilmsFragment : Fragment(R.layout.fmt_my_films) {
     /**
      * Created on first access and shared by the back-arrow click below.
      */
-    val backPressHandlerLazy: SyncLazy = LazyFactory2.synchronizedLazy(BackPressHandlerProducer(this, 2))
+    val backPressHandlerLazy: SynchronizedLazyValue = LazyFactory2.synchronizedLazy(BackPressHandlerProducer(this, 2))
     val viewModelLazy: LazyValue
     val viewBindingDelegate: ViewBindingDelegate
     val adapter: FilmsListAdapter

@@ -60,7 +60,7 @@ import valvovia.FragmentExtensions
 import valvovia.FragmentHelpers
 import valvovia.FragmentInsets
 import valvovia.FragmentSuspendBlocks
-import valvovia.Lazies
+import valvovia.LazyFactory2
 import valvovia.LazyMode
 import valvovia.MethodReference
 import valvovia.NavigationResults
@@ -119,9 +119,9 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
 
     val viewBinding: FmtSeriesDetailBinding by FragmentExtensions.viewBinding(this, SeriesDetailBindingInflater)
 
-    val appConfigLazy = Lazies.create(LazyMode.SYNCHRONIZED, SeriesDetailProviders(this, 2))
-    val resourceProviderLazy = Lazies.create(LazyMode.SYNCHRONIZED, SeriesDetailProviders(this, 3))
-    val featureFlagsLazy = Lazies.create(LazyMode.SYNCHRONIZED, SeriesDetailProviders(this, 4))
+    val appConfigLazy = LazyFactory2.create(LazyMode.SYNCHRONIZED, SeriesDetailProviders(this, 2))
+    val resourceProviderLazy = LazyFactory2.create(LazyMode.SYNCHRONIZED, SeriesDetailProviders(this, 3))
+    val featureFlagsLazy = LazyFactory2.create(LazyMode.SYNCHRONIZED, SeriesDetailProviders(this, 4))
     val episodeAdapter: ContentListAdapter
     val similarAdapter: ContentListAdapter
 
@@ -141,14 +141,14 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
     }
 
     val args = ArgumentsLazy(SeriesDetailFragmentArgs::class, SeriesDetailProviders(this, 5))
-    val viewModelLazy = Lazies.create(LazyMode.NONE, ViewModelFactories(0, this, SeriesDetailProviders(this, 0)))
-    val parentPinViewModelLazy = Lazies.create(LazyMode.NONE, ViewModelFactories(3, this, SeriesDetailProviders(this, 6)))
-    val screenTrackerLazy = Lazies.create(LazyMode.NONE, ViewModelFactories(4, this, SeriesDetailProviders(this, 7)))
-    val analyticsTrackerLazy = Lazies.create(LazyMode.NONE, ViewModelFactories(5, this, SeriesDetailProviders(this, 8)))
-    val authAnalyticsLazy = Lazies.create(LazyMode.NONE, ViewModelFactories(6, this, SeriesDetailProviders(this, 9)))
-    val favoritesViewModelLazy = Lazies.create(LazyMode.NONE, ViewModelFactories(2, this, SeriesDetailProviders(this, 10)))
-    val navigationViewModelLazy = Lazies.create(LazyMode.NONE, ViewModelFactories(1, this, SeriesDetailProviders(this, 1)))
-    val lazyCallback = Lazies.create(SeriesDetailCallbacks(this, 1))
+    val viewModelLazy = LazyFactory2.create(LazyMode.NONE, ViewModelFactories(0, this, SeriesDetailProviders(this, 0)))
+    val parentPinViewModelLazy = LazyFactory2.create(LazyMode.NONE, ViewModelFactories(3, this, SeriesDetailProviders(this, 6)))
+    val screenTrackerLazy = LazyFactory2.create(LazyMode.NONE, ViewModelFactories(4, this, SeriesDetailProviders(this, 7)))
+    val analyticsTrackerLazy = LazyFactory2.create(LazyMode.NONE, ViewModelFactories(5, this, SeriesDetailProviders(this, 8)))
+    val authAnalyticsLazy = LazyFactory2.create(LazyMode.NONE, ViewModelFactories(6, this, SeriesDetailProviders(this, 9)))
+    val favoritesViewModelLazy = LazyFactory2.create(LazyMode.NONE, ViewModelFactories(2, this, SeriesDetailProviders(this, 10)))
+    val navigationViewModelLazy = LazyFactory2.create(LazyMode.NONE, ViewModelFactories(1, this, SeriesDetailProviders(this, 1)))
+    val lazyCallback = LazyFactory2.create(SeriesDetailCallbacks(this, 1))
     val offersLauncher = OfferResultRegistry.register(this, SeriesDetailHandlers(this, 5))
     val authLauncher = registerForActivityResult(ActivityContracts(3), ActivityResultCallbacks(this, 3)) as ResultLauncher
 

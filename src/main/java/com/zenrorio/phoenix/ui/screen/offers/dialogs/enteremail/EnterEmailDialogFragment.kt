@@ -19,7 +19,7 @@ import valvovia.FieldTextWatcher
 import valvovia.FragmentOwnerProducer
 import valvovia.LazyMode
 import valvovia.LazyValue
-import valvovia.LazyValues
+import valvovia.LazyFactory2
 import valvovia.SaveClickAction
 import valvovia.TextViewsBinding
 import valvovia.ViewExtensions
@@ -39,7 +39,7 @@ class EnterEmailDialogFragment : BaseDialogFragment() {
 
     init {
         val ownerProducer = FragmentOwnerProducer(this, 4)
-        viewModel = LazyValues.create(LazyMode.NONE, ViewModelProducer(1, this, ownerProducer))
+        viewModel = LazyFactory2.create(LazyMode.NONE, ViewModelProducer(1, this, ownerProducer))
     }
 
     /**

@@ -1,0 +1,31 @@
+package valvovia
+
+import android.content.Context
+import android.util.TypedValue
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import com.google.android.material.color.MaterialColors
+
+/** Material colour and AndroidX view calls under the names their callers use. */
+object StateFactory2 {
+    /** The colour a resolved theme attribute holds: its colour resource, else its data. */
+    @JvmStatic
+    fun resolveColor(context: Context, value: TypedValue): Int =
+        if (value.resourceId != 0) ContextCompat.getColor(context, value.resourceId) else value.data
+
+    /** Material's `MaterialColors.layer`: [overlayColor] at [alpha] over [backgroundColor]. */
+    @JvmStatic
+    fun blendColors(alpha: Float, backgroundColor: Int, overlayColor: Int): Int =
+        MaterialColors.layer(backgroundColor, overlayColor, alpha)
+
+    /** Material's `MaterialColors.isColorLight`. */
+    @JvmStatic
+    fun isLight(color: Int): Boolean = MaterialColors.isColorLight(color)
+
+    /** core-ktx `View.isVisible`: VISIBLE when [visible], else GONE. */
+    @JvmStatic
+    fun setVisible(view: View, visible: Boolean) {
+        view.isVisible = visible
+    }
+}

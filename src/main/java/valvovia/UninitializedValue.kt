@@ -1,0 +1,4 @@
+package valvovia
+
+/** Marks a [SynchronizedLazyImpl] whose initializer has not run yet. */
+object UninitializedValue
