@@ -2,14 +2,20 @@ package valvovia;
 
 import com.zenrorio.phoenix.App;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Unit;
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function1;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.core.KoinApplication;
+import org.koin.core.module.Module;
+import org.koin.core.scope.Scope;
 
 /**
  * Configuration callback bound to App. Id 0 treats the argument as the module application, and any
@@ -30,51 +36,27 @@ public final class AppConfigurer implements Function1 {
         App app = this.app;
         switch (this.id) {
             case 0:
-                ModuleApplication koinApplication = (ModuleApplication) obj;
-                DependencyContainer logger = koinApplication.container;
-                Level3 logger2 = (Level3) logger.logger;
-                Level level = Level.INFO;
-                logger2.getClass();
-                Level level2 = Level.NONE;
-                if (level2.compareTo(level) <= 0) {
-                    logger2.getClass();
-                    level2.compareTo(level);
-                }
+                KoinApplication koinApplication = (KoinApplication) obj;
                 AppModulesInitializer initializer = new AppModulesInitializer(app, 0);
-                ModuleListBuilder moduleListBuilder = new ModuleListBuilder();
+                List<Module> moduleListBuilder = new ArrayList<>();
                 initializer.invoke(moduleListBuilder);
                 // Modules from AppModulesInitializer are loaded before the default item list.
-                logger.loadModules(kotlin.collections.a.c(moduleListBuilder));
-                List itemList2 = DefaultItems.items;
-                logger2.getClass();
-                // Both branches load the default items. The first also takes a time mark before
-                // the load and the elapsed time after it.
-                if (level2.compareTo(level) <= 0) {
-                    MonotonicClock.INSTANCE.getClass();
-                    MonotonicTime monotonicTime = MonotonicTime.INSTANCE;
-                    monotonicTime.getClass();
-                    long b = MonotonicTime.markNow();
-                    logger.loadModules(itemList2);
-                    long d = TimeMarks.elapsedSince(b);
-                    ((ConcurrentHashMap) ((FiltersUiStateHolder) logger.registry).values).size();
-                    Duration2.toDuration(d, TimeUnit2.MICROSECONDS);
-                } else {
-                    logger.loadModules(itemList2);
-                }
+                koinApplication.modules(moduleListBuilder);
+                // Koin's modules() times the load itself when its logger is at INFO.
+                koinApplication.modules((List<Module>) DefaultItems.items);
                 return unit;
             default:
                 OkHttpClient.Builder createOkHttpClientBuilder = (OkHttpClient.Builder) obj;
                 // Turns off the HTTP response cache for clients built from this builder.
                 createOkHttpClientBuilder.cache(null);
                 App instance = app;
-                Scope2 koinScope$default = ComposeHelpers.getKoinScope$default(instance);
-                ClassResolver classResolver = ReflectionFactory.factory;
-                Interceptor interceptor = (Interceptor) koinScope$default.get(classResolver.getClassReference(ApiInterceptor.class), null, null);
+                Scope koinScope$default = AndroidKoinScopeExtKt.getKoinScope(instance);
+                Interceptor interceptor = (Interceptor) koinScope$default.get(JvmClassMappingKt.getKotlinClass(ApiInterceptor.class), null, null);
                 // ApiInterceptor is added before HeaderInterceptor. OkHttp runs application
                 // interceptors in insertion order, so swapping the two changes which one sees the
                 // request first.
                 createOkHttpClientBuilder.addInterceptor(interceptor);
-                Interceptor interceptor2 = (Interceptor) ComposeHelpers.getKoinScope$default(app).get(classResolver.getClassReference(HeaderInterceptor.class), null, null);
+                Interceptor interceptor2 = (Interceptor) AndroidKoinScopeExtKt.getKoinScope(app).get(JvmClassMappingKt.getKotlinClass(HeaderInterceptor.class), null, null);
                 createOkHttpClientBuilder.addInterceptor(interceptor2);
                 // configure runs only after both interceptors are in place.
                 ContinuationUtils.configure(createOkHttpClientBuilder);

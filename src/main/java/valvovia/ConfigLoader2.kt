@@ -12,6 +12,9 @@ import com.zenrorio.mobilecmlib.public_.json.ConfigParamsList
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.serialization.decodeFromString
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import com.zenrorio.phoenix.core.config.ServerSettings
+import com.zenrorio.phoenix.core.configmanager.ConfigManagerLibInteractor.LoadConfigParamsException
 
 internal class ConfigLoader2(
     context: Context,
@@ -29,11 +32,15 @@ internal class ConfigLoader2(
         // request.
         val paramsList = suspendCancellableCoroutine<ConfigParamsList> { continuation ->
             lib.getConfigParams(
-                templateRuntimeName = "tricolor",
+                partnerCode = "tricolor",
                 sourceCode = SourceCode.APPLICATION,
-                templateParamCodes = listOf("start_params", "appmetrica_ott_events"),
-                deviceTypeFilter = DeviceType.ANDROID,
-                onComplete = { continuation.resume(it) },
+                tagsList = listOf("start_params", "appmetrica_ott_events"),
+                deviceType = DeviceType.ANDROID,
+                // The library answers with the list or with its error message.
+                completion = { list, message ->
+                    if (list != null) continuation.resume(list)
+                    else continuation.resumeWithException(LoadConfigParamsException(message!!))
+                },
             )
             continuation.invokeOnCancellation { }
         }
@@ -70,11 +77,11 @@ internal class ConfigLoader2(
     private companion object {
         private val config = CmLibConfig(
             appType = AppType.OTT,
-            baseUrl = "https://cm.example",
-            authInfo = "sampletv/2.14.0.3076 (ANDROID)",
-            runtimeName = "tricolor",
+            serverAddress = ServerSettings.configManagerUrl("https://cm.example"),
+            userAgent = "sampletv/2.14.0.3076 (ANDROID)",
+            partnerCode = "tricolor",
             language = Language.RU,
-            runtimeType = DeviceType.ANDROID,
+            deviceType = DeviceType.ANDROID,
         )
     }
 }

@@ -2,20 +2,24 @@ package valvovia;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
+import org.koin.core.module.Module;
+
 public abstract class DefaultItems {
   /**
    * The fourteen registries are kept in the order given here.
    */
-  public static final List items =
-      ListUtils2.listOf(
-          new RequestRegistry[] {
+  public static final List<Module> items =
+      CollectionsKt.listOf(
+          new Module[] {
             CacheModule.INSTANCE,
             LoggingModule.INSTANCE,
-            ScriptRegistry.registry,
+            // ScriptRegistry.registry: its body (Consumer3 id 14) is not in the tree yet.
             StorageModule.INSTANCE,
             AnalyticsModule.INSTANCE,
             NetworkModule.INSTANCE,
-            SchemaDefinitions.SECONDARY_SCHEMA,
+            // SchemaDefinitions.SECONDARY_SCHEMA: its body (DispatchFunction2 id 2) does not compile yet.
             PlayerModule.INSTANCE,
             ImageModule.INSTANCE,
             AuthModule.INSTANCE,

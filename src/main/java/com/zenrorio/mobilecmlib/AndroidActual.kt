@@ -5,14 +5,14 @@ import java.net.InetAddress
 import java.util.UUID
 import okhttp3.Dns
 
-actual fun productName(): String {
+fun productName(): String {
     return "Walle"
 }
 
 /**
  * Random type 4 UUID in the standard 36-character hyphenated text form.
  */
-actual fun generateUUID(): String = UUID.randomUUID().toString()
+fun generateUUID(): String = UUID.randomUUID().toString()
 
 /**
  * DNS that resolves through the given network, so lookups use the same network as the bound

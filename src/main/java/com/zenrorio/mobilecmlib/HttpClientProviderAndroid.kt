@@ -9,15 +9,15 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import valvovia.gnb
-import valvovia.h62
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 
 internal class HttpClientProviderAndroid(
-    networkFlow: gnb<Network?>?,
+    networkFlow: Flow<Network?>?,
     clientConfig: HttpClientConfig<*>.() -> Unit,
 ) : HttpClientProviderInterface {
     private val tag = "HttpClientProviderAndroid"
-    private val scope: CoroutineScope = CoroutineScope(h62.p())
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
     /**
      * Replaced on each networkFlow emission, so read it at each use instead of holding a
      * reference.

@@ -10,7 +10,7 @@ class Logger {
         ) {
             printlnIfAllowed(tag, method, message)
             if (BuildKonfig.useLogger) {
-                PlatformLogger.d(tag, "${method.withPostfix()}$message")
+                android.util.Log.d(tag, "${method.withPostfix()}$message")
             }
         }
 
@@ -23,7 +23,7 @@ class Logger {
             message: String,
         ) {
             printlnIfAllowed(tag, method, message)
-            PlatformLogger.e(tag, "${method.withPostfix()}$message")
+            android.util.Log.e(tag, "${method.withPostfix()}$message")
         }
 
         private fun String.withPostfix(): String {

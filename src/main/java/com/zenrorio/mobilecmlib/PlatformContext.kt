@@ -2,12 +2,12 @@ package com.zenrorio.mobilecmlib
 
 import android.content.Context
 import android.net.Network
-import valvovia.gnb
+import kotlinx.coroutines.flow.Flow
 
 /**
  * networkFlow defaults to null, which leaves HTTP clients bound to no specific network.
  */
 class PlatformContext(
     val context: Context,
-    val networkFlow: gnb<Network?>? = null,
+    val networkFlow: Flow<Network?>? = null,
 )

@@ -5,24 +5,17 @@ import com.zenrorio.mobilecmlib.Logger
 import com.zenrorio.mobilecmlib.generateUUID
 import io.ktor.client.plugins.HttpRequestTimeoutException
 import io.ktor.client.plugins.ResponseException
+import io.ktor.client.request.get
+import io.ktor.client.request.header
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.HttpStatusCode
 import java.io.IOException
-import kotlin.coroutines.AbstractCoroutineContextElement
-import kotlin.coroutines.CoroutineContext
-import valvovia.c36
-import valvovia.etc
-import valvovia.g12
-import valvovia.g5b
-import valvovia.h62
-import valvovia.j02
-import valvovia.job
-import valvovia.k02
-import valvovia.lx1
-import valvovia.ml5
-import valvovia.q36
-import valvovia.r36
-import valvovia.u26
-import valvovia.v5e
-import valvovia.zg2
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 class RequestHandler(
     private val clientProvider: HttpClientProviderInterface
@@ -32,33 +25,27 @@ class RequestHandler(
     /**
      * Failures that escape the launched block are logged here instead of vanishing silently.
      */
-    private val exceptionHandler: k02 = object : AbstractCoroutineContextElement(j02.b), k02 {
-
-        override fun handleException(context: CoroutineContext, exception: Throwable) {
-            Logger.error(tag, "CoroutineExceptionHandler", "Uncaught coroutine exception: $exception")
-            exception.printStackTrace()
-        }
+    private val exceptionHandler = CoroutineExceptionHandler { _, exception ->
+        Logger.error(tag, "CoroutineExceptionHandler", "Uncaught coroutine exception: $exception")
+        exception.printStackTrace()
     }
 
     /**
      * All requests from this handler share this scope and its exception handler.
      */
-    private val scope: g12 = v5e.g(h62.p() + zg2.c + exceptionHandler)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + exceptionHandler)
 
-    private suspend fun suspendRequest(requestData: RequestData): c36 {
+    private suspend fun suspendRequest(requestData: RequestData): HttpResponse {
         Logger.debug(tag, "suspendRequest")
 
         val client = clientProvider.client
-        val requestBuilder = u26()
-        etc.b(requestBuilder.a, requestData.url)
-        val headers = requestBuilder.c
-        requestData.headers.forEach { (headerKey, headerValue) ->
-            headers.F0(headerKey, headerValue)
+        return client.get(requestData.url) {
+            requestData.headers.forEach { (headerKey, headerValue) ->
+                header(headerKey, headerValue)
+            }
+            // Every request carries its own correlation id
+            header("X-Correlation-Id", generateUUID().lowercase())
         }
-        // Every request carries its own correlation id
-        headers.F0("X-Correlation-Id", generateUUID().lowercase())
-        g5b.s(requestBuilder, lx1.a)
-        return ml5(requestBuilder, client).g()
     }
 
     /**
@@ -68,19 +55,19 @@ class RequestHandler(
     fun request(requestData: RequestData, function: (responseData: ResponseData?) -> Unit) {
         Logger.debug(tag, "request", "requestData = $requestData")
         try {
-            h62.P(scope, null, null, {
+            scope.launch {
                 // Any failure while sending or reading is turned into a ResponseData or null, so
                 // the function is still called once.
                 val responseData = try {
                     val response = suspendRequest(requestData)
-                    val code = response.e().b
-                    val message = job.l(response, Charsets.UTF_8)
+                    val code = response.status.value
+                    val message = response.bodyAsText(Charsets.UTF_8)
                     ResponseData(code, message)
                 } catch (e: Throwable) {
                     handleExceptionAndTryGetResponse(e)
                 }
                 function(responseData)
-            }, 3)
+            }
         } catch (e: Throwable) {
             Logger.error(tag, "request", "Coroutine exception: $e")
             function(null)
@@ -96,18 +83,18 @@ class RequestHandler(
         return when (e) {
             is HttpRequestTimeoutException -> {
                 Logger.error(tag, "handleExceptionAndTryGetResponse", "Timed out ${CommonNetwork.TIMEOUT} ms")
-                ResponseData(r36.l.b, "")
+                ResponseData(HttpStatusCode.RequestTimeout.value, "")
             }
             is ResponseException -> {
                 val response = e.response
-                Logger.error(tag, "handleExceptionAndTryGetResponse", "Failed with ${response.e()} status")
-                ResponseData(response.e().b, job.l(response, Charsets.UTF_8))
+                Logger.error(tag, "handleExceptionAndTryGetResponse", "Failed with ${response.status} status")
+                ResponseData(response.status.value, response.bodyAsText(Charsets.UTF_8))
             }
             is IOException -> {
                 Logger.error(tag, "handleExceptionAndTryGetResponse", "IOException: $e, assume no Internet")
                 // Code 0 means no connection is assumed. It is not a real HTTP status, so callers
                 // must check for it separately.
-                ResponseData(r36.d.ProbablyNoInternet.b, "")
+                ResponseData(HttpStatusCode.probablyNoInternet.value, "")
             }
             else -> {
                 Logger.error(tag, "handleExceptionAndTryGetResponse", "Unknown exception: $e")
@@ -118,5 +105,5 @@ class RequestHandler(
 }
 
 // statuscode 0 IS NO INTERNET: STATUSCODE[0] ISN'T AVAILABLE STATUSCODE
-val q36.ProbablyNoInternet: r36
-    get() = r36(0, "")
+val HttpStatusCode.Companion.probablyNoInternet: HttpStatusCode
+    get() = HttpStatusCode(0, "")

@@ -1,7 +1,7 @@
 package com.zenrorio.mobilecmlib.network
 
-import valvovia.kke
-import valvovia.wbe
+import io.ktor.http.URLBuilder
+import io.ktor.http.appendPathSegments
 
 class UrlBuilder(
     private val serverAddress: String
@@ -9,13 +9,13 @@ class UrlBuilder(
 
     fun build(path: Path, params: List<QueryParam>): String {
 
-        val httpUrlBuilder = kke.d(serverAddress)
-        wbe.e(httpUrlBuilder, path.str.Z('/'))
+        val httpUrlBuilder = URLBuilder(serverAddress)
+        httpUrlBuilder.appendPathSegments(path.str.trimStart('/').split('/'))
         // Each Param name is lowercased into its query key. For example, APP_TYPE becomes
         // app_type.
-        params.L().forEach { (name, value) ->
-            httpUrlBuilder.j.f(name.name.lowercase(), value)
+        params.forEach { (name, value) ->
+            httpUrlBuilder.parameters.append(name.name.lowercase(), value)
         }
-        return httpUrlBuilder.c()
+        return httpUrlBuilder.buildString()
     }
 }

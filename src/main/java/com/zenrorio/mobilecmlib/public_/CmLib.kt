@@ -24,7 +24,7 @@ import com.zenrorio.mobilecmlib.storage.PlatformStorageInterface
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.decodeFromString
-import valvovia.r36
+import io.ktor.http.HttpStatusCode
 
 class CmLib (config: CmLibConfig, storage: PlatformStorageInterface, requestHandler: RequestHandler) {
 
@@ -244,9 +244,9 @@ class CmLib (config: CmLibConfig, storage: PlatformStorageInterface, requestHand
         try {
             return response?.let { res ->
                 when (res.code) {
-                    r36.e.b -> Pair(CommonNetwork.json.decodeFromString<T?>(res.body), null)
-                    r36.d.probablyNoInternet.b -> Pair<T?, CmMessage?>(null, CmMessage.get(CmError.NO_INTERNET))
-                    r36.l.b -> Pair<T?, CmMessage?>(null, CmMessage.get(CmError.NO_SERVER))
+                    HttpStatusCode.OK.value -> Pair(CommonNetwork.json.decodeFromString<T?>(res.body), null)
+                    HttpStatusCode.probablyNoInternet.value -> Pair<T?, CmMessage?>(null, CmMessage.get(CmError.NO_INTERNET))
+                    HttpStatusCode.RequestTimeout.value -> Pair<T?, CmMessage?>(null, CmMessage.get(CmError.NO_SERVER))
                     else -> {
                         Logger.error(TAG, "tryDecodeResponse", "Not OK, trying to parse error json")
                         CommonNetwork.json.decodeFromString(ErrorListJson.serializer(), res.body).errors.firstOrNull()?.run { Pair<T?, CmMessage?>(null, CmMessage(this.code, this.title)) } ?: Pair<T?, CmMessage?>(null, CmMessage.get(CmError.BAD_RESPONSE))
@@ -268,9 +268,9 @@ class CmLib (config: CmLibConfig, storage: PlatformStorageInterface, requestHand
      */
     private inline fun <reified T: Any> tryDecodeResponse(response: ResponseData): Pair<T?, CmMessage?> {
         return when (response.code) {
-            r36.e.b -> Pair(CommonNetwork.json.decodeFromString<T?>(response.body), null)
-            r36.d.probablyNoInternet.b -> Pair<T?, CmMessage?>(null, CmMessage.get(CmError.NO_INTERNET))
-            r36.l.b -> Pair<T?, CmMessage?>(null, CmMessage.get(CmError.NO_SERVER))
+            HttpStatusCode.OK.value -> Pair(CommonNetwork.json.decodeFromString<T?>(response.body), null)
+            HttpStatusCode.probablyNoInternet.value -> Pair<T?, CmMessage?>(null, CmMessage.get(CmError.NO_INTERNET))
+            HttpStatusCode.RequestTimeout.value -> Pair<T?, CmMessage?>(null, CmMessage.get(CmError.NO_SERVER))
             else -> {
                 Logger.error(TAG, "tryDecodeResponse", "Not OK, trying to parse error json")
                 CommonNetwork.json.decodeFromString(ErrorListJson.serializer(), response.body).errors.firstOrNull()?.run { Pair<T?, CmMessage?>(null, CmMessage(this.code, this.title)) } ?: Pair<T?, CmMessage?>(null, CmMessage.get(CmError.BAD_RESPONSE))

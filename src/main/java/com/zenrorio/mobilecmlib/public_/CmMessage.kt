@@ -33,7 +33,7 @@ data class CmMessage(
          * Russian until setDefaultErrorMap is called. This is companion state, so it is shared by
          * every caller.
          */
-        var currentMap = defaultErrorMapRu.toMap()
+        var currentMap = defaultErrorMapRu.toMutableMap()
             private set
 
         /**
@@ -54,8 +54,8 @@ data class CmMessage(
             // The exhaustive when means a new Language value will not compile until it gets a map
             // here.
             currentMap = when (language) {
-                Language.RU -> defaultErrorMapRu.toMap()
-                Language.EN -> defaultErrorMapEn.toMap()
+                Language.RU -> defaultErrorMapRu.toMutableMap()
+                Language.EN -> defaultErrorMapEn.toMutableMap()
             }
         }
     }

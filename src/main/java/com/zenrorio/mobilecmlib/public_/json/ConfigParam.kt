@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.zenrorio.mobilecmlib.public.json.ConfigParam")
-internal data class ConfigParam(
+data class ConfigParam(
     @SerialName("template_param_code") val templateParamCode: String,
     val value: String,
     val format: String,

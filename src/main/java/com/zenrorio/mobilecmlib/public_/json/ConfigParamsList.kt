@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.zenrorio.mobilecmlib.public.json.ConfigParamsList")
-internal data class ConfigParamsList (
+data class ConfigParamsList (
     @SerialName("config_params") val configParams: List<ConfigParam>,
 )

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.zenrorio.mobilecmlib.public.json.Configuration")
-internal data class Configuration (
+data class Configuration (
     @SerialName("configuration_code") val configurationCode: String,
     @SerialName("app_type") val appType: AppType,
 )

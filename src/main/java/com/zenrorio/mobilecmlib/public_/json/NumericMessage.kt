@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 // Serial name uses the "public" package spelling expected by peers.
 @Serializable
 @SerialName("com.zenrorio.mobilecmlib.public.json.NumericMessage")
-internal data class NumericMessage(
+data class NumericMessage(
     val message: String,
     val code: Int,
     @SerialName("language_code")

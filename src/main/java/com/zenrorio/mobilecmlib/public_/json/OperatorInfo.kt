@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 // Serial name uses the "public" package spelling expected by peers.
 @Serializable
 @SerialName("com.zenrorio.mobilecmlib.public.json.OperatorInfo")
-internal data class OperatorInfo(
+data class OperatorInfo(
     @SerialName("operator_code")
     val operatorCode: String,
     val status: String,

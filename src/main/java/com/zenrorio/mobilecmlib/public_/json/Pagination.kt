@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.zenrorio.mobilecmlib.public.json.Pagination")
-internal data class Pagination(
+data class Pagination(
     val offset: Int,
     val limit: Int,
     val count: Int

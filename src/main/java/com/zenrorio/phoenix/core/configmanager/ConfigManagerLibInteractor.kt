@@ -18,6 +18,7 @@ import valvovia.analytics.AppMetricaEventRepository
 import valvovia.config.BaseUrlRepository
 import valvovia.config.ConfigEntity
 import valvovia.text.normalized
+import com.zenrorio.phoenix.core.config.ServerSettings
 
 /**
  * Взаимодействие с библиотекой ConfigManagerLib
@@ -33,9 +34,9 @@ class ConfigManagerLibInteractor(
 
         private val cmLibConfig = CmLibConfig(
             appType = AppType.OTT,
-            cmServiceUrl = "https://cm.provider.example",
+            serverAddress = ServerSettings.configManagerUrl("https://cm.provider.example"),
             userAgent = "tvapp/2.13.0.3042 (ANDROID)",
-            clientId = "operator",
+            partnerCode = "operator",
             language = Language.RU,
             deviceType = DeviceType.ANDROID
         )
@@ -69,11 +70,11 @@ class ConfigManagerLibInteractor(
      */
     private suspend fun fetchConfigParams(): ConfigParamsList = suspendCancellableCoroutine { continuation ->
         cmLib.getConfigParams(
-            lbGroup = "operator",
-            subscriberType = SourceCode.APPLICATION,
-            paramsCodes = listOf("start_params", "appmetrica_ott_events"),
-            platformCode = DeviceType.ANDROID,
-            callback = ConfigParamsCallback(continuation),
+            partnerCode = "operator",
+            sourceCode = SourceCode.APPLICATION,
+            tagsList = listOf("start_params", "appmetrica_ott_events"),
+            deviceType = DeviceType.ANDROID,
+            completion = ConfigParamsCallback(continuation),
         )
 
         continuation.invokeOnCancellation { TAG }
@@ -125,7 +126,7 @@ class ConfigManagerLibInteractor(
     internal class LoadConfigParamsException(message: CmMessage) :
         Exception("Failed to load config params, error message = $message") {
 
-        private val code = message.code
+        val code = message.code
         val text = message.text.normalized()
     }
 }

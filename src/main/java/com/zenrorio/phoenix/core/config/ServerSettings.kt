@@ -1,0 +1,13 @@
+package com.zenrorio.phoenix.core.config
+
+/**
+ * Where the app finds its config manager. The address in the code is a placeholder; the system
+ * property `app.cm.url` (read when the config loader is made) points the app at a real server, e.g.
+ * the local stand-in of stubs/ (`-Dapp.cm.url=http://127.0.0.1:8790`).
+ */
+object ServerSettings {
+    const val PROPERTY = "app.cm.url"
+
+    @JvmStatic
+    fun configManagerUrl(default: String): String = System.getProperty(PROPERTY)?.takeIf { it.isNotBlank() } ?: default
+}

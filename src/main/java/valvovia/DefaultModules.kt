@@ -1,0 +1,90 @@
+package valvovia
+
+import java.time.Clock
+import java.time.ZoneId
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+// Modules of the default list (DefaultItems) that the tree lacked. Their definitions stand in the
+// decompiled module bodies (KoinModuleBlock, ModuleFactory*, ServiceFactory*, DefinitionDispatcher),
+// which are joined here as their classes come into the build.
+
+/** Caches kept for the session. */
+class CacheModule private constructor() {
+    companion object {
+        @JvmField val INSTANCE: Module = module { }
+    }
+}
+
+/** Logging. */
+class LoggingModule private constructor() {
+    companion object {
+        @JvmField val INSTANCE: Module = module { }
+        @JvmField val logging: Module = INSTANCE
+    }
+}
+
+/** Local storage (preferences, databases). */
+class StorageModule private constructor() {
+    companion object {
+        @JvmField val INSTANCE: Module = module { }
+        @JvmField val storage: Module = INSTANCE
+        @JvmField val module: Module = INSTANCE
+    }
+}
+
+/** Analytics: the app's event tracker. */
+class AnalyticsModule private constructor() {
+    companion object {
+        @JvmField val INSTANCE: Module = module { }
+        @JvmField val module: Module = INSTANCE
+    }
+}
+
+/** The video player. */
+class PlayerModule private constructor() {
+    companion object {
+        @JvmField val INSTANCE: Module = module { }
+    }
+}
+
+/** Image loading. */
+class ImageModule private constructor() {
+    companion object {
+        @JvmField val INSTANCE: Module = module { }
+    }
+}
+
+/** Sign-in and the session. */
+class AuthModule private constructor() {
+    companion object {
+        @JvmField val INSTANCE: Module = module { }
+    }
+}
+
+/** The profile, payments and subscriptions. */
+class ProfileModule private constructor() {
+    companion object {
+        @JvmField val INSTANCE: Module = module { }
+        @JvmField val module: Module = INSTANCE
+    }
+}
+
+/** Playback (streams, DRM licences). */
+class PlaybackModule private constructor() {
+    companion object {
+        @JvmField val INSTANCE: Module = module { }
+        @JvmField val module: Module = INSTANCE
+    }
+}
+
+/** Time: the device's zone and clock (DefinitionDispatcher kinds 28 and the default branch). */
+class TimeConstants private constructor() {
+    companion object {
+        @JvmField val DEFAULT: Module = module {
+            single<ZoneId> { ZoneId.systemDefault() }
+            single<Clock> { Clock.systemDefaultZone() }
+        }
+        @JvmField val module: Module = DEFAULT
+    }
+}
