@@ -14,6 +14,6 @@ internal val Network.dns: Dns
         }
     }
 
-actual fun generateUUID(): String {
+fun generateUUID(): String {
     return UUID.randomUUID().toString()
 }

@@ -1,8 +1,9 @@
 package com.zenrorio.shieldauthlib
 
-import valvovia.VideoSizeProvider
+import androidx.activity.ComponentActivity
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Exposes a VideoSizeProvider as flow and holds no other state.
  */
-class AndroidMeta(val flow: VideoSizeProvider)
+class AndroidMeta(val flow: StateFlow<ComponentActivity?>)

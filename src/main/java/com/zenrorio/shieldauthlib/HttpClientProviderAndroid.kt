@@ -39,7 +39,7 @@ class HttpClientProviderAndroid(networkFlow: StateFlow<Network?>?, clientConfig:
                         engine {
                             config {
                                 socketFactory(newNetwork.getSocketFactory())
-                                dns(getDns(newNetwork))
+                                dns(newNetwork.dns)
                             }
                         }
                     }

@@ -1,5 +1,7 @@
 package com.zenrorio.shieldauthlib
 
+import android.util.Log as PlatformLogger
+
 internal class Logger {
     companion object {
         fun debug(tag: String, method: String, message: String = "") {

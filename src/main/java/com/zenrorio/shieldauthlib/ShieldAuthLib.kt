@@ -98,17 +98,17 @@ class ShieldAuthLib(
                     // SSO URLs are built by the same RequestHandler as BSS requests, so both point
                     // at the backend named in shieldConfig.
                     val ssoEndpoints = SsoEndpoints(
-                        authUrl = requestHandler.getUrlFor(SsoPath.AUTH),
-                        tokenUrl = requestHandler.getUrlFor(SsoPath.TOKEN),
-                        endSessionUrl = requestHandler.getUrlFor(SsoPath.END_SESSION)
+                        authorization = requestHandler.getUrlFor(SsoPath.AUTH),
+                        token = requestHandler.getUrlFor(SsoPath.TOKEN),
+                        endSession = requestHandler.getUrlFor(SsoPath.END_SESSION)
                     )
 
                     SsoAuth.construct(
                         SsoConfigExtended(
-                            ssoConfig = ssoConfig,
+                            appConfig = ssoConfig,
                             userAgent = shieldConfig.userAgent,
-                            ssoEndpoints = ssoEndpoints,
-                            clientData = mapOf(
+                            endpoints = ssoEndpoints,
+                            defaultParameters = mapOf(
                                 QueryParameter.APP_TYPE.getKey() to shieldConfig.appType,
                                 QueryParameter.PARTNER_CODE.getKey() to shieldConfig.partnerCode
                             )
@@ -156,7 +156,7 @@ class ShieldAuthLib(
      * told.
      */
     init {
-        sso?.setListener(
+        sso?.listener = (
             object : ShieldAuthLibListenerInternal {
                 override fun onClear() {
                     clear()
@@ -267,6 +267,6 @@ class ShieldAuthLib(
     fun setUserAgent(agent: String) {
         Logger.debug(TAG, ::setUserAgent.name, "agent = '$agent'")
 
-        requestHandler.setUserAgent(agent)
+        requestHandler.userAgent = agent
     }
 }

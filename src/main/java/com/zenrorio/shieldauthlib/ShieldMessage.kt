@@ -58,7 +58,7 @@ data class ShieldMessage(
          * Returns a Shield Message for the given *error*,
          * or the [ShieldError.INTERNAL] message if it has no text.
          */
-        fun get(error: ShieldError): ShieldMessage {
+        operator fun get(error: ShieldError): ShieldMessage {
             Logger.debug(TAG, "get", "Error code = '${error.code}'")
 
             // Fallback to INTERNAL happens only when the key is absent. An entry whose text is

@@ -16,7 +16,7 @@ internal fun SsoError.getShieldMessage(): ShieldMessage = when (this) {
     is SsoError.Server -> {
         Logger.debug(
             tag = "SsoError",
-            ident = "SsoError.shieldMessage",
+            method = "SsoError.shieldMessage",
             message = "Server sso error = '{$code: $description}'"
         )
         // A "code|text" description takes precedence. Otherwise access_denied maps to cancel, and
@@ -31,7 +31,7 @@ internal fun SsoError.getShieldMessage(): ShieldMessage = when (this) {
     else -> {
         Logger.debug(
             tag = "SsoError",
-            ident = "SsoError.shieldMessage",
+            method = "SsoError.shieldMessage",
             message = "Internal sso error = '$this'"
         )
         ShieldMessage[ShieldError.INTERNAL]

@@ -10,7 +10,7 @@ import kotlinx.serialization.json.JsonNames
  */
 @OptIn(ExperimentalSerializationApi::class)
 @Serializable
-internal enum class SubscriberStatus {
+enum class SubscriberStatus {
     @JsonNames("reg_available")
     REG_AVAILABLE,
     @JsonNames("reg_available_phone_required")

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * typed.
  */
 @Serializable
-internal data class UserInfo(
+data class UserInfo(
     @Serializable(with = RawJsonStringSerializer::class)
     val joinedAbonentsDetails: String
 )

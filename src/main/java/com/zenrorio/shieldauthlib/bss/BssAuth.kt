@@ -15,13 +15,13 @@ import com.zenrorio.shieldauthlib.VerificationInfo
 import com.zenrorio.shieldauthlib.getShieldMessage
 import com.zenrorio.shieldauthlib.network.CommonNetwork
 import com.zenrorio.shieldauthlib.network.QueryParameter
-import com.zenrorio.shieldauthlib.network.probablyNoInternet
+import com.zenrorio.shieldauthlib.network.ProbablyNoInternet
+import com.zenrorio.shieldauthlib.network.RequestHandler
+import io.ktor.client.utils.EmptyContent
+import io.ktor.http.HttpStatusCode
 
 import kotlinx.serialization.builtins.nullable
 
-import valvovia.EmptyResponse
-import valvovia.q36
-import valvovia.r36
 
 /**
  * Each public call builds one request through requestHandler.fillRequest and maps its response to
@@ -52,15 +52,15 @@ class BssAuth(private val requestHandler: RequestHandler) {
                     // INTERNAL, while the catch below reports NO_SHIELD.
                     null to ShieldMessage[ShieldError.INTERNAL]
                 } else {
-                    val status = q36.a(response.code)
+                    val status = HttpStatusCode.fromValue(response.code)
                     // This check runs before the r36.e and r36.f checks, so a matching status
                     // reports NO_INTERNET and the body is never read.
-                    if (status == r36.d.probablyNoInternet) {
+                    if (status == HttpStatusCode.ProbablyNoInternet) {
                         null to ShieldMessage[ShieldError.NO_INTERNET]
-                    } else if (status == r36.e) {
+                    } else if (status == HttpStatusCode.OK) {
                         // success: the body carries the result
                         CommonNetwork.json.decodeFromString(SubscriberSearchResult.serializer().nullable, response.body) to null
-                    } else if (status == r36.f) {
+                    } else if (status == HttpStatusCode.NoContent) {
                         // For this status the body is not read, even if it holds an error list.
                         null to ShieldMessage[ShieldError.NO_SHIELD]
                     } else {
@@ -100,13 +100,13 @@ class BssAuth(private val requestHandler: RequestHandler) {
                     Logger.error("RequestHandler", "decodeOptionalResponse", "No response data")
                     null to ShieldMessage[ShieldError.INTERNAL]
                 } else {
-                    val status = q36.a(response.code)
-                    if (status == r36.d.probablyNoInternet) {
+                    val status = HttpStatusCode.fromValue(response.code)
+                    if (status == HttpStatusCode.ProbablyNoInternet) {
                         null to ShieldMessage[ShieldError.NO_INTERNET]
-                    } else if (status == r36.e) {
+                    } else if (status == HttpStatusCode.OK) {
                         // success: the body carries the result
                         CommonNetwork.json.decodeFromString(AuthInfo.serializer().nullable, response.body) to null
-                    } else if (status == r36.f) {
+                    } else if (status == HttpStatusCode.NoContent) {
                         null to ShieldMessage[ShieldError.NO_SHIELD]
                     } else {
                         Logger.error("RequestHandler", "tryDecodeResponse", "Not OK, trying to parse error json")
@@ -137,13 +137,13 @@ class BssAuth(private val requestHandler: RequestHandler) {
                     Logger.error("RequestHandler", "decodeOptionalResponse", "No response data")
                     null to ShieldMessage[ShieldError.INTERNAL]
                 } else {
-                    val status = q36.a(response.code)
-                    if (status == r36.d.probablyNoInternet) {
+                    val status = HttpStatusCode.fromValue(response.code)
+                    if (status == HttpStatusCode.ProbablyNoInternet) {
                         null to ShieldMessage[ShieldError.NO_INTERNET]
-                    } else if (status == r36.e) {
+                    } else if (status == HttpStatusCode.OK) {
                         // success: the body carries the result
                         CommonNetwork.json.decodeFromString(VerificationInfo.serializer().nullable, response.body) to null
-                    } else if (status == r36.f) {
+                    } else if (status == HttpStatusCode.NoContent) {
                         null to ShieldMessage[ShieldError.NO_SHIELD]
                     } else {
                         Logger.error("RequestHandler", "tryDecodeResponse", "Not OK, trying to parse error json")
@@ -184,13 +184,13 @@ class BssAuth(private val requestHandler: RequestHandler) {
                     Logger.error("RequestHandler", "decodeOptionalResponse", "No response data")
                     null to ShieldMessage[ShieldError.INTERNAL]
                 } else {
-                    val status = q36.a(response.code)
-                    if (status == r36.d.probablyNoInternet) {
+                    val status = HttpStatusCode.fromValue(response.code)
+                    if (status == HttpStatusCode.ProbablyNoInternet) {
                         null to ShieldMessage[ShieldError.NO_INTERNET]
-                    } else if (status == r36.e) {
+                    } else if (status == HttpStatusCode.OK) {
                         // success: the body carries the result
                         CommonNetwork.json.decodeFromString(VerificationInfo.serializer().nullable, response.body) to null
-                    } else if (status == r36.f) {
+                    } else if (status == HttpStatusCode.NoContent) {
                         null to ShieldMessage[ShieldError.NO_SHIELD]
                     } else {
                         Logger.error("RequestHandler", "tryDecodeResponse", "Not OK, trying to parse error json")
@@ -221,13 +221,13 @@ class BssAuth(private val requestHandler: RequestHandler) {
                     Logger.error("RequestHandler", "decodeOptionalResponse", "No response data")
                     null to ShieldMessage[ShieldError.INTERNAL]
                 } else {
-                    val status = q36.a(response.code)
-                    if (status == r36.d.probablyNoInternet) {
+                    val status = HttpStatusCode.fromValue(response.code)
+                    if (status == HttpStatusCode.ProbablyNoInternet) {
                         null to ShieldMessage[ShieldError.NO_INTERNET]
-                    } else if (status == r36.e) {
+                    } else if (status == HttpStatusCode.OK) {
                         // success: the body carries the result
                         CommonNetwork.json.decodeFromString(AuthInfo.serializer().nullable, response.body) to null
-                    } else if (status == r36.f) {
+                    } else if (status == HttpStatusCode.NoContent) {
                         null to ShieldMessage[ShieldError.NO_SHIELD]
                     } else {
                         Logger.error("RequestHandler", "tryDecodeResponse", "Not OK, trying to parse error json")
@@ -250,7 +250,7 @@ class BssAuth(private val requestHandler: RequestHandler) {
             if(token.isNotEmpty()) {
                 val request = requestHandler.fillRequest(
                     BssPath.SUBSCRIBER_INFO,
-                    queryParameters = mapOf(QueryParameter.TOKEN to token)
+                    additionalParameters = mapOf(QueryParameter.TOKEN to token)
                 )
                 requestHandler.request(request) { response ->
                     Logger.debug("RequestHandler", "decodeOptionalResponse", "response = '$response'")
@@ -259,13 +259,13 @@ class BssAuth(private val requestHandler: RequestHandler) {
                             Logger.error("RequestHandler", "decodeOptionalResponse", "No response data")
                             null to ShieldMessage[ShieldError.INTERNAL]
                         } else {
-                            val status = q36.a(response.code)
-                            if (status == r36.d.probablyNoInternet) {
+                            val status = HttpStatusCode.fromValue(response.code)
+                            if (status == HttpStatusCode.ProbablyNoInternet) {
                                 null to ShieldMessage[ShieldError.NO_INTERNET]
-                            } else if (status == r36.e) {
+                            } else if (status == HttpStatusCode.OK) {
                                 // success: the body carries the result
                                 CommonNetwork.json.decodeFromString(SubscriberInfo.serializer().nullable, response.body) to null
-                            } else if (status == r36.f) {
+                            } else if (status == HttpStatusCode.NoContent) {
                                 null to ShieldMessage[ShieldError.NO_SHIELD]
                             } else {
                                 Logger.error("RequestHandler", "tryDecodeResponse", "Not OK, trying to parse error json")
@@ -294,25 +294,25 @@ class BssAuth(private val requestHandler: RequestHandler) {
         if(token.isNotEmpty()) {
             val request = requestHandler.fillRequest(
                 BssPath.DELETE_ACCOUNT,
-                queryParameters = mapOf(QueryParameter.TOKEN to token)
+                additionalParameters = mapOf(QueryParameter.TOKEN to token)
             )
             requestHandler.request(request) { response ->
                 Logger.debug("RequestHandler", "decodeOptionalResponse", "response = '$response'")
-                // The EmptyResponse half of this pair is never passed on. A null message alone
+                // The EmptyContent half of this pair is never passed on. A null message alone
                 // tells the caller the deletion was accepted.
-                val result: Pair<EmptyResponse?, ShieldMessage?> = try {
+                val result: Pair<EmptyContent?, ShieldMessage?> = try {
                     if (response == null) {
                         Logger.error("RequestHandler", "decodeOptionalResponse", "No response data")
                         null to ShieldMessage[ShieldError.INTERNAL]
                     } else {
-                        val status = q36.a(response.code)
-                        if (status == r36.d.probablyNoInternet) {
+                        val status = HttpStatusCode.fromValue(response.code)
+                        if (status == HttpStatusCode.ProbablyNoInternet) {
                             null to ShieldMessage[ShieldError.NO_INTERNET]
-                        } else if (status == r36.e) {
-                            EmptyResponse to null
-                        } else if (status == r36.f) {
+                        } else if (status == HttpStatusCode.OK) {
+                            EmptyContent to null
+                        } else if (status == HttpStatusCode.NoContent) {
                             // this status also counts as a successful deletion
-                            EmptyResponse to null
+                            EmptyContent to null
                         } else {
                             Logger.error("RequestHandler", "tryDecodeResponse", "Not OK, trying to parse error json")
                             null to CommonNetwork.json.decodeFromString(DrmErrorList.serializer(), response.body).getShieldMessage()

@@ -15,3 +15,6 @@ enum class QueryParameter {
     SMART_CARD_ID,
     CLIENT_ID
 }
+
+/** The query key sent for a parameter: its name in lower case. */
+fun QueryParameter.getKey(): String = name.lowercase()

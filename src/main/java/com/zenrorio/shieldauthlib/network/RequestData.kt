@@ -1,15 +1,15 @@
 package com.zenrorio.shieldauthlib.network
 
-import valvovia.e26
-import valvovia.ig4
+import io.ktor.client.utils.EmptyContent
+import io.ktor.http.HttpMethod
 
 /**
  * Defaults give an empty url and no params or headers.
  */
-internal data class RequestData(
+data class RequestData(
     val url: String = "",
-    val method: e26 = e26.c,
-    val body: Any = ig4.a,
+    val method: HttpMethod = HttpMethod.Get,
+    val body: Any = EmptyContent,
     val params: Map<QueryParameter, String> = emptyMap(),
     val headers: Map<HeaderParameter, String> = emptyMap()
 ) {

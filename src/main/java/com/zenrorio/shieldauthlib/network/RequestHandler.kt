@@ -132,7 +132,7 @@ class RequestHandler(
         requestData: RequestData
     ): HttpResponse {
         Logger.debug(TAG, "suspendRequest")
-        return clientProvider.getClient()
+        return clientProvider.client
             .request(urlString = requestData.url) {
                 requestData.params.forEach { (key, value) ->
                     parameter(key.key, value)
@@ -168,7 +168,7 @@ class RequestHandler(
 
     // Only 200 and 201 count as success. Any other code, including other 2xx codes, is parsed as a
     // DrmErrorList.
-    inline fun <reified T : Any> decodeOptionalResponse(
+    internal inline fun <reified T : Any> decodeOptionalResponse(
         response: ResponseData?
     ): Pair<T?, ShieldMessage?> {
         Logger.debug(TAG, "decodeOptionalResponse", "response = '$response'")
@@ -213,7 +213,7 @@ class RequestHandler(
         additionalHeaders: Map<HeaderParameter, String> = emptyMap()
     ): RequestData {
         return RequestData.createFrom(
-            url = shieldConfig.serverAddress,
+            domain = shieldConfig.serverAddress,
             uri = uri,
             body = body,
             params = params + additionalParameters,

@@ -1,6 +1,6 @@
 package com.zenrorio.shieldauthlib.network
 
-import valvovia.HttpMethod
+import io.ktor.http.HttpMethod
 
 /**
  * The path is resolved against the server address from the config.

@@ -7,3 +7,6 @@ internal enum class SupportedGrantType {
     REFRESH_TOKEN,
     SWITCH_ABONENT
 }
+
+/** The grant_type value sent for a grant: its name in lower case. */
+internal fun getValue(grantType: SupportedGrantType): String = grantType.name.lowercase()

@@ -13,7 +13,6 @@ import com.zenrorio.shieldauthlib.network.QueryParameter
 import com.zenrorio.shieldauthlib.network.SupportedGrantType
 import com.zenrorio.shieldauthlib.network.getKey
 import com.zenrorio.shieldauthlib.network.getValue
-import java.lang.ref.WeakReference
 import java.net.CookieHandler
 import java.net.CookieManager
 import java.net.CookiePolicy
@@ -21,45 +20,36 @@ import java.net.InetAddress
 import java.util.Collections
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
-import java.util.concurrent.atomic.AtomicReference
 import javax.net.SocketFactory
 import net.openid.appauth.AuthorizationException
-import net.openid.appauth.AuthorizationManagementActivity
-import valvovia.CoroutineExceptionHandler
-import valvovia.CoroutineStart
-import valvovia.Job
-import valvovia.aa0
-import valvovia.ba0
-import valvovia.be7
-import valvovia.bu0
-import valvovia.bv2
-import valvovia.ca0
-import valvovia.dcc
-import valvovia.dj1
-import valvovia.ea0
-import valvovia.ecc
-import valvovia.eoa
-import valvovia.fa0
-import valvovia.i8
-import valvovia.launch
-import valvovia.m8
-import valvovia.mrd
-import valvovia.n8
-import valvovia.nv
-import valvovia.o22
-import valvovia.oh4
-import valvovia.ph4
-import valvovia.u08
-import valvovia.uh1
-import valvovia.v52
-import valvovia.v5e
-import valvovia.v90
-import valvovia.wbe
-import valvovia.x38
-import valvovia.x8
-import valvovia.yje
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.launch
+import net.openid.appauth.AppAuthConfiguration
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.AuthorizationService
+import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.ClientSecretBasic
+import net.openid.appauth.EndSessionRequest
+import net.openid.appauth.EndSessionResponse
+import net.openid.appauth.ResponseTypeValues
+import net.openid.appauth.TokenRequest
+import net.openid.appauth.TokenResponse
+import net.openid.appauth.browser.BrowserSelector
+import net.openid.appauth.connectivity.ConnectionBuilder
+import java.net.HttpURLConnection
+import java.net.URL
 import okhttp3.Dns
-import okhttp3.JavaNetCookieJar
+import okhttp3.java.net.cookiejar.JavaNetCookieJar
 import okhttp3.OkHttpClient
 import org.json.JSONException
 import org.json.JSONObject
@@ -72,16 +62,16 @@ import org.json.JSONObject
 internal class PlatformSsoAndroid constructor(
     private val platformContext: PlatformContext,
     var config: SsoConfigExtended,
-    private val serviceConfig: fa0,
+    private val serviceConfig: AuthorizationServiceConfiguration,
     private var tokens: SsoTokens,
     private val authRedirectUri: Uri,
     private val postLogoutRedirectUri: Uri,
 ) : PlatformSsoInterface {
 
-    var authLauncher: n8? = null
-    var endSessionLauncher: n8? = null
+    var authLauncher: ActivityResultLauncher<Intent>? = null
+    var endSessionLauncher: ActivityResultLauncher<Intent>? = null
 
-    private var scope = v5e.g(bv2.a)
+    private var scope = CoroutineScope(Dispatchers.Main)
 
     /**
      * One cookie store is shared by every connection built here, so cookies survive network
@@ -89,7 +79,7 @@ internal class PlatformSsoAndroid constructor(
      */
     val cookieManager = CookieManager().apply { setCookiePolicy(CookiePolicy.ACCEPT_ALL) }
 
-    var authService = ea0(
+    var authService = AuthorizationService(
         platformContext.context.applicationContext,
         setupConnection(config.userAgent, cookieManager)
     )
@@ -112,14 +102,14 @@ internal class PlatformSsoAndroid constructor(
                 } else setupConnection(config.userAgent, cookieManager)
                 // authService is reassigned from this coroutine, so code that uses it more than
                 // once should read it into a local first, as the launch blocks below do.
-                authService = ea0(
+                authService = AuthorizationService(
                     platformContext.context.applicationContext,
                     connection
                 )
                 Logger.debug(
                     tag = TAG,
-                    logItem = "init",
-                    msg = "New network collected, recreated authService"
+                    method = "init",
+                    message = "New network collected, recreated authService"
                 )
             }
         }
@@ -142,7 +132,7 @@ internal class PlatformSsoAndroid constructor(
                 PlatformSsoAndroid(
                     platformContext,
                     config,
-                    fa0(
+                    AuthorizationServiceConfiguration(
                         Uri.parse(endpoints.authorization),
                         Uri.parse(endpoints.token),
                         null,
@@ -156,8 +146,8 @@ internal class PlatformSsoAndroid constructor(
             } catch (e: Throwable) {
                 Logger.error(
                     tag = TAG,
-                    logItem = "construct",
-                    msg = "Error: '$e'"
+                    method = "construct",
+                    message = "Error: '$e'"
                 )
                 null
             }
@@ -186,49 +176,36 @@ internal class PlatformSsoAndroid constructor(
      */
     @Throws(ActivityNotFoundException::class)
     private fun checkBrowser() {
-        Logger.debug(tag = TAG, logItem = "checkBrowser")
+        Logger.debug(tag = TAG, method = "checkBrowser")
         // Only browsers that report a package name are taken into account
-        val confInfo = bu0.a(platformContext.context) { !it.a.isNullOrBlank() }
+        val confInfo = BrowserSelector.select(platformContext.context) { !it.packageName.isNullOrBlank() }
         Logger.debug(
             TAG,
             "checkBrowser",
-            "Detected browser: package = '${confInfo?.a}', " +
-                "version = '${confInfo?.c}', " +
-                "useCustomTab = '${confInfo?.d}'"
+            "Detected browser: package = '${confInfo?.packageName}', " +
+                "version = '${confInfo?.version}', " +
+                "useCustomTab = '${confInfo?.useCustomTab}'"
         )
-        val currentBrowserInfo = authService.d
+        val currentBrowserInfo = authService.browserDescriptor
         currentBrowserInfo?.let {
             Logger.debug(
                 tag = TAG,
-                logItem = "checkBrowser",
-                msg = "Current authService browser info: package = '${it.a}', " +
-                    "version = '${it.c}', " +
-                    "useCustomTab = '${it.d}'"
+                method = "checkBrowser",
+                message = "Current authService browser info: package = '${it.packageName}', " +
+                    "version = '${it.version}', " +
+                    "useCustomTab = '${it.useCustomTab}'"
             )
         }
         // Comparing package names means a browser installed or removed since the last call makes
         // the next call pick up the change.
-        if (!isAuthServiceBrowserValid() || authService.d?.a != confInfo?.a) {
-            Logger.debug(tag = TAG, logItem = "checkBrowser", "Recreate authService with updated browser")
+        if (!isAuthServiceBrowserValid() || authService.browserDescriptor?.packageName != confInfo?.packageName) {
+            Logger.debug(tag = TAG, method = "checkBrowser", message = "Recreate authService with updated browser")
             // Release the custom tabs connection held by the old service
             val oldService = authService
             // The flag stops the old service from being released twice. Unbinding happens under
             // the manager's lock, so the connection and its reference are cleared together.
-            if (!oldService.e) {
-                val customTabManager = oldService.c
-                synchronized(customTabManager) {
-                    val connection = customTabManager.f as v52?
-                    if (connection != null) {
-                        val context = (customTabManager.c as WeakReference<*>).get() as Context?
-                        context?.unbindService(connection)
-                        @Suppress("UNCHECKED_CAST")
-                        (customTabManager.d as AtomicReference<Any?>).set(null)
-                        be7.a("CustomTabsService is disconnected")
-                    }
-                }
-                oldService.e = true
-            }
-            authService = ea0(
+            oldService.dispose()
+            authService = AuthorizationService(
                 platformContext.context,
                 setupConnection(config.userAgent, cookieManager)
             )
@@ -243,25 +220,25 @@ internal class PlatformSsoAndroid constructor(
      * A service whose browser is the framework stubs package counts as having no browser.
      */
     private fun isAuthServiceBrowserValid(): Boolean =
-        null != authService.d && authService.d?.a != BAD_BROWSER_PACKAGE
+        null != authService.browserDescriptor && authService.browserDescriptor?.packageName != BAD_BROWSER_PACKAGE
 
     /**
      * The job is cancelled before the launcher is dropped, so no later flow emission can register
      * a new launcher after this.
      */
     internal fun clearAuthLauncher() {
-        Logger.debug(tag = TAG, logItem = "clearAuthLauncher")
+        Logger.debug(tag = TAG, method = "clearAuthLauncher")
         authJob?.cancel()
         authJob = null
-        authLauncher?.b()
+        authLauncher?.unregister()
         authLauncher = null
     }
 
     internal fun clearEndSessionLauncher() {
-        Logger.debug(tag = TAG, logItem = "clearEndSessionLauncher")
+        Logger.debug(tag = TAG, method = "clearEndSessionLauncher")
         endSessionJob?.cancel()
         endSessionJob = null
-        endSessionLauncher?.b()
+        endSessionLauncher?.unregister()
         endSessionLauncher = null
     }
 
@@ -270,21 +247,21 @@ internal class PlatformSsoAndroid constructor(
      * result with no intent becomes Fail with an Internal error.
      */
     internal fun setupLauncher(
-        registry: x8?,
+        registry: ComponentActivity?,
         handleRedirect: (RedirectResult) -> Unit
-    ): n8? {
-        Logger.debug(tag = TAG, logItem = "setupLauncher")
+    ): ActivityResultLauncher<Intent>? {
+        Logger.debug(tag = TAG, method = "setupLauncher")
 
-        return registry?.activityResultRegistry?.c(
+        return registry?.activityResultRegistry?.register(
             AUTH_KEY,
-            m8(1)
-        ) { result: i8 ->
+            ActivityResultContracts.StartActivityForResult()
+        ) { result: ActivityResult ->
             Logger.debug(
                 tag = TAG,
-                logItem = "ActivityResultLauncher.callback",
-                msg = "result = '${result.b}'"
+                method = "ActivityResultLauncher.callback",
+                message = "result = '${result.resultCode}'"
             )
-            val intent = result.c
+            val intent = result.data
             handleRedirect(if (null != intent) RedirectResult.Success(intent) else RedirectResult.Fail(SsoError.Internal("No response intent")))
         }
     }
@@ -298,7 +275,7 @@ internal class PlatformSsoAndroid constructor(
         cookieHandler: CookieHandler,
         socketFactory: SocketFactory = SocketFactory.getDefault(),
         dns: Dns = Dns.SYSTEM
-    ): nv {
+    ): AppAuthConfiguration {
         val client = OkHttpClient.Builder()
             .socketFactory(socketFactory)
             .dns(dns)
@@ -314,8 +291,18 @@ internal class PlatformSsoAndroid constructor(
                 )
             }
             .build()
-        val connectionBuilder = u08(client)
-        return nv(connectionBuilder)
+        // AppAuth talks through HttpURLConnection: the same socket factory, timeouts, cookies and
+        // User-Agent as the client above.
+        val connectionBuilder = ConnectionBuilder { uri ->
+            (URL(uri.toString()).openConnection() as HttpURLConnection).apply {
+                connectTimeout = client.connectTimeoutMillis
+                readTimeout = client.readTimeoutMillis
+                setRequestProperty("User-Agent", userAgent)
+                cookieHandler.get(uri.toString().let { java.net.URI(it) }, emptyMap())["Cookie"]
+                    ?.let { setRequestProperty("Cookie", it.joinToString("; ")) }
+            }
+        }
+        return AppAuthConfiguration.Builder().setConnectionBuilder(connectionBuilder).build()
     }
 
     /**
@@ -329,28 +316,28 @@ internal class PlatformSsoAndroid constructor(
     ) {
         Logger.debug(
             tag = TAG,
-            logItem = "authAndExchange",
-            msg = "Current tokens: '$tokens', additionalParams: '$additionalParams'"
+            method = "authAndExchange",
+            message = "Current tokens: '$tokens', additionalParams: '$additionalParams'"
         )
         try {
             checkBrowser()
 
-            val authRequestBuilder = aa0(
+            val authRequestBuilder = AuthorizationRequest.Builder(
                 serviceConfig,
                 config.appConfig.clientId,
+                ResponseTypeValues.CODE,
                 authRedirectUri
             ).apply {
-                l()
                 // With Map plus, additionalParams win over defaultParameters on duplicate keys.
-                k = yje.m(config.defaultParameters + additionalParams, ba0.s)
+                setAdditionalParameters(config.defaultParameters + additionalParams)
             }
 
-            val authRequest = authRequestBuilder.a()
+            val authRequest = authRequestBuilder.build()
 
             Logger.debug(
                 tag = TAG,
-                logItem = "authAndExchange",
-                msg = "AuthorizationRequest: '${authRequest.a()}'"
+                method = "authAndExchange",
+                message = "AuthorizationRequest: '${authRequest.jsonSerializeString()}'"
             )
 
             // The browser opens only on the first emission. Later emissions, such as a new
@@ -358,7 +345,7 @@ internal class PlatformSsoAndroid constructor(
             var shouldLaunchBrowser = true
 
             val handler = CoroutineExceptionHandler { _, e ->
-                Logger.error(tag = TAG, logItem = "authAndExchange",msg = "CoroutineExceptionHandler caught exception: '$e'")
+                Logger.error(tag = TAG, method = "authAndExchange",message = "CoroutineExceptionHandler caught exception: '$e'")
                 completion(SsoAuthResult.Fail(SsoError.Internal(e.toString())))
             }
 
@@ -366,8 +353,8 @@ internal class PlatformSsoAndroid constructor(
                 meta.flow.collect {
                     Logger.debug(
                         tag = TAG,
-                        logItem = "authAndExchange",
-                        msg = "StateFlow<'${it?.activityResultRegistry}'> collected. " +
+                        method = "authAndExchange",
+                        message = "StateFlow<'${it?.activityResultRegistry}'> collected. " +
                             "shouldLaunchBrowser = '$shouldLaunchBrowser'"
                     )
                     // The callback clears the job and launcher first, so the redirect is handled
@@ -380,21 +367,20 @@ internal class PlatformSsoAndroid constructor(
                             }
                             is RedirectResult.Success -> {
                                 val intent = result.intent
-                                o22.s(intent, "dataIntent must not be null")
-                                var response: ca0? = null
+                                var response: AuthorizationResponse? = null
                                 // With no response extra, response stays null and
                                 // handleAuthorizationResponse falls back to the intent's exception
                                 // or an Internal error.
                                 if (intent.hasExtra("net.openid.appauth.AuthorizationResponse")) {
                                     try {
-                                        response = ca0.n0(intent.getStringExtra("net.openid.appauth.AuthorizationResponse"))
+                                        response = AuthorizationResponse.jsonDeserialize(intent.getStringExtra("net.openid.appauth.AuthorizationResponse")!!)
                                     } catch (e: JSONException) {
                                         throw IllegalArgumentException("Intent contains malformed auth response", e)
                                     }
                                 }
                                 handleAuthorizationResponse(
                                     response,
-                                    AuthorizationException.c(result.intent),
+                                    AuthorizationException.fromIntent(result.intent),
                                     completion
                                 )
                             }
@@ -404,18 +390,17 @@ internal class PlatformSsoAndroid constructor(
                         val service = authService
                         // The local copy keeps intent building and launching on the same service
                         // if the network collector swaps authService meanwhile.
-                        val intent = service.c(authRequest, service.a().f())
-                        val launchIntent = AuthorizationManagementActivity.t(service.a, authRequest, intent)
-                        authLauncher?.a(launchIntent)
+                        val launchIntent = service.getAuthorizationRequestIntent(authRequest)
+                        authLauncher?.launch(launchIntent)
                         shouldLaunchBrowser = false
                     }
                 }
             }
         } catch (e: ActivityNotFoundException) {
-            Logger.error(tag = TAG, logItem = "authAndExchange", msg = "ActivityNotFoundException: '${e.message}'")
+            Logger.error(tag = TAG, method = "authAndExchange", message = "ActivityNotFoundException: '${e.message}'")
             completion(SsoAuthResult.Fail(SsoError.NoBrowser))
         } catch (e: Throwable) {
-            Logger.error(tag = TAG, logItem = "authAndExchange", msg = "Exception: '$e'")
+            Logger.error(tag = TAG, method = "authAndExchange", message = "Exception: '$e'")
             completion(SsoAuthResult.Fail(SsoError.Internal(e.toString())))
         }
     }
@@ -425,73 +410,37 @@ internal class PlatformSsoAndroid constructor(
      * response. A missing code or redirect URI throws IllegalStateException; this runs from the
      * redirect callback, so such exceptions are not turned into a completion result here.
      */
-    private fun exchangeToken(response: ca0, completion: (SsoAuthResult) -> Unit) {
+    private fun exchangeToken(response: AuthorizationResponse, completion: (SsoAuthResult) -> Unit) {
         Logger.debug(
             tag = TAG,
-            logItem = "exchangeToken",
-            msg = "AuthorizationResponse: '${response.o0()}'"
+            method = "exchangeToken",
+            message = "AuthorizationResponse: '${response.jsonSerializeString()}'"
         )
-        val defaultParameters = config.defaultParameters
-        val authRequest = response.k
-        o22.s(defaultParameters, "additionalExchangeParameters cannot be null")
-        val authorizationCode = response.n
-            ?: throw IllegalStateException("authorizationCode not available for exchange request")
-        val requestConfig = authRequest.a
-        val clientId = authRequest.b
-        o22.r(clientId, "clientId cannot be null or empty")
-        o22.r("authorization_code", "grantType cannot be null or empty")
-        val redirectUri = authRequest.h
-        if (redirectUri != null) {
-            o22.s(redirectUri.scheme, "redirectUri must have a scheme")
-        }
-        val codeVerifier = authRequest.l
-        if (codeVerifier != null) {
-            dj1.a(codeVerifier)
-        }
-        o22.r(authorizationCode, "authorization code must not be empty")
         // Only defaultParameters go into the exchange; additionalParams from authAndExchange are
         // not carried over.
-        val additionalParameters = yje.m(defaultParameters, dcc.k)
-        val nonce = authRequest.k
-        // An empty nonce is sent as null.
-        val requestNonce = if (TextUtils.isEmpty(nonce)) null else nonce
-        if (redirectUri == null) {
-            throw IllegalStateException("no redirect URI specified on token request for code exchange")
-        }
-        val request = dcc(
-            requestConfig,
-            clientId,
-            requestNonce,
-            "authorization_code",
-            redirectUri,
-            null,
-            authorizationCode,
-            null,
-            codeVerifier,
-            Collections.unmodifiableMap(additionalParameters)
-        )
+        val request = response.createTokenExchangeRequest(config.defaultParameters)
         Logger.debug(
             tag = TAG,
-            logItem = "exchangeToken",
-            msg = "TokenRequest: '${request.b()}'"
+            method = "exchangeToken",
+            message = "TokenRequest: '${request.jsonSerializeString()}'"
         )
-        authService.b(
+        authService.performTokenRequest(
             request,
-            uh1(config.appConfig.clientSecret, 0)
+            ClientSecretBasic(config.appConfig.clientSecret)
         ) { tokenResponse, e ->
             handleTokenResponse(tokenResponse, e, completion)
         }
     }
 
     private fun handleAuthorizationResponse(
-        response: ca0?,
+        response: AuthorizationResponse?,
         error: AuthorizationException?,
         function: (SsoAuthResult) -> Unit
     ) {
         Logger.debug(
             tag = TAG,
-            logItem = "handleAuthorizationResponse",
-            msg = "AuthorizationResponse: '${response?.o0()}', AuthorizationException: '${error?.h()}'"
+            method = "handleAuthorizationResponse",
+            message = "AuthorizationResponse: '${response?.jsonSerializeString()}', AuthorizationException: '${error?.toJsonString()}'"
         )
         // A response takes priority over an error when both are present.
         when {
@@ -511,31 +460,31 @@ internal class PlatformSsoAndroid constructor(
             isUserCancellationError(error) -> SsoError.UserCancelledImplicitly
             isNoBrowserError(error) -> SsoError.NoBrowser
             isNetworkError(error) || isBadResponse(error) -> SsoError.NoNetwork
-            error.d.isNullOrBlank().not() -> SsoError.Server(error.d!!, error.e)
+            error.error.isNullOrBlank().not() -> SsoError.Server(error.error!!, error.errorDescription)
             else -> {
                 Logger.error(
                     tag = TAG,
-                    logItem = "AuthorizationException.ssoError",
-                    msg = "Stack trace: '${
+                    method = "AuthorizationException.ssoError",
+                    message = "Stack trace: '${
                         error.stackTraceToString().replace("\n", " ")
                     }'"
                 )
-                SsoError.Internal(error.h()!!)
+                SsoError.Internal(error.toJsonString())
             }
         }
     }
 
     private fun isUserCancellationError(e: AuthorizationException) =
-        e.c == v90.a.c
+        e.code == AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW.code
 
     private fun isNoBrowserError(e: AuthorizationException) =
-        e.c == v90.b.c
+        e.code == AuthorizationException.GeneralErrors.PROGRAM_CANCELED_AUTH_FLOW.code
 
     private fun isNetworkError(e: AuthorizationException) =
-        e.c == v90.c.c
+        e.code == AuthorizationException.GeneralErrors.NETWORK_ERROR.code
 
     private fun isBadResponse(e: AuthorizationException) =
-        e.c == v90.d.c
+        e.code == AuthorizationException.GeneralErrors.SERVER_ERROR.code
 
     /**
      * Null state or id token hint is allowed, but an empty one is rejected by the checks below and
@@ -548,40 +497,28 @@ internal class PlatformSsoAndroid constructor(
     ) {
         Logger.debug(
             tag = TAG,
-            logItem = "endSession",
-            msg = "Current tokens: '$tokens', additionalParams: '$additionalParams'"
+            method = "endSession",
+            message = "Current tokens: '$tokens', additionalParams: '$additionalParams'"
         )
         try {
             checkBrowser()
-            o22.s(serviceConfig, "configuration cannot be null")
-            val state = wbe.s()
-            if (state != null) {
-                o22.r(state, "state must not be empty")
-            }
             val idTokenHint = tokens.id
-            if (idTokenHint != null) {
-                o22.r(idTokenHint, "idTokenHint must not be empty")
-            }
             // additionalParams override defaultParameters on duplicate keys.
-            val additionalParameters = yje.m(config.defaultParameters + additionalParams, oh4.g)
-            val request = oh4(
-                serviceConfig,
-                idTokenHint,
-                postLogoutRedirectUri,
-                state,
-                null,
-                Collections.unmodifiableMap(HashMap(additionalParameters))
-            )
+            val request = EndSessionRequest.Builder(serviceConfig)
+                .setIdTokenHint(idTokenHint)
+                .setPostLogoutRedirectUri(postLogoutRedirectUri)
+                .setAdditionalParameters(config.defaultParameters + additionalParams)
+                .build()
             Logger.debug(
                 tag = TAG,
-                logItem = "endSession",
-                msg = "EndSessionRequest: '${request.a()}'"
+                method = "endSession",
+                message = "EndSessionRequest: '${request.jsonSerializeString()}'"
             )
 
             var shouldLaunchBrowser = true
 
             val handler = CoroutineExceptionHandler { _, e ->
-                Logger.error(tag = TAG, logItem = "endSession", msg = "CoroutineExceptionHandler caught exception: '$e'")
+                Logger.error(tag = TAG, method = "endSession", message = "CoroutineExceptionHandler caught exception: '$e'")
                 completion(SsoError.Internal(e.toString()))
             }
 
@@ -589,8 +526,8 @@ internal class PlatformSsoAndroid constructor(
                 meta.flow.collect {
                     Logger.debug(
                         tag = TAG,
-                        logItem = "endSession",
-                        msg = "StateFlow<'${it?.activityResultRegistry}'> collected. " +
+                        method = "endSession",
+                        message = "StateFlow<'${it?.activityResultRegistry}'> collected. " +
                             "shouldLaunchBrowser = '$shouldLaunchBrowser'"
                     )
                     endSessionLauncher = setupLauncher(it) { result ->
@@ -602,24 +539,10 @@ internal class PlatformSsoAndroid constructor(
                             }
                             is RedirectResult.Success -> {
                                 val intent = result.intent
-                                o22.s(intent, "dataIntent must not be null")
-                                var response: ph4? = null
-                                if (intent.hasExtra("net.openid.appauth.EndSessionResponse")) {
-                                    try {
-                                        val json = JSONObject(intent.getStringExtra("net.openid.appauth.EndSessionResponse"))
-                                        // JSON without the original request cannot be turned into
-                                        // a response and is rejected.
-                                        if (!json.has("request")) {
-                                            throw IllegalArgumentException("authorization request not provided and not found in JSON")
-                                        }
-                                        response = ph4(oh4.b(json.getJSONObject("request")), v5e.Q("state", json))
-                                    } catch (e: JSONException) {
-                                        throw IllegalArgumentException("Intent contains malformed auth response", e)
-                                    }
-                                }
+                                val response: EndSessionResponse? = EndSessionResponse.fromIntent(intent)
                                 handleEndSessionResponse(
                                     response,
-                                    AuthorizationException.c(result.intent)
+                                    AuthorizationException.fromIntent(result.intent)
                                 )
                             }
                         }
@@ -627,18 +550,17 @@ internal class PlatformSsoAndroid constructor(
                     }
                     if (shouldLaunchBrowser) {
                         val service = authService
-                        val intent = service.c(request, service.a().f())
-                        val launchIntent = AuthorizationManagementActivity.t(service.a, request, intent)
-                        endSessionLauncher?.a(launchIntent)
+                        val launchIntent = service.getEndSessionRequestIntent(request)
+                        endSessionLauncher?.launch(launchIntent)
                         shouldLaunchBrowser = false
                     }
                 }
             }
         } catch (e: ActivityNotFoundException) {
-            Logger.error(tag = TAG, logItem = "endSession", msg = "ActivityNotFoundException: '$e'")
+            Logger.error(tag = TAG, method = "endSession", message = "ActivityNotFoundException: '$e'")
             completion(SsoError.NoBrowser)
         } catch (e: Throwable) {
-            Logger.error(tag = TAG, logItem = "endSession", msg = "Exception: '$e'")
+            Logger.error(tag = TAG, method = "endSession", message = "Exception: '$e'")
             completion(SsoError.Internal(e.toString()))
         }
     }
@@ -647,14 +569,14 @@ internal class PlatformSsoAndroid constructor(
      * Returns null on success; a response wins over an error, and neither present gives Internal.
      */
     internal fun handleEndSessionResponse(
-        response: ph4?,
+        response: EndSessionResponse?,
         error: AuthorizationException?
     ): SsoError? {
 
         Logger.debug(
             tag = TAG,
-            logItem = "handleEndSessionResponse",
-            msg = "EndSessionResponse: '${response?.n0()}', AuthorizationException: '${error?.h()}'"
+            method = "handleEndSessionResponse",
+            message = "EndSessionResponse: '${response?.jsonSerializeString()}', AuthorizationException: '${error?.toJsonString()}'"
         )
 
         return when {
@@ -664,40 +586,31 @@ internal class PlatformSsoAndroid constructor(
         }
     }
 
-    override val ssoTokens: SsoTokens
-        get() = tokens
+    override fun getSsoTokens(): SsoTokens = tokens
 
     /**
      * A null refresh token skips the emptiness check and goes into the request as null; an empty
      * one is rejected.
      */
     override fun refreshToken(completion: (SsoAuthResult) -> Unit) {
-        Logger.debug(tag = TAG, logItem = "refreshToken", msg = "Current tokens: '$tokens'")
-        val request = eoa(
+        Logger.debug(tag = TAG, method = "refreshToken", message = "Current tokens: '$tokens'")
+        val request = TokenRequest.Builder(
             serviceConfig,
             config.appConfig.clientId
         ).apply {
-            val grantType = getValue(SupportedGrantType.REFRESH_TOKEN)
-            o22.r(grantType, "grantType cannot be null or empty")
-            d = grantType
-            L0()
-            val refresh = tokens.refresh
-            if (refresh != null) {
-                o22.r(refresh, "refresh token cannot be empty if defined")
-            }
-            f = refresh
-            // Only defaultParameters are sent with a refresh.
-            g = yje.m(config.defaultParameters, dcc.k)
-        }.B()
+            setGrantType(getValue(SupportedGrantType.REFRESH_TOKEN))
+            setRefreshToken(tokens.refresh)
+            setAdditionalParameters(config.defaultParameters)
+        }.build()
 
         Logger.debug(
             tag = TAG,
-            logItem = "refreshToken",
-            msg = "TokenRequest: '${request.b()}'"
+            method = "refreshToken",
+            message = "TokenRequest: '${request.jsonSerializeString()}'"
         )
-        authService.b(
+        authService.performTokenRequest(
             request,
-            uh1(config.appConfig.clientSecret, 0)
+            ClientSecretBasic(config.appConfig.clientSecret)
         ) { tokenResponse, e ->
             handleTokenResponse(tokenResponse, e, completion)
         }
@@ -711,32 +624,25 @@ internal class PlatformSsoAndroid constructor(
         domainCode: String,
         completion: (SsoAuthResult) -> Unit
     ) {
-        Logger.debug(tag = TAG, logItem = "switchToDomain('$domainCode')", msg = "Current tokens: '$tokens'")
+        Logger.debug(tag = TAG, method = "switchToDomain('$domainCode')", message = "Current tokens: '$tokens'")
         val additionalParameters =
             config.defaultParameters + mapOf(QueryParameter.SMART_CARD_ID.getKey() to domainCode)
-        val request = eoa(
+        val request = TokenRequest.Builder(
             serviceConfig,
             config.appConfig.clientId
         ).apply {
-            val grantType = getValue(SupportedGrantType.SWITCH_ABONENT)
-            o22.r(grantType, "grantType cannot be null or empty")
-            d = grantType
-            L0()
-            val refresh = tokens.refresh
-            if (refresh != null) {
-                o22.r(refresh, "refresh token cannot be empty if defined")
-            }
-            f = refresh
-            g = yje.m(additionalParameters, dcc.k)
-        }.B()
+            setGrantType(getValue(SupportedGrantType.SWITCH_ABONENT))
+            setRefreshToken(tokens.refresh)
+            setAdditionalParameters(additionalParameters)
+        }.build()
         Logger.debug(
             tag = TAG,
-            logItem = "switchToDomain",
-            msg = "TokenRequest: '${request.b()}'"
+            method = "switchToDomain",
+            message = "TokenRequest: '${request.jsonSerializeString()}'"
         )
-        authService.b(
+        authService.performTokenRequest(
             request,
-            uh1(config.appConfig.clientSecret, 0)
+            ClientSecretBasic(config.appConfig.clientSecret)
         ) { tokenResponse, e ->
             handleTokenResponse(tokenResponse, e, completion)
         }
@@ -746,35 +652,26 @@ internal class PlatformSsoAndroid constructor(
      * The logged JSON leaves out the access, refresh and id tokens.
      */
     private fun handleTokenResponse(
-        tokenResponse: ecc?,
+        tokenResponse: TokenResponse?,
         e: AuthorizationException?,
         function: (SsoAuthResult) -> Unit
     ) {
         val tokenResponseJson = if (tokenResponse != null) {
             // Token values are kept out of the logged response
             val json = JSONObject()
-            v5e.o0(json, "request", tokenResponse.a.b())
-            v5e.q0(json, "token_type", tokenResponse.b)
-            val expiresAt = tokenResponse.d
-            if (expiresAt != null) {
-                try {
-                    json.put("expires_at", expiresAt)
-                } catch (ex: JSONException) {
-                    mrd.i("JSONException thrown in violation of contract", ex)
-                    // Returns early here, so tokens are unchanged and function is not called.
-                    return
-                }
-            }
-            v5e.q0(json, "scope", tokenResponse.g)
-            v5e.o0(json, "additionalParameters", v5e.c0(tokenResponse.h))
+            json.put("request", tokenResponse.request.jsonSerialize())
+            json.putOpt("token_type", tokenResponse.tokenType)
+            json.putOpt("expires_at", tokenResponse.accessTokenExpirationTime)
+            json.putOpt("scope", tokenResponse.scope)
+            json.put("additionalParameters", JSONObject(tokenResponse.additionalParameters))
             json.toString()
         } else {
             null
         }
         Logger.debug(
             tag = TAG,
-            logItem = "handleTokenResponse",
-            msg = "TokenResponse: '$tokenResponseJson', AuthorizationException: '${e?.h()}'"
+            method = "handleTokenResponse",
+            message = "TokenResponse: '$tokenResponseJson', AuthorizationException: '${e?.toJsonString()}'"
         )
         val result = when {
             tokenResponse != null -> {
@@ -782,15 +679,15 @@ internal class PlatformSsoAndroid constructor(
                 // Tokens are replaced as a whole; a response without a refresh or id token stores
                 // null for it.
                 tokens = SsoTokens(
-                    jwt = tokenResponse.c,
-                    refresh = tokenResponse.f,
-                    id = tokenResponse.e
+                    access = tokenResponse.accessToken,
+                    refresh = tokenResponse.refreshToken,
+                    id = tokenResponse.idToken
                 )
 
                 Logger.debug(
                     tag = TAG,
-                    logItem = "handleTokenResponse",
-                    msg = "Received tokens: '$tokens'"
+                    method = "handleTokenResponse",
+                    message = "Received tokens: '$tokens'"
                 )
 
                 SsoAuthResult.Success(tokens)
@@ -807,12 +704,12 @@ internal class PlatformSsoAndroid constructor(
 
     /**
      * Tokens reset to defaults, and both flows are stopped before the scope's context is passed to
-     * x38.o.
+     * cancelChildren.
      */
     override fun clear() {
         tokens = SsoTokens()
         clearAuthLauncher()
         clearEndSessionLauncher()
-        x38.o(scope.coroutineContext)
+        scope.coroutineContext.cancelChildren()
     }
 }

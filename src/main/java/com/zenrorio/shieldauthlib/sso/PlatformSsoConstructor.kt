@@ -8,7 +8,7 @@ object PlatformSsoConstructor {
         config: SsoConfigExtended,
         tokens: SsoTokens,
         platformContext: PlatformContext
-    ): PlatformSsoInterface {
+    ): PlatformSsoInterface? {
 
         // Always returns the Android implementation; no other platform is chosen here.
         return PlatformSsoAndroid.construct(

@@ -30,7 +30,7 @@ interface PlatformSsoInterface {
 
 
     //region Token access
-    fun getSsoTokens(): SsoTokens?
+    fun getSsoTokens(): SsoTokens
     //endregion
 
 }

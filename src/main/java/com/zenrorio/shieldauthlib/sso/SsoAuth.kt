@@ -23,14 +23,13 @@ import com.zenrorio.shieldauthlib.network.RequestData
 import com.zenrorio.shieldauthlib.network.RequestHandler
 import com.zenrorio.shieldauthlib.network.ResponseData
 import com.zenrorio.shieldauthlib.network.getKey
-import com.zenrorio.shieldauthlib.network.probablyNoInternet
+import com.zenrorio.shieldauthlib.network.ProbablyNoInternet
+import io.ktor.client.utils.EmptyContent
+import io.ktor.http.HttpStatusCode
 
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 
-import valvovia.ig4
-import valvovia.q36
-import valvovia.r36
 
 /**
  * Provides regular auth using PlatformSsoInterface.
@@ -181,7 +180,7 @@ class SsoAuth internal constructor(
 
     private fun onCreatePersonalOfficeInfo(token: String, tokenInfo: CheckToken, domainCode: String, completion: (PersonalOfficeInfo?, ShieldMessage?) -> Unit, userInfo: UserInfoExtended?, error: ShieldMessage?) {
         val abonentId = if (userInfo != null) {
-            findAbonentId(userInfo, token)
+            userInfo.findAbonentId(domainCode)
         } else {
             error?.let {
                 Logger.debug(TAG, "requestFreshAccessToken", "requestUserInfo failed with '$it'")
@@ -190,7 +189,7 @@ class SsoAuth internal constructor(
         }
         // A personal office info is always produced once the token check passed. A failed
         // user-info lookup is only logged, and the abonent id falls back to an empty string.
-        completion(PersonalOfficeInfo.create(tokenInfo, domainCode, abonentId ?: ""), null)
+        completion(PersonalOfficeInfo.create(tokenInfo, token, abonentId ?: ""), null)
     }
 
     private fun <T> onPerformWithFreshToken(action: (String, (T?, ShieldMessage?) -> Unit) -> Unit,
@@ -309,7 +308,7 @@ class SsoAuth internal constructor(
         // parameter.
         val headerParameters = mapOf(HeaderParameter.AUTHORIZATION to "Bearer $token")
 
-        val requestData = requestHandler.fillRequest(SsoPath.CHECK, queryParameters = parameters, requestHeaders = headerParameters)
+        val requestData = requestHandler.fillRequest(SsoPath.CHECK, additionalParameters = parameters, additionalHeaders = headerParameters)
 
         requestHandler.request(requestData) { responseData ->
             onRestCheckToken(completion, responseData)
@@ -327,10 +326,10 @@ class SsoAuth internal constructor(
                 Logger.error("RequestHandler", "decodeOptionalResponse", "No response data")
                 Pair(null, ShieldMessage.get(ShieldError.INTERNAL))
             } else {
-                when (q36.a(responseData.code)) {
-                    r36.d.probablyNoInternet -> Pair(null, ShieldMessage.get(ShieldError.NO_INTERNET))
-                    r36.e -> Pair(CommonNetwork.json.decodeFromString<CheckToken?>(responseData.body), null)
-                    r36.f -> Pair(null, ShieldMessage.get(ShieldError.NO_SHIELD))
+                when (HttpStatusCode.fromValue(responseData.code)) {
+                    HttpStatusCode.ProbablyNoInternet -> Pair(null, ShieldMessage.get(ShieldError.NO_INTERNET))
+                    HttpStatusCode.OK -> Pair(CommonNetwork.json.decodeFromString<CheckToken?>(responseData.body), null)
+                    HttpStatusCode.NoContent -> Pair(null, ShieldMessage.get(ShieldError.NO_SHIELD))
                     else -> {
                         Logger.error("RequestHandler", "tryDecodeResponse", "Not OK, trying to parse error json")
                         // The body of any other response code is parsed as an error list. If that
@@ -365,7 +364,7 @@ class SsoAuth internal constructor(
             parameters[QueryParameter.ACCESS_TOKEN] = it
         }
 
-        val requestData = requestHandler.fillRequest(SsoPath.END_SESSION, queryParameters = parameters, requestHeaders = emptyMap())
+        val requestData = requestHandler.fillRequest(SsoPath.END_SESSION, additionalParameters = parameters, additionalHeaders = emptyMap())
 
         requestHandler.request(requestData) { responseData ->
             onRestEndSession(completion, responseData)
@@ -376,17 +375,17 @@ class SsoAuth internal constructor(
         Logger.debug(TAG, "restEndSession", "Response = '$responseData'")
 
         Logger.debug("RequestHandler", "decodeOptionalResponse", "response = '$responseData'")
-        val decoded: Pair<ig4?, ShieldMessage?> = try {
+        val decoded: Pair<EmptyContent?, ShieldMessage?> = try {
             if (responseData == null) {
                 Logger.error("RequestHandler", "decodeOptionalResponse", "No response data")
                 Pair(null, ShieldMessage.get(ShieldError.INTERNAL))
             } else {
-                when (q36.a(responseData.code)) {
-                    r36.d.probablyNoInternet -> Pair(null, ShieldMessage.get(ShieldError.NO_INTERNET))
+                when (HttpStatusCode.fromValue(responseData.code)) {
+                    HttpStatusCode.ProbablyNoInternet -> Pair(null, ShieldMessage.get(ShieldError.NO_INTERNET))
                     // Both of these branches count as success. Only the message is passed on, so a
                     // null message means the session ended.
-                    r36.e -> Pair(ig4.a, null)
-                    r36.f -> Pair(ig4.a, null)
+                    HttpStatusCode.OK -> Pair(EmptyContent, null)
+                    HttpStatusCode.NoContent -> Pair(EmptyContent, null)
                     else -> {
                         Logger.error("RequestHandler", "tryDecodeResponse", "Not OK, trying to parse error json")
                         Pair(null, CommonNetwork.json.decodeFromString<DrmErrorList>(responseData.body).getShieldMessage())
@@ -420,10 +419,10 @@ class SsoAuth internal constructor(
                 Logger.error("RequestHandler", "decodeOptionalResponse", "No response data")
                 Pair(null, ShieldMessage.get(ShieldError.INTERNAL))
             } else {
-                when (q36.a(responseData.code)) {
-                    r36.d.probablyNoInternet -> Pair(null, ShieldMessage.get(ShieldError.NO_INTERNET))
-                    r36.e -> Pair(CommonNetwork.json.decodeFromString<UserInfo?>(responseData.body), null)
-                    r36.f -> Pair(null, ShieldMessage.get(ShieldError.NO_SHIELD))
+                when (HttpStatusCode.fromValue(responseData.code)) {
+                    HttpStatusCode.ProbablyNoInternet -> Pair(null, ShieldMessage.get(ShieldError.NO_INTERNET))
+                    HttpStatusCode.OK -> Pair(CommonNetwork.json.decodeFromString<UserInfo?>(responseData.body), null)
+                    HttpStatusCode.NoContent -> Pair(null, ShieldMessage.get(ShieldError.NO_SHIELD))
                     else -> {
                         Logger.error("RequestHandler", "tryDecodeResponse", "Not OK, trying to parse error json")
                         Pair(null, CommonNetwork.json.decodeFromString<DrmErrorList>(responseData.body).getShieldMessage())
@@ -457,10 +456,10 @@ class SsoAuth internal constructor(
                 Logger.error("RequestHandler", "decodeOptionalResponse", "No response data")
                 Pair(null, ShieldMessage.get(ShieldError.INTERNAL))
             } else {
-                when (q36.a(responseData.code)) {
-                    r36.d.probablyNoInternet -> Pair(null, ShieldMessage.get(ShieldError.NO_INTERNET))
-                    r36.e -> Pair(CommonNetwork.json.decodeFromString<UserInfoExtended?>(responseData.body), null)
-                    r36.f -> Pair(null, ShieldMessage.get(ShieldError.NO_SHIELD))
+                when (HttpStatusCode.fromValue(responseData.code)) {
+                    HttpStatusCode.ProbablyNoInternet -> Pair(null, ShieldMessage.get(ShieldError.NO_INTERNET))
+                    HttpStatusCode.OK -> Pair(CommonNetwork.json.decodeFromString<UserInfoExtended?>(responseData.body), null)
+                    HttpStatusCode.NoContent -> Pair(null, ShieldMessage.get(ShieldError.NO_SHIELD))
                     else -> {
                         Logger.error("RequestHandler", "tryDecodeResponse", "Not OK, trying to parse error json")
                         Pair(null, CommonNetwork.json.decodeFromString<DrmErrorList>(responseData.body).getShieldMessage())
@@ -479,7 +478,7 @@ class SsoAuth internal constructor(
         Logger.debug(TAG, "setupUserInfoRequest")
 
         val parameters = mutableMapOf(QueryParameter.ACCESS_TOKEN to token, QueryParameter.APP_TYPE to requestHandler.appType, QueryParameter.PARTNER_CODE to requestHandler.partnerCode)
-        return requestHandler.fillRequest(SsoPath.USER_INFO, queryParameters = parameters, requestHeaders = emptyMap())
+        return requestHandler.fillRequest(SsoPath.USER_INFO, additionalParameters = parameters, additionalHeaders = emptyMap())
     }
 
     private fun onSignIn(completion: (AuthInfo?, ShieldMessage?) -> Unit, authResult: SsoAuthResult) {
