@@ -1,11 +1,10 @@
 package com.zenrorio.walle
 
-import valvovia.UnsignedInt
 
 data class DecChunkIn(
     val cipher: ByteArray,
     val iv: ByteArray,
-    val id: UnsignedInt? = null
+    val id: UInt? = null
 ) {
     /**
      * Generated data-class equality compares ByteArray by reference, so cipher and iv are compared

@@ -8,5 +8,8 @@ class DrmException(message: String, val code: Int) : Exception(message) {
          * creation.
          */
         internal val internalException = DrmException("", 5005)
+
+        @JvmName("internalExceptionOf")
+        internal fun getInternalException(): DrmException = internalException
     }
 }

@@ -11,6 +11,9 @@ sealed class DrmResult<out T> {
          */
         internal val internalError = Error(DrmException.getInternalException())
 
+        @JvmName("internalErrorOf")
+        internal fun getInternalError(): Error = internalError
+
         /**
          * A non-null result is always Success, even when `error` is given. A null result becomes
          * Error with `error`, or with a fresh internal exception if `error` is null.

@@ -1,6 +1,6 @@
 package com.zenrorio.walle
 
-class QRCodeInfoMessage {
+class QRCodeInfoMessage : com.zenrorio.walle.socket.DecodableMessage {
     /**
      * Defaults to "qr_code_info", the tag that distinguishes this message from "token_info".
      */
@@ -8,4 +8,7 @@ class QRCodeInfoMessage {
     var qrCodeLink = ""
     var authCode = ""
     var expireTime = 0
+
+    /** Gson may leave the strings null. */
+    override fun isValid(): Boolean = qrCodeLink != null && authCode != null
 }

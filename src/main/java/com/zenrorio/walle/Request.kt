@@ -9,7 +9,7 @@ import io.ktor.client.request.header
 import io.ktor.client.request.request
 import io.ktor.client.request.setBody
 import io.ktor.client.statement.bodyAsText
-import valvovia.HttpMethod
+import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
 import io.ktor.util.toMap
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -61,14 +61,14 @@ class Request {
             else value
         }
 
-        internal var userAgent = "Walle ${DrmLibWrapper.commitTag}"
+        internal var userAgent = "Walle ${DrmLibWrapper.getCommitTag()}"
 
         internal var clientProvider: HttpClientProvider = WalleNetworkProvider()
 
         private fun getTag(funcName: String) = "Request::$funcName() "
 
         fun setDefaultUserAgent() {
-            userAgent = "Walle ${DrmLibWrapper.commitTag}"
+            userAgent = "Walle ${DrmLibWrapper.getCommitTag()}"
         }
 
         private suspend fun handleExceptionAndTryGetResponse(e: Throwable): ResponseData {
@@ -102,7 +102,7 @@ class Request {
 
             val tag = getTag("syncRequest")
 
-            val httpClient = clientProvider.getHttpClient()
+            val httpClient = clientProvider.httpClient
 
             // Cookies are read here only to log their names.
             val cookies = httpClient.cookies(requestData.url)
@@ -116,7 +116,7 @@ class Request {
                 // 408 response.
                 withTimeout(requestTimeout) {
 
-                    val response = clientProvider.getHttpClient().request(requestData.url) {
+                    val response = clientProvider.httpClient.request(requestData.url) {
 
                         // An unknown method code throws here and ends as a -1 response.
                         this.method = methods.getValue(requestData.method)
@@ -142,9 +142,9 @@ class Request {
                     }
 
                     // Only the first value of each multi-valued header is kept.
-                    ResponseData(response.status.value, response.bodyAsText(Charsets.UTF_8), response.headers.toMap().mapValues {
+                    ResponseData(response.status.value, response.bodyAsText(Charsets.UTF_8), HashMap(response.headers.toMap().mapValues {
                         it.value.first()
-                    })
+                    }))
                 }
 
             } catch (e: Exception) {

@@ -20,5 +20,5 @@ internal class ShieldAuthorization(override val instance: Long) : SocketDrmLib {
 
     @Throws(DrmException::class)
     override fun getServerAddress(appType: Int): String =
-        DrmLibWrapper.getServerAddress(appType) ?: throw DrmException.internalException
+        DrmLibWrapper.getServerAddress(appType.toLong()) ?: throw DrmException.internalException
 }

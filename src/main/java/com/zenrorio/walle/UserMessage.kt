@@ -9,5 +9,8 @@ data class UserMessage internal constructor(val code: Int, val text: String) {
          * One shared instance, built once, with code 5005.
          */
         internal val internalUserMessage: UserMessage = UserMessage(5005, "")
+
+        @JvmName("internalUserMessageOf")
+        internal fun getInternalUserMessage(): UserMessage = internalUserMessage
     }
 }

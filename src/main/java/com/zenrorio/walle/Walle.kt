@@ -21,7 +21,6 @@ import com.zenrorio.walle.bss.BssScenarios
 import com.zenrorio.walle.bss.DrmInterop
 import com.zenrorio.walle.network.WalleNetworkProvider
 import com.zenrorio.walle.socket.ClientWebSocket
-import com.zenrorio.walle.socket.ShieldNotifications
 import java.util.UUID
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -30,7 +29,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
-import valvovia.gnb
+import android.net.Network
+import androidx.activity.ComponentActivity
+import kotlinx.coroutines.flow.StateFlow
 
 class Walle {
 
@@ -94,16 +95,16 @@ class Walle {
                     try {
                         DrmLibWrapper.loginShield(
                             instance = instance,
-                            token = authInfo.token
+                            authToken = authInfo.token
                         ) ?: UserMessage.getInternalUserMessage()
                     } catch (ex: DrmException) {
                         // Native failures become a UserMessage carrying the native code, so this
                         // method does not throw DrmException.
-                        UserMessage(code = ex.code, message = ex.message.toString())
+                        UserMessage(code = ex.code, text = ex.message.toString())
                     }
 
                 } else if (shieldMessage != null) {
-                    UserMessage(code = shieldMessage.code, message = shieldMessage.text)
+                    UserMessage(code = shieldMessage.code, text = shieldMessage.text)
                 } else {
                     UserMessage.getInternalUserMessage()
                 }
@@ -130,14 +131,14 @@ class Walle {
          *
          * @return true if Walle was started
          */
-        fun start(context: Context, deviceType: DeviceType, name: String, networkFlow: gnb? = null): Boolean {
+        fun start(context: Context, deviceType: DeviceType, name: String, networkFlow: StateFlow<Network?>? = null): Boolean {
             // The provider is installed before the native start, so any request made during start
             // already uses it.
             networkProvider = WalleNetworkProvider(networkFlow = networkFlow)
-            Request.setClientProvider(networkProvider)
+            Request.clientProvider = networkProvider
             // The application context is kept instead of the given context, so a short-lived
             // Activity is not held for the life of Walle.
-            MiddlewareWrapper.setContext(context.applicationContext)
+            MiddlewareWrapper.context = context.applicationContext
             MiddlewareWrapper.setDomainListener(DrmDomainListener())
             // The scope is created even if the native start fails. wrapAsync then still has a
             // scope, but every public call is gated by isStart.
@@ -147,7 +148,7 @@ class Walle {
                 this.deviceType = deviceType
                 // The native side receives the enum ordinal, so the order of the DeviceType
                 // entries is part of the native contract.
-                isStart = DrmLibWrapper.start(deviceType.ordinal, name)
+                isStart = DrmLibWrapper.start(deviceType.ordinal.toLong(), name)
 
                 if (isStart) {
                     Request.setDefaultUserAgent()
@@ -171,7 +172,7 @@ class Walle {
 
             // These steps run even when Walle was never started, so finish can be called more than
             // once.
-            MiddlewareWrapper.setContext(null)
+            MiddlewareWrapper.context = null
             synchronized(shieldAuthLibInstances) {
                 shieldAuthLibInstances = mapOf()
             }
@@ -201,10 +202,11 @@ class Walle {
             clientWebSocket?.disconnect()
             clientWebSocket = ClientWebSocket(
                 type,
-                Request.getUserAgent(),
+                Request.userAgent,
                 listener,
-                networkProvider
-            ) { authCode -> addDeviceByShield(instance, authCode) }
+                networkProvider,
+                ShieldAuthorization(instance)
+            )
         }
 
         /**
@@ -249,7 +251,7 @@ class Walle {
             // with no instance to use.
             wrapAsync({
                 val result = DrmResult.fromNullable(
-                    DrmLibWrapper.createSession(appInfo.appType.ordinal, appInfo.key, instance, appInfo.appVersion)
+                    DrmLibWrapper.createSession(appInfo.appType.ordinal.toLong(), appInfo.key, instance, appInfo.appVersion)
                 )
 
                 tryCreateCmLibInstance(instance, appInfo) {
@@ -358,13 +360,13 @@ class Walle {
         }
 
         suspend fun logout(
-            instance: Long, meta: gnb? = null
+            instance: Long, meta: StateFlow<ComponentActivity?>? = null
         ): DrmResult<Unit> = suspendCoroutine {
             logout(instance, meta) { result -> it.resume(result) }
         }
 
         private fun logout(
-            instance: Long, meta: gnb? = null, completion: (DrmResult<Unit>) -> Unit
+            instance: Long, meta: StateFlow<ComponentActivity?>? = null, completion: (DrmResult<Unit>) -> Unit
         ) {
             if (!isStart) {
                 Logger.debug(getTag("logout"), "Walle is not initialized")
@@ -378,13 +380,13 @@ class Walle {
         }
 
         suspend fun deleteAccount(
-            instance: Long, meta: gnb? = null
+            instance: Long, meta: StateFlow<ComponentActivity?>? = null
         ): DrmResult<Unit> = suspendCoroutine {
             deleteAccount(instance, meta) { result -> it.resume(result) }
         }
 
         private fun deleteAccount(
-            instance: Long, meta: gnb? = null, completion: (DrmResult<Unit>) -> Unit
+            instance: Long, meta: StateFlow<ComponentActivity?>? = null, completion: (DrmResult<Unit>) -> Unit
         ) {
             if (!isStart) {
                 Logger.debug(getTag("deleteAccount"), "Walle is not initialized")
@@ -399,7 +401,7 @@ class Walle {
 
         private fun performLogout(
             instance: Long,
-            meta: gnb? = null,
+            meta: StateFlow<ComponentActivity?>? = null,
             delete: Boolean,
             completion: (DrmResult<Unit>) -> Unit
         ) {
@@ -743,7 +745,7 @@ class Walle {
             return try {
                 // The same index rule applies here: a saved type outside the DomainType entries
                 // gives null, not an exception.
-                DomainType.entries[DrmLibWrapper.getDomainTypeSaved(appType = appInfo.appType.ordinal, key = appInfo.key)]
+                DomainType.entries[DrmLibWrapper.getDomainTypeSaved(type = appInfo.appType.ordinal.toLong(), key = appInfo.key)]
             } catch (e: Exception) {
                 Logger.error(getTag(::getDomainTypeSaved.name), "Got unexpected domain type from Andromache")
                 null
@@ -760,7 +762,7 @@ class Walle {
                 throw DrmException.getInternalException()
             }
 
-            val result = DrmLibWrapper.getDomainCodeSaved(appType = appInfo.appType.ordinal, key = appInfo.key)
+            val result = DrmLibWrapper.getDomainCodeSaved(type = appInfo.appType.ordinal.toLong(), key = appInfo.key)
                 ?: throw DrmException.getInternalException()
 
             return result
@@ -798,7 +800,7 @@ class Walle {
 
             // The native config is set first. If that throws, the stored URL, partner code and
             // language keep their old values.
-            DrmLibWrapper.setDrmConfig(serverAddress = cmUrl, partnerCode = partnerCode, language = language.ordinal, autoUpdateContent = autoUpdateContent)
+            DrmLibWrapper.setDrmConfig(cmUrl = cmUrl, partnerCode = partnerCode, language = language.ordinal.toLong(), autoUpdateContent = autoUpdateContent)
             curLanguage = language
             // createSession needs this address to build a CmLib instance. Without it no
             // ShieldAuthLib is built either.
@@ -904,7 +906,7 @@ class Walle {
             val correlationId = UUID.randomUUID().toString()
 
             return mapOf(
-                "X-Correlation-Id" to correlationId, "User-Agent" to Request.getUserAgent()
+                "X-Correlation-Id" to correlationId, "User-Agent" to Request.userAgent
             )
         }
 
@@ -1048,20 +1050,20 @@ class Walle {
         }
 
         suspend fun signInWithSso(
-            instance: Long, meta: gnb?, qrCode: Boolean = false
+            instance: Long, meta: StateFlow<ComponentActivity?>?, qrCode: Boolean = false
         ): DrmResult<UserMessage> = suspendCoroutine {
             signInWithSso(instance, meta, qrCode) { result -> it.resume(result) }
         }
 
         private fun signInWithSso(
-            instance: Long, meta: gnb?, qrCode: Boolean = false, completion: (DrmResult<UserMessage>) -> Unit
+            instance: Long, meta: StateFlow<ComponentActivity?>?, qrCode: Boolean = false, completion: (DrmResult<UserMessage>) -> Unit
         ) {
             synchronized(shieldAuthLibInstances) {
                 val shieldAuthLibInstance = shieldAuthLibInstances[instance]
                 val sso = shieldAuthLibInstance?.sso
 
                 if (sso != null) {
-                    sso.signIn(AndroidMeta(meta), qrCode) { r, m ->
+                    sso.signIn(AndroidMeta(meta ?: kotlinx.coroutines.flow.MutableStateFlow(null)), qrCode) { r, m ->
                         if (r != null) {
                             // A Shield token goes on to the native SSO login. Failure without a
                             // token resets the instance.
@@ -1144,9 +1146,9 @@ class Walle {
                             }
 
                             val joinedAbonentsDetails = JoinedAbonentsDetails(
-                                surrogates = listOf(
+                                abonents = listOf(
                                     AbonentInfo(
-                                        operatorCode = domainCode, customerId = customerId ?: ""
+                                        smartCardId = domainCode, abonentId = customerId ?: ""
                                     )
                                 )
                             )
@@ -1157,7 +1159,7 @@ class Walle {
 
                             completion(
                                 DrmResult.Success(
-                                    UserInfo(content = joinedAbonentsDetails.toJson())
+                                    UserInfo(joinedAbonentsDetails = joinedAbonentsDetails.toJson())
                                 )
                             )
                         }
@@ -1179,8 +1181,8 @@ class Walle {
             shieldAuthLibInstances[instance]?.sso?.forceRefreshToken { token, shieldError ->
                 completion(
                     DrmResult.fromNullable(
-                        value = token,
-                        exception = shieldError?.toDrmException()
+                        nullableResult = token,
+                        error = shieldError?.toDrmException()
                     )
                 )
             } ?: completion(
@@ -1234,8 +1236,8 @@ class Walle {
                     sso.requestFreshAccessToken(domainCode) { r, m ->
                         completion(
                             DrmResult.fromNullable(
-                                value = if (r != null) r.toWallePersonalOfficeInfo() else null,
-                                exception = m?.toDrmException()
+                                nullableResult = if (r != null) r.toWallePersonalOfficeInfo() else null,
+                                error = m?.toDrmException()
                             )
                         )
                     }
@@ -1282,7 +1284,7 @@ class Walle {
                 throw DrmException.getInternalException()
             }
 
-            Request.setUserAgent(userAgent)
+            Request.userAgent = userAgent
 
             // Only ShieldAuthLib instances that already exist are updated. CmLib instances keep
             // the user agent they were built with until the next createSession.
@@ -1403,7 +1405,7 @@ class Walle {
         }
 
         private fun tryCreateCmLibInstance(instance: Long, appInfo: AppInfo, completion: () -> Unit) {
-            val context = MiddlewareWrapper.getContext()
+            val context = MiddlewareWrapper.context
             val rntApp = appInfo.appType.cmLibType
             val rntDevice = deviceType.cmLibType
             val cmUrl = cmServerAddress
@@ -1412,16 +1414,16 @@ class Walle {
             // address from setDrmConfig. If any is missing, null is stored as the outcome.
             val cmLibInstance = if (context != null && rntApp != null && cmUrl != null) {
                 CmLib.construct(
-                    drmInstance = instance,
+                    instance = instance,
                     config = CmLibConfig(
                         appType = rntApp,
-                        cmUrl = cmUrl,
-                        userAgent = Request.getUserAgent(),
+                        serverAddress = cmUrl,
+                        userAgent = Request.userAgent,
                         partnerCode = partnerCode,
                         language = curLanguage.cmLibType,
                         deviceType = rntDevice
                     ),
-                    context = PlatformContext(
+                    platformContext = PlatformContext(
                         context = context,
                         networkFlow = networkProvider.networkFlow
                     )
@@ -1454,7 +1456,7 @@ class Walle {
         }
 
         private fun tryCreateShieldInstance(
-            instance: Long, appInfo: AppInfo, createSessionResult: DrmResult<UserMessage>, ssoConfig: SsoConfig?, networkFlow: gnb?, completion: () -> Unit
+            instance: Long, appInfo: AppInfo, createSessionResult: DrmResult<UserMessage>, ssoConfig: SsoConfig?, networkFlow: StateFlow<Network?>?, completion: () -> Unit
         ) {
             synchronized(shieldAuthLibInstances) {
                 // The previous ShieldAuthLib is dropped first, so a failed or skipped creation
@@ -1462,20 +1464,20 @@ class Walle {
                 shieldAuthLibInstances = shieldAuthLibInstances - instance
             }
 
-            val context = MiddlewareWrapper.getContext()
-            val appHost = DrmLibWrapper.getServerAddress(appInfo.appType.ordinal)
+            val context = MiddlewareWrapper.context
+            val appHost = DrmLibWrapper.getServerAddress(appInfo.appType.ordinal.toLong())
             val listener = ShieldListener()
 
             // A ShieldAuthLib is built only after a successful native session, with a known server
             // address for the app type and a live context.
             if (createSessionResult is DrmResult.Success && appHost != null && context != null) {
                 val configuration = ShieldAuthConfig(
-                    mobileAppOrigin = appHost,
-                    userAgent = Request.getUserAgent(),
+                    serverAddress = appHost,
+                    userAgent = Request.userAgent,
                     appType = appInfo.appType.toHeaderString(),
-                    devType = deviceType.toHeaderString(),
-                    applicationLanguage = curLanguage.toShieldLanguage(),
-                    partnerAppIdentifier = partnerCode
+                    deviceType = deviceType.toHeaderString(),
+                    language = curLanguage.toShieldLanguage(),
+                    partnerCode = partnerCode
                 )
 
                 // The Shield and CmLib libraries each take their own PlatformContext type, built
@@ -1491,7 +1493,7 @@ class Walle {
                 // that createSession always finishes.
                 if (cmLibInstance != null) {
                     cmLibInstance.getNumericMessages(
-                        source = SourceCode.SHIELD_LIB, partnerCode = partnerCode, deviceType = deviceType.cmLibType
+                        sourceCode = SourceCode.SHIELD_LIB, partnerCode = partnerCode, deviceType = deviceType.cmLibType
                     ) { operatorMessages, errors ->
                         val numericMessages =
                             if (operatorMessages != null) {
@@ -1514,10 +1516,10 @@ class Walle {
 
                         val shieldAuthLibInstance = ShieldAuthLib.construct(
                             instanceId = instance,
-                            config = configuration,
+                            shieldConfig = configuration,
                             ssoConfig = ssoConfig,
-                            numericMessages = numericMessages,
-                            context = shieldPlatformContext,
+                            errorTexts = numericMessages,
+                            platformContext = shieldPlatformContext,
                             listener = listener
                         )
 

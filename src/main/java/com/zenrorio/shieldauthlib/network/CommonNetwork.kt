@@ -4,6 +4,7 @@ import com.zenrorio.shieldauthlib.BuildKonfig
 import com.zenrorio.shieldauthlib.Logger
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.cookies.HttpCookies
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logging
@@ -24,8 +25,7 @@ internal object CommonNetwork {
 
     val clientConfig: HttpClientConfig<*>.() -> Unit = {
         val config = this
-        // Non-2xx answers throw ResponseException, which RequestHandler turns into ResponseData.
-        config.expectSuccess = true
+        config.install(HttpCookies)
         config.install(HttpTimeout) {
             val requestTimeout: Long = TIMEOUT
             requestTimeoutMillis = requestTimeout

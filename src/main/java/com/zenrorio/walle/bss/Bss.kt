@@ -24,7 +24,7 @@ class Bss(private val drmInterop: DrmInterop) : BssScenarios {
     ) {
         // Confirming a sign-up ends in a local login, so the result is the login's UserMessage
         // rather than the raw library response.
-        drmInterop.getShieldLib(instance)?.bss?.confirmSignUp(login, code) { info, message ->
+        drmInterop.getShieldLib(instance)?.bss?.confirmSignUp(login.orEmpty(), code.orEmpty()) { info, message ->
             loginAndHandleExceptions(instance, info, message, completion)
         }
             ?: completion(DrmResult.internalError)
@@ -34,7 +34,7 @@ class Bss(private val drmInterop: DrmInterop) : BssScenarios {
         // The stored token is read before the request and passed on even when null.
         val token: String? = drmInterop.getToken(instance)
 
-        drmInterop.getShieldLib(instance)?.bss?.deleteAccount(token) {
+        drmInterop.getShieldLib(instance)?.bss?.deleteAccount(token.orEmpty()) {
             // A null message is treated as success. Local state for the instance is cleared only
             // then, and before completion runs, so the caller resumes after the clear.
             if (it == null) {
@@ -52,7 +52,7 @@ class Bss(private val drmInterop: DrmInterop) : BssScenarios {
     ) {
         val token: String? = drmInterop.getToken(instance)
 
-        drmInterop.getShieldLib(instance)?.bss?.requestSubscriberInfo(token) { info, message ->
+        drmInterop.getShieldLib(instance)?.bss?.requestSubscriberInfo(token.orEmpty()) { info, message ->
             completion(shieldResponseToDrmResult(info, message))
         } ?: completion(DrmResult.internalError)
     }
@@ -62,7 +62,7 @@ class Bss(private val drmInterop: DrmInterop) : BssScenarios {
         login: String?,
         completion: (DrmResult<VerificationInfo>) -> Unit
     ) {
-        drmInterop.getShieldLib(instance)?.bss?.requestVerificationCode(login) { info, message ->
+        drmInterop.getShieldLib(instance)?.bss?.requestVerificationCode(login.orEmpty()) { info, message ->
             completion(shieldResponseToDrmResult(info, message))
         } ?: completion(DrmResult.internalError)
     }
@@ -72,7 +72,7 @@ class Bss(private val drmInterop: DrmInterop) : BssScenarios {
         login: String?,
         completion: (DrmResult<SubscriberSearchResult>) -> Unit
     ) {
-        drmInterop.getShieldLib(instance)?.bss?.searchSubscriberId(login) { subscriberId, message ->
+        drmInterop.getShieldLib(instance)?.bss?.searchSubscriberId(login.orEmpty()) { subscriberId, message ->
             completion(shieldResponseToDrmResult(subscriberId, message))
         } ?: completion(DrmResult.internalError)
 
@@ -84,7 +84,7 @@ class Bss(private val drmInterop: DrmInterop) : BssScenarios {
         code: String?,
         completion: (DrmResult<UserMessage>) -> Unit
     ) {
-        drmInterop.getShieldLib(instance)?.bss?.signInWithVerificationCode(login, code) { info, message ->
+        drmInterop.getShieldLib(instance)?.bss?.signInWithVerificationCode(login.orEmpty(), code.orEmpty()) { info, message ->
             loginAndHandleExceptions(instance, info, message, completion)
         } ?: completion(DrmResult.internalError)
     }

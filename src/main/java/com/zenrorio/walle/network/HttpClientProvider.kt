@@ -1,12 +1,12 @@
 package com.zenrorio.walle.network
 
-import valvovia.s06
+import io.ktor.client.HttpClient
 
 /**
  * httpClient is replaced whenever recreateHttpClient runs, so read it per use.
  */
 interface HttpClientProvider {
-    val httpClient: s06
+    val httpClient: HttpClient
 
     fun recreateHttpClient()
 }

@@ -8,20 +8,18 @@ import com.zenrorio.walle.UserMessage
 import com.zenrorio.walle.network.SocketFactoryProvider
 import com.zenrorio.walle.toHeaderString
 import com.neovisionaries.ws.client.WebSocketException
-import valvovia.ConnectTask
-import valvovia.JsonConfig
-import valvovia.JsonMapper
-import valvovia.JsonValue
-import valvovia.MessageEnvelope
-import valvovia.ReaderThread
-import valvovia.SeriesPlayerPresenter
-import valvovia.ThreadConfig
-import valvovia.ThreadListener
-import valvovia.ThreadPool
-import valvovia.VideoDecoderHolder
-import valvovia.WebSocketFrame
-import valvovia.WebSocketState
-import valvovia.WriterThread
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonObject
+import com.neovisionaries.ws.client.WebSocket
+import com.neovisionaries.ws.client.WebSocketAdapter
+import com.neovisionaries.ws.client.WebSocketFactory
+import com.neovisionaries.ws.client.WebSocketFrame
+import com.neovisionaries.ws.client.WebSocketState
+import com.zenrorio.walle.QRCodeInfoMessage
+import com.zenrorio.walle.ShieldNotifications
+import com.zenrorio.walle.TokenInfoMessage
 import java.io.IOException
 import java.lang.ref.WeakReference
 
@@ -46,34 +44,25 @@ internal class ClientWebSocket(
      * session ends, so later callbacks reach no one.
      */
     private val listenerRef = WeakReference<ShieldNotifications>(listener)
-    private var connection: ThreadPool? = null
+    private var connection: WebSocket? = null
 
 
     init {
         try {
-            connection = VideoDecoderHolder(24).run {
-                (presenter as SeriesPlayerPresenter).state = socketFactoryProvider.socketFactory
+            connection = WebSocketFactory().apply {
+                socketFactory = socketFactoryProvider.socketFactory
+            }.run {
                 createSocket("${drmLib.getServerAddress(type.ordinal)}/api/v1/ws/connect").apply {
-                    val socketListener = SocketListener()
-                    val registry = listeners
-                    // The listener is added under the list's own lock and the list is flagged as
-                    // changed. This happens before the connect thread starts, so onConnected
-                    // cannot run before the listener is in place.
-                    synchronized(registry.listenerList as ArrayList<*>) {
-                        @Suppress("UNCHECKED_CAST")
-                        (registry.listenerList as ArrayList<Any?>).add(socketListener)
-                        registry.syncNeeded = true
-                    }
+                    // The listener is in place before the connect thread starts, so onConnected
+                    // cannot run before it.
+                    addListener(SocketListener())
                     addHeader("Accept-Language", drmLib.language.toHeaderString())
                     addHeader("X-aptp-code", type.toHeaderString())
                     addHeader("User-Agent", userAgent)
-                    // A dropped connection is not retried; it ends the session through
-                    // onDisconnected.
-                    reconnectEnabled = false
+                    // A dropped connection is not retried (nv-websocket never reconnects by
+                    // itself); it ends the session through onDisconnected.
                     // Connect asynchronously on a dedicated thread
-                    val connectTask = ConnectTask("ConnectThread", this, ThreadConfig.CONNECT_THREAD, 0)
-                    listeners?.notifyThreadCreated(ThreadConfig.CONNECT_THREAD, connectTask)
-                    connectTask.start()
+                    connectAsynchronously()
                 }
             }
         } catch (ex: Exception) {
@@ -104,70 +93,20 @@ internal class ClientWebSocket(
      */
     fun disconnect() {
         connection?.apply {
-            synchronized(stateBuffer) {
-                when ((stateBuffer.state as WebSocketState).ordinal) {
-                    // Never connected: finish the socket on a separate thread
-                    0 -> {
-                        val finishTask = ConnectTask("FinishThread", this, ThreadConfig.FINISH_THREAD, 1)
-                        finishTask.websocket.listeners?.notifyThreadCreated(finishTask.threadType, finishTask)
-                        finishTask.start()
-                        return
-                    }
-                    // Open: start the closing handshake
-                    2 -> {}
-                    else -> return
-                }
-                val stateManager = stateBuffer
-                stateManager.state = WebSocketState.CLOSING
-                // The closing side is recorded only if none was set before
-                if (stateManager.closeInitiator == 1) {
-                    stateManager.closeInitiator = 3
-                }
-                // Close code 1000 is the normal-closure code of RFC 6455.
-                sendFrame(WebSocketFrame.createCloseFrame(1000, null))
-            }
-            listeners.notifyState(WebSocketState.CLOSING)
-            val reader: ReaderThread?
-            val writer: WriterThread?
-            synchronized(lock) {
-                reader = this.reader
-                writer = this.writer
-                this.reader = null
-                this.writer = null
-            }
-            if (reader != null) {
-                // The stop flag is tested and set under the reader's monitor, so interrupt and
-                // scheduleClose run only once per reader.
-                val stopAlreadyRequested = synchronized(reader) {
-                    if (reader.stopRequested) {
-                        true
-                    } else {
-                        reader.stopRequested = true
-                        false
-                    }
-                }
-                if (!stopAlreadyRequested) {
-                    reader.interrupt()
-                    // The reader's close delay comes from timeOutInMillis, 10 000 ms.
-                    reader.closeDelay = timeOutInMillis.toLong()
-                    reader.scheduleClose()
-                }
-            }
-            if (writer != null) {
-                synchronized(writer) {
-                    // notifyAll wakes a waiting writer so it sees the stop flag.
-                    writer.stopRequested = true
-                    (writer as Object).notifyAll()
-                }
+            // Never connected: the socket is finished; open: the closing handshake starts with
+            // the normal-closure code 1000 of RFC 6455, and the reader gives up after
+            // timeOutInMillis. Any other state: nothing happens.
+            if (state == WebSocketState.CREATED || state == WebSocketState.OPEN) {
+                disconnect(1000, null, timeOutInMillis.toLong())
             }
         }
     }
 
-    inner class SocketListener() : ThreadListener() {
+    inner class SocketListener() : WebSocketAdapter() {
 
-        private val gson = JsonMapper(JsonConfig().apply {
-            depth = 5
-        })
+        private val gson: Gson = GsonBuilder()
+            .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+            .create()
 
         /**
          * This returns null for unparsable JSON or an unknown type. A missing message_type becomes
@@ -175,8 +114,8 @@ internal class ClientWebSocket(
          */
         private fun getMessageType(msg: String): MessageType? {
             return try {
-                val envelope = gson.fromJson(MessageEnvelope::class.java, msg)
-                MessageType.fromString((envelope.members["message_type"] as JsonValue?)?.asString().orEmpty())
+                val envelope = gson.fromJson(msg, JsonObject::class.java)
+                MessageType.fromString(envelope.get("message_type")?.asString.orEmpty())
             } catch (ex: Exception) {
                 Logger.trace(tag, "getMessageType() failed to parse message type from $msg")
                 null
@@ -189,7 +128,7 @@ internal class ClientWebSocket(
          */
         private inline fun <reified T : DecodableMessage> decode(message: String): T? {
             return try {
-                gson.fromJson(T::class.java, message).apply {
+                gson.fromJson(message, T::class.java).apply {
                     Logger.trace(tag, "decoded: $this")
                     if (this.isValid().not()) {
                         throw IOException()
@@ -206,7 +145,7 @@ internal class ClientWebSocket(
         }
 
         override fun onConnected(
-            websocket: ThreadPool,
+            websocket: WebSocket,
             headers: Map<String, List<String>>
         ) {
             Logger.trace(tag, "onConnected() with headers = $headers")
@@ -215,9 +154,9 @@ internal class ClientWebSocket(
         }
 
         override fun onDisconnected(
-            websocket: ThreadPool,
-            serverCloseFrame: WebSocketFrame,
-            clientCloseFrame: WebSocketFrame,
+            websocket: WebSocket,
+            serverCloseFrame: WebSocketFrame?,
+            clientCloseFrame: WebSocketFrame?,
             closedByServer: Boolean
         ) {
             Logger.trace(tag, "onDisconnected(): closedByServer = $closedByServer")
@@ -227,24 +166,24 @@ internal class ClientWebSocket(
             }
         }
 
-        override fun onError(websocket: ThreadPool, cause: WebSocketException) {
+        override fun onError(websocket: WebSocket, cause: WebSocketException) {
             Logger.trace(tag, "onError(): message = ${cause.message}")
             notifyError(drmLib.getError(FailCodes.NO_CONNECTION))
         }
 
-        override fun onFrame(websocket: ThreadPool?, frame: WebSocketFrame?) {
+        override fun onFrame(websocket: WebSocket?, frame: WebSocketFrame?) {
             Logger.trace(tag, "onFrame(), frame = $frame")
         }
 
-        override fun onFrameSent(websocket: ThreadPool?, frame: WebSocketFrame?) {
+        override fun onFrameSent(websocket: WebSocket?, frame: WebSocketFrame?) {
             Logger.trace(tag, "onFrameSent(), frame = $frame")
         }
 
-        override fun onStateChanged(websocket: ThreadPool?, newState: WebSocketState?) {
+        override fun onStateChanged(websocket: WebSocket?, newState: WebSocketState?) {
             Logger.trace(tag, "onStateChanged(): state = $newState")
         }
 
-        override fun onTextMessage(websocket: ThreadPool, message: String) {
+        override fun onTextMessage(websocket: WebSocket, message: String) {
             Logger.trace(tag, "onTextMessage(): message = $message")
             when (getMessageType(message)) {
                 MessageType.QR_CODE_INFO -> {
