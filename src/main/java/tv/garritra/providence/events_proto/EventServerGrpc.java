@@ -1,47 +1,21 @@
 package tv.garritra.providence.events_proto;
 
-import com.google.protobuf.ExtensionRegistryLite;
-
+import io.grpc.CallOptions;
+import io.grpc.Channel;
+import io.grpc.MethodDescriptor;
+import io.grpc.ServerServiceDefinition;
+import io.grpc.ServiceDescriptor;
 import io.grpc.StatusException;
 import io.grpc.StatusRuntimeException;
+import io.grpc.protobuf.lite.ProtoLiteUtils;
+import io.grpc.stub.AbstractAsyncStub;
+import io.grpc.stub.AbstractBlockingStub;
+import io.grpc.stub.AbstractFutureStub;
+import io.grpc.stub.ClientCalls;
+import io.grpc.stub.ServerCalls;
+import io.grpc.stub.StreamObserver;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.List;
-import java.util.logging.Logger;
-
-import valvovia.CallCanceler;
-import valvovia.FiltersUiStateHolder;
-import valvovia.StubFactory;
-import valvovia.FutureResponse;
-import valvovia.CallObserver;
-import valvovia.MethodType;
-import valvovia.DispatchAdapter;
-import valvovia.MethodDescriptor;
-import valvovia.ResponseFuture;
-import valvovia.ClientCalls;
-import valvovia.ServiceDescriptor;
-import valvovia.Preconditions;
-import valvovia.CallOptions;
-import valvovia.FutureStubBase;
-import valvovia.ServiceDescriptorBuilder;
-import valvovia.ResponseObserver;
-import valvovia.CommonUtils;
-import valvovia.ServiceChannel;
-import valvovia.MessageMarshaller;
-import valvovia.checkState;
-import valvovia.StringUtils;
-import valvovia.UiHelpers2;
-import valvovia.ConcurrentModificationException2;
-import valvovia.ProtoRegistries;
-import valvovia.ClientCall;
-import valvovia.SwitchDispatcher;
-import valvovia.ServiceStub;
-import valvovia.StateUpdate;
-import valvovia.ServerMethodDefinition;
-import valvovia.ServerServiceDefinition;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Client stubs and server binding for SERVICE_NAME, with two unary methods. SendEvents takes an
@@ -64,8 +38,8 @@ public final class EventServerGrpc {
      * volatile, so a descriptor published by the double-checked locking below is seen fully built
      * by other threads.
      */
-    private static volatile MethodDescriptor getSendEventsMethod;
-    private static volatile MethodDescriptor getSendEventMethod;
+    private static volatile MethodDescriptor<EventServerOuterClass.EventsRequest, EventServerOuterClass.SendResponse> getSendEventsMethod;
+    private static volatile MethodDescriptor<EventServerOuterClass.EventRequest, EventServerOuterClass.SendResponse> getSendEventMethod;
     private static volatile ServiceDescriptor serviceDescriptor;
 
     /**
@@ -73,23 +47,22 @@ public final class EventServerGrpc {
      * Concurrent first calls build one descriptor, and every later call returns that same
      * instance. bindService relies on this, because it compares descriptors by identity.
      */
-    public static MethodDescriptor getSendEventsMethod() {
-        MethodDescriptor sendEventsMethod = getSendEventsMethod;
+    public static MethodDescriptor<EventServerOuterClass.EventsRequest, EventServerOuterClass.SendResponse> getSendEventsMethod() {
+        MethodDescriptor<EventServerOuterClass.EventsRequest, EventServerOuterClass.SendResponse> sendEventsMethod = getSendEventsMethod;
         if (sendEventsMethod == null) {
             synchronized (EventServerGrpc.class) {
                 sendEventsMethod = getSendEventsMethod;
                 if (sendEventsMethod == null) {
-                    MethodType unary = MethodType.UNARY;
                     // The full name joins service and method with '/', for example
                     // "garritra.lambda.providence.event_server.EventServer/SendEvents". The prefix
                     // check in bindService expects this form.
-                    String fullMethodName = MethodDescriptor.generateFullMethodName("garritra.lambda.providence.event_server.EventServer", "SendEvents");
-                    EventServerOuterClass.EventsRequest requestInstance = EventServerOuterClass.EventsRequest.getDefaultInstance();
-                    ExtensionRegistryLite registry = ProtoRegistries.registry;
-                    MessageMarshaller requestMarshaller = new MessageMarshaller(requestInstance);
-                    EventServerOuterClass.SendResponse responseInstance = EventServerOuterClass.SendResponse.getDefaultInstance();
-                    MessageMarshaller responseMarshaller = new MessageMarshaller(responseInstance);
-                    sendEventsMethod = new MethodDescriptor(unary, fullMethodName, requestMarshaller, responseMarshaller, true);
+                    sendEventsMethod = MethodDescriptor.<EventServerOuterClass.EventsRequest, EventServerOuterClass.SendResponse>newBuilder()
+                            .setType(MethodDescriptor.MethodType.UNARY)
+                            .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "SendEvents"))
+                            .setSampledToLocalTracing(true)
+                            .setRequestMarshaller(ProtoLiteUtils.marshaller(EventServerOuterClass.EventsRequest.getDefaultInstance()))
+                            .setResponseMarshaller(ProtoLiteUtils.marshaller(EventServerOuterClass.SendResponse.getDefaultInstance()))
+                            .build();
                     getSendEventsMethod = sendEventsMethod;
                 }
             }
@@ -100,20 +73,19 @@ public final class EventServerGrpc {
     /**
      * Same lazy pattern and lock as getSendEventsMethod, for the single-event request type.
      */
-    public static MethodDescriptor getSendEventMethod() {
-        MethodDescriptor sendEventMethod = getSendEventMethod;
+    public static MethodDescriptor<EventServerOuterClass.EventRequest, EventServerOuterClass.SendResponse> getSendEventMethod() {
+        MethodDescriptor<EventServerOuterClass.EventRequest, EventServerOuterClass.SendResponse> sendEventMethod = getSendEventMethod;
         if (sendEventMethod == null) {
             synchronized (EventServerGrpc.class) {
                 sendEventMethod = getSendEventMethod;
                 if (sendEventMethod == null) {
-                    MethodType unary = MethodType.UNARY;
-                    String fullMethodName = MethodDescriptor.generateFullMethodName("garritra.lambda.providence.event_server.EventServer", "SendEvent");
-                    EventServerOuterClass.EventRequest requestInstance = EventServerOuterClass.EventRequest.getDefaultInstance();
-                    ExtensionRegistryLite registry = ProtoRegistries.registry;
-                    MessageMarshaller requestMarshaller = new MessageMarshaller(requestInstance);
-                    EventServerOuterClass.SendResponse responseInstance = EventServerOuterClass.SendResponse.getDefaultInstance();
-                    MessageMarshaller responseMarshaller = new MessageMarshaller(responseInstance);
-                    sendEventMethod = new MethodDescriptor(unary, fullMethodName, requestMarshaller, responseMarshaller, true);
+                    sendEventMethod = MethodDescriptor.<EventServerOuterClass.EventRequest, EventServerOuterClass.SendResponse>newBuilder()
+                            .setType(MethodDescriptor.MethodType.UNARY)
+                            .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "SendEvent"))
+                            .setSampledToLocalTracing(true)
+                            .setRequestMarshaller(ProtoLiteUtils.marshaller(EventServerOuterClass.EventRequest.getDefaultInstance()))
+                            .setResponseMarshaller(ProtoLiteUtils.marshaller(EventServerOuterClass.SendResponse.getDefaultInstance()))
+                            .build();
                     getSendEventMethod = sendEventMethod;
                 }
             }
@@ -125,37 +97,37 @@ public final class EventServerGrpc {
      * Each factory goes through the public three-argument constructor, whose int argument is
      * ignored.
      */
-    public static EventServerStub newStub(ServiceChannel channel) {
-        return (EventServerStub) checkState.newStub(new StubFactory() {
+    public static EventServerStub newStub(Channel channel) {
+        return EventServerStub.newStub(new io.grpc.stub.AbstractStub.StubFactory<EventServerStub>() {
             @Override
-            public EventServerStub newStub(ServiceChannel channel, CallOptions callOptions) {
+            public EventServerStub newStub(Channel channel, CallOptions callOptions) {
                 return new EventServerStub(channel, callOptions, 0);
             }
         }, channel);
     }
 
-    public static EventServerBlockingV2Stub newBlockingV2Stub(ServiceChannel channel) {
-        return (EventServerBlockingV2Stub) ServiceStub.newStub(new StubFactory() {
+    public static EventServerBlockingV2Stub newBlockingV2Stub(Channel channel) {
+        return EventServerBlockingV2Stub.newStub(new io.grpc.stub.AbstractStub.StubFactory<EventServerBlockingV2Stub>() {
             @Override
-            public EventServerBlockingV2Stub newStub(ServiceChannel channel, CallOptions callOptions) {
+            public EventServerBlockingV2Stub newStub(Channel channel, CallOptions callOptions) {
                 return new EventServerBlockingV2Stub(channel, callOptions, 0);
             }
         }, channel);
     }
 
-    public static EventServerBlockingStub newBlockingStub(ServiceChannel channel) {
-        return (EventServerBlockingStub) ServiceStub.newStub(new StubFactory() {
+    public static EventServerBlockingStub newBlockingStub(Channel channel) {
+        return EventServerBlockingStub.newStub(new io.grpc.stub.AbstractStub.StubFactory<EventServerBlockingStub>() {
             @Override
-            public EventServerBlockingStub newStub(ServiceChannel channel, CallOptions callOptions) {
+            public EventServerBlockingStub newStub(Channel channel, CallOptions callOptions) {
                 return new EventServerBlockingStub(channel, callOptions, 0);
             }
         }, channel);
     }
 
-    public static EventServerFutureStub newFutureStub(ServiceChannel channel) {
-        return (EventServerFutureStub) FutureStubBase.newStub(new StubFactory() {
+    public static EventServerFutureStub newFutureStub(Channel channel) {
+        return EventServerFutureStub.newStub(new io.grpc.stub.AbstractStub.StubFactory<EventServerFutureStub>() {
             @Override
-            public EventServerFutureStub newStub(ServiceChannel channel, CallOptions callOptions) {
+            public EventServerFutureStub newStub(Channel channel, CallOptions callOptions) {
                 return new EventServerFutureStub(channel, callOptions, 0);
             }
         }, channel);
@@ -171,19 +143,10 @@ public final class EventServerGrpc {
             synchronized (EventServerGrpc.class) {
                 serviceDescriptor = EventServerGrpc.serviceDescriptor;
                 if (serviceDescriptor == null) {
-                    ServiceDescriptorBuilder descriptorBuilder = new ServiceDescriptorBuilder();
-                    ArrayList methods = new ArrayList();
-                    descriptorBuilder.methods = methods;
-                    descriptorBuilder.name = "garritra.lambda.providence.event_server.EventServer";
-                    MethodDescriptor sendEventsMethod = EventServerGrpc.getSendEventsMethod();
-                    Preconditions.x(sendEventsMethod, "method");
-                    List list = descriptorBuilder.methods;
-                    list.add(sendEventsMethod);
-                    List list2 = descriptorBuilder.methods;
-                    MethodDescriptor sendEventMethod = EventServerGrpc.getSendEventMethod();
-                    Preconditions.x(sendEventMethod, "method");
-                    list2.add(sendEventMethod);
-                    serviceDescriptor = new ServiceDescriptor(descriptorBuilder);
+                    serviceDescriptor = ServiceDescriptor.newBuilder(SERVICE_NAME)
+                            .addMethod(EventServerGrpc.getSendEventsMethod())
+                            .addMethod(EventServerGrpc.getSendEventMethod())
+                            .build();
                     EventServerGrpc.serviceDescriptor = serviceDescriptor;
                 }
             }
@@ -193,118 +156,42 @@ public final class EventServerGrpc {
 
     // Registers both methods and checks them against the service descriptor
     public static final ServerServiceDefinition bindService(AsyncService asyncService) {
-        ServerMethodDefinition methodDefinition;
         // Both methods are registered in the order SendEvents, then SendEvent, each keyed by its
-        // full method name.
-        ServiceDescriptor serviceDescriptor = EventServerGrpc.getServiceDescriptor();
-        FiltersUiStateHolder builder2 = new FiltersUiStateHolder(serviceDescriptor);
-        MethodDescriptor sendEventsMethod = EventServerGrpc.getSendEventsMethod();
-        new MethodHandlers(asyncService, 0);
-        Preconditions.x(sendEventsMethod, "method must not be null");
-        methodDefinition = new ServerMethodDefinition(sendEventsMethod);
-        String serviceName = (String) builder2.serviceName;
-        String str = sendEventsMethod.serviceName;
-        boolean equals = serviceName.equals(str);
-        String fullMethodName = sendEventsMethod.fullMethodName;
-        // The method's service name must equal the builder's service name. On a mismatch the check
-        // fails, naming both values.
-        Preconditions.u(equals, "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.", serviceName, fullMethodName);
-        HashMap hashMap = (HashMap)builder2.methodMap;
-        // A second registration under the same full name fails here, before put can overwrite the
-        // first.
-        Preconditions.B(fullMethodName, "Method by same name already registered: %s", hashMap.containsKey(fullMethodName) ^  true);
-        hashMap.put(fullMethodName, methodDefinition);
-        MethodDescriptor sendEventMethod = EventServerGrpc.getSendEventMethod();
-        new MethodHandlers(asyncService, 1);
-        Preconditions.x(sendEventMethod, "method must not be null");
-        methodDefinition = new ServerMethodDefinition(sendEventMethod);
-        boolean isEqual = serviceName.equals(sendEventMethod.serviceName);
-        fullMethodName = sendEventMethod.fullMethodName;
-        Preconditions.u(isEqual, "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.", serviceName, fullMethodName);
-        Preconditions.B(fullMethodName, "Method by same name already registered: %s", hashMap.containsKey(fullMethodName) ^  true);
-        hashMap.put(fullMethodName, methodDefinition);
-        ServiceDescriptor descriptor2 = (ServiceDescriptor)builder2.descriptor;
-        // If the builder holds no descriptor, one is built from the registered methods, so every
-        // bound method has a matching entry.
-        if (descriptor2 == null) {
-            Collection values = hashMap.values();
-            int size = values.size();
-            ArrayList methods = new ArrayList(size);
-            Iterator it = values.iterator();
-            while (it.hasNext()) {
-                methods.add(((ServerMethodDefinition)it.next()).method);
-            }
-            ServiceDescriptorBuilder descriptorBuilder = new ServiceDescriptorBuilder();
-            descriptorBuilder.methods = new ArrayList();
-            Preconditions.x(serviceName, "name");
-            descriptorBuilder.name = serviceName;
-            descriptorBuilder.methods.addAll(methods);
-            descriptor2 = new ServiceDescriptor(descriptorBuilder);
-        }
-        // Works on a copy, so the removals below leave the map handed to ServerServiceDefinition
-        // intact. Every descriptor entry must remove a bound method of the very same instance.
-        // Anything left in the copy is a bound method missing from the descriptor. For example, 2
-        // entries and 2 bound methods empty the copy, and the definition is returned.
-        HashMap hashMap2 = new HashMap(hashMap);
-        Iterator it2 = ((List) descriptor2.methods).iterator();
-        while (it2.hasNext()) {
-            MethodDescriptor value = (MethodDescriptor)it2.next();
-            String fullMethodName2 = value.fullMethodName;
-            ServerMethodDefinition serverMethod = (ServerMethodDefinition)hashMap2.remove(fullMethodName2);
-            if (serverMethod != null) {
-                if (serverMethod.method == value) {
-                    continue;
-                } else {
-                    DispatchAdapter.throwIllegalState(StringUtils.concat("Bound method for ", fullMethodName2, " not same instance as method in service descriptor"));
-                    return null;
-                }
-            } else {
-                DispatchAdapter.throwIllegalState(CommonUtils.concatStrings("No method bound for descriptor entry ", fullMethodName2));
-                return null;
-            }
-        }
-        if (hashMap2.size() <= 0) {
-            return new ServerServiceDefinition(descriptor2, hashMap);
-        } else {
-            ServerMethodDefinition unmatched = (ServerMethodDefinition)hashMap2.values().iterator().next();
-            SwitchDispatcher.throwIllegalStateWithMessage(unmatched.method.fullMethodName, "No entry in descriptor matching bound method ");
-            return null;
-        }
+        // full method name. The builder checks that each method's service name equals the
+        // descriptor's, that no full name is registered twice, and that every bound method is the
+        // very instance listed in the service descriptor.
+        return ServerServiceDefinition.builder(EventServerGrpc.getServiceDescriptor())
+                .addMethod(EventServerGrpc.getSendEventsMethod(), ServerCalls.asyncUnaryCall(
+                        new MethodHandlers<EventServerOuterClass.EventsRequest, EventServerOuterClass.SendResponse>(asyncService, METHODID_SEND_EVENTS)))
+                .addMethod(EventServerGrpc.getSendEventMethod(), ServerCalls.asyncUnaryCall(
+                        new MethodHandlers<EventServerOuterClass.EventRequest, EventServerOuterClass.SendResponse>(asyncService, METHODID_SEND_EVENT)))
+                .build();
     }
 
     /**
      * Asynchronous stub: results and errors arrive through the ResponseObserver.
      */
-    public static final class EventServerStub extends checkState {
-        public EventServerStub(ServiceChannel channel, CallOptions callOptions, int unused) {
+    public static final class EventServerStub extends AbstractAsyncStub<EventServerStub> {
+        public EventServerStub(Channel channel, CallOptions callOptions, int unused) {
             this(channel, callOptions);
         }
 
-        private EventServerStub(ServiceChannel channel, CallOptions callOptions) {
+        private EventServerStub(Channel channel, CallOptions callOptions) {
             super(channel, callOptions);
         }
 
         @Override
-        public EventServerStub build(ServiceChannel channel, CallOptions callOptions) {
+        protected EventServerStub build(Channel channel, CallOptions callOptions) {
             return new EventServerStub(channel, callOptions);
         }
 
-        public void sendEvent(EventServerOuterClass.EventRequest request, ResponseObserver responseObserver) {
-            ClientCall call = this.getChannel().newCall(EventServerGrpc.getSendEventMethod(), this.getCallOptions());
-            Logger logger = ClientCalls.logger;
+        public void sendEvent(EventServerOuterClass.EventRequest request, StreamObserver<EventServerOuterClass.SendResponse> responseObserver) {
             // responseObserver must be non-null; it is checked after the call object is created.
-            Preconditions.x(responseObserver, "responseObserver");
-            ClientCalls.asyncUnaryRequestCall(call, request, new CallObserver(
-                    responseObserver,
-                    new CallCanceler(call)
-            ));
+            ClientCalls.asyncUnaryCall(this.getChannel().newCall(EventServerGrpc.getSendEventMethod(), this.getCallOptions()), request, responseObserver);
         }
 
-        public void sendEvents(EventServerOuterClass.EventsRequest request, ResponseObserver responseObserver) {
-            ClientCall call = this.getChannel().newCall(EventServerGrpc.getSendEventsMethod(), this.getCallOptions());
-            Logger logger = ClientCalls.logger;
-            Preconditions.x(responseObserver, "responseObserver");
-            ClientCalls.asyncUnaryRequestCall(call, request, new CallObserver(responseObserver, new CallCanceler(call)));
+        public void sendEvents(EventServerOuterClass.EventsRequest request, StreamObserver<EventServerOuterClass.SendResponse> responseObserver) {
+            ClientCalls.asyncUnaryCall(this.getChannel().newCall(EventServerGrpc.getSendEventsMethod(), this.getCallOptions()), request, responseObserver);
         }
     }
 
@@ -312,49 +199,42 @@ public final class EventServerGrpc {
      * Turns the unchecked StatusRuntimeException into a checked StatusException with the same
      * status and trailers, so callers must handle it.
      */
-    public static final class EventServerBlockingV2Stub extends ServiceStub {
-        public EventServerBlockingV2Stub(ServiceChannel channel, CallOptions callOptions, int unused) {
+    public static final class EventServerBlockingV2Stub extends AbstractBlockingStub<EventServerBlockingV2Stub> {
+        public EventServerBlockingV2Stub(Channel channel, CallOptions callOptions, int unused) {
             this(channel, callOptions);
         }
 
-        private EventServerBlockingV2Stub(ServiceChannel channel, CallOptions callOptions) {
+        private EventServerBlockingV2Stub(Channel channel, CallOptions callOptions) {
             super(channel, callOptions);
         }
 
         @Override
-        public EventServerBlockingV2Stub build(ServiceChannel channel, CallOptions callOptions) {
+        protected EventServerBlockingV2Stub build(Channel channel, CallOptions callOptions) {
             return new EventServerBlockingV2Stub(channel, callOptions);
         }
 
         public EventServerOuterClass.SendResponse sendEvent(EventServerOuterClass.EventRequest request)
                 throws StatusException {
             try {
-                ServiceChannel channel = this.getChannel();
-                MethodDescriptor sendEventMethod = EventServerGrpc.getSendEventMethod();
+                Channel channel = this.getChannel();
+
                 CallOptions callOptions = this.getCallOptions();
-                Object response = ClientCalls.blockingUnaryCall(channel, sendEventMethod, callOptions, request);
-                return (EventServerOuterClass.SendResponse) response;
+                return ClientCalls.blockingUnaryCall(channel, EventServerGrpc.getSendEventMethod(), callOptions, request);
             } catch (StatusRuntimeException e) {
-                StateUpdate status = e.status;
-                // getClass() throws NullPointerException when status is null, so that case is
-                // never wrapped.
-                status.getClass();
-                throw new StatusException(status, e.trailers);
+                // getStatus() is never null, so every failure is wrapped.
+                throw new StatusException(e.getStatus(), e.getTrailers());
             }
         }
 
         public EventServerOuterClass.SendResponse sendEvents(EventServerOuterClass.EventsRequest request)
                 throws StatusException {
             try {
-                ServiceChannel channel = this.getChannel();
-                MethodDescriptor sendEventsMethod = EventServerGrpc.getSendEventsMethod();
+                Channel channel = this.getChannel();
+
                 CallOptions callOptions = this.getCallOptions();
-                Object response = ClientCalls.blockingUnaryCall(channel, sendEventsMethod, callOptions, request);
-                return (EventServerOuterClass.SendResponse) response;
+                return ClientCalls.blockingUnaryCall(channel, EventServerGrpc.getSendEventsMethod(), callOptions, request);
             } catch (StatusRuntimeException e) {
-                StateUpdate status = e.status;
-                status.getClass();
-                throw new StatusException(status, e.trailers);
+                throw new StatusException(e.getStatus(), e.getTrailers());
             }
         }
     }
@@ -363,60 +243,52 @@ public final class EventServerGrpc {
      * Unlike the V2 stub, it does no exception conversion: whatever blockingUnaryCall throws
      * propagates unchanged.
      */
-    public static final class EventServerBlockingStub extends ServiceStub {
-        public EventServerBlockingStub(ServiceChannel channel, CallOptions callOptions, int unused) {
+    public static final class EventServerBlockingStub extends AbstractBlockingStub<EventServerBlockingStub> {
+        public EventServerBlockingStub(Channel channel, CallOptions callOptions, int unused) {
             this(channel, callOptions);
         }
 
-        private EventServerBlockingStub(ServiceChannel channel, CallOptions callOptions) {
+        private EventServerBlockingStub(Channel channel, CallOptions callOptions) {
             super(channel, callOptions);
         }
 
         @Override
-        public EventServerBlockingStub build(ServiceChannel channel, CallOptions callOptions) {
+        protected EventServerBlockingStub build(Channel channel, CallOptions callOptions) {
             return new EventServerBlockingStub(channel, callOptions);
         }
 
         public EventServerOuterClass.SendResponse sendEvent(EventServerOuterClass.EventRequest request) {
-            return (EventServerOuterClass.SendResponse) ClientCalls.blockingUnaryCall(this.getChannel(), EventServerGrpc.getSendEventMethod(), this.getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(this.getChannel(), EventServerGrpc.getSendEventMethod(), this.getCallOptions(), request);
         }
 
         public EventServerOuterClass.SendResponse sendEvents(EventServerOuterClass.EventsRequest request) {
-            return (EventServerOuterClass.SendResponse) ClientCalls.blockingUnaryCall(this.getChannel(), EventServerGrpc.getSendEventsMethod(), this.getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(this.getChannel(), EventServerGrpc.getSendEventsMethod(), this.getCallOptions(), request);
         }
     }
 
     /**
      * Returns the future at once; it completes when the unary call finishes.
      */
-    public static final class EventServerFutureStub extends FutureStubBase {
-        public EventServerFutureStub(ServiceChannel channel, CallOptions callOptions, int unused) {
+    public static final class EventServerFutureStub extends AbstractFutureStub<EventServerFutureStub> {
+        public EventServerFutureStub(Channel channel, CallOptions callOptions, int unused) {
             this(channel, callOptions);
         }
 
-        private EventServerFutureStub(ServiceChannel channel, CallOptions callOptions) {
+        private EventServerFutureStub(Channel channel, CallOptions callOptions) {
             super(channel, callOptions);
         }
 
         @Override
-        public EventServerFutureStub build(ServiceChannel channel, CallOptions callOptions) {
+        protected EventServerFutureStub build(Channel channel, CallOptions callOptions) {
             return new EventServerFutureStub(channel, callOptions);
         }
 
-        public ResponseFuture sendEvent(EventServerOuterClass.EventRequest request) {
-            ClientCall call = this.getChannel().newCall(EventServerGrpc.getSendEventMethod(), this.getCallOptions());
-            Logger logger = ClientCalls.logger;
-            FutureResponse future = new FutureResponse(call);
-            ClientCalls.asyncUnaryRequestCall(call, request, new CallObserver(future));
-            return future;
+        public ListenableFuture<EventServerOuterClass.SendResponse> sendEvent(EventServerOuterClass.EventRequest request) {
+            return ClientCalls.futureUnaryCall(this.getChannel().newCall(EventServerGrpc.getSendEventMethod(), this.getCallOptions()), request);
         }
 
-        public ResponseFuture sendEvents(EventServerOuterClass.EventsRequest request) {
-            ClientCall call = this.getChannel().newCall(EventServerGrpc.getSendEventsMethod(), this.getCallOptions());
-            Logger logger = ClientCalls.logger;
-            FutureResponse future = new FutureResponse(call);
-            ClientCalls.asyncUnaryRequestCall(call, request, new CallObserver(future));
-            return future;
+        public ListenableFuture<EventServerOuterClass.SendResponse> sendEvents(EventServerOuterClass.EventsRequest request) {
+            return ClientCalls.futureUnaryCall(this.getChannel().newCall(EventServerGrpc.getSendEventsMethod(), this.getCallOptions()), request);
         }
     }
 
@@ -426,12 +298,12 @@ public final class EventServerGrpc {
      */
     public interface AsyncService {
 
-        default void sendEvent(EventServerOuterClass.EventRequest request, ResponseObserver responseObserver) {
-            UiHelpers2.unimplementedCall(EventServerGrpc.getSendEventMethod(), responseObserver);
+        default void sendEvent(EventServerOuterClass.EventRequest request, StreamObserver<EventServerOuterClass.SendResponse> responseObserver) {
+            ServerCalls.asyncUnimplementedUnaryCall(EventServerGrpc.getSendEventMethod(), responseObserver);
         }
 
-        default void sendEvents(EventServerOuterClass.EventsRequest request, ResponseObserver responseObserver) {
-            UiHelpers2.unimplementedCall(
+        default void sendEvents(EventServerOuterClass.EventsRequest request, StreamObserver<EventServerOuterClass.SendResponse> responseObserver) {
+            ServerCalls.asyncUnimplementedUnaryCall(
                     EventServerGrpc.getSendEventsMethod(),
                     responseObserver
             );
@@ -444,7 +316,7 @@ public final class EventServerGrpc {
         }
     }
 
-    public static final class MethodHandlers<Req, Resp> {
+    public static final class MethodHandlers<Req, Resp> implements ServerCalls.UnaryMethod<Req, Resp> {
         private final AsyncService serviceImpl;
         private final int methodId;
 
@@ -457,23 +329,25 @@ public final class EventServerGrpc {
          * The request is cast unchecked, so its type must match methodId, or a ClassCastException
          * is thrown.
          */
-        public void invoke(Req request, ResponseObserver responseObserver) {
+        @SuppressWarnings("unchecked")
+        @Override
+        public void invoke(Req request, StreamObserver<Resp> responseObserver) {
             switch (this.methodId) {
                 case METHODID_SEND_EVENTS:
-                    this.serviceImpl.sendEvents((EventServerOuterClass.EventsRequest) request, responseObserver);
+                    this.serviceImpl.sendEvents((EventServerOuterClass.EventsRequest) request, (StreamObserver<EventServerOuterClass.SendResponse>) responseObserver);
                     break;
                 case METHODID_SEND_EVENT:
-                    this.serviceImpl.sendEvent((EventServerOuterClass.EventRequest) request, responseObserver);
+                    this.serviceImpl.sendEvent((EventServerOuterClass.EventRequest) request, (StreamObserver<EventServerOuterClass.SendResponse>) responseObserver);
                     break;
                 default:
-                    ConcurrentModificationException2.fail();
+                    throw new AssertionError();
             }
         }
 
         /**
          * Both methods are unary, so this overload always throws AssertionError.
          */
-        public ResponseObserver invoke(ResponseObserver responseObserver) {
+        public StreamObserver<Req> invoke(StreamObserver<Resp> responseObserver) {
             throw new AssertionError();
         }
     }

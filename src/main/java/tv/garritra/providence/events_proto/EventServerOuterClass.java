@@ -51,7 +51,7 @@ public final class EventServerOuterClass {
 
     public final int getNumber() {
       if (this == UNRECOGNIZED) {
-        return com.google.protobuf.Internal.throwCannotGetNumberOfUnrecognized();
+        throw new java.lang.IllegalArgumentException("Can't get the number of an unknown enum value.");
       }
       return value;
     }
@@ -137,7 +137,7 @@ public final class EventServerOuterClass {
 
     public final int getNumber() {
       if (this == UNRECOGNIZED) {
-        return com.google.protobuf.Internal.throwCannotGetNumberOfUnrecognized();
+        throw new java.lang.IllegalArgumentException("Can't get the number of an unknown enum value.");
       }
       return value;
     }
