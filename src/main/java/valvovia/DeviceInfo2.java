@@ -45,7 +45,7 @@ public final class DeviceInfo2 {
     @Override
     public final int hashCode() {
         // The hash uses all four fields that equals compares, so equal objects hash alike.
-        return this.osVersion.hashCode() + HashUtils.hashCombineString(HashUtils.hashCombineString(this.deviceType.hashCode() * 31, 31, this.deviceModel), 31, this.osName);
+        return ((this.deviceType.hashCode() * 31 + this.deviceModel.hashCode()) * 31 + this.osName.hashCode()) * 31 + this.osVersion.hashCode();
     }
 
     @Override
@@ -55,6 +55,7 @@ public final class DeviceInfo2 {
         sb.append(", deviceModel=");
         sb.append(this.deviceModel);
         sb.append(", osName=");
-        return StringUtils.appendTail(sb, this.osName, ", osVersion=", this.osVersion, ")");
+        sb.append(this.osName).append(", osVersion=").append(this.osVersion).append(")");
+        return sb.toString();
     }
 }

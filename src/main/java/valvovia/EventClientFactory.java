@@ -4,21 +4,24 @@ import android.os.Build;
 
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Struct;
+import com.google.protobuf.Value;
+
+import kotlin.jvm.functions.Function0;
 
 import tv.garritra.providence.events_proto.EventServerOuterClass;
 
 public final class EventClientFactory {
     public final DeviceInfo2 deviceInfo;
-    public final DependencyFactory appInfoProvider;
+    public final Function0<MonitoringInfo> appInfoProvider;
     
 
-    public EventClientFactory(DeviceInfo2 deviceInfo2, DependencyFactory appInfoProvider) {
+    public EventClientFactory(DeviceInfo2 deviceInfo2, Function0<MonitoringInfo> appInfoProvider) {
         this.deviceInfo = deviceInfo2;
         this.appInfoProvider = appInfoProvider;
     }
 
     public final EventServerOuterClass.Client buildClient() {
-        AppInfo appInfo = (AppInfo)this.appInfoProvider.invoke();
+        MonitoringInfo appInfo = this.appInfoProvider.invoke();
         String id = appInfo.clientId;
         String brand = Build.BRAND;
         DeviceInfo2 deviceInfo2 = this.deviceInfo;
@@ -52,7 +55,7 @@ public final class EventClientFactory {
         }
 
         if(attributes != null) {
-            GeneratedMessageLite struct = Struct.newBuilder().putFields("appsflyerSdk", StructValues.stringValue(attributes)).build();
+            GeneratedMessageLite struct = Struct.newBuilder().putFields("appsflyerSdk", Value.newBuilder().setStringValue(attributes).build()).build();
             builder.setAttributes((Struct)struct);
         }
 
@@ -61,6 +64,6 @@ public final class EventClientFactory {
     }
 
     static {
-        ReflectionAccess.factory.classOf(EventClientFactory.class).simpleName();
+        EventClientFactory.class.getSimpleName();
     }
 }

@@ -1,6 +1,6 @@
 package valvovia;
 
-import io.grpc.StatusRuntimeException;
+import io.grpc.stub.StreamObserver;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import tv.garritra.providence.events_proto.EventServerOuterClass;
  * Observes the response stream for one event request. On error, that event is put back in the
  * repository queue for another send.
  */
-public final class EventSender implements ResponseObserver {
+public final class EventSender implements StreamObserver<EventServerOuterClass.SendResponse> {
 
     public final EventsRepository repository;
     public final EventServerOuterClass.EventRequest request;
@@ -23,7 +23,7 @@ public final class EventSender implements ResponseObserver {
     }
 
     @Override
-    public final void onError(StatusRuntimeException statusRuntimeException) {
+    public final void onError(Throwable statusRuntimeException) {
         EventsRepository eventsRepository = this.repository;
         Object lock = eventsRepository.lock;
         EventServerOuterClass.EventRequest eventRequest = this.request;
@@ -44,8 +44,7 @@ public final class EventSender implements ResponseObserver {
     }
 
     @Override
-    public final void onNext(Object obj) {
-        EventServerOuterClass.SendResponse sendResponse = (EventServerOuterClass.SendResponse) obj;
+    public final void onNext(EventServerOuterClass.SendResponse sendResponse) {
         int level = EventsRepository.logLevel;
         // A null response is tolerated. Both the accepted flag and the error list are read only
         // when it is non-null.
@@ -56,7 +55,7 @@ public final class EventSender implements ResponseObserver {
             List<EventServerOuterClass.Error> errorsList = sendResponse.getErrorsList();
             // Each error in the list is formatted through ErrorFormatter(0).
             if (errorsList != null) {
-                CollectionsKt.T((Iterable) errorsList, null, null, null, new ErrorFormatter(0), 31);
+                CollectionsKt.joinToString(errorsList, ", ", "", "", -1, "...", null);
             }
         }
     }

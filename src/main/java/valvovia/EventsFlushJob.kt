@@ -9,9 +9,9 @@ internal class EventsFlushJob(private val repository: EventsRepository) {
      * send.
      */
     suspend fun run() {
-        var list: List<Event2>
+        var list: List<EventServerOuterClass.Event>
 
-        ApplicationProvider.delay(EventsRepository.flushDelay)
+        kotlinx.coroutines.delay(EventsRepository.flushDelay)
 
         while (true) {
 
@@ -24,12 +24,12 @@ internal class EventsFlushJob(private val repository: EventsRepository) {
             if (list.isNotEmpty()) {
                 EventServerOuterClass.EventsRequest.newBuilder()
                     .addAllEvents(list)
-                    .setClient(repository.clientProvider.client())
+                    .setClient(repository.clientProvider.buildClient())
                     .build()
                     .let { repository.send(it, isScheduledTask = true) }
             }
 
-            ApplicationProvider.delay(EventsRepository.flushDelay)
+            kotlinx.coroutines.delay(EventsRepository.flushDelay)
         }
     }
 }

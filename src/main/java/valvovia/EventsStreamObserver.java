@@ -6,7 +6,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import io.grpc.stub.StreamObserver;
+
 import kotlin.collections.CollectionsKt;
+
+import kotlinx.coroutines.Job;
 
 import tv.garritra.providence.events_proto.EventServerOuterClass;
 
@@ -14,7 +18,7 @@ import tv.garritra.providence.events_proto.EventServerOuterClass;
  * Observer for one send call. On a reply, the events of its request are dropped from the
  * repository's pending queue.
  */
-public final class EventsStreamObserver implements StreamObserver {
+public final class EventsStreamObserver implements StreamObserver<EventServerOuterClass.SendResponse> {
     public final EventsRepository owner;
     public final EventServerOuterClass.EventsRequest request;
 
@@ -24,7 +28,7 @@ public final class EventsStreamObserver implements StreamObserver {
     }
 
     @Override
-    public void onError(StatusRuntimeException t) {
+    public void onError(Throwable t) {
         EventsRepository eventsRepository = this.owner;
         EventServerOuterClass.EventsRequest eventsRequest = this.request;
         // Failure handling runs under the repository lock, so it cannot interleave with onNext or
@@ -43,8 +47,8 @@ public final class EventsStreamObserver implements StreamObserver {
     }
 
     @Override
-    public void onNext(Object value) {
-        EventServerOuterClass.SendResponse response = (EventServerOuterClass.SendResponse) value;
+    public void onNext(EventServerOuterClass.SendResponse value) {
+        EventServerOuterClass.SendResponse response = value;
         EventsRepository eventsRepository = this.owner;
         EventServerOuterClass.EventsRequest eventsRequest = this.request;
         synchronized (eventsRepository.lock) {
@@ -58,7 +62,7 @@ public final class EventsStreamObserver implements StreamObserver {
             if (response != null) {
                 List<EventServerOuterClass.Error> errorsList = response.getErrorsList();
                 if (errorsList != null) {
-                    CollectionsKt.T(errorsList, null, null, null, new ErrorFormatter(29), 31);
+                    CollectionsKt.joinToString(errorsList, ", ", "", "", -1, "...", null);
                 }
             }
             ArrayList<EventServerOuterClass.Event> pendingEvents = eventsRepository.pendingEvents;
@@ -66,7 +70,7 @@ public final class EventsStreamObserver implements StreamObserver {
             // Only events equal to ones in this request are removed. Events queued after the
             // request was built stay pending.
             pendingEvents.removeAll((Collection) eventsList);
-            AdsTimer adsTimer = eventsRepository.flushJob;
+            Job adsTimer = eventsRepository.flushJob;
             // A reply cancels any scheduled flush. flushJob is null when none is scheduled.
             if (adsTimer != null) {
                 adsTimer.cancel(null);
