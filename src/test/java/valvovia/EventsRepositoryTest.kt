@@ -1,0 +1,93 @@
+package valvovia
+
+import io.grpc.ManagedChannel
+import io.grpc.okhttp.OkHttpChannelBuilder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.providence.ProvidenceEventServer
+import tv.garritra.providence.events_proto.EventServerGrpc
+import tv.garritra.providence.events_proto.EventServerOuterClass
+import java.util.concurrent.TimeUnit
+
+/** Statistics events reach the Providence event server over gRPC, in batches, with the client. */
+@RunWith(RobolectricTestRunner::class)
+class EventsRepositoryTest {
+    private lateinit var server: ProvidenceEventServer
+    private lateinit var channel: ManagedChannel
+    private lateinit var repository: EventsRepository
+
+    private val info = MonitoringInfo("Online TV", "domain-7", "hw-42", "user-1", "af-1", null)
+
+    private class ChannelTracker(repository: EventsRepository) : Analytics(repository, AnalyticsContext()) {
+        override fun getServiceType() = "iptv"
+    }
+
+    @Before
+    fun setUp() {
+        EventsRepository.flushDelay = 100
+        server = ProvidenceEventServer().start()
+        channel = OkHttpChannelBuilder.forAddress("127.0.0.1", server.port()).usePlaintext().build()
+        repository = EventsRepository(
+            EventClientFactory(DeviceInfo2(EventServerOuterClass.DeviceTypeCode.DT_ANDROID)) { info },
+            EventServerGrpc.newStub(channel),
+        )
+    }
+
+    @After
+    fun tearDown() {
+        channel.shutdownNow().awaitTermination(5, TimeUnit.SECONDS)
+        server.stop()
+        EventsRepository.flushDelay = 10_000
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!condition() && System.currentTimeMillis() < end) Thread.sleep(20)
+    }
+
+    @Test
+    fun trackedEventsAreFlushedToTheServerWithTheClient() {
+        val tracker = ChannelTracker(repository)
+        tracker.sendEvent("LiveButtonPressed", mapOf("contentId" to AnalyticsValue.ofString("ch-5")))
+        tracker.sendEvent("TimelinePauseButtonPressed", mapOf("bitrate" to AnalyticsValue.ofInt(3000)))
+
+        waitFor { server.events().size == 2 && repository.pendingEvents.isEmpty() }
+
+        val events = server.events()
+        assertEquals(listOf("LiveButtonPressed", "TimelinePauseButtonPressed"), events.map { it.name })
+        assertEquals("iptv", events[0].group)
+        assertEquals("ch-5", events[0].attributes.fieldsMap["contentId"]!!.stringValue)
+        assertEquals(3000.0, events[1].attributes.fieldsMap["bitrate"]!!.numberValue, 0.0)
+        val client = server.clients().first()
+        assertEquals("user-1", client.id)
+        assertEquals("hw-42", client.hwId)
+        assertEquals("domain-7", client.dreIdStr)
+        assertEquals(EventServerOuterClass.DeviceTypeCode.DT_ANDROID, client.type)
+        assertTrue(repository.pendingEvents.isEmpty())
+    }
+
+    @Test
+    fun aFullBatchIsSentWithoutWaitingForTheFlush() {
+        EventsRepository.flushDelay = 60_000
+        val tracker = ChannelTracker(repository)
+        repeat(EventsRepository.BATCH_SIZE) { tracker.sendEvent("Event$it", emptyMap()) }
+
+        waitFor { server.events().size == EventsRepository.BATCH_SIZE }
+
+        assertEquals(EventsRepository.BATCH_SIZE, server.events().size)
+    }
+
+    @Test
+    fun eventsStayQueuedWhileTheServerIsUnreachable() {
+        server.stop()
+        ChannelTracker(repository).sendEvent("LiveButtonPressed", emptyMap())
+        Thread.sleep(600)
+
+        assertEquals(listOf("LiveButtonPressed"), synchronized(repository.lock) { repository.pendingEvents.map { it.name } })
+    }
+}
