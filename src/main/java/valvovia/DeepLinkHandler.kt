@@ -47,6 +47,10 @@ class DeepLinkHandler(
 
     var handled = false
 
+    /** True while a deep link is being resolved (DeepLinkActivity then returns at once). */
+    val isHandling: Boolean
+        get() = job?.isActive == true
+
     /**
      * SupervisorJob keeps one failed handling job from cancelling the scope and later launches.
      * Work runs on the main thread.
@@ -56,7 +60,7 @@ class DeepLinkHandler(
             SupervisorJob() + Dispatchers.Main,
         )
 
-    val mapResult = AtomicReference<DeeplinkNavResult?>()
+    val mapResult = AtomicReference<NavigationTarget?>()
 
     val pendingChannel = AtomicReference<Channel<DeepLink>?>()
 
@@ -85,8 +89,8 @@ class DeepLinkHandler(
         waitForAppReady()
         val value = deepLink.deepLinkValue
         // A missing or unknown deep_link_value falls back to Main.
-        val destination = ScreenRouteMap.routes[value] ?: DeeplinkDestination.Main
-        data class D(val d: DeeplinkDestination, val m: MenuCategoryType, val s1: String?, val s2: Int?)
+        val destination = ScreenRouteMap.routes[value] ?: DeepLinkDestination.Main
+        data class D(val d: DeepLinkDestination, val m: MainNavigationEvent, val s1: String?, val s2: Int?)
         val d = D(
             destination,
             ScreenRouteMap.sectionOf(destination),
@@ -106,8 +110,8 @@ class DeepLinkHandler(
      * Единица разбора пути: destination + секция меню + sub1 + sub2.
      */
     private data class IntentArgs(
-        val destination: DeeplinkDestination,
-        val menuCategoryType: MenuCategoryType,
+        val destination: DeepLinkDestination,
+        val menuCategoryType: MainNavigationEvent,
         val destinationId: String?,
         val seasonId: Int?,
     )
@@ -119,7 +123,7 @@ class DeepLinkHandler(
      */
     private fun parseIntent(uri: Uri?): IntentArgs {
         val value = uri?.getQueryParameter("deep_link_value")
-        val destination = ScreenRouteMap.routes[value] ?: DeeplinkDestination.Main
+        val destination = ScreenRouteMap.routes[value] ?: DeepLinkDestination.Main
         val menuCategoryType = ScreenRouteMap.sectionOf(destination)
         /**
          * The deep_link_sub* parameters take precedence over af_sub*.
@@ -144,8 +148,8 @@ class DeepLinkHandler(
      * @param seasonId номер сезона
      */
     suspend fun navigateDeepLink(
-        destination: DeeplinkDestination,
-        menuCategoryType: MenuCategoryType,
+        destination: DeepLinkDestination,
+        menuCategoryType: MainNavigationEvent,
         destinationId: String?,
         seasonId: Int?,
     ) {
@@ -157,11 +161,11 @@ class DeepLinkHandler(
         val result = if (!isValidDeepLink(destinationId, destination)) {
             defaultNavResult
         } else if (destination in listOf(
-                DeeplinkDestination.MyFilms,
-                DeeplinkDestination.PurchasesFeed,
-                DeeplinkDestination.WatchLater,
-                DeeplinkDestination.WatchingHistory,
-                DeeplinkDestination.FavoriteTv,
+                DeepLinkDestination.MyFilms,
+                DeepLinkDestination.PurchasesFeed,
+                DeepLinkDestination.WatchLater,
+                DeepLinkDestination.WatchingHistory,
+                DeepLinkDestination.FavoriteTv,
             )
             && !userState.isAuthorized()
         ) {
@@ -188,9 +192,9 @@ class DeepLinkHandler(
         waitForAppReady()
         val channel = deepLinkResolver.resolveChannel(channelId)
         val result = if (channel != null) {
-            DeeplinkNavResult(DeeplinkDestination.Channel, MenuCategoryType.Channels, ChannelDeeplinkDataItem(channel))
+            NavigationTarget(DeepLinkDestination.Channel, MainNavigationEvent.Channels, ChannelExtra(channel))
         } else {
-            DeeplinkNavResult(DeeplinkDestination.Main, MenuCategoryType.Main, null)
+            NavigationTarget(DeepLinkDestination.Main, MainNavigationEvent.Main, null)
         }
         mapResult.set(result)
     }
@@ -215,6 +219,12 @@ class DeepLinkHandler(
     }
 
     /**
+     * A link to a screen that needs an id is valid only with one; screens without data need none.
+     */
+    private fun isValidDeepLink(destinationId: String?, destination: DeepLinkDestination): Boolean =
+        destination !in DESTINATIONS_WITH_ID || !destinationId.isNullOrBlank()
+
+    /**
      * Waits for preJob, then job, without cancelling either.
      */
     suspend fun flushJobs() {
@@ -236,15 +246,15 @@ class DeepLinkHandler(
      * Ветки выбираются по порядковому номеру [destination].
      */
     suspend fun resolveDestination(
-        destination: DeeplinkDestination,
-        menuCategoryType: MenuCategoryType,
+        destination: DeepLinkDestination,
+        menuCategoryType: MainNavigationEvent,
         destinationId: String?,
         seasonId: Int?,
-    ): DeeplinkNavResult = when (destination.ordinal) {
-        // Branches depend on the declaration order of DeeplinkDestination. Inserting or reordering
+    ): NavigationTarget = when (destination.ordinal) {
+        // Branches depend on the declaration order of DeepLinkDestination. Inserting or reordering
         // entries silently routes destinations to different branches.
         0, 3, 4, 6, 9, 11, 12, 14, 16, 17, 18, 20, 21 ->
-            DeeplinkNavResult(destination, menuCategoryType, null)
+            NavigationTarget(destination, menuCategoryType, null)
 
         1 -> {
             // A missing ID and a resolver returning null both lead to defaultNavResult.
@@ -252,7 +262,7 @@ class DeepLinkHandler(
                 defaultNavResult
             } else {
                 deepLinkResolver.resolveFeed(destinationId)
-                    ?.let { DeeplinkNavResult(destination, menuCategoryType, FeedDeeplinkDataItem(it)) }
+                    ?.let { NavigationTarget(destination, menuCategoryType, FeedExtraData(it)) }
                     ?: defaultNavResult
             }
         }
@@ -262,7 +272,7 @@ class DeepLinkHandler(
                 defaultNavResult
             } else {
                 deepLinkResolver.resolveContent(destinationId)
-                    ?.let { DeeplinkNavResult(destination, menuCategoryType, VodDetailsDeeplinkDataItem(it)) }
+                    ?.let { NavigationTarget(destination, menuCategoryType, EntityExtra(it)) }
                     ?: defaultNavResult
             }
         }
@@ -272,7 +282,7 @@ class DeepLinkHandler(
                 defaultNavResult
             } else {
                 deepLinkResolver.resolveChannel(destinationId)
-                    ?.let { DeeplinkNavResult(destination, menuCategoryType, ChannelDeeplinkDataItem(it)) }
+                    ?.let { NavigationTarget(destination, menuCategoryType, ChannelExtra(it)) }
                     ?: defaultNavResult
             }
         }
@@ -282,7 +292,7 @@ class DeepLinkHandler(
                 defaultNavResult
             } else {
                 deepLinkResolver.resolveEntity(destinationId)
-                    ?.let { DeeplinkNavResult(destination, menuCategoryType, VodDetailsDeeplinkDataItem(it)) }
+                    ?.let { NavigationTarget(destination, menuCategoryType, EntityExtra(it)) }
                     ?: defaultNavResult
             }
         }
@@ -293,7 +303,7 @@ class DeepLinkHandler(
             } else {
                 // The season is always null here, unlike branch 10, which passes seasonId through.
                 deepLinkResolver.resolveVod(destinationId, null)
-                    ?.let { DeeplinkNavResult(destination, menuCategoryType, VodDetailsDeeplinkDataItem(it)) }
+                    ?.let { NavigationTarget(destination, menuCategoryType, EntityExtra(it)) }
                     ?: defaultNavResult
             }
         }
@@ -303,7 +313,7 @@ class DeepLinkHandler(
                 defaultNavResult
             } else {
                 deepLinkResolver.resolveVod(destinationId, seasonId)
-                    ?.let { DeeplinkNavResult(destination, menuCategoryType, VodDetailsDeeplinkDataItem(it)) }
+                    ?.let { NavigationTarget(destination, menuCategoryType, EntityExtra(it)) }
                     ?: defaultNavResult
             }
         }
@@ -315,10 +325,10 @@ class DeepLinkHandler(
                 // The resolved collection is opened as a feed built from its id and title.
                 deepLinkResolver.resolveCollection(destinationId)
                     ?.let {
-                        DeeplinkNavResult(
+                        NavigationTarget(
                             destination,
                             menuCategoryType,
-                            FeedDeeplinkDataItem(FeedArgs(it.id, it.title, FeedType.VodCollectionFeedItems)),
+                            FeedExtraData(FeedData(it.id, it.title, VodType.VodCollectionFeedItems)),
                         )
                     }
                     ?: defaultNavResult
@@ -330,29 +340,29 @@ class DeepLinkHandler(
                 defaultNavResult
             } else {
                 deepLinkResolver.resolveSubscription(destinationId)
-                    ?.let { DeeplinkNavResult(destination, menuCategoryType, SubscriptionDetailsItem(it)) }
+                    ?.let { NavigationTarget(destination, menuCategoryType, SubscriptionDetailsExtra(it)) }
                     ?: defaultNavResult
             }
         }
 
         // No ID is needed for this branch. The authorization check for this screen happens earlier
         // in navigateDeepLink.
-        22 -> DeeplinkNavResult(
+        22 -> NavigationTarget(
             destination,
             menuCategoryType,
-            FeedDeeplinkDataItem(PurchasesFeedFragment.createFeedArgs(context)),
+            FeedExtraData(PurchasesFeedFragment.createFeedArgs(context)),
         )
 
-        23 -> DeeplinkNavResult(
+        23 -> NavigationTarget(
             destination,
             menuCategoryType,
-            FeedDeeplinkDataItem(WatchLaterVodFragment.createFeedArgs(context)),
+            FeedExtraData(WatchLaterVodFragment.createFeedArgs(context)),
         )
 
-        24 -> DeeplinkNavResult(
+        24 -> NavigationTarget(
             destination,
             menuCategoryType,
-            FeedDeeplinkDataItem(WatchingHistoryFragment.createFeedArgs(context)),
+            FeedExtraData(WatchingHistoryFragment.createFeedArgs(context)),
         )
 
         else -> throw NoWhenBranchMatchedException()
@@ -363,6 +373,33 @@ class DeepLinkHandler(
          * Результат по умолчанию: главный экран без пейлоада.
          * Используется, когда нет ID, пользователь не авторизован или данные не найдены.
          */
-        val defaultNavResult = DeeplinkNavResult(DeeplinkDestination.Main, MenuCategoryType.Main, null)
+        val defaultNavResult = NavigationTarget(DeepLinkDestination.Main, MainNavigationEvent.Main, null)
+
+        /** How long onIntent waits for AppsFlyer to deliver the deep link of an intent, in ms. */
+        const val DEEP_LINK_TIMEOUT = 5_000L
+
+        /** Screens that open a given item, so their link must carry its id (deep_link_sub1). */
+        private val DESTINATIONS_WITH_ID = setOf(
+            DeepLinkDestination.Feed,
+            DeepLinkDestination.Program,
+            DeepLinkDestination.Channel,
+            DeepLinkDestination.FilmDetails,
+            DeepLinkDestination.SeriesWithoutSeasonsDetails,
+            DeepLinkDestination.SeriesDetails,
+            DeepLinkDestination.CollectionDetails,
+            DeepLinkDestination.PromotionDetails,
+            DeepLinkDestination.SubscriptionDetails,
+        )
+
+        /**
+         * A push "content" URL is a deep link when it parses as an absolute URI with a host, or
+         * as an app-scheme URI (e.g. from AppMetrica), such as https://example.link/x?deep_link_value=channel.
+         */
+        @JvmStatic
+        fun isValidDeepLink(url: String): Boolean {
+            val uri = runCatching { Uri.parse(url) }.getOrNull() ?: return false
+            val scheme = uri.scheme ?: return false
+            return if (scheme == "http" || scheme == "https") !uri.host.isNullOrEmpty() else url.length > scheme.length + 1
+        }
     }
 }

@@ -9,7 +9,7 @@ public abstract class ScreenRouteMap {
      * Keys are matched exactly as written, so case matters: "MAIN" and "VOD_film" must keep their
      * capitals, while "feed" is all lower case.
      */
-    public static final Map routes = MapUtils.ofPairs(new Pair[]{
+    public static final Map<String, DeepLinkDestination> routes = kotlin.collections.MapsKt.mapOf(new Pair[]{
         new Pair("MAIN", DeepLinkDestination.Main),
         new Pair("feed", DeepLinkDestination.Feed),
         new Pair("program", DeepLinkDestination.Program),

@@ -2,7 +2,7 @@ package com.zenrorio.phoenix.core.model.onboarding
 
 import android.os.Parcel
 import android.os.Parcelable
-import deeplink.DeepLinkDestination
+import valvovia.DeepLinkDestination
 
 sealed interface OnBoardingButtonAction: Parcelable {
     data class DeepLink(

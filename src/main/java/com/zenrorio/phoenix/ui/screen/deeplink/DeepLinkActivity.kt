@@ -87,9 +87,9 @@ class DeepLinkActivity: BaseActivity() {
                 // AppMetrica-sourced links pass only the URI. Every other deep link passes the
                 // whole intent.
                 if (source == DeepLinkSource.AppMetrica) {
-                    deepLinkHandler.handleAppMetricaLink(launchIntent.data)
+                    deepLinkHandler.onUri(launchIntent.data)
                 } else {
-                    deepLinkHandler.handleIntent(launchIntent)
+                    deepLinkHandler.onIntent(launchIntent)
                 }
             }
         } else {
@@ -113,9 +113,9 @@ class DeepLinkActivity: BaseActivity() {
                 // recreated. It stops only when the ViewModel is cleared.
                 deepLinkViewModel.viewModelScope.launch {
                     if (source == DeepLinkSource.AppMetrica) {
-                        deepLinkHandler.handleAppMetricaLink(launchIntent.data)
+                        deepLinkHandler.onUri(launchIntent.data)
                     } else {
-                        deepLinkHandler.handleIntent(launchIntent)
+                        deepLinkHandler.onIntent(launchIntent)
                     }
                 }
             }

@@ -72,11 +72,11 @@ class LauncherActivity : ComponentActivity() {
         if (channelId != null) {
             // Cancel a previous channel launch before starting a new one
             deepLinkHandler.run {
-                channelJob?.cancel()
+                preJob?.cancel()
                 // The pending deep link is cleared too, so only the newest notification's channel
                 // opens.
-                pendingDeepLink.set(null)
-                channelJob = scope.launch { launchChannelByServiceKey(channelId) }
+                mapResult.set(null)
+                preJob = scope.launch { navigateToChannel(channelId) }
             }
             return
         }
@@ -93,7 +93,7 @@ class LauncherActivity : ComponentActivity() {
                     // the content URL, skipping the generic path.
                     AppMetrica.reportAppOpen(url)
 
-                    deepLinkHandler.launchAppMetrica(intent.data)
+                    deepLinkHandler.onUri(intent.data)
                     return
                 }
             }
@@ -105,7 +105,7 @@ class LauncherActivity : ComponentActivity() {
                 .setAction(Intent.ACTION_VIEW)
         } ?: return
 
-        deepLinkHandler.launchGeneric(targetIntent)
+        deepLinkHandler.onIntent(targetIntent)
     }
 
     companion object {

@@ -467,7 +467,7 @@ public final class MainActivity extends BaseSessionActivity {
         ScreenNavigator screenNavigatorInstance = screenNavigator.navigator;
         // getAndSet(null) consumes the target atomically, so each deep link is handled once even
         // though onResume runs on every return to the activity.
-        NavigationTarget navigationTarget = (NavigationTarget) navState.navigationStore.pendingTarget.getAndSet(null);
+        NavigationTarget navigationTarget = (NavigationTarget) navState.navigationStore.mapResult.getAndSet(null);
 
         if (navigationTarget != null) {
             navigationTarget.toString();
