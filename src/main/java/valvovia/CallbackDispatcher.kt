@@ -430,39 +430,8 @@ class CallbackDispatcher(
             }
 
             15 -> {
-                val type = argument as DeepLinkType
-                val host = receiver as DeepLinkActivity
-                Objects.toString(type)
-                when (type) {
-                    DeepLinkType.NO_TOKEN -> {
-                        val extras = host.intent.extras
-                        val intent = Intent(host, LauncherActivity::class.java)
-                        // NEW_TASK with CLEAR_TASK starts the launcher in a fresh task with the
-                        // existing activities cleared. The incoming extras are forwarded so the
-                        // link data reaches it.
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                        if (extras != null) {
-                            intent.putExtras(extras)
-                        }
-                        host.startActivity(intent)
-                    }
-
-                    DeepLinkType.NO_PROFILE -> {
-                        // CLEAR_TOP reuses a running MainActivity and removes the activities above
-                        // it.
-                        host.startActivity(Intent(host, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
-                    }
-
-                    DeepLinkType.HOME_PAGE -> {
-                        // Started only when this is the task root. Otherwise finishing reveals the
-                        // activity already below it.
-                        if (host.isTaskRoot) {
-                            host.startActivity(Intent(host, MainActivity::class.java))
-                        }
-                    }
-                }
-                // This activity finishes for every link type, after any start above.
-                host.finish()
+                // DeepLinkActivity::performAction
+                (receiver as DeepLinkActivity).performAction(argument as DeepLinkType)
             }
 
             16 -> {

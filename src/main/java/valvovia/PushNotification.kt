@@ -9,7 +9,7 @@ data class PushNotification(
     val text: String?,
     val deepLink: String?,
     val imageUrl: String?,
-    val hubLink: l0a?
+    val hubLink: HubLink?
 ): Parcelable {
     override fun describeContents() = 0
 
@@ -35,8 +35,19 @@ data class PushNotification(
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
+        /** Reads the fields back in the order writeToParcel wrote them. */
         @JvmField
-        val CREATOR: Parcelable.Creator<PushNotification> = ur9(7) as Parcelable.Creator<PushNotification>
+        val CREATOR: Parcelable.Creator<PushNotification> = object : Parcelable.Creator<PushNotification> {
+            override fun createFromParcel(parcel: Parcel) = PushNotification(
+                parcel.readString()!!,
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else HubLink.CREATOR.createFromParcel(parcel),
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<PushNotification>(size)
+        }
     }
 }

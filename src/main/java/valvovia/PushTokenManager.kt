@@ -1,7 +1,10 @@
 package valvovia
 
 import android.content.SharedPreferences
+import android.util.Log
 import androidx.core.content.edit
+import com.zenrorio.phoenix.core.model.push.ActivateNotificationRequest
+import com.zenrorio.phoenix.core.model.push.RegisterTokenRequest
 import com.zenrorio.phoenix.core.drm.DrmManager
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CancellationException
@@ -13,22 +16,23 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 
 class PushTokenManager(
     private val settings: ServiceProvider,
-    private val httpClient: OkHttpClient,
-    private val drmManager: DrmManager,
-    private val deviceInfo: ApiService,
+    internal val httpClient: OkHttpClient,
+    internal val drmManager: DrmManager,
+    private val userData: ApiService,
     private val prefs: SharedPreferences,
-    private val analytics: Analytics,
-    private val dispatchers: AnalyticsTracker,
+    private val deviceInfo: DeviceInfo2,
+    private val analytics: AnalyticsTracker,
 ) {
     /**
      * SupervisorJob keeps one failed launch, such as syncPurchase, from cancelling the other jobs
      * on this scope.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     /**
      * Sends [appId] to the backend, then uploads [token] unless it has already been sent.
@@ -49,12 +53,12 @@ class PushTokenManager(
         body: String?,
         action: String?,
     ) {
-        val params = mutableMapOf<String, Any>(
-            "MessageId" to AnalyticsValues.of(messageId),
+        val params = mutableMapOf(
+            "MessageId" to AnalyticsValue.ofString(messageId),
         )
         // A null title or body is left out of the parameters rather than logged as empty.
-        title?.let { params["NotificationTitle"] = AnalyticsValues.of(it) }
-        body?.let { params["NotificationText"] = AnalyticsValues.of(it) }
+        title?.let { params["NotificationTitle"] = AnalyticsValue.ofString(it) }
+        body?.let { params["NotificationText"] = AnalyticsValue.ofString(it) }
         analytics.logEvent("PushNotificationPressed", params)
 
         // Both jobs run detached; this method returns without waiting for syncPurchase or
@@ -80,12 +84,11 @@ class PushTokenManager(
         // while a failure in sendPushToken still propagates.
         token?.takeIf { it.isNotEmpty() }?.let { pushToken ->
 
-            flow { emit(drmManager.getDeviceId()) }
-                .onEach { deviceInfo.updateDeviceId(it) }
+            flow { emit(DrmManager.getDeviceId()) }
                 .catch { }
-                .flowOn(dispatchers.ioDispatcher)
+                .flowOn(Dispatchers.IO)
                 .collect { value ->
-                    deviceInfo.sendPushToken(value, pushToken)
+                    sendPushToken(value, pushToken)
                 }
         }
     }
@@ -95,7 +98,7 @@ class PushTokenManager(
         // A null or empty id skips the request and leaves the flag as it is.
         if (!deviceUniqueId.isNullOrEmpty()) {
             val response = try {
-                settings.pushApi().send(
+                (settings.get() as PushApi).send(
                     PushTokenBody(
                         deviceUniqueId = deviceUniqueId,
                     ),
@@ -121,8 +124,62 @@ class PushTokenManager(
         }
     }
 
+    /**
+     * Registers [pushToken] on the Esb backend for the device identified by [authToken] (the DRM
+     * device id). An empty id sends nothing. Any answer, whatever its code, marks the token as
+     * sent; only a failed request leaves it to be sent again.
+     */
+    suspend fun sendPushToken(authToken: String, pushToken: String) {
+        if (authToken.isEmpty()) {
+            Log.d(TAG, "No valid auth token found!")
+            return
+        }
+        val result = try {
+            Result.success((settings.get() as PushApi).sendToken(RegisterTokenRequest(authToken, pushToken, PLATFORM)))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            Result.failure(e)
+        }
+        result.onSuccess { response ->
+            prefs.edit { putBoolean("PUSH_TOKEN_SENT", true) }
+            response.code()
+        }
+    }
+
+    /**
+     * Tells the backend that the push [messageId] was opened, with the stored push token; without
+     * a token nothing is sent. A failure is ignored.
+     */
+    private suspend fun syncPurchase(messageId: String) {
+        val pushToken = (userData as UserDataStore).getPushToken() ?: return
+        try {
+            (settings.get() as PushApi).activateNotification(ActivateNotificationRequest(messageId, pushToken))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (_: Throwable) {
+        }
+    }
+
+    /**
+     * Reports [status] ("ack" on delivery, "open" on a tap) of a push to its hub: the hub link is
+     * requested with the status as its "status" parameter. A value that is not an http(s) URL is
+     * not requested.
+     */
+    suspend fun fetchAction(action: String, status: String) {
+        val url = action.toHttpUrlOrNull() ?: return
+        fetchUrl(url.newBuilder().setQueryParameter("status", status).build().toString(), status)
+    }
+
     companion object {
         private val TAG: String? = PushTokenManager::class.simpleName
         private val TIMEOUT = 5.seconds
+
+        /** Platform name sent with the push token. */
+        private const val PLATFORM = "android"
+
+        /** Wait before each retry of a token upload, in ms (RetryDelayCoroutine). */
+        @JvmField
+        val retryDelay = TIMEOUT.inWholeMilliseconds
     }
 }

@@ -2,6 +2,8 @@ package valvovia
 
 import java.util.concurrent.CancellationException
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.Request
 import okhttp3.Response
 
@@ -9,7 +11,7 @@ internal suspend fun PushTokenManager.fetchUrl(url: String, tag: String) {
     // cancellation is passed on, every other failure ends up in the result
     val result: Result<Response> = try {
         val request = Request.Builder().url(url).build()
-        Result.success(httpClient.newCall(request).await())
+        Result.success(withContext(Dispatchers.IO) { httpClient.newCall(request).execute().also { it.close() } })
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {

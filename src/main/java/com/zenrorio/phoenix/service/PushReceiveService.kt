@@ -1,36 +1,39 @@
 package com.zenrorio.phoenix.service
 
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.app.PendingIntent
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.SystemClock
+import androidx.core.app.NotificationCompat
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.ui.screen.deeplink.DeepLinkActivity
 import com.zenrorio.tricoloronline.mobile.R
-import kotlin.coroutines.EmptyCoroutineContext
-import valvovia.AppUtils
-import valvovia.CollectionUtils
-import valvovia.ComponentType
-import valvovia.Converter2
-import valvovia.CoroutineUtils
-import valvovia.DefaultDispatchers
-import valvovia.Dispatchers2
+import java.net.URL
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
+import org.koin.android.ext.android.inject
+import valvovia.DeepLinkHandler
 import valvovia.HubLink
-import valvovia.HubStatusTask
 import valvovia.IntentDebug
-import valvovia.LoadJob
-import valvovia.NotificationHelper
+import valvovia.IntentKind
 import valvovia.PushNotification
-import valvovia.PushServiceInitializer
-import valvovia.PushTokenSender
-import valvovia.SendPushTokenTask
-import valvovia.StringAdapter
-import valvovia.StringUtils3
-import valvovia.UrlFetchCoroutine
-import valvovia.UserDataStoreImpl
+import valvovia.PushTokenManager
+import valvovia.UserDataStore
 
 /**
  * Turns FCM data or notification messages into system notifications and keeps the push token in
@@ -38,32 +41,27 @@ import valvovia.UserDataStoreImpl
  */
 class PushReceiveService : FirebaseMessagingService() {
 
-    private var tokenUpdateJob: LoadJob? = null
+    private var tokenUpdateJob: Job? = null
 
-    private val userData by lazy(LazyThreadSafetyMode.SYNCHRONIZED, PushServiceInitializer(this, 0))
-    private val notificationRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED, PushServiceInitializer(this, 1))
-    private val analyticsTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED, PushServiceInitializer(this, 2))
-    private val appsFlyer by lazy(LazyThreadSafetyMode.SYNCHRONIZED, PushServiceInitializer(this, 3))
-    private val json by lazy(LazyThreadSafetyMode.SYNCHRONIZED, PushServiceInitializer(this, 4))
-    private val dispatcherProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED, PushServiceInitializer(this, 5))
+    private val userData: UserDataStore by inject()
+    private val notificationRepository: PushTokenManager by inject()
+    private val appsFlyer: AppsFlyerLib by inject()
+    private val json = Json { ignoreUnknownKeys = true }
     /**
      * IO dispatcher with its own job. onDestroy cancels it, along with any token send still
      * running.
      */
-    private val serviceScope = run {
-        dispatcherProvider as Dispatchers2
-        StringUtils3.createScope(DefaultDispatchers.io.plus(CoroutineUtils.createJob()))
-    }
+    private val serviceScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     override fun handleIntent(intent: Intent) {
         // Logs the raw intent before FCM's normal dispatch.
-        IntentDebug.describeIntent(intent, ComponentType.Service)
+        IntentDebug.describeIntent(intent, IntentKind.Service)
         super.handleIntent(intent)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        StringUtils3.cancelScope(serviceScope, null)
+        serviceScope.cancel()
     }
 
     override fun onMessageReceived(message: RemoteMessage) {
@@ -80,16 +78,15 @@ class PushReceiveService : FirebaseMessagingService() {
         message.notification
         message.notification
 
-        val converter = json as Converter2
         val notification: PushNotification?
         // AppsFlyer uninstall-tracking pushes are silent and produce no notification
         if (!message.data.containsKey("af-uinstall-tracking")) {
-            val messageId = StringUtils3.nullIfBlank(message.data["messageId"])
+            val messageId = message.data["messageId"]?.takeIf { it.isNotBlank() }
             if (messageId != null) {
                 // A link is kept only for the "navigate" action and only when the content passes
                 // the link check.
                 val link = if (message.data["action"] == "navigate") {
-                    message.data["content"]?.takeIf { CollectionUtils.isValidLink(it) }
+                    message.data["content"]?.takeIf { DeepLinkHandler.isValidDeepLink(it) }
                 } else {
                     null
                 }
@@ -101,19 +98,19 @@ class PushReceiveService : FirebaseMessagingService() {
                 // With a notification payload, only its title and body are used. The image and hub
                 // link come from data-only messages.
                 if (remoteNotification != null) {
-                    title = StringUtils3.nullIfBlank(remoteNotification.title)
-                    body = StringUtils3.nullIfBlank(remoteNotification.body)
+                    title = remoteNotification.title?.takeIf { it.isNotBlank() }
+                    body = remoteNotification.body?.takeIf { it.isNotBlank() }
                     imageUrl = null
                     hubLink = null
                 } else {
-                    title = StringUtils3.nullIfBlank(message.data["title"])
-                    body = StringUtils3.nullIfBlank(message.data["message"])
+                    title = message.data["title"]?.takeIf { it.isNotBlank() }
+                    body = message.data["message"]?.takeIf { it.isNotBlank() }
                     imageUrl = message.data["image"]
                     val hubLinkJson = message.data["hub_link"]
                     hubLink = if (hubLinkJson != null) {
                         // A malformed hub_link is dropped, and the push is still shown.
                         runCatching {
-                            converter.decode(hubLinkJson, HubLink.serializer()) as HubLink
+                            json.decodeFromString(HubLink.serializer(), hubLinkJson)
                         }.getOrNull()
                     } else {
                         null
@@ -137,10 +134,10 @@ class PushReceiveService : FirebaseMessagingService() {
             val image: Bitmap? = if (notificationImageUrl != null) {
                 // Blocks this thread until the image download ends. onMessageReceived already runs
                 // off the main thread.
-                AppUtils.runBlocking(
-                    EmptyCoroutineContext,
-                    UrlFetchCoroutine(notificationImageUrl, this, null, 0)
-                ) as Bitmap?
+                runBlocking(Dispatchers.IO) {
+                    // A failed download shows the notification without the image.
+                    runCatching { URL(notificationImageUrl).openStream().use(BitmapFactory::decodeStream) }.getOrNull()
+                }
             } else {
                 null
             }
@@ -150,7 +147,7 @@ class PushReceiveService : FirebaseMessagingService() {
             intent.action = Intent.ACTION_VIEW
             // Required because the activity is started from a non-activity context.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            val notificationLink = notification.link
+            val notificationLink = notification.deepLink
             intent.data = if (notificationLink != null) Uri.parse(notificationLink) else null
             intent.putExtra("EXTRA_PUSH_NOTIFICATION", notification)
             val context = applicationContext
@@ -160,7 +157,7 @@ class PushReceiveService : FirebaseMessagingService() {
             val channelId = getString(R.string.notification_push_channel_id)
             val channelName = getString(R.string.notification_channel_info)
             val notificationTitle = notification.title
-            val notificationBody = notification.body
+            val notificationBody = notification.text
             // With request code 0 and FLAG_UPDATE_CURRENT, an existing PendingIntent with an equal
             // intent is reused, and its extras are replaced. FLAG_IMMUTABLE is required on Android
             // 12 and later.
@@ -170,7 +167,7 @@ class PushReceiveService : FirebaseMessagingService() {
                 intent,
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
-            NotificationHelper.showNotification(
+            showNotification(
                 context,
                 notificationId,
                 channelId,
@@ -181,25 +178,25 @@ class PushReceiveService : FirebaseMessagingService() {
                 image
             )
 
-            val hubLinkAck = StringUtils3.nullIfBlank(notification.hubLink?.id)
+            val hubLinkAck = notification.hubLink?.id?.takeIf { it.isNotBlank() }
             // The "ack" status is sent only when the hub link has a non-blank id.
             if (hubLinkAck != null) {
-                val repository = notificationRepository as PushTokenSender
-                CoroutineUtils.launch(repository.scope, null, null, HubStatusTask(repository, hubLinkAck, "ack", null), 3)
+                val repository = notificationRepository
+                repository.scope.launch { repository.fetchAction(hubLinkAck, "ack") }
             }
         }
     }
 
     override fun onNewToken(token: String) {
-        (appsFlyer as AppsFlyerLib).updateServerUninstallToken(applicationContext, token)
-        val deviceId = (userData as UserDataStoreImpl).getDeviceId()
-        val prefsHolder = (userData as UserDataStoreImpl).prefs
+        appsFlyer.updateServerUninstallToken(applicationContext, token)
+        val deviceId = DrmManager.getDeviceId()
+        val prefsHolder = userData.prefsHolder
         val editor = prefsHolder.getPreferences("user-data").edit()
         var encodedToken = ""
         try {
             // The token is stored JSON-encoded. If encoding fails, an empty string is stored
             // instead.
-            encodedToken = prefsHolder.json.encode(CollectionUtils.serializerOf(StringAdapter.instance), token)
+            encodedToken = json.encodeToString(String.serializer(), token)
         } catch (e: Exception) {
         }
         if (editor != null) {
@@ -208,7 +205,37 @@ class PushReceiveService : FirebaseMessagingService() {
         }
         // Cancels the previous send so only the newest token reaches the server.
         tokenUpdateJob?.cancel(null)
-        tokenUpdateJob = CoroutineUtils.launch(serviceScope, null, null, SendPushTokenTask(this, deviceId, token, null, 2), 3)
+        tokenUpdateJob = serviceScope.launch { notificationRepository.sendPushToken(deviceId, token) }
+    }
+
+    /**
+     * Posts the push on its channel (created on first use), opening [pendingIntent] on tap and
+     * closing itself then; [image] is shown large when the push has one.
+     */
+    private fun showNotification(
+        context: Context,
+        notificationId: Int,
+        channelId: String,
+        channelName: String,
+        title: String?,
+        body: String?,
+        pendingIntent: PendingIntent,
+        image: Bitmap?,
+    ) {
+        val manager = context.getSystemService(NotificationManager::class.java)
+        manager.createNotificationChannel(NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT))
+        val builder = NotificationCompat.Builder(context, channelId)
+            .setSmallIcon(R.drawable.ic_notification)
+            .setContentTitle(title)
+            .setContentText(body)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(body))
+            .setContentIntent(pendingIntent)
+            .setAutoCancel(true)
+        if (image != null) {
+            builder.setLargeIcon(image)
+                .setStyle(NotificationCompat.BigPictureStyle().bigPicture(image))
+        }
+        manager.notify(notificationId, builder.build())
     }
 
     companion object {

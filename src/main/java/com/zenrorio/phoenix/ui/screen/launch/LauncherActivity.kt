@@ -11,11 +11,11 @@ import valvovia.AppAnalytics
 import valvovia.AppInitializer
 import valvovia.AppStartupTracker
 import valvovia.DeepLinkHandler
-import valvovia.DeepLinkType
-import valvovia.IntentSource
+import valvovia.DeepLinkSource
+import valvovia.DeepLinkSourceResolver
+import valvovia.IntentDebug
+import valvovia.IntentKind
 import valvovia.applyEdgeToEdge
-import valvovia.describeIntent
-import valvovia.parseDeepLinkType
 import valvovia.setup
 import org.koin.android.ext.android.inject
 
@@ -37,7 +37,7 @@ class LauncherActivity : ComponentActivity() {
         applyEdgeToEdge()
         setup()
 
-        describeIntent(intent, IntentSource.Activity)
+        IntentDebug.describeIntent(intent, IntentKind.Activity)
 
         // Only on first creation; after recreation this is skipped so AppStarted is not re-sent
         // and the launch deep link is not opened twice.
@@ -88,7 +88,7 @@ class LauncherActivity : ComponentActivity() {
                     .getString("content")
                     ?.takeIf { DeepLinkHandler.isValidDeepLink(it) }
             }?.also { url ->
-                if (parseDeepLinkType(url.toUri()) == DeepLinkType.AppMetrica) {
+                if (DeepLinkSourceResolver.resolve(url.toUri()) == DeepLinkSource.AppMetrica) {
                     // AppMetrica links are reported, then launched from intent.data rather than
                     // the content URL, skipping the generic path.
                     AppMetrica.reportAppOpen(url)
