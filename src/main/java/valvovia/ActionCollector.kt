@@ -116,7 +116,7 @@ class ActionCollector(val target: Any, val kind: Int) : FlowCollector<Any?> {
                     }
                 analytics.tracker.track(event.toString(), buildMap {
                     if (source != null) {
-                        put("source", AnalyticsValues.ofName(source.key))
+                        put("source", AnalyticsValue.ofName(source.key))
                     }
                 })
             }
@@ -135,13 +135,13 @@ class ActionCollector(val target: Any, val kind: Int) : FlowCollector<Any?> {
                 analytics.tracker.track(event.toString(), buildMap {
                     // Null ids are left out of the event rather than sent as empty values.
                     if (titleId != null) {
-                        put("titleId", AnalyticsValues.ofId(titleId))
+                        put("titleId", AnalyticsValue.ofId(titleId))
                     }
                     if (contentId != null) {
-                        put("contentId", AnalyticsValues.ofId(contentId))
+                        put("contentId", AnalyticsValue.ofId(contentId))
                     }
                     if (source != null) {
-                        put("source", AnalyticsValues.ofName(source.key))
+                        put("source", AnalyticsValue.ofName(source.key))
                     }
                 })
             }

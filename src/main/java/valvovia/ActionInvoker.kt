@@ -83,7 +83,7 @@ class ActionInvoker(
             7 -> {
                 val analytics = (this.receiver as ActivationCodeHeaderHolder).analytics
                 val map = LinkedHashMap<String, Value>()
-                map["source"] = AnalyticsValues.numberValue(1)
+                map["source"] = AnalyticsValue.numberValue(1)
                 analytics.logEvent("UiLogoutButtonPressed", map)
                 return Unit
             }
@@ -211,11 +211,11 @@ class ActionInvoker(
                 val str3 = extPlayerHolder.viewId
                 com.appsflyer.internal.h.b(str, str2, str3)
                 val analytics = extPlayerHolder.analytics
-                val value = AnalyticsValues.stringValue(str)
+                val value = AnalyticsValue.stringValue(str)
                 pairs[0] = Pair("titleId", value)
-                val value1 = AnalyticsValues.stringValue(str2)
+                val value1 = AnalyticsValue.stringValue(str2)
                 pairs[1] = Pair("contentId", value1)
-                val value2 = AnalyticsValues.stringValue(str3)
+                val value2 = AnalyticsValue.stringValue(str3)
                 pairs[2] = Pair("viewId", value2)
                 analytics.logEvent("ExtPlayerOpened", MapUtils.mapOf(*pairs))
                 return Unit

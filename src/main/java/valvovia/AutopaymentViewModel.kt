@@ -70,11 +70,11 @@ class AutopaymentViewModel(
             Result.Success -> {
                 when (command) {
                     is AutopaymentSetEvent -> {
-                        analytics.logEvent("AutopaymentStarted", linkedMapOf("paymentMethodType" to AnalyticsValues.value(command.paymentMethod.getStatisticsPaymentMethodType().value)))
+                        analytics.logEvent("AutopaymentStarted", linkedMapOf("paymentMethodType" to AnalyticsValue.value(command.paymentMethod.getStatisticsPaymentMethodType().value)))
                     }
 
                     is AutopaymentUnsetEvent -> {
-                        analytics.logEvent("AutopaymentStopped", linkedMapOf("paymentMethodType" to AnalyticsValues.value(command.paymentMethod.getStatisticsPaymentMethodType().value)))
+                        analytics.logEvent("AutopaymentStopped", linkedMapOf("paymentMethodType" to AnalyticsValue.value(command.paymentMethod.getStatisticsPaymentMethodType().value)))
                     }
 
                     is PaymentMethodDeleteEvent -> {
@@ -82,8 +82,8 @@ class AutopaymentViewModel(
                         // 0.
                         analytics.logEvent(
                             "PaymentMethodDeleted", linkedMapOf(
-                                "autoPayment" to AnalyticsValues.value(if (command.paymentMethod.isAvailable) 1 else 0),
-                                "paymentMethodType" to AnalyticsValues.value(command.paymentMethod.getStatisticsPaymentMethodType().value)
+                                "autoPayment" to AnalyticsValue.value(if (command.paymentMethod.isAvailable) 1 else 0),
+                                "paymentMethodType" to AnalyticsValue.value(command.paymentMethod.getStatisticsPaymentMethodType().value)
                             )
                         )
                     }
@@ -121,25 +121,25 @@ class AutopaymentViewModel(
                         // LinkedHashMap keeps the keys in insertion order: errorCode, errorText,
                         // paymentMethodType.
                         val params = LinkedHashMap<String, Any>()
-                        if (errorCode != null) params["errorCode"] = AnalyticsValues.text(errorCode)
-                        if (errorText != null) params["errorText"] = AnalyticsValues.text(errorText)
-                        params["paymentMethodType"] = AnalyticsValues.value(command.paymentMethod.getStatisticsPaymentMethodType().value)
+                        if (errorCode != null) params["errorCode"] = AnalyticsValue.text(errorCode)
+                        if (errorText != null) params["errorText"] = AnalyticsValue.text(errorText)
+                        params["paymentMethodType"] = AnalyticsValue.value(command.paymentMethod.getStatisticsPaymentMethodType().value)
                         analytics.logEvent("StartAutopaymentError", params)
                     }
 
                     is AutopaymentUnsetEvent -> {
                         val params = LinkedHashMap<String, Any>()
-                        if (errorCode != null) params["errorCode"] = AnalyticsValues.text(errorCode)
-                        if (errorText != null) params["errorText"] = AnalyticsValues.text(errorText)
-                        params["paymentMethodType"] = AnalyticsValues.value(command.paymentMethod.getStatisticsPaymentMethodType().value)
+                        if (errorCode != null) params["errorCode"] = AnalyticsValue.text(errorCode)
+                        if (errorText != null) params["errorText"] = AnalyticsValue.text(errorText)
+                        params["paymentMethodType"] = AnalyticsValue.value(command.paymentMethod.getStatisticsPaymentMethodType().value)
                         analytics.logEvent("StopAutopaymentError", params)
                     }
 
                     is PaymentMethodDeleteEvent -> {
                         val params = LinkedHashMap<String, Any>()
-                        if (errorCode != null) params["errorCode"] = AnalyticsValues.text(errorCode)
-                        if (errorText != null) params["errorText"] = AnalyticsValues.text(errorText)
-                        params["paymentMethodType"] = AnalyticsValues.value(command.paymentMethod.getStatisticsPaymentMethodType().value)
+                        if (errorCode != null) params["errorCode"] = AnalyticsValue.text(errorCode)
+                        if (errorText != null) params["errorText"] = AnalyticsValue.text(errorText)
+                        params["paymentMethodType"] = AnalyticsValue.value(command.paymentMethod.getStatisticsPaymentMethodType().value)
                         analytics.logEvent("DeletePaymentMethodError", params)
                     }
 

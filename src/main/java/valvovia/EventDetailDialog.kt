@@ -92,18 +92,18 @@ class EventDetailDialog : BaseDialogFragment(), ViewTreeObserver.OnGlobalLayoutL
             // Insertion order is kept; null fields are left out instead of sent as empty values.
             val analyticsEventBuilder: LinkedHashMap<String, AnalyticsValue> = LinkedHashMap()
             if (contentId != null) {
-                analyticsEventBuilder.put("contentId", AnalyticsValues.string(contentId))
+                analyticsEventBuilder.put("contentId", AnalyticsValue.string(contentId))
             }
             if (sntId != null) {
-                analyticsEventBuilder.put("sntId", AnalyticsValues.string(sntId))
+                analyticsEventBuilder.put("sntId", AnalyticsValue.string(sntId))
             }
             if (showId != null) {
-                analyticsEventBuilder.put("showId", AnalyticsValues.string(showId))
+                analyticsEventBuilder.put("showId", AnalyticsValue.string(showId))
             }
-            analyticsEventBuilder.put("programStartTime", AnalyticsValues.number(startTime))
-            analyticsEventBuilder.put("programEndTime", AnalyticsValues.number(endTime))
+            analyticsEventBuilder.put("programStartTime", AnalyticsValue.number(startTime))
+            analyticsEventBuilder.put("programEndTime", AnalyticsValue.number(endTime))
             if (programName != null) {
-                analyticsEventBuilder.put("programName", AnalyticsValues.string(programName))
+                analyticsEventBuilder.put("programName", AnalyticsValue.string(programName))
             }
             analytics.sendEvent("UiProgramDescriptionScreenShown", analyticsEventBuilder)
         }

@@ -265,12 +265,12 @@ public class LambdaDispatcher3(@JvmField public val target: Any?, @JvmField publ
                         val contentId = viewModel.contentSource.currentContentId()
                         val showId = program.showId
                         val params = AnalyticsParamsBuilder()
-                        params.put("source", AnalyticsValues.of(screen.source))
+                        params.put("source", AnalyticsValue.of(screen.source))
                         if (contentId != null) {
-                            params.put("contentId", AnalyticsValues.ofText(contentId))
+                            params.put("contentId", AnalyticsValue.ofText(contentId))
                         }
                         if (showId != null) {
-                            params.put("showId", AnalyticsValues.ofText(showId))
+                            params.put("showId", AnalyticsValue.ofText(showId))
                         }
                         analytics.logEvent("UiSetReminderButtonPressed", params.build())
                         // The reminder is set asynchronously in viewModelScope and is cancelled

@@ -74,7 +74,7 @@ public final class PlaybackTracker extends BaseViewModel {
             }
             LinkedHashMap map = new LinkedHashMap();
             if (titleId != null) {
-                map.put("titleId", AnalyticsValues.ofString(titleId));
+                map.put("titleId", AnalyticsValue.ofString(titleId));
             }
             this.sink.logEvent("UiContentCardScreenShown", map);
         }
@@ -84,12 +84,12 @@ public final class PlaybackTracker extends BaseViewModel {
         if (this.contentId != null && this.contentId.length() > 0 && this.watchTracking) {
             if (this.sink != null) {
                 Pair[] pairs = new Pair[6];
-                pairs[0] = new Pair<>("titleId", AnalyticsValues.ofString(titleId));
-                pairs[1] = new Pair<>("contentId", AnalyticsValues.ofString(this.contentId));
-                pairs[2] = new Pair<>("startWatchTime", AnalyticsValues.ofLong(this.startWatchTime));
-                pairs[3] = new Pair<>("duration", AnalyticsValues.ofLong(this.duration));
-                pairs[4] = new Pair<>("viewId", AnalyticsValues.ofString(this.viewId));
-                pairs[5] = new Pair<>("playerPosition", AnalyticsValues.ofLong(this.playerPosition));
+                pairs[0] = new Pair<>("titleId", AnalyticsValue.ofString(titleId));
+                pairs[1] = new Pair<>("contentId", AnalyticsValue.ofString(this.contentId));
+                pairs[2] = new Pair<>("startWatchTime", AnalyticsValue.ofLong(this.startWatchTime));
+                pairs[3] = new Pair<>("duration", AnalyticsValue.ofLong(this.duration));
+                pairs[4] = new Pair<>("viewId", AnalyticsValue.ofString(this.viewId));
+                pairs[5] = new Pair<>("playerPosition", AnalyticsValue.ofLong(this.playerPosition));
                 this.sink.logEvent("ContentWatched", MapUtils.mapOf(pairs));
             }
             this.watchTracking = false;
@@ -116,11 +116,11 @@ public final class PlaybackTracker extends BaseViewModel {
         if (this.sink == null) return;
         String label = from.label;
         LinkedHashMap arg = new LinkedHashMap();
-        arg.put("titleId", AnalyticsValues.ofString(itemId));
-        arg.put("sourcePosition", AnalyticsValues.ofInt(position));
-        arg.put("feedPosition", AnalyticsValues.ofInt(screen));
+        arg.put("titleId", AnalyticsValue.ofString(itemId));
+        arg.put("sourcePosition", AnalyticsValue.ofInt(position));
+        arg.put("feedPosition", AnalyticsValue.ofInt(screen));
         if (name != null) {
-            arg.put("sourceName", AnalyticsValues.ofString(name));
+            arg.put("sourceName", AnalyticsValue.ofString(name));
         }
         this.sink.logEvent(label, arg);
     }
@@ -165,19 +165,19 @@ public final class PlaybackTracker extends BaseViewModel {
     public void reportLowSpeedError(String titleId, String contentId, String text, boolean autoBitrate, Integer bitrate, String quality) {
         if (this.sink != null) {
             LinkedHashMap arg = new LinkedHashMap();
-            arg.put("titleId", AnalyticsValues.ofString(titleId));
+            arg.put("titleId", AnalyticsValue.ofString(titleId));
             if (contentId != null) {
-                arg.put("contentId", AnalyticsValues.ofString(contentId));
+                arg.put("contentId", AnalyticsValue.ofString(contentId));
             }
-            arg.put("notificationText", AnalyticsValues.ofString(text));
-            arg.put("isAutoQuality", AnalyticsValues.ofInt(autoBitrate ? 1 : 0));
+            arg.put("notificationText", AnalyticsValue.ofString(text));
+            arg.put("isAutoQuality", AnalyticsValue.ofInt(autoBitrate ? 1 : 0));
             if (bitrate != null) {
                 StringUtils2.putInt(bitrate, arg, "bitrate");
             }
             if (quality != null) {
-                arg.put("quality", AnalyticsValues.ofString(quality));
+                arg.put("quality", AnalyticsValue.ofString(quality));
             }
-            arg.put("viewId", AnalyticsValues.ofString(this.viewId));
+            arg.put("viewId", AnalyticsValue.ofString(this.viewId));
             this.sink.logEvent("LowSpeedErrorNotificationOpened", arg);
         }
     }
@@ -192,9 +192,9 @@ public final class PlaybackTracker extends BaseViewModel {
     public void reportPincodeBlocked(String titleId, String contentId) {
         if (this.sink != null) {
             LinkedHashMap builder = new LinkedHashMap();
-            builder.put("titleId", AnalyticsValues.ofString(titleId));
+            builder.put("titleId", AnalyticsValue.ofString(titleId));
             if (contentId != null) {
-                builder.put("contentId", AnalyticsValues.ofString(contentId));
+                builder.put("contentId", AnalyticsValue.ofString(contentId));
             }
             this.sink.logEvent("PincodeWatchBlocked", builder);
         }
@@ -223,8 +223,8 @@ public final class PlaybackTracker extends BaseViewModel {
     public void reportSkipButtonShown(String contentId, String titleId) {
         UiEvent2 event = UiEvent2.ContinueWatchButtonPressed;
         Pair[] pairs = new Pair[2];
-        pairs[0] = new Pair<>("titleId", AnalyticsValues.ofString(titleId));
-        pairs[1] = new Pair<>("contentId", AnalyticsValues.ofString(contentId));
+        pairs[0] = new Pair<>("titleId", AnalyticsValue.ofString(titleId));
+        pairs[1] = new Pair<>("contentId", AnalyticsValue.ofString(contentId));
         this.fallbackSink.logEvent("UiSkipButtonShown", MapUtils.mapOf(pairs));
     }
 
@@ -262,8 +262,8 @@ public final class PlaybackTracker extends BaseViewModel {
 
     public void reportTitleEvent(UiEvent2 event, String contentId, String titleId) {
         Pair[] pairs = new Pair[2];
-        pairs[0] = new Pair<>("titleId", AnalyticsValues.ofString(titleId));
-        pairs[1] = new Pair<>("contentId", AnalyticsValues.ofString(contentId));
+        pairs[0] = new Pair<>("titleId", AnalyticsValue.ofString(titleId));
+        pairs[1] = new Pair<>("contentId", AnalyticsValue.ofString(contentId));
         this.fallbackSink.logEvent(event.eventName, MapUtils.mapOf(pairs));
     }
 
@@ -326,10 +326,10 @@ public final class PlaybackTracker extends BaseViewModel {
         if (position - prevPosition >= 30L) {
             if (this.sink != null) {
                 Pair[] pairs = new Pair[4];
-                pairs[0] = new Pair<>("titleId", AnalyticsValues.ofString(titleId));
-                pairs[1] = new Pair<>("contentId", AnalyticsValues.ofString(contentId));
-                pairs[2] = new Pair<>("playerPosition", AnalyticsValues.ofLong(position));
-                pairs[3] = new Pair<>("viewId", AnalyticsValues.ofString(this.viewId));
+                pairs[0] = new Pair<>("titleId", AnalyticsValue.ofString(titleId));
+                pairs[1] = new Pair<>("contentId", AnalyticsValue.ofString(contentId));
+                pairs[2] = new Pair<>("playerPosition", AnalyticsValue.ofLong(position));
+                pairs[3] = new Pair<>("viewId", AnalyticsValue.ofString(this.viewId));
                 this.sink.logEvent("VodWatchingCount", MapUtils.mapOf(pairs));
             }
             this.lastReportedPosition = position;
@@ -355,7 +355,7 @@ public final class PlaybackTracker extends BaseViewModel {
         if (this.sink != null) {
             ScreenType3 screen = ScreenType3.MainScreen;
             LinkedHashMap map = new LinkedHashMap();
-            map.put("titleId", AnalyticsValues.ofString(titleId));
+            map.put("titleId", AnalyticsValue.ofString(titleId));
             this.sink.logEvent("UiInfoPanelScreenShown", map);
         }
     }

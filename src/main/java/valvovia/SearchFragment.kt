@@ -129,11 +129,11 @@ class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
                 // contentId and sntId are always sent empty. personID is added only when known,
                 // after them, in insertion order.
                 val params = linkedMapOf(
-                    "contentId" to AnalyticsValues.of(""),
-                    "sntId" to AnalyticsValues.of("")
+                    "contentId" to AnalyticsValue.of(""),
+                    "sntId" to AnalyticsValue.of("")
                 )
                 if (personId != null) {
-                    params["personID"] = AnalyticsValues.of(personId)
+                    params["personID"] = AnalyticsValue.of(personId)
                 }
                 analytics.sendEvent("UiBannerPersonPressed", params)
             }
@@ -145,11 +145,11 @@ class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
                 // Same shape as the person event: two empty keys always, then titleId only when
                 // the id is non-null.
                 val params = linkedMapOf(
-                    "contentId" to AnalyticsValues.of(""),
-                    "sntId" to AnalyticsValues.of("")
+                    "contentId" to AnalyticsValue.of(""),
+                    "sntId" to AnalyticsValue.of("")
                 )
                 if (id != null) {
-                    params["titleId"] = AnalyticsValues.of(id)
+                    params["titleId"] = AnalyticsValue.of(id)
                 }
                 analytics.sendEvent("UiBannerVodPressed", params)
             }

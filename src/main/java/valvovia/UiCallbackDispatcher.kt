@@ -498,8 +498,8 @@ class UiCallbackDispatcher(
                 val code = p1 as String
                 with(receiver as ParentPinViewModel) {
                     val params = LinkedHashMap<String, Any>()
-                    params["source"] = AnalyticsValues.number(3)
-                    params["codeText"] = AnalyticsValues.text(code)
+                    params["source"] = AnalyticsValue.number(3)
+                    params["codeText"] = AnalyticsValue.text(code)
                     analytics.send("UiActivationButtonPressed", params)
                     // The activation code event is published before PIN completion is launched,
                     // and that completion runs asynchronously.

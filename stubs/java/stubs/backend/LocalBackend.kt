@@ -25,10 +25,14 @@ class LocalBackend(val dataDir: File = defaultDataDir(), port: Int = 0) {
     /** Address of the running server, e.g. http://127.0.0.1:8790 */
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
 
+    /** Push token and statistics endpoints (Esb PushApi, Mds StatApi). */
+    val esbPush = EsbPushStandIn(this)
+
     init {
         server.executor = Executors.newFixedThreadPool(4)
         server.createContext("/") { exchange -> dispatch(exchange) }
         ConfigManagerStandIn(this).register()
+        esbPush.register()
     }
 
     /** Adds the handler of every request whose path starts with [prefix] (longest prefix wins). */

@@ -10,7 +10,7 @@ import valvovia.AddPaymentMethodUrl
 import valvovia.AddPaymentMethodViewModel
 import valvovia.AddSbpWebViewAction
 import valvovia.AnalyticsEvent
-import valvovia.AnalyticsValues
+import valvovia.AnalyticsValue
 import valvovia.Assertions
 import valvovia.BaseAddCardFragment
 import valvovia.BaseViewModel
@@ -72,12 +72,12 @@ class AddPaymentMethodFragment : BaseAddCardFragment() {
         // errorCode "" plus errorText, and code null adds only errorText.
         val params = LinkedHashMap<String, Any>()
         if (code != null) {
-            params["errorCode"] = AnalyticsValues.text(code)
+            params["errorCode"] = AnalyticsValue.text(code)
         }
         if (errorText != null) {
-            params["errorText"] = AnalyticsValues.text(errorText)
+            params["errorText"] = AnalyticsValue.text(errorText)
         }
-        params["paymentMethodType"] = AnalyticsValues.value(statisticsType.value)
+        params["paymentMethodType"] = AnalyticsValue.value(statisticsType.value)
         analytics.logEvent("CreatePaymentMethodError", params)
 
         // The analytics event is logged before the base class handles the error.

@@ -1,0 +1,19 @@
+package valvovia
+
+import com.google.protobuf.Value
+
+/**
+ * The app's general statistics tracker (service "ott"): screens and view models log named events
+ * with their parameters ([logEvent]); each goes to the Providence event server through the
+ * [EventsRepository].
+ */
+open class AnalyticsTracker(
+    repository: EventsRepository,
+    context: AnalyticsContext,
+) : Analytics(repository, context) {
+    override fun getServiceType(): String = "ott"
+
+    fun logEvent(eventName: String, params: Map<String, Value>) {
+        sendEvent(eventName, params)
+    }
+}
