@@ -3,8 +3,6 @@ package nsk.ads.sdk;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.appsflyer.internal.d;
-
 import java.util.Objects;
 
 import nsk.ads.sdk.interfaces.NskAdsExtendedListener;
@@ -56,11 +54,37 @@ public final class AdsLogSink implements ConfiguratorListener, PlayerListener, M
             case INIT_END:
                 // Each event gets its own post with the same delay, so events posted in order keep
                 // that order. Any tracker value not listed above is dropped.
-                NskAds.getEventDelayHandler(ads).postDelayed(new d(this, trackerEnum, str, 3), 500);
+                NskAds.getEventDelayHandler(ads).postDelayed(() -> {
+                    if (NskAds.getNskAdsListener(ads) instanceof NskAdsExtendedListener) {
+                        ((NskAdsExtendedListener) NskAds.getNskAdsListener(ads)).onTrackerEvent(trackerEnum, str);
+                    }
+                }, 500);
                 return;
             default:
                 return;
         }
+    }
+
+    /**
+     * The configuration is ready: the ad managers get its data, then the app hears of it.
+     */
+    @Override
+    public final void onConfigurationDone() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            ads.prepareDataAds();
+            if (NskAds.getNskAdsListener(ads) != null) {
+                NskAds.getNskAdsListener(ads).onConfigurationDone();
+            }
+        });
+    }
+
+    @Override
+    public final void onConfigurationError(String error) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (NskAds.getNskAdsListener(ads) != null) {
+                NskAds.getNskAdsListener(ads).onConfigurationError(error);
+            }
+        });
     }
 
     /**

@@ -31,7 +31,7 @@ import java.util.UUID;
 import nsk.ads.sdk.interfaces.NskAdsExtendedListener;
 import nsk.ads.sdk.interfaces.NskAdsListener;
 import nsk.ads.sdk.interfaces.NskMonitoringListener;
-import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.MidRollController;
+import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.MidRollAdManager;
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.MidrollAdManager;
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.ProgressRunnable;
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.manifest.CueCheckTask;
@@ -45,7 +45,7 @@ import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.preroll.PreRollAd;
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.preroll.PreRollAdListener;
 import nsk.ads.sdk.library.adsmanagment.ads.parent.BaseAdManager;
 import nsk.ads.sdk.library.adsmanagment.ads.parent.VastAdContainer;
-import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.AdEventListener;
+import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.ManifestListener;
 import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.PlayerListener;
 import nsk.ads.sdk.library.adsmanagment.AdsPlaybackController;
 import nsk.ads.sdk.library.adsmanagment.ContentPlayerListener;
@@ -57,7 +57,7 @@ import nsk.ads.sdk.library.adsmanagment.PreRollCallback;
 import nsk.ads.sdk.library.adsmanagment.data.cue.AdCue;
 import nsk.ads.sdk.library.adsmanagment.data.yandex.view.YandexAdViewLayout;
 import nsk.ads.sdk.library.adsmanagment.loader.ImaSdkInitializer;
-import nsk.ads.sdk.library.common.logs.AdsLogger;
+import nsk.ads.sdk.library.common.logs.LogListener;
 import nsk.ads.sdk.library.configurator.AdsConfigurator;
 import nsk.ads.sdk.library.configurator.data.Configuration;
 import nsk.ads.sdk.library.configurator.data.DataAds;
@@ -67,9 +67,9 @@ import nsk.ads.sdk.library.configurator.enums.DaPlatformType;
 import nsk.ads.sdk.library.configurator.enums.PlatformType;
 import nsk.ads.sdk.library.configurator.enums.SdkMode;
 import nsk.ads.sdk.library.configurator.enums.TrackerEnum;
-import nsk.ads.sdk.library.configurator.interfaces.ConfPreparedListener;
-import nsk.ads.sdk.library.configurator.interfaces.EventInterface;
-import nsk.ads.sdk.library.configurator.interfaces.MonitoringInterface;
+import nsk.ads.sdk.library.configurator.interfaces.ConfiguratorListener;
+import nsk.ads.sdk.library.configurator.interfaces.TrackerListener;
+import nsk.ads.sdk.library.configurator.interfaces.MonitoringListener;
 import nsk.ads.sdk.library.configurator.net.download.downloaders.EpgDownloader;
 import nsk.ads.sdk.library.configurator.utils.ScteUtils;
 import nsk.ads.sdk.library.libsettings.globalparams.GlobalParamsSdk;
@@ -109,20 +109,20 @@ public final class NskAds {
 
 	private AdsConfigurator nskConfiguration;
 	// Слушатель событий конфигурации
-	private final ConfPreparedListener iConfPreparedListener = new AdsLogSink(this);
+	private final ConfiguratorListener iConfPreparedListener = new AdsLogSink(this);
 
 	// Слушатель событий плеера манифеста
-	private final AdEventListener iPlayerManifestListener = this::onManifestReceived;
+	private final ManifestListener iPlayerManifestListener = (positionMs, manifest) -> onManifestReceived(manifest, positionMs);
 
 	// Писатель лога пришедших блоков. Отработка событий начала и конца блока заставки,
 	// рекламы и отыгранного контента
 	private final PlayerListener iAdsBlockPlaying = new AdsLogSink(this);
 
-	private final MonitoringInterface IMonitoringInterface = new AdsLogSink(this);
+	private final MonitoringListener IMonitoringInterface = new AdsLogSink(this);
 
-	private final EventInterface IEventInterface = new AdsLogSink(this);
+	private final TrackerListener IEventInterface = new AdsLogSink(this);
 
-	private final AdsLogger iLogPublic = new AdsLogSink(this);
+	private final LogListener iLogPublic = new AdsLogSink(this);
 
 	public static Handler getEventDelayHandler(NskAds ads) {
 		return ads.eventDelayHandler;
@@ -380,8 +380,8 @@ public final class NskAds {
 			mainAdsManager = null;
 		}
 		if (nskConfiguration != null) {
-			if (nskConfiguration.refreshTimer != null) {
-				nskConfiguration.refreshTimer.cancel();
+			if (nskConfiguration.timer != null) {
+				nskConfiguration.timer.cancel();
 			}
 		}
 	}
@@ -508,6 +508,7 @@ public final class NskAds {
 		String nscId = AdsConfigurator.nscId;
 		bundle.putString("NSC_ID_FIELD", nscId == null ? "" : nscId);
 		bundle.putLong(TIME_CONTENT_START_TAG, timeContentStart);
+		bundle.putString("CONFIG_URL_FIELD", nskConfiguration.configUrl);
 		return bundle;
 	}
 
@@ -608,7 +609,7 @@ public final class NskAds {
 		manager.prerollController = prerollController;
 		prerollController.callback = new PreRollCallback(manager);
 
-		MidRollController midrollController = new MidRollController();
+		MidRollAdManager midrollController = new MidRollAdManager();
 		midrollController.blocking = false;
 		midrollController.controller = new MidrollAdManager(activityReference.get(), midrollController,
 				manager.adsBase.viewGroup, AdType.MID_ROLL, manager.adsBase.cueTracker);
@@ -616,10 +617,10 @@ public final class NskAds {
 			CueScheduler cueScheduler = new CueScheduler();
 			midrollController.manifest = cueScheduler;
 			cueScheduler.primaryPlayer = midrollController;
-			cueScheduler.cueListener = midrollController;
-			cueScheduler.breakListener = midrollController;
-			cueScheduler.preloadListener = midrollController;
-			cueScheduler.stateListener = midrollController;
+			cueScheduler.secondaryPlayer = midrollController;
+			cueScheduler.player = midrollController;
+			cueScheduler.tertiaryPlayer = midrollController;
+			cueScheduler.fallbackPlayer = midrollController;
 		}
 		manager.midrollController = midrollController;
 		midrollController.callback = new MidRollCallback(manager);

@@ -10,7 +10,7 @@ import nsk.ads.sdk.AdsLogSink;
 import nsk.ads.sdk.NskAds;
 import nsk.ads.sdk.interfaces.NskAdsExtendedListener;
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.MidrollAdManager;
-import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.MidrollController;
+import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.MidRollAdManager;
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.manifest.CueScheduler;
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.stub.StubManager;
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.pauseroll.PauseRollAdManager;
@@ -19,7 +19,7 @@ import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.preroll.PreRollAd;
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.preroll.PreRollAdListener;
 import nsk.ads.sdk.library.adsmanagment.ads.parent.BaseAdManager;
 import nsk.ads.sdk.library.adsmanagment.ads.parent.VastAdContainer;
-import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.AdEventListener;
+import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.ManifestListener;
 import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.PlayerListener;
 import nsk.ads.sdk.library.configurator.AdsConfigurator;
 import nsk.ads.sdk.library.configurator.data.ExtendedEventParams;
@@ -32,7 +32,7 @@ import nsk.ads.sdk.library.configurator.net.download.downloaders.EpgDownloader;
 public final class AdsPlaybackController {
 
     public boolean adsEnabled;
-    public AdEventListener adEventListener;
+    public ManifestListener adEventListener;
     public PlayerListener playerListener;
 
     public RelativeLayout adContainer;
@@ -71,7 +71,7 @@ public final class AdsPlaybackController {
 
     public PreRollAdListener prerollController;
     public PauseRollController pauserollController;
-    public MidrollController midrollController;
+    public MidRollAdManager midrollController;
 
     public VastAdContainer adsBase;
 

@@ -5,7 +5,7 @@ import java.io.IOException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import nsk.ads.sdk.library.adsmanagment.data.cue.CueDataHolder;
+import nsk.ads.sdk.library.adsmanagment.data.cue.CueManager;
 
 import valvovia.BaseSuspendLambda;
 import valvovia.CloseableHelper;
@@ -24,9 +24,9 @@ import okhttp3.ResponseBody;
  */
 public final class PingUrl extends BaseSuspendLambda implements Function2 {
     public final String url;
-    public final CueDataHolder cueDataHolder;
+    public final CueManager cueDataHolder;
 
-    public PingUrl(String str, CueDataHolder cueDataHolder, Continuation continuation) {
+    public PingUrl(String str, CueManager cueDataHolder, Continuation continuation) {
         super(2, continuation);
         this.url = str;
         this.cueDataHolder = cueDataHolder;

@@ -4,5 +4,5 @@ package nsk.ads.sdk.library.sctedecoder;
  * Holds a mutable int that callers share by reference.
  */
 public final class SpliceCounter {
-    public int value;
+    public int durationFlag;
 }

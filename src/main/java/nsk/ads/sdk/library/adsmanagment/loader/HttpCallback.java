@@ -23,8 +23,6 @@ import nsk.ads.sdk.library.configurator.net.download.downloaders.TrackerConfigDo
 import nsk.ads.sdk.library.configurator.net.download.downloaders.parent.BaseDownloader;
 import nsk.ads.sdk.library.libsettings.net.NetworkTimeoutsSdk;
 
-import valvovia.AttributeOperator;
-import valvovia.ResponseErrors;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -34,8 +32,8 @@ import okhttp3.ResponseBody;
 
 /**
  * kind selects the role and the type of target. 0: VAST fetch reporting to a CueManager. 1:
- * factory whose target is a kind 2 callback. 2: holds an OkHttpClient. Other kinds forward to the
- * BaseDownloader held by the target callback.
+ * factory whose target is a kind 2 callback. 2: holds an OkHttpClient. Other kinds (4, made by
+ * BaseDownloader) forward to the BaseDownloader that is their target.
  */
 public final class HttpCallback implements Callback {
     public final int kind;
@@ -51,8 +49,7 @@ public final class HttpCallback implements Callback {
      */
     public BaseDownloader createDownloader(int type) {
         OkHttpClient okHttpClient = (OkHttpClient) ((HttpCallback) this.target).target;
-        int ordinal = AttributeOperator.ordinal(type);
-        switch (ordinal) {
+        switch (type) {
             case 1:
                 return new AdsDownloader(okHttpClient);
             case 2:
@@ -82,7 +79,7 @@ public final class HttpCallback implements Callback {
                 ((CueManager) this.target).onFetchFailed(iOException);
                 return;
             default:
-                ((BaseDownloader) ((HttpCallback) this.target).target).onError(iOException);
+                ((BaseDownloader) this.target).onError(iOException);
                 return;
         }
     }
@@ -124,24 +121,24 @@ public final class HttpCallback implements Callback {
                     response.close();
                 }
             default:
-                HttpCallback clientCallback = (HttpCallback) this.target;
+                BaseDownloader downloader = (BaseDownloader) this.target;
                 // Other kinds read the body before closing, and the response is closed on every
                 // path. A non-2xx reply passes "Unexpected code " plus the response text to the
                 // downloader before the final call.
                 if (response.isSuccessful()) {
                     try {
                         String string = response.body().string();
-                        ((BaseDownloader) clientCallback.target).onComplete(string);
+                        downloader.onComplete(string);
                         response.close();
                     } catch (Exception e) {
                         response.close();
-                        ((BaseDownloader) clientCallback.target).onFailure(call, e);
+                        downloader.onFailure(call, e);
                     }
                 } else {
                     String str = "Unexpected code " + response;
-                    ((BaseDownloader) clientCallback.target).onResponse(call, str);
+                    downloader.onResponse(call, str);
                     response.close();
-                    ResponseErrors.unexpectedCode(response, "Unexpected code ");
+                    throw new IOException(str);
                 }
                 return;
         }

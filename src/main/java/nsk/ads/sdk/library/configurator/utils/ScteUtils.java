@@ -12,7 +12,7 @@ import java.util.UUID;
 
 import nsk.ads.sdk.AdsLogSink;
 import nsk.ads.sdk.NskAds;
-import nsk.ads.sdk.library.common.logs.AdsLogger;
+import nsk.ads.sdk.library.common.logs.LogListener;
 import nsk.ads.sdk.library.configurator.data.MatchingLinksItem;
 import nsk.ads.sdk.library.configurator.data.StubLink;
 import nsk.ads.sdk.library.configurator.data.StubMap;
@@ -35,7 +35,9 @@ import org.json.JSONObject;
  */
 public abstract class ScteUtils {
 
-    public static AdsLogger logger;
+    public static LogListener logger;
+    /** Id of this device, made once by NskAds.initializationsAdsLogic and kept in its preferences. */
+    public static volatile java.util.UUID deviceId;
     /**
      * Volatile so a session id written on one thread is seen by the others.
      */
@@ -576,7 +578,7 @@ public abstract class ScteUtils {
      * Does nothing while logger is unset. A set logger must be an AdsLogSink, or the cast throws.
      */
     public static void attachLogSink() {
-        AdsLogger sink = logger;
+        LogListener sink = logger;
         if (sink != null) {
             NskAds.getNskAdsListener(((AdsLogSink) sink).ads);
         }

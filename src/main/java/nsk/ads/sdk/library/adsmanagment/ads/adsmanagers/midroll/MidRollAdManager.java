@@ -172,7 +172,7 @@ public final class MidRollAdManager
      */
     public final void sendBlockDuration(int i, String str) {
         DurationDownloader durationDownloader = AdsConfigurator.durationDownloader;
-        durationDownloader.listener = this;
+        durationDownloader.midrollManager = this;
         if (durationDownloader != null) {
             System.currentTimeMillis();
             BaseDownloader baseDownloader = AdsConfigurator.durationDownloader;

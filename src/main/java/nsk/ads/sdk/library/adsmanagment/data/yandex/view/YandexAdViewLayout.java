@@ -16,7 +16,6 @@ import nsk.ads.sdk.library.configurator.enums.TrackerEnum;
 import nsk.ads.sdk.library.configurator.trackerevents.TrackerEventSource;
 import nsk.ads.sdk.library.configurator.trackerevents.TrackerEvents;
 
-import valvovia.ResponseErrors;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -84,7 +83,7 @@ public final class YandexAdViewLayout implements Callback {
     public void onFailure(Call call, IOException iOException) {
         TrackerEvents trackerEvents = ((TrackerEventSource) this.playerView).trackerEvents;
         TrackerEnum trackerEnum = (TrackerEnum) this.context;
-        if (trackerEvents.owner != null) {
+        if (trackerEvents.listener != null) {
             trackerEnum.name();
             iOException.getMessage();
         }
@@ -100,7 +99,7 @@ public final class YandexAdViewLayout implements Callback {
         if (isSuccessful) {
             try {
                 TrackerEnum trackerEnum = (TrackerEnum) this.context;
-                if (trackerEvents.owner != null) {
+                if (trackerEvents.listener != null) {
                     trackerEnum.name();
                 }
             } catch (Exception unused) {
@@ -108,7 +107,7 @@ public final class YandexAdViewLayout implements Callback {
                 // tracker error when a host is set.
                 trackerEvents = trackerEventSource.trackerEvents;
                 int code = response.code();
-                AdsConfigurator adsConfigurator = trackerEvents.host;
+                AdsConfigurator adsConfigurator = trackerEvents.configurator;
                 if (adsConfigurator != null) {
                     adsConfigurator.reportTrackerError(monitoringParams, str, code);
                 }
@@ -118,10 +117,10 @@ public final class YandexAdViewLayout implements Callback {
         // A non-2xx reply is reported only when the events have an owner; the response then goes
         // to the final call with its message prefix.
         int errorCode = response.code();
-        if (trackerEvents.owner != null) {
-            trackerEvents.host.reportTrackerError(monitoringParams, str, errorCode);
+        if (trackerEvents.listener != null) {
+            trackerEvents.configurator.reportTrackerError(monitoringParams, str, errorCode);
         }
-        ResponseErrors.unexpectedCode(response, "Unexpected code ");
+        response.close();
     }
 
     /**

@@ -1,7 +1,7 @@
 package nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.manifest;
 
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.MidRollAdManager;
-import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.MidrollAdController;
+import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.MidrollAdManager;
 import nsk.ads.sdk.library.adsmanagment.ads.parent.BaseAdManager;
 import nsk.ads.sdk.library.configurator.AdsConfigurator;
 import nsk.ads.sdk.library.configurator.data.ExtendedEventParams;
@@ -39,13 +39,13 @@ public final class AdBreakStartTask implements Runnable {
         // The flag is set only when the controller is ready, so a run before that point repeats
         // these steps.
         if (!player.adBreakStarted) {
-          MidrollAdController controller = player.controller;
+          MidrollAdManager controller = player.controller;
           controller.adBlockStartTime = System.currentTimeMillis();
           CueScheduler scheduler = player.cueScheduler;
           System.currentTimeMillis();
           // The end task fires delayMs after this point, so here delayMs is the block length.
           scheduler.workHandler.postDelayed(scheduler.breakEndTask, delayMs);
-          MidrollAdController current = player.controller;
+          MidrollAdManager current = player.controller;
           current.adBreakScheduled = true;
           if (current.isReady()) {
             player.adBreakStarted = true;

@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
 import nsk.ads.sdk.library.adsmanagment.data.cue.AdCue;
 import nsk.ads.sdk.library.adsmanagment.data.cue.CueManager;
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.MidRollAdManager;
-import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.MidrollAdController;
+import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.MidrollAdManager;
 import nsk.ads.sdk.library.configurator.AdsConfigurator;
 import nsk.ads.sdk.library.configurator.utils.ScteUtils;
 
@@ -133,7 +133,7 @@ public final class CueScheduler {
       // Adds one second, so a 30000 ms break becomes a 31000 ms block. This value is used for
       // contentPositionMs and the block timers.
       long blockDuration = breakDuration + 1000L;
-      MidrollAdController controller = this.primaryPlayer.controller;
+      MidrollAdManager controller = this.primaryPlayer.controller;
       if (controller != null) {
         controller.upid = upid;
       }

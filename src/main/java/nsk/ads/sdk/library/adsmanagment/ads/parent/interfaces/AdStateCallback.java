@@ -1,0 +1,4 @@
+package nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces;
+
+public interface AdStateCallback {
+}

@@ -1,0 +1,5 @@
+package nsk.ads.sdk.library.configurator.data;
+
+/** An ad error reported to the monitoring listener: its name and its code. */
+public record MonitoringError(String name, String code) {
+}

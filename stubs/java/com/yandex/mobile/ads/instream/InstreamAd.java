@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Yandex Mobile Ads SDK (com.yandex.android:mobileads / mobileads-instream), which
+ * no registry here serves (see notes/deps.md 3.2). Only the members the in-tree ad SDK (nsk) calls,
+ * written from those calls. No Yandex ad ever loads: every load request fails at once.
+ */
+package com.yandex.mobile.ads.instream;
+
+import java.util.List;
+
+/** A loaded InStream ad. None is ever made by this stand-in. */
+public interface InstreamAd {
+    List<?> getAdBreaks();
+}

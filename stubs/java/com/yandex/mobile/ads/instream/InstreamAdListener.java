@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Yandex Mobile Ads SDK (com.yandex.android:mobileads / mobileads-instream), which
+ * no registry here serves (see notes/deps.md 3.2). Only the members the in-tree ad SDK (nsk) calls,
+ * written from those calls. No Yandex ad ever loads: every load request fails at once.
+ */
+package com.yandex.mobile.ads.instream;
+
+import com.yandex.mobile.ads.video.playback.model.VideoAd;
+
+public interface InstreamAdListener {
+    void onAdClicked(VideoAd videoAd);
+
+    void onImpression(VideoAd videoAd);
+}

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the Yandex Mobile Ads SDK (com.yandex.android:mobileads / mobileads-instream), which
+ * no registry here serves (see notes/deps.md 3.2). Only the members the in-tree ad SDK (nsk) calls,
+ * written from those calls. No Yandex ad ever loads: every load request fails at once.
+ */
+package com.yandex.mobile.ads.instream;
+
+public final class InstreamAdRequestConfiguration {
+    private final String pageId;
+
+    private InstreamAdRequestConfiguration(String pageId) {
+        this.pageId = pageId;
+    }
+
+    public String getPageId() {
+        return pageId;
+    }
+
+    public static final class Builder {
+        private final String pageId;
+
+        public Builder(String pageId) {
+            this.pageId = pageId;
+        }
+
+        public InstreamAdRequestConfiguration build() {
+            return new InstreamAdRequestConfiguration(pageId);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Yandex Mobile Ads SDK (com.yandex.android:mobileads / mobileads-instream), which
+ * no registry here serves (see notes/deps.md 3.2). Only the members the in-tree ad SDK (nsk) calls,
+ * written from those calls. No Yandex ad ever loads: every load request fails at once.
+ */
+package com.yandex.mobile.ads.instream.player.ad;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** The view an InStream ad is bound to: a plain FrameLayout. */
+public class InstreamAdView extends FrameLayout {
+    public InstreamAdView(Context context) {
+        super(context);
+    }
+}
