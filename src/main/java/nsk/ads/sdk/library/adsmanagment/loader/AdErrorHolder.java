@@ -2,7 +2,7 @@ package nsk.ads.sdk.library.adsmanagment.loader;
 
 import com.google.ads.interactivemedia.v3.api.AdError;
 
-import valvovia.AdErrorEvent;
+import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
 
 /**
  * Wraps an IMA AdError so that it can be delivered through AdErrorListener.onAdError.
@@ -17,5 +17,10 @@ public final class AdErrorHolder implements AdErrorEvent {
     @Override
     public final AdError getError() {
         return error;
+    }
+
+    @Override
+    public final Object getUserRequestContext() {
+        return null;
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import nsk.ads.sdk.library.configurator.AdsConfigurator;
 
-import valvovia.SdkFactory;
-import valvovia.SdkSettings;
+import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
+import com.google.ads.interactivemedia.v3.api.ImaSdkSettings;
 
 /**
  * Manages the initialization of the IMA SDK.
@@ -13,8 +13,8 @@ import valvovia.SdkSettings;
 public final class ImaSdkInitializer {
 
     public static final ImaSdkInitializer instance = new ImaSdkInitializer();
-    public static SdkFactory sdkFactory;
-    public static SdkSettings sdkSettings;
+    public static ImaSdkFactory sdkFactory;
+    public static ImaSdkSettings sdkSettings;
     /**
      * Set only after the SDK was initialized and both statics were stored. VastAdLoader checks
      * this flag before it reads them.
@@ -32,19 +32,19 @@ public final class ImaSdkInitializer {
             // Already initialized, no need to do anything
             return;
         }
-        SdkFactory factory = SdkFactory.getInstance();
-        SdkSettings settings = new SdkSettings();
+        ImaSdkFactory factory = ImaSdkFactory.getInstance();
+        ImaSdkSettings settings = factory.createImaSdkSettings();
 
         // Set language
-        settings.language = "ru";
+        settings.setLanguage("ru");
 
         // Disable debug mode
-        settings.debugMode = false;
+        settings.setDebugMode(false);
 
         // The redirect limit is forced to zero only when the global flag is on; otherwise the SDK
         // keeps its own setting.
         if (AdsConfigurator.disableRedirects) {
-            settings.maxRedirects = 0;
+            settings.setMaxRedirects(0);
         }
         // The application context is passed so the SDK does not keep a reference to an Activity.
         factory.initialize(context.getApplicationContext(), settings);

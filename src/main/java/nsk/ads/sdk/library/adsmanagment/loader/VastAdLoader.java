@@ -5,8 +5,16 @@ import android.util.Xml;
 import android.widget.FrameLayout;
 
 import com.google.ads.interactivemedia.v3.api.AdError;
-import com.google.ads.interactivemedia.v3.impl.AdsRequestImpl$MutePlayState;
-import com.google.ads.interactivemedia.v3.impl.data.AdsRenderingSettingsImpl;
+import com.google.ads.interactivemedia.v3.api.AdDisplayContainer;
+import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
+import com.google.ads.interactivemedia.v3.api.AdsLoader;
+import com.google.ads.interactivemedia.v3.api.AdsManager;
+import com.google.ads.interactivemedia.v3.api.AdsManagerLoadedEvent;
+import com.google.ads.interactivemedia.v3.api.AdsRenderingSettings;
+import com.google.ads.interactivemedia.v3.api.AdsRequest;
+import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
+import com.google.ads.interactivemedia.v3.api.ImaSdkSettings;
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import java.io.IOException;
@@ -33,21 +41,10 @@ import nsk.ads.sdk.library.configurator.data.MonitoringParams;
 import nsk.ads.sdk.library.configurator.enums.TrackerEnum;
 import nsk.ads.sdk.library.networking.CoroutineTask;
 
-import valvovia.AdDisplayContainer;
-import valvovia.AdErrorEvent;
-import valvovia.AdErrorListener;
-import valvovia.AdsLoader;
-import valvovia.AdsManagerLoadListener;
-import valvovia.AdsRequest;
-import valvovia.ContentAwareSession;
 import valvovia.CoroutineContext2;
-import valvovia.DelegatingAdapter;
 import valvovia.ListUtils;
-import valvovia.SdkFactory;
-import valvovia.SdkSettings;
 import valvovia.StateChecks;
 import valvovia.UiUtils;
-import valvovia.VideoAdPlayer;
 
 import okhttp3.Request;
 
@@ -59,14 +56,14 @@ import org.xmlpull.v1.XmlPullParserException;
  * Класс загружает VAST-ответ, передаёт его в IMA, создаёт рекламные элементы
  * и передаёт ошибки и события в рекламный менеджер.
  */
-public final class VastAdLoader implements AdsManagerLoadListener, AdErrorListener {
+public final class VastAdLoader implements AdsLoader.AdsLoadedListener, AdErrorEvent.AdErrorListener {
     public final AdsLoader adsLoader;
     public final String adTag;
 
     public final Context context;
     public final boolean skipOffsetCutEnabled;
 
-    public final SdkFactory sdkFactory;
+    public final ImaSdkFactory sdkFactory;
     public VastAdView vastRequest;
 
     public final HttpClientHolder httpClient;
@@ -97,7 +94,7 @@ public final class VastAdLoader implements AdsManagerLoadListener, AdErrorListen
             // raises a NullPointerException.
             throw null;
         }
-        SdkFactory factory = ImaSdkInitializer.sdkFactory;
+        ImaSdkFactory factory = ImaSdkInitializer.sdkFactory;
         if (factory == null) {
             StateChecks.throwIllegalState("ImaSdkFactory is null after initialization. This should not happen.");
             throw null;
@@ -107,21 +104,19 @@ public final class VastAdLoader implements AdsManagerLoadListener, AdErrorListen
             StateChecks.throwIllegalState("ImaSdkManager not initialized. Call initialize() first.");
             throw null;
         }
-        SdkSettings sdkSettings = ImaSdkInitializer.sdkSettings;
+        ImaSdkSettings sdkSettings = ImaSdkInitializer.sdkSettings;
         if (sdkSettings == null) {
             StateChecks.throwIllegalState("ImaSdkSettings is null after initialization. This should not happen.");
             throw null;
         }
         FrameLayout vastUiContainer = this.vastRequest.getVastUiContainer();
         VideoAdPlayer videoAdPlayer = this.vastRequest.getVideoAdPlayer();
-        SdkFactory sharedFactory = SdkFactory.instance;
-        AdDisplayContainer adDisplayContainer = new AdDisplayContainer(vastUiContainer);
-        adDisplayContainer.player = videoAdPlayer;
+        AdDisplayContainer adDisplayContainer = ImaSdkFactory.createAdDisplayContainer(vastUiContainer, videoAdPlayer);
         // IMA renders into the view's UI container and plays through its player. This loader
         // registers for both the loaded callback and the error callback.
         this.adsLoader = this.sdkFactory.createAdsLoader(context, sdkSettings, adDisplayContainer);
-        this.adsLoader.loadedListeners.add(this);
-        ((List) this.adsLoader.errorDispatcher.listeners).add(this);
+        this.adsLoader.addAdsLoadedListener(this);
+        this.adsLoader.addAdErrorListener(this);
         System.currentTimeMillis();
     }
 
@@ -129,16 +124,16 @@ public final class VastAdLoader implements AdsManagerLoadListener, AdErrorListen
      * Uses fixed codes 1 and 3. Covers failures found before IMA receives the response.
      */
     public static AdErrorHolder createErrorHolder(String str) {
-        return new AdErrorHolder(new AdError(1, 3, str, null));
+        return new AdErrorHolder(new AdError(AdError.AdErrorType.LOAD, AdError.AdErrorCode.VAST_MALFORMED_RESPONSE, str));
     }
 
     /**
      * Runs when IMA has built a session for the requested response. It clears requestPending, then
      * does nothing more unless both a manager and a current param are set.
      */
-    @Override // valvovia.AdsManagerLoadListener
-    public final void onManagerLoaded(DelegatingAdapter delegatingAdapter) {
-        ContentAwareSession contentAwareSession = (ContentAwareSession) delegatingAdapter.delegate;
+    @Override // AdsLoader.AdsLoadedListener
+    public final void onAdsManagerLoaded(AdsManagerLoadedEvent adsManagerLoadedEvent) {
+        AdsManager contentAwareSession = adsManagerLoadedEvent.getAdsManager();
         System.currentTimeMillis();
         this.requestPending = false;
         BaseAdManager manager = this.adsManager;
@@ -212,20 +207,17 @@ public final class VastAdLoader implements AdsManagerLoadListener, AdErrorListen
                 } else if (manager.isSecondPlaying) {
                     manager.onVastReady(manager.vastSecond);
                 }
-                SdkFactory.getInstance();
-                AdsRenderingSettingsImpl adsRenderingSettingsImpl = new AdsRenderingSettingsImpl();
-                adsRenderingSettingsImpl.l(false);
-                adsRenderingSettingsImpl.k();
-                adsRenderingSettingsImpl.j();
+                AdsRenderingSettings adsRenderingSettingsImpl = ImaSdkFactory.getInstance().createAdsRenderingSettings();
+                adsRenderingSettingsImpl.setEnablePreloading(false);
                 ArrayList mimeTypes = new ArrayList<>();
                 // Only MP4 media is accepted.
                 mimeTypes.add("video/mp4");
-                adsRenderingSettingsImpl.n(mimeTypes);
-                adsRenderingSettingsImpl.m(loadTimeout);
+                adsRenderingSettingsImpl.setMimeTypes(mimeTypes);
+                adsRenderingSettingsImpl.setLoadVideoTimeout(loadTimeout);
                 if (manager.isFirstPlaying) {
-                    ((ContentAwareSession) manager.vastFirst.owner).init(adsRenderingSettingsImpl);
+                    ((AdsManager) manager.vastFirst.owner).init(adsRenderingSettingsImpl);
                 } else if (manager.isSecondPlaying) {
-                    ((ContentAwareSession) manager.vastSecond.owner).init(adsRenderingSettingsImpl);
+                    ((AdsManager) manager.vastSecond.owner).init(adsRenderingSettingsImpl);
                 }
             } else {
                 // If the manager is not loading, the failure is reported, but the pending tracking
@@ -262,9 +254,9 @@ public final class VastAdLoader implements AdsManagerLoadListener, AdErrorListen
      * Clears the pending flag and passes the error to the manager, together with whether this
      * loader serves the R.string.first tag.
      */
-    @Override // valvovia.AdErrorListener
+    @Override // AdErrorEvent.AdErrorListener
     public final void onAdError(AdErrorEvent adErrorEvent) {
-        int errorCode = adErrorEvent.getError().c;
+        int errorCode = adErrorEvent.getError().getErrorCodeNumber();
         adErrorEvent.getError().getMessage();
         System.currentTimeMillis();
         if (this.requestPending) {
@@ -364,11 +356,11 @@ public final class VastAdLoader implements AdsManagerLoadListener, AdErrorListen
             trackingUrls.toString();
         }
         System.currentTimeMillis();
-        AdsRequest adsRequest = SdkFactory.createAdsRequest();
-        adsRequest.vastLoadTimeout = 3000.0f;
-        adsRequest.adsResponse = strSkipOffsetCutter;
-        adsRequest.contentProgressProvider = this.vastRequest.getContentProgressProvider();
-        adsRequest.mutePlayState = AdsRequestImpl$MutePlayState.UNMUTED;
+        AdsRequest adsRequest = this.sdkFactory.createAdsRequest();
+        adsRequest.setVastLoadTimeout(3000.0f);
+        adsRequest.setAdsResponse(strSkipOffsetCutter);
+        adsRequest.setContentProgressProvider(this.vastRequest.getContentProgressProvider());
+        adsRequest.setAdWillPlayMuted(false);
         this.adsLoader.requestAds(adsRequest);
         BaseAdManager manager = this.adsManager;
         if (manager != null) {

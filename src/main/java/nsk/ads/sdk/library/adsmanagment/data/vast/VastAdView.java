@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import valvovia.AdMedia;
-import valvovia.ContentProgressSource;
-import valvovia.VideoAdPlayer;
+import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo;
+import com.google.ads.interactivemedia.v3.api.player.ContentProgressProvider;
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 
 /**
  * Hosts one ad slot: an invisible container that holds the VastVideoView. The name decides whether
@@ -30,7 +30,7 @@ public final class VastAdView extends RelativeLayout {
     public VastVideoView player;
 
     public VastVideoAdPlayer videoAdPlayer;
-    public AdMedia adInfo;
+    public AdMediaInfo adInfo;
 
     public final ArrayList playerListeners;
 
@@ -156,7 +156,7 @@ public final class VastAdView extends RelativeLayout {
         }
     }
 
-    public ContentProgressSource getContentProgressProvider() {
+    public ContentProgressProvider getContentProgressProvider() {
         return progressProvider;
     }
 

@@ -3,7 +3,10 @@ package nsk.ads.sdk.library.adsmanagment.data.vast;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.ads.interactivemedia.v3.impl.data.AdPodInfoImpl;
+import com.google.ads.interactivemedia.v3.api.AdPodInfo;
+import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo;
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
+import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import java.util.ArrayList;
@@ -15,11 +18,6 @@ import nsk.ads.sdk.library.adsmanagment.ads.parent.ParentAdsManager;
 import nsk.ads.sdk.library.configurator.AdsConfigurator;
 import nsk.ads.sdk.library.configurator.data.AdCreativeData;
 
-import valvovia.AdMedia;
-import valvovia.AdPlayerCallback;
-import valvovia.ContentAwareSession;
-import valvovia.TimeUpdateSender;
-import valvovia.VideoAdPlayer;
 
 /**
  * Player for one VastAdView. All playback state lives on the view, so several players built on the
@@ -34,9 +32,9 @@ public final class VastVideoAdPlayer implements VideoAdPlayer, PlayerStateListen
     }
 
     @Override
-    public void loadAd(AdPodInfoImpl adPodInfo, AdMedia videoAdInfo) {
-        String url = videoAdInfo.url;
-        double duration = adPodInfo.maxDuration;
+    public void loadAd(AdMediaInfo videoAdInfo, AdPodInfo adPodInfo) {
+        String url = videoAdInfo.getUrl();
+        double duration = adPodInfo.getMaxDuration();
 
         // A URL matching any known creative is reported through onSimilarAdsError with the slot's
         // session id. The ad is then not loaded, and adInfo and paused keep their old values.
@@ -77,12 +75,12 @@ public final class VastVideoAdPlayer implements VideoAdPlayer, PlayerStateListen
     }
 
     @Override
-    public void stopAd(AdMedia videoAdInfo) {
-         String url = videoAdInfo.url;
+    public void stopAd(AdMediaInfo videoAdInfo) {
+         String url = videoAdInfo.getUrl();
 
         // Returns early when there is no player or when the URL differs from the loaded ad. Before
         // any load, any URL is accepted.
-        if(vastView.player == null || vastView.adInfo != null && !url.equals(vastView.adInfo.url)) return;
+        if(vastView.player == null || vastView.adInfo != null && !url.equals(vastView.adInfo.getUrl())) return;
 
         // Cancel the progress ticks before stopping, so no tick reads a stopped player.
         if (vastView.timer != null) {
@@ -99,15 +97,15 @@ public final class VastVideoAdPlayer implements VideoAdPlayer, PlayerStateListen
     }
 
     @Override
-    public void removeCallback(AdPlayerCallback videoAdPlayerCallback) {
+    public void removeCallback(VideoAdPlayer.VideoAdPlayerCallback videoAdPlayerCallback) {
         vastView.playerListeners.remove(videoAdPlayerCallback);
     }
 
     @Override
-    public void playAd(AdMedia videoAdInfo) {
+    public void playAd(AdMediaInfo videoAdInfo) {
         if (vastView.player == null)  return;
 
-        String url = videoAdInfo.url;
+        String url = videoAdInfo.getUrl();
 
         // start progress updates
         if (vastView.timer == null) {
@@ -141,8 +139,8 @@ public final class VastVideoAdPlayer implements VideoAdPlayer, PlayerStateListen
                 for (CueWrapper tracker : (ArrayList<CueWrapper>) player.trackers) {
                     VastAdView trackedView = tracker.vastView;
                     if (trackedView.paused) {
-                        for (AdPlayerCallback callback : (ArrayList<AdPlayerCallback>) trackedView.playerListeners) {
-                            callback.getClass();
+                        for (VideoAdPlayer.VideoAdPlayerCallback callback : (ArrayList<VideoAdPlayer.VideoAdPlayerCallback>) trackedView.playerListeners) {
+                            callback.onPlay(trackedView.adInfo);
                         }
                     }
                 }
@@ -152,13 +150,13 @@ public final class VastVideoAdPlayer implements VideoAdPlayer, PlayerStateListen
     }
 
     @Override
-    public void pauseAd(AdMedia videoAdInfo) {
+    public void pauseAd(AdMediaInfo videoAdInfo) {
         if (vastView.player == null) return;
 
         vastView.player.isPlaying();
-        String url = videoAdInfo.url;
+        String url = videoAdInfo.getUrl();
         // A pause for another URL is ignored. The timer stays running in that case.
-        if (vastView.adInfo != null && !url.equals(vastView.adInfo.url)) {
+        if (vastView.adInfo != null && !url.equals(vastView.adInfo.getUrl())) {
             // not current video
             return;
         }
@@ -173,8 +171,24 @@ public final class VastVideoAdPlayer implements VideoAdPlayer, PlayerStateListen
     }
 
     @Override
-    public void addCallback(TimeUpdateSender videoAdPlayerCallback) {
+    public void addCallback(VideoAdPlayer.VideoAdPlayerCallback videoAdPlayerCallback) {
         vastView.playerListeners.add(videoAdPlayerCallback);
+    }
+
+    /** Position and duration of the ad playing in this view; not ready before playback started. */
+    @Override
+    public VideoProgressUpdate getAdProgress() {
+        VastVideoView player = vastView.player;
+        if (player == null || !vastView.paused || player.getDuration() <= 0) {
+            return VideoProgressUpdate.VIDEO_TIME_NOT_READY;
+        }
+        return new VideoProgressUpdate(player.getCurrentPosition(), player.getDuration());
+    }
+
+    /** Volume in percent (the view plays at full volume). */
+    @Override
+    public int getVolume() {
+        return 100;
     }
 
     @Override
