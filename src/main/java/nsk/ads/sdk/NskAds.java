@@ -79,7 +79,6 @@ import nsk.ads.sdk.libsettings.globalparams.EverestParams;
 import nsk.ads.sdk.libsettings.globalparams.GlobalParams;
 import nsk.ads.sdk.libsettings.net.NetworkTimeouts;
 
-import valvovia.DispatchAdapter;
 
 /**
  * Entry point of the ads SDK. It owns the configurator from construction on, and the playback
@@ -946,7 +945,7 @@ public final class NskAds {
 				}
 			}
 		} else {
-			DispatchAdapter.throwIllegalState("Nsk Sdk not initialized correctly");
+			throw new IllegalStateException("Nsk Sdk not initialized correctly");
 		}
 	}
 
@@ -963,7 +962,7 @@ public final class NskAds {
 				}
 			}
 		} else {
-			DispatchAdapter.throwIllegalState("Nsk Sdk not initialized correctly");
+			throw new IllegalStateException("Nsk Sdk not initialized correctly");
 		}
 	}
 
@@ -996,7 +995,7 @@ public final class NskAds {
 				}
 			}
 		}  else if (manifest instanceof androidx.media3.exoplayer.hls.HlsManifest || manifest instanceof androidx.media3.exoplayer.dash.manifest.DashManifest){
-			DispatchAdapter.throwIllegalState("Manifest from Media3 should be used, not Exoplayer2! Use setMedia3Manifest() instead of setManifest()");
+			throw new IllegalStateException("Manifest from Media3 should be used, not Exoplayer2! Use setMedia3Manifest() instead of setManifest()");
 		}
 	}
 
@@ -1007,7 +1006,7 @@ public final class NskAds {
 		if (manifest instanceof androidx.media3.exoplayer.hls.HlsManifest) {
 			androidx.media3.exoplayer.hls.HlsManifest hlsManifest = (androidx.media3.exoplayer.hls.HlsManifest) manifest;
 			// The tag list is copied before it is handed to the scheduler's executor.
-			ArrayList<String> lst = new ArrayList<>(hlsManifest.mediaPlaylist.b);
+			ArrayList<String> lst = new ArrayList<>(hlsManifest.mediaPlaylist.tags);
 			setHlsManifest(lst, syncTimeUtcMs);
 
 		} else if (manifest instanceof androidx.media3.exoplayer.dash.manifest.DashManifest) {
@@ -1029,7 +1028,7 @@ public final class NskAds {
 				}
 			}
 		} else if (manifest instanceof HlsManifest || manifest instanceof DashManifest){
-			DispatchAdapter.throwIllegalState("Manifest from Exoplayer2 should be used, not Media3! Use setManifest() instead of setMedia3Manifest()");
+			throw new IllegalStateException("Manifest from Exoplayer2 should be used, not Media3! Use setManifest() instead of setMedia3Manifest()");
 		}
 	}
 

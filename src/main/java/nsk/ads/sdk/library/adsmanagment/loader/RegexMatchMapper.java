@@ -38,13 +38,13 @@ public final class RegexMatchMapper extends LambdaBase implements Function1 {
         switch (this.kind) {
             case 0:
                 MatchResult matchResult = (MatchResult) obj;
-                return (String) matchResult.a().get(1);
+                return (String) matchResult.getGroupValues().get(1);
             default:
                 MatchResult matchResult2 = (MatchResult) obj;
-                String str = (String) matchResult2.a().get(1);
-                String string = StringsKt.m0((String) matchResult2.a().get(2)).toString();
-                String string2 = StringsKt.m0((String) matchResult2.a().get(3)).toString();
-                String str2 = (String) matchResult2.a().get(4);
+                String str = (String) matchResult2.getGroupValues().get(1);
+                String string = StringsKt.trim((String) matchResult2.getGroupValues().get(2)).toString();
+                String string2 = StringsKt.trim((String) matchResult2.getGroupValues().get(3)).toString();
+                String str2 = (String) matchResult2.getGroupValues().get(4);
                 // Attribute text before and after skipoffset is joined with one space when both
                 // parts are non-empty; otherwise the non-empty part is used. For example, "" and
                 // id="a" give id="a".

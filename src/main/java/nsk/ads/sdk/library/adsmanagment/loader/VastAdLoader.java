@@ -298,14 +298,14 @@ public final class VastAdLoader implements AdsLoader.AdsLoadedListener, AdErrorE
      * failure reaches onAdError only when a manager is attached; otherwise it is dropped.
      */
     public final void processVastResponse(String adTagUrl, AdLoadParam currentParam) {
-        if (StringsKt.I(adTagUrl, "<nobanner></nobanner>", false)) {
+        if (StringsKt.contains(adTagUrl, "<nobanner></nobanner>", false)) {
             if (this.adsManager != null) {
                 onAdError(createErrorHolder("The ad response was not understood and cannot be parsed (contains <nobanner> tag)."));
                 return;
             }
             return;
         }
-        if (StringsKt.I(adTagUrl, "<Error>no ad</Error>", false)) {
+        if (StringsKt.contains(adTagUrl, "<Error>no ad</Error>", false)) {
             if (this.adsManager != null) {
                 onAdError(createErrorHolder("No Ads VAST response after one or more Wrappers (contains <Error>no ad</Error> tag)."));
                 return;
@@ -317,7 +317,7 @@ public final class VastAdLoader implements AdsLoader.AdsLoadedListener, AdErrorE
             try {
                 // Drops a skipoffset written as hh:mm:ss from each opening Linear tag and keeps
                 // the other attributes. Only one skipoffset per tag is matched.
-                strSkipOffsetCutter = new Regex("(<Linear)([^>]*)skipoffset=\"\\d{2}:\\d{2}:\\d{2}\"([^>]*)(>)").g(adTagUrl, RegexMatchMapper.tagCleaner);
+                strSkipOffsetCutter = new Regex("(<Linear)([^>]*)skipoffset=\"\\d{2}:\\d{2}:\\d{2}\"([^>]*)(>)").replace(adTagUrl, RegexMatchMapper.tagCleaner);
             } catch (Exception e) {
                 e.getMessage();
                 // A regex failure becomes null, which is reported below as a processing error.
@@ -350,7 +350,7 @@ public final class VastAdLoader implements AdsLoader.AdsLoadedListener, AdErrorE
         }
         // Collects the http(s) URLs from the CDATA of onVastLoad Tracking elements. They are fired
         // only after IMA loads a session.
-        List trackingUrls = ListUtils.toList(ListUtils.map(Regex.c(new Regex("<Tracking\\s+event=\"onVastLoad\">\\s*<!\\[CDATA\\[(https?://\\S+)]]>\\s*</Tracking>"), strSkipOffsetCutter), RegexMatchMapper.groupFirst));
+        List trackingUrls = ListUtils.toList(ListUtils.map(new Regex("<Tracking\\s+event=\"onVastLoad\">\\s*<!\\[CDATA\\[(https?://\\S+)]]>\\s*</Tracking>").findAll(strSkipOffsetCutter, 0), RegexMatchMapper.groupFirst));
         this.pendingTrackingUrls = trackingUrls;
         if (!trackingUrls.isEmpty()) {
             trackingUrls.toString();

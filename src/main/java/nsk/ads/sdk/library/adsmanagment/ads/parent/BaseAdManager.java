@@ -165,7 +165,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         vastLoaderB.adsManager = this;
         blockEndSent.set(false);
 
-        ImaSdkInitializer.INSTANCE.initialize(context);
+        ImaSdkInitializer.instance.initialize(context);
         cueData = new CueManager(AdsConfigurator.defaultCueSource());
     }
 

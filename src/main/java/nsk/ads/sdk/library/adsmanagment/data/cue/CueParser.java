@@ -1,7 +1,5 @@
 package nsk.ads.sdk.library.adsmanagment.data.cue;
 
-import com.appsflyer.internal.h;
-
 import java.time.Instant;
 import java.time.OffsetDateTime;
 import java.time.format.DateTimeParseException;
@@ -101,7 +99,7 @@ public abstract class CueParser {
         if (!lines.isEmpty()) {
             for (String str:lines)
             {
-                if(kotlin.text.c.u(str,"#EXT-X-DATERANGE:",false))
+                if(StringsKt.startsWith(str,"#EXT-X-DATERANGE:",false))
                 {
                     LinkedList<AdCue> cues = new LinkedList<>();
 
@@ -115,7 +113,7 @@ public abstract class CueParser {
 
                     if (!lines.isEmpty()) {
                         for (String str1 : lines) {
-                            if (kotlin.text.c.u(str1, "#EXT-X-PROGRAM-DATE-TIME:", false)) {
+                            if (StringsKt.startsWith(str1, "#EXT-X-PROGRAM-DATE-TIME:", false)) {
                                 dateTimeCount++;
                                 // Guards the counter against int wraparound.
                                 if (dateTimeCount < 0) {
@@ -137,10 +135,10 @@ public abstract class CueParser {
                     // parses, the result is an empty list.
                     for (String str1:lines)
                     {
-                        if(!kotlin.text.c.u(str1,"#EXT-X-PROGRAM-DATE-TIME:",false))
+                        if(!StringsKt.startsWith(str1,"#EXT-X-PROGRAM-DATE-TIME:",false))
                             continue;
 
-                        dateRangeStart = parseEpochMillis(StringsKt.e0(str1, "#EXT-X-PROGRAM-DATE-TIME:", str1),"HlsDateRange_nsk_");
+                        dateRangeStart = parseEpochMillis(StringsKt.substringAfter(str1, "#EXT-X-PROGRAM-DATE-TIME:", str1),"HlsDateRange_nsk_");
 
                         if(dateRangeStart != null)
                             break;
@@ -155,21 +153,21 @@ public abstract class CueParser {
                     {
                         double val1 = 0.0;
 
-                        if (kotlin.text.c.u(str1,"#EXTINF:",false))
+                        if (StringsKt.startsWith(str1,"#EXTINF:",false))
                         {
                             try {
                                 // A parsed value of 6.006 adds 6006 ms, truncated to long. A value
                                 // that fails to parse adds 0.
                                 val1 = 1000.0 * Double.parseDouble(
-                                        (StringsKt.m0(
-                                            (String) StringsKt.a0(StringsKt.e0(str1, "#EXTINF:", str1),
-                                                new String[]{","})
+                                        (StringsKt.trim(
+                                            (String) StringsKt.split(StringsKt.substringAfter(str1, "#EXTINF:", str1),
+                                                new String[]{","}, false, 0)
                                                 .get(0))
                                         ).toString());
                             } catch (Exception ignored) {}
 
                             currentTimeline += (long) val1;
-                        } else if (kotlin.text.c.u(str1,"#EXT-X-DATERANGE:",false)) {
+                        } else if (StringsKt.startsWith(str1,"#EXT-X-DATERANGE:",false)) {
 
                             // currentTimeline is reset after every DATERANGE line, so this counts
                             // time since the previous DATERANGE, not since the start of the list.
@@ -181,8 +179,8 @@ public abstract class CueParser {
                                 int scteSegmentType = 0;
                                 long durationSec = 0;
 
-                                var scteout = StringsKt.I(str1, "SCTE35-OUT=", false);
-                                var scteIn = StringsKt.I(str1, "SCTE35-IN=", false);
+                                var scteout = StringsKt.contains(str1, "SCTE35-OUT=", false);
+                                var scteIn = StringsKt.contains(str1, "SCTE35-IN=", false);
 
                                 CueInfo scte35data = null;
 
@@ -211,7 +209,7 @@ public abstract class CueParser {
 
                                 // Type 0 means the tag did not qualify, so no cue is built.
                                 if (scteSegmentType != 0) {
-                                    var clearDataRangeLine = StringsKt.e0(str1,
+                                    var clearDataRangeLine = StringsKt.substringAfter(str1,
                                         "#EXT-X-DATERANGE:", str1);
 
                                     // splits on commas outside quoted values
@@ -223,7 +221,7 @@ public abstract class CueParser {
                                     Iterator iterationCacheObj1 = instrumentLines.iterator();
 
                                     while(iterationCacheObj1.hasNext()) {
-                                        ((List)listClearInstrumentLines).add(StringsKt.m0((String)iterationCacheObj1.next()).toString());
+                                        ((List)listClearInstrumentLines).add(StringsKt.trim((String)iterationCacheObj1.next()).toString());
                                     }
 
                                     String scteVastUrl = null;
@@ -234,15 +232,15 @@ public abstract class CueParser {
                                     while(iterationCacheObj2.hasNext()) {
                                         String attrVast = (String)iterationCacheObj2.next();
                                         // Only the first START-DATE attribute is used.
-                                        if (kotlin.text.c.u(attrVast,"START-DATE=", false)) {
+                                        if (StringsKt.startsWith(attrVast,"START-DATE=", false)) {
                                             scteVastUrl = attrVast;
                                             break;
                                         }
                                     }
 
                                     if (scteVastUrl != null) {
-                                        readyToEmitDate = StringsKt.W(StringsKt.e0(scteVastUrl,
-                                                "START-DATE=", scteVastUrl));
+                                        readyToEmitDate = StringsKt.removeSurrounding(StringsKt.substringAfter(scteVastUrl,
+                                                "START-DATE=", scteVastUrl), "\"");
                                     }
 
                                     // From here scteVastUrl holds the END-DATE value.
@@ -251,33 +249,33 @@ public abstract class CueParser {
 
                                     while(iterationCacheObj2.hasNext()) {
                                         String endDate = (String)iterationCacheObj2.next();
-                                        if (kotlin.text.c.u(endDate, "END-DATE=", false)) {
+                                        if (StringsKt.startsWith(endDate, "END-DATE=", false)) {
                                             scteVastUrl = endDate;
                                             break;
                                         }
                                     }
 
                                     if (scteVastUrl != null) {
-                                        scteVastUrl = StringsKt.W(StringsKt.e0(scteVastUrl, "END-DATE=", scteVastUrl));
+                                        scteVastUrl = StringsKt.removeSurrounding(StringsKt.substringAfter(scteVastUrl, "END-DATE=", scteVastUrl), "\"");
                                     }
 
                                     iterationCacheObj2 = ((List)listClearInstrumentLines).iterator();
 
                                     while(iterationCacheObj2.hasNext()) {
                                         String plannedAttr = (String)iterationCacheObj2.next();
-                                        if (kotlin.text.c.u(plannedAttr, "PLANNED-DURATION=", false)) {
+                                        if (StringsKt.startsWith(plannedAttr, "PLANNED-DURATION=", false)) {
                                             scteDuration = plannedAttr;
                                             break;
                                         }
                                     }
 
                                     if (scteDuration != null) {
-                                        scteDuration = StringsKt.e0(scteDuration, "PLANNED-DURATION=", scteDuration);
+                                        scteDuration = StringsKt.substringAfter(scteDuration, "PLANNED-DURATION=", scteDuration);
                                     }
 
                                     // Without START-DATE no cue is emitted.
                                     if (readyToEmitDate == null) {
-                                        h.c(scteSegmentType);
+                                        String.valueOf(scteSegmentType);
                                     } else {
 
                                         // For IN tags a present END-DATE replaces START-DATE as
@@ -301,11 +299,11 @@ public abstract class CueParser {
 
                                         // A date that fails to parse drops this cue.
                                         if (unixTimeEmit == null) {
-                                            h.c(scteSegmentType);
+                                            String.valueOf(scteSegmentType);
                                         } else {
                                             // PLANNED-DURATION seconds become ms: 30.5 gives
                                             // 30500, and a null result leaves 0.
-                                            var dateTimeValue = scteDuration != null ? kotlin.text.b.f(scteDuration) : null;
+                                            var dateTimeValue = scteDuration != null ? StringsKt.toDoubleOrNull(scteDuration) : null;
 
                                             if (dateTimeValue != null) {
                                                 durationSec = (long) (dateTimeValue.doubleValue() * 1000.0);
@@ -319,7 +317,7 @@ public abstract class CueParser {
                                             // containing ".", the start is measured from the first
                                             // PROGRAM-DATE-TIME: 1000 ms after it with offset 200
                                             // gives 800. This value is not checked against 0.
-                                            if (instrumentSegment == 2 && StringsKt.I(readyToEmitDate, ".", false))
+                                            if (instrumentSegment == 2 && StringsKt.contains(readyToEmitDate, ".", false))
                                             {
                                                 start = (unixTimeEmit - dateRangeStart - offset);
                                             }
@@ -334,7 +332,7 @@ public abstract class CueParser {
                                             // The id is the splice id, or "unknown-splice-id",
                                             // joined by "_" to a value derived from the segment
                                             // type.
-                                            var finalType = StringUtils.join(emitType,"_", h.c(scteSegmentType));
+                                            var finalType = StringUtils.join(emitType,"_", String.valueOf(scteSegmentType));
                                             var finalStartOffset = start != null ? start : adStartOffset;
                                             // A decoded SCTE duration takes precedence over
                                             // PLANNED-DURATION.
@@ -346,7 +344,7 @@ public abstract class CueParser {
 
                                            var adCue = new AdCue(
                                                    finalType,loadTimeMillis,finalStartOffset,finalDuration,finalEventId,finalTypeId,
-                                                   scteSegmentType,CollectionsKt.r0(lines),false);
+                                                   scteSegmentType,CollectionsKt.toList(lines),false);
 
                                            cues.add(adCue);
 
@@ -371,7 +369,7 @@ public abstract class CueParser {
         if (!lines.isEmpty()) {
             for (String str:lines)
             {
-                if(kotlin.text.c.u(str,"#EXT-X-SCTE35:",false))
+                if(StringsKt.startsWith(str,"#EXT-X-SCTE35:",false))
                 {
                     LinkedList<AdCue> cues = new LinkedList<>();
 
@@ -379,16 +377,16 @@ public abstract class CueParser {
 
                     for (String currentLine:lines)
                     {
-                        if (kotlin.text.c.u(currentLine,"#EXTINF:",false)) {
+                        if (StringsKt.startsWith(currentLine,"#EXTINF:",false)) {
                             double result = 0;
                             try {
-                                result = Double.parseDouble((String) StringsKt.a0(StringsKt.e0(currentLine, "#EXTINF:", currentLine), new String[]{","}).get(0));
+                                result = Double.parseDouble((String) StringsKt.split(StringsKt.substringAfter(currentLine, "#EXTINF:", currentLine), new String[]{","}, false, 0).get(0));
                             } catch (Exception ignored) {
                             }
                             startCurrentLine += result * 1000;
-                        } else if(kotlin.text.c.u(currentLine,"#EXT-X-SCTE35",false))
+                        } else if(StringsKt.startsWith(currentLine,"#EXT-X-SCTE35",false))
                         {
-                            var cleanTagScte = StringsKt.e0(currentLine,
+                            var cleanTagScte = StringsKt.substringAfter(currentLine,
                                     "#EXT-X-SCTE35",currentLine);
 
                             Iterable<String> content = (Iterable<String>)
@@ -399,7 +397,7 @@ public abstract class CueParser {
                             Iterator value = content.iterator();
 
                             while(value.hasNext()) {
-                                cleanContentList.add(StringsKt.m0((String)value.next()).toString());
+                                cleanContentList.add(StringsKt.trim((String)value.next()).toString());
                             }
 
                             String cuePayload = null;
@@ -407,15 +405,15 @@ public abstract class CueParser {
 
                             while(value1.hasNext()) {
                                 String line = (String)value1.next();
-                                if (kotlin.text.c.u(line,"CUE=", false)) {
+                                if (StringsKt.startsWith(line,"CUE=", false)) {
                                     cuePayload = line;
                                     break;
                                 }
                             }
 
                             if (cuePayload != null) {
-                                cuePayload = StringsKt.W(StringsKt.e0(cuePayload,
-                                        "CUE=", cuePayload));
+                                cuePayload = StringsKt.removeSurrounding(StringsKt.substringAfter(cuePayload,
+                                        "CUE=", cuePayload), "\"");
                             }
 
 
@@ -423,17 +421,17 @@ public abstract class CueParser {
                             {
                                // The payload is taken again from the whole line. The earlier CUE=
                                // lookup only decides whether to go on.
-                               var cueCuid = StringsKt.e0(currentLine,
+                               var cueCuid = StringsKt.substringAfter(currentLine,
                                         "CUE=","");
 
                                 CueInfo scte35Data = null;
 
                                 if(cueCuid.length() != 0)
                                 {
-                                    var payload = StringsKt.h0(cueCuid,
+                                    var payload = StringsKt.substringBefore(cueCuid,
                                             ",", cueCuid);
 
-                                    if (!StringsKt.Q(payload)) {
+                                    if (!StringsKt.isBlank(payload)) {
                                         try {
                                             SpliceInfoSection decoded = ScteUtils.decodeScte35(payload);
                                             scte35Data = new CueInfo();
@@ -464,7 +462,7 @@ public abstract class CueParser {
 
                                         var adCue = new AdCue(
                                                 cueEventId,loadTimeMillis, adStartOffset, scte35Data.durationMs,String.valueOf(scte35Data.priority),scte35Data.startPos,
-                                                enm_tp, CollectionsKt.r0(lines), false);
+                                                enm_tp, CollectionsKt.toList(lines), false);
 
                                         cues.add(adCue);
 
@@ -486,7 +484,7 @@ public abstract class CueParser {
         if (!lines.isEmpty()) {
             for (String str:lines)
             {
-                if(kotlin.text.c.u(str,"#EXT-OATCLS-SCTE35:",false))
+                if(StringsKt.startsWith(str,"#EXT-OATCLS-SCTE35:",false))
                 {
                     LinkedList<AdCue> cues = new LinkedList<>();
 
@@ -494,10 +492,10 @@ public abstract class CueParser {
 
                     for (String pdt:lines)
                     {
-                        if(!kotlin.text.c.u(pdt,"#EXT-X-PROGRAM-DATE-TIME:",false))
+                        if(!StringsKt.startsWith(pdt,"#EXT-X-PROGRAM-DATE-TIME:",false))
                             continue;
 
-                        dateRangeStart = parseEpochMillis(StringsKt.e0(pdt, "#EXT-X-PROGRAM-DATE-TIME:", pdt),"HlsOatclsScte35_nsk_");
+                        dateRangeStart = parseEpochMillis(StringsKt.substringAfter(pdt, "#EXT-X-PROGRAM-DATE-TIME:", pdt),"HlsOatclsScte35_nsk_");
 
                         if(dateRangeStart != null)
                             break;
@@ -510,22 +508,22 @@ public abstract class CueParser {
 
                     for (String currentTimelineLine : lines)
                     {
-                        if (kotlin.text.c.u(currentTimelineLine,"#EXTINF:",
+                        if (StringsKt.startsWith(currentTimelineLine,"#EXTINF:",
                                 false))
                         {
                             double val1 = 0.0;
 
                             try {
                                 val1 = 1000.0 * Double.parseDouble(
-                                        (StringsKt.m0(
-                                                (String) StringsKt.a0(StringsKt.e0(currentTimelineLine, "#EXTINF:", currentTimelineLine),
-                                                                new String[]{","})
+                                        (StringsKt.trim(
+                                                (String) StringsKt.split(StringsKt.substringAfter(currentTimelineLine, "#EXTINF:", currentTimelineLine),
+                                                                new String[]{","}, false, 0)
                                                         .get(0))
                                         ).toString());
                             } catch (Exception ignored) {}
 
                             currentTimeline += (long) val1;
-                        } else if (kotlin.text.c.u(currentTimelineLine,"#EXT-OATCLS-SCTE35:",false)) {
+                        } else if (StringsKt.startsWith(currentTimelineLine,"#EXT-OATCLS-SCTE35:",false)) {
 
                             var oatcSCTE = parseScteTag(currentTimelineLine,"#EXT-OATCLS-SCTE35:");
 
@@ -561,7 +559,7 @@ public abstract class CueParser {
         if (!lines.isEmpty()) {
             for (String str:lines)
             {
-                if(kotlin.text.c.u(str,"#EXT-X-CUE-OUT:",false))
+                if(StringsKt.startsWith(str,"#EXT-X-CUE-OUT:",false))
                 {
                     LinkedList<AdCue> cues = new LinkedList<>();
 
@@ -569,10 +567,10 @@ public abstract class CueParser {
 
                     for (String pdt:lines)
                     {
-                        if(!kotlin.text.c.u(pdt,"#EXT-X-PROGRAM-DATE-TIME:",false))
+                        if(!StringsKt.startsWith(pdt,"#EXT-X-PROGRAM-DATE-TIME:",false))
                             continue;
 
-                        dateRangeStart = parseEpochMillis(StringsKt.e0(pdt, "#EXT-X-PROGRAM-DATE-TIME:", pdt),"HlsXCueOutCue_nsk_");
+                        dateRangeStart = parseEpochMillis(StringsKt.substringAfter(pdt, "#EXT-X-PROGRAM-DATE-TIME:", pdt),"HlsXCueOutCue_nsk_");
 
                         if(dateRangeStart != null)
                             break;
@@ -590,21 +588,21 @@ public abstract class CueParser {
 
                     for (String currentTimelineLine : lines)
                     {
-                        if (kotlin.text.c.u(currentTimelineLine,"#EXT-X-CUE-OUT:",false))
+                        if (StringsKt.startsWith(currentTimelineLine,"#EXT-X-CUE-OUT:",false))
                         {
                             // Only the most recent cue-out is kept. It is consumed by the next
                             // segment line.
                             lastCueOutLine = currentTimelineLine;
-                        } else if (kotlin.text.c.u(currentTimelineLine,"#EXTINF:",
+                        } else if (StringsKt.startsWith(currentTimelineLine,"#EXTINF:",
                                 false))
                         {
                             double val1 = 0.0;
 
                             try {
                                 val1 = 1000.0 * Double.parseDouble(
-                                        (StringsKt.m0(
-                                                (String) StringsKt.a0(StringsKt.e0(currentTimelineLine, "#EXTINF:", currentTimelineLine),
-                                                        new String[]{","})
+                                        (StringsKt.trim(
+                                                (String) StringsKt.split(StringsKt.substringAfter(currentTimelineLine, "#EXTINF:", currentTimelineLine),
+                                                        new String[]{","}, false, 0)
                                                         .get(0))
                                         ).toString());
                             } catch (Exception ignored) {}
@@ -626,8 +624,8 @@ public abstract class CueParser {
                                     // The DURATION text must parse as a whole number of seconds.
                                     // Text such as "30.0" throws, and that cue is skipped.
                                     // DURATION=30 gives 30000 ms and the id "cue-out-30000".
-                                    var durationSec = Long.parseLong(StringsKt.m0(
-                                                            StringsKt.e0(lastCueOutLine,
+                                    var durationSec = Long.parseLong(StringsKt.trim(
+                                                            StringsKt.substringAfter(lastCueOutLine,
                                                                     "DURATION=", lastCueOutLine)).toString()
                                                     )
                                                             *1000;
@@ -662,7 +660,7 @@ public abstract class CueParser {
     public static Long parseEpochMillis(String dateString, String printMsg) {
         var formattedDate = dateString;
 
-        if(!kotlin.text.c.m(formattedDate,"Z",true))
+        if(!StringsKt.endsWith(formattedDate,"Z",true))
         {
             var matcher = DatePatterns.pattern.matcher(formattedDate);
             // The rewrite applies only when the pattern match runs to the very end of the string.
@@ -691,11 +689,11 @@ public abstract class CueParser {
      * Returns null when the extracted text is empty or blank, or when SCTE-35 decoding throws.
      */
     public static CueInfo parseScteTag(String currentTagLine, String prefix) {
-        var tagLine = StringsKt.e0(currentTagLine, prefix,"");
+        var tagLine = StringsKt.substringAfter(currentTagLine, prefix,"");
         if (tagLine.length() == 0) return null;
 
-        var cuePayload = StringsKt.h0(tagLine,",",tagLine);
-        if (StringsKt.Q(cuePayload)) return null;
+        var cuePayload = StringsKt.substringBefore(tagLine,",",tagLine);
+        if (StringsKt.isBlank(cuePayload)) return null;
 
         try {
             SpliceInfoSection decoded = ScteUtils.decodeScte35(cuePayload);
