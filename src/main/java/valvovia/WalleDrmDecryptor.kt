@@ -20,34 +20,24 @@ class WalleDrmDecryptor(private val holder: BaseDetailsActivity) : PlayerCompone
         // Only DrmException is translated; any other exception propagates unchanged.
         return try {
             // Called before each Walle call; its result is not used here.
-            holder.drmClient()
+            holder.drmManager
             // The key ID bytes are read as UTF-8 text.
             val kidString = String(kid, Charsets.UTF_8)
 
-            Walle.decryptChunk(0L, kidString, DecChunkIn(sn, pssh, ChunkMode(mode), null))
+            Walle.decryptChunk(0L, kidString, DecChunkIn(sn ?: ByteArray(0), pssh, UnsignedInt(mode)))
                     .plainChunk
         } catch (de: DrmException) {
             // Keeps the Walle code and message and adds the segment URL.
-            throw GsDrmDecryptor.DrmException.SegmentDecryptException(
-                    de.code,
-                    de.message,
-                    "Failed to decrypt segment $segmentUrl: ${de.message}, code = ${de.code}",
-                    de
-            )
+            throw GsDrmDecryptor.DrmException.SegmentDecryptException(segmentUrl.toString(), de.code, de.message, de)
         }
     }
 
     override fun getSessionToken(): SessionCredentials = try {
-        holder.drmClient()
+        holder.drmManager
         val token = Walle.getSessionToken(0L)
         SessionCredentials(token.query, token.value)
     } catch (de: DrmException) {
-        throw GsDrmDecryptor.DrmException.SessionTokenException(
-                de.code,
-                de.message,
-                "Failed to get session token: ${de.message}, code = ${de.code}",
-                de
-        )
+        throw GsDrmDecryptor.DrmException.SessionTokenException(de.code, de.message, de)
     }
 
     /**
@@ -56,7 +46,7 @@ class WalleDrmDecryptor(private val holder: BaseDetailsActivity) : PlayerCompone
      */
     override suspend fun fetchLicense(domain: String) {
         try {
-            holder.drmClient().setDomain(domain)
+            holder.drmManager.setDomain(domain)
         } catch (de: DrmException) {
             // a failed DRM preparation is ignored
         }

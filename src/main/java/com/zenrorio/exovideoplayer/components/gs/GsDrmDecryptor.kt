@@ -2,8 +2,7 @@ package com.zenrorio.exovideoplayer.components.gs
 
 import android.net.Uri
 import java.io.IOException
-import valvovia.gk.a
-import valvovia.z00.b
+import valvovia.SessionCredentials
 
 /**
  * Representation of an DRM service.
@@ -22,7 +21,7 @@ interface GsDrmDecryptor {
      * SessionTokenException.
      */
     @get:Throws(DrmException.SessionTokenException::class)
-    val sessionToken: a
+    val sessionToken: SessionCredentials
 
     /**
      * Downloads key for segment.
@@ -39,7 +38,7 @@ interface GsDrmDecryptor {
      * @param uri url
      * @param callback callback for the result
      */
-    fun requestKeys(uri: String, callback: b): Any
+    fun requestKeys(uri: String, callback: (Result<ByteArray>) -> Unit): Any
 
     /**
      * Decrypts segment.
@@ -63,7 +62,7 @@ interface GsDrmDecryptor {
      * Base class for DRM errors.
      */
     @Suppress("CanSealedSubClassBeObject")
-    sealed class DrmException(val drmCode: Int, val drmMessage: String?, message: String, cause: Throwable?) :
+    sealed class DrmException(val errorCode: Int, val errorData: String?, message: String, cause: Throwable?) :
         IOException(message, cause) {
 
         // DrmException extends IOException, so handlers that catch IOException also receive these;

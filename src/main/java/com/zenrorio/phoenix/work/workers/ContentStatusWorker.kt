@@ -7,6 +7,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.zenrorio.phoenix.core.drm.DrmManager
 import kotlinx.coroutines.runBlocking
+import com.zenrorio.walle.ContentStatus
 import valvovia.updateContentStatusDelayWork
 
 class ContentStatusWorker(
