@@ -1,5 +1,7 @@
 package valvovia
 
+import com.zenrorio.phoenix.core.model.api.feeds.EntityResponse
+import com.zenrorio.phoenix.core.model.api.feeds.SingleItemResponse
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -83,7 +85,7 @@ interface AdApi {
     suspend fun getVodCollection(
         @Path("collectionId") collectionId: String,
         @Query("platform") platform: String
-    ): Response<DetailsResponse>
+    ): Response<SingleItemResponse>
 
     /**
      * The body type is declared nullable, so callers must handle a missing body even on success.

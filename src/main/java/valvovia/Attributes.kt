@@ -1,5 +1,11 @@
 package valvovia
 
+import com.zenrorio.phoenix.core.model.api.offers.AdditionalParam
+import com.zenrorio.phoenix.core.model.api.offers.OfferGroup
+import com.zenrorio.phoenix.core.model.api.offers.ProlongOffer
+import com.zenrorio.phoenix.core.model.api.vod.StreamTimestampResp
+import com.zenrorio.phoenix.core.model.api.vod.WatchStatus
+import com.zenrorio.phoenix.core.model.api.filter.FilterConfiguration
 import kotlin.LazyThreadSafetyMode.PUBLICATION
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -65,7 +71,7 @@ public data class Attributes(
     public val groupUrl: String? = null,
     @JvmField public val cuOnly: Boolean? = null,
     public val minPrice: Float? = null,
-    public val offerGroups: List<ApiOfferGroup>? = null,
+    public val offerGroups: List<OfferGroup>? = null,
     public val balance: Float? = null,
     public val monetization: MonetizationCode? = null,
     public val vodType: String? = null,
@@ -102,7 +108,7 @@ public data class Attributes(
     @JvmField public val rightHolder: String? = null,
     @JvmField public val recommendationsCount: Int? = null,
     @JvmField public val collectionName: String? = null,
-    public val filters: List<Filter> = emptyList(),
+    public val filters: List<FilterConfiguration> = emptyList(),
     public val ordering: List<String> = emptyList(),
     @JvmField public val serviceName: String? = null,
     public val statusCode: String? = null,
@@ -120,9 +126,9 @@ public data class Attributes(
     public val restQueueDays: String? = null,
     public val currentProlongOffer: ProlongOffer? = null,
     public val allowedProlongOffer: List<String> = emptyList(),
-    public val additionalParams: List<ApiAdditionalParam> = emptyList(),
-    public val offers: List<ApiOffer> = emptyList(),
-    public val streamTimestamps: List<ApiStreamTimestamp> = emptyList(),
+    public val additionalParams: List<AdditionalParam> = emptyList(),
+    public val offers: List<Offer> = emptyList(),
+    public val streamTimestamps: List<StreamTimestampResp> = emptyList(),
     public val monetizationLabels: List<ApiMonetizationLabel> = emptyList(),
     public val watchPointSendingInterval: Int? = null,
     public val inAppSubscriptionsConfirmation: Boolean? = null,
@@ -218,7 +224,7 @@ public data class Attributes(
         null,
         null,
         null,
-        lazy(PUBLICATION) { ListSerializer(ApiOfferGroup.serializer()) },
+        lazy(PUBLICATION) { ListSerializer(OfferGroup.serializer()) },
         null,
         lazy(PUBLICATION) { MonetizationCode.serializer() },
         null,
@@ -255,7 +261,7 @@ public data class Attributes(
         null,
         null,
         null,
-        lazy(PUBLICATION) { ListSerializer(Filter.serializer()) },
+        lazy(PUBLICATION) { ListSerializer(FilterConfiguration.serializer()) },
         lazy(PUBLICATION) { ListSerializer(String.serializer()) },
         null,
         null,
@@ -273,9 +279,9 @@ public data class Attributes(
         null,
         null,
         lazy(PUBLICATION) { ListSerializer(String.serializer()) },
-        lazy(PUBLICATION) { ListSerializer(ApiAdditionalParam.serializer()) },
-        lazy(PUBLICATION) { ListSerializer(ApiOffer.serializer()) },
-        lazy(PUBLICATION) { ListSerializer(ApiStreamTimestamp.serializer()) },
+        lazy(PUBLICATION) { ListSerializer(AdditionalParam.serializer()) },
+        lazy(PUBLICATION) { ListSerializer(Offer.serializer()) },
+        lazy(PUBLICATION) { ListSerializer(StreamTimestampResp.serializer()) },
         lazy(PUBLICATION) { ListSerializer(ApiMonetizationLabel.serializer()) },
         null,
         null,
@@ -569,7 +575,7 @@ public data class Attributes(
                 // snt passes MdsSntSerializer directly, which is why lazyMap[43] is null.
                 // Switching it to a lazy slot would need a non-null entry at index 43.
                 encoder.encodeNullableSerializableElement<ChannelSnt>(serialDesc, 43,
-                    MdsSntSerializer, self.snt)
+                    ChannelSnt.serializer(), self.snt)
             }
 
             if (encoder.shouldEncodeElementDefault(serialDesc, 44) || self.lcn != null) {
@@ -602,7 +608,7 @@ public data class Attributes(
             if (encoder.shouldEncodeElementDefault(serialDesc, 49) || self.metadataError != null) {
                 // metadataError passes ApiErrorSerializer directly, so lazyMap[49] stays null.
                 encoder.encodeNullableSerializableElement<ApiError>(serialDesc, 49,
-                    ApiErrorSerializer, self.metadataError)
+                    ApiError.serializer(), self.metadataError)
             }
 
             if (encoder.shouldEncodeElementDefault(serialDesc, 50) || self.contentId != null) {
@@ -630,9 +636,9 @@ public data class Attributes(
 
             if (encoder.shouldEncodeElementDefault(serialDesc, 54) || self.offerGroups != null) {
                 // offerGroups is nullable, so it uses encodeNullableSerializableElement. Slot 54
-                // must keep a ListSerializer of ApiOfferGroup.
-                encoder.encodeNullableSerializableElement<List<ApiOfferGroup>>(serialDesc, 54,
-                    lazyMap[54]!!.value as KSerializer<List<ApiOfferGroup>>, self.offerGroups)
+                // must keep a ListSerializer of OfferGroup.
+                encoder.encodeNullableSerializableElement<List<OfferGroup>>(serialDesc, 54,
+                    lazyMap[54]!!.value as KSerializer<List<OfferGroup>>, self.offerGroups)
             }
 
             // balance is a Float like minPrice, with the same precision limit.
@@ -782,7 +788,7 @@ public data class Attributes(
             ) {
                 // watchStatus passes WatchStatusSerializer directly, so lazyMap[77] stays null.
                 encoder.encodeNullableSerializableElement<WatchStatus>(serialDesc, 77,
-                    WatchStatusSerializer, self.watchStatus)
+                    WatchStatus.serializer(), self.watchStatus)
             }
 
             if (encoder.shouldEncodeElementDefault(serialDesc, 78) ||
@@ -868,13 +874,13 @@ public data class Attributes(
             // as the default and is left out, including one built elsewhere. A list holding one
             // Filter differs and is written.
             if (encoder.shouldEncodeElementDefault(serialDesc, 91) ||
-                    self.filters != emptyList<Filter>()
+                    self.filters != emptyList<FilterConfiguration>()
             ) {
                 // filters is non-nullable, so it goes through encodeSerializableElement and never
                 // produces a null element. Slot 91 must keep a ListSerializer of Filter, because
-                // the cast to KSerializer<List<Filter>> is unchecked.
-                encoder.encodeSerializableElement<List<Filter>>(serialDesc, 91,
-                    lazyMap[91]!!.value as KSerializer<List<Filter>>, self.filters)
+                // the cast to KSerializer<List<FilterConfiguration>> is unchecked.
+                encoder.encodeSerializableElement<List<FilterConfiguration>>(serialDesc, 91,
+                    lazyMap[91]!!.value as KSerializer<List<FilterConfiguration>>, self.filters)
             }
 
             if (encoder.shouldEncodeElementDefault(serialDesc, 92) ||
@@ -992,7 +998,7 @@ public data class Attributes(
                 // currentProlongOffer passes ProlongOfferSerializer directly, so lazyMap[107]
                 // stays null.
                 encoder.encodeNullableSerializableElement<ProlongOffer>(serialDesc, 107,
-                    ProlongOfferSerializer, self.currentProlongOffer)
+                    ProlongOffer.serializer(), self.currentProlongOffer)
             }
 
             // allowedProlongOffer is non-nullable with an empty default. It is written only when
@@ -1006,27 +1012,27 @@ public data class Attributes(
 
             // additionalParams uses slot 109 and follows the empty-list rule of filters.
             if (encoder.shouldEncodeElementDefault(serialDesc, 109) ||
-                    self.additionalParams != emptyList<ApiAdditionalParam>()
+                    self.additionalParams != emptyList<AdditionalParam>()
             ) {
-                encoder.encodeSerializableElement<List<ApiAdditionalParam>>(serialDesc, 109,
-                    lazyMap[109]!!.value as KSerializer<List<ApiAdditionalParam>>,
+                encoder.encodeSerializableElement<List<AdditionalParam>>(serialDesc, 109,
+                    lazyMap[109]!!.value as KSerializer<List<AdditionalParam>>,
                     self.additionalParams)
             }
 
             // offers uses slot 110 and follows the empty-list rule of filters.
             if (encoder.shouldEncodeElementDefault(serialDesc, 110) ||
-                    self.offers != emptyList<ApiOffer>()
+                    self.offers != emptyList<Offer>()
             ) {
-                encoder.encodeSerializableElement<List<ApiOffer>>(serialDesc, 110,
-                    lazyMap[110]!!.value as KSerializer<List<ApiOffer>>, self.offers)
+                encoder.encodeSerializableElement<List<Offer>>(serialDesc, 110,
+                    lazyMap[110]!!.value as KSerializer<List<Offer>>, self.offers)
             }
 
             // streamTimestamps uses slot 111 and follows the empty-list rule of filters.
             if (encoder.shouldEncodeElementDefault(serialDesc, 111) ||
-                    self.streamTimestamps != emptyList<ApiStreamTimestamp>()
+                    self.streamTimestamps != emptyList<StreamTimestampResp>()
             ) {
-                encoder.encodeSerializableElement<List<ApiStreamTimestamp>>(serialDesc, 111,
-                    lazyMap[111]!!.value as KSerializer<List<ApiStreamTimestamp>>,
+                encoder.encodeSerializableElement<List<StreamTimestampResp>>(serialDesc, 111,
+                    lazyMap[111]!!.value as KSerializer<List<StreamTimestampResp>>,
                     self.streamTimestamps)
             }
 

@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Holds one purchase offer. Every field feeds equals, hashCode, toString and the parcel, so a new
  * field must be added to all four and to the parcel reader at the matching position.
  */
-@SerializableMarker
+@kotlinx.serialization.Serializable
 public class Offer : Parcelable {
 
     /**

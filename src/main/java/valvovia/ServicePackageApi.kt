@@ -1,5 +1,7 @@
 package valvovia
 
+import com.zenrorio.phoenix.core.model.api.feeds.EntityResponse
+import com.zenrorio.phoenix.core.model.api.feeds.SingleItemResponse
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -16,7 +18,7 @@ interface ServicePackageApi {
         @Query("platform-id") platformId: String,
         @Query("include_rutube") includeRutube: Boolean,
         @Query("filter[is_serials_included]") isSeriesIncluded: Boolean
-    ): Response<ChannelListResponse>
+    ): Response<EntityResponse>
 
     /**
      * This is the per-feed counterpart of the call above, on v1 of the API, and it takes a feed id
@@ -32,7 +34,7 @@ interface ServicePackageApi {
         @Query("platform-id") platformId: String,
         @Query("include_rutube") includeRutube: Boolean,
         @Query("filter[is_serials_included]") isSeriesIncluded: Boolean
-    ): Response<ChannelListResponse>
+    ): Response<EntityResponse>
 
     /**
      * Retrofit repeats filter[payment-types] once for each list element, so an empty list sends no
@@ -44,12 +46,12 @@ interface ServicePackageApi {
         @Query("platform-id") platformId: String,
         @Query("filter[payment-types]") paymentTypes: List<String>,
         @Query("filter[one-payment-type-only]") onePaymentTypeOnly: Boolean
-    ): Response<DetailsResponse>
+    ): Response<SingleItemResponse>
 
     @GET("api/v3/service-packages/")
     suspend fun getServicePackages(
         @Query("platform-id") platformId: String,
         @Query("filter[payment-types]") paymentTypes: List<String>,
         @Query("filter[one-payment-type-only]") onePaymentTypeOnly: Boolean
-    ): Response<ChannelListResponse>
+    ): Response<EntityResponse>
 }

@@ -1,5 +1,7 @@
 package valvovia
 
+import com.zenrorio.phoenix.core.model.api.feeds.EntityResponse
+import com.zenrorio.phoenix.core.model.api.feeds.SingleItemResponse
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -122,7 +124,7 @@ interface VodApi {
         @Query("platform") platform: String,
         @Query("platform-id") platformId: String,
         @Query("include") include: String
-    ): Response<DetailsResponse>
+    ): Response<SingleItemResponse>
 
     /**
      * Unlike the other feed calls, this sends no platform-id and no is_serials_included value.
@@ -141,7 +143,7 @@ interface VodApi {
         @Query("platform") platform: String,
         @Query("platform-id") platformId: String,
         @Query("include") include: String
-    ): Response<DetailsResponse>
+    ): Response<SingleItemResponse>
 
     /**
      * The include=seasons in the URL is kept alongside the platform query parameters.
@@ -151,5 +153,5 @@ interface VodApi {
         @Path("id") id: String,
         @Query("platform") platform: String,
         @Query("platform-id") platformId: String
-    ): Response<DetailsResponse>
+    ): Response<SingleItemResponse>
 }

@@ -1,6 +1,7 @@
 package com.zenrorio.phoenix.core.model.api
 
 import kotlinx.serialization.Serializable
+import valvovia.Attributes
 
 /**
  * Every field defaults to null, so keys missing from the JSON decode to null instead of failing.

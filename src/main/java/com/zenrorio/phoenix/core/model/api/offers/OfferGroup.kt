@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import valvovia.Offer
 
 @Serializable
 data class OfferGroup(
@@ -45,7 +46,7 @@ data class OfferGroup(
                     name = source.readString()!!,
                     minPrice = source.readDouble(),
                     offers = MutableList(source.readInt()) { Offer.CREATOR.createFromParcel(source) },
-                    subscriptions = MutableList(source.readInt()) { Subscription.CREATOR.createFromParcel(source) }
+                    subscriptions = MutableList(source.readInt()) { kotlinx.parcelize.parcelableCreator<Subscription>().createFromParcel(source) }
                 )
             }
 

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import valvovia.Offer
 
 /**
  * Every field has a default, so keys missing from the JSON deserialize to null or an empty list

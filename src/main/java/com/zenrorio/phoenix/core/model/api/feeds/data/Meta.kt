@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * fills errorCode.
  */
 @Serializable
-internal data class Meta(
+data class Meta(
     val pagination: Pagination? = null,
     @SerialName("page")
     val cursorPagination: CursorPagination? = null,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Position defaults to null, so a payload without it still decodes.
  */
 @Serializable
-internal data class MetaPos(
+data class MetaPos(
     val position: Int? = null
 )

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Holds one RelationshipDataItem; data stays null when the key is absent.
  */
 @Serializable
-internal data class MetadataItem(
+data class MetadataItem(
     val data: RelationshipDataItem? = null
 )

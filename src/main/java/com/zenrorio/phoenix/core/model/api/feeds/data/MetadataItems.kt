@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * List form of MetadataItem; an absent key gives null, not an empty list.
  */
 @Serializable
-internal data class MetadataItems(
+data class MetadataItems(
     val data: List<RelationshipDataItem>? = null
 )
