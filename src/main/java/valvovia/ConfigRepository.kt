@@ -15,7 +15,7 @@ class ConfigRepository(
     suspend fun fetchConfig(): OnboardingConfig? {
         return try {
             val allConfigs = UiHelpers.toOnboardingConfigs(
-                (api.get() as OnboardingApi).fetchOnboardings(
+                (api.get() as CatalogApi).fetchOnboardings(
                     deviceInfo.clientId,
                     "ANDROID",
                     "2.14.0.3076",

@@ -9,7 +9,7 @@ import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.phoenix.core.model.ui.model.home_feeds.HomePageFeedModel
 import com.zenrorio.util.architecture.BaseViewModel
 import cf.ContinueWatchingProvider
-import qc.MdsInteractor
+import mds.MdsInteractor
 import rd.SubscriptionDetailsInteractor
 import td.UserRecommendationsInteractor
 import td.WatchingHistoryInteractor

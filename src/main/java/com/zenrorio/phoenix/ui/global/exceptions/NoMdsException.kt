@@ -4,5 +4,5 @@ class NoMdsException() : Exception() {
     /**
      * The message is always null, so handlers must branch on type, not text.
      */
-    override fun getMessage(): String? = null
+    override val message: String? get() = null
 }

@@ -7,7 +7,7 @@ import com.zenrorio.phoenix.viewmodel.cursor.BaseCursorFeedViewModel
 import cf.ContinueWatchingPlayerDataProvider
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
-import qc.MdsInteractor
+import mds.MdsInteractor
 import sk.Result
 import td.WatchingHistoryInteractor
 import tk.AppDispatchers

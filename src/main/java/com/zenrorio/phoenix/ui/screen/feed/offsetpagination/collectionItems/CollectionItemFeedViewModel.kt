@@ -3,7 +3,7 @@ package com.zenrorio.phoenix.ui.screen.feed.offsetpagination.collectionItems
 import bd.VodCollectionInteractor
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedViewModel
-import qc.MdsInteractor
+import mds.MdsInteractor
 
 class CollectionItemFeedViewModel(
     private val feedData: FeedData,

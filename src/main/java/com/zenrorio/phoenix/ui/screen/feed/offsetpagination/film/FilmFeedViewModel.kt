@@ -4,7 +4,7 @@ import bd.VodFeedInteractor
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.filter.FilterFeedViewModel
 import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterHolder
-import qc.MdsInteractor
+import mds.MdsInteractor
 import td.VodTypeInteractor
 
 class FilmFeedViewModel(

@@ -8,7 +8,7 @@ import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedViewModel
 import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterHolder
 import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem
-import qc.MdsInteractor
+import mds.MdsInteractor
 
 abstract class FilterFeedViewModel(
     private val filtersParametersHolder: FiltersParameterHolder,

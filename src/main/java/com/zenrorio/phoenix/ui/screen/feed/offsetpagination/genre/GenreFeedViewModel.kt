@@ -5,7 +5,7 @@ import bc.SimilarFilmsResult
 import bd.VodFeedInteractor
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedViewModel
-import qc.MdsInteractor
+import mds.MdsInteractor
 import td.VodTypeInteractor
 
 class GenreFeedViewModel(

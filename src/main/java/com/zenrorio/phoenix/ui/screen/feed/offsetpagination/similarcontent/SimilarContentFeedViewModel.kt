@@ -2,7 +2,7 @@ package com.zenrorio.phoenix.ui.screen.feed.offsetpagination.similarcontent
 
 import bd.VodFeedInteractor
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedViewModel
-import qc.MdsInteractor
+import mds.MdsInteractor
 
 /**
  * Subclass properties are assigned before this class's init block runs, so metadataId is already

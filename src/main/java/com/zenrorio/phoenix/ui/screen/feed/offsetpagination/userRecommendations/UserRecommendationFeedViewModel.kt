@@ -1,7 +1,7 @@
 package com.zenrorio.phoenix.ui.screen.feed.offsetpagination.userRecommendations
 
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedViewModel
-import qc.MdsInteractor
+import mds.MdsInteractor
 import td.UserRecommendationsInteractor
 
 class UserRecommendationFeedViewModel(

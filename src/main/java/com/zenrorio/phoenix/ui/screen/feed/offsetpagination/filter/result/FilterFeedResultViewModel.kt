@@ -6,7 +6,7 @@ import bd.VodFeedInteractor
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.filter.FilterFeedViewModel
 import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterHolder
-import qc.MdsInteractor
+import mds.MdsInteractor
 
 class FilterFeedResultViewModel(
     private val feedData: FeedData,

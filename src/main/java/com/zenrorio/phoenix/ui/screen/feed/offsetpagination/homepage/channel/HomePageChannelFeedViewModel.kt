@@ -3,7 +3,7 @@ package com.zenrorio.phoenix.ui.screen.feed.offsetpagination.homepage.channel
 import bc.SimilarFilmsResult
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseExpirationFeedViewModel
-import qc.MdsInteractor
+import mds.MdsInteractor
 import sk.CounterUpdateManager
 import xc.HomePageInteractor
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import qc.MdsInteractor
+import mds.MdsInteractor
 import sk.Outcome
 import vc.FlagUtils
 import xc.ChannelMapper

@@ -1,0 +1,349 @@
+/*
+ * STAND-IN (not part of the app): the content endpoints of the Mds backend (JSON:API, under the
+ * `/mds/` base that the config manager hands out), served by LocalBackend from
+ * stubs/data/mds-catalog.json: films and series, genres and genre groups, persons, collections,
+ * home feeds and the filter configuration. Lists page with page[limit]/page[offset] and say so in
+ * meta.pagination (offset, count, limit); item lists filter by feed, collection, genre group,
+ * person (and post), genre, country, monetization, content type and year range, and sort by the
+ * "ordering" code; search finds the items (or persons) whose name or description holds the query.
+ * Attribute keys are the property names of the app's Attributes class; item types are
+ * "vod-metadata", "persons", "genres", "vod-collections", "vod-feeds", "genre-groups".
+ * Routes (relative to /mds/):
+ *   GET api/v3/vod/feeds/?filter[section]=main|serials       home / series feeds with their items
+ *   GET api/v3/vod/items/                                     item list (filters above)
+ *   GET api/v3/vod/collection-content-items/?filter[vod_collection]=id
+ *   GET api/v3/vod/collections/{id}/                          one collection
+ *   GET api/v2/vod/genre-groups/                              genre groups
+ *   GET api/v2/vod/metadata/{id}/                             one item with genres and staff
+ *   GET api/v2/vod/metadata/{id}/recommendations/             items sharing a genre
+ *   GET api/v2/persons/{id}/                                  one person
+ *   GET api/v3/search/vod/ and api/v3/search/persons/         search (filter[query])
+ *   GET api/v1/vod/filter-configuration/                      filters and orderings
+ */
+package stubs.backend
+
+import java.io.File
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.putJsonObject
+
+class MdsContentStandIn(private val backend: LocalBackend) {
+
+    private val catalog: JsonObject by lazy {
+        Json.parseToJsonElement(File(backend.dataDir, "mds-catalog.json").readText()).jsonObject
+    }
+
+    private fun list(name: String): List<JsonObject> = catalog[name]!!.jsonArray.map { it.jsonObject }
+    private val items get() = list("items")
+    private val persons get() = list("persons")
+    private val genres get() = list("genres")
+
+    fun register() {
+        backend.route("$BASE/api/v3/vod/feeds/") { feeds(it) }
+        backend.route("$BASE/api/v3/vod/items/") { vodItems(it) }
+        backend.route("$BASE/api/v3/vod/collection-content-items/") { vodItems(it) }
+        backend.route("$BASE/api/v3/vod/collections/") { collection(it) }
+        backend.route("$BASE/api/v2/vod/genre-groups/") { genreGroups(it) }
+        backend.route("$BASE/api/v2/vod/metadata/") { metadata(it) }
+        backend.route("$BASE/api/v2/persons/") { person(it) }
+        backend.route("$BASE/api/v3/search/vod/") { searchVod(it) }
+        backend.route("$BASE/api/v3/search/persons/") { searchPersons(it) }
+        backend.route("$BASE/api/v1/vod/filter-configuration/") { filterConfiguration(it) }
+    }
+
+    // ---- requests ----
+
+    private fun feeds(call: LocalBackend.Call) {
+        val section = call.query["filter[section]"] ?: "main"
+        val all = list("feeds").filter { it.str("section") == section }
+        val (page, pagination) = page(call, all) ?: return
+        val included = LinkedHashMap<String, JsonObject>()
+        val data = page.mapIndexed { index, feed ->
+            val itemIds = feed["items"]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
+            val collectionIds = feed["collections"]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
+            itemIds.forEach { id -> item(id)?.let { included["vod-metadata/$id"] = itemResource(it) } }
+            collectionIds.forEach { id -> collectionById(id)?.let { included["vod-collections/$id"] = collectionResource(it) } }
+            buildJsonObject {
+                put("id", feed.str("id"))
+                put("type", "vod-feeds")
+                putJsonObject("attributes") {
+                    put("name", feed.str("name"))
+                    put("feedType", feed.str("feedType"))
+                    put("position", pagination.offset + index)
+                    put("vodItemsCount", itemIds.size + collectionIds.size)
+                }
+                putJsonObject("relationships") {
+                    putJsonObject("vod-items") {
+                        putJsonArray("data") {
+                            itemIds.forEachIndexed { pos, id -> add(ref(id, "vod-metadata", pos)) }
+                            collectionIds.forEachIndexed { pos, id -> add(ref(id, "vod-collections", itemIds.size + pos)) }
+                        }
+                    }
+                }
+            }
+        }
+        call.respond(200, listBody(data, pagination, included.values.toList()), JSON_API)
+    }
+
+    private fun vodItems(call: LocalBackend.Call) {
+        var result: List<JsonObject> = items
+        val q = call.query
+        q["filter[vod_feed]"]?.let { id ->
+            val feed = list("feeds").firstOrNull { it.str("id") == id } ?: return notFound(call, "feed $id")
+            result = feed["items"]?.jsonArray?.mapNotNull { item(it.jsonPrimitive.content) }.orEmpty()
+        }
+        q["filter[vod_collection]"]?.let { id ->
+            val collection = collectionById(id) ?: return notFound(call, "collection $id")
+            result = collection["items"]!!.jsonArray.mapNotNull { item(it.jsonPrimitive.content) }
+        }
+        q["filter[genre_group]"]?.let { id ->
+            val group = list("genreGroups").firstOrNull { it.str("id") == id } ?: return notFound(call, "genre group $id")
+            val groupGenres = group.strings("genres")
+            result = result.filter { item -> item.strings("genres").any { it in groupGenres } }
+        }
+        q["filter[person]"]?.let { id ->
+            val post = q["filter[person_post]"]?.takeIf { it.isNotEmpty() }
+            result = result.filter { item ->
+                item["staff"]!!.jsonArray.any {
+                    it.jsonObject.str("person") == id && (post == null || it.jsonObject.str("post") == post)
+                }
+            }
+        }
+        q["filter[genre]"]?.let { values -> result = result.filter { item -> item.strings("genres").any { it in values.split(',') } } }
+        q["filter[country]"]?.let { values -> result = result.filter { item -> item.strings("countries").any { it in values.split(',') } } }
+        q["filter[monetization]"]?.let { values -> result = result.filter { it.str("monetization") in values.split(',') } }
+        q["filter[vod_type]"]?.takeIf { it.isNotEmpty() && it != "all" }?.let { type ->
+            result = result.filter { it.str("vodType") == type }
+        }
+        q["filter[year]"]?.let { range ->
+            val bounds = range.split(',', '-').mapNotNull { it.trim().toIntOrNull() }
+            if (bounds.isEmpty()) return badRequest(call, "filter[year] must be a year or a range")
+            val from = bounds.first()
+            val to = bounds.last()
+            result = result.filter { (it.int("year") ?: 0) in from..to }
+        }
+        if (q["is_serials_included"] == "false") result = result.filter { it.str("vodType") != "serial" }
+        result = sort(result, q["ordering"]) ?: return badRequest(call, "unknown ordering '${q["ordering"]}'")
+        val (page, pagination) = page(call, result) ?: return
+        call.respond(200, listBody(page.map { itemResource(it) }, pagination), JSON_API)
+    }
+
+    private fun collection(call: LocalBackend.Call) {
+        val id = idAfter(call, "collections") ?: return notFound(call, call.path)
+        val collection = collectionById(id) ?: return notFound(call, "collection $id")
+        call.respond(200, buildJsonObject { put("data", collectionResource(collection)) }.toString(), JSON_API)
+    }
+
+    private fun genreGroups(call: LocalBackend.Call) {
+        val (page, pagination) = page(call, list("genreGroups")) ?: return
+        val data = page.map { group ->
+            buildJsonObject {
+                put("id", group.str("id"))
+                put("type", "genre-groups")
+                putJsonObject("attributes") { put("name", group.str("name")) }
+                putJsonObject("relationships") {
+                    putJsonObject("genres") {
+                        putJsonArray("data") { group.strings("genres").forEach { add(ref(it, "genres")) } }
+                    }
+                }
+            }
+        }
+        call.respond(200, listBody(data, pagination), JSON_API)
+    }
+
+    private fun metadata(call: LocalBackend.Call) {
+        val id = idAfter(call, "metadata") ?: return notFound(call, call.path)
+        val item = item(id) ?: return notFound(call, "item $id")
+        if (call.path.trimEnd('/').endsWith("/recommendations")) {
+            val similar = items.filter { other ->
+                other.str("id") != id && other.strings("genres").any { it in item.strings("genres") }
+            }.sortedByDescending { it.int("popularity") ?: 0 }
+            val (page, pagination) = page(call, similar) ?: return
+            call.respond(200, listBody(page.map { itemResource(it) }, pagination), JSON_API)
+            return
+        }
+        val included = item.strings("genres").mapNotNull { g -> genres.firstOrNull { it.str("id") == g } }.map { genre ->
+            buildJsonObject {
+                put("id", genre.str("id")); put("type", "genres")
+                putJsonObject("attributes") { put("name", genre.str("name")) }
+            }
+        } + item["staff"]!!.jsonArray.mapNotNull { staff ->
+            persons.firstOrNull { it.str("id") == staff.jsonObject.str("person") }?.let { personResource(it, staff.jsonObject.str("post")) }
+        }
+        val body = buildJsonObject {
+            put("data", itemResource(item, withRelationships = true))
+            put("included", JsonArray(included))
+        }
+        call.respond(200, body.toString(), JSON_API)
+    }
+
+    private fun person(call: LocalBackend.Call) {
+        val id = idAfter(call, "persons") ?: return notFound(call, call.path)
+        val person = persons.firstOrNull { it.str("id") == id } ?: return notFound(call, "person $id")
+        call.respond(200, buildJsonObject { put("data", personResource(person, null)) }.toString(), JSON_API)
+    }
+
+    private fun searchVod(call: LocalBackend.Call) {
+        val query = call.query["filter[query]"]?.trim().orEmpty()
+        val found = if (query.isEmpty()) emptyList() else items.filter { it.holds(query, "name", "description") }
+            .sortedByDescending { it.int("popularity") ?: 0 }
+        val (page, pagination) = page(call, found) ?: return
+        call.respond(200, listBody(page.map { itemResource(it) }, pagination), JSON_API)
+    }
+
+    private fun searchPersons(call: LocalBackend.Call) {
+        val query = call.query["filter[query]"]?.trim().orEmpty()
+        val found = if (query.isEmpty()) emptyList() else persons.filter { it.holds(query, "fullName") }
+        val (page, pagination) = page(call, found) ?: return
+        call.respond(200, listBody(page.map { personResource(it, null) }, pagination), JSON_API)
+    }
+
+    private fun filterConfiguration(call: LocalBackend.Call) {
+        val config = catalog["filterConfiguration"]!!.jsonObject
+        val body = buildJsonObject {
+            putJsonObject("data") {
+                put("id", "vod-filters")
+                put("type", "filter-configurations")
+                put("attributes", config)
+            }
+        }
+        call.respond(200, body.toString(), JSON_API)
+    }
+
+    // ---- paging and sorting ----
+
+    private data class Paging(val offset: Int, val count: Int, val limit: Int)
+
+    /** The page asked for by page[limit]/page[offset] (defaults 20 and 0), or null after a 400. */
+    private fun <T> page(call: LocalBackend.Call, all: List<T>): Pair<List<T>, Paging>? {
+        val limit = call.query["page[limit]"]?.let { it.toIntOrNull() ?: return badRequest(call, "bad page[limit]").let { null } } ?: 20
+        val offset = call.query["page[offset]"]?.let { it.toIntOrNull() ?: return badRequest(call, "bad page[offset]").let { null } } ?: 0
+        if (limit < 0 || offset < 0) return badRequest(call, "negative paging").let { null }
+        val page = all.drop(offset).take(limit)
+        return page to Paging(offset, all.size, limit)
+    }
+
+    /** Sorted by the ordering code; null for a code the configuration does not list. */
+    private fun sort(list: List<JsonObject>, ordering: String?): List<JsonObject>? = when (ordering) {
+        null, "", "default", "-popularity" -> list.sortedByDescending { it.int("popularity") ?: 0 }.let {
+            // "default" keeps a feed's or a collection's own order when the list came from one.
+            if (ordering == "-popularity") it else list
+        }
+        "-year" -> list.sortedByDescending { it.int("year") ?: 0 }
+        "year" -> list.sortedBy { it.int("year") ?: 0 }
+        "name" -> list.sortedBy { it.str("name").lowercase() }
+        else -> null
+    }
+
+    // ---- resources ----
+
+    private fun item(id: String) = items.firstOrNull { it.str("id") == id }
+    private fun collectionById(id: String) = list("collections").firstOrNull { it.str("id") == id }
+
+    private fun itemResource(item: JsonObject, withRelationships: Boolean = false) = buildJsonObject {
+        val id = item.str("id")
+        put("id", id)
+        put("type", "vod-metadata")
+        putJsonObject("attributes") {
+            put("name", item.str("name"))
+            put("vodType", item.str("vodType"))
+            put("contentType", if (item.str("vodType") == "serial") "serial_with_season" else "film")
+            put("year", item.int("year"))
+            item.int("endYear")?.let { put("endYear", it) }
+            put("ageRating", item.int("ageRating"))
+            put("monetization", item.str("monetization"))
+            put("description", item.str("description"))
+            item["duration"]?.let { put("duration", it) }
+            put("verticalPosterUrl", "https://img.local/vod/$id/vertical.png")
+            put("posterUrl", "https://img.local/vod/$id/poster.png")
+        }
+        if (withRelationships) putJsonObject("relationships") {
+            putJsonObject("genres") { putJsonArray("data") { item.strings("genres").forEach { add(ref(it, "genres")) } } }
+            putJsonObject("staff") {
+                putJsonArray("data") { item["staff"]!!.jsonArray.forEach { add(ref(it.jsonObject.str("person"), "persons")) } }
+            }
+        }
+    }
+
+    private fun collectionResource(collection: JsonObject) = buildJsonObject {
+        put("id", collection.str("id"))
+        put("type", "vod-collections")
+        putJsonObject("attributes") {
+            put("name", collection.str("name"))
+            put("collectionName", collection.str("name"))
+            put("description", collection.str("description"))
+            put("vodItemsCount", collection["items"]!!.jsonArray.size)
+            put("imageUrl", "https://img.local/collections/${collection.str("id")}.png")
+        }
+    }
+
+    private fun personResource(person: JsonObject, post: String?) = buildJsonObject {
+        put("id", person.str("id"))
+        put("type", "persons")
+        putJsonObject("attributes") {
+            put("fullName", person.str("fullName"))
+            put("name", person.str("fullName"))
+            put("birthDate", person.str("birthDate"))
+            put("description", person.str("description"))
+            put("posterUrl", person.str("posterUrl"))
+            put("personPosts", person["personPosts"]!!)
+            if (post != null) { put("post", post); put("role", post) }
+        }
+    }
+
+    private fun ref(id: String, type: String, position: Int? = null) = buildJsonObject {
+        put("id", id); put("type", type)
+        if (position != null) putJsonObject("meta") { put("position", position) }
+    }
+
+    private fun listBody(data: List<JsonElement>, paging: Paging, included: List<JsonElement>? = null) = buildJsonObject {
+        put("data", JsonArray(data))
+        if (included != null) put("included", JsonArray(included))
+        putJsonObject("meta") {
+            putJsonObject("pagination") {
+                put("offset", paging.offset); put("count", paging.count); put("limit", paging.limit)
+            }
+        }
+    }.toString()
+
+    // ---- helpers ----
+
+    private fun idAfter(call: LocalBackend.Call, segment: String): String? {
+        val parts = call.path.split('/').filter { it.isNotEmpty() }
+        val i = parts.indexOf(segment)
+        return parts.getOrNull(i + 1)?.takeIf { i >= 0 }
+    }
+
+    private fun notFound(call: LocalBackend.Call, what: String) =
+        call.respond(404, error(404, "Not found: $what"), JSON_API)
+
+    private fun badRequest(call: LocalBackend.Call, what: String) =
+        call.respond(400, error(400, what), JSON_API)
+
+    private fun error(code: Int, title: String) = buildJsonObject {
+        putJsonArray("errors") { add(buildJsonObject { put("status", code.toString()); put("code", code.toString()); put("title", title) }) }
+    }.toString()
+
+    private fun JsonObject.str(key: String) = this[key]?.jsonPrimitive?.contentOrNull.orEmpty()
+    private fun JsonObject.int(key: String) = this[key]?.jsonPrimitive?.intOrNull
+    private fun JsonObject.strings(key: String) = this[key]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
+    private fun JsonObject.holds(query: String, vararg keys: String) =
+        keys.any { str(it).contains(query, ignoreCase = true) }
+
+    companion object {
+        const val BASE = "/mds"
+        const val JSON_API = "application/vnd.api+json"
+    }
+}
