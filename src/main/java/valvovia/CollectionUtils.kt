@@ -21,6 +21,10 @@ object CollectionUtils {
     fun <T> addAll(collection: MutableCollection<in T>, elements: Array<out T>): Boolean =
         collection.addAll(elements)
 
+    /** `target.addAll(source)` of an iterable. */
+    @JvmStatic
+    fun <T> addAll(source: Iterable<T>, target: MutableCollection<in T>): Boolean = target.addAll(source)
+
     /** Adds every element of [source] to [target]. */
     @JvmStatic
     fun <T> addAllTo(source: Collection<T>, target: MutableCollection<in T>): Boolean = target.addAll(source)

@@ -1,7 +1,6 @@
 package valvovia
 
 import java.util.Locale
-import kotlin.collections.CollectionsKt
 
 data class NetworkHeaders(@JvmField val data: Map<String?, List<String>?>) {
 
@@ -11,7 +10,7 @@ data class NetworkHeaders(@JvmField val data: Map<String?, List<String>?>) {
         // headers return null.
         val values = data[key]
         if (values != null) {
-            return CollectionsKt.W(values) as String?
+            return values.lastOrNull()
         }
         return null
     }
