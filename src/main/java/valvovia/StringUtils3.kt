@@ -1,0 +1,68 @@
+package valvovia
+
+import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Renamed grab-bag: coroutine scopes (kotlinx.coroutines), Compose colour packing, theme and
+ * dimension look-ups, a safe activity start and blank-string handling. Members hand on to the
+ * same calls as [Coroutines].
+ */
+object StringUtils3 {
+
+    /** `scope.cancel(cause)`. */
+    @JvmStatic
+    fun cancel(scope: CoroutineScope, cause: java.util.concurrent.CancellationException?) {
+        Coroutines.cancel(scope, cause)
+    }
+
+    @JvmStatic
+    fun cancelScope(scope: CoroutineScope, cause: java.util.concurrent.CancellationException?) {
+        Coroutines.cancel(scope, cause)
+    }
+
+    /** `CoroutineScope(context)`. */
+    @JvmStatic
+    fun createScope(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
+
+    @JvmStatic
+    fun scopeOf(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
+
+    /** `coroutineScope(block)`. */
+    @JvmStatic
+    suspend fun <R> runScoped(block: suspend CoroutineScope.() -> R): R = Coroutines.scoped(block)
+
+    /** The dimension in whole pixels (`getDimensionPixelSize`). */
+    @JvmStatic
+    fun dimenToPx(resources: Resources, id: Int): Int = resources.getDimensionPixelSize(id)
+
+    /** `Color(argb: Int)` as its packed long. */
+    @JvmStatic
+    fun fromArgb(argb: Int): Long = Coroutines.fromInt(argb)
+
+    /** `Color.toArgb()` of a packed colour. */
+    @JvmStatic
+    fun toArgb(color: Long): Int = Coroutines.toArgbInt(color)
+
+    /** The resource a theme attribute points at, or [fallback] when the theme has none. */
+    @JvmStatic
+    fun getAttrResourceId(context: Context, attr: Int, fallback: Int): Int =
+        Coroutines.resolveColorRes(context, attr, fallback)
+
+    @JvmStatic
+    fun resolveColorRes(context: Context, attr: Int, fallback: Int): Int =
+        Coroutines.resolveColorRes(context, attr, fallback)
+
+    /** A blank or absent string as null. */
+    @JvmStatic
+    fun nullIfBlank(value: String?): String? = value?.takeIf { it.isNotBlank() }
+
+    /** Starts [intent]; when no app handles it, [fallback] runs instead. */
+    @JvmStatic
+    fun startActivitySafely(context: Context, intent: Intent, fallback: Function0<*>) {
+        Coroutines.openIntent(context, intent, fallback)
+    }
+}
