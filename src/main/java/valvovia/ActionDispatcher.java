@@ -260,7 +260,7 @@ public final class ActionDispatcher implements Function0 {
             case 16: {
                 ClassHolder classHolder = (ClassHolder) this.receiver;
                 TypeKey typeKey = (TypeKey) this.argument;
-                return kotlin.collections.a.c(new Pair<>(classHolder, typeKey));
+                return kotlin.collections.CollectionsKt.listOf(new Pair<>(classHolder, typeKey));
             }
             case 17: {
                 ScopeLookup scopeLookup = (ScopeLookup) this.receiver;

@@ -147,7 +147,7 @@ class ActionDispatcher2(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                 // This yields one (table, index) pair per index from 0 until count. A count of 3
                 // gives [(table, 0), (table, 1), (table, 2)], and a count of 0 gives an empty
                 // list. The capacity only presizes the list.
-                val range: kotlin.ranges.a = RangeUtils.until(0, table.count)
+                val range: IntRange = RangeUtils.until(0, table.count)
                 val capacity = CollectionUtils.sizeOrDefault(range, 10)
                 val list = ArrayList<Any?>(capacity)
                 val iterator: IntRangeIterator = range.iterator()
@@ -311,7 +311,7 @@ class ActionDispatcher2(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                             // A parameter with no options ends up with an empty selection.
                             val firstOption = parameter.options.firstOrNull() as FilterOption?
                             selection = if (firstOption != null) {
-                                kotlin.collections.a.c(firstOption) ?: EmptyItemList.instance
+                                listOf(firstOption) ?: EmptyItemList.instance
                             } else {
                                 EmptyItemList.instance
                             }

@@ -44,7 +44,7 @@ public final class AppConfigurer implements Function1 {
                 ModuleListBuilder moduleListBuilder = new ModuleListBuilder();
                 initializer.invoke(moduleListBuilder);
                 // Modules from AppModulesInitializer are loaded before the default item list.
-                logger.loadModules(kotlin.collections.a.c(moduleListBuilder));
+                logger.loadModules(kotlin.collections.CollectionsKt.listOf(moduleListBuilder));
                 List itemList2 = DefaultItems.items;
                 logger2.getClass();
                 // Both branches load the default items. The first also takes a time mark before

@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function1;
  * One class serves many roles: the kind passed to the constructor picks the behaviour of getKey,
  * createBuilder, bindState and toString, and most other methods ignore it.
  */
-public final class AppHelper implements KeyProvider, TypeProvider, tk9, ValueInspector, pac, ExecutorProvider, kotlin.coroutines.f, ScrollListener, StringConverter, ProgressListener, StackTraceTransformer, IterableProvider, ValueFactory, StreamExtractor {
+public final class AppHelper implements KeyProvider, TypeProvider, tk9, ValueInspector, pac, ExecutorProvider, kotlin.coroutines.CoroutineContext.Key, ScrollListener, StringConverter, ProgressListener, StackTraceTransformer, IterableProvider, ValueFactory, StreamExtractor {
 
     public static AppHelper instance;
 

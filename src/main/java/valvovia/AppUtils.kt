@@ -95,7 +95,7 @@ abstract class AppUtils {
                         val shortName = qualified.unsafeName.shortName()
                         val topLevel = SharedHelpers.topLevel(shortName).unsafeName
                         topLevel.isRoot()
-                        val nested = kotlin.text.c.r('.', topLevel.text, '$')
+                        val nested = topLevel.text.replace('.', '$')
                         // The parent package is prefixed only when it is not the root package.
                         val result = finder.findByName(if (!parent.unsafeName.isRoot()) "$parent.$nested" else nested)
                         return if (result != null) result.binaryClass as BinaryClass else null
@@ -1223,7 +1223,7 @@ abstract class AppUtils {
                     return existing
                 }
                 val job = CommonHelpers.supervisorJob()
-                val context = kotlin.coroutines.e.d(job, MainDispatchers.main.immediate)
+                val context = job + MainDispatchers.main.immediate
                 val scope = LifecycleScopeImpl(lifecycle, context)
                 val ref = lifecycle.getInternalScopeRef().ref
                 do {

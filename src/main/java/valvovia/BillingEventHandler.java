@@ -39,7 +39,7 @@ public final class BillingEventHandler
         final DefaultDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
         // The coroutine scope joins the job with the IO dispatcher; forwarding tasks launched from
         // handleBillingEvent run there.
-        this.scope = Coroutines.scopeOf(kotlin.coroutines.e.d(job, IoDispatcher2.INSTANCE));
+        this.scope = Coroutines.scopeOf(kotlin.coroutines.CoroutineContext.DefaultImpls.plus(job, IoDispatcher2.INSTANCE));
         this.webSocketClient = new WebSocketConnector(clientContext, socketConfig, socketLogger, this, responseConverter);
         this.sessionState = new i68();
         this.pendingRequests = new PendingRequests();

@@ -20,7 +20,7 @@ public final class CallableInfo extends ReflectMember {
         this.source = source;
         String str = property.name;
         // Names starting with '<' are treated as having no name
-        this.name = kotlin.text.c.u(str, "<", false) ? null : str;
+        this.name = kotlin.text.StringsKt.startsWith(str, "<", false) ? null : str;
         // The caller is not built here. It is built on the first getCaller call, in PUBLICATION
         // mode.
         this.caller = LazyFactory2.lazy(LazyMode.PUBLICATION, new ViewModelInitializer2(1, this, chainedMap));

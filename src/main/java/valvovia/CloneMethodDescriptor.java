@@ -13,7 +13,7 @@ public final class CloneMethodDescriptor extends SyntheticMemberScope {
         ReceiverParameter receiver = declaringClass.getThisReceiver();
         EmptyItems empty = EmptyItems.INSTANCE;
         function.initialize(null, receiver, empty, empty, empty, DeclarationUtils.getBuiltIns(declaringClass).getAny().getDefaultType(), ModalityKind.OPEN, VisibilityKinds.PROTECTED);
-        return kotlin.collections.a.c(function);
+        return kotlin.collections.CollectionsKt.listOf(function);
     }
 
     public CloneMethodDescriptor(LazyStorage storage, DeclaringClass declaringClass) {

@@ -27,22 +27,22 @@ public final class ContextElement implements CoroutineContext.Element {
     }
 
     @Override
-    public final CoroutineContext.Element get(kotlin.coroutines.f key) {
-        return kotlin.coroutines.e.b(this, key);
+    public final CoroutineContext.Element get(kotlin.coroutines.CoroutineContext.Key key) {
+        return kotlin.coroutines.CoroutineContext.Element.DefaultImpls.get(this, key);
     }
 
     @Override
-    public final kotlin.coroutines.f getKey() {
+    public final kotlin.coroutines.CoroutineContext.Key getKey() {
         return KEY;
     }
 
     @Override
-    public final CoroutineContext minusKey(kotlin.coroutines.f key) {
-        return kotlin.coroutines.e.c(this, key);
+    public final CoroutineContext minusKey(kotlin.coroutines.CoroutineContext.Key key) {
+        return kotlin.coroutines.CoroutineContext.Element.DefaultImpls.minusKey(this, key);
     }
 
     @Override
     public final CoroutineContext plus(CoroutineContext context) {
-        return kotlin.coroutines.e.d(this, context);
+        return kotlin.coroutines.CoroutineContext.Element.DefaultImpls.plus(this, context);
     }
 }

@@ -45,7 +45,7 @@ public final class CreativeAdPlayer implements HostScreen {
         this.mediaEvents = mediaEvents;
         this.playbackEvents = playbackEvents;
         ParentJob parentJob = UiUtils.newParentJob();
-        this.scope = Coroutines.scopeOf(kotlin.coroutines.e.d(parentJob, UiDispatchers.main.immediate));
+        this.scope = Coroutines.scopeOf(kotlin.coroutines.CoroutineContext.DefaultImpls.plus(parentJob, UiDispatchers.main.immediate));
         Boolean falseValue = Boolean.FALSE;
         this.playingState = AppUtils3.wrapNullable(falseValue);
         this.positionState = AppUtils3.wrapNullable(null);
@@ -96,7 +96,7 @@ public final class CreativeAdPlayer implements HostScreen {
             AppUtils2.noWhenBranchMatched();
             throw null;
         }
-        List creatives = kotlin.collections.a.c(creative);
+        List creatives = kotlin.collections.CollectionsKt.listOf(creative);
         Tracker tracker = new Tracker();
         Constants constants = Constants.DEFAULT;
         DelegatingAdapter delegatingAdapter = new DelegatingAdapter(this, 8);

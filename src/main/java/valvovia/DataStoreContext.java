@@ -43,7 +43,7 @@ public final class DataStoreContext implements CoroutineContext.Element {
 
     @Override // kotlin.coroutines.CoroutineContext.Element, kotlin.coroutines.CoroutineContext
     public final CoroutineContext.Element get(CoroutineContext.Key key) {
-        return kotlin.coroutines.e.b(this, key);
+        return kotlin.coroutines.CoroutineContext.Element.DefaultImpls.get(this, key);
     }
 
     @Override // kotlin.coroutines.CoroutineContext.Element
@@ -53,11 +53,11 @@ public final class DataStoreContext implements CoroutineContext.Element {
 
     @Override // kotlin.coroutines.CoroutineContext
     public final CoroutineContext minusKey(CoroutineContext.Key key) {
-        return kotlin.coroutines.e.c(this, key);
+        return kotlin.coroutines.CoroutineContext.Element.DefaultImpls.minusKey(this, key);
     }
 
     @Override // kotlin.coroutines.CoroutineContext
     public final CoroutineContext plus(CoroutineContext coroutineContext) {
-        return kotlin.coroutines.e.d(this, coroutineContext);
+        return kotlin.coroutines.CoroutineContext.Element.DefaultImpls.plus(this, coroutineContext);
     }
 }

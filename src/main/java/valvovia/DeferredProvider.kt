@@ -233,7 +233,7 @@ class DeferredProvider(val caseId: Int, val payload: Any?, val owner: Any?) : Fu
                 
                 // The stub is an abstract interface whose only supertype is the root type of the
                 // source's types. kd is passed as its owning action.
-                val newMutable = StubClass(src, g, Inheritance.ABSTRACT, TypeKind.INTERFACE, kotlin.collections.a.c(dp.source.types().rootType()), kd)
+                val newMutable = StubClass(src, g, Inheritance.ABSTRACT, TypeKind.INTERFACE, listOf(dp.source.types().rootType()), kd)
                 // The descriptor needs newMutable, so it can only be built after the stub exists.
                 // initialize then receives it with an empty member set.
                 val context = CloneMethodDescriptor(kd, newMutable)

@@ -196,15 +196,15 @@ class DefinitionDispatcher(@JvmField val kind: Int) : Function2<Any?, Any?, Any?
                 if (removed !== EmptyCoroutineContext) {
                     val interceptor = removed[ContinuationInterceptor]
                     result = if (interceptor == null) {
-                        kotlin.coroutines.c(element, removed)
+                        removed + element
                     } else {
                         // Example: context {Job, Dispatcher} plus element Name gives left = {Job},
                         // and the result is built as c(Dispatcher, c(Name, Job)).
                         val left = removed.minusKey(ContinuationInterceptor)
                         if (left === EmptyCoroutineContext) {
-                            kotlin.coroutines.c(interceptor, result)
+                            result + interceptor
                         } else {
-                            kotlin.coroutines.c(interceptor, kotlin.coroutines.c(element, left))
+                            left + element + interceptor
                         }
                     }
                 }

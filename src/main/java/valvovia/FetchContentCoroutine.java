@@ -44,11 +44,11 @@ public final class FetchContentCoroutine extends CoroutineLambda implements Func
             ResultChecks.throwIfFailure(obj);
             String str = this.url;
             str.getClass();
-            String fileUrl = kotlin.text.c.u(str, "file:", false) ? kotlin.text.c.s(str, "file:", "https://filesystem.local") : str;
+            String fileUrl = kotlin.text.StringsKt.startsWith(str, "file:", false) ? kotlin.text.StringsKt.replace(str, "file:", "https://filesystem.local") : str;
             if (this.forceHttps) {
                 // forces class initialisation
                 OkHttpClient client = HttpClientHolder.client;
-                str = kotlin.text.c.s(fileUrl, "http://", "https://");
+                str = kotlin.text.StringsKt.replace(fileUrl, "http://", "https://");
             }
             Request requestBuild = new Request.Builder().url(str).header("User-Agent", this.userAgent).build();
             // execute() blocks the calling thread until the response arrives.

@@ -12,7 +12,7 @@ public final class FileSystemHolder implements FileSystemBase {
     public final FileSystem fileSystem;
     public final BufferedSink2 store;
 
-    public FileSystemHolder(final long conditionalVersion, final Path dbName, final FileSystem fileSystem, final kotlin.coroutines.g dispatcher) {
+    public FileSystemHolder(final long conditionalVersion, final Path dbName, final FileSystem fileSystem, final kotlin.coroutines.CoroutineContext dispatcher) {
         this.fileSystem = fileSystem;
         this.store = new BufferedSink2(fileSystem, dbName, dispatcher, conditionalVersion);
     }

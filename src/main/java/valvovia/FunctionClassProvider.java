@@ -71,6 +71,6 @@ public final class FunctionClassProvider implements ClassLookup {
         string.getClass();
         // Both a match on one of the four name stems and a successful parse of the full name are
         // needed.
-        return (kotlin.text.c.u(string, "Function", false) || kotlin.text.c.u(string, "KFunction", false) || kotlin.text.c.u(string, "SuspendFunction", false) || kotlin.text.c.u(string, "KSuspendFunction", false)) && FunctionClassKind.Companion.parseClassName(string, packageFqName) != null;
+        return (kotlin.text.StringsKt.startsWith(string, "Function", false) || kotlin.text.StringsKt.startsWith(string, "KFunction", false) || kotlin.text.StringsKt.startsWith(string, "SuspendFunction", false) || kotlin.text.StringsKt.startsWith(string, "KSuspendFunction", false)) && FunctionClassKind.Companion.parseClassName(string, packageFqName) != null;
     }
 }

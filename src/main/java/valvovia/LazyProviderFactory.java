@@ -117,7 +117,7 @@ public final class LazyProviderFactory implements Function0 {
                 return new ScaleSet(ScaleDefaults.DISPLAY_LARGE, ScaleDefaults.DISPLAY_MEDIUM, ScaleDefaults.DISPLAY_SMALL, ScaleDefaults.HEADLINE_LARGE, ScaleDefaults.HEADLINE_MEDIUM, ScaleDefaults.HEADLINE_SMALL, ScaleDefaults.TITLE_LARGE, ScaleDefaults.TITLE_MEDIUM, ScaleDefaults.TITLE_SMALL, ScaleDefaults.BODY_LARGE, ScaleDefaults.BODY_MEDIUM, ScaleDefaults.BODY_SMALL, ScaleDefaults.LABEL_LARGE, ScaleDefaults.LABEL_MEDIUM, ScaleDefaults.LABEL_SMALL, ScaleDefaults.DISPLAY_LARGE, ScaleDefaults.DISPLAY_MEDIUM, ScaleDefaults.DISPLAY_SMALL, ScaleDefaults.HEADLINE_LARGE, ScaleDefaults.HEADLINE_MEDIUM, ScaleDefaults.HEADLINE_SMALL, ScaleDefaults.TITLE_LARGE, ScaleDefaults.TITLE_MEDIUM, ScaleDefaults.TITLE_SMALL, ScaleDefaults.BODY_LARGE, ScaleDefaults.BODY_MEDIUM, ScaleDefaults.BODY_SMALL, ScaleDefaults.LABEL_LARGE, ScaleDefaults.LABEL_MEDIUM, ScaleDefaults.LABEL_SMALL);
             case 28: {
                 FileSystem fileSystem = FileSystem.SYSTEM;
-                kotlin.coroutines.g context = kotlin.coroutines.g.b;
+                kotlin.coroutines.CoroutineContext context = kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
                 FileSystemHolder fileSystemHolder = null;
                 // Disk cache directory under the system temp directory.
                 Path path = FileSystem.SYSTEM_TEMPORARY_DIRECTORY.resolve("coil3_disk_cache");

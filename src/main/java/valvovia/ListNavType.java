@@ -43,15 +43,15 @@ public final class ListNavType extends fk1 {
         List list = (List) obj;
         TypeReference typeReference = this.type;
         if (list != null) {
-            return CollectionsKt.c0((Iterable) kotlin.collections.a.c(typeReference.parse(str)), (Collection) list);
+            return CollectionsKt.c0((Iterable) kotlin.collections.CollectionsKt.listOf(typeReference.parse(str)), (Collection) list);
         }
-        return kotlin.collections.a.c(typeReference.parse(str));
+        return kotlin.collections.CollectionsKt.listOf(typeReference.parse(str));
     }
 
     @Override
     public final Object d(String str) {
         str.getClass();
-        return kotlin.collections.a.c(this.type.parse(str));
+        return kotlin.collections.CollectionsKt.listOf(this.type.parse(str));
     }
 
     @Override

@@ -79,7 +79,7 @@ public abstract class MediaTypeDetector {
 
             String query =  new URI(url).getRawQuery();
             String urlWithoutQuery = query != null && query.length() != 0 ?
-                    kotlin.text.c.q(url,query,"",false) : url;
+                    kotlin.text.StringsKt.replace(url,query,"",false) : url;
 
             Uri uri = Uri.parse(urlWithoutQuery);
             uri.getClass();

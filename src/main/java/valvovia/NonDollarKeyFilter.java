@@ -19,7 +19,7 @@ public final class NonDollarKeyFilter implements Function1 {
         // b, which must hold a String.
         if (this.filterEnabled) {
             String key = (String) ((Pair) obj).b;
-            isNotDollarKey = !kotlin.text.c.u(key, "$", false);
+            isNotDollarKey = !kotlin.text.StringsKt.startsWith(key, "$", false);
         }
         return Boolean.valueOf(isNotDollarKey);
     }

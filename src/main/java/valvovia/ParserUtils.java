@@ -47,7 +47,7 @@ public final class ParserUtils {
      * index is used only in the error message. Any character without a digit value throws.
      */
     public static int parseHexDigit(char c, int index) {
-        Integer digit = kotlin.text.a.a(c);
+        Integer digit = kotlin.text.CharsKt.digitToIntOrNull(c, 16);
         if (digit == null) {
             throw new RuntimeException("Illegal hexadecimal character " + c + " at index " + index);
         }

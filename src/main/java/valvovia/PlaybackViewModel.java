@@ -201,7 +201,7 @@ public final class PlaybackViewModel extends BaseViewModel {
             else {
                 Object first = sorted.next();
                 if(!sorted.hasNext()) {
-                    result = kotlin.collections.a.c(first);
+                    result = kotlin.collections.CollectionsKt.listOf(first);
                 }
                 else {
                     ArrayList copy = new ArrayList<>();

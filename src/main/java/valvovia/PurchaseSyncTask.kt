@@ -946,8 +946,8 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
                         // Both remote config bounds must yield a non-null value, otherwise the
                         // balance state becomes an error carrying
                         // BalanceValidatorNotEnabledException.
-                        if (kotlin.text.b.g(config.remoteConfig.get("ott.payment.bank.minamount")) == null
-                            || kotlin.text.b.g(config.remoteConfig.get("ott.payment.bank.maxamount")) == null
+                        if (config.remoteConfig.get("ott.payment.bank.minamount")?.toFloatOrNull() == null
+                            || config.remoteConfig.get("ott.payment.bank.maxamount")?.toFloatOrNull() == null
                         ) {
                             throw BalanceValidatorNotEnabledException()
                         }

@@ -86,7 +86,7 @@ public final class ReflectiveInvoker implements Function2 {
                     // For 40 parameters the masks are 0x7FFFFFFF and 0x1FF.
                     for (int i = 0; i < defaultCount; ++i) {
                         final int start = i * 31;
-                        final kotlin.ranges.a range = RangeUtils.until(start, Math.min(start + 31, parameterCount));
+                        final kotlin.ranges.IntRange range = RangeUtils.until(start, Math.min(start + 31, parameterCount));
                         final ArrayList list = new ArrayList(CollectionUtils.collectionSizeOrDefault(range, 10));
                         final IntRangeCursor iterator = range.iterator();
                         while (iterator.hasNext) {

@@ -63,7 +63,7 @@ public final class ReplenishInputWatcher implements TextWatcher {
             }
             default: {
                 // Null or empty text yields a null amount rather than zero.
-                Float amount = editable == null || editable.length() == 0 ? null : kotlin.text.b.g(editable.toString());
+                Float amount = editable == null || editable.length() == 0 ? null : kotlin.text.StringsKt.toFloatOrNull(editable.toString());
                 ContentSource[] contentSourceArr2 = ReplenishBalanceFragment.viewBindingDelegates;
                 ReplenishBalanceViewModel viewModel = (ReplenishBalanceViewModel) replenishBalanceFragment.viewModel$delegate.getValue();
                 MutableValueFlow state = viewModel.state;

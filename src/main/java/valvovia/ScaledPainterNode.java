@@ -221,7 +221,7 @@ public final class ScaledPainterNode extends NodeBase implements LayoutModifierN
             PropertyRef[] properties = SemanticsExtensions.PROPERTIES;
             $this$applySemantics.set(
                     SemanticsKeys.CONTENT_DESCRIPTION,
-                    kotlin.collections.a.c(contentDescription));
+                    kotlin.collections.CollectionsKt.listOf(contentDescription));
             SemanticsExtensions.setRole($this$applySemantics, 5);
         }
     }

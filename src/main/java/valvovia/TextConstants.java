@@ -1,7 +1,7 @@
 package valvovia;
 
 public abstract class TextConstants {
-  public static final String PADDING = kotlin.text.c.p(10, "H");
+  public static final String PADDING = kotlin.text.StringsKt.repeat("H", 10);
 
   /**
    * PADDING, then a newline, then PADDING again.

@@ -41,7 +41,7 @@ public class TextIndents extends TextBase {
                 } while (lineIterator.hasNext());
                 lines = arrayList;
             } else {
-                lines = kotlin.collections.a.c(next);
+                lines = kotlin.collections.CollectionsKt.listOf(next);
             }
         }
         Iterable iterable = (Iterable) lines;
@@ -132,7 +132,7 @@ public class TextIndents extends TextBase {
                 } while (lineIterator.hasNext());
                 lines = arrayList;
             } else {
-                lines = kotlin.collections.a.c(next);
+                lines = kotlin.collections.CollectionsKt.listOf(next);
             }
         }
         int length = str.length();
@@ -163,7 +163,7 @@ public class TextIndents extends TextBase {
                     i3++;
                 }
                 // Lines whose every character is in the leading run (-1) are kept unchanged.
-                if (i3 != -1 && kotlin.text.c.t(i3, str3, "|", false)) {
+                if (i3 != -1 && kotlin.text.StringsKt.startsWith(str3, "|", i3, false)) {
                     // With the check passing at index 3 in "   |abc", substring(4) leaves "abc".
                     str3 = str3.substring("|".length() + i3);
                 }

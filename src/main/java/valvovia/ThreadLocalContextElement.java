@@ -60,7 +60,7 @@ public final class ThreadLocalContextElement implements ContextElement {
 
     @Override
     public final CoroutineContext plus(final CoroutineContext context) {
-        return kotlin.coroutines.e.d(this, context);
+        return kotlin.coroutines.CoroutineContext.Element.DefaultImpls.plus(this, context);
     }
 
     @Override

@@ -51,7 +51,7 @@ public final class TvisController {
     // Everything launched below lives in this scope, so cancelling it in stop ends all collectors.
     this.scope =
         StringUtils3.scopeOf(
-            kotlin.coroutines.e.d(context, MainDispatcherHolder.dispatcher.immediate));
+            kotlin.coroutines.CoroutineContext.DefaultImpls.plus(context, MainDispatcherHolder.dispatcher.immediate));
     // Starts false, and the mapped stateFlow also starts false until visibility is reported.
     this.visibleFlow = AppUtils3.wrapNullable(Boolean.FALSE);
     "Created with tvisUrl = ".concat(TvisUrl.describe(url));

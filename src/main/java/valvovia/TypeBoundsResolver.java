@@ -79,7 +79,7 @@ public final class TypeBoundsResolver extends TypeSubstitution {
             SubstitutedType argument = (SubstitutedType) simpleTypeResult.getArguments().get(0);
             Variance a = argument.getProjectionKind();
             TypeBase b = argument.getType();
-            return new Pair(ObserverUtils.simpleType(kotlin.collections.a.c(new SimpleProjection(eraseType(b, typeAttributes), a)), simpleTypeResult.getAttributes(), simpleTypeResult.getConstructor(), simpleTypeResult.isMarkedNullable()), Boolean.FALSE);
+            return new Pair(ObserverUtils.simpleType(kotlin.collections.CollectionsKt.listOf(new SimpleProjection(eraseType(b, typeAttributes), a)), simpleTypeResult.getAttributes(), simpleTypeResult.getConstructor(), simpleTypeResult.isMarkedNullable()), Boolean.FALSE);
         }
         if (TypeUtils2.isErrorType(simpleTypeResult)) {
             // Error types become raw-type error types named after their constructor.

@@ -458,7 +458,7 @@ class TypedBuffer : ViewPredicate, CharWriter, Clock2 {
 
     @JvmStatic
     fun deleteDatabaseFile(fileName: String) {
-      if (!kotlin.text.c.n(fileName, ":memory:", true)) {
+      if (!fileName.equals(":memory:", ignoreCase = true)) {
         // This trims spaces and control characters. Blank names return without deleting anything,
         // and deletion exceptions are swallowed.
         if (fileName.trim { it <= ' ' }.length == 0) {

@@ -407,7 +407,7 @@ class TypedHolder : MenuCallback, ConnectionReportCallback, EventReceiver, Error
                 return classifier
             }
         } else if (packageName != null) {
-            val fragment = kotlin.collections.a.c(
+            val fragment = listOf(
                 (value as ModuleLookup).findPackages(packageName.asPackageName())
             ).firstOrNull() as PackageFragment?
             if (fragment != null) {

@@ -59,7 +59,7 @@ public final class VastPlayerView extends FrameLayout implements VastPlayerCallb
 
         // collectJob runs on a separate scope with its own job on the IO dispatcher, not as a
         // child of context.
-        ScopeHandle scope = Scopes.of(kotlin.coroutines.e.d(UiUtils.createJob(), WorkDispatchers.io));
+        ScopeHandle scope = Scopes.of(kotlin.coroutines.CoroutineContext.DefaultImpls.plus(UiUtils.createJob(), WorkDispatchers.io));
 
         // attachToRoot is true, so the inflated children belong to this view and player_layer can
         // be looked up right away.
@@ -109,7 +109,7 @@ public final class VastPlayerView extends FrameLayout implements VastPlayerCallb
 
     @Override
     public final Object getSubtitles(ResumableContinuation $completion) {
-        return kotlin.collections.a.c(this);
+        return kotlin.collections.CollectionsKt.listOf(this);
     }
 
     @Override

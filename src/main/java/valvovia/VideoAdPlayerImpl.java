@@ -39,7 +39,7 @@ public final class VideoAdPlayerImpl implements AdVideoPlayer {
     AppDispatcher defaultDispatcher = AppDispatchers.defaultDispatcher;
     // The scope has its own job on the main immediate dispatcher, so release() can cancel every
     // task launched below without touching other scopes.
-    this.scope = Coroutines.createScope(kotlin.coroutines.e.d(job, MainDispatchers.main.immediate));
+    this.scope = Coroutines.createScope(kotlin.coroutines.CoroutineContext.DefaultImpls.plus(job, MainDispatchers.main.immediate));
     this.callbacks = new LinkedHashSet<>();
     this.adLoader = new AdQueueController(preloadController, videoViewFlow, context, new IndexedFunction(19));
     // Starts the three long-lived tasks of this player. They run until release() cancels the

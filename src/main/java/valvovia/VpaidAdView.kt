@@ -145,7 +145,7 @@ class VpaidAdView(val viewContext: Context) : FrameLayout(viewContext), AdProvid
     }
 
     override suspend fun getViews(): Any? {
-        return kotlin.collections.a.c(this)
+        return listOf(this)
     }
 
     override suspend fun getAdConfig(): String? {

@@ -4,7 +4,7 @@ import adplayback.PlayingAdsState
 import ads.AdInfo
 import ads.AdSource
 import android.content.Context
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.zenrorio.util.architecture.BaseViewModel
 import extensions.startActivityOnClick
@@ -53,8 +53,8 @@ class AdsViewModel : BaseViewModel() {
     data class AdUrlClick(val url: String, val fromTvis: Boolean)
 
     var adUrlClick: AdUrlClick? = null
-    val adsParams = b0_2<AdsParams>()
-    val adMarkers = b0_2<List<*>>()
+    val adsParams = MutableLiveData<AdsParams>()
+    val adMarkers = MutableLiveData<List<*>>()
     /**
      * Starts as ContentOverlay, the same value Idle maps to, so nothing is hidden before the first
      * state arrives.
@@ -73,7 +73,7 @@ class AdsViewModel : BaseViewModel() {
     }
 
     fun setAdMarkers(adMarkers: List<*>) {
-        this.adMarkers.m(adMarkers)
+        this.adMarkers.postValue(adMarkers)
     }
 
     fun onAdUrlClicked(click: AdUrlClick) {
@@ -103,7 +103,7 @@ class AdsViewModel : BaseViewModel() {
     private fun postAdsParams(state: PlayingAdsState) {
         if (state is PlayingAdsState.Playing) {
             with(state.adInfo) {
-                this@AdsViewModel.adsParams.o(
+                this@AdsViewModel.adsParams.setValue(
                     AdsParams(
                         index = index?.plus(1),
                         count = count,

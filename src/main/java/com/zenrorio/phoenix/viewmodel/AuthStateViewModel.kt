@@ -1,6 +1,6 @@
 package com.zenrorio.phoenix.viewmodel
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import auth.AuthInteractor
 import auth.AuthStatus
@@ -13,12 +13,12 @@ class AuthStateViewModel(
     val drmInteractor: DrmInteractor
 ) : BaseViewModel() {
 
-    val authState = b0_2<AuthState>()
+    val authState = MutableLiveData<AuthState>()
 
     fun isAuthorized(): Boolean = authInteractor.isAuthorized()
 
     fun resetAuthState() {
-        authState.o(AuthState.Undefined)
+        authState.setValue(AuthState.Undefined)
     }
 
     fun loadAuthState() {
@@ -34,8 +34,8 @@ class AuthStateViewModel(
                 AuthState.Unauthorized
             }
             // Repeated loads with an equal result do not write the value again.
-            if (authState.e() != state)
-                authState.o(state)
+            if (authState.value != state)
+                authState.setValue(state)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.zenrorio.phoenix.viewmodel
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.util.architecture.BaseViewModel
@@ -19,7 +19,7 @@ abstract class BaseFilmViewModel(
     protected val filmDetailsInteractor: FilmDetailsInteractor,
 ) : BaseViewModel() {
 
-    val filmState = b0_2<Resource<VodModel>>()
+    val filmState = MutableLiveData<Resource<VodModel>>()
 
     init {
         // viewModelScope starts on Main.immediate, so loadDetails can run before a subclass's own
@@ -30,7 +30,7 @@ abstract class BaseFilmViewModel(
     fun loadFilm() {
         // Any exception thrown while loading ends up as an error resource rather than escaping the
         // scope.
-        viewModelScope.launch(CoroutineExceptionHandler { _, exception -> filmState.m(resourceError(exception)) }) {
+        viewModelScope.launch(CoroutineExceptionHandler { _, exception -> filmState.postValue(resourceError(exception)) }) {
             filmState.updateValue(resourceLoading())
             filmState.updateValue(
                 loadDetails()?.toResource() ?: resourceError(IllegalStateException("Couldn't load data"))

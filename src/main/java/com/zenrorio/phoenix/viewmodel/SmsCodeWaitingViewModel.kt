@@ -1,6 +1,6 @@
 package com.zenrorio.phoenix.viewmodel
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import com.zenrorio.util.architecture.BaseViewModel
 import common.SingleLiveEvent
 import eq.i_2
@@ -13,7 +13,7 @@ class SmsCodeWaitingViewModel(private val secondsTemplate: String, private val m
     val minutesLiveData = SingleLiveEvent<Unit>()
     val finishLiveData = SingleLiveEvent<Unit>()
 
-    val timerLiveData = b0_2<String>()
+    val timerLiveData = MutableLiveData<String>()
     var timerDisposable: b_2? = null
 
     private var ticker: i_2<Long> = i_2

@@ -1,7 +1,7 @@
 package com.zenrorio.phoenix.viewmodel
 
 import analytics.EventTracker
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import auth.AuthInteractor
 import com.zenrorio.util.architecture.BaseViewModel
@@ -33,7 +33,7 @@ class SplashViewModel(
     private var state: State? = null
 
     val navigationEvents = SingleLiveEvent<Resource<NavigationEvent>>()
-    val visibilityLiveData = b0_2<Resource<Boolean>>()
+    val visibilityLiveData = MutableLiveData<Resource<Boolean>>()
 
     enum class State {
         LOAD_CONTENT
@@ -58,7 +58,7 @@ class SplashViewModel(
     private fun loadContent() {
         // This is recorded so that retryLoadContent reloads only after a load has been started.
         state = State.LOAD_CONTENT
-        navigationEvents.o(Resource.loading())
+        navigationEvents.setValue(Resource.loading())
         viewModelScope.launch {
             // This call sits outside the try, so its failure is not posted as an error event.
             interactor.prepare()
@@ -68,9 +68,9 @@ class SplashViewModel(
                 if (resource.type == NavigationType.SUCCESS_LOGIN) {
                     registerPush()
                 }
-                navigationEvents.m(Resource.success(resource))
+                navigationEvents.postValue(Resource.success(resource))
             } catch (e: Exception) {
-                navigationEvents.m(Resource.error(e))
+                navigationEvents.postValue(Resource.error(e))
             }
         }
     }
@@ -81,10 +81,10 @@ class SplashViewModel(
             // whether or not a link was pending.
             deepLinkManager.mainScreenOpened().value = true
             if (deepLinkManager.hasDeepLink()) {
-                navigationEvents.m(Resource.loading())
+                navigationEvents.postValue(Resource.loading())
                 deepLinkManager.processDeepLink()
             }
-            navigationEvents.m(Resource.success(NavigationEvent(NavigationType.READY_TO_NAVIGATE_MAIN)))
+            navigationEvents.postValue(Resource.success(NavigationEvent(NavigationType.READY_TO_NAVIGATE_MAIN)))
         }
     }
 
@@ -101,10 +101,10 @@ class SplashViewModel(
             }
             // Success posts FINISH_LOGOUT, and a failure is posted as an error event instead.
             if (result is Result.Success) {
-                navigationEvents.m(Resource.success(NavigationEvent(NavigationType.FINISH_LOGOUT)))
+                navigationEvents.postValue(Resource.success(NavigationEvent(NavigationType.FINISH_LOGOUT)))
             }
             result.exceptionOrNull()?.let {
-                navigationEvents.m(Resource.error(it))
+                navigationEvents.postValue(Resource.error(it))
             }
         }
     }
@@ -141,7 +141,7 @@ class SplashViewModel(
 
     fun subscribeVisibility() {
         subscribeSingle(interactor.observeVisibility()) { state ->
-            visibilityLiveData.o(Resource.success(state))
+            visibilityLiveData.setValue(Resource.success(state))
         }
     }
 

@@ -1,7 +1,7 @@
 package com.zenrorio.util.architecture
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleObserver
 import mainthread.MainThreadSchedulers
 import overlay.OverlayComponent
 import overlay.OverlayComponentGroup
@@ -13,7 +13,7 @@ import schedulers.WorkerSchedulers
 abstract class BaseViewModel(
 	private val mainThreadScheduler: TaskScheduler = MainThreadSchedulers.mainThread(),
 	private val workThreadScheduler: TaskScheduler = WorkerSchedulers.io()
-) : ViewModel(), r_2 {
+) : ViewModel(), LifecycleObserver {
 
 	companion object
 

@@ -106,7 +106,7 @@ class BlackoutViewModel(
         // BlackoutState is a data class, so an equal state with the same three flags is not posted
         // again and observers are not triggered.
         if (blackoutState != blackoutStateLiveData.value) {
-            blackoutStateLiveData.o(blackoutState)
+            blackoutStateLiveData.setValue(blackoutState)
         }
     }
 
@@ -118,7 +118,7 @@ class BlackoutViewModel(
 
         if (isUnavailable) {
             getBlackoutMessage(event)?.let { formattedBlackoutText ->
-                notificationEvent.o(BlackoutNotificationMessage(formattedBlackoutText))
+                notificationEvent.setValue(BlackoutNotificationMessage(formattedBlackoutText))
             }
         }
     }
@@ -130,7 +130,7 @@ class BlackoutViewModel(
         // Playback is stopped even when no message applies.
         playerManager.stopPlayback()
         blackoutText?.let { formattedBlackoutText ->
-            notificationEvent.o(BlackoutNotificationMessage(formattedBlackoutText))
+            notificationEvent.setValue(BlackoutNotificationMessage(formattedBlackoutText))
         }
     }
 

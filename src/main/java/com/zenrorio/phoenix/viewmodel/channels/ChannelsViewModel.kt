@@ -35,7 +35,7 @@ class ChannelsViewModel(
         // position 1.
         val filteredGroups = groups.filter { it.channels.isNotEmpty() }
         // number the non-empty groups in order before sending them to the UI
-        channelsLiveData.o(filteredGroups.takeIf { it.isNotEmpty() }?.onEachIndexed { index, channelGroup ->
+        channelsLiveData.setValue(filteredGroups.takeIf { it.isNotEmpty() }?.onEachIndexed { index, channelGroup ->
             channelGroup.position = index
         }?.let { Resource.success(it) } ?: Resource.error(NoSuchElementException()))
     }
@@ -44,12 +44,12 @@ class ChannelsViewModel(
         // The loading state is posted only before the first result, so a reload keeps the current
         // list visible.
         if (channelsLiveData.value == null) {
-            channelsLiveData.o(Resource.loading())
+            channelsLiveData.setValue(Resource.loading())
         }
         subscribeObservable(
             channelsInteractor.observeChannelGroups(),
             { groups: List<ChannelGroup> -> postChannels(groups) },
-            { throwable: Throwable -> channelsLiveData.o(Resource.error(throwable)) })
+            { throwable: Throwable -> channelsLiveData.setValue(Resource.error(throwable)) })
     }
 
     override fun onCleared() {

@@ -1,7 +1,7 @@
 package com.zenrorio.phoenix.viewmodel.channels
 
 import androidx.lifecycle.MutableLiveData
-import androidx.navigation.i_2
+import androidx.navigation.NavDestination
 import auth.AuthInteractor
 import com.zenrorio.phoenix.ui.global.exceptions.NoAuthException
 import com.zenrorio.util.architecture.BaseViewModel
@@ -38,16 +38,16 @@ class SharedChannelsViewModel(private val authInteractor: AuthInteractor) : Base
             // When not authorized, a NoAuthException goes to errorEvent and the state stays as it
             // was.
             if (!authInteractor.isAuthorized()) {
-                errorEvent.m(NoAuthException())
+                errorEvent.postValue(NoAuthException())
                 return
             }
         }
 
-        stateLiveData.o(state)
+        stateLiveData.setValue(state)
     }
 
     fun setGridMode(isGridMode: Boolean) {
-        viewModeLiveData.o(if (isGridMode) ViewMode.GRID else ViewMode.DETAILED)
+        viewModeLiveData.setValue(if (isGridMode) ViewMode.GRID else ViewMode.DETAILED)
     }
 
 
@@ -64,7 +64,7 @@ class SharedChannelsViewModel(private val authInteractor: AuthInteractor) : Base
          *
          * @property originMenuItemDestination destination the channels were opened from; may be null.
          */
-        data class OnState(val originMenuItemDestination: i_2? = null) : SharedChannelsState {
+        data class OnState(val originMenuItemDestination: NavDestination? = null) : SharedChannelsState {
             override fun toString(): String {
                 return "On(originMenuItemDestination=$originMenuItemDestination)"
             }

@@ -1,6 +1,6 @@
 package com.zenrorio.phoenix.viewmodel.player
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import com.zenrorio.phoenix.core.model.ui.player.series.SeriesVideoEvent
@@ -66,14 +66,14 @@ class SeriesPlayerFragmentViewModel(
     private var adMarkers = emptyList<Any?>()
     private var pendingEpisodeSwitch: PendingEpisodeSwitch? = null
 
-    private val playPauseEvents = b0_2<PlayPauseButton.StateChanged>()
-    private val titleState = b0_2<TitlePanel.State>()
-    private val progressState = b0_2<ProgressPanel.State>()
+    private val playPauseEvents = MutableLiveData<PlayPauseButton.StateChanged>()
+    private val titleState = MutableLiveData<TitlePanel.State>()
+    private val progressState = MutableLiveData<ProgressPanel.State>()
     private val rewindEvents = SingleLiveEvent<RewindHint.Shown>()
 
-    private val overlayEvents = b0_2<TimestampPanel.State>()
+    private val overlayEvents = MutableLiveData<TimestampPanel.State>()
     private val controlsState = MutableStateFlow(ControlsPanel.State())
-    private val playerInfoState = b0_2<InfoPanel.State>()
+    private val playerInfoState = MutableLiveData<InfoPanel.State>()
 
     private val overlayState = MutableStateFlow(SeriesPanel.State(null, false, false))
     private val notifications = SingleLiveEvent<Any?>()
@@ -88,10 +88,10 @@ class SeriesPlayerFragmentViewModel(
     private val purchaseChannel = Channel<Unit>(Channel.CONFLATED)
     private val sourceChannel = Channel<PlayerSource.Series>(Channel.CONFLATED)
 
-    fun getPlayerInfoState(): b0_2<InfoPanel.State> = playerInfoState
+    fun getPlayerInfoState(): MutableLiveData<InfoPanel.State> = playerInfoState
     fun getRewindEvents(): SingleLiveEvent<RewindHint.Shown> = rewindEvents
-    fun getPlayPauseEvents(): b0_2<PlayPauseButton.StateChanged> = playPauseEvents
-    fun getProgressState(): b0_2<ProgressPanel.State> = progressState
+    fun getPlayPauseEvents(): MutableLiveData<PlayPauseButton.StateChanged> = playPauseEvents
+    fun getProgressState(): MutableLiveData<ProgressPanel.State> = progressState
     fun getState(): MutableStateFlow<SeriesPlayer.State?> = stateFlow
     fun getControlsState(): MutableStateFlow<ControlsPanel.State> = controlsState
     fun getPosition(): Long? = state?.position
@@ -100,8 +100,8 @@ class SeriesPlayerFragmentViewModel(
     fun getErrorChannel(): Channel<UiError> = errorChannel
     fun getNotifications() = notifications
     fun getSourceChannel(): Channel<PlayerSource.Series> = sourceChannel
-    fun getOverlayEvents(): b0_2<TimestampPanel.State> = overlayEvents
-    fun getTitleState(): b0_2<TitlePanel.State> = titleState
+    fun getOverlayEvents(): MutableLiveData<TimestampPanel.State> = overlayEvents
+    fun getTitleState(): MutableLiveData<TitlePanel.State> = titleState
 
     private fun updatePlayPauseButton() {
         // While the placeholder screen is shown, the button is left as it is.
@@ -131,7 +131,7 @@ class SeriesPlayerFragmentViewModel(
     }
 
     private fun updateInfoState() {
-        playerInfoState.o(
+        playerInfoState.setValue(
             InfoPanel.State(
                 state?.playbackInfo ?: PlaybackInfo.empty(),
                 locked,
@@ -142,13 +142,13 @@ class SeriesPlayerFragmentViewModel(
     }
 
     private fun postPlayPauseState(state: PlayPauseView.State) {
-        playPauseEvents.o(PlayPauseButton.StateChanged(state))
+        playPauseEvents.setValue(PlayPauseButton.StateChanged(state))
     }
 
     private fun postProgressState() {
         // Nothing is posted until a videoEvent exists, because the duration comes from it.
         state?.videoEvent?.let { media ->
-            progressState.o(
+            progressState.setValue(
                 ProgressPanel.State(
                     position = state?.position ?: 0L,
                     duration = media.duration,
@@ -169,12 +169,12 @@ class SeriesPlayerFragmentViewModel(
 
     private fun postOverlayState() {
         state?.let {
-            overlayEvents.o(TimestampPanel.State(it.streamTimestamp, it.isPlaceholderScreen))
+            overlayEvents.setValue(TimestampPanel.State(it.streamTimestamp, it.isPlaceholderScreen))
         }
     }
 
     private fun postTitleState() {
-        titleState.o(
+        titleState.setValue(
             TitlePanel.State(
                 title = state?.title ?: "",
                 subTitle = state?.subtitle ?: "",
@@ -225,7 +225,7 @@ class SeriesPlayerFragmentViewModel(
         // No notification is emitted for the very first state, because the previous state is null
         // there. After that, one is posted only when hasNotification flips.
         if (this.state?.hasNotification != null && notificationChanged) {
-            notifications.o(state.notification)
+            notifications.setValue(state.notification)
         }
 
         updateState(state)
@@ -300,7 +300,7 @@ class SeriesPlayerFragmentViewModel(
         return if (newPosition !in 0..duration) {
             null
         } else {
-            rewindEvents.o(RewindHint.Shown(touchModel.zone, rewindText, iconRes))
+            rewindEvents.setValue(RewindHint.Shown(touchModel.zone, rewindText, iconRes))
             // This changes the position on the held state object. stateFlow does not emit a new
             // value for it.
             state?.position = newPosition

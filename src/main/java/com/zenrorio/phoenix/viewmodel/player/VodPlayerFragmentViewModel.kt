@@ -1,6 +1,6 @@
 package com.zenrorio.phoenix.viewmodel.player
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import com.zenrorio.phoenix.ui.screen.player.overlay.components.ControlsComponent
 import com.zenrorio.phoenix.ui.screen.player.overlay.components.EntityListComponent
 import com.zenrorio.phoenix.ui.screen.player.overlay.components.OverlayStateComponent
@@ -34,13 +34,13 @@ class VodPlayerFragmentViewModel(
     fun getCurrentPosition(): Long? = currentState?.position
 
     // LiveData
-    val playPauseEvents = b0_2<PlayPauseComponent.ViewEvent>()
-    val titleEvents = b0_2<SubtitleComponent.ViewEvent>()
-    val progressEvents = b0_2<ProgressComponent.ViewEvent>()
+    val playPauseEvents = MutableLiveData<PlayPauseComponent.ViewEvent>()
+    val titleEvents = MutableLiveData<SubtitleComponent.ViewEvent>()
+    val progressEvents = MutableLiveData<ProgressComponent.ViewEvent>()
     val seekToastEvents = SingleLiveEvent<SeekToastComponent.Event>()
-    val controlsEvents = b0_2<ControlsComponent.ViewEvent>()
+    val controlsEvents = MutableLiveData<ControlsComponent.ViewEvent>()
 
-    val statusEvents = b0_2<TitleComponent.ViewEvent>()
+    val statusEvents = MutableLiveData<TitleComponent.ViewEvent>()
 
     val overlayState = MutableStateFlow(
         OverlayStateComponent.State()
@@ -73,7 +73,7 @@ class VodPlayerFragmentViewModel(
         // between two states.
         currentState?.let {
             if (it.isEntityListShown != state.isEntityListShown) {
-                listEvents.o(state.entityList)
+                listEvents.setValue(state.entityList)
             }
         }
         val isErrorChanged = currentState?.isError != state.isError
@@ -143,7 +143,7 @@ class VodPlayerFragmentViewModel(
     }
 
     private fun publishStatus() {
-        statusEvents.o(
+        statusEvents.setValue(
             TitleComponent.ViewEvent(
                 contentRatingImageSource = currentState?.contentRatingImageSource ?: ImageSource.empty(),
                 locked = locked,
@@ -155,14 +155,14 @@ class VodPlayerFragmentViewModel(
 
 
     private fun postPlayPauseState(newState: PlayPauseView.State) {
-        playPauseEvents.o(PlayPauseComponent.Changed(newState))
+        playPauseEvents.setValue(PlayPauseComponent.Changed(newState))
     }
 
     private fun postProgress() {
         // Progress is published only once a video event exists; ad markers set earlier are kept
         // and sent on the next post.
         currentState?.videoEvent?.let { playerVideoEvent ->
-            progressEvents.o(
+            progressEvents.setValue(
                 ProgressComponent.ViewEvent(
                     position = currentState?.position ?: 0L,
                     duration = playerVideoEvent.duration,
@@ -185,7 +185,7 @@ class VodPlayerFragmentViewModel(
 
     private fun postControls() {
         currentState?.let {
-            controlsEvents.o(
+            controlsEvents.setValue(
                 ControlsComponent.ViewEvent(
                     isBuffering = it.isBuffering,
                     isError = it.isError
@@ -195,7 +195,7 @@ class VodPlayerFragmentViewModel(
     }
 
     private fun postTitle() {
-        titleEvents.o(
+        titleEvents.setValue(
             SubtitleComponent.ViewEvent(
                 secondaryTitleText = currentState?.secondaryTitle ?: "",
                 error = currentState?.error
@@ -244,7 +244,7 @@ class VodPlayerFragmentViewModel(
         val isSeekAvailable = newPosition in 0..duration
         if (!isSeekAvailable) return null
 
-        seekToastEvents.o(
+        seekToastEvents.setValue(
             SeekToastComponent.Show(
                 action = touchModel.action,
                 seekTime = seekText,

@@ -1,6 +1,6 @@
 package com.zenrorio.phoenix.viewmodel.serials
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 
 import com.zenrorio.phoenix.core.model.ui.series.Episode
 import com.zenrorio.phoenix.core.model.ui.synthetic.TargetActionMetaData
@@ -14,8 +14,8 @@ class SeasonViewModel(
     private val seasonId: String
 ) : BaseViewModel() {
 
-    val canPlay = b0_2<Boolean>()
-    val buttonState = b0_2<Int>()
+    val canPlay = MutableLiveData<Boolean>()
+    val buttonState = MutableLiveData<Int>()
 
     val buyEvent = SingleLiveEvent<Episode>()
     val seasonEvent = SingleLiveEvent<String>()
@@ -40,12 +40,12 @@ class SeasonViewModel(
     }
 
     fun emitSeasonEvent() {
-        seasonEvent.o(seasonId)
+        seasonEvent.setValue(seasonId)
     }
 
     fun onSyncStatesChanged(syncStates: SeriesViewModel.SyncStates) {
         // A missing season entry counts as not synced.
-        canPlay.o(
+        canPlay.setValue(
             (syncStates.isAllSynced && !hasWatchableType()) ||
                 syncStates.seasonStates.get(seasonId) == true
         )
@@ -60,7 +60,7 @@ class SeasonViewModel(
                 emitSeasonEvent()
 
             availableTypes.containsAll(listOf(ActionType.Buy, ActionType.Avod)) ->
-                buyEvent.o(episode)
+                buyEvent.setValue(episode)
 
             availableTypes.contains(ActionType.Avod) ->
                 emitAvodEvent(episode)
@@ -78,15 +78,15 @@ class SeasonViewModel(
             children != null -> children.find { it.id == seasonId }?.availableActions.orEmpty()
             else -> targetActionMetaData?.availableActions.orEmpty()
         }
-        buttonState.o(computeButtonState())
+        buttonState.setValue(computeButtonState())
     }
 
     fun emitWatchEvent(episode: Episode) {
         // The pair is season id first, episode id second.
-        watchEvent.o(seasonId to episode.id)
+        watchEvent.setValue(seasonId to episode.id)
     }
 
     fun emitAvodEvent(episode: Episode) {
-        avodEvent.o(seasonId to episode.id)
+        avodEvent.setValue(seasonId to episode.id)
     }
 }

@@ -1,6 +1,6 @@
 package com.zenrorio.phoenix.viewmodel.player.events
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import com.zenrorio.util.architecture.BaseViewModel
 import common.SingleLiveEvent
 
@@ -8,6 +8,6 @@ class PlayerEventsViewModel : BaseViewModel() {
     /**
      * Commands use SingleLiveEvent so each is handled once, unlike events.
      */
-    val events = b0_2<ViewEvent>()
+    val events = MutableLiveData<ViewEvent>()
     val commands = SingleLiveEvent<Command>()
 }

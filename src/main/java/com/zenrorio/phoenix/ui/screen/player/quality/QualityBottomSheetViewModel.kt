@@ -1,7 +1,7 @@
 package com.zenrorio.phoenix.ui.screen.player.quality
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import com.zenrorio.util.architecture.BaseViewModel
 import com.zenrorio.videoplayer.core.StreamQuality
@@ -13,7 +13,7 @@ import ob.QualitySettings
 class QualityBottomSheetViewModel : BaseViewModel() {
 
     private val selectedQualityEvent = SingleLiveEvent<StreamQuality?>()
-    private val qualitySettingsData = c0_2<QualitySettings>()
+    private val qualitySettingsData = MutableLiveData<QualitySettings>()
     private val qualityItems: LiveData<List<QualityItem>> =
         qualitySettingsData.map { QualityItemMapper.toQualityItems(it) }
 
@@ -27,7 +27,7 @@ class QualityBottomSheetViewModel : BaseViewModel() {
      * Emits the current selection, which may be null for auto. selectQuality alone emits nothing.
      */
     fun postSelectedQuality() {
-        selectedQualityEvent.o(selectedQuality)
+        selectedQualityEvent.setValue(selectedQuality)
     }
 
     fun selectQuality(id: String) {
@@ -36,12 +36,12 @@ class QualityBottomSheetViewModel : BaseViewModel() {
             selectedQuality = null
         } else {
             // Throws if settings were never set, and first throws if no quality has this id.
-            val qualitySetting = checkNotNull(qualitySettingsData.e())
+            val qualitySetting = checkNotNull(qualitySettingsData.value)
             selectedQuality = qualitySetting.qualities.first { it.id == id }
         }
     }
 
     fun setQualitySettings(qualitySettings: QualitySettings) {
-        qualitySettingsData.o(qualitySettings)
+        qualitySettingsData.value = qualitySettings
     }
 }

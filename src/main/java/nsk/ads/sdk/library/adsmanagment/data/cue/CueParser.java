@@ -101,7 +101,7 @@ public abstract class CueParser {
         if (!lines.isEmpty()) {
             for (String str:lines)
             {
-                if(kotlin.text.c.u(str,"#EXT-X-DATERANGE:",false))
+                if(kotlin.text.StringsKt.startsWith(str,"#EXT-X-DATERANGE:",false))
                 {
                     LinkedList<AdCue> cues = new LinkedList<>();
 
@@ -115,7 +115,7 @@ public abstract class CueParser {
 
                     if (!lines.isEmpty()) {
                         for (String str1 : lines) {
-                            if (kotlin.text.c.u(str1, "#EXT-X-PROGRAM-DATE-TIME:", false)) {
+                            if (kotlin.text.StringsKt.startsWith(str1, "#EXT-X-PROGRAM-DATE-TIME:", false)) {
                                 dateTimeCount++;
                                 // Guards the counter against int wraparound.
                                 if (dateTimeCount < 0) {
@@ -137,7 +137,7 @@ public abstract class CueParser {
                     // parses, the result is an empty list.
                     for (String str1:lines)
                     {
-                        if(!kotlin.text.c.u(str1,"#EXT-X-PROGRAM-DATE-TIME:",false))
+                        if(!kotlin.text.StringsKt.startsWith(str1,"#EXT-X-PROGRAM-DATE-TIME:",false))
                             continue;
 
                         dateRangeStart = parseEpochMillis(StringsKt.e0(str1, "#EXT-X-PROGRAM-DATE-TIME:", str1),"HlsDateRange_nsk_");
@@ -155,7 +155,7 @@ public abstract class CueParser {
                     {
                         double val1 = 0.0;
 
-                        if (kotlin.text.c.u(str1,"#EXTINF:",false))
+                        if (kotlin.text.StringsKt.startsWith(str1,"#EXTINF:",false))
                         {
                             try {
                                 // A parsed value of 6.006 adds 6006 ms, truncated to long. A value
@@ -169,7 +169,7 @@ public abstract class CueParser {
                             } catch (Exception ignored) {}
 
                             currentTimeline += (long) val1;
-                        } else if (kotlin.text.c.u(str1,"#EXT-X-DATERANGE:",false)) {
+                        } else if (kotlin.text.StringsKt.startsWith(str1,"#EXT-X-DATERANGE:",false)) {
 
                             // currentTimeline is reset after every DATERANGE line, so this counts
                             // time since the previous DATERANGE, not since the start of the list.
@@ -234,7 +234,7 @@ public abstract class CueParser {
                                     while(iterationCacheObj2.hasNext()) {
                                         String attrVast = (String)iterationCacheObj2.next();
                                         // Only the first START-DATE attribute is used.
-                                        if (kotlin.text.c.u(attrVast,"START-DATE=", false)) {
+                                        if (kotlin.text.StringsKt.startsWith(attrVast,"START-DATE=", false)) {
                                             scteVastUrl = attrVast;
                                             break;
                                         }
@@ -251,7 +251,7 @@ public abstract class CueParser {
 
                                     while(iterationCacheObj2.hasNext()) {
                                         String endDate = (String)iterationCacheObj2.next();
-                                        if (kotlin.text.c.u(endDate, "END-DATE=", false)) {
+                                        if (kotlin.text.StringsKt.startsWith(endDate, "END-DATE=", false)) {
                                             scteVastUrl = endDate;
                                             break;
                                         }
@@ -265,7 +265,7 @@ public abstract class CueParser {
 
                                     while(iterationCacheObj2.hasNext()) {
                                         String plannedAttr = (String)iterationCacheObj2.next();
-                                        if (kotlin.text.c.u(plannedAttr, "PLANNED-DURATION=", false)) {
+                                        if (kotlin.text.StringsKt.startsWith(plannedAttr, "PLANNED-DURATION=", false)) {
                                             scteDuration = plannedAttr;
                                             break;
                                         }
@@ -305,7 +305,7 @@ public abstract class CueParser {
                                         } else {
                                             // PLANNED-DURATION seconds become ms: 30.5 gives
                                             // 30500, and a null result leaves 0.
-                                            var dateTimeValue = scteDuration != null ? kotlin.text.b.f(scteDuration) : null;
+                                            var dateTimeValue = scteDuration != null ? kotlin.text.StringsKt.toDoubleOrNull(scteDuration) : null;
 
                                             if (dateTimeValue != null) {
                                                 durationSec = (long) (dateTimeValue.doubleValue() * 1000.0);
@@ -371,7 +371,7 @@ public abstract class CueParser {
         if (!lines.isEmpty()) {
             for (String str:lines)
             {
-                if(kotlin.text.c.u(str,"#EXT-X-SCTE35:",false))
+                if(kotlin.text.StringsKt.startsWith(str,"#EXT-X-SCTE35:",false))
                 {
                     LinkedList<AdCue> cues = new LinkedList<>();
 
@@ -379,14 +379,14 @@ public abstract class CueParser {
 
                     for (String currentLine:lines)
                     {
-                        if (kotlin.text.c.u(currentLine,"#EXTINF:",false)) {
+                        if (kotlin.text.StringsKt.startsWith(currentLine,"#EXTINF:",false)) {
                             double result = 0;
                             try {
                                 result = Double.parseDouble((String) StringsKt.a0(StringsKt.e0(currentLine, "#EXTINF:", currentLine), new String[]{","}).get(0));
                             } catch (Exception ignored) {
                             }
                             startCurrentLine += result * 1000;
-                        } else if(kotlin.text.c.u(currentLine,"#EXT-X-SCTE35",false))
+                        } else if(kotlin.text.StringsKt.startsWith(currentLine,"#EXT-X-SCTE35",false))
                         {
                             var cleanTagScte = StringsKt.e0(currentLine,
                                     "#EXT-X-SCTE35",currentLine);
@@ -407,7 +407,7 @@ public abstract class CueParser {
 
                             while(value1.hasNext()) {
                                 String line = (String)value1.next();
-                                if (kotlin.text.c.u(line,"CUE=", false)) {
+                                if (kotlin.text.StringsKt.startsWith(line,"CUE=", false)) {
                                     cuePayload = line;
                                     break;
                                 }
@@ -486,7 +486,7 @@ public abstract class CueParser {
         if (!lines.isEmpty()) {
             for (String str:lines)
             {
-                if(kotlin.text.c.u(str,"#EXT-OATCLS-SCTE35:",false))
+                if(kotlin.text.StringsKt.startsWith(str,"#EXT-OATCLS-SCTE35:",false))
                 {
                     LinkedList<AdCue> cues = new LinkedList<>();
 
@@ -494,7 +494,7 @@ public abstract class CueParser {
 
                     for (String pdt:lines)
                     {
-                        if(!kotlin.text.c.u(pdt,"#EXT-X-PROGRAM-DATE-TIME:",false))
+                        if(!kotlin.text.StringsKt.startsWith(pdt,"#EXT-X-PROGRAM-DATE-TIME:",false))
                             continue;
 
                         dateRangeStart = parseEpochMillis(StringsKt.e0(pdt, "#EXT-X-PROGRAM-DATE-TIME:", pdt),"HlsOatclsScte35_nsk_");
@@ -510,7 +510,7 @@ public abstract class CueParser {
 
                     for (String currentTimelineLine : lines)
                     {
-                        if (kotlin.text.c.u(currentTimelineLine,"#EXTINF:",
+                        if (kotlin.text.StringsKt.startsWith(currentTimelineLine,"#EXTINF:",
                                 false))
                         {
                             double val1 = 0.0;
@@ -525,7 +525,7 @@ public abstract class CueParser {
                             } catch (Exception ignored) {}
 
                             currentTimeline += (long) val1;
-                        } else if (kotlin.text.c.u(currentTimelineLine,"#EXT-OATCLS-SCTE35:",false)) {
+                        } else if (kotlin.text.StringsKt.startsWith(currentTimelineLine,"#EXT-OATCLS-SCTE35:",false)) {
 
                             var oatcSCTE = parseScteTag(currentTimelineLine,"#EXT-OATCLS-SCTE35:");
 
@@ -561,7 +561,7 @@ public abstract class CueParser {
         if (!lines.isEmpty()) {
             for (String str:lines)
             {
-                if(kotlin.text.c.u(str,"#EXT-X-CUE-OUT:",false))
+                if(kotlin.text.StringsKt.startsWith(str,"#EXT-X-CUE-OUT:",false))
                 {
                     LinkedList<AdCue> cues = new LinkedList<>();
 
@@ -569,7 +569,7 @@ public abstract class CueParser {
 
                     for (String pdt:lines)
                     {
-                        if(!kotlin.text.c.u(pdt,"#EXT-X-PROGRAM-DATE-TIME:",false))
+                        if(!kotlin.text.StringsKt.startsWith(pdt,"#EXT-X-PROGRAM-DATE-TIME:",false))
                             continue;
 
                         dateRangeStart = parseEpochMillis(StringsKt.e0(pdt, "#EXT-X-PROGRAM-DATE-TIME:", pdt),"HlsXCueOutCue_nsk_");
@@ -590,12 +590,12 @@ public abstract class CueParser {
 
                     for (String currentTimelineLine : lines)
                     {
-                        if (kotlin.text.c.u(currentTimelineLine,"#EXT-X-CUE-OUT:",false))
+                        if (kotlin.text.StringsKt.startsWith(currentTimelineLine,"#EXT-X-CUE-OUT:",false))
                         {
                             // Only the most recent cue-out is kept. It is consumed by the next
                             // segment line.
                             lastCueOutLine = currentTimelineLine;
-                        } else if (kotlin.text.c.u(currentTimelineLine,"#EXTINF:",
+                        } else if (kotlin.text.StringsKt.startsWith(currentTimelineLine,"#EXTINF:",
                                 false))
                         {
                             double val1 = 0.0;
@@ -662,7 +662,7 @@ public abstract class CueParser {
     public static Long parseEpochMillis(String dateString, String printMsg) {
         var formattedDate = dateString;
 
-        if(!kotlin.text.c.m(formattedDate,"Z",true))
+        if(!kotlin.text.StringsKt.endsWith(formattedDate,"Z",true))
         {
             var matcher = DatePatterns.pattern.matcher(formattedDate);
             // The rewrite applies only when the pattern match runs to the very end of the string.
