@@ -22,9 +22,9 @@ import resources.Layouts
 import resources.Strings
 
 import ru.tinkoff.decoro.MaskImpl
-import ru.tinkoff.decoro.a_2
-import ru.tinkoff.decoro.watchers.b_2
-import ru.tinkoff.decoro.watchers.c_2
+import ru.tinkoff.decoro.FormattedTextChangeListener
+import ru.tinkoff.decoro.watchers.FormatWatcher
+import ru.tinkoff.decoro.watchers.MaskFormatWatcher
 
 import utils.ThemeUtils
 
@@ -42,10 +42,10 @@ class IdentifierView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
      * starting mask.
      */
     private val watcher = run {
-        val mask = MaskImpl.a(maskType?.slots() ?: MaskConfig.defaultSlots())
-        val formatWatcher = c_2(mask).apply {
-            i(object : a_2 {
-                override fun a(prevString: String, newString: String): Boolean {
+        val mask = MaskImpl.createTerminated(maskType?.slots() ?: MaskConfig.defaultSlots())
+        val formatWatcher = MaskFormatWatcher(mask).apply {
+            setCallback(object : FormattedTextChangeListener {
+                override fun beforeFormatting(prevString: String, newString: String): Boolean {
                     // The first typed character decides between the phone and the ID mask
                     if (
                         prevString.isEmpty() &&
@@ -64,7 +64,7 @@ class IdentifierView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
                     return false
                 }
 
-                override fun b(formatWatcher: b_2, source: String) {
+                override fun onTextFormatted(formatWatcher: FormatWatcher, source: String) {
                     clearWatcherIfEmpty(source)
 
                     // A restored error is kept for the first formatting pass
@@ -89,7 +89,7 @@ class IdentifierView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         isSaveEnabled = true
         errorIcon = findViewById(CommonIds.identifier_icon)
 
-        watcher.d(identifierEditView)
+        watcher.installOn(identifierEditView)
 
         identifierLayout.isErrorEnabled = true
         // showError is still false here; a restored error arrives later through
@@ -115,8 +115,8 @@ class IdentifierView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
                 maskType = null
             }
 
-            watcher.l(MaskImpl.a(MaskConfig.defaultSlots()))
-            watcher.c().s2(true)
+            watcher.swapMask(MaskImpl.createTerminated(MaskConfig.defaultSlots()))
+            watcher.mask.isShowingEmptySlots = true
         }
     }
 
@@ -124,7 +124,7 @@ class IdentifierView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
 
     private fun clearWatcherIfEmpty(source: String) {
         if (MaskSettings.isFixedMask() && normalizeDigits(source).isEmpty()) {
-            watcher.g()
+            watcher.refreshMask()
         }
     }
 
@@ -224,10 +224,10 @@ class IdentifierView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         this.maskType = maskType
 
         val normalizedNewString = normalizeDigits(newString)
-        val mask = MaskImpl.a(maskType.slots())
-        mask.l(mask.l1(), normalizedNewString, true)
-        mask.s2(false)
-        watcher.l(mask)
+        val mask = MaskImpl.createTerminated(maskType.slots())
+        mask.insertAt(mask.initialInputPosition, normalizedNewString, true)
+        mask.isShowingEmptySlots = false
+        watcher.swapMask(mask)
     }
 
     override fun onSaveInstanceState(): Parcelable {
