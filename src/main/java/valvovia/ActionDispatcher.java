@@ -315,7 +315,7 @@ public final class ActionDispatcher implements Function0 {
                     } finally {
                         itemsReader.close();
                     }
-                    list = CollectionsKt.c0((Iterable) composition.getPendingItems(), items);
+                    list = kotlin.collections.CollectionsKt.plus(items, (Iterable) composition.getPendingItems());
                 } else {
                     // When the key is not found, the result is an empty list, never null.
                     list = EmptyItemList.INSTANCE;

@@ -31,7 +31,7 @@ public final class AdMarkup {
         this.context = context;
         this.lazyValue = LazyFactory2.create(new DeferredAction(this, 4));
         // the markup must reference MRAID or contain a script tag
-        if (StringsKt.I(str, "mraid.js", false) || StringsKt.I(str, "<script", false)) {
+        if (kotlin.text.StringsKt.contains(str, "mraid.js", false) || kotlin.text.StringsKt.contains(str, "<script", false)) {
             return;
         }
         throw new Exception();

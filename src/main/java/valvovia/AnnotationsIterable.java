@@ -47,7 +47,7 @@ public final class AnnotationsIterable implements Payload {
     @Override
     public final Iterator iterator() {
         AnnotatedDeclaration owner = this.annotationOwner;
-        TransformingSequence mapped = Sequences.map(CollectionsKt.G((Iterable) owner.getAnnotations()), this.cache);
+        TransformingSequence mapped = Sequences.map(kotlin.collections.CollectionsKt.asSequence((Iterable) owner.getAnnotations()), this.cache);
         AnnotationMapping mapping = JavaAnnotationMapper.defaultMapping;
         JavaAnnotationDescriptor extra = JavaAnnotationMapper.mapAnnotation(StandardNames.EXTRA_ANNOTATION, owner, this.context);
         // Mapped annotations come first, then the extra one. Nulls from either are dropped.

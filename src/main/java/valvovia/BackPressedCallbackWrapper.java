@@ -218,7 +218,7 @@ public final class BackPressedCallbackWrapper extends BackPressedCallback
                         {
                             CollectionHelpers.addAll(item.items, result);
                         }
-                        List map = CollectionsKt.r0((Iterable) CollectionsKt.v0(result));
+                        List map = kotlin.collections.CollectionsKt.toList((Iterable) CollectionsKt.v0(result));
                         for (int i = 0, size = ((Collection) map).size(); i < size; ++i)
                         {
                             ((OperationStep) map.get(i)).apply(backEvent, operation2.group);

@@ -395,12 +395,12 @@ public class BrandConverter(@JvmField val brand: Int) : Converter2, hk4, Logger3
         ): ArrayConstant {
             return if (module != null) {
                 TypedArrayConstant(
-                    (CollectionsKt.r0(list) as Iterable<*>).mapNotNull { toValueNode(it, null) },
+                    ((list as Iterable<*>).toList() as Iterable<*>).mapNotNull { toValueNode(it, null) },
                     module.builtIns().arrayTypeOf(kind)
                 )
             } else {
                 ArrayConstant(
-                    (CollectionsKt.r0(list) as Iterable<*>).mapNotNull { toValueNode(it, null) },
+                    ((list as Iterable<*>).toList() as Iterable<*>).mapNotNull { toValueNode(it, null) },
                     ArrayTypeLambda(kind, 11)
                 )
             }

@@ -13,7 +13,7 @@ import java.util.Calendar;
 /**
  * Shows one page per month, starting at constraints.firstPage, with monthCount pages in all.
  */
-public final class CalendarPagerAdapter extends androidx.recyclerview.widget.g {
+public final class CalendarPagerAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
 
     public final ParcelableQuintuple constraints;
     public final pid dateSelector;
@@ -82,7 +82,7 @@ public final class CalendarPagerAdapter extends androidx.recyclerview.widget.g {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.p holder, int i) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int i) {
         MonthViewHolder monthViewHolder = (MonthViewHolder) holder;
         ParcelableQuintuple parcelableQuintuple = this.constraints;
         Calendar calendar = UtcCalendars.fromOwnTimeZone(parcelableQuintuple.firstPage.b);
@@ -99,7 +99,7 @@ public final class CalendarPagerAdapter extends androidx.recyclerview.widget.g {
     }
 
     @Override
-    public final androidx.recyclerview.widget.p onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mtrl_calendar_month_labeled, viewGroup, false);
         // Only a fullscreen window fixes each page to itemHeight. Otherwise the inflated layout
         // keeps its own height.

@@ -31,7 +31,7 @@ public final class ChannelDetailedAdapter extends ChannelListAdapterBase {
 
     @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ChannelDetailedViewHolder holder;
-        ChannelItem channelItem = CollectionsKt.P(i, items);
+        ChannelItem channelItem = kotlin.collections.CollectionsKt.getOrNull(items, i);
         if (channelItem != null) {
             if (viewHolder instanceof ChannelDetailedViewHolder) {
                 holder = (ChannelDetailedViewHolder) viewHolder;

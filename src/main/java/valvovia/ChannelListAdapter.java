@@ -83,7 +83,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FavoriteChannelViewHolder) {
             // position 0 is the header, channels start at 1
-            ChannelItem channelItem = (ChannelItem) CollectionsKt.P(position - 1, this.items);
+            ChannelItem channelItem = (ChannelItem) kotlin.collections.CollectionsKt.getOrNull(this.items, position - 1);
             if (channelItem != null) {
                 FavoriteChannelViewHolder vhFavorite = (FavoriteChannelViewHolder) holder;
                 ChannelItemBinding binding = vhFavorite.binding;
@@ -108,7 +108,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                 ((AppCompatImageView) binding.favoriteIcon).setVisibility(channelItem.isFavorite ? 0 : 8);
             }
         } else if (holder instanceof GridChannelViewHolder) {
-            ChannelItem channelItem = (ChannelItem) CollectionsKt.P(position - 1, this.items);
+            ChannelItem channelItem = (ChannelItem) kotlin.collections.CollectionsKt.getOrNull(this.items, position - 1);
             if (channelItem != null) {
                 GridChannelViewHolder vhGrid = (GridChannelViewHolder) holder;
                 ImageView imageView = vhGrid.logo;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.zenrorio.tricoloronline.mobile.R;
 
-public final class ChannelViewHolder extends androidx.recyclerview.widget.p {
+public final class ChannelViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ChannelItemListener callback;
     public final ImageView logoView;
     public final ImageView unpaidIconView;

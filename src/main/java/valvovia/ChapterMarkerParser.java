@@ -93,7 +93,7 @@ public final class ChapterMarkerParser {
         // Replaces contents in place, so anyone holding this list sees the new markers.
         markers.clear();
         markers.addAll(parsedMarkers);
-        CollectionsKt.T(parsedMarkers, "\n", "\n", null, null, 60);
+        kotlin.collections.CollectionsKt.joinToString(parsedMarkers, "\n", "\n", "", -1, "...", null);
     }
 
     private static boolean passesAll(MarkerValidator[] validators, StreamTimestamp streamTimestamp) {

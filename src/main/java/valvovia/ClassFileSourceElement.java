@@ -52,7 +52,7 @@ public final class ClassFileSourceElement implements Describable {
             JvmClassName.reportNull(10);
             throw null;
         }
-        ShortName shortName = ShortName.identifier(StringsKt.f0('/', internalName2, internalName2));
+        ShortName shortName = ShortName.identifier(kotlin.text.StringsKt.substringAfterLast(internalName2, '/', internalName2));
         return new ScopedPath(packageName, shortName);
     }
 

@@ -24,10 +24,10 @@ public final class ClassNameLookup implements Function0 {
                 // getClass() fails fast when typeRef is null.
                 this.typeRef.getClass();
                 String rendered = renderer.render(this.typeRef.classFor(StandardNames.COLLECTION), this.container);
-                return StringsKt.h0(rendered, "Collection", rendered);
+                return kotlin.text.StringsKt.substringBefore(rendered, "Collection", rendered);
             default:
                 String rendered2 = this.container.environment.getNameRenderer().render(this.typeRef.classNamed("Array"), this.container);
-                return StringsKt.h0(rendered2, "Array", rendered2);
+                return kotlin.text.StringsKt.substringBefore(rendered2, "Array", rendered2);
         }
     }
 }

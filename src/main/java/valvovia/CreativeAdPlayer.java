@@ -180,7 +180,7 @@ public final class CreativeAdPlayer implements HostScreen {
                 break;
             }
             stackTraceElement = stackTrace[i];
-            if (StringsKt.I(stackTraceElement.getClassName(), "Listener", false)) {
+            if (kotlin.text.StringsKt.contains(stackTraceElement.getClassName(), "Listener", false)) {
                 break;
             }
             i++;

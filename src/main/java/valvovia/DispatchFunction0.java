@@ -116,10 +116,10 @@ public final class DispatchFunction0 extends FunctionReferenceBase implements Fu
             case 8:
                 String backgroundThreadName = Thread.currentThread().getName();
                 // The result depends only on the name of the thread that calls invoke().
-                return Boolean.valueOf(StringsKt.I(backgroundThreadName, "Firebase Background Thread #", false));
+                return Boolean.valueOf(kotlin.text.StringsKt.contains(backgroundThreadName, "Firebase Background Thread #", false));
             case 9:
                 String blockingThreadName = Thread.currentThread().getName();
-                return Boolean.valueOf(StringsKt.I(blockingThreadName, "Firebase Blocking Thread #", false));
+                return Boolean.valueOf(kotlin.text.StringsKt.contains(blockingThreadName, "Firebase Blocking Thread #", false));
             case 10:
                 // True on any thread other than the main thread.
                 return Boolean.valueOf(!Looper.getMainLooper().isCurrentThread());

@@ -316,7 +316,7 @@ public final class DispatchFunction2 implements Function1 {
             case 21:
                 RecommendedItem section = (RecommendedItem) obj;
                 section.getClass();
-                return CollectionsKt.G((Iterable) section.getItems());
+                return kotlin.collections.CollectionsKt.asSequence((Iterable) section.getItems());
             case 22:
                 Channel3 channel = (Channel3) obj;
                 channel.getClass();

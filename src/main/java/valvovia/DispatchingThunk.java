@@ -210,7 +210,7 @@ public final class DispatchingThunk implements Function0 {
                     EntryStore store = (EntryStore) this.payload;
                     StoreKey key = store.key;
                     // Values are copied in the comparator's order, not the map's iteration order.
-                    Iterable iterable = (Iterable) CollectionsKt.l0((Iterable) store.entries.values(), new IndexedComparator(25));
+                    Iterable iterable = (Iterable) kotlin.collections.CollectionsKt.sortedWith((Iterable) store.entries.values(), new IndexedComparator(25));
                     int capacity = CollectionSizes.sizeOrDefault(iterable, 10);
                     ArrayList list = new ArrayList<>(capacity);
                     for (StoreEntry entry : (Iterable<StoreEntry>) iterable) {

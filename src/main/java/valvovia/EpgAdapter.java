@@ -134,7 +134,7 @@ public final class EpgAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         EpgViewHolder holder = (EpgViewHolder) viewHolder;
         EpisodeViewBinding binding = holder.binding;
-        EpgItem epgItem = (EpgItem) CollectionsKt.P(position, items);
+        EpgItem epgItem = (EpgItem) kotlin.collections.CollectionsKt.getOrNull(items, position);
         if (epgItem != null) {
             ImageView delimiterView = (ImageView) binding.delimiterView;
             EpgItemImpl epgItemImpl = (EpgItemImpl) epgItem;

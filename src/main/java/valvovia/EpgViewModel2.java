@@ -309,7 +309,7 @@ public final class EpgViewModel2 extends BaseViewModel {
                 }
             }
             Collection values = map.values();
-            List sortedList = CollectionsKt.l0((Iterable) values, new DayGroupComparator(20));
+            List sortedList = kotlin.collections.CollectionsKt.sortedWith((Iterable) values, new DayGroupComparator(20));
             return sortedList;
         }
         return ng4.b;

@@ -56,7 +56,7 @@ public final class EventSender implements ResponseObserver {
             List<EventServerOuterClass.Error> errorsList = sendResponse.getErrorsList();
             // Each error in the list is formatted through ErrorFormatter(0).
             if (errorsList != null) {
-                CollectionsKt.T((Iterable) errorsList, null, null, null, new ErrorFormatter(0), 31);
+                kotlin.collections.CollectionsKt.joinToString((Iterable) errorsList, ", ", "", "", -1, "...", new ErrorFormatter(0));
             }
         }
     }

@@ -58,7 +58,7 @@ public final class EventsStreamObserver implements StreamObserver {
             if (response != null) {
                 List<EventServerOuterClass.Error> errorsList = response.getErrorsList();
                 if (errorsList != null) {
-                    CollectionsKt.T(errorsList, null, null, null, new ErrorFormatter(29), 31);
+                    kotlin.collections.CollectionsKt.joinToString(errorsList, ", ", "", "", -1, "...", new ErrorFormatter(29));
                 }
             }
             ArrayList<EventServerOuterClass.Event> pendingEvents = eventsRepository.pendingEvents;

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
 
-public final class FeedViewHolder2 extends androidx.recyclerview.widget.p implements ItemRemovalListener {
+public final class FeedViewHolder2 extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements ItemRemovalListener {
     public final Function1 onItemClick;
     public final RecyclerView recyclerView;
     public final FeedHeaderView feedHeader;

@@ -33,7 +33,7 @@ public final class FilteredListSupplier implements Function0 {
                     Collection<FunctionRef> declared = container.declaredMembers();
                     LazyValue secondary = container.secondaryMembers;
                     KProperty property = MemberContainer.PROPERTIES[12];
-                    result = CollectionsKt.c0((Iterable) secondary.invoke(), declared);
+                    result = kotlin.collections.CollectionsKt.plus(declared, (Iterable) secondary.invoke());
                 } else {
                     if (split) {
                         Assertions2.unreachable();
@@ -59,7 +59,7 @@ public final class FilteredListSupplier implements Function0 {
                     Collection primaryCollection = (Collection) primary.invoke();
                     LazyValue extra = container.extraMembers;
                     KProperty extraProperty = properties[13];
-                    result = CollectionsKt.c0((Iterable) extra.invoke(), primaryCollection);
+                    result = kotlin.collections.CollectionsKt.plus(primaryCollection, (Iterable) extra.invoke());
                 } else {
                     if (splitMembers) {
                         Assertions2.unreachable();
@@ -79,7 +79,7 @@ public final class FilteredListSupplier implements Function0 {
                 Collection<FunctionRef> declaredMembers = container.declaredMembers();
                 LazyValue primaryMembers = container.primaryMembers;
                 KProperty property = MemberContainer.PROPERTIES[11];
-                return CollectionsKt.c0((Iterable) primaryMembers.invoke(), declaredMembers);
+                return kotlin.collections.CollectionsKt.plus(declaredMembers, (Iterable) primaryMembers.invoke());
         }
     }
 }

@@ -24,7 +24,7 @@ public final class FunctionClassProvider implements ClassLookup {
         fqName.getClass();
         if (!fqName.isShared && !fqName.hasParent()) {
             String className = fqName.child.path.value;
-            if (!StringsKt.I(className, "Function", false)) {
+            if (!kotlin.text.StringsKt.contains(className, "Function", false)) {
                 return null;
             }
             PackagePath packagePath = fqName.base;

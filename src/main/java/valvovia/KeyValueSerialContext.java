@@ -19,7 +19,7 @@ public final class KeyValueSerialContext extends TreeDecoderBase
         super(responseConverter, descriptor, null, 12);
         responseConverter.getClass();
         this.descriptor = descriptor;
-        this.keys = CollectionsKt.r0((Iterable)descriptor.content.keySet());
+        this.keys = kotlin.collections.CollectionsKt.toList((Iterable)descriptor.content.keySet());
         // For example, 3 keys give size 6 and indices 0 to 5, and element n belongs to key n/2.
         // index starts at -1, so the first decodeElementIndex returns 0.
         this.size = this.keys.size() * 2;

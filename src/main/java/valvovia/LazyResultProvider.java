@@ -36,7 +36,7 @@ public final class LazyResultProvider implements Function0 {
                 LoaderContext context = memberLoader.context;
                 nsk.ads.sdk.library.configurator.net.download.downloaders.parent.a container = memberLoader.containerOf((Container) context.owner);
                 if (container != null) {
-                    result = CollectionsKt.r0((Iterable) ((LoaderComponents) context.components).annotationLoader.loadAnnotations(container, message, i));
+                    result = kotlin.collections.CollectionsKt.toList((Iterable) ((LoaderComponents) context.components).annotationLoader.loadAnnotations(container, message, i));
                 }
                 return result == null ? EmptyList.INSTANCE : result;
             // Same as case 0 but for parameter annotations at index. The result is returned

@@ -43,7 +43,7 @@ public final class ListNavType extends fk1 {
         List list = (List) obj;
         TypeReference typeReference = this.type;
         if (list != null) {
-            return CollectionsKt.c0((Iterable) kotlin.collections.CollectionsKt.listOf(typeReference.parse(str)), (Collection) list);
+            return kotlin.collections.CollectionsKt.plus((Collection) list, (Iterable) kotlin.collections.CollectionsKt.listOf(typeReference.parse(str)));
         }
         return kotlin.collections.CollectionsKt.listOf(typeReference.parse(str));
     }

@@ -28,9 +28,9 @@ public abstract class MediaTypeDetector {
 
         // The media_format hints are checked on the lowercased whole URL before any path check, so
         // they take precedence.
-        if (StringsKt.I(lowerUrl, "media_format=hls", false)) {
+        if (kotlin.text.StringsKt.contains(lowerUrl, "media_format=hls", false)) {
             v0 = 2;
-        } else if (StringsKt.I(lowerUrl, "media_format=dash", false)) {
+        } else if (kotlin.text.StringsKt.contains(lowerUrl, "media_format=dash", false)) {
             v0 = 0;
         }
         else v0 = null;
@@ -40,8 +40,8 @@ public abstract class MediaTypeDetector {
         String path = BaseError.extractPath(url);
         path.getClass();
         // The extension checks ignore case and look only at the path.
-        if (!StringsKt.I(path, ".mpd", true)) {
-            boolean isHls = StringsKt.I(path, ".m3u8", true);
+        if (!kotlin.text.StringsKt.contains(path, ".mpd", true)) {
+            boolean isHls = kotlin.text.StringsKt.contains(path, ".m3u8", true);
             if (isHls) return 2;
             else {
                 // Matches paths ending in .ism or .isml, optionally followed by /manifest and
@@ -52,9 +52,9 @@ public abstract class MediaTypeDetector {
 
                 String mediaFormat = matcher.group(2);
                 if (mediaFormat != null) {
-                    if (StringsKt.I(mediaFormat, "format=mpd-time-csf", false))
+                    if (kotlin.text.StringsKt.contains(mediaFormat, "format=mpd-time-csf", false))
                         return 0;
-                    if(StringsKt.I(mediaFormat, "format=m3u8-aapl", false))
+                    if(kotlin.text.StringsKt.contains(mediaFormat, "format=m3u8-aapl", false))
                         return 2;
                 }
                 return 1;

@@ -109,7 +109,7 @@ public final class MultiParagraph {
             for (int i10 = 0; i10 < size4; i10++) {
                 arrayList8.add(null);
             }
-            arrayList3 = CollectionsKt.c0(arrayList8, arrayList3);
+            arrayList3 = kotlin.collections.CollectionsKt.plus(arrayList3, arrayList8);
         }
         this.g = arrayList3;
     }

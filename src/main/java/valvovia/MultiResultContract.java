@@ -138,7 +138,7 @@ public final class MultiResultContract extends ResultContract {
                         // false.
                         arrayList.add(Boolean.valueOf(i == 0));
                     }
-                    return MapUtils.toMap(CollectionsKt.x0(ArrayUtils.asList(stringArrayExtra), arrayList));
+                    return MapUtils.toMap(kotlin.collections.CollectionsKt.zip(ArrayUtils.asList(stringArrayExtra), arrayList));
                 }
                 return EmptyMap.INSTANCE;
             case 1:

@@ -184,7 +184,7 @@ public final class PlaybackViewModel extends BaseViewModel {
     public final void loadPrograms() {
         ArrayList items = this.loadedItems;
         try {
-            FilteredSequence sequence = ListUtils.select(ListUtils.transform(CollectionsKt.G((Iterable)UiUtils.awaitItems(this.programSource)), new DispatchFunction2(21)), new DispatchFunction2(22));
+            FilteredSequence sequence = ListUtils.select(ListUtils.transform(kotlin.collections.CollectionsKt.asSequence((Iterable)UiUtils.awaitItems(this.programSource)), new DispatchFunction2(21)), new DispatchFunction2(22));
             DispatchFunction2 mapper = new DispatchFunction2(23);
             SortComparators comparator = new SortComparators(0);
             ArrayList list = new ArrayList<>();

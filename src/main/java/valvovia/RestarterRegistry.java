@@ -33,7 +33,7 @@ public final class RestarterRegistry implements BundleProvider {
         Bundle bundleOf = PermissionUtils.bundleOf((Pair[]) Arrays.copyOf(new Pair[0], 0));
         // The set keeps insertion order and holds no duplicates. Its contents are stored as a list
         // under classes_to_restore.
-        AnnotationUtils.putList(bundleOf, "classes_to_restore", CollectionsKt.r0((LinkedHashSet) this.target));
+        AnnotationUtils.putList(bundleOf, "classes_to_restore", kotlin.collections.CollectionsKt.toList((LinkedHashSet) this.target));
         return bundleOf;
     }
 

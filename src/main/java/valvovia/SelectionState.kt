@@ -244,7 +244,7 @@ abstract class SelectionState : DrawerBaseFragment(R.layout.fmt_main) {
 
     open fun onChannelItemClick(content: ItemsSection) = openFeedItem(content)
 
-    open fun withAdapter(listAdapterVert: androidx.recyclerview.widget.g): androidx.recyclerview.widget.g =
+    open fun withAdapter(listAdapterVert: androidx.recyclerview.widget.RecyclerView.Adapter<*>): androidx.recyclerview.widget.RecyclerView.Adapter<*> =
         listAdapterVert
 
     open fun onRefreshContent() = Unit

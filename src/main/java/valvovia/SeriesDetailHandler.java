@@ -167,7 +167,7 @@ public final class SeriesDetailHandler implements Function1 {
                     seriesDetailFragment.getBinding().statusText.setText(str4);
                     // VISIBLE (0) only when the text is non-null and StringsKt.Q returns false;
                     // otherwise GONE (8).
-                    seriesDetailFragment.getBinding().statusText.setVisibility(str4 != null && !StringsKt.Q(str4) ? 0 : 8);
+                    seriesDetailFragment.getBinding().statusText.setVisibility(str4 != null && !kotlin.text.StringsKt.isBlank(str4) ? 0 : 8);
                     if (targetActionMetaData3 != null) {
                         String titleRight = targetActionMetaData3.titleRight;
                         // Only ever made visible here. A null titleRight leaves the view as it
@@ -219,7 +219,7 @@ public final class SeriesDetailHandler implements Function1 {
                     // A null genre list gives an empty line. The genres view is made visible even
                     // then.
                     if (list2 != null) {
-                        genresLine = CollectionsKt.T((Iterable) list2, null, null, null, null, 63);
+                        genresLine = kotlin.collections.CollectionsKt.joinToString((Iterable) list2, ", ", "", "", -1, "...", null);
                     }
                     if (genresLine == null) {
                         genresLine = "";
@@ -238,7 +238,7 @@ public final class SeriesDetailHandler implements Function1 {
                         if (hasYears) {
                             countriesText.append(seriesDetailFragment.getString(com.zenrorio.tricoloronline.mobile.R.string.description_year_and_countries_separator));
                         }
-                        countriesText.append(CollectionsKt.T((Iterable) list3, null, null, null, null, 63));
+                        countriesText.append(kotlin.collections.CollectionsKt.joinToString((Iterable) list3, ", ", "", "", -1, "...", null));
                         countriesText.setVisibility(0);
                     }
                     String str5 = series.description;

@@ -71,7 +71,7 @@ public final class SeriesPagerAdapter extends FragmentAdapterBase {
     }
 
     public final SeriesItem getItem(final int position) {
-        final SeriesItem item = (SeriesItem) CollectionsKt.P(position, items);
+        final SeriesItem item = (SeriesItem) kotlin.collections.CollectionsKt.getOrNull(items, position);
         // A missing item ends in Failures.fail, with the position in the message.
         if (item != null) {
             return item;
@@ -119,7 +119,7 @@ public final class SeriesPagerAdapter extends FragmentAdapterBase {
     }
 
     public final void submitList(final List newList) {
-        CollectionsKt.T(newList, "\n", "\n", null, null, 60);
+        kotlin.collections.CollectionsKt.joinToString(newList, "\n", "\n", "", -1, "...", null);
         final ArrayList oldList = this.items;
         newList.equals(oldList);
         // The diff is computed against the old contents before they are replaced. Clearing first

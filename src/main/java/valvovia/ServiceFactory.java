@@ -94,7 +94,7 @@ public final class ServiceFactory implements Function2 {
                 boolean isSupported = false;
                 if (versionName != null) {
                     // Compares the leading version number with 85.
-                    intOrNull = StringsKt.toIntOrNull(StringsKt.h0(versionName, ".", versionName));
+                    intOrNull = StringsKt.toIntOrNull(kotlin.text.StringsKt.substringBefore(versionName, ".", versionName));
                     // The threshold is inclusive: a parsed 85 is supported and 84 is not. A
                     // non-numeric value gives null and leaves isSupported false.
                     if (intOrNull != null && intOrNull.intValue() >= 85) {

@@ -55,7 +55,7 @@ public final class SimilarContentOverlay extends AnimatedViewHolder {
         gridLayoutManager.w = new GridSpanLookup(gridLayoutManager, 1);
         // The header adapter is listed before the item adapter, so header rows come first in the
         // grid.
-        recyclerView.setAdapter(new CombinedAdapter(new androidx.recyclerview.widget.g[]{new SimilarHeaderAdapter(), adapter}));
+        recyclerView.setAdapter(new CombinedAdapter(new androidx.recyclerview.widget.RecyclerView.Adapter[]{new SimilarHeaderAdapter(), adapter}));
         StartOnceGuard startOnceGuard = new StartOnceGuard(0);
         recyclerView.addOnScrollListener(new InfiniteScrollListener(recyclerView, startOnceGuard, uiEventHandler, 3));
         StateSource state = this.state;

@@ -470,7 +470,7 @@ public final class StatisticsStore implements WorkSpecRecord {
     */
    @Override
    public final void addUrlEntry(int value, String url) {
-      String path = StringsKt.i0(url, '?');
+      String path = kotlin.text.StringsKt.substringBefore(url, '?', url);
       UrlEntry entry = new UrlEntry(path, value);
       this.urlEntries.add(entry);
    }

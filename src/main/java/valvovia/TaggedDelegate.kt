@@ -16,7 +16,6 @@ import java.lang.ref.WeakReference
 import java.time.Duration
 import java.util.LinkedHashMap
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.text.StringsKt
 import kotlin.Pair
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.LoadErrorEvent
 
@@ -303,14 +302,14 @@ class TaggedDelegate : OverlayEventsListener, LoaderCallback, DatabaseDriver, On
 			}
 		}
 		else if (databaseName != s) {
-			// Names that differ are still accepted when StringsKt.f0 with '/' yields the same
+			// Names that differ are still accepted when substringAfterLast with '/' yields the same
 			// value for both.
-			if (StringsKt.f0(
+			if (databaseName.substringAfterLast(
 					'/',
-					databaseName, databaseName
-				) != StringsKt.f0(
+					databaseName
+				) != s.substringAfterLast(
 					'/',
-					s, s
+					s
 				)
 			) {
 				Failures.illegalArgumentJoined(

@@ -241,7 +241,7 @@ public final class TaskCallbackAdapter implements InstanceFactory, Converter, Fu
         if (seriesItem.type == null || (seasons = (Collection)seriesItem.seasons) == null || seasons.isEmpty()) {
             return;
         }
-        androidx.recyclerview.widget.g adapter;
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter;
         String title;
         // A series without seasons that shows a single page gets the episodes title instead of a
         // season label.

@@ -194,7 +194,7 @@ public final class TaskDispatcher implements ValueConsumer, TrackSelectionUtil.A
         // The list is read, extended and written back as one step under the lock, so concurrent
         // adds cannot overwrite each other's result.
         synchronized (CallbackRegistry.LOCK) {
-            CallbackRegistry.callbacks = CollectionsKt.Z((Iterable) CallbackRegistry.callbacks, function2);
+            CallbackRegistry.callbacks = kotlin.collections.CollectionsKt.minus((Iterable) CallbackRegistry.callbacks, function2);
         }
     }
 

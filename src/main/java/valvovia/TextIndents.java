@@ -70,7 +70,7 @@ public class TextIndents extends TextBase {
                     i = -1;
                     break;
                 }
-                if (!CharsKt.c(str2.charAt(i))) {
+                if (!kotlin.text.CharsKt.isWhitespace(str2.charAt(i))) {
                     break;
                 }
                 i++;
@@ -80,7 +80,7 @@ public class TextIndents extends TextBase {
             }
             arrayList3.add(Integer.valueOf(i));
         }
-        Integer numMin = (Integer) CollectionsKt.Y(arrayList3);
+        Integer numMin = (Integer) kotlin.collections.CollectionsKt.minOrNull((Iterable<Integer>) arrayList3);
         // A null result, for instance when every line is blank, means nothing is dropped.
         int iIntValue = numMin != null ? numMin.intValue() : 0;
         int length = str.length();
@@ -108,7 +108,7 @@ public class TextIndents extends TextBase {
         }
         // Presized to the input length; the joined output never exceeds it.
         StringBuilder sb = new StringBuilder(length);
-        CollectionsKt.S(arrayList4, sb, "\n", null, null, null, 124);
+        kotlin.collections.CollectionsKt.joinTo(arrayList4, sb, "\n", "", "", -1, "...", null);
         return sb.toString();
     }
 
@@ -157,7 +157,7 @@ public class TextIndents extends TextBase {
                         i3 = -1;
                         break;
                     }
-                    if (!CharsKt.c(str3.charAt(i3))) {
+                    if (!kotlin.text.CharsKt.isWhitespace(str3.charAt(i3))) {
                         break;
                     }
                     i3++;
@@ -175,7 +175,7 @@ public class TextIndents extends TextBase {
             i = i2;
         }
         StringBuilder sb = new StringBuilder(length);
-        CollectionsKt.S(arrayList2, sb, "\n", null, null, null, 124);
+        kotlin.collections.CollectionsKt.joinTo(arrayList2, sb, "\n", "", "", -1, "...", null);
         return sb.toString();
     }
 

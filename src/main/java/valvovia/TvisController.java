@@ -38,7 +38,7 @@ public final class TvisController {
     System.getProperty("http.agent");
     TvisClientCallback clientCallback = new TvisClientCallback(this);
     IndexedCallback clientAction = new IndexedCallback(this, 19);
-    if (StringsKt.Q(url)) {
+    if (kotlin.text.StringsKt.isBlank(url)) {
       Failures.fail("Tvis url is null or empty");
       // Reached only if Failures.fail returns; throwing null then raises NullPointerException.
       throw null;

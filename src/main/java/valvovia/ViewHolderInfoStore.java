@@ -8,7 +8,7 @@ public final class ViewHolderInfoStore {
      * Reuses the holder's record or obtains a pooled one, then stores post-layout info under flag
      * 8.
      */
-    public final void addToPostLayout(androidx.recyclerview.widget.p viewHolder, ItemHolderInfo holderInfo) {
+    public final void addToPostLayout(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, ItemHolderInfo holderInfo) {
         MenuItemCache menuItemCache = this.itemInfos;
         InfoRecord pop = (InfoRecord) menuItemCache.get(viewHolder);
         if (pop == null) {
@@ -23,7 +23,7 @@ public final class ViewHolderInfoStore {
      * flag must be 4 (pre) or 8 (post). Returns null if the holder has no record or the flag is
      * unset. Otherwise the flag is cleared before the info is returned.
      */
-    public final ItemHolderInfo popInfo(androidx.recyclerview.widget.p viewHolder, int flag) {
+    public final ItemHolderInfo popInfo(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int flag) {
         ItemHolderInfo info;
         MenuItemCache menuItemCache = this.itemInfos;
         int index = menuItemCache.indexOfKey(viewHolder);
@@ -57,7 +57,7 @@ public final class ViewHolderInfoStore {
         return info;
     }
 
-    public final void clearPreLayoutFlag(androidx.recyclerview.widget.p viewHolder) {
+    public final void clearPreLayoutFlag(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
         InfoRecord pop = (InfoRecord) this.itemInfos.get(viewHolder);
         if (pop == null) {
             return;
@@ -66,7 +66,7 @@ public final class ViewHolderInfoStore {
         pop.flags &= -2;
     }
 
-    public final void removeViewHolder(androidx.recyclerview.widget.p viewHolder) {
+    public final void removeViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
         // The last matching slot is marked DELETED and garbage is set instead of shifting entries.
         // Only the first match from the end is marked.
         HolderSparseArray holders = this.changedHolders;

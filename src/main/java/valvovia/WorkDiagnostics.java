@@ -25,8 +25,8 @@ public abstract class WorkDiagnostics {
             SystemIdRecord systemIdRecord = (SystemIdRecord) DbQueries.perform(systemIdStore.database, true, false, new SystemIdQuery(str2, i, 0));
             // Null when no record exists; StringBuilder then appends the text "null".
             Integer numValueOf = systemIdRecord != null ? Integer.valueOf(systemIdRecord.systemId) : null;
-            String strT = CollectionsKt.T((Iterable) (List) DbQueries.perform(nameStore.database, true, false, new KeyedFunction(str, 16)), ",", null, null, null, 62);
-            String strT2 = CollectionsKt.T((Iterable) (List) DbQueries.perform(tagStore.database, true, false, new KeyedFunction(str, 28)), ",", null, null, null, 62);
+            String strT = kotlin.collections.CollectionsKt.joinToString((Iterable) (List) DbQueries.perform(nameStore.database, true, false, new KeyedFunction(str, 16)), ",", "", "", -1, "...", null);
+            String strT2 = kotlin.collections.CollectionsKt.joinToString((Iterable) (List) DbQueries.perform(tagStore.database, true, false, new KeyedFunction(str, 28)), ",", "", "", -1, "...", null);
             StringBuilder sb = StringBuilders.of("\n", str, "\t ");
             sb.append(workSpec.workerClassName);
             sb.append("\t ");

@@ -42,8 +42,8 @@ public final class RegexMatchMapper extends LambdaBase implements Function1 {
             default:
                 MatchResult matchResult2 = (MatchResult) obj;
                 String str = (String) matchResult2.a().get(1);
-                String string = StringsKt.m0((String) matchResult2.a().get(2)).toString();
-                String string2 = StringsKt.m0((String) matchResult2.a().get(3)).toString();
+                String string = kotlin.text.StringsKt.trim((String) matchResult2.a().get(2)).toString();
+                String string2 = kotlin.text.StringsKt.trim((String) matchResult2.a().get(3)).toString();
                 String str2 = (String) matchResult2.a().get(4);
                 // Attribute text before and after skipoffset is joined with one space when both
                 // parts are non-empty; otherwise the non-empty part is used. For example, "" and

@@ -306,14 +306,14 @@ public final class VastAdLoader implements AdsManagerLoadListener, AdErrorListen
      * failure reaches onAdError only when a manager is attached; otherwise it is dropped.
      */
     public final void processVastResponse(String adTagUrl, AdLoadParam currentParam) {
-        if (StringsKt.I(adTagUrl, "<nobanner></nobanner>", false)) {
+        if (kotlin.text.StringsKt.contains(adTagUrl, "<nobanner></nobanner>", false)) {
             if (this.adsManager != null) {
                 onAdError(createErrorHolder("The ad response was not understood and cannot be parsed (contains <nobanner> tag)."));
                 return;
             }
             return;
         }
-        if (StringsKt.I(adTagUrl, "<Error>no ad</Error>", false)) {
+        if (kotlin.text.StringsKt.contains(adTagUrl, "<Error>no ad</Error>", false)) {
             if (this.adsManager != null) {
                 onAdError(createErrorHolder("No Ads VAST response after one or more Wrappers (contains <Error>no ad</Error> tag)."));
                 return;

@@ -140,7 +140,7 @@ public abstract class CueParser {
                         if(!kotlin.text.StringsKt.startsWith(str1,"#EXT-X-PROGRAM-DATE-TIME:",false))
                             continue;
 
-                        dateRangeStart = parseEpochMillis(StringsKt.e0(str1, "#EXT-X-PROGRAM-DATE-TIME:", str1),"HlsDateRange_nsk_");
+                        dateRangeStart = parseEpochMillis(kotlin.text.StringsKt.substringAfter(str1, "#EXT-X-PROGRAM-DATE-TIME:", str1),"HlsDateRange_nsk_");
 
                         if(dateRangeStart != null)
                             break;
@@ -161,9 +161,7 @@ public abstract class CueParser {
                                 // A parsed value of 6.006 adds 6006 ms, truncated to long. A value
                                 // that fails to parse adds 0.
                                 val1 = 1000.0 * Double.parseDouble(
-                                        (StringsKt.m0(
-                                            (String) StringsKt.a0(StringsKt.e0(str1, "#EXTINF:", str1),
-                                                new String[]{","})
+                                        (kotlin.text.StringsKt.trim((String) kotlin.text.StringsKt.split(kotlin.text.StringsKt.substringAfter(str1, "#EXTINF:", str1), new String[]{","}, false, 0)
                                                 .get(0))
                                         ).toString());
                             } catch (Exception ignored) {}
@@ -181,8 +179,8 @@ public abstract class CueParser {
                                 int scteSegmentType = 0;
                                 long durationSec = 0;
 
-                                var scteout = StringsKt.I(str1, "SCTE35-OUT=", false);
-                                var scteIn = StringsKt.I(str1, "SCTE35-IN=", false);
+                                var scteout = kotlin.text.StringsKt.contains(str1, "SCTE35-OUT=", false);
+                                var scteIn = kotlin.text.StringsKt.contains(str1, "SCTE35-IN=", false);
 
                                 CueInfo scte35data = null;
 
@@ -211,8 +209,7 @@ public abstract class CueParser {
 
                                 // Type 0 means the tag did not qualify, so no cue is built.
                                 if (scteSegmentType != 0) {
-                                    var clearDataRangeLine = StringsKt.e0(str1,
-                                        "#EXT-X-DATERANGE:", str1);
+                                    var clearDataRangeLine = kotlin.text.StringsKt.substringAfter(str1, "#EXT-X-DATERANGE:", str1);
 
                                     // splits on commas outside quoted values
                                     Iterable<String> instrumentLines = (Iterable<String>)
@@ -223,7 +220,7 @@ public abstract class CueParser {
                                     Iterator iterationCacheObj1 = instrumentLines.iterator();
 
                                     while(iterationCacheObj1.hasNext()) {
-                                        ((List)listClearInstrumentLines).add(StringsKt.m0((String)iterationCacheObj1.next()).toString());
+                                        ((List)listClearInstrumentLines).add(kotlin.text.StringsKt.trim((String)iterationCacheObj1.next()).toString());
                                     }
 
                                     String scteVastUrl = null;
@@ -241,8 +238,7 @@ public abstract class CueParser {
                                     }
 
                                     if (scteVastUrl != null) {
-                                        readyToEmitDate = StringsKt.W(StringsKt.e0(scteVastUrl,
-                                                "START-DATE=", scteVastUrl));
+                                        readyToEmitDate = StringsKt.W(kotlin.text.StringsKt.substringAfter(scteVastUrl, "START-DATE=", scteVastUrl));
                                     }
 
                                     // From here scteVastUrl holds the END-DATE value.
@@ -258,7 +254,7 @@ public abstract class CueParser {
                                     }
 
                                     if (scteVastUrl != null) {
-                                        scteVastUrl = StringsKt.W(StringsKt.e0(scteVastUrl, "END-DATE=", scteVastUrl));
+                                        scteVastUrl = StringsKt.W(kotlin.text.StringsKt.substringAfter(scteVastUrl, "END-DATE=", scteVastUrl));
                                     }
 
                                     iterationCacheObj2 = ((List)listClearInstrumentLines).iterator();
@@ -272,7 +268,7 @@ public abstract class CueParser {
                                     }
 
                                     if (scteDuration != null) {
-                                        scteDuration = StringsKt.e0(scteDuration, "PLANNED-DURATION=", scteDuration);
+                                        scteDuration = kotlin.text.StringsKt.substringAfter(scteDuration, "PLANNED-DURATION=", scteDuration);
                                     }
 
                                     // Without START-DATE no cue is emitted.
@@ -319,7 +315,7 @@ public abstract class CueParser {
                                             // containing ".", the start is measured from the first
                                             // PROGRAM-DATE-TIME: 1000 ms after it with offset 200
                                             // gives 800. This value is not checked against 0.
-                                            if (instrumentSegment == 2 && StringsKt.I(readyToEmitDate, ".", false))
+                                            if (instrumentSegment == 2 && kotlin.text.StringsKt.contains(readyToEmitDate, ".", false))
                                             {
                                                 start = (unixTimeEmit - dateRangeStart - offset);
                                             }
@@ -346,7 +342,7 @@ public abstract class CueParser {
 
                                            var adCue = new AdCue(
                                                    finalType,loadTimeMillis,finalStartOffset,finalDuration,finalEventId,finalTypeId,
-                                                   scteSegmentType,CollectionsKt.r0(lines),false);
+                                                   scteSegmentType,kotlin.collections.CollectionsKt.toList(lines),false);
 
                                            cues.add(adCue);
 
@@ -382,14 +378,13 @@ public abstract class CueParser {
                         if (kotlin.text.StringsKt.startsWith(currentLine,"#EXTINF:",false)) {
                             double result = 0;
                             try {
-                                result = Double.parseDouble((String) StringsKt.a0(StringsKt.e0(currentLine, "#EXTINF:", currentLine), new String[]{","}).get(0));
+                                result = Double.parseDouble((String) kotlin.text.StringsKt.split(kotlin.text.StringsKt.substringAfter(currentLine, "#EXTINF:", currentLine), new String[]{","}, false, 0).get(0));
                             } catch (Exception ignored) {
                             }
                             startCurrentLine += result * 1000;
                         } else if(kotlin.text.StringsKt.startsWith(currentLine,"#EXT-X-SCTE35",false))
                         {
-                            var cleanTagScte = StringsKt.e0(currentLine,
-                                    "#EXT-X-SCTE35",currentLine);
+                            var cleanTagScte = kotlin.text.StringsKt.substringAfter(currentLine, "#EXT-X-SCTE35", currentLine);
 
                             Iterable<String> content = (Iterable<String>)
                                     new Regex(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)").h(cleanTagScte);
@@ -399,7 +394,7 @@ public abstract class CueParser {
                             Iterator value = content.iterator();
 
                             while(value.hasNext()) {
-                                cleanContentList.add(StringsKt.m0((String)value.next()).toString());
+                                cleanContentList.add(kotlin.text.StringsKt.trim((String)value.next()).toString());
                             }
 
                             String cuePayload = null;
@@ -414,8 +409,7 @@ public abstract class CueParser {
                             }
 
                             if (cuePayload != null) {
-                                cuePayload = StringsKt.W(StringsKt.e0(cuePayload,
-                                        "CUE=", cuePayload));
+                                cuePayload = StringsKt.W(kotlin.text.StringsKt.substringAfter(cuePayload, "CUE=", cuePayload));
                             }
 
 
@@ -423,17 +417,16 @@ public abstract class CueParser {
                             {
                                // The payload is taken again from the whole line. The earlier CUE=
                                // lookup only decides whether to go on.
-                               var cueCuid = StringsKt.e0(currentLine,
-                                        "CUE=","");
+                               var cueCuid = kotlin.text.StringsKt.substringAfter(currentLine, "CUE=", "");
 
                                 CueInfo scte35Data = null;
 
                                 if(cueCuid.length() != 0)
                                 {
-                                    var payload = StringsKt.h0(cueCuid,
+                                    var payload = kotlin.text.StringsKt.substringBefore(cueCuid,
                                             ",", cueCuid);
 
-                                    if (!StringsKt.Q(payload)) {
+                                    if (!kotlin.text.StringsKt.isBlank(payload)) {
                                         try {
                                             SpliceInfoSection decoded = ScteUtils.decodeScte35(payload);
                                             scte35Data = new CueInfo();
@@ -464,7 +457,7 @@ public abstract class CueParser {
 
                                         var adCue = new AdCue(
                                                 cueEventId,loadTimeMillis, adStartOffset, scte35Data.durationMs,String.valueOf(scte35Data.priority),scte35Data.startPos,
-                                                enm_tp, CollectionsKt.r0(lines), false);
+                                                enm_tp, kotlin.collections.CollectionsKt.toList(lines), false);
 
                                         cues.add(adCue);
 
@@ -497,7 +490,7 @@ public abstract class CueParser {
                         if(!kotlin.text.StringsKt.startsWith(pdt,"#EXT-X-PROGRAM-DATE-TIME:",false))
                             continue;
 
-                        dateRangeStart = parseEpochMillis(StringsKt.e0(pdt, "#EXT-X-PROGRAM-DATE-TIME:", pdt),"HlsOatclsScte35_nsk_");
+                        dateRangeStart = parseEpochMillis(kotlin.text.StringsKt.substringAfter(pdt, "#EXT-X-PROGRAM-DATE-TIME:", pdt),"HlsOatclsScte35_nsk_");
 
                         if(dateRangeStart != null)
                             break;
@@ -517,9 +510,7 @@ public abstract class CueParser {
 
                             try {
                                 val1 = 1000.0 * Double.parseDouble(
-                                        (StringsKt.m0(
-                                                (String) StringsKt.a0(StringsKt.e0(currentTimelineLine, "#EXTINF:", currentTimelineLine),
-                                                                new String[]{","})
+                                        (kotlin.text.StringsKt.trim((String) kotlin.text.StringsKt.split(kotlin.text.StringsKt.substringAfter(currentTimelineLine, "#EXTINF:", currentTimelineLine), new String[]{","}, false, 0)
                                                         .get(0))
                                         ).toString());
                             } catch (Exception ignored) {}
@@ -572,7 +563,7 @@ public abstract class CueParser {
                         if(!kotlin.text.StringsKt.startsWith(pdt,"#EXT-X-PROGRAM-DATE-TIME:",false))
                             continue;
 
-                        dateRangeStart = parseEpochMillis(StringsKt.e0(pdt, "#EXT-X-PROGRAM-DATE-TIME:", pdt),"HlsXCueOutCue_nsk_");
+                        dateRangeStart = parseEpochMillis(kotlin.text.StringsKt.substringAfter(pdt, "#EXT-X-PROGRAM-DATE-TIME:", pdt),"HlsXCueOutCue_nsk_");
 
                         if(dateRangeStart != null)
                             break;
@@ -602,9 +593,7 @@ public abstract class CueParser {
 
                             try {
                                 val1 = 1000.0 * Double.parseDouble(
-                                        (StringsKt.m0(
-                                                (String) StringsKt.a0(StringsKt.e0(currentTimelineLine, "#EXTINF:", currentTimelineLine),
-                                                        new String[]{","})
+                                        (kotlin.text.StringsKt.trim((String) kotlin.text.StringsKt.split(kotlin.text.StringsKt.substringAfter(currentTimelineLine, "#EXTINF:", currentTimelineLine), new String[]{","}, false, 0)
                                                         .get(0))
                                         ).toString());
                             } catch (Exception ignored) {}
@@ -626,9 +615,7 @@ public abstract class CueParser {
                                     // The DURATION text must parse as a whole number of seconds.
                                     // Text such as "30.0" throws, and that cue is skipped.
                                     // DURATION=30 gives 30000 ms and the id "cue-out-30000".
-                                    var durationSec = Long.parseLong(StringsKt.m0(
-                                                            StringsKt.e0(lastCueOutLine,
-                                                                    "DURATION=", lastCueOutLine)).toString()
+                                    var durationSec = Long.parseLong(kotlin.text.StringsKt.trim(kotlin.text.StringsKt.substringAfter(lastCueOutLine, "DURATION=", lastCueOutLine)).toString()
                                                     )
                                                             *1000;
 
@@ -691,11 +678,11 @@ public abstract class CueParser {
      * Returns null when the extracted text is empty or blank, or when SCTE-35 decoding throws.
      */
     public static CueInfo parseScteTag(String currentTagLine, String prefix) {
-        var tagLine = StringsKt.e0(currentTagLine, prefix,"");
+        var tagLine = kotlin.text.StringsKt.substringAfter(currentTagLine, prefix, "");
         if (tagLine.length() == 0) return null;
 
-        var cuePayload = StringsKt.h0(tagLine,",",tagLine);
-        if (StringsKt.Q(cuePayload)) return null;
+        var cuePayload = kotlin.text.StringsKt.substringBefore(tagLine, ",", tagLine);
+        if (kotlin.text.StringsKt.isBlank(cuePayload)) return null;
 
         try {
             SpliceInfoSection decoded = ScteUtils.decodeScte35(cuePayload);
