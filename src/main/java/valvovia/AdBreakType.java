@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlin.Lazy;
+
 /**
  * Constants are declared in the order Preroll, Midroll, Pauseroll. Reordering them changes their
  * ordinals.

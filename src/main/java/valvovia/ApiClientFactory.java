@@ -1,5 +1,6 @@
 package valvovia;
 
+import org.koin.core.scope.Scope;
 import kotlin.jvm.functions.Function2;
 
 import retrofit2.Retrofit;
@@ -10,7 +11,7 @@ public final class ApiClientFactory implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object parameters) {
-        Scope2 scope2 = (Scope2) scope;
+        Scope scope2 = (Scope) scope;
         return new ServiceProvider((ApiConfig) scope2.get(Reflections.factory.classRef(ApiConfig.class), null, null), ApiEnvironment.Mds, Reflections.factory.classRef(FavoriteChannelsApi.class), (Retrofit.Builder) scope2.get(Reflections.factory.classRef(Retrofit.Builder.class), null, new NamedKey("BASE_API_BUILDER")));
     }
 }

@@ -1,5 +1,6 @@
 package valvovia;
 
+import org.koin.core.scope.Scope;
 import kotlin.jvm.functions.Function2;
 
 import retrofit2.Retrofit;
@@ -10,7 +11,7 @@ public final class ApiServiceFactory2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Scope2 scope2 = (Scope2) obj;
+        Scope scope2 = (Scope) obj;
         ResolutionContext reverseChain = (ResolutionContext) obj2;
         return new ServiceProvider((ApiConfig) scope2.get(ReflectionFactory.factory.kotlinClass(ApiConfig.class), null, null), ApiEnvironment.Mds, ReflectionFactory.factory.kotlinClass(VodApi2.class), (Retrofit.Builder) scope2.get(ReflectionFactory.factory.kotlinClass(Retrofit.Builder.class), null, new NamedKey("BASE_API_BUILDER")));
     }

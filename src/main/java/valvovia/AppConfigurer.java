@@ -1,5 +1,6 @@
 package valvovia;
 
+import org.koin.core.scope.Scope;
 import com.zenrorio.phoenix.App;
 
 import java.util.List;
@@ -67,14 +68,14 @@ public final class AppConfigurer implements Function1 {
                 // Turns off the HTTP response cache for clients built from this builder.
                 createOkHttpClientBuilder.cache(null);
                 App instance = app;
-                Scope2 koinScope$default = ComposeHelpers.getKoinScope$default(instance);
+                Scope koinScope$default = ComposeHelpers.getKoinScope(instance);
                 ClassResolver classResolver = ReflectionFactory.factory;
                 Interceptor interceptor = (Interceptor) koinScope$default.get(classResolver.getClassReference(ApiInterceptor.class), null, null);
                 // ApiInterceptor is added before HeaderInterceptor. OkHttp runs application
                 // interceptors in insertion order, so swapping the two changes which one sees the
                 // request first.
                 createOkHttpClientBuilder.addInterceptor(interceptor);
-                Interceptor interceptor2 = (Interceptor) ComposeHelpers.getKoinScope$default(app).get(classResolver.getClassReference(HeaderInterceptor.class), null, null);
+                Interceptor interceptor2 = (Interceptor) ComposeHelpers.getKoinScope(app).get(classResolver.getClassReference(HeaderInterceptor.class), null, null);
                 createOkHttpClientBuilder.addInterceptor(interceptor2);
                 // configure runs only after both interceptors are in place.
                 ContinuationUtils.configure(createOkHttpClientBuilder);

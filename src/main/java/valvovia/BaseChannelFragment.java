@@ -1,5 +1,6 @@
 package valvovia;
 
+import kotlin.Lazy;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,6 @@
 package valvovia;
 
+import org.koin.core.scope.Scope;
 import com.zenrorio.walle.DrmResult;
 import com.zenrorio.walle.Walle;
 
@@ -27,7 +28,7 @@ public final class ConfigureBlock implements Function1 {
         long j = this.duration;
         switch (i) {
             case 0:
-                Scope2 scope = (Scope2) target;
+                Scope scope = (Scope) target;
                 OkHttpClient.Builder builder = (OkHttpClient.Builder) obj;
                 ContinuationUtils.applyTimeout(builder, j);
                 builder.addInterceptor(AppUtils.requestInterceptor(scope));

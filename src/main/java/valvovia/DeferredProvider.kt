@@ -1,5 +1,6 @@
 package valvovia
 
+import org.koin.core.scope.Scope
 import com.zenrorio.phoenix.ui.screen.categories.FilmsCategoriesFragment
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.homepage.HomePageCollectionFeedFragment
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.homepage.HomePageFeedFragment
@@ -22,7 +23,7 @@ class DeferredProvider(val caseId: Int, val payload: Any?, val owner: Any?) : Fu
      * Only the item-conversion branch has a typed constructor. It fixes caseId to 18 and stores
      * the source as owner and the scope as payload, matching the casts in that branch.
      */
-    constructor(owner: ItemSource, payload: Scope2) : this(18, payload, owner)
+    constructor(owner: ItemSource, payload: Scope) : this(18, payload, owner)
 
     /**
      * Nothing is cached. Every call resolves or builds its result again.
@@ -168,7 +169,7 @@ class DeferredProvider(val caseId: Int, val payload: Any?, val owner: Any?) : Fu
                 // Converts every item of the source for the given scope
                 val result = ItemList()
                 val src = owner as ItemSource
-                val targetFormat = payload as Scope2
+                val targetFormat = payload as Scope
                 
                 // items() is read once, and results keep the source order. An empty source yields
                 // an empty ItemList. A conversion that throws discards the partial list.

@@ -1,5 +1,6 @@
 package valvovia;
 
+import org.koin.core.scope.Scope;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -8,8 +9,8 @@ import kotlin.jvm.functions.Function0;
  */
 public final class DependencyFactory implements Function0 {
     public final int kind;
-    public final Scope2 scope;
-    public DependencyFactory(Scope2 scope, int kind) {
+    public final Scope scope;
+    public DependencyFactory(Scope scope, int kind) {
         this.kind = kind;
         this.scope = scope;
     }

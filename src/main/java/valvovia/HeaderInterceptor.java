@@ -1,5 +1,6 @@
 package valvovia;
 
+import org.koin.core.scope.Scope;
 import com.zenrorio.phoenix.core.drm.DrmManager;
 import com.zenrorio.walle.DrmException;
 import com.zenrorio.walle.Walle;
@@ -22,7 +23,7 @@ public final class HeaderInterceptor implements Interceptor {
    @Override
    public final Response intercept(Interceptor.Chain chain) throws IOException {
       Request.Builder newBuilder = chain.request().newBuilder();
-      ((DrmManager)((Scope2)this.dependencies.scope).get(ReflectionFactory.factory.kotlinClass(DrmManager.class), null, null)).getClass();
+      ((DrmManager)((Scope)this.dependencies.scope).get(ReflectionFactory.factory.kotlinClass(DrmManager.class), null, null)).getClass();
       Map headers;
       try {
          headers = Walle.Companion_2.getHeaders(0L);

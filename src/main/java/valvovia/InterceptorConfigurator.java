@@ -1,5 +1,6 @@
 package valvovia;
 
+import org.koin.core.scope.Scope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -12,9 +13,9 @@ import okhttp3.OkHttpClient;
  */
 public final class InterceptorConfigurator implements Function1 {
     public final int variant;
-    public final Scope2 scope;
+    public final Scope scope;
 
-    public InterceptorConfigurator(Scope2 scope2, int i) {
+    public InterceptorConfigurator(Scope scope2, int i) {
         this.variant = i;
         this.scope = scope2;
     }
@@ -22,7 +23,7 @@ public final class InterceptorConfigurator implements Function1 {
     // Each variant installs its own set of interceptors on the client builder
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        final Scope2 scope2 = this.scope;
+        final Scope scope2 = this.scope;
         OkHttpClient.Builder builder = (OkHttpClient.Builder) obj;
         // OkHttp calls application interceptors in the order they were added, so swapping
         // addInterceptor lines changes the order in which requests pass through them.

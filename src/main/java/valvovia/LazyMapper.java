@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlin.Lazy;
+
 public class LazyMapper extends BoundProperty implements KeyMapper {
     public final Lazy lazyValue;
 

@@ -1,5 +1,6 @@
 package valvovia;
 
+import org.koin.core.scope.Scope;
 import android.content.Context;
 
 import com.appsflyer.AppsFlyerLib;
@@ -25,12 +26,12 @@ public final class ModuleFactory2 implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        // obj is the resolving Scope2, and obj2 is never read. Each lookup is by class only, with
+        // obj is the resolving Scope, and obj2 is never read. Each lookup is by class only, with
         // no qualifier and no parameters, so every requested type must be resolvable from the
         // scope.
         switch (this.kind) {
             case 0:
-                Scope2 single = (Scope2) obj;
+                Scope single = (Scope) obj;
                 FeedData feedData = (FeedData) single.get(ClassReflection.factory.classOf(FeedData.class), null, null);
                 ContentRepository3 contentRepository3 = (ContentRepository3) single.get(ClassReflection.factory.classOf(ContentRepository3.class), null, null);
                 ExtraMarker extraMarker = (ExtraMarker) single.get(ClassReflection.factory.classOf(ExtraMarker.class), null, null);
@@ -39,25 +40,25 @@ public final class ModuleFactory2 implements Function2 {
                 // ContentSource2.
                 return new StreamingSourceLoader(feedData, contentRepository3, extraMarker);
             case 1:
-                Scope2 single2 = (Scope2) obj;
+                Scope single2 = (Scope) obj;
                 return new FeedSourceLoader((FeedData) single2.get(ClassReflection.factory.classOf(FeedData.class), null, null), (ContentRepository3) single2.get(ClassReflection.factory.classOf(ContentRepository3.class), null, null), (ExtraMarker) single2.get(ClassReflection.factory.classOf(ExtraMarker.class), null, null), (ContentSource2) single2.get(ClassReflection.factory.classOf(ContentSource2.class), null, null));
             case 2:
-                Scope2 single3 = (Scope2) obj;
+                Scope single3 = (Scope) obj;
                 return new FeedContentLoader((FeedData) single3.get(ClassReflection.factory.classOf(FeedData.class), null, null), (ContentRepository3) single3.get(ClassReflection.factory.classOf(ContentRepository3.class), null, null), (ExtraMarker) single3.get(ClassReflection.factory.classOf(ExtraMarker.class), null, null));
             case 3:
-                Scope2 single4 = (Scope2) obj;
+                Scope single4 = (Scope) obj;
                 return new ContentLoader((ContentRepository3) single4.get(ClassReflection.factory.classOf(ContentRepository3.class), null, null), (ExtraMarker) single4.get(ClassReflection.factory.classOf(ExtraMarker.class), null, null));
             case 4:
-                Scope2 single5 = (Scope2) obj;
+                Scope single5 = (Scope) obj;
                 return new PurchasesLoader((PurchasesFetcher) single5.get(ClassReflection.factory.classOf(PurchasesFetcher.class), null, null), (ExtraMarker) single5.get(ClassReflection.factory.classOf(ExtraMarker.class), null, null));
             case 5:
-                Scope2 single6 = (Scope2) obj;
+                Scope single6 = (Scope) obj;
                 return new SearchLoader((FeedData) single6.get(ClassReflection.factory.classOf(FeedData.class), null, null), (SearchRepository) single6.get(ClassReflection.factory.classOf(SearchRepository.class), null, null), (ExtraMarker) single6.get(ClassReflection.factory.classOf(ExtraMarker.class), null, null));
             case 6:
-                Scope2 single7 = (Scope2) obj;
+                Scope single7 = (Scope) obj;
                 return new ChannelLoader((FeedData) single7.get(ClassReflection.factory.classOf(FeedData.class), null, null), (ChannelRepository) single7.get(ClassReflection.factory.classOf(ChannelRepository.class), null, null), (ExtraMarker) single7.get(ClassReflection.factory.classOf(ExtraMarker.class), null, null));
             case 7:
-                Scope2 single8 = (Scope2) obj;
+                Scope single8 = (Scope) obj;
                 FeedData feedData2 = (FeedData) single8.get(ClassReflection.factory.classOf(FeedData.class), null, null);
                 AdRepository adRepository = (AdRepository) single8.get(ClassReflection.factory.classOf(AdRepository.class), null, null);
                 ListFilterState listFilterState = (ListFilterState) single8.get(ClassReflection.factory.classOf(ListFilterState.class), null, null);
@@ -65,7 +66,7 @@ public final class ModuleFactory2 implements Function2 {
                 ExtraMarker extraMarker2 = (ExtraMarker) single8.get(ClassReflection.factory.classOf(ExtraMarker.class), null, null);
                 return new VodListLoader(feedData2, adRepository, listFilterState, sortingFilterStore, extraMarker2);
             case 8:
-                Scope2 single9 = (Scope2) obj;
+                Scope single9 = (Scope) obj;
                 // Billing data is kept in its own file, PhoenixBilling.db, apart from Phoenix.db
                 // in case 19.
                 DatabaseBuilder billingBuilder = PlatformUtils.databaseBuilder((Context) single9.get(ClassReflection.factory.classOf(Context.class), null, null), BillingDatabase.class, "PhoenixBilling.db");
@@ -84,13 +85,13 @@ public final class ModuleFactory2 implements Function2 {
             case 10:
                 return new FrameCodec();
             case 11:
-                Scope2 single12 = (Scope2) obj;
+                Scope single12 = (Scope) obj;
                 return new ClientContext((ResponseConverter) single12.get(ClassReflection.factory.classOf(ResponseConverter.class), null, null));
             case 12:
-                Scope2 single13 = (Scope2) obj;
+                Scope single13 = (Scope) obj;
                 return new ApiClient((ApiConfig) single13.get(ClassReflection.factory.classOf(ApiConfig.class), null, null), (ClientConfig) single13.get(ClassReflection.factory.classOf(ClientConfig.class), null, null));
             case 13:
-                Scope2 single14 = (Scope2) obj;
+                Scope single14 = (Scope) obj;
                 // Four of this handler's six dependencies are defined here: ApiClient (case 12),
                 // BillingEventStore (9), FrameCodec (10) and ClientContext (11).
                 return new BillingEventHandler((ApiClient) single14.get(ClassReflection.factory.classOf(ApiClient.class), null, null), (AnalyticsTracker) single14.get(ClassReflection.factory.classOf(AnalyticsTracker.class), null, null), (BillingEventStore) single14.get(ClassReflection.factory.classOf(BillingEventStore.class), null, null), (FrameCodec) single14.get(ClassReflection.factory.classOf(FrameCodec.class), null, null), (ClientContext) single14.get(ClassReflection.factory.classOf(ClientContext.class), null, null), (ResponseConverter) single14.get(ClassReflection.factory.classOf(ResponseConverter.class), null, null));
@@ -98,22 +99,22 @@ public final class ModuleFactory2 implements Function2 {
                 // Returns the AppsFlyer SDK's shared instance instead of creating a new one.
                 return AppsFlyerLib.getInstance();
             case 15:
-                Scope2 single16 = (Scope2) obj;
+                Scope single16 = (Scope) obj;
                 // UserDataStore depends on DrmManager from case 20 and on PrefsHolder from case
                 // 18.
                 return new UserDataStore((DrmManager) single16.get(ClassReflection.factory.classOf(DrmManager.class), null, null), (PrefsHolder) single16.get(ClassReflection.factory.classOf(PrefsHolder.class), null, null));
             case 16:
-                Scope2 single17 = (Scope2) obj;
+                Scope single17 = (Scope) obj;
                 return new StatisticsStore((Context) single17.get(ClassReflection.factory.classOf(Context.class), null, null), (PrefsHolder) single17.get(ClassReflection.factory.classOf(PrefsHolder.class), null, null));
             case 17:
                 // This ignores the scope. It passes ResponseConverter.DEFAULT and a ModuleBlock of
                 // kind 15.
                 return StateFactory2.create(ResponseConverter.DEFAULT, new ModuleBlock(15));
             case 18:
-                Scope2 single19 = (Scope2) obj;
+                Scope single19 = (Scope) obj;
                 return new PrefsHolder((Context) single19.get(ClassReflection.factory.classOf(Context.class), null, null), (ResponseConverter) single19.get(ClassReflection.factory.classOf(ResponseConverter.class), null, null));
             case 19:
-                Scope2 single20 = (Scope2) obj;
+                Scope single20 = (Scope) obj;
                 Context context = (Context) single20.get(ClassReflection.factory.classOf(Context.class), null, null);
                 DatabaseBuilder appBuilder = PlatformUtils.databaseBuilder(context, AppDatabase.class, "Phoenix.db");
                 DatabaseMigration[] appMigrations = AppDatabase.migrations;
@@ -123,7 +124,7 @@ public final class ModuleFactory2 implements Function2 {
                 appBuilder.dropAllTables = false;
                 return (AppDatabase) appBuilder.build();
             case 20:
-                Scope2 single21 = (Scope2) obj;
+                Scope single21 = (Scope) obj;
                 AnalyticsTracker analyticsTracker = (AnalyticsTracker) single21.get(ClassReflection.factory.classOf(AnalyticsTracker.class), null, null);
                 Context drmContext = (Context) single21.get(ClassReflection.factory.classOf(Context.class), null, null);
                 // AnalyticsTracker is fetched first, but DrmManager takes the Context as its first
@@ -132,33 +133,33 @@ public final class ModuleFactory2 implements Function2 {
             case 21:
                 return new ApiConfig();
             case 22:
-                Scope2 single23 = (Scope2) obj;
+                Scope single23 = (Scope) obj;
                 return new ConfigCache((ResponseConverter) single23.get(ClassReflection.factory.classOf(ResponseConverter.class), null, null));
             case 23:
-                Scope2 single24 = (Scope2) obj;
+                Scope single24 = (Scope) obj;
                 // Both HeaderInterceptor and RequestInterceptor are built from the same
                 // ModuleBuilder lookup.
                 return new HeaderInterceptor((ModuleBuilder) single24.get(ClassReflection.factory.classOf(ModuleBuilder.class), null, null));
             case 24:
-                Scope2 single25 = (Scope2) obj;
+                Scope single25 = (Scope) obj;
                 return new DrmStatusProvider((DrmManager) single25.get(ClassReflection.factory.classOf(DrmManager.class), null, null));
             case 25:
-                Scope2 single26 = (Scope2) obj;
+                Scope single26 = (Scope) obj;
                 return new RequestInterceptor((ModuleBuilder) single26.get(ClassReflection.factory.classOf(ModuleBuilder.class), null, null));
             case 26:
-                Scope2 single27 = (Scope2) obj;
+                Scope single27 = (Scope) obj;
                 return new ChannelStore((ChannelSource) single27.get(ClassReflection.factory.classOf(ChannelSource.class), null, null));
             case 27:
-                Scope2 single28 = (Scope2) obj;
+                Scope single28 = (Scope) obj;
                 // TimedCacheRepository takes a RepositoryTracker, which the default branch builds
                 // from Repository and AnalyticsTracker.
                 return new TimedCacheRepository((AnalyticsTracker) single28.get(ClassReflection.factory.classOf(AnalyticsTracker.class), null, null), (Repository) single28.get(ClassReflection.factory.classOf(Repository.class), null, null), (AppSettings2) single28.get(ClassReflection.factory.classOf(AppSettings2.class), null, null), (WorkSpecRecord) single28.get(ClassReflection.factory.classOf(WorkSpecRecord.class), null, null), (RepositoryTracker) single28.get(ClassReflection.factory.classOf(RepositoryTracker.class), null, null));
             case 28:
-                Scope2 single29 = (Scope2) obj;
+                Scope single29 = (Scope) obj;
                 return new ContentStatusMapper((DrmManager) single29.get(ClassReflection.factory.classOf(DrmManager.class), null, null));
             // Any kind above 28 also lands here, not only 29.
             default:
-                Scope2 single30 = (Scope2) obj;
+                Scope single30 = (Scope) obj;
                 return new RepositoryTracker((Repository) single30.get(ClassReflection.factory.classOf(Repository.class), null, null), (AnalyticsTracker) single30.get(ClassReflection.factory.classOf(AnalyticsTracker.class), null, null));
         }
     }

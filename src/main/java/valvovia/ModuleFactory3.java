@@ -1,5 +1,6 @@
 package valvovia;
 
+import org.koin.core.scope.Scope;
 import android.content.SharedPreferences;
 
 import com.zenrorio.phoenix.core.drm.DrmManager;
@@ -35,48 +36,48 @@ public final class ModuleFactory3 implements Function2 {
         // Any kind above 28 falls to the default branch, not only 29.
         switch (this.kind) {
             case 0:
-                Scope2 single = (Scope2) obj;
+                Scope single = (Scope) obj;
                 ResolutionContext it = (ResolutionContext) obj2;
                 // The ServiceProvider is fetched with the ServicePackageApi qualifier, so it must
                 // be registered under that qualifier and not plain.
                 ServiceProvider serviceProvider = (ServiceProvider) single.get(f8a.a.b(ServiceProvider.class), null, new wqc(f8a.a.b(ServicePackageApi.class)));
                 return new ItemsLoader(serviceProvider, (AppSettings2) single.get(f8a.a.b(AppSettings2.class), null, null), (ResponseConverter) single.get(f8a.a.b(ResponseConverter.class), null, null), (ClientInfo) single.get(f8a.a.b(ClientInfo.class), null, null));
             case 1:
-                Scope2 single2 = (Scope2) obj;
+                Scope single2 = (Scope) obj;
                 ResolutionContext it2 = (ResolutionContext) obj2;
                 ServiceProvider serviceProvider2 = (ServiceProvider) single2.get(f8a.a.b(ServiceProvider.class), null, new wqc(f8a.a.b(ServicePackageApi.class)));
                 return new ContentSource2(serviceProvider2, (ClientInfo) single2.get(f8a.a.b(ClientInfo.class), null, null), (ResponseConverter) single2.get(f8a.a.b(ResponseConverter.class), null, null), (EpgRepository) single2.get(f8a.a.b(EpgRepository.class), null, null));
             case 2:
-                Scope2 single3 = (Scope2) obj;
+                Scope single3 = (Scope) obj;
                 ResolutionContext it3 = (ResolutionContext) obj2;
                 // Positional arguments: the caller must pass the String first and the
                 // FullSubscriptionDetails second. The feature flag is read once here, so a later
                 // flag change does not reach an instance already built.
                 return new SubscriptionRepository((String) it3.getArg(0, f8a.a.b(String.class)), (FullSubscriptionDetails) it3.getArg(1, f8a.a.b(FullSubscriptionDetails.class)), (ContentSource2) single3.get(f8a.a.b(ContentSource2.class), null, null), (ErrorMapper) single3.get(f8a.a.b(ErrorMapper.class), null, null), (AppSettings) single3.get(f8a.a.b(AppSettings.class), null, null), (EpgRepository) single3.get(f8a.a.b(EpgRepository.class), null, null), ((FeatureFlags) single3.get(f8a.a.b(FeatureFlags.class), null, null)).isSubscriptionImprovements);
             case 3:
-                Scope2 single4 = (Scope2) obj;
+                Scope single4 = (Scope) obj;
                 ResolutionContext it4 = (ResolutionContext) obj2;
                 // Same base client as kind 7, but a different configurator variant, so the two
                 // clients carry different interceptors.
                 return ContinuationUtils.configure(ScopeContext.okHttpClient(single4), new InterceptorConfigurator(single4, 11));
             case 4:
-                Scope2 single5 = (Scope2) obj;
+                Scope single5 = (Scope) obj;
                 ResolutionContext it5 = (ResolutionContext) obj2;
                 return new OfferSource((EpgRepository) single5.get(f8a.a.b(EpgRepository.class), null, null), new DependencyFactory(single5, 1), new DependencyFactory(single5, 2));
             case 5:
-                Scope2 single6 = (Scope2) obj;
+                Scope single6 = (Scope) obj;
                 ResolutionContext it6 = (ResolutionContext) obj2;
                 return new CardBindingInteractor((ServiceProvider) single6.get(f8a.a.b(ServiceProvider.class), null, new wqc(f8a.a.b(PaymentApi.class))), (DrmManager) single6.get(f8a.a.b(DrmManager.class), null, null), (ApiClient) single6.get(f8a.a.b(ApiClient.class), null, null), (ResponseConverter) single6.get(f8a.a.b(ResponseConverter.class), null, null));
             case 6:
-                Scope2 single7 = (Scope2) obj;
+                Scope single7 = (Scope) obj;
                 ResolutionContext it7 = (ResolutionContext) obj2;
                 return new PaymentMethodService((ApiConfig) single7.get(f8a.a.b(ApiConfig.class), null, null), (ModuleBuilder) single7.get(f8a.a.b(ModuleBuilder.class), null, null), ScopeContext.okHttpClient(single7), (ResponseConverter) single7.get(f8a.a.b(ResponseConverter.class), null, null));
             case 7:
-                Scope2 single8 = (Scope2) obj;
+                Scope single8 = (Scope) obj;
                 ResolutionContext it8 = (ResolutionContext) obj2;
                 return ContinuationUtils.configure(ScopeContext.okHttpClient(single8), new InterceptorConfigurator(single8, 10));
             case 8:
-                Scope2 single9 = (Scope2) obj;
+                Scope single9 = (Scope) obj;
                 ResolutionContext it9 = (ResolutionContext) obj2;
                 ApiConfig apiConfig = (ApiConfig) single9.get(f8a.a.b(ApiConfig.class), null, null);
                 ApiEnvironment apiEnvironment = ApiEnvironment.Mds;
@@ -87,21 +88,21 @@ public final class ModuleFactory3 implements Function2 {
                 // that registration breaks this lookup.
                 return new ServiceProvider(apiConfig, apiEnvironment, f8a.a.b(PurchaseApi.class), addConverterFactory.client((OkHttpClient) single9.get(f8a.a.b(OkHttpClient.class), null, new NamedKey("PURCHASES_CLIENT"))));
             case 9:
-                Scope2 single10 = (Scope2) obj;
+                Scope single10 = (Scope) obj;
                 ResolutionContext it10 = (ResolutionContext) obj2;
                 ApiConfig apiConfig2 = (ApiConfig) single10.get(f8a.a.b(ApiConfig.class), null, null);
                 ApiEnvironment apiEnvironment2 = ApiEnvironment.MobileApi;
                 Retrofit.Builder addConverterFactory2 = new Retrofit.Builder().addConverterFactory(ConverterFactories.create((ResponseConverter) single10.get(f8a.a.b(ResponseConverter.class), null, null), ConverterFactories.JSON_MEDIA_TYPE));
                 return new ServiceProvider(apiConfig2, apiEnvironment2, f8a.a.b(PaymentApi.class), addConverterFactory2.client((OkHttpClient) single10.get(f8a.a.b(OkHttpClient.class), null, new NamedKey("PURCHASES_CLIENT"))));
             case 10:
-                Scope2 single11 = (Scope2) obj;
+                Scope single11 = (Scope) obj;
                 ResolutionContext it11 = (ResolutionContext) obj2;
                 ApiConfig apiConfig3 = (ApiConfig) single11.get(f8a.a.b(ApiConfig.class), null, null);
                 ApiEnvironment apiEnvironment3 = ApiEnvironment.Esb;
                 // Retrofit.Builder does not care whether the client or the converter is set first.
                 return new ServiceProvider(apiConfig3, apiEnvironment3, f8a.a.b(EsbApi.class), new Retrofit.Builder().client((OkHttpClient) single11.get(f8a.a.b(OkHttpClient.class), null, new NamedKey("ESB_CLIENT"))).addConverterFactory(ConverterFactories.create((ResponseConverter) single11.get(f8a.a.b(ResponseConverter.class), null, null), ConverterFactories.JSON_MEDIA_TYPE)));
             case 11:
-                Scope2 single12 = (Scope2) obj;
+                Scope single12 = (Scope) obj;
                 ResolutionContext it12 = (ResolutionContext) obj2;
                 ApiConfig apiConfig4 = (ApiConfig) single12.get(f8a.a.b(ApiConfig.class), null, null);
                 ApiEnvironment apiEnvironment4 = ApiEnvironment.Esb;
@@ -110,13 +111,13 @@ public final class ModuleFactory3 implements Function2 {
                 Retrofit.Builder client = new Retrofit.Builder().addConverterFactory(ConverterFactories.create((ResponseConverter) single12.get(f8a.a.b(ResponseConverter.class), null, null), ConverterFactories.JSON_MEDIA_TYPE)).client(ContinuationUtils.configure(ScopeContext.okHttpClient(single12), new InterceptorConfigurator(single12, 12)));
                 return new ServiceProvider(apiConfig4, apiEnvironment4, f8a.a.b(PushApi.class), client);
             case 12:
-                Scope2 single13 = (Scope2) obj;
+                Scope single13 = (Scope) obj;
                 ResolutionContext it13 = (ResolutionContext) obj2;
                 // The file name must match the PUSH_TOKEN_SEND_STATUS qualifier used in kind 14.
                 // Mode 0 is Context.MODE_PRIVATE.
                 return cb6.b(single13).getSharedPreferences("PUSH_TOKEN_SEND_STATUS", 0);
             case 13:
-                Scope2 single14 = (Scope2) obj;
+                Scope single14 = (Scope) obj;
                 ResolutionContext it14 = (ResolutionContext) obj2;
                 OkHttpClient okHttpClient = ScopeContext.okHttpClient(single14);
                 // newBuilder shares the connection pool and dispatcher with the base client, so
@@ -127,7 +128,7 @@ public final class ModuleFactory3 implements Function2 {
                 // client.
                 return newBuilder.addInterceptor(new HttpLoggingInterceptor(logSinkHolder).setLevel(HttpLoggingInterceptor.Level.BODY)).build();
             case 14:
-                Scope2 single15 = (Scope2) obj;
+                Scope single15 = (Scope) obj;
                 ResolutionContext it15 = (ResolutionContext) obj2;
                 // Each dependency is fetched by its qualifier; the SharedPreferences qualifier
                 // must equal the file name opened in kind 12.

@@ -1,5 +1,6 @@
 package valvovia;
 
+import kotlin.Lazy;
 import java.util.ArrayList;
 import java.util.List;
 

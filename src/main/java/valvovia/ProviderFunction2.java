@@ -1,5 +1,6 @@
 package valvovia;
 
+import org.koin.core.scope.Scope;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
@@ -88,14 +89,14 @@ public final class ProviderFunction2 implements Function0<Object> {
                 ComponentActivity activity = (LicenseActivity) obj;
                 ViewModelStore viewModelStore = activity.getViewModelStore();
                 CreationExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
-                Scope2 scope = ComposeHelpers.getScope(activity);
+                Scope scope = ComposeHelpers.getScope(activity);
                 return AnnotationUtils.resolveViewModel(ReflectionProvider.instance.getOrCreateKotlinClass(LicenseViewModel.class), viewModelStore, defaultViewModelCreationExtras, null, scope, null);
             }
             case 5: {
                 ComponentActivity activity = (LogoutActivity) obj;
                 ViewModelStore viewModelStore = activity.getViewModelStore();
                 CreationExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
-                Scope2 scope = ComposeHelpers.getScope(activity);
+                Scope scope = ComposeHelpers.getScope(activity);
                 return AnnotationUtils.resolveViewModel(ReflectionProvider.instance.getOrCreateKotlinClass(ParentPinViewModel.class), viewModelStore, defaultViewModelCreationExtras, null, scope, null);
             }
             // Cases 6, 10, 12, 15, 19, 25 and 26 only cast the target and return it.
@@ -110,7 +111,7 @@ public final class ProviderFunction2 implements Function0<Object> {
                 ComponentActivity activity = (OffersActivity) obj;
                 ViewModelStore viewModelStore = activity.getViewModelStore();
                 CreationExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
-                Scope2 scope = ComposeHelpers.getScope(activity);
+                Scope scope = ComposeHelpers.getScope(activity);
                 return AnnotationUtils.resolveViewModel(ReflectionProvider.instance.getOrCreateKotlinClass(AnalyticsTracker2.class), viewModelStore, defaultViewModelCreationExtras, null, scope, null);
             }
             case 9: {
@@ -146,7 +147,7 @@ public final class ProviderFunction2 implements Function0<Object> {
                 ComponentActivity activity = (ProfileAccountActivity) obj;
                 ViewModelStore viewModelStore = activity.getViewModelStore();
                 CreationExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
-                Scope2 scope = ComposeHelpers.getScope(activity);
+                Scope scope = ComposeHelpers.getScope(activity);
                 return AnnotationUtils.resolveViewModel(ReflectionProvider.instance.getOrCreateKotlinClass(DeviceRegistrar.class), viewModelStore, defaultViewModelCreationExtras, null, scope, null);
             }
             case 15:

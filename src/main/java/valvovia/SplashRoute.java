@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlin.Lazy;
+
 /**
  * Stateless singleton route. Every instance compares equal, so the fixed hash code keeps equals
  * and hashCode consistent.

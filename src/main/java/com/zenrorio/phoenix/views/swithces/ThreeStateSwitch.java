@@ -1,5 +1,6 @@
 package com.zenrorio.phoenix.views.swithces;
 
+import kotlin.Lazy;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;

@@ -1,5 +1,6 @@
 package com.zenrorio.phoenix.interactors.payment.newsbppurchase;
 
+import kotlin.Lazy;
 import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;

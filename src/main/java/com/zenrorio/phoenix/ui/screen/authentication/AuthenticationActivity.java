@@ -1,5 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.authentication;
 
+import kotlin.Lazy;
 import android.content.Intent;
 import android.os.Bundle;
 
