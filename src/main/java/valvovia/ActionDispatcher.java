@@ -260,7 +260,7 @@ public final class ActionDispatcher implements Function0 {
             case 16: {
                 ClassHolder classHolder = (ClassHolder) this.receiver;
                 TypeKey typeKey = (TypeKey) this.argument;
-                return kotlin.collections.a.c(new Pair<>(classHolder, typeKey));
+                return kotlin.collections.CollectionsKt.listOf(new Pair<>(classHolder, typeKey));
             }
             case 17: {
                 ScopeLookup scopeLookup = (ScopeLookup) this.receiver;
@@ -315,7 +315,7 @@ public final class ActionDispatcher implements Function0 {
                     } finally {
                         itemsReader.close();
                     }
-                    list = CollectionsKt.c0((Iterable) composition.getPendingItems(), items);
+                    list = kotlin.collections.CollectionsKt.plus(items, (Iterable) composition.getPendingItems());
                 } else {
                     // When the key is not found, the result is an empty list, never null.
                     list = EmptyItemList.INSTANCE;

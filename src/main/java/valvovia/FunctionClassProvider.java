@@ -24,7 +24,7 @@ public final class FunctionClassProvider implements ClassLookup {
         fqName.getClass();
         if (!fqName.isShared && !fqName.hasParent()) {
             String className = fqName.child.path.value;
-            if (!StringsKt.I(className, "Function", false)) {
+            if (!kotlin.text.StringsKt.contains(className, "Function", false)) {
                 return null;
             }
             PackagePath packagePath = fqName.base;
@@ -71,6 +71,6 @@ public final class FunctionClassProvider implements ClassLookup {
         string.getClass();
         // Both a match on one of the four name stems and a successful parse of the full name are
         // needed.
-        return (kotlin.text.c.u(string, "Function", false) || kotlin.text.c.u(string, "KFunction", false) || kotlin.text.c.u(string, "SuspendFunction", false) || kotlin.text.c.u(string, "KSuspendFunction", false)) && FunctionClassKind.Companion.parseClassName(string, packageFqName) != null;
+        return (kotlin.text.StringsKt.startsWith(string, "Function", false) || kotlin.text.StringsKt.startsWith(string, "KFunction", false) || kotlin.text.StringsKt.startsWith(string, "SuspendFunction", false) || kotlin.text.StringsKt.startsWith(string, "KSuspendFunction", false)) && FunctionClassKind.Companion.parseClassName(string, packageFqName) != null;
     }
 }

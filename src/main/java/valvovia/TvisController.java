@@ -38,7 +38,7 @@ public final class TvisController {
     System.getProperty("http.agent");
     TvisClientCallback clientCallback = new TvisClientCallback(this);
     IndexedCallback clientAction = new IndexedCallback(this, 19);
-    if (StringsKt.Q(url)) {
+    if (kotlin.text.StringsKt.isBlank(url)) {
       Failures.fail("Tvis url is null or empty");
       // Reached only if Failures.fail returns; throwing null then raises NullPointerException.
       throw null;
@@ -51,7 +51,7 @@ public final class TvisController {
     // Everything launched below lives in this scope, so cancelling it in stop ends all collectors.
     this.scope =
         StringUtils3.scopeOf(
-            kotlin.coroutines.e.d(context, MainDispatcherHolder.dispatcher.immediate));
+            kotlin.coroutines.CoroutineContext.DefaultImpls.plus(context, MainDispatcherHolder.dispatcher.immediate));
     // Starts false, and the mapped stateFlow also starts false until visibility is reported.
     this.visibleFlow = AppUtils3.wrapNullable(Boolean.FALSE);
     "Created with tvisUrl = ".concat(TvisUrl.describe(url));
