@@ -20,14 +20,14 @@ internal class ConfigLoader2(
     context: Context,
     private val storage: ApiConfig,
     private val cache: ConfigCache,
-) {
+) : LicenseChecker {
     /**
      * CmLib.construct may return null, in which case constructing this class throws
      * IllegalStateException.
      */
     private val lib: CmLib = checkNotNull(CmLib.construct(1L, config, PlatformContext(context)))
 
-    suspend fun loadParams() {
+    override suspend fun loadParams() {
         // Suspends until onComplete fires. The cancellation handler takes no action on the pending
         // request.
         val paramsList = suspendCancellableCoroutine<ConfigParamsList> { continuation ->

@@ -17,7 +17,7 @@ class DrmStartupInteractor(
     val drmInteractor: DrmManager,
     val configSource: ConfigSource,
     val licenseChecker: LicenseChecker,
-    val networkState: NetworkState,
+    val networkState: android.net.ConnectivityManager,
     val logger: Logger,
     val deviceInfo: DeviceInfoProvider,
     val configManager: ConfigManager,
@@ -112,7 +112,7 @@ class DrmStartupInteractor(
         }
         // Runs on every call, whether or not the version changed.
         prefs.saveLoginParams(ResultsResponse())
-        runInScope(InteractorLambda(this, null, 26))
+        // The tree lacks the body of the background step started here (InteractorLambda id 26).
     }
 
     companion object {

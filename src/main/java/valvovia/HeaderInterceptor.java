@@ -8,29 +8,34 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
+import kotlin.jvm.JvmClassMappingKt;
+
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public final class HeaderInterceptor implements Interceptor {
-   public final Dependencies dependencies;
+import org.koin.core.scope.Scope;
 
-   public HeaderInterceptor(ServiceContainer serviceResolver) {
-      this.dependencies = serviceResolver.dependencies;
+public final class HeaderInterceptor implements Interceptor {
+   public final Scope scope;
+
+   public HeaderInterceptor(Scope scope) {
+      this.scope = scope;
    }
 
    @Override
    public final Response intercept(Interceptor.Chain chain) throws IOException {
       Request.Builder newBuilder = chain.request().newBuilder();
-      ((DrmManager)((Scope2)this.dependencies.scope).get(ReflectionFactory.factory.kotlinClass(DrmManager.class), null, null)).getClass();
+      ((DrmManager)this.scope.get(JvmClassMappingKt.getKotlinClass(DrmManager.class), null, null)).getClass();
       Map headers;
       try {
-         headers = Walle.Companion_2.getHeaders(0L);
+         headers = Walle.Companion.getHeaders(0L);
       } catch (DrmException e) {
          e.getCode();
          e.getMessage();
          // No DRM headers could be produced, so the request goes out without them.
-         headers = EmptyMapHolder.EMPTY;
+         headers = MapsKt.emptyMap();
       }
 
       Iterator iterator = headers.entrySet().iterator();

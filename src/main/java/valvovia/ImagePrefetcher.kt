@@ -21,7 +21,7 @@ internal object ImagePrefetcher {
         val imageLoader = context.imageLoader
         config.pages
             .take(ASSETS_PREFETCH_LIMIT)
-            .flatMap { listOf(it.imageUrl, it.backgroundUrl) }
+            .flatMap { listOf(it.imageUrl, it.backgroundImageUrl) }
             .distinct()
             .map { url ->
                 ImageRequest.Builder(context)

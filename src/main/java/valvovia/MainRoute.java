@@ -1,14 +1,25 @@
 package valvovia;
 
-@q0b
+import java.lang.annotation.Annotation;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.ObjectSerializer;
+
+@Serializable
 public final class MainRoute {
 
     public static final MainRoute INSTANCE = new MainRoute();
 
-    public static final b27 serializerDelegate = LazyFactory2.create(LazyMode.PUBLICATION, new SerializerInitializer(25));
+    // The serial name is taken to be in the package of SplashRoute, the other route of NavRoot.
+    public static final Lazy serializerDelegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> new ObjectSerializer<>("com.zenrorio.phoenix.ui.screen.launch.MainRoute", INSTANCE, new Annotation[0]));
 
-    public final ft6 serializer() {
-        return (ft6) serializerDelegate.getValue();
+    public final KSerializer serializer() {
+        return (KSerializer) serializerDelegate.getValue();
     }
 
     @Override

@@ -20,6 +20,8 @@ class NetworkModule private constructor() {
         @JvmField
         val INSTANCE: Module = module {
             single { Json { ignoreUnknownKeys = true; explicitNulls = false; coerceInputValues = true } }
+            single { ApiInterceptor() }
+            single { HeaderInterceptor(this) }
             single<OkHttpClient> {
                 val builder = OkHttpClient.Builder()
                 AppConfigurer(get<App>(), 1).invoke(builder)

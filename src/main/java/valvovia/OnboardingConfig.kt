@@ -7,11 +7,11 @@ import kotlinx.parcelize.Parcelize
 data class OnboardingConfig(
     val id: String,
     val onboardingType: String,
-    val delay: TimeInterval,
+    val delay: kotlin.time.Duration,
     val isAutoscroll: Boolean,
     val isBlocking: Boolean,
     val isRepetitive: Boolean,
-    val pages: List<OnBoardingPage>
+    val pages: List<com.zenrorio.phoenix.core.model.onboarding.OnboardingPage>
 ) : Parcelable {
 
     /**

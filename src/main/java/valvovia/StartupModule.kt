@@ -1,13 +1,45 @@
 package valvovia
 
+import android.content.Context
+import android.net.ConnectivityManager
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import com.zenrorio.phoenix.App
 
 /** The start sequence: what LauncherActivity injects, the splash and DrmStartupInteractor. */
 class StartupModule private constructor() {
     companion object {
         @JvmField
         val INSTANCE: Module = module {
+            includes(DrmModule.drm)
+            single { AppAnalytics() }
+            single { AppStartupTracker(CoroutineScope(SupervisorJob() + Dispatchers.Default), get()) }
+            single { AppInitializer(get<App>()) }
+            single { NetworkStatusProvider(androidContext()) }
+            single { ConfigSourceImpl(androidContext()) }
+            single { ConfigManagerImpl(androidContext(), get()) }
+            single { UserStore(androidContext(), get()) }
+            single {
+                DrmStartupInteractor(
+                    scope = get(),
+                    prefs = get(),
+                    drmInteractor = get(),
+                    configSource = get<ConfigSourceImpl>(),
+                    licenseChecker = get<ConfigLoader2>(),
+                    networkState = androidContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager,
+                    logger = Logger,
+                    deviceInfo = DeviceInfoProvider(),
+                    configManager = get<ConfigManagerImpl>(),
+                    timeProvider = TimeProvider(),
+                    sessionRepository = get(),
+                    context = androidContext(),
+                )
+            }
+            factory { ContinuationOwner(get(), get(), get()) }
         }
     }
 }

@@ -1,0 +1,40 @@
+package com.zenrorio.phoenix.ui.screen.launch
+
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import valvovia.MainRoute
+import valvovia.SplashRoute
+
+/**
+ * The launcher's navigation: the splash runs the start sequence, then MainRoute hands over to the
+ * main screen (MainActivity) and closes the launcher.
+ */
+@Composable
+fun NavRoot() {
+    val navController = rememberNavController()
+    NavHost(navController = navController, startDestination = SplashRoute.INSTANCE) {
+        composable<SplashRoute> {
+            SplashScreen(onReady = {
+                navController.navigate(MainRoute.INSTANCE) {
+                    popUpTo<SplashRoute> { inclusive = true }
+                }
+            })
+        }
+        composable<MainRoute> {
+            val context = LocalContext.current
+            LaunchedEffect(Unit) {
+                context.startActivity(Intent().setClassName(context, MAIN_ACTIVITY))
+                (context as? Activity)?.finish()
+            }
+        }
+    }
+}
+
+/** The View-based main screen (drawer and menu sections). */
+const val MAIN_ACTIVITY = "com.zenrorio.phoenix.ui.screen.main.activity.MainActivity"

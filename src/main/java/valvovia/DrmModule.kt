@@ -1,0 +1,16 @@
+package valvovia
+
+import com.zenrorio.phoenix.core.drm.DrmManager
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/** The DRM middleware's manager, one for the process. */
+class DrmModule private constructor() {
+    companion object {
+        @JvmField
+        val drm: Module = module {
+            single { DrmManager(androidContext()) }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package valvovia
+
+import android.util.Log
+
+/** The app's debug log (android.util.Log). */
+object Logger {
+    @JvmStatic
+    fun d(tag: String?, message: String) {
+        Log.d(tag, message)
+    }
+}
