@@ -75,7 +75,8 @@ internal class ConfigLoader2(
     }
 
     private companion object {
-        private val config = CmLibConfig(
+        // Built for each loader, so the config manager address is the one set when it is made.
+        private val config get() = CmLibConfig(
             appType = AppType.OTT,
             serverAddress = ServerSettings.configManagerUrl("https://cm.example"),
             userAgent = "sampletv/2.14.0.3076 (ANDROID)",
