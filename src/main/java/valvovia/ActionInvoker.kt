@@ -209,7 +209,7 @@ class ActionInvoker(
                 val str = rutubePlayerData.metadataId
                 val str2 = rutubePlayerData.contentId
                 val str3 = extPlayerHolder.viewId
-                com.appsflyer.internal.h.b(str, str2, str3)
+                checkNotNull(str); checkNotNull(str2); checkNotNull(str3)
                 val analytics = extPlayerHolder.analytics
                 val value = AnalyticsValue.stringValue(str)
                 pairs[0] = Pair("titleId", value)

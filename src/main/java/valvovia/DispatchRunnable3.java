@@ -10,7 +10,6 @@ import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import com.my.tracker.MyTrackerConfig;
 
 import io.appmetrica.analytics.AppMetricaConfig;
-import io.appmetrica.analytics.AppMetricaLibraryAdapterConfig;
 import io.appmetrica.analytics.idsync.impl.D;
 import io.appmetrica.analytics.idsync.internal.model.RequestConfig;
 
@@ -149,7 +148,8 @@ public final class DispatchRunnable3 implements Runnable {
                 }
                 return;
             case 5:
-                io.appmetrica.analytics.impl.b0.a((io.appmetrica.analytics.impl.b0) this.target, (Context) this.argument, (AppMetricaLibraryAdapterConfig) this.extra);
+                // The library adapter of 7.6.0 activates from the context alone.
+                io.appmetrica.analytics.AppMetricaLibraryAdapter.activate((Context) this.argument);
                 return;
             case 6:
                 ((yads.cl) this.target).b((yads.nx0) this.argument, (yads.va0) this.extra);
@@ -188,7 +188,7 @@ public final class DispatchRunnable3 implements Runnable {
                 ((yads.pk0) this.target).a((yads.qk0) this.argument, (Exception) this.extra);
                 return;
             case 18:
-                ((io.appmetrica.analytics.impl.u1) this.target).b((Context) this.argument, (AppMetricaConfig) this.extra);
+                io.appmetrica.analytics.AppMetrica.activate((Context) this.argument, (AppMetricaConfig) this.extra);
                 return;
             case 19:
                 ((yads.vm1) this.target).a((yads.n51) this.argument, (yads.an1) this.extra);
