@@ -31,7 +31,10 @@ public final class HeaderInterceptor implements Interceptor {
       Map headers;
       try {
          headers = Walle.Companion.getHeaders(0L);
-      } catch (DrmException e) {
+      } catch (Exception ex) {
+         // Walle throws DrmException (not declared to javac) when it has no headers.
+         if (!(ex instanceof DrmException)) throw (RuntimeException) ex;
+         DrmException e = (DrmException) ex;
          e.getCode();
          e.getMessage();
          // No DRM headers could be produced, so the request goes out without them.
