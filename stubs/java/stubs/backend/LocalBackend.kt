@@ -5,6 +5,7 @@
  * - ConfigManagerStandIn: the config manager of mobilecmlib (`/api/v2/...`), whose `start_params`
  *   point the app's backends (Mds, MobileApi, Esb) at this same server (`/mds/`, `/mobile-api/`,
  *   `/esb/`); the backends' routes are added by the stand-ins of the jobs that use them.
+ * - ShieldStandIn: the Shield sign-in service of shieldauthlib (`/api/v1/shield/...`).
  * The app finds the server through the system property `app.cm.url` (ServerSettings).
  * Data files are read from stubs/data (or the directory given by `-Dstubs.data`).
  */
@@ -29,6 +30,7 @@ class LocalBackend(val dataDir: File = defaultDataDir(), port: Int = 0) {
         server.executor = Executors.newFixedThreadPool(4)
         server.createContext("/") { exchange -> dispatch(exchange) }
         ConfigManagerStandIn(this).register()
+        ShieldStandIn(this).register()
     }
 
     /** Adds the handler of every request whose path starts with [prefix] (longest prefix wins). */
