@@ -1,14 +1,14 @@
 package com.zenrorio.walle
 
 /**
- * Access of the account to one content id (without dashes). Catch-up depth and deviation are in
- * seconds.
+ * Content status of one channel as the DRM library reports it. contentId has no dashes;
+ * catchUpDeviation is in seconds, catchUpDepth as the library gives it.
  */
 data class ContentDescription(
     val contentId: String,
     val live: ContentStatus,
     val catchUp: ContentStatus,
     val startOver: ContentStatus,
-    val catchUpDepth: Int,
-    val catchUpDeviation: Int
+    val catchUpDepth: Int = 0,
+    val catchUpDeviation: Int = 0,
 )

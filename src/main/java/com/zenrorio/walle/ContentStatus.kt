@@ -1,12 +1,13 @@
 package com.zenrorio.walle
 
 /**
- * Access of the account to a piece of content (live, catch-up, start-over), as the native side
- * reports it.
+ * Access state of one content item as the DRM library reports it (live, catch-up, start-over).
+ * SERVER_ERROR means the status could not be fetched; ContentStatusWorker retries then.
  */
 enum class ContentStatus {
     CS_UNKNOWN,
     CS_ALLOWED,
     CS_FORBIDDEN,
-    CS_UNPAID
+    CS_UNPAID,
+    SERVER_ERROR,
 }

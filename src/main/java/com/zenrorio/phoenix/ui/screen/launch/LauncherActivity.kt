@@ -11,11 +11,11 @@ import valvovia.AppAnalytics
 import valvovia.AppInitializer
 import valvovia.AppStartupTracker
 import valvovia.DeepLinkHandler
-import valvovia.DeepLinkType
-import valvovia.IntentSource
+import valvovia.DeepLinkSource
+import valvovia.DeepLinkSourceResolver
+import valvovia.IntentDebug
+import valvovia.IntentKind
 import valvovia.applyEdgeToEdge
-import valvovia.describeIntent
-import valvovia.parseDeepLinkType
 import valvovia.setup
 import org.koin.android.ext.android.inject
 
@@ -37,7 +37,7 @@ class LauncherActivity : ComponentActivity() {
         applyEdgeToEdge()
         setup()
 
-        describeIntent(intent, IntentSource.Activity)
+        IntentDebug.describeIntent(intent, IntentKind.Activity)
 
         // Only on first creation; after recreation this is skipped so AppStarted is not re-sent
         // and the launch deep link is not opened twice.
@@ -72,11 +72,11 @@ class LauncherActivity : ComponentActivity() {
         if (channelId != null) {
             // Cancel a previous channel launch before starting a new one
             deepLinkHandler.run {
-                channelJob?.cancel()
+                preJob?.cancel()
                 // The pending deep link is cleared too, so only the newest notification's channel
                 // opens.
-                pendingDeepLink.set(null)
-                channelJob = scope.launch { launchChannelByServiceKey(channelId) }
+                mapResult.set(null)
+                preJob = scope.launch { navigateToChannel(channelId) }
             }
             return
         }
@@ -88,12 +88,12 @@ class LauncherActivity : ComponentActivity() {
                     .getString("content")
                     ?.takeIf { DeepLinkHandler.isValidDeepLink(it) }
             }?.also { url ->
-                if (parseDeepLinkType(url.toUri()) == DeepLinkType.AppMetrica) {
+                if (DeepLinkSourceResolver.resolve(url.toUri()) == DeepLinkSource.AppMetrica) {
                     // AppMetrica links are reported, then launched from intent.data rather than
                     // the content URL, skipping the generic path.
                     AppMetrica.reportAppOpen(url)
 
-                    deepLinkHandler.launchAppMetrica(intent.data)
+                    deepLinkHandler.onUri(intent.data)
                     return
                 }
             }
@@ -105,7 +105,7 @@ class LauncherActivity : ComponentActivity() {
                 .setAction(Intent.ACTION_VIEW)
         } ?: return
 
-        deepLinkHandler.launchGeneric(targetIntent)
+        deepLinkHandler.onIntent(targetIntent)
     }
 
     companion object {
