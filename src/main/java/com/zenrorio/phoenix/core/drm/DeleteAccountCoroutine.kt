@@ -2,12 +2,13 @@ package com.zenrorio.phoenix.core.drm
 
 import com.zenrorio.walle.DrmException
 import com.zenrorio.walle.Walle
-import valvovia.inb
+import androidx.activity.ComponentActivity
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Удаляет аккаунт
  */
-suspend fun DrmManager.deleteAccountCoroutine(account: inb) {
+suspend fun DrmManager.deleteAccountCoroutine(account: StateFlow<ComponentActivity?>) {
     try {
         Walle.deleteAccount(0L, account).unwrapResult()
     } catch (e: DrmException) {

@@ -1,12 +1,13 @@
 package com.zenrorio.phoenix.core.drm
 
 import com.zenrorio.walle.DrmException
-import valvovia.gnb
+import androidx.activity.ComponentActivity
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Разлогинивает залогиненый аккаунт
  */
-suspend fun DrmManager.logoutCoroutine(params: gnb) {
+suspend fun DrmManager.logoutCoroutine(params: StateFlow<ComponentActivity?>) {
     try {
         logout(params)
     } catch (e: DrmException) {

@@ -1,13 +1,14 @@
 package com.zenrorio.phoenix.core.drm
 
 import kotlinx.coroutines.withContext
-import valvovia.inb
+import androidx.activity.ComponentActivity
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Логинится с аккаунтом
  * При ошибке с кодом 5005 выполняет повторную инициализацию и повторяет попытку
  */
-suspend fun DrmManager.signInCoroutine(account: inb) {
+suspend fun DrmManager.signInCoroutine(account: StateFlow<ComponentActivity?>) {
     try {
         signIn(account)
     } catch (e: DrmInteractor.SignInException.InternalSignInException) {
