@@ -8,6 +8,13 @@
  * Plain behaviour: the library starts, takes its config, and opens an anonymous session (no
  * domain, no subscriptions, no content rights); headers carry the device id. No licence is granted
  * and nothing is decrypted, so content checks stay in force.
+ *
+ * Sign-in: loginShield accepts a Shield token only when the sign-in stand-in issued it
+ * (stubs.backend.ShieldStandIn.issuedTokens, standing for the DRM server's check); the device then
+ * joins the subscriber's constant domain (code = the subscriber's login) with that token as its DRM
+ * token, until logout, lockDevice or reset; before that, and after, an open session sits in the
+ * device's own temporary domain (code = the device id), as the app's session and logout checks
+ * expect. Other login kinds (password, SMS, SSO) are refused.
  */
 package stubs.drm;
 
@@ -26,6 +33,15 @@ public class ShadowDrmLibWrapper {
     public static final String HW_ID = "0000000000000000";
 
     private static boolean started;
+    /** Login of the subscriber whose domain the device is in, or null (anonymous). */
+    private static String domainLogin;
+    private static String drmToken = "";
+    /** True between createSession and deinit: the device is at least in its temporary domain. */
+    private static boolean sessionOpen;
+    /** Code of AUTH_LOGIN, the native side's "signed in". */
+    private static final int AUTH_LOGIN = 5004;
+    /** Refusal of a token the DRM server does not know. */
+    private static final int TOKEN_REFUSED = 3804;
     private static String cmUrl = "";
     private static String partnerCode = "";
 
@@ -52,6 +68,40 @@ public class ShadowDrmLibWrapper {
 
     @Implementation
     protected static void reset() {
+        signOut();
+    }
+
+    private static void signOut() {
+        domainLogin = null;
+        drmToken = "";
+    }
+
+    /** A Shield token issued by the sign-in stand-in puts the device into its subscriber's domain. */
+    @Implementation
+    protected static com.zenrorio.walle.UserMessage loginShield(long instance, String authToken) {
+        String login = stubs.backend.ShieldStandIn.issuedTokens.get(authToken);
+        if (!started || login == null) {
+            return new com.zenrorio.walle.UserMessage(TOKEN_REFUSED, "");
+        }
+        domainLogin = login;
+        drmToken = authToken;
+        return new com.zenrorio.walle.UserMessage(AUTH_LOGIN, "");
+    }
+
+    @Implementation
+    protected static void logout(long instance) {
+        signOut();
+    }
+
+    @Implementation
+    protected static void lockDevice(long instance) {
+        signOut();
+    }
+
+    /** Shield sign-ins only (SSO is not served by the stand-in). */
+    @Implementation
+    protected static com.zenrorio.walle.AuthMethod getAuthMethod(long instance) {
+        return domainLogin == null ? com.zenrorio.walle.AuthMethod.UNKNOWN : com.zenrorio.walle.AuthMethod.SHIELD;
     }
 
     @Implementation
@@ -63,16 +113,19 @@ public class ShadowDrmLibWrapper {
     /** An anonymous session opens for any instance once the library is started. */
     @Implementation
     protected static com.zenrorio.walle.UserMessage createSession(long type, int key, long instance, String appVersion) {
+        sessionOpen = started;
         return started ? new com.zenrorio.walle.UserMessage(0, "") : null;
     }
 
     @Implementation
     protected static boolean deinit(long instance) {
+        sessionOpen = false;
         return true;
     }
 
     @Implementation
     protected static void resetInstance(long instance) {
+        signOut();
     }
 
     @Implementation
@@ -97,10 +150,11 @@ public class ShadowDrmLibWrapper {
         return headers;
     }
 
-    /** Anonymous: no domain. */
+    /** No session: no domain; anonymous: the device's temporary one; signed in: the subscriber's. */
     @Implementation
     protected static String getDomainCode(long instance) {
-        return "";
+        if (domainLogin != null) return domainLogin;
+        return sessionOpen ? HW_ID : "";
     }
 
     @Implementation
@@ -108,9 +162,11 @@ public class ShadowDrmLibWrapper {
         return "";
     }
 
+    /** DomainType ordinal: DT_UNKNOWN without a session, DT_TEMP anonymous, DT_CONST signed in. */
     @Implementation
     protected static int getDomainType(long instance) {
-        return 0;
+        if (domainLogin != null) return 1;
+        return sessionOpen ? 2 : 0;
     }
 
     @Implementation
@@ -125,7 +181,7 @@ public class ShadowDrmLibWrapper {
 
     @Implementation
     protected static String getDrmToken(long instance) {
-        return "";
+        return drmToken;
     }
 
     @Implementation

@@ -1,0 +1,97 @@
+package com.zenrorio.walle
+
+import android.app.Application
+import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.phoenix.core.drm.deleteAccountCoroutine
+import com.zenrorio.phoenix.core.drm.logoutCoroutine
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.backend.LocalBackend
+
+/**
+ * Sign-in by phone and SMS code through the DRM library (Walle's BSS scenarios over the Shield
+ * library), then logout and delete account through the app's DrmManager coroutines, against the
+ * local backend (config manager + sign-in stand-in) and the DRM library stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WalleSmsSignInTest {
+
+    private lateinit var backend: LocalBackend
+    private val appInfo = AppInfo(AppType.AT_OTT, 0, "2.14.0.3076")
+    private val phone = "79990001122"
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend().start()
+        val context = RuntimeEnvironment.getApplication()
+        assertTrue(Walle.start(context, DeviceType.DT_ANDROID, "test"))
+        Walle.setDrmConfig(backend.baseUrl, "tricolor", CurrentLanguage.L_RU)
+        runBlocking { DrmManager.unwrapResult(Walle.createSession(0L, appInfo)) }
+    }
+
+    @After
+    fun tearDown() {
+        Walle.finish()
+        backend.stop()
+    }
+
+    private fun signIn(code: String): DrmResult<UserMessage> = runBlocking {
+        DrmManager.unwrapResult(Walle.getBss().requestVerificationCode(0L, phone))
+        Walle.getBss().signInWithVerificationCode(0L, phone, code)
+    }
+
+    @Test
+    fun smsCodeSignsInAndLogoutSignsOut() {
+        assertEquals(DomainType.DT_TEMP, Walle.getDomainType(0L))
+
+        val result = signIn("1234")
+
+        assertEquals(SuccessCodes.AUTH_LOGIN.value, (result as DrmResult.Success).value.code)
+        assertEquals(phone, Walle.getDomainCode(0L))
+        assertEquals(DomainType.DT_CONST, Walle.getDomainType(0L))
+
+        val manager = DrmManager(RuntimeEnvironment.getApplication(), appInfo)
+        runBlocking { manager.logoutCoroutine(MutableStateFlow(null)) }
+        assertEquals(DomainType.DT_TEMP, Walle.getDomainType(0L))
+    }
+
+    @Test
+    fun wrongSmsCodeGivesTheCodesMessageAndStaysSignedOut() {
+        val result = signIn("9999")
+
+        val error = (result as DrmResult.Error).exception
+        assertEquals(3803, error.code)
+        assertEquals("Неверный код подтверждения", error.message)
+        assertEquals(DomainType.DT_TEMP, Walle.getDomainType(0L))
+    }
+
+    @Test
+    fun signInWithoutTheSignInServiceIsReportedAsNoInternet() {
+        backend.stop()
+
+        val result = runBlocking { Walle.getBss().requestVerificationCode(0L, phone) }
+
+        val error = (result as DrmResult.Error).exception
+        assertEquals("Отсутствует подключение к интернету (код 1001)", error.message)
+    }
+
+    @Test
+    fun deleteAccountEndsTheSubscribersSession() {
+        signIn("1234")
+        val manager = DrmManager(RuntimeEnvironment.getApplication(), appInfo)
+
+        runBlocking { manager.deleteAccountCoroutine(MutableStateFlow(null)) }
+
+        assertEquals(DomainType.DT_TEMP, Walle.getDomainType(0L))
+    }
+}
