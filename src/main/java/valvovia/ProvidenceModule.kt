@@ -38,8 +38,9 @@ class ProvidenceModule private constructor() {
     companion object {
         @JvmField
         val INSTANCE: Module = module {
+            single { AppsFlyerLib.getInstance() }
             single { EventBuffer() }
-            factory { monitoringInfo(androidContext(), get(), get(), get()) }
+            factory { monitoringInfo(androidContext(), get(), get()) }
             single { DeviceInfo2(EventServerOuterClass.DeviceTypeCode.DT_ANDROID) }
             single<ManagedChannel> {
                 val url = java.net.URI(EventServerSettings.url())
@@ -62,7 +63,7 @@ class ProvidenceModule private constructor() {
          * UUID) and kept JSON-encoded in the "user-data" preferences; a value that does not decode
          * counts as absent.
          */
-        private fun monitoringInfo(context: Context, drmManager: DrmManager, appsFlyer: AppsFlyerLib, buffer: EventBuffer): MonitoringInfo {
+        private fun monitoringInfo(context: Context, appsFlyer: AppsFlyerLib, buffer: EventBuffer): MonitoringInfo {
             val prefs = context.getSharedPreferences("user-data", Context.MODE_PRIVATE)
             val stored = prefs.getString("monitoring-user-id", null)
                 ?.let { runCatching { Json.decodeFromString(String.serializer(), it) }.getOrNull() }
@@ -71,7 +72,7 @@ class ProvidenceModule private constructor() {
             }
             return MonitoringInfo(
                 context.getString(R.string.app_name),
-                drmManager.getDomainCode(),
+                DrmManager.getDomainCode(),
                 DrmManager.getHwId(),
                 userId,
                 appsFlyer.getAppsFlyerUID(context),
