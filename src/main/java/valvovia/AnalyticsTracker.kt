@@ -16,4 +16,12 @@ open class AnalyticsTracker(
     fun logEvent(eventName: String, params: Map<String, Value>) {
         sendEvent(eventName, params)
     }
+
+    fun trackEvent(eventName: String, params: Map<String, Value>) {
+        sendEvent(eventName, params)
+    }
+
+    fun track(eventName: String, params: Map<String, Value>) {
+        sendEvent(eventName, params)
+    }
 }
