@@ -268,19 +268,19 @@ public final class KoinModuleBlock implements Function1 {
                 RequestRegistry requestRegistry5 = (RequestRegistry) obj;
                 requestRegistry5.getClass();
                 ModuleUtils.addAll(requestRegistry5.list, new RequestRegistry[]{ScopeContext.CORE});
-                SingletonBinding singletonBinding12 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ClassLookup.INSTANCE.get(EventsStore.class), null, new ServiceFactory(25), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding12 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ClassLookup.INSTANCE.get(EventBuffer.class), null, new ServiceFactory(25), ScopeKind.Singleton, EmptyItems.INSTANCE));
                 requestRegistry5.register(singletonBinding12);
-                FactoryBinding factoryBinding15 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ClassLookup.INSTANCE.get(EventsSender.class), null, new ModuleFactory4((byte) 0, 21), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding15 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ClassLookup.INSTANCE.get(MonitoringInfo.class), null, new ModuleFactory4((byte) 0, 21), ScopeKind.Factory, EmptyItems.INSTANCE));
                 requestRegistry5.register(factoryBinding15);
-                SingletonBinding singletonBinding13 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ClassLookup.INSTANCE.get(EventsChannel.class), null, new ModuleFactory4((byte) 0, 22), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding13 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ClassLookup.INSTANCE.get(DeviceInfo2.class), null, new ModuleFactory4((byte) 0, 22), ScopeKind.Singleton, EmptyItems.INSTANCE));
                 requestRegistry5.register(singletonBinding13);
-                FactoryBinding factoryBinding16 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ClassLookup.INSTANCE.get(EventsMapper.class), null, new ModuleFactory4((byte) 0, 23), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding16 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ClassLookup.INSTANCE.get(io.grpc.ManagedChannel.class), null, new ModuleFactory4((byte) 0, 23), ScopeKind.Factory, EmptyItems.INSTANCE));
                 requestRegistry5.register(factoryBinding16);
                 FactoryBinding factoryBinding17 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ClassLookup.INSTANCE.get(EventServerGrpc.EventServerStub.class), null, new ModuleFactory4((byte) 0, 24), ScopeKind.Factory, EmptyItems.INSTANCE));
                 requestRegistry5.register(factoryBinding17);
-                FactoryBinding factoryBinding18 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ClassLookup.INSTANCE.get(EventsInterceptor.class), null, new ModuleFactory4((byte) 0, 25), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding18 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ClassLookup.INSTANCE.get(EventClientFactory.class), null, new ModuleFactory4((byte) 0, 25), ScopeKind.Factory, EmptyItems.INSTANCE));
                 requestRegistry5.register(factoryBinding18);
-                AttributeOperator.registerSingle(new ProviderDefinition(NotificationBuildHelper.rootScope, ClassLookup.INSTANCE.get(EventsTracker.class), null, new ServiceFactory(26), ScopeKind.Singleton, EmptyItems.INSTANCE), requestRegistry5);
+                AttributeOperator.registerSingle(new ProviderDefinition(NotificationBuildHelper.rootScope, ClassLookup.INSTANCE.get(EventsRepository.class), null, new ServiceFactory(26), ScopeKind.Singleton, EmptyItems.INSTANCE), requestRegistry5);
                 return Unit.INSTANCE;
             case 24:
                 StateHolder stateHolder = (StateHolder) obj;

@@ -201,42 +201,28 @@ public final class ModuleFactory4 implements Function2 {
                 // The id generated above is returned even if storing it failed.
                 return new MonitoringInfo(string, domainCode, hwId, userId, appsFlyerUID, eventBufferValue);
             case 22:
-                return new DeviceInfo(EventServerOuterClass.DeviceTypeCode.DT_ANDROID);
+                return new DeviceInfo2(EventServerOuterClass.DeviceTypeCode.DT_ANDROID);
             case 23:
                 ServiceResolver single20 = (ServiceResolver) obj;
-                DefaultAnalyticsTracker analyticsTracker = (DefaultAnalyticsTracker) single20.resolve(ReflectionHolder.factory.classOf(AnalyticsTracker.class), null, null);
-                Object defaultDispatcher = DispatcherHolder.defaultDispatcher;
-                IoDispatcher ioDispatcher = IoDispatcher.current;
-                Executor executor = null;
-                // The IO dispatcher's own executor is preferred. Otherwise the dispatcher is
-                // wrapped so the channel still has an executor.
-                if (ioDispatcher != null) {
-                    executor = ioDispatcher.getExecutor();
+                // The event server's address in the code is a placeholder
+                // (metrics.service.example:443); EventServerSettings reads the real one. An http
+                // address is spoken in plain text. Calls run on the IO dispatcher's executor.
+                URI eventServer = URI.create(EventServerSettings.url());
+                io.grpc.android.AndroidChannelBuilder channelBuilder = io.grpc.android.AndroidChannelBuilder
+                        .forAddress(eventServer.getHost(), eventServer.getPort() > 0 ? eventServer.getPort() : 443);
+                channelBuilder.executor(kotlinx.coroutines.ExecutorsKt.asExecutor(kotlinx.coroutines.Dispatchers.getIO()));
+                channelBuilder.context(ScopeContextKt.contextOf(single20));
+                if ("http".equals(eventServer.getScheme())) {
+                    channelBuilder.usePlaintext();
                 }
-                if (executor == null) {
-                    executor = new DispatcherExecutor(ioDispatcher);
-                }
-                Object defaultTransport = ChannelBuilder.defaultTransport;
-                Logger logger = LoggerHolder.logger;
-                String authority;
-                try {
-                    // The URI only formats the authority, giving metrics.service.example:443. A
-                    // bad host or port is rethrown as IllegalArgumentException.
-                    authority = new URI(null, null, "metrics.service.example", 443, null, null, null).getAuthority();
-                } catch (URISyntaxException e) {
-                    throw new IllegalArgumentException("Invalid host or port: metrics.service.example 443", e);
-                }
-                ChannelBuilder channelBuilder = new ChannelBuilder(authority);
-                channelBuilder.delegate.setExecutor(executor);
-                channelBuilder.context = ScopeContextKt.contextOf(single20);
                 return channelBuilder.build();
             case 24:
                 ServiceResolver single21 = (ServiceResolver) obj;
                 // The stub sends over whichever channel is resolved for ChannelType.
-                return EventServerGrpc.newStub((RpcChannel) single21.resolve(ReflectionHolder.factory.classOf(ChannelType.class), null, null));
+                return EventServerGrpc.newStub((io.grpc.ManagedChannel) single21.resolve(ReflectionHolder.factory.classOf(io.grpc.ManagedChannel.class), null, null));
             case 25:
                 ServiceResolver single22 = (ServiceResolver) obj;
-                return new EventClientFactory((DeviceInfo) single22.resolve(ReflectionHolder.factory.classOf(DeviceInfo.class), null, null), new ResolverCallback(single22, 0));
+                return new EventClientFactory((DeviceInfo2) single22.resolve(ReflectionHolder.factory.classOf(DeviceInfo2.class), null, null), () -> (MonitoringInfo) single22.resolve(ReflectionHolder.factory.classOf(MonitoringInfo.class), null, null));
             case 26:
                 StorageHolder storageHolder = (StorageHolder) obj2;
                 return (Float) storageHolder.source.animationState.state.getValue();

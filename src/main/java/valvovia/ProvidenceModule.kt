@@ -17,19 +17,6 @@ import tv.garritra.providence.events_proto.EventServerGrpc
 import tv.garritra.providence.events_proto.EventServerOuterClass
 
 /**
- * Where the statistics events go. The address in the code is a placeholder; the system property
- * `app.events.url` points the app at a real event server, e.g. the local stand-in of stubs/
- * (`-Dapp.events.url=http://127.0.0.1:8791`; an http URL is spoken in plain text).
- */
-object EventServerSettings {
-    const val PROPERTY = "app.events.url"
-    private const val DEFAULT = "https://metrics.service.example:443"
-
-    @JvmStatic
-    fun url(): String = System.getProperty(PROPERTY)?.takeIf { it.isNotBlank() } ?: DEFAULT
-}
-
-/**
  * The Providence statistics events (Koin case 23 of KoinModuleBlock with ModuleFactory4 21-25 and
  * ServiceFactory 25-26): the client description (app, device), the gRPC channel and stub of the
  * event server, the event queue and the trackers that fill it.
