@@ -2,16 +2,33 @@ package com.zenrorio.phoenix.core.drm
 
 import com.zenrorio.walle.DrmException
 
-/** DRM session errors of the start sequence (DrmStartupInteractor, DrmErrorMapper). */
-object DrmInteractor {
+/**
+ * The DRM side as screens see it; DrmManager implements it. The nested exceptions are what the
+ * session, sign-in, logout and delete-account calls throw instead of a raw DrmException.
+ */
+interface DrmInteractor {
 
-    sealed class CreateSessionException(message: String? = null) : Exception(message) {
-
-        /** The DRM library refused the session; [drmException] carries its code and text. */
+    sealed class CreateSessionException(message: String?, cause: Throwable?) : Exception(message, cause) {
         class InternalSessionException(@JvmField val drmException: DrmException) :
-            CreateSessionException(drmException.message)
+            CreateSessionException(drmException.message, drmException)
 
-        /** The session exists, but the library does not know the user's domain. */
-        class UnknownDomainException : CreateSessionException()
+        class UnknownDomainException : CreateSessionException("Unknown domain", null)
+    }
+
+    /** reason carries the DRM code that analytics logs as errorCode. */
+    sealed class SignInException(val reason: DrmException) : Exception(reason.message, reason) {
+        class InternalSignInException(override val cause: DrmException) : SignInException(cause)
+    }
+
+    sealed class LogoutException(message: String?, cause: Throwable?) : Exception(message, cause) {
+        class UserAbortedException(override val cause: DrmException) : LogoutException(cause.message, cause)
+        class InternalLogoutException(override val cause: DrmException) : LogoutException(cause.message, cause)
+        class UnknownDomainException(cause: Throwable?) : LogoutException("Unknown domain", cause)
+    }
+
+    sealed class DeleteAccountException(message: String?, cause: Throwable?) : Exception(message, cause) {
+        class UserAbortedException(override val cause: DrmException) : DeleteAccountException(cause.message, cause)
+        class InternalDeleteAccountException(override val cause: DrmException) :
+            DeleteAccountException(cause.message, cause)
     }
 }
