@@ -23,10 +23,6 @@ class EventsRepositoryTest {
 
     private val info = MonitoringInfo("Online TV", "domain-7", "hw-42", "user-1", "af-1", null)
 
-    private class ChannelTracker(repository: EventsRepository) : Analytics(repository, AnalyticsContext()) {
-        override fun getServiceType() = "iptv"
-    }
-
     @Before
     fun setUp() {
         EventsRepository.flushDelay = 100
@@ -52,15 +48,15 @@ class EventsRepositoryTest {
 
     @Test
     fun trackedEventsAreFlushedToTheServerWithTheClient() {
-        val tracker = ChannelTracker(repository)
-        tracker.sendEvent("LiveButtonPressed", mapOf("contentId" to AnalyticsValue.ofString("ch-5")))
-        tracker.sendEvent("TimelinePauseButtonPressed", mapOf("bitrate" to AnalyticsValue.ofInt(3000)))
+        val tracker = AnalyticsTracker(repository, AnalyticsContext())
+        tracker.logEvent("LiveButtonPressed", mapOf("contentId" to AnalyticsValue.ofString("ch-5")))
+        tracker.logEvent("TimelinePauseButtonPressed", mapOf("bitrate" to AnalyticsValue.ofInt(3000)))
 
         waitFor { server.events().size == 2 && repository.pendingEvents.isEmpty() }
 
         val events = server.events()
         assertEquals(listOf("LiveButtonPressed", "TimelinePauseButtonPressed"), events.map { it.name })
-        assertEquals("iptv", events[0].group)
+        assertEquals("ott", events[0].group)
         assertEquals("ch-5", events[0].attributes.fieldsMap["contentId"]!!.stringValue)
         assertEquals(3000.0, events[1].attributes.fieldsMap["bitrate"]!!.numberValue, 0.0)
         val client = server.clients().first()
@@ -74,8 +70,8 @@ class EventsRepositoryTest {
     @Test
     fun aFullBatchIsSentWithoutWaitingForTheFlush() {
         EventsRepository.flushDelay = 60_000
-        val tracker = ChannelTracker(repository)
-        repeat(EventsRepository.BATCH_SIZE) { tracker.sendEvent("Event$it", emptyMap()) }
+        val tracker = AnalyticsTracker(repository, AnalyticsContext())
+        repeat(EventsRepository.BATCH_SIZE) { tracker.logEvent("Event$it", emptyMap()) }
 
         waitFor { server.events().size == EventsRepository.BATCH_SIZE }
 
@@ -85,7 +81,7 @@ class EventsRepositoryTest {
     @Test
     fun eventsStayQueuedWhileTheServerIsUnreachable() {
         server.stop()
-        ChannelTracker(repository).sendEvent("LiveButtonPressed", emptyMap())
+        AnalyticsTracker(repository, AnalyticsContext()).logEvent("LiveButtonPressed", emptyMap())
         Thread.sleep(600)
 
         assertEquals(listOf("LiveButtonPressed"), synchronized(repository.lock) { repository.pendingEvents.map { it.name } })
