@@ -2,11 +2,11 @@ package valvovia;
 
 public final class AdvertisementContent extends Analytics {
     @Override
-    public final String getCategory() {
+    public final String getServiceType() {
         return "advertisement";
     }
 
-    public AdvertisementContent(EventReporter eventTipsReporter, ReportContext context) {
+    public AdvertisementContent(EventsRepository eventTipsReporter, AnalyticsContext context) {
         super(eventTipsReporter, context);
     }
 }

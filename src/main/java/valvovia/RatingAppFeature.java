@@ -4,12 +4,12 @@ package valvovia;
  * Analytics feature reported under the name "ratingApp".
  */
 public final class RatingAppFeature extends Analytics {
-    public RatingAppFeature(EventReporter eventReporter, FeatureConfig featureConfig) {
+    public RatingAppFeature(EventsRepository eventReporter, AnalyticsContext featureConfig) {
         super(eventReporter, featureConfig);
     }
 
     @Override
-    public final String getFeatureName() {
+    public final String getServiceType() {
         return "ratingApp";
     }
 }
