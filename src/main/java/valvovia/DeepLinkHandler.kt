@@ -34,7 +34,7 @@ class DeepLinkHandler(
     val context: Context,
     val app: App,
     val appsFlyer: AppsFlyerLib,
-    analytics: Analytics,
+    analytics: AnalyticsTracker,
 ) {
     /**
      * Marked volatile because it is replaced from onIntent and onUri and read again in flushJobs.
