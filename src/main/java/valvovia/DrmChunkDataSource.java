@@ -1,34 +1,41 @@
 package valvovia;
 
 import android.net.Uri;
+import android.util.Log;
 
-import com.zenrorio.exovideoplayer.components.gs.GsDrmDecryptor$DrmException;
+import androidx.media3.common.util.Util;
+import androidx.media3.datasource.ByteArrayDataSource;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSourceInputStream;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
+
+import com.zenrorio.exovideoplayer.components.gs.GsDrmDecryptor;
 import com.zenrorio.exovideoplayer.components.gs.PlayerComponent;
 
 import java.io.InterruptedIOException;
-import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Reads the whole upstream chunk into memory, decrypts it in one call, then serves reads from a
- * ByteArraySource over the plaintext.
+ * ByteArrayDataSource over the plaintext.
  */
-public final class DrmChunkDataSource implements StreamDataSource {
-    public static final String TAG = ClassRefs.factory.classOf(DrmChunkDataSource.class).simpleName();
+public final class DrmChunkDataSource implements DataSource {
+    public static final String TAG = DrmChunkDataSource.class.getSimpleName();
     /**
      * Shared by all instances so every decrypt call gets a distinct id; past Integer.MAX_VALUE it
      * goes negative and is shown unsigned.
      */
     public static final AtomicInteger requestCounter = new AtomicInteger(0);
     public final PlayerComponent decryptor;
-    public ChunkSpec dataSpec;
+    public DataSpec dataSpec;
     public volatile UnsignedInt decryptionSession;
-    public ByteArraySource cipherSource;
+    public ByteArrayDataSource cipherSource;
     public final byte[] iv;
     public final byte[] key;
-    public final UpstreamSource upstream;
+    public final DataSource upstream;
 
-    public DrmChunkDataSource(UpstreamSource upstream, byte[] key, byte[] iv, PlayerComponent decryptor) {
+    public DrmChunkDataSource(DataSource upstream, byte[] key, byte[] iv, PlayerComponent decryptor) {
         // Null arguments fail here with a NullPointerException rather than on first use.
         upstream.getClass();
         key.getClass();
@@ -41,7 +48,7 @@ public final class DrmChunkDataSource implements StreamDataSource {
     }
 
     @Override
-    public final void addTransferListener(TransferObserver transferListener) {
+    public final void addTransferListener(TransferListener transferListener) {
         transferListener.getClass();
         upstream.addTransferListener(transferListener);
     }
@@ -52,15 +59,12 @@ public final class DrmChunkDataSource implements StreamDataSource {
         // Non-null only while a decrypt call is in progress; the finally block resets it on
         // success and on failure.
         decryptionSession = new UnsignedInt(andIncrement);
-        UnsignedInt.toUnsignedString(andIncrement);
-        if (TAG != null) {
-            LogLevel level = AppLog.minLevel;
-        }
+        Log.d(TAG, "decryptChunk: id " + Integer.toUnsignedString(andIncrement));
 
         try {
             try {
                 PlayerComponent playerComponent = decryptor;
-                ChunkSpec spec = dataSpec;
+                DataSpec spec = dataSpec;
                 // open sets dataSpec before calling this, so null means it was called outside
                 // open.
                 if (spec == null)
@@ -68,17 +72,16 @@ public final class DrmChunkDataSource implements StreamDataSource {
 
                 Uri uri = spec.uri;
                 uri.getClass();
-                bArrDecryptSegment = ((WalleDrmDecryptor) playerComponent).decryptSegment(uri, key, bArr, iv, andIncrement);
+                bArrDecryptSegment = playerComponent.decryptSegment(uri, key, bArr, iv, andIncrement);
             }
-            catch (GsDrmDecryptor$DrmException.SegmentDecryptException e) {
+            catch (GsDrmDecryptor.DrmException.SegmentDecryptException e) {
                 // This error code means the decryption was cancelled
-                if (e.errorCode == 5023) {
+                if (e.getErrorCode() == 5023) {
                     // Code 5023 becomes an InterruptedIOException so callers treat it like a
                     // thread interrupt rather than a decryption failure.
-                    UnsignedInt.toUnsignedString(andIncrement);
                     throw new InterruptedIOException("Decryption interrupted");
                 }
-                AppLog.error(TAG, "decryptChunk: decryption error, id: " + UnsignedInt.toUnsignedString(andIncrement), e);
+                Log.e(TAG, "decryptChunk: decryption error, id: " + Integer.toUnsignedString(andIncrement), e);
                 throw e;
             }
             finally {
@@ -87,7 +90,6 @@ public final class DrmChunkDataSource implements StreamDataSource {
             // Thread.interrupted also clears the flag, so an interrupt that arrived during
             // decryption is reported exactly once.
             if (Thread.interrupted()) throw new InterruptedIOException("Thread interrupted");
-            UnsignedInt.toUnsignedString(andIncrement);
             return bArrDecryptSegment;
         } catch (Throwable th) {
             throw rethrow(th);
@@ -96,31 +98,18 @@ public final class DrmChunkDataSource implements StreamDataSource {
 
     public final byte[] readUpstream() {
         try {
-            if (TAG != null) {
-                LogLevel level = AppLog.minLevel;
-            }
-            ChunkSpec spec = dataSpec;
+            DataSpec spec = dataSpec;
             // A null dataSpec ends in an IllegalStateException.
             if (spec != null) {
-                UpstreamInputStream stream = new UpstreamInputStream(upstream, spec);
                 final byte[] bytes;
-                try {
-                    bytes = CommonUtils.readAllBytes(stream);
-                } catch (Throwable th) {
-                    try {
-                        throw th;
-                    } finally {
-                        // On failure the stream is closed with the original throwable; on success
-                        // it is closed just below.
-                        CommonUtils.closeFinally(stream, th);
-                    }
+                // The stream is closed on failure and on success.
+                try (DataSourceInputStream stream = new DataSourceInputStream(upstream, spec)) {
+                    bytes = Util.toByteArray(stream);
                 }
-                stream.close();
                 if (Thread.interrupted()) throw new InterruptedIOException("Thread interrupted");
                 return bytes;
             }
-            DispatchAdapter.throwIllegalState("Required value was null.");
-            return null;
+            throw new IllegalStateException("Required value was null.");
         }
         catch (Throwable th3) {
             throw rethrow(th3);
@@ -128,14 +117,11 @@ public final class DrmChunkDataSource implements StreamDataSource {
     }
 
     @Override
-    public final void close() {
-        new StringBuilder("close() called for ").append(this);
-        if (TAG != null) {
-            LogLevel level = AppLog.minLevel;
-        }
+    public final void close() throws java.io.IOException {
+        Log.d(TAG, "close() called for " + this);
         // After close, getUri returns null and read returns -1 until the next open.
         dataSpec = null;
-        ByteArraySource source = cipherSource;
+        ByteArrayDataSource source = cipherSource;
         if (source != null) {
             source.close();
             cipherSource = null;
@@ -145,7 +131,7 @@ public final class DrmChunkDataSource implements StreamDataSource {
 
     @Override
     public final Uri getUri() {
-        ChunkSpec spec = dataSpec;
+        DataSpec spec = dataSpec;
         if (spec != null) {
             return spec.uri;
         }
@@ -153,7 +139,7 @@ public final class DrmChunkDataSource implements StreamDataSource {
     }
 
     @Override
-    public final long open(ChunkSpec dataSpec) {
+    public final long open(DataSpec dataSpec) {
         try {
             dataSpec.getClass();
             try {
@@ -162,20 +148,15 @@ public final class DrmChunkDataSource implements StreamDataSource {
                 // Must follow the dataSpec assignment, since both readUpstream and decryptChunk
                 // read it.
                 final byte[] decryptChunk = decryptChunk(readUpstream());
-                ByteArraySource source = new ByteArraySource(decryptChunk);
+                ByteArrayDataSource source = new ByteArrayDataSource(decryptChunk);
                 cipherSource = source;
                 return source.open(dataSpec);
             } catch (Exception e) {
-                Iterator it;
-                // If any throwable in the sequence built from e is an interruption, it is rethrown
+                // If any throwable in the cause chain of e is an interruption, it is rethrown
                 // as an interruption; otherwise e is rethrown unchanged.
-                it = SequenceBuilders.generate(e, new ThrowableSteps(2)).iterator();
-                while (it.hasNext()) {
-                    final Throwable th = (Throwable) it.next();
+                for (Throwable th = e; th != null; th = th.getCause()) {
                     if ((th instanceof InterruptedException) || (th instanceof InterruptedIOException)) {
-                        if (TAG != null) {
-                            LogLevel level = AppLog.minLevel;
-                        }
+                        Log.d(TAG, "open: interrupted");
                         // A bare InterruptedException is wrapped in an InterruptedIOException with
                         // e as its cause.
                         if (e instanceof InterruptedException) {
@@ -196,7 +177,7 @@ public final class DrmChunkDataSource implements StreamDataSource {
     @Override
     public final int read(byte[] bArr, int i, int i2) {
         bArr.getClass();
-        ByteArraySource source = cipherSource;
+        ByteArrayDataSource source = cipherSource;
         // Returns -1 (end of input) when no plaintext source is open.
         if (source != null) {
             return source.read(bArr, i, i2);
