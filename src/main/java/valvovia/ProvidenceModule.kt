@@ -17,19 +17,6 @@ import tv.garritra.providence.events_proto.EventServerGrpc
 import tv.garritra.providence.events_proto.EventServerOuterClass
 
 /**
- * Where the statistics events go. The address in the code is a placeholder; the system property
- * `app.events.url` points the app at a real event server, e.g. the local stand-in of stubs/
- * (`-Dapp.events.url=http://127.0.0.1:8791`; an http URL is spoken in plain text).
- */
-object EventServerSettings {
-    const val PROPERTY = "app.events.url"
-    private const val DEFAULT = "https://metrics.service.example:443"
-
-    @JvmStatic
-    fun url(): String = System.getProperty(PROPERTY)?.takeIf { it.isNotBlank() } ?: DEFAULT
-}
-
-/**
  * The Providence statistics events (Koin case 23 of KoinModuleBlock with ModuleFactory4 21-25 and
  * ServiceFactory 25-26): the client description (app, device), the gRPC channel and stub of the
  * event server, the event queue and the trackers that fill it.
@@ -38,8 +25,9 @@ class ProvidenceModule private constructor() {
     companion object {
         @JvmField
         val INSTANCE: Module = module {
+            single { AppsFlyerLib.getInstance() }
             single { EventBuffer() }
-            factory { monitoringInfo(androidContext(), get(), get(), get()) }
+            factory { monitoringInfo(androidContext(), get(), get()) }
             single { DeviceInfo2(EventServerOuterClass.DeviceTypeCode.DT_ANDROID) }
             single<ManagedChannel> {
                 val url = java.net.URI(EventServerSettings.url())
@@ -62,7 +50,7 @@ class ProvidenceModule private constructor() {
          * UUID) and kept JSON-encoded in the "user-data" preferences; a value that does not decode
          * counts as absent.
          */
-        private fun monitoringInfo(context: Context, drmManager: DrmManager, appsFlyer: AppsFlyerLib, buffer: EventBuffer): MonitoringInfo {
+        private fun monitoringInfo(context: Context, appsFlyer: AppsFlyerLib, buffer: EventBuffer): MonitoringInfo {
             val prefs = context.getSharedPreferences("user-data", Context.MODE_PRIVATE)
             val stored = prefs.getString("monitoring-user-id", null)
                 ?.let { runCatching { Json.decodeFromString(String.serializer(), it) }.getOrNull() }
@@ -71,7 +59,7 @@ class ProvidenceModule private constructor() {
             }
             return MonitoringInfo(
                 context.getString(R.string.app_name),
-                drmManager.getDomainCode(),
+                DrmManager.getDomainCode(),
                 DrmManager.getHwId(),
                 userId,
                 appsFlyer.getAppsFlyerUID(context),
