@@ -351,16 +351,16 @@ public final class NskAds {
 
 			mainAdsManager.prerollController.preRollAd.contentBeginPending = false;
 			// Only an active block is reset, and its manager is enabled again afterwards.
-			if (mainAdsManager.prerollController.active) {
-				mainAdsManager.prerollController.active = false;
-				mainAdsManager.prerollController.preRollAd.reset();
+			if (mainAdsManager.prerollController.visible) {
+				mainAdsManager.prerollController.visible = false;
+				mainAdsManager.prerollController.preRollAd.resetAll();
 				mainAdsManager.prerollController.preRollAd.isEnabled = true;
 			}
 
 			mainAdsManager.pauserollController.adManager.contentBeginPending = false;
-			if (mainAdsManager.pauserollController.active){
-				mainAdsManager.pauserollController.active = false;
-				mainAdsManager.pauserollController.adManager.reset();
+			if (mainAdsManager.pauserollController.visible){
+				mainAdsManager.pauserollController.visible = false;
+				mainAdsManager.pauserollController.adManager.resetAll();
 				mainAdsManager.pauserollController.adManager.isEnabled = true;
 				EpgDownloader epgDownloader = AdsConfigurator.epgDownloader;
 				// Detaches the EPG listener only if it still points to this controller, leaving
@@ -604,14 +604,14 @@ public final class NskAds {
 
 		PreRollAdListener prerollController = new PreRollAdListener();
 		prerollController.preRollAd = new PreRollAd(activityReference.get(), prerollController,
-				manager.adsBase.viewGroup, AdType.PRE_ROLL, manager.adsBase.cueTracker);
+				manager.adsBase.container, AdType.PRE_ROLL, manager.adsBase.cueTracker);
 		manager.prerollController = prerollController;
-		prerollController.callback = new PreRollCallback(manager);
+		prerollController.clip = new PreRollCallback(manager);
 
 		MidRollAdManager midrollController = new MidRollAdManager();
-		midrollController.blocking = false;
+		midrollController.ready = false;
 		midrollController.controller = new MidrollAdManager(activityReference.get(), midrollController,
-				manager.adsBase.viewGroup, AdType.MID_ROLL, manager.adsBase.cueTracker);
+				manager.adsBase.container, AdType.MID_ROLL, manager.adsBase.cueTracker);
 		if (midrollController.manifest == null) {
 			CueScheduler cueScheduler = new CueScheduler();
 			midrollController.manifest = cueScheduler;
@@ -622,14 +622,14 @@ public final class NskAds {
 			cueScheduler.fallbackPlayer = midrollController;
 		}
 		manager.midrollController = midrollController;
-		midrollController.callback = new MidRollCallback(manager);
+		midrollController.clip = new MidRollCallback(manager);
 
 		PauseRollController pauserollController = new PauseRollController();
 		pauserollController.pending = false;
 		pauserollController.adManager = new PauseRollAdManager(activityReference.get(), pauserollController,
-				manager.adsBase.viewGroup, AdType.PAUSE_ROLL, manager.adsBase.cueTracker);
+				manager.adsBase.container, AdType.PAUSE_ROLL, manager.adsBase.cueTracker);
 		manager.pauserollController = pauserollController;
-		pauserollController.callback = new PauseRollCallback(manager);
+		pauserollController.clip = new PauseRollCallback(manager);
 
 		MobileAds.initialize(
 				activityReference
@@ -650,10 +650,10 @@ public final class NskAds {
 		layout.setId(View.generateViewId());
 		layout.setTag("adsView");
 		// Added in this order, so the ad view group is drawn above both cue tracker layouts.
-		layout.addView((RelativeLayout) ((YandexAdViewLayout) adsBase.cueTracker.primaryView).layout);
-		layout.addView((RelativeLayout) ((YandexAdViewLayout) adsBase.cueTracker.secondaryView).layout);
-		layout.addView(adsBase.viewGroup);
-		adsManager.adsView = layout;
+		layout.addView((RelativeLayout) ((YandexAdViewLayout) adsBase.cueTracker.cues).layout);
+		layout.addView((RelativeLayout) ((YandexAdViewLayout) adsBase.cueTracker.owner).layout);
+		layout.addView(adsBase.container);
+		adsManager.adContainer = layout;
 		return layout;
 	}
 
@@ -697,11 +697,11 @@ public final class NskAds {
 	public AdType isAdsPlaying() {
 		AdType adsPlaying = null;
 		if (mainAdsManager != null) {
-			if (mainAdsManager.prerollController != null && mainAdsManager.prerollController.active) {
+			if (mainAdsManager.prerollController != null && mainAdsManager.prerollController.visible) {
 				adsPlaying = AdType.PRE_ROLL;
-			} else if (mainAdsManager.pauserollController != null && mainAdsManager.pauserollController.active) {
+			} else if (mainAdsManager.pauserollController != null && mainAdsManager.pauserollController.visible) {
 				adsPlaying = AdType.PAUSE_ROLL;
-			} else if (mainAdsManager.midrollController != null && mainAdsManager.midrollController.active) {
+			} else if (mainAdsManager.midrollController != null && mainAdsManager.midrollController.visible) {
 				adsPlaying = AdType.MID_ROLL;
 			}
 		}
@@ -855,7 +855,7 @@ public final class NskAds {
 		PreRollAd preRollAd = manager.prerollController.preRollAd;
 		System.currentTimeMillis();
 		StubManager prerollStub = new StubManager(preRollAd.context, stubMap);
-		preRollAd.stubManager = prerollStub;
+		preRollAd.stubPlayer = prerollStub;
 		prerollStub.listener = preRollAd;
 
 		// midroll
@@ -865,19 +865,19 @@ public final class NskAds {
 		midrollAd.initHandlers();
 		System.currentTimeMillis();
 		// Handler and runnable are created once and reused across calls.
-		if (midrollAd.progressHandler == null) {
-			midrollAd.progressHandler = new Handler(Looper.getMainLooper());
+		if (midrollAd.handler2 == null) {
+			midrollAd.handler2 = new Handler(Looper.getMainLooper());
 		}
-		if (midrollAd.progressRunnable == null) {
-			midrollAd.progressRunnable = new ProgressRunnable(midrollAd, 0);
+		if (midrollAd.pendingRunnable == null) {
+			midrollAd.pendingRunnable = new ProgressRunnable(midrollAd, 0);
 		}
 		System.currentTimeMillis();
 		StubManager midrollStub = new StubManager(midrollAd.context, stubMap);
-		midrollAd.stubManager = midrollStub;
+		midrollAd.stubPlayer = midrollStub;
 		midrollStub.listener = midrollAd;
 		// An empty session key keeps the previous one; sessionKey must not be null.
 		if (!sessionKey.isEmpty()) {
-			midrollAd.sessionKey = sessionKey;
+			midrollAd.sessionId = sessionKey;
 		}
 
 		// pauseroll

@@ -36,6 +36,9 @@ public final class AdsPlaybackController {
     public PlayerListener playerListener;
 
     public RelativeLayout adContainer;
+    /** Set while the first mid-roll creative is awaited; MidRollCallback clears it and sets firstMediaReady once. */
+    public boolean firstMediaPending;
+    public boolean firstMediaReady;
 
     public Handler handler;
     /**
@@ -264,7 +267,7 @@ public final class AdsPlaybackController {
                 }
 
                 // A requested block takes effect only on this path.
-                if (midrollController.blockRequested) {
+                if (midrollController.pending) {
                     midrollController.updateBlocking(true);
                 }
             }
@@ -431,7 +434,7 @@ public final class AdsPlaybackController {
             prerollEnabled = true;
             midrollController.updateBlocking(false);
             BaseAdManager adManager = prerollController.preRollAd;
-            adManager.blockStarted = true;
+            adManager.isBlockActive = true;
             // retryCount and remainingTime are stored before prepareBlock and getEventParams run.
             adManager.retryCount = retryCount;
             adManager.remainingTime = remainingTime;

@@ -157,7 +157,7 @@ public final class MidRollCallback implements AdEventListener2 {
             // block. If that call has isLoading false, they are skipped for the whole block.
             if (isLoading) {
                 adsPlaybackController.midrollStartTime = System.currentTimeMillis();
-                adsPlaybackController.midrollDuration = adsPlaybackController.midrollController.session.duration;
+                adsPlaybackController.midrollDuration = adsPlaybackController.midrollController.controller.contentPositionMs;
             }
             PlayerListener playerListener = adsPlaybackController.playerListener;
             if (playerListener != null && isLoading) {
@@ -197,7 +197,7 @@ public final class MidRollCallback implements AdEventListener2 {
         }
         // The cue queue advances only after the block state above is reset. Nothing happens while
         // no scheduler is set.
-        CueScheduler cueScheduler = adsPlaybackController.midrollController.f;
+        CueScheduler cueScheduler = adsPlaybackController.midrollController.manifest;
         if (cueScheduler != null) {
             cueScheduler.advanceQueue();
         }

@@ -121,7 +121,7 @@ public final class PauseRollCallback implements AdEventListener2 {
         adsPlaybackController.pauserollEnabled = false;
         adsPlaybackController.notifyPlayerViewVisibility(0);
         if (completed) {
-            PauseRollAdManager pauseRollAdManager = adsPlaybackController.pauserollController.f;
+            PauseRollAdManager pauseRollAdManager = adsPlaybackController.pauserollController.adManager;
         }
         // Block end and its finish time follow only a start marked in onLoadingChanged.
         if (adsPlaybackController.midrollActive) {

@@ -146,7 +146,7 @@ public final class PreRollCallback implements AdEventListener2 {
         adsPlaybackController.prerollEnabled = false;
         adsPlaybackController.notifyPlayerViewVisibility(0);
         if (completed) {
-            PreRollAd preRollAd = adsPlaybackController.prerollController.f;
+            PreRollAd preRollAd = adsPlaybackController.prerollController.preRollAd;
         }
         // Block end, and with it the finish timestamp, follows only a block start recorded by
         // onLoadingChanged.

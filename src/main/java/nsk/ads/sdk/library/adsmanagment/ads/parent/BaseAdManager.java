@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 
 import androidx.media3.ui.PlayerView;
 
-import com.appsflyer.internal.h;
 import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage;
 import com.google.ads.interactivemedia.v3.impl.data.AdImpl;
 import com.zenrorio.tricoloronline.mobile.R;
@@ -78,35 +77,37 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
     public AdvertisingEventParams pendingYandexParams;
     public AdvertisingEventParams eventParamsGeneric;
     public AdvertisingEventParams eventParamsSecondary;
-    public YandexAdsHelper yandexPlayerA;
-    public YandexAdsHelper yandexPlayerB;
-    public boolean isSlotAFlag;
-    public boolean adsPaused;
-    public RendererMediaClock vastPlayerA;
-    public RendererMediaClock vastPlayerB;
-    public ViewGroup parentEq;
-    public ViewGroup parentEq1;
+    public YandexAdsHelper yandexFirst;
+    public YandexAdsHelper yandexSecond;
+    public boolean isFirstSlot;
+    public boolean isPaused;
+    public RendererMediaClock vastFirst;
+    public RendererMediaClock vastSecond;
+    public ViewGroup firstContainer;
+    public ViewGroup secondContainer;
     public WebView webView;
     public DataAds dataAds;
     public Handler handler;
-    public boolean isBlockLoadedFlag = false;
+    public boolean firstLoaded = false;
     public boolean vastPlayActive = false;
     public boolean yandexPlayActive = false;
-    public boolean playYandex = false;
-    public boolean playVast = false;
-    public boolean isSequentialSwitch = false;
-    public boolean playSlotA = false;
-    public boolean playSlotB = false;
-    public boolean isSlotAPlaying = false;
-    public boolean isSlotBPlaying = false;
+    public boolean firstIsYandex = false;
+    public boolean secondIsYandex = false;
+    public boolean isSwitching = false;
+    /** Cleared when a VAST session arrives (VastAdLoader). */
+    public boolean isWaiting = false;
+    public boolean firstSlotFlag = false;
+    public boolean secondSlotFlag = false;
+    public boolean isFirstPlaying = false;
+    public boolean isSecondPlaying = false;
     public boolean isBlockActive = false;
     /**
      * Position in the DataAds list for adType. Load requests report it 1-based as adId (counter 0
      * gives adId 1).
      */
     public final AtomicInteger requestCounter = new AtomicInteger();
-    public boolean adsEnabled = true;
-    public boolean loadingAdsFlag = false;
+    public boolean isEnabled = true;
+    public boolean isLoadingAd = false;
     public boolean isLoadingInitiated = false;
     /**
      * Starts at 1. getAdOrdinal relies on this value to detect the first spot.
@@ -118,10 +119,10 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
     public String upid = "";
     /**
      * Both start true, meaning no playback is pending. The VAST timeout choice reads
-     * yandexPlaybackCompleted.
+     * secondPlaybackFinished.
      */
-    public final AtomicBoolean vastPlaybackCompleted = new AtomicBoolean(true);
-    public final AtomicBoolean yandexPlaybackCompleted = new AtomicBoolean(true);
+    public final AtomicBoolean firstPlaybackFinished = new AtomicBoolean(true);
+    public final AtomicBoolean secondPlaybackFinished = new AtomicBoolean(true);
     public AdCategory adCategory = AdCategory.DEFAULT;
     public int retryCount = 0;
     public int oneCallCount = 0;
@@ -129,12 +130,12 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
     public boolean isCompleted = false;
     public String vastBlockKey = "";
     public String yandexBlockKey = "";
-    public AdCreativeData playVastData = new AdCreativeData("", "");
-    public AdCreativeData playYandexData = new AdCreativeData("", "");
+    public AdCreativeData firstCreative = new AdCreativeData("", "");
+    public AdCreativeData secondCreative = new AdCreativeData("", "");
     public final ArrayList<AdCreativeData> creativeList = new ArrayList<>();
     public int consecutiveErrors = 0;
     public final AtomicBoolean blockEndSent = new AtomicBoolean(false);
-    public boolean contentBeginSent = true;
+    public boolean contentBeginPending = true;
     public String sessionId = "";
     public boolean isPreRoll = false;
     public final Context context;
@@ -192,24 +193,24 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
     public final void resetState() {
         System.currentTimeMillis();
         requestCounter.set(0);
-        vastPlaybackCompleted.set(true);
-        yandexPlaybackCompleted.set(true);
-        isSequentialSwitch = false;
-        adsEnabled = true;
-        loadingAdsFlag = false;
-        isSlotAFlag = true;
+        firstPlaybackFinished.set(true);
+        secondPlaybackFinished.set(true);
+        isSwitching = false;
+        isEnabled = true;
+        isLoadingAd = false;
+        isFirstSlot = true;
         isBlockActive = false;
-        adsPaused = false;
-        playSlotA = false;
-        playSlotB = false;
-        isSlotAPlaying = false;
-        isSlotBPlaying = false;
+        isPaused = false;
+        firstSlotFlag = false;
+        secondSlotFlag = false;
+        isFirstPlaying = false;
+        isSecondPlaying = false;
         isLoadingInitiated = false;
-        isBlockLoadedFlag = false;
+        firstLoaded = false;
         vastPlayActive = false;
         yandexPlayActive = false;
-        playYandex = false;
-        playVast = false;
+        firstIsYandex = false;
+        secondIsYandex = false;
         retryCount = 0;
         spotIndex = 1;
         blockCount = 0;
@@ -222,7 +223,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         sessionId = "";
         creativeList.clear();
         consecutiveErrors = 0;
-        contentBeginSent = true;
+        contentBeginPending = true;
     }
 
     /**
@@ -263,12 +264,12 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
      * Swaps which VAST slot counts as playing. With neither flag set, nothing changes.
      */
     public final void toggleVastLoaderSlot() {
-        if (playSlotA) {
-            playSlotA = false;
-            playSlotB = true;
-        } else if (playSlotB) {
-            playSlotA = true;
-            playSlotB = false;
+        if (firstSlotFlag) {
+            firstSlotFlag = false;
+            secondSlotFlag = true;
+        } else if (secondSlotFlag) {
+            firstSlotFlag = true;
+            secondSlotFlag = false;
         }
     }
 
@@ -286,7 +287,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
     public final void loadNextAd() {
         System.currentTimeMillis();
         requestCounter.get();
-        if (dataAds != null && !isSequentialSwitch && !isBlockLoadedFlag && loadingAdsFlag && !isLoadingInitiated) {
+        if (dataAds != null && !isSwitching && !firstLoaded && isLoadingAd && !isLoadingInitiated) {
             int adListSize = dataAds.getAdListSize(adType); // Ads count for the adType
             if (adListSize > 0 && requestCounter.get() < adListSize && availableAdsCheck()) {
                 //  Retrieves an Ad object from the list by type
@@ -402,8 +403,8 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         String uuid = UUID.randomUUID().toString();
 
         // Preroll loads use the Yandex timeout while no Yandex playback is pending
-        // (yandexPlaybackCompleted is true). Every other load uses the VAST timeout.
-        long timeOut = (yandexPlaybackCompleted.get() && isPreRoll) ? AdsConfigurator.yandexTimeout
+        // (secondPlaybackFinished is true). Every other load uses the VAST timeout.
+        long timeOut = (secondPlaybackFinished.get() && isPreRoll) ? AdsConfigurator.yandexTimeout
                 : AdsConfigurator.vastTimeout;
         String sessionId = getSessionId();
         int adOrdinal = getAdOrdinal();
@@ -419,14 +420,14 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
             }
             // Loads into slot A unless A is marked playing, otherwise into slot B. If both are
             // marked, nothing is loaded but isLoadingInitiated stays true.
-            if (!playSlotA) {
+            if (!firstSlotFlag) {
                 System.currentTimeMillis();
                 eventParamsSlotA = new AdvertisingEventParams(vastId, adUrl, getSessionId(),
                         getAdOrdinal(), sellerId, blockId, upid, getDefaultBlockCount(), getExtraCount(), uuid);
                 vastLoaderA.loadAd(ad);
                 return;
             }
-            if (!playSlotB) {
+            if (!secondSlotFlag) {
                 System.currentTimeMillis();
                 eventParamsSlotB = new AdvertisingEventParams(vastId, adUrl, getSessionId(),
                         getAdOrdinal(), sellerId, blockId, upid, getDefaultBlockCount(), getExtraCount(), uuid);
@@ -443,7 +444,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
      */
     public void retryLoad(AdLoadParam ad) {
         //Retry loading
-        if (loadingAdsFlag) {
+        if (isLoadingAd) {
             isLoadingInitiated = false;
             loadAdByBlock(ad.getVastBlockId());
             return;
@@ -453,7 +454,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
 
     public final void loadNextOneCallAd() {
         System.currentTimeMillis();
-        if (loadingAdsFlag && !isLoadingInitiated) {
+        if (isLoadingAd && !isLoadingInitiated) {
             int adListSize = dataAds.getAdListSize(adType);// Ads count for the adType
             if (adListSize > 0) {
                 if (requestCounter.get() < adListSize && availableAdsCheck()) {
@@ -507,13 +508,13 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
      * With data present, this restarts loading from the first available ad. Without data, it only
      * sends an ADSERROR event carrying the spot id and type.
      */
-    public final void reportNullDataAds(boolean isPreRoll) {
+    public final void prepareBlock(boolean isPreRoll) {
         // Stored first so loadDefaultAd picks the timeout for this kind of break.
         this.isPreRoll = isPreRoll;
 
         if (dataAds != null) {
-            loadingAdsFlag = true;
-            isSlotAFlag = true;
+            isLoadingAd = true;
+            isFirstSlot = true;
 
             dataAds.resetAdTypeCountAvailable(adType);
             loadNextAd();
@@ -526,7 +527,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         Object errorKey = errorEntry.getKey();
         // A non-null result aborts with a duplicate-key failure and no event is sent. The same
         // pattern guards each map built in this class.
-        if (h.a(errorKey, errorEntry, errorMap, errorKey) != null) {
+        if (errorMap.put(errorKey, errorEntry.getValue()) != null) {
             Assertions2.fail(StringBuilderUtils.withPrefix(errorKey, "duplicate key: "));
             return;
         }
@@ -539,7 +540,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         for (int i = 0; i < 2; i++) {
             Map.Entry entry = placeholderEntries[i];
             Object key = entry.getKey();
-            if (h.a(key, entry, placeholders, key) != null) {
+            if (placeholders.put(key, entry.getValue()) != null) {
                 Assertions2.fail(StringBuilderUtils.withPrefix(key, "duplicate key: "));
                 return;
             }
@@ -555,11 +556,11 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         MonitoringParams monitoringParams;
         // Monitoring params come from the player of the slot marked playing. With no such player
         // they are null.
-        if (isSlotAPlaying && this.vastPlayerA != null) {
-            monitoringParams = this.createMonitoringParams(((ContentAwareSession) vastPlayerA.owner).adInfo, true);
-        } else if (isSlotBPlaying) {
-            if (this.vastPlayerB != null) {
-                monitoringParams = this.createMonitoringParams(((ContentAwareSession) vastPlayerB.owner).adInfo, false);
+        if (isFirstPlaying && this.vastFirst != null) {
+            monitoringParams = this.createMonitoringParams(((ContentAwareSession) vastFirst.owner).adInfo, true);
+        } else if (isSecondPlaying) {
+            if (this.vastSecond != null) {
+                monitoringParams = this.createMonitoringParams(((ContentAwareSession) vastSecond.owner).adInfo, false);
             } else {
                 monitoringParams = null;
             }
@@ -568,14 +569,14 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         }
 
         int code = adErrorEvent.getError().errorType;
-        ExtendedEventParams extendedEventParams = this.getParamsForTrackers(isSlotA);
+        ExtendedEventParams extendedEventParams = this.getEventParams(isSlotA);
 
         String errorCode = "IMAerror_" + AttributeOperator.toErrorCode(code);
         Map.Entry[] entries = {new AbstractMap.SimpleEntry<>("error_code", errorCode)};
         HashMap appendMap = new HashMap<>(1);
         Map.Entry entry = entries[0];
         Object key = entry.getKey();
-        if (h.a(key, entry, appendMap, key) != null) {
+        if (appendMap.put(key, entry.getValue()) != null) {
             Assertions2.fail(StringBuilderUtils.withPrefix(key, "duplicate key: "));
             return;
         }
@@ -584,27 +585,27 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
 
         // errorType 9 is the value handleLoadError names VAST_MEDIA_LOAD_TIMEOUT. While a VAST
         // slot is playing, it stops playback instead of loading a replacement.
-        if (adErrorEvent.getError().errorType == 9 && (this.isSlotAPlaying || this.isSlotBPlaying)) {
+        if (adErrorEvent.getError().errorType == 9 && (this.isFirstPlaying || this.isSecondPlaying)) {
             stopAndReset();
             return;
         }
-        if (this.loadingAdsFlag) {
+        if (this.isLoadingAd) {
             this.isLoadingInitiated = false;
-            this.isSequentialSwitch = false;
+            this.isSwitching = false;
 
             // Swaps the slot flags and takes the block id of the ad held by the loader that
             // failed. If neither flag is set, or that loader has no current ad, vastBlockId stays
             // 0 and loadAdByBlock gets 0.
-            if (playSlotA) {
-                playSlotA = false;
-                playSlotB = true;
+            if (firstSlotFlag) {
+                firstSlotFlag = false;
+                secondSlotFlag = true;
                 AdLoadParam currentAd = vastLoaderA.currentAd;
                 if (currentAd != null) {
                     vastBlockId = currentAd.getVastBlockId();
                 }
-            } else if (playSlotB) {
-                playSlotA = true;
-                playSlotB = false;
+            } else if (secondSlotFlag) {
+                firstSlotFlag = true;
+                secondSlotFlag = false;
 
                 AdLoadParam currentAd = vastLoaderB.currentAd;
                 if (currentAd != null) {
@@ -625,7 +626,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
 
     /**
      * Order matters. Loaders are unregistered and unlinked first, then players are released (which
-     * clears loadingAdsFlag), then pending callbacks are removed, and state is reset last.
+     * clears isLoadingAd), then pending callbacks are removed, and state is reset last.
      */
     public final void releaseAll() {
         if (vastLoaderA != null) {
@@ -691,38 +692,38 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
     }
 
     /**
-     * Clearing loadingAdsFlag first sends later load and error callbacks down their onLoadFailed
+     * Clearing isLoadingAd first sends later load and error callbacks down their onLoadFailed
      * paths.
      */
     public final void releaseVastAndYandex() {
         System.currentTimeMillis();
 
-        loadingAdsFlag = false;
+        isLoadingAd = false;
 
-        if (vastPlayerA != null) {
+        if (vastFirst != null) {
             // Listeners come off before pause and destroy, so anything those calls emit reaches no
             // listener on this player.
-            vastPlayerA.removeListeners();
+            vastFirst.removeListeners();
 
-            vastPlayerA.pause();
-            vastPlayerA.destroy();
-            vastPlayerA = null;
+            vastFirst.pause();
+            vastFirst.destroy();
+            vastFirst = null;
         }
-        if (vastPlayerB != null) {
-            vastPlayerB.removeListeners();
+        if (vastSecond != null) {
+            vastSecond.removeListeners();
 
-            vastPlayerB.pause();
-            vastPlayerB.destroy();
-            vastPlayerB = null;
+            vastSecond.pause();
+            vastSecond.destroy();
+            vastSecond = null;
         }
 
-        if (yandexPlayerA != null) {
-            yandexPlayerA.destroy();
-            yandexPlayerA = null;
+        if (yandexFirst != null) {
+            yandexFirst.destroy();
+            yandexFirst = null;
         }
-        if (yandexPlayerB != null) {
-            yandexPlayerB.destroy();
-            yandexPlayerB = null;
+        if (yandexSecond != null) {
+            yandexSecond.destroy();
+            yandexSecond = null;
         }
 
         // cueData is assigned only in the constructor, so it stays null after this.
@@ -740,12 +741,12 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         consecutiveErrors++;
 
         MonitoringParams monitoringParams = null;
-        if (isSlotAPlaying && this.vastPlayerA != null) {
+        if (isFirstPlaying && this.vastFirst != null) {
             monitoringParams = this.createMonitoringParams(adImpl, true);
-        } else if (isSlotBPlaying && this.vastPlayerB != null) {
+        } else if (isSecondPlaying && this.vastSecond != null) {
             monitoringParams = this.createMonitoringParams(adImpl, false);
         }
-        ExtendedEventParams extendedEventParams = this.getParamsForTrackers(isSlotA);
+        ExtendedEventParams extendedEventParams = this.getEventParams(isSlotA);
 
         // The code is built from the same two AdImpl values that storeCreativeData and
         // containsCreative use.
@@ -754,16 +755,16 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         HashMap appendMap = new HashMap<>(1);
         Map.Entry entry = entries[0];
         Object entryKey = entry.getKey();
-        if (h.a(entryKey, entry, appendMap, entryKey) != null) {
+        if (appendMap.put(entryKey, entry.getValue()) != null) {
             Assertions2.fail(StringBuilderUtils.withPrefix(entryKey, "duplicate key: "));
             return;
         }
         extendedEventParams.setParamsForAppend(Collections.unmodifiableMap(appendMap));
         AdsConfigurator.sendEvent(TrackerEnum.ADSERROR, extendedEventParams, monitoringParams);
 
-        if (this.loadingAdsFlag) {
+        if (this.isLoadingAd) {
             this.isLoadingInitiated = false;
-            this.isSequentialSwitch = false;
+            this.isSwitching = false;
 
             toggleVastLoaderSlot();
             DataAds dataAds = this.dataAds;
@@ -788,7 +789,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
 
                     String uuid = UUID.randomUUID().toString();
 
-                    long timeOut = (yandexPlaybackCompleted.get() && isPreRoll) ? AdsConfigurator.yandexTimeout
+                    long timeOut = (secondPlaybackFinished.get() && isPreRoll) ? AdsConfigurator.yandexTimeout
                             : AdsConfigurator.vastTimeout;
 
                     String sessionId = getSessionId();
@@ -801,13 +802,13 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
                             getExtraCount(), getDefaultBlockCount(), timeOut, uuid);
 
                     try {
-                        if (!playSlotA) {
+                        if (!firstSlotFlag) {
                             System.currentTimeMillis();
                             eventParamsSlotA = new AdvertisingEventParams(vastBlockId, adBlockUrl, getSessionId(),
                                     spotIndex, sellerId, adBlockId, upid, getDefaultBlockCount(), getExtraCount(), uuid);
                             vastLoaderA.loadAd(ad);
                         } else {
-                            if (!playSlotB) {
+                            if (!secondSlotFlag) {
                                 System.currentTimeMillis();
                                 eventParamsSlotB = new AdvertisingEventParams(vastBlockId, adBlockUrl, getSessionId(),
                                         spotIndex, sellerId, adBlockId, upid, getDefaultBlockCount(), getExtraCount(), uuid);
@@ -833,47 +834,47 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
      */
     public final void updateContainerVisibility() {
         System.currentTimeMillis();
-        if (isSlotAPlaying) {
-            if (vastPlayerB != null) {
-                if (this.parentEq1 != null) {
-                    this.parentEq1.getChildCount();
-                    this.parentEq1.setVisibility(View.INVISIBLE);
+        if (isFirstPlaying) {
+            if (vastSecond != null) {
+                if (this.secondContainer != null) {
+                    this.secondContainer.getChildCount();
+                    this.secondContainer.setVisibility(View.INVISIBLE);
                 }
             }
-            if (vastPlayerA != null) {
-                if (this.parentEq != null) {
-                    this.parentEq.getChildCount();
-                    this.parentEq.setVisibility(View.VISIBLE);
+            if (vastFirst != null) {
+                if (this.firstContainer != null) {
+                    this.firstContainer.getChildCount();
+                    this.firstContainer.setVisibility(View.VISIBLE);
 
                     // A missing tagged view throws inside the try and is ignored, leaving only the
                     // visibility change.
                     try {
-                        this.parentEq.findViewWithTag("FirstPLAY").bringToFront();
+                        this.firstContainer.findViewWithTag("FirstPLAY").bringToFront();
 
-                        this.parentEq.getRootView().bringToFront();
-                        this.parentEq.getRootView().invalidate();
+                        this.firstContainer.getRootView().bringToFront();
+                        this.firstContainer.getRootView().invalidate();
                     } catch (Exception ignored) {
                     }
                 }
             }
-        } else if (isSlotBPlaying) {
-            if (vastPlayerB != null) {
-                if (this.parentEq1 != null) {
-                    this.parentEq1.getChildCount();
-                    this.parentEq1.setVisibility(View.VISIBLE);
+        } else if (isSecondPlaying) {
+            if (vastSecond != null) {
+                if (this.secondContainer != null) {
+                    this.secondContainer.getChildCount();
+                    this.secondContainer.setVisibility(View.VISIBLE);
 
                     try {
-                        this.parentEq1.findViewWithTag("SecondPLAY").bringToFront();
+                        this.secondContainer.findViewWithTag("SecondPLAY").bringToFront();
 
-                        this.parentEq1.invalidate();
+                        this.secondContainer.invalidate();
                     } catch (Exception ignored) {
                     }
                 }
             }
-            if (vastPlayerA != null) {
-                if (this.parentEq != null) {
-                    this.parentEq.getChildCount();
-                    this.parentEq.setVisibility(View.INVISIBLE);
+            if (vastFirst != null) {
+                if (this.firstContainer != null) {
+                    this.firstContainer.getChildCount();
+                    this.firstContainer.setVisibility(View.INVISIBLE);
                 }
             }
         }
@@ -884,23 +885,23 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
      * B.
      */
     public final void stopAndReset() {
-        if (isSlotAActive()) {
-            RendererMediaClock player = vastPlayerA;
+        if (isFirstVastActive()) {
+            RendererMediaClock player = vastFirst;
             if (player != null) {
                 player.enabled = false;
             }
-        } else if (isSlotBActive()) {
-            RendererMediaClock player = vastPlayerB;
+        } else if (isSecondVastActive()) {
+            RendererMediaClock player = vastSecond;
             if (player != null) {
                 player.enabled = false;
             }
-        } else if (isYandexSlotAActive()) {
-            YandexAdsHelper helper = yandexPlayerA;
+        } else if (isFirstYandexActive()) {
+            YandexAdsHelper helper = yandexFirst;
             if (helper != null) {
                 helper.doResume = false;
             }
-        } else if (isYandexSlotBActive()) {
-            YandexAdsHelper helper = yandexPlayerB;
+        } else if (isSecondYandexActive()) {
+            YandexAdsHelper helper = yandexSecond;
             if (helper != null) {
                 helper.doResume = false;
             }
@@ -927,13 +928,13 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
     public final void onRemainingTime(boolean isSlotA, boolean isSlotB, double remainingTime) {
         double current = this.remainingTime;
         if (current < 5.0) {
-            isSequentialSwitch = false;
+            isSwitching = false;
             return;
         }
         // An ad longer than the time left is not played. The slot flags swap back and the next
         // one-call ad is tried.
         if (remainingTime > current) {
-            isSequentialSwitch = false;
+            isSwitching = false;
             toggleVastLoaderSlot();
             loadNextOneCallAd();
             return;
@@ -949,26 +950,26 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
      */
     public final void storeCreativeData(AdImpl adImpl, boolean z) {
         if (z) {
-            playVastData = new AdCreativeData(adImpl.a(), adImpl.f());
+            firstCreative = new AdCreativeData(adImpl.a(), adImpl.f());
             return;
         }
-        playYandexData = new AdCreativeData(adImpl.a(), adImpl.f());
+        secondCreative = new AdCreativeData(adImpl.a(), adImpl.f());
     }
 
-    public final boolean isSlotAActive() {
-        return vastPlayerA != null && vastPlayerA.enabled;
+    public final boolean isFirstVastActive() {
+        return vastFirst != null && vastFirst.enabled;
     }
 
-    public final boolean isSlotBActive() {
-        return vastPlayerB != null && vastPlayerB.enabled;
+    public final boolean isSecondVastActive() {
+        return vastSecond != null && vastSecond.enabled;
     }
 
-    public final boolean isYandexSlotAActive() {
-        return yandexPlayerA != null && yandexPlayerA.doResume;
+    public final boolean isFirstYandexActive() {
+        return yandexFirst != null && yandexFirst.doResume;
     }
 
-    public final boolean isYandexSlotBActive() {
-        return yandexPlayerB != null && yandexPlayerB.doResume;
+    public final boolean isSecondYandexActive() {
+        return yandexSecond != null && yandexSecond.doResume;
     }
 
     public final void loadVastAd(String vastUrl, int pst, int availNum, long duration) {
@@ -1019,7 +1020,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
                 vastLoaderB.isIdle();
             }
 
-            if (!playSlotA) {
+            if (!firstSlotFlag) {
                 System.currentTimeMillis();
                 eventParamsSlotA = new AdvertisingEventParams(0, url, getSessionId(),
                         getAdOrdinal(), 0, -111, upid, getDefaultBlockCount(), getExtraCount(), uuid);
@@ -1033,7 +1034,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
                 targetLoader.loadDirect(ad);
                 return;
             }
-            if (!playSlotB) {
+            if (!secondSlotFlag) {
                 System.currentTimeMillis();
                 eventParamsSlotB = new AdvertisingEventParams(0, url, getSessionId(),
                         getAdOrdinal(), 0, -111, upid, getDefaultBlockCount(), getExtraCount(), uuid);
@@ -1057,7 +1058,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
             return;
         }
 
-        ExtendedEventParams extendedParams = getParamsForTrackers(isSlotA);
+        ExtendedEventParams extendedParams = getEventParams(isSlotA);
         int errorType = adErrorEvent.getError().errorType;
         int errorCodeValue = AttributeOperator.toErrorCode(errorType);
         int adErrorCode = AttributeOperator.toErrorCode(errorType);
@@ -1067,7 +1068,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         HashMap appendMap = new HashMap<>(1);
         Map.Entry entry = entries[0];
         Object key = entry.getKey();
-        if (h.a(key, entry, appendMap, key) != null) {
+        if (appendMap.put(key, entry.getValue()) != null) {
             Assertions2.fail(StringBuilderUtils.withPrefix(key, "duplicate key: "));
             return;
         }
@@ -1181,7 +1182,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
 
     @Override
     public final void onInstreamAdFailedToLoad(String reason) {
-        if (!this.loadingAdsFlag) {
+        if (!this.isLoadingAd) {
             onLoadFailed();
         } else {
             this.isLoadingInitiated = false;
@@ -1219,14 +1220,14 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
      * Drops both containers so the next attachContainer looks them up and adds them again.
      */
     public final void clearContainers() {
-        if (this.parentEq != null) {
-            this.parentEq.removeAllViews();
-            this.parentEq = null;
+        if (this.firstContainer != null) {
+            this.firstContainer.removeAllViews();
+            this.firstContainer = null;
         }
 
-        if (this.parentEq1 != null) {
-            this.parentEq1.removeAllViews();
-            this.parentEq1 = null;
+        if (this.secondContainer != null) {
+            this.secondContainer.removeAllViews();
+            this.secondContainer = null;
         }
     }
 
@@ -1238,10 +1239,10 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         System.currentTimeMillis();
         this.container.getChildCount();
         if (isSlotA) {
-            if (parentEq == null) {
-                ViewGroup group = (ViewGroup) ((VastAdView) vastPlayerA.clock).getVastUiContainer()
+            if (firstContainer == null) {
+                ViewGroup group = (ViewGroup) ((VastAdView) vastFirst.clock).getVastUiContainer()
                         .findViewById(R.id.first_container);
-                parentEq = group;
+                firstContainer = group;
                 // The lookup fails if the player's UI container does not hold the expected view.
                 // Slot B searches from the root view.
                 if (group == null) {
@@ -1250,52 +1251,52 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
                 }
                 group.setVisibility(View.VISIBLE);
 
-                if (parentEq.getLayoutParams() == null) {
+                if (firstContainer.getLayoutParams() == null) {
                     RelativeLayout.LayoutParams layoutParams =
                             (RelativeLayout.LayoutParams) this.container.getLayoutParams();
                     // -1 is RelativeLayout.TRUE. This is the container's own LayoutParams object,
                     // so the rule is added to it as well.
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-                    this.container.addView(parentEq, layoutParams);
+                    this.container.addView(firstContainer, layoutParams);
                 } else {
-                    this.container.addView(parentEq);
+                    this.container.addView(firstContainer);
                 }
             }
-            parentEq.getChildCount();
+            firstContainer.getChildCount();
 
             // Start is dispatched only when the player has an owner. The paused flag is cleared
             // first.
-            RendererMediaClock rendererMediaClock = vastPlayerA;
+            RendererMediaClock rendererMediaClock = vastFirst;
             if (rendererMediaClock.owner != null) {
                 rendererMediaClock.paused = false;
                 ((VastAdView) rendererMediaClock.clock).getName();
                 ((ContentAwareSession) rendererMediaClock.owner).dispatch(JavaScriptMessage.MsgType.start);
             }
         } else if (isSlotB) {
-            if (parentEq1 == null) {
-                ViewGroup group = (ViewGroup) ((VastAdView) vastPlayerB.clock).getVastUiContainer().getRootView()
+            if (secondContainer == null) {
+                ViewGroup group = (ViewGroup) ((VastAdView) vastSecond.clock).getVastUiContainer().getRootView()
                         .findViewById(R.id.second_container);
-                parentEq1 = group;
+                secondContainer = group;
                 if (group == null) {
                     DispatchAdapter.throwIllegalState("initializationsAdsLogic first");
                     return;
                 }
                 group.setVisibility(View.INVISIBLE);
 
-                if (parentEq1.getLayoutParams() == null) {
+                if (secondContainer.getLayoutParams() == null) {
                     RelativeLayout.LayoutParams layoutParams =
                             (RelativeLayout.LayoutParams) this.container.getLayoutParams();
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-                    this.container.addView(parentEq1, layoutParams);
+                    this.container.addView(secondContainer, layoutParams);
                 } else {
-                    this.container.addView(parentEq1);
+                    this.container.addView(secondContainer);
                 }
             } else {
                 this.container.getChildCount();
             }
-            parentEq1.getChildCount();
+            secondContainer.getChildCount();
 
-            RendererMediaClock rendererMediaClock = vastPlayerB;
+            RendererMediaClock rendererMediaClock = vastSecond;
             if (rendererMediaClock.owner != null) {
                 rendererMediaClock.paused = false;
                 ((VastAdView) rendererMediaClock.clock).getName();
@@ -1318,20 +1319,20 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
      */
     public final void trackAdEvent(AdImpl adImpl, boolean isSlotA, TrackerEnum trackerEnum) {
         MonitoringParams monitoringParams = createMonitoringParams(adImpl, isSlotA);
-        ExtendedEventParams extendedParams = getParamsForTrackers(isSlotA);
+        ExtendedEventParams extendedParams = getEventParams(isSlotA);
         AdsConfigurator.sendEvent(trackerEnum, extendedParams, monitoringParams);
         AdsConfigurator.trackEvent(trackerEnum, monitoringParams);
     }
 
     /**
-     * Setting doResume makes isYandexSlotAActive or isYandexSlotBActive report true, which
+     * Setting doResume makes isFirstYandexActive or isSecondYandexActive report true, which
      * stopAndReset relies on.
      */
-    public final void startSlotC(boolean isSlotA, boolean isSlotB) {
+    public final void startYandexPlayback(boolean isSlotA, boolean isSlotB) {
         System.currentTimeMillis();
         this.adCategory = AdCategory.YANDEX;
         if (isSlotA) {
-            YandexAdsHelper yandexAdsHelper = this.yandexPlayerA;
+            YandexAdsHelper yandexAdsHelper = this.yandexFirst;
             if (yandexAdsHelper != null) {
                 yandexAdsHelper.doResume = true;
             }
@@ -1339,7 +1340,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
             return;
         }
         if (isSlotB) {
-            YandexAdsHelper yandexAdsHelper = this.yandexPlayerB;
+            YandexAdsHelper yandexAdsHelper = this.yandexSecond;
             if (yandexAdsHelper != null) {
                 yandexAdsHelper.doResume = true;
             }
@@ -1355,18 +1356,18 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         if (isBlockActive) {
             blockEndSent.set(true);
             AdsConfigurator.sendTimedEvent(TrackerEnum.CLIENT_AD_BLOCK_END, upid, getSessionId());
-            if (contentBeginSent) {
-                contentBeginSent = false;
+            if (contentBeginPending) {
+                contentBeginPending = false;
                 AdsConfigurator.sendTimedEvent(TrackerEnum.CONTENT_BEGIN, upid, getSessionId());
             }
         }
     }
 
     /**
-     * Uses the Yandex params of slot A when playYandex is set, otherwise those of slot B.
+     * Uses the Yandex params of slot A when firstIsYandex is set, otherwise those of slot B.
      */
     public final void trackSimpleEvent(TrackerEnum trackerEnum) {
-        AdvertisingEventParams params = playYandex ? eventParamsGeneric : eventParamsSecondary;
+        AdvertisingEventParams params = firstIsYandex ? eventParamsGeneric : eventParamsSecondary;
         ExtendedEventParams extendedParams = buildPlaceholderParams(params);
         AdsConfigurator.sendEvent(trackerEnum, extendedParams, null);
     }
@@ -1393,18 +1394,18 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         instreamAd.getAdBreaks().size();
         System.currentTimeMillis();
 
-        if (loadingAdsFlag) {
+        if (isLoadingAd) {
             isLoadingInitiated = false;
-            // Once isBlockLoadedFlag is set, loadNextAd issues no more requests until resetState
+            // Once firstLoaded is set, loadNextAd issues no more requests until resetState
             // clears it.
-            isBlockLoadedFlag = true;
+            firstLoaded = true;
 
             // switch between the two Yandex slots
 
             if (!vastPlayActive) {
                 // The two flags alternate Yandex loads between the two slots. The first load goes
-                // to slot A (vastPlayActive), the next to slot B, then back to A. playYandex marks
-                // A and playVast marks B for bindAd below.
+                // to slot A (vastPlayActive), the next to slot B, then back to A. firstIsYandex marks
+                // A and secondIsYandex marks B for bindAd below.
                 vastPlayActive = true;
                 yandexPlayActive = false;
                 eventParamsGeneric = pendingYandexParams;
@@ -1417,7 +1418,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
             System.currentTimeMillis();
             System.currentTimeMillis();
 
-            if (isBlockLoadedFlag) {
+            if (firstLoaded) {
                 if (vastPlayActive) {
                     String name;
                     // Slot A uses the layout in cueHolder.cues and slot B the one in
@@ -1428,9 +1429,9 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
                     (adContainer.videoPlayer = new YandexVideoPlayer(playerView = adContainer.playerView, context, name))
                             .listener = adContainer.eventListener;
                     playerView.setFocusable(true);
-                    yandexPlayerA = new YandexAdsHelper(adContainer, instreamAd, 0);
-                    playYandex = true;
-                    playVast = false;
+                    yandexFirst = new YandexAdsHelper(adContainer, instreamAd, 0);
+                    firstIsYandex = true;
+                    secondIsYandex = false;
                 } else if (yandexPlayActive) {
                     String name;
                     InstreamAdContainer adContainer = new InstreamAdContainer(context,
@@ -1439,24 +1440,24 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
                     (adContainer.videoPlayer = new YandexVideoPlayer(playerView = adContainer.playerView, context, name))
                             .listener = adContainer.eventListener;
                     playerView.setFocusable(true);
-                    yandexPlayerB = new YandexAdsHelper(adContainer, instreamAd, 1);
-                    playYandex = false;
-                    playVast = true;
+                    yandexSecond = new YandexAdsHelper(adContainer, instreamAd, 1);
+                    firstIsYandex = false;
+                    secondIsYandex = true;
                 }
             }
             System.currentTimeMillis();
 
             if (vastPlayActive) {
-                onYandexReady(yandexPlayerA);
+                onYandexReady(yandexFirst);
             } else if (yandexPlayActive) {
-                onYandexReady(yandexPlayerB);
+                onYandexReady(yandexSecond);
             }
-            if (playYandex) {
-                yandexPlayerA.bindAd();
+            if (firstIsYandex) {
+                yandexFirst.bindAd();
                 return;
             }
-            if (playVast) {
-                yandexPlayerB.bindAd();
+            if (secondIsYandex) {
+                yandexSecond.bindAd();
             }
         } else {
             onLoadFailed();
@@ -1468,9 +1469,9 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
      */
     public final void pausePlayers(boolean isSlotA, boolean isSlotB) {
         if (isSlotA) {
-            vastPlayerA.pause();
+            vastFirst.pause();
         } else if (isSlotB) {
-            vastPlayerB.pause();
+            vastSecond.pause();
         }
     }
 
@@ -1494,34 +1495,34 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
      * Resumes the given VAST slot. isBlockActive, which changes getAdOrdinal and onBlockEnd, is
      * set only while ads are enabled.
      */
-    public final void startPlayback(boolean isSlotA, boolean isSlotB) {
+    public final void resumePlayback(boolean isSlotA, boolean isSlotB) {
         System.currentTimeMillis();
         this.adCategory = AdCategory.DEFAULT;
         if (isSlotA) {
-            RendererMediaClock rendererMediaClock = vastPlayerA;
+            RendererMediaClock rendererMediaClock = vastFirst;
             if (rendererMediaClock.owner != null) {
                 rendererMediaClock.paused = false;
                 ((VastAdView) rendererMediaClock.clock).getName();
                 ((ContentAwareSession) rendererMediaClock.owner).dispatch(JavaScriptMessage.MsgType.resume);
             }
-            if (adsEnabled) {
+            if (isEnabled) {
                 isBlockActive = true;
             }
         } else if (isSlotB) {
-            RendererMediaClock rendererMediaClock = vastPlayerB;
+            RendererMediaClock rendererMediaClock = vastSecond;
             if (rendererMediaClock.owner != null) {
                 rendererMediaClock.paused = false;
                 ((VastAdView) rendererMediaClock.clock).getName();
                 ((ContentAwareSession) rendererMediaClock.owner).dispatch(JavaScriptMessage.MsgType.resume);
             }
-            if (adsEnabled) {
+            if (isEnabled) {
                 isBlockActive = true;
             }
         }
     }
 
     public final void trackResume(boolean isSlotA, boolean isSlotB) {
-        ExtendedEventParams extendedEventParams = this.getParamsForTrackers(isSlotA);
+        ExtendedEventParams extendedEventParams = this.getEventParams(isSlotA);
         if (isSlotA) {
             MonitoringParams monitoringParams = this.createMonitoringParamsForUrl(eventParamsSlotA.getVastUrl(), "0");
             AdsConfigurator.sendEvent(TrackerEnum.CLIENT_AD_RESUME, extendedEventParams, monitoringParams);
@@ -1534,7 +1535,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
     }
 
     public final void trackPause(boolean isSlotA, boolean isSlotB) {
-        ExtendedEventParams extendedEventParams = this.getParamsForTrackers(isSlotA);
+        ExtendedEventParams extendedEventParams = this.getEventParams(isSlotA);
         if (isSlotA) {
             MonitoringParams monitoringParams = this.createMonitoringParamsForUrl(eventParamsSlotA.getVastUrl(), "0");
             AdsConfigurator.sendEvent(TrackerEnum.CLIENT_AD_PAUSE, extendedEventParams, monitoringParams);
@@ -1545,7 +1546,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         }
     }
 
-    public final ExtendedEventParams getParamsForTrackers(boolean isSlotA) {
+    public final ExtendedEventParams getEventParams(boolean isSlotA) {
         return buildPlaceholderParams(isSlotA ? eventParamsSlotA : eventParamsSlotB);
     }
 
@@ -1592,7 +1593,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
             Map.Entry entry = entries[i];
             Object key = entry.getKey();
             // The ten keys must stay distinct. On a duplicate this returns null.
-            if (h.a(key, entry, paramsMap, key) != null) {
+            if (paramsMap.put(key, entry.getValue()) != null) {
                 Assertions2.fail(StringBuilderUtils.withPrefix(key, "duplicate key: "));
                 return null;
             }

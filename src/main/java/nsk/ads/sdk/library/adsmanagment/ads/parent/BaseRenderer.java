@@ -1,16 +1,13 @@
 package nsk.ads.sdk.library.adsmanagment.ads.parent;
 
-import android.graphics.Path;
-import android.graphics.RectF;
-
-import com.google.android.material.navigation.NavigationView;
-
-import valvovia.DrawTarget;
-import valvovia.ShapeUtils;
-
 /**
- * Subclasses must set clip before draw does anything, and only the no-argument constructor creates
- * bounds and clipPath.
+ * Common base of the three roll controllers (PreRollAdListener, MidRollAdManager,
+ * PauseRollController). clip holds the roll's callback (an AdEventListener2), visible whether its
+ * block is showing, ready the inverse loading flag the managers pass as "muted" (for the mid-roll:
+ * whether it is blocked), and bounds/clipPath a lazily made main-thread Handler and the Runnable
+ * posted on it. pendingResume/resumeFlag are AdsPlaybackController's resume bookkeeping.
+ * (R8 had merged this base with a drawing class; its bounds/path drawing, which nothing calls,
+ * is left out.)
  */
 public abstract class BaseRenderer {
     public Object clip;
@@ -20,35 +17,12 @@ public abstract class BaseRenderer {
 
     public boolean ready = false;
     public boolean visible = false;
+    public boolean pendingResume = false;
+    public boolean resumeFlag = false;
 
-    public BaseRenderer()
-    {
-        bounds = new RectF();
-        clipPath = new Path();
-    }
-
-    // leaves bounds and clip path unset
     public BaseRenderer(int unused) {}
 
-    public abstract void attachTo(NavigationView parent);
-
-    public abstract boolean isReady();
-
-    // rebuilds the clip path when the bounds are valid
-    public void draw()
-    {
-        var bounds = (RectF) this.bounds;
-
-        // An inverted rectangle (left > right or top > bottom) skips the rebuild, so clipPath
-        // keeps its previous contents.
-        if(bounds.left <= bounds.right && bounds.top <= bounds.bottom)
-        {
-            var clip = (DrawTarget) this.clip;
-
-            if (clip != null)
-            {
-                ShapeUtils.instance.buildPath(clip, null, 1.0F, bounds, null, (Path) clipPath);
-            }
-        }
+    public boolean isReady() {
+        return ready;
     }
 }

@@ -215,10 +215,9 @@ public final class CueManager {
      * Each field gets its own initialized layout.
      */
     public CueManager(Context context) {
+        // The YandexAdViewLayout context constructor builds its views.
         cues = new YandexAdViewLayout(context);
-        ((YandexAdViewLayout) cues).initialize();
         owner = new YandexAdViewLayout(context);
-        ((YandexAdViewLayout) owner).initialize();
     }
     public CueManager(CueScheduler scheduler) {
         owner = scheduler;

@@ -4,8 +4,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.appsflyer.a;
-
 import java.util.Objects;
 
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.manifest.CueScheduler;
@@ -35,7 +33,9 @@ public final class MidRollAdManager
     public CueScheduler     manifest;
     public boolean          pending;
     public Handler          handler;
-    public a                timeoutTask;
+    public Runnable         timeoutTask;
+    /** Set by AdBreakStartTask when the scheduled break has started, so it starts once. */
+    public boolean          adBreakStarted;
 
     @Override
     public final void adBlockFailure(AdType adType) {
@@ -215,9 +215,10 @@ public final class MidRollAdManager
                 // The timeout task is built once and reused, so it keeps the position from its
                 // first creation. The current position is still the delay, e.g. 30000 posts it 30
                 // s later.
-                a aVar = timeoutTask;
+                Runnable aVar = timeoutTask;
                 if (aVar == null) {
-                    aVar = new a(this, j);
+                    // When the block time is over, the block ends.
+                    aVar = this::stopAdBlock;
                     timeoutTask = aVar;
                 }
                 handler2.postDelayed(aVar, j);
@@ -256,13 +257,18 @@ public final class MidRollAdManager
                 }
                 Handler handler2 = handler;
                 if (handler2 != null) {
-                    a aVar = timeoutTask;
+                    Runnable aVar = timeoutTask;
                     if (aVar != null) {
                         handler2.removeCallbacks(aVar);
                     }
                 }
             }
         }
+    }
+
+    /** A scheduled break ran past its time (AdBreakEndTask): the running block ends. */
+    public final void onAdBreakTimeout() {
+        stopAdBlock();
     }
 
     public final void updateBlocking(boolean z) {

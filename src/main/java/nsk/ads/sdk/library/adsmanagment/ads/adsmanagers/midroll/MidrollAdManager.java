@@ -161,7 +161,7 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
             Object key = entry.getKey();
             // A non-null result from the insert step means the key was already in the map. This is
             // treated as a failed assertion and no params are built.
-            if (com.appsflyer.internal.h.a(key, entry, placeholders, key) != null) {
+            if (placeholders.put(key, entry.getValue()) != null) {
                 Assertions2.fail(StringBuilderUtils.concatWith(key, "duplicate key: "));
                 return null;
             }
@@ -201,7 +201,7 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
         HashMap params = new HashMap<>(1);
         Map.Entry entry = entries[0];
         Object key = entry.getKey();
-        if (com.appsflyer.internal.h.a(key, entry, params, key) == null) {
+        if (params.put(key, entry.getValue()) == null) {
             Map resultMap = Collections.unmodifiableMap(params);
             event.setParamsForAppend(resultMap);
             AdsConfigurator.trackEvent(TrackerEnum.ADSERROR, event, null);
@@ -220,7 +220,7 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
         HashMap params = new HashMap<>(1);
         Map.Entry entry = entries[0];
         Object key = entry.getKey();
-        if (com.appsflyer.internal.h.a(key, entry, params, key) == null) {
+        if (params.put(key, entry.getValue()) == null) {
             event.setParamsForAppend(Collections.unmodifiableMap(params));
             AdsConfigurator.trackEvent(TrackerEnum.ADSERROR, event, null);
         } else {
@@ -443,7 +443,7 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
         HashMap map = new HashMap<>(1);
         Map.Entry first = entries[0];
         Object key = first.getKey();
-        if (com.appsflyer.internal.h.a(key, first, map, key) == null) {
+        if (map.put(key, first.getValue()) == null) {
             Map resultMap = Collections.unmodifiableMap(map);
             eventParams.setParamsForAppend(resultMap);
             AdsConfigurator.trackEvent(TrackerEnum.ADSERROR, eventParams, trackingData);
@@ -615,7 +615,7 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
         for (int idx = 0; idx < 12; ++idx) {
             Map.Entry entry = entries[idx];
             Object key = entry.getKey();
-            if (com.appsflyer.internal.h.a(key, entry, placeholders, key) != null) {
+            if (placeholders.put(key, entry.getValue()) != null) {
                 Assertions2.fail(StringBuilderUtils.concatWith(key, "duplicate key: "));
                 return null;
             }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.appsflyer.internal.h;
 
 import java.util.AbstractMap;
 import java.util.Collections;
@@ -69,7 +68,7 @@ public final class PauseRollAdManager extends BaseAdManager {
 
     @Override
     public final void onFinished() {
-        ((AdEventListener2) controller.callback).onAdFinished();
+        ((AdEventListener2) controller.clip).onAdFinished();
         // Only the slot that is currently playing is counted: the first slot increments blockCount
         // and the second increments extraCount. If neither slot is playing, nothing is tracked.
         if (isFirstPlaying) {
@@ -153,11 +152,11 @@ public final class PauseRollAdManager extends BaseAdManager {
                 controller.adManager.releaseAll();
                 controller.adManager.isEnabled = false;
             }
-            AdEventListener2 adEventListener = (AdEventListener2) controller.callback;
+            AdEventListener2 adEventListener = (AdEventListener2) controller.clip;
             if (adEventListener != null) {
-                // controller.ended is always the inverse of the last value passed to
+                // controller.ready is always the inverse of the last value passed to
                 // onLoadingChanged.
-                adEventListener.onMuteChanged(controller.ended);
+                adEventListener.onMuteChanged(controller.ready);
             }
         }
 
@@ -203,7 +202,7 @@ public final class PauseRollAdManager extends BaseAdManager {
         // null.
         for (Map.Entry<String, String> entry : entries) {
             String key = entry.getKey();
-            if (h.a(key, entry, params, key) != null) {
+            if (params.put(key, entry.getValue()) != null) {
                 Assertions2.fail(StringBuilderUtils.withPrefix(key, "duplicate key: "));
                 return null;
             }

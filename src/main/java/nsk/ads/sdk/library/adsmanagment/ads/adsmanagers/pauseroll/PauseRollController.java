@@ -14,7 +14,7 @@ import nsk.ads.sdk.library.configurator.net.download.downloaders.EpgDownloader;
 import nsk.ads.sdk.library.configurator.net.interfaces.EpgListener;
 
 /**
- * Forwards ad events to callback. Start and list-ended events are relabelled as PAUSE_ROLL, while
+ * Forwards ad events to clip. Start and list-ended events are relabelled as PAUSE_ROLL, while
  * adBlockFailure passes its type through unchanged.
  */
 public final class PauseRollController extends BaseRenderer implements AdEventListener2, EpgListener {
@@ -24,25 +24,25 @@ public final class PauseRollController extends BaseRenderer implements AdEventLi
 
     @Override
     public final void onAdStarted(AdType adType) {
-        ((AdEventListener2) callback).onAdStarted(AdType.PAUSE_ROLL);
+        ((AdEventListener2) clip).onAdStarted(AdType.PAUSE_ROLL);
     }
 
     @Override
     public final void adBlockFailure(AdType adType) {
-        ((AdEventListener2) callback).adBlockFailure(adType);
+        ((AdEventListener2) clip).adBlockFailure(adType);
     }
 
     @Override
     public final void adListEnded(AdType adType) {
-        ((AdEventListener2) callback).adListEnded(AdType.PAUSE_ROLL);
+        ((AdEventListener2) clip).adListEnded(AdType.PAUSE_ROLL);
     }
 
     @Override
     public final void onLoadingChanged(boolean loading) {
-        // visible and ended are always opposites.
+        // visible and ready are always opposites.
         visible = loading;
-        ended = !loading;
-        AdEventListener2 listener = (AdEventListener2) callback;
+        ready = !loading;
+        AdEventListener2 listener = (AdEventListener2) clip;
         if (listener != null) {
             listener.onLoadingChanged(loading);
         }
@@ -80,7 +80,8 @@ public final class PauseRollController extends BaseRenderer implements AdEventLi
 
             Runnable flushTask = (Runnable) this.clipPath;
             if (flushTask == null) {
-                flushTask = new com.appsflyer.a(this, 3);
+                // The EPG is in (or failed): the armed pause-roll block starts loading its ads.
+                flushTask = () -> adManager.prepareBlock(false);
                 this.clipPath = flushTask;
             }
 

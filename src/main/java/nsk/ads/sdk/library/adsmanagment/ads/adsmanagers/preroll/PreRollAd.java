@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.appsflyer.internal.h;
 
 import java.util.AbstractMap;
 import java.util.Collections;
@@ -86,7 +85,7 @@ public final class PreRollAd extends BaseAdManager implements MidrollCallback {
         Map.Entry entry = entryArr[0];
 
         Object key = entry.getKey();
-        if (h.a(key, entry, hashMap, key) == null) {
+        if (hashMap.put(key, entry.getValue()) == null) {
             createStubParams.setParamsForAppend(Collections.unmodifiableMap(hashMap));
 
             AdsConfigurator.trackEvent(TrackerEnum.CLIENT_STUB_END, createStubParams, null);
@@ -232,7 +231,7 @@ public final class PreRollAd extends BaseAdManager implements MidrollCallback {
         Map.Entry entry = entryArr[0];
 
         Object key = entry.getKey();
-        if (h.a(key, entry, hashMap, key) == null) {
+        if (hashMap.put(key, entry.getValue()) == null) {
             createStubParams.setParamsForAppend(Collections.unmodifiableMap(hashMap));
 
             AdsConfigurator.trackEvent(TrackerEnum.CLIENT_STUB_END, createStubParams, null);
@@ -318,7 +317,7 @@ public final class PreRollAd extends BaseAdManager implements MidrollCallback {
         for (int i = 0; i < 2; i++) {
             Map.Entry entry3 = entryArr[i];
             Object key = entry3.getKey();
-            if (h.a(key, entry3, hashMap, key) != null) {
+            if (hashMap.put(key, entry3.getValue()) != null) {
                 Assertions2.fail(StringBuilderUtils.concatWith(key, "duplicate key: "));
                 return null;
             }
@@ -468,7 +467,7 @@ public final class PreRollAd extends BaseAdManager implements MidrollCallback {
             Object key = entry13.getKey();
             // A flagged key stops the build and returns null instead of a URL with some tokens
             // unset.
-            if (h.a(key, entry13, hashMap, key) != null) {
+            if (hashMap.put(key, entry13.getValue()) != null) {
                 Assertions2.fail(StringBuilderUtils.concatWith(key, "duplicate key: "));
                 return null;
             }

@@ -41,7 +41,7 @@ public final class AdBreakStartTask implements Runnable {
         if (!player.adBreakStarted) {
           MidrollAdManager controller = player.controller;
           controller.adBlockStartTime = System.currentTimeMillis();
-          CueScheduler scheduler = player.cueScheduler;
+          CueScheduler scheduler = player.manifest;
           System.currentTimeMillis();
           // The end task fires delayMs after this point, so here delayMs is the block length.
           scheduler.workHandler.postDelayed(scheduler.breakEndTask, delayMs);
@@ -54,7 +54,7 @@ public final class AdBreakStartTask implements Runnable {
         // Start tracking is sent on every run, even when the break had already started.
         BaseAdManager adManager = owner.player.controller;
         if (adManager != null) {
-          ExtendedEventParams params = adManager.getExtendedEventParams(true);
+          ExtendedEventParams params = adManager.getEventParams(true);
           AdsConfigurator.trackEvent(TrackerEnum.CLIENT_AD_BLOCK_START, params, null);
         }
         break;
