@@ -6,5 +6,6 @@
 package com.yandex.mobile.ads.common;
 
 public interface InitializationListener {
-    void onInitializationCompleted();
+    default void onInitializationCompleted() {
+    }
 }

@@ -1,5 +1,6 @@
 package nsk.ads.sdk.library.adsmanagment;
 
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector;
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
 
 import com.yandex.mobile.ads.common.InitializationListener;
@@ -8,19 +9,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import valvovia.DecoderSelector;
-import valvovia.DecoderUtil;
-
 /**
- * Decoder lists for MIME types other than AVC pass through from DecoderUtil unchanged.
+ * Decoder lists for MIME types other than AVC pass through from MediaCodecUtil unchanged.
  */
-public final class DecoderInfoProvider implements InitializationListener, DecoderSelector {
+public final class DecoderInfoProvider implements InitializationListener, MediaCodecSelector {
     @Override
-    public List getDecoderInfos(String str, boolean requiresSecure, boolean requiresTunneling) throws MediaCodecUtil.DecoderQueryException {
-        List decoderInfos = DecoderUtil.getDecoderInfos(str, requiresSecure, requiresTunneling);
+    public List<androidx.media3.exoplayer.mediacodec.MediaCodecInfo> getDecoderInfos(String str, boolean requiresSecure, boolean requiresTunneling) throws MediaCodecUtil.DecoderQueryException {
+        List<androidx.media3.exoplayer.mediacodec.MediaCodecInfo> decoderInfos = MediaCodecUtil.getDecoderInfos(str, requiresSecure, requiresTunneling);
         // AVC decoders are tried in reverse order
         if ("video/avc".equals(str)) {
-            // Reversing a copy leaves DecoderUtil's list untouched, and it works even if that list
+            // Reversing a copy leaves MediaCodecUtil's list untouched, and it works even if that list
             // cannot be modified.
             ArrayList arrayList = new ArrayList(decoderInfos);
             Collections.reverse(arrayList);

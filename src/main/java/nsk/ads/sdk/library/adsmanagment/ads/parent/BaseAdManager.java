@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.media3.ui.PlayerView;
 
 import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage;
-import com.google.ads.interactivemedia.v3.impl.data.AdImpl;
+import com.google.ads.interactivemedia.v3.api.Ad;
 import com.zenrorio.tricoloronline.mobile.R;
 import com.yandex.mobile.ads.instream.InstreamAd;
 import com.yandex.mobile.ads.instream.InstreamAdLoadListener;
@@ -737,7 +737,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         }
     }
 
-    public void onSimilarAdsError(boolean isSlotA, AdImpl adImpl, String vastUrl) {
+    public void onSimilarAdsError(boolean isSlotA, Ad adImpl, String vastUrl) {
         consecutiveErrors++;
 
         MonitoringParams monitoringParams = null;
@@ -748,9 +748,9 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         }
         ExtendedEventParams extendedEventParams = this.getEventParams(isSlotA);
 
-        // The code is built from the same two AdImpl values that storeCreativeData and
+        // The code is built from the same two Ad values that storeCreativeData and
         // containsCreative use.
-        String command = "Similar_ads_error_" + adImpl.a() + "_" + adImpl.f();
+        String command = "Similar_ads_error_" + adImpl.getAdId() + "_" + adImpl.getCreativeId();
         Map.Entry[] entries = {new AbstractMap.SimpleEntry<>("error_code", command)};
         HashMap appendMap = new HashMap<>(1);
         Map.Entry entry = entries[0];
@@ -948,12 +948,12 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
     /**
      * true stores the values as VAST creative data, false as Yandex creative data.
      */
-    public final void storeCreativeData(AdImpl adImpl, boolean z) {
+    public final void storeCreativeData(Ad adImpl, boolean z) {
         if (z) {
-            firstCreative = new AdCreativeData(adImpl.a(), adImpl.f());
+            firstCreative = new AdCreativeData(adImpl.getAdId(), adImpl.getCreativeId());
             return;
         }
-        secondCreative = new AdCreativeData(adImpl.a(), adImpl.f());
+        secondCreative = new AdCreativeData(adImpl.getAdId(), adImpl.getCreativeId());
     }
 
     public final boolean isFirstVastActive() {
@@ -1317,7 +1317,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
     /**
      * Sends the same event to both the event sender and the tracker.
      */
-    public final void trackAdEvent(AdImpl adImpl, boolean isSlotA, TrackerEnum trackerEnum) {
+    public final void trackAdEvent(Ad adImpl, boolean isSlotA, TrackerEnum trackerEnum) {
         MonitoringParams monitoringParams = createMonitoringParams(adImpl, isSlotA);
         ExtendedEventParams extendedParams = getEventParams(isSlotA);
         AdsConfigurator.sendEvent(trackerEnum, extendedParams, monitoringParams);
@@ -1376,9 +1376,9 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
      * A creative matches only when both values are equal, with nulls compared safely. An empty
      * list gives false.
      */
-    public final boolean containsCreative(AdImpl adImpl) {
-        String adId = adImpl.a();
-        String adName = adImpl.f();
+    public final boolean containsCreative(Ad adImpl) {
+        String adId = adImpl.getAdId();
+        String adName = adImpl.getCreativeId();
         for (AdCreativeData adCreativeData : creativeList) {
             adCreativeData.getAdId();
             adCreativeData.getCreativeId();
@@ -1475,12 +1475,12 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         }
     }
 
-    public final MonitoringParams createMonitoringParams(AdImpl adImpl, boolean isSlotA) {
+    public final MonitoringParams createMonitoringParams(Ad adImpl, boolean isSlotA) {
         // Example: blockCount 3 and extraCount 1 give "4". Without adImpl, its fields and the last
         // flag are empty strings.
-        return new MonitoringParams(adImpl != null ? adImpl.f() : "", String.valueOf(adOrdinal),
+        return new MonitoringParams(adImpl != null ? adImpl.getCreativeId() : "", String.valueOf(adOrdinal),
                 String.valueOf(blockCount + extraCount), isSlotA ? vastBlockKey : yandexBlockKey,
-                adImpl != null ? adImpl.e() : "", getAdvertisingParams(isSlotA).getVastUrl(), adImpl != null ? "0" : "");
+                adImpl != null ? adImpl.getAdSystem() : "", getAdvertisingParams(isSlotA).getVastUrl(), adImpl != null ? "0" : "");
     }
 
     public final MonitoringParams createMonitoringParamsForUrl(String vastUrl, String noBannerFlag) {

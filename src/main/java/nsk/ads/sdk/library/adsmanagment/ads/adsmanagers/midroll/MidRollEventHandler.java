@@ -3,7 +3,7 @@ package nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.google.ads.interactivemedia.v3.impl.data.AdImpl;
+import com.google.ads.interactivemedia.v3.api.Ad;
 
 import java.util.Map;
 import java.util.Objects;
@@ -49,7 +49,7 @@ public final class MidRollEventHandler implements AdEventListener {
       this.isRepeat = isRepeat;
    }
 
-   private final void handleAd(AdImpl ad, boolean useFirstVast) {
+   private final void handleAd(Ad ad, boolean useFirstVast) {
    }
 
    private final void resetState() {
@@ -62,7 +62,7 @@ public final class MidRollEventHandler implements AdEventListener {
    @Override
    public final void onAdEvent(AdEventData event) {
       AdEventType type = event.type;
-      AdImpl ad = event.ad;
+      Ad ad = event.ad;
       // Dispatch is by enum ordinal, so reordering AdEventType constants silently changes which
       // branch runs. Ordinals 0, 1, 9 and 22 are ignored, and unlisted ones fall to default.
       int ordinal = type.ordinal();

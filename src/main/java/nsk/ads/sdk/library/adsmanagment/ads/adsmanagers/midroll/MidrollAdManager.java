@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
-import com.google.ads.interactivemedia.v3.impl.data.AdImpl;
+import com.google.ads.interactivemedia.v3.api.Ad;
 
 import java.util.AbstractMap;
 import java.util.Collections;
@@ -46,7 +46,7 @@ import valvovia.StringBuilderUtils;
  */
 public final class MidrollAdManager extends BaseAdManager implements MidrollCallback {
     public final MidRollAdManager listener;
-    public AdImpl currentAd;
+    public Ad currentAd;
     public long contentPositionMs = 0L;
     public long lastPositionMs = 0L;
     public double skippedSeconds = 0.0;
@@ -425,7 +425,7 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
     }
 
     @Override
-    public final void onSimilarAdsError(boolean isFirstAd, AdImpl errorCode, String errorPrefix) {
+    public final void onSimilarAdsError(boolean isFirstAd, Ad errorCode, String errorPrefix) {
         // Counts failures in a row. Below 2, the same kind of ad is requested again; at 2, the
         // counter resets and loading moves on by block or ends.
         ++this.consecutiveErrors;

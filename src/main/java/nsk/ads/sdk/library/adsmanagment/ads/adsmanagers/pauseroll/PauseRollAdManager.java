@@ -51,10 +51,10 @@ public final class PauseRollAdManager extends BaseAdManager {
         // They are also registered on the session executor so that its events reach this manager.
         MidRollEventHandler eventHandler = new MidRollEventHandler(this, isFirstPlaying, isSecondPlaying, 1);
         vastInstance.eventHandler = eventHandler;
-        ((VastSessionExecutor) vastInstance.readyToken).eventHandlers.add(eventHandler);
+        ((AdsManager) vastInstance.owner).addAdEventListener(eventHandler);
         MidRollStateHandler stateHandler = new MidRollStateHandler(this, isFirstPlaying, 1);
         vastInstance.stateHandler = stateHandler;
-        ((List) ((VastSessionExecutor) vastInstance.readyToken).playbackState.stateHandlers).add(stateHandler);
+        ((AdsManager) vastInstance.owner).addAdErrorListener(stateHandler);
     }
 
     @Override
@@ -74,14 +74,14 @@ public final class PauseRollAdManager extends BaseAdManager {
         if (isFirstPlaying) {
             blockCount++;
             MonitoringParams monitoringParams = createMonitoringParams(
-                    ((VastSessionExecutor) vastFirst.readyToken).vmapModel,
+                    ((AdsManager) vastFirst.owner).getCurrentAd(),
                     true
             );
             AdsConfigurator.trackMonitoringEvent(TrackerEnum.CLIENT_AD_LOADED, monitoringParams);
         } else if (isSecondPlaying) {
             extraCount++;
             MonitoringParams monitoringParams = createMonitoringParams(
-                    ((VastSessionExecutor) vastSecond.readyToken).vmapModel,
+                    ((AdsManager) vastSecond.owner).getCurrentAd(),
                     false
             );
             AdsConfigurator.trackMonitoringEvent(TrackerEnum.CLIENT_AD_LOADED, monitoringParams);
@@ -224,11 +224,11 @@ public final class PauseRollAdManager extends BaseAdManager {
         // Only the active VAST slot is disabled, and the first slot is checked before the second.
         if (isFirstVastActive()) {
             if (vastFirst != null) {
-                vastFirst.isEnabled = false;
+                vastFirst.enabled = false;
             }
         } else if (isSecondVastActive()) {
             if (vastSecond != null) {
-                vastSecond.isEnabled = false;
+                vastSecond.enabled = false;
             }
         }
 

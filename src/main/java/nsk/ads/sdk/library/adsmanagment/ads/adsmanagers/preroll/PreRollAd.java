@@ -19,7 +19,7 @@ import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.stub.StubManager
 import nsk.ads.sdk.library.adsmanagment.ads.parent.BaseAdManager;
 import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.AdEventListener2;
 import nsk.ads.sdk.library.adsmanagment.data.cue.CueManager;
-import nsk.ads.sdk.library.adsmanagment.data.vast.VastAd;
+import nsk.ads.sdk.library.adsmanagment.data.vast.RendererMediaClock;
 import nsk.ads.sdk.library.adsmanagment.data.yandex.YandexAd;
 import nsk.ads.sdk.library.adsmanagment.data.yandex.player.YandexPlayer;
 import nsk.ads.sdk.library.configurator.AdsConfigurator;
@@ -96,16 +96,16 @@ public final class PreRollAd extends BaseAdManager implements MidrollCallback {
     }
 
     @Override
-    public final void onVastReady(VastAd vastAd) {
+    public final void onVastReady(RendererMediaClock vastAd) {
         // The handlers are stored on vastAd and also registered on its session, so session events
         // reach this manager.
         MidRollEventHandler eventHandler = new MidRollEventHandler(this, this.isFirstPlaying, this.isSecondPlaying, 2);
         vastAd.eventHandler = eventHandler;
-        ((ContentAwareSession) vastAd.session).eventListeners.add(eventHandler);
+        ((AdsManager) vastAd.owner).addAdEventListener(eventHandler);
 
         MidRollStateHandler stateHandler = new MidRollStateHandler(this, this.isFirstPlaying, 2);
         vastAd.stateHandler = stateHandler;
-        ((List) ((ContentAwareSession) vastAd.session).stateTracker.listeners).add(stateHandler);
+        ((AdsManager) vastAd.owner).addAdErrorListener(stateHandler);
     }
 
     @Override
@@ -140,11 +140,11 @@ public final class PreRollAd extends BaseAdManager implements MidrollCallback {
         // and its session must then be set.
         if (this.isFirstPlaying) {
             this.blockCount++;
-            MonitoringParams monitoringParams = createMonitoringParams(((ContentAwareSession) this.vastFirst.session).adInfo, true);
+            MonitoringParams monitoringParams = createMonitoringParams(((AdsManager) this.vastFirst.owner).getCurrentAd(), true);
             AdsConfigurator.trackMonitoringEvent(TrackerEnum.CLIENT_AD_LOADED, monitoringParams);
         } else if (this.isSecondPlaying) {
             this.extraCount++;
-            MonitoringParams monitoringParams2 = createMonitoringParams(((ContentAwareSession) this.vastSecond.session).adInfo, false);
+            MonitoringParams monitoringParams2 = createMonitoringParams(((AdsManager) this.vastSecond.owner).getCurrentAd(), false);
             AdsConfigurator.trackMonitoringEvent(TrackerEnum.CLIENT_AD_LOADED, monitoringParams2);
         }
     }
@@ -194,9 +194,9 @@ public final class PreRollAd extends BaseAdManager implements MidrollCallback {
         // With the first slot inactive the second is assumed, so vastSecond and its session must
         // be non-null here.
         if (isFirstVastActive()) {
-            trackAdEvent(((ContentAwareSession) this.vastFirst.session).adInfo, true, TrackerEnum.CLIENT_CREATIVE_END);
+            trackAdEvent(((AdsManager) this.vastFirst.owner).getCurrentAd(), true, TrackerEnum.CLIENT_CREATIVE_END);
         } else {
-            trackAdEvent(((ContentAwareSession) this.vastSecond.session).adInfo, false, TrackerEnum.CLIENT_CREATIVE_END);
+            trackAdEvent(((AdsManager) this.vastSecond.owner).getCurrentAd(), false, TrackerEnum.CLIENT_CREATIVE_END);
         }
 
         stopAndReset();
@@ -375,12 +375,12 @@ public final class PreRollAd extends BaseAdManager implements MidrollCallback {
             }
 
             if (this.isFirstPlaying) {
-                VastAd vastAd = this.vastFirst;
+                RendererMediaClock vastAd = this.vastFirst;
                 if (vastAd != null) {
                     vastAd.enabled = true;
                 }
             } else if (this.isSecondPlaying) {
-                VastAd vastAd2 = this.vastSecond;
+                RendererMediaClock vastAd2 = this.vastSecond;
                 if (vastAd2 != null) {
                     vastAd2.enabled = true;
                 }

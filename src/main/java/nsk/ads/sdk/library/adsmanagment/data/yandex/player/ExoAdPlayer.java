@@ -7,8 +7,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.util.Util;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.dash.DashMediaSource;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 import androidx.media3.ui.PlayerView;
 
 import com.yandex.mobile.ads.instream.player.ad.InstreamAdPlayer;
@@ -24,32 +32,6 @@ import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.ProgressRunnable
 import nsk.ads.sdk.library.adsmanagment.data.vast.VastProgressProvider;
 import nsk.ads.sdk.library.configurator.AdsConfigurator;
 import nsk.ads.sdk.library.configurator.enums.TrackerEnum;
-import nsk.ads.sdk.library.sctedecoder.SpliceTime;
-
-import valvovia.BaseError;
-import valvovia.BinarySearch;
-import valvovia.ConfigBuilder;
-import valvovia.Dependencies;
-import valvovia.DrmSessionManagerHolder;
-import valvovia.ExoPlayerBuilder;
-import valvovia.ExtractorConfig;
-import valvovia.HttpDataSourceFactory;
-import valvovia.LoadErrorPolicy;
-import valvovia.MediaItemConfig;
-import valvovia.ParserFactory;
-import valvovia.PlayableSource;
-import valvovia.PolicyWrapper;
-import valvovia.ProgressiveSource;
-import valvovia.RendererOptions;
-import valvovia.SeekablePlayer;
-import valvovia.Sentinel;
-import valvovia.SessionRequest;
-import valvovia.SingleExtractorFactory;
-import valvovia.SourceFlags;
-import valvovia.TimeRange;
-import valvovia.ValueList;
-import valvovia.ValueLists;
-
 /**
  * Implementation of InstreamAdPlayer interface using ExoPlayer
  * Handles the playback of ads using ExoPlayer and manages ad lifecycle events
@@ -71,7 +53,7 @@ public final class ExoAdPlayer implements InstreamAdPlayer {
     public boolean initialVolume = true;
     
     // Player components
-    public final SeekablePlayer exoPlayer;
+    public final ExoPlayer exoPlayer;
     public final PlayerView playerView;
     public final Context context;
     /**
@@ -100,21 +82,18 @@ public final class ExoAdPlayer implements InstreamAdPlayer {
         // Hides the PlayerView's built-in controls, so the ad cannot be seeked or paused through
         // them.
         playerView.setUseController(false);
-        ExoPlayerBuilder exoPlayerBuilder = new ExoPlayerBuilder(context);
-        RendererOptions rendererOptions = new RendererOptions(context);
-        rendererOptions.decoderFallback = true;
-        rendererOptions.rendererMode = 1;
-        rendererOptions.decoderInfoProvider = new DecoderInfoProvider();
-
-        exoPlayerBuilder.setRendererOptions(rendererOptions);
-        exoPlayer = exoPlayerBuilder.build();
+        DefaultRenderersFactory rendererOptions = new DefaultRenderersFactory(context)
+                .setEnableDecoderFallback(true)
+                .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON)
+                .setMediaCodecSelector(new DecoderInfoProvider());
+        exoPlayer = new ExoPlayer.Builder(context, rendererOptions).build();
         // Preparing does not start playback. Playback begins only once play-when-ready is set
         // true, as InstreamAdContainer.resumePlayback does.
         exoPlayer.setPlayWhenReady(false);
 
         PlaybackEventListener playbackEventListener = new PlaybackEventListener(this);
         // This listener turns player state changes into ad and container callbacks.
-        exoPlayer.listeners.add(playbackEventListener);
+        exoPlayer.addListener(playbackEventListener);
 
         playerView.setPlayer(exoPlayer);
         this.context = context;
@@ -139,9 +118,7 @@ public final class ExoAdPlayer implements InstreamAdPlayer {
      */
     @Override
     public final float getVolume(VideoAd videoAd) {
-        SeekablePlayer player = exoPlayer;
-        player.checkThread();
-        return player.volume;
+        return exoPlayer.getVolume();
     }
     
     /**
@@ -182,9 +159,9 @@ public final class ExoAdPlayer implements InstreamAdPlayer {
         VastProgressProvider containerHolder = this.containerHolder;
         if (containerHolder != null) {
             long durationMs = exoPlayer.getDuration();
-            // containerHolder.container must be an InstreamAdContainer, or this cast throws
+            // containerHolder.target must be an InstreamAdContainer, or this cast throws
             // ClassCastException.
-            AdPlaybackCallback adPlaybackCallback = ((InstreamAdContainer) containerHolder.container).callback;
+            AdPlaybackCallback adPlaybackCallback = ((InstreamAdContainer) containerHolder.target).callback;
             if (adPlaybackCallback != null) {
                 adPlaybackCallback.onDurationAvailable(durationMs);
             }
@@ -211,50 +188,26 @@ public final class ExoAdPlayer implements InstreamAdPlayer {
         Context context = playerView.getContext();
         
         // Create media source
-        HttpDataSourceFactory httpDataSourceFactory = new HttpDataSourceFactory(context);
+        DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
         Uri mediaUri = Uri.parse(mediaFile.getUrl());
-        PlayableSource mediaSource;
-
-        SpliceTime spliceTime = new SpliceTime();
-        new ParserFactory();
-
-        List streamKeys = Collections.EMPTY_LIST;
-        ValueList defaultList = ValueLists.DEFAULT;
-        TimeRange liveConfiguration = TimeRange.DEFAULT;
-        LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy();
-        Sentinel sentinel = Sentinel.INSTANCE;
-        MediaItemConfig build = mediaUri != null ? new MediaItemConfig(mediaUri, null, null, streamKeys, liveConfiguration, -9223372036854775807L) : null;
-        PolicyWrapper policyWrapper = new PolicyWrapper(loadErrorPolicy);
-        SingleExtractorFactory singleExtractorFactory = new SingleExtractorFactory(spliceTime);
-        SourceFlags sourceFlags = SourceFlags.DEFAULT;
-        SessionRequest request = new SessionRequest("", singleExtractorFactory, build, policyWrapper, sourceFlags, sentinel);
-        String info = BinarySearch.INFO;
-        // The checked string is always null, so this branch is never taken
-        if (!TextUtils.isEmpty(null)) {
-            BaseError.validate(null);
-            throw null;
-        }
-        // Type 0 builds a DASH source and type 2 an HLS source. Type 1 and any other value fall
-        // back to a progressive source.
-        switch (BinarySearch.contentTypeOf(mediaUri)) {
-            case 0:
+        MediaItem request = MediaItem.fromUri(mediaUri);
+        MediaSource mediaSource;
+        // DASH and HLS media get their own sources; anything else is played progressively.
+        switch (Util.inferContentType(mediaUri)) {
+            case C.CONTENT_TYPE_DASH:
                 mediaSource = new DashMediaSource.Factory(httpDataSourceFactory).createMediaSource(request);
                 break;
-            case 1:
-            default:
-                ExtractorConfig extractorFactory = new ExtractorConfig();
-
-                Dependencies dependencies = new Dependencies(extractorFactory, 29);
-                ConfigBuilder compositeSequenceableLoaderFactory = new ConfigBuilder(-1);
-                mediaSource = new ProgressiveSource(request, httpDataSourceFactory, dependencies, DrmSessionManagerHolder.UNSUPPORTED, compositeSequenceableLoaderFactory, 1048576, true, null);
-                break;
-            case 2:
+            case C.CONTENT_TYPE_HLS:
                 mediaSource = new HlsMediaSource.Factory(httpDataSourceFactory).createMediaSource(request);
                 break;
+            default:
+                mediaSource = new ProgressiveMediaSource.Factory(httpDataSourceFactory).createMediaSource(request);
+                break;
         }
-        
+
         // Prepare the media source
-        exoPlayer.prepare(mediaSource);
+        exoPlayer.setMediaSource(mediaSource);
+        exoPlayer.prepare();
     }
     
     /**

@@ -8,14 +8,14 @@ import com.yandex.mobile.ads.instream.player.ad.error.InstreamAdPlayerError;
 import nsk.ads.sdk.library.configurator.AdsConfigurator;
 import nsk.ads.sdk.library.configurator.enums.TrackerEnum;
 
-import valvovia.PlayerListener;
+import androidx.media3.common.Player;
 
 /**
  * Listener for ExoPlayer playback events
  * Monitors playback state changes and reports them to the ad player's listeners
  *
  */
-public final class PlaybackEventListener implements PlayerListener {
+public final class PlaybackEventListener implements Player.Listener {
     public final ExoAdPlayer adPlayer;
     public int playbackState;
     
