@@ -71,6 +71,8 @@ public final class VastAdLoader implements AdsLoader.AdsLoadedListener, AdErrorE
     public boolean requestPending;
     public List pendingTrackingUrls;
     public AdLoadParam currentParam;
+    /** Set for loads that bypass loadAd (BaseAdManager.loadVastAd). */
+    public boolean directLoad;
     public BaseAdManager adsManager;
 
     /**

@@ -4,6 +4,8 @@ package nsk.ads.sdk.library.configurator.data;
 public final class AdCreativeData {
     private final String adId;
     private final String creativeId;
+    /** The media file of the creative, once it is known (compared to find repeated ads). */
+    private String mediaUrl = "";
 
     public AdCreativeData(String adId, String creativeId) {
         this.adId = adId;
@@ -16,6 +18,14 @@ public final class AdCreativeData {
 
     public String getCreativeId() {
         return creativeId;
+    }
+
+    public String getMediaUrl() {
+        return mediaUrl;
+    }
+
+    public void setMediaUrl(String mediaUrl) {
+        this.mediaUrl = mediaUrl;
     }
 
     @Override

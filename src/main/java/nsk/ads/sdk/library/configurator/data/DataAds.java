@@ -62,7 +62,10 @@ public final class DataAds {
 
     /** Gives every ad of the position its full call limit again. */
     public void resetAdTypeCountAvailable(AdType adType) {
-        for (Ad ad : list(adType)) ad.callsMade = 0;
+        for (Ad ad : list(adType)) {
+            ad.callsMade = 0;
+            ad.exhausted = false;
+        }
     }
 
     /**
@@ -90,6 +93,7 @@ public final class DataAds {
         private final boolean bigScreenAllowed;
         private final boolean mobileAllowed;
         private int callsMade;
+        private boolean exhausted;
 
         public Ad(String url, int vastId, AdCategory category, int blockId, int callLimit, int sellerId,
                   boolean bigScreenAllowed, boolean mobileAllowed) {
@@ -104,7 +108,12 @@ public final class DataAds {
         }
 
         boolean hasCallsLeft() {
-            return callLimit <= 0 || callsMade < callLimit;
+            return !exhausted && (callLimit <= 0 || callsMade < callLimit);
+        }
+
+        /** Takes the ad out of the walk until its position is reset (BaseAdManager.loadAdByBlock). */
+        public void zeroCountAvailable() {
+            exhausted = true;
         }
 
         /** Counts one call; false (and nothing counted) once the call limit is reached. */

@@ -1,5 +1,9 @@
 package nsk.ads.sdk.library.adsmanagment.ads.parent;
 
+import com.google.ads.interactivemedia.v3.api.AdsManager;
+import com.google.ads.interactivemedia.v3.api.AdError;
+import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,7 +14,6 @@ import android.widget.RelativeLayout;
 
 import androidx.media3.ui.PlayerView;
 
-import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage;
 import com.google.ads.interactivemedia.v3.api.Ad;
 import com.zenrorio.tricoloronline.mobile.R;
 import com.yandex.mobile.ads.instream.InstreamAd;
@@ -36,7 +39,7 @@ import nsk.ads.sdk.library.adsmanagment.data.vast.VastAdView;
 import nsk.ads.sdk.library.adsmanagment.data.vast.VastViewInterface;
 import nsk.ads.sdk.library.adsmanagment.data.yandex.YandexAdsHelper;
 import nsk.ads.sdk.library.adsmanagment.data.yandex.player.InstreamAdContainer;
-import nsk.ads.sdk.library.adsmanagment.data.yandex.player.YandexVideoPlayer;
+import nsk.ads.sdk.library.adsmanagment.data.yandex.player.ExoAdPlayer;
 import nsk.ads.sdk.library.adsmanagment.data.yandex.view.YandexAdViewLayout;
 import nsk.ads.sdk.library.adsmanagment.loader.ImaSdkInitializer;
 import nsk.ads.sdk.library.adsmanagment.loader.VastAdLoader;
@@ -51,18 +54,12 @@ import nsk.ads.sdk.library.configurator.data.MonitoringParams;
 import nsk.ads.sdk.library.configurator.enums.AdCategory;
 import nsk.ads.sdk.library.configurator.enums.AdType;
 import nsk.ads.sdk.library.configurator.enums.TrackerEnum;
-import nsk.ads.sdk.library.configurator.trackerevents.TrackerEventsManager;
+import nsk.ads.sdk.library.configurator.trackerevents.TrackerEvents;
 
-import valvovia.Marker3;
-import valvovia.ImaErrorEvent;
-import valvovia.DispatchAdapter;
-import valvovia.AttributeOperator;
-import valvovia.StringBuilderUtils;
-import valvovia.LoaderRegistry;
-import valvovia.BrandConverter;
+import com.google.ads.interactivemedia.v3.api.AdsLoader;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 import valvovia.Assertions2;
-import valvovia.ContentAwareSession;
-import valvovia.CoroutineContext2;
 
 /**
  * Shared base for the ad managers. It runs two alternating VAST slots (loader A/B with player A/B)
@@ -72,6 +69,9 @@ import valvovia.CoroutineContext2;
 public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewInterface {
     public Handler handlerDelay;
     public DelayedAction runnableDelay;
+    /** Progress ticks of runnableDelay: while progressTracking is on, progressRunnable is posted every 100 ms. */
+    public boolean progressTracking;
+    public Runnable progressRunnable;
     public AdvertisingEventParams eventParamsSlotA;
     public AdvertisingEventParams eventParamsSlotB;
     public AdvertisingEventParams pendingYandexParams;
@@ -134,7 +134,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
     public AdCreativeData secondCreative = new AdCreativeData("", "");
     public final ArrayList<AdCreativeData> creativeList = new ArrayList<>();
     public int consecutiveErrors = 0;
-    public final AtomicBoolean blockEndSent = new AtomicBoolean(false);
+    public final AtomicBoolean blockEnded = new AtomicBoolean(false);
     public boolean contentBeginPending = true;
     public String sessionId = "";
     public boolean isPreRoll = false;
@@ -164,7 +164,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         vastLoaderA.adsManager = this;
         vastLoaderB = new VastAdLoader(context, context.getString(R.string.second), midroll);
         vastLoaderB.adsManager = this;
-        blockEndSent.set(false);
+        blockEnded.set(false);
 
         ImaSdkInitializer.instance.initialize(context);
         cueData = new CueManager(AdsConfigurator.defaultCueSource());
@@ -528,7 +528,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         // A non-null result aborts with a duplicate-key failure and no event is sent. The same
         // pattern guards each map built in this class.
         if (errorMap.put(errorKey, errorEntry.getValue()) != null) {
-            Assertions2.fail(StringBuilderUtils.withPrefix(errorKey, "duplicate key: "));
+            Assertions2.fail("duplicate key: " + errorKey);
             return;
         }
         extendedEventParams.setParamsForAppend(Collections.unmodifiableMap(errorMap));
@@ -541,7 +541,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
             Map.Entry entry = placeholderEntries[i];
             Object key = entry.getKey();
             if (placeholders.put(key, entry.getValue()) != null) {
-                Assertions2.fail(StringBuilderUtils.withPrefix(key, "duplicate key: "));
+                Assertions2.fail("duplicate key: " + key);
                 return;
             }
         }
@@ -549,7 +549,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         AdsConfigurator.sendEvent(TrackerEnum.ADSERROR, extendedEventParams, null);
     }
 
-    public final void handlePlayerError(ImaErrorEvent adErrorEvent, boolean isSlotA) {
+    public final void handlePlayerError(AdErrorEvent adErrorEvent, boolean isSlotA) {
         Objects.toString(adErrorEvent.getError());
 
         int vastBlockId = 0;
@@ -557,10 +557,10 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         // Monitoring params come from the player of the slot marked playing. With no such player
         // they are null.
         if (isFirstPlaying && this.vastFirst != null) {
-            monitoringParams = this.createMonitoringParams(((ContentAwareSession) vastFirst.owner).adInfo, true);
+            monitoringParams = this.createMonitoringParams(((AdsManager) vastFirst.owner).getCurrentAd(), true);
         } else if (isSecondPlaying) {
             if (this.vastSecond != null) {
-                monitoringParams = this.createMonitoringParams(((ContentAwareSession) vastSecond.owner).adInfo, false);
+                monitoringParams = this.createMonitoringParams(((AdsManager) vastSecond.owner).getCurrentAd(), false);
             } else {
                 monitoringParams = null;
             }
@@ -568,16 +568,16 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
             monitoringParams = null;
         }
 
-        int code = adErrorEvent.getError().errorType;
+        int code = adErrorEvent.getError().getErrorCodeNumber();
         ExtendedEventParams extendedEventParams = this.getEventParams(isSlotA);
 
-        String errorCode = "IMAerror_" + AttributeOperator.toErrorCode(code);
+        String errorCode = "IMAerror_" + code;
         Map.Entry[] entries = {new AbstractMap.SimpleEntry<>("error_code", errorCode)};
         HashMap appendMap = new HashMap<>(1);
         Map.Entry entry = entries[0];
         Object key = entry.getKey();
         if (appendMap.put(key, entry.getValue()) != null) {
-            Assertions2.fail(StringBuilderUtils.withPrefix(key, "duplicate key: "));
+            Assertions2.fail("duplicate key: " + key);
             return;
         }
         extendedEventParams.setParamsForAppend(Collections.unmodifiableMap(appendMap));
@@ -585,7 +585,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
 
         // errorType 9 is the value handleLoadError names VAST_MEDIA_LOAD_TIMEOUT. While a VAST
         // slot is playing, it stops playback instead of loading a replacement.
-        if (adErrorEvent.getError().errorType == 9 && (this.isFirstPlaying || this.isSecondPlaying)) {
+        if (adErrorEvent.getError().getErrorCode() == AdError.AdErrorCode.VAST_MEDIA_LOAD_TIMEOUT && (this.isFirstPlaying || this.isSecondPlaying)) {
             stopAndReset();
             return;
         }
@@ -599,7 +599,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
             if (firstSlotFlag) {
                 firstSlotFlag = false;
                 secondSlotFlag = true;
-                AdLoadParam currentAd = vastLoaderA.currentAd;
+                AdLoadParam currentAd = vastLoaderA.currentParam;
                 if (currentAd != null) {
                     vastBlockId = currentAd.getVastBlockId();
                 }
@@ -607,7 +607,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
                 firstSlotFlag = true;
                 secondSlotFlag = false;
 
-                AdLoadParam currentAd = vastLoaderB.currentAd;
+                AdLoadParam currentAd = vastLoaderB.currentParam;
                 if (currentAd != null) {
                     vastBlockId = currentAd.getVastBlockId();
                 }
@@ -631,18 +631,18 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
     public final void releaseAll() {
         if (vastLoaderA != null) {
             VastAdLoader loaderA = this.vastLoaderA;
-            LoaderRegistry adsLoader = loaderA.adsLoader;
-            // Removes the loader from both registry lists.
+            AdsLoader adsLoader = loaderA.adsLoader;
+            // Removes the loader from the IMA loader's listeners.
             if (adsLoader != null) {
-                ((List) adsLoader.registry.items).remove(loaderA);
-                adsLoader.pendingLoaders.remove(loaderA);
+                adsLoader.removeAdsLoadedListener(loaderA);
+                adsLoader.removeAdErrorListener(loaderA);
             }
 
             VastAdLoader loader = vastLoaderA;
-            VastAdView view = loader.vastAdView;
+            VastAdView view = loader.vastRequest;
             if (view != null) {
                 view.clear();
-                loader.vastAdView = null;
+                loader.vastRequest = null;
             }
             // Breaks the loader's link back to this manager.
             if (loader.adsManager != null) {
@@ -653,17 +653,18 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
 
         if (vastLoaderB != null) {
             VastAdLoader loadB = this.vastLoaderB;
-            LoaderRegistry adsLoader = loadB.adsLoader;
+            AdsLoader adsLoader = loadB.adsLoader;
+            // Removes the loader from the IMA loader's listeners.
             if (adsLoader != null) {
-                ((List) adsLoader.registry.items).remove(loadB);
-                adsLoader.pendingLoaders.remove(loadB);
+                adsLoader.removeAdsLoadedListener(loadB);
+                adsLoader.removeAdErrorListener(loadB);
             }
 
             VastAdLoader loader = vastLoaderB;
-            VastAdView view = loader.vastAdView;
+            VastAdView view = loader.vastRequest;
             if (view != null) {
                 view.clear();
-                loader.vastAdView = null;
+                loader.vastRequest = null;
             }
             if (loader.adsManager != null) {
                 loader.adsManager = null;
@@ -729,9 +730,10 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         // cueData is assigned only in the constructor, so it stays null after this.
         if (cueData != null) {
             CueManager cue = cueData;
-            Marker3 marker = (Marker3) ((CoroutineContext2) cue.owner).elements.get(BrandConverter.EIGHT);
+            // Cancels the job of the manager's ping scope.
+            Job marker = (Job) ((CoroutineScope) cue.owner).getCoroutineContext().get(Job.Key);
             if (marker != null) {
-                marker.setValue(null);
+                marker.cancel((java.util.concurrent.CancellationException) null);
             }
             cueData = null;
         }
@@ -756,7 +758,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         Map.Entry entry = entries[0];
         Object entryKey = entry.getKey();
         if (appendMap.put(entryKey, entry.getValue()) != null) {
-            Assertions2.fail(StringBuilderUtils.withPrefix(entryKey, "duplicate key: "));
+            Assertions2.fail("duplicate key: " + entryKey);
             return;
         }
         extendedEventParams.setParamsForAppend(Collections.unmodifiableMap(appendMap));
@@ -1027,11 +1029,11 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
                 // Bypasses loadAd. The loader gets the ad and the directLoad flag set before
                 // loadDirect. Any exception, including a missing vastAdView, is caught below.
                 VastAdLoader targetLoader = vastLoaderA;
-                targetLoader.currentAd = ad;
+                targetLoader.currentParam = ad;
                 ad.getVastUrl();
-                targetLoader.vastAdView.getName();
+                targetLoader.vastRequest.getName();
                 targetLoader.directLoad = true;
-                targetLoader.loadDirect(ad);
+                targetLoader.requestVast(ad);
                 return;
             }
             if (!secondSlotFlag) {
@@ -1039,18 +1041,18 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
                 eventParamsSlotB = new AdvertisingEventParams(0, url, getSessionId(),
                         getAdOrdinal(), 0, -111, upid, getDefaultBlockCount(), getExtraCount(), uuid);
                 VastAdLoader targetLoader = vastLoaderB;
-                targetLoader.currentAd = ad;
+                targetLoader.currentParam = ad;
                 ad.getVastUrl();
-                targetLoader.vastAdView.getName();
+                targetLoader.vastRequest.getName();
                 targetLoader.directLoad = true;
-                targetLoader.loadDirect(ad);
+                targetLoader.requestVast(ad);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public final void handleLoadError(AdLoadParam ad, ImaErrorEvent adErrorEvent, boolean isSlotA) {
+    public final void handleLoadError(AdLoadParam ad, AdErrorEvent adErrorEvent, boolean isSlotA) {
         ad.getVastBlockId();
 
         // Errors arriving when no load is in flight are dropped, so they never trigger retryLoad.
@@ -1059,9 +1061,8 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         }
 
         ExtendedEventParams extendedParams = getEventParams(isSlotA);
-        int errorType = adErrorEvent.getError().errorType;
-        int errorCodeValue = AttributeOperator.toErrorCode(errorType);
-        int adErrorCode = AttributeOperator.toErrorCode(errorType);
+        int errorCodeValue = adErrorEvent.getError().getErrorCodeNumber();
+        int adErrorCode = errorCodeValue;
 
         String errorCode = "IMAerror_" + errorCodeValue;
         Map.Entry[] entries = {new AbstractMap.SimpleEntry<>("error_code", errorCode)};
@@ -1069,7 +1070,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         Map.Entry entry = entries[0];
         Object key = entry.getKey();
         if (appendMap.put(key, entry.getValue()) != null) {
-            Assertions2.fail(StringBuilderUtils.withPrefix(key, "duplicate key: "));
+            Assertions2.fail("duplicate key: " + key);
             return;
         }
         extendedParams.setParamsForAppend(Collections.unmodifiableMap(appendMap));
@@ -1083,88 +1084,11 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         // Codes 1010 and 303 are tracked as VAST_LOADED. All other codes go to the configurator's
         // error report with a named error.
         if (adErrorCode != 1010 && adErrorCode != 303) {
-            String errorName;
-            switch (adErrorEvent.getError().errorType) {
-                case 1:
-                    errorName = "INTERNAL_ERROR";
-                    break;
-                case 2:
-                    errorName = "VAST_MALFORMED_RESPONSE";
-                    break;
-                case 3:
-                    errorName = "UNKNOWN_AD_RESPONSE";
-                    break;
-                case 4:
-                    errorName = "VAST_TRAFFICKING_ERROR";
-                    break;
-                case 5:
-                    errorName = "VAST_LOAD_TIMEOUT";
-                    break;
-                case 6:
-                    errorName = "VAST_TOO_MANY_REDIRECTS";
-                    break;
-                case 7:
-                    errorName = "VAST_NO_ADS_AFTER_WRAPPER";
-                    break;
-                case 8:
-                    errorName = "VIDEO_PLAY_ERROR";
-                    break;
-                case 9:
-                    errorName = "VAST_MEDIA_LOAD_TIMEOUT";
-                    break;
-                case 10:
-                    errorName = "VAST_LINEAR_ASSET_MISMATCH";
-                    break;
-                case 11:
-                    errorName = "OVERLAY_AD_PLAYING_FAILED";
-                    break;
-                case 12:
-                    errorName = "OVERLAY_AD_LOADING_FAILED";
-                    break;
-                case 13:
-                    errorName = "VAST_NONLINEAR_ASSET_MISMATCH";
-                    break;
-                case 14:
-                    errorName = "COMPANION_AD_LOADING_FAILED";
-                    break;
-                case 15:
-                    errorName = "UNKNOWN_ERROR";
-                    break;
-                case 16:
-                    errorName = "VAST_EMPTY_RESPONSE";
-                    break;
-                case 17:
-                    errorName = "FAILED_TO_REQUEST_ADS";
-                    break;
-                case 18:
-                    errorName = "VAST_ASSET_NOT_FOUND";
-                    break;
-                case 19:
-                    errorName = "ADS_REQUEST_NETWORK_ERROR";
-                    break;
-                case 20:
-                    errorName = "INVALID_ARGUMENTS";
-                    break;
-                case 21:
-                    errorName = "PLAYLIST_NO_CONTENT_TRACKING";
-                    break;
-                case 22:
-                    errorName = "UNEXPECTED_ADS_LOADED_EVENT";
-                    break;
-                case 23:
-                    errorName = "ADS_PLAYER_NOT_PROVIDED";
-                    break;
-                case 24:
-                    errorName = "WEB_VIEW_ERROR";
-                    break;
-                // Only errorType 1 to 24 have names. Any other value throws a NullPointerException
-                // here, so retryLoad is not reached.
-                default:
-                    throw null;
-            }
+            // The name of the IMA error code, e.g. "VAST_MEDIA_LOAD_TIMEOUT".
+            String errorName = adErrorEvent.getError().getErrorCode().name();
             MonitoringError monitoringError = new MonitoringError(errorName, String.valueOf(adErrorCode));
 
-            TrackerEventsManager trackerEvents = AdsConfigurator.trackerEvents;
+            TrackerEvents trackerEvents = AdsConfigurator.trackerEvents;
             if (trackerEvents != null) {
                 AdsConfigurator configurator = trackerEvents.configurator;
                 if (configurator != null) {
@@ -1246,7 +1170,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
                 // The lookup fails if the player's UI container does not hold the expected view.
                 // Slot B searches from the root view.
                 if (group == null) {
-                    DispatchAdapter.throwIllegalState("initializationsAdsLogic first");
+                    throw new IllegalStateException("initializationsAdsLogic first");
                     return;
                 }
                 group.setVisibility(View.VISIBLE);
@@ -1270,7 +1194,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
             if (rendererMediaClock.owner != null) {
                 rendererMediaClock.paused = false;
                 ((VastAdView) rendererMediaClock.clock).getName();
-                ((ContentAwareSession) rendererMediaClock.owner).dispatch(JavaScriptMessage.MsgType.start);
+                ((AdsManager) rendererMediaClock.owner).start();
             }
         } else if (isSlotB) {
             if (secondContainer == null) {
@@ -1278,7 +1202,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
                         .findViewById(R.id.second_container);
                 secondContainer = group;
                 if (group == null) {
-                    DispatchAdapter.throwIllegalState("initializationsAdsLogic first");
+                    throw new IllegalStateException("initializationsAdsLogic first");
                     return;
                 }
                 group.setVisibility(View.INVISIBLE);
@@ -1300,7 +1224,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
             if (rendererMediaClock.owner != null) {
                 rendererMediaClock.paused = false;
                 ((VastAdView) rendererMediaClock.clock).getName();
-                ((ContentAwareSession) rendererMediaClock.owner).dispatch(JavaScriptMessage.MsgType.start);
+                ((AdsManager) rendererMediaClock.owner).start();
             }
         }
     }
@@ -1354,7 +1278,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
      */
     public final void onBlockEnd() {
         if (isBlockActive) {
-            blockEndSent.set(true);
+            blockEnded.set(true);
             AdsConfigurator.sendTimedEvent(TrackerEnum.CLIENT_AD_BLOCK_END, upid, getSessionId());
             if (contentBeginPending) {
                 contentBeginPending = false;
@@ -1426,8 +1350,8 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
                     InstreamAdContainer adContainer = new InstreamAdContainer(context,
                             (YandexAdViewLayout) cueHolder.cues, name = context.getString(R.string.first));
                     PlayerView playerView;
-                    (adContainer.videoPlayer = new YandexVideoPlayer(playerView = adContainer.playerView, context, name))
-                            .listener = adContainer.eventListener;
+                    (adContainer.adPlayer = new ExoAdPlayer(playerView = adContainer.playerView, context, name))
+                            .eventListener = adContainer.eventListener;
                     playerView.setFocusable(true);
                     yandexFirst = new YandexAdsHelper(adContainer, instreamAd, 0);
                     firstIsYandex = true;
@@ -1437,8 +1361,8 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
                     InstreamAdContainer adContainer = new InstreamAdContainer(context,
                             (YandexAdViewLayout) cueHolder.owner, name = context.getString(R.string.second));
                     PlayerView playerView;
-                    (adContainer.videoPlayer = new YandexVideoPlayer(playerView = adContainer.playerView, context, name))
-                            .listener = adContainer.eventListener;
+                    (adContainer.adPlayer = new ExoAdPlayer(playerView = adContainer.playerView, context, name))
+                            .eventListener = adContainer.eventListener;
                     playerView.setFocusable(true);
                     yandexSecond = new YandexAdsHelper(adContainer, instreamAd, 1);
                     firstIsYandex = false;
@@ -1503,7 +1427,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
             if (rendererMediaClock.owner != null) {
                 rendererMediaClock.paused = false;
                 ((VastAdView) rendererMediaClock.clock).getName();
-                ((ContentAwareSession) rendererMediaClock.owner).dispatch(JavaScriptMessage.MsgType.resume);
+                ((AdsManager) rendererMediaClock.owner).resume();
             }
             if (isEnabled) {
                 isBlockActive = true;
@@ -1513,7 +1437,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
             if (rendererMediaClock.owner != null) {
                 rendererMediaClock.paused = false;
                 ((VastAdView) rendererMediaClock.clock).getName();
-                ((ContentAwareSession) rendererMediaClock.owner).dispatch(JavaScriptMessage.MsgType.resume);
+                ((AdsManager) rendererMediaClock.owner).resume();
             }
             if (isEnabled) {
                 isBlockActive = true;
@@ -1594,7 +1518,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
             Object key = entry.getKey();
             // The ten keys must stay distinct. On a duplicate this returns null.
             if (paramsMap.put(key, entry.getValue()) != null) {
-                Assertions2.fail(StringBuilderUtils.withPrefix(key, "duplicate key: "));
+                Assertions2.fail("duplicate key: " + key);
                 return null;
             }
         }

@@ -17,7 +17,7 @@ public final class DelayedAction implements Runnable {
         switch (action) {
             case 0:
                 // schedules the next progress tick in 100 ms
-                if (target.progressTracking && !target.isCompleted()) {
+                if (target.progressTracking && !target.isCompleted) {
                     target.handler.postDelayed(target.progressRunnable, 100L);
                 }
                 break;

@@ -1,5 +1,7 @@
 package nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll;
 
+import com.google.ads.interactivemedia.v3.api.AdsManager;
+
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -22,9 +24,7 @@ import nsk.ads.sdk.library.configurator.data.MonitoringParams;
 import nsk.ads.sdk.library.configurator.enums.AdType;
 import nsk.ads.sdk.library.configurator.enums.TrackerEnum;
 
-import valvovia.AdEventData;
-import valvovia.AdEventListener;
-import valvovia.AdEventType;
+import com.google.ads.interactivemedia.v3.api.AdEvent;
 
 /**
  * Routes player ad events to one of three manager kinds chosen by adManagerType: 0 is mid-roll, 1
@@ -32,7 +32,7 @@ import valvovia.AdEventType;
  * two must match or a ClassCastException is thrown. useFirstVast says which of the two VAST slots
  * this handler serves.
  */
-public final class MidRollEventHandler implements AdEventListener {
+public final class MidRollEventHandler implements AdEvent.AdEventListener {
    public final nsk.ads.sdk.library.adsmanagment.ads.parent.BaseAdManager adManager;
    public final int adManagerType;
    public final boolean isRepeat;
@@ -60,10 +60,10 @@ public final class MidRollEventHandler implements AdEventListener {
 
    // adManagerType: 0 = mid-roll, 1 = pause-roll, anything else = pre-roll
    @Override
-   public final void onAdEvent(AdEventData event) {
-      AdEventType type = event.type;
-      Ad ad = event.ad;
-      // Dispatch is by enum ordinal, so reordering AdEventType constants silently changes which
+   public final void onAdEvent(AdEvent event) {
+      AdEvent.AdEventType type = event.getType();
+      Ad ad = event.getAd();
+      // Dispatch is by enum ordinal, so reordering IMA's AdEventType constants silently changes which
       // branch runs. Ordinals 0, 1, 9 and 22 are ignored, and unlisted ones fall to default.
       int ordinal = type.ordinal();
       // Only the pre-roll branch of ordinal 13 sets this. 1 means the second Yandex helper is
@@ -320,7 +320,7 @@ public final class MidRollEventHandler implements AdEventListener {
                      midroll.isSwitching = false;
                      System.currentTimeMillis();
                      // time left in the block after the elapsed time and the current ad's duration
-                     long remaining = midroll.contentPositionMs - (System.currentTimeMillis() - midroll.blockStartTimeMs) - midroll.stubTimeoutMs * 1000L;
+                     long remaining = midroll.contentPositionMs - (System.currentTimeMillis() - midroll.adStartTimeMs) - midroll.stubTimeoutMs * 1000L;
                      // Worked example: contentPositionMs 60000, block started 20000 ms ago,
                      // stubTimeoutMs 15 gives 60000 - 20000 - 15000 = 25000 ms. A result of zero
                      // or less starts no timer.

@@ -3,14 +3,13 @@ package nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll;
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.pauseroll.PauseRollAdManager;
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.preroll.PreRollAd;
 
-import valvovia.AdErrorEvent;
-import valvovia.AdErrorListener;
+import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
 
 /**
  * Routes ad errors to the manager selected by adManagerType (0 mid-roll, 1 pause-roll, else
  * pre-roll). The manager must match that type or the cast fails.
  */
-public final class MidRollStateHandler implements AdErrorListener {
+public final class MidRollStateHandler implements AdErrorEvent.AdErrorListener {
    public final nsk.ads.sdk.library.adsmanagment.ads.parent.BaseAdManager adManager;
    public final int adManagerType;
    public final boolean useFirstVast;

@@ -1,5 +1,7 @@
 package nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll;
 
+import com.google.ads.interactivemedia.v3.api.AdsManager;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -37,7 +39,6 @@ import nsk.ads.sdk.library.configurator.enums.TrackerEnum;
 
 import valvovia.Assertions2;
 import valvovia.ContentAwareSession;
-import valvovia.StringBuilderUtils;
 
 /**
  * Drives one midroll ad block. It alternates two ad slots ("first" and "second") and falls back to
@@ -99,7 +100,7 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
                 if (this.listener != null) {
                     this.listener.visible = true;
                 }
-                startYandexPlayback(this.isFirstPlaying, this.isSecondPlaying);
+                resumePlayback(this.isFirstPlaying, this.isSecondPlaying);
                 onPlaybackStarted();
                 this.yandexPending = false;
                 isReady = true;
@@ -112,7 +113,7 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
                 if (this.listener != null) {
                     this.listener.visible = true;
                 }
-                startPreloadedPlayback(this.firstIsYandex, this.secondIsYandex);
+                startYandexPlayback(this.firstIsYandex, this.secondIsYandex);
                 this.yandexPending = false;
                 isReady = true;
             } else {
@@ -162,7 +163,7 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
             // A non-null result from the insert step means the key was already in the map. This is
             // treated as a failed assertion and no params are built.
             if (placeholders.put(key, entry.getValue()) != null) {
-                Assertions2.fail(StringBuilderUtils.concatWith(key, "duplicate key: "));
+                Assertions2.fail("duplicate key: " + key);
                 return null;
             }
         }
@@ -206,7 +207,7 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
             event.setParamsForAppend(resultMap);
             AdsConfigurator.trackEvent(TrackerEnum.ADSERROR, event, null);
         } else {
-            String error = StringBuilderUtils.concatWith(key, "duplicate key: ");
+            String error = "duplicate key: " + key;
             Assertions2.fail(error);
         }
 
@@ -224,7 +225,7 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
             event.setParamsForAppend(Collections.unmodifiableMap(params));
             AdsConfigurator.trackEvent(TrackerEnum.ADSERROR, event, null);
         } else {
-            Assertions2.fail(StringBuilderUtils.concatWith(key, "duplicate key: "));
+            Assertions2.fail("duplicate key: " + key);
         }
     }
 
@@ -509,7 +510,7 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
             }
 
         } else {
-            String error = StringBuilderUtils.concatWith(key, "duplicate key: ");
+            String error = "duplicate key: " + key;
             Assertions2.fail(error);
         }
     }
@@ -616,7 +617,7 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
             Map.Entry entry = entries[idx];
             Object key = entry.getKey();
             if (placeholders.put(key, entry.getValue()) != null) {
-                Assertions2.fail(StringBuilderUtils.concatWith(key, "duplicate key: "));
+                Assertions2.fail("duplicate key: " + key);
                 return null;
             }
         }

@@ -1,5 +1,7 @@
 package nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.pauseroll;
 
+import com.google.ads.interactivemedia.v3.api.AdsManager;
+
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -29,8 +31,6 @@ import nsk.ads.sdk.library.configurator.enums.AdType;
 import nsk.ads.sdk.library.configurator.enums.TrackerEnum;
 
 import valvovia.Assertions2;
-import valvovia.StringBuilderUtils;
-import valvovia.VastSessionExecutor;
 
 /**
  * Runs pause-roll ad blocks with a first and a second slot, and reports outcomes and tracking
@@ -60,7 +60,7 @@ public final class PauseRollAdManager extends BaseAdManager {
     @Override
     public final void onYandexReady(YandexAdsHelper instance) {
         AdPlaybackCallback adListener = new PauseRollPlayerListener(this);
-        ((InstreamAdContainer) instance.player).playbackCallback = adListener;
+        instance.target.callback = adListener;
         // isBlockEnded treats isPaused == false as a failed block, so this flag is what allows
         // playback to continue.
         isPaused = true;
@@ -203,14 +203,14 @@ public final class PauseRollAdManager extends BaseAdManager {
         for (Map.Entry<String, String> entry : entries) {
             String key = entry.getKey();
             if (params.put(key, entry.getValue()) != null) {
-                Assertions2.fail(StringBuilderUtils.withPrefix(key, "duplicate key: "));
+                Assertions2.fail("duplicate key: " + key);
                 return null;
             }
         }
 
         // The placeholder map is handed over read-only.
         urlData.setParamsForPlaceholder(Collections.unmodifiableMap(params));
-        return urlProvider.getUrl(urlData);
+        return this.dataAds.getUrl(urlData);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.preroll;
 
+import com.google.ads.interactivemedia.v3.api.AdsManager;
+
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -20,8 +22,7 @@ import nsk.ads.sdk.library.adsmanagment.ads.parent.BaseAdManager;
 import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.AdEventListener2;
 import nsk.ads.sdk.library.adsmanagment.data.cue.CueManager;
 import nsk.ads.sdk.library.adsmanagment.data.vast.RendererMediaClock;
-import nsk.ads.sdk.library.adsmanagment.data.yandex.YandexAd;
-import nsk.ads.sdk.library.adsmanagment.data.yandex.player.YandexPlayer;
+import nsk.ads.sdk.library.adsmanagment.data.yandex.YandexAdsHelper;
 import nsk.ads.sdk.library.configurator.AdsConfigurator;
 import nsk.ads.sdk.library.configurator.data.DataAds;
 import nsk.ads.sdk.library.configurator.data.ExtendedEventParams;
@@ -31,8 +32,6 @@ import nsk.ads.sdk.library.configurator.enums.AdType;
 import nsk.ads.sdk.library.configurator.enums.TrackerEnum;
 
 import valvovia.Assertions2;
-import valvovia.ContentAwareSession;
-import valvovia.StringBuilderUtils;
 
 /**
  * Pre-roll manager for two ad slots, each VAST or Yandex, plus a stub player. It reports to
@@ -91,7 +90,7 @@ public final class PreRollAd extends BaseAdManager implements MidrollCallback {
             AdsConfigurator.trackEvent(TrackerEnum.CLIENT_STUB_END, createStubParams, null);
             AdsConfigurator.trackEvent(TrackerEnum.ADSERROR, createStubParams, null);
         } else {
-            Assertions2.fail(StringBuilderUtils.concatWith(key, "duplicate key: "));
+            Assertions2.fail("duplicate key: " + key);
         }
     }
 
@@ -115,8 +114,8 @@ public final class PreRollAd extends BaseAdManager implements MidrollCallback {
     }
 
     @Override
-    public final void onYandexReady(YandexAd yandexAd) {
-        ((YandexPlayer) yandexAd.player).playbackCallback = new PreRollPlayerListener(this);
+    public final void onYandexReady(YandexAdsHelper yandexAd) {
+        yandexAd.target.callback = new PreRollPlayerListener(this);
         // isBlockEnded requires isPaused before it resumes or starts Yandex playback.
         isPaused = true;
     }
@@ -237,7 +236,7 @@ public final class PreRollAd extends BaseAdManager implements MidrollCallback {
             AdsConfigurator.trackEvent(TrackerEnum.CLIENT_STUB_END, createStubParams, null);
             AdsConfigurator.trackEvent(TrackerEnum.ADSERROR, createStubParams, null);
         } else {
-            Assertions2.fail(StringBuilderUtils.concatWith(key, "duplicate key: "));
+            Assertions2.fail("duplicate key: " + key);
         }
     }
 
@@ -318,7 +317,7 @@ public final class PreRollAd extends BaseAdManager implements MidrollCallback {
             Map.Entry entry3 = entryArr[i];
             Object key = entry3.getKey();
             if (hashMap.put(key, entry3.getValue()) != null) {
-                Assertions2.fail(StringBuilderUtils.concatWith(key, "duplicate key: "));
+                Assertions2.fail("duplicate key: " + key);
                 return null;
             }
         }
@@ -413,14 +412,14 @@ public final class PreRollAd extends BaseAdManager implements MidrollCallback {
 
         // Only one Yandex ad is flagged, and the first slot is preferred.
         if (this.firstIsYandex) {
-            YandexAd yandexAd = this.yandexFirst;
+            YandexAdsHelper yandexAd = this.yandexFirst;
             if (yandexAd != null) {
-                yandexAd.flag = true;
+                yandexAd.doResume = true;
             }
         } else if (this.secondIsYandex) {
-            YandexAd yandexAd2 = this.yandexSecond;
+            YandexAdsHelper yandexAd2 = this.yandexSecond;
             if (yandexAd2 != null) {
-                yandexAd2.flag = true;
+                yandexAd2.doResume = true;
             }
         }
     }
@@ -468,7 +467,7 @@ public final class PreRollAd extends BaseAdManager implements MidrollCallback {
             // A flagged key stops the build and returns null instead of a URL with some tokens
             // unset.
             if (hashMap.put(key, entry13.getValue()) != null) {
-                Assertions2.fail(StringBuilderUtils.concatWith(key, "duplicate key: "));
+                Assertions2.fail("duplicate key: " + key);
                 return null;
             }
         }

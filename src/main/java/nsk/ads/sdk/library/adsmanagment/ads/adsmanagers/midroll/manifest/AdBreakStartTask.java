@@ -40,7 +40,7 @@ public final class AdBreakStartTask implements Runnable {
         // these steps.
         if (!player.adBreakStarted) {
           MidrollAdManager controller = player.controller;
-          controller.adBlockStartTime = System.currentTimeMillis();
+          controller.adStartTimeMs = System.currentTimeMillis();
           CueScheduler scheduler = player.manifest;
           System.currentTimeMillis();
           // The end task fires delayMs after this point, so here delayMs is the block length.
