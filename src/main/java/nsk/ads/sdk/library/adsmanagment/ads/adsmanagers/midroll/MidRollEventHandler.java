@@ -16,7 +16,7 @@ import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.pauseroll.PauseRollContr
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.preroll.PreRollAd;
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.preroll.PreRollAdListener;
 import nsk.ads.sdk.library.adsmanagment.ads.parent.AdWebViewClient;
-import nsk.ads.sdk.library.adsmanagment.data.vast.VastAdState;
+import nsk.ads.sdk.library.adsmanagment.data.vast.RendererMediaClock;
 import nsk.ads.sdk.library.adsmanagment.data.yandex.YandexAdsHelper;
 import nsk.ads.sdk.library.configurator.AdsConfigurator;
 import nsk.ads.sdk.library.configurator.data.ExtendedEventParams;
@@ -84,7 +84,7 @@ public final class MidRollEventHandler implements AdEvent.AdEventListener {
             switch (managerType) {
                case 0: {
                   MidrollAdManager midroll = (MidrollAdManager) manager;
-                  MidRollAdListener listener = midroll.listener;
+                  MidRollAdManager listener = midroll.listener;
                   if (listener != null) {
                      listener.onAdStarted(AdType.MID_ROLL);
                   }
@@ -124,7 +124,7 @@ public final class MidRollEventHandler implements AdEvent.AdEventListener {
             }
             return;
          case 5: {
-            double duration = ad.h();
+            double duration = ad.getDuration();
             switch (managerType) {
                case 0: {
                   MidrollAdManager midroll = (MidrollAdManager) manager;
@@ -182,7 +182,7 @@ public final class MidRollEventHandler implements AdEvent.AdEventListener {
             }
             return;
          case 8: {
-            Map adData = event.adData;
+            Map adData = event.getAdData();
             switch (managerType) {
                case 0:
                   Objects.toString(adData);
@@ -218,7 +218,7 @@ public final class MidRollEventHandler implements AdEvent.AdEventListener {
                case 0: {
                   System.currentTimeMillis();
                   MidrollAdManager midroll = (MidrollAdManager) manager;
-                  VastAdState vast;
+                  RendererMediaClock vast;
                   if (useFirstVast) {
                      vast = midroll.vastFirst;
                   } else {
@@ -231,7 +231,7 @@ public final class MidRollEventHandler implements AdEvent.AdEventListener {
                      // This flag is consumed by ordinal 13, which takes its short path, calls
                      // onAdClicked and sets isAdActive back to true.
                      midroll.monitoringTwo = true;
-                     MidRollAdListener listener = midroll.listener;
+                     MidRollAdManager listener = midroll.listener;
                      if (listener != null) {
                         listener.isAdActive = false;
                         AdType adType = AdType.MID_ROLL;
@@ -243,7 +243,7 @@ public final class MidRollEventHandler implements AdEvent.AdEventListener {
                case 1: {
                   System.currentTimeMillis();
                   PauseRollAdManager pauseRoll = (PauseRollAdManager) manager;
-                  VastAdState vast;
+                  RendererMediaClock vast;
                   if (useFirstVast) {
                      vast = pauseRoll.vastFirst;
                   } else {
@@ -262,7 +262,7 @@ public final class MidRollEventHandler implements AdEvent.AdEventListener {
                   System.currentTimeMillis();
                   PreRollAd preRoll = (PreRollAd) manager;
                   PreRollAdListener listener = preRoll.parentListener;
-                  VastAdState vast;
+                  RendererMediaClock vast;
                   if (useFirstVast) {
                      vast = preRoll.vastFirst;
                   } else {
@@ -287,7 +287,7 @@ public final class MidRollEventHandler implements AdEvent.AdEventListener {
             switch (managerType) {
                case 0: {
                   MidrollAdManager midroll = (MidrollAdManager) manager;
-                  MidRollAdListener listener = midroll.listener;
+                  MidRollAdManager listener = midroll.listener;
                   // This path returns before any block setup, so the timer and retry are not
                   // scheduled again.
                   if (midroll.monitoringTwo) {
@@ -301,12 +301,12 @@ public final class MidRollEventHandler implements AdEvent.AdEventListener {
 
                   if (midroll.isEnabled) {
                      midroll.isBlockActive = true;
-                     VastAdState first = midroll.vastFirst;
+                     RendererMediaClock first = midroll.vastFirst;
                      // A pending value of 1 means the slot is missing or disabled. If the playing
                      // slot's partner is pending, the playing slot is re-enabled. When both slots
                      // are enabled, neither is touched.
                      int firstPending = first != null && first.enabled ? 0 : 1;
-                     VastAdState second = midroll.vastSecond;
+                     RendererMediaClock second = midroll.vastSecond;
                      int secondPending = second != null && second.enabled ? 0 : 1;
                      if (midroll.isFirstPlaying && secondPending != 0) {
                         if (first != null) {
@@ -347,7 +347,7 @@ public final class MidRollEventHandler implements AdEvent.AdEventListener {
                      break;
                   }
 
-                  VastAdState first = pauseRoll.vastFirst;
+                  RendererMediaClock first = pauseRoll.vastFirst;
                   int firstPending;
                   if (first != null && first.enabled) {
                      firstPending = 0;
@@ -355,7 +355,7 @@ public final class MidRollEventHandler implements AdEvent.AdEventListener {
                      firstPending = 1;
                   }
 
-                  VastAdState second = pauseRoll.vastSecond;
+                  RendererMediaClock second = pauseRoll.vastSecond;
                   int secondPending;
                   if (second != null && second.enabled) {
                      secondPending = 0;
@@ -425,9 +425,9 @@ public final class MidRollEventHandler implements AdEvent.AdEventListener {
                      break;
                   }
 
-                  VastAdState first = preRoll.vastFirst;
+                  RendererMediaClock first = preRoll.vastFirst;
                   int firstPending = first != null && first.enabled ? 0 : 1;
-                  VastAdState second = preRoll.vastSecond;
+                  RendererMediaClock second = preRoll.vastSecond;
                   int secondPending = second != null && second.enabled ? 0 : 1;
                   YandexAdsHelper yandexFirst = preRoll.yandexFirst;
                   int yandexFirstPending = yandexFirst != null && yandexFirst.canPlay ? 0 : 1;
@@ -529,7 +529,7 @@ public final class MidRollEventHandler implements AdEvent.AdEventListener {
                      // yandexBlockKey.
                      String blockKey = useFirstVast ? midroll.vastBlockKey : midroll.yandexBlockKey;
                      AdsConfigurator.sendEvent(TrackerEnum.CLIENT_STUB_START,
-                             midroll.buildEventParams(midroll.currentAd.a(), blockKey), null);
+                             midroll.buildEventParams(midroll.currentAd.getAdId(), blockKey), null);
                   }
 
                   // CONTENT_END goes out only when both finished flags are set, and then both
@@ -586,10 +586,10 @@ public final class MidRollEventHandler implements AdEvent.AdEventListener {
 
                   double blockDuration = midroll.contentPositionMs;
                   double usedDuration = midroll.lastPositionMs;
-                  // ad.h() is scaled by 1000 to compare with the millisecond positions. Example:
+                  // ad.getDuration() is scaled by 1000 to compare with the millisecond positions. Example:
                   // 30000 - (15 * 1000 + 20000) = -5000, so the ad is rejected. An ad that fits
                   // exactly (result 0) is accepted.
-                  if (blockDuration - (ad.h() * 1000.0 + usedDuration) < 0.0) {
+                  if (blockDuration - (ad.getDuration() * 1000.0 + usedDuration) < 0.0) {
                      midroll.onSimilarAdsError(useFirstVast, ad, "Too_long_ad_error_");
                      break;
                   }
@@ -610,7 +610,7 @@ public final class MidRollEventHandler implements AdEvent.AdEventListener {
                   }
 
                   pauseRoll.storeCreativeData(ad, useFirstVast);
-                  pauseRoll.onRemainingTime(useFirstVast, isRepeat, ad.h());
+                  pauseRoll.onRemainingTime(useFirstVast, isRepeat, ad.getDuration());
                   pauseRoll.trackAdEvent(ad, useFirstVast, TrackerEnum.VAST_LOADED);
                   break;
                }
@@ -625,7 +625,7 @@ public final class MidRollEventHandler implements AdEvent.AdEventListener {
                   // after.
                   preRoll.storeCreativeData(ad, useFirstVast);
                   preRoll.trackAdEvent(ad, useFirstVast, TrackerEnum.VAST_LOADED);
-                  preRoll.onRemainingTime(useFirstVast, isRepeat, ad.h());
+                  preRoll.onRemainingTime(useFirstVast, isRepeat, ad.getDuration());
                   break;
                }
             }

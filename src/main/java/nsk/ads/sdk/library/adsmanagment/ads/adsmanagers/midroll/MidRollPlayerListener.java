@@ -77,7 +77,7 @@ public final class MidRollPlayerListener implements AdPlaybackCallback {
       // Tears the manager down before reporting playback finished with true.
       manager.resetAll();
       manager.releaseAll();
-      MidRollAdListener listener = manager.listener;
+      MidRollAdManager listener = manager.listener;
       if (listener != null) {
          listener.onPlaybackFinished(true);
       }

@@ -38,7 +38,6 @@ import nsk.ads.sdk.library.configurator.enums.AdType;
 import nsk.ads.sdk.library.configurator.enums.TrackerEnum;
 
 import valvovia.Assertions2;
-import valvovia.ContentAwareSession;
 
 /**
  * Drives one midroll ad block. It alternates two ad slots ("first" and "second") and falls back to
@@ -65,6 +64,8 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
     public boolean errorReported = false;
     public String pendingStubId = "";
     public boolean stubWaiting = false;
+    /** A Yandex ad got ready (onYandexReady); the next isBlockEnded starts it. */
+    public boolean yandexPending = false;
     public int adBlockId = -1;
     public boolean monitoringOne = false;
     public boolean monitoringTwo = false;
@@ -186,13 +187,13 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
     }
 
     @Override
-    public final void onStart(String streamId, String streamUrl) {
+    public final void onAdEnd(String streamId, String streamUrl) {
         ExtendedEventParams event = this.buildEventParams(streamId, streamUrl);
         AdsConfigurator.trackEvent(TrackerEnum.CLIENT_STUB_START, event, null);
     }
 
     @Override
-    public final void onEvent(String streamId, String streamUrl) {
+    public final void onAdStart(String streamId, String streamUrl) {
         ExtendedEventParams event = this.buildEventParams(streamId, streamUrl);
         // The message is fixed no matter which stub failed. The stub is identified by the
         // STUB_ID/STUB_URL placeholders instead.
@@ -214,7 +215,7 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
     }
 
     @Override
-    public final void onStubPlayingError(String streamId, String streamUrl) {
+    public final void onEvent(String streamId, String streamUrl) {
         ExtendedEventParams event = this.buildEventParams(streamId, streamUrl);
         AbstractMap.SimpleEntry errorEntry = new AbstractMap.SimpleEntry<>("error_message", "Stub Playing Error");
         Map.Entry[] entries = {errorEntry};
@@ -242,7 +243,7 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
     }
 
     @Override
-    public final void onStubShown() {
+    public final void onStop() {
         this.stubPending = true;
     }
 
@@ -305,10 +306,10 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
         this.skippedSeconds = 0.0;
         this.adBlockStarted = false;
         this.errorReported = false;
-        this.firstParams = null;
-        this.secondParams = null;
-        this.firstStoredParams = null;
-        this.secondStoredParams = null;
+        this.eventParamsSlotA = null;
+        this.eventParamsSlotB = null;
+        this.eventParamsGeneric = null;
+        this.eventParamsSecondary = null;
         System.currentTimeMillis();
         if (this.stubPlayer != null) {
             this.stubPlayer.autoDuration = false;
@@ -366,15 +367,15 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
         String adId;
         if (!isStub) {
             if (this.vastFirst != null && this.isFirstVastActive()) {
-                ContentAwareSession rendererOne = (ContentAwareSession) this.vastFirst.owner;
-                this.trackAdEvent(rendererOne.ad, true, TrackerEnum.CLIENT_CREATIVE_END);
+                AdsManager rendererOne = (AdsManager) this.vastFirst.owner;
+                this.trackAdEvent(rendererOne.getCurrentAd(), true, TrackerEnum.CLIENT_CREATIVE_END);
             } else if (this.vastSecond != null) {
-                ContentAwareSession rendererTwo = (ContentAwareSession) this.vastSecond.owner;
-                this.trackAdEvent(rendererTwo.ad, false, TrackerEnum.CLIENT_CREATIVE_END);
+                AdsManager rendererTwo = (AdsManager) this.vastSecond.owner;
+                this.trackAdEvent(rendererTwo.getCurrentAd(), false, TrackerEnum.CLIENT_CREATIVE_END);
             }
         } else {
             if (this.currentAd != null) {
-                adId = this.currentAd.a();
+                adId = this.currentAd.getAdId();
             } else {
                 // With no current ad, the stub end event carries the id -222.
                 adId = String.valueOf(-222);
@@ -408,13 +409,13 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
     public final void onVastReady(RendererMediaClock vastAd) {
         // The handlers are bound to the slot that is playing when this is called. They are
         // registered on both the session's listeners and its event bus.
-        MidRollEventHandler monitor = (MidRollEventHandler) (vastAd.listener =
+        MidRollEventHandler monitor = (MidRollEventHandler) (vastAd.eventHandler =
                 new MidRollEventHandler(this, this.isFirstPlaying, this.isSecondPlaying, 0));
-        ((ContentAwareSession) vastAd.owner).listeners.add(monitor);
+        ((AdsManager) vastAd.owner).addAdEventListener(monitor);
 
-        MidRollStateHandler stateMonitor = (MidRollStateHandler) (vastAd.renderer =
+        MidRollStateHandler stateMonitor = (MidRollStateHandler) (vastAd.stateHandler =
                 new MidRollStateHandler(this, this.isFirstPlaying, 0));
-        ((List) ((ContentAwareSession) vastAd.owner).eventBus.callbacks).add(stateMonitor);
+        ((AdsManager) vastAd.owner).addAdErrorListener(stateMonitor);
     }
 
     @Override
@@ -438,7 +439,7 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
         }
 
         ExtendedEventParams eventParams = this.getEventParams(isFirstAd);
-        String formattedError = (new StringBuilder(errorPrefix)).append(errorCode.a()).append("_").append(errorCode.f()).toString();
+        String formattedError = (new StringBuilder(errorPrefix)).append(errorCode.getAdId()).append("_").append(errorCode.getCreativeId()).toString();
         AbstractMap.SimpleEntry errorEntry = new AbstractMap.SimpleEntry<>("error_code", formattedError);
         Map.Entry[] entries = {errorEntry};
         HashMap map = new HashMap<>(1);
@@ -453,18 +454,18 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
                 this.isSwitching = false;
                 // The slot is switched before reloading, so the new request goes into the other
                 // slot.
-                this.toggleSlot();
+                this.toggleVastLoaderSlot();
                 // Stays 0 when the slot's loader has no current param, so the stub branch (-111)
                 // is not taken then.
                 int effectiveBlock = 0;
                 AdLoadParam loadParam;
                 if (isFirstAd) {
-                    loadParam = this.firstLoader.currentParam;
+                    loadParam = this.vastLoaderA.currentParam;
                     if (loadParam != null) {
                         effectiveBlock = loadParam.getVastBlockId();
                     }
                 } else {
-                    loadParam = this.secondLoader.currentParam;
+                    loadParam = this.vastLoaderB.currentParam;
                     if (loadParam != null) {
                         effectiveBlock = loadParam.getVastBlockId();
                     }
@@ -528,13 +529,13 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
 
         if (this.isFirstPlaying) {
             ++this.blockCount;
-            ContentAwareSession rendererOne = (ContentAwareSession) this.vastFirst.owner;
-            MonitoringParams monitoringParams = this.createMonitoringParams(rendererOne.ad, true);
+            AdsManager rendererOne = (AdsManager) this.vastFirst.owner;
+            MonitoringParams monitoringParams = this.createMonitoringParams(rendererOne.getCurrentAd(), true);
             AdsConfigurator.trackMonitoringEvent(TrackerEnum.CLIENT_AD_LOADED, monitoringParams);
         } else if (this.isSecondPlaying) {
             ++this.extraCount;
-            ContentAwareSession rendererTwo = (ContentAwareSession) this.vastSecond.owner;
-            MonitoringParams monitoringParams = this.createMonitoringParams(rendererTwo.ad, false);
+            AdsManager rendererTwo = (AdsManager) this.vastSecond.owner;
+            MonitoringParams monitoringParams = this.createMonitoringParams(rendererTwo.getCurrentAd(), false);
             AdsConfigurator.trackMonitoringEvent(TrackerEnum.CLIENT_AD_LOADED, monitoringParams);
         }
 
@@ -762,13 +763,13 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
             YandexAdsHelper firstHelper = this.yandexFirst;
             InstreamAdContainer firstPlayer = (InstreamAdContainer) firstHelper.target;
             if (firstPlayer != null) {
-                firstPlayer.stop();
+                firstPlayer.pausePlayback();
                 ExoAdPlayer adPlayer = firstPlayer.adPlayer;
                 // The progress callback is removed before the player is released, so it does not
                 // run against a released player.
-                adPlayer.handler.removeCallbacks(adPlayer.progressRunnable);
-                adPlayer.player.release();
-                firstHelper.target = null;
+                adPlayer.handler.removeCallbacks(adPlayer.progressTask);
+                adPlayer.exoPlayer.release();
+                
             }
 
             this.yandexFirst = null;
@@ -779,11 +780,11 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
             YandexAdsHelper secondHelper = this.yandexSecond;
             InstreamAdContainer secondPlayer = (InstreamAdContainer) secondHelper.target;
             if (secondPlayer != null) {
-                secondPlayer.stop();
+                secondPlayer.pausePlayback();
                 ExoAdPlayer adPlayer = secondPlayer.adPlayer;
-                adPlayer.handler.removeCallbacks(adPlayer.progressRunnable);
-                adPlayer.player.release();
-                secondHelper.target = null;
+                adPlayer.handler.removeCallbacks(adPlayer.progressTask);
+                adPlayer.exoPlayer.release();
+                
             }
 
             this.yandexSecond = null;
