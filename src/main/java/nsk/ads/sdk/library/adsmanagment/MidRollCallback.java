@@ -132,7 +132,7 @@ public final class MidRollCallback implements AdEventListener2 {
      * call can still fire.
      */
     @Override
-    public final void onFirstMediaReady() {
+    public final void onAdLoaded() {
         AdsPlaybackController adsPlaybackController = this.manager;
         PlayerListener playerListener = adsPlaybackController.playerListener;
         if (playerListener != null && adsPlaybackController.firstMediaPending) {

@@ -36,6 +36,8 @@ public final class MidRollAdManager
     public Runnable         timeoutTask;
     /** Set by AdBreakStartTask when the scheduled break has started, so it starts once. */
     public boolean          adBreakStarted;
+    /** False while the running ad is left for its click-through (MidRollEventHandler). */
+    public boolean          isAdActive = true;
 
     @Override
     public final void adBlockFailure(AdType adType) {

@@ -2,8 +2,7 @@ package nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import nsk.ads.sdk.library.adsmanagment.ads.parent.BaseAdListener;
-import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.AdStateCallback;
+import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.AdEventListener2;
 import nsk.ads.sdk.library.adsmanagment.data.yandex.player.AdPlaybackCallback;
 import nsk.ads.sdk.library.configurator.AdsConfigurator;
 import nsk.ads.sdk.library.configurator.enums.TrackerEnum;
@@ -43,7 +42,7 @@ public final class MidRollPlayerListener implements AdPlaybackCallback {
       long seconds = durationMs / 1000L;
       MidrollAdManager manager = this.midRollManager;
       manager.stubTimeoutMs = seconds;
-      manager.totalAdDurationSec += (double) seconds;
+      manager.skippedSeconds += (double) seconds;
    }
 
    @Override
@@ -59,14 +58,14 @@ public final class MidRollPlayerListener implements AdPlaybackCallback {
    @Override
    public final void onPrepared() {
       MidrollAdManager manager = this.midRollManager;
-      BaseAdListener listener = manager.listener;
+      MidRollAdManager listener = manager.listener;
       // canPlay is cleared before the callback, so onAdReady fires once per preparation until
       // something sets canPlay again.
       if (listener != null && manager.canPlay) {
          manager.canPlay = false;
-         AdStateCallback callback = (AdStateCallback) listener.callback;
+         AdEventListener2 callback = (AdEventListener2) listener.clip;
          if (callback != null) {
-            callback.onAdReady();
+            callback.onAdLoaded();
          }
       }
    }
@@ -79,7 +78,7 @@ public final class MidRollPlayerListener implements AdPlaybackCallback {
       manager.releaseAll();
       MidRollAdManager listener = manager.listener;
       if (listener != null) {
-         listener.onPlaybackFinished(true);
+         listener.updateBlocking(true);
       }
    }
 
@@ -104,7 +103,7 @@ public final class MidRollPlayerListener implements AdPlaybackCallback {
       if (manager.isEnabled) {
          manager.isBlockActive = true;
          manager.isFirstSlot = false;
-         manager.isPending = false;
+         manager.isLoadingInitiated = false;
          manager.spotIndex++;
          manager.scheduleRetry();
          manager.setPlaying(true);

@@ -66,6 +66,8 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
     public boolean stubWaiting = false;
     /** A Yandex ad got ready (onYandexReady); the next isBlockEnded starts it. */
     public boolean yandexPending = false;
+    /** A break was scheduled for this manager (AdBreakStartTask). */
+    public boolean adBreakScheduled = false;
     public int adBlockId = -1;
     public boolean monitoringOne = false;
     public boolean monitoringTwo = false;
@@ -74,6 +76,40 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
         super(context, layout, type, cueHolder);
         this.listener = listener;
         this.adBlockStarted = false;
+    }
+
+    /** Whether the block can start now: isBlockEnded starts a prepared ad and says so. */
+    public final boolean isReady() {
+        return isBlockEnded();
+    }
+
+    /**
+     * The EPG wait of a scheduled break is over (MidRollAdManager.postAction): the break's ads
+     * start loading; imminent tells a break within 7 seconds, which loads with the short timeout.
+     */
+    public final void onAdBreakScheduled(boolean imminent) {
+        this.adBreakScheduled = true;
+        prepareBlock(imminent);
+    }
+
+    /** A prepared ad of the block started: the stub that filled the wait is paused. */
+    public final void onPlaybackStarted() {
+        if (this.stubPlayer != null) {
+            this.stubPlayer.pausePlayback();
+        }
+    }
+
+    /** The block ends after delayMs, the time left in it. */
+    public final void startBlockTimer(long delayMs) {
+        MidRollAdManager controller = this.listener;
+        if (this.handler2 != null && controller != null) {
+            this.handler2.postDelayed(controller::stopAdBlock, delayMs);
+        }
+    }
+
+    /** The loaded VAST fits the block: its slot's container is attached. */
+    public final void prepareVast(boolean isSlotA, boolean isSlotB) {
+        attachContainer(isSlotA, isSlotB);
     }
 
     @Override
@@ -420,8 +456,7 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
 
     @Override
     public final void onYandexReady(YandexAdsHelper yandexAd) {
-        YandexEventHandler eventHandler = new YandexEventHandler(this);
-        ((InstreamAdContainer) yandexAd.target).eventListener = eventHandler;
+        yandexAd.target.callback = new MidRollPlayerListener(this);
         // The ad is only marked ready here. It starts on the next isBlockEnded call.
         this.yandexPending = true;
     }
@@ -688,14 +723,14 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
 
         this.setPlaying(false);
         long now = System.currentTimeMillis();
-        this.hasLoadedAd();
+        this.availableAdsCheck();
         // The block continues only while the time left is at least stubTimeoutMs scaled by 1000.
         // Example: 60000 ms of content, 20000 ms elapsed and stubTimeoutMs 15 give 40000 >= 15000,
         // so the block continues. It also needs a loaded ad, no stub attempted yet, or a stub
         // still expected.
         if (this.isBlockActive
                 && this.contentPositionMs - (now - this.adStartTimeMs) >= this.stubTimeoutMs * 1000L
-                && (this.hasLoadedAd() || !this.adBlockStarted || this.adBlockPlaying)) {
+                && (this.availableAdsCheck() || !this.adBlockStarted || this.adBlockPlaying)) {
             this.isBlockEnded();
             return;
         }

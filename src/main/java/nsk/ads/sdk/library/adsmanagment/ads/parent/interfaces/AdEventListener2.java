@@ -13,6 +13,8 @@ public interface AdEventListener2 {
     default void onAdResumed2(){}
     default void onAdClicked(){}
     default void onAdFinished(){}
+    /** The first creative of the block is loaded. */
+    default void onAdLoaded(){}
     void onAdStarted(AdType adType);
     void adListEnded(AdType adType);
     void onLoadingChanged(boolean isLoading);

@@ -1,4 +1,0 @@
-package nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces;
-
-public interface AdStateCallback {
-}
