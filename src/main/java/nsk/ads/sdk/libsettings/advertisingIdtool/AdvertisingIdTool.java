@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.appsflyer.a;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
@@ -19,10 +19,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.manifest.CueListTask;
-
-import valvovia.GoogleApiHolder;
-import valvovia.HashCombiner;
-import valvovia.PlayServicesConstants;
 
 /**
  * Resolves an advertising identifier and its limit-ad-tracking flag off the main thread, falling
@@ -122,7 +118,7 @@ public class AdvertisingIdTool {
 
     private static boolean isGooglePlayServicesAvailable(Context context) {
         try {
-            int resultCode = GoogleApiHolder.instance.checkAvailability(PlayServicesConstants.apkVersionCode, context);
+            int resultCode = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context);
             // 0 means the services are available
             return resultCode == 0;
         } catch (Exception e) {
@@ -146,19 +142,18 @@ public class AdvertisingIdTool {
     }
 
     public void fetchAdvertisingId() {
-        executor.execute(new a(this, 4));
+        executor.execute(() -> fetchInBackground(this));
     }
 
     public interface IAdvertisingId {
         void onSuccess(Advertising data);
     }
 
-    public static final class Advertising extends HashCombiner {
+    public static final class Advertising {
         private final String advertisingId;
         private final String lmt;
 
         public Advertising(String advertisingId, String lmt) {
-            super(0);
             this.advertisingId = advertisingId;
             this.lmt = lmt;
         }

@@ -133,6 +133,8 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
     public AdCreativeData firstCreative = new AdCreativeData("", "");
     public AdCreativeData secondCreative = new AdCreativeData("", "");
     public final ArrayList<AdCreativeData> creativeList = new ArrayList<>();
+    /** Names of the VAST slots loaded so far ("first"/"second"), one entry per load. */
+    public final ArrayList<String> loadedSlots = new ArrayList<>();
     public int consecutiveErrors = 0;
     public final AtomicBoolean blockEnded = new AtomicBoolean(false);
     public boolean contentBeginPending = true;

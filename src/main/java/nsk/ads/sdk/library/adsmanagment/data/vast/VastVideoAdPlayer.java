@@ -14,7 +14,9 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Timer;
 
-import nsk.ads.sdk.library.adsmanagment.ads.parent.ParentAdsManager;
+import com.google.ads.interactivemedia.v3.api.AdsManager;
+
+import nsk.ads.sdk.library.adsmanagment.ads.parent.BaseAdManager;
 import nsk.ads.sdk.library.configurator.AdsConfigurator;
 import nsk.ads.sdk.library.configurator.data.AdCreativeData;
 
@@ -45,8 +47,8 @@ public final class VastVideoAdPlayer implements VideoAdPlayer, PlayerStateListen
                     // Slot choice: a name equal to R.string.first is the first slot, and any other
                     // name is the second.
                     boolean isFirst = vastView.name.equals(vastView.getContext().getString(R.string.first));
-                    ParentAdsManager manager = (ParentAdsManager) vastView.viewInterface;
-                    manager.onSimilarAdsError(isFirst, ((ContentAwareSession) (isFirst ? manager.firstSlot : manager.secondSlot).session).id, "Similar_ads_error_");
+                    BaseAdManager manager = (BaseAdManager) vastView.viewInterface;
+                    manager.onSimilarAdsError(isFirst, ((AdsManager) (isFirst ? manager.vastFirst : manager.vastSecond).owner).getCurrentAd(), "Similar_ads_error_");
                     return;
                 }
             }
@@ -59,16 +61,12 @@ public final class VastVideoAdPlayer implements VideoAdPlayer, PlayerStateListen
             vastView.player.setVideoPath(url);
             vastView.viewInterface.onVideoStarted(url, duration);
             boolean isFirst = vastView.name.equals(vastView.getContext().getString(R.string.first));
-            ParentAdsManager manager = (ParentAdsManager) vastView.viewInterface;
+            BaseAdManager manager = (BaseAdManager) vastView.viewInterface;
             // Every successful load resets retryCount to 0 and appends the slot name to
             // loadedSlots, so repeated loads add duplicates.
             manager.retryCount = 0;
             ArrayList loadedSlots = manager.loadedSlots;
-            if (isFirst) {
-                loadedSlots.add(manager.firstSlotName);
-            } else {
-                loadedSlots.add(manager.secondSlotName);
-            }
+            loadedSlots.add(vastView.name);
 
             Objects.toString(loadedSlots);
         }
@@ -134,10 +132,10 @@ public final class VastVideoAdPlayer implements VideoAdPlayer, PlayerStateListen
             synchronized (player.lock) {
                 player.requestFocus();
                 player.start();
-                player.lastPosition = 0;
-                player.completed = false;
+                // State 4 below replaces the completed state (1).
+                player.savedPosition = 0;
                 for (CueWrapper tracker : (ArrayList<CueWrapper>) player.trackers) {
-                    VastAdView trackedView = tracker.vastView;
+                    VastAdView trackedView = tracker.owner;
                     if (trackedView.paused) {
                         for (VideoAdPlayer.VideoAdPlayerCallback callback : (ArrayList<VideoAdPlayer.VideoAdPlayerCallback>) trackedView.playerListeners) {
                             callback.onPlay(trackedView.adInfo);

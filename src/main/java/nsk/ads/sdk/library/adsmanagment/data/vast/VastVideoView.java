@@ -7,16 +7,13 @@ import android.view.View;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage;
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 
 import java.util.ArrayList;
 
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.stub.CompletionListener;
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.stub.ErrorListener;
 
-import valvovia.gne;
-import valvovia.i4d;
-import valvovia.ja;
 
 /**
  * state 1 means stopped, 3 paused and 4 playing. lock guards state, the positions and
@@ -175,9 +172,8 @@ public final class VastVideoView extends VideoView {
                 for (CueWrapper tracker : this.trackers) {
                     VastAdView adView = tracker.owner;
                     if (adView.paused) {
-                        for (i4d listener : adView.playerListeners) {
-                            ja adInfo = adView.adInfo;
-                            ((gne) listener).b(JavaScriptMessage.MsgType.pause, adInfo, null);
+                        for (VideoAdPlayer.VideoAdPlayerCallback listener : (ArrayList<VideoAdPlayer.VideoAdPlayerCallback>) adView.playerListeners) {
+                            listener.onPause(adView.adInfo);
                         }
                     }
                 }
@@ -216,9 +212,8 @@ public final class VastVideoView extends VideoView {
                 for (CueWrapper tracker : this.trackers) {
                     VastAdView adView = tracker.owner;
                     if (adView.paused) {
-                        for (i4d listener : adView.playerListeners) {
-                            ja adInfo = adView.adInfo;
-                            ((gne) listener).b(JavaScriptMessage.MsgType.play, adInfo, null);
+                        for (VideoAdPlayer.VideoAdPlayerCallback listener : (ArrayList<VideoAdPlayer.VideoAdPlayerCallback>) adView.playerListeners) {
+                            listener.onResume(adView.adInfo);
                         }
                     }
                 }

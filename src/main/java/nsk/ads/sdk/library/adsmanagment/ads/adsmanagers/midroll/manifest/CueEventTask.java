@@ -1,6 +1,5 @@
 package nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.manifest;
 
-import com.my.tracker.obfuscated.i2;
 
 import nsk.ads.sdk.library.configurator.utils.ScteUtils;
 
@@ -14,7 +13,7 @@ public final class CueEventTask implements Runnable {
   public final long duration;
 
   /**
-   * For type 0 the target must be a CueScheduler. For other types it must be an i2.
+   * The target is a CueScheduler (type 0, the only type the SDK posts).
    */
   public CueEventTask(Object target, long startTime, long duration, int type) {
     this.type = type;
@@ -35,7 +34,7 @@ public final class CueEventTask implements Runnable {
         cueScheduler.player.onScheduledAdBreakStart(startTime, duration);
         break;
       default:
-        i2.a((i2) target, startTime, duration);
+        // Other types were a tracker task R8 had merged in; the SDK posts only type 0.
         break;
     }
   }

@@ -45,7 +45,7 @@ public final class CueListTask implements Runnable {
       default: {
         AdvertisingIdTool tool = (AdvertisingIdTool) first;
         AdvertisingIdTool.Advertising adSource = (AdvertisingIdTool.Advertising) second;
-        AdvertisingIdTool.notifySuccess(tool, adSource);
+        AdvertisingIdTool.postResult(tool, adSource);
       }
     }
   }

@@ -2,7 +2,8 @@ package nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.stub;
 
 import android.media.MediaPlayer;
 
-import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage;
+import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo;
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 
 import java.util.ArrayList;
 
@@ -14,12 +15,6 @@ import nsk.ads.sdk.library.adsmanagment.data.vast.VastVideoAdPlayer;
 import nsk.ads.sdk.library.adsmanagment.data.vast.VastVideoView;
 import nsk.ads.sdk.library.adsmanagment.data.vast.VastViewInterface;
 
-import valvovia.AdInfo;
-import valvovia.ChannelHolder;
-import valvovia.ChannelMessage;
-import valvovia.MessageChannel;
-import valvovia.PlayerListener;
-import valvovia.TimeUpdateSender;
 
 /**
  * One completion callback serves two players. Kind 0 expects a StubManager target and any other
@@ -90,24 +85,16 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
                     VastAdView vastAdView = wrapper.owner;
                     boolean paused = vastAdView.paused;
                     ArrayList playerListeners = vastAdView.playerListeners;
-                    // Paused trackers get an end event and their ad is removed from sent. All
-                    // other trackers get a contentComplete message on the adsLoader channel
-                    // addressed to "*".
+                    // Callbacks of paused trackers hear the ad ended; all other callbacks hear the
+                    // content completed.
                     if (paused) {
-                        for (PlayerListener currentPlayerListener : (ArrayList<PlayerListener>) playerListeners) {
-                            AdInfo adInfo = vastAdView.adInfo;
-                            TimeUpdateSender sender = (TimeUpdateSender) currentPlayerListener;
-                            sender.sendEvent(JavaScriptMessage.MsgType.end, adInfo, null);
-                            sender.sent.remove(adInfo);
+                        for (VideoAdPlayer.VideoAdPlayerCallback callback : (ArrayList<VideoAdPlayer.VideoAdPlayerCallback>) playerListeners) {
+                            callback.onEnded(vastAdView.adInfo);
                         }
                         continue;
                     }
-                    for (PlayerListener currentPlayerListener : (ArrayList<PlayerListener>) playerListeners) {
-                        TimeUpdateSender sender = (TimeUpdateSender) currentPlayerListener;
-                        JavaScriptMessage.MsgChannel channel = JavaScriptMessage.MsgChannel.adsLoader;
-                        JavaScriptMessage.MsgType type = JavaScriptMessage.MsgType.contentComplete;
-                        ChannelMessage channelMessage = new ChannelMessage(channel, type, "*", null, null);
-                        ((MessageChannel) ((ChannelHolder) sender.timeSource.channelHolder).channel).send(channelMessage);
+                    for (VideoAdPlayer.VideoAdPlayerCallback callback : (ArrayList<VideoAdPlayer.VideoAdPlayerCallback>) playerListeners) {
+                        callback.onContentComplete();
                     }
                 }
                 // The state listener is cast to VastVideoAdPlayer. Its view reports the current ad
@@ -117,9 +104,9 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
                     VastAdView vastView = ((VastVideoAdPlayer) stateListener).vastView;
                     VastViewInterface viewInterface = vastView.viewInterface;
                     if (viewInterface != null) {
-                        AdInfo currentAdInfo = vastView.adInfo;
+                        AdMediaInfo currentAdInfo = vastView.adInfo;
                         if (currentAdInfo != null) {
-                            viewInterface.onError(currentAdInfo.adId);
+                            viewInterface.onError(currentAdInfo.getUrl());
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.stub;
 
 import android.media.MediaPlayer;
 
-import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage;
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 
 import java.util.ArrayList;
 
@@ -12,9 +12,6 @@ import nsk.ads.sdk.library.adsmanagment.data.vast.VastAdView;
 import nsk.ads.sdk.library.adsmanagment.data.vast.VastVideoView;
 import nsk.ads.sdk.library.configurator.data.StubMap;
 
-import valvovia.AdInfo;
-import valvovia.PlayerListener;
-import valvovia.TimeUpdateSender;
 
 /**
  * Error callback with the same kind and target pairing as CompletionListener. Kind 0 expects a
@@ -77,11 +74,8 @@ public final class ErrorListener implements MediaPlayer.OnErrorListener {
                         for (CueWrapper wrapper : (ArrayList<CueWrapper>) vastVideoView.trackers) {
                             VastAdView vastAdView = wrapper.owner;
                             if (vastAdView.paused) {
-                                for (PlayerListener currentPlayerListener : (ArrayList<PlayerListener>) vastAdView.playerListeners) {
-                                    AdInfo adInfo = vastAdView.adInfo;
-                                    TimeUpdateSender sender = (TimeUpdateSender) currentPlayerListener;
-                                    sender.sendEvent(JavaScriptMessage.MsgType.error, adInfo, null);
-                                    sender.sent.remove(adInfo);
+                                for (VideoAdPlayer.VideoAdPlayerCallback callback : (ArrayList<VideoAdPlayer.VideoAdPlayerCallback>) vastAdView.playerListeners) {
+                                    callback.onError(vastAdView.adInfo);
                                 }
                             }
                         }
