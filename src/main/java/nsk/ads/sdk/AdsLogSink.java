@@ -71,7 +71,16 @@ public final class AdsLogSink implements ConfiguratorListener, PlayerListener, M
     @Override
     public final void onConfigurationDone() {
         new Handler(Looper.getMainLooper()).post(() -> {
+            // The mode of the configuration rules the public calls (forceShowMidroll needs
+            // EXTERNAL_CONTROL), and the ad start delay counts from here.
+            NskAds.setSdkMode(ads, NskAds.getNskConfiguration(ads).configuration.sdkMode());
+            NskAds.setSessionStartTime(ads, System.currentTimeMillis());
             ads.prepareDataAds();
+            // With the configuration in, an ad block may start (loadAndShowPrerolls,
+            // preloadPauseAds).
+            if (NskAds.getMainAdsManager(ads) != null) {
+                NskAds.getMainAdsManager(ads).adBlockPending = true;
+            }
             if (NskAds.getNskAdsListener(ads) != null) {
                 NskAds.getNskAdsListener(ads).onConfigurationDone();
             }

@@ -328,6 +328,11 @@ public final class NskAds {
 	}
 
 	private void onManifestReceived(Object manifest, long syncTimeUtcMs) {
+		// The same listener serves registerPlayer (ExoPlayer 2) and registerMedia3Player.
+		if (manifest instanceof androidx.media3.exoplayer.hls.HlsManifest || manifest instanceof androidx.media3.exoplayer.dash.manifest.DashManifest) {
+			setMedia3Manifest(manifest, syncTimeUtcMs);
+			return;
+		}
 		setManifest(manifest, syncTimeUtcMs);
 	}
 

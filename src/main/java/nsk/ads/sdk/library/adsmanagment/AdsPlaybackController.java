@@ -59,7 +59,7 @@ public final class AdsPlaybackController {
     public boolean adsReady;
     public boolean adsLoaded;
     public boolean contentEndSent;
-    public com.appsflyer.a pendingRunnable;
+    public Runnable pendingRunnable;
 
     public boolean contentPaused;
 
@@ -88,7 +88,9 @@ public final class AdsPlaybackController {
             handler = new Handler(Looper.getMainLooper());
         }
         if (pendingRunnable == null) {
-            pendingRunnable = new com.appsflyer.a(this, 1);
+            // What the timeout did was lost with the R8 lambda that held it (com.appsflyer.a kind 1);
+            // it only marks that 30 s of content passed without a pause.
+            pendingRunnable = () -> handler = null;
         }
         handler.postDelayed(pendingRunnable, (long) 30000);
     }
@@ -308,13 +310,13 @@ public final class AdsPlaybackController {
                     long remaining = midrollDuration - elapsed;
                     if (remaining > 0 && midrollController.manifest != null
                             && remaining > 1000L) {
-                        // The old schedule is released before prepareHandlers. stopRunnable is
-                        // then posted on the scheduler's own handler.
+                        // The old schedule is released before prepareHandlers. The break end task
+                        // is then posted on the scheduler's own handler.
                         midrollController.manifest.release();
                         midrollController.manifest.prepareHandlers(remaining);
                         CueScheduler scheduler = midrollController.manifest;
                         System.currentTimeMillis();
-                        scheduler.handler.postDelayed(scheduler.stopRunnable, remaining);
+                        scheduler.workHandler.postDelayed(scheduler.breakEndTask, remaining);
                     }
                 }
                 if (midrollController.controller != null) {
@@ -415,17 +417,17 @@ public final class AdsPlaybackController {
         // Math.round(4.0F) is 4, matching the 4000 ms set below. The stub view is added only if
         // adLayout has no stub_container yet, and it plays only if already prepared. This step
         // runs whether or not a block starts.
-        if (StubMap.stabMapContainsDuration(stub.stubKey, Math.round(4.0F))) {
+        if (StubMap.stabMapContainsDuration(stub.stubMap, Math.round(4.0F))) {
             PreRollAd preRollAd = prerollController.preRollAd;
             System.currentTimeMillis();
-            preRollAd.stubPlayer.reset();
-            preRollAd.stubPlayer.setDuration(4000L);
-            RelativeLayout layout = preRollAd.adLayout;
+            preRollAd.stubPlayer.resetState();
+            preRollAd.stubPlayer.loadStubs(4000L);
+            RelativeLayout layout = preRollAd.container;
             if (layout.findViewById(R.id.stub_container) == null) {
                 layout.addView(preRollAd.stubPlayer.videoView);
             }
-            if (preRollAd.stubPlayer.isPrepared()) {
-                preRollAd.stubPlayer.play();
+            if (preRollAd.stubPlayer.hasPending()) {
+                preRollAd.stubPlayer.playPreroll();
             }
         }
         // A block starts only once, because prerollEnabled is set at once. It never starts while a

@@ -1,19 +1,17 @@
 package nsk.ads.sdk.library.adsmanagment;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.ManifestListener;
 import nsk.ads.sdk.library.configurator.AdsConfigurator;
 import nsk.ads.sdk.library.configurator.enums.TrackerEnum;
 
-import valvovia.PlaybackListener;
-import valvovia.Timeline2;
-
 /**
- * Plays the same role as ContentPlayerListener for a media3 player, but is reached through
- * PlaybackListener instead of Player.Listener.
+ * Plays the same role as ContentPlayerListener (an ExoPlayer 2 listener) for a media3 player.
  */
-public final class ExoPlayerListener implements PlaybackListener {
+public final class ExoPlayerListener implements Player.Listener {
     public final AdsPlaybackController manager;
     public final ExoPlayer player;
 
@@ -27,7 +25,7 @@ public final class ExoPlayerListener implements PlaybackListener {
      * adEventListener is set.
      */
     @Override
-    public final void onTimelineChanged(Timeline2 timeline2, int reason) {
+    public final void onTimelineChanged(Timeline timeline2, int reason) {
         ManifestListener listener = this.manager.adEventListener;
         if (listener != null) {
             ExoPlayer exoPlayer = this.player;

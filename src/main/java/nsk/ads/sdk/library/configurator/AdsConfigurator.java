@@ -402,6 +402,10 @@ public final class AdsConfigurator {
         trackEvent(event, params, monitoring);
     }
 
+    public static void sendTrackerEvent(TrackerEnum event, MonitoringParams monitoring) {
+        trackEvent(event, null, monitoring);
+    }
+
     /** A block event with its upid and ad block id filled in. */
     public static void sendTimedEvent(TrackerEnum event, String upid, String adBlockUid) {
         trackEvent(event, blockParams(upid, adBlockUid), null);

@@ -7,12 +7,12 @@ import kotlin.jvm.functions.Function2;
 
 import nsk.ads.sdk.library.adsmanagment.data.cue.CueManager;
 
-import valvovia.BaseSuspendLambda;
-import valvovia.CloseableHelper;
-import valvovia.Continuation;
-import valvovia.CoroutineScope;
-import valvovia.CoroutineSingletons;
-import valvovia.ResultKt;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -22,7 +22,7 @@ import okhttp3.ResponseBody;
 /**
  * Requests the given URL and yields whether the response was successful.
  */
-public final class PingUrl extends BaseSuspendLambda implements Function2 {
+public final class PingUrl extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String url;
     public final CueManager cueDataHolder;
 
@@ -76,7 +76,7 @@ public final class PingUrl extends BaseSuspendLambda implements Function2 {
                     z = false;
                 }
             } catch (Throwable th) {
-                CloseableHelper.closeFinally(execute, th);
+                CloseableKt.closeFinally(execute, th);
                 throw th;
             }
             execute.close();

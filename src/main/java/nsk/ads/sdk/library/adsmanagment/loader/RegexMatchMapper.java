@@ -4,14 +4,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.text.MatchResult;
 import kotlin.text.StringsKt;
 
-import valvovia.CommonUtils;
-import valvovia.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import valvovia.StringUtils;
 
 /**
  * Трансформация MatchResult.
  */
-public final class RegexMatchMapper extends LambdaBase implements Function1 {
+public final class RegexMatchMapper extends Lambda implements Function1 {
 
     /**
      * Заменяет результат на значение первой группы
@@ -51,7 +50,7 @@ public final class RegexMatchMapper extends LambdaBase implements Function1 {
                 String attributes = (string.length() <= 0 || string2.length() <= 0) ? string2.length() > 0 ? string2 : string : StringUtils.join(string, " ", string2);
                 // With attributes, one space separates the tag name from them. Without attributes,
                 // the name and the closing bracket are joined directly, giving "<Linear>".
-                String strConcatPlain = attributes.length() > 0 ? str + ' ' + attributes + str2 : CommonUtils.concatPlain(str, str2);
+                String strConcatPlain = attributes.length() > 0 ? str + ' ' + attributes + str2 : str + str2;
                 return strConcatPlain;
         }
     }

@@ -30,7 +30,6 @@ import kotlin.text.StringsKt;
 
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.preroll.PreRollAd;
 import nsk.ads.sdk.library.adsmanagment.ads.parent.BaseAdManager;
-import nsk.ads.sdk.library.adsmanagment.ads.parent.IgnoreBooleanCallback;
 import nsk.ads.sdk.library.adsmanagment.data.cue.CueManager;
 import nsk.ads.sdk.library.adsmanagment.data.vast.RendererMediaClock;
 import nsk.ads.sdk.library.adsmanagment.data.vast.VastAdView;
@@ -39,13 +38,14 @@ import nsk.ads.sdk.library.configurator.AdsConfigurator;
 import nsk.ads.sdk.library.configurator.data.AdLoadParam;
 import nsk.ads.sdk.library.configurator.data.MonitoringParams;
 import nsk.ads.sdk.library.configurator.enums.TrackerEnum;
-import nsk.ads.sdk.library.networking.CoroutineTask;
 
-import valvovia.CoroutineContext2;
 import valvovia.ListUtils;
-import valvovia.StateChecks;
-import valvovia.UiUtils;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import nsk.ads.sdk.library.networking.PingUrl;
 import okhttp3.Request;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -91,25 +91,19 @@ public final class VastAdLoader implements AdsLoader.AdsLoadedListener, AdErrorE
         this.vastRequest = vastAdView;
         this.httpClient = new HttpClientHolder(AdsConfigurator.getHttpClient());
         if (!ImaSdkInitializer.initialized) {
-            StateChecks.throwIllegalState("ImaSdkManager not initialized. Call initialize() first.");
-            // Execution never continues past this point: either the helper throws, or throw null
-            // raises a NullPointerException.
-            throw null;
+            throw new IllegalStateException("ImaSdkManager not initialized. Call initialize() first.");
         }
         ImaSdkFactory factory = ImaSdkInitializer.sdkFactory;
         if (factory == null) {
-            StateChecks.throwIllegalState("ImaSdkFactory is null after initialization. This should not happen.");
-            throw null;
+            throw new IllegalStateException("ImaSdkFactory is null after initialization. This should not happen.");
         }
         this.sdkFactory = factory;
         if (!ImaSdkInitializer.initialized) {
-            StateChecks.throwIllegalState("ImaSdkManager not initialized. Call initialize() first.");
-            throw null;
+            throw new IllegalStateException("ImaSdkManager not initialized. Call initialize() first.");
         }
         ImaSdkSettings sdkSettings = ImaSdkInitializer.sdkSettings;
         if (sdkSettings == null) {
-            StateChecks.throwIllegalState("ImaSdkSettings is null after initialization. This should not happen.");
-            throw null;
+            throw new IllegalStateException("ImaSdkSettings is null after initialization. This should not happen.");
         }
         FrameLayout vastUiContainer = this.vastRequest.getVastUiContainer();
         VideoAdPlayer videoAdPlayer = this.vastRequest.getVideoAdPlayer();
@@ -228,7 +222,7 @@ public final class VastAdLoader implements AdsLoader.AdsLoadedListener, AdErrorE
             }
             // Tracking URLs from the last VAST fire once for each loaded session and are then
             // cleared, so later loads do not repeat them. Each non-empty URL gets its own
-            // coroutine, and its result is ignored.
+            // coroutine on the manager's ping scope, and its result is ignored.
             if (!this.pendingTrackingUrls.isEmpty()) {
                 BaseAdManager trackingManager = this.adsManager;
                 List list = this.pendingTrackingUrls;
@@ -242,8 +236,7 @@ public final class VastAdLoader implements AdsLoader.AdsLoadedListener, AdErrorE
                         String str = (String) it.next();
                         if (str != null && !str.isEmpty()) {
                             CueManager cueManager = trackingManager.cueData;
-                            IgnoreBooleanCallback ignoreBooleanCallback = new IgnoreBooleanCallback();
-                            UiUtils.launch((CoroutineContext2) cueManager.owner, null, null, new CoroutineTask(str, cueManager, ignoreBooleanCallback, null, 0), 3);
+                            BuildersKt.launch((CoroutineScope) cueManager.owner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PingUrl(str, cueManager, null));
                         }
                     }
                 }

@@ -13,6 +13,19 @@ public final class StubMap extends HashMap<String, AbstractMap> {
         return map != null && !map.isEmpty();
     }
 
+    /** True when some stub of the map lasts this many seconds (rounded). */
+    public static boolean stabMapContainsDuration(StubMap map, int seconds) {
+        if (!stabMapIsNotEmpty(map)) return false;
+        for (AbstractMap quality : map.values()) {
+            for (Object array : quality.values()) {
+                for (StubLink link : (StubOnePriorityArray) array) {
+                    if (Math.round(link.getDuration()) == seconds) return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public StubOneQualityMap getStubOneQualityMapOrEmpty(String quality) {
         AbstractMap map = get(quality);
         return map instanceof StubOneQualityMap ? (StubOneQualityMap) map : new StubOneQualityMap(0);

@@ -1173,7 +1173,6 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
                 // Slot B searches from the root view.
                 if (group == null) {
                     throw new IllegalStateException("initializationsAdsLogic first");
-                    return;
                 }
                 group.setVisibility(View.VISIBLE);
 
@@ -1205,7 +1204,6 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
                 secondContainer = group;
                 if (group == null) {
                     throw new IllegalStateException("initializationsAdsLogic first");
-                    return;
                 }
                 group.setVisibility(View.INVISIBLE);
 

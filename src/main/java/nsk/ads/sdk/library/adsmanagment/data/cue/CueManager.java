@@ -8,6 +8,10 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.Objects;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 import java.util.Set;
 
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.manifest.CueScheduler;
@@ -19,11 +23,6 @@ import nsk.ads.sdk.library.configurator.AdsConfigurator;
 import nsk.ads.sdk.library.configurator.data.AdLoadParam;
 import nsk.ads.sdk.library.configurator.utils.ScteUtils;
 
-import valvovia.bv2;
-import valvovia.h62;
-import valvovia.ti2;
-import valvovia.v5e;
-import valvovia.zg2;
 
 import okhttp3.OkHttpClient;
 
@@ -208,8 +207,8 @@ public final class CueManager {
         // The client must be non-null; it is kept in cues.
         Objects.requireNonNull(client);
         this.cues = client;
-        ti2 sharedContext = bv2.a;
-        this.owner = v5e.g(zg2.c.plus(h62.p()));
+        // A scope of its own on the IO dispatcher; one failed ping does not cancel the others.
+        this.owner = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)));
     }
     /**
      * Each field gets its own initialized layout.

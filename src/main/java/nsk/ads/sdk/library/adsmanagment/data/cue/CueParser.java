@@ -21,7 +21,6 @@ import nsk.ads.sdk.library.sctedecoder.SpliceInfoSection;
 import nsk.ads.sdk.library.sctedecoder.SpliceInsert;
 
 import valvovia.CollectionUtils;
-import valvovia.ListUtils2;
 import valvovia.StringUtils;
 
 /**
@@ -68,14 +67,11 @@ public abstract class CueParser {
                     String.valueOf(cuePid),// cuePid
                     cueEventId,            // cueEventId
                     6,                     // type
-                    ListUtils2.listOf(new String[]{rawScte}),       // scteParts
+                    CollectionsKt.listOf(rawScte),       // scteParts
                     false
             );
-        } catch (DecodingException ex) {
-
-            ex.getMessage();
-
         } catch (Exception ex) {
+            // A DecodingException from ScteUtils (thrown unchecked) lands here too.
 
             ex.getMessage();
 
@@ -117,8 +113,7 @@ public abstract class CueParser {
                                 dateTimeCount++;
                                 // Guards the counter against int wraparound.
                                 if (dateTimeCount < 0) {
-                                    ListUtils2.throwIndexOverflow();
-                                    throw null;
+                                    throw new ArithmeticException("Index overflow has happened.");
                                 }
                             }
                         }
@@ -214,7 +209,7 @@ public abstract class CueParser {
 
                                     // splits on commas outside quoted values
                                     Iterable<String> instrumentLines = (Iterable<String>)
-                                            new Regex(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)").h(clearDataRangeLine);
+                                            new Regex(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)").split(clearDataRangeLine, 0);
 
                                     List listClearInstrumentLines = new ArrayList(CollectionUtils.collectionSizeOrDefault(instrumentLines, 10));
 
@@ -390,7 +385,7 @@ public abstract class CueParser {
                                     "#EXT-X-SCTE35",currentLine);
 
                             Iterable<String> content = (Iterable<String>)
-                                    new Regex(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)").h(cleanTagScte);
+                                    new Regex(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)").split(cleanTagScte, 0);
 
                             List cleanContentList = new ArrayList(CollectionUtils.collectionSizeOrDefault(content, 10));
 
@@ -632,7 +627,7 @@ public abstract class CueParser {
 
                                     var adCue = new AdCue(
                                             "cue-out-" + durationSec,loadTimeMillis, adStartOffset,durationSec,"0",0,5
-                                            , ListUtils2.listOf(new String[]{lastCueOutLine}), false);
+                                            , CollectionsKt.listOf(lastCueOutLine), false);
 
                                     cues.add(adCue);
 

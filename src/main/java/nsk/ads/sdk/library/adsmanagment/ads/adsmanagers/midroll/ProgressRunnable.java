@@ -1,6 +1,5 @@
 package nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll;
 
-import valvovia.ExoPlaybackController;
 import nsk.ads.sdk.library.adsmanagment.data.yandex.player.AdEventListener;
 import nsk.ads.sdk.library.adsmanagment.data.yandex.player.AdPlaybackCallback;
 import nsk.ads.sdk.library.adsmanagment.data.yandex.player.ExoAdPlayer;
@@ -33,7 +32,7 @@ public final class ProgressRunnable
                 break;
             default:
                 ExoAdPlayer exoAdPlayer = (ExoAdPlayer) obj;
-                ExoPlaybackController exoPlaybackController = exoAdPlayer.exoPlayer;
+                androidx.media3.exoplayer.ExoPlayer exoPlaybackController = exoAdPlayer.exoPlayer;
                 if (exoAdPlayer.playing) {
                     // Fraction played, e.g. 15000 of 60000 ms gives 0.25. A zero duration yields
                     // NaN, which passes no threshold, or Infinity, which passes all of them.

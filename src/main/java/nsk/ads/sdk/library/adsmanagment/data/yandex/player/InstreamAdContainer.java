@@ -60,7 +60,7 @@ public final class InstreamAdContainer implements VideoPlayer {
         // pass through, which is why hideViews checks for null.
         this.adView = (InstreamAdView) layout.adView;
         this.adUnitId = adUnitId;
-        this.layout = (RelativeLayout) layout.container;
+        this.layout = (RelativeLayout) layout.layout;
         this.playerView = (PlayerView) layout.playerView;
     }
     

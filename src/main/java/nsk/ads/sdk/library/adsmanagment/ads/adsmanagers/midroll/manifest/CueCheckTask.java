@@ -10,7 +10,7 @@ import nsk.ads.sdk.library.adsmanagment.data.cue.CueManager;
 import nsk.ads.sdk.library.adsmanagment.data.cue.CueParser;
 
 /**
- * Converts a single CueInput into a cue in the background and adds it to the scheduler's store.
+ * Converts a single ManifestAdEntry (a DASH SCTE-35 event) into a cue in the background and adds it to the scheduler's store.
  */
 public final class CueCheckTask extends AsyncTask {
   public long cueTime;
@@ -22,12 +22,12 @@ public final class CueCheckTask extends AsyncTask {
 
   @Override
   public final Object doInBackground(Object[] params) {
-    CueInput[] cueInputs = (CueInput[]) params;
+    Object[] cueInputs = params;
     CueScheduler owner = this.owner;
-    CueInput cueInput = cueInputs[0];
+    ManifestAdEntry cueInput = (ManifestAdEntry) cueInputs[0];
     // Set before parsing, so onPostExecute still updates lastSyncTime when parsing fails or yields
     // null.
-    cueTime = cueInput.timestamp;
+    cueTime = cueInput.syncTime;
 
     try {
       AdCue cueAd = CueParser.toCueAd(cueInput);

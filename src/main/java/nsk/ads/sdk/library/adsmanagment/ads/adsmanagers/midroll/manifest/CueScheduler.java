@@ -241,8 +241,8 @@ public final class CueScheduler {
       if (!((LinkedHashSet) cueStore.cues).isEmpty()) {
         CueManager current = cueStore;
         if (current != null) {
-          // refresh() can empty the store, so emptiness is checked again after it.
-          current.refresh();
+          // removeExpired() can empty the store, so emptiness is checked again after it.
+          current.removeExpired();
           if (!((LinkedHashSet) current.cues).isEmpty()) {
             Set remaining = (LinkedHashSet) cueStore.cues;
             AdCue nextCue;
