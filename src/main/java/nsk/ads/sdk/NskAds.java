@@ -55,6 +55,7 @@ import nsk.ads.sdk.library.adsmanagment.MidRollCallback;
 import nsk.ads.sdk.library.adsmanagment.PauseRollCallback;
 import nsk.ads.sdk.library.adsmanagment.PreRollCallback;
 import nsk.ads.sdk.library.adsmanagment.data.cue.AdCue;
+import nsk.ads.sdk.library.adsmanagment.data.cue.CueManager;
 import nsk.ads.sdk.library.adsmanagment.data.yandex.view.YandexAdViewLayout;
 import nsk.ads.sdk.library.adsmanagment.loader.ImaSdkInitializer;
 import nsk.ads.sdk.library.common.logs.LogListener;
@@ -619,6 +620,9 @@ public final class NskAds {
 				manager.adsBase.container, AdType.MID_ROLL, manager.adsBase.cueTracker);
 		if (midrollController.manifest == null) {
 			CueScheduler cueScheduler = new CueScheduler();
+			// The cue store exists from the start, so a forced break (forceShowMidroll) can be
+			// scheduled before any stream cue arrived.
+			cueScheduler.cueStore = new CueManager(cueScheduler);
 			midrollController.manifest = cueScheduler;
 			cueScheduler.primaryPlayer = midrollController;
 			cueScheduler.secondaryPlayer = midrollController;

@@ -1,0 +1,173 @@
+package nsk.ads.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.RelativeLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import nsk.ads.sdk.interfaces.NskAdsListener;
+import nsk.ads.sdk.library.configurator.AdsConfigurator;
+import nsk.ads.sdk.library.configurator.enums.AdType;
+import nsk.ads.sdk.libsettings.globalparams.GlobalParams;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.ads.NskAdServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The ad SDK's public calls against the stand-in ad server: the configuration of a stream, the
+ * pre-roll, a forced mid-roll and the pause-roll.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NskAdsTest {
+    private NskAdServer server;
+    private Activity activity;
+    private NskAds ads;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = NskAdServer.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GlobalParams params = new GlobalParams.Builder("com.zenrorio.tricoloronline.mobile", server.configUrl())
+                .setGaid("test-gaid").build();
+        ads = new NskAds.Builder(params).build();
+        ads.setNskAdsListener(new NskAdsListener() {
+            @Override
+            public void onConfigurationDone() {
+                events.add("done");
+            }
+
+            @Override
+            public void onConfigurationError(String str) {
+                events.add("error " + str);
+            }
+
+            @Override
+            public void onScheduledAdBreakStart(long startTimestamp, long durationMs) {
+                events.add("break " + durationMs);
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        if (ads != null) ads.forceRelease();
+        if (server != null) server.close();
+    }
+
+    /** Runs the main looper until the condition holds (network answers come on OkHttp's threads). */
+    private void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private RelativeLayout configure(String stream) throws InterruptedException {
+        RelativeLayout adsView = ads.initializationsAdsLogic(activity);
+        ads.loadConfiguration(stream);
+        await(() -> !events.isEmpty());
+        return adsView;
+    }
+
+    @Test
+    public void loadConfigurationFetchesConfigAdsStubsAndTrackerFromTheServer() throws Exception {
+        RelativeLayout adsView = configure("ch1");
+
+        assertEquals(List.of("done"), events);
+        assertEquals("adsView", adsView.getTag());
+        assertTrue(server.requestLog().containsAll(List.of("/nsk/config", "/nsk/ads", "/nsk/stubs", "/nsk/tracker")));
+        assertEquals(1, AdsConfigurator.instance.dataAds.getAdListSize(AdType.PRE_ROLL));
+        // The tracker config asks for an INIT_END ping once the configuration is ready.
+        await(() -> server.trackLog().stream().anyMatch(l -> l.startsWith("INIT_END")));
+        assertTrue(server.trackLog().stream().anyMatch(l -> l.startsWith("INIT_END") && l.contains("bundle=com.zenrorio")));
+    }
+
+    @Test
+    public void anUnknownStreamGivesAConfigurationError() throws Exception {
+        configure("no-such-stream");
+
+        assertEquals(1, events.size());
+        assertTrue(events.get(0), events.get(0).startsWith("error "));
+        assertFalse(ads.loadAndShowPrerolls());
+    }
+
+    @Test
+    public void loadAndShowPrerollsRequestsThePrerollVast() throws Exception {
+        configure("ch1");
+
+        assertTrue(ads.loadAndShowPrerolls());
+        await(() -> server.requestLog().contains("/nsk/vast/preroll.xml"));
+        assertTrue(server.requestLog().contains("/nsk/vast/preroll.xml"));
+        // FIRST_PLAY_OR_AD goes out with the first pre-roll of a configuration.
+        await(() -> server.trackLog().stream().anyMatch(l -> l.startsWith("FIRST_PLAY_OR_AD")));
+        assertTrue(server.trackLog().stream().anyMatch(l -> l.startsWith("FIRST_PLAY_OR_AD")));
+    }
+
+    @Test
+    public void aStreamWithoutPrerollsShowsNone() throws Exception {
+        configure("noads");
+
+        assertEquals(List.of("done"), events);
+        assertFalse(ads.loadAndShowPrerolls());
+        assertFalse(ads.showPauseAds());
+        assertNull(ads.isAdsPlaying());
+    }
+
+    @Test
+    public void forceShowMidrollSchedulesABreakOnlyInExternalControl() throws Exception {
+        configure("ch2");
+
+        assertTrue(ads.forceShowMidroll(0, 30000, 1, 1));
+        await(() -> events.stream().anyMatch(e -> e.startsWith("break")));
+        assertTrue(events.toString(), events.stream().anyMatch(e -> e.startsWith("break")));
+    }
+
+    @Test
+    public void forceShowMidrollIsRefusedInDefaultMode() throws Exception {
+        configure("ch1");
+
+        assertFalse(ads.forceShowMidroll(0, 30000, 1, 1));
+        assertTrue(events.contains("error forceShowMidroll disabled in configuration!"));
+    }
+
+    @Test
+    public void preloadPauseAdsLoadsThePauseRollVastForShowPauseAds() throws Exception {
+        configure("ch1");
+
+        // Armed while the content plays: the stream's EPG is asked, then the pause-roll VAST.
+        assertTrue(ads.preloadPauseAds());
+        await(() -> server.requestLog().contains("/nsk/vast/pauseroll.xml"));
+        assertTrue(server.requestLog().containsAll(List.of("/nsk/epg", "/nsk/vast/pauseroll.xml")));
+        assertEquals("12", AdsConfigurator.contentCategory);
+
+        assertTrue(ads.showPauseAds());
+    }
+
+    @Test
+    public void callsBeforeInitializationDoNothing() {
+        assertFalse(ads.showPauseAds());
+        assertFalse(ads.forceShowMidroll(0, 1000, 1, 1));
+        assertNull(ads.isAdsPlaying());
+        assertNotNull(ads.getStateBundle());
+    }
+}
