@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.RelativeLayout;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -17,6 +18,9 @@ import java.util.function.BooleanSupplier;
 import nsk.ads.sdk.interfaces.NskAdsListener;
 import nsk.ads.sdk.library.configurator.AdsConfigurator;
 import nsk.ads.sdk.library.configurator.enums.AdType;
+import nsk.ads.sdk.library.configurator.utils.ScteUtils;
+import nsk.ads.sdk.library.sctedecoder.DecodingException;
+import nsk.ads.sdk.library.sctedecoder.SpliceInfoSection;
 import nsk.ads.sdk.libsettings.globalparams.GlobalParams;
 
 import org.junit.After;
@@ -32,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The ad SDK's public calls against the stand-in ad server: the configuration of a stream, the
- * pre-roll, a forced mid-roll and the pause-roll.
+ * pre-roll, mid-rolls (forced, and from a cue in the stream's playlist), the pause-roll, and the
+ * SCTE-35 decoder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NskAdsTest {
@@ -161,6 +166,46 @@ public class NskAdsTest {
         assertEquals("12", AdsConfigurator.contentCategory);
 
         assertTrue(ads.showPauseAds());
+    }
+
+    @Test
+    public void aCueOutInTheStreamPlaylistSchedulesAMidrollAndLoadsItsVast() throws Exception {
+        configure("ch1");
+
+        // The playlist the player reports: a 30 s break after the second segment.
+        ads.setHlsManifest(new ArrayList<>(List.of(
+                "#EXT-X-PROGRAM-DATE-TIME:2026-12-15T03:00:00.000Z",
+                "#EXTINF:6.0,", "seg1.ts",
+                "#EXT-X-CUE-OUT:DURATION=30",
+                "#EXTINF:6.0,", "seg2.ts")), 0L);
+        // The cue is found on the scheduler's thread; the break is 12 s ahead, so the mid-roll's
+        // ads are asked for after the stream's EPG.
+        await(() -> server.requestLog().contains("/nsk/vast/midroll.xml"));
+        assertTrue(server.requestLog().containsAll(List.of("/nsk/epg", "/nsk/vast/midroll.xml")));
+        assertFalse(events.stream().anyMatch(e -> e.startsWith("break")));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        assertTrue(events.toString(), events.contains("break 0"));
+    }
+
+    @Test
+    public void aSpliceInsertIsDecoded() {
+        // splice_insert: event 1, out of network, splice time PTS 900000, break of 2700000 ticks
+        // (30 s), unique program 1, avail 1 of 1.
+        SpliceInfoSection section = ScteUtils.decodeScte35("0xFC302500000000000000FFF01405000000017FEFFE000DBBA0FE002932E000010101000000000000");
+
+        assertEquals(0xFC, section.tableId);
+        assertEquals(5, section.spliceCommandType);
+        assertEquals(1, section.spliceInsert.spliceEventId);
+        assertEquals(1, section.spliceInsert.outOfNetworkIndicator);
+        assertEquals(900000L, section.spliceInsert.spliceTime.ptsTime);
+        assertEquals(30.0, section.spliceInsert.breakDuration.durationSeconds, 0.0);
+        assertEquals(1, section.spliceInsert.availNum);
+    }
+
+    @Test(expected = DecodingException.class)
+    public void aTruncatedSectionIsRefused() {
+        ScteUtils.parseSpliceInfo("FC3025000000");
     }
 
     @Test
