@@ -1,5 +1,9 @@
 package nsk.ads.sdk.library.adsmanagment.ads.parent;
 
+import com.google.ads.interactivemedia.v3.api.AdsManager;
+import com.google.ads.interactivemedia.v3.api.AdError;
+import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,9 +14,7 @@ import android.widget.RelativeLayout;
 
 import androidx.media3.ui.PlayerView;
 
-import com.appsflyer.internal.h;
-import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage;
-import com.google.ads.interactivemedia.v3.impl.data.AdImpl;
+import com.google.ads.interactivemedia.v3.api.Ad;
 import com.zenrorio.tricoloronline.mobile.R;
 import com.yandex.mobile.ads.instream.InstreamAd;
 import com.yandex.mobile.ads.instream.InstreamAdLoadListener;
@@ -37,7 +39,7 @@ import nsk.ads.sdk.library.adsmanagment.data.vast.VastAdView;
 import nsk.ads.sdk.library.adsmanagment.data.vast.VastViewInterface;
 import nsk.ads.sdk.library.adsmanagment.data.yandex.YandexAdsHelper;
 import nsk.ads.sdk.library.adsmanagment.data.yandex.player.InstreamAdContainer;
-import nsk.ads.sdk.library.adsmanagment.data.yandex.player.YandexVideoPlayer;
+import nsk.ads.sdk.library.adsmanagment.data.yandex.player.ExoAdPlayer;
 import nsk.ads.sdk.library.adsmanagment.data.yandex.view.YandexAdViewLayout;
 import nsk.ads.sdk.library.adsmanagment.loader.ImaSdkInitializer;
 import nsk.ads.sdk.library.adsmanagment.loader.VastAdLoader;
@@ -52,18 +54,12 @@ import nsk.ads.sdk.library.configurator.data.MonitoringParams;
 import nsk.ads.sdk.library.configurator.enums.AdCategory;
 import nsk.ads.sdk.library.configurator.enums.AdType;
 import nsk.ads.sdk.library.configurator.enums.TrackerEnum;
-import nsk.ads.sdk.library.configurator.trackerevents.TrackerEventsManager;
+import nsk.ads.sdk.library.configurator.trackerevents.TrackerEvents;
 
-import valvovia.Marker3;
-import valvovia.ImaErrorEvent;
-import valvovia.DispatchAdapter;
-import valvovia.AttributeOperator;
-import valvovia.StringBuilderUtils;
-import valvovia.LoaderRegistry;
-import valvovia.BrandConverter;
+import com.google.ads.interactivemedia.v3.api.AdsLoader;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 import valvovia.Assertions2;
-import valvovia.ContentAwareSession;
-import valvovia.CoroutineContext2;
 
 /**
  * Shared base for the ad managers. It runs two alternating VAST slots (loader A/B with player A/B)
@@ -73,40 +69,45 @@ import valvovia.CoroutineContext2;
 public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewInterface {
     public Handler handlerDelay;
     public DelayedAction runnableDelay;
+    /** Progress ticks of runnableDelay: while progressTracking is on, progressRunnable is posted every 100 ms. */
+    public boolean progressTracking;
+    public Runnable progressRunnable;
     public AdvertisingEventParams eventParamsSlotA;
     public AdvertisingEventParams eventParamsSlotB;
     public AdvertisingEventParams pendingYandexParams;
     public AdvertisingEventParams eventParamsGeneric;
     public AdvertisingEventParams eventParamsSecondary;
-    public YandexAdsHelper yandexPlayerA;
-    public YandexAdsHelper yandexPlayerB;
-    public boolean isSlotAFlag;
-    public boolean adsPaused;
-    public RendererMediaClock vastPlayerA;
-    public RendererMediaClock vastPlayerB;
-    public ViewGroup parentEq;
-    public ViewGroup parentEq1;
+    public YandexAdsHelper yandexFirst;
+    public YandexAdsHelper yandexSecond;
+    public boolean isFirstSlot;
+    public boolean isPaused;
+    public RendererMediaClock vastFirst;
+    public RendererMediaClock vastSecond;
+    public ViewGroup firstContainer;
+    public ViewGroup secondContainer;
     public WebView webView;
     public DataAds dataAds;
     public Handler handler;
-    public boolean isBlockLoadedFlag = false;
+    public boolean firstLoaded = false;
     public boolean vastPlayActive = false;
     public boolean yandexPlayActive = false;
-    public boolean playYandex = false;
-    public boolean playVast = false;
-    public boolean isSequentialSwitch = false;
-    public boolean playSlotA = false;
-    public boolean playSlotB = false;
-    public boolean isSlotAPlaying = false;
-    public boolean isSlotBPlaying = false;
+    public boolean firstIsYandex = false;
+    public boolean secondIsYandex = false;
+    public boolean isSwitching = false;
+    /** Cleared when a VAST session arrives (VastAdLoader). */
+    public boolean isWaiting = false;
+    public boolean firstSlotFlag = false;
+    public boolean secondSlotFlag = false;
+    public boolean isFirstPlaying = false;
+    public boolean isSecondPlaying = false;
     public boolean isBlockActive = false;
     /**
      * Position in the DataAds list for adType. Load requests report it 1-based as adId (counter 0
      * gives adId 1).
      */
     public final AtomicInteger requestCounter = new AtomicInteger();
-    public boolean adsEnabled = true;
-    public boolean loadingAdsFlag = false;
+    public boolean isEnabled = true;
+    public boolean isLoadingAd = false;
     public boolean isLoadingInitiated = false;
     /**
      * Starts at 1. getAdOrdinal relies on this value to detect the first spot.
@@ -118,10 +119,10 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
     public String upid = "";
     /**
      * Both start true, meaning no playback is pending. The VAST timeout choice reads
-     * yandexPlaybackCompleted.
+     * secondPlaybackFinished.
      */
-    public final AtomicBoolean vastPlaybackCompleted = new AtomicBoolean(true);
-    public final AtomicBoolean yandexPlaybackCompleted = new AtomicBoolean(true);
+    public final AtomicBoolean firstPlaybackFinished = new AtomicBoolean(true);
+    public final AtomicBoolean secondPlaybackFinished = new AtomicBoolean(true);
     public AdCategory adCategory = AdCategory.DEFAULT;
     public int retryCount = 0;
     public int oneCallCount = 0;
@@ -129,12 +130,14 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
     public boolean isCompleted = false;
     public String vastBlockKey = "";
     public String yandexBlockKey = "";
-    public AdCreativeData playVastData = new AdCreativeData("", "");
-    public AdCreativeData playYandexData = new AdCreativeData("", "");
+    public AdCreativeData firstCreative = new AdCreativeData("", "");
+    public AdCreativeData secondCreative = new AdCreativeData("", "");
     public final ArrayList<AdCreativeData> creativeList = new ArrayList<>();
+    /** Names of the VAST slots loaded so far ("first"/"second"), one entry per load. */
+    public final ArrayList<String> loadedSlots = new ArrayList<>();
     public int consecutiveErrors = 0;
-    public final AtomicBoolean blockEndSent = new AtomicBoolean(false);
-    public boolean contentBeginSent = true;
+    public final AtomicBoolean blockEnded = new AtomicBoolean(false);
+    public boolean contentBeginPending = true;
     public String sessionId = "";
     public boolean isPreRoll = false;
     public final Context context;
@@ -163,7 +166,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         vastLoaderA.adsManager = this;
         vastLoaderB = new VastAdLoader(context, context.getString(R.string.second), midroll);
         vastLoaderB.adsManager = this;
-        blockEndSent.set(false);
+        blockEnded.set(false);
 
         ImaSdkInitializer.instance.initialize(context);
         cueData = new CueManager(AdsConfigurator.defaultCueSource());
@@ -192,24 +195,24 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
     public final void resetState() {
         System.currentTimeMillis();
         requestCounter.set(0);
-        vastPlaybackCompleted.set(true);
-        yandexPlaybackCompleted.set(true);
-        isSequentialSwitch = false;
-        adsEnabled = true;
-        loadingAdsFlag = false;
-        isSlotAFlag = true;
+        firstPlaybackFinished.set(true);
+        secondPlaybackFinished.set(true);
+        isSwitching = false;
+        isEnabled = true;
+        isLoadingAd = false;
+        isFirstSlot = true;
         isBlockActive = false;
-        adsPaused = false;
-        playSlotA = false;
-        playSlotB = false;
-        isSlotAPlaying = false;
-        isSlotBPlaying = false;
+        isPaused = false;
+        firstSlotFlag = false;
+        secondSlotFlag = false;
+        isFirstPlaying = false;
+        isSecondPlaying = false;
         isLoadingInitiated = false;
-        isBlockLoadedFlag = false;
+        firstLoaded = false;
         vastPlayActive = false;
         yandexPlayActive = false;
-        playYandex = false;
-        playVast = false;
+        firstIsYandex = false;
+        secondIsYandex = false;
         retryCount = 0;
         spotIndex = 1;
         blockCount = 0;
@@ -222,7 +225,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         sessionId = "";
         creativeList.clear();
         consecutiveErrors = 0;
-        contentBeginSent = true;
+        contentBeginPending = true;
     }
 
     /**
@@ -263,12 +266,12 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
      * Swaps which VAST slot counts as playing. With neither flag set, nothing changes.
      */
     public final void toggleVastLoaderSlot() {
-        if (playSlotA) {
-            playSlotA = false;
-            playSlotB = true;
-        } else if (playSlotB) {
-            playSlotA = true;
-            playSlotB = false;
+        if (firstSlotFlag) {
+            firstSlotFlag = false;
+            secondSlotFlag = true;
+        } else if (secondSlotFlag) {
+            firstSlotFlag = true;
+            secondSlotFlag = false;
         }
     }
 
@@ -286,7 +289,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
     public final void loadNextAd() {
         System.currentTimeMillis();
         requestCounter.get();
-        if (dataAds != null && !isSequentialSwitch && !isBlockLoadedFlag && loadingAdsFlag && !isLoadingInitiated) {
+        if (dataAds != null && !isSwitching && !firstLoaded && isLoadingAd && !isLoadingInitiated) {
             int adListSize = dataAds.getAdListSize(adType); // Ads count for the adType
             if (adListSize > 0 && requestCounter.get() < adListSize && availableAdsCheck()) {
                 //  Retrieves an Ad object from the list by type
@@ -402,8 +405,8 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         String uuid = UUID.randomUUID().toString();
 
         // Preroll loads use the Yandex timeout while no Yandex playback is pending
-        // (yandexPlaybackCompleted is true). Every other load uses the VAST timeout.
-        long timeOut = (yandexPlaybackCompleted.get() && isPreRoll) ? AdsConfigurator.yandexTimeout
+        // (secondPlaybackFinished is true). Every other load uses the VAST timeout.
+        long timeOut = (secondPlaybackFinished.get() && isPreRoll) ? AdsConfigurator.yandexTimeout
                 : AdsConfigurator.vastTimeout;
         String sessionId = getSessionId();
         int adOrdinal = getAdOrdinal();
@@ -419,14 +422,14 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
             }
             // Loads into slot A unless A is marked playing, otherwise into slot B. If both are
             // marked, nothing is loaded but isLoadingInitiated stays true.
-            if (!playSlotA) {
+            if (!firstSlotFlag) {
                 System.currentTimeMillis();
                 eventParamsSlotA = new AdvertisingEventParams(vastId, adUrl, getSessionId(),
                         getAdOrdinal(), sellerId, blockId, upid, getDefaultBlockCount(), getExtraCount(), uuid);
                 vastLoaderA.loadAd(ad);
                 return;
             }
-            if (!playSlotB) {
+            if (!secondSlotFlag) {
                 System.currentTimeMillis();
                 eventParamsSlotB = new AdvertisingEventParams(vastId, adUrl, getSessionId(),
                         getAdOrdinal(), sellerId, blockId, upid, getDefaultBlockCount(), getExtraCount(), uuid);
@@ -443,7 +446,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
      */
     public void retryLoad(AdLoadParam ad) {
         //Retry loading
-        if (loadingAdsFlag) {
+        if (isLoadingAd) {
             isLoadingInitiated = false;
             loadAdByBlock(ad.getVastBlockId());
             return;
@@ -453,7 +456,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
 
     public final void loadNextOneCallAd() {
         System.currentTimeMillis();
-        if (loadingAdsFlag && !isLoadingInitiated) {
+        if (isLoadingAd && !isLoadingInitiated) {
             int adListSize = dataAds.getAdListSize(adType);// Ads count for the adType
             if (adListSize > 0) {
                 if (requestCounter.get() < adListSize && availableAdsCheck()) {
@@ -507,13 +510,13 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
      * With data present, this restarts loading from the first available ad. Without data, it only
      * sends an ADSERROR event carrying the spot id and type.
      */
-    public final void reportNullDataAds(boolean isPreRoll) {
+    public final void prepareBlock(boolean isPreRoll) {
         // Stored first so loadDefaultAd picks the timeout for this kind of break.
         this.isPreRoll = isPreRoll;
 
         if (dataAds != null) {
-            loadingAdsFlag = true;
-            isSlotAFlag = true;
+            isLoadingAd = true;
+            isFirstSlot = true;
 
             dataAds.resetAdTypeCountAvailable(adType);
             loadNextAd();
@@ -526,8 +529,8 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         Object errorKey = errorEntry.getKey();
         // A non-null result aborts with a duplicate-key failure and no event is sent. The same
         // pattern guards each map built in this class.
-        if (h.a(errorKey, errorEntry, errorMap, errorKey) != null) {
-            Assertions2.fail(StringBuilderUtils.withPrefix(errorKey, "duplicate key: "));
+        if (errorMap.put(errorKey, errorEntry.getValue()) != null) {
+            Assertions2.fail("duplicate key: " + errorKey);
             return;
         }
         extendedEventParams.setParamsForAppend(Collections.unmodifiableMap(errorMap));
@@ -539,8 +542,8 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         for (int i = 0; i < 2; i++) {
             Map.Entry entry = placeholderEntries[i];
             Object key = entry.getKey();
-            if (h.a(key, entry, placeholders, key) != null) {
-                Assertions2.fail(StringBuilderUtils.withPrefix(key, "duplicate key: "));
+            if (placeholders.put(key, entry.getValue()) != null) {
+                Assertions2.fail("duplicate key: " + key);
                 return;
             }
         }
@@ -548,18 +551,18 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         AdsConfigurator.sendEvent(TrackerEnum.ADSERROR, extendedEventParams, null);
     }
 
-    public final void handlePlayerError(ImaErrorEvent adErrorEvent, boolean isSlotA) {
+    public final void handlePlayerError(AdErrorEvent adErrorEvent, boolean isSlotA) {
         Objects.toString(adErrorEvent.getError());
 
         int vastBlockId = 0;
         MonitoringParams monitoringParams;
         // Monitoring params come from the player of the slot marked playing. With no such player
         // they are null.
-        if (isSlotAPlaying && this.vastPlayerA != null) {
-            monitoringParams = this.createMonitoringParams(((ContentAwareSession) vastPlayerA.owner).adInfo, true);
-        } else if (isSlotBPlaying) {
-            if (this.vastPlayerB != null) {
-                monitoringParams = this.createMonitoringParams(((ContentAwareSession) vastPlayerB.owner).adInfo, false);
+        if (isFirstPlaying && this.vastFirst != null) {
+            monitoringParams = this.createMonitoringParams(((AdsManager) vastFirst.owner).getCurrentAd(), true);
+        } else if (isSecondPlaying) {
+            if (this.vastSecond != null) {
+                monitoringParams = this.createMonitoringParams(((AdsManager) vastSecond.owner).getCurrentAd(), false);
             } else {
                 monitoringParams = null;
             }
@@ -567,16 +570,16 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
             monitoringParams = null;
         }
 
-        int code = adErrorEvent.getError().errorType;
-        ExtendedEventParams extendedEventParams = this.getParamsForTrackers(isSlotA);
+        int code = adErrorEvent.getError().getErrorCodeNumber();
+        ExtendedEventParams extendedEventParams = this.getEventParams(isSlotA);
 
-        String errorCode = "IMAerror_" + AttributeOperator.toErrorCode(code);
+        String errorCode = "IMAerror_" + code;
         Map.Entry[] entries = {new AbstractMap.SimpleEntry<>("error_code", errorCode)};
         HashMap appendMap = new HashMap<>(1);
         Map.Entry entry = entries[0];
         Object key = entry.getKey();
-        if (h.a(key, entry, appendMap, key) != null) {
-            Assertions2.fail(StringBuilderUtils.withPrefix(key, "duplicate key: "));
+        if (appendMap.put(key, entry.getValue()) != null) {
+            Assertions2.fail("duplicate key: " + key);
             return;
         }
         extendedEventParams.setParamsForAppend(Collections.unmodifiableMap(appendMap));
@@ -584,29 +587,29 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
 
         // errorType 9 is the value handleLoadError names VAST_MEDIA_LOAD_TIMEOUT. While a VAST
         // slot is playing, it stops playback instead of loading a replacement.
-        if (adErrorEvent.getError().errorType == 9 && (this.isSlotAPlaying || this.isSlotBPlaying)) {
+        if (adErrorEvent.getError().getErrorCode() == AdError.AdErrorCode.VAST_MEDIA_LOAD_TIMEOUT && (this.isFirstPlaying || this.isSecondPlaying)) {
             stopAndReset();
             return;
         }
-        if (this.loadingAdsFlag) {
+        if (this.isLoadingAd) {
             this.isLoadingInitiated = false;
-            this.isSequentialSwitch = false;
+            this.isSwitching = false;
 
             // Swaps the slot flags and takes the block id of the ad held by the loader that
             // failed. If neither flag is set, or that loader has no current ad, vastBlockId stays
             // 0 and loadAdByBlock gets 0.
-            if (playSlotA) {
-                playSlotA = false;
-                playSlotB = true;
-                AdLoadParam currentAd = vastLoaderA.currentAd;
+            if (firstSlotFlag) {
+                firstSlotFlag = false;
+                secondSlotFlag = true;
+                AdLoadParam currentAd = vastLoaderA.currentParam;
                 if (currentAd != null) {
                     vastBlockId = currentAd.getVastBlockId();
                 }
-            } else if (playSlotB) {
-                playSlotA = true;
-                playSlotB = false;
+            } else if (secondSlotFlag) {
+                firstSlotFlag = true;
+                secondSlotFlag = false;
 
-                AdLoadParam currentAd = vastLoaderB.currentAd;
+                AdLoadParam currentAd = vastLoaderB.currentParam;
                 if (currentAd != null) {
                     vastBlockId = currentAd.getVastBlockId();
                 }
@@ -625,23 +628,23 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
 
     /**
      * Order matters. Loaders are unregistered and unlinked first, then players are released (which
-     * clears loadingAdsFlag), then pending callbacks are removed, and state is reset last.
+     * clears isLoadingAd), then pending callbacks are removed, and state is reset last.
      */
     public final void releaseAll() {
         if (vastLoaderA != null) {
             VastAdLoader loaderA = this.vastLoaderA;
-            LoaderRegistry adsLoader = loaderA.adsLoader;
-            // Removes the loader from both registry lists.
+            AdsLoader adsLoader = loaderA.adsLoader;
+            // Removes the loader from the IMA loader's listeners.
             if (adsLoader != null) {
-                ((List) adsLoader.registry.items).remove(loaderA);
-                adsLoader.pendingLoaders.remove(loaderA);
+                adsLoader.removeAdsLoadedListener(loaderA);
+                adsLoader.removeAdErrorListener(loaderA);
             }
 
             VastAdLoader loader = vastLoaderA;
-            VastAdView view = loader.vastAdView;
+            VastAdView view = loader.vastRequest;
             if (view != null) {
                 view.clear();
-                loader.vastAdView = null;
+                loader.vastRequest = null;
             }
             // Breaks the loader's link back to this manager.
             if (loader.adsManager != null) {
@@ -652,17 +655,18 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
 
         if (vastLoaderB != null) {
             VastAdLoader loadB = this.vastLoaderB;
-            LoaderRegistry adsLoader = loadB.adsLoader;
+            AdsLoader adsLoader = loadB.adsLoader;
+            // Removes the loader from the IMA loader's listeners.
             if (adsLoader != null) {
-                ((List) adsLoader.registry.items).remove(loadB);
-                adsLoader.pendingLoaders.remove(loadB);
+                adsLoader.removeAdsLoadedListener(loadB);
+                adsLoader.removeAdErrorListener(loadB);
             }
 
             VastAdLoader loader = vastLoaderB;
-            VastAdView view = loader.vastAdView;
+            VastAdView view = loader.vastRequest;
             if (view != null) {
                 view.clear();
-                loader.vastAdView = null;
+                loader.vastRequest = null;
             }
             if (loader.adsManager != null) {
                 loader.adsManager = null;
@@ -691,79 +695,80 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
     }
 
     /**
-     * Clearing loadingAdsFlag first sends later load and error callbacks down their onLoadFailed
+     * Clearing isLoadingAd first sends later load and error callbacks down their onLoadFailed
      * paths.
      */
     public final void releaseVastAndYandex() {
         System.currentTimeMillis();
 
-        loadingAdsFlag = false;
+        isLoadingAd = false;
 
-        if (vastPlayerA != null) {
+        if (vastFirst != null) {
             // Listeners come off before pause and destroy, so anything those calls emit reaches no
             // listener on this player.
-            vastPlayerA.removeListeners();
+            vastFirst.removeListeners();
 
-            vastPlayerA.pause();
-            vastPlayerA.destroy();
-            vastPlayerA = null;
+            vastFirst.pause();
+            vastFirst.destroy();
+            vastFirst = null;
         }
-        if (vastPlayerB != null) {
-            vastPlayerB.removeListeners();
+        if (vastSecond != null) {
+            vastSecond.removeListeners();
 
-            vastPlayerB.pause();
-            vastPlayerB.destroy();
-            vastPlayerB = null;
+            vastSecond.pause();
+            vastSecond.destroy();
+            vastSecond = null;
         }
 
-        if (yandexPlayerA != null) {
-            yandexPlayerA.destroy();
-            yandexPlayerA = null;
+        if (yandexFirst != null) {
+            yandexFirst.destroy();
+            yandexFirst = null;
         }
-        if (yandexPlayerB != null) {
-            yandexPlayerB.destroy();
-            yandexPlayerB = null;
+        if (yandexSecond != null) {
+            yandexSecond.destroy();
+            yandexSecond = null;
         }
 
         // cueData is assigned only in the constructor, so it stays null after this.
         if (cueData != null) {
             CueManager cue = cueData;
-            Marker3 marker = (Marker3) ((CoroutineContext2) cue.owner).elements.get(BrandConverter.EIGHT);
+            // Cancels the job of the manager's ping scope.
+            Job marker = (Job) ((CoroutineScope) cue.owner).getCoroutineContext().get(Job.Key);
             if (marker != null) {
-                marker.setValue(null);
+                marker.cancel((java.util.concurrent.CancellationException) null);
             }
             cueData = null;
         }
     }
 
-    public void onSimilarAdsError(boolean isSlotA, AdImpl adImpl, String vastUrl) {
+    public void onSimilarAdsError(boolean isSlotA, Ad adImpl, String vastUrl) {
         consecutiveErrors++;
 
         MonitoringParams monitoringParams = null;
-        if (isSlotAPlaying && this.vastPlayerA != null) {
+        if (isFirstPlaying && this.vastFirst != null) {
             monitoringParams = this.createMonitoringParams(adImpl, true);
-        } else if (isSlotBPlaying && this.vastPlayerB != null) {
+        } else if (isSecondPlaying && this.vastSecond != null) {
             monitoringParams = this.createMonitoringParams(adImpl, false);
         }
-        ExtendedEventParams extendedEventParams = this.getParamsForTrackers(isSlotA);
+        ExtendedEventParams extendedEventParams = this.getEventParams(isSlotA);
 
-        // The code is built from the same two AdImpl values that storeCreativeData and
+        // The code is built from the same two Ad values that storeCreativeData and
         // containsCreative use.
-        String command = "Similar_ads_error_" + adImpl.a() + "_" + adImpl.f();
+        String command = "Similar_ads_error_" + adImpl.getAdId() + "_" + adImpl.getCreativeId();
         Map.Entry[] entries = {new AbstractMap.SimpleEntry<>("error_code", command)};
         HashMap appendMap = new HashMap<>(1);
         Map.Entry entry = entries[0];
         Object entryKey = entry.getKey();
-        if (h.a(entryKey, entry, appendMap, entryKey) != null) {
-            Assertions2.fail(StringBuilderUtils.withPrefix(entryKey, "duplicate key: "));
+        if (appendMap.put(entryKey, entry.getValue()) != null) {
+            Assertions2.fail("duplicate key: " + entryKey);
             return;
         }
         extendedEventParams.setParamsForAppend(Collections.unmodifiableMap(appendMap));
         AdsConfigurator.sendEvent(TrackerEnum.ADSERROR, extendedEventParams, monitoringParams);
 
-        if (this.loadingAdsFlag) {
+        if (this.isLoadingAd) {
             this.isLoadingInitiated = false;
-            this.isSequentialSwitch = false;
+            this.isSwitching = false;
 
             toggleVastLoaderSlot();
             DataAds dataAds = this.dataAds;
@@ -788,7 +793,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
 
                     String uuid = UUID.randomUUID().toString();
 
-                    long timeOut = (yandexPlaybackCompleted.get() && isPreRoll) ? AdsConfigurator.yandexTimeout
+                    long timeOut = (secondPlaybackFinished.get() && isPreRoll) ? AdsConfigurator.yandexTimeout
                             : AdsConfigurator.vastTimeout;
 
                     String sessionId = getSessionId();
@@ -801,13 +806,13 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
                             getExtraCount(), getDefaultBlockCount(), timeOut, uuid);
 
                     try {
-                        if (!playSlotA) {
+                        if (!firstSlotFlag) {
                             System.currentTimeMillis();
                             eventParamsSlotA = new AdvertisingEventParams(vastBlockId, adBlockUrl, getSessionId(),
                                     spotIndex, sellerId, adBlockId, upid, getDefaultBlockCount(), getExtraCount(), uuid);
                             vastLoaderA.loadAd(ad);
                         } else {
-                            if (!playSlotB) {
+                            if (!secondSlotFlag) {
                                 System.currentTimeMillis();
                                 eventParamsSlotB = new AdvertisingEventParams(vastBlockId, adBlockUrl, getSessionId(),
                                         spotIndex, sellerId, adBlockId, upid, getDefaultBlockCount(), getExtraCount(), uuid);
@@ -833,47 +838,47 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
      */
     public final void updateContainerVisibility() {
         System.currentTimeMillis();
-        if (isSlotAPlaying) {
-            if (vastPlayerB != null) {
-                if (this.parentEq1 != null) {
-                    this.parentEq1.getChildCount();
-                    this.parentEq1.setVisibility(View.INVISIBLE);
+        if (isFirstPlaying) {
+            if (vastSecond != null) {
+                if (this.secondContainer != null) {
+                    this.secondContainer.getChildCount();
+                    this.secondContainer.setVisibility(View.INVISIBLE);
                 }
             }
-            if (vastPlayerA != null) {
-                if (this.parentEq != null) {
-                    this.parentEq.getChildCount();
-                    this.parentEq.setVisibility(View.VISIBLE);
+            if (vastFirst != null) {
+                if (this.firstContainer != null) {
+                    this.firstContainer.getChildCount();
+                    this.firstContainer.setVisibility(View.VISIBLE);
 
                     // A missing tagged view throws inside the try and is ignored, leaving only the
                     // visibility change.
                     try {
-                        this.parentEq.findViewWithTag("FirstPLAY").bringToFront();
+                        this.firstContainer.findViewWithTag("FirstPLAY").bringToFront();
 
-                        this.parentEq.getRootView().bringToFront();
-                        this.parentEq.getRootView().invalidate();
+                        this.firstContainer.getRootView().bringToFront();
+                        this.firstContainer.getRootView().invalidate();
                     } catch (Exception ignored) {
                     }
                 }
             }
-        } else if (isSlotBPlaying) {
-            if (vastPlayerB != null) {
-                if (this.parentEq1 != null) {
-                    this.parentEq1.getChildCount();
-                    this.parentEq1.setVisibility(View.VISIBLE);
+        } else if (isSecondPlaying) {
+            if (vastSecond != null) {
+                if (this.secondContainer != null) {
+                    this.secondContainer.getChildCount();
+                    this.secondContainer.setVisibility(View.VISIBLE);
 
                     try {
-                        this.parentEq1.findViewWithTag("SecondPLAY").bringToFront();
+                        this.secondContainer.findViewWithTag("SecondPLAY").bringToFront();
 
-                        this.parentEq1.invalidate();
+                        this.secondContainer.invalidate();
                     } catch (Exception ignored) {
                     }
                 }
             }
-            if (vastPlayerA != null) {
-                if (this.parentEq != null) {
-                    this.parentEq.getChildCount();
-                    this.parentEq.setVisibility(View.INVISIBLE);
+            if (vastFirst != null) {
+                if (this.firstContainer != null) {
+                    this.firstContainer.getChildCount();
+                    this.firstContainer.setVisibility(View.INVISIBLE);
                 }
             }
         }
@@ -884,23 +889,23 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
      * B.
      */
     public final void stopAndReset() {
-        if (isSlotAActive()) {
-            RendererMediaClock player = vastPlayerA;
+        if (isFirstVastActive()) {
+            RendererMediaClock player = vastFirst;
             if (player != null) {
                 player.enabled = false;
             }
-        } else if (isSlotBActive()) {
-            RendererMediaClock player = vastPlayerB;
+        } else if (isSecondVastActive()) {
+            RendererMediaClock player = vastSecond;
             if (player != null) {
                 player.enabled = false;
             }
-        } else if (isYandexSlotAActive()) {
-            YandexAdsHelper helper = yandexPlayerA;
+        } else if (isFirstYandexActive()) {
+            YandexAdsHelper helper = yandexFirst;
             if (helper != null) {
                 helper.doResume = false;
             }
-        } else if (isYandexSlotBActive()) {
-            YandexAdsHelper helper = yandexPlayerB;
+        } else if (isSecondYandexActive()) {
+            YandexAdsHelper helper = yandexSecond;
             if (helper != null) {
                 helper.doResume = false;
             }
@@ -927,13 +932,13 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
     public final void onRemainingTime(boolean isSlotA, boolean isSlotB, double remainingTime) {
         double current = this.remainingTime;
         if (current < 5.0) {
-            isSequentialSwitch = false;
+            isSwitching = false;
             return;
         }
         // An ad longer than the time left is not played. The slot flags swap back and the next
         // one-call ad is tried.
         if (remainingTime > current) {
-            isSequentialSwitch = false;
+            isSwitching = false;
             toggleVastLoaderSlot();
             loadNextOneCallAd();
             return;
@@ -947,28 +952,28 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
     /**
      * true stores the values as VAST creative data, false as Yandex creative data.
      */
-    public final void storeCreativeData(AdImpl adImpl, boolean z) {
+    public final void storeCreativeData(Ad adImpl, boolean z) {
         if (z) {
-            playVastData = new AdCreativeData(adImpl.a(), adImpl.f());
+            firstCreative = new AdCreativeData(adImpl.getAdId(), adImpl.getCreativeId());
             return;
         }
-        playYandexData = new AdCreativeData(adImpl.a(), adImpl.f());
+        secondCreative = new AdCreativeData(adImpl.getAdId(), adImpl.getCreativeId());
     }
 
-    public final boolean isSlotAActive() {
-        return vastPlayerA != null && vastPlayerA.enabled;
+    public final boolean isFirstVastActive() {
+        return vastFirst != null && vastFirst.enabled;
     }
 
-    public final boolean isSlotBActive() {
-        return vastPlayerB != null && vastPlayerB.enabled;
+    public final boolean isSecondVastActive() {
+        return vastSecond != null && vastSecond.enabled;
     }
 
-    public final boolean isYandexSlotAActive() {
-        return yandexPlayerA != null && yandexPlayerA.doResume;
+    public final boolean isFirstYandexActive() {
+        return yandexFirst != null && yandexFirst.doResume;
     }
 
-    public final boolean isYandexSlotBActive() {
-        return yandexPlayerB != null && yandexPlayerB.doResume;
+    public final boolean isSecondYandexActive() {
+        return yandexSecond != null && yandexSecond.doResume;
     }
 
     public final void loadVastAd(String vastUrl, int pst, int availNum, long duration) {
@@ -1019,37 +1024,37 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
                 vastLoaderB.isIdle();
             }
 
-            if (!playSlotA) {
+            if (!firstSlotFlag) {
                 System.currentTimeMillis();
                 eventParamsSlotA = new AdvertisingEventParams(0, url, getSessionId(),
                         getAdOrdinal(), 0, -111, upid, getDefaultBlockCount(), getExtraCount(), uuid);
                 // Bypasses loadAd. The loader gets the ad and the directLoad flag set before
                 // loadDirect. Any exception, including a missing vastAdView, is caught below.
                 VastAdLoader targetLoader = vastLoaderA;
-                targetLoader.currentAd = ad;
+                targetLoader.currentParam = ad;
                 ad.getVastUrl();
-                targetLoader.vastAdView.getName();
+                targetLoader.vastRequest.getName();
                 targetLoader.directLoad = true;
-                targetLoader.loadDirect(ad);
+                targetLoader.requestVast(ad);
                 return;
             }
-            if (!playSlotB) {
+            if (!secondSlotFlag) {
                 System.currentTimeMillis();
                 eventParamsSlotB = new AdvertisingEventParams(0, url, getSessionId(),
                         getAdOrdinal(), 0, -111, upid, getDefaultBlockCount(), getExtraCount(), uuid);
                 VastAdLoader targetLoader = vastLoaderB;
-                targetLoader.currentAd = ad;
+                targetLoader.currentParam = ad;
                 ad.getVastUrl();
-                targetLoader.vastAdView.getName();
+                targetLoader.vastRequest.getName();
                 targetLoader.directLoad = true;
-                targetLoader.loadDirect(ad);
+                targetLoader.requestVast(ad);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public final void handleLoadError(AdLoadParam ad, ImaErrorEvent adErrorEvent, boolean isSlotA) {
+    public final void handleLoadError(AdLoadParam ad, AdErrorEvent adErrorEvent, boolean isSlotA) {
         ad.getVastBlockId();
 
         // Errors arriving when no load is in flight are dropped, so they never trigger retryLoad.
@@ -1057,18 +1062,17 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
             return;
         }
 
-        ExtendedEventParams extendedParams = getParamsForTrackers(isSlotA);
-        int errorType = adErrorEvent.getError().errorType;
-        int errorCodeValue = AttributeOperator.toErrorCode(errorType);
-        int adErrorCode = AttributeOperator.toErrorCode(errorType);
+        ExtendedEventParams extendedParams = getEventParams(isSlotA);
+        int errorCodeValue = adErrorEvent.getError().getErrorCodeNumber();
+        int adErrorCode = errorCodeValue;
 
         String errorCode = "IMAerror_" + errorCodeValue;
         Map.Entry[] entries = {new AbstractMap.SimpleEntry<>("error_code", errorCode)};
         HashMap appendMap = new HashMap<>(1);
         Map.Entry entry = entries[0];
         Object key = entry.getKey();
-        if (h.a(key, entry, appendMap, key) != null) {
-            Assertions2.fail(StringBuilderUtils.withPrefix(key, "duplicate key: "));
+        if (appendMap.put(key, entry.getValue()) != null) {
+            Assertions2.fail("duplicate key: " + key);
             return;
         }
         extendedParams.setParamsForAppend(Collections.unmodifiableMap(appendMap));
@@ -1082,88 +1086,11 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         // Codes 1010 and 303 are tracked as VAST_LOADED. All other codes go to the configurator's
         // error report with a named error.
         if (adErrorCode != 1010 && adErrorCode != 303) {
-            String errorName;
-            switch (adErrorEvent.getError().errorType) {
-                case 1:
-                    errorName = "INTERNAL_ERROR";
-                    break;
-                case 2:
-                    errorName = "VAST_MALFORMED_RESPONSE";
-                    break;
-                case 3:
-                    errorName = "UNKNOWN_AD_RESPONSE";
-                    break;
-                case 4:
-                    errorName = "VAST_TRAFFICKING_ERROR";
-                    break;
-                case 5:
-                    errorName = "VAST_LOAD_TIMEOUT";
-                    break;
-                case 6:
-                    errorName = "VAST_TOO_MANY_REDIRECTS";
-                    break;
-                case 7:
-                    errorName = "VAST_NO_ADS_AFTER_WRAPPER";
-                    break;
-                case 8:
-                    errorName = "VIDEO_PLAY_ERROR";
-                    break;
-                case 9:
-                    errorName = "VAST_MEDIA_LOAD_TIMEOUT";
-                    break;
-                case 10:
-                    errorName = "VAST_LINEAR_ASSET_MISMATCH";
-                    break;
-                case 11:
-                    errorName = "OVERLAY_AD_PLAYING_FAILED";
-                    break;
-                case 12:
-                    errorName = "OVERLAY_AD_LOADING_FAILED";
-                    break;
-                case 13:
-                    errorName = "VAST_NONLINEAR_ASSET_MISMATCH";
-                    break;
-                case 14:
-                    errorName = "COMPANION_AD_LOADING_FAILED";
-                    break;
-                case 15:
-                    errorName = "UNKNOWN_ERROR";
-                    break;
-                case 16:
-                    errorName = "VAST_EMPTY_RESPONSE";
-                    break;
-                case 17:
-                    errorName = "FAILED_TO_REQUEST_ADS";
-                    break;
-                case 18:
-                    errorName = "VAST_ASSET_NOT_FOUND";
-                    break;
-                case 19:
-                    errorName = "ADS_REQUEST_NETWORK_ERROR";
-                    break;
-                case 20:
-                    errorName = "INVALID_ARGUMENTS";
-                    break;
-                case 21:
-                    errorName = "PLAYLIST_NO_CONTENT_TRACKING";
-                    break;
-                case 22:
-                    errorName = "UNEXPECTED_ADS_LOADED_EVENT";
-                    break;
-                case 23:
-                    errorName = "ADS_PLAYER_NOT_PROVIDED";
-                    break;
-                case 24:
-                    errorName = "WEB_VIEW_ERROR";
-                    break;
-                // Only errorType 1 to 24 have names. Any other value throws a NullPointerException
-                // here, so retryLoad is not reached.
-                default:
-                    throw null;
-            }
+            // The name of the IMA error code, e.g. "VAST_MEDIA_LOAD_TIMEOUT".
+            String errorName = adErrorEvent.getError().getErrorCode().name();
             MonitoringError monitoringError = new MonitoringError(errorName, String.valueOf(adErrorCode));
 
-            TrackerEventsManager trackerEvents = AdsConfigurator.trackerEvents;
+            TrackerEvents trackerEvents = AdsConfigurator.trackerEvents;
             if (trackerEvents != null) {
                 AdsConfigurator configurator = trackerEvents.configurator;
                 if (configurator != null) {
@@ -1181,7 +1108,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
 
     @Override
     public final void onInstreamAdFailedToLoad(String reason) {
-        if (!this.loadingAdsFlag) {
+        if (!this.isLoadingAd) {
             onLoadFailed();
         } else {
             this.isLoadingInitiated = false;
@@ -1219,14 +1146,14 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
      * Drops both containers so the next attachContainer looks them up and adds them again.
      */
     public final void clearContainers() {
-        if (this.parentEq != null) {
-            this.parentEq.removeAllViews();
-            this.parentEq = null;
+        if (this.firstContainer != null) {
+            this.firstContainer.removeAllViews();
+            this.firstContainer = null;
         }
 
-        if (this.parentEq1 != null) {
-            this.parentEq1.removeAllViews();
-            this.parentEq1 = null;
+        if (this.secondContainer != null) {
+            this.secondContainer.removeAllViews();
+            this.secondContainer = null;
         }
     }
 
@@ -1238,68 +1165,66 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         System.currentTimeMillis();
         this.container.getChildCount();
         if (isSlotA) {
-            if (parentEq == null) {
-                ViewGroup group = (ViewGroup) ((VastAdView) vastPlayerA.clock).getVastUiContainer()
+            if (firstContainer == null) {
+                ViewGroup group = (ViewGroup) ((VastAdView) vastFirst.clock).getVastUiContainer()
                         .findViewById(R.id.first_container);
-                parentEq = group;
+                firstContainer = group;
                 // The lookup fails if the player's UI container does not hold the expected view.
                 // Slot B searches from the root view.
                 if (group == null) {
-                    DispatchAdapter.throwIllegalState("initializationsAdsLogic first");
-                    return;
+                    throw new IllegalStateException("initializationsAdsLogic first");
                 }
                 group.setVisibility(View.VISIBLE);
 
-                if (parentEq.getLayoutParams() == null) {
+                if (firstContainer.getLayoutParams() == null) {
                     RelativeLayout.LayoutParams layoutParams =
                             (RelativeLayout.LayoutParams) this.container.getLayoutParams();
                     // -1 is RelativeLayout.TRUE. This is the container's own LayoutParams object,
                     // so the rule is added to it as well.
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-                    this.container.addView(parentEq, layoutParams);
+                    this.container.addView(firstContainer, layoutParams);
                 } else {
-                    this.container.addView(parentEq);
+                    this.container.addView(firstContainer);
                 }
             }
-            parentEq.getChildCount();
+            firstContainer.getChildCount();
 
             // Start is dispatched only when the player has an owner. The paused flag is cleared
             // first.
-            RendererMediaClock rendererMediaClock = vastPlayerA;
+            RendererMediaClock rendererMediaClock = vastFirst;
             if (rendererMediaClock.owner != null) {
                 rendererMediaClock.paused = false;
                 ((VastAdView) rendererMediaClock.clock).getName();
-                ((ContentAwareSession) rendererMediaClock.owner).dispatch(JavaScriptMessage.MsgType.start);
+                ((AdsManager) rendererMediaClock.owner).start();
             }
         } else if (isSlotB) {
-            if (parentEq1 == null) {
-                ViewGroup group = (ViewGroup) ((VastAdView) vastPlayerB.clock).getVastUiContainer().getRootView()
+            if (secondContainer == null) {
+                ViewGroup group = (ViewGroup) ((VastAdView) vastSecond.clock).getVastUiContainer().getRootView()
                         .findViewById(R.id.second_container);
-                parentEq1 = group;
+                secondContainer = group;
                 if (group == null) {
-                    DispatchAdapter.throwIllegalState("initializationsAdsLogic first");
-                    return;
+                    throw new IllegalStateException("initializationsAdsLogic first");
                 }
                 group.setVisibility(View.INVISIBLE);
 
-                if (parentEq1.getLayoutParams() == null) {
+                if (secondContainer.getLayoutParams() == null) {
                     RelativeLayout.LayoutParams layoutParams =
                             (RelativeLayout.LayoutParams) this.container.getLayoutParams();
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-                    this.container.addView(parentEq1, layoutParams);
+                    this.container.addView(secondContainer, layoutParams);
                 } else {
-                    this.container.addView(parentEq1);
+                    this.container.addView(secondContainer);
                 }
             } else {
                 this.container.getChildCount();
             }
-            parentEq1.getChildCount();
+            secondContainer.getChildCount();
 
-            RendererMediaClock rendererMediaClock = vastPlayerB;
+            RendererMediaClock rendererMediaClock = vastSecond;
             if (rendererMediaClock.owner != null) {
                 rendererMediaClock.paused = false;
                 ((VastAdView) rendererMediaClock.clock).getName();
-                ((ContentAwareSession) rendererMediaClock.owner).dispatch(JavaScriptMessage.MsgType.start);
+                ((AdsManager) rendererMediaClock.owner).start();
             }
         }
     }
@@ -1316,22 +1241,22 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
     /**
      * Sends the same event to both the event sender and the tracker.
      */
-    public final void trackAdEvent(AdImpl adImpl, boolean isSlotA, TrackerEnum trackerEnum) {
+    public final void trackAdEvent(Ad adImpl, boolean isSlotA, TrackerEnum trackerEnum) {
         MonitoringParams monitoringParams = createMonitoringParams(adImpl, isSlotA);
-        ExtendedEventParams extendedParams = getParamsForTrackers(isSlotA);
+        ExtendedEventParams extendedParams = getEventParams(isSlotA);
         AdsConfigurator.sendEvent(trackerEnum, extendedParams, monitoringParams);
         AdsConfigurator.trackEvent(trackerEnum, monitoringParams);
     }
 
     /**
-     * Setting doResume makes isYandexSlotAActive or isYandexSlotBActive report true, which
+     * Setting doResume makes isFirstYandexActive or isSecondYandexActive report true, which
      * stopAndReset relies on.
      */
-    public final void startSlotC(boolean isSlotA, boolean isSlotB) {
+    public final void startYandexPlayback(boolean isSlotA, boolean isSlotB) {
         System.currentTimeMillis();
         this.adCategory = AdCategory.YANDEX;
         if (isSlotA) {
-            YandexAdsHelper yandexAdsHelper = this.yandexPlayerA;
+            YandexAdsHelper yandexAdsHelper = this.yandexFirst;
             if (yandexAdsHelper != null) {
                 yandexAdsHelper.doResume = true;
             }
@@ -1339,7 +1264,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
             return;
         }
         if (isSlotB) {
-            YandexAdsHelper yandexAdsHelper = this.yandexPlayerB;
+            YandexAdsHelper yandexAdsHelper = this.yandexSecond;
             if (yandexAdsHelper != null) {
                 yandexAdsHelper.doResume = true;
             }
@@ -1353,20 +1278,20 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
      */
     public final void onBlockEnd() {
         if (isBlockActive) {
-            blockEndSent.set(true);
+            blockEnded.set(true);
             AdsConfigurator.sendTimedEvent(TrackerEnum.CLIENT_AD_BLOCK_END, upid, getSessionId());
-            if (contentBeginSent) {
-                contentBeginSent = false;
+            if (contentBeginPending) {
+                contentBeginPending = false;
                 AdsConfigurator.sendTimedEvent(TrackerEnum.CONTENT_BEGIN, upid, getSessionId());
             }
         }
     }
 
     /**
-     * Uses the Yandex params of slot A when playYandex is set, otherwise those of slot B.
+     * Uses the Yandex params of slot A when firstIsYandex is set, otherwise those of slot B.
      */
     public final void trackSimpleEvent(TrackerEnum trackerEnum) {
-        AdvertisingEventParams params = playYandex ? eventParamsGeneric : eventParamsSecondary;
+        AdvertisingEventParams params = firstIsYandex ? eventParamsGeneric : eventParamsSecondary;
         ExtendedEventParams extendedParams = buildPlaceholderParams(params);
         AdsConfigurator.sendEvent(trackerEnum, extendedParams, null);
     }
@@ -1375,9 +1300,9 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
      * A creative matches only when both values are equal, with nulls compared safely. An empty
      * list gives false.
      */
-    public final boolean containsCreative(AdImpl adImpl) {
-        String adId = adImpl.a();
-        String adName = adImpl.f();
+    public final boolean containsCreative(Ad adImpl) {
+        String adId = adImpl.getAdId();
+        String adName = adImpl.getCreativeId();
         for (AdCreativeData adCreativeData : creativeList) {
             adCreativeData.getAdId();
             adCreativeData.getCreativeId();
@@ -1393,18 +1318,18 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         instreamAd.getAdBreaks().size();
         System.currentTimeMillis();
 
-        if (loadingAdsFlag) {
+        if (isLoadingAd) {
             isLoadingInitiated = false;
-            // Once isBlockLoadedFlag is set, loadNextAd issues no more requests until resetState
+            // Once firstLoaded is set, loadNextAd issues no more requests until resetState
             // clears it.
-            isBlockLoadedFlag = true;
+            firstLoaded = true;
 
             // switch between the two Yandex slots
 
             if (!vastPlayActive) {
                 // The two flags alternate Yandex loads between the two slots. The first load goes
-                // to slot A (vastPlayActive), the next to slot B, then back to A. playYandex marks
-                // A and playVast marks B for bindAd below.
+                // to slot A (vastPlayActive), the next to slot B, then back to A. firstIsYandex marks
+                // A and secondIsYandex marks B for bindAd below.
                 vastPlayActive = true;
                 yandexPlayActive = false;
                 eventParamsGeneric = pendingYandexParams;
@@ -1417,7 +1342,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
             System.currentTimeMillis();
             System.currentTimeMillis();
 
-            if (isBlockLoadedFlag) {
+            if (firstLoaded) {
                 if (vastPlayActive) {
                     String name;
                     // Slot A uses the layout in cueHolder.cues and slot B the one in
@@ -1425,38 +1350,38 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
                     InstreamAdContainer adContainer = new InstreamAdContainer(context,
                             (YandexAdViewLayout) cueHolder.cues, name = context.getString(R.string.first));
                     PlayerView playerView;
-                    (adContainer.videoPlayer = new YandexVideoPlayer(playerView = adContainer.playerView, context, name))
-                            .listener = adContainer.eventListener;
+                    (adContainer.adPlayer = new ExoAdPlayer(playerView = adContainer.playerView, context, name))
+                            .eventListener = adContainer.eventListener;
                     playerView.setFocusable(true);
-                    yandexPlayerA = new YandexAdsHelper(adContainer, instreamAd, 0);
-                    playYandex = true;
-                    playVast = false;
+                    yandexFirst = new YandexAdsHelper(adContainer, instreamAd, 0);
+                    firstIsYandex = true;
+                    secondIsYandex = false;
                 } else if (yandexPlayActive) {
                     String name;
                     InstreamAdContainer adContainer = new InstreamAdContainer(context,
                             (YandexAdViewLayout) cueHolder.owner, name = context.getString(R.string.second));
                     PlayerView playerView;
-                    (adContainer.videoPlayer = new YandexVideoPlayer(playerView = adContainer.playerView, context, name))
-                            .listener = adContainer.eventListener;
+                    (adContainer.adPlayer = new ExoAdPlayer(playerView = adContainer.playerView, context, name))
+                            .eventListener = adContainer.eventListener;
                     playerView.setFocusable(true);
-                    yandexPlayerB = new YandexAdsHelper(adContainer, instreamAd, 1);
-                    playYandex = false;
-                    playVast = true;
+                    yandexSecond = new YandexAdsHelper(adContainer, instreamAd, 1);
+                    firstIsYandex = false;
+                    secondIsYandex = true;
                 }
             }
             System.currentTimeMillis();
 
             if (vastPlayActive) {
-                onYandexReady(yandexPlayerA);
+                onYandexReady(yandexFirst);
             } else if (yandexPlayActive) {
-                onYandexReady(yandexPlayerB);
+                onYandexReady(yandexSecond);
             }
-            if (playYandex) {
-                yandexPlayerA.bindAd();
+            if (firstIsYandex) {
+                yandexFirst.bindAd();
                 return;
             }
-            if (playVast) {
-                yandexPlayerB.bindAd();
+            if (secondIsYandex) {
+                yandexSecond.bindAd();
             }
         } else {
             onLoadFailed();
@@ -1468,18 +1393,18 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
      */
     public final void pausePlayers(boolean isSlotA, boolean isSlotB) {
         if (isSlotA) {
-            vastPlayerA.pause();
+            vastFirst.pause();
         } else if (isSlotB) {
-            vastPlayerB.pause();
+            vastSecond.pause();
         }
     }
 
-    public final MonitoringParams createMonitoringParams(AdImpl adImpl, boolean isSlotA) {
+    public final MonitoringParams createMonitoringParams(Ad adImpl, boolean isSlotA) {
         // Example: blockCount 3 and extraCount 1 give "4". Without adImpl, its fields and the last
         // flag are empty strings.
-        return new MonitoringParams(adImpl != null ? adImpl.f() : "", String.valueOf(adOrdinal),
+        return new MonitoringParams(adImpl != null ? adImpl.getCreativeId() : "", String.valueOf(adOrdinal),
                 String.valueOf(blockCount + extraCount), isSlotA ? vastBlockKey : yandexBlockKey,
-                adImpl != null ? adImpl.e() : "", getAdvertisingParams(isSlotA).getVastUrl(), adImpl != null ? "0" : "");
+                adImpl != null ? adImpl.getAdSystem() : "", getAdvertisingParams(isSlotA).getVastUrl(), adImpl != null ? "0" : "");
     }
 
     public final MonitoringParams createMonitoringParamsForUrl(String vastUrl, String noBannerFlag) {
@@ -1494,34 +1419,34 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
      * Resumes the given VAST slot. isBlockActive, which changes getAdOrdinal and onBlockEnd, is
      * set only while ads are enabled.
      */
-    public final void startPlayback(boolean isSlotA, boolean isSlotB) {
+    public final void resumePlayback(boolean isSlotA, boolean isSlotB) {
         System.currentTimeMillis();
         this.adCategory = AdCategory.DEFAULT;
         if (isSlotA) {
-            RendererMediaClock rendererMediaClock = vastPlayerA;
+            RendererMediaClock rendererMediaClock = vastFirst;
             if (rendererMediaClock.owner != null) {
                 rendererMediaClock.paused = false;
                 ((VastAdView) rendererMediaClock.clock).getName();
-                ((ContentAwareSession) rendererMediaClock.owner).dispatch(JavaScriptMessage.MsgType.resume);
+                ((AdsManager) rendererMediaClock.owner).resume();
             }
-            if (adsEnabled) {
+            if (isEnabled) {
                 isBlockActive = true;
             }
         } else if (isSlotB) {
-            RendererMediaClock rendererMediaClock = vastPlayerB;
+            RendererMediaClock rendererMediaClock = vastSecond;
             if (rendererMediaClock.owner != null) {
                 rendererMediaClock.paused = false;
                 ((VastAdView) rendererMediaClock.clock).getName();
-                ((ContentAwareSession) rendererMediaClock.owner).dispatch(JavaScriptMessage.MsgType.resume);
+                ((AdsManager) rendererMediaClock.owner).resume();
             }
-            if (adsEnabled) {
+            if (isEnabled) {
                 isBlockActive = true;
             }
         }
     }
 
     public final void trackResume(boolean isSlotA, boolean isSlotB) {
-        ExtendedEventParams extendedEventParams = this.getParamsForTrackers(isSlotA);
+        ExtendedEventParams extendedEventParams = this.getEventParams(isSlotA);
         if (isSlotA) {
             MonitoringParams monitoringParams = this.createMonitoringParamsForUrl(eventParamsSlotA.getVastUrl(), "0");
             AdsConfigurator.sendEvent(TrackerEnum.CLIENT_AD_RESUME, extendedEventParams, monitoringParams);
@@ -1534,7 +1459,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
     }
 
     public final void trackPause(boolean isSlotA, boolean isSlotB) {
-        ExtendedEventParams extendedEventParams = this.getParamsForTrackers(isSlotA);
+        ExtendedEventParams extendedEventParams = this.getEventParams(isSlotA);
         if (isSlotA) {
             MonitoringParams monitoringParams = this.createMonitoringParamsForUrl(eventParamsSlotA.getVastUrl(), "0");
             AdsConfigurator.sendEvent(TrackerEnum.CLIENT_AD_PAUSE, extendedEventParams, monitoringParams);
@@ -1545,7 +1470,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         }
     }
 
-    public final ExtendedEventParams getParamsForTrackers(boolean isSlotA) {
+    public final ExtendedEventParams getEventParams(boolean isSlotA) {
         return buildPlaceholderParams(isSlotA ? eventParamsSlotA : eventParamsSlotB);
     }
 
@@ -1592,8 +1517,8 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
             Map.Entry entry = entries[i];
             Object key = entry.getKey();
             // The ten keys must stay distinct. On a duplicate this returns null.
-            if (h.a(key, entry, paramsMap, key) != null) {
-                Assertions2.fail(StringBuilderUtils.withPrefix(key, "duplicate key: "));
+            if (paramsMap.put(key, entry.getValue()) != null) {
+                Assertions2.fail("duplicate key: " + key);
                 return null;
             }
         }

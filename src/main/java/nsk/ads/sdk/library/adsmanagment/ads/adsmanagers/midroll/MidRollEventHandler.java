@@ -1,9 +1,11 @@
 package nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll;
 
+import com.google.ads.interactivemedia.v3.api.AdsManager;
+
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.google.ads.interactivemedia.v3.impl.data.AdImpl;
+import com.google.ads.interactivemedia.v3.api.Ad;
 
 import java.util.Map;
 import java.util.Objects;
@@ -14,7 +16,7 @@ import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.pauseroll.PauseRollContr
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.preroll.PreRollAd;
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.preroll.PreRollAdListener;
 import nsk.ads.sdk.library.adsmanagment.ads.parent.AdWebViewClient;
-import nsk.ads.sdk.library.adsmanagment.data.vast.VastAdState;
+import nsk.ads.sdk.library.adsmanagment.data.vast.RendererMediaClock;
 import nsk.ads.sdk.library.adsmanagment.data.yandex.YandexAdsHelper;
 import nsk.ads.sdk.library.configurator.AdsConfigurator;
 import nsk.ads.sdk.library.configurator.data.ExtendedEventParams;
@@ -22,9 +24,7 @@ import nsk.ads.sdk.library.configurator.data.MonitoringParams;
 import nsk.ads.sdk.library.configurator.enums.AdType;
 import nsk.ads.sdk.library.configurator.enums.TrackerEnum;
 
-import valvovia.AdEventData;
-import valvovia.AdEventListener;
-import valvovia.AdEventType;
+import com.google.ads.interactivemedia.v3.api.AdEvent;
 
 /**
  * Routes player ad events to one of three manager kinds chosen by adManagerType: 0 is mid-roll, 1
@@ -32,7 +32,7 @@ import valvovia.AdEventType;
  * two must match or a ClassCastException is thrown. useFirstVast says which of the two VAST slots
  * this handler serves.
  */
-public final class MidRollEventHandler implements AdEventListener {
+public final class MidRollEventHandler implements AdEvent.AdEventListener {
    public final nsk.ads.sdk.library.adsmanagment.ads.parent.BaseAdManager adManager;
    public final int adManagerType;
    public final boolean isRepeat;
@@ -49,7 +49,7 @@ public final class MidRollEventHandler implements AdEventListener {
       this.isRepeat = isRepeat;
    }
 
-   private final void handleAd(AdImpl ad, boolean useFirstVast) {
+   private final void handleAd(Ad ad, boolean useFirstVast) {
    }
 
    private final void resetState() {
@@ -60,10 +60,10 @@ public final class MidRollEventHandler implements AdEventListener {
 
    // adManagerType: 0 = mid-roll, 1 = pause-roll, anything else = pre-roll
    @Override
-   public final void onAdEvent(AdEventData event) {
-      AdEventType type = event.type;
-      AdImpl ad = event.ad;
-      // Dispatch is by enum ordinal, so reordering AdEventType constants silently changes which
+   public final void onAdEvent(AdEvent event) {
+      AdEvent.AdEventType type = event.getType();
+      Ad ad = event.getAd();
+      // Dispatch is by enum ordinal, so reordering IMA's AdEventType constants silently changes which
       // branch runs. Ordinals 0, 1, 9 and 22 are ignored, and unlisted ones fall to default.
       int ordinal = type.ordinal();
       // Only the pre-roll branch of ordinal 13 sets this. 1 means the second Yandex helper is
@@ -84,7 +84,7 @@ public final class MidRollEventHandler implements AdEventListener {
             switch (managerType) {
                case 0: {
                   MidrollAdManager midroll = (MidrollAdManager) manager;
-                  MidRollAdListener listener = midroll.listener;
+                  MidRollAdManager listener = midroll.listener;
                   if (listener != null) {
                      listener.onAdStarted(AdType.MID_ROLL);
                   }
@@ -124,7 +124,7 @@ public final class MidRollEventHandler implements AdEventListener {
             }
             return;
          case 5: {
-            double duration = ad.h();
+            double duration = ad.getDuration();
             switch (managerType) {
                case 0: {
                   MidrollAdManager midroll = (MidrollAdManager) manager;
@@ -182,7 +182,7 @@ public final class MidRollEventHandler implements AdEventListener {
             }
             return;
          case 8: {
-            Map adData = event.adData;
+            Map adData = event.getAdData();
             switch (managerType) {
                case 0:
                   Objects.toString(adData);
@@ -218,7 +218,7 @@ public final class MidRollEventHandler implements AdEventListener {
                case 0: {
                   System.currentTimeMillis();
                   MidrollAdManager midroll = (MidrollAdManager) manager;
-                  VastAdState vast;
+                  RendererMediaClock vast;
                   if (useFirstVast) {
                      vast = midroll.vastFirst;
                   } else {
@@ -231,7 +231,7 @@ public final class MidRollEventHandler implements AdEventListener {
                      // This flag is consumed by ordinal 13, which takes its short path, calls
                      // onAdClicked and sets isAdActive back to true.
                      midroll.monitoringTwo = true;
-                     MidRollAdListener listener = midroll.listener;
+                     MidRollAdManager listener = midroll.listener;
                      if (listener != null) {
                         listener.isAdActive = false;
                         AdType adType = AdType.MID_ROLL;
@@ -243,7 +243,7 @@ public final class MidRollEventHandler implements AdEventListener {
                case 1: {
                   System.currentTimeMillis();
                   PauseRollAdManager pauseRoll = (PauseRollAdManager) manager;
-                  VastAdState vast;
+                  RendererMediaClock vast;
                   if (useFirstVast) {
                      vast = pauseRoll.vastFirst;
                   } else {
@@ -262,7 +262,7 @@ public final class MidRollEventHandler implements AdEventListener {
                   System.currentTimeMillis();
                   PreRollAd preRoll = (PreRollAd) manager;
                   PreRollAdListener listener = preRoll.parentListener;
-                  VastAdState vast;
+                  RendererMediaClock vast;
                   if (useFirstVast) {
                      vast = preRoll.vastFirst;
                   } else {
@@ -287,7 +287,7 @@ public final class MidRollEventHandler implements AdEventListener {
             switch (managerType) {
                case 0: {
                   MidrollAdManager midroll = (MidrollAdManager) manager;
-                  MidRollAdListener listener = midroll.listener;
+                  MidRollAdManager listener = midroll.listener;
                   // This path returns before any block setup, so the timer and retry are not
                   // scheduled again.
                   if (midroll.monitoringTwo) {
@@ -301,12 +301,12 @@ public final class MidRollEventHandler implements AdEventListener {
 
                   if (midroll.isEnabled) {
                      midroll.isBlockActive = true;
-                     VastAdState first = midroll.vastFirst;
+                     RendererMediaClock first = midroll.vastFirst;
                      // A pending value of 1 means the slot is missing or disabled. If the playing
                      // slot's partner is pending, the playing slot is re-enabled. When both slots
                      // are enabled, neither is touched.
                      int firstPending = first != null && first.enabled ? 0 : 1;
-                     VastAdState second = midroll.vastSecond;
+                     RendererMediaClock second = midroll.vastSecond;
                      int secondPending = second != null && second.enabled ? 0 : 1;
                      if (midroll.isFirstPlaying && secondPending != 0) {
                         if (first != null) {
@@ -320,7 +320,7 @@ public final class MidRollEventHandler implements AdEventListener {
                      midroll.isSwitching = false;
                      System.currentTimeMillis();
                      // time left in the block after the elapsed time and the current ad's duration
-                     long remaining = midroll.contentPositionMs - (System.currentTimeMillis() - midroll.blockStartTimeMs) - midroll.stubTimeoutMs * 1000L;
+                     long remaining = midroll.contentPositionMs - (System.currentTimeMillis() - midroll.adStartTimeMs) - midroll.stubTimeoutMs * 1000L;
                      // Worked example: contentPositionMs 60000, block started 20000 ms ago,
                      // stubTimeoutMs 15 gives 60000 - 20000 - 15000 = 25000 ms. A result of zero
                      // or less starts no timer.
@@ -347,7 +347,7 @@ public final class MidRollEventHandler implements AdEventListener {
                      break;
                   }
 
-                  VastAdState first = pauseRoll.vastFirst;
+                  RendererMediaClock first = pauseRoll.vastFirst;
                   int firstPending;
                   if (first != null && first.enabled) {
                      firstPending = 0;
@@ -355,7 +355,7 @@ public final class MidRollEventHandler implements AdEventListener {
                      firstPending = 1;
                   }
 
-                  VastAdState second = pauseRoll.vastSecond;
+                  RendererMediaClock second = pauseRoll.vastSecond;
                   int secondPending;
                   if (second != null && second.enabled) {
                      secondPending = 0;
@@ -425,9 +425,9 @@ public final class MidRollEventHandler implements AdEventListener {
                      break;
                   }
 
-                  VastAdState first = preRoll.vastFirst;
+                  RendererMediaClock first = preRoll.vastFirst;
                   int firstPending = first != null && first.enabled ? 0 : 1;
-                  VastAdState second = preRoll.vastSecond;
+                  RendererMediaClock second = preRoll.vastSecond;
                   int secondPending = second != null && second.enabled ? 0 : 1;
                   YandexAdsHelper yandexFirst = preRoll.yandexFirst;
                   int yandexFirstPending = yandexFirst != null && yandexFirst.canPlay ? 0 : 1;
@@ -529,7 +529,7 @@ public final class MidRollEventHandler implements AdEventListener {
                      // yandexBlockKey.
                      String blockKey = useFirstVast ? midroll.vastBlockKey : midroll.yandexBlockKey;
                      AdsConfigurator.sendEvent(TrackerEnum.CLIENT_STUB_START,
-                             midroll.buildEventParams(midroll.currentAd.a(), blockKey), null);
+                             midroll.buildEventParams(midroll.currentAd.getAdId(), blockKey), null);
                   }
 
                   // CONTENT_END goes out only when both finished flags are set, and then both
@@ -586,10 +586,10 @@ public final class MidRollEventHandler implements AdEventListener {
 
                   double blockDuration = midroll.contentPositionMs;
                   double usedDuration = midroll.lastPositionMs;
-                  // ad.h() is scaled by 1000 to compare with the millisecond positions. Example:
+                  // ad.getDuration() is scaled by 1000 to compare with the millisecond positions. Example:
                   // 30000 - (15 * 1000 + 20000) = -5000, so the ad is rejected. An ad that fits
                   // exactly (result 0) is accepted.
-                  if (blockDuration - (ad.h() * 1000.0 + usedDuration) < 0.0) {
+                  if (blockDuration - (ad.getDuration() * 1000.0 + usedDuration) < 0.0) {
                      midroll.onSimilarAdsError(useFirstVast, ad, "Too_long_ad_error_");
                      break;
                   }
@@ -610,7 +610,7 @@ public final class MidRollEventHandler implements AdEventListener {
                   }
 
                   pauseRoll.storeCreativeData(ad, useFirstVast);
-                  pauseRoll.onRemainingTime(useFirstVast, isRepeat, ad.h());
+                  pauseRoll.onRemainingTime(useFirstVast, isRepeat, ad.getDuration());
                   pauseRoll.trackAdEvent(ad, useFirstVast, TrackerEnum.VAST_LOADED);
                   break;
                }
@@ -625,7 +625,7 @@ public final class MidRollEventHandler implements AdEventListener {
                   // after.
                   preRoll.storeCreativeData(ad, useFirstVast);
                   preRoll.trackAdEvent(ad, useFirstVast, TrackerEnum.VAST_LOADED);
-                  preRoll.onRemainingTime(useFirstVast, isRepeat, ad.h());
+                  preRoll.onRemainingTime(useFirstVast, isRepeat, ad.getDuration());
                   break;
                }
             }

@@ -1,5 +1,7 @@
 package nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll;
 
+import com.google.ads.interactivemedia.v3.api.AdsManager;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -7,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
-import com.google.ads.interactivemedia.v3.impl.data.AdImpl;
+import com.google.ads.interactivemedia.v3.api.Ad;
 
 import java.util.AbstractMap;
 import java.util.Collections;
@@ -36,8 +38,6 @@ import nsk.ads.sdk.library.configurator.enums.AdType;
 import nsk.ads.sdk.library.configurator.enums.TrackerEnum;
 
 import valvovia.Assertions2;
-import valvovia.ContentAwareSession;
-import valvovia.StringBuilderUtils;
 
 /**
  * Drives one midroll ad block. It alternates two ad slots ("first" and "second") and falls back to
@@ -46,7 +46,7 @@ import valvovia.StringBuilderUtils;
  */
 public final class MidrollAdManager extends BaseAdManager implements MidrollCallback {
     public final MidRollAdManager listener;
-    public AdImpl currentAd;
+    public Ad currentAd;
     public long contentPositionMs = 0L;
     public long lastPositionMs = 0L;
     public double skippedSeconds = 0.0;
@@ -64,6 +64,10 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
     public boolean errorReported = false;
     public String pendingStubId = "";
     public boolean stubWaiting = false;
+    /** A Yandex ad got ready (onYandexReady); the next isBlockEnded starts it. */
+    public boolean yandexPending = false;
+    /** A break was scheduled for this manager (AdBreakStartTask). */
+    public boolean adBreakScheduled = false;
     public int adBlockId = -1;
     public boolean monitoringOne = false;
     public boolean monitoringTwo = false;
@@ -72,6 +76,40 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
         super(context, layout, type, cueHolder);
         this.listener = listener;
         this.adBlockStarted = false;
+    }
+
+    /** Whether the block can start now: isBlockEnded starts a prepared ad and says so. */
+    public final boolean isReady() {
+        return isBlockEnded();
+    }
+
+    /**
+     * The EPG wait of a scheduled break is over (MidRollAdManager.postAction): the break's ads
+     * start loading; imminent tells a break within 7 seconds, which loads with the short timeout.
+     */
+    public final void onAdBreakScheduled(boolean imminent) {
+        this.adBreakScheduled = true;
+        prepareBlock(imminent);
+    }
+
+    /** A prepared ad of the block started: the stub that filled the wait is paused. */
+    public final void onPlaybackStarted() {
+        if (this.stubPlayer != null) {
+            this.stubPlayer.pausePlayback();
+        }
+    }
+
+    /** The block ends after delayMs, the time left in it. */
+    public final void startBlockTimer(long delayMs) {
+        MidRollAdManager controller = this.listener;
+        if (this.handler2 != null && controller != null) {
+            this.handler2.postDelayed(controller::stopAdBlock, delayMs);
+        }
+    }
+
+    /** The loaded VAST fits the block: its slot's container is attached. */
+    public final void prepareVast(boolean isSlotA, boolean isSlotB) {
+        attachContainer(isSlotA, isSlotB);
     }
 
     @Override
@@ -99,7 +137,7 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
                 if (this.listener != null) {
                     this.listener.visible = true;
                 }
-                startYandexPlayback(this.isFirstPlaying, this.isSecondPlaying);
+                resumePlayback(this.isFirstPlaying, this.isSecondPlaying);
                 onPlaybackStarted();
                 this.yandexPending = false;
                 isReady = true;
@@ -112,7 +150,7 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
                 if (this.listener != null) {
                     this.listener.visible = true;
                 }
-                startPreloadedPlayback(this.firstIsYandex, this.secondIsYandex);
+                startYandexPlayback(this.firstIsYandex, this.secondIsYandex);
                 this.yandexPending = false;
                 isReady = true;
             } else {
@@ -161,8 +199,8 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
             Object key = entry.getKey();
             // A non-null result from the insert step means the key was already in the map. This is
             // treated as a failed assertion and no params are built.
-            if (com.appsflyer.internal.h.a(key, entry, placeholders, key) != null) {
-                Assertions2.fail(StringBuilderUtils.concatWith(key, "duplicate key: "));
+            if (placeholders.put(key, entry.getValue()) != null) {
+                Assertions2.fail("duplicate key: " + key);
                 return null;
             }
         }
@@ -185,13 +223,13 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
     }
 
     @Override
-    public final void onStart(String streamId, String streamUrl) {
+    public final void onAdEnd(String streamId, String streamUrl) {
         ExtendedEventParams event = this.buildEventParams(streamId, streamUrl);
         AdsConfigurator.trackEvent(TrackerEnum.CLIENT_STUB_START, event, null);
     }
 
     @Override
-    public final void onEvent(String streamId, String streamUrl) {
+    public final void onAdStart(String streamId, String streamUrl) {
         ExtendedEventParams event = this.buildEventParams(streamId, streamUrl);
         // The message is fixed no matter which stub failed. The stub is identified by the
         // STUB_ID/STUB_URL placeholders instead.
@@ -201,30 +239,30 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
         HashMap params = new HashMap<>(1);
         Map.Entry entry = entries[0];
         Object key = entry.getKey();
-        if (com.appsflyer.internal.h.a(key, entry, params, key) == null) {
+        if (params.put(key, entry.getValue()) == null) {
             Map resultMap = Collections.unmodifiableMap(params);
             event.setParamsForAppend(resultMap);
             AdsConfigurator.trackEvent(TrackerEnum.ADSERROR, event, null);
         } else {
-            String error = StringBuilderUtils.concatWith(key, "duplicate key: ");
+            String error = "duplicate key: " + key;
             Assertions2.fail(error);
         }
 
     }
 
     @Override
-    public final void onStubPlayingError(String streamId, String streamUrl) {
+    public final void onEvent(String streamId, String streamUrl) {
         ExtendedEventParams event = this.buildEventParams(streamId, streamUrl);
         AbstractMap.SimpleEntry errorEntry = new AbstractMap.SimpleEntry<>("error_message", "Stub Playing Error");
         Map.Entry[] entries = {errorEntry};
         HashMap params = new HashMap<>(1);
         Map.Entry entry = entries[0];
         Object key = entry.getKey();
-        if (com.appsflyer.internal.h.a(key, entry, params, key) == null) {
+        if (params.put(key, entry.getValue()) == null) {
             event.setParamsForAppend(Collections.unmodifiableMap(params));
             AdsConfigurator.trackEvent(TrackerEnum.ADSERROR, event, null);
         } else {
-            Assertions2.fail(StringBuilderUtils.concatWith(key, "duplicate key: "));
+            Assertions2.fail("duplicate key: " + key);
         }
     }
 
@@ -241,7 +279,7 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
     }
 
     @Override
-    public final void onStubShown() {
+    public final void onStop() {
         this.stubPending = true;
     }
 
@@ -304,10 +342,10 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
         this.skippedSeconds = 0.0;
         this.adBlockStarted = false;
         this.errorReported = false;
-        this.firstParams = null;
-        this.secondParams = null;
-        this.firstStoredParams = null;
-        this.secondStoredParams = null;
+        this.eventParamsSlotA = null;
+        this.eventParamsSlotB = null;
+        this.eventParamsGeneric = null;
+        this.eventParamsSecondary = null;
         System.currentTimeMillis();
         if (this.stubPlayer != null) {
             this.stubPlayer.autoDuration = false;
@@ -365,15 +403,15 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
         String adId;
         if (!isStub) {
             if (this.vastFirst != null && this.isFirstVastActive()) {
-                ContentAwareSession rendererOne = (ContentAwareSession) this.vastFirst.owner;
-                this.trackAdEvent(rendererOne.ad, true, TrackerEnum.CLIENT_CREATIVE_END);
+                AdsManager rendererOne = (AdsManager) this.vastFirst.owner;
+                this.trackAdEvent(rendererOne.getCurrentAd(), true, TrackerEnum.CLIENT_CREATIVE_END);
             } else if (this.vastSecond != null) {
-                ContentAwareSession rendererTwo = (ContentAwareSession) this.vastSecond.owner;
-                this.trackAdEvent(rendererTwo.ad, false, TrackerEnum.CLIENT_CREATIVE_END);
+                AdsManager rendererTwo = (AdsManager) this.vastSecond.owner;
+                this.trackAdEvent(rendererTwo.getCurrentAd(), false, TrackerEnum.CLIENT_CREATIVE_END);
             }
         } else {
             if (this.currentAd != null) {
-                adId = this.currentAd.a();
+                adId = this.currentAd.getAdId();
             } else {
                 // With no current ad, the stub end event carries the id -222.
                 adId = String.valueOf(-222);
@@ -407,25 +445,24 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
     public final void onVastReady(RendererMediaClock vastAd) {
         // The handlers are bound to the slot that is playing when this is called. They are
         // registered on both the session's listeners and its event bus.
-        MidRollEventHandler monitor = (MidRollEventHandler) (vastAd.listener =
+        MidRollEventHandler monitor = (MidRollEventHandler) (vastAd.eventHandler =
                 new MidRollEventHandler(this, this.isFirstPlaying, this.isSecondPlaying, 0));
-        ((ContentAwareSession) vastAd.owner).listeners.add(monitor);
+        ((AdsManager) vastAd.owner).addAdEventListener(monitor);
 
-        MidRollStateHandler stateMonitor = (MidRollStateHandler) (vastAd.renderer =
+        MidRollStateHandler stateMonitor = (MidRollStateHandler) (vastAd.stateHandler =
                 new MidRollStateHandler(this, this.isFirstPlaying, 0));
-        ((List) ((ContentAwareSession) vastAd.owner).eventBus.callbacks).add(stateMonitor);
+        ((AdsManager) vastAd.owner).addAdErrorListener(stateMonitor);
     }
 
     @Override
     public final void onYandexReady(YandexAdsHelper yandexAd) {
-        YandexEventHandler eventHandler = new YandexEventHandler(this);
-        ((InstreamAdContainer) yandexAd.target).eventListener = eventHandler;
+        yandexAd.target.callback = new MidRollPlayerListener(this);
         // The ad is only marked ready here. It starts on the next isBlockEnded call.
         this.yandexPending = true;
     }
 
     @Override
-    public final void onSimilarAdsError(boolean isFirstAd, AdImpl errorCode, String errorPrefix) {
+    public final void onSimilarAdsError(boolean isFirstAd, Ad errorCode, String errorPrefix) {
         // Counts failures in a row. Below 2, the same kind of ad is requested again; at 2, the
         // counter resets and loading moves on by block or ends.
         ++this.consecutiveErrors;
@@ -437,13 +474,13 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
         }
 
         ExtendedEventParams eventParams = this.getEventParams(isFirstAd);
-        String formattedError = (new StringBuilder(errorPrefix)).append(errorCode.a()).append("_").append(errorCode.f()).toString();
+        String formattedError = (new StringBuilder(errorPrefix)).append(errorCode.getAdId()).append("_").append(errorCode.getCreativeId()).toString();
         AbstractMap.SimpleEntry errorEntry = new AbstractMap.SimpleEntry<>("error_code", formattedError);
         Map.Entry[] entries = {errorEntry};
         HashMap map = new HashMap<>(1);
         Map.Entry first = entries[0];
         Object key = first.getKey();
-        if (com.appsflyer.internal.h.a(key, first, map, key) == null) {
+        if (map.put(key, first.getValue()) == null) {
             Map resultMap = Collections.unmodifiableMap(map);
             eventParams.setParamsForAppend(resultMap);
             AdsConfigurator.trackEvent(TrackerEnum.ADSERROR, eventParams, trackingData);
@@ -452,18 +489,18 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
                 this.isSwitching = false;
                 // The slot is switched before reloading, so the new request goes into the other
                 // slot.
-                this.toggleSlot();
+                this.toggleVastLoaderSlot();
                 // Stays 0 when the slot's loader has no current param, so the stub branch (-111)
                 // is not taken then.
                 int effectiveBlock = 0;
                 AdLoadParam loadParam;
                 if (isFirstAd) {
-                    loadParam = this.firstLoader.currentParam;
+                    loadParam = this.vastLoaderA.currentParam;
                     if (loadParam != null) {
                         effectiveBlock = loadParam.getVastBlockId();
                     }
                 } else {
-                    loadParam = this.secondLoader.currentParam;
+                    loadParam = this.vastLoaderB.currentParam;
                     if (loadParam != null) {
                         effectiveBlock = loadParam.getVastBlockId();
                     }
@@ -509,7 +546,7 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
             }
 
         } else {
-            String error = StringBuilderUtils.concatWith(key, "duplicate key: ");
+            String error = "duplicate key: " + key;
             Assertions2.fail(error);
         }
     }
@@ -527,13 +564,13 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
 
         if (this.isFirstPlaying) {
             ++this.blockCount;
-            ContentAwareSession rendererOne = (ContentAwareSession) this.vastFirst.owner;
-            MonitoringParams monitoringParams = this.createMonitoringParams(rendererOne.ad, true);
+            AdsManager rendererOne = (AdsManager) this.vastFirst.owner;
+            MonitoringParams monitoringParams = this.createMonitoringParams(rendererOne.getCurrentAd(), true);
             AdsConfigurator.trackMonitoringEvent(TrackerEnum.CLIENT_AD_LOADED, monitoringParams);
         } else if (this.isSecondPlaying) {
             ++this.extraCount;
-            ContentAwareSession rendererTwo = (ContentAwareSession) this.vastSecond.owner;
-            MonitoringParams monitoringParams = this.createMonitoringParams(rendererTwo.ad, false);
+            AdsManager rendererTwo = (AdsManager) this.vastSecond.owner;
+            MonitoringParams monitoringParams = this.createMonitoringParams(rendererTwo.getCurrentAd(), false);
             AdsConfigurator.trackMonitoringEvent(TrackerEnum.CLIENT_AD_LOADED, monitoringParams);
         }
 
@@ -615,8 +652,8 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
         for (int idx = 0; idx < 12; ++idx) {
             Map.Entry entry = entries[idx];
             Object key = entry.getKey();
-            if (com.appsflyer.internal.h.a(key, entry, placeholders, key) != null) {
-                Assertions2.fail(StringBuilderUtils.concatWith(key, "duplicate key: "));
+            if (placeholders.put(key, entry.getValue()) != null) {
+                Assertions2.fail("duplicate key: " + key);
                 return null;
             }
         }
@@ -686,14 +723,14 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
 
         this.setPlaying(false);
         long now = System.currentTimeMillis();
-        this.hasLoadedAd();
+        this.availableAdsCheck();
         // The block continues only while the time left is at least stubTimeoutMs scaled by 1000.
         // Example: 60000 ms of content, 20000 ms elapsed and stubTimeoutMs 15 give 40000 >= 15000,
         // so the block continues. It also needs a loaded ad, no stub attempted yet, or a stub
         // still expected.
         if (this.isBlockActive
                 && this.contentPositionMs - (now - this.adStartTimeMs) >= this.stubTimeoutMs * 1000L
-                && (this.hasLoadedAd() || !this.adBlockStarted || this.adBlockPlaying)) {
+                && (this.availableAdsCheck() || !this.adBlockStarted || this.adBlockPlaying)) {
             this.isBlockEnded();
             return;
         }
@@ -761,13 +798,13 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
             YandexAdsHelper firstHelper = this.yandexFirst;
             InstreamAdContainer firstPlayer = (InstreamAdContainer) firstHelper.target;
             if (firstPlayer != null) {
-                firstPlayer.stop();
+                firstPlayer.pausePlayback();
                 ExoAdPlayer adPlayer = firstPlayer.adPlayer;
                 // The progress callback is removed before the player is released, so it does not
                 // run against a released player.
-                adPlayer.handler.removeCallbacks(adPlayer.progressRunnable);
-                adPlayer.player.release();
-                firstHelper.target = null;
+                adPlayer.handler.removeCallbacks(adPlayer.progressTask);
+                adPlayer.exoPlayer.release();
+                
             }
 
             this.yandexFirst = null;
@@ -778,11 +815,11 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
             YandexAdsHelper secondHelper = this.yandexSecond;
             InstreamAdContainer secondPlayer = (InstreamAdContainer) secondHelper.target;
             if (secondPlayer != null) {
-                secondPlayer.stop();
+                secondPlayer.pausePlayback();
                 ExoAdPlayer adPlayer = secondPlayer.adPlayer;
-                adPlayer.handler.removeCallbacks(adPlayer.progressRunnable);
-                adPlayer.player.release();
-                secondHelper.target = null;
+                adPlayer.handler.removeCallbacks(adPlayer.progressTask);
+                adPlayer.exoPlayer.release();
+                
             }
 
             this.yandexSecond = null;

@@ -1,10 +1,11 @@
 package nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.pauseroll;
 
+import com.google.ads.interactivemedia.v3.api.AdsManager;
+
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.appsflyer.internal.h;
 
 import java.util.AbstractMap;
 import java.util.Collections;
@@ -30,8 +31,6 @@ import nsk.ads.sdk.library.configurator.enums.AdType;
 import nsk.ads.sdk.library.configurator.enums.TrackerEnum;
 
 import valvovia.Assertions2;
-import valvovia.StringBuilderUtils;
-import valvovia.VastSessionExecutor;
 
 /**
  * Runs pause-roll ad blocks with a first and a second slot, and reports outcomes and tracking
@@ -52,16 +51,16 @@ public final class PauseRollAdManager extends BaseAdManager {
         // They are also registered on the session executor so that its events reach this manager.
         MidRollEventHandler eventHandler = new MidRollEventHandler(this, isFirstPlaying, isSecondPlaying, 1);
         vastInstance.eventHandler = eventHandler;
-        ((VastSessionExecutor) vastInstance.readyToken).eventHandlers.add(eventHandler);
+        ((AdsManager) vastInstance.owner).addAdEventListener(eventHandler);
         MidRollStateHandler stateHandler = new MidRollStateHandler(this, isFirstPlaying, 1);
         vastInstance.stateHandler = stateHandler;
-        ((List) ((VastSessionExecutor) vastInstance.readyToken).playbackState.stateHandlers).add(stateHandler);
+        ((AdsManager) vastInstance.owner).addAdErrorListener(stateHandler);
     }
 
     @Override
     public final void onYandexReady(YandexAdsHelper instance) {
         AdPlaybackCallback adListener = new PauseRollPlayerListener(this);
-        ((InstreamAdContainer) instance.player).playbackCallback = adListener;
+        instance.target.callback = adListener;
         // isBlockEnded treats isPaused == false as a failed block, so this flag is what allows
         // playback to continue.
         isPaused = true;
@@ -69,20 +68,20 @@ public final class PauseRollAdManager extends BaseAdManager {
 
     @Override
     public final void onFinished() {
-        ((AdEventListener2) controller.callback).onAdFinished();
+        ((AdEventListener2) controller.clip).onAdFinished();
         // Only the slot that is currently playing is counted: the first slot increments blockCount
         // and the second increments extraCount. If neither slot is playing, nothing is tracked.
         if (isFirstPlaying) {
             blockCount++;
             MonitoringParams monitoringParams = createMonitoringParams(
-                    ((VastSessionExecutor) vastFirst.readyToken).vmapModel,
+                    ((AdsManager) vastFirst.owner).getCurrentAd(),
                     true
             );
             AdsConfigurator.trackMonitoringEvent(TrackerEnum.CLIENT_AD_LOADED, monitoringParams);
         } else if (isSecondPlaying) {
             extraCount++;
             MonitoringParams monitoringParams = createMonitoringParams(
-                    ((VastSessionExecutor) vastSecond.readyToken).vmapModel,
+                    ((AdsManager) vastSecond.owner).getCurrentAd(),
                     false
             );
             AdsConfigurator.trackMonitoringEvent(TrackerEnum.CLIENT_AD_LOADED, monitoringParams);
@@ -153,11 +152,11 @@ public final class PauseRollAdManager extends BaseAdManager {
                 controller.adManager.releaseAll();
                 controller.adManager.isEnabled = false;
             }
-            AdEventListener2 adEventListener = (AdEventListener2) controller.callback;
+            AdEventListener2 adEventListener = (AdEventListener2) controller.clip;
             if (adEventListener != null) {
-                // controller.ended is always the inverse of the last value passed to
+                // controller.ready is always the inverse of the last value passed to
                 // onLoadingChanged.
-                adEventListener.onMuteChanged(controller.ended);
+                adEventListener.onMuteChanged(controller.ready);
             }
         }
 
@@ -203,15 +202,15 @@ public final class PauseRollAdManager extends BaseAdManager {
         // null.
         for (Map.Entry<String, String> entry : entries) {
             String key = entry.getKey();
-            if (h.a(key, entry, params, key) != null) {
-                Assertions2.fail(StringBuilderUtils.withPrefix(key, "duplicate key: "));
+            if (params.put(key, entry.getValue()) != null) {
+                Assertions2.fail("duplicate key: " + key);
                 return null;
             }
         }
 
         // The placeholder map is handed over read-only.
         urlData.setParamsForPlaceholder(Collections.unmodifiableMap(params));
-        return urlProvider.getUrl(urlData);
+        return this.dataAds.getUrl(urlData);
     }
 
     @Override
@@ -225,11 +224,11 @@ public final class PauseRollAdManager extends BaseAdManager {
         // Only the active VAST slot is disabled, and the first slot is checked before the second.
         if (isFirstVastActive()) {
             if (vastFirst != null) {
-                vastFirst.isEnabled = false;
+                vastFirst.enabled = false;
             }
         } else if (isSecondVastActive()) {
             if (vastSecond != null) {
-                vastSecond.isEnabled = false;
+                vastSecond.enabled = false;
             }
         }
 

@@ -1,10 +1,11 @@
 package nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.preroll;
 
+import com.google.ads.interactivemedia.v3.api.AdsManager;
+
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.appsflyer.internal.h;
 
 import java.util.AbstractMap;
 import java.util.Collections;
@@ -20,9 +21,8 @@ import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.stub.StubManager
 import nsk.ads.sdk.library.adsmanagment.ads.parent.BaseAdManager;
 import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.AdEventListener2;
 import nsk.ads.sdk.library.adsmanagment.data.cue.CueManager;
-import nsk.ads.sdk.library.adsmanagment.data.vast.VastAd;
-import nsk.ads.sdk.library.adsmanagment.data.yandex.YandexAd;
-import nsk.ads.sdk.library.adsmanagment.data.yandex.player.YandexPlayer;
+import nsk.ads.sdk.library.adsmanagment.data.vast.RendererMediaClock;
+import nsk.ads.sdk.library.adsmanagment.data.yandex.YandexAdsHelper;
 import nsk.ads.sdk.library.configurator.AdsConfigurator;
 import nsk.ads.sdk.library.configurator.data.DataAds;
 import nsk.ads.sdk.library.configurator.data.ExtendedEventParams;
@@ -32,8 +32,6 @@ import nsk.ads.sdk.library.configurator.enums.AdType;
 import nsk.ads.sdk.library.configurator.enums.TrackerEnum;
 
 import valvovia.Assertions2;
-import valvovia.ContentAwareSession;
-import valvovia.StringBuilderUtils;
 
 /**
  * Pre-roll manager for two ad slots, each VAST or Yandex, plus a stub player. It reports to
@@ -86,27 +84,27 @@ public final class PreRollAd extends BaseAdManager implements MidrollCallback {
         Map.Entry entry = entryArr[0];
 
         Object key = entry.getKey();
-        if (h.a(key, entry, hashMap, key) == null) {
+        if (hashMap.put(key, entry.getValue()) == null) {
             createStubParams.setParamsForAppend(Collections.unmodifiableMap(hashMap));
 
             AdsConfigurator.trackEvent(TrackerEnum.CLIENT_STUB_END, createStubParams, null);
             AdsConfigurator.trackEvent(TrackerEnum.ADSERROR, createStubParams, null);
         } else {
-            Assertions2.fail(StringBuilderUtils.concatWith(key, "duplicate key: "));
+            Assertions2.fail("duplicate key: " + key);
         }
     }
 
     @Override
-    public final void onVastReady(VastAd vastAd) {
+    public final void onVastReady(RendererMediaClock vastAd) {
         // The handlers are stored on vastAd and also registered on its session, so session events
         // reach this manager.
         MidRollEventHandler eventHandler = new MidRollEventHandler(this, this.isFirstPlaying, this.isSecondPlaying, 2);
         vastAd.eventHandler = eventHandler;
-        ((ContentAwareSession) vastAd.session).eventListeners.add(eventHandler);
+        ((AdsManager) vastAd.owner).addAdEventListener(eventHandler);
 
         MidRollStateHandler stateHandler = new MidRollStateHandler(this, this.isFirstPlaying, 2);
         vastAd.stateHandler = stateHandler;
-        ((List) ((ContentAwareSession) vastAd.session).stateTracker.listeners).add(stateHandler);
+        ((AdsManager) vastAd.owner).addAdErrorListener(stateHandler);
     }
 
     @Override
@@ -116,8 +114,8 @@ public final class PreRollAd extends BaseAdManager implements MidrollCallback {
     }
 
     @Override
-    public final void onYandexReady(YandexAd yandexAd) {
-        ((YandexPlayer) yandexAd.player).playbackCallback = new PreRollPlayerListener(this);
+    public final void onYandexReady(YandexAdsHelper yandexAd) {
+        yandexAd.target.callback = new PreRollPlayerListener(this);
         // isBlockEnded requires isPaused before it resumes or starts Yandex playback.
         isPaused = true;
     }
@@ -141,11 +139,11 @@ public final class PreRollAd extends BaseAdManager implements MidrollCallback {
         // and its session must then be set.
         if (this.isFirstPlaying) {
             this.blockCount++;
-            MonitoringParams monitoringParams = createMonitoringParams(((ContentAwareSession) this.vastFirst.session).adInfo, true);
+            MonitoringParams monitoringParams = createMonitoringParams(((AdsManager) this.vastFirst.owner).getCurrentAd(), true);
             AdsConfigurator.trackMonitoringEvent(TrackerEnum.CLIENT_AD_LOADED, monitoringParams);
         } else if (this.isSecondPlaying) {
             this.extraCount++;
-            MonitoringParams monitoringParams2 = createMonitoringParams(((ContentAwareSession) this.vastSecond.session).adInfo, false);
+            MonitoringParams monitoringParams2 = createMonitoringParams(((AdsManager) this.vastSecond.owner).getCurrentAd(), false);
             AdsConfigurator.trackMonitoringEvent(TrackerEnum.CLIENT_AD_LOADED, monitoringParams2);
         }
     }
@@ -195,9 +193,9 @@ public final class PreRollAd extends BaseAdManager implements MidrollCallback {
         // With the first slot inactive the second is assumed, so vastSecond and its session must
         // be non-null here.
         if (isFirstVastActive()) {
-            trackAdEvent(((ContentAwareSession) this.vastFirst.session).adInfo, true, TrackerEnum.CLIENT_CREATIVE_END);
+            trackAdEvent(((AdsManager) this.vastFirst.owner).getCurrentAd(), true, TrackerEnum.CLIENT_CREATIVE_END);
         } else {
-            trackAdEvent(((ContentAwareSession) this.vastSecond.session).adInfo, false, TrackerEnum.CLIENT_CREATIVE_END);
+            trackAdEvent(((AdsManager) this.vastSecond.owner).getCurrentAd(), false, TrackerEnum.CLIENT_CREATIVE_END);
         }
 
         stopAndReset();
@@ -232,13 +230,13 @@ public final class PreRollAd extends BaseAdManager implements MidrollCallback {
         Map.Entry entry = entryArr[0];
 
         Object key = entry.getKey();
-        if (h.a(key, entry, hashMap, key) == null) {
+        if (hashMap.put(key, entry.getValue()) == null) {
             createStubParams.setParamsForAppend(Collections.unmodifiableMap(hashMap));
 
             AdsConfigurator.trackEvent(TrackerEnum.CLIENT_STUB_END, createStubParams, null);
             AdsConfigurator.trackEvent(TrackerEnum.ADSERROR, createStubParams, null);
         } else {
-            Assertions2.fail(StringBuilderUtils.concatWith(key, "duplicate key: "));
+            Assertions2.fail("duplicate key: " + key);
         }
     }
 
@@ -318,8 +316,8 @@ public final class PreRollAd extends BaseAdManager implements MidrollCallback {
         for (int i = 0; i < 2; i++) {
             Map.Entry entry3 = entryArr[i];
             Object key = entry3.getKey();
-            if (h.a(key, entry3, hashMap, key) != null) {
-                Assertions2.fail(StringBuilderUtils.concatWith(key, "duplicate key: "));
+            if (hashMap.put(key, entry3.getValue()) != null) {
+                Assertions2.fail("duplicate key: " + key);
                 return null;
             }
         }
@@ -376,12 +374,12 @@ public final class PreRollAd extends BaseAdManager implements MidrollCallback {
             }
 
             if (this.isFirstPlaying) {
-                VastAd vastAd = this.vastFirst;
+                RendererMediaClock vastAd = this.vastFirst;
                 if (vastAd != null) {
                     vastAd.enabled = true;
                 }
             } else if (this.isSecondPlaying) {
-                VastAd vastAd2 = this.vastSecond;
+                RendererMediaClock vastAd2 = this.vastSecond;
                 if (vastAd2 != null) {
                     vastAd2.enabled = true;
                 }
@@ -414,14 +412,14 @@ public final class PreRollAd extends BaseAdManager implements MidrollCallback {
 
         // Only one Yandex ad is flagged, and the first slot is preferred.
         if (this.firstIsYandex) {
-            YandexAd yandexAd = this.yandexFirst;
+            YandexAdsHelper yandexAd = this.yandexFirst;
             if (yandexAd != null) {
-                yandexAd.flag = true;
+                yandexAd.doResume = true;
             }
         } else if (this.secondIsYandex) {
-            YandexAd yandexAd2 = this.yandexSecond;
+            YandexAdsHelper yandexAd2 = this.yandexSecond;
             if (yandexAd2 != null) {
-                yandexAd2.flag = true;
+                yandexAd2.doResume = true;
             }
         }
     }
@@ -468,8 +466,8 @@ public final class PreRollAd extends BaseAdManager implements MidrollCallback {
             Object key = entry13.getKey();
             // A flagged key stops the build and returns null instead of a URL with some tokens
             // unset.
-            if (h.a(key, entry13, hashMap, key) != null) {
-                Assertions2.fail(StringBuilderUtils.concatWith(key, "duplicate key: "));
+            if (hashMap.put(key, entry13.getValue()) != null) {
+                Assertions2.fail("duplicate key: " + key);
                 return null;
             }
         }
