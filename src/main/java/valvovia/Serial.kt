@@ -22,13 +22,15 @@ data class Serial(
         if (position == null) {
             parcel.writeInt(0)
         } else {
-            writeFlaggedInt(parcel, 1, position)
+            parcel.writeInt(1)
+            parcel.writeInt(position)
         }
         parcel.writeString(imgUrl)
         if (seasonNumber == null) {
             parcel.writeInt(0)
         } else {
-            writeFlaggedInt(parcel, 1, seasonNumber)
+            parcel.writeInt(1)
+            parcel.writeInt(seasonNumber)
         }
         parcel.writeString(expireMessage)
         if (monetization == null) {
@@ -46,6 +48,19 @@ data class Serial(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Serial> = ParcelableCreators(22)
+        val CREATOR: Parcelable.Creator<Serial> = object : Parcelable.Creator<Serial> {
+            // Reads in the order writeToParcel writes.
+            override fun createFromParcel(parcel: Parcel) = Serial(
+                parcel.readString()!!,
+                parcel.readString()!!,
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else MonetizationCode.valueOf(parcel.readString()!!),
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<Serial>(size)
+        }
     }
 }

@@ -29,6 +29,7 @@ class LocalBackend(val dataDir: File = defaultDataDir(), port: Int = 0) {
         server.executor = Executors.newFixedThreadPool(4)
         server.createContext("/") { exchange -> dispatch(exchange) }
         ConfigManagerStandIn(this).register()
+        MdsContentStandIn(this).register()
     }
 
     /** Adds the handler of every request whose path starts with [prefix] (longest prefix wins). */

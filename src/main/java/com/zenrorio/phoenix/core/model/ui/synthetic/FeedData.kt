@@ -3,7 +3,7 @@ package com.zenrorio.phoenix.core.model.ui.synthetic
 import android.os.Parcel
 import android.os.Parcelable
 
-import feed.EntityFeedType
+import feedtype.EntityFeedType
 
 data class FeedData(
     val feedId: String = "",

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class Pagination(
-    private val offset: Int,
+    val offset: Int,
     val count: Int,
     val limit: Int,
 ) : Parcelable {

@@ -1,0 +1,67 @@
+package xc
+
+import com.zenrorio.phoenix.core.model.api.DataItem
+import com.zenrorio.phoenix.core.model.api.feeds.EntityResponse
+import com.zenrorio.phoenix.core.model.api.feeds.data.Pagination
+import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import com.zenrorio.phoenix.core.network.exception.ApiBodyException
+import com.zenrorio.phoenix.core.paging.PagingPagination
+import feedmodel.SimilarFilmsResult
+import kotlinx.serialization.json.Json
+import retrofit2.Response
+import valvovia.Film
+import valvovia.Serial
+
+/**
+ * The cards of a list of content items: a series ("vodType" serial) becomes a Serial card, any
+ * other item a Film card; [offset] is the place of the first item in the whole list, so cards keep
+ * their position across pages. Items without an id are left out.
+ */
+fun List<DataItem>.toEntities(offset: Int = 0): List<Entity> = mapIndexedNotNull { index, item ->
+    item.toEntity(offset + index)
+}
+
+/** The card of one content item at [position], or null when the item has no id. */
+fun DataItem.toEntity(position: Int?): Entity? {
+    val id = id ?: return null
+    val attributes = attributes
+    val title = attributes?.name ?: attributes?.showName ?: ""
+    val image = attributes?.verticalPosterUrl ?: attributes?.posterUrl
+    return if (attributes?.vodType == "serial") {
+        Serial(id, title, position, image, attributes.seasonNumber, attributes.expireMessage, attributes.monetization)
+    } else {
+        Film(
+            id, title, position, image,
+            attributes?.watch == true,
+            attributes?.metadataError,
+            attributes?.expireMessage,
+            attributes?.monetization,
+        )
+    }
+}
+
+/**
+ * The page of cards a list response holds, with its paging; an error status or a body without
+ * data becomes ApiBodyException with the server's error title.
+ */
+fun Response<out EntityResponse?>.toCardPage(): SimilarFilmsResult {
+    val body = body()
+    if (!isSuccessful || body?.data == null) throw apiError()
+    val pagination: Pagination? = body.meta?.pagination
+    val offset = pagination?.offset ?: 0
+    return SimilarFilmsResult(
+        items = body.data.toEntities(offset),
+        pagination = pagination?.let { PagingPagination(offset, it.count, it.limit) },
+        serviceMessage = body.meta?.message,
+    )
+}
+
+/** The error of a failed answer: the first JSON:API error's title (or detail) and the status. */
+fun Response<*>.apiError(): ApiBodyException {
+    val text = errorBody()?.string().orEmpty()
+    val error = runCatching { ERROR_JSON.decodeFromString(EntityResponse.serializer(), text) }
+        .getOrNull()?.errors?.firstOrNull()
+    return ApiBodyException(code(), error?.title ?: error?.detail ?: message())
+}
+
+private val ERROR_JSON = Json { ignoreUnknownKeys = true }
