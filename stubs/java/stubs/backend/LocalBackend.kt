@@ -34,6 +34,7 @@ class LocalBackend(val dataDir: File = defaultDataDir(), port: Int = 0) {
         server.createContext("/") { exchange -> dispatch(exchange) }
         ConfigManagerStandIn(this).register()
         ShieldStandIn(this).register()
+        MdsContentStandIn(this).register()
         esbPush.register()
     }
 
