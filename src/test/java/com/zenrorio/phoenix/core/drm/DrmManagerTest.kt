@@ -23,19 +23,14 @@ class DrmManagerTest {
     private val manager = DrmManager(RuntimeEnvironment.getApplication(), AppInfo(AppType.AT_OTT, 0, "2.14.0.3076"))
 
     @Test
-    fun aSessionWithoutDomainIsOpenedButRefusedAsUnknownDomain() = runBlocking {
-        try {
-            manager.initialize()
-            fail("a session without domain must not count as started")
-        } catch (e: DrmInteractor.CreateSessionException.UnknownDomainException) {
-            // the anonymous stand-in session has no domain
-        }
+    fun anAnonymousSessionStartsInTheDevicesTemporaryDomain() = runBlocking {
+        manager.initialize()
         assertTrue(manager.isEnabled())
         assertTrue(manager.isReady())
-        assertTrue(manager.isDomainUnknown())
+        assertFalse(manager.isDomainUnknown())
         assertFalse(manager.loggedInState.first())
         assertEquals("0000000000000000", DrmManager.getHwId())
-        assertEquals("", DrmManager.getDomainCode())
+        assertEquals(DrmManager.getHwId(), DrmManager.getDomainCode())
     }
 
     @Test
