@@ -318,7 +318,7 @@ public final class ActionDispatcher implements Function0 {
                     list = kotlin.collections.CollectionsKt.plus(items, (Iterable) composition.getPendingItems());
                 } else {
                     // When the key is not found, the result is an empty list, never null.
-                    list = EmptyItemList.INSTANCE;
+                    list = EmptyItems.INSTANCE;
                 }
                 return new ItemsResult(list, composition.currentState);
             }

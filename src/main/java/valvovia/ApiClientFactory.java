@@ -12,6 +12,6 @@ public final class ApiClientFactory implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object parameters) {
         Scope scope2 = (Scope) scope;
-        return new ServiceProvider((ApiConfig) scope2.get(Reflections.factory.classRef(ApiConfig.class), null, null), ApiEnvironment.Mds, Reflections.factory.classRef(FavoriteChannelsApi.class), (Retrofit.Builder) scope2.get(Reflections.factory.classRef(Retrofit.Builder.class), null, new NamedKey("BASE_API_BUILDER")));
+        return new ServiceProvider((ApiConfig) scope2.get(ReflectionFactory.factory.classRef(ApiConfig.class), null, null), ApiEnvironment.Mds, ReflectionFactory.factory.classRef(FavoriteChannelsApi.class), (Retrofit.Builder) scope2.get(ReflectionFactory.factory.classRef(Retrofit.Builder.class), null, new NamedKey("BASE_API_BUILDER")));
     }
 }

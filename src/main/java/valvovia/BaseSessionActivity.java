@@ -1,5 +1,7 @@
 package valvovia;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

@@ -14,7 +14,7 @@ public final class CacheSupplier implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        EmptyItemList empty = EmptyItemList.INSTANCE;
+        List empty = EmptyItems.INSTANCE;
         UndoRedoHistory history = new UndoRedoHistory(100, empty, empty);
         VideoDecoderHolder holder = new VideoDecoderHolder(null, history);
         long j = this.timestamp;

@@ -1,5 +1,6 @@
 package valvovia
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import com.zenrorio.walle.PersonalOfficeInfo
 import kotlin.Unit
 import kotlin.coroutines.Continuation
@@ -26,7 +27,7 @@ class CardPurchaseLoader(
 
     override fun invokeSuspend(result: Any?): Any? {
         var o: Any? = result
-        val h = CoroutineSingletons.COROUTINE_SUSPENDED
+        val h = COROUTINE_SUSPENDED
         when (variant) {
             0 -> {
                 // On resume with label 1, the suspended call's result is in o and is returned at

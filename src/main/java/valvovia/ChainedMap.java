@@ -8,7 +8,7 @@ public final class ChainedMap {
     /**
      * Root of every chain, with no entries, an empty map and no parent.
      */
-    public static final ChainedMap EMPTY = new ChainedMap(EmptyList.INSTANCE, Objects.requireNonNull(EmptyMap.INSTANCE), null);
+    public static final ChainedMap EMPTY = new ChainedMap(EmptyItems.INSTANCE, Objects.requireNonNull(EmptyMap.INSTANCE), null);
     public final List entries;
     public final Map map;
     public final ChainedMap parent;

@@ -21,7 +21,7 @@ import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
 import com.zenrorio.phoenix.views.toolbar.ToggleImageButton
 import com.zenrorio.tricoloronline.mobile.R
 
-import valvovia.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.activityViewModel

@@ -1,5 +1,6 @@
 package valvovia;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import android.view.View;
 
 import com.zenrorio.phoenix.ui.screen.player.vod.VodPlayerActivity;

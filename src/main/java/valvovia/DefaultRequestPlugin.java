@@ -10,7 +10,7 @@ public final class DefaultRequestPlugin {
     public final Function1 configure;
 
     static {
-        KotlinClassRef classRef = Reflections.FACTORY.classOf(DefaultRequestPlugin.class);
+        KotlinClassRef classRef = ReflectionFactory.FACTORY.classOf(DefaultRequestPlugin.class);
         KotlinTypeRef typeRef = null;
         try {
             typeRef = Reflections.typeOf(DefaultRequestPlugin.class);

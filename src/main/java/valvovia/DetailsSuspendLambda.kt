@@ -1,5 +1,6 @@
 package valvovia
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.Unit
 import kotlin.coroutines.Continuation
 import kotlin.jvm.functions.Function2
@@ -64,7 +65,7 @@ class DetailsSuspendLambda(
     override fun invokeSuspend(result: Any?): Any? {
         return when (caseId) {
             0 -> {
-                val coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED
+                val coroutineSingletons = COROUTINE_SUSPENDED
                 // label 0 is the first entry and label 1 is a resume after a suspended call, which
                 // simply completes with Unit. Any other label throws.
                 return when (label) {
@@ -86,7 +87,7 @@ class DetailsSuspendLambda(
             }
 
             1 -> {
-                val coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED
+                val coroutineSingletons = COROUTINE_SUSPENDED
                 return when (label) {
                     0 -> {
                         label = 1
@@ -104,7 +105,7 @@ class DetailsSuspendLambda(
             }
 
             2 -> {
-                val coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED
+                val coroutineSingletons = COROUTINE_SUSPENDED
                 return when (label) {
                     0 -> {
                         label = 1
@@ -122,7 +123,7 @@ class DetailsSuspendLambda(
             }
 
             3 -> {
-                val coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED
+                val coroutineSingletons = COROUTINE_SUSPENDED
                 return when (label) {
                     0 -> {
                         label = 1
@@ -152,7 +153,7 @@ class DetailsSuspendLambda(
             }
 
             else -> {
-                val coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED
+                val coroutineSingletons = COROUTINE_SUSPENDED
                 return when (label) {
                     0 -> {
                         label = 1

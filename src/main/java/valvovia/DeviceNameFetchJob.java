@@ -1,5 +1,6 @@
 package valvovia;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.zenrorio.phoenix.core.drm.DrmManager;
 import com.zenrorio.walle.DrmException;
 import com.zenrorio.walle.Walle;

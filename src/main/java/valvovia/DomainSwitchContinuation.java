@@ -1,5 +1,6 @@
 package valvovia;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 

@@ -59,7 +59,7 @@ public final class DrmStatusCollector extends CoroutineLambda implements Functio
             }
         }
         // A failed status query yields an empty list
-        EmptyList emptyList = EmptyList.INSTANCE;
+        List emptyList = EmptyItems.INSTANCE;
         return contentStatus instanceof ResultFailure ? emptyList : contentStatus;
     }
 }

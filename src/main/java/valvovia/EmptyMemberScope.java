@@ -32,7 +32,7 @@ public abstract class EmptyMemberScope implements MemberScope {
     public Collection getContributedFunctions(Name name, LookupLocation location) {
         // A null name throws NullPointerException before the empty list is returned.
         name.getClass();
-        return EmptyList.INSTANCE;
+        return EmptyItems.INSTANCE;
     }
 
     @Override // valvovia.MemberScope
@@ -44,7 +44,7 @@ public abstract class EmptyMemberScope implements MemberScope {
     @Override // valvovia.MemberScope
     public Collection getContributedVariables(Name name, LookupLocation location) {
         name.getClass();
-        return EmptyList.INSTANCE;
+        return EmptyItems.INSTANCE;
     }
 
     @Override // valvovia.MemberScope
@@ -72,6 +72,6 @@ public abstract class EmptyMemberScope implements MemberScope {
     @Override // valvovia.MemberScope
     public Collection getContributedDescriptors(DescriptorKindFilter descriptorKindFilter, Function1 nameFilter) {
         descriptorKindFilter.getClass();
-        return EmptyList.INSTANCE;
+        return EmptyItems.INSTANCE;
     }
 }

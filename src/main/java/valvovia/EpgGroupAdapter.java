@@ -51,7 +51,7 @@ public final class EpgGroupAdapter extends RecyclerView.Adapter {
         this.defaultColor = context.getColor(context.getTheme().resolveAttribute(R.attr.channelDetailTextProgramDefaultColor, typedValue2, true) ? typedValue2.resourceId : R.color.lighten100);
         this.childAdapters = new HashMap();
         // Starts empty so getItemCount() is 0 until items are set.
-        this.items = EmptyList.INSTANCE;
+        this.items = EmptyItems.INSTANCE;
     }
 
     public final EpgGroup getItem(int i) {

@@ -1,5 +1,6 @@
 package valvovia
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
 import com.zenrorio.phoenix.ui.global.exceptions.NoMdsException
 import java.io.Serializable
@@ -40,7 +41,7 @@ class ErrorMapper(
         var o: Any? = result
         when (variant) {
             0 -> {
-                val h = CoroutineSingletons.COROUTINE_SUSPENDED
+                val h = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
                         DispatchAdapter.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
@@ -61,7 +62,7 @@ class ErrorMapper(
                 return Unit
             }
             1 -> {
-                val h = CoroutineSingletons.COROUTINE_SUSPENDED
+                val h = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
                         DispatchAdapter.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
@@ -81,7 +82,7 @@ class ErrorMapper(
             }
             else -> {
                 val handler = first as NetworkErrorHandler
-                val h = CoroutineSingletons.COROUTINE_SUSPENDED
+                val h = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
                         DispatchAdapter.throwIllegalState("call to 'resume' before 'invoke' with coroutine")

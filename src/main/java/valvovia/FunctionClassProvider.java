@@ -60,7 +60,7 @@ public final class FunctionClassProvider implements ClassLookup {
     @Override
     public final Collection getConstructorNames(PackagePath packageFqName) {
         packageFqName.getClass();
-        return EmptyItemList.INSTANCE;
+        return EmptyItems.INSTANCE;
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class LazyTypeFactory implements Function0 {
         TypeHolder typeHolder = this.holder;
         switch (index) {
             case 0:
-                ClassType classType = Reflections.factory.classRef(ContainerType.class);
+                ClassType classType = ReflectionFactory.factory.classRef(ContainerType.class);
                 TypeProjectionHelper typeProjectionHelper = KTypeProjection.Companion;
                 KTypeRef argument = TypeFactory.createType(typeHolder.classifier, null, false, 7);
                 typeProjectionHelper.getClass();

@@ -35,7 +35,7 @@ public final class ListFlattener implements Function0 {
                 }
                 // Resetting to the empty list means a second invoke returns an empty list instead
                 // of running the suppliers again.
-                listSource.firstList = EmptyList.INSTANCE;
+                listSource.firstList = EmptyItems.INSTANCE;
                 return list;
             }
             default: {
@@ -45,7 +45,7 @@ public final class ListFlattener implements Function0 {
                 for (; i < size; i++) {
                     CollectionUtils.addAll((Iterable) (List) ((Function0) secondList.get(i)).invoke(), list);
                 }
-                listSource.secondList = EmptyList.INSTANCE;
+                listSource.secondList = EmptyItems.INSTANCE;
                 return list;
             }
         }

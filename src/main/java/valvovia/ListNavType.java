@@ -35,7 +35,7 @@ public final class ListNavType extends fk1 {
 
     @Override
     public final Object g() {
-        return EmptyList.INSTANCE;
+        return EmptyItems.INSTANCE;
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class ListNavType extends fk1 {
             }
             return arrayList;
         }
-        return EmptyList.INSTANCE;
+        return EmptyItems.INSTANCE;
     }
 
     @Override

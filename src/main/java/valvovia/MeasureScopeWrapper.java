@@ -139,7 +139,7 @@ public final class MeasureScopeWrapper implements SubcomposeMeasureScope, Measur
         LayoutNode composedNode = (LayoutNode) approachSlotIdToNode.get(obj);
         // A slot with no node gives an empty list.
         if (composedNode == null) {
-            return EmptyList.INSTANCE;
+            return EmptyItems.INSTANCE;
         }
         List measurables = composedNode.layoutDelegate.lookaheadDelegate.getChildMeasurables();
         int count = measurables.size();

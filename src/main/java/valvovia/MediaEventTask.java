@@ -63,7 +63,7 @@ public final class MediaEventTask implements Runnable {
                     try {
                         Snapshot previous = nestedSnapshot.j();
                         try {
-                            TextPrecomputation precomputation = new TextPrecomputation(text, TextStyleResolver.resolveDefaults(textInput, density), EmptyList.INSTANCE, EmptyList.INSTANCE, measureConfig, density2, flag);
+                            TextPrecomputation precomputation = new TextPrecomputation(text, TextStyleResolver.resolveDefaults(textInput, density), EmptyItems.INSTANCE, EmptyItems.INSTANCE, measureConfig, density2, flag);
                             precomputation.prepare();
                             precomputation.commit();
                         } finally {

@@ -33,7 +33,7 @@ public final class ModuleRegistrar implements Function1 {
                     ContextSupplier supplier = new ContextSupplier(context, 0);
                     ScopeQualifier qualifier = NotificationBuildHelper.rootQualifier;
                     DefinitionKind definitionKind = DefinitionKind.Singleton;
-                    EmptyList secondaryTypes = EmptyList.INSTANCE;
+                    List secondaryTypes = EmptyItems.INSTANCE;
                     ClassResolver resolver = ReflectionFactory.factory;
                     ProviderDefinition xx = new ProviderDefinition(qualifier, resolver.classOf(Application.class), null,
                             supplier, definitionKind, secondaryTypes);
@@ -54,7 +54,7 @@ public final class ModuleRegistrar implements Function1 {
                     ContextSupplier supplier = new ContextSupplier(context, 1);
                     ScopeQualifier qualifier = NotificationBuildHelper.rootQualifier;
                     DefinitionKind definitionKind = DefinitionKind.Singleton;
-                    EmptyList secondaryTypes = EmptyList.INSTANCE;
+                    List secondaryTypes = EmptyItems.INSTANCE;
                     AttributeOperator.registerProvider(new ProviderDefinition(qualifier,
                             ReflectionFactory.factory.classOf(Context.class), null, supplier, definitionKind,
                             secondaryTypes), arg0);

@@ -218,6 +218,6 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
         this.viewType = 3;
         this.host = seriesListHost;
         // Starts empty, so the count is 0 until items is replaced.
-        this.items = EmptyList.INSTANCE;
+        this.items = EmptyItems.INSTANCE;
     }
 }

@@ -48,7 +48,7 @@ public final class OfferSource implements AppSettings {
             return ((AppSettings) this.delegate.getValue()).resolveOffers(list, resumableContinuation);
         }
         new Throwable();
-        return EmptyList.INSTANCE;
+        return EmptyItems.INSTANCE;
     }
 
     @Override // valvovia.AppSettings

@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class OwnerContinuation extends ResumableContinuation {
     public final AsyncOperation owner;
     public Object result;

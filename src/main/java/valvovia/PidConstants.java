@@ -4,7 +4,7 @@ package valvovia;
  * Shared constant values. All four carry the same tag, 18.
  */
 public abstract class PidConstants {
-    public static final PidValue emptyListValue = new PidValue(EmptyItemList.INSTANCE, 18);
+    public static final PidValue emptyListValue = new PidValue(EmptyItems.INSTANCE, 18);
     /**
      * Both dimensions are 4096.
      */

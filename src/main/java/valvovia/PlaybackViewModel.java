@@ -87,7 +87,7 @@ public final class PlaybackViewModel extends BaseViewModel {
         this.overlayShown = AppUtils3.wrapNullable(initial);
         this.selectedProgram = AppUtils3.wrapNullable(null);
         this.loadedItems = new ArrayList<>();
-        this.programs = EmptyItemList.instance;
+        this.programs = EmptyItems.instance;
         this.blackoutConfig = new BlackoutConfig(7, false, false, false);
         this.trackInfo = EmptyTrackInfo.instance;
         // These run before any playbackState exists, so they publish null-state defaults. Program
@@ -196,7 +196,7 @@ public final class PlaybackViewModel extends BaseViewModel {
             Iterator sorted = list.iterator();
             List result;
             if(!sorted.hasNext()) {
-                result = EmptyItemList.instance;
+                result = EmptyItems.instance;
             }
             else {
                 Object first = sorted.next();

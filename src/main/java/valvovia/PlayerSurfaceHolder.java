@@ -45,7 +45,7 @@ public abstract class PlayerSurfaceHolder implements Player2, SurfaceHolder.Call
     public PlayerSurfaceHolder() {
         Class c = getClass();
         // The tag is the runtime subclass's simple name, so each subclass logs under its own name.
-        tag = Reflections.factory.classOf(c).simpleName();
+        tag = ReflectionFactory.factory.classOf(c).simpleName();
     }
 
     /**

@@ -177,7 +177,7 @@ public final class ProviderFunction2 implements Function0<Object> {
                 // unbound descriptor gives an empty list.
                 if (DescriptorUtils.isUnbound(reflectMember.getDescriptor())) {
                     if (!(reflectMember instanceof CallableInfo)) {
-                        result = EmptyList.INSTANCE;
+                        result = EmptyItems.INSTANCE;
                     } else {
                         CallableInfo callableInfo = (CallableInfo) reflectMember;
                         ArrayList parameters = callableInfo.signature.parameters;
@@ -240,7 +240,7 @@ public final class ProviderFunction2 implements Function0<Object> {
                         annotationList = ArraysKt.toList(parameterAnnotations);
                     } else {
                         // Any other executable kind contributes no annotations.
-                        annotationList = EmptyList.INSTANCE;
+                        annotationList = EmptyItems.INSTANCE;
                     }
                     result = ParameterUtils.toResult(annotationList);
                 }

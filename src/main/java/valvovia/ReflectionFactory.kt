@@ -5,7 +5,7 @@ import kotlin.reflect.KClass
 
 /**
  * The Kotlin class of a Java class, as `Reflection.getOrCreateKotlinClass` gives it. Callers
- * reach the one instance as [INSTANCE], [factory], [instance] or [a]; every member hands on to
+ * reach the one instance as [INSTANCE], [factory], [FACTORY], [instance] or [a]; every member hands on to
  * [Reflection.getOrCreateKotlinClass].
  */
 @Suppress("UNCHECKED_CAST")
@@ -13,11 +13,13 @@ object ReflectionFactory {
     @JvmField val factory: ReflectionFactory = this
     @JvmField val instance: ReflectionFactory = this
     @JvmField val a: ReflectionFactory = this
+    @JvmField val FACTORY: ReflectionFactory = this
 
     fun <T : Any> getOrCreateKotlinClass(cls: Class<T>): KClass<T> = Reflection.getOrCreateKotlinClass(cls) as KClass<T>
     fun <T : Any> getKotlinClass(cls: Class<T>): KClass<T> = getOrCreateKotlinClass(cls)
     fun <T : Any> kotlinClass(cls: Class<T>): KClass<T> = getOrCreateKotlinClass(cls)
     fun <T : Any> ofClass(cls: Class<T>): KClass<T> = getOrCreateKotlinClass(cls)
     fun <T : Any> classOf(cls: Class<T>): KClass<T> = getOrCreateKotlinClass(cls)
+    fun <T : Any> classRef(cls: Class<T>): KClass<T> = getOrCreateKotlinClass(cls)
     fun <T : Any> b(cls: Class<T>): KClass<T> = getOrCreateKotlinClass(cls)
 }

@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class ResultContinuation extends ResumableContinuation {
     public FlowCollector flowState;
     public FlowSlot collector;

@@ -1,5 +1,6 @@
 package valvovia
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.Unit
 import kotlin.coroutines.Continuation
 
@@ -31,7 +32,7 @@ class RetryLoop(
                 val midRoll = third as MidRoll
                 val adsController = second as ImaAdsController
                 val controller = first as MidrollController
-                val h = CoroutineSingletons.COROUTINE_SUSPENDED
+                val h = COROUTINE_SUSPENDED
                 // Label 1 resumes after prepareAds. Label 2 resumes after playFiller, the last
                 // step, so it returns Unit at once.
                 if (label != 0) {
@@ -74,7 +75,7 @@ class RetryLoop(
                 return Unit
             }
             else -> {
-                val h = CoroutineSingletons.COROUTINE_SUSPENDED
+                val h = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label == 1) {
                         ResultUtils.throwOnFailure(o)

@@ -1,5 +1,6 @@
 package valvovia;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 
 public final class ScopedResolver extends ModifierNode implements BringIntoViewParent, PlacementAwareNode {

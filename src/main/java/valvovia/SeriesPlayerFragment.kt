@@ -13,7 +13,7 @@ import java.util.Objects
 
 import kotlinx.coroutines.launch
 
-import valvovia.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -7,9 +7,8 @@ import android.text.style.StyleSpan;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.core.view.ViewGroupKt;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.yandex.div.internal.Assert;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,7 +104,8 @@ public abstract class StringBuilderUtils {
     }
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
+        // RecyclerView.exceptionLabel() from its public parts.
+        sb.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return sb.toString();
     }
 
@@ -138,12 +138,12 @@ public abstract class StringBuilderUtils {
         return new StringBuilder(str).append(str2).append(str3).append(i).append(str4);
     }
 
-    public static StringBuilder buildWithItem(String str, ItemValue itemValue, String str2) {
+    public static StringBuilder buildWithItem(String str, Object itemValue, String str2) {
         return new StringBuilder(str).append((Object) itemValue).append(str2);
     }
 
-    public static Iterator childIterator(ViewGroup viewGroup) {
-        return new ViewGroupIterable(viewGroup).iterator();
+    public static Iterator getChildren(ViewGroup viewGroup) {
+        return ViewGroupKt.getChildren(viewGroup).iterator();
     }
 
     public static void appendIntPairs(int i, int i2, String str, String str2, StringBuilder sb) {
@@ -165,18 +165,8 @@ public abstract class StringBuilderUtils {
         hashMap.put(str2, Integer.valueOf(i2));
     }
 
-    public static void recordAndRelease(int i, ComposerHandle composer, DefinitionDispatcher definitionDispatcher, ComposerHandle composer2) {
-        BaseEvent.record(i, definitionDispatcher, composer);
-        BaseEvent.release(composer2);
-    }
-
     public static void failWithLong(long j, String str, String str2) {
-        Assert.fail(new StringBuilder(str).append(j).append(str2).toString());
-    }
-
-    public static void appendColor(long j, String str, StringBuilder sb) {
-        sb.append((Object) ColorTextUtils.colorToString(j));
-        sb.append(str);
+        throw new AssertionError(new StringBuilder(str).append(j).append(str2).toString());
     }
 
     public static void writeIntPair(Parcel parcel, int i, Integer num) {
@@ -209,10 +199,35 @@ public abstract class StringBuilderUtils {
         hashMap.put(str2, Integer.valueOf(i));
     }
 
-    public static boolean containsKeyWithLoader(Bundle bundle, Class cls, String str) {
+    public static boolean bundleHasKey(Bundle bundle, Class cls, String str) {
         // The loader is set before containsKey because that lookup can unpack the bundle contents,
         // which needs the class to resolve. The loader stays set on the bundle afterwards.
         bundle.setClassLoader(cls.getClassLoader());
         return bundle.containsKey(str);
+    }
+
+    public static String appendTwo(Object head, String str, String str2) {
+        return new StringBuilder().append(head).append(str).append(str2).toString();
+    }
+
+    public static String concat(Object obj, Object obj2, Object obj3) {
+        return new StringBuilder().append(obj).append(obj2).append(obj3).toString();
+    }
+
+    public static String appendClosing(StringBuilder sb, Object obj, String str) {
+        sb.append(obj);
+        sb.append(str);
+        return sb.toString();
+    }
+
+    public static String appendIntAndClose(int i, String str, StringBuilder sb) {
+        sb.append(i);
+        sb.append(str);
+        return sb.toString();
+    }
+
+    /** The start of a data class's toString: name and first fields, the last label open. */
+    public static StringBuilder begin(String str, Object obj, String str2, Object obj2, String str3) {
+        return new StringBuilder(str).append(obj).append(str2).append(obj2).append(str3);
     }
 }

@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class SuspendContinuation3 extends ResumableContinuation {
     public Object result;
     public int label;

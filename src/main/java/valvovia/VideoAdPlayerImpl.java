@@ -14,7 +14,7 @@ import java.util.Objects;
  * they were added and a repeated add has no effect.
  */
 public final class VideoAdPlayerImpl implements AdVideoPlayer {
-  public static final String TAG = Reflections.factory.classOf(VideoAdPlayerImpl.class).simpleName();
+  public static final String TAG = ReflectionFactory.factory.classOf(VideoAdPlayerImpl.class).simpleName();
   public static final long INTERVAL;
   public boolean flag;
   public final Invokable getCurrentPosition;

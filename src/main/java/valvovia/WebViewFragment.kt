@@ -1,5 +1,7 @@
 package valvovia
 
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View

@@ -18,7 +18,7 @@ import sk.Result
 import td.StreamError
 import de.RestrictedChannel
 import he.StreamingEpgProvider
-import tk.AppDispatchers
+import common.AppDispatchers
 import tk.ResourceState
 import tk.SingleLiveEvent
 import va.EpgEventHelper

@@ -13,7 +13,7 @@ import mds.MdsInteractor
 import rd.SubscriptionDetailsInteractor
 import td.UserRecommendationsInteractor
 import td.WatchingHistoryInteractor
-import tk.AppDispatchers
+import common.AppDispatchers
 import tk.Resource
 import tk.SingleLiveEvent
 import tk.resourceError

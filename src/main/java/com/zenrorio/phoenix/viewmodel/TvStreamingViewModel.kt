@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import nu.e_2
 import sk.Result
 import sk.getOrNull
-import tk.AppDispatchers
+import common.AppDispatchers
 import tk.Resource
 import tk.SingleLiveEvent
 import ud.ChannelsProvider

@@ -26,7 +26,7 @@ import sk.Outcome
 import sk.valueOrNull
 import ta.ResultHolder
 import td.TargetActionsInteractor
-import tk.AppDispatchers
+import common.AppDispatchers
 import tk.SingleLiveEvent
 import tk.resourceOf
 import u9.AdBannerType

@@ -22,10 +22,10 @@ import mds.MdsInteractor
 import consent.ConsentInfo
 import consent.ConsentStatus
 import result.Result
-import core.AppDispatchers
+import common.AppDispatchers
 import core.Resource
 import core.SingleLiveEvent
-import utils.FlagUtils
+import vc.FlagUtils
 import auth.AuthInteractor
 
 class LoginViewModel(

@@ -26,7 +26,7 @@ import ru.tinkoff.decoro.FormattedTextChangeListener
 import ru.tinkoff.decoro.watchers.FormatWatcher
 import ru.tinkoff.decoro.watchers.MaskFormatWatcher
 
-import utils.ThemeUtils
+import valvovia.ThemeUtils
 
 class IdentifierView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     private lateinit var identifierLayout: IdentifierTextInputLayout

@@ -42,7 +42,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import textinput.watchTouchEvents
 import tracking.ErrorEvent
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class LoginFragment : BaseFragment(R.layout.fmt_login), MessageDialogFragment.Listener {
     private val router: AuthRouter by activityViewModel()

@@ -4,7 +4,7 @@ import com.zenrorio.phoenix.viewmodel.authorization.AuthAction
 import com.zenrorio.phoenix.viewmodel.authorization.IdentifierInput
 import com.zenrorio.phoenix.viewmodel.authorization.IdentifierType
 import com.zenrorio.phoenix.views.SmsCodeEditText
-import utils.ViewUtils
+import valvovia.ViewUtils
 
 /**
  * Runs when the user confirms the SMS code: hides the keyboard, sends the typed code to the view

@@ -14,7 +14,7 @@ import valvovia.ActivityScopedProvider;
 import valvovia.AppUtils;
 import valvovia.BaseSessionActivity;
 import valvovia.DialogActionEvent;
-import valvovia.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import valvovia.EventChannel;
 import valvovia.FlowForEachLambda;
 import valvovia.Lazy;

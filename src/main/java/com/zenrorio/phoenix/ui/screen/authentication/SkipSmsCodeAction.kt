@@ -2,7 +2,7 @@ package com.zenrorio.phoenix.ui.screen.authentication
 
 import com.zenrorio.phoenix.viewmodel.authorization.AuthAction
 import com.zenrorio.phoenix.views.SmsCodeEditText
-import utils.ViewUtils
+import valvovia.ViewUtils
 
 /**
  * Skips SMS confirmation without reading the field.

@@ -8,7 +8,7 @@ import args.UserAgreementArgs
 import backpress.handleOnBackPressed
 import base.BaseFragment
 import databinding.FmtUserAgreementBinding
-import delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import dialogs.Dialogs
 import events.DialogAction
 import extensions.closeScreen

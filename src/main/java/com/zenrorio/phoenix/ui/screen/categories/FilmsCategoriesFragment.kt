@@ -23,7 +23,7 @@ import valvovia.ScreenType
 import valvovia.SectionNavigator
 import valvovia.SectionType
 import valvovia.StartOnceGuard
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -16,7 +16,7 @@ import valvovia.RoleTitles
 import valvovia.StaffRoles
 import valvovia.applyFragmentInsets
 import valvovia.toPx
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class CatchUpDetailsFragment : Fragment(R.layout.fmt_film_details) {
 

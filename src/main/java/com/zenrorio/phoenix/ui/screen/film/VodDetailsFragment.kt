@@ -72,9 +72,9 @@ import valvovia.setFullscreen
 import valvovia.setOnSafeClickListener
 import valvovia.setTextOrGone
 import valvovia.toRutubePlayerData
-import valvovia.viewBinding
-import valvovia.EventBus
-import valvovia.Subscribe
+import by.kirich1409.viewbindingdelegate.viewBinding
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject

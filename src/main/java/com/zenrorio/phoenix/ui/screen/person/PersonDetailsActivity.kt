@@ -34,7 +34,7 @@ import valvovia.addBackPressedCallback
 import valvovia.registerActivityResult
 import valvovia.setInsetsListener
 import valvovia.setNavigationAction
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

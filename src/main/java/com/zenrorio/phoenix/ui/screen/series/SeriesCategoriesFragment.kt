@@ -26,7 +26,7 @@ import valvovia.State
 import valvovia.VodScreenType
 import valvovia.restartFragment
 import valvovia.statusBarColor
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -22,7 +22,7 @@ import valvovia.applyEdgeToEdge
 import valvovia.findFilterType
 import valvovia.setBackClickListener
 import valvovia.toAnalyticsValue
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

@@ -60,7 +60,7 @@ import textutils.appendLineBreak
 import textutils.appendWithLineBreak
 import textutils.appendWithSpace
 import viewutils.ScreenState
-import viewutils.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class CardPurchaseFragment : Fragment(R.layout.fmt_card_purchase) {
     private val viewBinding by viewBinding(FmtCardPurchaseBinding::bind)

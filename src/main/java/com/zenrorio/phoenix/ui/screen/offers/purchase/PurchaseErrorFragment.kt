@@ -14,7 +14,7 @@ import valvovia.FmtCardPurchaseErrorBinding
 import valvovia.FragmentAction
 import valvovia.FragmentLambda
 import valvovia.PurchaseErrorFragmentArgs
-import valvovia.Reflections
+import valvovia.ReflectionFactory
 import valvovia.ViewBindingUtils
 import valvovia.ViewExtensions
 
@@ -26,7 +26,7 @@ class PurchaseErrorFragment : Fragment(
 ) {
 
     val argsLazy = ArgsLazy(
-        Reflections.factory.kotlinClass(PurchaseErrorFragmentArgs::class.java),
+        ReflectionFactory.factory.kotlinClass(PurchaseErrorFragmentArgs::class.java),
         FragmentLambda(this, 18)
     )
     val viewBinding: FmtCardPurchaseErrorBinding by ViewBindingUtils.bind(this, ErrorBindingFactory.INSTANCE)

@@ -39,7 +39,7 @@ import valvovia.PaymentScreenAnalytics
 import valvovia.PurchaseContentLambda
 import valvovia.PurchaseFragmentAction
 import valvovia.PurchaseFragmentArgs
-import valvovia.Reflections
+import valvovia.ReflectionFactory
 import valvovia.RefreshListener
 import valvovia.ReloadCoroutine
 import valvovia.ResultFlowLambda
@@ -60,7 +60,7 @@ import valvovia.ViewUtils
 class PurchaseFragment : Fragment(R.layout.fmt_card_purchase) {
     val viewBinding: FmtCardPurchaseBinding by ViewBindingUtils.bind(this, BindingFactory.INSTANCE)
     val argsLazy = ArgsLazy(
-        Reflections.factory.kotlinClass(PurchaseFragmentArgs::class.java),
+        ReflectionFactory.factory.kotlinClass(PurchaseFragmentArgs::class.java),
         FragmentProducer(this, 0)
     )
     /**

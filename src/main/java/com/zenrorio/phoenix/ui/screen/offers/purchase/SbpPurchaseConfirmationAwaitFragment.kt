@@ -12,7 +12,7 @@ import valvovia.FragmentLambda
 import valvovia.LazyMode
 import valvovia.LazyValue
 import valvovia.LazyFactory2
-import valvovia.Reflections
+import valvovia.ReflectionFactory
 import valvovia.SbpConfirmationContent
 import valvovia.UiHelpers
 
@@ -36,7 +36,7 @@ class SbpPurchaseConfirmationAwaitFragment : Fragment() {
 
     companion object {
         init {
-            Reflections.factory.kotlinClass(SbpPurchaseConfirmationAwaitFragment::class.java).getSimpleName()
+            ReflectionFactory.factory.kotlinClass(SbpPurchaseConfirmationAwaitFragment::class.java).getSimpleName()
         }
     }
 }

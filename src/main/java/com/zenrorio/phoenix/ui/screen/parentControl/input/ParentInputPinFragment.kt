@@ -10,7 +10,7 @@ import com.zenrorio.tricoloronline.mobile.R
 import valvovia.ArgsLazy
 import valvovia.ContentSource
 import valvovia.DialogActionEvent
-import valvovia.EventBus
+import org.greenrobot.eventbus.EventBus
 import valvovia.FmtParentInputPinBinding
 import valvovia.LogoutContract
 import valvovia.LogoutRequest
@@ -21,7 +21,7 @@ import valvovia.ParentInputType
 import valvovia.ParentPinResult
 import valvovia.PincodeScreenInfo
 import valvovia.ScreenId
-import valvovia.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import valvovia.UIDialog
 import valvovia.UiButtonEvent
 import valvovia.UiEvent
@@ -37,7 +37,7 @@ import valvovia.setupBackClickListener
 import valvovia.setupBackPressHandler
 import valvovia.showDialog
 import valvovia.subscribeOn
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

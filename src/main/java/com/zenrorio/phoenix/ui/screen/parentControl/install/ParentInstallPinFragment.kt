@@ -19,7 +19,7 @@ import valvovia.ScreenInfo
 import valvovia.ScreenName
 import valvovia.addBackHandler
 import valvovia.showKeyboard
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class ParentInstallPinFragment : Fragment(R.layout.fmt_parent_install_pin) {

@@ -23,9 +23,9 @@ import valvovia.addBackHandler
 import valvovia.flow
 import valvovia.observeStartLifecycle
 import valvovia.showKeyboard
-import valvovia.viewBinding
-import valvovia.EventBus
-import valvovia.Subscribe
+import by.kirich1409.viewbindingdelegate.viewBinding
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -18,7 +18,7 @@ import pinflow.PinScreenFlow.Series
 import pinflow.PinScreenFlow.Settings
 import pinflow.fromNavArgs
 import screen.setUpScreen
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class ParentNotificationCancelPinFragment : Fragment(R.layout.fmt_parent_notification_cancel_pin) {
 

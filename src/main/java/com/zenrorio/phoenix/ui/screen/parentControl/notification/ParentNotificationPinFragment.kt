@@ -21,9 +21,9 @@ import valvovia.ScreenInfo
 import valvovia.ScreenName
 import valvovia.flow
 import valvovia.onSystemKeyEvent
-import valvovia.viewBinding
-import valvovia.EventBus
-import valvovia.Subscribe
+import by.kirich1409.viewbindingdelegate.viewBinding
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 

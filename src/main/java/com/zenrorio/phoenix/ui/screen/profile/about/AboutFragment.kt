@@ -11,7 +11,7 @@ import valvovia.handleBackPressed
 import valvovia.hidePlayer
 import valvovia.popBackStack
 import valvovia.registerResultLauncher
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.android.ext.android.inject
 
 /**

@@ -23,7 +23,7 @@ import valvovia.leaveScreen
 import valvovia.otb
 import valvovia.setOnSafeClickListener
 import valvovia.showDialog
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import valvovia.wbe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.inject

@@ -23,7 +23,7 @@ import valvovia.CodeTextWatcher
 import valvovia.DialogActionEvent
 import valvovia.EdgeToEdge
 import valvovia.ErrorState
-import valvovia.EventBusProvider
+import org.greenrobot.eventbus.EventBus
 import valvovia.EventRenderReference
 import valvovia.EventSubscriber
 import valvovia.FlowCollectors
@@ -86,7 +86,7 @@ class AuthViaCodeFragment : Fragment(R.layout.fmt_auth_via_code) {
      */
     override fun onStop() {
         super.onStop()
-        EventBusProvider.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {
@@ -101,7 +101,7 @@ class AuthViaCodeFragment : Fragment(R.layout.fmt_auth_via_code) {
         }
         // Registration happens only after the view is set up, so onDialogAction can safely touch
         // the binding.
-        EventBusProvider.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

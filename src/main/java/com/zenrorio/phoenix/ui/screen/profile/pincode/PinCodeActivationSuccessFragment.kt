@@ -10,7 +10,7 @@ import valvovia.BaseLoadingFragment
 import valvovia.PinCodeActivationSuccessFragmentArgs
 import valvovia.setOnClickAction
 import valvovia.setTransparentWindow
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class PinCodeActivationSuccessFragment : BaseLoadingFragment(R.layout.fmt_pin_code_activation_success) {
 

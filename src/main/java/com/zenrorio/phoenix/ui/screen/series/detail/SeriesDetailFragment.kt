@@ -51,7 +51,7 @@ import valvovia.DialogButtons
 import valvovia.DialogHelpers
 import valvovia.EpisodeClickResult
 import valvovia.EpisodeTasks
-import valvovia.EventBus
+import org.greenrobot.eventbus.EventBus
 import valvovia.FavoritesViewModel
 import valvovia.FeedCategory
 import valvovia.FeedSectionBinding
@@ -100,7 +100,7 @@ import valvovia.SeriesNavigationViewModel
 import valvovia.SeriesSource
 import valvovia.ShowEpisode
 import valvovia.State
-import valvovia.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import valvovia.SuspendMethodReference
 import valvovia.TierClickActions
 import valvovia.TrailerNavigation

@@ -30,9 +30,9 @@ import valvovia.onClick
 import valvovia.restartFragment
 import valvovia.startActivitySafely
 import valvovia.statusBarColor
-import valvovia.viewBinding
-import valvovia.EventBus
-import valvovia.Subscribe
+import by.kirich1409.viewbindingdelegate.viewBinding
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

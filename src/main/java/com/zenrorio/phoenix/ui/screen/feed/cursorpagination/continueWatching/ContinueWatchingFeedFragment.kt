@@ -46,8 +46,8 @@ import valvovia.registerLauncher
 import valvovia.showDialog
 import valvovia.toRutubePlayerData
 import valvovia.viewBindingProperty
-import valvovia.EventBus
-import valvovia.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import mds.MdsInteractor
 import sk.Result
 import td.WatchingHistoryInteractor
-import tk.AppDispatchers
+import common.AppDispatchers
 import tk.Resource
 import tk.SingleLiveEvent
 import vc.getErrorMsgFromThrowable

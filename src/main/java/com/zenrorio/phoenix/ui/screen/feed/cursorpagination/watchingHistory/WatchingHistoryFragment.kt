@@ -32,8 +32,8 @@ import valvovia.bindPrefixedKey
 import valvovia.isHorizontalMode
 import valvovia.loadingState
 import valvovia.viewBinder
-import valvovia.EventBus
-import valvovia.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

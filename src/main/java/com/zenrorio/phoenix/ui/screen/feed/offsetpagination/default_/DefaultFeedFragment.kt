@@ -18,7 +18,7 @@ import valvovia.FmtFeedWithTextErrorBinding
 import valvovia.ScreenId
 import valvovia.SeriesEntity
 import valvovia.VodCollectionItem
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 

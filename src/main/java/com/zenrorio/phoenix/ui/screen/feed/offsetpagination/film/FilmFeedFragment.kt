@@ -15,7 +15,7 @@ import valvovia.OrderedFilterState
 import valvovia.ScreenId
 import valvovia.ScreenType
 import valvovia.VodListLoader
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 

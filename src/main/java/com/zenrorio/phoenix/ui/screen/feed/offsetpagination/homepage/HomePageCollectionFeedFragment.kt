@@ -16,7 +16,7 @@ import valvovia.ToolbarViewModel
 import valvovia.VodCollectionItem
 import valvovia.observe
 import valvovia.toPixelSize
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 

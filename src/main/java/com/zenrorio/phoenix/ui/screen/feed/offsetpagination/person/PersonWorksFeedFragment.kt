@@ -18,7 +18,7 @@ import valvovia.GridSpacingDecoration
 import valvovia.PersonHeaderAdapter
 import valvovia.PersonWorksFeedViewModel
 import valvovia.ToolbarBinding
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 

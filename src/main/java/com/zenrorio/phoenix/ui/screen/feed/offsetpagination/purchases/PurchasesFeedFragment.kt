@@ -14,7 +14,7 @@ import valvovia.PurchasesFeedPresenter
 import valvovia.ScreenId2
 import valvovia.ScreenType3
 import valvovia.ToolbarBinding
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**

@@ -12,7 +12,7 @@ import valvovia.EpgGroupFeedBinding
 import valvovia.ProgramEntity
 import valvovia.SearchFeedPresenter
 import valvovia.ToolbarBinding
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 

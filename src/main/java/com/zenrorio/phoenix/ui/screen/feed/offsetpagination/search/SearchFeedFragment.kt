@@ -26,7 +26,7 @@ import valvovia.ToolbarBinding
 import valvovia.numberValue
 import valvovia.observe
 import valvovia.stringValue
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 

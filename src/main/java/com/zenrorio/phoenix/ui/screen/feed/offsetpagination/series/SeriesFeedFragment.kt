@@ -12,7 +12,7 @@ import valvovia.ModernFeedAdapter
 import valvovia.ScreenId
 import valvovia.ScreenType
 import valvovia.SeriesFeedViewModel
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 

@@ -10,7 +10,7 @@ import valvovia.FmtFeedWithTextErrorBinding
 import valvovia.ModernFeedAdapter
 import valvovia.ScreenId
 import valvovia.SimilarContentPagedLoader
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 

@@ -14,7 +14,7 @@ import valvovia.DelegatingFlow
 import valvovia.FmtFeedWithTextErrorBinding
 import valvovia.ModernFeedAdapter
 import valvovia.ScreenId
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.parameter.parametersOf
 

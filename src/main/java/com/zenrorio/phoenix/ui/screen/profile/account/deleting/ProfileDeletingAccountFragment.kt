@@ -15,7 +15,7 @@ import valvovia.hidePlayer
 import valvovia.otb
 import valvovia.popBackStack
 import valvovia.setOnSafeClickListener
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.greenrobot.eventbus.ThreadMode
 
 class ProfileDeletingAccountFragment : Fragment(R.layout.fmt_profile_deleting_account) {

@@ -39,7 +39,7 @@ import payment.bindPaymentSystem
 import spans.ClickableTextSpan
 import tracking.AnalyticsEvent
 import tracking.DialogScreen
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class UserCardDetailsFragment : Fragment(R.layout.fmt_user_card_details) {
     private val viewBinding by viewBinding(FmtUserCardDetailsBinding::bind)

@@ -17,7 +17,7 @@ import valvovia.ProfileScreenTracker
 import valvovia.navigate
 import valvovia.popBackStack
 import valvovia.setNavigationClick
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

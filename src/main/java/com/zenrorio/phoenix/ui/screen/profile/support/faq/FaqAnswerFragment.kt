@@ -21,7 +21,7 @@ import valvovia.FaqAnswerFragmentArgs
 import valvovia.FmtFaqAnswerBinding
 import valvovia.popBackStack
 import valvovia.setNavigationClick
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class FaqAnswerFragment : Fragment(R.layout.fmt_faq_answer) {
     private val args by navArgs<FaqAnswerFragmentArgs>()

@@ -15,7 +15,7 @@ import valvovia.FaqQuestionsAdapter
 import valvovia.FmtFaqQuestionsBinding
 import valvovia.popBackStack
 import valvovia.setNavigationClick
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class FaqQuestionFragment : Fragment(R.layout.fmt_faq_questions) {
     private val binding by viewBinding(FmtFaqQuestionsBinding::bind)

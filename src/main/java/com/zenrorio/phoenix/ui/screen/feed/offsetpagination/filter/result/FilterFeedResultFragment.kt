@@ -22,7 +22,7 @@ import valvovia.ScreenId
 import valvovia.ScreenType
 import valvovia.ToolbarData
 import valvovia.addBackHandler
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 

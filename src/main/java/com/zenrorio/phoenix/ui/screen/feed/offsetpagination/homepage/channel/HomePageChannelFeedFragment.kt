@@ -14,7 +14,7 @@ import valvovia.ItemAdapter
 import valvovia.Place
 import valvovia.getParcelableCompat
 import valvovia.toPixelSize
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 

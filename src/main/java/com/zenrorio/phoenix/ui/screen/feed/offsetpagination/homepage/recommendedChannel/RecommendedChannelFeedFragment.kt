@@ -16,7 +16,7 @@ import valvovia.ItemAdapter
 import valvovia.RecommendedChannelFeedViewModel
 import valvovia.ToolbarBinding
 import valvovia.openDetails
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -22,7 +22,7 @@ import valvovia.SubscriptionFeedCallback
 import valvovia.ToolbarBinding
 import valvovia.dimensionToInt
 import valvovia.registerSubscriptionHandler
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 

@@ -19,7 +19,7 @@ import valvovia.collectFlow
 import valvovia.popBackStack
 import valvovia.setOnClickAction
 import valvovia.setTransparentWindow
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 

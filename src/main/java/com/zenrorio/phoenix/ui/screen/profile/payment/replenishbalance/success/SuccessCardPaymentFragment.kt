@@ -14,7 +14,7 @@ import valvovia.popBackStack
 import valvovia.setOnClickAction
 import valvovia.setTransparentWindow
 import valvovia.trackScreen
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SuccessCardPaymentFragment : Fragment(R.layout.fmt_success_card_payment) {

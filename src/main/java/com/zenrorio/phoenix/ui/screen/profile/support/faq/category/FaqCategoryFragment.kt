@@ -13,7 +13,7 @@ import valvovia.collectWithLifecycle
 import valvovia.onClick
 import valvovia.popBackStack
 import valvovia.statusBarColor
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**

@@ -1,0 +1,21 @@
+package valvovia
+
+import androidx.lifecycle.LifecycleOwner
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+
+/** Renamed flow collection helpers (kotlinx.coroutines.flow, androidx.lifecycle). */
+object FlowCollectors {
+    /** Collects [flow] with [action] while [owner] is at least STARTED. */
+    @JvmStatic
+    fun <T> collectWithLifecycle(owner: LifecycleOwner, flow: Flow<T>, action: suspend (T) -> Unit): Job =
+        UiUtils.collectWhenStarted(owner, flow, action)
+
+    @JvmStatic
+    fun <T> collectIn(owner: LifecycleOwner, flow: Flow<T>, action: suspend (T) -> Unit): Job =
+        UiUtils.collectWhenStarted(owner, flow, action)
+
+    @JvmStatic
+    suspend fun <T> awaitFirst(flow: Flow<T>): T = flow.first()
+}

@@ -1,0 +1,40 @@
+package vc
+
+import kotlin.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.stateIn
+
+// Renamed small kotlinx.coroutines helpers of the app.
+
+fun cancelJob(job: Job?) {
+    job?.cancel()
+}
+
+fun safeCancel(job: Job?) {
+    job?.cancel()
+}
+
+fun Job?.cancelIfActive() {
+    if (this?.isActive == true) cancel()
+}
+
+fun Duration?.orZero(): Duration = this ?: Duration.ZERO
+
+/** The flow as a StateFlow started at once in [scope], holding [initialValue] until the first value. */
+fun <T> Flow<T>.toStateFlow(scope: CoroutineScope, initialValue: T): StateFlow<T> =
+    stateIn(scope, SharingStarted.Eagerly, initialValue)
+
+/** Emits Unit after [initialTickMillis], then every [tickIntervalInMs]. */
+fun periodicTicker(initialTickMillis: Long, tickIntervalInMs: Long): Flow<Unit> = flow {
+    delay(initialTickMillis)
+    while (true) {
+        emit(Unit)
+        delay(tickIntervalInMs)
+    }
+}
