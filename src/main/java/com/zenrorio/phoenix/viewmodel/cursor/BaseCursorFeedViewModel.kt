@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import mds.MdsInteractor
 import paging.CursorPage
 import utils.ErrorMapper
-import vc.FlagUtils
+import utils.FlagUtils
 
 abstract class BaseCursorFeedViewModel<T>(
     protected val mdsInteractor: MdsInteractor,

@@ -22,10 +22,10 @@ import mds.MdsInteractor
 import consent.ConsentInfo
 import consent.ConsentStatus
 import result.Result
-import common.AppDispatchers
+import core.AppDispatchers
 import core.Resource
 import core.SingleLiveEvent
-import vc.FlagUtils
+import utils.FlagUtils
 import auth.AuthInteractor
 
 class LoginViewModel(

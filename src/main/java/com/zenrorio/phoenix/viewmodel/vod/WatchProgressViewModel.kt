@@ -8,7 +8,7 @@ import config.MdsSettingsInteractor
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import progress.WatchProgressInteractor
-import vc.FlagUtils
+import utils.FlagUtils
 
 class WatchProgressViewModel(
     private val interactor: WatchProgressInteractor,
