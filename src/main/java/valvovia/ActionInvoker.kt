@@ -258,7 +258,7 @@ class ActionInvoker(
                 // time.
                 job?.cancel(null)
                 pinCodeErrorDialogManager.timerJob = CollectionUtils.launch(
-                    UiHelpers.viewModelScope(pinCodeErrorDialogManager),
+                    ViewModelScopes.scopeOf(pinCodeErrorDialogManager),
                     null,
                     null,
                     CoroutineTask(pinCodeErrorDialogManager, null, 16),

@@ -383,6 +383,6 @@ public final class ChannelAnalytics extends BaseViewModel {
         TickerFlow flowOfEvents = TickerFlows.ticker(DEFAULT_TIMEOUT, 0L, 0L, DEFAULT_TIMEOUT, 22);
         TimerTickAction tickAction = new TimerTickAction(z, this, channel3, fetchedProgram, null);
         // bufferJob holds only the newest job, and cancelTimer stops only that one.
-        this.bufferJob = UiUtils.launchIn(new CatchUpFlow(flowOfEvents, tickAction, 1), UiHelpers.getOrCreateViewModelScope(this));
+        this.bufferJob = UiUtils.launchIn(new CatchUpFlow(flowOfEvents, tickAction, 1), ViewModelScopes.scopeOf(this));
     }
 }

@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlinx.serialization.KSerializer;
+
 public final class ConstantSerializerHolder {
     /**
      * Returns the same shared serializer on every call.

@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlinx.serialization.KSerializer;
+
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 

@@ -1,5 +1,7 @@
 package valvovia;
 
+import androidx.compose.runtime.Composer;
+
 import java.util.Set;
 
 import kotlin.coroutines.CoroutineContext;

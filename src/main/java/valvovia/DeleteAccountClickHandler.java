@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlin.reflect.KProperty;
+
 import android.os.Bundle;
 import android.view.View;
 

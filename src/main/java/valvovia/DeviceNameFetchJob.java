@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.zenrorio.phoenix.core.drm.DrmManager;
 import com.zenrorio.walle.DrmException;

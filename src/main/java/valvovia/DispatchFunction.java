@@ -1,5 +1,7 @@
 package valvovia;
 
+import androidx.compose.runtime.Composer;
+
 import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteCursorDriver;
 import android.database.sqlite.SQLiteDatabase;

@@ -302,7 +302,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 }
                 PlayerType playerType = (PlayerType) serializableCompat;
                 // The PIN check runs asynchronously in the view model's scope.
-                UiUtils.launch(UiHelpers.getOrCreateViewModelScope(pincodeErrorReporter), null, null, new SuspendTask(pincodeErrorReporter, strValueOf, playerType, null, 12), 3);
+                UiUtils.launch(ViewModelScopes.scopeOf(pincodeErrorReporter), null, null, new SuspendTask(pincodeErrorReporter, strValueOf, playerType, null, 12), 3);
                 break;
             case 13:
                 OptionsAdapter this$09 = (OptionsAdapter) this.target;

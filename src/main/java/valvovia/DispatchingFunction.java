@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlin.reflect.KProperty;
+
 import android.content.res.Resources;
 import android.view.View;
 

@@ -1,5 +1,8 @@
 package valvovia;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.reflect.KProperty;
+
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;

@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import com.zenrorio.walle.DrmException;
 import com.zenrorio.walle.Walle;
 

@@ -465,7 +465,7 @@ public final class EpgViewModel2 extends BaseViewModel {
             float p = progressFraction(epg, current.liveProgressInSeconds, current.archiveProgressInSeconds, current.isLive);
             PlayingParams params = new PlayingParams(p, epg);
             UiUtils.launchCoroutine(
-                UiHelpers.getOrCreateViewModelScope(this),
+                ViewModelScopes.scopeOf(this),
                 null,
                 null,
                 new DomainSwitchContinuation(this, params, current, null, 0),

@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlin.reflect.KProperty;
+
 import java.util.ArrayList;
 import java.util.Collection;
 

@@ -100,7 +100,7 @@ public final class InfiniteScrollListener extends RecyclerScrollListener {
                                             String loadedCount = String.valueOf(contentListViewModel.loadedCount);
                                             // The job is stored so that later scroll events see it
                                             // as active.
-                                            contentListViewModel.loadJob = UiUtils.launch(UiHelpers.getOrCreateViewModelScope(contentListViewModel), null, null, new ItemsRepository$retrieveCategories$1(loadingCallback, offset, loadedCount, contentListViewModel, null, 10), 3);
+                                            contentListViewModel.loadJob = UiUtils.launch(ViewModelScopes.scopeOf(contentListViewModel), null, null, new ItemsRepository$retrieveCategories$1(loadingCallback, offset, loadedCount, contentListViewModel, null, 10), 3);
                                         }
                                     }
                                 }
@@ -129,7 +129,7 @@ public final class InfiniteScrollListener extends RecyclerScrollListener {
                             FetchOwner fetchOwner = (FetchOwner) this.target;
                             fetchOwner.getClass();
                             // No in-flight job is tracked here; only the guard prevents repeats.
-                            UiUtils.launch(UiHelpers.getOrCreateViewModelScope(fetchOwner), null, null, new PageLoadBlock(fetchOwner, loadingCallback2, null, 1), 3);
+                            UiUtils.launch(ViewModelScopes.scopeOf(fetchOwner), null, null, new PageLoadBlock(fetchOwner, loadingCallback2, null, 1), 3);
                         }
                     }
                     return;
@@ -196,7 +196,7 @@ public final class InfiniteScrollListener extends RecyclerScrollListener {
                             LoadingCallback loadingCallback5 = new LoadingCallback(startOnceGuard5, 4);
                             AdsRepository adsRepository = (AdsRepository) this.target;
                             adsRepository.getClass();
-                            UiUtils.launch(UiHelpers.getOrCreateViewModelScope(adsRepository), null, null, new PageLoadBlock(adsRepository, loadingCallback5, null, 1), 3);
+                            UiUtils.launch(ViewModelScopes.scopeOf(adsRepository), null, null, new PageLoadBlock(adsRepository, loadingCallback5, null, 1), 3);
                         }
                     }
                     return;
@@ -228,7 +228,7 @@ public final class InfiniteScrollListener extends RecyclerScrollListener {
                                     loadingCallback6.invoke(Boolean.TRUE);
                                     String offset2 = String.valueOf(filmsViewModel.offset);
                                     String loadedCount2 = String.valueOf(filmsViewModel.loadedCount);
-                                    UiUtils.launch(UiHelpers.getOrCreateViewModelScope(filmsViewModel), null, null, new ItemsRepository$retrieveCategories$1(loadingCallback6, filmsViewModel, offset2, loadedCount2, null, 6), 3);
+                                    UiUtils.launch(ViewModelScopes.scopeOf(filmsViewModel), null, null, new ItemsRepository$retrieveCategories$1(loadingCallback6, filmsViewModel, offset2, loadedCount2, null, 6), 3);
                                 }
                             }
                         }
@@ -263,7 +263,7 @@ public final class InfiniteScrollListener extends RecyclerScrollListener {
                                     loadingCallback7.invoke(Boolean.TRUE);
                                     String pageLimit = String.valueOf(itemsRepository.pageLimit);
                                     String itemCountText = String.valueOf(itemsRepository.itemCount);
-                                    UiUtils.launch(UiHelpers.getOrCreateViewModelScope(itemsRepository), null, null, new ItemsRepository$retrieveCategories$1(loadingCallback7, itemsRepository, pageLimit, itemCountText, null, 18), 3);
+                                    UiUtils.launch(ViewModelScopes.scopeOf(itemsRepository), null, null, new ItemsRepository$retrieveCategories$1(loadingCallback7, itemsRepository, pageLimit, itemCountText, null, 18), 3);
                                 }
                             }
                         }
@@ -296,7 +296,7 @@ public final class InfiniteScrollListener extends RecyclerScrollListener {
                                 String offset3 = String.valueOf(contentViewModel.offset);
                                 String loadedCount3 = String.valueOf(contentViewModel.loadedCount);
                                 // No job is stored, so only the guard prevents overlapping loads.
-                                UiUtils.launch(UiHelpers.getOrCreateViewModelScope(contentViewModel), null, null, new ItemsRepository$retrieveCategories$1(loadingCallback8, contentViewModel, offset3, loadedCount3, null, 21), 3);
+                                UiUtils.launch(ViewModelScopes.scopeOf(contentViewModel), null, null, new ItemsRepository$retrieveCategories$1(loadingCallback8, contentViewModel, offset3, loadedCount3, null, 21), 3);
                             }
                         }
                     }

@@ -1,5 +1,10 @@
 package valvovia;
 
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Encoder;
+
+import kotlinx.serialization.KSerializer;
+
 import kotlinx.serialization.json.JsonDecodingException;
 
 public final class JsonPrimitiveSerializer implements KSerializer {

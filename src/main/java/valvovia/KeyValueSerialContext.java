@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;

@@ -1,5 +1,8 @@
 package valvovia;
 
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.Composer;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;

@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
 public final class LazyFlagReader {
     public final DescriptorDecoder decoder;
     public boolean readFlag;

@@ -1,5 +1,9 @@
 package valvovia;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Encoder;
+
 import java.util.Iterator;
 
 import kotlinx.serialization.SerializationException;

@@ -90,7 +90,7 @@ public final class MultiLambda implements Function1 {
                     if (job != null) {
                         job.cancel(null);
                     }
-                    loader.job = UiUtils.launch(UiHelpers.getOrCreateViewModelScope(loader), null, null,
+                    loader.job = UiUtils.launch(ViewModelScopes.scopeOf(loader), null, null,
                             new PaymentMethodsLoad(loader, booleanValue, null), 3);
                     return Unit.INSTANCE;
                 }

@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlin.reflect.KProperty;
+
 import android.view.View;
 
 import com.zenrorio.phoenix.ui.screen.parentControl.input.ParentInputPinFragment;
@@ -36,7 +38,7 @@ public final class ParentInputPinFunction implements Function1 {
                 ChannelRepository2 pinViewModel = (ChannelRepository2) parentInputPinFragment.pinViewModelDelegate.getValue();
                 pinViewModel.getClass();
                 // The launched job is not kept, and invoke returns Unit without waiting for it.
-                UiUtils.launch(UiHelpers.getOrCreateViewModelScope(pinViewModel), null, null, new PinAndScrollSuspendLambda(pinViewModel, str, z, null), 3);
+                UiUtils.launch(ViewModelScopes.scopeOf(pinViewModel), null, null, new PinAndScrollSuspendLambda(pinViewModel, str, z, null), 3);
                 return Unit.INSTANCE;
             case 1:
                 LifecycleCallbackHandle lifecycleCallbackHandle = (LifecycleCallbackHandle) obj;

@@ -34,7 +34,7 @@ class ParentInstallRepeatPinHandler(
                     f.log(ParentPinEventType.SuccessRepeatPincodeInput, null)
                     // On a match, work continues in a coroutine in the view model's scope.
                     UiUtils.launch(
-                        UiHelpers.getOrCreateViewModelScope(value),
+                        ViewModelScopes.scopeOf(value),
                         null,
                         null,
                         CoroutineTask(value, null, 21),

@@ -15,7 +15,7 @@ public final class PaymentViewModel extends BaseViewModel {
         this.router = router;
         this.scope = StateFlows.mutable(InitialStates.empty());
         this.state = new Channel2(1);
-        UiUtils.launch(UiHelpers.getOrCreateViewModelScope(this), null, null, new PurchaseSyncTask(this, null, 5), 3);
+        UiUtils.launch(ViewModelScopes.scopeOf(this), null, null, new PurchaseSyncTask(this, null, 5), 3);
     }
 
     public final String getBankDescription() {

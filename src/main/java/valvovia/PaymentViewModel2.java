@@ -42,7 +42,7 @@ public final class PaymentViewModel2 extends BaseViewModel {
 
         // Launches a coroutine in the view model scope during construction, so its work starts as
         // soon as the view model exists.
-        UiUtils.launch(UiHelpers.getOrCreateViewModelScope(this), null, null, new SuspendTask(this, null, 3), 3);
+        UiUtils.launch(ViewModelScopes.scopeOf(this), null, null, new SuspendTask(this, null, 3), 3);
     }
 
     /**

@@ -232,7 +232,7 @@ public final class PlaybackViewModel extends BaseViewModel {
             // loading failures leave the current items untouched
         }
         // This launch runs whether or not loading succeeded.
-        UiUtils.launch(UiHelpers.getOrCreateViewModelScope(this), null, null, new SuspendLambda2(this, null, 25), 3);
+        UiUtils.launch(ViewModelScopes.scopeOf(this), null, null, new SuspendLambda2(this, null, 25), 3);
     }
 
     public final SeekResult handleSeek(TouchModel touchModel) {

@@ -44,7 +44,7 @@ public class PlayerViewModel(
     public fun loadContent(forceReload: Boolean) {
         state.updateState(null, Loading)
         UiUtils.launch(
-            UiHelpers.getOrCreateViewModelScope(this),
+            ViewModelScopes.scopeOf(this),
             null,
             null,
             PlaybackSuspendLambda2(forceReload, this, null),

@@ -107,7 +107,7 @@ public final class ProfileAccountActions implements Function0 {
                 if (PlayServicesChecker.INSTANCE.checkAvailability(PlayServicesConfig.DEFAULT, context) == 0) {
                     final DeviceRegistrar billingViewModel = profileAccountFragment.getSubscriptionViewModel();
                     billingViewModel.state.update(StateFactory2.inProgress());
-                    UiUtils.launch(UiHelpers.getOrCreateViewModelScope(billingViewModel), null, null, new PurchaseSyncTask(billingViewModel, null, 19), 3);
+                    UiUtils.launch(ViewModelScopes.scopeOf(billingViewModel), null, null, new PurchaseSyncTask(billingViewModel, null, 19), 3);
                 }
                 else {
                     // Any other check result shows an error dialog with the billing-unavailable

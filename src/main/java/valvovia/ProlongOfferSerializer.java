@@ -1,5 +1,13 @@
 package valvovia;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+
 public final class ProlongOfferSerializer implements GeneratedSerializer {
 
     public static final ProlongOfferSerializer INSTANCE = new ProlongOfferSerializer();

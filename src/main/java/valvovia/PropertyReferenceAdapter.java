@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlin.reflect.KProperty;
+
 /**
  * Exposes a one-argument property as a function. invoke reads it from the receiver, and both
  * property accessors return the same target.

@@ -239,7 +239,7 @@ public final class PurchaseCallback implements Function0 {
                 return uuid;
             case 24:
                 ArchiveController archiveController = (ArchiveController) this.target;
-                UiUtils.launch(UiHelpers.getOrCreateViewModelScope(archiveController), null, null, new ArchiveTask(archiveController, null, 1), 3);
+                UiUtils.launch(ViewModelScopes.scopeOf(archiveController), null, null, new ArchiveTask(archiveController, null, 1), 3);
                 return Unit.INSTANCE;
             case 25:
                 ProgressSource lessonsLoadingAnimation = (ProgressSource) this.target;

@@ -1,5 +1,15 @@
 package valvovia;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+
 public final class RegisterTokenRequestSerializer implements GeneratedSerializer {
     public static final RegisterTokenRequestSerializer INSTANCE = new RegisterTokenRequestSerializer();
     private static final SerialDescriptor descriptor;

@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlin.reflect.KProperty;
+
 import android.view.View;
 
 import com.zenrorio.phoenix.ui.screen.offers.SubscriptionContentCategoryActivity;

@@ -1,5 +1,8 @@
 package valvovia;
 
+import kotlinx.serialization.KSerializer;
+import androidx.compose.runtime.Composer;
+
 import android.content.Context;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SerializationCompanion {
     /**
      * Always returns the same serializer instance on every call.

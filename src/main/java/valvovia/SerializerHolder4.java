@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SerializerHolder4 {
     /**
      * Every call returns the same shared AdSdkDataExtraSerializer instance.

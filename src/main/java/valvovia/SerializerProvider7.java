@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SerializerProvider7 {
 
     public final KSerializer serializer() {

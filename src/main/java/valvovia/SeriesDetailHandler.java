@@ -310,7 +310,7 @@ public final class SeriesDetailHandler implements Function1 {
                 it2.getClass();
                 PurchaseViewModel vm = seriesDetailFragment.getViewModel();
                 vm.getClass();
-                UiUtils.launch(UiHelpers.getOrCreateViewModelScope(vm), null, null, new RefreshCoroutine(vm, null, 0), 3);
+                UiUtils.launch(ViewModelScopes.scopeOf(vm), null, null, new RefreshCoroutine(vm, null, 0), 3);
                 return Unit.INSTANCE;
             }
             case 5: {
@@ -323,7 +323,7 @@ public final class SeriesDetailHandler implements Function1 {
                 seriesDetailFragment.getViewModel().awaitingResult = false;
                 PurchaseViewModel vm2 = seriesDetailFragment.getViewModel();
                 vm2.getClass();
-                UiUtils.launch(UiHelpers.getOrCreateViewModelScope(vm2), null, null, new RefreshCoroutine(vm2, null, 1), 3);
+                UiUtils.launch(ViewModelScopes.scopeOf(vm2), null, null, new RefreshCoroutine(vm2, null, 1), 3);
                 Intent intent2 = intentEvent.data;
                 // A null intent or a missing extra gives null settings. In that case there is no
                 // target-action update, the dialog is closed and no purchase is tracked.

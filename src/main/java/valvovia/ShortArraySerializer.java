@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlinx.serialization.KSerializer;
+
 /**
  * Serializer for short[] built on ArraySerializerBase, with ShortElementSerializer handling each
  * element.

@@ -1,5 +1,12 @@
 package valvovia;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+
 public final class SmokingConfigResponseSerializer implements GeneratedSerializer {
 
     public static final SmokingConfigResponseSerializer INSTANCE = new SmokingConfigResponseSerializer();

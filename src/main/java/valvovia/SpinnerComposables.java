@@ -1,5 +1,7 @@
 package valvovia;
 
+import androidx.compose.runtime.Composer;
+
 public abstract class SpinnerComposables {
 
     public static final Modifier DefaultModifier = LayoutModifiers.paddingAll(ModifierCompanion.Empty, CornerDefaults.LARGE_CORNER_RADIUS);

@@ -27,7 +27,7 @@ class StateRefresher(
     fun refresh() {
         stateFlow.setValue(StateFactory2.initial())
         refreshJob?.cancel(null)
-        refreshJob = UiHelpers.getOrCreateViewModelScope(this).launch(block = SuspendTask(this, null, 22))
+        refreshJob = ViewModelScopes.scopeOf(this).launch(block = SuspendTask(this, null, 22))
     }
 
     /**

@@ -77,7 +77,7 @@ public final class TaskDispatcher implements ValueConsumer, TrackSelectionUtil.A
                 // does not start another load.
                 if (paymentViewModel.reloadPending) {
                     paymentViewModel.reloadPending = false;
-                    UiUtils.launch(UiHelpers.getOrCreateViewModelScope(paymentViewModel), null, null, new ContentLoaderCoroutine(paymentViewModel, null), 3);
+                    UiUtils.launch(ViewModelScopes.scopeOf(paymentViewModel), null, null, new ContentLoaderCoroutine(paymentViewModel, null), 3);
                     return;
                 }
                 return;
@@ -89,7 +89,7 @@ public final class TaskDispatcher implements ValueConsumer, TrackSelectionUtil.A
                 // makes the screen show loading and fetch again from page 0.
                 itemsRepository.currentPage = 0;
                 itemsRepository.uiState.emit(Preconditions4.loadingState());
-                UiUtils.launch(UiHelpers.getOrCreateViewModelScope(itemsRepository), null, null, new SuspendLambda2(itemsRepository, null, 9), 3);
+                UiUtils.launch(ViewModelScopes.scopeOf(itemsRepository), null, null, new SuspendLambda2(itemsRepository, null, 9), 3);
                 return;
             case 10:
                 SubscriptionContentCategoryActivity subscriptionContentCategoryActivity = (SubscriptionContentCategoryActivity) obj;
@@ -98,7 +98,7 @@ public final class TaskDispatcher implements ValueConsumer, TrackSelectionUtil.A
                 // The loading state is emitted before the coroutine starts, so the screen switches
                 // to loading at once.
                 sessionHandler.uiState.emit(Preconditions4.loadingState());
-                UiUtils.launch(UiHelpers.getOrCreateViewModelScope(sessionHandler), null, null, new SuspendLambda2(sessionHandler, null, 18), 3);
+                UiUtils.launch(ViewModelScopes.scopeOf(sessionHandler), null, null, new SuspendLambda2(sessionHandler, null, 18), 3);
                 return;
             default:
                 // Every kind other than 0, 4 and 10 ends up here, so target must be a

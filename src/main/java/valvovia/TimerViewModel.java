@@ -20,6 +20,6 @@ public final class TimerViewModel extends BaseViewModel {
         // before collection in the view model scope.
         CombineFlow combined = new CombineFlow(events, ticker, new CombineLambda(3, null, 2));
         CatchUpFlow transformed = new CatchUpFlow(combined, new TransformLambda(2, null, 3), 1);
-        UiUtils.launchIn(new CatchUpFlow(transformed, new MultiActionSuspendLambda(this, null, 4), 1), UiHelpers.getOrCreateViewModelScope(this));
+        UiUtils.launchIn(new CatchUpFlow(transformed, new MultiActionSuspendLambda(this, null, 4), 1), ViewModelScopes.scopeOf(this));
     }
 }

@@ -1,5 +1,7 @@
 package valvovia;
 
+import androidx.compose.runtime.Composer;
+
 import com.zenrorio.shieldauthlib.CheckToken;
 import com.zenrorio.shieldauthlib.ShieldMessage;
 import com.zenrorio.shieldauthlib.UserInfoExtended;

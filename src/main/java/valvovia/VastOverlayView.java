@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -1,5 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.authentication;
 
+import valvovia.ViewModelScopes;
 import kotlin.Lazy;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,7 +28,6 @@ import valvovia.ParcelableBoolean;
 import valvovia.PinScreenCoroutine;
 import valvovia.ReflectionFactory;
 import valvovia.SynchronizedLazyImpl;
-import valvovia.UiHelpers;
 import valvovia.UiHelpers2;
 import valvovia.UiUtils;
 
@@ -95,7 +95,7 @@ public final class AuthenticationActivity extends BaseSessionActivity {
             vm.started = true;
             // An auth state is created only when none exists, so earlier state is kept.
             vm.authState.compareAndSet(null, AuthStateFactory.newState());
-            UiUtils.launch(UiHelpers.getOrCreateViewModelScope(vm), null, null, new AuthStartTask(vm, login, null), 3);
+            UiUtils.launch(ViewModelScopes.scopeOf(vm), null, null, new AuthStartTask(vm, login, null), 3);
         }
     }
 

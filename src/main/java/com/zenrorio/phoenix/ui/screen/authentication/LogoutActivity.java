@@ -1,5 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.authentication;
 
+import valvovia.ViewModelScopes;
 import kotlin.Lazy;
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,7 +36,6 @@ import valvovia.SavedStateParcel;
 import valvovia.ScreenActionHandler4;
 import valvovia.SuspendWorker;
 import valvovia.SynchronizedLazyImpl;
-import valvovia.UiHelpers;
 import valvovia.UiHelpers2;
 import valvovia.UiUtils;
 import valvovia.ViewModelInitializer2;
@@ -115,7 +115,7 @@ public final class LogoutActivity extends BaseSessionActivity {
             case 4:
                 LogoutViewModel vm = getViewModel();
                 vm.getClass();
-                UiUtils.launch(UiHelpers.getOrCreateViewModelScope(vm), null, null, new SuspendWorker(vm, null, 16, false), 3);
+                UiUtils.launch(ViewModelScopes.scopeOf(vm), null, null, new SuspendWorker(vm, null, 16, false), 3);
                 break;
         }
     }
@@ -158,7 +158,7 @@ public final class LogoutActivity extends BaseSessionActivity {
             // Starts the logout work once per view model, not on every resume.
             if (vm.started) return;
             vm.started = true;
-            UiUtils.launch(UiHelpers.getOrCreateViewModelScope(vm), null, null, new MultiTaskLambda(vm, null, 12), 3);
+            UiUtils.launch(ViewModelScopes.scopeOf(vm), null, null, new MultiTaskLambda(vm, null, 12), 3);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.details
 
+import valvovia.FlowCollectors
 import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.net.Network
@@ -226,9 +227,9 @@ abstract class BaseDetailsActivity : BaseSessionActivity() {
             controlsVisible.collect { playbackViewModel.onControlsVisible(it) }
          }
       }
-      UiHelpers.collectWithLifecycle(this, adsViewModel.adUrlClicks, ::showAdUrlClickConfirmationDialog)
-      UiHelpers.collectWithLifecycle(this, player.stateChanges) { logState(it) }
-      UiHelpers.collectWithLifecycle(this, sessionEvents) { }
+      FlowCollectors.collectWithLifecycle(this, adsViewModel.adUrlClicks, ::showAdUrlClickConfirmationDialog)
+      FlowCollectors.collectWithLifecycle(this, player.stateChanges) { logState(it) }
+      FlowCollectors.collectWithLifecycle(this, sessionEvents) { }
    }
 
    abstract fun createManager(): PlayerManager

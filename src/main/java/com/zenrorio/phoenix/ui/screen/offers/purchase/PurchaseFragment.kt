@@ -1,5 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.offers.purchase
 
+import valvovia.UiUtils
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
@@ -47,7 +48,6 @@ import valvovia.ScreenLeftCoroutine
 import valvovia.ScreenStatistics
 import valvovia.SuspendMethodReference
 import valvovia.SynchronizedLazyValue
-import valvovia.UiHelpers
 import valvovia.ViewBindingUtils
 import valvovia.ViewModelInitializer
 import valvovia.ViewModelScopes
@@ -108,7 +108,7 @@ class PurchaseFragment : Fragment(R.layout.fmt_card_purchase) {
         )
         // The scope is taken from the fragment itself, not from viewLifecycleOwner, so it is not
         // restarted when the view is recreated.
-        UiHelpers.launch(LifecycleScopes.scopeOf(this), null, null, ScreenLeftCoroutine(this, onScreenLeft, null, 9), 3)
+        UiUtils.launch(LifecycleScopes.scopeOf(this), null, null, ScreenLeftCoroutine(this, onScreenLeft, null, 9), 3)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -171,7 +171,7 @@ class PurchaseFragment : Fragment(R.layout.fmt_card_purchase) {
         // reload runs in the view model scope, not the fragment's.
         if (viewModel.reloadPending) {
             viewModel.reloadPending = false
-            UiHelpers.launch(ViewModelScopes.scopeOf(viewModel), null, null, ReloadCoroutine(viewModel, null), 3)
+            UiUtils.launch(ViewModelScopes.scopeOf(viewModel), null, null, ReloadCoroutine(viewModel, null), 3)
         }
     }
 

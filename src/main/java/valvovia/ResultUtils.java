@@ -1,0 +1,22 @@
+package valvovia;
+
+import kotlin.Result;
+
+/**
+ * Renamed {@code kotlin.Result} helpers of compiled code: a Result value handed around as Object is
+ * either the value or a {@code Result.Failure}.
+ */
+public final class ResultUtils {
+    private ResultUtils() {
+    }
+
+    /** {@code kotlin.ResultKt.throwOnFailure}: rethrows the exception of a failed Result. */
+    public static void throwOnFailure(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
+    }
+
+    /** {@code Result.exceptionOrNull()}: the exception of a failed Result, else null. */
+    public static Throwable exceptionOrNull(Object result) {
+        return result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
+    }
+}
