@@ -58,7 +58,10 @@ class ImageModule private constructor() {
 /** Sign-in and the session. */
 class AuthModule private constructor() {
     companion object {
-        @JvmField val INSTANCE: Module = module { }
+        @JvmField val INSTANCE: Module = module {
+            single { auth.AuthInteractor(get()) }
+            factory { LogoutInteractor(get(), get()) }
+        }
     }
 }
 

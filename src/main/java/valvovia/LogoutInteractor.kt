@@ -24,7 +24,7 @@ public class LogoutInteractor(
         }
         if (result.isSuccess) {
             // The event is tracked only after logout succeeds. A failure is rethrown below.
-            analytics.trackEvent("AccountLoggedOut", Constants.EMPTY)
+            analytics.trackEvent("AccountLoggedOut", emptyMap())
         }
         result.getOrThrow()
     }

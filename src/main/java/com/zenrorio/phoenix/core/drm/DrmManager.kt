@@ -158,7 +158,7 @@ class DrmManager(
         }
     }
 
-    private fun refreshDomain() {
+    fun refreshDomain() {
         domain.value = try {
             AuthDomain(Walle.getDomainCode(0L), Walle.getDomainType(0L) ?: DomainType.DT_UNKNOWN)
         } catch (e: DrmException) {

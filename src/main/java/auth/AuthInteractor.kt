@@ -1,0 +1,79 @@
+package auth
+
+import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.phoenix.core.drm.logoutCoroutine
+import com.zenrorio.shieldauthlib.VerificationInfo
+import com.zenrorio.walle.DrmException
+import com.zenrorio.walle.DrmResult
+import com.zenrorio.walle.Walle
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.withContext
+
+/**
+ * Sign-in state and sign-in calls of the screens, over the DRM library (instance 0) that
+ * [drmManager] holds: the device is signed in while it sits in a subscriber's constant domain.
+ * Login + password goes to the library's own login; phone + SMS code goes through its BSS
+ * scenarios (Shield). Every call runs on the DRM manager's thread.
+ */
+class AuthInteractor(private val drmManager: DrmManager) {
+
+    /**
+     * AUTHORIZED: signed in; FAILED: the sign-in was refused (message and code say why);
+     * UNAUTHORIZED: the DRM session itself is not valid (no domain), so no sign-in can be made.
+     */
+    enum class AuthState { AUTHORIZED, FAILED, UNAUTHORIZED }
+
+    data class AuthResponse(val authState: AuthState, val message: String? = null, val errorCode: Int? = null)
+
+    fun isAuthorized(): Boolean = drmManager.domainState.value?.isAuthorized == true
+
+    suspend fun getAuthStatus(): AuthStatus =
+        if (checkAuthState().authState == AuthState.AUTHORIZED) AuthStatus.AUTHORIZED else AuthStatus.UNAUTHORIZED
+
+    /** The session's state now: signed in, signed out, or no valid session (unknown domain). */
+    suspend fun checkAuthState(): AuthResponse = withContext(drmManager.dispatcher) {
+        drmManager.refreshDomain()
+        when {
+            drmManager.isDomainUnknown() -> AuthResponse(AuthState.UNAUTHORIZED)
+            isAuthorized() -> AuthResponse(AuthState.AUTHORIZED)
+            else -> AuthResponse(AuthState.FAILED)
+        }
+    }
+
+    suspend fun authorize(login: String, password: String): AuthResponse = login {
+        val message = Walle.loginPass(0L, login, password)
+        if (message.code in DrmManager.successCodes) DrmResult.Success(message)
+        else DrmResult.Error(DrmException(message.text, message.code))
+    }
+
+    /** Asks the sign-in service to send an SMS code to [phone]; a refusal throws its DrmException. */
+    suspend fun requestSmsCode(phone: String): VerificationInfo = withContext(drmManager.dispatcher) {
+        DrmManager.unwrapResult(Walle.getBss().requestVerificationCode(0L, phone))
+    }
+
+    suspend fun signInWithSmsCode(phone: String, code: String): AuthResponse = login {
+        Walle.getBss().signInWithVerificationCode(0L, phone, code)
+    }
+
+    suspend fun logout() = drmManager.logoutCoroutine(MutableStateFlow(null))
+
+    /** The user declined the sign-in (the agreement): the device stays, or goes back, signed out. */
+    suspend fun decline() {
+        if (isAuthorized()) logout()
+    }
+
+    private suspend fun login(call: suspend () -> DrmResult<*>): AuthResponse = withContext(drmManager.dispatcher) {
+        if (drmManager.isDomainUnknown()) return@withContext AuthResponse(AuthState.UNAUTHORIZED)
+        val error = try {
+            (call() as? DrmResult.Error)?.exception
+        } catch (e: DrmException) {
+            e
+        }
+        drmManager.refreshDomain()
+        when {
+            error != null -> AuthResponse(AuthState.FAILED, error.message, error.code)
+            isAuthorized() -> AuthResponse(AuthState.AUTHORIZED)
+            else -> AuthResponse(AuthState.FAILED)
+        }
+    }
+}
