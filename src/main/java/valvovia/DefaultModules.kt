@@ -3,6 +3,7 @@ package valvovia
 import java.time.Clock
 import java.time.ZoneId
 import org.koin.core.module.Module
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 // Modules of the default list (DefaultItems) that the tree lacked. Their definitions stand in the
@@ -61,6 +62,8 @@ class AuthModule private constructor() {
         @JvmField val INSTANCE: Module = module {
             single { auth.AuthInteractor(get()) }
             factory { LogoutInteractor(get(), get()) }
+            viewModel { SwitchToDomainViewModel(get()) }
+            viewModel { DeletingAccountViewModel(get()) }
         }
     }
 }

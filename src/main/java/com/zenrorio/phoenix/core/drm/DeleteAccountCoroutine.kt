@@ -18,4 +18,6 @@ suspend fun DrmManager.deleteAccountCoroutine(account: StateFlow<ComponentActivi
             else -> DrmInteractor.DeleteAccountException.InternalDeleteAccountException(e)
         }
     }
+    // The device left the subscriber's domain, as after logout.
+    refreshDomain()
 }
