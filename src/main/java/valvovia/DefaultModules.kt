@@ -64,6 +64,7 @@ class AuthModule private constructor() {
             factory { LogoutInteractor(get(), get()) }
             viewModel { SwitchToDomainViewModel(get()) }
             viewModel { DeletingAccountViewModel(get()) }
+            viewModel { AuthCodeViewModel(get()) }
         }
     }
 }

@@ -37,6 +37,7 @@ class AuthInteractorTest {
         backend = LocalBackend().start()
         runBlocking {
             drm.initialize()
+            Walle.reset() // the library keeps a sign-in across runs: each test starts signed out
             // what the start sequence hands the library from the config manager, then a new session
             Walle.setDrmConfig(backend.baseUrl, "tricolor", CurrentLanguage.L_RU)
             drm.createSession()

@@ -11,6 +11,9 @@
  *   the same code flow for a new subscriber, who is then known until the server stops.
  * - GET api/v1/shield/customers/info?token=: the subscriber of a valid token.
  * - DELETE api/v1/shield/customers?token=: ends the token and forgets the subscriber's device.
+ * - Sign-in of another device by the code it shows (deviceCodes of the data file): the DRM
+ *   library stand-in asks addDevice for the signed-in subscriber; a known code adds that device
+ *   to the subscriber's devices once, any other code is refused.
  * Refusals are answered as the service's error list {"errors":[{code,title}]} with HTTP 4xx.
  * Tokens live in memory; issuedTokens lets the DRM stand-in check a token it is given.
  */
@@ -36,6 +39,13 @@ class ShieldStandIn(private val backend: LocalBackend) {
     /** Subscribers by login: those of the data file plus the ones registered since the start. */
     private val subscribers = ConcurrentHashMap<String, JsonObject>().apply {
         data["subscribers"]!!.jsonArray.forEach { val s = it.jsonObject; put(s.str("login")!!, s) }
+    }
+
+    init {
+        pendingDeviceCodes.clear()
+        data["deviceCodes"]?.jsonObject?.forEach { (code, device) -> pendingDeviceCodes[code] = device.jsonPrimitive.content }
+        errorTexts.clear()
+        data["errors"]!!.jsonObject.forEach { (key, e) -> errorTexts[key] = e.jsonObject.str("code")!!.toInt() to e.jsonObject.str("title")!! }
     }
 
     /** The code last "sent" to a login. */
@@ -137,5 +147,29 @@ class ShieldStandIn(private val backend: LocalBackend) {
         /** Tokens issued by any running stand-in, with the login each one belongs to. */
         @JvmField
         val issuedTokens = ConcurrentHashMap<String, String>()
+
+        /** Codes shown by devices waiting to be signed in, with the device each one names. */
+        private val pendingDeviceCodes = ConcurrentHashMap<String, String>()
+
+        /** Devices each subscriber signed in by code. */
+        @JvmField
+        val addedDevices = ConcurrentHashMap<String, MutableList<String>>()
+
+        /** Error code and text of each refusal of the data file. */
+        private val errorTexts = ConcurrentHashMap<String, Pair<Int, String>>()
+
+        /**
+         * Signs the device showing [code] into [login]'s account: the device's name, or null with
+         * the refusal ([refusal]: code and text) when the code is not one a device shows.
+         */
+        @JvmStatic
+        fun addDevice(login: String, code: String): String? {
+            val device = pendingDeviceCodes.remove(code) ?: return null
+            addedDevices.getOrPut(login) { mutableListOf() }.add(device)
+            return device
+        }
+
+        @JvmStatic
+        fun refusal(error: String): Pair<Int, String> = errorTexts[error]!!
     }
 }

@@ -15,6 +15,9 @@
  * token, until logout, lockDevice or reset; before that, and after, an open session sits in the
  * device's own temporary domain (code = the device id), as the app's session and logout checks
  * expect. Other login kinds (password, SMS, SSO) are refused.
+ *
+ * A signed-in device signs another one in by the code that device shows (addDeviceByShield): the
+ * sign-in stand-in checks the code (ShieldStandIn.addDevice); a wrong one is refused with its text.
  */
 package stubs.drm;
 
@@ -207,5 +210,21 @@ public class ShadowDrmLibWrapper {
     @Implementation
     protected static String getWidevineLicenseUrl() {
         return "";
+    }
+
+    @Implementation
+    protected static com.zenrorio.walle.UserMessage addDeviceByShield(long instance, String authCode) {
+        if (!started) {
+            return null;
+        }
+        if (domainLogin == null) {
+            kotlin.Pair<Integer, String> badToken = stubs.backend.ShieldStandIn.refusal("badToken");
+            return new com.zenrorio.walle.UserMessage(badToken.getFirst(), badToken.getSecond());
+        }
+        if (stubs.backend.ShieldStandIn.addDevice(domainLogin, authCode) == null) {
+            kotlin.Pair<Integer, String> wrong = stubs.backend.ShieldStandIn.refusal("wrongCode");
+            return new com.zenrorio.walle.UserMessage(wrong.getFirst(), wrong.getSecond());
+        }
+        return new com.zenrorio.walle.UserMessage(AUTH_LOGIN, "");
     }
 }
