@@ -16,20 +16,20 @@ class VodCollectionInteractor(
     private val api get() = itemsApi.get() as AdApi
 
     /** One page of the cards of collection [id], in the collection's order. */
-    suspend fun getCollectionItems(id: String, limit: String, offset: String): SimilarFilmsResult =
+    suspend fun getCollectionItems(id: String, limit: String?, offset: String?): SimilarFilmsResult =
         getFilteredCollectionItems(id, limit, offset, emptyMap())
 
     /** One page of the cards of collection [id] that pass the filters and ordering [extraParams]. */
     suspend fun getFilteredCollectionItems(
         id: String,
-        limit: String,
-        offset: String,
+        limit: String?,
+        offset: String?,
         extraParams: Map<String, String>,
     ): SimilarFilmsResult =
         api.getVodCollectionContent(id, limit, offset, PLATFORM, clientConfig.clientId, extraParams, true).toCardPage()
 
     /** Same cards as [getCollectionItems]; the name the collection feed screens use. */
-    suspend fun getCollectionFeed(id: String, limit: String, offset: String): SimilarFilmsResult =
+    suspend fun getCollectionFeed(id: String, limit: String?, offset: String?): SimilarFilmsResult =
         getCollectionItems(id, limit, offset)
 
     /** The collection itself (its name, description and number of items). */

@@ -20,8 +20,8 @@ interface AdApi {
      */
     @GET("api/v3/vod/items/")
     suspend fun getVodItems(
-        @Query("page[limit]") limit: String,
-        @Query("page[offset]") offset: String,
+        @Query("page[limit]") limit: String?,
+        @Query("page[offset]") offset: String?,
         @Query("platform") platform: String,
         @Query("platform-id") platformId: String,
         @QueryMap paramsMap: Map<String, String>,
@@ -31,8 +31,8 @@ interface AdApi {
     @GET("api/v3/vod/collection-content-items/")
     suspend fun getVodCollectionContent(
         @Query("filter[vod_collection]") id: String,
-        @Query("page[limit]") limit: String,
-        @Query("page[offset]") offset: String,
+        @Query("page[limit]") limit: String?,
+        @Query("page[offset]") offset: String?,
         @Query("platform") platform: String,
         @Query("platform-id") platformId: String,
         @QueryMap paramsMap: Map<String, String>,
@@ -45,8 +45,8 @@ interface AdApi {
     @GET("api/v3/vod/items/")
     suspend fun getVodFeedItemsWithParams(
         @Query("filter[vod_feed]") feedId: String,
-        @Query("page[limit]") limit: String,
-        @Query("page[offset]") offset: String,
+        @Query("page[limit]") limit: String?,
+        @Query("page[offset]") offset: String?,
         @Query("platform") platform: String,
         @Query("platform-id") platformId: String,
         @QueryMap paramsMap: Map<String, String>,
@@ -56,8 +56,8 @@ interface AdApi {
     @GET("api/v3/vod/items/")
     suspend fun getVodFeedItems(
         @Query("filter[vod_feed]") id: String,
-        @Query("page[limit]") limit: String,
-        @Query("page[offset]") offset: String,
+        @Query("page[limit]") limit: String?,
+        @Query("page[offset]") offset: String?,
         @Query("platform") platform: String,
         @Query("platform-id") platformId: String,
         @Query("include_rutube") includeRutube: Boolean,
@@ -70,8 +70,8 @@ interface AdApi {
     suspend fun getVodItemsByPerson(
         @Query("filter[person]") personId: String,
         @Query("filter[person_post]") personPostId: String,
-        @Query("page[limit]") limit: String,
-        @Query("page[offset]") offset: String,
+        @Query("page[limit]") limit: String?,
+        @Query("page[offset]") offset: String?,
         @Query("platform-id") platformId: String,
         @Query("platform") platform: String,
         @Query("include_rutube") includeRutube: Boolean,
@@ -93,8 +93,8 @@ interface AdApi {
     @GET("api/v3/vod/items/")
     suspend fun getGenreGroupItems(
         @Query("filter[genre_group]") groupId: String,
-        @Query("page[limit]") limit: String,
-        @Query("page[offset]") offset: String,
+        @Query("page[limit]") limit: String?,
+        @Query("page[offset]") offset: String?,
         @Query("platform") platform: String,
         @Query("platform-id") platformId: String,
         @QueryMap paramsMap: Map<String, String>,

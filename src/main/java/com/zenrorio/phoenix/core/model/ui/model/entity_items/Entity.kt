@@ -12,4 +12,14 @@ interface Entity : Parcelable {
     val title: String?
     val position: Int?
     val imgUrl: String? get() = null
+
+    /** A card that leaves its list at [expireTime] (epoch ms), e.g. a catch-up programme. */
+    interface ExpiringItem {
+        val expireTime: Long?
+
+        companion object {
+            /** The once-a-minute tick on which feeds drop their expired cards. */
+            fun expireCheckCounter() = counters.Counter("expireItemsCheckCounterTag", 60_000L)
+        }
+    }
 }

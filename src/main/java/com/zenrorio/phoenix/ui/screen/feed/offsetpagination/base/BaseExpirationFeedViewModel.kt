@@ -46,7 +46,7 @@ abstract class BaseExpirationFeedViewModel(
         // when the total is recomputed.
         super.updatePagination(listModel)
         val actualPageSize = listModel.items.size
-        val mdsCount = listModel.pagination?.getCount() ?: 0
+        val mdsCount = listModel.pagination?.count ?: 0
         updateTotalCount(actualPageSize, mdsCount)
     }
 

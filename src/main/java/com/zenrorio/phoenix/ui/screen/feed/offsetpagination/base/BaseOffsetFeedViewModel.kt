@@ -76,7 +76,7 @@ abstract class BaseOffsetFeedViewModel(
     protected open fun updatePagination(listModel: SimilarFilmsResult) {
         // The offset advances by the page limit, not by the number of items received. For example,
         // a limit of 20 gives offsets 20, then 40.
-        lastPageSize = listModel.pagination?.getLimit() ?: 0
+        lastPageSize = listModel.pagination?.limit ?: 0
         loadedOffset += lastPageSize
     }
 
@@ -89,7 +89,7 @@ abstract class BaseOffsetFeedViewModel(
                 val listModel = loadPage(offset = "0")
                 // totalCount is set before updatePagination, which subclasses may override to
                 // recompute it.
-                totalCount = listModel.pagination?.getCount() ?: 0
+                totalCount = listModel.pagination?.count ?: 0
                 updatePagination(listModel)
                 publish(listModel)
             } catch (e: CancellationException) {

@@ -12,9 +12,9 @@ class CollectionItemFeedViewModel(
 ) : BaseOffsetFeedViewModel(mdsInteractor) {
 
     init {
-        initialize()
+        loadInitial()
     }
 
-    override suspend fun loadPage(limit: String, offset: String) =
-        vodCollectionInteractor.getCollectionItems(id = feedData.id, limit = limit, offset = offset)
+    override suspend fun loadPage(limit: String?, offset: String?) =
+        vodCollectionInteractor.getCollectionItems(id = feedData.feedId, limit = limit, offset = offset)
 }

@@ -1,6 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.feed.offsetpagination.default_
 
-import ac.FeedType
+import feedtype.EntityFeedType as FeedType
 import bd.VodCollectionInteractor
 import bd.VodFeedInteractor
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
@@ -15,12 +15,12 @@ class DefaultFeedViewModel(
 ) : BaseOffsetFeedViewModel(mdsInteractor) {
 
     init {
-        initialize()
+        loadInitial()
     }
 
-    override suspend fun loadPage(limit: String, offset: String) = when (feedData.type) {
+    override suspend fun loadPage(limit: String?, offset: String?) = when (feedData.feedType) {
         FeedType.CATCH_UP -> vodFeedInteractor.getCatchUpFeed(limit = limit, offset = offset)
-        FeedType.VOD_COLLECTION_FEED -> vodCollectionInteractor.getCollectionFeed(id = feedData.id, limit = limit, offset = offset)
+        FeedType.VOD_COLLECTION_FEED -> vodCollectionInteractor.getCollectionFeed(id = feedData.feedId, limit = limit, offset = offset)
         else -> throw UnsupportedOperationException()
     }
 }

@@ -15,7 +15,7 @@ internal class PersonWorksFeedViewModel(
 ) : BaseOffsetFeedViewModel(mdsInteractor) {
 
     init {
-        loadFirstPage()
+        loadInitial()
     }
 
     /**
@@ -23,8 +23,8 @@ internal class PersonWorksFeedViewModel(
      */
     override suspend fun loadPage(limit: String?, offset: String?) =
         personDetailsInteractor.getPersonWorks(
-            feedId = feedData.id,
-            personName = feedData.personName ?: "",
+            feedId = feedData.feedId,
+            personName = feedData.personPostId ?: "",
             limit = limit,
             offset = offset
         )

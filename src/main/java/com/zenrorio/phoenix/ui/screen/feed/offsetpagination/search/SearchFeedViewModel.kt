@@ -1,6 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.feed.offsetpagination.search
 
-import feed.FeedType
+import feedtype.EntityFeedType as FeedType
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseExpirationFeedViewModel
 import mds.MdsInteractor
@@ -22,23 +22,23 @@ internal class SearchFeedViewModel(
      */
     override suspend fun loadPage(limit: String?, offset: String?) =
         when (feedData.feedType) {
-            FeedType.SEARCH_VOD -> searchInteractor.searchVod(query = feedData.searchText ?: "",
+            FeedType.SEARCH_VOD -> searchInteractor.searchVod(query = feedData.searchQuery ?: "",
                                                                limit = limit,
                                                                offset = offset)
-            FeedType.SEARCH_CATCHUP -> searchInteractor.searchCatchup(query = feedData.searchText ?: "",
+            FeedType.SEARCH_CATCHUP -> searchInteractor.searchCatchup(query = feedData.searchQuery ?: "",
                                                                        limit = limit,
                                                                        offset = offset)
-            FeedType.SEARCH_EPG -> searchInteractor.searchEpg(query = feedData.searchText ?: "",
+            FeedType.SEARCH_EPG -> searchInteractor.searchEpg(query = feedData.searchQuery ?: "",
                                                                limit = limit,
                                                                offset = offset)
-            FeedType.SEARCH_PERSON -> searchInteractor.searchPersons(query = feedData.searchText ?: "",
+            FeedType.SEARCH_PERSON -> searchInteractor.searchPersons(query = feedData.searchQuery ?: "",
                                                                       limit = limit,
                                                                       offset = offset)
             // For EPG_GROUP, searchText carries the group id, not a text query.
-            FeedType.EPG_GROUP -> searchInteractor.searchEpgGroup(epgGroupId = feedData.searchText ?: "",
+            FeedType.EPG_GROUP -> searchInteractor.searchEpgGroup(epgGroupId = feedData.searchQuery ?: "",
                                                                    limit = limit,
                                                                    offset = offset)
-            FeedType.SEARCH_CHANNEL -> searchInteractor.searchChannels(query = feedData.searchText ?: "",
+            FeedType.SEARCH_CHANNEL -> searchInteractor.searchChannels(query = feedData.searchQuery ?: "",
                                                                         limit = limit,
                                                                         offset = offset)
             else -> throw UnsupportedOperationException()
@@ -49,6 +49,6 @@ internal class SearchFeedViewModel(
      * here.
      */
     init {
-        loadFirstPage()
+        loadInitial()
     }
 }
