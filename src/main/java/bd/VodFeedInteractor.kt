@@ -17,17 +17,17 @@ class VodFeedInteractor(
     private val api get() = itemsApi.get() as AdApi
 
     /** One page of the catalogue's items that pass [extraParams] (the filter result screen). */
-    suspend fun getFilteredFeed(limit: String, offset: String, extraParams: Map<String, String>): SimilarFilmsResult =
+    suspend fun getFilteredFeed(limit: String?, offset: String?, extraParams: Map<String, String>): SimilarFilmsResult =
         api.getVodItems(limit, offset, PLATFORM, clientConfig.clientId, extraParams, true).toCardPage()
 
     /** One page of the items of genre group [id] that pass [extraParams]. */
-    suspend fun getGenreFeed(id: String, limit: String, offset: String, extraParams: Map<String, String>): SimilarFilmsResult {
+    suspend fun getGenreFeed(id: String, limit: String?, offset: String?, extraParams: Map<String, String>): SimilarFilmsResult {
         val response = api.getGenreGroupItems(id, limit, offset, PLATFORM, clientConfig.clientId, extraParams, true)
         return response.toCardPage()
     }
 
     /** One page of the items of feed [id] that pass [extraParams]. */
-    suspend fun getVodFeed(id: String, limit: String, offset: String, extraParams: Map<String, String>): SimilarFilmsResult =
+    suspend fun getVodFeed(id: String, limit: String?, offset: String?, extraParams: Map<String, String>): SimilarFilmsResult =
         api.getVodFeedItemsWithParams(id, limit, offset, PLATFORM, clientConfig.clientId, extraParams, true).toCardPage()
 
     private companion object {

@@ -16,8 +16,8 @@ interface SearchApi {
         @Query("filter[query]") query: String,
         @Query("device-type") deviceType: String,
         @Query("platform-id") clientId: String,
-        @Query("page[limit]") limit: String,
-        @Query("page[offset]") offset: String,
+        @Query("page[limit]") limit: String?,
+        @Query("page[offset]") offset: String?,
     ): Response<EntityResponse>
 
     @GET("api/v3/search/epg/")
@@ -25,8 +25,8 @@ interface SearchApi {
         @Query("filter[query]") query: String,
         @Query("device-type") deviceType: String,
         @Query("platform-id") clientId: String,
-        @Query("page[limit]") limit: String,
-        @Query("page[offset]") offset: String,
+        @Query("page[limit]") limit: String?,
+        @Query("page[offset]") offset: String?,
     ): Response<EntityResponse>
 
     @GET("api/v3/search/programs/")
@@ -34,8 +34,8 @@ interface SearchApi {
         @Query("filter[query]") query: String,
         @Query("device-type") deviceType: String,
         @Query("platform-id") clientId: String,
-        @Query("page[limit]") limit: String,
-        @Query("page[offset]") offset: String,
+        @Query("page[limit]") limit: String?,
+        @Query("page[offset]") offset: String?,
     ): Response<EntityResponse>
 
     /** Person search sends no device type. */
@@ -43,18 +43,38 @@ interface SearchApi {
     suspend fun searchPersons(
         @Query("filter[query]") query: String,
         @Query("platform-id") clientId: String,
-        @Query("page[limit]") limit: String,
-        @Query("page[offset]") offset: String,
+        @Query("page[limit]") limit: String?,
+        @Query("page[offset]") offset: String?,
     ): Response<EntityResponse>
 
     @GET("api/v3/search/vod/")
     suspend fun searchVods(
         @Query("filter[query]") query: String,
         @Query("platform-id") clientId: String,
-        @Query("page[limit]") limit: String,
-        @Query("page[offset]") offset: String,
+        @Query("page[limit]") limit: String?,
+        @Query("page[offset]") offset: String?,
         @Query("platform") platform: String,
         @Query("include_rutube") includeRutube: Boolean,
+    ): Response<EntityResponse>
+
+    /** The events of one EPG group (SearchInteractor). */
+    @GET("api/v3/search/epg/")
+    suspend fun searchEpgGroup(
+        @Query("filter[epg_group]") epgGroupId: String,
+        @Query("device-type") deviceType: String,
+        @Query("platform-id") clientId: String,
+        @Query("page[limit]") limit: String?,
+        @Query("page[offset]") offset: String?,
+    ): Response<EntityResponse>
+
+    /** Channels whose name holds the query (SearchInteractor). */
+    @GET("api/v3/search/channels/")
+    suspend fun searchChannels(
+        @Query("filter[query]") query: String,
+        @Query("device-type") deviceType: String,
+        @Query("platform-id") clientId: String,
+        @Query("page[limit]") limit: String?,
+        @Query("page[offset]") offset: String?,
     ): Response<EntityResponse>
 
     /** Collections matching the query (search history / suggestions screen). */

@@ -124,8 +124,8 @@ class MdsContentStandIn(private val backend: LocalBackend) {
         q["filter[genre]"]?.let { values -> result = result.filter { item -> item.strings("genres").any { it in values.split(',') } } }
         q["filter[country]"]?.let { values -> result = result.filter { item -> item.strings("countries").any { it in values.split(',') } } }
         q["filter[monetization]"]?.let { values -> result = result.filter { it.str("monetization") in values.split(',') } }
-        q["filter[vod_type]"]?.takeIf { it.isNotEmpty() && it != "all" }?.let { type ->
-            result = result.filter { it.str("vodType") == type }
+        q["filter[vod_type]"]?.takeIf { it.isNotEmpty() && it != "all" }?.let { types ->
+            result = result.filter { it.str("vodType") in types.split(',') }
         }
         q["filter[year]"]?.let { range ->
             val bounds = range.split(',', '-').mapNotNull { it.trim().toIntOrNull() }

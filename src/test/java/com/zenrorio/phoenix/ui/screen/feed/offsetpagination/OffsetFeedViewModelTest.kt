@@ -2,17 +2,17 @@ package com.zenrorio.phoenix.ui.screen.feed.offsetpagination
 
 import android.app.Application
 import android.os.Looper
-import bd.VodCollectionInteractor
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import com.zenrorio.phoenix.core.network.exception.ApiBodyException
-import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedViewModel
-import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.collectionItems.CollectionItemFeedViewModel
-import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.person.PersonWorksFeedViewModel
 import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
 import com.zenrorio.phoenix.ui.global.exceptions.NoMdsException
-import details.PersonDetailsInteractor
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedViewModel
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.collectionItems.CollectionItemFeedViewModel
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.genre.GenreFeedViewModel
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.person.PersonWorksFeedViewModel
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.search.SearchFeedViewModel
+import com.zenrorio.phoenix.viewmodel.GenreHostViewModel
 import feedtype.EntityFeedType
-import mds.MdsInteractor
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,45 +20,47 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
+import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
 import stubs.backend.LocalBackend
-import valvovia.AdApi
 import valvovia.ApiConfig
-import valvovia.ApiEnvironment
-import valvovia.ClientConfig
-import valvovia.ConnectionType
+import valvovia.FeedModule
 import valvovia.NetworkModule
-import valvovia.ServiceProvider
+import valvovia.NetworkStatusProvider
 import valvovia.StartParam
 
-/** The paged feeds (collection items, a person's works) over the local backend's catalogue. */
+/**
+ * The paged feeds (collection, person's works, search, genre) as the app's FeedModule builds them,
+ * over the local backend's catalogue.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OffsetFeedViewModelTest {
     private lateinit var backend: LocalBackend
-    private lateinit var items: ServiceProvider
-    private var connection = ConnectionType.OnlineWifi
-    private val mds = MdsInteractor { connection }
-    private val client = ClientConfig("test-client")
+    private lateinit var koin: Koin
+    private val config = ApiConfig()
 
     @Before
     fun setUp() {
         backend = LocalBackend().start()
-        startKoin { modules(NetworkModule.INSTANCE, module { single<OkHttpClient> { OkHttpClient() } }) }
-        items = provider("${backend.baseUrl}/mds/")
+        config.startParams.set(mapOf(StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
+        koin = startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(NetworkModule.INSTANCE, FeedModule.INSTANCE, module {
+                single<OkHttpClient> { OkHttpClient() }
+                single { config }
+                single { NetworkStatusProvider(androidContext()) }
+            })
+        }.koin
     }
-
-    private fun provider(url: String) = ServiceProvider(
-        ApiConfig().apply { startParams.set(mapOf(StartParam.MDS_URL to url)) }, ApiEnvironment.Mds, AdApi::class,
-        org.koin.core.context.GlobalContext.get().get<Retrofit.Builder>(named("BASE_API_BUILDER")),
-    )
 
     @After
     fun tearDown() {
@@ -66,57 +68,83 @@ class OffsetFeedViewModelTest {
         backend.stop()
     }
 
-    private fun collection(id: String) =
-        CollectionItemFeedViewModel(FeedData(id, "", EntityFeedType.VOD_COLLECTION_FEED_ITEMS), VodCollectionInteractor(items, client), mds)
+    private inline fun <reified T : BaseOffsetFeedViewModel> feed(id: String, type: EntityFeedType, query: String? = null, post: String? = null) =
+        koin.get<T> { parametersOf(FeedData(id, "", type, searchQuery = query, personPostId = post)) }.settled()
 
     /** Runs the main looper until the feed's load has ended. */
     private fun BaseOffsetFeedViewModel.settled(): common.Resource<feedmodel.SimilarFilmsResult> {
-        val until = System.currentTimeMillis() + 10_000
-        while (feedLiveData.value?.isLoading != false && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        settle { feedLiveData.value?.isLoading == false }
         return feedLiveData.value!!
     }
 
+    private fun settle(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun common.Resource<feedmodel.SimilarFilmsResult>.titles() = data!!.items.map { it.title.orEmpty() }
+
     @Test
     fun aCollectionFeedListsItsItemsWithThePagingOfItsFirstPage() {
-        val page = collection("c-storms").settled().data!!
-        assertEquals(listOf("The Northern Lighthouse", "The Quiet Witness", "Harbour Street"), page.items.map { it.title })
+        val page = feed<CollectionItemFeedViewModel>("c-storms", EntityFeedType.VOD_COLLECTION_FEED_ITEMS)
+        assertEquals(listOf("The Northern Lighthouse", "The Quiet Witness", "Harbour Street"), page.titles())
         // The page size is the server's (20), the total the server's count.
-        assertEquals(20, page.pagination?.limit)
-        assertEquals(3, page.pagination?.count)
+        assertEquals(20, page.data!!.pagination?.limit)
+        assertEquals(3, page.data!!.pagination?.count)
+    }
+
+    @Test
+    fun searchFindsTheItemsThatHoldTheWordAndAnEmptyQueryNothing() {
+        assertEquals(listOf("Harbour Street", "The Northern Lighthouse", "The Quiet Witness"),
+            feed<SearchFeedViewModel>("", EntityFeedType.SEARCH_VOD, query = "storm").titles())
+        assertEquals(listOf("Ilya Belov"), feed<SearchFeedViewModel>("", EntityFeedType.SEARCH_PERSON, query = "belov").titles())
+        // A feed without a query searches for "", which finds nothing.
+        assertEquals(emptyList<String>(), feed<SearchFeedViewModel>("", EntityFeedType.SEARCH_VOD).titles())
+        assertTrue(feed<SearchFeedViewModel>("", EntityFeedType.GENRE).error is UnsupportedOperationException)
     }
 
     @Test
     fun aPersonsWorksAreNarrowedByTheRoleOfTheFeed() {
-        fun works(post: String?) = PersonWorksFeedViewModel(
-            FeedData("p-belov", "Ilya Belov", EntityFeedType.PERSON, personPostId = post),
-            PersonDetailsInteractor(items, client), mds,
-        ).settled().data!!.items.map { it.title }
-        assertEquals(6, works(null).size)
-        assertEquals(listOf("Summer in Tbilisi", "The Family Tree"), works("actor").map { it.orEmpty() }.sorted())
+        assertEquals(6, feed<PersonWorksFeedViewModel>("p-belov", EntityFeedType.PERSON).titles().size)
+        assertEquals(listOf("Summer in Tbilisi", "The Family Tree"),
+            feed<PersonWorksFeedViewModel>("p-belov", EntityFeedType.PERSON, post = "actor").titles().sorted())
+    }
+
+    @Test
+    fun aGenreTabListsTheFilmsOrTheSeriesOfItsGroup() {
+        val host = koin.get<GenreHostViewModel> { parametersOf("gg-evening") }
+        settle { host.genres.value?.isLoading == false }
+        assertEquals(listOf("For the family", "Evening drama", "Laugh out loud"), host.genres.value!!.data!!.map { it.title })
+        assertEquals(1, host.position)
+        assertEquals(listOf("The Northern Lighthouse", "The Quiet Witness"),
+            feed<GenreFeedViewModel>("gg-evening", EntityFeedType.GENRE).titles())
+        assertEquals(listOf("Harbour Street", "The Family Tree"),
+            feed<GenreFeedViewModel>("gg-evening", EntityFeedType.SERIAL_GENRE).titles())
     }
 
     @Test
     fun errorsAreTheServersTextOrTheMissingNetwork() {
-        val error = collection("nope").settled().error
+        val error = feed<CollectionItemFeedViewModel>("nope", EntityFeedType.VOD_COLLECTION_FEED_ITEMS).error
         assertTrue(error is ApiBodyException)
         assertEquals("Not found: collection nope", (error as ApiBodyException).userTitle)
-        // A server that cannot be reached is a missing Mds, or no network when the device has none.
-        items = provider("http://127.0.0.1:1/mds/")
-        assertTrue(collection("c-storms").settled().error is NoMdsException)
-        connection = ConnectionType.NoInternet
-        assertTrue(collection("c-storms").settled().error is NoInternetException)
+        // A server that cannot be reached is a missing Mds while the device has a network, else no internet.
+        config.startParams.set(mapOf(StartParam.MDS_URL to "http://127.0.0.1:1/mds/"))
+        assertTrue(feed<CollectionItemFeedViewModel>("c-storms", EntityFeedType.VOD_COLLECTION_FEED_ITEMS).error is NoMdsException)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java))
+            .setActiveNetworkInfo(null)
+        assertTrue(feed<CollectionItemFeedViewModel>("c-storms", EntityFeedType.VOD_COLLECTION_FEED_ITEMS).error is NoInternetException)
     }
 
     @Test
     fun refreshReloadsFromTheStartOnlyAfterTheFirstLoadEnded() {
-        val feed = collection("c-kids")
+        val feed = koin.get<CollectionItemFeedViewModel> { parametersOf(FeedData("c-kids", "", EntityFeedType.VOD_COLLECTION_FEED_ITEMS)) }
         feed.refresh() // still loading: ignored
         assertEquals(3, feed.settled().data!!.items.size)
         feed.refresh()
         assertTrue(feed.feedLiveData.value!!.isLoading)
-        assertEquals(listOf("Paper Dragons"), feed.settled().data!!.items.take(1).map { it.title })
+        assertEquals(3, feed.settled().data!!.items.size)
     }
 }

@@ -13,6 +13,10 @@ interface Entity : Parcelable {
     val position: Int?
     val imgUrl: String? get() = null
 
+    /** A genre group: one tab of the genre screen. */
+    @kotlinx.parcelize.Parcelize
+    data class Genre(override val id: String, override val title: String?, override val position: Int?) : Entity
+
     /** A card that leaves its list at [expireTime] (epoch ms), e.g. a catch-up programme. */
     interface ExpiringItem {
         val expireTime: Long?

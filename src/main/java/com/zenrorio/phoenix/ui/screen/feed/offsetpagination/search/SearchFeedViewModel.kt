@@ -4,7 +4,7 @@ import feedtype.EntityFeedType as FeedType
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseExpirationFeedViewModel
 import mds.MdsInteractor
-import counter.CounterUpdateManager
+import counters.CounterUpdateManager
 import content.SearchInteractor
 
 /**

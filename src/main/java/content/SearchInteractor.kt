@@ -1,0 +1,42 @@
+package content
+
+import feedmodel.SimilarFilmsResult
+import valvovia.ClientConfig
+import valvovia.SearchApi
+import valvovia.ServiceProvider
+import xc.toCardPage
+
+/**
+ * The paged search lists of the search screen's "show all" feeds, from the Mds SearchApi: films
+ * and series, persons, catch-up programmes, EPG events, one EPG group's events and channels whose
+ * name holds the query.
+ */
+class SearchInteractor(
+    private val searchApi: ServiceProvider,
+    private val clientConfig: ClientConfig,
+) {
+    private val api get() = searchApi.get() as SearchApi
+
+    suspend fun searchVod(query: String, limit: String?, offset: String?): SimilarFilmsResult =
+        api.searchVods(query, clientConfig.clientId, limit, offset, PLATFORM, true).toCardPage()
+
+    suspend fun searchPersons(query: String, limit: String?, offset: String?): SimilarFilmsResult =
+        api.searchPersons(query, clientConfig.clientId, limit, offset).toCardPage()
+
+    suspend fun searchCatchup(query: String, limit: String?, offset: String?): SimilarFilmsResult =
+        api.searchCatchup(query, clientConfig.deviceType(), clientConfig.clientId, limit, offset).toCardPage()
+
+    suspend fun searchEpg(query: String, limit: String?, offset: String?): SimilarFilmsResult =
+        api.searchEpg(query, clientConfig.deviceType(), clientConfig.clientId, limit, offset).toCardPage()
+
+    /** The events of EPG group [epgGroupId] (one programme's airings found by a search). */
+    suspend fun searchEpgGroup(epgGroupId: String, limit: String?, offset: String?): SimilarFilmsResult =
+        api.searchEpgGroup(epgGroupId, clientConfig.deviceType(), clientConfig.clientId, limit, offset).toCardPage()
+
+    suspend fun searchChannels(query: String, limit: String?, offset: String?): SimilarFilmsResult =
+        api.searchChannels(query, clientConfig.deviceType(), clientConfig.clientId, limit, offset).toCardPage()
+
+    private companion object {
+        const val PLATFORM = "ANDROID"
+    }
+}

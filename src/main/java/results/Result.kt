@@ -1,0 +1,14 @@
+package results
+
+/** The outcome of one call: its value, or the error it failed with. */
+sealed class Result<out T> {
+    data class Success<out T>(val value: T) : Result<T>() {
+        val data: T get() = value
+    }
+
+    data class Failure(val error: Throwable) : Result<Nothing>()
+
+    fun exceptionOrNull(): Throwable? = (this as? Failure)?.error
+
+    fun errorOrNull(): Throwable? = exceptionOrNull()
+}

@@ -1,0 +1,62 @@
+package valvovia
+
+import bd.VodCollectionInteractor
+import bd.VodFeedInteractor
+import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.collectionItems.CollectionItemFeedViewModel
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.genre.GenreFeedViewModel
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.person.PersonWorksFeedViewModel
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.search.SearchFeedViewModel
+import com.zenrorio.phoenix.viewmodel.GenreHostViewModel
+import content.SearchInteractor
+import counters.CounterUpdateManager
+import details.PersonDetailsInteractor
+import genre.GenreListInteractor
+import mds.MdsInteractor
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import td.VodTypeInteractor
+import xc.HomePageInteractor
+import kotlin.reflect.KClass
+
+/**
+ * The content catalogue (Mds): its APIs, the interactors of the home page, feeds, collections,
+ * genres, search and persons, and the view models of the paged feed screens (each given its
+ * FeedData, the genre host its genre id).
+ */
+class FeedModule private constructor() {
+    companion object {
+        private fun Module.mdsApi(api: KClass<*>) = single(TypeQualifier(api)) {
+            ServiceProvider(get(), ApiEnvironment.Mds, api, get<Retrofit.Builder>(named("BASE_API_BUILDER")))
+        }
+
+        @JvmField
+        val INSTANCE: Module = module {
+            mdsApi(VodApi::class)
+            mdsApi(AdApi::class)
+            mdsApi(SearchApi::class)
+            // The platform-id the content server is asked with.
+            single { ClientConfig(androidContext().packageName) }
+            // Mds errors: no network when the device has none (NetworkStatusProvider), else the request's own.
+            single { MdsInteractor { if (get<NetworkStatusProvider>().isConnected()) ConnectionType.OnlineWifi else ConnectionType.NoInternet } }
+            single { CounterUpdateManager() }
+            single { VodTypeInteractor() }
+            factory { HomePageInteractor(get(TypeQualifier(VodApi::class)), get(TypeQualifier(AdApi::class)), get()) }
+            factory { VodFeedInteractor(get(TypeQualifier(AdApi::class)), get()) }
+            factory { VodCollectionInteractor(get(TypeQualifier(AdApi::class)), get()) }
+            factory { PersonDetailsInteractor(get(TypeQualifier(AdApi::class)), get()) }
+            factory { SearchInteractor(get(TypeQualifier(SearchApi::class)), get()) }
+            factory { GenreListInteractor(get(TypeQualifier(VodApi::class))) }
+            viewModel { (feed: FeedData) -> CollectionItemFeedViewModel(feed, get(), get()) }
+            viewModel { (feed: FeedData) -> PersonWorksFeedViewModel(feed, get(), get()) }
+            viewModel { (feed: FeedData) -> SearchFeedViewModel(feed, get(), get(), get()) }
+            viewModel { (feed: FeedData) -> GenreFeedViewModel(feed, get(), get(), get()) }
+            viewModel { (genreId: String) -> GenreHostViewModel(genreId, get()) }
+        }
+    }
+}
