@@ -98,6 +98,14 @@ data class ChannelImpl(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ChannelImpl> = ParcelCreator(25)
+        val CREATOR: Parcelable.Creator<ChannelImpl> = object : Parcelable.Creator<ChannelImpl> {
+            override fun createFromParcel(parcel: Parcel) = ChannelImpl(parcel.readString()!!, parcel.readString(), parcel.readString(),
+                ContentStatus.valueOf(parcel.readString()!!), ContentStatus.valueOf(parcel.readString()!!), ContentStatus.valueOf(parcel.readString()!!),
+                parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readInt(), if (parcel.readInt() == 0) null else parcel.readInt(),
+                parcel.readInt() != 0, if (parcel.readInt() != 0) kotlinx.parcelize.parcelableCreator<ChannelSnt>().createFromParcel(parcel) else null, parcel.readString(),
+                parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0, parcel.readInt() != 0, parcel.readInt())
+
+            override fun newArray(size: Int) = arrayOfNulls<ChannelImpl>(size)
+        }
     }
 }

@@ -1,5 +1,6 @@
 package valvovia
 
+import com.zenrorio.phoenix.core.model.api.feeds.EntityResponse
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -15,7 +16,7 @@ interface FavoriteChannelsApi {
     suspend fun getCategories(
         @Query("platform") platform: String,
         @Query(value = "filter[timezone]", encoded = true) timezone: String
-    ): Response<ChannelListResponse>
+    ): Response<EntityResponse>
 
     @GET("api/favorite-channels")
     suspend fun getFavoriteChannels(
@@ -24,17 +25,17 @@ interface FavoriteChannelsApi {
         @Query("page[before]") pageBefore: String,
         @Query("platform") platform: String,
         @Query("filter[timezone]") timezone: String
-    ): Response<ChannelListResponse>
+    ): Response<EntityResponse>
 
     @POST("api/favorite-channels/add")
-    suspend fun addFavoriteChannel(@Body body: Map<String, Int>): Response<ChannelListResponse>
+    suspend fun addFavoriteChannel(@Body body: Map<String, Int>): Response<EntityResponse>
 
     @POST("api/favorite-channels/delete")
-    suspend fun deleteFavoriteChannel(@Body body: Map<String, Int>): Response<ChannelListResponse>
+    suspend fun deleteFavoriteChannel(@Body body: Map<String, Int>): Response<EntityResponse>
 
     /**
-     * Unlike add and delete, this call takes a ChannelsBatch and returns ChannelSyncResponse.
+     * Unlike add and delete, this call takes a ChannelsBatch and returns EntityResponse.
      */
     @POST("api/favorite-channels/add-batch")
-    suspend fun addChannelsBatch(@Body body: ChannelsBatch): Response<ChannelSyncResponse>
+    suspend fun addChannelsBatch(@Body body: ChannelsBatch): Response<EntityResponse>
 }

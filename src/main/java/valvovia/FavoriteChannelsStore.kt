@@ -3,17 +3,20 @@ package valvovia
 import android.content.Context
 import android.content.SharedPreferences
 import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
 
 public class FavoriteChannelsStore(
     context: Context,
     private val json: ResponseConverter,
-    private val preferences: SharedPreferences,
+    val preferences: SharedPreferences,
     private val channelSource: AppSettings2,
 ) {
 
 
     private val context = context
-    private val favoriteChannels = HashSet<String>()
+    val favoriteChannels = HashSet<String>()
 
     init {
         // A missing key leaves the set empty.
@@ -26,13 +29,7 @@ public class FavoriteChannelsStore(
                 favoriteChannels.clear()
                 // An empty stored string gives no ids without calling the decoder.
                 val list: List<String>? = jsonList.takeIf { it.isNotEmpty() }?.let {
-                    json.decode(
-                        jsonList,
-                        ListAdapter(
-                            StringAdapter,
-                            0,
-                        )
-                    )
+                    json.decode(jsonList, ListSerializer(String.serializer()))
                 }
                 val array = list?.toTypedArray()?: emptyArray<String>()
                 favoriteChannels.addAll(array)
@@ -43,8 +40,7 @@ public class FavoriteChannelsStore(
     public fun removeChannels(channels: List<Number>) {
         // Ids are kept as strings of whole numbers, so 12.7 becomes "12".
         val channels1 = channels.map { it.toInt().toString() }
-        val channels2 = channels1.v0()
-        favoriteChannels.removeAll(channels2)
+        favoriteChannels.removeAll(channels1.toSet())
         // Saving right away keeps the preferences in step with the set.
         saveFavorites()
     }
@@ -55,16 +51,13 @@ public class FavoriteChannelsStore(
         val catalog = channelSource as ChannelCatalog
         // This waits on the channel state first, because findChannel below resolves each entry's
         // key against the catalog.
-        catalog.channelsState.awaitFirstMatch(FirstMatchCondition(2, null, 7))
+        catalog.channelsState.first { it != null }
         if (file.exists()) {
             runCatching {
                 favoriteChannels.clear()
                 val content = file.readText().takeIf { it.isNotEmpty() }
                 val ids = if (content != null) {
-                    val entries: List<FavoriteChannel>? = json.decode(
-                        content,
-                        ListAdapter(FavoriteChannel.serializer(), 0)
-                    )
+                    val entries: List<FavoriteChannel>? = json.decode(content, ListSerializer(FavoriteChannel.serializer()))
                     // Entries whose key has no matching channel are dropped.
                     entries?.mapNotNull { catalog.findChannel(it.channelKey)?.id }?.toTypedArray()
                         ?: emptyArray<String>()
@@ -86,11 +79,8 @@ public class FavoriteChannelsStore(
      */
     public fun saveFavorites() {
         runCatching {
-            val channels = favoriteChannels.r0()
-            val serialized = json.encode(
-                ListAdapter(StringAdapter, 0),
-                channels
-            )
+            val channels = favoriteChannels.toList()
+            val serialized = json.encode(ListSerializer(String.serializer()), channels)
             val lastEdit = preferences.edit()
             lastEdit.putString("favoriteChannels", serialized)
             // apply returns at once and writes to disk in the background.

@@ -24,7 +24,7 @@ data class MdsProgram(
     val part: Int?,
 ) : SortableParcelable, Parcelable {
 
-    override fun compareTo(other: SortableParcelable?): Int {
+    override fun compareTo(other: Any?): Int {
         // Orders programs by start time. A null other counts as start time -1, and any other type
         // fails the cast.
         return startTime.compareTo((other as MdsProgram?)?.startTime ?: -1)

@@ -5,7 +5,10 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.zenrorio.phoenix.reminders.EpgReminderEntityObject
+import com.zenrorio.phoenix.reminders.ReminderEvent
 import com.zenrorio.phoenix.reminders.ReminderReceiver
+import com.zenrorio.phoenix.reminders.ReminderType
 import com.zenrorio.tricoloronline.mobile.R
 import java.io.File
 import java.time.Instant
@@ -19,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.builtins.ListSerializer
 
 /**
  * Keeps the reminder list in remindersState, guarded by mutex. Every public operation except
@@ -42,7 +46,7 @@ class ReminderScheduler(
      * -1 with no reminders makes the next ++lastEventId produce 0.
      */
     var lastEventId = -1
-    val alarmManager: Lazy<AlarmManager> = lazy(AttachCallback(this, 0))
+    val alarmManager: Lazy<AlarmManager> = lazy { context.getSystemService(AlarmManager::class.java) }
 
     suspend fun syncReminders() {
         completion.await()
@@ -67,7 +71,7 @@ class ReminderScheduler(
         val time = DateTimeFormatter.ofPattern("HH:mm").format(UiUtils.toLocalDateTime(startTime, true, false))
         val intent = Intent(context, ReminderReceiver::class.java)
         val extras = Bundle()
-        val reminderId: Int = event.reminderId
+        val reminderId: Int = event.id
         extras.putInt("notification-reminder-event-id", reminderId)
         val title = context.getString(R.string.timer_notification_epg_title)
         val entity = event.eventEntityObject
@@ -82,10 +86,12 @@ class ReminderScheduler(
     }
 
     suspend fun saveReminders(upcomingReminders: List<ReminderEvent>) {
-        withContext(
-            Dispatchers.IO,
-            BranchingSuspendLambda(this, upcomingReminders, null, 6)
-        )
+        withContext(Dispatchers.IO) {
+            runCatching {
+                if (!storageDir.exists()) storageDir.createNewFile()
+                storageDir.writeText(converter.encode(ListSerializer(ReminderEvent.serializer()), upcomingReminders))
+            }
+        }
     }
 
     suspend fun cancelReminder(reminder: ReminderEvent) {
@@ -112,7 +118,7 @@ class ReminderScheduler(
         val reminderType = reminder.reminderType
         val entity = reminder.eventEntityObject
         // Non-EPG reminders never count as the same program.
-        if (reminderType != ReminderType.EpgEvent) {
+        if (reminderType != ReminderType.EPG_EVENT) {
             return false
         }
         val startTimeMillis = entity.startTime
@@ -139,7 +145,7 @@ class ReminderScheduler(
         val itChannelId = entity.channelId
         // The channel is matched through the id of the looked-up channel, not the stored channelId
         // itself.
-        val foundChannel = (channelRepository as ChannelStore).findChannel(itChannelId)
+        val foundChannel = channelRepository.findChannel(itChannelId)
 
         return startEpochSecond == programEpochSecond && foundChannel?.id == (program as MdsProgram).channelId
     }
@@ -151,20 +157,20 @@ class ReminderScheduler(
         mutex.lock()
         try {
             try {
-                val ioResult: List<ReminderEvent> = withContext(
-                    Dispatchers.IO,
-                    MultiActionSuspendLambda(this, null, 22)
-                )
+                val ioResult: List<ReminderEvent> = withContext(Dispatchers.IO) {
+                    val text = if (storageDir.exists()) storageDir.readText() else ""
+                    if (text.isEmpty()) emptyList() else converter.decode(text, ListSerializer(ReminderEvent.serializer()))
+                }
                 val iterator = ioResult.iterator()
                 if (!iterator.hasNext()) {
                     lastEventId = -1
                 } else {
                     // The maximum is taken over all loaded reminders, expired ones included, so
                     // new ids continue above them.
-                    var maxId = iterator.next().reminderId
+                    var maxId = iterator.next().id
                     while (iterator.hasNext()) {
                         val next = iterator.next()
-                        maxId = maxOf(maxId, next.reminderId)
+                        maxId = maxOf(maxId, next.id)
                     }
                     lastEventId = maxId
                 }
@@ -201,18 +207,18 @@ class ReminderScheduler(
             // The alarm fires 600000 ms (10 minutes) before the start; a 20:00 start alarms at
             // 19:50.
             val alarmTime = (program as MdsProgram).startTime - 600000
-            val entity = EpgReminderEntity(
+            val entity = EpgReminderEntityObject(
                 startTime = program.startTime,
-                programName = program.title ?: "",
+                programName = program.name ?: "",
                 channelName = channel.name ?: "",
                 channelId = channel.id
             )
             // The id is incremented before use and is also the PendingIntent request code.
             val event = ReminderEvent(
-                reminderType = ReminderType.EpgEvent,
+                reminderType = ReminderType.EPG_EVENT,
                 alarmTimeInMillis = alarmTime,
                 eventEntityObject = entity,
-                reminderId = ++lastEventId
+                id = ++lastEventId
             )
             val updated = reminders + event
             saveReminders(updated)

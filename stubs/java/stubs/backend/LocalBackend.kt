@@ -6,6 +6,7 @@
  *   point the app's backends (Mds, MobileApi, Esb) at this same server (`/mds/`, `/mobile-api/`,
  *   `/esb/`); the backends' routes are added by the stand-ins of the jobs that use them.
  * - ShieldStandIn: the Shield sign-in service of shieldauthlib (`/api/v1/shield/...`).
+ * - ChannelsStandIn: channels, programme guide, favourite channels and live streams (`/mds/`, `/live/`).
  * The app finds the server through the system property `app.cm.url` (ServerSettings).
  * Data files are read from stubs/data (or the directory given by `-Dstubs.data`).
  */
@@ -29,6 +30,9 @@ class LocalBackend(val dataDir: File = defaultDataDir(), port: Int = 0) {
     /** Push token and statistics endpoints (Esb PushApi, Mds StatApi). */
     val esbPush = EsbPushStandIn(this)
 
+    /** Live TV: channels, programme guide, favourite channels, live streams. */
+    val channels = ChannelsStandIn(this)
+
     init {
         server.executor = Executors.newFixedThreadPool(4)
         server.createContext("/") { exchange -> dispatch(exchange) }
@@ -36,6 +40,7 @@ class LocalBackend(val dataDir: File = defaultDataDir(), port: Int = 0) {
         ShieldStandIn(this).register()
         MdsContentStandIn(this).register()
         esbPush.register()
+        channels.register()
     }
 
     /** Adds the handler of every request whose path starts with [prefix] (longest prefix wins). */

@@ -1,12 +1,11 @@
 package com.zenrorio.phoenix.reminders
 
 import android.os.Parcelable
-import com.zenrorio.phoenix.core.model.api.channels.Channel
+import valvovia.Channel3
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
-import reminder.ReminderType
 
 /**
  * The serial names set the encoded keys, so renaming a property leaves the format unchanged.
@@ -29,5 +28,5 @@ data class ReminderEvent(
      * after decoding.
      */
     @Transient
-    var channel: Channel? = null
+    var channel: Channel3? = null
 }

@@ -1,0 +1,14 @@
+package valvovia
+
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * The channels of the user's line-up, as the reminders, favourites and search look them up:
+ * [channelsState] is null until the line-up has been loaded.
+ */
+interface AppSettings2 {
+    val channelsState: StateFlow<List<Channel3>?>
+
+    /** The channel with id [id], or null when the line-up has none. */
+    fun findChannel(id: String): Channel3?
+}

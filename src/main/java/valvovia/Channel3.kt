@@ -1,0 +1,41 @@
+package valvovia
+
+import android.os.Parcelable
+import com.zenrorio.walle.ContentStatus
+
+/**
+ * A TV channel as the channel list, the player and the reminders use it: its streams, the DRM
+ * statuses of live, catch-up and start-over, and how far back catch-up goes.
+ */
+interface Channel3 : Parcelable {
+    val id: String
+    val streamUrl: String?
+    val catchUpUrl: String?
+    val liveOttContentStatus: ContentStatus
+    val catchUpContentStatus: ContentStatus
+    val startOverContentStatus: ContentStatus
+    val depthInSeconds: Int
+    val deviationInHours: Int
+    val name: String?
+    val number: Int
+    val lcn: Int?
+    val isRadio: Boolean
+    val snt: ChannelSnt?
+    val listId: String?
+    val bannerUrl: String?
+    val iconUrl: String?
+    val contentId: String?
+    val isVisible: Boolean
+    val isNew: Boolean
+    val feedPosition: Int
+    val numericId: Int?
+    val sntOrId: String
+
+    fun copyWithStatuses(
+        liveOttContentStatus: ContentStatus,
+        catchUpContentStatus: ContentStatus,
+        startOverContentStatus: ContentStatus,
+        depthInSeconds: Int,
+        deviationInHours: Int,
+    ): Channel3
+}

@@ -1,0 +1,10 @@
+package valvovia
+
+/** A channel category of the line-up: its place in the list, its name and its channels. */
+interface RecommendedItem {
+    val position: Int
+    val id: String
+    val name: String
+    val categoryType: String
+    val channels: List<Any>
+}

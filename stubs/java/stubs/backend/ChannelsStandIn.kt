@@ -1,0 +1,245 @@
+/*
+ * STAND-IN (not part of the app): the live TV endpoints of the Mds backend (JSON:API, under the
+ * `/mds/` base), served by LocalBackend from stubs/data/channels.json: channel categories with
+ * their channels, each channel's programme guide (a daily schedule of start minutes laid over
+ * the days asked for, so current and next programmes follow the clock), the user's favourite
+ * channels (kept in memory: add, delete, add a batch, list with cursor paging) and a live HLS
+ * stream of each channel (`/live/{id}/index.m3u8` and its segments) that the channels' stream
+ * URLs point at. Times are ISO-8601 in UTC.
+ * Routes (relative to /mds/ unless absolute):
+ *   GET  api/v1/categories/                        categories, channels included
+ *   GET  api/v1/channels/ and api/v1/channels/{id}/  channels, one channel
+ *   GET  api/v1/programs/?filter[channel]=&filter[from]=&filter[days]=|filter[to]=
+ *   GET  api/v1/programs/current_next/[?filter[channel]=]
+ *   GET  api/favorite-channels?page[size]=&page[after]=
+ *   POST api/favorite-channels/add|delete {"channelId": n}, add-batch {"channelIds": [..]}
+ *   GET  /live/{id}/index.m3u8, /live/{id}/seg{n}.ts
+ */
+package stubs.backend
+
+import java.io.File
+import java.time.Duration
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.time.temporal.ChronoUnit
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.putJsonObject
+
+class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -> Instant = Instant::now) {
+
+    private val data: JsonObject by lazy {
+        Json.parseToJsonElement(File(backend.dataDir, "channels.json").readText()).jsonObject
+    }
+    private val channels get() = data["channels"]!!.jsonArray.map { it.jsonObject }
+    private val categories get() = data["categories"]!!.jsonArray.map { it.jsonObject }
+
+    /** Favourite channel ids of the user, in the order they were added. */
+    val favorites = LinkedHashSet<String>()
+
+    fun register() {
+        backend.route("$BASE/api/v1/categories/") { categories(it) }
+        backend.route("$BASE/api/v1/channels/") { channelsCall(it) }
+        backend.route("$BASE/api/v1/programs/") { programs(it) }
+        backend.route("$BASE/api/v1/programs/current_next/") { currentNext(it) }
+        backend.route("$BASE/api/favorite-channels") { favoritesCall(it) }
+        backend.route("/live/") { stream(it) }
+    }
+
+    private fun categories(call: LocalBackend.Call) {
+        val included = LinkedHashMap<String, JsonObject>()
+        val list = categories.sortedBy { it.int("position") }.map { category ->
+            val ids = category.strings("channels")
+            ids.forEach { id -> channel(id)?.let { included[id] = channelResource(it) } }
+            buildJsonObject {
+                put("id", category.str("id"))
+                put("type", "categories")
+                putJsonObject("attributes") {
+                    put("name", category.str("name"))
+                    put("position", category.int("position"))
+                }
+                putJsonObject("relationships") {
+                    putJsonObject("channels") { putJsonArray("data") { ids.forEach { add(ref(it, "channels")) } } }
+                }
+            }
+        }
+        call.respond(200, buildJsonObject {
+            put("data", buildJsonArray { list.forEach { add(it) } })
+            put("included", buildJsonArray { included.values.forEach { add(it) } })
+        }.toString())
+    }
+
+    private fun channelsCall(call: LocalBackend.Call) {
+        val id = call.path.removePrefix("$BASE/api/v1/channels/").trim('/')
+        if (id.isEmpty()) return call.respond(200, listBody(channels.map { channelResource(it) }))
+        val channel = channel(id) ?: return notFound(call, "channel $id")
+        call.respond(200, buildJsonObject { put("data", channelResource(channel)) }.toString())
+    }
+
+    private fun programs(call: LocalBackend.Call) {
+        val channelId = call.query["filter[channel]"] ?: return badRequest(call, "filter[channel]")
+        channel(channelId) ?: return notFound(call, "channel $channelId")
+        val from = call.query["filter[from]"]?.let { parseTime(it) } ?: clock().truncatedTo(ChronoUnit.DAYS)
+        val to = call.query["filter[to]"]?.let { parseTime(it) }
+            ?: from.plus(Duration.ofDays(call.query["filter[days]"]?.toLongOrNull() ?: 1))
+        val list = schedule(channelId, from, to)
+        call.respond(200, listBody(list.map { programResource(channelId, it) }))
+    }
+
+    private fun currentNext(call: LocalBackend.Call) {
+        val now = clock()
+        val ids = call.query["filter[channel]"]?.let { listOf(it) } ?: channels.map { it.str("id") }
+        val list = ids.filter { channel(it) != null }.flatMap { id ->
+            val around = schedule(id, now.minus(Duration.ofDays(1)), now.plus(Duration.ofDays(2)))
+            val current = around.indexOfFirst { !it.start.isAfter(now) && it.end.isAfter(now) }
+            if (current < 0) emptyList() else around.subList(current, minOf(current + 2, around.size)).map { id to it }
+        }
+        call.respond(200, listBody(list.map { (id, slot) -> programResource(id, slot) }))
+    }
+
+    private fun favoritesCall(call: LocalBackend.Call) {
+        val action = call.path.removePrefix("$BASE/api/favorite-channels").trim('/')
+        if (call.method == "POST") {
+            val body = Json.parseToJsonElement(call.body.ifEmpty { "{}" }).jsonObject
+            val ids = when (action) {
+                "add-batch" -> body["channelIds"]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
+                else -> listOfNotNull(body["channelId"]?.jsonPrimitive?.contentOrNull)
+            }
+            if (ids.isEmpty() || ids.any { channel(it) == null }) return badRequest(call, "channelId")
+            when (action) {
+                "add", "add-batch" -> favorites.addAll(ids)
+                "delete" -> favorites.removeAll(ids.toSet())
+                else -> return notFound(call, action)
+            }
+        }
+        val size = call.query["page[size]"]?.toIntOrNull() ?: 50
+        val all = favorites.toList()
+        val start = call.query["page[after]"]?.takeIf { it.isNotEmpty() }?.let { all.indexOf(it) + 1 } ?: 0
+        val page = all.drop(start).take(size)
+        val after = if (start + page.size < all.size) page.lastOrNull() else null
+        call.respond(200, buildJsonObject {
+            put("data", buildJsonArray { page.mapNotNull { channel(it) }.forEach { add(channelResource(it)) } })
+            putJsonObject("meta") { putJsonObject("page") { put("after", after) } }
+        }.toString())
+    }
+
+    private fun stream(call: LocalBackend.Call) {
+        val parts = call.path.removePrefix("/live/").split('/')
+        channel(parts[0]) ?: return notFound(call, "stream ${parts[0]}")
+        val file = parts.getOrNull(1).orEmpty()
+        val sequence = clock().epochSecond / SEGMENT_SECONDS
+        when {
+            file == "index.m3u8" -> call.respond(200, buildString {
+                append("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:$SEGMENT_SECONDS\n")
+                append("#EXT-X-MEDIA-SEQUENCE:$sequence\n")
+                for (n in sequence until sequence + 3) append("#EXTINF:$SEGMENT_SECONDS.0,\nseg$n.ts\n")
+            }, "application/vnd.apple.mpegurl")
+            file.startsWith("seg") && file.endsWith(".ts") -> {
+                // One MPEG-TS packet of padding (sync byte 0x47, null PID) per segment.
+                val packet = ByteArray(188) { 0xFF.toByte() }.also { it[0] = 0x47; it[1] = 0x1F; it[2] = 0xFF.toByte(); it[3] = 0x10 }
+                call.exchange.responseHeaders.set("Content-Type", "video/mp2t")
+                call.exchange.sendResponseHeaders(200, packet.size.toLong())
+                call.exchange.responseBody.use { it.write(packet) }
+            }
+            else -> notFound(call, file)
+        }
+    }
+
+    // ---- the programme guide ----
+
+    class Slot(val name: String, val description: String, val start: Instant, val end: Instant)
+
+    /** The channel's daily schedule laid over the days from [from] to [to]: programmes overlapping that span. */
+    fun schedule(channelId: String, from: Instant, to: Instant): List<Slot> {
+        val entries = data["schedules"]?.jsonObject?.get(channelId)?.jsonArray?.map { it.jsonArray }.orEmpty()
+        if (entries.isEmpty()) return emptyList()
+        val firstDay = LocalDate.ofInstant(from, ZoneOffset.UTC).minusDays(1)
+        val starts = ArrayList<Pair<Instant, Int>>()
+        var day = firstDay
+        while (!day.atStartOfDay().toInstant(ZoneOffset.UTC).isAfter(to)) {
+            entries.forEachIndexed { i, e ->
+                starts += day.atStartOfDay().toInstant(ZoneOffset.UTC).plus(Duration.ofMinutes(e[1].jsonPrimitive.content.toLong())) to i
+            }
+            day = day.plusDays(1)
+        }
+        val nextDay = day.atStartOfDay().toInstant(ZoneOffset.UTC).plus(Duration.ofMinutes(entries[0][1].jsonPrimitive.content.toLong()))
+        return starts.mapIndexed { k, (start, i) ->
+            val end = starts.getOrNull(k + 1)?.first ?: nextDay
+            Slot(entries[i][0].jsonPrimitive.content, entries[i][2].jsonPrimitive.content, start, end)
+        }.filter { it.end.isAfter(from) && it.start.isBefore(to) }
+    }
+
+    private fun programResource(channelId: String, slot: Slot) = buildJsonObject {
+        put("id", "$channelId-${slot.start.epochSecond / 60}")
+        put("type", "programs")
+        putJsonObject("attributes") {
+            put("name", slot.name)
+            put("description", slot.description)
+            put("startTime", slot.start.toString())
+            put("endTime", slot.end.toString())
+            put("ageRating", 0)
+        }
+        putJsonObject("relationships") { putJsonObject("channel") { put("data", ref(channelId, "channels")) } }
+    }
+
+    private fun channelResource(channel: JsonObject) = buildJsonObject {
+        val id = channel.str("id")
+        put("id", id)
+        put("type", "channels")
+        putJsonObject("attributes") {
+            put("name", channel.str("name"))
+            put("lcn", channel.int("lcn"))
+            put("contentId", channel.str("contentId"))
+            put("iconUrl", "${backend.baseUrl}/live/$id/icon.png")
+            put("bannerUrl", "${backend.baseUrl}/live/$id/banner.png")
+            put("streamUrl", "${backend.baseUrl}/live/$id/index.m3u8")
+            if ((channel.int("catchUpHours") ?: 0) > 0) put("catchUpUrl", "${backend.baseUrl}/live/$id/index.m3u8")
+            put("isVisible", channel["isVisible"]?.jsonPrimitive?.booleanOrNull ?: true)
+            put("isRadio", false)
+            put("isNew", false)
+            put("isFavorite", id in favorites)
+        }
+    }
+
+    private fun channel(id: String) = channels.firstOrNull { it.str("id") == id }
+
+    private fun parseTime(value: String): Instant? =
+        runCatching { java.time.OffsetDateTime.parse(value).toInstant() }.getOrNull()
+            ?: runCatching { Instant.parse(value) }.getOrNull()
+            ?: value.toLongOrNull()?.let { Instant.ofEpochSecond(it) }
+
+    private fun ref(id: String, type: String) = buildJsonObject { put("id", id); put("type", type) }
+
+    private fun listBody(data: List<JsonObject>) = buildJsonObject {
+        put("data", buildJsonArray { data.forEach { add(it) } })
+        putJsonObject("meta") {
+            putJsonObject("pagination") { put("offset", 0); put("count", data.size); put("limit", data.size) }
+        }
+    }.toString()
+
+    private fun notFound(call: LocalBackend.Call, what: String) =
+        call.respond(404, """{"errors":[{"code":404,"title":"Not found: $what"}]}""")
+
+    private fun badRequest(call: LocalBackend.Call, what: String) =
+        call.respond(400, """{"errors":[{"code":400,"title":"Bad or missing $what"}]}""")
+
+    private fun JsonObject.str(key: String) = this[key]?.jsonPrimitive?.contentOrNull.orEmpty()
+    private fun JsonObject.int(key: String) = this[key]?.jsonPrimitive?.intOrNull
+    private fun JsonObject.strings(key: String) = this[key]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
+
+    companion object {
+        const val BASE = "/mds"
+        const val SEGMENT_SECONDS = 6
+    }
+}
