@@ -3,6 +3,8 @@ package valvovia
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.walle.ContentDescription
 import com.zenrorio.walle.ContentStatus
+import com.zenrorio.walle.Walle
+import java.util.concurrent.CancellationException
 import kotlinx.coroutines.withContext
 
 class ChannelStore(val drmSource: DrmManager) {
@@ -12,10 +14,10 @@ class ChannelStore(val drmSource: DrmManager) {
     }
 
     @JvmStatic
-    fun ContentItem.applyContentStatus(
+    fun Channel3.applyContentStatus(
       contentDescriptions: List<ContentDescription>,
       drmIsReady: Boolean,
-    ): ContentItem {
+    ): Channel3 {
       val cid = contentId
 
       // Items without a content id are returned unchanged.
@@ -47,16 +49,19 @@ class ChannelStore(val drmSource: DrmManager) {
         catchUpDeviant = channelProgram.catchUpDeviation / 3600
       }
 
-      return this.copyWithStatus(liveStatus, catchUpStatus, startOverStatus, catchUpDepth, catchUpDeviant)
+      return this.copyWithStatuses(liveStatus, catchUpStatus, startOverStatus, catchUpDepth, catchUpDeviant)
     }
   }
 
-  suspend fun getContentStatuses(channels: List<ContentItem>): List<ContentItem> {
-    val contentInfos = withContext(drmSource.dispatcher, DrmStatusCollector(drmSource, null))
+  suspend fun getContentStatuses(channels: List<Channel3>): List<Channel3> {
+    // A failed status query yields an empty list.
+    val contentInfos = withContext(drmSource.dispatcher) {
+      try { Walle.getContentStatus(0L) } catch (e: CancellationException) { throw e } catch (e: Throwable) { emptyList() }
+    }
     // Readiness is read after the statuses are collected.
     val drmIsReady = drmSource.isReady()
 
-    return channels.map { channel: ContentItem ->
+    return channels.map { channel: Channel3 ->
       channel.applyContentStatus(contentInfos, drmIsReady)
     }
   }

@@ -70,10 +70,10 @@ class ProfileModule private constructor() {
     }
 }
 
-/** Playback (streams, DRM licences). */
+/** Playback (streams, DRM licences) and live TV. */
 class PlaybackModule private constructor() {
     companion object {
-        @JvmField val INSTANCE: Module = module { }
+        @JvmField val INSTANCE: Module = module { includes(LiveTvModule.INSTANCE) }
         @JvmField val module: Module = INSTANCE
     }
 }

@@ -2,7 +2,9 @@ package valvovia
 
 import android.content.SharedPreferences
 import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.phoenix.core.model.api.feeds.EntityResponse
 import com.zenrorio.walle.ContentStatus
+import java.time.ZoneId
 import java.util.concurrent.CancellationException
 
 class FavoriteChannelRepository(
@@ -12,7 +14,7 @@ class FavoriteChannelRepository(
     private val responseMapper: ResponseConverter,
     private val deviceInfo: ClientConfig,
     private val favoritesStore: FavoriteChannelsStore,
-    private val contentStatusMapper: ContentStatusMapper,
+    private val contentStatusMapper: ChannelStore,
 ) {
     private val featureEnabled: Boolean = configProvider.isFeatureEnabled()
 
@@ -20,13 +22,13 @@ class FavoriteChannelRepository(
      * Sends channelId as the only body field and parses the reply as EntityResponse.
      */
     suspend fun getChannel(channelId: Int): EntityResponse =
-        serviceProvider.get<FavoriteChannelsApi>()
+        (serviceProvider.get() as FavoriteChannelsApi)
             .addFavoriteChannel(mapOf("channelId" to channelId))
             .parseResponseBody<EntityResponse>(responseMapper)
 
     suspend fun getChannelDetails(
         channelId: Int,
-    ): EntityResponse = serviceProvider.get<FavoriteChannelsApi>()
+    ): EntityResponse = (serviceProvider.get() as FavoriteChannelsApi)
         .deleteFavoriteChannel(mapOf("channelId" to channelId))
         .parseResponseBody<EntityResponse>(responseMapper)
 
@@ -34,34 +36,34 @@ class FavoriteChannelRepository(
         // Until DRM is ready or while the feature is off, no request is made and an empty page
         // with no cursor is returned.
         if (!drmManager.isReady() || !featureEnabled) {
-            return CursorListModel(emptyList(), null)
+            return CursorListModel(emptyList<Channel3>(), null)
         }
 
         // page is sent as the limit and categoryId as the cursor; offset is never sent.
-        val response = serviceProvider.get<FavoriteChannelsApi>()
+        val response = (serviceProvider.get() as FavoriteChannelsApi)
             .getFavoriteChannels(
-                limit = page,
-                cursor = categoryId,
-                offset = null,
-                userId = deviceInfo.clientId,
-                serial = ClientConfig.serialNumber(),
+                pageSize = page,
+                pageAfter = categoryId,
+                pageBefore = null,
+                platform = deviceInfo.clientId,
+                timezone = ZoneId.systemDefault().id,
             )
                 .parseResponseBody<EntityResponse>(responseMapper)
 
         // A missing data field yields an empty list, not an error.
-        val items: List<Channel> = response.data
+        val items: List<Channel3> = response.data
             ?.asSequence()
-            ?.map(EpgParser::parseChannel)
+            ?.map(ChannelCatalog::toChannel)
             ?.toList()
             .orEmpty()
 
         val statuses = contentStatusMapper.getContentStatuses(items)
 
         return CursorListModel(
-            data = statuses.filterNot {
+            statuses.filterNot {
                 it.liveOttContentStatus == ContentStatus.CS_FORBIDDEN
             },
-            paging = response.meta?.cursorPagination,
+            response.meta?.cursorPagination?.let { CursorPagination(it.after, it.before) },
         )
     }
 
@@ -77,12 +79,11 @@ class FavoriteChannelRepository(
 
             Result.success(
                 ids?.chunked(100)?.forEach { chunk ->
-                    val batch = ChannelsBatch(chunk)
+                    val batch = ChannelsBatch(chunk.map { it.toString() })
 
-                    val response = serviceProvider
-                        .get<FavoriteChannelsApi>()
+                    val response = (serviceProvider.get() as FavoriteChannelsApi)
                         .addChannelsBatch(batch)
-                        .parseResponseBody<ChannelSyncResponse>(responseMapper)
+                        .parseResponseBody<EntityResponse>(responseMapper)
 
                     // Each batch is removed locally only after its request returns. If a later
                     // batch throws, earlier batches stay removed and the rest are kept.

@@ -22,7 +22,7 @@ interface FavoriteChannelsApi {
     suspend fun getFavoriteChannels(
         @Query("page[size]") pageSize: Int,
         @Query("page[after]") pageAfter: String,
-        @Query("page[before]") pageBefore: String,
+        @Query("page[before]") pageBefore: String?,
         @Query("platform") platform: String,
         @Query("filter[timezone]") timezone: String
     ): Response<EntityResponse>

@@ -99,7 +99,7 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
 
     private fun currentNext(call: LocalBackend.Call) {
         val now = clock()
-        val ids = call.query["filter[channel]"]?.let { listOf(it) } ?: channels.map { it.str("id") }
+        val ids = call.query["filter[channel]"]?.split(",") ?: channels.map { it.str("id") }
         val list = ids.filter { channel(it) != null }.flatMap { id ->
             val around = schedule(id, now.minus(Duration.ofDays(1)), now.plus(Duration.ofDays(2)))
             val current = around.indexOfFirst { !it.start.isAfter(now) && it.end.isAfter(now) }

@@ -1,0 +1,11 @@
+package valvovia
+
+/**
+ * The client configuration of the Mds backend ([provider]) for this client ([clientConfig]).
+ * Only the members the brought-in callers use.
+ */
+class ConfigProvider(private val provider: ServiceProvider, private val clientConfig: ClientConfig) {
+
+    /** Server-side favourite channels: on for every client of the Mds backend. */
+    fun isFeatureEnabled(): Boolean = true
+}

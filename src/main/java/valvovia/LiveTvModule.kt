@@ -1,0 +1,44 @@
+package valvovia
+
+import android.content.Context
+import java.io.File
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.qualifier.named
+import org.koin.dsl.bind
+import org.koin.dsl.module
+
+/**
+ * Live TV (ModuleFactory 0-3, ModuleFactory4 RemoteRepository): the Mds APIs of channels,
+ * programmes and favourite channels, the channel line-up, its DRM statuses, the programme guide,
+ * the favourite channels and the reminders.
+ */
+class LiveTvModule private constructor() {
+    companion object {
+        @JvmField
+        val INSTANCE: Module = module {
+            single { ResponseConverter(get()) }
+            single { ClientConfig("ANDROID") }
+            single(TypeQualifier(FavoriteChannelsApi::class)) {
+                ServiceProvider(get(), ApiEnvironment.Mds, FavoriteChannelsApi::class, get(named("BASE_API_BUILDER")))
+            }
+            single(TypeQualifier(ProgramApi::class)) {
+                ServiceProvider(get(), ApiEnvironment.Mds, ProgramApi::class, get(named("BASE_API_BUILDER")))
+            }
+            single { ConfigProvider(get(TypeQualifier(FavoriteChannelsApi::class)), get()) }
+            single { ChannelCatalog(get(TypeQualifier(FavoriteChannelsApi::class)), get(), get()) } bind AppSettings2::class
+            single { ChannelStore(get()) }
+            single<Repository> { RemoteRepository(get(TypeQualifier(ProgramApi::class)), get()) }
+            single {
+                FavoriteChannelsStore(
+                    androidContext(), get(),
+                    androidContext().getSharedPreferences("FAVORITE_CHANNELS_PREFS", Context.MODE_PRIVATE), get(),
+                )
+            }
+            single {
+                FavoriteChannelRepository(get(), get(TypeQualifier(FavoriteChannelsApi::class)), get(), get(), get(), get(), get())
+            }
+        }
+    }
+}

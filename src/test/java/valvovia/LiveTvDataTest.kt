@@ -1,0 +1,111 @@
+package valvovia
+
+import android.app.Application
+import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.phoenix.core.network.exception.ApiBodyException
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.Koin
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.backend.LocalBackend
+
+/** Channels, programme guide and favourite channels as the app's modules join them, on the local backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LiveTvDataTest {
+    private lateinit var backend: LocalBackend
+    private lateinit var koin: Koin
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend().start()
+        koin = startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(NetworkModule.INSTANCE, ConfigModule.INSTANCE, TimeConstants.DEFAULT, DrmModule.drm,
+                PlaybackModule.INSTANCE, module { single<OkHttpClient> { OkHttpClient() } })
+        }.koin
+        koin.get<ApiConfig>().startParams.set(mapOf(StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.stop()
+    }
+
+    @Test
+    fun channelListShowsTheCategoriesWithTheirPlayableChannels() = runBlocking {
+        val catalog = koin.get<AppSettings2>() as ChannelCatalog
+        val categories = catalog.load()
+        // the empty Radio category is dropped, the hidden Weather Now channel is left out
+        assertEquals(listOf("General", "Kids", "News"), categories.map { it.name })
+        assertEquals(listOf("First Local", "City News 24", "Cinema Hall"), categories[0].channels.map { (it as Channel3).name })
+        assertEquals(listOf("102"), categories[2].channels.map { (it as Channel3).id })
+        assertEquals("${backend.baseUrl}/live/101/index.m3u8", catalog.findChannel("101")?.streamUrl)
+        assertEquals(4, catalog.channelsState.value?.size)
+    }
+
+    @Test
+    fun programmeGuideListsTheChannelsDayAndItsCurrentProgramme() = runBlocking {
+        val guide = koin.get<Repository>()
+        val day = Instant.now().truncatedTo(ChronoUnit.DAYS)
+        val programs = guide.fetchSince("101", day, 1)
+        assertEquals(listOf("Morning Show", "Northern Lights", "Midday Films", "Evening News", "Late Talk"),
+            programs.filter { it.startTime >= day.toEpochMilli() }.map { it.name })
+        assertTrue(programs.zipWithNext().all { (a, b) -> a.endTime == b.startTime })
+
+        val now = System.currentTimeMillis()
+        val (current, next) = guide.fetchByKey("104")
+        assertTrue(current.startTime <= now && now < current.endTime)
+        assertEquals(current.endTime, next.startTime)
+        assertEquals(setOf("101", "104"), guide.fetchByIds(listOf("101", "104", "x")).keys)
+    }
+
+    @Test
+    fun favouriteChannelsAreAddedListedAndRemovedOnceDrmIsReady() = runBlocking {
+        val favorites = koin.get<FavoriteChannelRepository>()
+        // before the DRM session is ready nothing is asked
+        assertTrue(favorites.fetchVisibleChannels("", 10).itemList.isEmpty())
+        koin.get<DrmManager>().initialize()
+
+        favorites.getChannel(104)
+        favorites.getChannel(101)
+        val page = favorites.fetchVisibleChannels("", 1)
+        assertEquals(listOf("104"), page.itemList.map { (it as Channel3).id })
+        assertEquals(listOf("101"), favorites.fetchVisibleChannels(page.pagination!!.after!!, 1).itemList.map { (it as Channel3).id })
+
+        favorites.getChannelDetails(104)
+        assertEquals(listOf("101"), favorites.fetchVisibleChannels("", 10).itemList.map { (it as Channel3).id })
+        try {
+            favorites.getChannel(999)
+            fail("an unknown channel is refused")
+        } catch (e: ApiBodyException) {
+            assertEquals(400, e.code)
+        }
+    }
+
+    @Test
+    fun localFavouritesAreUploadedAndThenForgotten() = runBlocking {
+        koin.get<DrmManager>().initialize()
+        val store = koin.get<FavoriteChannelsStore>()
+        store.favoriteChannels.addAll(listOf("102", "103", "legacy"))
+        koin.get<FavoriteChannelRepository>().syncFavorites()
+        assertEquals(setOf("102", "103"), backend.channels.favorites)
+        assertTrue(store.favoriteChannels.isEmpty())
+    }
+}
