@@ -15,5 +15,6 @@ class AppModulesInitializer(private val app: App, private val id: Int) : (Mutabl
             single<App> { app }
         })
         modules.add(StartupModule.INSTANCE)
+        modules.add(FilmsModule.INSTANCE)
     }
 }

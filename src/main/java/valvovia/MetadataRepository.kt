@@ -1,5 +1,7 @@
 package valvovia
 
+import com.zenrorio.phoenix.core.model.api.feeds.EntityResponse
+
 class MetadataRepository(
 	private val serviceProvider: ServiceProvider,
 	private val converter: ResponseConverter
@@ -7,28 +9,28 @@ class MetadataRepository(
 
 	suspend fun loadMetadataById(
 		metadataId: Int
-	): ChannelListResponse {
+	): EntityResponse {
 		// The id goes as a one-entry map keyed "metadataId"; the reply is parsed as
-		// ChannelListResponse.
+		// EntityResponse.
 		val response = (serviceProvider.get() as VodApi)
 			.addFavorite(mapOf("metadataId" to metadataId))
 		return parseResponse(
 			response = response,
 			converter = converter,
-			type = ChannelListResponse::class
+			type = EntityResponse::class
 		)
 	}
 
 	suspend fun refreshMetadataById(
 		metadataId: Int
-	): ChannelListResponse {
+	): EntityResponse {
 		// Same request shape as loadMetadataById, sent through deleteFavorite.
 		val response = (serviceProvider.get() as VodApi)
 			.deleteFavorite(mapOf("metadataId" to metadataId))
 		return parseResponse(
 			response = response,
 			converter = converter,
-			type = ChannelListResponse::class
+			type = EntityResponse::class
 		)
 	}
 }

@@ -1,5 +1,6 @@
 package valvovia
 
+import com.zenrorio.phoenix.core.model.api.feeds.EntityResponse
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query

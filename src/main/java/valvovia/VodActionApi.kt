@@ -20,5 +20,5 @@ interface VodActionApi {
         @Query("acceptable-actions") acceptableActions: String?,
         @Query("include_rutube") includeRutube: Boolean?,
         @Query("limit_offers") limitOffers: Boolean,
-    ): Response<DetailsResponse?>?
+    ): Response<com.zenrorio.phoenix.core.model.api.feeds.SingleItemResponse?>?
 }

@@ -1,5 +1,9 @@
 package valvovia
 
+import com.zenrorio.phoenix.core.model.api.feeds.EntityResponse
+import com.zenrorio.phoenix.core.model.api.feeds.SingleItemResponse
+import com.zenrorio.phoenix.core.model.request.watchpoint.WatchPointBatchRequest
+import com.zenrorio.phoenix.core.model.request.watchpoint.WatchPointRequest
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -15,13 +19,13 @@ interface WatchHistoryApi {
 
     @POST("api/last-watch-points/")
     suspend fun postLastWatchPoint(
-        @Body body: LastWatchPointRequest
-    ): Response<VodContentResponse>
+        @Body body: WatchPointRequest
+    ): Response<SingleItemResponse>
 
     @POST("api/last-watch-points/batch")
     suspend fun postLastWatchPointsBatch(
         @Body body: WatchPointBatchRequest
-    ): Response<VodContentListResponse>
+    ): Response<EntityResponse>
 
     @GET("api/watching-history-items/")
     suspend fun getWatchingHistoryItems(
@@ -31,12 +35,12 @@ interface WatchHistoryApi {
         @Query("platform") platform: String,
         @Query("platform-id") platformId: String,
         @Query("include_rutube") includeRutube: Boolean
-    ): Response<VodContentListResponse>
+    ): Response<EntityResponse>
 
     @GET("api/last-watch-points/")
     suspend fun getLastWatchPoints(
         @Query("filter[serial]") metadataId: Int
-    ): Response<VodContentListResponse>
+    ): Response<EntityResponse>
 
     /**
      * All metadata ids travel in a single query value.
@@ -57,5 +61,5 @@ interface WatchHistoryApi {
         @Query("platform") platform: String,
         @Query("platform-id") platformId: String,
         @Query("include_rutube") includeRutube: Boolean
-    ): Response<VodContentListResponse>
+    ): Response<EntityResponse>
 }

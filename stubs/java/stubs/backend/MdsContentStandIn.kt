@@ -61,6 +61,7 @@ class MdsContentStandIn(private val backend: LocalBackend) {
         backend.route("$BASE/api/v3/search/vod/") { searchVod(it) }
         backend.route("$BASE/api/v3/search/persons/") { searchPersons(it) }
         backend.route("$BASE/api/v1/vod/filter-configuration/") { filterConfiguration(it) }
+        MdsUserStandIn(backend, this).register()
     }
 
     // ---- requests ----
@@ -249,10 +250,10 @@ class MdsContentStandIn(private val backend: LocalBackend) {
 
     // ---- resources ----
 
-    private fun item(id: String) = items.firstOrNull { it.str("id") == id }
+    internal fun item(id: String) = items.firstOrNull { it.str("id") == id }
     private fun collectionById(id: String) = list("collections").firstOrNull { it.str("id") == id }
 
-    private fun itemResource(item: JsonObject, withRelationships: Boolean = false) = buildJsonObject {
+    internal fun itemResource(item: JsonObject, withRelationships: Boolean = false) = buildJsonObject {
         val id = item.str("id")
         put("id", id)
         put("type", "vod-metadata")

@@ -2,29 +2,24 @@ package com.zenrorio.util.architecture
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.LifecycleObserver
-import mainthread.MainThreadSchedulers
-import overlay.OverlayComponent
-import overlay.OverlayComponentGroup
-import reactive.EventStream
-import reactive.SingleResult
-import reactive.TaskScheduler
-import schedulers.WorkerSchedulers
+import android.os.Handler
+import android.os.Looper
+import io.reactivex.rxjava3.core.Observable as EventStream
+import io.reactivex.rxjava3.core.Scheduler as TaskScheduler
+import io.reactivex.rxjava3.core.Single as SingleResult
+import io.reactivex.rxjava3.disposables.CompositeDisposable as OverlayComponentGroup
+import io.reactivex.rxjava3.disposables.Disposable as OverlayComponent
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 abstract class BaseViewModel(
-	private val mainThreadScheduler: TaskScheduler = MainThreadSchedulers.mainThread(),
-	private val workThreadScheduler: TaskScheduler = WorkerSchedulers.io()
+	private val mainThreadScheduler: TaskScheduler = Schedulers.from { Handler(Looper.getMainLooper()).post(it) },
+	private val workThreadScheduler: TaskScheduler = Schedulers.io()
 ) : ViewModel(), LifecycleObserver {
 
 	companion object
 
-	private var busy: Boolean = false
-	protected fun setBusy(busy: Boolean) {
-		this.busy = busy
-	}
-
-	protected fun getBusy(): Boolean {
-		return busy
-	}
+	// Java callers reach it as getBusy()/setBusy().
+	protected var busy: Boolean = false
 
 	/**
 	 * disposables list proceeds every time of using rx instruction
@@ -62,7 +57,7 @@ abstract class BaseViewModel(
 	/**
 	 * Every callback is optional; a null callback drops that event.
 	 */
-	protected fun EventStream.subscribeObservable(
+	protected fun EventStream<*>.subscribeObservable(
 		onNext: ((Any?) -> Unit)? = null,
 		onError: ((Throwable) -> Unit)? = null,
 		onComplete: (() -> Unit)? = null,
@@ -73,8 +68,8 @@ abstract class BaseViewModel(
 		// Work runs on workThreadScheduler and callbacks arrive on mainThreadScheduler, so
 		// callbacks may update UI state.
 		val disposable = this
-			.runOn(workThreadScheduler)
-			.deliverOn(mainThreadScheduler)
+			.subscribeOn(workThreadScheduler)
+			.observeOn(mainThreadScheduler)
 			.subscribe(
 				{ nextConsumer.invoke(it) },
 				{ errorConsumer.invoke(it) },
@@ -83,7 +78,7 @@ abstract class BaseViewModel(
 		addDisposable(disposable, tag)
 	}
 
-	protected fun SingleResult.subscribeSingle(
+	protected fun SingleResult<*>.subscribeSingle(
 		onSuccess: ((Any?) -> Unit)? = null,
 		onError: ((Throwable) -> Unit)? = null,
 		tag: String? = null
@@ -91,8 +86,8 @@ abstract class BaseViewModel(
 		val successConsumer = SuccessConsumer(onSuccess)
 		val singleErrorConsumer = SingleErrorConsumer(onError)
 		val disposable = this
-			.runOn(workThreadScheduler)
-			.deliverOn(mainThreadScheduler)
+			.subscribeOn(workThreadScheduler)
+			.observeOn(mainThreadScheduler)
 			.subscribe(
 				{ successConsumer.invoke(it) },
 				{ singleErrorConsumer.invoke(it) })

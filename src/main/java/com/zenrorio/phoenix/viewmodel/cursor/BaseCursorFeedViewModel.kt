@@ -13,7 +13,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import mds.MdsInteractor
 import paging.CursorPage
-import utils.ErrorMapper
 import utils.FlagUtils
 
 abstract class BaseCursorFeedViewModel<T>(
@@ -95,7 +94,7 @@ abstract class BaseCursorFeedViewModel<T>(
         }
     }
 
-    protected open fun mapError(t: Throwable): Throwable = ErrorMapper.mapError(mdsInteractor, t)
+    protected open fun mapError(t: Throwable): Throwable = mdsInteractor.mapError(t)
 
     open fun refresh() {
         if (busy) {

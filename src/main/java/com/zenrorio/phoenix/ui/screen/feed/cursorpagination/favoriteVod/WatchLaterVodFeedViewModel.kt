@@ -1,11 +1,11 @@
 package com.zenrorio.phoenix.ui.screen.feed.cursorpagination.favoriteVod
 
-import feedmodel.SimilarFilmsResult
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.phoenix.viewmodel.cursor.BaseCursorFeedViewModel
 import mds.MdsInteractor
 import common.AppDispatchers
 import cursorfeed.CursorFeedInteractor
+import paging.CursorPage
 
 class WatchLaterVodFeedViewModel(
     private val cursorFeedInteractor: CursorFeedInteractor,
@@ -24,7 +24,7 @@ class WatchLaterVodFeedViewModel(
     /**
      * Each page comes from the cursor feed interactor, with the cursor passed through unchanged.
      */
-    override suspend fun loadPage(after: String?): SimilarFilmsResult {
+    override suspend fun loadFeeds(after: String?): CursorPage<Entity>? {
         return cursorFeedInteractor.loadPage(after)
     }
 }

@@ -1,7 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.feed.cursorpagination.watchingHistory
 
 import androidx.lifecycle.viewModelScope
-import feedmodel.SimilarFilmsResult
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.phoenix.viewmodel.cursor.BaseCursorFeedViewModel
 import kotlinx.coroutines.launch
@@ -11,13 +10,14 @@ import common.AppDispatchers
 import common.Resource
 import common.Result
 import common.SingleLiveEvent
+import paging.CursorPage
 import java.util.concurrent.CancellationException
 
 class WatchingHistoryViewModel(
     private val watchingHistoryInteractor: WatchingHistoryInteractor,
     mdsInteractor: MdsInteractor,
     dispatchers: AppDispatchers
-) : BaseCursorFeedViewModel<Entity.WatchingHistoryItem>(mdsInteractor, dispatchers) {
+) : BaseCursorFeedViewModel<Entity>(mdsInteractor, dispatchers) {
 
     /**
      * Each clearHistory call emits loading first, then either success with the interactor's result
@@ -29,7 +29,7 @@ class WatchingHistoryViewModel(
         loadInitial()
     }
 
-    override suspend fun loadPage(after: String?): SimilarFilmsResult {
+    override suspend fun loadFeeds(after: String?): CursorPage<Entity>? {
         return watchingHistoryInteractor.loadPage(after)
     }
 

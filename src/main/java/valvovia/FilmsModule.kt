@@ -1,0 +1,48 @@
+package valvovia
+
+import com.zenrorio.phoenix.ui.screen.feed.cursorpagination.favoriteVod.WatchLaterVodFeedViewModel
+import com.zenrorio.phoenix.ui.screen.feed.cursorpagination.watchingHistory.WatchingHistoryViewModel
+import common.AppDispatchers
+import cursorfeed.CursorFeedInteractor
+import mds.MdsInteractor
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import watchhistory.WatchingHistoryInteractor
+
+/**
+ * Films and the user's watching: the Mds APIs of watch later, watch points and history, target
+ * actions and purchases, the interactors over them and the view models of those screens.
+ */
+class FilmsModule private constructor() {
+    companion object {
+        @JvmField
+        val INSTANCE: Module = module {
+            for (api in listOf(VodApi::class, WatchHistoryApi::class, VodActionApi::class)) {
+                single(TypeQualifier(api)) {
+                    ServiceProvider(get(), ApiEnvironment.Mds, api, get<Retrofit.Builder>(named("BASE_API_BUILDER")))
+                }
+            }
+            single(TypeQualifier(PurchaseApi::class)) {
+                ServiceProvider(get(), ApiEnvironment.Mds, PurchaseApi::class,
+                    get<Retrofit.Builder>(named("BASE_API_BUILDER")).client(get(named("PURCHASES_CLIENT"))))
+            }
+            single { AppDispatchers() }
+            single { ClientConfig(androidContext().packageName) }
+            single { ResponseConverter() }
+            single {
+                val network = get<NetworkStatusProvider>()
+                MdsInteractor { if (network.isConnected()) ConnectionType.OnlineWifi else ConnectionType.NoInternet }
+            }
+            single { WatchingHistoryInteractor(get(TypeQualifier(WatchHistoryApi::class)), get()) }
+            single { CursorFeedInteractor(get(TypeQualifier(VodApi::class)), get()) }
+            single { MetadataRepository(get(TypeQualifier(VodApi::class)), get()) }
+            viewModel { WatchingHistoryViewModel(get(), get(), get()) }
+            viewModel { WatchLaterVodFeedViewModel(get(), get(), get()) }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package watchhistory
+
+import com.zenrorio.phoenix.core.model.api.feeds.EntityResponse
+import com.zenrorio.phoenix.core.model.request.watchpoint.Data
+import com.zenrorio.phoenix.core.model.request.watchpoint.WatchPointRequest
+import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import paging.CursorPage
+import retrofit2.Response
+import valvovia.ClientConfig
+import valvovia.ServiceProvider
+import valvovia.WatchHistoryApi
+import xc.apiError
+import xc.toEntities
+
+/**
+ * The user's watching on the content server (WatchHistoryApi): the watch points the players send,
+ * the watching history (every film or series watched, last first) and continue watching (those
+ * not watched to the end). Lists are cursor-paged (page[after]).
+ */
+class WatchingHistoryInteractor(
+    private val serviceProvider: ServiceProvider,
+    private val clientConfig: ClientConfig,
+) {
+    private val api get() = serviceProvider.get() as WatchHistoryApi
+
+    /** One page of the watching history after [after] (the first page for null). */
+    suspend fun loadPage(after: String?): CursorPage<Entity> =
+        api.getWatchingHistoryItems(PAGE_SIZE, after.orEmpty(), "", PLATFORM, clientConfig.clientId, true).toCursorPage()
+
+    /** One page of continue watching after [after]. */
+    suspend fun getHistory(after: String?): CursorPage<Entity> =
+        api.getContinueWatchingItems(PAGE_SIZE, after.orEmpty(), "", PLATFORM, clientConfig.clientId, true).toCursorPage()
+
+    /** Sends how far [metadataId] was watched ([second] of [durationSeconds]). */
+    suspend fun sendWatchPoint(metadataId: String, second: Long, durationSeconds: Long?) {
+        val response = api.postLastWatchPoint(WatchPointRequest(Data.create(second, durationSeconds, metadataId)))
+        if (!response.isSuccessful) throw response.apiError()
+    }
+
+    /** Removes the items [metadataIds] from the history (and so from continue watching). */
+    suspend fun deleteItems(metadataIds: List<String>): Boolean {
+        val response = api.deleteWatchingHistoryItems(metadataIds.joinToString(","))
+        if (!response.isSuccessful) throw response.apiError()
+        return true
+    }
+
+    /** Removes the whole history: every item of every page. */
+    suspend fun clearWatchingHistory(): Boolean {
+        val ids = ArrayList<String>()
+        var after: String? = null
+        do {
+            val page = loadPage(after)
+            page.items.mapTo(ids) { it.id }
+            after = page.pagination?.after?.takeIf { it.isNotEmpty() }
+        } while (after != null)
+        return ids.isEmpty() || deleteItems(ids)
+    }
+
+    companion object {
+        const val PLATFORM = "ANDROID"
+        const val PAGE_SIZE = 20
+    }
+}
+
+/** The cards of a cursor-paged list answer and its cursors; a failed answer throws its error. */
+fun Response<out EntityResponse?>.toCursorPage(): CursorPage<Entity> {
+    val body = body()
+    if (!isSuccessful || body?.data == null) throw apiError()
+    return CursorPage(body.data.toEntities(), body.meta?.cursorPagination)
+}

@@ -1,0 +1,183 @@
+/*
+ * STAND-IN (not part of the app): the user's side of the Mds content backend, under /mds/, on the
+ * items of stubs/data/mds-catalog.json (looked up through MdsContentStandIn): watch later
+ * (favourites), watch points, watching history, continue watching, a film's target actions (what
+ * the user may do with it: the access check) and purchases. State lives in memory from the
+ * server's start: favourites and watch points that the app posts come back in the lists.
+ * Cursor lists page with page[size]/page[after] and give the next cursor in meta.page.after.
+ * Routes (relative to /mds/):
+ *   GET    api/favorite-items                       watch later, last added first
+ *   POST   api/favorites/add | api/favorites/delete {"metadataId": id}
+ *   POST   api/last-watch-points/ (and /batch)       {"data": {attributes: {second, duration-seconds},
+ *                                                    relationships: {vod-metadata: {data: {id}}}}}
+ *   GET    api/last-watch-points/?filter[serial]=id  the points of one item
+ *   GET    api/watching-history-items/               watched items, last watched first
+ *   DELETE api/watching-history-items/?filter[vod-metadata]=id,id
+ *   GET    api/continue-watching-items/              watched items not watched to the end
+ *   GET    api/v4/vod/action/{id}/                   actions: free and avod play (avod with ads),
+ *                                                    tvod is bought first, svod needs a subscription
+ *                                                    (none here); a playable one has its stream
+ *   GET    api/v2/vod/purchases/                     items bought ([purchase], a test's own call)
+ */
+package stubs.backend
+
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.longOrNull
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.putJsonObject
+
+class MdsUserStandIn(private val backend: LocalBackend, private val content: MdsContentStandIn) {
+
+    private class WatchPoint(val second: Long, val duration: Long, val at: Long)
+
+    private val favorites = ArrayList<String>()
+    private val points = LinkedHashMap<String, WatchPoint>()
+    private val purchases = LinkedHashSet<String>()
+    private var clock = 0L
+
+    fun register() {
+        val base = MdsContentStandIn.BASE
+        backend.route("$base/api/favorite-items") { call -> cursorList(call, favorites.reversed()) }
+        backend.route("$base/api/favorites/") { favorite(it) }
+        backend.route("$base/api/last-watch-points/") { watchPoints(it) }
+        backend.route("$base/api/watching-history-items/") { history(it) }
+        backend.route("$base/api/continue-watching-items/") { call ->
+            cursorList(call, historyOrder().filter { points[it]!!.second < points[it]!!.duration })
+        }
+        backend.route("$base/api/v4/vod/action/") { action(it) }
+        backend.route("$base/api/v2/vod/purchases/") { call ->
+            call.respond(200, list(purchases.toList(), null), MdsContentStandIn.JSON_API)
+        }
+        backends[backend] = this
+    }
+
+    /** Marks [id] as bought (only a test's own call does this). */
+    fun purchase(id: String) = synchronized(this) { purchases.add(id) }
+
+    private fun favorite(call: LocalBackend.Call) = synchronized(this) {
+        if (call.method != "POST") return call.respond(405, error(405, "POST only"))
+        val id = Json.parseToJsonElement(call.body).jsonObject["metadataId"]?.jsonPrimitive?.contentOrNull
+            ?: return call.respond(400, error(400, "metadataId is required"))
+        content.item(id) ?: return call.respond(404, error(404, "Not found: item $id"))
+        favorites.remove(id)
+        if (call.path.trimEnd('/').endsWith("/add")) favorites.add(id)
+        else if (!call.path.trimEnd('/').endsWith("/delete")) return call.respond(404, error(404, "Not found: ${call.path}"))
+        call.respond(200, list(listOf(id), null), MdsContentStandIn.JSON_API)
+    }
+
+    private fun watchPoints(call: LocalBackend.Call) = synchronized(this) {
+        if (call.method == "GET") {
+            val id = call.query["filter[serial]"].orEmpty()
+            return call.respond(200, list(listOfNotNull(id.takeIf { it in points }), null), MdsContentStandIn.JSON_API)
+        }
+        val body = Json.parseToJsonElement(call.body).jsonObject["data"]
+            ?: return call.respond(400, error(400, "data is required"))
+        val entries = if (body is JsonArray) body.map { it.jsonObject } else listOf(body.jsonObject)
+        val ids = entries.map { point ->
+            val id = point["relationships"]?.jsonObject?.get("vod-metadata")?.jsonObject?.get("data")?.jsonObject
+                ?.get("id")?.jsonPrimitive?.contentOrNull ?: return call.respond(400, error(400, "vod-metadata id is required"))
+            val item = content.item(id) ?: return call.respond(404, error(404, "Not found: item $id"))
+            val attributes = point["attributes"]?.jsonObject
+            val second = attributes?.get("second")?.jsonPrimitive?.longOrNull
+                ?: return call.respond(400, error(400, "second is required"))
+            val duration = attributes["duration-seconds"]?.jsonPrimitive?.longOrNull ?: durationOf(item)
+            points[id] = WatchPoint(second, duration, ++clock)
+            id
+        }
+        if (body is JsonArray) call.respond(200, list(ids, null), MdsContentStandIn.JSON_API)
+        else call.respond(200, buildJsonObject { put("data", resource(ids.single())) }.toString(), MdsContentStandIn.JSON_API)
+    }
+
+    private fun history(call: LocalBackend.Call) = synchronized(this) {
+        if (call.method == "DELETE") {
+            val ids = call.query["filter[vod-metadata]"].orEmpty().split(',').filter { it.isNotBlank() }
+            if (ids.isEmpty()) return call.respond(400, error(400, "filter[vod-metadata] is required"))
+            ids.forEach { points.remove(it) }
+            return call.respond(204, "")
+        }
+        cursorList(call, historyOrder())
+    }
+
+    private fun action(call: LocalBackend.Call) {
+        val id = call.path.split('/').filter { it.isNotEmpty() }.lastOrNull()
+            ?: return call.respond(404, error(404, "Not found: ${call.path}"))
+        val item = content.item(id) ?: return call.respond(404, error(404, "Not found: item $id"))
+        val monetization = item["monetization"]?.jsonPrimitive?.contentOrNull
+        val bought = synchronized(this) { id in purchases }
+        val actions = when {
+            monetization == "free" || bought -> listOf("play")
+            monetization == "avod" -> listOf("avod")
+            monetization == "tvod" -> listOf("buy")
+            else -> listOf("subscribe")
+        }
+        val playable = "play" in actions || "avod" in actions
+        val body = buildJsonObject {
+            putJsonObject("data") {
+                put("id", id); put("type", "vod-actions")
+                putJsonObject("attributes") {
+                    putJsonArray("actions") { actions.forEach { add(kotlinx.serialization.json.JsonPrimitive(it)) } }
+                    put("contentId", id)
+                    if (playable) put("streamUrl", "${backend.baseUrl}/media/vod/$id/master.m3u8")
+                    if ("buy" in actions) put("minPrice", 199.0)
+                    synchronized(this@MdsUserStandIn) { points[id] }?.let { put("startWatchSecond", it.second); put("isViewingStarted", true) }
+                    put("isFavorite", synchronized(this@MdsUserStandIn) { id in favorites })
+                }
+            }
+        }
+        call.respond(200, body.toString(), MdsContentStandIn.JSON_API)
+    }
+
+    // ---- lists ----
+
+    private fun historyOrder() = points.entries.sortedByDescending { it.value.at }.map { it.key }
+
+    /** The page of [ids] after the page[after] cursor (an index), page[size] long (default 20). */
+    private fun cursorList(call: LocalBackend.Call, ids: List<String>) {
+        val size = call.query["page[size]"]?.takeIf { it.isNotEmpty() }?.let { it.toIntOrNull() ?: -1 } ?: 20
+        val from = call.query["page[after]"]?.takeIf { it.isNotEmpty() }?.let { it.toIntOrNull() ?: -1 } ?: 0
+        if (size < 0 || from < 0) return call.respond(400, error(400, "bad page[size] or page[after]"), MdsContentStandIn.JSON_API)
+        val page = ids.drop(from).take(size)
+        val next = (from + size).takeIf { it < ids.size }?.toString()
+        call.respond(200, list(page, next), MdsContentStandIn.JSON_API)
+    }
+
+    private fun list(ids: List<String>, after: String?) = buildJsonObject {
+        put("data", JsonArray(synchronized(this@MdsUserStandIn) { ids.map { resource(it) } }))
+        putJsonObject("meta") { putJsonObject("page") { if (after != null) put("after", after) } }
+    }.toString()
+
+    /** The item as the catalogue gives it, with the user's watch point (second, duration-seconds). */
+    private fun resource(id: String): JsonElement {
+        val item = content.itemResource(content.item(id)!!)
+        val point = points[id] ?: return item
+        val attributes = JsonObject(item.jsonObject["attributes"]!!.jsonObject + mapOf(
+            "second" to kotlinx.serialization.json.JsonPrimitive(point.second),
+            "durationSeconds" to kotlinx.serialization.json.JsonPrimitive(point.duration),
+        ))
+        return JsonObject(item.jsonObject + ("attributes" to attributes))
+    }
+
+    private fun durationOf(item: JsonObject): Long =
+        item["duration"]?.jsonPrimitive?.contentOrNull?.split(':')?.mapNotNull { it.toLongOrNull() }
+            ?.fold(0L) { total, part -> total * 60 + part } ?: 0L
+
+    private fun error(code: Int, title: String) = buildJsonObject {
+        putJsonArray("errors") { add(buildJsonObject { put("status", code.toString()); put("code", code.toString()); put("title", title) }) }
+    }.toString()
+
+    companion object {
+        private val backends = java.util.WeakHashMap<LocalBackend, MdsUserStandIn>()
+
+        /** The user stand-in of [backend] (for a test's own purchase). */
+        @JvmStatic
+        fun of(backend: LocalBackend): MdsUserStandIn = backends[backend]!!
+    }
+}
