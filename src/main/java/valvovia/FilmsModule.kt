@@ -33,7 +33,7 @@ class FilmsModule private constructor() {
             }
             single { AppDispatchers() }
             single { ClientConfig(androidContext().packageName) }
-            single { ResponseConverter() }
+            single { ResponseConverter(get()) }
             single {
                 val network = get<NetworkStatusProvider>()
                 MdsInteractor { if (network.isConnected()) ConnectionType.OnlineWifi else ConnectionType.NoInternet }

@@ -1,22 +1,22 @@
 package valvovia
 
-import kotlin.reflect.KClass
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.json.Json
 import retrofit2.Response
 import xc.apiError
 
-/**
- * Reads the app's API answers: the body of a successful answer as its model, or the server's
- * error (the JSON:API error's title and the status) as ApiBodyException.
- */
-open class ResponseConverter {
+/** The app's JSON codec (the network module's Json), for stored lists and answer bodies. */
+class ResponseConverter(val json: Json) {
+    fun <T> decode(text: String, deserializer: DeserializationStrategy<T>): T = json.decodeFromString(deserializer, text)
 
-    fun <T : Any> parse(response: Response<*>, type: KClass<T>): T {
-        val body = response.body()
-        if (!response.isSuccessful || body == null) throw response.apiError()
-        return type.java.cast(body)
-    }
+    fun <T> encode(serializer: SerializationStrategy<T>, value: T): String = json.encodeToString(serializer, value)
 }
 
-/** The model of [response] read by [converter] (see ResponseConverter.parse). */
-fun <T : Any> parseResponse(response: Response<*>, converter: ResponseConverter, type: KClass<T>): T =
-    converter.parse(response, type)
+/** The body of a successful answer; a failed one (or one without body) throws its API error. */
+@Suppress("UNCHECKED_CAST")
+fun <T> Response<*>.parseResponseBody(converter: ResponseConverter): T {
+    val body = body()
+    if (!isSuccessful || body == null) throw apiError()
+    return body as T
+}
