@@ -18,6 +18,8 @@ public abstract class DefaultItems {
             // ScriptRegistry.registry: its body (Consumer3 id 14) is not in the tree yet.
             StorageModule.INSTANCE,
             AnalyticsModule.INSTANCE,
+            // The statistics events (Providence): the trackers the screens inject.
+            ProvidenceModule.INSTANCE,
             NetworkModule.INSTANCE,
             // SchemaDefinitions.SECONDARY_SCHEMA: its body (DispatchFunction2 id 2) does not compile yet.
             PlayerModule.INSTANCE,

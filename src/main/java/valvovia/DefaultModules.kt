@@ -2,6 +2,8 @@ package valvovia
 
 import java.time.Clock
 import java.time.ZoneId
+import com.zenrorio.phoenix.App
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -65,7 +67,9 @@ class AuthModule private constructor() {
 /** The profile, payments and subscriptions. */
 class ProfileModule private constructor() {
     companion object {
-        @JvmField val INSTANCE: Module = module { }
+        @JvmField val INSTANCE: Module = module {
+            single { RateAppAnalytics(androidContext(), get<App>().appScope, RatingAppFeature(get(), get())) }
+        }
         @JvmField val module: Module = INSTANCE
     }
 }

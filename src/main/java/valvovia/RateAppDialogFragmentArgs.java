@@ -5,9 +5,11 @@ import android.os.Parcelable;
 
 import com.zenrorio.phoenix.util.statistics.rateapp.RateAppOpenCode;
 
+import androidx.navigation.NavArgs;
+
 import java.io.Serializable;
 
-public final class RateAppDialogFragmentArgs implements NavigationArgs {
+public final class RateAppDialogFragmentArgs implements NavArgs {
     public final RateAppOpenCode rateAppOpenCode;
 
     public RateAppDialogFragmentArgs(RateAppOpenCode rateAppOpenCode) {
@@ -15,12 +17,12 @@ public final class RateAppDialogFragmentArgs implements NavigationArgs {
     }
 
     /**
-     * A missing key, a null value or an unsupported type is reported and yields null.
+     * A missing key or a null value throws IllegalArgumentException.
      */
     public static final RateAppDialogFragmentArgs fromBundle(Bundle bundle) {
-        if (!StringBuilderUtils.bundleHasKey(bundle, RateAppDialogFragmentArgs.class, "rateAppOpenCode")) {
-            ErrorReporter.report("Required argument \"rateAppOpenCode\" is missing and does not have an android:defaultValue");
-            return null;
+        bundle.setClassLoader(RateAppDialogFragmentArgs.class.getClassLoader());
+        if (!bundle.containsKey("rateAppOpenCode")) {
+            throw new IllegalArgumentException("Required argument \"rateAppOpenCode\" is missing and does not have an android:defaultValue");
         }
         // The type must be Parcelable or Serializable to be read from the bundle.
         if (Parcelable.class.isAssignableFrom(RateAppOpenCode.class) || Serializable.class.isAssignableFrom(RateAppOpenCode.class)) {
@@ -28,8 +30,7 @@ public final class RateAppDialogFragmentArgs implements NavigationArgs {
             if (rateAppOpenCode != null) {
                 return new RateAppDialogFragmentArgs(rateAppOpenCode);
             }
-            ErrorReporter.report("Argument \"rateAppOpenCode\" is marked as non-null but was passed a null value.");
-            return null;
+            throw new IllegalArgumentException("Argument \"rateAppOpenCode\" is marked as non-null but was passed a null value.");
         }
         ArgsErrors.unsupportedType(RateAppOpenCode.class.getName().concat(" must implement Parcelable or Serializable or must be an Enum."));
         return null;

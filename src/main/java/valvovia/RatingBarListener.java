@@ -14,6 +14,10 @@ import com.zenrorio.tricoloronline.mobile.R;
 
 import java.util.Objects;
 
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Handles rating changes from the rate-app dialog. Only changes made by the user act; ratings set
  * from code fall through and do nothing.
@@ -38,16 +42,16 @@ public final class RatingBarListener implements RatingBar.OnRatingBarChangeListe
             int i = (int) f;
             RateAppDialogFragment rateAppDialogFragment = this.fragment;
             // Haptic feedback is optional; with no vibrator the rest still runs.
-            Vibrator vibrator = (Vibrator) rateAppDialogFragment.vibrationProvider.getValue();
+            Vibrator vibrator = rateAppDialogFragment.getVibrator();
             if (vibrator != null) {
-                VibrationEffect vibrationEffect = (VibrationEffect) rateAppDialogFragment.clock.getValue();
+                VibrationEffect vibrationEffect = rateAppDialogFragment.getVibrationEffect();
                 vibrationEffect.getClass();
                 vibrator.vibrate(vibrationEffect);
             }
-            rateAppDialogFragment.U(false, false, false);
-            AppUpdateChecker appUpdateChecker = (AppUpdateChecker) rateAppDialogFragment.eventsHandler.getValue();
+            rateAppDialogFragment.dismiss();
+            RateAppAnalytics appUpdateChecker = rateAppDialogFragment.getEventsHandler();
             Context context = appUpdateChecker.context;
-            CoroutineContext2 coroutineContext2 = appUpdateChecker.scope;
+            CoroutineScope coroutineContext2 = appUpdateChecker.scope;
             if (i >= 4) {
                 UiUtils.launch(coroutineContext2, null, null, new RateAppReportBlock(appUpdateChecker, null, 0), 3);
                 Intent intent = new Intent("android.intent.action.VIEW", new Uri.Builder().scheme("market").authority("details").appendQueryParameter("id", context.getPackageName()).build());
@@ -57,9 +61,9 @@ public final class RatingBarListener implements RatingBar.OnRatingBarChangeListe
                 CharSequence text = context.getText(R.string.topic_email_rate);
                 String string = context.getString(R.string.rate_msg);
                 // For a rating of 2 the subject reads "[ANDROID] <topic> - (<rate_msg> 2)".
-                String subject = BuilderStrings.appendAndBuild(i, ")", new StringBuilder("[ANDROID] ").append((Object) text).append(" - (").append(string).append(" "));
+                String subject = new StringBuilder("[ANDROID] ").append((Object) text).append(" - (").append(string).append(" ").append(i).append(")").toString();
                 int appFlags = App.flags;
-                t = new RateEmailContent(subject, TextIndents.trimIndent("\n            " + ((Object) context.getText(R.string.email_topic_grade)) + "\n            " + ((Object) context.getText(R.string.email_body_device_version)) + " " + Build.VERSION.RELEASE + "\n            " + ((Object) context.getText(R.string.email_body_app_version)) + " v.2.14.0.3076\n        "));
+                t = new RateEmailContent(subject, StringsKt.trimIndent("\n            " + ((Object) context.getText(R.string.email_topic_grade)) + "\n            " + ((Object) context.getText(R.string.email_body_device_version)) + " " + Build.VERSION.RELEASE + "\n            " + ((Object) context.getText(R.string.email_body_app_version)) + " v.2.14.0.3076\n        "));
             }
             t.toString();
             // The result is always one of the two types built above; anything else is treated as
@@ -67,21 +71,24 @@ public final class RatingBarListener implements RatingBar.OnRatingBarChangeListe
             if (t instanceof RateIntentResult) {
                 Intent intent2 = ((RateIntentResult) t).intent;
                 Objects.toString(intent2);
-                Coroutines.openIntent(rateAppDialogFragment.N(), intent2, new LazyProvider2(15));
+                Coroutines.openIntent(rateAppDialogFragment.requireContext(), intent2, () -> Unit.INSTANCE);
             } else if (t instanceof RateEmailContent) {
                 RateEmailContent rateEmailContent = (RateEmailContent) t;
                 Objects.toString(rateEmailContent);
                 // SENDTO with a bare mailto: URI limits handlers to mail apps; recipient, subject
                 // and body travel as extras.
-                Intent intentPutExtra = new Intent("android.intent.action.SENDTO", new Uri.Builder().scheme("mailto").build()).putExtra("android.intent.extra.EMAIL", new String[]{rateAppDialogFragment.j(R.string.support_mail_text)}).putExtra("android.intent.extra.SUBJECT", rateEmailContent.subject).putExtra("android.intent.extra.TEXT", rateEmailContent.body);
+                Intent intentPutExtra = new Intent("android.intent.action.SENDTO", new Uri.Builder().scheme("mailto").build()).putExtra("android.intent.extra.EMAIL", new String[]{rateAppDialogFragment.getString(R.string.support_mail_text)}).putExtra("android.intent.extra.SUBJECT", rateEmailContent.subject).putExtra("android.intent.extra.TEXT", rateEmailContent.body);
                 intentPutExtra.getClass();
-                Coroutines.openIntent(rateAppDialogFragment.N(), intentPutExtra, new DispatchingThunk(rateAppDialogFragment, 9));
+                Coroutines.openIntent(rateAppDialogFragment.requireContext(), intentPutExtra, () -> {
+                    rateAppDialogFragment.showNoMailAccount();
+                    return Unit.INSTANCE;
+                });
             } else {
                 Assertions2.unreachable();
                 return;
             }
             // Tracking runs only after one of the two intents was dispatched.
-            rateAppDialogFragment.trackRatingEvent(RateAppEvent.UiRatingButtonPressed, i);
+            rateAppDialogFragment.trackRatingEvent(RatingEventSource.UiRatingButtonPressed, i);
             return;
         }
         int i2 = RateAppDialogFragment.DEFAULT_INDEX;

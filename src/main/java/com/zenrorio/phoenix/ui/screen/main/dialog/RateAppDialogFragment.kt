@@ -27,7 +27,7 @@ class RateAppDialogFragment : DialogFragment() {
         // Sent every time the dialog is created, with the condition from the navigation arguments.
         eventsHandler.trackEvent(
             "UiRatingAppScreenShown",
-            mapOf("condition" to args.condition.code.toAnalyticsValue())
+            mapOf("condition" to args.rateAppOpenCode.code.toAnalyticsValue())
         )
 
         val binding = DlgRateAppBinding.inflate(layoutInflater)
@@ -68,11 +68,17 @@ class RateAppDialogFragment : DialogFragment() {
         eventsHandler.trackEvent(name, params)
     }
 
+    /** No mail app took the message: says so in a dialog (ActionDialogFragment 123). */
+    fun showNoMailAccount() {
+        AlertDialog.Builder(requireActivity()).setMessage(R.string.email_no_account_text)
+            .setPositiveButton(android.R.string.ok, null).show()
+    }
+
     private val args by navArgs<RateAppDialogFragmentArgs>()
 
     private val analytics: AnalyticsTracker by inject()
 
-    private val eventsHandler: RateAppAnalytics by inject()
+    val eventsHandler: RateAppAnalytics by inject()
 
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
@@ -84,12 +90,14 @@ class RateAppDialogFragment : DialogFragment() {
     /**
      * Lazy because requireContext() throws before the fragment is attached.
      */
-    private val vibrator by lazy { requireContext().getSystemService(Vibrator::class.java) }
+    val vibrator by lazy { requireContext().getSystemService(Vibrator::class.java) }
 
-    private val vibrationEffect by lazy { createVibrationEffect() }
+    val vibrationEffect by lazy { createVibrationEffect() }
 
     companion object {
         private val TAG = RateAppDialogFragment::class.simpleName
+
+        const val DEFAULT_INDEX = 0
 
         /**
          * From Q the predefined click effect is used. Older versions get a one-shot of

@@ -1,0 +1,6 @@
+package valvovia
+
+import com.google.protobuf.Value
+
+/** A number as a statistics event parameter. */
+fun Int.toAnalyticsValue(): Value = Value.newBuilder().setNumberValue(toDouble()).build()
