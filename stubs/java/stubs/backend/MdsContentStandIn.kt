@@ -61,6 +61,7 @@ class MdsContentStandIn(private val backend: LocalBackend) {
         backend.route("$BASE/api/v3/search/vod/") { searchVod(it) }
         backend.route("$BASE/api/v3/search/persons/") { searchPersons(it) }
         backend.route("$BASE/api/v1/vod/filter-configuration/") { filterConfiguration(it) }
+        MdsUserStandIn(backend, this).register()
     }
 
     // ---- requests ----
@@ -124,8 +125,8 @@ class MdsContentStandIn(private val backend: LocalBackend) {
         q["filter[genre]"]?.let { values -> result = result.filter { item -> item.strings("genres").any { it in values.split(',') } } }
         q["filter[country]"]?.let { values -> result = result.filter { item -> item.strings("countries").any { it in values.split(',') } } }
         q["filter[monetization]"]?.let { values -> result = result.filter { it.str("monetization") in values.split(',') } }
-        q["filter[vod_type]"]?.takeIf { it.isNotEmpty() && it != "all" }?.let { type ->
-            result = result.filter { it.str("vodType") == type }
+        q["filter[vod_type]"]?.takeIf { it.isNotEmpty() && it != "all" }?.let { types ->
+            result = result.filter { it.str("vodType") in types.split(',') }
         }
         q["filter[year]"]?.let { range ->
             val bounds = range.split(',', '-').mapNotNull { it.trim().toIntOrNull() }
@@ -249,10 +250,10 @@ class MdsContentStandIn(private val backend: LocalBackend) {
 
     // ---- resources ----
 
-    private fun item(id: String) = items.firstOrNull { it.str("id") == id }
+    internal fun item(id: String) = items.firstOrNull { it.str("id") == id }
     private fun collectionById(id: String) = list("collections").firstOrNull { it.str("id") == id }
 
-    private fun itemResource(item: JsonObject, withRelationships: Boolean = false) = buildJsonObject {
+    internal fun itemResource(item: JsonObject, withRelationships: Boolean = false) = buildJsonObject {
         val id = item.str("id")
         put("id", id)
         put("type", "vod-metadata")
