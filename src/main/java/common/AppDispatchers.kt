@@ -11,4 +11,9 @@ open class AppDispatchers(
 ) {
     /** Work off the main thread that is not I/O. */
     val background: CoroutineDispatcher get() = default
+
+    // The same dispatchers under the call form some view models use.
+    fun io(): CoroutineDispatcher = io
+
+    fun background(): CoroutineDispatcher = background
 }

@@ -52,7 +52,7 @@ internal open class EntityViewHolder(
         this.titleView.setText(entity.title)
         val cover = this.coverView
         val coverUrl = entity.coverUrl
-        val coverLoader = ImageLoaders.get(cover.getContext())
+        val coverLoader = ImageLoaderProvider.get(cover.getContext())
         val coverRequest = ImageRequestBuilder(cover.getContext())
         coverRequest.data = coverUrl
         ImageTargets.setTarget(coverRequest, cover)
@@ -62,7 +62,7 @@ internal open class EntityViewHolder(
             val imageView = this.channelLogoView
             if (imageView != null) {
                 val logoUrl = entity.imgUrl
-                val logoLoader = ImageLoaders.get(imageView.getContext())
+                val logoLoader = ImageLoaderProvider.get(imageView.getContext())
                 val logoRequest = ImageRequestBuilder(imageView.getContext())
                 logoRequest.data = logoUrl
                 ImageTargets.setTarget(logoRequest, imageView)
@@ -71,7 +71,7 @@ internal open class EntityViewHolder(
             }
         } else {
             val secondCoverUrl = entity.coverUrl
-            val secondCoverLoader = ImageLoaders.get(cover.getContext())
+            val secondCoverLoader = ImageLoaderProvider.get(cover.getContext())
             val secondCoverRequest = ImageRequestBuilder(cover.getContext())
             secondCoverRequest.data = secondCoverUrl
             ImageTargets.setTarget(secondCoverRequest, cover)

@@ -40,7 +40,7 @@ public class EpisodeAdapter(val episodeStyle: Settings3?, val episodeActions: Mu
         val episodeImage = binding.episodeImage
         val freeTitle = binding.freeTitle
         val episodeName = binding.episodeName
-        val imageLoader = ImageLoaders.get(episodeImage.context)
+        val imageLoader = ImageLoaderProvider.get(episodeImage.context)
         val imageRequestBuilder = ImageRequestBuilder(episodeImage.context)
         imageRequestBuilder.data = imageUrl
         ImageOptions.setTarget(imageRequestBuilder, episodeImage)

@@ -11,7 +11,7 @@ import kotlin.LazyThreadSafetyMode
  */
 class LiveTvFragment : BaseFragment(R.layout.fmt_overlay_tv_player) {
 
-    val viewBinding: FmtOverlayTvPlayerBinding by ViewBindingDelegates.viewBinding(this, OverlayTvPlayerBindingInflater.INSTANCE)
+    val viewBinding: FmtOverlayTvPlayerBinding by ViewBindingUtils.viewBinding(this, OverlayTvPlayerBindingInflater.INSTANCE)
     /**
      * NONE skips locking, so these lazies must only be first read from one thread.
      */

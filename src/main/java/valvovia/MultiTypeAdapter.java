@@ -145,14 +145,14 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     imageView3.getClass();
                     Season season = (Season) seriesInfo;
                     String str = season.backdropUrl;
-                    ImageLoader imageLoader = ImageLoaders.get(imageView3.getContext());
+                    ImageLoader imageLoader = ImageLoaderProvider.get(imageView3.getContext());
                     ImageRequestBuilder builder = new ImageRequestBuilder(imageView3.getContext());
                     builder.data = str;
                     ImageOptions.applyTo(builder, imageView3);
                     imageLoader.enqueue(builder.build());
                     imageView.getClass();
                     String str2 = season.posterUrl;
-                    ImageLoader imageLoader3 = ImageLoaders.get(imageView.getContext());
+                    ImageLoader imageLoader3 = ImageLoaderProvider.get(imageView.getContext());
                     ImageRequestBuilder builder2 = new ImageRequestBuilder(imageView.getContext());
                     builder2.data = str2;
                     ImageOptions.applyTo(builder2, imageView);
@@ -162,7 +162,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 } else {
                     imageView.getClass();
                     String poster = seriesInfo.getPoster();
-                    ImageLoader imageLoader2 = ImageLoaders.get(imageView.getContext());
+                    ImageLoader imageLoader2 = ImageLoaderProvider.get(imageView.getContext());
                     ImageRequestBuilder builder3 = new ImageRequestBuilder(imageView.getContext());
                     builder3.data = poster;
                     ImageOptions.applyTo(builder3, imageView);

@@ -122,7 +122,7 @@ class PlayerPresenter(val view :DelegateAdapter,
             val imageView = activity.binding().poster
             // Cancels any earlier request on this view so an older poster cannot replace this one.
             ViewRequestManagers.of(imageView).dispose()
-            val imageLoader = ImageLoaders.of(imageView.context)
+            val imageLoader = ImageLoaderProvider.get(imageView.context)
             val request = ImageRequestBuilder(imageView.context)
             request.data = posterUrl
             ImageTargets.target(request, imageView)

@@ -45,7 +45,7 @@ public final class RecommendationAdapter extends RecyclerView.Adapter implements
         Entity entity = (Entity) list.get(i);
         ImageView recommendationImage = (ImageView) viewHolder.binding.child;
         String imageUrl = entity.getImageUrl();
-        ImageLoaderClient imageLoader = ImageLoaders.get(recommendationImage.getContext());
+        ImageLoaderClient imageLoader = ImageLoaderProvider.get(recommendationImage.getContext());
         ImageRequestBuilder builder = new ImageRequestBuilder(recommendationImage.getContext());
         builder.data = imageUrl;
         ImageRequests.into(builder, recommendationImage);

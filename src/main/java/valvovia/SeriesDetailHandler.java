@@ -141,7 +141,7 @@ public final class SeriesDetailHandler implements Function1 {
                     seriesDetailFragment.getBinding().titleText.setText(series.title);
                     ImageView imageView = seriesDetailFragment.getBinding().poster;
                     String str3 = series.posterUrl;
-                    ImageLoaderClient imageLoader = ImageLoaders.get(imageView.getContext());
+                    ImageLoaderClient imageLoader = ImageLoaderProvider.get(imageView.getContext());
                     LoadRequestBuilder requestBuilder = new LoadRequestBuilder(imageView.getContext());
                     requestBuilder.data = str3;
                     RequestTargets.intoView(requestBuilder, imageView);

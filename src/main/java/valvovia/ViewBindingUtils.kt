@@ -1,6 +1,7 @@
 package valvovia
 
 import android.view.View
+import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import by.kirich1409.viewbindingdelegate.ViewBindingProperty
@@ -26,4 +27,13 @@ object ViewBindingUtils {
     @JvmStatic
     fun <F : Fragment, T : ViewBinding> viewBindingDelegate(fragment: F, binder: (View) -> T): ViewBindingProperty<F, T> =
         fragment.viewBinding(binder)
+
+    /** Activity form: binds the view with id [rootId] in [activity]'s content. */
+    @JvmStatic
+    fun <T : ViewBinding> viewBinding(rootId: Int, binder: (View) -> T, activity: ComponentActivity): ViewBindingProperty<ComponentActivity, T> =
+        activity.viewBinding(binder, rootId)
+
+    @JvmStatic
+    fun <T : ViewBinding> bindView(rootId: Int, binder: (View) -> T, activity: ComponentActivity): ViewBindingProperty<ComponentActivity, T> =
+        activity.viewBinding(binder, rootId)
 }

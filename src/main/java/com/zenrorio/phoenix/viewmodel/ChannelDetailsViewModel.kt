@@ -23,7 +23,7 @@ import tk.ResourceState
 import tk.SingleLiveEvent
 import va.EpgEventHelper
 import vc.DateFormatter
-import vc.FlagUtils
+import utils.FlagUtils
 import vc.StreamType
 import vd.EpgEventRepository
 import vg.ProgramInfo

@@ -26,7 +26,7 @@ import sj.SearchSource
 import sj.SearchStatisticsManager
 import tg.SubtitleLanguageMapper
 import va.EpgEventHelper
-import vc.FlagUtils
+import utils.FlagUtils
 import vc.periodicTicker
 import vd.StreamingEpgProvider
 import vd.StreamingEpgState

@@ -6,7 +6,7 @@ import com.zenrorio.util.architecture.BaseViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import pg.AdUiState
-import vc.FlagUtils
+import utils.FlagUtils
 import vc.orZero
 import vc.subscribe
 import zj.PlaybackState

@@ -9,7 +9,7 @@ import eq.i_2
 import hq.b_2
 import java.util.concurrent.TimeUnit
 import kk.l_2
-import vc.FlagUtils
+import utils.FlagUtils
 
 /**
  * Shows a loading placeholder whose ShimmerLayouts animate while it is visible.

@@ -74,7 +74,7 @@ import valvovia.TvisView
 import valvovia.UiHelpers
 import valvovia.UserSession
 import valvovia.VideoPlayer
-import valvovia.ViewBindingDelegates
+import valvovia.ViewBindingUtils
 import valvovia.ViewportRect
 import valvovia.WalleDrmDecryptor
 import valvovia.WideScreenState
@@ -85,7 +85,7 @@ abstract class BaseDetailsActivity : BaseSessionActivity() {
 
    private var scopeJob = AppGlobals.createJob()
 
-   val binding: PlayerBinding by ViewBindingDelegates.bindView(R.id.rootPlayer, PlayerBinding::bind, this)
+   val binding: PlayerBinding by ViewBindingUtils.bindView(R.id.rootPlayer, PlayerBinding::bind, this)
 
    val playbackViewModel: PlaybackViewModel by viewModel()
    val focusViewModel: FocusViewModel by viewModel()

@@ -61,7 +61,7 @@ import valvovia.SubscriptionPurchaseFlow
 import valvovia.TimeFormatUtils
 import valvovia.ToolbarUtils
 import valvovia.UiUtils
-import valvovia.ViewBindingDelegates
+import valvovia.ViewBindingUtils
 import valvovia.ViewModelInitializer
 import valvovia.YandexPayBottomSheetDialog
 import valvovia.ih0
@@ -92,7 +92,7 @@ class OffersActivity : BaseActivity() {
         ViewModelInitializer(13, this, OffersViewModelParameters(this, 1)),
     )
 
-    val rootBinding: AcOffersBinding by ViewBindingDelegates.viewBinding(R.id.root, AcOffersBinding::bind, this)
+    val rootBinding: AcOffersBinding by ViewBindingUtils.viewBinding(R.id.root, AcOffersBinding::bind, this)
 
     val analytics: ServicesCommonAnalytics by lazy(LazyThreadSafetyMode.NONE, AnalyticsInitializer(this, 8))
     val resultLauncher2 = ActivityResultUtils.registerForResult(this, OffersActivityCallback(this, 14))

@@ -28,14 +28,14 @@ import valvovia.SubscriptionContentViewModel
 import valvovia.SubscriptionFeedFragment
 import valvovia.ToolbarUtils
 import valvovia.UiHelpers
-import valvovia.ViewBindingDelegates
+import valvovia.ViewBindingUtils
 import valvovia.WindowInsetsPaddingListener
 import valvovia.bc6
 import valvovia.ih0
 
 class SubscriptionContentCategoryActivity : BaseActivity() {
 
-    val rootBinding: AcSubscriptionDetailsBinding by ViewBindingDelegates.viewBinding(
+    val rootBinding: AcSubscriptionDetailsBinding by ViewBindingUtils.viewBinding(
         R.id.root,
         AcSubscriptionDetailsBinding::bind,
         this,

@@ -44,7 +44,7 @@ import valvovia.StateRenderReference
 import valvovia.SynchronizedLazyValue
 import valvovia.ViewBindingDelegate
 import valvovia.ViewBindingUtils
-import valvovia.ViewTagsHolder
+import valvovia.ViewTags
 import valvovia.ViewUtils
 import valvovia.WindowInsetsListener
 
@@ -131,7 +131,7 @@ class AuthViaCodeFragment : Fragment(R.layout.fmt_auth_via_code) {
         val secondUpdater = InsetsUpdater(secondInsetHolder, rootView, 1)
         val insetsApplier = InsetsApplier(rootView, firstInsetHolder, secondInsetHolder, 1)
         val insetsListener = WindowInsetsListener(firstUpdater, insetsApplier, secondUpdater)
-        val viewTags: WeakHashMap<*, *> = ViewTagsHolder.tags
+        val viewTags: WeakHashMap<*, *> = ViewTags.views
         InsetsHelper.setOnApplyWindowInsetsListener(rootView, insetsListener)
 
         val viewModel = getViewModel()

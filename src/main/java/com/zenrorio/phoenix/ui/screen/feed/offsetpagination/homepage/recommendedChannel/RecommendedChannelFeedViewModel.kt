@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import mds.MdsInteractor
 import sk.Outcome
-import vc.FlagUtils
+import utils.FlagUtils
 import xc.ChannelMapper
 import xc.HomePageInteractor
 
