@@ -1,19 +1,33 @@
 package valvovia
 
+import android.content.ComponentCallbacks
 import android.content.Context
+import android.content.res.Configuration
 import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
+import androidx.activity.addCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.IntentCompat
 import androidx.core.os.BundleCompat
+import androidx.core.view.WindowCompat
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.NavDirections
+import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.findNavController
+import java.io.Serializable
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
+import org.koin.core.scope.Scope
 
 // Renamed Kotlin extensions of the app over AndroidX (navigation, core, lifecycle) and views.
 
@@ -35,6 +49,13 @@ fun View.showKeyboard() = ViewUtils.focusAndShowKeyboard(this)
 fun <T> Fragment.collectWithLifecycle(flow: Flow<T>, action: suspend (T) -> Unit): Job =
     UiUtils.collectWhenStarted(viewLifecycleOwner, flow, action)
 
+fun <T> Fragment.subscribeOn(flow: Flow<T>, action: suspend (T) -> Unit): Job =
+    UiUtils.collectWhenStarted(viewLifecycleOwner, flow, action)
+
+/** Collects [flow] with [action] while [owner] is at least STARTED. */
+fun <T> collectEach(owner: LifecycleOwner, flow: Flow<T>, action: suspend (T) -> Unit): Job =
+    UiUtils.collectWhenStarted(owner, flow, action)
+
 fun <T> Fragment.collectFlow(flow: Flow<T>, action: suspend (T) -> Unit): Job =
     UiUtils.collectWhenStarted(viewLifecycleOwner, flow, action)
 
@@ -42,6 +63,8 @@ fun dpToPx(dp: Int, context: Context): Int = (dp * context.resources.displayMetr
 
 @JvmName("intDpToPx")
 fun Int.dpToPx(context: Context): Int = dpToPx(this, context)
+
+fun Int.toPx(context: Context): Int = dpToPx(this, context)
 
 fun Resources.toPixelSize(dimenRes: Int): Int = getDimensionPixelSize(dimenRes)
 
@@ -56,3 +79,43 @@ fun setOnSafeClickListener(view: View, action: (View) -> Unit) = ViewExtensions.
 fun View.setOnClickAction(action: () -> Unit) = setOnClickListener { action() }
 
 fun View.onClick(action: () -> Unit) = setOnClickListener { action() }
+
+fun Fragment.navigateTo(directions: NavDirections) = findNavController().navigate(directions)
+
+/** A result the previous destination left under [key] in this destination's saved state. */
+fun <T> Fragment.getNavigationResult(key: String): T? = findNavController().currentBackStackEntry?.savedStateHandle?.get<T>(key)
+
+/** System back runs [action] while the fragment is at least STARTED. */
+fun Fragment.addBackHandler(action: () -> Unit) {
+    requireActivity().onBackPressedDispatcher.addCallback(this) { action() }
+}
+
+fun Fragment.registerResultLauncher(callback: (ActivityResult) -> Unit): ActivityResultLauncher<Intent> =
+    registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { callback(it) }
+
+fun FragmentManager.showDialog(dialog: DialogFragment, tag: String) = dialog.show(this, tag)
+
+fun showDialog(activity: FragmentActivity, dialog: DialogFragment, tag: String) = dialog.show(activity.supportFragmentManager, tag)
+
+/** Dark status bar icons and text when [darkTextColor], light ones otherwise. */
+fun Fragment.statusBarColor(darkTextColor: Boolean) {
+    val window = requireActivity().window
+    WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = darkTextColor
+}
+
+fun Fragment.fitSystemWindows(fit: Boolean) = WindowCompat.setDecorFitsSystemWindows(requireActivity().window, fit)
+
+/** Hands [value] back to the previous destination under [key] (read there by [getNavigationResult]). */
+fun <T> Fragment.setNavigationResult(key: String, value: T) {
+    findNavController().previousBackStackEntry?.savedStateHandle?.set(key, value)
+}
+
+inline fun <reified T : Serializable> Fragment.requireSerializable(key: String): T? =
+    BundleCompat.getSerializable(requireArguments(), key, T::class.java)
+
+fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+
+fun isPortrait(context: Context): Boolean = context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
+
+/** The Koin scope of [component] (see [ComposeHelpers.scopeOf]). */
+fun componentScope(component: ComponentCallbacks): Scope = ComposeHelpers.scopeOf(component)

@@ -81,7 +81,7 @@ import valvovia.getParcelableExtraCompat
 import valvovia.getSerializableExtraCompat
 import valvovia.isSet
 import valvovia.numberValue
-import valvovia.parametersOf
+import org.koin.core.parameter.parametersOf
 import valvovia.removeOverlay
 import valvovia.showOverlay
 import valvovia.stringValue
