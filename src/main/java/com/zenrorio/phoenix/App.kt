@@ -44,6 +44,12 @@ class App : Application() {
         }
     }
 
+    /** Only emulated processes end this way (a device never calls it): Koin ends with the app. */
+    override fun onTerminate() {
+        GlobalContext.stopKoin()
+        super.onTerminate()
+    }
+
     companion object {
         /** ApplicationInfo flags of the running app, read once at start. */
         @JvmField
