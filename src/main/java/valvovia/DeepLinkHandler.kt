@@ -6,9 +6,11 @@ import android.net.Uri
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.deeplink.DeepLink
 import com.zenrorio.phoenix.App
+import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import com.zenrorio.phoenix.ui.screen.feed.cursorpagination.favoriteVod.WatchLaterVodFragment
 import com.zenrorio.phoenix.ui.screen.feed.cursorpagination.watchingHistory.WatchingHistoryFragment
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.purchases.PurchasesFeedFragment
+import feedtype.EntityFeedType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -328,7 +330,7 @@ class DeepLinkHandler(
                         NavigationTarget(
                             destination,
                             menuCategoryType,
-                            FeedExtraData(FeedData(it.id, it.title, VodType.VodCollectionFeedItems)),
+                            FeedExtraData(FeedData(it.id, it.title, EntityFeedType.VOD_COLLECTION_FEED_ITEMS)),
                         )
                     }
                     ?: defaultNavResult

@@ -2,6 +2,7 @@ package valvovia
 
 import com.zenrorio.phoenix.core.model.api.offers.FullSubscriptionDetails
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 
 /**
  * Looks up the item a deep link names by its id (deep_link_sub1), for DeepLinkHandler. Each call

@@ -1,5 +1,7 @@
 package valvovia;
 
+import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData;
+
 public final class FeedExtraData implements ScreenExtra {
     public final FeedData feed;
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,12 +92,12 @@ public abstract class IntentDebug {
     /**
      * Any owner that is neither a BaseActivity nor a Fragment yields null.
      */
-    public static final Context getContext(ScreenOwner screenOwner) {
+    public static final Context getContext(LifecycleOwner screenOwner) {
         if (screenOwner instanceof BaseActivity) {
             return (Context) screenOwner;
         }
         if (screenOwner instanceof Fragment) {
-            return ((Fragment) screenOwner).e();
+            return ((Fragment) screenOwner).getContext();
         }
         return null;
     }
@@ -105,7 +106,7 @@ public abstract class IntentDebug {
      * A non-null callback takes precedence: the intent goes to it and is not started. An owner of
      * any other type starts nothing.
      */
-    public static final void launchIntent(ScreenOwner screenOwner, Intent intent, AbstractCallback abstractCallback) {
+    public static final void launchIntent(LifecycleOwner screenOwner, Intent intent, AbstractCallback abstractCallback) {
         if (abstractCallback != null) {
             abstractCallback.onResult(intent);
             return;
@@ -130,7 +131,7 @@ public abstract class IntentDebug {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    NoWhenBranch.raise();
+                    Failures.throwNoWhenBranch();
                     return;
                 }
                 flagNames = MapUtils.plus(receiverFlagNames, flagNames);

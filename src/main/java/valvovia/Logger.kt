@@ -8,4 +8,10 @@ object Logger {
     fun d(tag: String?, message: String) {
         Log.d(tag, message)
     }
+
+    /** A debug line without a tag of its own. */
+    @JvmStatic
+    fun debug(message: String) {
+        Log.d(null, message)
+    }
 }
