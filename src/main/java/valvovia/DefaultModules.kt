@@ -67,6 +67,8 @@ class AuthModule private constructor() {
             viewModel { SwitchToDomainViewModel(get()) }
             viewModel { DeletingAccountViewModel(get()) }
             viewModel { AuthCodeViewModel(get()) }
+            single { regauth.RegAuthStatisticsManager(get()) }
+            viewModel { com.zenrorio.phoenix.viewmodel.OnBoardingViewModel(get()) }
         }
     }
 }
