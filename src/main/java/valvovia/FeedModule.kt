@@ -4,6 +4,8 @@ import bd.VodCollectionInteractor
 import bd.VodFeedInteractor
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.collectionItems.CollectionItemFeedViewModel
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.filter.result.FilterFeedResultViewModel
+import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterHolder
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.genre.GenreFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.person.PersonWorksFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.search.SearchFeedViewModel
@@ -46,6 +48,8 @@ class FeedModule private constructor() {
             single { MdsInteractor { if (get<NetworkStatusProvider>().isConnected()) ConnectionType.OnlineWifi else ConnectionType.NoInternet } }
             single { CounterUpdateManager() }
             single { VodTypeInteractor() }
+            // The filters chosen on the filter screens, read by the filtered feeds.
+            single { FiltersParameterHolder() }
             factory { HomePageInteractor(get(TypeQualifier(VodApi::class)), get(TypeQualifier(AdApi::class)), get()) }
             factory { VodFeedInteractor(get(TypeQualifier(AdApi::class)), get()) }
             factory { VodCollectionInteractor(get(TypeQualifier(AdApi::class)), get()) }
@@ -57,6 +61,7 @@ class FeedModule private constructor() {
             viewModel { (feed: FeedData) -> SearchFeedViewModel(feed, get(), get(), get()) }
             viewModel { (feed: FeedData) -> GenreFeedViewModel(feed, get(), get(), get()) }
             viewModel { (genreId: String) -> GenreHostViewModel(genreId, get()) }
+            viewModel { (feed: FeedData) -> FilterFeedResultViewModel(feed, get(), get(), get(), get()) }
         }
     }
 }

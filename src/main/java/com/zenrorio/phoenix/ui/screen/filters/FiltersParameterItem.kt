@@ -3,11 +3,10 @@ package com.zenrorio.phoenix.ui.screen.filters
 import android.os.Parcelable
 import com.zenrorio.phoenix.core.model.api.filter.OrderingConfiguration
 import kotlinx.parcelize.Parcelize
-import valvovia.filters.Filter
-import valvovia.filters.FilterValue
+import com.zenrorio.phoenix.core.model.api.filter.FilterConfiguration as Filter
+import com.zenrorio.phoenix.core.model.api.filter.FilterConfigurationValue as FilterValue
 import valvovia.params.ContentType
 import valvovia.params.QueryParam
-import valvovia.params.YearRange
 
 /**
  * Все поддерживаемые параметры фильтрации
@@ -21,7 +20,7 @@ sealed class FiltersParameterItem(
      */
     abstract fun toQueryParam(): QueryParam?
 
-    protected fun joinValues(list: List<FilterValue>): String = list.joinToString(separator = ",") { it.code }
+    protected fun joinValues(list: List<FilterValue>): String = list.joinToString(separator = ",") { it.value }
 
     protected fun wrapFilterCode(code: String) = "filter[$code]"
 
@@ -34,7 +33,7 @@ sealed class FiltersParameterItem(
         val filter: Filter,
         val chosenValues: List<FilterValue> = emptyList(),
     ) : FiltersParameterItem(chosenValues.takeIf { it.isNotEmpty() }
-        ?.joinToString { it.title }), Parcelable {
+        ?.joinToString { it.label }), Parcelable {
 
         override fun toQueryParam(): QueryParam? {
             if (chosenValues.isEmpty()) return null
@@ -61,11 +60,11 @@ sealed class FiltersParameterItem(
     data class YearRangeFilter(
         val filter: Filter,
         val chosenRange: YearRange? = null
-    ) : FiltersParameterItem(chosenRange?.title), Parcelable {
+    ) : FiltersParameterItem(chosenRange?.label), Parcelable {
 
         override fun toQueryParam(): QueryParam? {
             val range = chosenRange ?: return null
-            return QueryParam(wrapFilterCode(filter.code), range.queryValue)
+            return QueryParam(wrapFilterCode(filter.code), range.value)
         }
     }
 
@@ -74,11 +73,11 @@ sealed class FiltersParameterItem(
      */
     data class OrderingParameter(
         val config: List<OrderingConfiguration>,
-        val chosenValue: OrderingConfiguration? = config.firstOrNull { it.code == "default" }
-    ) : FiltersParameterItem(chosenValue?.title) {
+        val chosenValue: OrderingConfiguration? = config.firstOrNull { it.value == "default" }
+    ) : FiltersParameterItem(chosenValue?.label) {
 
         override fun toQueryParam(): QueryParam? {
-            return chosenValue?.code?.let { QueryParam("ordering", it) }
+            return chosenValue?.value?.let { QueryParam("ordering", it) }
         }
     }
 

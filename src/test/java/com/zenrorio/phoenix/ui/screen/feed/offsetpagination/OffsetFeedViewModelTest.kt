@@ -8,6 +8,12 @@ import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
 import com.zenrorio.phoenix.ui.global.exceptions.NoMdsException
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.collectionItems.CollectionItemFeedViewModel
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.filter.result.FilterFeedResultViewModel
+import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterHolder
+import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem
+import com.zenrorio.phoenix.core.model.api.filter.FilterConfiguration
+import com.zenrorio.phoenix.core.model.api.filter.FilterConfigurationValue
+import com.zenrorio.phoenix.core.model.api.filter.OrderingConfiguration
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.genre.GenreFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.person.PersonWorksFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.search.SearchFeedViewModel
@@ -104,6 +110,24 @@ class OffsetFeedViewModelTest {
         // A feed without a query searches for "", which finds nothing.
         assertEquals(emptyList<String>(), feed<SearchFeedViewModel>("", EntityFeedType.SEARCH_VOD).titles())
         assertTrue(feed<SearchFeedViewModel>("", EntityFeedType.GENRE).error is UnsupportedOperationException)
+    }
+
+    @Test
+    fun aGenreFilterNarrowsTheResultAndTheOrderingSortsIt() {
+        val comedy = FilterConfigurationValue("g-comedy", "Comedy")
+        val genre = FilterConfiguration("Genre", "multiselect", "genre", "genre", listOf(comedy))
+        val orderings = listOf(OrderingConfiguration("Default", "default", 0), OrderingConfiguration("Newest", "-year", 1))
+        koin.get<FiltersParameterHolder>().setParameters(listOf(
+            FiltersParameterItem.MultipleChoiceFilter(genre, listOf(comedy)), FiltersParameterItem.OrderingParameter(orderings)))
+        val result = koin.get<FilterFeedResultViewModel> { parametersOf(FeedData("", "", EntityFeedType.FILTER_RESULT)) }
+        assertEquals(listOf("Summer in Tbilisi", "Grandma on Skates", "Little Inventors"), result.settled().titles())
+        result.selectOrdering(orderings[1])
+        result.refresh()
+        assertEquals(listOf("Grandma on Skates", "Summer in Tbilisi", "Little Inventors"), result.settled().titles())
+        // With nothing chosen the filter is left out of the request: the whole catalogue.
+        koin.get<FiltersParameterHolder>().updateParameters { if (it is FiltersParameterItem.MultipleChoiceFilter) it.copy(chosenValues = emptyList()) else it }
+        result.refresh()
+        assertEquals(9, result.settled().data!!.items.size)
     }
 
     @Test

@@ -2,7 +2,7 @@ package com.zenrorio.phoenix.ui.screen.feed.offsetpagination.filter
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import ac.FeedType
+import feedtype.EntityFeedType as FeedType
 import com.zenrorio.phoenix.core.model.api.filter.OrderingConfiguration
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedViewModel
@@ -20,7 +20,7 @@ abstract class FilterFeedViewModel(
         private const val ORDERING_KEY = "ordering"
     }
 
-    private val disableOrdering = when (feedData.type) {
+    private val disableOrdering = when (feedData.feedType) {
         FeedType.DEFAULT,
         FeedType.SERIAL_WITHOUT_SEASON -> true
         else -> false
@@ -29,7 +29,7 @@ abstract class FilterFeedViewModel(
     val filtersEnabled: Boolean
 
     init {
-        filtersEnabled = when (feedData.type) {
+        filtersEnabled = when (feedData.feedType) {
             FeedType.DEFAULT,
             FeedType.SERIAL_WITHOUT_SEASON,
             FeedType.FILTER_RESULT -> true
@@ -49,7 +49,7 @@ abstract class FilterFeedViewModel(
         filtersParametersHolder.updateParameters { filter ->
             when (filter) {
                 is FiltersParameterItem.OrderingParameter ->
-                    filter.copy(ordering = orderingValue)
+                    filter.copy(chosenValue = orderingValue)
 
                 else -> filter
             }

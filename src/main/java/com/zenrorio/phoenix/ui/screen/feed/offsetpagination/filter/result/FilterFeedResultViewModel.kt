@@ -1,6 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.feed.offsetpagination.filter.result
 
-import ac.FeedType
+import feedtype.EntityFeedType as FeedType
 import bd.VodCollectionInteractor
 import bd.VodFeedInteractor
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
@@ -17,19 +17,19 @@ class FilterFeedResultViewModel(
 ) : FilterFeedViewModel(filtersParametersHolder, feedData, mdsInteractor) {
 
     init {
-        initialize()
+        loadInitial()
     }
 
-    override suspend fun loadPage(limit: String, offset: String) = when (feedData.sourceType) {
+    override suspend fun loadPage(limit: String?, offset: String?) = when (feedData.feedFilterType) {
         FeedType.VOD_COLLECTION_FEED_ITEMS -> vodCollectionInteractor.getFilteredCollectionItems(
-            id = feedData.id,
+            id = feedData.feedId,
             limit = limit,
             offset = offset,
             extraParams = getFilterParameters()
         )
         FeedType.GENRE,
         FeedType.SERIAL_GENRE -> vodFeedInteractor.getGenreFeed(
-            id = feedData.id,
+            id = feedData.feedId,
             limit = limit,
             offset = offset,
             extraParams = getFilterParameters()

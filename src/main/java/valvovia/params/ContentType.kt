@@ -1,0 +1,8 @@
+package valvovia.params
+
+/** The kind of items a filtered list holds: everything, films or series ([code] is filter[vod_type]). */
+enum class ContentType(val code: String) {
+    ALL("all"),
+    FILMS("film"),
+    SERIES("serial"),
+}
