@@ -100,4 +100,8 @@ interface AdApi {
         @QueryMap paramsMap: Map<String, String>,
         @Query("include_rutube") includeRutube: Boolean,
     ): Response<EntityResponse?>
+
+    /** One person (name, birth date, description, portrait, the roles they have). */
+    @GET("api/v2/persons/{personId}/")
+    suspend fun getPerson(@Path("personId") personId: String): Response<SingleItemResponse>
 }

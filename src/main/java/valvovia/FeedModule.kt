@@ -62,6 +62,8 @@ class FeedModule private constructor() {
             viewModel { (feed: FeedData) -> GenreFeedViewModel(feed, get(), get(), get()) }
             viewModel { (genreId: String) -> GenreHostViewModel(genreId, get()) }
             viewModel { (feed: FeedData) -> FilterFeedResultViewModel(feed, get(), get(), get(), get()) }
+            // The person page is given the person id of its intent, null when the extra is missing.
+            viewModel { params -> PersonDetailsViewModel(params.values.firstOrNull() as String?, get(), get()) }
         }
     }
 }

@@ -41,6 +41,7 @@ import valvovia.ApiConfig
 import valvovia.FeedModule
 import valvovia.NetworkModule
 import valvovia.NetworkStatusProvider
+import valvovia.PersonDetailsViewModel
 import valvovia.StartParam
 
 /**
@@ -135,6 +136,15 @@ class OffsetFeedViewModelTest {
         assertEquals(6, feed<PersonWorksFeedViewModel>("p-belov", EntityFeedType.PERSON).titles().size)
         assertEquals(listOf("Summer in Tbilisi", "The Family Tree"),
             feed<PersonWorksFeedViewModel>("p-belov", EntityFeedType.PERSON, post = "actor").titles().sorted())
+    }
+
+    @Test
+    fun aPersonPageShowsThePersonAndARowOfWorksForEachRole() {
+        fun page(id: String) = koin.get<PersonDetailsViewModel> { parametersOf(id) }.also { vm -> settle { vm.state.value?.isLoading == false } }.state.value!!
+        val belov = page("p-belov").data!!
+        assertEquals("Ilya Belov", belov.person.firstName)
+        assertEquals(listOf("director" to 4, "actor" to 2), belov.allTabsData.map { it.title to it.items.size })
+        assertEquals("Not found: person nope", (page("nope").error as ApiBodyException).userTitle)
     }
 
     @Test
