@@ -63,6 +63,8 @@ class FeedModule private constructor() {
             viewModel { (genreId: String) -> GenreHostViewModel(genreId, get()) }
             viewModel { (feed: FeedData) -> FilterFeedResultViewModel(feed, get(), get(), get(), get()) }
             // The person page is given the person id of its intent, null when the extra is missing.
+            viewModel { (filter: com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem.MultipleChoiceFilter) -> MultiselectViewModel(filter) }
+            viewModel { YearPickerViewModel(get()) }
             viewModel { params -> PersonDetailsViewModel(params.values.firstOrNull() as String?, get(), get()) }
         }
     }

@@ -1,5 +1,7 @@
 package valvovia
 
+import com.zenrorio.phoenix.core.model.api.filter.FilterConfigurationValue as FilterOption
+
 /**
  * As a data class, equality covers both fields, so the same filter checked and unchecked gives
  * unequal items.

@@ -40,6 +40,7 @@ import stubs.backend.LocalBackend
 import valvovia.ApiConfig
 import valvovia.FeedModule
 import valvovia.NetworkModule
+import valvovia.MultiselectViewModel
 import valvovia.NetworkStatusProvider
 import valvovia.PersonDetailsViewModel
 import valvovia.StartParam
@@ -118,8 +119,8 @@ class OffsetFeedViewModelTest {
         val comedy = FilterConfigurationValue("g-comedy", "Comedy")
         val genre = FilterConfiguration("Genre", "multiselect", "genre", "genre", listOf(comedy))
         val orderings = listOf(OrderingConfiguration("Default", "default", 0), OrderingConfiguration("Newest", "-year", 1))
-        koin.get<FiltersParameterHolder>().setParameters(listOf(
-            FiltersParameterItem.MultipleChoiceFilter(genre, listOf(comedy)), FiltersParameterItem.OrderingParameter(orderings)))
+        koin.get<FiltersParameterHolder>().parameters = listOf(
+            FiltersParameterItem.MultipleChoiceFilter(genre, listOf(comedy)), FiltersParameterItem.OrderingParameter(orderings))
         val result = koin.get<FilterFeedResultViewModel> { parametersOf(FeedData("", "", EntityFeedType.FILTER_RESULT)) }
         assertEquals(listOf("Summer in Tbilisi", "Grandma on Skates", "Little Inventors"), result.settled().titles())
         result.selectOrdering(orderings[1])
@@ -136,6 +137,17 @@ class OffsetFeedViewModelTest {
         assertEquals(6, feed<PersonWorksFeedViewModel>("p-belov", EntityFeedType.PERSON).titles().size)
         assertEquals(listOf("Summer in Tbilisi", "The Family Tree"),
             feed<PersonWorksFeedViewModel>("p-belov", EntityFeedType.PERSON, post = "actor").titles().sorted())
+    }
+
+    @Test
+    fun aMultiChoiceFilterSplitsPopularFromOtherValuesAndMarksTheChosen() {
+        val (comedy, drama, detective) = listOf("g-comedy" to "Comedy", "g-drama" to "Drama", "g-detective" to "Detective")
+            .map { FilterConfigurationValue(it.first, it.second) }
+        val genre = FilterConfiguration("Genre", "multiselect", "genre", "genre", listOf(comedy, drama, detective), listOf(comedy, drama))
+        val options = koin.get<MultiselectViewModel> { parametersOf(FiltersParameterItem.MultipleChoiceFilter(genre, listOf(drama))) }
+        assertEquals(true, options.popularVisibility.value)
+        assertEquals(listOf("Comedy" to false, "Drama" to true), options.popularValues.value!!.map { it.filter.label to it.isChecked })
+        assertEquals(listOf("Detective" to false), options.otherValues.value!!.map { it.filter.label to it.isChecked })
     }
 
     @Test
