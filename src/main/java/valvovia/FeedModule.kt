@@ -7,6 +7,7 @@ import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.collectionItems.Coll
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.filter.result.FilterFeedResultViewModel
 import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterHolder
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.genre.GenreFeedViewModel
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.homepage.HomePageFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.person.PersonWorksFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.search.SearchFeedViewModel
 import com.zenrorio.phoenix.viewmodel.GenreHostViewModel
@@ -56,6 +57,7 @@ class FeedModule private constructor() {
             factory { PersonDetailsInteractor(get(TypeQualifier(AdApi::class)), get()) }
             factory { SearchInteractor(get(TypeQualifier(SearchApi::class)), get()) }
             factory { GenreListInteractor(get(TypeQualifier(VodApi::class))) }
+            viewModel { (feed: FeedData) -> HomePageFeedViewModel(feed, get(), get(), get()) }
             viewModel { (feed: FeedData) -> CollectionItemFeedViewModel(feed, get(), get()) }
             viewModel { (feed: FeedData) -> PersonWorksFeedViewModel(feed, get(), get()) }
             viewModel { (feed: FeedData) -> SearchFeedViewModel(feed, get(), get(), get()) }

@@ -47,7 +47,7 @@ class HomePageInteractor(
         getFeed(feedId, isRecommendation, FIRST_PAGE_CARDS.toString(), "0")
 
     /** One page of the cards of feed [feedId]; a recommendation feed is read as a whole. */
-    suspend fun getFeed(feedId: String, isRecommendation: Boolean, limit: String, offset: String): SimilarFilmsResult {
+    suspend fun getFeed(feedId: String, isRecommendation: Boolean, limit: String?, offset: String?): SimilarFilmsResult {
         if (isRecommendation) {
             val feed = recommendationFeed(feedId)
             @Suppress("UNCHECKED_CAST")

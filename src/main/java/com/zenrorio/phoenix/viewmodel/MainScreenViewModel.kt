@@ -12,22 +12,22 @@ import cf.ContinueWatchingProvider
 import mds.MdsInteractor
 import rd.SubscriptionDetailsInteractor
 import td.UserRecommendationsInteractor
-import td.WatchingHistoryInteractor
+import watchhistory.WatchingHistoryInteractor
 import common.AppDispatchers
-import tk.Resource
-import tk.SingleLiveEvent
-import tk.resourceError
-import tk.resourceLoading
-import tk.resourceSuccess
+import common.Resource
+import common.SingleLiveEvent
+import common.resourceError
+import common.resourceLoading
+import common.resourceSuccess
 import vc.cancelJob
-import vc.mapError
+import utils.mapMdsError as mapError
 import wf.CategoriesProvider
 import xc.HomePageInteractor
 import xc.toEntities
 import xc.toEntity
 import xc.toHomePageFeed
 import zc.FavoriteChannelInteractor
-import ac.FeedType
+import feedtype.EntityFeedType as FeedType
 import dc.HomePageFeedsResult
 import fc.TypedEntity
 import kotlinx.coroutines.CancellationException
@@ -108,7 +108,7 @@ class MainScreenViewModel(
     private val feedLoaders: Map<FeedType, suspend () -> List<Entity>> = mapOf(
         FeedType.HOME_PAGE_CONTINUE_WATCHING to suspend {
             // No watching history gives an empty list, not a failure.
-            watchingHistoryInteractor.getWatchingHistory()?.items?.toMutableList() ?: ArrayList<Entity>()
+            watchingHistoryInteractor.getHistory(null).items.toMutableList()
         },
         FeedType.FAVORITE_CHANNELS to suspend {
             favoriteChannelsInteractor.getFavoriteChannels().items.map(ChannelImpl::toEntity).toMutableList()
@@ -121,13 +121,13 @@ class MainScreenViewModel(
     private fun filterSupported(feeds: List<HomePageFeedModel>): List<HomePageFeedModel> {
         return feeds.asSequence()
             .filter { feed ->
-                if (feed.entities.isEmpty()) return@filter false
+                if (feed.items.isEmpty()) return@filter false
                 // Recommendation feeds are kept without checking their entity types.
                 if (feed.type == FeedType.RECOMMENDATION) return@filter true
-                val firstEntity = feed.entities[0] as? TypedEntity ?: return@filter false
+                val firstEntity = feed.items[0] as? TypedEntity ?: return@filter false
                 // The feed takes the type of its entities; mixed feeds are dropped
                 feed.type = FeedType.fromValue(firstEntity.type)
-                val sameType = feed.entities.all { it is TypedEntity && it.type == firstEntity.type }
+                val sameType = feed.items.all { it is TypedEntity && it.type == firstEntity.type }
                 sameType && when (feed.type) {
                     FeedType.HOME_PAGE_PROMOTION,
                     FeedType.HOME_PAGE_PROGRAM,
@@ -150,7 +150,7 @@ class MainScreenViewModel(
         // A null feed, or one with no entities, is emitted as an empty list.
         return feedFlow.map { output ->
             output?.toHomePageFeed()
-                ?.takeIf { it.entities.isNotEmpty() }
+                ?.takeIf { it.items.isNotEmpty() }
                 ?.let { listOf(it) }
                 ?: emptyList()
         }
@@ -217,7 +217,7 @@ class MainScreenViewModel(
                     // A failed feed gets no entities, and filterSupported then drops it.
                     ArrayList()
                 }
-                feed.entities = entities
+                feed.items = entities
             }
         }.awaitAll()
     }
@@ -345,7 +345,7 @@ class MainScreenViewModel(
                 return@launch
             }
             // Set only after a successful load; updateUserRelatedFeeds does nothing until then.
-            setBusy(true)
+            busy = true
             if (result.isNotEmpty()) {
                 sendContentToUI(result)
             } else {
@@ -408,7 +408,7 @@ class MainScreenViewModel(
     fun updateUserRelatedFeeds() {
         val feeds = homeFeedsLiveData.value?.data?.toMutableList()
         // Works on a copy of the shown list, so the current value is replaced only on success.
-        if (feeds == null || !isBusy() || feeds.isEmpty()) return
+        if (feeds == null || !busy || feeds.isEmpty()) return
         // Skipped while categories are loading, so the two jobs do not overwrite each other's
         // list.
         if (loadingJob?.isActive == true) return

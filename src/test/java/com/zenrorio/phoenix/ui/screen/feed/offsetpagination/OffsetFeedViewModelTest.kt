@@ -15,6 +15,7 @@ import com.zenrorio.phoenix.core.model.api.filter.FilterConfiguration
 import com.zenrorio.phoenix.core.model.api.filter.FilterConfigurationValue
 import com.zenrorio.phoenix.core.model.api.filter.OrderingConfiguration
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.genre.GenreFeedViewModel
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.homepage.HomePageFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.person.PersonWorksFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.search.SearchFeedViewModel
 import com.zenrorio.phoenix.viewmodel.GenreHostViewModel
@@ -94,6 +95,12 @@ class OffsetFeedViewModelTest {
     }
 
     private fun common.Resource<feedmodel.SimilarFilmsResult>.titles() = data!!.items.map { it.title.orEmpty() }
+
+    @Test
+    fun aHomeFeedListsTheCatalogueCardsOfItsRow() {
+        assertEquals(listOf("Harbour Street", "Paper Dragons", "The Northern Lighthouse", "Little Inventors", "The Quiet Witness"),
+            feed<HomePageFeedViewModel>("f-popular", EntityFeedType.HOME_PAGE_IP_VOD).titles())
+    }
 
     @Test
     fun aCollectionFeedListsItsItemsWithThePagingOfItsFirstPage() {

@@ -1,10 +1,10 @@
 package com.zenrorio.phoenix.ui.screen.feed.offsetpagination.homepage
 
-import bc.SimilarFilmsResult
+import feedmodel.SimilarFilmsResult
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseExpirationFeedViewModel
 import mds.MdsInteractor
-import sk.CounterUpdateManager
+import counters.CounterUpdateManager
 import xc.HomePageInteractor
 
 class HomePageFeedViewModel(
@@ -16,14 +16,14 @@ class HomePageFeedViewModel(
 
     init {
         // The first page is requested at construction time.
-        startLoading()
+        loadInitial()
     }
 
     /**
      * limit and offset pass through unchanged as strings; the boolean argument is false for every
      * page.
      */
-    override suspend fun loadPage(limit: String, offset: String): SimilarFilmsResult? {
-        return homePageInteractor.getFeed(feedData.id, false, limit, offset)
+    override suspend fun loadPage(limit: String?, offset: String?): SimilarFilmsResult {
+        return homePageInteractor.getFeed(feedData.feedId, false, limit, offset)
     }
 }
