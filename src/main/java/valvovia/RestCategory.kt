@@ -4,7 +4,7 @@ package valvovia
  * The name and id members simply return categoryName and categoryId.
  */
 public class RestCategory(
-    override val position: Int,
+    override var position: Int,
     val categoryId: String,
     val categoryName: String,
     override val categoryType: String,

@@ -8,7 +8,7 @@ import android.content.Intent;
 import com.zenrorio.phoenix.ui.screen.launch.LauncherActivity;
 import com.zenrorio.tricoloronline.mobile.R;
 
-import valvovia.AppUtils2;
+import valvovia.NotificationUtils;
 
 public final class ReminderReceiver extends BroadcastReceiver {
 
@@ -45,7 +45,7 @@ public final class ReminderReceiver extends BroadcastReceiver {
                 eventId,
                 resultIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-        AppUtils2.showNotification(
+        NotificationUtils.showNotification(
                 context,
                 eventId,
                 eventReminderReceiverChannelId,

@@ -4,9 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import com.zenrorio.util.architecture.BaseViewModel
 import counters.CounterUpdateManager
 import interactors.ChannelsInteractor
-import livedata.Resource
-import livedata.Result
-import model.ChannelGroup
+import common.Resource
+import valvovia.RestCategory as ChannelGroup
 import ui.EpgDataUpdateManager
 
 class ChannelsViewModel(
@@ -17,17 +16,16 @@ class ChannelsViewModel(
 
     init {
         // On each counter update, the groups are fetched again from the interactor.
-        subscribeObservable(
-            epgDataUpdateManager.observeCounter(
-                "channels_screen_update_counter"
-            ),
+        epgDataUpdateManager.observeCounter(
+            "channels_screen_update_counter"
+        ).subscribeObservable(
             { postChannels(channelsInteractor.getChannelGroups()) },
             // errors of the update counter are ignored
             { TAG }
         )
     }
 
-    val channelsLiveData = MutableLiveData<Result<List<ChannelGroup>>>()
+    val channelsLiveData = MutableLiveData<Resource<List<ChannelGroup>>>()
 
     private fun postChannels(groups: List<ChannelGroup>) {
         // Empty groups are dropped. If none remain, an error with NoSuchElementException is posted
@@ -46,9 +44,8 @@ class ChannelsViewModel(
         if (channelsLiveData.value == null) {
             channelsLiveData.setValue(Resource.loading())
         }
-        subscribeObservable(
-            channelsInteractor.observeChannelGroups(),
-            { groups: List<ChannelGroup> -> postChannels(groups) },
+        channelsInteractor.observeChannelGroups().subscribeObservable(
+            { groups -> @Suppress("UNCHECKED_CAST") postChannels(groups as List<ChannelGroup>) },
             { throwable: Throwable -> channelsLiveData.setValue(Resource.error(throwable)) })
     }
 
