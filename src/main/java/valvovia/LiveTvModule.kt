@@ -2,24 +2,26 @@ package valvovia
 
 import android.content.Context
 import java.io.File
+import com.zenrorio.phoenix.viewmodel.channels.ChannelsViewModel
+import interactors.ChannelsInteractor
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import ui.EpgDataUpdateManager
 
 /**
  * Live TV (ModuleFactory 0-3, ModuleFactory4 RemoteRepository): the Mds APIs of channels,
  * programmes and favourite channels, the channel line-up, its DRM statuses, the programme guide,
- * the favourite channels and the reminders.
+ * the favourite channels and the reminders. (ResponseConverter and ClientConfig: FilmsModule.)
  */
 class LiveTvModule private constructor() {
     companion object {
         @JvmField
         val INSTANCE: Module = module {
-            single { ResponseConverter(get()) }
-            single { ClientConfig("ANDROID") }
             single(TypeQualifier(FavoriteChannelsApi::class)) {
                 ServiceProvider(get(), ApiEnvironment.Mds, FavoriteChannelsApi::class, get(named("BASE_API_BUILDER")))
             }
@@ -29,6 +31,9 @@ class LiveTvModule private constructor() {
             single { ConfigProvider(get(TypeQualifier(FavoriteChannelsApi::class)), get()) }
             single { ChannelCatalog(get(TypeQualifier(FavoriteChannelsApi::class)), get(), get()) } bind AppSettings2::class
             single { ChannelStore(get()) }
+            single { ChannelsInteractor(get()) }
+            single { EpgDataUpdateManager(get()) }
+            viewModel { ChannelsViewModel(get(), get(), get()) }
             single<Repository> { RemoteRepository(get(TypeQualifier(ProgramApi::class)), get()) }
             single {
                 FavoriteChannelsStore(

@@ -3,6 +3,9 @@ package valvovia
 import android.app.Application
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.core.network.exception.ApiBodyException
+import com.zenrorio.phoenix.viewmodel.channels.ChannelsViewModel
+import common.Resource
+import counters.CounterUpdateManager
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.runBlocking
@@ -37,7 +40,12 @@ class LiveTvDataTest {
         koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(NetworkModule.INSTANCE, ConfigModule.INSTANCE, TimeConstants.DEFAULT, DrmModule.drm,
-                PlaybackModule.INSTANCE, module { single<OkHttpClient> { OkHttpClient() } })
+                PlaybackModule.INSTANCE, module {
+                    single<OkHttpClient> { OkHttpClient() }
+                    single { ClientConfig("test-client") }
+                    single { ResponseConverter(get()) }
+                    single { CounterUpdateManager() }
+                })
         }.koin
         koin.get<ApiConfig>().startParams.set(mapOf(StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
     }
@@ -58,6 +66,30 @@ class LiveTvDataTest {
         assertEquals(listOf("102"), categories[2].channels.map { (it as Channel3).id })
         assertEquals("${backend.baseUrl}/live/101/index.m3u8", catalog.findChannel("101")?.streamUrl)
         assertEquals(4, catalog.channelsState.value?.size)
+    }
+
+    @Test
+    fun channelsScreenModelPublishesLoadingThenTheNumberedCategories() {
+        val viewModel = koin.get<ChannelsViewModel>()
+        viewModel.loadChannels()
+        assertTrue(viewModel.channelsLiveData.value!!.isLoading)
+        val shown = awaitResult(viewModel)
+        assertEquals(listOf("General" to 0, "Kids" to 1, "News" to 2), shown.data!!.map { it.name to it.position })
+
+        // the backend cannot be reached: an error instead of a list
+        backend.stop()
+        val failing = koin.get<ChannelsViewModel>()
+        failing.loadChannels()
+        assertTrue(awaitResult(failing).isError)
+    }
+
+    private fun awaitResult(viewModel: ChannelsViewModel): Resource<List<RestCategory>> {
+        repeat(100) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper()
+            viewModel.channelsLiveData.value?.takeUnless { it.isLoading }?.let { return it }
+            Thread.sleep(50)
+        }
+        error("no result")
     }
 
     @Test
