@@ -2,6 +2,11 @@ package valvovia
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.zenrorio.phoenix.core.model.api.TargetActionButton as ActionButton
+import com.zenrorio.phoenix.core.model.api.offers.OfferGroup
+import com.zenrorio.phoenix.core.model.ui.profile.payment.UserBalance
+import com.zenrorio.phoenix.core.model.ui.synthetic.StreamTimestamp
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel layout is positional. writeToParcel and createFromParcel must list fields in the same
@@ -108,7 +113,7 @@ data class TargetActionMetaData(
         // streamTimestamps and isRutubeContent are non-null, so they carry no presence flag. An
         // empty list writes just a size of 0.
         dest.writeInt(streamTimestamps.size)
-        streamTimestamps.forEach { it.writeToParcel(dest, flags) }
+        streamTimestamps.forEach { dest.writeParcelable(it, flags) }
         if (isPrerollRequired == null) {
             dest.writeInt(0)
         } else {
@@ -166,7 +171,7 @@ data class TargetActionMetaData(
                 repeat(source.readInt()) { add(ContentTier.valueOf(source.readString() ?: "")) }
             },
             text = source.readString(),
-            metadataError = if (source.readInt() == 0) null else ApiError.CREATOR.createFromParcel(source),
+            metadataError = if (source.readInt() == 0) null else parcelableCreator<ApiError>().createFromParcel(source),
             streamUrl = source.readString(),
             contentId = source.readString(),
             expireMessage = source.readString(),
@@ -179,10 +184,10 @@ data class TargetActionMetaData(
             ageRating = if (source.readInt() == 0) null else source.readInt(),
             hasSmokingScenes = if (source.readInt() == 0) null else source.readInt() != 0,
             actionButtonsText = if (source.readInt() == 0) null else mutableListOf<ActionButton>().apply {
-                repeat(source.readInt()) { add(ActionButton.CREATOR.createFromParcel(source)) }
+                repeat(source.readInt()) { add(parcelableCreator<ActionButton>().createFromParcel(source)) }
             },
             streamTimestamps = mutableListOf<StreamTimestamp>().apply {
-                repeat(source.readInt()) { add(StreamTimestamp.CREATOR.createFromParcel(source)) }
+                repeat(source.readInt()) { add(source.readParcelable<StreamTimestamp>(StreamTimestamp::class.java.classLoader)!!) }
             },
             isPrerollRequired = if (source.readInt() == 0) null else source.readInt() != 0,
             playbackEpisodeId = source.readString(),

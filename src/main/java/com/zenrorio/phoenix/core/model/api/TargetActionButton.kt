@@ -1,6 +1,6 @@
 package com.zenrorio.phoenix.core.model.api
 
-import action.Action
+import valvovia.ContentTier as Action
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
