@@ -2,7 +2,10 @@ package valvovia
 
 import java.time.Clock
 import java.time.ZoneId
+import com.zenrorio.phoenix.App
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 // Modules of the default list (DefaultItems) that the tree lacked. Their definitions stand in the
@@ -58,22 +61,30 @@ class ImageModule private constructor() {
 /** Sign-in and the session. */
 class AuthModule private constructor() {
     companion object {
-        @JvmField val INSTANCE: Module = module { }
+        @JvmField val INSTANCE: Module = module {
+            single { auth.AuthInteractor(get()) }
+            factory { LogoutInteractor(get(), get()) }
+            viewModel { SwitchToDomainViewModel(get()) }
+            viewModel { DeletingAccountViewModel(get()) }
+            viewModel { AuthCodeViewModel(get()) }
+        }
     }
 }
 
 /** The profile, payments and subscriptions. */
 class ProfileModule private constructor() {
     companion object {
-        @JvmField val INSTANCE: Module = module { }
+        @JvmField val INSTANCE: Module = module {
+            single { RateAppAnalytics(androidContext(), get<App>().appScope, RatingAppFeature(get(), get())) }
+        }
         @JvmField val module: Module = INSTANCE
     }
 }
 
-/** Playback (streams, DRM licences). */
+/** Playback (streams, DRM licences) and live TV. */
 class PlaybackModule private constructor() {
     companion object {
-        @JvmField val INSTANCE: Module = module { }
+        @JvmField val INSTANCE: Module = module { includes(LiveTvModule.INSTANCE) }
         @JvmField val module: Module = INSTANCE
     }
 }
