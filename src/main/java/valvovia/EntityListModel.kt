@@ -1,5 +1,7 @@
 package valvovia
 
+import com.zenrorio.phoenix.core.model.api.feeds.data.Pagination
+
 /**
  * itemList may hold nulls. pagination and message stay null unless given.
  */

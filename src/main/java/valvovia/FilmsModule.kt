@@ -2,6 +2,8 @@ package valvovia
 
 import com.zenrorio.phoenix.ui.screen.feed.cursorpagination.favoriteVod.WatchLaterVodFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.cursorpagination.watchingHistory.WatchingHistoryViewModel
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.purchases.PurchasesFeedViewModel
+import catalog.PurchasesInteractor
 import common.AppDispatchers
 import cursorfeed.CursorFeedInteractor
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -36,6 +38,9 @@ class FilmsModule private constructor() {
             single { MetadataRepository(get(TypeQualifier(VodApi::class)), get()) }
             viewModel { WatchingHistoryViewModel(get(), get(), get()) }
             viewModel { WatchLaterVodFeedViewModel(get(), get(), get()) }
+            single { PurchasesFetcher(get(TypeQualifier(PurchaseApi::class)), get(), get()) }
+            single { PurchasesInteractor(get()) }
+            viewModel { PurchasesFeedViewModel(get(), get()) }
         }
     }
 }

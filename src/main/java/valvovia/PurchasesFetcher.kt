@@ -1,7 +1,10 @@
 package valvovia
 
+import xc.apiError
+import xc.toEntities
+
 class PurchasesFetcher(
-    val provider: ServiceProvider<PurchaseApi>,
+    val provider: ServiceProvider,
     val errorMapper: ResponseConverter,
     val requestConfig: ClientConfig,
 ) {
@@ -11,21 +14,18 @@ class PurchasesFetcher(
      * failed response.
      */
     suspend fun fetchPurchases(): EntityListModel {
-        val purchaseApi = provider.get()
-        val response = purchaseApi.getPurchases(
-            token = requestConfig.token,
-            includeDetails = true,
-        )
+        val purchaseApi = provider.get() as PurchaseApi
+        val response = purchaseApi.getPurchases("ANDROID", true)
 
         if (response.isSuccessful) {
-            val results = response.extractEntityListFromResponse(VodType.Purchases)
+            val results = response.body()?.data.orEmpty().toEntities()
             return EntityListModel(
                 itemList = results,
                 message = response.body()?.meta?.message,
             )
         } else {
             // Non-successful responses are turned into an exception by errorMapper.
-            throw response.parseErrorResponse(errorMapper)
+            throw response.apiError()
         }
     }
 }

@@ -13,7 +13,7 @@ internal class PurchasesFeedViewModel(
 ) : BaseOffsetFeedViewModel(mdsInteractor) {
 
     init {
-        loadFirstPage()
+        loadInitial()
     }
 
     /**

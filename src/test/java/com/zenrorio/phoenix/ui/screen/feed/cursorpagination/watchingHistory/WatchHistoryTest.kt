@@ -102,6 +102,15 @@ class WatchHistoryTest {
     }
 
     @Test
+    fun myFilmsListOnlyWhatWasBought() {
+        fun purchases() = koin.get<com.zenrorio.phoenix.ui.screen.feed.offsetpagination.purchases.PurchasesFeedViewModel>()
+            .feedLiveData.loaded().data!!.items.map { it.title }
+        assertEquals(emptyList<String>(), purchases())
+        stubs.backend.MdsUserStandIn.of(backend).purchase("1004")
+        assertEquals(listOf("The Quiet Witness"), purchases())
+    }
+
+    @Test
     fun errorsOfTheServerReachTheScreenState() = runBlocking {
         val error = runCatching { koin.get<MetadataRepository>().loadMetadataById(999) }.exceptionOrNull()
         assertTrue(error is ApiBodyException && error.message!!.contains("item 999"))
