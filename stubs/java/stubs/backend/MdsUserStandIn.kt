@@ -5,6 +5,8 @@
  * the user may do with it: the access check) and purchases. State lives in memory from the
  * server's start: favourites and watch points that the app posts come back in the lists.
  * Cursor lists page with page[size]/page[after] and give the next cursor in meta.page.after.
+ * Seasons and episodes of the series come from stubs/data/mds-seasons.json; an episode is an item of
+ * its own (vodType "episode") for watch points and actions, sold as its series is.
  * Routes (relative to /mds/):
  *   GET    api/favorite-items                       watch later, last added first
  *   POST   api/favorites/add | api/favorites/delete {"metadataId": id}
@@ -14,10 +16,15 @@
  *   GET    api/watching-history-items/               watched items, last watched first
  *   DELETE api/watching-history-items/?filter[vod-metadata]=id,id
  *   GET    api/continue-watching-items/              watched items not watched to the end
- *   GET    api/v4/vod/action/{id}/                   actions: free and avod play (avod with ads),
- *                                                    tvod is bought first, svod needs a subscription
- *                                                    (none here); a playable one has its stream
+ *   GET    api/v4/vod/action/{id}/                   actions (ContentTier codes): free "watch", avod
+ *                                                    "avod" (with ads), tvod and svod "buy" (the film,
+ *                                                    or a subscription: none is ever active here)
+ *                                                    until bought; a playable one has its stream
  *   GET    api/v2/vod/purchases/                     items bought ([purchase], a test's own call)
+ *   GET    api/v2/vod/metadata/{series}/seasons/      its seasons, episodes included
+ *   GET    api/v2/vod/metadata/{series}/next-episode  the episode to watch next: the last one watched
+ *                                                    until it is finished, then the one after it
+ *   GET    api/v2/vod/metadata/{episode}/             one episode
  */
 package stubs.backend
 
@@ -25,6 +32,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
@@ -43,6 +51,24 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
     private val purchases = LinkedHashSet<String>()
     private var clock = 0L
 
+    private val seasons: List<JsonObject> by lazy {
+        Json.parseToJsonElement(java.io.File(backend.dataDir, "mds-seasons.json").readText()).jsonObject["seasons"]!!
+            .let { it as JsonArray }.map { it.jsonObject }
+    }
+
+    private fun episodes(season: JsonObject) = (season["episodes"] as JsonArray).map { it.jsonObject }
+    private fun seasonsOf(serial: String) = seasons.filter { it.str("serial") == serial }.sortedBy { it.int("number") }
+    private fun episodesOf(serial: String) = seasonsOf(serial).flatMap { episodes(it) }
+    private fun seasonOf(episodeId: String) = seasons.first { season -> episodes(season).any { it.str("id") == episodeId } }
+
+    /** The catalogue item [id], or an episode as an item sold as its series is. */
+    private fun lookup(id: String): JsonObject? = content.item(id) ?: seasons.firstNotNullOfOrNull { season ->
+        episodes(season).firstOrNull { it.str("id") == id }?.let { episode ->
+            JsonObject(episode + mapOf("vodType" to JsonPrimitive("episode"),
+                "monetization" to content.item(season.str("serial"))!!["monetization"]!!))
+        }
+    }
+
     fun register() {
         val base = MdsContentStandIn.BASE
         backend.route("$base/api/favorite-items") { call -> cursorList(call, favorites.reversed()) }
@@ -56,6 +82,16 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
         backend.route("$base/api/v2/vod/purchases/") { call ->
             call.respond(200, list(purchases.toList(), null), MdsContentStandIn.JSON_API)
         }
+        seasons.map { it.str("serial") }.distinct().forEach { serial ->
+            backend.route("$base/api/v2/vod/metadata/$serial/seasons/") { call -> seasonList(call, serial) }
+            backend.route("$base/api/v2/vod/metadata/$serial/next-episode") { call -> nextEpisode(call, serial) }
+        }
+        seasons.flatMap { episodes(it) }.forEach { episode ->
+            val id = episode.str("id")
+            backend.route("$base/api/v2/vod/metadata/$id/") { call ->
+                call.respond(200, buildJsonObject { put("data", synchronized(this) { resource(id) }) }.toString(), MdsContentStandIn.JSON_API)
+            }
+        }
         backends[backend] = this
     }
 
@@ -66,7 +102,7 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
         if (call.method != "POST") return call.respond(405, error(405, "POST only"))
         val id = Json.parseToJsonElement(call.body).jsonObject["metadataId"]?.jsonPrimitive?.contentOrNull
             ?: return call.respond(400, error(400, "metadataId is required"))
-        content.item(id) ?: return call.respond(404, error(404, "Not found: item $id"))
+        lookup(id) ?: return call.respond(404, error(404, "Not found: item $id"))
         favorites.remove(id)
         if (call.path.trimEnd('/').endsWith("/add")) favorites.add(id)
         else if (!call.path.trimEnd('/').endsWith("/delete")) return call.respond(404, error(404, "Not found: ${call.path}"))
@@ -84,7 +120,7 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
         val ids = entries.map { point ->
             val id = point["relationships"]?.jsonObject?.get("vod-metadata")?.jsonObject?.get("data")?.jsonObject
                 ?.get("id")?.jsonPrimitive?.contentOrNull ?: return call.respond(400, error(400, "vod-metadata id is required"))
-            val item = content.item(id) ?: return call.respond(404, error(404, "Not found: item $id"))
+            val item = lookup(id) ?: return call.respond(404, error(404, "Not found: item $id"))
             val attributes = point["attributes"]?.jsonObject
             val second = attributes?.get("second")?.jsonPrimitive?.longOrNull
                 ?: return call.respond(400, error(400, "second is required"))
@@ -109,16 +145,15 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
     private fun action(call: LocalBackend.Call) {
         val id = call.path.split('/').filter { it.isNotEmpty() }.lastOrNull()
             ?: return call.respond(404, error(404, "Not found: ${call.path}"))
-        val item = content.item(id) ?: return call.respond(404, error(404, "Not found: item $id"))
+        val item = lookup(id) ?: return call.respond(404, error(404, "Not found: item $id"))
         val monetization = item["monetization"]?.jsonPrimitive?.contentOrNull
         val bought = synchronized(this) { id in purchases }
         val actions = when {
-            monetization == "free" || bought -> listOf("play")
+            monetization == "free" || bought -> listOf("watch")
             monetization == "avod" -> listOf("avod")
-            monetization == "tvod" -> listOf("buy")
-            else -> listOf("subscribe")
+            else -> listOf("buy")
         }
-        val playable = "play" in actions || "avod" in actions
+        val playable = "watch" in actions || "avod" in actions
         val body = buildJsonObject {
             putJsonObject("data") {
                 put("id", id); put("type", "vod-actions")
@@ -126,11 +161,54 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
                     putJsonArray("actions") { actions.forEach { add(kotlinx.serialization.json.JsonPrimitive(it)) } }
                     put("contentId", id)
                     if (playable) put("streamUrl", "${backend.baseUrl}/media/vod/$id/master.m3u8")
-                    if ("buy" in actions) put("minPrice", 199.0)
+                    if ("buy" in actions) put("minPrice", if (monetization == "tvod") 199.0 else 299.0)
                     synchronized(this@MdsUserStandIn) { points[id] }?.let { put("startWatchSecond", it.second); put("isViewingStarted", true) }
                     put("isFavorite", synchronized(this@MdsUserStandIn) { id in favorites })
                 }
             }
+        }
+        call.respond(200, body.toString(), MdsContentStandIn.JSON_API)
+    }
+
+    // ---- series ----
+
+    private fun seasonList(call: LocalBackend.Call, serial: String) = synchronized(this) {
+        val list = seasonsOf(serial)
+        val body = buildJsonObject {
+            put("data", JsonArray(list.map { season ->
+                buildJsonObject {
+                    put("id", season.str("id")); put("type", "vod-seasons")
+                    putJsonObject("attributes") { put("name", "Season ${season.int("number")}"); put("seasonNumber", season.int("number")) }
+                    putJsonObject("relationships") {
+                        putJsonObject("serial") { putJsonObject("data") { put("id", serial); put("type", "vod-metadata") } }
+                        putJsonObject("episodes") {
+                            putJsonArray("data") { episodes(season).forEach { add(buildJsonObject { put("id", it.str("id")); put("type", "vod-metadata") }) } }
+                        }
+                    }
+                }
+            }))
+            put("included", JsonArray(list.flatMap { episodes(it) }.map { resource(it.str("id")) }))
+            putJsonObject("meta") { putJsonObject("pagination") { put("offset", 0); put("count", list.size); put("limit", list.size) } }
+        }
+        call.respond(200, body.toString(), MdsContentStandIn.JSON_API)
+    }
+
+    private fun nextEpisode(call: LocalBackend.Call, serial: String) = synchronized(this) {
+        val all = episodesOf(serial)
+        val last = all.mapIndexedNotNull { index, episode -> points[episode.str("id")]?.let { index to it } }.maxByOrNull { it.second.at }
+        val next = when {
+            last == null -> all.firstOrNull()
+            last.second.second < last.second.duration -> all[last.first]
+            else -> all.getOrNull(last.first + 1)
+        } ?: return call.respond(404, error(404, "No next episode of $serial"), MdsContentStandIn.JSON_API)
+        val body = buildJsonObject {
+            put("data", resource(next.str("id")))
+            put("included", JsonArray(seasonsOf(serial).map { season ->
+                buildJsonObject {
+                    put("id", season.str("id")); put("type", "vod-seasons")
+                    putJsonObject("attributes") { put("seasonNumber", season.int("number")) }
+                }
+            }))
         }
         call.respond(200, body.toString(), MdsContentStandIn.JSON_API)
     }
@@ -156,7 +234,7 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
 
     /** The item as the catalogue gives it, with the user's watch point (second, duration-seconds). */
     private fun resource(id: String): JsonElement {
-        val item = content.itemResource(content.item(id)!!)
+        val item = content.item(id)?.let { content.itemResource(it) } ?: episodeResource(id)
         val point = points[id] ?: return item
         val attributes = JsonObject(item.jsonObject["attributes"]!!.jsonObject + mapOf(
             "second" to kotlinx.serialization.json.JsonPrimitive(point.second),
@@ -164,6 +242,26 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
         ))
         return JsonObject(item.jsonObject + ("attributes" to attributes))
     }
+
+    private fun episodeResource(id: String): JsonObject {
+        val season = seasonOf(id)
+        val episode = episodes(season).first { it.str("id") == id }
+        return buildJsonObject {
+            put("id", id); put("type", "vod-metadata")
+            putJsonObject("attributes") {
+                put("name", episode.str("name")); put("vodType", "episode")
+                put("episodeNumber", episode.int("number")); put("seasonNumber", season.int("number"))
+                put("duration", episode.str("duration"))
+            }
+            putJsonObject("relationships") {
+                putJsonObject("serial") { putJsonObject("data") { put("id", season.str("serial")); put("type", "vod-metadata") } }
+                putJsonObject("season") { putJsonObject("data") { put("id", season.str("id")); put("type", "vod-seasons") } }
+            }
+        }
+    }
+
+    private fun JsonObject.str(key: String) = this[key]?.jsonPrimitive?.contentOrNull.orEmpty()
+    private fun JsonObject.int(key: String) = this[key]?.jsonPrimitive?.contentOrNull?.toIntOrNull()
 
     private fun durationOf(item: JsonObject): Long =
         item["duration"]?.jsonPrimitive?.contentOrNull?.split(':')?.mapNotNull { it.toLongOrNull() }
