@@ -22,7 +22,7 @@ class FilmsModule private constructor() {
     companion object {
         @JvmField
         val INSTANCE: Module = module {
-            // VodApi, ClientConfig and MdsInteractor: FeedModule; ResponseConverter: LiveTvModule.
+            // VodApi, ClientConfig and MdsInteractor: FeedModule.
             for (api in listOf(WatchHistoryApi::class, VodActionApi::class)) {
                 single(TypeQualifier(api)) {
                     ServiceProvider(get(), ApiEnvironment.Mds, api, get<Retrofit.Builder>(named("BASE_API_BUILDER")))
@@ -33,6 +33,7 @@ class FilmsModule private constructor() {
                     get<Retrofit.Builder>(named("BASE_API_BUILDER")).client(get(named("PURCHASES_CLIENT"))))
             }
             single { AppDispatchers() }
+            single { ResponseConverter(get()) }
             single { WatchingHistoryInteractor(get(TypeQualifier(WatchHistoryApi::class)), get()) }
             single { CursorFeedInteractor(get(TypeQualifier(VodApi::class)), get()) }
             single { MetadataRepository(get(TypeQualifier(VodApi::class)), get()) }
