@@ -1,6 +1,7 @@
 package valvovia
 
 import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.phoenix.core.model.api.lka.request.ReplenishBalanceRequestBody
 import com.zenrorio.phoenix.core.model.api.lka.response.UserBalanceExtraInfo
 import com.zenrorio.phoenix.interactors.lka.NoUrlToAddCardException
 import com.zenrorio.phoenix.interactors.lka.NoUserBalanceInfoException
@@ -38,7 +39,7 @@ internal class CardBindingInteractor(
             val receivedBalance = apiProvider.paymentApi().getBalanceInfo(
                 personalOffice.token,
                 personalOffice.guid,
-            ).firstOrNull()?.amount?.let { UserBalance(it.toFloat()) }
+            ).firstOrNull()?.balance?.let { UserBalance(it.toFloat()) }
             Result.success(receivedBalance)
         } catch (cancellationExp: CancellationException) {
             // Cancellation must propagate so the calling coroutine stops; the Throwable branch
@@ -53,7 +54,7 @@ internal class CardBindingInteractor(
             personalOffice.token,
             personalOffice.guid,
         )
-            .findFirstBalanceInfo(::findUserBalance)
+            .firstOrNull(::findUserBalance)
         // Callers never receive null: a response with no entry carrying a balance fails with
         // NoUserBalanceInfoException.
         if (balanceState == null) throw NoUserBalanceInfoException()
@@ -61,18 +62,18 @@ internal class CardBindingInteractor(
     }
 
     // Predicate selecting the entry that carries the user balance.
-    private fun findUserBalance(balanceInfo: UserBalanceExtraInfo): Boolean = balanceInfo.balance != null
+    private fun findUserBalance(balanceInfo: UserBalanceExtraInfo): Boolean = balanceInfo.serviceId.isNotEmpty()
 
-    internal suspend fun fetchBankUrl(bankRequest: BankRequest): String? {
+    internal suspend fun fetchBankUrl(bankRequest: ReplenishBalanceRequestBody.Card): String? {
         val paymentApi = apiProvider.paymentApi()
         val accessToken = fetchToken()
         val paymentUrl = paymentApi.bankUrl(accessToken, bankRequest)
             .extractPaymentUrl(responseConverter)
         // Returns null when the response has no payment URL, unlike fetchAddCardUrl, which throws.
-        return paymentUrl?.url
+        return paymentUrl?.message
     }
 
-    internal suspend fun fetchAddCardUrl(addCardRequest: AddCardRequest): String =
+    internal suspend fun fetchAddCardUrl(addCardRequest: ReplenishBalanceRequestBody.NewCard): String =
         apiProvider.paymentApi().addCardUrl(fetchToken(), addCardRequest)
             .extractCardUrl(responseConverter) ?: throw NoUrlToAddCardException(resourceProvider.getString("ott.payment.bank.notavailpaytext").orEmpty())
 }

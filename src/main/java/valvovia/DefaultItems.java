@@ -26,6 +26,7 @@ public abstract class DefaultItems {
             ProfileModule.INSTANCE,
             TimeConstants.DEFAULT,
             PlaybackModule.INSTANCE,
-            ConfigModule.INSTANCE
+            ConfigModule.INSTANCE,
+            PaymentModule.INSTANCE
           });
 }

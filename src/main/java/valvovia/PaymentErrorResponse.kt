@@ -3,5 +3,5 @@ package valvovia
 /**
  * Data-class equality compares both code and message.
  */
-@q0b
+@kotlinx.serialization.Serializable
 data class PaymentErrorResponse(val code: String, val message: String)

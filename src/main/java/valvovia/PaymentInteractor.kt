@@ -1,7 +1,7 @@
 package valvovia
 
-import com.zenrorio.payment.PaymentMethod
-import com.zenrorio.payment.PaymentMethodsException
+import com.zenrorio.network.payment.PaymentMethod
+import com.zenrorio.network.payment.PaymentMethodsException
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.walle.DrmException
 import java.util.concurrent.CancellationException
@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException
  * Each call syncs DRM state and then calls the API. Any failure except cancellation is returned
  * inside the event instead of being thrown.
  */
-class PaymentInteractor(
+internal class PaymentInteractor(
     private val api: PaymentMethodService,
     private val drmService: DrmManager
 ) {
@@ -21,9 +21,9 @@ class PaymentInteractor(
         // reported the same way as an API failure.
         val state = drmService.syncState()
         api.deletePaymentMethod(
-            billId = paymentMethod.id,
-            abonent_id = state.abonentId,
-            token = state.token
+            paymentMethodId = paymentMethod.id,
+            subscriber = state.abonentId,
+            commonToken = state.token
         )
     }.mapResultError().let { error ->
         PaymentMethodEvent.Deleted(paymentMethod, error)
@@ -34,9 +34,9 @@ class PaymentInteractor(
     ): PaymentMethodEvent.Deactivated = runCatchingCancellable {
         val state = drmService.syncState()
         api.disablePaymentMethod(
-            billId = paymentMethod.id,
-            abonent_id = state.abonentId,
-            token = state.token
+            paymentMethodId = paymentMethod.id,
+            subscriber = state.abonentId,
+            commonToken = state.token
         )
     }.mapResultError().let { error ->
         PaymentMethodEvent.Deactivated(paymentMethod, error)
@@ -47,9 +47,9 @@ class PaymentInteractor(
     ): PaymentMethodEvent.Updated = runCatchingCancellable {
         val state = drmService.syncState()
         api.enablePaymentMethod(
-            billId = paymentMethod.id,
-            abonent_id = state.abonentId,
-            token = state.token
+            paymentMethodId = paymentMethod.id,
+            subscriber = state.abonentId,
+            commonToken = state.token
         )
     }.mapResultError().let { error ->
         PaymentMethodEvent.Updated(paymentMethod, error)

@@ -1,9 +1,28 @@
 package valvovia
 
-import com.zenrorio.payment.NoAddPaymentUrlException
-import com.zenrorio.payment.PaymentMethodType
-
-import kotlin.reflect.typeOf
+import com.zenrorio.network.payment.NoAddPaymentUrlException
+import com.zenrorio.network.payment.PaymentMethod
+import com.zenrorio.network.payment.PaymentMethodType
+import com.zenrorio.network.payment.PaymentMethodsException
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.HttpResponseValidator
+import io.ktor.client.plugins.ResponseException
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.defaultRequest
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.delete
+import io.ktor.client.request.get
+import io.ktor.client.request.header
+import io.ktor.client.request.patch
+import io.ktor.client.request.post
+import io.ktor.client.request.setBody
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.ContentType
+import io.ktor.http.appendPathSegments
+import io.ktor.http.contentType
+import io.ktor.serialization.kotlinx.json.json
 
 import okhttp3.OkHttpClient
 
@@ -13,26 +32,33 @@ import okhttp3.OkHttpClient
  */
 internal class PaymentMethodService(
     val apiClient: ApiConfig,
-    val serializer: ModuleBuilder,
     okHttpClient: OkHttpClient,
     converter: ResponseConverter,
 ) {
 
-    private val retrofitService: s06
+    private val retrofitService: HttpClient
 
     init {
-        // The OkHttpClient must be set on the engine config before xl8 is built from it.
-        val engineConfig = sl8()
-        engineConfig.b = okHttpClient
-        val engine = xl8(engineConfig)
-        val setup = ClientSetupBlock(this, 0)
-        val config = a16()
-        config.e = true
-        config.a(ve7.c, PluginSetupBlock(28))
-        config.a(yw1.d, ConverterSetupBlock(converter, 14))
-        // Setup runs last, after both plugin installs.
-        setup.invoke(config)
-        retrofitService = s06(engine, config, false)
+        // The OkHttpClient must be set on the engine config before the client is built from it.
+        retrofitService = HttpClient(OkHttp) {
+            engine { preconfigured = okHttpClient }
+            expectSuccess = true
+            install(ContentNegotiation) { json(converter) }
+            // A non-2xx answer becomes PaymentMethodsException: the body's code and text when it
+            // has them, else the HTTP status and the exception's message.
+            HttpResponseValidator {
+                handleResponseExceptionWithRequest { exception, _ ->
+                    if (exception !is ResponseException) return@handleResponseExceptionWithRequest
+                    val info = runCatching {
+                        converter.decodeFromString(PaymentErrorResponse.serializer(), exception.response.bodyAsText())
+                    }.getOrNull()
+                    throw if (info != null) PaymentMethodsException(info.code, info.message)
+                    else PaymentMethodsException(exception.response.status.value.toString(), exception.message)
+                }
+            }
+            // Setup runs last, after both plugin installs: the base address of the payment methods.
+            defaultRequest { url(apiClient.baseUrl(ApiEnvironment.MobileApi).orEmpty().trimEnd('/') + "/payment-methods/v1/subscribers/") }
+        }
     }
 
     /**
@@ -43,39 +69,16 @@ internal class PaymentMethodService(
         commonToken: String,
         paymentMethodType: PaymentMethodType,
     ): String {
-        paymentMethodType.toString()
-        val request = u26()
-        request.c(e26.c)
-        wbe.e(request.a, listOf(subscriber, "paymentMethods"))
-        request.addAuthorizationHeader(commonToken)
-        val body = CreatePaymentMethodRequestBody(paymentMethodType)
-        g5b.s(request, lx1.a)
-        request.d = body
-        // If reflective type lookup throws, a null type is passed with the class alone.
-        val bodyType =
-            try {
-                typeOf<CreatePaymentMethodRequestBody>()
-            } catch (e: Throwable) {
-                null
-            }
-        request.b(cqc(CreatePaymentMethodRequestBody::class, bodyType))
-        request.c(e26.c)
-        val response: c36 = ml5(request, retrofitService).g()
-        val call = response.J()
-        val resultType =
-            try {
-                typeOf<CreatePaymentMethodResponseBody>()
-            } catch (e: Throwable) {
-                null
-            }
-        val paymentMethodUrlResult =
-            call.a(cqc(CreatePaymentMethodResponseBody::class, resultType)) as CreatePaymentMethodResponseBody
+        val paymentMethodUrlResult: CreatePaymentMethodResponseBody = retrofitService.post {
+            url { appendPathSegments(subscriber, "paymentMethods") }
+            addAuthorizationHeader(commonToken)
+            contentType(ContentType.Application.Json)
+            setBody(CreatePaymentMethodRequestBody(paymentMethodType))
+        }.body()
         val url = paymentMethodUrlResult.url
         // Whitespace-only URLs are rejected too, not just empty ones.
         if (url.isNullOrBlank()) {
-            throw NoAddPaymentUrlException(
-                "Empty or null URL for payment method creation received"
-            )
+            throw NoAddPaymentUrlException()
         }
 
         return url
@@ -89,13 +92,10 @@ internal class PaymentMethodService(
         subscriber: String,
         commonToken: String,
     ) {
-        val request = u26()
-        val method = e26.e
-        request.c(method)
-        wbe.e(request.a, listOf(subscriber, "paymentMethods", paymentMethodId))
-        request.addAuthorizationHeader(commonToken)
-        request.b = method
-        ml5(request, retrofitService).g()
+        retrofitService.delete {
+            url { appendPathSegments(subscriber, "paymentMethods", paymentMethodId) }
+            addAuthorizationHeader(commonToken)
+        }
     }
 
     /**
@@ -106,22 +106,12 @@ internal class PaymentMethodService(
         subscriber: String,
         commonToken: String,
     ) {
-        val request = u26()
-        request.c(e26.d)
-        wbe.e(request.a, listOf(subscriber, "paymentMethods", paymentMethodId))
-        request.addAuthorizationHeader(commonToken)
-        val body = PaymentMethodUpdateBody(false)
-        g5b.s(request, lx1.a)
-        request.d = body
-        val bodyType =
-            try {
-                typeOf<PaymentMethodUpdateBody>()
-            } catch (e: Throwable) {
-                null
-            }
-        request.b(cqc(PaymentMethodUpdateBody::class, bodyType))
-        request.c(e26.d)
-        ml5(request, retrofitService).g()
+        retrofitService.patch {
+            url { appendPathSegments(subscriber, "paymentMethods", paymentMethodId) }
+            addAuthorizationHeader(commonToken)
+            contentType(ContentType.Application.Json)
+            setBody(PaymentMethodUpdateBody(false))
+        }
     }
 
     /**
@@ -132,41 +122,19 @@ internal class PaymentMethodService(
         subscriber: String,
         commonToken: String,
     ) {
-        val request = u26()
-        request.c(e26.d)
-        wbe.e(request.a, listOf(subscriber, "paymentMethods", paymentMethodId))
-        request.addAuthorizationHeader(commonToken)
-        val body = PaymentMethodUpdateBody(true)
-        g5b.s(request, lx1.a)
-        request.d = body
-        val bodyType =
-            try {
-                typeOf<PaymentMethodUpdateBody>()
-            } catch (e: Throwable) {
-                null
-            }
-        request.b(cqc(PaymentMethodUpdateBody::class, bodyType))
-        request.c(e26.d)
-        ml5(request, retrofitService).g()
+        retrofitService.patch {
+            url { appendPathSegments(subscriber, "paymentMethods", paymentMethodId) }
+            addAuthorizationHeader(commonToken)
+            contentType(ContentType.Application.Json)
+            setBody(PaymentMethodUpdateBody(true))
+        }
     }
 
-    suspend fun getPaymentMethods(subscriber: String, commonToken: String): List<Any> {
-        val request = u26()
-        val urlSetup = UrlSetupBlock(subscriber, 1)
-        val url = request.a
-        urlSetup.invoke(url, url)
-        request.addAuthorizationHeader(commonToken)
-        request.c(e26.b)
-        val response: c36 = ml5(request, retrofitService).g()
-        val call = response.J()
-        val listType =
-            try {
-                typeOf<List<PaymentMethodResponse>>()
-            } catch (e: Throwable) {
-                null
-            }
-        // Unchecked cast; the element type comes only from listType.
-        val list = call.a(cqc(List::class, listType)) as List<PaymentMethodResponse>
+    suspend fun getPaymentMethods(subscriber: String, commonToken: String): List<PaymentMethod> {
+        val list: List<PaymentMethodResponse> = retrofitService.get {
+            url { appendPathSegments(subscriber, "paymentMethods") }
+            addAuthorizationHeader(commonToken)
+        }.body()
         val paymentMethods =
             list.map { paymentMethodResponse ->
                 when (paymentMethodResponse.type) {
@@ -176,22 +144,20 @@ internal class PaymentMethodService(
                         // then "1234"; null stays null.
                         val maskedNumber =
                             if (lastDigits != null) "\u2022\u2022\u2022\u2022 ".plus(lastDigits) else null
-                        BankCardPaymentMethod(
-                            paymentMethodResponse.isDefault,
+                        PaymentMethod.BankCard(
                             paymentMethodResponse.id,
+                            paymentMethodResponse.isDefault,
+                            paymentMethodResponse.iconUrl,
                             paymentMethodResponse.title,
-                            paymentMethodResponse.expiryDate,
                             maskedNumber,
                         )
                     }
                     PaymentMethodType.Sbp -> {
-                        // SbpPaymentMethod takes isDefault last, while BankCardPaymentMethod takes
-                        // it first.
-                        SbpPaymentMethod(
+                        PaymentMethod.Sbp(
                             paymentMethodResponse.id,
-                            paymentMethodResponse.title,
-                            paymentMethodResponse.bankName,
                             paymentMethodResponse.isDefault,
+                            paymentMethodResponse.iconUrl,
+                            paymentMethodResponse.bankName,
                         )
                     }
                 }
@@ -206,8 +172,8 @@ internal class PaymentMethodService(
         /**
          * The token goes in unchanged, so "abc" gives "Bearer abc".
          */
-        private fun u26.addAuthorizationHeader(commonToken: String) {
-            c.F0("Authorization", "Bearer $commonToken")
+        private fun HttpRequestBuilder.addAuthorizationHeader(commonToken: String) {
+            header("Authorization", "Bearer $commonToken")
         }
     }
 }

@@ -10,9 +10,9 @@ import java.util.concurrent.CancellationException
 
 internal class ScratchCardActivator(
     private val network: ServiceProvider,
-    private val connectivity: ErrorMapper,
+    private val connectivity: NetworkStatusProvider,
     private val drm: DrmManager,
-    private val resources: ResourceProvider,
+    val resources: ApiClient,
     private val responseConverter: ResponseConverter,
 ) {
 
@@ -29,7 +29,7 @@ internal class ScratchCardActivator(
                         // These checks run after syncState returns. An unready DRM or an empty
                         // domain code fails with NoAuthException even when a token came back, and
                         // that check comes before the empty-token check.
-                        if (!drm.isReady || domainCode.isEmpty()) throw NoAuthException()
+                        if (!drm.isReady() || domainCode.isEmpty()) throw NoAuthException()
                         if (it.isEmpty()) throw NoTokenException()
                     }
             )
@@ -46,18 +46,18 @@ internal class ScratchCardActivator(
         domainCode: String,
         code: String,
         serverTimestamp: Long
-    ): ActivationResponse =
+    ): PinCodeActivationResponse =
         network.scratchCardApi
             .activate(token, ActivationBody(domainCode, code, serverTimestamp))
-            .parseResponseBody(responseConverter, ActivationResponse::class)
+            .parseResponseBody(responseConverter, PinCodeActivationResponse::class)
 
     suspend fun requestCardInfo(
         token: String,
         cardValue: String
-    ): CardInfoResponse =
+    ): PinCodeInfoResponse =
         network.scratchCardApi
-            .cardInfo(token, CardInfoBody(cardValue))
-            .parseResponseBody(responseConverter, CardInfoResponse::class)
+            .cardInfo(token, PinCodeInfoRequest(cardValue))
+            .parseResponseBody(responseConverter, PinCodeInfoResponse::class)
 
     suspend fun activateScratchCard(code: String): ActivationResult {
         val result: Result<ActivationResult> = try {
@@ -66,7 +66,7 @@ internal class ScratchCardActivator(
 
             val token: String = fetchToken(domain)
 
-            val activationResponse: ActivationResponse =
+            val activationResponse: PinCodeActivationResponse =
                 sendActivation(token, domain, code, System.currentTimeMillis())
 
             var message = resources.getString("ott.activatescratchcard.successtext").orEmpty()
@@ -118,7 +118,7 @@ internal class ScratchCardActivator(
                 // обработка ошибок
                 // если нет интернета, исходное исключение меняем на NoInternetException,
                 // одинаково для всех исключений
-                if (connectivity.connectionState == ConnectionType.NoInternet) {
+                if (!connectivity.isConnected()) {
                     throw NoInternetException()
                 }
 

@@ -5,7 +5,17 @@ import android.os.Parcelable;
 
 public final class UserBalance implements Parcelable {
 
-    public static final Parcelable.Creator<UserBalance> CREATOR = new ParcelableCreator(18);
+    public static final Parcelable.Creator<UserBalance> CREATOR = new Parcelable.Creator<UserBalance>() {
+        @Override
+        public UserBalance createFromParcel(Parcel parcel) {
+            return new UserBalance(parcel.readFloat());
+        }
+
+        @Override
+        public UserBalance[] newArray(int size) {
+            return new UserBalance[size];
+        }
+    };
     public final float value;
 
     public UserBalance(float f) {

@@ -98,6 +98,15 @@ public class ShadowDrmLibWrapper {
         signOut();
     }
 
+    /**
+     * The personal-office token of the signed-in subscriber: the DRM token, with the login as guid and
+     * account id (the payment stand-ins know the subscriber by it); none (null) while anonymous.
+     */
+    @Implementation
+    protected static com.zenrorio.walle.PersonalOfficeInfo getPersonalOfficeToken(long instance) {
+        return domainLogin == null ? null : new com.zenrorio.walle.PersonalOfficeInfo(domainLogin, drmToken, "", "", domainLogin);
+    }
+
     /** Shield sign-ins only (SSO is not served by the stand-in). */
     @Implementation
     protected static com.zenrorio.walle.AuthMethod getAuthMethod(long instance) {

@@ -3,13 +3,14 @@ package com.zenrorio.phoenix.core.model.api.lka.response
 import android.os.Parcel
 import android.os.Parcelable
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
 data class UserBalanceExtraInfo(
-    val tariffId: String = "",
-    val tariffName: String = "",
-    val serviceId: String = ""
+    @SerialName("TariffId") val tariffId: String = "",
+    @SerialName("TariffName") val tariffName: String = "",
+    @SerialName("ServiceId") val serviceId: String = ""
 ) : Parcelable {
     /**
      * Arguments are positional, so the reads must stay in the order tariffId, tariffName,

@@ -1,0 +1,35 @@
+package valvovia
+
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+
+/**
+ * Payments on the MobileApi backend: the personal account (PaymentApi), promo codes
+ * (ScratchCardApi), text templates (MessagesApi), the payment methods service and the interactors
+ * over them. The APIs are plain JSON over the PURCHASES_CLIENT.
+ */
+class PaymentModule private constructor() {
+    companion object {
+        private fun org.koin.core.scope.Scope.mobileApi(api: kotlin.reflect.KClass<*>) =
+            ServiceProvider(get(), ApiEnvironment.MobileApi, api, Retrofit.Builder()
+                .addConverterFactory(get<Json>().asConverterFactory("application/json".toMediaType()))
+                .client(get(named("PURCHASES_CLIENT"))))
+
+        @JvmField
+        val INSTANCE: Module = module {
+            single(named<PaymentApi>()) { mobileApi(PaymentApi::class) }
+            single(named<ScratchCardApi>()) { mobileApi(ScratchCardApi::class) }
+            single(named<MessagesApi>()) { mobileApi(MessagesApi::class) }
+            single { ApiClient(get(named<MessagesApi>())) }
+            single { PaymentMethodService(get(), get(named("PURCHASES_CLIENT")), get()) }
+            single { PaymentInteractor(get(), get()) }
+            single { CardBindingInteractor(get(named<PaymentApi>()), get(), get(), get()) }
+            single { ScratchCardActivator(get(named<ScratchCardApi>()), get(), get(), get(), get()) }
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package valvovia
+
+import com.zenrorio.network.payment.PaymentMethod
+import com.zenrorio.network.payment.PaymentMethodType
+import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.phoenix.core.model.api.lka.request.ReplenishBalanceRequestBody
+import com.zenrorio.phoenix.core.model.api.lka.request.ReplenishExtraInfo
+import com.zenrorio.phoenix.core.network.exception.ApiBodyException
+import com.zenrorio.walle.Walle
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import kotlinx.coroutines.flow.MutableStateFlow
+import com.zenrorio.phoenix.core.drm.logoutCoroutine
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.zenrorio.phoenix.App
+import stubs.backend.LocalBackend
+
+/**
+ * Payments as the app's Koin (started by the real App) joins them: a signed-in subscriber's
+ * payment methods, autopay, balance and promo codes on the local backend's payment stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class PaymentsTest {
+    private lateinit var backend: LocalBackend
+    private val koin get() = GlobalContext.get()
+
+    @Before
+    fun setUp() = runBlocking {
+        backend = LocalBackend().start()
+        koin.get<ApiConfig>().startParams.set(mapOf(StartParam.MOBILE_API_URL to "${backend.baseUrl}/mobile-api/"))
+        val drm = koin.get<DrmManager>()
+        Walle.start(koin.get(), com.zenrorio.walle.DeviceType.DT_ANDROID, "test")
+        Walle.setDrmConfig(backend.baseUrl, "tricolor", com.zenrorio.walle.CurrentLanguage.L_RU)
+        drm.initialize()
+        DrmManager.unwrapResult(Walle.getBss().requestVerificationCode(0L, "79990001122"))
+        DrmManager.unwrapResult(Walle.getBss().signInWithVerificationCode(0L, "79990001122", "1234"))
+        Unit
+    }
+
+    @After
+    fun tearDown() {
+        runBlocking { koin.get<DrmManager>().logoutCoroutine(MutableStateFlow(null)) }
+        Walle.finish()
+        stopKoin()
+        backend.stop()
+    }
+
+    private fun open(url: String) = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.code }
+
+    @Test
+    fun aCardAddedOnItsBankPageIsListedAndAutopayTurnsOnAndOff() = runBlocking {
+        val service = koin.get<PaymentMethodService>()
+        val interactor = koin.get<PaymentInteractor>()
+        val info = koin.get<DrmManager>().syncState()
+        val url = service.createPaymentMethod(info.abonentId, info.token, PaymentMethodType.BankCard)
+        assertEquals(1, service.getPaymentMethods(info.abonentId, info.token).size)
+        assertEquals(200, open(url))
+        val card = service.getPaymentMethods(info.abonentId, info.token).last() as PaymentMethod.BankCard
+        assertEquals("\u2022\u2022\u2022\u2022 1111", card.maskedCardNumber)
+        assertEquals(PaymentMethodResult.Success, interactor.updatePaymentMethod(card).result)
+        assertTrue(service.getPaymentMethods(info.abonentId, info.token).last().isAutoPaymentOn)
+        interactor.deactivatePaymentMethod(card)
+        assertEquals(false, service.getPaymentMethods(info.abonentId, info.token).last().isAutoPaymentOn)
+        interactor.deletePaymentMethod(card)
+        assertEquals(1, service.getPaymentMethods(info.abonentId, info.token).size)
+        assertEquals("4042", (interactor.deletePaymentMethod(card).result as PaymentMethodResult.Error).code)
+    }
+
+    @Test
+    fun aPaymentByTheBoundCardRaisesTheBalance() = runBlocking {
+        val cards = koin.get<CardBindingInteractor>()
+        val info = koin.get<DrmManager>().syncState()
+        assertEquals(UserBalance(150f), cards.fetchUserBalance(info))
+        val basket = cards.checkUserBalance(info)
+        val url = cards.fetchBankUrl(ReplenishBalanceRequestBody.Card(info.abonentId, "VISA", "", "", listOf(ReplenishExtraInfo(basket.serviceId, basket.tariffId, 50f)), "pm-1"))!!
+        assertEquals(200, open(url))
+        assertEquals(UserBalance(200f), cards.fetchUserBalance(info))
+        assertEquals(404, open(url))
+        assertEquals(UserBalance(200f), cards.fetchUserBalance(info))
+    }
+
+    @Test
+    fun aPromoCodeActivatesOnceAndAnUnknownOneIsRefused() = runBlocking {
+        val activator = koin.get<ScratchCardActivator>()
+        assertEquals("Промокод «Кино на месяц» активирован", activator.activateScratchCard("KINO2024").message)
+        for (code in listOf("KINO2024", "USED0001", "NOPE")) {
+            try {
+                activator.activateScratchCard(code)
+                fail(code)
+            } catch (e: ApiBodyException) {
+                assertEquals("Не удалось активировать промокод", e.message)
+            }
+        }
+    }
+}

@@ -1,0 +1,172 @@
+/*
+ * STAND-IN (not part of the app): the payment endpoints of the MobileApi backend (under the
+ * `/mobile-api/` base that the config manager hands out), served by LocalBackend from
+ * stubs/data/payment.json. A caller is known by its token (Authorization, "Bearer " optional):
+ * one the sign-in stand-in issued (ShieldStandIn.issuedTokens) names the subscriber's account.
+ * State lives in memory and changes only by the calls below:
+ *   GET  messages                                        text templates
+ *   GET  lka/balance?guid=, lka/balance/extra-info?guid= the account's balance / service basket
+ *   POST lka/payment/card {bindingId, ServiceBasket}     pay by a bound card: a bank page
+ *   POST lka/payment/new-card {ServiceBasket}            pay by a new card: a bank page that binds it
+ *   GET  bank/pay/{id}                                   the bank page: paying it credits the basket's
+ *                                                        amounts to the balance (and binds the new card)
+ *   GET/POST payment-methods/v1/subscribers/{login}/paymentMethods    list / add (a bank page to bind)
+ *   PATCH/DELETE .../paymentMethods/{id} {isPreferred}   autopay on or off / remove
+ *   GET  bank/bind/{id}                                  the binding page: binding adds the method
+ *   POST scratch-cards/activate {SecretCode}, scratch-cards/info {CardValue}   promo codes: an
+ *        unknown code or one already used is refused; an activation spends the code.
+ * Bank pages are plain: opening one stands for the user confirming on the bank's side; an order is
+ * paid once at most.
+ */
+package stubs.backend
+
+import java.io.File
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.boolean
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.double
+import kotlinx.serialization.json.float
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+
+class PaymentStandIn(private val backend: LocalBackend) {
+
+    private val data: JsonObject by lazy {
+        Json.parseToJsonElement(File(backend.dataDir, "payment.json").readText()).jsonObject
+    }
+
+    private class Account(var balance: Double, val services: JsonArray, val methods: MutableList<JsonObject>)
+
+    private val accounts: MutableMap<String, Account> by lazy {
+        ConcurrentHashMap(data["accounts"]!!.jsonObject.mapValues { (_, a) ->
+            val o = a.jsonObject
+            Account(o["balance"]!!.jsonPrimitive.double, o["services"]!!.jsonArray,
+                o["paymentMethods"]!!.jsonArray.map { it.jsonObject }.toMutableList())
+        })
+    }
+
+    /** Codes still to be used, by code; an activation removes one and keeps its name in [spent]. */
+    private val codes by lazy { ConcurrentHashMap(data["promoCodes"]!!.jsonArray.map { it.jsonObject }.associateBy { it.str("code")!! }) }
+
+    /** Bank pages not yet opened: what each one does for which login. */
+    private class Order(val login: String, val amount: Double, val bindType: String?)
+    private val orders = ConcurrentHashMap<String, Order>()
+
+    fun register() {
+        backend.route("$BASE/messages") { it.respond(200, data["messages"].toString()) }
+        backend.route("$BASE/lka/balance") { balance(it) }
+        backend.route("$BASE/lka/payment/") { pay(it) }
+        backend.route("$BASE/bank/") { bankPage(it) }
+        backend.route("$BASE/payment-methods/v1/subscribers/") { paymentMethods(it) }
+        backend.route("$BASE/scratch-cards/") { scratchCard(it) }
+    }
+
+    private fun JsonObject.str(key: String) = (this[key] as? JsonPrimitive)?.contentOrNull
+
+    private fun refuse(call: LocalBackend.Call, status: Int, error: String) =
+        call.respond(status, buildJsonObject { put("errors", buildJsonArray { add(data["errors"]!!.jsonObject[error]!!) }) }.toString())
+
+    /** The payment methods service answers an error as {code, message}. */
+    private fun refuseMethod(call: LocalBackend.Call, status: Int, error: String) = data["errors"]!!.jsonObject[error]!!.jsonObject.let { e ->
+        call.respond(status, buildJsonObject { put("code", e["code"]!!.jsonPrimitive.content); put("message", e.str("title")) }.toString())
+    }
+
+    private fun loginOf(call: LocalBackend.Call): String? =
+        call.header("Authorization")?.removePrefix("Bearer ")?.let { ShieldStandIn.issuedTokens[it] }
+
+    private fun balance(call: LocalBackend.Call) {
+        val login = loginOf(call) ?: return refuse(call, 401, "badToken")
+        val account = accounts[login] ?: return call.respond(200, "[]")
+        if (call.path.endsWith("/extra-info")) return call.respond(200, account.services.toString())
+        call.respond(200, buildJsonArray { add(buildJsonObject { put("Balance", account.balance) }) }.toString())
+    }
+
+    private fun pageUrl(kind: String, order: Order): String {
+        val id = UUID.randomUUID().toString()
+        orders[id] = order
+        return "${backend.baseUrl}$BASE/bank/$kind/$id"
+    }
+
+    private fun pay(call: LocalBackend.Call) {
+        val login = loginOf(call) ?: return refuse(call, 401, "badToken")
+        val account = accounts[login] ?: return refuse(call, 400, "badRequest")
+        val body = Json.parseToJsonElement(call.body).jsonObject
+        val amount = body["ServiceBasket"]?.jsonArray?.sumOf { it.jsonObject["Amount"]!!.jsonPrimitive.double } ?: 0.0
+        if (amount <= 0) return refuse(call, 400, "badRequest")
+        val newCard = call.path.endsWith("/new-card")
+        if (!newCard && account.methods.none { it.str("id") == body.str("bindingId") }) return refuse(call, 404, "unknownMethod")
+        val url = pageUrl("pay", Order(login, amount, if (newCard) "BANKCARDPM" else null))
+        call.respond(200, buildJsonObject { put("Results", url) }.toString())
+    }
+
+    private fun bankPage(call: LocalBackend.Call) {
+        val order = orders.remove(call.path.substringAfterLast('/'))
+            ?: return call.respond(404, "<html><body>Заказ не найден</body></html>", "text/html; charset=utf-8")
+        val account = accounts.getOrPut(order.login) { Account(0.0, JsonArray(emptyList()), mutableListOf()) }
+        synchronized(account) {
+            account.balance += order.amount
+            order.bindType?.let { account.methods += newMethod(it) }
+        }
+        call.respond(200, "<html><body>Оплата прошла успешно</body></html>", "text/html; charset=utf-8")
+    }
+
+    private fun newMethod(type: String): JsonObject = buildJsonObject {
+        put("id", "pm-" + UUID.randomUUID().toString().take(8)); put("@type", type); put("isPreferred", false)
+        if (type == "SBPPM") put("bank", data.str("sbpBank"))
+        else data["newCard"]!!.jsonObject.forEach { (k, v) -> put(k, v) }
+    }
+
+    private fun paymentMethods(call: LocalBackend.Call) {
+        val login = loginOf(call) ?: return refuseMethod(call, 401, "badToken")
+        val parts = call.path.removePrefix("$BASE/payment-methods/v1/subscribers/").trim('/').split('/')
+        if (parts[0] != login) return refuseMethod(call, 401, "badToken")
+        val account = accounts.getOrPut(login) { Account(0.0, JsonArray(emptyList()), mutableListOf()) }
+        val id = parts.getOrNull(2)
+        synchronized(account) {
+            when {
+                id == null && call.method == "GET" -> call.respond(200, JsonArray(account.methods).toString())
+                id == null && call.method == "POST" -> {
+                    val type = Json.parseToJsonElement(call.body).jsonObject.str("@type") ?: return refuseMethod(call, 400, "badRequest")
+                    val url = pageUrl("bind", Order(login, 0.0, type))
+                    call.respond(200, buildJsonObject { put("url", url) }.toString())
+                }
+                else -> {
+                    val index = account.methods.indexOfFirst { it.str("id") == id }
+                    if (index < 0) return refuseMethod(call, 404, "unknownMethod")
+                    if (call.method == "DELETE") account.methods.removeAt(index)
+                    else {
+                        val on = Json.parseToJsonElement(call.body).jsonObject["isPreferred"]!!.jsonPrimitive.boolean
+                        account.methods[index] = JsonObject(account.methods[index] + ("isPreferred" to JsonPrimitive(on)))
+                    }
+                    call.respond(200, "")
+                }
+            }
+        }
+    }
+
+    private fun scratchCard(call: LocalBackend.Call) {
+        loginOf(call) ?: return refuse(call, 401, "badToken")
+        val body = Json.parseToJsonElement(call.body).jsonObject
+        val code = (body.str("SecretCode") ?: body.str("CardValue")).orEmpty()
+        val card = codes[code] ?: return refuse(call, 404, "unknownCode")
+        if (call.path.endsWith("/info")) return call.respond(200, buildJsonObject { put("VoucherProfileName", card.str("name")) }.toString())
+        synchronized(codes) {
+            if (codes[code]!!["spent"]!!.jsonPrimitive.boolean) return refuse(call, 409, "spentCode")
+            codes[code] = JsonObject(card + ("spent" to JsonPrimitive(true)))
+        }
+        call.respond(200, buildJsonObject { put("SmartCardId", body.str("DomainCode")); put("ActivationDate", System.currentTimeMillis()) }.toString())
+    }
+
+    companion object {
+        const val BASE = "/mobile-api"
+    }
+}
