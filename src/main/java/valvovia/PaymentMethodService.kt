@@ -43,14 +43,14 @@ internal class PaymentMethodService(
         retrofitService = HttpClient(OkHttp) {
             engine { preconfigured = okHttpClient }
             expectSuccess = true
-            install(ContentNegotiation) { json(converter) }
+            install(ContentNegotiation) { json(converter.json) }
             // A non-2xx answer becomes PaymentMethodsException: the body's code and text when it
             // has them, else the HTTP status and the exception's message.
             HttpResponseValidator {
                 handleResponseExceptionWithRequest { exception, _ ->
                     if (exception !is ResponseException) return@handleResponseExceptionWithRequest
                     val info = runCatching {
-                        converter.decodeFromString(PaymentErrorResponse.serializer(), exception.response.bodyAsText())
+                        converter.json.decodeFromString(PaymentErrorResponse.serializer(), exception.response.bodyAsText())
                     }.getOrNull()
                     throw if (info != null) PaymentMethodsException(info.code, info.message)
                     else PaymentMethodsException(exception.response.status.value.toString(), exception.message)

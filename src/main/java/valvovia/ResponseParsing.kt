@@ -19,9 +19,9 @@ import retrofit2.Response
  */
 @OptIn(InternalSerializationApi::class)
 fun <T : Any> Response<ResponseBody>.parseResponseBody(converter: ResponseConverter, type: KClass<T>): T {
-    if (isSuccessful) return converter.decodeFromString(type.serializer(), body()?.string().orEmpty())
+    if (isSuccessful) return converter.json.decodeFromString(type.serializer(), body()?.string().orEmpty())
     val error = runCatching {
-        converter.parseToJsonElement(errorBody()?.string().orEmpty()).jsonObject["errors"]!!.jsonArray[0].jsonObject
+        converter.json.parseToJsonElement(errorBody()?.string().orEmpty()).jsonObject["errors"]!!.jsonArray[0].jsonObject
     }.getOrNull()
     throw ApiBodyException(error?.get("code")?.jsonPrimitive?.intOrNull ?: code(), error?.get("title")?.jsonPrimitive?.content ?: message())
 }
