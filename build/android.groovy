@@ -520,6 +520,21 @@ File resApk = new File(work, 'resources.ap_')
 genDir.deleteDir(); genDir.mkdirs()
 def resDirs = []
 File appRes = new File(prop('android.res'))
+// aapt (v1) knows no res/navigation: the app's res goes in as a staged copy with the nav graphs as
+// xml resources, and R.navigation names them (added to the app's R below)
+List<String> navNames = []
+if (new File(appRes, 'navigation').isDirectory()) {
+    File staged = new File(work, 'app-res')
+    staged.deleteDir()
+    appRes.eachFileRecurse { f ->
+        if (!f.isFile()) return
+        String rel = appRes.toPath().relativize(f.toPath()).toString()
+        if (f.parentFile.name == 'navigation') { navNames << (f.name - '.xml'); rel = 'xml/' + f.name }
+        File out = new File(staged, rel)
+        out.parentFile.mkdirs(); out.bytes = f.bytes
+    }
+    appRes = staged
+}
 if (appRes.isDirectory()) resDirs << appRes
 aars.each { if (new File(it.aar, 'res').isDirectory()) resDirs << new File(it.aar, 'res') }
 // assets: aapt takes one -A folder, so merge app and library assets (app wins)
@@ -631,6 +646,8 @@ def fixR = { File rFile ->
 // aapt writes the very same R for every package: fix the app's, copy it to the others
 File appR = new File(genDir, appPackage.replace('.', '/') + '/R.java')
 fixR(appR)
+if (navNames) appR.setText(appR.getText('UTF-8').replaceFirst(/\}\s*$/, '    public static final class navigation {\n' +
+        navNames.collect { "        public static int ${it} = xml.${it};\n" }.join('') + '    }\n}\n'), 'UTF-8')
 String fixedR = appR.getText('UTF-8')
 libPackages.each { String pkg ->
     File dir = new File(genDir, pkg.replace('.', '/'))

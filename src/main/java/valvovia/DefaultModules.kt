@@ -4,7 +4,14 @@ import java.time.Clock
 import java.time.ZoneId
 import com.zenrorio.phoenix.App
 import org.koin.android.ext.koin.androidContext
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
 import org.koin.core.module.Module
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.qualifier.named
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import org.koin.dsl.module
 
 // Modules of the default list (DefaultItems) that the tree lacked. Their definitions stand in the
@@ -69,6 +76,15 @@ class ProfileModule private constructor() {
     companion object {
         @JvmField val INSTANCE: Module = module {
             single { RateAppAnalytics(androidContext(), get<App>().appScope, RatingAppFeature(get(), get())) }
+            single(TypeQualifier(TricolorApi::class)) {
+                ServiceProvider(
+                    get(), ApiEnvironment.Esb, TricolorApi::class,
+                    Retrofit.Builder()
+                        .addConverterFactory(get<Json>().asConverterFactory("application/json".toMediaType()))
+                        .client(get(named("ESB_CLIENT"))),
+                )
+            }
+            viewModel { FaqCategoryViewModel(get(TypeQualifier(TricolorApi::class))) }
         }
         @JvmField val module: Module = INSTANCE
     }

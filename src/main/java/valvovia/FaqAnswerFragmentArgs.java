@@ -5,12 +5,14 @@ import android.os.Parcelable;
 
 import com.zenrorio.phoenix.core.model.api.esb.FaqBlock;
 
+import androidx.navigation.NavArgs;
+
 import java.io.Serializable;
 
 /**
  * Navigation arguments carrying one required, non-null FaqBlock under the key "question".
  */
-public final class FaqAnswerFragmentArgs implements Marker {
+public final class FaqAnswerFragmentArgs implements NavArgs {
     public final FaqBlock question;
 
     public FaqAnswerFragmentArgs(FaqBlock question) {
@@ -21,8 +23,9 @@ public final class FaqAnswerFragmentArgs implements Marker {
         String key = "question";
         // A missing key is reported as a failure, and the method returns null if reporting does
         // not throw.
-        if (!StringBuilderUtils.bundleHasKey(bundle, FaqAnswerFragmentArgs.class, key)) {
-            Assertions2.fail("Required argument \"question\" is missing and does not have an android:defaultValue");
+        bundle.setClassLoader(FaqAnswerFragmentArgs.class.getClassLoader());
+        if (!bundle.containsKey(key)) {
+            ArgsErrors.illegalArgument("Required argument \"question\" is missing and does not have an android:defaultValue");
             return null;
         }
 
@@ -38,7 +41,7 @@ public final class FaqAnswerFragmentArgs implements Marker {
 
         // A stored null is rejected just like a missing key.
         if (arg0 != null) return new FaqAnswerFragmentArgs(arg0);
-        Assertions2.fail("Argument \"question\" is marked as non-null but was passed a null value.");
+        ArgsErrors.illegalArgument("Argument \"question\" is marked as non-null but was passed a null value.");
         return null;
     }
 

@@ -5,14 +5,16 @@ import android.os.Parcelable;
 
 import com.zenrorio.phoenix.core.model.api.esb.FaqCategory;
 
+import androidx.navigation.NavArgs;
+
 import java.io.Serializable;
 
-public final class FaqQuestionFragmentArgs implements FragmentArgs {
+public final class FaqQuestionFragmentArgs implements NavArgs {
     public final FaqCategory category;
 
     static {
         // Touches the companion so that FaqCategory is initialised together with this class.
-        FaqCategoryCompanion companion = FaqCategory.Companion;
+        FaqCategory.Companion companion = FaqCategory.Companion;
     }
 
     public FaqQuestionFragmentArgs(FaqCategory faqCategory) {
@@ -22,8 +24,9 @@ public final class FaqQuestionFragmentArgs implements FragmentArgs {
     public static final FaqQuestionFragmentArgs fromBundle(Bundle bundle) {
         // The bundle key is "listQuestions" even though the field is category; toString uses the
         // same key.
-        if (!StringBuilderUtils.bundleHasKey(bundle, FaqQuestionFragmentArgs.class, "listQuestions")) {
-            Assertions.reportError("Required argument \"listQuestions\" is missing and does not have an android:defaultValue");
+        bundle.setClassLoader(FaqQuestionFragmentArgs.class.getClassLoader());
+        if (!bundle.containsKey("listQuestions")) {
+            ArgsErrors.illegalArgument("Required argument \"listQuestions\" is missing and does not have an android:defaultValue");
             return null;
         } else if (!Parcelable.class.isAssignableFrom(FaqCategory.class) && !Serializable.class.isAssignableFrom(FaqCategory.class)) {
             ArgsErrors.reportIllegalArgument(FaqCategory.class.getName().concat(" must implement Parcelable or Serializable or must be an Enum."));
@@ -35,7 +38,7 @@ public final class FaqQuestionFragmentArgs implements FragmentArgs {
             if (faqCategory != null) {
                 return new FaqQuestionFragmentArgs(faqCategory);
             }
-            Assertions.reportError("Argument \"listQuestions\" is marked as non-null but was passed a null value.");
+            ArgsErrors.illegalArgument("Argument \"listQuestions\" is marked as non-null but was passed a null value.");
             return null;
         }
     }

@@ -1,6 +1,7 @@
 package valvovia
 
 import com.zenrorio.phoenix.core.model.api.esb.FaqCategory
+import com.zenrorio.phoenix.core.model.api.esb.RegDataResponse
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -23,7 +24,7 @@ interface TricolorApi {
     @GET("cinema-api/tricolor/get-reg-data")
     suspend fun getRegData(
         @Header("Token") lkaToken: String,
-    ): Response<ResponseBody2>
+    ): Response<RegDataResponse>
 
     /**
      * The plain return type means a non-2xx reply throws HttpException.

@@ -6,6 +6,7 @@
  *   point the app's backends (Mds, MobileApi, Esb) at this same server (`/mds/`, `/mobile-api/`,
  *   `/esb/`); the backends' routes are added by the stand-ins of the jobs that use them.
  * - ShieldStandIn: the Shield sign-in service of shieldauthlib (`/api/v1/shield/...`).
+ * - ProfileStandIn: the profile's Esb endpoints (FAQ).
  * The app finds the server through the system property `app.cm.url` (ServerSettings).
  * Data files are read from stubs/data (or the directory given by `-Dstubs.data`).
  */
@@ -36,6 +37,7 @@ class LocalBackend(val dataDir: File = defaultDataDir(), port: Int = 0) {
         ShieldStandIn(this).register()
         MdsContentStandIn(this).register()
         esbPush.register()
+        ProfileStandIn(this).register()
     }
 
     /** Adds the handler of every request whose path starts with [prefix] (longest prefix wins). */

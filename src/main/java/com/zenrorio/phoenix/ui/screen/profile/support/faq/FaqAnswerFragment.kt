@@ -10,6 +10,7 @@ import androidx.navigation.fragment.navArgs
 import com.google.android.material.appbar.AppBarLayout
 import com.zenrorio.phoenix.ui.widget.AppBarStateChangeListener
 import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.tricoloronline.mobile.databinding.FmtFaqAnswerBinding
 
 import kotlin.text.Charsets
 
@@ -18,10 +19,9 @@ import kotlinx.coroutines.flow.callbackFlow
 
 import valvovia.EdgeToEdge
 import valvovia.FaqAnswerFragmentArgs
-import valvovia.FmtFaqAnswerBinding
 import valvovia.popBackStack
 import valvovia.setNavigationClick
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class FaqAnswerFragment : Fragment(R.layout.fmt_faq_answer) {
     private val args by navArgs<FaqAnswerFragmentArgs>()
@@ -29,11 +29,11 @@ class FaqAnswerFragment : Fragment(R.layout.fmt_faq_answer) {
     private val viewBinding by viewBinding(FmtFaqAnswerBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        EdgeToEdge.applyFragmentInsets(this, isAppBarLayoutLifted = true)
+        EdgeToEdge.applyFragmentInsets(this, true)
 
         with(viewBinding) {
             setNavigationClick(toolbar, this@FaqAnswerFragment::popBackStack)
-            titleView.text = args.question.title
+            titleView.text = args.question.question
 
             val appBar = viewBinding.appBarLayout
             // Wrapping the listener in a flow lets awaitClose remove it when collection ends;
@@ -52,13 +52,13 @@ class FaqAnswerFragment : Fragment(R.layout.fmt_faq_answer) {
                 .asLiveData()
                 .observe(viewLifecycleOwner, this@FaqAnswerFragment::renderTitle)
 
-            appBarLayout.e(true, false, true)
+            appBarLayout.setExpanded(true, false)
 
             // The HTML comes from the nav args. A null MIME type is treated as text/html, and the
             // text is decoded as UTF-8.
             webView.loadDataWithBaseURL(
                 null,
-                args.question.content,
+                args.question.answer,
                 null,
                 Charsets.UTF_8.name(),
                 null
@@ -66,4 +66,8 @@ class FaqAnswerFragment : Fragment(R.layout.fmt_faq_answer) {
         }
     }
 
+    // The collapsed app bar shows the question in the toolbar instead of the big title.
+    private fun renderTitle(state: AppBarStateChangeListener.State) {
+        viewBinding.toolbar.title = if (state == AppBarStateChangeListener.State.COLLAPSED) args.question.question else null
+    }
 }

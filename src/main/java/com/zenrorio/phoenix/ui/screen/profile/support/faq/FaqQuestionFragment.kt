@@ -4,25 +4,27 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
 import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.tricoloronline.mobile.databinding.FmtFaqQuestionsBinding
 
 import valvovia.EdgeToEdge
 import valvovia.FaqItem
 import valvovia.FaqQuestionFragmentArgs
 import valvovia.FaqQuestionsAdapter
-import valvovia.FmtFaqQuestionsBinding
+import valvovia.OpenFaqQuestion
 import valvovia.popBackStack
 import valvovia.setNavigationClick
-import valvovia.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class FaqQuestionFragment : Fragment(R.layout.fmt_faq_questions) {
     private val binding by viewBinding(FmtFaqQuestionsBinding::bind)
     private val args by navArgs<FaqQuestionFragmentArgs>()
 
     /**
-     * Lives with the fragment; w() detaches it from the list so the old view is not held.
+     * Lives with the fragment; onDestroyView() detaches it from the list so the old view is not held.
      */
     private val faqAdapter: FaqQuestionsAdapter = FaqQuestionsAdapter()
 
@@ -35,7 +37,7 @@ class FaqQuestionFragment : Fragment(R.layout.fmt_faq_questions) {
             }
             titleView.text = args.category.title
             list.adapter = faqAdapter
-            appBarLayout.e(true, false, true)
+            appBarLayout.setExpanded(true, false)
         }
 
         // Items come only from the nav args, so the list is rebuilt identically each time the view
@@ -43,14 +45,14 @@ class FaqQuestionFragment : Fragment(R.layout.fmt_faq_questions) {
         setUiData()
     }
 
-    override fun w() {
-        G = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding.list.adapter = null
     }
 
     private fun setUiData() {
-        faqAdapter.items = args.category.items.map { item ->
-            FaqItem(item.title, redirectAction = { replaceWith(item) })
+        faqAdapter.items = args.category.faqBlocks.map { item ->
+            FaqItem(item.question, redirectAction = { findNavController().navigate(OpenFaqQuestion(item)) })
         }
         // A full refresh fits here because the whole item list is replaced at once.
         faqAdapter.notifyDataSetChanged()
