@@ -67,7 +67,13 @@ class ImageModule private constructor() {
 /** Sign-in and the session. */
 class AuthModule private constructor() {
     companion object {
-        @JvmField val INSTANCE: Module = module { }
+        @JvmField val INSTANCE: Module = module {
+            single { auth.AuthInteractor(get()) }
+            factory { LogoutInteractor(get(), get()) }
+            viewModel { SwitchToDomainViewModel(get()) }
+            viewModel { DeletingAccountViewModel(get()) }
+            viewModel { AuthCodeViewModel(get()) }
+        }
     }
 }
 
@@ -90,10 +96,10 @@ class ProfileModule private constructor() {
     }
 }
 
-/** Playback (streams, DRM licences). */
+/** Playback (streams, DRM licences) and live TV. */
 class PlaybackModule private constructor() {
     companion object {
-        @JvmField val INSTANCE: Module = module { }
+        @JvmField val INSTANCE: Module = module { includes(LiveTvModule.INSTANCE) }
         @JvmField val module: Module = INSTANCE
     }
 }
