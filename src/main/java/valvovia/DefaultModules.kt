@@ -3,6 +3,8 @@ package valvovia
 import java.time.Clock
 import java.time.ZoneId
 import com.zenrorio.phoenix.App
+import com.zenrorio.phoenix.ui.screen.profile.settings.devices.DeactivateDeviceDialogViewModel
+import com.zenrorio.phoenix.ui.screen.profile.settings.devices.DomainDevicesViewModel
 import org.koin.android.ext.koin.androidContext
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
@@ -91,6 +93,10 @@ class ProfileModule private constructor() {
                 )
             }
             viewModel { FaqCategoryViewModel(get(TypeQualifier(TricolorApi::class))) }
+            single { DeviceDeactivationRequests() }
+            viewModel { ProfileScreenTracker(get()) }
+            viewModel { DomainDevicesViewModel(get(), get()) }
+            viewModel { DeactivateDeviceDialogViewModel(get(), get()) }
         }
         @JvmField val module: Module = INSTANCE
     }

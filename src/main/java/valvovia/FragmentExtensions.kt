@@ -7,9 +7,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+
+/** Goes where [directions] lead from this screen. */
+fun Fragment.navigate(directions: NavDirections) = findNavController().navigate(directions)
 
 /** Leaves this screen: pops it off its navigation back stack. */
 fun Fragment.popBackStack(): Boolean = findNavController().popBackStack()

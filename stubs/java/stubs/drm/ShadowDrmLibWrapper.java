@@ -16,6 +16,9 @@
  * device's own temporary domain (code = the device id), as the app's session and logout checks
  * expect. Other login kinds (password, SMS, SSO) are refused.
  *
+ * Domain devices: this device, and signed in the subscriber's other devices from
+ * stubs/data/domain-devices.json; deactivating one takes it out of the list.
+ *
  * A signed-in device signs another one in by the code that device shows (addDeviceByShield): the
  * sign-in stand-in checks the code (ShieldStandIn.addDevice); a wrong one is refused with its text.
  */
@@ -197,9 +200,51 @@ public class ShadowDrmLibWrapper {
         return Collections.emptyList();
     }
 
+    /** Devices taken out of a domain (deactivateDeviceInDomain), by hw id, until the process ends. */
+    private static final java.util.Set<String> deactivated = new java.util.HashSet<>();
+
+    /**
+     * This device (current) and, signed in, the subscriber's other devices of
+     * stubs/data/domain-devices.json that were not deactivated.
+     */
     @Implementation
     protected static List<?> getDomainDevices(long instance) {
-        return Collections.emptyList();
+        List<com.zenrorio.walle.DomainDevice> devices = new java.util.ArrayList<>();
+        if (!sessionOpen) return devices;
+        devices.add(device(HW_ID, "This phone", "DT_ANDROID", "DC_MOBILE", "", "DS_ACTIVE", true));
+        if (domainLogin == null) return devices;
+        try {
+            String text = new String(java.nio.file.Files.readAllBytes(
+                    new java.io.File(stubs.backend.LocalBackend.defaultDataDir(), "domain-devices.json").toPath()), "UTF-8");
+            org.json.JSONArray list = new org.json.JSONObject(text).optJSONArray(domainLogin);
+            for (int i = 0; list != null && i < list.length(); i++) {
+                org.json.JSONObject d = list.getJSONObject(i);
+                if (deactivated.contains(d.getString("deviceCode"))) continue;
+                devices.add(device(d.getString("deviceCode"), d.getString("deviceName"), d.getString("deviceType"),
+                        d.getString("deviceClass"), d.getString("lastUseDate"), d.getString("status"), false));
+            }
+        } catch (java.io.IOException | org.json.JSONException e) {
+            return null;
+        }
+        return devices;
+    }
+
+    private static com.zenrorio.walle.DomainDevice device(String code, String name, String type, String cls, String lastUse, String status, boolean current) {
+        return new com.zenrorio.walle.DomainDevice("2.14.0", lastUse, lastUse, code,
+                com.zenrorio.walle.DeviceClass.valueOf(cls), cls, code, name, com.zenrorio.walle.DeviceType.valueOf(type), type,
+                name, false, current, false, "", com.zenrorio.walle.DeviceStatus.valueOf(status));
+    }
+
+    /** Each test starts with every device of the data file in its domain. */
+    @org.robolectric.annotation.Resetter
+    public static void resetDevices() {
+        deactivated.clear();
+    }
+
+    /** Only a signed-in subscriber can take one of the domain's other devices out. */
+    @Implementation
+    protected static void deactivateDeviceInDomain(long instance, String hwId) {
+        if (domainLogin != null && !HW_ID.equals(hwId)) deactivated.add(hwId);
     }
 
     @Implementation

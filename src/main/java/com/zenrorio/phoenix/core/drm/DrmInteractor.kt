@@ -1,5 +1,6 @@
 package com.zenrorio.phoenix.core.drm
 
+import com.zenrorio.walle.DomainDevice
 import com.zenrorio.walle.DrmException
 
 /**
@@ -7,6 +8,12 @@ import com.zenrorio.walle.DrmException
  * session, sign-in, logout and delete-account calls throw instead of a raw DrmException.
  */
 interface DrmInteractor {
+
+    /** The devices of the domain the device is in. */
+    suspend fun getDomainDevices(): List<DomainDevice>
+
+    /** Takes the device [deviceHwId] out of the domain. */
+    suspend fun deactivateDevice(deviceHwId: String)
 
     sealed class CreateSessionException(message: String?, cause: Throwable?) : Exception(message, cause) {
         class InternalSessionException(@JvmField val drmException: DrmException) :

@@ -11,6 +11,7 @@ import com.zenrorio.walle.AppInfo
 import com.zenrorio.walle.ContentDescription
 import com.zenrorio.walle.ContentStatus
 import com.zenrorio.walle.DeviceType
+import com.zenrorio.walle.DomainDevice
 import com.zenrorio.walle.DomainType
 import com.zenrorio.walle.DrmException
 import com.zenrorio.walle.DrmResult
@@ -129,6 +130,12 @@ class DrmManager(
         withContext(dispatcher) { unwrapResult(Walle.requestPersonalOfficeToken(0L)) }
 
     suspend fun getSmartCardIds(): List<String> = SmartCardIdsFetcher(this).fetch()
+
+    override suspend fun getDomainDevices(): List<DomainDevice> =
+        withContext(dispatcher) { Walle.getDomainDevices(0L) }
+
+    override suspend fun deactivateDevice(deviceHwId: String) =
+        withContext(dispatcher) { Walle.deactivateDeviceInDomain(0L, deviceHwId) }
 
     /** The device name known locally (system setting, else the model). */
     fun getDeviceName(): String =

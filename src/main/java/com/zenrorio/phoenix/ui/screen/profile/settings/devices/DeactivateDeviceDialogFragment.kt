@@ -6,7 +6,7 @@ import androidx.navigation.fragment.navArgs
 
 import com.zenrorio.tricoloronline.mobile.R
 
-import valvovia.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import valvovia.BaseDialogFragment
 import valvovia.DeactivateDeviceDialogFragmentArgs
 
@@ -18,12 +18,12 @@ class DeactivateDeviceDialogFragment : BaseDialogFragment() {
 
     private val viewModel by viewModel<DeactivateDeviceDialogViewModel>()
 
-    override fun V(): Dialog {
-        val builder = AlertDialogBuilder(N(), R.style.DeactivateDeviceDialogStyle)
+    override fun onCreateDialog(): Dialog {
+        val builder = AlertDialog.Builder(requireContext(), R.style.DeactivateDeviceDialogStyle)
         // The message ends with a space, the device name and a question mark, e.g.
         // "<msg_deactivate_device> Kitchen TV?".
         val msg = "${getText(R.string.msg_deactivate_device)} ${args.deviceName}?"
-        builder.params.message = msg
+        builder.setMessage(msg)
         return builder
             .setNegativeButton(R.string.action_cancel) { _, _ -> }
             .setPositiveButton(R.string.action_deact) { _, _ ->

@@ -13,7 +13,7 @@ import valvovia.device.deviceHwId
 import valvovia.device.formatter
 import valvovia.device.isActive
 import valvovia.device.toLogString
-import valvovia.res.R
+import com.zenrorio.tricoloronline.mobile.R
 import valvovia.state.SingleLiveEvent
 import valvovia.state.ViewState
 import valvovia.state.stateError
