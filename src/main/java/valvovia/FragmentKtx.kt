@@ -12,7 +12,6 @@ import androidx.activity.addCallback
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.widget.Toolbar
 import androidx.core.content.IntentCompat
 import androidx.core.os.BundleCompat
 import androidx.core.view.WindowCompat
@@ -29,25 +28,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import org.koin.core.scope.Scope
 
-// Renamed Kotlin extensions of the app over AndroidX (navigation, core, lifecycle) and views.
-
-/** Back to the previous destination of the fragment's nav graph. */
-fun Fragment.popBackStack() {
-    findNavController().popBackStack()
-}
+// Renamed Kotlin extensions of the app over AndroidX (navigation, core, lifecycle) and views;
+// more of them stand in FragmentExtensions.kt.
 
 fun <T : Parcelable> Bundle.getParcelableCompat(clazz: Class<T>, key: String): T? = BundleCompat.getParcelable(this, key, clazz)
 
 fun <T : Parcelable> getParcelableCompat(intent: Intent, key: String, clazz: Class<T>): T? = IntentCompat.getParcelableExtra(intent, key, clazz)
 
-/** The toolbar's navigation icon runs [action]. */
-fun setNavigationClick(toolbar: Toolbar, action: () -> Unit) = ViewUtils.setNavigationAction(toolbar, action)
-
 fun View.showKeyboard() = ViewUtils.focusAndShowKeyboard(this)
-
-/** Collects [flow] with [action] while the fragment's view is at least STARTED. */
-fun <T> Fragment.collectWithLifecycle(flow: Flow<T>, action: suspend (T) -> Unit): Job =
-    UiUtils.collectWhenStarted(viewLifecycleOwner, flow, action)
 
 fun <T> Fragment.subscribeOn(flow: Flow<T>, action: suspend (T) -> Unit): Job =
     UiUtils.collectWhenStarted(viewLifecycleOwner, flow, action)
@@ -78,8 +66,6 @@ fun setOnSafeClickListener(view: View, action: (View) -> Unit) = ViewExtensions.
 
 fun View.setOnClickAction(action: () -> Unit) = setOnClickListener { action() }
 
-fun View.onClick(action: () -> Unit) = setOnClickListener { action() }
-
 fun Fragment.navigateTo(directions: NavDirections) = findNavController().navigate(directions)
 
 /** A result the previous destination left under [key] in this destination's saved state. */
@@ -96,12 +82,6 @@ fun Fragment.registerResultLauncher(callback: (ActivityResult) -> Unit): Activit
 fun FragmentManager.showDialog(dialog: DialogFragment, tag: String) = dialog.show(this, tag)
 
 fun showDialog(activity: FragmentActivity, dialog: DialogFragment, tag: String) = dialog.show(activity.supportFragmentManager, tag)
-
-/** Dark status bar icons and text when [darkTextColor], light ones otherwise. */
-fun Fragment.statusBarColor(darkTextColor: Boolean) {
-    val window = requireActivity().window
-    WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = darkTextColor
-}
 
 fun Fragment.fitSystemWindows(fit: Boolean) = WindowCompat.setDecorFitsSystemWindows(requireActivity().window, fit)
 
