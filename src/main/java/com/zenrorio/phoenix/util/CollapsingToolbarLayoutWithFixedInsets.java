@@ -5,18 +5,18 @@ import android.util.AttributeSet;
 
 import java.util.WeakHashMap;
 
-import valvovia.BaseCollapsingToolbarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 import valvovia.ViewTags;
-import valvovia.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
 
-public final class CollapsingToolbarLayoutWithFixedInsets extends BaseCollapsingToolbarLayout {
+public final class CollapsingToolbarLayoutWithFixedInsets extends CollapsingToolbarLayout {
     public CollapsingToolbarLayoutWithFixedInsets(Context context, AttributeSet attributeSet, int defStyle) {
         // Bit 2 of defStyle drops the XML attributes. The one-argument constructor passes 6, so it
         // has none; the two-argument one passes 4 and keeps them.
         super(context, (defStyle & 2) != 0 ? null : attributeSet);
         WeakHashMap views = ViewTags.views;
         // Drop the inset listener so the layout keeps its own insets.
-        WindowInsetsHelper.setupWindowInsets(this, null);
+        ViewCompat.setOnApplyWindowInsetsListener(this, null);
     }
 
     public CollapsingToolbarLayoutWithFixedInsets(Context context, AttributeSet attributeSet) {

@@ -11,7 +11,7 @@ import java.util.WeakHashMap;
 
 import valvovia.EdgeToEdge;
 import valvovia.ViewTags;
-import valvovia.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * Nested scroll view whose bottom padding grows by the window inset while attached and returns to
@@ -39,7 +39,7 @@ public class NestedScrollViewWithBottomInset extends NestedScrollView {
         WeakHashMap views = ViewTags.views;
         // Remove the listener first, then restore the saved padding, so the next attach starts
         // from the same base value.
-        WindowInsetsHelper.setupWindowInsets(this, null);
+        ViewCompat.setOnApplyWindowInsetsListener(this, null);
         this.setPadding(this.getPaddingLeft(), this.getPaddingTop(), this.getPaddingRight(), this.bottomInset);
     }
 

@@ -11,7 +11,7 @@ import java.util.WeakHashMap;
 
 import valvovia.EdgeToEdge;
 import valvovia.ViewTags;
-import valvovia.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
 
 public final class RecyclerViewWithBottomInset extends RecyclerView {
     public int bottomInset;
@@ -40,7 +40,7 @@ public final class RecyclerViewWithBottomInset extends RecyclerView {
         WeakHashMap views = ViewTags.views;
         // The listener is removed before the padding is reset, so nothing changes the padding
         // after the restore.
-        WindowInsetsHelper.setupWindowInsets(this, null);
+        ViewCompat.setOnApplyWindowInsetsListener(this, null);
         this.setPadding(this.getPaddingLeft(), this.getPaddingTop(), this.getPaddingRight(), this.bottomInset);
     }
 

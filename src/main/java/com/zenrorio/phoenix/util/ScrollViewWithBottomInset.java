@@ -8,7 +8,7 @@ import java.util.WeakHashMap;
 
 import valvovia.EdgeToEdge;
 import valvovia.ViewTags;
-import valvovia.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
 
 public final class ScrollViewWithBottomInset extends ScrollView {
     public int bottomInset;
@@ -33,7 +33,7 @@ public final class ScrollViewWithBottomInset extends ScrollView {
         super.onDetachedFromWindow();
         WeakHashMap views = ViewTags.views;
         // Stop inset updates, then put back the saved bottom padding for the next attach.
-        WindowInsetsHelper.setupWindowInsets(this, null);
+        ViewCompat.setOnApplyWindowInsetsListener(this, null);
         this.setPadding(this.getPaddingLeft(), this.getPaddingTop(), this.getPaddingRight(), this.bottomInset);
     }
 
