@@ -28,6 +28,7 @@ public abstract class DefaultItems {
             ProfileModule.INSTANCE,
             TimeConstants.DEFAULT,
             PlaybackModule.INSTANCE,
-            ConfigModule.INSTANCE
+            ConfigModule.INSTANCE,
+            PaymentModule.INSTANCE
           });
 }

@@ -7,6 +7,8 @@
  *   `/esb/`); the backends' routes are added by the stand-ins of the jobs that use them.
  * - ShieldStandIn: the Shield sign-in service of shieldauthlib (`/api/v1/shield/...`).
  * - ChannelsStandIn: channels, programme guide, favourite channels and live streams (`/mds/`, `/live/`).
+ * - PaymentStandIn: the MobileApi payments (`/mobile-api/...`): balance, payment methods, promo codes.
+ * - ProfileStandIn: the profile's Esb endpoints (FAQ).
  * The app finds the server through the system property `app.cm.url` (ServerSettings).
  * Data files are read from stubs/data (or the directory given by `-Dstubs.data`).
  */
@@ -41,6 +43,8 @@ class LocalBackend(val dataDir: File = defaultDataDir(), port: Int = 0) {
         MdsContentStandIn(this).register()
         esbPush.register()
         channels.register()
+        PaymentStandIn(this).register()
+        ProfileStandIn(this).register()
     }
 
     /** Adds the handler of every request whose path starts with [prefix] (longest prefix wins). */
