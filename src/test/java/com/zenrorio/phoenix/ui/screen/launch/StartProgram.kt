@@ -1,0 +1,37 @@
+package com.zenrorio.phoenix.ui.screen.launch
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The program itself (README "Start the program", `./start.sh`): the local backend, then the real
+ * App and its launcher, following every screen it opens and printing what each shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartProgram {
+    @Test
+    fun start() {
+        val backend = ProgramStart.backend()
+        println("Local backend (config manager, Mds, Esb, Shield stand-ins): ${backend.baseUrl}")
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            var screen = ProgramStart.launch(app)
+            var shown = emptyList<String>()
+            val show = {
+                val now = ProgramStart.describe(screen)
+                if (now != shown) println(now.joinToString("\n", postfix = "\n")).also { shown = now }
+            }
+            show()
+            var timeout = 30_000L
+            while (true) {
+                screen = ProgramStart.next(app, timeout, show) ?: break
+                timeout = 5_000L
+                show()
+            }
+        } finally {
+            backend.stop()
+        }
+    }
+}
