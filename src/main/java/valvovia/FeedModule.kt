@@ -4,7 +4,10 @@ import bd.VodCollectionInteractor
 import bd.VodFeedInteractor
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.collectionItems.CollectionItemFeedViewModel
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.filter.result.FilterFeedResultViewModel
+import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterHolder
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.genre.GenreFeedViewModel
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.homepage.HomePageFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.person.PersonWorksFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.search.SearchFeedViewModel
 import com.zenrorio.phoenix.viewmodel.GenreHostViewModel
@@ -46,17 +49,25 @@ class FeedModule private constructor() {
             single { MdsInteractor { if (get<NetworkStatusProvider>().isConnected()) ConnectionType.OnlineWifi else ConnectionType.NoInternet } }
             single { CounterUpdateManager() }
             single { VodTypeInteractor() }
+            // The filters chosen on the filter screens, read by the filtered feeds.
+            single { FiltersParameterHolder() }
             factory { HomePageInteractor(get(TypeQualifier(VodApi::class)), get(TypeQualifier(AdApi::class)), get()) }
             factory { VodFeedInteractor(get(TypeQualifier(AdApi::class)), get()) }
             factory { VodCollectionInteractor(get(TypeQualifier(AdApi::class)), get()) }
             factory { PersonDetailsInteractor(get(TypeQualifier(AdApi::class)), get()) }
             factory { SearchInteractor(get(TypeQualifier(SearchApi::class)), get()) }
             factory { GenreListInteractor(get(TypeQualifier(VodApi::class))) }
+            viewModel { (feed: FeedData) -> HomePageFeedViewModel(feed, get(), get(), get()) }
             viewModel { (feed: FeedData) -> CollectionItemFeedViewModel(feed, get(), get()) }
             viewModel { (feed: FeedData) -> PersonWorksFeedViewModel(feed, get(), get()) }
             viewModel { (feed: FeedData) -> SearchFeedViewModel(feed, get(), get(), get()) }
             viewModel { (feed: FeedData) -> GenreFeedViewModel(feed, get(), get(), get()) }
             viewModel { (genreId: String) -> GenreHostViewModel(genreId, get()) }
+            viewModel { (feed: FeedData) -> FilterFeedResultViewModel(feed, get(), get(), get(), get()) }
+            // The person page is given the person id of its intent, null when the extra is missing.
+            viewModel { (filter: com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem.MultipleChoiceFilter) -> MultiselectViewModel(filter) }
+            viewModel { YearPickerViewModel(get()) }
+            viewModel { params -> PersonDetailsViewModel(params.values.firstOrNull() as String?, get(), get()) }
         }
     }
 }

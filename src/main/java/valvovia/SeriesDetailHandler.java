@@ -141,7 +141,7 @@ public final class SeriesDetailHandler implements Function1 {
                     seriesDetailFragment.getBinding().titleText.setText(series.title);
                     ImageView imageView = seriesDetailFragment.getBinding().poster;
                     String str3 = series.posterUrl;
-                    ImageLoaderClient imageLoader = ImageLoaders.get(imageView.getContext());
+                    ImageLoaderClient imageLoader = ImageLoaderProvider.get(imageView.getContext());
                     LoadRequestBuilder requestBuilder = new LoadRequestBuilder(imageView.getContext());
                     requestBuilder.data = str3;
                     RequestTargets.intoView(requestBuilder, imageView);
@@ -310,7 +310,7 @@ public final class SeriesDetailHandler implements Function1 {
                 it2.getClass();
                 PurchaseViewModel vm = seriesDetailFragment.getViewModel();
                 vm.getClass();
-                UiUtils.launch(UiHelpers.getOrCreateViewModelScope(vm), null, null, new RefreshCoroutine(vm, null, 0), 3);
+                UiUtils.launch(ViewModelScopes.scopeOf(vm), null, null, new RefreshCoroutine(vm, null, 0), 3);
                 return Unit.INSTANCE;
             }
             case 5: {
@@ -323,7 +323,7 @@ public final class SeriesDetailHandler implements Function1 {
                 seriesDetailFragment.getViewModel().awaitingResult = false;
                 PurchaseViewModel vm2 = seriesDetailFragment.getViewModel();
                 vm2.getClass();
-                UiUtils.launch(UiHelpers.getOrCreateViewModelScope(vm2), null, null, new RefreshCoroutine(vm2, null, 1), 3);
+                UiUtils.launch(ViewModelScopes.scopeOf(vm2), null, null, new RefreshCoroutine(vm2, null, 1), 3);
                 Intent intent2 = intentEvent.data;
                 // A null intent or a missing extra gives null settings. In that case there is no
                 // target-action update, the dialog is closed and no purchase is tracked.

@@ -8,7 +8,14 @@ import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
 import com.zenrorio.phoenix.ui.global.exceptions.NoMdsException
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.collectionItems.CollectionItemFeedViewModel
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.filter.result.FilterFeedResultViewModel
+import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterHolder
+import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem
+import com.zenrorio.phoenix.core.model.api.filter.FilterConfiguration
+import com.zenrorio.phoenix.core.model.api.filter.FilterConfigurationValue
+import com.zenrorio.phoenix.core.model.api.filter.OrderingConfiguration
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.genre.GenreFeedViewModel
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.homepage.HomePageFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.person.PersonWorksFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.search.SearchFeedViewModel
 import com.zenrorio.phoenix.viewmodel.GenreHostViewModel
@@ -34,7 +41,9 @@ import stubs.backend.LocalBackend
 import valvovia.ApiConfig
 import valvovia.FeedModule
 import valvovia.NetworkModule
+import valvovia.MultiselectViewModel
 import valvovia.NetworkStatusProvider
+import valvovia.PersonDetailsViewModel
 import valvovia.StartParam
 
 /**
@@ -88,6 +97,12 @@ class OffsetFeedViewModelTest {
     private fun common.Resource<feedmodel.SimilarFilmsResult>.titles() = data!!.items.map { it.title.orEmpty() }
 
     @Test
+    fun aHomeFeedListsTheCatalogueCardsOfItsRow() {
+        assertEquals(listOf("Harbour Street", "Paper Dragons", "The Northern Lighthouse", "Little Inventors", "The Quiet Witness"),
+            feed<HomePageFeedViewModel>("f-popular", EntityFeedType.HOME_PAGE_IP_VOD).titles())
+    }
+
+    @Test
     fun aCollectionFeedListsItsItemsWithThePagingOfItsFirstPage() {
         val page = feed<CollectionItemFeedViewModel>("c-storms", EntityFeedType.VOD_COLLECTION_FEED_ITEMS)
         assertEquals(listOf("The Northern Lighthouse", "The Quiet Witness", "Harbour Street"), page.titles())
@@ -107,10 +122,48 @@ class OffsetFeedViewModelTest {
     }
 
     @Test
+    fun aGenreFilterNarrowsTheResultAndTheOrderingSortsIt() {
+        val comedy = FilterConfigurationValue("g-comedy", "Comedy")
+        val genre = FilterConfiguration("Genre", "multiselect", "genre", "genre", listOf(comedy))
+        val orderings = listOf(OrderingConfiguration("Default", "default", 0), OrderingConfiguration("Newest", "-year", 1))
+        koin.get<FiltersParameterHolder>().parameters = listOf(
+            FiltersParameterItem.MultipleChoiceFilter(genre, listOf(comedy)), FiltersParameterItem.OrderingParameter(orderings))
+        val result = koin.get<FilterFeedResultViewModel> { parametersOf(FeedData("", "", EntityFeedType.FILTER_RESULT)) }
+        assertEquals(listOf("Summer in Tbilisi", "Grandma on Skates", "Little Inventors"), result.settled().titles())
+        result.selectOrdering(orderings[1])
+        result.refresh()
+        assertEquals(listOf("Grandma on Skates", "Summer in Tbilisi", "Little Inventors"), result.settled().titles())
+        // With nothing chosen the filter is left out of the request: the whole catalogue.
+        koin.get<FiltersParameterHolder>().updateParameters { if (it is FiltersParameterItem.MultipleChoiceFilter) it.copy(chosenValues = emptyList()) else it }
+        result.refresh()
+        assertEquals(9, result.settled().data!!.items.size)
+    }
+
+    @Test
     fun aPersonsWorksAreNarrowedByTheRoleOfTheFeed() {
         assertEquals(6, feed<PersonWorksFeedViewModel>("p-belov", EntityFeedType.PERSON).titles().size)
         assertEquals(listOf("Summer in Tbilisi", "The Family Tree"),
             feed<PersonWorksFeedViewModel>("p-belov", EntityFeedType.PERSON, post = "actor").titles().sorted())
+    }
+
+    @Test
+    fun aMultiChoiceFilterSplitsPopularFromOtherValuesAndMarksTheChosen() {
+        val (comedy, drama, detective) = listOf("g-comedy" to "Comedy", "g-drama" to "Drama", "g-detective" to "Detective")
+            .map { FilterConfigurationValue(it.first, it.second) }
+        val genre = FilterConfiguration("Genre", "multiselect", "genre", "genre", listOf(comedy, drama, detective), listOf(comedy, drama))
+        val options = koin.get<MultiselectViewModel> { parametersOf(FiltersParameterItem.MultipleChoiceFilter(genre, listOf(drama))) }
+        assertEquals(true, options.popularVisibility.value)
+        assertEquals(listOf("Comedy" to false, "Drama" to true), options.popularValues.value!!.map { it.filter.label to it.isChecked })
+        assertEquals(listOf("Detective" to false), options.otherValues.value!!.map { it.filter.label to it.isChecked })
+    }
+
+    @Test
+    fun aPersonPageShowsThePersonAndARowOfWorksForEachRole() {
+        fun page(id: String) = koin.get<PersonDetailsViewModel> { parametersOf(id) }.also { vm -> settle { vm.state.value?.isLoading == false } }.state.value!!
+        val belov = page("p-belov").data!!
+        assertEquals("Ilya Belov", belov.person.firstName)
+        assertEquals(listOf("director" to 4, "actor" to 2), belov.allTabsData.map { it.title to it.items.size })
+        assertEquals("Not found: person nope", (page("nope").error as ApiBodyException).userTitle)
     }
 
     @Test
