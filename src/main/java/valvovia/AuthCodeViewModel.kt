@@ -26,7 +26,7 @@ data object AuthCodeInvalid : AuthCodeState
  * [events] carries the outcome the screen acts on once: the success screen with the domain, or
  * an error dialog when the library could not ask at all.
  */
-class AuthCodeViewModel(private val drmManager: DrmManager) : ViewModel() {
+class AuthCodeViewModel(private val drmManager: DrmManager, @JvmField val analytics: AnalyticsTracker) : ViewModel() {
 
     sealed interface UiEvent {
         data class Success(val domainName: String) : UiEvent
@@ -35,6 +35,11 @@ class AuthCodeViewModel(private val drmManager: DrmManager) : ViewModel() {
 
     val uiState = MutableStateFlow<AuthCodeState>(AuthCodeInput(requestKeyboard = true))
     val events = MutableLiveData<UiEvent>()
+
+    /** Typing again after a refused code clears the refusal. */
+    fun onCodeChanged() {
+        if (uiState.value == AuthCodeInvalid) uiState.value = AuthCodeInput(requestKeyboard = false)
+    }
 
     suspend fun submitCode(code: String) {
         uiState.value = AuthCodeChecking

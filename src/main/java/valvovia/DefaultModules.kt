@@ -66,7 +66,7 @@ class AuthModule private constructor() {
             factory { LogoutInteractor(get(), get()) }
             viewModel { SwitchToDomainViewModel(get()) }
             viewModel { DeletingAccountViewModel(get()) }
-            viewModel { AuthCodeViewModel(get()) }
+            viewModel { AuthCodeViewModel(get(), get()) }
             single { regauth.RegAuthStatisticsManager(get()) }
             viewModel { com.zenrorio.phoenix.viewmodel.OnBoardingViewModel(get()) }
         }

@@ -1,54 +1,49 @@
 package com.zenrorio.phoenix.ui.screen.profile.authviacode
 
+import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.res.ColorStateList
 import android.content.res.Configuration
 import android.os.Bundle
+import android.text.InputType
 import android.view.View
 import android.widget.LinearLayout
 
+import androidx.core.os.bundleOf
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
 
 import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.tricoloronline.mobile.databinding.FmtAuthViaCodeBinding
 
-import java.util.WeakHashMap
+import kotlin.jvm.internal.PropertyReference1Impl
+import kotlin.reflect.KProperty1
 
+import kotlinx.coroutines.launch
+
+import valvovia.AuthCodeChecking
+import valvovia.AuthCodeInput
+import valvovia.AuthCodeInvalid
+import valvovia.AuthCodeState
 import valvovia.AuthCodeViewModel
-import valvovia.AuthViaCodeBinder
-import valvovia.AuthViaCodeBinding
-import valvovia.AuthViaCodeLazyLambda
-import valvovia.AuthViaCodeOwnerProducer
-import valvovia.BackNavigationReference
-import valvovia.CodeCompletionListener
-import valvovia.CodeTextWatcher
 import valvovia.DialogActionEvent
 import valvovia.EdgeToEdge
-import valvovia.ErrorState
-import org.greenrobot.eventbus.EventBus
-import valvovia.EventRenderReference
-import valvovia.EventSubscriber
 import valvovia.FlowCollectors
-import valvovia.FragmentNavigator
-import valvovia.FragmentUtils
-import valvovia.FragmentViewModelInitializer
-import valvovia.InsetsApplier
-import valvovia.InsetsHelper
-import valvovia.InsetsUpdater
 import valvovia.LazyFactory2
 import valvovia.LazyMode
 import valvovia.LazyValue
-import valvovia.ObjectHolder
-import valvovia.ObserverWrapper
-import valvovia.PropertyInfo
-import valvovia.PropertyInfoImpl
-import valvovia.StateRenderReference
 import valvovia.SynchronizedLazyValue
-import valvovia.ViewBindingDelegate
 import valvovia.ViewBindingUtils
-import valvovia.ViewTagsHolder
 import valvovia.ViewUtils
-import valvovia.WindowInsetsListener
 
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 
 /**
  * Screen where the user enters a code. It renders uiState and one-off events from
@@ -60,8 +55,8 @@ class AuthViaCodeFragment : Fragment(R.layout.fmt_auth_via_code) {
          * Describes the viewBinding property for the delegate. getViewBinding reads entry 0.
          */
         @JvmField
-        val properties: Array<PropertyInfo> = arrayOf(
-            PropertyInfoImpl(
+        val properties: Array<KProperty1<*, *>> = arrayOf(
+            PropertyReference1Impl(
                 AuthViaCodeFragment::class.java,
                 "viewBinding",
                 "getViewBinding()Lcom/zenrorio/tricoloronline/mobile/databinding/FmtAuthViaCodeBinding;",
@@ -70,14 +65,13 @@ class AuthViaCodeFragment : Fragment(R.layout.fmt_auth_via_code) {
         )
     }
 
-    val viewBindingDelegate: ViewBindingDelegate = ViewBindingUtils.viewBinding(this, AuthViaCodeBinder.INSTANCE)
+    val viewBindingDelegate = ViewBindingUtils.viewBinding(this, FmtAuthViaCodeBinding::bind)
     val viewModelLazy: LazyValue
     val dependencyLazy: SynchronizedLazyValue
 
     init {
-        val ownerProducer = AuthViaCodeOwnerProducer(this, 9)
-        viewModelLazy = LazyFactory2.lazy(LazyMode.NONE, FragmentViewModelInitializer(11, this, ownerProducer))
-        dependencyLazy = LazyFactory2.synchronizedLazy(AuthViaCodeLazyLambda(this, 13))
+        viewModelLazy = LazyFactory2.lazy(LazyMode.NONE) { koinViewModel<AuthCodeViewModel>() }
+        dependencyLazy = LazyFactory2.synchronizedLazy { resources.getInteger(R.integer.auth_via_code_symbol_count) }
     }
 
     /**
@@ -93,10 +87,18 @@ class AuthViaCodeFragment : Fragment(R.layout.fmt_auth_via_code) {
         super.onResume()
         val binding = getViewBinding()
         // The completion listener is set again on every resume and captures the current binding.
-        binding.titleEditText.setOnCompletion(CodeCompletionListener(3, this, binding))
+        binding.titleEditText.setOnCompletion { complete, code ->
+            // Only a completed code is submitted; the keyboard is then hidden and the entry logged.
+            if (complete) {
+                val viewModel = getViewModel()
+                viewModel.viewModelScope.launch { viewModel.submitCode(code) }
+                ViewUtils.hideKeyboard(binding.titleEditText)
+                viewModel.analytics.logEvent("UiCodeEntered", emptyMap())
+            }
+        }
         // If the last event was an ErrorState, focus returns to the code field with the keyboard
         // open so the user can retype.
-        if (getViewModel().events.value is ErrorState) {
+        if (getViewModel().events.value is AuthCodeViewModel.UiEvent.Error) {
             ViewUtils.focusAndShowKeyboard(getViewBinding().titleEditText)
         }
         // Registration happens only after the view is set up, so onDialogAction can safely touch
@@ -109,71 +111,70 @@ class AuthViaCodeFragment : Fragment(R.layout.fmt_auth_via_code) {
 
         EdgeToEdge.applyFragmentInsets(this, true)
 
-        ViewUtils.setNavigationClick(
-            getViewBinding().barBack,
-            BackNavigationReference(
-                0,
-                this,
-                FragmentNavigator::class.java,
-                "popBackStack",
-                "popBackStack(Landroidx/fragment/app/Fragment;)Z",
-                9,
-                1
-            )
-        )
+        ViewUtils.setNavigationClick(getViewBinding().barBack) { findNavController().popBackStack() }
 
-        // The two holders keep separate inset values that the updaters fill in. The applier then
-        // uses both on the root view.
+        // The root keeps clear of the system bars (status bar above, navigation bar below).
         val rootView: LinearLayout = getViewBinding().fragmentRootView
-        val firstInsetHolder = ObjectHolder()
-        val secondInsetHolder = ObjectHolder()
-        val firstUpdater = InsetsUpdater(firstInsetHolder, rootView, 0)
-        val secondUpdater = InsetsUpdater(secondInsetHolder, rootView, 1)
-        val insetsApplier = InsetsApplier(rootView, firstInsetHolder, secondInsetHolder, 1)
-        val insetsListener = WindowInsetsListener(firstUpdater, insetsApplier, secondUpdater)
-        val viewTags: WeakHashMap<*, *> = ViewTagsHolder.tags
-        InsetsHelper.setOnApplyWindowInsetsListener(rootView, insetsListener)
+        ViewCompat.setOnApplyWindowInsetsListener(rootView) { root, insets ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            root.setPadding(root.paddingLeft, bars.top, root.paddingRight, bars.bottom)
+            insets
+        }
 
         val viewModel = getViewModel()
-        FlowCollectors.collectWithLifecycle(
-            this,
-            viewModel.uiState,
-            StateRenderReference(
-                2,
-                this,
-                AuthViaCodeFragment::class.java,
-                "renderUiState",
-                "renderUiState(Lcom/zenrorio/phoenix/ui/screen/profile/authviacode/AuthViaCodeViewModel\$State;)V",
-                4,
-                4
-            )
-        )
+        FlowCollectors.collectWithLifecycle(this, viewModel.uiState) { renderUiState(it) }
 
-        val events = viewModel.events
-        val lifecycleOwner = viewLifecycleOwner
-        val eventReference = EventRenderReference(
-            1,
-            this,
-            AuthViaCodeFragment::class.java,
-            "renderUiEvent",
-            "renderUiEvent(Lcom/zenrorio/phoenix/ui/screen/profile/authviacode/AuthViaCodeViewModel\$UiEvent;)V",
-            0,
-            11
-        )
         // Events are tied to the view lifecycle, not the fragment's, so the observer is dropped
         // when the view is destroyed.
-        events.observe(lifecycleOwner, ObserverWrapper(eventReference, 1))
+        viewModel.events.observe(viewLifecycleOwner) { renderUiEvent(it) }
 
-        getViewBinding().titleEditText.addTextChangedListener(CodeTextWatcher(0, this))
+        getViewBinding().titleEditText.doAfterTextChanged { getViewModel().onCodeChanged() }
     }
 
     /**
      * Resolves the binding through the delegate, using the property described in properties[0].
      */
-    fun getViewBinding(): AuthViaCodeBinding {
+    fun getViewBinding(): FmtAuthViaCodeBinding {
         val property = properties[0]
-        val value = viewBindingDelegate.getValue(this, property)
-        return value as AuthViaCodeBinding
+        return viewBindingDelegate.getValue(this, property)
+    }
+
+    /** The code field as [state] has it: typing, checking (typing blocked, greyed) or refused. */
+    private fun renderUiState(state: AuthCodeState) {
+        val binding = getViewBinding()
+        val codeField = binding.titleEditText
+        if (state is AuthCodeInput && state.requestKeyboard) {
+            ViewUtils.focusAndShowKeyboard(codeField)
+        }
+        val checking = state is AuthCodeChecking
+        // Typing is blocked while the code is checked.
+        codeField.inputType = if (!checking) InputType.TYPE_CLASS_NUMBER else InputType.TYPE_NULL
+        for (view in listOf<View>(binding.checkingText, binding.checkingProgress)) {
+            // INVISIBLE keeps their layout space when hidden.
+            view.visibility = if (checking) View.VISIBLE else View.INVISIBLE
+        }
+        codeField.setTextColor(requireContext().getColor(if (checking) R.color.auth_code_checking else R.color.auth_code_text))
+        val invalid = state == AuthCodeInvalid
+        if (invalid) {
+            codeField.requestFocus()
+        }
+        binding.errorText.visibility = if (invalid) View.VISIBLE else View.INVISIBLE
+        // The border shows only for a refused code.
+        codeField.setBorderColors(ColorStateList.valueOf(if (invalid) requireContext().getColor(R.color.auth_code_error) else 0))
+    }
+
+    /** A signed-in device opens the success screen; a failed check asks to try again (dialog 3231). */
+    private fun renderUiEvent(event: AuthCodeViewModel.UiEvent) {
+        when (event) {
+            is AuthCodeViewModel.UiEvent.Success ->
+                findNavController().navigate(R.id.actionToAuthViaCodeSuccessFragment, bundleOf("domainName" to event.domainName))
+            is AuthCodeViewModel.UiEvent.Error -> AlertDialog.Builder(requireContext())
+                .setMessage(event.error.message?.takeIf { it.isNotEmpty() } ?: getString(R.string.auth_via_code_error))
+                .setPositiveButton(R.string.auth_via_code_error_ok) { _, which ->
+                    EventBus.getDefault().post(DialogActionEvent(3231, which))
+                }
+                .show()
+        }
     }
 
     fun getViewModel(): AuthCodeViewModel {
@@ -182,10 +183,12 @@ class AuthViaCodeFragment : Fragment(R.layout.fmt_auth_via_code) {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        FragmentUtils.handleConfigurationChange(this)
+        // The layout is inflated again for the new configuration.
+        parentFragmentManager.beginTransaction().detach(this).commitNow()
+        parentFragmentManager.beginTransaction().attach(this).commitNow()
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDialogAction(dialogActionEvent: DialogActionEvent) {
         // Only the positive button of the dialog with request code 3231 clears the input. Other
         // dialog results are ignored.

@@ -4,26 +4,24 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavArgsLazy
+import androidx.navigation.fragment.findNavController
 
 import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.tricoloronline.mobile.databinding.FmtAuthViaCodeSuccessBinding
 
+import kotlin.jvm.internal.PropertyReference1Impl
+import kotlin.reflect.KProperty1
+
+import valvovia.AuthCodeViewModel
 import valvovia.AuthViaCodeSuccessArgs
-import valvovia.AuthViaCodeSuccessBinder
-import valvovia.AuthViaCodeSuccessBinding
-import valvovia.ClassReflection
-import valvovia.ClickUtils
 import valvovia.EdgeToEdge
-import valvovia.FragmentViewModelInitializer
 import valvovia.LazyFactory2
 import valvovia.LazyMode
 import valvovia.LazyValue
-import valvovia.NavArgsLazyValue
-import valvovia.PropertyInfo
-import valvovia.PropertyInfoImpl
-import valvovia.SuccessClickAction
-import valvovia.SuccessFragmentProducer
-import valvovia.ViewBindingDelegate
 import valvovia.ViewBindingUtils
+
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Confirmation screen that shows the domain name received in its navigation arguments.
@@ -31,8 +29,8 @@ import valvovia.ViewBindingUtils
 class AuthViaCodeSuccessFragment : Fragment(R.layout.fmt_auth_via_code_success) {
     companion object {
         @JvmField
-        val properties: Array<PropertyInfo> = arrayOf(
-            PropertyInfoImpl(
+        val properties: Array<KProperty1<*, *>> = arrayOf(
+            PropertyReference1Impl(
                 AuthViaCodeSuccessFragment::class.java,
                 "viewBinding",
                 "getViewBinding()Lcom/zenrorio/tricoloronline/mobile/databinding/FmtAuthViaCodeSuccessBinding;",
@@ -45,17 +43,12 @@ class AuthViaCodeSuccessFragment : Fragment(R.layout.fmt_auth_via_code_success) 
      * Arguments are parsed as AuthViaCodeSuccessArgs on first read of args.value, not at
      * construction.
      */
-    val args: NavArgsLazyValue = NavArgsLazyValue(
-        ClassReflection.factory.getKotlinClass(AuthViaCodeSuccessArgs::class.java),
-        SuccessFragmentProducer(this, 0)
-    )
-    val viewBindingDelegate: ViewBindingDelegate =
-        ViewBindingUtils.viewBinding(this, AuthViaCodeSuccessBinder.INSTANCE)
+    val args: NavArgsLazy<AuthViaCodeSuccessArgs> = NavArgsLazy(AuthViaCodeSuccessArgs::class) { requireArguments() }
+    val viewBindingDelegate = ViewBindingUtils.viewBinding(this, FmtAuthViaCodeSuccessBinding::bind)
     val viewModelLazy: LazyValue
 
     init {
-        val ownerProducer = SuccessFragmentProducer(this, 1)
-        viewModelLazy = LazyFactory2.lazy(LazyMode.NONE, FragmentViewModelInitializer(12, this, ownerProducer))
+        viewModelLazy = LazyFactory2.lazy(LazyMode.NONE) { getViewModel<AuthCodeViewModel>() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -64,11 +57,12 @@ class AuthViaCodeSuccessFragment : Fragment(R.layout.fmt_auth_via_code_success) 
 
         val property = properties[0]
         val value = viewBindingDelegate.getValue(this, property)
-        val binding = value as AuthViaCodeSuccessBinding
+        val binding = value
         // The description text is replaced entirely by domainName.
-        binding.fragmentDescriptionText.text = (args.value as AuthViaCodeSuccessArgs).domainName
+        binding.fragmentDescriptionText.text = args.value.domainName
         // The click is set on the whole root view, so a tap anywhere on the screen triggers
         // SuccessClickAction.
-        ClickUtils.setupClick(binding.fragmentRootView, SuccessClickAction(this, 14))
+        // It leaves the sign-in by code: back to the screen the code screen was opened from.
+        binding.fragmentRootView.setOnClickListener { findNavController().popBackStack(R.id.authViaCodeFragment, true) }
     }
 }
