@@ -2,10 +2,10 @@ package valvovia
 
 import com.zenrorio.phoenix.ui.screen.feed.cursorpagination.favoriteVod.WatchLaterVodFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.cursorpagination.watchingHistory.WatchingHistoryViewModel
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.purchases.PurchasesFeedViewModel
+import catalog.PurchasesInteractor
 import common.AppDispatchers
 import cursorfeed.CursorFeedInteractor
-import mds.MdsInteractor
-import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.TypeQualifier
@@ -22,7 +22,8 @@ class FilmsModule private constructor() {
     companion object {
         @JvmField
         val INSTANCE: Module = module {
-            for (api in listOf(VodApi::class, WatchHistoryApi::class, VodActionApi::class)) {
+            // VodApi, ClientConfig and MdsInteractor: FeedModule.
+            for (api in listOf(WatchHistoryApi::class, VodActionApi::class)) {
                 single(TypeQualifier(api)) {
                     ServiceProvider(get(), ApiEnvironment.Mds, api, get<Retrofit.Builder>(named("BASE_API_BUILDER")))
                 }
@@ -32,17 +33,15 @@ class FilmsModule private constructor() {
                     get<Retrofit.Builder>(named("BASE_API_BUILDER")).client(get(named("PURCHASES_CLIENT"))))
             }
             single { AppDispatchers() }
-            single { ClientConfig(androidContext().packageName) }
             single { ResponseConverter(get()) }
-            single {
-                val network = get<NetworkStatusProvider>()
-                MdsInteractor { if (network.isConnected()) ConnectionType.OnlineWifi else ConnectionType.NoInternet }
-            }
             single { WatchingHistoryInteractor(get(TypeQualifier(WatchHistoryApi::class)), get()) }
             single { CursorFeedInteractor(get(TypeQualifier(VodApi::class)), get()) }
             single { MetadataRepository(get(TypeQualifier(VodApi::class)), get()) }
             viewModel { WatchingHistoryViewModel(get(), get(), get()) }
             viewModel { WatchLaterVodFeedViewModel(get(), get(), get()) }
+            single { PurchasesFetcher(get(TypeQualifier(PurchaseApi::class)), get(), get()) }
+            single { PurchasesInteractor(get()) }
+            viewModel { PurchasesFeedViewModel(get(), get()) }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.details
 
+import valvovia.FlowCollectors
 import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.net.Network
@@ -73,7 +74,7 @@ import valvovia.TvisView
 import valvovia.UiHelpers
 import valvovia.UserSession
 import valvovia.VideoPlayer
-import valvovia.ViewBindingDelegates
+import valvovia.ViewBindingUtils
 import valvovia.ViewportRect
 import valvovia.WalleDrmDecryptor
 import valvovia.WideScreenState
@@ -84,7 +85,7 @@ abstract class BaseDetailsActivity : BaseSessionActivity() {
 
    private var scopeJob = AppGlobals.createJob()
 
-   val binding: PlayerBinding by ViewBindingDelegates.bindView(R.id.rootPlayer, PlayerBinding::bind, this)
+   val binding: PlayerBinding by ViewBindingUtils.bindView(R.id.rootPlayer, PlayerBinding::bind, this)
 
    val playbackViewModel: PlaybackViewModel by viewModel()
    val focusViewModel: FocusViewModel by viewModel()
@@ -226,9 +227,9 @@ abstract class BaseDetailsActivity : BaseSessionActivity() {
             controlsVisible.collect { playbackViewModel.onControlsVisible(it) }
          }
       }
-      UiHelpers.collectWithLifecycle(this, adsViewModel.adUrlClicks, ::showAdUrlClickConfirmationDialog)
-      UiHelpers.collectWithLifecycle(this, player.stateChanges) { logState(it) }
-      UiHelpers.collectWithLifecycle(this, sessionEvents) { }
+      FlowCollectors.collectWithLifecycle(this, adsViewModel.adUrlClicks, ::showAdUrlClickConfirmationDialog)
+      FlowCollectors.collectWithLifecycle(this, player.stateChanges) { logState(it) }
+      FlowCollectors.collectWithLifecycle(this, sessionEvents) { }
    }
 
    abstract fun createManager(): PlayerManager
