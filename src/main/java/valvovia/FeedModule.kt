@@ -6,7 +6,10 @@ import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.collectionItems.CollectionItemFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.filter.result.FilterFeedResultViewModel
 import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterHolder
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.film.FilmFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.genre.GenreFeedViewModel
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.series.SeriesFeedViewModel
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.userRecommendations.UserRecommendationFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.homepage.HomePageFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.person.PersonWorksFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.search.SearchFeedViewModel
@@ -23,6 +26,7 @@ import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
+import td.UserRecommendationsInteractor
 import td.VodTypeInteractor
 import xc.HomePageInteractor
 import kotlin.reflect.KClass
@@ -56,8 +60,12 @@ class FeedModule private constructor() {
             factory { VodCollectionInteractor(get(TypeQualifier(AdApi::class)), get()) }
             factory { PersonDetailsInteractor(get(TypeQualifier(AdApi::class)), get()) }
             factory { SearchInteractor(get(TypeQualifier(SearchApi::class)), get()) }
+            factory { UserRecommendationsInteractor(get(TypeQualifier(VodApi::class))) }
             factory { GenreListInteractor(get(TypeQualifier(VodApi::class))) }
             viewModel { (feed: FeedData) -> HomePageFeedViewModel(feed, get(), get(), get()) }
+            viewModel { UserRecommendationFeedViewModel(get(), get()) }
+            viewModel { (feed: FeedData) -> FilmFeedViewModel(feed, get(), get(), get(), get()) }
+            viewModel { (feed: FeedData) -> SeriesFeedViewModel(feed, get(), get(), get(), get()) }
             viewModel { (feed: FeedData) -> CollectionItemFeedViewModel(feed, get(), get()) }
             viewModel { (feed: FeedData) -> PersonWorksFeedViewModel(feed, get(), get()) }
             viewModel { (feed: FeedData) -> SearchFeedViewModel(feed, get(), get(), get()) }

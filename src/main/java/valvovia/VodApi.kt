@@ -131,8 +131,8 @@ interface VodApi {
      */
     @GET("api/v1/vod/user-recommendations/")
     suspend fun getUserRecommendations(
-        @Query("page[limit]") limit: String,
-        @Query("page[offset]") offset: String,
+        @Query("page[limit]") limit: String?,
+        @Query("page[offset]") offset: String?,
         @Query("platform") platform: String,
         @Query("include_rutube") includeRutube: Boolean
     ): Response<EntityResponse>

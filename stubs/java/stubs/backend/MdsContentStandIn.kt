@@ -19,6 +19,7 @@
  *   GET api/v2/persons/{id}/                                  one person
  *   GET api/v3/search/vod/ and api/v3/search/persons/         search (filter[query])
  *   GET api/v1/vod/filter-configuration/                      filters and orderings
+ *   GET api/v1/vod/user-recommendations/                      recommended to the user: most popular first
  */
 package stubs.backend
 
@@ -61,6 +62,10 @@ class MdsContentStandIn(private val backend: LocalBackend) {
         backend.route("$BASE/api/v3/search/vod/") { searchVod(it) }
         backend.route("$BASE/api/v3/search/persons/") { searchPersons(it) }
         backend.route("$BASE/api/v1/vod/filter-configuration/") { filterConfiguration(it) }
+        backend.route("$BASE/api/v1/vod/user-recommendations/") { call ->
+            val (page, pagination) = page(call, items.sortedByDescending { it.int("popularity") ?: 0 }) ?: return@route
+            call.respond(200, listBody(page.map { itemResource(it) }, pagination), JSON_API)
+        }
         MdsUserStandIn(backend, this).register()
     }
 

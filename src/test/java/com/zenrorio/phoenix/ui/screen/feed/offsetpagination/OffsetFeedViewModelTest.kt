@@ -14,7 +14,9 @@ import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem
 import com.zenrorio.phoenix.core.model.api.filter.FilterConfiguration
 import com.zenrorio.phoenix.core.model.api.filter.FilterConfigurationValue
 import com.zenrorio.phoenix.core.model.api.filter.OrderingConfiguration
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.film.FilmFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.genre.GenreFeedViewModel
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.userRecommendations.UserRecommendationFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.homepage.HomePageFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.person.PersonWorksFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.search.SearchFeedViewModel
@@ -100,6 +102,17 @@ class OffsetFeedViewModelTest {
     fun aHomeFeedListsTheCatalogueCardsOfItsRow() {
         assertEquals(listOf("Harbour Street", "Paper Dragons", "The Northern Lighthouse", "Little Inventors", "The Quiet Witness"),
             feed<HomePageFeedViewModel>("f-popular", EntityFeedType.HOME_PAGE_IP_VOD).titles())
+    }
+
+    @Test
+    fun aFilmFeedTakesTheChosenOrderingAndRecommendationsComeMostPopularFirst() {
+        val newest = OrderingConfiguration("Newest", "-year", 1)
+        koin.get<FiltersParameterHolder>().parameters = listOf(FiltersParameterItem.OrderingParameter(listOf(newest), newest))
+        val films = koin.get<FilmFeedViewModel> { parametersOf(FeedData("f-popular", "", EntityFeedType.HOME_PAGE_IP_VOD)) }
+        assertEquals(newest, films.orderingData.value)
+        assertEquals(listOf("Harbour Street", "The Northern Lighthouse", "Little Inventors", "Paper Dragons", "The Quiet Witness"), films.settled().titles())
+        val recommended = koin.get<UserRecommendationFeedViewModel>().settled()
+        assertEquals(listOf("Harbour Street", "Paper Dragons", "The Northern Lighthouse"), recommended.titles().take(3))
     }
 
     @Test

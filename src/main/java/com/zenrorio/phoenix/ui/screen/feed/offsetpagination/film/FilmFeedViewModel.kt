@@ -16,7 +16,7 @@ class FilmFeedViewModel(
 ) : FilterFeedViewModel(filtersParametersHolder, feedData, mdsInteractor) {
 
     init {
-        initialize()
+        loadInitial()
     }
 
     private fun buildQueryParams(): Map<String, String> {
@@ -28,9 +28,9 @@ class FilmFeedViewModel(
         return typePart + filterPart
     }
 
-    override suspend fun loadPage(limit: String, offset: String) =
-        feedInteractor.getFeedItems(
-            id = feedData.id,
+    override suspend fun loadPage(limit: String?, offset: String?) =
+        feedInteractor.getVodFeed(
+            id = feedData.feedId,
             limit = limit,
             offset = offset,
             extraParams = buildQueryParams()

@@ -1,11 +1,11 @@
 package com.zenrorio.phoenix.ui.screen.feed.offsetpagination.series
 
-import catalog.VodFeedInteractor
+import bd.VodFeedInteractor
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.filter.FilterFeedViewModel
 import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterHolder
 import mds.MdsInteractor
-import details.VodTypeInteractor
+import td.VodTypeInteractor
 
 /**
  * Filtered series feed.
@@ -19,7 +19,7 @@ internal class SeriesFeedViewModel(
 ) : FilterFeedViewModel(filtersParametersHolder, feedData, mdsInteractor) {
 
     init {
-        loadFirstPage()
+        loadInitial()
     }
 
     /**
@@ -35,9 +35,9 @@ internal class SeriesFeedViewModel(
      */
     override suspend fun loadPage(limit: String?, offset: String?) =
         vodFeedInteractor.getVodFeed(
-            feedId = feedData.id,
+            id = feedData.feedId,
             limit = limit,
             offset = offset,
-            orderingParams = buildQueryParams()
+            extraParams = buildQueryParams()
         )
 }

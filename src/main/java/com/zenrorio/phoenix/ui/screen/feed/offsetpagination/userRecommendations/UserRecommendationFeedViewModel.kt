@@ -13,12 +13,12 @@ class UserRecommendationFeedViewModel(
      * The first page is requested as soon as the view model is constructed.
      */
     init {
-        loadInitialPage()
+        loadInitial()
     }
 
     /**
      * The request carries only the page window; nothing else narrows the recommendations.
      */
-    override suspend fun loadPage(limit: String, offset: String) =
+    override suspend fun loadPage(limit: String?, offset: String?) =
         userRecommendationsInteractor.getRecommendations(limit, offset)
 }
