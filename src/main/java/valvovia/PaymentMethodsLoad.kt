@@ -1,6 +1,9 @@
 package valvovia
 
+import com.zenrorio.network.payment.PaymentMethod
 import com.zenrorio.phoenix.interactors.payment.NoPaymentMethodsDataException
+import com.zenrorio.util.architecture.UiText
+import com.zenrorio.util.architecture.resourceText
 import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.walle.DrmException
@@ -38,9 +41,9 @@ class PaymentMethodsLoad(
         state.value = loading
 
         val result = try {
-            val info = loader.drmManager.getPersonalOfficeInfo()
+            val info = loader.drmManager.syncState()
             // Both requests start before either is awaited, so they run concurrently.
-            val accountRequest = scope.async { PaymentMethodsFetch(loader, info, 0).run() as AccountSummary? }
+            val accountRequest = scope.async { PaymentMethodsFetch(loader, info, 0).run() as UserBalance? }
             val methodsRequest = scope.async { PaymentMethodsFetch(loader, info, 1).run() as List<*>? }
             val account = accountRequest.await()
             val methods = methodsRequest.await()
@@ -50,8 +53,8 @@ class PaymentMethodsLoad(
                 throw NoPaymentMethodsDataException("No payment methods data")
             }
             val accountText = if (account != null) formatAccount(account, loader.stringProvider) else null
-            val cards = methods?.filterIsInstance<CardPaymentMethod>()?.toCardItems()
-            val sbpItems = methods?.filterIsInstance<SbpPaymentMethod>()?.toSbpItems()
+            val cards = methods?.filterIsInstance<PaymentMethod.BankCard>()?.toCardItems()
+            val sbpItems = methods?.filterIsInstance<PaymentMethod.Sbp>()?.toSbpItems()
             // The count is 0 when methods are null.
             val methodsCount = methods?.size ?: 0
             Result.success(PaymentMethodsContent(false, accountText, cards, sbpItems, methodsCount))
@@ -67,7 +70,7 @@ class PaymentMethodsLoad(
         if (error != null) {
             val message = when (error) {
                 is NoInternetException -> resourceText(R.string.guide_string1)
-                is DrmException -> PlainText(error.message ?: "")
+                is DrmException -> UiText.Direct(error.message ?: "")
                 else -> resourceText(R.string.unexpected_error)
             }
             state.value = PaymentMethodsError(false, message)

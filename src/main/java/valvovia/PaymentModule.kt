@@ -2,6 +2,8 @@ package valvovia
 
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -29,6 +31,8 @@ class PaymentModule private constructor() {
             single { PaymentMethodService(get(), get(named("PURCHASES_CLIENT")), get()) }
             single { PaymentInteractor(get(), get()) }
             single { CardBindingInteractor(get(named<PaymentApi>()), get(), get(), get()) }
+            factory { StringProvider(androidContext()) }
+            viewModel { ContentLoader(get(), get(), get(), get(), get()) }
             single { ScratchCardActivator(get(named<ScratchCardApi>()), get(), get(), get(), get()) }
         }
     }

@@ -22,6 +22,17 @@ import org.koin.core.context.stopKoin
 import kotlinx.coroutines.flow.MutableStateFlow
 import com.zenrorio.phoenix.core.drm.logoutCoroutine
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import com.zenrorio.phoenix.ui.screen.profile.payment.paymentmethods.PaymentMethodsFragment
 import org.robolectric.annotation.Config
 import com.zenrorio.phoenix.App
 import stubs.backend.LocalBackend
@@ -58,6 +69,35 @@ class PaymentsTest {
     }
 
     private fun open(url: String) = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.code }
+
+    /** The texts of a Compose screen, read from its semantics. */
+    private fun texts(view: View): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            node.children.forEach(::walk)
+        }
+        walk(((view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
+        return out
+    }
+
+    private fun screenShows(view: View, text: String): List<String> {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (text in texts(view)) return texts(view)
+            Thread.sleep(30)
+        }
+        return texts(view)
+    }
+
+    @Test
+    fun thePaymentMethodsScreenShowsTheBalanceAndTheBoundCard() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = PaymentMethodsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val shown = screenShows(fragment.requireView(), "VISA \u2022\u2022\u2022\u2022 4242")
+        assertEquals(listOf("Способы оплаты", "Баланс: 150.00 ₽", "VISA \u2022\u2022\u2022\u2022 4242", "Автоплатёж выключен"), shown)
+    }
 
     @Test
     fun aCardAddedOnItsBankPageIsListedAndAutopayTurnsOnAndOff() = runBlocking {

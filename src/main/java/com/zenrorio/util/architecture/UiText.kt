@@ -20,3 +20,6 @@ sealed interface UiText : Parcelable {
         val args: List<Serializable>
     ) : UiText
 }
+
+/** The text of string resource [id]. */
+fun resourceText(id: Int): UiText = UiText.Resource(id)
