@@ -8,6 +8,7 @@
  * - ShieldStandIn: the Shield sign-in service of shieldauthlib (`/api/v1/shield/...`).
  * - ChannelsStandIn: channels, programme guide, favourite channels and live streams (`/mds/`, `/live/`).
  * - PaymentStandIn: the MobileApi payments (`/mobile-api/...`): balance, payment methods, promo codes.
+ * - ProfileStandIn: the profile's Esb endpoints (FAQ).
  * The app finds the server through the system property `app.cm.url` (ServerSettings).
  * Data files are read from stubs/data (or the directory given by `-Dstubs.data`).
  */
@@ -43,6 +44,7 @@ class LocalBackend(val dataDir: File = defaultDataDir(), port: Int = 0) {
         esbPush.register()
         channels.register()
         PaymentStandIn(this).register()
+        ProfileStandIn(this).register()
     }
 
     /** Adds the handler of every request whose path starts with [prefix] (longest prefix wins). */
