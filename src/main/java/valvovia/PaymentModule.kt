@@ -1,6 +1,9 @@
 package valvovia
 
+import com.zenrorio.phoenix.viewmodel.PinCodeActivationViewModel
 import kotlinx.serialization.json.Json
+import pincode.PinCodeInteractor
+import profilestatistics.ProfileStatisticsManager
 import okhttp3.MediaType.Companion.toMediaType
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -17,6 +20,9 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
  */
 class PaymentModule private constructor() {
     companion object {
+        /** The characters a promo code is made of. */
+        private const val PIN_CODE_CHARACTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789"
+
         private fun org.koin.core.scope.Scope.mobileApi(api: kotlin.reflect.KClass<*>) =
             ServiceProvider(get(), ApiEnvironment.MobileApi, api, Retrofit.Builder()
                 .addConverterFactory(get<Json>().asConverterFactory("application/json".toMediaType()))
@@ -34,6 +40,9 @@ class PaymentModule private constructor() {
             factory { StringProvider(androidContext()) }
             viewModel { ContentLoader(get(), get(), get(), get(), get()) }
             single { ScratchCardActivator(get(named<ScratchCardApi>()), get(), get(), get(), get()) }
+            single { PinCodeInteractor(get()) }
+            single { ProfileStatisticsManager(get()) }
+            viewModel { PinCodeActivationViewModel(get(), get(), PIN_CODE_CHARACTERS) }
         }
     }
 }

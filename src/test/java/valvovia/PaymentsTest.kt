@@ -5,7 +5,6 @@ import com.zenrorio.network.payment.PaymentMethodType
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.core.model.api.lka.request.ReplenishBalanceRequestBody
 import com.zenrorio.phoenix.core.model.api.lka.request.ReplenishExtraInfo
-import com.zenrorio.phoenix.core.network.exception.ApiBodyException
 import com.zenrorio.walle.Walle
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -13,7 +12,12 @@ import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
+import org.junit.Assert.assertFalse
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import com.zenrorio.phoenix.ui.screen.profile.pincode.PinCodeActivationInputFragment
+import com.zenrorio.tricoloronline.mobile.R
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -132,16 +136,21 @@ class PaymentsTest {
     }
 
     @Test
-    fun aPromoCodeActivatesOnceAndAnUnknownOneIsRefused() = runBlocking {
-        val activator = koin.get<ScratchCardActivator>()
-        assertEquals("Промокод «Кино на месяц» активирован", activator.activateScratchCard("KINO2024").message)
-        for (code in listOf("KINO2024", "USED0001", "NOPE")) {
-            try {
-                activator.activateScratchCard(code)
-                fail(code)
-            } catch (e: ApiBodyException) {
-                assertEquals("Не удалось активировать промокод", e.message)
-            }
+    fun aPromoCodeActivatesOnItsScreenOnceThenShowsTheCodesError() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PinCodeActivationInputFragment()).commitNow()
+        val input = activity.findViewById<EditText>(R.id.pinCodeEt)
+        val button = activity.findViewById<Button>(R.id.btnActivate)
+        val message = activity.findViewById<TextView>(R.id.tvMessage)
+        input.setText("KIN")
+        assertFalse(button.isEnabled)
+        input.setText("KINO-2024")
+        assertEquals("KINO2024", input.text.toString())
+        for (expected in listOf("Промокод «Кино на месяц» активирован", "Не удалось активировать промокод")) {
+            button.performClick()
+            repeat(100) { if (message.text.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) } }
+            assertEquals(expected, message.text.toString())
+            message.text = ""
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.zenrorio.phoenix.viewmodel
 
-import activation.ActivationResult
 import android.text.InputFilter
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -13,7 +12,8 @@ import pincode.PinCodeInteractor
 import profilestatistics.ProfileStatisticsEvent
 import profilestatistics.ProfileStatisticsEvent.Attributes
 import profilestatistics.ProfileStatisticsManager
-import result.Result
+import results.Result
+import valvovia.ActivationResult
 
 class PinCodeActivationViewModel(
     private val pinCodeInteractor: PinCodeInteractor,
