@@ -14,7 +14,7 @@ import valvovia.device.formatter
 import valvovia.device.isActive
 import valvovia.device.toLogString
 import com.zenrorio.tricoloronline.mobile.R
-import valvovia.state.SingleLiveEvent
+import common.SingleLiveEvent
 import valvovia.state.ViewState
 import valvovia.state.stateError
 import valvovia.state.stateLoading
