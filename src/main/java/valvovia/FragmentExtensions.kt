@@ -5,6 +5,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 
+// popBackStack, setNavigationClick, onClick and collectWithLifecycle stand in FragmentKtx.kt.
+
 /** Goes where [directions] lead from this screen. */
 fun Fragment.navigate(directions: NavDirections) = findNavController().navigate(directions)
 
