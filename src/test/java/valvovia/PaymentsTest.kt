@@ -57,7 +57,7 @@ class PaymentsTest {
         koin.get<ApiConfig>().startParams.set(mapOf(StartParam.MOBILE_API_URL to "${backend.baseUrl}/mobile-api/"))
         val drm = koin.get<DrmManager>()
         Walle.start(koin.get(), com.zenrorio.walle.DeviceType.DT_ANDROID, "test")
-        Walle.setDrmConfig(backend.baseUrl, "tricolor", com.zenrorio.walle.CurrentLanguage.L_RU)
+        System.setProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY, backend.baseUrl)
         drm.initialize()
         DrmManager.unwrapResult(Walle.getBss().requestVerificationCode(0L, "79990001122"))
         DrmManager.unwrapResult(Walle.getBss().signInWithVerificationCode(0L, "79990001122", "1234"))

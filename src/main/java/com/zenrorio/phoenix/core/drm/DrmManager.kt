@@ -7,9 +7,11 @@ import android.provider.Settings
 import androidx.activity.ComponentActivity
 import androidx.media3.common.C
 import androidx.work.WorkManager
+import com.zenrorio.phoenix.core.config.ServerSettings
 import com.zenrorio.walle.AppInfo
 import com.zenrorio.walle.ContentDescription
 import com.zenrorio.walle.ContentStatus
+import com.zenrorio.walle.CurrentLanguage
 import com.zenrorio.walle.DeviceType
 import com.zenrorio.walle.DomainDevice
 import com.zenrorio.walle.DomainType
@@ -84,6 +86,8 @@ class DrmManager(
             if (!started) {
                 Walle.setWalleListener(this@DrmManager)
                 started = Walle.start(context, DeviceType.DT_ANDROID, getDeviceName())
+                // the session's CmLib and sign-in need the config manager of the app's config loader
+                if (started) Walle.setDrmConfig(ServerSettings.configManagerUrl("https://cm.example"), "tricolor", CurrentLanguage.L_RU)
             }
         }
         createSessionCoroutine()
