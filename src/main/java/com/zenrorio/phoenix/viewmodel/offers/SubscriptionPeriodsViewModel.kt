@@ -1,18 +1,18 @@
 package com.zenrorio.phoenix.viewmodel.offers
 
 import com.zenrorio.util.architecture.BaseViewModel
-import fd.MessagesInteractor
+import valvovia.ApiClient
 
-class SubscriptionPeriodsViewModel(private val messagesInteractor: MessagesInteractor) : BaseViewModel() {
+class SubscriptionPeriodsViewModel(private val messagesInteractor: ApiClient) : BaseViewModel() {
 
-    fun getLegalPromoText() = messagesInteractor.getMessage("legalPromoSVOD")
+    fun getLegalPromoText() = messagesInteractor.getString("legalPromoSVOD")
 
-    fun getLegalNoPromoText() = messagesInteractor.getMessage("legalNoPromoSVOD")
+    fun getLegalNoPromoText() = messagesInteractor.getString("legalNoPromoSVOD")
 
-    fun getRenewalInfoText() = messagesInteractor.getMessage("ott.payment.renewalinfo")
+    fun getRenewalInfoText() = messagesInteractor.getString("ott.payment.renewalinfo")
 
     /**
      * Unlike the other three texts, this one is read with getText rather than getMessage.
      */
-    fun getGoogleSubscriptionText() = messagesInteractor.getText("ott.inapp.subscriptionTextGoogle")
+    fun getGoogleSubscriptionText() = messagesInteractor.getString("ott.inapp.subscriptionTextGoogle")
 }
