@@ -94,13 +94,23 @@ class PaymentsTest {
         return texts(view)
     }
 
-    @Test
-    fun thePaymentMethodsScreenShowsTheBalanceAndTheBoundCard() {
+    private fun openPaymentMethods(): View {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = PaymentMethodsFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val shown = screenShows(fragment.requireView(), "VISA \u2022\u2022\u2022\u2022 4242")
+        return fragment.requireView()
+    }
+
+    @Test
+    fun thePaymentMethodsScreenShowsTheBalanceAndTheBoundCard() {
+        val shown = screenShows(openPaymentMethods(), "VISA \u2022\u2022\u2022\u2022 4242")
         assertEquals(listOf("Способы оплаты", "Баланс: 150.00 ₽", "VISA \u2022\u2022\u2022\u2022 4242", "Автоплатёж выключен"), shown)
+    }
+
+    @Test
+    fun withoutTheBackendThePaymentMethodsScreenShowsAnError() {
+        backend.stop()
+        assertEquals(listOf("Способы оплаты", "Непредвиденная ошибка"), screenShows(openPaymentMethods(), "Непредвиденная ошибка"))
     }
 
     @Test
@@ -123,16 +133,15 @@ class PaymentsTest {
     }
 
     @Test
-    fun aPaymentByTheBoundCardRaisesTheBalance() = runBlocking {
+    fun aPaymentByTheBoundCardRaisesTheBalanceOnceAndTheScreenShowsIt() = runBlocking {
         val cards = koin.get<CardBindingInteractor>()
         val info = koin.get<DrmManager>().syncState()
         assertEquals(UserBalance(150f), cards.fetchUserBalance(info))
         val basket = cards.checkUserBalance(info)
         val url = cards.fetchBankUrl(ReplenishBalanceRequestBody.Card(info.abonentId, "VISA", "", "", listOf(ReplenishExtraInfo(basket.serviceId, basket.tariffId, 50f)), "pm-1"))!!
         assertEquals(200, open(url))
-        assertEquals(UserBalance(200f), cards.fetchUserBalance(info))
         assertEquals(404, open(url))
-        assertEquals(UserBalance(200f), cards.fetchUserBalance(info))
+        assertTrue("Баланс: 200.00 ₽" in screenShows(openPaymentMethods(), "Баланс: 200.00 ₽"))
     }
 
     @Test
