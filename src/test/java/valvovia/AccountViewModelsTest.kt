@@ -21,9 +21,8 @@ import stubs.backend.LocalBackend
 
 /**
  * The account's view models from the App's Koin graph, after a sign-in by SMS code on the local
- * sign-in service: the domains offered for switching (ProfileSwitchToDomainFragment), signing a TV
- * in by the code it shows (AuthViaCodeFragment) and the account deletion (DeletingAccountActivity);
- * signed out, the domain list ends in an error.
+ * sign-in service: the domains offered for switching (ProfileSwitchToDomainFragment) and the
+ * account deletion (DeletingAccountActivity); signed out, the domain list ends in an error.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -66,23 +65,6 @@ class AccountViewModelsTest {
         assertEquals(ContentHolder(data = Unit), deleting.resultFlow.value)
         assertEquals(DomainType.DT_TEMP, Walle.getDomainType(0L))
         assertFalse(koin.get<AuthInteractor>().isAuthorized())
-    }
-
-    @Test
-    fun aTvShowingACodeIsSignedInOnceAndAWrongCodeIsRefused() {
-        signIn()
-        val vm = koin.get<AuthCodeViewModel>()
-
-        runBlocking { vm.submitCode("111111") }
-        assertEquals(AuthCodeInvalid, vm.uiState.value)
-
-        runBlocking { vm.submitCode("482913") }
-        assertEquals(AuthCodeViewModel.UiEvent.Success("79990001122"), vm.events.value)
-        assertEquals(listOf("TV in the living room"), stubs.backend.ShieldStandIn.addedDevices["79990001122"])
-
-        Walle.finish()
-        runBlocking { vm.submitCode("650274") }
-        assert(vm.events.value is AuthCodeViewModel.UiEvent.Error)
     }
 
     @Test

@@ -1,0 +1,107 @@
+package com.zenrorio.phoenix.ui.screen.profile.authviacode
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
+import auth.AuthInteractor
+import com.zenrorio.phoenix.App
+import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.walle.CurrentLanguage
+import com.zenrorio.walle.Walle
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import stubs.backend.LocalBackend
+
+/**
+ * Signing a TV in by the code it shows, on the profile's screen (profile nav graph) with the real
+ * App's Koin, the DRM library stand-in and the local sign-in service: a wrong code is refused under
+ * the field, the TV's code opens the success screen with the account's domain; when the library
+ * cannot ask, a dialog says so and its OK clears the field.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class AuthViaCodeFragmentTest {
+
+    private lateinit var backend: LocalBackend
+    private lateinit var activity: AppCompatActivity
+    private lateinit var host: NavHostFragment
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend().start()
+        val koin = GlobalContext.get()
+        runBlocking {
+            koin.get<DrmManager>().initialize()
+            Walle.reset()
+            Walle.setDrmConfig(backend.baseUrl, "tricolor", CurrentLanguage.L_RU)
+            koin.get<DrmManager>().createSession()
+            koin.get<AuthInteractor>().requestSmsCode("79990001122")
+            koin.get<AuthInteractor>().signInWithSmsCode("79990001122", "1234")
+        }
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_AppCompat_Light) }.setup().get()
+        host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val graph = host.navController.navInflater.inflate(R.navigation.profile)
+        graph.setStartDestination(R.id.authViaCodeFragment)
+        host.navController.graph = graph
+        idle()
+    }
+
+    @After
+    fun tearDown() {
+        Walle.finish()
+        backend.stop()
+        GlobalContext.stopKoin()
+    }
+
+    private fun idle() {
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    }
+
+    private fun screen(): View = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+
+    private fun type(code: String) {
+        screen().findViewById<TextView>(R.id.titleEditText).text = code
+        idle()
+    }
+
+    @Test
+    fun aWrongCodeIsRefusedAndTheTvsCodeSignsItIn() {
+        type("111111")
+        assertEquals(View.VISIBLE, screen().findViewById<View>(R.id.errorText).visibility)
+
+        type("482913")
+        assertEquals(R.id.authViaCodeSuccessFragment, host.navController.currentDestination!!.id)
+        assertEquals("79990001122", screen().findViewById<TextView>(R.id.fragmentDescriptionText).text.toString())
+    }
+
+    @Test
+    fun whenTheLibraryCannotAskADialogSaysSoAndItsOkClearsTheField() {
+        Walle.finish()
+        type("650274")
+
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals("", screen().findViewById<TextView>(R.id.titleEditText).text.toString())
+        assertEquals(R.id.authViaCodeFragment, host.navController.currentDestination!!.id)
+    }
+}
