@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Base home screen: keeps one category adapter for the fragment's life and re-registers for dialog
  * events on every resume.
  */
-abstract class SelectionState : DrawerBaseFragment(R.layout.fmt_main) {
+abstract class BaseMainFragment : DrawerBaseFragment(R.layout.fmt_main) {
     // view fields ------------------------------------------------------------------------------
     var configurationChanged = false
     /**
@@ -103,7 +103,7 @@ abstract class SelectionState : DrawerBaseFragment(R.layout.fmt_main) {
             this,
             viewModel.uiState,
             BoundSuspendMethodReference(
-                2, this, SelectionState::class.java, "renderUiState",
+                2, this, BaseMainFragment::class.java, "renderUiState",
                 "renderUiState(Lcom/zenrorio/phoenix/viewmodel/MainScreenViewModel\$UiState;)V", 4, 6,
             ),
         )
@@ -117,7 +117,7 @@ abstract class SelectionState : DrawerBaseFragment(R.layout.fmt_main) {
             viewLifecycleOwner,
             ObserverAdapter(
                 BoundMethodReference(
-                    1, this, SelectionState::class.java, "renderContinueWatching",
+                    1, this, BaseMainFragment::class.java, "renderContinueWatching",
                     "renderContinueWatching(Lcom/zenrorio/util/architecture/State;)V", 0, 14,
                 ),
                 1,
@@ -127,7 +127,7 @@ abstract class SelectionState : DrawerBaseFragment(R.layout.fmt_main) {
             viewLifecycleOwner,
             ObserverAdapter(
                 BoundMethodReference(
-                    1, this, SelectionState::class.java, "renderSubscription",
+                    1, this, BaseMainFragment::class.java, "renderSubscription",
                     "renderSubscription(Lcom/zenrorio/util/architecture/State;)V", 0, 15,
                 ),
                 1,
@@ -147,7 +147,7 @@ abstract class SelectionState : DrawerBaseFragment(R.layout.fmt_main) {
             viewLifecycleOwner,
             ObserverAdapter(
                 BoundMethodReference(
-                    1, this, SelectionState::class.java, "onParentPinEvent",
+                    1, this, BaseMainFragment::class.java, "onParentPinEvent",
                     "onParentPinEvent(Lcom/zenrorio/phoenix/viewmodel/VodParentPinActionFlowResult;)V", 0, 16,
                 ),
                 1,
@@ -285,11 +285,11 @@ abstract class SelectionState : DrawerBaseFragment(R.layout.fmt_main) {
         super.onCreate(savedInstanceState)
         categoriesAdapter = CategoryListAdapter(
             BoundMethodReference(
-                1, this, SelectionState::class.java, "onItemClick",
+                1, this, BaseMainFragment::class.java, "onItemClick",
                 "onItemClick(Lcom/zenrorio/phoenix/util/adapter/ClickedItem;)V", 0, 17,
             ),
             BoundMethodReference(
-                1, this, SelectionState::class.java, "onTitleClick",
+                1, this, BaseMainFragment::class.java, "onTitleClick",
                 "onTitleClick(Lcom/zenrorio/phoenix/core/model/ui/model/home_feeds/HomePageFeedModel;)V", 0, 18,
             ),
             (feedsDependency.value as FeedsConfig).isCompactFeedEnabled(),
