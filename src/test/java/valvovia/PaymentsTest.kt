@@ -5,7 +5,6 @@ import com.zenrorio.network.payment.PaymentMethodType
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.core.model.api.lka.request.ReplenishBalanceRequestBody
 import com.zenrorio.phoenix.core.model.api.lka.request.ReplenishExtraInfo
-import com.zenrorio.phoenix.core.network.exception.ApiBodyException
 import com.zenrorio.walle.Walle
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -13,7 +12,12 @@ import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
+import org.junit.Assert.assertFalse
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import com.zenrorio.phoenix.ui.screen.profile.pincode.PinCodeActivationInputFragment
+import com.zenrorio.tricoloronline.mobile.R
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +26,17 @@ import org.koin.core.context.stopKoin
 import kotlinx.coroutines.flow.MutableStateFlow
 import com.zenrorio.phoenix.core.drm.logoutCoroutine
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import com.zenrorio.phoenix.ui.screen.profile.payment.paymentmethods.PaymentMethodsFragment
 import org.robolectric.annotation.Config
 import com.zenrorio.phoenix.App
 import stubs.backend.LocalBackend
@@ -59,6 +74,35 @@ class PaymentsTest {
 
     private fun open(url: String) = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.code }
 
+    /** The texts of a Compose screen, read from its semantics. */
+    private fun texts(view: View): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            node.children.forEach(::walk)
+        }
+        walk(((view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
+        return out
+    }
+
+    private fun screenShows(view: View, text: String): List<String> {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (text in texts(view)) return texts(view)
+            Thread.sleep(30)
+        }
+        return texts(view)
+    }
+
+    @Test
+    fun thePaymentMethodsScreenShowsTheBalanceAndTheBoundCard() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = PaymentMethodsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val shown = screenShows(fragment.requireView(), "VISA \u2022\u2022\u2022\u2022 4242")
+        assertEquals(listOf("Способы оплаты", "Баланс: 150.00 ₽", "VISA \u2022\u2022\u2022\u2022 4242", "Автоплатёж выключен"), shown)
+    }
+
     @Test
     fun aCardAddedOnItsBankPageIsListedAndAutopayTurnsOnAndOff() = runBlocking {
         val service = koin.get<PaymentMethodService>()
@@ -92,16 +136,21 @@ class PaymentsTest {
     }
 
     @Test
-    fun aPromoCodeActivatesOnceAndAnUnknownOneIsRefused() = runBlocking {
-        val activator = koin.get<ScratchCardActivator>()
-        assertEquals("Промокод «Кино на месяц» активирован", activator.activateScratchCard("KINO2024").message)
-        for (code in listOf("KINO2024", "USED0001", "NOPE")) {
-            try {
-                activator.activateScratchCard(code)
-                fail(code)
-            } catch (e: ApiBodyException) {
-                assertEquals("Не удалось активировать промокод", e.message)
-            }
+    fun aPromoCodeActivatesOnItsScreenOnceThenShowsTheCodesError() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PinCodeActivationInputFragment()).commitNow()
+        val input = activity.findViewById<EditText>(R.id.pinCodeEt)
+        val button = activity.findViewById<Button>(R.id.btnActivate)
+        val message = activity.findViewById<TextView>(R.id.tvMessage)
+        input.setText("KIN")
+        assertFalse(button.isEnabled)
+        input.setText("KINO-2024")
+        assertEquals("KINO2024", input.text.toString())
+        for (expected in listOf("Промокод «Кино на месяц» активирован", "Не удалось активировать промокод")) {
+            button.performClick()
+            repeat(100) { if (message.text.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) } }
+            assertEquals(expected, message.text.toString())
+            message.text = ""
         }
     }
 }
