@@ -2,6 +2,7 @@ package valvovia
 
 import bd.VodCollectionInteractor
 import bd.VodFeedInteractor
+import com.zenrorio.phoenix.core.model.api.filter.OrderingConfiguration
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.collectionItems.CollectionItemFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.filter.result.FilterFeedResultViewModel
@@ -47,6 +48,7 @@ class FeedModule private constructor() {
             mdsApi(VodApi::class)
             mdsApi(AdApi::class)
             mdsApi(SearchApi::class)
+            mdsApi(FilterConfigApi::class)
             // The platform-id the content server is asked with.
             single { ClientConfig(androidContext().packageName) }
             // Mds errors: no network when the device has none (NetworkStatusProvider), else the request's own.
@@ -55,6 +57,7 @@ class FeedModule private constructor() {
             single { VodTypeInteractor() }
             // The filters chosen on the filter screens, read by the filtered feeds.
             single { FiltersParameterHolder() }
+            single { ConfigurationSource(get(TypeQualifier(FilterConfigApi::class)), get()) }
             factory { HomePageInteractor(get(TypeQualifier(VodApi::class)), get(TypeQualifier(AdApi::class)), get()) }
             factory { VodFeedInteractor(get(TypeQualifier(AdApi::class)), get()) }
             factory { VodCollectionInteractor(get(TypeQualifier(AdApi::class)), get()) }
@@ -75,6 +78,7 @@ class FeedModule private constructor() {
             // The person page is given the person id of its intent, null when the extra is missing.
             viewModel { (filter: com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem.MultipleChoiceFilter) -> MultiselectViewModel(filter) }
             viewModel { YearPickerViewModel(get()) }
+            viewModel { params -> com.zenrorio.phoenix.ui.screen.filters.sort.OrderingViewModel(params.values.firstOrNull() as OrderingConfiguration?, get()) }
             viewModel { params -> PersonDetailsViewModel(params.values.firstOrNull() as String?, get(), get()) }
         }
     }

@@ -3,15 +3,15 @@ package com.zenrorio.phoenix.ui.screen.filters.sort
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import cd.FiltersInteractor
+import valvovia.ConfigurationSource as FiltersInteractor
 import com.zenrorio.phoenix.core.model.api.filter.OrderingConfiguration
 import com.zenrorio.util.architecture.BaseViewModel
 import kotlinx.coroutines.launch
 import of.OrderingItem
-import tk.Result
-import tk.error
-import tk.fromNullable
-import tk.loading
+import common.Result
+import common.resourceError as error
+import common.resourceOf as fromNullable
+import common.resourceLoading as loading
 
 class OrderingViewModel(
     private val currentChoice: OrderingConfiguration?,
@@ -30,7 +30,7 @@ class OrderingViewModel(
     private fun isCurrentChoice(orderingConfiguration: OrderingConfiguration) =
         currentChoice
             ?.run { orderingConfiguration == this }
-            ?: (orderingConfiguration.key == "default")
+            ?: (orderingConfiguration.value == "default")
 
     init {
         viewModelScope.launch {
@@ -40,10 +40,10 @@ class OrderingViewModel(
 
     private suspend fun loadOrderingParameters() {
         // A network fetch happens only when there is no cached config.
-        val config = filtersInteractor.getCachedConfig() ?: filtersInteractor.fetchConfig()
+        val config = filtersInteractor.cachedConfiguration ?: filtersInteractor.loadConfiguration()
         // A missing config or a missing ordering list both end in the error state.
         orderingState.value =
-            config?.getOrderingConfigurations()
+            config?.orderings
                 ?.map {
                     OrderingItem(
                         orderingConfig = it,

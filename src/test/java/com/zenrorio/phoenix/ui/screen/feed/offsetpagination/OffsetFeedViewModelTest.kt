@@ -43,6 +43,7 @@ import stubs.backend.LocalBackend
 import valvovia.ApiConfig
 import valvovia.FeedModule
 import valvovia.NetworkModule
+import com.zenrorio.phoenix.ui.screen.filters.sort.OrderingViewModel
 import valvovia.MultiselectViewModel
 import valvovia.NetworkStatusProvider
 import valvovia.PersonDetailsViewModel
@@ -157,6 +158,16 @@ class OffsetFeedViewModelTest {
         assertEquals(6, feed<PersonWorksFeedViewModel>("p-belov", EntityFeedType.PERSON).titles().size)
         assertEquals(listOf("Summer in Tbilisi", "The Family Tree"),
             feed<PersonWorksFeedViewModel>("p-belov", EntityFeedType.PERSON, post = "actor").titles().sorted())
+    }
+
+    @Test
+    fun theOrderingSheetListsTheServersOrderingsWithTheCurrentOneChosen() {
+        fun sheet(current: OrderingConfiguration?) = koin.get<OrderingViewModel> { parametersOf(current) }
+            .getOrderingState().also { state -> settle { state.value?.isLoading == false } }.value!!.data!!
+        val orderings = sheet(null)
+        assertEquals(listOf("default", "-year", "year", "name", "-popularity"), orderings.map { it.orderingConfig.value })
+        assertEquals(listOf("default"), orderings.filter { it.isSelected }.map { it.orderingConfig.value })
+        assertEquals(listOf("-year"), sheet(orderings[1].orderingConfig).filter { it.isSelected }.map { it.orderingConfig.value })
     }
 
     @Test
