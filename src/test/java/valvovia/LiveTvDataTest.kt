@@ -1,15 +1,12 @@
 package valvovia
 
-import android.app.Application
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.core.network.exception.ApiBodyException
 import com.zenrorio.phoenix.viewmodel.channels.ChannelsViewModel
 import common.Resource
-import counters.CounterUpdateManager
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,42 +14,27 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import stubs.backend.LocalBackend
 
 /** Channels, programme guide and favourite channels as the app's modules join them, on the local backend. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LiveTvDataTest {
     private lateinit var backend: LocalBackend
     private lateinit var koin: Koin
 
+    /** Koin as the App started it, the Mds backend pointed at the local server. */
     @Before
     fun setUp() {
         backend = LocalBackend().start()
-        koin = startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(NetworkModule.INSTANCE, ConfigModule.INSTANCE, TimeConstants.DEFAULT, DrmModule.drm,
-                PlaybackModule.INSTANCE, module {
-                    single<OkHttpClient> { OkHttpClient() }
-                    single { ClientConfig("test-client") }
-                    single { ResponseConverter(get()) }
-                    single { CounterUpdateManager() }
-                })
-        }.koin
+        koin = GlobalContext.get()
         koin.get<ApiConfig>().startParams.set(mapOf(StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
     }
 
     @After
     fun tearDown() {
-        stopKoin()
         backend.stop()
     }
 
