@@ -20,6 +20,8 @@ public abstract class DefaultItems {
             AnalyticsModule.INSTANCE,
             // The statistics events (Providence): the trackers the screens inject.
             ProvidenceModule.INSTANCE,
+            // Push notifications: the Esb PushApi and the push token's registration.
+            PushModule.INSTANCE,
             NetworkModule.INSTANCE,
             // SchemaDefinitions.SECONDARY_SCHEMA: its body (DispatchFunction2 id 2) does not compile yet.
             PlayerModule.INSTANCE,

@@ -14,6 +14,7 @@ import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 // Modules of the default list (DefaultItems) that the tree lacked. Their definitions stand in the
@@ -38,7 +39,11 @@ class LoggingModule private constructor() {
 /** Local storage (preferences, databases). */
 class StorageModule private constructor() {
     companion object {
-        @JvmField val INSTANCE: Module = module { }
+        @JvmField val INSTANCE: Module = module {
+            // ModuleFactory2 cases 18 and 15.
+            single { PrefsHolder(androidContext(), get()) }
+            single { UserDataStore(get(), get()) } bind ApiService::class
+        }
         @JvmField val storage: Module = INSTANCE
         @JvmField val module: Module = INSTANCE
     }

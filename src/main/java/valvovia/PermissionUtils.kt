@@ -51,4 +51,9 @@ object PermissionUtils {
 
     @JvmStatic
     fun fromContext(value: Any?): ParametersHolder = parametersOf(value)
+
+    /** MD5 of [value] in lower-case hex (a file-name-safe key, e.g. the domain's prefs file). */
+    @JvmStatic
+    fun digest(value: String): String =
+        java.security.MessageDigest.getInstance("MD5").digest(value.toByteArray()).joinToString("") { "%02x".format(it) }
 }

@@ -16,8 +16,10 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
+import okhttp3.Request
 
 class PushTokenManager(
     private val settings: ServiceProvider,
@@ -169,6 +171,12 @@ class PushTokenManager(
     suspend fun fetchAction(action: String, status: String) {
         val url = action.toHttpUrlOrNull() ?: return
         fetchUrl(url.newBuilder().setQueryParameter("status", status).build().toString(), status)
+    }
+
+    /** Requests [url] on the push-hub client; the answer is not read and a failure is ignored. */
+    private suspend fun fetchUrl(url: String, status: String) = withContext(Dispatchers.IO) {
+        runCatching { httpClient.newCall(Request.Builder().url(url).build()).execute().close() }
+            .onFailure { Log.d(TAG, "hub status $status not sent: $it") }
     }
 
     companion object {

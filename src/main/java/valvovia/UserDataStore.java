@@ -3,8 +3,15 @@ package valvovia;
 import android.content.SharedPreferences;
 
 import com.zenrorio.phoenix.core.drm.DrmManager;
+import com.zenrorio.phoenix.core.model.ui.parental.control.ParentPinState;
 
+import java.util.Collections;
 import java.util.Set;
+
+import kotlin.jvm.internal.BooleanCompanionObject;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 public final class UserDataStore implements ApiService {
     public final DrmManager drmManager;
@@ -25,7 +32,7 @@ public final class UserDataStore implements ApiService {
     public final String getPrefsName() {
         String name = "user-data";
         if (this.drmManager.isReady()) {
-            name = CommonUtils.concat("user-data-", PermissionUtils.digest(DrmManager.getDomainCode()));
+            name = "user-data-".concat(PermissionUtils.digest(DrmManager.getDomainCode()));
         }
         return name;
     }
@@ -33,13 +40,13 @@ public final class UserDataStore implements ApiService {
     public final ParentPinState getParentalControlParams() {
         String name = getPrefsName();
         PrefsHolder prefsHolder = this.prefsHolder;
-        // A missing or undecodable value falls back to a new ParentPinState(null, 15).
+        // A missing or undecodable value falls back to a new ParentPinState().
         String string = prefsHolder.getPreferences(name).getString("parental-control-params", null);
         Object obj;
         if (string != null) {
             try {
                 ResponseConverter responseConverter = prefsHolder.converter;
-                obj = responseConverter.decode(string, (ValueSerializer) ParentPinState.Companion.serializer());
+                obj = responseConverter.decode(string, (KSerializer) ParentPinState.Companion.serializer());
             } catch (Exception unused) {
                 obj = null;
             }
@@ -47,13 +54,13 @@ public final class UserDataStore implements ApiService {
             obj = null;
         }
         ParentPinState state = (ParentPinState) obj;
-        return state == null ? new ParentPinState(null, 15) : state;
+        return state == null ? new ParentPinState() : state;
     }
 
     public final String getPushToken() {
         Object obj = null;
         PrefsHolder prefsHolder = this.prefsHolder;
-        StringAdapter stringAdapter = StringAdapter.instance;
+        KSerializer<String> stringAdapter = BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE);
         // The push token is always stored under "user-data", whatever the DRM state. It is null
         // when absent or when it fails to decode.
         String string = prefsHolder.getPreferences("user-data").getString("push-token", null);
@@ -72,19 +79,19 @@ public final class UserDataStore implements ApiService {
     public final Set getOnboardingShownIds() {
         Object obj = null;
         PrefsHolder prefsHolder = this.prefsHolder;
-        StringAdapter stringAdapter = StringAdapter.instance;
+        KSerializer<String> stringAdapter = BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE);
         String string = prefsHolder.getPreferences("user-data").getString("showing-onboarding-id", null);
         if (string != null) {
             try {
                 ResponseConverter responseConverter = prefsHolder.converter;
                 responseConverter.getClass();
-                obj = responseConverter.decode(string, new CollectionAdapter(stringAdapter, 2));
+                obj = responseConverter.decode(string, BuiltinSerializersKt.SetSerializer(stringAdapter));
             } catch (Exception unused) {
             }
         }
         Set set = (Set) obj;
         // A missing or undecodable value reads as an empty set, never null.
-        return set == null ? EmptyValueSet.INSTANCE : set;
+        return set == null ? Collections.emptySet() : set;
     }
 
     public final boolean isCellularStreamingAllowed() {
@@ -93,7 +100,7 @@ public final class UserDataStore implements ApiService {
         String string = prefsHolder.getPreferences("user-data").getString("is-cellular-streaming-allowed", null);
         if (string != null) {
             try {
-                obj = prefsHolder.converter.decode(string, BooleanAdapter.instance);
+                obj = prefsHolder.converter.decode(string, BuiltinSerializersKt.serializer(BooleanCompanionObject.INSTANCE));
             } catch (Exception unused) {
             }
         }
@@ -111,7 +118,7 @@ public final class UserDataStore implements ApiService {
         String string = prefsHolder.getPreferences("user-data").getString("feed-program-selected", null);
         if (string != null) {
             try {
-                obj = prefsHolder.converter.decode(string, BooleanAdapter.instance);
+                obj = prefsHolder.converter.decode(string, BuiltinSerializersKt.serializer(BooleanCompanionObject.INSTANCE));
             } catch (Exception unused) {
             }
         }
@@ -128,7 +135,7 @@ public final class UserDataStore implements ApiService {
         // If encoding throws, an empty string is written in place of the old value. commit()
         // writes to disk synchronously.
         try {
-            encoded = prefsHolder.converter.encode((ValueSerializer) CompositeEncoderImpl.nullable(BooleanAdapter.instance), bool);
+            encoded = prefsHolder.converter.encode((KSerializer) BuiltinSerializersKt.getNullable(BuiltinSerializersKt.serializer(BooleanCompanionObject.INSTANCE)), bool);
         } catch (Exception unused) {
         }
         if (editor != null) {
@@ -142,7 +149,7 @@ public final class UserDataStore implements ApiService {
         SharedPreferences.Editor editor = prefsHolder.getPreferences("user-data").edit();
         String encoded = "";
         try {
-            encoded = prefsHolder.converter.encode((ValueSerializer) CompositeEncoderImpl.nullable(BooleanAdapter.instance), bool);
+            encoded = prefsHolder.converter.encode((KSerializer) BuiltinSerializersKt.getNullable(BuiltinSerializersKt.serializer(BooleanCompanionObject.INSTANCE)), bool);
         } catch (Exception unused) {
         }
         if (editor != null) {
@@ -158,7 +165,7 @@ public final class UserDataStore implements ApiService {
         try {
             // The file is chosen by getPrefsName() at write time, so it must match the file used
             // when reading back.
-            encoded = prefsHolder.converter.encode((ValueSerializer) CompositeEncoderImpl.nullable(ParentPinState.Companion.serializer()), value);
+            encoded = prefsHolder.converter.encode((KSerializer) BuiltinSerializersKt.getNullable(ParentPinState.Companion.serializer()), value);
         } catch (Exception unused) {
         }
         if (editor != null) {
@@ -172,7 +179,7 @@ public final class UserDataStore implements ApiService {
         String encoded = "";
         try {
             // The serializer accepts null, so a null set can be encoded as well.
-            encoded = prefsHolder.converter.encode((ValueSerializer) CompositeEncoderImpl.nullable(new CollectionAdapter(StringAdapter.instance, 2)), value);
+            encoded = prefsHolder.converter.encode((KSerializer) BuiltinSerializersKt.getNullable(BuiltinSerializersKt.SetSerializer(BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE))), value);
         } catch (Exception unused) {
         }
         if (editor != null) {
