@@ -3,7 +3,9 @@ package valvovia
 import android.content.Context
 import java.io.File
 import com.zenrorio.phoenix.viewmodel.channels.ChannelsViewModel
+import com.zenrorio.phoenix.viewmodel.cursor.FavoriteChannelsFeedViewModel
 import interactors.ChannelsInteractor
+import interactors.FavoriteChannelInteractor
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -31,7 +33,9 @@ class LiveTvModule private constructor() {
             single { ConfigProvider(get(TypeQualifier(FavoriteChannelsApi::class)), get()) }
             single { ChannelCatalog(get(TypeQualifier(FavoriteChannelsApi::class)), get(), get()) } bind AppSettings2::class
             single { ChannelStore(get()) }
-            single { ChannelsInteractor(get()) }
+            single { ChannelsInteractor(get(), get()) }
+            single { FavoriteChannelInteractor(get(), get()) }
+            viewModel { FavoriteChannelsFeedViewModel(get(), get(), get(), get(), get()) }
             single { EpgDataUpdateManager(get()) }
             viewModel { ChannelsViewModel(get(), get(), get()) }
             single<Repository> { RemoteRepository(get(TypeQualifier(ProgramApi::class)), get()) }

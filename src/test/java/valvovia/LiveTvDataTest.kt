@@ -4,6 +4,10 @@ import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.core.network.exception.ApiBodyException
 import com.zenrorio.phoenix.viewmodel.channels.ChannelsViewModel
 import common.Resource
+import com.zenrorio.phoenix.viewmodel.cursor.FavoriteChannelsFeedViewModel
+import interactors.ChannelsInteractor
+import interactors.FavoriteChannelInteractor
+import paging.CursorPage
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.runBlocking
@@ -111,6 +115,25 @@ class LiveTvDataTest {
         } catch (e: ApiBodyException) {
             assertEquals(400, e.code)
         }
+    }
+
+    @Test
+    fun favouritesListShowsAnAddedChannelWithItsCurrentProgramme() = runBlocking {
+        koin.get<DrmManager>().initialize()
+        // the channel list loads the line-up and what is on now
+        koin.get<ChannelsInteractor>().observeChannelGroups().blockingFirst()
+        koin.get<FavoriteChannelInteractor>().addFavorite(102)
+
+        val viewModel = koin.get<FavoriteChannelsFeedViewModel>()
+        var page: CursorPage<ChannelItem>? = null
+        repeat(100) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper()
+            page = viewModel.feedLiveData.value?.data ?: return@repeat Thread.sleep(50)
+        }
+        val row = page!!.items.single()
+        assertEquals("City News 24", row.channel.name)
+        assertEquals("News Hour", row.eventName)
+        assertTrue(row.isTracking)
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.zenrorio.phoenix.viewmodel.cursor
 
-import channels.ChannelItem
 import common.AppDispatchers
 import common.Resource
 import interactors.ChannelsInteractor
@@ -8,6 +7,7 @@ import interactors.FavoriteChannelInteractor
 import mds.MdsInteractor
 import paging.CursorPage
 import ui.EpgDataUpdateManager
+import valvovia.ChannelItem
 
 class FavoriteChannelsFeedViewModel(
     private val favoriteChannelsInteractor: FavoriteChannelInteractor,
@@ -22,7 +22,7 @@ class FavoriteChannelsFeedViewModel(
     init {
         // The first load shows no loading state.
         loadInitial(shouldShowLoading = false)
-        subscribeObservable(epgDataUpdateManager.observeUpdates("favorite_channels_screen_update_counter")) {
+        epgDataUpdateManager.observeCounter("favorite_channels_screen_update_counter").subscribeObservable({
             // On each update, re-maps the channels already shown and keeps the same cursor. Does
             // nothing until a page has loaded.
             feedLiveData.value?.data
@@ -33,7 +33,7 @@ class FavoriteChannelsFeedViewModel(
                     )
                 }
                 ?.let { feedLiveData.value = Resource.success(it) }
-        }
+        })
     }
 
     override suspend fun loadFeeds(after: String?): CursorPage<ChannelItem>? {

@@ -1,0 +1,17 @@
+package valvovia
+
+/**
+ * A row of the channel lists: the channel and what it shows now (the programme's name, its
+ * "HH:mm – HH:mm" span and how far it has run, in percent); without a current programme
+ * [isTracking] is false.
+ */
+data class ChannelItem(
+    @JvmField val channel: Channel3,
+    @JvmField val eventName: String? = null,
+    @JvmField val eventTime: String? = null,
+    @JvmField val progress: Int = 0,
+    @JvmField val isTracking: Boolean = false,
+) {
+    @JvmField
+    val channelId: String = channel.id
+}
