@@ -1,6 +1,10 @@
 package valvovia
 
-import com.zenrorio.phoenix.ui.global.exceptions.EntityListException
+import com.zenrorio.phoenix.core.model.api.parentpin.request.AskAboutParentPinRequestBody
+import com.zenrorio.phoenix.core.model.api.parentpin.request.CheckParentPinRequestBody
+import com.zenrorio.phoenix.core.model.api.parentpin.request.SetNewParentPinRequestBody
+import com.zenrorio.phoenix.core.model.api.parentpin.response.NetworkParentPinState
+import com.zenrorio.phoenix.core.network.exception.ApiBodyException
 import com.zenrorio.phoenix.ui.global.exceptions.parentpin.ServerParentPinNotSetException
 
 import java.util.concurrent.CancellationException
@@ -9,7 +13,7 @@ import java.util.concurrent.CancellationException
  * Wraps the ParentPinApi calls. Every failure except coroutine cancellation is rethrown as the
  * result of mapNetworkError.
  */
-class ApiCaller(
+internal class ApiCaller(
     val serviceFactory: ServiceProvider,
     val dispatcherProvider: ExtraMarker,
     val responseConverter: ResponseConverter
@@ -21,17 +25,17 @@ class ApiCaller(
             // errors after mapNetworkError has handled them.
             try {
                 // The body is parsed as Unit only to raise server errors; nothing is returned.
-                serviceFactory.get<ParentPinApi>().fetchStatus().parseResponseBody(responseConverter, Unit::class)
+                (serviceFactory.get() as ParentPinApi).resetParentPin().parseResponseBody(responseConverter, Unit::class)
             } catch (e: CancellationException) {
                 // Cancellation is rethrown unchanged so it is never reported as a network error.
                 throw e
             } catch (e: Throwable) {
                 throw dispatcherProvider.mapNetworkError(e)
             }
-        } catch (e: EntityListException) {
+        } catch (e: ApiBodyException) {
             // Server error code for a parent PIN that has not been set yet
-            if (e.code == "1103") {
-                throw ServerParentPinNotSetException(e.details, e.code)
+            if (e.code == 1103) {
+                throw ServerParentPinNotSetException(e.message, e.code.toString())
             }
             // Any other code is rethrown unchanged.
             throw e
@@ -41,9 +45,9 @@ class ApiCaller(
     /**
      * Unlike the status and PIN checks, code 1103 gets no special exception here.
      */
-    suspend fun fetchConfig(): ParentPinConfig =
+    suspend fun fetchConfig(): NetworkParentPinState =
         try {
-            serviceFactory.get<ParentPinApi>().fetchConfig().parseResponseBody(responseConverter, ParentPinConfig::class)
+            (serviceFactory.get() as ParentPinApi).getParentPin().parseResponseBody(responseConverter, NetworkParentPinState::class)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
@@ -52,9 +56,9 @@ class ApiCaller(
 
     suspend fun sendTokenRequest(token: String) {
         try {
-            val body = TokenRequestBody(token)
+            val body = SetNewParentPinRequestBody(token)
 
-            serviceFactory.get<ParentPinApi>().setParentPin(body).parseResponseBody(responseConverter, Unit::class)
+            (serviceFactory.get() as ParentPinApi).setParentPin(body).parseResponseBody(responseConverter, Unit::class)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
@@ -71,16 +75,16 @@ class ApiCaller(
             try {
                 val body = CheckParentPinRequestBody(pin)
 
-                serviceFactory.get<ParentPinApi>().checkParentPin(body).parseResponseBody(responseConverter, Unit::class)
+                (serviceFactory.get() as ParentPinApi).checkParentPin(body).parseResponseBody(responseConverter, Unit::class)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
                 throw dispatcherProvider.mapNetworkError(e)
             }
-        } catch (e: EntityListException) {
+        } catch (e: ApiBodyException) {
             // Server error code for a parent PIN that has not been set yet
-            if (e.code == "1103") {
-                throw ServerParentPinNotSetException(e.details, e.code)
+            if (e.code == 1103) {
+                throw ServerParentPinNotSetException(e.message, e.code.toString())
             }
             throw e
         }
@@ -88,9 +92,9 @@ class ApiCaller(
 
     suspend fun setFlag(flag: Boolean) {
         try {
-            val body = FlagRequest(flag)
+            val body = AskAboutParentPinRequestBody(flag)
 
-            serviceFactory.get<ParentPinApi>().setFlag(body).parseResponseBody(responseConverter, Unit::class)
+            (serviceFactory.get() as ParentPinApi).toggleParentPinAsk(body).parseResponseBody(responseConverter, Unit::class)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {

@@ -99,6 +99,14 @@ class ProfileModule private constructor() {
             viewModel { ProfileScreenTracker(get()) }
             viewModel { DomainDevicesViewModel(get(), get()) }
             viewModel { DeactivateDeviceDialogViewModel(get(), get()) }
+            single(named<ParentPinApi>()) {
+                ServiceProvider(get(), ApiEnvironment.Mds, ParentPinApi::class, get<Retrofit.Builder>(named("BASE_API_BUILDER")))
+            }
+            single { ApiCaller(get(named<ParentPinApi>()), object : ExtraMarker {}, get()) }
+            viewModel { ParentPinFlowViewModel(get()) }
+            viewModel { ParentControlAnalytics(get()) }
+            viewModel { params -> ParentInstallRepeatPinViewModel(params.get(), get()) }
+            viewModel { ParentInputPinViewModel(get(), get(), get()) }
         }
         @JvmField val module: Module = INSTANCE
     }

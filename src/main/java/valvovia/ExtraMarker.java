@@ -1,7 +1,11 @@
 package valvovia;
 
 /**
- * Has no members. It is passed to AbstractPagedLoader's constructor.
+ * Passed to AbstractPagedLoader's constructor; maps a network failure to the error the screens
+ * show (by default the failure itself).
  */
 public interface ExtraMarker {
+    default Throwable mapNetworkError(Throwable error) {
+        return error;
+    }
 }

@@ -1,6 +1,9 @@
 package valvovia;
 
+import androidx.navigation.NavArgs;
+
 /**
- * Marker interface with no methods; implementing it adds no obligations.
+ * The navigation arguments of a screen (androidx.navigation.NavArgs), read by navArgs() through
+ * the class's static fromBundle.
  */
-public interface Marker10 {}
+public interface Marker10 extends NavArgs {}

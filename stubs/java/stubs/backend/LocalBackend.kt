@@ -9,6 +9,7 @@
  * - ChannelsStandIn: channels, programme guide, favourite channels and live streams (`/mds/`, `/live/`).
  * - PaymentStandIn: the MobileApi payments (`/mobile-api/...`): balance, payment methods, promo codes.
  * - ProfileStandIn: the profile's Esb endpoints (FAQ).
+ * - ParentPinStandIn: the parental PIN (`/mds/api/v1/parent-pin/`).
  * The app finds the server through the system property `app.cm.url` (ServerSettings).
  * Data files are read from stubs/data (or the directory given by `-Dstubs.data`).
  */
@@ -45,6 +46,7 @@ class LocalBackend(val dataDir: File = defaultDataDir(), port: Int = 0) {
         channels.register()
         PaymentStandIn(this).register()
         ProfileStandIn(this).register()
+        ParentPinStandIn(this).register()
     }
 
     /** Adds the handler of every request whose path starts with [prefix] (longest prefix wins). */

@@ -17,15 +17,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import valvovia.ComposeContentLambda;
-import valvovia.DispatchAdapter;
-import valvovia.FieldTextWatcher;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.transition.TransitionManager;
 import valvovia.PinCodeState;
 import valvovia.StringUtils3;
-import valvovia.StyleableIds;
 import valvovia.TextViewsBinding;
-import valvovia.Transitions;
 import valvovia.ViewFinder;
+import valvovia.ViewUtils;
 
 public final class ParentControlPinCodeView extends ConstraintLayout {
     public final TextViewsBinding binding;
@@ -38,10 +37,10 @@ public final class ParentControlPinCodeView extends ConstraintLayout {
         // id names the child being looked for, so the failure message names the first missing
         // view.
         int id = R.id.errorText;
-        TextView textView = (TextView) ViewFinder.find(inflate, R.id.errorText);
+        TextView textView = ViewFinder.findChildViewById(inflate, R.id.errorText);
         if (textView != null) {
             id = R.id.pinCode;
-            SmsCodeEditText smsCodeEditText = (SmsCodeEditText) ViewFinder.find(inflate, R.id.pinCode);
+            SmsCodeEditText smsCodeEditText = ViewFinder.findChildViewById(inflate, R.id.pinCode);
             if (smsCodeEditText != null) {
                 LinearLayout linearLayout = (LinearLayout) inflate;
                 TextViewsBinding binding2 = new TextViewsBinding((View) linearLayout, textView, (View) smsCodeEditText);
@@ -49,14 +48,13 @@ public final class ParentControlPinCodeView extends ConstraintLayout {
                 this.binding = binding2;
                 // The array is read through the theme. Index 0 is the default error text, and it
                 // becomes empty when absent.
-                String text = context.getTheme().obtainStyledAttributes(attributeSet, StyleableIds.parentControlPinCode, 0, 0).getString(0);
+                String text = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.ParentControlPinCodeView, 0, 0).getString(0);
                 this.defaultErrorText = text == null ? "" : text;
                 textView.setText(this.defaultErrorText);
                 return;
             }
         }
-        DispatchAdapter.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
-        throw null;
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
     }
 
     /**
@@ -71,11 +69,35 @@ public final class ParentControlPinCodeView extends ConstraintLayout {
     }
 
     public final void setOnCodeNotFilledInListener(final Function0<Unit> onCodeNotFilledInListeners) {
-        ((SmsCodeEditText) this.binding.secondary).addTextChangedListener(new FieldTextWatcher(1, this, onCodeNotFilledInListeners));
+        ((SmsCodeEditText) this.binding.secondary).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            // Any text shorter than the full code tells the listener the code is not filled in.
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s != null && s.length() == getCodeSymbolCount()) {
+                    return;
+                }
+                onCodeNotFilledInListeners.invoke();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
     }
 
     public final void setOnCompletionListener(Function1<? super String, Unit> listener) {
-        ((SmsCodeEditText) this.binding.secondary).setOnCompletion(new ComposeContentLambda(27, this, listener));
+        ((SmsCodeEditText) this.binding.secondary).setOnCompletion((complete, code) -> {
+            // Only a finished pin hides the keyboard and then passes the code on.
+            if (complete) {
+                ViewUtils.hideKeyboard(this.binding.secondary);
+                listener.invoke(code);
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     /**
@@ -104,6 +126,24 @@ public final class ParentControlPinCodeView extends ConstraintLayout {
         this.setState(PinCodeState.Initial);
     }
 
+    private String pinCodeAlert;
+
+    public final String getPinCodeAlert() {
+        return this.pinCodeAlert;
+    }
+
+    /**
+     * The error text under the field: null clears the error.
+     */
+    public final void setPinCodeAlert(String alert) {
+        this.pinCodeAlert = alert;
+        if (alert == null) {
+            this.clearError();
+        } else {
+            this.showError(alert);
+        }
+    }
+
     private final int getCodeSymbolCount() {
         return ((SmsCodeEditText) this.binding.secondary).getCodeSymbolCount();
     }
@@ -112,7 +152,7 @@ public final class ParentControlPinCodeView extends ConstraintLayout {
         LinearLayout rootLayout = (LinearLayout) this.binding.root;
         int color = 0;
         // The transition begins before any of the view changes below.
-        Transitions.beginTransition(rootLayout, null);
+        TransitionManager.beginDelayedTransition(rootLayout, null);
         SmsCodeEditText pinCodeEditText = (SmsCodeEditText) this.binding.secondary;
         // Focus returns to the code field in every state, also when the error is cleared.
         pinCodeEditText.requestFocus();

@@ -16,13 +16,10 @@ import androidx.appcompat.widget.Toolbar
 import com.zenrorio.tricoloronline.mobile.R
 import java.util.Objects
 import valvovia.AppToolbarMenuItem
-import valvovia.BaseActivity
-import valvovia.DispatchingClickListener
-import valvovia.LongClickHandler
-import valvovia.NavigationClickListener
-import valvovia.colorStateList
+import androidx.appcompat.app.AppCompatActivity
+import valvovia.PermissionUtils.colorStateList
 import valvovia.dpToPx
-import valvovia.inflate
+import valvovia.Coroutines
 
 /**
  * Wraps the inflated toolbar layout, which has a title, a row of icon buttons and a slot for one
@@ -41,7 +38,7 @@ class AppToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         }
 
     init {
-        addView(inflate(R.layout.toolbar_app))
+        addView(Coroutines.inflate(this, R.layout.toolbar_app))
         toolbarTitle = findViewById(R.id.toolbar_title)
         buttonsContainer = findViewById(R.id.buttons_container)
         viewContainer = findViewById(R.id.view_container)
@@ -67,14 +64,14 @@ class AppToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
      * icons.
      */
     fun addButton(menuItem: AppToolbarMenuItem) {
-        val toggleable = menuItem.isToggleable
+        val toggleable = menuItem.toggleable
         val tag = menuItem.tag
-        val iconResourceId = menuItem.iconResourceId
+        val iconResourceId = menuItem.icon
 
         val view = if (toggleable) {
             ToggleImageButton(Objects.requireNonNull(context), null).apply {
                 setIcons(
-                    menuItem.onIconResourceId,
+                    menuItem.onIcon,
                     iconResourceId
                 )
                 isChecked = menuItem.isChecked
@@ -97,18 +94,18 @@ class AppToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         view.layoutParams = LinearLayout.LayoutParams(buttonSize, buttonSize)
         val dpToPx = dpToPx(16, context)
         view.setPadding(dpToPx,dpToPx,dpToPx,dpToPx)
-        view.setOnClickListener(DispatchingClickListener(0, view, menuItem))
-        view.setOnLongClickListener(LongClickHandler(menuItem, 0))
+        view.setOnClickListener { menuItem.onCLick(menuItem) }
+        view.setOnLongClickListener { menuItem.onLongClick?.invoke(); menuItem.onLongClick != null }
         buttonsContainer.addView(view)
     }
 
-    fun attachToActivity(titleStringRes: Int?, activity: BaseActivity, onBackPressed: () -> Unit) {
+    fun attachToActivity(titleStringRes: Int?, activity: AppCompatActivity, onBackPressed: () -> Unit) {
         titleStringRes?.let(::setTitle)
         activity.setSupportActionBar(innerToolbar)
         // After setSupportActionBar, the action bar is the inner toolbar.
         activity.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         activity.supportActionBar!!.show()
-        innerToolbar.setNavigationOnClickListener(NavigationClickListener(0, onBackPressed))
+        innerToolbar.setNavigationOnClickListener { onBackPressed() }
     }
 
     fun setMenu(toolbarMenuItems: List<AppToolbarMenuItem>) {

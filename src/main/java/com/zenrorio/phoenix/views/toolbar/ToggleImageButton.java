@@ -11,11 +11,10 @@ import androidx.annotation.Nullable;
 
 import com.zenrorio.tricoloronline.mobile.R;
 
-import valvovia.CheckableCompoundButton;
-import valvovia.DrawableResources;
-import valvovia.StyleableIds;
+import android.widget.CompoundButton;
+import androidx.appcompat.content.res.AppCompatResources;
 
-public final class ToggleImageButton extends CheckableCompoundButton {
+public final class ToggleImageButton extends CompoundButton {
     public boolean toggleable;
     public Drawable checkedIcon;
     public Drawable uncheckedIcon;
@@ -27,7 +26,7 @@ public final class ToggleImageButton extends CheckableCompoundButton {
         toggleable = true;
 
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
-                attrs, StyleableIds.toggleImageButton, 0, 0);
+                attrs, R.styleable.ToggleImageButton, 0, 0);
         toggleable = typedArray.getBoolean(0, true);
         typedArray.recycle();
 
@@ -40,8 +39,8 @@ public final class ToggleImageButton extends CheckableCompoundButton {
 
     public final void setIcons(@Nullable @DrawableRes Integer checkedIconRes,
                                 @Nullable @DrawableRes Integer uncheckedIconRes) {
-        checkedIcon = !(checkedIconRes != null) ? null : DrawableResources.getDrawable(checkedIconRes, getContext());
-        uncheckedIcon = !(uncheckedIconRes != null) ? null : DrawableResources.getDrawable(uncheckedIconRes, getContext());
+        checkedIcon = !(checkedIconRes != null) ? null : AppCompatResources.getDrawable(getContext(), checkedIconRes);
+        uncheckedIcon = !(uncheckedIconRes != null) ? null : AppCompatResources.getDrawable(getContext(), uncheckedIconRes);
         updateForeground();
     }
 

@@ -2,7 +2,6 @@ package com.zenrorio.phoenix.ui.screen.parentControl.input
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import valvovia.ParentInputType
 
 /**
  * Only the input type is required. The three ids default to null and are passed as they are into
@@ -10,7 +9,7 @@ import valvovia.ParentInputType
  */
 @Parcelize
 data class ParentInputPinArgs(
-    val parentInputType: ParentInputType,
+    val parentInputType: ParentInputPinFragmentType,
     val metadataId: String? = null,
     val contentId: String? = null,
     val showId: String? = null

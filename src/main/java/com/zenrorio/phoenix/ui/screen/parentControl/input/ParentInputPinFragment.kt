@@ -6,9 +6,12 @@ import android.text.SpannableString
 import android.text.style.UnderlineSpan
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import com.zenrorio.tricoloronline.mobile.R
 import valvovia.ArgsLazy
-import valvovia.ContentSource
+import valvovia.PinSource
+import valvovia.EdgeToEdge
+import valvovia.ScreenName
 import valvovia.DialogActionEvent
 import org.greenrobot.eventbus.EventBus
 import valvovia.FmtParentInputPinBinding
@@ -17,24 +20,18 @@ import valvovia.LogoutRequest
 import valvovia.ParentControlAnalytics
 import valvovia.ParentInputPinFragmentArgs
 import valvovia.ParentInputPinViewModel
-import valvovia.ParentInputType
-import valvovia.ParentPinResult
 import valvovia.PincodeScreenInfo
-import valvovia.ScreenId
+import valvovia.PinScreenId
 import org.greenrobot.eventbus.Subscribe
 import valvovia.UIDialog
 import valvovia.UiButtonEvent
-import valvovia.UiEvent
-import valvovia.enableEdgeToEdge
-import valvovia.findNavigationController
-import valvovia.goBack
+import valvovia.popBackStack
 import valvovia.hideKeyboardWhenPinCodeIsCompleted
 import valvovia.logMessage
 import valvovia.parentalControlFlow
 import valvovia.setNavigationResult
-import valvovia.setSingleClickListener
-import valvovia.setupBackClickListener
-import valvovia.setupBackPressHandler
+import valvovia.setOnSafeClickListener
+import valvovia.addBackHandler
 import valvovia.showDialog
 import valvovia.subscribeOn
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -54,7 +51,7 @@ class ParentInputPinFragment : Fragment(R.layout.fmt_parent_input_pin) {
      * Whatever the logout activity returns, this screen goes back.
      */
     private val resultLauncher = registerForActivityResult(LogoutContract()) {
-        goBack()
+        popBackStack()
     }
 
     /**
@@ -76,18 +73,18 @@ class ParentInputPinFragment : Fragment(R.layout.fmt_parent_input_pin) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        enableEdgeToEdge(true)
+        EdgeToEdge.applyFragmentInsets(this, true)
         with(viewBinding) {
             val toolbar = viewBinding.toolbarParentControl
             val pinCodeController = viewBinding.editPinCode
 
-            toolbar.setupBackClickListener {
-                goBack()
+            toolbar.setNavigationOnClickListener {
+                popBackStack()
             }
 
             textEnterPinCode.text = when (argsViewModel.args.parentInputType) {
-                ParentInputType.PARENT_INPUT_MODIFY -> getString(R.string.dialog_enter_pin_text)
-                ParentInputType.PARENT_INPUT_OFF -> getString(R.string.dialog_enter_pin_text_off)
+                ParentInputPinFragmentType.CheckPin -> getString(R.string.dialog_enter_pin_text)
+                ParentInputPinFragmentType.TurnOffPin -> getString(R.string.dialog_enter_pin_text_off)
             }
 
             val underlinedText = SpannableString(buttonForgotCode.text).apply {
@@ -96,7 +93,7 @@ class ParentInputPinFragment : Fragment(R.layout.fmt_parent_input_pin) {
             }
             buttonForgotCode.text = underlinedText
 
-            buttonForgotCode.setSingleClickListener {
+            buttonForgotCode.setOnSafeClickListener {
                 showDialog(
                     config = UIDialog(
                         title = R.string.dialog_reset_pin_title,
@@ -121,12 +118,12 @@ class ParentInputPinFragment : Fragment(R.layout.fmt_parent_input_pin) {
             pinViewModel.uiEvent.observe(viewLifecycleOwner, ::renderUiEvent)
 
             // Flow positions: 0 is the settings flow, 1, 2, 4 and 5 are VOD flows
-            val screenSource = when (findNavigationController().parentalControlFlow().ordinal) {
+            val screenSource = when (findNavController().parentalControlFlow().ordinal) {
                 0 -> {
-                    ContentSource.SettingsScreen
+                    PinSource.SettingsScreen
                 }
                 1, 2, 4, 5 -> {
-                    ContentSource.WatchVodContent
+                    PinSource.WatchVodContent
                 }
                 else -> {
                     logMessage("current flow not exist for $TAG")
@@ -136,12 +133,12 @@ class ParentInputPinFragment : Fragment(R.layout.fmt_parent_input_pin) {
 
             with(argsViewModel.args) {
                 eventTracker.sendScreenEvent(
-                    UiEvent.UiAskPincodeScreenShown,
+                    ScreenName.UiAskPincodeScreenShown,
                     PincodeScreenInfo(metadataId, contentId, showId, screenSource)
                 )
             }
 
-            setupBackPressHandler { goBack() }
+            addBackHandler { popBackStack() }
         }
     }
 
@@ -159,8 +156,8 @@ class ParentInputPinFragment : Fragment(R.layout.fmt_parent_input_pin) {
         if (uiEvent is ParentInputPinViewModel.UiEvent.Finish) {
             // The result key must match the one the calling screen reads, or the PIN result is
             // lost.
-            setNavigationResult("PARENT_PIN_SCREEN_FLOW_RESULT_KEY", ParentPinResult(uiEvent.result))
-            goBack()
+            setNavigationResult("PARENT_PIN_SCREEN_FLOW_RESULT_KEY", uiEvent.result)
+            popBackStack()
         }
     }
 
@@ -174,13 +171,13 @@ class ParentInputPinFragment : Fragment(R.layout.fmt_parent_input_pin) {
                 // The negative button starts logout. Its result then sends this screen back
                 // through resultLauncher.
                 if (action.resultCode == DialogInterface.BUTTON_NEGATIVE) {
-                    eventTracker.sendButtonEvent(UiButtonEvent.UiLogoutButtonPressed, ScreenId.ResetPinCode)
+                    eventTracker.sendButtonEvent(UiButtonEvent.UiLogoutButtonPressed, PinScreenId.ResetPinCode)
                     resultLauncher.launch(LogoutRequest(true))
                 }
 
                 // The positive button only records the cancel event and stays on this screen.
                 if (action.resultCode == DialogInterface.BUTTON_POSITIVE) {
-                    eventTracker.sendButtonEvent(UiButtonEvent.UiCancelButtonPressed, ScreenId.ResetPinCode)
+                    eventTracker.sendButtonEvent(UiButtonEvent.UiCancelButtonPressed, PinScreenId.ResetPinCode)
                 }
             }
             action.requestCode == DIALOG_REGISTRATION_CODE -> {
@@ -188,8 +185,8 @@ class ParentInputPinFragment : Fragment(R.layout.fmt_parent_input_pin) {
                 // yet, nothing happens.
                 val finishEvent = pinViewModel.uiEvent.value as? ParentInputPinViewModel.UiEvent.Finish
                 if (finishEvent != null) {
-                    setNavigationResult("PARENT_PIN_SCREEN_FLOW_RESULT_KEY", ParentPinResult(finishEvent.result))
-                    goBack()
+                    setNavigationResult("PARENT_PIN_SCREEN_FLOW_RESULT_KEY", finishEvent.result)
+                    popBackStack()
                 }
             }
         }

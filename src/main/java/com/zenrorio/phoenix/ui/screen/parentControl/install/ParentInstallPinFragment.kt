@@ -2,6 +2,8 @@ package com.zenrorio.phoenix.ui.screen.parentControl.install
 
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -37,7 +39,13 @@ class ParentInstallPinFragment : Fragment(R.layout.fmt_parent_install_pin) {
 
     override fun onResume() {
         super.onResume()
-        viewBinding.pinCodeView.setOnCompletionListener { }
+        // The first entry goes on to the repeat screen with the code it has to match.
+        viewBinding.pinCodeView.setOnCompletionListener {
+            findNavController().navigate(
+                R.id.toParentInstallRepeatPin,
+                bundleOf("pinCode" to it, "isNotSettingsFlowGraph" to viewModel.isInstall)
+            )
+        }
         // Tracked on every resume, so coming back to this screen from a later step logs the shown
         // event again.
         analyticsScreen.track(
@@ -62,12 +70,12 @@ class ParentInstallPinFragment : Fragment(R.layout.fmt_parent_install_pin) {
         if (viewModel.isInstall) {
             viewBinding.toolbar.addButton(
                 AppToolbarMenuItem(
-                    iconRes = R.drawable.v_ic_close,
-                    onClickListener = { findNavController().popBackStack() }
+                    icon = R.drawable.v_ic_close,
+                    onCLick = { findNavController().popBackStack() }
                 )
             )
         } else {
-            viewBinding.toolbar.attachToActivity(null, requireActivity()) {
+            viewBinding.toolbar.attachToActivity(null, requireActivity() as AppCompatActivity) {
                 findNavController().popBackStack()
             }
         }

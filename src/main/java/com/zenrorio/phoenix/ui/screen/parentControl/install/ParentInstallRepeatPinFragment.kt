@@ -3,6 +3,8 @@ package com.zenrorio.phoenix.ui.screen.parentControl.install
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDestination.Companion.hierarchy
@@ -15,13 +17,13 @@ import valvovia.AppToolbarMenuItem
 import valvovia.DialogActionEvent
 import valvovia.EdgeToEdge
 import valvovia.Flow
-import valvovia.FlowResult
+import com.zenrorio.phoenix.ui.screen.parentControl.ParentPinScreenFlowResult
 import valvovia.ParentInstallRepeatPinFragmentArgs
 import valvovia.ParentInstallRepeatPinViewModel
 import valvovia.ParentPinFlowViewModel
 import valvovia.addBackHandler
 import valvovia.flow
-import valvovia.observeStartLifecycle
+import valvovia.collectFlow
 import valvovia.showKeyboard
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.greenrobot.eventbus.EventBus
@@ -54,7 +56,7 @@ class ParentInstallRepeatPinFragment : Fragment(R.layout.fmt_parent_install_repe
     override fun onResume() {
         super.onResume()
         EventBus.getDefault().register(this)
-        viewBinding.pinCodeView.setOnCompletionListener { }
+        viewBinding.pinCodeView.setOnCompletionListener(repeatViewModel::onPinEntered)
     }
 
     override fun onViewCreated(
@@ -62,7 +64,7 @@ class ParentInstallRepeatPinFragment : Fragment(R.layout.fmt_parent_install_repe
         savedInstanceState: Bundle?,
     ) {
         EdgeToEdge.applyFragmentInsets(this, true)
-        viewBinding.toolbar.attachToActivity(null, requireActivity()) {
+        viewBinding.toolbar.attachToActivity(null, requireActivity() as AppCompatActivity) {
             findNavController().popBackStack()
         }
         // Outside the settings graph a close button is added next to the toolbar's back
@@ -70,8 +72,8 @@ class ParentInstallRepeatPinFragment : Fragment(R.layout.fmt_parent_install_repe
         if (pinViewModel.isNotSettingsFlowGraph) {
             viewBinding.toolbar.addButton(
                 AppToolbarMenuItem(
-                    iconRes = R.drawable.v_ic_close,
-                    onClickListener = { findNavController().popBackStack() }
+                    icon = R.drawable.v_ic_close,
+                    onCLick = { findNavController().popBackStack() }
                 )
             )
         }
@@ -81,21 +83,31 @@ class ParentInstallRepeatPinFragment : Fragment(R.layout.fmt_parent_install_repe
         with(repeatViewModel) {
             // State is observed through the start lifecycle, and one-off events through the view
             // lifecycle owner.
-            observeStartLifecycle(viewModelState, ::renderUiState)
+            collectFlow(viewModelState, ::renderUiState)
             uiEvents.observe(viewLifecycleOwner, ::renderUiEvent)
         }
         addBackHandler { findNavController().popBackStack() }
     }
 
     private fun renderUiState(uiState: ParentInstallRepeatPinViewModel.UiState) {
+        if (uiState.isDifferentCodes) viewBinding.pinCodeView.showDifferentCodesError() else viewBinding.pinCodeView.clearError()
     }
 
+    // A set PIN finishes the flow; a failure is told in dialog 3231 (OK only, not cancelable).
     private fun renderUiEvent(event: ParentInstallRepeatPinViewModel.UiEvent) {
+        when (event) {
+            ParentInstallRepeatPinViewModel.UiEvent.PinInstalled -> finishWithResult(ParentPinScreenFlowResult.SuccessInstallation)
+            is ParentInstallRepeatPinViewModel.UiEvent.Error -> AlertDialog.Builder(requireContext())
+                .setMessage(event.error.message?.takeIf { it.isNotEmpty() } ?: getString(R.string.unexpected_error))
+                .setCancelable(false)
+                .setPositiveButton(R.string.action_ok) { _, which -> EventBus.getDefault().post(DialogActionEvent(3231, which)) }
+                .show()
+        }
     }
 
     // Stores the result on the start entry of the current flow's graph and, outside
     // authorization, pops back past the first PIN screen.
-    private fun finishWithResult(result: FlowResult) {
+    private fun finishWithResult(result: ParentPinScreenFlowResult) {
         val currentFlow = findNavController().flow
         val graphId = currentFlow.graphId
         val currentDestination = checkNotNull(findNavController().currentDestination)
@@ -125,8 +137,8 @@ class ParentInstallRepeatPinFragment : Fragment(R.layout.fmt_parent_install_repe
     fun onDialogAction(action: DialogActionEvent) {
         // Only the positive button of dialog 3231 finishes with Success; every other dialog event
         // is ignored.
-        if (action.action == DialogInterface.BUTTON_POSITIVE && action.dialogId == 3231) {
-            finishWithResult(FlowResult.Success)
+        if (action.resultCode == DialogInterface.BUTTON_POSITIVE && action.requestCode == 3231) {
+            finishWithResult(ParentPinScreenFlowResult.SuccessInstallation)
         }
     }
 }

@@ -1,0 +1,42 @@
+package valvovia
+
+import androidx.lifecycle.ViewModel
+import com.google.protobuf.Value
+
+/** The shown events of the parental PIN screens. */
+enum class ScreenName { UiSetPincodeScreenShown, UiAskPincodeScreenShown }
+
+/** Where the PIN screen was opened from. */
+enum class FlowType { InstallParentPin, SettingsScreen }
+
+/** What a PIN check guards: the settings, or watching a film or a channel. */
+enum class PinSource { SettingsScreen, WatchVodContent, WatchOttContent, InstallPinScreen }
+
+/** The screen a button event happened on. */
+enum class PinScreenId { InstallPinCodeScreen, ReplayPinCodeScreen, EnterPinCodeVod, ResetPinCode }
+
+data class ScreenInfo(val flowType: FlowType)
+
+/** The content the PIN is asked for (ids may be null) and where it was asked. */
+data class PincodeScreenInfo(val metadataId: String?, val contentId: String?, val showId: String?, val source: PinSource)
+
+private fun text(value: String?): Value = Value.newBuilder().setStringValue(value.orEmpty()).build()
+
+/** The parental PIN flow of an activity: reports its screens and buttons (the R8 callers name it ParentPinViewModel too). */
+class ParentPinFlowViewModel(private val analytics: AnalyticsTracker) : ViewModel() {
+    fun track(screen: ScreenName, info: ScreenInfo) = analytics.trackEvent(screen.name, mapOf("flow_type" to text(info.flowType.name)))
+
+    fun trackEvent(type: UiButtonEvent, screenId: PinScreenId) = analytics.trackEvent(type.name, mapOf("screen" to text(screenId.name)))
+}
+
+typealias ParentPinViewModel = ParentPinFlowViewModel
+
+/** The events of the PIN input screen. */
+class ParentControlAnalytics(private val analytics: AnalyticsTracker) : ViewModel() {
+    fun sendScreenEvent(event: ScreenName, info: PincodeScreenInfo) = analytics.trackEvent(
+        event.name,
+        mapOf("metadata_id" to text(info.metadataId), "content_id" to text(info.contentId), "show_id" to text(info.showId), "source" to text(info.source.name)),
+    )
+
+    fun sendButtonEvent(event: UiButtonEvent, screenId: PinScreenId) = analytics.trackEvent(event.name, mapOf("screen" to text(screenId.name)))
+}

@@ -1,0 +1,97 @@
+package valvovia
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.widget.EditText
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.appcompat.app.AlertDialog
+import androidx.core.widget.doAfterTextChanged
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavArgs
+import androidx.navigation.NavArgsLazy
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination.Companion.hierarchy
+import com.zenrorio.phoenix.ui.screen.parentControl.input.ParentInputPinArgs
+import com.zenrorio.phoenix.views.SmsCodeEditText
+import com.zenrorio.tricoloronline.mobile.R
+import org.greenrobot.eventbus.EventBus
+
+/** Arguments of the PIN install screen: [isInstall] is the install flow (not the settings). */
+data class ParentInstallPinFragmentArgs(val isInstall: Boolean) : NavArgs {
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle) = ParentInstallPinFragmentArgs(bundle.getBoolean("isInstall"))
+    }
+}
+
+/** Arguments of the PIN input screen. */
+data class ParentInputPinFragmentArgs(val args: ParentInputPinArgs) : NavArgs {
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle) =
+            ParentInputPinFragmentArgs(requireNotNull(bundle.getParcelableCompat(ParentInputPinArgs::class.java, "args")))
+    }
+}
+
+/** `navArgs()` with the arguments' bundle given by [argumentProducer]. */
+class ArgsLazy<Args : NavArgs>(navArgsClass: kotlin.reflect.KClass<Args>, argumentProducer: () -> Bundle) :
+    Lazy<Args> by NavArgsLazy(navArgsClass, argumentProducer)
+
+/** The flow a PIN screen runs in, by the graph that holds it. */
+enum class Flow(val graphId: Int) {
+    Settings(R.id.profile_graph),
+    Authorization(R.id.parent_pin_install_with_notification),
+}
+
+/** The flow of the current destination: the first whose graph holds it (the settings flow else). */
+val NavController.flow: Flow
+    get() {
+        val ids = currentDestination?.hierarchy?.map { it.id }?.toSet().orEmpty()
+        return Flow.entries.firstOrNull { it.graphId in ids } ?: Flow.Settings
+    }
+
+fun NavController.parentalControlFlow(): Flow = flow
+
+fun logMessage(message: String) {
+    Log.d("ParentPin", message)
+}
+
+/** Hides the keyboard once the whole code is typed. */
+fun EditText.hideKeyboardWhenPinCodeIsCompleted() {
+    doAfterTextChanged {
+        if (it?.length == (this as? SmsCodeEditText)?.getCodeSymbolCount()) ViewUtils.hideKeyboard(this)
+    }
+}
+
+/** A dialog whose button taps are posted on the EventBus as DialogActionEvent([requestCode], button). */
+data class UIDialog(
+    val title: Int,
+    val message: Int,
+    val negativeButtonText: Int,
+    val positiveButtonText: Int,
+    val requestCode: Int,
+)
+
+fun Fragment.showDialog(config: UIDialog, tag: String?) {
+    val post = { which: Int -> EventBus.getDefault().post(DialogActionEvent(config.requestCode, which)) }
+    AlertDialog.Builder(requireContext())
+        .setTitle(config.title)
+        .setMessage(config.message)
+        .setNegativeButton(config.negativeButtonText) { _, which -> post(which) }
+        .setPositiveButton(config.positiveButtonText) { _, which -> post(which) }
+        .show()
+}
+
+/** Sign-out asked by a screen; [pinCodeReset]: the parental PIN is reset with it. */
+data class LogoutRequest(val pinCodeReset: Boolean)
+
+/** Starts the logout screen (LogoutActivity); the answer is whether it finished with RESULT_OK. */
+class LogoutContract : ActivityResultContract<LogoutRequest, Boolean>() {
+    override fun createIntent(context: Context, input: LogoutRequest): Intent =
+        Intent().setClassName(context, "com.zenrorio.phoenix.ui.screen.authentication.LogoutActivity")
+            .putExtra("pinCodeReset", input.pinCodeReset)
+
+    override fun parseResult(resultCode: Int, intent: Intent?): Boolean = resultCode == android.app.Activity.RESULT_OK
+}

@@ -1,0 +1,116 @@
+package com.zenrorio.phoenix.ui.screen.parentControl
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.zenrorio.phoenix.App
+import com.zenrorio.phoenix.core.config.ServerSettings
+import com.zenrorio.phoenix.ui.screen.parentControl.input.ParentInputPinArgs
+import com.zenrorio.phoenix.ui.screen.parentControl.input.ParentInputPinFragmentType
+import com.zenrorio.tricoloronline.mobile.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.LocalBackend
+import valvovia.ConfigLoader2
+
+/** Parental PIN: set on the install screens (entered twice), then asked on the input screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class ParentPinScreensTest {
+    private val backend = LocalBackend().start()
+    private lateinit var activity: AppCompatActivity
+    private lateinit var nav: NavController
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.stop()
+        System.clearProperty(ServerSettings.PROPERTY)
+    }
+
+    private fun open() {
+        System.setProperty(ServerSettings.PROPERTY, backend.baseUrl)
+        runBlocking { GlobalContext.get().get<ConfigLoader2>().loadParams() }
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
+        val host = NavHostFragment.create(R.navigation.profile)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        nav = host.navController
+    }
+
+    private fun await(what: String, done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError(what)
+    }
+
+    private fun type(code: String) {
+        activity.findViewById<EditText>(R.id.pinCode).setText(code)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun error(): String? = activity.findViewById<TextView>(R.id.errorText)
+        .takeIf { it.visibility == View.VISIBLE }?.text?.toString()
+
+    private fun install(first: String, second: String) {
+        nav.navigate(R.id.parentInstallPin)
+        shadowOf(Looper.getMainLooper()).idle()
+        type(first)
+        assertEquals(R.id.parentInstallRepeatPin, nav.currentDestination?.id)
+        type(second)
+    }
+
+    private fun input(code: String) {
+        nav.navigate(R.id.parentInputPin, bundleOf("args" to ParentInputPinArgs(ParentInputPinFragmentType.CheckPin)))
+        shadowOf(Looper.getMainLooper()).idle()
+        type(code)
+    }
+
+    private fun result(): ParentPinScreenFlowResult? =
+        nav.currentBackStackEntry?.savedStateHandle?.get("PARENT_PIN_SCREEN_FLOW_RESULT_KEY")
+
+    @Test
+    fun aPinSetTwiceIsAcceptedAndAWrongOneIsRefused() {
+        open()
+        install("1234", "1234")
+        await("the install flow never closed") { nav.currentDestination?.id == R.id.faqCategoryFragment }
+
+        input("0000")
+        await("a wrong PIN was not refused") { error() == "Wrong PIN" }
+        assertEquals(R.id.parentInputPin, nav.currentDestination?.id)
+
+        type("1234")
+        await("the right PIN was not accepted") { nav.currentDestination?.id == R.id.faqCategoryFragment }
+        assertEquals(ParentPinScreenFlowResult.SuccessCheck, result())
+    }
+
+    @Test
+    fun differentCodesSetNoPinAndThePinScreenThenFinishesWithNotSet() {
+        open()
+        install("1234", "4321")
+        assertEquals("The codes differ", error())
+        assertEquals(R.id.parentInstallRepeatPin, nav.currentDestination?.id)
+
+        nav.popBackStack(R.id.faqCategoryFragment, false)
+        input("1234")
+        await("the input screen did not finish") { nav.currentDestination?.id == R.id.faqCategoryFragment }
+        assertEquals(ParentPinScreenFlowResult.ErrorCheck(true), result())
+    }
+}
