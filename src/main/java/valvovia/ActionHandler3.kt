@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
-import com.zenrorio.payment.PaymentMethod
+import com.zenrorio.network.payment.PaymentMethod
 import com.zenrorio.phoenix.interactors.payment.BalanceValidatorNotEnabledException
 import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailFragment
 

@@ -3,7 +3,7 @@ package valvovia;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import com.zenrorio.payment.PaymentMethodType;
+import com.zenrorio.network.payment.PaymentMethodType;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import java.io.Serializable;

@@ -1,7 +1,7 @@
 package valvovia
 
-import com.zenrorio.payment.NoAddPaymentUrlException
-import com.zenrorio.payment.PaymentMethodType
+import com.zenrorio.network.payment.NoAddPaymentUrlException
+import com.zenrorio.network.payment.PaymentMethodType
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.interactors.lka.NoUrlToAddCardException
 import java.util.concurrent.CancellationException

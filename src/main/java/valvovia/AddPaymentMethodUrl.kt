@@ -1,6 +1,6 @@
 package valvovia
 
-import com.zenrorio.payment.PaymentMethodType
+import com.zenrorio.network.payment.PaymentMethodType
 
 class AddPaymentMethodUrl(
     val value: String,

@@ -1,6 +1,6 @@
 package valvovia
 
-import com.zenrorio.payment.PaymentMethod
+import com.zenrorio.network.payment.PaymentMethod
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

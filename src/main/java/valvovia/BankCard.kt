@@ -3,7 +3,7 @@ package valvovia
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.zenrorio.payment.PaymentMethod
+import com.zenrorio.network.payment.PaymentMethod
 
 data class BankCard(
     val isAutoPaymentOn: Boolean,

@@ -3,7 +3,7 @@ package valvovia
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.zenrorio.payment.PaymentMethodsException
+import com.zenrorio.network.payment.PaymentMethodsException
 import com.zenrorio.phoenix.interactors.lka.NoUrlToAddCardException
 import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
 import com.zenrorio.tricoloronline.mobile.R

@@ -1,8 +1,8 @@
 package valvovia
 
 import androidx.lifecycle.viewModelScope
-import com.zenrorio.payment.PaymentMethod
-import com.zenrorio.payment.PaymentMethodType
+import com.zenrorio.network.payment.PaymentMethod
+import com.zenrorio.network.payment.PaymentMethodType
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.core.model.ui.cardpurchase.CardOrSbpPurchaseResult
 import com.zenrorio.phoenix.core.model.ui.offers.cardpurchase.CardPurchaseData

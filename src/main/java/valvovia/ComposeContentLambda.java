@@ -3,7 +3,7 @@ package valvovia;
 import android.content.Context;
 import android.os.Trace;
 
-import com.zenrorio.payment.PaymentMethod;
+import com.zenrorio.network.payment.PaymentMethod;
 import com.zenrorio.phoenix.ui.screen.profile.authviacode.AuthViaCodeFragment;
 import com.zenrorio.phoenix.views.ParentControlPinCodeView;
 import com.zenrorio.phoenix.views.SmsCodeEditText;

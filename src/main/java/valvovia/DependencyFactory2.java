@@ -2,7 +2,7 @@ package valvovia;
 
 import android.content.Context;
 
-import com.zenrorio.payment.PaymentMethodType;
+import com.zenrorio.network.payment.PaymentMethodType;
 import com.zenrorio.phoenix.core.drm.DrmManager;
 import com.zenrorio.phoenix.core.model.ui.offers.cardpurchase.CardPurchaseData;
 import com.zenrorio.phoenix.core.model.ui.profile.payment.PaymentData;

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
-import com.zenrorio.payment.PaymentMethod;
+import com.zenrorio.network.payment.PaymentMethod;
 import com.zenrorio.phoenix.core.drm.DrmInteractor;
 
 import kotlin.Unit;

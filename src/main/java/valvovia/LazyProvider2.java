@@ -1,6 +1,6 @@
 package valvovia;
 
-import com.zenrorio.payment.PaymentMethodType;
+import com.zenrorio.network.payment.PaymentMethodType;
 import com.zenrorio.phoenix.ui.screen.main.dialog.RateAppDialogFragment;
 
 import java.lang.annotation.Annotation;
@@ -42,7 +42,7 @@ public final class LazyProvider2 implements Function0 {
                 return PaymentMethodType.Companion.serializer();
             case 4:
                 // Serial names are listed in the order of PaymentMethodType.values().
-                return ed6.g("com.zenrorio.payment.PaymentMethodType", PaymentMethodType.values(),
+                return ed6.g("com.zenrorio.network.payment.PaymentMethodType", PaymentMethodType.values(),
                         new String[]{"BANKCARDPM", "SBPPM"}, new Annotation[][]{null, null});
             case 5:
                 return Unit.INSTANCE;

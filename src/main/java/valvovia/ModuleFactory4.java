@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.appsflyer.AppsFlyerLib;
 import com.zenrorio.helpers.room.AppDatabase;
-import com.zenrorio.payment.PaymentMethodsException;
+import com.zenrorio.network.payment.PaymentMethodsException;
 import com.zenrorio.phoenix.core.drm.DrmManager;
 
 import io.ktor.client.plugins.ResponseException;

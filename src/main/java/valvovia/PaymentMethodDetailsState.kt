@@ -1,6 +1,6 @@
 package valvovia
 
-import com.zenrorio.payment.PaymentMethod
+import com.zenrorio.network.payment.PaymentMethod
 
 /**
  * Immutable screen state for one payment method; each nullable field may be absent.

@@ -1,6 +1,6 @@
 package valvovia;
 
-import com.zenrorio.payment.PaymentMethodType;
+import com.zenrorio.network.payment.PaymentMethodType;
 
 /**
  * Generated serializer for PaymentMethodResponse. Element indices 0 to 6 must match the descriptor
@@ -15,7 +15,7 @@ public final class PaymentMethodResponseSerializer implements GeneratedSerialize
     static {
         // 7 is the element count. A true flag marks brand, bank, lastFourDigits and iconUrl as
         // optional.
-        GeneratedDescriptor generatedDescriptor = new GeneratedDescriptor("com.zenrorio.payment.PaymentMethodResponse", INSTANCE, 7);
+        GeneratedDescriptor generatedDescriptor = new GeneratedDescriptor("com.zenrorio.network.payment.PaymentMethodResponse", INSTANCE, 7);
         generatedDescriptor.addElement("id", false);
         generatedDescriptor.addElement("@type", false);
         generatedDescriptor.addElement("isPreferred", false);

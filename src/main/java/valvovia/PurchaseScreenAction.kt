@@ -2,7 +2,7 @@ package valvovia
 
 import android.view.View
 import com.zenrorio.network.configmanager.NoBaseUrlException
-import com.zenrorio.payment.PaymentMethod
+import com.zenrorio.network.payment.PaymentMethod
 import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
 import com.zenrorio.phoenix.ui.screen.offers.purchase.PurchaseFragment
 import com.zenrorio.tricoloronline.mobile.R

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.webkit.WebView;
 
-import com.zenrorio.payment.PaymentMethod;
+import com.zenrorio.network.payment.PaymentMethod;
 import com.zenrorio.phoenix.App;
 import com.zenrorio.phoenix.core.drm.DrmManager;
 import com.zenrorio.phoenix.core.model.api.lka.response.UserBalanceExtraInfo;

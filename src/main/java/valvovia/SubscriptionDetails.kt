@@ -1,6 +1,7 @@
 package valvovia
 
 import android.os.Parcelable
+import com.zenrorio.phoenix.core.model.api.offers.AdditionalParam
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -12,7 +12,7 @@ import android.text.SpannableString
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.background.systemjob.SystemJobService
 import com.google.android.exoplayer2.util.Util
-import com.zenrorio.payment.PaymentMethod
+import com.zenrorio.network.payment.PaymentMethod
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.phoenix.ui.global.exceptions.EntityListException
 import com.zenrorio.phoenix.util.statistics.purchases.StatisticsPaymentMethodType

@@ -3,7 +3,7 @@ package com.zenrorio.phoenix.core.model.api.offers
 import android.os.Parcel
 import android.os.Parcelable
 
-import valvovia.ProlongOffer
+
 import valvovia.SubscriptionCode
 import valvovia.SubscriptionDetails
 
@@ -29,7 +29,7 @@ data class FullSubscriptionDetails(
      * the current offer, then a size-prefixed list.
      */
     private constructor(parcel: Parcel) : this(
-        subscriptionDetails = SubscriptionDetails.CREATOR.createFromParcel(parcel),
+        subscriptionDetails = kotlinx.parcelize.parcelableCreator<SubscriptionDetails>().createFromParcel(parcel),
         allowanceId = parcel.readString(),
         currentProlongOffer = if (parcel.readInt() == 0) null else ProlongOffer.CREATOR.createFromParcel(parcel),
         allowedProlongOffer = List(parcel.readInt()) { ProlongOffer.CREATOR.createFromParcel(parcel) },

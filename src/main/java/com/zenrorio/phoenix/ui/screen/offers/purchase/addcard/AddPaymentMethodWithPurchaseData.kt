@@ -1,7 +1,7 @@
 package com.zenrorio.phoenix.ui.screen.offers.purchase.addcard
 
 import android.os.Parcelable
-import com.zenrorio.payment.PaymentMethodType
+import com.zenrorio.network.payment.PaymentMethodType
 import kotlinx.parcelize.Parcelize
 import valvovia.ContentAccessPolicy
 import valvovia.Offer

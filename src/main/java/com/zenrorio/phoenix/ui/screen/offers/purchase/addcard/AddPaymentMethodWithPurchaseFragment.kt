@@ -7,7 +7,7 @@ import com.zenrorio.google_billing.exceptions.ServerNotAvailableException
 import com.zenrorio.google_billing.exceptions.ServerTimeoutException
 import com.zenrorio.google_billing.exceptions.WebSocketErrorException
 import com.zenrorio.google_billing.exceptions.WebSocketUnauthorizedException
-import com.zenrorio.payment.PaymentMethodType
+import com.zenrorio.network.payment.PaymentMethodType
 import com.zenrorio.phoenix.interactors.lka.NoUrlToAddCardException
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.walle.DrmException

@@ -1,7 +1,7 @@
 package com.zenrorio.phoenix.ui.screen.profile.payment.addmethod
 
-import com.zenrorio.payment.PaymentMethodType
-import com.zenrorio.payment.PaymentMethodsException
+import com.zenrorio.network.payment.PaymentMethodType
+import com.zenrorio.network.payment.PaymentMethodsException
 import com.zenrorio.phoenix.interactors.lka.NoUrlToAddCardException
 import com.zenrorio.walle.DrmException
 import valvovia.AddCardWebViewAction

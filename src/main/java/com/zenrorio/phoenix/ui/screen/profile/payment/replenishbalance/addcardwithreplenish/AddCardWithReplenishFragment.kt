@@ -3,7 +3,7 @@ package com.zenrorio.phoenix.ui.screen.profile.payment.replenishbalance.addcardw
 import android.os.Bundle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.zenrorio.payment.PaymentMethodType
+import com.zenrorio.network.payment.PaymentMethodType
 import com.zenrorio.tricoloronline.mobile.R
 import java.util.Objects
 import valvovia.AddPaymentMethodUrl
