@@ -11,6 +11,7 @@ import java.util.concurrent.Executors
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import tv.garritra.providence.events_proto.EventServerGrpc
@@ -43,6 +44,8 @@ class ProvidenceModule private constructor() {
             single { EventsRepository(get(), get()) }
             single { AnalyticsContext() }
             single { AnalyticsTracker(get(), get()) }
+            single { statistics.StatisticsManager(get()) }
+            viewModel { com.zenrorio.phoenix.viewmodel.HomeScreenMonitoringViewModel(get()) }
         }
 
         /**
