@@ -1,6 +1,7 @@
 package valvovia
 
 import android.os.Bundle
+import androidx.navigation.NavArgs
 import android.os.Parcelable
 import com.zenrorio.phoenix.core.model.api.offers.FullSubscriptionDetails
 import java.io.Serializable
@@ -9,7 +10,7 @@ data class SubscriptionDetailsFragmentArgs(
     val subscriptionName: String,
     val subscriptionId: String,
     val fullSubscriptionDetails: FullSubscriptionDetails?
-) : FragmentArguments {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): SubscriptionDetailsFragmentArgs? {

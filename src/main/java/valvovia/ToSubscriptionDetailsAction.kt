@@ -1,6 +1,7 @@
 package valvovia
 
 import android.os.Bundle
+import androidx.navigation.NavDirections
 import android.os.Parcelable
 import com.zenrorio.phoenix.core.model.api.offers.FullSubscriptionDetails
 import com.zenrorio.tricoloronline.mobile.R
@@ -15,9 +16,9 @@ class ToSubscriptionDetailsAction(
     /**
      * Id of the navigation action to the subscription details screen.
      */
-    override fun getActionId(): Int = R.id.toSubscriptionDetailsFragment
+    override val actionId: Int get() = R.id.toSubscriptionDetailsFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Bundle keys are the property names.
         result.putString("subscriptionName", subscriptionName)
