@@ -71,8 +71,8 @@ class AuthViaCodeFragmentTest {
         GlobalContext.stopKoin()
     }
 
-    private fun idle() {
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    private fun idle(done: (() -> Boolean)? = null) {
+        repeat(if (done == null) 20 else 250) { shadowOf(Looper.getMainLooper()).idle(); if (done?.invoke() == true) return; Thread.sleep(20) }
     }
 
     private fun screen(): View = host.childFragmentManager.primaryNavigationFragment!!.requireView()
@@ -85,9 +85,11 @@ class AuthViaCodeFragmentTest {
     @Test
     fun aWrongCodeIsRefusedAndTheTvsCodeSignsItIn() {
         type("111111")
+        idle { screen().findViewById<View>(R.id.errorText).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, screen().findViewById<View>(R.id.errorText).visibility)
 
         type("482913")
+        idle { host.navController.currentDestination!!.id == R.id.authViaCodeSuccessFragment }
         assertEquals(R.id.authViaCodeSuccessFragment, host.navController.currentDestination!!.id)
         assertEquals("79990001122", screen().findViewById<TextView>(R.id.fragmentDescriptionText).text.toString())
     }
@@ -96,6 +98,7 @@ class AuthViaCodeFragmentTest {
     fun whenTheLibraryCannotAskADialogSaysSoAndItsOkClearsTheField() {
         Walle.finish()
         type("650274")
+        idle { ShadowDialog.getLatestDialog() != null }
 
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
