@@ -1,9 +1,11 @@
 package com.zenrorio.phoenix.ui.screen.parentControl
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
@@ -16,6 +18,7 @@ import com.zenrorio.tricoloronline.mobile.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.LocalBackend
 import valvovia.ConfigLoader2
 
@@ -112,5 +116,20 @@ class ParentPinScreensTest {
         input("1234")
         await("the input screen did not finish") { nav.currentDestination?.id == R.id.faqCategoryFragment }
         assertEquals(ParentPinScreenFlowResult.ErrorCheck(true), result())
+    }
+
+    @Test
+    fun aForgottenPinIsResetBySigningOut() {
+        open()
+        input("")
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // past the click debounce
+        activity.findViewById<View>(R.id.buttonForgotCode).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val logout = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals("com.zenrorio.phoenix.ui.screen.authentication.LogoutActivity", logout.component?.className)
+        assertTrue(logout.getBooleanExtra("pinCodeReset", false))
     }
 }
