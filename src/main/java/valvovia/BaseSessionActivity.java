@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.activity.EdgeToEdge;
+
 import com.zenrorio.phoenix.App;
 import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity;
 import com.zenrorio.phoenix.ui.screen.launch.LauncherActivity;
@@ -22,8 +24,6 @@ public abstract class BaseSessionActivity extends BaseActivity {
 
     public BaseSessionActivity(int layoutId) {
         super(layoutId);
-        getSavedStateRegistry().registerSavedStateProvider("androidx:appcompat", new AppCompatStateProvider(this));
-        addOnContextAvailableListener(new AppCompatContextListener(this));
         this.appLazy = LazyFactory2.create(LazyMode.SYNCHRONIZED, new SessionActivityInitializer(this, 1));
         this.sessionLauncher = registerForActivityResult(new MultiResultContract(3), new SessionResultCallback(this, 0));
         this.resultLauncher = registerForActivityResult(new MultiResultContract(6), new SessionResultCallback(this, 1));
@@ -67,7 +67,7 @@ public abstract class BaseSessionActivity extends BaseActivity {
             startActivity(intent);
             super.finish();
         }
-        SystemBarsHelper.enable(this);
+        EdgeToEdge.enable(this);
         super.onCreate(bundle);
         if (isMobileLayout()) {
             Coroutines.attach(this);
@@ -80,7 +80,7 @@ public abstract class BaseSessionActivity extends BaseActivity {
         EventBus eventBus = EventBus.getDefault();
         boolean containsKey;
         synchronized (eventBus) {
-            containsKey = eventBus.typesBySubscriber.containsKey(this);
+            containsKey = eventBus.isRegistered(this);
         }
         if (containsKey) {
             eventBus.unregister(this);
@@ -93,7 +93,7 @@ public abstract class BaseSessionActivity extends BaseActivity {
         EventBus eventBus = EventBus.getDefault();
         boolean containsKey;
         synchronized (eventBus) {
-            containsKey = eventBus.typesBySubscriber.containsKey(this);
+            containsKey = eventBus.isRegistered(this);
         }
         if (!containsKey) {
             eventBus.register(this);

@@ -3,6 +3,8 @@ package com.zenrorio.phoenix.ui.screen.launch
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +18,7 @@ import com.zenrorio.phoenix.core.config.ServerSettings
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.LocalBackend
 
 /**
@@ -28,6 +31,15 @@ object ProgramStart {
     /** The local backend, with the app's config-manager setting pointed at it. */
     fun backend(): LocalBackend = LocalBackend().start().also {
         System.setProperty(ServerSettings.PROPERTY, it.baseUrl)
+    }
+
+    /** The emulated phone is on Wi-Fi with internet (the start sequence checks for it). */
+    fun online(app: Application) {
+        val manager = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     }
 
     /** Starts the MAIN/LAUNCHER activity of the manifest. */

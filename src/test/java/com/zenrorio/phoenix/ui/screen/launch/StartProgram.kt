@@ -17,6 +17,7 @@ class StartProgram {
         println("Local backend (config manager, Mds, Esb, Shield stand-ins): ${backend.baseUrl}")
         try {
             val app = RuntimeEnvironment.getApplication()
+            ProgramStart.online(app)
             var screen = ProgramStart.launch(app)
             var shown = emptyList<String>()
             val show = {
