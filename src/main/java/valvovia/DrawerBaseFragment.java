@@ -32,7 +32,7 @@ public abstract class DrawerBaseFragment extends BaseFragment {
     public void onResume() {
         // The drawer can be swiped open only while this fragment is resumed. onPause locks it
         // closed again.
-        nestedScrollDisabled = true;
+        super.onResume();
         DrawerLayout drawerLayout = getDrawerLayout();
         if (drawerLayout != null) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -41,7 +41,7 @@ public abstract class DrawerBaseFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        nestedScrollDisabled = true;
+        super.onPause();
         DrawerLayout drawerLayout = getDrawerLayout();
         if (drawerLayout != null) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -76,7 +76,7 @@ public abstract class DrawerBaseFragment extends BaseFragment {
     }
 
     public final void setToolbarTitle(int title) {
-        View view = rootView;
+        View view = getView();
         // The id must resolve to an AppToolbar or a plain Toolbar. A missing root view or any
         // other view type ends in ClassCastException.
         View toolbarView = view != null ? view.findViewById(com.zenrorio.tricoloronline.mobile.R.id.app_toolbar) : null;
