@@ -70,6 +70,7 @@ class PaymentsTest {
         Walle.finish()
         stopKoin()
         backend.stop()
+        System.clearProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY)
     }
 
     private fun open(url: String) = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.code }
