@@ -35,6 +35,7 @@ class AuthInteractorTest {
     @Before
     fun setUp() {
         backend = LocalBackend().start()
+        System.setProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY, backend.baseUrl)
         runBlocking {
             drm.initialize()
             Walle.reset() // the library keeps a sign-in across runs: each test starts signed out
@@ -48,6 +49,7 @@ class AuthInteractorTest {
     fun tearDown() {
         Walle.finish()
         backend.stop()
+        System.clearProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY)
         GlobalContext.stopKoin()
     }
 

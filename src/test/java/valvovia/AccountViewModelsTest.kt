@@ -34,6 +34,7 @@ class AccountViewModelsTest {
     @Before
     fun setUp() {
         backend = LocalBackend().start()
+        System.setProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY, backend.baseUrl)
         runBlocking {
             koin.get<DrmManager>().initialize()
             Walle.reset() // the library keeps a sign-in across runs: each test starts signed out
@@ -46,6 +47,7 @@ class AccountViewModelsTest {
     fun tearDown() {
         Walle.finish()
         backend.stop()
+        System.clearProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY)
         GlobalContext.stopKoin()
     }
 

@@ -45,6 +45,7 @@ class AuthViaCodeFragmentTest {
     @Before
     fun setUp() {
         backend = LocalBackend().start()
+        System.setProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY, backend.baseUrl)
         val koin = GlobalContext.get()
         runBlocking {
             koin.get<DrmManager>().initialize()
@@ -68,6 +69,7 @@ class AuthViaCodeFragmentTest {
     fun tearDown() {
         Walle.finish()
         backend.stop()
+        System.clearProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY)
         GlobalContext.stopKoin()
     }
 
