@@ -24,6 +24,10 @@ object Assertions {
     @JvmStatic
     fun logError(message: String?): Nothing = throw IllegalArgumentException(message)
 
+    /** A `when` branch that cannot be reached. */
+    @JvmStatic
+    fun unreachable(): Nothing = throw NoWhenBranchMatchedException()
+
     /** Kotlin's `error(message)`. */
     @JvmStatic
     fun report(message: String?): Nothing = throw IllegalStateException(message)

@@ -53,4 +53,9 @@ public final class UiHelpers2 {
     public static void unimplementedCall(MethodDescriptor<?, ?> method, StreamObserver<?> responseObserver) {
         ServerCalls.asyncUnimplementedUnaryCall(method, responseObserver);
     }
+
+    /** Kotlin's {@code first.containsAll(second)}: every element of second is in first. */
+    public static boolean sameItems(java.util.Collection<?> first, java.util.Collection<?> second) {
+        return first.containsAll(second);
+    }
 }
