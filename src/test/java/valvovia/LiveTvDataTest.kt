@@ -1,15 +1,16 @@
 package valvovia
 
-import android.app.Application
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.core.network.exception.ApiBodyException
 import com.zenrorio.phoenix.viewmodel.channels.ChannelsViewModel
 import common.Resource
-import counters.CounterUpdateManager
+import com.zenrorio.phoenix.viewmodel.cursor.FavoriteChannelsFeedViewModel
+import interactors.ChannelsInteractor
+import interactors.FavoriteChannelInteractor
+import paging.CursorPage
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,42 +18,27 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import stubs.backend.LocalBackend
 
 /** Channels, programme guide and favourite channels as the app's modules join them, on the local backend. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LiveTvDataTest {
     private lateinit var backend: LocalBackend
     private lateinit var koin: Koin
 
+    /** Koin as the App started it, the Mds backend pointed at the local server. */
     @Before
     fun setUp() {
         backend = LocalBackend().start()
-        koin = startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(NetworkModule.INSTANCE, ConfigModule.INSTANCE, TimeConstants.DEFAULT, DrmModule.drm,
-                PlaybackModule.INSTANCE, module {
-                    single<OkHttpClient> { OkHttpClient() }
-                    single { ClientConfig("test-client") }
-                    single { ResponseConverter(get()) }
-                    single { CounterUpdateManager() }
-                })
-        }.koin
+        koin = GlobalContext.get()
         koin.get<ApiConfig>().startParams.set(mapOf(StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
     }
 
     @After
     fun tearDown() {
-        stopKoin()
         backend.stop()
     }
 
@@ -129,6 +115,25 @@ class LiveTvDataTest {
         } catch (e: ApiBodyException) {
             assertEquals(400, e.code)
         }
+    }
+
+    @Test
+    fun favouritesListShowsAnAddedChannelWithItsCurrentProgramme() = runBlocking {
+        koin.get<DrmManager>().initialize()
+        // the channel list loads the line-up and what is on now
+        koin.get<ChannelsInteractor>().observeChannelGroups().blockingFirst()
+        koin.get<FavoriteChannelInteractor>().addFavorite(102)
+
+        val viewModel = koin.get<FavoriteChannelsFeedViewModel>()
+        var page: CursorPage<ChannelItem>? = null
+        repeat(100) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper()
+            page = viewModel.feedLiveData.value?.data ?: return@repeat Thread.sleep(50)
+        }
+        val row = page!!.items.single()
+        assertEquals("City News 24", row.channel.name)
+        assertEquals("News Hour", row.eventName)
+        assertTrue(row.isTracking)
     }
 
     @Test
