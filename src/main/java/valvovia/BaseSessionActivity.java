@@ -8,32 +8,35 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
+import androidx.activity.result.ActivityResultLauncher;
+
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 import com.zenrorio.phoenix.App;
-import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity;
-import com.zenrorio.phoenix.ui.screen.launch.LauncherActivity;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class BaseSessionActivity extends BaseActivity {
     public final LazyValue appLazy;
-    public final AbstractCallback sessionLauncher;
-    public final AbstractCallback resultLauncher;
-    public final EventListener3 eventFlow;
+    public final ActivityResultLauncher sessionLauncher;
+    public final ActivityResultLauncher resultLauncher;
+    public final MutableSharedFlow eventFlow;
+    static Toast lastToast;
 
     public BaseSessionActivity(int layoutId) {
         super(layoutId);
         this.appLazy = LazyFactory2.create(LazyMode.SYNCHRONIZED, new SessionActivityInitializer(this, 1));
-        this.sessionLauncher = registerForActivityResult(new MultiResultContract(3), new SessionResultCallback(this, 0));
-        this.resultLauncher = registerForActivityResult(new MultiResultContract(6), new SessionResultCallback(this, 1));
+        this.sessionLauncher = registerForActivityResult(new MultiResultContract(3), new ResultCallbackAdapter(this, 0));
+        this.resultLauncher = registerForActivityResult(new MultiResultContract(6), new ResultCallbackAdapter(this, 1));
         this.eventFlow = ChannelFactory.create(1, 1, BufferOverflow.DROP_OLDEST);
     }
 
     public BaseSessionActivity() {
         this.appLazy = LazyFactory2.create(LazyMode.SYNCHRONIZED, new SessionActivityInitializer(this, 0));
-        this.sessionLauncher = registerForActivityResult(new MultiResultContract(3), new SessionResultCallback(this, 0));
-        this.resultLauncher = registerForActivityResult(new MultiResultContract(6), new SessionResultCallback(this, 1));
+        this.sessionLauncher = registerForActivityResult(new MultiResultContract(3), new ResultCallbackAdapter(this, 0));
+        this.resultLauncher = registerForActivityResult(new MultiResultContract(6), new ResultCallbackAdapter(this, 1));
         this.eventFlow = ChannelFactory.create(1, 1, BufferOverflow.DROP_OLDEST);
     }
 
@@ -45,24 +48,26 @@ public abstract class BaseSessionActivity extends BaseActivity {
     public void onDialogAction(DialogActionEvent dialogActionEvent) {
     }
 
+    /** False for the TV streaming screen (it overrides this). */
     public boolean isMobileLayout() {
-        return !(this instanceof TvStreamingActivity);
+        return true;
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         if (!((Boolean) getApp().foregroundState.getValue()).booleanValue()) {
-            Context context = AppUtils2.appContext;
+            Context context = getApplicationContext();
             if (context != null) {
                 Toast makeText = Toast.makeText(context, R.string.start_old_session, 1);
-                Toast toast = AppUtils2.lastToast;
+                Toast toast = lastToast;
                 if (toast != null) {
                     toast.cancel();
                 }
                 makeText.show();
-                AppUtils2.lastToast = makeText;
+                lastToast = makeText;
             }
-            Intent intent = new Intent(this, LauncherActivity.class);
+            // The launcher (LauncherActivity) starts the app again.
+            Intent intent = new Intent().setClassName(this, "com.zenrorio.phoenix.ui.screen.launch.LauncherActivity");
             intent.addFlags(335577088);
             startActivity(intent);
             super.finish();

@@ -90,6 +90,14 @@ object Coroutines {
     @JvmStatic
     suspend fun <R> withContext(block: suspend CoroutineScope.() -> R): R = coroutineScope(block)
 
+    /** Phone screens of the app stay in portrait (the TV streaming screen turns on its own). */
+    @JvmStatic
+    fun attach(activity: android.app.Activity) {
+        if (UiUtils.isPhone(activity)) {
+            activity.requestedOrientation = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+        }
+    }
+
     // ---- serialization
 
     /** `module.serializer(type)`. */

@@ -79,6 +79,8 @@ class AuthModule private constructor() {
             factory { LogoutInteractor(get(), get()) }
             viewModel { SwitchToDomainViewModel(get()) }
             viewModel { DeletingAccountViewModel(get()) }
+            viewModel { AuthViewModel(get()) }
+            viewModel { LogoutViewModel(get()) }
             viewModel { AuthCodeViewModel(get(), get()) }
             single { regauth.RegAuthStatisticsManager(get()) }
             viewModel { com.zenrorio.phoenix.viewmodel.OnBoardingViewModel(get()) }

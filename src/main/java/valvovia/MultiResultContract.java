@@ -6,6 +6,12 @@ import android.content.IntentSender;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.core.content.IntentCompat;
+import androidx.fragment.app.FragmentManager;
+
 import com.zenrorio.phoenix.ui.screen.authentication.AuthenticationActivity;
 import com.zenrorio.phoenix.ui.screen.authentication.LogoutActivity;
 import com.zenrorio.phoenix.ui.screen.profile.account.deleting.DeletingAccountActivity;
@@ -16,14 +22,16 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * type selects the contract: 0 is permissions, 1 a raw intent, 2 and 5 intent sender requests, 3
  * authentication, 4 account deletion, and any other value logout. Input and result types follow
  * from that choice.
  */
-public final class MultiResultContract extends ResultContract {
+public final class MultiResultContract extends ActivityResultContract<Object, Object> {
     public final int type;
 
     public MultiResultContract(int type) {
@@ -55,7 +63,7 @@ public final class MultiResultContract extends ResultContract {
             case 5:
                 IntentSenderRequest intentSenderRequest = (IntentSenderRequest) input;
                 Intent intent = new Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST");
-                Intent intent2 = intentSenderRequest.fillInIntent;
+                Intent intent2 = intentSenderRequest.getFillInIntent();
                 if (intent2 != null) {
                     // The options bundle is moved from the fill-in intent to the outer intent and
                     // removed from the fill-in.
@@ -66,9 +74,9 @@ public final class MultiResultContract extends ResultContract {
                         // When the fragment flag is set, the request is rebuilt with no fill-in
                         // intent, keeping sender, mask and values. The sender must be non-null.
                         if (intent2.getBooleanExtra("androidx.fragment.extra.ACTIVITY_OPTIONS_BUNDLE", false)) {
-                            IntentSender intentSender = intentSenderRequest.intentSender;
+                            IntentSender intentSender = intentSenderRequest.getIntentSender();
                             Objects.requireNonNull(intentSender);
-                            intentSenderRequest = new IntentSenderRequest(intentSender, null, intentSenderRequest.flagsMask, intentSenderRequest.flagsValues);
+                            intentSenderRequest = new IntentSenderRequest(intentSender, null, intentSenderRequest.getFlagsMask(), intentSenderRequest.getFlagsValues());
                         }
                     }
                 }
@@ -85,14 +93,14 @@ public final class MultiResultContract extends ResultContract {
     }
 
     @Override
-    public ImmediateResult getSynchronousResult(Context context, Object input) {
+    public ActivityResultContract.SynchronousResult<Object> getSynchronousResult(Context context, Object input) {
         switch (this.type) {
             case 0:
                 String[] permissions = (String[]) input;
                 // An empty permission list returns an empty map at once, without launching
                 // anything.
                 if (permissions.length == 0) {
-                    return new ImmediateResult(Objects.requireNonNull(EmptyMap.INSTANCE), false);
+                    return new ActivityResultContract.SynchronousResult<>(Objects.requireNonNull(EmptyMap.INSTANCE));
                 }
                 for (String str : permissions) {
                     // If any permission is not granted, null is returned so the request launches.
@@ -101,7 +109,7 @@ public final class MultiResultContract extends ResultContract {
                         return null;
                     }
                 }
-                int capacity = AnalyticsParams.mapCapacity(permissions.length);
+                int capacity = MapsKt.mapCapacity(permissions.length);
                 // Map capacity is never below 16.
                 if (capacity < 16) {
                     capacity = 16;
@@ -110,7 +118,7 @@ public final class MultiResultContract extends ResultContract {
                 for (String str2 : permissions) {
                     linkedHashMap.put(str2, Boolean.TRUE);
                 }
-                return new ImmediateResult(linkedHashMap, false);
+                return new ActivityResultContract.SynchronousResult<>(linkedHashMap);
             default:
                 return super.getSynchronousResult(context, input);
         }
@@ -138,49 +146,49 @@ public final class MultiResultContract extends ResultContract {
                         // false.
                         arrayList.add(Boolean.valueOf(i == 0));
                     }
-                    return MapUtils.toMap(kotlin.collections.CollectionsKt.zip(ArrayUtils.asList(stringArrayExtra), arrayList));
+                    return MapsKt.toMap(CollectionsKt.zip(ArraysKt.asList(stringArrayExtra), arrayList));
                 }
                 return EmptyMap.INSTANCE;
             case 1:
-                return new IntentEvent(resultCode, intent);
+                return new ActivityResult(resultCode, intent);
             case 2:
-                return new IntentEvent(resultCode, intent);
+                return new ActivityResult(resultCode, intent);
             case 3:
-                // With no intent, EventTracker.Error is returned. Otherwise the "result" extra
+                // With no intent, AuthResult.Error is returned. Otherwise the "result" extra
                 // must be present or requireNonNull throws.
                 if (intent == null) {
                     String tag = AuthenticationActivity.TAG;
-                    parcelable = EventTracker.Error;
+                    parcelable = AuthResult.Error;
                 } else {
-                    Serializable serializable = UiUtils.getSerializableExtraCompat(intent, "result", EventTracker.class);
+                    Serializable serializable = IntentCompat.getSerializableExtra(intent, "result", AuthResult.class);
                     Objects.requireNonNull(serializable);
-                    parcelable = (EventTracker) serializable;
+                    parcelable = (AuthResult) serializable;
                 }
                 return parcelable;
             case 4:
-                // With no intent, DeletionResult.Error is returned. Otherwise the "result" extra
+                // With no intent, DeletingResult.Error is returned. Otherwise the "result" extra
                 // is required.
                 if (intent == null) {
                     int stabilityFlags = DeletingAccountActivity.STABILITY_FLAGS;
-                    parcelable = DeletionResult.Error;
+                    parcelable = DeletingResult.Error;
                 } else {
-                    Serializable serializable = UiUtils.getSerializableExtraCompat(intent, "result", DeletionResult.class);
+                    Serializable serializable = IntentCompat.getSerializableExtra(intent, "result", DeletingResult.class);
                     Objects.requireNonNull(serializable);
-                    parcelable = (DeletionResult) serializable;
+                    parcelable = (DeletingResult) serializable;
                 }
                 return parcelable;
             case 5:
-                return new IntentEvent(resultCode, intent);
+                return new ActivityResult(resultCode, intent);
             default:
                 // With no intent, LogoutOutcome(false) is returned. Otherwise the "result"
                 // parcelable must be present.
                 if (intent == null) {
                     int stabilityFlags = LogoutActivity.STABILITY_FLAGS;
-                    return new LogoutOutcome(false);
+                    return new LogoutCompleted(false);
                 }
-                Parcelable result = (Parcelable) UiUtils.getParcelableExtraCompat(intent, "result", SavedStateParcel.class);
+                Parcelable result = (Parcelable) IntentCompat.getParcelableExtra(intent, "result", LogoutResult.class);
                 Objects.requireNonNull(result);
-                return (SavedStateParcel) result;
+                return (LogoutResult) result;
         }
     }
 }

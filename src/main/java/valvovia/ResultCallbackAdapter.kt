@@ -1,34 +1,36 @@
 package valvovia
 
+import androidx.activity.result.ActivityResultCallback
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import com.zenrorio.phoenix.ui.screen.parentControl.input.ParentInputPinFragment
 import com.zenrorio.tricoloronline.mobile.R
 
 /**
  * One class serves three callbacks picked by kind. Kind 0 handles an auth result and kind 1 a
- * logout result, both on AuthHostActivity. Any other kind handles a logout result on
+ * logout result, both on BaseSessionActivity. Any other kind handles a logout result on
  * ParentInputPinFragment. target must match the kind, or the casts throw ClassCastException.
  */
 class ResultCallbackAdapter(val target: Any, val kind: Int) :
-    ResultCallback, FunctionDelegateHolder {
+    ActivityResultCallback<Any>, kotlin.jvm.internal.FunctionAdapter {
 
     /**
      * A new reference is built on every read, naming the target and the handler method for this
      * kind. equals and hashCode go through it, so two adapters with the same target and kind
      * compare equal.
      */
-    override val functionDelegate: AdSessionHost
-        get() = when (kind) {
-            0 -> AdaptedFunctionReference(
-                1, 0, AuthHostActivity::class.java, target as AuthHostActivity, "handleAuthResult",
-                "handleAuthResult(Lcom/zenrorio/phoenix/ui/screen/authentication/AuthenticationActivity\$Result;)V"
+    override fun getFunctionDelegate(): Function<*> = when (kind) {
+            0 -> kotlin.jvm.internal.AdaptedFunctionReference(
+                1, target as BaseSessionActivity, BaseSessionActivity::class.java, "handleAuthResult",
+                "handleAuthResult(Lcom/zenrorio/phoenix/ui/screen/authentication/AuthenticationActivity\$Result;)V", 0
             )
-            1 -> AdaptedFunctionReference(
-                1, 0, AuthHostActivity::class.java, target as AuthHostActivity, "handleLogoutResult",
-                "handleLogoutResult(Lcom/zenrorio/phoenix/ui/screen/authentication/LogoutActivity\$Result;)V"
+            1 -> kotlin.jvm.internal.AdaptedFunctionReference(
+                1, target as BaseSessionActivity, BaseSessionActivity::class.java, "handleLogoutResult",
+                "handleLogoutResult(Lcom/zenrorio/phoenix/ui/screen/authentication/LogoutActivity\$Result;)V", 0
             )
-            else -> AdaptedFunctionReference(
-                1, 0, ParentInputPinFragment::class.java, target as ParentInputPinFragment, "handleLogoutResult",
-                "handleLogoutResult(Lcom/zenrorio/phoenix/ui/screen/authentication/LogoutActivity\$Result;)V"
+            else -> kotlin.jvm.internal.AdaptedFunctionReference(
+                1, target as ParentInputPinFragment, ParentInputPinFragment::class.java, "handleLogoutResult",
+                "handleLogoutResult(Lcom/zenrorio/phoenix/ui/screen/authentication/LogoutActivity\$Result;)V", 0
             )
         }
 
@@ -37,41 +39,41 @@ class ResultCallbackAdapter(val target: Any, val kind: Int) :
      * kind directly.
      */
     override fun equals(other: Any?): Boolean = when (kind) {
-        0 -> other is ResultCallback && other is FunctionDelegateHolder && functionDelegate == other.functionDelegate
-        1 -> other is ResultCallback && other is FunctionDelegateHolder && functionDelegate == other.functionDelegate
-        else -> other is ResultCallback && other is FunctionDelegateHolder && functionDelegate == other.functionDelegate
+        0 -> other is ActivityResultCallback<*> && other is kotlin.jvm.internal.FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+        1 -> other is ActivityResultCallback<*> && other is kotlin.jvm.internal.FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+        else -> other is ActivityResultCallback<*> && other is kotlin.jvm.internal.FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int = when (kind) {
-        0 -> functionDelegate.hashCode()
-        1 -> functionDelegate.hashCode()
-        else -> functionDelegate.hashCode()
+        0 -> getFunctionDelegate().hashCode()
+        1 -> getFunctionDelegate().hashCode()
+        else -> getFunctionDelegate().hashCode()
     }
 
     override fun onActivityResult(result: Any) {
         // The cancel result is matched by equality against this singleton, not by type.
-        val cancelToken = LogoutCancelled.INSTANCE
+        val cancelToken = LogoutCancelled
         when (kind) {
             0 -> {
                 val result = result as AuthResult
-                val activity = target as AuthHostActivity
+                val activity = target as BaseSessionActivity
                 // Ordinal 0 starts the session, 1 does nothing, and 2 goes back. Any other ordinal
                 // fails.
                 when (result.ordinal) {
-                    0 -> activity.onSessionStart()
+                    0 -> activity.onResultHandled()
                     1 -> {}
                     2 -> activity.onBackPressedDispatcher.onBackPressed()
-                    else -> AssertionsJvm.noWhenBranchMatched()
+                    else -> throw NoWhenBranchMatchedException()
                 }
             }
             1 -> {
                 val result = result as LogoutResult
-                val activity = target as AuthHostActivity
+                val activity = target as BaseSessionActivity
                 // For the activity, a PIN result is checked before cancel. An unconfirmed PIN
                 // result does nothing.
                 if (result is LogoutPinResult) {
                     if (result.confirmed) {
-                        activity.eventFlow.emitEvent(Unit)
+                        activity.eventFlow.tryEmit(Unit)
                     }
                 } else if (result == cancelToken) {
                     activity.onBackPressedDispatcher.onBackPressed()
@@ -79,11 +81,11 @@ class ResultCallbackAdapter(val target: Any, val kind: Int) :
                     val shouldRestartApp = result.refresh
                     // When refresh is set, the toast is shown before refreshIfNeeded runs.
                     if (shouldRestartApp) {
-                        AppUtils.showToast(R.string.out_from_account_text)
+                        android.widget.Toast.makeText(activity, R.string.out_from_account_text, android.widget.Toast.LENGTH_SHORT).show()
                     }
                     activity.refreshIfNeeded(shouldRestartApp)
                 } else {
-                    AssertionsJvm.noWhenBranchMatched()
+                    throw NoWhenBranchMatchedException()
                 }
             }
             else -> {
@@ -91,21 +93,21 @@ class ResultCallbackAdapter(val target: Any, val kind: Int) :
                 val fragment = target as ParentInputPinFragment
                 // For the fragment, cancel is checked first and leaves the screen.
                 if (result == cancelToken) {
-                    FragmentNavigation.navigateUp(fragment)
+                    fragment.findNavController().navigateUp()
                 } else if (result is LogoutPinResult) {
                     if (result.confirmed) {
                         // The result is stored under this key before navigating up. Anything
                         // reading it must use the exact same key string.
-                        FragmentNavigation.setResult(fragment, "PARENT_PIN_SCREEN_FLOW_RESULT_KEY", PinFlowResult(true))
-                        FragmentNavigation.navigateUp(fragment)
+                        fragment.findNavController().previousBackStackEntry?.savedStateHandle?.set("PARENT_PIN_SCREEN_FLOW_RESULT_KEY", com.zenrorio.phoenix.ui.screen.parentControl.ParentPinScreenFlowResult.SuccessCheck)
+                        fragment.findNavController().navigateUp()
                     }
                 } else if (result is LogoutCompleted) {
-                    (fragment.L() as AuthHostActivity).onLoggedOut()
-                    // The host returned by L() must be an AuthHostActivity, or the cast above
+                    (fragment.requireActivity() as BaseSessionActivity).refreshIfNeeded(true)
+                    // The host returned by L() must be an BaseSessionActivity, or the cast above
                     // throws.
-                    FragmentNavigation.navigateUp(fragment)
+                    fragment.findNavController().navigateUp()
                 } else {
-                    AssertionsJvm.noWhenBranchMatched()
+                    throw NoWhenBranchMatchedException()
                 }
             }
         }

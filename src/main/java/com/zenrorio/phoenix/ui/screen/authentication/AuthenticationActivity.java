@@ -1,46 +1,44 @@
 package com.zenrorio.phoenix.ui.screen.authentication;
 
-import valvovia.ViewModelScopes;
-import kotlin.Lazy;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zenrorio.tricoloronline.mobile.R;
 
 import java.util.Objects;
 
-import valvovia.ActivityBackAction;
-import valvovia.ArgsProvider;
-import valvovia.AuthRootViewFactory;
-import valvovia.AuthStartTask;
-import valvovia.AuthStateFactory;
+import kotlin.Unit;
+import kotlin.jvm.JvmClassMappingKt;
+
+import valvovia.AnnotationUtils;
+import valvovia.AuthResult;
 import valvovia.AuthViewModel;
-import valvovia.AppUtils;
 import valvovia.BaseSessionActivity;
-import valvovia.DispatchingProvider;
+import valvovia.ComposeHelpers;
 import valvovia.DialogActionEvent;
-import valvovia.EventTracker;
-import valvovia.Lazy;
-import valvovia.LabelResolver;
+import valvovia.FlowCollectors;
 import valvovia.LazyFactory2;
 import valvovia.LazyMode;
+import valvovia.LazyValue;
 import valvovia.ParcelableBoolean;
-import valvovia.PinScreenCoroutine;
-import valvovia.ReflectionFactory;
-import valvovia.SynchronizedLazyImpl;
+import valvovia.SynchronizedLazyValue;
 import valvovia.UiHelpers2;
 import valvovia.UiUtils;
+import valvovia.ViewModelScopes;
 
 /**
  * Hosts authentication and returns an EventTracker result to the caller.
  */
 public final class AuthenticationActivity extends BaseSessionActivity {
 
-    public static final String TAG = ReflectionFactory.factory.classOf(AuthenticationActivity.class).simpleName();
-    public final Lazy viewModel = LazyFactory2.lazy(LazyMode.NONE, new DispatchingProvider(this, 10));
-    public final Lazy rootView = LabelResolver.lazyView(R.id.root, AuthRootViewFactory.INSTANCE, this);
-    public final SynchronizedLazyImpl loginArgs = LazyFactory2.synchronizedLazy(new ArgsProvider(this, 0));
-    public final SynchronizedLazyImpl statusArgs = LazyFactory2.synchronizedLazy(new ArgsProvider(this, 1));
+    public static final String TAG = AuthenticationActivity.class.getSimpleName();
+    public final LazyValue viewModel = LazyFactory2.lazy(LazyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(AuthViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
+    public final LazyValue rootView = LazyFactory2.lazy(LazyMode.NONE, () -> findViewById(R.id.root));
+    public final SynchronizedLazyValue loginArgs = LazyFactory2.synchronizedLazy(() -> UiUtils.getParcelableExtraCompat(getIntent(), "args", ParcelableBoolean.class));
 
     public AuthenticationActivity() {
         super(R.layout.ac_authentication);
@@ -55,8 +53,16 @@ public final class AuthenticationActivity extends BaseSessionActivity {
             // Attaches this activity only when no other is attached; onDestroy detaches it.
             vm.events.compareAndSet(null, this);
         }
-        UiUtils.launch(AppUtils.getLifecycleScope(this), null, null, new PinScreenCoroutine(this, null, 2), 3);
-        UiHelpers2.addActivityBackHandler(this, new ActivityBackAction(this, 0));
+        FlowCollectors.collectWithLifecycle(this, ((AuthViewModel) viewModel.getValue()).authState, (state, continuation) -> {
+            processAuthFlowState(state);
+            return Unit.INSTANCE;
+        });
+        findViewById(R.id.auth_continue).setOnClickListener(v -> onContinue());
+        // Back leaves the sign-in with the Cancelled result.
+        UiHelpers2.addActivityBackHandler(this, callback -> {
+            finishWithResult(AuthResult.Cancelled);
+            return Unit.INSTANCE;
+        });
     }
 
     @Override
@@ -74,10 +80,10 @@ public final class AuthenticationActivity extends BaseSessionActivity {
         event.getClass();
         Objects.toString(event);
         super.onDialogAction(event);
-        int actionId = event.actionId;
+        int actionId = event.requestCode;
         // Action 10 ends the screen with an Error result.
         if (actionId == 10) {
-            finishWithResult(EventTracker.Error);
+            finishWithResult(AuthResult.Error);
         }
     }
 
@@ -86,20 +92,56 @@ public final class AuthenticationActivity extends BaseSessionActivity {
         super.onResume();
         {
             AuthViewModel vm = (AuthViewModel) viewModel.getValue();
-            boolean login = ((ParcelableBoolean) loginArgs.getValue()).flag;
             // The flag lives on the view model, so the start task is launched once per view model
             // rather than on every resume.
             if (vm.started) {
                 return;
             }
             vm.started = true;
-            // An auth state is created only when none exists, so earlier state is kept.
-            vm.authState.compareAndSet(null, AuthStateFactory.newState());
-            UiUtils.launch(ViewModelScopes.scopeOf(vm), null, null, new AuthStartTask(vm, login, null), 3);
+            UiUtils.launch(ViewModelScopes.scopeOf(vm), null, null, (scope, continuation) -> vm.start(continuation), 3);
         }
     }
 
-    public final void finishWithResult(EventTracker result) {
+    /** Shows the step of the sign-in: the phone, then the SMS code; a finished flow ends the screen. */
+    public final void processAuthFlowState(AuthViewModel.AuthFlowState state) {
+        if (state instanceof AuthViewModel.AuthFlowState.Finished) {
+            finishWithResult(((AuthViewModel.AuthFlowState.Finished) state).getResult());
+            return;
+        }
+        boolean loading = state instanceof AuthViewModel.AuthFlowState.Loading;
+        findViewById(R.id.auth_progress).setVisibility(loading ? View.VISIBLE : View.GONE);
+        findViewById(R.id.auth_continue).setEnabled(!loading);
+        TextView title = findViewById(R.id.auth_title);
+        TextView error = findViewById(R.id.auth_error);
+        EditText input = findViewById(R.id.auth_input);
+        String message = null;
+        if (state instanceof AuthViewModel.AuthFlowState.EnterPhone) {
+            title.setText(R.string.auth_enter_phone);
+            message = ((AuthViewModel.AuthFlowState.EnterPhone) state).getError();
+        } else if (state instanceof AuthViewModel.AuthFlowState.EnterCode) {
+            AuthViewModel.AuthFlowState.EnterCode code = (AuthViewModel.AuthFlowState.EnterCode) state;
+            if (!getString(R.string.auth_enter_code).contentEquals(title.getText())) {
+                input.setText("");
+            }
+            title.setText(R.string.auth_enter_code);
+            message = code.getError();
+        }
+        error.setText(message);
+        error.setVisibility(message == null ? View.GONE : View.VISIBLE);
+    }
+
+    private void onContinue() {
+        AuthViewModel vm = (AuthViewModel) viewModel.getValue();
+        String text = ((EditText) findViewById(R.id.auth_input)).getText().toString().trim();
+        Object state = vm.authState.getValue();
+        if (state instanceof AuthViewModel.AuthFlowState.EnterPhone) {
+            vm.requestCode(text);
+        } else if (state instanceof AuthViewModel.AuthFlowState.EnterCode) {
+            vm.confirmCode(((AuthViewModel.AuthFlowState.EnterCode) state).getPhone(), text);
+        }
+    }
+
+    public final void finishWithResult(AuthResult result) {
         Objects.toString(result);
         // -1 is RESULT_OK; the outcome travels in the "result" extra.
         setResult(-1, new Intent().putExtra("result", result));

@@ -1,63 +1,52 @@
 package com.zenrorio.phoenix.ui.screen.authentication;
 
-import valvovia.ViewModelScopes;
-import kotlin.Lazy;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.zenrorio.tricoloronline.mobile.R;
 
 import java.util.Objects;
 
-import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.Unit;
+import kotlin.jvm.JvmClassMappingKt;
 
-import valvovia.ActivityScopedProvider;
-import valvovia.AppUtils;
-import valvovia.BaseSessionActivity;
-import valvovia.DialogActionEvent;
 import org.greenrobot.eventbus.EventBus;
-import valvovia.EventChannel;
-import valvovia.FlowForEachLambda;
-import valvovia.Lazy;
-import valvovia.LabelResolver;
+
+import valvovia.AnnotationUtils;
+import valvovia.BaseSessionActivity;
+import valvovia.ComposeHelpers;
+import valvovia.DialogActionEvent;
+import valvovia.FlowCollectors;
 import valvovia.LazyFactory2;
 import valvovia.LazyMode;
-import valvovia.LifecycleState;
-import valvovia.LogoutActionHandler;
+import valvovia.LazyValue;
+import valvovia.LogoutPinResult;
 import valvovia.LogoutResult;
-import valvovia.LogoutRootViewFactory;
 import valvovia.LogoutViewModel;
-import valvovia.MultiTaskLambda;
-import valvovia.NodeInvalidator;
-import valvovia.ProviderFunction2;
-import valvovia.ReferenceDispatchFunction;
-import valvovia.ReflectionFactory;
-import valvovia.SavedStateParcel;
-import valvovia.ScreenActionHandler4;
-import valvovia.SuspendWorker;
-import valvovia.SynchronizedLazyImpl;
+import valvovia.SynchronizedLazyValue;
 import valvovia.UiHelpers2;
 import valvovia.UiUtils;
-import valvovia.ViewModelInitializer2;
+import valvovia.ViewModelScopes;
 
 /**
  * Shows a full-screen loader while logout runs, and returns a LogoutResult to the caller.
  */
 public final class LogoutActivity extends BaseSessionActivity {
 
-    public final Lazy viewModel;
-    public final Lazy dialogManager = LazyFactory2.lazy(LazyMode.NONE, new ProviderFunction2(this, 5));
-    public final Lazy rootView = LabelResolver.lazyView(R.id.root, LogoutRootViewFactory.INSTANCE, this);
-    public final SynchronizedLazyImpl resultIntentFactory;
+    public final LazyValue viewModel;
+    public final LazyValue rootView = LazyFactory2.lazy(LazyMode.NONE, () -> findViewById(R.id.root));
+    public final SynchronizedLazyValue resultIntentFactory;
 
-    static {
-        ReflectionFactory.factory.classOf(LogoutActivity.class).simpleName();
-    }
+    public static final int STABILITY_FLAGS = 0;
+    public static final int requestCode = 4;
 
     public LogoutActivity() {
         super(R.layout.dlg_fullscreen_loading);
-        viewModel = LazyFactory2.lazy(LazyMode.NONE, new ViewModelInitializer2(5, this, new ActivityScopedProvider(this, 0)));
-        resultIntentFactory = LazyFactory2.synchronizedLazy(new ActivityScopedProvider(this, 1));
+        viewModel = LazyFactory2.lazy(LazyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(LogoutViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
+        // The screen's argument (BaseSessionActivity.sendChangeEvent).
+        resultIntentFactory = LazyFactory2.synchronizedLazy(() -> UiUtils.getParcelableExtraCompat(getIntent(), "ARGS_KEY", valvovia.ResultEvent.class));
     }
 
     public final LogoutViewModel getViewModel() {
@@ -73,21 +62,22 @@ public final class LogoutActivity extends BaseSessionActivity {
         getViewModel().stateHolder.compareAndSet(null, this);
 
         // Each loading value is passed to renderLoader.
-        NodeInvalidator.observe(this, getViewModel().loading,
-                new ReferenceDispatchFunction(2, this, LogoutActivity.class, "renderLoader", "renderLoader(Z)V", 4, 19));
+        FlowCollectors.collectWithLifecycle(this, getViewModel().loading, (loading, continuation) -> {
+            renderLoader(loading);
+            return Unit.INSTANCE;
+        });
 
-        EventChannel events = getViewModel().uiEvents;
-        // Each UI event from the view model is passed to renderUiEvent; the worker launched below
-        // runs this collection with the STARTED state.
-        FlowForEachLambda flowForEachLambda = new FlowForEachLambda(events,
-                new ScreenActionHandler4(1, this, LogoutActivity.class, "renderUiEvent",
-                        "renderUiEvent(Lcom/zenrorio/phoenix/ui/screen/authentication/LogoutViewModel$UiEvent;)V", 0, 27),
-                null,
-                0);
-        LifecycleState state = LifecycleState.STARTED;
-        UiUtils.launch(AppUtils.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, null, new SuspendWorker(this, state, flowForEachLambda, null, 13), 2);
+        // Each UI event from the view model is passed to renderUiEvent while the screen is STARTED.
+        FlowCollectors.collectWithLifecycle(this, getViewModel().uiEvents, (event, continuation) -> {
+            renderUiEvent(event);
+            return Unit.INSTANCE;
+        });
 
-        UiHelpers2.addActivityBackHandler(this, new LogoutActionHandler(this, 0));
+        // Back leaves the screen with LogoutResult.DEFAULT (LogoutActionHandler's kind 0).
+        UiHelpers2.addActivityBackHandler(this, callback -> {
+            finishWithResult(LogoutResult.DEFAULT);
+            return Unit.INSTANCE;
+        });
     }
 
     @Override
@@ -101,21 +91,21 @@ public final class LogoutActivity extends BaseSessionActivity {
     public final void onDialogAction(DialogActionEvent event) {
         event.getClass();
 
-        int actionId = event.actionId;
+        int actionId = event.requestCode;
 
         // 3339 finishes with a true result, 3338 with false, and 4 launches a view-model task.
         // Other action ids are ignored.
         switch (actionId) {
             case 3339:
-                finishWithResult(new LogoutResult(true));
+                finishWithResult(new LogoutPinResult(true));
                 break;
             case 3338:
-                finishWithResult(new LogoutResult(false));
+                finishWithResult(new LogoutPinResult(false));
                 break;
             case 4:
                 LogoutViewModel vm = getViewModel();
                 vm.getClass();
-                UiUtils.launch(ViewModelScopes.scopeOf(vm), null, null, new SuspendWorker(vm, null, 16, false), 3);
+                UiUtils.launch(ViewModelScopes.scopeOf(vm), null, null, (scope, continuation) -> vm.logout(continuation), 3);
                 break;
         }
     }
@@ -123,13 +113,13 @@ public final class LogoutActivity extends BaseSessionActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        EventBus eventBus = EventBus.getInstance();
+        EventBus eventBus = EventBus.getDefault();
         boolean isRegistered;
         // Checks registration while holding the bus lock; unregistering happens only when
         // registered.
         synchronized(eventBus)
         {
-            isRegistered = eventBus.subscribers.containsKey(this);
+            isRegistered = eventBus.isRegistered(this);
         }
         // Paired with the registration in onResume, so bus events reach this activity only between
         // resume and pause.
@@ -142,11 +132,11 @@ public final class LogoutActivity extends BaseSessionActivity {
     public final void onResume() {
         super.onResume();
 
-        EventBus eventBus = EventBus.getInstance();
+        EventBus eventBus = EventBus.getDefault();
         boolean isRegistered;
         synchronized(eventBus)
         {
-            isRegistered = eventBus.subscribers.containsKey(this);
+            isRegistered = eventBus.isRegistered(this);
         }
         // Skips registering when this activity is already subscribed.
         if (!isRegistered) {
@@ -158,15 +148,35 @@ public final class LogoutActivity extends BaseSessionActivity {
             // Starts the logout work once per view model, not on every resume.
             if (vm.started) return;
             vm.started = true;
-            UiUtils.launch(ViewModelScopes.scopeOf(vm), null, null, new MultiTaskLambda(vm, null, 12), 3);
+            UiUtils.launch(ViewModelScopes.scopeOf(vm), null, null, (scope, continuation) -> vm.logout(continuation), 3);
         }
     }
 
-    public final void finishWithResult(SavedStateParcel result) {
+    public final void finishWithResult(LogoutResult result) {
         Objects.toString(result);
         // -1 is RESULT_OK; the outcome travels in the "result" extra.
         setResult(-1, new Intent().putExtra("result", result));
         finish();
+    }
+
+    public final void renderLoader(boolean loading) {
+        View root = (View) rootView.getValue();
+        root.setVisibility(loading ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    /** Finish ends the screen with its result; Error asks to retry (action 4) or leave. */
+    public final void renderUiEvent(LogoutViewModel.UiEvent event) {
+        if (event instanceof LogoutViewModel.UiEvent.Finish) {
+            finishWithResult(((LogoutViewModel.UiEvent.Finish) event).getResult());
+        } else if (event instanceof LogoutViewModel.UiEvent.Error) {
+            String message = ((LogoutViewModel.UiEvent.Error) event).getMessage();
+            new AlertDialog.Builder(this)
+                    .setMessage(message != null ? message : getString(R.string.logout_error))
+                    .setCancelable(false)
+                    .setPositiveButton(R.string.action_retry, (dialog, which) -> EventBus.getDefault().post(new DialogActionEvent(requestCode, which)))
+                    .setNegativeButton(R.string.action_cancel, (dialog, which) -> finishWithResult(LogoutResult.DEFAULT))
+                    .show();
+        }
     }
 
     public static final int DEFAULT_RESULT_CODE = 0;

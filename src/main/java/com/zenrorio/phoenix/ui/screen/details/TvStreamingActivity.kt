@@ -128,6 +128,9 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 
 class TvStreamingActivity : BaseDetailsActivity() {
+    /** This screen turns between portrait and landscape itself (its player goes full screen). */
+    override fun isMobileLayout(): Boolean = false
+
 
     override val trackProviders: TrackProviders by inject(
         named("PREFERRED_TRACK_PROVIDERS_TV"),

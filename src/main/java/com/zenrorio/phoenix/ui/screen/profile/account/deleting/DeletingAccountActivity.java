@@ -7,24 +7,25 @@ import com.zenrorio.tricoloronline.mobile.R;
 
 import java.util.Objects;
 
-import valvovia.BackPressedCallback;
+import android.view.View;
+
+import kotlin.Unit;
+import kotlin.jvm.JvmClassMappingKt;
+
+import valvovia.AnnotationUtils;
 import valvovia.BaseSessionActivity;
-import valvovia.CoroutineTask;
+import valvovia.ComposeHelpers;
+import valvovia.ContentHolder;
 import valvovia.DeletingAccountViewModel;
 import valvovia.DeletingResult;
 import valvovia.DialogActionEvent;
-import valvovia.DispatchingProvider;
-import valvovia.LabelResolver;
-import valvovia.NodeInvalidator;
-import valvovia.ReferenceDispatchFunction;
-import valvovia.RootViewFactory;
+import valvovia.FlowCollectors;
+import valvovia.LazyFactory2;
+import valvovia.LazyMode;
+import valvovia.LazyValue;
 import valvovia.UiHelpers2;
-import valvovia.b27;
-import valvovia.dod;
-import valvovia.f8a;
-import valvovia.h62;
-import valvovia.m37;
-import valvovia.u57;
+import valvovia.UiUtils;
+import valvovia.ViewModelScopes;
 
 /**
  * Full-screen loading screen that runs account deletion and closes with a DeletingResult.
@@ -32,13 +33,9 @@ import valvovia.u57;
 public final class DeletingAccountActivity extends BaseSessionActivity {
 
     public static final int NO_STATE = 0;
-    public final b27 rootView = LabelResolver.viewBinding(R.id.root, RootViewFactory.INSTANCE, this);
-    public final b27 viewModel = m37.a(u57.NONE, new DispatchingProvider(this, 23));
-
-    static {
-        // Class lookup whose result is not used.
-        f8a.a.b(DeletingAccountActivity.class).v();
-    }
+    public static final int STABILITY_FLAGS = 0;
+    public final LazyValue rootView = LazyFactory2.lazy(LazyMode.NONE, () -> findViewById(R.id.root));
+    public final LazyValue viewModel = LazyFactory2.lazy(LazyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(DeletingAccountViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
 
     public DeletingAccountActivity() {
         super(R.layout.dlg_fullscreen_loading);
@@ -50,15 +47,19 @@ public final class DeletingAccountActivity extends BaseSessionActivity {
         // null.
         Objects.toString(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ((DeletingAccountViewModel) this.viewModel.getValue()).statusFlow.attach(null, this);
-        NodeInvalidator.observe(this, ((DeletingAccountViewModel) this.viewModel.getValue()).resultFlow, new ReferenceDispatchFunction(2, this, DeletingAccountActivity.class, "processDeletingState", "processDeletingState(Lcom/zenrorio/util/architecture/State;)V", 4, 16));
-        UiHelpers2.setOnBackPressed(this, new BackPressedCallback(this, 0));
+        ((DeletingAccountViewModel) this.viewModel.getValue()).statusFlow.compareAndSet(null, this);
+        FlowCollectors.collectWithLifecycle(this, ((DeletingAccountViewModel) this.viewModel.getValue()).getResultFlow(), (state, continuation) -> {
+            processDeletingState(state);
+            return Unit.INSTANCE;
+        });
+        // Back is ignored while the deletion runs.
+        UiHelpers2.setOnBackPressed(this, callback -> Unit.INSTANCE);
     }
 
     @Override // android.app.Activity
     public final void onDestroy() {
         super.onDestroy();
-        ((DeletingAccountViewModel) this.viewModel.getValue()).statusFlow.detach(null);
+        ((DeletingAccountViewModel) this.viewModel.getValue()).statusFlow.setValue(null);
     }
 
     @Override
@@ -67,7 +68,7 @@ public final class DeletingAccountActivity extends BaseSessionActivity {
         super.onDialogAction(event);
         // Only this dialog code closes the screen with Error; other codes are handled by super
         // alone.
-        if (event.code == 4445) {
+        if (event.requestCode == 4445) {
             this.finishWithResult(DeletingResult.Error);
         }
     }
@@ -83,7 +84,21 @@ public final class DeletingAccountActivity extends BaseSessionActivity {
         // The flag is set before the coroutine is launched, so a later onResume returns early
         // instead of launching it again.
         viewModel.deleteStarted = true;
-        h62.P(dod.z(viewModel), null, null, new CoroutineTask(viewModel, null, 28), 3);
+        UiUtils.launch(ViewModelScopes.scopeOf(viewModel), null, null, (scope, continuation) -> viewModel.deleteAccount(continuation), 3);
+    }
+
+    /** The loader shows while the deletion runs; then the screen ends with Success, or asks about the error (4445 ends it with Error). */
+    public final void processDeletingState(ContentHolder state) {
+        ((View) rootView.getValue()).setVisibility(state.loading ? View.VISIBLE : View.INVISIBLE);
+        if (state.error != null) {
+            new android.app.AlertDialog.Builder(this)
+                    .setMessage(state.error.getMessage() != null ? state.error.getMessage() : getString(R.string.delete_account_error))
+                    .setCancelable(false)
+                    .setPositiveButton(R.string.action_ok, (dialog, which) -> org.greenrobot.eventbus.EventBus.getDefault().post(new DialogActionEvent(4445, which)))
+                    .show();
+        } else if (!state.loading) {
+            finishWithResult(DeletingResult.Success);
+        }
     }
 
     public final void finishWithResult(DeletingResult result) {

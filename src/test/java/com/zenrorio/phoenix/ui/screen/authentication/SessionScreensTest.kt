@@ -1,0 +1,116 @@
+package com.zenrorio.phoenix.ui.screen.authentication
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import auth.AuthInteractor
+import com.zenrorio.phoenix.App
+import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.walle.CurrentLanguage
+import com.zenrorio.walle.Walle
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.LocalBackend
+import valvovia.AuthResult
+import valvovia.LogoutCompleted
+import valvovia.ParcelableBoolean
+import valvovia.ResultEvent
+
+/**
+ * The session screens of BaseSessionActivity with the real App's Koin, the DRM library stand-in
+ * and the local sign-in service: sign-in by phone and SMS code (a wrong code stays on the code
+ * step with the service's message), and logout.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class SessionScreensTest {
+
+    private lateinit var backend: LocalBackend
+    private val phone = "79990001122"
+    private val auth: AuthInteractor get() = GlobalContext.get().get()
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend().start()
+        System.setProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY, backend.baseUrl)
+        val drm = GlobalContext.get().get<DrmManager>()
+        runBlocking {
+            drm.initialize()
+            Walle.reset()
+            Walle.setDrmConfig(backend.baseUrl, "tricolor", CurrentLanguage.L_RU)
+            drm.createSession()
+        }
+        // the launcher's start sequence ran: the session screens stay open
+        (RuntimeEnvironment.getApplication() as App).foregroundState.value = true
+    }
+
+    @After
+    fun tearDown() {
+        Walle.reset() // later tests start signed out
+        Walle.finish()
+        backend.stop()
+        System.clearProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY)
+        GlobalContext.stopKoin()
+    }
+
+    private fun idle(done: () -> Boolean) {
+        repeat(250) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(20) }
+    }
+
+    private fun Activity.enter(text: String) {
+        findViewById<TextView>(R.id.auth_input).text = text
+        findViewById<View>(R.id.auth_continue).performClick()
+    }
+
+    private fun Activity.title() = findViewById<TextView>(R.id.auth_title).text.toString()
+
+    @Test
+    fun phoneAndSmsCodeSignIn() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), AuthenticationActivity::class.java)
+            .putExtra("args", ParcelableBoolean(true))
+        val activity = Robolectric.buildActivity(AuthenticationActivity::class.java, intent).setup().get()
+        idle { activity.title() == activity.getString(R.string.auth_enter_phone) }
+
+        activity.enter(phone)
+        idle { activity.title() == activity.getString(R.string.auth_enter_code) }
+        activity.enter("9999")
+        idle { activity.findViewById<View>(R.id.auth_error).visibility == View.VISIBLE }
+        assertEquals("Неверный код подтверждения", activity.findViewById<TextView>(R.id.auth_error).text.toString())
+        assertFalse(activity.isFinishing)
+
+        activity.enter("1234")
+        idle { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(AuthResult.SuccessAuth, shadowOf(activity).resultIntent.getSerializableExtra("result"))
+        assertTrue(auth.isAuthorized())
+    }
+
+    @Test
+    fun logoutSignsOutAndAnswersCompleted() {
+        runBlocking { auth.requestSmsCode(phone); auth.signInWithSmsCode(phone, "1234") }
+        assertTrue(auth.isAuthorized())
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), LogoutActivity::class.java)
+            .putExtra("ARGS_KEY", ResultEvent(false))
+        val activity = Robolectric.buildActivity(LogoutActivity::class.java, intent).setup().get()
+        idle { activity.isFinishing }
+
+        assertEquals(LogoutCompleted(true), shadowOf(activity).resultIntent.getParcelableExtra<LogoutCompleted>("result"))
+        assertFalse(auth.isAuthorized())
+    }
+}
