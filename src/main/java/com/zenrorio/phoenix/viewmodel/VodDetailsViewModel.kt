@@ -13,7 +13,7 @@ import com.zenrorio.phoenix.core.model.ui.synthetic.MetaData
 import com.zenrorio.phoenix.core.model.ui.synthetic.TargetActionMetaData
 import com.zenrorio.phoenix.core.model.ui.synthetic.TrailerPlayerData
 import com.zenrorio.phoenix.core.model.ui.synthetic.VodPlayerData
-import db.DrmType
+import com.zenrorio.phoenix.core.model.api.DrmType
 import db.StreamingProtocol
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay

@@ -2,7 +2,7 @@ package com.zenrorio.phoenix.core.model.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import watch.WatchStatus
+import com.zenrorio.phoenix.core.model.api.vod.WatchStatus
 
 data class WatchProgressPoint(
     val metadataId: String,

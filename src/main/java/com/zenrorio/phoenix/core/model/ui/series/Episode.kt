@@ -3,7 +3,7 @@ package com.zenrorio.phoenix.core.model.ui.series
 import android.os.Parcel
 import android.os.Parcelable
 import com.zenrorio.phoenix.core.model.ui.WatchProgressPoint
-import com.zenrorio.phoenix.core.model.ui.synthetic.TargetActionMetaData
+import valvovia.TargetActionMetaData
 
 data class Episode(
     val id: String,

@@ -2,7 +2,7 @@ package com.zenrorio.phoenix.core.model.ui.series
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.zenrorio.phoenix.core.model.ui.synthetic.TargetActionMetaData
+import valvovia.TargetActionMetaData
 import playableitem.SeasonInfo
 
 data class Season(

@@ -5,8 +5,8 @@ import android.os.Parcelable
 import com.zenrorio.phoenix.core.model.ui.model.entity_feeds.SimilarFilmsFeedModel
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.phoenix.core.model.ui.synthetic.RatingData
-import com.zenrorio.phoenix.core.model.ui.synthetic.TargetActionMetaData
-import com.zenrorio.phoenix.core.model.ui.synthetic.TrailerPlayerData
+import valvovia.TargetActionMetaData
+import valvovia.TrailerPlayerData
 import playable.PlayableItem
 
 data class Series(

@@ -1,6 +1,7 @@
 package com.zenrorio.phoenix.core.model.ui.synthetic
 
-import player.PlayableItem
+import playable.PlayableItem
+import valvovia.TargetActionMetaData
 
 import android.os.Parcelable
 

@@ -2,9 +2,10 @@ package com.zenrorio.phoenix.core.model.ui.synthetic
 
 import action.Action
 import extensions.ifTrue
-import drm.DrmType
-import drm.EncryptionType
+import com.zenrorio.phoenix.core.model.api.DrmType
+import com.zenrorio.phoenix.core.model.api.EncryptionType
 import android.os.Parcel
+import valvovia.TargetActionMetaData
 import android.os.Parcelable
 import com.zenrorio.phoenix.core.model.api.vod.StreamTimestampResp
 

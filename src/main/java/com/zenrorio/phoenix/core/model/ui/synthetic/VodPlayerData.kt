@@ -1,12 +1,13 @@
 package com.zenrorio.phoenix.core.model.ui.synthetic
 
 import android.os.Parcel
+import valvovia.TargetActionMetaData
 import android.os.Parcelable
 import com.zenrorio.phoenix.core.model.api.vod.StreamTimestampResp
 import action.Action
 import util.chooseValue
-import drm.DrmType
-import drm.EncryptionType
+import com.zenrorio.phoenix.core.model.api.DrmType
+import com.zenrorio.phoenix.core.model.api.EncryptionType
 
 /**
  * Parcelable player state for a VOD item. It is mutable so fields can be replaced when

@@ -1,7 +1,7 @@
 package com.zenrorio.phoenix.core.model.ui.player.vod
 
-import drm.DrmType
-import drm.EncryptionType
+import com.zenrorio.phoenix.core.model.api.DrmType
+import com.zenrorio.phoenix.core.model.api.EncryptionType
 import android.os.Parcel
 import android.os.Parcelable
 

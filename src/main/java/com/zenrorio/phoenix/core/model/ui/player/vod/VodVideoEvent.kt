@@ -1,6 +1,6 @@
 package com.zenrorio.phoenix.core.model.ui.player.vod
 
-import parceling.DurationParcels
+import parcelers.DurationParceler
 import android.os.Parcel
 import android.os.Parcelable
 import com.zenrorio.phoenix.core.model.api.vod.StreamTimestampResp
@@ -23,9 +23,9 @@ data class VodVideoEvent(
         dest.writeInt(timestamps.size)
         timestamps.forEach { it.writeToParcel(dest, flags) }
 
-        // The duration comes last, so DurationParcels.create must run only after every timestamp
+        // The duration comes last, so DurationParceler.create must run only after every timestamp
         // has been read.
-        DurationParcels.write(duration, dest, flags)
+        DurationParceler.write(duration, dest, flags)
     }
 
     companion object {
@@ -39,7 +39,7 @@ data class VodVideoEvent(
                 val timestamps = ArrayList<StreamTimestampResp>(timestampsSize)
                 repeat(timestampsSize) { timestamps.add(StreamTimestampResp.CREATOR.createFromParcel(parcel)) }
 
-                val duration = DurationParcels.create(parcel)
+                val duration = DurationParceler.create(parcel)
 
                 return VodVideoEvent(
                     videoUrl = videoUrl!!,
