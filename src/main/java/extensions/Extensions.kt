@@ -1,6 +1,11 @@
 package extensions
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import android.widget.TextView
 import kotlinx.coroutines.Job
 import valvovia.ViewUtils
@@ -23,3 +28,21 @@ fun View.hideKeyboard() = ViewUtils.hideKeyboard(this)
 
 /** Shows [text], or hides the view when it is null or empty. */
 fun TextView.setTextOrHide(text: CharSequence?) = ViewUtils.setTextOrHide(this, text)
+
+/**
+ * Opens the url in the app that views it; when this context is an activity, [onReturn] runs once
+ * the user comes back to it (the opened activity is gone).
+ */
+fun Context.startActivityOnClick(url: String, onReturn: () -> Unit) {
+    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    val owner = this as? LifecycleOwner ?: return
+    owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        private var left = false
+        override fun onPause(owner: LifecycleOwner) { left = true }
+        override fun onResume(owner: LifecycleOwner) {
+            if (!left) return
+            owner.lifecycle.removeObserver(this)
+            onReturn()
+        }
+    })
+}

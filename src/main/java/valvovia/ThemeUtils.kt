@@ -37,3 +37,9 @@ object ThemeUtils {
         return fullscreen
     }
 }
+
+/** The colour [theme] gives [attr]; 0 (transparent) when the theme has none. */
+fun getThemeColor(attr: Int, theme: android.content.res.Resources.Theme): Int {
+    val value = TypedValue()
+    return if (theme.resolveAttribute(attr, value, true)) value.data else 0
+}

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.tricoloronline.mobile.databinding.WidgetPlayerBottomBarBinding
 import valvovia.BottomBarIconClickListener
-import valvovia.setSafeOnClickListener
+import valvovia.setOnSafeClickListener
 
 internal class PlayerBottomBar(
     context: Context,
@@ -32,7 +32,7 @@ internal class PlayerBottomBar(
 
         viewBinding = WidgetPlayerBottomBarBinding.bind(this).apply {
             // The listener is read at click time, so it can be set or replaced after inflation.
-            settingsButton.setSafeOnClickListener {
+            settingsButton.setOnSafeClickListener {
                 onBottomBarIconClickListener?.onSettingsClicked()
             }
         }

@@ -1,6 +1,5 @@
 package com.zenrorio.phoenix.ui.screen.player.infopopup
 
-import ag.InfoPopupType
 import kotlinx.serialization.Serializable
 
 @Serializable
