@@ -26,7 +26,7 @@ internal class PlaybackControlView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.widget_player_playback_control, this, true)
         timelineProgress = findViewById(R.id.ppbTimelineProgress)
-        timelineProgress.setProgressPopup(findViewById(R.id.progress_popup))
+        timelineProgress.setPopupView(findViewById(R.id.progress_popup))
         timeToEnd = findViewById(R.id.timeToEnd)
         // Progress is measured from 0.
         timelineProgress.setMin(0)
@@ -50,12 +50,12 @@ internal class PlaybackControlView @JvmOverloads constructor(
             return
         this.error = error
         val newValue = !this.error
-        timelineProgress.seekEnabled = newValue
+        timelineProgress.seekable = newValue
         // userSeekable is written only when it differs from the wanted value.
-        if (newValue != timelineProgress.userSeekable) {
-            timelineProgress.userSeekable = newValue
+        if (newValue != timelineProgress.seekable) {
+            timelineProgress.seekable = newValue
         }
         timelineProgress.setEnableProgress(newValue)
-        timelineProgress.updateEnabledState(newValue)
+        timelineProgress.isEnabled = newValue
     }
 }
