@@ -1,19 +1,18 @@
 package com.zenrorio.phoenix.core.network.mds.provider.okhttp
 
 import android.content.Context
-import client.ClientInterceptor
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.AppGlideModule
-import httpclient.applyDefaults
-import httpclient.buildOkHttpClient
 import okhttp3.OkHttpClient
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import requests.RequestInterceptor
 import java.io.InputStream
+import valvovia.ApiInterceptor as RequestInterceptor
+import valvovia.ContinuationUtils
+import valvovia.HeaderInterceptor as ClientInterceptor
 
 class OkHttpGlideModule : AppGlideModule(), KoinComponent {
 
@@ -23,7 +22,7 @@ class OkHttpGlideModule : AppGlideModule(), KoinComponent {
         registry.replace(
             GlideUrl::class.java, InputStream::class.java,
             OkHttpUrlLoader.Factory(
-                buildOkHttpClient { configureClientBuilder(this@OkHttpGlideModule, this) })
+                OkHttpClient.Builder().apply { configureClientBuilder(this@OkHttpGlideModule, this) }.build())
         )
     }
 
@@ -40,6 +39,6 @@ class OkHttpGlideModule : AppGlideModule(), KoinComponent {
         module.get<ClientInterceptor>().let {
             builder.addInterceptor(it)
         }
-        return builder.applyDefaults()
+        return ContinuationUtils.applyDefaults(builder)
     }
 }
