@@ -19,6 +19,9 @@ interface SeekChangeListener {
     fun onSeekProgress(event: SeekEvent) = Unit
     fun onSeekStop(event: SeekEvent) = Unit
     fun onSeekDirection(direction: SeekDirection) = Unit
+    /** The user let go of the thumb at [position] (the TV timeline's name for a finished seek). */
+    fun onSeekConfirmed(position: Long) = Unit
+    fun onProgressChanged(progress: Long) = Unit
 }
 
 /** A NaN or infinite value as null, any other value as it is. */

@@ -12,6 +12,7 @@ import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import valvovia.SeekChangeListener
+import valvovia.SeekEvent
 
 class TvPlaybackControlView @JvmOverloads constructor(
     context: Context,
@@ -57,13 +58,13 @@ class TvPlaybackControlView @JvmOverloads constructor(
         onAirTimeEndView = findViewById(R.id.tv_on_air_time_end)
         timelineProgress.setPopupView(findViewById(R.id.progress_popup))
         // Forwards seek events; with no seekChangeListener set they are dropped.
-        timelineProgress.setOnSeekChangeListener(object : PlayerProgressBar.OnSeekChangeListener {
-            override fun onSeekConfirmed(position: Long) {
-                seekChangeListener?.onSeekConfirmed(position)
+        timelineProgress.setOnSeekChangeListener(object : SeekChangeListener {
+            override fun onSeekStop(event: SeekEvent) {
+                seekChangeListener?.onSeekConfirmed(event.progress)
             }
 
-            override fun onProgressChanged(progress: Long) {
-                seekChangeListener?.onProgressChanged(progress)
+            override fun onSeekProgress(event: SeekEvent) {
+                seekChangeListener?.onProgressChanged(event.progress)
             }
         })
     }
