@@ -1,13 +1,18 @@
 package valvovia;
 
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 public abstract class BaseLoadingFragment extends Fragment {
-    public final LazyViewModel viewModel;
+    public final ActivityResultLauncher<Intent> activityLauncher;
 
     public BaseLoadingFragment(int i) {
         super(i);
-        this.viewModel = FragmentRouter.createLazy(this, new ActionHandler2(this, 18));
+        this.activityLauncher = FragmentRouter.createLazy(this, new ActionHandler2(this, 18));
     }
 
     /**
@@ -15,14 +20,12 @@ public abstract class BaseLoadingFragment extends Fragment {
      * is found and its check passes.
      */
     public final void hideLoadingFragment() {
-        BaseActivity activity = c();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             Fragment fragment = fragmentManager.findFragmentByTag("LoadingFragment");
-            if (fragment != null && fragment.o()) {
-                FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
-                transaction.remove(fragment);
-                transaction.commit(true, true);
+            if (fragment != null && fragment.isAdded()) {
+                fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
             }
         }
     }
@@ -35,14 +38,14 @@ public abstract class BaseLoadingFragment extends Fragment {
      * check. The tag must match the one hide uses.
      */
     public final void showLoadingFragment() {
-        BaseActivity activity = c();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             Fragment fragment = fragmentManager.findFragmentByTag("LoadingFragment");
-            if (fragment == null || !fragment.o()) {
-                FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
-                transaction.add(android.R.id.content, new LoadingIndicatorFragment(), "LoadingFragment", 1);
-                transaction.commit(true, true);
+            if (fragment == null || !fragment.isAdded()) {
+                fragmentManager.beginTransaction()
+                        .add(android.R.id.content, new LoadingIndicatorFragment(), "LoadingFragment")
+                        .commitAllowingStateLoss();
             }
         }
     }
