@@ -2,7 +2,6 @@ package com.zenrorio.phoenix.ui.screen.film
 
 import android.os.Parcel
 import android.os.Parcelable
-import valvovia.MultiParcelCreator
 
 data class RutubePlayerData(
     val contentId: String,
@@ -23,6 +22,11 @@ data class RutubePlayerData(
 
     companion object {
         @JvmField
-        val CREATOR = MultiParcelCreator<RutubePlayerData>(15)
+        val CREATOR = object : Parcelable.Creator<RutubePlayerData> {
+            override fun createFromParcel(parcel: Parcel) =
+                RutubePlayerData(parcel.readString()!!, parcel.readString()!!, parcel.readString()!!)
+
+            override fun newArray(size: Int): Array<RutubePlayerData?> = arrayOfNulls(size)
+        }
     }
 }
