@@ -40,3 +40,14 @@ fun <T> Fragment.collectWithLifecycle(flow: Flow<T>, action: (T) -> Unit) {
         viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { flow.collect { action(it) } }
     }
 }
+
+/** The header's back icon runs [onBack]. */
+fun Toolbar.handleBackPressed(onBack: () -> Unit) {
+    if (navigationIcon == null) setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material)
+    setNavigationOnClickListener { onBack() }
+}
+
+/** A screen over the app's player hides it ([hide]) or shows it again: the host's view tagged "player". */
+fun hidePlayer(fragment: Fragment, hide: Boolean) {
+    fragment.activity?.window?.decorView?.findViewWithTag<View>("player")?.visibility = if (hide) View.GONE else View.VISIBLE
+}

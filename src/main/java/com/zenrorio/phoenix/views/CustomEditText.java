@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 
 import com.zenrorio.tricoloronline.mobile.R;
 
-import valvovia.BaseEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class CustomEditText extends BaseEditText {
+public class CustomEditText extends AppCompatEditText {
     public CustomEditText(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, R.attr.editTextStyle);
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import com.google.android.material.textfield.TextInputLayout
-import res.ViewIds
+import com.zenrorio.tricoloronline.mobile.R
 
 class CustomTextInputLayout(
         context: Context,
@@ -17,7 +17,7 @@ class CustomTextInputLayout(
         // changes.
         super.onFinishInflate()
         // здесь устанавливается нулевой размер для внутреннего контейнера
-        findViewById<View>(ViewIds.container)?.layoutParams = FrameLayout.LayoutParams(0, 0)
+        findViewById<View>(R.id.container)?.layoutParams = FrameLayout.LayoutParams(0, 0)
     }
 
 

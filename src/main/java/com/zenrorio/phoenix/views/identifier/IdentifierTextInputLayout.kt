@@ -9,15 +9,16 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.google.android.material.textfield.TextInputLayout
+import com.zenrorio.tricoloronline.mobile.R
 
 class IdentifierTextInputLayout(context: Context, attrs: AttributeSet?) : TextInputLayout(context, attrs) {
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        val buttonSize = resources.getDimension(res.Dimens.buttonSize).toInt()
+        val buttonSize = resources.getDimension(R.dimen.buttonSize).toInt()
         // The end icon may be absent, in which case nothing is resized; otherwise it becomes a
         // square buttonSize box.
-        findViewById<View>(material.Ids.endIcon)?.let {
+        findViewById<View>(R.id.text_input_end_icon)?.let {
             it.layoutParams = FrameLayout.LayoutParams(buttonSize, buttonSize)
         }
     }
@@ -25,7 +26,7 @@ class IdentifierTextInputLayout(context: Context, attrs: AttributeSet?) : TextIn
     // Removes the padding around the error text and centers it
     override fun setErrorEnabled(enabled: Boolean) {
         super.setErrorEnabled(enabled)
-        val textView = findViewById<TextView>(material.Ids.errorText)
+        val textView = findViewById<TextView>(R.id.textinput_error)
         // The as? casts turn this into a no-op unless the error text sits in a FrameLayout inside
         // a LinearLayout.
         val frame = textView?.parent as? FrameLayout

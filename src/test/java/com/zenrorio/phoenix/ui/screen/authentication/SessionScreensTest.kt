@@ -26,7 +26,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.LocalBackend
+import androidx.appcompat.app.AlertDialog
+import android.content.DialogInterface
+import androidx.appcompat.app.AppCompatActivity
+import com.zenrorio.phoenix.ui.screen.profile.account.deleting.DeletingAccountActivity
+import com.zenrorio.phoenix.ui.screen.profile.account.deleting.ProfileDeletingAccountFragment
+import org.robolectric.shadows.ShadowDialog
 import valvovia.AuthResult
+import valvovia.DeletingResult
 import valvovia.LogoutCompleted
 import valvovia.ParcelableBoolean
 import valvovia.ResultEvent
@@ -34,7 +41,7 @@ import valvovia.ResultEvent
 /**
  * The session screens of BaseSessionActivity with the real App's Koin, the DRM library stand-in
  * and the local sign-in service: sign-in by phone and SMS code (a wrong code stays on the code
- * step with the service's message), and logout.
+ * step with the service's message), logout, and account deletion from the profile's screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -111,6 +118,27 @@ class SessionScreensTest {
         idle { activity.isFinishing }
 
         assertEquals(LogoutCompleted(true), shadowOf(activity).resultIntent.getParcelableExtra<LogoutCompleted>("result"))
+        assertFalse(auth.isAuthorized())
+    }
+
+    @Test
+    fun deletingTheAccountAsksFirstThenDeletesIt() {
+        runBlocking { auth.requestSmsCode(phone); auth.signInWithSmsCode(phone, "1234") }
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_AppCompat_Light) }.setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, ProfileDeletingAccountFragment()).commitNow()
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // past the click debounce
+        host.findViewById<View>(R.id.buttonOk).performClick()
+        idle { ShadowDialog.getLatestDialog() != null }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle { shadowOf(host).peekNextStartedActivity() != null }
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(DeletingAccountActivity::class.java.name, started.component!!.className)
+
+        val activity = Robolectric.buildActivity(DeletingAccountActivity::class.java, started).setup().get()
+        idle { activity.isFinishing }
+        assertEquals(DeletingResult.Success, shadowOf(activity).resultIntent.getSerializableExtra("result"))
         assertFalse(auth.isAuthorized())
     }
 }

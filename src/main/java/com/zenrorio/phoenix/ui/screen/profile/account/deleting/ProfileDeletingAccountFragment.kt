@@ -5,17 +5,21 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.zenrorio.tricoloronline.mobile.R
-import valvovia.DeleteAccountContract
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import com.zenrorio.tricoloronline.mobile.databinding.FmtProfileDeletingAccountBinding
 import valvovia.DeleteAccountInfoAdapter
-import valvovia.DialogAction
-import valvovia.FmtProfileDeletingAccountBinding
-import valvovia.go4
+import valvovia.DialogActionEvent
+import valvovia.MultiResultContract
+import valvovia.UIDialog
 import valvovia.handleBackPressed
 import valvovia.hidePlayer
-import valvovia.otb
 import valvovia.popBackStack
 import valvovia.setOnSafeClickListener
+import valvovia.showDialog
 import by.kirich1409.viewbindingdelegate.viewBinding
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ProfileDeletingAccountFragment : Fragment(R.layout.fmt_profile_deleting_account) {
@@ -25,18 +29,18 @@ class ProfileDeletingAccountFragment : Fragment(R.layout.fmt_profile_deleting_ac
      * Registered in a property initializer because activity result launchers must be registered
      * before the fragment is created.
      */
-    private val deleteConfirmLauncher = registerForActivityResult(DeleteAccountContract(4)) {
+    private val deleteConfirmLauncher = registerForActivityResult(MultiResultContract(4)) {
 
     }
 
     override fun onStart() {
         super.onStart()
-        go4.b().k(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        go4.b().i(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -57,23 +61,31 @@ class ProfileDeletingAccountFragment : Fragment(R.layout.fmt_profile_deleting_ac
 
             with(buttonOk) {
                 setOnSafeClickListener(this) {
-
+                    // Asks first (DeleteAccountClickHandler kind 1/3): the dialog cannot be cancelled.
+                    showDialog(
+                        UIDialog(R.string.del_acc_head_agr, R.string.del_acc_txt_agr, R.string.action_cancel, R.string.del_acc_but, REQUEST_CODE_CANCEL_DELETE),
+                        "ActionDialogFragment",
+                    )
                 }
             }
 
             setOnSafeClickListener(bottomBlock.button) {
-
+                // To the profile's main screen, when this destination has that action (kind 2).
+                val navController = findNavController()
+                if (navController.currentDestination?.getAction(R.id.actionToProfileMainScreenFragment) != null) {
+                    navController.navigate(R.id.actionToProfileMainScreenFragment, bundleOf())
+                }
             }
             /* </editor-fold>*/
         }
     }
 
-    @otb(threadMode = ThreadMode.MAIN)
-    fun onDialogAction(action: DialogAction) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDialogAction(action: DialogActionEvent) {
         // Only actions from the cancel-delete dialog are handled; other request codes are ignored.
         when (action.requestCode) {
             REQUEST_CODE_CANCEL_DELETE -> {
-                when (action.which) {
+                when (action.resultCode) {
                     DialogInterface.BUTTON_NEGATIVE -> {
                         // On this dialog the negative button goes on to the delete confirmation,
                         // and the contract takes no input.
