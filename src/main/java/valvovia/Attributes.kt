@@ -159,7 +159,7 @@ public data class Attributes(
     public val isAutoscroll: Boolean? = null,
     public val isBlocking: Boolean? = null,
     public val isRepetitive: Boolean? = null,
-    public val pages: List<ApiPageInfo> = emptyList()
+    public val pages: List<OnboardingPageResponse> = emptyList()
 ) {
     // lazyMap has one slot per serial element, 143 in all, indexed 0 to 142 in the same order as
     // the constructor. write$Self reads a slot with !! only at the indices that hold a Lazy. A
@@ -312,7 +312,7 @@ public data class Attributes(
         null,
         null,
         null,
-        lazy(PUBLICATION) { ListSerializer(ApiPageInfo.serializer()) }
+        lazy(PUBLICATION) { ListSerializer(OnboardingPageResponse.serializer()) }
         )
 
         // Writes each property that differs from its default, or every property when the format asks for defaults.
@@ -1252,12 +1252,12 @@ public data class Attributes(
             // entry; lazyMap[143] on the current 143-entry array throws
             // ArrayIndexOutOfBoundsException.
             if (encoder.shouldEncodeElementDefault(serialDesc, 142) ||
-                    self.pages != emptyList<ApiPageInfo>()
+                    self.pages != emptyList<OnboardingPageResponse>()
             ) {
-                // Slot 142 must keep a ListSerializer of ApiPageInfo, because the cast is
+                // Slot 142 must keep a ListSerializer of OnboardingPageResponse, because the cast is
                 // unchecked.
-                encoder.encodeSerializableElement<List<ApiPageInfo>>(serialDesc, 142,
-                    lazyMap[142]!!.value as KSerializer<List<ApiPageInfo>>, self.pages)
+                encoder.encodeSerializableElement<List<OnboardingPageResponse>>(serialDesc, 142,
+                    lazyMap[142]!!.value as KSerializer<List<OnboardingPageResponse>>, self.pages)
             }
         }
     }

@@ -1,27 +1,34 @@
 package valvovia
 
 import android.os.Build
+import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.phoenix.core.model.api.feeds.EntityResponse
+import com.zenrorio.phoenix.core.model.onboarding.OnBoardingButtonAction
+import com.zenrorio.phoenix.core.model.onboarding.OnboardingPage
+import com.zenrorio.phoenix.core.model.onboarding.PageButton
+import retrofit2.Response
 import java.util.concurrent.CancellationException
+import kotlin.time.Duration.Companion.seconds
 
 class ConfigRepository(
     @JvmField val api: ServiceProvider,
     @JvmField val storage: ApiService,
     @JvmField val deviceInfo: ClientConfig,
-) {
+) : SessionRepository {
 
     /**
      * Returns the first applicable config with its pages adjusted, or null on any failure.
      */
-    suspend fun fetchConfig(): OnboardingConfig? {
+    override suspend fun fetchConfig(): OnboardingConfig? {
         return try {
-            val allConfigs = UiHelpers.toOnboardingConfigs(
+            val allConfigs = toOnboardingConfigs(
                 (api.get() as CatalogApi).fetchOnboardings(
                     deviceInfo.clientId,
                     "ANDROID",
                     "2.14.0.3076",
                     Build.VERSION.SDK_INT.toString(),
-                    (storage as ApiServiceImpl).featureEnabled,
-                    ClientConfig.deviceId(),
+                    false, // filter[is_test]: the published onboardings, not the test ones
+                    DrmManager.getHwId(),
                 )
             ).also { list ->
                 list.joinToString(separator = "\n", prefix = "\n")
@@ -39,7 +46,7 @@ class ConfigRepository(
 
     // Already shown configs are only offered again when blocking or repetitive.
     fun isApplicable(co: OnboardingConfig): Boolean {
-        val shownIds = (storage as ApiServiceImpl).getOnboardingShownIds()
+        val shownIds = (storage as UserDataStore).getOnboardingShownIds()
         // With no shown ids recorded, every config is applicable.
         return if (shownIds.isEmpty()) {
             true
@@ -51,6 +58,37 @@ class ConfigRepository(
     }
 
     companion object {
+
+        /**
+         * The onboardings of the Mds answer, each with its pages in position order; a page button's
+         * target type gives its action: a link, the sign-in, or a screen of the app (ScreenRouteMap).
+         */
+        @JvmStatic
+        fun toOnboardingConfigs(response: Response<EntityResponse>): List<OnboardingConfig> =
+            response.body()?.data.orEmpty().mapNotNull { item ->
+                val attrs = item.attributes ?: return@mapNotNull null
+                OnboardingConfig(
+                    id = item.id!!,
+                    onboardingType = attrs.onboardingType.orEmpty(),
+                    delay = (attrs.delay ?: 0).seconds,
+                    isAutoscroll = attrs.isAutoscroll == true,
+                    isBlocking = attrs.isBlocking == true,
+                    isRepetitive = attrs.isRepetitive == true,
+                    pages = attrs.pages.sortedBy { it.position }.map { page ->
+                        OnboardingPage(page.id, page.caption, page.position, page.text, page.backgroundImageUrl,
+                            page.imageUrl, page.isScrollable, page.buttons.map { b ->
+                                val action = when {
+                                    b.targetType == "external_link" || b.targetType == "store_link" ->
+                                        OnBoardingButtonAction.ExternalLink(b.value)
+                                    b.targetType == "app_section" && b.value == "login_page" -> OnBoardingButtonAction.Authorization
+                                    else -> OnBoardingButtonAction.DeepLink(
+                                        ScreenRouteMap.routes[b.value] ?: DeepLinkDestination.Main, null)
+                                }
+                                PageButton(b.title, b.targetType, b.value, action)
+                            })
+                    },
+                )
+            }
 
         init {
             ConfigRepository::class.simpleName
@@ -64,27 +102,8 @@ class ConfigRepository(
             }
             // showControls is false for the last page and for any page equal to it. An empty page
             // list maps to empty without calling last().
-            val updatedPages = co.pages.map { page ->
-                OnBoardingPage(
-                    id = page.id,
-                    name = page.name,
-                    position = page.position,
-                    title = page.title,
-                    description = page.description,
-                    imageUrl = page.imageUrl,
-                    showControls = page != co.pages.last(),
-                    items = page.items,
-                )
-            }
-            return OnboardingConfig(
-                id = co.id,
-                onboardingType = co.onboardingType,
-                delay = co.delay,
-                isAutoscroll = co.isAutoscroll,
-                isBlocking = co.isBlocking,
-                isRepetitive = co.isRepetitive,
-                pages = updatedPages,
-            )
+            val updatedPages = co.pages.map { page -> page.copy(isScrollable = page != co.pages.last()) }
+            return co.copy(pages = updatedPages)
         }
     }
 }

@@ -8,13 +8,13 @@ data class HomePageCollection(
     override val id: String,
     override val title: String,
     override val position: Int?,
-    val imgUrl: String?,
+    override val imgUrl: String?,
     override val type: String,
     val expirationTime: Long?,
     override val showTime: Long
 ) : Entity, TimestampSource, Typed, ProgramSchedule {
 
-    override val imageUrl: String? get() = imgUrl
+    val imageUrl: String? get() = imgUrl
 
     /**
      * The reported timestamp is the expiration time, not showTime; it is null when no expiry is

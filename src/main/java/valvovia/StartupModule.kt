@@ -4,6 +4,10 @@ import android.content.Context
 import android.net.ConnectivityManager
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.qualifier.named
+import org.koin.dsl.bind
+import retrofit2.Retrofit
 import org.koin.dsl.module
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,6 +27,11 @@ class StartupModule private constructor() {
             single { ConfigSourceImpl(androidContext()) }
             single { ConfigManagerImpl(androidContext(), get()) }
             single { UserStore(androidContext(), get()) }
+            // ModuleFactory4 cases 11 and 12: the onboarding configuration of the Mds catalogue.
+            single(TypeQualifier(CatalogApi::class)) {
+                ServiceProvider(get(), ApiEnvironment.Mds, CatalogApi::class, get<Retrofit.Builder>(named("BASE_API_BUILDER")))
+            }
+            single { ConfigRepository(get(TypeQualifier(CatalogApi::class)), get(), get()) } bind SessionRepository::class
             single {
                 DrmStartupInteractor(
                     scope = get(),

@@ -2,7 +2,5 @@ package valvovia;
 
 public interface TimestampSource {
 
-    Companion Companion = valvovia.Companion.INSTANCE;
-
     Long getTimestamp();
 }

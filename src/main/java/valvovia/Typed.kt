@@ -1,8 +1,8 @@
-package valvovia;
+package valvovia
 
 /**
  * Exposes the type string of the implementing object.
  */
-public interface Typed {
-    String getType();
+interface Typed {
+    val type: String
 }
