@@ -1,0 +1,87 @@
+package com.zenrorio.phoenix.ui.screen.launch
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.zenrorio.phoenix.core.config.ServerSettings
+import java.net.ServerSocket
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.LocalBackend
+
+/**
+ * The launcher's splash (SplashScreen with its view model from the App's Koin) runs the start
+ * sequence: config manager, DRM, app version, onboarding (ConfigRepository); with the config
+ * manager unreachable it shows its error and a retry that starts the sequence again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SplashTest {
+    private var backend: LocalBackend? = null
+
+    @After
+    fun tearDown() {
+        backend?.stop()
+        System.clearProperty(ServerSettings.PROPERTY)
+    }
+
+    private var ready = false
+
+    private fun splash(): ComponentActivity {
+        ProgramStart.online(RuntimeEnvironment.getApplication())
+        return Robolectric.buildActivity(ComponentActivity::class.java).setup().get().also {
+            it.setContent { SplashScreen(onReady = { ready = true }) }
+        }
+    }
+
+    private fun nodes(activity: ComponentActivity) =
+        ((activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup).getChildAt(0) as ViewRootForTest)
+            .semanticsOwner.getAllSemanticsNodes(true)
+
+    private fun tagged(activity: ComponentActivity, tag: String) =
+        nodes(activity).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theStartSequenceLetsTheMainScreenOpen() {
+        backend = ProgramStart.backend()
+        val activity = splash()
+        waitFor { ready }
+        assertTrue(ready)
+        assertTrue(tagged(activity, "splash_error") == null)
+    }
+
+    @Test
+    fun withTheConfigManagerDownTheSplashShowsItsErrorAndRetries() {
+        val port = ServerSocket(0).use { it.localPort }
+        System.setProperty(ServerSettings.PROPERTY, "http://127.0.0.1:$port")
+        val activity = splash()
+        waitFor { tagged(activity, "splash_retry") != null }
+        assertTrue(tagged(activity, "splash_error") != null)
+        assertTrue(!ready)
+
+        // The config manager comes back; the retry runs the sequence again.
+        backend = LocalBackend(port = port).start()
+        tagged(activity, "splash_retry")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { ready }
+        assertTrue(ready)
+    }
+}
