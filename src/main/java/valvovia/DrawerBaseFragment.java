@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.zenrorio.phoenix.ui.screen.main.activity.MainActivity;
 import com.zenrorio.phoenix.ui.screen.search.SearchActivity;
@@ -91,12 +93,12 @@ public abstract class DrawerBaseFragment extends BaseFragment {
         } else throw new ClassCastException("You must pass id of AppToolbar or Toolbar views");
 
 
-        Iterable pages = NavigationStyle.pages;
+        Iterable pages = MainNavigationEvent.ENTRIES;
         Collection navActionIds = new ArrayList(CollectionUtils.capacityFor(pages, 10));
 
         for (Object item : pages) {
-            NavigationStyle page = (NavigationStyle) item;
-            navActionIds.add(Integer.valueOf(page.navActionId));
+            MainNavigationEvent page = (MainNavigationEvent) item;
+            navActionIds.add(Integer.valueOf(page.menuItemId));
         }
         // Duplicate navActionIds collapse into one top-level id.
         Set navActions = CollectionsKt.toSet((Iterable) navActionIds);
@@ -106,13 +108,13 @@ public abstract class DrawerBaseFragment extends BaseFragment {
         Set topLevelIds = new HashSet();
         topLevelIds.addAll(navActions);
         // drawerLayout is null outside MainActivity and is passed on as it is.
-        final AnnotationArray2 navResolver = new AnnotationArray2(topLevelIds, drawerLayout, new DrawerNavigationCallback(), 14);
+        final AnnotationArray2 navResolver = new AnnotationArray2(topLevelIds, drawerLayout, new DrawerNavigationCallback());
 
-        ScreenNavigator navigator = MetadataBase.screenContext(this);
+        NavController navigator = NavHostFragment.findNavController(this);
         // Every call to setToolbarTitle registers another listener on the navigator.
-        navigator.addListener(new ToolbarMenuSwitcher(toolbar, navResolver));
+        navigator.addOnDestinationChangedListener(new ToolbarMenuSwitcher(toolbar, navResolver));
 
-        toolbar.setNavigationOnClickListener(new DispatchingClickListener(8, navigator, navResolver));
+        toolbar.setNavigationOnClickListener(v -> navResolver.navigateUp(navigator));
         toolbar.setNavigationContentDescription(com.zenrorio.tricoloronline.mobile.R.string.nav_content_description);
     }
 
@@ -122,15 +124,15 @@ public abstract class DrawerBaseFragment extends BaseFragment {
         appToolbar.setMenu(ListUtils2.toList(new AppToolbarMenuItem[]{
                 new AppToolbarMenuItem(
                         Integer.valueOf(com.zenrorio.tricoloronline.mobile.R.drawable.v_ic_action_filter),
-                        null, false, null,
+                        null, true, false, null,
                         new MenuItemClickListener(this, 0),
-                        94
+                        null
                 ),
                 new AppToolbarMenuItem(
                         Integer.valueOf(com.zenrorio.tricoloronline.mobile.R.drawable.v_ic_action_search),
-                        null, false, null,
+                        null, true, false, null,
                         new MenuItemClickListener(this, 1),
-                        94
+                        null
                 )
         }));
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
-import kk.b_2
+import com.zenrorio.tricoloronline.mobile.R
 
 class ShimmerLayout : FrameLayout {
     private val shimmerAnimation: Animation
@@ -31,6 +31,6 @@ class ShimmerLayout : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         // Loaded once per view and reused on every start.
         shimmerAnimation =
-            AnimationUtils.loadAnimation(context, b_2.a)
+            AnimationUtils.loadAnimation(context, R.anim.shimmer)
     }
 }

@@ -3,8 +3,8 @@ package com.zenrorio.phoenix.ui.screen.filters
 import android.os.Parcel
 import android.os.Parcelable
 
-import valvovia.ContentType
-import valvovia.FeedData
+import valvovia.params.ContentType
+import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 
 data class FiltersArguments(
     val allowedFilterNames: List<String>,

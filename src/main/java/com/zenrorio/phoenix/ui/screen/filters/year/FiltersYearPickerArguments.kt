@@ -2,7 +2,7 @@ package com.zenrorio.phoenix.ui.screen.filters.year
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import valvovia.YearRangeFilter
+import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem.YearRangeFilter
 
 /**
  * startYear and endYear bound the year pickers. yearRange is the filter being edited, with any
