@@ -21,6 +21,11 @@ open class AnalyticsTracker(
         sendEvent(eventName, params)
     }
 
+    /** A screen was shown; [params] may add what it shows. */
+    fun trackScreen(screen: ScreenName, params: Map<String, Value>?) {
+        sendEvent(screen.name, params ?: emptyMap())
+    }
+
     fun track(eventName: String, params: Map<String, Value>) {
         sendEvent(eventName, params)
     }

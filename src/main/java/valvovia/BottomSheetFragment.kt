@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zenrorio.tricoloronline.mobile.R
 
 abstract class BottomSheetFragment : BaseDialogFragment() {
@@ -47,13 +48,13 @@ abstract class BottomSheetFragment : BaseDialogFragment() {
 
     fun updateSheetLayout() {
         // No-op until the fragment view exists.
-        val sheet = fragmentView?.findViewById<View>(R.id.mainFrame) ?: return
+        val sheet = view?.findViewById<View>(R.id.mainFrame) ?: return
 
         // Tablet width wins over landscape width. The -1 defaults equal MATCH_PARENT, so the sheet
         // fills the parent width.
         val targetWidth = when {
-            DeviceUtils.isTablet(requireContext()) -> tabletWidth
-            DeviceUtils.isLandscape(requireContext()) -> landscapeWidth
+            isTablet(requireContext()) -> tabletWidth
+            !isPortrait(requireContext()) -> landscapeWidth
             else -> portraitWidth
         }
 
@@ -74,11 +75,11 @@ abstract class BottomSheetFragment : BaseDialogFragment() {
      */
     final override fun onConfigurationChanged(newConfig: Configuration) {
         // Marks the callback as handled, then re-lays out the sheet for the new configuration.
-        called = true
+        super.onConfigurationChanged(newConfig)
         updateSheetLayout()
     }
 
-    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Not attached to the container; the dialog adds the view itself.
         return inflater.inflate(layoutId, container, false)
     }

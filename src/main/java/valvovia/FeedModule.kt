@@ -78,7 +78,9 @@ class FeedModule private constructor() {
             // The person page is given the person id of its intent, null when the extra is missing.
             viewModel { (filter: com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem.MultipleChoiceFilter) -> MultiselectViewModel(filter) }
             viewModel { YearPickerViewModel(get()) }
-            viewModel { params -> com.zenrorio.phoenix.ui.screen.filters.sort.OrderingViewModel(params.values.firstOrNull() as OrderingConfiguration?, get()) }
+            // The ordering sheet hands on its arguments, which hold the current ordering.
+            viewModel { params -> com.zenrorio.phoenix.ui.screen.filters.sort.OrderingViewModel((params.values.firstOrNull() as android.os.Bundle?)?.let { androidx.core.os.BundleCompat.getParcelable(it, "CURRENT_ORDERING_KEY", OrderingConfiguration::class.java) }, get()) }
+            viewModel { FilterAnalytics(get()) }
             viewModel { params -> PersonDetailsViewModel(params.values.firstOrNull() as String?, get(), get()) }
         }
     }

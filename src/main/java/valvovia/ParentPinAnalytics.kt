@@ -3,8 +3,8 @@ package valvovia
 import androidx.lifecycle.ViewModel
 import com.google.protobuf.Value
 
-/** The shown events of the parental PIN screens. */
-enum class ScreenName { UiSetPincodeScreenShown, UiAskPincodeScreenShown }
+/** The shown events of the screens (the parental PIN screens, the sorting sheet). */
+enum class ScreenName { UiSetPincodeScreenShown, UiAskPincodeScreenShown, SortingScreen }
 
 /** Where the PIN screen was opened from. */
 enum class FlowType { InstallParentPin, SettingsScreen }

@@ -6,20 +6,19 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.activity.addCallback
 import androidx.fragment.app.setFragmentResult
 
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zenrorio.phoenix.core.model.api.filter.OrderingConfiguration
 import com.zenrorio.tricoloronline.mobile.R
 
-import valvovia.BackPressCallback
-import valvovia.BottomDialog
 import valvovia.BottomSheetFragment
 import valvovia.DlgSortingOptionsBinding
 import valvovia.FilterAnalytics
-import valvovia.OptionsAdapter
 import valvovia.ScreenName
-import valvovia.SubtitleOrderingViewModel
-import valvovia.resolveColorRes
+import valvovia.SortingOptionsAdapter
+import valvovia.ViewExtensions
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -27,10 +26,10 @@ import org.koin.core.parameter.parametersOf
 class OrderingBottomSheet : BottomSheetFragment() {
 
     private val backPressDispatcher by lazy { requireActivity().onBackPressedDispatcher }
-    private val optionsAdapter = OptionsAdapter(::onItemClick)
+    private val optionsAdapter = SortingOptionsAdapter(::onItemClick)
     private var orderingConfiguration: OrderingConfiguration? = null
 
-    private val sortViewModel: SubtitleOrderingViewModel by viewModel { parametersOf(arguments) }
+    private val sortViewModel: OrderingViewModel by viewModel { parametersOf(arguments) }
     private val trackingViewModel: FilterAnalytics by viewModel()
 
     private fun onItemClick(configuration: OrderingConfiguration) {
@@ -54,21 +53,21 @@ class OrderingBottomSheet : BottomSheetFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return BottomDialog(requireContext(), theme).apply {
+        return BottomSheetDialog(requireContext(), theme).apply {
             val dispatcher = onBackPressedDispatcher
             // System back dismisses the sheet, so it still goes through onDismiss and posts a
             // result.
-            dispatcher.addCallback(BackPressCallback(dispatcher) {
+            dispatcher.addCallback {
                 this@OrderingBottomSheet.dismiss()
-            })
+            }
         }
     }
 
-    override fun getPortraitWidth(): Int =
+    override val portraitWidth: Int get() =
         context?.resources?.getDimension(R.dimen.offers_bottom_sheet_width)?.toInt() ?: ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun getLayoutId() = R.layout.dlg_sorting_options
-    override fun getRootViewId() = R.id.transparentRoot
+    override val layoutId = R.layout.dlg_sorting_options
+    override val rootViewId = R.id.transparentRoot
 
     override fun bindViews(view: View) = with(DlgSortingOptionsBinding.bind(view)) {
         closeButton.setOnClickListener { dismiss() }
@@ -76,10 +75,10 @@ class OrderingBottomSheet : BottomSheetFragment() {
 
         val context = requireContext()
         layoutLoader.root.setBackgroundColor(
-            context.getColor(context.resolveColorRes(R.attr.colorBackgroundLevel2, R.color.backgroundLevel2))
+            context.getColor(ViewExtensions.resolveColorRes(context, R.attr.colorBackgroundLevel2, R.color.backgroundLevel2))
         )
 
-        sortViewModel.sortingOptions.observe(viewLifecycleOwner) {
+        sortViewModel.getOrderingState().observe(viewLifecycleOwner) {
             with(optionsAdapter) {
                 update(it)
             }

@@ -162,7 +162,7 @@ class OffsetFeedViewModelTest {
 
     @Test
     fun theOrderingSheetListsTheServersOrderingsWithTheCurrentOneChosen() {
-        fun sheet(current: OrderingConfiguration?) = koin.get<OrderingViewModel> { parametersOf(current) }
+        fun sheet(current: OrderingConfiguration?) = koin.get<OrderingViewModel> { parametersOf(current?.let { androidx.core.os.bundleOf("CURRENT_ORDERING_KEY" to it) }) }
             .getOrderingState().also { state -> settle { state.value?.isLoading == false } }.value!!.data!!
         val orderings = sheet(null)
         assertEquals(listOf("default", "-year", "year", "name", "-popularity"), orderings.map { it.orderingConfig.value })
