@@ -3,6 +3,7 @@ package extensions
 import android.view.View
 import android.widget.TextView
 import kotlinx.coroutines.Job
+import valvovia.Offer
 import valvovia.ViewUtils
 
 // Renamed small Kotlin extensions of the app (stdlib, kotlinx.coroutines, views).
@@ -23,3 +24,5 @@ fun View.hideKeyboard() = ViewUtils.hideKeyboard(this)
 
 /** Shows [text], or hides the view when it is null or empty. */
 fun TextView.setTextOrHide(text: CharSequence?) = ViewUtils.setTextOrHide(this, text)
+
+fun List<Offer>?.resolveOffers(): List<Offer> = this.orEmpty()

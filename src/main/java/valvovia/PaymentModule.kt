@@ -1,6 +1,8 @@
 package valvovia
 
 import com.zenrorio.phoenix.viewmodel.PinCodeActivationViewModel
+import com.zenrorio.phoenix.viewmodel.offers.OffersBottomSheetViewModel
+import od.PurchaseInteractor
 import kotlinx.serialization.json.Json
 import pincode.PinCodeInteractor
 import profilestatistics.ProfileStatisticsManager
@@ -43,6 +45,8 @@ class PaymentModule private constructor() {
             single { PinCodeInteractor(get()) }
             single { ProfileStatisticsManager(get()) }
             viewModel { PinCodeActivationViewModel(get(), get(), PIN_CODE_CHARACTERS) }
+            single { PurchaseInteractor() }
+            viewModel { params -> OffersBottomSheetViewModel(get(), params.get()) }
         }
     }
 }

@@ -2,19 +2,20 @@ package com.zenrorio.phoenix.viewmodel.offers
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.zenrorio.phoenix.core.model.api.offers.Offer
+import com.zenrorio.phoenix.core.model.api.offers.OfferGroup
 import com.zenrorio.phoenix.core.model.api.offers.Subscription
 import com.zenrorio.phoenix.core.model.ui.synthetic.OfferGroupsState
 import com.zenrorio.util.architecture.BaseViewModel
 import kotlinx.coroutines.launch
+import common.Resource as LoadState
+import common.SingleLiveEvent
+import common.errorResource as failure
+import common.loadingResource as loading
+import common.successResource as success
+import common.updateValue as emit
 import od.PurchaseInteractor
-import sk.Result
-import tk.LoadState
-import tk.SingleLiveEvent
-import tk.emit
-import tk.failure
-import tk.loading
-import tk.success
+import results.Result
+import valvovia.Offer
 import java.util.concurrent.CancellationException
 
 class OffersBottomSheetViewModel(private val purchaseInteractor: PurchaseInteractor, val shouldShowBackNavigationButton: Boolean) :
@@ -71,7 +72,7 @@ class OffersBottomSheetViewModel(private val purchaseInteractor: PurchaseInterac
     fun selectSubscription(subscription: Subscription) {
         // The name is stored before the event is set, so observers can read it when the selection
         // arrives.
-        selectedSubscriptionName = subscription.name
+        selectedSubscriptionName = subscription.serviceName
         subscriptionSelection.value = subscription
     }
 

@@ -1,6 +1,7 @@
 package com.zenrorio.phoenix.core.model.api.offers
 
 import extensions.resolveOffers
+import valvovia.Offer
 
 import android.os.Parcel
 import android.os.Parcelable

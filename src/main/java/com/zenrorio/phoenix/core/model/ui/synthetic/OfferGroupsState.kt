@@ -50,7 +50,7 @@ sealed interface OfferGroupsState : Parcelable {
 
         class SingleSubscriptionCreator : Parcelable.Creator<SingleSubscription> {
             override fun createFromParcel(parcel: Parcel): SingleSubscription = SingleSubscription(
-                data = Subscription.CREATOR.createFromParcel(parcel)
+                data = kotlinx.parcelize.parcelableCreator<Subscription>().createFromParcel(parcel)
             )
             override fun newArray(size: Int): Array<SingleSubscription?> = arrayOfNulls(size)
         }

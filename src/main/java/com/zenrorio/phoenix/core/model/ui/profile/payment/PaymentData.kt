@@ -2,7 +2,6 @@ package com.zenrorio.phoenix.core.model.ui.profile.payment
 
 import android.os.Parcel
 import android.os.Parcelable
-import valvovia.ParcelableCreator2
 
 /**
  * Parcelable amount and contact data for a payment.
@@ -27,6 +26,9 @@ data class PaymentData(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PaymentData> = ParcelableCreator2(19)
+        val CREATOR: Parcelable.Creator<PaymentData> = object : Parcelable.Creator<PaymentData> {
+            override fun createFromParcel(parcel: Parcel) = PaymentData(parcel.readFloat(), parcel.readString()!!, parcel.readString())
+            override fun newArray(size: Int) = arrayOfNulls<PaymentData>(size)
+        }
     }
 }
