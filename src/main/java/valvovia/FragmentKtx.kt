@@ -99,3 +99,7 @@ fun isPortrait(context: Context): Boolean = context.resources.configuration.orie
 
 /** The Koin scope of [component] (see [ComposeHelpers.scopeOf]). */
 fun componentScope(component: ComponentCallbacks): Scope = ComposeHelpers.scopeOf(component)
+
+/** Lets the screen draw under the status and navigation bars (true) or keeps it inside them. */
+fun androidx.fragment.app.Fragment.setTransparentWindow(isTransparent: Boolean) =
+    androidx.core.view.WindowCompat.setDecorFitsSystemWindows(requireActivity().window, !isTransparent)

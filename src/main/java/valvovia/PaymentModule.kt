@@ -46,6 +46,7 @@ class PaymentModule private constructor() {
             single { ProfileStatisticsManager(get()) }
             viewModel { PinCodeActivationViewModel(get(), get(), PIN_CODE_CHARACTERS) }
             single { PurchaseInteractor() }
+            viewModel { AnalyticsTracker2(PaymentAnalytics(get(), get())) }
             viewModel { params -> OffersBottomSheetViewModel(get(), params.get()) }
         }
     }

@@ -2,7 +2,9 @@ package valvovia;
 
 import android.os.Bundle;
 
-public final class SuccessCardPaymentFragmentArgs implements FragmentArgs {
+import androidx.navigation.NavArgs;
+
+public final class SuccessCardPaymentFragmentArgs implements NavArgs {
     public final String successMessage;
 
     public SuccessCardPaymentFragmentArgs(String str) {
@@ -19,11 +21,15 @@ public final class SuccessCardPaymentFragmentArgs implements FragmentArgs {
             if (string != null) {
                 return new SuccessCardPaymentFragmentArgs(string);
             }
-            Assertions.reportError("Argument \"successMessage\" is marked as non-null but was passed a null value.");
-            return null;
+            throw new IllegalArgumentException("Argument \"successMessage\" is marked as non-null but was passed a null value.");
         }
-        Assertions.reportError("Required argument \"successMessage\" is missing and does not have an android:defaultValue");
-        return null;
+        throw new IllegalArgumentException("Required argument \"successMessage\" is missing and does not have an android:defaultValue");
+    }
+
+    public final Bundle toBundle() {
+        Bundle result = new Bundle();
+        result.putString("successMessage", successMessage);
+        return result;
     }
 
     @Override
@@ -43,6 +49,6 @@ public final class SuccessCardPaymentFragmentArgs implements FragmentArgs {
 
     @Override
     public final String toString() {
-        return StringHelpers.concat("SuccessCardPaymentFragmentArgs(successMessage=", this.successMessage, ")");
+        return "SuccessCardPaymentFragmentArgs(successMessage=" + this.successMessage + ")";
     }
 }

@@ -13,7 +13,6 @@ import valvovia.onClick
 import valvovia.popBackStack
 import valvovia.setOnClickAction
 import valvovia.setTransparentWindow
-import valvovia.trackScreen
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -34,7 +33,7 @@ class SuccessCardPaymentFragment : Fragment(R.layout.fmt_success_card_payment) {
         val screen = PaymentAnalyticsScreen.ReplenishPersonalAccountSuccessScreen
         // The screen is reported only once per view model
         if (!analytics.isScreenTracked) {
-            analytics.analyticsManager.trackScreen(screen)
+            analytics.tracker.trackScreen(screen)
             analytics.isScreenTracked = true
         }
     }
@@ -45,7 +44,7 @@ class SuccessCardPaymentFragment : Fragment(R.layout.fmt_success_card_payment) {
         viewBinding.btnClose.setOnClickAction(this::popBackStack)
         viewBinding.apply {
             // The title is taken from the startTypePay navigation argument.
-            tvTitle.text = viewModel.startTypePay
+            tvTitle.text = viewModel.successMessage
             btnDone.onClick { popBackStack() }
         }
     }

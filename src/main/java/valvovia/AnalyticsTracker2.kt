@@ -1,0 +1,8 @@
+package valvovia
+
+import androidx.lifecycle.ViewModel
+
+/** Keeps, across configuration changes, whether a payment screen was already reported. */
+class AnalyticsTracker2(@JvmField val tracker: PaymentAnalytics) : ViewModel() {
+    var isScreenTracked: Boolean = false
+}
