@@ -100,6 +100,7 @@ class ProfileModule private constructor() {
                 )
             }
             viewModel { FaqCategoryViewModel(get(TypeQualifier(TricolorApi::class))) }
+            viewModel { com.zenrorio.phoenix.ui.screen.profile.support.ProfileSupportViewModel(get(), get()) }
             single { DeviceDeactivationRequests() }
             viewModel { ProfileScreenTracker(get()) }
             viewModel { DomainDevicesViewModel(get(), get()) }

@@ -15,6 +15,12 @@ interface DrmInteractor {
     /** Takes the device [deviceHwId] out of the domain. */
     suspend fun deactivateDevice(deviceHwId: String)
 
+    /** What the user tells support to identify the account and the device: domain and device id. */
+    fun getDrmInfo(): String
+
+    /** The same, once the library has the domain (it may still be starting). */
+    suspend fun loadDrmInfo(): String
+
     sealed class CreateSessionException(message: String?, cause: Throwable?) : Exception(message, cause) {
         class InternalSessionException(@JvmField val drmException: DrmException) :
             CreateSessionException(drmException.message, drmException)

@@ -141,6 +141,11 @@ class DrmManager(
     override suspend fun deactivateDevice(deviceHwId: String) =
         withContext(dispatcher) { Walle.deactivateDeviceInDomain(0L, deviceHwId) }
 
+    override fun getDrmInfo(): String =
+        context.getString(com.zenrorio.tricoloronline.mobile.R.string.support_drm_info, getDomainCode(), getHwId())
+
+    override suspend fun loadDrmInfo(): String = withContext(dispatcher) { getDrmInfo() }
+
     /** The device name known locally (system setting, else the model). */
     fun getDeviceName(): String =
         Settings.Global.getString(context.contentResolver, "device_name") ?: Build.MODEL ?: ""

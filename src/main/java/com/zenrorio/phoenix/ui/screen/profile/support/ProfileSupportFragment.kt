@@ -1,20 +1,19 @@
 package com.zenrorio.phoenix.ui.screen.profile.support
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-import valvovia.setContent
+import androidx.compose.ui.platform.ComposeView
 
 class ProfileSupportFragment : Fragment() {
 
-    override fun v(inflater: LayoutInflater, group: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The whole screen comes from ProfileSupportContent; no layout resource or binding is
         // used.
-        return setContent {
-            ProfileSupportContent(this)
-        }
+        return ComposeView(requireContext()).apply { setContent { ProfileSupportContent(this@ProfileSupportFragment) } }
     }
 }

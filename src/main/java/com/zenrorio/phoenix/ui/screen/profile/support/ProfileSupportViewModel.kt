@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import auth.AuthInteractor
 import com.zenrorio.util.architecture.BaseViewModel
-import drm.DrmInteractor
+import com.zenrorio.phoenix.core.drm.DrmInteractor
 import kotlinx.coroutines.launch
 
 class ProfileSupportViewModel(

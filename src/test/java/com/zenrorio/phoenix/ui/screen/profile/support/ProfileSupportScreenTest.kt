@@ -1,0 +1,54 @@
+package com.zenrorio.phoenix.ui.screen.profile.support
+
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
+import com.zenrorio.phoenix.App
+import com.zenrorio.tricoloronline.mobile.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The support screen: its items, and the FAQ it opens. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class ProfileSupportScreenTest {
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun nodes(view: android.view.View): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) { out += node; node.children.forEach(::walk) }
+        walk(((view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
+        return out
+    }
+
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
+
+    @Test
+    fun theSupportScreenListsItsItemsAndOpensTheFaq() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
+        val host = NavHostFragment.create(R.navigation.profile)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        host.navController.navigate(R.id.profileSupportFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertEquals(listOf("Back", "Поддержка", "Вопросы и ответы", "О приложении"), nodes(view).mapNotNull { it.text() })
+        nodes(view).first { it.text() == "Вопросы и ответы" }.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.faqCategoryFragment, host.navController.currentDestination!!.id)
+    }
+}
