@@ -1,5 +1,6 @@
 package valvovia
 
+import license.LicenseType
 import retrofit2.HttpException
 
 class LegalTextRepository(
@@ -9,19 +10,19 @@ class LegalTextRepository(
 ) {
 
     suspend fun fetchLegalText(
-        dto: LegalTextType,
+        dto: LicenseType,
         mac: String
     ) :String {
         val resultCatching = runCatching {
             val api = legalApiProvider.getApi<OfferApi>()
             // Any other type maps to an empty code, which is still sent to fetchOffer.
             val code = when (dto) {
-                LegalTextType.LICENSE_NON_STB -> "licenceNonSTB"
-                LegalTextType.PRIVACY_POLICY -> "ott.privacyPolicy"
+                LicenseType.USER_AGREEMENT -> "licenceNonSTB"
+                LicenseType.PRIVACY_POLICY -> "ott.privacyPolicy"
                 else -> ""
             }
 
-            AppUtils.parseResponseBody<TokenResponse>(api.fetchOffer(code, LicenseRequest(mac)), responseParser).text ?: ""
+            api.fetchOffer(code, LicenseRequest(mac)).parseResponseBody<OfferDto>(responseParser).text ?: ""
 
         }
 

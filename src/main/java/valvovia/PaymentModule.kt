@@ -1,6 +1,8 @@
 package valvovia
 
+import com.zenrorio.phoenix.viewmodel.LicenseViewModel
 import com.zenrorio.phoenix.viewmodel.PinCodeActivationViewModel
+import licensing.LicenseCheckingInteractor
 import com.zenrorio.phoenix.viewmodel.offers.OffersBottomSheetViewModel
 import od.PurchaseInteractor
 import kotlinx.serialization.json.Json
@@ -16,7 +18,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 /**
- * Payments on the MobileApi backend: the personal account (PaymentApi), promo codes
+ * Payments on the MobileApi backend: the personal account (PaymentApi), promo codes, legal texts
+ * (OfferApi, CampaignDescriptionApi)
  * (ScratchCardApi), text templates (MessagesApi), the payment methods service and the interactors
  * over them. The APIs are plain JSON over the PURCHASES_CLIENT.
  */
@@ -47,6 +50,11 @@ class PaymentModule private constructor() {
             viewModel { PinCodeActivationViewModel(get(), get(), PIN_CODE_CHARACTERS) }
             single { PurchaseInteractor() }
             viewModel { AnalyticsTracker2(PaymentAnalytics(get(), get())) }
+            single(named<OfferApi>()) { mobileApi(OfferApi::class) }
+            single(named<CampaignDescriptionApi>()) { mobileApi(CampaignDescriptionApi::class) }
+            single { LegalTextRepository(get(named<OfferApi>()), get(named<CampaignDescriptionApi>()), get()) }
+            single { LicenseCheckingInteractor(get(), get()) }
+            viewModel { params -> LicenseViewModel(params.getOrNull(), params.getOrNull(), get(), get()) }
             viewModel { params -> OffersBottomSheetViewModel(get(), params.get()) }
         }
     }

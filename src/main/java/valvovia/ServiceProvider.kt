@@ -29,4 +29,8 @@ class ServiceProvider(
         api = created
         return created
     }
+
+    /** [get] as the API type the caller names. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getApi(): T = get() as T
 }

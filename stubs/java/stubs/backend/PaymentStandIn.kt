@@ -4,7 +4,8 @@
  * stubs/data/payment.json. A caller is known by its token (Authorization, "Bearer " optional):
  * one the sign-in stand-in issued (ShieldStandIn.issuedTokens) names the subscriber's account.
  * State lives in memory and changes only by the calls below:
- *   GET  messages                                        text templates
+ *   GET  messages[?key=]                                 text templates (the one under key)
+ *   POST example-online/get-offer/{key} {login}           a legal text by its key (404 for an unknown key)
  *   GET  lka/balance?guid=, lka/balance/extra-info?guid= the account's balance / service basket
  *   POST lka/payment/card {bindingId, ServiceBasket}     pay by a bound card: a bank page
  *   POST lka/payment/new-card {ServiceBasket}            pay by a new card: a bank page that binds it
@@ -62,7 +63,15 @@ class PaymentStandIn(private val backend: LocalBackend) {
     private val orders = ConcurrentHashMap<String, Order>()
 
     fun register() {
-        backend.route("$BASE/messages") { it.respond(200, data["messages"].toString()) }
+        backend.route("$BASE/messages") { call ->
+            val key = call.query["key"]
+            call.respond(200, JsonArray(data["messages"]!!.jsonArray.filter { key == null || it.jsonObject.str("key") == key }).toString())
+        }
+        backend.route("$BASE/example-online/get-offer/") { call ->
+            val text = data["legalTexts"]!!.jsonObject[call.path.substringAfterLast('/')]?.jsonPrimitive?.contentOrNull
+            if (text == null) refuse(call, 404, "badRequest")
+            else call.respond(200, buildJsonObject { put("text", text) }.toString())
+        }
         backend.route("$BASE/lka/balance") { balance(it) }
         backend.route("$BASE/lka/payment/") { pay(it) }
         backend.route("$BASE/bank/") { bankPage(it) }
