@@ -8,6 +8,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import android.widget.TextView
 import kotlinx.coroutines.Job
+import valvovia.Offer
 import valvovia.ViewUtils
 
 // Renamed small Kotlin extensions of the app (stdlib, kotlinx.coroutines, views).
@@ -46,3 +47,5 @@ fun Context.startActivityOnClick(url: String, onReturn: () -> Unit) {
         }
     })
 }
+
+fun List<Offer>?.resolveOffers(): List<Offer> = this.orEmpty()
