@@ -80,7 +80,7 @@ class AuthModule private constructor() {
             viewModel { SwitchToDomainViewModel(get()) }
             viewModel { DeletingAccountViewModel(get()) }
             viewModel { AuthViewModel(get()) }
-            viewModel { LogoutViewModel(get()) }
+            viewModel { LogoutViewModel(get(), get()) }
             viewModel { AuthCodeViewModel(get(), get()) }
             single { regauth.RegAuthStatisticsManager(get()) }
             viewModel { com.zenrorio.phoenix.viewmodel.OnBoardingViewModel(get()) }

@@ -12,9 +12,13 @@ import kotlin.coroutines.cancellation.CancellationException
  * Signs out for LogoutActivity (a full-screen loader). [stateHolder] holds the activity while it
  * lives (the SSO sign-out page opens from it); [loading] is true while the logout runs;
  * [uiEvents] tell the screen to finish or to show the error; [started] makes the logout run once
- * per view model.
+ * per view model. A logout asked with the parent PIN reset (a forgotten PIN) resets it on the
+ * server first ([parentPinApi]).
  */
-class LogoutViewModel(private val logoutInteractor: LogoutInteractor) : ViewModel() {
+internal class LogoutViewModel(
+    private val logoutInteractor: LogoutInteractor,
+    private val parentPinApi: ApiCaller,
+) : ViewModel() {
 
     sealed interface UiEvent {
         data class Finish(val result: LogoutResult) : UiEvent
@@ -35,9 +39,10 @@ class LogoutViewModel(private val logoutInteractor: LogoutInteractor) : ViewMode
     @JvmField
     var started = false
 
-    suspend fun logout() {
+    suspend fun logout(pinCodeReset: Boolean) {
         loading.value = true
         val event = try {
+            if (pinCodeReset) parentPinApi.fetchStatus()
             logoutInteractor.execute(stateHolder)
             UiEvent.Finish(LogoutCompleted(true))
         } catch (e: CancellationException) {

@@ -83,15 +83,3 @@ fun Fragment.showDialog(config: UIDialog, tag: String?) {
         .setPositiveButton(config.positiveButtonText) { _, which -> post(which) }
         .show()
 }
-
-/** Sign-out asked by a screen; [pinCodeReset]: the parental PIN is reset with it. */
-data class LogoutRequest(val pinCodeReset: Boolean)
-
-/** Starts the logout screen (LogoutActivity); the answer is whether it finished with RESULT_OK. */
-class LogoutContract : ActivityResultContract<LogoutRequest, Boolean>() {
-    override fun createIntent(context: Context, input: LogoutRequest): Intent =
-        Intent().setClassName(context, "com.zenrorio.phoenix.ui.screen.authentication.LogoutActivity")
-            .putExtra("pinCodeReset", input.pinCodeReset)
-
-    override fun parseResult(resultCode: Int, intent: Intent?): Boolean = resultCode == android.app.Activity.RESULT_OK
-}

@@ -3,6 +3,6 @@ package valvovia
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-/** The logout screen's argument (BaseSessionActivity.sendChangeEvent): whether the session changed. */
+/** The logout screen's argument (BaseSessionActivity.sendChangeEvent): [changed] is true when the parent PIN is reset with the logout. */
 @Parcelize
 data class ResultEvent(@JvmField val changed: Boolean) : Parcelable

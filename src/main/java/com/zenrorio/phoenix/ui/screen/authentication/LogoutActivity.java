@@ -25,6 +25,7 @@ import valvovia.LazyValue;
 import valvovia.LogoutPinResult;
 import valvovia.LogoutResult;
 import valvovia.LogoutViewModel;
+import valvovia.ResultEvent;
 import valvovia.SynchronizedLazyValue;
 import valvovia.UiHelpers2;
 import valvovia.UiUtils;
@@ -46,7 +47,7 @@ public final class LogoutActivity extends BaseSessionActivity {
         super(R.layout.dlg_fullscreen_loading);
         viewModel = LazyFactory2.lazy(LazyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(LogoutViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
         // The screen's argument (BaseSessionActivity.sendChangeEvent).
-        resultIntentFactory = LazyFactory2.synchronizedLazy(() -> UiUtils.getParcelableExtraCompat(getIntent(), "ARGS_KEY", valvovia.ResultEvent.class));
+        resultIntentFactory = LazyFactory2.synchronizedLazy(() -> UiUtils.getParcelableExtraCompat(getIntent(), "ARGS_KEY", ResultEvent.class));
     }
 
     public final LogoutViewModel getViewModel() {
@@ -105,7 +106,7 @@ public final class LogoutActivity extends BaseSessionActivity {
             case 4:
                 LogoutViewModel vm = getViewModel();
                 vm.getClass();
-                UiUtils.launch(ViewModelScopes.scopeOf(vm), null, null, (scope, continuation) -> vm.logout(continuation), 3);
+                UiUtils.launch(ViewModelScopes.scopeOf(vm), null, null, (scope, continuation) -> vm.logout(isPinCodeReset(), continuation), 3);
                 break;
         }
     }
@@ -148,7 +149,7 @@ public final class LogoutActivity extends BaseSessionActivity {
             // Starts the logout work once per view model, not on every resume.
             if (vm.started) return;
             vm.started = true;
-            UiUtils.launch(ViewModelScopes.scopeOf(vm), null, null, (scope, continuation) -> vm.logout(continuation), 3);
+            UiUtils.launch(ViewModelScopes.scopeOf(vm), null, null, (scope, continuation) -> vm.logout(isPinCodeReset(), continuation), 3);
         }
     }
 
@@ -157,6 +158,12 @@ public final class LogoutActivity extends BaseSessionActivity {
         // -1 is RESULT_OK; the outcome travels in the "result" extra.
         setResult(-1, new Intent().putExtra("result", result));
         finish();
+    }
+
+    /** The logout resets the parent PIN too when its caller asks (ResultEvent.changed). */
+    private boolean isPinCodeReset() {
+        ResultEvent args = (ResultEvent) resultIntentFactory.getValue();
+        return args != null && args.changed;
     }
 
     public final void renderLoader(boolean loading) {

@@ -107,18 +107,29 @@ class SessionScreensTest {
         assertTrue(auth.isAuthorized())
     }
 
+    private fun parentPin(path: String, body: String? = null): String {
+        val connection = java.net.URL("${backend.baseUrl}/mds/api/v1/parent-pin/$path").openConnection() as java.net.HttpURLConnection
+        if (body != null) connection.apply { requestMethod = "POST"; doOutput = true }.outputStream.use { it.write(body.toByteArray()) }
+        return connection.inputStream.bufferedReader().readText()
+    }
+
     @Test
-    fun logoutSignsOutAndAnswersCompleted() {
-        runBlocking { auth.requestSmsCode(phone); auth.signInWithSmsCode(phone, "1234") }
-        assertTrue(auth.isAuthorized())
+    fun logoutForAForgottenPinResetsItAndSignsOut() {
+        runBlocking {
+            GlobalContext.get().get<valvovia.ConfigLoader2>().loadParams() // the Mds address
+            auth.requestSmsCode(phone); auth.signInWithSmsCode(phone, "1234")
+        }
+        parentPin("set/", """{"new_pin":"4321"}""")
+        assertTrue(parentPin("").contains("\"is_set\":true"))
 
         val intent = Intent(RuntimeEnvironment.getApplication(), LogoutActivity::class.java)
-            .putExtra("ARGS_KEY", ResultEvent(false))
+            .putExtra("ARGS_KEY", ResultEvent(true))
         val activity = Robolectric.buildActivity(LogoutActivity::class.java, intent).setup().get()
         idle { activity.isFinishing }
 
         assertEquals(LogoutCompleted(true), shadowOf(activity).resultIntent.getParcelableExtra<LogoutCompleted>("result"))
         assertFalse(auth.isAuthorized())
+        assertTrue(parentPin("").contains("\"is_set\":false"))
     }
 
     @Test

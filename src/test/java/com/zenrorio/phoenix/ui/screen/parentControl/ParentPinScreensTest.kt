@@ -130,6 +130,6 @@ class ParentPinScreensTest {
 
         val logout = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals("com.zenrorio.phoenix.ui.screen.authentication.LogoutActivity", logout.component?.className)
-        assertTrue(logout.getBooleanExtra("pinCodeReset", false))
+        assertEquals(valvovia.ResultEvent(true), logout.getParcelableExtra<valvovia.ResultEvent>("ARGS_KEY"))
     }
 }

@@ -15,8 +15,8 @@ import valvovia.ScreenName
 import valvovia.DialogActionEvent
 import org.greenrobot.eventbus.EventBus
 import valvovia.FmtParentInputPinBinding
-import valvovia.LogoutContract
-import valvovia.LogoutRequest
+import valvovia.MultiResultContract
+import valvovia.ResultEvent
 import valvovia.ParentControlAnalytics
 import valvovia.ParentInputPinFragmentArgs
 import valvovia.ParentInputPinViewModel
@@ -50,7 +50,7 @@ class ParentInputPinFragment : Fragment(R.layout.fmt_parent_input_pin) {
     /**
      * Whatever the logout activity returns, this screen goes back.
      */
-    private val resultLauncher = registerForActivityResult(LogoutContract()) {
+    private val resultLauncher = registerForActivityResult(MultiResultContract(6)) {
         popBackStack()
     }
 
@@ -172,7 +172,7 @@ class ParentInputPinFragment : Fragment(R.layout.fmt_parent_input_pin) {
                 // through resultLauncher.
                 if (action.resultCode == DialogInterface.BUTTON_NEGATIVE) {
                     eventTracker.sendButtonEvent(UiButtonEvent.UiLogoutButtonPressed, PinScreenId.ResetPinCode)
-                    resultLauncher.launch(LogoutRequest(true))
+                    resultLauncher.launch(ResultEvent(true))
                 }
 
                 // The positive button only records the cancel event and stays on this screen.
