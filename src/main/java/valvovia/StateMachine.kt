@@ -16,21 +16,21 @@ class StateMachine(
     private val contentRepository: ContentRepository3,
     private val subscriptionSource: ContentSource2,
     private val app: App,
-) {
+) : DeepLinkResolver {
 
     // Suspends until the app state and the channel store are ready.
     suspend fun awaitReady() {
         app.foregroundState.first { it }
-        (contentStore as ChannelStore).updates.first { it }
+        contentStore.channelsState.first { it != null }
     }
 
-    suspend fun getChannel(channelId: String?): Channel3? {
+    override suspend fun resolveChannel(channelId: String?): Channel3? {
         return try {
             // Suspends until the app is in the foreground and the channel store has signalled an
             // update.
             awaitReady()
-            (contentStore as ChannelStore).findChannel(channelId)?.takeIf { channel ->
-                channel.status() != ContentStatus.CS_FORBIDDEN
+            channelId?.let { contentStore.findChannel(it) }?.takeIf { channel ->
+                channel.liveOttContentStatus != ContentStatus.CS_FORBIDDEN
             }
         } catch (e: CancellationException) {
             // Cancellation is rethrown so the calling coroutine still stops; every other failure
@@ -41,7 +41,7 @@ class StateMachine(
         }
     }
 
-    suspend fun getVodCollectionItem(itemId: String?): VodCollectionItem? {
+    override suspend fun resolveCollection(itemId: String?): VodCollectionItem? {
         val dataResponse: DataResponse? = try {
             val response = (adApiProvider.get() as VodApi2).getItemDetails(itemId, clientConfig.clientId)
             response.parseResponseBody(converter, DataResponse::class)
@@ -61,7 +61,7 @@ class StateMachine(
         )
     }
 
-    suspend fun getFilm(filmId: String?): Film? {
+    override suspend fun resolveEntity(filmId: String?): Film? {
         val dataResponse: DataResponse? = try {
             val response = (metadataApiProvider.get() as VodApi).getFilmMetadata(
                 filmId,
@@ -89,7 +89,7 @@ class StateMachine(
         else null
     }
 
-    suspend fun getFeedData(feedId: String?): FeedData? {
+    override suspend fun resolveFeed(feedId: String?): FeedData? {
         return try {
             awaitReady()
             contentRepository.getFilteredEntities(
@@ -113,7 +113,7 @@ class StateMachine(
         }
     }
 
-    suspend fun getProgram(epgId: String?): ProgramEntity? {
+    override suspend fun resolveContent(epgId: String?): ProgramEntity? {
         return try {
             val response = (pageApiProvider.get() as ChannelApi).getEpgDetails(
                 epgId,
@@ -138,7 +138,7 @@ class StateMachine(
         }
     }
 
-    suspend fun getSerial(seriesId: String?, season: Int?): Serial? {
+    override suspend fun resolveVod(seriesId: String?, season: Int?): Serial? {
         val dataResponse: DataResponse? = try {
             val response = (metadataApiProvider.get() as VodApi).getSeriesMetadata(
                 seriesId,
@@ -164,7 +164,7 @@ class StateMachine(
         else null
     }
 
-    suspend fun getSubscriptionDetails(subscriptionId: String?): FullSubscriptionDetails? {
+    override suspend fun resolveSubscription(subscriptionId: String?): FullSubscriptionDetails? {
         return try {
             subscriptionSource.loadSubscriptionDetails(subscriptionId)
         } catch (e: CancellationException) {

@@ -1,0 +1,25 @@
+package valvovia
+
+import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import kotlinx.parcelize.Parcelize
+
+/**
+ * A programme of the TV guide as a card (search results, deep links, the EPG group feed): its
+ * programme and EPG ids, its channel (looked up after loading, null when the line-up has none),
+ * its airing time (epoch ms), icon, and the description and age rating loaded with its details.
+ */
+@Parcelize
+data class ProgramEntity(
+    override val id: String,
+    override val title: String?,
+    override val position: Int?,
+    val programId: String?,
+    val epgId: String?,
+    val channelId: String?,
+    var channel: Channel3?,
+    val startTime: Long?,
+    val endTime: Long?,
+    val iconUrl: String?,
+    var description: String?,
+    var rating: Int?,
+) : Entity
