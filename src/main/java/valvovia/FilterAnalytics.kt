@@ -2,7 +2,11 @@ package valvovia
 
 import androidx.lifecycle.ViewModel
 
-/** The screen reports of the filters and sorting sheets; [isScreenShown] keeps a screen to one report a view model. */
+/**
+ * The screen reports of the filters screens; [isScreenShown] keeps a screen to one report a view
+ * model, [isStarted] the filters session (the activity's view model) to one start report.
+ */
 class FilterAnalytics(val analytics: AnalyticsTracker) : ViewModel() {
     var isScreenShown = false
+    var isStarted = false
 }

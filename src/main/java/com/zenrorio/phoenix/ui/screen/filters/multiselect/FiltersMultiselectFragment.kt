@@ -3,22 +3,24 @@ package com.zenrorio.phoenix.ui.screen.filters.multiselect
 import android.os.Bundle
 import android.view.View
 
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.addCallback
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.distinctUntilChanged
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
+import com.google.protobuf.Value
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.tricoloronline.mobile.databinding.FmtFiltersMultiselectBinding
 
-import valvovia.BackPressCallback
+import valvovia.EdgeToEdge
 import valvovia.FilterAnalytics
 import valvovia.FiltersMultiselectFragmentArgs
 import valvovia.MultiselectViewModel
-import valvovia.OptionsAdapter
-import valvovia.addBackPressedCallback
-import valvovia.applyEdgeToEdge
+import valvovia.FilterOptionsAdapter
+import valvovia.FiltersMultiselectItem
 import valvovia.findFilterType
 import valvovia.setBackClickListener
 import valvovia.toAnalyticsValue
@@ -38,18 +40,18 @@ class FiltersMultiselectFragment : Fragment(R.layout.fmt_filters_multiselect) {
     private val filtersViewModel: MultiselectViewModel by viewModel { parametersOf(args.filterItem) }
     private val trackingViewModel: FilterAnalytics by viewModel()
 
-    private var resultLauncher: BackPressCallback? = null
+    private var resultLauncher: OnBackPressedCallback? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        applyEdgeToEdge(true)
-        val filterKey = args.filterItem.filter.key
+        EdgeToEdge.applyFragmentInsets(this, true)
+        val filterKey = args.filterItem.filter.code
         with(trackingViewModel) {
             // the screen-shown event is sent only once per tracker
             if (!isScreenShown) {
                 // The flag is set before tracking and is kept in the view model, so a recreated
                 // view does not send the event again.
                 isScreenShown = true
-                val params = LinkedHashMap<String, Any?>()
+                val params = LinkedHashMap<String, Value>()
                 // The filter parameter is added only when the key maps to a known filter type;
                 // otherwise the event is sent with empty params.
                 findFilterType(filterKey)?.let {
@@ -60,7 +62,7 @@ class FiltersMultiselectFragment : Fragment(R.layout.fmt_filters_multiselect) {
         }
 
         // Back is handled here by navigating up instead of by the default activity behaviour.
-        resultLauncher = addBackPressedCallback { findNavController().navigateUp() }
+        resultLauncher = requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { findNavController().navigateUp() }
 
         with(filtersViewModel) {
             // Observers are bound to the view lifecycle, so each new view gets fresh observers and
@@ -80,7 +82,7 @@ class FiltersMultiselectFragment : Fragment(R.layout.fmt_filters_multiselect) {
                 // The toolbar back arrow goes through the dispatcher, so it reaches the same
                 // callback as system back.
                 setBackClickListener(backPressDispatcher::onBackPressed)
-                title = args.filterItem.filter.title
+                title = args.filterItem.filter.label
             }
             with(recyclerViewPopular) {
                 adapter = popularAdapter
@@ -102,8 +104,8 @@ class FiltersMultiselectFragment : Fragment(R.layout.fmt_filters_multiselect) {
     /**
      * The adapters are fields and outlive the view, which is why onDestroyView detaches them.
      */
-    private val popularAdapter = OptionsAdapter(::onPopularClicked)
-    private val otherAdapter = OptionsAdapter(::onOtherClicked)
+    private val popularAdapter = FilterOptionsAdapter(::onPopularClicked)
+    private val otherAdapter = FilterOptionsAdapter(::onOtherClicked)
 
     private fun onPopularViewsVisibility(isVisible: Boolean) {
         viewBinding.recyclerViewPopular.isVisible = isVisible

@@ -7,18 +7,19 @@ import android.widget.NumberPicker
 import androidx.activity.ComponentDialog
 import androidx.activity.addCallback
 import androidx.navigation.fragment.navArgs
+import com.google.protobuf.Value
+import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem.YearRangeFilter
+import com.zenrorio.phoenix.ui.screen.filters.YearRange
 import com.zenrorio.tricoloronline.mobile.R
 import valvovia.BaseDialogFragment
 import valvovia.DlgFiltersYearPickerBinding
 import valvovia.FilterAnalytics
 import valvovia.FiltersYearPickerFragmentArgs
 import valvovia.YearPickerViewModel
-import valvovia.YearRange
-import valvovia.YearRangeFilter
-import valvovia.filterTypeOf
-import valvovia.fragmentViewBinding
-import valvovia.resolveThemeResource
+import valvovia.ThemeUtils
+import valvovia.findFilterType
 import valvovia.toAnalyticsValue
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
@@ -33,7 +34,7 @@ class FiltersYearPickerFragment : BaseDialogFragment(R.layout.dlg_filters_year_p
     private val minYear: Int by lazy { args.yearPickerArgs.startYear }
     private val fromLabel by lazy { getString(R.string.filter_from) }
     private val toLabel by lazy { getString(R.string.filter_to) }
-    private val viewBinding by fragmentViewBinding(DlgFiltersYearPickerBinding::bind)
+    private val viewBinding by viewBinding(DlgFiltersYearPickerBinding::bind)
 
     private val pickerViewModel: YearPickerViewModel by activityViewModel()
 
@@ -93,17 +94,17 @@ class FiltersYearPickerFragment : BaseDialogFragment(R.layout.dlg_filters_year_p
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val filterUid = args.yearPickerArgs.yearRange.filter.uid
+        val filterUid = args.yearPickerArgs.yearRange.filter.code
         // Sent once per activity-scoped analytics session, which is shared with the filters start
         // screen. The filter param is added only when the uid maps to a known type.
         if (!analytics.isStarted) {
             analytics.isStarted = true
-            val params = LinkedHashMap<String, Any>()
-            val filterType = filterTypeOf(filterUid)
+            val params = LinkedHashMap<String, Value>()
+            val filterType = findFilterType(filterUid)
             if (filterType != null) {
-                params["filter"] = toAnalyticsValue(filterType.analyticsName)
+                params["filter"] = toAnalyticsValue(filterType.code)
             }
-            analytics.tracker.logEvent("UiSetFilterScreenShown", params)
+            analytics.analytics.logEvent("UiSetFilterScreenShown", params)
         }
 
         with(viewBinding) {
@@ -139,8 +140,8 @@ class FiltersYearPickerFragment : BaseDialogFragment(R.layout.dlg_filters_year_p
                 val yearRange = args.yearPickerArgs.yearRange.chosenRange
                 if (yearRange != null) {
                     // A null year leaves that picker on its no-year slot.
-                    yearRange.firstYear?.let { firstYearSelected -> numberPickerFrom.value = firstYearSelected }
-                    yearRange.secondYear?.let { secondYearSelected -> numberPickerTo.value = secondYearSelected }
+                    yearRange.start?.let { firstYearSelected -> numberPickerFrom.value = firstYearSelected }
+                    yearRange.end?.let { secondYearSelected -> numberPickerTo.value = secondYearSelected }
                 }
             }
 
@@ -166,7 +167,7 @@ class FiltersYearPickerFragment : BaseDialogFragment(R.layout.dlg_filters_year_p
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = ComponentDialog(
             requireContext(),
-            resolveThemeResource(requireContext(), R.attr.alertDialogStyle, R.style.AlertDialogsStyleDark)
+            ThemeUtils.resolveThemeResource(requireContext(), R.attr.alertDialogStyle, R.style.AlertDialogsStyleDark)
         )
         dialog.onBackPressedDispatcher.addCallback(dialog) {
             dismiss()
