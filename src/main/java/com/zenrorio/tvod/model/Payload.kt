@@ -1,6 +1,7 @@
 package com.zenrorio.tvod.model
 
 import kotlinx.serialization.Serializable
+import valvovia.ContentItem
 
 /**
  * Decoding goes through PayloadSerializer, which picks the subclass, instead of the default
