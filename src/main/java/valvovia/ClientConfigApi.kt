@@ -1,5 +1,6 @@
 package valvovia
 
+import com.zenrorio.android.bigtv.api.model.TnsConfigResponse
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.GET

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
-import valvovia.RecyclerState
+import androidx.recyclerview.widget.RecyclerView.State as RecyclerState
 
 /**
  * Reserves one padded width of extra layout on a single side, so RecyclerView lays out and

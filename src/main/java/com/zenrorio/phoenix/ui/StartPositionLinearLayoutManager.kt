@@ -3,7 +3,7 @@ package com.zenrorio.phoenix.ui
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import valvovia.RecyclerState
+import androidx.recyclerview.widget.RecyclerView.State as RecyclerState
 
 class StartPositionLinearLayoutManager(context: Context, val itemWidth: Int) : LinearLayoutManager(context) {
     var pendingPosition: Int? = null
