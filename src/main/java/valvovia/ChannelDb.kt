@@ -10,7 +10,7 @@ import com.zenrorio.walle.ContentStatus
  */
 class ChannelDb(
     val dbId: Int?,
-    override val intId: Int?,
+    val intId: Int?,
     val dbCategoryId: Int,
     override val number: Int,
     val sValue: Int?,
@@ -25,7 +25,7 @@ class ChannelDb(
     override val bannerUrl: String?,
     override val iconUrl: String?,
     override val catchUpUrl: String?,
-    override val serviceId: String?,
+    val serviceId: String?,
     override val isNew: Boolean,
     override val feedPosition: Int,
     override val liveOttContentStatus: ContentStatus,
@@ -33,10 +33,21 @@ class ChannelDb(
     override val catchUpContentStatus: ContentStatus,
     override val depthInSeconds: Int,
     override val deviationInHours: Int,
-) : Channel {
+) : Channel3 {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ChannelDb> = IndexedParcelableCreator(24)
+        val CREATOR: Parcelable.Creator<ChannelDb> = object : Parcelable.Creator<ChannelDb> {
+            override fun createFromParcel(p: Parcel): ChannelDb {
+                fun int() = if (p.readInt() == 0) null else p.readInt()
+                return ChannelDb(int(), int(), p.readInt(), p.readInt(), int(), int(), int(), p.readString(),
+                    p.readString(), p.readString(), int(), p.readInt() != 0, p.readString(), p.readString(),
+                    p.readString(), p.readString(), p.readString(), p.readInt() != 0, p.readInt(),
+                    ContentStatus.valueOf(p.readString()!!), ContentStatus.valueOf(p.readString()!!),
+                    ContentStatus.valueOf(p.readString()!!), p.readInt(), p.readInt())
+            }
+
+            override fun newArray(size: Int): Array<ChannelDb?> = arrayOfNulls(size)
+        }
     }
 
     /**
@@ -100,7 +111,7 @@ class ChannelDb(
         catchUpContentStatus: ContentStatus,
         depthInSeconds: Int,
         deviationInHours: Int,
-    ): Channel {
+    ): Channel3 {
         return ChannelDb(
             dbId = dbId,
             intId = intId,
@@ -134,7 +145,7 @@ class ChannelDb(
      * Returns a value only when all three of sValue, nValue and tValue are set. For example, 1, 2
      * and null gives null.
      */
-    override fun toChannelSnt(): ChannelSnt? {
+    fun toChannelSnt(): ChannelSnt? {
         return if (sValue != null && nValue != null && tValue != null) {
             ChannelSnt(
                 sValue,
@@ -184,6 +195,11 @@ class ChannelDb(
     /**
      * 0 means the parcel carries no file descriptors.
      */
+    override val snt: ChannelSnt? get() = toChannelSnt()
+    override val numericId: Int? get() = intId
+    /** As the other channels: the snt's text, or the id without one. */
+    override val sntOrId: String get() = snt?.toString() ?: id
+
     override fun describeContents(): Int {
         return 0
     }

@@ -3,7 +3,13 @@ package valvovia
 import com.zenrorio.phoenix.ui.screen.feed.cursorpagination.favoriteVod.WatchLaterVodFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.cursorpagination.watchingHistory.WatchingHistoryViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.purchases.PurchasesFeedViewModel
+import androidx.room.Room
 import catalog.PurchasesInteractor
+import com.zenrorio.helpers.room.AppDatabase
+import com.zenrorio.phoenix.viewmodel.vod.WatchProgressViewModel
+import mds.MdsSettingsInteractor
+import org.koin.android.ext.koin.androidContext
+import progress.WatchProgressInteractor
 import common.AppDispatchers
 import cursorfeed.CursorFeedInteractor
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -42,6 +48,16 @@ class FilmsModule private constructor() {
             single { PurchasesFetcher(get(TypeQualifier(PurchaseApi::class)), get(), get()) }
             single { PurchasesInteractor(get()) }
             viewModel { PurchasesFeedViewModel(get(), get()) }
+            // ModuleFactory2 case 19: the device database with its migrations.
+            single {
+                Room.databaseBuilder(androidContext(), AppDatabase::class.java, "Phoenix.db")
+                    .addMigrations(*AppDatabase.migrations)
+                    .fallbackToDestructiveMigration(false)
+                    .build()
+            }
+            single { MdsSettingsInteractor() }
+            single { WatchProgressInteractor(get(), get(), get(TypeQualifier(WatchHistoryApi::class))) }
+            viewModel { WatchProgressViewModel(get(), get(), get()) }
         }
     }
 }

@@ -7,4 +7,6 @@ interface RecommendedItem {
     val name: String
     val categoryType: String
     val channels: List<Any>
+    /** Kept with the cached line-up; the content API's categories carry no such flag. */
+    val isHidden: Boolean get() = false
 }

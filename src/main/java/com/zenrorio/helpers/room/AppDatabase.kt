@@ -1,6 +1,8 @@
 package com.zenrorio.helpers.room
 
 import java.util.concurrent.CancellationException
+import androidx.room.RoomDatabase
+import androidx.room.migration.Migration
 import valvovia.CategoryDao
 import valvovia.CategoryDb
 import valvovia.ChannelCategoryDao
@@ -11,11 +13,10 @@ import valvovia.MigrationScript
 import valvovia.RecommendedItem
 import valvovia.VersionMigration
 import valvovia.WatchProgressDao
-import valvovia.ey7
-import valvovia.oia
+import valvovia.Channel3
 import valvovia.withWriteTransaction
 
-abstract class AppDatabase : oia() {
+abstract class AppDatabase : RoomDatabase() {
 
     abstract fun channelDao(): ChannelDao
 
@@ -54,7 +55,7 @@ abstract class AppDatabase : oia() {
          * their declarations builds each step here; stored vals declared below would still be
          * unset.
          */
-        val migrations: Array<ey7> = arrayOf(
+        val migrations: Array<Migration> = arrayOf(
             migrationFrom1to2,
             migrationFrom2to3,
             migrationFrom3to4,
@@ -88,26 +89,26 @@ abstract class AppDatabase : oia() {
          */
         fun toChannelEntities(categories: List<RecommendedItem>): Array<ChannelDb> = categories.flatMap {
             // A null snt leaves sValue, nValue and tValue all null.
-            it.channels.flatMap { channel ->
+            it.channels.filterIsInstance<Channel3>().flatMap { channel ->
                 arrayOf(
                     ChannelDb(
                         null,
-                        _id = channel.id.toInt(),
-                        categoryId = it.id.toInt(),
+                        intId = channel.id.toInt(),
+                        dbCategoryId = it.id.toInt(),
                         number = channel.number,
-                        sValue = channel.snt?.sValue,
-                        nValue = channel.snt?.nValue,
-                        tValue = channel.snt?.tValue,
+                        sValue = channel.snt?.serviceId,
+                        nValue = channel.snt?.originalNetworkId,
+                        tValue = channel.snt?.transportId,
                         contentId = channel.contentId,
                         streamUrl = channel.streamUrl,
-                        channelName = channel.name,
-                        lcnName = channel.lcn,
+                        name = channel.name,
+                        lcn = channel.lcn,
                         isRadio = channel.isRadio,
                         listId = channel.listId,
                         bannerUrl = channel.bannerUrl,
                         iconUrl = channel.iconUrl,
                         catchUpUrl = channel.catchUpUrl,
-                        serviceId = channel.serviceId,
+                        serviceId = channel.snt?.serviceId?.toString(),
                         isNew = channel.isNew,
                         feedPosition = channel.feedPosition,
                     ),
@@ -118,37 +119,37 @@ abstract class AppDatabase : oia() {
         /**
          * Each getter creates a new migration object on every access.
          */
-        private val migrationFrom1to2: ey7
+        private val migrationFrom1to2: Migration
             get() = VersionMigration(1, 2, MigrationBody(21))
 
-        private val migrationFrom2to3: ey7
+        private val migrationFrom2to3: Migration
             get() = VersionMigration(2, 3, MigrationBody(22))
 
-        private val migrationFrom3to4: ey7
+        private val migrationFrom3to4: Migration
             get() = VersionMigration(3, 4, MigrationBody(23))
 
-        private val migrationFrom4to5: ey7
+        private val migrationFrom4to5: Migration
             get() = VersionMigration(4, 5, MigrationBody(24))
 
-        private val migrationFrom5to6: ey7
+        private val migrationFrom5to6: Migration
             get() = VersionMigration(5, 6, MigrationBody(25))
 
-        private val migrationFrom6to7: ey7
+        private val migrationFrom6to7: Migration
             get() = VersionMigration(6, 7, MigrationBody(26))
 
-        private val migrationFrom7to8: ey7
+        private val migrationFrom7to8: Migration
             get() = VersionMigration(7, 8, MigrationBody(27))
 
-        private val migrationFrom8to9: ey7
+        private val migrationFrom8to9: Migration
             get() = VersionMigration(8, 9, MigrationBody(28))
 
-        private val migrationFrom9to10: ey7
+        private val migrationFrom9to10: Migration
             get() = VersionMigration(9, 10, MigrationBody(29))
 
         /**
          * The final step uses MigrationScript, unlike the MigrationBody steps before it.
          */
-        private val migrationFrom10to11: ey7
+        private val migrationFrom10to11: Migration
             get() = VersionMigration(10, 11, MigrationScript(0))
     }
 }

@@ -9,9 +9,11 @@ import valvovia.ChannelDao_Impl
 import valvovia.DatabaseOpenDelegate
 import valvovia.WatchProgressDao
 import valvovia.WatchProgressDao_Impl
-import valvovia.ey7
-import valvovia.gh6
-import valvovia.sia
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegate
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
 internal class AppDatabase_Impl : AppDatabase() {
@@ -34,15 +36,19 @@ internal class AppDatabase_Impl : AppDatabase() {
     WatchProgressDao_Impl(this)
   }
 
-  public override fun g(): sia = DatabaseOpenDelegate(this)
+  protected override fun createOpenDelegate(): RoomOpenDelegate = DatabaseOpenDelegate(this)
+
+  internal fun initInvalidationTracker(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
+
+  public override fun clearAllTables() = performClear(false, "category", "channel", "watchProgress")
 
   /**
    * Three table names are passed here, in this order.
    */
-  public override fun f(): gh6 = gh6(this, LinkedHashMap(),
+  protected override fun createInvalidationTracker(): InvalidationTracker = InvalidationTracker(this, LinkedHashMap(),
       LinkedHashMap(), "category", "channel", "watchProgress")
 
-  public override fun k(): LinkedHashMap<KClass<*>, List<KClass<*>>> {
+  protected override fun getRequiredTypeConverterClasses(): LinkedHashMap<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: LinkedHashMap<KClass<*>, List<KClass<*>>> = LinkedHashMap()
     // Each DAO is registered with an empty list, so none declares converter classes.
     _typeConvertersMap.put(ChannelDao::class, emptyList())
@@ -52,15 +58,15 @@ internal class AppDatabase_Impl : AppDatabase() {
     return _typeConvertersMap
   }
 
-  public override fun j(): Set<KClass<*>> {
-    val _autoMigrationSpecsSet: MutableSet<KClass<*>> = LinkedHashSet()
+  public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = LinkedHashSet()
     return _autoMigrationSpecsSet
   }
 
   /**
    * A new empty list is returned on every call.
    */
-  public override fun e(map: LinkedHashMap<KClass<*>, Any>): List<ey7> = ArrayList()
+  public override fun createAutoMigrations(map: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> = ArrayList()
 
   /**
    * This returns the same instance on every call after the first.

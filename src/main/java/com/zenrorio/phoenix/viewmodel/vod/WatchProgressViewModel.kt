@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.zenrorio.phoenix.core.model.ui.WatchProgressPoint
 import com.zenrorio.util.architecture.BaseViewModel
 import common.AppDispatchers
-import config.MdsSettingsInteractor
+import mds.MdsSettingsInteractor
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import progress.WatchProgressInteractor
@@ -31,7 +31,7 @@ class WatchProgressViewModel(
 
     private fun shouldStore(counterInSeconds: Long, forceStore: Boolean): Boolean {
         val syncInterval =
-            settings.mdsSettings?.progressSyncInterval
+            settings.mdsSettings?.watchPointSendingInterval
         // A save happens when forced or when the counter exactly equals the interval. With an
         // interval of 30, the 30th change saves and resets the counter. A null or zero interval
         // leaves only forced saves.
@@ -66,9 +66,9 @@ class WatchProgressViewModel(
             counterInSeconds = 0L
             viewModelScope.launch(dispatchers.io) {
                 val point = WatchProgressPoint(
-                    contentId = currentContentId,
-                    position = position,
-                    duration = duration
+                    metadataId = currentContentId,
+                    progressSeconds = position,
+                    durationSeconds = duration
                 )
                 interactor.save(point)
             }

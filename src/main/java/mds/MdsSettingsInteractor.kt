@@ -1,0 +1,12 @@
+package mds
+
+import com.zenrorio.util.network.model.config.settings.Attributes
+
+/**
+ * The Mds settings (the attributes of the Mds configuration: watch-point interval, texts, limits)
+ * as the screens read them; null until a configuration has been loaded.
+ */
+class MdsSettingsInteractor {
+    @Volatile
+    var mdsSettings: Attributes? = null
+}

@@ -1,0 +1,5 @@
+package valvovia
+
+import androidx.room.RoomDatabase
+
+class ChannelCategoryDao_Impl(private val __db: RoomDatabase) : ChannelCategoryDao
