@@ -79,6 +79,8 @@ class AuthModule private constructor() {
             factory { LogoutInteractor(get(), get()) }
             viewModel { SwitchToDomainViewModel(get()) }
             viewModel { DeletingAccountViewModel(get()) }
+            viewModel { AuthViewModel(get()) }
+            viewModel { LogoutViewModel(get()) }
             viewModel { AuthCodeViewModel(get(), get()) }
             single { regauth.RegAuthStatisticsManager(get()) }
             viewModel { com.zenrorio.phoenix.viewmodel.OnBoardingViewModel(get()) }
@@ -100,6 +102,7 @@ class ProfileModule private constructor() {
                 )
             }
             viewModel { FaqCategoryViewModel(get(TypeQualifier(TricolorApi::class))) }
+            viewModel { com.zenrorio.phoenix.ui.screen.profile.support.ProfileSupportViewModel(get(), get()) }
             single { DeviceDeactivationRequests() }
             viewModel { ProfileScreenTracker(get()) }
             viewModel { DomainDevicesViewModel(get(), get()) }
