@@ -1,5 +1,6 @@
 package valvovia
 
+import android.view.View
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
@@ -10,4 +11,8 @@ object ChannelFactory {
     @JvmStatic
     fun create(replay: Int, extraBufferCapacity: Int, onBufferOverflow: BufferOverflow): MutableSharedFlow<Any?> =
         MutableSharedFlow(replay, extraBufferCapacity, onBufferOverflow)
+
+    /** A click listener that lets through one click at a time (ViewExtensions.setOnDebouncedClick). */
+    @JvmStatic
+    fun setOnClick(view: View, action: (View) -> Any?) = ViewExtensions.setOnDebouncedClick(view) { action(it) }
 }

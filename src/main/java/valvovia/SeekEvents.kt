@@ -37,4 +37,5 @@ object ErrorReporter {
 /** Attribute sets of the app's own views (R.styleable arrays). */
 object StyleableIds {
     val playerProgressBar: IntArray get() = com.zenrorio.tricoloronline.mobile.R.styleable.PlayerProgressBar
+    @JvmField val loadingButton: IntArray = com.zenrorio.tricoloronline.mobile.R.styleable.LoadingButton
 }

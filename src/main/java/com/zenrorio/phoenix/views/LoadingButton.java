@@ -15,10 +15,8 @@ import com.zenrorio.tricoloronline.mobile.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import valvovia.ActionFunction;
 import valvovia.ChannelFactory;
-import valvovia.ContextSupplier;
-import valvovia.DispatchAdapter;
+import valvovia.Coroutines;
 import valvovia.LazyFactory2;
 import valvovia.LazyValue;
 import valvovia.StyleableIds;
@@ -46,8 +44,8 @@ public final class LoadingButton extends ConstraintLayout {
                 this.addView((View) constraintLayout);
                 this.binding = binding2;
                 // Both colours are resolved from the context on first use, not at construction.
-                this.disableTextColor = LazyFactory2.lazy(new ContextSupplier(context, 2));
-                this.enableTextColor = LazyFactory2.lazy(new ContextSupplier(context, 3));
+                this.disableTextColor = LazyFactory2.lazy(() -> context.getColor(Coroutines.resolveColorRes(context, R.attr.colorLighten24, R.color.lighten24)));
+                this.enableTextColor = LazyFactory2.lazy(() -> context.getColor(Coroutines.resolveColorRes(context, R.attr.colorLighten100, R.color.lighten100)));
                 // The attributes are read even when attributeSet is null. The one-argument
                 // constructor passes null, and then the title falls back to empty.
                 TypedArray attributes = context.obtainStyledAttributes(attributeSet, StyleableIds.loadingButton, 0, 0);
@@ -61,8 +59,7 @@ public final class LoadingButton extends ConstraintLayout {
             }
             id = R.id.progressBar;
         }
-        DispatchAdapter.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
-        throw null;
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
     }
 
     private final int getDisableTextColor() {
@@ -92,7 +89,7 @@ public final class LoadingButton extends ConstraintLayout {
      */
     public final void setOnSafeClickListener(Function0<Unit> listener) {
         ConstraintLayout root = (ConstraintLayout) this.binding.root;
-        ChannelFactory.setOnClick(root, new ActionFunction(3, listener));
+        ChannelFactory.setOnClick(root, view -> listener.invoke());
     }
 
     public final void setTitle(String title) {
