@@ -3,8 +3,8 @@ package com.zenrorio.phoenix.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.zenrorio.util.architecture.BaseViewModel
 import common.SingleLiveEvent
-import eq.i_2
-import hq.b_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class SmsCodeWaitingViewModel(private val secondsTemplate: String, private val minutesTemplate: String) : BaseViewModel() {
@@ -14,10 +14,10 @@ class SmsCodeWaitingViewModel(private val secondsTemplate: String, private val m
     val finishLiveData = SingleLiveEvent<Unit>()
 
     val timerLiveData = MutableLiveData<String>()
-    var timerDisposable: b_2? = null
+    var timerDisposable: Disposable? = null
 
-    private var ticker: i_2<Long> = i_2
-                    .D(INTERVAL_TICK, TIME_TICK_UNIT)
+    private var ticker: Observable<Long> = Observable
+                    .interval(INTERVAL_TICK, TIME_TICK_UNIT)
 
 
     companion object {
@@ -28,7 +28,7 @@ class SmsCodeWaitingViewModel(private val secondsTemplate: String, private val m
     }
 
     fun cancelTimer() {
-        timerDisposable?.r()
+        timerDisposable?.dispose()
     }
 
     override fun onCleared() {
