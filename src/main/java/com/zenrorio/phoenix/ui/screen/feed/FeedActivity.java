@@ -4,14 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData;
 import com.zenrorio.tricoloronline.mobile.R;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.NavHostFragment;
 
 import valvovia.BaseSessionActivity;
-import valvovia.ColorAndNavHelpers;
-import valvovia.FeedData;
-import valvovia.NavGraph;
-import valvovia.NavGraphProvider;
-import valvovia.ScreenContext;
 import valvovia.UiUtils;
 
 /**
@@ -39,7 +38,7 @@ public final class FeedActivity extends BaseSessionActivity {
         // Matches on enum ordinals, so reordering or inserting feedType constants changes the
         // screen each type opens. Ordinals not listed, and those grouped with default, open
         // defaultFeed.
-        switch (feed.feedType.ordinal()) {
+        switch (feed.getFeedType().ordinal()) {
             case 0:
                 startDestinationId = R.id.filmFeed;
                 break;
@@ -113,16 +112,15 @@ public final class FeedActivity extends BaseSessionActivity {
                 break;
         }
         {
-            ScreenContext navigator = ColorAndNavHelpers.getNavigator(this);
-            Object value = navigator.navGraphProvider.getValue();
-            NavGraph graph = ((NavGraphProvider) value).getGraph(R.navigation.feed);
-            // The start destination must be set before navigate, because navigation to the graph
-            // opens that start screen.
-            graph.builder.setStartDestinationId(startDestinationId);
+            NavController navController = ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.navHostFragment)).getNavController();
+            NavGraph graph = navController.getNavInflater().inflate(R.navigation.feed);
+            // The start destination must be set before the graph is set, because setting the
+            // graph opens that start screen.
+            graph.setStartDestination(startDestinationId);
             Bundle args = new Bundle();
             // The same feed is forwarded under "feed_key" for the destination screen to read.
             args.putParcelable("feed_key", feed);
-            navigator.navController.navigate(graph, args);
+            navController.setGraph(graph, args);
         }
     }
 

@@ -6,6 +6,9 @@ import android.os.Parcelable;
 
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity;
 import com.zenrorio.tricoloronline.mobile.R;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.NavHostFragment;
 
 import java.io.Serializable;
 
@@ -14,10 +17,6 @@ import kotlin.Pair;
 import valvovia.ArgsErrors;
 import valvovia.BaseSessionActivity;
 import valvovia.MovieEntity;
-import valvovia.NavGraphFactory;
-import valvovia.NavigationController;
-import valvovia.NavigationGraph;
-import valvovia.NavigationHelper;
 import valvovia.ProgramEntity;
 import valvovia.SearchCatchUpItem;
 import valvovia.UiUtils;
@@ -78,11 +77,11 @@ public final class VodDetailsActivity extends BaseSessionActivity {
         }
         int destinationId = pair.getFirst();
         Bundle startArguments = pair.getSecond();
-        NavigationController navigationController = NavigationHelper.findNavController(this);
-        NavigationGraph graph = ((NavGraphFactory) navigationController.navInflaterLazy.getValue()).inflate(R.navigation.vod_details);
+        NavController navigationController = ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.navHostFragment)).getNavController();
+        NavGraph graph = navigationController.getNavInflater().inflate(R.navigation.vod_details);
         // Set the start destination before setGraph, which hands startArguments to whatever the
         // start destination is at that moment.
-        graph.graphImpl.setStartDestination(destinationId);
-        navigationController.delegate.setGraph(graph, startArguments);
+        graph.setStartDestination(destinationId);
+        navigationController.setGraph(graph, startArguments);
     }
 }

@@ -6,15 +6,14 @@ import android.os.Parcelable;
 
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity;
 import com.zenrorio.tricoloronline.mobile.R;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import java.io.Serializable;
 
 import valvovia.ArgsErrors;
 import valvovia.BaseSessionActivity;
-import valvovia.ColorAndNavHelpers;
-import valvovia.b98;
-import valvovia.h62;
-import valvovia.r88;
+import valvovia.UiUtils;
 
 public final class SeriesDetailActivity extends BaseSessionActivity {
 
@@ -30,9 +29,9 @@ public final class SeriesDetailActivity extends BaseSessionActivity {
 
         Intent intent = this.getIntent();
         // The entity is read under "VOD_SERIAL_ID_KEY" and passed on to the graph under "entity".
-        Entity entity = (Entity) (Parcelable) h62.K(intent, "VOD_SERIAL_ID_KEY", Entity.class);
+        Entity entity = UiUtils.getParcelableExtraCompat(intent, "VOD_SERIAL_ID_KEY", Entity.class);
 
-        r88 screenContext = ColorAndNavHelpers.getNavigator(this);
+        NavController navController = ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.navHostFragment)).getNavController();
         Bundle args = new Bundle();
         // These checks test the class, not the instance, so the branch taken is the same on every
         // call. The fail branch returns without navigating.
@@ -45,7 +44,6 @@ public final class SeriesDetailActivity extends BaseSessionActivity {
             return;
         }
 
-        screenContext.b.s(((b98) screenContext.h.getValue())
-                .b(R.navigation.series_detail), args);
+        navController.setGraph(navController.getNavInflater().inflate(R.navigation.series_detail), args);
     }
 }
