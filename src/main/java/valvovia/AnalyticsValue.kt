@@ -27,6 +27,7 @@ object AnalyticsValue {
     @JvmStatic fun of(value: Number): Value = number(value)
     @JvmStatic fun numberValue(value: Number): Value = number(value)
     @JvmStatic fun ofInt(value: Int): Value = number(value)
+    @JvmStatic fun value(value: Number): Value = number(value)
     @JvmStatic fun ofLong(value: Long): Value = number(value)
     @JvmStatic fun fromCode(code: Int): Value = number(code)
 }

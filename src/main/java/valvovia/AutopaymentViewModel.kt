@@ -1,6 +1,11 @@
 package valvovia
 
+import androidx.lifecycle.viewModelScope
 import com.zenrorio.network.payment.PaymentMethod
+import com.zenrorio.network.payment.PaymentMethod.BankCard
+import com.zenrorio.network.payment.PaymentMethod.Sbp as SbpPaymentMethod
+import com.zenrorio.util.architecture.BaseViewModel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -11,10 +16,10 @@ import kotlinx.coroutines.flow.updateAndGet
  * Screen state for one payment method: toggles autopayment, deletes the method and reports each
  * outcome to analytics.
  */
-class AutopaymentViewModel(
+class AutopaymentViewModel internal constructor(
     private val interactor: PaymentInteractor,
-    private val resourceProvider: ResourceProvider,
-    private val analytics: ErrorReporter,
+    private val resourceProvider: ApiClient,
+    private val analytics: PaymentAnalytics,
     method: PaymentMethod,
 ) : BaseViewModel() {
     /**
@@ -34,7 +39,7 @@ class AutopaymentViewModel(
     private val state = MutableStateFlow(
         PaymentMethodDetailsState(
             paymentMethod = method,
-            autoPaymentMessage = if (method.isAvailable) null else resourceProvider.getString(offerTextKey),
+            autoPaymentMessage = if (method.isAutoPaymentOn) null else resourceProvider.getString(offerTextKey),
             isAutoPaymentButtonEnabled = true,
             isDeleteCardButtonEnabled = true,
             errorDialogData = null,
@@ -47,7 +52,7 @@ class AutopaymentViewModel(
      * CONFLATED keeps only the newest undelivered event, so trySend never suspends and replaces
      * any event not yet collected.
      */
-    val events = Channel<PaymentEvent>(Channel.CONFLATED)
+    val events = Channel<PaymentMethodEvent>(Channel.CONFLATED)
 
     /**
      * Sets isAutoPaymentButtonEnabled to the given flag; the updated state returned is not used.
@@ -59,30 +64,30 @@ class AutopaymentViewModel(
     /**
      * Re-enables the button matching the command, then logs and applies the result.
      */
-    fun onAction(command: PaymentEvent) {
-        if (command is PaymentMethodDeleteEvent) {
+    fun onAction(command: PaymentMethodEvent) {
+        if (command is PaymentMethodEvent.Deleted) {
             state.update { it.copy(isDeleteCardButtonEnabled = true) }
         } else {
             setLoading(true)
         }
         // The result must be Success or Error; any other kind throws.
         when (val result = command.result) {
-            Result.Success -> {
+            PaymentMethodResult.Success -> {
                 when (command) {
-                    is AutopaymentSetEvent -> {
+                    is PaymentMethodEvent.Updated -> {
                         analytics.logEvent("AutopaymentStarted", linkedMapOf("paymentMethodType" to AnalyticsValue.value(command.paymentMethod.getStatisticsPaymentMethodType().value)))
                     }
 
-                    is AutopaymentUnsetEvent -> {
+                    is PaymentMethodEvent.Deactivated -> {
                         analytics.logEvent("AutopaymentStopped", linkedMapOf("paymentMethodType" to AnalyticsValue.value(command.paymentMethod.getStatisticsPaymentMethodType().value)))
                     }
 
-                    is PaymentMethodDeleteEvent -> {
+                    is PaymentMethodEvent.Deleted -> {
                         // autoPayment is 1 when the deleted method still had autopayment on, else
                         // 0.
                         analytics.logEvent(
                             "PaymentMethodDeleted", linkedMapOf(
-                                "autoPayment" to AnalyticsValue.value(if (command.paymentMethod.isAvailable) 1 else 0),
+                                "autoPayment" to AnalyticsValue.value(if (command.paymentMethod.isAutoPaymentOn) 1 else 0),
                                 "paymentMethodType" to AnalyticsValue.value(command.paymentMethod.getStatisticsPaymentMethodType().value)
                             )
                         )
@@ -94,13 +99,13 @@ class AutopaymentViewModel(
                 // change in one update so collectors never see them out of step. The message uses
                 // the value from before the flip: available true becomes false and the offer text
                 // appears.
-                if (command !is PaymentMethodDeleteEvent) {
+                if (command !is PaymentMethodEvent.Deleted) {
                     state.update {
                         it.copy(
-                            autoPaymentMessage = if (it.paymentMethod.isAvailable) resourceProvider.getString(offerTextKey) else null,
+                            autoPaymentMessage = if (it.paymentMethod.isAutoPaymentOn) resourceProvider.getString(offerTextKey) else null,
                             paymentMethod = when (val method = it.paymentMethod) {
-                                is BankCard -> method.copy(statusAvailable = !it.paymentMethod.isAvailable)
-                                is SbpPaymentMethod -> method.copy(statusAvailable = !it.paymentMethod.isAvailable)
+                                is BankCard -> method.copy(isAutoPaymentOn = !it.paymentMethod.isAutoPaymentOn)
+                                is SbpPaymentMethod -> method.copy(isAutoPaymentOn = !it.paymentMethod.isAutoPaymentOn)
                                 else -> throw NoWhenBranchMatchedException()
                             },
                         )
@@ -110,14 +115,14 @@ class AutopaymentViewModel(
                 // instead.
                 events.trySend(command)
             }
-            is Result.Error -> {
+            is PaymentMethodResult.Error -> {
                 // A null code yields only errorText. An empty code yields both errorCode "" and
                 // errorText.
                 val errorCode = result.code
                 // The message is only reported when there is no error code
-                val errorText = if (errorCode.isNullOrEmpty()) result.message else null
+                val errorText = if (errorCode.isNullOrEmpty()) result.text else null
                 when (command) {
-                    is AutopaymentSetEvent -> {
+                    is PaymentMethodEvent.Updated -> {
                         // LinkedHashMap keeps the keys in insertion order: errorCode, errorText,
                         // paymentMethodType.
                         val params = LinkedHashMap<String, Any>()
@@ -127,7 +132,7 @@ class AutopaymentViewModel(
                         analytics.logEvent("StartAutopaymentError", params)
                     }
 
-                    is AutopaymentUnsetEvent -> {
+                    is PaymentMethodEvent.Deactivated -> {
                         val params = LinkedHashMap<String, Any>()
                         if (errorCode != null) params["errorCode"] = AnalyticsValue.text(errorCode)
                         if (errorText != null) params["errorText"] = AnalyticsValue.text(errorText)
@@ -135,7 +140,7 @@ class AutopaymentViewModel(
                         analytics.logEvent("StopAutopaymentError", params)
                     }
 
-                    is PaymentMethodDeleteEvent -> {
+                    is PaymentMethodEvent.Deleted -> {
                         val params = LinkedHashMap<String, Any>()
                         if (errorCode != null) params["errorCode"] = AnalyticsValue.text(errorCode)
                         if (errorText != null) params["errorText"] = AnalyticsValue.text(errorText)
@@ -155,5 +160,26 @@ class AutopaymentViewModel(
             }
             else -> throw NoWhenBranchMatchedException()
         }
+    }
+
+    /** The autopay switch: turns autopay on or off through the interactor; the answer goes to onAction. */
+    fun onAutopaymentChanged(isEnabled: Boolean) {
+        setLoading(false)
+        val method = state.value.paymentMethod
+        viewModelScope.launch {
+            onAction(if (isEnabled) interactor.updatePaymentMethod(method) else interactor.deactivatePaymentMethod(method))
+        }
+    }
+
+    /** The delete button, once the user confirmed: removes the method through the interactor. */
+    fun onDeleteCard(isConfirmed: Boolean) {
+        if (!isConfirmed) return
+        state.update { it.copy(isDeleteCardButtonEnabled = false) }
+        val method = state.value.paymentMethod
+        viewModelScope.launch { onAction(interactor.deletePaymentMethod(method)) }
+    }
+
+    fun onErrorDialogDismiss() {
+        state.update { it.copy(errorDialogData = null) }
     }
 }

@@ -8,4 +8,13 @@ class PaymentAnalytics(repository: EventsRepository, context: AnalyticsContext) 
 
     fun trackScreen(screen: PaymentAnalyticsScreen, params: Map<String, Value>? = null) =
         sendEvent(screen.eventName, params.orEmpty())
+
+    /** An event of the payment screens; its parameters are AnalyticsValue values. */
+    fun logEvent(name: String, params: Map<String, *>) = sendEvent(name, params.mapValues { it.value as Value })
+}
+
+/** How statistics name a payment method's kind. */
+fun com.zenrorio.network.payment.PaymentMethod.getStatisticsPaymentMethodType() = when (this) {
+    is com.zenrorio.network.payment.PaymentMethod.BankCard -> com.zenrorio.phoenix.util.statistics.purchases.StatisticsPaymentMethodType.BankCard
+    is com.zenrorio.network.payment.PaymentMethod.Sbp -> com.zenrorio.phoenix.util.statistics.purchases.StatisticsPaymentMethodType.Sbp
 }

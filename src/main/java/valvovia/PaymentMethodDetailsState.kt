@@ -10,5 +10,5 @@ data class PaymentMethodDetailsState(
     val autoPaymentMessage: String?,
     val isAutoPaymentButtonEnabled: Boolean,
     val isDeleteCardButtonEnabled: Boolean,
-    val errorDialogData: ErrorDialogData?,
+    val errorDialogData: PaymentMethodEvent?,
 )

@@ -55,6 +55,7 @@ class PaymentModule private constructor() {
             single { LegalTextRepository(get(named<OfferApi>()), get(named<CampaignDescriptionApi>()), get()) }
             single { LicenseCheckingInteractor(get(), get()) }
             viewModel { params -> LicenseViewModel(params.getOrNull(), params.getOrNull(), get(), get()) }
+            viewModel { params -> AutopaymentViewModel(get(), get(), PaymentAnalytics(get(), get()), params.get()) }
             viewModel { params -> OffersBottomSheetViewModel(get(), params.get()) }
         }
     }

@@ -1,0 +1,107 @@
+package com.zenrorio.phoenix.ui.screen.profile.payment.details
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
+import com.zenrorio.network.payment.PaymentMethod
+import com.zenrorio.phoenix.App
+import com.zenrorio.phoenix.core.config.ServerSettings
+import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.phoenix.core.drm.logoutCoroutine
+import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.walle.Walle
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.LocalBackend
+import valvovia.ApiConfig
+import valvovia.PaymentMethodDetailsArgs
+import valvovia.PaymentMethodService
+import valvovia.StartParam
+
+/** A bound card's screen: autopay turned on through the payment stand-in, then the card removed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class PaymentMethodDetailsScreenTest {
+    private lateinit var backend: LocalBackend
+    private val koin get() = GlobalContext.get()
+
+    @Before
+    fun setUp() = runBlocking {
+        backend = LocalBackend().start()
+        koin.get<ApiConfig>().startParams.set(mapOf(StartParam.MOBILE_API_URL to "${backend.baseUrl}/mobile-api/"))
+        Walle.start(koin.get(), com.zenrorio.walle.DeviceType.DT_ANDROID, "test")
+        System.setProperty(ServerSettings.PROPERTY, backend.baseUrl)
+        koin.get<DrmManager>().initialize()
+        DrmManager.unwrapResult(Walle.getBss().requestVerificationCode(0L, "79990001122"))
+        DrmManager.unwrapResult(Walle.getBss().signInWithVerificationCode(0L, "79990001122", "1234"))
+        Unit
+    }
+
+    @After
+    fun tearDown() {
+        runBlocking { koin.get<DrmManager>().logoutCoroutine(MutableStateFlow(null)) }
+        Walle.finish()
+        stopKoin()
+        backend.stop()
+        System.clearProperty(ServerSettings.PROPERTY)
+    }
+
+    private fun texts(view: View): Map<String, SemanticsNode> {
+        val out = linkedMapOf<String, SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out[it.text] = node }
+            node.children.forEach(::walk)
+        }
+        walk(((view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
+        return out
+    }
+
+    private fun methods() = runBlocking {
+        val info = koin.get<DrmManager>().syncState()
+        koin.get<PaymentMethodService>().getPaymentMethods(info.abonentId, info.token)
+    }
+
+    private fun await(done: () -> Boolean) {
+        repeat(150) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(20) }
+    }
+
+    @Test
+    fun autopayTurnsOnAndARemovedCardLeavesTheScreen() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
+        val host = NavHostFragment.create(R.navigation.profile)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val card = PaymentMethod.BankCard("pm-1", false, null, "VISA", "\u2022\u2022\u2022\u2022 4242")
+        host.navController.navigate(R.id.paymentMethodDetailsFragment, PaymentMethodDetailsArgs(card).toBundle())
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertEquals(listOf("VISA \u2022\u2022\u2022\u2022 4242", "Автоплатёж выключен", "Удалить способ оплаты"), texts(view).keys.toList())
+
+        texts(view).getValue("Автоплатёж выключен").config[SemanticsActions.OnClick].action!!.invoke()
+        await { "Автоплатёж включён" in texts(view) }
+        assertEquals(listOf(true), methods().map { it.isAutoPaymentOn })
+
+        texts(view).getValue("Удалить способ оплаты").config[SemanticsActions.OnClick].action!!.invoke()
+        await { host.navController.currentDestination?.id != R.id.paymentMethodDetailsFragment }
+        assertEquals(R.id.faqCategoryFragment, host.navController.currentDestination!!.id)
+        assertEquals(emptyList<PaymentMethod>(), methods())
+    }
+}
