@@ -19,8 +19,11 @@ data class ChannelData(
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ChannelData> = IndexedParcelCreator(23) as Parcelable.Creator<ChannelData>
+        val CREATOR: Parcelable.Creator<ChannelData> = object : Parcelable.Creator<ChannelData> {
+            override fun createFromParcel(parcel: Parcel) = ChannelData(parcel.readString()!!, parcel.readString()!!)
+
+            override fun newArray(size: Int): Array<ChannelData?> = arrayOfNulls(size)
+        }
     }
 }

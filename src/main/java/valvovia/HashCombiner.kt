@@ -14,6 +14,9 @@ object HashCombiner {
 
     /** A nullable list hashes to 0. */
     @JvmStatic
+    fun hashCombineString(acc: Int, multiplier: Int, value: String): Int = (acc + value.hashCode()) * multiplier
+
+    @JvmStatic
     fun combineList(acc: Int, multiplier: Int, value: List<*>?): Int = (acc + (value?.hashCode() ?: 0)) * multiplier
 
     /** The five parts one after another. */

@@ -48,7 +48,13 @@ class ScteInfoResponse(val isDefaultAction: Boolean, val uniqueProgramIds: List<
          * Exposed as a static field, where Parcelable looks up its creator.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<ScteInfoResponse> =
-            MultiParcelCreator(16)
+        val CREATOR: Parcelable.Creator<ScteInfoResponse> = object : Parcelable.Creator<ScteInfoResponse> {
+            override fun createFromParcel(parcel: Parcel): ScteInfoResponse {
+                val flag = parcel.readInt() != 0
+                return ScteInfoResponse(flag, List(parcel.readInt()) { parcel.readInt() })
+            }
+
+            override fun newArray(size: Int): Array<ScteInfoResponse?> = arrayOfNulls(size)
+        }
     }
 }

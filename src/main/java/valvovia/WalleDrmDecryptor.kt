@@ -24,7 +24,7 @@ class WalleDrmDecryptor(private val holder: BaseDetailsActivity) : PlayerCompone
             // The key ID bytes are read as UTF-8 text.
             val kidString = String(kid, Charsets.UTF_8)
 
-            Walle.decryptChunk(0L, kidString, DecChunkIn(sn ?: ByteArray(0), pssh, UnsignedInt(mode)))
+            Walle.decryptChunk(0L, kidString, DecChunkIn(sn ?: ByteArray(0), pssh, mode.toUInt()))
                     .plainChunk
         } catch (de: DrmException) {
             // Keeps the Walle code and message and adds the segment URL.
