@@ -40,8 +40,8 @@ import valvovia.ResultEvent
 
 /**
  * The session screens of BaseSessionActivity with the real App's Koin, the DRM library stand-in
- * and the local sign-in service: sign-in by phone and SMS code (a wrong code stays on the code
- * step with the service's message), logout, and account deletion from the profile's screen.
+ * and the local sign-in service: sign-in by phone and SMS code (an unknown phone or a wrong code
+ * stays on its step with the service's message), logout, and account deletion from the profile's screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -92,6 +92,10 @@ class SessionScreensTest {
             .putExtra("args", ParcelableBoolean(true))
         val activity = Robolectric.buildActivity(AuthenticationActivity::class.java, intent).setup().get()
         idle { activity.title() == activity.getString(R.string.auth_enter_phone) }
+
+        activity.enter("79990000000") // no such subscriber: the phone step stays, with the service's message
+        idle { activity.findViewById<View>(R.id.auth_error).visibility == View.VISIBLE }
+        assertEquals("Абонент не найден", activity.findViewById<TextView>(R.id.auth_error).text.toString())
 
         activity.enter(phone)
         idle { activity.title() == activity.getString(R.string.auth_enter_code) }
