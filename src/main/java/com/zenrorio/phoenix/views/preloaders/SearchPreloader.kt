@@ -5,34 +5,36 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import eq.i_2
-import hq.b_2
+import androidx.core.content.ContextCompat
+import com.zenrorio.tricoloronline.mobile.R
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import kk.l_2
 import utils.FlagUtils
 
 /**
  * Shows a loading placeholder whose ShimmerLayouts animate while it is visible.
  */
 class SearchPreloader : FrameLayout {
-    private var mSubscription: b_2? = null
+    private var mSubscription: Disposable? = null
     private val viewsToAnimate: MutableList<ShimmerLayout> = ArrayList()
 
     private fun updateShimmer(shouldAnimate: Boolean) {
         if (shouldAnimate) {
             // Starts the shimmers one after another, 100 ms apart
-            mSubscription = i_2.X(
-                i_2.z(viewsToAnimate), i_2.D(100L, TimeUnit.MILLISECONDS)
+            mSubscription = Observable.zip(
+                Observable.fromIterable(viewsToAnimate), Observable.interval(100L, TimeUnit.MILLISECONDS)
             ) { i: ShimmerLayout, _: Long -> i }
-                .T(ar.a_2.b())
-                .H(gq.a_2.a())
-                .O { it.setShimmering(true) }
+                .subscribeOn(Schedulers.computation())
+                .observeOn(Schedulers.from(ContextCompat.getMainExecutor(context)))
+                .subscribe { it.setShimmering(true) }
         } else {
             for (i in viewsToAnimate) {
                 i.setShimmering(false)
             }
             if (mSubscription != null)
-                mSubscription!!.r()
+                mSubscription!!.dispose()
         }
     }
 
@@ -63,7 +65,7 @@ class SearchPreloader : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(
         context, attrs
     ) {
-        addView(LayoutInflater.from(context).inflate(l_2.l2, this, false))
+        addView(LayoutInflater.from(context).inflate(R.layout.view_search_preloader, this, false))
         // Runs once, after inflation, so only ShimmerLayouts from the inflated layout are
         // animated.
         collectShimmers(this, viewsToAnimate)
