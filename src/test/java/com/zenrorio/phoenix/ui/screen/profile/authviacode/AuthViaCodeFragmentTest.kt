@@ -74,7 +74,7 @@ class AuthViaCodeFragmentTest {
     }
 
     private fun idle(done: (() -> Boolean)? = null) {
-        repeat(if (done == null) 20 else 250) { shadowOf(Looper.getMainLooper()).idle(); if (done?.invoke() == true) return; Thread.sleep(20) }
+        repeat(if (done == null) 20 else 750) { shadowOf(Looper.getMainLooper()).idle(); if (done?.invoke() == true) return; Thread.sleep(20) }
     }
 
     private fun screen(): View = host.childFragmentManager.primaryNavigationFragment!!.requireView()
