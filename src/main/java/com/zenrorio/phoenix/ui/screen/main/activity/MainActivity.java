@@ -11,6 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.navigation.NavigationView;
 import com.zenrorio.phoenix.App;
@@ -18,11 +23,11 @@ import com.zenrorio.phoenix.core.drm.DrmManager;
 import com.zenrorio.phoenix.core.model.api.offers.FullSubscriptionDetails;
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity;
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData;
-import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity;
 import com.zenrorio.phoenix.ui.screen.feed.FeedActivity;
 import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity;
 import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailActivity;
 import com.zenrorio.tricoloronline.mobile.R;
+import com.zenrorio.tricoloronline.mobile.databinding.DrawerHeaderBinding;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -37,35 +42,28 @@ import valvovia.AppCoroutineScope;
 import valvovia.AppSuspendTask;
 import valvovia.AppUtils;
 import valvovia.BaseSessionActivity;
-import valvovia.BaseView;
 import valvovia.CatchUpFlow;
 import valvovia.Channel3;
 import valvovia.ChannelExtra;
 import valvovia.ChannelFactory;
 import valvovia.ClassReferenceHolder;
 import valvovia.ClickListener;
-import valvovia.CollectionUtils;
-import valvovia.ComposeHelpers;
 import valvovia.Coroutines;
 import valvovia.DeepLinkDestination;
 import valvovia.DefaultDispatcherProvider;
 import valvovia.DeferredAction;
 import valvovia.DialogActionEvent;
-import valvovia.DispatchAdapter;
 import valvovia.DispatcherDefaults;
 import valvovia.DispatcherHolder;
 import valvovia.DispatcherProvider;
 import valvovia.DispatcherRef;
-import valvovia.DispatchingThunk;
 import valvovia.DrawerBinding;
 import valvovia.DrmAuthGenerator;
 import valvovia.EntityExtra;
 import valvovia.EpgItemImpl;
-import valvovia.EpisodeViewBinding;
 import valvovia.ErrorReporter2;
 import valvovia.EventDetailDialog;
 import valvovia.FeedExtraData;
-import valvovia.FeedNavigator;
 import valvovia.FlowOperator;
 import valvovia.IntentDebug;
 import valvovia.IptvEventTracker;
@@ -77,10 +75,8 @@ import valvovia.LazyValue;
 import valvovia.MainActivityLazyProvider;
 import valvovia.MainMenuHandler;
 import valvovia.MainNavigationEvent;
-import valvovia.MapSizing;
 import valvovia.MenuSelection;
 import valvovia.MultiCaseSuspendLambda;
-import valvovia.NavFlags;
 import valvovia.NavigationDestinationListener;
 import valvovia.NavigationExtra;
 import valvovia.NavigationFlow;
@@ -92,9 +88,7 @@ import valvovia.PendingNavigationState;
 import valvovia.ProgramEntity;
 import valvovia.ReferenceDispatchFunction;
 import valvovia.ScreenActionHandler4;
-import valvovia.ScreenContext;
 import valvovia.ScreenFragment;
-import valvovia.ScreenNavigator;
 import valvovia.ScreenOpeningLogger;
 import valvovia.SeedHolder;
 import valvovia.SlotTypeHelper;
@@ -107,8 +101,6 @@ import valvovia.TimeProvider;
 import valvovia.UiHelpers;
 import valvovia.UiHelpers2;
 import valvovia.UiUtils;
-import valvovia.ViewBindingFactory;
-import valvovia.ViewBindingUtils;
 import valvovia.ViewFinder;
 
 /**
@@ -127,13 +119,9 @@ public final class MainActivity extends BaseSessionActivity {
      * Stays null until onCreate has found every header view; it is assigned just before the header
      * listeners are attached.
      */
-    public EpisodeViewBinding headerBinding;
+    public DrawerHeaderBinding headerBinding;
 
-    public final LazyValue drawerBinding = ViewBindingUtils.viewBindingLazy(
-            R.id.drawerLayout,
-            ViewBindingFactory.INSTANCE,
-            this
-    );
+    public final LazyValue drawerBinding = LazyFactory2.create(LazyMode.NONE, () -> DrawerBinding.bind(findViewById(R.id.drawerLayout)));
 
     public final LazyValue authViewModel;
     public final LazyValue menuViewModel;
@@ -166,7 +154,7 @@ public final class MainActivity extends BaseSessionActivity {
         mainViewModel = LazyFactory2.create(synchronizedMode, new MainActivityLazyProvider(this, 3));
         pendingNavigation = LazyFactory2.create(synchronizedMode, new MainActivityLazyProvider(this, 4));
         drmStatus = LazyFactory2.create(synchronizedMode, new MainActivityLazyProvider(this, 5));
-        menuNavigatorLazy = LazyFactory2.createSynchronized(new DispatchingThunk(this, 29));
+        menuNavigatorLazy = LazyFactory2.createSynchronized(() -> ((NavHostFragment) getDrawerBinding().navHostFragment.getFragment()).getNavController());
     }
 
     public final DrawerBinding getDrawerBinding() {
@@ -184,7 +172,7 @@ public final class MainActivity extends BaseSessionActivity {
             Iterable entries = MainNavigationEvent.ENTRIES;
             // Sizing falls back to 10 entries when the count is unknown, and the map never starts
             // below 16 buckets.
-            int capacity = MapSizing.capacityFor(CollectionUtils.sizeOrDefault(entries, 10));
+            int capacity = (int) (MainNavigationEvent.ENTRIES.size() / 0.75f) + 1;
             LinkedHashMap<Integer, MainNavigationEvent> foundItems = new LinkedHashMap<>(
                     capacity < 16 ? 16 : capacity
             );
@@ -194,16 +182,15 @@ public final class MainActivity extends BaseSessionActivity {
                 foundItems.put(item.menuItemId, item);
             }
 
-            final BaseView currentDestination = getMenuNavigator().navigator.getCurrentDestination();
+            final NavDestination currentDestination = getMenuNavigator().getCurrentDestination();
             if (currentDestination != null) {
-                int stability = BaseView.STABILITY;
-                final Sequence hierarchy = FeedNavigator.hierarchy(currentDestination);
+                final Sequence hierarchy = NavDestination.Companion.getHierarchy(currentDestination);
                 if (hierarchy != null) {
                     // Pick the first menu item matching a destination in the current hierarchy.
                     final Iterator iterator = hierarchy.iterator();
                     while (iterator.hasNext()) {
-                        BaseView destination = (BaseView) iterator.next();
-                        MainNavigationEvent item = foundItems.get(destination.destinationInfo.id);
+                        NavDestination destination = (NavDestination) iterator.next();
+                        MainNavigationEvent item = foundItems.get(destination.getId());
                         if (item != null) {
                             menuItem = item;
                             break;
@@ -225,12 +212,12 @@ public final class MainActivity extends BaseSessionActivity {
     public final void selectMenuItem(MainNavigationEvent item) {
         final NavigationView view = getDrawerBinding().navigationView;
         int itemId = item.menuItemId;
-        final ScreenContext navigator = getMenuNavigator();
+        final NavController navigator = getMenuNavigator();
         // Fails with NullPointerException if the navigator is null, before the menu is touched.
         navigator.getClass();
         final MenuItem menuItem = view.getMenu().findItem(itemId);
         if (menuItem != null)
-            ComposeHelpers.bindMenuItem(menuItem, navigator);
+            NavigationItemSelector.onNavDestinationSelected(menuItem, navigator);
     }
 
     @Override
@@ -245,13 +232,13 @@ public final class MainActivity extends BaseSessionActivity {
                               savedInstanceState.getBoolean("saved-state-is-grid-mode-selected")
         );
 
-        layoutModeState.layoutMode.setValue(
+        layoutModeState.modeLiveData.setValue(
                 isGrid ? LayoutMode.Grid : LayoutMode.Detailed
         );
 
         NavigationView navigationView = getDrawerBinding().navigationView;
         final DrawerLayout drawerLayout = getDrawerBinding().drawerLayout;
-        ScreenContext navigator = getMenuNavigator();
+        NavController navigator = getMenuNavigator();
         MainMenuHandler menuHandler = new MainMenuHandler(this, 0);
         navigator.getClass();
         NavigationItemSelector listener = new NavigationItemSelector(
@@ -271,9 +258,9 @@ public final class MainActivity extends BaseSessionActivity {
                 navView,
                 navigator
         );
-        navigator.addDestinationListener(nav);
+        navigator.addOnDestinationChangedListener(nav);
 
-        NavigationFlow navData = getMenuNavigator().currentEntryFlow();
+        NavigationFlow navData = getMenuNavigator().getCurrentBackStackEntryFlow();
         SuspendTask2 task = new SuspendTask2(this, null, 13);
         CatchUpFlow flow = new CatchUpFlow(
                 navData,
@@ -281,11 +268,11 @@ public final class MainActivity extends BaseSessionActivity {
                 1
         );
         // Collection is tied to the activity's lifecycle scope and stops when it ends.
-        UiUtils.launchIn(flow, AppUtils.getLifecycleScope(this));
+        UiUtils.launchIn(flow, LifecycleOwnerKt.getLifecycleScope(this));
 
         ScreenFragment fragment = (ScreenFragment) getDrawerBinding().navHostFragment.getFragment();
 
-        UiUtils.launch(AppUtils.getLifecycleScope(this), null, null, new SuspendWorker(
+        UiUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SuspendWorker(
                 this,
                 fragment,
                 null,
@@ -293,7 +280,7 @@ public final class MainActivity extends BaseSessionActivity {
         ), 3);
 
         // Log screen openings for the statistics managers on every back stack entry change.
-        final NavigationFlow entries = getMenuNavigator().currentEntryFlow();
+        final NavigationFlow entries = getMenuNavigator().getCurrentBackStackEntryFlow();
         FlowOperator flow2 = new FlowOperator(
                 entries, 8
         );
@@ -335,10 +322,10 @@ public final class MainActivity extends BaseSessionActivity {
         // entry.
         UiUtils.launchIn(new CatchUpFlow(
                 flow4, d3, 1
-        ), AppUtils.getLifecycleScope(this));
+        ), LifecycleOwnerKt.getLifecycleScope(this));
 
         // Bind the navigation drawer header views.
-        View view = getDrawerBinding().navigationView.j.c.getChildAt(0);
+        View view = getDrawerBinding().navigationView.getHeaderView(0);
         // id is set before each lookup, so when a view is missing the exception below names that
         // view's resource rather than an earlier one.
         int id = R.id.prefixUserId;
@@ -359,7 +346,7 @@ public final class MainActivity extends BaseSessionActivity {
                             id = R.id.userId;
                             TextView userId = (TextView) ViewFinder.findChildViewById(view, R.id.userId);
                             if (userId != null) {
-                                this.headerBinding = new EpisodeViewBinding(
+                                this.headerBinding = new DrawerHeaderBinding(
                                         (LinearLayout) view,
                                         prefixUserId,
                                         signInButton,
@@ -425,7 +412,7 @@ public final class MainActivity extends BaseSessionActivity {
         }
         // Reached only when one of the header views is absent from the drawer header layout. The
         // message names the resource of the view that was not found.
-        DispatchAdapter.throwNullPointer("Missing required view with ID: ".concat(
+        throw new NullPointerException("Missing required view with ID: ".concat(
                 view.getResources().getResourceName(id)
         ));
     }
@@ -451,7 +438,7 @@ public final class MainActivity extends BaseSessionActivity {
     public final void onResume() {
         super.onResume();
         PendingNavigationState navState = (PendingNavigationState) pendingNavigation.getValue();
-        ScreenContext screenNavigator = getMenuNavigator();
+        NavController screenNavigator = getMenuNavigator();
         ScreenActionHandler4 handler4 = new ScreenActionHandler4(
                 1,
                 this,
@@ -464,7 +451,7 @@ public final class MainActivity extends BaseSessionActivity {
         navState.getClass();
         screenNavigator.getClass();
 
-        ScreenNavigator screenNavigatorInstance = screenNavigator.navigator;
+        NavController screenNavigatorInstance = screenNavigator;
         // getAndSet(null) consumes the target atomically, so each deep link is handled once even
         // though onResume runs on every return to the activity.
         NavigationTarget navigationTarget = (NavigationTarget) navState.navigationStore.mapResult.getAndSet(null);
@@ -489,15 +476,11 @@ public final class MainActivity extends BaseSessionActivity {
             }
             DeepLinkDestination destination = navigationTarget.destination;
             NavigationExtra extra = navigationTarget.content;
-            int flags = NavFlags.STABILITY;
 
             // Returns to the graph's start destination before opening the target, so the
-            // deep-linked screen is not stacked on whatever was open. The back stack is refreshed
-            // only when something was actually popped.
-            int startDestinationId = ViewBindingUtils.startDestination(screenNavigatorInstance.getGraph()).destinationInfo.id;
-            boolean popped = screenNavigatorInstance.popBackStack(startDestinationId, false, false);
-            if (popped)
-                screenNavigatorInstance.updateBackStack();
+            // deep-linked screen is not stacked on whatever was open.
+            int startDestinationId = NavGraph.Companion.findStartDestination(screenNavigatorInstance.getGraph()).getId();
+            screenNavigatorInstance.popBackStack(startDestinationId, false, false);
 
             // An unauthorized FavoriteTv target was already replaced by Main above, so this branch
             // runs only for an authorized user. Passing false clears the menu selection.
@@ -553,7 +536,6 @@ public final class MainActivity extends BaseSessionActivity {
                     return;
                 }
                 case 5: {
-                    int stability = TvStreamingActivity.STABILITY;
                     extra.getClass();
                     SeedHolder.openChannel(this, ((ChannelExtra) extra).channel, null, null);
                     return;
@@ -658,7 +640,7 @@ public final class MainActivity extends BaseSessionActivity {
      * Created once under a lock and then shared by the drawer, destination listener, flows and
      * deep-link handling.
      */
-    public final ScreenContext getMenuNavigator() {
-        return (ScreenContext) menuNavigatorLazy.getValue();
+    public final NavController getMenuNavigator() {
+        return (NavController) menuNavigatorLazy.getValue();
     }
 }
