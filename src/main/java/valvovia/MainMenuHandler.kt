@@ -2,8 +2,8 @@ package valvovia
 
 import android.view.MenuItem
 import android.view.View
-import android.widget.LinearLayout
-import androidx.drawerlayout.widget.DrawerLayout
+import androidx.core.view.GravityCompat
+import androidx.core.view.WindowInsetsCompat
 import com.zenrorio.phoenix.ui.screen.main.activity.MainActivity
 import com.zenrorio.tricoloronline.mobile.R
 
@@ -39,12 +39,7 @@ class MainMenuHandler(
                                 7 -> "discount"
                                 8 -> "timers"
                                 9 -> "profile"
-                                else -> {
-                                    // An ordinal above 9 calls mrd.a() and returns null from
-                                    // invoke, so nothing is logged.
-                                    mrd.a()
-                                    return null
-                                }
+                                else -> throw NoWhenBranchMatchedException()
                             }.toValue()
                         )
                     )
@@ -55,25 +50,18 @@ class MainMenuHandler(
             1 -> {
                 p1 as View
                 activity.onDrawerButtonClicked()
-                val drawerLayout = activity.binding.drawerLayout
-                // 8388611 is Gravity.START
-                val drawerView = drawerLayout.e(8388611)
-                if (drawerView != null) {
-                    drawerLayout.c(drawerView, true)
-                    Unit
-                } else {
-                    d80.l(DrawerLayout.i(8388611), "No drawer view found with gravity ")
-                    null
-                }
+                // Fails with "No drawer view found with gravity" when the layout has no start drawer.
+                activity.getDrawerBinding().drawerLayout.closeDrawer(GravityCompat.START)
+                Unit
             }
             2 -> {
-                val insets = p1 as cmd
-                val statusBarHeight = insets.a.i(1).b
+                val insets = p1 as WindowInsetsCompat
+                val statusBarHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
 
                 // Top padding is rewritten only when it differs from the new height; left, right
                 // and bottom are kept as they are.
-                if (statusBarHeight != (activity.drawerHeaderViewBinding.rootView as LinearLayout).paddingTop) {
-                    val header = activity.drawerHeaderViewBinding.rootView as LinearLayout
+                if (statusBarHeight != activity.headerBinding.rootView.paddingTop) {
+                    val header = activity.headerBinding.rootView
                     header.setPadding(
                         header.paddingLeft,
                         statusBarHeight,
