@@ -1,6 +1,17 @@
 package com.zenrorio.phoenix.viewmodel
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.zenrorio.phoenix.ui.screen.license.LicenseActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.core.config.ServerSettings
 import common.Resource
@@ -20,7 +31,7 @@ import org.robolectric.annotation.Config
 import stubs.backend.LocalBackend
 import valvovia.ConfigLoader2
 
-/** The licence screen's texts: the user agreement and a campaign's rules from the MobileApi backend. */
+/** The licence screen: the user agreement and a campaign's rules from the MobileApi backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class LicenseViewModelTest {
@@ -56,5 +67,30 @@ class LicenseViewModelTest {
     fun promoRulesWithoutACampaignAndNoTypeAreErrors() {
         assertTrue(proceed(LicenseType.PROMO_RULES, null) is Resource.Error)
         assertTrue(proceed(null, null) is Resource.Error)
+    }
+
+    private fun texts(activity: Activity): Map<String, SemanticsNode> {
+        val out = linkedMapOf<String, SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out[it.text] = node }
+            node.children.forEach(::walk)
+        }
+        val content = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        walk((content.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
+        return out
+    }
+
+    @Test
+    fun theLicenceScreenShowsTheAgreementAndItsButtonAcceptsIt() {
+        System.setProperty(ServerSettings.PROPERTY, backend.baseUrl)
+        runBlocking { GlobalContext.get().get<ConfigLoader2>().loadParams() }
+        (RuntimeEnvironment.getApplication() as App).foregroundState.value = true
+        val intent = Intent(RuntimeEnvironment.getApplication(), LicenseActivity::class.java).putExtra("LICENSE_TYPE", LicenseType.USER_AGREEMENT)
+        val activity = Robolectric.buildActivity(LicenseActivity::class.java, intent).setup().get()
+        repeat(200) { if ("Принять" !in texts(activity) || texts(activity).size < 4) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        assertEquals(listOf("Back", "Пользовательское соглашение", "Пользовательское соглашение: условия просмотра", "Принять"), texts(activity).keys.toList())
+        texts(activity).getValue("Принять").config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(activity.isFinishing)
     }
 }

@@ -2,15 +2,14 @@ package com.zenrorio.phoenix.ui.screen.license;
 
 import android.os.Bundle;
 
-import valvovia.ActivityExtrasProducer;
-import valvovia.ActivityScopedInitializer;
+import org.koin.java.KoinJavaComponent;
+import profilestatistics.ProfileStatisticsManager;
 import valvovia.BaseSessionActivity;
-import valvovia.ComposeLambda;
+import valvovia.ContentSlot;
 import valvovia.LazyFactory2;
 import valvovia.LazyMode;
 import valvovia.LazyValue;
 import valvovia.LicenseScreenContent;
-import valvovia.ScopedViewModelInitializer;
 import valvovia.UiUtils;
 
 public final class LicenseActivity extends BaseSessionActivity {
@@ -22,9 +21,8 @@ public final class LicenseActivity extends BaseSessionActivity {
         LazyMode mode = LazyMode.NONE;
         // Both lazies use the same LazyMode, and their initializers keep a reference to this
         // activity.
-        stateLazy = LazyFactory2.create(mode, new ActivityScopedInitializer(this, 4));
-        ActivityExtrasProducer extrasProducer = new ActivityExtrasProducer(this, 27);
-        contentLazy = LazyFactory2.create(mode, new ScopedViewModelInitializer(4, this, extrasProducer));
+        stateLazy = LazyFactory2.create(mode, () -> KoinJavaComponent.get(ProfileStatisticsManager.class));
+        contentLazy = LazyFactory2.create(mode, () -> LicenseScreenContent.viewModelOf(this));
     }
 
     @Override
@@ -33,6 +31,6 @@ public final class LicenseActivity extends BaseSessionActivity {
         // There is no savedInstanceState check, so the content is set again on every creation.
         LicenseScreenContent content = new LicenseScreenContent(this, 16);
         // 1858259519 is the composable group key
-        UiUtils.setComposeContent(this, new ComposeLambda(content, 1858259519, true));
+        UiUtils.setComposeContent(this, new ContentSlot(content, 1858259519, true));
     }
 }
