@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenrorio.tricoloronline.mobile.R;
 
-import valvovia.DispatchAdapter;
-import valvovia.qm;
+import androidx.viewbinding.ViewBindings;
 
 public final class PurchaseConfirmLoaderView extends ConstraintLayout {
     public PurchaseConfirmLoaderView(Context context, AttributeSet attributeSet, int i) {
@@ -30,14 +29,14 @@ public final class PurchaseConfirmLoaderView extends ConstraintLayout {
         // missingId always names the view being checked, so the error reports the first one
         // absent. Only when both are present does the method return without throwing.
         int missingId = R.id.progressBar;
-        if (((ProgressBar) qm.q(this, R.id.progressBar)) != null) {
+        if (((ProgressBar) ViewBindings.findChildViewById(this, R.id.progressBar)) != null) {
 
             missingId = R.id.text;
-            if (((TextView) qm.q(this, R.id.text)) != null) {
+            if (((TextView) ViewBindings.findChildViewById(this, R.id.text)) != null) {
                 return;
             }
         }
-        DispatchAdapter.throwNullPointer("Missing required view with ID: ".concat(this.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(this.getResources().getResourceName(missingId)));
     }
 
     public PurchaseConfirmLoaderView(Context context, AttributeSet attributeSet) {
