@@ -1,6 +1,8 @@
 package valvovia
 
-@SerializableModel
+import kotlinx.serialization.Serializable
+
+@Serializable
 data class AccountAttributes(
     val accountName: String? = null,
     val vcVersion: Int? = null,

@@ -2,5 +2,5 @@ package valvovia
 
 // Suspends for the given number of milliseconds.
 val delayLambda: suspend (Long) -> Unit = { delayMillis ->
-    cb6.p(delayMillis)
+    kotlinx.coroutines.delay(delayMillis)
 }

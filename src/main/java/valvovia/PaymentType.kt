@@ -1,9 +1,11 @@
 package valvovia
 
+import kotlinx.serialization.Serializable
+
 /**
  * Equality and hashing cover code, available and priority, as in any data class.
  */
-@SerializableMarker
+@Serializable
 data class PaymentType(
     val code: String,
     val available: Boolean,

@@ -1,9 +1,11 @@
 package valvovia
 
+import kotlinx.serialization.Serializable
+
 /**
  * Every field is nullable, so any setting may be absent.
  */
-@SerializableModel
+@Serializable
 data class SessionConfigs(
     val sessionsEnabled: Boolean?,
     val sessionSamplingRate: Double?,
