@@ -1,11 +1,13 @@
 package valvovia
 
+import com.zenrorio.phoenix.core.model.ui.synthetic.StreamTimestamp
+
 public class StreamState {
-  public val streamTimestamp: Subtitle?
+  public val streamTimestamp: StreamTimestamp?
 
   public val error: Boolean
 
-  public constructor(streamTimestamp: Subtitle?, error: Boolean) {
+  public constructor(streamTimestamp: StreamTimestamp?, error: Boolean) {
     this.streamTimestamp = streamTimestamp
     this.error = error
   }
