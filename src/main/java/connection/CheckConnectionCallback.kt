@@ -1,0 +1,4 @@
+package connection
+
+/** Listener handed to CheckConnectionInterceptor for connection state changes. */
+interface CheckConnectionCallback

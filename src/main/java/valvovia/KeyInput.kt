@@ -1,0 +1,4 @@
+package valvovia
+
+/** Base of the key input events (KeyPressed). */
+abstract class KeyInput
