@@ -4,6 +4,7 @@ import android.content.Context
 import java.io.File
 import com.zenrorio.phoenix.viewmodel.channels.ChannelsViewModel
 import com.zenrorio.phoenix.viewmodel.cursor.FavoriteChannelsFeedViewModel
+import com.zenrorio.phoenix.interactors.TvStreamingInteractor
 import interactors.ChannelsInteractor
 import interactors.FavoriteChannelInteractor
 import org.koin.android.ext.koin.androidContext
@@ -39,6 +40,8 @@ class LiveTvModule private constructor() {
             single { EpgDataUpdateManager(get()) }
             viewModel { ChannelsViewModel(get(), get(), get()) }
             single<Repository> { RemoteRepository(get(TypeQualifier(ProgramApi::class)), get()) }
+            single { valvovia.epg.EpgProvider(get()) }
+            single { TvStreamingInteractor(get()) }
             single {
                 FavoriteChannelsStore(
                     androidContext(), get(),

@@ -21,12 +21,12 @@ class TvStreamingInteractor(
     fun release() = provider.release()
 
     /**
-     * With CS_FORBIDDEN both bounds become Duration.c(); any other status passes the given bound
+     * With CS_FORBIDDEN both bounds become Duration.ZERO; any other status passes the given bound
      * through unchanged.
      */
     private fun ContentStatus.toDurationOrDefault(value: Duration): Duration {
         val duration = value.takeUnless { this == ContentStatus.CS_FORBIDDEN }
-        return duration ?: Duration.c()
+        return duration ?: Duration.ZERO
     }
 
     class NoEpgException(channelId: String) : Exception("No epg for channel (id=$channelId) found!")
