@@ -38,4 +38,6 @@ object ErrorReporter {
 object StyleableIds {
     val playerProgressBar: IntArray get() = com.zenrorio.tricoloronline.mobile.R.styleable.PlayerProgressBar
     @JvmField val loadingButton: IntArray = com.zenrorio.tricoloronline.mobile.R.styleable.LoadingButton
+    @JvmField val squareCardView: IntArray = com.zenrorio.tricoloronline.mobile.R.styleable.SquareCardView
+    @JvmField val illustratedErrorView: IntArray = com.zenrorio.tricoloronline.mobile.R.styleable.IllustratedErrorView
 }

@@ -13,15 +13,15 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.core.content.ContextCompat;
 
 import com.zenrorio.tricoloronline.mobile.R;
 
-import valvovia.DrawableResources;
 import valvovia.ErrorStateView;
 import valvovia.IllustratedErrorBinding;
 import valvovia.StyleableIds;
-import valvovia.ThemeAttrs;
-import valvovia.ThrowHelper;
+import valvovia.ErrorUtils;
+import valvovia.ThemeUtils;
 import valvovia.ViewFinder;
 
 /**
@@ -54,13 +54,13 @@ public final class IllustratedErrorView extends ConstraintLayout implements Erro
                 if (messageView != null) {
                     binding = new IllustratedErrorBinding(this, iconView, messageView);
 
-                    icon = DrawableResources.getDrawable(R.drawable.v_ic_loading_error, context);
+                    icon = ContextCompat.getDrawable(context, R.drawable.v_ic_loading_error);
                     message = "";
 
                     // The theme background is applied on every path and is not read from the XML
                     // attributes.
                     int backgroundColor = context.getColor(
-                            ThemeAttrs.resolveThemeAttr(R.attr.colorBackgroundPrimary, context));
+                            ThemeUtils.resolveColorRes(R.attr.colorBackgroundPrimary, context));
                     setBackgroundColor(backgroundColor);
 
                     if (attrs != null) {
@@ -80,14 +80,14 @@ public final class IllustratedErrorView extends ConstraintLayout implements Erro
                 }
             }
         }
-        ThrowHelper.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
+        ErrorUtils.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
         // Makes this path end abruptly, so Java accepts the final binding as unassigned here.
         throw null;
     }
 
     private void setIcon(@DrawableRes int idRes) {
         ((AppCompatImageView) binding.icon).setImageDrawable(
-                DrawableResources.getDrawable(idRes, getContext()));
+                ContextCompat.getDrawable(getContext(), idRes));
     }
 
     private void setMessage(@NonNull String msg) {
