@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.widget.doAfterTextChanged
+import androidx.core.widget.doOnTextChanged
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
@@ -128,7 +128,9 @@ class AuthViaCodeFragment : Fragment(R.layout.fmt_auth_via_code) {
         // when the view is destroyed.
         viewModel.events.observe(viewLifecycleOwner) { renderUiEvent(it) }
 
-        getViewBinding().titleEditText.doAfterTextChanged { getViewModel().onCodeChanged() }
+        // Cleared on the change itself, before the field's completion submits the code: a refusal that
+        // comes back before submitCode suspends is then not cleared by the same keystroke.
+        getViewBinding().titleEditText.doOnTextChanged { _, _, _, _ -> getViewModel().onCodeChanged() }
     }
 
     /**
