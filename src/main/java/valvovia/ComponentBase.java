@@ -1,0 +1,7 @@
+package valvovia;
+
+/**
+ * Base of the components that the flattening lists collect (a wrapper may hold another one).
+ */
+public abstract class ComponentBase {
+}
