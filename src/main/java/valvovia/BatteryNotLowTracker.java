@@ -1,5 +1,7 @@
 package valvovia;
 
+import androidx.work.Logger;
+
 public abstract class BatteryNotLowTracker {
 
     public static final int LOG_LEVEL;
@@ -7,6 +9,6 @@ public abstract class BatteryNotLowTracker {
     static {
         LOG_LEVEL = 0;
         // Static initialization only builds a log tag; LOG_LEVEL is a constant zero.
-        WorkLogger.tagWithPrefix("BatteryNotLowTracker");
+        Logger.tagWithPrefix("BatteryNotLowTracker");
     }
 }

@@ -10,7 +10,7 @@ public enum FieldType2 {
         DOUBLE(Double.valueOf(0.0d)),
         BOOLEAN(Boolean.FALSE),
         STRING(""),
-        BYTE_STRING(ByteString.EMPTY),
+        BYTE_STRING(com.google.protobuf.ByteString.EMPTY),
         ENUM(null),
         MESSAGE(null);
 

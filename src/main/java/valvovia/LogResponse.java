@@ -61,6 +61,6 @@ public final class LogResponse {
     @Override
     public final String toString() {
         StringBuilder builder = new StringBuilder("LogResponse{nextRequestWaitMillis=");
-        return StringFormatUtils.appendLongWithSuffix(nextRequestWaitMillis, "}", builder);
+        return HashCombiner.appendTail(nextRequestWaitMillis, "}", builder);
     }
 }
