@@ -83,16 +83,21 @@ class PaymentMethodDetailsScreenTest {
         repeat(150) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(20) }
     }
 
-    @Test
-    fun autopayTurnsOnAndARemovedCardLeavesTheScreen() {
+    private lateinit var host: NavHostFragment
+
+    private fun open(card: PaymentMethod): View {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
-        val host = NavHostFragment.create(R.navigation.profile)
+        host = NavHostFragment.create(R.navigation.profile)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        val card = PaymentMethod.BankCard("pm-1", false, null, "VISA", "\u2022\u2022\u2022\u2022 4242")
         host.navController.navigate(R.id.paymentMethodDetailsFragment, PaymentMethodDetailsArgs(card).toBundle())
         shadowOf(Looper.getMainLooper()).idle()
-        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        return host.childFragmentManager.primaryNavigationFragment!!.requireView()
+    }
+
+    @Test
+    fun autopayTurnsOnAndARemovedCardLeavesTheScreen() {
+        val view = open(PaymentMethod.BankCard("pm-1", false, null, "VISA", "\u2022\u2022\u2022\u2022 4242"))
         assertEquals(listOf("VISA \u2022\u2022\u2022\u2022 4242", "Автоплатёж выключен", "Удалить способ оплаты"), texts(view).keys.toList())
 
         texts(view).getValue("Автоплатёж выключен").config[SemanticsActions.OnClick].action!!.invoke()
@@ -103,5 +108,16 @@ class PaymentMethodDetailsScreenTest {
         await { host.navController.currentDestination?.id != R.id.paymentMethodDetailsFragment }
         assertEquals(R.id.faqCategoryFragment, host.navController.currentDestination!!.id)
         assertEquals(emptyList<PaymentMethod>(), methods())
+    }
+
+    @Test
+    fun aRefusedActionShowsTheServicesErrorUntilDismissedAndKeepsTheSwitch() {
+        val view = open(PaymentMethod.BankCard("pm-gone", false, null, "MIR", "\u2022\u2022\u2022\u2022 1111"))
+        texts(view).getValue("Автоплатёж выключен").config[SemanticsActions.OnClick].action!!.invoke()
+        await { "Способ оплаты не найден" in texts(view) }
+        assertEquals(listOf("MIR \u2022\u2022\u2022\u2022 1111", "Автоплатёж выключен", "Удалить способ оплаты", "Способ оплаты не найден"), texts(view).keys.toList())
+        texts(view).getValue("Способ оплаты не найден").config[SemanticsActions.OnClick].action!!.invoke()
+        await { "Способ оплаты не найден" !in texts(view) }
+        assertEquals(3, texts(view).size)
     }
 }
