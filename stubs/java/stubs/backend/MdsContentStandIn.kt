@@ -20,6 +20,8 @@
  *   GET api/v3/search/vod/ and api/v3/search/persons/         search (filter[query])
  *   GET api/v1/vod/filter-configuration/                      filters and orderings
  *   GET api/v1/vod/user-recommendations/                      recommended to the user: most popular first
+ *   GET api/v1/onboardings/?platform=&filter[is_test]=         the onboardings of that platform (test ones only
+ *                                                             when asked for), each with its pages
  */
 package stubs.backend
 
@@ -65,6 +67,18 @@ class MdsContentStandIn(private val backend: LocalBackend) {
         backend.route("$BASE/api/v1/vod/user-recommendations/") { call ->
             val (page, pagination) = page(call, items.sortedByDescending { it.int("popularity") ?: 0 }) ?: return@route
             call.respond(200, listBody(page.map { itemResource(it) }, pagination), JSON_API)
+        }
+        backend.route("$BASE/api/v1/onboardings/") { call ->
+            val test = call.query["filter[is_test]"] == "true"
+            val data = list("onboardings")
+                .filter { it.str("platform") == call.query["platform"] && (it["isTest"]?.jsonPrimitive?.content == "true") == test }
+                .map { o ->
+                    buildJsonObject {
+                        put("id", o.str("id")); put("type", "onboardings")
+                        put("attributes", JsonObject(o - "id" - "platform" - "isTest"))
+                    }
+                }
+            call.respond(200, buildJsonObject { put("data", JsonArray(data)) }.toString(), JSON_API)
         }
         MdsUserStandIn(backend, this).register()
     }

@@ -9,6 +9,14 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.zenrorio.phoenix.core.config.ServerSettings
+import com.zenrorio.phoenix.core.model.onboarding.OnBoardingButtonAction
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import org.junit.Assert.assertEquals
+import org.koin.core.context.GlobalContext
+import valvovia.DrmStartupInteractor
+import valvovia.ResultSession
 import java.net.ServerSocket
 import java.time.Duration
 import org.junit.After
@@ -83,5 +91,18 @@ class SplashTest {
         tagged(activity, "splash_retry")!!.config[SemanticsActions.OnClick].action!!.invoke()
         waitFor { ready }
         assertTrue(ready)
+    }
+
+    @Test
+    fun theStartGetsThePublishedOnboardingWithItsLastPageClosing() {
+        backend = ProgramStart.backend()
+        ProgramStart.online(RuntimeEnvironment.getApplication())
+        val result = CoroutineScope(Dispatchers.Default).async { GlobalContext.get().get<DrmStartupInteractor>().loadDrmState() }
+        waitFor { result.isCompleted }
+        val config = (result.getCompleted() as ResultSession).config!!
+        // The test build's onboarding is not offered; the last page of a non-autoscroll one stops the swipe.
+        assertEquals("ob-welcome", config.id)
+        assertEquals(listOf(true, false), config.pages.map { it.isScrollable })
+        assertEquals(OnBoardingButtonAction.Authorization, config.pages[1].buttons.single().action)
     }
 }
