@@ -39,5 +39,6 @@ object StyleableIds {
     val playerProgressBar: IntArray get() = com.zenrorio.tricoloronline.mobile.R.styleable.PlayerProgressBar
     @JvmField val loadingButton: IntArray = com.zenrorio.tricoloronline.mobile.R.styleable.LoadingButton
     @JvmField val squareCardView: IntArray = com.zenrorio.tricoloronline.mobile.R.styleable.SquareCardView
+    @JvmField val fullscreenErrorTextView: IntArray = com.zenrorio.tricoloronline.mobile.R.styleable.FullscreenErrorTextView
     @JvmField val illustratedErrorView: IntArray = com.zenrorio.tricoloronline.mobile.R.styleable.IllustratedErrorView
 }

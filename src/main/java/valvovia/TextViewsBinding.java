@@ -1,8 +1,11 @@
 package valvovia;
 
 import android.view.View;
+import android.widget.TextView;
 
-/** View binding of widget_parent_control_pin_code.xml: its root, the error line and the code field. */
+import com.zenrorio.tricoloronline.mobile.R;
+
+/** View binding of widget_parent_control_pin_code.xml (its root, the error line and the code field) and of view_fullscreen_error.xml. */
 public final class TextViewsBinding {
     public final View root;
     public final View primary;
@@ -12,5 +15,14 @@ public final class TextViewsBinding {
         this.root = root;
         this.primary = primary;
         this.secondary = secondary;
+    }
+
+    /** Binds view_fullscreen_error.xml: its root LinearLayout is also the container, then the message. */
+    public static TextViewsBinding bind(View view) {
+        TextView message = ViewFinder.findChildViewById(view, R.id.errorMessage);
+        if (message == null) {
+            ErrorUtils.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.errorMessage)));
+        }
+        return new TextViewsBinding(view, view, message);
     }
 }

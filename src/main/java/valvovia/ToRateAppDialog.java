@@ -1,6 +1,8 @@
 package valvovia;
 
 import android.os.Bundle;
+
+import androidx.navigation.NavDirections;
 import android.os.Parcelable;
 
 import com.zenrorio.phoenix.util.statistics.rateapp.RateAppOpenCode;
@@ -8,7 +10,7 @@ import com.zenrorio.tricoloronline.mobile.R;
 
 import java.io.Serializable;
 
-public final class ToRateAppDialog implements NavigationAction {
+public final class ToRateAppDialog implements NavDirections {
     public final RateAppOpenCode rateAppOpenCode;
 
     public ToRateAppDialog(RateAppOpenCode rateAppOpenCode) {
@@ -16,7 +18,7 @@ public final class ToRateAppDialog implements NavigationAction {
     }
 
     @Override
-    public Bundle toBundle() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         boolean assignableFrom = Parcelable.class.isAssignableFrom(RateAppOpenCode.class);
         RateAppOpenCode rateAppOpenCode = this.rateAppOpenCode;

@@ -31,7 +31,7 @@ public final class FullscreenErrorTextView extends LinearLayout implements Error
         // twice.
         binding = TextViewsBinding.bind(
                 LayoutInflater.from(context).inflate(R.layout.view_fullscreen_error, this, false));
-        View container = (LinearLayout) binding.first;
+        View container = (LinearLayout) binding.primary;
         addView((LinearLayout) binding.root);
 
         // Empty by default, so the text is never null when no attributes are given.
@@ -48,7 +48,7 @@ public final class FullscreenErrorTextView extends LinearLayout implements Error
             array.recycle();
         }
 
-        ((TextView) binding.second).setText(message);
+        ((TextView) binding.secondary).setText(message);
         container.setVisibility(View.VISIBLE);
 
         if (backgroundColor != null) {
@@ -58,7 +58,7 @@ public final class FullscreenErrorTextView extends LinearLayout implements Error
     }
 
     private void setMessage(String msg) {
-        ((TextView) binding.second).setText(msg);
+        ((TextView) binding.secondary).setText(msg);
     }
 
     @Override
