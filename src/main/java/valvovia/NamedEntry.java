@@ -1,6 +1,8 @@
 package valvovia;
 
-public abstract class NamedEntry implements Metadata2 {
+import com.google.android.exoplayer2.metadata.Metadata;
+
+public abstract class NamedEntry implements Metadata.Entry {
     public final String name;
 
     public NamedEntry(final String name) {

@@ -7,6 +7,6 @@ public final class SerializationCompanion {
      * Always returns the same serializer instance on every call.
      */
     public final KSerializer serializer() {
-        return OnboardingPageResponseSerializer.INSTANCE;
+        return OnboardingPageResponse.Companion.serializer();
     }
 }

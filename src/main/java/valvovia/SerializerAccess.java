@@ -7,6 +7,6 @@ public final class SerializerAccess {
      * Always returns the same shared PinCodeActivationResponseSerializer instance.
      */
     public final KSerializer serializer() {
-        return PinCodeActivationResponseSerializer.INSTANCE;
+        return PinCodeActivationResponse.Companion.serializer();
     }
 }

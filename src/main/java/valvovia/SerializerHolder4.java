@@ -1,5 +1,7 @@
 package valvovia;
 
+import com.zenrorio.phoenix.core.model.api.channels.linearad.LinearAdItemResp;
+
 import kotlinx.serialization.KSerializer;
 
 public final class SerializerHolder4 {
@@ -7,6 +9,6 @@ public final class SerializerHolder4 {
      * Every call returns the same shared AdSdkDataExtraSerializer instance.
      */
     public final KSerializer serializer() {
-        return AdSdkDataExtraSerializer.INSTANCE;
+        return LinearAdItemResp.AdSdkData.AdSdkDataExtra.Companion.serializer();
     }
 }

@@ -1,0 +1,5 @@
+package valvovia;
+
+/** Supertype of StatefulListener; callers use no member of it. */
+public interface BaseListener {
+}

@@ -1,0 +1,5 @@
+package valvovia;
+
+/** Supertype of ElementList; callers use no member of it. */
+public interface ElementMarker {
+}

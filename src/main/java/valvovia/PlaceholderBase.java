@@ -1,0 +1,5 @@
+package valvovia;
+
+/** Supertype of PlaceholderState; callers use no member of it. */
+public abstract class PlaceholderBase {
+}

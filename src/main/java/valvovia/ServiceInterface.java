@@ -1,0 +1,5 @@
+package valvovia;
+
+/** Supertype of ServiceBinderProxy; callers use no member of it. */
+public interface ServiceInterface {
+}
