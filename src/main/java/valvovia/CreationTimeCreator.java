@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.container.CreationTime;
 public final class CreationTimeCreator implements Parcelable.Creator<CreationTime> {
     @Override // android.os.Parcelable.Creator
     public final CreationTime createFromParcel(Parcel parcel) {
-        return new CreationTime(parcel, null);
+        return CreationTime.CREATOR.createFromParcel(parcel);
     }
 
     @Override // android.os.Parcelable.Creator

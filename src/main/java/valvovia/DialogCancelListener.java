@@ -17,7 +17,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     @Override // android.content.DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialogInterface) {
         BaseDialogFragment baseDialogFragment = this.fragment;
-        Dialog dialog = baseDialogFragment.dialog;
+        Dialog dialog = baseDialogFragment.getDialog();
         if (dialog != null) {
             baseDialogFragment.onCancel(dialog);
         }

@@ -22,7 +22,7 @@ public final class FragmentArgumentsSupplier implements Function0 {
     public final Object invoke() {
         switch(kind) {
             case 0: {
-                Bundle arguments = this.fragment.g;
+                Bundle arguments = this.fragment.getArguments();
                 // Null arguments are reported through ErrorUtils.failWith, with the fragment named
                 // in the message. If that call returns, null is returned.
                 if (arguments == null) {

@@ -18,7 +18,7 @@ public final class NonDollarKeyFilter implements Function1 {
         // When disabled, every pair passes. Otherwise the result is the negation of the check on
         // b, which must hold a String.
         if (this.filterEnabled) {
-            String key = (String) ((Pair) obj).b;
+            String key = (String) ((Pair) obj).getSecond();
             isNotDollarKey = !kotlin.text.StringsKt.startsWith(key, "$", false);
         }
         return Boolean.valueOf(isNotDollarKey);

@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.metadata.scte35.PrivateCommand;
 public final class PrivateCommandCreator implements Parcelable.Creator {
   @Override // android.os.Parcelable.Creator
   public final Object createFromParcel(Parcel parcel) {
-    return new PrivateCommand(parcel, null);
+    return PrivateCommand.CREATOR.createFromParcel(parcel);
   }
 
   @Override // android.os.Parcelable.Creator

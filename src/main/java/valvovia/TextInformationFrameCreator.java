@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.metadata.id3.TextInformationFrame;
 public final class TextInformationFrameCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        return new TextInformationFrame(parcel, null);
+        return TextInformationFrame.CREATOR.createFromParcel(parcel);
     }
 
     @Override // android.os.Parcelable.Creator

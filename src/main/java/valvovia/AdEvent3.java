@@ -1,0 +1,5 @@
+package valvovia;
+
+/** An ad player event (AdStarted, NoopImpl) that FlowCollectorWrapper handles by its type. */
+public interface AdEvent3 {
+}
