@@ -1,11 +1,9 @@
 package valvovia
 
-import kotlinx.serialization.Serializable
-
 /**
  * Equality and hashing cover code, available and priority, as in any data class.
  */
-@Serializable
+@SerializableMarker
 data class PaymentType(
     val code: String,
     val available: Boolean,
