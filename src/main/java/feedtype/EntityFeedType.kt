@@ -30,7 +30,10 @@ enum class EntityFeedType(val value: String?) {
     EPG_GROUP(null),
     FILTER_RESULT(null),
     PERSON(null),
-    SIMILAR_FILMS(null);
+    SIMILAR_FILMS(null),
+    WATCH_LATER_VOD(null),
+    PURCHASES(null),
+    WATCHING_HISTORY(null);
 
     companion object {
         /** The feed type whose cards have the server type [value]; DEFAULT for any other. */

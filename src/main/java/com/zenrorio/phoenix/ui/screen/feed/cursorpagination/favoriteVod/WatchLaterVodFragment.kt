@@ -1,5 +1,8 @@
 package com.zenrorio.phoenix.ui.screen.feed.cursorpagination.favoriteVod
 
+import android.content.Context
+import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
+import feedtype.EntityFeedType
 import androidx.recyclerview.widget.GridLayoutManager
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
@@ -86,5 +89,9 @@ open class WatchLaterVodFragment : BackPressOwner(
         }
     }
 
-    companion object
+    companion object {
+        /** Feed arguments that open the watch-later screen from outside it (deep links): its title and feed type. */
+        fun createFeedArgs(context: Context) =
+            FeedData(feedTitle = context.getString(R.string.settings_favorites), feedType = EntityFeedType.WATCH_LATER_VOD)
+    }
 }

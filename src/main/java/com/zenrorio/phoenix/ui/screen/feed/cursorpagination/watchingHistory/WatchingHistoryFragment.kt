@@ -1,6 +1,9 @@
 package com.zenrorio.phoenix.ui.screen.feed.cursorpagination.watchingHistory
 
+import android.content.Context
 import android.content.DialogInterface
+import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
+import feedtype.EntityFeedType
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -214,7 +217,11 @@ class WatchingHistoryFragment :
         deleteMenu?.isVisible = visible && !adapter.items.isEmpty()
     }
 
-    private companion object {
+    companion object {
+        /** Feed arguments that open the watching-history screen from outside it (deep links): its title and feed type. */
+        fun createFeedArgs(context: Context) =
+            FeedData(feedTitle = context.getString(R.string.settings_watch_history), feedType = EntityFeedType.WATCHING_HISTORY)
+
         /**
          * Request codes tell the two dialogs apart in onDialogAction.
          */

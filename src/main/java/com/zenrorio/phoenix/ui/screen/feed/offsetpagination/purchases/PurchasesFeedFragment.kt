@@ -1,5 +1,8 @@
 package com.zenrorio.phoenix.ui.screen.feed.offsetpagination.purchases
 
+import android.content.Context
+import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
+import feedtype.EntityFeedType
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.phoenix.ui.global.exceptions.EntityListException
@@ -83,5 +86,11 @@ class PurchasesFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_illustr
         super.onStop()
         // The presenter is reset on every stop, after the base class handles it.
         presenter.reset()
+    }
+
+    companion object {
+        /** Feed arguments that open the purchases screen from outside it (deep links): its title and feed type. */
+        fun createFeedArgs(context: Context) =
+            FeedData(feedTitle = context.getString(R.string.settings_purchases), feedType = EntityFeedType.PURCHASES)
     }
 }
