@@ -29,4 +29,15 @@ open class AnalyticsTracker(
     fun track(eventName: String, params: Map<String, Value>) {
         sendEvent(eventName, params)
     }
+
+    fun trackScreenShown(screen: AnalyticsScreen) = sendEvent("${screen.name}Shown", emptyMap())
+
+    fun trackScreenHidden(screen: AnalyticsScreen) = sendEvent("${screen.name}Hidden", emptyMap())
 }
+
+/** A content card [contentId] was clicked on [screen]. */
+fun AnalyticsTracker.trackContentClick(contentId: String, screen: ContentScreen) =
+    trackEvent("ContentClick", mapOf(
+        "content_id" to Value.newBuilder().setStringValue(contentId).build(),
+        "screen" to Value.newBuilder().setStringValue(screen.name).build(),
+    ))

@@ -37,3 +37,6 @@ object ViewBindingUtils {
     fun <T : ViewBinding> bindView(rootId: Int, binder: (View) -> T, activity: ComponentActivity): ViewBindingProperty<ComponentActivity, T> =
         activity.viewBinding(binder, rootId)
 }
+
+/** Renamed `Fragment.viewBinding(bind)` of ViewBindingPropertyDelegate. */
+fun <F : Fragment, T : ViewBinding> F.viewBindingProperty(binder: (View) -> T): ViewBindingProperty<F, T> = viewBinding(binder)

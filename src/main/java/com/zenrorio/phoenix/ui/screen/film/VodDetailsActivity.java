@@ -27,6 +27,12 @@ import valvovia.UiUtils;
  */
 public final class VodDetailsActivity extends BaseSessionActivity {
 
+    /** Opens the details of [entity] from [fragment]; [launcher] hears when they close. */
+    public static void start(androidx.fragment.app.Fragment fragment, Entity entity,
+                             androidx.activity.result.ActivityResultLauncher<Intent> launcher) {
+        launcher.launch(new Intent(fragment.requireContext(), VodDetailsActivity.class).putExtra("VOD_MODEL_KEY", entity));
+    }
+
     public static final int DEFAULT_CODE = 0;
 
     public VodDetailsActivity() {

@@ -17,6 +17,12 @@ import valvovia.UiUtils;
 
 public final class SeriesDetailActivity extends BaseSessionActivity {
 
+    /** Opens the details of [entity] from [fragment]; [launcher] hears when they close. */
+    public static void start(androidx.fragment.app.Fragment fragment, Entity entity,
+                             androidx.activity.result.ActivityResultLauncher<Intent> launcher) {
+        launcher.launch(new Intent(fragment.requireContext(), SeriesDetailActivity.class).putExtra("VOD_SERIAL_ID_KEY", entity));
+    }
+
     public static final int NO_STATE = 0;
 
     public SeriesDetailActivity() {

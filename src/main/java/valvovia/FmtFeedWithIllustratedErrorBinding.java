@@ -1,0 +1,39 @@
+package valvovia;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.zenrorio.tricoloronline.mobile.R;
+
+/** View binding of fmt_feed_with_illustrated_error.xml (a card feed), as the generator writes it. */
+public final class FmtFeedWithIllustratedErrorBinding implements androidx.viewbinding.ViewBinding {
+    public final FrameLayout rootView;
+    public final ProgressBar progress;
+    public final TextView emptyState;
+    public final RecyclerView recycler;
+    public final SwipeRefreshLayout swipeRefresh;
+
+    private FmtFeedWithIllustratedErrorBinding(FrameLayout rootView, ProgressBar progress, TextView emptyState,
+                                               RecyclerView recycler, SwipeRefreshLayout swipeRefresh) {
+        this.rootView = rootView;
+        this.progress = progress;
+        this.emptyState = emptyState;
+        this.recycler = recycler;
+        this.swipeRefresh = swipeRefresh;
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    public static FmtFeedWithIllustratedErrorBinding bind(View view) {
+        return new FmtFeedWithIllustratedErrorBinding((FrameLayout) view, view.findViewById(R.id.progress),
+                view.findViewById(R.id.emptyState), view.findViewById(R.id.recycler), view.findViewById(R.id.swipeRefresh));
+    }
+}
