@@ -19,7 +19,7 @@ public final class PathDataNode {
     public PathDataNode(PathDataNode n) {
         this.type = n.type;
         float[] source = n.params;
-        this.params = PlatformUtils.copyOf(source, source.length);
+        this.params = java.util.Arrays.copyOf(source, source.length);
     }
 
     /**

@@ -1,0 +1,5 @@
+package valvovia;
+
+/** Supertype of PathDataHolder; callers use no member of it. */
+public abstract class PathNodeBase {
+}
