@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.zenrorio.tricoloronline.mobile.R;
 
 import java.io.Serializable;
@@ -11,11 +14,7 @@ import java.io.Serializable;
 import valvovia.ArgsErrors;
 import valvovia.BaseSessionActivity;
 import valvovia.Checks;
-import valvovia.ClassReflection;
 import valvovia.FiltersStartFragmentArgs;
-import valvovia.NavGraphFactory;
-import valvovia.NavigationController;
-import valvovia.NavigationHelper;
 import valvovia.UiUtils;
 
 public final class FiltersActivity extends BaseSessionActivity {
@@ -23,7 +22,7 @@ public final class FiltersActivity extends BaseSessionActivity {
 
     static {
         // Resolves the class name; the result is not used
-        ClassReflection.instance.classOf(FiltersActivity.class).getSimpleName();
+        kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(FiltersActivity.class).getSimpleName();
     }
 
     public FiltersActivity() {
@@ -42,7 +41,7 @@ public final class FiltersActivity extends BaseSessionActivity {
                 // Builds the args holder and discards its string form; the navigation below does
                 // not use this object.
                 new FiltersStartFragmentArgs(filtersArguments).toString();
-                NavigationController navigationController = NavigationHelper.findNavController(this);
+                NavController navigationController = ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.navHostFragment)).getNavController();
                 Bundle arguments = new Bundle();
                 // FiltersArguments.class is fixed, so this always takes the same path; the value
                 // is stored under "filtersArguments".
@@ -58,7 +57,7 @@ public final class FiltersActivity extends BaseSessionActivity {
                 }
                 // The filters graph opens at its own start destination, which receives the bundle
                 // built above.
-                navigationController.delegate.setGraph(((NavGraphFactory) navigationController.navInflaterLazy.getValue()).inflate(R.navigation.filters), arguments);
+                navigationController.setGraph(navigationController.getNavInflater().inflate(R.navigation.filters), arguments);
             } else {
                 Checks.throwIllegalState("Required value was null.");
             }
