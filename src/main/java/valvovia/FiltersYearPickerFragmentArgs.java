@@ -3,11 +3,13 @@ package valvovia;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavArgs;
+
 import com.zenrorio.phoenix.ui.screen.filters.year.FiltersYearPickerArguments;
 
 import java.io.Serializable;
 
-public final class FiltersYearPickerFragmentArgs implements NavigationArguments {
+public final class FiltersYearPickerFragmentArgs implements NavArgs {
    public final FiltersYearPickerArguments yearPickerArgs;
 
    static {
@@ -25,7 +27,8 @@ public final class FiltersYearPickerFragmentArgs implements NavigationArguments 
     * returns.
     */
    public static final FiltersYearPickerFragmentArgs fromBundle(Bundle bundle) {
-      if (CommonHelpers.hasArgument(bundle, FiltersYearPickerFragmentArgs.class, "yearPickerArgs")) {
+      bundle.setClassLoader(FiltersYearPickerFragmentArgs.class.getClassLoader());
+      if (bundle.containsKey("yearPickerArgs")) {
          // This check covers the untyped bundle.get cast: a type that is neither Parcelable nor
          // Serializable is reported as unsupported.
          if (Parcelable.class.isAssignableFrom(FiltersYearPickerArguments.class) || Serializable.class.isAssignableFrom(FiltersYearPickerArguments.class)) {
@@ -34,14 +37,14 @@ public final class FiltersYearPickerFragmentArgs implements NavigationArguments 
                return new FiltersYearPickerFragmentArgs(arguments);
             }
 
-            RuntimeChecks.illegalArgument("Argument \"yearPickerArgs\" is marked as non-null but was passed a null value.");
+            ArgsErrors.illegalArgument("Argument \"yearPickerArgs\" is marked as non-null but was passed a null value.");
             return null;
          } else {
-            OperationErrors.unsupported(FiltersYearPickerArguments.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
+            ArgsErrors.unsupportedType(FiltersYearPickerArguments.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             return null;
          }
       } else {
-         RuntimeChecks.illegalArgument("Required argument \"yearPickerArgs\" is missing and does not have an android:defaultValue");
+         ArgsErrors.illegalArgument("Required argument \"yearPickerArgs\" is missing and does not have an android:defaultValue");
          return null;
       }
    }

@@ -19,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import valvovia.FiltersYearPickerFragmentArgs
 import valvovia.YearPickerViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -36,7 +35,7 @@ class FiltersYearPickerFragmentTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         val picker = FiltersYearPickerFragment().apply {
-            arguments = FiltersYearPickerFragmentArgs(FiltersYearPickerArguments(2000, 2020, filter)).toBundle()
+            arguments = androidx.core.os.bundleOf("yearPickerArgs" to FiltersYearPickerArguments(2000, 2020, filter))
         }
         picker.show(activity.supportFragmentManager, null)
         shadowOf(Looper.getMainLooper()).idle()
