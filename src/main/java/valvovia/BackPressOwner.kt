@@ -80,13 +80,13 @@ abstract class BackPressOwner(fragmentLayoutId: Int) : Fragment(fragmentLayoutId
 
         override fun getItemCount() = items.size
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            object : RecyclerView.ViewHolder(TextView(parent.context).apply {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            SimpleViewHolder(TextView(parent.context).apply {
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 minHeight = (160 * resources.displayMetrics.density).toInt()
                 setBackgroundColor(0xFF33373D.toInt())
                 setTextColor(0xFFFFFFFF.toInt())
-            }) {}
+            })
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = items[position]
