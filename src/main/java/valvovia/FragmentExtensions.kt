@@ -4,13 +4,9 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.launch
 
 /** Goes where [directions] lead from this screen. */
 fun Fragment.navigate(directions: NavDirections) = findNavController().navigate(directions)
@@ -36,9 +32,7 @@ fun Fragment.statusBarColor(darkTextColor: Boolean) {
 
 /** Hands each value of [flow] to [action] while the view is started. */
 fun <T> Fragment.collectWithLifecycle(flow: Flow<T>, action: (T) -> Unit) {
-    viewLifecycleOwner.lifecycleScope.launch {
-        viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { flow.collect { action(it) } }
-    }
+    UiUtils.collectWhenStarted(viewLifecycleOwner, flow) { action(it) }
 }
 
 /** The header's back icon runs [onBack]. */
