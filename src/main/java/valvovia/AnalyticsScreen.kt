@@ -3,9 +3,11 @@ package valvovia
 /** Screens whose showing and hiding the [AnalyticsTracker] reports (event name: the screen's name). */
 enum class AnalyticsScreen {
     WatchLaterScreen,
+    WatchHistoryScreen,
 }
 
 /** Screens a content card is clicked on ([trackContentClick]). */
 enum class ContentScreen {
     WatchLaterVodScreen,
+    WatchingHistoryScreen,
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import com.zenrorio.tricoloronline.mobile.R
 import org.koin.android.ext.android.inject
 
 /**
@@ -28,7 +29,13 @@ abstract class BackPressOwner(fragmentLayoutId: Int) : Fragment(fragmentLayoutId
     abstract val emptyStateView: TextView
     abstract val recyclerView: RecyclerView
     abstract val swipeRefreshLayout: SwipeRefreshLayout
-    abstract val columnWidth: Int
+
+    /** The width of a grid column; [getSpanCount] fits as many as the screen is wide. */
+    open val columnWidth: Int
+        get() = resources.getPixelSize(R.dimen.widget_film_vertical_width)
+
+    /** False for a feed shown in one page: the end of the grid then loads nothing more. */
+    open val isPaginated: Boolean = true
 
     val analytics: AnalyticsTracker by inject()
 
@@ -36,21 +43,36 @@ abstract class BackPressOwner(fragmentLayoutId: Int) : Fragment(fragmentLayoutId
     val detailsLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { viewModel.refreshAllPages() }
 
-    private val adapter = CardAdapter { onItemClick(it) }
+    val adapter = CardAdapter { onItemClick(it) }
 
-    abstract fun onScreenHidden()
+    /** Called when the screen leaves the foreground (onPause). */
+    open fun onScreenHidden() {}
+
+    /** Called each time a load of the feed ends (the progress is hidden). */
+    open fun onLoadingHidden() {}
+
+    /** The screen's own toolbar, or null when the host shows one; its up button goes back. */
+    open fun getToolbarContainer(): ToolbarBinding? = null
+
+    /** The number of grid columns. */
+    open fun getSpanCount(): Int = (resources.displayMetrics.widthPixels / columnWidth).coerceAtLeast(1)
 
     abstract fun onItemClick(item: Entity)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupRecyclerView()
+        getToolbarContainer()?.let { toolbar ->
+            toolbar.root.visibility = View.VISIBLE
+            toolbar.feedToolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
+        }
         swipeRefreshLayout.isEnabled = isRefreshEnabled
         swipeRefreshLayout.setOnRefreshListener { viewModel.refresh() }
         viewModel.feedLiveData.observe(viewLifecycleOwner) { result ->
             val items = result.data?.items.orEmpty()
             progressView.visibility = if (result.isLoading) View.VISIBLE else View.GONE
             if (!result.isLoading) swipeRefreshLayout.isRefreshing = false
+            if (!result.isLoading) onLoadingHidden()
             emptyStateView.setText(emptyMessageRes)
             emptyStateView.visibility = if (!result.isLoading && items.isEmpty()) View.VISIBLE else View.GONE
             adapter.items = items
@@ -62,19 +84,18 @@ abstract class BackPressOwner(fragmentLayoutId: Int) : Fragment(fragmentLayoutId
         onScreenHidden()
     }
 
-    /** A grid with as many columns of [columnWidth] as fit the screen; loads the next page at its end. */
+    /** A grid of [getSpanCount] columns; a paginated feed loads its next page at the end of the grid. */
     open fun setupRecyclerView() {
-        val spans = (resources.displayMetrics.widthPixels / columnWidth).coerceAtLeast(1)
-        recyclerView.layoutManager = GridLayoutManager(requireContext(), spans)
+        recyclerView.layoutManager = GridLayoutManager(requireContext(), getSpanCount())
         recyclerView.adapter = adapter
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        if (isPaginated) recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
                 if (!rv.canScrollVertically(1)) viewModel.loadNextPage { }
             }
         })
     }
 
-    private class CardAdapter(private val onClick: (Entity) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    class CardAdapter(private val onClick: (Entity) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var items: List<Entity> = emptyList()
             set(value) { field = value; notifyDataSetChanged() }
 

@@ -17,14 +17,16 @@ public final class FmtFeedWithIllustratedErrorBinding implements androidx.viewbi
     public final TextView emptyState;
     public final RecyclerView recycler;
     public final SwipeRefreshLayout swipeRefresh;
+    public final ToolbarBinding feedToolbar;
 
     private FmtFeedWithIllustratedErrorBinding(FrameLayout rootView, ProgressBar progress, TextView emptyState,
-                                               RecyclerView recycler, SwipeRefreshLayout swipeRefresh) {
+                                               RecyclerView recycler, SwipeRefreshLayout swipeRefresh, ToolbarBinding feedToolbar) {
         this.rootView = rootView;
         this.progress = progress;
         this.emptyState = emptyState;
         this.recycler = recycler;
         this.swipeRefresh = swipeRefresh;
+        this.feedToolbar = feedToolbar;
     }
 
     @Override
@@ -34,6 +36,7 @@ public final class FmtFeedWithIllustratedErrorBinding implements androidx.viewbi
 
     public static FmtFeedWithIllustratedErrorBinding bind(View view) {
         return new FmtFeedWithIllustratedErrorBinding((FrameLayout) view, view.findViewById(R.id.progress),
-                view.findViewById(R.id.emptyState), view.findViewById(R.id.recycler), view.findViewById(R.id.swipeRefresh));
+                view.findViewById(R.id.emptyState), view.findViewById(R.id.recycler), view.findViewById(R.id.swipeRefresh),
+                ToolbarBinding.bind(view.findViewById(R.id.feed_toolbar)));
     }
 }

@@ -103,3 +103,11 @@ fun componentScope(component: ComponentCallbacks): Scope = ComposeHelpers.scopeO
 /** Lets the screen draw under the status and navigation bars (true) or keeps it inside them. */
 fun androidx.fragment.app.Fragment.setTransparentWindow(isTransparent: Boolean) =
     androidx.core.view.WindowCompat.setDecorFitsSystemWindows(requireActivity().window, !isTransparent)
+
+/** True while the screen is wider than tall (landscape). */
+val Context.isHorizontalMode: Boolean
+    get() = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+/** This message followed by the error's own text (after an empty line), when the error has one. */
+fun String.wrapWithError(error: Throwable): String =
+    error.message?.takeIf { it.isNotEmpty() }?.let { "$this\n\n$it" } ?: this

@@ -10,25 +10,14 @@ import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
  * VodType or year hashes as 0.
  */
 class WatchingHistoryItem(
-    private val id: String,
-    private val title: String,
-    private val position: Int?,
-    private val imgUrl: String?,
-    private val vodType: VodType?,
+    override val id: String,
+    override val title: String,
+    override val position: Int?,
+    override val imgUrl: String?,
+    val vodType: VodType?,
     private val type: String,
     private val year: Int?
 ) : Entity {
-    override fun getId(): String = id
-
-    /**
-     * The type is nullable because of the interface, but this class never returns null.
-     */
-    override fun getTitle(): String? = title
-
-    override fun getImageUrl(): String? = imgUrl
-
-    override fun getPosition(): Int? = position
-
     override fun describeContents(): Int = 0
 
     override fun equals(other: Any?): Boolean {
@@ -93,6 +82,19 @@ class WatchingHistoryItem(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<WatchingHistoryItem> = EntityParcelCreator(25)
+        val CREATOR: Parcelable.Creator<WatchingHistoryItem> = object : Parcelable.Creator<WatchingHistoryItem> {
+            // Reads in the order writeToParcel writes.
+            override fun createFromParcel(parcel: Parcel) = WatchingHistoryItem(
+                parcel.readString()!!,
+                parcel.readString()!!,
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else VodType.valueOf(parcel.readString()!!),
+                parcel.readString()!!,
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<WatchingHistoryItem>(size)
+        }
     }
 }

@@ -8,7 +8,9 @@ import paging.CursorPage
 import retrofit2.Response
 import valvovia.ClientConfig
 import valvovia.ServiceProvider
+import valvovia.VodType
 import valvovia.WatchHistoryApi
+import valvovia.WatchingHistoryItem
 import xc.apiError
 import xc.toEntities
 
@@ -23,9 +25,9 @@ class WatchingHistoryInteractor(
 ) {
     private val api get() = serviceProvider.get() as WatchHistoryApi
 
-    /** One page of the watching history after [after] (the first page for null). */
+    /** One page of the watching history after [after] (the first page for null), as WatchingHistoryItems. */
     suspend fun loadPage(after: String?): CursorPage<Entity> =
-        api.getWatchingHistoryItems(PAGE_SIZE, after.orEmpty(), "", PLATFORM, clientConfig.clientId, true).toCursorPage()
+        api.getWatchingHistoryItems(PAGE_SIZE, after.orEmpty(), "", PLATFORM, clientConfig.clientId, true).toHistoryPage()
 
     /** One page of continue watching after [after]. */
     suspend fun getHistory(after: String?): CursorPage<Entity> =
@@ -60,6 +62,24 @@ class WatchingHistoryInteractor(
         const val PLATFORM = "ANDROID"
         const val PAGE_SIZE = 20
     }
+}
+
+/** The items of a watching-history answer: a film or a series ("vodType" serial) each, with its year. */
+fun Response<out EntityResponse?>.toHistoryPage(): CursorPage<Entity> {
+    val page = toCursorPage()
+    val items = body()!!.data!!.mapIndexedNotNull { index, item ->
+        val attributes = item.attributes
+        WatchingHistoryItem(
+            item.id ?: return@mapIndexedNotNull null,
+            attributes?.name ?: attributes?.showName ?: "",
+            index,
+            attributes?.verticalPosterUrl ?: attributes?.posterUrl,
+            if (attributes?.vodType == "serial") VodType.SERIAL else VodType.FILM,
+            item.type.orEmpty(),
+            attributes?.year,
+        )
+    }
+    return CursorPage(items, page.pagination)
 }
 
 /** The cards of a cursor-paged list answer and its cursors; a failed answer throws its error. */

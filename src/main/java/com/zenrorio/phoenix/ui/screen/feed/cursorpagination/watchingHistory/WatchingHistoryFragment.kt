@@ -7,34 +7,26 @@ import feedtype.EntityFeedType
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import androidx.lifecycle.viewModelScope
-import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
 import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailActivity
 import com.zenrorio.tricoloronline.mobile.R
-import com.zenrorio.util.architecture.State
-import kotlinx.coroutines.launch
-import valvovia.ActionDialogFragment
-import valvovia.AnalyticsEvent
-import valvovia.AnalyticsParams
+import androidx.appcompat.app.AlertDialog
+import com.google.protobuf.Value
+import common.Resource as State
+import valvovia.AnalyticsScreen
 import valvovia.BackPressOwner
+import valvovia.ContentScreen
 import valvovia.DialogActionEvent
-import valvovia.DialogButtons
-import valvovia.ErrorStateView
-import valvovia.FeedPresenter
 import valvovia.FmtFeedWithIllustratedErrorBinding
-import valvovia.ScreenId2
-import valvovia.ScreenType3
 import valvovia.ToolbarBinding
+import valvovia.UiEvent2
 import valvovia.VodType
-import valvovia.WatchHistoryViewModel
 import valvovia.WatchingHistoryItem
-import valvovia.bindPrefixedKey
 import valvovia.isHorizontalMode
-import valvovia.loadingState
-import valvovia.viewBinder
+import valvovia.trackContentClick
+import valvovia.viewBindingProperty
+import valvovia.wrapWithError
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -47,15 +39,16 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class WatchingHistoryFragment :
     BackPressOwner(R.layout.fmt_feed_with_illustrated_error) {
 
-    val screenName = ScreenType3.WatchHistoryScreen
+    val screenName = AnalyticsScreen.WatchHistoryScreen
 
-    private val viewBinding by viewBinder(FmtFeedWithIllustratedErrorBinding::bind)
+    private val viewBinding by viewBindingProperty(FmtFeedWithIllustratedErrorBinding::bind)
 
-    private val viewModel: WatchHistoryViewModel by viewModel()
+    /** The feed of the base class and this screen's clearing of the history (its presenter). */
+    override val viewModel: WatchingHistoryViewModel by viewModel()
 
-    override val emptyTextResId: Int = R.string.watched_no_content
+    override val emptyMessageRes: Int = R.string.watched_no_content
 
-    override val screenType: ScreenId2 = ScreenId2.WatchingHistoryScreen
+    override val screenType: ContentScreen = ContentScreen.WatchingHistoryScreen
 
     override val isPaginated: Boolean = true
 
@@ -66,9 +59,11 @@ class WatchingHistoryFragment :
         true
     }
 
-    override fun getEmptyView(): ErrorStateView = viewBinding.emptyView
-    override fun getRecyclerView(): RecyclerView = viewBinding.feedRecycler
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout? = viewBinding.swipeRefresh
+    override val isRefreshEnabled = false
+    override val progressView get() = viewBinding.progress
+    override val emptyStateView get() = viewBinding.emptyState
+    override val recyclerView get() = viewBinding.recycler
+    override val swipeRefreshLayout get() = viewBinding.swipeRefresh
 
     /**
      * Falls back to a single column while the fragment has no context.
@@ -89,8 +84,6 @@ class WatchingHistoryFragment :
 
     override fun getToolbarContainer(): ToolbarBinding = viewBinding.feedToolbar
 
-    override fun getPresenter(): FeedPresenter = viewModel
-
     /**
      * Only WatchingHistoryItem is handled. A vod type other than FILM or SERIAL opens nothing, but
      * the press is still reported.
@@ -98,11 +91,11 @@ class WatchingHistoryFragment :
     override fun onItemClick(entity: Entity) {
         if (entity is WatchingHistoryItem) {
             when (entity.vodType) {
-                VodType.FILM -> VodDetailsActivity.start(this, entity, analyticsSource)
-                VodType.SERIAL -> SeriesDetailActivity.start(this, entity, analyticsSource)
+                VodType.FILM -> VodDetailsActivity.start(this, entity, detailsLauncher)
+                VodType.SERIAL -> SeriesDetailActivity.start(this, entity, detailsLauncher)
                 else -> Unit
             }
-            playbackTracker.reportBannerVodPressed(entity.id, screenType = screenType)
+            analytics.trackContentClick(entity.id, screenType)
         }
     }
 
@@ -119,7 +112,7 @@ class WatchingHistoryFragment :
     }
 
     override fun onLoadingHidden() {
-        playbackTracker.ensureScreen(screenName)
+        analytics.trackScreenShown(screenName)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -137,13 +130,13 @@ class WatchingHistoryFragment :
         // Pull-to-refresh is disabled on this screen.
         viewBinding.swipeRefresh.isEnabled = false
 
-        viewModel.uiState.observe(viewLifecycleOwner, ::renderUiState)
-        viewModel.clearWatchingHistoryUiState.observe(viewLifecycleOwner, ::renderClearWatchingHistory)
+        viewModel.feedLiveData.observe(viewLifecycleOwner, ::renderUiState)
+        viewModel.clearResult.observe(viewLifecycleOwner, ::renderClearWatchingHistory)
     }
 
     override fun onResume() {
         super.onResume()
-        playbackTracker.showScreen(screenName)
+        analytics.trackScreenShown(screenName)
     }
 
     private fun renderUiState(uiState: State<*>) {
@@ -152,7 +145,7 @@ class WatchingHistoryFragment :
 
     private fun renderClearWatchingHistory(uiState: State<*>) {
         if (uiState is State.Error<*>) {
-            showError(uiState.throwable)
+            showError(uiState.error!!)
         }
     }
 
@@ -177,10 +170,12 @@ class WatchingHistoryFragment :
         positiveButtonText: String?,
         negativeButtonText: String? = null
     ) {
-        val actionDialogConfig =
-            ActionDialogFragment.createArgs(requestCode, message, DialogButtons(positiveButtonText,
-                negativeButtonText, 5))
-        parentFragmentManager.bindPrefixedKey(actionDialogConfig, "ActionDialogFragment")
+        val post = { which: Int -> EventBus.getDefault().post(DialogActionEvent(requestCode, which)) }
+        AlertDialog.Builder(requireContext())
+            .setMessage(message)
+            .setPositiveButton(positiveButtonText) { _, which -> post(which) }
+            .apply { negativeButtonText?.let { setNegativeButton(it) { _, which -> post(which) } } }
+            .show()
     }
 
     /**
@@ -189,24 +184,18 @@ class WatchingHistoryFragment :
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDialogAction(action: DialogActionEvent) {
-        if (action.result == DialogInterface.BUTTON_POSITIVE &&
+        if (action.resultCode == DialogInterface.BUTTON_POSITIVE &&
             action.requestCode == ACTION_WATCHING_HISTORY_CLEAR_CONFIRMATION
         ) {
             // Hidden before the request starts, so the deletion cannot be triggered twice.
             setDeleteMenuVisible(false)
-            // Clears the history in the view model's scope and reports the button press
-            val viewModel = viewModel
-            // Loading is set synchronously, before the coroutine runs, so observers see it ahead
-            // of any result.
-            viewModel.clearWatchingHistoryUiState.value = loadingState()
-            // Runs in the view model's scope, so the deletion is not cancelled when this view is
-            // destroyed.
-            viewModel.viewModelScope.launch {
-                viewModel.deleteWatchingHistory()
-            }
-            playbackTracker.analytics.sendEvent(
-                AnalyticsEvent.RemoveHistoryButtonPressed,
-                AnalyticsParams(screen = screenType)
+            // Clears the history in the view model's scope (loading is set before its coroutine
+            // runs, and the deletion is not cancelled when this view is destroyed) and reports the
+            // button press.
+            viewModel.clearHistory()
+            analytics.trackEvent(
+                UiEvent2.RemoveHistoryButtonPressed.eventName,
+                mapOf("screen" to Value.newBuilder().setStringValue(screenType.name).build())
             )
         }
     }

@@ -41,6 +41,8 @@ class WatchingHistoryViewModel(
             try {
                 val result = watchingHistoryInteractor.clearWatchingHistory()
                 clearResult.value = Resource.success(result)
+                // The feed then shows what is left (nothing).
+                loadInitial(false)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {

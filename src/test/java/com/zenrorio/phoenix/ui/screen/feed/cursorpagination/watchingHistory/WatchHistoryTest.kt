@@ -1,6 +1,16 @@
 package com.zenrorio.phoenix.ui.screen.feed.cursorpagination.watchingHistory
 
+import android.content.DialogInterface
 import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
+import com.zenrorio.tricoloronline.mobile.R
+import org.robolectric.Robolectric
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import androidx.lifecycle.LiveData
 import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.core.network.exception.ApiBodyException
@@ -77,6 +87,31 @@ class WatchHistoryTest {
         history.sendWatchPoint("1003", 4800, 4800)
         val page = koin.get<WatchingHistoryViewModel>().feedLiveData.loaded().data!!
         assertEquals(listOf("Paper Dragons", "Summer in Tbilisi"), page.items.map { it.title })
+    }
+
+    @Test
+    fun historyScreenOpensAFilmAndClearsTheList() {
+        runBlocking { listOf("1003", "2001").forEach { history.sendWatchPoint(it, 10, 100) } }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, WatchingHistoryFragment()).commitNow()
+        val recycler = activity.findViewById<RecyclerView>(R.id.recycler)
+        val cards = { recycler.measure(0, 0); recycler.layout(0, 0, 1080, 1920); (0 until recycler.childCount).map { (recycler.getChildAt(it) as TextView).text.toString() } }
+        val toolbar = activity.findViewById<Toolbar>(R.id.feedToolbar)
+        await { cards().size == 2 && toolbar.menu.getItem(0).isVisible }
+        recycler.getChildAt(1).performClick() // the film (2001 is a series)
+        assertEquals(VodDetailsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { cards().isEmpty() && activity.findViewById<TextView>(R.id.emptyState).isShown }
+        assertTrue(runBlocking { history.loadPage(null).items.isEmpty() })
+    }
+
+    private fun await(done: () -> Boolean) {
+        repeat(200) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(20) }
+        throw AssertionError("not reached")
     }
 
     @Test

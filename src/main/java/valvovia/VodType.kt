@@ -1,0 +1,7 @@
+package valvovia
+
+/** Whether a content item of the user's lists is a film or a series (the list answer's "vodType"). */
+enum class VodType {
+    FILM,
+    SERIAL,
+}
