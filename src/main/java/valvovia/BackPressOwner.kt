@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -20,7 +19,7 @@ import org.koin.android.ext.android.inject
  * the cards (next pages load at the end of the grid) or [emptyMessageRes] when there are none;
  * swipe refresh reloads; a card click goes to [onItemClick].
  */
-abstract class BackPressOwner(fragmentLayoutId: Int) : Fragment(fragmentLayoutId) {
+abstract class BackPressOwner(fragmentLayoutId: Int) : BaseFragment(fragmentLayoutId) {
     abstract val viewModel: FeedViewModel
     abstract val emptyMessageRes: Int
     abstract val screenType: ContentScreen
@@ -48,9 +47,6 @@ abstract class BackPressOwner(fragmentLayoutId: Int) : Fragment(fragmentLayoutId
     /** Called when the screen leaves the foreground (onPause). */
     open fun onScreenHidden() {}
 
-    /** Called each time a load of the feed ends (the progress is hidden). */
-    open fun onLoadingHidden() {}
-
     /** The screen's own toolbar, or null when the host shows one; its up button goes back. */
     open fun getToolbarContainer(): ToolbarBinding? = null
 
@@ -72,6 +68,7 @@ abstract class BackPressOwner(fragmentLayoutId: Int) : Fragment(fragmentLayoutId
             val items = result.data?.items.orEmpty()
             progressView.visibility = if (result.isLoading) View.VISIBLE else View.GONE
             if (!result.isLoading) swipeRefreshLayout.isRefreshing = false
+            // The progress is hidden: the screen now shows what it loaded.
             if (!result.isLoading) onLoadingHidden()
             emptyStateView.setText(emptyMessageRes)
             emptyStateView.visibility = if (!result.isLoading && items.isEmpty()) View.VISIBLE else View.GONE
