@@ -5,6 +5,7 @@ import java.io.File
 import com.zenrorio.phoenix.viewmodel.channels.ChannelsViewModel
 import com.zenrorio.phoenix.viewmodel.cursor.FavoriteChannelsFeedViewModel
 import com.zenrorio.phoenix.interactors.TvStreamingInteractor
+import com.zenrorio.phoenix.viewmodel.RemindersViewModel
 import interactors.ChannelsInteractor
 import interactors.FavoriteChannelInteractor
 import org.koin.android.ext.koin.androidContext
@@ -14,6 +15,7 @@ import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import reminders.RemindersInteractor
 import ui.EpgDataUpdateManager
 
 /**
@@ -51,6 +53,10 @@ class LiveTvModule private constructor() {
             single {
                 FavoriteChannelRepository(get(), get(TypeQualifier(FavoriteChannelsApi::class)), get(), get(), get(), get(), get())
             }
+            single(named("REMINDER_EVENTS_FILE")) { File(androidContext().filesDir.absoluteFile, "timers") }
+            single { ReminderScheduler(androidContext(), get(), get(named("REMINDER_EVENTS_FILE")), get()) }
+            single { RemindersInteractor(get(), get()) }
+            viewModel { RemindersViewModel(get(), get()) }
         }
     }
 }

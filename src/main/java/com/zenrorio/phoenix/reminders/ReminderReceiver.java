@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zenrorio.phoenix.ui.screen.launch.LauncherActivity;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import valvovia.NotificationUtils;
@@ -21,7 +20,8 @@ public final class ReminderReceiver extends BroadcastReceiver {
         String channelId = intent.getStringExtra("notification-reminder-channel_id");
         String channelIdOrEmpty = (channelId == null) ? "" : channelId;
 
-        Intent resultIntent = new Intent(context, LauncherActivity.class);
+        // LauncherActivity by its name until it is in the build.
+        Intent resultIntent = new Intent().setClassName(context, "com.zenrorio.phoenix.ui.screen.launch.LauncherActivity");
         // Clears any existing task so the launcher starts fresh from the notification.
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
