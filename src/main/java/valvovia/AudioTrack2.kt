@@ -1,0 +1,8 @@
+package valvovia
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/** A subtitle track of the playing stream (its format id, language and label), as the player lists it for selection. */
+@Parcelize
+data class AudioTrack2(val id: String?, val language: String?, val label: String?) : Parcelable
