@@ -42,7 +42,7 @@ abstract class BackPressOwner(fragmentLayoutId: Int) : BaseFragment(fragmentLayo
     val detailsLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { viewModel.refreshAllPages() }
 
-    val adapter = CardAdapter { onItemClick(it) }
+    open val adapter = CardAdapter { onItemClick(it) }
 
     /** Called when the screen leaves the foreground (onPause). */
     open fun onScreenHidden() {}

@@ -16,7 +16,7 @@ class WatchingHistoryItem(
     override val imgUrl: String?,
     val vodType: VodType?,
     private val type: String,
-    private val year: Int?
+    val year: Int?
 ) : Entity {
     override fun describeContents(): Int = 0
 

@@ -19,7 +19,7 @@ import io.appmetrica.analytics.AppMetrica
 import java.util.Objects
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.launch
-import valvovia.BackPressHandler
+import androidx.activity.addCallback
 import valvovia.BaseActivity
 import valvovia.DeepLinkHandler
 import valvovia.DeepLinkSource
@@ -123,7 +123,7 @@ class DeepLinkActivity: BaseActivity() {
                 }
             }
         }
-        BackPressHandler.onBackPressed(this) {}
+        onBackPressedDispatcher.addCallback(this) {}
     }
 
     /**
