@@ -21,6 +21,11 @@ class ProfileStatisticsManager(private val analytics: AppAnalytics) {
         analytics.trackEvent("PromoCodeEntered", mapOf("screen" to attributes.screen.name, "code" to attributes.codeText))
     }
 
+    /** A profile screen was opened; [eventName] is its event (e.g. UiProfileScreenShown). */
+    fun sendScreenOpened(eventName: String) {
+        analytics.trackEvent(eventName, emptyMap())
+    }
+
     fun sendError(error: ProfileStatisticsEvent.Error) {
         analytics.trackEvent("Error", mapOf("code" to error.code, "text" to error.text))
     }

@@ -81,6 +81,7 @@ class AuthModule private constructor() {
             viewModel { DeletingAccountViewModel(get()) }
             viewModel { AuthViewModel(get()) }
             viewModel { LogoutViewModel(get(), get()) }
+            viewModel { DrmAuthGenerator(get()) }
             viewModel { AuthCodeViewModel(get(), get()) }
             single { regauth.RegAuthStatisticsManager(get()) }
             viewModel { com.zenrorio.phoenix.viewmodel.OnBoardingViewModel(get()) }

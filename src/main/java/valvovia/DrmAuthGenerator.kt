@@ -1,6 +1,7 @@
 package valvovia
 
 import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.util.architecture.BaseViewModel
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.withContext
 

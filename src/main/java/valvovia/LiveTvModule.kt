@@ -39,6 +39,7 @@ class LiveTvModule private constructor() {
             viewModel { FavoriteChannelsFeedViewModel(get(), get(), get(), get(), get()) }
             single { EpgDataUpdateManager(get()) }
             viewModel { ChannelsViewModel(get(), get(), get()) }
+            viewModel { LayoutModeState() }
             single<Repository> { RemoteRepository(get(TypeQualifier(ProgramApi::class)), get()) }
             single { valvovia.epg.EpgProvider(get()) }
             single { TvStreamingInteractor(get()) }

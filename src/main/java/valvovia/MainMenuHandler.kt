@@ -26,10 +26,10 @@ class MainMenuHandler(
                 val section = MainNavigationEvent.entries.find { it.id == item.itemId }
 
                 if (section != null) {
-                    activity.mainViewModel.value.logAnalyticsEvent(
+                    (activity.mainViewModel.value as AnalyticsTracker).logEvent(
                         "UiMainMenuSectionPressed",
-                        dl7.b(
-                            "section" to when (section.ordinal) {
+                        mapOf(
+                            "section" to toAnalyticsValue(when (section.ordinal) {
                                 0 -> "main"
                                 1, 2 -> "tv"
                                 3 -> "movies"
@@ -40,7 +40,7 @@ class MainMenuHandler(
                                 8 -> "timers"
                                 9 -> "profile"
                                 else -> throw NoWhenBranchMatchedException()
-                            }.toValue()
+                            })
                         )
                     )
                 }

@@ -45,6 +45,8 @@ class ProvidenceModule private constructor() {
             single { AnalyticsContext() }
             single { AnalyticsTracker(get(), get()) }
             single { statistics.StatisticsManager(get()) }
+            single { kj.OttStatisticsManager(get()) }
+            single { com.zenrorio.phoenix.util.statistics.purchases.PurchaseStatisticsManager(PaymentAnalytics(get(), get())) }
             viewModel { com.zenrorio.phoenix.viewmodel.HomeScreenMonitoringViewModel(get()) }
         }
 

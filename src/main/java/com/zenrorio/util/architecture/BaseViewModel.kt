@@ -2,6 +2,11 @@ package com.zenrorio.util.architecture
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
 import android.os.Handler
 import android.os.Looper
 import io.reactivex.rxjava3.core.Observable as EventStream
@@ -17,6 +22,10 @@ abstract class BaseViewModel(
 ) : ViewModel(), LifecycleObserver {
 
 	companion object
+
+	/** [flow] as a StateFlow of this view model's scope, holding [initialValue] until its first value. */
+	protected fun <T> toStateFlow(flow: Flow<T>, initialValue: T): StateFlow<T> =
+		flow.stateIn(viewModelScope, SharingStarted.Eagerly, initialValue)
 
 	// Java callers reach it as getBusy()/setBusy().
 	protected var busy: Boolean = false

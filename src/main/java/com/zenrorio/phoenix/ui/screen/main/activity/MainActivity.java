@@ -10,8 +10,11 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.NavGraph;
@@ -26,6 +29,7 @@ import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData;
 import com.zenrorio.phoenix.ui.screen.feed.FeedActivity;
 import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity;
 import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailActivity;
+import com.zenrorio.phoenix.util.statistics.purchases.PurchaseStatisticsManager;
 import com.zenrorio.tricoloronline.mobile.R;
 import com.zenrorio.tricoloronline.mobile.databinding.DrawerHeaderBinding;
 
@@ -35,72 +39,65 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Objects;
 
+import kj.OttStatisticsManager;
+import kotlin.Unit;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
 import kotlin.sequences.Sequence;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
+import org.koin.java.KoinJavaComponent;
+
+import profilestatistics.ProfileStatisticsManager;
 import valvovia.ActionBar2;
+import valvovia.AnalyticsTracker;
+import valvovia.AnnotationUtils;
 import valvovia.AppCoroutineScope;
-import valvovia.AppSuspendTask;
-import valvovia.AppUtils;
+import valvovia.AuthorizedInfo;
+import valvovia.AuthorizedUser;
 import valvovia.BaseSessionActivity;
-import valvovia.CatchUpFlow;
 import valvovia.Channel3;
 import valvovia.ChannelExtra;
-import valvovia.ChannelFactory;
 import valvovia.ClassReferenceHolder;
-import valvovia.ClickListener;
+import valvovia.ComposeHelpers;
 import valvovia.Coroutines;
 import valvovia.DeepLinkDestination;
-import valvovia.DefaultDispatcherProvider;
-import valvovia.DeferredAction;
+import valvovia.DeepLinkHandler;
 import valvovia.DialogActionEvent;
-import valvovia.DispatcherDefaults;
-import valvovia.DispatcherHolder;
-import valvovia.DispatcherProvider;
-import valvovia.DispatcherRef;
+import valvovia.DialogModel;
 import valvovia.DrawerBinding;
 import valvovia.DrmAuthGenerator;
 import valvovia.EntityExtra;
 import valvovia.EpgItemImpl;
-import valvovia.ErrorReporter2;
 import valvovia.EventDetailDialog;
 import valvovia.FeedExtraData;
-import valvovia.FlowOperator;
+import valvovia.FlowCollectors;
 import valvovia.IntentDebug;
-import valvovia.IptvEventTracker;
 import valvovia.LayoutMode;
 import valvovia.LayoutModeState;
 import valvovia.LazyFactory2;
 import valvovia.LazyMode;
 import valvovia.LazyValue;
-import valvovia.MainActivityLazyProvider;
 import valvovia.MainMenuHandler;
 import valvovia.MainNavigationEvent;
 import valvovia.MenuSelection;
-import valvovia.MultiCaseSuspendLambda;
 import valvovia.NavigationDestinationListener;
 import valvovia.NavigationExtra;
-import valvovia.NavigationFlow;
 import valvovia.NavigationItemSelector;
 import valvovia.NavigationTarget;
-import valvovia.NodeInvalidator;
-import valvovia.ObserverUtils;
-import valvovia.PendingNavigationState;
 import valvovia.ProgramEntity;
-import valvovia.ReferenceDispatchFunction;
-import valvovia.ScreenActionHandler4;
-import valvovia.ScreenFragment;
+import valvovia.PushTokenManager;
 import valvovia.ScreenOpeningLogger;
 import valvovia.SeedHolder;
 import valvovia.SlotTypeHelper;
 import valvovia.SubscriptionDetails;
 import valvovia.SubscriptionDetailsExtra;
-import valvovia.SuspendTask2;
-import valvovia.SuspendWorker;
 import valvovia.SynchronizedLazyValue;
-import valvovia.TimeProvider;
 import valvovia.UiHelpers;
-import valvovia.UiHelpers2;
 import valvovia.UiUtils;
+import valvovia.UserDataStore;
 import valvovia.ViewFinder;
 
 /**
@@ -124,8 +121,6 @@ public final class MainActivity extends BaseSessionActivity {
     public final LazyValue drawerBinding = LazyFactory2.create(LazyMode.NONE, () -> DrawerBinding.bind(findViewById(R.id.drawerLayout)));
 
     public final LazyValue authViewModel;
-    public final LazyValue menuViewModel;
-    public final LazyValue navigationHostViewModel;
     public final LazyValue gridModeViewModel;
     public final LazyValue profileStatistics;
     public final LazyValue purchaseStatistics;
@@ -141,20 +136,23 @@ public final class MainActivity extends BaseSessionActivity {
         // These four are built without locking, so they must only be read from one thread; every
         // read shown here happens in lifecycle callbacks.
         LazyMode unsafeMode = LazyMode.NONE;
-        authViewModel = LazyFactory2.create(unsafeMode, new MainActivityLazyProvider(this, 6));
-        menuViewModel = LazyFactory2.create(unsafeMode, new MainActivityLazyProvider(this, 7));
-        navigationHostViewModel = LazyFactory2.create(unsafeMode, new MainActivityLazyProvider(this, 8));
-        gridModeViewModel = LazyFactory2.create(unsafeMode, new MainActivityLazyProvider(this, 9));
+        authViewModel = LazyFactory2.create(unsafeMode, () -> activityViewModel(DrmAuthGenerator.class));
+        gridModeViewModel = LazyFactory2.create(unsafeMode, () -> activityViewModel(LayoutModeState.class));
         // These six are built under a lock, so concurrent first reads still yield a single
         // instance.
         LazyMode synchronizedMode = LazyMode.SYNCHRONIZED;
-        profileStatistics = LazyFactory2.create(synchronizedMode, new MainActivityLazyProvider(this, 0));
-        purchaseStatistics = LazyFactory2.create(synchronizedMode, new MainActivityLazyProvider(this, 1));
-        ottStatistics = LazyFactory2.create(synchronizedMode, new MainActivityLazyProvider(this, 2));
-        mainViewModel = LazyFactory2.create(synchronizedMode, new MainActivityLazyProvider(this, 3));
-        pendingNavigation = LazyFactory2.create(synchronizedMode, new MainActivityLazyProvider(this, 4));
-        drmStatus = LazyFactory2.create(synchronizedMode, new MainActivityLazyProvider(this, 5));
+        profileStatistics = LazyFactory2.create(synchronizedMode, () -> KoinJavaComponent.get(ProfileStatisticsManager.class));
+        purchaseStatistics = LazyFactory2.create(synchronizedMode, () -> KoinJavaComponent.get(PurchaseStatisticsManager.class));
+        ottStatistics = LazyFactory2.create(synchronizedMode, () -> KoinJavaComponent.get(OttStatisticsManager.class));
+        mainViewModel = LazyFactory2.create(synchronizedMode, () -> KoinJavaComponent.get(AnalyticsTracker.class));
+        pendingNavigation = LazyFactory2.create(synchronizedMode, () -> KoinJavaComponent.get(DeepLinkHandler.class));
+        drmStatus = LazyFactory2.create(synchronizedMode, () -> KoinJavaComponent.get(DrmManager.class));
         menuNavigatorLazy = LazyFactory2.createSynchronized(() -> ((NavHostFragment) getDrawerBinding().navHostFragment.getFragment()).getNavController());
+    }
+
+    /** The activity's view model of [type] from the App's Koin (koin-android's activity viewModel()). */
+    private Object activityViewModel(Class<?> type) {
+        return AnnotationUtils.resolveViewModel((KClass) JvmClassMappingKt.getKotlinClass(type), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null);
     }
 
     public final DrawerBinding getDrawerBinding() {
@@ -260,69 +258,37 @@ public final class MainActivity extends BaseSessionActivity {
         );
         navigator.addOnDestinationChangedListener(nav);
 
-        NavigationFlow navData = getMenuNavigator().getCurrentBackStackEntryFlow();
-        SuspendTask2 task = new SuspendTask2(this, null, 13);
-        CatchUpFlow flow = new CatchUpFlow(
-                navData,
-                task,
-                1
-        );
+        Flow<NavBackStackEntry> navData = getMenuNavigator().getCurrentBackStackEntryFlow();
+        // Each destination is logged (the log call itself was stripped, as elsewhere in this file).
+        Flow<NavBackStackEntry> flow = FlowKt.onEach(navData, (entry, continuation) -> {
+            Objects.toString(entry);
+            return Unit.INSTANCE;
+        });
         // Collection is tied to the activity's lifecycle scope and stops when it ends.
-        UiUtils.launchIn(flow, LifecycleOwnerKt.getLifecycleScope(this));
-
-        ScreenFragment fragment = (ScreenFragment) getDrawerBinding().navHostFragment.getFragment();
-
-        UiUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SuspendWorker(
-                this,
-                fragment,
-                null,
-                17
-        ), 3);
+        FlowKt.launchIn(flow, LifecycleOwnerKt.getLifecycleScope(this));
 
         // Log screen openings for the statistics managers on every back stack entry change.
-        final NavigationFlow entries = getMenuNavigator().getCurrentBackStackEntryFlow();
-        FlowOperator flow2 = new FlowOperator(
-                entries, 8
-        );
-        ReferenceDispatchFunction dfun = new ReferenceDispatchFunction(
-                2,
-                (IptvEventTracker) ottStatistics.getValue(),
-                ScreenOpeningLogger.class,
-                "logTvScreenOpening",
-                "logTvScreenOpening(Lcom/zenrorio/phoenix/util/statistics/ott/OttStatisticsManager;Landroidx/navigation/NavBackStackEntry;)V",
-                5,
-                20
-        );
-        CatchUpFlow flow3 = new CatchUpFlow(
-                flow2, dfun, 1
-        );
-        ReferenceDispatchFunction d2 = new ReferenceDispatchFunction(
-                2,
-                (TimeProvider) profileStatistics.getValue(),
-                ScreenOpeningLogger.class,
-                "logProfileScreenOpening",
-                "logProfileScreenOpening(Lcom/zenrorio/phoenix/util/statistics/profile/ProfileStatisticsManager;Landroidx/navigation/NavBackStackEntry;)V",
-                5,
-                21
-        );
-        CatchUpFlow flow4 = new CatchUpFlow(
-                flow3, d2, 1
-        );
-        ReferenceDispatchFunction d3 = new ReferenceDispatchFunction(
-                2,
-                (ErrorReporter2) purchaseStatistics.getValue(),
-                ScreenOpeningLogger.class,
-                "logPurchaseScreenOpening",
-                "logPurchaseScreenOpening(Lcom/zenrorio/phoenix/util/statistics/purchases/PurchaseStatisticsManager;Landroidx/navigation/NavBackStackEntry;)V",
-                5,
-                22
-        );
+        final Flow<NavBackStackEntry> entries = getMenuNavigator().getCurrentBackStackEntryFlow();
+        // An entry that stays current (a recollection) is not a new opening.
+        Flow<NavBackStackEntry> flow2 = FlowKt.distinctUntilChanged(entries);
+        OttStatisticsManager ott = (OttStatisticsManager) ottStatistics.getValue();
+        Flow<NavBackStackEntry> flow3 = FlowKt.onEach(flow2, (entry, c) -> {
+            ScreenOpeningLogger.logTvScreenOpening(ott, entry);
+            return Unit.INSTANCE;
+        });
+        ProfileStatisticsManager profile = (ProfileStatisticsManager) profileStatistics.getValue();
+        Flow<NavBackStackEntry> flow4 = FlowKt.onEach(flow3, (entry, c) -> {
+            ScreenOpeningLogger.logProfileScreenOpening(profile, entry);
+            return Unit.INSTANCE;
+        });
+        PurchaseStatisticsManager purchase = (PurchaseStatisticsManager) purchaseStatistics.getValue();
         // Only the outermost flow is launched. The two inner flows are wrapped by it, so one
         // collection runs the TV, profile and purchase loggers in that order for every back stack
         // entry.
-        UiUtils.launchIn(new CatchUpFlow(
-                flow4, d3, 1
-        ), LifecycleOwnerKt.getLifecycleScope(this));
+        FlowKt.launchIn(FlowKt.onEach(flow4, (entry, c) -> {
+            ScreenOpeningLogger.logPurchaseScreenOpening(purchase, entry);
+            return Unit.INSTANCE;
+        }), LifecycleOwnerKt.getLifecycleScope(this));
 
         // Bind the navigation drawer header views.
         View view = getDrawerBinding().navigationView.getHeaderView(0);
@@ -356,11 +322,21 @@ public final class MainActivity extends BaseSessionActivity {
                                         userId
                                 );
 
-                                ChannelFactory.setClickAction(signInButton, new MainMenuHandler(this, 1));
-                                signOutButton.setOnClickListener(new ClickListener(this, 10));
+                                MainMenuHandler signIn = new MainMenuHandler(this, 1);
+                                signInButton.setOnClickListener(signIn::invoke);
+                                // Sign-out asks first; its OK answer comes back as request code 1 (onDialogAction).
+                                signOutButton.setOnClickListener(v -> {
+                                    DialogModel dialog = new DialogModel(1, getString(R.string.drawer_sign_out_question));
+                                    new MainMenuHandler(this, 3).invoke(dialog);
+                                    dialog.show(this);
+                                });
                                 // Underline the sign-in button text.
                                 signInButton.setPaintFlags(signInButton.getPaintFlags() | 8);
-                                ObserverUtils.observe(getDrawerBinding().rootLayout, new MainMenuHandler(this, 2));
+                                MainMenuHandler insetsHandler = new MainMenuHandler(this, 2);
+                                ViewCompat.setOnApplyWindowInsetsListener(getDrawerBinding().rootLayout, (v, insets) -> {
+                                    insetsHandler.invoke(insets);
+                                    return insets;
+                                });
 
                                 // The task runs in the application scope on a background
                                 // dispatcher, so it is not cancelled when this activity is
@@ -368,35 +344,44 @@ public final class MainActivity extends BaseSessionActivity {
                                 if (((DrmManager) drmStatus.getValue()).isReady()) {
                                     App app = getApp();
                                     AppCoroutineScope appScope = app.appScope;
-                                    ((DefaultDispatcherProvider) (DispatcherProvider) app.dispatchersLazy.getValue()).getClass();
-                                    DispatcherRef mainDispatcher = DispatcherDefaults.main;
-                                    UiUtils.launch(appScope, DispatcherHolder.background, null, new AppSuspendTask(app, null, 6), 2);
+                                    // Uploads the stored push token unless it was sent: the DRM device id it is
+                                    // registered under is known now.
+                                    UiUtils.launch(appScope, Dispatchers.getIO(), null, (scope, continuation) ->
+                                            KoinJavaComponent.<PushTokenManager>get(PushTokenManager.class).uploadTokenIfNeeded(
+                                                    KoinJavaComponent.<UserDataStore>get(UserDataStore.class).getPushToken(), continuation), 2);
                                 }
 
                                 // updateAuthorization runs for every auth state emission, but only
                                 // while the activity's lifecycle allows collection.
-                                NodeInvalidator.collectWithLifecycle(
+                                FlowCollectors.collectWithLifecycle(
                                         this,
-                                        ((DrmAuthGenerator) authViewModel.getValue()).authState,
-                                        new ReferenceDispatchFunction(
-                                                2,
-                                                this,
-                                                MainActivity.class,
-                                                "updateAuthorization",
-                                                "updateAuthorization(Lcom/zenrorio/phoenix/viewmodel/AuthorizationState;)V",
-                                                4, 23
-                                        )
+                                        ((DrmAuthGenerator) authViewModel.getValue()).getAuthState(),
+                                        (state, continuation) -> {
+                                            updateAuthorization((AuthorizedInfo) state);
+                                            return Unit.INSTANCE;
+                                        }
                                 );
 
+                                // Back closes the drawer while it is open.
                                 DrawerLayout drawerLayout3 = getDrawerBinding().drawerLayout;
-                                UiHelpers2.handleBackInScope(
-                                        this,
-                                        ComposeHelpers.asFlow(new MultiCaseSuspendLambda(
-                                                drawerLayout3,
-                                                null, 14
-                                        )),
-                                        new DeferredAction(drawerLayout3, 0)
-                                );
+                                OnBackPressedCallback closeDrawer = new OnBackPressedCallback(false) {
+                                    @Override
+                                    public void handleOnBackPressed() {
+                                        drawerLayout3.closeDrawers();
+                                    }
+                                };
+                                getOnBackPressedDispatcher().addCallback(this, closeDrawer);
+                                drawerLayout3.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+                                    @Override
+                                    public void onDrawerOpened(View drawerView) {
+                                        closeDrawer.setEnabled(true);
+                                    }
+
+                                    @Override
+                                    public void onDrawerClosed(View drawerView) {
+                                        closeDrawer.setEnabled(false);
+                                    }
+                                });
 
                                 // Mode 1 is DrawerLayout's locked-closed mode, so the drawer
                                 // cannot be swiped open by the user.
@@ -415,6 +400,22 @@ public final class MainActivity extends BaseSessionActivity {
         throw new NullPointerException("Missing required view with ID: ".concat(
                 view.getResources().getResourceName(id)
         ));
+    }
+
+    /** The drawer header shows the sign-in button to a guest, the user's id and device to a subscriber. */
+    public final void updateAuthorization(AuthorizedInfo state) {
+        boolean authorized = state instanceof AuthorizedUser;
+        headerBinding.signInButton.setVisibility(authorized ? View.GONE : View.VISIBLE);
+        headerBinding.signInfo.setVisibility(authorized ? View.VISIBLE : View.GONE);
+        if (authorized) {
+            headerBinding.userId.setText(((AuthorizedUser) state).getUserId());
+            headerBinding.userDevice.setText(((AuthorizedUser) state).getDeviceName());
+        }
+    }
+
+    /** The drawer's sign-in button opens the sign-in (AuthenticationActivity). */
+    public final void onDrawerButtonClicked() {
+        launchSession();
     }
 
     @Override
@@ -437,24 +438,15 @@ public final class MainActivity extends BaseSessionActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        PendingNavigationState navState = (PendingNavigationState) pendingNavigation.getValue();
+        DeepLinkHandler navState = (DeepLinkHandler) pendingNavigation.getValue();
         NavController screenNavigator = getMenuNavigator();
-        ScreenActionHandler4 handler4 = new ScreenActionHandler4(
-                1,
-                this,
-                MainActivity.class,
-                "navigateMenu",
-                "navigateMenu(Lcom/zenrorio/phoenix/ui/screen/main/activity/MenuCategoryType;)V",
-                0,
-                28
-        );
         navState.getClass();
         screenNavigator.getClass();
 
         NavController screenNavigatorInstance = screenNavigator;
         // getAndSet(null) consumes the target atomically, so each deep link is handled once even
         // though onResume runs on every return to the activity.
-        NavigationTarget navigationTarget = (NavigationTarget) navState.navigationStore.mapResult.getAndSet(null);
+        NavigationTarget navigationTarget = (NavigationTarget) navState.getMapResult().getAndSet(null);
 
         if (navigationTarget != null) {
             navigationTarget.toString();
@@ -466,7 +458,7 @@ public final class MainActivity extends BaseSessionActivity {
                 d == DeepLinkDestination.WatchLater ||
                 d == DeepLinkDestination.WatchingHistory ||
                 d == DeepLinkDestination.PromoCode ||
-                d == DeepLinkDestination.FavoriteTv) && !navState.authChecker.isAuthorized()
+                d == DeepLinkDestination.FavoriteTv) && !navState.getUserState().isAuthorized()
             ) {
                 // The replacement target carries no content, which is why the fallback must be
                 // Main: no branch below reads its extra.
@@ -496,7 +488,7 @@ public final class MainActivity extends BaseSessionActivity {
             }
 
             if (event != null) {
-                handler4.invoke(event);
+                selectMenuItem(event);
             }
             // Dispatch is by enum ordinal, so it depends on the declaration order of
             // DeepLinkDestination. Reordering or inserting constants silently changes which branch
@@ -524,7 +516,7 @@ public final class MainActivity extends BaseSessionActivity {
                     SlotTypeHelper slotTypeHelper = EventDetailDialog.Companion;
                     ActionBar2 actionBar = getDialogHost();
                     EpgItemImpl item = UiHelpers.createEpgItem(obj, Coroutines.findCurrentProgram(obj, navState.clock));
-                    Channel3 channel = obj.channel;
+                    Channel3 channel = obj.getChannel();
 
                     // A program without a channel shows no dialog, and the target is dropped.
                     if (channel == null) {
@@ -573,9 +565,9 @@ public final class MainActivity extends BaseSessionActivity {
                     // The list is opened first so that the details screen sits on top of it and
                     // back returns to the list.
                     screenNavigator.navigate(R.id.subscriptionsListFragment, null, null, null);
-                    SubscriptionDetails details = obj1.subscription;
-                    String name = details.name;
-                    String subscriptionId = details.id;
+                    SubscriptionDetails details = obj1.getSubscriptionDetails();
+                    String name = details.getName();
+                    String subscriptionId = details.getId();
                     // Name and id must be non-null; a null here throws before anything is put in
                     // the bundle.
                     name.getClass();

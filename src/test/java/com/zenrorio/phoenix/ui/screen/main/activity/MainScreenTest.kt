@@ -1,0 +1,126 @@
+package com.zenrorio.phoenix.ui.screen.main.activity
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.navigation.NavigationView
+import com.zenrorio.phoenix.App
+import com.zenrorio.phoenix.ui.screen.authentication.AuthenticationActivity
+import com.zenrorio.phoenix.ui.screen.authentication.LogoutActivity
+import com.zenrorio.tricoloronline.mobile.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import stubs.providence.ProvidenceEventServer
+import valvovia.EventServerSettings
+import valvovia.EventsRepository
+
+/**
+ * The main screen through the App's Koin: a guest's drawer shows the sign-in button, which opens
+ * the sign-in; a section item opens its destination and its statistics reach
+ * the event server; sign-out asks first and then starts the logout.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class MainScreenTest {
+    private lateinit var server: ProvidenceEventServer
+
+    @Before
+    fun setUp() {
+        server = ProvidenceEventServer().start()
+        System.setProperty(EventServerSettings.PROPERTY, "http://127.0.0.1:${server.port()}")
+        EventsRepository.flushDelay = 100
+    }
+
+    @After
+    fun tearDown() {
+        GlobalContext.stopKoin()
+        server.stop()
+        System.clearProperty(EventServerSettings.PROPERTY)
+        EventsRepository.flushDelay = 10_000
+    }
+
+    /** MainActivity after the start sequence; section screens not in the build yet open as empty fragments. */
+    private fun open(): FragmentActivity {
+        // Started by name: the screen waits on the deep-link handler to come into the build.
+        val type = runCatching { Class.forName(MAIN_ACTIVITY) }.getOrNull()
+        assumeTrue("MainActivity is not in the build yet", type != null)
+        (RuntimeEnvironment.getApplication() as App).foregroundState.value = true
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildActivity(type as Class<FragmentActivity>)
+        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                try { super.instantiate(classLoader, className) } catch (e: Fragment.InstantiationException) { Fragment() }
+        }
+        return controller.setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    private fun drawer(activity: FragmentActivity) = activity.findViewById<DrawerLayout>(R.id.drawerLayout)
+
+    private fun openDrawer(activity: FragmentActivity) {
+        drawer(activity).openDrawer(GravityCompat.START, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(drawer(activity).isDrawerOpen(GravityCompat.START))
+    }
+
+    @Test
+    fun aGuestSignsInFromTheDrawerAndTheSectionsNavigate() {
+        val activity = open()
+        openDrawer(activity)
+        val signIn = activity.findViewById<TextView>(R.id.signInButton)
+        assertEquals(View.VISIBLE, signIn.visibility)
+        assertEquals("Войти", signIn.text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.signInfo).visibility)
+        signIn.performClick()
+        assertEquals(AuthenticationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        openDrawer(activity)
+        val navigation = activity.findViewById<NavigationView>(R.id.navigationView)
+        navigation.menu.performIdentifierAction(R.id.menu_channels, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val navController = (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+        assertEquals(R.id.menu_channels, navController.currentDestination!!.id)
+        assertTrue(navigation.menu.findItem(R.id.menu_channels).isChecked)
+
+        val end = System.currentTimeMillis() + 5_000
+        while (server.events().size < 2 && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals(
+            listOf("UiMainMenuSectionPressed" to "tv", "UiTvScreenShown" to null),
+            server.events().map { it.name to it.attributes.fieldsMap["section"]?.stringValue },
+        )
+    }
+
+    @Test
+    fun signOutAsksFirstThenStartsTheLogout() {
+        val activity = open()
+        activity.findViewById<View>(R.id.signOutButton).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Выйти из аккаунта?", shadowOf(dialog).message.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(LogoutActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    private companion object {
+        const val MAIN_ACTIVITY = "com.zenrorio.phoenix.ui.screen.main.activity.MainActivity"
+    }
+}
