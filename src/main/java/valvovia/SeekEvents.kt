@@ -37,6 +37,7 @@ object ErrorReporter {
 /** Attribute sets of the app's own views (R.styleable arrays). */
 object StyleableIds {
     val playerProgressBar: IntArray get() = com.zenrorio.tricoloronline.mobile.R.styleable.PlayerProgressBar
+    val playerToolbar: IntArray get() = com.zenrorio.tricoloronline.mobile.R.styleable.PlayerToolbar
     @JvmField val loadingButton: IntArray = com.zenrorio.tricoloronline.mobile.R.styleable.LoadingButton
     @JvmField val squareCardView: IntArray = com.zenrorio.tricoloronline.mobile.R.styleable.SquareCardView
     @JvmField val fullscreenErrorTextView: IntArray = com.zenrorio.tricoloronline.mobile.R.styleable.FullscreenErrorTextView

@@ -5,16 +5,26 @@ import android.widget.TextView;
 
 import com.zenrorio.tricoloronline.mobile.R;
 
-/** View binding of widget_parent_control_pin_code.xml (its root, the error line and the code field) and of view_fullscreen_error.xml. */
+/** View binding of widget_parent_control_pin_code.xml (its root, the error line and the code field), of view_fullscreen_error.xml and of widget_player_toolbar.xml. */
 public final class TextViewsBinding {
     public final View root;
     public final View primary;
     public final View secondary;
+    public final View backButton;
 
     public TextViewsBinding(View root, View primary, View secondary) {
         this.root = root;
         this.primary = primary;
         this.secondary = secondary;
+        this.backButton = null;
+    }
+
+    /** Binds widget_player_toolbar.xml (merged into PlayerToolbar): the back button, then the subtitle and the title. */
+    public TextViewsBinding(View root, View backButton, View primary, View secondary) {
+        this.root = root;
+        this.primary = primary;
+        this.secondary = secondary;
+        this.backButton = backButton;
     }
 
     /** Binds view_fullscreen_error.xml: its root LinearLayout is also the container, then the message. */

@@ -8,10 +8,10 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zenrorio.tricoloronline.mobile.R
-import valvovia.DispatchAdapter
 import valvovia.ErrorUtils
 import valvovia.StyleableIds
 import valvovia.TextViewsBinding
+import valvovia.ViewFinder
 import valvovia.ToolbarIconClickListener
 
 class PlayerToolbar
@@ -38,13 +38,13 @@ constructor(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, 
 
         // Binds the inflated views by hand; the id of the first missing view is reported.
         var missingId = R.id.ibtn_back
-        val backButton = DispatchAdapter.findChildViewById(this, R.id.ibtn_back) as AppCompatImageButton?
+        val backButton = ViewFinder.findChildViewById(this, R.id.ibtn_back) as AppCompatImageButton?
         if (backButton != null) {
             missingId = R.id.tvSubtitle
-            val subtitle = DispatchAdapter.findChildViewById(this, R.id.tvSubtitle) as TextView?
+            val subtitle = ViewFinder.findChildViewById(this, R.id.tvSubtitle) as TextView?
             if (subtitle != null) {
                 missingId = R.id.tv_title
-                val title = DispatchAdapter.findChildViewById(this, R.id.tv_title) as AppCompatTextView?
+                val title = ViewFinder.findChildViewById(this, R.id.tv_title) as AppCompatTextView?
                 if (title != null) {
                     viewBinding = TextViewsBinding(this, backButton, subtitle, title)
 

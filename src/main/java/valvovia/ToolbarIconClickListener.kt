@@ -1,0 +1,6 @@
+package valvovia
+
+/** Listener of the player toolbar's icons: its back button. */
+fun interface ToolbarIconClickListener {
+    fun onBackButtonClicked()
+}
