@@ -49,3 +49,6 @@ fun Context.startActivityOnClick(url: String, onReturn: () -> Unit) {
 }
 
 fun List<Offer>?.resolveOffers(): List<Offer> = this.orEmpty()
+
+/** The error as the screens show it: Mds's mapping (no connection, server unreachable) of [error]. */
+fun reportError(mdsInteractor: mds.MdsInteractor, error: Throwable): Throwable = mdsInteractor.mapError(error)

@@ -28,6 +28,10 @@ interface PaymentApi {
 
     @POST("lka/payment/new-card")
     suspend fun addCardUrl(@Header("Authorization") token: String, @Body body: ReplenishBalanceRequestBody.NewCard): Response<ResponseBody>
+
+    /** The account's subscriptions: each one's state (active, ended, blocked), dates and offers. */
+    @GET("lka/subscriptions")
+    suspend fun getSubscriptions(@Header("Authorization") token: String, @Query("guid") guid: String): List<SubscriptionDetails>
 }
 
 /** The PaymentApi of this provider. */

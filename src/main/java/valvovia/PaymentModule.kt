@@ -5,6 +5,10 @@ import com.zenrorio.phoenix.viewmodel.PinCodeActivationViewModel
 import licensing.LicenseCheckingInteractor
 import com.zenrorio.phoenix.viewmodel.offers.OffersBottomSheetViewModel
 import od.PurchaseInteractor
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.PendingPurchasesParams
+import com.zenrorio.phoenix.ui.screen.subscriptions.list.SubscriptionsListViewModel
+import subscriptiondetails.SubscriptionDetailsInteractor
 import kotlinx.serialization.json.Json
 import pincode.PinCodeInteractor
 import profilestatistics.ProfileStatisticsManager
@@ -48,7 +52,12 @@ class PaymentModule private constructor() {
             single { PinCodeInteractor(get()) }
             single { ProfileStatisticsManager(get()) }
             viewModel { PinCodeActivationViewModel(get(), get(), PIN_CODE_CHARACTERS) }
-            single { PurchaseInteractor() }
+            single {
+                PurchaseInteractor(BillingClient.newBuilder(androidContext()).setListener { _, _ -> }
+                    .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build())
+            }
+            single { SubscriptionDetailsInteractor(get(named<PaymentApi>()), get()) }
+            viewModel { SubscriptionsListViewModel(get(), get(), get(), get()) }
             viewModel { AnalyticsTracker2(PaymentAnalytics(get(), get())) }
             single(named<OfferApi>()) { mobileApi(OfferApi::class) }
             single(named<CampaignDescriptionApi>()) { mobileApi(CampaignDescriptionApi::class) }

@@ -9,6 +9,7 @@ import kotlinx.parcelize.Parcelize
  * including the ArrayList of Offer, must therefore be parcelable.
  */
 @Parcelize
+@kotlinx.serialization.Serializable
 data class SubscriptionDetails(
     val id: String,
     val name: String,
@@ -29,6 +30,12 @@ data class SubscriptionDetails(
     val errorText: String?,
     val balanceMessage: String?
 ): Parcelable {
+
+    /** The subscriber has it now (its [code] is Active). */
+    val isActive: Boolean get() = code == SubscriptionCode.Active
+
+    /** The subscriber had it and it has ended (its [code] is Inactive). */
+    val isInactive: Boolean get() = code == SubscriptionCode.Inactive
 
     /**
      * Companion members are not written to the parcel.

@@ -5,11 +5,9 @@ import com.zenrorio.network.payment.PaymentMethodType
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.core.model.api.lka.request.ReplenishBalanceRequestBody
 import com.zenrorio.phoenix.core.model.api.lka.request.ReplenishExtraInfo
-import com.zenrorio.walle.Walle
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
@@ -18,13 +16,9 @@ import android.widget.EditText
 import android.widget.TextView
 import com.zenrorio.phoenix.ui.screen.profile.pincode.PinCodeActivationInputFragment
 import com.zenrorio.tricoloronline.mobile.R
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import kotlinx.coroutines.flow.MutableStateFlow
-import com.zenrorio.phoenix.core.drm.logoutCoroutine
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -39,7 +33,6 @@ import androidx.fragment.app.FragmentActivity
 import com.zenrorio.phoenix.ui.screen.profile.payment.paymentmethods.PaymentMethodsFragment
 import org.robolectric.annotation.Config
 import com.zenrorio.phoenix.App
-import stubs.backend.LocalBackend
 
 /**
  * Payments as the app's Koin (started by the real App) joins them: a signed-in subscriber's
@@ -48,30 +41,10 @@ import stubs.backend.LocalBackend
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class PaymentsTest {
-    private lateinit var backend: LocalBackend
+    @get:org.junit.Rule
+    val signedIn = SignedInBackend()
+    private val backend get() = signedIn.backend
     private val koin get() = GlobalContext.get()
-
-    @Before
-    fun setUp() = runBlocking {
-        backend = LocalBackend().start()
-        koin.get<ApiConfig>().startParams.set(mapOf(StartParam.MOBILE_API_URL to "${backend.baseUrl}/mobile-api/"))
-        val drm = koin.get<DrmManager>()
-        Walle.start(koin.get(), com.zenrorio.walle.DeviceType.DT_ANDROID, "test")
-        System.setProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY, backend.baseUrl)
-        drm.initialize()
-        DrmManager.unwrapResult(Walle.getBss().requestVerificationCode(0L, "79990001122"))
-        DrmManager.unwrapResult(Walle.getBss().signInWithVerificationCode(0L, "79990001122", "1234"))
-        Unit
-    }
-
-    @After
-    fun tearDown() {
-        runBlocking { koin.get<DrmManager>().logoutCoroutine(MutableStateFlow(null)) }
-        Walle.finish()
-        stopKoin()
-        backend.stop()
-        System.clearProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY)
-    }
 
     private fun open(url: String) = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.code }
 

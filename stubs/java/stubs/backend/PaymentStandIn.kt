@@ -7,6 +7,7 @@
  *   GET  messages[?key=]                                 text templates (the one under key)
  *   POST example-online/get-offer/{key} {login}           a legal text by its key (404 for an unknown key)
  *   GET  lka/balance?guid=, lka/balance/extra-info?guid= the account's balance / service basket
+ *   GET  lka/subscriptions?guid=                         the account's subscriptions (state, dates, offers)
  *   POST lka/payment/card {bindingId, ServiceBasket}     pay by a bound card: a bank page
  *   POST lka/payment/new-card {ServiceBasket}            pay by a new card: a bank page that binds it
  *   GET  bank/pay/{id}                                   the bank page: paying it credits the basket's
@@ -45,13 +46,15 @@ class PaymentStandIn(private val backend: LocalBackend) {
         Json.parseToJsonElement(File(backend.dataDir, "payment.json").readText()).jsonObject
     }
 
-    private class Account(var balance: Double, val services: JsonArray, val methods: MutableList<JsonObject>)
+    private class Account(var balance: Double, val services: JsonArray, val methods: MutableList<JsonObject>,
+        val subscriptions: MutableList<JsonObject> = mutableListOf())
 
     private val accounts: MutableMap<String, Account> by lazy {
         ConcurrentHashMap(data["accounts"]!!.jsonObject.mapValues { (_, a) ->
             val o = a.jsonObject
             Account(o["balance"]!!.jsonPrimitive.double, o["services"]!!.jsonArray,
-                o["paymentMethods"]!!.jsonArray.map { it.jsonObject }.toMutableList())
+                o["paymentMethods"]!!.jsonArray.map { it.jsonObject }.toMutableList(),
+                o["subscriptions"]?.jsonArray.orEmpty().map { it.jsonObject }.toMutableList())
         })
     }
 
@@ -73,6 +76,10 @@ class PaymentStandIn(private val backend: LocalBackend) {
             else call.respond(200, buildJsonObject { put("text", text) }.toString())
         }
         backend.route("$BASE/lka/balance") { balance(it) }
+        backend.route("$BASE/lka/subscriptions") { call ->
+            val login = loginOf(call) ?: return@route refuse(call, 401, "badToken")
+            call.respond(200, JsonArray(accounts[login]?.subscriptions.orEmpty()).toString())
+        }
         backend.route("$BASE/lka/payment/") { pay(it) }
         backend.route("$BASE/bank/") { bankPage(it) }
         backend.route("$BASE/payment-methods/v1/subscribers/") { paymentMethods(it) }

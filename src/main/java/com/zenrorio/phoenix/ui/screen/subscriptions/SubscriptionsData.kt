@@ -27,7 +27,7 @@ class SubscriptionsData(
                 val entitiesSize = parcel.readInt()
                 val entities = ArrayList<Entity.Subscription>(entitiesSize)
                 repeat(entitiesSize) {
-                    entities.add(Entity.Subscription.CREATOR.createFromParcel(parcel))
+                    entities.add(kotlinx.parcelize.parcelableCreator<Entity.Subscription>().createFromParcel(parcel))
                 }
 
                 return SubscriptionsData(

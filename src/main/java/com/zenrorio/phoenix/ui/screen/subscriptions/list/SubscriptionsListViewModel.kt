@@ -2,8 +2,8 @@ package com.zenrorio.phoenix.ui.screen.subscriptions.list
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.zenrorio.phoenix.core.model.api.offers.Offer
-import com.zenrorio.phoenix.core.model.api.offers.SubscriptionDetails
+import valvovia.Offer
+import valvovia.SubscriptionDetails
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.phoenix.ui.screen.subscriptions.SubscriptionsData
 import com.zenrorio.phoenix.ui.screen.subscriptions.exceptions.NoSubscriptionException
@@ -21,11 +21,11 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import mds.MdsInteractor
-import offertype.OfferType
-import purchase.PurchaseInteractor
-import purchase.PurchaseUtils
+import valvovia.CampaignType
+import od.PurchaseInteractor
+import od.PurchaseUtils
 import results.Result
-import status.SubscriptionStatus
+import valvovia.SubscriptionCode
 import subscriptiondetails.SubscriptionDetailsInteractor
 
 class SubscriptionsListViewModel(
@@ -54,7 +54,7 @@ class SubscriptionsListViewModel(
      */
     fun refresh() {
         if (busy) {
-            setBusy(false)
+            busy = false
             loadSubscriptions()
         }
     }
@@ -81,7 +81,7 @@ class SubscriptionsListViewModel(
         }
     }
 
-    private fun findTryAndBuyOffer(offers: List<Offer>) = offers.firstOrNull { offer -> offer.offerType == OfferType.TRYANDBUY }
+    private fun findTryAndBuyOffer(offers: List<Offer>) = offers.firstOrNull { offer -> offer.findCampaignType() == CampaignType.TryAndBuy }
 
     private fun buildTabs(subscriptions: List<FilteredSubscription>, unconsumedPurchases: List<Any>): List<SubscriptionsData> {
         val unconsumedContentCodes = PurchaseUtils.extractContentCodes(unconsumedPurchases)
@@ -150,7 +150,7 @@ class SubscriptionsListViewModel(
             }
             // Busy is set on failure too, so refresh() can retry after an error has been shown.
             if (result !is Result.Success) {
-                setBusy(true)
+                busy = true
                 return@launch
             }
             val subscriptions = result.data
@@ -165,11 +165,11 @@ class SubscriptionsListViewModel(
             val tabsResource: Resource<List<SubscriptionsData>> = if (tabs.isNotEmpty()) {
                 successResource(tabs)
             } else {
-                errorResource(NoSubscriptionException)
+                errorResource(NoSubscriptionException.NULL_SUBSCRIPTION)
             }
 
             subscriptionsState.updateValue(tabsResource)
-            setBusy(true)
+            busy = true
         }
     }
 
@@ -177,7 +177,7 @@ class SubscriptionsListViewModel(
         return Entity.Subscription(
             isAttachEnabled = filteredOffers.isEmpty(),
             findTryAndBuyOffer(filteredOffers),
-            isClosed = details.status == SubscriptionStatus.BLOCKED,
+            isClosed = details.code == SubscriptionCode.Blocked,
             purchasable = PurchaseUtils.isPurchasable(filteredOffers, unconsumedContentCodes),
             details
         ).apply {

@@ -17,6 +17,24 @@ interface Entity : Parcelable {
     @kotlinx.parcelize.Parcelize
     data class Genre(override val id: String, override val title: String?, override val position: Int?) : Entity
 
+    /**
+     * A subscription card of the subscriptions list: its [details], the try-and-buy offer it has,
+     * whether it can only be attached (no offer the app sells), is closed (blocked) or can be bought.
+     */
+    @kotlinx.parcelize.Parcelize
+    data class Subscription(
+        val isAttachEnabled: Boolean,
+        val tryAndBuyOffer: valvovia.Offer?,
+        val isClosed: Boolean,
+        val purchasable: Boolean,
+        val details: valvovia.SubscriptionDetails,
+    ) : Entity {
+        override val id: String get() = details.id
+        override val title: String get() = details.name
+        override val position: Int? get() = null
+        override val imgUrl: String? get() = details.horizontalPoster ?: details.logoUrl
+    }
+
     /** A card that leaves its list at [expireTime] (epoch ms), e.g. a catch-up programme. */
     interface ExpiringItem {
         val expireTime: Long?

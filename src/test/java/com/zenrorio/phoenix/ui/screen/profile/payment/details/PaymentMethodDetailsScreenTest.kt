@@ -12,57 +12,27 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import com.zenrorio.network.payment.PaymentMethod
 import com.zenrorio.phoenix.App
-import com.zenrorio.phoenix.core.config.ServerSettings
 import com.zenrorio.phoenix.core.drm.DrmManager
-import com.zenrorio.phoenix.core.drm.logoutCoroutine
 import com.zenrorio.tricoloronline.mobile.R
-import com.zenrorio.walle.Walle
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.LocalBackend
-import valvovia.ApiConfig
 import valvovia.PaymentMethodDetailsArgs
 import valvovia.PaymentMethodService
-import valvovia.StartParam
 
 /** A bound card's screen: autopay turned on through the payment stand-in, then the card removed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class PaymentMethodDetailsScreenTest {
-    private lateinit var backend: LocalBackend
+    @get:org.junit.Rule
+    val signedIn = valvovia.SignedInBackend()
     private val koin get() = GlobalContext.get()
-
-    @Before
-    fun setUp() = runBlocking {
-        backend = LocalBackend().start()
-        koin.get<ApiConfig>().startParams.set(mapOf(StartParam.MOBILE_API_URL to "${backend.baseUrl}/mobile-api/"))
-        Walle.start(koin.get(), com.zenrorio.walle.DeviceType.DT_ANDROID, "test")
-        System.setProperty(ServerSettings.PROPERTY, backend.baseUrl)
-        koin.get<DrmManager>().initialize()
-        DrmManager.unwrapResult(Walle.getBss().requestVerificationCode(0L, "79990001122"))
-        DrmManager.unwrapResult(Walle.getBss().signInWithVerificationCode(0L, "79990001122", "1234"))
-        Unit
-    }
-
-    @After
-    fun tearDown() {
-        runBlocking { koin.get<DrmManager>().logoutCoroutine(MutableStateFlow(null)) }
-        Walle.finish()
-        stopKoin()
-        backend.stop()
-        System.clearProperty(ServerSettings.PROPERTY)
-    }
 
     private fun texts(view: View): Map<String, SemanticsNode> {
         val out = linkedMapOf<String, SemanticsNode>()

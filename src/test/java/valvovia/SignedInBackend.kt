@@ -1,0 +1,40 @@
+package valvovia
+
+import com.zenrorio.phoenix.core.config.ServerSettings
+import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.phoenix.core.drm.logoutCoroutine
+import com.zenrorio.walle.Walle
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import stubs.backend.LocalBackend
+
+/**
+ * The app (Koin of the real App) pointed at a fresh local backend, with [login] signed in through
+ * the DRM library and the sign-in stand-in; afterwards logged out, Koin stopped, the setting cleared.
+ */
+class SignedInBackend(private val login: String = "79990001122") : ExternalResource() {
+    lateinit var backend: LocalBackend
+    private val koin get() = GlobalContext.get()
+
+    override fun before() = runBlocking {
+        backend = LocalBackend().start()
+        koin.get<ApiConfig>().startParams.set(mapOf(StartParam.MOBILE_API_URL to "${backend.baseUrl}/mobile-api/"))
+        Walle.start(koin.get(), com.zenrorio.walle.DeviceType.DT_ANDROID, "test")
+        System.setProperty(ServerSettings.PROPERTY, backend.baseUrl)
+        koin.get<DrmManager>().initialize()
+        DrmManager.unwrapResult(Walle.getBss().requestVerificationCode(0L, login))
+        DrmManager.unwrapResult(Walle.getBss().signInWithVerificationCode(0L, login, "1234"))
+        Unit
+    }
+
+    override fun after() {
+        runBlocking { koin.get<DrmManager>().logoutCoroutine(MutableStateFlow(null)) }
+        Walle.finish()
+        stopKoin()
+        backend.stop()
+        System.clearProperty(ServerSettings.PROPERTY)
+    }
+}
