@@ -4,6 +4,7 @@ import feedmodel.SimilarFilmsResult
 import valvovia.AdApi
 import valvovia.ClientConfig
 import valvovia.ServiceProvider
+import valvovia.VodApi
 import xc.toCardPage
 
 /**
@@ -13,6 +14,7 @@ import xc.toCardPage
 class VodFeedInteractor(
     private val itemsApi: ServiceProvider,
     private val clientConfig: ClientConfig,
+    private val vodApi: ServiceProvider,
 ) {
     private val api get() = itemsApi.get() as AdApi
 
@@ -30,7 +32,15 @@ class VodFeedInteractor(
     suspend fun getVodFeed(id: String, limit: String?, offset: String?, extraParams: Map<String, String>): SimilarFilmsResult =
         api.getVodFeedItemsWithParams(id, limit, offset, PLATFORM, clientConfig.clientId, extraParams, true).toCardPage()
 
+    /**
+     * One page of the items like film [metadataId] (its recommendations, series included); this
+     * request always names its page, the first one of [PAGE_SIZE] when none is given.
+     */
+    suspend fun getSimilarContent(metadataId: String, limit: String?, offset: String?): SimilarFilmsResult =
+        (vodApi.get() as VodApi).getVodRecommendations(metadataId, limit ?: PAGE_SIZE, offset ?: "0", PLATFORM, clientConfig.clientId, true, true).toCardPage()
+
     private companion object {
         const val PLATFORM = "ANDROID"
+        const val PAGE_SIZE = "20"
     }
 }

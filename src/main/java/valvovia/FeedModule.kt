@@ -12,6 +12,8 @@ import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.genre.GenreFeedViewM
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.series.SeriesFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.userRecommendations.UserRecommendationFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.homepage.HomePageFeedViewModel
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.homepage.channel.HomePageChannelFeedViewModel
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.similarcontent.SimilarContentFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.person.PersonWorksFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.search.SearchFeedViewModel
 import com.zenrorio.phoenix.viewmodel.GenreHostViewModel
@@ -59,14 +61,17 @@ class FeedModule private constructor() {
             single { FiltersParameterHolder() }
             single { ConfigurationSource(get(TypeQualifier(FilterConfigApi::class)), get()) }
             factory { HomePageInteractor(get(TypeQualifier(VodApi::class)), get(TypeQualifier(AdApi::class)), get()) }
-            factory { VodFeedInteractor(get(TypeQualifier(AdApi::class)), get()) }
+            factory { VodFeedInteractor(get(TypeQualifier(AdApi::class)), get(), get(TypeQualifier(VodApi::class))) }
             factory { VodCollectionInteractor(get(TypeQualifier(AdApi::class)), get()) }
             factory { PersonDetailsInteractor(get(TypeQualifier(AdApi::class)), get()) }
             factory { SearchInteractor(get(TypeQualifier(SearchApi::class)), get()) }
             factory { UserRecommendationsInteractor(get(TypeQualifier(VodApi::class))) }
             factory { GenreListInteractor(get(TypeQualifier(VodApi::class))) }
             viewModel { (feed: FeedData) -> HomePageFeedViewModel(feed, get(), get(), get()) }
+            viewModel { (feed: FeedData) -> HomePageChannelFeedViewModel(feed, get(), get(), get()) }
             viewModel { UserRecommendationFeedViewModel(get(), get()) }
+            // The films like one film, given its metadata id.
+            viewModel { (metadataId: String) -> SimilarContentFeedViewModel(metadataId, get(), get()) }
             viewModel { (feed: FeedData) -> FilmFeedViewModel(feed, get(), get(), get(), get()) }
             viewModel { (feed: FeedData) -> SeriesFeedViewModel(feed, get(), get(), get(), get()) }
             viewModel { (feed: FeedData) -> CollectionItemFeedViewModel(feed, get(), get()) }

@@ -55,7 +55,7 @@ class FeedDataTest {
             koin.get<Retrofit.Builder>(named("BASE_API_BUILDER")))
         val client = ClientConfig("test-client")
         home = HomePageInteractor(provider(VodApi::class.java), provider(AdApi::class.java), client)
-        feeds = VodFeedInteractor(provider(AdApi::class.java), client)
+        feeds = VodFeedInteractor(provider(AdApi::class.java), client, provider(VodApi::class.java))
         collections = VodCollectionInteractor(provider(AdApi::class.java), client)
     }
 

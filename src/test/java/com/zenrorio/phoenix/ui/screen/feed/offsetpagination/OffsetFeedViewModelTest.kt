@@ -117,6 +117,12 @@ class OffsetFeedViewModelTest {
     }
 
     @Test
+    fun similarContentListsTheOtherItemsSharingAGenre() {
+        val similar = koin.get<com.zenrorio.phoenix.ui.screen.feed.offsetpagination.similarcontent.SimilarContentFeedViewModel> { parametersOf("1005") }
+        assertEquals(setOf("Summer in Tbilisi", "Little Inventors"), similar.settled().titles().toSet())
+    }
+
+    @Test
     fun aCollectionFeedListsItsItemsWithThePagingOfItsFirstPage() {
         val page = feed<CollectionItemFeedViewModel>("c-storms", EntityFeedType.VOD_COLLECTION_FEED_ITEMS)
         assertEquals(listOf("The Northern Lighthouse", "The Quiet Witness", "Harbour Street"), page.titles())

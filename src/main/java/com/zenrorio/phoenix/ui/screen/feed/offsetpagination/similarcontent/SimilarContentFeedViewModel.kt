@@ -14,12 +14,12 @@ class SimilarContentFeedViewModel(
     mdsInteractor: MdsInteractor,
 ) : BaseOffsetFeedViewModel(mdsInteractor = mdsInteractor) {
     init {
-        loadInitialPage()
+        loadInitial()
     }
 
     /**
      * Passes limit and offset to the interactor unchanged.
      */
-    override suspend fun loadPage(limit: String, offset: String) =
+    override suspend fun loadPage(limit: String?, offset: String?) =
         vodFeedInteractor.getSimilarContent(metadataId, limit, offset)
 }

@@ -1,10 +1,10 @@
 package com.zenrorio.phoenix.ui.screen.feed.offsetpagination.homepage.channel
 
-import bc.SimilarFilmsResult
+import feedmodel.SimilarFilmsResult
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseExpirationFeedViewModel
 import mds.MdsInteractor
-import sk.CounterUpdateManager
+import counters.CounterUpdateManager
 import xc.HomePageInteractor
 
 class HomePageChannelFeedViewModel(
@@ -15,14 +15,14 @@ class HomePageChannelFeedViewModel(
 ) : BaseExpirationFeedViewModel(mdsInteractor, counterUpdateManager) {
 
     init {
-        startLoading()
+        loadInitial()
     }
 
     /**
      * Same request as the plain home page feed; limit and offset pass through as strings, with
      * false for every page.
      */
-    override suspend fun loadPage(limit: String, offset: String): SimilarFilmsResult? {
-        return homePageInteractor.getFeed(feedData.id, false, limit, offset)
+    override suspend fun loadPage(limit: String?, offset: String?): SimilarFilmsResult {
+        return homePageInteractor.getFeed(feedData.feedId, false, limit, offset)
     }
 }
