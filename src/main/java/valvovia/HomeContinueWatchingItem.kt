@@ -1,6 +1,7 @@
 package valvovia
 
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import feedtype.EntityFeedType as FetchStrategy
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
