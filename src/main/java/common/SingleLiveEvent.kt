@@ -24,6 +24,9 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
         super.setValue(value)
     }
 
+    /** Sends [value] from any thread (set on the main thread, posted from others). */
+    fun send(value: T) = updateValue(value)
+
     /** An event with no value. */
     fun call() {
         value = null

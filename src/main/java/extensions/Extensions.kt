@@ -8,6 +8,11 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import android.widget.TextView
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import valvovia.Offer
 import valvovia.ViewUtils
 
@@ -49,3 +54,13 @@ fun Context.startActivityOnClick(url: String, onReturn: () -> Unit) {
 }
 
 fun List<Offer>?.resolveOffers(): List<Offer> = this.orEmpty()
+
+/**
+ * Raises [flag] for the ones watching it (e.g. lists that show the changed item) and lowers it
+ * again once they had their turn, so the next change raises it anew.
+ */
+fun ViewModel.launchFlagUpdate(flag: MutableStateFlow<Boolean>): Job = viewModelScope.launch {
+    flag.value = true
+    yield()
+    flag.value = false
+}

@@ -19,6 +19,8 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import watchhistory.WatchingHistoryInteractor
+import com.zenrorio.phoenix.viewmodel.favorites.FavoriteVodViewModel
+import vod.FavoriteVodInteractor
 
 /**
  * Films and the user's watching: the Mds APIs of watch later, watch points and history, target
@@ -58,6 +60,8 @@ class FilmsModule private constructor() {
             single { MdsSettingsInteractor() }
             single { WatchProgressInteractor(get(), get(), get(TypeQualifier(WatchHistoryApi::class))) }
             viewModel { WatchProgressViewModel(get(), get(), get()) }
+            single { FavoriteVodInteractor(get()) }
+            viewModel { FavoriteVodViewModel(get(), get(), get()) }
         }
     }
 }

@@ -8,7 +8,6 @@ import com.zenrorio.util.architecture.BaseViewModel
 import common.SingleLiveEvent
 import extensions.cancelSafely
 import extensions.launchFlagUpdate
-import extensions.mapError
 import favoritebutton.FavoriteButtonState
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
