@@ -10,7 +10,6 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.zenrorio.phoenix.ui.screen.main.activity.MainActivity;
-import com.zenrorio.phoenix.ui.screen.search.SearchActivity;
 import com.zenrorio.phoenix.views.toolbar.AppToolbar;
 
 import java.util.ArrayList;
@@ -74,7 +73,8 @@ public abstract class DrawerBaseFragment extends BaseFragment {
         if (context == null) {
             return;
         }
-        context.startActivity(new Intent(context, SearchActivity.class));
+        // Named until the search screen (its SearchFragment) is in the build.
+        context.startActivity(new Intent().setClassName(context, "com.zenrorio.phoenix.ui.screen.search.SearchActivity"));
     }
 
     public final void setToolbarTitle(int title) {

@@ -6,7 +6,6 @@ import android.view.View;
 import valvovia.BaseSessionActivity;
 import valvovia.Coroutines;
 import valvovia.SearchFragment;
-import valvovia.ih0;
 
 public final class SearchActivity extends BaseSessionActivity {
 
@@ -19,9 +18,9 @@ public final class SearchActivity extends BaseSessionActivity {
         // Only on first creation; after recreation the fragment manager restores the existing
         // SearchFragment, and adding another would duplicate it.
         if (savedInstanceState == null) {
-            ih0 transiton = new ih0(j());
-            transiton.m(android.R.id.content, new SearchFragment(), null);
-            transiton.f();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, new SearchFragment(), null)
+                    .commit();
         }
     }
 

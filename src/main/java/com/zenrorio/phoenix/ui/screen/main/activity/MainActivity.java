@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.activity.OnBackPressedCallback;
 import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
@@ -51,7 +52,6 @@ import kotlinx.coroutines.flow.FlowKt;
 import org.koin.java.KoinJavaComponent;
 
 import profilestatistics.ProfileStatisticsManager;
-import valvovia.ActionBar2;
 import valvovia.AnalyticsTracker;
 import valvovia.AnnotationUtils;
 import valvovia.AppCoroutineScope;
@@ -62,7 +62,6 @@ import valvovia.Channel3;
 import valvovia.ChannelExtra;
 import valvovia.ClassReferenceHolder;
 import valvovia.ComposeHelpers;
-import valvovia.Coroutines;
 import valvovia.DeepLinkDestination;
 import valvovia.DeepLinkHandler;
 import valvovia.DialogActionEvent;
@@ -70,8 +69,6 @@ import valvovia.DialogModel;
 import valvovia.DrawerBinding;
 import valvovia.DrmAuthGenerator;
 import valvovia.EntityExtra;
-import valvovia.EpgItemImpl;
-import valvovia.EventDetailDialog;
 import valvovia.FeedExtraData;
 import valvovia.FlowCollectors;
 import valvovia.IntentDebug;
@@ -91,11 +88,9 @@ import valvovia.ProgramEntity;
 import valvovia.PushTokenManager;
 import valvovia.ScreenOpeningLogger;
 import valvovia.SeedHolder;
-import valvovia.SlotTypeHelper;
 import valvovia.SubscriptionDetails;
 import valvovia.SubscriptionDetailsExtra;
 import valvovia.SynchronizedLazyValue;
-import valvovia.UiHelpers;
 import valvovia.UiUtils;
 import valvovia.UserDataStore;
 import valvovia.ViewFinder;
@@ -513,18 +508,22 @@ public final class MainActivity extends BaseSessionActivity {
                 case 2: {
                     extra.getClass();
                     ProgramEntity obj = (ProgramEntity) ((EntityExtra) extra).entity;
-                    SlotTypeHelper slotTypeHelper = EventDetailDialog.Companion;
-                    ActionBar2 actionBar = getDialogHost();
-                    EpgItemImpl item = UiHelpers.createEpgItem(obj, Coroutines.findCurrentProgram(obj, navState.clock));
                     Channel3 channel = obj.getChannel();
 
                     // A program without a channel shows no dialog, and the target is dropped.
                     if (channel == null) {
                         return;
                     }
-                    SlotTypeHelper.showEventDetailDialog(
-                            slotTypeHelper, actionBar, item, channel, null, 24
-                    );
+                    // The programme's details dialog, named until it is in the build (it is written
+                    // against another generation of its view model, binding and programme model).
+                    DialogFragment dialog = (DialogFragment) getSupportFragmentManager().getFragmentFactory()
+                            .instantiate(getClassLoader(), "valvovia.EventDetailDialog");
+                    Bundle args = new Bundle();
+                    args.putParcelable("program", obj);
+                    args.putParcelable("selected-channel", channel);
+                    args.putString("dialog-tag", "EventDetailDialog");
+                    dialog.setArguments(args);
+                    dialog.show(getSupportFragmentManager(), "EventDetailDialog");
                     return;
                 }
                 case 5: {
