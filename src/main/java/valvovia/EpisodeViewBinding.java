@@ -10,12 +10,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zenrorio.phoenix.ui.screen.player.overlay.components.BaseFullscreenBottomSheetNestedScrollingLayout;
 import com.zenrorio.tricoloronline.mobile.R;
 
-public final class EpisodeViewBinding implements LayoutBinding {
+public final class EpisodeViewBinding implements ViewBinding {
     public final View rootView;
     public final Object parent;
     public final TextView episodeNumberText;
@@ -54,7 +55,7 @@ public final class EpisodeViewBinding implements LayoutBinding {
                 }
             }
         }
-        ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
 
@@ -94,5 +95,19 @@ public final class EpisodeViewBinding implements LayoutBinding {
         this.seasonNumberText = imageButton;
         this.delimiterView = button;
         this.episodeNumberText = title;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    /** widget_streaming_toolbar.xml (the 7-view form): the channel logo and the title. */
+    public ShapeableImageView getChannelIconImage() {
+        return (ShapeableImageView) parent;
+    }
+
+    public TextView getTitleText() {
+        return (TextView) delimiterView;
     }
 }

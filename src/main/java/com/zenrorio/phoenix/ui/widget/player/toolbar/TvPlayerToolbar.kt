@@ -9,15 +9,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.imageview.ShapeableImageView
 import com.zenrorio.tricoloronline.mobile.R
-import valvovia.ChannelFactory
-import valvovia.CommonUtils2
-import valvovia.DispatchAdapter
-import valvovia.EmptyMarker3
+import coil.request.ImageRequest
 import valvovia.EpisodeViewBinding
 import valvovia.ErrorUtils
 import valvovia.ImageLoaderProvider
-import valvovia.ImageOptions
-import valvovia.ImageRequestBuilder
+import valvovia.ToolbarIconClickListener
+import valvovia.ViewExtensions
+import valvovia.ViewFinder
 
 class TvPlayerToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs) {
@@ -26,7 +24,7 @@ class TvPlayerToolbar @JvmOverloads constructor(context: Context, attrs: Attribu
      * setTitle throw if called before that.
      */
     private lateinit var viewBinding: EpisodeViewBinding
-    var onToolbarIconClickListener: EmptyMarker3? = null
+    var onToolbarIconClickListener: ToolbarIconClickListener? = null
 
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -38,22 +36,22 @@ class TvPlayerToolbar @JvmOverloads constructor(context: Context, attrs: Attribu
 
         // Binds the inflated views by hand; the id of the first missing view is reported.
         var missingId = R.id.back
-        val backButton = DispatchAdapter.findChildViewById(root, R.id.back) as ImageButton?
+        val backButton = ViewFinder.findChildViewById(root, R.id.back) as ImageButton?
         if (backButton != null) {
             missingId = R.id.episodeNumber
-            val episodeNumber = DispatchAdapter.findChildViewById(root, R.id.episodeNumber) as TextView?
+            val episodeNumber = ViewFinder.findChildViewById(root, R.id.episodeNumber) as TextView?
             if (episodeNumber != null) {
                 missingId = R.id.logo
-                val logo = DispatchAdapter.findChildViewById(root, R.id.logo) as ShapeableImageView?
+                val logo = ViewFinder.findChildViewById(root, R.id.logo) as ShapeableImageView?
                 if (logo != null) {
                     missingId = R.id.part
-                    val part = DispatchAdapter.findChildViewById(root, R.id.part) as TextView?
+                    val part = ViewFinder.findChildViewById(root, R.id.part) as TextView?
                     if (part != null) {
                         missingId = R.id.seasonNumber
-                        val seasonNumber = DispatchAdapter.findChildViewById(root, R.id.seasonNumber) as TextView?
+                        val seasonNumber = ViewFinder.findChildViewById(root, R.id.seasonNumber) as TextView?
                         if (seasonNumber != null) {
                             missingId = R.id.title
-                            val title = DispatchAdapter.findChildViewById(root, R.id.title) as TextView?
+                            val title = ViewFinder.findChildViewById(root, R.id.title) as TextView?
                             if (title != null) {
                                 // Throws ClassCastException if the layout's top view is not a
                                 // ConstraintLayout.
@@ -87,10 +85,8 @@ class TvPlayerToolbar @JvmOverloads constructor(context: Context, attrs: Attribu
     fun setChannelIcon(url: String?) {
         with(viewBinding.channelIconImage) {
             val imageLoader = ImageLoaderProvider.get(context)
-            val request = ImageRequestBuilder(context)
-            request.data = url
-            ImageOptions.applyTarget(request, this)
-            CommonUtils2.setDefaultHandlers(request, R.drawable.v_placeholder_horizontal)
+            val request = ImageRequest.Builder(context).data(url).target(this)
+                .placeholder(R.drawable.v_placeholder_horizontal).error(R.drawable.v_placeholder_horizontal)
             imageLoader.enqueue(request.build())
         }
     }
@@ -100,16 +96,16 @@ class TvPlayerToolbar @JvmOverloads constructor(context: Context, attrs: Attribu
      * string followed by " 2".
      */
     fun setSeasonEpisodePart(seasonNumber: Int?, episodeNumber: Int?, partNumber: Int?) {
-        ChannelFactory.setTextOrGone(
-            viewBinding.seasonNumberText,
+        ViewExtensions.setTextOrGone(
+            viewBinding.seasonNumberText as TextView,
             seasonNumber?.run { "${resources.getString(R.string.season)} $this" }
         )
-        ChannelFactory.setTextOrGone(
-            viewBinding.episodeNumberText,
+        ViewExtensions.setTextOrGone(
+            viewBinding.episodeNumberText as TextView,
             episodeNumber?.run { "${resources.getString(R.string.episode)} $this" }
         )
-        ChannelFactory.setTextOrGone(
-            viewBinding.partText,
+        ViewExtensions.setTextOrGone(
+            viewBinding.partText as TextView,
             partNumber?.run { "${resources.getString(R.string.part)} $this" }
         )
     }

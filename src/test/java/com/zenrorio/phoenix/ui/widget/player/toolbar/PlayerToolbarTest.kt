@@ -9,7 +9,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The player's toolbar: the title's line limit from its XML attribute, the back button's listener. */
+/** The players' toolbars: the film toolbar's title lines and back listener, the live toolbar's season / episode / part labels. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerToolbarTest {
 
@@ -30,5 +30,18 @@ class PlayerToolbarTest {
         view.onToolbarIconClickListener = valvovia.ToolbarIconClickListener { backs++ }
         view.findViewById<android.view.View>(R.id.ibtn_back).performClick()
         assertEquals(1, backs)
+    }
+
+    @Test
+    fun liveToolbarLabelsOnlyTheNumbersItHas() {
+        val view = TvPlayerToolbar(RuntimeEnvironment.getApplication(), null).also {
+            TvPlayerToolbar::class.java.getDeclaredMethod("onFinishInflate").apply { isAccessible = true }.invoke(it)
+        }
+        view.setTitle("Evening News")
+        view.setSeasonEpisodePart(2, 7, null)
+        assertEquals("Evening News", view.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("Season 2", view.findViewById<TextView>(R.id.seasonNumber).text.toString())
+        assertEquals("Episode 7", view.findViewById<TextView>(R.id.episodeNumber).text.toString())
+        assertEquals(android.view.View.GONE, view.findViewById<TextView>(R.id.part).visibility)
     }
 }
