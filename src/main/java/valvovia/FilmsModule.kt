@@ -21,6 +21,8 @@ import retrofit2.Retrofit
 import watchhistory.WatchingHistoryInteractor
 import com.zenrorio.phoenix.viewmodel.favorites.FavoriteVodViewModel
 import vod.FavoriteVodInteractor
+import filmdetails.FilmDetailsInteractor
+import td.TargetActionsInteractor
 
 /**
  * Films and the user's watching: the Mds APIs of watch later, watch points and history, target
@@ -61,6 +63,9 @@ class FilmsModule private constructor() {
             single { WatchProgressInteractor(get(), get(), get(TypeQualifier(WatchHistoryApi::class))) }
             viewModel { WatchProgressViewModel(get(), get(), get()) }
             single { FavoriteVodInteractor(get()) }
+            single { FilmDetailsInteractor(get(TypeQualifier(VodApi::class)), get()) }
+            single { TargetActionsInteractor(get(TypeQualifier(VodActionApi::class)), get()) }
+            single { EpisodeRepository(get(TypeQualifier(VodApi::class)), get()) }
             viewModel { FavoriteVodViewModel(get(), get(), get()) }
         }
     }

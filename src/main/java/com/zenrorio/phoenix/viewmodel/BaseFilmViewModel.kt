@@ -7,11 +7,11 @@ import com.zenrorio.util.architecture.BaseViewModel
 import filmdetails.FilmDetailsInteractor
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import resource.Resource
-import resource.resourceError
-import resource.resourceLoading
-import resource.toResource
-import resource.updateValue
+import common.Resource
+import common.resourceError
+import common.resourceLoading
+import common.toResource
+import common.updateValue
 import vod.VodModel
 
 abstract class BaseFilmViewModel(
@@ -35,7 +35,7 @@ abstract class BaseFilmViewModel(
             filmState.updateValue(
                 loadDetails()?.toResource() ?: resourceError(IllegalStateException("Couldn't load data"))
             )
-            setLoadingFlag(true)
+            busy = true
         }
     }
 

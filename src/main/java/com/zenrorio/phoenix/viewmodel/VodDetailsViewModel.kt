@@ -3,7 +3,7 @@ package com.zenrorio.phoenix.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import bb.DrmInteractor
-import bc.VodModel
+import vod.VodModel
 import be.AdsUrlGenerator
 import com.zenrorio.phoenix.core.model.api.feeds.data.MetadataError
 import com.zenrorio.phoenix.core.model.ui.model.entity_feeds.SimilarFilmsFeedModel
@@ -27,13 +27,13 @@ import sk.valueOrNull
 import ta.ResultHolder
 import td.TargetActionsInteractor
 import common.AppDispatchers
-import tk.SingleLiveEvent
-import tk.resourceOf
+import common.SingleLiveEvent
+import common.resourceOf
 import u9.AdBannerType
 import vc.extractOffers
 import vc.hasPurchasedOffer
-import xc.FilmDetailsInteractor
-import xk.MdsSettingsInteractor
+import filmdetails.FilmDetailsInteractor
+import mds.MdsSettingsInteractor
 
 class VodDetailsViewModel(
     entity: Entity,
@@ -45,7 +45,7 @@ class VodDetailsViewModel(
     private val targetActionsErrorMessage: String,
     private val mdsSettingsInteractor: MdsSettingsInteractor,
     private val dispatchers: AppDispatchers
-) : BaseFilmViewModel<VodModel>(entity, filmDetailsInteractor) {
+) : BaseFilmViewModel(entity, filmDetailsInteractor) {
     val statusLiveData = MutableLiveData<Boolean>()
 
     val errorEvent = SingleLiveEvent<Any>()

@@ -1,0 +1,43 @@
+package td
+
+import valvovia.ClientConfig
+import valvovia.ContentTier
+import valvovia.ServiceProvider
+import valvovia.TargetActionMetaData
+import valvovia.VodActionApi
+import xc.apiError
+
+/**
+ * What the user may do with a film or episode (Mds target actions): watch, watch with ads, or
+ * buy (with the lowest price); a playable one comes with its stream and where watching stopped.
+ */
+class TargetActionsInteractor(
+    private val serviceProvider: ServiceProvider,
+    private val clientConfig: ClientConfig,
+) {
+    private val api get() = serviceProvider.get() as VodActionApi
+
+    /** The actions of [metadataId] for the device [dreid]; a failed answer throws its error. */
+    suspend fun getTargetActions(metadataId: String, dreid: String?): TargetActionMetaData {
+        val response = api.fetchVodAction(
+            metadataId, dreid, clientConfig.clientId, null, false,
+            ContentTier.entries.joinToString(",") { it.code }, true, false,
+        )
+        val item = response?.body()?.data
+        if (response == null || !response.isSuccessful || item == null) throw response?.apiError() ?: IllegalStateException("No answer for $metadataId")
+        val attributes = item.attributes
+        return TargetActionMetaData(
+            id = item.id,
+            actions = attributes?.actions.orEmpty().mapNotNull { ContentTier.fromCode(it) }.toSet(),
+            metadataError = attributes?.metadataError,
+            streamUrl = attributes?.streamUrl,
+            contentId = attributes?.contentId,
+            expireMessage = attributes?.expireMessage,
+            minPrice = attributes?.minPrice,
+            isFavorite = attributes?.isFavorite,
+            ageRating = attributes?.ageRating,
+            startWatchSecond = attributes?.startWatchSecond,
+            isViewingStarted = attributes?.isViewingStarted,
+        )
+    }
+}

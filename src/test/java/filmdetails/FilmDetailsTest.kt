@@ -1,0 +1,64 @@
+package filmdetails
+
+import com.zenrorio.phoenix.App
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.backend.LocalBackend
+import stubs.backend.MdsUserStandIn
+import td.TargetActionsInteractor
+import valvovia.ApiConfig
+import valvovia.ContentTier
+import valvovia.StartParam
+
+/** A film's details and what the user may do with it (the App's Koin interactors against the local backend). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class FilmDetailsTest {
+    private lateinit var backend: LocalBackend
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend().start()
+        GlobalContext.get().get<ApiConfig>().startParams.set(mapOf(StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        GlobalContext.stopKoin()
+    }
+
+    @Test
+    fun detailsCarryTheCataloguesTitleDescriptionAndGenres() = runBlocking {
+        val film = GlobalContext.get().get<FilmDetailsInteractor>().loadVodModel("1003")!!
+        assertEquals("Paper Dragons", film.title)
+        assertEquals("Paper dragons come alive in a school library.", film.description)
+        assertEquals(2, film.genres.size)
+        assertNull(GlobalContext.get().get<FilmDetailsInteractor>().loadVodModel("9999"))
+    }
+
+    @Test
+    fun aPaidFilmOffersItsPriceAndNoStreamUntilBought() = runBlocking {
+        val actions = GlobalContext.get().get<TargetActionsInteractor>()
+        val free = actions.getTargetActions("1003", null)
+        assertEquals(setOf(ContentTier.Watch), free.actions)
+
+        val paid = actions.getTargetActions("1004", null)
+        assertEquals(setOf(ContentTier.Buy), paid.actions)
+        assertEquals(199f, paid.minPrice)
+        assertNull(paid.streamUrl)
+
+        MdsUserStandIn.of(backend).purchase("1004")
+        val bought = actions.getTargetActions("1004", null)
+        assertEquals(setOf(ContentTier.Watch), bought.actions)
+        assertEquals("${backend.baseUrl}/media/vod/1004/master.m3u8", bought.streamUrl)
+    }
+}
