@@ -55,6 +55,9 @@ fun Context.startActivityOnClick(url: String, onReturn: () -> Unit) {
 
 fun List<Offer>?.resolveOffers(): List<Offer> = this.orEmpty()
 
+/** The error as the screens show it: Mds's mapping (no connection, server unreachable) of [error]. */
+fun reportError(mdsInteractor: mds.MdsInteractor, error: Throwable): Throwable = mdsInteractor.mapError(error)
+
 /**
  * Raises [flag] for the ones watching it (e.g. lists that show the changed item) and lowers it
  * again once they had their turn, so the next change raises it anew.
