@@ -72,6 +72,7 @@ class FeedModule private constructor() {
             viewModel { UserRecommendationFeedViewModel(get(), get()) }
             // The films like one film, given its metadata id.
             viewModel { (metadataId: String) -> SimilarContentFeedViewModel(metadataId, get(), get()) }
+            viewModel { (config: com.zenrorio.phoenix.core.model.ui.player.vod.PlayerVideoConfig) -> com.zenrorio.phoenix.ui.screen.player.vod.PlayerSimilarContentFeedViewModel(config, get(), get()) }
             viewModel { (feed: FeedData) -> FilmFeedViewModel(feed, get(), get(), get(), get()) }
             viewModel { (feed: FeedData) -> SeriesFeedViewModel(feed, get(), get(), get(), get()) }
             viewModel { (feed: FeedData) -> CollectionItemFeedViewModel(feed, get(), get()) }

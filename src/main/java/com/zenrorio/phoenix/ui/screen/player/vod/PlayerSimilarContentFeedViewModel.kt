@@ -1,6 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.player.vod
 
-import vodfeed.VodFeedInteractor
+import bd.VodFeedInteractor
 import com.zenrorio.phoenix.core.model.ui.player.vod.PlayerVideoConfig
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedViewModel
 import mds.MdsInteractor
@@ -15,10 +15,10 @@ class PlayerSimilarContentFeedViewModel(
      * Read once at construction, so later config changes have no effect.
      */
     val isEnabled = !playerVideoConfig.isSimilarContentDisabled
-    private val contentId = playerVideoConfig.contentId
+    private val contentId = playerVideoConfig.metadataId
 
-    override suspend fun loadPage(limit: String, offset: String) =
-        vodFeedInteractor.loadSimilar(contentId, limit, offset)
+    override suspend fun loadPage(limit: String?, offset: String?) =
+        vodFeedInteractor.getSimilarContent(contentId, limit, offset)
 
     fun loadIfEnabled() {
         // Returns without loading while similar content is disabled or the base model reports
@@ -26,6 +26,6 @@ class PlayerSimilarContentFeedViewModel(
         if (!isEnabled || busy) {
             return
         }
-        loadMore()
+        loadInitial()
     }
 }

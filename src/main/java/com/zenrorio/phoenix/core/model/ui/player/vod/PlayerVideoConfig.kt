@@ -19,6 +19,9 @@ class PlayerVideoConfig(
     val progressInSeconds: Long?
 ) : Parcelable {
 
+    /** A trailer's player shows no similar content (the similar films belong to the film itself). */
+    val isSimilarContentDisabled: Boolean get() = isTrailer
+
     override fun describeContents(): Int = 0
 
     /**
