@@ -52,3 +52,10 @@ fun List<Offer>?.resolveOffers(): List<Offer> = this.orEmpty()
 
 /** The error as the screens show it: Mds's mapping (no connection, server unreachable) of [error]. */
 fun reportError(mdsInteractor: mds.MdsInteractor, error: Throwable): Throwable = mdsInteractor.mapError(error)
+
+/** Shows [message] to the user as a short notice. */
+fun androidx.fragment.app.Fragment.showError(message: String) =
+    android.widget.Toast.makeText(requireContext(), message, android.widget.Toast.LENGTH_LONG).show()
+
+/** Shows the text [textId] to the user as a short notice. */
+fun androidx.fragment.app.Fragment.showError(textId: Int) = showError(getString(textId))

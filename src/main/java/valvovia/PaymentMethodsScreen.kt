@@ -1,6 +1,10 @@
 package valvovia
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.LocalView
+import androidx.navigation.findNavController
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
@@ -107,6 +111,9 @@ class PaymentMethodsScreenContent(private val fragment: PaymentMethodsFragment, 
 fun PaymentMethodsScreen(loader: ContentLoader) {
     val state by loader.uiState.collectAsState()
     val strings = StringProvider(LocalContext.current)
+    val view = LocalView.current
+    // Coming back to the screen (from adding a card) shows the methods as they are now.
+    LaunchedEffect(loader) { if (loader.uiState.value !is PaymentMethodsLoading) loader.refresh(false) }
     Column(Modifier.padding(16.dp)) {
         BasicText(strings.get(UiText.Resource(R.string.payment_methods_title)))
         when (val s = state) {
@@ -119,6 +126,8 @@ fun PaymentMethodsScreen(loader: ContentLoader) {
                     BasicText(it.title)
                     BasicText(strings.get(UiText.Resource(if (it.isAutoPaymentOn) R.string.payment_methods_autopay_on else R.string.payment_methods_autopay_off)))
                 }
+                BasicText(strings.get(UiText.Resource(R.string.payment_methods_add_card)),
+                    Modifier.clickable { view.findNavController().navigate(R.id.actionToAddCard) })
             }
         }
     }

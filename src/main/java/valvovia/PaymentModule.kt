@@ -9,6 +9,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PendingPurchasesParams
 import com.zenrorio.phoenix.ui.screen.subscriptions.list.SubscriptionsListViewModel
 import subscriptiondetails.SubscriptionDetailsInteractor
+import payment.AddCardViewModel
 import kotlinx.serialization.json.Json
 import pincode.PinCodeInteractor
 import profilestatistics.ProfileStatisticsManager
@@ -58,6 +59,7 @@ class PaymentModule private constructor() {
             }
             single { SubscriptionDetailsInteractor(get(named<PaymentApi>()), get()) }
             viewModel { SubscriptionsListViewModel(get(), get(), get(), get()) }
+            viewModel { AddCardViewModel(get(), get()) }
             viewModel { AnalyticsTracker2(PaymentAnalytics(get(), get())) }
             single(named<OfferApi>()) { mobileApi(OfferApi::class) }
             single(named<CampaignDescriptionApi>()) { mobileApi(CampaignDescriptionApi::class) }

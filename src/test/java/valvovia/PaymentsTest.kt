@@ -78,7 +78,7 @@ class PaymentsTest {
     @Test
     fun thePaymentMethodsScreenShowsTheBalanceAndTheBoundCard() {
         val shown = screenShows(openPaymentMethods(), "VISA \u2022\u2022\u2022\u2022 4242")
-        assertEquals(listOf("Способы оплаты", "Баланс: 150.00 ₽", "VISA \u2022\u2022\u2022\u2022 4242", "Автоплатёж выключен"), shown)
+        assertEquals(listOf("Способы оплаты", "Баланс: 150.00 ₽", "VISA \u2022\u2022\u2022\u2022 4242", "Автоплатёж выключен", "Добавить карту"), shown)
     }
 
     @Test

@@ -9,6 +9,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import androidx.compose.ui.semantics.getOrNull
 import stubs.backend.LocalBackend
 
 /**
@@ -37,4 +38,15 @@ class SignedInBackend(private val login: String = "79990001122") : ExternalResou
         backend.stop()
         System.clearProperty(ServerSettings.PROPERTY)
     }
+}
+
+/** The texts a Compose screen shows (its view's semantics, in order), each with its node. */
+fun composeTexts(view: android.view.View): Map<String, androidx.compose.ui.semantics.SemanticsNode> {
+    val out = linkedMapOf<String, androidx.compose.ui.semantics.SemanticsNode>()
+    fun walk(node: androidx.compose.ui.semantics.SemanticsNode) {
+        node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.forEach { out[it.text] = node }
+        node.children.forEach(::walk)
+    }
+    walk(((view as android.view.ViewGroup).getChildAt(0) as androidx.compose.ui.platform.ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
+    return out
 }

@@ -1,6 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.profile.payment.addcard
 
-import extensions.navigateTo
+import valvovia.navigateTo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import payment.AddCardViewModel
 import web.BaseWebFragment

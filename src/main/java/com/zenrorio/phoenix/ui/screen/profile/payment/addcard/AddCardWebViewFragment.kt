@@ -3,6 +3,7 @@ package com.zenrorio.phoenix.ui.screen.profile.payment.addcard
 import androidx.navigation.fragment.navArgs
 import extensions.showError
 import payment.AddCardWebViewArgs
+import resources.Strings
 import webview.BaseWebViewFragment
 
 class AddCardWebViewFragment : BaseWebViewFragment() {
@@ -15,6 +16,6 @@ class AddCardWebViewFragment : BaseWebViewFragment() {
         get() = args.url
 
     override fun showLoadError() {
-        showError(resources.Strings.addCardError)
+        showError(Strings.addCardError)
     }
 }

@@ -2,13 +2,8 @@ package com.zenrorio.phoenix.ui.screen.profile.payment.details
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import com.zenrorio.network.payment.PaymentMethod
 import com.zenrorio.phoenix.App
@@ -34,15 +29,7 @@ class PaymentMethodDetailsScreenTest {
     val signedIn = valvovia.SignedInBackend()
     private val koin get() = GlobalContext.get()
 
-    private fun texts(view: View): Map<String, SemanticsNode> {
-        val out = linkedMapOf<String, SemanticsNode>()
-        fun walk(node: SemanticsNode) {
-            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out[it.text] = node }
-            node.children.forEach(::walk)
-        }
-        walk(((view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
-        return out
-    }
+    private fun texts(view: View) = valvovia.composeTexts(view)
 
     private fun methods() = runBlocking {
         val info = koin.get<DrmManager>().syncState()

@@ -1,0 +1,74 @@
+package com.zenrorio.phoenix.ui.screen.profile.payment.addcard
+
+import android.os.Looper
+import android.webkit.WebView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.navigation.fragment.NavHostFragment
+import com.zenrorio.phoenix.App
+import com.zenrorio.tricoloronline.mobile.R
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import valvovia.SignedInBackend
+import valvovia.composeTexts
+
+/** Adding a bank card from the payment methods screen: the bank's binding page, then the card listed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class AddCardTest {
+    @get:Rule
+    val signedIn = SignedInBackend()
+
+    private fun await(done: () -> Boolean) {
+        repeat(150) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(20) }
+    }
+
+    private fun openPaymentMethods(): Pair<AppCompatActivity, NavHostFragment> {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
+        val host = NavHostFragment.create(R.navigation.profile)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        host.navController.navigate(R.id.paymentMethodsFragment)
+        return activity to host
+    }
+
+    private fun screen(host: NavHostFragment) = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+
+    @Test
+    fun aCardBoundOnTheBanksPageIsListedOnReturn() {
+        val (activity, host) = openPaymentMethods()
+        await { "Добавить карту" in composeTexts(screen(host)) }
+        composeTexts(screen(host)).getValue("Добавить карту").config[SemanticsActions.OnClick].action!!.invoke()
+        await { host.navController.currentDestination?.id == R.id.addCardWebViewFragment }
+        val page = shadowOf(screen(host) as WebView).lastLoadedUrl
+        assertTrue(page, page.startsWith("${signedIn.backend.baseUrl}/mobile-api/bank/bind/"))
+
+        // The user confirms the binding on the bank's side, then comes back.
+        assertEquals(200, OkHttpClient().newCall(Request.Builder().url(page).build()).execute().use { it.code })
+        activity.onBackPressedDispatcher.onBackPressed()
+        await { host.navController.currentDestination?.id == R.id.paymentMethodsFragment && "MIR \u2022\u2022\u2022\u2022 1111" in composeTexts(screen(host)) }
+        assertEquals(listOf("VISA \u2022\u2022\u2022\u2022 4242", "MIR \u2022\u2022\u2022\u2022 1111"),
+            composeTexts(screen(host)).keys.filter { "\u2022" in it })
+    }
+
+    @Test
+    fun aRefusedRequestForTheBanksPageShowsTheError() {
+        val (_, host) = openPaymentMethods()
+        await { "Добавить карту" in composeTexts(screen(host)) }
+        signedIn.backend.stop()
+        composeTexts(screen(host)).getValue("Добавить карту").config[SemanticsActions.OnClick].action!!.invoke()
+        await { ShadowToast.getLatestToast() != null }
+        assertEquals(R.id.addCardFragment, host.navController.currentDestination?.id)
+        assertTrue(ShadowToast.getTextOfLatestToast().isNotBlank())
+    }
+}
