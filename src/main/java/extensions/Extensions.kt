@@ -8,6 +8,11 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import android.widget.TextView
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import valvovia.Offer
 import valvovia.ViewUtils
 
@@ -59,3 +64,13 @@ fun androidx.fragment.app.Fragment.showError(message: String) =
 
 /** Shows the text [textId] to the user as a short notice. */
 fun androidx.fragment.app.Fragment.showError(textId: Int) = showError(getString(textId))
+
+/**
+ * Raises [flag] for the ones watching it (e.g. lists that show the changed item) and lowers it
+ * again once they had their turn, so the next change raises it anew.
+ */
+fun ViewModel.launchFlagUpdate(flag: MutableStateFlow<Boolean>): Job = viewModelScope.launch {
+    flag.value = true
+    yield()
+    flag.value = false
+}
