@@ -5,14 +5,16 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrorio.phoenix.views.FeedHeaderView
 import com.zenrorio.tricoloronline.mobile.R
+import feed.Feed as CategoryItem
+import feedtype.EntityFeedType as FetchStrategy
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class CategoryListAdapter2(
-    private val onItemClick: (CategoryItem) -> Unit,
-    private val onMoreClick: (FetchStrategy) -> Unit,
+    private val onItemClick: (Any?) -> Unit,
+    private val onMoreClick: (CategoryItem) -> Unit,
     private val sectionTypes: Map<FetchStrategy, FeedItemViewType>,
 ) : RecyclerAdapterBase<CategoryItem>() {
 
@@ -86,7 +88,7 @@ class CategoryListAdapter2(
     fun launchCatchUpJobs() {
         var job: Job? = null
         items.forEachIndexed { index, categoryItem ->
-            if (categoryItem.type == FetchStrategy.CatchUp) {
+            if (categoryItem.type == FetchStrategy.CATCH_UP) {
                 job = tickerFlow.onEach {
                     if (items.getOrNull(index)?.id == categoryItem.id) {
                         notifyItemChanged(index)
@@ -104,7 +106,7 @@ class CategoryListAdapter2(
     override fun getItemViewType(position: Int): Int {
         // Only position 0 can use the recommendation layout, and only when that item is a
         // Recommendation.
-        return if (position == 0 && items[0].type == FetchStrategy.Recommendation) {
+        return if (position == 0 && items[0].type == FetchStrategy.RECOMMENDATION) {
             recommendationViewType
         } else {
             listViewType
@@ -150,11 +152,11 @@ class CategoryListAdapter2(
         return if (viewType == recommendationViewType) {
             RecommendationViewHolder(
                 onItemClick,
-                { onMoreClick(FetchStrategy.Recommendation) },
-                parent.inflate(R.layout.item_vod_category_recommendation),
+                { onMoreClick(items[0]) },
+                Coroutines.inflate(parent, R.layout.item_vod_category_recommendation),
             )
         } else {
-            FeedViewHolder2(onItemClick, onMoreClick, sectionTypes, parent.inflate(R.layout.item_category_list))
+            FeedViewHolder2(onItemClick, onMoreClick, sectionTypes, Coroutines.inflate(parent, R.layout.item_category_list))
         }
     }
 }

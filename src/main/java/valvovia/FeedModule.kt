@@ -87,6 +87,10 @@ class FeedModule private constructor() {
             viewModel { params -> com.zenrorio.phoenix.ui.screen.filters.sort.OrderingViewModel((params.values.firstOrNull() as android.os.Bundle?)?.let { androidx.core.os.BundleCompat.getParcelable(it, "CURRENT_ORDERING_KEY", OrderingConfiguration::class.java) }, get()) }
             viewModel { FilterAnalytics(get()) }
             viewModel { params -> PersonDetailsViewModel(params.values.firstOrNull() as String?, get(), get()) }
+            viewModel { PersonDetailsInteractor() }
+            viewModel { PersonScreenTracker(get()) }
+            // The category rows' card look by feed type (none set: every row draws its own card).
+            single { FlagsProvider() }
         }
     }
 }

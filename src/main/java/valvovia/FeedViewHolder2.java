@@ -15,27 +15,30 @@ public final class FeedViewHolder2 extends androidx.recyclerview.widget.Recycler
     public final Function1 onItemClick;
     public final RecyclerView recyclerView;
     public final FeedHeaderView feedHeader;
-    public ItemPathLoader pagingState;
+    public feed.Feed pagingState;
     public final ContentListAdapter adapter;
 
     /**
-     * onBind, onItemClick and view are null-checked before super. metricsCb goes to the adapter
+     * onBind and onItemClick are null-checked (view by super). metricsCb goes to the adapter
      * unchecked.
      */
     public FeedViewHolder2(Function1 onBind, Function1 onItemClick, Map metricsCb, View view) {
+        super(view);
         onBind.getClass();
         onItemClick.getClass();
-        view.getClass();
-        super(view);
         this.onItemClick = onItemClick;
         // The inflated view must contain feedRecyclerView and feedHeader, or these fields end up
         // null.
         this.recyclerView = (RecyclerView) view.findViewById(R.id.feedRecyclerView);
         this.feedHeader = (FeedHeaderView) view.findViewById(R.id.feedHeader);
-        ContentListAdapter contentListAdapter = new ContentListAdapter(metricsCb, new CapturingCallback(21, onBind, this));
+        ContentListAdapter contentListAdapter = new ContentListAdapter(metricsCb, onBind);
         contentListAdapter.itemLayoutId = R.layout.item_vod_film_vertical;
-        ItemDiffCallback defaultDiffCallback = ContentListDefaults.diffCallback;
         this.adapter = contentListAdapter;
+    }
+
+    /** The header's "all" arrow: opens the whole row [item]. */
+    public final void onLoadMoreIconClick(feed.Feed item) {
+        this.onItemClick.invoke(item);
     }
 
     /**

@@ -41,4 +41,5 @@ object StyleableIds {
     @JvmField val squareCardView: IntArray = com.zenrorio.tricoloronline.mobile.R.styleable.SquareCardView
     @JvmField val fullscreenErrorTextView: IntArray = com.zenrorio.tricoloronline.mobile.R.styleable.FullscreenErrorTextView
     @JvmField val illustratedErrorView: IntArray = com.zenrorio.tricoloronline.mobile.R.styleable.IllustratedErrorView
+    @JvmField val feedHeader: IntArray = com.zenrorio.tricoloronline.mobile.R.styleable.FeedHeaderView
 }

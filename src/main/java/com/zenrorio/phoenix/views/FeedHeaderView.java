@@ -16,12 +16,10 @@ import com.zenrorio.tricoloronline.mobile.R;
 
 import kotlin.jvm.functions.Function0;
 
-import valvovia.ActionFunction;
-import valvovia.ChannelFactory;
-import valvovia.DispatchAdapter;
-import valvovia.Drawables;
+import androidx.core.content.ContextCompat;
+
+import valvovia.Coroutines;
 import valvovia.FeedHeaderBinding;
-import valvovia.StringUtils3;
 import valvovia.StyleableIds;
 import valvovia.ViewFinder;
 
@@ -73,10 +71,7 @@ public final class FeedHeaderView extends ConstraintLayout {
                 }
             }
         }
-        DispatchAdapter.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
-        // Reached only if fail returns. Even then this throws, so the constructor never finishes
-        // without all three views.
-        throw null;
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
     }
 
     public final Drawable getIconDrawable() {
@@ -98,9 +93,9 @@ public final class FeedHeaderView extends ConstraintLayout {
         ConstraintLayout constraintLayout = (ConstraintLayout) this.binding.root;
         if (show) {
             Context context = this.getContext();
-            int resourceId = StringUtils3.getAttrResourceId(context, android.R.attr.selectableItemBackground, android.R.color.transparent);
+            int resourceId = Coroutines.resolveColorRes(context, android.R.attr.selectableItemBackground, android.R.color.transparent);
             constraintLayout.setBackgroundResource(resourceId);
-            ChannelFactory.setOnClick(constraintLayout, new ActionFunction(2, listener));
+            constraintLayout.setOnClickListener(v -> listener.invoke());
             return;
         }
         constraintLayout.setBackground((Drawable) null);
@@ -113,7 +108,7 @@ public final class FeedHeaderView extends ConstraintLayout {
      */
     public final void setIcon(int iconRes) {
         Context context = this.getContext();
-        Drawable drawable = Drawables.getDrawable(iconRes, context);
+        Drawable drawable = ContextCompat.getDrawable(context, iconRes);
         if (drawable != null) {
             AppCompatImageView feedIcon = (AppCompatImageView) this.binding.feedIcon;
             feedIcon.setVisibility(0);

@@ -7,14 +7,14 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.appbar.AppBarLayout
-import com.zenrorio.phoenix.core.model.ui.model.entity_feeds.EntityFeed
+import feed.Feed as EntityFeed
 import com.zenrorio.phoenix.core.network.exception.ApiBodyException
 import com.zenrorio.phoenix.ui.global.exceptions.EntityListException
 import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
 import com.zenrorio.phoenix.ui.global.exceptions.NoMdsException
 import com.zenrorio.phoenix.ui.widget.AppBarStateChangeListener
 import com.zenrorio.tricoloronline.mobile.R
-import com.zenrorio.util.architecture.State
+import common.Resource as State
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.callbackFlow
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import valvovia.AnalyticsValue
 import valvovia.BackPressHandler
 import valvovia.BaseSessionActivity
-import valvovia.CategoryListAdapter
+import valvovia.CategoryListAdapter2 as CategoryListAdapter
 import valvovia.ContentInsetsListener
 import valvovia.FlagsProvider
 import valvovia.PersonDetailsBinding
@@ -33,7 +33,7 @@ import valvovia.PersonScreenTracker
 import valvovia.addBackPressedCallback
 import valvovia.registerActivityResult
 import valvovia.setInsetsListener
-import valvovia.setNavigationAction
+import valvovia.ViewUtils.setNavigationAction
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -42,12 +42,14 @@ import org.koin.core.parameter.parametersOf
 internal class PersonDetailsActivity : BaseSessionActivity() {
     private val dependencies: FlagsProvider by inject()
 
-    private val rootBinding by viewBinding(R.id.root, PersonDetailsBinding::bind, this)
+    private val rootBinding by viewBinding(PersonDetailsBinding::bind, R.id.root)
 
-    private val personContainer by viewBinding(R.id.personContainer, PersonScreenBinding::bind, this)
+    private val personContainer by viewBinding(PersonScreenBinding::bind, R.id.personContainer)
 
     private val backPressedHandler by lazy {
-        BackPressHandler(this)
+        object : BackPressHandler {
+            override fun onBackPressed() = onBackPressedDispatcher.onBackPressed()
+        }
     }
 
     private val interactor: PersonDetailsInteractor by viewModel()
@@ -127,7 +129,7 @@ internal class PersonDetailsActivity : BaseSessionActivity() {
         val id = personId
         // The screen event is reported only once per tracker
         if (!tracker.isScreenShown) {
-            val params = LinkedHashMap<String, Any>()
+            val params = LinkedHashMap<String, com.google.protobuf.Value>()
             // Without the extra, the event is still logged, just with no parameters.
             if (id != null) {
                 params["personID"] = AnalyticsValue.of(id)
@@ -154,7 +156,7 @@ internal class PersonDetailsActivity : BaseSessionActivity() {
         // without data.
         if (uiState is State.Error) showError(uiState.error)
 
-        val data = uiState.orNull()
+        val data = uiState.data
         personContainer.gridView.isVisible = data != null
         // Any state without data hides the grid and skips the rest.
         if (data == null) return
@@ -167,28 +169,28 @@ internal class PersonDetailsActivity : BaseSessionActivity() {
 
         personContainer.cardInfo.setData(data.person)
         adapter.run {
-            submitData(data.allTabsData)
+            setItems(ArrayList(data.allTabsData))
         }
     }
 
     private fun showAllFeedContent(feed: EntityFeed) {
-        interactor.openFullCarousel(feed.title.toString(), feed.assets)
+        interactor.openFullCarousel(feed.title.toString(), feed.items)
     }
 
     private fun showError(throwable: Throwable?) {
         val message = when (throwable) {
-            is EntityListException -> throwable.anyError
+            is EntityListException -> throwable.message
             is ApiBodyException -> throwable.userTitle
             is NoMdsException -> getString(R.string.err_mds_unavailable)
             is NoInternetException -> getString(R.string.err_gsop_srv_unavailable)
             else -> null
         }?.takeIf { it.isNotEmpty() } ?: getString(R.string.unexpected_error)
 
-        rootBinding.errorView.show(true, message, null)
+        rootBinding.errorView.update(true, message, null)
     }
 
     private fun showLoading(isVisible: Boolean) {
-        (rootBinding.loader.progressLayout as FrameLayout).isVisible = isVisible
+        (rootBinding.loader.layoutLoader as FrameLayout).isVisible = isVisible
     }
 
     private companion object {

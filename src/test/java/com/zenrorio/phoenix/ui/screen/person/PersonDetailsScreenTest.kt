@@ -1,0 +1,82 @@
+package com.zenrorio.phoenix.ui.screen.person
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.zenrorio.phoenix.App
+import com.zenrorio.tricoloronline.mobile.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.LocalBackend
+import valvovia.ApiConfig
+import valvovia.StartParam
+
+/** The person page against the local backend's catalogue: the person's card and a row of works per role. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class PersonDetailsScreenTest {
+    private lateinit var backend: LocalBackend
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend().start()
+        GlobalContext.get().get<ApiConfig>().startParams.set(mapOf(StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        stopKoin()
+    }
+
+    private fun open(personId: String): PersonDetailsActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PersonDetailsActivity::class.java).putExtra("PERSON_ID", personId)
+        val activity = Robolectric.buildActivity(PersonDetailsActivity::class.java, intent).setup().get()
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.findViewById<View>(R.id.loader).visibility != View.VISIBLE) return activity
+            Thread.sleep(20)
+        }
+        return activity
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun showsThePersonAndTheirWorksByRole() {
+        val activity = open("p-belov")
+        assertEquals("Ilya Belov", activity.findViewById<Toolbar>(R.id.toolbar).title)
+        val rows = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 5000)
+        val shown = texts(rows)
+        assertEquals(2, rows.adapter!!.itemCount)
+        assertTrue(shown.toString(), shown.containsAll(listOf("director", "The Northern Lighthouse", "Grandma on Skates", "actor", "Summer in Tbilisi", "The Family Tree")))
+    }
+
+    @Test
+    fun anUnknownPersonShowsTheErrorInsteadOfTheCard() {
+        val activity = open("p-nobody")
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.gridView).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.errorView).visibility)
+    }
+}
