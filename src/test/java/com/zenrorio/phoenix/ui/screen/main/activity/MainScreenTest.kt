@@ -12,10 +12,15 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.navigation.NavigationView
+import auth.AuthInteractor
 import com.zenrorio.phoenix.App
+import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.ui.screen.authentication.AuthenticationActivity
 import com.zenrorio.phoenix.ui.screen.authentication.LogoutActivity
 import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.walle.CurrentLanguage
+import com.zenrorio.walle.Walle
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,22 +35,33 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import stubs.backend.LocalBackend
 import stubs.providence.ProvidenceEventServer
 import valvovia.EventServerSettings
 import valvovia.EventsRepository
 
 /**
- * The main screen through the App's Koin: a guest's drawer shows the sign-in button, which opens
- * the sign-in; a section item opens its destination and its statistics reach
- * the event server; sign-out asks first and then starts the logout.
+ * The main screen through the App's Koin, the DRM stand-in and the local sign-in service: a guest's
+ * drawer shows the sign-in button, which opens the sign-in; a section item opens its destination
+ * and its statistics reach the event server; a subscriber's drawer shows the id and the device, and
+ * sign-out asks first and then starts the logout.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class MainScreenTest {
     private lateinit var server: ProvidenceEventServer
+    private lateinit var backend: LocalBackend
 
     @Before
     fun setUp() {
+        backend = LocalBackend().start()
+        System.setProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY, backend.baseUrl)
+        runBlocking {
+            GlobalContext.get().get<DrmManager>().initialize()
+            Walle.reset()
+            Walle.setDrmConfig(backend.baseUrl, "tricolor", CurrentLanguage.L_RU)
+            GlobalContext.get().get<DrmManager>().createSession()
+        }
         server = ProvidenceEventServer().start()
         System.setProperty(EventServerSettings.PROPERTY, "http://127.0.0.1:${server.port()}")
         EventsRepository.flushDelay = 100
@@ -53,6 +69,10 @@ class MainScreenTest {
 
     @After
     fun tearDown() {
+        Walle.reset() // later tests start signed out
+        Walle.finish()
+        backend.stop()
+        System.clearProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY)
         GlobalContext.stopKoin()
         server.stop()
         System.clearProperty(EventServerSettings.PROPERTY)
@@ -110,8 +130,17 @@ class MainScreenTest {
     }
 
     @Test
-    fun signOutAsksFirstThenStartsTheLogout() {
+    fun aSubscriberSeesTheIdAndDeviceAndSignOutAsksFirst() {
+        val auth = GlobalContext.get().get<AuthInteractor>()
+        runBlocking { auth.requestSmsCode(PHONE); auth.signInWithSmsCode(PHONE, "1234") }
         val activity = open()
+        val signInfo = activity.findViewById<View>(R.id.signInfo)
+        repeat(250) { shadowOf(Looper.getMainLooper()).idle(); if (signInfo.visibility == View.VISIBLE) return@repeat; Thread.sleep(20) }
+        assertEquals(View.VISIBLE, signInfo.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.signInButton).visibility)
+        assertEquals(DrmManager.getDomainCode(), activity.findViewById<TextView>(R.id.userId).text.toString())
+        assertEquals(GlobalContext.get().get<DrmManager>().getDeviceName(), activity.findViewById<TextView>(R.id.userDevice).text.toString())
+
         activity.findViewById<View>(R.id.signOutButton).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Выйти из аккаунта?", shadowOf(dialog).message.toString())
@@ -121,6 +150,7 @@ class MainScreenTest {
     }
 
     private companion object {
+        const val PHONE = "79990001122"
         const val MAIN_ACTIVITY = "com.zenrorio.phoenix.ui.screen.main.activity.MainActivity"
     }
 }
