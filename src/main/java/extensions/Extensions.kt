@@ -58,6 +58,13 @@ fun List<Offer>?.resolveOffers(): List<Offer> = this.orEmpty()
 /** The error as the screens show it: Mds's mapping (no connection, server unreachable) of [error]. */
 fun reportError(mdsInteractor: mds.MdsInteractor, error: Throwable): Throwable = mdsInteractor.mapError(error)
 
+/** Shows [message] to the user as a short notice. */
+fun androidx.fragment.app.Fragment.showError(message: String) =
+    android.widget.Toast.makeText(requireContext(), message, android.widget.Toast.LENGTH_LONG).show()
+
+/** Shows the text [textId] to the user as a short notice. */
+fun androidx.fragment.app.Fragment.showError(textId: Int) = showError(getString(textId))
+
 /**
  * Raises [flag] for the ones watching it (e.g. lists that show the changed item) and lowers it
  * again once they had their turn, so the next change raises it anew.
