@@ -40,7 +40,7 @@ class ProfileMainScreenFragment : Fragment() {
     /**
      * Null when the host is not a MainActivity, so both lock calls are skipped in any other host.
      */
-    fun getDrawerLayout(): DrawerLayout? = (activity as? MainActivity)?.getDrawerBinding().drawer
+    fun getDrawerLayout(): DrawerLayout? = (activity as? MainActivity)?.getDrawerBinding()?.drawerLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
