@@ -8,4 +8,10 @@ class ConfigProvider(private val provider: ServiceProvider, private val clientCo
 
     /** Server-side favourite channels: on for every client of the Mds backend. */
     fun isFeatureEnabled(): Boolean = true
+
+    /** The players' settings of this client; null while the backend gives none. */
+    var config: PlayerClientConfig? = null
 }
+
+/** The player's user agent, used only when [userAgentEnabled] is true. */
+data class PlayerClientConfig(val userAgentEnabled: Boolean?, val userAgent: String?)

@@ -14,4 +14,10 @@ object Logger {
     fun debug(message: String) {
         Log.d(null, message)
     }
+
+    /** An error with its cause. */
+    @JvmStatic
+    fun error(tag: String?, message: String, error: Throwable) {
+        Log.e(tag, message, error)
+    }
 }

@@ -31,24 +31,23 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import valvovia.ActionDialogs
 import valvovia.AdPlayer
-import valvovia.AdUrlClick
 import valvovia.AdsController
 import valvovia.AdsPlayer
 import valvovia.AdsSdkManager
-import valvovia.AdsViewModel
+import com.zenrorio.phoenix.viewmodel.AdsViewModel
 import valvovia.AdvertisementMarker
 import valvovia.AnalyticsTracker
-import valvovia.AppGlobals
 import valvovia.BaseSessionActivity
-import valvovia.CommonExtensions
+import valvovia.ViewExtensions
+import valvovia.actionDialog
 import valvovia.ConfigProvider
-import valvovia.ConnectivityMonitor
+import valvovia.NetworkStatusProvider
 import valvovia.ContentEvent
-import valvovia.DeviceInfo
+import com.zenrorio.walle.DeviceInfo
 import valvovia.DialogActionEvent
-import valvovia.DrawableTint
+import androidx.core.graphics.BlendModeColorFilterCompat
+import androidx.core.graphics.BlendModeCompat
 import valvovia.FocusViewModel
 import valvovia.FragmentDialogs
 import valvovia.Logger
@@ -65,13 +64,12 @@ import valvovia.PlayerManager
 import valvovia.PlayerParentPinConfirmationDialogFragment
 import valvovia.PlayerParentPinResetDialogFragment
 import valvovia.PlayerSettings
-import valvovia.PlayingAdsState
-import valvovia.RequestController
+import adplayback.PlayingAdsState
+import valvovia.AdsRequestController
+import kotlinx.coroutines.cancel
 import valvovia.ResumePlaybackCommand
 import valvovia.StreamInfo
-import valvovia.TintBlendMode
 import valvovia.TvisView
-import valvovia.UiHelpers
 import valvovia.UserSession
 import valvovia.VideoPlayer
 import valvovia.ViewBindingUtils
@@ -83,14 +81,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 abstract class BaseDetailsActivity : BaseSessionActivity() {
 
-   private var scopeJob = AppGlobals.createJob()
+   private var scopeJob = Job()
 
    val binding: PlayerBinding by ViewBindingUtils.bindView(R.id.rootPlayer, PlayerBinding::bind, this)
 
    val playbackViewModel: PlaybackViewModel by viewModel()
    val focusViewModel: FocusViewModel by viewModel()
    val adsViewModel: AdsViewModel by viewModel()
-   private val networkMonitor: ConnectivityMonitor by inject()
+   private val networkMonitor: NetworkStatusProvider by inject()
    private val userSession: UserSession by inject()
    val drmManager: DrmManager by inject()
    /**
@@ -146,7 +144,7 @@ abstract class BaseDetailsActivity : BaseSessionActivity() {
          callbacks = PlayerCallbacks({}, {}, {}, {}, {})
          lifecycleOwner = this@BaseDetailsActivity
          activity = this@BaseDetailsActivity
-         controller = RequestController(
+         controller = AdsRequestController(
             adsSdkManager,
             getAdsController(),
             getPlayerLifecycle(),
@@ -192,10 +190,9 @@ abstract class BaseDetailsActivity : BaseSessionActivity() {
       manager = createManager()
 
       val progressDrawable = binding.progressBar.indeterminateDrawable
-      DrawableTint.setTint(
-         progressDrawable,
-         getColor(CommonExtensions.resolveColorRes(this, R.attr.colorLighten100, R.color.lighten100)),
-         TintBlendMode.SRC_IN
+      progressDrawable.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
+         getColor(ViewExtensions.resolveColorRes(this, R.attr.colorLighten100, R.color.lighten100)),
+         BlendModeCompat.SRC_IN
       )
 
       // Keeps the video out of screenshots and screen recordings.
@@ -227,9 +224,9 @@ abstract class BaseDetailsActivity : BaseSessionActivity() {
             controlsVisible.collect { playbackViewModel.onControlsVisible(it) }
          }
       }
-      FlowCollectors.collectWithLifecycle(this, adsViewModel.adUrlClicks, ::showAdUrlClickConfirmationDialog)
+      FlowCollectors.collectWithLifecycle(this, adsViewModel.adUrlClickChannel, ::showAdUrlClickConfirmationDialog)
       FlowCollectors.collectWithLifecycle(this, player.stateChanges) { logState(it) }
-      FlowCollectors.collectWithLifecycle(this, sessionEvents) { }
+      FlowCollectors.collectWithLifecycle(this, eventFlow) { }
    }
 
    abstract fun createManager(): PlayerManager
@@ -242,16 +239,16 @@ abstract class BaseDetailsActivity : BaseSessionActivity() {
    override fun onDestroy() {
       val adsPlayer = player
       val adPlayer = adsPlayer.adPlayer
-      Logger.debug(AdPlayer.TAG, "release() called")
+      Logger.d(AdPlayer.TAG, "release() called")
       adPlayer.reset()
-      CommonExtensions.cancel(adPlayer.scope, null)
+      adPlayer.scope.cancel()
       val releaseError = runCatching { adsPlayer.mediaDrm?.release() }.exceptionOrNull()
       if (releaseError != null) {
          Logger.error(adsPlayer.logTag, "releaseMediaDrm() failed", releaseError)
       }
       adsPlayer.mediaDrm = null
-      CommonExtensions.cancel(adsPlayer.mainScope, null)
-      CommonExtensions.cancel(adsPlayer.ioScope, null)
+      adsPlayer.mainScope.cancel()
+      adsPlayer.ioScope.cancel()
       manager.onDestroy()
       super.onDestroy()
    }
@@ -266,18 +263,18 @@ abstract class BaseDetailsActivity : BaseSessionActivity() {
          }
          666 -> {
             event.toString()
-            val urlClick = adsViewModel.pendingAdUrlClick
+            val urlClick = adsViewModel.adUrlClick
             // The pending click is cleared before the button is checked, so any answer, including
             // a dismissal, consumes it.
-            adsViewModel.pendingAdUrlClick = null
-            if (event.which == DialogInterface.BUTTON_POSITIVE && urlClick != null) {
+            adsViewModel.adUrlClick = null
+            if (event.resultCode == DialogInterface.BUTTON_POSITIVE && urlClick != null) {
                urlClick.toString()
                // Playback resumes before the URL opens unless the click asked to stay paused.
-               if (!urlClick.keepPaused) playbackViewModel.commands.post(ResumePlaybackCommand)
+               if (!urlClick.fromTvis) playbackViewModel.commands.postValue(ResumePlaybackCommand)
                val viewModel = adsViewModel
                val url = urlClick.url
                this.toString()
-               CommonExtensions.openUrl(this, url, null) { viewModel.onAdUrlClickConfirm(it) }
+               viewModel.startActivityOnAdUrlClick(url, this)
             }
          }
       }
@@ -319,7 +316,7 @@ abstract class BaseDetailsActivity : BaseSessionActivity() {
 
       lastConnectedAt = 0
       // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-      val systemService: Any = AppGlobals.appContext.getSystemService("connectivity")
+      val systemService: Any = applicationContext.getSystemService("connectivity")
       val connectivityManager = systemService as ConnectivityManager
       val mobileNetwork = callbackFlow {
          val callback = object : ConnectivityManager.NetworkCallback() {
@@ -353,7 +350,7 @@ abstract class BaseDetailsActivity : BaseSessionActivity() {
       super.onWindowFocusChanged(hasFocus)
       if (hasFocus) {
          val viewModel = focusViewModel
-         viewModel.windowFocus.post(true)
+         viewModel.windowFocus.postValue(true)
          viewModel.focusJob?.cancel()
          viewModel.focusJob = viewModel.viewModelScope.launch { }
       }
@@ -428,27 +425,22 @@ abstract class BaseDetailsActivity : BaseSessionActivity() {
 
    fun showMobileCastInfoDialog() {
       // Shown only while the settings flag is unset. Dismissal goes through TAG_MOBILE_INTERNET.
-      if (settings.mobileCastInfoShown) return
+      if (playerSettings.mobileCastInfoShown) return
 
       val message = getString(R.string.onairtv_info_ott_mobilecast)
-      val dialog = UiHelpers.createActionDialog(1024, message) {}
-      ActionDialogs.show(supportFragmentManager, dialog, TAG_MOBILE_INTERNET)
+      actionDialog(1024, message) {}.show(supportFragmentManager, TAG_MOBILE_INTERNET)
    }
 
    fun showInfoDialog(message: String) {
-      ActionDialogs.show(supportFragmentManager, UiHelpers.createActionDialog(-3, message) {}, "ActionDialogFragment")
+      actionDialog(-3, message) {}.show(supportFragmentManager, "ActionDialogFragment")
    }
 
    fun showErrorDialog(message: String) {
-      ActionDialogs.show(supportFragmentManager, UiHelpers.createActionDialog(-4, message) {}, "ActionDialogFragment")
+      actionDialog(-4, message) {}.show(supportFragmentManager, "ActionDialogFragment")
    }
 
-   private fun showAdUrlClickConfirmationDialog(confirmation: AdUrlClick) {
-      ActionDialogs.show(
-         supportFragmentManager,
-         UiHelpers.createActionDialog(666, confirmation.url) {},
-         "ActionDialogFragment"
-      )
+   private fun showAdUrlClickConfirmationDialog(confirmation: AdsViewModel.AdUrlClick) {
+      actionDialog(666, confirmation.url) {}.show(supportFragmentManager, "ActionDialogFragment")
    }
 
    private companion object {

@@ -1,0 +1,116 @@
+package valvovia
+
+import android.app.Activity
+import android.content.Context
+import android.media.MediaDrm
+import android.view.SurfaceView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ProgressBar
+import androidx.lifecycle.LifecycleOwner
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.ui.SubtitleView
+import com.zenrorio.exovideoplayer.components.gs.PlayerComponent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+
+/**
+ * The content player of the player screens (media3 ExoPlayer) with its ad player. Errors go to
+ * [logger]; [userAgent] (null for the default) is sent with every stream request.
+ */
+class AdsPlayer(
+    private val context: Context,
+    private val logger: (Throwable) -> Unit,
+    val drmComponent: PlayerComponent,
+    val settings: PlayerSettings,
+    private val userAgent: String?,
+) : VideoPlayer {
+    val logTag = "AdsPlayer"
+    var callbacks: PlayerCallbacks? = null
+    var lifecycleOwner: LifecycleOwner? = null
+    var activity: Activity? = null
+    var controller: AdsRequestController? = null
+    var drmScheme: String? = null
+    var decoderType: Int = 0
+    var cryptoType: Int = 0
+    var subtitleStyleViewPadding: Int = 0
+    var primarySubtitleStyleView: SubtitleView? = null
+    var mediaDrm: MediaDrm? = null
+    val adPlayer = AdPlayer()
+    val mainScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    private val _stateChanges = MutableSharedFlow<PlaybackState>(extraBufferCapacity = 8)
+    val stateChanges: SharedFlow<PlaybackState> get() = _stateChanges
+
+    override var streamUrl: String? = null
+        private set
+
+    private var progressBar: ProgressBar? = null
+    private var shutter: ImageView? = null
+
+    val exoPlayer: ExoPlayer by lazy {
+        val dataSource = DefaultHttpDataSource.Factory().apply { if (userAgent != null) setUserAgent(userAgent) }
+        ExoPlayer.Builder(context).setMediaSourceFactory(DefaultMediaSourceFactory(dataSource)).build().apply {
+            addListener(object : Player.Listener {
+                override fun onPlaybackStateChanged(playbackState: Int) {
+                    val state = when (playbackState) {
+                        Player.STATE_BUFFERING -> PlaybackState.BUFFERING
+                        Player.STATE_READY -> PlaybackState.READY
+                        Player.STATE_ENDED -> PlaybackState.ENDED
+                        else -> PlaybackState.IDLE
+                    }
+                    progressBar?.visibility = if (state == PlaybackState.BUFFERING) View.VISIBLE else View.GONE
+                    when (state) {
+                        PlaybackState.BUFFERING -> callbacks?.onBuffering?.invoke()
+                        PlaybackState.ENDED -> callbacks?.onCompleted?.invoke()
+                        else -> Unit
+                    }
+                    _stateChanges.tryEmit(state)
+                }
+
+                override fun onIsPlayingChanged(isPlaying: Boolean) {
+                    if (isPlaying) callbacks?.onStarted?.invoke() else callbacks?.onPaused?.invoke()
+                }
+
+                override fun onRenderedFirstFrame() {
+                    shutter?.visibility = View.GONE
+                }
+
+                override fun onPlayerError(error: androidx.media3.common.PlaybackException) {
+                    logger(error)
+                    callbacks?.onError?.invoke()
+                }
+            })
+        }
+    }
+
+    /** Puts the video on [surface] inside [container]; the shutter covers it until the first frame. */
+    fun attachViews(container: ViewGroup, surface: SurfaceView, progress: ProgressBar, shutterImage: ImageView, tvis: FrameLayout) {
+        progressBar = progress
+        shutter = shutterImage
+        exoPlayer.setVideoSurfaceView(surface)
+    }
+
+    override fun prepare(url: String) {
+        streamUrl = url
+        shutter?.visibility = View.VISIBLE
+        exoPlayer.setMediaItem(MediaItem.fromUri(url))
+        exoPlayer.prepare()
+    }
+
+    override fun play() = exoPlayer.play()
+
+    override fun pause() = exoPlayer.pause()
+
+    override fun stop() = exoPlayer.stop()
+}

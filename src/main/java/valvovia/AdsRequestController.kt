@@ -1,0 +1,23 @@
+package valvovia
+
+import adplayback.PlayingAdsState
+import kotlin.reflect.KProperty0
+import kotlin.time.Duration
+
+/**
+ * Connects the ad SDK to a player screen: which ads it wants ([adsController]), whether content
+ * may play ([lifecycle]), the screen's manager (read when needed, it is created after the player)
+ * and the screen's ad callbacks.
+ */
+class AdsRequestController(
+    val adsSdkManager: AdsSdkManager,
+    val adsController: AdsController,
+    val lifecycle: PlayerLifecycle,
+    private val managerRef: KProperty0<PlayerManager>,
+    val onAdMarkers: (List<AdvertisementMarker>) -> Unit,
+    val onPlayingAdsState: (PlayingAdsState) -> Unit,
+    val onAdProgress: (Duration) -> Unit,
+    val onAdUrlClick: (PlayerAdUrlClick) -> Unit,
+) {
+    val manager: PlayerManager get() = managerRef.get()
+}

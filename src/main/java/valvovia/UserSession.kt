@@ -1,0 +1,4 @@
+package valvovia
+
+/** The signed-in user's session as the player screens hold it. */
+interface UserSession

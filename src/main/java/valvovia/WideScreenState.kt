@@ -1,0 +1,9 @@
+package valvovia
+
+/** Whether the picture fills a wide screen (cropped) or keeps its proportions. */
+data class WideScreenState(val isWideScreen: Boolean) {
+    companion object {
+        @JvmField
+        val DEFAULT = WideScreenState(false)
+    }
+}
