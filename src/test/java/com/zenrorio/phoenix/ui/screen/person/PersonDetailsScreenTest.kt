@@ -16,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.LocalBackend
 import valvovia.ApiConfig
+import valvovia.PersonDetailsInteractor
 import valvovia.StartParam
 
 /** The person page against the local backend's catalogue: the person's card and a row of works per role. */
@@ -71,6 +73,18 @@ class PersonDetailsScreenTest {
         val shown = texts(rows)
         assertEquals(2, rows.adapter!!.itemCount)
         assertTrue(shown.toString(), shown.containsAll(listOf("director", "The Northern Lighthouse", "Grandma on Skates", "actor", "Summer in Tbilisi", "The Family Tree")))
+    }
+
+    @Test
+    fun aRowsArrowAsksForThatWholeRow() {
+        val activity = open("p-belov")
+        val rows = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 5000)
+        rows.getChildAt(1).findViewById<View>(R.id.root).performClick()
+        val (title, works) = activity.getViewModel<PersonDetailsInteractor>().fullCarousel.value!!
+        assertEquals("actor", title)
+        assertEquals(2, works.size)
     }
 
     @Test
