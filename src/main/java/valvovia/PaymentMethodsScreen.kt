@@ -123,7 +123,8 @@ fun PaymentMethodsScreen(loader: ContentLoader) {
                 s.accountText?.let { BasicText(strings.get(it)) }
                 if (s.methodsCount == 0) BasicText(strings.get(UiText.Resource(R.string.payment_methods_empty)))
                 (s.cards.orEmpty() + s.sbpItems.orEmpty()).forEach {
-                    BasicText(it.title)
+                    val details = PaymentMethodDetailsArgs(it.method).toBundle()
+                    BasicText(it.title, Modifier.clickable { view.findNavController().navigate(R.id.actionToPaymentMethodDetails, details) })
                     BasicText(strings.get(UiText.Resource(if (it.isAutoPaymentOn) R.string.payment_methods_autopay_on else R.string.payment_methods_autopay_off)))
                 }
                 BasicText(strings.get(UiText.Resource(R.string.payment_methods_add_card)),

@@ -1,4 +1,4 @@
-package com.zenrorio.phoenix.ui.screen.profile.payment.addcard
+package com.zenrorio.phoenix.ui.screen.profile.payment.paymentmethods
 
 import android.os.Looper
 import android.webkit.WebView
@@ -22,10 +22,10 @@ import org.robolectric.shadows.ShadowToast
 import valvovia.SignedInBackend
 import valvovia.composeTexts
 
-/** Adding a bank card from the payment methods screen: the bank's binding page, then the card listed. */
+/** The payment methods screen as the profile graph joins it: adding a card on the bank's page, a card's details. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class AddCardTest {
+class PaymentMethodsScreenTest {
     @get:Rule
     val signedIn = SignedInBackend()
 
@@ -37,7 +37,7 @@ class AddCardTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
         val host = NavHostFragment.create(R.navigation.profile)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
         host.navController.navigate(R.id.paymentMethodsFragment)
         return activity to host
     }
@@ -59,6 +59,19 @@ class AddCardTest {
         await { host.navController.currentDestination?.id == R.id.paymentMethodsFragment && "MIR \u2022\u2022\u2022\u2022 1111" in composeTexts(screen(host)) }
         assertEquals(listOf("VISA \u2022\u2022\u2022\u2022 4242", "MIR \u2022\u2022\u2022\u2022 1111"),
             composeTexts(screen(host)).keys.filter { "\u2022" in it })
+    }
+
+    @Test
+    fun autopayTurnedOnInACardsDetailsShowsInTheListOnReturn() {
+        val (activity, host) = openPaymentMethods()
+        await { "VISA \u2022\u2022\u2022\u2022 4242" in composeTexts(screen(host)) }
+        composeTexts(screen(host)).getValue("VISA \u2022\u2022\u2022\u2022 4242").config[SemanticsActions.OnClick].action!!.invoke()
+        await { host.navController.currentDestination?.id == R.id.paymentMethodDetailsFragment }
+        composeTexts(screen(host)).getValue("Автоплатёж выключен").config[SemanticsActions.OnClick].action!!.invoke()
+        await { "Автоплатёж включён" in composeTexts(screen(host)) }
+        activity.onBackPressedDispatcher.onBackPressed()
+        await { host.navController.currentDestination?.id == R.id.paymentMethodsFragment && "Автоплатёж включён" in composeTexts(screen(host)) }
+        assertEquals(listOf("VISA \u2022\u2022\u2022\u2022 4242", "Автоплатёж включён"), composeTexts(screen(host)).keys.toList().subList(2, 4))
     }
 
     @Test
