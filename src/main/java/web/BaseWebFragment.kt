@@ -30,7 +30,11 @@ abstract class BaseWebFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.url.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is Resource.Success -> viewModel.url.value = null.also { openUrl(state.data!!) }
+                is Resource.Success -> {
+                    // Opened once: coming back to this screen does not open the page again.
+                    viewModel.url.value = null
+                    openUrl(state.data!!)
+                }
                 is Resource.Error -> state.error?.message?.takeIf { it.isNotBlank() }?.let(::showError) ?: showError(R.string.unexpected_error)
                 else -> Unit
             }

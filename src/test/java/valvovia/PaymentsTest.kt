@@ -24,11 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import com.zenrorio.phoenix.ui.screen.profile.payment.paymentmethods.PaymentMethodsFragment
 import org.robolectric.annotation.Config
@@ -48,16 +43,7 @@ class PaymentsTest {
 
     private fun open(url: String) = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.code }
 
-    /** The texts of a Compose screen, read from its semantics. */
-    private fun texts(view: View): List<String> {
-        val out = mutableListOf<String>()
-        fun walk(node: SemanticsNode) {
-            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-            node.children.forEach(::walk)
-        }
-        walk(((view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
-        return out
-    }
+    private fun texts(view: View) = composeTexts(view).keys.toList()
 
     private fun screenShows(view: View, text: String): List<String> {
         repeat(100) {
