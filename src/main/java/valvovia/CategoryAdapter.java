@@ -24,13 +24,13 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     public int scrollPosition;
     public int scrollOffset;
     public final Context context;
-    public final CallbackDispatcher onSelect;
+    public final kotlin.jvm.functions.Function1 onSelect;
     public final SparseArray savedStates;
     public List items;
     public int pendingPosition;
     public final ListDiffCallback3 diffCallback;
 
-    public CategoryAdapter(Context context, CallbackDispatcher onSelect) {
+    public CategoryAdapter(Context context, kotlin.jvm.functions.Function1 onSelect) {
         this.context = context;
         this.onSelect = onSelect;
         this.savedStates = new SparseArray<>();
@@ -83,7 +83,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             return;
         }
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        ((LinearLayoutManager) layoutManager).L(this.scrollPosition, this.scrollOffset);
+        ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(this.scrollPosition, this.scrollOffset);
         this.pendingPosition = -1;
     }
 

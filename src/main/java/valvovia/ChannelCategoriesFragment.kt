@@ -1,6 +1,7 @@
 package valvovia
 
 import android.content.res.Configuration
+import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.View
 
@@ -8,7 +9,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.zenrorio.phoenix.viewmodel.channels.ChannelsViewModel
 import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.tricoloronline.mobile.databinding.LayoutChannelCategoriesBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
+import common.Resource
+import interactors.ChannelsInteractor
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -18,31 +24,37 @@ class ChannelCategoriesFragment : BaseFragment(R.layout.layout_channel_categorie
     /**
      * Layout managers are rebuilt on every onViewCreated because the fragment outlives its view.
      */
-    private var linearLayoutManager: LinearLayoutManager? = null
-    private var gridLayoutManager: GridLayoutManager? = null
-    private val viewBinding: LayoutChannelCategoriesBinding by viewBinding(ChannelCategoriesBindFunction())
+    var linearLayoutManager: LinearLayoutManager? = null
+    var gridLayoutManager: GridLayoutManager? = null
+    val viewBinding: LayoutChannelCategoriesBinding by viewBinding(LayoutChannelCategoriesBinding::bind)
 
-    private val stateViewModel: LayoutModeState by activityViewModel()
+    val stateViewModel: LayoutModeState by activityViewModel()
 
     private val sharedViewModel: ChannelsViewModel by activityViewModel()
-    private val contentViewModel: TimerViewModelImpl by activityViewModel()
-    private val analyticsTracker: TvAnalyticTracker by inject()
-    private val listAdapter by lazy(AdapterFactory(this, 0))
-    private val gridAdapter by lazy(AdapterFactory(this, 1))
+    private val contentViewModel: ChannelsViewModel by activityViewModel()
+    private val channelsInteractor: ChannelsInteractor by inject()
+    private val analyticsTracker: AnalyticsTracker by inject()
+    // Opening a channel waits on the player (TvStreamingActivity); the rows hand their click on to nothing yet.
+    val listAdapter by lazy { CategoryAdapter(requireContext()) { } }
+    private val gridAdapter by lazy { GridAdapterProvider { } }
 
-    private val lifecycleDelegate = FragmentRouter.attach(this, ChannelCategoriesCallback(this, 1))
+    private val lifecycleDelegate = FragmentRouter.createLazy(this) { ChannelListHandler(this, 1).invoke(IntentEvent(it.resultCode, it.data)) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The progress tint comes from the theme attribute, with the lighten100 colour as the
         // fallback.
-        val progressColor = requireContext().getColor(requireContext().resolveColorRes(R.attr.colorLighten100, R.color.lighten100))
-        viewBinding.progressBar.indeterminateDrawable.tint(progressColor, TintBlendMode.SRC_IN)
+        val progressColor = requireContext().getColor(ViewExtensions.resolveColorRes(requireContext(), R.attr.colorLighten100, R.color.lighten100))
+        viewBinding.progressBar.indeterminateDrawable.setColorFilter(progressColor, PorterDuff.Mode.SRC_IN)
 
         this@ChannelCategoriesFragment.linearLayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         // The span count comes from resources and is recomputed in onStart and
         // onConfigurationChanged, because the same view can face a different configuration.
         this@ChannelCategoriesFragment.gridLayoutManager = GridLayoutManager(context, resources.gridSpanCount(7), RecyclerView.VERTICAL, false).apply {
-            spanSizeLookup = SpanSizeLookupProvider(this@ChannelCategoriesFragment, this, 0)
+            // Category titles take the whole width of the grid.
+            val grid = this
+            spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int) = if (gridAdapter.isHeader(position)) grid.spanCount else 1
+            }
         }
         viewBinding.recyclerView.apply {
             itemAnimator = null
@@ -55,24 +67,37 @@ class ChannelCategoriesFragment : BaseFragment(R.layout.layout_channel_categorie
         // Observers are bound to viewLifecycleOwner, so they are dropped when the view is
         // destroyed rather than piling up across view recreations.
         stateViewModel.modeLiveData
-            .observe(viewLifecycleOwner, CallbackWrapper2(ChannelCategoriesCallback(this, 0), 3))
+            .observe(viewLifecycleOwner) { ChannelListHandler(this, 0).invoke(it) }
 
-        contentViewModel.store
-            .observe(viewLifecycleOwner, CallbackWrapper2(
-                CallbackDispatcher(1, this, ChannelCategoriesFragment::class.java, "renderUiState", "renderUiState(Lcom/zenrorio/util/architecture/State;)V", 0, 28), 3))
+        contentViewModel.channelsLiveData
+            .observe(viewLifecycleOwner, ::renderUiState)
+        contentViewModel.loadChannels()
     }
 
     override fun onLoadingHidden() {
         analyticsTracker.track("UiTvScreenShown", emptyMap())
     }
 
-    private fun selectAdapter() : RecyclerView.Adapter<*>? {
+    fun selectAdapter() : RecyclerView.Adapter<*>? {
         return when (stateViewModel.mode()) {
             // The when covers both ChannelMode values, so adding a mode will not compile until it
             // is handled here.
-            ChannelMode.LIST -> listAdapter as ChannelCategoryAdapter
-            ChannelMode.GRID -> (gridAdapter as GridAdapterProvider).adapter()
+            LayoutMode.Detailed -> listAdapter as CategoryAdapter
+            LayoutMode.Grid -> (gridAdapter as GridAdapterProvider).adapter()
         }
+    }
+
+    /** Loading, the categories with their channels (and what is on now), or the error that stopped it. */
+    private fun renderUiState(state: Resource<List<RestCategory>>) {
+        viewBinding.progressBar.visibility = if (state.isLoading) View.VISIBLE else View.GONE
+        viewBinding.statusText.visibility = if (state.isError) View.VISIBLE else View.GONE
+        if (state.isError) viewBinding.statusText.setText(R.string.channels_load_error)
+        val categories = state.data ?: return
+        @Suppress("UNCHECKED_CAST")
+        val sections = categories.map { ChannelSection(it.name, channelsInteractor.mapChannels(it.channels as List<Channel3>)) }
+        listAdapter.items = sections
+        listAdapter.notifyDataSetChanged()
+        gridAdapter.submit(sections)
     }
 
     override fun onStart() {

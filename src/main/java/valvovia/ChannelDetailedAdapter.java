@@ -19,9 +19,9 @@ import kotlin.collections.CollectionsKt;
 
 public final class ChannelDetailedAdapter extends ChannelListAdapterBase {
 
-    public final CallbackDispatcher listener;
+    public final kotlin.jvm.functions.Function1 listener;
 
-    public ChannelDetailedAdapter(CallbackDispatcher callbackDispatcher) {
+    public ChannelDetailedAdapter(kotlin.jvm.functions.Function1 callbackDispatcher) {
         this.listener = callbackDispatcher;
     }
 
@@ -59,7 +59,7 @@ public final class ChannelDetailedAdapter extends ChannelListAdapterBase {
                 } else {
                     holder.setTracking(false);
                 }
-                boolean isAvailable = channel.isAvailable();
+                boolean isAvailable = channel.isNew();
                 View view = holder.newBadgeView;
                 // Throws NullPointerException if the view is absent.
                 view.getClass();
@@ -114,7 +114,7 @@ public final class ChannelDetailedAdapter extends ChannelListAdapterBase {
                 // Both banners are always passed together, even when the bundle has only one of
                 // the two keys.
                 if (bundle.containsKey("ICON_BANNER") || bundle.containsKey("CHANNEL_BANNER")) {
-                    holder.setBanners((Uri) BillingErrorMapper.getParcelable(bundle, Uri.class, "ICON_BANNER"), (Uri) BillingErrorMapper.getParcelable(bundle, Uri.class, "CHANNEL_BANNER"));
+                    holder.setBanners((Uri) BundleUtils.getParcelableCompat(bundle, Uri.class, "ICON_BANNER"), (Uri) BundleUtils.getParcelableCompat(bundle, Uri.class, "CHANNEL_BANNER"));
                 }
                 if (bundle.containsKey("IS_NEW")) {
                     boolean isNew = bundle.getBoolean("IS_NEW");

@@ -15,13 +15,13 @@ class ChannelListHandler(
     override fun invoke(p1: Any?): Any? = when (mode) {
         0 -> {
             val layoutMode = p1 as LayoutMode
-            val recyclerView = fragment.binding.recyclerView
+            val recyclerView = fragment.viewBinding.recyclerView
             recyclerView.layoutManager =
                 when (layoutMode) {
                     // If the fragment has no grid manager yet, the list is left with no layout
                     // manager.
                     LayoutMode.Grid -> fragment.gridLayoutManager?.apply {
-                        spanCount = recyclerView.resources.scaleDp(7)
+                        spanCount = recyclerView.resources.gridSpanCount(7)
                     }
 
                     LayoutMode.Detailed -> fragment.linearLayoutManager
@@ -29,7 +29,7 @@ class ChannelListHandler(
 
             val paddingHorizontal = fragment.requireContext().resources.getDimensionPixelSize(R.dimen.channel_list_content_padding)
 
-            fragment.binding.recyclerView.apply {
+            fragment.viewBinding.recyclerView.apply {
                 // Padding follows the mode stored in the view model: grid gets side padding,
                 // detailed runs edge to edge.
                 if (fragment.stateViewModel.layoutMode == LayoutMode.Grid)
@@ -64,7 +64,7 @@ class ChannelListHandler(
                                 if (index >= 0) {
                                     if (fragment.stateViewModel.layoutMode == LayoutMode.Detailed) {
                                         val layoutManger: LinearLayoutManager =
-                                            fragment.binding.recyclerView.layoutManager as LinearLayoutManager
+                                            fragment.viewBinding.recyclerView.layoutManager as LinearLayoutManager
                                         // Example: height 1920, title padding 16, font 20 and row
                                         // 200 give 960 - 32 - 20 - 200 = 708 px from the top for
                                         // row 0.
@@ -84,15 +84,15 @@ class ChannelListHandler(
                                         // The three start fields are set together under the class
                                         // lock, so code locking on the same class never sees them
                                         // half set.
-                                        synchronized(ChannelListAdapter::class.java) {
-                                            adapter.scrollState = 0
-                                            adapter.initialPosition = index
+                                        synchronized(CategoryAdapter::class.java) {
+                                            adapter.pendingPosition = 0
+                                            adapter.scrollPosition = index
                                             // Example: width 1080 and item width 300 give a 390 px
                                             // left offset, which centres the item.
-                                            adapter.initialOffset = (adapter.context.resources.displayMetrics.widthPixels -
+                                            adapter.scrollOffset = (adapter.context.resources.displayMetrics.widthPixels -
                                                 adapter.context.resources.getDimensionPixelSize(R.dimen.channel_list_mode_line_item_width)) / 2
                                         }
-                                        adapter.notifyItemChanged(adapter.initialPosition)
+                                        adapter.notifyItemChanged(adapter.pendingPosition)
                                     }
                                 }
                             }

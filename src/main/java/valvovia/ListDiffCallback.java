@@ -1,10 +1,10 @@
 package valvovia;
 
 /**
- * Compares an old and a new list by position; getChangePayload returns no payload unless
+ * DiffUtil.Callback: compares an old and a new list by position; getChangePayload returns no payload unless
  * overridden.
  */
-public abstract class ListDiffCallback {
+public abstract class ListDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
     public abstract boolean areContentsTheSame(int oldItemPosition, int newItemPosition);
 
     public abstract boolean areItemsTheSame(int oldItemPosition, int newItemPosition);

@@ -82,12 +82,12 @@ class ListDiffCallback3(
             if (oldItem.eventTime != newEventTime) {
                 putString(BUNDLE_EVENT_TIME, newEventTime)
             }
-            val newIsTracking = newItem.isTrackingChannel
+            val newIsTracking = newItem.isTracking
             // Put unconditionally, so the bundle always holds at least this key even when no other
             // field changed.
             putBoolean(BUNDLE_IS_TRACKING_CHANNEL, newIsTracking)
-            val newIsNew = newChannel.isNew()
-            if (oldChannel.isNew() != newIsNew) {
+            val newIsNew = newChannel.isNew
+            if (oldChannel.isNew != newIsNew) {
                 putBoolean(BUNDLE_IS_NEW, newIsNew)
             }
         }
@@ -126,11 +126,11 @@ class ListDiffCallback3(
             if (oldItem.eventTime != newEventTime) {
                 putString(BUNDLE_EVENT_TIME, newEventTime)
             }
-            val newIsNew = newChannel.isNew()
-            if (oldChannel.isNew() != newIsNew) {
+            val newIsNew = newChannel.isNew
+            if (oldChannel.isNew != newIsNew) {
                 putBoolean(BUNDLE_IS_NEW, newIsNew)
             }
-            val newIsTracking = newItem.isTrackingChannel
+            val newIsTracking = newItem.isTracking
             putBoolean(BUNDLE_IS_TRACKING_CHANNEL, newIsTracking)
         }
     }
