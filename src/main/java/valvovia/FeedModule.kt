@@ -72,6 +72,7 @@ class FeedModule private constructor() {
             viewModel { UserRecommendationFeedViewModel(get(), get()) }
             // The films like one film, given its metadata id.
             viewModel { (metadataId: String) -> SimilarContentFeedViewModel(metadataId, get(), get()) }
+            viewModel { (config: com.zenrorio.phoenix.core.model.ui.player.vod.PlayerVideoConfig) -> com.zenrorio.phoenix.ui.screen.player.vod.PlayerSimilarContentFeedViewModel(config, get(), get()) }
             viewModel { (feed: FeedData) -> FilmFeedViewModel(feed, get(), get(), get(), get()) }
             viewModel { (feed: FeedData) -> SeriesFeedViewModel(feed, get(), get(), get(), get()) }
             viewModel { (feed: FeedData) -> CollectionItemFeedViewModel(feed, get(), get()) }
@@ -87,6 +88,10 @@ class FeedModule private constructor() {
             viewModel { params -> com.zenrorio.phoenix.ui.screen.filters.sort.OrderingViewModel((params.values.firstOrNull() as android.os.Bundle?)?.let { androidx.core.os.BundleCompat.getParcelable(it, "CURRENT_ORDERING_KEY", OrderingConfiguration::class.java) }, get()) }
             viewModel { FilterAnalytics(get()) }
             viewModel { params -> PersonDetailsViewModel(params.values.firstOrNull() as String?, get(), get()) }
+            viewModel { PersonDetailsInteractor() }
+            viewModel { PersonScreenTracker(get()) }
+            // The category rows' card look by feed type (none set: every row draws its own card).
+            single { FlagsProvider() }
         }
     }
 }
