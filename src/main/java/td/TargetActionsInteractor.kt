@@ -21,7 +21,7 @@ class TargetActionsInteractor(
     suspend fun getTargetActions(metadataId: String, dreid: String?): TargetActionMetaData {
         val response = api.fetchVodAction(
             metadataId, dreid, clientConfig.clientId, null, false,
-            ContentTier.entries.joinToString(",") { it.code }, true, false,
+            ACCEPTABLE_ACTIONS, true, false,
         )
         val item = response?.body()?.data
         if (response == null || !response.isSuccessful || item == null) throw response?.apiError() ?: IllegalStateException("No answer for $metadataId")
@@ -39,5 +39,10 @@ class TargetActionsInteractor(
             startWatchSecond = attributes?.startWatchSecond,
             isViewingStarted = attributes?.isViewingStarted,
         )
+    }
+
+    companion object {
+        /** The actions beyond plain watching that the app can offer (as ApiCallUseCase's SUPPORTED_TYPES). */
+        private val ACCEPTABLE_ACTIONS = listOf(ContentTier.Buy, ContentTier.Avod).joinToString(",") { it.code }
     }
 }
