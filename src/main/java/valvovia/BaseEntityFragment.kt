@@ -9,6 +9,8 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
+import feedtype.EntityFeedType
 import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
 import com.zenrorio.phoenix.ui.screen.feed.FeedActivity
 import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
@@ -61,20 +63,15 @@ abstract class BaseEntityFragment(contentLayoutId: Int) : BaseFragment(contentLa
                 if (selectedItem.type == "program_group") {
                     val title = getString(R.string.search_epg_group_title)
                     FeedData(
-                        selectedItem.programId,
+                        selectedItem.programId.orEmpty(),
                         title,
-                        VodType.EpgGroup,
+                        EntityFeedType.EPG_GROUP,
                         null,
-                        groupId = selectedItem.link?.let { Uri.parse(it).getQueryParameter("group") },
-                        updateTime = selectedItem.updateTime,
-                        channelId = selectedItem.channel?.name
+                        searchQuery = selectedItem.link?.let { Uri.parse(it).getQueryParameter("group") },
+                        channelName = selectedItem.channel?.name
                     )
                         .let {
-                            FeedActivity.openDetailsActivity(
-                                fragment = this,
-                                feed = it,
-                                sourceType = sourceType
-                            )
+                            FeedActivity.start(this, it, activityLauncher)
                         }
                     // Without this return a grouped program would also go through the channel
                     // handling below.
@@ -104,11 +101,7 @@ abstract class BaseEntityFragment(contentLayoutId: Int) : BaseFragment(contentLa
             }
 
             is Serial, is HomePageSerial -> {
-                SeriesDetailActivity.openDetails(
-                    fragment = this,
-                    entity = selectedItem,
-                    sourceType = sourceType
-                )
+                SeriesDetailActivity.start(this, selectedItem, activityLauncher)
             }
 
             is PersonEntity -> {
@@ -121,15 +114,15 @@ abstract class BaseEntityFragment(contentLayoutId: Int) : BaseFragment(contentLa
 
             is VodCollectionItem,
             is HomePageCollection -> {
-                FeedActivity.openDetailsActivity(
-                    fragment = this,
-                    feed = FeedData(
-                        id = selectedItem.id,
-                        title = selectedItem.title,
-                        feedType = VodType.VodCollectionFeedItems,
+                FeedActivity.start(
+                    this,
+                    FeedData(
+                        feedId = selectedItem.id,
+                        feedTitle = selectedItem.title.orEmpty(),
+                        feedType = EntityFeedType.VOD_COLLECTION_FEED_ITEMS,
                         feedPosition = selectedItem.position
                     ),
-                    sourceType = sourceType
+                    activityLauncher
                 )
             }
 
@@ -160,11 +153,7 @@ abstract class BaseEntityFragment(contentLayoutId: Int) : BaseFragment(contentLa
             }
 
             else -> {
-                VodDetailsActivity.openDetails(
-                    fragment = this,
-                    entity = selectedItem,
-                    sourceType = sourceType
-                )
+                VodDetailsActivity.start(this, selectedItem, activityLauncher)
             }
         }
     }
@@ -217,7 +206,7 @@ abstract class BaseEntityFragment(contentLayoutId: Int) : BaseFragment(contentLa
     open fun onDialogAction(action: DialogActionEvent) {
         when (action.requestCode) {
             1 -> {
-                if (action.which == DialogInterface.BUTTON_POSITIVE) {
+                if (action.resultCode == DialogInterface.BUTTON_POSITIVE) {
                     startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS))
                 }
             }

@@ -1,7 +1,15 @@
 package valvovia
 
+import com.google.android.material.snackbar.Snackbar
+
 /**
  * The app's screen base: a fragment inflating [contentLayoutId] that can show and hide the shared
  * loading indicator (see [BaseLoadingFragment]).
  */
-abstract class BaseFragment(contentLayoutId: Int) : BaseLoadingFragment(contentLayoutId)
+abstract class BaseFragment(contentLayoutId: Int) : BaseLoadingFragment(contentLayoutId) {
+
+    /** Shows [message] in a snack bar at the bottom of the screen (nothing without a view). */
+    fun showSnakeBar(message: String) {
+        view?.let { Snackbar.make(it, message, Snackbar.LENGTH_LONG).show() }
+    }
+}

@@ -87,6 +87,11 @@ class FeedModule private constructor() {
             viewModel { params -> com.zenrorio.phoenix.ui.screen.filters.sort.OrderingViewModel((params.values.firstOrNull() as android.os.Bundle?)?.let { androidx.core.os.BundleCompat.getParcelable(it, "CURRENT_ORDERING_KEY", OrderingConfiguration::class.java) }, get()) }
             viewModel { FilterAnalytics(get()) }
             viewModel { params -> PersonDetailsViewModel(params.values.firstOrNull() as String?, get(), get()) }
+            mdsApi(ChannelApi::class)
+            // The items deep links name (DeepLinkHandler): programmes, films, collections, feeds, channels, subscriptions.
+            single<DeepLinkResolver> {
+                StateMachine(get(TypeQualifier(ChannelApi::class)), get(TypeQualifier(VodApi::class)), get(TypeQualifier(AdApi::class)), get(), get(), get(), get(), get(), get())
+            }
         }
     }
 }

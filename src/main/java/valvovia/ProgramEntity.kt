@@ -22,4 +22,10 @@ data class ProgramEntity(
     val iconUrl: String?,
     var description: String?,
     var rating: Int?,
+    /** "program_group" for a search result standing for several airings (an EPG group). */
+    val type: String? = null,
+    /** The search result's link; an EPG group's id is its "group" parameter. */
+    val link: String? = null,
+    /** The page of the programme's details, when the search result has one. */
+    val detailsUrl: String? = null,
 ) : Entity

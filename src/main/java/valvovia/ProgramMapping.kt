@@ -36,3 +36,12 @@ fun DataItem.toProgram(): MdsProgram {
         part = a?.part,
     )
 }
+
+/** A `programs` resource as a programme card (deep links): its ids, channel id, times, poster, description and age rating. */
+fun DataItem.toMovieItem(): ProgramEntity {
+    val program = toProgram()
+    return ProgramEntity(
+        program.id, program.name, null, program.id, program.id, program.channelId.ifEmpty { null }, null,
+        program.startTime, program.endTime, program.posterUrl, program.description, program.ageRating,
+    )
+}

@@ -1,7 +1,13 @@
 package valvovia
 
 import com.zenrorio.phoenix.App
+import com.zenrorio.phoenix.core.model.api.feeds.SingleItemResponse as DataResponse
 import com.zenrorio.phoenix.core.model.api.offers.FullSubscriptionDetails
+import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
+import feedtype.EntityFeedType
+import subscriptiondetails.SubscriptionDetailsInteractor
+import xc.HomePageInteractor
 import com.zenrorio.walle.ContentStatus
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.first
@@ -13,8 +19,8 @@ class StateMachine(
     private val contentStore: AppSettings2,
     private val converter: ResponseConverter,
     private val clientConfig: ClientConfig,
-    private val contentRepository: ContentRepository3,
-    private val subscriptionSource: ContentSource2,
+    private val contentRepository: HomePageInteractor,
+    private val subscriptionSource: SubscriptionDetailsInteractor,
     private val app: App,
 ) : DeepLinkResolver {
 
@@ -43,8 +49,8 @@ class StateMachine(
 
     override suspend fun resolveCollection(itemId: String?): VodCollectionItem? {
         val dataResponse: DataResponse? = try {
-            val response = (adApiProvider.get() as VodApi2).getItemDetails(itemId, clientConfig.clientId)
-            response.parseResponseBody(converter, DataResponse::class)
+            val response = (adApiProvider.get() as AdApi).getVodCollection(itemId!!, "ANDROID")
+            response.parseResponseBody<DataResponse>(converter)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
@@ -57,19 +63,19 @@ class StateMachine(
             null,
             vodDetails.id ?: return null,
             vodDetails.attributes?.name ?: "",
-            vodDetails.attributes?.summary,
+            vodDetails.attributes?.description,
         )
     }
 
     override suspend fun resolveEntity(filmId: String?): Film? {
         val dataResponse: DataResponse? = try {
             val response = (metadataApiProvider.get() as VodApi).getFilmMetadata(
-                filmId,
-                clientConfig.clientId,
+                filmId!!,
                 "ANDROID",
+                clientConfig.clientId,
                 "ratings,staff",
             )
-            response.parseResponseBody(converter, DataResponse::class)
+            response.parseResponseBody<DataResponse>(converter)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
@@ -77,7 +83,7 @@ class StateMachine(
         }
         // A successful parse is enough to build the result; a failed request or parse gives null.
         return if (dataResponse != null) Film(
-            filmId,
+            filmId!!,
             "",
             null,
             null,
@@ -92,18 +98,15 @@ class StateMachine(
     override suspend fun resolveFeed(feedId: String?): FeedData? {
         return try {
             awaitReady()
-            contentRepository.getFilteredEntities(
-                feedId,
+            contentRepository.loadFeedEntities(
+                feedId!!,
                 false,
-                "",
-                "0",
-            ).itemList.takeIf { entities ->
+            ).items.takeIf { entities ->
                 // Leave only entities with uniform type
                 entities.isNotEmpty() && entities.hasUniformEntityType()
             }?.let {
                 // Because the list is uniform, the first entity's type stands for the whole feed.
-                val firstType = it.first().type
-                val feedType = FeedType.fromType(firstType)
+                val feedType = if (it.first() is Serial) EntityFeedType.SERIES else EntityFeedType.FILM
                 FeedData(feedId, "", feedType)
             }
         } catch (e: CancellationException) {
@@ -119,9 +122,9 @@ class StateMachine(
                 epgId,
                 clientConfig.clientId,
             )
-            val dataResponse = response.parseResponseBody(converter, DataResponse::class)
+            val dataResponse = response.parseResponseBody<DataResponse>(converter)
             val programDetails = dataResponse.data ?: return null
-            val programEntity = UiHelpers.toMovieItem(programDetails)
+            val programEntity = programDetails.toMovieItem()
             // A failure while fetching the description is caught below and turns the whole program
             // into null.
             val description = programEntity.epgId?.let { getEpgDescriptionAndRating(it) }
@@ -129,7 +132,7 @@ class StateMachine(
             description?.let { programEntity.rating = it.rating }
             // getChannel returns null instead of throwing, so a missing channel leaves the program
             // with no channel.
-            programEntity.channel = programEntity.channelId?.let { getChannel(it) }
+            programEntity.channel = programEntity.channelId?.let { resolveChannel(it) }
             programEntity
         } catch (e: CancellationException) {
             throw e
@@ -141,19 +144,19 @@ class StateMachine(
     override suspend fun resolveVod(seriesId: String?, season: Int?): Serial? {
         val dataResponse: DataResponse? = try {
             val response = (metadataApiProvider.get() as VodApi).getSeriesMetadata(
-                seriesId,
-                clientConfig.clientId,
+                seriesId!!,
                 "ANDROID",
+                clientConfig.clientId,
                 "ratings,staff,genres,countries",
             )
-            response.parseResponseBody(converter, DataResponse::class)
+            response.parseResponseBody<DataResponse>(converter)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             null
         }
         return if (dataResponse != null) Serial(
-            seriesId,
+            seriesId!!,
             "",
             null,
             null,
@@ -166,7 +169,7 @@ class StateMachine(
 
     override suspend fun resolveSubscription(subscriptionId: String?): FullSubscriptionDetails? {
         return try {
-            subscriptionSource.loadSubscriptionDetails(subscriptionId)
+            subscriptionSource.loadDetails().firstOrNull { it.id == subscriptionId }?.let { FullSubscriptionDetails(it) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
@@ -183,7 +186,7 @@ class StateMachine(
             epgId,
             clientConfig.clientId,
         )
-        val dataResponse: DataResponse = response.parseResponseBody(converter, DataResponse::class)
+        val dataResponse: DataResponse = response.parseResponseBody(converter)
         val programDetails = dataResponse.data ?: return null
         val programAttributes = programDetails.attributes ?: return null
         return EpgDescriptionAndRating(
@@ -196,3 +199,6 @@ class StateMachine(
         const val INITIAL_INDEX = 0
     }
 }
+
+/** Whether all the entities are cards of one kind, so that the first one's kind stands for the feed. */
+internal fun List<Entity>.hasUniformEntityType(): Boolean = all { it::class == first()::class }

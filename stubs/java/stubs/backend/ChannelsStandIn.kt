@@ -10,6 +10,7 @@
  *   GET  api/v1/categories/                        categories, channels included
  *   GET  api/v1/channels/ and api/v1/channels/{id}/  channels, one channel
  *   GET  api/v1/programs/?filter[channel]=&filter[from]=&filter[days]=|filter[to]=
+ *   GET  api/v1/programs/{id}/                        one programme
  *   GET  api/v1/programs/current_next/[?filter[channel]=]
  *   GET  api/favorite-channels?page[size]=&page[after]=
  *   POST api/favorite-channels/add|delete {"channelId": n}, add-batch {"channelIds": [..]}
@@ -88,6 +89,8 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
     }
 
     private fun programs(call: LocalBackend.Call) {
+        val programId = call.path.removePrefix("$BASE/api/v1/programs/").trim('/')
+        if (programId.isNotEmpty()) return program(call, programId)
         val channelId = call.query["filter[channel]"] ?: return badRequest(call, "filter[channel]")
         channel(channelId) ?: return notFound(call, "channel $channelId")
         val from = call.query["filter[from]"]?.let { parseTime(it) } ?: clock().truncatedTo(ChronoUnit.DAYS)
@@ -95,6 +98,16 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
             ?: from.plus(Duration.ofDays(call.query["filter[days]"]?.toLongOrNull() ?: 1))
         val list = schedule(channelId, from, to)
         call.respond(200, listBody(list.map { programResource(channelId, it) }))
+    }
+
+    /** One programme by its id (`{channel id}-{start minute since the epoch}`), as `{"data": programme}`. */
+    private fun program(call: LocalBackend.Call, programId: String) {
+        val channelId = programId.substringBeforeLast('-')
+        val start = programId.substringAfterLast('-').toLongOrNull()?.let { Instant.ofEpochSecond(it * 60) }
+        val slot = if (start == null || channel(channelId) == null) null
+            else schedule(channelId, start, start.plusSeconds(60)).firstOrNull { it.start == start }
+        slot ?: return notFound(call, "program $programId")
+        call.respond(200, JsonObject(mapOf("data" to programResource(channelId, slot))).toString())
     }
 
     private fun currentNext(call: LocalBackend.Call) {

@@ -19,6 +19,12 @@ import valvovia.UiUtils;
  */
 public final class FeedActivity extends BaseSessionActivity {
 
+    /** Opens the screen of [feed] from [fragment]; [launcher] hears when it closes. */
+    public static void start(androidx.fragment.app.Fragment fragment, FeedData feed,
+                             androidx.activity.result.ActivityResultLauncher<Intent> launcher) {
+        launcher.launch(new Intent(fragment.requireContext(), FeedActivity.class).putExtra("feed_key", feed));
+    }
+
     public FeedActivity() {
         super(R.layout.ac_generic_navigation_fragment_view);
     }

@@ -1,0 +1,6 @@
+package valvovia
+
+import com.zenrorio.phoenix.core.model.ui.epg.EpgItem
+
+/** Posted on the EventBus when a programme card asks to watch: the [channel], and the programme chosen, if any. */
+data class EventDialogAction(val channel: Channel3, val eventItem: EpgItem?)
