@@ -105,11 +105,7 @@ abstract class BaseEntityFragment(contentLayoutId: Int) : BaseFragment(contentLa
             }
 
             is PersonEntity -> {
-                PersonDetailsActivity.openDetails(
-                    fragment = this,
-                    item = selectedItem.personId,
-                    sourceType = sourceType
-                )
+                PersonDetailsActivity.start(this, selectedItem.personId, activityLauncher)
             }
 
             is VodCollectionItem,

@@ -193,7 +193,12 @@ internal class PersonDetailsActivity : BaseSessionActivity() {
         (rootBinding.loader.layoutLoader as FrameLayout).isVisible = isVisible
     }
 
-    private companion object {
-        const val KEY_PERSON_ID = "PERSON_ID"
+    companion object {
+        private const val KEY_PERSON_ID = "PERSON_ID"
+
+        /** Opens the page of person [personId] from [fragment]; [launcher] hears when it closes. */
+        fun start(fragment: androidx.fragment.app.Fragment, personId: String, launcher: androidx.activity.result.ActivityResultLauncher<android.content.Intent>) {
+            launcher.launch(android.content.Intent(fragment.requireContext(), PersonDetailsActivity::class.java).putExtra(KEY_PERSON_ID, personId))
+        }
     }
 }
