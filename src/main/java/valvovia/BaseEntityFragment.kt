@@ -11,6 +11,7 @@ import android.view.View
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import feedtype.EntityFeedType
+import common.Resource
 import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
 import com.zenrorio.phoenix.ui.screen.feed.FeedActivity
 import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
@@ -152,6 +153,12 @@ abstract class BaseEntityFragment(contentLayoutId: Int) : BaseFragment(contentLa
                 VodDetailsActivity.start(this, selectedItem, activityLauncher)
             }
         }
+    }
+
+    /** A chosen programme's description: the loading indicator while it loads, then its card. */
+    private fun renderEpgDescriptionState(state: Resource<ProgramEntity>) {
+        if (state.isLoading) showLoadingFragment() else hideLoadingFragment()
+        if (state.isSuccess) state.data?.let { openSearchProgram(it) }
     }
 
     /**
