@@ -9,7 +9,7 @@ data class HomePageProgram(
     override val title: String,
     override val position: Int?,
     override val imgUrl: String?,
-    override val expirationTime: Long?,
+    val expirationTime: Long?,
     override val type: String,
     override val showTime: Long,
     override var channel: Channel3?,
@@ -31,6 +31,9 @@ data class HomePageProgram(
     override var episodeNumber: Int?,
     override var part: Int?,
 ) : Entity, TimestampSource, Typed, ProgramSchedule, ProgramRating, ProgramBlackout, Parcelable {
+
+    /** The reported timestamp is the expiration time (null when none is set). */
+    override fun getTimestamp(): Long? = expirationTime
 
     /**
      * Reads fields in exactly the order writeToParcel writes them, so adding, moving or dropping a

@@ -9,14 +9,17 @@ data class HomePagePromotion(
         override var title: String,
         override val position: Int?,
         override val imgUrl: String?,
-        override val expirationTime: Long?,
+        val expirationTime: Long?,
         override val type: String,
         override val showTime: Long,
         val description: String,
         var bannerUrl: String,
         var anotherImageUrl: String,
         var externalResourceUrl: String
-) : Entity, PromotionItem, ImageHolder, TimedItem {
+) : Entity, TimestampSource, Typed, ProgramSchedule {
+
+    /** The reported timestamp is the expiration time (null when none is set). */
+    override fun getTimestamp(): Long? = expirationTime
 
     /**
      * The write order must match what CREATOR reads back, field for field.
@@ -44,6 +47,18 @@ data class HomePagePromotion(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<HomePagePromotion> = IndexedParcelCreator(14)
+        val CREATOR: Parcelable.Creator<HomePagePromotion> = object : Parcelable.Creator<HomePagePromotion> {
+            // Reads the fields in the order writeToParcel writes them.
+            override fun createFromParcel(parcel: Parcel) = HomePagePromotion(
+                parcel.readString()!!, parcel.readString()!!,
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readLong(),
+                parcel.readString()!!, parcel.readLong(), parcel.readString()!!,
+                parcel.readString()!!, parcel.readString()!!, parcel.readString()!!,
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<HomePagePromotion>(size)
+        }
     }
 }
