@@ -14,10 +14,10 @@ data class HomePageChannel(
     override var title: String,
     override val position: Int?,
     override val imgUrl: String?,
-    override val expirationTime: Long?,
+    val expirationTime: Long?,
     override val type: String,
     override val showTime: Long,
-    override var channel: Channel? = null,
+    override var channel: Channel3? = null,
     val categoryName: String? = null,
     var lcn: Int = 0,
     val progress: Int = 0,
@@ -30,7 +30,10 @@ data class HomePageChannel(
     val isDisabled: Boolean = false,
     var isNew: Boolean
 ) : Entity, TimestampSource, Typed,
-    ChannelHolder, EntityWithStatus {
+    ProgramSchedule, EntityWithStatus {
+
+    /** The reported timestamp is the expiration time (null when none is set). */
+    override fun getTimestamp(): Long? = expirationTime
 
     /**
      * The content id is always the same as id.
