@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import com.zenrorio.phoenix.core.model.ui.epg.EpgItemImpl
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import feedtype.EntityFeedType
 import common.Resource
