@@ -1,5 +1,6 @@
 package valvovia
 
+import com.zenrorio.google_billing.models.regdata.RegistrationData
 import com.zenrorio.network.configmanager.NoBaseUrlException
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
@@ -21,10 +22,10 @@ class AuthRepository(
 			// A null body still succeeds, giving UserData with every field null.
 			Result.success(
 				UserData(
-					mobilePhone = body?.mobilePhone,
+					phone = body?.mobilePhone,
 					email = body?.email,
 					firstName = body?.firstName,
-					formattedNumber = body?.mobilePhoneFormated
+					mobilePhoneFormated = body?.mobilePhoneFormated
 				)
 			)
 		} catch (e: CancellationException) {
@@ -36,7 +37,7 @@ class AuthRepository(
 		}
 		// Mapping comes first, so the type checks below test the mapped error, not the raw one.
 		result.exceptionOrNull()?.let { error ->
-			result = Result.failure(mapError(errorMapper, error))
+			result = Result.failure(errorMapper.mapNetworkError(error))
 		}
 		// Configuration and connectivity errors reach the caller, any other failure yields null
 		val error = result.exceptionOrNull() ?: return result.getOrNull()
@@ -47,7 +48,7 @@ class AuthRepository(
 	}
 
 	private suspend fun fetchBody(phone: String?): RegistrationData? {
-		val response = (serviceProvider.get() as RegistrationApi).getRegData(phone)
+		val response = (serviceProvider.get() as TricolorApi).getRegData(drmTokenSource.syncState().token)
 		// Non-2xx replies throw here; fetchResult then maps this like any other error.
 		if (!response.isSuccessful) {
 			throw HttpException(response)
@@ -58,16 +59,13 @@ class AuthRepository(
 	suspend fun registerWithToken(email: String?) {
 		var result: Result<Unit> = try {
 			val token = drmTokenSource.syncState().token
-			val response = (serviceProvider.get() as RegistrationApi)
+			val response = (serviceProvider.get() as TricolorApi)
 				.updateAbonentInfo(
-					drm_token = token,
-					manufacturer = "ANDROID",
-					email = email
+					lkaToken = token,
+					platformId = "ANDROID",
+					email = email.orEmpty()
 				)
-			checkResponse(
-				response = response,
-				converter = converter
-			)
+			response.parseResponseBody<Unit>(converter)
 			Result.success(Unit)
 		} catch (e: CancellationException) {
 			throw e
@@ -75,7 +73,7 @@ class AuthRepository(
 			Result.failure(e)
 		}
 		result.exceptionOrNull()?.let { error ->
-			result = Result.failure(mapError(errorMapper, error))
+			result = Result.failure(errorMapper.mapNetworkError(error))
 		}
 		// Callers get the mapped error, never the raw one; only cancellation passes unmapped.
 		result.getOrThrow()

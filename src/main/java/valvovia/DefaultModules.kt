@@ -102,6 +102,11 @@ class ProfileModule private constructor() {
                 )
             }
             viewModel { FaqCategoryViewModel(get(TypeQualifier(TricolorApi::class))) }
+            single { AuthRepository(get(TypeQualifier(TricolorApi::class)), get(), object : ExtraMarker {}, get(), get()) }
+            factory { com.zenrorio.phoenix.ui.screen.profile.account.AccountInteractor(get(), get()) }
+            viewModel { AccountViewModel(get()) }
+            viewModel { GooglePlayViewModel() }
+            viewModel { com.zenrorio.phoenix.ui.screen.profile.account.TariffAccountsViewModel() }
             viewModel { com.zenrorio.phoenix.ui.screen.profile.support.ProfileSupportViewModel(get(), get()) }
             single { DeviceDeactivationRequests() }
             viewModel { ProfileScreenTracker(get()) }

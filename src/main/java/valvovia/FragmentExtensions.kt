@@ -45,3 +45,18 @@ fun Toolbar.handleBackPressed(onBack: () -> Unit) {
 fun hidePlayer(fragment: Fragment, hide: Boolean) {
     fragment.activity?.window?.decorView?.findViewWithTag<View>("player")?.visibility = if (hide) View.GONE else View.VISIBLE
 }
+
+/** Leaves this screen: back in its navigation graph, or out of its activity when it is the first there. */
+fun leaveScreen(fragment: Fragment) {
+    if (!fragment.popBackStack()) fragment.requireActivity().finish()
+}
+
+/** Goes back as the system back does, after [onBack]. */
+fun Fragment.backPressedHandler(onBack: () -> Unit): Lazy<BackPressHandler> = lazy {
+    object : BackPressHandler {
+        override fun onBackPressed() {
+            onBack()
+            requireActivity().onBackPressedDispatcher.onBackPressed()
+        }
+    }
+}

@@ -8,7 +8,7 @@
  * - ShieldStandIn: the Shield sign-in service of shieldauthlib (`/api/v1/shield/...`).
  * - ChannelsStandIn: channels, programme guide, favourite channels and live streams (`/mds/`, `/live/`).
  * - PaymentStandIn: the MobileApi payments (`/mobile-api/...`): balance, payment methods, promo codes.
- * - ProfileStandIn: the profile's Esb endpoints (FAQ).
+ * - ProfileStandIn: the profile's Esb endpoints (FAQ, registration data, e-mail).
  * - ParentPinStandIn: the parental PIN (`/mds/api/v1/parent-pin/`).
  * The app finds the server through the system property `app.cm.url` (ServerSettings).
  * Data files are read from stubs/data (or the directory given by `-Dstubs.data`).

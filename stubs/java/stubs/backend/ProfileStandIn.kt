@@ -4,6 +4,13 @@
  *   GET cinema-api/tricolor/faq?system=NAME   the FAQ categories (title, faqBlocks of question and
  *                                             HTML answer) of that system; an unknown system has
  *                                             none, a request without system is answered 400.
+ *   GET  cinema-api/tricolor/get-reg-data      (header Token: a token the Shield stand-in issued)
+ *                                             the registration data (Data.MobilePhone, Email) of
+ *                                             the token's subscriber (stubs/data/shield.json).
+ *   POST cinema-api/tricolor/update-abonent-info?channel=&email=   (header Token) sets that
+ *                                             subscriber's e-mail (kept in memory); a text without
+ *                                             "@" is answered 400.
+ *   An unknown token is answered 401.
  */
 package stubs.backend
 
@@ -11,7 +18,12 @@ import java.io.File
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 
 class ProfileStandIn(private val backend: LocalBackend) {
 
@@ -21,6 +33,8 @@ class ProfileStandIn(private val backend: LocalBackend) {
 
     fun register() {
         backend.route("/esb/cinema-api/tricolor/faq") { faq(it) }
+        backend.route("/esb/cinema-api/tricolor/get-reg-data") { regData(it) }
+        backend.route("/esb/cinema-api/tricolor/update-abonent-info") { updateEmail(it) }
     }
 
     private fun faq(call: LocalBackend.Call) {
@@ -30,6 +44,38 @@ class ProfileStandIn(private val backend: LocalBackend) {
             system.isNullOrEmpty() -> call.respond(400, error(400, "system is required"))
             else -> call.respond(200, (data["faq"]!!.jsonObject[system] ?: JsonArray(emptyList())).toString())
         }
+    }
+
+    /** E-mails the subscribers set, by login. */
+    private val emails = ConcurrentHashMap<String, String>()
+
+    private val subscribers: Map<String, JsonObject> by lazy {
+        Json.parseToJsonElement(File(backend.dataDir, "shield.json").readText()).jsonObject["subscribers"]!!.jsonArray
+            .associate { it.jsonObject["login"]!!.jsonPrimitive.content to it.jsonObject }
+    }
+
+    private fun loginOf(call: LocalBackend.Call): String? =
+        call.header("Token")?.let { ShieldStandIn.issuedTokens[it] }?.takeIf { it in subscribers }
+
+    private fun regData(call: LocalBackend.Call) {
+        val login = loginOf(call) ?: return call.respond(401, error(401, "Unknown token"))
+        val s = subscribers[login]!!
+        val email = emails[login] ?: s["email"]?.jsonPrimitive?.content
+        call.respond(200, buildJsonObject {
+            put("Data", buildJsonObject {
+                put("MobilePhone", s["phone"]!!)
+                if (email != null) put("Email", JsonPrimitive(email))
+            })
+        }.toString())
+    }
+
+    private fun updateEmail(call: LocalBackend.Call) {
+        val login = loginOf(call) ?: return call.respond(401, error(401, "Unknown token"))
+        val email = call.query["email"]
+        if (call.method != "POST") return call.respond(405, error(405, "Method not allowed"))
+        if (email == null || "@" !in email) return call.respond(400, error(400, "Invalid e-mail"))
+        emails[login] = email
+        call.respond(200, "{}")
     }
 
     private fun error(code: Int, title: String) = """{"errors":[{"code":$code,"title":"$title"}]}"""

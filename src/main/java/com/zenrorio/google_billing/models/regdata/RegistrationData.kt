@@ -8,4 +8,6 @@ import kotlinx.serialization.Serializable
 data class RegistrationData(
     @SerialName("MobilePhone") val mobilePhone: String? = null,
     @SerialName("Email") val email: String? = null,
+    @SerialName("FirstName") val firstName: String? = null,
+    @SerialName("MobilePhoneFormated") val mobilePhoneFormated: String? = null,
 )

@@ -3,40 +3,51 @@ package com.zenrorio.phoenix.ui.screen.profile.account;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentContainerView;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.zenrorio.tricoloronline.mobile.R;
 
+import kotlin.Unit;
+import kotlin.jvm.JvmClassMappingKt;
+
+import valvovia.AnnotationUtils;
 import valvovia.BaseSessionActivity;
-import valvovia.MultiLambda;
-import valvovia.ProviderFunction2;
-import valvovia.b27;
-import valvovia.b98;
-import valvovia.g5b;
-import valvovia.m37;
-import valvovia.n88;
-import valvovia.s88;
-import valvovia.u57;
+import valvovia.ComposeHelpers;
+import valvovia.LazyFactory2;
+import valvovia.LazyMode;
+import valvovia.LazyValue;
+import valvovia.UiHelpers2;
 
 public final class ProfileAccountActivity extends BaseSessionActivity {
 
     public static final int NO_STATE = 0;
-    public final b27 viewModel = m37.a(u57.NONE, new ProviderFunction2(this, 14));
+    public final LazyValue viewModel = LazyFactory2.lazy(LazyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(TariffAccountsViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_profile_account);
         FragmentContainerView navHostView = findViewById(R.id.profile_nav_host);
-        // The cast requires profile_nav_host to hold an s88 fragment, or it throws
+        // The cast requires profile_nav_host to hold a NavHostFragment, or it throws
         // ClassCastException.
-        s88 navHostFragment = (s88) navHostView.getFragment();
-        b98 inflater = (b98) navHostFragment.S().h.getValue();
-        n88 graph = inflater.b(R.navigation.profile);
+        NavHostFragment navHostFragment = (NavHostFragment) navHostView.getFragment();
+        NavController navController = navHostFragment.getNavController();
+        NavGraph graph = navController.getNavInflater().inflate(R.navigation.profile);
         // The graph is configured before it is passed to the controller below, along with the
         // launching intent's extras.
-        graph.h.n(R.id.profileAccountFragment);
-        navHostFragment.S().b.s(graph, getIntent().getExtras());
+        graph.setStartDestination(R.id.profileAccountFragment);
+        navController.setGraph(graph, getIntent().getExtras());
 
-        g5b.d(this.getOnBackPressedDispatcher(), null, new MultiLambda(this, 10), 3);
+        UiHelpers2.setOnBackPressed(this, callback -> {
+            // The result code -1 is set only when the subscriptions changed. It must be set before
+            // finish() for the caller to receive it.
+            if (((TariffAccountsViewModel) viewModel.getValue()).getHasChanges()) {
+                setResult(-1);
+            }
+            finish();
+            return Unit.INSTANCE;
+        });
     }
 }

@@ -6,25 +6,30 @@ import androidx.fragment.app.Fragment
 import com.zenrorio.tricoloronline.mobile.R
 import kotlinx.coroutines.flow.filterIsInstance
 import valvovia.AccountViewModel
-import valvovia.DialogAction
-import valvovia.FmtProfileAccountBinding
+import valvovia.DialogActionEvent
+import com.zenrorio.tricoloronline.mobile.databinding.FmtProfileAccountBinding
 import valvovia.GooglePlayViewModel
 import valvovia.ListDividerDecoration
 import valvovia.NavigationResult
 import valvovia.ProfileAccountAdapter
-import valvovia.State
+import valvovia.AccountRow
+import valvovia.BaseSessionActivity
+import valvovia.ContentHolder
+import valvovia.SwitchToDomainViewModel
+import valvovia.backPressedHandler
 import valvovia.actionDialog
 import valvovia.collectFlow
 import valvovia.getErrorMessage
-import valvovia.go4
 import valvovia.handleBackPressed
 import valvovia.hidePlayer
 import valvovia.leaveScreen
-import valvovia.otb
 import valvovia.setOnSafeClickListener
 import valvovia.showDialog
 import by.kirich1409.viewbindingdelegate.viewBinding
-import valvovia.wbe
+import android.widget.Toast
+import androidx.navigation.fragment.findNavController
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.inject
 import org.koin.androidx.navigation.koinNavGraphViewModel
@@ -41,22 +46,22 @@ class ProfileAccountFragment : Fragment(R.layout.fmt_profile_account) {
     /**
      * These view models are scoped to this fragment alone.
      */
-    private val domainViewModel: DomainViewModel by viewModel()
+    private val domainViewModel: SwitchToDomainViewModel by viewModel()
     private val subscriptionViewModel: TariffAccountsViewModel by viewModel()
     private val accountInteractor: AccountInteractor by inject()
     private val googlePlayViewModel: GooglePlayViewModel by viewModel()
 
-    private val subscriptionsAdapter = ProfileAccountAdapter { }
+    private val subscriptionsAdapter = ProfileAccountAdapter { findNavController().navigate(it.actionId!!) }
     private val backPressedHandler by backPressedHandler { }
 
     override fun onStart() {
         super.onStart()
-        go4.b().k(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        go4.b().i(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -68,19 +73,20 @@ class ProfileAccountFragment : Fragment(R.layout.fmt_profile_account) {
         }
         with(viewBinding.btnExit) {
             setOnSafeClickListener(this) {
+                (requireActivity() as BaseSessionActivity).sendChangeEvent(false)
             }
         }
-        collectFlow(accountViewModel.eventFlow) { }
-        accountViewModel.profileState.observe(viewLifecycleOwner) { }
+        collectFlow(accountViewModel.eventFlow) { Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show() }
+        accountViewModel.profileState.observe(viewLifecycleOwner, ::renderProfileState)
         accountViewModel.switchingDomainState.observe(viewLifecycleOwner, ::renderSwitchingDomainState)
-        accountViewModel.actionState.observe(viewLifecycleOwner) { }
+        accountViewModel.actionState.observe(viewLifecycleOwner) { it.handleStateResult { } }
         googlePlayViewModel.googlePlayPurchasesState.observe(viewLifecycleOwner, ::processGooglePlayPurchasesState)
         googlePlayViewModel.personalOfficeTokenState.observe(viewLifecycleOwner, ::processPersonalOfficeTokenState)
         googlePlayViewModel.userDataState.observe(viewLifecycleOwner, ::processUserDataState)
         googlePlayViewModel.subscriptionRestoreState.observe(viewLifecycleOwner, ::renderSubscriptionRestoreState)
 
         // The e-mail entered on another screen comes back through the back stack entry of this destination
-        val navEntry = wbe.q(this).c()
+        val navEntry = findNavController().currentBackStackEntry!!
         val navigationResult = NavigationResult(navEntry, R.id.profileAccountFragment)
         // Only String results are passed on; results of any other type are dropped.
         collectFlow(navigationResult.filterIsInstance<String>(), accountViewModel::setEmail)
@@ -93,23 +99,37 @@ class ProfileAccountFragment : Fragment(R.layout.fmt_profile_account) {
         viewBinding.profileRecyclerAccount.adapter = null
     }
 
-    private fun renderSwitchingDomainState(state: State<*>) {
+    private fun renderProfileState(state: ContentHolder<AccountProfile>) {
+        state.handleStateResult { profile ->
+            subscriptionsAdapter.submitList(
+                listOfNotNull(
+                    profile?.let { AccountRow(R.string.account_personal, it.personalAccount) },
+                    profile?.phone?.let { AccountRow(R.string.account_phone, it) },
+                    profile?.email?.let { AccountRow(R.string.account_email, it) },
+                    profile?.let { AccountRow(R.string.account_domain, it.domain) },
+                    AccountRow(R.string.account_delete, actionId = R.id.actionToProfileDeletingAccount),
+                )
+            )
+        }
+    }
+
+    private fun renderSwitchingDomainState(state: ContentHolder<*>) {
         state.handleStateResult { }
     }
 
-    private fun processGooglePlayPurchasesState(state: State<*>) {
+    private fun processGooglePlayPurchasesState(state: ContentHolder<*>) {
         state.handleStateResult { }
     }
 
-    private fun processPersonalOfficeTokenState(state: State<*>) {
+    private fun processPersonalOfficeTokenState(state: ContentHolder<*>) {
         state.handleStateResult { }
     }
 
-    private fun processUserDataState(state: State<*>) {
+    private fun processUserDataState(state: ContentHolder<*>) {
         state.handleStateResult { }
     }
 
-    private fun renderSubscriptionRestoreState(state: State<*>) {
+    private fun renderSubscriptionRestoreState(state: ContentHolder<*>) {
         state.handleStateResult { }
     }
 
@@ -118,9 +138,9 @@ class ProfileAccountFragment : Fragment(R.layout.fmt_profile_account) {
      * carries an error. An error hides progress, shows a dialog and skips onSuccess. Otherwise
      * onSuccess gets data, which may be null.
      */
-    private fun <T> State<T>.handleStateResult(onSuccess: (T?) -> Unit) {
+    private fun <T> ContentHolder<T>.handleStateResult(onSuccess: (T?) -> Unit) {
         with(viewBinding.tvProgressBar) {
-            if (isLoading) {
+            if (loading) {
                 progressBar.visibility = View.VISIBLE
                 return
             }
@@ -154,8 +174,8 @@ class ProfileAccountFragment : Fragment(R.layout.fmt_profile_account) {
     /**
      * Runs on the main thread, which the navigation call below needs.
      */
-    @otb(threadMode = ThreadMode.MAIN)
-    fun onDialogAction(action: DialogAction) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDialogAction(action: DialogActionEvent) {
         // Only request code 3233 leaves the screen; every other dialog action is ignored.
         if (action.requestCode == 3233) {
             leaveScreen(this)

@@ -1,0 +1,43 @@
+package valvovia
+
+import android.app.Dialog
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import org.greenrobot.eventbus.EventBus
+
+/** What an [actionDialog] shows under its title, and what its positive button does. */
+class ActionDialogSettings {
+    var message: String? = null
+    var description: String? = null
+    var positiveButtonText: String? = null
+    /** The positive button also leaves the screen under the dialog. */
+    var closeOnPositive: Boolean = false
+}
+
+/** An alert whose button is posted on the EventBus as DialogActionEvent(request code, button). */
+class ActionDialog : BaseDialogFragment() {
+    override fun onCreateDialog(): Dialog {
+        val args = requireArguments()
+        val text = listOfNotNull(args.getString("action-message"), args.getString("action-description"))
+        return AlertDialog.Builder(requireContext())
+            .setTitle(args.getString("action-title"))
+            .setMessage(text.joinToString("\n\n").ifEmpty { null })
+            .setPositiveButton(args.getString("action-positive") ?: getString(android.R.string.ok)) { _, which ->
+                EventBus.getDefault().post(DialogActionEvent(args.getInt("action-code"), which))
+                if (args.getBoolean("action-close")) activity?.onBackPressedDispatcher?.onBackPressed()
+            }
+            .create()
+    }
+}
+
+/** The dialog [requestCode] with [title], set up by [settings]. */
+fun actionDialog(requestCode: Int, title: String, settings: ActionDialogSettings.() -> Unit): DialogFragment {
+    val s = ActionDialogSettings().apply(settings)
+    return ActionDialog().apply {
+        arguments = bundleOf(
+            "action-code" to requestCode, "action-title" to title, "action-message" to s.message,
+            "action-description" to s.description, "action-positive" to s.positiveButtonText, "action-close" to s.closeOnPositive,
+        )
+    }
+}

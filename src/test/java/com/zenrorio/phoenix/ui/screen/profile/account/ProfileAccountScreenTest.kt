@@ -1,0 +1,101 @@
+package com.zenrorio.phoenix.ui.screen.profile.account
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import android.widget.TextView
+import androidx.fragment.app.FragmentContainerView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import auth.AuthInteractor
+import com.zenrorio.phoenix.App
+import com.zenrorio.phoenix.core.config.ServerSettings
+import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.walle.CurrentLanguage
+import com.zenrorio.walle.Walle
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import stubs.backend.LocalBackend
+
+/** The account screen (ProfileAccountActivity): the signed-in account from the DRM library and Esb; a given e-mail is saved. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class, qualifiers = "h800dp")
+class ProfileAccountScreenTest {
+    private val backend = LocalBackend().start()
+
+    @After
+    fun tearDown() {
+        Walle.reset()
+        Walle.finish()
+        backend.stop()
+        System.clearProperty(ServerSettings.PROPERTY)
+        GlobalContext.stopKoin()
+    }
+
+    private fun open(signedIn: Boolean = true): Activity {
+        System.setProperty(ServerSettings.PROPERTY, backend.baseUrl)
+        val drm = GlobalContext.get().get<DrmManager>()
+        val auth = GlobalContext.get().get<AuthInteractor>()
+        runBlocking {
+            drm.initialize()
+            Walle.reset()
+            Walle.setDrmConfig(backend.baseUrl, "tricolor", CurrentLanguage.L_RU)
+            drm.createSession()
+            GlobalContext.get().get<valvovia.ConfigLoader2>().loadParams()
+            if (signedIn) { auth.requestSmsCode("79990001122"); auth.signInWithSmsCode("79990001122", "1234") }
+        }
+        (RuntimeEnvironment.getApplication() as App).foregroundState.value = true
+        return Robolectric.buildActivity(ProfileAccountActivity::class.java).setup().get()
+    }
+
+    private fun Activity.rows(count: Int): List<String> {
+        val list = findViewById<RecyclerView>(R.id.profileRecyclerAccount)
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (list.childCount == count) return (0 until count).map { i ->
+                list.getChildAt(i).let { "${it.findViewById<TextView>(R.id.accountRowTitle).text}: ${it.findViewById<TextView>(R.id.accountRowValue).text}" }
+            }
+            Thread.sleep(20)
+        }
+        throw AssertionError("the account shows ${list.childCount} rows")
+    }
+
+    @Test
+    fun theAccountIsShownAndAGivenEmailIsSaved() {
+        val activity = open()
+        assertEquals(
+            listOf("Personal account: 79990001122", "Phone: 79990001122", "E-mail: viewer@example.org", "Domain: " + DrmManager.getDomainCode(), "Delete the account: "),
+            activity.rows(5),
+        )
+
+        // the e-mail screen leaves its result for the account screen
+        val host = activity.findViewById<FragmentContainerView>(R.id.profile_nav_host).getFragment<NavHostFragment>()
+        host.navController.currentBackStackEntry!!.savedStateHandle[R.id.profileAccountFragment.toString()] = "new@example.org"
+        repeat(100) { if (activity.rows(5)[2] == "E-mail: new@example.org") return; Thread.sleep(20) }
+        throw AssertionError("the e-mail was not saved: ${activity.rows(5)}")
+    }
+
+    @Test
+    fun signedOutTheDrmRefusalIsShownAndItsOkLeavesTheScreen() {
+        val activity = open(signedIn = false)
+        repeat(250) { shadowOf(Looper.getMainLooper()).idle(); if (ShadowDialog.getLatestDialog() != null) return@repeat; Thread.sleep(20) }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+}
