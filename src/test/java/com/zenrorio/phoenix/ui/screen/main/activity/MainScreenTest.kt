@@ -1,0 +1,156 @@
+package com.zenrorio.phoenix.ui.screen.main.activity
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.navigation.NavigationView
+import auth.AuthInteractor
+import com.zenrorio.phoenix.App
+import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.phoenix.ui.screen.authentication.AuthenticationActivity
+import com.zenrorio.phoenix.ui.screen.authentication.LogoutActivity
+import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.walle.CurrentLanguage
+import com.zenrorio.walle.Walle
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import stubs.backend.LocalBackend
+import stubs.providence.ProvidenceEventServer
+import valvovia.EventServerSettings
+import valvovia.EventsRepository
+
+/**
+ * The main screen through the App's Koin, the DRM stand-in and the local sign-in service: a guest's
+ * drawer shows the sign-in button, which opens the sign-in; a section item opens its destination
+ * and its statistics reach the event server; a subscriber's drawer shows the id and the device, and
+ * sign-out asks first and then starts the logout.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class MainScreenTest {
+    private lateinit var server: ProvidenceEventServer
+    private lateinit var backend: LocalBackend
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend().start()
+        System.setProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY, backend.baseUrl)
+        runBlocking {
+            GlobalContext.get().get<DrmManager>().initialize()
+            Walle.reset()
+            Walle.setDrmConfig(backend.baseUrl, "tricolor", CurrentLanguage.L_RU)
+            GlobalContext.get().get<DrmManager>().createSession()
+        }
+        server = ProvidenceEventServer().start()
+        System.setProperty(EventServerSettings.PROPERTY, "http://127.0.0.1:${server.port()}")
+        EventsRepository.flushDelay = 100
+    }
+
+    @After
+    fun tearDown() {
+        Walle.reset() // later tests start signed out
+        Walle.finish()
+        backend.stop()
+        System.clearProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY)
+        GlobalContext.stopKoin()
+        server.stop()
+        System.clearProperty(EventServerSettings.PROPERTY)
+        EventsRepository.flushDelay = 10_000
+    }
+
+    /** MainActivity after the start sequence; section screens not in the build yet open as empty fragments. */
+    private fun open(): FragmentActivity {
+        // Started by name: the screen waits on the deep-link handler to come into the build.
+        val type = runCatching { Class.forName(MAIN_ACTIVITY) }.getOrNull()
+        assumeTrue("MainActivity is not in the build yet", type != null)
+        (RuntimeEnvironment.getApplication() as App).foregroundState.value = true
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildActivity(type as Class<FragmentActivity>)
+        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                try { super.instantiate(classLoader, className) } catch (e: Fragment.InstantiationException) { Fragment() }
+        }
+        return controller.setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    private fun drawer(activity: FragmentActivity) = activity.findViewById<DrawerLayout>(R.id.drawerLayout)
+
+    private fun openDrawer(activity: FragmentActivity) {
+        drawer(activity).openDrawer(GravityCompat.START, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(drawer(activity).isDrawerOpen(GravityCompat.START))
+    }
+
+    @Test
+    fun aGuestSignsInFromTheDrawerAndTheSectionsNavigate() {
+        val activity = open()
+        openDrawer(activity)
+        val signIn = activity.findViewById<TextView>(R.id.signInButton)
+        assertEquals(View.VISIBLE, signIn.visibility)
+        assertEquals("Войти", signIn.text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.signInfo).visibility)
+        signIn.performClick()
+        assertEquals(AuthenticationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        openDrawer(activity)
+        val navigation = activity.findViewById<NavigationView>(R.id.navigationView)
+        navigation.menu.performIdentifierAction(R.id.menu_channels, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val navController = (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+        assertEquals(R.id.menu_channels, navController.currentDestination!!.id)
+        assertTrue(navigation.menu.findItem(R.id.menu_channels).isChecked)
+
+        val end = System.currentTimeMillis() + 5_000
+        while (server.events().size < 2 && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals(
+            listOf("UiMainMenuSectionPressed" to "tv", "UiTvScreenShown" to null),
+            server.events().map { it.name to it.attributes.fieldsMap["section"]?.stringValue },
+        )
+    }
+
+    @Test
+    fun aSubscriberSeesTheIdAndDeviceAndSignOutAsksFirst() {
+        val auth = GlobalContext.get().get<AuthInteractor>()
+        runBlocking { auth.requestSmsCode(PHONE); auth.signInWithSmsCode(PHONE, "1234") }
+        val activity = open()
+        val signInfo = activity.findViewById<View>(R.id.signInfo)
+        repeat(250) { shadowOf(Looper.getMainLooper()).idle(); if (signInfo.visibility == View.VISIBLE) return@repeat; Thread.sleep(20) }
+        assertEquals(View.VISIBLE, signInfo.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.signInButton).visibility)
+        assertEquals(DrmManager.getDomainCode(), activity.findViewById<TextView>(R.id.userId).text.toString())
+        assertEquals(GlobalContext.get().get<DrmManager>().getDeviceName(), activity.findViewById<TextView>(R.id.userDevice).text.toString())
+
+        activity.findViewById<View>(R.id.signOutButton).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Выйти из аккаунта?", shadowOf(dialog).message.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(LogoutActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    private companion object {
+        const val PHONE = "79990001122"
+        const val MAIN_ACTIVITY = "com.zenrorio.phoenix.ui.screen.main.activity.MainActivity"
+    }
+}
