@@ -107,6 +107,8 @@ class ProfileModule private constructor() {
             factory { com.zenrorio.phoenix.ui.screen.profile.account.AccountInteractor(get(), get()) }
             viewModel { AccountViewModel(get()) }
             viewModel { GooglePlayViewModel() }
+            viewModel { com.zenrorio.phoenix.ui.screen.profile.settings.SettingsViewModel(get(), get()) }
+            viewModel { NavigationViewModel() }
             viewModel { com.zenrorio.phoenix.ui.screen.profile.account.TariffAccountsViewModel() }
             viewModel { com.zenrorio.phoenix.ui.screen.profile.support.ProfileSupportViewModel(get(), get()) }
             single { DeviceDeactivationRequests() }

@@ -60,3 +60,7 @@ fun Fragment.backPressedHandler(onBack: () -> Unit): Lazy<BackPressHandler> = la
         }
     }
 }
+
+/** This screen's view: the Compose [content]. */
+fun Fragment.creatingComposeView(content: @androidx.compose.runtime.Composable () -> Unit): View =
+    androidx.compose.ui.platform.ComposeView(requireContext()).apply { setContent(content) }

@@ -1,0 +1,69 @@
+package com.zenrorio.phoenix.ui.screen.profile.settings
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.selection.toggleable
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.unit.dp
+import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
+import androidx.navigation.findNavController
+import com.zenrorio.phoenix.ui.screen.parentControl.input.ParentInputPinArgs
+import com.zenrorio.phoenix.ui.screen.parentControl.input.ParentInputPinFragmentType
+import com.zenrorio.tricoloronline.mobile.R
+import valvovia.NavigationViewModel
+
+/** The settings of [viewModel]; where they lead goes through [navigationViewModel] to this screen's NavController. */
+@Composable
+internal fun SettingsScreen(viewModel: SettingsViewModel, navigationViewModel: NavigationViewModel) {
+    val view = LocalView.current
+    LaunchedEffect(navigationViewModel) {
+        navigationViewModel.commands.collect { command ->
+            val controller = view.findNavController()
+            val id = command.id
+            if (controller.currentDestination?.getAction(id) != null || controller.graph.findNode(id) != null) controller.navigate(id, command.args)
+        }
+    }
+    LaunchedEffect(viewModel) {
+        viewModel.events.collect {
+            when (it) {
+                SettingsViewModel.SettingsEvent.InstallPin -> navigationViewModel.navigate(R.id.actionToParentPinInstall)
+                SettingsViewModel.SettingsEvent.TurnOffPin ->
+                    navigationViewModel.navigate(R.id.parentInputPin, bundleOf("args" to ParentInputPinArgs(ParentInputPinFragmentType.TurnOffPin)))
+            }
+        }
+    }
+    LifecycleEventEffect(Lifecycle.Event.ON_START) { viewModel.onStart() }
+    val state by viewModel.state.collectAsState()
+    Column(Modifier.padding(16.dp)) {
+        BasicText(stringResource(R.string.faq_back), Modifier.clickable { view.findNavController().popBackStack() }.padding(vertical = 8.dp))
+        BasicText(stringResource(R.string.settings_title), Modifier.padding(vertical = 8.dp))
+        SettingsSwitch(R.string.settings_allow_mobile, state.allowMobileData, viewModel::toggleMobileData)
+        SettingsSwitch(R.string.settings_protect_child, state.protectChild, viewModel::toggleProtectChild)
+        BasicText(stringResource(R.string.my_devices), Modifier.clickable { navigationViewModel.navigate(R.id.actionToDomainDevicesFragment) }.padding(vertical = 8.dp))
+        if (state.dialog) {
+            BasicText(stringResource(R.string.settings_pin_off_question), Modifier.padding(vertical = 8.dp))
+            BasicText(stringResource(R.string.action_cancel), Modifier.clickable(onClick = viewModel::dismissDialog).padding(vertical = 8.dp))
+            BasicText(stringResource(R.string.settings_pin_off), Modifier.clickable(onClick = viewModel::confirmPinDeactivation).padding(vertical = 8.dp))
+        }
+    }
+}
+
+@Composable
+private fun SettingsSwitch(title: Int, checked: Boolean, onChange: () -> Unit) {
+    val mark = stringResource(if (checked) R.string.settings_on else R.string.settings_off)
+    BasicText(
+        stringResource(title) + ": " + mark,
+        Modifier.toggleable(checked, role = Role.Switch) { onChange() }.padding(vertical = 8.dp),
+    )
+}

@@ -1,0 +1,91 @@
+package com.zenrorio.phoenix.ui.screen.profile.settings
+
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
+import com.zenrorio.phoenix.App
+import com.zenrorio.phoenix.core.config.ServerSettings
+import com.zenrorio.tricoloronline.mobile.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.LocalBackend
+import valvovia.ConfigLoader2
+
+/** Settings: the parental PIN is turned on by installing one and off by entering it; my devices opens. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class SettingsScreenTest {
+    private val backend = LocalBackend().start()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.stop()
+        System.clearProperty(ServerSettings.PROPERTY)
+    }
+
+    private fun await(what: String, done: () -> Boolean) {
+        repeat(200) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(20) }
+        throw AssertionError(what)
+    }
+
+    private fun NavHostFragment.texts(): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(node: SemanticsNode) { node.config.getOrNull(SemanticsProperties.Text)?.let { out += it.joinToString { t -> t.text } }; node.children.forEach(::walk) }
+        walk(((childFragmentManager.primaryNavigationFragment!!.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
+        return out
+    }
+
+    private fun NavHostFragment.click(text: String) {
+        fun find(node: SemanticsNode): SemanticsNode? =
+            node.takeIf { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true } ?: node.children.firstNotNullOfOrNull(::find)
+        val view = childFragmentManager.primaryNavigationFragment!!.requireView() as ViewGroup
+        find((view.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theParentalPinIsTurnedOnByInstallingItAndOffByEnteringIt() {
+        System.setProperty(ServerSettings.PROPERTY, backend.baseUrl)
+        runBlocking { GlobalContext.get().get<ConfigLoader2>().loadParams() }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
+        val host = NavHostFragment.create(R.navigation.profile)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        host.navController.navigate(R.id.settingsFragment)
+        val type = { code: String -> activity.findViewById<EditText>(R.id.pinCode).setText(code); shadowOf(Looper.getMainLooper()).idle() }
+        val atSettings = { host.navController.currentDestination?.id == R.id.settingsFragment }
+
+        await("the PIN is not shown off") { host.texts().contains("Parental PIN: off") }
+        host.click("Parental PIN: off")
+        await("the install screen did not open") { host.navController.currentDestination?.id == R.id.parentInstallPin }
+        type("1234")
+        type("1234")
+        await("the PIN was not turned on") { atSettings() && host.texts().contains("Parental PIN: on") }
+
+        host.click("Parental PIN: on")
+        host.click("Turn off")
+        await("the PIN was not asked") { host.navController.currentDestination?.id == R.id.parentInputPin }
+        type("1234")
+        await("the PIN was not turned off") { atSettings() && host.texts().contains("Parental PIN: off") }
+
+        host.click("My devices")
+        assertEquals(R.id.domainDevicesFragment, host.navController.currentDestination?.id)
+    }
+}
