@@ -30,7 +30,8 @@ public final class AddCardWithReplenishFragmentArgs implements Marker10 {
     public static AddCardWithReplenishFragmentArgs fromBundle(Bundle bundle) {
         UserBalanceExtraInfo userBalanceExtraInfo;
         PaymentData paymentData;
-        if (BundleArgs.containsArgument(bundle, AddCardWithReplenishFragmentArgs.class, "paymentData")) {
+        bundle.setClassLoader(AddCardWithReplenishFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("paymentData")) {
             // This tests the declared class, not the stored value, so the outcome is the same on
             // every call.
             if (Parcelable.class.isAssignableFrom(PaymentData.class) || Serializable.class.isAssignableFrom(PaymentData.class)) {

@@ -438,7 +438,7 @@ public final class ComposeLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 20: {
-                ErrorDetails errorDetails = (ErrorDetails)this.target;
+                ErrorMessage errorDetails = (ErrorMessage)this.target;
                 jm5 composer = (jm5)object;
                 AppUtils3.TextBlock(errorDetails, composer, sr.S(1));
                 return Unit.INSTANCE;

@@ -19,7 +19,7 @@ public abstract class DrmErrorMapper {
      * Unknown domain and internal code 5005 share the auth-trouble message; code 13004 has its own
      * message.
      */
-    public static final ErrorDetails toErrorMessage(DrmInteractor$CreateSessionException exception) {
+    public static final ErrorMessage toErrorMessage(DrmInteractor$CreateSessionException exception) {
         if (exception instanceof DrmInteractor$CreateSessionException.UnknownDomainException) {
             return new ResourceErrorMessage(R.string.err_auth_trouble);
         }

@@ -1,7 +1,7 @@
 package valvovia
 
 data class ErrorInfo(
-    val text: ErrorDetails,
+    val text: ErrorMessage,
     val isServerParentPinNotSetError: Boolean,
     val errorCode: String?
 ) : ParentPinResult {

@@ -1,10 +1,10 @@
 package valvovia;
 
 public final class ErrorResult3 implements ParentPinRepeatResult {
-    public final ErrorDetails text;
+    public final ErrorMessage text;
     public final String errorCode;
 
-    public ErrorResult3(ErrorDetails errorDetails, String str) {
+    public ErrorResult3(ErrorMessage errorDetails, String str) {
         this.text = errorDetails;
         this.errorCode = str;
     }

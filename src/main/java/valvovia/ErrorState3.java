@@ -3,9 +3,9 @@ package valvovia;
 public final class ErrorState3 implements RefreshableState {
 
     public final boolean isRefreshing;
-    public final ErrorDetails errorText;
+    public final ErrorMessage errorText;
 
-    public ErrorState3(final boolean isRefreshing, final ErrorDetails errorText) {
+    public ErrorState3(final boolean isRefreshing, final ErrorMessage errorText) {
         this.isRefreshing = isRefreshing;
         this.errorText = errorText;
     }

@@ -4,10 +4,10 @@ package valvovia;
  * Value type pairing error details with the throwable behind them.
  */
 public final class ErrorState4 implements Marker4 {
-    public final ErrorDetails error;
+    public final ErrorMessage error;
     public final Throwable throwable;
 
-    public ErrorState4(ErrorDetails error, Throwable throwable) {
+    public ErrorState4(ErrorMessage error, Throwable throwable) {
         this.error = error;
         this.throwable = throwable;
     }

@@ -9,7 +9,7 @@ internal data class PaymentMethodsPurchaseState(
     val paymentMethods: List<PaymentMethodItem>,
     val userData: UserData?,
     val legalMessage: String,
-    val renewalInfoMessage: ErrorDetails?,
-    val campaignBindingOnlyMessage: ErrorDetails?,
+    val renewalInfoMessage: ErrorMessage?,
+    val campaignBindingOnlyMessage: ErrorMessage?,
     val isPaymentProcessed: Boolean,
 )

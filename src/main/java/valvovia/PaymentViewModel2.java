@@ -50,9 +50,9 @@ public final class PaymentViewModel2 extends BaseViewModel {
      * message shows that text. Everything else, including a DrmException with a null or blank
      * message, falls back to the generic billing error.
      */
-    public static ErrorDetails toErrorMessage(Throwable th) {
+    public static ErrorMessage toErrorMessage(Throwable th) {
         String message;
-        ErrorDetails resourceErrorMessage = th instanceof NoInternetException ? new ResourceErrorMessage(R.string.guide_string1) : th instanceof DrmException ? (message = StringUtils3.nullIfBlank(th.getMessage())) != null ? new TextErrorMessage(message) : null : null;
+        ErrorMessage resourceErrorMessage = th instanceof NoInternetException ? new ResourceErrorMessage(R.string.guide_string1) : th instanceof DrmException ? (message = StringUtils3.nullIfBlank(th.getMessage())) != null ? new TextErrorMessage(message) : null : null;
         return resourceErrorMessage == null ? new ResourceErrorMessage(R.string.err_billing_generic_error) : resourceErrorMessage;
     }
 

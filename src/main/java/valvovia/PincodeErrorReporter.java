@@ -24,7 +24,7 @@ public final class PincodeErrorReporter extends BaseViewModel {
         this.pincodeMessage = new MainThreadLiveData();
     }
 
-    public final void reportPincodeError(ErrorDetails errorDetails, String code) {
+    public final void reportPincodeError(ErrorMessage errorDetails, String code) {
         // Sends a PincodeError event carrying the code and a message resolved from errorDetails
         // against context. Neither pincode live value is touched here.
         this.eventBus.send(ParentPinEventType.PincodeError, new ParentPinEvent(7, null, null, null, code, LabelResolver.resolve(errorDetails, this.context)));

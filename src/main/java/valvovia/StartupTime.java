@@ -42,6 +42,6 @@ public final class StartupTime {
         builder.append(", elapsedRealtime=");
         builder.append(this.elapsedRealtime);
         builder.append(", uptimeMillis=");
-        return si4.appendAndBuild(this.uptimeMillis, "}", builder);
+        return builder.append(this.uptimeMillis).append("}").toString();
     }
 }
