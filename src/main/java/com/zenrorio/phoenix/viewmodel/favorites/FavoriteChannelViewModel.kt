@@ -2,7 +2,7 @@ package com.zenrorio.phoenix.viewmodel.favorites
 
 import androidx.lifecycle.viewModelScope
 import auth.AuthInteractor
-import channels.FavoriteChannelInteractor
+import interactors.FavoriteChannelInteractor
 import common.AppDispatchers
 import extensions.cancelSafely
 import favoritebutton.FavoriteButtonState
