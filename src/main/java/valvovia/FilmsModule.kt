@@ -23,6 +23,8 @@ import com.zenrorio.phoenix.viewmodel.favorites.FavoriteVodViewModel
 import vod.FavoriteVodInteractor
 import filmdetails.FilmDetailsInteractor
 import td.TargetActionsInteractor
+import cf.ContinueWatchingPlayerDataProvider
+import com.zenrorio.phoenix.ui.screen.feed.cursorpagination.continueWatching.ContinueWatchingFeedViewModel
 
 /**
  * Films and the user's watching: the Mds APIs of watch later, watch points and history, target
@@ -66,6 +68,8 @@ class FilmsModule private constructor() {
             single { FilmDetailsInteractor(get(TypeQualifier(VodApi::class)), get()) }
             single { TargetActionsInteractor(get(TypeQualifier(VodActionApi::class)), get()) }
             single { EpisodeRepository(get(TypeQualifier(VodApi::class)), get()) }
+            single { ContinueWatchingPlayerDataProvider(get(), get()) }
+            viewModel { ContinueWatchingFeedViewModel(get(), get(), get(), get()) }
             viewModel { FavoriteVodViewModel(get(), get(), get()) }
         }
     }

@@ -5,7 +5,8 @@ import android.os.Parcelable
 import com.zenrorio.phoenix.core.model.api.TargetActionButton as ActionButton
 import com.zenrorio.phoenix.core.model.api.offers.OfferGroup
 import com.zenrorio.phoenix.core.model.ui.profile.payment.UserBalance
-import com.zenrorio.phoenix.core.model.ui.synthetic.StreamTimestamp
+import com.zenrorio.phoenix.core.model.api.DrmType
+import com.zenrorio.phoenix.core.model.api.vod.StreamTimestampResp as StreamTimestamp
 import kotlinx.parcelize.parcelableCreator
 
 /**
@@ -40,7 +41,8 @@ data class TargetActionMetaData(
     val rightHolder: String? = null,
     val isRutubeContent: Boolean = false,
     val priorityOffer: String? = null,
-    val balanceMessage: String? = null
+    val balanceMessage: String? = null,
+    val drmType: DrmType? = null
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -159,6 +161,7 @@ data class TargetActionMetaData(
         dest.writeInt(if (isRutubeContent) 1 else 0)
         dest.writeString(priorityOffer)
         dest.writeString(balanceMessage)
+        dest.writeString(drmType?.name)
     }
 
     companion object CREATOR : Parcelable.Creator<TargetActionMetaData> {
@@ -204,7 +207,8 @@ data class TargetActionMetaData(
             rightHolder = source.readString(),
             isRutubeContent = source.readInt() != 0,
             priorityOffer = source.readString(),
-            balanceMessage = source.readString()
+            balanceMessage = source.readString(),
+            drmType = source.readString()?.let { DrmType.valueOf(it) }
         )
 
         /**

@@ -9,6 +9,8 @@ import retrofit2.Response
 import valvovia.ClientConfig
 import valvovia.ServiceProvider
 import valvovia.VodType
+import valvovia.HomeContinueWatchingItem
+import feedtype.EntityFeedType
 import valvovia.WatchHistoryApi
 import valvovia.WatchingHistoryItem
 import xc.apiError
@@ -31,7 +33,7 @@ class WatchingHistoryInteractor(
 
     /** One page of continue watching after [after]. */
     suspend fun getHistory(after: String?): CursorPage<Entity> =
-        api.getContinueWatchingItems(PAGE_SIZE, after.orEmpty(), "", PLATFORM, clientConfig.clientId, true).toCursorPage()
+        api.getContinueWatchingItems(PAGE_SIZE, after.orEmpty(), "", PLATFORM, clientConfig.clientId, true).toContinueWatchingPage()
 
     /** Sends how far [metadataId] was watched ([second] of [durationSeconds]). */
     suspend fun sendWatchPoint(metadataId: String, second: Long, durationSeconds: Long?) {
@@ -87,4 +89,34 @@ fun Response<out EntityResponse?>.toCursorPage(): CursorPage<Entity> {
     val body = body()
     if (!isSuccessful || body?.data == null) throw apiError()
     return CursorPage(body.data.toEntities(), body.meta?.cursorPagination)
+}
+
+/**
+ * The continue-watching cards of an answer: a film, or the series of an episode (with its season
+ * and episode), each with how far it was watched in percent.
+ */
+fun Response<out EntityResponse?>.toContinueWatchingPage(): CursorPage<Entity> {
+    val page = toCursorPage()
+    val items = body()!!.data!!.mapIndexedNotNull { index, item ->
+        val id = item.id ?: return@mapIndexedNotNull null
+        val attributes = item.attributes
+        val serial = item.relationships?.serial?.data?.id
+        val duration = attributes?.durationSeconds ?: 0L
+        HomeContinueWatchingItem(
+            serial ?: id,
+            attributes?.name ?: attributes?.showName ?: "",
+            index,
+            attributes?.verticalPosterUrl ?: attributes?.posterUrl,
+            item.type.orEmpty(),
+            if (serial != null) EntityFeedType.SERIES else EntityFeedType.FILM,
+            if (duration > 0) ((attributes?.second ?: 0L) * 100 / duration).toInt() else 0,
+            item.relationships?.season?.data?.id.orEmpty(),
+            attributes?.seasonNumber,
+            if (serial != null) id else "",
+            attributes?.episodeNumber,
+            attributes?.episodePart,
+            attributes?.name.takeIf { serial != null },
+        )
+    }
+    return CursorPage(items, page.pagination)
 }

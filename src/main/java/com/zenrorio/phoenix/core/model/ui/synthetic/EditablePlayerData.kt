@@ -1,6 +1,6 @@
 package com.zenrorio.phoenix.core.model.ui.synthetic
 
-import playable.PlayableItem
+import player.PlayableItem
 import valvovia.TargetActionMetaData
 
 import android.os.Parcelable

@@ -1,6 +1,6 @@
 package com.zenrorio.phoenix.core.model.ui.synthetic
 
-import action.Action
+import valvovia.ContentTier as Action
 import extensions.ifTrue
 import com.zenrorio.phoenix.core.model.api.DrmType
 import com.zenrorio.phoenix.core.model.api.EncryptionType
@@ -31,7 +31,7 @@ class SeriesPlayerData(
     private val hasSmoking: Boolean? = null,
     override var contentId: String = "",
     private val seasons: List<Season>,
-    override var isWatchReady: Boolean? = null,
+    var isWatchReady: Boolean? = null,
     override var timestamps: List<StreamTimestampResp> = emptyList()
 ) : EditablePlayerData {
 
@@ -50,7 +50,7 @@ class SeriesPlayerData(
     var seasonMetadataId: String = seasonMetadataId
         private set
 
-    var progressInSeconds: Long? = progressInSeconds
+    override var progressInSeconds: Long? = progressInSeconds
         private set
 
     var adsUrl: String? = adsUrl
@@ -117,7 +117,10 @@ class SeriesPlayerData(
 
     override fun playbackUrl(): String = streamUrl.orEmpty()
 
-    override fun metadataId(): String = seriesMetadataId
+    override val metadataId: String
+        get() = seriesMetadataId
+
+    override fun isEnabled(): Boolean? = isWatchReady
 
     override fun describeContents(): Int = 0
 

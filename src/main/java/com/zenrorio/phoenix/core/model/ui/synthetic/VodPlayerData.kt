@@ -4,8 +4,8 @@ import android.os.Parcel
 import valvovia.TargetActionMetaData
 import android.os.Parcelable
 import com.zenrorio.phoenix.core.model.api.vod.StreamTimestampResp
-import action.Action
-import util.chooseValue
+import valvovia.ContentTier as Action
+import extensions.ifTrue
 import com.zenrorio.phoenix.core.model.api.DrmType
 import com.zenrorio.phoenix.core.model.api.EncryptionType
 
@@ -37,11 +37,9 @@ class VodPlayerData(
     /**
      * A missing smoking flag is reported as false.
      */
-    override val hasSmoking: Boolean
-        get() = hasSmokingValue ?: false
+    override fun hasSmoking(): Boolean = hasSmokingValue ?: false
 
-    override val isEnabled: Boolean?
-        get() = watchReady
+    override fun isEnabled(): Boolean? = watchReady
 
     val adsUrl: String?
         get() = adsUrlValue
@@ -56,8 +54,10 @@ class VodPlayerData(
      * A missing URL is exposed as an empty string, which also makes the item not watch-ready in
      * setTargetActionMetaData.
      */
-    override val streamUrl: String
+    val streamUrl: String
         get() = streamUrlValue ?: ""
+
+    override fun playbackUrl(): String = streamUrl
 
     override val contentId: String
         get() = contentIdValue
@@ -189,15 +189,15 @@ class VodPlayerData(
 
     }
 
-    override fun setContentId(newContentId: String) {
+    fun setContentId(newContentId: String) {
         this.contentIdValue = newContentId
     }
 
-    override fun setTimestamps(newTimestamps: List<StreamTimestampResp>) {
+    fun setTimestamps(newTimestamps: List<StreamTimestampResp>) {
         this.timestampsValue = newTimestamps
     }
 
-    override fun setWatchReady(ready: Boolean?) {
+    fun setWatchReady(ready: Boolean?) {
         this.watchReady = ready
     }
 
@@ -275,7 +275,7 @@ class VodPlayerData(
         this.setWatchReady(newWatchReady)
 
         // the ads url is kept only when the AVOD action is available
-        this.adsUrlValue = chooseValue(shouldBeIf = Action.Avod in targetActionMetaDataActions, { adsUrl })
+        this.adsUrlValue = (Action.Avod in targetActionMetaDataActions).ifTrue { adsUrl }
 
         this.setTimestamps(targetActionMetaData.streamTimestamps)
         this.rutubeContent = targetActionMetaData.isRutubeContent
