@@ -92,6 +92,11 @@ class FeedModule private constructor() {
             viewModel { PersonScreenTracker(get()) }
             // The category rows' card look by feed type (none set: every row draws its own card).
             single { FlagsProvider() }
+            mdsApi(ChannelApi::class)
+            // The items deep links name (DeepLinkHandler): programmes, films, collections, feeds, channels, subscriptions.
+            single<DeepLinkResolver> {
+                StateMachine(get(TypeQualifier(ChannelApi::class)), get(TypeQualifier(VodApi::class)), get(TypeQualifier(AdApi::class)), get(), get(), get(), get(), get(), get())
+            }
         }
     }
 }
