@@ -77,6 +77,15 @@ class TrailerPlayerData(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TrailerPlayerData> = PlayerParcelCreator(12)
+        val CREATOR: Parcelable.Creator<TrailerPlayerData> = object : Parcelable.Creator<TrailerPlayerData> {
+            override fun createFromParcel(parcel: Parcel): TrailerPlayerData {
+                val url = parcel.readString()!!
+                val name = parcel.readString()!!
+                val metadataId = parcel.readString()!!
+                return TrailerPlayerData(if (parcel.readInt() == 0) null else parcel.readInt(), url, name, metadataId)
+            }
+
+            override fun newArray(size: Int): Array<TrailerPlayerData?> = arrayOfNulls(size)
+        }
     }
 }

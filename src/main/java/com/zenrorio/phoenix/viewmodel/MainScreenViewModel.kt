@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
 import oi.ClickedContentItem
-import mc.PlayerData
+import player.PlayableItem as PlayerData
 
 class MainScreenViewModel(
     private val categoriesData: CategoriesProvider,

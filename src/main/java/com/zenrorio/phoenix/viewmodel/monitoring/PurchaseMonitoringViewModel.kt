@@ -4,7 +4,7 @@ import com.zenrorio.phoenix.core.model.api.offers.Offer
 import com.zenrorio.phoenix.ui.screen.offers.PurchaseFlowType
 import com.zenrorio.util.architecture.BaseViewModel
 import mc.OfferType
-import mc.PlayerData
+import player.PlayableItem as PlayerData
 import pj.ActionEvent
 import pj.OverlayComponent
 import pj.ResultExtractor
