@@ -14,7 +14,8 @@ public enum AnalyticsEvent {
     UiEmailButtonPressed,
     CodeActivationError,
     UiActivationButtonPressed,
-    UiTogglePincodeButtonPressed;
+    UiTogglePincodeButtonPressed,
+    UiAboutAppScreenShown;
 
     private AnalyticsEvent() {
     }

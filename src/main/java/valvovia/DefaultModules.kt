@@ -111,6 +111,7 @@ class ProfileModule private constructor() {
             viewModel { NavigationViewModel() }
             viewModel { com.zenrorio.phoenix.ui.screen.profile.account.TariffAccountsViewModel() }
             viewModel { com.zenrorio.phoenix.ui.screen.profile.support.ProfileSupportViewModel(get(), get()) }
+            factory { com.zenrorio.phoenix.ui.screen.profile.about.AboutViewModel(androidContext()) }
             single { DeviceDeactivationRequests() }
             viewModel { ProfileScreenTracker(get()) }
             viewModel { DomainDevicesViewModel(get(), get()) }
