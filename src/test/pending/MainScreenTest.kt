@@ -24,7 +24,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,12 +32,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.LocalBackend
 import stubs.providence.ProvidenceEventServer
+import valvovia.DeepLinkDestination
+import valvovia.DeepLinkHandler
 import valvovia.EventServerSettings
 import valvovia.EventsRepository
+import valvovia.MainNavigationEvent
+import valvovia.NavigationTarget
 
 /**
  * The main screen through the App's Koin, the DRM stand-in and the local sign-in service: a guest's
@@ -80,18 +84,14 @@ class MainScreenTest {
     }
 
     /** MainActivity after the start sequence; section screens not in the build yet open as empty fragments. */
-    private fun open(): FragmentActivity {
-        // Started by name: the screen waits on the deep-link handler to come into the build.
-        val type = runCatching { Class.forName(MAIN_ACTIVITY) }.getOrNull()
-        assumeTrue("MainActivity is not in the build yet", type != null)
+    private fun open(): ActivityController<MainActivity> {
         (RuntimeEnvironment.getApplication() as App).foregroundState.value = true
-        @Suppress("UNCHECKED_CAST")
-        val controller = Robolectric.buildActivity(type as Class<FragmentActivity>)
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
         controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
             override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
                 try { super.instantiate(classLoader, className) } catch (e: Fragment.InstantiationException) { Fragment() }
         }
-        return controller.setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+        return controller.setup().also { shadowOf(Looper.getMainLooper()).idle() }
     }
 
     private fun drawer(activity: FragmentActivity) = activity.findViewById<DrawerLayout>(R.id.drawerLayout)
@@ -104,7 +104,7 @@ class MainScreenTest {
 
     @Test
     fun aGuestSignsInFromTheDrawerAndTheSectionsNavigate() {
-        val activity = open()
+        val activity = open().get()
         openDrawer(activity)
         val signIn = activity.findViewById<TextView>(R.id.signInButton)
         assertEquals(View.VISIBLE, signIn.visibility)
@@ -133,7 +133,7 @@ class MainScreenTest {
     fun aSubscriberSeesTheIdAndDeviceAndSignOutAsksFirst() {
         val auth = GlobalContext.get().get<AuthInteractor>()
         runBlocking { auth.requestSmsCode(PHONE); auth.signInWithSmsCode(PHONE, "1234") }
-        val activity = open()
+        val activity = open().get()
         val signInfo = activity.findViewById<View>(R.id.signInfo)
         repeat(250) { shadowOf(Looper.getMainLooper()).idle(); if (signInfo.visibility == View.VISIBLE) return@repeat; Thread.sleep(20) }
         assertEquals(View.VISIBLE, signInfo.visibility)
@@ -149,8 +149,22 @@ class MainScreenTest {
         assertEquals(LogoutActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
+    @Test
+    fun aWaitingDeepLinkOpensOnResumeAndAGuestsPrivateOneFallsBackToMain() {
+        val handler = GlobalContext.get().get<DeepLinkHandler>()
+        handler.mapResult.set(NavigationTarget(DeepLinkDestination.Kids, MainNavigationEvent.Kids, null))
+        val controller = open()
+        val navController = (controller.get().supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+        assertEquals(R.id.menu_kids, navController.currentDestination!!.id)
+        assertEquals(null, handler.mapResult.get())
+
+        handler.mapResult.set(NavigationTarget(DeepLinkDestination.PromoCode, MainNavigationEvent.Profile, null))
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.menu_main, navController.currentDestination!!.id)
+    }
+
     private companion object {
         const val PHONE = "79990001122"
-        const val MAIN_ACTIVITY = "com.zenrorio.phoenix.ui.screen.main.activity.MainActivity"
     }
 }
