@@ -11,7 +11,7 @@ import tv.garritra.providence.events_proto.EventServerOuterClass;
 
 /**
  * Analytics tracker reporting the service type "iptv"; builds playback events from
- * ButtonPressedEvent fields.
+ * IptvButtonPressedEvent fields.
  */
 public final class IptvEventTracker extends Analytics {
     static {
@@ -41,7 +41,7 @@ public final class IptvEventTracker extends Analytics {
      * Only non-null fields are put into params, so absent values are left out of the event rather
      * than sent empty.
      */
-    public final void trackPlaybackEvent(EventType eventType, ButtonPressedEvent buttonPressedEvent) {
+    public final void trackPlaybackEvent(IptvEventType eventType, IptvButtonPressedEvent buttonPressedEvent) {
         eventType.getClass();
         String eventName = eventType.key;
         LinkedHashMap params = new LinkedHashMap();
@@ -102,7 +102,7 @@ public final class IptvEventTracker extends Analytics {
         sendEvent(eventName, params);
     }
 
-    public IptvEventTracker(EventReporter eventReporter, AnalyticsContext analyticsContext) {
+    public IptvEventTracker(EventsRepository eventReporter, AnalyticsContext analyticsContext) {
         super(eventReporter, analyticsContext);
     }
 }

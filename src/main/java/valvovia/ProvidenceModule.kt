@@ -44,6 +44,7 @@ class ProvidenceModule private constructor() {
             single { EventsRepository(get(), get()) }
             single { AnalyticsContext() }
             single { AnalyticsTracker(get(), get()) }
+            single { IptvEventTracker(get(), get()) }
             single { statistics.StatisticsManager(get()) }
             single { kj.OttStatisticsManager(get()) }
             single { com.zenrorio.phoenix.util.statistics.purchases.PurchaseStatisticsManager(PaymentAnalytics(get(), get())) }
