@@ -86,4 +86,23 @@ class EventsRepositoryTest {
 
         assertEquals(listOf("LiveButtonPressed"), synchronized(repository.lock) { repository.pendingEvents.map { it.name } })
     }
+
+    @Test
+    fun iptvPlaybackEventCarriesOnlyItsSetFieldsAndThePlaceCode() {
+        IptvEventTracker(repository, AnalyticsContext()).trackPlaybackEvent(
+            IptvEventType.LiveButtonPressed,
+            IptvButtonPressedEvent("ch-5", null, "show-1", null, true, null, null, null, null, null, null, Place.InfoPanel, null),
+        )
+
+        waitFor { server.events().size == 1 }
+
+        val event = server.events().single()
+        assertEquals("LiveButtonPressed", event.name)
+        assertEquals("iptv", event.group)
+        val fields = event.attributes.fieldsMap
+        assertEquals("show-1", fields["showId"]!!.stringValue)
+        assertEquals(1.0, fields["fullScreen"]!!.numberValue, 0.0)
+        assertEquals(Place.InfoPanel.code.toDouble(), fields["source"]!!.numberValue, 0.0)
+        assertTrue("sntId" !in fields && "bitrate" !in fields)
+    }
 }
