@@ -93,7 +93,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         zero.getClass();
         this.bufferingTotal = zero;
         Duration result = duration;
-        if (this.playbackState == PlaybackState.Buffering && this.lastBufferingAt != null) {
+        if (this.playbackState == PlaybackState.BUFFERING && this.lastBufferingAt != null) {
             Instant now = Instant.now();
             count++;
             duration = duration.plus(Duration.between(this.lastBufferingAt, now));
@@ -130,7 +130,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         channel3.getClass();
         Pair<Integer, Duration> bufferingStats = takeBufferingStats();
         // Mask 2064 nulls only source and pauseDuration. Reading the stats also resets them.
-        sendEvent$default(this, IptvEventType.TimelinePauseButtonPressed, place, channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).showId : null, null, this.playerInfo.getGeneration(), this.playerInfo.getOverrideState(), this.playerInfo.isRetryable(), this.playerInfo.getScheduleRequestedAt(), bufferingStats.getSecond(), bufferingStats.getFirst(), null, 2064);
+        sendEvent$default(this, IptvEventType.TimelinePauseButtonPressed, place, channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).getShowId() : null, null, this.playerInfo.getGeneration(), this.playerInfo.getOverrideState(), this.playerInfo.isRetryable(), this.playerInfo.getScheduleRequestedAt(), bufferingStats.getSecond(), bufferingStats.getFirst(), null, 2064);
     }
 
     public final void onLivePressed(Channel3 channel3, Place place) {
@@ -140,7 +140,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         updateStreamState();
         IptvEventType iptvEventType = IptvEventType.LiveButtonPressed;
         SortableParcelable mdsProgram = ((TimedCacheRepository) channelSource).getItem(channel3.getId());
-        sendEvent$default(this, iptvEventType, place, channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).showId : null, null, null, null, null, null, null, null, null, 4080);
+        sendEvent$default(this, iptvEventType, place, channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).getShowId() : null, null, null, null, null, null, null, null, null, 4080);
     }
 
     public final void onPlayPressed(Channel3 channel3, SortableParcelable mdsProgram, Place place) {
@@ -149,7 +149,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         int intValue = bufferingStats.getFirst();
         Duration duration = bufferingStats.getSecond();
         // Mask 16 nulls only source. pauseDuration is bufferDuration, or zero when none is set.
-        sendEvent$default(this, IptvEventType.TimelinePlayButtonPressed, place, channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).showId : null, null, this.playerInfo.getGeneration(), this.playerInfo.getOverrideState(), this.playerInfo.isRetryable(), this.playerInfo.getScheduleRequestedAt(), duration, intValue, this.bufferDuration != null ? this.bufferDuration : Duration.ZERO, 16);
+        sendEvent$default(this, IptvEventType.TimelinePlayButtonPressed, place, channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).getShowId() : null, null, this.playerInfo.getGeneration(), this.playerInfo.getOverrideState(), this.playerInfo.isRetryable(), this.playerInfo.getScheduleRequestedAt(), duration, intValue, this.bufferDuration != null ? this.bufferDuration : Duration.ZERO, 16);
     }
 
     public final void onChannelSelected(Channel3 channel3, Place place, String source) {
@@ -164,7 +164,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         this.streamState = new IdleState(false);
         IptvEventType iptvEventType = IptvEventType.BannerChannelsFeed;
         mdsProgram = ((TimedCacheRepository) channelSource).getItem(channel3.getId());
-        sendEvent$default(this, iptvEventType, place, channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).showId : null, source, null, null, null, null, null, null, null, 4064);
+        sendEvent$default(this, iptvEventType, place, channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).getShowId() : null, source, null, null, null, null, null, null, null, 4064);
     }
 
     /**
@@ -185,7 +185,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         String viewId = this.sessionId;
         bufferingDuration.getClass();
         String contentId = channel3.getContentId();
-        ChannelSnt channelSnt = channel3.getChannelSnt();
+        ChannelSnt channelSnt = channel3.getSnt();
         String sntId;
         if (channelSnt != null) {
             sntId = channelSnt.getSntId();
@@ -221,7 +221,7 @@ public final class ChannelAnalytics extends BaseViewModel {
     public final void onFavoritePressed(boolean added, Channel3 channel3, SortableParcelable mdsProgram, Place place) {
         channel3.getClass();
         // added picks the add or remove event. Mask 4080 keeps only the channel and showId.
-        sendEvent$default(this, added ? IptvEventType.AddFavoriteButtonPressed : IptvEventType.RemoveFavoriteButtonPressed, place, channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).showId : null, null, null, null, null, null, null, null, null, 4080);
+        sendEvent$default(this, added ? IptvEventType.AddFavoriteButtonPressed : IptvEventType.RemoveFavoriteButtonPressed, place, channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).getShowId() : null, null, null, null, null, null, null, null, null, 4080);
     }
 
     public final void onMoreChannelsPressed(String source, Place place) {
@@ -238,9 +238,9 @@ public final class ChannelAnalytics extends BaseViewModel {
         // Startover only when the given program is the channel's cached current program and that
         // program has catch-up. Otherwise the event is catch-up. Place is always ContentCard.
         if (currentProgram != null && PermissionUtils.isSameProgram(currentProgram, mdsProgram) && PermissionUtils.hasCatchUp(currentProgram)) {
-            sendEvent$default(this, IptvEventType.StartoverButtonPressed, Place.ContentCard, channel3, ((MdsProgram) mdsProgram).showId, null, null, null, null, null, null, null, null, 4080);
+            sendEvent$default(this, IptvEventType.StartoverButtonPressed, Place.ContentCard, channel3, ((MdsProgram) mdsProgram).getShowId(), null, null, null, null, null, null, null, null, 4080);
         } else {
-            sendEvent$default(this, IptvEventType.CatchUpButtonPressed, Place.ContentCard, channel3, ((MdsProgram) mdsProgram).showId, null, null, null, null, null, null, null, null, 4080);
+            sendEvent$default(this, IptvEventType.CatchUpButtonPressed, Place.ContentCard, channel3, ((MdsProgram) mdsProgram).getShowId(), null, null, null, null, null, null, null, null, 4080);
         }
     }
 
@@ -249,7 +249,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         mdsProgram.getClass();
         // The stream state is reset first. The program must be non-null. Mask 4064 keeps source.
         updateStreamState();
-        sendEvent$default(this, IptvEventType.BannerProgramsFeed, place, channel3, ((MdsProgram) mdsProgram).showId, source, null, null, null, null, null, null, null, 4064);
+        sendEvent$default(this, IptvEventType.BannerProgramsFeed, place, channel3, ((MdsProgram) mdsProgram).getShowId(), source, null, null, null, null, null, null, null, 4064);
     }
 
     public final void onSourceSelected(Channel3 channel3, SortableParcelable mdsProgram, int position, String sourceName, FeedType feedType) {
@@ -259,9 +259,9 @@ public final class ChannelAnalytics extends BaseViewModel {
         if (mdsProgram == null) {
             showId = null;
         } else {
-            showId = ((MdsProgram) mdsProgram).showId;
+            showId = ((MdsProgram) mdsProgram).getShowId();
         }
-        ChannelSnt channelSnt = channel3.getChannelSnt();
+        ChannelSnt channelSnt = channel3.getSnt();
         String sntId;
         if (channelSnt != null) {
             sntId = channelSnt.getSntId();
@@ -273,7 +273,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         analytics.getClass();
         // The event name is feedType.label. sourcePosition is always sent, and the other keys only
         // when non-null.
-        String label = feedType.label;
+        String label = feedType.value;
         Map map = new LinkedHashMap();
         if (contentId != null) {
             map.put("contentId", AnalyticsValue.ofString(contentId));
@@ -298,16 +298,16 @@ public final class ChannelAnalytics extends BaseViewModel {
         // "unknown_language".
         if (audioTrack != null) {
             String language;
-            iptvEventTracker.trackPlayback(IptvEventType.SubtitlesLanguageSelected, new ButtonPressedEvent(channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).showId : null, null, null, null, null, null, null, place, (language = CommonUtils2.getDisplayLanguageName(audioTrack)) == null ? "unknown_language" : language, null, null, 3324));
+            iptvEventTracker.trackPlayback(IptvEventType.SubtitlesLanguageSelected, new ButtonPressedEvent(channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).getShowId() : null, null, null, null, null, null, null, place, (language = CommonUtils2.getDisplayLanguageName(audioTrack)) == null ? "unknown_language" : language, null, null, 3324));
         } else {
-            iptvEventTracker.trackPlayback(IptvEventType.SubtitlesDisableSelected, new ButtonPressedEvent(channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).showId : null, null, null, null, null, null, null, place, null, null, null, 3836));
+            iptvEventTracker.trackPlayback(IptvEventType.SubtitlesDisableSelected, new ButtonPressedEvent(channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).getShowId() : null, null, null, null, null, null, null, place, null, null, null, 3836));
         }
     }
 
     public final void onTimelineChanged(Channel3 channel3, SortableParcelable mdsProgram, Place place) {
         channel3.getClass();
         mdsProgram.getClass();
-        sendEvent$default(this, IptvEventType.TimelineChangedButtonPressed, place, channel3, ((MdsProgram) mdsProgram).showId, null, null, null, null, null, null, null, null, 4080);
+        sendEvent$default(this, IptvEventType.TimelineChangedButtonPressed, place, channel3, ((MdsProgram) mdsProgram).getShowId(), null, null, null, null, null, null, null, null, 4080);
     }
 
     public final void onWatchRestarted(Channel3 channel3, SortableParcelable mdsProgram, boolean isLive, long positionSec) {
@@ -315,7 +315,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         SortableParcelable currentProgram = ((TimedCacheRepository) channelSource).getItem(channel3.getId());
         Number startTime;
         if (mdsProgram != null) {
-            startTime = ((MdsProgram) mdsProgram).startTime;
+            startTime = ((MdsProgram) mdsProgram).getStartTime();
         } else {
             startTime = null;
         }
@@ -329,7 +329,7 @@ public final class ChannelAnalytics extends BaseViewModel {
             if (currentProgram != null && PermissionUtils.isSameProgram(mdsProgram, currentProgram) && PermissionUtils.hasCatchUp(currentProgram)) {
                 MdsProgram program = (MdsProgram) mdsProgram;
                 // Start and end are sent in seconds (milliseconds / 1000).
-                CatchUpParams params = new CatchUpParams(channel3.getContentId(), program.showId, Long.valueOf(program.startTime / 1000L), Long.valueOf(program.endTime / 1000L), offset, this.sessionId);
+                CatchUpParams params = new CatchUpParams(channel3.getContentId(), program.getShowId(), Long.valueOf(program.getStartTime() / 1000L), Long.valueOf(program.getEndTime() / 1000L), offset, this.sessionId);
                 // wasStarted decides between the Restarted and Started event names.
                 if (StreamStateChecks.wasStarted(streamState)) {
                     analytics.getClass();
@@ -340,7 +340,7 @@ public final class ChannelAnalytics extends BaseViewModel {
                 }
             } else {
                 MdsProgram program = (MdsProgram) mdsProgram;
-                CatchUpParams params = new CatchUpParams(channel3.getContentId(), program.showId, Long.valueOf(program.startTime / 1000L), Long.valueOf(program.endTime / 1000L), offset, this.sessionId);
+                CatchUpParams params = new CatchUpParams(channel3.getContentId(), program.getShowId(), Long.valueOf(program.getStartTime() / 1000L), Long.valueOf(program.getEndTime() / 1000L), offset, this.sessionId);
                 if (StreamStateChecks.wasStarted(streamState)) {
                     analytics.getClass();
                     analytics.track("CatchupWatchRestarted", UiHelpers2.toAnalyticsMap(params));
@@ -352,11 +352,11 @@ public final class ChannelAnalytics extends BaseViewModel {
         } else {
             String showId;
             if (currentProgram != null) {
-                showId = ((MdsProgram) currentProgram).showId;
+                showId = ((MdsProgram) currentProgram).getShowId();
             } else {
                 showId = null;
             }
-            ChannelSnt channelSnt = channel3.getChannelSnt();
+            ChannelSnt channelSnt = channel3.getSnt();
             String sntId;
             if (channelSnt != null) {
                 sntId = channelSnt.getSntId();
