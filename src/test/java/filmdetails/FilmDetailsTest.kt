@@ -1,40 +1,27 @@
 package filmdetails
 
+import org.junit.Rule
+import valvovia.MdsBackend
 import com.zenrorio.phoenix.App
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.backend.LocalBackend
 import stubs.backend.MdsUserStandIn
 import td.TargetActionsInteractor
-import valvovia.ApiConfig
 import valvovia.ContentTier
-import valvovia.StartParam
 
 /** A film's details and what the user may do with it (the App's Koin interactors against the local backend). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class FilmDetailsTest {
-    private lateinit var backend: LocalBackend
-
-    @Before
-    fun setUp() {
-        backend = LocalBackend().start()
-        GlobalContext.get().get<ApiConfig>().startParams.set(mapOf(StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        GlobalContext.stopKoin()
-    }
+    @get:Rule
+    val mds = MdsBackend()
+    private val backend get() = mds.backend
 
     @Test
     fun detailsCarryTheCataloguesTitleDescriptionAndGenres() = runBlocking {

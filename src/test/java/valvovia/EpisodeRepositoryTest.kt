@@ -1,34 +1,22 @@
 package valvovia
 
+import org.junit.Rule
 import com.zenrorio.phoenix.App
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.backend.LocalBackend
 
 /** A series' seasons and each season's episodes (the App's Koin EpisodeRepository against the local backend). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class EpisodeRepositoryTest {
-    private lateinit var backend: LocalBackend
-
-    @Before
-    fun setUp() {
-        backend = LocalBackend().start()
-        GlobalContext.get().get<ApiConfig>().startParams.set(mapOf(StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        GlobalContext.stopKoin()
-    }
+    @get:Rule
+    val mds = MdsBackend()
+    private val backend get() = mds.backend
 
     @Test
     fun aSeriesListsItsSeasonsAndEachSeasonItsEpisodes() = runBlocking {

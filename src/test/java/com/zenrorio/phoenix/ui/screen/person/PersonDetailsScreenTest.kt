@@ -1,5 +1,7 @@
 package com.zenrorio.phoenix.ui.screen.person
 
+import org.junit.Rule
+import valvovia.MdsBackend
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -9,42 +11,25 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrorio.phoenix.App
 import com.zenrorio.tricoloronline.mobile.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.LocalBackend
-import valvovia.ApiConfig
 import valvovia.PersonDetailsInteractor
-import valvovia.StartParam
 
 /** The person page against the local backend's catalogue: the person's card and a row of works per role. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class PersonDetailsScreenTest {
-    private lateinit var backend: LocalBackend
-
-    @Before
-    fun setUp() {
-        backend = LocalBackend().start()
-        GlobalContext.get().get<ApiConfig>().startParams.set(mapOf(StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        stopKoin()
-    }
+    @get:Rule
+    val mds = MdsBackend()
+    private val backend get() = mds.backend
 
     private fun open(personId: String): PersonDetailsActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), PersonDetailsActivity::class.java).putExtra("PERSON_ID", personId)

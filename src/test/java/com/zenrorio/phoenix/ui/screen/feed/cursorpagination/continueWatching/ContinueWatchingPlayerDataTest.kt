@@ -1,47 +1,33 @@
 package com.zenrorio.phoenix.ui.screen.feed.cursorpagination.continueWatching
 
+import org.junit.Rule
+import valvovia.MdsBackend
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.core.model.ui.synthetic.VodPlayerData
 import common.Resource
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.LocalBackend
-import valvovia.ApiConfig
 import valvovia.HomeContinueWatchingItem
-import valvovia.StartParam
 import watchhistory.WatchingHistoryInteractor
 
 /** A continue-watching card clicked: the player's data from the film's target actions (App's Koin, local backend). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ContinueWatchingPlayerDataTest {
-    private lateinit var backend: LocalBackend
+    @get:Rule
+    val mds = MdsBackend()
+    private val backend get() = mds.backend
     private val koin get() = GlobalContext.get()
-
-    @Before
-    fun setUp() {
-        backend = LocalBackend().start()
-        koin.get<ApiConfig>().startParams.set(mapOf(StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        stopKoin()
-    }
 
     private fun <T> LiveData<Resource<T>>.loaded(done: (T) -> Boolean = { true }): T {
         repeat(200) {

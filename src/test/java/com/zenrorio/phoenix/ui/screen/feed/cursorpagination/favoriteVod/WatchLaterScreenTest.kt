@@ -1,5 +1,7 @@
 package com.zenrorio.phoenix.ui.screen.feed.cursorpagination.favoriteVod
 
+import org.junit.Rule
+import valvovia.MdsBackend
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -8,39 +10,23 @@ import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
 import com.zenrorio.tricoloronline.mobile.R
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.LocalBackend
-import valvovia.ApiConfig
 import valvovia.MetadataRepository
-import valvovia.StartParam
 
 /** The watch-later screen against the local backend's watch-later list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class WatchLaterScreenTest {
-    private lateinit var backend: LocalBackend
-
-    @Before
-    fun setUp() {
-        backend = LocalBackend().start()
-        GlobalContext.get().get<ApiConfig>().startParams.set(mapOf(StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        stopKoin()
-    }
+    @get:Rule
+    val mds = MdsBackend()
+    private val backend get() = mds.backend
 
     private fun show(): Pair<AppCompatActivity, WatchLaterVodFragment> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)

@@ -1,5 +1,7 @@
 package com.zenrorio.phoenix.ui.screen.feed.cursorpagination.watchingHistory
 
+import org.junit.Rule
+import valvovia.MdsBackend
 import android.content.DialogInterface
 import android.os.Looper
 import android.widget.TextView
@@ -17,21 +19,15 @@ import com.zenrorio.phoenix.core.network.exception.ApiBodyException
 import com.zenrorio.phoenix.ui.screen.feed.cursorpagination.favoriteVod.WatchLaterVodFeedViewModel
 import common.Resource
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.LocalBackend
-import valvovia.ApiConfig
 import valvovia.MetadataRepository
-import valvovia.StartParam
 import watchhistory.WatchingHistoryInteractor
 
 /**
@@ -41,21 +37,11 @@ import watchhistory.WatchingHistoryInteractor
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class WatchHistoryTest {
-    private lateinit var backend: LocalBackend
+    @get:Rule
+    val mds = MdsBackend()
+    private val backend get() = mds.backend
     private val koin get() = GlobalContext.get()
     private val history get() = koin.get<WatchingHistoryInteractor>()
-
-    @Before
-    fun setUp() {
-        backend = LocalBackend().start()
-        koin.get<ApiConfig>().startParams.set(mapOf(StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        stopKoin() // App started it; the next test class starts its own
-    }
 
     private fun <T> LiveData<T>.await(done: (T) -> Boolean): T {
         repeat(200) {
