@@ -1,38 +1,25 @@
 package valvovia
 
+import org.junit.Rule
 import com.zenrorio.phoenix.App
 import java.time.Duration
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import stubs.backend.LocalBackend
 
 /** The items a deep link names, looked up through the resolver the App's Koin binds, on the local backend. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkResolverTest {
-    private lateinit var backend: LocalBackend
-    private lateinit var koin: Koin
-
-    @Before
-    fun setUp() {
-        backend = LocalBackend().start()
-        koin = GlobalContext.get()
-        koin.get<ApiConfig>().startParams.set(mapOf(StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
+    @get:Rule
+    val mds = MdsBackend()
+    private val backend get() = mds.backend
+    private val koin get() = GlobalContext.get()
 
     @Test
     fun linkedProgrammeComesWithItsDescriptionAndChannelOnceTheAppIsReady() = runBlocking {

@@ -1,5 +1,6 @@
 package valvovia
 
+import org.junit.Rule
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.core.network.exception.ApiBodyException
 import com.zenrorio.phoenix.viewmodel.channels.ChannelsViewModel
@@ -11,36 +12,21 @@ import paging.CursorPage
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import stubs.backend.LocalBackend
 
 /** Channels, programme guide and favourite channels as the app's modules join them, on the local backend. */
 @RunWith(RobolectricTestRunner::class)
 class LiveTvDataTest {
-    private lateinit var backend: LocalBackend
-    private lateinit var koin: Koin
-
-    /** Koin as the App started it, the Mds backend pointed at the local server. */
-    @Before
-    fun setUp() {
-        backend = LocalBackend().start()
-        koin = GlobalContext.get()
-        koin.get<ApiConfig>().startParams.set(mapOf(StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
+    @get:Rule
+    val mds = MdsBackend()
+    private val backend get() = mds.backend
+    private val koin get() = GlobalContext.get()
 
     @Test
     fun channelListShowsTheCategoriesWithTheirPlayableChannels() = runBlocking {

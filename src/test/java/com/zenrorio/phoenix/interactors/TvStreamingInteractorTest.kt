@@ -1,34 +1,23 @@
 package com.zenrorio.phoenix.interactors
 
+import org.junit.Rule
+import valvovia.MdsBackend
 import com.zenrorio.walle.ContentStatus
 import kotlin.time.Duration.Companion.days
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import stubs.backend.LocalBackend
-import valvovia.ApiConfig
-import valvovia.StartParam
 
 /** The live-TV guide window as the App's Koin joins it, on the local backend's channel guide. */
 @RunWith(RobolectricTestRunner::class)
 class TvStreamingInteractorTest {
-    private lateinit var backend: LocalBackend
+    @get:Rule
+    val mds = MdsBackend()
     private val koin get() = GlobalContext.get()
-
-    @Before
-    fun setUp() {
-        backend = LocalBackend().start()
-        koin.get<ApiConfig>().startParams.set(mapOf(StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
-    }
-
-    @After
-    fun tearDown() = backend.stop()
 
     @Test
     fun forbiddenCatchUpNarrowsTheGuideToTheProgrammeOnAirNow() = runBlocking {

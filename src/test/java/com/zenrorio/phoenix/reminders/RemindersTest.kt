@@ -1,47 +1,33 @@
 package com.zenrorio.phoenix.reminders
 
+import org.junit.Rule
+import valvovia.MdsBackend
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
 import org.robolectric.RuntimeEnvironment
 import java.time.Instant
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import reminders.RemindersInteractor
-import stubs.backend.LocalBackend
-import valvovia.ApiConfig
 import valvovia.ChannelCatalog
 import valvovia.ReminderScheduler
 import valvovia.Repository
-import valvovia.StartParam
 
 /** Reminders of programmes as the App's Koin joins them, the guide and line-up on the local backend. */
 @RunWith(RobolectricTestRunner::class)
 class RemindersTest {
-    private lateinit var backend: LocalBackend
-    private lateinit var koin: Koin
+    @get:Rule
+    val mds = MdsBackend()
+    private val backend get() = mds.backend
+    private val koin get() = GlobalContext.get()
     private val context: Context = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        backend = LocalBackend().start()
-        koin = GlobalContext.get()
-        koin.get<ApiConfig>().startParams.set(mapOf(StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
 
     @Test
     fun aReminderSchedulesAnAlarmWhoseNotificationOpensTheChannel() = runBlocking {

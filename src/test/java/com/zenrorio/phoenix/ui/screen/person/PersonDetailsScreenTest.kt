@@ -29,7 +29,6 @@ import valvovia.PersonDetailsInteractor
 class PersonDetailsScreenTest {
     @get:Rule
     val mds = MdsBackend()
-    private val backend get() = mds.backend
 
     private fun open(personId: String): PersonDetailsActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), PersonDetailsActivity::class.java).putExtra("PERSON_ID", personId)

@@ -26,7 +26,6 @@ import valvovia.MetadataRepository
 class WatchLaterScreenTest {
     @get:Rule
     val mds = MdsBackend()
-    private val backend get() = mds.backend
 
     private fun show(): Pair<AppCompatActivity, WatchLaterVodFragment> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
