@@ -21,10 +21,13 @@ import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.homepage.HomePageFee
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.person.PersonWorksFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.search.SearchFeedViewModel
 import com.zenrorio.phoenix.viewmodel.GenreHostViewModel
+import com.zenrorio.phoenix.core.model.ui.player.vod.PlayerVideoConfig
+import com.zenrorio.phoenix.ui.screen.player.vod.PlayerSimilarContentFeedViewModel
 import feedtype.EntityFeedType
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -50,8 +53,8 @@ import valvovia.PersonDetailsViewModel
 import valvovia.StartParam
 
 /**
- * The paged feeds (collection, person's works, search, genre) as the app's FeedModule builds them,
- * over the local backend's catalogue.
+ * The paged feeds (collection, person's works, search, genre, the film player's similar row) as the
+ * app's FeedModule builds them, over the local backend's catalogue.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -229,5 +232,22 @@ class OffsetFeedViewModelTest {
         feed.refresh()
         assertTrue(feed.feedLiveData.value!!.isLoading)
         assertEquals(3, feed.settled().data!!.items.size)
+    }
+
+    @Test
+    fun thePlayersSimilarRowLoadsOnceForAFilmAndNotForATrailer() {
+        fun model(trailer: Boolean) = koin.get<PlayerSimilarContentFeedViewModel> {
+            parametersOf(PlayerVideoConfig("Film", null, "stream-1005", "1005", trailer, true, false, null, null, null, null))
+        }
+        val film = model(trailer = false)
+        film.loadIfEnabled()
+        val loaded = film.settled()
+        assertEquals(setOf("Summer in Tbilisi", "Little Inventors"), loaded.titles().toSet())
+        film.loadIfEnabled()
+        assertEquals(loaded, film.feedLiveData.value)
+
+        val trailer = model(trailer = true)
+        trailer.loadIfEnabled()
+        assertNull(trailer.feedLiveData.value)
     }
 }
