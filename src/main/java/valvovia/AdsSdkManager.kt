@@ -13,7 +13,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
-import nsk.ads.sdk.library.networking.CoroutineTask
+import adplayback.PlayingAdsState
+import com.zenrorio.walle.DeviceInfo
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 
 class AdsSdkManager(
     context: Context,
@@ -21,12 +28,12 @@ class AdsSdkManager(
     val adsConfig: MutableStateFlow<*>,
     drmLicenseUri: MutableStateFlow<*>,
     lowResAdsPipId: InstanceProvider<*>,
-    val serverIntegration: ServerIntegration,
+    val serverIntegration: InstanceProvider<*>,
     val providerC: InstanceProvider<*>,
     val providerD: InstanceProvider<*>,
     val trackOverrideSelectorProvider: InstanceProvider<ContentInterface?>,
     platformUuid: InstanceProvider<*>,
-    rawDeviceInfo: Finder,
+    rawDeviceInfo: DeviceInfo,
     baseUrl: String,
 ) {
     var loadingJob: Job? = null
@@ -55,7 +62,7 @@ class AdsSdkManager(
         followingVastSources = MutableSharedFlow(Int.MAX_VALUE, 1, BufferOverflow.DROP_OLDEST)
         adsEvents = MutableSharedFlow(Int.MAX_VALUE, 1, BufferOverflow.DROP_OLDEST)
         currentADSAdsSdk = MutableStateFlow(null)
-        val currentAdsSdkFlow = currentADSAdsSdk.transformWith(AdsFlowTransform(3, null, 0)).asOutputFlow()
+        val currentAdsSdkFlow = currentADSAdsSdk.flatMapLatest { it?.adsState ?: flowOf(null) }
         followingADSAdsSdks = ArrayList()
         adsInfoManager = AdsInfoManager(
             currentVastSource,
@@ -87,18 +94,17 @@ class AdsSdkManager(
             adsTimer.timerState,
             prerollsLoader.loaderState,
             currentAdsSdkFlow,
-            AdsStateCombiner(4, null),
-        )
-        combinedState = combined.stateIn(scope, SharingPolicy.DEFAULT, null)
-        playbackState = combinedState.transformWith(AdsFlowTransform(3, null, 1))
-            .stateIn(scope, SharingPolicy.DEFAULT, IdleAdsState)
+        ) { timer, loading, sdk -> if (loading) PlayingAdsState.Preparing else timer ?: sdk }
+        combinedState = combined.stateIn(scope, SharingStarted.Eagerly, null)
+        playbackState = combinedState.map { it ?: PlayingAdsState.Idle }
+            .stateIn(scope, SharingStarted.Eagerly, PlayingAdsState.Idle)
         adsCommands = MutableSharedFlow(Int.MAX_VALUE, 1, BufferOverflow.DROP_OLDEST)
         currentAdEvent = MutableStateFlow(null)
-        adEvents = currentAdEvent.transformWith(AdsFlowTransform(3, null, 2)).asOutputFlow()
+        adEvents = currentAdEvent.filterNotNull()
     }
 
     fun abortPlayingAds() {
-        AdsLogger.debug(TAG, "abortPlayingAds() called")
+        Logger.d(TAG, "abortPlayingAds() called")
         loadingJob?.cancel(null)
         loadingJob = null
         if (!adsTimer.isStopped) {
@@ -110,31 +116,39 @@ class AdsSdkManager(
     }
 
     suspend fun loadAds(loadPrerollsInfo: LoadPrerollsInfo) {
-        coroutineScope(CoroutineTask(this, loadPrerollsInfo, null, 6))
+        coroutineScope {
+            val prerolls = prerollsLoader.load(loadPrerollsInfo)
+            adsInfoManager.blockSize = prerolls.size
+            adsInfoManager.index = 0
+            followingVastSources.emit(prerolls.drop(1))
+            currentVastSource.value = prerolls.firstOrNull()
+        }
     }
 
     suspend fun startPlayback() {
-        coroutineScope(AdsManagerAction(this, null, 1))
+        if (currentVastSource.value == null) return
+        adsTimer.start(scope)
+        currentVastSource.first { it == null }
     }
 
     fun releaseCurrentADSAdsSdk() {
-        AdsLogger.debug(TAG, "releaseCurrentADSAdsSdk() called")
+        Logger.d(TAG, "releaseCurrentADSAdsSdk() called")
         val currentAdsSdk = currentADSAdsSdk
-        AdsLogger.debug(TAG, "releaseCurrentADSAdsSdk: currentADSAdsSdk = ${currentAdsSdk.value}")
+        Logger.d(TAG, "releaseCurrentADSAdsSdk: currentADSAdsSdk = ${currentAdsSdk.value}")
         currentAdsSdk.value?.release()
         currentAdsSdk.value = null
     }
 
     fun releaseFollowingADSAdsSdks() {
-        AdsLogger.debug(TAG, "releaseFollowingADSAdsSdks() called")
+        Logger.d(TAG, "releaseFollowingADSAdsSdks() called")
         val followingAdsSdks = followingADSAdsSdks
-        AdsLogger.debug(TAG, "releaseFollowingADSAdsSdks: followingADSAdsSdks = $followingAdsSdks")
+        Logger.d(TAG, "releaseFollowingADSAdsSdks: followingADSAdsSdks = $followingAdsSdks")
         followingAdsSdks.forEach { it?.release() }
         followingAdsSdks.clear()
     }
 
     fun reset() {
-        AdsLogger.debug(TAG, "reset() called")
+        Logger.d(TAG, "reset() called")
         loadingJob?.cancel(null)
         loadingJob = null
         adsTimer.stop()

@@ -1,6 +1,11 @@
 package valvovia
 
 import java.time.Clock
+import android.os.Build
+import androidx.media3.datasource.DefaultHttpDataSource
+import com.zenrorio.phoenix.viewmodel.AdsViewModel
+import com.zenrorio.walle.DeviceInfo
+import kotlinx.coroutines.flow.MutableStateFlow
 import java.time.ZoneId
 import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.ui.screen.profile.settings.devices.DeactivateDeviceDialogViewModel
@@ -60,7 +65,19 @@ class AnalyticsModule private constructor() {
 /** The video player. */
 class PlayerModule private constructor() {
     companion object {
-        @JvmField val INSTANCE: Module = module { }
+        @JvmField val INSTANCE: Module = module {
+            // The players' ad manager (BaseDetailsActivity): VAST prerolls from the Mds address.
+            factory {
+                AdsSdkManager(
+                    androidContext(), DefaultHttpDataSource.Factory(), MutableStateFlow(null), MutableStateFlow(null),
+                    InstanceProvider { null }, InstanceProvider { null }, InstanceProvider { null }, InstanceProvider { null },
+                    InstanceProvider { null }, InstanceProvider { null }, get(),
+                    get<ApiConfig>().baseUrl(ApiEnvironment.Mds).orEmpty(),
+                )
+            }
+            single { DeviceInfo(Build.MODEL) }
+            viewModel { AdsViewModel() }
+        }
     }
 }
 
