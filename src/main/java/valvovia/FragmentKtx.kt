@@ -111,3 +111,12 @@ val Context.isHorizontalMode: Boolean
 /** This message followed by the error's own text (after an empty line), when the error has one. */
 fun String.wrapWithError(error: Throwable): String =
     error.message?.takeIf { it.isNotEmpty() }?.let { "$this\n\n$it" } ?: this
+
+/** How many items of width [dimenId] fit side by side across the screen (at least one). */
+fun Resources.getIntResource(dimenId: Int): Int = (displayMetrics.widthPixels / getDimension(dimenId)).toInt().coerceAtLeast(1)
+
+/** Lays the fragment out again for the new configuration: its view is made afresh. */
+fun Fragment.refreshFragmentLayout() {
+    parentFragmentManager.beginTransaction().detach(this).commitNow()
+    parentFragmentManager.beginTransaction().attach(this).commitNow()
+}

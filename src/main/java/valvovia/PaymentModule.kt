@@ -59,6 +59,7 @@ class PaymentModule private constructor() {
             }
             single { SubscriptionDetailsInteractor(get(named<PaymentApi>()), get()) }
             viewModel { SubscriptionsListViewModel(get(), get(), get(), get()) }
+            single { FeatureFlags(androidContext()) }
             viewModel { AddCardViewModel(get(), get()) }
             viewModel { AnalyticsTracker2(PaymentAnalytics(get(), get())) }
             single(named<OfferApi>()) { mobileApi(OfferApi::class) }

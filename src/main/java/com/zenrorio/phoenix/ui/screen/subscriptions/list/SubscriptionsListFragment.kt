@@ -8,25 +8,26 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.tricoloronline.mobile.databinding.FmtSubscriptionsListBinding
-import valvovia.AnalyticsTracker
+import valvovia.AnalyticsTracker2
 import valvovia.BaseFragment
 import valvovia.FeatureFlags
 import valvovia.OffersArguments
 import valvovia.PaymentAnalyticsScreen
 import valvovia.SubscriptionDetails
-import valvovia.SubscriptionDetailsResultCallback
 import valvovia.SubscriptionItemDecoration
-import valvovia.SubscriptionListViewModel
 import valvovia.SubscriptionsAdapter
 import valvovia.SubscriptionsSpanSizeLookup
 import valvovia.fitSystemWindows
 import valvovia.getIntResource
 import valvovia.openOffers
 import valvovia.refreshFragmentLayout
-import valvovia.registerForActivityResult
-import valvovia.requireSerializable
-import valvovia.setOnBackClickAction
-import valvovia.viewBindingFragment
+import valvovia.getParcelableCompat
+import valvovia.registerResultLauncher
+import by.kirich1409.viewbindingdelegate.viewBinding
+import common.Resource
+import androidx.core.view.isVisible
+import com.zenrorio.phoenix.ui.screen.subscriptions.SubscriptionsData
+import valvovia.getErrorMessage
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -36,11 +37,11 @@ internal class SubscriptionsListFragment :
     /**
      * One launcher serves both the argument-driven open below and item clicks in onItemClick.
      */
-    private val detailsLauncher = registerForActivityResult(SubscriptionDetailsResultCallback(this, 0))
+    private val detailsLauncher = registerResultLauncher { viewModel.refresh() }
 
-    val viewBinding by viewBindingFragment(FmtSubscriptionsListBinding::bind)
+    val viewBinding by viewBinding(FmtSubscriptionsListBinding::bind)
 
-    private val viewModel: SubscriptionListViewModel by viewModel()
+    private val viewModel: SubscriptionsListViewModel by viewModel()
 
     private val subscriptionsSource: FeatureFlags by inject()
 
@@ -50,21 +51,21 @@ internal class SubscriptionsListFragment :
      */
     private var adapter: SubscriptionsAdapter? = null
 
-    private val screenTracker: AnalyticsTracker by viewModel()
+    private val screenTracker: AnalyticsTracker2 by viewModel()
 
     override fun onStart() {
         super.onStart()
-        viewModel.refreshIfNeeded()
+        viewModel.refresh()
     }
 
     override fun onViewCreated(root: View, savedState: Bundle?) {
         fitSystemWindows(false)
 
-        viewBinding.toolBar.setOnBackClickAction(requireActivity().onBackPressedDispatcher::onBackPressed)
+        viewBinding.toolBar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
 
         // When the key is present, offers open at once; this runs on every view creation, not only
         // the first.
-        requireSerializable<SubscriptionDetails>("SUBSCRIPTION_DETAILS_KEY")?.let { subscription ->
+        arguments?.getParcelableCompat(SubscriptionDetails::class.java, "SUBSCRIPTION_DETAILS_KEY")?.let { subscription ->
             openOffers(
                 OffersArguments(
                     subscription = subscription
@@ -76,14 +77,14 @@ internal class SubscriptionsListFragment :
         // The adapter is attached here, before the state observer below is registered.
         viewBinding.rvSubscriptionsList.applyConfiguration()
 
-        viewModel.subscriptionState.observe(viewLifecycleOwner, SubscriptionDetailsResultCallback(this, 1))
+        viewModel.subscriptionsState.observe(viewLifecycleOwner, ::renderState)
 
         viewBinding.refresh.setOnRefreshListener { viewModel.refresh() }
 
         // The skip flag is consumed once: after a configuration change this creation is not
         // logged, and the reset makes the next one log again.
         if (!screenTracker.skipNextStartScreen) {
-            screenTracker.analytics.logStartScreen(PaymentAnalyticsScreen.SubscriptionListScreen, null)
+            screenTracker.tracker.trackScreen(PaymentAnalyticsScreen.SubscriptionListScreen, null)
         }
         screenTracker.skipNextStartScreen = false
     }
@@ -98,6 +99,14 @@ internal class SubscriptionsListFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         adapter = null
+    }
+
+    /** Loading shows the pull indicator, an error its text, the tabs their cards. */
+    private fun renderState(state: Resource<List<SubscriptionsData>>) {
+        viewBinding.refresh.isRefreshing = state.isLoading
+        viewBinding.tvError.isVisible = state.isError
+        viewBinding.tvError.text = state.error?.getErrorMessage(requireContext())
+        state.data?.let { tabs -> adapter?.setTabs(tabs) }
     }
 
     private fun onItemClick(subscription: Entity.Subscription) {

@@ -1,6 +1,13 @@
 package com.zenrorio.phoenix.ui.screen.subscriptions.list
 
 import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.IntentCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.zenrorio.tricoloronline.mobile.R
+import org.robolectric.Robolectric
+import valvovia.OffersArguments
 import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.ui.screen.subscriptions.SubscriptionsData
 import com.zenrorio.phoenix.ui.screen.subscriptions.SubscriptionsData.TabType
@@ -36,6 +43,22 @@ class SubscriptionsListTest {
     fun endedSubscriptionsAreApartFromActiveAndBuyableOnesAndBlockedOnesAreLeftOut() {
         val tabs = (loaded() as Resource.Success).data!!.associate { tab -> tab.tabType to tab.entities.map { it.title } }
         assertEquals(mapOf(TabType.INACTIVE to listOf("Сериалы"), TabType.ACTIVE to listOf("Кино", "Детский")), tabs)
+    }
+
+    @Test
+    fun theScreenListsTheTabsAndACardOpensTheOffersOfItsSubscription() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SubscriptionsListFragment()).commitNow()
+        val list = activity.findViewById<RecyclerView>(R.id.rvSubscriptionsList)
+        fun texts() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
+        for (i in 0 until 200) { shadowOf(Looper.getMainLooper()).idle(); if (texts().isNotEmpty()) break; Thread.sleep(20) }
+        assertEquals(listOf("Завершённые", "Сериалы", "Доступные", "Кино", "Детский"), texts())
+
+        list.getChildAt(texts().indexOf("Кино")).performClick()
+        val offers = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals("com.zenrorio.phoenix.ui.screen.offers.OffersActivity", offers.component!!.className)
+        assertEquals("s-kino", IntentCompat.getParcelableExtra(offers, OffersArguments.KEY, OffersArguments::class.java)!!.subscription!!.id)
     }
 
     @Test
