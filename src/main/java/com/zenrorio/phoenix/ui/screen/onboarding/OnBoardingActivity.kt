@@ -2,7 +2,7 @@ package com.zenrorio.phoenix.ui.screen.onboarding
 
 import android.os.Bundle
 
-import base.BaseActivity
+import valvovia.BaseActivity
 
 class OnBoardingActivity : BaseActivity() {
 

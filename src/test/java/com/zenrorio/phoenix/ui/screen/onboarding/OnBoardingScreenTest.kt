@@ -1,0 +1,42 @@
+package com.zenrorio.phoenix.ui.screen.onboarding
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.zenrorio.phoenix.App
+import com.zenrorio.phoenix.ui.screen.launch.MAIN_ACTIVITY
+import com.zenrorio.tricoloronline.mobile.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import valvovia.MdsBackend
+import valvovia.UserDataStore
+
+/** The onboarding screen with the App's Koin over the local Mds: the published onboarding's pages, closed to the main screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class OnBoardingScreenTest {
+    @get:Rule
+    val mds = MdsBackend()
+
+    @Test
+    fun showsTheConfigsPagesAndClosesToTheMainScreenAsShown() {
+        val activity = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()
+        val pager = activity.findViewById<ViewPager2>(R.id.onboarding_pages)
+        repeat(250) { if (pager.adapter == null && !activity.isFinishing) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        assertEquals(2, pager.adapter!!.itemCount)
+        assertEquals("Live TV", activity.findViewById<TextView>(R.id.onboarding_title).text.toString())
+
+        activity.findViewById<android.view.View>(R.id.onboarding_close).performClick()
+        assertEquals(MAIN_ACTIVITY, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+        assertEquals(setOf("ob-welcome"), GlobalContext.get().get<UserDataStore>().onboardingShownIds)
+    }
+}
