@@ -2,6 +2,10 @@ package valvovia;
 
 import android.content.Context;
 
+import androidx.lifecycle.MutableLiveData;
+
+import com.zenrorio.util.architecture.BaseViewModel;
+
 import com.zenrorio.tricoloronline.mobile.R;
 import com.zenrorio.walle.ContentStatus;
 
@@ -52,6 +56,8 @@ public final class PlaybackViewModel extends BaseViewModel {
     public List programs;
     public BlackoutConfig blackoutConfig;
     public TrackInfo trackInfo;
+    /** Commands to the screen's player, e.g. ResumePlaybackCommand after an ad's link. */
+    public final MutableLiveData<Object> commands = new MutableLiveData<>();
 
     static {
         $stable = 0;
@@ -313,6 +319,11 @@ public final class PlaybackViewModel extends BaseViewModel {
         this.rewindEvents.offer(rewindButtonState);
         this.emitProgramInfo();
         return result;
+    }
+
+    /** The player's controls were shown or hidden. */
+    public final void onControlsVisible(boolean visible) {
+        this.overlayShown.update(null, Boolean.valueOf(visible));
     }
 
     public final void emitControls() {
