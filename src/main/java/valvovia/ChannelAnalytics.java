@@ -5,7 +5,11 @@ import java.time.Instant;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import com.zenrorio.util.architecture.BaseViewModel;
+
 import kotlin.Pair;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Collects playback analytics for the current channel view and sends them through eventSender. It
@@ -29,14 +33,13 @@ public final class ChannelAnalytics extends BaseViewModel {
     public Duration bufferDuration;
     public ErrorState streamState;
     public PlaybackState playbackState;
-    public LoadJob bufferJob;
+    public Job bufferJob;
 
     static {
         ZERO_INDEX = 0;
-        DurationCompanion companion = Duration2.c;
         // 30 seconds. startTimer passes it to the ticker.
         DEFAULT_TIMEOUT = AnnotationUtils.toDuration(30, TimeUnit2.SECONDS);
-        ReflectionHelper.instance.classFor(ChannelAnalytics.class).initialize();
+        ReflectionFactory.INSTANCE.getKotlinClass(ChannelAnalytics.class);
     }
 
     /**
@@ -63,7 +66,7 @@ public final class ChannelAnalytics extends BaseViewModel {
      * Works when no timer is running. The job reference and the flag are cleared either way.
      */
     public final void cancelTimer() {
-        CancellableJob job = this.bufferJob;
+        Job job = this.bufferJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -72,12 +75,17 @@ public final class ChannelAnalytics extends BaseViewModel {
     }
 
     // Bits of mask mark the arguments that fall back to null
-    public static void sendEvent$default(ChannelAnalytics channelAnalytics, IptvEventType iptvEventType, Place place, Channel3 channel3, String showId, String source, Integer bitrate, Boolean fullScreen, Boolean subtitles, Long streamTs, Duration bufferingDuration, Integer bufferingCount, Duration pauseDuration, int mask) {
+    public static void sendEvent$default(ChannelAnalytics channelAnalytics, IptvEventType iptvEventType, Place place, Channel3 channel3, String showId, String source, Integer bitrate, Boolean fullScreen, Boolean subtitles, Long streamTs, Duration bufferingDuration, Integer bufferingCount, Duration firstBufferingTime, int mask) {
         // Bits: 4 channel, 8 showId, 16 source, 32 bitrate, 64 fullScreen, 128 subtitles, 256
-        // streamTs, 512 bufferingDuration, 1024 bufferingCount, 2048 pauseDuration. Type and place
-        // are never masked. Example: 4080 = 16+32+…+2048 keeps only the channel and showId. The
-        // trailing 512 is the event constructor's own mask, not this one.
-        channelAnalytics.eventSender.trackPlayback(iptvEventType, new ButtonPressedEvent((mask & 4) != 0 ? null : channel3, (mask & 8) != 0 ? null : showId, (mask & 32) != 0 ? null : bitrate, (mask & 64) != 0 ? null : fullScreen, (mask & 128) != 0 ? null : subtitles, (mask & 256) != 0 ? null : streamTs, (mask & 512) != 0 ? null : bufferingDuration, (mask & 1024) != 0 ? null : bufferingCount, place, null, (mask & 16) != 0 ? null : source, (mask & 2048) != 0 ? null : pauseDuration, 512));
+        // streamTs, 512 bufferingDuration, 1024 bufferingCount, 2048 firstBufferingTime. Type and
+        // place are never masked. Example: 4080 = 16+32+…+2048 keeps only the channel and showId.
+        channelAnalytics.eventSender.trackPlaybackEvent(iptvEventType, playbackEvent((mask & 4) != 0 ? null : channel3, (mask & 8) != 0 ? null : showId, (mask & 32) != 0 ? null : bitrate, (mask & 64) != 0 ? null : fullScreen, (mask & 128) != 0 ? null : subtitles, (mask & 2048) != 0 ? null : firstBufferingTime, (mask & 256) != 0 ? null : streamTs, (mask & 512) != 0 ? null : bufferingDuration, (mask & 1024) != 0 ? null : bufferingCount, null, place, (mask & 16) != 0 ? null : source));
+    }
+
+    /** The event of a button on the channel's player; the channel gives its content id and snt id. */
+    private static IptvButtonPressedEvent playbackEvent(Channel3 channel3, String showId, Integer bitrate, Boolean fullScreen, Boolean subtitles, Duration firstBufferingTime, Long streamTs, Duration bufferingDuration, Integer bufferingCount, String subtitlesLanguage, Place place, String source) {
+        ChannelSnt snt = channel3 != null ? channel3.getSnt() : null;
+        return new IptvButtonPressedEvent(channel3 != null ? channel3.getContentId() : null, snt != null ? snt.getSntId() : null, showId, bitrate, fullScreen, subtitles, firstBufferingTime, streamTs, bufferingDuration, bufferingCount, subtitlesLanguage, place, source);
     }
 
     /**
@@ -121,7 +129,7 @@ public final class ChannelAnalytics extends BaseViewModel {
                 Assertions2.fail();
                 return;
             }
-            state = ErrorRetryState.copy((ErrorRetryState) state2, 0, 1);
+            state = new ErrorRetryState(((ErrorRetryState) state2).errorCount, false);
         }
         this.streamState = state;
     }
@@ -130,7 +138,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         channel3.getClass();
         Pair<Integer, Duration> bufferingStats = takeBufferingStats();
         // Mask 2064 nulls only source and pauseDuration. Reading the stats also resets them.
-        sendEvent$default(this, IptvEventType.TimelinePauseButtonPressed, place, channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).getShowId() : null, null, this.playerInfo.getGeneration(), this.playerInfo.getOverrideState(), this.playerInfo.isRetryable(), this.playerInfo.getScheduleRequestedAt(), bufferingStats.getSecond(), bufferingStats.getFirst(), null, 2064);
+        sendEvent$default(this, IptvEventType.TimelinePauseButtonPressed, place, channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).getShowId() : null, null, this.playerInfo.getCurrentRealBitrate(), this.playerInfo.getFullscreenMode(), this.playerInfo.isRetryable(), this.playerInfo.getCurrentFrameTimestamp(), bufferingStats.getSecond(), bufferingStats.getFirst(), null, 2064);
     }
 
     public final void onLivePressed(Channel3 channel3, Place place) {
@@ -149,7 +157,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         int intValue = bufferingStats.getFirst();
         Duration duration = bufferingStats.getSecond();
         // Mask 16 nulls only source. pauseDuration is bufferDuration, or zero when none is set.
-        sendEvent$default(this, IptvEventType.TimelinePlayButtonPressed, place, channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).getShowId() : null, null, this.playerInfo.getGeneration(), this.playerInfo.getOverrideState(), this.playerInfo.isRetryable(), this.playerInfo.getScheduleRequestedAt(), duration, intValue, this.bufferDuration != null ? this.bufferDuration : Duration.ZERO, 16);
+        sendEvent$default(this, IptvEventType.TimelinePlayButtonPressed, place, channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).getShowId() : null, null, this.playerInfo.getCurrentRealBitrate(), this.playerInfo.getFullscreenMode(), this.playerInfo.isRetryable(), this.playerInfo.getCurrentFrameTimestamp(), duration, intValue, this.bufferDuration != null ? this.bufferDuration : Duration.ZERO, 16);
     }
 
     public final void onChannelSelected(Channel3 channel3, Place place, String source) {
@@ -177,9 +185,9 @@ public final class ChannelAnalytics extends BaseViewModel {
         int bufferingCount = bufferingStats.getFirst();
         Duration bufferingDuration = bufferingStats.getSecond();
         WorkSpecRecord info = this.playerInfo;
-        Integer bitrate = info.getGeneration();
-        Boolean fullScreen = info.getOverrideState();
-        Number streamTs = info.getScheduleRequestedAt();
+        Integer bitrate = info.getCurrentRealBitrate();
+        Boolean fullScreen = info.getFullscreenMode();
+        Number streamTs = info.getCurrentFrameTimestamp();
         // 1 when isRetryable() is true, else 0.
         int subtitleMode = info.isRetryable() ? 1 : 0;
         String viewId = this.sessionId;
@@ -202,7 +210,7 @@ public final class ChannelAnalytics extends BaseViewModel {
             map.put("sntId", AnalyticsValue.ofString(sntId));
         }
         if (bitrate != null) {
-            AnalyticsMaps.putInt(bitrate, map, "bitrate");
+            ValueMaps.putInt(bitrate, map, "bitrate");
         }
         if (fullScreen != null) {
             map.put("fullScreen", AnalyticsValue.ofInt(fullScreen.booleanValue() ? 1 : 0));
@@ -215,7 +223,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         map.put("bufferingSec", AnalyticsValue.ofLong(bufferingDuration.toMillis()));
         map.put("bufferingCount", AnalyticsValue.ofInt(bufferingCount));
         map.put("viewId", AnalyticsValue.ofString(viewId));
-        analytics.track("ChannelWatched", map);
+        analytics.sendEvent("ChannelWatched", map);
     }
 
     public final void onFavoritePressed(boolean added, Channel3 channel3, SortableParcelable mdsProgram, Place place) {
@@ -237,7 +245,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         SortableParcelable currentProgram = ((TimedCacheRepository) channelSource).getItem(channel3.getId());
         // Startover only when the given program is the channel's cached current program and that
         // program has catch-up. Otherwise the event is catch-up. Place is always ContentCard.
-        if (currentProgram != null && PermissionUtils.isSameProgram(currentProgram, mdsProgram) && PermissionUtils.hasCatchUp(currentProgram)) {
+        if (currentProgram != null && PermissionUtils.sameValue(currentProgram, mdsProgram) && PermissionUtils.hasCatchUp(currentProgram)) {
             sendEvent$default(this, IptvEventType.StartoverButtonPressed, Place.ContentCard, channel3, ((MdsProgram) mdsProgram).getShowId(), null, null, null, null, null, null, null, null, 4080);
         } else {
             sendEvent$default(this, IptvEventType.CatchUpButtonPressed, Place.ContentCard, channel3, ((MdsProgram) mdsProgram).getShowId(), null, null, null, null, null, null, null, null, 4080);
@@ -288,7 +296,7 @@ public final class ChannelAnalytics extends BaseViewModel {
             map.put("showId", AnalyticsValue.ofString(showId));
         }
         map.put("sourcePosition", AnalyticsValue.ofInt(position));
-        analytics.track(label, map);
+        analytics.sendEvent(label, map);
     }
 
     public final void onSubtitlesSelected(Channel3 channel3, SortableParcelable mdsProgram, Place place, AudioTrack2 audioTrack) {
@@ -298,9 +306,9 @@ public final class ChannelAnalytics extends BaseViewModel {
         // "unknown_language".
         if (audioTrack != null) {
             String language;
-            iptvEventTracker.trackPlayback(IptvEventType.SubtitlesLanguageSelected, new ButtonPressedEvent(channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).getShowId() : null, null, null, null, null, null, null, place, (language = CommonUtils2.getDisplayLanguageName(audioTrack)) == null ? "unknown_language" : language, null, null, 3324));
+            iptvEventTracker.trackPlaybackEvent(IptvEventType.SubtitlesLanguageSelected, playbackEvent(channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).getShowId() : null, null, null, null, null, null, null, null, (language = CommonUtils2.getDisplayLanguageName(audioTrack)) == null ? "unknown_language" : language, place, null));
         } else {
-            iptvEventTracker.trackPlayback(IptvEventType.SubtitlesDisableSelected, new ButtonPressedEvent(channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).getShowId() : null, null, null, null, null, null, null, place, null, null, null, 3836));
+            iptvEventTracker.trackPlaybackEvent(IptvEventType.SubtitlesDisableSelected, playbackEvent(channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).getShowId() : null, null, null, null, null, null, null, null, null, place, null));
         }
     }
 
@@ -326,27 +334,27 @@ public final class ChannelAnalytics extends BaseViewModel {
         // A non-live call with a program reports startover or catch-up. A live call, or one with
         // no program, reports live using the cached program.
         if (mdsProgram != null && !isLive) {
-            if (currentProgram != null && PermissionUtils.isSameProgram(mdsProgram, currentProgram) && PermissionUtils.hasCatchUp(currentProgram)) {
+            if (currentProgram != null && PermissionUtils.sameValue(mdsProgram, currentProgram) && PermissionUtils.hasCatchUp(currentProgram)) {
                 MdsProgram program = (MdsProgram) mdsProgram;
                 // Start and end are sent in seconds (milliseconds / 1000).
                 CatchUpParams params = new CatchUpParams(channel3.getContentId(), program.getShowId(), Long.valueOf(program.getStartTime() / 1000L), Long.valueOf(program.getEndTime() / 1000L), offset, this.sessionId);
                 // wasStarted decides between the Restarted and Started event names.
-                if (StreamStateChecks.wasStarted(streamState)) {
+                if (streamState.playbackStarted) {
                     analytics.getClass();
-                    analytics.track("StartoverWatchRestarted", UiHelpers2.toAnalyticsMap(params));
+                    analytics.sendEvent("StartoverWatchRestarted", params.toAnalyticsMap());
                 } else {
                     analytics.getClass();
-                    analytics.track("StartoverWatchStarted", UiHelpers2.toAnalyticsMap(params));
+                    analytics.sendEvent("StartoverWatchStarted", params.toAnalyticsMap());
                 }
             } else {
                 MdsProgram program = (MdsProgram) mdsProgram;
                 CatchUpParams params = new CatchUpParams(channel3.getContentId(), program.getShowId(), Long.valueOf(program.getStartTime() / 1000L), Long.valueOf(program.getEndTime() / 1000L), offset, this.sessionId);
-                if (StreamStateChecks.wasStarted(streamState)) {
+                if (streamState.playbackStarted) {
                     analytics.getClass();
-                    analytics.track("CatchupWatchRestarted", UiHelpers2.toAnalyticsMap(params));
+                    analytics.sendEvent("CatchupWatchRestarted", params.toAnalyticsMap());
                 } else {
                     analytics.getClass();
-                    analytics.track("CatchupWatchStarted", UiHelpers2.toAnalyticsMap(params));
+                    analytics.sendEvent("CatchupWatchStarted", params.toAnalyticsMap());
                 }
             }
         } else {
@@ -364,12 +372,12 @@ public final class ChannelAnalytics extends BaseViewModel {
                 sntId = null;
             }
             LiveParams params = new LiveParams(channel3.getContentId(), showId, null, null, null, null, null, null, sntId, sessionId);
-            if (StreamStateChecks.wasStarted(streamState)) {
+            if (streamState.playbackStarted) {
                 analytics.getClass();
-                analytics.track("LiveWatchRestarted", ParameterKeys.toMap(params));
+                analytics.sendEvent("LiveWatchRestarted", params.toAnalyticsMap());
             } else {
                 analytics.getClass();
-                analytics.track("LiveWatchStarted", ParameterKeys.toMap(params));
+                analytics.sendEvent("LiveWatchStarted", params.toAnalyticsMap());
             }
         }
         // IdleState(true) is stored after every watch event. onChannelSelected and
@@ -381,8 +389,8 @@ public final class ChannelAnalytics extends BaseViewModel {
         // Ticks are driven by DEFAULT_TIMEOUT, and each tick runs TimerTickAction in the
         // view-model scope.
         TickerFlow flowOfEvents = TickerFlows.ticker(DEFAULT_TIMEOUT, 0L, 0L, DEFAULT_TIMEOUT, 22);
-        TimerTickAction tickAction = new TimerTickAction(z, this, channel3, fetchedProgram, null);
+        TimerTickAction tickAction = new TimerTickAction(this, channel3);
         // bufferJob holds only the newest job, and cancelTimer stops only that one.
-        this.bufferJob = UiUtils.launchIn(new CatchUpFlow(flowOfEvents, tickAction, 1), ViewModelScopes.scopeOf(this));
+        this.bufferJob = UiUtils.launchIn(FlowKt.onEach(flowOfEvents, tickAction), ViewModelScopes.scopeOf(this));
     }
 }

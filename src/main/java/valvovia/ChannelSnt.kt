@@ -15,4 +15,7 @@ data class ChannelSnt(
     @SerialName("service-id") val serviceId: Int = 0,
     @SerialName("original-network-id") val originalNetworkId: Int = 0,
     @SerialName("transport-id") val transportId: Int = 0,
-) : Parcelable
+) : Parcelable {
+    /** The triplet as one id, as the channel's sntOrId gives it. */
+    val sntId: String get() = toString()
+}

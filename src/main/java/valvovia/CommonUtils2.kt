@@ -43,4 +43,9 @@ object CommonUtils2 {
     fun logInfo(message: String) {
         Log.i(TAG, message)
     }
+
+    /** The track's language as its name in the device's language, or null when it has none. */
+    @JvmStatic
+    fun getDisplayLanguageName(track: AudioTrack2): String? =
+        track.language?.takeIf { it.isNotBlank() }?.let { java.util.Locale.forLanguageTag(it).displayLanguage }
 }

@@ -1,11 +1,14 @@
 package valvovia;
 
 /**
- * Single shared instance with no equals override shown, so identity comparison identifies the idle
- * state.
+ * The watch state with no error; playbackStarted tells whether a watch event was already sent.
  */
-public final class IdleState extends ResponseUtils {
-    public static final IdleState INSTANCE = new IdleState();
+public final class IdleState extends ErrorState {
+    public static final IdleState INSTANCE = new IdleState(false);
+
+    public IdleState(boolean playbackStarted) {
+        super(playbackStarted);
+    }
 
     @Override
     public final String toString() {

@@ -44,6 +44,7 @@ class LiveTvModule private constructor() {
             viewModel { LayoutModeState() }
             single<Repository> { RemoteRepository(get(TypeQualifier(ProgramApi::class)), get()) }
             single { valvovia.epg.EpgProvider(get()) }
+            single<SettingsStore2> { TimedCacheRepository(get(), get(), get(), get()) }
             single { TvStreamingInteractor(get()) }
             single {
                 FavoriteChannelsStore(

@@ -56,4 +56,8 @@ object PermissionUtils {
     @JvmStatic
     fun digest(value: String): String =
         java.security.MessageDigest.getInstance("MD5").digest(value.toByteArray()).joinToString("") { "%02x".format(it) }
+
+    /** The programme may be watched from its start: its catch-up is not blacked out. */
+    @JvmStatic
+    fun hasCatchUp(program: SortableParcelable): Boolean = (program as MdsProgram).blackoutCatchUp != true
 }

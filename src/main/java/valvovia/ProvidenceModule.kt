@@ -45,6 +45,7 @@ class ProvidenceModule private constructor() {
             single { AnalyticsContext() }
             single { AnalyticsTracker(get(), get()) }
             single { IptvEventTracker(get(), get()) }
+            viewModel { ChannelAnalytics(get(), get(), TimeProvider(), get()) }
             single { statistics.StatisticsManager(get()) }
             single { kj.OttStatisticsManager(get()) }
             single { com.zenrorio.phoenix.util.statistics.purchases.PurchaseStatisticsManager(PaymentAnalytics(get(), get())) }

@@ -1,10 +1,12 @@
 package valvovia
 
+import java.time.Instant
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -13,38 +15,35 @@ import kotlinx.coroutines.flow.asStateFlow
 internal class TimedCacheRepository(
     analytics: AnalyticsTracker,
     private val sources: Repository,
-    private val dataLoader: DataSourceHolder,
+    private val dataLoader: AppSettings2,
     private val upstreamLoader: WorkSpecRecord,
-    private val scope: TimeSlotLoader
-) : SettingsStore {
+) : SettingsStore2 {
 
     companion object {
         private val TAG = TimedCacheRepository::class.simpleName
         val EXPIRY_DURATION: Duration = 1.toDuration(DurationUnit.MINUTES)
     }
 
-    var job: ResumableContinuation? = null
+    var job: Job? = null
 
     private val coroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     /**
      * Null means nothing has been loaded yet, which is kept apart from an empty map.
      */
-    private val cache = MutableStateFlow<Map<String, TimedCacheItem>?>(null)
+    private val cache = MutableStateFlow<Map<String, MdsProgram>?>(null)
 
-    val changed: StateFlow<Map<String, TimedCacheItem>?> = cache.asStateFlow()
+    val changed: StateFlow<Map<String, MdsProgram>?> = cache.asStateFlow()
 
-    private val pendingState = MutableStateFlow<List<TimedCacheItem>>(emptyList())
+    private val pendingState = MutableStateFlow<List<MdsProgram>>(emptyList())
 
-    override fun getItem(id: String): TimedCacheItem? {
+    override fun getItem(id: String): MdsProgram? {
         return cache.value?.get(id)
     }
 
     // Loads items for every source whose cached entry is missing or already ended, then merges them into the cache
     override suspend fun refreshExpired() {
-        val unique = currentSources(dataLoader)
-            .flatMap { it.channels }
-            .distinctBy { it.uniqueKey }
+        val unique = dataLoader.channelsState.value.orEmpty().distinctBy { it.id }
         val cached = cache.value
         val now = System.currentTimeMillis()
         val staleIds = HashSet<String>()
@@ -65,7 +64,7 @@ internal class TimedCacheRepository(
         if (ids.isEmpty()) {
             return
         }
-        val loaded = sources.fetchItems(ids)
+        val loaded = current(sources.fetchByIds(ids))
         if (loaded.isEmpty()) {
             return
         }
@@ -74,23 +73,23 @@ internal class TimedCacheRepository(
         val merged = if (current != null) {
             // Builds a new map rather than mutating one that collectors of changed may still hold.
             // Loaded entries replace cached ones with the same id.
-            LinkedHashMap<String, TimedCacheItem>(current)
+            LinkedHashMap<String, MdsProgram>(current)
         } else {
-            LinkedHashMap<String, TimedCacheItem>()
+            LinkedHashMap<String, MdsProgram>()
         }
         merged.putAll(loaded)
         cache.value = merged
     }
 
     override suspend fun loadCache() {
-        val map = sources.fetchAll()
+        val map = sources.fetchAll()?.let(::current)
         // A null result is reported as a failed load and also clears the cache.
-        upstreamLoader.onCacheLoaded(map != null)
+        upstreamLoader.setHasCurrentFollowingEpg(map != null)
         cache.value = map
     }
 
-    override suspend fun loadSchedule(channelId: String, from: Long, to: Long): List<TimedCacheItem> {
-        val list = scope.loadSlots(channelId, from, to)
+    override suspend fun loadSchedule(channelId: String, from: Long, to: Long): List<MdsProgram> {
+        val list = sources.fetchBetween(channelId, Instant.ofEpochMilli(from), Instant.ofEpochMilli(to))
         // Stretch an item's end up to the next item's start so that no gap is left between them
         for (index in 0 until list.size - 2) {
             val end = list[index].endTime
@@ -99,10 +98,16 @@ internal class TimedCacheRepository(
                 list[index].endTime = nextStart
             }
         }
-        upstreamLoader.onScheduleLoaded(list.isNotEmpty())
+        upstreamLoader.setHasScheduledEpg(list.isNotEmpty())
         // Published after the end times are stretched.
         pendingState.value = list
         return list
+    }
+
+    /** Each channel's programme that has not ended yet, the first of its current and next ones. */
+    private fun current(programs: Map<String, List<MdsProgram>>): Map<String, MdsProgram> {
+        val now = System.currentTimeMillis()
+        return programs.mapNotNull { (id, list) -> list.firstOrNull { it.endTime >= now }?.let { id to it } }.toMap()
     }
 
 }

@@ -3,70 +3,63 @@ package valvovia;
 import java.util.List;
 
 /**
- * Accessors for one work spec row. The boxed types (Integer, Long, Boolean) can carry no value.
- * getPeriodCount, getPriority, getRunAttemptCount and getStateOrdinal return primitives, so they
- * always yield one.
+ * The player's statistics of the current view (StatisticsStore): bitrates, playlist and segment
+ * states, full screen and subtitles modes, frame timestamp, programme guide state, network type.
+ * The boxed types (Integer, Long, Boolean) can carry no value. (StatisticsStore also keeps the
+ * player state and the video source state, whose types are not in the build yet.)
  */
 public interface WorkSpecRecord {
-    void clearAll();
+    Integer getCurrentRealBitrate();
 
-    Integer getBackoffPolicy();
+    Integer getSegmentLastState();
 
-    ChannelState getConstraints();
+    void setFullscreenMode(Boolean fullscreen);
 
-    Integer getDelayMillis();
+    Integer getCurrentInstantBitrate();
 
-    Integer getFlexIntervalMillis();
+    Integer getPlaylistLastState();
 
-    Integer getGeneration();
+    void setLastSelectedBitrate(Integer bitrate);
 
-    List getInputData();
+    List getUrlEntries();
 
-    Integer getIntervalMillis();
+    void setPlaylistLastState(Integer state);
 
-    OutputData getOutputData();
+    void setCurrentInstantBitrate(Integer bitrate);
 
-    Boolean getOverrideState();
+    void setCurrentRealBitrate(Integer bitrate);
 
-    int getPeriodCount();
+    int getNetworkTypeCode();
 
-    int getPriority();
+    void setHasCurrentFollowingEpg(Boolean hasEpg);
 
-    int getRunAttemptCount();
+    Integer getLastSelectedBitrate();
 
-    Long getScheduleRequestedAt();
+    Long getCurrentFrameTimestamp();
 
-    int getStateOrdinal();
+    void setCurrentFrameTimestamp(Long timestamp);
 
-    void setBackoffDelay(Integer value);
+    String getId();
 
-    void setConstraints(ChannelState value);
+    int getPlayerType();
 
-    void setDescription(String value);
+    void setSubtitlesMode(boolean z);
 
-    void setExpedited(Boolean value);
+    void setSegmentLastState(Integer state);
 
-    void setInputData(InputData value);
+    void addUrlEntry(int value, String url);
 
-    void setMarkedForRemoval(Boolean value);
+    void setHasScheduledEpg(Boolean hasEpg);
 
-    void setPeriodCount(Integer value);
-
-    void setPriority(Integer value);
-
-    void setRetained(Boolean value);
-
-    void setRunAttemptCount(Integer value);
-
-    void setScheduleRequestedAt(Long value);
-
-    void setState(Integer value);
-
-    void setStateAndId(int state, String id);
-
-    void setStopReason(boolean value);
+    void setVideoSourceId(String s);
 
     boolean isRetryable();
 
-    String getId();
+    int getEpgStateCode();
+
+    Boolean getFullscreenMode();
+
+    int getPlaybackMode();
+
+    void resetSubtitlesMode();
 }
