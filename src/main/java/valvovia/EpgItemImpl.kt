@@ -2,16 +2,17 @@ package valvovia
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.zenrorio.phoenix.core.model.ui.epg.EpgItem
 
 /**
  * The field order written to the parcel is its wire layout, and whatever reads it back must
  * consume fields in this same order.
  */
-class EpgItemImpl(val startTimeStr: String,
-                  val epgEvent: SortableParcelable,
-                  var isArchived: Boolean,
-                  var isLive: Boolean,
-                  var progressPercent: Float?) : EpgItem {
+class EpgItemImpl(override val startTimeStr: String,
+                  override val epgEvent: SortableParcelable,
+                  override var isArchived: Boolean,
+                  override var isLive: Boolean,
+                  override var progressPercent: Float?) : EpgItem {
     override fun describeContents(): Int {
         return 0
     }
@@ -62,6 +63,13 @@ class EpgItemImpl(val startTimeStr: String,
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<EpgItemImpl> = ParcelCreator(26)
+        val CREATOR: Parcelable.Creator<EpgItemImpl> = object : Parcelable.Creator<EpgItemImpl> {
+            override fun createFromParcel(parcel: Parcel) = EpgItemImpl(
+                parcel.readString()!!, parcel.readParcelable(EpgItemImpl::class.java.classLoader)!!,
+                parcel.readInt() != 0, parcel.readInt() != 0, if (parcel.readInt() == 0) null else parcel.readFloat(),
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<EpgItemImpl>(size)
+        }
     }
 }

@@ -9,12 +9,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
+import com.google.protobuf.Value
+import com.zenrorio.phoenix.core.model.ui.epg.EpgItem
 import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
+import com.zenrorio.phoenix.viewmodel.AdsViewModel
 import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.tricoloronline.mobile.databinding.DlgEventDetailBinding
+import common.Resource
 import java.util.LinkedHashMap
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.greenrobot.eventbus.EventBus
 import org.koin.core.parameter.parametersOf
 
 /**
@@ -31,27 +38,25 @@ class EventDetailDialog : BaseDialogFragment(), ViewTreeObserver.OnGlobalLayoutL
 
     private val restrictionChecker: ContentRestrictionChecker by activityViewModel()
 
-    private val displayModeViewModel: DisplayModeViewModel by activityViewModel()
+    private val displayModeViewModel: AdsViewModel by activityViewModel()
 
-    private val viewBinding: DlgEventDetailBinding by InternalNionProviderSpec2.viewBinding(this, EventDetailBinder.BINDING_FACTORY)
+    private val viewBinding: DlgEventDetailBinding by ViewBindingUtils.viewBinding(this, DlgEventDetailBinding::bind)
 
     override fun onStart() {
         super.onStart()
         viewBinding.dialogContent.viewTreeObserver.addOnGlobalLayoutListener(this)
         val viewModel: ReminderRequestHandler = this.viewModel
         // The item must be an EpgItemImpl holding an MdsProgram, or this cast throws.
-        val program = (viewModel.item as EpgItemImpl).program as MdsProgram
+        val program = (viewModel.item as EpgItemImpl).epgEvent as MdsProgram
         val description = program.description
         // A missing name is shown as an empty string.
         val name = program.name ?: ""
         val startTime = program.startTime
-        val eventId = program.eventId
-        val seriesId = program.seriesId
-        val uniqueId = program.uniqueId
-        val ingestProgramId = program.ingestProgramId
-        val uiState = EventDetailUiState(startTime, name, description, eventId, seriesId, uniqueId, ingestProgramId)
+        val eventId = program.id
+        val seriesId = program.showId
+        val uiState = EventDetailUiState(startTime, name, description, eventId, seriesId)
         // The UI state is published before refresh so the description shows straight away.
-        viewModel.uiState.setValue(Channel3.of(uiState))
+        viewModel.uiState.setValue(Resource.success(uiState))
         viewModel.refresh()
     }
 
@@ -70,27 +75,26 @@ class EventDetailDialog : BaseDialogFragment(), ViewTreeObserver.OnGlobalLayoutL
         viewModel.buttonState.observe(getViewLifecycleOwner(), ::renderButtonState)
         // Each display mode emission while started re-runs refresh, since the watch button depends
         // on the mode.
-        FlowExtensions.collectWhenStarted(this, displayModeViewModel.mode) {
+        UiUtils.collectWhenStarted(this, displayModeViewModel.overlayState) {
             viewModel.refresh()
         }
         val viewModel: ReminderRequestHandler = this.viewModel
-        val session: Session = viewModel.session
+        val session: Channel3 = viewModel.session
         // The screen-shown event is reported only once per view model
         if (!viewModel.screenShownTracked) {
             viewModel.screenShownTracked = true
             val analytics = viewModel.analytics
-            val program = (viewModel.item as EpgItemImpl).program as MdsProgram
+            val program = (viewModel.item as EpgItemImpl).epgEvent as MdsProgram
             val showId: String? = program.showId
-            val contentId: String? = session.contentId()
+            val contentId: String? = session.contentId
             // Start and end times are sent in whole seconds, e.g. 1700000000999 ms becomes
             // 1700000000.
             val startTime: Long = program.startTime / 1000L
             val endTime: Long = program.endTime / 1000L
             val programName: String? = program.name
-            val channel = session.channel()
-            val sntId: String? = channel?.sntId()
+            val sntId: String? = session.sntOrId
             // Insertion order is kept; null fields are left out instead of sent as empty values.
-            val analyticsEventBuilder: LinkedHashMap<String, AnalyticsValue> = LinkedHashMap()
+            val analyticsEventBuilder: LinkedHashMap<String, Value> = LinkedHashMap()
             if (contentId != null) {
                 analyticsEventBuilder.put("contentId", AnalyticsValue.string(contentId))
             }
@@ -114,14 +118,14 @@ class EventDetailDialog : BaseDialogFragment(), ViewTreeObserver.OnGlobalLayoutL
         viewBinding.actionButton.isEnabled = isEnabled
     }
 
-    fun renderButtonState(state: State<ButtonState>) {
+    fun renderButtonState(state: Resource<ButtonState>) {
         val buttonState: ButtonState = state.data ?: return
         var enabled = false
         // The branch follows the enum's declaration order: 0 is reminder, 1 is watch.
         when (buttonState.buttonType.ordinal) {
             0 -> {
                 if (buttonState.isEnabled) {
-                    val program = (viewModel.item as EpgItemImpl).program
+                    val program = (viewModel.item as EpgItemImpl).epgEvent
                     if (!restrictionChecker.check(program).isRestricted) {
                         enabled = true
                     }
@@ -131,13 +135,13 @@ class EventDetailDialog : BaseDialogFragment(), ViewTreeObserver.OnGlobalLayoutL
             }
             1 -> {
                 // Outside ContentOverlay mode the watch button always stays disabled.
-                if (displayModeViewModel.mode.value == UiEventType.ContentOverlay) {
+                if (displayModeViewModel.overlayState.value == AdsViewModel.OverlayType.ContentOverlay) {
                     // A live program that is not blocked is enabled without the restriction check;
                     // a null blocked flag counts as blocked.
                     if (!(viewModel.item as EpgItemImpl).isLive ||
-                        ((viewModel.item as EpgItemImpl).program as MdsProgram).isBlocked != false
+                        ((viewModel.item as EpgItemImpl).epgEvent as MdsProgram).blackoutLive != false
                     ) {
-                        val program = (viewModel.item as EpgItemImpl).program
+                        val program = (viewModel.item as EpgItemImpl).epgEvent
                         if (!restrictionChecker.check(program).isRestricted) {
                             if (ProgramUtils.isUpcoming(program)) {
                                 // An upcoming program can be watched only within ten minutes before its start
@@ -158,29 +162,29 @@ class EventDetailDialog : BaseDialogFragment(), ViewTreeObserver.OnGlobalLayoutL
                 setActionButton(R.drawable.ic_watch_button_selector, R.string.epg_event_watch_now)
                 setButtonsEnabled(enabled)
             }
-            else -> AsnUtils.unreachable()
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
-    private fun renderDialogResult(state: State<*>) {
+    private fun renderDialogResult(state: Resource<*>) {
         // Results that are null or of other types are ignored.
         when (val result = state.data) {
-            DialogResultType.Dismiss -> dismiss()
-            is DialogResult -> sendDialogResult(result)
+            PromoAction.Dismiss -> dismiss()
+            is EventDialogAction -> sendDialogResult(result)
         }
     }
 
-    private fun renderUiState(state: State<EventDetailUiState>) {
+    private fun renderUiState(state: Resource<EventDetailUiState>) {
         val uiState: EventDetailUiState = state.data ?: return
         viewBinding.description.text = uiState.description
     }
 
-    fun sendDialogResult(result: DialogResult) {
-        val bus = DialogResultBus.instance()
+    fun sendDialogResult(result: EventDialogAction) {
+        val bus = EventBus.getDefault()
         // Both the "dialog-tag" and "selected-channel" arguments are required, or this throws.
         val tag: String = requireArguments().getString("dialog-tag")!!
-        val session: Session = BundleExtensions.parcelable(requireArguments(), Session::class.java, "selected-channel")!!
-        bus.send(EventDetailResult(tag, result, session))
+        val session: Channel3 = BundleUtils.getParcelable(requireArguments(), Channel3::class.java, "selected-channel")!!
+        bus.post(result.copy(channel = session, tag = tag))
     }
 
     fun setActionButton(icon: Int, text: Int) {
@@ -194,13 +198,13 @@ class EventDetailDialog : BaseDialogFragment(), ViewTreeObserver.OnGlobalLayoutL
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         val viewModel: ReminderRequestHandler = this.viewModel
-        val isPhone: Boolean = Utils.isPhone(requireContext())
-        val isScreenLand: Boolean = Utils.isLandscape(requireContext())
+        val isPhone: Boolean = !isTablet(requireContext())
+        val isScreenLand: Boolean = !isPortrait(requireContext())
         val isTvStreamingActivity: Boolean = getActivity() is TvStreamingActivity
         // Turning a phone to portrait inside TvStreamingActivity closes the dialog through the
         // same result path as other dismissals.
         if (isPhone && !isScreenLand && isTvStreamingActivity) {
-            viewModel.dialogResult.setValue(Channel3.of(DialogResultType.Dismiss))
+            viewModel.dialogResult.setValue(Resource.success(PromoAction.Dismiss))
         }
     }
 
@@ -218,8 +222,30 @@ class EventDetailDialog : BaseDialogFragment(), ViewTreeObserver.OnGlobalLayoutL
         setStyle(1, R.style.DetailDialogTheme_Dark)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view: View = inflater.inflate(R.layout.dlg_event_detail, container, false)
         return view
+    }
+
+    companion object {
+        private const val TAG = "EventDetailDialogFragment"
+
+        /** Shows the card of [eventItem] on [channel]; [source] is where it opened from, for its reminders' statistics. */
+        fun showEventDetailDialog(
+            fragmentManager: FragmentManager,
+            eventItem: EpgItem,
+            channel: Channel3,
+            source: TvProgramCardSource = TvProgramCardSource.OtherProgramCard,
+        ) {
+            val fragment = EventDetailDialog()
+            // The dialog and its view model get their inputs only through these arguments.
+            fragment.arguments = Bundle().apply {
+                putParcelable("selected-event", eventItem)
+                putParcelable("selected-channel", channel)
+                putParcelable("statistics-reminder-source", source)
+                putString("dialog-tag", TAG)
+            }
+            fragment.show(fragmentManager, TAG)
+        }
     }
 }

@@ -1,6 +1,9 @@
 package valvovia
 
 import android.content.Context
+import android.os.Bundle
+import com.zenrorio.phoenix.core.model.ui.epg.EpgItem
+import com.zenrorio.phoenix.viewmodel.AdsViewModel
 import java.io.File
 import com.zenrorio.phoenix.viewmodel.channels.ChannelsViewModel
 import com.zenrorio.phoenix.viewmodel.cursor.FavoriteChannelsFeedViewModel
@@ -21,7 +24,9 @@ import ui.EpgDataUpdateManager
 /**
  * Live TV (ModuleFactory 0-3, ModuleFactory4 RemoteRepository): the Mds APIs of channels,
  * programmes and favourite channels, the channel line-up, its DRM statuses, the programme guide,
- * the favourite channels and the reminders. (ResponseConverter and ClientConfig: FilmsModule.)
+ * the favourite channels and the reminders, the programme card's view models (its own, built from
+ * the card's arguments, and the activity's restriction check and overlay mode).
+ * (ResponseConverter and ClientConfig: FilmsModule.)
  */
 class LiveTvModule private constructor() {
     companion object {
@@ -58,6 +63,16 @@ class LiveTvModule private constructor() {
             single { ReminderScheduler(androidContext(), get(), get(named("REMINDER_EVENTS_FILE")), get()) }
             single { RemindersInteractor(get(), get()) }
             viewModel { RemindersViewModel(get(), get()) }
+            viewModel { (args: Bundle) ->
+                ReminderRequestHandler(
+                    BundleUtils.getParcelable(args, EpgItem::class.java, "selected-event")!!,
+                    BundleUtils.getParcelable(args, Channel3::class.java, "selected-channel")!!,
+                    BundleUtils.getParcelable(args, TvProgramCardSource::class.java, "statistics-reminder-source")!!,
+                    get(), get(), get(),
+                )
+            }
+            viewModel { ContentRestrictionChecker(get()) }
+            viewModel { AdsViewModel() }
         }
     }
 }

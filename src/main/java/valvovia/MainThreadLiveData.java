@@ -1,46 +1,25 @@
 package valvovia;
 
-import android.os.Looper;
+import androidx.lifecycle.MutableLiveData;
 
-public class MainThreadLiveData extends ObservableData {
+/** androidx's MutableLiveData (its base, ObservableData, is androidx's LiveData). */
+public class MainThreadLiveData<T> extends MutableLiveData<T> {
     public MainThreadLiveData() {
     }
 
-    public MainThreadLiveData(Object value) {
+    public MainThreadLiveData(T value) {
         super(value);
     }
 
     @Override
-    public void setValue(Object value) {
-        assertMainThread("setValue");
-        // The version bump lets observers tell this value apart from one they have already
-        // received.
-        this.version++;
-        this.data = value;
-        dispatchingValue(null);
+    public void setValue(T value) {
+        // LiveData asserts the main thread and bumps its version, so observers tell this value
+        // apart from one they have already received.
+        super.setValue(value);
     }
 
-    public final void postToMainThread(Object value) {
-        boolean shouldPost;
-        // Only a post made while pendingData is NOT_SET schedules the runnable. Later posts just
-        // overwrite pendingData, so only the latest value is delivered.
-        synchronized (this.dataLock) {
-            shouldPost = this.pendingData == ObservableData.NOT_SET;
-            this.pendingData = value;
-        }
-        if (shouldPost) {
-            MainThreadChecker mainThreadChecker = MainThreadChecker.getInstance();
-            PendingValueRunnable runnable = this.postValueRunnable;
-            MainThreadExecutor executor = mainThreadChecker.delegate;
-            // The main-thread handler is created lazily with double-checked locking.
-            if (executor.handler == null) {
-                synchronized (executor.lock) {
-                    if (executor.handler == null) {
-                        executor.handler = MainThreadExecutor.createAsyncHandler(Looper.getMainLooper());
-                    }
-                }
-            }
-            executor.handler.post(runnable);
-        }
+    public final void postToMainThread(T value) {
+        // Only the latest of several posts made before the main thread runs is delivered.
+        postValue(value);
     }
 }

@@ -1,35 +1,49 @@
 package valvovia
 
+import androidx.lifecycle.viewModelScope
+import com.zenrorio.phoenix.core.model.ui.epg.EpgItem
+import com.zenrorio.util.architecture.BaseViewModel
+import common.Resource
 import java.util.concurrent.TimeoutException
+import kotlinx.coroutines.launch
+import reminders.RemindersInteractor
 
 class ReminderRequestHandler(
-    private val state: EpgItem,
-    private val scheduler: ContentItem,
-    private val repository: ReminderRepository,
+    val item: EpgItem,
+    val session: Channel3,
+    private val repository: TvProgramCardSource,
     private val filter: ReminderScheduler,
-    private val sink: IptvEventTracker,
-    private val notifier: ReminderNotifier,
+    val analytics: IptvEventTracker,
+    private val notifier: RemindersInteractor,
 ) : BaseViewModel() {
 
-    private var installed = false
-    private val timeout = Channel2(1)
+    var screenShownTracked = false
+    val uiState = MainThreadLiveData<Resource<EventDetailUiState>>()
 
-    private val statusFlow  = MainThreadLiveData<StateResult<ButtonState>>()
-    private val resultFlow = MainThreadLiveData<StateResult<ButtonState>>()
+    val dialogResult = MainThreadLiveData<Resource<Any>>()
+    val buttonState = MainThreadLiveData<Resource<ButtonState>>()
+
+    init {
+        // The saved reminders are read first, so the button knows of one set earlier.
+        viewModelScope.launch {
+            notifier.fetchReminders()
+            refresh()
+        }
+    }
 
     /**
      * Recomputes the reminder button state and publishes it.
      */
-    fun updateReminderStatus() {
+    fun refresh() {
         // This assumes an EpgItemImpl whose event is an MdsProgram. Any other type throws
         // ClassCastException.
-        val item = state as EpgItemImpl
+        val item = item as EpgItemImpl
         val isArchived = item.isArchived
         val epgEvent = item.epgEvent
 
         // False only for a non-archived program that already has a reminder and does not start within 10 minutes
         val isActive = isArchived ||
-            (filter.remindersState.value ?: emptyList()).none { filter.matches(it, epgEvent) } ||
+            (filter.remindersState.value ?: emptyList()).none { filter.isSameProgram(it, epgEvent) } ||
             (epgEvent as MdsProgram).startTime - System.currentTimeMillis() in 0..600000L
 
         // Button type: "Remind" for a program starting later than in 10 minutes, else "Watch"
@@ -40,21 +54,35 @@ class ReminderRequestHandler(
             else ButtonType.Remind
         } else ButtonType.Watch
 
-        resultFlow.setValue(State.success(ButtonState(isActive, buttonType)))
+        buttonState.setValue(Resource.success(ButtonState(isActive, buttonType)))
+    }
+
+    /**
+     * Remind sets the reminder and hands its result to the card; watch hands the card the
+     * programme to play (null for one that has not started: the channel plays live).
+     */
+    fun onActionClick() {
+        when (buttonState.value?.data?.buttonType) {
+            ButtonType.Remind -> viewModelScope.launch { dialogResult.setValue(installReminder()) }
+            ButtonType.Watch -> dialogResult.setValue(
+                Resource.success(EventDialogAction(session, item.takeUnless { ProgramUtils.isUpcoming((item as EpgItemImpl).epgEvent) }))
+            )
+            null -> Unit
+        }
     }
 
     /**
      * Installs a reminder for this program unless it has already ended.
      */
-    suspend fun installReminder(): Any? {
-        val item = state as EpgItemImpl
+    suspend fun installReminder(): Resource<Any> {
+        val item = item as EpgItemImpl
         // A program that has ended returns a failure value instead of throwing. An end exactly at
         // the current time still passes.
-        if ((item.epgEvent as MdsProgram).endTime < System.currentTimeMillis()) return State.failure(TimeoutException())
+        if ((item.epgEvent as MdsProgram).endTime < System.currentTimeMillis()) return Resource.error(TimeoutException())
         val epgEvent = item.epgEvent
-        filter.addReminder(epgEvent, scheduler)
+        filter.addReminder(epgEvent, session)
         // The button state is recomputed so it reflects the reminder that was just added.
-        updateReminderStatus()
-        return State.success(PromoAction.ReminderInstalled)
+        refresh()
+        return Resource.success(PromoAction.ReminderInstalled)
     }
 }

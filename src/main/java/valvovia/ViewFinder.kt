@@ -2,6 +2,9 @@ package valvovia
 
 import android.os.Parcel
 import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -10,7 +13,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
 /**
  * Renamed grab-bag: generated view bindings' child look-up (androidx.viewbinding.ViewBindings),
  * the object header of Play services' safe parcels (SafeParcelWriter) and the missing-field
- * error of generated kotlinx serializers.
+ * error of generated kotlinx serializers; the detail dialogs' layout helpers.
  */
 object ViewFinder {
 
@@ -61,5 +64,19 @@ object ViewFinder {
     fun throwMissingFields(seen: Int, goldenMask: Int, descriptor: SerialDescriptor): Nothing {
         throwMissingFieldException(seen, goldenMask, descriptor)
         throw IllegalStateException()
+    }
+
+    /** Lays a detail dialog out as wide as the screen, its [content] and [detail] filling that width. */
+    @JvmStatic
+    fun setup(fragment: DialogFragment, content: View, detail: View) {
+        fragment.dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        for (view in listOf(content, detail)) view.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
+    }
+
+    /** Caps [content] at [percent]% of the screen's height by shrinking [scroll], its scrolling part. */
+    @JvmStatic
+    fun limitHeight(fragment: Fragment, content: View, scroll: View, percent: Int) {
+        val excess = content.height - fragment.resources.displayMetrics.heightPixels * percent / 100
+        if (excess > 0) scroll.layoutParams = scroll.layoutParams.apply { height = scroll.height - excess }
     }
 }
