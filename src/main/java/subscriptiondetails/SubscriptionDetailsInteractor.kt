@@ -1,6 +1,7 @@
 package subscriptiondetails
 
 import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.phoenix.core.model.api.offers.FullSubscriptionDetails
 import valvovia.ServiceProvider
 import valvovia.SubscriptionDetails
 import valvovia.paymentApi
@@ -14,4 +15,8 @@ class SubscriptionDetailsInteractor(
         val office = drmManager.syncState()
         return apiProvider.paymentApi().getSubscriptions(office.token, office.guid)
     }
+
+    /** The subscription [code] (its id) with its state and offers. */
+    suspend fun getSubscriptionDetails(code: String): FullSubscriptionDetails =
+        FullSubscriptionDetails(loadDetails().first { it.id == code })
 }

@@ -1,9 +1,10 @@
 package valvovia
 
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import com.zenrorio.phoenix.core.model.ui.model.home_feeds.HomePageFeedModel as CategoryItem
 
-internal data class ClickedItem @JvmOverloads constructor(
+data class ClickedItem @JvmOverloads constructor(
     val item: Entity,
     val feed: CategoryItem?,
-    val feedType: FeedType = FeedType.DefaultFeed,
+    val feedType: FeedType = FeedType.HomePageMdsFeed,
 )

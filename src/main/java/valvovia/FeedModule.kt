@@ -17,6 +17,7 @@ import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.similarcontent.Simil
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.person.PersonWorksFeedViewModel
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.search.SearchFeedViewModel
 import com.zenrorio.phoenix.viewmodel.GenreHostViewModel
+import com.zenrorio.phoenix.viewmodel.MainScreenViewModel
 import content.SearchInteractor
 import counters.CounterUpdateManager
 import details.PersonDetailsInteractor
@@ -32,6 +33,7 @@ import retrofit2.Retrofit
 import td.UserRecommendationsInteractor
 import td.VodTypeInteractor
 import xc.HomePageInteractor
+import wf.CategoriesProvider
 import kotlin.reflect.KClass
 
 /**
@@ -60,12 +62,15 @@ class FeedModule private constructor() {
             // The filters chosen on the filter screens, read by the filtered feeds.
             single { FiltersParameterHolder() }
             single { ConfigurationSource(get(TypeQualifier(FilterConfigApi::class)), get()) }
-            factory { HomePageInteractor(get(TypeQualifier(VodApi::class)), get(TypeQualifier(AdApi::class)), get()) }
+            factory { HomePageInteractor(get(TypeQualifier(VodApi::class)), get(TypeQualifier(AdApi::class)), get(), get()) }
             factory { VodFeedInteractor(get(TypeQualifier(AdApi::class)), get(), get(TypeQualifier(VodApi::class))) }
             factory { VodCollectionInteractor(get(TypeQualifier(AdApi::class)), get()) }
             factory { PersonDetailsInteractor(get(TypeQualifier(AdApi::class)), get()) }
             factory { SearchInteractor(get(TypeQualifier(SearchApi::class)), get()) }
             factory { UserRecommendationsInteractor(get(TypeQualifier(VodApi::class))) }
+            // The main screen's feeds: the main section, recommendations from the server's first list.
+            single { CategoriesProvider(HomePageInteractor.MAIN_SECTION, "") }
+            viewModel { MainScreenViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             factory { GenreListInteractor(get(TypeQualifier(VodApi::class))) }
             viewModel { (feed: FeedData) -> HomePageFeedViewModel(feed, get(), get(), get()) }
             viewModel { (feed: FeedData) -> HomePageChannelFeedViewModel(feed, get(), get(), get()) }

@@ -11,6 +11,6 @@ data class HomePageSerial(
     override val position: Int?,
     override val imgUrl: String?,
     val expirationTime: Long?,
-    val type: String,
+    override val type: String,
     val showTime: Long,
-) : Entity
+) : Entity, Typed

@@ -65,3 +65,24 @@ fun Response<*>.apiError(): ApiBodyException {
 }
 
 private val ERROR_JSON = Json { ignoreUnknownKeys = true }
+
+/** A film or series card as the home page's typed card (server type "vod-metadata"); any other card as it is. */
+fun Entity.toHomePageCard(): Entity = when (this) {
+    is Serial -> valvovia.HomePageSerial(id, title, position, imgUrl, null, VOD_METADATA, 0)
+    is Film -> valvovia.HomePageVod(id, title, position, imgUrl, null, VOD_METADATA, 0)
+    else -> this
+}
+
+/** The home page's card of a channel. */
+fun valvovia.Channel3.toEntity(): Entity =
+    valvovia.HomePageChannel(id, name.orEmpty(), feedPosition, iconUrl, null, "channel", 0, this, lcn = lcn ?: 0, isNew = isNew)
+
+/** The channels of a line-up category as one home page feed of channel cards. */
+fun valvovia.RestCategory.toHomePageFeed(): com.zenrorio.phoenix.core.model.ui.model.home_feeds.HomePageFeedModel =
+    com.zenrorio.phoenix.core.model.ui.model.home_feeds.HomePageFeedModel(
+        id = id, title = name, position = position,
+        type = feedtype.EntityFeedType.HOME_PAGE_CHANNEL,
+        items = channels.filterIsInstance<valvovia.Channel3>().map { it.toEntity() },
+    )
+
+private const val VOD_METADATA = "vod-metadata"

@@ -5,19 +5,25 @@ import com.zenrorio.phoenix.core.model.ui.model.home_feeds.HomePageFeedModel
 import dc.HomePageFeedsResult
 import feedmodel.SimilarFilmsResult
 import feedtype.EntityFeedType
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import valvovia.AdApi
+import valvovia.ChannelCatalog
 import valvovia.ClientConfig
+import valvovia.RestCategory
 import valvovia.ServiceProvider
 import valvovia.VodApi
 
 /**
  * The home page's data: its feeds (rows) from the content server and the cards of each feed.
- * [vodApi] serves the feed lists (VodApi), [itemsApi] the items of one feed (AdApi).
+ * [vodApi] serves the feed lists (VodApi), [itemsApi] the items of one feed (AdApi); the channel
+ * line-up ([channelCatalog]) gives the channel feed shown when the server has no feeds.
  */
 class HomePageInteractor(
     private val vodApi: ServiceProvider,
     private val itemsApi: ServiceProvider,
     private val clientConfig: ClientConfig,
+    private val channelCatalog: ChannelCatalog,
 ) {
 
     /** The first page of the main section's feeds (what the main screen shows first). */
@@ -42,9 +48,12 @@ class HomePageInteractor(
         return HomePageFeedsResult(feeds.sortedBy { it.position }.toMutableList(), body.meta?.pagination)
     }
 
-    /** The first page of the cards of feed [feedId]. */
+    /** The first page of the cards of feed [feedId], as the home page's cards. */
     suspend fun loadFeedEntities(feedId: String, isRecommendation: Boolean): SimilarFilmsResult =
-        getFeed(feedId, isRecommendation, FIRST_PAGE_CARDS.toString(), "0")
+        getFeed(feedId, isRecommendation, FIRST_PAGE_CARDS.toString(), "0").let { it.copy(items = it.items.map { card -> card.toHomePageCard() }) }
+
+    /** The first channel category of the line-up, each time the line-up loads (null before). */
+    fun feedFlow(): Flow<RestCategory?> = channelCatalog.categoriesState.map { it?.firstOrNull() }
 
     /** One page of the cards of feed [feedId]; a recommendation feed is read as a whole. */
     suspend fun getFeed(feedId: String, isRecommendation: Boolean, limit: String?, offset: String?): SimilarFilmsResult {

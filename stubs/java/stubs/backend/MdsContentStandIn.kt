@@ -246,9 +246,9 @@ class MdsContentStandIn(private val backend: LocalBackend) {
 
     private data class Paging(val offset: Int, val count: Int, val limit: Int)
 
-    /** The page asked for by page[limit]/page[offset] (defaults 20 and 0), or null after a 400. */
+    /** The page asked for by page[limit]/page[offset] (defaults 20, also for an empty limit, and 0), or null after a 400. */
     private fun <T> page(call: LocalBackend.Call, all: List<T>): Pair<List<T>, Paging>? {
-        val limit = call.query["page[limit]"]?.let { it.toIntOrNull() ?: return badRequest(call, "bad page[limit]").let { null } } ?: 20
+        val limit = call.query["page[limit]"]?.takeIf { it.isNotEmpty() }?.let { it.toIntOrNull() ?: return badRequest(call, "bad page[limit]").let { null } } ?: 20
         val offset = call.query["page[offset]"]?.let { it.toIntOrNull() ?: return badRequest(call, "bad page[offset]").let { null } } ?: 0
         if (limit < 0 || offset < 0) return badRequest(call, "negative paging").let { null }
         val page = all.drop(offset).take(limit)

@@ -2,15 +2,15 @@ package com.zenrorio.phoenix.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.zenrorio.phoenix.core.model.ChannelImpl
+import valvovia.Channel3
 import com.zenrorio.phoenix.core.model.api.feeds.data.Pagination
 import com.zenrorio.phoenix.core.model.api.offers.FullSubscriptionDetails
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.phoenix.core.model.ui.model.home_feeds.HomePageFeedModel
 import com.zenrorio.util.architecture.BaseViewModel
-import cf.ContinueWatchingProvider
+import cf.ContinueWatchingPlayerDataProvider as ContinueWatchingProvider
 import mds.MdsInteractor
-import rd.SubscriptionDetailsInteractor
+import subscriptiondetails.SubscriptionDetailsInteractor
 import td.UserRecommendationsInteractor
 import watchhistory.WatchingHistoryInteractor
 import common.AppDispatchers
@@ -23,13 +23,13 @@ import vc.cancelJob
 import utils.mapMdsError as mapError
 import wf.CategoriesProvider
 import xc.HomePageInteractor
-import xc.toEntities
+import xc.toHomePageCard
 import xc.toEntity
 import xc.toHomePageFeed
-import zc.FavoriteChannelInteractor
+import interactors.FavoriteChannelInteractor
 import feedtype.EntityFeedType as FeedType
 import dc.HomePageFeedsResult
-import fc.TypedEntity
+import valvovia.Typed as TypedEntity
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.awaitAll
@@ -38,8 +38,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
-import oi.ClickedContentItem
-import player.PlayableItem as PlayerData
+import valvovia.ClickedItem as ClickedContentItem
+import valvovia.HomeContinueWatchingItem
+import com.zenrorio.phoenix.core.model.ui.synthetic.EditablePlayerData as PlayerData
 
 class MainScreenViewModel(
     private val categoriesData: CategoriesProvider,
@@ -56,7 +57,7 @@ class MainScreenViewModel(
     data class ContinueWatchingSelectedEvent(
         val playerData: PlayerData?,
         val item: ClickedContentItem,
-        val entity: Entity.HomePageContinueWatching,
+        val entity: HomeContinueWatchingItem,
     )
 
     /**
@@ -111,10 +112,10 @@ class MainScreenViewModel(
             watchingHistoryInteractor.getHistory(null).items.toMutableList()
         },
         FeedType.FAVORITE_CHANNELS to suspend {
-            favoriteChannelsInteractor.getFavoriteChannels().items.map(ChannelImpl::toEntity).toMutableList()
+            favoriteChannelsInteractor.getFavoriteChannels().items.map(Channel3::toEntity).toMutableList()
         },
         FeedType.USER_RECOMMENDATION to suspend {
-            userRecommendationsInteractor.getUserRecommendations().items.toEntities().toMutableList()
+            userRecommendationsInteractor.getRecommendations(null, null).items.map { it.toHomePageCard() }.toMutableList()
         },
     )
 
@@ -305,7 +306,7 @@ class MainScreenViewModel(
 
     fun onContinueWatchingClicked(
         clickedItem: ClickedContentItem,
-        continueWatching: Entity.HomePageContinueWatching
+        continueWatching: HomeContinueWatchingItem
     ) {
         viewModelScope.launch(context = dispatchers.io) {
             // postValue is used because this coroutine runs on the io dispatcher.

@@ -21,7 +21,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import stubs.backend.LocalBackend
+import kotlinx.serialization.json.Json
 import valvovia.AdApi
+import valvovia.ChannelCatalog
+import valvovia.FavoriteChannelsApi
+import valvovia.ResponseConverter
 import valvovia.ApiConfig
 import valvovia.ApiEnvironment
 import valvovia.ClientConfig
@@ -54,7 +58,7 @@ class FeedDataTest {
         fun provider(api: Class<*>) = ServiceProvider(config, ApiEnvironment.Mds, api.kotlin,
             koin.get<Retrofit.Builder>(named("BASE_API_BUILDER")))
         val client = ClientConfig("test-client")
-        home = HomePageInteractor(provider(VodApi::class.java), provider(AdApi::class.java), client)
+        home = HomePageInteractor(provider(VodApi::class.java), provider(AdApi::class.java), client, ChannelCatalog(provider(FavoriteChannelsApi::class.java), ResponseConverter(Json), java.time.ZoneId.of("UTC")))
         feeds = VodFeedInteractor(provider(AdApi::class.java), client, provider(VodApi::class.java))
         collections = VodCollectionInteractor(provider(AdApi::class.java), client)
     }
@@ -75,8 +79,8 @@ class FeedDataTest {
 
         val cards = home.loadFeedEntities(page.items[1].id, isRecommendation = false)
         assertEquals(listOf("Harbour Street", "Paper Dragons", "The Northern Lighthouse", "Little Inventors", "The Quiet Witness"), cards.titles())
-        assertTrue(cards.items[0] is valvovia.Serial)
-        assertTrue(cards.items[1] is valvovia.Film)
+        assertTrue(cards.items[0] is valvovia.HomePageSerial)
+        assertTrue(cards.items[1] is valvovia.HomePageVod)
         assertEquals(listOf(0, 1, 2, 3, 4), cards.items.map { it.position })
     }
 
