@@ -4,6 +4,7 @@ package valvovia
 enum class AnalyticsScreen {
     WatchLaterScreen,
     WatchHistoryScreen,
+    AuthDialog,
 }
 
 /** Screens a content card is clicked on ([trackContentClick]). */

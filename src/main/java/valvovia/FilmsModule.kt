@@ -23,6 +23,8 @@ import com.zenrorio.phoenix.viewmodel.favorites.FavoriteVodViewModel
 import vod.FavoriteVodInteractor
 import filmdetails.FilmDetailsInteractor
 import td.TargetActionsInteractor
+import com.zenrorio.phoenix.viewmodel.VodDetailsViewModel
+import com.zenrorio.tricoloronline.mobile.R
 import cf.ContinueWatchingPlayerDataProvider
 import com.zenrorio.phoenix.ui.screen.feed.cursorpagination.continueWatching.ContinueWatchingFeedViewModel
 
@@ -71,6 +73,13 @@ class FilmsModule private constructor() {
             single { ContinueWatchingPlayerDataProvider(get(), get()) }
             viewModel { ContinueWatchingFeedViewModel(get(), get(), get(), get()) }
             viewModel { FavoriteVodViewModel(get(), get(), get()) }
+            viewModel { params ->
+                VodDetailsViewModel(params.get(), get(), get(), androidContext().getString(R.string.unexpected_error), get())
+            }
+            viewModel { WatchController(get()) }
+            viewModel { IAppPinFlowScreenHelper() }
+            viewModel { AuthAnalyticsViewModel(get()) }
+            single { IDisplayFormatter(get()) }
         }
     }
 }

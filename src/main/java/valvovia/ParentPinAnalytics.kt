@@ -27,6 +27,13 @@ class ParentPinFlowViewModel(private val analytics: AnalyticsTracker) : ViewMode
     fun track(screen: ScreenName, info: ScreenInfo) = analytics.trackEvent(screen.name, mapOf("flow_type" to text(info.flowType.name)))
 
     fun trackEvent(type: UiButtonEvent, screenId: PinScreenId) = analytics.trackEvent(type.name, mapOf("screen" to text(screenId.name)))
+
+    /** The PIN flow of content to play: the player asks the PIN, so it is handed on with no flow of its own. */
+    val screenFlowResult = common.SingleLiveEvent<VodParentPinActionFlowResult>()
+
+    fun loadParentPinEvent(content: com.zenrorio.phoenix.core.model.ui.synthetic.VodPlayerData) {
+        screenFlowResult.value = VodParentPinActionFlowResult(content, PinScreenFlow.None)
+    }
 }
 
 typealias ParentPinViewModel = ParentPinFlowViewModel

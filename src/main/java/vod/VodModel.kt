@@ -1,5 +1,9 @@
 package vod
 
+import com.zenrorio.phoenix.core.model.api.TargetActionButton
+import com.zenrorio.phoenix.core.model.ui.synthetic.VodPlayerData
+import valvovia.ContentTier
+import valvovia.RestrictionInfo
 import valvovia.TargetActionMetaData
 
 /**
@@ -19,4 +23,33 @@ class VodModel(
     var trailerUrl: String?,
 ) {
     var targetActionMetaData: TargetActionMetaData? = null
+
+    /** What the player needs to play it, made from the target actions. */
+    var playerData: VodPlayerData? = null
+
+    /** The offer the details screen shows as its action buttons; null until the actions are known. */
+    val offer: VodOffer?
+        get() = targetActionMetaData?.let { actions ->
+            VodOffer(
+                actions = actions.actionButtonsText,
+                price = actions.minPrice,
+                actionTypes = actions.actions.toList(),
+                restriction = actions.metadataError?.let { RestrictionInfo(it.detail ?: it.title, blocked = true, buyable = false) },
+                aheadOfBuyMessage = actions.balanceMessage,
+            )
+        }
+
+    val content: VodPlayerData? get() = playerData
+
+    /** The player data when the film has a stream to play. */
+    val stream: VodPlayerData? get() = playerData?.takeIf { it.streamUrl.isNotEmpty() }
 }
+
+/** The buttons of a film: their own texts, the lowest price, the actions in the server's order, an access error. */
+class VodOffer(
+    val actions: List<TargetActionButton>?,
+    val price: Float?,
+    val actionTypes: List<ContentTier>?,
+    val restriction: RestrictionInfo?,
+    val aheadOfBuyMessage: String?,
+)

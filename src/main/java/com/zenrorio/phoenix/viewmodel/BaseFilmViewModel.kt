@@ -21,6 +21,9 @@ abstract class BaseFilmViewModel(
 
     val filmState = MutableLiveData<Resource<VodModel>>()
 
+    /** Set while the film's state may have changed elsewhere (a purchase, the player): the next start reloads it. */
+    var needsReload = false
+
     init {
         // viewModelScope starts on Main.immediate, so loadDetails can run before a subclass's own
         // properties are initialized.
@@ -37,6 +40,11 @@ abstract class BaseFilmViewModel(
             )
             busy = true
         }
+    }
+
+    fun reload() {
+        needsReload = false
+        loadFilm()
     }
 
     abstract suspend fun loadDetails(): VodModel?

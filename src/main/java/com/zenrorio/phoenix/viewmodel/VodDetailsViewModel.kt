@@ -1,49 +1,36 @@
 package com.zenrorio.phoenix.viewmodel
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import bb.DrmInteractor
+import com.zenrorio.phoenix.core.drm.DrmManager
 import vod.VodModel
-import be.AdsUrlGenerator
-import com.zenrorio.phoenix.core.model.api.feeds.data.MetadataError
-import com.zenrorio.phoenix.core.model.ui.model.entity_feeds.SimilarFilmsFeedModel
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
-import com.zenrorio.phoenix.core.model.ui.synthetic.EditablePlayerData
-import com.zenrorio.phoenix.core.model.ui.synthetic.MetaData
-import com.zenrorio.phoenix.core.model.ui.synthetic.TargetActionMetaData
-import com.zenrorio.phoenix.core.model.ui.synthetic.TrailerPlayerData
 import com.zenrorio.phoenix.core.model.ui.synthetic.VodPlayerData
 import com.zenrorio.phoenix.core.model.api.DrmType
-import db.StreamingProtocol
+import com.zenrorio.phoenix.core.model.api.EncryptionType
+import feed.Feed
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import mc.OfferType
-import od.PurchaseInteractor
-import qa.PurchaseItem
-import sk.FeatureFlags
-import sk.Outcome
-import sk.valueOrNull
-import ta.ResultHolder
 import td.TargetActionsInteractor
 import common.AppDispatchers
 import common.SingleLiveEvent
 import common.resourceOf
-import u9.AdBannerType
-import vc.extractOffers
-import vc.hasPurchasedOffer
 import filmdetails.FilmDetailsInteractor
-import mds.MdsSettingsInteractor
+import valvovia.ApiError
+import valvovia.AuthResult
+import valvovia.ContentTier
+import valvovia.PendingAuthAction
+import valvovia.TargetActionMetaData
 
 class VodDetailsViewModel(
     entity: Entity,
     filmDetailsInteractor: FilmDetailsInteractor,
     private val targetActionsInteractor: TargetActionsInteractor,
-    private val drmInteractor: DrmInteractor,
-    private val purchaseInteractor: PurchaseInteractor,
-    private val adsUrlGenerator: AdsUrlGenerator,
     private val targetActionsErrorMessage: String,
-    private val mdsSettingsInteractor: MdsSettingsInteractor,
     private val dispatchers: AppDispatchers
 ) : BaseFilmViewModel(entity, filmDetailsInteractor) {
     val statusLiveData = MutableLiveData<Boolean>()
@@ -51,231 +38,144 @@ class VodDetailsViewModel(
     val errorEvent = SingleLiveEvent<Any>()
     val resetEvent = SingleLiveEvent<Unit>()
 
+    /** The film as the details screen shows it; null while it loads or when it failed. */
+    val filmData: LiveData<VodModel?> = filmState.map { it.data }
+
+    /** True while a purchase waits for the server to confirm it (the Buy block shows its loader). */
+    val purchaseInProgress = MutableLiveData(false)
+
+    /** The error of the last load. */
+    val syncError: LiveData<Throwable> = MediatorLiveData<Throwable>().apply {
+        addSource(filmState) { state -> state.error?.let { value = it } }
+    }
+
+    /** Open the player with the current film. */
+    val playerScreenEvent = SingleLiveEvent<Unit>()
+
+    /** The content to play once the parental PIN flow allows it (content of 18+). */
+    val parentPinEvent = SingleLiveEvent<VodPlayerData>()
+
+    /** A card of a feed on the screen was chosen, or a feed's "all". */
+    val openEntityEvent = SingleLiveEvent<Entity>()
+    val openFeedEvent = SingleLiveEvent<Feed>()
+
     val currentVodModel: VodModel?
         get() = filmState.value?.data
 
-    var offerType: OfferType? = null
-    var playerData: EditablePlayerData? = null
-    var playerReady: Boolean = false
+    var playerData: VodPlayerData? = null
     var trailerShown: Boolean = false
 
-    private var metaData: MetaData? = null
+    /** The film is played as soon as it is loaded again (after signing in). */
+    var pendingPlay = false
+    var reloadSuspended = false
+    var selectedAction: ContentTier? = null
+    var pendingAuthRequest: PendingAuthAction? = null
 
     /**
-     * Posts true and returns every offer from purchaseInteractor only when at least one offer id
-     * in the model's metadata is among them. Otherwise it posts false and returns an empty list. A
-     * null model, missing metadata offers or no offers all count as no match.
-     */
-    private suspend fun checkOffersAvailable(vodModel: VodModel?): List<PurchaseItem> {
-        val offers = purchaseInteractor.getOffers()
-        val offerIds = vodModel?.targetActionMetaData?.offers
-            ?.let { extractOffers(it) }
-            ?.map { it.id }
-            ?.filterNotNull()
-            ?: emptyList()
-
-        return if (offers.isNotEmpty()
-            && offerIds.isNotEmpty()
-            && offerIds.intersect(offers.map { it.id }.toSet()).isNotEmpty()
-        ) {
-            statusLiveData.postValue(true)
-
-            return offers
-        } else {
-            statusLiveData.postValue(false)
-
-            emptyList()
-        }
-    }
-
-    private suspend fun loadVodModel(entity: Entity): VodModel? {
-        metaData = filmDetailsInteractor.loadMetaData(entity.id)
-
-        // When metadata is missing, an empty vodId is requested.
-        return filmDetailsInteractor.loadVodModel(metaData?.vodId.orEmpty(), false)?.apply {
-            setTitle(metaData?.vodId)
-            setSubtitle(metaData?.trailerUrl)
-            similarFilms = SimilarFilmsFeedModel(entity.id)
-            similarFilms?.title = metaData?.similarFilmsTitle.orEmpty()
-            setDescription(metaData?.description)
-            setGenres(metaData?.genres)
-        }
-    }
-
-    private suspend fun loadSimilarFilms(vodModel: VodModel) {
-        filmDetailsInteractor.loadSimilarFilms(film.id, "", "0")
-            .let { result ->
-                vodModel.similarFilms?.items = result.items.toMutableList()
-                vodModel.similarFilms?.total = result.total
-            }
-    }
-
-    /**
-     * This never returns null. A null metadataId or a failed fetch yields metadata holding only
+     * This never returns null. A failed fetch yields metadata holding only
      * targetActionsErrorMessage.
      */
-    private suspend fun loadTargetActions(metadataId: String?): TargetActionMetaData {
-        metadataId?.let {
-            val result = try {
-                Outcome.Success(targetActionsInteractor.getTargetActions(metadataId, drmInteractor.currentToken()))
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Throwable) {
-                Outcome.Failure(e)
-            }
-
-            result.valueOrNull()
-                ?.let { return it }
-        }
-
-        return TargetActionMetaData(
-            error = MetadataError(
-                message = targetActionsErrorMessage
-            )
-        )
-    }
-
-    private fun updateResultsStatus(
-        results: Map<String, ResultHolder>,
-        vodModel: VodModel?
-    ) {
-        // Only the first error result is published, and any later ones are dropped.
-        results.values.filterIsInstance<ResultHolder.ErrorResult>().firstOrNull()?.let {
-            errorEvent.value = it.error
-        }
-
-        hasPurchasedOffer(results, vodModel?.targetActionMetaData?.offers ?: emptyList())
-            .let {
-                statusLiveData.postValue(it)
-            }
-    }
-
-    private fun updatePlayerData(model: VodModel) {
-        val targetActionMetaData = model.targetActionMetaData
-
-        val contentId = targetActionMetaData?.contentId
-        val channelNumber = model.quality
-        val title = model.subtitle.orEmpty()
-        val channelName = targetActionMetaData?.description.orEmpty()
-        val logo = metaData?.metadataId.orEmpty()
-        val isPlayable = model.isPlayable
-        // These defaults apply when the metadata gives no DRM type or protocol.
-        val drmType = targetActionMetaData?.drmType ?: DrmType.GS_DRM
-        val streamingProtocol = targetActionMetaData?.streamingProtocol ?: StreamingProtocol.HLS_AES
-        val duration = targetActionMetaData?.duration
-
-        // An ad tag is built only for Avod offers. Any other offer type leaves adTag null.
-        val adTag = if (targetActionMetaData?.offerTypes?.contains(OfferType.Avod) == true) {
-            adsUrlGenerator.generateUrl(AdBannerType.CINEMA_BANNER, targetActionMetaData.description)
-        } else {
-            null
-        }
-
-        val actors = targetActionMetaData?.actors.orEmpty()
-        val vodPlayerData = VodPlayerData(
-            contentId,
-            channelNumber,
-            title,
-            channelName,
-            logo,
-            isPlayable,
-            duration,
-            drmType,
-            streamingProtocol,
-            adTag = adTag,
-            actors = actors
-        )
-
-        model.setPlayerData(vodPlayerData)
-
-        model.setTrailerPlayerData(
-            TrailerPlayerData(
-                metaData?.trailerUrl.orEmpty(),
-                model.subtitle.orEmpty(),
-                metaData?.metadataId.orEmpty(),
-                model.quality
-            )
-        )
-    }
-
-    private suspend fun loadTrailer(model: VodModel?) {
-        val result = try {
-            val actualModel = model ?: currentVodModel
-            val offers = checkOffersAvailable(model)
-
-            if (offers.isNotEmpty()) {
-                val purchased =
-                    purchaseInteractor.checkPurchases(offers, onNext = { updateResultsStatus(it, actualModel) })
-
-                // Target actions are reloaded and the state reposted only for a confirmed purchase
-                // with a known model.
-                if (actualModel != null && purchased) {
-                    applyTargetActions(actualModel)
-                    filmState.postValue(resourceOf(actualModel))
-                }
-            }
-
-            Outcome.Success(Unit)
+    private suspend fun loadTargetActions(metadataId: String): TargetActionMetaData {
+        return try {
+            targetActionsInteractor.getTargetActions(metadataId, DrmManager.getDomainCode())
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Outcome.Failure(e)
+            TargetActionMetaData(metadataError = ApiError(title = targetActionsErrorMessage, detail = targetActionsErrorMessage))
         }
+    }
 
-        // Other failures go to errorEvent and do not fail loadDetails. The value setter requires
-        // the main thread.
-        result.error?.let { errorEvent.value = it }
+    private fun updatePlayerData(model: VodModel) {
+        val actions = model.targetActionMetaData ?: return
+        val vodPlayerData = VodPlayerData(
+            actions.streamUrl, actions.ageRating ?: model.ageRating, model.title.orEmpty(), actions.contentId.orEmpty(), model.id,
+            actions.hasSmokingScenes, actions.startWatchSecond, actions.drmType ?: DrmType.GS_DRM, EncryptionType.HLS_AES,
+            null, actions.streamTimestamps, actions.isRutubeContent, actions.isViewingStarted == true,
+        )
+        vodPlayerData.setTargetActionMetaData(actions)
+        model.playerData = vodPlayerData
+        playerData = vodPlayerData
     }
 
     private suspend fun applyTargetActions(model: VodModel) {
-        val targetActionMetaData = loadTargetActions(metaData?.metadataId)
-        model.setTargetActionMetaData(targetActionMetaData)
-
+        model.targetActionMetaData = loadTargetActions(model.id)
         updatePlayerData(model)
     }
 
     /**
-     * The order matters. loadVodModel fills metaData, and the later steps read its metadataId and
-     * trailerUrl. When no model loads, null is returned and the other steps are skipped.
+     * The film, then what the user may do with it. When no model loads, null is returned and the
+     * other steps are skipped.
      */
     override suspend fun loadDetails(): VodModel? {
-        val vodModel = loadVodModel(film) ?: return null
-        loadSimilarFilms(vodModel)
-
-        vodModel.setMetadataId(metaData?.metadataId)
-
+        val vodModel = filmDetailsInteractor.loadVodModel(film.id) ?: return null
         applyTargetActions(vodModel)
-
-        loadTrailer(vodModel)
-
+        statusLiveData.postValue(vodModel.stream != null)
+        purchaseInProgress.postValue(false)
+        if (pendingPlay && vodModel.stream != null) playerScreenEvent.postValue(Unit)
         return vodModel
     }
 
-    fun hasPlayableDuration(state: VodModel): Boolean {
-        val result = state.targetActionMetaData ?: return false
+    fun currentFilm(): VodModel? = currentVodModel
 
-        // A missing duration counts as 0, so it is treated as not playable.
-        return result.isPlayable == true && (result.duration ?: 0L) > 0L
+    fun hasWatchProgress(film: VodModel): Boolean = (film.targetActionMetaData?.startWatchSecond ?: 0L) > 0L
+
+    fun hasPlayableDuration(state: VodModel): Boolean = state.stream != null && !state.duration.isNullOrEmpty()
+
+    fun onActionClick(film: VodModel?, actionType: ContentTier?) {
+        selectedAction = actionType
     }
 
-    fun canPlayOffline(): Boolean {
-        if (!mdsSettingsInteractor.isEnabled()) return false
-
-        return currentVodModel?.targetActionMetaData?.isOfflineAllowed != null
-                && currentVodModel?.drmType != null
-                && FeatureFlags.isEnabled()
+    /** Watching starts at once, or through the parental PIN flow for content of 18+. */
+    fun startWatching(film: VodModel, actionType: ContentTier) {
+        val content = film.content ?: return
+        selectedAction = actionType
+        needsReload = true
+        if ((content.ageRating ?: 0) >= ADULT_AGE) parentPinEvent.value = content else playerScreenEvent.call()
     }
 
-    fun hasPurchasableOffer(): Boolean {
-        return purchaseInteractor.isPurchasable()
+    suspend fun startVod() {
+        playerScreenEvent.value = Unit
+    }
+
+    /** The purchase goes on outside this screen; until the server confirms it the Buy block waits. */
+    fun buy(film: VodModel) {
+        purchaseInProgress.value = true
+        reloadSuspended = false
+        needsReload = true
+    }
+
+    fun playTrailer(film: VodModel) {
+        val trailerUrl = film.trailerUrl ?: return
+        trailerShown = true
+        film.playerData = VodPlayerData(
+            trailerUrl, film.ageRating, film.title.orEmpty(), film.id, film.id, null, 0L, DrmType.GS_DRM,
+            EncryptionType.HLS_AES, null, emptyList(), false, false,
+        )
+        playerScreenEvent.call()
+    }
+
+    fun onAuthResult(result: Any?) {
+        val request = pendingAuthRequest
+        pendingAuthRequest = null
+        if (result != AuthResult.SuccessAuth) return
+        pendingPlay = request?.playAfterAuth == true
+        loadFilm()
+    }
+
+    fun openFeed(section: Feed) {
+        openFeedEvent.value = section
+    }
+
+    fun onFeedItemClick(item: Any?) {
+        (item as? Entity)?.let { openEntityEvent.value = it }
     }
 
     fun resetWatchProgress(isResetWatchProgress: Boolean) {
         // Nothing happens when the current model holds no VodPlayerData.
-        val playerData = currentVodModel?.playerData as? VodPlayerData ?: return
+        val playerData = currentVodModel?.playerData ?: return
 
         if (isResetWatchProgress) {
-            playerData.watchProgress = 0L
+            playerData.setProgressPosition(0L)
         }
 
         // resetEvent is posted about 200 ms later from the io dispatcher, after any watchProgress
@@ -304,15 +204,10 @@ class VodDetailsViewModel(
         }
     }
 
-    fun refreshVodModel() {
-        viewModelScope.launch {
-            currentVodModel.let {
-                checkOffersAvailable(it)
-            }
-        }
-    }
-
     companion object {
         private val TAG = VodModel::class.java.simpleName
+
+        /** Content of this age rating and above is played only through the parental PIN flow. */
+        const val ADULT_AGE = 18
     }
 }

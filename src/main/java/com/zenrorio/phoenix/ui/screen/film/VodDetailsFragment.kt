@@ -10,30 +10,28 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
-import com.zenrorio.phoenix.ui.screen.player.vod.VodPlayerActivity
 import com.zenrorio.phoenix.views.FeedHeaderView
 import com.zenrorio.tricoloronline.mobile.R
 import kotlinx.coroutines.launch
-import valvovia.ActionDialogFragment
-import valvovia.ActionType
-import valvovia.AnalyticsEvent
+import valvovia.DialogModel
+import valvovia.ContentTier as ActionType
+import valvovia.UiButtonEvent as AnalyticsEvent
 import valvovia.AnalyticsScreen
 import valvovia.AuthAnalyticsViewModel
-import valvovia.AuthContract
-import valvovia.AuthRequestParams
+import valvovia.MultiResultContract
+import valvovia.ParcelableBoolean
 import valvovia.BackResult
 import valvovia.BaseActivity
-import valvovia.BaseVodViewModel
+import com.zenrorio.phoenix.viewmodel.BaseFilmViewModel as BaseVodViewModel
 import valvovia.CancelResult
-import valvovia.ContentSource
+import valvovia.Place as ContentSource
 import valvovia.DialogActionEvent
-import valvovia.DialogButtons
-import valvovia.FavoriteViewModel
-import valvovia.FeedAdapter
+import com.zenrorio.phoenix.viewmodel.favorites.FavoriteVodViewModel as FavoriteViewModel
+import valvovia.ContentListAdapter as FeedAdapter
 import valvovia.FeedBinding
-import valvovia.FeedSection
-import valvovia.FeedType
-import valvovia.FilmDetailsLazyHelper
+import feed.Feed as FeedSection
+import feedtype.EntityFeedType as FeedType
+import filmdetails.FilmDetailsInteractor as FilmDetailsLazyHelper
 import valvovia.FlowNotExist
 import valvovia.FmtFilmDetailsBinding
 import valvovia.IAppPinFlowScreenHelper
@@ -48,29 +46,28 @@ import valvovia.PinScreenFlowResult
 import valvovia.ResetSuccess
 import valvovia.RestrictionInfo
 import valvovia.ToRutubePlayerDirections
-import valvovia.UserDataLazy
-import valvovia.ViewBindingDelegate
-import valvovia.VodContent
+import valvovia.UserDataStore as UserDataLazy
+import com.zenrorio.phoenix.core.model.ui.synthetic.VodPlayerData as VodContent
 import valvovia.VodDetailsFragmentArgs
-import valvovia.VodDetailsViewModel
-import valvovia.VodFilm
+import com.zenrorio.phoenix.viewmodel.VodDetailsViewModel
+import vod.VodModel as VodFilm
 import valvovia.VodParentPinActionFlowResult
+import valvovia.VodPlayerLauncher
 import valvovia.WatchAnalyticsAction
 import valvovia.WatchAnalyticsParams
 import valvovia.WatchController
-import valvovia.actionDialogParams
-import valvovia.addBackPressedCallback
+import valvovia.addBackHandler
 import valvovia.dpToPx
 import valvovia.formatPrice
 import valvovia.formatTemplate
 import valvovia.getNavigationResult
-import valvovia.navigateSafely
+import valvovia.navigateTo
 import valvovia.observeEvent
-import valvovia.registerDialogFragmentCallback
-import valvovia.reportError
+import valvovia.registerResultLauncher
+import timber.log.Timber
 import valvovia.setFullscreen
 import valvovia.setOnSafeClickListener
-import valvovia.setTextOrGone
+import valvovia.ViewExtensions
 import valvovia.toRutubePlayerData
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.greenrobot.eventbus.EventBus
@@ -87,7 +84,7 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
 
     private val viewBinding by viewBinding(FmtFilmDetailsBinding::bind)
 
-    private val descriptionBinding by ViewBindingDelegate(LayoutVodDescriptionBinding::bind, R.id.descriptionViewStub)
+    private val descriptionBinding by viewBinding(LayoutVodDescriptionBinding::bind, R.id.descriptionViewStub)
 
     private val formatter by inject<IDisplayFormatter>()
     private val userDataLazy by inject<UserDataLazy>()
@@ -104,7 +101,7 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
      * parameter.
      */
     private val vodViewModel by viewModel<VodDetailsViewModel> {
-        parametersOf(filmViewModel.film)
+        parametersOf(filmViewModel.entity)
     }
 
     private val favoriteViewModel by viewModel<FavoriteViewModel>()
@@ -115,26 +112,26 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
 
     init {
         // Both feeds share one item click handler
-        val onItemClick = { item: Any -> vodViewModel.onFeedItemClick(item) }
-        relatedAdapter = FeedAdapter(onItemClick)
+        val onItemClick = { item: Any? -> vodViewModel.onFeedItemClick(item) }
+        relatedAdapter = FeedAdapter(emptyMap<Any, Any>(), onItemClick)
         filmsAdapter = FeedAdapter(formatter.orientationStrategy, onItemClick).apply {
-            itemLayoutRes = R.layout.item_vod_film_vertical
+            itemLayoutId = R.layout.item_vod_film_vertical
         }
     }
 
-    private val pinLauncher = registerDialogFragmentCallback { result ->
+    private val pinLauncher = registerResultLauncher { result ->
         pinFlowHelper.onPinResult(result)
     }
 
-    private val trailerLauncher = registerDialogFragmentCallback { _ ->
+    private val trailerLauncher = registerResultLauncher { _ ->
         reloadFilm()
     }
 
-    private val authLauncher = registerForActivityResult(AuthContract()) { result ->
+    private val authLauncher = registerForActivityResult(MultiResultContract(3)) { result ->
         vodViewModel.onAuthResult(result)
     }
 
-    private val playerLauncher = registerDialogFragmentCallback { _ ->
+    private val playerLauncher = registerResultLauncher { _ ->
         reloadFilm()
     }
 
@@ -144,12 +141,10 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
         okText: String,
         cancelText: String? = null
     ) {
-        val params = actionDialogParams(
-            requestCode,
-            message,
-            DialogButtons(1, null, okText, cancelText, false)
-        )
-        ActionDialogFragment.show(parentFragmentManager, params, "ActionDialogFragment")
+        DialogModel(requestCode, message).apply {
+            positive = okText
+            negative = cancelText
+        }.show(requireContext())
     }
 
     override fun onStop() {
@@ -204,7 +199,7 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
             .dpToPx(requireContext())
 
         (activity as? BaseActivity)?.let { baseActivity ->
-            viewBinding.toolbar.setup(R.string.toolbar_film_description, baseActivity) {
+            viewBinding.toolbar.attachToActivity(R.string.toolbar_film_description, baseActivity) {
                 parentFragmentManager.popBackStack()
             }
         }
@@ -221,7 +216,7 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
         vodViewModel.syncError.observe(viewLifecycleOwner, ::renderSyncError)
         vodViewModel.playerScreenEvent.observe(viewLifecycleOwner) { openPlayer(PinScreenFlow.None) }
         observeEvent(vodViewModel.parentPinEvent, parentPinViewModel::loadParentPinEvent)
-        favoriteViewModel.setFavoriteError.observe(viewLifecycleOwner, ::processFavoriteError)
+        favoriteViewModel.errorEvent.observe(viewLifecycleOwner, ::processFavoriteError)
         parentPinViewModel.screenFlowResult.observe(viewLifecycleOwner, ::onParentPinEvent)
 
         getNavigationResult<PinScreenFlowResult>("PARENT_PIN_SCREEN_FLOW_RESULT_KEY")?.let { flowResult ->
@@ -231,7 +226,7 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
                 is ResetSuccess -> if (flowResult.shouldOpenPlayer) openPlayer(PinScreenFlow.PinReset)
                 InstallSuccess -> openPlayer(PinScreenFlow.PinInstalled)
                 FlowNotExist -> {
-                    reportError("current flow not exist for $TAG")
+                    Timber.e("current flow not exist for $TAG")
                     // Returning here also skips the back-press callback and the 3338 result
                     // listener below, so neither is registered for this view.
                     return
@@ -239,16 +234,16 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
             }
         }
 
-        addBackPressedCallback { parentFragmentManager.popBackStack() }
+        addBackHandler { parentFragmentManager.popBackStack() }
 
         // A result for request code 3338 reloads the film.
-        ActionDialogFragment.setResultListener(3338, this) { reloadFilm() }
+        parentFragmentManager.setFragmentResultListener("3338", viewLifecycleOwner) { _, _ -> reloadFilm() }
     }
 
     fun getActionText(film: VodFilm, actionType: ActionType): String {
         // A non-blank text from the offer for this action type wins over the built-in labels.
         film.offer?.actions
-            ?.firstOrNull { it.type == actionType }
+            ?.firstOrNull { it.action == actionType }
             ?.text
             ?.takeUnless { it.isBlank() }
             ?.let { return formatTemplate(it, formatter.locale) }
@@ -299,7 +294,7 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
         }
 
     private val filmId: String
-        get() = filmViewModel.film.id
+        get() = filmViewModel.entity.id
 
     private fun getErrorText(restriction: RestrictionInfo?): String =
         restriction?.message?.takeUnless { it.isBlank() } ?: getString(R.string.unexpected_error)
@@ -321,7 +316,7 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
                     // restriction is blocked, and Buy is kept only when it is available.
                     restriction == null || when (actionType) {
                         ActionType.None -> true
-                        ActionType.Play, ActionType.Avod -> !restriction.isBlocked()
+                        ActionType.Watch, ActionType.Avod -> !restriction.isBlocked()
                         ActionType.Buy -> restriction.isAvailable()
                     }
                 }
@@ -333,7 +328,7 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
                         ActionType.None -> null
 
                         // Play always uses the main style, whatever its position.
-                        ActionType.Play -> createActionButton(
+                        ActionType.Watch -> createActionButton(
                             text = getActionText(film, actionType),
                             style = R.style.MainActionButtonDark,
                             actionType = actionType,
@@ -373,7 +368,7 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
                             buyBinding.confirmationLoader.visibility = if (isShowPurchase) View.VISIBLE else View.GONE
                             val description = film.offer?.aheadOfBuyMessage
                                 ?.let { formatTemplate(it, formatter.locale) }
-                            buyBinding.tvDescription.setTextOrGone(description)
+                            ViewExtensions.setTextOrGone(buyBinding.tvDescription, description)
                             buyBinding.root
                         }
                     }
@@ -412,10 +407,10 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
         if (visibleSection != null) {
             header.visibility = View.VISIBLE
             header.setTitle(visibleSection.title)
-            adapter.setFeedType(visibleSection.type)
-            adapter.submitItems(visibleSection.items)
+            adapter.setFetchStrategy(visibleSection.type)
+            adapter.setItems(visibleSection.items)
             // The "all" button is shown only for similar-films feeds.
-            header.setAllButton(visibleSection.type == FeedType.SimilarFilms) {
+            header.setBackArrow(visibleSection.type == FeedType.SIMILAR_FILMS) {
                 vodViewModel.openFeed(visibleSection)
             }
             return
@@ -430,17 +425,17 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
         if (vodViewModel.pendingPlay) {
             vodViewModel.currentFilm()?.stream?.let { stream ->
                 vodViewModel.pendingPlay = false
-                VodPlayerActivity.start(this, stream, playerLauncher, pinScreenFlow)
+                VodPlayerLauncher.start(this, stream, playerLauncher, pinScreenFlow)
             }
         } else {
             (vodViewModel.currentFilm()?.content as? VodContent)?.let { content ->
-                if (content.isRutube) {
+                if (content.isRutubeContent) {
                     val data: RutubePlayerData = content.toRutubePlayerData()
-                    navigateSafely(ToRutubePlayerDirections(data))
+                    navigateTo(ToRutubePlayerDirections(data))
                 } else {
                     // Both player launchers reload the film when the player returns, so the
                     // buttons and watch progress are refreshed.
-                    VodPlayerActivity.start(this, content, trailerLauncher, pinScreenFlow)
+                    VodPlayerLauncher.start(this, content, trailerLauncher, pinScreenFlow)
                 }
             }
         }
@@ -470,7 +465,7 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDialogAction(action: DialogActionEvent) {
         val dialogResultCode: Int = action.requestCode
-        val result: Int = action.result
+        val result: Int = action.resultCode
 
         when (dialogResultCode) {
             418 -> {
@@ -479,7 +474,7 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
                     // onAuthResult can act on it. Code 418 stores false and asks for
                     // AuthRequestParams(true); code 3338 does the opposite.
                     vodViewModel.pendingAuthRequest = PendingAuthAction(false)
-                    authLauncher.launch(AuthRequestParams(true))
+                    authLauncher.launch(ParcelableBoolean(true))
                 }
             }
 
@@ -493,18 +488,18 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
 
                 // Если запустили сначала, то отправим исходное событие в аналитику
                 if (isStartFromBegin) {
-                    film?.content?.contentId()?.let { contentId ->
+                    film?.content?.contentId?.let { contentId ->
                         watchController.analytics?.report(
                             WatchAnalyticsAction.StartWatchButtonPressed,
                             WatchAnalyticsParams(
                                 vod = contentId,
                                 cardType = ContentSource.ContentCard,
-                                cardId = sourceAnalyticsInfo?.analyticsName ?: ""
+                                cardId = sourceAnalyticsInfo?.code ?: ""
                             )
                         )
                     }
                 } else if (film != null && vodViewModel.hasWatchProgress(film)) {
-                    film.content?.contentId()?.let { contentId ->
+                    film.content?.contentId?.let { contentId ->
                         watchController.resumeWatching(contentId, sourceAnalyticsInfo)
                     }
                 }
@@ -515,7 +510,7 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
                 val content = viewModel.currentFilm()?.content as? VodContent ?: return
                 // startTime is zeroed before startVod is launched, so a start from the beginning
                 // ignores saved progress; resuming keeps the stored time.
-                if (isStartFromBegin) content.startTime = 0L
+                if (isStartFromBegin) content.setProgressPosition(0L)
                 viewModel.viewModelScope.launch { viewModel.startVod() }
             }
 
@@ -526,7 +521,7 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
                         AnalyticsScreen.AuthDialog
                     )
                     vodViewModel.pendingAuthRequest = PendingAuthAction(true)
-                    authLauncher.launch(AuthRequestParams(false))
+                    authLauncher.launch(ParcelableBoolean(false))
                 }
                 if (result == DialogInterface.BUTTON_NEGATIVE) {
                     analyticsTracker.trackEvent(

@@ -1,0 +1,71 @@
+package com.zenrorio.phoenix.ui.screen.film
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import com.zenrorio.phoenix.App
+import java.time.Duration
+import com.zenrorio.tricoloronline.mobile.R
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.MdsUserStandIn
+import valvovia.Film
+import valvovia.MdsBackend
+
+/** The film details screen (VodDetailsActivity → VodDetailsFragment) over the local backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class VodDetailsScreenTest {
+    @get:Rule
+    val mds = MdsBackend()
+
+    private fun open(id: String) = Robolectric.buildActivity(
+        VodDetailsActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), VodDetailsActivity::class.java)
+            .putExtra("VOD_MODEL_KEY", Film(id, "", null, null, false, null, null, null)),
+    ).setup()
+
+    /** The texts of the action buttons, once the film and its actions have come. */
+    private fun buttons(activity: VodDetailsActivity): List<String> {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val container = activity.findViewById<ViewGroup>(R.id.buttonContainer)
+            if (container != null && container.childCount > 0) return texts(container)
+            Thread.sleep(20)
+        }
+        return emptyList()
+    }
+
+    private fun texts(group: ViewGroup): List<String> = (0 until group.childCount).map { group.getChildAt(it) }
+        .filter { it.visibility == View.VISIBLE }
+        .flatMap { if (it is ViewGroup) texts(it) else listOfNotNull((it as? TextView)?.text?.toString()) }
+
+    @Test
+    fun aFreeFilmOffersWatching() {
+        assertEquals(listOf("Смотреть"), buttons(open("1003").get()))
+    }
+
+    @Test
+    fun aPaidFilmOffersBuyAndOnReturnFromThePurchaseWatching() {
+        val screen = open("1004")
+        assertEquals(listOf("Купить за 199 ₽"), buttons(screen.get()))
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the buttons' double-tap guard
+        (screen.get().findViewById<ViewGroup>(R.id.priceFrame).getChildAt(0) as Button).performClick()
+        screen.pause().stop()
+        MdsUserStandIn.of(mds.backend).purchase("1004")
+        screen.start().resume()
+        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(listOf("Смотреть"), buttons(screen.get()))
+    }
+}
