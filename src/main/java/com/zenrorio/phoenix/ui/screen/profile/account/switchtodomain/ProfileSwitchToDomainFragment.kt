@@ -11,24 +11,23 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.zenrorio.tricoloronline.mobile.R
 
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import valvovia.BottomSheetFragment
-import valvovia.ClickUtils
-import valvovia.DomainClickReference
-import valvovia.DomainsStateCollector
-import valvovia.ExceptionUtils
+import valvovia.DomainSwitchAdapter
+import valvovia.ErrorUtils
 import valvovia.FlowCollectors
 import valvovia.LazyFactory2
 import valvovia.LazyMode
-import valvovia.LazyProducer
 import valvovia.LazyValue
-import valvovia.OptionsAdapter
-import valvovia.SharedViewModelInitializer
-import valvovia.SwitchToDomainAction
-import valvovia.SwitchToDomainProducer
 import valvovia.SwitchToDomainViewModel
-import valvovia.TextViewsBinding
 import valvovia.ViewFinder
-import valvovia.ViewModelLazyInitializer
+import valvovia.actionDialog
+import valvovia.showDialog
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Bottom sheet listing the domains the profile can switch to. Picking one calls
@@ -39,35 +38,24 @@ class ProfileSwitchToDomainFragment : BottomSheetFragment() {
     val switchViewModel: LazyValue
 
     init {
-        val ownerProducer = SwitchToDomainProducer(this, 1)
         val mode = LazyMode.NONE
-        domainsViewModel = LazyFactory2.lazy(mode, ViewModelLazyInitializer(6, this, ownerProducer))
-        // One owner is resolved once and shared by both producers of switchViewModel, so the two
-        // always see the same owner.
-        val sharedOwner = LazyFactory2.synchronizedLazy(SwitchToDomainProducer(this, 0))
-        val firstSharedProducer = LazyProducer(sharedOwner, 6)
-        val secondSharedProducer = LazyProducer(sharedOwner, 7)
-        switchViewModel = LazyFactory2.lazy(
-            mode,
-            SharedViewModelInitializer(this, firstSharedProducer, secondSharedProducer, 2)
-        )
+        domainsViewModel = LazyFactory2.lazy(mode) { getViewModel<SwitchToDomainViewModel>() }
+        // Shared with the activity, so the switch outlives the dismissed sheet.
+        switchViewModel = LazyFactory2.lazy(mode) { getActivityViewModel<SwitchToDomainViewModel>() }
     }
 
     /**
      * The dimension is converted to pixels and truncated, not rounded. For example, 360.7 px
      * becomes 360.
      */
-    override fun getPortraitWidth(): Int {
-        return requireContext().resources.getDimension(R.dimen.offers_bottom_sheet_width).toInt()
-    }
+    override val portraitWidth: Int
+        get() = requireContext().resources.getDimension(R.dimen.offers_bottom_sheet_width).toInt()
 
-    override fun getLayoutId(): Int {
-        return R.layout.dlg_profile_switch_to_domain
-    }
+    override val layoutId: Int
+        get() = R.layout.dlg_profile_switch_to_domain
 
-    override fun getRootViewId(): Int {
-        return R.id.transparentRoot
-    }
+    override val rootViewId: Int
+        get() = R.id.transparentRoot
 
     /**
      * Binds the sheet's children and starts collecting domain state. Fails if any required child
@@ -91,7 +79,7 @@ class ProfileSwitchToDomainFragment : BottomSheetFragment() {
                         val progressBar = ViewFinder.findChild(view, R.id.progressBar) as ProgressBar?
                         if (progressBar != null) {
                             missingId = R.id.separator
-                            val separator = ViewFinder.findChild(view, R.id.separator)
+                            val separator = ViewFinder.findChild<View>(view, R.id.separator)
                             if (separator != null) {
                                 missingId = R.id.title
                                 // title is only checked for presence. It is not kept in the
@@ -100,38 +88,34 @@ class ProfileSwitchToDomainFragment : BottomSheetFragment() {
                                     // The root must be a FrameLayout. Any other root type throws
                                     // ClassCastException here.
                                     view as FrameLayout
-                                    val binding = TextViewsBinding(
-                                        closeButton,
-                                        domainsList,
-                                        placeholder,
-                                        progressBar,
-                                        separator
-                                    )
-                                    ClickUtils.setupClick(closeButton, SwitchToDomainAction(this, 12))
+                                    closeButton.setOnClickListener { findNavController().navigateUp() }
 
                                     // A tapped row passes its String value to
                                     // dismissAndSwitchToDomain.
-                                    val domainsAdapter = OptionsAdapter(
-                                        DomainClickReference(
-                                            1,
-                                            this,
-                                            ProfileSwitchToDomainFragment::class.java,
-                                            "dismissAndSwitchToDomain",
-                                            "dismissAndSwitchToDomain(Ljava/lang/String;)V",
-                                            0,
-                                            5
-                                        )
-                                    )
-                                    binding.domainsList.adapter = domainsAdapter
+                                    val domainsAdapter = DomainSwitchAdapter(::dismissAndSwitchToDomain)
+                                    domainsList.adapter = domainsAdapter
 
                                     // Reading domainsViewModel.value here creates that view model
                                     // on first use. Collection is bound to this fragment's
                                     // lifecycle.
                                     FlowCollectors.collectWithLifecycle(
                                         this,
-                                        (domainsViewModel.value as SwitchToDomainViewModel).domainsState,
-                                        DomainsStateCollector(this, binding, domainsAdapter, null, 3)
-                                    )
+                                        (domainsViewModel.value as SwitchToDomainViewModel).domainsState
+                                    ) { state ->
+                                        // While loading the progress shows and the list is cleared;
+                                        // an error closes the sheet with its dialog; the text shows
+                                        // only for no domains.
+                                        progressBar.visibility = if (state.loading) View.VISIBLE else View.GONE
+                                        if (state.loading) {
+                                            placeholder.visibility = View.GONE
+                                            domainsAdapter.submitList(null)
+                                        } else if (state.error != null) {
+                                            dismissAndShowErrorDialog(state.error)
+                                        } else {
+                                            placeholder.visibility = if (state.data.isNullOrEmpty()) View.VISIBLE else View.GONE
+                                            domainsAdapter.submitList(state.data)
+                                        }
+                                    }
                                     // Returning here skips the failure below, which is reached
                                     // only when a lookup returned null.
                                     return
@@ -145,6 +129,32 @@ class ProfileSwitchToDomainFragment : BottomSheetFragment() {
         // missingId names the first child that was not found. For example, if placeholder is
         // absent, placeholder is reported, and progressBar, separator and title are never looked
         // up.
-        ExceptionUtils.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ErrorUtils.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    fun dismissAndSwitchToDomain(domain: String) {
+        val activity = requireActivity()
+        val viewModel = switchViewModel.value as SwitchToDomainViewModel
+        dismiss()
+        activity.lifecycleScope.launch {
+            try {
+                viewModel.switchToDomain(domain)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                showError(activity, e)
+            }
+        }
+    }
+
+    fun dismissAndShowErrorDialog(error: Throwable) {
+        val activity = requireActivity()
+        dismiss()
+        showError(activity, error)
+    }
+
+    private fun showError(activity: androidx.fragment.app.FragmentActivity, error: Throwable) {
+        val message = error.message ?: activity.getString(R.string.switch_to_domain_error)
+        showDialog(activity, actionDialog(0, message) {}, "ActionDialogFragment")
     }
 }
