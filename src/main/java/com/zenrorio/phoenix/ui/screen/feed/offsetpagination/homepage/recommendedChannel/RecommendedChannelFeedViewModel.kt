@@ -1,7 +1,7 @@
 package com.zenrorio.phoenix.ui.screen.feed.offsetpagination.homepage.recommendedChannel
 
 import androidx.lifecycle.viewModelScope
-import bc.SimilarFilmsResult
+import feedmodel.SimilarFilmsResult
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedViewModel
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
@@ -10,9 +10,10 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import mds.MdsInteractor
-import sk.Outcome
+import results.Result as Outcome
 import utils.FlagUtils
-import xc.ChannelMapper
+import valvovia.Channel3
+import xc.toEntity
 import xc.HomePageInteractor
 
 class RecommendedChannelFeedViewModel(
@@ -23,13 +24,13 @@ class RecommendedChannelFeedViewModel(
     private var collectJob: Job? = null
 
     init {
-        startLoading()
+        loadInitial()
     }
 
     override suspend fun loadPage(
-        limit: String,
-        offset: String
-    ): SimilarFilmsResult? {
+        limit: String?,
+        offset: String?
+    ): SimilarFilmsResult {
 
         // Cancels the previous collection so only one subscription keeps updating pages.
         FlagUtils.cancelJob(collectJob)
@@ -60,7 +61,7 @@ class RecommendedChannelFeedViewModel(
                 }
 
                 if (sendResult.exceptionOrNull() != null) {
-                    updatePage(result)
+                    publish(result)
                 }
             }
         }
@@ -73,10 +74,10 @@ class RecommendedChannelFeedViewModel(
     }
 
     private fun createChannelFlow(): Flow<SimilarFilmsResult> =
-        homePageInteractor.observeRecommendedChannels().map { channelGroup ->
+        homePageInteractor.feedFlow().map { channelGroup ->
 
             val channels = channelGroup?.channels
-                ?.map { ChannelMapper.toChannel(it) }
+                ?.map { (it as Channel3).toEntity() }
                 .orEmpty()
 
             SimilarFilmsResult(channels)

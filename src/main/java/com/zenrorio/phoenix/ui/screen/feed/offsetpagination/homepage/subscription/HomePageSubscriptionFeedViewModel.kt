@@ -7,12 +7,12 @@ import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseExpirationF
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 import mds.MdsInteractor
-import subscription.SubscriptionDetailsInteractor
-import counter.CounterUpdateManager
-import livedata.Resource
-import livedata.SingleLiveEvent
-import errors.ErrorTranslator
-import content.HomePageInteractor
+import subscriptiondetails.SubscriptionDetailsInteractor
+import counters.CounterUpdateManager
+import common.Resource
+import common.SingleLiveEvent
+import utils.mapMdsError
+import xc.HomePageInteractor
 
 /**
  * Paged home-page feed that can also fetch subscription details for a code and report them through
@@ -33,8 +33,8 @@ internal class HomePageSubscriptionFeedViewModel(
      * cache.
      */
     override suspend fun loadPage(limit: String?, offset: String?) =
-        homePageInteractor.loadFeed(feedId = feedData.id,
-                                    updateCache = false,
+        homePageInteractor.getFeed(feedId = feedData.feedId,
+                                    isRecommendation = false,
                                     limit = limit,
                                     offset = offset)
 
@@ -50,7 +50,7 @@ internal class HomePageSubscriptionFeedViewModel(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                getSubscriptionState().value = Resource.error(ErrorTranslator.translate(mdsInteractor, e))
+                getSubscriptionState().value = Resource.error(mapMdsError(mdsInteractor, e))
                 // Stop here so a success is never posted after the error.
                 return@launch
             }
@@ -59,7 +59,7 @@ internal class HomePageSubscriptionFeedViewModel(
     }
 
     init {
-        loadFirstPage()
+        loadInitial()
     }
 
 }
