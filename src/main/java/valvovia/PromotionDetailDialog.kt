@@ -6,21 +6,25 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import androidx.fragment.app.FragmentManager
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.bumptech.glide.Glide
 import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.tricoloronline.mobile.databinding.DlgPromotionDetailBinding
 
 class PromotionDetailDialog : BaseDialogFragment(), ViewTreeObserver.OnGlobalLayoutListener {
-    val viewBinding: DlgPromotionDetailBinding by BindingDelegates.forFragment(this, DlgPromotionDetailBinding::bind)
+    val viewBinding: DlgPromotionDetailBinding by viewBinding(DlgPromotionDetailBinding::bind)
 
     /**
      * The listener is removed here and added in onResume, so these two calls must stay paired.
      */
     override fun onPause() {
-        called = true
+        super.onPause()
         viewBinding.content.getViewTreeObserver().removeOnGlobalLayoutListener(this)
     }
 
     override fun onResume() {
-        called = true
+        super.onResume()
         viewBinding.content.getViewTreeObserver().addOnGlobalLayoutListener(this)
     }
 
@@ -30,7 +34,7 @@ class PromotionDetailDialog : BaseDialogFragment(), ViewTreeObserver.OnGlobalLay
      */
     override fun onGlobalLayout() {
         val context = getContext()
-        if (context != null) StringUtils3.limitHeight(
+        if (context != null) ViewFinder.limitHeight(
             this,
             viewBinding.content,
             viewBinding.descriptionText,
@@ -42,29 +46,25 @@ class PromotionDetailDialog : BaseDialogFragment(), ViewTreeObserver.OnGlobalLay
         var promotion: HomePagePromotion? = null
         // Without this argument the image and description are left unset, but the click and layout
         // setup below still run.
-        promotion = BillingErrorMapper.readParcelable(requireArguments(), HomePagePromotion::class.java, "promotion-voditem") as HomePagePromotion?
+        promotion = requireArguments().getParcelableCompat(HomePagePromotion::class.java, ARG_PROMOTION)
         if (promotion != null) {
             val binding = viewBinding
             // 8 is View.GONE. The image loader runs only when anotherImageUrl is non-empty.
             val image = binding.image;  image.setVisibility(8);
       if (promotion.anotherImageUrl.length > 0) {
         val url = promotion.anotherImageUrl
-        val loader = ImageLoaderProvider.get(image.getContext())
-        val request = ImageLoadSpec(image.getContext())
-        request.data = url
-        ImageTargets.into(request, image)
-        ChannelUtils.setDefaultHandlers(request, R.drawable.v_placeholder_horizontal)
-        request.listener = BindingImageListener(13, binding, binding)
-        loader.enqueue(request.build())
+        // The image shows once its loading starts, over the placeholder.
+        image.setVisibility(View.VISIBLE)
+        Glide.with(image).load(url).placeholder(R.drawable.v_placeholder_horizontal).into(image)
       }
       binding.descriptionText.setText(promotion.description)
     }
-    val dialog: Dialog? = this.currentDialog
+    val dialog: Dialog? = this.dialog
     // A touch outside the dialog closes it.
     if (dialog != null) dialog.setCanceledOnTouchOutside(true)
-    viewBinding.clickableView.setOnClickListener(DialogClickListener(this, 25))
+    viewBinding.clickableView.setOnClickListener { dismiss() }
 
-    StringUtils3.setupLayout(this, viewBinding.content, viewBinding.image);
+    ViewFinder.setup(this, viewBinding.content, viewBinding.image);
   }
 
   override fun onCreate(bundle: Bundle?) {
@@ -77,10 +77,19 @@ class PromotionDetailDialog : BaseDialogFragment(), ViewTreeObserver.OnGlobalLay
 
   override fun onCreateView(
     layoutInflater: LayoutInflater,
-    viewGroup: ViewGroup?
+    viewGroup: ViewGroup?,
+    bundle: Bundle?
   ): View {
     return layoutInflater.inflate(R.layout.dlg_promotion_detail, viewGroup, false)
   }
 
-  companion object
+  companion object {
+    const val ARG_PROMOTION = "promotion-voditem"
+
+    /** Shows the details of [promotion] over the screen of [fragmentManager]. */
+    fun show(fragmentManager: FragmentManager, promotion: HomePagePromotion) {
+      PromotionDetailDialog().apply { arguments = Bundle().apply { putParcelable(ARG_PROMOTION, promotion) } }
+        .show(fragmentManager, PromotionDetailDialog::class.java.simpleName)
+    }
+  }
 }
