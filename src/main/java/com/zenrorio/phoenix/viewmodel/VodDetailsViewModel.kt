@@ -130,7 +130,7 @@ class VodDetailsViewModel(
         val content = film.content ?: return
         selectedAction = actionType
         needsReload = true
-        if ((content.ageRating ?: 0) >= ADULT_AGE) parentPinEvent.value = content else playerScreenEvent.call()
+        if ((content.ageRating ?: 0) >= ADULT_AGE) parentPinEvent.value = content else playerScreenEvent.value = Unit
     }
 
     suspend fun startVod() {
@@ -151,7 +151,7 @@ class VodDetailsViewModel(
             trailerUrl, film.ageRating, film.title.orEmpty(), film.id, film.id, null, 0L, DrmType.GS_DRM,
             EncryptionType.HLS_AES, null, emptyList(), false, false,
         )
-        playerScreenEvent.call()
+        playerScreenEvent.value = Unit
     }
 
     fun onAuthResult(result: Any?) {

@@ -21,6 +21,9 @@ import org.robolectric.annotation.Config
 import stubs.backend.MdsUserStandIn
 import valvovia.Film
 import valvovia.MdsBackend
+import valvovia.VodPlayerLauncher
+import androidx.core.content.IntentCompat
+import com.zenrorio.phoenix.core.model.ui.synthetic.VodPlayerData
 
 /** The film details screen (VodDetailsActivity → VodDetailsFragment) over the local backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +56,18 @@ class VodDetailsScreenTest {
     @Test
     fun aFreeFilmOffersWatching() {
         assertEquals(listOf("Смотреть"), buttons(open("1003").get()))
+    }
+
+    @Test
+    fun watchOpensTheFilmPlayerWithTheServedStream() {
+        val activity = open("1003").get()
+        buttons(activity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the buttons' double-tap guard
+        activity.findViewById<ViewGroup>(R.id.buttonContainer).getChildAt(0).performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(VodPlayerLauncher.VOD_PLAYER_ACTIVITY, started.component!!.className)
+        val data = IntentCompat.getParcelableExtra(started, "video-player-data", VodPlayerData::class.java)!!
+        assertEquals("${mds.backend.baseUrl}/media/vod/1003/master.m3u8", data.streamUrl)
     }
 
     @Test
