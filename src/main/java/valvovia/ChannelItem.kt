@@ -13,6 +13,8 @@ data class ChannelItem(
     @JvmField val eventTime: String? = null,
     @JvmField val progress: Int = 0,
     @JvmField val isTracking: Boolean = false,
+    /** Marked with the favourite icon in the lists. */
+    @JvmField val isFavorite: Boolean = false,
 ) {
     @JvmField
     val channelId: String = channel.id

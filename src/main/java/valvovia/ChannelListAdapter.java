@@ -11,7 +11,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
+
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 
 import com.zenrorio.tricoloronline.mobile.R;
 
@@ -29,16 +34,16 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
     public List items;
     public String headerTitle;
     public LayoutMode viewMode;
-    public final ListUpdateDispatcher updateHandler;
+    public final AdapterListUpdateCallback updateHandler;
     public final ListDiffCallback3 differ;
 
     public ChannelListAdapter(LayoutMode viewMode, ScreenActionHandler2 listener) {
         this.listener = listener;
-        this.items = EmptyListHolder.EMPTY;
+        this.items = EmptyItems.INSTANCE;
         this.headerTitle = "";
         this.viewMode = viewMode;
-        this.updateHandler = new ListUpdateDispatcher(this, 22);
-        this.differ = new ListDiffCallback3(ChannelDiffCallback.INSTANCE, 2);
+        this.updateHandler = new AdapterListUpdateCallback(this);
+        this.differ = new ListDiffCallback3(KeyMapper.INSTANCE, 2);
     }
 
     /**
@@ -49,8 +54,8 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
     public void submitChannels(String header, List items) {
         List previousList = this.items;
         ListDiffCallback3 listDiffCallback3 = this.differ;
-        listDiffCallback3.update(previousList, items);
-        ListDiffResult result = MapUtils.calculateDiff(listDiffCallback3);
+        listDiffCallback3.setLists(previousList, items);
+        DiffUtil.DiffResult result = MapUtils.calculateDiff(listDiffCallback3);
         this.items = items;
         result.dispatchUpdatesTo(this.updateHandler);
         this.headerTitle = header;
@@ -87,7 +92,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
             if (channelItem != null) {
                 FavoriteChannelViewHolder vhFavorite = (FavoriteChannelViewHolder) holder;
                 ChannelItemBinding binding = vhFavorite.binding;
-                ChannelInfo channel = channelItem.channel;
+                Channel3 channel = channelItem.channel;
                 vhFavorite.bindBanners(channelItem.iconBanner, channelItem.channelBanner);
                 String eventName = channelItem.eventName;
                 if (channelItem.isTracking) {
@@ -112,14 +117,14 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
             if (channelItem != null) {
                 GridChannelViewHolder vhGrid = (GridChannelViewHolder) holder;
                 ImageView imageView = vhGrid.logo;
-                Uri uri = channelItem.logoUri;
+                Uri uri = channelItem.iconBanner;
                 // The logo request is enqueued on every bind, with the square placeholder shown
                 // until it loads.
-                ImageLoaderClient imageLoader = ImageLoaderProvider.get(imageView.getContext());
-                ImageRequestBuilder builder = new ImageRequestBuilder(imageView.getContext());
-                builder.data = uri;
-                ImageTargets.into(builder, imageView);
-                ChannelUtils.setPlaceholder(builder, R.drawable.v_ic_placeholder_square);
+                ImageLoader imageLoader = ImageLoaderProvider.get(imageView.getContext());
+                ImageRequest.Builder builder = new ImageRequest.Builder(imageView.getContext());
+                builder.data(uri);
+                builder.target(imageView);
+                builder.placeholder(R.drawable.v_ic_placeholder_square);
                 imageLoader.enqueue(builder.build());
                 View newBadge = vhGrid.newBadge;
                 newBadge.setVisibility(channelItem.channel.isNew() ? 0 : 8);

@@ -4,14 +4,25 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.zenrorio.phoenix.core.network.exception.ApiBodyException
 import com.zenrorio.phoenix.ui.global.exceptions.EntityListException
 import com.zenrorio.phoenix.ui.global.exceptions.NoMdsException
+import com.zenrorio.phoenix.viewmodel.cursor.FavoriteChannelsFeedViewModel
 import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.tricoloronline.mobile.databinding.LayoutFavoriteChannelsBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
+import common.Resource
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import paging.CursorPage
 
 /**
  * Shows the favorite channels as a grid or list and switches layout, padding and decorations when
@@ -19,52 +30,28 @@ import com.zenrorio.tricoloronline.mobile.R
  */
 class FavoriteChannelsFragment : BaseFragment(R.layout.layout_favorite_channels) {
 
-    private val viewBinding: LayoutFavoriteChannelsBinding by ViewBindingUtils.fragmentViewBinding(
-        this,
-        LayoutFavoriteChannelsBinding::bind
-    )
+    private val viewBinding: LayoutFavoriteChannelsBinding by viewBinding(LayoutFavoriteChannelsBinding::bind)
 
-    /**
-     * NONE means no locking, so the first access must stay on one thread.
-     */
-    @Suppress("UNCHECKED_CAST")
-    private val dataViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelInitializer(5, this, FavoriteChannelsProvider(this, 0))
-    ) as Lazy<LayoutModeState>
+    private val dataViewModel: LayoutModeState by activityViewModel()
 
-    @Suppress("UNCHECKED_CAST")
-    private val favoritesViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelInitializer(6, this, FavoriteChannelsProvider(this, 2))
-    ) as Lazy<AdsRepository>
+    private val favoritesViewModel: FavoriteChannelsFeedViewModel by viewModel()
 
-    private val settingsViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelInitializer(7, this, FavoriteChannelsProvider(this, 3))
-    )
+    val settingsViewModel: ChannelAnalytics by viewModel()
 
-    @Suppress("UNCHECKED_CAST")
-    private val analyticsTracker by lazy(
-        LazyThreadSafetyMode.SYNCHRONIZED,
-        FavoriteChannelsProvider(this, 1)
-    ) as Lazy<IptvEventTracker>
+    private val analyticsTracker: AnalyticsTracker by inject()
 
-    @Suppress("UNCHECKED_CAST")
-    private val itemDecoration by lazy(FavoriteChannelsTask(this, 0)) as Lazy<ItemSpacingDecoration>
+    private val itemDecoration by lazy { GridSpacingDecoration(viewBinding.channelList.layoutManager as GridLayoutManager) }
 
-    private val activityLauncher = FragmentRouter.register(
-        this,
-        FavoriteChannelsCallback(this, 3)
-    )
+    /** The player is opened through it; its result comes back to [handleActivityResult]. */
+    val streamingLauncher = FragmentRouter.createLazy(this) { ScreenActionHandler2(this, 3).invoke(IntentEvent(it.resultCode, it.data)) }
 
-    private var adapter: ChannelListAdapter? = null
+    var adapter: ChannelListAdapter? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The adapter outlives the view and is reused when the view is recreated.
         adapter = adapter ?: ChannelListAdapter(
-            dataViewModel.currentLayoutMode(),
-            FavoriteChannelsCallback(this, 0),
+            dataViewModel.layoutMode,
+            ScreenActionHandler2(this, 0),
         )
 
         viewBinding.channelList.apply {
@@ -74,48 +61,36 @@ class FavoriteChannelsFragment : BaseFragment(R.layout.layout_favorite_channels)
             layoutManager =
                 GridLayoutManager(
                     context,
-                    getColumnCount(dataViewModel.currentLayoutMode())
+                    getColumnCount(dataViewModel.layoutMode)
                 ).apply {
-                    spanSizeLookup = ColumnSpanLookup(
-                        this@FavoriteChannelsFragment,
-                        this,
-                        1
-                    )
+                    // The header row (position 0) takes the whole width.
+                    val grid = this
+                    spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                        override fun getSpanSize(position: Int) = if (position == 0) grid.spanCount else 1
+                    }
                 }
 
-            addOnScrollListener(
-                InfiniteScrollListener(
-                    this,
-                    ScrollCounter(0),
-                    favoritesViewModel,
-                    4
-                )
-            )
+            // The next page is asked for once the last row shown is within 5 of the end, one request at a time.
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                var loading = false
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    val grid = recyclerView.layoutManager as GridLayoutManager
+                    if (grid.itemCount <= grid.findLastVisibleItemPosition() + 1 + 5 && !loading) {
+                        favoritesViewModel.loadNextPage { loading = it }
+                    }
+                }
+            })
         }
         // Without a context the drawable is null and the empty-state image is cleared.
-        val drawable = context?.let { SupportUtils.loadDrawable(R.drawable.v_ic_favorite_no_data, it) }
+        val drawable = context?.let { AppCompatResources.getDrawable(it, R.drawable.v_ic_favorite_no_data) }
         (viewBinding.emptyState.imageView as AppCompatImageView).setImageDrawable(drawable)
         with(favoritesViewModel) {
             // Observing with viewLifecycleOwner removes these observers when the view is
             // destroyed, not the fragment.
-            uiState.observe(
-                viewLifecycleOwner,
-                CallbackWrapper2(
-                    UiStateReference(
-                        1,
-                        this@FavoriteChannelsFragment,
-                        FavoriteChannelsFragment::class.java,
-                        "renderUiState",
-                        "renderUiState(Lcom/zenrorio/util/architecture/State;)V",
-                        0,
-                        28
-                    ),
-                    10
-                )
-            )
-            events.observe(viewLifecycleOwner, CallbackWrapper2(FavoriteChannelsCallback(this@FavoriteChannelsFragment, 1), 10))
+            feedLiveData.observe(viewLifecycleOwner, ::renderUiState)
+            reloadEvent.observe(viewLifecycleOwner) { ScreenActionHandler2(this@FavoriteChannelsFragment, 1).invoke(it) }
         }
-        dataViewModel.layoutModeData.observe(viewLifecycleOwner, CallbackWrapper2(FavoriteChannelsCallback(this, 2), 10))
+        dataViewModel.modeLiveData.observe(viewLifecycleOwner) { ScreenActionHandler2(this, 2).invoke(it) }
     }
 
     override fun onResume() {
@@ -126,7 +101,7 @@ class FavoriteChannelsFragment : BaseFragment(R.layout.layout_favorite_channels)
     }
 
     override fun onLoadingHidden() {
-        analyticsTracker.trackEvent("UiTvScreenShown", emptyMap())
+        analyticsTracker.track("UiTvScreenShown", emptyMap())
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -134,18 +109,15 @@ class FavoriteChannelsFragment : BaseFragment(R.layout.layout_favorite_channels)
         viewBinding.channelList.run {
             // The current width and height are captured now so the one-shot listener can react
             // once the new layout has run.
-            viewTreeObserver.addOnGlobalLayoutListener(
-                OneShotLayoutListener(
-                    LayoutSizeCheck(
-                        width,
-                        height,
-                        0,
-                        this
-                    ),
-                    FavoriteChannelsTask(this@FavoriteChannelsFragment, 1),
-                    this
-                )
-            )
+            val oldWidth = width
+            val oldHeight = height
+            viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                override fun onGlobalLayout() {
+                    if (width == oldWidth && height == oldHeight) return
+                    viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    applyLayoutMode(dataViewModel.layoutMode)
+                }
+            })
         }
     }
 
@@ -165,7 +137,7 @@ class FavoriteChannelsFragment : BaseFragment(R.layout.layout_favorite_channels)
         // Columns = (screen width − 2 × padding) / (item size + margin), using integer division;
         // for example, (1080 − 32) / 112 = 9.
         LayoutMode.Grid -> (resources.displayMetrics.widthPixels - resources.getDimensionPixelSize(R.dimen.tape_grid_padding) * 2) / (resources.getDimensionPixelSize(R.dimen.channel_list_mode_grid_item_size) + resources.getDimensionPixelSize(R.dimen.channel_list_mode_grid_item_margin))
-        LayoutMode.List -> resources.getInteger(R.integer.channel_list_favorite_item_column_count)
+        LayoutMode.Detailed -> resources.getInteger(R.integer.channel_list_favorite_item_column_count)
     }
 
     fun applyLayoutMode(f: LayoutMode) {
@@ -201,6 +173,20 @@ class FavoriteChannelsFragment : BaseFragment(R.layout.layout_favorite_channels)
         }
     }
 
+    /** Loading, the favourite channels (or the empty state without any), or the error that stopped the load. */
+    private fun renderUiState(state: Resource<CursorPage<ChannelItem>?>) {
+        if (state.isLoading) showLoadingFragment() else hideLoadingFragment()
+        state.error?.let { showSnakeBar(errorMessageFor(it)) }
+        val items = state.data?.items ?: return
+        adapter?.submitChannels(getString(R.string.favorites_channels_title), items)
+        setEmptyVisible(items.isEmpty())
+    }
+
+    /** Back from the player, whose favourite button may have changed the list. */
+    fun handleActivityResult() {
+        favoritesViewModel.refresh()
+    }
+
     fun setEmptyVisible(z: Boolean) {
         viewBinding.emptyState.run {
             (textView as TextView).text = getString(R.string.favorites_channels_no_content)
@@ -221,9 +207,9 @@ class FavoriteChannelsFragment : BaseFragment(R.layout.layout_favorite_channels)
             val listOf = if (e is NoMdsException) {
                 getString(R.string.err_mds_unavailable)
             } else if (e is ApiBodyException) {
-                e.bodyMessage.takeIf(String::isNotEmpty)
+                e.userTitle.takeIf(String::isNotEmpty)
             } else if (e is EntityListException) {
-                e.details?.takeIf(String::isNotEmpty)
+                e.message?.takeIf(String::isNotEmpty)
             } else {
                 getString(R.string.err_gsop_unavailable)
             }

@@ -1,7 +1,5 @@
 package valvovia;
 
-import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -25,25 +23,21 @@ public final class ScreenActionHandler2 implements Function1 {
         switch (action) {
             case 0: {
                 ChannelItem item = (ChannelItem) obj;
-                ContentSource[] delegates = FavoriteChannelsFragment.delegates;
                 // Throws if the item is null, before any analytics or navigation run.
                 item.getClass();
                 Channel3 channel = item.channel;
-                ChannelAnalytics channelAnalytics = (ChannelAnalytics) favoriteChannelsFragment.settingsViewModel.getValue();
+                ChannelAnalytics channelAnalytics = favoriteChannelsFragment.getSettingsViewModel();
                 Place place = Place.Epg;
-                int analyticsInit = ChannelAnalytics.$r8$clinit;
                 // Analytics are reported before navigation starts, with place Epg and no extra
                 // argument.
                 channelAnalytics.onChannelSelected(channel, place, null);
-                int activityInit = TvStreamingActivity.$r8$clinit;
-                NavigationUtils.openChannel(favoriteChannelsFragment, channel, null, favoriteChannelsFragment.streamingLauncher);
+                SeedHolder.openChannel(favoriteChannelsFragment, channel, null, favoriteChannelsFragment.getStreamingLauncher());
                 return Unit.INSTANCE;
             }
             case 1: {
                 Unit unit = (Unit) obj;
-                ContentSource[] delegates = FavoriteChannelsFragment.delegates;
                 unit.getClass();
-                ChannelListAdapter channelListAdapter = favoriteChannelsFragment.adapter;
+                ChannelListAdapter channelListAdapter = favoriteChannelsFragment.getAdapter();
                 // The adapter can be null when no list exists. In that case nothing is cleared.
                 if (channelListAdapter != null) {
                     // An empty string and an empty item set reset the shown channels.
@@ -53,14 +47,12 @@ public final class ScreenActionHandler2 implements Function1 {
             }
             case 2: {
                 LayoutMode layoutMode = (LayoutMode) obj;
-                ContentSource[] delegates = FavoriteChannelsFragment.delegates;
                 layoutMode.getClass();
                 favoriteChannelsFragment.applyLayoutMode(layoutMode);
                 return Unit.INSTANCE;
             }
             default: {
                 IntentEvent event = (IntentEvent) obj;
-                ContentSource[] delegates = FavoriteChannelsFragment.delegates;
                 event.getClass();
                 // The event is only null-checked. Its code and Intent are not passed on.
                 favoriteChannelsFragment.handleActivityResult();

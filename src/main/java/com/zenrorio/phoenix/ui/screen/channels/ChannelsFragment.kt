@@ -11,16 +11,21 @@ import valvovia.AppToolbarMenuItem
 import valvovia.BackCallback
 import valvovia.BaseSessionActivity
 import valvovia.DialogActionEvent
-import valvovia.DialogButtonConfig
 import valvovia.DrawerBaseFragment
 import valvovia.EdgeToEdge
 import org.greenrobot.eventbus.EventBus
 import valvovia.FavouriteContent
 import valvovia.LayoutMode
-import valvovia.LayoutModeCache
+import valvovia.LayoutModeState
+import valvovia.AllChannelsContent
+import valvovia.ChannelCategoriesFragment
+import valvovia.ChannelsContent
+import valvovia.FavoriteChannelsFragment
 import org.greenrobot.eventbus.Subscribe
 import valvovia.collectWithLifecycle
-import valvovia.createActionDialog
+import valvovia.actionDialog
+import android.widget.Checkable
+import androidx.fragment.app.commitNow
 import valvovia.showDialog
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.greenrobot.eventbus.ThreadMode
@@ -32,8 +37,8 @@ class ChannelsFragment : DrawerBaseFragment(R.layout.fmt_channels) {
 
     private val viewBinding: FmtChannelsBinding by viewBinding(FmtChannelsBinding::bind)
     private val drmHolder: DrmManager by inject()
-    private val sharedViewModel: LayoutModeCache by sharedViewModel()
-    private val channelsViewModel: LayoutModeCache by viewModel()
+    private val sharedViewModel: LayoutModeState by sharedViewModel()
+    private val channelsViewModel: LayoutModeState by viewModel()
 
     override fun onResume() {
         super.onResume()
@@ -54,8 +59,8 @@ class ChannelsFragment : DrawerBaseFragment(R.layout.fmt_channels) {
     fun onDialogAction(action: DialogActionEvent) {
         // Only the positive button of the logout dialog logs out; other request ids and buttons
         // are ignored. The host activity must be a BaseSessionActivity, or the cast throws.
-        if (action.requestId == LOGOUT_REQUEST_CODE && action.result == DialogInterface.BUTTON_POSITIVE) {
-            (requireActivity() as BaseSessionActivity).logout()
+        if (action.requestCode == LOGOUT_REQUEST_CODE && action.resultCode == DialogInterface.BUTTON_POSITIVE) {
+            (requireActivity() as BaseSessionActivity).sendChangeEvent(false)
         }
     }
 
@@ -65,7 +70,7 @@ class ChannelsFragment : DrawerBaseFragment(R.layout.fmt_channels) {
         positiveText: String?,
         negativeText: String? = null
     ) {
-        val dialog = createActionDialog(requestCode, title, DialogButtonConfig(positiveText, negativeText))
+        val dialog = actionDialog(requestCode, title) { positiveButtonText = positiveText }
         childFragmentManager.showDialog(dialog, "ActionDialogFragment")
     }
 
@@ -82,19 +87,19 @@ class ChannelsFragment : DrawerBaseFragment(R.layout.fmt_channels) {
                 AppToolbarMenuItem(
                     R.drawable.v_ic_action_banner_view,
                     R.drawable.v_ic_action_logo_view,
-                    isGridLayout,
-                    viewOnClick = this::changeViewMode
+                    isChecked = isGridLayout,
+                    onCLick = this::changeViewMode
                 ),
                 AppToolbarMenuItem(
                     R.drawable.v_ic_favorite,
                     R.drawable.v_ic_favorite_selected,
-                    channelsViewModel.contentState.value is FavouriteContent,
-                    "favorite-button-tag",
-                    viewOnClick = this::changeFavouriteMode
+                    isChecked = channelsViewModel.contentState.value is FavouriteContent,
+                    tag = "favorite-button-tag",
+                    onCLick = this::changeFavouriteMode
                 ),
                 AppToolbarMenuItem(
                     R.drawable.v_ic_action_search,
-                    viewOnClick = {
+                    onCLick = {
                         openSearch()
                     })
             )
@@ -127,7 +132,39 @@ class ChannelsFragment : DrawerBaseFragment(R.layout.fmt_channels) {
         }
     }
 
+    /** The toolbar's layout toggle: grid of logos or detailed rows, for every channel list. */
+    private fun changeViewMode(item: AppToolbarMenuItem) {
+        val mode = if (channelsViewModel.get() == LayoutMode.Grid) LayoutMode.Detailed else LayoutMode.Grid
+        channelsViewModel.modeLiveData.value = mode
+        sharedViewModel.modeLiveData.value = mode
+    }
+
+    /** The toolbar's favourites toggle: the favourite channels, or all channels again. */
+    private fun changeFavouriteMode(item: AppToolbarMenuItem) {
+        channelsViewModel.contentState.value =
+            if (channelsViewModel.contentState.value is FavouriteContent) AllChannelsContent else FavouriteContent
+    }
+
+    fun showAllChannels() {
+        channelsViewModel.contentState.value = AllChannelsContent
+    }
+
+    /** Shows the list [content] names (each list is made once, then hidden and shown) and checks the toggle to match. */
+    private fun onFavouriteChecked(content: ChannelsContent) {
+        val favourites = content is FavouriteContent
+        (viewBinding.appToolbar.findViewWithTag<View>("favorite-button-tag") as? Checkable)?.isChecked = favourites
+        val shown = if (favourites) FAVOURITES_TAG else CATEGORIES_TAG
+        childFragmentManager.commitNow {
+            childFragmentManager.fragments.filter { it.tag != shown }.forEach { hide(it) }
+            childFragmentManager.findFragmentByTag(shown)?.let { show(it) }
+                ?: add(R.id.channels_container, if (favourites) FavoriteChannelsFragment() else ChannelCategoriesFragment(), shown)
+        }
+    }
+
     companion object {
+        private const val CATEGORIES_TAG = "channel-categories"
+        private const val FAVOURITES_TAG = "favorite-channels"
+
         /**
          * Must match the check in onDialogAction, or the logout dialog result is ignored.
          */
