@@ -3,7 +3,6 @@ package valvovia
 import java.time.Clock
 import android.os.Build
 import androidx.media3.datasource.DefaultHttpDataSource
-import com.zenrorio.phoenix.viewmodel.AdsViewModel
 import com.zenrorio.walle.DeviceInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.time.ZoneId
@@ -76,7 +75,6 @@ class PlayerModule private constructor() {
                 )
             }
             single { DeviceInfo(Build.MODEL) }
-            viewModel { AdsViewModel() }
         }
     }
 }

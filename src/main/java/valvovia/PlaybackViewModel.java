@@ -6,6 +6,13 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.zenrorio.util.architecture.BaseViewModel;
 
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 import com.zenrorio.tricoloronline.mobile.R;
 import com.zenrorio.walle.ContentStatus;
 
@@ -23,13 +30,13 @@ import kotlin.collections.CollectionsKt;
  */
 public final class PlaybackViewModel extends BaseViewModel {
     public static final int $stable;
-    public ContentItem currentContent;
+    public Channel3 currentContent;
     public SortableParcelable currentProgram;
     public Long cachedBasePosition;
     public long currentPosition;
     public SeekDirection lastDirection;
-    public TimerHandle progressTimer;
-    public TimerHandle hideTimer;
+    public Job progressTimer;
+    public Job hideTimer;
     public TvPlayerState playbackState;
     public boolean disposed;
     public final ApiService settings;
@@ -39,29 +46,29 @@ public final class PlaybackViewModel extends BaseViewModel {
     public final String rewindRearwardTemplate;
     public final String rewindForwardTemplate;
     public final String livePlayingLabel;
-    public final StateHolder playButtonState;
+    public final MutableStateFlow playButtonState;
     public final MainThreadLiveData programInfo;
     public final MainThreadLiveData seekState;
     public final MainThreadLiveData programList;
-    public final Channel2 rewindEvents;
+    public final Channel rewindEvents;
     public final MainThreadLiveData controlsState;
-    public final StateHolder seekBarState;
-    public final Channel2 playbackCommands;
-    public final StateHolder selectionState;
-    public final StateHolder panelTab;
-    public final StateHolder panelExpanded;
-    public final StateHolder overlayShown;
-    public final StateHolder selectedProgram;
+    public final MutableStateFlow seekBarState;
+    public final Channel playbackCommands;
+    public final MutableStateFlow selectionState;
+    public final MutableStateFlow panelTab;
+    public final MutableStateFlow panelExpanded;
+    public final MutableStateFlow overlayShown;
+    public final MutableStateFlow selectedProgram;
     public final ArrayList loadedItems;
     public List programs;
     public BlackoutConfig blackoutConfig;
-    public TrackInfo trackInfo;
+    public FavoriteButtonState trackInfo;
     /** Commands to the screen's player, e.g. ResumePlaybackCommand after an ad's link. */
     public final MutableLiveData<Object> commands = new MutableLiveData<>();
 
     static {
         $stable = 0;
-        KClassFactory.instance.classOf(PlaybackViewModel.class).simpleName();
+        kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PlaybackViewModel.class).getSimpleName();
     }
 
     public PlaybackViewModel(ApiService settings, AppSettings2 programSource, SettingsStore2 config, WorkSpecRecord timeFormatter, Context context) {
@@ -78,24 +85,24 @@ public final class PlaybackViewModel extends BaseViewModel {
         this.rewindForwardTemplate = s1;
         String s2 = context.getString(R.string.player_live_playing);
         this.livePlayingLabel = s2;
-        this.playButtonState = AppUtils3.wrapNullable(new PlayPauseStateHolder(PlayButtonMode.Hidden));
+        this.playButtonState = StateFlowKt.MutableStateFlow(new PlayPauseStateHolder(PlayPauseState.Hidden));
         this.programInfo = new MainThreadLiveData();
         this.seekState = new MainThreadLiveData();
         this.programList = new MainThreadLiveData();
-        this.rewindEvents = new Channel2(1);
+        this.rewindEvents = ChannelKt.Channel(1, BufferOverflow.SUSPEND, null);
         this.controlsState = new MainThreadLiveData();
-        this.seekBarState = AppUtils3.wrapNullable(new SeekBarState(false, 3));
-        this.playbackCommands = new Channel2(1);
-        this.selectionState = AppUtils3.wrapNullable(IdleSelection.instance);
-        this.panelTab = AppUtils3.wrapNullable((((UserDataStore)settings).isFeedProgramSelected() ? PanelTab.Epg : PanelTab.Channels));
+        this.seekBarState = StateFlowKt.MutableStateFlow(new SeekBarState(false, false));
+        this.playbackCommands = ChannelKt.Channel(1, BufferOverflow.SUSPEND, null);
+        this.selectionState = StateFlowKt.MutableStateFlow(IdleSelection.INSTANCE);
+        this.panelTab = StateFlowKt.MutableStateFlow((((UserDataStore)settings).isFeedProgramSelected() ? PanelTab.Epg : PanelTab.Channels));
         Boolean initial = Boolean.FALSE;
-        this.panelExpanded = AppUtils3.wrapNullable(initial);
-        this.overlayShown = AppUtils3.wrapNullable(initial);
-        this.selectedProgram = AppUtils3.wrapNullable(null);
+        this.panelExpanded = StateFlowKt.MutableStateFlow(initial);
+        this.overlayShown = StateFlowKt.MutableStateFlow(initial);
+        this.selectedProgram = StateFlowKt.MutableStateFlow(null);
         this.loadedItems = new ArrayList<>();
         this.programs = EmptyItems.instance;
-        this.blackoutConfig = new BlackoutConfig(7, false, false, false);
-        this.trackInfo = EmptyTrackInfo.instance;
+        this.blackoutConfig = new BlackoutConfig(false, false, false);
+        this.trackInfo = EmptyTrackInfo.INSTANCE;
         // These run before any playbackState exists, so they publish null-state defaults. Program
         // info publishes nothing at this point.
         this.emitPlayButtonState();
@@ -114,21 +121,21 @@ public final class PlaybackViewModel extends BaseViewModel {
         long base;
         if(live) {
             if(state != null) {
-                base = state.liveProgressInSeconds;
+                base = state.getLiveProgressInSeconds();
             }
             else {
                 base = 0L;
             }
         }
         else if(state != null) {
-            base = state.archiveProgressInSeconds;
+            base = state.getArchiveProgressInSeconds();
         }
         else {
             base = 0L;
         }
         long liveEdge;
         if(state != null) {
-            liveEdge = state.liveProgressInSeconds;
+            liveEdge = state.getLiveProgressInSeconds();
         }
         else {
             liveEdge = 0L;
@@ -137,17 +144,17 @@ public final class PlaybackViewModel extends BaseViewModel {
         this.currentPosition = target;
         // Reaching the live edge switches to live. A live edge of 0 disables this switch.
         if(target >= liveEdge && liveEdge != 0L) {
-            return SeekLive.instance;
+            return SeekLive.INSTANCE;
         }
         if(state != null) {
-            SortableParcelable program = state.currentEpg;
+            SortableParcelable program = state.getCurrentEpg();
             if(program != null) {
                 // Program times are in milliseconds, so the target is scaled. A target outside the
                 // current program is blocked.
                 long targetMillis = target * 1000L;
                 MdsProgram mdsProgram = (MdsProgram)program;
-                long start = mdsProgram.startTime;
-                long end = mdsProgram.endTime;
+                long start = mdsProgram.getStartTime();
+                long end = mdsProgram.getEndTime();
                 if(targetMillis > end || start > targetMillis) {
                     return new SeekBlocked(false);
                 }
@@ -164,16 +171,16 @@ public final class PlaybackViewModel extends BaseViewModel {
     public final boolean isLive() {
         TvPlayerState state = this.playbackState;
         if(state != null) {
-            return state.isLive;
+            return state.isLive();
         }
         return false;
     }
 
-    public final BlockReason getBlockReason() {
+    public final ControlsBlockReason getBlockReason() {
         TvPlayerState state = this.playbackState;
         // An error or a missing current program blocks for other reasons, which takes priority
         // over blackout.
-        if(state != null && (state.isError || state.currentEpg == null)) {
+        if(state != null && (state.isError() || state.getCurrentEpg() == null)) {
             return Blocked.OtherReasons;
         }
         BlackoutConfig blackout = this.blackoutConfig;
@@ -184,21 +191,24 @@ public final class PlaybackViewModel extends BaseViewModel {
         if(!(live && !fullBlackout && !blackout.liveBlackout || !live && !blackout.archiveBlackout && !fullBlackout)) {
             return Blocked.BecauseOfBlackout;
         }
-        return NotBlocked.instance;
+        return NotBlocked.INSTANCE;
     }
 
     public final void loadPrograms() {
         ArrayList items = this.loadedItems;
         try {
-            FilteredSequence sequence = ListUtils.select(ListUtils.transform(kotlin.collections.CollectionsKt.asSequence((Iterable)UiUtils.awaitItems(this.programSource)), new DispatchFunction2(21)), new DispatchFunction2(22));
-            DispatchFunction2 mapper = new DispatchFunction2(23);
-            SortComparators comparator = new SortComparators(0);
-            ArrayList list = new ArrayList<>();
-            Iterator iterator = new MappingIterator(new FilteredIterator(sequence), mapper);
-            while(iterator.hasNext()) {
-                list.add(iterator.next());
+            // The R8 lambdas of this chain are lost: the line-up's channels that may be watched,
+            // in their numbers' order.
+            List channels = (List)this.programSource.getChannelsState().getValue();
+            ArrayList<Channel3> list = new ArrayList<>();
+            if(channels != null) {
+                for(Object item: channels) {
+                    if(((Channel3)item).getLiveOttContentStatus() == ContentStatus.CS_ALLOWED) {
+                        list.add((Channel3)item);
+                    }
+                }
             }
-            SortUtils.sortWith(comparator, list);
+            list.sort((first, second) -> Integer.compare(first.getNumber(), second.getNumber()));
             Iterator sorted = list.iterator();
             List result;
             if(!sorted.hasNext()) {
@@ -224,7 +234,7 @@ public final class PlaybackViewModel extends BaseViewModel {
             items.addAll((Collection)result);
             TvPlayerState state = this.playbackState;
             if(state != null) {
-                ContentItem channel = state.channel;
+                Channel3 channel = state.getChannel();
                 if(channel != null) {
                     this.currentContent = channel;
                     this.emitProgramInfo();
@@ -237,17 +247,17 @@ public final class PlaybackViewModel extends BaseViewModel {
         catch(Throwable e) {
             // loading failures leave the current items untouched
         }
-        // This launch runs whether or not loading succeeded.
-        UiUtils.launch(ViewModelScopes.scopeOf(this), null, null, new SuspendLambda2(this, null, 25), 3);
+        // A coroutine (SuspendLambda2 id 25) was launched here whether or not loading succeeded;
+        // its body is lost, so nothing is left to run.
     }
 
     public final SeekResult handleSeek(TouchModel touchModel) {
-        OverlayEvent event = touchModel.event;
+        OverlayEvent event = touchModel.getAction();
         boolean disposed = this.disposed;
         if(disposed) {
             return new SeekBlocked(false);
         }
-        BlockReason reason = this.getBlockReason();
+        ControlsBlockReason reason = this.getBlockReason();
         if(reason instanceof Blocked) {
             return new SeekBlocked(reason == Blocked.BecauseOfBlackout);
         }
@@ -268,8 +278,9 @@ public final class PlaybackViewModel extends BaseViewModel {
         // Branches on the enum ordinal: 2 rewinds 15 seconds and 3 goes forward 15 seconds.
         // Reordering SeekDirection changes this. Other directions are blocked with an empty
         // template and icon -1.
-        if(ordinal != 2) {
-            if(ordinal != 3) {
+        // SeekDirection in the tree is {Fwd, Rwd}: the branches compare the constants.
+        if(direction != SeekDirection.Rwd) {
+            if(direction != SeekDirection.Fwd) {
                 result = new SeekBlocked(false);
                 template = "";
                 icon = -1;
@@ -296,10 +307,10 @@ public final class PlaybackViewModel extends BaseViewModel {
             TvPlayerState state = this.playbackState;
             long none = 0L;
             if(live) {
-                base = state != null ? state.liveProgressInSeconds : none;
+                base = state != null ? state.getLiveProgressInSeconds() : none;
             }
             else {
-                base = state != null ? state.archiveProgressInSeconds : none;
+                base = state != null ? state.getArchiveProgressInSeconds() : none;
             }
             this.cachedBasePosition = base;
         }
@@ -316,14 +327,14 @@ public final class PlaybackViewModel extends BaseViewModel {
             label = String.format(template, Arrays.copyOf(args, 1));
         }
         RewindButtonState rewindButtonState = new RewindButtonState(event, label, icon);
-        this.rewindEvents.offer(rewindButtonState);
+        TvOverlayStatesKt.offerEvent(this.rewindEvents, rewindButtonState);
         this.emitProgramInfo();
         return result;
     }
 
     /** The player's controls were shown or hidden. */
     public final void onControlsVisible(boolean visible) {
-        this.overlayShown.update(null, Boolean.valueOf(visible));
+        this.overlayShown.setValue(Boolean.valueOf(visible));
     }
 
     public final void emitControls() {
@@ -331,28 +342,28 @@ public final class PlaybackViewModel extends BaseViewModel {
         TvPlayerState state = this.playbackState;
         // Without a state, all flags are off, the wide screen state is Default, the error is null,
         // and seeking is allowed.
-        ViewState viewState = new ViewState(live, (state != null ? state.isAdvertDisableVisible : false), (state != null ? state.wideScreenState : WideScreenState.Default), this.trackInfo, this.disposed, (state != null ? state.isError : false), (state != null ? state.lastError : null), (state != null ? state.canSeek() : true));
+        ViewState viewState = new ViewState(live, (state != null ? state.isAdvertDisableVisible() : false), (state != null ? state.getWideScreenState() : WideScreenState.DEFAULT), this.trackInfo, this.disposed, (state != null ? state.isError() : false), (state != null ? state.getLastError() : null), (state != null ? state.canSeek() : true));
         this.controlsState.setValue(viewState);
     }
 
     public final void emitProgramList() {
         List list = this.programs;
         long now = System.currentTimeMillis();
-        ContentItem content = this.currentContent;
+        Channel3 content = this.currentContent;
         // For forbidden channels, or channels with no archive depth and no archive duration,
         // programs that have already ended (by wall clock) are dropped.
-        if(content != null && (content.getStatus() == ContentStatus.CS_FORBIDDEN || content.getArchiveDepth() == 0 && content.getArchiveDuration() == 0)) {
+        if(content != null && (content.getLiveOttContentStatus() == ContentStatus.CS_FORBIDDEN || content.getDepthInSeconds() == 0 && content.getDeviationInHours() == 0)) {
             Iterable iterable = (Iterable)list;
             ArrayList upcoming = new ArrayList<>();
             for(Object item: iterable) {
-                if(((MdsProgram)(SortableParcelable)item).endTime >= now) {
+                if(((MdsProgram)(SortableParcelable)item).getEndTime() >= now) {
                     upcoming.add(item);
                 }
             }
             list = upcoming;
         }
         SortableParcelable program = this.currentProgram;
-        ContentItem channel = this.currentContent;
+        Channel3 channel = this.currentContent;
         // The tab is re-read from settings on every emit.
         PanelTab tab = ((UserDataStore)this.settings).isFeedProgramSelected() ? PanelTab.Epg : PanelTab.Channels;
         ArrayList items = this.loadedItems;
@@ -361,18 +372,18 @@ public final class PlaybackViewModel extends BaseViewModel {
     }
 
     public final void emitPlayButtonState() {
-        PlayButtonMode mode;
+        PlayPauseState mode;
         if(this.getBlockReason() instanceof NotBlocked) {
             TvPlayerState state = this.playbackState;
             // A paused player shows the play button; a blocked player hides the button.
-            mode = state != null && state.isPaused ? PlayButtonMode.ShowingPlayButton : PlayButtonMode.ShowingPauseButton;
+            mode = state != null && state.isPaused() ? PlayPauseState.ShowingPlayButton : PlayPauseState.ShowingPauseButton;
         }
         else {
-            mode = PlayButtonMode.Hidden;
+            mode = PlayPauseState.Hidden;
         }
         PlayPauseStateHolder holder = new PlayPauseStateHolder(mode);
-        StateHolder stateHolder = this.playButtonState;
-        stateHolder.update(null, holder);
+        MutableStateFlow stateHolder = this.playButtonState;
+        stateHolder.setValue(holder);
     }
 
     public final void onPlaybackChanged() {
@@ -382,9 +393,9 @@ public final class PlaybackViewModel extends BaseViewModel {
         if(state != null) {
             // The seek bar is updated only when a state exists. Its second flag is true for
             // archive playback.
-            SeekBarState barState = new SeekBarState(this.getBlockReason() instanceof NotBlocked, !state.isLive);
-            StateHolder stateHolder = this.seekBarState;
-            stateHolder.update(null, barState);
+            SeekBarState barState = new SeekBarState(this.getBlockReason() instanceof NotBlocked, !state.isLive());
+            MutableStateFlow stateHolder = this.seekBarState;
+            stateHolder.setValue(barState);
         }
     }
 
@@ -394,14 +405,14 @@ public final class PlaybackViewModel extends BaseViewModel {
         // When true, live progress is used even in archive mode.
         if(fromLiveEdge) {
             if(state != null) {
-                position = state.liveProgressInSeconds;
+                position = state.getLiveProgressInSeconds();
             }
             else {
                 position = null;
             }
         }
         else if(state != null) {
-            position = this.isLive() ? state.liveProgressInSeconds : state.archiveProgressInSeconds;
+            position = this.isLive() ? state.getLiveProgressInSeconds() : state.getArchiveProgressInSeconds();
         }
         else {
             position = null;
@@ -411,7 +422,7 @@ public final class PlaybackViewModel extends BaseViewModel {
         boolean allowed = true;
         // Seeking is disallowed on error, or when the current mode's blackout flag is set; full
         // blackout is not checked here.
-        if(state1 == null || !state1.isError) {
+        if(state1 == null || !state1.isError()) {
             BlackoutConfig blackout = this.blackoutConfig;
             boolean live = this.isLive();
             if((!live || blackout.liveBlackout) && (live || blackout.archiveBlackout)) {
@@ -424,11 +435,11 @@ public final class PlaybackViewModel extends BaseViewModel {
         long positionValue = position != null ? position.longValue() : 0L;
         TvPlayerState state2 = this.playbackState;
         boolean programRunning;
-        if((state2 != null ? state2.currentEpg : null) != null) {
+        if((state2 != null ? state2.getCurrentEpg() : null) != null) {
             SortableParcelable epg;
             Long end;
-            if(state2 != null && (epg = state2.currentEpg) != null) {
-                end = ((MdsProgram)epg).endTime;
+            if(state2 != null && (epg = state2.getCurrentEpg()) != null) {
+                end = ((MdsProgram)epg).getEndTime();
             }
             else {
                 end = null;
@@ -446,10 +457,10 @@ public final class PlaybackViewModel extends BaseViewModel {
             programRunning = false;
         }
         TvPlayerState state3 = this.playbackState;
-        long liveProgress = state3 != null ? state3.liveProgressInSeconds : 0L;
-        SortableParcelable epg = state3 != null ? state3.currentEpg : null;
-        Throwable error = state3 != null ? state3.lastError : null;
-        boolean isError = state3 != null ? state3.isError : false;
+        long liveProgress = state3 != null ? state3.getLiveProgressInSeconds() : 0L;
+        SortableParcelable epg = state3 != null ? state3.getCurrentEpg() : null;
+        Throwable error = state3 != null ? state3.getLastError() : null;
+        boolean isError = state3 != null ? state3.isError() : false;
         SeekState seek = new SeekState(playable, allowed, positionValue, programRunning, liveProgress, epg, error, isError);
         this.seekState.setValue(seek);
     }
@@ -457,13 +468,13 @@ public final class PlaybackViewModel extends BaseViewModel {
     public final void emitProgramInfo() {
         TvPlayerState state = this.playbackState;
         if(state != null) {
-            ContentItem channel = state.channel;
+            Channel3 channel = state.getChannel();
             if(channel != null) {
-                SortableParcelable program = state.currentEpg;
+                SortableParcelable program = state.getCurrentEpg();
                 // Nothing is published without a state and channel. A missing title becomes an
                 // empty string; the other fields stay null.
-                String title = program != null ? ((MdsProgram)program).title : null;
-                ProgramInfoState info = new ProgramInfoState(title == null ? "" : title, (program != null ? ((MdsProgram)program).description : null), (program != null ? ((MdsProgram)program).category : null), (program != null ? ((MdsProgram)program).rating : null), channel.getName());
+                String title = program != null ? ((MdsProgram)program).getName() : null;
+                ProgramInfoState info = new ProgramInfoState(title == null ? "" : title, (program != null ? ((MdsProgram)program).getDescription() : null), null, (program != null ? ((MdsProgram)program).getAgeRating() : null), channel.getName());
                 this.programInfo.setValue(info);
             }
         }

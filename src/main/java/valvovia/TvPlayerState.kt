@@ -16,8 +16,8 @@ data class TvPlayerState(
     val isAdvertDisableVisible: Boolean,
     val liveProgressInSeconds: Long,
     val archiveProgressInSeconds: Long,
-    val channel: Channel,
-    val currentEpg: ProgramSchedule?,
+    val channel: Channel3,
+    val currentEpg: MdsProgram?,
     val purchaseState: PurchaseState?
 ) : PlayerData() {
 
@@ -55,4 +55,7 @@ data class TvPlayerState(
     override fun hasError(): Boolean {
         return this.isError
     }
+
+    /** The controls' settings (and seeking) work while no ad plays and the player has no error. */
+    fun canSeek(): Boolean = !isAd && !isError
 }

@@ -4,7 +4,7 @@ package valvovia
  * Equality compares the list by content, so the same items in the same order, with the same flag,
  * are equal.
  */
-internal class VideoQuality(
+class VideoQuality(
     private val items: List<XY>,
     private val shouldDisplayFeed: Boolean
 ) : QualityList {
