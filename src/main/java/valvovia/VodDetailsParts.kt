@@ -39,6 +39,17 @@ data class VodDetailsFragmentArgs(val entity: Entity) : NavArgs {
     }
 }
 
+/** The arguments of rutubePlayerFragment in the vod_details graph. */
+data class RutubePlayerFragmentArgs(val data: RutubePlayerData) : NavArgs {
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): RutubePlayerFragmentArgs = RutubePlayerFragmentArgs(
+            BundleCompat.getParcelable(bundle, "data", RutubePlayerData::class.java)
+                ?: throw IllegalArgumentException("Required argument \"data\" is missing and does not have an android:defaultValue")
+        )
+    }
+}
+
 /** The vod_details graph's action to the Rutube player with its content. */
 data class ToRutubePlayerDirections(val data: RutubePlayerData) : NavDirections {
     override val actionId: Int get() = R.id.toRutubePlayer

@@ -5,20 +5,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import valvovia.FiltersUiStateHolder
+import valvovia.ArgsLazy
 import valvovia.RutubePlayerFragmentArgs
-import valvovia.composableScreen
+import valvovia.creatingComposeView
 
 class RutubePlayerFragment : Fragment() {
     /**
      * The lambda calls requireArguments(), which throws if the fragment was created without an
      * arguments bundle.
      */
-    private val viewModelDelegate = FiltersUiStateHolder(RutubePlayerFragmentArgs::class) { requireArguments() }
+    private val viewModelDelegate = ArgsLazy(RutubePlayerFragmentArgs::class) { requireArguments() }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = composableScreen {}
+    ): View = creatingComposeView {}
 }
