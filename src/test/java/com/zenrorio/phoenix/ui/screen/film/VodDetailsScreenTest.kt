@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.MdsUserStandIn
 import valvovia.Film
 import valvovia.MdsBackend
@@ -54,8 +55,17 @@ class VodDetailsScreenTest {
         .flatMap { if (it is ViewGroup) texts(it) else listOfNotNull((it as? TextView)?.text?.toString()) }
 
     @Test
-    fun aFreeFilmOffersWatching() {
+    fun aFreeFilmOffersWatchingAndAnAdFundedOneWatchingWithAds() {
         assertEquals(listOf("Смотреть"), buttons(open("1003").get()))
+        assertEquals(listOf("Смотреть с рекламой"), buttons(open("1002").get()))
+    }
+
+    @Test
+    fun aFilmTheCatalogueLacksShowsTheLoadError() {
+        val activity = open("9999").get()
+        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals("Couldn't load data", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, activity.findViewById<ViewGroup>(R.id.buttonContainer).childCount)
     }
 
     @Test
