@@ -10,6 +10,7 @@
  * - PaymentStandIn: the MobileApi payments (`/mobile-api/...`): balance, payment methods, promo codes.
  * - ProfileStandIn: the profile's Esb endpoints (FAQ, registration data, e-mail).
  * - ParentPinStandIn: the parental PIN (`/mds/api/v1/parent-pin/`).
+ * - AdsStandIn: the players' preroll ad server (`/ads/`: VAST documents and their media).
  * The app finds the server through the system property `app.cm.url` (ServerSettings).
  * Data files are read from stubs/data (or the directory given by `-Dstubs.data`).
  */
@@ -47,6 +48,7 @@ class LocalBackend(val dataDir: File = defaultDataDir(), port: Int = 0) {
         PaymentStandIn(this).register()
         ProfileStandIn(this).register()
         ParentPinStandIn(this).register()
+        AdsStandIn(this).register()
     }
 
     /** Adds the handler of every request whose path starts with [prefix] (longest prefix wins). */
