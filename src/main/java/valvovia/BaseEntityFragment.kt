@@ -8,8 +8,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
+import java.io.Serializable
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
-import com.zenrorio.phoenix.core.model.ui.epg.EpgItemImpl
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import feedtype.EntityFeedType
 import common.Resource
@@ -30,6 +30,9 @@ abstract class BaseEntityFragment(contentLayoutId: Int) : BaseFragment(contentLa
 
     private val epgViewModel by activityViewModel<EpgViewModel>()
     private val playbackViewModel by activityViewModel<ChannelAnalytics>()
+
+    /** The screen the channel player is opened from (none unless a screen names itself). */
+    protected open val sourceType: Serializable? get() = null
 
     /**
      * Final, so subclasses cannot skip registration. It pairs with unregister in onStop, so the
