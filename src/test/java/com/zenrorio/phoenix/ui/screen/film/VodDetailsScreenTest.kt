@@ -18,9 +18,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.MdsUserStandIn
 import valvovia.Film
 import valvovia.MdsBackend
+import valvovia.VodPlayerLauncher
+import androidx.core.content.IntentCompat
+import com.zenrorio.phoenix.core.model.ui.synthetic.VodPlayerData
 
 /** The film details screen (VodDetailsActivity → VodDetailsFragment) over the local backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,8 +55,29 @@ class VodDetailsScreenTest {
         .flatMap { if (it is ViewGroup) texts(it) else listOfNotNull((it as? TextView)?.text?.toString()) }
 
     @Test
-    fun aFreeFilmOffersWatching() {
+    fun aFreeFilmOffersWatchingAndAnAdFundedOneWatchingWithAds() {
         assertEquals(listOf("Смотреть"), buttons(open("1003").get()))
+        assertEquals(listOf("Смотреть с рекламой"), buttons(open("1002").get()))
+    }
+
+    @Test
+    fun aFilmTheCatalogueLacksShowsTheLoadError() {
+        val activity = open("9999").get()
+        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals("Couldn't load data", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, activity.findViewById<ViewGroup>(R.id.buttonContainer).childCount)
+    }
+
+    @Test
+    fun watchOpensTheFilmPlayerWithTheServedStream() {
+        val activity = open("1003").get()
+        buttons(activity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the buttons' double-tap guard
+        activity.findViewById<ViewGroup>(R.id.buttonContainer).getChildAt(0).performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(VodPlayerLauncher.VOD_PLAYER_ACTIVITY, started.component!!.className)
+        val data = IntentCompat.getParcelableExtra(started, "video-player-data", VodPlayerData::class.java)!!
+        assertEquals("${mds.backend.baseUrl}/media/vod/1003/master.m3u8", data.streamUrl)
     }
 
     @Test
