@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.zenrorio.phoenix.core.config.ServerSettings
 import com.zenrorio.phoenix.core.model.onboarding.OnBoardingButtonAction
+import com.zenrorio.phoenix.ui.screen.onboarding.OnBoardingActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -32,7 +33,8 @@ import stubs.backend.LocalBackend
 /**
  * The launcher's splash (SplashScreen with its view model from the App's Koin) runs the start
  * sequence: config manager, DRM, app version, onboarding (ConfigRepository); with the config
- * manager unreachable it shows its error and a retry that starts the sequence again.
+ * manager unreachable it shows its error and a retry that starts the sequence again; the onboarding it
+ * gets opens before the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
@@ -91,6 +93,16 @@ class SplashTest {
         tagged(activity, "splash_retry")!!.config[SemanticsActions.OnClick].action!!.invoke()
         waitFor { ready }
         assertTrue(ready)
+    }
+
+    @Test
+    fun aFirstStartOpensTheOnboardingInsteadOfTheMainScreen() {
+        backend = ProgramStart.backend()
+        ProgramStart.online(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().also { it.setContent { NavRoot() } }
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(OnBoardingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
     }
 
     @Test
