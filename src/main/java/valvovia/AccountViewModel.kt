@@ -12,7 +12,8 @@ import kotlin.coroutines.cancellation.CancellationException
 /**
  * The account of the profile graph (shared by its destinations): [profileState] is loaded when the
  * graph opens; an e-mail given on another screen ([setEmail]) is sent to the server ([actionState]),
- * then the account is loaded again and [eventFlow] says it was saved.
+ * then the account is loaded again and [eventFlow] says it was saved. A domain picked on the
+ * switch-to-domain sheet is switched to ([switchingDomainState]), then the account is loaded again.
  */
 class AccountViewModel(private val interactor: AccountInteractor) : ViewModel() {
     val profileState = MutableLiveData<ContentHolder<AccountProfile>>()
@@ -29,6 +30,11 @@ class AccountViewModel(private val interactor: AccountInteractor) : ViewModel() 
     fun setEmail(email: String) = run(actionState) {
         interactor.updateEmail(email)
         eventFlow.tryEmit(com.zenrorio.tricoloronline.mobile.R.string.account_email_saved)
+        loadProfile()
+    }
+
+    fun switchToDomain(domain: String) = run(switchingDomainState) {
+        interactor.switchToDomain(domain)
         loadProfile()
     }
 

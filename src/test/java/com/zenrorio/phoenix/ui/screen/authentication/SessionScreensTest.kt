@@ -31,7 +31,6 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AppCompatActivity
 import com.zenrorio.phoenix.ui.screen.profile.account.deleting.DeletingAccountActivity
 import com.zenrorio.phoenix.ui.screen.profile.account.deleting.ProfileDeletingAccountFragment
-import com.zenrorio.phoenix.ui.screen.profile.account.switchtodomain.ProfileSwitchToDomainFragment
 import org.robolectric.shadows.ShadowDialog
 import valvovia.AuthResult
 import valvovia.DeletingResult
@@ -42,8 +41,7 @@ import valvovia.ResultEvent
 /**
  * The session screens of BaseSessionActivity with the real App's Koin, the DRM library stand-in
  * and the local sign-in service: sign-in by phone and SMS code (an unknown phone or a wrong code
- * stays on its step with the service's message), logout, account deletion from the profile's screen,
- * and the switch-to-domain sheet.
+ * stays on its step with the service's message), logout, and account deletion from the profile's screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -157,21 +155,5 @@ class SessionScreensTest {
         idle { activity.isFinishing }
         assertEquals(DeletingResult.Success, shadowOf(activity).resultIntent.getSerializableExtra("result"))
         assertFalse(auth.isAuthorized())
-    }
-
-    @Test
-    fun switchToDomainListsTheAccountsSmartCardsAndShowsARefusedSwitch() {
-        runBlocking { auth.requestSmsCode(phone); auth.signInWithSmsCode(phone, "1234") }
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.Theme_AppCompat_Light) }.setup().get()
-        val sheet = ProfileSwitchToDomainFragment().also { it.show(host.supportFragmentManager, null) }
-        idle { sheet.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.domainsList)?.childCount == 1 }
-        val row = sheet.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.domainsList).getChildAt(0)
-        assertEquals(Walle.getDomainCode(0L), row.findViewById<TextView>(R.id.dreId).text.toString())
-
-        row.performClick() // an SMS sign-in cannot switch (SSO only): the sheet closes with the refusal
-        idle { host.supportFragmentManager.findFragmentByTag("ActionDialogFragment") != null }
-        assertFalse(sheet.isAdded)
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 }

@@ -16,6 +16,9 @@ class AccountInteractor(private val drmManager: DrmManager, private val authRepo
     }
 
     suspend fun updateEmail(email: String) = authRepository.registerWithToken(email)
+
+    /** A refusal of the DRM library reaches the caller. */
+    suspend fun switchToDomain(domain: String) = drmManager.setDomain(domain)
 }
 
 /** The Google Play subscriptions of the account screen's activity; [hasChanges] once some were restored. */

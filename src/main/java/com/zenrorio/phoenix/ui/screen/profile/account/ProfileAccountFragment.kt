@@ -106,7 +106,8 @@ class ProfileAccountFragment : Fragment(R.layout.fmt_profile_account) {
                     profile?.let { AccountRow(R.string.account_personal, it.personalAccount) },
                     profile?.phone?.let { AccountRow(R.string.account_phone, it) },
                     profile?.email?.let { AccountRow(R.string.account_email, it) },
-                    profile?.let { AccountRow(R.string.account_domain, it.domain) },
+                    // the domain opens the switch-to-domain sheet (ProfileAccountActions case 2)
+                    profile?.let { AccountRow(R.string.account_domain, it.domain, R.id.actionToSwitchToDomainFragment) },
                     AccountRow(R.string.account_delete, actionId = R.id.actionToProfileDeletingAccount),
                 )
             )

@@ -30,7 +30,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.LocalBackend
 
-/** The account screen (ProfileAccountActivity): the signed-in account from the DRM library and Esb; a given e-mail is saved. */
+/**
+ * The account screen (ProfileAccountActivity): the signed-in account from the DRM library and Esb; a given
+ * e-mail is saved; its domain opens the switch-to-domain sheet.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class, qualifiers = "h800dp")
 class ProfileAccountScreenTest {
@@ -97,5 +100,20 @@ class ProfileAccountScreenTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theDomainOpensTheSwitchSheetWhoseRefusedSwitchTheAccountShows() {
+        val activity = open()
+        activity.rows(5)
+        activity.findViewById<RecyclerView>(R.id.profileRecyclerAccount).getChildAt(3).performClick()
+        var list: RecyclerView? = null
+        repeat(250) { shadowOf(Looper.getMainLooper()).idle(); list = ShadowDialog.getLatestDialog()?.findViewById(R.id.domainsList); if (list?.childCount == 1) return@repeat; Thread.sleep(20) }
+        val row = list!!.getChildAt(0)
+        assertEquals(DrmManager.getDomainCode(), row.findViewById<TextView>(R.id.dreId).text.toString())
+
+        row.performClick() // an SMS sign-in cannot switch (SSO only): the sheet closes, the account shows the refusal
+        repeat(250) { shadowOf(Looper.getMainLooper()).idle(); if (ShadowDialog.getLatestDialog() is AlertDialog) return@repeat; Thread.sleep(20) }
+        assertTrue((ShadowDialog.getLatestDialog() as AlertDialog).isShowing)
     }
 }

@@ -11,11 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.zenrorio.tricoloronline.mobile.R
 
-import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import kotlinx.coroutines.launch
-import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
+import org.koin.androidx.navigation.koinNavGraphViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import valvovia.AccountViewModel
 import valvovia.BottomSheetFragment
 import valvovia.DomainSwitchAdapter
 import valvovia.ErrorUtils
@@ -27,7 +26,6 @@ import valvovia.SwitchToDomainViewModel
 import valvovia.ViewFinder
 import valvovia.actionDialog
 import valvovia.showDialog
-import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Bottom sheet listing the domains the profile can switch to. Picking one calls
@@ -40,8 +38,9 @@ class ProfileSwitchToDomainFragment : BottomSheetFragment() {
     init {
         val mode = LazyMode.NONE
         domainsViewModel = LazyFactory2.lazy(mode) { getViewModel<SwitchToDomainViewModel>() }
-        // Shared with the activity, so the switch outlives the dismissed sheet.
-        switchViewModel = LazyFactory2.lazy(mode) { getActivityViewModel<SwitchToDomainViewModel>() }
+        // The account of the profile graph, shared with the account screen, which shows the switch.
+        val accountViewModel by koinNavGraphViewModel<AccountViewModel>(R.id.profile_graph)
+        switchViewModel = LazyFactory2.lazy(mode) { accountViewModel }
     }
 
     /**
@@ -133,27 +132,14 @@ class ProfileSwitchToDomainFragment : BottomSheetFragment() {
     }
 
     fun dismissAndSwitchToDomain(domain: String) {
-        val activity = requireActivity()
-        val viewModel = switchViewModel.value as SwitchToDomainViewModel
+        val viewModel = switchViewModel.value as AccountViewModel
         dismiss()
-        activity.lifecycleScope.launch {
-            try {
-                viewModel.switchToDomain(domain)
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Throwable) {
-                showError(activity, e)
-            }
-        }
+        viewModel.switchToDomain(domain)
     }
 
     fun dismissAndShowErrorDialog(error: Throwable) {
         val activity = requireActivity()
         dismiss()
-        showError(activity, error)
-    }
-
-    private fun showError(activity: androidx.fragment.app.FragmentActivity, error: Throwable) {
         val message = error.message ?: activity.getString(R.string.switch_to_domain_error)
         showDialog(activity, actionDialog(0, message) {}, "ActionDialogFragment")
     }
