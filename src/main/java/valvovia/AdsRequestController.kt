@@ -3,6 +3,9 @@ package valvovia
 import adplayback.PlayingAdsState
 import kotlin.reflect.KProperty0
 import kotlin.time.Duration
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
 /**
  * Connects the ad SDK to a player screen: which ads it wants ([adsController]), whether content
@@ -20,4 +23,10 @@ class AdsRequestController(
     val onAdUrlClick: (PlayerAdUrlClick) -> Unit,
 ) {
     val manager: PlayerManager get() = managerRef.get()
+
+    init {
+        // The screen hears the ad manager: each ads state, and the playing ad's time left.
+        adsSdkManager.playbackState.onEach { onPlayingAdsState(it as PlayingAdsState) }.launchIn(adsSdkManager.scope)
+        adsSdkManager.adsTimer.remaining.filterNotNull().onEach { onAdProgress(it) }.launchIn(adsSdkManager.scope)
+    }
 }

@@ -31,6 +31,7 @@ class AdsSdkManagerTest {
     val mds = MdsBackend()
 
     private val looper get() = shadowOf(Looper.getMainLooper())
+    private lateinit var screenManager: PlayerManager
 
     /** Starts the content the way a player does: after the ads; true once it may play. */
     private fun startContent(manager: AdsSdkManager): () -> Boolean {
@@ -43,6 +44,9 @@ class AdsSdkManagerTest {
     @Test
     fun prerollsPlayBeforeTheContent() {
         val manager = GlobalContext.get().get<AdsSdkManager>()
+        val screenStates = mutableListOf<PlayingAdsState>()
+        val screenProgress = mutableListOf<kotlin.time.Duration>()
+        AdsRequestController(manager, object : AdsController {}, object : PlayerLifecycle {}, ::screenManager, {}, { screenStates += it }, { screenProgress += it }, {})
         runBlocking { manager.loadAds(LoadPrerollsInfo(listOf("/ads/vast/preroll-1.xml", "/ads/vast/preroll-2.xml"))) }
         val first = manager.currentVastSource.value as VastSource
         assertEquals("${mds.backend.baseUrl}/ads/media/preroll-1.mp4", first.mediaUrl)
@@ -61,6 +65,9 @@ class AdsSdkManagerTest {
         looper.idleFor(1, java.util.concurrent.TimeUnit.SECONDS)
         assertTrue(contentStarted())
         assertEquals(PlayingAdsState.Idle, manager.playbackState.value)
+        // The screen (AdsRequestController's callbacks) heard the block and each ad's time left.
+        assertEquals(listOf(null, 0, 1, null), screenStates.map { (it as? PlayingAdsState.Playing)?.adInfo?.index })
+        assertEquals(listOf(2.seconds, 1.seconds), screenProgress) // a state flow: the second ad's 1 s repeats no value
     }
 
     @Test
