@@ -9,4 +9,6 @@ import com.zenrorio.util.network.model.config.settings.Attributes
 class MdsSettingsInteractor {
     @Volatile
     var mdsSettings: Attributes? = null
+
+    fun currentSettings(): Attributes? = mdsSettings
 }

@@ -11,6 +11,8 @@ class ActionDialogSettings {
     var message: String? = null
     var description: String? = null
     var positiveButtonText: String? = null
+    /** A second button; it is posted like the positive one. */
+    var negativeButtonText: String? = null
     /** The positive button also leaves the screen under the dialog. */
     var closeOnPositive: Boolean = false
 }
@@ -27,6 +29,9 @@ class ActionDialog : BaseDialogFragment() {
                 EventBus.getDefault().post(DialogActionEvent(args.getInt("action-code"), which))
                 if (args.getBoolean("action-close")) activity?.onBackPressedDispatcher?.onBackPressed()
             }
+            .setNegativeButton(args.getString("action-negative")) { _, which ->
+                EventBus.getDefault().post(DialogActionEvent(args.getInt("action-code"), which))
+            }
             .create()
     }
 }
@@ -37,7 +42,7 @@ fun actionDialog(requestCode: Int, title: String, settings: ActionDialogSettings
     return ActionDialog().apply {
         arguments = bundleOf(
             "action-code" to requestCode, "action-title" to title, "action-message" to s.message,
-            "action-description" to s.description, "action-positive" to s.positiveButtonText, "action-close" to s.closeOnPositive,
+            "action-description" to s.description, "action-positive" to s.positiveButtonText, "action-close" to s.closeOnPositive, "action-negative" to s.negativeButtonText,
         )
     }
 }

@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.lifecycle.LifecycleOwner
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.datasource.DefaultHttpDataSource
@@ -50,7 +51,9 @@ class AdsPlayer(
     val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private val _stateChanges = MutableSharedFlow<PlaybackState>(extraBufferCapacity = 8)
-    val stateChanges: SharedFlow<PlaybackState> get() = _stateChanges
+    override val stateChanges: SharedFlow<PlaybackState> get() = _stateChanges
+    override var scaleMode = SurfaceScaleMode.SurfaceBestFit
+        private set
 
     override var streamUrl: String? = null
         private set
@@ -113,4 +116,37 @@ class AdsPlayer(
     override fun pause() = exoPlayer.pause()
 
     override fun stop() = exoPlayer.stop()
+
+    override fun seekTo(positionMs: Long) = exoPlayer.seekTo(positionMs)
+
+    override fun setScaleMode(mode: SurfaceScaleMode) {
+        scaleMode = mode
+        exoPlayer.videoScalingMode = if (mode == SurfaceScaleMode.SurfaceFitScreenWithCrop) C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING else C.VIDEO_SCALING_MODE_SCALE_TO_FIT
+    }
+
+    override fun selectQuality(maxHeight: Int?) {
+        exoPlayer.trackSelectionParameters = exoPlayer.trackSelectionParameters.buildUpon().setMaxVideoSize(Int.MAX_VALUE, maxHeight ?: Int.MAX_VALUE).build()
+    }
+
+    override fun selectAudioTrack(track: MediaTrack?) {
+        exoPlayer.trackSelectionParameters = exoPlayer.trackSelectionParameters.buildUpon().setPreferredAudioLanguage(track?.language).build()
+    }
+
+    override fun selectSubtitle(track: MediaTrack?) {
+        exoPlayer.trackSelectionParameters = exoPlayer.trackSelectionParameters.buildUpon()
+            .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, track == null).setPreferredTextLanguage(track?.language).build()
+    }
+
+    override fun isMuted() = exoPlayer.volume == 0f
+
+    override fun onAdAction(action: AdAction) {
+        when (action) {
+            AdAction.Mute -> exoPlayer.volume = 0f
+            AdAction.Unmute -> exoPlayer.volume = 1f
+            AdAction.Skip -> adPlayer.reset()
+            AdAction.LinkClicked -> Unit
+        }
+    }
+
+    override fun getAdProgress() = kotlin.time.Duration.ZERO
 }

@@ -30,6 +30,8 @@ interface Channel3 : Parcelable {
     val feedPosition: Int
     val numericId: Int?
     val sntOrId: String
+    /** The youngest age the channel is for; null: no limit. */
+    val ageLimit: Int? get() = null
 
     fun copyWithStatuses(
         liveOttContentStatus: ContentStatus,

@@ -34,9 +34,11 @@ class ChannelCategoriesFragment : BaseFragment(R.layout.layout_channel_categorie
     private val contentViewModel: ChannelsViewModel by activityViewModel()
     private val channelsInteractor: ChannelsInteractor by inject()
     private val analyticsTracker: AnalyticsTracker by inject()
-    // Opening a channel waits on the player (TvStreamingActivity); the rows hand their click on to nothing yet.
-    val listAdapter by lazy { CategoryAdapter(requireContext()) { } }
-    private val gridAdapter by lazy { GridAdapterProvider { } }
+    // A channel opens in the player (TvStreamingActivity); the channel it closes on comes back to lifecycleDelegate.
+    val listAdapter by lazy { CategoryAdapter(requireContext()) { item: ChannelItem -> openChannel(item) } }
+    private val gridAdapter by lazy { GridAdapterProvider(::openChannel) }
+
+    private fun openChannel(item: ChannelItem) = SeedHolder.openChannel(this, item.channel, null, lifecycleDelegate)
 
     private val lifecycleDelegate = FragmentRouter.createLazy(this) { ChannelListHandler(this, 1).invoke(IntentEvent(it.resultCode, it.data)) }
 

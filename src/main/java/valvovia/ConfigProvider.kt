@@ -11,6 +11,9 @@ class ConfigProvider(private val provider: ServiceProvider, private val clientCo
 
     /** The players' settings of this client; null while the backend gives none. */
     var config: PlayerClientConfig? = null
+
+    /** The Mds settings of this client (texts and limits); null while the backend gives none. */
+    var settings: Attributes? = null
 }
 
 /** The player's user agent, used only when [userAgentEnabled] is true. */

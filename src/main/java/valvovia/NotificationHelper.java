@@ -3,15 +3,18 @@ package valvovia;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
 import java.util.HashSet;
 
-public final class NotificationHelper
+public final class NotificationHelper extends ViewModel
 {
 
     /**
      * These fields are static, so every helper instance, whatever its context, shares them.
      */
-    public static ChannelManager cachedChannel;
+    public static io.grpc.ManagedChannel cachedChannel;
     public static String lastChannelId;
     public static final Object channelLock = new Object();
     public static HashSet activeIds = new HashSet();
@@ -24,5 +27,16 @@ public final class NotificationHelper
         this.context = context;
         // "notification" is the notification service name; the cast relies on that.
         notificationManager = (NotificationManager)context.getSystemService("notification");
+    }
+
+    /** The notice the player shows over its video (e.g. a blackout text); null while none is shown. */
+    public final MutableLiveData<String> playerNotice = new MutableLiveData<>();
+
+    public void showBlackOutNotification(String message) {
+        playerNotice.setValue(message);
+    }
+
+    public void hide() {
+        playerNotice.setValue(null);
     }
 }

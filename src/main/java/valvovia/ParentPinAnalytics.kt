@@ -10,7 +10,10 @@ enum class ScreenName { UiSetPincodeScreenShown, UiAskPincodeScreenShown, Sortin
 enum class FlowType { InstallParentPin, SettingsScreen }
 
 /** What a PIN check guards: the settings, or watching a film or a channel. */
-enum class PinSource { SettingsScreen, WatchVodContent, WatchOttContent, InstallPinScreen }
+enum class PinSource { SettingsScreen, WatchVodContent, WatchOttContent, InstallPinScreen;
+    /** The number statistics send for the source. */
+    val code: Int get() = ordinal
+}
 
 /** The screen a button event happened on. */
 enum class PinScreenId { InstallPinCodeScreen, ReplayPinCodeScreen, EnterPinCodeVod, ResetPinCode }
@@ -39,7 +42,14 @@ class ParentPinFlowViewModel(private val analytics: AnalyticsTracker) : ViewMode
 typealias ParentPinViewModel = ParentPinFlowViewModel
 
 /** The events of the PIN input screen. */
-class ParentControlAnalytics(private val analytics: AnalyticsTracker) : ViewModel() {
+class ParentControlAnalytics(val analytics: AnalyticsTracker) : ViewModel() {
+    fun trackPinConfirmed(contentId: String?, showId: String?) = trackPin("PincodeConfirmed", contentId, showId)
+
+    fun trackPinIncorrect(contentId: String?, showId: String?) = trackPin("PincodeIncorrect", contentId, showId)
+
+    private fun trackPin(event: String, contentId: String?, showId: String?) =
+        analytics.trackEvent(event, mapOf("content_id" to text(contentId), "show_id" to text(showId)))
+
     fun sendScreenEvent(event: ScreenName, info: PincodeScreenInfo) = analytics.trackEvent(
         event.name,
         mapOf("metadata_id" to text(info.metadataId), "content_id" to text(info.contentId), "show_id" to text(info.showId), "source" to text(info.source.name)),

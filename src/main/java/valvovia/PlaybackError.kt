@@ -9,6 +9,9 @@ data class PlaybackError(
     val exception: Throwable? = null,
     val explanation: ErrorMessage? = null,
     @DrawableRes val icon: Int = 0,
+    /** The error's number and its technical details, as statistics report them. */
+    val code: Int? = null,
+    val details: String? = null,
 )
 
 /** A text to show for an error: a string resource or text as it came. */

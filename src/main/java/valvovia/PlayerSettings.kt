@@ -9,4 +9,7 @@ class PlayerSettings(context: Context) {
     var mobileCastInfoShown: Boolean
         get() = prefs.getBoolean("mobile_cast_info_shown", false)
         set(value) = prefs.edit().putBoolean("mobile_cast_info_shown", value).apply()
+
+    /** A player screen is open and playing. */
+    var isWatching = false
 }

@@ -24,4 +24,10 @@ interface EpgEvent : Parcelable, Comparable<EpgEvent> {
     val ageRating: Int?
     val duration: Long?
     fun updateTime(time: Long)
+    val channelId: String?
+    /** The blackout of the programme: when its block starts, and which ways of watching it forbids (null: none). */
+    val blockingTime: Long?
+    val liveRestricted: Boolean?
+    val catchUpRestricted: Boolean?
+    val startOverRestricted: Boolean?
 }

@@ -1,18 +1,18 @@
 package com.zenrorio.phoenix.viewmodel.blackout
 
 import androidx.lifecycle.MutableLiveData
-import channels.ChannelsProvider
+import valvovia.AppSettings2
 import com.zenrorio.phoenix.core.model.EpgEvent
 import com.zenrorio.util.architecture.BaseViewModel
 import dates.toFormattedDate
 import epg.EpgEventHelper
-import livedata.SingleLiveEvent
-import player.PlayerManager
-import settings.MdsSettingsInteractor
+import common.SingleLiveEvent
+import valvovia.TvPresenter
+import mds.MdsSettingsInteractor
 
 class BlackoutViewModel(
     private val mdsSettingsInteractor: MdsSettingsInteractor,
-    private val channelsProvider: ChannelsProvider,
+    private val channelsProvider: AppSettings2,
     private val blackoutFallbackMessage: String
 ) : BaseViewModel() {
 
@@ -123,7 +123,7 @@ class BlackoutViewModel(
         }
     }
 
-    fun showPlayerBlackoutMessage(playerManager: PlayerManager) {
+    fun showPlayerBlackoutMessage(playerManager: TvPresenter) {
         // Playback that is already stopped gets no message at all.
         if (playerManager.isPlaybackStopped()) return
         val blackoutText = getBlackoutMessage(playerManager.playerState().currentEvent())

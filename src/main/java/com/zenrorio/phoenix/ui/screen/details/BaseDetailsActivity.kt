@@ -339,8 +339,14 @@ abstract class BaseDetailsActivity : BaseSessionActivity() {
 
    override fun onStop() {
       super.onStop()
-      manager.onStop()
+      onStopBase()
    }
+
+   /** The base's part of onStop: the manager stops with the screen. */
+   open fun onStopBase() = manager.onStop()
+
+   /** The display changed (it turned or was folded); the screen may lay itself out again. */
+   open fun onDisplayChanged() = Unit
 
    /**
     * final: subclasses cannot change how window focus is forwarded to focusViewModel. Any previous

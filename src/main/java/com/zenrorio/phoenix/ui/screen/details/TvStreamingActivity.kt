@@ -1,7 +1,12 @@
 package com.zenrorio.phoenix.ui.screen.details
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import androidx.fragment.app.Fragment
+import com.zenrorio.phoenix.core.model.ui.epg.EpgItem
+import java.io.Serializable
+import valvovia.MdsProgram
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Bundle
@@ -10,7 +15,7 @@ import androidx.lifecycle.viewModelScope
 import com.zenrorio.phoenix.core.network.exception.ApiBodyException
 import com.zenrorio.phoenix.ui.global.exceptions.EntityListException
 import com.zenrorio.phoenix.ui.global.exceptions.NoMdsException
-import com.zenrorio.phoenix.ui.screen.offers.OffersActivity
+import valvovia.OFFERS_RESULT
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.videoplayer.core.VideoPlayerErrors
 import java.time.Duration
@@ -23,28 +28,28 @@ import valvovia.ActionDialogButtons
 import valvovia.ActivityViewHolder
 import valvovia.AdAction
 import valvovia.AdLinkClickedEvent
-import valvovia.AnalyticsParam
-import valvovia.AppConfig
+import com.google.protobuf.Value
+import valvovia.AnalyticsValue
+import valvovia.ConfigProvider
 import valvovia.BannerScreen
-import valvovia.BannerScreenType
-import valvovia.BlackOutViewModel
+import valvovia.BannerKind
+import com.zenrorio.phoenix.viewmodel.blackout.BlackoutViewModel
 import valvovia.CatchUpRepository
 import valvovia.ChannelImpl
-import valvovia.ChannelItem
+import valvovia.Channel3
 import valvovia.ContentStore
-import valvovia.DeviceType
+import valvovia.AdDeviceType
 import valvovia.DialogActionEvent
-import valvovia.EpgProvider
+import valvovia.epg.EpgProvider
 import valvovia.ErrorMessageProvider
 import valvovia.ErrorPhase
-import valvovia.EventBusSubscribe
-import valvovia.FavoriteButtonState
-import valvovia.FavoritesViewModel
+import org.greenrobot.eventbus.Subscribe as EventBusSubscribe
+import favoritebutton.FavoriteButtonState
+import com.zenrorio.phoenix.viewmodel.favorites.FavoriteChannelViewModel
 import valvovia.FirstErrorPending
 import valvovia.GoLiveEvent
 import valvovia.HeartbeatViewModel
-import valvovia.KnownFavoriteState
-import valvovia.LauncherResult
+import androidx.activity.result.ActivityResult
 import valvovia.MediaTrack
 import valvovia.NextEpisodeEvent
 import valvovia.NoOffer
@@ -54,10 +59,11 @@ import valvovia.OfferAnalytics
 import valvovia.OfferScreen
 import valvovia.OffersPurchased
 import valvovia.OffersRequest
+import valvovia.OffersResult
 import valvovia.OpenEpisodeEvent
 import valvovia.PauseEvent
 import valvovia.PinAnalyticsEvent
-import valvovia.PinCodeAnalytics
+import valvovia.ParentControlAnalytics
 import valvovia.PinCodeRequiredError
 import valvovia.PinConfirmedEvent
 import valvovia.PinErrorEvent
@@ -75,7 +81,7 @@ import valvovia.PlaybackEventInfo
 import valvovia.PlaybackSession
 import valvovia.PlayerStatus
 import valvovia.PlayerUiState
-import valvovia.PlayerViewModel
+import valvovia.TvPlayerViewModel
 import valvovia.PreviousEpisodeEvent
 import valvovia.ProgramExtra
 import valvovia.PurchaseButtonState
@@ -85,7 +91,7 @@ import valvovia.PurchaseType
 import valvovia.PurchaseUnavailable
 import valvovia.PurchaseUnavailableError
 import valvovia.RepeatedErrors
-import valvovia.ScaleMode
+import valvovia.SurfaceScaleMode
 import valvovia.SeekToEvent
 import valvovia.SelectAudioTrackEvent
 import valvovia.SelectQualityEvent
@@ -99,15 +105,33 @@ import valvovia.TimeShiftIdle
 import valvovia.ToggleMuteEvent
 import valvovia.ToggleScaleEvent
 import valvovia.TrackProviders
-import valvovia.TvOrientationListener
+import valvovia.OrientationWatcher
 import valvovia.TvPresenter
 import valvovia.UiPlayerEvents
-import valvovia.UnknownFavoriteState
-import valvovia.UserSettings
+import valvovia.PlayerSettings
 import valvovia.WatchAnalyticsTracker
 import valvovia.WatchErrorEvent
+import adplayback.PlayingAdsState
+import androidx.media3.ui.SubtitleView
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.zenrorio.phoenix.ui.global.exceptions.NoAuthException
+import valvovia.AdsController
+import valvovia.AdvertisementMarker
+import valvovia.AppSettings2
+import valvovia.ApiCaller
+import androidx.lifecycle.lifecycleScope
+import com.zenrorio.phoenix.ui.global.exceptions.parentpin.ServerParentPinNotSetException
+import kotlinx.coroutines.CancellationException
+import org.greenrobot.eventbus.EventBus
+import valvovia.LockViewModel
+import valvovia.ParentalControl
+import valvovia.PlaybackInfoViewModel
+import valvovia.PlayerAdUrlClick
+import valvovia.PlayerConfig
+import valvovia.PlayerLifecycle
+import valvovia.PlayerUiViewModel
 import valvovia.collectEach
-import valvovia.collectWhenStarted
+import valvovia.UiUtils.collectWhenStarted
 import valvovia.createActionDialog
 import valvovia.getParcelableCompat
 import valvovia.isPortrait
@@ -115,9 +139,10 @@ import valvovia.isTablet
 import valvovia.logWarning
 import valvovia.openOffers
 import valvovia.putIntParam
-import valvovia.registerResultLauncher
-import valvovia.resolveText
-import valvovia.showDialogFragment
+import valvovia.registerActivityResult
+import valvovia.update
+import valvovia.resolve
+import valvovia.showDialog
 import valvovia.showToast
 import valvovia.toAnalyticsParams
 import org.greenrobot.eventbus.ThreadMode
@@ -132,7 +157,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
     override fun isMobileLayout(): Boolean = false
 
 
-    override val trackProviders: TrackProviders by inject(
+    val trackProviders: TrackProviders by inject(
         named("PREFERRED_TRACK_PROVIDERS_TV"),
         LazyThreadSafetyMode.NONE
     )
@@ -143,10 +168,10 @@ class TvStreamingActivity : BaseDetailsActivity() {
      * These lambdas read the current channel each time they are called, so channel switches are
      * seen without recreating the view model.
      */
-    val playerViewModel: PlayerViewModel by viewModel {
+    val playerViewModel: TvPlayerViewModel by viewModel {
         parametersOf(
             { presenter.dataStore.currentChannel().id },
-            { presenter.dataStore.currentChannel().contentStatus },
+            { presenter.dataStore.currentChannel().liveOttContentStatus },
             { presenter.dataStore.currentChannel().number },
             { presenter.dataStore.currentChannel().ageLimit },
         )
@@ -154,13 +179,13 @@ class TvStreamingActivity : BaseDetailsActivity() {
 
     val analyticsTracker: WatchAnalyticsTracker by viewModel()
 
-    val pinAnalytics: PinCodeAnalytics by viewModel()
+    val pinAnalytics: ParentControlAnalytics by viewModel()
 
-    val blackOutViewModel: BlackOutViewModel by viewModel()
+    val blackOutViewModel: BlackoutViewModel by viewModel()
 
     val epgProvider: EpgProvider by inject()
 
-    val favoritesViewModel: FavoritesViewModel by viewModel()
+    val favoritesViewModel: FavoriteChannelViewModel by viewModel()
 
     val offerAnalytics: OfferAnalytics by viewModel()
 
@@ -172,21 +197,21 @@ class TvStreamingActivity : BaseDetailsActivity() {
      */
     var lastOrientation: Int = -1
 
-    val userSettings: UserSettings by inject()
+    val userSettings: PlayerSettings by inject()
 
     val streamRepository: StreamRepository by inject()
 
     val catchUpRepository: CatchUpRepository by inject()
 
-    val appConfig: AppConfig by inject()
+    val appConfig: ConfigProvider by inject()
 
-    val offersLauncher = registerResultLauncher(this) { result: LauncherResult -> onOffersResult(result) }
+    val offersLauncher = registerActivityResult { result: ActivityResult -> onOffersResult(result) }
 
-    override val screenType: BannerScreen = BannerScreen.TvBanner
+    val screenType: BannerScreen = BannerScreen.TvBanner
 
-    override val tvBannerType: BannerScreenType = BannerScreenType.TvBannerType
+    val tvBannerType: BannerKind = BannerKind.TvBannerType
 
-    override val deviceType: DeviceType = DeviceType.Tv
+    val deviceType: AdDeviceType = AdDeviceType.Tv
 
     /**
      * This listener is added in onResume and removed in onPause, so it is attached only while the
@@ -196,9 +221,9 @@ class TvStreamingActivity : BaseDetailsActivity() {
         updatePlayerUi()
     }
 
-    lateinit var channel: ChannelItem
+    lateinit var channel: Channel3
 
-    lateinit var orientationListener: TvOrientationListener
+    lateinit var orientationListener: OrientationWatcher
 
     var lastTimestamp: Long = 0
 
@@ -208,8 +233,8 @@ class TvStreamingActivity : BaseDetailsActivity() {
 
     var isStarted: Boolean = false
 
-    override val presenter: TvPresenter
-        get() = super.presenter as TvPresenter
+    val presenter: TvPresenter
+        get() = manager as TvPresenter
 
     /**
      * The checks run in order. NoMdsException gets its own message. ApiBodyException uses its own
@@ -223,7 +248,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
             return getString(R.string.err_mds_unavailable)
         }
         if (error is ApiBodyException) {
-            val message = error.errorMessage
+            val message = error.userTitle
             if (message.isNotEmpty()) {
                 return message
             }
@@ -231,18 +256,18 @@ class TvStreamingActivity : BaseDetailsActivity() {
             if (error !is EntityListException) {
                 return getString(R.string.err_gsop_unavailable)
             }
-            error.errorText?.takeIf { it.isNotEmpty() }?.let { return it }
+            error.message?.takeIf { it.isNotEmpty() }?.let { return it }
         }
         return fallback
     }
 
-    private fun onOffersResult(result: LauncherResult) {
+    private fun onOffersResult(result: ActivityResult) {
         // This is cleared for every result, including a cancel or a missing intent. Only
         // OffersPurchased also resets the offer state.
         playerViewModel.offersOpened = false
         val data = result.data
         val offersResult = if (data != null) {
-            getParcelableCompat(data, OffersActivity.EXTRA_RESULT, OffersResult::class.java)
+            getParcelableCompat(data, OFFERS_RESULT, OffersResult::class.java)
         } else {
             null
         }
@@ -290,7 +315,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
                 // is used when it is not blank, otherwise the bundled string. In every other case
                 // the hint is empty.
                 val hint = if (PurchaseType.Buy in offer.purchaseTypes && PurchaseType.Avod in offer.purchaseTypes) {
-                    appConfig.advertSettings?.disableAdvertHint?.takeIf { !it.isBlank() }
+                    appConfig.settings?.disableAdvertHint?.takeIf { !it.isBlank() }
                         ?: getString(R.string.disable_advert_hint)
                 } else {
                     ""
@@ -302,18 +327,18 @@ class TvStreamingActivity : BaseDetailsActivity() {
 
     fun showActionDialog(requestCode: Int, message: String, positiveText: String, negativeText: String? = null) {
         val dialog = createActionDialog(requestCode, message, ActionDialogButtons(positiveText, negativeText, 4))
-        showDialogFragment(supportFragmentManager, dialog, "ActionDialogFragment")
+        supportFragmentManager.showDialog(dialog, "ActionDialogFragment")
     }
 
-    override fun onTracksChanged(tracks: List<MediaTrack>) {
+    fun onTracksChanged(tracks: List<MediaTrack>) {
         playbackInfoViewModel.tracks.update(tracks)
     }
 
-    override fun onBufferedDurationChanged(duration: kotlin.time.Duration) {
+    fun onBufferedDurationChanged(duration: kotlin.time.Duration) {
         playbackInfoViewModel.bufferedDuration.update(duration)
     }
 
-    override fun createPresenter(): TvPresenter {
+    override fun createManager(): TvPresenter {
         val channel = channel
         // A program that starts within the next ten minutes is not passed on.
         val epgInfo = getParcelableCompat(intent, "arg_current_program", ProgramExtra::class.java)
@@ -344,12 +369,10 @@ class TvStreamingActivity : BaseDetailsActivity() {
             userSettings,
             streamRepository,
             catchUpRepository,
-            settingsHolder,
-            accountRepository,
         )
     }
 
-    override fun showAgeRestrictionOff() {
+    fun showAgeRestrictionOff() {
         showToast(R.string.pin_18_off)
     }
 
@@ -357,7 +380,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
      * Buffering metrics are driven by status transitions. A status equal to the previous one is
      * ignored, so repeated Buffering does not restart the interval.
      */
-    override fun onPlayerStatusChanged(status: PlayerStatus) {
+    fun onPlayerStatusChanged(status: PlayerStatus) {
         val tracker = analyticsTracker
         val previous = tracker.status
         if (status == previous) {
@@ -395,15 +418,15 @@ class TvStreamingActivity : BaseDetailsActivity() {
         tracker.status = status
     }
 
-    override fun onPlaybackEvent(event: PlaybackEventInfo) {
+    fun onPlaybackEvent(event: PlaybackEventInfo) {
         playbackInfoViewModel.onPlaybackEvent(event)
     }
 
-    override fun onEnterBackground() {
+    override fun pausePlayback() {
         // While the offers screen is open and playback is not paused, this is deferred to onStop.
         baseCallSkipped = playerViewModel.offersOpened && !presenter.playback.isPaused()
         if (!baseCallSkipped) {
-            super.onEnterBackground()
+            super.pausePlayback()
         }
     }
 
@@ -435,14 +458,14 @@ class TvStreamingActivity : BaseDetailsActivity() {
     fun handleError(an: PlaybackError) {
         // A purchase-required error sends no error analytics and does not advance the error
         // counter.
-        if (an.cause is PurchaseRequiredError) {
+        if (an.exception is PurchaseRequiredError) {
             return
         }
         val tracker = analyticsTracker
         val channel = presenter.dataStore.currentChannel()
         val program = presenter.dataStore.currentProgram()
         val code = an.code
-        val description = an.text?.let { resolveText(it, this) }
+        val description = an.explanation?.let { resolve(it, this) }
         val details = an.details
         val analytics = tracker.analytics
         val settings = tracker.settings
@@ -493,7 +516,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         val intent = intent
         val currentChannel = if (intent != null) {
-            getParcelableCompat(intent, "arg_current_channel", ChannelItem::class.java)
+            getParcelableCompat(intent, "arg_current_channel", Channel3::class.java)
         } else {
             null
         }
@@ -508,15 +531,15 @@ class TvStreamingActivity : BaseDetailsActivity() {
             return
         }
 
-        settingsHolder.userSettings.isWatching = true
+        userSettings.isWatching = true
 
         // The listener starts disabled and is enabled only between onResume and onPause.
-        orientationListener = TvOrientationListener(this).apply { disable() }
+        orientationListener = OrientationWatcher(this).apply { disable() }
 
         val currentContentItem = presenter.dataStore.currentChannel()
         playerViewModel.setContent(
             currentContentItem.id,
-            currentContentItem.contentStatus,
+            currentContentItem.liveOttContentStatus,
             currentContentItem.number,
             currentContentItem.ageLimit,
             true,
@@ -532,11 +555,11 @@ class TvStreamingActivity : BaseDetailsActivity() {
 
         playerViewModel.buyClicks.observe(this) { onBuyClicked(it) }
 
-        favoritesViewModel.errors.observe(this, ::processFavoriteError)
+        favoritesViewModel.errorEvent.observe(this, ::processFavoriteError)
 
-        favoritesViewModel.actionSuccess.observe(this, ::processFavoriteActionSuccess)
+        favoritesViewModel.favoriteLiveData.observe(this, ::processFavoriteActionSuccess)
 
-        blackOutViewModel.notifications.observe(this, notificationHelper::showBlackOutNotification)
+        blackOutViewModel.notificationEvent.observe(this) { notificationHelper.showBlackOutNotification(it.msg) }
 
         collectWhenStarted(
             this,
@@ -568,7 +591,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
      */
     override fun onDialogAction(action: DialogActionEvent) {
         super.onDialogAction(action)
-        val which = action.result
+        val which = action.resultCode
         when (action.requestCode) {
             42 -> {
                 if (which == -1) {
@@ -580,11 +603,11 @@ class TvStreamingActivity : BaseDetailsActivity() {
                 // A confirmed playback is remembered and started, and the dialogs are left as they
                 // are. Any other answer dismisses them.
                 if (which == -1) {
-                    userSettings.setPlaybackConfirmed(true)
+                    userSettings.mobileCastInfoShown = true
                     presenter.startPlayback()
                     return
                 }
-                playbackDialogs.dismiss(true)
+                dismissMobileInternetDialog()
             }
         }
     }
@@ -628,13 +651,13 @@ class TvStreamingActivity : BaseDetailsActivity() {
     @Suppress("UNUSED_PARAMETER")
     @EventBusSubscribe(threadMode = ThreadMode.MAIN)
     fun onPinCodeReset(rf: PinResetEvent2) {
-        resetVideoSurface(restoreSettings = true)
+        resumePlayback()
     }
 
     @Suppress("UNUSED_PARAMETER")
     @EventBusSubscribe(threadMode = ThreadMode.MAIN)
     fun onPinCodeRetry(xf: PinRetryEvent) {
-        showPinCodeDialog(true)
+        showParentPinDialogs(true)
     }
 
     override fun onResume() {
@@ -667,26 +690,26 @@ class TvStreamingActivity : BaseDetailsActivity() {
             val viewId = tracker.viewId
             val contentId = channel.name
             val sntId = channel.snt?.sntId
-            val params = LinkedHashMap<String, AnalyticsParam>()
+            val params = LinkedHashMap<String, Value>()
             if (sntId != null) {
-                params["sntId"] = AnalyticsParam.ofString(sntId)
+                params["sntId"] = AnalyticsValue.ofString(sntId)
             }
             if (contentId != null) {
-                params["contentId"] = AnalyticsParam.ofString(contentId)
+                params["contentId"] = AnalyticsValue.ofString(contentId)
             }
             if (bitrate != null) {
                 putIntParam(bitrate, params, "bitrate")
             }
             if (isFullScreen != null) {
-                params["fullScreen"] = AnalyticsParam.ofInt(if (isFullScreen) 1 else 0)
+                params["fullScreen"] = AnalyticsValue.ofInt(if (isFullScreen) 1 else 0)
             }
-            params["subtitleMode"] = AnalyticsParam.ofInt(subtitleMode)
+            params["subtitleMode"] = AnalyticsValue.ofInt(subtitleMode)
             if (streamTimestamp != null) {
-                params["streamTs"] = AnalyticsParam.ofLong(streamTimestamp)
+                params["streamTs"] = AnalyticsValue.ofLong(streamTimestamp)
             }
-            params["bufferingSec"] = AnalyticsParam.ofLong(bufferingDuration.toMillis())
-            params["bufferingCount"] = AnalyticsParam.ofInt(bufferingCount)
-            params["viewId"] = AnalyticsParam.ofString(viewId)
+            params["bufferingSec"] = AnalyticsValue.ofLong(bufferingDuration.toMillis())
+            params["bufferingCount"] = AnalyticsValue.ofInt(bufferingCount)
+            params["viewId"] = AnalyticsValue.ofString(viewId)
             analytics.track("AppCollapsed", params)
         } else {
             analyticsTracker.onChannelClosed(channel)
@@ -695,7 +718,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
         // This replays the onEnterBackground call that was held back while offers were open. It
         // runs before super.onStop, and the flag is cleared so a later stop does not repeat it.
         if (baseCallSkipped) {
-            super.onEnterBackground()
+            super.pausePlayback()
             baseCallSkipped = false
         }
 
@@ -791,37 +814,22 @@ class TvStreamingActivity : BaseDetailsActivity() {
         val contentId = presenter.dataStore.currentChannel().id
         val isFavorite = presenter.playerState.offerState.offerOrNull()?.isFavorite
         val buttonState: FavoriteButtonState = if (isFavorite != null) {
-            KnownFavoriteState(isFavorite)
+            FavoriteButtonState.Toggled(isFavorite)
         } else {
-            UnknownFavoriteState
+            FavoriteButtonState.Initial
         }
-        val stateData = favorites.buttonState
-        if (favorites.featureFlags.favoritesEnabled) {
-            if (contentId == favorites.lastContentId) {
-                val current = stateData.getValue()
-                // The states are compared by class only. For the same content, an existing
-                // KnownFavoriteState is not replaced by another KnownFavoriteState, whatever its
-                // value.
-                if (current != null && current.javaClass == buttonState.javaClass) {
-                    return
-                }
-            }
-            // A change of content, or of state class, cancels any running load before publishing
-            // the new state.
-            favorites.lastContentId = contentId
-            favorites.loadJob?.cancel(null)
-            stateData.setValue(buttonState)
-        }
+        // The R8-inlined body of the view model's updateChannelFavorite.
+        favorites.updateChannelFavorite(contentId, buttonState)
     }
 
     /**
      * An expired session is reported as an error before it is handled.
      */
     fun handlePlaybackError(an: PlaybackError) {
-        val error = an.cause
+        val error = an.exception
         if (error is SessionExpiredError) {
             handleError(an)
-            onSessionExpired()
+            launchSession()
             return
         }
         // A required PIN is not reported as an error. Instead it records the PIN screen and the
@@ -833,14 +841,14 @@ class TvStreamingActivity : BaseDetailsActivity() {
             val source = PinSource.WatchOttContent
             pinAnalytics.analytics.track(
                 event.toString(),
-                buildMap<String, AnalyticsParam> {
+                buildMap<String, Value> {
                     if (contentId != null) {
-                        put("contentId", AnalyticsParam.ofString(contentId))
+                        put("contentId", AnalyticsValue.ofString(contentId))
                     }
                     if (showId != null) {
-                        put("showId", AnalyticsParam.ofString(showId))
+                        put("showId", AnalyticsValue.ofString(showId))
                     }
-                    put("source", AnalyticsParam.ofInt(source.code))
+                    put("source", AnalyticsValue.ofInt(source.code))
                 }
             )
 
@@ -850,17 +858,17 @@ class TvStreamingActivity : BaseDetailsActivity() {
             val viewId = tracker.viewId
             tracker.analytics.track(
                 "PincodeWatchBlocked",
-                buildMap<String, AnalyticsParam> {
+                buildMap<String, Value> {
                     if (blockedContentId != null) {
-                        put("contentId", AnalyticsParam.ofString(blockedContentId))
+                        put("contentId", AnalyticsValue.ofString(blockedContentId))
                     }
                     if (blockedShowId != null) {
-                        put("showId", AnalyticsParam.ofString(blockedShowId))
+                        put("showId", AnalyticsValue.ofString(blockedShowId))
                     }
-                    put("viewId", AnalyticsParam.ofString(viewId))
+                    put("viewId", AnalyticsValue.ofString(viewId))
                 }
             )
-            showPinCodeDialog(false)
+            showParentPinDialogs(false)
             return
         }
         handleError(an)
@@ -947,7 +955,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
                 // This alternates between cropping to fill the screen and best fit.
                 val isCropped = presenter.scaleState().isCropped
                 presenter.mediaPlayer.setScaleMode(
-                    if (!isCropped) ScaleMode.SurfaceFitScreenWithCrop else ScaleMode.SurfaceBestFit
+                    if (!isCropped) SurfaceScaleMode.SurfaceFitScreenWithCrop else SurfaceScaleMode.SurfaceBestFit
                 )
                 presenter.viewHolder.activity.updatePlayerUi()
             }
@@ -968,7 +976,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
                 subtitleView.setSubtitlesEnabled(false)
                 val channel = kuc.channel
                 presenter.setLiveMode(true)
-                presenter.viewHolder.activity.settingsHolder.userSettings.isWatching = true
+                presenter.viewHolder.activity.userSettings.isWatching = true
                 presenter.viewHolder.prepareForSwitch()
                 presenter.pendingAdState = null
                 presenter.playerState.setProgram(null)
@@ -1043,11 +1051,11 @@ class TvStreamingActivity : BaseDetailsActivity() {
     fun resetScale() {
         customScale = null
         val presenter = presenter
-        presenter.mediaPlayer.setScaleMode(ScaleMode.SurfaceBestFit)
+        presenter.mediaPlayer.setScaleMode(SurfaceScaleMode.SurfaceBestFit)
         presenter.viewHolder.activity.updatePlayerUi()
     }
 
-    override fun clearPendingOffer() {
+    fun clearPendingOffer() {
         presenter.playerState.offerState = NoOffer
     }
 
@@ -1075,8 +1083,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
         viewModel.viewModelScope.launch { viewModel.sendHeartbeat(channelId, streamType) }
     }
 
-    override fun onOffersClosed(purchased: Boolean) {
-        super.onOffersClosed(purchased)
+    fun onOffersClosed(purchased: Boolean) {
         presenter.playerState.offerState = NoOffer
     }
 
@@ -1098,9 +1105,130 @@ class TvStreamingActivity : BaseDetailsActivity() {
         }
     }
 
+    // Members of this screen whose bodies R8 moved into shared dispatchers (ActionHandler 24 and
+    // 26-28) or lost with the base generation it was written for; written from those bodies.
+    val playbackInfoViewModel: PlaybackInfoViewModel by viewModel()
+    val playerUiViewModel: PlayerUiViewModel by viewModel()
+    val lockViewModel: LockViewModel by viewModel()
+    private val channelRepository: AppSettings2 by inject()
+    private val playerLogger: (Throwable) -> Unit = { FirebaseCrashlytics.getInstance().recordException(it) }
+    private var customScale: Float? = null
+
+    /** The subtitles over the video, shown while a subtitle track is chosen. */
+    private val subtitleView by lazy { SubtitleView(this).also { binding.playerContainer.addView(it) } }
+
+    private fun SubtitleView.setSubtitlesEnabled(enabled: Boolean) {
+        visibility = if (enabled) View.VISIBLE else View.GONE
+    }
+
+    /** Each heartbeat is counted in the watch statistics. */
+    private val heartbeatListener: (String, StreamType) -> Unit = { channelId, type ->
+        analyticsTracker.analytics.track("Heartbeat", mapOf("channelId" to AnalyticsValue.ofString(channelId), "streamType" to AnalyticsValue.ofString(type.name)))
+    }
+
+    /** The counter's answer (data or error) starts the next heartbeat. */
+    private fun onHeartbeatResult(type: StreamType) = startHeartbeat(false)
+
+    private fun updateCurtainVisibility(visible: Boolean) {
+        binding.shutterImage.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+    }
+
+    /** Sign-in errors offer to sign in; list and server errors only get a toast, any other a dialog. */
+    private fun processFavoriteError(error: Throwable) = when {
+        error is NoAuthException -> showActionDialog(
+            42, getString(R.string.favorites_channels_authorization), getString(R.string.auth_btn_login), getString(R.string.action_cancel),
+        )
+        error !is EntityListException && error !is ApiBodyException -> showActionDialog(43, errorMessageOf(error), getString(R.string.action_ok))
+        else -> showToast(errorMessageOf(error))
+    }
+
+    private fun processFavoriteActionSuccess(added: Boolean) =
+        showToast(getString(if (added) R.string.favorite_channel_added else R.string.favorite_channel_removed))
+
+    /** Leaving full screen on a phone turns it back to portrait. */
+    private fun exitFullscreen(fullscreen: Boolean) {
+        wasFullscreen = fullscreen
+        if (!fullscreen && !isTablet(this)) requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+    }
+
+    /** A locked player keeps its orientation. */
+    private fun setLockPlayer(locked: Boolean) {
+        playerViewModel.rotationDisabled = locked
+        updatePlayerUi()
+    }
+
+    /** The purchase went through: the offer is gone and the channel plays. */
+    private fun onBuyConfirmed() {
+        presenter.playerState.offerState = NoOffer
+        presenter.startPlayback()
+    }
+
+    private fun showPinCodeError(error: Throwable) = showInfoDialog(errorMessageOf(error))
+
+    private fun showIncorrectPinError() = showInfoDialog(getString(R.string.pin_incorrect))
+
+    private fun showPinNotSet(reason: String?) = showInfoDialog(reason ?: getString(R.string.pin_not_set))
+
+    override fun getAdsController(): AdsController = object : AdsController {}
+
+    override fun getPlayerLifecycle(): PlayerLifecycle = object : PlayerLifecycle {}
+
+    /** The PIN is checked by the parental control screen's view model; its answer comes back on the EventBus. */
+    override fun getParentalControl(): ParentalControl = object : ParentalControl {
+        override fun onPinEntered(pin: String) {
+            lifecycleScope.launch {
+                val answer = try {
+                    get<ApiCaller>().sendPinRequest(pin)
+                    PinConfirmedEvent
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: ServerParentPinNotSetException) {
+                    PinNotSetEvent(e.message)
+                } catch (e: ApiBodyException) {
+                    PinIncorrectEvent
+                } catch (e: Throwable) {
+                    PinErrorEvent(e)
+                }
+                EventBus.getDefault().post(answer)
+            }
+        }
+    }
+
+    override fun getPlayerConfig(): PlayerConfig = object : PlayerConfig {
+        override val drmScheme: String? = null
+        override val decoderType = 0
+        override val cryptoType = 0
+    }
+
+    override fun onPlayingAdsStateChanged(state: PlayingAdsState) = updatePlayerUi()
+
+    override fun onAdUrlClicked(click: PlayerAdUrlClick) = presenter.mediaPlayer.onAdAction(AdAction.LinkClicked)
+
+    override fun onAdMarkersReceive(markers: List<AdvertisementMarker>) = Unit
+
     companion object {
 
         val ONE_SECOND: kotlin.time.Duration = 1.seconds
+
+        /**
+         * Opens the live player on [content]; the programme of [itemDialog] (a guide item) is
+         * started when given. [sourceType] names the screen it was opened from.
+         */
+        @JvmStatic
+        fun openDetails(fragment: Fragment, content: Channel3, itemDialog: EpgItem?, sourceType: Serializable?) =
+            fragment.startActivity(detailsIntent(fragment.requireContext(), content, itemDialog, sourceType))
+
+        @JvmStatic
+        fun openDetails(context: Context, content: Channel3, itemDialog: EpgItem?, sourceType: Serializable?) =
+            context.startActivity(detailsIntent(context, content, itemDialog, sourceType).apply {
+                if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            })
+
+        private fun detailsIntent(context: Context, content: Channel3, itemDialog: EpgItem?, sourceType: Serializable?) =
+            Intent(context, TvStreamingActivity::class.java)
+                .putExtra("arg_current_channel", content)
+                .putExtra("arg_current_program", (itemDialog?.epgEvent as? MdsProgram)?.let(::ProgramExtra))
+                .putExtra("arg_source_type", sourceType)
 
     }
 

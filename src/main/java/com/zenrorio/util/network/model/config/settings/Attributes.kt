@@ -65,4 +65,7 @@ data class Attributes(
     @SerialName("payment-types")
     val paymentTypes: List<PaymentType>? = null
 
-)
+) {
+    /** The [messages]' texts by their codes (e.g. "BO-Text-2"). */
+    val texts: Map<String, String>? get() = messages?.associate { it.code to it.text }
+}

@@ -1,0 +1,278 @@
+package valvovia
+
+import android.net.Uri
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.phoenix.core.model.EpgEvent
+import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
+import com.zenrorio.walle.ContentStatus
+import java.util.UUID
+import kotlin.time.Duration.Companion.hours
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import valvovia.epg.EpgProvider
+
+/** Names an error of the live player for the user. */
+fun interface ErrorMessageProvider {
+    fun messageOf(error: Throwable): String
+}
+
+/** The live player screen as its presenter reaches it. */
+class ActivityViewHolder(val activity: TvStreamingActivity) {
+    /**
+     * The old picture is covered until the next stream shows its first frame; the player's next
+     * stop starts the stream of the channel switched to.
+     */
+    fun prepareForSwitch() {
+        activity.binding.shutterImage.visibility = View.VISIBLE
+        activity.presenter.switchPending = true
+    }
+}
+
+/** What the live player shows: the channel it was opened with and the programme to start from, if any. */
+class ContentStore(val mainItem: Channel3, val pendingItem: MdsProgram?) {
+    lateinit var owner: TvPresenter
+
+    fun currentChannel(): Channel3 = owner.playerState.channel
+
+    fun currentProgram(): MdsProgram? = owner.playerState.program
+}
+
+/** One watch of the live player; statistics name it by [viewId]. */
+class PlaybackSession {
+    val viewId: String = UUID.randomUUID().toString()
+}
+
+/** The live player's state. Positions are epoch seconds of the stream. */
+class LivePlayerState(var channel: Channel3, program: MdsProgram?) {
+    var program: MdsProgram? = program
+        private set
+    var offerState: OfferState = NoOffer
+    var startPosition: Long = program?.let { it.startTime / 1000L } ?: 0L
+    var pendingSeek: Long? = null
+    var timeShiftState: TimeShiftState = TimeShiftIdle
+    var duration: Long = 0L
+    var audioTracks: List<MediaTrack> = emptyList()
+    var subtitleTracks: List<MediaTrack> = emptyList()
+    var adState: AdState? = null
+    val livePosition: Long get() = System.currentTimeMillis() / 1000L
+
+    /** The guide event on air, for the blackout rules (the guide's programmes are not such events yet). */
+    fun currentEvent(): EpgEvent? = program as? EpgEvent
+
+    fun setProgram(program: MdsProgram?) {
+        this.program = program
+    }
+}
+
+/** The live stream address of a channel; a channel the user may not watch has none. */
+class StreamRepository {
+    fun streamUrl(channel: Channel3): String = when (channel.liveOttContentStatus) {
+        ContentStatus.CS_UNPAID -> throw PurchaseRequiredError()
+        ContentStatus.CS_FORBIDDEN -> throw PurchaseUnavailableError()
+        else -> channel.streamUrl ?: throw PurchaseUnavailableError()
+    }
+}
+
+/** The catch-up stream of a past programme, within the channel's catch-up depth (0: not limited). */
+class CatchUpRepository {
+    fun catchUpUrl(channel: Channel3, program: MdsProgram, now: Long = System.currentTimeMillis()): String {
+        val url = channel.catchUpUrl
+        if (url == null || channel.catchUpContentStatus == ContentStatus.CS_FORBIDDEN ||
+            channel.depthInSeconds > 0 && program.startTime < now - channel.depthInSeconds * 1000L
+        ) throw PurchaseUnavailableError()
+        return Uri.parse(url).buildUpon()
+            .appendQueryParameter("start", (program.startTime / 1000L).toString())
+            .appendQueryParameter("end", (program.endTime / 1000L).toString())
+            .build().toString()
+    }
+}
+
+/**
+ * The live player's presenter: plays the channel of [dataStore] live, or a programme of it from
+ * its start, on [mediaPlayer], and keeps the state the screen shows.
+ */
+class TvPresenter(
+    val viewHolder: ActivityViewHolder,
+    val dataStore: ContentStore,
+    val mediaPlayer: VideoPlayer,
+    private val errorMessages: ErrorMessageProvider,
+    private val channelRepository: AppSettings2,
+    val session: PlaybackSession,
+    private val drmManager: DrmManager,
+    private val epgProvider: EpgProvider,
+    private val logger: (Throwable) -> Unit,
+    private val userSettings: PlayerSettings,
+    private val streamRepository: StreamRepository,
+    private val catchUpRepository: CatchUpRepository,
+) : PlayerManager {
+    val playerState = LivePlayerState(dataStore.mainItem, dataStore.pendingItem)
+    val playback = Playback()
+    var pendingAdState: AdState? = null
+    var switchPending = false
+    private var live = dataStore.pendingItem == null
+    private var wideScreen = WideScreenState.DEFAULT
+    private var started = false
+
+    init {
+        dataStore.owner = this
+        viewHolder.activity.lifecycleScope.launch {
+            mediaPlayer.stateChanges.collect { state ->
+                playback.status = when (state) {
+                    PlaybackState.BUFFERING -> PlayerStatus.Buffering
+                    PlaybackState.READY -> PlayerStatus.Ready
+                    PlaybackState.ENDED -> PlayerStatus.Ended
+                    PlaybackState.IDLE -> PlayerStatus.Idle
+                }
+                viewHolder.activity.onPlayerStatusChanged(playback.status)
+                viewHolder.activity.updatePlayerUi()
+            }
+        }
+    }
+
+    fun isLive() = live
+
+    fun setLiveMode(live: Boolean) {
+        this.live = live
+    }
+
+    fun isPlaying() = playback.status == PlayerStatus.Ready && !playback.isPaused()
+
+    fun togglePlayPause() = if (playback.isPaused()) playback.player.play() else playback.player.pause()
+
+    fun goLive() {
+        setLiveMode(true)
+        playerState.startPosition = 0L
+        playerState.pendingSeek = null
+        playback.player.prepareStream(true)
+        viewHolder.activity.updatePlayerUi()
+    }
+
+    fun startPlayback() {
+        started = true
+        playback.player.prepareStream(true)
+    }
+
+    /** No stream plays: none was started, or it ended or was stopped. */
+    fun isPlaybackStopped() = !started || playback.status == PlayerStatus.Idle || playback.status == PlayerStatus.Ended
+
+    fun stopPlayback() = stop()
+
+    fun playerState() = playerState
+
+    fun scaleState() = ScaleState(mediaPlayer.scaleMode == SurfaceScaleMode.SurfaceFitScreenWithCrop)
+
+    fun selectQuality(quality: Int?) = mediaPlayer.selectQuality(quality)
+
+    override fun play() = playback.player.play()
+
+    override fun stop() = playback.player.stop()
+
+    /** The first resume starts the stream; later ones go on playing it. */
+    override fun resume() = if (started) playback.player.play() else startPlayback()
+
+    override fun onStop() = playback.player.pause()
+
+    override fun onDestroy() {
+        playback.progressTracker.job?.cancel()
+        epgProvider.release()
+    }
+
+    override fun getPlayerSettings() = wideScreen
+
+    override fun setPlayerSettings(playerSetting: WideScreenState) {
+        wideScreen = playerSetting
+    }
+
+    /** The programme the channel shows now, from its guide, when no programme was chosen. */
+    private suspend fun loadCurrentProgram(channel: Channel3) {
+        val now = System.currentTimeMillis()
+        val current = epgProvider.getEpg(channel.id, 6.hours, 6.hours).firstOrNull { it.startTime <= now && now < it.endTime }
+        if (live && playerState.channel.id == channel.id) playerState.setProgram(current)
+    }
+
+    /** Playing, paused, failed and buffering, as the stream and the user left it. */
+    inner class Playback {
+        var status = PlayerStatus.Idle
+        var error: Throwable? = null
+        private var paused = false
+        val player = Player()
+        val progressTracker = ProgressTracker()
+        val adController = AdController()
+
+        fun isPaused() = paused
+        fun isError() = error != null
+        fun isBuffering() = status == PlayerStatus.Buffering
+
+        /** The player's commands on the current channel or programme. */
+        inner class Player {
+            fun play() {
+                paused = false
+                mediaPlayer.play()
+            }
+
+            fun pause() {
+                paused = true
+                mediaPlayer.pause()
+            }
+
+            fun stop() {
+                mediaPlayer.stop()
+                if (switchPending) prepareStream(true)
+            }
+
+            fun reload() = prepareStream(true)
+
+            fun seekTo(positionMs: Long) = mediaPlayer.seekTo(positionMs - (playerState.program?.startTime ?: 0L))
+
+            fun skipAd() {
+                pendingAdState = null
+                playerState.adState = null
+            }
+
+            /**
+             * Asks for the stream of the channel (live) or of its programme (catch-up) and hands it to the player; a
+             * stream that cannot be had becomes the playback's error.
+             */
+            fun prepareStream(playWhenReady: Boolean) {
+                // A channel handed on without its stream (e.g. by id) is looked up in the line-up.
+                val channel = playerState.channel.takeIf { it.streamUrl != null }
+                    ?: channelRepository.findChannel(playerState.channel.id) ?: playerState.channel
+                val program = playerState.program
+                error = null
+                switchPending = false
+                val url = try {
+                    if (live || program == null) streamRepository.streamUrl(channel) else catchUpRepository.catchUpUrl(channel, program)
+                } catch (e: Exception) {
+                    logger(e)
+                    error = e
+                    viewHolder.activity.handlePlaybackError(PlaybackError(e, TextErrorMessage(errorMessages.messageOf(e))))
+                    viewHolder.activity.updatePlayerUi()
+                    return
+                }
+                status = PlayerStatus.Buffering
+                mediaPlayer.prepare(url)
+                if (playWhenReady) play()
+                if (live) viewHolder.activity.lifecycleScope.launch { runCatching { loadCurrentProgram(channel) }.onFailure(logger) }
+                viewHolder.activity.updatePlayerUi()
+            }
+        }
+
+        /** The stream's position, read again after a jump. */
+        inner class ProgressTracker {
+            var job: Job? = null
+
+            fun restart() {
+                playerState.duration = playerState.program?.let { (it.endTime - it.startTime) / 1000L } ?: 0L
+            }
+        }
+
+        inner class AdController {
+            fun reset() {
+                pendingAdState = null
+                playerState.adState = null
+            }
+        }
+    }
+}
