@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.google.protobuf.Value
 import com.zenrorio.phoenix.core.model.ui.epg.EpgItem
-import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
 import com.zenrorio.phoenix.viewmodel.AdsViewModel
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.tricoloronline.mobile.databinding.DlgEventDetailBinding
@@ -200,7 +199,8 @@ class EventDetailDialog : BaseDialogFragment(), ViewTreeObserver.OnGlobalLayoutL
         val viewModel: ReminderRequestHandler = this.viewModel
         val isPhone: Boolean = !isTablet(requireContext())
         val isScreenLand: Boolean = !isPortrait(requireContext())
-        val isTvStreamingActivity: Boolean = getActivity() is TvStreamingActivity
+        // TvStreamingActivity, named until it is in the build.
+        val isTvStreamingActivity: Boolean = getActivity()?.javaClass?.name == "com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity"
         // Turning a phone to portrait inside TvStreamingActivity closes the dialog through the
         // same result path as other dismissals.
         if (isPhone && !isScreenLand && isTvStreamingActivity) {

@@ -5,6 +5,17 @@ import valvovia.MdsBackend
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.zenrorio.tricoloronline.mobile.R
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertFalse
+import org.robolectric.Robolectric
+import valvovia.EpgItemImpl
+import valvovia.EventDetailDialog
+import valvovia.EventDialogAction
 import org.robolectric.RuntimeEnvironment
 import java.time.Instant
 import kotlinx.coroutines.runBlocking
@@ -60,5 +71,46 @@ class RemindersTest {
         scheduler.cancelReminder(listed)
         assertTrue(shadowOf(context.getSystemService(AlarmManager::class.java)).scheduledAlarms.isEmpty())
         assertTrue(interactor.fetchReminders().isEmpty())
+    }
+
+    @Test
+    fun theProgrammeCardRemindsOfAnUpcomingProgrammeAndWatchesTheLiveOne() = runBlocking {
+        val channel = (koin.get<valvovia.AppSettings2>() as ChannelCatalog).run { load(); findChannel("101")!! }
+        val now = System.currentTimeMillis()
+        val programs = koin.get<Repository>().fetchBetween("101", Instant.now().minusSeconds(86_400), Instant.now().plusSeconds(86_400))
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_AppCompat_NoActionBar) }.setup().get()
+        fun card(program: valvovia.MdsProgram, live: Boolean): TextView {
+            EventDetailDialog.showEventDetailDialog(activity.supportFragmentManager, EpgItemImpl("", program, false, live, null), channel)
+            shadowOf(Looper.getMainLooper()).idle()
+            val card = activity.supportFragmentManager.findFragmentByTag("EventDetailDialogFragment") as EventDetailDialog
+            return card.requireView().findViewById(R.id.actionButton)
+        }
+        fun await(done: () -> Boolean) = repeat(200) { if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+
+        // upcoming: "Remind me" sets the reminder the reminders list then shows, and is spent
+        val later = programs.first { it.startTime > now + 3_600_000 }
+        val remind = card(later, live = false)
+        await { remind.isEnabled && remind.text == activity.getString(R.string.action_remind) }
+        assertEquals(activity.getString(R.string.action_remind), remind.text)
+        (remind.parent as android.view.View).performClick()
+        await { !remind.isEnabled }
+        assertFalse(remind.isEnabled)
+        assertEquals(later.name, koin.get<RemindersInteractor>().fetchReminders().single().eventEntityObject.programName)
+        (activity.supportFragmentManager.findFragmentByTag("EventDetailDialogFragment") as EventDetailDialog).dismissNow()
+
+        // live: "Watch" hands the programme to the screen that opened the card
+        val live = programs.first { it.startTime <= now && now < it.endTime }
+        val watch = card(live, live = true)
+        await { watch.isEnabled && watch.text == activity.getString(R.string.epg_event_watch_now) }
+        assertTrue(watch.isEnabled)
+        assertEquals(activity.getString(R.string.epg_event_watch_now), watch.text)
+        val asked = mutableListOf<EventDialogAction>()
+        val host = object { @Subscribe fun on(action: EventDialogAction) { asked += action } }
+        EventBus.getDefault().register(host)
+        (watch.parent as android.view.View).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        EventBus.getDefault().unregister(host)
+        assertEquals(live, (asked.single().eventItem as EpgItemImpl).epgEvent)
     }
 }
