@@ -80,11 +80,11 @@ class RemindersTest {
         val programs = koin.get<Repository>().fetchBetween("101", Instant.now().minusSeconds(86_400), Instant.now().plusSeconds(86_400))
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.Theme_AppCompat_NoActionBar) }.setup().get()
+        fun shown() = activity.supportFragmentManager.findFragmentByTag("EventDetailDialogFragment") as EventDetailDialog
         fun card(program: valvovia.MdsProgram, live: Boolean): TextView {
             EventDetailDialog.showEventDetailDialog(activity.supportFragmentManager, EpgItemImpl("", program, false, live, null), channel)
             shadowOf(Looper.getMainLooper()).idle()
-            val card = activity.supportFragmentManager.findFragmentByTag("EventDetailDialogFragment") as EventDetailDialog
-            return card.requireView().findViewById(R.id.actionButton)
+            return shown().requireView().findViewById(R.id.actionButton)
         }
         fun await(done: () -> Boolean) = repeat(200) { if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
 
@@ -97,7 +97,7 @@ class RemindersTest {
         await { !remind.isEnabled }
         assertFalse(remind.isEnabled)
         assertEquals(later.name, koin.get<RemindersInteractor>().fetchReminders().single().eventEntityObject.programName)
-        (activity.supportFragmentManager.findFragmentByTag("EventDetailDialogFragment") as EventDetailDialog).dismissNow()
+        shown().dismissNow()
 
         // live: "Watch" hands the programme to the screen that opened the card
         val live = programs.first { it.startTime <= now && now < it.endTime }
@@ -112,5 +112,12 @@ class RemindersTest {
         shadowOf(Looper.getMainLooper()).idle()
         EventBus.getDefault().unregister(host)
         assertEquals(live, (asked.single().eventItem as EpgItemImpl).epgEvent)
+
+        // one starting within ten minutes offers "Watch" already (the channel, live)
+        shown().dismissNow()
+        val soon = card(live.copy(id = "soon", startTime = now + 300_000, endTime = now + 900_000), live = false)
+        await { soon.isEnabled && soon.text == activity.getString(R.string.epg_event_watch_now) }
+        assertEquals(activity.getString(R.string.epg_event_watch_now), soon.text)
+        assertTrue(soon.isEnabled)
     }
 }
