@@ -142,7 +142,7 @@ abstract class BaseEntityFragment(contentLayoutId: Int) : BaseFragment(contentLa
                 // if context is also null.
                 val manager = fragmentManager!!
                 context?.let { context ->
-                    val eventItem = selectedItem.asDisplayEvent(selectedItem.getDrawable(context))
+                    val eventItem = selectedItem.asDisplayEvent()
                     selectedItem.channel?.let { channel ->
                         EventDetailDialog.Companion.showEventDetailDialog(
                             fragmentManager = manager,
@@ -172,9 +172,7 @@ abstract class BaseEntityFragment(contentLayoutId: Int) : BaseFragment(contentLa
     fun openSearchProgram(entity: ProgramEntity) {
         val manager = fragmentManager!!
         context?.let { context ->
-            val eventItem = entity.asDisplayEvent(
-                drawable = entity.getDrawable(context)
-            )
+            val eventItem = entity.asDisplayEvent()
             entity.channel?.let { channel ->
                 EventDetailDialog.Companion.showEventDetailDialog(
                     fragmentManager = manager,

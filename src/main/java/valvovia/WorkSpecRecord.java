@@ -5,8 +5,8 @@ import java.util.List;
 /**
  * The player's statistics of the current view (StatisticsStore): bitrates, playlist and segment
  * states, full screen and subtitles modes, frame timestamp, programme guide state, network type.
- * The boxed types (Integer, Long, Boolean) can carry no value. (StatisticsStore also keeps the
- * player state and the video source state, whose types are not in the build yet.)
+ * The boxed types (Integer, Long, Boolean) can carry no value. StatisticsStore also keeps the
+ * player state (TvPlayerState) and the video source state, which join here with those types.
  */
 public interface WorkSpecRecord {
     Integer getCurrentRealBitrate();
