@@ -103,6 +103,22 @@ class MainScreenTest {
     }
 
     @Test
+    fun theHomeShowsTheCatalogueRowsAndACardOpensItsDetails() {
+        GlobalContext.get().get<valvovia.ApiConfig>().startParams.set(mapOf(valvovia.StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
+        val activity = open().get()
+        val rows = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.categories)
+        val adapter = rows.adapter as valvovia.CategoryListAdapter2
+        val end = System.currentTimeMillis() + 10_000
+        while (adapter.itemCount == 0 && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(listOf("New releases", "Popular now"), adapter.getItems().map { it.title })
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        val cards = rows.getChildAt(0).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.feedRecyclerView)
+        cards.getChildAt(0).performClick()
+        assertEquals(com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun aGuestSignsInFromTheDrawerAndTheSectionsNavigate() {
         val activity = open().get()
         openDrawer(activity)
@@ -122,10 +138,12 @@ class MainScreenTest {
         assertTrue(navigation.menu.findItem(R.id.menu_channels).isChecked)
 
         val end = System.currentTimeMillis() + 5_000
-        while (server.events().size < 2 && System.currentTimeMillis() < end) Thread.sleep(20)
+        // The home screen's own statistics (UiHomeScreenShown) come before these.
+        fun sectionEvents() = server.events().filter { it.name != "UiHomeScreenShown" }
+        while (sectionEvents().size < 2 && System.currentTimeMillis() < end) Thread.sleep(20)
         assertEquals(
             listOf("UiMainMenuSectionPressed" to "tv", "UiTvScreenShown" to null),
-            server.events().map { it.name to it.attributes.fieldsMap["section"]?.stringValue },
+            sectionEvents().map { it.name to it.attributes.fieldsMap["section"]?.stringValue },
         )
     }
 

@@ -11,4 +11,5 @@ enum class AnalyticsScreen {
 enum class ContentScreen {
     WatchLaterVodScreen,
     WatchingHistoryScreen,
+    MainScreen,
 }

@@ -1,14 +1,38 @@
 package valvovia
 
+import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import com.zenrorio.phoenix.core.drm.DrmManager
-import com.zenrorio.phoenix.ui.screen.film.RutubePlayerData
+import com.zenrorio.phoenix.core.model.api.offers.FullSubscriptionDetails
+import com.zenrorio.phoenix.core.model.ui.model.home_feeds.HomePageFeedModel
+import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
+import com.zenrorio.phoenix.core.model.ui.synthetic.SeriesPlayerData
+import com.zenrorio.phoenix.core.model.ui.synthetic.VodPlayerData
+import com.zenrorio.phoenix.ui.screen.authentication.AuthenticationActivity
+import com.zenrorio.phoenix.ui.screen.feed.FeedActivity
+import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
+import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailActivity
+import com.zenrorio.phoenix.viewmodel.MainScreenViewModel
 import com.zenrorio.tricoloronline.mobile.R
-
+import com.zenrorio.tricoloronline.mobile.databinding.FmtMainBinding
+import common.Resource
+import feed.Feed
+import feedtype.EntityFeedType as FeedType
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Base home screen: keeps one category adapter for the fragment's life and re-registers for dialog
@@ -21,118 +45,57 @@ abstract class BaseMainFragment : DrawerBaseFragment(R.layout.fmt_main) {
      * Built in onCreate, not per view, so it outlives view re-creation; onDestroyView detaches it
      * from the list.
      */
-    lateinit var categoriesAdapter: CategoryListAdapter
+    lateinit var categoriesAdapter: CategoryListAdapter2
 
     // view binding -----------------------------------------------------------------------------
-    val viewBinding: FmtMainBinding by FragmentUtils.viewBinding(this, FmtMainBindingBinder.instance)
+    val viewBinding: FmtMainBinding by viewBinding(FmtMainBinding::bind)
 
     // dependencies -----------------------------------------------------------------------------
-    val feedsDependency = lazy(LazyThreadSafetyMode.SYNCHRONIZED, SelectionStateLambda(this, 0))
-    val drmManager = lazy(LazyThreadSafetyMode.SYNCHRONIZED, SelectionStateLambda(this, 1))
-    /**
-     * NONE does no locking, so these view models must be read from one thread only.
-     */
-    val mainViewModelDeferred = lazy(
-        LazyThreadSafetyMode.NONE,
-        ScreenViewModelInitializer(this, SelectionStateLambda(this, 3), OwnerProducer(this, 16), 3),
-    )
-    val detailsViewModel =
-        lazy(LazyThreadSafetyMode.NONE, SharedViewModelInitializer(16, this, SelectionStateLambda(this, 4)))
-    val subscriptionViewModel =
-        lazy(LazyThreadSafetyMode.NONE, SharedViewModelInitializer(17, this, SelectionStateLambda(this, 5)))
-    val profileViewModelLazy =
-        lazy(LazyThreadSafetyMode.NONE, SharedViewModelInitializer(18, this, SelectionStateLambda(this, 6)))
-    val parentPinViewModel =
-        lazy(LazyThreadSafetyMode.NONE, SharedViewModelInitializer(14, this, SelectionStateLambda(this, 7)))
-    val parentPinFlow =
-        lazy(LazyThreadSafetyMode.NONE, SharedViewModelInitializer(15, this, SelectionStateLambda(this, 2)))
+    val drmManager: DrmManager by inject()
+    val viewModel: MainScreenViewModel by viewModel()
 
-    val itemLauncher = FragmentHelpers.registerResultLauncher(this, LauncherCallback(this, 0))
-    val playerLauncher = FragmentHelpers.registerResultLauncher(this, LauncherCallback(this, 1))
+    val playerLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) {}
     val screenTag = this::class.simpleName
-
-    val viewModel: MainScreenViewModel
-        get() = mainViewModelDeferred.value as MainScreenViewModel
-
-    val profileViewModel: PlaybackTracker
-        get() = profileViewModelLazy.value as PlaybackTracker
 
     final override fun onPause() {
         super.onPause()
         // Paired with the register in onResume, so dialog events reach this screen only while it
         // is resumed.
-        DialogEventBus.getDefault().unregister(this)
-        val adapter = categoriesAdapter
-        // Cancels auto scroll jobs started through this context before the single first-row job
-        // below.
-        CoroutineScopes.cancelChildren(adapter.autoScroll.coroutineContext)
-        if (adapter.items.isNotEmpty()) {
-            // remember the carousel position of the first row and stop its auto scroll
-            val holder = adapter.viewHolders[adapter.items.first().id]
-            if (holder is CarouselHolder) {
-                // Stores the first row's carousel page in focusedIndex before its auto scroll is
-                // cancelled.
-                adapter.focusedIndex = holder.carousel.currentItem
-                holder.autoScrollJob?.cancel(null)
-            }
-        }
+        EventBus.getDefault().unregister(this)
+        // remember the carousel position of the first row and stop its auto scroll
+        categoriesAdapter.saveScrollPosition()
     }
 
     final override fun onResume() {
         super.onResume()
-        DialogEventBus.getDefault().register(this)
-        categoriesAdapter.startAutoScroll()
+        EventBus.getDefault().register(this)
+        categoriesAdapter.restoreSelection()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        EdgeToEdgeUtils.setup(this, false)
-        // Reading createBinding here means subclasses must have their toolbar binding ready by
-        // onViewCreated.
-        setupToolbar(createBinding().toolbar)
-        setupAppBar(viewBinding.appBar)
+        super.onViewCreated(view, savedInstanceState)
+        // The filter and search actions of the toolbar (DrawerBaseFragment).
+        setupToolbarMenu(viewBinding.appToolbar)
         val binding = viewBinding
         val categories = binding.categories
         // Subclasses can wrap the adapter through withAdapter; the list gets the wrapped one.
         categories.adapter = withAdapter(categoriesAdapter)
-        val scrollTracker = ScrollTracker(0)
-        categories.addOnScrollListener(CategoriesScrollListener(categories, scrollTracker, this, 0))
-        binding.refreshLayout.setOnRefreshListener(nsk.ads.sdk.library.adsmanagment.data.vast.g(this, 6))
+        // The next page of feeds is asked for once the list cannot scroll further down.
+        categories.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (dy > 0 && !recyclerView.canScrollVertically(1)) viewModel.paginateCategories { }
+            }
+        })
+        binding.refreshLayout.setOnRefreshListener { viewModel.loadCategories(isShowLoading = true) }
 
-        // Collection follows the fragment lifecycle, so render calls stop while it is stopped.
-        FragmentExtensions.collectOnLifecycle(
-            this,
-            viewModel.uiState,
-            BoundSuspendMethodReference(
-                2, this, BaseMainFragment::class.java, "renderUiState",
-                "renderUiState(Lcom/zenrorio/phoenix/viewmodel/MainScreenViewModel\$UiState;)V", 4, 6,
-            ),
-        )
-        FragmentExtensions.collectOnLifecycle(
-            this,
-            (drmManager.value as DrmManager).loggedInState,
-            CollectorLambda(this, null, 5),
-        )
-        // Observed with the view owner, so observers go when the view is destroyed.
-        viewModel.continueWatchingItem.observe(
-            viewLifecycleOwner,
-            ObserverAdapter(
-                BoundMethodReference(
-                    1, this, BaseMainFragment::class.java, "renderContinueWatching",
-                    "renderContinueWatching(Lcom/zenrorio/util/architecture/State;)V", 0, 14,
-                ),
-                1,
-            ),
-        )
-        viewModel.userSubscription.observe(
-            viewLifecycleOwner,
-            ObserverAdapter(
-                BoundMethodReference(
-                    1, this, BaseMainFragment::class.java, "renderSubscription",
-                    "renderSubscription(Lcom/zenrorio/util/architecture/State;)V", 0, 15,
-                ),
-                1,
-            ),
-        )
+        // Observed with the view owner, so render calls stop when the view is destroyed.
+        viewModel.getHomeFeedsLive().observe(viewLifecycleOwner, ::renderUiState)
+        // Signing in or out changes the user's own feeds (history, favourites, recommendations).
+        viewLifecycleOwner.lifecycleScope.launch {
+            drmManager.loggedInState.drop(1).collect { viewModel.updateUserRelatedFeeds() }
+        }
+        viewModel.playerDataLive.observe(viewLifecycleOwner, ::renderContinueWatching)
+        viewModel.subscriptionDetailsLive.observe(viewLifecycleOwner, ::renderSubscription)
 
         // the content is not reloaded once after a configuration change
         if (configurationChanged) {
@@ -143,106 +106,85 @@ abstract class BaseMainFragment : DrawerBaseFragment(R.layout.fmt_main) {
         }
 
         //PIN
-        (parentPinFlow.value as ChangeParentPinFlow).vodActionFlow.observe(
-            viewLifecycleOwner,
-            ObserverAdapter(
-                BoundMethodReference(
-                    1, this, BaseMainFragment::class.java, "onParentPinEvent",
-                    "onParentPinEvent(Lcom/zenrorio/phoenix/viewmodel/VodParentPinActionFlowResult;)V", 0, 16,
-                ),
-                1,
-            ),
-        )
-
         // No parent PIN result was delivered, so there is nothing more to handle.
-        val data = NavigationUtils.getResult(this, "PARENT_PIN_SCREEN_FLOW_RESULT_KEY") as ParentPinFlowResult?
+        val data = getNavigationResult<PinScreenFlowResult>("PARENT_PIN_SCREEN_FLOW_RESULT_KEY")
             ?: return
         when (data) {
-            DisableParentPinFlowResult,
-            SetNewParentPinFlowResult -> {
+            CancelResult,
+            BackResult -> {
                 handleNoPinRequired()
             }
-            is ParentPinFlowPinReset -> {
+            is ResetSuccess -> {
                 // A failed PIN reset starts nothing.
-                if (data.isSuccess) {
-                    startPlayback(PinPopupType.PinReset)
+                if (data.shouldOpenPlayer) {
+                    startPlayback(PinScreenFlow.PinReset)
                 }
             }
-            InstallNewParentPinFlowResult -> {
-                startPlayback(PinPopupType.PinInstalled)
+            InstallSuccess -> {
+                startPlayback(PinScreenFlow.PinInstalled)
             }
-            ExistingParentPinFlowResult -> {
+            FlowNotExist -> {
                 // Throws IllegalStateException; this screen never expects this result.
                 error("current flow not exist for $screenTag")
             }
-            else -> throw NoWhenBranchMatchedException()
         }
+    }
+
+    fun renderUiState(state: Resource<List<HomePageFeedModel>>) {
+        viewBinding.refreshLayout.isRefreshing = state.isLoading
+        state.data?.let { categoriesAdapter.setItems(ArrayList<Feed>(it)) }
+    }
+
+    fun renderContinueWatching(state: Resource<MainScreenViewModel.ContinueWatchingSelectedEvent>) {
+        if (state.data != null) handleNoPinRequired()
+    }
+
+    fun renderSubscription(state: Resource<FullSubscriptionDetails>) {
+        val details = state.data ?: return
+        findNavController().navigate(R.id.subscriptionDetailsFragment, bundleOf(
+            "subscriptionName" to details.subscriptionDetails.name,
+            "subscriptionId" to details.subscriptionDetails.id,
+            "fullSubscriptionDetails" to details,
+        ))
     }
 
     fun handleNoPinRequired() {
-        startPlayback(PinPopupType.None)
-    }
-
-    fun showActionDialog(iconRes: Int = 0, title: String, actionName: String, subtitle: String? = null) {
-        val dialog = FragmentExtensions.createActionDialog(
-            iconRes,
-            title,
-            ActionDialogConfigurator(actionName, subtitle, 0),
-        )
-        DialogUtils.show(parentFragmentManager, dialog, "ActionDialogFragment")
+        startPlayback(PinScreenFlow.None)
     }
 
     fun showFeed(feedId: String, title: String, type: FeedType, count: Int = 0, position: Int? = null) {
-        // 1008 leaves the optional feed arguments at their defaults
-        FeedNavigation.open(
-            this,
-            FeedArgs(feedId, title, type, count, null, null, null, null, null, null, position, 1008),
-            activityLauncher,
-        )
+        FeedActivity.start(this, FeedData(feedId, title, type, position), activityLauncher)
     }
 
-    open fun onTvStreamClick(fragmentId: ClickedItem, item: TvStreamingViewState) {
-        val streamingItem = item.streaming
+    open fun onTvStreamClick(fragmentId: ClickedItem, item: HomePageChannel) {
+        val streamingItem = item.channel
         // No streaming data means the click is ignored.
         if (streamingItem != null) {
-            TvStreamingNavigation.open(this, streamingItem, null, activityLauncher)
+            SeedHolder.openChannel(this, streamingItem, null, activityLauncher)
         }
     }
 
-    open fun onVodItemClick(content: ItemsSection) = openFeedItem(content)
+    open fun onVodItemClick(content: HomePageFeedModel) = openFeedItem(content)
 
-    open fun onVodClick(fragmentId: ClickedItem, item: VodViewState, price: HomeContinueWatchingItem) {
-        VodDetailsNavigation.open(this, fragmentId.data, activityLauncher)
+    open fun onVodClick(fragmentId: ClickedItem, item: HomePageVod, price: HomeContinueWatchingItem?) {
+        VodDetailsActivity.start(this, fragmentId.item, activityLauncher)
     }
 
     open fun onPlayClick(fragmentId: ClickedItem, item: HomePageProgram) {
-        val streamingItem = item.streaming
+        val streamingItem = item.channel
+        // The channel opens at the programme.
         if (streamingItem != null) {
-            val launcher = ProgramDetailsDialog.launcher
-            val fragmentManager = parentFragmentManager
-            val currentContext = context
-            // Skipped when the fragment is detached and has no context.
-            if (currentContext != null) {
-                // 24 leaves the last two dialog arguments at their defaults
-                DetailsDialogLauncher.show(
-                    launcher,
-                    fragmentManager,
-                    ProgramDetailsMapper.map(item, ProgramFormatter.subtitle(item, currentContext)),
-                    streamingItem,
-                    null,
-                    24,
-                )
-            }
+            SeedHolder.openChannel(this, streamingItem, item, activityLauncher)
         }
     }
 
-    open fun onSeriesItemClick(content: ItemsSection) = openFeedItem(content)
+    open fun onSeriesItemClick(content: HomePageFeedModel) = openFeedItem(content)
 
-    open fun onSeriesClick(fragmentId: ClickedItem, item: HomePageSerial, price: HomeContinueWatchingItem) {
-        SeriesDetailsNavigation.open(this, fragmentId.data, activityLauncher)
+    open fun onSeriesClick(fragmentId: ClickedItem, item: HomePageSerial, price: HomeContinueWatchingItem?) {
+        SeriesDetailActivity.start(this, fragmentId.item, activityLauncher)
     }
 
-    open fun onChannelItemClick(content: ItemsSection) = openFeedItem(content)
+    open fun onChannelItemClick(content: HomePageFeedModel) = openFeedItem(content)
 
     open fun withAdapter(listAdapterVert: androidx.recyclerview.widget.RecyclerView.Adapter<*>): androidx.recyclerview.widget.RecyclerView.Adapter<*> =
         listAdapterVert
@@ -251,49 +193,66 @@ abstract class BaseMainFragment : DrawerBaseFragment(R.layout.fmt_main) {
 
     open fun onPlaybackStarted(fragmentId: ClickedItem, item: HomeContinueWatchingItem) = Unit
 
-    fun startPlayback(validatePin: PinPopupType) {
-        val state = viewModel.continueWatchingItem.value as State?
-        val continueWatchingData = checkNotNull(state?.data as ContinueWatchingSelectedExtra?)
-        val selectedContent = continueWatchingData.selectedContent
-        val clickedItem = continueWatchingData.clickedItem
-        val initialItem = continueWatchingData.initialItem
+    fun startPlayback(validatePin: PinScreenFlow) {
+        val state = viewModel.playerDataLive.value
+        val continueWatchingData = checkNotNull(state?.data)
+        val selectedContent = continueWatchingData.playerData
+        val clickedItem = continueWatchingData.item
+        val initialItem = continueWatchingData.entity
         if (selectedContent is VodPlayerData) {
-            if (selectedContent.isRutube) {
-                val rutubePlayerModel: RutubePlayerData = RutubeMapper.toRutubePlayerData(selectedContent)
-                NavigationUtils.navigate(this, RutubePlayerDirections(rutubePlayerModel))
-            } else {
-                VodPlayerNavigation.start(this, selectedContent, validatePin, 4)
-            }
-        } else if (selectedContent is ViewState2) {
-            FragmentUtils.startSeriesPlayer(
-                this,
-                selectedContent,
-                GridItem(selectedContent.gridData),
-                validatePin,
-                playerLauncher,
+            VodPlayerLauncher.start(this, selectedContent, playerLauncher, validatePin)
+        } else if (selectedContent is SeriesPlayerData) {
+            playerLauncher.launch(
+                Intent().setClassName(requireContext(), SERIES_PLAYER_ACTIVITY)
+                    .putExtra("video-player-data", selectedContent)
+                    .putExtra("EXTRA_PARENT_PIN_POPUP", validatePin)
             )
+        } else {
+            // Not playable (not bought): the card opens its details.
+            if (initialItem.vodType == FeedType.SERIES) SeriesDetailActivity.start(this, initialItem, activityLauncher)
+            else VodDetailsActivity.start(this, initialItem, activityLauncher)
         }
         // Called even when the content is neither a VOD nor a series and nothing was started.
         onPlaybackStarted(clickedItem, initialItem)
     }
 
-    fun openFeedItem(content: ItemsSection) {
+    fun openFeedItem(content: HomePageFeedModel) {
         showFeed(content.id, content.title, content.type, content.items.size)
+    }
+
+    /** A card of a row (or a row's header arrow) was tapped. */
+    fun onItemClick(item: Any?) {
+        if (item is Feed) return onTitleClick(item)
+        val feed = categoriesAdapter.getItems().firstOrNull { it.items.contains(item) } as HomePageFeedModel?
+        val clicked = ClickedItem(item as? com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity ?: return, feed)
+        when (item) {
+            is HomeContinueWatchingItem -> viewModel.onContinueWatchingClicked(clicked, item)
+            is HomePageChannel -> onTvStreamClick(clicked, item)
+            is HomePageVod -> onVodClick(clicked, item, null)
+            is HomePageSerial -> onSeriesClick(clicked, item, null)
+            is HomePageProgram -> onPlayClick(clicked, item)
+            is HomePagePromotion -> {
+                // The detail dialog opens only if the promotion has another image URL or a
+                // description. Otherwise tapping does nothing.
+                if (item.anotherImageUrl.isNotEmpty() || item.description.isNotEmpty()) {
+                    PromotionDetailDialog.show(parentFragmentManager, item)
+                }
+            }
+            is HomePageCollection -> showFeed(item.id, item.title, FeedType.VOD_COLLECTION_FEED_ITEMS, position = item.position)
+            is HomePageSubscription -> viewModel.loadSubscriptionDetails(item.id)
+            else -> VodDetailsActivity.start(this, item, activityLauncher)
+        }
+    }
+
+    /** A row's header: the whole row opens as a feed. */
+    fun onTitleClick(feed: Feed) {
+        val row = feed as HomePageFeedModel
+        if (row.type == FeedType.HOME_PAGE_CHANNEL) onChannelItemClick(row) else onVodItemClick(row)
     }
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        categoriesAdapter = CategoryListAdapter(
-            BoundMethodReference(
-                1, this, BaseMainFragment::class.java, "onItemClick",
-                "onItemClick(Lcom/zenrorio/phoenix/util/adapter/ClickedItem;)V", 0, 17,
-            ),
-            BoundMethodReference(
-                1, this, BaseMainFragment::class.java, "onTitleClick",
-                "onTitleClick(Lcom/zenrorio/phoenix/core/model/ui/model/home_feeds/HomePageFeedModel;)V", 0, 18,
-            ),
-            (feedsDependency.value as FeedsConfig).isCompactFeedEnabled(),
-        )
+        categoriesAdapter = CategoryListAdapter2(::onItemClick, ::onTitleClick, emptyMap())
     }
 
     final override fun onDestroyView() {
@@ -307,36 +266,28 @@ abstract class BaseMainFragment : DrawerBaseFragment(R.layout.fmt_main) {
         // Makes the next onViewCreated, after reattach rebuilds the view, skip the content reload
         // once.
         configurationChanged = true
-        FragmentHelpers.reattach(this)
+        parentFragmentManager.beginTransaction().detach(this).commitNow()
+        parentFragmentManager.beginTransaction().attach(this).commitNow()
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDialogAction(action: DialogActionEvent) {
         // -1 equals Activity.RESULT_OK; other results are ignored.
         if (action.resultCode == -1) {
             when (action.requestCode) {
-                518 -> (requireActivity() as BaseSessionActivity).launchSession()
-                3340 -> {
-                    val pairs = arrayOf<Pair<String, Any?>>()
-                    val bundle = Bundles.bundleOf(*pairs)
-                    val navController = NavControllers.find(this)
-                    val destination = navController.navigatorState.currentDestination()
-                    // navigate throws when the action is not reachable from the current
-                    // destination, so it is checked first.
-                    if (destination != null &&
-                        destination.findAction(R.id.actionToSubscriptionsListFragment) != null
-                    ) {
-                        navController.navigate(R.id.actionToSubscriptionsListFragment, bundle, null, null)
-                    }
-                }
+                518 -> startActivity(Intent(requireContext(), AuthenticationActivity::class.java))
+                3340 -> findNavController().navigate(R.id.subscriptionsListFragment)
             }
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
-    open fun onDialogAction(action: TvStreamingActionEvent) {
-        TvStreamingNavigation.open(this, action.streaming, action.entryPoint, activityLauncher)
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    open fun onDialogAction(action: EventDialogAction) {
+        SeedHolder.openChannel(this, action.channel, action.eventItem, activityLauncher)
     }
 
-    abstract fun createBinding(): ToolbarBinding
+    companion object {
+        /** Named until the series player is in the build. */
+        const val SERIES_PLAYER_ACTIVITY = "com.zenrorio.phoenix.ui.screen.player.series.SeriesPlayerActivity"
+    }
 }

@@ -3,79 +3,36 @@ package com.zenrorio.phoenix.ui.screen.main.fragment
 import android.os.Bundle
 import android.view.View
 
-import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.ConcatAdapter
-import androidx.recyclerview.widget.RecyclerView
-
-import kotlinx.coroutines.launch
+import com.google.protobuf.Value
+import com.zenrorio.phoenix.core.model.ui.model.home_feeds.HomePageFeedModel as ItemsSection
 
 import valvovia.AnalyticsValue
 import valvovia.BaseMainFragment
 import valvovia.ClickedItem
 import valvovia.ContentScreen
-import valvovia.DecorationAdapter
-import valvovia.DecorationClickListener
-import valvovia.DialogId
-import valvovia.FeedKind
 import valvovia.FeedType
-import valvovia.FeedViewModel
 import valvovia.HomeAnalyticsViewModel
 import valvovia.HomeContinueWatchingItem
 import valvovia.HomePageChannel
 import valvovia.HomePageProgram
 import valvovia.HomePageSerial
 import valvovia.HomePageVod
-import valvovia.HomeStateHolder
-import valvovia.ItemsSection
-import valvovia.ParentConfirmationContract
-import valvovia.ScreenType
-import valvovia.SearchScreen
-import valvovia.TrackedScreen
-import valvovia.airingState
-import valvovia.collectWhenStarted
-import valvovia.toScheduleInfo
 
-import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * Home screen: adds a decoration adapter after the list and reports feed clicks with position,
- * feed title and feed type.
+ * Home screen: reports feed clicks with position, feed title and feed type.
  */
 class MainScreenFragment : BaseMainFragment() {
 
-    override val screenKind = ScreenType.Home
-
-    private val feedViewModel: FeedViewModel by viewModel()
-
     private val analyticsComponent: HomeAnalyticsViewModel by viewModel()
 
-    private val stateHolder: HomeStateHolder by inject()
+    // Feed clicks and channel openings go to the same home statistics.
+    private val feedViewModel get() = analyticsComponent
+    private val analyticsTracker get() = analyticsComponent
 
-    private val decorationListener by lazy { DecorationClickListener(this) }
-
-    private val decorationAdapter by lazy { DecorationAdapter(decorationListener) }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        // Attaching runs as a coroutine on the view lifecycle scope, so it is cancelled with it.
-        l().lifecycleScope.launch { decorationAdapter.attach() }
-        // Decoration state is applied only while the fragment is started.
-        collectWhenStarted(viewModel.decorationState) { decorationAdapter.setState(it) }
-    }
-
-    override fun T() {
+    override fun onLoadingHidden() {
         analyticsComponent.analytics.logEvent("UiHomeScreenShown", emptyMap())
-    }
-
-    override fun W() {
-        super.W()
-        screenTracker.trackCurrentScreen(TrackedScreen.MainScreen)
-    }
-
-    override fun X() {
-        super.X()
-        searchHandler.setInputMode(SearchScreen.MainScreen)
     }
 
     override fun onTvStreamClick(clicked: ClickedItem, channelItem: HomePageChannel) {
@@ -83,12 +40,12 @@ class MainScreenFragment : BaseMainFragment() {
         val channel = channelItem.channel
         // Without a channel, only the base handling in super runs and no feed click is sent.
         if (channel != null) {
-            val feedType = when (clicked.feed) {
-                FeedKind.Banner -> FeedType.HomePageBannerFeed
+            val feedType = when (clicked.feedType) {
+                FeedType.HomePageBannerFeed -> FeedType.HomePageBannerFeed
                 else -> FeedType.HomePageMdsFeed
             }
             // Banner feeds are reported without a feed title
-            val feedTitle = if (feedType != FeedType.HomePageBannerFeed) clicked.section?.title else null
+            val feedTitle = if (feedType != FeedType.HomePageBannerFeed) clicked.feed?.title else null
             feedViewModel.onFeedItemClick(
                 channel,
                 null,
@@ -101,7 +58,7 @@ class MainScreenFragment : BaseMainFragment() {
 
     override fun onVodClick(clicked: ClickedItem, vod: HomePageVod, continueItem: HomeContinueWatchingItem?) {
         super.onVodClick(clicked, vod, continueItem)
-        val section = clicked.section
+        val section = clicked.feed
         val fromContinueWatching = continueItem != null
         // Positions are 1-based for analytics, e.g. the third item in the section reports 3. An
         // item missing from the list gets indexOf -1 + 1 = 0, the same value used when there is no
@@ -113,24 +70,24 @@ class MainScreenFragment : BaseMainFragment() {
         // Branch order matters: a banner click is reported as a banner feed even when it also
         // carries a continue-watching item.
         val feedType = when {
-            clicked.feed == FeedKind.Banner -> FeedType.HomePageBannerFeed
+            clicked.feedType == FeedType.HomePageBannerFeed -> FeedType.HomePageBannerFeed
             fromContinueWatching -> FeedType.ContinueWatchingFeed
             else -> FeedType.HomePageMdsFeed
         }
         analyticsTracker.trackFeedItemClick(clicked.item.id, itemPosition, feedPosition, feedTitle, feedType)
     }
 
-    override fun onProgramClick(clicked: ClickedItem, program: HomePageProgram) {
-        super.onProgramClick(clicked, program)
+    override fun onPlayClick(clicked: ClickedItem, program: HomePageProgram) {
+        super.onPlayClick(clicked, program)
         val channel = program.channel
         if (channel != null) {
-            val details = program.toScheduleInfo(program.airingState(N())).details
-            val feedType = when (clicked.feed) {
-                FeedKind.Banner -> FeedType.HomePageBannerFeed
+            val details = program.title
+            val feedType = when (clicked.feedType) {
+                FeedType.HomePageBannerFeed -> FeedType.HomePageBannerFeed
                 else -> FeedType.HomePageMdsFeed
             }
             // Banner feeds are reported without a feed title
-            val feedTitle = if (feedType != FeedType.HomePageBannerFeed) clicked.section?.title else null
+            val feedTitle = if (feedType != FeedType.HomePageBannerFeed) clicked.feed?.title else null
             feedViewModel.onFeedItemClick(
                 channel,
                 details,
@@ -143,11 +100,11 @@ class MainScreenFragment : BaseMainFragment() {
 
     override fun onSeriesClick(clicked: ClickedItem, series: HomePageSerial, continueItem: HomeContinueWatchingItem?) {
         super.onSeriesClick(clicked, series, continueItem)
-        val section = clicked.section
+        val section = clicked.feed
         val itemPosition = section?.items?.let { it.indexOf(series) + 1 } ?: 0
         val feedPosition = section?.position ?: 0
-        val feedType = when (clicked.feed) {
-            FeedKind.Banner -> FeedType.HomePageBannerFeed
+        val feedType = when (clicked.feedType) {
+            FeedType.HomePageBannerFeed -> FeedType.HomePageBannerFeed
             else -> FeedType.HomePageMdsFeed
         }
         // Unlike VOD clicks, the section title is sent for banner feeds too, and a
@@ -156,21 +113,17 @@ class MainScreenFragment : BaseMainFragment() {
     }
 
     override fun onChannelItemClick(item: ItemsSection) {
-        handleItemClick(item)
-        analyticsTracker.trackChannelOpen(ContentScreen.MainScreen, contentId = item.contentId)
+        openFeedItem(item)
+        analyticsTracker.trackChannelOpen(ContentScreen.MainScreen, contentId = item.id)
     }
 
-    // Appends the decoration adapter after the screen's own adapter
-    override fun withAdapter(adapter: RecyclerView.Adapter<*>): RecyclerView.Adapter<*> =
-        ConcatAdapter(ConcatAdapter.Config.DEFAULT, arrayListOf(adapter, decorationAdapter))
-
-    override fun onScreenShown() {
+    override fun onRefreshContent() {
         analyticsComponent.analytics.logEvent("UiHomeScreenShown", emptyMap())
     }
 
     override fun onPlaybackStarted(clicked: ClickedItem, historyItem: HomeContinueWatchingItem) {
         val tracker = analyticsTracker
-        val section = clicked.section
+        val section = clicked.feed
         // 1-based index of the history item in its section; 0 when the section or the item is
         // absent.
         val itemPosition = section?.items?.let { it.indexOf(historyItem) + 1 } ?: 0
@@ -178,20 +131,11 @@ class MainScreenFragment : BaseMainFragment() {
         val titleId = clicked.item.id
         val feedPosition = section?.position ?: 0
         // LinkedHashMap keeps the parameters in insertion order.
-        val params = LinkedHashMap<String, AnalyticsValue>()
+        val params = LinkedHashMap<String, Value>()
         params["titleId"] = AnalyticsValue.ofString(titleId)
         params["sourcePosition"] = AnalyticsValue.ofInt(itemPosition)
         params["feedPosition"] = AnalyticsValue.ofInt(feedPosition)
         analytics.logEvent("HomePageHistoryFeed", params)
-    }
-
-    override fun onDialogAction(id: DialogId) {
-        super.onDialogAction(id)
-        // Only a non-null parentAction triggers a purchase, and it must be a
-        // ParentConfirmationContract or the cast throws ClassCastException.
-        id.parentAction?.let { action ->
-            feedViewModel.onPurchase(id.categoryId, (action as ParentConfirmationContract).dialogId)
-        }
     }
 
     companion object {
