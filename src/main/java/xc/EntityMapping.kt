@@ -21,10 +21,14 @@ fun List<DataItem>.toEntities(offset: Int = 0): List<Entity> = mapIndexedNotNull
     item.toEntity(offset + index)
 }
 
-/** The card of one content item at [position], or null when the item has no id. */
+/** The card of one content item (or collection) at [position], or null when the item has no id. */
 fun DataItem.toEntity(position: Int?): Entity? {
     val id = id ?: return null
     val attributes = attributes
+    // A collection in a feed's list: its card of the home page.
+    if (type == "vod-collections") {
+        return valvovia.HomePageCollection(id, attributes?.collectionName ?: attributes?.name.orEmpty(), position, attributes?.imageUrl, type, null, 0)
+    }
     val title = attributes?.name ?: attributes?.showName ?: ""
     val image = attributes?.verticalPosterUrl ?: attributes?.posterUrl
     return if (attributes?.vodType == "serial") {

@@ -10,7 +10,7 @@
  * "vod-metadata", "persons", "genres", "vod-collections", "vod-feeds", "genre-groups".
  * Routes (relative to /mds/):
  *   GET api/v3/vod/feeds/?filter[section]=main|serials       home / series feeds with their items
- *   GET api/v3/vod/items/                                     item list (filters above)
+ *   GET api/v3/vod/items/                                     item list (filters above); a feed's list ends with its collections
  *   GET api/v3/vod/collection-content-items/?filter[vod_collection]=id
  *   GET api/v3/vod/collections/{id}/                          one collection
  *   GET api/v2/vod/genre-groups/                              genre groups
@@ -119,10 +119,13 @@ class MdsContentStandIn(private val backend: LocalBackend) {
 
     private fun vodItems(call: LocalBackend.Call) {
         var result: List<JsonObject> = items
+        // A feed's collections follow its items.
+        var feedCollections: List<JsonObject> = emptyList()
         val q = call.query
         q["filter[vod_feed]"]?.let { id ->
             val feed = list("feeds").firstOrNull { it.str("id") == id } ?: return notFound(call, "feed $id")
             result = feed["items"]?.jsonArray?.mapNotNull { item(it.jsonPrimitive.content) }.orEmpty()
+            feedCollections = feed["collections"]?.jsonArray?.mapNotNull { collectionById(it.jsonPrimitive.content) }.orEmpty()
         }
         q["filter[vod_collection]"]?.let { id ->
             val collection = collectionById(id) ?: return notFound(call, "collection $id")
@@ -156,8 +159,8 @@ class MdsContentStandIn(private val backend: LocalBackend) {
         }
         if (q["is_serials_included"] == "false") result = result.filter { it.str("vodType") != "serial" }
         result = sort(result, q["ordering"]) ?: return badRequest(call, "unknown ordering '${q["ordering"]}'")
-        val (page, pagination) = page(call, result) ?: return
-        call.respond(200, listBody(page.map { itemResource(it) }, pagination), JSON_API)
+        val (page, pagination) = page(call, result.map { itemResource(it) } + feedCollections.map { collectionResource(it) }) ?: return
+        call.respond(200, listBody(page, pagination), JSON_API)
     }
 
     private fun collection(call: LocalBackend.Call) {
