@@ -6,6 +6,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.zenrorio.phoenix.core.drm.DrmManager
+import interactors.FavoriteChannelInteractor
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrorio.phoenix.views.FeedHeaderView
@@ -24,10 +29,10 @@ class ChannelCategoriesScreenTest {
     val mds = MdsBackend()
     private val backend get() = mds.backend
 
-    private fun open(): AppCompatActivity {
+    private fun open(screen: Fragment = ChannelCategoriesFragment()): AppCompatActivity {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.Theme_AppCompat_NoActionBar) }.setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ChannelCategoriesFragment()).commitNow()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
         return activity
     }
 
@@ -68,5 +73,30 @@ class ChannelCategoriesScreenTest {
         val status = activity.findViewById<TextView>(R.id.status_text)
         activity.await { status.visibility == View.VISIBLE }
         assertEquals(activity.getString(R.string.channels_load_error), status.text)
+    }
+
+    @Test
+    fun aChannelAddedToFavouritesIsStoredAndListedThere() {
+        val koin = GlobalContext.get()
+        runBlocking {
+            koin.get<DrmManager>().initialize()
+            koin.get<FavoriteChannelInteractor>().addFavorite(102)
+        }
+        assertEquals(setOf("102"), backend.channels.favorites)
+        val activity = open(FavoriteChannelsFragment())
+        val list = activity.findViewById<RecyclerView>(R.id.channel_list)
+        activity.await { list.childCount == 2 }
+        assertEquals(activity.getString(R.string.favorites_channels_title), list.getChildAt(0).findViewById<TextView>(R.id.title).text)
+        assertEquals("City News 24", list.getChildAt(1).findViewById<TextView>(R.id.title).text)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.empty_state).visibility)
+    }
+
+    @Test
+    fun withoutFavouritesTheFavouritesListSaysHowToAddThem() {
+        runBlocking { GlobalContext.get().get<DrmManager>().initialize() }
+        val activity = open(FavoriteChannelsFragment())
+        val empty = activity.findViewById<View>(R.id.empty_state)
+        activity.await { empty.visibility == View.VISIBLE }
+        assertEquals(activity.getString(R.string.favorites_channels_no_content), activity.findViewById<TextView>(R.id.text_view).text)
     }
 }
