@@ -1,23 +1,37 @@
 package valvovia
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
+import com.google.android.material.tabs.TabLayoutMediator
+import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
+import com.zenrorio.phoenix.ui.screen.filters.FiltersActivity
+import com.zenrorio.phoenix.ui.screen.filters.FiltersArguments
+import com.zenrorio.phoenix.viewmodel.GenreHostViewModel
 import com.zenrorio.tricoloronline.mobile.R
+import common.Resource
+import feedtype.EntityFeedType
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import valvovia.params.ContentType
 
 class GenreHostFragment : Fragment(R.layout.fmt_genre_host) {
-    private val navigationViewModel by lazy(GenreHostInitializer(this, 0))
-    private val genreListViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        ParameterizedViewModelInitializer(this, GenreHostOwnerProducer(this, 0), GenreHostInitializer(this, 4), 19),
-    )
-    private val genreRefreshViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(19, this, GenreHostOwnerProducer(this, 1)))
-    private val genreFilterViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(20, this, GenreHostOwnerProducer(this, 2)))
-    private val genrePagerAdapter by lazy(GenreHostInitializer(this, 3))
-    private val tabLabelsProvider by lazy(GenreHostInitializer(this, 1))
-    private val pagerAdapterHolder by lazy(GenreHostInitializer(this, 2))
-    val viewBinding: FmtGenreHostBinding by ViewBindingUtils.viewBinding(this, GenreHostBindingFactory.INSTANCE)
-    private val visibilityListener = PageChangeDispatcher(this, 3)
+    private val navigationViewModel by lazy { requireActivity().onBackPressedDispatcher }
+    val genreListViewModel: GenreHostViewModel by viewModel { parametersOf(requireArguments().getString("GENRE_ID_KEY").orEmpty()) }
+    private val genreRefreshViewModel: PlaybackTracker by viewModel()
+    private val genreFilterViewModel: FilterAnalytics by viewModel()
+    private val genrePagerAdapter by lazy { FeedPagerAdapter(this, tabLabelsProvider, pagerAdapterHolder) }
+    private val tabLabelsProvider by lazy { checkNotNull(requireArguments().getSerializable("VOD_ITEM_TYPE_KEY") as EntityFeedType?) }
+    private val pagerAdapterHolder by lazy { checkNotNull(requireArguments().getSerializable("GENRE_FEED_TITLE") as String?) }
+    val viewBinding: FmtGenreHostBinding by viewBindingProperty(FmtGenreHostBinding::bind)
+    private val visibilityListener = object : androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            genreListViewModel.position = position
+        }
+    }
 
     override fun onStart() {
         super.onStart()
@@ -33,7 +47,7 @@ class GenreHostFragment : Fragment(R.layout.fmt_genre_host) {
 
     override fun onResume() {
         super.onResume()
-        (genreRefreshViewModel as ResumeAwareViewModel).onScreenResumed()
+        genreRefreshViewModel.reportFeedScreen()
     }
 
     /**
@@ -47,41 +61,37 @@ class GenreHostFragment : Fragment(R.layout.fmt_genre_host) {
         with(viewBinding) {
             with(toolbar) {
                 (activity as? BaseActivity)?.let {
-                    attachToActivity(R.string.toolbar_genres, it, (navigationViewModel as BackPressHandler)::onBackPressed)
+                    attachToActivity(R.string.toolbar_genres, it, navigationViewModel::onBackPressed)
                 }
-                addButton(AppToolbarMenuItem(icon = R.drawable.v_ic_action_filter, onClick = GenreHostCallback(this@GenreHostFragment, 1)))
+                addButton(AppToolbarMenuItem(icon = R.drawable.v_ic_action_filter, toggleable = false, onCLick = { openFilters() }))
             }
             with(pager) {
-                adapter = genrePagerAdapter as FeedPagerAdapter
+                adapter = genrePagerAdapter
                 // Runs after the adapter is assigned so the position refers to its pages; false
                 // jumps there without a scroll animation.
-                setCurrentItem((genreListViewModel as GenreHostViewModel).currentPage, false)
+                setCurrentItem(genreListViewModel.position, false)
             }
             // Attaching needs the pager adapter already set, or TabLayoutMediator throws; true
             // keeps the tabs in sync when adapter data changes.
-            tabMediator = TabLayoutMediator(tabs, pager, true, TabConfigurator(this@GenreHostFragment, 15)).also { it.attach() }
-            (genreListViewModel as GenreHostViewModel).uiState.observe(
-                viewLifecycleOwner,
-                ObserverWrapper(
-                    BoundMethodReference(
-                        1,
-                        this@GenreHostFragment,
-                        GenreHostFragment::class.java,
-                        "renderUiState",
-                        "renderUiState(Lcom/zenrorio/util/architecture/State;)V",
-                        0,
-                        15,
-                    ),
-                    13,
-                ),
-            )
-            ObserverUtils.addBackPressedCallback(
-                navigationViewModel as BackPressHandler,
-                this@GenreHostFragment,
-                true,
-                GenreHostCallback(this@GenreHostFragment, 0),
-            )
+            tabMediator = TabLayoutMediator(tabs, pager, true) { tab, position -> tab.text = genrePagerAdapter.genres[position].title }.also { it.attach() }
+            genreListViewModel.genres.observe(viewLifecycleOwner, ::renderUiState)
+            // Back (the system's and the toolbar's up button) closes the genre screen.
+            navigationViewModel.addCallback(viewLifecycleOwner) { requireActivity().finish() }
         }
+    }
+
+    /** The genres are the tabs; the one the screen was opened for is selected. */
+    private fun renderUiState(state: Resource<List<Entity.Genre>>) {
+        val genres = state.data ?: return
+        genrePagerAdapter.genres = genres
+        viewBinding.pager.setCurrentItem(genreListViewModel.position, false)
+    }
+
+    /** The filters screen for the whole genre feed of this screen's content type. */
+    private fun openFilters() {
+        val feedData = FeedData(requireArguments().getString("GENRE_ID_KEY").orEmpty(), pagerAdapterHolder, tabLabelsProvider)
+        val contentType = if (tabLabelsProvider == EntityFeedType.SERIAL_GENRE) ContentType.SERIES else ContentType.FILMS
+        startActivity(Intent(requireContext(), FiltersActivity::class.java).putExtra("FILTERS_ARGUMENTS_KEY", FiltersArguments(emptyList(), feedData, contentType)))
     }
 
     override fun onDestroyView() {
@@ -90,8 +100,5 @@ class GenreHostFragment : Fragment(R.layout.fmt_genre_host) {
         tabMediator.detach()
     }
 
-    companion object {
-        @JvmField
-        val companionInstance = FragmentCompanion(9)
-    }
+    companion object
 }

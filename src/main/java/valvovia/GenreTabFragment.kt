@@ -2,28 +2,33 @@ package valvovia
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.core.os.BundleCompat
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedViewModel
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.genre.GenreFeedViewModel
 import com.zenrorio.phoenix.util.RecyclerViewWithBottomInset
 import com.zenrorio.phoenix.views.error.FullscreenErrorTextView
 import com.zenrorio.tricoloronline.mobile.R
+import feedtype.EntityFeedType
 import kotlin.LazyThreadSafetyMode
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.parametersOf
 
 class GenreTabFragment : BaseChannelFragment(R.layout.fmt_genre_tab) {
 
-    val viewBinding: FmtGenreTabBinding by fragmentViewBinding(FmtGenreTabBinding::bind)
+    val viewBinding: FmtGenreTabBinding by viewBindingProperty(FmtGenreTabBinding::bind)
 
-    private val recyclerViewLazy = lazy(GenreTabInitializer(this, 0))
-    private val errorViewLazy = lazy(GenreTabInitializer(this, 1))
-    private val refreshLayoutLazy = lazy(GenreTabInitializer(this, 2))
-    private val spanCountLazy = lazy(GenreTabInitializer(this, 3))
+    private val recyclerViewLazy = lazy { viewBinding.recyclerView }
+    private val errorViewLazy = lazy { viewBinding.errorView }
+    private val refreshLayoutLazy = lazy { viewBinding.swipeRefreshLayout }
+    private val spanCountLazy = lazy { resources.getInteger(R.integer.feed_span_count) }
     private val listViewModelLazy = run {
-        val initializer = GenreTabInitializer(this, 4)
-        val provider = ProviderFunction(this, 13)
         // NONE skips locking, so the view model must first be read from a single thread;
         // concurrent first reads could build it twice.
-        lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this, provider, initializer, 20))
+        lazy(LazyThreadSafetyMode.NONE) { getViewModel<GenreFeedViewModel> { parametersOf(getToolbarData()) } }
     }
-    private val toolbarDataLazy = lazy(GenreTabInitializer(this, 5))
+    private val toolbarDataLazy = lazy { BundleCompat.getParcelable(requireArguments(), "feed_key", FeedData::class.java) }
 
     /**
      * Null when no toolbar data is available; callers below fall back accordingly.
@@ -40,8 +45,8 @@ class GenreTabFragment : BaseChannelFragment(R.layout.fmt_genre_tab) {
         return refreshLayoutLazy.value as SwipeRefreshLayout
     }
 
-    override fun getListViewModel(): PagedListLoader {
-        return listViewModelLazy.value as GenreTabViewModel
+    override fun getListViewModel(): BaseOffsetFeedViewModel {
+        return listViewModelLazy.value
     }
 
     override fun getStateView(): ErrorStateView {
@@ -55,9 +60,9 @@ class GenreTabFragment : BaseChannelFragment(R.layout.fmt_genre_tab) {
     override fun showEmptyOrMessage(text: String?, showError: Boolean) {
         val errorView = errorViewLazy.value as FullscreenErrorTextView
         val message = getString(
-            if (getToolbarData()?.feedType == VodType.Genre) R.string.empty_genre_error else R.string.empty_genre_serials_error,
+            if (getToolbarData()?.feedType == EntityFeedType.GENRE) R.string.empty_genre_error else R.string.empty_genre_serials_error,
         )
-        errorView.showMessage(
+        errorView.update(
             showError,
             message,
             null
@@ -81,8 +86,5 @@ class GenreTabFragment : BaseChannelFragment(R.layout.fmt_genre_tab) {
         )
     }
 
-    companion object {
-        @JvmField
-        val eventPayload = EventPayload(9)
-    }
+    companion object
 }

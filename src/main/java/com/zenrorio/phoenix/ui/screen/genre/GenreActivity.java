@@ -4,16 +4,16 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.Serializable;
 
+import feedtype.EntityFeedType;
+
 import valvovia.BaseSessionActivity;
 import valvovia.Checks;
-import valvovia.FragmentRegistry;
-import valvovia.FragmentTransactionBuilder;
 import valvovia.GenreHostFragment;
 import valvovia.UiUtils;
-import valvovia.VodType;
 
 public final class GenreActivity extends BaseSessionActivity {
 
@@ -25,16 +25,15 @@ public final class GenreActivity extends BaseSessionActivity {
         // Only on first creation: after recreation the fragment manager restores GenreHostFragment
         // itself, and replacing it again would discard the restored one.
         if (savedInstanceState == null) {
-            FragmentRegistry fragmentManager = getHostFragmentManager();
-            FragmentTransactionBuilder transaction = new FragmentTransactionBuilder(fragmentManager);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             String item_id_key = getIntent().getStringExtra("GENRE_ID_KEY");
             // The genre id and VOD type are required, and either one missing throws via
             // throwIllegalState. A missing title becomes "".
             if (item_id_key != null) {
                 Intent intent = getIntent();
-                Serializable serializable = UiUtils.getSerializableExtraCompat(intent, "VOD_ITEM_TYPE_KEY", VodType.class);
+                Serializable serializable = UiUtils.getSerializableExtraCompat(intent, "VOD_ITEM_TYPE_KEY", EntityFeedType.class);
                 if (serializable != null) {
-                    VodType vodType = (VodType) serializable;
+                    EntityFeedType vodType = (EntityFeedType) serializable;
                     String genre_feed_title = getIntent().getStringExtra("GENRE_FEED_TITLE");
                     if (genre_feed_title == null) {
                         genre_feed_title = "";

@@ -10,15 +10,14 @@ import com.zenrorio.phoenix.ui.global.exceptions.NoMdsException
 import com.zenrorio.phoenix.util.RecyclerViewWithBottomInset
 import com.zenrorio.phoenix.views.error.FullscreenErrorTextView
 import com.zenrorio.tricoloronline.mobile.R
+import feedtype.EntityFeedType
 import valvovia.AbstractPagedLoader
-import valvovia.AnalyticsEvent
 import valvovia.BaseFeedFragment
 import valvovia.ErrorStateView
-import valvovia.FetchStrategy
-import valvovia.FilterResultLoader
 import valvovia.FmtFeedWithTextErrorBinding
 import valvovia.OrderedFilterState
 import valvovia.ScreenId
+import valvovia.ScreenName
 import valvovia.ScreenType
 import valvovia.ToolbarData
 import valvovia.addBackHandler
@@ -40,7 +39,7 @@ class FilterFeedResultFragment : BaseFeedFragment() {
 
   override val spanCount: Int by lazy { resources.getInteger(R.integer.feed_span_count) }
 
-  private val filterResultLoader: FilterResultLoader by lazy(LazyThreadSafetyMode.NONE) {
+  private val filterResultLoader: FilterFeedResultViewModel by lazy(LazyThreadSafetyMode.NONE) {
     getViewModel { parametersOf(toolbarState) }
   }
 
@@ -55,9 +54,9 @@ class FilterFeedResultFragment : BaseFeedFragment() {
     super.onViewCreated(view, savedInstanceState)
     // The flag lives on presenter, not on the fragment, so the screen is tracked once per
     // presenter instance rather than once per view creation.
-    if (!presenter.tracked) {
-      presenter.tracked = true
-      presenter.analytics.trackScreen(AnalyticsEvent.ResultFiltration, null)
+    if (!presenter.isScreenShown) {
+      presenter.isScreenShown = true
+      presenter.analytics.trackScreen(ScreenName.ResultFiltration, null)
     }
     // Back closes the whole activity instead of returning to an earlier screen in it.
     addBackHandler {
@@ -69,9 +68,9 @@ class FilterFeedResultFragment : BaseFeedFragment() {
     // Base handling first, then the error view text is replaced. Only the two listed exceptions
     // get specific messages; anything else shows the generic one.
     super.onError(it)
-    errorView.showMessage(
-      showIcon = true,
-      text = when (it) {
+    errorView.update(
+      true,
+      when (it) {
         is NoInternetException -> getString(R.string.guide_string1)
         is NoMdsException -> getString(R.string.err_gsop_srv_unavailable)
         else -> getString(R.string.unexpected_error)
@@ -83,7 +82,7 @@ class FilterFeedResultFragment : BaseFeedFragment() {
   override fun onLoadingHidden() {
     // There is no tracked guard here, so the same screen event is sent again each time loading
     // hides, on top of the one from onViewCreated.
-    presenter.analytics.trackScreen(AnalyticsEvent.ResultFiltration, null)
+    presenter.analytics.trackScreen(ScreenName.ResultFiltration, null)
   }
 
   override val titleRes = R.string.no_movies_serials
@@ -93,7 +92,7 @@ class FilterFeedResultFragment : BaseFeedFragment() {
     // This reads feedFilterType, not feedType. Collection results are reported under the
     // collection screen with their title, and everything else under the feed screen.
     val feedId = toolbarState?.feedFilterType
-    if (feedId == FetchStrategy.VodCollectionFeed) {
+    if (feedId == EntityFeedType.VOD_COLLECTION_FEED_ITEMS) {
       screenViewModel.reportBannerVodPressed(entity.id, ScreenId.CollectionFeedScreen, collectionTitle = toolbarState?.feedTitle)
     } else {
       screenViewModel.reportBannerVodPressed(entity.id, ScreenId.FeedScreen)
