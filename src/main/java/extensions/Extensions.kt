@@ -74,3 +74,10 @@ fun ViewModel.launchFlagUpdate(flag: MutableStateFlow<Boolean>): Job = viewModel
     yield()
     flag.value = false
 }
+
+/** Hands [value] under [key] to the listener of [requestKey] in this screen's fragment manager. */
+fun androidx.fragment.app.Fragment.setFragmentResult(requestKey: String, key: String, value: android.os.Parcelable) =
+    parentFragmentManager.setFragmentResult(requestKey, androidx.core.os.bundleOf(key to value))
+
+/** This view is the screen's home (close) button: a tap runs [action]. */
+fun View.useAsHomeButton(action: () -> Unit) = setOnClickListener { action() }

@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModel
 import com.google.protobuf.Value
 
 /** The shown events of the screens (the parental PIN screens, the sorting sheet). */
-enum class ScreenName { UiSetPincodeScreenShown, UiAskPincodeScreenShown, SortingScreen }
+enum class ScreenName { UiSetPincodeScreenShown, UiAskPincodeScreenShown, UiPincodeRecommendationScreenShown, SortingScreen }
 
 /** Where the PIN screen was opened from. */
-enum class FlowType { InstallParentPin, SettingsScreen }
+enum class FlowType { InstallParentPin, SettingsScreen, Authorization, WatchVodContent }
 
 /** What a PIN check guards: the settings, or watching a film or a channel. */
 enum class PinSource { SettingsScreen, WatchVodContent, WatchOttContent, InstallPinScreen }
@@ -15,7 +15,8 @@ enum class PinSource { SettingsScreen, WatchVodContent, WatchOttContent, Install
 /** The screen a button event happened on. */
 enum class PinScreenId { InstallPinCodeScreen, ReplayPinCodeScreen, EnterPinCodeVod, ResetPinCode }
 
-data class ScreenInfo(val flowType: FlowType)
+/** The flow a screen is shown in, with the content (node) it was opened for, if any. */
+data class ScreenInfo(val nodeId: String? = null, val nodeName: String? = null, val flowType: FlowType)
 
 /** The content the PIN is asked for (ids may be null) and where it was asked. */
 data class PincodeScreenInfo(val metadataId: String?, val contentId: String?, val showId: String?, val source: PinSource)
@@ -24,7 +25,11 @@ private fun text(value: String?): Value = Value.newBuilder().setStringValue(valu
 
 /** The parental PIN flow of an activity: reports its screens and buttons (the R8 callers name it ParentPinViewModel too). */
 class ParentPinFlowViewModel(private val analytics: AnalyticsTracker) : ViewModel() {
-    fun track(screen: ScreenName, info: ScreenInfo) = analytics.trackEvent(screen.name, mapOf("flow_type" to text(info.flowType.name)))
+    fun track(screenName: ScreenName, screenInfo: ScreenInfo) = analytics.trackEvent(
+        screenName.name,
+        mapOf("flow_type" to text(screenInfo.flowType.name)) +
+            listOfNotNull(screenInfo.nodeId?.let { "node_id" to text(it) }, screenInfo.nodeName?.let { "node_name" to text(it) }),
+    )
 
     fun trackEvent(type: UiButtonEvent, screenId: PinScreenId) = analytics.trackEvent(type.name, mapOf("screen" to text(screenId.name)))
 

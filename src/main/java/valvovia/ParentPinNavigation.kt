@@ -26,6 +26,19 @@ data class ParentInstallPinFragmentArgs(val isInstall: Boolean) : NavArgs {
     }
 }
 
+/** Arguments of the PIN recommendation screen: the channel it was opened for, if any. */
+data class ParentNotificationPinFragmentArgs(val channelId: String? = null, val channelName: String? = null) : NavArgs {
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle) =
+            ParentNotificationPinFragmentArgs(bundle.getString("channelId"), bundle.getString("channelName"))
+    }
+}
+
+/** Key events reaching this view go to [action] and stop here. */
+fun android.view.View.onSystemKeyEvent(action: (android.view.KeyEvent) -> Unit) =
+    setOnKeyListener { _, _, event -> action(event); true }
+
 /** Arguments of the PIN input screen. */
 data class ParentInputPinFragmentArgs(val args: ParentInputPinArgs) : NavArgs {
     companion object {
@@ -39,11 +52,22 @@ data class ParentInputPinFragmentArgs(val args: ParentInputPinArgs) : NavArgs {
 class ArgsLazy<Args : NavArgs>(navArgsClass: kotlin.reflect.KClass<Args>, argumentProducer: () -> Bundle) :
     Lazy<Args> by NavArgsLazy(navArgsClass, argumentProducer)
 
-/** The flow a PIN screen runs in, by the graph that holds it. */
+/** The flow a PIN screen runs in, by the graph that holds it (inner graphs first, the main graph last). */
 enum class Flow(val graphId: Int) {
     Settings(R.id.profile_graph),
     Authorization(R.id.parent_pin_install_with_notification),
+    Movie(R.id.vod_details_graph),
+    Series(R.id.series_detail_graph),
+    Feed(R.id.feed_graph),
+    Main(R.id.main_graph),
+    ;
+
+    /** The fragment-result key the screens that started this flow listen to. */
+    val requestKey: String get() = "PARENT_PIN_SCREEN_FLOW_${name.uppercase()}_REQUEST_KEY"
 }
+
+/** The flow of [navController]'s current screen. */
+fun fromNavArgs(navController: NavController): Flow = navController.flow
 
 /** The flow of the current destination: the first whose graph holds it (the settings flow else). */
 val NavController.flow: Flow

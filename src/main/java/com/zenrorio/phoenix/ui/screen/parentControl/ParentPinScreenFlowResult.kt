@@ -52,6 +52,10 @@ sealed interface ParentPinScreenFlowResult : Parcelable {
         }
     }
 
+    /** The user chose not to set a PIN now. */
+    @Parcelize
+    data object SkipInstallation : ParentPinScreenFlowResult
+
     data object SuccessTurnOff : ParentPinScreenFlowResult {
         @JvmField
         @Suppress("unused")

@@ -46,12 +46,12 @@ class ParentPinScreensTest {
         System.clearProperty(ServerSettings.PROPERTY)
     }
 
-    private fun open() {
+    private fun open(graph: Int = R.navigation.profile) {
         System.setProperty(ServerSettings.PROPERTY, backend.baseUrl)
         runBlocking { GlobalContext.get().get<ConfigLoader2>().loadParams() }
         activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
-        val host = NavHostFragment.create(R.navigation.profile)
+        val host = NavHostFragment.create(graph)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         nav = host.navController
     }
@@ -103,6 +103,29 @@ class ParentPinScreensTest {
         type("1234")
         await("the right PIN was not accepted") { nav.currentDestination?.id == R.id.faqCategoryFragment }
         assertEquals(ParentPinScreenFlowResult.SuccessCheck, result())
+    }
+
+    @Test
+    fun theRecommendationSetsAPinAndItsCloseScreenSkips() {
+        open(R.navigation.parent_pin_install_with_notification)
+        activity.findViewById<View>(R.id.btnInstall).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        type("1234")
+        type("1234")
+        val start = nav.getBackStackEntry(R.id.parentNotificationPin).savedStateHandle
+        await("the PIN was not set") { start.get<ParentPinScreenFlowResult>("PARENT_PIN_SCREEN_FLOW_RESULT_KEY") == ParentPinScreenFlowResult.SuccessInstallation }
+
+        var skipped: Any? = null
+        val host = activity.supportFragmentManager.fragments.first()
+        host.childFragmentManager.setFragmentResultListener(valvovia.Flow.Authorization.requestKey, activity) { _, b ->
+            skipped = b.getParcelable<ParentPinScreenFlowResult>("PARENT_PIN_SCREEN_FLOW_RESULT_KEY")
+        }
+        nav.navigate(R.id.parentNotificationCancelPin)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.btnClose).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ParentPinScreenFlowResult.SkipInstallation, skipped)
+        assertEquals(R.id.parentNotificationCancelPin, nav.currentDestination?.id) // the sign-in flow keeps it
     }
 
     @Test

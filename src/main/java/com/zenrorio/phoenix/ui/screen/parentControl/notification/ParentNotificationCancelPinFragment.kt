@@ -7,16 +7,16 @@ import androidx.navigation.fragment.findNavController
 import com.zenrorio.phoenix.ui.screen.parentControl.ParentPinScreenFlowResult
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.tricoloronline.mobile.databinding.FmtParentNotificationCancelPinBinding
-import extensions.popBackStack
+import valvovia.popBackStack
 import extensions.setFragmentResult
 import extensions.useAsHomeButton
-import pinflow.PinScreenFlow.Authorization
-import pinflow.PinScreenFlow.Feed
-import pinflow.PinScreenFlow.Main
-import pinflow.PinScreenFlow.Movie
-import pinflow.PinScreenFlow.Series
-import pinflow.PinScreenFlow.Settings
-import pinflow.fromNavArgs
+import valvovia.Flow.Authorization
+import valvovia.Flow.Feed
+import valvovia.Flow.Main
+import valvovia.Flow.Movie
+import valvovia.Flow.Series
+import valvovia.Flow.Settings
+import valvovia.fromNavArgs
 import screen.setUpScreen
 import by.kirich1409.viewbindingdelegate.viewBinding
 

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -55,6 +56,10 @@ class ParentNotificationPinFragment : Fragment(R.layout.fmt_parent_notification_
 
         // System key events are consumed with an empty handler.
         viewBinding.root.onSystemKeyEvent { }
+        // Installing goes on to the install screens, which pop back past this one once the PIN is set.
+        viewBinding.btnInstall.setOnClickListener {
+            findNavController().navigate(R.id.toParentInstallPin, bundleOf("isInstall" to true))
+        }
         // An enabled back callback with an empty body swallows the back press, so system back
         // never leaves this screen.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
@@ -77,7 +82,7 @@ class ParentNotificationPinFragment : Fragment(R.layout.fmt_parent_notification_
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDialogAction(action: DialogActionEvent) {
         when {
-            action.action == DialogInterface.BUTTON_NEGATIVE && action.dialogId == 3232 -> {
+            action.resultCode == DialogInterface.BUTTON_NEGATIVE && action.requestCode == 3232 -> {
                 // The negative button of dialog 3232 finishes this activity and every activity
                 // below it with the same affinity.
                 requireActivity().finishAffinity()
