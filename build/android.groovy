@@ -529,9 +529,11 @@ if (new File(appRes, 'navigation').isDirectory()) {
     appRes.eachFileRecurse { f ->
         if (!f.isFile()) return
         String rel = appRes.toPath().relativize(f.toPath()).toString()
-        if (f.parentFile.name == 'navigation') { navNames << (f.name - '.xml'); rel = 'xml/' + f.name }
+        boolean nav = f.parentFile.name == 'navigation'
+        if (nav) { navNames << (f.name - '.xml'); rel = 'xml/' + f.name }
         File out = new File(staged, rel)
-        out.parentFile.mkdirs(); out.bytes = f.bytes
+        // a graph's <include app:graph="@navigation/x"> names the staged xml resource
+        out.parentFile.mkdirs(); out.bytes = nav ? f.getText('UTF-8').replace('@navigation/', '@xml/').getBytes('UTF-8') : f.bytes
     }
     appRes = staged
 }

@@ -124,6 +124,7 @@ class ProfileModule private constructor() {
             viewModel { GooglePlayViewModel() }
             viewModel { com.zenrorio.phoenix.ui.screen.profile.settings.SettingsViewModel(get(), get()) }
             viewModel { NavigationViewModel() }
+            viewModel { com.zenrorio.phoenix.ui.screen.profile.main.ProfileMainViewModel(get(), get()) }
             viewModel { com.zenrorio.phoenix.ui.screen.profile.account.TariffAccountsViewModel() }
             viewModel { com.zenrorio.phoenix.ui.screen.profile.support.ProfileSupportViewModel(get(), get()) }
             factory { com.zenrorio.phoenix.ui.screen.profile.about.AboutViewModel(androidContext()) }

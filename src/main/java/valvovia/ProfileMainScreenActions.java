@@ -30,7 +30,7 @@ public final class ProfileMainScreenActions implements Function0 {
                 final DrawerLayout drawerLayout = profileMainScreenFragment.getDrawerLayout();
                 // Without a drawer layout nothing happens.
                 if (drawerLayout != null) {
-                    drawerLayout.m();
+                    drawerLayout.openDrawer(androidx.core.view.GravityCompat.START);
                 }
                 return Unit.INSTANCE;
             }

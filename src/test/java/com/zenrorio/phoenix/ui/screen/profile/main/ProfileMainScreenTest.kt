@@ -1,0 +1,90 @@
+package com.zenrorio.phoenix.ui.screen.profile.main
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import auth.AuthInteractor
+import com.zenrorio.phoenix.App
+import com.zenrorio.phoenix.core.config.ServerSettings
+import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.walle.CurrentLanguage
+import com.zenrorio.walle.Walle
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.LocalBackend
+import valvovia.composeTexts
+
+/** The profile tab (its screen with the App's view model): the signed-in subscriber; a guest's cards locked. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class, qualifiers = "h1200dp")
+class ProfileMainScreenTest {
+    private val backend = LocalBackend().start()
+    private val opened = mutableListOf<Pair<ProfileCardType, Boolean>>()
+
+    @After
+    fun tearDown() {
+        Walle.reset()
+        Walle.finish()
+        backend.stop()
+        System.clearProperty(ServerSettings.PROPERTY)
+        GlobalContext.stopKoin()
+    }
+
+    private fun open(signedIn: Boolean): ComponentActivity {
+        System.setProperty(ServerSettings.PROPERTY, backend.baseUrl)
+        val koin = GlobalContext.get()
+        runBlocking {
+            koin.get<DrmManager>().initialize()
+            Walle.reset()
+            Walle.setDrmConfig(backend.baseUrl, "tricolor", CurrentLanguage.L_RU)
+            koin.get<DrmManager>().createSession()
+            koin.get<valvovia.ConfigLoader2>().loadParams()
+            if (signedIn) koin.get<AuthInteractor>().run { requestSmsCode("79990001122"); signInWithSmsCode("79990001122", "1234") }
+        }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ProfileMainScreen({}, { type, auth -> opened += type to auth }, {}, koin.get()) }
+        return activity
+    }
+
+    private fun ComponentActivity.texts(until: (Map<String, *>) -> Boolean): Map<String, androidx.compose.ui.semantics.SemanticsNode> {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val texts = composeTexts(findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
+            if (until(texts)) return texts
+            Thread.sleep(20)
+        }
+        throw AssertionError(composeTexts(findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0)).keys.toString())
+    }
+
+    private fun click(node: androidx.compose.ui.semantics.SemanticsNode) {
+        generateSequence(node) { it.parent }.first { androidx.compose.ui.semantics.SemanticsActions.OnClick in it.config }
+            .config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun theSignedInSubscriberIsShownAndItsCardsOpenTheirScreens() {
+        val texts = open(signedIn = true).texts { "Sign out" in it }
+        assertTrue(texts.keys.toString(), texts.keys.any { it.startsWith("Mobile phone: ") } && texts.keys.any { it.startsWith("ID: ") })
+        click(texts.getValue("Payment methods"))
+        click(texts.getValue("Account"))
+        assertEquals(listOf(ProfileCardType.PaymentMethods to true, ProfileCardType.Account to true), opened)
+    }
+
+    @Test
+    fun aGuestIsAskedToSignInAndItsCardsNeedingOneAreLocked() {
+        val texts = open(signedIn = false).texts { "Settings" in it }
+        assertTrue("Sign in or register to use all the services" in texts && "Sign out" !in texts)
+        click(texts.getValue("Settings"))
+        assertTrue(androidx.compose.ui.semantics.SemanticsProperties.Disabled in texts.getValue("Payment methods").parent!!.config)
+        assertEquals(listOf(ProfileCardType.Settings to false), opened)
+    }
+}

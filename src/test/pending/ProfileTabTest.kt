@@ -1,0 +1,53 @@
+package com.zenrorio.phoenix.ui.screen.profile.main
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.zenrorio.phoenix.App
+import com.zenrorio.phoenix.core.config.ServerSettings
+import com.zenrorio.tricoloronline.mobile.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.LocalBackend
+import valvovia.composeTexts
+
+/** The profile tab in the main graph: its cards open their screens (settings, support). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class, qualifiers = "h1200dp")
+class ProfileTabTest {
+    private val backend = LocalBackend().start()
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        System.clearProperty(ServerSettings.PROPERTY)
+        GlobalContext.stopKoin()
+    }
+
+    @Test
+    fun itsCardsOpenTheirScreens() {
+        System.setProperty(ServerSettings.PROPERTY, backend.baseUrl)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        host.navController.graph = host.navController.navInflater.inflate(R.navigation.main).apply { setStartDestination(R.id.menu_profile) }
+        shadowOf(Looper.getMainLooper()).idle()
+        for ((card, screen) in listOf("Settings" to R.id.settingsFragment, "Поддержка" to R.id.profileSupportFragment)) {
+            val node = composeTexts(host.childFragmentManager.primaryNavigationFragment!!.requireView()).getValue(card)
+            generateSequence(node) { it.parent }.first { androidx.compose.ui.semantics.SemanticsActions.OnClick in it.config }
+                .config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(screen, host.navController.currentDestination?.id)
+            host.navController.popBackStack()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}
