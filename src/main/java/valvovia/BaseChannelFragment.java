@@ -12,7 +12,18 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenrorio.phoenix.util.CollapsingToolbarLayoutWithFixedInsets;
 
-import nsk.ads.sdk.library.adsmanagment.data.vast.VastProgressProvider;
+
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedViewModel;
+import common.Resource;
+import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity;
+import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData;
+import com.google.android.material.appbar.AppBarLayout;
+import org.koin.java.KoinJavaComponent;
+import org.koin.androidx.viewmodel.GetViewModelKt;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import kotlin.jvm.JvmClassMappingKt;
+import androidx.core.os.BundleCompat;
+import feedmodel.SimilarFilmsResult;
 
 public abstract class BaseChannelFragment extends BaseEntityFragment {
     public final boolean loadMoreEnabled;
@@ -21,7 +32,7 @@ public abstract class BaseChannelFragment extends BaseEntityFragment {
     public final Lazy adapterDepsLazy;
     public final SynchronizedLazyImpl backPressedLazy;
 
-    public final ItemAdapter adapter;
+    public final ContentListAdapter adapter;
     public final SynchronizedLazyImpl toolbarDataLazy;
     public final Lazy viewModelLazy;
     public final ScreenId2 screen;
@@ -30,21 +41,21 @@ public abstract class BaseChannelFragment extends BaseEntityFragment {
         super(i);
         this.loadMoreEnabled = true;
         this.refreshEnabled = true;
-        this.adapterDepsLazy = LazyFactory2.lazyWithMode(LazyMode.SYNCHRONIZED, new BaseChannelInitializer(this, 0));
+        this.adapterDepsLazy = KoinJavaComponent.inject(FeatureFlags.class);
         int i2 = 0;
-        this.backPressedLazy = LazyFactory2.lazy(new BaseChannelLazyValue(this, i2));
-        this.adapter = new ItemAdapter(((FeatureFlags) this.adapterDepsLazy.getValue()).getAdapterConfig(), new CallbackDispatcher(1, this, BaseChannelFragment.class, "onItemClick", "onItemClick(Lcom/zenrorio/phoenix/core/model/ui/model/entity_items/Entity;)V", i2, 22), null);
-        this.toolbarDataLazy = LazyFactory2.lazy(new BaseChannelLazyValue(this, 1));
-        BaseChannelInitializer viewModelProducer = new BaseChannelInitializer(this, 1);
-        this.viewModelLazy = LazyFactory2.lazyWithMode(LazyMode.NONE, new ViewModelErrorDialog(23, this, viewModelProducer));
+        this.backPressedLazy = LazyFactory2.lazy(() -> (BackPressHandler) () -> FragmentExtensionsKt.leaveScreen(this));
+        this.adapter = new ContentListAdapter(java.util.Collections.emptyMap(), item -> { openEntity((Entity) item); return kotlin.Unit.INSTANCE; });
+        this.toolbarDataLazy = LazyFactory2.lazy(() -> getArguments() == null ? null : BundleCompat.getParcelable(getArguments(), "feed_key", FeedData.class));
+        this.viewModelLazy = GetViewModelKt.lazyResolveViewModel(JvmClassMappingKt.getKotlinClass(PlaybackTracker.class), this::getViewModelStore, null,
+                this::getDefaultViewModelCreationExtras, null, AndroidKoinScopeExtKt.getKoinScope(this), null);
         this.screen = ScreenId2.FeedScreen;
     }
 
-    public ItemAdapter getAdapter() {
+    public ContentListAdapter getAdapter() {
         return this.adapter;
     }
 
-    public abstract AbstractPagedLoader getListViewModel();
+    public abstract BaseOffsetFeedViewModel getListViewModel();
 
     public abstract RecyclerView getRecyclerView();
 
@@ -74,6 +85,10 @@ public abstract class BaseChannelFragment extends BaseEntityFragment {
         return this.loadMoreEnabled;
     }
 
+    public boolean isRefreshEnabled() {
+        return this.refreshEnabled;
+    }
+
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         view.getClass();
@@ -88,12 +103,12 @@ public abstract class BaseChannelFragment extends BaseEntityFragment {
             if (binding != null) {
                 CollapsingToolbarLayoutWithFixedInsets collapsingToolbar = binding.collapsingToolbar;
                 ViewGroup.LayoutParams layoutParams = collapsingToolbar.getLayoutParams();
-                AppBarLayoutParams layoutParams2 = layoutParams instanceof AppBarLayoutParams ? (AppBarLayoutParams) layoutParams : null;
+                AppBarLayout.LayoutParams layoutParams2 = layoutParams instanceof AppBarLayout.LayoutParams ? (AppBarLayout.LayoutParams) layoutParams : null;
                 if (layoutParams2 != null) {
                     if (titleEnabled) {
-                        layoutParams2.scrollFlags = 3;
+                        layoutParams2.setScrollFlags(3);
                     } else {
-                        layoutParams2.scrollFlags = 16;
+                        layoutParams2.setScrollFlags(16);
                     }
                     collapsingToolbar.setTitleEnabled(titleEnabled);
                 }
@@ -103,13 +118,13 @@ public abstract class BaseChannelFragment extends BaseEntityFragment {
                     TextView textView = binding2.titleView;
                     if (titleEnabled) {
                         textView.setVisibility(4);
-                        textView.setText(binding2.toolbar.getTitle());
+                        textView.setText(binding2.feedToolbar.getTitle());
                     } else {
                         textView.setVisibility(8);
                     }
                 }
 
-                binding.appBar.setExpanded(titleEnabled, false, true);
+                binding.rootView.setExpanded(titleEnabled, false);
             }
         }
 
@@ -119,28 +134,34 @@ public abstract class BaseChannelFragment extends BaseEntityFragment {
         setupLayoutManager();
         rv.setAdapter(getAdapter());
         if (isPaginationEnabled()) {
-            AbstractPagedLoader listViewModel = getListViewModel();
-            StartOnceGuard startOnceGuard = new StartOnceGuard(0);
-            rv.addOnScrollListener(new InfiniteScrollListener(rv, startOnceGuard, listViewModel, 2));
+            BaseOffsetFeedViewModel listViewModel = getListViewModel();
+            // The next page is asked for when the last two rows come into view.
+            rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+                    if (grid.findLastVisibleItemPosition() + 1 + 2 * grid.getSpanCount() >= grid.getItemCount()) {
+                        listViewModel.loadNextPage(loading -> { setRefreshing(loading); return kotlin.Unit.INSTANCE; });
+                    }
+                }
+            });
         }
 
         ToolbarBinding toolbarBinding = getToolbarBinding();
         if (toolbarBinding != null) {
-            DispatchFunction0 backPressedCallback = new DispatchFunction0(0, (BackPressHandler) this.backPressedLazy.getValue(), BackPressHandler.class, "onBackPressed", "onBackPressed()V", 0, 6);
-            Coroutines.setNavigationClick(toolbarBinding.toolbar, backPressedCallback);
+            BackPressHandler backPressHandler = (BackPressHandler) this.backPressedLazy.getValue();
+            toolbarBinding.feedToolbar.setNavigationOnClickListener(v -> backPressHandler.onBackPressed());
         }
 
         SwipeRefreshLayout swipeRefreshLayout = getRefreshLayout();
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.setEnabled(this.refreshEnabled);
-            swipeRefreshLayout.setOnRefreshListener(new VastProgressProvider(this, 8));
+            swipeRefreshLayout.setEnabled(isRefreshEnabled());
+            swipeRefreshLayout.setOnRefreshListener(() -> getListViewModel().refresh());
         }
 
-        LiveData state = getListViewModel().uiState;
-        CallbackDispatcher observer = new CallbackDispatcher(1, this, BaseChannelFragment.class, "renderUiState", "renderUiState(Lcom/zenrorio/util/architecture/State;)V", 0, 23);
-        state.observe(getViewLifecycleOwner(), new ObserverWrapper(observer, 5));
+        getListViewModel().getFeedLiveData().observe(getViewLifecycleOwner(), this::renderUiState);
         if (showsToolbar()) {
-            UiHelpers2.addBackHandler(this, new ActionHandler2(this, 19));
+            UiHelpers2.addBackHandler(this, callback -> { ((BackPressHandler) this.backPressedLazy.getValue()).onBackPressed(); return kotlin.Unit.INSTANCE; });
         }
     }
 
@@ -158,18 +179,33 @@ public abstract class BaseChannelFragment extends BaseEntityFragment {
         return false;
     }
 
-    public void onDataLoaded(EntityListModel entityListModel) {
+    /** The feed's state: the loading indicator while it loads, then its items or its error. */
+    public void renderUiState(Resource<SimilarFilmsResult> state) {
+        if (state.isLoading()) {
+            showLoadingFragment();
+            return;
+        }
+        hideLoadingFragment();
+        setRefreshing(false);
+        if (state.getError() != null) {
+            onError(state.getError());
+        } else if (state.getData() != null) {
+            onDataLoaded(state.getData());
+        }
+    }
+
+    public void onDataLoaded(SimilarFilmsResult entityListModel) {
         entityListModel.getClass();
-        getAdapter().setItems(entityListModel.items);
-        showEmptyOrMessage(entityListModel.message, getAdapter().items.isEmpty());
+        getAdapter().setItems(entityListModel.getItems());
+        showEmptyOrMessage(entityListModel.getServiceMessage(), getAdapter().getItemCount() == 0);
     }
 
     public void onError(Throwable error) {
         ErrorStateView stateView = getStateView();
-        boolean isEmpty = getAdapter().items.isEmpty();
+        boolean isEmpty = getAdapter().getItemCount() == 0;
         String message = getString(com.zenrorio.tricoloronline.mobile.R.string.unexpected_error);
         message.getClass();
-        stateView.showState(isEmpty, message, null);
+        stateView.update(isEmpty, message, null);
     }
 
     public void showEmptyOrMessage(String str, boolean z) {
@@ -178,7 +214,7 @@ public abstract class BaseChannelFragment extends BaseEntityFragment {
             str = getString(com.zenrorio.tricoloronline.mobile.R.string.tape_empty_message);
             str.getClass();
         }
-        stateView.showState(z, str, null);
+        stateView.update(z, str, null);
     }
 
     public final void setRefreshing(final boolean refreshing) {
@@ -191,13 +227,13 @@ public abstract class BaseChannelFragment extends BaseEntityFragment {
     public void applyToolbarData(FeedData toolbarData) {
         ToolbarBinding binding = getToolbarBinding();
         if (binding != null) {
-            binding.toolbar.setTitle(toolbarData.title);
+            binding.feedToolbar.setTitle(toolbarData.getFeedTitle());
         }
     }
 
     @Override
     public void onDestroyView() {
-        mCalled = true;
+        super.onDestroyView();
         getRecyclerView().setAdapter(null);
     }
 }

@@ -18,15 +18,18 @@ public final class FmtFeedWithIllustratedErrorBinding implements androidx.viewbi
     public final RecyclerView recycler;
     public final SwipeRefreshLayout swipeRefresh;
     public final ToolbarBinding feedToolbar;
+    public final com.zenrorio.phoenix.views.error.IllustratedErrorView illustratedErrorView;
 
     private FmtFeedWithIllustratedErrorBinding(FrameLayout rootView, ProgressBar progress, TextView emptyState,
-                                               RecyclerView recycler, SwipeRefreshLayout swipeRefresh, ToolbarBinding feedToolbar) {
+                                               RecyclerView recycler, SwipeRefreshLayout swipeRefresh, ToolbarBinding feedToolbar,
+                                               com.zenrorio.phoenix.views.error.IllustratedErrorView illustratedErrorView) {
         this.rootView = rootView;
         this.progress = progress;
         this.emptyState = emptyState;
         this.recycler = recycler;
         this.swipeRefresh = swipeRefresh;
         this.feedToolbar = feedToolbar;
+        this.illustratedErrorView = illustratedErrorView;
     }
 
     @Override
@@ -37,6 +40,6 @@ public final class FmtFeedWithIllustratedErrorBinding implements androidx.viewbi
     public static FmtFeedWithIllustratedErrorBinding bind(View view) {
         return new FmtFeedWithIllustratedErrorBinding((FrameLayout) view, view.findViewById(R.id.progress),
                 view.findViewById(R.id.emptyState), view.findViewById(R.id.recycler), view.findViewById(R.id.swipeRefresh),
-                ToolbarBinding.bind(view.findViewById(R.id.feed_toolbar)));
+                ToolbarBinding.bind(view.findViewById(R.id.feed_toolbar)), view.findViewById(R.id.illustratedErrorView));
     }
 }

@@ -2,6 +2,8 @@ package valvovia;
 
 import java.util.LinkedHashMap;
 
+import com.zenrorio.util.architecture.BaseViewModel;
+
 import kotlin.Pair;
 
 public final class PlaybackTracker extends BaseViewModel {

@@ -11,10 +11,15 @@ import com.zenrorio.tricoloronline.mobile.R;
 public final class ToolbarBinding implements androidx.viewbinding.ViewBinding {
     public final AppBarLayout rootView;
     public final Toolbar feedToolbar;
+    public final com.zenrorio.phoenix.util.CollapsingToolbarLayoutWithFixedInsets collapsingToolbar;
+    public final android.widget.TextView titleView;
 
-    private ToolbarBinding(AppBarLayout rootView, Toolbar feedToolbar) {
+    private ToolbarBinding(AppBarLayout rootView, Toolbar feedToolbar,
+                           com.zenrorio.phoenix.util.CollapsingToolbarLayoutWithFixedInsets collapsingToolbar, android.widget.TextView titleView) {
         this.rootView = rootView;
         this.feedToolbar = feedToolbar;
+        this.collapsingToolbar = collapsingToolbar;
+        this.titleView = titleView;
     }
 
     @Override
@@ -23,6 +28,7 @@ public final class ToolbarBinding implements androidx.viewbinding.ViewBinding {
     }
 
     public static ToolbarBinding bind(View view) {
-        return new ToolbarBinding((AppBarLayout) view, view.findViewById(R.id.feedToolbar));
+        return new ToolbarBinding((AppBarLayout) view, view.findViewById(R.id.feedToolbar),
+                view.findViewById(R.id.collapsingToolbar), view.findViewById(R.id.titleView));
     }
 }

@@ -11,9 +11,10 @@ import com.zenrorio.phoenix.ui.global.exceptions.NoMdsException
 import com.zenrorio.phoenix.util.RecyclerViewWithBottomInset
 import com.zenrorio.phoenix.views.error.IllustratedErrorView
 import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedViewModel
 import valvovia.BaseChannelFragment
-import valvovia.FeedWithIllustratedErrorBinding
-import valvovia.PurchasesFeedPresenter
+import valvovia.FmtFeedWithIllustratedErrorBinding
+import valvovia.PlaybackTracker
 import valvovia.ScreenId2
 import valvovia.ScreenType3
 import valvovia.ToolbarBinding
@@ -24,34 +25,35 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Purchases screen: a single list with pagination off and swipe-to-refresh on.
  */
 class PurchasesFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_illustrated_error) {
-    override val screen: ScreenId2 = ScreenId2.PurchasesFeedScreen
-    override val isPaginationEnabled = false
-    override val isRefreshEnabled = true
+    override fun getScreen(): ScreenId2 = ScreenId2.PurchasesFeedScreen
+    override fun isPaginationEnabled() = false
+    override fun isRefreshEnabled() = true
 
-    override val presenter: PurchasesFeedPresenter by viewModel()
+    private val presenter: PurchasesFeedViewModel by viewModel()
+    override fun getListViewModel(): BaseOffsetFeedViewModel = presenter
 
-    val viewBinding: FeedWithIllustratedErrorBinding by viewBinding(FeedWithIllustratedErrorBinding::bind)
+    val viewBinding: FmtFeedWithIllustratedErrorBinding by viewBinding(FmtFeedWithIllustratedErrorBinding::bind)
 
-    override val feedAdapter: ToolbarBinding by lazy { ToolbarBinding(this) }
-    override val recyclerView: RecyclerViewWithBottomInset by lazy { viewBinding.feedRecyclerView }
-    override val refreshLayout: SwipeRefreshLayout by lazy { viewBinding.feedSwipeRefresh }
-    override val stateView: IllustratedErrorView by lazy { viewBinding.illustratedErrorView }
-    override val spanCount: Int by lazy { resources.getInteger(R.integer.feed_span_count) }
+    override fun getToolbarBinding(): ToolbarBinding = viewBinding.feedToolbar
+    override fun getRecyclerView(): RecyclerViewWithBottomInset = viewBinding.recycler as RecyclerViewWithBottomInset
+    override fun getRefreshLayout(): SwipeRefreshLayout = viewBinding.swipeRefresh
+    override fun getStateView(): IllustratedErrorView = viewBinding.illustratedErrorView
+    override fun getSpanCount(): Int = resources.getInteger(R.integer.feed_span_count)
 
     override fun openEntity(entity: Entity) {
         super.openEntity(entity)
-        viewModel.reportBannerVodPressed(entity.id, ScreenId2.PurchasesFeedScreen)
+        PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, ScreenId2.PurchasesFeedScreen, null, null, null, null, 60)
     }
 
     override fun onResume() {
         super.onResume()
         // Runs on every resume, not only on the first start.
-        viewModel.ensureScreen(ScreenType3.MyPurchasesScreen)
+        viewModel.reportScreenOnce(ScreenType3.MyPurchasesScreen)
     }
 
     override fun onLoadingHidden() {
         // Doesn't call super; the screen is marked shown only when loading is hidden.
-        viewModel.showScreen(ScreenType3.MyPurchasesScreen)
+        viewModel.reportScreen(ScreenType3.MyPurchasesScreen)
     }
 
     override fun onError(e: Throwable) {
@@ -63,14 +65,14 @@ class PurchasesFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_illustr
                 is NoMdsException -> getString(R.string.unexpected_error)
                 is NoInternetException -> getString(R.string.guide_string1)
                 is EntityListException -> {
-                    val errorMessage = (e as? EntityListException)?.errorMessage ?: ""
+                    val errorMessage = (e as? EntityListException)?.message ?: ""
                     errorMessage.takeIf { it.isNotEmpty() } ?: getString(R.string.unexpected_error)
                 }
                 else -> getString(R.string.unexpected_error)
             }
             // An error always makes the state view visible, unlike showEmptyOrMessage, which
             // passes visibility through.
-            show(true, error, R.drawable.v_ic_loading_error)
+            update(true, error, R.drawable.v_ic_loading_error)
         }
     }
 
@@ -78,14 +80,14 @@ class PurchasesFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_illustr
         with(stateView) {
             // A null or empty message falls back to the no-purchases text.
             val error = message?.takeIf { it.isNotEmpty() } ?: getString(R.string.purchases_no_data)
-            show(isVisible, error, R.drawable.v_ic_no_purchases)
+            update(isVisible, error, R.drawable.v_ic_no_purchases)
         }
     }
 
     override fun onStop() {
         super.onStop()
         // The presenter is reset on every stop, after the base class handles it.
-        presenter.reset()
+        presenter.refresh()
     }
 
     companion object {

@@ -1,0 +1,11 @@
+package valvovia;
+
+/** The screen a statistics UI event (ButtonPressedEvent3) happened on; the constants its callers name. */
+public enum ScreenId2 {
+    PlayerAndInfoPanel,
+    ContentCard,
+    PersonCard,
+    FeedScreen,
+    CollectionFeedScreen,
+    PurchasesFeedScreen
+}

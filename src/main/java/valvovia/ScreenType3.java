@@ -1,0 +1,9 @@
+package valvovia;
+
+/** A screen reported as shown to the statistics (PlaybackTracker.reportScreen); the constants its callers name. */
+public enum ScreenType3 {
+    MainScreen,
+    FeedScreen,
+    UserScreen,
+    MyPurchasesScreen
+}
