@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.activity.OnBackPressedCallback;
 import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
@@ -69,6 +68,7 @@ import valvovia.DialogModel;
 import valvovia.DrawerBinding;
 import valvovia.DrmAuthGenerator;
 import valvovia.EntityExtra;
+import valvovia.EventDetailDialog;
 import valvovia.FeedExtraData;
 import valvovia.FlowCollectors;
 import valvovia.IntentDebug;
@@ -84,6 +84,7 @@ import valvovia.NavigationDestinationListener;
 import valvovia.NavigationExtra;
 import valvovia.NavigationItemSelector;
 import valvovia.NavigationTarget;
+import valvovia.ProgramDisplayEventsKt;
 import valvovia.ProgramEntity;
 import valvovia.PushTokenManager;
 import valvovia.ScreenOpeningLogger;
@@ -91,6 +92,7 @@ import valvovia.SeedHolder;
 import valvovia.SubscriptionDetails;
 import valvovia.SubscriptionDetailsExtra;
 import valvovia.SynchronizedLazyValue;
+import valvovia.TvProgramCardSource;
 import valvovia.UiUtils;
 import valvovia.UserDataStore;
 import valvovia.ViewFinder;
@@ -514,16 +516,8 @@ public final class MainActivity extends BaseSessionActivity {
                     if (channel == null) {
                         return;
                     }
-                    // The programme's details dialog, named until it is in the build (it is written
-                    // against another generation of its view model, binding and programme model).
-                    DialogFragment dialog = (DialogFragment) getSupportFragmentManager().getFragmentFactory()
-                            .instantiate(getClassLoader(), "valvovia.EventDetailDialog");
-                    Bundle args = new Bundle();
-                    args.putParcelable("program", obj);
-                    args.putParcelable("selected-channel", channel);
-                    args.putString("dialog-tag", "EventDetailDialog");
-                    dialog.setArguments(args);
-                    dialog.show(getSupportFragmentManager(), "EventDetailDialog");
+                    EventDetailDialog.Companion.showEventDetailDialog(getSupportFragmentManager(),
+                            ProgramDisplayEventsKt.asDisplayEvent(obj), channel, TvProgramCardSource.OtherProgramCard);
                     return;
                 }
                 case 5: {
