@@ -4,6 +4,10 @@ import android.content.Context
 import android.os.Bundle
 import com.zenrorio.phoenix.core.model.ui.epg.EpgItem
 import com.zenrorio.phoenix.viewmodel.AdsViewModel
+import com.zenrorio.phoenix.viewmodel.blackout.BlackoutViewModel
+import com.zenrorio.phoenix.viewmodel.favorites.FavoriteChannelViewModel
+import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.walle.ContentStatus
 import java.io.File
 import com.zenrorio.phoenix.viewmodel.channels.ChannelsViewModel
 import com.zenrorio.phoenix.viewmodel.cursor.FavoriteChannelsFeedViewModel
@@ -74,6 +78,26 @@ class LiveTvModule private constructor() {
             }
             viewModel { ContentRestrictionChecker(get()) }
             viewModel { AdsViewModel() }
+            // The live player (TvStreamingActivity): its view models and stream addresses.
+            viewModel { (channelId: () -> String, status: () -> ContentStatus, number: () -> Int, ageLimit: () -> Int?) ->
+                TvPlayerViewModel(channelId, status, number, ageLimit)
+            }
+            // BaseDetailsActivity's: its WorkSpecRecord (the player statistics, StatisticsStore, not in the build) is not read.
+            viewModel { PlaybackViewModel(get(), get(), get(), null, androidContext()) }
+            viewModel { FocusViewModel() }
+            viewModel { PlayerUiViewModel() }
+            viewModel { PlaybackInfoViewModel() }
+            viewModel { LockViewModel() }
+            viewModel { HeartbeatViewModel() }
+            viewModel { OfferAnalytics(get()) }
+            viewModel { WatchAnalyticsTracker(get(), get()) }
+            viewModel { NotificationHelper(androidContext()) }
+            viewModel { FavoriteChannelViewModel(get(), get(), get(), get()) }
+            viewModel { BlackoutViewModel(get(), get(), androidContext().getString(R.string.blackout_fallback)) }
+            factory { PlaybackSession() }
+            single { StreamRepository() }
+            single { CatchUpRepository() }
+            single { PlayerSettings(androidContext()) }
         }
     }
 }

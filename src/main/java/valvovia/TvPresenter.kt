@@ -175,6 +175,7 @@ class TvPresenter(
     override fun onStop() = playback.player.pause()
 
     override fun onDestroy() {
+        mediaPlayer.stop()
         playback.progressTracker.job?.cancel()
         epgProvider.release()
     }

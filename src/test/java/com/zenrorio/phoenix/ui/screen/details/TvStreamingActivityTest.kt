@@ -1,0 +1,120 @@
+package com.zenrorio.phoenix.ui.screen.details
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.FirebaseApp
+import com.zenrorio.tricoloronline.mobile.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import com.zenrorio.walle.ContentStatus
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import org.robolectric.RuntimeEnvironment
+import valvovia.AppSettings2
+import valvovia.Channel3
+import valvovia.ChannelCatalog
+import valvovia.ChannelCategoriesFragment
+import valvovia.ChannelImpl
+import valvovia.EpgItemImpl
+import valvovia.MdsProgram
+import valvovia.PurchaseRequiredError
+import valvovia.Repository
+import valvovia.MdsBackend
+
+/** Opening a channel from the channel list plays it in the live player, on the local backend. */
+@RunWith(RobolectricTestRunner::class)
+class TvStreamingActivityTest {
+    @get:Rule
+    val mds = MdsBackend()
+
+    private val players = ArrayList<ActivityController<TvStreamingActivity>>()
+
+    @After
+    fun closePlayers() {
+        players.forEach { it.pause().stop().destroy() }
+    }
+
+    /**
+     * Starts Firebase as a real process's FirebaseInitProvider does. Crashlytics hands uncaught
+     * exceptions on to the default handler Android always has (without one it ends the JVM).
+     */
+    private fun startFirebase(context: android.content.Context) {
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Exception in thread \"${thread.name}\" $e") }
+        }
+        FirebaseApp.initializeApp(context)
+    }
+
+    private fun start(intent: Intent) = Robolectric.buildActivity(TvStreamingActivity::class.java, intent).also { players += it }.setup().get()
+
+    private fun await(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("the screen did not settle")
+    }
+
+    @Test
+    fun openingAChannelPlaysItsStreamWithTheProgrammeOnAir() {
+        val list = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_AppCompat_NoActionBar) }.setup().get()
+        list.supportFragmentManager.beginTransaction().add(android.R.id.content, ChannelCategoriesFragment()).commitNow()
+        val categories = list.findViewById<RecyclerView>(R.id.recycler_view)
+        await { categories.childCount == 3 }
+        val news = categories.getChildAt(2).findViewById<RecyclerView>(R.id.feedRecyclerView)
+        await { news.childCount == 1 }
+        assertEquals("City News 24", news.getChildAt(0).findViewById<TextView>(R.id.channel_name).text)
+        news.getChildAt(0).performClick()
+
+        val started = shadowOf(list).nextStartedActivityForResult.intent
+        startFirebase(list)
+        val player = start(started)
+        assertEquals("${mds.backend.baseUrl}/live/102/index.m3u8", player.videoPlayer.streamUrl)
+        await { player.presenter.dataStore.currentProgram() != null }
+        assertEquals("News Hour", player.presenter.dataStore.currentProgram()?.name)
+    }
+
+    private fun play(channel: Channel3, program: MdsProgram?): TvStreamingActivity {
+        val app = RuntimeEnvironment.getApplication()
+        startFirebase(app)
+        TvStreamingActivity.openDetails(app, channel, program?.let { EpgItemImpl("", it, true, false, null) }, null)
+        return start(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun aPastProgrammeOfTheGuidePlaysAsCatchUpFromItsStart() {
+        val koin = GlobalContext.get()
+        val now = Instant.now()
+        val past = runBlocking { koin.get<Repository>().fetchBetween("101", now.minus(1, ChronoUnit.DAYS), now) }
+            .first { it.endTime < now.toEpochMilli() }
+        val catalog = koin.get<AppSettings2>() as ChannelCatalog
+        runBlocking { catalog.load() }
+        val player = play(catalog.findChannel("101")!!, past)
+        assertEquals("${mds.backend.baseUrl}/live/101/index.m3u8?start=${past.startTime / 1000}&end=${past.endTime / 1000}", player.videoPlayer.streamUrl)
+        assertEquals(past, player.presenter.dataStore.currentProgram())
+    }
+
+    @Test
+    fun anUnpaidChannelIsNotStreamed() {
+        val unpaid = ChannelImpl("101", streamUrl = "${mds.backend.baseUrl}/live/101/index.m3u8", liveOttContentStatus = ContentStatus.CS_UNPAID)
+        val player = play(unpaid, null)
+        assertNull(player.videoPlayer.streamUrl)
+        assertTrue(player.presenter.playback.error is PurchaseRequiredError)
+    }
+}
