@@ -1,6 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.series.detail.season
 
-import action.Action
+import valvovia.ContentTier as Action
 import ids.ItemIds
 import android.os.Parcel
 import android.os.Parcelable
