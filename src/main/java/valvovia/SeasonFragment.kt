@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.zenrorio.phoenix.viewmodel.serials.SeriesNavigationViewModel
 import com.zenrorio.phoenix.ui.StartPositionLinearLayoutManager
 import com.zenrorio.tricoloronline.mobile.R
 import org.koin.android.ext.android.inject
@@ -17,7 +19,7 @@ class SeasonFragment : Fragment(R.layout.fmt_season) {
 
     private lateinit var episodeAdapter: EpisodeAdapter
 
-    private val viewBinding: FmtSeasonBinding by ure.n0(this, FmtSeasonBinding::bind)
+    private val viewBinding: FmtSeasonBinding by viewBinding(FmtSeasonBinding::bind)
 
     private val appState: AppState by inject()
     /**
@@ -66,7 +68,7 @@ class SeasonFragment : Fragment(R.layout.fmt_season) {
             data?.let { episodesViewModel.setMetadataDetail(it) }
         }
         observeIn(episodesViewModel.episodeClickEvents, detailViewModel::setEpisodeClickEvent)
-        episodesViewModel.purchaseSyncState.e(viewLifecycleOwner, ::renderPurchaseSyncState)
+        episodesViewModel.purchaseSyncState.observe(viewLifecycleOwner, ::renderPurchaseSyncState)
         collectIn(episodesViewModel.episodes) {
             episodeAdapter.submitList(it)
         }

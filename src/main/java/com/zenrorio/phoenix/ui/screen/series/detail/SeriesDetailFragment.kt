@@ -96,7 +96,7 @@ import valvovia.SeriesDetailProviders
 import valvovia.SeriesDetailViewModel
 import valvovia.SeriesItem
 import valvovia.SeriesLoadTask
-import valvovia.SeriesNavigationViewModel
+import com.zenrorio.phoenix.viewmodel.serials.SeriesNavigationViewModel
 import valvovia.SeriesSource
 import valvovia.ShowEpisode
 import valvovia.State
