@@ -3,6 +3,7 @@ package com.zenrorio.phoenix.ui.screen.details
 import valvovia.FlowCollectors
 import android.content.DialogInterface
 import android.net.ConnectivityManager
+import android.hardware.display.DisplayManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.os.Bundle
@@ -337,8 +338,14 @@ abstract class BaseDetailsActivity : BaseSessionActivity() {
          .launchIn(lifecycleScope)
    }
 
+   override fun onStart() {
+      super.onStart()
+      getSystemService(DisplayManager::class.java).registerDisplayListener(displayListener, null)
+   }
+
    override fun onStop() {
       super.onStop()
+      getSystemService(DisplayManager::class.java).unregisterDisplayListener(displayListener)
       onStopBase()
    }
 
@@ -347,6 +354,13 @@ abstract class BaseDetailsActivity : BaseSessionActivity() {
 
    /** The display changed (it turned or was folded); the screen may lay itself out again. */
    open fun onDisplayChanged() = Unit
+
+   /** Hands display changes on to [onDisplayChanged] while the screen is started. */
+   private val displayListener = object : DisplayManager.DisplayListener {
+      override fun onDisplayAdded(displayId: Int) = Unit
+      override fun onDisplayRemoved(displayId: Int) = Unit
+      override fun onDisplayChanged(displayId: Int) = this@BaseDetailsActivity.onDisplayChanged()
+   }
 
    /**
     * final: subclasses cannot change how window focus is forwarded to focusViewModel. Any previous
