@@ -10,31 +10,32 @@ import com.zenrorio.videoplayer.core.VideoPlayerErrors
 import valvovia.ActivityCallback
 import valvovia.AdsManager
 import valvovia.AdsPlayer
-import valvovia.AudioTrackSelectEvent
+import valvovia.AdvertisementMarker
+import valvovia.SelectAudioTrackEvent as AudioTrackSelectEvent
 import valvovia.AudioTracksSettings
 import valvovia.AutoStartController
 import valvovia.BannerSource
 import valvovia.BannerType
 import valvovia.CatchUpVideoEvent
 import valvovia.DialogActionEvent
-import valvovia.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import valvovia.Idle
 import valvovia.IdleState
-import valvovia.LinkClickedEvent
+import valvovia.AdLinkClickedEvent as LinkClickedEvent
 import valvovia.MediaDuration
 import valvovia.MediaTimeUnit
-import valvovia.MuteEvent
-import valvovia.NamedQualifier
+import valvovia.ToggleMuteEvent as MuteEvent
+import org.koin.core.qualifier.StringQualifier as NamedQualifier
 import valvovia.OverlayFragment
 import valvovia.ParentalPinPresenter
 import valvovia.PauseEvent
-import valvovia.PinCodeAnalytics
-import valvovia.PinCodeConfirmedEvent
-import valvovia.PinCodeErrorEvent
-import valvovia.PinCodeIncorrectEvent
-import valvovia.PinCodeNotSetEvent
-import valvovia.PinCodeResetEvent
-import valvovia.PinCodeRetryEvent
+import valvovia.ParentControlAnalytics as PinCodeAnalytics
+import valvovia.PinConfirmedEvent as PinCodeConfirmedEvent
+import valvovia.PinErrorEvent as PinCodeErrorEvent
+import valvovia.PinIncorrectEvent as PinCodeIncorrectEvent
+import valvovia.PinNotSetEvent as PinCodeNotSetEvent
+import valvovia.PinResetEvent2 as PinCodeResetEvent
+import valvovia.PinRetryEvent as PinCodeRetryEvent
 import valvovia.PlaceType
 import valvovia.PlayEvent
 import valvovia.PlayPauseEvent
@@ -46,21 +47,20 @@ import valvovia.PlaybackStatsSender
 import valvovia.PlaybackTracker
 import valvovia.PlayerAction
 import valvovia.PlayerConfig
-import valvovia.PlayerControls
 import valvovia.PlayerParams
 import valvovia.PlayerSurfaceHolder
 import valvovia.PlayerType
 import valvovia.PlayerUiState
 import valvovia.PlayerView
 import valvovia.ReplayEvent
-import valvovia.ScaleModeEvent
+import valvovia.ToggleScaleEvent as ScaleModeEvent
 import valvovia.SeekTime
 import valvovia.SeekToEvent
 import valvovia.ShowControlsEvent
-import valvovia.SkipEvent
+import valvovia.SkipAdEvent as SkipEvent
 import valvovia.StartMovieAction
 import valvovia.StateHolder
-import valvovia.SubtitleSelectEvent
+import valvovia.SelectSubtitleEvent as SubtitleSelectEvent
 import valvovia.SubtitleSettings
 import valvovia.SurfaceType
 import valvovia.UiEvent
@@ -74,17 +74,16 @@ import valvovia.VodPlayerControls
 import valvovia.VodPlayerOverlayFragment
 import valvovia.VodPlayerState
 import valvovia.VodVideoEvent
-import valvovia.collectInLifecycle
+import valvovia.ArrayUtils.collectInLifecycle
 import valvovia.componentScope
 import valvovia.formatErrorDetails
-import valvovia.getParcelableExtraCompat
-import valvovia.getSerializableExtraCompat
+import valvovia.UiUtils
 import valvovia.isSet
-import valvovia.numberValue
+import valvovia.AnalyticsValue.numberValue
 import org.koin.core.parameter.parametersOf
 import valvovia.removeOverlay
 import valvovia.showOverlay
-import valvovia.stringValue
+import valvovia.AnalyticsValue.stringValue
 import valvovia.toMediaDuration
 import org.greenrobot.eventbus.ThreadMode
 
@@ -134,19 +133,19 @@ class VodPlayerActivity : BaseDetailsActivity(), PlayerView {
      * Throws ClassCastException if the base controls are not VodPlayerControls. Every cast to
      * VodPlayerControls in this class relies on the same rule.
      */
-    override fun getPlayerControls(): PlayerControls = super.getPlayerControls() as VodPlayerControls
+    fun getPlayerControls(): VodPlayerControls = manager as VodPlayerControls
 
     override fun getStateHolder(): StateHolder = trackProviders
 
-    override fun onAdMarkersChanged(list: List<*>) {
-        getAdsViewModel().adMarkers.update(list)
+    override fun onAdMarkersReceive(list: List<AdvertisementMarker>) {
+        adsViewModel.adMarkers.update(list)
     }
 
     override fun onDurationChanged(duration: MediaDuration) {
-        getAdsViewModel().contentDuration.postValue(duration)
+        adsViewModel.contentDuration.postValue(duration)
     }
 
-    override fun createPlayerState(): PlayerControls {
+    override fun createManager(): VodPlayerControls {
         val callback = ActivityCallback(this, 18)
         val params = PlayerParams(
             videoData = playerEvent,
@@ -178,8 +177,8 @@ class VodPlayerActivity : BaseDetailsActivity(), PlayerView {
         )
     }
 
-    override fun onSelectedTheme(state: PlaybackState) {
-        getAdsViewModel().onPlaybackStateChanged(state)
+    override fun logState(state: PlaybackState) {
+        adsViewModel.onPlaybackStateChanged(state)
         // Any state other than Idle clears the stored seek position.
         if (state != Idle) {
             resetPosition()
@@ -194,7 +193,7 @@ class VodPlayerActivity : BaseDetailsActivity(), PlayerView {
         playbackTracker.lastPosition = playPosition
         reportPlayback(false)
 
-        val playerState = super.getPlayerControls() as VodPlayerControls
+        val playerState = manager as VodPlayerControls
         // Trailers, buffering and error states still reach the stats report above but skip
         // progress tracking.
         if (playerConfig.isTrailer || playerState.engine.isBuffering() || playerState.hasError()) return
@@ -215,11 +214,11 @@ class VodPlayerActivity : BaseDetailsActivity(), PlayerView {
     fun getPlaybackTracker(): PlaybackTracker = tracker
 
     override fun finish() {
-        val player = (super.getPlayerControls() as VodPlayerControls).engine.player
+        val player = (manager as VodPlayerControls).engine.player
         super.finish()
     }
 
-    fun getVodPlayerControls(): VodPlayerControls = super.getPlayerControls() as VodPlayerControls
+    fun getVodPlayerControls(): VodPlayerControls = manager as VodPlayerControls
 
     fun handleBanner(error: PlaybackError) {
         // Errors during trailers are not tracked.
@@ -242,7 +241,7 @@ class VodPlayerActivity : BaseDetailsActivity(), PlayerView {
             val playbackTracker = getPlaybackTracker()
             val titleId = playerConfig.titleId
             val programmeId = playerConfig.programmeId ?: ""
-            val position = ((super.getPlayerControls() as VodPlayerControls).holder.controls as VodPlayerControls)
+            val position = ((manager as VodPlayerControls).holder.controls as VodPlayerControls)
                 .params.position
             val action = StartMovieAction(titleId, programmeId, position, playbackTracker.movieTitle, null)
             // For non-trailers, the first call reports a watch start and later calls report a
@@ -278,7 +277,7 @@ class VodPlayerActivity : BaseDetailsActivity(), PlayerView {
     }
 
     fun sendPlayerState() {
-        val playerState = super.getPlayerControls() as VodPlayerControls
+        val playerState = manager as VodPlayerControls
         val isPaused = playerState.engine.isPaused()
         val isBanner = playerState.engine.player is BannerSource
         val current = playerState.holder.controls as VodPlayerControls
@@ -333,7 +332,7 @@ class VodPlayerActivity : BaseDetailsActivity(), PlayerView {
     }
 
     fun onPlayerAction(event: UiEvent) {
-        val playerState = super.getPlayerControls() as VodPlayerControls
+        val playerState = manager as VodPlayerControls
 
         when (event) {
             is PauseEvent -> {
@@ -390,11 +389,11 @@ class VodPlayerActivity : BaseDetailsActivity(), PlayerView {
                 }
             }
             is SubtitleSelectEvent -> {
-                val subtitle = event.subtitle
+                val subtitle = event.track
                 (playerState.adapter as AdsPlayer).selectSubtitle(subtitle)
             }
             is AudioTrackSelectEvent -> {
-                val audioTrack = event.audioTrack
+                val audioTrack = event.track
                 (playerState.adapter as AdsPlayer).selectAudioTrack(audioTrack)
             }
             is ScaleModeEvent -> {
@@ -431,8 +430,8 @@ class VodPlayerActivity : BaseDetailsActivity(), PlayerView {
                 }
             }
             is MuteEvent -> {
-                val playerState2 = super.getPlayerControls() as VodPlayerControls
-                val isMuted = ((super.getPlayerControls() as VodPlayerControls).adapter as AdsPlayer).isMuted()
+                val playerState2 = manager as VodPlayerControls
+                val isMuted = ((manager as VodPlayerControls).adapter as AdsPlayer).isMuted()
                 val adsResult = playerState2.adapter
                 // Toggles mute through the ads player, then pushes the new state.
                 if (!isMuted) {
@@ -495,7 +494,7 @@ class VodPlayerActivity : BaseDetailsActivity(), PlayerView {
     fun reportPlayback(isPlaying: Boolean) {
         val statsSender = playbackStatsSender
         val titleId = playerConfig.titleId
-        val position = ((super.getPlayerControls() as VodPlayerControls).holder.controls as VodPlayerControls)
+        val position = ((manager as VodPlayerControls).holder.controls as VodPlayerControls)
             .params.position
         val duration = playerEvent.getDuration()
         // An unknown duration is reported as 0 seconds.
@@ -505,8 +504,8 @@ class VodPlayerActivity : BaseDetailsActivity(), PlayerView {
             position,
             durationSeconds,
             playerConfig.isTrailer,
-            (super.getPlayerControls() as VodPlayerControls).engine.isBuffering(),
-            (super.getPlayerControls() as VodPlayerControls).hasError(),
+            (manager as VodPlayerControls).engine.isBuffering(),
+            (manager as VodPlayerControls).hasError(),
             isPlaying
         )
     }
@@ -519,8 +518,8 @@ class VodPlayerActivity : BaseDetailsActivity(), PlayerView {
         // Both extras are required, and a missing one makes `!!` throw. They are read before
         // super.onCreate because every override here that reads playerEvent or playerConfig would
         // throw UninitializedPropertyAccessException if it ran before these assignments.
-        playerEvent = intent.getParcelableExtraCompat("video-player-data", VideoPlayerData::class.java)!!
-        playerConfig = intent.getParcelableExtraCompat("video-player-config", PlayerConfig::class.java)!!
+        playerEvent = UiUtils.getParcelableExtraCompat(intent, "video-player-data", VideoPlayerData::class.java)!!
+        playerConfig = UiUtils.getParcelableExtraCompat(intent, "video-player-config", PlayerConfig::class.java)!!
         val controller = autoStartController
         // Starts the controller only when it is enabled and not already started, so a recreated
         // activity does not start it twice.
@@ -529,7 +528,7 @@ class VodPlayerActivity : BaseDetailsActivity(), PlayerView {
         }
         super.onCreate(bundle)
         parentalPinPresenter.setPopupType(
-            intent.getSerializableExtraCompat(
+            UiUtils.getSerializableExtraCompat(intent,
                 "EXTRA_PARENT_PIN_POPUP",
                 PinPopupType::class.java
             )!!
@@ -549,7 +548,7 @@ class VodPlayerActivity : BaseDetailsActivity(), PlayerView {
         if (bundle == null) {
             processUiEvent(UiPlayerEvents.ContentOverlay)
         }
-        collectInLifecycle(this, getAdsViewModel().adEvents) { sendPlayerState() }
+        collectInLifecycle(this, adsViewModel.adEvents) { sendPlayerState() }
         getPlayerViewModel().uiEvents.observe(this, ::processUiEvent)
         getErrorViewModel().errorEvents.observe(this) { handleBanner(it) }
     }
@@ -572,7 +571,7 @@ class VodPlayerActivity : BaseDetailsActivity(), PlayerView {
             // result sets the PIN state to true.
             if (event.resultCode == Activity.RESULT_OK) {
                 (userDataStore as UserDataStoreImpl).setPinVerified(true)
-                (super.getPlayerControls() as VodPlayerControls).restartPlayback()
+                (manager as VodPlayerControls).restartPlayback()
             } else {
                 getPinState().update(true)
             }
@@ -581,7 +580,7 @@ class VodPlayerActivity : BaseDetailsActivity(), PlayerView {
 
     override fun onPause() {
         // Reports as playing when the engine is not paused, and does so before super.onPause.
-        reportPlayback(!(super.getPlayerControls() as VodPlayerControls).engine.isPaused())
+        reportPlayback(!(manager as VodPlayerControls).engine.isPaused())
         resetPosition()
         super.onPause()
         // On Android 8.1 the orientation is reset while the activity is finishing
@@ -594,7 +593,7 @@ class VodPlayerActivity : BaseDetailsActivity(), PlayerView {
     fun onPinCodeConfirmed(event: PinCodeConfirmedEvent) {
         // Analytics are recorded before playback restarts with the confirmed PIN.
         pinCodeAnalytics.trackPinConfirmed(playerConfig.titleId, playerConfig.programmeId)
-        (super.getPlayerControls() as VodPlayerControls).restartPlayback()
+        (manager as VodPlayerControls).restartPlayback()
     }
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)
