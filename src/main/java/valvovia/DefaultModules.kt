@@ -3,6 +3,8 @@ package valvovia
 import java.time.Clock
 import android.os.Build
 import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.room.Room
+import com.zenrorio.google_billing.database.BillingDatabase
 import com.zenrorio.walle.DeviceInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.time.ZoneId
@@ -47,6 +49,13 @@ class StorageModule private constructor() {
             // ModuleFactory2 cases 18 and 15.
             single { PrefsHolder(androidContext(), get()) }
             single { UserDataStore(get(), get()) } bind ApiService::class
+            // ModuleFactory2 case 8: the billing database, in its own file apart from Phoenix.db.
+            single {
+                Room.databaseBuilder(androidContext(), BillingDatabase::class.java, "PhoenixBilling.db")
+                    .addMigrations(*BillingDatabase.migrations)
+                    .fallbackToDestructiveMigration(false)
+                    .build()
+            }
         }
         @JvmField val storage: Module = INSTANCE
         @JvmField val module: Module = INSTANCE

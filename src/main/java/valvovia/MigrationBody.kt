@@ -46,7 +46,25 @@ class MigrationBody(private val id: Int) : (SupportSQLiteDatabase) -> Unit {
     }
 }
 
-/** The last step (10 to 11, the merged CaseFunction1's case 0): the series progress table goes. */
+/**
+ * The merged CaseFunction1's migration cases: 0 is AppDatabase's last step (10 to 11, the series
+ * progress table goes); 12 to 14 are BillingDatabase's steps 1 to 4.
+ */
 class MigrationScript(private val id: Int) : (SupportSQLiteDatabase) -> Unit {
-    override fun invoke(db: SupportSQLiteDatabase) = db.execSQL("DROP TABLE `seriesWatchProgress`")
+    override fun invoke(db: SupportSQLiteDatabase) {
+        when (id) {
+            12 -> {
+                db.execSQL("ALTER TABLE unconsumedPurchase ADD COLUMN purchaseType TEXT DEFAULT null")
+                db.execSQL("DELETE FROM unconsumedPurchase")
+            }
+            13 -> {
+                db.execSQL("CREATE TABLE IF NOT EXISTS 'unconsumedPurchaseTmp' ( 'purchaseToken' TEXT NOT NULL, 'sku' TEXT NOT NULL, 'contentId' TEXT, 'contentCode' TEXT NOT NULL, 'contentName' TEXT NOT NULL, 'userDrmId' TEXT NOT NULL, 'purchaseType' TEXT, PRIMARY KEY('purchaseToken') )")
+                db.execSQL("INSERT OR IGNORE INTO 'unconsumedPurchaseTmp' ('purchaseToken', 'sku', 'contentId', 'contentCode', 'contentName', 'userDrmId', 'purchaseType') SELECT 'purchaseToken', 'sku', 'contentId', 'contentCode', 'contentName', 'userDrmId', 'purchaseType' FROM 'unconsumedPurchase'")
+                db.execSQL("DROP TABLE 'unconsumedPurchase'")
+                db.execSQL("ALTER TABLE 'unconsumedPurchaseTmp' RENAME TO 'unconsumedPurchase'")
+            }
+            14 -> db.execSQL("ALTER TABLE unconsumedPurchase ADD COLUMN isSubscription INTEGER NOT NULL DEFAULT 0")
+            else -> db.execSQL("DROP TABLE `seriesWatchProgress`")
+        }
+    }
 }

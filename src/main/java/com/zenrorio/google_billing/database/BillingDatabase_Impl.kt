@@ -2,10 +2,11 @@ package com.zenrorio.google_billing.database
 
 import valvovia.BillingDao
 import valvovia.BillingDao_Impl
-import valvovia.DatabaseOpenDelegate
-import valvovia.ey7
-import valvovia.gh6
-import valvovia.sia
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegate
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
 internal class BillingDatabase_Impl : BillingDatabase() {
@@ -16,30 +17,34 @@ internal class BillingDatabase_Impl : BillingDatabase() {
     BillingDao_Impl(this)
   }
 
-  public override fun g(): sia = DatabaseOpenDelegate(this)
+  protected override fun createOpenDelegate(): RoomOpenDelegate = BillingDatabaseOpenDelegate(this)
+
+  internal fun initInvalidationTracker(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
+
+  public override fun clearAllTables() = performClear(false, "unconsumedPurchase")
 
   /**
    * unconsumedPurchase is the only table named for this database.
    */
-  public override fun f(): gh6 = gh6(this, LinkedHashMap(),
+  protected override fun createInvalidationTracker(): InvalidationTracker = InvalidationTracker(this, LinkedHashMap(),
       LinkedHashMap(), "unconsumedPurchase")
 
-  public override fun k(): LinkedHashMap<KClass<*>, List<KClass<*>>> {
+  protected override fun getRequiredTypeConverterClasses(): LinkedHashMap<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: LinkedHashMap<KClass<*>, List<KClass<*>>> = LinkedHashMap()
     // BillingDao maps to an empty list, so it declares no converter classes.
     _typeConvertersMap.put(BillingDao::class, emptyList())
     return _typeConvertersMap
   }
 
-  public override fun j(): Set<KClass<*>> {
-    val _autoMigrationSpecsSet: MutableSet<KClass<*>> = LinkedHashSet()
+  public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = LinkedHashSet()
     return _autoMigrationSpecsSet
   }
 
   /**
    * A new empty list is returned on every call.
    */
-  public override fun e(map: LinkedHashMap<KClass<*>, Any>): List<ey7> = ArrayList()
+  public override fun createAutoMigrations(map: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> = ArrayList()
 
   public override fun unconsumedPurchaseDao(): BillingDao = _unconsumedPurchaseDao.value
 }
