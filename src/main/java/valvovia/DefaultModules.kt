@@ -44,9 +44,10 @@ class LoggingModule private constructor() {
 class StorageModule private constructor() {
     companion object {
         @JvmField val INSTANCE: Module = module {
-            // ModuleFactory2 cases 18 and 15.
+            // ModuleFactory2 cases 18, 15 and 16.
             single { PrefsHolder(androidContext(), get()) }
             single { UserDataStore(get(), get()) } bind ApiService::class
+            single { StatisticsStore(androidContext(), get()) } bind WorkSpecRecord::class
         }
         @JvmField val storage: Module = INSTANCE
         @JvmField val module: Module = INSTANCE

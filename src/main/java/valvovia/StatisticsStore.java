@@ -10,7 +10,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.jvm.internal.BooleanCompanionObject;
+import kotlin.jvm.internal.IntCompanionObject;
+import kotlin.jvm.internal.LongCompanionObject;
+import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.text.StringsKt;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 /**
  * Keeps playback statistics in the "statistics-data" preferences. Each value is stored as a string
@@ -25,7 +31,6 @@ public final class StatisticsStore implements WorkSpecRecord {
    public StatisticsStore(Context context, PrefsHolder storage) {
       this.context = context;
       this.storage = storage;
-      StatisticsEntryType[] entryTypes = StatisticsEntryType.values();
       // The list is wrapped for synchronized access, so single adds and reads need no outer lock.
       // Iterating the list returned by getUrlEntries still requires holding the list's own lock.
       List list = Collections.synchronizedList(new ArrayList<>());
@@ -43,7 +48,7 @@ public final class StatisticsStore implements WorkSpecRecord {
       Object value = null;
       if(s != null) {
          try {
-            value = prefsHolder.converter.decode(s, IntegerAdapter.INSTANCE);
+            value = prefsHolder.converter.decode(s, BuiltinSerializersKt.serializer(IntCompanionObject.INSTANCE));
          }
          catch(Exception unused_ex) {
             // an unreadable value counts as missing
@@ -59,7 +64,7 @@ public final class StatisticsStore implements WorkSpecRecord {
       Object value = null;
       if(s != null) {
          try {
-            value = prefsHolder.converter.decode(s, IntegerAdapter.INSTANCE);
+            value = prefsHolder.converter.decode(s, BuiltinSerializersKt.serializer(IntCompanionObject.INSTANCE));
          }
          catch(Exception unused_ex) {
          }
@@ -78,7 +83,7 @@ public final class StatisticsStore implements WorkSpecRecord {
          // stored value.
          String s = "";
          try {
-            s = prefsHolder.converter.encode((ValueAdapter)Adapters.nullable(BooleanAdapter.INSTANCE), fullscreen);
+            s = prefsHolder.converter.encode((KSerializer)BuiltinSerializersKt.getNullable(BuiltinSerializersKt.serializer(BooleanCompanionObject.INSTANCE)), fullscreen);
          }
          catch(Exception unused_ex) {
          }
@@ -104,7 +109,7 @@ public final class StatisticsStore implements WorkSpecRecord {
          SharedPreferences.Editor editor = prefsHolder.getPreferences("statistics-data").edit();
          String s = "";
          try {
-            s = prefsHolder.converter.encode((ValueAdapter)Adapters.nullable(IntegerAdapter.INSTANCE), ordinal);
+            s = prefsHolder.converter.encode((KSerializer)BuiltinSerializersKt.getNullable(BuiltinSerializersKt.serializer(IntCompanionObject.INSTANCE)), ordinal);
          }
          catch(Exception unused_ex) {
          }
@@ -121,7 +126,7 @@ public final class StatisticsStore implements WorkSpecRecord {
       Object value = null;
       if(s != null) {
          try {
-            value = prefsHolder.converter.decode(s, IntegerAdapter.INSTANCE);
+            value = prefsHolder.converter.decode(s, BuiltinSerializersKt.serializer(IntCompanionObject.INSTANCE));
          }
          catch(Exception unused_ex) {
          }
@@ -136,7 +141,7 @@ public final class StatisticsStore implements WorkSpecRecord {
       Object value = null;
       if(s != null) {
          try {
-            value = prefsHolder.converter.decode(s, IntegerAdapter.INSTANCE);
+            value = prefsHolder.converter.decode(s, BuiltinSerializersKt.serializer(IntCompanionObject.INSTANCE));
          }
          catch(Exception unused_ex) {
          }
@@ -151,7 +156,7 @@ public final class StatisticsStore implements WorkSpecRecord {
          SharedPreferences.Editor editor = prefsHolder.getPreferences("statistics-data").edit();
          String s = "";
          try {
-            s = prefsHolder.converter.encode((ValueAdapter)Adapters.nullable(IntegerAdapter.INSTANCE), bitrate);
+            s = prefsHolder.converter.encode((KSerializer)BuiltinSerializersKt.getNullable(BuiltinSerializersKt.serializer(IntCompanionObject.INSTANCE)), bitrate);
          }
          catch(Exception unused_ex) {
          }
@@ -173,7 +178,7 @@ public final class StatisticsStore implements WorkSpecRecord {
          SharedPreferences.Editor editor = prefsHolder.getPreferences("statistics-data").edit();
          String s = "";
          try {
-            s = prefsHolder.converter.encode((ValueAdapter)Adapters.nullable(IntegerAdapter.INSTANCE), state);
+            s = prefsHolder.converter.encode((KSerializer)BuiltinSerializersKt.getNullable(BuiltinSerializersKt.serializer(IntCompanionObject.INSTANCE)), state);
          }
          catch(Exception unused_ex) {
          }
@@ -190,7 +195,7 @@ public final class StatisticsStore implements WorkSpecRecord {
          SharedPreferences.Editor editor = prefsHolder.getPreferences("statistics-data").edit();
          String s = "";
          try {
-            s = prefsHolder.converter.encode((ValueAdapter)Adapters.nullable(IntegerAdapter.INSTANCE), bitrate);
+            s = prefsHolder.converter.encode((KSerializer)BuiltinSerializersKt.getNullable(BuiltinSerializersKt.serializer(IntCompanionObject.INSTANCE)), bitrate);
          }
          catch(Exception unused_ex) {
          }
@@ -207,7 +212,7 @@ public final class StatisticsStore implements WorkSpecRecord {
          SharedPreferences.Editor editor = prefsHolder.getPreferences("statistics-data").edit();
          String s = "";
          try {
-            s = prefsHolder.converter.encode((ValueAdapter)Adapters.nullable(IntegerAdapter.INSTANCE), bitrate);
+            s = prefsHolder.converter.encode((KSerializer)BuiltinSerializersKt.getNullable(BuiltinSerializersKt.serializer(IntCompanionObject.INSTANCE)), bitrate);
          }
          catch(Exception unused_ex) {
          }
@@ -315,7 +320,7 @@ public final class StatisticsStore implements WorkSpecRecord {
          SharedPreferences.Editor editor = prefsHolder.getPreferences("statistics-data").edit();
          String s = "";
          try {
-            s = prefsHolder.converter.encode((ValueAdapter)Adapters.nullable(BooleanAdapter.INSTANCE), hasEpg);
+            s = prefsHolder.converter.encode((KSerializer)BuiltinSerializersKt.getNullable(BuiltinSerializersKt.serializer(BooleanCompanionObject.INSTANCE)), hasEpg);
          }
          catch(Exception unused_ex) {
          }
@@ -332,7 +337,7 @@ public final class StatisticsStore implements WorkSpecRecord {
       Object value = null;
       if(s != null) {
          try {
-            value = prefsHolder.converter.decode(s, IntegerAdapter.INSTANCE);
+            value = prefsHolder.converter.decode(s, BuiltinSerializersKt.serializer(IntCompanionObject.INSTANCE));
          }
          catch(Exception unused_ex) {
          }
@@ -347,7 +352,7 @@ public final class StatisticsStore implements WorkSpecRecord {
       Object value = null;
       if(s != null) {
          try {
-            value = prefsHolder.converter.decode(s, LongAdapter.INSTANCE);
+            value = prefsHolder.converter.decode(s, BuiltinSerializersKt.serializer(LongCompanionObject.INSTANCE));
          }
          catch(Exception unused_ex) {
          }
@@ -362,7 +367,7 @@ public final class StatisticsStore implements WorkSpecRecord {
          SharedPreferences.Editor editor = prefsHolder.getPreferences("statistics-data").edit();
          String s = "";
          try {
-            s = prefsHolder.converter.encode((ValueAdapter)Adapters.nullable(LongAdapter.INSTANCE), timestamp);
+            s = prefsHolder.converter.encode((KSerializer)BuiltinSerializersKt.getNullable(BuiltinSerializersKt.serializer(LongCompanionObject.INSTANCE)), timestamp);
          }
          catch(Exception unused_ex) {
          }
@@ -379,12 +384,12 @@ public final class StatisticsStore implements WorkSpecRecord {
       Object value = null;
       if(s != null) {
          try {
-            value = prefsHolder.converter.decode(s, StringAdapter.INSTANCE);
+            value = prefsHolder.converter.decode(s, BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE));
          }
          catch(Exception unused_ex) {
          }
       }
-      return StringExtensionsKt.normalize((String)value);
+      return Coroutines.normalize((String)value);
    }
 
    @Override
@@ -403,7 +408,7 @@ public final class StatisticsStore implements WorkSpecRecord {
       Object value = null;
       if(s != null) {
          try {
-            value = prefsHolder.converter.decode(s, IntegerAdapter.INSTANCE);
+            value = prefsHolder.converter.decode(s, BuiltinSerializersKt.serializer(IntCompanionObject.INSTANCE));
          }
          catch(Exception unused_ex) {
          }
@@ -437,7 +442,7 @@ public final class StatisticsStore implements WorkSpecRecord {
          SharedPreferences.Editor editor = prefsHolder.getPreferences("statistics-data").edit();
          String s = "";
          try {
-            s = prefsHolder.converter.encode((ValueAdapter)Adapters.nullable(BooleanAdapter.INSTANCE), subtitles);
+            s = prefsHolder.converter.encode((KSerializer)BuiltinSerializersKt.getNullable(BuiltinSerializersKt.serializer(BooleanCompanionObject.INSTANCE)), subtitles);
          }
          catch(Exception unused_ex) {
          }
@@ -454,7 +459,7 @@ public final class StatisticsStore implements WorkSpecRecord {
          SharedPreferences.Editor editor = prefsHolder.getPreferences("statistics-data").edit();
          String s = "";
          try {
-            s = prefsHolder.converter.encode((ValueAdapter)Adapters.nullable(IntegerAdapter.INSTANCE), state);
+            s = prefsHolder.converter.encode((KSerializer)BuiltinSerializersKt.getNullable(BuiltinSerializersKt.serializer(IntCompanionObject.INSTANCE)), state);
          }
          catch(Exception unused_ex) {
          }
@@ -482,7 +487,7 @@ public final class StatisticsStore implements WorkSpecRecord {
          SharedPreferences.Editor editor = prefsHolder.getPreferences("statistics-data").edit();
          String s = "";
          try {
-            s = prefsHolder.converter.encode((ValueAdapter)Adapters.nullable(BooleanAdapter.INSTANCE), hasEpg);
+            s = prefsHolder.converter.encode((KSerializer)BuiltinSerializersKt.getNullable(BuiltinSerializersKt.serializer(BooleanCompanionObject.INSTANCE)), hasEpg);
          }
          catch(Exception unused_ex) {
          }
@@ -503,7 +508,7 @@ public final class StatisticsStore implements WorkSpecRecord {
             SharedPreferences.Editor editor = prefsHolder.getPreferences("statistics-data").edit();
             String json = "";
             try {
-               json = prefsHolder.converter.encode((ValueAdapter)Adapters.nullable(StringAdapter.INSTANCE), id);
+               json = prefsHolder.converter.encode((KSerializer)BuiltinSerializersKt.getNullable(BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE)), id);
             }
             catch(Exception unused_ex) {
             }
@@ -529,7 +534,7 @@ public final class StatisticsStore implements WorkSpecRecord {
       Object value = null;
       if(s != null) {
          try {
-            value = prefsHolder.converter.decode(s, BooleanAdapter.INSTANCE);
+            value = prefsHolder.converter.decode(s, BuiltinSerializersKt.serializer(BooleanCompanionObject.INSTANCE));
          }
          catch(Exception unused_ex) {
          }
@@ -548,7 +553,7 @@ public final class StatisticsStore implements WorkSpecRecord {
       Object currentFollowingValue;
       if(s != null) {
          try {
-            currentFollowingValue = converter.decode(s, BooleanAdapter.INSTANCE);
+            currentFollowingValue = converter.decode(s, BuiltinSerializersKt.serializer(BooleanCompanionObject.INSTANCE));
          }
          catch(Exception unused_ex) {
             currentFollowingValue = null;
@@ -561,7 +566,7 @@ public final class StatisticsStore implements WorkSpecRecord {
       String s1 = prefsHolder.getPreferences("statistics-data").getString("has-scheduled-epg", null);
       if(s1 != null) {
          try {
-            scheduledValue = converter.decode(s1, BooleanAdapter.INSTANCE);
+            scheduledValue = converter.decode(s1, BuiltinSerializersKt.serializer(BooleanCompanionObject.INSTANCE));
          }
          catch(Exception unused_ex) {
          }
@@ -583,7 +588,7 @@ public final class StatisticsStore implements WorkSpecRecord {
       Object value = null;
       if(s != null) {
          try {
-            value = prefsHolder.converter.decode(s, BooleanAdapter.INSTANCE);
+            value = prefsHolder.converter.decode(s, BuiltinSerializersKt.serializer(BooleanCompanionObject.INSTANCE));
          }
          catch(Exception unused_ex) {
          }

@@ -62,4 +62,12 @@ public interface WorkSpecRecord {
     int getPlaybackMode();
 
     void resetSubtitlesMode();
+
+    TvPlayerState getPlayerState();
+
+    void setPlayerState(TvPlayerState playerState);
+
+    void setVideoSourceState(VideoSource source);
+
+    EfState getVideoSourceState();
 }

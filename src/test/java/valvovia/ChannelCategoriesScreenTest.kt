@@ -89,6 +89,9 @@ class ChannelCategoriesScreenTest {
         assertEquals(activity.getString(R.string.favorites_channels_title), list.getChildAt(0).findViewById<TextView>(R.id.title).text)
         assertEquals("City News 24", list.getChildAt(1).findViewById<TextView>(R.id.title).text)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.empty_state).visibility)
+        // a tap reports the choice (ChannelAnalytics) and opens the channel's player
+        list.getChildAt(1).performClick()
+        assertEquals(SeedHolder.TV_STREAMING_ACTIVITY, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test

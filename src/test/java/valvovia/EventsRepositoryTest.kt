@@ -8,6 +8,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import stubs.providence.ProvidenceEventServer
 import tv.garritra.providence.events_proto.EventServerGrpc
@@ -27,6 +29,7 @@ class EventsRepositoryTest {
     fun setUp() {
         EventsRepository.flushDelay = 100
         server = ProvidenceEventServer().start()
+        System.setProperty(EventServerSettings.PROPERTY, "http://127.0.0.1:${server.port()}")
         channel = OkHttpChannelBuilder.forAddress("127.0.0.1", server.port()).usePlaintext().build()
         repository = EventsRepository(
             EventClientFactory(DeviceInfo2(EventServerOuterClass.DeviceTypeCode.DT_ANDROID)) { info },
@@ -39,6 +42,7 @@ class EventsRepositoryTest {
         channel.shutdownNow().awaitTermination(5, TimeUnit.SECONDS)
         server.stop()
         EventsRepository.flushDelay = 10_000
+        System.clearProperty(EventServerSettings.PROPERTY)
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -104,5 +108,30 @@ class EventsRepositoryTest {
         assertEquals(1.0, fields["fullScreen"]!!.numberValue, 0.0)
         assertEquals(Place.InfoPanel.code.toDouble(), fields["source"]!!.numberValue, 0.0)
         assertTrue("sntId" !in fields && "bitrate" !in fields)
+    }
+
+    @Test
+    fun aPlayingChannelReportsItsStartAndThenItsPlayerStatistics() {
+        val koin = GlobalContext.get()
+        // the player keeps what it plays in the statistics store
+        koin.get<WorkSpecRecord>().apply {
+            setCurrentRealBitrate(2500)
+            setFullscreenMode(true)
+            setCurrentFrameTimestamp(1_700_000_000L)
+        }
+        val analytics = koin.get<ChannelAnalytics>()
+        val channel = ChannelImpl("101", name = "First Local", contentId = "ch-101")
+
+        analytics.onWatchRestarted(channel, null, true, 0)
+        runBlocking { TimerTickAction(analytics, channel).invoke(0) }
+
+        waitFor { server.events().size == 2 }
+        val events = server.events()
+        assertEquals(listOf("LiveWatchStarted", "ChannelWatched"), events.map { it.name })
+        val watched = events[1].attributes.fieldsMap
+        assertEquals("ch-101", watched["contentId"]!!.stringValue)
+        assertEquals(2500.0, watched["bitrate"]!!.numberValue, 0.0)
+        assertEquals(1.0, watched["fullScreen"]!!.numberValue, 0.0)
+        assertEquals(events[0].attributes.fieldsMap["viewId"]!!.stringValue, watched["viewId"]!!.stringValue)
     }
 }
