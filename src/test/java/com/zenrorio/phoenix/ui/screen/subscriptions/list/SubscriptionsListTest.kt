@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import valvovia.SignedInBackend
+import com.android.billingclient.api.BillingClient
+import stubs.billing.PlayStoreStandIn
 
 /** The subscriber's subscriptions, as the list's view model (from the App's Koin) sorts them into tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +61,20 @@ class SubscriptionsListTest {
         val offers = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals("com.zenrorio.phoenix.ui.screen.offers.OffersActivity", offers.component!!.className)
         assertEquals("s-kino", IntentCompat.getParcelableExtra(offers, OffersArguments.KEY, OffersArguments::class.java)!!.subscription!!.id)
+    }
+
+    @Test
+    fun aContentBoughtOnGooglePlayIsNotForSaleAndItsPurchaseIsConsumed() {
+        val bought = PlayStoreStandIn.buy("kino_month", BillingClient.ProductType.SUBS)
+        try {
+            val purchasable = (loaded() as Resource.Success).data!!.flatMap { it.entities }
+                .associate { it.title to (it as com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity.Subscription).purchasable }
+            assertEquals(mapOf("Сериалы" to false, "Кино" to false, "Детский" to true), purchasable)
+            for (i in 0 until 100) { shadowOf(Looper.getMainLooper()).idle(); if (PlayStoreStandIn.purchase(bought.purchaseToken) == null) break; Thread.sleep(20) }
+            assertEquals(null, PlayStoreStandIn.purchase(bought.purchaseToken))
+        } finally {
+            PlayStoreStandIn.reset()
+        }
     }
 
     @Test
