@@ -26,6 +26,20 @@ open class AnalyticsTracker(
         sendEvent(screen.name, params ?: emptyMap())
     }
 
+    fun trackScreen(screen: ScreenType3) = sendEvent(screen.name, emptyMap())
+
+    /** A UI event with the fields [event] sets (metadataId is sent as titleId, place as source). */
+    fun trackUiEvent(uiEvent: UiEvent2, event: ButtonPressedEvent3) = sendEvent(uiEvent.eventName, buildMap {
+        listOf("titleId" to event.metadataId, "contentId" to event.contentId, "source" to event.place.name,
+            "action" to event.action, "personID" to event.personId, "position" to event.personPostId,
+            "collectionName" to event.collectionName, "subtitlesLanguage" to event.subtitlesLanguage,
+            "oldSubtitlesLanguage" to event.oldSubtitlesLanguage, "sourceName" to event.sourceName,
+            "oldQuality" to event.oldQuality, "quality" to event.quality, "oldVoiceLanguage" to event.oldVoiceLanguage,
+            "voiceLanguage" to event.voiceLanguage).forEach { (k, v) -> if (v != null) put(k, AnalyticsValue.ofString(v)) }
+        event.timelineChangedFrom?.let { put("timelineChangedFrom", AnalyticsValue.ofLong(it)) }
+        event.timelineChangedTo?.let { put("timelineChangedTo", AnalyticsValue.ofLong(it)) }
+    })
+
     fun track(eventName: String, params: Map<String, Value>) {
         sendEvent(eventName, params)
     }

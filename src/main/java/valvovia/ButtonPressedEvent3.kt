@@ -26,7 +26,16 @@ data class ButtonPressedEvent3(
     val voiceLanguage: String? = null,
     val timelineChangedFrom: Long? = null,
     val timelineChangedTo: Long? = null,
-) : SampleSizeCalculator() {
+) {
+    /** The form the statistics callers use: fields without monetizationModel..showName, and the defaults mask. */
+    constructor(
+        metadataId: String?, contentId: String?, place: ScreenId2, action: String?, personId: String?,
+        personPostId: String?, collectionName: String?, subtitlesLanguage: String?, oldSubtitlesLanguage: String?,
+        sourceName: String?, oldQuality: String?, quality: String?, oldVoiceLanguage: String?, voiceLanguage: String?,
+        timelineChangedFrom: Long?, timelineChangedTo: Long?, @Suppress("UNUSED_PARAMETER") mask: Int,
+    ) : this(metadataId, contentId, place, action, null, null, null, null, null, personId, personPostId,
+        collectionName, subtitlesLanguage, oldSubtitlesLanguage, sourceName, oldQuality, quality,
+        oldVoiceLanguage, voiceLanguage, timelineChangedFrom, timelineChangedTo)
 
     /**
      * Labels the output "ButtonPressed" instead of the class name and lists all 21 fields in

@@ -4,6 +4,8 @@ import java.util.LinkedHashMap;
 
 import com.zenrorio.util.architecture.BaseViewModel;
 
+import com.zenrorio.phoenix.core.model.ui.synthetic.StreamTimestamp;
+
 import kotlin.Pair;
 
 public final class PlaybackTracker extends BaseViewModel {
@@ -23,7 +25,7 @@ public final class PlaybackTracker extends BaseViewModel {
     public boolean lowSpeedReported;
 
     static {
-        KClassFactory.INSTANCE.getOrCreate(PlaybackTracker.class).getSimpleName();
+        kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PlaybackTracker.class).getSimpleName();
     }
 
     public PlaybackTracker(AnalyticsTracker fallbackSink) {
@@ -100,7 +102,7 @@ public final class PlaybackTracker extends BaseViewModel {
 
     public void reportContinueWatch(String titleId, ContentTier contentTier) {
         if (this.sink != null) {
-            String tier = contentTier != null ? contentTier.value : null;
+            String tier = contentTier != null ? contentTier.getCode() : null;
             this.sink.trackUiEvent(UiEvent2.ContinueWatchButtonPressed, new ButtonPressedEvent3(titleId, null, ScreenId2.ContentCard, tier == null ? "" : tier, null, null, null, null, null, null, null, null, null, null, null, null, 2097138));
         }
     }
@@ -116,7 +118,7 @@ public final class PlaybackTracker extends BaseViewModel {
 
     public void reportFeedItemClicked(String itemId, int position, int screen, String name, FeedType from) {
         if (this.sink == null) return;
-        String label = from.label;
+        String label = from.value;
         LinkedHashMap arg = new LinkedHashMap();
         arg.put("titleId", AnalyticsValue.ofString(itemId));
         arg.put("sourcePosition", AnalyticsValue.ofInt(position));
@@ -174,7 +176,7 @@ public final class PlaybackTracker extends BaseViewModel {
             arg.put("notificationText", AnalyticsValue.ofString(text));
             arg.put("isAutoQuality", AnalyticsValue.ofInt(autoBitrate ? 1 : 0));
             if (bitrate != null) {
-                StringUtils2.putInt(bitrate, arg, "bitrate");
+                TvPlayerViewModelsKt.putIntParam(bitrate, arg, "bitrate");
             }
             if (quality != null) {
                 arg.put("quality", AnalyticsValue.ofString(quality));
@@ -234,8 +236,8 @@ public final class PlaybackTracker extends BaseViewModel {
         AnalyticsTracker sink = this.sink;
         if (track != null) {
             if (sink != null) {
-                String previousLanguage = previousTrack != null ? CommonUtils.languageOf(previousTrack) : null;
-                String language = CommonUtils.languageOf(track);
+                String previousLanguage = previousTrack != null ? previousTrack.getLanguage() : null;
+                String language = track.getLanguage();
                 String selectedLanguage = language == null ? "unknown_language" : language;
                 sink.trackUiEvent(UiEvent2.SubtitlesLanguageSelected, new ButtonPressedEvent3(titleId, null, ScreenId2.PlayerAndInfoPanel, null, null, null, null, selectedLanguage, previousLanguage, null, null, null, null, null, null, null, 2084858));
             }
@@ -275,16 +277,15 @@ public final class PlaybackTracker extends BaseViewModel {
         }
     }
 
-    public void reportWatchSegmentPressed(SkipType type, String titleId) {
+    public void reportWatchSegmentPressed(StreamTimestamp type, String titleId) {
         UiEvent2 event;
-        if (type instanceof IntroSkip) {
+        if (type instanceof StreamTimestamp.Intro) {
             event = UiEvent2.UiWatchIntroButtonPressed;
-        } else if (type instanceof RecapSkip) {
+        } else if (type instanceof StreamTimestamp.Recap) {
             event = UiEvent2.UiWatchRecapButtonPressed;
         } else {
-            if (!(type instanceof CreditsSkip)) {
-                BranchErrors.noMatch();
-                return;
+            if (!(type instanceof StreamTimestamp.Credits)) {
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             event = UiEvent2.UiWatchCreditsButtonPressed;
         }
@@ -297,25 +298,25 @@ public final class PlaybackTracker extends BaseViewModel {
 
     // The first error is reported with its playback phase, later ones with a running count.
     public void reportWatchError(String titleId, String contentId, String code, String description, long position, BlockReason err, String errorId) {
-        WatchErrorEvent event = new WatchErrorEvent(titleId, contentId, position, code, description, err, this.viewId, errorId, null, null);
+        VodWatchErrorEvent event = new VodWatchErrorEvent(titleId, contentId, position, code, description, err, this.viewId, errorId, null, null);
         ErrorState state = this.errorState;
         if (state instanceof IdleState) {
             if (this.sink != null) {
                 ErrorPhase phase = ((IdleState) state).playbackStarted ? ErrorPhase.DuringPlayback : ErrorPhase.BeforePlayback;
-                this.sink.logEvent("ErrorWatchStoppedFirst", WatchErrorMaps.toMap(WatchErrorEvent.copy(event, phase, null, 767)));
+                this.sink.logEvent("ErrorWatchStoppedFirst", WatchErrorMaps.toMap(event.with(phase, null)));
             }
-            this.errorState = new RepeatedErrorState(1, ((IdleState) state).playbackStarted);
+            this.errorState = new ErrorRetryState(1, ((IdleState) state).playbackStarted);
             return;
         }
-        if (state instanceof RepeatedErrorState) {
+        if (state instanceof ErrorRetryState) {
             if (this.sink != null) {
-                this.sink.logEvent("ErrorWatchStoppedNext", WatchErrorMaps.toMap(WatchErrorEvent.copy(event, null, ((RepeatedErrorState) state).errorCount, 511)));
+                this.sink.logEvent("ErrorWatchStoppedNext", WatchErrorMaps.toMap(event.with(null, ((ErrorRetryState) state).errorCount)));
             }
-            RepeatedErrorState repeated = (RepeatedErrorState) state;
-            this.errorState = RepeatedErrorState.copy(repeated, repeated.errorCount + 1, 2);
+            ErrorRetryState repeated = (ErrorRetryState) state;
+            this.errorState = new ErrorRetryState(repeated.errorCount + 1, repeated.playbackStarted);
             return;
         }
-        BranchErrors.noMatch();
+        throw new kotlin.NoWhenBranchMatchedException();
     }
 
     // Reports watching progress at most once per 30 units of player position.
