@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * Login + password goes to the library's own login; phone + SMS code goes through its BSS
  * scenarios (Shield). Every call runs on the DRM manager's thread.
  */
-class AuthInteractor(private val drmManager: DrmManager) {
+class AuthInteractor(private val drmManager: DrmManager) : valvovia.UserStateRepository {
 
     /**
      * AUTHORIZED: signed in; FAILED: the sign-in was refused (message and code say why);
@@ -25,7 +25,7 @@ class AuthInteractor(private val drmManager: DrmManager) {
 
     data class AuthResponse(val authState: AuthState, val message: String? = null, val errorCode: Int? = null)
 
-    fun isAuthorized(): Boolean = drmManager.domainState.value?.isAuthorized == true
+    override fun isAuthorized(): Boolean = drmManager.domainState.value?.isAuthorized == true
 
     suspend fun getAuthStatus(): AuthStatus =
         if (checkAuthState().authState == AuthState.AUTHORIZED) AuthStatus.AUTHORIZED else AuthStatus.UNAUTHORIZED

@@ -17,5 +17,6 @@ class AppModulesInitializer(private val app: App, private val id: Int) : (Mutabl
         modules.add(StartupModule.INSTANCE)
         modules.add(FeedModule.INSTANCE)
         modules.add(FilmsModule.INSTANCE)
+        modules.add(DeepLinkModule.INSTANCE)
     }
 }

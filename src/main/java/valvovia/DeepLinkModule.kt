@@ -17,6 +17,7 @@ class DeepLinkModule private constructor() {
         val INSTANCE: Module = module {
             single { DeepLinkHandler(get(), get(), androidContext(), get(), get(), get()) }
             viewModel { DeepLinkViewModel(get(), get(), get()) }
+            single<UserStateRepository> { get<auth.AuthInteractor>() }
         }
     }
 }
