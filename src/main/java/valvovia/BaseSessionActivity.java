@@ -1,6 +1,7 @@
 package valvovia;
 
 import org.greenrobot.eventbus.EventBus;
+import com.zenrorio.phoenix.ui.screen.launch.LauncherActivity;
 import org.greenrobot.eventbus.Subscribe;
 import android.content.Context;
 import android.content.Intent;
@@ -66,8 +67,7 @@ public abstract class BaseSessionActivity extends BaseActivity {
                 makeText.show();
                 lastToast = makeText;
             }
-            // The launcher (LauncherActivity) starts the app again.
-            Intent intent = new Intent().setClassName(this, "com.zenrorio.phoenix.ui.screen.launch.LauncherActivity");
+            Intent intent = new Intent(this, LauncherActivity.class);
             intent.addFlags(335577088);
             startActivity(intent);
             super.finish();

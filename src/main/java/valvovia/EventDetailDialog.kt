@@ -1,5 +1,6 @@
 package valvovia
 
+import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
 import android.app.Dialog
 import android.content.Context
 import android.content.res.Configuration
@@ -199,8 +200,7 @@ class EventDetailDialog : BaseDialogFragment(), ViewTreeObserver.OnGlobalLayoutL
         val viewModel: ReminderRequestHandler = this.viewModel
         val isPhone: Boolean = !isTablet(requireContext())
         val isScreenLand: Boolean = !isPortrait(requireContext())
-        // TvStreamingActivity, named until it is in the build.
-        val isTvStreamingActivity: Boolean = getActivity()?.javaClass?.name == "com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity"
+        val isTvStreamingActivity: Boolean = getActivity() is TvStreamingActivity
         // Turning a phone to portrait inside TvStreamingActivity closes the dialog through the
         // same result path as other dismissals.
         if (isPhone && !isScreenLand && isTvStreamingActivity) {

@@ -1,6 +1,7 @@
 package com.zenrorio.phoenix.reminders;
 
 import android.app.PendingIntent;
+import com.zenrorio.phoenix.ui.screen.launch.LauncherActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,8 +21,7 @@ public final class ReminderReceiver extends BroadcastReceiver {
         String channelId = intent.getStringExtra("notification-reminder-channel_id");
         String channelIdOrEmpty = (channelId == null) ? "" : channelId;
 
-        // LauncherActivity by its name until it is in the build.
-        Intent resultIntent = new Intent().setClassName(context, "com.zenrorio.phoenix.ui.screen.launch.LauncherActivity");
+        Intent resultIntent = new Intent(context, LauncherActivity.class);
         // Clears any existing task so the launcher starts fresh from the notification.
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
