@@ -66,6 +66,12 @@ class DeepLinkHandler(
 
     val pendingChannel = AtomicReference<Channel<DeepLink>?>()
 
+    init {
+        // AppsFlyer hands the link of each intent given to performOnDeepLinking to its listener;
+        // the handling job waiting on pendingChannel takes it.
+        appsFlyer.subscribeForDeepLink { result -> result.deepLink?.let { pendingChannel.get()?.trySend(it) } }
+    }
+
     fun onIntent(intent: Intent?) {
         // Cancelling the previous job and clearing mapResult stops an older, slower deep link from
         // writing its result after this one.

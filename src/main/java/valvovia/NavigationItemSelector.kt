@@ -3,6 +3,7 @@ package valvovia
 import android.view.MenuItem
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.NavController
+import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptions
 import com.google.android.material.navigation.NavigationView
@@ -37,7 +38,7 @@ class NavigationItemSelector(
                 .build()
             return try {
                 navController.navigate(item.itemId, null, options)
-                navController.currentDestination?.id == item.itemId
+                navController.currentDestination?.hierarchy?.any { it.id == item.itemId } == true
             } catch (e: IllegalArgumentException) {
                 false
             }

@@ -19,7 +19,7 @@ object ScreenOpeningLogger {
 
     @JvmStatic
     fun logProfileScreenOpening(manager: ProfileStatisticsManager, entry: NavBackStackEntry) {
-        if (entry.destination.id == R.id.menu_profile) manager.sendScreenOpened("UiProfileScreenShown")
+        if (entry.destination.id == R.id.profileMainScreenFragment) manager.sendScreenOpened("UiProfileScreenShown")
     }
 
     @JvmStatic

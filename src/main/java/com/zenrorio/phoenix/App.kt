@@ -1,6 +1,9 @@
 package com.zenrorio.phoenix
 
 import android.app.Application
+import com.zenrorio.tricoloronline.mobile.R
+import io.appmetrica.analytics.AppMetrica
+import io.appmetrica.analytics.AppMetricaConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -42,6 +45,9 @@ class App : Application() {
             androidContext(this@App)
             AppConfigurer(this@App, 0).invoke(this)
         }
+        // AppMetrica is activated with the process (its activation ran on an executor: DispatchRunnable3
+        // case 18); the launcher and DeepLinkActivity report app opens to it.
+        AppMetrica.activate(this, AppMetricaConfig.newConfigBuilder(getString(R.string.appmetrica_api_key)).build())
     }
 
     /** Only emulated processes end this way (a device never calls it): Koin ends with the app. */

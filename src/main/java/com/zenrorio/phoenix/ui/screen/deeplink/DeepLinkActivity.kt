@@ -120,6 +120,9 @@ class DeepLinkActivity: BaseActivity() {
                     } else {
                         deepLinkHandler.onIntent(launchIntent)
                     }
+                    // Once the link is resolved, the main screen below (or a new one) opens it.
+                    deepLinkHandler.flushJobs()
+                    viewModelActions.tryEmit(DeepLinkType.HOME_PAGE)
                 }
             }
         }

@@ -1,9 +1,15 @@
 package com.zenrorio.phoenix.ui.screen.launch
 
+import android.os.Looper
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import com.zenrorio.phoenix.ui.screen.onboarding.OnBoardingActivity
+import com.zenrorio.tricoloronline.mobile.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The program itself (README "Start the program", `./start.sh`): the local backend, then the real
@@ -30,6 +36,14 @@ class StartProgram {
                 screen = ProgramStart.next(app, timeout, show) ?: break
                 timeout = 5_000L
                 show()
+                // As a new user would: once its pages are shown, the onboarding is closed (main screen next).
+                if (screen is OnBoardingActivity) {
+                    val pager = screen.findViewById<ViewPager2>(R.id.onboarding_pages)
+                    repeat(500) { if (pager.adapter == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+                    show()
+                    println("(the onboarding's close button is pressed)\n")
+                    screen.findViewById<View>(R.id.onboarding_close).performClick()
+                }
             }
         } finally {
             backend.stop()

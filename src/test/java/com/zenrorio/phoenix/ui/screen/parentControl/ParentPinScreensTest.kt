@@ -94,14 +94,14 @@ class ParentPinScreensTest {
     fun aPinSetTwiceIsAcceptedAndAWrongOneIsRefused() {
         open()
         install("1234", "1234")
-        await("the install flow never closed") { nav.currentDestination?.id == R.id.faqCategoryFragment }
+        await("the install flow never closed") { nav.currentDestination?.id == R.id.profileMainScreenFragment }
 
         input("0000")
         await("a wrong PIN was not refused") { error() == "Wrong PIN" }
         assertEquals(R.id.parentInputPin, nav.currentDestination?.id)
 
         type("1234")
-        await("the right PIN was not accepted") { nav.currentDestination?.id == R.id.faqCategoryFragment }
+        await("the right PIN was not accepted") { nav.currentDestination?.id == R.id.profileMainScreenFragment }
         assertEquals(ParentPinScreenFlowResult.SuccessCheck, result())
     }
 
@@ -135,9 +135,9 @@ class ParentPinScreensTest {
         assertEquals("The codes differ", error())
         assertEquals(R.id.parentInstallRepeatPin, nav.currentDestination?.id)
 
-        nav.popBackStack(R.id.faqCategoryFragment, false)
+        nav.popBackStack(R.id.profileMainScreenFragment, false)
         input("1234")
-        await("the input screen did not finish") { nav.currentDestination?.id == R.id.faqCategoryFragment }
+        await("the input screen did not finish") { nav.currentDestination?.id == R.id.profileMainScreenFragment }
         assertEquals(ParentPinScreenFlowResult.ErrorCheck(true), result())
     }
 

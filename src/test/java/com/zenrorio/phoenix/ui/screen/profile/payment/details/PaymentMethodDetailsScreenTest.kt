@@ -63,7 +63,7 @@ class PaymentMethodDetailsScreenTest {
 
         texts(view).getValue("Удалить способ оплаты").config[SemanticsActions.OnClick].action!!.invoke()
         await { host.navController.currentDestination?.id != R.id.paymentMethodDetailsFragment }
-        assertEquals(R.id.faqCategoryFragment, host.navController.currentDestination!!.id)
+        assertEquals(R.id.profileMainScreenFragment, host.navController.currentDestination!!.id)
         assertEquals(emptyList<PaymentMethod>(), methods())
     }
 

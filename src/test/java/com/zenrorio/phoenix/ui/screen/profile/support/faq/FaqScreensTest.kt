@@ -44,8 +44,9 @@ class FaqScreensTest {
         if (backendGone) backend.stop()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, NavHostFragment.create(R.navigation.profile)).commitNow()
+        val host = NavHostFragment.create(R.navigation.profile)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        host.navController.navigate(R.id.faqCategoryFragment)
         return activity
     }
 
