@@ -79,11 +79,7 @@ class GenreTabFragment : BaseChannelFragment(R.layout.fmt_genre_tab) {
         // Base handling runs first, then the press is reported with the feed subtitle, which is
         // null without toolbar data.
         super.openEntity(entity)
-        viewModel.reportBannerVodPressed(
-            entity.id,
-            ScreenId.FeedScreen,
-            feedSubtitle = getToolbarData()?.feedSubtitle
-        )
+        PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, ScreenId2.FeedScreen, null, null, getToolbarData()?.feedSubtitle, null, 44)
     }
 
     companion object
