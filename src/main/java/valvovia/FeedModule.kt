@@ -96,6 +96,8 @@ class FeedModule private constructor() {
             // The ordering sheet hands on its arguments, which hold the current ordering.
             viewModel { params -> com.zenrorio.phoenix.ui.screen.filters.sort.OrderingViewModel((params.values.firstOrNull() as android.os.Bundle?)?.let { androidx.core.os.BundleCompat.getParcelable(it, "CURRENT_ORDERING_KEY", OrderingConfiguration::class.java) }, get()) }
             viewModel { FilterAnalytics(get()) }
+            // The feed screens' statistics (BaseChannelFragment, the genre screen).
+            viewModel { PlaybackTracker(get()) }
             viewModel { params -> PersonDetailsViewModel(params.values.firstOrNull() as String?, get(), get()) }
             viewModel { PersonDetailsInteractor() }
             viewModel { PersonScreenTracker(get()) }

@@ -55,9 +55,9 @@ enum class StreamType { Live, CatchUp, Undefined }
 data class ProgramExtra(val program: MdsProgram) : Parcelable
 
 /** The ad banners of a screen, the device kind they are asked for and their type (TV or films). */
-enum class BannerScreen { TvBanner }
+enum class BannerScreen { TvBanner, VodBanner }
 
-enum class AdDeviceType { Tv }
+enum class AdDeviceType { Tv, Vod }
 
 enum class BannerKind { TvBannerType, VodBannerType }
 

@@ -17,6 +17,8 @@ import androidx.navigation.NavDirections
 import com.google.protobuf.Value
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.phoenix.core.model.ui.synthetic.VodPlayerData
+import com.zenrorio.phoenix.core.model.ui.player.vod.PlayerVideoConfig
+import com.zenrorio.phoenix.ui.screen.player.vod.VodPlayerActivity
 import com.zenrorio.phoenix.ui.screen.film.RutubePlayerData
 import com.zenrorio.tricoloronline.mobile.R
 import common.SingleLiveEvent
@@ -85,14 +87,17 @@ data class VodParentPinActionFlowResult(val content: VodPlayerData, val flow: Pi
 /** An action that waits for the user to sign in; [playAfterAuth]: the film is played once signed in. */
 data class PendingAuthAction(val playAfterAuth: Boolean)
 
-/** Opens the film player (named until VodPlayerActivity is in the build). */
+/** Opens the film player. */
 object VodPlayerLauncher {
-    const val VOD_PLAYER_ACTIVITY = "com.zenrorio.phoenix.ui.screen.player.vod.VodPlayerActivity"
-
     fun start(fragment: Fragment, data: VodPlayerData, launcher: ActivityResultLauncher<Intent>, flow: PinScreenFlow) {
+        val config = PlayerVideoConfig(
+            data.name, data.ageRating, data.contentId, data.metadataId, false, true, data.hasSmoking(),
+            data.drmType, data.encryptionType, data.adsUrl, data.progressInSeconds,
+        )
         launcher.launch(
-            Intent().setClassName(fragment.requireContext(), VOD_PLAYER_ACTIVITY)
+            Intent(fragment.requireContext(), VodPlayerActivity::class.java)
                 .putExtra("video-player-data", data)
+                .putExtra("video-player-config", config)
                 .putExtra("EXTRA_PARENT_PIN_POPUP", flow)
         )
     }

@@ -1,6 +1,7 @@
 package com.zenrorio.phoenix.viewmodel
 
 import androidx.lifecycle.LiveData
+import valvovia.adsUrlOf
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
@@ -90,7 +91,7 @@ class VodDetailsViewModel(
         val vodPlayerData = VodPlayerData(
             actions.streamUrl, actions.ageRating ?: model.ageRating, model.title.orEmpty(), actions.contentId.orEmpty(), model.id,
             actions.hasSmokingScenes, actions.startWatchSecond, actions.drmType ?: DrmType.GS_DRM, EncryptionType.HLS_AES,
-            null, actions.streamTimestamps, actions.isRutubeContent, actions.isViewingStarted == true,
+            adsUrlOf(actions), actions.streamTimestamps, actions.isRutubeContent, actions.isViewingStarted == true,
         )
         vodPlayerData.setTargetActionMetaData(actions)
         model.playerData = vodPlayerData

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.backend.MdsUserStandIn
 import valvovia.Film
 import valvovia.MdsBackend
-import valvovia.VodPlayerLauncher
+import com.zenrorio.phoenix.ui.screen.player.vod.VodPlayerActivity
 import androidx.core.content.IntentCompat
 import com.zenrorio.phoenix.core.model.ui.synthetic.VodPlayerData
 
@@ -75,7 +75,7 @@ class VodDetailsScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the buttons' double-tap guard
         activity.findViewById<ViewGroup>(R.id.buttonContainer).getChildAt(0).performClick()
         val started = shadowOf(activity).nextStartedActivityForResult.intent
-        assertEquals(VodPlayerLauncher.VOD_PLAYER_ACTIVITY, started.component!!.className)
+        assertEquals(VodPlayerActivity::class.java.name, started.component!!.className)
         val data = IntentCompat.getParcelableExtra(started, "video-player-data", VodPlayerData::class.java)!!
         assertEquals("${mds.backend.baseUrl}/media/vod/1003/master.m3u8", data.streamUrl)
     }

@@ -1,0 +1,137 @@
+package valvovia
+
+import androidx.lifecycle.lifecycleScope
+import com.zenrorio.phoenix.core.model.ui.synthetic.VodPlayerData
+import com.zenrorio.phoenix.ui.screen.player.vod.VodPlayerActivity
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.launch
+
+/** What the film player plays: the film (or its trailer), from [position] seconds, and the prerolls of [adsUrl]. */
+class PlayerParams(val videoData: VodPlayerData, var position: Long, val isTrailer: Boolean, val adsUrl: String?)
+
+/**
+ * The film player's manager (the base's PlayerManager): content of 18+ waits for the parental PIN;
+ * then the prerolls of the film's ads address play through the screen's ad manager, one after
+ * another, and then the film from where watching stopped. While the film plays its position goes to
+ * the screen each second ([VodPlayerActivity.onProgress]).
+ */
+class VodPlayerControls(
+    val host: VodPlayerActivity,
+    val params: PlayerParams,
+    val adapter: VideoPlayer,
+    private val adsManager: AdsSdkManager,
+) : PlayerManager {
+    val engine = Engine()
+    var pinVerified = false
+    private var started = false
+    private var wideScreen = WideScreenState.DEFAULT
+    private var job: Job? = null
+
+    fun hasError() = engine.error != null
+
+    fun getScaleMode() = ScaleState(adapter.scaleMode == SurfaceScaleMode.SurfaceFitScreenWithCrop)
+
+    /** Plays from the start again: the PIN was entered or the user agreed to watch on mobile data. */
+    fun restartPlayback() {
+        adsManager.reset()
+        startPlayback()
+    }
+
+    fun startPlayback() {
+        started = true
+        job?.cancel()
+        // Coming from the PIN screens (a PIN just set or reset), the film plays at once.
+        if ((params.videoData.ageRating ?: 0) >= ADULT_AGE && !pinVerified && host.pinPopupType == PinScreenFlow.None) {
+            host.showParentPinDialogs(false)
+            return
+        }
+        job = host.lifecycleScope.launch {
+            val adsUrl = params.adsUrl
+            if (adsUrl != null && !params.isTrailer) {
+                adsManager.loadAds(LoadPrerollsInfo(listOf(adsUrl)))
+                val ads = launch { adsManager.currentVastSource.filterIsInstance<VastSource>().collect { engine.player.prepare(it.mediaUrl) } }
+                adsManager.startPlayback()
+                ads.cancel()
+            }
+            engine.player.prepare(params.videoData.streamUrl)
+            adapter.seekTo(params.position * 1000L)
+            host.sendTrailerEvent()
+            while (true) {
+                delay(1000L)
+                if (!engine.isPaused()) params.position += 1
+                host.onProgress(params.position)
+            }
+        }
+    }
+
+    override fun play() = engine.player.play()
+
+    override fun stop() = engine.player.stop()
+
+    /** The first resume starts the film; later ones go on playing it. */
+    override fun resume() = if (started) engine.player.play() else startPlayback()
+
+    override fun onStop() = engine.player.pause()
+
+    override fun onDestroy() {
+        job?.cancel()
+        adsManager.reset()
+        adapter.stop()
+    }
+
+    override fun getPlayerSettings() = wideScreen
+
+    override fun setPlayerSettings(playerSetting: WideScreenState) {
+        wideScreen = playerSetting
+    }
+
+    /** The player's state as the user left it: paused, failed or waiting for data. */
+    inner class Engine {
+        var error: Throwable? = null
+        private var paused = false
+        val player = Player()
+
+        fun isPaused() = paused
+        fun isBuffering() = host.binding.progressBar.visibility == android.view.View.VISIBLE
+
+        inner class Player {
+            fun prepare(url: String) {
+                error = null
+                adapter.prepare(url)
+                if (!paused) adapter.play()
+            }
+
+            fun play() {
+                paused = false
+                adapter.play()
+            }
+
+            fun pause() {
+                paused = true
+                adapter.pause()
+            }
+
+            fun stop() = adapter.stop()
+
+            fun seekTo(positionSeconds: Long) = adapter.seekTo(positionSeconds * 1000L)
+
+            fun reload() = restartPlayback()
+
+            /** Skips the prerolls: the film starts. */
+            fun skip() {
+                adsManager.abortPlayingAds()
+                adsManager.currentVastSource.value = null
+            }
+        }
+    }
+
+    companion object {
+        const val ADULT_AGE = 18
+    }
+}
+
+/** The preroll VAST of ad-funded content (avod) on the ad server, relative to the Mds address; other content has none. */
+fun adsUrlOf(actions: TargetActionMetaData): String? =
+    if (ContentTier.Avod in actions.actions) "/ads/vast/${actions.contentId}.xml" else null
