@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Parcelable
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
+import com.zenrorio.phoenix.ui.screen.offers.OffersActivity
 import kotlinx.parcelize.Parcelize
 
 /** What the offers screen opens with: the subscription whose offers it shows. */
@@ -15,10 +16,7 @@ data class OffersArguments(val subscription: SubscriptionDetails? = null) : Parc
     }
 }
 
-/**
- * Opens the offers screen with [arguments]; its result comes back through [launcher]. The screen
- * is named by its class name (OffersActivity is not in the build yet).
- */
+/** Opens the offers screen with [arguments]; its result comes back through [launcher]. */
 fun Fragment.openOffers(arguments: OffersArguments, launcher: ActivityResultLauncher<Intent>) = launcher.launch(
-    Intent().setClassName(requireContext(), "com.zenrorio.phoenix.ui.screen.offers.OffersActivity").putExtra(OffersArguments.KEY, arguments)
+    Intent(requireContext(), OffersActivity::class.java).putExtra(OffersArguments.KEY, arguments)
 )

@@ -11,6 +11,23 @@ class PaymentAnalytics(repository: EventsRepository, context: AnalyticsContext) 
 
     /** An event of the payment screens; its parameters are AnalyticsValue values. */
     fun logEvent(name: String, params: Map<String, *>) = sendEvent(name, params.mapValues { it.value as Value })
+
+    /** The purchase screens send through this same tracker. */
+    val sender: PaymentAnalytics get() = this
+
+    /** A successful purchase's screen, with its parameters (those set). */
+    fun send(screen: PaymentAnalyticsScreen, params: PurchaseStatisticsParams) = trackScreen(screen, listOf(
+        "subscription_name" to params.subscriptionName, "content_id" to params.contentId, "offer_id" to params.offerId,
+        "offer_name" to params.offerName, "package_id" to params.packageId, "package_name" to params.packageName,
+        "payment_method_type" to params.paymentMethodType?.value?.toString(),
+    ).mapNotNull { (k, v) -> v?.let { k to AnalyticsValue.ofString(it) } }.toMap())
+
+    /** A purchase failed: the payment error screen, with the offer, the source and the error. */
+    fun sendPurchaseFailure(offer: com.zenrorio.phoenix.ui.screen.offers.PurchaseFlowType, source: String?, code: String?, text: String?, subscriptionName: String?, offerId: String?) =
+        trackScreen(PaymentAnalyticsScreen.PaymentErrorScreen, listOf(
+            "content_id" to offer.offerMetadataId, "source" to source, "error_code" to code, "error_text" to text,
+            "subscription_name" to subscriptionName, "offer_id" to offerId,
+        ).mapNotNull { (k, v) -> v?.let { k to AnalyticsValue.ofString(it) } }.toMap())
 }
 
 /** How statistics name a payment method's kind. */

@@ -69,6 +69,8 @@ class PaymentModule private constructor() {
             viewModel { params -> LicenseViewModel(params.getOrNull(), params.getOrNull(), get(), get()) }
             viewModel { params -> AutopaymentViewModel(get(), get(), PaymentAnalytics(get(), get()), params.get()) }
             viewModel { params -> OffersBottomSheetViewModel(get(), params.get()) }
+            viewModel { params -> OffersViewModel(params.get()) }
+            viewModel { SharedOffersViewModel() }
         }
     }
 }

@@ -8,18 +8,19 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
+import com.zenrorio.phoenix.ui.screen.offers.OffersActivity
 
 // Helpers of the live player screen (TvStreamingActivity).
 
-/** The result extra of the offers screen (its class name + ".RESULT"); named until that screen is in the build. */
-const val OFFERS_RESULT = "com.zenrorio.phoenix.ui.screen.offers.OffersActivity.RESULT"
+/** The result extra of the offers screen (its class name + ".RESULT"). */
+val OFFERS_RESULT = OffersActivity.RESULT_KEY
 
 /**
  * Opens the offers screen for [request] through [launcher]; [hint] is the note shown under the
  * offers. False when the screen cannot be opened.
  */
 fun openOffers(activity: Activity, request: OffersRequest, launcher: ActivityResultLauncher<Intent>, hint: String): Boolean {
-    val intent = Intent().setClassName(activity, "com.zenrorio.phoenix.ui.screen.offers.OffersActivity")
+    val intent = Intent(activity, OffersActivity::class.java)
         .putExtra("arg_offers_request", request).putExtra("arg_hint", hint)
     if (intent.resolveActivity(activity.packageManager) == null) return false
     launcher.launch(intent)

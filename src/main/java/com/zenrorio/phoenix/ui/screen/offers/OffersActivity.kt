@@ -9,64 +9,49 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
 import android.widget.Button
+import androidx.activity.addCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.viewModelScope
+import androidx.core.content.IntentCompat
+import androidx.lifecycle.lifecycleScope
 import com.zenrorio.google_billing.exceptions.BillingException
 import com.zenrorio.google_billing.exceptions.NoInternetException
+import com.zenrorio.phoenix.core.model.ui.offers.cardpurchase.CardPurchaseData
 import com.zenrorio.phoenix.util.statistics.purchases.StatisticsPaymentMethodType
 import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.tricoloronline.mobile.databinding.AcOffersBinding
 import com.zenrorio.walle.DrmException
+import common.Resource
+import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.launch
-import nsk.ads.sdk.library.adsmanagment.data.vast.g
-import valvovia.AcOffersBinding
-import valvovia.ActivityResultUtils
-import valvovia.AnalyticsInitializer
-import valvovia.BackPressHandling
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 import valvovia.BaseActivity
 import valvovia.BundleUtils
-import valvovia.ClickListeners
-import valvovia.ContentItemPurchaseFlow
-import valvovia.ContentPurchaseFlow
 import valvovia.DialogActionEvent
-import valvovia.DialogButtonSetup
-import valvovia.DialogDismisser
-import valvovia.DialogPresenter
-import valvovia.ErrorMessageResolver
-import valvovia.LoadingViewUtils
-import valvovia.NoArgFunctionReference
 import valvovia.NotPurchasedResult
-import valvovia.ObserverAdapter
-import valvovia.OffersActivityCallback
-import valvovia.OffersClickAction
-import valvovia.OffersEventsCollector
+import valvovia.OffersEvent
 import valvovia.OffersResult
 import valvovia.OffersRouter
 import valvovia.OffersViewModel
-import valvovia.OffersViewModelJob
-import valvovia.OffersViewModelParameters
-import valvovia.PackagePurchaseFlow
+import valvovia.PaymentAnalytics
+import valvovia.PaymentAnalyticsScreen as StatisticsScreen
 import valvovia.PurchasableContent
 import valvovia.PurchaseDetails
-import valvovia.PurchaseFlowType
 import valvovia.PurchaseStatisticsParams
 import valvovia.PurchasedResult
-import valvovia.ResultFunctionReference
 import valvovia.ResumableContent
-import valvovia.ServicesCommonAnalytics
 import valvovia.SharedOffersViewModel
-import valvovia.SingleArgFunctionReference
-import valvovia.StatisticsScreen
-import valvovia.SubscriptionPurchaseFlow
-import valvovia.TimeFormatUtils
-import valvovia.ToolbarUtils
-import valvovia.UiUtils
 import valvovia.ViewBindingUtils
-import valvovia.ViewModelInitializer
 import valvovia.YandexPayBottomSheetDialog
-import valvovia.ih0
-import valvovia.otb
-import org.greenrobot.eventbus.ThreadMode
+import valvovia.actionDialog
+import valvovia.getErrorMessage
+import valvovia.toOfferInfo
 
 class OffersActivity : BaseActivity() {
 
@@ -76,26 +61,26 @@ class OffersActivity : BaseActivity() {
          * the class's qualified name plus ".RESULT".
          */
         val RESULT_KEY = OffersActivity::class.qualifiedName + ".RESULT"
+
+        /** The purchase screen's result extra: the bought offer's PurchaseDetails. */
+        const val PURCHASE_RESULT = "PURCHASE_DETAILS"
     }
 
     /**
      * The lazy uses no locking, so it must only be first read from one thread, the main thread in
      * this class.
      */
-    val viewModel: OffersViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelInitializer(12, this, OffersViewModelParameters(this, 0)),
-    )
+    val viewModel: OffersViewModel by viewModel { parametersOf(intent.extras ?: Bundle()) }
 
-    val sharedViewModel: SharedOffersViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelInitializer(13, this, OffersViewModelParameters(this, 1)),
-    )
+    val sharedViewModel: SharedOffersViewModel by viewModel()
 
     val rootBinding: AcOffersBinding by ViewBindingUtils.viewBinding(R.id.root, AcOffersBinding::bind, this)
 
-    val analytics: ServicesCommonAnalytics by lazy(LazyThreadSafetyMode.NONE, AnalyticsInitializer(this, 8))
-    val resultLauncher2 = ActivityResultUtils.registerForResult(this, OffersActivityCallback(this, 14))
+    val analytics: PaymentAnalytics by lazy(LazyThreadSafetyMode.NONE) { PaymentAnalytics(get(), get()) }
+    // The purchase screen answers with the bought offer (PurchaseActivity.RESULT_KEY).
+    val resultLauncher2 = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        viewModel.onCardPurchaseResult(result.data?.let { IntentCompat.getParcelableExtra(it, PURCHASE_RESULT, PurchaseDetails::class.java) })
+    }
 
     var router: OffersRouter? = null
 
@@ -103,106 +88,81 @@ class OffersActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.ac_offers)
-        LoadingViewUtils.setup(rootBinding.loadingView)
+        // The loading view takes the touches meant for the screen under it.
+        rootBinding.loadingView.isClickable = true
 
-        ToolbarUtils.setOnNavigationClick(
-            rootBinding.toolbar,
-            NoArgFunctionReference(0, this, OffersActivity::class.java, "finishOnBack", "finishOnBack()V", 0, 28),
-        )
-        BackPressHandling.register(this, OffersActivityCallback(this, 0))
+        rootBinding.toolbar.setNavigationOnClickListener { finishOnBack() }
+        onBackPressedDispatcher.addCallback(this) { finishOnBack() }
         // Runs on every onCreate, including after recreation, so showBottomSheet must not stack a
         // second sheet.
         showBottomSheet()
 
-        viewModel.inAppPurchaseState.e(
-            this,
-            ObserverAdapter(
-                SingleArgFunctionReference(
-                    1,
-                    this,
-                    OffersActivity::class.java,
-                    "renderInAppPurchaseState",
-                    "renderInAppPurchaseState(Lcom/zenrorio/util/architecture/State;)V",
-                    0,
-                    2,
-                ),
-                13,
-            ),
-        )
-        viewModel.promoCodeState.e(this, ObserverAdapter(OffersActivityCallback(this, 10), 13))
-        viewModel.primaryButtonsState.e(this, ObserverAdapter(OffersActivityCallback(this, 12), 13))
-        viewModel.needUserInputEmailState.e(
-            this,
-            ObserverAdapter(
-                SingleArgFunctionReference(
-                    1,
-                    this,
-                    OffersActivity::class.java,
-                    "renderNeedUserInputEmailState",
-                    "renderNeedUserInputEmailState(Lcom/zenrorio/util/architecture/State;)V",
-                    0,
-                    3,
-                ),
-                13,
-            ),
-        )
-        viewModel.purchaseErrorState.e(this, ObserverAdapter(OffersActivityCallback(this, 13), 13))
-        UiUtils.collectWhenStarted(this, sharedViewModel.events, OffersEventsCollector(this, null, 14))
-        viewModel.cardPurchaseData.e(
-            this,
-            ObserverAdapter(
-                SingleArgFunctionReference(
-                    1,
-                    this,
-                    OffersActivity::class.java,
-                    "navigateToCardPurchaseActivity",
-                    "navigateToCardPurchaseActivity(Lcom/zenrorio/phoenix/core/model/ui/offers/cardpurchase/CardPurchaseData;)V",
-                    0,
-                    4,
-                ),
-                13,
-            ),
-        )
-        viewModel.cardSuccessPurchaseState.e(
-            this,
-            ObserverAdapter(
-                SingleArgFunctionReference(
-                    1,
-                    this,
-                    OffersActivity::class.java,
-                    "renderCardSuccessPurchase",
-                    "renderCardSuccessPurchase(Lcom/zenrorio/util/architecture/State;)V",
-                    0,
-                    5,
-                ),
-                13,
-            ),
-        )
+        viewModel.inAppPurchaseState.observe(this) { renderInAppPurchaseState(it) }
+        viewModel.promoCodeState.observe(this) { rootBinding.toolbar.subtitle = it }
+        viewModel.primaryButtonsState.observe(this) { renderPrimaryButtons(it) }
+        viewModel.needUserInputEmailState.observe(this) { renderNeedUserInputEmailState(it) }
+        viewModel.purchaseErrorState.observe(this) { renderPurchaseErrorState(it) }
+        lifecycleScope.launch { sharedViewModel.events.collect { onSheetEvent(it) } }
+        viewModel.cardPurchaseData.observe(this) { navigateToCardPurchaseActivity(it) }
+        viewModel.cardSuccessPurchaseState.observe(this) { renderCardSuccessPurchase(it) }
 
-        j().d0(
-            "prefix_key_312",
-            this,
-            g(
-                ResultFunctionReference(
-                    0,
-                    this,
-                    OffersActivity::class.java,
-                    "finishNotPurchased",
-                    "finishNotPurchased(Z)V",
-                    0,
-                    8,
-                ),
-                2,
-            ),
-        )
+        supportFragmentManager.setFragmentResultListener("prefix_key_312", this) { _, result ->
+            finishNotPurchased(result.getBoolean("prefix_key_312"))
+        }
+    }
+
+    // The dialogs' buttons arrive on the EventBus (onDialogAction) while the screen is in front.
+    override fun onResume() {
+        super.onResume()
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        EventBus.getDefault().unregister(this)
+    }
+
+    fun finishOnBack() = finishWithDefaultResult(this)
+
+    fun finishNotPurchased(isCancelled: Boolean) = setResultAndFinish(NotPurchasedResult(viewModel.requestData, isCancelled))
+
+    fun onSheetEvent(event: OffersEvent) = when (event) {
+        is OffersEvent.OfferSelected -> viewModel.selectOffer(event.offer)
+        OffersEvent.Closed -> finishWithDefaultResult(this)
+    }
+
+    fun renderInAppPurchaseState(state: Resource<Unit>) {
+        toggleProgress(state is Resource.Loading)
+        if (state is Resource.Error) renderPurchaseErrorState(state.error!!)
+        if (state is Resource.Success) finishWithOptions(this, viewModel.content, null, 4)
+    }
+
+    fun renderNeedUserInputEmailState(state: Resource<String>?) {
+        if (state is Resource.Error) renderPurchaseErrorState(state.error!!)
+    }
+
+    /** The chosen offer is paid in the purchase screen. */
+    internal fun navigateToCardPurchaseActivity(data: CardPurchaseData) {
+        val intent = Intent().setClassName(this, "com.zenrorio.phoenix.ui.screen.offers.purchase.PurchaseActivity")
+        intent.putExtra("CARD_PURCHASE_ARGS_KEY", data)
+        resultLauncher2.launch(intent)
+    }
+
+    /** Bought: the statistics, then the success view (Watch for a content, Done). */
+    fun renderCardSuccessPurchase(state: Resource<PurchaseDetails>) {
+        toggleProgress(false)
+        val details = (state as? Resource.Success)?.data ?: return
+        sendSuccessPurchaseStatistics(viewModel.offerData, details, StatisticsPaymentMethodType.BankCard)
+        rootBinding.purchaseSuccess.container.visibility = View.VISIBLE
+        rootBinding.purchaseSuccess.btnSecondary.setOnClickListener { finishWithOptions(this, viewModel.content, null, 4) }
     }
 
     fun showBottomSheet() {
         // Returns early when a sheet tagged "OffersBottomSheetDialog" is already present, so
         // repeated calls leave at most one sheet under this tag.
-        if (j().F("OffersBottomSheetDialog") != null) return
+        if (supportFragmentManager.findFragmentByTag("OffersBottomSheetDialog") != null) return
 
-        viewModel.needUserInputEmailState.j(null)
+        viewModel.needUserInputEmailState.value = null
         sharedViewModel.setOfferInfo(viewModel.offerData.toOfferInfo())
 
         // Null when there is no content; the null then goes into the bundle as the "metadataId"
@@ -211,8 +171,8 @@ class OffersActivity : BaseActivity() {
         val message = YandexPayBottomSheetDialog()
         val bundle = Bundle()
         bundle.putString("metadataId", metadataId)
-        message.Q(bundle)
-        message.Z(j(), "OffersBottomSheetDialog")
+        message.arguments = bundle
+        message.show(supportFragmentManager, "OffersBottomSheetDialog")
     }
 
     fun renderPrimaryButtons(content: PurchasableContent) {
@@ -220,7 +180,8 @@ class OffersActivity : BaseActivity() {
         val btnPrimary = purchaseSuccess.btnPrimary
         val btnSecondary = purchaseSuccess.btnSecondary
 
-        setButtonClickListener(btnPrimary, OffersClickAction(content, purchaseSuccess, this))
+        // Watch: the content goes back to the caller, confirmed.
+        setButtonClickListener(btnPrimary) { finishWithOptions(this, content, null, 0) }
         btnPrimary.apply {
             // The primary button shows only when isWatchAvailable() is true; null content hides
             // it.
@@ -232,7 +193,7 @@ class OffersActivity : BaseActivity() {
         }
 
         btnSecondary.apply {
-            setButtonClickListener(this, OffersActivityCallback(this@OffersActivity, 11))
+            setButtonClickListener(this) { finishWithOptions(this@OffersActivity, content, null, 4) }
             visibility = View.VISIBLE
         }
     }
@@ -241,12 +202,12 @@ class OffersActivity : BaseActivity() {
         // The code sent to analytics is the billing error code, the DRM code as text, or null for
         // any other error.
         val code: String? = when (error) {
-            is BillingException -> error.errorCode
+            is BillingException -> error.reason
             is DrmException -> error.code.toString()
             else -> null
         }
         // The resolved text is used both in the failure event and as the dialog message.
-        val text = ErrorMessageResolver.resolve(error, this)
+        val text = error.getErrorMessage(this)
         analytics.sendPurchaseFailure(
             viewModel.offerData,
             viewModel.purchaseSource,
@@ -263,15 +224,18 @@ class OffersActivity : BaseActivity() {
         // generic 312 dialog from also appearing.
         if (error is NoInternetException) {
             val noNetworkText = getString(R.string.guide_string1)
-            val dialog = UiUtils.createActionDialog(314, noNetworkText, OffersActivityCallback(this, 15))
-            DialogPresenter.show(j(), dialog, "ActionDialogFragment")
+            val dialog = actionDialog(314, noNetworkText) {
+                positiveButtonText = getString(R.string.action_ok)
+                negativeButtonText = getString(android.R.string.cancel)
+            }
+            dialog.show(supportFragmentManager, "ActionDialogFragment")
             return
         }
         val okText = getString(R.string.action_ok)
         // Request code 312 is handled in onDialogAction: the positive button finishes with a
         // not-purchased result.
-        val dialog = UiUtils.createActionDialog(312, text, DialogButtonSetup(okText, 9))
-        DialogPresenter.show(j(), dialog, "ActionDialogFragment")
+        val dialog = actionDialog(312, text) { positiveButtonText = okText }
+        dialog.show(supportFragmentManager, "ActionDialogFragment")
     }
 
     fun getPurchaseFlowType(): PurchaseFlowType? =
@@ -290,18 +254,18 @@ class OffersActivity : BaseActivity() {
         if (details == null) return
 
         when (flowType) {
-            is ContentPurchaseFlow, is ContentItemPurchaseFlow -> {
+            is PurchaseFlowType.FilmPurchaseFlow, is PurchaseFlowType.SeriesPurchaseFlow -> {
                 // The combined branch does not narrow flowType to one type, so it is matched
                 // again; the else case cannot be reached here.
                 val content = when (flowType) {
-                    is ContentPurchaseFlow -> flowType.content
-                    is ContentItemPurchaseFlow -> flowType.content
+                    is PurchaseFlowType.FilmPurchaseFlow -> flowType.playerData
+                    is PurchaseFlowType.SeriesPurchaseFlow -> flowType.playerData
                     else -> null
                 }
                 if (content != null) {
-                    // The flow's own content id wins; the content's metadataId is only the
+                    // The flow's own content id wins; the bought content's metadataId is only the
                     // fallback.
-                    val contentId = flowType.contentId() ?: content.metadataId()
+                    val contentId = flowType.offerMetadataId ?: viewModel.content?.metadataId()
                     // "SVOD" offers are reported as a subscription purchase with the subscription
                     // name. Any other offer type is reported as a VOD purchase with the offer
                     // name.
@@ -329,10 +293,10 @@ class OffersActivity : BaseActivity() {
                 }
             }
 
-            is SubscriptionPurchaseFlow -> sender.send(
+            is PurchaseFlowType.SubscriptionPurchaseFlow -> sender.send(
                 StatisticsScreen.SuccessfulSubscriptionPurchaseScreen,
                 PurchaseStatisticsParams(
-                    subscriptionName = flowType.subscription.name,
+                    subscriptionName = flowType.subscriptionDetails.name,
                     offerId = details.offerId,
                     packageId = null,
                     packageName = null,
@@ -340,13 +304,13 @@ class OffersActivity : BaseActivity() {
                 ),
             )
 
-            is PackagePurchaseFlow -> sender.send(
+            is PurchaseFlowType.TvPurchaseFlow -> sender.send(
                 StatisticsScreen.SuccessfulSubscriptionPurchaseScreen,
                 PurchaseStatisticsParams(
                     subscriptionName = subscriptionName,
                     offerId = details.offerId,
-                    packageId = flowType.packageId,
-                    packageName = flowType.packageName,
+                    packageId = flowType.contentId,
+                    packageName = flowType.offerGroups.firstOrNull()?.name,
                     paymentMethodType = paymentMethodType,
                 ),
             )
@@ -369,11 +333,11 @@ class OffersActivity : BaseActivity() {
         }
     }
 
-    @otb(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onDialogAction(event: DialogActionEvent) {
         super.onDialogAction(event)
 
-        val which = event.which
+        val which = event.resultCode
         when (event.requestCode) {
             // Purchase error dialog
             312 -> {
@@ -384,17 +348,16 @@ class OffersActivity : BaseActivity() {
             // Continue watching dialog
             313 -> {
                 val model = viewModel
-                // A negative answer means start over: the position is reset and an extra job is
-                // launched before the regular one. Any other answer launches only the regular job.
+                // A negative answer means start over: the position is reset before the content
+                // goes back to the caller. Any other answer hands it on where it stopped.
                 // Null content does nothing.
                 val startOver = which == DialogInterface.BUTTON_NEGATIVE
                 val content = model.content
                 if (content != null) {
                     if (startOver) {
                         content.resetPlaybackPosition()
-                        model.viewModelScope.launch(block = OffersViewModelJob(model, content, null, 1))
                     }
-                    model.viewModelScope.launch(block = OffersViewModelJob(model, content, null, 0))
+                    finishWithOptions(this, content, null, 6)
                 }
             }
             // No network dialog
@@ -405,7 +368,7 @@ class OffersActivity : BaseActivity() {
                     // ignored.
                     startActivity(Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS))
                 } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-                    DialogDismisser.dismiss(j(), "ActionDialogFragment")
+                    (supportFragmentManager.findFragmentByTag("ActionDialogFragment") as? androidx.fragment.app.DialogFragment)?.dismiss()
                     finishWithDefaultResult(this)
                 }
             }
@@ -413,18 +376,18 @@ class OffersActivity : BaseActivity() {
     }
 
     fun setButtonClickListener(button: Button, onClick: (View) -> Unit) {
-        ClickListeners.setOnClick(button, OffersClickAction(24, this, onClick))
+        button.setOnClickListener(onClick)
     }
 
     fun toggleProgress(visible: Boolean) {
         // Removes the bottom sheet before showing the loading view
         if (visible) {
-            val fragmentManager = j()
-            val bottomSheet = fragmentManager.F("OffersBottomSheetDialog")
+            val fragmentManager = supportFragmentManager
+            val bottomSheet = fragmentManager.findFragmentByTag("OffersBottomSheetDialog")
             if (bottomSheet != null) {
-                val transaction = ih0(fragmentManager)
-                transaction.l(bottomSheet)
-                transaction.h()
+                val transaction = fragmentManager.beginTransaction()
+                transaction.remove(bottomSheet)
+                transaction.commitAllowingStateLoss()
             }
             // Only showing touches loadingView. Hiding only hides progressLayout, so loadingView
             // stays visible until something else hides it, as renderPurchaseErrorState does.
@@ -444,13 +407,15 @@ class OffersActivity : BaseActivity() {
             val seconds = content.playbackPosition!!
             // Hours appear only from 3600 upward: 3725 uses "H:mm:ss", while 125 uses "m:ss".
             val time = DateTimeFormatter.ofPattern(if (seconds >= 3600L) "H:mm:ss" else "m:ss")
-                .format(TimeFormatUtils.toLocalTime(seconds, false, true))
-            val dialog = UiUtils.createActionDialog(
+                .format(LocalTime.ofSecondOfDay(seconds % 86400))
+            val dialog = actionDialog(
                 313,
                 getString(R.string.continue_msg_text1) + " " + time + " " + getString(R.string.continue_msg_text2),
-                OffersActivityCallback(this, 9),
-            )
-            DialogPresenter.show(j(), dialog, "ActionDialogFragment")
+            ) {
+                positiveButtonText = getString(R.string.continue_msg_yes)
+                negativeButtonText = getString(R.string.continue_msg_start_over)
+            }
+            dialog.show(supportFragmentManager, "ActionDialogFragment")
         } else {
             // Mask 6 keeps the content but sets the router to its default (null) and sets
             // isConfirmed to false.

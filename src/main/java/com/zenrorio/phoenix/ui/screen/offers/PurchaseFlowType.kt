@@ -1,10 +1,9 @@
 package com.zenrorio.phoenix.ui.screen.offers
 
-import util.Lists
 import android.os.Parcel
 import android.os.Parcelable
 import com.zenrorio.phoenix.core.model.api.offers.OfferGroup
-import com.zenrorio.phoenix.core.model.api.offers.SubscriptionDetails
+import valvovia.SubscriptionDetails
 import com.zenrorio.phoenix.core.model.ui.profile.payment.UserBalance
 import com.zenrorio.phoenix.core.model.ui.synthetic.SeriesPlayerData
 import com.zenrorio.phoenix.core.model.ui.synthetic.VodPlayerData
@@ -171,7 +170,7 @@ interface PurchaseFlowType : Parcelable {
          * the parcel.
          */
         override val offerGroups: List<OfferGroup>
-            get() = Lists.singletonList(subscriptionDetails)
+            get() = listOf(OfferGroup("SVOD", subscriptionDetails.name, subscriptionDetails.minPrice ?: 0.0, subscriptionDetails.offers))
         override val offerMetadataId: String?
             get() = null
         /**
@@ -187,7 +186,7 @@ interface PurchaseFlowType : Parcelable {
          * The whole parcel is the SubscriptionDetails payload, with no count or flags ahead of it.
          */
         private constructor(parcel: Parcel) : this(
-            SubscriptionDetails.CREATOR.createFromParcel(parcel)
+            kotlinx.parcelize.parcelableCreator<SubscriptionDetails>().createFromParcel(parcel)
         )
 
         override fun writeToParcel(dest: Parcel, flags: Int) {

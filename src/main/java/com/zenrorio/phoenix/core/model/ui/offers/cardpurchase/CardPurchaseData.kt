@@ -2,9 +2,8 @@ package com.zenrorio.phoenix.core.model.ui.offers.cardpurchase
 
 import android.os.Parcel
 import android.os.Parcelable
-import valvovia.ContentAccessPolicy
+import com.zenrorio.phoenix.ui.screen.offers.PurchaseFlowType
 import valvovia.Offer
-import valvovia.ParcelableCreator
 import valvovia.UserBalance
 
 /**
@@ -16,7 +15,7 @@ internal data class CardPurchaseData(
     val targetActionBalance: UserBalance?,
     val subscriptionServiceName: String?,
     val offerGroupName: String?,
-    val purchaseFlowType: ContentAccessPolicy,
+    val purchaseFlowType: PurchaseFlowType,
     val balanceMessage: String? = null
 ) : Parcelable {
     override fun describeContents(): Int {
@@ -41,6 +40,14 @@ internal data class CardPurchaseData(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CardPurchaseData> = ParcelableCreator(20)
+        val CREATOR: Parcelable.Creator<CardPurchaseData> = object : Parcelable.Creator<CardPurchaseData> {
+            override fun createFromParcel(parcel: Parcel) = CardPurchaseData(
+                Offer.CREATOR.createFromParcel(parcel), if (parcel.readInt() != 0) UserBalance(parcel.readFloat()) else null,
+                parcel.readString(), parcel.readString(),
+                parcel.readParcelable(CardPurchaseData::class.java.classLoader, PurchaseFlowType::class.java)!!, parcel.readString(),
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<CardPurchaseData>(size)
+        }
     }
 }

@@ -1,0 +1,76 @@
+package com.zenrorio.phoenix.ui.screen.offers
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.IntentCompat
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.zenrorio.phoenix.App
+import com.zenrorio.phoenix.core.model.ui.offers.cardpurchase.CardPurchaseData
+import com.zenrorio.phoenix.ui.screen.subscriptions.list.SubscriptionsListFragment
+import com.zenrorio.tricoloronline.mobile.R
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import valvovia.NotPurchasedResult
+import valvovia.OffersResult
+import valvovia.SignedInBackend
+
+/** The offers screen as the subscriptions list opens it: the subscription's offers, bought by card. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class OffersScreenTest {
+    @get:Rule
+    val signedIn = SignedInBackend()
+
+    private fun idleUntil(done: () -> Boolean) {
+        for (i in 0 until 200) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(20) }
+    }
+
+    /** The offers screen the subscriptions list opens for the card [title]. */
+    private fun openOffersOf(title: String): OffersActivity {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, SubscriptionsListFragment()).commitNow()
+        val list = host.findViewById<RecyclerView>(R.id.rvSubscriptionsList)
+        fun titles() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
+        idleUntil { title in titles() }
+        list.getChildAt(titles().indexOf(title)).performClick()
+        val intent = shadowOf(host).nextStartedActivityForResult.intent
+        return Robolectric.buildActivity(OffersActivity::class.java, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    private fun sheet(activity: OffersActivity) = activity.supportFragmentManager.findFragmentByTag("OffersBottomSheetDialog") as DialogFragment
+
+    @Test
+    fun aSubscriptionOpensItsOffersWithPriceAndPeriodAndAnOfferGoesToPaymentByCard() {
+        val offers = openOffersOf("Кино")
+        val view = sheet(offers).requireDialog().findViewById<LinearLayout>(R.id.offersList)
+        assertEquals("Кино", sheet(offers).requireDialog().findViewById<TextView>(R.id.sheetTitle).text.toString())
+        assertEquals(listOf("Кино на месяц · 299 ₽ · 1 мес."), (0 until view.childCount).map { (view.getChildAt(it) as TextView).text.toString() })
+
+        view.getChildAt(0).performClick()
+        idleUntil { shadowOf(offers).peekNextStartedActivityForResult() != null }
+        val purchase = shadowOf(offers).nextStartedActivityForResult.intent
+        assertEquals("com.zenrorio.phoenix.ui.screen.offers.purchase.PurchaseActivity", purchase.component!!.className)
+        val data = IntentCompat.getParcelableExtra(purchase, "CARD_PURCHASE_ARGS_KEY", CardPurchaseData::class.java)!!
+        assertEquals("o-kino-month" to "Кино", data.offer.id to data.subscriptionServiceName)
+    }
+
+    @Test
+    fun closingTheOffersLeavesUnpaidWithTheRequest() {
+        val offers = openOffersOf("Детский")
+        sheet(offers).onCancel(sheet(offers).requireDialog())
+        idleUntil { offers.isFinishing }
+        val result = IntentCompat.getParcelableExtra(shadowOf(offers).resultIntent, OffersActivity.RESULT_KEY, OffersResult::class.java)
+        assertEquals("s-kids", ((result as NotPurchasedResult).requestData as valvovia.OffersArguments).subscription!!.id)
+    }
+}
