@@ -6,30 +6,35 @@ import android.os.Bundle
 import android.util.TypedValue
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
+import com.zenrorio.phoenix.reminders.ReminderEvent
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
 import com.zenrorio.tricoloronline.mobile.R
 
 class DeleteConfirmDialogFragment : DialogFragment(), DialogInterface.OnShowListener {
     /**
      * The initializer runs at most once, even if several threads read the value first.
      */
-    val dependency: Lazy<Any?> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, FragmentDependencyInitializer(this, 21))
+    val dependency: Lazy<ReminderScheduler> = inject()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val arguments = arguments
         // The event is null when there are no arguments or no event under that key, and is passed
         // on as null.
         val event: ReminderEvent? = arguments?.let {
-            BundleCompatUtils.getParcelable(it, ReminderEvent::class.java, "DialogFragment.ARG_EVENT")
+            BundleUtils.getParcelable(it, ReminderEvent::class.java, "DialogFragment.ARG_EVENT")
         }
-        val alertDialog: Dialog = AlertDialogBuilder(
+        val alertDialog: Dialog = AlertDialog.Builder(
             requireContext(),
             ThemeUtils.resolveThemeResource(requireActivity(), R.attr.alertDialogStyle, R.style.AlertDialogsStyleDark)
         ).setMessage(R.string.timer_dialog_confirm_delete)
             .setPositiveButton(
                 R.string.action_delete,
-                DeleteClickListener(0, event, this)
+                // The reminder is cancelled in the activity's scope, which outlives this dialog.
+                { _, _ -> event?.let { requireActivity().lifecycleScope.launch { dependency.value.cancelReminder(it) } } }
             )
-            .setNegativeButton(R.string.action_cancel, CancelClickListener(this, 3))
+            .setNegativeButton(R.string.action_cancel) { _, _ -> dismiss() }
             .create()
         // Buttons are styled in onShow because AlertDialog.getButton returns null until the dialog
         // has been created and shown.
@@ -48,7 +53,7 @@ class DeleteConfirmDialogFragment : DialogFragment(), DialogInterface.OnShowList
                 val button = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 val button2 = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                 if (button != null) {
-                    val color = context.getColor(R.color.lighten100)
+                    val color = R.color.lighten100
                     val value = TypedValue()
                     // The positive button gets a color state list built from the theme attribute
                     // when it resolves, otherwise from the lighten100 value.
@@ -61,7 +66,7 @@ class DeleteConfirmDialogFragment : DialogFragment(), DialogInterface.OnShowList
                 }
                 if (button2 != null) {
                     val c = R.color.lighten100
-                    val color = context.getColor(c)
+                    val color = c
                     val value = TypedValue()
                     // The negative button gets one plain color, from the theme attribute when it
                     // resolves, otherwise from lighten100.

@@ -4,47 +4,38 @@ import android.os.Bundle
 import android.view.View
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.tricoloronline.mobile.databinding.FmtRemindersBinding
-import valvovia.AppUtils
-import valvovia.ArrayUtils
-import valvovia.ConfigurationLoader
-import valvovia.CoroutineUtils
-import valvovia.DeviceUtils
+import androidx.lifecycle.lifecycleScope
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.zenrorio.phoenix.viewmodel.RemindersViewModel
+import common.Resource
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import valvovia.AnalyticsTracker
 import valvovia.DrawerBaseFragment
 import valvovia.EdgeToEdge
-import valvovia.FunctionReferenceAdapter
+import valvovia.ListDividerDecoration
+import valvovia.ReminderScheduler
 import valvovia.RemindersAdapter
-import valvovia.RemindersInitializer
-import valvovia.RemindersViewModel
-import valvovia.SpacingItemDecoration
-import valvovia.ViewBindingUtils
-import valvovia.ViewModelLazyFactory
+import valvovia.isTablet
 
 /**
  * Screen listing reminders. It renders each state emitted by the view model's uiState.
  */
 class RemindersFragment : DrawerBaseFragment(R.layout.fmt_reminders) {
-    private val viewBinding by ViewBindingUtils.viewBindingDelegate(this, FmtRemindersBinding::bind)
+    private val viewBinding by viewBinding(FmtRemindersBinding::bind)
     /**
      * Unsynchronized lazy, so it must only be touched from the main thread.
      */
-    private val viewModel2 by lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelLazyFactory(13, this, RemindersInitializer(this, 2))
-    )
-    private val timersViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED, RemindersInitializer(this, 0))
-    private val listViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED, RemindersInitializer(this, 1))
+    private val viewModel2: RemindersViewModel by viewModel()
+    private val timersViewModel: ReminderScheduler by inject()
+    val listViewModel: AnalyticsTracker by inject()
     private var adapter: RemindersAdapter? = null
 
     override fun onPause() {
         super.onPause()
         // The work is tied to the view lifecycle, so it is cancelled if the view is destroyed.
-        CoroutineUtils.launch(
-            AppUtils.getLifecycleScope(viewLifecycleOwner),
-            null,
-            null,
-            ConfigurationLoader(this, null, 13),
-            3
-        )
+        viewLifecycleOwner.lifecycleScope.launch { timersViewModel.syncReminders() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -55,27 +46,25 @@ class RemindersFragment : DrawerBaseFragment(R.layout.fmt_reminders) {
         viewBinding.recyclerView.setHasFixedSize(true)
 
         // Spacing between items is added on tablets only.
-        if (DeviceUtils.isTablet(requireContext())) {
+        if (isTablet(requireContext())) {
             viewBinding.recyclerView.addItemDecoration(
-                SpacingItemDecoration(requireContext(), false))
+                ListDividerDecoration(requireContext(), false))
         }
 
         adapter = RemindersAdapter(this@RemindersFragment.getString(R.string.timers_list_others), this)
         viewBinding.recyclerView.adapter = adapter
         // Renders each UI state emitted by the view model
-        ArrayUtils.observe(
-            this,
-            (viewModel2 as RemindersViewModel).uiState,
-            FunctionReferenceAdapter(
-                2,
-                this,
-                RemindersFragment::class.java,
-                "renderUiState",
-                "renderUiState(Lcom/zenrorio/util/architecture/State;)V",
-                4,
-                5
-            )
-        )
+        viewModel2.reminders.observe(viewLifecycleOwner, ::renderUiState)
+        // The list follows the scheduler's reminders: it loads once they are read and again after
+        // one is deleted.
+        viewLifecycleOwner.lifecycleScope.launch {
+            timersViewModel.remindersState.collect { viewModel2.loadReminders() }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun renderUiState(state: Resource<Any>) {
+        if (state.isSuccess) adapter?.submitList(state.data as List<ReminderEvent>)
     }
 
     override fun onDestroyView() {

@@ -1,6 +1,12 @@
 package com.zenrorio.phoenix.reminders
 
 import org.junit.Rule
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.fragment
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.shadows.ShadowDialog
 import valvovia.MdsBackend
 import android.app.AlarmManager
 import android.app.NotificationManager
@@ -119,5 +125,42 @@ class RemindersTest {
         await { soon.isEnabled && soon.text == activity.getString(R.string.epg_event_watch_now) }
         assertEquals(activity.getString(R.string.epg_event_watch_now), soon.text)
         assertTrue(soon.isEnabled)
+    }
+
+    @Test
+    fun aReminderSetFromTheCardShowsInTheRemindersListUnderItsChannelAndIsDeleted() {
+        val channel = runBlocking { (koin.get<valvovia.AppSettings2>() as ChannelCatalog).run { load(); findChannel("101")!! } }
+        val later = runBlocking { koin.get<Repository>().fetchSince("101", Instant.now(), 2) }
+            .first { it.startTime > System.currentTimeMillis() + 3_600_000 }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_AppCompat_NoActionBar) }.setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        host.navController.graph = host.navController.createGraph(startDestination = R.id.menu_reminders) {
+            fragment<RemindersFragment>(R.id.menu_reminders)
+        }
+        fun await(done: () -> Boolean) = repeat(200) { if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        fun rows() = (0 until list.childCount).map { (list.getChildAt(it).findViewById<TextView>(R.id.tvReminderTitle) ?: list.getChildAt(it) as TextView).text.toString() }
+
+        // "Remind me" on the programme card: the list shows it under its channel
+        EventDetailDialog.showEventDetailDialog(activity.supportFragmentManager, EpgItemImpl("", later, false, false, null), channel)
+        shadowOf(Looper.getMainLooper()).idle()
+        val card = activity.supportFragmentManager.findFragmentByTag("EventDetailDialogFragment") as EventDetailDialog
+        val remind = card.requireView().findViewById<TextView>(R.id.actionButton)
+        await { remind.isEnabled && remind.text == activity.getString(R.string.action_remind) }
+        (remind.parent as android.view.View).performClick()
+        card.dismiss()
+        await { list.childCount == 2 }
+        assertEquals(listOf("First Local", later.name), rows())
+
+        // delete asks first, then the reminder leaves the list
+        list.getChildAt(1).findViewById<android.view.View>(R.id.btnReminderDelete).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        await { list.childCount == 0 }
+        assertEquals(0, list.childCount)
+        assertTrue(runBlocking { koin.get<RemindersInteractor>().fetchReminders() }.isEmpty())
     }
 }
