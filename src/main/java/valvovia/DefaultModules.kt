@@ -147,6 +147,12 @@ class ProfileModule private constructor() {
             }
             single { ApiCaller(get(named<ParentPinApi>()), object : ExtraMarker {}, get()) }
             viewModel { ParentPinFlowViewModel(get()) }
+            single { ContentInfo2(get()) }
+            single { ContentApi(get()) }
+            factory { ParentPinChecker(get(), get()) }
+            factory { ParentPinChecker2(get(), get()) }
+            factory { PinInstallationChecker(get(), get()) }
+            viewModel { ParentalControlResetViewModel(get()) }
             viewModel { ParentControlAnalytics(get()) }
             viewModel { params -> ParentInstallRepeatPinViewModel(params.get(), get()) }
             viewModel { ParentInputPinViewModel(get(), get(), get()) }

@@ -1,5 +1,6 @@
 package valvovia
 
+import com.zenrorio.phoenix.core.model.ui.parental.control.ParentPinState
 import com.zenrorio.phoenix.ui.global.exceptions.parentpin.ServerParentPinNotSetException
 import java.util.concurrent.CancellationException
 
@@ -12,7 +13,7 @@ internal class ParentPinChecker(
      * Local mode posts a state with a null value right away. Server mode asks the server.
      */
     suspend fun checkPinState(): Unit = when (state.pinMode()) {
-        LocalPinMode -> state.pinState.post(ParentPinState(null))
+        LocalPinMode -> state.pinSettings.setter(ParentPinState(null))
 
         is ServerPinMode -> resolveServerPin()
     }
@@ -20,7 +21,7 @@ internal class ParentPinChecker(
     private suspend fun resolveServerPin() {
         // catches like runCatching, but lets cancellation through
         val result = try {
-            settings.client.checkParentPin()
+            settings.resetParentPin()
             Result.success(Unit)
         } catch (e: CancellationException) {
             throw e
@@ -29,14 +30,14 @@ internal class ParentPinChecker(
         }
         // A successful check and a "pin not set" answer both turn off showing the pin on start.
         if (result.isSuccess) {
-            val accessor = state.pinAccessor
-            accessor.setter(accessor.getter().copy(isShowPinOnStart = false))
+            val accessor = state.pinSettings
+            accessor.setter(accessor.getter().copy(isServerIntegrationPinInstalled = false))
         }
 
         val throwable = result.exceptionOrNull()
         if (throwable is ServerParentPinNotSetException) {
-            val accessor = state.pinAccessor
-            accessor.setter(accessor.getter().copy(isShowPinOnStart = false))
+            val accessor = state.pinSettings
+            accessor.setter(accessor.getter().copy(isServerIntegrationPinInstalled = false))
         }
 
         // Any failure, including "pin not set", is rethrown after the flag update.

@@ -11,7 +11,7 @@ class ParentPinChecker2(
 ) {
     private suspend fun verifyRemotePin(pin: String) {
         val checkResult = try {
-            network.service.checkParentPin(pin)
+            network.checkParentPin(pin)
             Result.success(Unit)
         } catch (e: CancellationException) {
             throw e
@@ -27,14 +27,14 @@ class ParentPinChecker2(
         if (error is ServerParentPinNotSetException) {
             val pinSettings = storage.pinSettings
             val current = pinSettings.getter()
-            pinSettings.setter(current.copy(isPinInstalled = false))
+            pinSettings.setter(current.copy(isServerIntegrationPinInstalled = false))
         }
     }
 
     suspend fun verifyPin(pinToVerify: String, playerType: PlayerType) {
         when (storage.pinState()) {
             PinNotInstalled -> {
-                if (!TextUtils.equals(pinToVerify.sha1Java(), storage.preferences.load().pinHash)) {
+                if (!TextUtils.equals(pinToVerify.sha1Java(), storage.pinSettings.getter().parentalControlCode)) {
                     throw LocalParentPinIncorrectException()
                 }
             }
@@ -46,10 +46,10 @@ class ParentPinChecker2(
             }
         }
         when (playerType) {
-            PlayerType.NATIVE -> storage.markVerified()
-            PlayerType.ATV -> {
-                val preferences = storage.preferences
-                preferences.save(preferences.load().copy(lastVerifiedAt = System.currentTimeMillis()))
+            PlayerType.Vod -> storage.markVerified()
+            PlayerType.Tv -> {
+                val preferences = storage.pinSettings
+                preferences.setter(preferences.getter().copy(lastCheckTvDate = System.currentTimeMillis()))
             }
             else -> avAssertUnreachable()
         }

@@ -15,7 +15,7 @@ public class PinInstallationChecker(
             }
 
             // An unknown PIN state asks for PIN input without calling the API.
-            UnknownPinStatus -> PinInstallationInteractor.Result.InputPinCode
+            else -> PinInstallationInteractor.Result.InputPinCode
         }
     }
 

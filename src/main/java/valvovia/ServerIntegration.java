@@ -35,6 +35,6 @@ public final class ServerIntegration implements IntegrationState {
 
     @Override
     public final String toString() {
-        return StringConcat.ofBoolean("ServerIntegration(isPinInstalled=", ")", this.isPinInstalled);
+        return "ServerIntegration(isPinInstalled=" + this.isPinInstalled + ")";
     }
 }
