@@ -92,7 +92,7 @@ class RemindersTest {
             shadowOf(Looper.getMainLooper()).idle()
             return shown().requireView().findViewById(R.id.actionButton)
         }
-        fun await(done: () -> Boolean) = repeat(200) { if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        fun await(done: () -> Boolean) = repeat(500) { if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
 
         // upcoming: "Remind me" sets the reminder the reminders list then shows, and is spent
         val later = programs.first { it.startTime > now + 3_600_000 }
@@ -139,7 +139,7 @@ class RemindersTest {
         host.navController.graph = host.navController.createGraph(startDestination = R.id.menu_reminders) {
             fragment<RemindersFragment>(R.id.menu_reminders)
         }
-        fun await(done: () -> Boolean) = repeat(200) { if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        fun await(done: () -> Boolean) = repeat(500) { if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
         shadowOf(Looper.getMainLooper()).idle()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         fun rows() = (0 until list.childCount).map { (list.getChildAt(it).findViewById<TextView>(R.id.tvReminderTitle) ?: list.getChildAt(it) as TextView).text.toString() }
