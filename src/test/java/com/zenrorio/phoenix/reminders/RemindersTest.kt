@@ -151,6 +151,7 @@ class RemindersTest {
         val remind = card.requireView().findViewById<TextView>(R.id.actionButton)
         await { remind.isEnabled && remind.text == activity.getString(R.string.action_remind) }
         (remind.parent as android.view.View).performClick()
+        await { !remind.isEnabled }
         card.dismiss()
         await { list.childCount == 2 }
         assertEquals(listOf("First Local", later.name), rows())

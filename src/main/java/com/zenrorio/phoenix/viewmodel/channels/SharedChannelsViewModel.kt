@@ -5,8 +5,8 @@ import androidx.navigation.NavDestination
 import auth.AuthInteractor
 import com.zenrorio.phoenix.ui.global.exceptions.NoAuthException
 import com.zenrorio.util.architecture.BaseViewModel
-import display.ViewMode
-import livedata.SingleLiveEvent
+import valvovia.LayoutMode as ViewMode
+import common.SingleLiveEvent
 
 class SharedChannelsViewModel(private val authInteractor: AuthInteractor) : BaseViewModel() {
     /**
@@ -28,7 +28,7 @@ class SharedChannelsViewModel(private val authInteractor: AuthInteractor) : Base
      * Falls back to DETAILED until a mode has been set.
      */
     val viewMode: ViewMode
-        get() = viewModeLiveData.value ?: ViewMode.DETAILED
+        get() = viewModeLiveData.value ?: ViewMode.Detailed
 
     /**
      * Only turning the state on needs authorization. Off is always applied.
@@ -47,7 +47,7 @@ class SharedChannelsViewModel(private val authInteractor: AuthInteractor) : Base
     }
 
     fun setGridMode(isGridMode: Boolean) {
-        viewModeLiveData.setValue(if (isGridMode) ViewMode.GRID else ViewMode.DETAILED)
+        viewModeLiveData.setValue(if (isGridMode) ViewMode.Grid else ViewMode.Detailed)
     }
 
 
