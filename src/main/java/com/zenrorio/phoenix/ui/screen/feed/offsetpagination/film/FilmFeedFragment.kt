@@ -7,14 +7,14 @@ import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.phoenix.util.RecyclerViewWithBottomInset
 import com.zenrorio.phoenix.views.error.FullscreenErrorTextView
 import com.zenrorio.tricoloronline.mobile.R
-import valvovia.AbstractPagedLoader
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedViewModel
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.filter.FilterFeedViewModel
 import valvovia.BaseFeedFragment
 import valvovia.ErrorStateView
 import valvovia.FmtFeedWithTextErrorBinding
-import valvovia.OrderedFilterState
-import valvovia.ScreenId
-import valvovia.ScreenType
-import valvovia.VodListLoader
+import valvovia.PlaybackTracker
+import valvovia.ScreenId2
+import valvovia.ToolbarBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
@@ -23,67 +23,52 @@ class FilmFeedFragment : BaseFeedFragment() {
 
   private val viewBinding: FmtFeedWithTextErrorBinding by viewBinding(FmtFeedWithTextErrorBinding::bind)
 
-  override val toolbarBinding by lazy { viewBinding.toolbarLayout }
+  override fun getToolbarBinding(): ToolbarBinding = viewBinding.toolbarLayout
 
-  override val recyclerView: RecyclerView by lazy<RecyclerViewWithBottomInset> { viewBinding.recyclerView }
+  override fun getRecyclerView(): RecyclerView = viewBinding.recyclerView
 
-  override val refreshLayout: SwipeRefreshLayout by lazy { viewBinding.swipeRefreshLayout }
+  override fun getRefreshLayout(): SwipeRefreshLayout = viewBinding.swipeRefreshLayout
 
   private val errorView: FullscreenErrorTextView by lazy { viewBinding.errorView }
 
-  override val titleEnabled = true
+  override fun isTitleEnabled() = true
 
-  override val spanCount: Int by lazy { resources.getInteger(R.integer.feed_span_count) }
+  override fun getSpanCount(): Int = resources.getInteger(R.integer.feed_span_count)
 
   /**
    * One instance serves as both the list loader and the ordering state, so paging and ordering
    * always act on the same data.
    */
-  private val vodLoader: VodListLoader by lazy(LazyThreadSafetyMode.NONE) {
-    getViewModel { parametersOf(toolbarState) }
+  private val vodLoader: FilmFeedViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    getViewModel { parametersOf(toolbarData) }
   }
 
-  override val showsToolbar = true
+  override fun showsToolbar() = true
 
   /**
    * This default holds only until restoreOrdering replaces it.
    */
-  override var titleRes = R.string.tape_empty_message
+  private var titleRes = R.string.tape_empty_message
+  override fun getTitleRes() = titleRes
 
-  override fun getListViewModel(): AbstractPagedLoader {
+  override fun getListViewModel(): BaseOffsetFeedViewModel {
     return vodLoader
   }
 
-  override val stateView: ErrorStateView
-    get() = errorView
+  override fun getStateView(): ErrorStateView = errorView
 
   /**
    * The base work runs first, then the feed screen is ensured.
    */
-  override fun E() {
-    super.E()
-    screenViewModel.ensureFeedScreen()
-  }
-
   override fun onLoadingHidden() {
-    screenViewModel.showFeedScreen()
+    viewModel.reportFeedScreenOnce()
   }
 
-  override val viewModel: OrderedFilterState
-    get() = vodLoader
+  override fun getFeedViewModel(): FilterFeedViewModel = vodLoader
 
   override fun openEntity(entity: Entity) {
     super.openEntity(entity)
-    screenViewModel.reportBannerVodPressed(entity.id, ScreenId.FeedScreen, feedTitle = toolbarState?.feedTitle)
-  }
-
-  /**
-   * The screen type must be set before super opens the sheet, or the sheet is built for whatever
-   * type was set last.
-   */
-  override fun showOrderingSheet() {
-    presenter.screenType = ScreenType.Grid
-    super.showOrderingSheet()
+    PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, ScreenId2.FeedScreen, null, null, toolbarData?.feedTitle, null, 44)
   }
 
   /**

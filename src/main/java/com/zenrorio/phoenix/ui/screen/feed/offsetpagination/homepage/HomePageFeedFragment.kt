@@ -2,22 +2,24 @@ package com.zenrorio.phoenix.ui.screen.feed.offsetpagination.homepage
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedViewModel
+import com.zenrorio.phoenix.util.RecyclerViewWithBottomInset
 import com.zenrorio.tricoloronline.mobile.R
-import com.zenrorio.tricoloronline.mobile.databinding.FmtFeedWithTextErrorBinding
-import valvovia.BannerAnalyticsViewModel
-import valvovia.BannerType
-import valvovia.BaseFeedFragment
-import valvovia.EndOfListBinder
-import valvovia.FeedData
-import valvovia.FetchStrategy
-import valvovia.HomePageFeedViewModel
+import feedtype.EntityFeedType
+import valvovia.BaseChannelFragment
+import valvovia.ChannelAnalytics
+import valvovia.ErrorStateView
+import valvovia.FmtFeedWithTextErrorBinding
 import valvovia.HomePageProgram
 import valvovia.HomePageSerial
+import valvovia.IptvEventType
 import valvovia.Place
-import valvovia.ScreenName
-import valvovia.SeriesEntity
+import valvovia.PlaybackTracker
+import valvovia.ScreenId2
+import valvovia.Serial
+import valvovia.ToolbarBinding
 import valvovia.getParcelableCompat
-import valvovia.toPixelSize
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -26,38 +28,30 @@ import org.koin.core.parameter.parametersOf
  * Home page feed. Click analytics depend on the entity type, and playback tracking applies only to
  * HomePageIpVod feeds.
  */
-class HomePageFeedFragment: BaseFeedFragment(R.layout.fmt_feed_with_text_error) {
+class HomePageFeedFragment: BaseChannelFragment(R.layout.fmt_feed_with_text_error) {
     val viewBinding: FmtFeedWithTextErrorBinding by viewBinding(FmtFeedWithTextErrorBinding::bind)
 
-    override val paginator: EndOfListBinder by lazy { viewBinding.paginator }
-    override val recyclerView by lazy { viewBinding.recyclerView }
-    override val swipeRefreshLayout: SwipeRefreshLayout by lazy { viewBinding.swipeRefreshLayout }
-    override val errorView by lazy { viewBinding.errorView }
-    override val isPagingEnabled = true
-    override val itemWidth by lazy {
-        resources.toPixelSize(R.dimen.feed_default_item_with)
-    }
-    override val viewModel: HomePageFeedViewModel by viewModel { parametersOf(currentFeedData()) }
+    override fun getToolbarBinding(): ToolbarBinding = viewBinding.toolbarLayout
+    override fun getRecyclerView(): RecyclerViewWithBottomInset = viewBinding.recyclerView
+    override fun getRefreshLayout(): SwipeRefreshLayout = viewBinding.swipeRefreshLayout
+    override fun getStateView(): ErrorStateView = viewBinding.errorView
+    override fun isPaginationEnabled() = true
+    override fun showsToolbar() = true
+    override fun getSpanCount(): Int = resources.getInteger(R.integer.feed_span_count)
+    private val homeViewModel: HomePageFeedViewModel by viewModel { parametersOf(toolbarData) }
+    override fun getListViewModel(): BaseOffsetFeedViewModel = homeViewModel
 
-    private val analyticsViewModel: BannerAnalyticsViewModel by viewModel()
-
-    override fun onStart() {
-        super.onStart()
-
-        // With no feed data the type is null, so the tracker is not touched.
-        val type = currentFeedData()?.feedType
-        if (type == FetchStrategy.HomePageIpVod) playbackTracker.ensureFeedScreen()
-    }
+    private val analyticsViewModel: ChannelAnalytics by viewModel()
 
     /**
-     * Pairs with ensureFeedScreen in onStart. Both are limited to HomePageIpVod feeds.
+     * Limited to HomePageIpVod feeds.
      */
-    override fun onScreenShown() {
-        val type = currentFeedData()?.feedType
-        if (type == FetchStrategy.HomePageIpVod) playbackTracker.showFeedScreen()
+    override fun onLoadingHidden() {
+        val type = toolbarData?.feedType
+        if (type == EntityFeedType.HOME_PAGE_IP_VOD) viewModel.reportFeedScreenOnce()
     }
 
-    override fun onItemClick(entity: Entity) {
+    override fun openEntity(entity: Entity) {
 
         when (entity) {
             is HomePageProgram -> {
@@ -69,28 +63,18 @@ class HomePageFeedFragment: BaseFeedFragment(R.layout.fmt_feed_with_text_error) 
                 if (channel != null && showId != null) {
                     // The feed title comes from the arguments under "feed_key" and is null when
                     // absent.
-                    analyticsViewModel.sendAnalyticsEvent(
-                        BannerType.BannerProgramsFeed,
-                        Place.ChannelAndProgramFeed,
-                        channel,
-                        showId,
-                        arguments?.getParcelableCompat(FeedData::class.java, "feed_key")?.feedTitle
-                    )
+                    ChannelAnalytics.`sendEvent$default`(analyticsViewModel, IptvEventType.BannerProgramsFeed, Place.ChannelAndProgramFeed, channel, showId,
+                        arguments?.getParcelableCompat(FeedData::class.java, "feed_key")?.feedTitle, null, null, null, null, null, null, null, 4064)
                 }
             }
-            is HomePageSerial, is SeriesEntity -> {
+            is HomePageSerial, is Serial -> {
                 // Without feed data no VOD press is reported.
-                currentFeedData()?.let {
-                    playbackTracker.reportBannerVodPressed(
-                        vodItemId = entity.id,
-                        screenId = ScreenName.FeedScreen,
-                        feedName = it.feedTitle
-                    )
-
+                toolbarData?.let {
+                    PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, ScreenId2.FeedScreen, null, null, it.feedTitle, null, 44)
                 }
             }
         }
         // Runs after analytics for every entity, including types not matched above.
-        super.onItemClick(entity)
+        super.openEntity(entity)
     }
 }

@@ -1,0 +1,64 @@
+package com.zenrorio.phoenix.ui.screen.feed
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.zenrorio.phoenix.App
+import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
+import com.zenrorio.tricoloronline.mobile.R
+import feedtype.EntityFeedType
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import valvovia.MdsBackend
+
+/** Feed screens opened as a home row's "all" opens them (FeedActivity with the row's feed), against the local backend's catalogue. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class FeedScreensTest {
+    @get:Rule
+    val mds = MdsBackend()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun open(feed: FeedData): FeedActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), FeedActivity::class.java).putExtra("feed_key", feed)
+        return Robolectric.buildActivity(FeedActivity::class.java, intent).setup().get()
+    }
+
+    /** The shown cards' titles once the list has [count] cards. */
+    private fun cards(activity: FeedActivity, count: Int): List<String> {
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if ((list.adapter?.itemCount ?: 0) >= count) return@repeat
+            Thread.sleep(20)
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return texts(list).filter { it.isNotEmpty() }
+    }
+
+    @Test
+    fun aHomeRowsAllShowsTheWholeFeed() {
+        val activity = open(FeedData("f-popular", "Popular now", EntityFeedType.HOME_PAGE_IP_VOD))
+        val shown = cards(activity, 5)
+        assertEquals("Popular now", activity.findViewById<Toolbar>(R.id.feedToolbar).title)
+        assertEquals(5, activity.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        assertEquals(shown.toString(), true, shown.containsAll(listOf("Paper Dragons", "The Northern Lighthouse")))
+    }
+}
