@@ -11,7 +11,16 @@ import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import com.zenrorio.tricoloronline.mobile.R
 import feedtype.EntityFeedType
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import com.zenrorio.phoenix.core.model.api.filter.FilterConfiguration
+import com.zenrorio.phoenix.core.model.api.filter.FilterConfigurationValue
+import com.zenrorio.phoenix.core.model.api.filter.OrderingConfiguration
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.filter.result.FilterFeedResultFragment
+import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterHolder
+import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem
 import org.junit.Assert.assertEquals
+import org.koin.core.context.GlobalContext
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,5 +69,20 @@ class FeedScreensTest {
         assertEquals("Popular now", activity.findViewById<Toolbar>(R.id.feedToolbar).title)
         assertEquals(5, activity.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
         assertEquals(shown.toString(), true, shown.containsAll(listOf("Paper Dragons", "The Northern Lighthouse")))
+    }
+
+    @Test
+    fun aFilterResultListsTheChosenGenreAndAnotherOrderingReordersIt() {
+        val byName = OrderingConfiguration("By name", "name", 1)
+        GlobalContext.get().get<FiltersParameterHolder>().parameters = listOf(
+            FiltersParameterItem.MultipleChoiceFilter(FilterConfiguration("Genre", "multiple", "genre", "genre", emptyList()), listOf(FilterConfigurationValue("g-comedy", "Comedy"))),
+            FiltersParameterItem.OrderingParameter(listOf(byName), byName),
+        )
+        val activity = open(FeedData(feedTitle = "", feedType = EntityFeedType.FILTER_RESULT))
+        assertEquals(listOf("Grandma on Skates", "Little Inventors", "Summer in Tbilisi"), cards(activity, 3))
+        val fragment = (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager.fragments[0] as FilterFeedResultFragment
+        fragment.showOrderingSheet()
+        fragment.childFragmentManager.setFragmentResult("ORDERING_REQUEST_KEY", bundleOf("SELECTED_ORDERING_KEY" to OrderingConfiguration("Newest", "-year", 2)))
+        assertEquals(listOf("Grandma on Skates", "Summer in Tbilisi", "Little Inventors"), cards(activity, 3))
     }
 }

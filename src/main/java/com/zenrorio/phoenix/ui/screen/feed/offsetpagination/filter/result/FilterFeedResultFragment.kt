@@ -11,16 +11,17 @@ import com.zenrorio.phoenix.util.RecyclerViewWithBottomInset
 import com.zenrorio.phoenix.views.error.FullscreenErrorTextView
 import com.zenrorio.tricoloronline.mobile.R
 import feedtype.EntityFeedType
-import valvovia.AbstractPagedLoader
+import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedViewModel
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.filter.FilterFeedViewModel
 import valvovia.BaseFeedFragment
 import valvovia.ErrorStateView
 import valvovia.FmtFeedWithTextErrorBinding
-import valvovia.OrderedFilterState
-import valvovia.ScreenId
+import valvovia.PlaybackTracker
+import valvovia.ScreenId2
 import valvovia.ScreenName
-import valvovia.ScreenType
-import valvovia.ToolbarData
-import valvovia.addBackHandler
+import valvovia.ToolbarBinding
+import valvovia.UiHelpers2
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
@@ -29,24 +30,23 @@ class FilterFeedResultFragment : BaseFeedFragment() {
 
   private val viewBinding: FmtFeedWithTextErrorBinding by viewBinding(FmtFeedWithTextErrorBinding::bind)
 
-  override val toolbarBinding by lazy { viewBinding.toolbarLayout }
+  override fun getToolbarBinding(): ToolbarBinding = viewBinding.toolbarLayout
 
-  override val recyclerView: RecyclerView by lazy<RecyclerViewWithBottomInset> { viewBinding.recyclerView }
+  override fun getRecyclerView(): RecyclerView = viewBinding.recyclerView
 
-  override val refreshLayout: SwipeRefreshLayout by lazy { viewBinding.swipeRefreshLayout }
+  override fun getRefreshLayout(): SwipeRefreshLayout = viewBinding.swipeRefreshLayout
 
   private val errorView: FullscreenErrorTextView by lazy { viewBinding.errorView }
 
-  override val spanCount: Int by lazy { resources.getInteger(R.integer.feed_span_count) }
+  override fun getSpanCount(): Int = resources.getInteger(R.integer.feed_span_count)
 
   private val filterResultLoader: FilterFeedResultViewModel by lazy(LazyThreadSafetyMode.NONE) {
-    getViewModel { parametersOf(toolbarState) }
+    getViewModel { parametersOf(toolbarData) }
   }
 
-  override val stateView: ErrorStateView
-    get() = errorView
+  override fun getStateView(): ErrorStateView = errorView
 
-  override fun getListViewModel(): AbstractPagedLoader {
+  override fun getListViewModel(): BaseOffsetFeedViewModel {
     return filterResultLoader
   }
 
@@ -59,7 +59,7 @@ class FilterFeedResultFragment : BaseFeedFragment() {
       presenter.analytics.trackScreen(ScreenName.ResultFiltration, null)
     }
     // Back closes the whole activity instead of returning to an earlier screen in it.
-    addBackHandler {
+    UiHelpers2.addBackHandler(this) {
       requireActivity().finish()
     }
   }
@@ -85,30 +85,24 @@ class FilterFeedResultFragment : BaseFeedFragment() {
     presenter.analytics.trackScreen(ScreenName.ResultFiltration, null)
   }
 
-  override val titleRes = R.string.no_movies_serials
+  override fun getTitleRes() = R.string.no_movies_serials
 
   override fun openEntity(entity: Entity) {
     super.openEntity(entity)
     // This reads feedFilterType, not feedType. Collection results are reported under the
     // collection screen with their title, and everything else under the feed screen.
-    val feedId = toolbarState?.feedFilterType
+    val feedId = toolbarData?.feedFilterType
     if (feedId == EntityFeedType.VOD_COLLECTION_FEED_ITEMS) {
-      screenViewModel.reportBannerVodPressed(entity.id, ScreenId.CollectionFeedScreen, collectionTitle = toolbarState?.feedTitle)
+      PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, ScreenId2.CollectionFeedScreen, null, toolbarData?.feedTitle, null, null, 52)
     } else {
-      screenViewModel.reportBannerVodPressed(entity.id, ScreenId.FeedScreen)
+      PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, ScreenId2.FeedScreen, null, null, null, null, 60)
     }
   }
 
-  override fun applyToolbarData(feedData: ToolbarData) {
+  override fun applyToolbarData(feedData: FeedData) {
     // feedData is ignored, so the title is always the fixed filtration-result string.
-    toolbarBinding.toolbar.title = getString(R.string.filtration_result)
+    toolbarBinding.feedToolbar.title = getString(R.string.filtration_result)
   }
 
-  override fun showOrderingSheet() {
-    presenter.screenType = ScreenType.FilterResults
-    super.showOrderingSheet()
-  }
-
-  override val viewModel: OrderedFilterState
-    get() = filterResultLoader
+  override fun getFeedViewModel(): FilterFeedViewModel = filterResultLoader
 }
