@@ -1,6 +1,7 @@
 package valvovia
 
 import android.content.Intent
+import com.zenrorio.phoenix.ui.screen.player.series.SeriesPlayerActivity
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
@@ -203,7 +204,7 @@ abstract class BaseMainFragment : DrawerBaseFragment(R.layout.fmt_main) {
             VodPlayerLauncher.start(this, selectedContent, playerLauncher, validatePin)
         } else if (selectedContent is SeriesPlayerData) {
             playerLauncher.launch(
-                Intent().setClassName(requireContext(), SERIES_PLAYER_ACTIVITY)
+                Intent(requireContext(), SeriesPlayerActivity::class.java)
                     .putExtra("video-player-data", selectedContent)
                     .putExtra("EXTRA_PARENT_PIN_POPUP", validatePin)
             )
@@ -284,10 +285,5 @@ abstract class BaseMainFragment : DrawerBaseFragment(R.layout.fmt_main) {
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onDialogAction(action: EventDialogAction) {
         SeedHolder.openChannel(this, action.channel, action.eventItem, activityLauncher)
-    }
-
-    companion object {
-        /** Named until the series player is in the build. */
-        const val SERIES_PLAYER_ACTIVITY = "com.zenrorio.phoenix.ui.screen.player.series.SeriesPlayerActivity"
     }
 }

@@ -1,24 +1,35 @@
 package valvovia
 
 import androidx.lifecycle.lifecycleScope
-import com.zenrorio.phoenix.core.model.ui.synthetic.VodPlayerData
-import com.zenrorio.phoenix.ui.screen.player.vod.VodPlayerActivity
+import com.zenrorio.phoenix.core.model.ui.synthetic.EditablePlayerData
+import com.zenrorio.phoenix.ui.screen.details.BaseDetailsActivity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 
-/** What the film player plays: the film (or its trailer), from [position] seconds, and the prerolls of [adsUrl]. */
-class PlayerParams(val videoData: VodPlayerData, var position: Long, val isTrailer: Boolean, val adsUrl: String?)
+/** What the film player plays: the film or episode (or a trailer), from [position] seconds, and the prerolls of [adsUrl]. */
+class PlayerParams(val videoData: EditablePlayerData, var position: Long, val isTrailer: Boolean, var adsUrl: String?)
+
+/** The film and episode player screens, as their manager reaches them. */
+interface ContentPlayerScreen {
+    /** The parental PIN flow the content comes from. */
+    val pinPopupType: PinScreenFlow
+    /** The content's position (seconds), each second while it plays. */
+    fun onProgress(playPosition: Long)
+    /** The content started playing. */
+    fun sendTrailerEvent()
+}
 
 /**
  * The film player's manager (the base's PlayerManager): content of 18+ waits for the parental PIN;
  * then the prerolls of the film's ads address play through the screen's ad manager, one after
  * another, and then the film from where watching stopped. While the film plays its position goes to
- * the screen each second ([VodPlayerActivity.onProgress]).
+ * the screen each second ([ContentPlayerScreen.onProgress]). The episode player uses it too.
  */
 class VodPlayerControls(
-    val host: VodPlayerActivity,
+    val host: BaseDetailsActivity,
+    private val screen: ContentPlayerScreen,
     val params: PlayerParams,
     val adapter: VideoPlayer,
     private val adsManager: AdsSdkManager,
@@ -43,7 +54,7 @@ class VodPlayerControls(
         started = true
         job?.cancel()
         // Coming from the PIN screens (a PIN just set or reset), the film plays at once.
-        if ((params.videoData.ageRating ?: 0) >= ADULT_AGE && !pinVerified && host.pinPopupType == PinScreenFlow.None) {
+        if ((params.videoData.ageRating ?: 0) >= ADULT_AGE && !pinVerified && screen.pinPopupType == PinScreenFlow.None) {
             host.showParentPinDialogs(false)
             return
         }
@@ -55,13 +66,13 @@ class VodPlayerControls(
                 adsManager.startPlayback()
                 ads.cancel()
             }
-            engine.player.prepare(params.videoData.streamUrl)
+            engine.player.prepare(params.videoData.playbackUrl())
             adapter.seekTo(params.position * 1000L)
-            host.sendTrailerEvent()
+            screen.sendTrailerEvent()
             while (true) {
                 delay(1000L)
                 if (!engine.isPaused()) params.position += 1
-                host.onProgress(params.position)
+                screen.onProgress(params.position)
             }
         }
     }

@@ -30,7 +30,7 @@ class SeriesPlayerData(
     episodeMetadataId: String,
     private val hasSmoking: Boolean? = null,
     override var contentId: String = "",
-    private val seasons: List<Season>,
+    val seasons: List<Season>,
     var isWatchReady: Boolean? = null,
     override var timestamps: List<StreamTimestampResp> = emptyList()
 ) : EditablePlayerData {

@@ -51,6 +51,7 @@ import valvovia.SelectSubtitleEvent as SubtitleSelectEvent
 import valvovia.SurfaceScaleMode as SurfaceType
 import valvovia.UiPlayerEvents as UiEvent
 import valvovia.VodPlayerControls
+import valvovia.ContentPlayerScreen
 import valvovia.componentScope
 import valvovia.UiUtils
 import valvovia.resolve
@@ -60,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.android.ext.android.get
 
-class VodPlayerActivity : BaseDetailsActivity() {
+class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
     lateinit var playerEvent: VideoPlayerData
     lateinit var playerConfig: PlayerConfig
 
@@ -75,7 +76,7 @@ class VodPlayerActivity : BaseDetailsActivity() {
     private val pinCodeAnalytics: PinCodeAnalytics by viewModel()
     private val playbackStatsSender: PlaybackStatsSender by viewModel()
     /** The parental PIN flow the film comes from (the PIN screens hand it on). */
-    var pinPopupType: PinPopupType = PinPopupType.None
+    override var pinPopupType: PinPopupType = PinPopupType.None
 
     private val pageLocation: PlaceType = PlaceType.VodBanner
     private val bannerKind: BannerType = BannerType.VodBannerType
@@ -104,7 +105,7 @@ class VodPlayerActivity : BaseDetailsActivity() {
             isTrailer = playerConfig.isTrailer,
             adsUrl = playerConfig.adsUrl,
         )
-        return VodPlayerControls(this, params, videoPlayer, (videoPlayer as AdsPlayer).controller!!.adsSdkManager)
+        return VodPlayerControls(this, this, params, videoPlayer, (videoPlayer as AdsPlayer).controller!!.adsSdkManager)
     }
 
     override fun logState(state: PlaybackState) {
@@ -114,7 +115,7 @@ class VodPlayerActivity : BaseDetailsActivity() {
         }
     }
 
-    fun onProgress(playPosition: Long) {
+    override fun onProgress(playPosition: Long) {
         getPlaybackTracker().playerPosition = playPosition
         reportPlayback(false)
 
@@ -156,7 +157,7 @@ class VodPlayerActivity : BaseDetailsActivity() {
     }
 
     /** The film's watch starts (a trailer is reported as a trailer watch). */
-    fun sendTrailerEvent() {
+    override fun sendTrailerEvent() {
         if (!playerConfig.isTrailer) {
             getPlaybackTracker().startWatching(playerConfig.contentId ?: "", true, false)
         } else {

@@ -1,0 +1,75 @@
+package com.zenrorio.phoenix.ui.screen.player.series
+
+import android.content.Intent
+import android.os.Looper
+import com.google.firebase.FirebaseApp
+import com.zenrorio.phoenix.App
+import com.zenrorio.phoenix.core.model.api.DrmType
+import com.zenrorio.phoenix.core.model.api.EncryptionType
+import com.zenrorio.phoenix.core.model.ui.synthetic.SeriesPlayerData
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import valvovia.EpisodeRepository
+import valvovia.MdsBackend
+import valvovia.PinScreenFlow
+import valvovia.PlaybackState
+
+/** The episode player (SeriesPlayerActivity), as continue watching opens it, on the local backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class SeriesPlayerActivityTest {
+    @get:Rule
+    val mds = MdsBackend()
+
+    private fun await(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("the screen did not settle")
+    }
+
+    @Test
+    fun anEpisodePlaysAndWhenItEndsTheNextOneFollowsUntilTheLast() {
+        val seasons = runBlocking { GlobalContext.get().get<EpisodeRepository>().getSeasons("2002") }.map { season ->
+            SeriesPlayerData.Season(season.id, season.seasonNumber, season.episodes.orEmpty().map { SeriesPlayerData.Episode(it.id, it.name, it.episodeNumber, it.episodePart) })
+        }
+        val first = SeriesPlayerData(
+            "Little Inventors", 1, "The Flying Bicycle", 1, null, "2002", "2002-s1", "${mds.backend.baseUrl}/media/vod/2002-s1-e1/master.m3u8",
+            0L, DrmType.GS_DRM, EncryptionType.HLS_AES, null, 0, "2002-s1-e1", seasons = seasons,
+        )
+        // Firebase as the process starts it; Crashlytics hands uncaught exceptions on to the default handler.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Exception in thread \"${thread.name}\" $e") }
+        }
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
+        val screen = Robolectric.buildActivity(
+            SeriesPlayerActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), SeriesPlayerActivity::class.java)
+                .putExtra("video-player-data", first)
+                .putExtra("EXTRA_PARENT_PIN_POPUP", PinScreenFlow.None),
+        ).setup()
+        val player = screen.get()
+        await { player.videoPlayer.streamUrl != null }
+        assertEquals("${mds.backend.baseUrl}/media/vod/2002-s1-e1/master.m3u8", player.videoPlayer.streamUrl)
+
+        player.logState(PlaybackState.ENDED) // the player reports the episode's end
+        await { player.videoPlayer.streamUrl == "${mds.backend.baseUrl}/media/vod/2002-s1-e2/master.m3u8" }
+        assertEquals("A Robot for Grandma", player.playerEvent.name)
+
+        player.logState(PlaybackState.ENDED) // the last episode: the player closes
+        assertTrue(player.isFinishing)
+        screen.pause().stop().destroy()
+    }
+}
