@@ -98,6 +98,8 @@ class FeedModule private constructor() {
             viewModel { FilterAnalytics(get()) }
             // The feed screens' statistics (BaseChannelFragment, the genre screen).
             viewModel { PlaybackTracker(get()) }
+            // A programme picked in a list, looked up before its card opens (BaseEntityFragment).
+            viewModel { EpgViewModel(get<DeepLinkResolver>() as StateMachine, object : ExtraMarker {}) }
             viewModel { params -> PersonDetailsViewModel(params.values.firstOrNull() as String?, get(), get()) }
             viewModel { PersonDetailsInteractor() }
             viewModel { PersonScreenTracker(get()) }
