@@ -5,6 +5,7 @@ enum class AnalyticsScreen {
     WatchLaterScreen,
     WatchHistoryScreen,
     AuthDialog,
+    VodDetails,
 }
 
 /** Screens a content card is clicked on ([trackContentClick]). */

@@ -21,6 +21,11 @@ open class AnalyticsTracker(
         sendEvent(eventName, params)
     }
 
+    /** A target action button ([tier]) of a content card was pressed on [screen]. */
+    fun trackTargetAction(tier: ContentTier?, screen: AnalyticsScreen, action: String?, contentCode: String?, value: String?) =
+        sendEvent("TargetActionButtonPressed", mapOf("tier" to tier?.code, "screen" to screen.name, "action" to action, "content" to contentCode, "value" to value)
+            .mapValues { Value.newBuilder().setStringValue(it.value.orEmpty()).build() })
+
     /** A screen was shown; [params] may add what it shows. */
     fun trackScreen(screen: ScreenName, params: Map<String, Value>?) {
         sendEvent(screen.name, params ?: emptyMap())

@@ -77,6 +77,8 @@ class FilmsModule private constructor() {
                 VodDetailsViewModel(params.get(), get(), get(), androidContext().getString(R.string.unexpected_error), get())
             }
             viewModel { WatchController(get()) }
+            viewModel { SeriesDetailViewModel(get(), get(), get()) }
+            viewModel { com.zenrorio.phoenix.viewmodel.serials.SeriesNavigationViewModel() }
             viewModel { IAppPinFlowScreenHelper() }
             viewModel { AuthAnalyticsViewModel(get()) }
             single { IDisplayFormatter(get()) }

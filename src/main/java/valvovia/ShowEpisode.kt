@@ -1,5 +1,7 @@
 package valvovia
 
+import com.zenrorio.phoenix.ui.screen.series.detail.season.EpisodeItem
+
 /**
  * Carries the season item and the episode request as one dialog event.
  */

@@ -1,5 +1,6 @@
 package com.zenrorio.phoenix.viewmodel
 
+import valvovia.PersonEntity
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import details.VodInfo
 import interactor.FilmDetailsInteractor
@@ -69,7 +70,7 @@ class CatchUpDetailsViewModel(
         }
     }
 
-    private suspend fun loadStaff(staffIds: List<String>): List<Entity.Person> {
+    private suspend fun loadStaff(staffIds: List<String>): List<PersonEntity> {
         // Persons that fail to load or lack an id or name are dropped, so the list can be shorter
         // than staffIds or empty.
         return staffIds.mapNotNull { staffId ->

@@ -1,5 +1,6 @@
 package com.zenrorio.phoenix.core.model.ui.series
 
+import valvovia.PersonEntity
 import android.os.Parcel
 import android.os.Parcelable
 import com.zenrorio.phoenix.core.model.ui.model.entity_feeds.SimilarFilmsFeedModel
@@ -21,7 +22,7 @@ data class Series(
     val showId: String,
     val announcementStartTime: Long? = null,
     val announcementEndTime: Long? = null,
-    val staff: List<Entity.Person>? = null,
+    val staff: List<PersonEntity>? = null,
     val countries: List<String>? = listOf(),
     val genres: List<String>? = listOf(),
     val ratings: List<RatingData>? = null,
@@ -71,9 +72,9 @@ data class Series(
         showId = parcel.readString()!!,
         announcementStartTime = if (parcel.readInt() == 0) null else parcel.readLong(),
         announcementEndTime = if (parcel.readInt() == 0) null else parcel.readLong(),
-        staff = if (parcel.readInt() == 0) null else arrayListOf<Entity.Person>().apply {
+        staff = if (parcel.readInt() == 0) null else arrayListOf<PersonEntity>().apply {
             repeat(parcel.readInt()) {
-                add(Entity.Person.CREATOR.createFromParcel(parcel))
+                add(kotlinx.parcelize.parcelableCreator<PersonEntity>().createFromParcel(parcel))
             }
         },
         countries = parcel.createStringArrayList(),

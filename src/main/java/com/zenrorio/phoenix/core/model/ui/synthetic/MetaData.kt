@@ -1,5 +1,6 @@
 package com.zenrorio.phoenix.core.model.ui.synthetic
 
+import valvovia.PersonEntity
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -11,7 +12,7 @@ data class MetaData(
     val trailerUrl: String?,
     val recommendationsListName: String?,
     var ratings: List<RatingData>?,
-    val staff: List<Entity.Person>?
+    val staff: List<PersonEntity>?
 ): Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(metadataId)
@@ -72,12 +73,12 @@ data class MetaData(
             },
             staff = if (parcel.readInt() == 0) null else {
                 val size = parcel.readInt()
-                val persons = mutableListOf<Entity.Person>()
-                // This relies on Entity.Person's CREATOR reading exactly what its writeToParcel
+                val persons = mutableListOf<PersonEntity>()
+                // This relies on PersonEntity's CREATOR reading exactly what its writeToParcel
                 // writes.
                 repeat(size) {
                     persons.add(
-                        Entity.Person.CREATOR.createFromParcel(parcel)
+                        kotlinx.parcelize.parcelableCreator<PersonEntity>().createFromParcel(parcel)
                     )
                 }
                 persons

@@ -1,115 +1,95 @@
 package com.zenrorio.phoenix.ui.screen.series.detail
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
+import android.util.TypedValue
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.FrameLayout
-import android.widget.LinearLayout
-import android.widget.TextView
+import android.widget.Toast
 import androidx.annotation.StyleRes
-import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.navArgs
+import com.zenrorio.phoenix.core.model.api.DrmType
+import com.zenrorio.phoenix.core.model.api.EncryptionType
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
-import com.zenrorio.phoenix.ui.screen.subscriptions.tab.PurchaseConfirmLoaderView
+import com.zenrorio.phoenix.core.model.ui.series.Series as SeriesItem
+import com.zenrorio.phoenix.core.model.ui.synthetic.VodPlayerData
+import com.zenrorio.phoenix.core.model.ui.synthetic.EditablePlayerData
+import com.zenrorio.phoenix.ui.screen.series.detail.season.EpisodeItem
 import com.zenrorio.phoenix.views.FeedHeaderView
+import com.zenrorio.phoenix.viewmodel.serials.SeriesNavigationViewModel
 import com.zenrorio.tricoloronline.mobile.R
+import common.Resource as State
+import common.resourceOf
+import feed.Feed as FeedCategory
+import feedtype.EntityFeedType as VodType
 import java.util.Locale
-import valvovia.ActionButtonClicks
-import valvovia.ActivityContracts
-import valvovia.ActivityResultCallbacks
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import state.ActionState
+import timber.log.Timber
 import valvovia.AnalyticsScreen
 import valvovia.AnalyticsTracker
-import valvovia.AppConfig
-import valvovia.AppLog
-import valvovia.AppUtils
-import valvovia.ArgumentsLazy
-import valvovia.Assertions
-import valvovia.AuthAnalytics
-import valvovia.AuthAnalyticsEvent
-import valvovia.AuthAnalyticsSource
-import valvovia.AuthScreenInput
-import valvovia.AvodData
+import valvovia.AuthAnalyticsViewModel
+import valvovia.AvodOrBuyChoice
 import valvovia.AvodOrBuyDialogEvent
-import valvovia.BackPressHandlers
+import valvovia.BackResult
 import valvovia.BaseActivity
 import valvovia.BaseFragment
-import valvovia.BuyActionBinding
 import valvovia.BuyEpisode
-import valvovia.ContentInfo
-import valvovia.ContentListAdapter
-import valvovia.ContentRestriction
+import valvovia.CancelResult
+import valvovia.ContentRequest
 import valvovia.ContentTier
-import valvovia.ContextExtensions
-import valvovia.CoroutineBuilders
+import valvovia.ContentListAdapter
 import valvovia.DialogActionEvent
-import valvovia.DialogButtons
-import valvovia.DialogHelpers
-import valvovia.EpisodeClickResult
-import valvovia.EpisodeTasks
-import org.greenrobot.eventbus.EventBus
-import valvovia.FavoritesViewModel
-import valvovia.FeedCategory
-import valvovia.FeedSectionBinding
+import valvovia.DialogModel
+import valvovia.EpisodeEntity
+import valvovia.EpisodesFeed
+import valvovia.FeedBinding as FeedSectionBinding
+import valvovia.FlowNotExist
 import valvovia.FmtSeriesDetailBinding
-import valvovia.FragmentExtensions
-import valvovia.FragmentHelpers
-import valvovia.FragmentInsets
-import valvovia.FragmentSuspendBlocks
-import valvovia.LazyFactory2
-import valvovia.LazyMode
-import valvovia.MethodReference
-import valvovia.NavigationResults
-import valvovia.ObserverAdapter
-import valvovia.OfferResultRegistry
-import valvovia.OffersArgs
-import valvovia.OffersNavigation
-import valvovia.ParentPinFlowInstalled
-import valvovia.ParentPinFlowMissing
-import valvovia.ParentPinFlowPinOff
-import valvovia.ParentPinFlowReset
-import valvovia.ParentPinFlowResult
-import valvovia.ParentPinFlowSuccess
+import valvovia.IDisplayFormatter
+import valvovia.InstallSuccess
+import valvovia.LayoutBuyActionBinding as BuyActionBinding
+import valvovia.MultiResultContract
+import valvovia.ParcelableBoolean
 import valvovia.ParentPinViewModel
 import valvovia.PendingAuth
-import valvovia.PinPopupType
-import valvovia.PositionedEntity
+import valvovia.PinScreenFlow as PinPopupType
+import valvovia.PinScreenFlowResult as ParentPinFlowResult
 import valvovia.PreparingContent
 import valvovia.PreparingEpisode
 import valvovia.PreparingPlayerContent
 import valvovia.PreparingSeries
 import valvovia.PreparingTrailer
-import valvovia.PurchasableContent
-import valvovia.ResultLauncher
-import valvovia.ScreenViewTracker
-import valvovia.SeriesDetailBindingInflater
-import valvovia.SeriesDetailCallbacks
-import valvovia.SeriesDetailClickActions
-import valvovia.SeriesDetailCollectors
+import valvovia.ResetSuccess
+import valvovia.RestrictionInfo as ContentRestriction
 import valvovia.SeriesDetailFragmentArgs
-import valvovia.SeriesDetailHandlers
-import valvovia.SeriesDetailProviders
 import valvovia.SeriesDetailViewModel
-import valvovia.SeriesItem
-import valvovia.SeriesLoadTask
-import com.zenrorio.phoenix.viewmodel.serials.SeriesNavigationViewModel
-import valvovia.SeriesSource
 import valvovia.ShowEpisode
-import valvovia.State
-import org.greenrobot.eventbus.Subscribe
-import valvovia.SuspendMethodReference
-import valvovia.TierClickActions
-import valvovia.TrailerNavigation
+import valvovia.TargetActionMetaData as ContentInfo
+import valvovia.UiButtonEvent
 import valvovia.ViewExtensions
-import valvovia.ViewModelFactories
-import valvovia.ViewModelScopes
-import valvovia.ViewModelTasks
-import valvovia.VodType
-import org.greenrobot.eventbus.ThreadMode
+import valvovia.VodPlayerLauncher
+import valvovia.WatchController as ScreenViewTracker
+import valvovia.addBackHandler
+import valvovia.formatTemplate
+import valvovia.getNavigationResult
+import valvovia.registerResultLauncher
 
 /**
  * Dialog results arrive through onDialogAction, which EventBus delivers only between onStart and
@@ -117,11 +97,9 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
 
-    val viewBinding: FmtSeriesDetailBinding by FragmentExtensions.viewBinding(this, SeriesDetailBindingInflater)
+    val viewBinding: FmtSeriesDetailBinding by viewBinding(FmtSeriesDetailBinding::bind)
 
-    val appConfigLazy = LazyFactory2.create(LazyMode.SYNCHRONIZED, SeriesDetailProviders(this, 2))
-    val resourceProviderLazy = LazyFactory2.create(LazyMode.SYNCHRONIZED, SeriesDetailProviders(this, 3))
-    val featureFlagsLazy = LazyFactory2.create(LazyMode.SYNCHRONIZED, SeriesDetailProviders(this, 4))
+    val appConfigLazy = inject<IDisplayFormatter>()
     val episodeAdapter: ContentListAdapter
     val similarAdapter: ContentListAdapter
 
@@ -131,40 +109,37 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
      */
     init {
         // Both feed adapters share the same item click handler
-        val itemClickHandler = SeriesDetailHandlers(this, 0)
-        episodeAdapter = ContentListAdapter(itemClickHandler)
+        val itemClickHandler = { item: Any? -> onFeedItemClick(item) }
+        episodeAdapter = ContentListAdapter(emptyMap<Any, Any>(), itemClickHandler)
         // The similar feed uses the configured card layout and vertical film items. The episode
         // feed keeps the adapter defaults.
-        similarAdapter = ContentListAdapter((appConfigLazy.value as AppConfig).cardConfig(), itemClickHandler).apply {
-            layoutRes = R.layout.item_vod_film_vertical
+        similarAdapter = ContentListAdapter(appConfigLazy.value.orientationStrategy, itemClickHandler).apply {
+            itemLayoutId = R.layout.item_vod_film_vertical
         }
     }
 
-    val args = ArgumentsLazy(SeriesDetailFragmentArgs::class, SeriesDetailProviders(this, 5))
-    val viewModelLazy = LazyFactory2.create(LazyMode.NONE, ViewModelFactories(0, this, SeriesDetailProviders(this, 0)))
-    val parentPinViewModelLazy = LazyFactory2.create(LazyMode.NONE, ViewModelFactories(3, this, SeriesDetailProviders(this, 6)))
-    val screenTrackerLazy = LazyFactory2.create(LazyMode.NONE, ViewModelFactories(4, this, SeriesDetailProviders(this, 7)))
-    val analyticsTrackerLazy = LazyFactory2.create(LazyMode.NONE, ViewModelFactories(5, this, SeriesDetailProviders(this, 8)))
-    val authAnalyticsLazy = LazyFactory2.create(LazyMode.NONE, ViewModelFactories(6, this, SeriesDetailProviders(this, 9)))
-    val favoritesViewModelLazy = LazyFactory2.create(LazyMode.NONE, ViewModelFactories(2, this, SeriesDetailProviders(this, 10)))
-    val navigationViewModelLazy = LazyFactory2.create(LazyMode.NONE, ViewModelFactories(1, this, SeriesDetailProviders(this, 1)))
-    val lazyCallback = LazyFactory2.create(SeriesDetailCallbacks(this, 1))
-    val offersLauncher = OfferResultRegistry.register(this, SeriesDetailHandlers(this, 5))
-    val authLauncher = registerForActivityResult(ActivityContracts(3), ActivityResultCallbacks(this, 3)) as ResultLauncher
+    val args: SeriesDetailFragmentArgs by navArgs()
+    val viewModelLazy = viewModel<SeriesDetailViewModel>()
+    val parentPinViewModelLazy = viewModel<ParentPinViewModel>()
+    val screenTrackerLazy = viewModel<ScreenViewTracker>()
+    val analyticsTrackerLazy = inject<AnalyticsTracker>()
+    val authAnalyticsLazy = viewModel<AuthAnalyticsViewModel>()
+    val navigationViewModelLazy = viewModel<SeriesNavigationViewModel>()
+    val offersLauncher = registerResultLauncher { reloadSeries() }
+    val playerLauncher = registerResultLauncher { reloadSeries() }
+    val authLauncher = registerForActivityResult(MultiResultContract(3)) { result -> onAuthResult(result) }
 
     val screenTracker: ScreenViewTracker
-        get() = screenTrackerLazy.value as ScreenViewTracker
+        get() = screenTrackerLazy.value
 
     val viewModel: SeriesDetailViewModel
-        get() = viewModelLazy.value as SeriesDetailViewModel
+        get() = viewModelLazy.value
 
     fun showActionDialog(requestCode: Int, message: String, positiveText: String, negativeText: String?) {
-        val dialog = FragmentHelpers.createActionDialog(
-            requestCode,
-            message,
-            DialogButtons(0, null, positiveText, negativeText, false)
-        )
-        DialogHelpers.showDialog(parentFragmentManager, dialog, "ActionDialogFragment")
+        DialogModel(requestCode, message).apply {
+            positive = positiveText
+            negative = negativeText
+        }.show(requireContext())
     }
 
     override fun onStop() {
@@ -182,10 +157,7 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
         // Returning from it therefore does not start a second purchase sync.
         if (!viewModel.isOfferDeepLink) {
             if (viewModel.shouldRunPurchaseSync) {
-                CoroutineBuilders.launch(
-                    ViewModelScopes.scope(viewModel),
-                    block = ViewModelTasks(viewModel, null, 11)
-                )
+                viewModel.viewModelScope.launch { viewModel.syncPurchases() }
             }
         }
     }
@@ -196,145 +168,38 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
         val seriesId = viewModel.seriesId
         // The screen view is sent once per fragment instance here. Later resumes are skipped, and
         // onScreenShown sends it again without checking the flag.
-        if (!tracker.isTracked) {
-            tracker.track(seriesId)
+        if (!tracker.isStarted) {
+            tracker.start(seriesId)
         }
-        tracker.isTracked = true
+        tracker.isStarted = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        FragmentInsets.setup(this, false)
-
-        FragmentHelpers.collectOnLifecycle(this, viewModel.seriesState, SeriesDetailCollectors(this, null, 0))
-        FragmentHelpers.collectOnLifecycle(this, viewModel.avodData, SeriesDetailCollectors(this, null, 1))
-        viewModel.seasonNavigation.observe(
-            viewLifecycleOwner,
-            ObserverAdapter(
-                MethodReference(
-                    1,
-                    navigationViewModelLazy.value as SeriesNavigationViewModel,
-                    SeriesNavigationViewModel::class.java,
-                    "setSeriesNavigationPositionEvent",
-                    "setSeriesNavigationPositionEvent(Lcom/zenrorio/phoenix/core/model/ui/series/SeriesNavigationPosition;)V",
-                    0,
-                    20
-                ),
-                19
-            )
-        )
-        FragmentHelpers.collectEvents(
-            this,
-            (navigationViewModelLazy.value as SeriesNavigationViewModel).openPlayer,
-            MethodReference(
-                1,
-                viewModel,
-                SeriesDetailViewModel::class.java,
-                "processEpisodeClick",
-                "processEpisodeClick(Lcom/zenrorio/phoenix/ui/screen/series/detail/SeriesNavigationViewModel\$EpisodeClickEvent;)V",
-                0,
-                21
-            )
-        )
+        val navigationViewModel = navigationViewModelLazy.value
+        navigationViewModel.openPlayer.observe(viewLifecycleOwner) { viewModel.processEpisodeClick(it) }
         // The toolbar is set up only inside a BaseActivity. In any other host it is left
         // unconfigured.
         val hostActivity = activity as? BaseActivity
         if (hostActivity != null) {
-            viewBinding.toolbar.setup(R.string.toolbar_serial_description, hostActivity, SeriesDetailCallbacks(this, 0))
+            viewBinding.toolbar.attachToActivity(R.string.toolbar_serial_description, hostActivity) { requireActivity().finish() }
         }
 
-        (viewBinding.recyclerSimilar.recyclerView as RecyclerView).adapter = similarAdapter
-        (viewBinding.recyclerEpisodes.recyclerView as RecyclerView).adapter = episodeAdapter
+        viewBinding.recyclerSimilar.list.adapter = similarAdapter
+        viewBinding.recyclerEpisodes.list.adapter = episodeAdapter
 
-        FragmentHelpers.collectOnLifecycle(
-            this,
-            viewModel.seriesState,
-            SuspendMethodReference(
-                2,
-                this,
-                SeriesDetailFragment::class.java,
-                "renderSeries",
-                "renderSeries(Lcom/zenrorio/util/architecture/State;)V",
-                4,
-                11
-            )
-        )
-        FragmentHelpers.collectOnLifecycle(
-            this,
-            viewModel.episodeClickState,
-            SuspendMethodReference(
-                2,
-                this,
-                SeriesDetailFragment::class.java,
-                "renderEpisodeClickProcessingState",
-                "renderEpisodeClickProcessingState(Lcom/zenrorio/util/architecture/State;)V",
-                4,
-                12
-            )
-        )
-        FragmentHelpers.collectOnLifecycle(this, viewModel.avodData, FragmentSuspendBlocks(this, null, 20))
-        viewModel.paymentSyncInProgress.observe(viewLifecycleOwner, ObserverAdapter(SeriesDetailHandlers(this, 6), 19))
-        viewModel.paymentSyncErrors.observe(
-            viewLifecycleOwner,
-            ObserverAdapter(
-                MethodReference(
-                    1,
-                    this,
-                    SeriesDetailFragment::class.java,
-                    "renderPurchasesSyncError",
-                    "renderPurchasesSyncError(Ljava/lang/Throwable;)V",
-                    0,
-                    22
-                ),
-                19
-            )
-        )
-        viewModel.startFeatureDeepLinkLogin.observe(viewLifecycleOwner, ObserverAdapter(SeriesDetailHandlers(this, 7), 19))
-        (favoritesViewModelLazy.value as FavoritesViewModel).errors.observe(
-            viewLifecycleOwner,
-            ObserverAdapter(
-                MethodReference(
-                    1,
-                    this,
-                    SeriesDetailFragment::class.java,
-                    "processFavoriteError",
-                    "processFavoriteError(Ljava/lang/Throwable;)V",
-                    0,
-                    23
-                ),
-                19
-            )
-        )
-        FragmentHelpers.collectEvents(
-            this,
-            viewModel.openParentControlEvent,
-            MethodReference(
-                1,
-                parentPinViewModelLazy.value as ParentPinViewModel,
-                ParentPinViewModel::class.java,
-                "loadParentPinEvent",
-                "loadParentPinEvent(Ljava/lang/Integer;)V",
-                0,
-                24
-            )
-        )
-        (parentPinViewModelLazy.value as ParentPinViewModel).pinFlowResult.observe(
-            viewLifecycleOwner,
-            ObserverAdapter(
-                MethodReference(
-                    1,
-                    this,
-                    SeriesDetailFragment::class.java,
-                    "onParentPinEvent",
-                    "onParentPinEvent(Lcom/zenrorio/phoenix/viewmodel/VodParentPinActionFlowResult;)V",
-                    0,
-                    25
-                ),
-                19
-            )
-        )
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { viewModel.seriesState.collect { renderSeries(it) } }
+                launch { viewModel.episodeClickState.collect { renderEpisodeClickProcessingState(it) } }
+                launch { viewModel.avodData.collect { viewModel.currentSeries()?.let { renderActions(it, false) } } }
+            }
+        }
+        viewModel.paymentSyncInProgress.observe(viewLifecycleOwner) { viewModel.currentSeries()?.let { renderActions(it, false) } }
+        viewModel.paymentSyncErrors.observe(viewLifecycleOwner, ::renderPurchasesSyncError)
+        viewModel.openParentControlEvent.observe(viewLifecycleOwner) { openPreparedContent(PinPopupType.None) }
 
         // Result of the parent PIN screen continues the content that was prepared before it
-        val pinFlowResult = NavigationResults.take(this, "PARENT_PIN_SCREEN_FLOW_RESULT_KEY") as ParentPinFlowResult?
+        val pinFlowResult = getNavigationResult<ParentPinFlowResult>("PARENT_PIN_SCREEN_FLOW_RESULT_KEY")
         if (pinFlowResult != null) {
             // Nothing happens unless content was stored before the PIN screen opened (see
             // onPurchaseStateChanged). The result itself is consumed by take, so it is handled
@@ -344,36 +209,82 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
                 when (pinFlowResult) {
                     // If the PIN was entered or the PIN check is off, the stored content plays
                     // with no popup.
-                    ParentPinFlowSuccess, ParentPinFlowPinOff -> openPlayer(preparedContent, PinPopupType.None)
-                    is ParentPinFlowReset -> {
+                    CancelResult, BackResult -> openPlayer(preparedContent, PinPopupType.None)
+                    is ResetSuccess -> {
                         // A failed reset drops the stored content, so a later PIN result cannot
                         // start it.
-                        if (pinFlowResult.isSuccess) {
+                        if (pinFlowResult.shouldOpenPlayer) {
                             openPlayer(preparedContent, PinPopupType.PinReset)
                         } else {
                             viewModel.preparingToShowContent = null
                         }
                     }
-                    ParentPinFlowInstalled -> openPlayer(preparedContent, PinPopupType.PinInstalled)
-                    ParentPinFlowMissing -> {
+                    InstallSuccess -> openPlayer(preparedContent, PinPopupType.PinInstalled)
+                    FlowNotExist -> {
                         // This return leaves onViewCreated early, so the back-press handler, the
                         // userCheckFlow observer and both dialog result listeners below are not
                         // registered.
-                        AppLog.error("current flow not exist for $TAG")
+                        Timber.e("current flow not exist for $TAG")
                         return
                     }
                 }
             }
         }
 
-        BackPressHandlers.register(this, SeriesDetailHandlers(this, 8))
-        viewModel.userCheckFlow.observe(viewLifecycleOwner, ObserverAdapter(SeriesDetailHandlers(this, 9), 19))
-        DialogHelpers.setDialogResultListener(3339, this, SeriesDetailCallbacks(this, 2))
-        DialogHelpers.setDialogResultListener(282, this, SeriesDetailCallbacks(this, 3))
+        addBackHandler { requireActivity().finish() }
     }
 
-    override fun onScreenShown() {
-        screenTracker.track(viewModel.seriesId)
+    /** The series as loaded: its title, genres, description, actions and its episodes and similar feeds. */
+    fun renderSeries(state: State<SeriesItem>) {
+        val series = state.data ?: return
+        viewBinding.titleTextView.text = series.title
+        viewBinding.genresTextView.text = series.genres.orEmpty().joinToString(", ")
+        viewBinding.descriptionTextView.text = series.description
+        renderActions(series, false)
+        val seasons = series.seasons.orEmpty()
+        // Every season is a part of the episodes feed, headed by its number.
+        val episodes = seasons.flatMap { season -> season.episodes.orEmpty() }
+        val title = seasons.joinToString(" · ") { "${getString(R.string.season)} ${it.seasonNumber ?: ""}".trim() }
+        renderFeedHeader(EpisodesFeed(title, episodes.mapIndexed { index, episode -> EpisodeEntity(episode, index) }), viewBinding.recyclerEpisodes, episodeAdapter)
+    }
+
+    /** The click on an episode came to: play it, ask AVOD or buy (282), or buy it. */
+    fun renderEpisodeClickProcessingState(state: State<AvodOrBuyDialogEvent>?) {
+        when (val result = state?.data) {
+            is ShowEpisode -> onPurchaseStateChanged(result)
+            is AvodOrBuyChoice -> showActionDialog(282, getString(R.string.series_avod_or_buy), getString(R.string.action_buy), getString(R.string.watch_movie_avod))
+            is BuyEpisode -> viewModel.currentSeries()?.let { handleBuyInApp(it, false) }
+            else -> {}
+        }
+    }
+
+    fun renderPurchasesSyncError(error: Throwable) {
+        Toast.makeText(requireContext(), error.message ?: getString(R.string.unexpected_error), Toast.LENGTH_SHORT).show()
+    }
+
+    fun onFeedItemClick(item: Any?) {
+        val series = viewModel.currentSeries() ?: return
+        if (item is EpisodeEntity) {
+            navigationViewModelLazy.value.openPlayer.value = EpisodeItem(item.episode, ActionState.Watch, false, series.type)
+        }
+    }
+
+    /** The parental PIN of the prepared content: the player asks it, so the content opens with no flow of its own. */
+    fun openPreparedContent(flow: PinPopupType) {
+        viewModel.preparingToShowContent?.let { openPlayer(it, flow) }
+    }
+
+    fun reloadSeries() {
+        viewModel.viewModelScope.launch { viewModel.loadSeries(viewModel.seriesId, null) }
+    }
+
+    fun onAuthResult(result: Any?) {
+        viewModel.pendingAuth = null
+        reloadSeries()
+    }
+
+    fun onScreenShown() {
+        screenTracker.start(viewModel.seriesId)
     }
 
     /**
@@ -381,10 +292,10 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
      * and callers then fall back to an empty title.
      */
     fun findActionUrl(contentInfo: ContentInfo?, tier: ContentTier?): String? {
-        val links = contentInfo?.seriesActionLinks ?: return null
-        val actionUrl = links.firstOrNull { it.contentTier == tier }?.actionUrl ?: return null
+        val links = contentInfo?.actionButtonsText ?: return null
+        val actionUrl = links.firstOrNull { it.action == tier }?.text ?: return null
         return actionUrl.takeIf { !it.isBlank() }
-            ?.let { AppUtils.formatText(it, (appConfigLazy.value as AppConfig).formatConfig) }
+            ?.let { formatTemplate(it, appConfigLazy.value.locale) }
     }
 
     fun createActionButton(
@@ -413,11 +324,11 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
             // and the spans cover 5 to 15.
             val spannable = SpannableString("$title\n$details")
             val textSize = button.context.resources.getInteger(R.integer.action_button_subtitle_text_size)
-            val textSizePx = ContextExtensions.spToPx(textSize, button.context)
+            val textSizePx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize.toFloat(), button.resources.displayMetrics).toInt()
             spannable.setSpan(AbsoluteSizeSpan(textSizePx), title.length, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             val context = button.context
             val color = context.getColor(
-                ContextExtensions.resolveColorRes(context, R.attr.colorLighten60, R.color.lighten60)
+                ViewExtensions.resolveColorRes(context, R.attr.colorLighten60, R.color.lighten60)
             )
             spannable.setSpan(ForegroundColorSpan(color), title.length, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             button.setLineSpacing(
@@ -428,7 +339,10 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
         }
         button.text = text
         // The click is debounced, so rapid repeated taps do not trigger the action more than once.
-        ViewExtensions.setOnDebouncedClickListener(button, ActionButtonClicks(tier, onClick, this, data, 6))
+        ViewExtensions.setOnDebouncedClickListener(button) {
+            sendTargetActionAnalytics(title, data?.id, tier)
+            onClick()
+        }
         return button
     }
 
@@ -441,8 +355,8 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
         // is empty when there is no season number, and the episode number is empty when it is
         // null.
         if (viewModel.isEpisodeClickable(null)) {
-            val episodeNumber: Any? = viewModel.currentSeries()?.info?.episodeNumber
-            val seasonNumber = viewModel.currentSeries()?.info?.seasonNumber
+            val episodeNumber: Any? = viewModel.currentSeries()?.targetActionMetaData?.continueEpisode
+            val seasonNumber = viewModel.currentSeries()?.targetActionMetaData?.continueSeason
             val episodeText = episode.lowercase(Locale.getDefault())
             val seasonText = if (seasonNumber != null) {
                 "${season.lowercase(Locale.getDefault())} $seasonNumber"
@@ -457,7 +371,7 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
     fun getSeriesTitle(): String? {
         // The series is read from the current state snapshot. It is null when the state holds no
         // data yet.
-        val series = (viewModel.seriesState.value as State).data as SeriesItem?
+        val series = viewModel.seriesState.value.data
         return series?.title
     }
 
@@ -469,20 +383,17 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
     }
 
     fun sendTargetActionAnalytics(action: String?, value: String?, tier: ContentTier?) {
-        val analyticsTracker = analyticsTrackerLazy.value as AnalyticsTracker
+        val analyticsTracker = analyticsTrackerLazy.value
         val series = viewModel.currentSeries()
-        analyticsTracker.trackTargetAction(tier, AnalyticsScreen.VodDetails, action, series?.contentCode, value)
+        analyticsTracker.trackTargetAction(tier, AnalyticsScreen.VodDetails, action, series?.showId, value)
     }
 
     fun onPlayClick(vodType: String) {
         val series = viewModel.currentSeries() ?: return
         // Only series of type "serial_with_season" go through the episode task. Every other series
         // goes straight to an in-app purchase with forRent false.
-        if (series.seriesType == "serial_with_season") {
-            CoroutineBuilders.launch(
-                ViewModelScopes.scope(viewModel),
-                block = EpisodeTasks(viewModel, vodType, null, 12)
-            )
+        if (series.type == "serial_with_season") {
+            viewModel.playFirstEpisode(vodType)
             return
         }
         handleBuyInApp(series, false)
@@ -494,22 +405,22 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
         // in onViewCreated knows what to open.
         viewModel.preparingToShowContent =
             if (purchaseCompleted != null) PreparingEpisode(purchaseCompleted) else PreparingSeries
-        val ageRestriction = viewModel.getContentForPlayer(series, purchaseCompleted).ageRestriction
-        (parentPinViewModelLazy.value as ParentPinViewModel).loadParentPinEvent(ageRestriction)
+        val ageRestriction = viewModel.getContentForPlayer(series, purchaseCompleted).ageRating
+        viewModel.openParentControlEvent.value = ageRestriction
     }
 
     /**
      * This rebuilds the action area from scratch on every call.
      */
     fun renderActions(series: SeriesItem, isB2B: Boolean) {
-        val info = series.info
+        val info = series.targetActionMetaData
         // B2B series get no tier buttons. Neither does any series whose tier list contains None.
         // In both cases only the trailer button can appear.
-        val actionViews: List<View> = info?.contentTiers
+        val actionViews: List<View> = info?.actions?.toList()
             ?.takeIf { !isB2B }
             ?.takeIf { !it.contains(ContentTier.None) }
             ?.filter { tier ->
-                val avodData = viewModel.avodData.value as AvodData?
+                val avodData = viewModel.avodData.value
                 if (avodData?.hideSection ?: false) {
                     // When the AVOD section is hidden, only Watch and Avod survive this filter, so
                     // no Buy button is built.
@@ -519,14 +430,14 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
                 }
             }
             ?.filter { tier ->
-                val restriction = info?.restriction
+                val restriction = info?.metadataError?.let { ContentRestriction(it.detail ?: it.title, blocked = true, buyable = false) }
                 if (restriction != null) {
                     when (tier) {
                         ContentTier.None -> true
                         // A restriction hides the playback tiers when it blocks watching, and
                         // hides Buy unless it allows purchase.
-                        ContentTier.Watch, ContentTier.Avod -> !restriction.blocksWatch()
-                        ContentTier.Buy -> restriction.allowsPurchase()
+                        ContentTier.Watch, ContentTier.Avod -> !restriction.isBlocked()
+                        ContentTier.Buy -> restriction.isAvailable()
                     }
                 } else {
                     true
@@ -542,20 +453,20 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
                     ContentTier.None -> null
                     // Watch always uses the main style, whatever its position.
                     ContentTier.Watch -> createActionButton(
-                        findActionUrl(series.info, ContentTier.Watch) ?: "",
+                        findActionUrl(series.targetActionMetaData, ContentTier.Watch) ?: getString(R.string.watch_movie),
                         buildSeasonEpisodeText(),
                         R.style.MainActionButtonDark,
                         series,
                         ContentTier.Watch,
-                        TierClickActions(this, series, ContentTier.Watch, 14)
+                        { onPlayClick(ContentTier.Watch.code) }
                     )
                     ContentTier.Avod -> createActionButton(
-                        findActionUrl(series.info, ContentTier.Avod) ?: "",
+                        findActionUrl(series.targetActionMetaData, ContentTier.Avod) ?: getString(R.string.watch_movie_avod),
                         buildSeasonEpisodeText(),
                         buttonStyle,
                         series,
                         ContentTier.Avod,
-                        TierClickActions(this, series, ContentTier.Avod, 14)
+                        { onPlayClick(ContentTier.Avod.code) }
                     )
                     ContentTier.Buy -> {
                         // The Buy button is wrapped in its own layout. The purchase loader starts
@@ -563,19 +474,19 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
                         // text.
                         val buyLayout = BuyActionBinding.inflate(layoutInflater, viewBinding.buttons)
                         val buyButton = createActionButton(
-                            findActionUrl(series.info, ContentTier.Buy) ?: "",
+                            findActionUrl(series.targetActionMetaData, ContentTier.Buy) ?: getString(R.string.action_buy),
                             buildSeasonEpisodeText(),
                             buttonStyle,
                             series,
                             ContentTier.Buy,
-                            SeriesDetailClickActions(2, this, series)
+                            { handleBuyInApp(series, false) }
                         )
-                        (buyLayout.btnBuy as FrameLayout).addView(buyButton)
-                        (buyLayout.loader as PurchaseConfirmLoaderView).visibility = View.GONE
-                        val rentalText = series.info?.rentalPeriodText
-                            ?.let { AppUtils.formatText(it, (appConfigLazy.value as AppConfig).formatConfig) }
-                        ViewExtensions.setTextOrGone(buyLayout.timeLeft as TextView, rentalText)
-                        buyLayout.btnRentLayout as LinearLayout
+                        buyLayout.priceFrame.addView(buyButton)
+                        buyLayout.confirmationLoader.visibility = View.GONE
+                        val rentalText = series.targetActionMetaData?.balanceMessage
+                            ?.let { formatTemplate(it, appConfigLazy.value.locale) }
+                        ViewExtensions.setTextOrGone(buyLayout.tvDescription, rentalText)
+                        buyLayout.root
                     }
                 }
             }
@@ -587,7 +498,7 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
         } else {
             R.style.MainActionButtonDark
         }
-        val trailer = series.trailer
+        val trailer = series.trailerUrl
         val trailerButton = if (trailer != null) {
             createActionButton(
                 getString(R.string.vod_action_trailer),
@@ -595,7 +506,7 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
                 trailerStyle,
                 null,
                 null,
-                SeriesDetailClickActions(3, this, trailer)
+                { openPlayer(PreparingTrailer, PinPopupType.None) }
             )
         } else {
             null
@@ -621,54 +532,30 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
         feedHeader: FeedSectionBinding,
         adapter: ContentListAdapter
     ) {
-        val header = feedHeader.root as FeedHeaderView
+        val header = feedHeader.root
         if (feedData != null) {
             // A category with no items hides the header, the same as a missing category.
             val nonEmptyFeed = if (!feedData.items.isEmpty()) feedData else null
             if (nonEmptyFeed != null) {
                 header.visibility = View.VISIBLE
                 header.setTitle(feedData.title)
-                adapter.setType(feedData.type)
-                adapter.submitItems(feedData.items)
+                adapter.setFetchStrategy(feedData.type)
+                adapter.setItems(feedData.items)
                 // The show-all button is enabled only for the similar films feed.
-                header.setShowAllButton(
-                    nonEmptyFeed.type == VodType.SimilarFilms,
-                    SeriesDetailClickActions(4, this, feedData)
-                )
+                header.setBackArrow(nonEmptyFeed.type == VodType.SIMILAR_FILMS) {}
                 return
             }
         }
         header.visibility = View.GONE
     }
 
-    fun handleBuyInApp(content: PurchasableContent, forRent: Boolean) {
-        // Nothing happens when purchases are unavailable or the content has no offer ids.
-        if (viewModel.purchaseManager.isPurchaseAvailable()) {
-            val offerIds = content.offerIds()
-            if (offerIds != null) {
-                val series = viewModel.currentSeries()
-                val playerContent = if (series != null) viewModel.getContentForPlayer(series, null) else null
-                val id = content.id
-                val number = content.number()
-                val paymentInfo = content.contentInfo()?.paymentInfo
-                val offerDescription = content.contentInfo()?.offerDescription
-                if (OffersNavigation.open(
-                        this,
-                        OffersArgs(offerIds, id, number, paymentInfo, offerDescription, playerContent),
-                        offersLauncher,
-                        isRent = forRent
-                    )
-                ) {
-                    // This flag makes onStart skip the purchase sync while the offers screen is
-                    // open.
-                    viewModel.isOfferDeepLink = true
-                    return
-                }
-                // If the offers screen cannot be opened, an error dialog with request code 111 is
-                // shown instead.
-                val message = getString(R.string.inapp_forbidden_error_android)
-                showActionDialog(111, message, getString(R.string.description_error_dialog_positive_button), null)
-            }
+    fun handleBuyInApp(content: SeriesItem, forRent: Boolean) {
+        // Nothing happens when the content has no offer to buy.
+        if (content.targetActionMetaData?.actions?.contains(ContentTier.Buy) == true) {
+            // The offers screen is not in the build, so it cannot be opened: the error dialog
+            // with request code 111 is shown instead.
+            val message = getString(R.string.inapp_forbidden_error_android)
+            showActionDialog(111, message, getString(R.string.description_error_dialog_positive_button), null)
         }
     }
 
@@ -687,17 +574,25 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
                 is PreparingEpisode -> viewModel.getContentForPlayer(series, content.episode)
                 is PreparingPlayerContent -> content.content
                 is PreparingTrailer -> {
-                    Assertions.report("preparingToShowContent must not be Trailer")
+                    Timber.e("preparingToShowContent must not be Trailer")
                     return
                 }
             }
-            FragmentExtensions.openSeriesPlayer(this, contentToOpen, SeriesSource(series), pinPopupType, launcher)
+            launcher.launch(
+                Intent().setClassName(requireContext(), SERIES_PLAYER_ACTIVITY)
+                    .putExtra("video-player-data", contentToOpen)
+                    .putExtra("EXTRA_PARENT_PIN_POPUP", pinPopupType)
+            )
             return
         }
-        val trailer = series.trailer
+        val trailer = series.trailerUrl
         // Nothing opens when the series has no trailer.
         if (trailer != null) {
-            TrailerNavigation.open(this, trailer, launcher, pinPopupType)
+            val trailerData = VodPlayerData(
+                trailer, series.ageRating, series.title.orEmpty(), series.id, series.id, null, 0L, DrmType.GS_DRM,
+                EncryptionType.HLS_AES, null, emptyList(), false, false,
+            )
+            VodPlayerLauncher.start(this, trailerData, launcher, pinPopupType)
         }
     }
 
@@ -705,32 +600,26 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDialogAction(action: DialogActionEvent) {
         val requestCode = action.requestCode
-        val buttonId = action.buttonId
+        val buttonId = action.resultCode
         if (requestCode != 282) {
             if (requestCode != 418) {
                 if (requestCode == 3339) {
                     // Here -1 starts authorization with PendingAuth(true), and -2 drops the stored
                     // content so nothing plays afterwards.
                     if (buttonId == -1) {
-                        (authAnalyticsLazy.value as AuthAnalytics).track(
-                            AuthAnalyticsEvent.UiAuthorizationButtonPressed,
-                            AuthAnalyticsSource.AuthDialog
-                        )
+                        authAnalyticsLazy.value.trackEvent(UiButtonEvent.UiAuthorizationButtonPressed, AnalyticsScreen.AuthDialog)
                         viewModel.pendingAuth = PendingAuth(true)
-                        authLauncher.launch(AuthScreenInput(false))
+                        authLauncher.launch(ParcelableBoolean(false))
                     }
                     if (buttonId == -2) {
-                        (authAnalyticsLazy.value as AuthAnalytics).track(
-                            AuthAnalyticsEvent.UiCancelButtonPressed,
-                            AuthAnalyticsSource.AuthDialog
-                        )
+                        authAnalyticsLazy.value.trackEvent(UiButtonEvent.UiCancelButtonPressed, AnalyticsScreen.AuthDialog)
                         viewModel.preparingToShowContent = null
                         return
                     }
                 }
             } else if (buttonId == -1) {
                 viewModel.pendingAuth = PendingAuth(false)
-                authLauncher.launch(AuthScreenInput(true))
+                authLauncher.launch(ParcelableBoolean(true))
                 return
             }
         } else {
@@ -742,16 +631,16 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
                 else -> return
             }
             val clickState = viewModel.episodeClickState
-            val result = (clickState.value as State?)?.data as EpisodeClickResult?
-            val choice = result as? AvodOrBuyDialogEvent
+            val result = clickState.value?.data
+            val choice = result as? AvodOrBuyChoice
             // The choice applies only while the current click state still holds the AVOD-or-buy
             // event. The state is then replaced with either showing the episode or buying it.
             if (choice != null) {
                 val clickContext = choice.clickContext
                 val episode = choice.episode
                 when (tier) {
-                    ContentTier.Avod -> clickState.value = AppUtils.toState(ShowEpisode(episode, clickContext))
-                    ContentTier.Buy -> clickState.value = AppUtils.toState(BuyEpisode(episode.episodeId, clickContext))
+                    ContentTier.Avod -> clickState.value = resourceOf(ShowEpisode(episode, clickContext))
+                    ContentTier.Buy -> clickState.value = resourceOf(BuyEpisode(episode.episode.id, clickContext))
                     else -> {}
                 }
             }
@@ -760,19 +649,19 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val id = (args.value as SeriesDetailFragmentArgs).entity.id
-        val entity: Entity = (args.value as SeriesDetailFragmentArgs).entity
-        val position = (entity as? PositionedEntity)?.position
+        val id = args.entity.id
+        val entity: Entity = args.entity
+        val position = entity.position
         // seriesId is set before the load starts, so onResume and onScreenShown can track it even
         // before the series arrives.
         viewModel.seriesId = id
-        CoroutineBuilders.launch(
-            ViewModelScopes.scope(viewModel),
-            block = SeriesLoadTask(viewModel, id, position, null)
-        )
+        viewModel.viewModelScope.launch { viewModel.loadSeries(id, position) }
     }
 
     companion object {
+        /** Named until the series player is in the build. */
+        const val SERIES_PLAYER_ACTIVITY = "com.zenrorio.phoenix.ui.screen.player.series.SeriesPlayerActivity"
+
         @JvmField
         val TAG: String? = SeriesDetailFragment::class.simpleName
     }

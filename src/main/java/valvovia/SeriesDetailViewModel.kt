@@ -1,0 +1,132 @@
+package valvovia
+
+import androidx.lifecycle.MutableLiveData
+import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.phoenix.core.model.api.DrmType
+import com.zenrorio.phoenix.core.model.api.EncryptionType
+import com.zenrorio.phoenix.core.model.ui.series.Series
+import com.zenrorio.phoenix.core.model.ui.synthetic.SeriesPlayerData
+import com.zenrorio.phoenix.ui.screen.series.detail.season.EpisodeItem
+import com.zenrorio.util.architecture.BaseViewModel
+import common.Resource
+import common.SingleLiveEvent
+import common.resourceError
+import common.resourceLoading
+import common.resourceOf
+import filmdetails.FilmDetailsInteractor
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.MutableStateFlow
+import state.ActionState
+import td.TargetActionsInteractor
+
+/**
+ * The series details screen: the series from the catalogue with its seasons and episodes, what
+ * the user may do with it (its target actions), and what a click on an episode comes to.
+ */
+class SeriesDetailViewModel(
+    private val filmDetailsInteractor: FilmDetailsInteractor,
+    private val episodeRepository: EpisodeRepository,
+    private val targetActionsInteractor: TargetActionsInteractor,
+) : BaseViewModel() {
+    var seriesId: String = ""
+    var isOfferDeepLink = false
+
+    /** Set when the series' access may have changed elsewhere (a purchase, the player). */
+    var shouldRunPurchaseSync = false
+    var preparingToShowContent: PreparingContent? = null
+    var pendingAuth: PendingAuth? = null
+
+    val seriesState = MutableStateFlow<Resource<Series>>(resourceLoading())
+    val avodData = MutableStateFlow<AvodData?>(null)
+    val episodeClickState = MutableStateFlow<Resource<AvodOrBuyDialogEvent>?>(null)
+    val paymentSyncInProgress = MutableLiveData(false)
+    val paymentSyncErrors = SingleLiveEvent<Throwable>()
+    val openParentControlEvent = SingleLiveEvent<Int?>()
+
+    fun currentSeries(): Series? = seriesState.value.data
+
+    /** The series [id]: its details, its seasons with their episodes, then its actions. */
+    suspend fun loadSeries(id: String, position: Int?) {
+        seriesState.value = resourceLoading()
+        seriesState.value = try {
+            val model = filmDetailsInteractor.loadVodModel(id) ?: throw IllegalStateException("Couldn't load data")
+            val seasons = episodeRepository.getSeasons(id)
+            Series(
+                metadataId = model.id, title = model.title, description = model.description, year = model.year,
+                ageRating = model.ageRating, trailerUrl = model.trailerUrl, poster = model.imgUrl, showId = model.id,
+                genres = model.genres, seasons = seasons,
+                type = if (seasons.size > 1) "serial_with_season" else "serial_without_season",
+                targetActionMetaData = loadTargetActions(id),
+                currentSeasonId = seasons.firstOrNull()?.id,
+            ).let(::resourceOf)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            resourceError(e)
+        }
+    }
+
+    private suspend fun loadTargetActions(id: String): TargetActionMetaData =
+        targetActionsInteractor.getTargetActions(id, DrmManager.getDomainCode())
+
+    /** After a purchase: the series' actions are asked again. */
+    suspend fun syncPurchases() {
+        val series = currentSeries() ?: return
+        shouldRunPurchaseSync = false
+        paymentSyncInProgress.value = true
+        try {
+            seriesState.value = resourceOf(series.copy(targetActionMetaData = loadTargetActions(series.id)))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            paymentSyncErrors.value = e
+        }
+        paymentSyncInProgress.value = false
+    }
+
+    /** Episodes can be chosen once the series may be watched (with or without ads). */
+    fun isEpisodeClickable(episode: EpisodeItem?): Boolean {
+        val actions = currentSeries()?.targetActionMetaData?.actions.orEmpty()
+        return ContentTier.Watch in actions || ContentTier.Avod in actions
+    }
+
+    /** The episode [item] was clicked: played, or the user asked to watch with ads or buy, or bought. */
+    fun processEpisodeClick(item: EpisodeItem, tier: ContentTier? = null) {
+        val actions = currentSeries()?.targetActionMetaData?.actions.orEmpty()
+        val request = ContentRequest(tier)
+        val result: AvodOrBuyDialogEvent = when {
+            ContentTier.Watch in actions -> ShowEpisode(item, request)
+            ContentTier.Avod in actions && ContentTier.Buy in actions -> AvodOrBuyChoice(item, request)
+            ContentTier.Avod in actions -> ShowEpisode(item, request)
+            else -> BuyEpisode(item.episode.id, request)
+        }
+        episodeClickState.value = resourceOf(result)
+    }
+
+    /** The play button: the episode to continue (the first one) as [vodType] asks. */
+    fun playFirstEpisode(vodType: String) {
+        val series = currentSeries() ?: return
+        val episode = series.seasons?.firstOrNull()?.episodes?.firstOrNull() ?: return
+        processEpisodeClick(EpisodeItem(episode, ActionState.Watch, true, series.type), ContentTier.fromCode(vodType))
+    }
+
+    /** What the series player plays: [show]'s episode, else the first one, with the series' seasons. */
+    fun getContentForPlayer(series: Series, show: ShowEpisode?): SeriesPlayerData {
+        val seasons = series.seasons.orEmpty()
+        val episode = show?.season?.episode ?: seasons.firstOrNull()?.episodes?.firstOrNull()
+        val actions = series.targetActionMetaData
+        return SeriesPlayerData(
+            seriesName = series.title.orEmpty(), season = episode?.seasonNumber, episodeName = episode?.name,
+            episode = episode?.episodeNumber ?: 0, part = episode?.episodePart, seriesMetadataId = series.id,
+            seasonMetadataId = episode?.seasonMetadataId.orEmpty(), streamUrl = actions?.streamUrl,
+            drmType = actions?.drmType ?: DrmType.GS_DRM, encryptionType = EncryptionType.HLS_AES, adsUrl = null,
+            ageRating = actions?.ageRating ?: series.ageRating, episodeMetadataId = episode?.id.orEmpty(),
+            contentId = actions?.contentId.orEmpty(),
+            seasons = seasons.map { season ->
+                SeriesPlayerData.Season(season.id, season.seasonNumber, season.episodes.orEmpty().map {
+                    SeriesPlayerData.Episode(it.id, it.name, it.episodeNumber, it.episodePart)
+                })
+            },
+        )
+    }
+}

@@ -1,0 +1,70 @@
+package com.zenrorio.phoenix.ui.screen.series.detail
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.core.content.IntentCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.zenrorio.phoenix.App
+import com.zenrorio.phoenix.core.model.ui.synthetic.SeriesPlayerData
+import com.zenrorio.phoenix.views.FeedHeaderView
+import com.zenrorio.tricoloronline.mobile.R
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import valvovia.Film
+import valvovia.MdsBackend
+
+/** The series details screen (SeriesDetailActivity → SeriesDetailFragment) over the local backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class SeriesDetailScreenTest {
+    @get:Rule
+    val mds = MdsBackend()
+
+    private fun open(id: String) = Robolectric.buildActivity(
+        SeriesDetailActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), SeriesDetailActivity::class.java)
+            .putExtra("VOD_SERIAL_ID_KEY", Film(id, "", null, null, false, null, null, null)),
+    ).setup().get()
+
+    /** The episodes feed once the series has come: its header and its cards' titles. */
+    private fun episodes(activity: SeriesDetailActivity): Pair<String?, List<String>> {
+        val feed = activity.findViewById<FeedHeaderView>(R.id.recyclerEpisodes)
+        val list = feed.findViewById<RecyclerView>(R.id.list)
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if ((list.adapter?.itemCount ?: 0) > 0) {
+                list.measure(0, 0); list.layout(0, 0, 2000, 2000)
+                return feed.title to (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
+            }
+            Thread.sleep(20)
+        }
+        return null to emptyList()
+    }
+
+    @Test
+    fun aSeriesShowsItsSeasonsAndEpisodesAndAnEpisodeTappedAsksThePlayer() {
+        val activity = open("2001")
+        val season = activity.getString(R.string.season)
+        val (header, titles) = episodes(activity)
+        assertEquals("$season 1 · $season 2", header)
+        assertEquals("1. The Storm Warning", titles.first())
+
+        val free = open("2002")
+        episodes(free)
+        val list = free.findViewById<FeedHeaderView>(R.id.recyclerEpisodes).findViewById<RecyclerView>(R.id.list)
+        list.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(free).nextStartedActivityForResult.intent
+        assertEquals(SeriesDetailFragment.SERIES_PLAYER_ACTIVITY, started.component!!.className)
+        val data = IntentCompat.getParcelableExtra(started, "video-player-data", SeriesPlayerData::class.java)!!
+        assertEquals("2002-s1-e2", data.episodeMetadataId)
+    }
+}
