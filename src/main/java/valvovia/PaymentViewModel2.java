@@ -6,43 +6,44 @@ import com.zenrorio.phoenix.core.model.ui.profile.payment.PaymentData;
 import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException;
 import com.zenrorio.tricoloronline.mobile.R;
 import com.zenrorio.walle.DrmException;
+import com.zenrorio.network.payment.PaymentMethod;
+import com.zenrorio.util.architecture.BaseViewModel;
+import common.SingleLiveEvent;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
- * The fields are named differently from the types stored in them. The constructor assignments show
- * which object each field holds.
+ * The card choice of a balance replenishment: pays [paymentData] by a bound card (ReplenishPayments
+ * does the work in this model's scope) and reports the bank's answer through onCompleteSuccess.
  */
 public final class PaymentViewModel2 extends BaseViewModel {
-    public final Channel events;
-    public final MutableStateFlow uiState;
-    public final ExtraMarker profileUseCase;
+    public final SingleLiveEvent<SuccessMessage> onCompleteSuccess;
+    public final MutableStateFlow<PaymentUiState> uiState;
     public final PaymentData paymentData;
     public final DrmManager drmManager;
-    public final ErrorReporter resourceProvider;
-    public final ConfigProvider purchaseFlow;
-    public final PaymentRepository logger;
-    public final ProfileRepository repository;
+    public final CardBindingInteractor cards;
     public UserBalanceExtraInfo userBalanceInfo;
 
-    public PaymentViewModel2(PaymentData paymentData, ProfileRepository profileRepository, PaymentRepository paymentRepository, ConfigProvider configProvider, ExtraMarker extraMarker, DrmManager drmManager, ErrorReporter errorReporter) {
+    public PaymentViewModel2(PaymentData paymentData, CardBindingInteractor cards, DrmManager drmManager) {
         super();
 
         this.paymentData = paymentData;
-        this.repository = profileRepository;
-        this.logger = paymentRepository;
-        this.purchaseFlow = configProvider;
-        this.profileUseCase = extraMarker;
+        this.cards = cards;
         this.drmManager = drmManager;
-        this.resourceProvider = errorReporter;
 
         // The view model starts in InitialState. updateLoading has no effect until some other code
         // sets a ContentUiState.
-        this.uiState = AppUtils3.wrapNullable(InitialState.INSTANCE);
-        // The event channel is created with capacity 1.
-        this.events = new Channel(1);
+        this.uiState = StateFlowKt.MutableStateFlow(InitialState.INSTANCE);
+        this.onCompleteSuccess = new SingleLiveEvent<>();
 
         // Launches a coroutine in the view model scope during construction, so its work starts as
         // soon as the view model exists.
-        UiUtils.launch(ViewModelScopes.scopeOf(this), null, null, new SuspendTask(this, null, 3), 3);
+        ReplenishPayments.load(this);
+    }
+
+    /** Pays the amount by the bound card the user chose. */
+    public final void pay(PaymentMethod.BankCard card) {
+        ReplenishPayments.pay(this, card);
     }
 
     /**
@@ -52,7 +53,7 @@ public final class PaymentViewModel2 extends BaseViewModel {
      */
     public static ErrorMessage toErrorMessage(Throwable th) {
         String message;
-        ErrorMessage resourceErrorMessage = th instanceof NoInternetException ? new ResourceErrorMessage(R.string.guide_string1) : th instanceof DrmException ? (message = StringUtils3.nullIfBlank(th.getMessage())) != null ? new TextErrorMessage(message) : null : null;
+        ErrorMessage resourceErrorMessage = th instanceof NoInternetException ? new ResourceErrorMessage(R.string.guide_string1) : th instanceof DrmException ? (message = (th.getMessage() == null || th.getMessage().isBlank() ? null : th.getMessage())) != null ? new TextErrorMessage(message) : null : null;
         return resourceErrorMessage == null ? new ResourceErrorMessage(R.string.err_billing_generic_error) : resourceErrorMessage;
     }
 
@@ -62,8 +63,8 @@ public final class PaymentViewModel2 extends BaseViewModel {
      * untouched.
      */
     public final void updateLoading(boolean z) {
-        MutableStateFlow stateFlow;
-        Object currentState;
+        MutableStateFlow<PaymentUiState> stateFlow;
+        PaymentUiState currentState;
         ContentUiState content;
         do {
             stateFlow = this.uiState;
@@ -77,6 +78,6 @@ public final class PaymentViewModel2 extends BaseViewModel {
             if (content == null) {
                 return;
             }
-        } while (!stateFlow.compareAndSet(currentState, new ContentUiState(content.title, content.items, z)));
+        } while (!stateFlow.compareAndSet(currentState, new ContentUiState(content.getTitle(), content.getItems(), z)));
     }
 }

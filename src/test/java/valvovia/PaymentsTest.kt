@@ -98,7 +98,7 @@ class PaymentsTest {
         val info = koin.get<DrmManager>().syncState()
         assertEquals(UserBalance(150f), cards.fetchUserBalance(info))
         val basket = cards.checkUserBalance(info)
-        val url = cards.fetchBankUrl(ReplenishBalanceRequestBody.Card(info.abonentId, "VISA", "", "", listOf(ReplenishExtraInfo(basket.serviceId, basket.tariffId, 50f)), "pm-1"))!!
+        val url = cards.fetchBankUrl(ReplenishBalanceRequestBody.Card(info.abonentId, "VISA", "", "", listOf(ReplenishExtraInfo(basket.serviceId, basket.tariffId, 50f)), "pm-1", directPayment = false))!!
         assertEquals(200, open(url))
         assertEquals(404, open(url))
         assertTrue("Баланс: 200.00 ₽" in screenShows(openPaymentMethods(), "Баланс: 200.00 ₽"))

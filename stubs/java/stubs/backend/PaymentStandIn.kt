@@ -8,7 +8,9 @@
  *   POST example-online/get-offer/{key} {login}           a legal text by its key (404 for an unknown key)
  *   GET  lka/balance?guid=, lka/balance/extra-info?guid= the account's balance / service basket
  *   GET  lka/subscriptions?guid=                         the account's subscriptions (state, dates, offers)
- *   POST lka/payment/card {bindingId, ServiceBasket}     pay by a bound card: a bank page
+ *   POST lka/payment/card {bindingId, ServiceBasket}     pay by a bound card: with directPayment (the
+ *                                                        default) the card is charged at once, within its
+ *                                                        limit (a larger amount is declined); else a bank page
  *   POST lka/payment/new-card {ServiceBasket}            pay by a new card: a bank page that binds it
  *   GET  bank/pay/{id}                                   the bank page: paying it credits the basket's
  *                                                        amounts to the balance (and binds the new card)
@@ -119,7 +121,13 @@ class PaymentStandIn(private val backend: LocalBackend) {
         val amount = body["ServiceBasket"]?.jsonArray?.sumOf { it.jsonObject["Amount"]!!.jsonPrimitive.double } ?: 0.0
         if (amount <= 0) return refuse(call, 400, "badRequest")
         val newCard = call.path.endsWith("/new-card")
-        if (!newCard && account.methods.none { it.str("id") == body.str("bindingId") }) return refuse(call, 404, "unknownMethod")
+        val card = account.methods.firstOrNull { it.str("id") == body.str("bindingId") }
+        if (!newCard && card == null) return refuse(call, 404, "unknownMethod")
+        if (card != null && (body["directPayment"] as? JsonPrimitive)?.boolean != false) {
+            if (amount > ((card["limit"] as? JsonPrimitive)?.double ?: Double.MAX_VALUE)) return refuse(call, 402, "cardDeclined")
+            synchronized(account) { account.balance += amount }
+            return call.respond(200, buildJsonObject { put("Results", String.format(java.util.Locale.ROOT, "Платёж на %.2f ₽ принят", amount)) }.toString())
+        }
         val url = pageUrl("pay", Order(login, amount, if (newCard) "BANKCARDPM" else null))
         call.respond(200, buildJsonObject { put("Results", url) }.toString())
     }

@@ -4,27 +4,22 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
+import androidx.activity.addCallback
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.zenrorio.phoenix.core.model.ui.profile.payment.PaymentData
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.tricoloronline.mobile.databinding.FmtReplenishBalanceBinding
-import valvovia.BackHandlers
-import valvovia.BackPressHandler
-import valvovia.BackPressHandlerFactory
-import valvovia.FragmentRecreator
-import valvovia.FunctionReferenceAdapter
-import valvovia.InsetsUtils
-import valvovia.LazyInitializer
-import valvovia.MethodReferenceAdapter
-import valvovia.ObserverWrapper
-import valvovia.ReplenishAction
-import valvovia.ReplenishBalanceBinder
+import common.Resource
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.core.os.bundleOf
+import valvovia.ReplenishBalanceState
 import valvovia.ReplenishBalanceViewModel
-import valvovia.ReplenishInputWatcher
-import valvovia.StateCollector
-import valvovia.ToolbarHelpers
-import valvovia.UiHelpers
-import valvovia.ViewBindingUtils
-import valvovia.ViewModelOwnerProvider
+import valvovia.getErrorMessage
 
 /**
  * The layout is passed to the constructor, so the base Fragment inflates it and onCreateView is
@@ -32,49 +27,47 @@ import valvovia.ViewModelOwnerProvider
  */
 class ReplenishBalanceFragment : Fragment(R.layout.fmt_replenish_balance) {
 
-    val viewBinding: FmtReplenishBalanceBinding by ViewBindingUtils.viewBinding(this, ReplenishBalanceBinder.BINDER)
-    val viewModel: ReplenishBalanceViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        LazyInitializer(14, this, ViewModelOwnerProvider(this, 0))
-    )
-    val parentViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        LazyInitializer(15, this, ViewModelOwnerProvider(this, 1))
-    )
-    val backPressHandler: BackPressHandler by lazy(BackPressHandlerFactory(this, 1))
+    val viewBinding: FmtReplenishBalanceBinding by viewBinding(FmtReplenishBalanceBinding::bind)
+    val viewModel: ReplenishBalanceViewModel by viewModel()
 
     override fun onStart() {
         super.onStart()
         with(viewBinding) {
             // Watchers are attached in onStart, after onViewCreated has wired the buttons and
             // observers.
-            balanceEt.addTextChangedListener(ReplenishInputWatcher(this@ReplenishBalanceFragment, 0))
-            promoCodeEt.addTextChangedListener(ReplenishInputWatcher(this@ReplenishBalanceFragment, 1))
+            balanceEt.doAfterTextChanged { viewModel.setAmount(it?.toString()?.toFloatOrNull()) }
+            promoCodeEt.doAfterTextChanged { viewModel.setEmail(it?.toString().orEmpty()) }
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        InsetsUtils.applyFragmentInsets(this, true)
-
         with(viewBinding) {
-            ToolbarHelpers.setOnBackClick(lvBalance, backPressHandler::onBackPressed)
-            UiHelpers.setOnClick(btnPay, ReplenishAction(this@ReplenishBalanceFragment, 0))
+            lvBalance.setNavigationOnClickListener { findNavController().popBackStack() }
+            btnPay.setOnClickListener { viewModel.pay() }
         }
-        val navigateToChooseCard = MethodReferenceAdapter(
-            1, this, ReplenishBalanceFragment::class.java, "navigateToChooseCardScreen",
-            "navigateToChooseCardScreen(Lcom/zenrorio/phoenix/core/model/ui/profile/payment/PaymentData;)V", 0, 8
-        )
         // Observed with viewLifecycleOwner, so the observer is dropped with the view and is not
         // duplicated when the view is recreated.
-        viewModel.navigationEvent.observe(viewLifecycleOwner, ObserverWrapper(navigateToChooseCard, 19))
-        StateCollector.collect(
-            this, viewModel.uiState,
-            FunctionReferenceAdapter(
-                2, this, ReplenishBalanceFragment::class.java, "renderUiState",
-                "renderUiState(Lcom/zenrorio/util/architecture/State;)V", 4, 6
-            )
-        )
-        BackHandlers.add(this, ReplenishAction(this, 1))
+        viewModel.navigationEvent.observe(viewLifecycleOwner) { navigateToChooseCardScreen(it) }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.uiState.collect { renderUiState(it) } }
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { findNavController().popBackStack() }
+    }
+
+    /** The card choice opens with the amount and the e-mail. */
+    fun navigateToChooseCardScreen(paymentData: PaymentData) {
+        findNavController().navigate(R.id.actionToChoiceCardReplenishFragment, bundleOf("paymentData" to paymentData))
+    }
+
+    fun renderUiState(state: Resource<ReplenishBalanceState>) {
+        setLoading(state is Resource.Loading)
+        val data = state.data
+        with(viewBinding) {
+            if (state is Resource.Error) tvBankDescription.text = state.error!!.getErrorMessage(requireContext())
+            if (data == null) return
+            tvBalance.text = data.balance?.let { getString(R.string.replenish_balance, it.value) }
+            tvBankDescription.text = data.bankDescription
+            balanceEt.error = if (data.isAmountInvalid) getString(R.string.replenish_amount_error) else null
+            promoCodeEt.error = if (data.isEmailInvalid) getString(R.string.replenish_email_error) else null
+        }
     }
 
     /**
@@ -89,6 +82,7 @@ class ReplenishBalanceFragment : Fragment(R.layout.fmt_replenish_balance) {
         super.onConfigurationChanged(newConfig)
         // This callback runs only when the activity was not recreated for the change. Recreating
         // the fragment here picks up resources for the new configuration.
-        FragmentRecreator.recreate(this)
+        parentFragmentManager.beginTransaction().detach(this).commitNow()
+        parentFragmentManager.beginTransaction().attach(this).commitNow()
     }
 }

@@ -11,10 +11,10 @@ import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.tricoloronline.mobile.databinding.FmtChoiceCardReplenishBinding
 import valvovia.CardsViewModel
 import valvovia.ChoiceCardReplenishFragmentArgs
-import valvovia.PaymentViewModel
+import valvovia.PaymentUiState as ChoiceCardReplenishUiState
+import valvovia.PaymentViewModel2 as PaymentViewModel
 import valvovia.SuccessCardPaymentFragmentArgs
 import valvovia.SuccessMessage
-import valvovia.applyConfigurationChange
 import valvovia.collectFlow
 import valvovia.popBackStack
 import valvovia.setOnClickAction
@@ -60,7 +60,9 @@ class ChoiceCardReplenishFragment : Fragment(R.layout.fmt_choice_card_replenish)
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        applyConfigurationChange()
+        // The screen is drawn again for the new configuration.
+        parentFragmentManager.beginTransaction().detach(this).commitNow()
+        parentFragmentManager.beginTransaction().attach(this).commitNow()
     }
 
     private fun onSuccessPayment(data: SuccessMessage) {

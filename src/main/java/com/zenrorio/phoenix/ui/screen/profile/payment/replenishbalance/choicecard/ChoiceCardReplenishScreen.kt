@@ -1,0 +1,41 @@
+package com.zenrorio.phoenix.ui.screen.profile.payment.replenishbalance.choicecard
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import com.zenrorio.tricoloronline.mobile.R
+import valvovia.CardsViewModel
+import valvovia.ContentUiState
+import valvovia.ErrorUiState
+import valvovia.PaymentViewModel2
+import valvovia.resolve
+
+/** The card choice: the amount to pay, then each bound card; a tap pays by it. */
+@Composable
+fun ChoiceCardReplenishScreen(viewModel: PaymentViewModel2, cardsViewModel: CardsViewModel) {
+    val state by viewModel.uiState.collectAsState()
+    val cards by cardsViewModel.cards.collectAsState()
+    val context = LocalContext.current
+    Column(Modifier.padding(16.dp)) {
+        when (val current = state) {
+            is ContentUiState -> {
+                BasicText(context.getString(R.string.replenish_choose_card, current.title))
+                if (!current.isLoading) cards.orEmpty().forEach { card ->
+                    BasicText(
+                        context.getString(R.string.replenish_card, card.brand.orEmpty(), card.maskedCardNumber.orEmpty()),
+                        Modifier.padding(vertical = 12.dp).clickable { viewModel.pay(card) },
+                    )
+                }
+            }
+            is ErrorUiState -> BasicText(resolve(current.error, context))
+            else -> Unit
+        }
+    }
+}
