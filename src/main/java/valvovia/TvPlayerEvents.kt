@@ -107,10 +107,10 @@ data class OffersRequest(
     val contentName: String?,
 ) : Parcelable
 
-/** How the offers screen ended (its result extra). */
+/** How the offers screen ended (its result extra): PurchasedResult or NotPurchasedResult (OffersResults.kt). */
 sealed interface OffersResult : Parcelable
-@Parcelize object OffersPurchased : OffersResult
-@Parcelize object OffersCancelled : OffersResult
+typealias OffersPurchased = PurchasedResult
+typealias OffersCancelled = NotPurchasedResult
 
 sealed interface PurchaseButtonState
 object PurchaseUnavailable : PurchaseButtonState

@@ -66,6 +66,18 @@ class OffersScreenTest {
     }
 
     @Test
+    fun aFailedPurchaseShowsItsErrorAndOkLeavesUnpaid() {
+        val offers = openOffersOf("Кино")
+        offers.viewModel.purchaseErrorState.value = IllegalStateException("Оплата отклонена")
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (offers.supportFragmentManager.findFragmentByTag("ActionDialogFragment") as DialogFragment).requireDialog() as androidx.appcompat.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { offers.isFinishing }
+        val result = IntentCompat.getParcelableExtra(shadowOf(offers).resultIntent, OffersActivity.RESULT_KEY, OffersResult::class.java)
+        assertEquals(false, (result as NotPurchasedResult).isCancelled)
+    }
+
+    @Test
     fun closingTheOffersLeavesUnpaidWithTheRequest() {
         val offers = openOffersOf("Детский")
         sheet(offers).onCancel(sheet(offers).requireDialog())
