@@ -7,7 +7,7 @@ public final class AdErrorHandler implements AdErrorCallback {
     /**
      * Computed once from the class's simple name and shared by all instances.
      */
-    public static final String TAG = KClassFactory.instance.get(AdErrorHandler.class).simpleName();
+    public static final String TAG = ReflectionFactory.instance.get(AdErrorHandler.class).simpleName();
     public final EventListener3 eventLogger;
     public final AdEventMapper eventFactory;
     public final DispatchFunction0 getAd;

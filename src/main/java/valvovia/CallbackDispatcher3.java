@@ -22,7 +22,7 @@ import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.text.CueGroup;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector$TrackInfo$Factory;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector.TrackInfo.Factory;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.android.exoplayer2.util.FlagSet;
 import com.google.android.exoplayer2.util.ListenerSet;
@@ -46,7 +46,7 @@ import java.util.Objects;
  * One class serves many callback interfaces. Where methods are shared, kind picks the behaviour,
  * and first and second hold the captured arguments. Their types depend on kind.
  */
-public final class CallbackDispatcher3 implements InstanceFactory, Callback2, ListenerSet.Event, ResultCallback2, ListenerSet.IterationFinishedEvent, DefaultTrackSelector$TrackInfo$Factory, TabTitlesLayoutView.OnScrollChangedListener, OnCompleteListener, TabConfigurator, StoredValueProvider, BundleCallback {
+public final class CallbackDispatcher3 implements InstanceFactory, Callback2, ListenerSet.Event, ResultCallback2, ListenerSet.IterationFinishedEvent, DefaultTrackSelector.TrackInfo.Factory, TabTitlesLayoutView.OnScrollChangedListener, OnCompleteListener, TabConfigurator, StoredValueProvider, BundleCallback {
     public final int kind;
 
     public final Object first;

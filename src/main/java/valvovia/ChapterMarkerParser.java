@@ -17,7 +17,7 @@ public final class ChapterMarkerParser {
     public final Function0 skipCondition;
 
     static {
-        ClassReferences.FACTORY.forClass(ChapterMarkerParser.class).simpleName();
+        ReflectionFactory.FACTORY.forClass(ChapterMarkerParser.class).simpleName();
     }
 
     public ChapterMarkerParser(Function0 skipCondition, Function1 logger, Function1 onMarkersBufferEmpty) {

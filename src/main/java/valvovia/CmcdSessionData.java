@@ -1,6 +1,6 @@
 package valvovia;
 
-import com.google.android.exoplayer2.upstream.CmcdHeadersFactory$CmcdSession$Builder;
+import com.google.android.exoplayer2.upstream.CmcdHeadersFactory.CmcdSession.Builder;
 
 public final class CmcdSessionData {
 
@@ -18,7 +18,7 @@ public final class CmcdSessionData {
      * The values are copied once at construction, so later builder changes are not seen here, and
      * a null in the builder stays null.
      */
-    public CmcdSessionData(CmcdHeadersFactory$CmcdSession$Builder builder) {
+    public CmcdSessionData(CmcdHeadersFactory.CmcdSession.Builder builder) {
         this.contentId = builder.contentId;
         this.sessionId = builder.sessionId;
         this.streamingFormat = builder.streamingFormat;

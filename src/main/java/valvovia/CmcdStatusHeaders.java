@@ -1,6 +1,6 @@
 package valvovia;
 
-import com.google.android.exoplayer2.upstream.CmcdHeadersFactory$CmcdStatus$Builder;
+import com.google.android.exoplayer2.upstream.CmcdHeadersFactory.CmcdStatus.Builder;
 
 public final class CmcdStatusHeaders {
 
@@ -8,7 +8,7 @@ public final class CmcdStatusHeaders {
 
     public final String customData;
 
-    public CmcdStatusHeaders(CmcdHeadersFactory$CmcdStatus$Builder builder) {
+    public CmcdStatusHeaders(CmcdHeadersFactory.CmcdStatus.Builder builder) {
         this.maximumRequestedThroughputKbps = builder.maximumRequestedThroughputKbps;
         this.customData = builder.customData;
     }

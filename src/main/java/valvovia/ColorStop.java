@@ -31,7 +31,7 @@ public final class ColorStop implements JSONSerializable, Hashable {
         }
         // This is a plain int sum, so it wraps on overflow. Swapping the color and position
         // expressions gives the same hash.
-        int hash = this.position.hashCode() + this.color.hashCode() + ClassReflection.provider.classOf(ColorStop.class).hashCode();
+        int hash = this.position.hashCode() + this.color.hashCode() + ReflectionFactory.provider.classOf(ColorStop.class).hashCode();
         this.cachedHash = hash;
         return hash;
     }

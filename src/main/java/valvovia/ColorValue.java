@@ -23,7 +23,7 @@ public final class ColorValue implements JSONSerializable, Hashable {
         if (num != null) {
             return num.intValue();
         }
-        int hashCode = ClassReferences.factory.getOrCreateKotlinClass(ColorValue.class).hashCode() + this.color.hashCode();
+        int hashCode = ReflectionFactory.factory.getOrCreateKotlinClass(ColorValue.class).hashCode() + this.color.hashCode();
         this.cachedHash = Integer.valueOf(hashCode);
         return hashCode;
     }

@@ -3,7 +3,7 @@ package valvovia;
 import android.content.Context;
 import android.os.Handler;
 
-import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage$MsgType;
+import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage.MsgType;
 import com.google.ads.interactivemedia.v3.internal.zzeu;
 import com.google.ads.interactivemedia.v3.internal.zzub;
 
@@ -60,7 +60,7 @@ public final class ContentAwareSession extends BaseAdSession implements ErrorEve
                 // Ordinal 0 runs super first, then sends destroy. It returns early so super is not
                 // called twice, and the tracker is dropped for good.
                 super.onAdEvent(itemConsumer);
-                sendMessage(JavaScriptMessage$MsgType.destroy);
+                sendMessage(JavaScriptMessage.MsgType.destroy);
                 ContentProgressTracker tracker = this.playbackHandler;
                 if (tracker != null) {
                     ((Handler) tracker.handler).removeCallbacksAndMessages(null);

@@ -18,7 +18,7 @@ public abstract class CoroutineLambda extends ResumableContinuation implements A
         // Without a completion, the lambda is rendered through reflection support. Otherwise the
         // continuation's own text is used.
         if (getCompletion() == null) {
-            return ReflectionSupport.instance.renderLambda(this);
+            return ReflectionFactory.instance.renderLambda(this);
         }
         return super.toString();
     }

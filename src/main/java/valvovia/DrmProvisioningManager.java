@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 
 import com.google.android.exoplayer2.drm.DefaultDrmSession;
-import com.google.android.exoplayer2.drm.DefaultDrmSession$ProvisioningManager;
+import com.google.android.exoplayer2.drm.DefaultDrmSession.ProvisioningManager;
 import com.google.android.exoplayer2.source.LoadEventInfo;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.Util;
@@ -15,7 +15,7 @@ import java.util.HashSet;
  * Lets only one provisioning request run at a time. Sessions that need provisioning wait in
  * pendingSessions until it completes or fails.
  */
-public final class DrmProvisioningManager implements DefaultDrmSession$ProvisioningManager {
+public final class DrmProvisioningManager implements DefaultDrmSession.ProvisioningManager {
     public final HashSet pendingSessions;
     public DefaultDrmSession provisioningSession;
 

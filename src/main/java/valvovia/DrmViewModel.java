@@ -11,7 +11,7 @@ public final class DrmViewModel extends BaseViewModel {
 
     static {
         DEFAULT_STATE = 0;
-        ClassReflection.provider.classOf(DrmViewModel.class).simpleName();
+        ReflectionFactory.provider.classOf(DrmViewModel.class).simpleName();
     }
 
     /**

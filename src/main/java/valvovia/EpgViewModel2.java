@@ -26,7 +26,7 @@ public final class EpgViewModel2 extends BaseViewModel {
 
     static {
         // Resolves the Kotlin class name on class load; the result is not kept
-        ReflectionSupport.factory.classOf(EpgViewModel2.class).getSimpleName();
+        ReflectionFactory.factory.classOf(EpgViewModel2.class).getSimpleName();
     }
 
     public final inb stateFlow;

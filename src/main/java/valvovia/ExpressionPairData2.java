@@ -24,7 +24,7 @@ public final class ExpressionPairData2 implements JSONSerializable, Hashable {
         if (num != null) {
             return num.intValue();
         }
-        int hashCode = KClassFactory.instance.kotlinClass(ExpressionPairData2.class).hashCode() + this.primary.hashCode();
+        int hashCode = ReflectionFactory.instance.kotlinClass(ExpressionPairData2.class).hashCode() + this.primary.hashCode();
         Expression expression = this.secondary;
         // The hash is computed once and cached. The fields are final, so it does not go stale. A
         // null secondary adds 0.

@@ -3,7 +3,7 @@ package valvovia;
 import android.media.MediaCodecInfo;
 import android.os.Bundle;
 
-import androidx.media3.exoplayer.mediacodec.MediaCodecUtil$DecoderQueryException;
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil.DecoderQueryException;
 
 import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.MediaItem;
@@ -147,7 +147,7 @@ public final class FeatureDispatcher implements ValueValidator, ListValidator, I
     }
 
     @Override
-    public List getDecoderInfos(String mimeType, boolean secure, boolean tunneling) throws MediaCodecUtil$DecoderQueryException {
+    public List getDecoderInfos(String mimeType, boolean secure, boolean tunneling) throws MediaCodecUtil.DecoderQueryException {
         return DecoderInfoLookup.getDecoderInfos(mimeType, secure, tunneling);
     }
 

@@ -1,5 +1,7 @@
 package valvovia;
 
+import list.ListItem;
+
 /**
  * Item visibility and update callbacks. Every method is a no-op, so implementers override only
  * what they need.

@@ -1,5 +1,6 @@
 package valvovia
 
+import com.zenrorio.phoenix.core.model.api.feeds.data.Pagination
 import kotlinx.serialization.Serializable
 
 /**

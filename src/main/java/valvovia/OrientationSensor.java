@@ -8,7 +8,7 @@ import android.opengl.Matrix;
 import android.view.Display;
 import android.view.Surface;
 
-import com.google.android.exoplayer2.video.spherical.OrientationListener$Listener;
+import com.google.android.exoplayer2.video.spherical.OrientationListener.Listener;
 
 /**
  * Converts rotation vector sensor events into orientation matrices for the listeners.
@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.video.spherical.OrientationListener$Listene
 public final class OrientationSensor implements SensorEventListener {
 
   public final Display display;
-  public final OrientationListener$Listener[] listeners;
+  public final OrientationListener.Listener[] listeners;
 
   public final float[] rotationMatrix;
   public final float[] remappedMatrix;
@@ -24,7 +24,7 @@ public final class OrientationSensor implements SensorEventListener {
   public boolean correctionApplied;
   public final float[] angles;
 
-  public OrientationSensor(Display display, OrientationListener$Listener... listeners) {
+  public OrientationSensor(Display display, OrientationListener.Listener... listeners) {
     this.display = display;
     this.listeners = listeners;
     rotationMatrix = new float[16];

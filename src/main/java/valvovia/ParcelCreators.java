@@ -15,7 +15,7 @@ import com.zenrorio.phoenix.core.model.api.esb.FaqBlock;
 import com.zenrorio.phoenix.core.model.api.esb.FaqCategory;
 import com.zenrorio.phoenix.core.model.api.offers.FullSubscriptionDetails;
 import com.zenrorio.phoenix.ui.screen.filters.FiltersArguments;
-import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem$MultipleChoiceFilter;
+import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem.MultipleChoiceFilter;
 import com.zenrorio.phoenix.ui.screen.filters.year.FiltersYearPickerArguments;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public final class ParcelCreators implements Parcelable.Creator {
                 while (choiceIndex != choiceCount) {
                     choiceIndex = ParcelHelpers.readItem(FilterOption.CREATOR, parcel, choices, choiceIndex, 1);
                 }
-                return new FiltersParameterItem$MultipleChoiceFilter(filterParameter, choices);
+                return new FiltersParameterItem.MultipleChoiceFilter(filterParameter, choices);
             case 8:
                 parcel.getClass();
                 FilterParameter rangeParameter = FilterParameter.CREATOR.createFromParcel(parcel);
@@ -305,7 +305,7 @@ public final class ParcelCreators implements Parcelable.Creator {
             case 6:
                 return new FiltersArguments[size];
             case 7:
-                return new FiltersParameterItem$MultipleChoiceFilter[size];
+                return new FiltersParameterItem.MultipleChoiceFilter[size];
             case 8:
                 return new YearRangeFilter[size];
             case 9:

@@ -40,7 +40,7 @@ public final class ParserUtils {
             return "time_signal()";
         }
         Class commandClass = command.getClass();
-        return String.valueOf(Reflection.factory.getOrCreateKotlinClass(commandClass).getSimpleName());
+        return String.valueOf(ReflectionFactory.factory.getOrCreateKotlinClass(commandClass).getSimpleName());
     }
 
     /**

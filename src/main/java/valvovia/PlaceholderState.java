@@ -3,5 +3,5 @@ package valvovia;
 /**
  * Declares no members; all behaviour comes from PlaceholderBase.
  */
-public final class PlaceholderState extends PlaceholderBase {
+public class PlaceholderState extends PlaceholderBase {
 }

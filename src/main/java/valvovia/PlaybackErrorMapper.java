@@ -15,7 +15,7 @@ public final class PlaybackErrorMapper {
 
     static {
         // Evaluated once when the class is loaded.
-        ClassReflection.provider.classOf(PlaybackErrorMapper.class).simpleName();
+        ReflectionFactory.provider.classOf(PlaybackErrorMapper.class).simpleName();
     }
 
     public final PlaybackError mapError(ConnectionType connectionType, Throwable th) {

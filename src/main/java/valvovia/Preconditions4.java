@@ -7,7 +7,7 @@ import android.media.metrics.LogSessionId;
 import android.os.Bundle;
 import android.util.Base64;
 
-import androidx.media3.exoplayer.mediacodec.MediaCodecUtil$DecoderQueryException;
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil.DecoderQueryException;
 
 import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.PercentageRating;
@@ -159,7 +159,7 @@ public final class Preconditions4 implements Bundleable.Creator, AuthPredicate, 
     }
 
     @Override // valvovia.CodecSelector
-    public List getDecoderInfos(String mimeType, boolean requiresSecureDecoder, boolean requiresTunnelingDecoder) throws MediaCodecUtil$DecoderQueryException {
+    public List getDecoderInfos(String mimeType, boolean requiresSecureDecoder, boolean requiresTunnelingDecoder) throws MediaCodecUtil.DecoderQueryException {
         int layerViewConstant = PlayerLayerView.k;
         mimeType.getClass();
         List decoderInfos = CodecUtil.getDecoderInfos(mimeType, requiresSecureDecoder, requiresTunnelingDecoder);

@@ -28,7 +28,7 @@ public final class ProfileAccountFunction implements Function0 {
             case 0:
                 return fragment.L();
             case 1:
-                return ComposeHelpers.scope(fragment).resolve(ClassReflection.factory.kotlinClassOf(AppRegistrationLogger.class), null, null);
+                return ComposeHelpers.scope(fragment).resolve(ReflectionFactory.factory.kotlinClassOf(AppRegistrationLogger.class), null, null);
             case 2:
                 return MetadataBase.controllerOf(fragment).delegate.entryFor(com.zenrorio.tricoloronline.mobile.R.id.profileAccountFragment);
             default:

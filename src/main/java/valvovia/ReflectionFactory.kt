@@ -5,7 +5,7 @@ import kotlin.reflect.KClass
 
 /**
  * The Kotlin class of a Java class, as `Reflection.getOrCreateKotlinClass` gives it. Callers
- * reach the one instance as [INSTANCE], [factory], [FACTORY], [instance] or [a]; every member hands on to
+ * reach the one instance as [INSTANCE], [factory], [FACTORY], [instance], [provider] or [a]; every member hands on to
  * [Reflection.getOrCreateKotlinClass].
  */
 @Suppress("UNCHECKED_CAST")
@@ -14,6 +14,7 @@ object ReflectionFactory {
     @JvmField val instance: ReflectionFactory = this
     @JvmField val a: ReflectionFactory = this
     @JvmField val FACTORY: ReflectionFactory = this
+    @JvmField val provider: ReflectionFactory = this
 
     fun <T : Any> getOrCreateKotlinClass(cls: Class<T>): KClass<T> = Reflection.getOrCreateKotlinClass(cls) as KClass<T>
     fun <T : Any> getKotlinClass(cls: Class<T>): KClass<T> = getOrCreateKotlinClass(cls)
@@ -22,4 +23,8 @@ object ReflectionFactory {
     fun <T : Any> classOf(cls: Class<T>): KClass<T> = getOrCreateKotlinClass(cls)
     fun <T : Any> classRef(cls: Class<T>): KClass<T> = getOrCreateKotlinClass(cls)
     fun <T : Any> b(cls: Class<T>): KClass<T> = getOrCreateKotlinClass(cls)
+    fun <T : Any> get(cls: Class<T>): KClass<T> = getOrCreateKotlinClass(cls)
+    fun <T : Any> forClass(cls: Class<T>): KClass<T> = getOrCreateKotlinClass(cls)
+    fun <T : Any> classFor(cls: Class<T>): KClass<T> = getOrCreateKotlinClass(cls)
+    fun <T : Any> kotlinClassOf(cls: Class<T>): KClass<T> = getOrCreateKotlinClass(cls)
 }

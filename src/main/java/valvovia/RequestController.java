@@ -22,7 +22,7 @@ public final class RequestController {
     public long lastUpdateTime = 0L;
 
     static {
-        ReflectionSupport.factory.classOf(RequestController.class).getSimpleName();
+        ReflectionFactory.factory.classOf(RequestController.class).getSimpleName();
     }
 
     public RequestController(

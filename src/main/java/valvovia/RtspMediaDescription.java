@@ -1,7 +1,7 @@
 package valvovia;
 
-import com.google.android.exoplayer2.source.rtsp.MediaDescription$Builder;
-import com.google.android.exoplayer2.source.rtsp.MediaDescription$RtpMapAttribute;
+import com.google.android.exoplayer2.source.rtsp.MediaDescription.Builder;
+import com.google.android.exoplayer2.source.rtsp.MediaDescription.RtpMapAttribute;
 import com.google.android.exoplayer2.util.Util;
 
 /**
@@ -19,12 +19,12 @@ public final class RtspMediaDescription
     public final int bitrate;
     public final String key;
     public final AttributeMap attributes;
-    public final MediaDescription$RtpMapAttribute rtpMap;
+    public final MediaDescription.RtpMapAttribute rtpMap;
     
     /**
      * Builder values are read once here. Later changes to the builder do not affect this object.
      */
-    public RtspMediaDescription(final MediaDescription$Builder mediaDescription$Builder, final AttributeMap attributes, final MediaDescription$RtpMapAttribute rtpMap) {
+    public RtspMediaDescription(final MediaDescription.Builder mediaDescription$Builder, final AttributeMap attributes, final MediaDescription.RtpMapAttribute rtpMap) {
         this.mediaType = mediaDescription$Builder.mediaType;
         this.port = mediaDescription$Builder.port;
         this.transportProtocol = mediaDescription$Builder.transportProtocol;

@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
 import com.google.android.exoplayer2.extractor.ExtractorOutput;
 import com.google.android.exoplayer2.extractor.PositionHolder;
-import com.google.android.exoplayer2.source.rtsp.RtpDataChannel$Factory;
+import com.google.android.exoplayer2.source.rtsp.RtpDataChannel.Factory;
 import com.google.android.exoplayer2.upstream.DataSourceUtil;
 import com.google.android.exoplayer2.upstream.Loader;
 import com.google.android.exoplayer2.util.Assertions;
@@ -30,7 +30,7 @@ public final class RtspMediaLoader implements Loader.Loadable {
 
     public final Handler handler;
 
-    public final RtpDataChannel$Factory dataChannelFactory;
+    public final RtpDataChannel.Factory dataChannelFactory;
 
     public RtpDataChannel dataChannel;
 
@@ -56,7 +56,7 @@ public final class RtspMediaLoader implements Loader.Loadable {
             RtpSessionDescription sdpSession,
             TaskDispatcher clock,
             ExtractorOutput extractorOutput,
-            RtpDataChannel$Factory dataChannelFactory) {
+            RtpDataChannel.Factory dataChannelFactory) {
         this.trackId = trackId;
         this.sdpSession = sdpSession;
         this.clock = clock;

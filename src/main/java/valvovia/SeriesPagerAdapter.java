@@ -25,7 +25,7 @@ public final class SeriesPagerAdapter extends FragmentAdapterBase {
     public final ClassType fragmentClass;
 
     static {
-        ReflectionSupport.factory.classOf(SeriesPagerAdapter.class).getSimpleName();
+        ReflectionFactory.factory.classOf(SeriesPagerAdapter.class).getSimpleName();
     }
 
     public SeriesPagerAdapter(final SeriesNavigationFragment fragment, final ClassType fragmentClass, final CaseDispatchFunction fragmentFactory) {
@@ -100,7 +100,7 @@ public final class SeriesPagerAdapter extends FragmentAdapterBase {
             final Fragment f = (Fragment)element;
             // Matches a fragment by class and by selected season id, using the same position
             // fallback as getItemId.
-            if (ReflectionSupport.factory.classOf(f.getClass()).equals(this.fragmentClass)) {
+            if (ReflectionFactory.factory.classOf(f.getClass()).equals(this.fragmentClass)) {
                 final String seasonId = ((SeriesItem) ((SeasonFragment)f).selectedSeason.getValue()).id;
                 final long fallback = position;
                 if (_UtilCommonKt.toLongOrDefault(seasonId, fallback) == _UtilCommonKt.toLongOrDefault(item.id, fallback)) {

@@ -5,5 +5,5 @@ import java.util.Set;
 
 public abstract class StreamTypes
 {
-    public static final Set STREAM_TYPES = SetBuilders.setOf(new ClassType[]{KClassFactory.INSTANCE.classOf(InputStream.class)});
+    public static final Set STREAM_TYPES = SetBuilders.setOf(new ClassType[]{ReflectionFactory.INSTANCE.classOf(InputStream.class)});
 }

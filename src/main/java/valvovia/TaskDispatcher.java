@@ -9,15 +9,15 @@ import android.view.View;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleBasePlayer;
 import com.google.android.exoplayer2.Tracks;
-import com.google.android.exoplayer2.source.rtsp.RtpDataLoadable$EventListener;
-import com.google.android.exoplayer2.source.rtsp.RtspMessageChannel$InterleavedBinaryDataListener;
+import com.google.android.exoplayer2.source.rtsp.RtpDataLoadable.EventListener;
+import com.google.android.exoplayer2.source.rtsp.RtspMessageChannel.InterleavedBinaryDataListener;
 import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.RandomTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionUtil;
 import com.google.android.exoplayer2.util.FlagSet;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.exoplayer2.video.VideoFrameReleaseHelper;
-import com.google.android.exoplayer2.video.VideoFrameReleaseHelper$DisplayHelper$Listener;
+import com.google.android.exoplayer2.video.VideoFrameReleaseHelper.DisplayHelper.Listener;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.internal.CheckableImageButton;
@@ -47,7 +47,7 @@ import okhttp3.internal._UtilJvmKt;
  * method called fails with ClassCastException. Methods that switch on kind pick their branch by
  * it, and any kind not listed falls into the default branch.
  */
-public final class TaskDispatcher implements ValueConsumer, TrackSelectionUtil.AdaptiveTrackSelectionFactory, RtpDataLoadable$EventListener, IconStateListener, ListenerSet.Event, ListenerSet.IterationFinishedEvent, TimedSampleListener, RefreshListener, TaskContinuation, CallbackRegistration, GuardedSection, ActivationBarrierCallback, WindowInsetsListener, OpenHelperFactory, VideoFrameReleaseHelper$DisplayHelper$Listener, OnCompleteListener, SplitStrategy, EventListener.Factory, yads.of1, yads.cc2 {
+public final class TaskDispatcher implements ValueConsumer, TrackSelectionUtil.AdaptiveTrackSelectionFactory, RtpDataLoadable.EventListener, IconStateListener, ListenerSet.Event, ListenerSet.IterationFinishedEvent, TimedSampleListener, RefreshListener, TaskContinuation, CallbackRegistration, GuardedSection, ActivationBarrierCallback, WindowInsetsListener, OpenHelperFactory, VideoFrameReleaseHelper.DisplayHelper.Listener, OnCompleteListener, SplitStrategy, EventListener.Factory, yads.of1, yads.cc2 {
     public final int kind;
     public final Object target;
 
@@ -260,7 +260,7 @@ public final class TaskDispatcher implements ValueConsumer, TrackSelectionUtil.A
         TransportSetup transportSetup = (TransportSetup) this.target;
         com.google.android.exoplayer2.source.rtsp.f period = transportSetup.period;
         transportSetup.transport = transport;
-        RtspMessageChannel$InterleavedBinaryDataListener listener = rtpChannel.getInterleavedListener();
+        RtspMessageChannel.InterleavedBinaryDataListener listener = rtpChannel.getInterleavedListener();
         // An interleaved listener is registered under the channel's local port, and only in that
         // case is period.w set.
         if (listener != null) {

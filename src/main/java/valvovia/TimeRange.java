@@ -22,7 +22,7 @@ public final class TimeRange {
             return false;
         }
         TimeRange timeRange = (TimeRange) obj;
-        return de6.a(this.start, timeRange.start) && this.end == timeRange.end;
+        return this.start == timeRange.start && this.end == timeRange.end;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package valvovia;
 
-import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage$MsgChannel;
-import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage$MsgType;
+import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage.MsgChannel;
+import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage.MsgType;
 import com.google.ads.interactivemedia.v3.impl.data.TimeUpdateData;
 import com.google.ads.interactivemedia.v3.internal.zzrh;
 
@@ -20,9 +20,9 @@ public final class TimeUpdateSender implements ProgressListener {
         this.startedDisplays = new HashSet(zzrh.a(2));
     }
 
-    public final void sendMessage(JavaScriptMessage$MsgType type, VideoDisplay display, Object obj) {
+    public final void sendMessage(JavaScriptMessage.MsgType type, VideoDisplay display, Object obj) {
         MessageRouter router = (MessageRouter) this.delegate.target;
-        JavaScriptMessage$MsgChannel channel = (JavaScriptMessage$MsgChannel) router.channelRegistry.getChannels().get(display);
+        JavaScriptMessage.MsgChannel channel = (JavaScriptMessage.MsgChannel) router.channelRegistry.getChannels().get(display);
         if (channel == null) {
             // No channel registered for this display: the message is dropped
             String valueOf = String.valueOf(type);
@@ -42,10 +42,10 @@ public final class TimeUpdateSender implements ProgressListener {
         // Start goes out once per display, only after currentTime is above 0. The set is never
         // cleared here, so each display starts once per sender.
         if (!hashSet.contains(display) && progress.currentTime > 0) {
-            sendMessage(JavaScriptMessage$MsgType.start, display, null);
+            sendMessage(JavaScriptMessage.MsgType.start, display, null);
             hashSet.add(display);
         }
         // Sent on every accepted progress, including at time 0 before any start.
-        sendMessage(JavaScriptMessage$MsgType.timeupdate, display, TimeUpdateData.a(progress));
+        sendMessage(JavaScriptMessage.MsgType.timeupdate, display, TimeUpdateData.a(progress));
     }
 }

@@ -6,7 +6,7 @@ public final class TimerViewModel extends BaseViewModel {
 
     static {
         DEFAULT_INTERVAL = 0;
-        ReflectionHolder.factory.classOf(TimerViewModel.class).getName();
+        ReflectionFactory.factory.classOf(TimerViewModel.class).getName();
     }
 
     public TimerViewModel(SessionController sessionController) {

@@ -3,7 +3,7 @@ package valvovia;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem$MultipleChoiceFilter;
+import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem.MultipleChoiceFilter;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import java.io.Serializable;
@@ -14,29 +14,29 @@ import java.io.Serializable;
  */
 public final class ToMultipleChoiceDirections implements NavDirectionsApi {
 
-    public final FiltersParameterItem$MultipleChoiceFilter multipleChoice;
+    public final FiltersParameterItem.MultipleChoiceFilter multipleChoice;
 
-    public ToMultipleChoiceDirections(FiltersParameterItem$MultipleChoiceFilter multipleChoice) {
+    public ToMultipleChoiceDirections(FiltersParameterItem.MultipleChoiceFilter multipleChoice) {
         this.multipleChoice = multipleChoice;
     }
 
     @Override
     public final Bundle getArguments() {
         Bundle bundle = new Bundle();
-        FiltersParameterItem$MultipleChoiceFilter filtersParameterItem$MultipleChoiceFilter = this.multipleChoice;
+        FiltersParameterItem.MultipleChoiceFilter filtersParameterItem$MultipleChoiceFilter = this.multipleChoice;
         // Parcelable is checked first, so a type that also implements Serializable is stored as a
         // Parcelable.
-        if (Parcelable.class.isAssignableFrom(FiltersParameterItem$MultipleChoiceFilter.class)) {
+        if (Parcelable.class.isAssignableFrom(FiltersParameterItem.MultipleChoiceFilter.class)) {
             bundle.putParcelable("multipleChoice", filtersParameterItem$MultipleChoiceFilter);
             return bundle;
         }
-        if (Serializable.class.isAssignableFrom(FiltersParameterItem$MultipleChoiceFilter.class)) {
+        if (Serializable.class.isAssignableFrom(FiltersParameterItem.MultipleChoiceFilter.class)) {
             bundle.putSerializable("multipleChoice", (Serializable) (Object) filtersParameterItem$MultipleChoiceFilter);
             return bundle;
         }
         // Reached only when the type is neither. If reporting returns, null is returned in place
         // of a bundle.
-        ArgsErrors.reportError(FiltersParameterItem$MultipleChoiceFilter.class.getName()
+        ArgsErrors.reportError(FiltersParameterItem.MultipleChoiceFilter.class.getName()
                 .concat(" must implement Parcelable or Serializable or must be an Enum."));
         return null;
     }
