@@ -10,8 +10,8 @@ import android.graphics.drawable.Animatable
 import android.util.AttributeSet
 import android.view.View
 
-import res.DimenIds
-import res.StyleableAttrs
+import com.zenrorio.tricoloronline.mobile.R.dimen as DimenIds
+import com.zenrorio.tricoloronline.mobile.R.styleable as StyleableAttrs
 
 /**
  * The dots fade one after another, and the animation runs only while the view is attached to a
