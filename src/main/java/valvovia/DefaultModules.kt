@@ -153,6 +153,9 @@ class ProfileModule private constructor() {
             factory { ParentPinChecker2(get(), get()) }
             factory { PinInstallationChecker(get(), get()) }
             viewModel { ParentalControlResetViewModel(get()) }
+            single { EnvironmentConfig(get()) }
+            viewModel { PincodeErrorReporter(get(), get(), get()) }
+            viewModel { ResultDeliverer() }
             viewModel { ParentControlAnalytics(get()) }
             viewModel { params -> ParentInstallRepeatPinViewModel(params.get(), get()) }
             viewModel { ParentInputPinViewModel(get(), get(), get()) }

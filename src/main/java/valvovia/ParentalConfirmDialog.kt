@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import com.zenrorio.phoenix.ui.screen.player.parentPin.confirm.DialogResult
 import valvovia.DialogState
 import com.zenrorio.tricoloronline.mobile.R
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.zenrorio.tricoloronline.mobile.databinding.DlgParentalControlConfirmationBinding
 
 class ParentalConfirmDialog : BaseDialogFragment(), TextWatcher {
@@ -22,11 +23,11 @@ class ParentalConfirmDialog : BaseDialogFragment(), TextWatcher {
      * Lazy without locking. It is read only from UI callbacks in this class.
      */
     private val confirmViewModel: PincodeErrorReporter by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel<PincodeErrorReporter> { this }
+        getViewModel<PincodeErrorReporter>(ownerProducer = { this })
     }
 
     private val resultViewModel: ResultDeliverer by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel<ResultDeliverer> { this }
+        getViewModel<ResultDeliverer>(ownerProducer = { requireActivity() })
     }
 
     /**
@@ -62,7 +63,7 @@ class ParentalConfirmDialog : BaseDialogFragment(), TextWatcher {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(viewBinding) {
             confirm.setOnClickListener {
-                confirmViewModel.checkPin(inputPinField.text.toString())
+                confirmViewModel.checkPin(inputPinField.text.toString(), requireArguments().getSerializable("CONTENT_TYPE_KEY") as PlayerType)
             }
             cancel.setOnClickListener {
                 // The dialog is dismissed before the view model is told the entry was cancelled.
@@ -72,13 +73,13 @@ class ParentalConfirmDialog : BaseDialogFragment(), TextWatcher {
         }
         viewBinding.dialogTitle.text = getString(R.string.dialog_enter_pin_text_tv)
 
-        confirmViewModel.pincodeError.observe(viewLifecycleOwner(), ::enableConfirmButtonObserve)
+        confirmViewModel.pincodeError.observe(viewLifecycleOwner, ::enableConfirmButtonObserve)
 
-        confirmViewModel.pincodeMessage.observe(viewLifecycleOwner(), ::dialogResultObserve)
+        confirmViewModel.pincodeMessage.observe(viewLifecycleOwner, ::dialogResultObserve)
     }
 
     private fun enableConfirmButtonObserve(state: DialogState) {
-        viewBinding.confirm.isEnabled = state.isEnabled
+        viewBinding.confirm.isEnabled = state.needEnableConfirmButton
     }
 
     /**
@@ -97,8 +98,8 @@ class ParentalConfirmDialog : BaseDialogFragment(), TextWatcher {
         super.onCreate(savedInstanceState)
         // Back press and outside taps don't close the dialog. It is set on both the fragment and
         // any already shown dialog.
-        cancelable = false
-        shownDialog?.setCancelable(false)
+        isCancelable = false
+        dialog?.setCancelable(false)
         setStyle(1, R.style.ParentControlDialog_Dark)
     }
 
@@ -117,10 +118,10 @@ class ParentalConfirmDialog : BaseDialogFragment(), TextWatcher {
         // confirming is possible once at least four characters are entered
         if (pin.length < 4) {
             // For example, "123" disables confirm, while "1234" enables it.
-            buttonState.post(ConfirmButtonState(false))
+            buttonState.postToMainThread(DialogState(false))
             return
         }
-        buttonState.post(ConfirmButtonState(true))
+        buttonState.postToMainThread(DialogState(true))
     }
 
     override fun afterTextChanged(s: Editable?) {

@@ -2,31 +2,34 @@ package valvovia;
 
 import android.content.Context;
 
+import com.zenrorio.phoenix.ui.screen.player.parentPin.confirm.DialogResult;
+import com.zenrorio.util.architecture.BaseViewModel;
+
 public final class PincodeErrorReporter extends BaseViewModel {
     public static final int FLAGS;
     public final ParentPinChecker2 repository;
     public final EnvironmentConfig eventBus;
     public final Context context;
-    public final MainThreadLiveData pincodeError;
-    public final MainThreadLiveData pincodeMessage;
+    public final MainThreadLiveData<DialogState> pincodeError;
+    public final MainThreadLiveData<DialogResult> pincodeMessage;
 
     static {
         FLAGS = 0;
         // Runs once, when the class is loaded.
-        ClassInfoRegistry.INSTANCE.classOf(PincodeErrorReporter.class).describe();
+        kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PincodeErrorReporter.class);
     }
 
     public PincodeErrorReporter(ParentPinChecker2 repository, EnvironmentConfig eventBus, Context context) {
         this.repository = repository;
         this.eventBus = eventBus;
         this.context = context;
-        this.pincodeError = new MainThreadLiveData();
-        this.pincodeMessage = new MainThreadLiveData();
+        this.pincodeError = new MainThreadLiveData<>();
+        this.pincodeMessage = new MainThreadLiveData<>();
     }
 
     public final void reportPincodeError(ErrorMessage errorDetails, String code) {
         // Sends a PincodeError event carrying the code and a message resolved from errorDetails
         // against context. Neither pincode live value is touched here.
-        this.eventBus.send(ParentPinEventType.PincodeError, new ParentPinEvent(7, null, null, null, code, LabelResolver.resolve(errorDetails, this.context)));
+        this.eventBus.send(ParentPinEventType.PincodeError, new ParentPinEvent(null, null, null, code, PlaybackErrorKt.resolve(errorDetails, this.context)));
     }
 }

@@ -1,12 +1,15 @@
 package valvovia
 
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.core.os.bundleOf
 import androidx.appcompat.app.AppCompatActivity
 import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.core.config.ServerSettings
 import com.zenrorio.phoenix.core.model.ui.parental.control.ParentPinState
 import com.zenrorio.phoenix.core.network.exception.ApiBodyException
-import com.zenrorio.phoenix.ui.global.exceptions.parentpin.LocalParentPinIncorrectException
+import com.zenrorio.phoenix.ui.screen.player.parentPin.confirm.DialogResult
 import com.zenrorio.tricoloronline.mobile.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -17,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -25,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.LocalBackend
 
-/** The parental control's reset dialog and the PIN checks of the local PIN store. */
+/** The parental control's reset and confirmation dialogs over the local PIN store. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ParentalControlTest {
@@ -69,7 +73,7 @@ class ParentalControlTest {
         dialog.show(activity.supportFragmentManager, null)
         shadowOf(Looper.getMainLooper()).idle()
 
-        dialog.requireView().findViewById<android.view.View>(R.id.btnReset).performClick()
+        dialog.requireView().findViewById<View>(R.id.btnReset).performClick()
         await("the dialog stayed open") { !dialog.isAdded }
         assertFalse(runBlocking { koin.get<ContentApi>().getPinStatus().isSet })
         assertFalse(store.pinSettings.getter().isServerIntegrationPinInstalled)
@@ -82,14 +86,34 @@ class ParentalControlTest {
         assertNull(store.pinSettings.getter().parentalControlCode)
     }
 
-    @Test
-    fun aWrongPinIsRefusedAndARightOneIsNoted() {
-        val checker = koin.get<ParentPinChecker2>()
-        store.pinSettings.setter(ParentPinState(parentalControlCode = "1234".sha1Java()))
-        assertTrue(runCatching { runBlocking { checker.verifyPin("0000", PlayerType.Tv) } }.exceptionOrNull() is LocalParentPinIncorrectException)
-        runBlocking { checker.verifyPin("1234", PlayerType.Tv) }
-        assertTrue(store.pinSettings.getter().lastCheckTvDate > 0)
+    private fun confirm(activity: AppCompatActivity, pin: String): DialogResult? {
+        val dialog = ParentalConfirmDialog().apply { arguments = bundleOf("CONTENT_TYPE_KEY" to PlayerType.Tv) }
+        dialog.show(activity.supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = dialog.requireView()
+        view.findViewById<EditText>(R.id.inputPinField).setText(pin.take(3))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(view.findViewById<View>(R.id.confirm).isEnabled)
+        view.findViewById<EditText>(R.id.inputPinField).setText(pin)
+        shadowOf(Looper.getMainLooper()).idle()
+        view.findViewById<View>(R.id.confirm).performClick()
+        await("the dialog stayed open") { !dialog.isAdded }
+        return activity.getViewModel<ResultDeliverer>().result.value
+    }
 
+    @Test
+    fun theConfirmDialogRefusesAWrongPinAndTakesTheRightOne() {
+        store.pinSettings.setter(ParentPinState(parentalControlCode = "1234".sha1Java()))
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
+        assertEquals(DialogResult.Incorrect, confirm(activity, "0000"))
+        assertEquals(DialogResult.Success, confirm(activity, "1234"))
+        assertTrue(store.pinSettings.getter().lastCheckTvDate > 0)
+    }
+
+    @Test
+    fun aPinSetOnTheServerIsCheckedThere() {
+        val checker = koin.get<ParentPinChecker2>()
         serverPin("1234")
         val wrong = runCatching { runBlocking { checker.verifyPin("0000", PlayerType.Vod) } }.exceptionOrNull()
         assertEquals(1102, (wrong as ApiBodyException).code)

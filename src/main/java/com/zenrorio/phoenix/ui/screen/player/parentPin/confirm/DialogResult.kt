@@ -1,0 +1,9 @@
+package com.zenrorio.phoenix.ui.screen.player.parentPin.confirm
+
+/** How the parental PIN confirmation dialog ended. */
+sealed interface DialogResult {
+    data object Success : DialogResult
+    data object Incorrect : DialogResult
+    data class Error(val message: String) : DialogResult
+    data object Cancelled : DialogResult
+}

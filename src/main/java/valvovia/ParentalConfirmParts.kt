@@ -1,0 +1,66 @@
+package valvovia
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.zenrorio.phoenix.core.network.exception.ApiBodyException
+import com.zenrorio.phoenix.ui.global.exceptions.parentpin.LocalParentPinIncorrectException
+import com.zenrorio.phoenix.ui.global.exceptions.parentpin.ServerParentPinNotSetException
+import com.zenrorio.phoenix.ui.screen.player.parentPin.confirm.DialogResult
+import com.zenrorio.tricoloronline.mobile.R
+import kotlinx.coroutines.launch
+import java.util.concurrent.CancellationException
+
+/**
+ * Checks [pin] for [playerType] and ends [ParentalConfirmDialog] with its result: a wrong PIN (also
+ * the server's codes 1101 and 1102) is Incorrect; any other failure is reported as a PincodeError
+ * and ends it with Error.
+ */
+fun PincodeErrorReporter.checkPin(pin: String, playerType: PlayerType) {
+    viewModelScope.launch {
+        pincodeMessage.value = try {
+            repository.verifyPin(pin, playerType)
+            DialogResult.Success
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: LocalParentPinIncorrectException) {
+            DialogResult.Incorrect
+        } catch (e: Throwable) {
+            if (e is ApiBodyException && (e.code == 1101 || e.code == 1102)) DialogResult.Incorrect else reportFailure(e)
+        }
+    }
+}
+
+private fun PincodeErrorReporter.reportFailure(e: Throwable): DialogResult {
+    val message = e.message?.let(::TextErrorMessage) ?: ResourceErrorMessage(R.string.unexpected_error)
+    reportPincodeError(message, (e as? ServerParentPinNotSetException)?.details ?: (e as? ApiBodyException)?.code?.toString())
+    return DialogResult.Error(resolve(message, context))
+}
+
+/** The entry was cancelled (the dialog is already closing). */
+fun PincodeErrorReporter.cancel() {
+    pincodeMessage.value = DialogResult.Cancelled
+}
+
+/** Hands the dialog's result to its opener: the activity's instance holds the last [result]. */
+class ResultDeliverer : ViewModel() {
+    val result = MutableLiveData<DialogResult>()
+
+    fun deliver(value: DialogResult) {
+        result.value = value
+    }
+}
+
+/** The statistics base of the parental PIN events. */
+open class Event
+
+enum class ParentPinEventType { PincodeError }
+
+/** Sends the parental PIN statistics events to [analytics]. */
+class EnvironmentConfig(private val analytics: AnalyticsTracker) {
+    fun send(type: ParentPinEventType, event: Event) {
+        val e = event as ParentPinEvent
+        analytics.trackEvent(type.name, listOf("error_code" to e.errorCode, "error_text" to e.errorText)
+            .associate { (key, value) -> key to com.google.protobuf.Value.newBuilder().setStringValue(value.orEmpty()).build() })
+    }
+}
