@@ -144,7 +144,7 @@ class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
         // Errors during trailers are not tracked.
         if (playerConfig.isTrailer) return
 
-        // When there is no UI state, the error is tracked at position 0.
+        // The error is tracked at the film's position.
         getPlaybackTracker().reportWatchError(
             playerConfig.metadataId,
             playerConfig.contentId,
