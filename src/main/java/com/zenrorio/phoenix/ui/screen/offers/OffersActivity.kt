@@ -141,10 +141,14 @@ class OffersActivity : BaseActivity() {
         if (state is Resource.Error) renderPurchaseErrorState(state.error!!)
     }
 
-    /** The chosen offer is paid in the purchase screen. */
+    /**
+     * The chosen offer is paid in the purchase screen (named by class: it is not in the build yet;
+     * while it cannot be opened the purchase fails with that error).
+     */
     internal fun navigateToCardPurchaseActivity(data: CardPurchaseData) {
         val intent = Intent().setClassName(this, "com.zenrorio.phoenix.ui.screen.offers.purchase.PurchaseActivity")
         intent.putExtra("CARD_PURCHASE_ARGS_KEY", data)
+        if (intent.resolveActivity(packageManager) == null) return renderPurchaseErrorState(android.content.ActivityNotFoundException(intent.component?.className))
         resultLauncher2.launch(intent)
     }
 
