@@ -14,7 +14,9 @@ import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.common.Timeline
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.hls.HlsManifest
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.ui.SubtitleView
 import com.zenrorio.exovideoplayer.components.gs.PlayerComponent
@@ -52,6 +54,9 @@ class AdsPlayer(
 
     private val _stateChanges = MutableSharedFlow<PlaybackState>(extraBufferCapacity = 8)
     override val stateChanges: SharedFlow<PlaybackState> get() = _stateChanges
+    private val _scteCues = MutableSharedFlow<Scte35Cue>(extraBufferCapacity = 8)
+    /** The SCTE-35 ad breaks of the HLS stream, from each playlist the player loads. */
+    val scteCues: SharedFlow<Scte35Cue> get() = _scteCues
     override var scaleMode = SurfaceScaleMode.SurfaceBestFit
         private set
 
@@ -79,6 +84,11 @@ class AdsPlayer(
                         else -> Unit
                     }
                     _stateChanges.tryEmit(state)
+                }
+
+                override fun onTimelineChanged(timeline: Timeline, reason: Int) {
+                    val playlist = (currentManifest as? HlsManifest)?.mediaPlaylist ?: return
+                    playlist.tags.mapNotNull(Scte35Cue::parse).forEach { _scteCues.tryEmit(it) }
                 }
 
                 override fun onIsPlayingChanged(isPlaying: Boolean) {

@@ -14,6 +14,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import adplayback.PlayingAdsState
+import com.zenrorio.phoenix.core.model.api.channels.linearad.AdPositionType
+import com.zenrorio.phoenix.core.model.api.channels.linearad.LinearAdItemResp
+import com.zenrorio.phoenix.core.model.api.channels.linearad.LinearAdResp
 import com.zenrorio.walle.DeviceInfo
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.filterNotNull
@@ -130,6 +133,23 @@ class AdsSdkManager(
         adsTimer.start(scope)
         currentVastSource.first { it == null }
     }
+
+    /** The ad blocks of the playing channel (preroll, midroll, pauseroll), from its advertisement info. */
+    var channelAds: List<LinearAdResp> = emptyList()
+
+    /** Asks for the advertisement info of channel [channelId]; a failed request leaves the channel without ads. */
+    suspend fun loadChannelAds(api: AdvertisementApi, channelId: String) {
+        channelAds = runCatching { api.getAdvertisement(channelId, "ANDROID").body()?.data }
+            .onFailure { restoreAdsErrorState.error = it }.getOrNull().orEmpty()
+    }
+
+    /**
+     * The VAST addresses of the channel's [position] blocks; for a midroll only the ads of the cue's
+     * [upid] (an ad without a UPID goes with any cue).
+     */
+    fun adUrls(position: AdPositionType, upid: Int? = null): List<String> =
+        channelAds.filter { it.adPositionType == position }.flatMap { it.items }.filterIsInstance<LinearAdItemResp.AdUrl>()
+            .filter { upid == null || it.scte35Upid == null || it.scte35Upid == upid.toString() }.map { it.url }
 
     fun releaseCurrentADSAdsSdk() {
         Logger.d(TAG, "releaseCurrentADSAdsSdk() called")

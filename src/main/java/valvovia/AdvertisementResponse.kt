@@ -1,5 +1,6 @@
 package valvovia
 
+import com.zenrorio.phoenix.core.model.api.channels.linearad.LinearAdResp
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,5 +8,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class AdvertisementResponse(
-    val data: List<PreRollDto>
+    val data: List<LinearAdResp>
 )

@@ -42,6 +42,9 @@ class LiveTvModule private constructor() {
             single(TypeQualifier(ProgramApi::class)) {
                 ServiceProvider(get(), ApiEnvironment.Mds, ProgramApi::class, get(named("BASE_API_BUILDER")))
             }
+            single(TypeQualifier(AdvertisementApi::class)) {
+                ServiceProvider(get(), ApiEnvironment.Mds, AdvertisementApi::class, get(named("BASE_API_BUILDER")))
+            }
             single { ConfigProvider(get(TypeQualifier(FavoriteChannelsApi::class)), get()) }
             single { ChannelCatalog(get(TypeQualifier(FavoriteChannelsApi::class)), get(), get()) } bind AppSettings2::class
             single { ChannelStore(get()) }

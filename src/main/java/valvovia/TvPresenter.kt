@@ -5,12 +5,20 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.core.model.EpgEvent
+import com.zenrorio.phoenix.core.model.api.channels.linearad.AdPositionType
 import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
 import com.zenrorio.walle.ContentStatus
+import java.time.Instant
 import java.util.UUID
 import kotlin.time.Duration.Companion.hours
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
+import org.koin.android.ext.android.get
+import org.koin.core.qualifier.TypeQualifier
 import valvovia.epg.EpgProvider
 
 /** Names an error of the live player for the user. */
@@ -129,6 +137,9 @@ class TvPresenter(
                 viewHolder.activity.updatePlayerUi()
             }
         }
+        (mediaPlayer as? AdsPlayer)?.let { player ->
+            viewHolder.activity.lifecycleScope.launch { player.scteCues.collect { launch { playback.adController.playMidroll(it) } } }
+        }
     }
 
     fun isLive() = live
@@ -139,7 +150,10 @@ class TvPresenter(
 
     fun isPlaying() = playback.status == PlayerStatus.Ready && !playback.isPaused()
 
-    fun togglePlayPause() = if (playback.isPaused()) playback.player.play() else playback.player.pause()
+    fun togglePlayPause() = if (playback.isPaused()) playback.player.play() else {
+        playback.player.pause()
+        playback.adController.showPauseAd()
+    }
 
     fun goLive() {
         setLiveMode(true)
@@ -210,6 +224,7 @@ class TvPresenter(
         inner class Player {
             fun play() {
                 paused = false
+                adController.hidePauseAd()
                 mediaPlayer.play()
             }
 
@@ -255,6 +270,7 @@ class TvPresenter(
                 status = PlayerStatus.Buffering
                 mediaPlayer.prepare(url)
                 if (playWhenReady) play()
+                adController.loadChannelAds(channel)
                 if (live) viewHolder.activity.lifecycleScope.launch { runCatching { loadCurrentProgram(channel) }.onFailure(logger) }
                 viewHolder.activity.updatePlayerUi()
             }
@@ -269,10 +285,66 @@ class TvPresenter(
             }
         }
 
+        /** The channel's ads: its midrolls in the stream's SCTE-35 breaks, its pause ad while the user pauses. */
         inner class AdController {
+            private val adsManager get() = (mediaPlayer as? AdsPlayer)?.controller?.adsSdkManager
+            private val playedCues = HashSet<Scte35Cue>()
+            private var adsChannelId: String? = null
+            private var adsLoad: Job? = null
+            private var pauseAd: Job? = null
+
             fun reset() {
                 pendingAdState = null
                 playerState.adState = null
+            }
+
+            /** Asks once per channel for its advertisement info. */
+            fun loadChannelAds(channel: Channel3) {
+                val ads = adsManager ?: return
+                if (channel.id == adsChannelId) return
+                adsChannelId = channel.id
+                val api = viewHolder.activity.get<ServiceProvider>(TypeQualifier(AdvertisementApi::class)).get() as AdvertisementApi
+                adsLoad = viewHolder.activity.lifecycleScope.launch { ads.loadChannelAds(api, channel.id) }
+            }
+
+            /**
+             * The midrolls of the cue's UPID play from the break's start, within its end, one after another
+             * on the player; then the stream again. A break already over, or played, is skipped.
+             */
+            suspend fun playMidroll(cue: Scte35Cue) {
+                val ads = adsManager ?: return
+                adsLoad?.join()
+                val urls = ads.adUrls(AdPositionType.Midroll, cue.uniqueProgramId)
+                if (!live || urls.isEmpty() || !playedCues.add(cue) || !Instant.now().isBefore(cue.endDate)) return
+                delay(java.time.Duration.between(Instant.now(), cue.startDate).toMillis())
+                ads.loadAds(LoadPrerollsInfo(urls))
+                coroutineScope {
+                    val shown = launch { ads.currentVastSource.filterIsInstance<VastSource>().collect { mediaPlayer.prepare(it.mediaUrl); mediaPlayer.play() } }
+                    withTimeoutOrNull(java.time.Duration.between(Instant.now(), cue.endDate).toMillis()) { ads.startPlayback() }
+                    shown.cancel()
+                }
+                ads.abortPlayingAds()
+                player.prepareStream(!paused)
+            }
+
+            /** The channel's pause ad shows on the player while the user pauses. */
+            fun showPauseAd() {
+                val ads = adsManager ?: return
+                val urls = ads.adUrls(AdPositionType.Pauseroll)
+                if (urls.isEmpty()) return
+                pauseAd = viewHolder.activity.lifecycleScope.launch {
+                    ads.loadAds(LoadPrerollsInfo(urls))
+                    ads.currentVastSource.filterIsInstance<VastSource>().collect { mediaPlayer.prepare(it.mediaUrl) }
+                }
+            }
+
+            /** Playing again takes the pause ad away and puts the stream back. */
+            fun hidePauseAd() {
+                val job = pauseAd ?: return
+                pauseAd = null
+                job.cancel()
+                adsManager?.currentVastSource?.value = null
+                player.prepareStream(false)
             }
         }
     }

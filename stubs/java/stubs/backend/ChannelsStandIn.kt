@@ -15,6 +15,7 @@
  *   GET  api/favorite-channels?page[size]=&page[after]=
  *   POST api/favorite-channels/add|delete {"channelId": n}, add-batch {"channelIds": [..]}
  *   GET  /live/{id}/index.m3u8, /live/{id}/seg{n}.ts
+ *   (a channel's advertisement info and the SCTE-35 ad breaks of its stream come from AdsStandIn)
  */
 package stubs.backend
 
@@ -83,6 +84,7 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
 
     private fun channelsCall(call: LocalBackend.Call) {
         val id = call.path.removePrefix("$BASE/api/v1/channels/").trim('/')
+        if (id.endsWith("/advertisement")) return backend.ads.advertisement(call, id.removeSuffix("/advertisement"))
         if (id.isEmpty()) return call.respond(200, listBody(channels.map { channelResource(it) }))
         val channel = channel(id) ?: return notFound(call, "channel $id")
         call.respond(200, buildJsonObject { put("data", channelResource(channel)) }.toString())
@@ -156,6 +158,7 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
             file == "index.m3u8" -> call.respond(200, buildString {
                 append("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:$SEGMENT_SECONDS\n")
                 append("#EXT-X-MEDIA-SEQUENCE:$sequence\n")
+                backend.ads.scteCue(parts[0], clock())?.let { append(it) }
                 for (n in sequence until sequence + 3) append("#EXTINF:$SEGMENT_SECONDS.0,\nseg$n.ts\n")
             }, "application/vnd.apple.mpegurl")
             file.startsWith("seg") && file.endsWith(".ts") -> {

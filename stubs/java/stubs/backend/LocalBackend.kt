@@ -10,7 +10,8 @@
  * - PaymentStandIn: the MobileApi payments (`/mobile-api/...`): balance, payment methods, promo codes.
  * - ProfileStandIn: the profile's Esb endpoints (FAQ, registration data, e-mail).
  * - ParentPinStandIn: the parental PIN (`/mds/api/v1/parent-pin/`).
- * - AdsStandIn: the players' preroll ad server (`/ads/`: VAST documents and their media).
+ * - AdsStandIn: the players' ad server (`/ads/`: VAST documents and their media), each channel's
+ *   advertisement info (`/mds/api/v1/channels/{id}/advertisement`) and its stream's SCTE-35 breaks.
  * The app finds the server through the system property `app.cm.url` (ServerSettings).
  * Data files are read from stubs/data (or the directory given by `-Dstubs.data`).
  */
@@ -37,6 +38,9 @@ class LocalBackend(val dataDir: File = defaultDataDir(), port: Int = 0) {
     /** Live TV: channels, programme guide, favourite channels, live streams. */
     val channels = ChannelsStandIn(this)
 
+    /** The players' ad server, with the channels' advertisement info and stream ad breaks. */
+    val ads = AdsStandIn(this)
+
     init {
         server.executor = Executors.newFixedThreadPool(4)
         server.createContext("/") { exchange -> dispatch(exchange) }
@@ -48,7 +52,7 @@ class LocalBackend(val dataDir: File = defaultDataDir(), port: Int = 0) {
         PaymentStandIn(this).register()
         ProfileStandIn(this).register()
         ParentPinStandIn(this).register()
-        AdsStandIn(this).register()
+        ads.register()
     }
 
     /** Adds the handler of every request whose path starts with [prefix] (longest prefix wins). */

@@ -14,4 +14,7 @@ enum class AdPositionType {
 
     @SerialName("midroll")
     Midroll,
+
+    @SerialName("pauseroll")
+    Pauseroll,
 }
