@@ -45,6 +45,13 @@ class StartProgram {
                     screen.findViewById<View>(R.id.onboarding_close).performClick()
                 }
             }
+            // The main screen's menu: the drawer is opened, as a user would.
+            screen.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawerLayout)?.let {
+                println("(the drawer is opened)\n")
+                it.openDrawer(androidx.core.view.GravityCompat.START, false)
+                shadowOf(Looper.getMainLooper()).idle()
+                show()
+            }
         } finally {
             backend.stop()
         }
