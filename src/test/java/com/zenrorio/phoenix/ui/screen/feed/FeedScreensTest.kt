@@ -85,4 +85,10 @@ class FeedScreensTest {
         fragment.childFragmentManager.setFragmentResult("ORDERING_REQUEST_KEY", bundleOf("SELECTED_ORDERING_KEY" to OrderingConfiguration("Newest", "-year", 2)))
         assertEquals(listOf("Grandma on Skates", "Summer in Tbilisi", "Little Inventors"), cards(activity, 3))
     }
+
+    @Test
+    fun aSearchSectionListsWhatHoldsTheQuery() {
+        val activity = open(FeedData(feedTitle = "Films", feedType = EntityFeedType.SEARCH_VOD, searchQuery = "map"))
+        assertEquals(listOf("The Northern Lighthouse", "Map of the Stars"), cards(activity, 2))
+    }
 }

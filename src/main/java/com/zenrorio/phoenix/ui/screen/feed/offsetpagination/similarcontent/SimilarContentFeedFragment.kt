@@ -2,14 +2,15 @@ package com.zenrorio.phoenix.ui.screen.feed.offsetpagination.similarcontent
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedViewModel
 import com.zenrorio.phoenix.util.RecyclerViewWithBottomInset
 import com.zenrorio.phoenix.views.error.FullscreenErrorTextView
 import com.zenrorio.tricoloronline.mobile.R
 import valvovia.BaseChannelFragment
 import valvovia.FmtFeedWithTextErrorBinding
-import valvovia.ModernFeedAdapter
-import valvovia.ScreenId
-import valvovia.SimilarContentPagedLoader
+import valvovia.PlaybackTracker
+import valvovia.ScreenId2
+import valvovia.ToolbarBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -20,51 +21,30 @@ class SimilarContentFeedFragment :
     ) {
     val viewBinding: FmtFeedWithTextErrorBinding by viewBinding(FmtFeedWithTextErrorBinding::bind)
 
-    override val feedAdapter by lazy {
-        ModernFeedAdapter(
-            mainImageLoader = backImageLoader,
-            onSelectableItemClicked = this::onSelectableItemPressed,
-        )
-    }
-
     /**
-     * feedId is handed to Koin as a parameter; it is used only when the view model is first
-     * created.
+     * The film's id (the feed's id) is handed to Koin as a parameter; it is used only when the
+     * view model is first created.
      */
-    override val presenter: SimilarContentPagedLoader by viewModel {
-        parametersOf(feedId)
+    private val presenter: SimilarContentFeedViewModel by viewModel {
+        parametersOf(toolbarData?.feedId)
     }
+    override fun getListViewModel(): BaseOffsetFeedViewModel = presenter
 
-    override val paginationEnabled: Boolean = true
+    override fun isPaginationEnabled(): Boolean = true
+    override fun showsToolbar() = true
+    override fun getToolbarBinding(): ToolbarBinding = viewBinding.toolbarLayout
+    override fun getRecyclerView(): RecyclerViewWithBottomInset = viewBinding.recyclerView
+    override fun getRefreshLayout(): SwipeRefreshLayout = viewBinding.swipeRefreshLayout
+    override fun getStateView(): FullscreenErrorTextView = viewBinding.errorView
+    override fun getSpanCount(): Int = resources.getInteger(R.integer.feed_span_count)
 
-    override val recyclerView: RecyclerViewWithBottomInset by lazy { viewBinding.feedRv }
-
-    override val swipeRefreshLayout: SwipeRefreshLayout by lazy { viewBinding.feedSlr }
-
-    override val errorView: FullscreenErrorTextView by lazy { viewBinding.feedErrorFsleNopaging }
-
-    override val emptyTextRes: Int by lazy { presenter.getEmptyTextId() }
-
-    override fun onSelectableItemPressed(entity: Entity) {
-        super.onSelectableItemPressed(entity)
+    override fun openEntity(entity: Entity) {
+        super.openEntity(entity)
         // Unlike the other feeds, no feed title is reported for this press.
-        errorTracker.reportEntityPressed(
-            entityId = entity.id,
-            pressedFrom = ScreenId.FeedScreen,
-        )
+        PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, ScreenId2.FeedScreen, null, null, null, null, 60)
     }
 
-    override fun E() {
-        // The base call runs before tracking starts.
-        super.E()
-        errorTracker.start()
-    }
-
-    /**
-     * The base implementation is not called; a refresh goes to the tracker alone, and refreshable
-     * keeps the base default here.
-     */
-    override fun onRefreshRequested() {
-        errorTracker.refresh()
+    override fun onLoadingHidden() {
+        viewModel.reportFeedScreenOnce()
     }
 }

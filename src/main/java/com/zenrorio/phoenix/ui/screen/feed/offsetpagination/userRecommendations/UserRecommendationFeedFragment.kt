@@ -6,17 +6,17 @@ import com.zenrorio.phoenix.core.network.exception.ApiBodyException
 import com.zenrorio.phoenix.ui.global.exceptions.EntityListException
 import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
 import com.zenrorio.phoenix.ui.global.exceptions.NoMdsException
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedViewModel
 import com.zenrorio.phoenix.util.RecyclerViewWithBottomInset
 import com.zenrorio.phoenix.views.error.FullscreenErrorTextView
 import com.zenrorio.tricoloronline.mobile.R
 import valvovia.BaseChannelFragment
-import valvovia.DelegatingFlow
 import valvovia.FmtFeedWithTextErrorBinding
-import valvovia.ModernFeedAdapter
-import valvovia.ScreenId
+import valvovia.PlaybackTracker
+import valvovia.ScreenId2
+import valvovia.ToolbarBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import org.koin.core.parameter.parametersOf
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class UserRecommendationFeedFragment :
     BaseChannelFragment(
@@ -24,55 +24,35 @@ class UserRecommendationFeedFragment :
     ) {
     val viewBinding: FmtFeedWithTextErrorBinding by viewBinding(FmtFeedWithTextErrorBinding::bind)
 
-    override val feedAdapter by lazy {
-        ModernFeedAdapter(
-            mainImageLoader = backImageLoader,
-            onSelectableItemClicked = this::onSelectableItemPressed,
-        )
-    }
     /**
-     * sharedViewModel scopes the instance to the host activity, so other fragments there get the
-     * same object. feedId only takes effect when that object is first created; a later fragment
-     * with another feedId still gets the existing one.
+     * Scoped to the host activity, so other fragments there get the same object.
      */
-    override val presenter: DelegatingFlow by sharedViewModel {
-        parametersOf(feedId)
+    private val presenter: UserRecommendationFeedViewModel by activityViewModel()
+    override fun getListViewModel(): BaseOffsetFeedViewModel = presenter
+
+    override fun isPaginationEnabled(): Boolean = true
+    override fun isRefreshEnabled(): Boolean = true
+    override fun showsToolbar() = true
+    override fun getToolbarBinding(): ToolbarBinding = viewBinding.toolbarLayout
+    override fun getRecyclerView(): RecyclerViewWithBottomInset = viewBinding.recyclerView
+    override fun getRefreshLayout(): SwipeRefreshLayout = viewBinding.swipeRefreshLayout
+    override fun getStateView(): FullscreenErrorTextView = viewBinding.errorView
+    override fun getSpanCount(): Int = resources.getInteger(R.integer.feed_span_count)
+
+    override fun openEntity(entity: Entity) {
+        super.openEntity(entity)
+        PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, ScreenId2.FeedScreen, null, null, toolbarData?.feedTitle, null, 44)
     }
 
-    override val paginationEnabled: Boolean = true
-    override val refreshable: Boolean = true
-    override val recyclerView: RecyclerViewWithBottomInset by lazy { viewBinding.feedRv }
-    override val swipeRefreshLayout: SwipeRefreshLayout by lazy { viewBinding.feedSlr }
-    override val errorView: FullscreenErrorTextView by lazy { viewBinding.feedErrorFsleNopaging }
-    override val emptyTextRes: Int by lazy { presenter.getEmptyTextId() }
-
-    override fun onSelectableItemPressed(entity: Entity) {
-        super.onSelectableItemPressed(entity)
-        errorTracker.reportBannerVodPressed(
-            entity.id,
-            ScreenId.FeedScreen,
-            feedTitle = feedId?.feedTitle,
-        )
-    }
-
-    override fun E() {
-        // The base call runs before tracking starts.
-        super.E()
-        errorTracker.start()
-    }
-
-    /**
-     * The base implementation is not called; a refresh goes to the tracker alone.
-     */
-    override fun onRefreshRequested() {
-        errorTracker.refresh()
+    override fun onLoadingHidden() {
+        viewModel.reportFeedScreenOnce()
     }
 
     // The message depends on the kind of failure.
     override fun onError(e: Throwable) {
         // The first argument is true only when no items have been loaded yet.
-        errorView.showError(
-            pagingState.items.isEmpty(),
+        stateView.update(
+            adapter.itemCount == 0,
             getString(
                 when (e) {
                     is NoInternetException -> R.string.guide_string1
