@@ -7,105 +7,57 @@ import androidx.fragment.app.Fragment
 
 import com.zenrorio.tricoloronline.mobile.R
 
-import valvovia.BackCallback
-import valvovia.BackPressHandler
-import valvovia.BackPressHandlerProducer
-import valvovia.BackPressReference
-import valvovia.EdgeToEdge
+import androidx.navigation.fragment.findNavController
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.zenrorio.phoenix.ui.screen.feed.FeedActivity
+import com.zenrorio.phoenix.ui.screen.feed.cursorpagination.favoriteVod.WatchLaterVodFragment
+import com.zenrorio.phoenix.ui.screen.feed.cursorpagination.watchingHistory.WatchingHistoryFragment
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.purchases.PurchasesFeedFragment
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import valvovia.FilmsListAdapter
-import valvovia.FmtMyFilmsBinder
-import valvovia.FragmentCallbacks
-import valvovia.FragmentUtils
-import valvovia.ItemClickReference
-import valvovia.LazyFactory2
-import valvovia.LazyMode
-import valvovia.LazyValue
-import valvovia.MyFilmsAction
-import valvovia.MyFilmsBinding
-import valvovia.MyFilmsOwnerProducer
-import valvovia.MyFilmsViewModelInitializer
-import valvovia.PropertyInfo
-import valvovia.PropertyInfoImpl
-import valvovia.ScreenStateViewModel
+import valvovia.FmtMyFilmsBinding as MyFilmsBinding
+import valvovia.PlaybackTracker as ScreenStateViewModel
 import valvovia.ScreenType3
-import valvovia.SynchronizedLazyValue
-import valvovia.ViewBindingDelegate
-import valvovia.ViewBindingUtils
-import valvovia.ViewUtils
+import valvovia.addBackHandler
+import valvovia.registerResultLauncher
 
 class MyFilmsFragment : Fragment(R.layout.fmt_my_films) {
-    companion object {
-        @JvmField
-        val properties: Array<PropertyInfo> = arrayOf(
-            PropertyInfoImpl(
-                MyFilmsFragment::class.java,
-                "viewBinding",
-                "getViewBinding()Lcom/zenrorio/tricoloronline/mobile/databinding/FmtMyFilmsBinding;",
-                0
-            )
-        )
-    }
-
-    /**
-     * Created on first access and shared by the back-arrow click below.
-     */
-    val backPressHandlerLazy: SynchronizedLazyValue = LazyFactory2.synchronizedLazy(BackPressHandlerProducer(this, 2))
-    val viewModelLazy: LazyValue
-    val viewBindingDelegate: ViewBindingDelegate
+    val viewModelLazy = viewModel<ScreenStateViewModel>()
+    val viewBindingDelegate by viewBinding(MyFilmsBinding::bind)
     val adapter: FilmsListAdapter
     val screen: ScreenType3
-    val backHandler: BackCallback
+    val feedLauncher = registerResultLauncher { }
 
     init {
-        val ownerProducer = MyFilmsOwnerProducer(this, 6)
-        viewModelLazy = LazyFactory2.lazy(LazyMode.NONE, MyFilmsViewModelInitializer(8, this, ownerProducer))
-        viewBindingDelegate = ViewBindingUtils.viewBinding(this, FmtMyFilmsBinder.INSTANCE)
         // The adapter is created once per fragment and is reused each time the view is recreated.
-        adapter = FilmsListAdapter(
-            ItemClickReference(
-                1,
-                this,
-                MyFilmsFragment::class.java,
-                "onItemClick",
-                "onItemClick(Lcom/zenrorio/phoenix/ui/screen/profile/films/MyFilmsAdapter\$ButtonType;)V",
-                0,
-                0
-            )
-        )
+        adapter = FilmsListAdapter(::onItemClick)
         // Always UserScreen. It is passed to ensureScreen on every view creation.
         screen = ScreenType3.UserScreen
-        backHandler = FragmentUtils.createBackHandler(this, MyFilmsAction(this, 0))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        EdgeToEdge.applyFragmentInsets(this, false)
-        (viewModelLazy.value as ScreenStateViewModel).ensureScreen(screen)
-        FragmentCallbacks.register(this, MyFilmsAction(this, 1))
+        viewModelLazy.value.reportScreenOnce(screen)
+        addBackHandler { findNavController().navigateUp() }
 
-        // The back arrow calls the same BackPressHandler.onBackPressed through
-        // backPressHandlerLazy.
-        ViewUtils.setNavigationClick(
-            getViewBinding().barBack,
-            BackPressReference(
-                0,
-                backPressHandlerLazy.value as BackPressHandler,
-                BackPressHandler::class.java,
-                "onBackPressed",
-                "onBackPressed()V",
-                0,
-                27
-            )
-        )
+        // The back arrow goes back as the back button does.
+        getViewBinding().barBack.setNavigationOnClickListener { findNavController().navigateUp() }
 
         getViewBinding().recyclerView.adapter = adapter
     }
 
-    fun getViewBinding(): MyFilmsBinding {
-        val property = properties[0]
-        val value = viewBindingDelegate.getValue(this, property)
-        return value as MyFilmsBinding
+    fun getViewBinding(): MyFilmsBinding = viewBindingDelegate
+
+    /** Entries open, by position, the purchases, watch later and watching history feeds. */
+    fun onItemClick(tab: FilmsListAdapter.ButtonType) {
+        val context = requireContext()
+        val feed = when (tab) {
+            FilmsListAdapter.ButtonType.Purchases -> PurchasesFeedFragment.createFeedArgs(context)
+            FilmsListAdapter.ButtonType.WatchLater -> WatchLaterVodFragment.createFeedArgs(context)
+            FilmsListAdapter.ButtonType.History -> WatchingHistoryFragment.createFeedArgs(context)
+        }
+        FeedActivity.start(this, feed, feedLauncher)
     }
 
     /**
