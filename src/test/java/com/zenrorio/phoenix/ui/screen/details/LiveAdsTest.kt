@@ -61,8 +61,8 @@ class LiveAdsTest {
         await { screen.videoPlayer.streamUrl == "${mds.backend.baseUrl}/ads/media/midroll-103.mp4" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         await { screen.videoPlayer.streamUrl == stream }
-        // The playlist still carries the break: it is not played twice.
-        Thread.sleep(300)
+        // The stream's playlist still carries the break: it is not played twice.
+        await { (screen.videoPlayer as AdsPlayer).exoPlayer.currentManifest != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(stream, screen.videoPlayer.streamUrl)
     }
