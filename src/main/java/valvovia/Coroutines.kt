@@ -179,4 +179,19 @@ object Coroutines {
     /** A blank string counts as absent. */
     @JvmStatic
     fun normalize(value: String?): String? = value?.takeIf { it.isNotBlank() }
+
+    // ---- root view (SearchActivity)
+    /** The screen's root keeps its content above the keyboard: its bottom padding follows the IME's insets. */
+    @JvmStatic
+    fun setupRootView(rootView: View) {
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(rootView) { view, insets ->
+            view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.ime()).bottom)
+            insets
+        }
+        androidx.core.view.ViewCompat.requestApplyInsets(rootView)
+    }
+
+    /** Asks for the insets again, so the root follows a keyboard that changed while it was away. */
+    @JvmStatic
+    fun refreshRootView(rootView: View) = androidx.core.view.ViewCompat.requestApplyInsets(rootView)
 }

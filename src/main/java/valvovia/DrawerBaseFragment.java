@@ -2,6 +2,8 @@ package valvovia;
 
 import android.content.Context;
 import android.content.Intent;
+
+import com.zenrorio.phoenix.ui.screen.search.SearchActivity;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -73,8 +75,7 @@ public abstract class DrawerBaseFragment extends BaseFragment {
         if (context == null) {
             return;
         }
-        // Named until the search screen (its SearchFragment) is in the build.
-        context.startActivity(new Intent().setClassName(context, "com.zenrorio.phoenix.ui.screen.search.SearchActivity"));
+        context.startActivity(new Intent(context, SearchActivity.class));
     }
 
     public final void setToolbarTitle(int title) {

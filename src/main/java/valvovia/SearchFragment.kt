@@ -7,59 +7,95 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.text.style.TypefaceSpan
+import android.view.MotionEvent
 import android.view.View
-import androidx.lifecycle.viewModelScope
+import android.view.inputmethod.EditorInfo
+import android.widget.Toast
+import androidx.activity.addCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.widget.doAfterTextChanged
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import com.zenrorio.phoenix.core.model.ui.model.home_feeds.HomePageFeedModel
+import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
+import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
+import com.zenrorio.phoenix.ui.screen.feed.FeedActivity
+import com.zenrorio.phoenix.viewmodel.NothingFoundException
 import com.zenrorio.tricoloronline.mobile.R
-import kotlinx.coroutines.launch
+import extensions.hideKeyboard
+import feedtype.EntityFeedType
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
-    val viewBinding: FmtSearchBinding by viewBinding(SearchFragmentBinder.BINDER)
-    private val fragmentHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { FragmentHelper(this) }
-    val adapter: SearchAdapter by lazy { SearchAdapter() }
+    val viewBinding: FmtSearchBinding by viewBinding(FmtSearchBinding::bind)
+    /** The result rows, one a section that found something; a row's title opens the whole section. */
+    val adapter: CategoryListAdapter2 by lazy {
+        CategoryListAdapter2({ (it as? Entity)?.let(::openEntity) }, { openSection(it as HomePageFeedModel) }, emptyMap())
+    }
     val viewModel: SearchViewModel by viewModel()
-    val searchHandler: SearchHandler by viewModel()
-    private val contentHelper: ContentHelper by viewModel()
-    private val imageHelper: ImageHelper by viewModel()
-    private val touchListener = TouchDismissListener()
-    private val backPressHandler by lazy { BackPressedHandler(this) }
-    private val resultLauncher = FragmentRouter.registerLauncher(this, SearchActionHandler(this, 3))
+    /** The search statistics. */
+    val searchHandler: AnalyticsTracker by inject()
+    // A touch outside the field hides the keyboard.
+    private val touchListener = View.OnTouchListener { v, event ->
+        if (event.action == MotionEvent.ACTION_DOWN) v.hideKeyboard()
+        false
+    }
+    // The recognizer's matches: the first one goes into the field; none, a toast.
+    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode != Activity.RESULT_OK) return@registerForActivityResult
+        val recognized = result.data?.getStringArrayListExtra("android.speech.extra.RESULTS")?.firstOrNull()
+        if (recognized != null) {
+            viewBinding.searchEditText.setText(recognized)
+            viewBinding.searchEditText.setSelection(recognized.length)
+        } else {
+            Toast.makeText(requireContext(), R.string.voice_no_results, Toast.LENGTH_LONG).show()
+        }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        applyFragmentInsets(false)
-        ObserverUtils.subscribe(backPressHandler, this, true, SearchActionHandler(this, 4))
+        EdgeToEdge.applyFragmentInsets(this, false)
+        // Back press closes the whole hosting activity, not just this fragment.
+        requireActivity().onBackPressedDispatcher.addCallback(this) { requireActivity().finish() }
         with(viewBinding) {
-            btnMicrophone.setOnClickListener(ClickListener(this, 26))
-            onDebounced(btnForward, SearchActionHandler(this@SearchFragment, 8))
-            onDebounced(btnClearSearch, SearchActionHandler(this@SearchFragment, 0))
-            etInput.apply {
+            root.findViewById<View>(R.id.eraseButton).setOnClickListener { searchEditText.text.clear() }
+            root.findViewById<View>(R.id.voiceSearchButton).setOnClickListener { startVoiceSearch() }
+            root.findViewById<View>(R.id.filterButton).setOnClickListener { FiltersLauncher.start(requireContext()) }
+            searchEditText.apply {
                 // Focus is requested on open so typing can start at once.
                 requestFocus()
-                setOnEditorActionListener(EditorActionListener(this@with))
-                addTextChangedListener(FieldTextWatcher(2, this@with, this@SearchFragment))
+                setOnEditorActionListener { field, actionId, _ ->
+                    (actionId == EditorInfo.IME_ACTION_SEARCH).also { if (it) search(field.text.toString()) }
+                }
+                doAfterTextChanged { search(it?.toString().orEmpty()) }
             }
         }
         with(viewBinding) {
-            constraintLayout.setOnTouchListener(touchListener)
-            rvSearchResult.setOnTouchListener(touchListener)
-            container.setOnTouchListener(touchListener)
+            root.setOnTouchListener(touchListener)
+            categoriesRecyclerView.setOnTouchListener(touchListener)
+            fullscreenError.setOnTouchListener(touchListener)
         }
-        applyBottomInsets(viewBinding.tvBackToSearchStart)
-        applyBottomInsets(viewBinding.container)
-        with(viewBinding.btnBack) {
-            setSafeClickListener(backPressHandler::onBackPressed)
-        }
-        with(viewBinding.rvSearchResult) {
+        EdgeToEdge.applyBottomInsets(viewBinding.initialHint)
+        EdgeToEdge.applyBottomInsets(viewBinding.fullscreenError)
+        viewBinding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
+        with(viewBinding.categoriesRecyclerView) {
             adapter = this@SearchFragment.adapter
         }
         // All observers use viewLifecycleOwner, so they detach when the view is destroyed and are
         // not stacked when it is recreated.
-        viewModel.uiState.observe(viewLifecycleOwner, CallbackWrapper2(this::renderUiState, 18))
-        viewModel.actionEvent.observe(viewLifecycleOwner, CallbackWrapper2(SearchActionHandler(this, 5), 18))
-        viewModel.messageEvent.observe(viewLifecycleOwner, CallbackWrapper2(SearchActionHandler(this, 6), 18))
-        viewModel.queryState.observe(viewLifecycleOwner, CallbackWrapper2(SearchActionHandler(this, 7), 18))
+        viewModel.uiState.observe(viewLifecycleOwner, this::renderUiState)
+        viewModel.actionEvent.observe(viewLifecycleOwner) { dropStartedPrograms() }
+        viewModel.messageEvent.observe(viewLifecycleOwner) { searchHandler.logEvent(it.event.name, mapOf("query" to AnalyticsValue.stringValue(it.searchQuery))) }
+        viewModel.queryState.observe(viewLifecycleOwner) { show ->
+            // False does nothing.
+            if (show) Toast.makeText(requireContext(), R.string.guide_string1, Toast.LENGTH_LONG).show()
+        }
 
         // Highlight the accent part of the start text with the theme color
         val text = getText(R.string.search_start_text_android)
@@ -71,12 +107,7 @@ class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
         if (indexStart != -1) {
             // The end is exclusive; a match at 10 of a 5-char target colors chars 10 to 14.
             val indexEnd = indexStart + targetText.length
-            val color = requireContext().getColor(
-                requireContext().getColorByAttr(
-                    R.attr.colorLighten100,
-                    R.color.lighten100
-                )
-            )
+            val color = requireContext().getColor(R.color.lighten100)
             cs.setSpan(
                 ForegroundColorSpan(color),
                 indexStart,
@@ -84,7 +115,78 @@ class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE
             )
         }
-        viewBinding.tvBackToSearchStart.text = cs
+        viewBinding.initialHint.text = cs
+    }
+
+    /**
+     * An empty query shows the start text and no rows; any other query is searched (a newer one
+     * replaces a search still running).
+     */
+    private fun search(query: String) {
+        val empty = query.isBlank()
+        viewBinding.eraseFrame.visibility = if (empty) View.INVISIBLE else View.VISIBLE
+        viewBinding.initialHint.visibility = if (empty) View.VISIBLE else View.GONE
+        if (empty) {
+            viewBinding.fullscreenError.visibility = View.GONE
+            adapter.setItems(ArrayList())
+        } else {
+            viewModel.search(query.trim())
+        }
+    }
+
+    /** The search's state: the placeholder while it loads, then its rows or its error. */
+    private fun renderUiState(state: ContentHolder<SearchResult>) {
+        viewBinding.preloader.visibility = if (state.loading) View.VISIBLE else View.GONE
+        if (state.loading) return
+        onLoadingHidden()
+        val error = state.error
+        viewBinding.fullscreenError.visibility = if (error != null) View.VISIBLE else View.GONE
+        if (error != null) {
+            // An empty result also clears any earlier rows, so stale results don't stay under the
+            // message; the icon shows only without a connection.
+            adapter.setItems(ArrayList())
+            viewBinding.noInternetIcon.visibility = if (error is NoInternetException) View.VISIBLE else View.GONE
+            viewBinding.errorTitle.setText(when (error) {
+                is NothingFoundException -> R.string.search_nothing_found
+                is NoInternetException -> R.string.guide_string1
+                else -> R.string.unexpected_error
+            })
+            return
+        }
+        state.data?.let { adapter.setItems(ArrayList(it.items)) }
+    }
+
+    /** Programmes of the EPG rows that have started leave them; a row left empty goes. */
+    private fun dropStartedPrograms() {
+        val now = System.currentTimeMillis()
+        val rows = adapter.getItems().mapNotNull { row ->
+            if (row !is HomePageFeedModel || row.type != EntityFeedType.SEARCH_EPG) return@mapNotNull row
+            row.copy(items = row.items.filter { (it as? ProgramEntity)?.startTime?.let { start -> start > now } ?: true })
+                .takeIf { it.items.isNotEmpty() }
+        }
+        adapter.setItems(ArrayList(rows))
+    }
+
+    /** A row's title opens all of that section's results for the query. */
+    private fun openSection(row: HomePageFeedModel) {
+        val query = (viewModel.uiState.value?.data)?.query ?: return
+        FeedActivity.start(this, FeedData(feedTitle = row.title, feedType = row.type, searchQuery = query), activityLauncher)
+    }
+
+    /** Without a connection, voice search is not started and a toast is shown instead. */
+    private fun startVoiceSearch() {
+        if (!ConnectivityMonitor.isConnected()) {
+            Toast.makeText(requireContext(), R.string.err_voice_search_unavailable, Toast.LENGTH_LONG).show()
+            return
+        }
+        val intent = Intent("android.speech.action.RECOGNIZE_SPEECH")
+            .putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form")
+            .putExtra("android.speech.extra.MAX_RESULTS", 3)
+        try {
+            resultLauncher.launch(intent)
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(requireContext(), R.string.speechengine_not_available, Toast.LENGTH_LONG).show()
+        }
     }
 
     override fun onLoadingHidden() {
@@ -93,7 +195,7 @@ class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
         val result = (viewModel.uiState.value as? ContentHolder<*>)?.data as? SearchResult
         result?.let { searchResult ->
             searchHandler.logEvent(
-                SearchEvent2.SearchResultShow, searchResult.query
+                SearchEvent2.SearchResultShow.name, mapOf("query" to AnalyticsValue.stringValue(searchResult.query))
             )
         }
     }
@@ -101,57 +203,35 @@ class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
     override fun openEntity(entity: Entity) {
         // The input field takes focus when the view is created, so the soft keyboard is hidden
         // before the entity opens.
-        viewBinding.etInput.hideKeyboard()
+        viewBinding.searchEditText.hideKeyboard()
         super.openEntity(entity)
         when (entity) {
-            is ProgramEntity -> {
-                searchHandler.logProgramOpened(entity.content?.title, entity.content?.subtitle, entity.info)
-            }
-
-            is ContentEntity -> {
-                val handler = searchHandler
-                with(entity.content) {
-                    val contentId = id
-                    val contentTitle = title
-                    val contentType = type?.toString()
-                    // This runs in the handler's viewModelScope, not the view's lifecycle, so it
-                    // is not tied to this view.
-                    handler.viewModelScope.launch {
-                        handler.sendContentPressed(contentTitle, contentType, contentId)
-                    }
-                }
-            }
-
             is PersonEntity -> {
                 val handler = searchHandler
                 val personId = entity.personId
-                val analytics = handler.analytics
+                val analytics = handler
                 // contentId and sntId are always sent empty. personID is added only when known,
                 // after them, in insertion order.
                 val params = linkedMapOf(
-                    "contentId" to AnalyticsValue.of(""),
-                    "sntId" to AnalyticsValue.of("")
+                    "contentId" to AnalyticsValue.stringValue(""),
+                    "sntId" to AnalyticsValue.stringValue("")
                 )
-                if (personId != null) {
-                    params["personID"] = AnalyticsValue.of(personId)
-                }
-                analytics.sendEvent("UiBannerPersonPressed", params)
+                params["personID"] = AnalyticsValue.stringValue(personId)
+                analytics.logEvent("UiBannerPersonPressed", params)
             }
 
-            is Film, is SeriesEntity, is ChannelEntity, is Serial -> {
+            is Film, is Serial -> {
                 val handler = searchHandler
                 val id = entity.id
-                val analytics = handler.analytics
+                val analytics = handler
                 // Same shape as the person event: two empty keys always, then titleId only when
                 // the id is non-null.
                 val params = linkedMapOf(
-                    "contentId" to AnalyticsValue.of(""),
-                    "sntId" to AnalyticsValue.of("")
+                    "contentId" to AnalyticsValue.stringValue(""),
+                    "sntId" to AnalyticsValue.stringValue("")
                 )
-                if (id != null) {
-                    params["titleId"] = AnalyticsValue.of(id)
-                }
-                analytics.sendEvent("UiBannerVodPressed", params)
+                params["titleId"] = AnalyticsValue.stringValue(id)
+                analytics.logEvent("UiBannerVodPressed", params)
             }
         }
     }
@@ -159,12 +239,12 @@ class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
     fun buildStyledTitle(textRes: Int, fontRes: Int, sizeRes: Int): SpannableString {
         val title = SpannableString(resources.getString(textRes))
         val typeface: Typeface? = context?.let { context ->
-            FontLoader.load(fontRes, context)
+            ResourcesCompat.getFont(context, fontRes)
         }
         // Both spans cover the whole string, from 0 to its length. EXCLUSIVE_EXCLUSIVE keeps text
         // added at either edge unstyled.
         title.setSpan(
-            CustomTypefaceSpan(typeface!!), 0,
+            TypefaceSpan(typeface!!), 0,
             title.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         title.setSpan(
@@ -176,6 +256,5 @@ class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        FragmentRouter.reapplyConfiguration(this)
     }
 }

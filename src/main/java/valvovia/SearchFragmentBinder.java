@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
  * Turns an inflated search screen root into FmtSearchBinding by finding each child by id. BINDER
  * is the single shared instance.
  */
-public final class SearchFragmentBinder extends ol5 implements Function1 {
+public final class SearchFragmentBinder extends FunctionReferenceBase implements Function1 {
     /**
      * The arity, owner, name and signature only describe the target as FmtSearchBinding.bind
      * taking a View; the lookups are done in invoke.
@@ -39,55 +39,55 @@ public final class SearchFragmentBinder extends ol5 implements Function1 {
         int i = R.id.actions_frame;
         // Lookups run in this fixed order and stop at the first missing view, so only that id is
         // reported even when several are absent.
-        ConstraintLayout constraintLayout = (ConstraintLayout) qm.q(view, R.id.actions_frame);
+        ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.actions_frame);
         if (constraintLayout != null) {
             i = R.id.categoriesRecyclerView;
-            RecyclerViewWithBottomInset recyclerViewWithBottomInset = (RecyclerViewWithBottomInset) qm.q(view, R.id.categoriesRecyclerView);
+            RecyclerViewWithBottomInset recyclerViewWithBottomInset = (RecyclerViewWithBottomInset) view.findViewById(R.id.categoriesRecyclerView);
             if (recyclerViewWithBottomInset != null) {
                 // The root itself must be a ConstraintLayout, or this cast throws
                 // ClassCastException.
                 ConstraintLayout rootLayout = (ConstraintLayout) view;
                 i = R.id.divider;
-                View view3 = qm.q(view, R.id.divider);
+                View view3 = view.findViewById(R.id.divider);
                 if (view3 != null) {
                     i = R.id.eraseButton;
-                    ImageView imageView = (ImageView) qm.q(view, R.id.eraseButton);
+                    ImageView imageView = (ImageView) view.findViewById(R.id.eraseButton);
                     if (imageView != null) {
                         i = R.id.eraseFrame;
-                        FrameLayout frameLayout = (FrameLayout) qm.q(view, R.id.eraseFrame);
+                        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.eraseFrame);
                         if (frameLayout != null) {
                             i = R.id.errorTitle;
-                            TextView textView = (TextView) qm.q(view, R.id.errorTitle);
+                            TextView textView = (TextView) view.findViewById(R.id.errorTitle);
                             if (textView != null) {
                                 i = R.id.filterButton;
-                                ImageView imageView2 = (ImageView) qm.q(view, R.id.filterButton);
+                                ImageView imageView2 = (ImageView) view.findViewById(R.id.filterButton);
                                 if (imageView2 != null) {
                                     i = R.id.filterFrame;
-                                    FrameLayout frameLayout2 = (FrameLayout) qm.q(view, R.id.filterFrame);
+                                    FrameLayout frameLayout2 = (FrameLayout) view.findViewById(R.id.filterFrame);
                                     if (frameLayout2 != null) {
                                         i = R.id.fullscreenError;
-                                        FrameLayout frameLayout3 = (FrameLayout) qm.q(view, R.id.fullscreenError);
+                                        FrameLayout frameLayout3 = (FrameLayout) view.findViewById(R.id.fullscreenError);
                                         if (frameLayout3 != null) {
                                             i = R.id.initialHint;
-                                            TextView textView2 = (TextView) qm.q(view, R.id.initialHint);
+                                            TextView textView2 = (TextView) view.findViewById(R.id.initialHint);
                                             if (textView2 != null) {
                                                 i = R.id.noInternetIcon;
-                                                ImageView imageView3 = (ImageView) qm.q(view, R.id.noInternetIcon);
+                                                ImageView imageView3 = (ImageView) view.findViewById(R.id.noInternetIcon);
                                                 if (imageView3 != null) {
                                                     i = R.id.preloader;
-                                                    ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) qm.q(view, R.id.preloader);
+                                                    ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) view.findViewById(R.id.preloader);
                                                     if (shimmerFrameLayout != null) {
                                                         i = R.id.searchEditText;
-                                                        EditText editText = (EditText) qm.q(view, R.id.searchEditText);
+                                                        EditText editText = (EditText) view.findViewById(R.id.searchEditText);
                                                         if (editText != null) {
                                                             i = R.id.toolbar;
-                                                            Toolbar toolbar = (Toolbar) qm.q(view, R.id.toolbar);
+                                                            Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
                                                             if (toolbar != null) {
                                                                 i = R.id.voiceSearchButton;
-                                                                ImageView imageView4 = (ImageView) qm.q(view, R.id.voiceSearchButton);
+                                                                ImageView imageView4 = (ImageView) view.findViewById(R.id.voiceSearchButton);
                                                                 if (imageView4 != null) {
                                                                     i = R.id.voiceSearchFrame;
-                                                                    FrameLayout frameLayout4 = (FrameLayout) qm.q(view, R.id.voiceSearchFrame);
+                                                                    FrameLayout frameLayout4 = (FrameLayout) view.findViewById(R.id.voiceSearchFrame);
                                                                     if (frameLayout4 != null) {
                                                                         // actions_frame, eraseButton, filterButton and
                                                                         // voiceSearchButton are not passed to the binding,
@@ -111,7 +111,6 @@ public final class SearchFragmentBinder extends ol5 implements Function1 {
         }
         // getResourceName turns the first id that was not found into its full resource name for
         // the message.
-        Failures.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 }
