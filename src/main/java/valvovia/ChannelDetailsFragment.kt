@@ -22,6 +22,15 @@ import com.zenrorio.phoenix.views.toolbar.ToggleImageButton
 import com.zenrorio.tricoloronline.mobile.R
 
 import org.greenrobot.eventbus.EventBus
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.zenrorio.phoenix.viewmodel.blackout.BlackoutViewModel.BlackoutNotificationMessage
+import com.zenrorio.phoenix.viewmodel.favorites.FavoriteChannelViewModel
+import com.zenrorio.phoenix.views.toolbar.AppToolbar
+import com.zenrorio.tricoloronline.mobile.databinding.FmtChannelDetailsBinding
+import com.zenrorio.util.architecture.UiText
+import com.zenrorio.util.architecture.asString
+import favoritebutton.FavoriteButtonState
+import kotlinx.coroutines.Job
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -34,12 +43,12 @@ import org.koin.core.qualifier.named
  */
 class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeObserver.OnPreDrawListener {
     private lateinit var toolbar: Toolbar
-    private val channelState: ChannelPlayerState?
-        get() = playerViewModel.state.value as? ChannelPlayerState
+    private val channelState: PlayerUiState?
+        get() = playerViewModel.state.value
     private val viewBinding by viewBinding(FmtChannelDetailsBinding::bind)
     private lateinit var channelNameView: TextView
     private lateinit var channelIconView: ImageView
-    private var pendingTask: NodeInvalidator? = null
+    private var pendingTask: Job? = null
     private var lastPosition: Point? = null
 
     /**
@@ -50,13 +59,13 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
     private lateinit var adapter: EpgGroupAdapter
     private var needsRestart = false
 
-    private val viewModel by viewModel<EpgViewModel2>()
+    private val viewModel by viewModel<ChannelGuideViewModel>()
     private val epgListViewModel by viewModel<EpgListViewModel>()
     private val playerRouter by viewModel<ChannelAnalytics>()
     private val epgViewModel by viewModel<PlayerLayoutViewModel>()
     private val contentViewModel by viewModel<TrackProvidersViewModel>(named("PREFERRED_TRACK_PROVIDERS_TV"))
-    private val playerViewModel by activityViewModel<PlayerStateFlow>()
-    private val favoriteViewModel by activityViewModel<SubscriptionViewModel>()
+    private val playerViewModel by activityViewModel<PlayerUiViewModel>()
+    private val favoriteViewModel by activityViewModel<FavoriteChannelViewModel>()
     private val notificationViewModel by viewModel<PlaybackNotificationViewModel>()
 
     override fun onPause() {
@@ -128,13 +137,13 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
             (this@ChannelDetailsFragment.activity as? TvStreamingActivity)?.run {
                 setSupportActionBar(this@ChannelDetailsFragment.toolbar)
                 supportActionBar?.run {
-                    j0(true)
-                    k0()
+                    setDisplayHomeAsUpEnabled(true)
+                    show()
                 }
             }
             this@ChannelDetailsFragment.toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
-            this@ChannelDetailsFragment.toolbar.inflate(
-                R.layout.view_channel_details_toolbar_title
+            Coroutines.inflate(
+                this@ChannelDetailsFragment.toolbar, R.layout.view_channel_details_toolbar_title
             ).apply {
                 channelNameView = findViewById(R.id.tvChannelName)
                 channelIconView = findViewById(R.id.iv_toolbar_channel_icon)
@@ -144,12 +153,12 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
             // toolbar, so it is never added twice.
             if (findViewWithTag<View>("play_live_button_tag") !is ToggleImageButton) {
                 addButton(
-                    ToolbarToggleButton(
-                        deactivatedImageResId = R.drawable.v_ic_live,
-                        activatedImageResId = R.drawable.v_ic_live_on,
-                        isActivated = false,
+                    AppToolbarMenuItem(
+                        icon = R.drawable.v_ic_live,
+                        onIcon = R.drawable.v_ic_live_on,
+                        isChecked = false,
                         tag = "play_live_button_tag",
-                        clickCallback = { openPlayer(OpenPlayerSource.ContentCard) },
+                        onCLick = { openPlayer(Place.ContentCard) },
                     )
                 )
             }
@@ -184,8 +193,8 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
         }
 
         with(viewModel) {
-            isLandscapeMode = requireContext().isLandscape()
-            isTabletMode = requireContext().isTablet()
+            isLandscapeMode = !isPortrait(requireContext())
+            isTabletMode = isTablet(requireContext())
             // Marks the schedule as loading before any observer below is attached.
             epgList.status = RequestStatus.Loading
         }
@@ -193,20 +202,20 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
         // bind state
         playerViewModel.state.observe(viewLifecycleOwner, ::processPlayerState)
         // Every emission opens the player, whatever the emitted value.
-        viewModel.vodController.observe(viewLifecycleOwner) { openPlayer(OpenPlayerSource.ContentCard) }
+        viewModel.vodController.observe(viewLifecycleOwner) { openPlayer(Place.ContentCard) }
         collectOnLifecycle(viewModel.epgState, ::renderContent)
         viewModel.epgListState.observe(viewLifecycleOwner, ::renderEpgListState)
         viewModel.progressState.observe(viewLifecycleOwner, ::renderEventProgress)
         viewModel.expandState.observe(viewLifecycleOwner, ::renderExpanderState)
-        viewModel.isSuitableTracksExist.observe(viewLifecycleOwner) { openPlayer(OpenPlayerSource.ContentCard) }
+        viewModel.isSuitableTracksExist.observe(viewLifecycleOwner) { openPlayer(Place.ContentCard) }
         collectOnLifecycle(viewModel.updatingStr) { refreshTitle(it) }
-        epgViewModel.isLoadingState.observe(viewLifecycleOwner) { openPlayer(OpenPlayerSource.ContentCard) }
-        contentViewModel.playCard.observe(viewLifecycleOwner) { openPlayer(OpenPlayerSource.ContentCard) }
+        epgViewModel.isLoadingState.observe(viewLifecycleOwner) { openPlayer(Place.ContentCard) }
+        contentViewModel.playCard.observe(viewLifecycleOwner) { openPlayer(Place.ContentCard) }
         collectOnLifecycle(notificationViewModel.endOfTimeshiftEvent, ::processLiveNotificationState)
         collectOnLifecycle(notificationViewModel.restrictionMessage, ::processBlackOutNotificationState)
         collectOnLifecycle(notificationViewModel.gradusUnstableMessage, ::processSlowInternetNotificationState)
         epgListViewModel.restrictions.observe(viewLifecycleOwner) { updateControlsState() }
-        favoriteViewModel.favouritesState.observe(viewLifecycleOwner, ::setUpFavoriteMenuBtn)
+        favoriteViewModel.favoriteButtonState.observe(viewLifecycleOwner, ::setUpFavoriteMenuBtn)
     }
 
     // Decides which play actions are offered for the current channel, taking its restrictions into account
@@ -240,14 +249,14 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
         viewModel.playButtonsState.value = PlayButtonsState(canPlayProgram, canPlayChannel, showPlayButton)
     }
 
-    private fun openPlayer(source: OpenPlayerSource) {
+    private fun openPlayer(source: Place) {
         // Does nothing unless the player state is a ChannelPlayerState.
         val channelData = channelState ?: return
-        playerViewModel.command.value = PlayLiveCommand
+        playerViewModel.events.value = GoLiveEvent
 
         viewModel.onPlayerOpened()
 
-        playerRouter.sendOpenPlayer(channelData.channel, source)
+        playerRouter.onLivePressed(channelData.channel, source)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -255,17 +264,17 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
         // view is kept.
         super.onConfigurationChanged(newConfig)
         with(viewModel) {
-            isLandscapeMode = requireContext().isLandscape()
-            isTabletMode = requireContext().isTablet()
+            isLandscapeMode = !isPortrait(requireContext())
+            isTabletMode = isTablet(requireContext())
         }
         updateSystemBars()
     }
 
-    private fun processPlayerState(state: PlayerState) {
+    private fun processPlayerState(state: PlayerUiState) {
+        viewModel.onChannel(state.channel, state.program, state.isLive)
         // Any other control state yields an empty descriptor, which hides the audio and captions
         // control.
-        val tracks = (state.control as? ControlsState)?.tracks
-        configTracksVisibility(tracks ?: TracksDescriptor())
+        configTracksVisibility(TracksDescriptor(state.subtitleTracks))
     }
 
     private fun configTracksVisibility(tracksDescriptor: TracksDescriptor) {
@@ -298,14 +307,14 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
         }
     }
 
-    private fun renderEventProgress(state: EventProgressState) {
+    private fun renderEventProgress(state: EventProgress) {
         with(viewBinding.playerControlsContainer) {
             // The controls are hidden while loading, and the volume seek is shown only for
             // Content.
-            isVisible = state !is EventProgressState.Loading
-            setVolumeSeekVisibility(state is EventProgressState.Content)
+            isVisible = state !is EventProgress.Loading
+            setVolumeSeekVisibility(state is EventProgress.Content)
         }
-        (state as? EventProgressState.Content)?.let { content ->
+        (state as? EventProgress.Content)?.let { content ->
             with(viewBinding.playerControlsContainer) {
                 setTimeInS(
                     viewModel.getLiveDuration().toInt()
@@ -316,9 +325,9 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
         // The controls count as visible only when volume is above zero and progress is Content.
         viewModel.isControlsVisible.value =
             (
-                    viewModel.playerVolume.value > 0f && state is EventProgressState.Content
+                    viewModel.playerVolume.value > 0f && state is EventProgress.Content
                     )
-        viewModel.progressVisible.value = state is EventProgressState.Content
+        viewModel.progressVisible.value = state is EventProgress.Content
     }
 
     private fun renderExpanderState(state: ExpanderState) {
@@ -372,15 +381,15 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
         viewBinding.liveNotification.root.isVisible = isVisible
     }
 
-    private fun processBlackOutNotificationState(message: BlackOutMessage) {
-        viewBinding.blackOutNotification.tvMessage.text = message.text
+    private fun processBlackOutNotificationState(message: BlackoutNotificationMessage) {
+        viewBinding.blackOutNotification.tvMessage.text = message.msg
     }
 
     private fun processSlowInternetNotificationState(message: UiText) {
         viewBinding.slowInternetNotification.tvMessage.text = message.asString(requireContext())
     }
 
-    private fun setUpFavoriteMenuBtn(state: ToggleButtonState) {
+    private fun setUpFavoriteMenuBtn(state: FavoriteButtonState) {
         viewBinding.toolbar.setFavoriteButtonState(state)
     }
 
@@ -388,23 +397,23 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
         channelNameView.text = title
     }
     private fun onBuyClicked() {
-        openPlayer(OpenPlayerSource.ContentCard)
+        openPlayer(Place.ContentCard)
     }
     /**
      * Runs on the main thread and is received only between onResume and onPause.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDialogAction(action: DialogActionEvent) {
-        val item = action.item
+    fun onDialogAction(action: EventDialogAction) {
+        val item = action.eventItem
 
         channelState?.let { channelModel ->
             val channel = channelModel.channel
             // A non-null item must be an EpgProgramDialogItem; any other type throws
             // ClassCastException.
             if (item != null) {
-                val program = (item as EpgProgramDialogItem).program
-                playerRouter.sendProgramSelected(channel, program)
-                playerRouter.sendPlayProgram(channel, program, OpenPlayerSource.EpgVideoPlayer, null)
+                val program = (item as EpgItemImpl).epgEvent as MdsProgram
+                playerRouter.onStartoverOrCatchup(channel, program)
+                playerRouter.onProgramsBannerPressed(channel, program, Place.EpgVideoPlayer, null)
             }
         }
 
@@ -412,11 +421,11 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
         // program command is sent.
         if (item == null) {
             if (channelState?.isLive != true) {
-                openPlayer(OpenPlayerSource.ContentCard)
+                openPlayer(Place.ContentCard)
             }
             return
         }
-        playerViewModel.command.value = PlayProgramCommand((item as EpgProgramDialogItem).program)
+        playerViewModel.events.value = PlayProgramEvent((item as EpgItemImpl).epgEvent as MdsProgram)
         viewModel.onPlayerOpened()
     }
 
@@ -493,10 +502,10 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
         // Stays -1 when the current page has no EpgPageViewHolder or either position call returns
         // -1.
         var currentProgram = -1
-        (viewPager.findViewHolder(viewPager.currentItem) as? EpgPageViewHolder)?.let { holder ->
+        (viewPager.findViewHolder(viewPager.currentItem) as? GroupViewHolder)?.let { holder ->
             val layoutManager = holder.recyclerView.layoutManager as LinearLayoutManager
-            val firstPosition = layoutManager.u()
-            val lastVisiblePosition = layoutManager.y()
+            val firstPosition = layoutManager.findFirstVisibleItemPosition()
+            val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
             if (firstPosition != -1 && lastVisiblePosition != -1) {
                 // Takes the middle visible row; for example, rows 4 to 9 give (4 + 9) / 2 = 6.
                 currentProgram = (firstPosition + lastVisiblePosition) / 2

@@ -11,7 +11,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import com.zenrorio.phoenix.core.model.ui.epg.EpgItem;
+import com.zenrorio.phoenix.util.CustomTypefaceSpan;
 
 import com.zenrorio.tricoloronline.mobile.R;
 
@@ -40,7 +45,7 @@ public final class EpgAdapter extends RecyclerView.Adapter {
         EpisodeViewBinding view = holder.binding;
         TextView titleView = view.episodeNumberText;
         EpgItemImpl epgItemImpl = (EpgItemImpl) item;
-        String title = ((MdsProgram) epgItemImpl.epgEvent).title;
+        String title = ((MdsProgram) epgItemImpl.getEpgEvent()).getName();
         int textColor = this.defaultColor;
         SpannableString spannableString;
         if (title != null) {
@@ -51,10 +56,10 @@ public final class EpgAdapter extends RecyclerView.Adapter {
         }
         titleView.setText(spannableString);
         TextView timeView = (TextView) view.partText;
-        boolean archived = epgItemImpl.isArchived;
-        String startTime = epgItemImpl.startTime;
+        boolean archived = epgItemImpl.isArchived();
+        String startTime = epgItemImpl.getStartTimeStr();
         SpannableString dateString = new SpannableString(startTime);
-        dateString.setSpan(new CustomTypefaceSpan(this.typeface), 0, startTime.length(), 33);
+        dateString.setSpan(new CustomTypefaceSpan("", this.typeface), 0, startTime.length(), 33);
         int timeColor = archived ? this.onAirColor : textColor;
         dateString.setSpan(new ForegroundColorSpan(timeColor), 0, startTime.length(), 33);
         timeView.setText(dateString);
@@ -63,11 +68,11 @@ public final class EpgAdapter extends RecyclerView.Adapter {
     public final void bindProgress(EpgViewHolder holder, EpgItem item) {
         EpisodeViewBinding view = holder.binding;
         EpgItemImpl epgItemImpl = (EpgItemImpl) item;
-        boolean visible = epgItemImpl.progressPercent != null;
+        boolean visible = epgItemImpl.getProgressPercent() != null;
         ((ProgressBar) view.seasonNumberText).setVisibility(visible ? 0 : 8);
         if (visible) {
             ProgressBar progressBar = (ProgressBar) view.seasonNumberText;
-            progressBar.setProgress((int) (epgItemImpl.progressPercent.floatValue() * (float) this.progressMax));
+            progressBar.setProgress((int) (epgItemImpl.getProgressPercent().floatValue() * (float) this.progressMax));
         }
     }
 
@@ -93,7 +98,7 @@ public final class EpgAdapter extends RecyclerView.Adapter {
                     bindText(holder, ((EpgPayload) next).item);
                 } else if (type != null && type.intValue() == 1) {
                     EpgItem item = ((EpgPayload) next).item;
-                    ((ImageView) holder.binding.delimiterView).setVisibility(((EpgItemImpl) item).isLive ? 0 : 8);
+                    ((ImageView) holder.binding.delimiterView).setVisibility(((EpgItemImpl) item).isLive() ? 0 : 8);
                 } else if (type != null && type.intValue() == 2) {
                     bindProgress(holder, ((EpgPayload) next).item);
                 }
@@ -105,20 +110,20 @@ public final class EpgAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View inflaterView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_epg, parent, false);
         int i3 = R.id.extraInfoLayout;
-        View extraInfoView = BindingViews.findChild(inflaterView, R.id.extraInfoLayout);
+        View extraInfoView = ViewBindings.findChildViewById(inflaterView, R.id.extraInfoLayout);
         if (extraInfoView != null) {
             EpisodeViewBinding extraInfo = EpisodeViewBinding.bind(extraInfoView);
             i3 = R.id.ivOnAirIcon;
-            ImageView iv = (ImageView) BindingViews.findChild(inflaterView, R.id.ivOnAirIcon);
+            ImageView iv = (ImageView) ViewBindings.findChildViewById(inflaterView, R.id.ivOnAirIcon);
             if (iv != null) {
                 i3 = R.id.progressOnAir;
-                ProgressBar pb = (ProgressBar) BindingViews.findChild(inflaterView, R.id.progressOnAir);
+                ProgressBar pb = (ProgressBar) ViewBindings.findChildViewById(inflaterView, R.id.progressOnAir);
                 if (pb != null) {
                     i3 = R.id.tvEpgDescription;
-                    TextView tv = (TextView) BindingViews.findChild(inflaterView, R.id.tvEpgDescription);
+                    TextView tv = (TextView) ViewBindings.findChildViewById(inflaterView, R.id.tvEpgDescription);
                     if (tv != null) {
                         i3 = R.id.tvEpgStartTime;
-                        TextView tv2 = (TextView) BindingViews.findChild(inflaterView, R.id.tvEpgStartTime);
+                        TextView tv2 = (TextView) ViewBindings.findChildViewById(inflaterView, R.id.tvEpgStartTime);
                         if (tv2 != null) {
                             return new EpgViewHolder(this, new EpisodeViewBinding((ConstraintLayout) inflaterView, extraInfo, iv, pb, tv, tv2));
                         }
@@ -126,7 +131,7 @@ public final class EpgAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        DispatchAdapter.throwNullPointer("Missing required view with ID: ".concat(inflaterView.getResources().getResourceName(i3)));
+        ErrorUtils.fail("Missing required view with ID: ".concat(inflaterView.getResources().getResourceName(i3)));
         return null;
     }
 
@@ -138,33 +143,33 @@ public final class EpgAdapter extends RecyclerView.Adapter {
         if (epgItem != null) {
             ImageView delimiterView = (ImageView) binding.delimiterView;
             EpgItemImpl epgItemImpl = (EpgItemImpl) epgItem;
-            delimiterView.setVisibility(epgItemImpl.isLive ? 0 : 8);
+            delimiterView.setVisibility(epgItemImpl.isLive() ? 0 : 8);
             bindText(holder, epgItem);
             bindProgress(holder, epgItem);
             EpisodeViewBinding extra = (EpisodeViewBinding) binding.parent;
-            MdsProgram epgEvent = (MdsProgram) epgItemImpl.epgEvent;
+            MdsProgram epgEvent = (MdsProgram) epgItemImpl.getEpgEvent();
 
-            BillingErrorMapper.bindEpisodeInfo(extra, epgEvent.seasonNumber, epgEvent.episodeNumber, epgEvent.part);
+            BillingErrorMapper.bindEpisodeInfo(extra, epgEvent.getSeasonNumber(), epgEvent.getEpisodeNumber(), epgEvent.getPart());
         }
     }
 
     public final void setItems(List list) {
-        DiffOutcome result = DiffCalculator.calculate(new ListDiffCallback2(items, (ArrayList) list));
+        DiffUtil.DiffResult result = DiffUtil.calculateDiff(new ListDiffCallback2(items, (ArrayList) list));
         ArrayList newList = new ArrayList(CollectionUtils.sizeOrDefault(list, 10));
         for (EpgItem thisItem : (List<EpgItem>) list) {
             EpgItemImpl copyItem = thisItem instanceof EpgItemImpl ? (EpgItemImpl) thisItem : null;
             if (copyItem != null) {
-                String timeText = copyItem.startTime;
-                EpgEvent thisEpgEvent = copyItem.epgEvent;
-                boolean isBeenLive = copyItem.isArchived;
-                boolean isLive = copyItem.isLive;
-                Float embeddedSeekProgressPercent = copyItem.progressPercent;
+                String timeText = copyItem.getStartTimeStr();
+                SortableParcelable thisEpgEvent = copyItem.getEpgEvent();
+                boolean isBeenLive = copyItem.isArchived();
+                boolean isLive = copyItem.isLive();
+                Float embeddedSeekProgressPercent = copyItem.getProgressPercent();
 
                 thisItem = new EpgItemImpl(timeText, thisEpgEvent, isBeenLive, isLive, embeddedSeekProgressPercent);
             }
             newList.add(thisItem);
         }
         this.items = newList;
-        result.dispatchTo(new EpgUpdateCallback(this));
+        result.dispatchUpdatesTo(this);
     }
 }

@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.zenrorio.phoenix.core.model.ui.epg.EpgItem;
 
 import com.zenrorio.tricoloronline.mobile.R;
 
@@ -30,7 +33,7 @@ public final class EpgGroupAdapter extends RecyclerView.Adapter {
 
     public final HashMap childAdapters;
 
-    public ChannelDetailsFragment fragment;
+    public ChannelDetailsFragment hostFragment;
     public List items;
     /**
      * Keyed by EpgGroup.id, not position, so saved scroll state follows a group when rows move.
@@ -40,7 +43,7 @@ public final class EpgGroupAdapter extends RecyclerView.Adapter {
     public EpgGroupAdapter(Context context) {
         this.scrollStates = new LongSparseArray();
         this.progressMax = context.getResources().getInteger(R.integer.channel_details_epg_on_air_item_progress_max);
-        Typeface typeface = FontLoader.load(R.font.roboto_medium, context);
+        Typeface typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL);
         typeface.getClass();
         this.typeface = typeface;
         TypedValue typedValue = new TypedValue();
@@ -52,6 +55,22 @@ public final class EpgGroupAdapter extends RecyclerView.Adapter {
         this.childAdapters = new HashMap();
         // Starts empty so getItemCount() is 0 until items are set.
         this.items = EmptyItems.INSTANCE;
+    }
+
+    /** The guide's days; the first list opens [pager] at the day of the programme on air. */
+    public final void submitList(List days, ViewPager2 pager) {
+        boolean first = this.items.isEmpty();
+        this.items = days;
+        notifyDataSetChanged();
+        for (int i = 0; first && i < days.size(); i++) {
+            for (Object item : ((EpgGroup) days.get(i)).items) {
+                if (((EpgItem) item).isLive()) pager.setCurrentItem(i, false);
+            }
+        }
+    }
+
+    public final List<EpgGroup> getContentList(EpgListState state) {
+        return state.getItems();
     }
 
     public final EpgGroup getItem(int i) {
@@ -82,7 +101,7 @@ public final class EpgGroupAdapter extends RecyclerView.Adapter {
         recyclerView.setHasFixedSize(true);
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         if (itemAnimator != null) {
-            itemAnimator.f = 0L;
+            itemAnimator.setChangeDuration(0L);
         }
         recyclerView.setAdapter(epgAdapter);
         // Keyed by position, so a rebind replaces the earlier adapter for that row.

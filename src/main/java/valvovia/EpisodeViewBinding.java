@@ -62,8 +62,8 @@ public final class EpisodeViewBinding implements ViewBinding {
     public EpisodeViewBinding(ConstraintLayout root, EpisodeViewBinding content, ImageView icon, ProgressBar progressBar, TextView title, TextView subtitle) {
         this.rootView = root;
         this.parent = content;
-        this.seasonNumberText = icon;
-        this.delimiterView = progressBar;
+        this.seasonNumberText = progressBar;
+        this.delimiterView = icon;
         this.episodeNumberText = title;
         this.partText = subtitle;
     }

@@ -94,6 +94,12 @@ class LiveTvModule private constructor() {
             viewModel { NotificationHelper(androidContext()) }
             viewModel { FavoriteChannelViewModel(get(), get(), get(), get()) }
             viewModel { BlackoutViewModel(get(), get(), androidContext().getString(R.string.blackout_fallback)) }
+            // The channel's guide under the live player (ChannelDetailsFragment).
+            viewModel { ChannelGuideViewModel(get()) }
+            viewModel { EpgListViewModel() }
+            viewModel { PlayerLayoutViewModel() }
+            viewModel(named("PREFERRED_TRACK_PROVIDERS_TV")) { TrackProvidersViewModel() }
+            viewModel { PlaybackNotificationViewModel() }
             factory { PlaybackSession() }
             single { StreamRepository() }
             single { CatchUpRepository() }

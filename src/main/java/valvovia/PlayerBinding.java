@@ -14,6 +14,8 @@ import com.zenrorio.tricoloronline.mobile.R;
 /** View binding of ac_player.xml (the player screen), as the generator writes it. */
 public final class PlayerBinding implements ViewBinding {
     public final FrameLayout rootView;
+    public final FrameLayout contentRoot;
+    public final FrameLayout flScreenUi;
     public final FrameLayout playerContainer;
     public final ProgressBar progressBar;
     public final FrameLayout rootPlayer;
@@ -21,9 +23,11 @@ public final class PlayerBinding implements ViewBinding {
     public final SurfaceView surfaceView;
     public final FrameLayout tvisContainer;
 
-    private PlayerBinding(FrameLayout rootView, FrameLayout playerContainer, ProgressBar progressBar,
+    private PlayerBinding(FrameLayout rootView, FrameLayout contentRoot, FrameLayout flScreenUi, FrameLayout playerContainer, ProgressBar progressBar,
                           ImageView shutterImage, SurfaceView surfaceView, FrameLayout tvisContainer) {
         this.rootView = rootView;
+        this.contentRoot = contentRoot;
+        this.flScreenUi = flScreenUi;
         this.playerContainer = playerContainer;
         this.progressBar = progressBar;
         this.rootPlayer = rootView;
@@ -38,7 +42,14 @@ public final class PlayerBinding implements ViewBinding {
     }
 
     public static PlayerBinding bind(View rootView) {
-        int id = R.id.playerContainer;
+        int id = R.id.contentRoot;
+        FrameLayout contentRoot = ViewBindings.findChildViewById(rootView, id);
+        id = R.id.fl_screen_ui;
+        FrameLayout flScreenUi = ViewBindings.findChildViewById(rootView, id);
+        if (contentRoot == null || flScreenUi == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.playerContainer;
         FrameLayout playerContainer = ViewBindings.findChildViewById(rootView, id);
         if (playerContainer != null) {
             id = R.id.progressBar;
@@ -53,7 +64,7 @@ public final class PlayerBinding implements ViewBinding {
                         id = R.id.tvisContainer;
                         FrameLayout tvisContainer = ViewBindings.findChildViewById(rootView, id);
                         if (tvisContainer != null) {
-                            return new PlayerBinding((FrameLayout) rootView, playerContainer, progressBar, shutterImage,
+                            return new PlayerBinding((FrameLayout) rootView, contentRoot, flScreenUi, playerContainer, progressBar, shutterImage,
                                     surfaceView, tvisContainer);
                         }
                     }

@@ -23,3 +23,9 @@ sealed interface UiText : Parcelable {
 
 /** The text of string resource [id]. */
 fun resourceText(id: Int): UiText = UiText.Resource(id)
+
+fun UiText.asString(context: android.content.Context): String = when (this) {
+    is UiText.Direct -> value
+    is UiText.Resource -> context.getString(id)
+    is UiText.ResourceFormatted -> context.getString(id, *args.toTypedArray())
+}

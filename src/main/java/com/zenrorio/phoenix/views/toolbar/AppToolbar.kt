@@ -130,6 +130,11 @@ class AppToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         viewContainer.addView(customToolbarView)
     }
 
+    /** Checks the favourite button as [state] says (Initial: unchecked). */
+    fun setFavoriteButtonState(state: favoritebutton.FavoriteButtonState) {
+        findViewWithTag<ToggleImageButton>(TAG_FAVORITE_BUTTON)?.isChecked = (state as? favoritebutton.FavoriteButtonState.Toggled)?.isChecked == true
+    }
+
     fun setTitle(@StringRes titleResourceId: Int) {
         title = context.getString(titleResourceId)
     }

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.commit
+import valvovia.ChannelDetailsFragment
 import com.zenrorio.phoenix.core.model.ui.epg.EpgItem
 import java.io.Serializable
 import valvovia.MdsProgram
@@ -530,6 +532,8 @@ class TvStreamingActivity : BaseDetailsActivity() {
             finish()
             return
         }
+        // The guide goes under the player (an R8 lambda of the FragmentTransaction lost this).
+        supportFragmentManager.commit { replace(R.id.fl_screen_ui, ChannelDetailsFragment::class.java, null) }
 
         userSettings.isWatching = true
 
