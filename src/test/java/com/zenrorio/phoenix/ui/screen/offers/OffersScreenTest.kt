@@ -57,12 +57,26 @@ class OffersScreenTest {
         assertEquals("Кино", sheet(offers).requireDialog().findViewById<TextView>(R.id.sheetTitle).text.toString())
         assertEquals(listOf("Кино на месяц · 299 ₽ · 1 мес."), (0 until view.childCount).map { (view.getChildAt(it) as TextView).text.toString() })
 
+        // The purchase screen is not in the build; the test's device has it.
+        shadowOf(offers.packageManager).addActivityIfNotPresent(android.content.ComponentName(offers, "com.zenrorio.phoenix.ui.screen.offers.purchase.PurchaseActivity"))
         view.getChildAt(0).performClick()
         idleUntil { shadowOf(offers).peekNextStartedActivityForResult() != null }
         val purchase = shadowOf(offers).nextStartedActivityForResult.intent
         assertEquals("com.zenrorio.phoenix.ui.screen.offers.purchase.PurchaseActivity", purchase.component!!.className)
         val data = IntentCompat.getParcelableExtra(purchase, "CARD_PURCHASE_ARGS_KEY", CardPurchaseData::class.java)!!
         assertEquals("o-kino-month" to "Кино", data.offer.id to data.subscriptionServiceName)
+    }
+
+    @Test
+    fun aFailedPurchaseShowsItsErrorAndOkLeavesUnpaid() {
+        val offers = openOffersOf("Кино")
+        offers.viewModel.purchaseErrorState.value = IllegalStateException("Оплата отклонена")
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (offers.supportFragmentManager.findFragmentByTag("ActionDialogFragment") as DialogFragment).requireDialog() as androidx.appcompat.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { offers.isFinishing }
+        val result = IntentCompat.getParcelableExtra(shadowOf(offers).resultIntent, OffersActivity.RESULT_KEY, OffersResult::class.java)
+        assertEquals(false, (result as NotPurchasedResult).isCancelled)
     }
 
     @Test
