@@ -25,6 +25,8 @@ import com.zenrorio.google_billing.exceptions.BillingException
 import com.zenrorio.google_billing.exceptions.GoogleBillingUnavailableException
 import com.zenrorio.google_billing.exceptions.NoInternetException
 import com.zenrorio.google_billing.exceptions.WebSocketErrorException
+import com.zenrorio.google_billing.models.regdata.RegistrationData
+import com.zenrorio.tvod.model.SendOrder
 import java.lang.ref.WeakReference
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellationException
@@ -195,12 +197,12 @@ class BillingRepository(
             BillingResponseCode.BILLING_UNAVAILABLE,
             -> throw GoogleBillingUnavailableException()
 
-            BillingResponseCode.NETWORK_ERROR -> throw NoInternetException()
+            BillingResponseCode.NETWORK_ERROR -> throw NoInternetException(null, 3)
 
             // productDetailsList can be null even with OK, and the null is passed on to the
             // caller.
             BillingResponseCode.OK -> return productDetailsResult.productDetailsList
-            else -> throw BillingException()
+            else -> throw BillingException(null, 3)
         }
     }
 
@@ -328,7 +330,7 @@ class BillingRepository(
     override suspend fun getStoredPurchases(productType: String): List<Subscription3> = database
         .unconsumedPurchaseDao()
         .getAll()
-        .filter { it.productType == productType }
+        .filter { it.isSubscription == (productType == BillingClient.ProductType.SUBS) }
 
     /**
      * Обработка покупки
@@ -344,18 +346,18 @@ class BillingRepository(
         val email = data?.email
 
         val request =
-            OrderRequest(
+            SendOrder.GoogleRestorePurchases(
                 packageName = packageName,
-                phoneNumber = phone,
-                emailAddress = email,
-                paymentData =
+                phone = phone,
+                email = email,
+                subscriptions =
                     purchases.map {
-                        Subscription2(
-                            inAppPurchaseId = it.products.first(),
-                            googleTransactionId = it.purchaseToken,
+                        SendOrder.GoogleRestorePurchases.Subscription(
+                            subscriptionId = it.products.first(),
+                            token = it.purchaseToken,
                         )
                     },
-                clientId = clientId,
+                appsflyerId = clientId,
             )
 
         // Отправка запроса на сервер
@@ -470,12 +472,12 @@ class BillingRepository(
                 if (it.isSubscription) {
                     null
                 } else {
-                    it.itemId
+                    it.sku
                 }
 
             val mobileSubscriptionItemId: String? =
                 if (it.isSubscription) {
-                    it.itemId
+                    it.sku
                 } else {
                     null
                 }
@@ -488,7 +490,7 @@ class BillingRepository(
                     contentCode = it.contentCode,
                     contentName = it.contentName,
                     contentId = it.contentId,
-                    messageType = it.messageType,
+                    purchaseType = it.purchaseType,
                     token = token,
                     productType = productType,
                     data = data,
@@ -508,24 +510,24 @@ class BillingRepository(
      * Сохранить неподтвержденную покупку в бд
      */
     override suspend fun savePurchase(
-        productId: String?,
-        subscriptionId: String?,
-        purchaseToken: String,
-        contentCode: String,
+        token: String,
+        productId: String,
+        tosn: String?,
+        purchaseCode: String,
         contentName: String,
-        contentId: String,
-        productType: String,
+        deviceId: String,
+        purchaseType: String?,
         isSubscription: Boolean,
     ): Subscription3 {
         val unconfirmedPurchase =
             Subscription3(
+                token,
                 productId,
-                subscriptionId,
-                purchaseToken,
-                contentCode,
+                tosn,
+                purchaseCode,
                 contentName,
-                contentId,
-                productType,
+                deviceId,
+                purchaseType,
                 isSubscription,
             )
         // The row is stored before any server verification, so the purchase survives until a
@@ -549,12 +551,12 @@ class BillingRepository(
                 } else {
                     // Consume покупку на Google Play если она не подписочная
                     consumePurchase(purchase.purchaseToken, purchase.contentId)
-                    purchase.itemId
+                    purchase.sku
                 }
 
             val mobileSubscriptionItemId: String? =
                 if (purchase.isSubscription) {
-                    purchase.itemId
+                    purchase.sku
                 } else {
                     null
                 }
@@ -567,9 +569,9 @@ class BillingRepository(
                     contentCode = purchase.contentCode,
                     contentName = purchase.contentName,
                     contentId = purchase.contentId,
-                    messageType = purchase.messageType,
+                    purchaseType = purchase.purchaseType,
                     token = token,
-                    productType = purchase.productType,
+                    productType = if (purchase.isSubscription) BillingClient.ProductType.SUBS else BillingClient.ProductType.INAPP,
                     data = data,
                 )
 
@@ -613,25 +615,25 @@ class BillingRepository(
         purchaseToken: String,
         contentCode: String,
         contentName: String,
-        contentId: String,
-        messageType: String,
+        contentId: String?,
+        purchaseType: String?,
         token: String,
         productType: String,
         data: RegistrationData?,
     ): ErrorCodeCheck {
         val request =
-            GoogleSendOrder(
+            SendOrder.GoogleSendOrder(
                 packageName = packageName,
-                mobileInAppItemId = productId,
-                mobileSubscriptionItemId = subscriptionId,
-                purchaseToken = purchaseToken,
+                productId = productId,
+                subscriptionId = subscriptionId,
+                token = purchaseToken,
                 contentCode = contentCode,
                 contentName = contentName,
                 contentId = contentId,
-                messageType = messageType,
-                mobilePhone = data?.mobilePhone,
-                emailAddress = data?.email,
-                clientId = clientId,
+                purchaseType = purchaseType,
+                phone = data?.mobilePhone,
+                email = data?.email,
+                appsflyerId = clientId,
             )
 
         val taskResult =
@@ -670,13 +672,13 @@ class BillingRepository(
                 // OK with null purchases is not treated as success. It falls to the else branch,
                 // giving ErrorState2(BillingException("0")).
                 billingResult.responseCode == BillingResponseCode.OK && purchases != null ->
-                    GoogleConfirmation(2, null, purchases)
+                    GoogleConfirmation(purchases = purchases)
 
                 // A cancel maps to BillingError whatever the purchase list holds, so
                 // onPurchasesUpdated resumes the caller at once.
                 billingResult.responseCode == BillingResponseCode.USER_CANCELED -> BillingError
 
-                else -> ErrorState2(BillingException(billingResult.responseCode.toString()), null)
+                else -> ErrorState2(BillingException(billingResult.responseCode.toString(), null), null)
             }
     }
 }

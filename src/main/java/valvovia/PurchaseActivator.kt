@@ -3,6 +3,7 @@ package valvovia
 import android.app.Activity
 import com.android.billingclient.api.Purchase
 import com.zenrorio.google_billing.exceptions.ProductNotFoundException
+import com.zenrorio.google_billing.models.regdata.RegistrationData
 import com.zenrorio.phoenix.core.drm.DrmManager
 
 /**
@@ -21,19 +22,19 @@ internal class PurchaseActivator(
         currentUserId: String,
         userData: UserData?,
         activity: Activity,
-        onStartProcessingRequest: DeferredAction,
-    ): BillingResult {
+        onStartProcessingRequest: () -> Unit,
+    ): ErrorCodeCheck {
 
         val result = billingApi.launchBillingFlow(
             activity = activity,
-            offerId = offer.offerId,
+            productId = offer.id,
             isSubscription = offer.isSubscription,
         )
         // A BillingError from the payment flow is returned unchanged, and nothing is sent to the
         // backend.
         if (result is BillingError) return result
 
-        val purchases = (result as? BillingSuccess)?.purchases
+        val purchases = (result as? GoogleConfirmation)?.purchases
         // A success without purchases, or a result that is neither success nor error, throws
         // instead of returning an error result.
         if (purchases.isNullOrEmpty()) {
@@ -46,7 +47,7 @@ internal class PurchaseActivator(
 
         return sendPurchaseToken(purchases, offer, currentUserId, userData)
             .let { sendResult ->
-                if (sendResult is BillingSuccess &&
+                if (sendResult is GoogleConfirmation &&
                     sendResult.message?.contains("#NAME", ignoreCase = true) == true
                 ) {
                     // Only a success message containing #NAME is rewritten. A missing or blank
@@ -71,7 +72,7 @@ internal class PurchaseActivator(
         offer: Offer,
         currentUserId: String?,
         userData: UserData?,
-    ): BillingResult {
+    ): ErrorCodeCheck {
 
         // Only the first purchase and its first product are sent. activatePurchase guarantees the
         // list is not empty.
@@ -79,12 +80,12 @@ internal class PurchaseActivator(
         val tokenId = purchase.purchaseToken
         val productId = purchase.products.first()
 
-        val tosn: String = offer.contentId
+        val tosn: String? = offer.contentId
         val purchaseCode: String = offer.contentCode
-        val contentName: String? = offer.contentName
+        val contentName: String = offer.contentName
 
         val deviceId: String = drm.getDomainCode()
-        val purchaseType: String = offer.purchaseType
+        val purchaseType: String? = offer.purchaseType
         val isSubscription = offer.isSubscription
 
         val savedPurchase = billingApi.savePurchase(
@@ -100,11 +101,11 @@ internal class PurchaseActivator(
 
         // Without user data, no purchase options are sent.
         val purchaseOptions = userData?.let {
-            PurchaseOptionsData(
-                phone = it.phone,
+            RegistrationData(
+                mobilePhone = it.phone,
                 email = it.email,
-                custom1 = it.firstName,
-                custom2 = it.mobilePhoneFormated
+                firstName = it.firstName,
+                mobilePhoneFormated = it.mobilePhoneFormated
             )
         }
 
