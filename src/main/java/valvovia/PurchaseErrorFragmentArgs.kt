@@ -2,6 +2,9 @@ package valvovia
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.core.os.BundleCompat
+import androidx.navigation.NavArgs
+import androidx.navigation.NavDirections
 import com.zenrorio.phoenix.util.statistics.purchases.StatisticsPaymentMethodType
 import com.zenrorio.tricoloronline.mobile.R
 
@@ -11,9 +14,10 @@ import com.zenrorio.tricoloronline.mobile.R
 class PurchaseErrorFragmentArgs(
     val paymentMethodType: StatisticsPaymentMethodType,
     val message: String?
-): NavigationAction {
-    override fun getActionId(): Int = R.id.actionToPurchaseErrorFragment
-    override fun toBundle(): Bundle? {
+): NavArgs, NavDirections {
+    override val actionId: Int = R.id.actionToPurchaseErrorFragment
+    override val arguments: Bundle get() = toBundle()!!
+    fun toBundle(): Bundle? {
         val result = Bundle()
         val ser0: Parcelable
         val ser1: java.io.Serializable
@@ -31,11 +35,10 @@ class PurchaseErrorFragmentArgs(
             else -> {
                 // Neither interface applies, so no bundle is produced and the caller receives
                 // null.
-                ErrorHelper.fail(
+                throw UnsupportedOperationException(
                     StatisticsPaymentMethodType::class.java.name +
                             " must implement Parcelable or Serializable or must be an Enum."
                 )
-                return null
             }
         }
         result.putString("message", message)
@@ -60,5 +63,13 @@ class PurchaseErrorFragmentArgs(
 
     override fun toString(): String {
         return "ActionToPurchaseErrorFragment(statisticsPaymentMethodType=$paymentMethodType, message=$message)"
+    }
+
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle) = PurchaseErrorFragmentArgs(
+            requireNotNull(BundleCompat.getSerializable(bundle, "statisticsPaymentMethodType", StatisticsPaymentMethodType::class.java)),
+            bundle.getString("message")
+        )
     }
 }

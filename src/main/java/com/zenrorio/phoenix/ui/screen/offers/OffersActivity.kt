@@ -17,6 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import com.zenrorio.google_billing.exceptions.BillingException
 import com.zenrorio.google_billing.exceptions.NoInternetException
 import com.zenrorio.phoenix.core.model.ui.offers.cardpurchase.CardPurchaseData
+import com.zenrorio.phoenix.ui.screen.offers.purchase.PurchaseActivity
 import com.zenrorio.phoenix.util.statistics.purchases.StatisticsPaymentMethodType
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.tricoloronline.mobile.databinding.AcOffersBinding
@@ -142,11 +143,11 @@ class OffersActivity : BaseActivity() {
     }
 
     /**
-     * The chosen offer is paid in the purchase screen (named by class: it is not in the build yet;
-     * while it cannot be opened the purchase fails with that error).
+     * The chosen offer is paid in the purchase screen (not declared while its PurchaseFragment is
+     * out of the build; while it cannot be opened the purchase fails with that error).
      */
     internal fun navigateToCardPurchaseActivity(data: CardPurchaseData) {
-        val intent = Intent().setClassName(this, "com.zenrorio.phoenix.ui.screen.offers.purchase.PurchaseActivity")
+        val intent = Intent(this, PurchaseActivity::class.java)
         intent.putExtra("CARD_PURCHASE_ARGS_KEY", data)
         if (intent.resolveActivity(packageManager) == null) return renderPurchaseErrorState(android.content.ActivityNotFoundException(intent.component?.className))
         resultLauncher2.launch(intent)

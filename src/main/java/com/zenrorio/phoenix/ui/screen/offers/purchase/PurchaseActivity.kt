@@ -6,19 +6,19 @@ import androidx.core.content.IntentCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
+import androidx.navigation.findNavController
+import androidx.core.app.ActivityOptionsCompat
+import androidx.fragment.app.Fragment
+import android.content.Context
 import com.zenrorio.phoenix.core.model.ui.offers.cardpurchase.CardPurchaseData
 import com.zenrorio.phoenix.util.statistics.purchases.PurchaseStatisticsManager
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import valvovia.base.BaseActivity
-import valvovia.base.logPurchaseScreenOpening
-import valvovia.i.c
-import valvovia.navigation.PurchaseArgs
-import valvovia.res.R
-import valvovia.utils.findNavController
-import valvovia.utils.getContextOrNull
-import valvovia.utils.launchActivity
+import valvovia.BaseActivity
+import valvovia.PurchaseFragmentArgs
+import valvovia.ScreenOpeningLogger
+import com.zenrorio.tricoloronline.mobile.R
 import org.koin.android.ext.android.inject
 
 class PurchaseActivity : BaseActivity(R.layout.activity_purchase) {
@@ -31,7 +31,7 @@ class PurchaseActivity : BaseActivity(R.layout.activity_purchase) {
         val navController = findNavController(R.id.purchase_nav_host)
         // Throws if the activity was started without the CARD_PURCHASE_ARGS_KEY extra; launch it
         // only through start(), which always puts it.
-        navController.setGraph(R.navigation.purchase_graph, PurchaseArgs(args!!).toBundle())
+        navController.setGraph(R.navigation.purchase_graph, PurchaseFragmentArgs(args!!).toBundle())
         navController.observeNavigation()
     }
 
@@ -48,7 +48,7 @@ class PurchaseActivity : BaseActivity(R.layout.activity_purchase) {
         // Collection runs in lifecycleScope, so it stops when the activity is destroyed.
         currentBackStackEntryFlow
             .drop(1)
-            .onEach(statisticsManager::logPurchaseScreenOpening)
+            .onEach { ScreenOpeningLogger.logPurchaseScreenOpening(statisticsManager, it) }
             .launchIn(lifecycleScope)
     }
 
@@ -61,13 +61,13 @@ class PurchaseActivity : BaseActivity(R.layout.activity_purchase) {
 
         private val TAG = PurchaseActivity::class.simpleName
 
-        fun start(owner: LifecycleOwner, args: CardPurchaseData, options: c? = null
+        internal fun start(owner: LifecycleOwner, args: CardPurchaseData, options: ActivityOptionsCompat? = null
         ) {
             // Without a context from the owner, nothing is launched and the call returns silently.
-            val context = getContextOrNull(owner) ?: return
+            val context = (owner as? Context ?: (owner as? Fragment)?.context) ?: return
             val intent = Intent(context, PurchaseActivity::class.java)
             intent.putExtra(CARD_PURCHASE_ARGS_KEY, args)
-            launchActivity(owner, intent, options)
+            context.startActivity(intent, options?.toBundle())
         }
     }
 }

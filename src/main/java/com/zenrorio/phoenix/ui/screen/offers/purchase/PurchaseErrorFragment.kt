@@ -9,12 +9,9 @@ import com.zenrorio.tricoloronline.mobile.R
 
 import valvovia.ArgsLazy
 import valvovia.EdgeToEdge
-import valvovia.ErrorBindingFactory
-import valvovia.FmtCardPurchaseErrorBinding
-import valvovia.FragmentAction
-import valvovia.FragmentLambda
+import androidx.navigation.fragment.findNavController
+import com.zenrorio.tricoloronline.mobile.databinding.FmtCardPurchaseErrorBinding
 import valvovia.PurchaseErrorFragmentArgs
-import valvovia.ReflectionFactory
 import valvovia.ViewBindingUtils
 import valvovia.ViewExtensions
 
@@ -26,19 +23,19 @@ class PurchaseErrorFragment : Fragment(
 ) {
 
     val argsLazy = ArgsLazy(
-        ReflectionFactory.factory.kotlinClass(PurchaseErrorFragmentArgs::class.java),
-        FragmentLambda(this, 18)
+        PurchaseErrorFragmentArgs::class,
+        { requireArguments() }
     )
-    val viewBinding: FmtCardPurchaseErrorBinding by ViewBindingUtils.bind(this, ErrorBindingFactory.INSTANCE)
+    val viewBinding: FmtCardPurchaseErrorBinding by ViewBindingUtils.bind(this, FmtCardPurchaseErrorBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        EdgeToEdge.applyInsets(this, true)
+        EdgeToEdge.applyFragmentInsets(this, true)
 
         val binding = viewBinding
         // The text comes only from the arguments. The OK click is debounced, so rapid repeat taps
         // fire once.
         ViewExtensions.bindText(binding.message, (argsLazy.value as PurchaseErrorFragmentArgs).message)
-        ViewExtensions.setOnDebouncedClick(binding.ok, FragmentAction(this, 14))
+        ViewExtensions.setOnDebouncedClick(binding.ok, { findNavController().popBackStack() })
     }
 
 }

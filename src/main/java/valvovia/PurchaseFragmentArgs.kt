@@ -1,0 +1,16 @@
+package valvovia
+
+import android.os.Bundle
+import androidx.navigation.NavArgs
+import com.zenrorio.phoenix.core.model.ui.offers.cardpurchase.CardPurchaseData
+
+/** Arguments of purchase_graph's PurchaseFragment (the offer to pay), as the nav-args generator writes them. */
+internal data class PurchaseFragmentArgs(val purchaseInfo: CardPurchaseData) : NavArgs {
+    fun toBundle(): Bundle = Bundle().apply { putParcelable("purchaseInfo", purchaseInfo) }
+
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle) =
+            PurchaseFragmentArgs(requireNotNull(bundle.getParcelableCompat(CardPurchaseData::class.java, "purchaseInfo")))
+    }
+}
