@@ -67,15 +67,19 @@ class ChannelDetailsFragmentTest {
         assertEquals(items.sortedBy { (it.epgEvent as MdsProgram).startTime }, items)
         assertTrue(items.any { it.isLive })
 
-        val past = items.indexOfFirst { it.isArchived }
-        shown.getChildAt(past).performClick()
+        // yesterday's page: aired programmes; the first one's card plays it as catch-up
+        pager.setCurrentItem(pager.currentItem - 1, false)
+        await { rows() != null && rows() !== shown && rows()!!.childCount > 0 }
+        val aired = (rows()!!.adapter as EpgAdapter).items.first() as EpgItemImpl
+        assertTrue(aired.isArchived)
+        rows()!!.getChildAt(0).performClick()
         val guide = activity.supportFragmentManager.findFragmentById(R.id.fl_screen_ui)!!
         shadowOf(Looper.getMainLooper()).idle()
         val card = guide.childFragmentManager.findFragmentByTag("EventDetailDialogFragment") as EventDetailDialog
         val watch = card.requireView().findViewById<TextView>(R.id.actionButton)
         await { watch.isEnabled && watch.text == activity.getString(R.string.epg_event_watch_now) }
         (watch.parent as View).performClick()
-        val program = items[past].epgEvent as MdsProgram
+        val program = aired.epgEvent as MdsProgram
         await { activity.presenter.dataStore.currentProgram() == program }
         assertEquals("${mds.backend.baseUrl}/live/101/index.m3u8?start=${program.startTime / 1000}&end=${program.endTime / 1000}", activity.videoPlayer.streamUrl)
     }
