@@ -6,6 +6,7 @@ enum class AnalyticsScreen {
     WatchHistoryScreen,
     AuthDialog,
     VodDetails,
+    ContinueWatchingScreen,
 }
 
 /** Screens a content card is clicked on ([trackContentClick]). */
@@ -13,4 +14,5 @@ enum class ContentScreen {
     WatchLaterVodScreen,
     WatchingHistoryScreen,
     MainScreen,
+    ContinueWatchingScreen,
 }

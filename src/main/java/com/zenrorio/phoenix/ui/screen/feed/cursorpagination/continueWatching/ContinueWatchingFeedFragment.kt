@@ -1,55 +1,50 @@
 package com.zenrorio.phoenix.ui.screen.feed.cursorpagination.continueWatching
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.GridLayoutManager
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import com.zenrorio.phoenix.core.model.ui.synthetic.SeriesPlayerData
+import com.zenrorio.phoenix.core.model.ui.synthetic.VodPlayerData
 import com.zenrorio.phoenix.ui.screen.film.RutubePlayerData
 import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
-import com.zenrorio.phoenix.ui.screen.player.series.SeriesPlayerActivity
-import com.zenrorio.phoenix.ui.screen.player.vod.VodPlayerActivity
 import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailActivity
+import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailFragment
 import com.zenrorio.tricoloronline.mobile.R
-import kotlinx.coroutines.launch
+import common.Resource as State
+import feedtype.EntityFeedType as VodType
+import timber.log.Timber
+import valvovia.AnalyticsScreen
 import valvovia.BackPressOwner
-import valvovia.BaseActivity
-import valvovia.ContinueWatchingInfo
-import valvovia.ContinueWatchingPlayData
+import valvovia.BackResult as ParentPinRepeatAction
+import valvovia.CancelResult as ParentPinFlowSuccess
+import valvovia.ContentScreen
 import valvovia.DialogActionEvent
-import valvovia.FmtFeedWithTextErrorBinding
+import valvovia.DialogModel
+import valvovia.FlowNotExist as ParentPinFlowNotExist
+import valvovia.FmtFeedWithIllustratedErrorBinding as FmtFeedWithTextErrorBinding
 import valvovia.GridSpacingDecoration
 import valvovia.HomeContinueWatchingItem
-import valvovia.ItemAdapter
-import valvovia.ParentPinFlowNotExist
-import valvovia.ParentPinFlowPinOff
-import valvovia.ParentPinFlowReset
-import valvovia.ParentPinFlowResult
-import valvovia.ParentPinFlowSuccess
-import valvovia.ParentPinRepeatAction
-import valvovia.ParentPinViewModel
-import valvovia.PinPopupType
-import valvovia.RutubePlayerDirection
-import valvovia.SeriesPlayerData
+import valvovia.InstallSuccess as ParentPinFlowPinOff
+import valvovia.PinScreenFlow as PinPopupType
+import valvovia.PinScreenFlowResult as ParentPinFlowResult
+import valvovia.ResetSuccess as ParentPinFlowReset
 import valvovia.Serial
-import valvovia.State
-import valvovia.VodPlayerData
-import valvovia.VodProviderId
-import valvovia.VodType
-import valvovia.actionDialog
+import valvovia.ToRutubePlayerDirections as RutubePlayerDirection
+import valvovia.VodPlayerLauncher
 import valvovia.getNavigationResult
 import valvovia.getPixelSize
-import valvovia.logError
 import valvovia.navigateTo
-import valvovia.registerLauncher
-import valvovia.showDialog
+import valvovia.registerResultLauncher as registerLauncher
 import valvovia.toRutubePlayerData
 import valvovia.viewBindingProperty
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -58,17 +53,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class ContinueWatchingFeedFragment :
     BackPressOwner(
-        fragmentLayoutId = R.layout.fmt_feed_with_text_error,
+        fragmentLayoutId = R.layout.fmt_feed_with_illustrated_error,
     ) {
     val viewBinding: FmtFeedWithTextErrorBinding by viewBindingProperty(FmtFeedWithTextErrorBinding::bind)
 
-    override val viewModel: ContinueWatchingInfo by viewModel()
+    override val viewModel: ContinueWatchingFeedViewModel by viewModel()
 
-    override val adapter = ItemAdapter(
-        itemSpanMode = featureFlags.itemSpanMode(),
-        itemClickListener = ::onItemClick,
-        itemFocusListener = null
-    )
+    override val screenType = ContentScreen.ContinueWatchingScreen
 
     override val emptyMessageRes = R.string.tape_empty_message
 
@@ -77,8 +68,6 @@ class ContinueWatchingFeedFragment :
      * series player is started with this launcher.
      */
     private val playerLauncher = registerLauncher { viewModel.refresh() }
-
-    private val parentPinViewModel: ParentPinViewModel by activityViewModel()
 
     override val progressView
         get() = viewBinding.progress
@@ -116,15 +105,13 @@ class ContinueWatchingFeedFragment :
 
     override fun onResume() {
         super.onResume()
-        analytics.trackContinueWatchingShown()
+        analytics.trackScreenShown(AnalyticsScreen.ContinueWatchingScreen)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.continueWatchingState.observe(viewLifecycleOwner, ::renderContinueWatching)
-
-        parentPinViewModel.flowResult.observe(viewLifecycleOwner, ::onParentPinEvent)
+        viewModel.playerDataEvent.observe(viewLifecycleOwner, ::renderContinueWatching)
 
         // Assumes the base class gave the recycler a GridLayoutManager; any other manager throws
         // ClassCastException here.
@@ -144,30 +131,30 @@ class ContinueWatchingFeedFragment :
                 }
                 is ParentPinFlowReset -> when {
                     // A reset result that is not isReset opens nothing.
-                    result.isReset -> openContent(result = PinPopupType.PinReset)
+                    result.shouldOpenPlayer -> openContent(result = PinPopupType.PinReset)
                 }
                 ParentPinFlowPinOff -> {
                     openContent(result = PinPopupType.PinInstalled)
                 }
                 ParentPinFlowNotExist -> {
-                    logError("current flow not exist for $TAG")
+                    Timber.e("current flow not exist for $TAG")
                 }
             }
         }
     }
 
     override fun onScreenHidden() {
-        analytics.trackContinueWatchingHidden()
+        analytics.trackScreenHidden(AnalyticsScreen.ContinueWatchingScreen)
     }
 
     override fun onItemClick(item: Entity) {
         if (item is HomeContinueWatchingItem) {
-            when (item.type) {
-                VodType.Film, VodType.Series -> {
+            when (item.vodType) {
+                VodType.FILM, VodType.SERIES -> {
                     // Runs in viewModelScope so loading continues even if this fragment's view is
                     // destroyed. Item types other than Film and Series are ignored.
                     viewModel.viewModelScope.launch {
-                        viewModel.loadPlayData(item)
+                        viewModel.onContinueWatchingClicked(item)
                     }
                 }
                 else -> {}
@@ -188,18 +175,21 @@ class ContinueWatchingFeedFragment :
         openContent(
             result = when (result) {
                 ParentPinFlowSuccess, ParentPinRepeatAction -> PinPopupType.None
-                is ParentPinFlowReset -> if (result.isReset) PinPopupType.PinReset else return
+                is ParentPinFlowReset -> if (result.shouldOpenPlayer) PinPopupType.PinReset else return
                 ParentPinFlowPinOff -> PinPopupType.PinInstalled
                 ParentPinFlowNotExist -> {
-                    logError("current flow not exist for $TAG")
+                    Timber.e("current flow not exist for $TAG")
                     return
                 }
             }
         )
     }
 
-    private fun renderContinueWatching(state: State<ContinueWatchingPlayData>) {
-        render(state)
+    /** The play data of the clicked item: loading shows the progress, an error its message, the data opens it. */
+    private fun renderContinueWatching(state: State<ContinueWatchingFeedViewModel.ContinueWatchingInfo>) {
+        progressView.visibility = if (state.isLoading) View.VISIBLE else View.GONE
+        state.error?.let { showActionDialog(title = getString(R.string.unexpected_error), message = it.message.orEmpty()) }
+        if (state.isSuccess) openContent(result = PinPopupType.None)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -208,7 +198,7 @@ class ContinueWatchingFeedFragment :
             // Only dialogs shown with DIALOG_FLOW_KEY and confirmed with RESULT_OK reach the
             // activity; all other dialog events are dropped.
             action.requestCode == DIALOG_FLOW_KEY && action.resultCode == Activity.RESULT_OK -> {
-                (requireActivity() as BaseActivity).onActionConfirmed()
+                requireActivity().finish()
             }
         }
     }
@@ -218,16 +208,16 @@ class ContinueWatchingFeedFragment :
      * only after loadPlayData has produced data.
      */
     fun openContent(result: PinPopupType) {
-        val state = viewModel.continueWatchingState.value
+        val state = viewModel.playerDataEvent.value
         if (state != null) {
             val data = state.data
             if (data != null) {
                 val playData = data.playerData
-                val continueWatchingData = data.item
+                val continueWatchingData = data.entity
                 if (playData != null) {
                     when (playData) {
                         is VodPlayerData -> {
-                            when (playData.isRutube) {
+                            when (playData.isRutubeContent) {
                                 true -> {
                                     // The Rutube path uses navigation instead of an activity and
                                     // does not receive the PIN popup type.
@@ -235,30 +225,24 @@ class ContinueWatchingFeedFragment :
                                     navigateTo(RutubePlayerDirection(rutubeData))
                                 }
                                 false -> {
-                                    VodPlayerActivity.start(
-                                        fragment = this,
-                                        data = playData,
-                                        result = result
-                                    )
+                                    VodPlayerLauncher.start(this, playData, playerLauncher, result)
                                 }
                             }
                         }
                         is SeriesPlayerData -> {
-                            SeriesPlayerActivity.start(
-                                this,
-                                playData,
-                                VodProviderId(playData.providerId),
-                                result,
-                                playerLauncher
+                            playerLauncher.launch(
+                                Intent().setClassName(requireContext(), SeriesDetailFragment.SERIES_PLAYER_ACTIVITY)
+                                    .putExtra("video-player-data", playData)
+                                    .putExtra("EXTRA_PARENT_PIN_POPUP", result)
                             )
                         }
                     }
                 } else {
                     // With no player data, falls back to the details screen for films and series;
                     // other types do nothing.
-                    when (continueWatchingData.type) {
-                        VodType.Film -> VodDetailsActivity.start(this, continueWatchingData, detailsLauncher)
-                        VodType.Series -> SeriesDetailActivity.start(this, continueWatchingData, detailsLauncher)
+                    when (continueWatchingData.vodType) {
+                        VodType.FILM -> VodDetailsActivity.start(this, continueWatchingData, detailsLauncher)
+                        VodType.SERIES -> SeriesDetailActivity.start(this, continueWatchingData, detailsLauncher)
                         else -> {}
                     }
                 }
@@ -276,11 +260,7 @@ class ContinueWatchingFeedFragment :
         message: String,
         description: String? = null,
     ) {
-        val dialog = actionDialog(requestCode, title) {
-            this.message = message
-            this.description = description
-        }
-        parentFragmentManager.showDialog(dialog, "ActionDialogFragment")
+        DialogModel(requestCode, listOfNotNull(title, message, description).joinToString("\n")).show(requireContext())
     }
 
     companion object {
