@@ -42,6 +42,9 @@ class LiveTvModule private constructor() {
             single(TypeQualifier(ProgramApi::class)) {
                 ServiceProvider(get(), ApiEnvironment.Mds, ProgramApi::class, get(named("BASE_API_BUILDER")))
             }
+            single(TypeQualifier(AdvertisementApi::class)) {
+                ServiceProvider(get(), ApiEnvironment.Mds, AdvertisementApi::class, get(named("BASE_API_BUILDER")))
+            }
             single { ConfigProvider(get(TypeQualifier(FavoriteChannelsApi::class)), get()) }
             single { ChannelCatalog(get(TypeQualifier(FavoriteChannelsApi::class)), get(), get()) } bind AppSettings2::class
             single { ChannelStore(get()) }
@@ -94,6 +97,12 @@ class LiveTvModule private constructor() {
             viewModel { NotificationHelper(androidContext()) }
             viewModel { FavoriteChannelViewModel(get(), get(), get(), get()) }
             viewModel { BlackoutViewModel(get(), get(), androidContext().getString(R.string.blackout_fallback)) }
+            // The channel's guide under the live player (ChannelDetailsFragment).
+            viewModel { ChannelGuideViewModel(get()) }
+            viewModel { EpgListViewModel() }
+            viewModel { PlayerLayoutViewModel() }
+            viewModel(named("PREFERRED_TRACK_PROVIDERS_TV")) { TrackProvidersViewModel() }
+            viewModel { PlaybackNotificationViewModel() }
             factory { PlaybackSession() }
             single { StreamRepository() }
             single { CatchUpRepository() }
