@@ -91,4 +91,10 @@ class FeedScreensTest {
         val activity = open(FeedData(feedTitle = "Films", feedType = EntityFeedType.SEARCH_VOD, searchQuery = "map"))
         assertEquals(listOf("The Northern Lighthouse", "Map of the Stars"), cards(activity, 2))
     }
+
+    @Test
+    fun aPersonsRoleListsTheirWorksUnderTheirHeader() {
+        val activity = open(FeedData("p-belov", "Ilya Belov", EntityFeedType.PERSON, feedSubtitle = "director", personPostId = "director"))
+        assertEquals(listOf("director", "The Northern Lighthouse", "The Quiet Witness", "Grandma on Skates", "Little Inventors"), cards(activity, 5))
+    }
 }

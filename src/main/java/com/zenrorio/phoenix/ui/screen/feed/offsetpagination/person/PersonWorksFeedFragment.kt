@@ -2,21 +2,21 @@ package com.zenrorio.phoenix.ui.screen.feed.offsetpagination.person
 
 import android.os.Bundle
 import android.view.View
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.phoenix.util.RecyclerViewWithBottomInset
 import com.zenrorio.phoenix.views.error.FullscreenErrorTextView
 import com.zenrorio.tricoloronline.mobile.R
-import valvovia.AbstractPagedLoader
-import valvovia.AnalyticsScreen
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedViewModel
+import feedmodel.SimilarFilmsResult
 import valvovia.BaseChannelFragment
-import valvovia.CompositeAdapter
-import valvovia.EntityListModel
 import valvovia.FmtFeedWithTextErrorBinding
 import valvovia.GridSpacingDecoration
 import valvovia.PersonHeaderAdapter
-import valvovia.PersonWorksFeedViewModel
+import valvovia.PlaybackTracker
+import valvovia.ScreenId2
 import valvovia.ToolbarBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -30,40 +30,29 @@ class PersonWorksFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_text_
     private var headerAdapter: PersonHeaderAdapter? = null
     private val viewBinding by viewBinding(FmtFeedWithTextErrorBinding::bind)
 
-    override val toolbarBinding: ToolbarBinding by lazy { viewBinding.toolbar }
-    override val recyclerView: RecyclerViewWithBottomInset by lazy { viewBinding.recyclerView }
-    override val swipeRefreshLayout: SwipeRefreshLayout by lazy { viewBinding.swipeRefreshLayout }
-    override val errorView: FullscreenErrorTextView by lazy { viewBinding.errorView }
+    override fun getToolbarBinding(): ToolbarBinding = viewBinding.toolbarLayout
+    override fun getRecyclerView(): RecyclerViewWithBottomInset = viewBinding.recyclerView
+    override fun getRefreshLayout(): SwipeRefreshLayout = viewBinding.swipeRefreshLayout
+    override fun getStateView(): FullscreenErrorTextView = viewBinding.errorView
+    override fun showsToolbar() = true
+    override fun getSpanCount(): Int = resources.getInteger(R.integer.feed_span_count)
 
-    /**
-     * Pixel size of the film widget width, read once on first access.
-     */
-    override val columnCount: Int by lazy {
-        resources.getDimensionPixelSize(R.dimen.widget_film_horizontal_width)
+    private val worksViewModel: PersonWorksFeedViewModel by viewModel {
+        parametersOf(toolbarData)
     }
 
-    private val viewModel: PersonWorksFeedViewModel by viewModel {
-        parametersOf(requireArguments())
-    }
-
-    /**
-     * The GridLayoutManager casts below throw unless a grid layout manager is installed.
-     */
-    override val isGridLayout: Boolean = true
-
-    override val listViewModel: AbstractPagedLoader
-        get() = viewModel
+    override fun getListViewModel(): BaseOffsetFeedViewModel = worksViewModel
 
     override fun onResume() {
         super.onResume()
-        feedAnalytics.onScreenShown()
+        viewModel.reportFeedScreenOnce()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         headerAdapter = PersonHeaderAdapter(2)
         // The header comes first, so it is position 0, which is the row the span lookup widens.
-        recyclerView.adapter = CompositeAdapter(headerAdapter, contentAdapter)
+        recyclerView.adapter = ConcatAdapter(headerAdapter, adapter)
         (recyclerView.layoutManager as GridLayoutManager).spanSizeLookup =
             object : GridLayoutManager.SpanSizeLookup() {
                 // The header row stretches over all columns
@@ -72,37 +61,25 @@ class PersonWorksFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_text_
             }
     }
 
-    override fun onFeedHidden() {
-        feedAnalytics.onScreenHidden()
-    }
-
     override fun openEntity(entity: Entity) {
         super.openEntity(entity)
         // Runs after the base opening. Null toolbar data is reported as null fields.
-        with(feedAnalytics) {
-            reportBannerVodPressed(
-                vodId = entity.id,
-                screen = AnalyticsScreen.FeedScreen,
-                contentName = toolbarData?.channelName,
-                personId = toolbarData?.personId,
-                personName = toolbarData?.feedSubtitle
-            )
-        }
+        PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, ScreenId2.FeedScreen, toolbarData?.personId, toolbarData?.feedSubtitle, toolbarData?.channelName, null, 32)
     }
 
     override fun setupLayoutManager() {
         recyclerView.apply {
             (layoutManager as GridLayoutManager).apply {
-                addItemDecoration(GridSpacingDecoration(this, false))
+                addItemDecoration(GridSpacingDecoration(this))
             }
         }
     }
 
-    override fun onDataLoaded(data: EntityListModel) {
+    override fun onDataLoaded(data: SimilarFilmsResult) {
         super.onDataLoaded(data)
         // The subtitle is shown only once content exists. Row 0 is refreshed only on a real
         // change, which avoids needless rebinds.
-        if (contentAdapter.items.isNotEmpty()) {
+        if (adapter.itemCount > 0) {
             headerAdapter?.let {
                 val newSubtitle = toolbarData?.feedSubtitle
                 if (newSubtitle != it.subtitle) {
@@ -129,7 +106,7 @@ class PersonWorksFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_text_
     /**
      * Empty and message states also clear the subtitle, for the same reason as errors.
      */
-    override fun showEmptyOrMessage(message: String, tryAgainEnabled: Boolean) {
+    override fun showEmptyOrMessage(message: String?, tryAgainEnabled: Boolean) {
         super.showEmptyOrMessage(message, tryAgainEnabled)
         headerAdapter?.let {
             if (it.subtitle != null) {
