@@ -7,6 +7,7 @@ enum class AnalyticsScreen {
     AuthDialog,
     VodDetails,
     ContinueWatchingScreen,
+    Series,
 }
 
 /** Screens a content card is clicked on ([trackContentClick]). */
@@ -15,4 +16,5 @@ enum class ContentScreen {
     WatchingHistoryScreen,
     MainScreen,
     ContinueWatchingScreen,
+    Series,
 }

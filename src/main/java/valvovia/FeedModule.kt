@@ -71,6 +71,9 @@ class FeedModule private constructor() {
             // The main screen's feeds: the main section, recommendations from the server's first list.
             single { CategoriesProvider(HomePageInteractor.MAIN_SECTION, "") }
             viewModel { MainScreenViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+            viewModel { SeriesCategoriesViewModel(get()) }
+            viewModel { FilterAnalyticsDelegate(get()) }
+            viewModel { SearchHandler(get()) }
             viewModel { HomeAnalyticsViewModel(get()) }
             viewModel { com.zenrorio.phoenix.ui.screen.feed.offsetpagination.homepage.recommendedChannel.RecommendedChannelFeedViewModel(get(), get()) }
             viewModel { (feed: FeedData) -> com.zenrorio.phoenix.ui.screen.feed.offsetpagination.homepage.subscription.HomePageSubscriptionFeedViewModel(feed, get(), get(), get(), get()) }

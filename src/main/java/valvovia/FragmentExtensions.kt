@@ -64,3 +64,9 @@ fun Fragment.backPressedHandler(onBack: () -> Unit): Lazy<BackPressHandler> = la
 /** This screen's view: the Compose [content]. */
 fun Fragment.creatingComposeView(content: @androidx.compose.runtime.Composable () -> Unit): View =
     androidx.compose.ui.platform.ComposeView(requireContext()).apply { setContent(content) }
+
+/** Builds the fragment's view again (detach and attach), e.g. for a new configuration's layout. */
+fun Fragment.restartFragment() {
+    parentFragmentManager.beginTransaction().detach(this).commitNow()
+    parentFragmentManager.beginTransaction().attach(this).commitNow()
+}

@@ -23,6 +23,8 @@ public final class PlaybackTracker extends BaseViewModel {
     public boolean disabled;
     public boolean borderlessEnabled;
     public boolean lowSpeedReported;
+    /** The interaction begun by interactionStarted, until it ends. */
+    public Interaction interaction;
 
     static {
         kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PlaybackTracker.class).getSimpleName();
@@ -34,6 +36,10 @@ public final class PlaybackTracker extends BaseViewModel {
         this.lastReportedPosition = -1L;
         this.errorState = new IdleState(false);
         this.sink = disabled ? null : fallbackSink;
+    }
+
+    public void interactionStarted(InteractionStart start) {
+        interaction = new Interaction(this, start);
     }
 
     public static void reportBackButton(PlaybackTracker tracker, ScreenId2 screen, String contentUrl, int mask) {

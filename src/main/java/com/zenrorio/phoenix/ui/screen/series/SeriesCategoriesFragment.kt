@@ -6,15 +6,13 @@ import android.view.View
 import androidx.core.view.isVisible
 import com.zenrorio.tricoloronline.mobile.R
 import valvovia.AnalyticsScreen
-import valvovia.BaseFragment
-import valvovia.CategoryAdapterDependencies
-import valvovia.CategoryListAdapter
-import valvovia.ClickedItem
-import valvovia.EntityFeed
+import valvovia.CategoryListAdapter2 as CategoryListAdapter
+import valvovia.DrawerBaseFragment
+import valvovia.FlagsProvider
+import feed.Feed as EntityFeed
 import valvovia.FilterAnalyticsDelegate
 import valvovia.FmtSerialsCategoriesBinding
 import valvovia.FragmentNavigator
-import valvovia.InfiniteScrollListener
 import valvovia.InteractionEnd
 import valvovia.InteractionStart
 import valvovia.PlaybackTracker
@@ -30,28 +28,27 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class SeriesCategoriesFragment : BaseFragment(R.layout.fmt_serials_categories) {
+class SeriesCategoriesFragment : DrawerBaseFragment(R.layout.fmt_serials_categories) {
     private val viewBinding by viewBinding(FmtSerialsCategoriesBinding::bind)
-    private val categoriesViewModel: SeriesCategoriesViewModel by viewModel()
+    val categoriesViewModel: SeriesCategoriesViewModel by viewModel()
     private val analyticsViewModel: FilterAnalyticsDelegate by viewModel()
     private val vodAnalytics: SearchHandler by viewModel()
     private val contentAnalytics: PlaybackTracker by viewModel()
-    private val navigator: FragmentNavigator by viewModel()
+    private val navigator by lazy { FragmentNavigator(this) }
     /**
      * Built in onCreate, not per view, so it survives view recreation; onViewCreated relies on it
      * being set already.
      */
     private lateinit var categoriesAdapter: CategoryListAdapter
-    private val adapterDependencies: CategoryAdapterDependencies by inject()
+    private val adapterDependencies: FlagsProvider by inject()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         statusBarColor(darkTextColor = false)
 
         viewBinding.apply {
             setToolbarTitle(R.string.serials)
-            setupToolbar(toolbar)
+            setupToolbarMenu(appToolbar)
             rvBlocks.adapter = categoriesAdapter
-            rvBlocks.addOnScrollListener(InfiniteScrollListener(this@SeriesCategoriesFragment))
             val readyState = ReadyState(0)
             rvBlocks.addOnScrollListener(
                 ReadyStateScrollListener(rvBlocks, readyState, this@SeriesCategoriesFragment)
@@ -65,12 +62,12 @@ class SeriesCategoriesFragment : BaseFragment(R.layout.fmt_serials_categories) {
     override fun onStop() {
         super.onStop()
         // Paired with onStart so the adapter only works while the fragment is started.
-        categoriesAdapter.onStop()
+        categoriesAdapter.saveScrollPosition()
     }
 
     override fun onStart() {
         super.onStart()
-        categoriesAdapter.onStart()
+        categoriesAdapter.restoreSelection()
     }
 
     override fun onResumeSeries() {
@@ -102,8 +99,8 @@ class SeriesCategoriesFragment : BaseFragment(R.layout.fmt_serials_categories) {
         viewBinding.rvBlocks.adapter = null
     }
 
-    private fun onSerialClick(event: ClickedItem<*>) {
-        navigator.navigateToVodDetails(event.item)
+    private fun onSerialClick(item: Any?) {
+        navigator.navigateToVodDetails(item)
     }
 
     private fun onRefresh() {
@@ -126,7 +123,7 @@ class SeriesCategoriesFragment : BaseFragment(R.layout.fmt_serials_categories) {
     }
 
     private fun setData(content: List<EntityFeed>) {
-        categoriesAdapter.submitList(content)
+        categoriesAdapter.setItems(ArrayList(content))
         setProgressState(isProgress = false)
     }
 
@@ -158,7 +155,7 @@ class SeriesCategoriesFragment : BaseFragment(R.layout.fmt_serials_categories) {
         categoriesAdapter = CategoryListAdapter(
             ::onSerialClick,
             ::onAllButtonClicked,
-            adapterDependencies.create()
+            adapterDependencies.provideFlags()
         )
     }
 }
