@@ -1,6 +1,8 @@
 package com.zenrorio.phoenix.ui.screen.series.detail
 
 import android.content.Intent
+import com.zenrorio.phoenix.ui.screen.offers.OffersActivity
+import com.zenrorio.phoenix.ui.screen.offers.PurchaseFlowType
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
@@ -552,8 +554,19 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
     fun handleBuyInApp(content: SeriesItem, forRent: Boolean) {
         // Nothing happens when the content has no offer to buy.
         if (content.targetActionMetaData?.actions?.contains(ContentTier.Buy) == true) {
-            // The offers screen is not in the build, so it cannot be opened: the error dialog
-            // with request code 111 is shown instead.
+            val actions = content.targetActionMetaData
+            val flow = PurchaseFlowType.SeriesPurchaseFlow(
+                actions?.offerGroups.orEmpty(), actions?.id, null, actions?.balance, viewModel.getContentForPlayer(content, null)
+            )
+            val intent = Intent(requireContext(), OffersActivity::class.java).putExtra("PURCHASE_FLOW_TYPE", flow)
+            if (intent.resolveActivity(requireContext().packageManager) != null) {
+                offersLauncher.launch(intent)
+                // This flag makes onStart skip the purchase sync while the offers screen is open.
+                viewModel.isOfferDeepLink = true
+                return
+            }
+            // If the offers screen cannot be opened, an error dialog with request code 111 is
+            // shown instead.
             val message = getString(R.string.inapp_forbidden_error_android)
             showActionDialog(111, message, getString(R.string.description_error_dialog_positive_button), null)
         }

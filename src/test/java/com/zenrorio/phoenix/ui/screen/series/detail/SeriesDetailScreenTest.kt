@@ -2,11 +2,13 @@ package com.zenrorio.phoenix.ui.screen.series.detail
 
 import android.content.Intent
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.IntentCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.core.model.ui.synthetic.SeriesPlayerData
+import com.zenrorio.phoenix.ui.screen.offers.OffersActivity
 import com.zenrorio.phoenix.views.FeedHeaderView
 import com.zenrorio.tricoloronline.mobile.R
 import org.junit.Assert.assertEquals
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import valvovia.Film
+import java.time.Duration
 import valvovia.MdsBackend
 
 /** The series details screen (SeriesDetailActivity → SeriesDetailFragment) over the local backend. */
@@ -56,6 +59,9 @@ class SeriesDetailScreenTest {
         val (header, titles) = episodes(activity)
         assertEquals("$season 1 · $season 2", header)
         assertEquals("1. The Storm Warning", titles.first())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the buttons' double-tap guard
+        activity.findViewById<ViewGroup>(R.id.priceFrame).getChildAt(0).performClick() // Buy opens the offers
+        assertEquals(OffersActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
 
         val free = open("2002")
         episodes(free)
