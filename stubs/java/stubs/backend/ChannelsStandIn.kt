@@ -12,6 +12,8 @@
  *   GET  api/v1/programs/?filter[channel]=&filter[from]=&filter[days]=|filter[to]=
  *   GET  api/v1/programs/{id}/                        one programme
  *   GET  api/v1/programs/current_next/[?filter[channel]=]
+ *   GET  api/v3/search/epg/?filter[epg_group]=&page[limit]=&page[offset]=  an EPG group (id
+ *        `{channel id}-{index in its daily schedule}`): that programme's airings this week, paged
  *   GET  api/favorite-channels?page[size]=&page[after]=
  *   POST api/favorite-channels/add|delete {"channelId": n}, add-batch {"channelIds": [..]}
  *   GET  /live/{id}/index.m3u8, /live/{id}/seg{n}.ts
@@ -55,6 +57,7 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
         backend.route("$BASE/api/v1/channels/") { channelsCall(it) }
         backend.route("$BASE/api/v1/programs/") { programs(it) }
         backend.route("$BASE/api/v1/programs/current_next/") { currentNext(it) }
+        backend.route("$BASE/api/v3/search/epg/") { epgGroup(it) }
         backend.route("$BASE/api/favorite-channels") { favoritesCall(it) }
         backend.route("/live/") { stream(it) }
     }
@@ -121,6 +124,25 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
             if (current < 0) emptyList() else around.subList(current, minOf(current + 2, around.size)).map { id to it }
         }
         call.respond(200, listBody(list.map { (id, slot) -> programResource(id, slot) }))
+    }
+
+    private fun epgGroup(call: LocalBackend.Call) {
+        val group = call.query["filter[epg_group]"] ?: return badRequest(call, "filter[epg_group]")
+        val channelId = group.substringBeforeLast('-')
+        val entry = data["schedules"]?.jsonObject?.get(channelId)?.jsonArray
+            ?.getOrNull(group.substringAfterLast('-').toIntOrNull() ?: -1)?.jsonArray ?: return notFound(call, "epg group $group")
+        val from = clock().truncatedTo(ChronoUnit.DAYS)
+        val airings = schedule(channelId, from, from.plus(Duration.ofDays(7)))
+            .filter { it.name == entry[0].jsonPrimitive.content && !it.start.isBefore(from) }
+        val offset = call.query["page[offset]"]?.toIntOrNull() ?: 0
+        val limit = call.query["page[limit]"]?.toIntOrNull() ?: airings.size
+        val page = airings.drop(offset).take(limit)
+        call.respond(200, buildJsonObject {
+            put("data", buildJsonArray { page.forEach { add(programResource(channelId, it)) } })
+            putJsonObject("meta") {
+                putJsonObject("pagination") { put("offset", offset); put("count", airings.size); put("limit", limit) }
+            }
+        }.toString())
     }
 
     private fun favoritesCall(call: LocalBackend.Call) {

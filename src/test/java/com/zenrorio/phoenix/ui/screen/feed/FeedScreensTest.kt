@@ -97,4 +97,12 @@ class FeedScreensTest {
         val activity = open(FeedData("p-belov", "Ilya Belov", EntityFeedType.PERSON, feedSubtitle = "director", personPostId = "director"))
         assertEquals(listOf("director", "The Northern Lighthouse", "The Quiet Witness", "Grandma on Skates", "Little Inventors"), cards(activity, 5))
     }
+
+    @Test
+    fun aProgrammeGroupListsItsAiringsUnderItsChannel() {
+        val activity = open(FeedData("104-420", "Programme group", EntityFeedType.EPG_GROUP, searchQuery = "104-0", channelName = "Cartoon Time"))
+        assertEquals(List(7) { "Little Inventors" }, cards(activity, 7))
+        assertEquals("Cartoon Time", activity.findViewById<TextView>(R.id.channel_name).text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.epg_group_title).visibility)
+    }
 }
