@@ -91,7 +91,7 @@ class ChannelCategoriesScreenTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.empty_state).visibility)
         // a tap reports the choice (ChannelAnalytics) and opens the channel's player
         list.getChildAt(1).performClick()
-        assertEquals(SeedHolder.TV_STREAMING_ACTIVITY, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -8,6 +8,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import com.zenrorio.phoenix.ui.screen.main.activity.MainActivity
 import com.zenrorio.phoenix.ui.screen.onboarding.OnBoardingActivity
 import valvovia.MainRoute
 import valvovia.SplashRoute
@@ -35,12 +36,9 @@ fun NavRoot() {
         composable<MainRoute> {
             val context = LocalContext.current
             LaunchedEffect(Unit) {
-                context.startActivity(Intent().setClassName(context, MAIN_ACTIVITY))
+                context.startActivity(Intent(context, MainActivity::class.java))
                 (context as? Activity)?.finish()
             }
         }
     }
 }
-
-/** The View-based main screen (drawer and menu sections). */
-const val MAIN_ACTIVITY = "com.zenrorio.phoenix.ui.screen.main.activity.MainActivity"

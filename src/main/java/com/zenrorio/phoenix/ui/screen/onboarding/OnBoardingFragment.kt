@@ -18,7 +18,7 @@ import coil.load
 import com.zenrorio.phoenix.core.model.onboarding.OnBoardingButtonAction
 import com.zenrorio.phoenix.core.model.onboarding.OnboardingPage
 import com.zenrorio.phoenix.core.model.onboarding.PageButton
-import com.zenrorio.phoenix.ui.screen.launch.MAIN_ACTIVITY
+import com.zenrorio.phoenix.ui.screen.main.activity.MainActivity
 import com.zenrorio.phoenix.viewmodel.OnBoardingViewModel
 import com.zenrorio.tricoloronline.mobile.R
 import kotlinx.coroutines.launch
@@ -79,7 +79,7 @@ class OnBoardingFragment : Fragment(R.layout.fmt_onboarding) {
             store.setOnboardingShownIds(store.onboardingShownIds + shown.id)
         }
         val activity = activity ?: return
-        startActivity(Intent().setClassName(activity, MAIN_ACTIVITY))
+        startActivity(Intent(activity, MainActivity::class.java))
         activity.finish()
     }
 

@@ -11,7 +11,7 @@ import valvovia.AuthResult
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.zenrorio.phoenix.App
-import com.zenrorio.phoenix.ui.screen.launch.MAIN_ACTIVITY
+import com.zenrorio.phoenix.ui.screen.main.activity.MainActivity
 import com.zenrorio.tricoloronline.mobile.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,7 +50,7 @@ class OnBoardingScreenTest {
         assertEquals("Live TV", activity.findViewById<TextView>(R.id.onboarding_title).text.toString())
 
         activity.findViewById<android.view.View>(R.id.onboarding_close).performClick()
-        assertEquals(MAIN_ACTIVITY, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
         assertEquals(setOf("ob-welcome"), GlobalContext.get().get<UserDataStore>().onboardingShownIds)
     }
@@ -66,6 +66,6 @@ class OnBoardingScreenTest {
         val signIn = shadowOf(activity).nextStartedActivityForResult
         assertEquals(AuthenticationActivity::class.java.name, signIn.intent.component!!.className)
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra("result", AuthResult.SuccessAuth))
-        assertEquals(MAIN_ACTIVITY, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
