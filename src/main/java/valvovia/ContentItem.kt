@@ -14,4 +14,5 @@ public data class ContentItem(
     public var message: String? = null,
     public val status: String,
     public var isSubscription: Boolean? = null,
+    public var data: String? = null,
 )

@@ -70,4 +70,12 @@ object BillingErrorMapper {
         ViewExtensions.setTextOrGone(line.partText as TextView, partNumber?.let { "${resources.getString(R.string.part)} $it" })
         line.root.isVisible = seasonNumber != null || episodeNumber != null || partNumber != null
     }
+
+    /** The exception a failed socket or a missing answer stands for; null for an answer of the server. */
+    @JvmStatic
+    fun toBillingException(response: SocketEvent): com.zenrorio.google_billing.exceptions.BillingException? = when (response) {
+        UnavailableResponse -> com.zenrorio.google_billing.exceptions.ServerNotAvailableException(null, 2)
+        TimeoutResponse -> com.zenrorio.google_billing.exceptions.ServerTimeoutException(null, 2)
+        else -> null
+    }
 }

@@ -6,6 +6,7 @@ import licensing.LicenseCheckingInteractor
 import com.zenrorio.phoenix.viewmodel.offers.OffersBottomSheetViewModel
 import od.PurchaseInteractor
 import com.android.billingclient.api.BillingClient
+import com.appsflyer.AppsFlyerLib
 import com.android.billingclient.api.PendingPurchasesParams
 import com.zenrorio.phoenix.ui.screen.subscriptions.list.SubscriptionsListViewModel
 import subscriptiondetails.SubscriptionDetailsInteractor
@@ -44,6 +45,13 @@ class PaymentModule private constructor() {
             single(named<ScratchCardApi>()) { mobileApi(ScratchCardApi::class) }
             single(named<MessagesApi>()) { mobileApi(MessagesApi::class) }
             single { ApiClient(get(named<MessagesApi>())) }
+            // The Esb payments socket and Google Play billing's engine (billing counts as enabled: the
+            // config has no billing flags), and the purchase of an offer through them.
+            single { BillingEventHandler(BillingConnection(get()), get(), SocketConfig(), FrameCodec(), ClientContext(get()), get()) }
+            single<BillingService> {
+                BillingRepository(androidContext(), get(), get(), true, get<AppsFlyerLib>().getAppsFlyerUID(androidContext()) ?: "", get())
+            }
+            single { PurchaseActivator(get(), get()) }
             single { PaymentMethodService(get(), get(named("PURCHASES_CLIENT")), get()) }
             single { PaymentInteractor(get(), get()) }
             single { CardBindingInteractor(get(named<PaymentApi>()), get(), get(), get()) }

@@ -1,7 +1,7 @@
 package valvovia
 
 class StompConfig(
-    @JvmField val sendOrder: OrderBase,
+    @JvmField val sendOrder: com.zenrorio.tvod.model.SendOrder,
     @JvmField val dreId: String,
 ) {
     /**

@@ -12,17 +12,13 @@ public final class StompSession {
 
     public final WebSocket socket;
     public final FrameCodec codec;
-    public ConnectionState state;
-
-    static {
-        ReflectionLookup.factory.classOf(StompSession.class).getSimpleName();
-    }
+    public StompState state;
 
     public StompSession(WebSocket socket, FrameCodec codec) {
         super();
         this.socket = socket;
         this.codec = codec;
-        this.state = ConnectionState.Disconnected;
+        this.state = StompState.Disconnected;
     }
 
     /**
@@ -30,9 +26,9 @@ public final class StompSession {
      * awaited.
      */
     public final void disconnect() {
-        StompFrame disconnectFrame = new StompFrame("DISCONNECT", null, 6);
-        this.send(FrameCodec.encode(disconnectFrame));
-        this.state = ConnectionState.Completed;
+        StompFrame disconnectFrame = new StompFrame("DISCONNECT");
+        this.send(codec.encode(disconnectFrame));
+        this.state = StompState.Completed;
     }
 
     /**

@@ -6,6 +6,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Scanner
 import java.util.regex.Pattern
 
+import com.zenrorio.tvod.model.Payload
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
@@ -14,16 +15,16 @@ internal class StompWebSocketListener(
     private val context: ClientContext,
     private val frameHandler: BillingEventHandler,
     private val frameCodec: FrameCodec,
-    pl: Converter,
+    pl: ResponseConverter,
 ):
     WebSocketListener() {
 
-    private val jsonCodec = StateFactory(pl, StreamPredicate(27))
+    private val jsonCodec = pl
 
     var session: StompSession? = null
     var paymentRequest: StompConfig? = null
 
-    var state: ConnectionState = ConnectionState.Disconnected
+    var state: StompState = StompState.Disconnected
 
     fun sendConnectFrame(socket: WebSocket) {
         // The session is stored before CONNECT goes out, so the reply handled in onMessage can
@@ -58,7 +59,7 @@ internal class StompWebSocketListener(
             it.send(it.codec.encode(subscribe))
         }
         val reqChannelId = "$DEFAULT_REQ_CHANNEL_ID$dre"
-        val request = jsonCodec.encode(OrderBase.serializer(), config.sendOrder)
+        val request = jsonCodec.encode(com.zenrorio.tvod.model.SendOrder.serializer(), config.sendOrder)
         session?.let {
             val request = StompFrame(
                 command = "SEND",
@@ -75,7 +76,7 @@ internal class StompWebSocketListener(
 
     override fun onOpen(webSocket: WebSocket, response: Response) {
         super.onOpen(webSocket, response)
-        state = ConnectionState.Connected
+        state = StompState.Connected
     }
 
     override fun onMessage(webSocket: WebSocket, text: String) {
@@ -84,7 +85,7 @@ internal class StompWebSocketListener(
 
         // Once the session reports Completed, incoming frames are dropped and never reach
         // frameHandler.
-        if (session?.state != ConnectionState.Completed) {
+        if (session?.state != StompState.Completed) {
             // The first character gives the SockJS frame type
             val response: SocketEvent = when (text.first()) {
                 'a' -> {
@@ -137,9 +138,9 @@ internal class StompWebSocketListener(
                         "ERROR" -> ErrorFrameEvent(frame)
                         "MESSAGE" -> {
                             val pendingRecipients = context.pendingRecipients
-                            val paymentMessage = frame.body?.let { context.converter.decode(it, PaymentMessage.serializer()) }
+                            val paymentMessage = frame.body?.let { context.converter.decode(it, Payload.serializer()) }
                             if (paymentMessage != null) {
-                                if (paymentMessage is GetConfirmation) {
+                                if (paymentMessage is Payload.GetConfirmation) {
                                     // A null or non-numeric recipientId matches no recipient.
                                     val recipient = pendingRecipients.firstOrNull { it.id == paymentMessage.recipientId?.toIntOrNull() }
                                     if (recipient != null) {
@@ -147,24 +148,24 @@ internal class StompWebSocketListener(
                                         // recipient is then dropped from the pending list, whereas
                                         // a NotificationMessage leaves it there.
                                         val item = paymentMessage.contentItems.last()
-                                        item.text = item.text?.replace("#NAME", recipient.name)
+                                        item.message = item.message?.replace("#NAME", recipient.name)
                                         item.data = recipient.data
                                         pendingRecipients.remove(recipient)
                                     }
-                                } else if (paymentMessage is NotificationMessage) {
+                                } else if (paymentMessage is Payload.GetOrder) {
                                     val name = pendingRecipients.firstOrNull { it.id == paymentMessage.recipientId?.toIntOrNull() }?.name
                                     if (name != null) {
-                                        paymentMessage.text = paymentMessage.text?.replace("#NAME", name)
+                                        paymentMessage.message = paymentMessage.message?.replace("#NAME", name)
                                     }
                                 }
                                 // A PlainMessage always counts as ERROR. Any status other than
                                 // exactly SUCCESS becomes a FailureResponse.
                                 val status = when (paymentMessage) {
-                                    is NotificationMessage -> paymentMessage.status
-                                    is GetConfirmation -> paymentMessage.contentItems.last().status
-                                    is InAppRestoreConfirmation -> paymentMessage.status
-                                    is StatusMessage -> paymentMessage.status
-                                    is PlainMessage -> "ERROR"
+                                    is Payload.GetOrder -> paymentMessage.status
+                                    is Payload.GetConfirmation -> paymentMessage.contentItems.last().status
+                                    is Payload.GetInAppRestoreConfirmation -> paymentMessage.status
+                                    is Payload.GetInAppConfirmation -> paymentMessage.status
+                                    Payload.Unknown -> "ERROR"
                                 }
                                 if (status == "SUCCESS") {
                                     SuccessResponse(paymentMessage)
@@ -187,28 +188,28 @@ internal class StompWebSocketListener(
             response.toString()
             session?.let {
                 // The handler sees every event before the session reacts to it.
-                frameHandler.handleBillingEvent(it, responseBody = response)
+                frameHandler.handleBillingEvent(it, response)
                 response.toString()
                 when (response) {
                     ContractArea, InternalUrl -> {}
                     // CONNECTED marks the session Connected first, then subscribes and sends the
                     // payment.
                     SlideEntity -> {
-                        session?.state = ConnectionState.Connected
+                        session?.state = StompState.Connected
                         subscribeAndSendPayment()
                     }
                     is SuccessResponse -> {
-                        val result = response.result
+                        val result = response.body
                         // A successful NotificationMessage keeps the connection open. The other
                         // successful results end it.
                         when (result) {
-                            is StatusMessage, is InAppRestoreConfirmation, is GetConfirmation -> session?.disconnect()
+                            is Payload.GetInAppConfirmation, is Payload.GetInAppRestoreConfirmation, is Payload.GetConfirmation -> session?.disconnect()
                             else -> {}
                         }
                     }
                     // Unparsed, closing, error and failed frames all end the session.
                     PasswordDecodingException, is CloseFrameEvent, is ErrorFrameEvent, is FailureResponse -> session?.disconnect()
-                    is UnavailableResponse -> {}
+                    is UnavailableResponse, TimeoutResponse -> {}
                 }
             }
         }
@@ -217,7 +218,7 @@ internal class StompWebSocketListener(
     override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
         super.onClosing(webSocket, code, reason)
 
-        state = ConnectionState.Disconnected
+        state = StompState.Disconnected
     }
 
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
@@ -228,7 +229,7 @@ internal class StompWebSocketListener(
         super.onFailure(webSocket, t, response)
         val errorLogs = "WebSocket failure: ${t.message}: ${response?.message}"
 
-        state = ConnectionState.Disconnected
+        state = StompState.Disconnected
 
         // Failures are reported as UnavailableResponse, but only when a session exists.
         session?.let {

@@ -11,9 +11,9 @@ import okhttp3.WebSocket
  */
 class WebSocketConnector(
     private val authProvider: ClientContext,
-    private val httpClient: HttpClientHolder,
+    private val httpClient: SocketConfig,
     messageEncoder: FrameCodec,
-    eventManager: BillingEventHandler?,
+    eventManager: BillingEventHandler,
     responseConverter: ResponseConverter,
 ) {
 
@@ -33,7 +33,7 @@ class WebSocketConnector(
 
     fun connect(paymentRequest: StompConfig, config: WebSocketConfig) {
         var ws: WebSocket
-        if (listener.state == ConnectionState.Disconnected) {
+        if (listener.state == StompState.Disconnected) {
             // A socket opens only while Disconnected; otherwise the stored one is reused. Calling
             // this in another state before any socket was opened makes the lateinit field throw.
             val webSocketUrl = config.serverAddress.toHttpUrl().newBuilder()
@@ -62,14 +62,14 @@ class WebSocketConnector(
         }
 
         // Each call takes the next sequence number, starting at 0.
-        paymentRequest.sendOrder.invoke(sequence++)
+        paymentRequest.sendOrder.messageId = sequence++
 
         ws = webSocket
 
         // The listener holds the request before either branch below runs.
         listener.paymentRequest = paymentRequest
         // dispatch on the declaration order of the current session's kind
-        when (listener.session?.kind?.ordinal) {
+        when (listener.session?.state?.ordinal) {
             // The first declared session kind subscribes and sends directly. Other kinds, or no
             // session, send a CONNECT frame first.
             0 -> {

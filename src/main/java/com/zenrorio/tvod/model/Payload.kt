@@ -25,7 +25,8 @@ sealed class Payload {
         val messageId: String? = null,
         val messageType: String,
         val status: String,
-        val url: String? = null
+        val url: String? = null,
+        val recipientId: String? = null,
     ) : Payload()
     @Serializable
     object Unknown : Payload()
@@ -37,7 +38,8 @@ sealed class Payload {
     data class GetConfirmation(
         val messageId: String?,
         val messageType: String,
-        val contentItems: List<ContentItem>
+        val contentItems: List<ContentItem>,
+        val recipientId: String? = null,
     ) : Payload()
 
     @Serializable

@@ -1,5 +1,9 @@
+@file:OptIn(ExperimentalSerializationApi::class)
+
 package com.zenrorio.tvod.model
 
+import kotlinx.serialization.EncodeDefault
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.Serializable
 
 /**
@@ -26,7 +30,7 @@ sealed class SendOrder {
         val contentCode: String,
         val contentName: String,
         val contentId: String? = null,
-        val messageType: String = "sendGoogleOrder",
+        @EncodeDefault val messageType: String = "sendGoogleOrder",
         val purchaseType: String? = null,
         val phone: String? = null,
         val email: String? = null,
@@ -49,7 +53,7 @@ sealed class SendOrder {
         val phone: String? = null,
         val email: String? = null,
         val subscriptions: List<Subscription>,
-        val messageType: String = "sendGoogleRestorePurchases",
+        @EncodeDefault val messageType: String = "sendGoogleRestorePurchases",
         val appsflyerId: String? = null,
         override var messageId: Int = -1
 
@@ -71,7 +75,7 @@ sealed class SendOrder {
         val offerItems: ArrayList<OrderItem>? = null,
         val phone: String? = null,
         val platformId: String? = null,
-        val messageType: String = "sendOrder",
+        @EncodeDefault val messageType: String = "sendOrder",
         override var messageId: Int = -1
     ) : SendOrder()
 }

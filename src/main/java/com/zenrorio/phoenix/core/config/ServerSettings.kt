@@ -8,6 +8,12 @@ package com.zenrorio.phoenix.core.config
 object ServerSettings {
     const val PROPERTY = "app.cm.url"
 
+    /** Points the Esb payments socket elsewhere than the Esb address of the config. */
+    const val ESB_SOCKET_PROPERTY = "app.esb.socket.url"
+
     @JvmStatic
     fun configManagerUrl(default: String): String = System.getProperty(PROPERTY)?.takeIf { it.isNotBlank() } ?: default
+
+    @JvmStatic
+    fun esbSocketUrl(default: String?): String? = System.getProperty(ESB_SOCKET_PROPERTY)?.takeIf { it.isNotBlank() } ?: default
 }
