@@ -6,6 +6,8 @@ enum class AnalyticsScreen {
     WatchHistoryScreen,
     AuthDialog,
     VodDetails,
+    ContinueWatchingScreen,
+    Series,
 }
 
 /** Screens a content card is clicked on ([trackContentClick]). */
@@ -13,4 +15,6 @@ enum class ContentScreen {
     WatchLaterVodScreen,
     WatchingHistoryScreen,
     MainScreen,
+    ContinueWatchingScreen,
+    Series,
 }
