@@ -120,10 +120,8 @@ import com.zenrorio.phoenix.ui.global.exceptions.NoAuthException
 import valvovia.AdsController
 import valvovia.AdvertisementMarker
 import valvovia.AppSettings2
-import valvovia.ApiCaller
+import valvovia.sendPinAnswer
 import androidx.lifecycle.lifecycleScope
-import com.zenrorio.phoenix.ui.global.exceptions.parentpin.ServerParentPinNotSetException
-import kotlinx.coroutines.CancellationException
 import org.greenrobot.eventbus.EventBus
 import valvovia.LockViewModel
 import valvovia.ParentalControl
@@ -1177,25 +1175,9 @@ class TvStreamingActivity : BaseDetailsActivity() {
 
     override fun getPlayerLifecycle(): PlayerLifecycle = object : PlayerLifecycle {}
 
-    /** The PIN is checked by the parental control screen's view model; its answer comes back on the EventBus. */
+    /** The PIN is checked by the parental control API; its answer comes back on the EventBus. */
     override fun getParentalControl(): ParentalControl = object : ParentalControl {
-        override fun onPinEntered(pin: String) {
-            lifecycleScope.launch {
-                val answer = try {
-                    get<ApiCaller>().sendPinRequest(pin)
-                    PinConfirmedEvent
-                } catch (e: CancellationException) {
-                    throw e
-                } catch (e: ServerParentPinNotSetException) {
-                    PinNotSetEvent(e.message)
-                } catch (e: ApiBodyException) {
-                    PinIncorrectEvent
-                } catch (e: Throwable) {
-                    PinErrorEvent(e)
-                }
-                EventBus.getDefault().post(answer)
-            }
-        }
+        override fun onPinEntered(pin: String) = sendPinAnswer(lifecycleScope, get(), pin)
     }
 
     override fun getPlayerConfig(): PlayerConfig = object : PlayerConfig {
