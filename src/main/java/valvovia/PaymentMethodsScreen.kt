@@ -22,6 +22,7 @@ import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
 import com.zenrorio.phoenix.ui.screen.profile.payment.paymentmethods.PaymentMethodsFragment
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.util.architecture.UiText
+import com.zenrorio.util.architecture.asString
 import com.zenrorio.walle.PersonalOfficeInfo
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.coroutineScope
@@ -57,11 +58,7 @@ fun mapThrowable(network: NetworkStatusProvider, error: Throwable): Throwable =
 
 /** Texts of the screen's state (resources of the app). */
 class StringProvider(private val context: android.content.Context) {
-    fun get(text: UiText): String = when (text) {
-        is UiText.Direct -> text.value
-        is UiText.Resource -> context.getString(text.id)
-        is UiText.ResourceFormatted -> context.getString(text.id, *text.args.toTypedArray())
-    }
+    fun get(text: UiText): String = text.asString(context)
 }
 
 /**
