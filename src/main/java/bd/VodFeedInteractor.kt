@@ -22,6 +22,10 @@ class VodFeedInteractor(
     suspend fun getFilteredFeed(limit: String?, offset: String?, extraParams: Map<String, String>): SimilarFilmsResult =
         api.getVodItems(limit, offset, PLATFORM, clientConfig.clientId, extraParams, true).toCardPage()
 
+    /** One page of the catalogue's catch-up recordings (items of type "catchup"). */
+    suspend fun getCatchUpFeed(limit: String?, offset: String?): SimilarFilmsResult =
+        getFilteredFeed(limit, offset, mapOf("filter[vod_type]" to "catchup"))
+
     /** One page of the items of genre group [id] that pass [extraParams]. */
     suspend fun getGenreFeed(id: String, limit: String?, offset: String?, extraParams: Map<String, String>): SimilarFilmsResult {
         val response = api.getGenreGroupItems(id, limit, offset, PLATFORM, clientConfig.clientId, extraParams, true)

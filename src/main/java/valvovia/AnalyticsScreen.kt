@@ -17,4 +17,6 @@ enum class ContentScreen {
     MainScreen,
     ContinueWatchingScreen,
     Series,
+    KidsScreen,
+    PromotionsScreen,
 }

@@ -34,6 +34,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import wf.CategoriesProvider
 
 /**
  * Base home screen: keeps one category adapter for the fragment's life and re-registers for dialog
@@ -53,7 +55,15 @@ abstract class BaseMainFragment : DrawerBaseFragment(R.layout.fmt_main) {
 
     // dependencies -----------------------------------------------------------------------------
     val drmManager: DrmManager by inject()
-    val viewModel: MainScreenViewModel by viewModel()
+    /** The drawer section whose Mds feeds this screen shows (the home screen: the app's main section). */
+    open val screenCategory: MainNavigationEvent get() = MainNavigationEvent.Main
+    val viewModel: MainScreenViewModel by viewModel {
+        val section = screenCategory.name.lowercase()
+        if (screenCategory == MainNavigationEvent.Main) parametersOf() else parametersOf(CategoriesProvider(section, section))
+    }
+    /** The filters' and the search's statistics of the section screens. */
+    val filtersRouter: FilterAnalytics by viewModel()
+    val searchRouter: SearchHandler by viewModel()
 
     val playerLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) {}
     val screenTag = this::class.simpleName

@@ -70,8 +70,12 @@ class FeedModule private constructor() {
             factory { UserRecommendationsInteractor(get(TypeQualifier(VodApi::class))) }
             // The main screen's feeds: the main section, recommendations from the server's first list.
             single { CategoriesProvider(HomePageInteractor.MAIN_SECTION, "") }
-            viewModel { MainScreenViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+            // A section screen gives its own CategoriesProvider.
+            viewModel { p -> MainScreenViewModel(p.getOrNull() ?: get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             viewModel { SeriesCategoriesViewModel(get()) }
+            viewModel { CategoriesViewModel(get(), get()) }
+            single { promotionstatistics.PromotionStatisticsManager(get()) }
+            viewModel { com.zenrorio.phoenix.viewmodel.PromotionCategoriesViewModel(get()) }
             viewModel { FilterAnalyticsDelegate(get()) }
             viewModel { SearchHandler(get()) }
             viewModel { HomeAnalyticsViewModel(get()) }
@@ -88,6 +92,8 @@ class FeedModule private constructor() {
             viewModel { (feed: FeedData) -> FilmFeedViewModel(feed, get(), get(), get(), get()) }
             viewModel { (feed: FeedData) -> SeriesFeedViewModel(feed, get(), get(), get(), get()) }
             viewModel { (feed: FeedData) -> CollectionItemFeedViewModel(feed, get(), get()) }
+            viewModel { (feed: FeedData) -> com.zenrorio.phoenix.ui.screen.feed.offsetpagination.default_.DefaultFeedViewModel(feed, get(), get(), get()) }
+            viewModel { CollectionsLadderPresenter(get()) }
             viewModel { (feed: FeedData) -> PersonWorksFeedViewModel(feed, get(), get()) }
             viewModel { (feed: FeedData) -> SearchFeedViewModel(feed, get(), get(), get()) }
             viewModel { (feed: FeedData) -> GenreFeedViewModel(feed, get(), get(), get()) }

@@ -32,4 +32,35 @@ class HomeAnalyticsViewModel(val analytics: AnalyticsTracker) : ViewModel() {
     }
 
     fun trackChannelOpen(screen: ContentScreen, contentId: String) = analytics.trackContentClick(contentId, screen)
+
+    /** A film or series card of the feed [feedTitle] was opened on [screen]. */
+    fun trackContentOpen(contentId: String, screen: ContentScreen, feedTitle: String?) =
+        analytics.trackEvent("ContentClick", sourceParams("content_id" to contentId, "screen" to screen.name, "feedName" to feedTitle))
+
+    /** A section screen ([source]) opened a channel, a programme on it or a content item. */
+    fun openChannel(channel: Channel3, source: PlaybackSource, feedTitle: String?) =
+        analytics.logEvent("ChannelOpened", sourceParams("channelId" to channel.id, "source" to source.name, "feedName" to feedTitle))
+
+    fun openProgram(channel: Channel3, programName: String?, source: PlaybackSource, feedTitle: String?) =
+        analytics.logEvent("ProgramOpened", sourceParams("channelId" to channel.id, "programName" to programName, "source" to source.name, "feedName" to feedTitle))
+
+    fun openContent(contentId: String, source: PlaybackSource) =
+        analytics.logEvent("ContentOpened", sourceParams("content_id" to contentId, "source" to source.name))
+
+    /** The programme card's action [action] on channel [contentId]. */
+    fun handleDialogAction(action: String?, contentId: String) =
+        analytics.logEvent("DialogAction", sourceParams("action" to action, "channelId" to contentId))
+
+    /** Keeps a collection screen to one [setTitle] report a visit. */
+    var isTitleSet = false
+
+    /** A collection's screen was shown: the collection's [title] and its place [position] in its row. */
+    fun setTitle(position: Int?, title: String?) =
+        analytics.logEvent("UiCollectionContentsScreenShown", sourceParams("feedName" to title, "feedPosition" to position?.toString()))
+
+    private fun sourceParams(vararg values: Pair<String, String?>): Map<String, Value> =
+        values.mapNotNull { (key, value) -> value?.let { key to AnalyticsValue.ofString(it) } }.toMap(LinkedHashMap())
 }
+
+/** The section screen a channel, programme or content item was opened from. */
+enum class PlaybackSource { KidsScreen, PromotionsScreen }

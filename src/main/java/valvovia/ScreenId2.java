@@ -7,5 +7,6 @@ public enum ScreenId2 {
     PersonCard,
     FeedScreen,
     CollectionFeedScreen,
-    PurchasesFeedScreen
+    PurchasesFeedScreen,
+    FilmsScreen
 }

@@ -3,7 +3,7 @@ package valvovia
 import androidx.lifecycle.ViewModel
 
 /** Where the vod screens were opened from (the event the [SearchHandler] sends). */
-enum class VodScreenType { VodScreen }
+enum class VodScreenType { VodScreen, KidsScreen, PromotionsScreen }
 
 /** Reports a section screen shown ([AnalyticsScreen]). */
 class FilterAnalyticsDelegate(private val analytics: AnalyticsTracker) : ViewModel() {

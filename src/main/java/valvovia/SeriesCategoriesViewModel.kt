@@ -12,11 +12,14 @@ import kotlinx.coroutines.launch
 import xc.HomePageInteractor
 
 /**
- * The series section's rows: the content server's "serials" feeds, page by page, each with its
- * first page of cards (the home screen's [HomePageInteractor]); rows without cards are left out.
+ * The series section's rows: the content server's "serials" feeds (or another [section]'s), page
+ * by page, each with its first page of cards (the home screen's [HomePageInteractor]); rows without cards are left out.
  * The first page loads when made; [reset] loads it again, [loadNextPage] appends the next one.
  */
-class SeriesCategoriesViewModel(private val homePageInteractor: HomePageInteractor) : BaseViewModel() {
+open class SeriesCategoriesViewModel(
+    private val homePageInteractor: HomePageInteractor,
+    private val section: String = HomePageInteractor.SERIALS_SECTION,
+) : BaseViewModel() {
     private val state = MutableLiveData<State<List<HomePageFeedModel>>>()
     val uiState: LiveData<State<List<HomePageFeedModel>>> = state
     private val rows = ArrayList<HomePageFeedModel>()
@@ -46,7 +49,7 @@ class SeriesCategoriesViewModel(private val homePageInteractor: HomePageInteract
         state.value = State.Loading(isRefresh)
         return viewModelScope.launch {
             state.value = try {
-                val page = homePageInteractor.loadCategories(PAGE.toString(), nextOffset.toString(), HomePageInteractor.SERIALS_SECTION)
+                val page = homePageInteractor.loadCategories(PAGE.toString(), nextOffset.toString(), section)
                 page.items.forEach {
                     it.items = homePageInteractor.loadFeedEntities(it.id, it.type == EntityFeedType.RECOMMENDATION).items
                 }

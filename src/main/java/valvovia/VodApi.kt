@@ -48,6 +48,18 @@ interface VodApi {
         @Query("is_serials_included") isSeriesIncluded: Boolean
     ): Response<EntityResponse>
 
+    /** The feeds of another section of the drawer (kids, collections, promotions), by its name. */
+    @GET("api/v3/vod/feeds/?include=vod_items")
+    suspend fun getSectionFeed(
+        @Query("filter[section]") section: String,
+        @Query("page[limit]") limit: String,
+        @Query("page[offset]") offset: String,
+        @Query("platform") platform: String,
+        @Query("platform-id") platformId: String,
+        @Query("include_rutube") includeRutube: Boolean,
+        @Query("is_serials_included") isSeriesIncluded: Boolean
+    ): Response<EntityResponse>
+
     /**
      * Takes no paging parameters; the timezone is sent as filter[timezone].
      */

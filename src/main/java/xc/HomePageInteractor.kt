@@ -31,15 +31,16 @@ class HomePageInteractor(
         loadCategories(limitOfCategories = FIRST_PAGE_FEEDS.toString(), offset = "0", mainCategories = MAIN_SECTION)
 
     /**
-     * One page of the feeds of a section ([mainCategories]: "main", or "serials" for the series
-     * section), in the server's order, each with its title, position and type but without cards.
+     * One page of the feeds of a section ([mainCategories]: "main", "serials" for the series
+     * section, or a drawer section's name: "kids", "collections", "promotions"), in the
+     * server's order, each with its title, position and type but without cards.
      */
     suspend fun loadCategories(limitOfCategories: String, offset: String, mainCategories: String): HomePageFeedsResult {
         val api = vodApi.get() as VodApi
-        val response = if (mainCategories == SERIALS_SECTION) {
-            api.getSerialFeed(limitOfCategories, offset, PLATFORM, clientConfig.clientId, true, true)
-        } else {
-            api.getMainFeed(limitOfCategories, offset, PLATFORM, clientConfig.clientId, true, true)
+        val response = when (mainCategories) {
+            SERIALS_SECTION -> api.getSerialFeed(limitOfCategories, offset, PLATFORM, clientConfig.clientId, true, true)
+            MAIN_SECTION -> api.getMainFeed(limitOfCategories, offset, PLATFORM, clientConfig.clientId, true, true)
+            else -> api.getSectionFeed(mainCategories, limitOfCategories, offset, PLATFORM, clientConfig.clientId, true, true)
         }
         val body = response.body()
         if (!response.isSuccessful || body?.data == null) throw response.apiError()

@@ -9,7 +9,7 @@
  * Attribute keys are the property names of the app's Attributes class; item types are
  * "vod-metadata", "persons", "genres", "vod-collections", "vod-feeds", "genre-groups".
  * Routes (relative to /mds/):
- *   GET api/v3/vod/feeds/?filter[section]=main|serials       home / series feeds with their items
+ *   GET api/v3/vod/feeds/?filter[section]=main|serials|kids|collections|promotions|films   a section's feeds with their items
  *   GET api/v3/vod/items/                                     item list (filters above); a feed's list ends with its collections
  *   GET api/v3/vod/collection-content-items/?filter[vod_collection]=id
  *   GET api/v3/vod/collections/{id}/                          one collection

@@ -3,26 +3,28 @@ package com.zenrorio.phoenix.ui.screen.categories
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
+import androidx.core.view.isVisible
+import com.google.protobuf.Value
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.tricoloronline.mobile.databinding.FmtFilmsCategoriesBinding
 import java.util.LinkedHashMap
 import valvovia.AnalyticsValue
-import valvovia.CarouselSnapHelper
 import valvovia.CategoriesViewModel
-import valvovia.CategoryListAdapter
-import valvovia.CategoryScrollListener
-import valvovia.ConfigProviderImpl
-import valvovia.DependencyProvider
+import valvovia.CategoryListAdapter2 as CategoryListAdapter
+import valvovia.ReadyStateScrollListener as CategoryScrollListener
+import valvovia.FlagsProvider as ConfigProviderImpl
+import valvovia.CategoriesViewModel as DependencyProvider
 import valvovia.DrawerBaseFragment
 import valvovia.EdgeToEdge
-import valvovia.RecyclerViewScrollListener
-import valvovia.ScreenId
-import valvovia.ScreenTracker
+import valvovia.FragmentNavigator
+import valvovia.ScreenId2 as ScreenId
+import valvovia.PlaybackTracker as ScreenTracker
 import valvovia.ScreenType
-import valvovia.SectionNavigator
-import valvovia.SectionType
-import valvovia.StartOnceGuard
+import valvovia.FilterAnalytics as SectionNavigator
+import valvovia.ReadyState as StartOnceGuard
+import valvovia.State
+import valvovia.restartFragment
+import feed.Feed as EntityFeed
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -31,7 +33,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class FilmsCategoriesFragment : DrawerBaseFragment(R.layout.fmt_films_categories) {
 
     private val viewBinding: FmtFilmsCategoriesBinding by viewBinding(FmtFilmsCategoriesBinding::bind)
-    private val viewModel: CategoriesViewModel by viewModel()
+    val viewModel: CategoriesViewModel by viewModel()
     private val dependency: DependencyProvider by viewModel()
     private val sectionNavigator: SectionNavigator by sharedViewModel()
     /**
@@ -39,6 +41,7 @@ class FilmsCategoriesFragment : DrawerBaseFragment(R.layout.fmt_films_categories
      * after it exists.
      */
     private lateinit var categoriesAdapter: CategoryListAdapter
+    private val navigator by lazy { FragmentNavigator(this) }
     private val resourceProvider by inject<ConfigProviderImpl>()
     private val screenTracker: ScreenTracker by sharedViewModel()
 
@@ -56,7 +59,7 @@ class FilmsCategoriesFragment : DrawerBaseFragment(R.layout.fmt_films_categories
 
     override fun onStart() {
         super.onStart()
-        screenTracker.eventReporter?.reportEmptyEvent(ScreenType.MainScreen)
+        screenTracker.sink?.trackEvent(ScreenType.MainScreen.name, emptyMap())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -68,7 +71,6 @@ class FilmsCategoriesFragment : DrawerBaseFragment(R.layout.fmt_films_categories
 
         ui.categoriesList.apply {
             adapter = categoriesAdapter
-            addOnScrollListener(RecyclerViewScrollListener(this@FilmsCategoriesFragment))
 
             // A new guard is created for each view, so its state starts over when the view is
             // re-created.
@@ -79,10 +81,10 @@ class FilmsCategoriesFragment : DrawerBaseFragment(R.layout.fmt_films_categories
         with(ui.swipeRefresh) {
             // Pull-to-refresh only notifies the shared dependency; the reload itself runs
             // elsewhere.
-            setOnRefreshListener { dependency.getDependency().notifyRefresh() }
+            setOnRefreshListener { dependency.reset() }
         }
 
-        (ui.errorState.stateMessage as TextView).setText(R.string.unexpected_error)
+        ui.errorState.tvError.setText(R.string.unexpected_error)
 
         // Bound to the view lifecycle, so updates stop in onDestroyView and re-creating the view
         // adds no duplicate observers.
@@ -90,7 +92,7 @@ class FilmsCategoriesFragment : DrawerBaseFragment(R.layout.fmt_films_categories
     }
 
     override fun openFilters() {
-        sectionNavigator.navigateToSectionFilters(SectionType.Movies)
+        sectionNavigator.openFilters(ScreenType.Movies)
         super.openFilters()
     }
 
@@ -98,15 +100,15 @@ class FilmsCategoriesFragment : DrawerBaseFragment(R.layout.fmt_films_categories
         super.openSearch()
         screenTracker.reportSearchButton(ScreenId.FilmsScreen)
         val analyticsTracker = viewModel.analyticsTracker
-        val properties = LinkedHashMap<String, Any?>()
+        val properties = LinkedHashMap<String, Value>()
         properties["source"] = AnalyticsValue.of(3)
         analyticsTracker.trackEvent("SearchAppStarted", properties)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        // Re-applies snapping after a configuration change because item sizes may change.
-        CarouselSnapHelper.run(this)
+        // Rebuilt after a configuration change because item sizes may change.
+        restartFragment()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -115,8 +117,37 @@ class FilmsCategoriesFragment : DrawerBaseFragment(R.layout.fmt_films_categories
         categoriesAdapter = CategoryListAdapter(
             this::onFilmClick,
             this::onAllButtonClicked,
-            resourceProvider.provideIconPool()
+            resourceProvider.provideFlags()
         )
+    }
+
+    private fun onFilmClick(item: Any?) {
+        navigator.navigateToVodDetails(item)
+    }
+
+    private fun onAllButtonClicked(category: EntityFeed) {
+        navigator.navigateToFilteredItems(category)
+    }
+
+    private fun renderUiState(state: State<List<EntityFeed>>) {
+        when (state) {
+            is State.Data -> {
+                categoriesAdapter.setItems(ArrayList(state.content))
+                setProgressState(false)
+            }
+            is State.Error -> {
+                viewBinding.errorState.root.isVisible = true
+                setProgressState(false)
+            }
+            is State.Loading -> setProgressState(state.isRefresh)
+        }
+    }
+
+    /** Full-screen progress while loading an empty list; the pull spinner once rows are shown. */
+    private fun setProgressState(isProgress: Boolean) {
+        val overlay = isProgress && categoriesAdapter.itemCount == 0
+        viewBinding.progressLayout.root.isVisible = overlay
+        if (!overlay) viewBinding.swipeRefresh.isRefreshing = isProgress
     }
 
     override fun onDestroyView() {

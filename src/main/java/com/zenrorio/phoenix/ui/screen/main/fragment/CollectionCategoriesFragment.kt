@@ -1,22 +1,21 @@
 package com.zenrorio.phoenix.ui.screen.main.fragment
 
 import valvovia.BaseMainFragment
-import valvovia.ChannelAnalytics
-import valvovia.DialogAction
-import valvovia.ProgramRating
+import valvovia.EventDialogAction as DialogAction
+import valvovia.HomeAnalyticsViewModel
+import valvovia.MainNavigationEvent
 import valvovia.ScreenType
 import valvovia.SearchHandler
-import valvovia.SearchSource
-import valvovia.ToolbarViewModel
+import valvovia.VodScreenType as SearchSource
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CollectionCategoriesFragment :
     BaseMainFragment() {
 
-    override val screenCategory: ProgramRating = ProgramRating.Collection
+    override val screenCategory = MainNavigationEvent.Collections
 
-    private val analyticsProvider: ToolbarViewModel by viewModel()
-    private val actionHandler: ChannelAnalytics by viewModel()
+    private val analyticsProvider: HomeAnalyticsViewModel by viewModel()
+    private val actionHandler: HomeAnalyticsViewModel by viewModel()
     private val screenRouter: SearchHandler by viewModel()
 
     /**
@@ -36,7 +35,7 @@ class CollectionCategoriesFragment :
     override fun openSearch() {
         super.openSearch()
         // Searches opened here are reported with the VodScreen source.
-        screenRouter.onSearchOpened(SearchSource.VodScreen)
+        screenRouter.screenOpened(SearchSource.VodScreen)
     }
 
     override fun onRefreshContent() {
@@ -45,11 +44,11 @@ class CollectionCategoriesFragment :
 
     override fun onDialogAction(dialogAction: DialogAction) {
         super.onDialogAction(dialogAction)
-        val entity = dialogAction.entity
+        val entity = dialogAction.channel
         // Actions without an entity get base handling only, since there is no content id to
         // report.
         if (entity != null) {
-            actionHandler.handleDialogAction(dialogAction.type, entity.contentId)
+            actionHandler.handleDialogAction(dialogAction.tag, entity.id)
         }
     }
 

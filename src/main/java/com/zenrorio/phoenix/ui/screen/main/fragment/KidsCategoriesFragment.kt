@@ -1,23 +1,21 @@
 package com.zenrorio.phoenix.ui.screen.main.fragment
 
-import valvovia.AnalyticsScreen
 import valvovia.BaseMainFragment
-import valvovia.CategoryItem
-import valvovia.ChannelAnalytics
+import com.zenrorio.phoenix.core.model.ui.model.home_feeds.HomePageFeedModel as CategoryItem
+import valvovia.ContentScreen
 import valvovia.ClickedItem
-import valvovia.DialogAction
+import valvovia.EventDialogAction as DialogAction
+import valvovia.HomeAnalyticsViewModel
 import valvovia.HomeContinueWatchingItem
 import valvovia.HomePageChannel
 import valvovia.HomePageProgram
 import valvovia.HomePageSerial
-import valvovia.KidsAnalytics
+import valvovia.AnalyticsTracker as KidsAnalytics
+import valvovia.MainNavigationEvent
 import valvovia.PlaybackSource
-import valvovia.ProgramRating
 import valvovia.ScreenType
-import valvovia.SearchSource
-import valvovia.SeriesEntity
-import valvovia.resolveProgramState
-import valvovia.toProgramDetails
+import valvovia.VodScreenType as SearchSource
+import valvovia.HomePageVod as SeriesEntity
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -28,8 +26,8 @@ class KidsCategoriesFragment : BaseMainFragment() {
      * counts as another view.
      */
     private val analyticsViewModel: KidsAnalytics by inject()
-    private val actionHandler: ChannelAnalytics by viewModel()
-    override val screenCategory: ProgramRating = ProgramRating.Kids
+    private val actionHandler: HomeAnalyticsViewModel by viewModel()
+    override val screenCategory = MainNavigationEvent.Kids
 
     override fun openFilters() {
         super.openFilters()
@@ -38,7 +36,7 @@ class KidsCategoriesFragment : BaseMainFragment() {
 
     override fun openSearch() {
         super.openSearch()
-        searchRouter.onSearchOpened(SearchSource.KidsScreen)
+        searchRouter.screenOpened(SearchSource.KidsScreen)
     }
 
     override fun onTvStreamClick(clickedItem: ClickedItem, channelItem: HomePageChannel) {
@@ -55,34 +53,30 @@ class KidsCategoriesFragment : BaseMainFragment() {
      */
     override fun onVodItemClick(item: CategoryItem) {
         openFeedItem(item)
-        actionHandler.openContent(item.itemId, PlaybackSource.KidsScreen)
+        actionHandler.openContent(item.id, PlaybackSource.KidsScreen)
     }
 
     override fun onVodClick(
         clickedItem: ClickedItem,
         series: SeriesEntity,
-        continueWatching: HomeContinueWatchingItem
+        continueWatching: HomeContinueWatchingItem?
     ) {
         super.onVodClick(clickedItem, series, continueWatching)
         // Feed title may be null when the click did not come from a feed.
-        playbackTracker.trackItemClick(
+        actionHandler.trackContentOpen(
             contentId = clickedItem.item.id,
-            screenId = AnalyticsScreen.KidsScreen,
+            screen = ContentScreen.KidsScreen,
             feedTitle = clickedItem.feed?.title
         )
     }
 
     override fun onPlayClick(clickedItem: ClickedItem, program: HomePageProgram) {
         super.onPlayClick(clickedItem, program)
-        // Program state is resolved against the current context, which throws if the fragment is
-        // detached; only the program part of the details is passed on.
+        // The programme is reported by its title (the home screen's statistics do the same).
         program.channel?.let {
             actionHandler.openProgram(
                 it,
-                toProgramDetails(
-                    program,
-                    resolveProgramState(program, requireContext())
-                ).program,
+                program.title,
                 PlaybackSource.KidsScreen,
                 clickedItem.feed?.title
             )
@@ -94,18 +88,18 @@ class KidsCategoriesFragment : BaseMainFragment() {
      */
     override fun onSeriesItemClick(item: CategoryItem) {
         openFeedItem(item)
-        actionHandler.openContent(item.itemId, PlaybackSource.KidsScreen)
+        actionHandler.openContent(item.id, PlaybackSource.KidsScreen)
     }
 
     override fun onSeriesClick(
         clickedItem: ClickedItem,
         serial: HomePageSerial,
-        continueWatching: HomeContinueWatchingItem
+        continueWatching: HomeContinueWatchingItem?
     ) {
         super.onSeriesClick(clickedItem, serial, continueWatching)
 
-        playbackTracker.trackItemClick(
-            contentId = clickedItem.item.id, screenId = AnalyticsScreen.KidsScreen, feedTitle = clickedItem.feed?.title
+        actionHandler.trackContentOpen(
+            contentId = clickedItem.item.id, screen = ContentScreen.KidsScreen, feedTitle = clickedItem.feed?.title
         )
     }
 
@@ -113,7 +107,7 @@ class KidsCategoriesFragment : BaseMainFragment() {
         openFeedItem(item)
         // Channel items are only recorded as a click here; no channel playback is opened through
         // actionHandler.
-        playbackTracker.trackChannelClick(AnalyticsScreen.KidsScreen, contentId = item.itemId)
+        actionHandler.trackChannelOpen(ContentScreen.KidsScreen, contentId = item.id)
     }
 
     override fun onRefreshContent() {
@@ -122,10 +116,10 @@ class KidsCategoriesFragment : BaseMainFragment() {
 
     override fun onDialogAction(dialogAction: DialogAction) {
         super.onDialogAction(dialogAction)
-        val entity = dialogAction.entity
+        val entity = dialogAction.channel
         // Actions without an entity get base handling only.
         if (entity != null) {
-            actionHandler.handleDialogAction(dialogAction.type, entity.contentId)
+            actionHandler.handleDialogAction(dialogAction.tag, entity.id)
         }
     }
 

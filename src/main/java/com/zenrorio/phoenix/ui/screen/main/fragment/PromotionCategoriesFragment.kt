@@ -3,22 +3,19 @@ package com.zenrorio.phoenix.ui.screen.main.fragment
 import valvovia.BaseMainFragment
 import valvovia.ClickedItem
 import valvovia.ContentScreen
-import valvovia.DialogId
-import valvovia.FeedViewModel
+import valvovia.EventDialogAction as DialogId
+import valvovia.HomeAnalyticsViewModel as FeedViewModel
 import valvovia.HomeContinueWatchingItem
 import valvovia.HomePageChannel
 import valvovia.HomePageProgram
 import valvovia.HomePageSerial
 import valvovia.HomePageVod
-import valvovia.ItemsSection
-import valvovia.ParentConfirmationContract
+import com.zenrorio.phoenix.core.model.ui.model.home_feeds.HomePageFeedModel as ItemsSection
+import valvovia.MainNavigationEvent
 import valvovia.PlaybackSource
-import valvovia.PromotionAnalyticsViewModel
+import com.zenrorio.phoenix.viewmodel.PromotionCategoriesViewModel as PromotionAnalyticsViewModel
 import valvovia.ScreenType
-import valvovia.SearchScreen
-import valvovia.TrackedScreen
-import valvovia.airingState
-import valvovia.toScheduleInfo
+import valvovia.VodScreenType as SearchScreen
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -28,24 +25,25 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class PromotionCategoriesFragment : BaseMainFragment() {
 
-    override val screenKind = ScreenType.Promotion
+    override val screenCategory = MainNavigationEvent.Promotions
 
     private val analyticsComponent: PromotionAnalyticsViewModel by viewModel()
 
     private val feedViewModel: FeedViewModel by viewModel()
+    private val analyticsTracker get() = feedViewModel
 
-    override fun T() {
-        analyticsComponent.analytics.logEvent("UiPromotionScreenShown", emptyMap())
+    override fun onLoadingHidden() {
+        analyticsComponent.logPromotionsScreenShown()
     }
 
-    override fun W() {
-        super.W()
-        screenTracker.trackCurrentScreen(TrackedScreen.Promotions)
+    override fun openFilters() {
+        super.openFilters()
+        filtersRouter.openFilters(ScreenType.Promotions)
     }
 
-    override fun X() {
-        super.X()
-        searchHandler.setInputMode(SearchScreen.PromotionsScreen)
+    override fun openSearch() {
+        super.openSearch()
+        searchRouter.screenOpened(SearchScreen.PromotionsScreen)
     }
 
     override fun onTvStreamClick(clicked: ClickedItem, channelItem: HomePageChannel) {
@@ -54,15 +52,15 @@ class PromotionCategoriesFragment : BaseMainFragment() {
         // With no channel, nothing beyond the base handling happens.
         if (channel != null) {
             // The feed title is null when the click has no section.
-            feedViewModel.onChannelClick(channel, PlaybackSource.PromotionsScreen, clicked.section?.title)
+            feedViewModel.openChannel(channel, PlaybackSource.PromotionsScreen, clicked.feed?.title)
         }
     }
 
     override fun onVodItemClick(item: ItemsSection) {
         // Base handling runs first, then playback is requested from the promotions source; series
         // items follow the same path.
-        handleItemClick(item)
-        feedViewModel.onContentClick(item.contentId, PlaybackSource.PromotionsScreen)
+        openFeedItem(item)
+        feedViewModel.openContent(item.id, PlaybackSource.PromotionsScreen)
     }
 
     override fun onVodClick(clicked: ClickedItem, vod: HomePageVod, continueItem: HomeContinueWatchingItem?) {
@@ -72,27 +70,27 @@ class PromotionCategoriesFragment : BaseMainFragment() {
         analyticsTracker.trackContentOpen(
             clicked.item.id,
             ContentScreen.PromotionsScreen,
-            feedTitle = clicked.section?.title
+            feedTitle = clicked.feed?.title
         )
     }
 
-    override fun onProgramClick(clicked: ClickedItem, program: HomePageProgram) {
-        super.onProgramClick(clicked, program)
+    override fun onPlayClick(clicked: ClickedItem, program: HomePageProgram) {
+        super.onPlayClick(clicked, program)
         val channel = program.channel
         // Programs without a channel are ignored after the base handling.
         if (channel != null) {
-            feedViewModel.onProgramClick(
+            feedViewModel.openProgram(
                 channel,
-                program.toScheduleInfo(program.airingState(N())).details,
+                program.title,
                 PlaybackSource.PromotionsScreen,
-                clicked.section?.title
+                clicked.feed?.title
             )
         }
     }
 
     override fun onSeriesItemClick(item: ItemsSection) {
-        handleItemClick(item)
-        feedViewModel.onContentClick(item.contentId, PlaybackSource.PromotionsScreen)
+        openFeedItem(item)
+        feedViewModel.openContent(item.id, PlaybackSource.PromotionsScreen)
     }
 
     override fun onSeriesClick(clicked: ClickedItem, series: HomePageSerial, continueItem: HomeContinueWatchingItem?) {
@@ -100,25 +98,22 @@ class PromotionCategoriesFragment : BaseMainFragment() {
         analyticsTracker.trackContentOpen(
             clicked.item.id,
             ContentScreen.PromotionsScreen,
-            feedTitle = clicked.section?.title
+            feedTitle = clicked.feed?.title
         )
     }
 
     override fun onChannelItemClick(item: ItemsSection) {
-        handleItemClick(item)
-        analyticsTracker.trackChannelOpen(ContentScreen.PromotionsScreen, contentId = item.contentId)
+        openFeedItem(item)
+        analyticsTracker.trackChannelOpen(ContentScreen.PromotionsScreen, contentId = item.id)
     }
 
-    override fun onScreenShown() {
-        analyticsComponent.analytics.logEvent("UiPromotionScreenShown", emptyMap())
+    override fun onRefreshContent() {
+        analyticsComponent.logPromotionsScreenShown()
     }
 
     override fun onDialogAction(id: DialogId) {
         super.onDialogAction(id)
-        // A purchase is started only when parentAction is non-null; it must be a
-        // ParentConfirmationContract or the cast throws ClassCastException.
-        id.parentAction?.let { action ->
-            feedViewModel.onPurchase(id.categoryId, (action as ParentConfirmationContract).dialogId)
-        }
+        // The programme card's action is reported with its channel, as on the other sections.
+        feedViewModel.handleDialogAction(id.tag, id.channel.id)
     }
 }

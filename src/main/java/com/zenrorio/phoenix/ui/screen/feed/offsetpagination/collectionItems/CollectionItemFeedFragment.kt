@@ -10,20 +10,21 @@ import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.phoenix.util.RecyclerViewWithBottomInset
 import com.zenrorio.phoenix.views.error.FullscreenErrorTextView
 import com.zenrorio.tricoloronline.mobile.R
-import valvovia.AbstractPagedLoader
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedViewModel as AbstractPagedLoader
 import valvovia.BaseChannelFragment
-import valvovia.CollectionItemFeedPresenter
 import valvovia.Film
-import valvovia.FiltersViewModel
+import valvovia.BackPressHandler
+import valvovia.ErrorStateView
 import valvovia.FmtFeedWithTextErrorBinding
 import valvovia.HomePageSerial
+import valvovia.PlaybackTracker
 import valvovia.ScreenId2
 import valvovia.Serial
-import valvovia.SeriesEntity
+import valvovia.HomePageVod as SeriesEntity
 import valvovia.ToolbarBinding
-import valvovia.ToolbarViewModel
+import valvovia.HomeAnalyticsViewModel as ToolbarViewModel
 import valvovia.isHorizontalMode
-import valvovia.viewBinder
+import by.kirich1409.viewbindingdelegate.viewBinding as viewBinder
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -43,41 +44,33 @@ class CollectionItemFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_te
      * The lazy views read the view binding on first access, so they must not be touched before the
      * view exists.
      */
-    override val toolbarBinding: ToolbarBinding by lazy {
-        viewBinding.feedToolbar
-    }
-    override val recyclerView: RecyclerViewWithBottomInset by lazy {
-        viewBinding.feedRecycler
-    }
-    override val refreshLayout: SwipeRefreshLayout? by lazy {
-        viewBinding.swipeRefresh
-    }
-    override val stateView: FullscreenErrorTextView by lazy {
-        viewBinding.stateView
-    }
+    override fun getToolbarBinding(): ToolbarBinding = viewBinding.toolbarLayout
+    override fun getRecyclerView(): RecyclerViewWithBottomInset = viewBinding.recyclerView
+    override fun getRefreshLayout(): SwipeRefreshLayout? = viewBinding.swipeRefreshLayout
+    override fun getStateView(): ErrorStateView = viewBinding.errorView
 
     /**
      * Computed once, on first access. requireContext throws if the fragment is not attached at
      * that moment.
      */
-    override val spanCount: Int by lazy {
+    private val columnCount: Int by lazy {
         if (requireContext().isHorizontalMode) {
-            R.integer.homepage_item_portrait_orientation_span_count
+            R.integer.watching_history_item_portrait_orientation_span_count
         } else {
-            R.integer.homepage_item_landscape_orientation_span_count
+            R.integer.watching_history_item_landscape_orientation_span_count
         }.let(requireContext().resources::getInteger)
     }
 
-    override val usesSwipeRefresh: Boolean = true
+    override fun getSpanCount() = columnCount
+
+    override fun isRefreshEnabled() = true
 
     /**
-     * The presenter receives feedInfo() when it is first created.
+     * The presenter receives toolbarData when it is first created.
      */
-    private val feedPresenter: CollectionItemFeedPresenter by viewModel {
-        parametersOf(feedInfo())
+    private val feedPresenter: CollectionItemFeedViewModel by viewModel {
+        parametersOf(toolbarData)
     }
-
-    private val filtersViewModel: FiltersViewModel by viewModel()
 
     private val analyticsGateway: ToolbarViewModel by viewModel()
 
@@ -85,8 +78,8 @@ class CollectionItemFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_te
         super.onResume()
 
         val toolbarViewModel = analyticsGateway
-        val title = feedInfo()?.feedTitle
-        val position = feedInfo()?.collectionPosition
+        val title = toolbarData?.feedTitle
+        val position = toolbarData?.feedPosition
         // The title is only pushed to the toolbar once
         if (!toolbarViewModel.isTitleSet) {
             toolbarViewModel.setTitle(position, title)
@@ -97,7 +90,7 @@ class CollectionItemFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_te
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val filterMenu = viewBinding.feedToolbar.feedToolbar.menu.add(
+        val filterMenu = viewBinding.toolbarLayout.feedToolbar.menu.add(
             Menu.NONE, MENU_ID_TOGGLE_FILTER, 0, R.string.filters_page
         )
         filterMenu.setIcon(R.drawable.v_ic_action_filter)
@@ -106,19 +99,19 @@ class CollectionItemFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_te
             true
         }
 
-        // Back press pops this fragment from the parent's back stack. The callback is bound to
-        // this fragment's lifecycle.
-        backPressedLazy.value.addCallback(this, true) {
-            parentFragmentManager.popBackStack()
+        // Back press leaves the screen (the base's back handler). The callback is bound to this
+        // fragment's lifecycle.
+        requireActivity().onBackPressedDispatcher.addCallback(this, true) {
+            (backPressedLazy.value as BackPressHandler).onBackPressed()
         }
     }
 
-    override val presenter: AbstractPagedLoader get() = feedPresenter
+    override fun getListViewModel(): AbstractPagedLoader = feedPresenter
 
     override fun onLoadingHidden() {
         val toolbarViewModel = analyticsGateway
-        val title = feedInfo()?.feedTitle
-        toolbarViewModel.setTitle(feedInfo()?.collectionPosition, title)
+        val title = toolbarData?.feedTitle
+        toolbarViewModel.setTitle(toolbarData?.feedPosition, title)
     }
 
     override fun openEntity(entity: Entity) {
@@ -131,11 +124,7 @@ class CollectionItemFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_te
             || entity is Serial
             || entity is HomePageSerial
         ) {
-            analyticsTracker.reportBannerVodPressed(
-                entity.id,
-                screenType = ScreenId2.CollectionFeedScreen,
-                blockName = feedInfo()?.feedTitle
-            )
+            PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, ScreenId2.CollectionFeedScreen, null, null, toolbarData?.feedTitle, null, 44)
         }
     }
 }

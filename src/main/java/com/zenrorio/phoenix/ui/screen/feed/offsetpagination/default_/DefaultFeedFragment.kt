@@ -6,17 +6,18 @@ import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.phoenix.util.RecyclerViewWithBottomInset
 import com.zenrorio.phoenix.views.error.FullscreenErrorTextView
 import com.zenrorio.tricoloronline.mobile.R
-import valvovia.AbstractPagedLoader
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedViewModel as AbstractPagedLoader
 import valvovia.BaseChannelFragment
 import valvovia.CollectionType
 import valvovia.CollectionsLadderPresenter
-import valvovia.DefaultFeedLoader
 import valvovia.ErrorStateView
-import valvovia.FetchStrategy
+import feedtype.EntityFeedType as FetchStrategy
 import valvovia.Film
 import valvovia.FmtFeedWithTextErrorBinding
-import valvovia.ScreenId
-import valvovia.SeriesEntity
+import valvovia.PlaybackTracker
+import valvovia.ScreenId2 as ScreenId
+import valvovia.HomePageVod as SeriesEntity
+import valvovia.ToolbarBinding
 import valvovia.VodCollectionItem
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -26,36 +27,35 @@ class DefaultFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_text_erro
 
   private val viewBinding: FmtFeedWithTextErrorBinding by viewBinding(FmtFeedWithTextErrorBinding::bind)
 
-  override val toolbarBinding by lazy { viewBinding.toolbarLayout }
+  override fun getToolbarBinding(): ToolbarBinding = viewBinding.toolbarLayout
 
-  override val recyclerView: RecyclerView by lazy<RecyclerViewWithBottomInset> { viewBinding.recyclerView }
+  override fun getRecyclerView(): RecyclerView = viewBinding.recyclerView
 
-  override val refreshLayout: SwipeRefreshLayout by lazy { viewBinding.swipeRefreshLayout }
+  override fun getRefreshLayout(): SwipeRefreshLayout = viewBinding.swipeRefreshLayout
 
   private val errorView: FullscreenErrorTextView by lazy { viewBinding.errorView }
 
-  override val titleEnabled: Boolean by lazy { resources.getBoolean(R.bool.feed_title_enabled) }
+  override fun isTitleEnabled(): Boolean = resources.getBoolean(R.bool.feed_title_enabled)
 
-  override val spanCount: Int by lazy { resources.getInteger(R.integer.feed_span_count) }
+  override fun getSpanCount(): Int = resources.getInteger(R.integer.feed_span_count)
 
   /**
-   * Resolved on first access and cached, so the loader keeps the toolbarState it saw then; later
-   * changes to toolbarState do not reach it.
+   * Resolved on first access and cached, so the loader keeps the toolbarData it saw then; later
+   * changes to toolbarData do not reach it.
    */
-  private val viewModel: DefaultFeedLoader by lazy(LazyThreadSafetyMode.NONE) {
-    getViewModel { parametersOf(toolbarState) }
+  private val feedLoader: DefaultFeedViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    getViewModel { parametersOf(toolbarData) }
   }
 
-  override val showsToolbar = true
+  override fun showsToolbar() = true
 
   private val toolbarViewModel: CollectionsLadderPresenter by lazy(LazyThreadSafetyMode.NONE) {
-    getViewModel()
+    getViewModel<CollectionsLadderPresenter>()
   }
 
-  override val stateView: ErrorStateView
-    get() = errorView
+  override fun getStateView(): ErrorStateView = errorView
 
-  override fun getListViewModel(): AbstractPagedLoader = viewModel
+  override fun getListViewModel(): AbstractPagedLoader = feedLoader
 
   /**
    * Base handling runs first for every entity. Films and series are then reported as banner
@@ -67,7 +67,7 @@ class DefaultFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_text_erro
       is Film,
       is SeriesEntity,
       -> {
-        screenViewModel.reportBannerVodPressed(entity.id, ScreenId.FeedScreen)
+        PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, ScreenId.FeedScreen, null, null, null, null, 60)
       }
       is VodCollectionItem -> {
         toolbarViewModel.showCollection(entity.title, CollectionType.CollectionGrid)
@@ -80,10 +80,10 @@ class DefaultFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_text_erro
    * Extra setup runs only for collection feeds. The flag is set after initializeBehaviour returns,
    * so a throw leaves it false and the next call retries.
    */
-  override fun E() {
-    super.E()
-    val feedId = toolbarState?.feedType
-    if (feedId == FetchStrategy.VodCollectionFeed) {
+  override fun onScreenStart() {
+    super.onScreenStart()
+    val feedId = toolbarData?.feedType
+    if (feedId == FetchStrategy.VOD_COLLECTION_FEED) {
       val presenter = toolbarViewModel
       // Behaviour is set up only once per presenter
       if (!presenter.behaviourInitialized) {
@@ -98,8 +98,8 @@ class DefaultFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_text_erro
    * again for collection feeds.
    */
   override fun onLoadingHidden() {
-    val feedId = toolbarState?.feedType
-    if (feedId == FetchStrategy.VodCollectionFeed) {
+    val feedId = toolbarData?.feedType
+    if (feedId == FetchStrategy.VOD_COLLECTION_FEED) {
       toolbarViewModel.analytics.logEvent("UiCollectionsGridScreenShown", emptyMap())
     }
   }

@@ -5,17 +5,16 @@ import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.phoenix.util.RecyclerViewWithBottomInset
 import com.zenrorio.phoenix.views.error.FullscreenErrorTextView
 import com.zenrorio.tricoloronline.mobile.R
-import valvovia.AbstractPagedLoader
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedViewModel as AbstractPagedLoader
 import valvovia.BaseChannelFragment
 import valvovia.ChannelAnalytics
 import valvovia.FeedType
-import valvovia.FetchStrategy
+import valvovia.ErrorStateView
 import valvovia.FmtFeedWithTextErrorBinding
 import valvovia.HomePageChannel
-import valvovia.ItemAdapter
-import valvovia.RecommendedChannelFeedViewModel
+import valvovia.ContentListAdapter as ItemAdapter
 import valvovia.ToolbarBinding
-import valvovia.openDetails
+import valvovia.BaseEntityFragment.Companion.openDetails
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -26,37 +25,30 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class RecommendedChannelFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_text_error) {
     private val viewBinding by viewBinding(FmtFeedWithTextErrorBinding::bind)
-    override val toolbarBinding: ToolbarBinding by lazy { viewBinding.toolbar }
-    override val recyclerView: RecyclerViewWithBottomInset by lazy { viewBinding.recyclerView }
-    override val swipeRefreshLayout: SwipeRefreshLayout by lazy { viewBinding.swipeRefreshLayout }
-    override val errorView: FullscreenErrorTextView by lazy { viewBinding.errorView }
+    override fun getToolbarBinding(): ToolbarBinding = viewBinding.toolbarLayout
+    override fun getRecyclerView(): RecyclerViewWithBottomInset = viewBinding.recyclerView
+    override fun getRefreshLayout(): SwipeRefreshLayout = viewBinding.swipeRefreshLayout
+    override fun getStateView(): ErrorStateView = viewBinding.errorView
 
-    override val adapter = ItemAdapter(
-        featureFlags = featureFlags.config(),
-        onClick = ::onItemClick,
-        strategy = FetchStrategy.HomePageChannelRecommendations
-    )
+    private val channelAdapter = ItemAdapter(emptyMap<Any, Any>()) { openEntity(it as Entity) }
+    override fun getAdapter() = channelAdapter
 
-    /**
-     * Pixel size of the film widget width. It is read once, on first access, and needs the
-     * fragment to be attached to resources.
-     */
-    override val columnCount: Int by lazy {
-        resources.getDimensionPixelSize(R.dimen.widget_film_horizontal_width)
+    /** The feed grid's columns; read once, on first access (the fragment must be attached). */
+    private val columnCount: Int by lazy {
+        resources.getInteger(R.integer.feed_span_count)
     }
+    override fun getSpanCount() = columnCount
 
-    private val viewModel: RecommendedChannelFeedViewModel by viewModel()
+    private val channelViewModel: RecommendedChannelFeedViewModel by viewModel()
 
     private val analytics: ChannelAnalytics by activityViewModel()
 
-    override val listViewModel: AbstractPagedLoader
-        get() = viewModel
+    override fun getListViewModel(): AbstractPagedLoader = channelViewModel
 
     /**
      * Fixed false: this feed has no page-by-page loading.
      */
-    override val isPaginationEnabled: Boolean
-        get() = false
+    override fun isPaginationEnabled() = false
 
     /**
      * Entities that are not HomePageChannel, or that carry no channel, are ignored, with no
@@ -74,7 +66,7 @@ class RecommendedChannelFeedFragment : BaseChannelFragment(R.layout.fmt_feed_wit
                 toolbarData?.feedTitle,
                 FeedType.HomePageMdsFeed
             )
-            openDetails(it)
+            openDetails(this, it)
         }
     }
 }

@@ -1,0 +1,94 @@
+package com.zenrorio.phoenix.ui.screen.main.fragment
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
+import com.zenrorio.phoenix.App
+import com.zenrorio.phoenix.ui.screen.feed.FeedActivity
+import com.zenrorio.phoenix.ui.screen.main.activity.MainActivity
+import com.zenrorio.tricoloronline.mobile.R
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import valvovia.CategoryListAdapter2
+import valvovia.MdsBackend
+
+/** The drawer's section screens (kids, films, collections) show their Mds section's rows; a collection opens its feed of items. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class CategoriesScreensTest {
+    @get:Rule
+    val mds = MdsBackend()
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    }
+
+    private fun layOut(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The main screen with the drawer's [section] opened; its rows once loaded. */
+    private fun openSection(section: Int, list: Int = R.id.categories): Pair<MainActivity, RecyclerView> {
+        (RuntimeEnvironment.getApplication() as App).foregroundState.value = true
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                try { super.instantiate(classLoader, className) } catch (e: Fragment.InstantiationException) { Fragment() }
+        }
+        val activity = controller.setup().get()
+        activity.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(section, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = activity.findViewById<RecyclerView>(list)
+        waitFor { (rows.adapter?.itemCount ?: 0) > 0 }
+        return activity to rows
+    }
+
+    @Test
+    fun theKidsSectionShowsTheKidsRows() {
+        val (_, rows) = openSection(R.id.menu_kids)
+        assertEquals(listOf("Cartoons", "Family evening"), (rows.adapter as CategoryListAdapter2).getItems().map { it.title })
+    }
+
+    @Test
+    fun theFilmsSectionShowsTheFilmsRows() {
+        val (_, rows) = openSection(R.id.menu_films, R.id.categoriesList)
+        assertEquals(listOf("New films", "Drama"), (rows.adapter as CategoryListAdapter2).getItems().map { it.title })
+    }
+
+    @Test
+    fun aCollectionOfTheCollectionsSectionOpensItsItems() {
+        val (activity, rows) = openSection(R.id.menu_collections)
+        assertEquals(listOf("Selections"), (rows.adapter as CategoryListAdapter2).getItems().map { it.title })
+        layOut(rows)
+        rows.getChildAt(0).findViewById<RecyclerView>(R.id.feedRecyclerView).getChildAt(0).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(FeedActivity::class.java.name, started.component!!.className)
+
+        val feed = Robolectric.buildActivity(FeedActivity::class.java, Intent(started)).setup().get()
+        val items = feed.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { (items.adapter?.itemCount ?: 0) >= 3 }
+        layOut(items)
+        assertEquals(listOf("The Northern Lighthouse", "The Quiet Witness", "Harbour Street"), texts(items))
+    }
+}
