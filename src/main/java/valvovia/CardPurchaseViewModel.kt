@@ -1,5 +1,7 @@
 package valvovia
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zenrorio.network.payment.PaymentMethod
 import com.zenrorio.network.payment.PaymentMethodType
@@ -7,66 +9,85 @@ import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.core.model.ui.cardpurchase.CardOrSbpPurchaseResult
 import com.zenrorio.phoenix.core.model.ui.offers.cardpurchase.CardPurchaseData
 import com.zenrorio.phoenix.util.statistics.purchases.StatisticsPaymentMethodType
-import com.zenrorio.tricoloronline.mobile.R
+import common.Resource
+import common.SingleLiveEvent
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+/** One-off events of the purchase screen. */
+sealed interface PurchaseUiEvent
+/** Neither phone nor e-mail is known: the screen asks for the e-mail the receipt goes to. */
+object UserDataRequired : PurchaseUiEvent
+object InsufficientBalance : PurchaseUiEvent
+/** A new card or SBP method: the screen opens the bank's page that binds it while paying. */
+data class PaymentStarted(val contacts: PaymentMethodResolver, val type: PaymentMethodType) : PurchaseUiEvent
+/** The Esb's answer to the order. */
+data class PaymentResult(val result: CardOrSbpPurchaseResult) : PurchaseUiEvent
+
 /**
- * Builds the payment-method screen state and starts a payment for the chosen binding.
+ * Builds the payment-method screen state and starts a payment for the chosen binding: the order goes
+ * over the Esb socket (PaymentCoordinator), its answer comes back on the coordinator's event flow.
  */
-class CardPurchaseViewModel(
+internal class CardPurchaseViewModel(
     val purchaseData: CardPurchaseData,
-    private val purchaseParams: CardPurchaseParams,
-    private val paymentRepository: PaymentRepository,
-    private val orderRepository: OrderRepository,
-    private val dispatchers: CoroutineDispatchers,
-    private val profileSource: ProfileRepository,
+    private val paymentCoordinator: PaymentCoordinator,
+    private val billingEventHandler: BillingEventHandler,
+    private val profileSource: AuthRepository,
+    private val cards: CardBindingInteractor,
     private val drmManager: DrmManager,
-    private val resourceProvider: ResourceProvider,
-    private val stringsProvider: StringsProvider,
-    private val settingsSource: StaticConfigRepository,
-    private val localStrings: LocalStringsRepository,
-) : BaseViewModel(dispatchers) {
+    private val methods: PaymentMethodService,
+    private val localStrings: ApiClient,
+) : ViewModel() {
 
     var isPurchaseCompleted: Boolean = false
 
     var selectedMethod: BindingId? = null
 
-    val uiState: MutableStateFlow<ContentHolder<PaymentMethodsPurchaseState>> =
-        MutableStateFlow(StateFactory.initialState())
+    /** Set when the screen is left for the bank's page, so coming back loads the methods again. */
+    var reloadPending: Boolean = false
 
-    val eventChannel: EventChannel = EventChannel(1)
+    val state: MutableStateFlow<Resource<PaymentMethodsPurchaseState>> = MutableStateFlow(Resource.loading())
 
-    var isFirstLoad: Boolean = true
+    private val eventChannel = SingleLiveEvent<PurchaseUiEvent>()
+    val events: LiveData<PurchaseUiEvent> get() = eventChannel
 
-    /**
-     * These three coroutines run independently. The content stays in its initial state until user
-     * data, balance and methods have all loaded.
-     */
     init {
-        viewModelScope.launch {
-            val userData = requestUserData(profileSource.getProfileId())
-            uiState.value = StateFactory.contentOf(
-                buildUiState(paymentRepository.getUserBalance(), paymentRepository.getPaymentMethods(), userData)
-            )
-        }
-        viewModelScope.launch {
-            settingsSource.refresh()
-        }
+        viewModelScope.launch { reload() }
         // Each payment result clears the loading flag before it is forwarded as an event.
-        purchaseParams.paymentResults.onEach(::processPaymentMessage).launchIn(viewModelScope)
+        paymentCoordinator.eventFlow.onEach(::processPaymentMessage).launchIn(viewModelScope)
+    }
+
+    /** Loads the user's contacts, balance and bound methods; a failed load shows its error. */
+    suspend fun reload() {
+        state.value = Resource.loading(state.value.data)
+        state.value = try {
+            val info = drmManager.syncState()
+            val userData = requestUserData(info.abonentId)
+            Resource.success(buildUiState(cards.fetchUserBalance(info), methods.getPaymentMethods(info.abonentId, info.token), userData))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            Resource.error(e)
+        }
     }
 
     fun setLoading(isLoading: Boolean) {
-        // If there is no content yet, the copy is null and the holder is set with null content.
-        uiState.update { contentHolder ->
-            StateFactory.contentOf(contentHolder.content?.copy(isLoading = isLoading))
-        }
+        val content = state.value.data ?: return
+        state.value = Resource.success(content.copy(isPaymentProcessed = isLoading))
+    }
+
+    /** The e-mail the user entered for the receipt: the chosen payment goes on with it. */
+    fun setEmail(email: String) {
+        if (selectedMethod != null) startPayment(null, UserData(null, email, null, null))
+    }
+
+    /** Leaving the screen drops a choice waiting for the e-mail. */
+    fun onScreenLeft() {
+        if (!isPurchaseCompleted) selectedMethod = null
     }
 
     fun startPayment(
@@ -75,85 +96,37 @@ class CardPurchaseViewModel(
     ) {
         // State data comes first, so the passed userData is used only when the state has neither
         // phone nor email.
-        val existingUserData = uiState.value.content?.userData
-        val userDataSource = listOf(
-            existingUserData,
-            userData,
-        )
+        val userDataSource = listOf(state.value.data?.userData, userData)
         // First entry that has a phone or an e-mail provides the contacts
-        var paymentMethodResolver = null as PaymentMethodResolver?
-        loop@ for (candidate in userDataSource) {
-            if (!(candidate?.phone.isNullOrEmpty() && candidate?.email.isNullOrEmpty())) {
-                if (candidate?.phone.isNullOrEmpty() && candidate?.email.isNullOrEmpty()) {
-                    throw Exception("Phone or email should exist")
-                }
-                paymentMethodResolver = PaymentMethodResolver(candidate?.phone, candidate?.email)
-                break@loop
-            }
-        }
+        val paymentMethodResolver = userDataSource.firstOrNull { !(it?.phone.isNullOrEmpty() && it?.email.isNullOrEmpty()) }
+            ?.let { PaymentMethodResolver(it.phone, it.email) }
         // Throws IllegalArgumentException when there is no argument and no earlier selection.
         val method = requireNotNull(bindingId ?: selectedMethod)
 
         // Kept so that a retry after UserDataRequired can call again without a bindingId.
         selectedMethod = method
-
+        if (paymentMethodResolver == null) {
+            eventChannel.value = UserDataRequired
+            return
+        }
         when (method) {
             PersonalAccount -> {
-                val currentState = uiState.value.content
-                val userBalance = currentState?.userBalance
-                // A missing balance counts as 0. With balance 100 and price 150,
-                // InsufficientBalance is sent. With price 100 the payment proceeds, since the
-                // comparison is >=.
-                val balanceValue = userBalance?.value ?: 0f
-                if (balanceValue >= purchaseData.offer.price) {
-                    if (paymentMethodResolver != null) {
-                        viewModelScope.launch {
-                            paymentRepository.pay(method, paymentMethodResolver)
-                        }
-                        return
-                    }
-                    selectedMethod = method
-                    eventChannel.trySend(UserDataRequired)
-                    return
-                } else {
-                    eventChannel.trySend(InsufficientBalance)
-                    return
-                }
+                // A missing balance counts as 0; the payment proceeds when balance >= price.
+                val balanceValue = state.value.data?.userBalance?.value ?: 0f
+                if (balanceValue >= purchaseData.offer.price) pay(method, paymentMethodResolver)
+                else eventChannel.value = InsufficientBalance
             }
+            is BankCardId, is SbpId -> pay(method, paymentMethodResolver)
+            // New methods are bound on the bank's page: Sbp for SbpIdAlt and BankCard otherwise.
+            BankCardIdAlt, SbpIdAlt -> eventChannel.value =
+                PaymentStarted(paymentMethodResolver, if (method is SbpIdAlt) PaymentMethodType.Sbp else PaymentMethodType.BankCard)
+        }
+    }
 
-            is BankCardId, is SbpId -> {
-                if (paymentMethodResolver != null) {
-                    viewModelScope.launch {
-                        paymentRepository.pay(method, paymentMethodResolver)
-                    }
-                } else {
-                    selectedMethod = method
-                    eventChannel.trySend(UserDataRequired)
-                }
-                return
-            }
-
-            // These variants do not call pay. They emit PaymentStarted with Sbp for SbpIdAlt and
-            // BankCard otherwise.
-            BankCardIdAlt, SbpIdAlt -> {
-                if (paymentMethodResolver != null) {
-                    val paymentType = if (method is SbpIdAlt) {
-                        PaymentMethodType.Sbp
-                    } else {
-                        PaymentMethodType.BankCard
-                    }
-                    eventChannel.trySend(
-                        PaymentStarted(
-                            paymentMethodResolver,
-                            paymentType,
-                        )
-                    )
-                } else {
-                    selectedMethod = method
-                    eventChannel.trySend(UserDataRequired)
-                }
-                return
-            }
+    private fun pay(method: BindingId, contacts: PaymentMethodResolver) {
+        setLoading(true)
+        viewModelScope.launch {
+            paymentCoordinator.sendPaymentEvent(method, purchaseData.offer, contacts, drmManager.syncState().token)
         }
     }
 
@@ -162,30 +135,11 @@ class CardPurchaseViewModel(
         paymentMethods: List<PaymentMethod>?,
         userData: UserData?,
     ): PaymentMethodsPurchaseState {
-        // A null balance gives the empty state even when the offer is binding-only.
-        val balanceState = if (userBalance == null) {
-            UserBalanceStateEmpty
-        } else if (!isBindingOnly(paymentMethods)) {
-            UserBalanceStateDefault(MapUtils.formatBalance(userBalance, resourceProvider))
-        } else {
-            UserBalanceStateBindingOnly(MapUtils.formatBalance(userBalance, resourceProvider))
-        }
-
         val methods = paymentMethods ?: emptyList()
-        val items = buildList<Any> {
-            addAll(methods.map { method ->
-                when (method) {
-                    is BankCard -> BankCardItem(method)
-                    is SbpPaymentMethod -> SbpItem(method)
-                }
-            })
-            // Both add buttons always follow the saved methods, even when none are saved.
-            add(AddCardButton)
-            add(AddSbpButton)
-        }
+        val items = methods.filterIsInstance<PaymentMethod.BankCard>().toCardItems() + methods.filterIsInstance<PaymentMethod.Sbp>().toSbpItems()
 
         // A missing string gives an empty legal message, not null.
-        val legalMessage = if (StateFactory.isSubscription(purchaseData.offer)) {
+        val legalMessage = if (isSubscription()) {
             if (purchaseData.offer.findCampaignType() != null) {
                 localStrings.getString("legalPromoSVODsbp") ?: ""
             } else {
@@ -194,51 +148,31 @@ class CardPurchaseViewModel(
         } else {
             localStrings.getString("legalNoPromosbp") ?: ""
         }
-
-        val renewalInfo = if (StateFactory.isSubscription(purchaseData.offer)) {
-            ViewBindingUtils.createLabel(
-                textRes = R.string.payment_info,
-                text = localStrings.getString("ott.payment.renewalinfo"),
-            )
-        } else null
-
+        val renewalInfo = if (isSubscription()) localStrings.getString("ott.payment.renewalinfo") else null
         val bindingOnlyMessage = if (isBindingOnly(paymentMethods)) {
-            ViewBindingUtils.createLabel(
-                textRes = R.string.binding_offertext,
-                text = localStrings.getString(
-                    "ott.campaign.conditions.bindingonly.offertext"
-                ),
-            )
+            localStrings.getString("ott.campaign.conditions.bindingonly.offertext")
         } else null
 
         return PaymentMethodsPurchaseState(
-            userBalanceState = balanceState,
-            userBalance = userBalance,
+            userBalance = if (isBindingOnly(paymentMethods)) null else userBalance,
             paymentMethods = items,
             userData = userData,
             legalMessage = legalMessage,
             renewalInfoMessage = renewalInfo,
             campaignBindingOnlyMessage = bindingOnlyMessage,
-            isLoading = false,
+            isPaymentProcessed = false,
         )
     }
+
+    private fun isSubscription() = purchaseData.offer.monetizationModelDescription == "SVOD"
 
     /**
      * True only for an SVOD offer tagged "bindingonly" whose method list was loaded and is empty.
      * A null list gives false.
      */
-    fun isBindingOnly(paymentMethods: List<PaymentMethod>?): Boolean {
-        val offer = purchaseData.offer
-        if (offer.offerType == "SVOD") {
-            val campaigns = offer.tags
-            if (campaigns.any { campaign -> campaign == "bindingonly" } &&
-                paymentMethods != null && paymentMethods.isEmpty()
-            ) {
-                return true
-            }
-        }
-        return false
-    }
+    fun isBindingOnly(paymentMethods: List<PaymentMethod>?): Boolean =
+        isSubscription() && purchaseData.offer.campaignConditions.any { it == "bindingonly" } &&
+            paymentMethods != null && paymentMethods.isEmpty()
 
     fun mapStatisticsType(method: BindingId): StatisticsPaymentMethodType = when (method) {
         PersonalAccount -> StatisticsPaymentMethodType.PersonalAccount
@@ -248,17 +182,14 @@ class CardPurchaseViewModel(
 
     private fun processPaymentMessage(message: CardOrSbpPurchaseResult) {
         setLoading(false)
-        eventChannel.trySend(message)
+        if (message is CardOrSbpPurchaseResult.Success) isPurchaseCompleted = true
+        eventChannel.send(PaymentResult(message))
     }
 
     private suspend fun requestUserData(orderId: String): UserData? {
         // Cancellation is passed on, any other failure yields null
         val result = try {
-            Result.success(
-                orderRepository.scope.async {
-                    orderRepository.loadUserData(orderId)
-                }.await()
-            )
+            Result.success(billingEventHandler.scope.async { profileSource.fetchResult(orderId) }.await())
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {

@@ -2,9 +2,13 @@ package valvovia;
 
 import com.zenrorio.phoenix.core.drm.DrmManager;
 
+import com.zenrorio.tvod.model.OrderItem;
+import com.zenrorio.tvod.model.SendOrder;
+
 import java.util.ArrayList;
 
-import kotlin.coroutines.EmptyCoroutineContext;
+import com.zenrorio.phoenix.core.model.ui.cardpurchase.CardOrSbpPurchaseResult;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Builds a payment event from a binding, offer and payment method and sends it on the billing
@@ -13,64 +17,59 @@ import kotlin.coroutines.EmptyCoroutineContext;
 public final class PaymentCoordinator {
     public final ClientConfig repository;
     public final BillingEventHandler client;
-    public final FlowWrapper eventFlow;
+    public final Flow<CardOrSbpPurchaseResult> eventFlow;
     public final DrmManager drmManager;
 
     public PaymentCoordinator(ClientConfig clientConfig, BillingEventHandler billingEventHandler, DrmManager drmManager) {
         this.repository = clientConfig;
         this.client = billingEventHandler;
         this.drmManager = drmManager;
-        this.eventFlow = new FlowWrapper(new SuspendTask3(new CallbackChannelFlow(new BillingEventsProducer(billingEventHandler, null), EmptyCoroutineContext.INSTANCE, -2, OverflowPolicy.SUSPEND, 0), null, 27), 12);
+        this.eventFlow = BillingRequestsKt.paymentEvents(billingEventHandler);
     }
 
     public final void sendPaymentEvent(BindingId bindingId, Offer offer, PaymentMethodResolver paymentMethod, String paymentAccount) {
         PaymentMethodInfo methodInfo;
-        // Account and new mobile or SBP bindings carry no binding id; existing mobile and SBP
-        // bindings pass their id. Any other binding type goes to throwNoWhenBranchMatched.
-        if (bindingId.equals(AccountBinding.INSTANCE)) {
-            PaymentMethodType type = PaymentMethodType.Account;
-            methodInfo = new PaymentMethodInfo(type, null, 6);
-        } else if (bindingId.equals(NewMobileBinding.INSTANCE)) {
-            PaymentMethodType type = PaymentMethodType.Mobile;
-            methodInfo = new PaymentMethodInfo(type, null, 4);
-        } else if (bindingId.equals(NewSbpBinding.INSTANCE)) {
-            PaymentMethodType type = PaymentMethodType.Sbp;
-            methodInfo = new PaymentMethodInfo(type, null, 4);
-        } else if (bindingId instanceof MobileBinding) {
-            PaymentMethodType type = PaymentMethodType.Mobile;
-            methodInfo = new PaymentMethodInfo(type, ((MobileBinding)bindingId).id, 2);
+        // Account and new card or SBP bindings carry no binding id (a new one is bound while
+        // paying); bound cards and SBP methods pass their id.
+        if (bindingId.equals(PersonalAccount.INSTANCE)) {
+            methodInfo = new PaymentMethodInfo("ACCOUNT", null, false);
+        } else if (bindingId.equals(BankCardIdAlt.INSTANCE)) {
+            methodInfo = new PaymentMethodInfo(com.zenrorio.network.payment.PaymentMethodType.BankCard.getSerialName(), null, true);
+        } else if (bindingId.equals(SbpIdAlt.INSTANCE)) {
+            methodInfo = new PaymentMethodInfo(com.zenrorio.network.payment.PaymentMethodType.Sbp.getSerialName(), null, true);
+        } else if (bindingId instanceof BankCardId) {
+            methodInfo = new PaymentMethodInfo(com.zenrorio.network.payment.PaymentMethodType.BankCard.getSerialName(), ((BankCardId)bindingId).getId(), false);
         } else {
-            if (!(bindingId instanceof SbpBinding)) {
-                Assertions2.throwNoWhenBranchMatched();
-                return;
+            if (!(bindingId instanceof SbpId)) {
+                throw new kotlin.NoWhenBranchMatchedException();
             }
-            PaymentMethodType type = PaymentMethodType.Sbp;
-            methodInfo = new PaymentMethodInfo(type, ((SbpBinding)bindingId).id, 2);
+            methodInfo = new PaymentMethodInfo(com.zenrorio.network.payment.PaymentMethodType.Sbp.getSerialName(), ((SbpId)bindingId).getId(), false);
         }
-        String methodCode = methodInfo.type.code;
+        String methodCode = methodInfo.code;
         String accountNumber = paymentMethod.accountNumber;
         // A missing account number and description are sent as empty strings rather than null.
         String payerAccount = accountNumber == null ? "" : accountNumber;
-        String offerId = offer.offerId;
-        double totalPrice = offer.totalPrice;
-        String contentCode = offer.contentCode;
-        String contentName = offer.contentName;
-        String contentId = offer.contentId;
-        String purchaseType = offer.purchaseType;
+        String offerId = offer.getId();
+        double totalPrice = offer.getTotalPrice();
+        String contentCode = offer.getContentCode();
+        String contentName = offer.getContentName();
+        String contentId = offer.getContentId();
+        String purchaseType = offer.getPurchaseType();
         // Purchase type goes into the item only for non-subscription offers; subscriptions send
         // null.
-        String itemPurchaseType = !OfferExtensions.isSubscription(offer) ? purchaseType : null;
+        String itemPurchaseType = !"SVOD".equals(offer.getMonetizationModelDescription()) ? purchaseType : null;
         // The payload always holds exactly one item, built from this offer.
-        ArrayList items = ListUtils2.arrayListOf(new PurchaseItem[]{new PurchaseItem(contentCode, contentName, offerId, totalPrice, itemPurchaseType, contentId)});
+        ArrayList<OrderItem> items = new ArrayList<>(java.util.List.of(new OrderItem(contentCode, contentName, offerId, totalPrice, itemPurchaseType, contentId)));
         String description = paymentMethod.description;
         String payerDescription = description == null ? "" : description;
-        PaymentEventPayload payload = new PaymentEventPayload(methodCode, methodInfo.bindingId, methodInfo.bound, payerAccount, items, payerDescription);
-        String eventContentName = offer.contentName;
-        boolean subscription = OfferExtensions.isSubscription(offer);
+        // The payment event is the Esb's order message (sendOrder), from the app's platform.
+        SendOrder.AppSendOrder payload = new SendOrder.AppSendOrder(methodCode, methodInfo.bindingId, methodInfo.bound, null, payerDescription, items, payerAccount, this.repository.clientId, "sendOrder", -1);
+        String eventContentName = offer.getContentName();
+        boolean subscription = "SVOD".equals(offer.getMonetizationModelDescription());
         // The maximum supported DRM robustness, read at send time, travels with the event.
         String robustness = DrmManager.getMaxSupportedRobustness();
         BillingEventHandler handler = this.client;
         // Sending runs as a task launched on the handler's scope.
-        UiUtils.launch(handler.scope, null, null, new SendPaymentEventTask(handler, payload, robustness, paymentAccount, eventContentName, subscription, null), 3);
+        UiUtils.launch(handler.scope, null, null, BillingRequestsKt.sendPaymentEvent(handler, payload, robustness, paymentAccount, eventContentName, subscription), 3);
     }
 }

@@ -4,12 +4,11 @@ package valvovia
  * State for the payment methods purchase screen.
  */
 internal data class PaymentMethodsPurchaseState(
-    val userBalanceState: UserBalanceState,
     val userBalance: UserBalance?,
     val paymentMethods: List<PaymentMethodItem>,
     val userData: UserData?,
     val legalMessage: String,
-    val renewalInfoMessage: ErrorMessage?,
-    val campaignBindingOnlyMessage: ErrorMessage?,
+    val renewalInfoMessage: String?,
+    val campaignBindingOnlyMessage: String?,
     val isPaymentProcessed: Boolean,
 )

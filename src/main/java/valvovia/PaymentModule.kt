@@ -52,6 +52,8 @@ class PaymentModule private constructor() {
                 BillingRepository(androidContext(), get(), get(), true, get<AppsFlyerLib>().getAppsFlyerUID(androidContext()) ?: "", get())
             }
             single { PurchaseActivator(get(), get()) }
+            single { PaymentCoordinator(get(), get(), get()) }
+            viewModel { params -> CardPurchaseViewModel(params.get(), get(), get(), get(), get(), get(), get(), get()) }
             single { PaymentMethodService(get(), get(named("PURCHASES_CLIENT")), get()) }
             single { PaymentInteractor(get(), get()) }
             single { CardBindingInteractor(get(named<PaymentApi>()), get(), get(), get()) }

@@ -38,6 +38,9 @@ class LocalBackend(val dataDir: File = defaultDataDir(), port: Int = 0) {
     /** Live TV: channels, programme guide, favourite channels, live streams. */
     val channels = ChannelsStandIn(this)
 
+    /** The MobileApi payments, with the orders of offers that come over the Esb socket. */
+    val payments = PaymentStandIn(this)
+
     /** The players' ad server, with the channels' advertisement info and stream ad breaks. */
     val ads = AdsStandIn(this)
 
@@ -49,7 +52,7 @@ class LocalBackend(val dataDir: File = defaultDataDir(), port: Int = 0) {
         MdsContentStandIn(this).register()
         esbPush.register()
         channels.register()
-        PaymentStandIn(this).register()
+        payments.register()
         ProfileStandIn(this).register()
         ParentPinStandIn(this).register()
         ads.register()

@@ -19,6 +19,10 @@
  *   GET  bank/bind/{id}                                  the binding page: binding adds the method
  *   POST scratch-cards/activate {SecretCode}, scratch-cards/info {CardValue}   promo codes: an
  *        unknown code or one already used is refused; an activation spends the code.
+ * Orders of offers come over the Esb socket (EsbSocketStandIn hands a `sendOrder` to [payOrder]): the
+ * offers are looked up among the account's subscriptions (their price is the server's); a bound card
+ * is charged at once within its limit (a larger amount is declined), the account's balance when it
+ * covers the amount, and a new card or SBP gets a bank page; paid offers make their subscription Active.
  * Bank pages are plain: opening one stands for the user confirming on the bank's side; an order is
  * paid once at most.
  */
@@ -64,7 +68,7 @@ class PaymentStandIn(private val backend: LocalBackend) {
     private val codes by lazy { ConcurrentHashMap(data["promoCodes"]!!.jsonArray.map { it.jsonObject }.associateBy { it.str("code")!! }) }
 
     /** Bank pages not yet opened: what each one does for which login. */
-    private class Order(val login: String, val amount: Double, val bindType: String?)
+    private class Order(val login: String, val amount: Double, val bindType: String?, val offers: List<String> = emptyList())
     private val orders = ConcurrentHashMap<String, Order>()
 
     fun register() {
@@ -139,8 +143,48 @@ class PaymentStandIn(private val backend: LocalBackend) {
         synchronized(account) {
             account.balance += order.amount
             order.bindType?.let { account.methods += newMethod(it) }
+            if (order.offers.isNotEmpty()) { account.balance -= order.amount; activate(account, order.offers) }
         }
         call.respond(200, "<html><body>Оплата прошла успешно</body></html>", "text/html; charset=utf-8")
+    }
+
+    /** An order of offers (the Esb's sendOrder) by the user of [token]; the answer is the Esb's message. */
+    fun payOrder(token: String?, order: JsonObject): JsonObject {
+        val login = token?.let { ShieldStandIn.issuedTokens[it] }
+        val account = login?.let { accounts[it] }
+        val ids = order["offerItems"]?.jsonArray.orEmpty().mapNotNull { it.jsonObject.str("offerId") }
+        val offers = ids.mapNotNull { id -> account?.subscriptions?.flatMap { it["offers"]?.jsonArray.orEmpty() }?.firstOrNull { it.jsonObject.str("id") == id }?.jsonObject }
+        fun answer(type: String, status: String, extra: Map<String, String?>) = buildJsonObject {
+            put("messageType", type); put("messageId", order.str("messageId")); put("status", status); extra.forEach { (k, v) -> put(k, v) }
+        }
+        fun refused(error: String) = answer("getOrderResult", "ERROR", mapOf("message" to data["errors"]!!.jsonObject[error]!!.jsonObject.str("title")))
+        if (account == null) return refused("badToken")
+        if (ids.isEmpty() || offers.size != ids.size) return refused("badRequest")
+        val amount = offers.sumOf { it["totalPrice"]!!.jsonPrimitive.double }
+        val method = order.str("bindingId")?.let { id -> account.methods.firstOrNull { it.str("id") == id } }
+        synchronized(account) {
+            when {
+                order.str("bankSite") == "ACCOUNT" -> if (account.balance < amount) return refused("cardDeclined") else account.balance -= amount
+                order["createBinding"]?.jsonPrimitive?.boolean == true || method?.str("@type") == "SBPPM" -> {
+                    val url = pageUrl("pay", Order(login, amount, if (method == null) order.str("bankSite") else null, ids))
+                    return answer("getOrderResult", "SUCCESS", mapOf("url" to url))
+                }
+                method == null -> return refused("unknownMethod")
+                amount > ((method["limit"] as? JsonPrimitive)?.double ?: Double.MAX_VALUE) -> return refused("cardDeclined")
+            }
+            activate(account, ids)
+        }
+        return buildJsonObject {
+            put("messageType", "getConfirmation"); put("messageId", order.str("messageId"))
+            put("contentItems", buildJsonArray { offers.forEach { o -> add(buildJsonObject {
+                put("contentCode", o.str("contentCode")); put("status", "SUCCESS"); put("message", data.str("paid")!!.replace("#NAME", o.str("contentName").orEmpty()))
+            }) } })
+        }
+    }
+
+    /** The subscriptions that hold any of [offerIds] become Active. */
+    private fun activate(account: Account, offerIds: List<String>) = account.subscriptions.replaceAll { s ->
+        if (s["offers"]?.jsonArray.orEmpty().any { it.jsonObject.str("id") in offerIds }) JsonObject(s + ("code" to JsonPrimitive("Active"))) else s
     }
 
     private fun newMethod(type: String): JsonObject = buildJsonObject {

@@ -5,8 +5,9 @@
  * The app finds it through the system property `app.esb.socket.url` (ServerSettings).
  * It answers CONNECT with CONNECTED, keeps SUBSCRIBE's topic, and answers a SEND to
  * `/app/tricolor-websocket/{dre}` on `/topic/payments/{dre}`: a Google order (or restore) of a product
- * of stubs/data/esb-socket.json is recorded and confirmed, an unknown product refused; DISCONNECT
- * closes the socket.
+ * of stubs/data/esb-socket.json is recorded and confirmed, an unknown product refused; an order of
+ * offers by card, SBP or account (`sendOrder`) is paid by the payments of the given LocalBackend
+ * (PaymentStandIn.payOrder, as the socket's user); DISCONNECT closes the socket.
  */
 package stubs.esb
 
@@ -30,7 +31,7 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import stubs.backend.LocalBackend
 
-class EsbSocketStandIn(dataDir: File = LocalBackend.defaultDataDir()) {
+class EsbSocketStandIn(dataDir: File = LocalBackend.defaultDataDir(), private val backend: LocalBackend? = null) {
 
     /** A recorded Google order: the DRE id of the topic, the user's token, product and purchase token. */
     data class Order(val dreId: String, val accessToken: String?, val productId: String, val purchaseToken: String)
@@ -89,6 +90,7 @@ class EsbSocketStandIn(dataDir: File = LocalBackend.defaultDataDir()) {
 
         private fun order(webSocket: WebSocket, dre: String, order: JsonObject) {
             val type = order.str("messageType")
+            if (type == "sendOrder" && backend != null) return answer(webSocket, dre, backend.payments.payOrder(accessToken, order))
             val bought = when (type) {
                 "sendGoogleOrder" -> listOf((order.str("productId") ?: order.str("subscriptionId")) to order.str("token"))
                 "sendGoogleRestorePurchases" -> order["subscriptions"]!!.jsonArray.map { it.jsonObject.str("subscriptionId") to it.jsonObject.str("token") }
@@ -105,6 +107,10 @@ class EsbSocketStandIn(dataDir: File = LocalBackend.defaultDataDir()) {
                 put("message", if (known) data.str("confirmed") else refused.str("message"))
                 if (!known) put("errorCode", refused.str("errorCode"))
             }
+            answer(webSocket, dre, answer)
+        }
+
+        private fun answer(webSocket: WebSocket, dre: String, answer: JsonObject) {
             val topic = "/topic/payments/$dre"
             if (topic in topics) send(webSocket, "MESSAGE", mapOf("destination" to topic, "subscription" to "sub-0"), answer.toString())
         }

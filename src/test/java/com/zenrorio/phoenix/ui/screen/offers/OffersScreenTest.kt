@@ -57,8 +57,6 @@ class OffersScreenTest {
         assertEquals("Кино", sheet(offers).requireDialog().findViewById<TextView>(R.id.sheetTitle).text.toString())
         assertEquals(listOf("Кино на месяц · 299 ₽ · 1 мес."), (0 until view.childCount).map { (view.getChildAt(it) as TextView).text.toString() })
 
-        // The purchase screen is not in the build; the test's device has it.
-        shadowOf(offers.packageManager).addActivityIfNotPresent(android.content.ComponentName(offers, "com.zenrorio.phoenix.ui.screen.offers.purchase.PurchaseActivity"))
         view.getChildAt(0).performClick()
         idleUntil { shadowOf(offers).peekNextStartedActivityForResult() != null }
         val purchase = shadowOf(offers).nextStartedActivityForResult.intent

@@ -1,56 +1,48 @@
 package com.zenrorio.phoenix.ui.screen.offers.purchase
 
-import valvovia.UiUtils
+import android.app.Activity
+import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.zenrorio.google_billing.exceptions.BillingException
+import com.zenrorio.phoenix.core.model.ui.cardpurchase.CardOrSbpPurchaseResult
+import com.zenrorio.phoenix.ui.screen.offers.OffersActivity
 import com.zenrorio.phoenix.util.statistics.purchases.StatisticsPaymentMethodType
 import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.tricoloronline.mobile.databinding.FmtCardPurchaseBinding
 
-import valvovia.AnalyticsInitializer
+import common.Resource
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import valvovia.AnalyticsTracker2
 import valvovia.ArgsLazy
 import valvovia.BackPressHandler
-import valvovia.BackStackEntrySource
-import valvovia.BindingFactory
 import valvovia.CardPurchaseViewModel
-import valvovia.ComposableLambdaHolder
-import valvovia.CompositionStrategies
-import valvovia.ConfigurationHelper
 import valvovia.EdgeToEdge
 import valvovia.FlowCollectors
-import valvovia.FmtCardPurchaseBinding
-import valvovia.FragmentProducer
-import valvovia.LazyMode
-import valvovia.LazyValue
-import valvovia.LazyFactory2
-import valvovia.LifecycleScopes
-import valvovia.MethodReference0
-import valvovia.MethodReference1
-import valvovia.NavControllers
-import valvovia.ObserverWrapper
-import valvovia.PaymentScreen
-import valvovia.PaymentScreenAnalytics
-import valvovia.PurchaseContentLambda
-import valvovia.PurchaseFragmentAction
+import valvovia.InsufficientBalance
+import valvovia.PaymentAnalyticsScreen
+import valvovia.PaymentResult
+import valvovia.PaymentStarted
+import valvovia.PurchaseContent
+import valvovia.PurchaseDetails
+import valvovia.PurchaseErrorFragmentArgs
 import valvovia.PurchaseFragmentArgs
-import valvovia.ReflectionFactory
-import valvovia.RefreshListener
-import valvovia.ReloadCoroutine
-import valvovia.ResultFlowLambda
-import valvovia.ScreenLeftCoroutine
-import valvovia.ScreenStatistics
-import valvovia.SuspendMethodReference
-import valvovia.SynchronizedLazyValue
+import valvovia.PurchaseUiEvent
+import valvovia.UserDataRequired
 import valvovia.ViewBindingUtils
-import valvovia.ViewModelInitializer
-import valvovia.ViewModelScopes
 import valvovia.ViewUtils
 
 /**
@@ -58,110 +50,99 @@ import valvovia.ViewUtils
  * takes an email result through its back stack entry.
  */
 class PurchaseFragment : Fragment(R.layout.fmt_card_purchase) {
-    val viewBinding: FmtCardPurchaseBinding by ViewBindingUtils.bind(this, BindingFactory.INSTANCE)
-    val argsLazy = ArgsLazy(
-        ReflectionFactory.factory.kotlinClass(PurchaseFragmentArgs::class.java),
-        FragmentProducer(this, 0)
-    )
-    /**
-     * These are filled in init and resolved on first read through the getters below.
-     */
-    val paymentViewModelLazy: LazyValue
-    val backPressHandlerLazy: SynchronizedLazyValue
-    val analyticsLazy: LazyValue
-
-    init {
-        val ownerProducer = PurchaseFragmentAction(this, 0)
-        val parametersProducer = FragmentProducer(this, 1)
-        val mode = LazyMode.NONE
-        paymentViewModelLazy = LazyFactory2.create(
-            mode,
-            ViewModelInitializer(this, parametersProducer, ownerProducer, 3)
-        )
-        // Only the back-press handler is created with synchronized initialization.
-        backPressHandlerLazy = LazyFactory2.createSynchronized(PurchaseFragmentAction(this, 3))
-        val analyticsParametersProducer = FragmentProducer(this, 2)
-        analyticsLazy = LazyFactory2.create(mode, AnalyticsInitializer(9, this, analyticsParametersProducer))
-    }
+    val viewBinding: FmtCardPurchaseBinding by ViewBindingUtils.bind(this, FmtCardPurchaseBinding::bind)
+    internal val argsLazy = ArgsLazy(PurchaseFragmentArgs::class, { requireArguments() })
 
     /**
      * Each getter casts the lazy value, so a producer returning another type fails here at first
      * access.
      */
-    val args: PurchaseFragmentArgs
+    internal val args: PurchaseFragmentArgs
         get() = argsLazy.value as PurchaseFragmentArgs
 
-    val analytics: PaymentScreenAnalytics
-        get() = analyticsLazy.value as PaymentScreenAnalytics
+    val analytics: AnalyticsTracker2 by viewModel()
 
-    val paymentViewModel: CardPurchaseViewModel
-        get() = paymentViewModelLazy.value as CardPurchaseViewModel
+    internal val paymentViewModel: CardPurchaseViewModel by viewModel { parametersOf(args.purchaseInfo) }
+
+    // Back leaves the purchase unpaid: the graph's start closes the activity.
+    val backPressHandler = object : BackPressHandler {
+        override fun onBackPressed() {
+            if (!findNavController().popBackStack()) requireActivity().finish()
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Reading paymentViewModel here forces the view model to be created in onCreate, before
-        // any view exists.
-        val onScreenLeft = MethodReference0(
-            0, paymentViewModel, CardPurchaseViewModel::class.java,
-            "onScreenLeft", "onScreenLeft()V", 0, 10
-        )
-        // The scope is taken from the fragment itself, not from viewLifecycleOwner, so it is not
-        // restarted when the view is recreated.
-        UiUtils.launch(LifecycleScopes.scopeOf(this), null, null, ScreenLeftCoroutine(this, onScreenLeft, null, 9), 3)
+        // any view exists. The scope is taken from the fragment itself, not from
+        // viewLifecycleOwner, so it is not restarted when the view is recreated.
+        val viewModel = paymentViewModel
+        lifecycleScope.launch {
+            try { kotlinx.coroutines.awaitCancellation() } finally { viewModel.onScreenLeft() }
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        EdgeToEdge.applyInsets(this, false)
+        EdgeToEdge.applyFragmentInsets(this, false)
 
         val binding = viewBinding
         // The toolbar navigation icon calls the same back-press handler instance used elsewhere in
         // this fragment.
-        ViewUtils.setNavigationAction(
-            binding.toolbar,
-            MethodReference0(
-                0, backPressHandlerLazy.value as BackPressHandler, BackPressHandler::class.java,
-                "onBackPressed", "onBackPressed()V", 0, 11
-            )
-        )
-        binding.refreshLayout.setOnRefreshListener(RefreshListener(this, 0))
+        ViewUtils.setNavigationAction(binding.toolbar, backPressHandler::onBackPressed)
+        binding.refreshLayout.setOnRefreshListener { paymentViewModel.viewModelScope.launch { paymentViewModel.reload() } }
 
         val composeView: ComposeView = viewBinding.composeView
         // The composition is disposed with the view tree, so each recreated view composes afresh.
-        composeView.setViewCompositionStrategy(CompositionStrategies.ON_VIEW_TREE_DESTROYED)
-        val content = PurchaseContentLambda(this, 0)
-        composeView.setContent(ComposableLambdaHolder(content, 633293230, true))
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        composeView.setContent { PurchaseContent(this, paymentViewModel) }
 
-        FlowCollectors.collectIn(
-            this, paymentViewModel.state,
-            SuspendMethodReference(
-                2, this, PurchaseFragment::class.java, "renderUiState",
-                "renderUiState(Lcom/zenrorio/util/architecture/State;)V", 4, 3
-            )
-        )
+        FlowCollectors.collectIn(viewLifecycleOwner, paymentViewModel.state) { renderUiState(it) }
 
-        val events = paymentViewModel.events
-        val owner = viewLifecycleOwner
-        val renderEvent = MethodReference1(
-            1, this, PurchaseFragment::class.java, "renderUiEvent",
-            "renderUiEvent(Lcom/zenrorio/phoenix/ui/screen/offers/purchase/PurchaseViewModel\$UiEvent;)V", 0, 6
-        )
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed. A
         // recreated view does not receive duplicate callbacks.
-        events.observe(owner, ObserverWrapper(renderEvent, 18))
+        paymentViewModel.events.observe(viewLifecycleOwner) { renderUiEvent(it) }
 
-        // Email result delivered through the back stack entry of this screen
-        val entry = NavControllers.find(this).getCurrentBackStackEntry()
-        // The entry is read when the view is created. Every email emitted from it is passed to the
-        // view model's setEmail.
-        val source = BackStackEntrySource(entry, R.id.cardPurchaseFragment)
-        FlowCollectors.collectIn(
-            this, ResultFlowLambda(10, source, this),
-            SuspendMethodReference(
-                2, paymentViewModel, CardPurchaseViewModel::class.java, "setEmail",
-                "setEmail(Ljava/lang/String;)V", 4, 2
-            )
-        )
+        // Email result delivered through the back stack entry of this screen: every email emitted
+        // from it is passed to the view model's setEmail.
+        val entry = findNavController().getBackStackEntry(R.id.cardPurchaseFragment)
+        entry.savedStateHandle.getLiveData<String>(EMAIL_RESULT).observe(viewLifecycleOwner) {
+            if (it != null) {
+                entry.savedStateHandle[EMAIL_RESULT] = null
+                paymentViewModel.setEmail(it)
+            }
+        }
+    }
+
+    /** Loading (and a payment under way) shows the loader; an error ends the pull indicator. */
+    fun renderUiState(state: Resource<*>) {
+        val content = state.data as? valvovia.PaymentMethodsPurchaseState
+        setLoading(state is Resource.Loading || content?.isPaymentProcessed == true)
+    }
+
+    fun renderUiEvent(event: PurchaseUiEvent) {
+        val offer = args.purchaseInfo.offer
+        when (event) {
+            UserDataRequired -> findNavController().navigate(R.id.actionToEnterEmailDialog)
+            InsufficientBalance -> findNavController().navigate(
+                PurchaseErrorFragmentArgs(StatisticsPaymentMethodType.PersonalAccount, getString(R.string.purchase_insufficient_balance)))
+            is PaymentStarted -> findNavController().navigate(R.id.actionToAddPaymentMethodWithPurchase)
+            is PaymentResult -> when (val result = event.result) {
+                // Paid: the offers screen gets the bought offer.
+                is CardOrSbpPurchaseResult.Success -> requireActivity().run {
+                    setResult(Activity.RESULT_OK, Intent().putExtra(OffersActivity.PURCHASE_RESULT,
+                        PurchaseDetails(offer.id, offer.contentName, offer.monetizationModelDescription)))
+                    finish()
+                }
+                is CardOrSbpPurchaseResult.BankPage -> findNavController().navigate(R.id.actionToAddCardWithPurchaseWebView,
+                    Bundle().apply { putString("url", result.url) })
+                is CardOrSbpPurchaseResult.Failure -> {
+                    val method = paymentViewModel.selectedMethod?.let(paymentViewModel::mapStatisticsType) ?: StatisticsPaymentMethodType.BankCard
+                    reportBillingError(BillingException(result.message, result.errorCode), method)
+                    findNavController().navigate(PurchaseErrorFragmentArgs(method, result.message))
+                }
+            }
+        }
     }
 
     override fun onStart() {
@@ -171,39 +152,28 @@ class PurchaseFragment : Fragment(R.layout.fmt_card_purchase) {
         // reload runs in the view model scope, not the fragment's.
         if (viewModel.reloadPending) {
             viewModel.reloadPending = false
-            UiUtils.launch(ViewModelScopes.scopeOf(viewModel), null, null, ReloadCoroutine(viewModel, null), 3)
+            viewModel.viewModelScope.launch { viewModel.reload() }
         }
     }
 
     override fun onResume() {
         super.onResume()
         val screenAnalytics = analytics
-        val screen = PaymentScreen.SelectPaymentScreen
-        // screenShown lives on the analytics object, so repeated onResume calls report the screen
-        // once per analytics instance.
-        if (!screenAnalytics.screenShown) {
-            ScreenStatistics.reportScreen(screenAnalytics.statistics, screen)
-            screenAnalytics.screenShown = true
+        // isScreenTracked lives on the analytics view model, so repeated onResume calls report the
+        // screen once.
+        if (!screenAnalytics.isScreenTracked) {
+            screenAnalytics.tracker.trackScreen(PaymentAnalyticsScreen.SelectPaymentScreen)
+            screenAnalytics.isScreenTracked = true
         }
     }
 
     fun reportBillingError(e: Throwable, paymentMethod: StatisticsPaymentMethodType) {
-        // Only BillingException is reported; any other throwable is ignored. The vendor, offer and
-        // option ids come from the navigation arguments.
+        // Only BillingException is reported; any other throwable is ignored. The offer and the
+        // flow come from the navigation arguments.
         if (e is BillingException) {
-            val screenAnalytics = analytics
-            val offerId = args.purchaseInfo.offerId
-            val purchaseOptionId = args.purchaseInfo.purchaseOptionId
-            val reason = e.reason
-            val message = e.message
-            screenAnalytics.trackBillingError(
-                args.purchaseInfo.vendorId,
-                offerId,
-                reason,
-                message,
-                purchaseOptionId,
-                paymentMethod
-            )
+            val info = args.purchaseInfo
+            analytics.tracker.sendPurchaseFailure(info.purchaseFlowType, paymentMethod.name, e.reason, e.message,
+                info.subscriptionServiceName, info.offer.id)
         }
     }
 
@@ -225,7 +195,12 @@ class PurchaseFragment : Fragment(R.layout.fmt_card_purchase) {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
-        ConfigurationHelper.handleConfigurationChanged(this)
+        // A configuration change makes the screen again; it is not reported again.
+        analytics.skipNextStartScreen = true
     }
 
+    companion object {
+        /** The key the e-mail dialog sets its answer under, in this screen's back stack entry. */
+        const val EMAIL_RESULT = "email"
+    }
 }

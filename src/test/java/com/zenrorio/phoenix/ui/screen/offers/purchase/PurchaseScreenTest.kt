@@ -1,0 +1,114 @@
+package com.zenrorio.phoenix.ui.screen.offers.purchase
+
+import android.os.Looper
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.core.content.IntentCompat
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.zenrorio.phoenix.App
+import com.zenrorio.phoenix.core.config.ServerSettings
+import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.phoenix.ui.screen.offers.OffersActivity
+import com.zenrorio.phoenix.ui.screen.subscriptions.list.SubscriptionsListFragment
+import com.zenrorio.tricoloronline.mobile.R
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.esb.EsbSocketStandIn
+import valvovia.ApiConfig
+import valvovia.PurchaseDetails
+import valvovia.StartParam
+import valvovia.SignedInBackend
+import valvovia.composeTexts
+
+/** An offer chosen on the offers screen is paid by the bound card over the Esb socket. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class PurchaseScreenTest {
+    @get:Rule
+    val signedIn = SignedInBackend()
+    private lateinit var esb: EsbSocketStandIn
+
+    @After
+    fun tearDown() {
+        System.clearProperty(ServerSettings.ESB_SOCKET_PROPERTY)
+        esb.stop()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        for (i in 0 until 300) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(20) }
+    }
+
+    /** The purchase screen the offers screen opens for the subscription [title]'s offer [index]. */
+    private fun purchaseOf(title: String, index: Int): PurchaseActivity {
+        esb = EsbSocketStandIn(backend = signedIn.backend).start()
+        System.setProperty(ServerSettings.ESB_SOCKET_PROPERTY, esb.url)
+        // The payer's contacts come from the Esb's registration data.
+        GlobalContext.get().get<ApiConfig>().startParams.set(mapOf(StartParam.MOBILE_API_URL to "${signedIn.backend.baseUrl}/mobile-api/",
+            StartParam.ESB_URL to "${signedIn.backend.baseUrl}/esb/"))
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, SubscriptionsListFragment()).commitNow()
+        val list = host.findViewById<RecyclerView>(R.id.rvSubscriptionsList)
+        fun titles() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
+        idleUntil { title in titles() }
+        list.getChildAt(titles().indexOf(title)).performClick()
+        val offers = Robolectric.buildActivity(OffersActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = offers.supportFragmentManager.findFragmentByTag("OffersBottomSheetDialog") as DialogFragment
+        sheet.requireDialog().findViewById<LinearLayout>(R.id.offersList).getChildAt(index).performClick()
+        idleUntil { shadowOf(offers).peekNextStartedActivityForResult() != null }
+        return Robolectric.buildActivity(PurchaseActivity::class.java, shadowOf(offers).nextStartedActivityForResult.intent).setup().get()
+    }
+
+    private fun navHost(activity: PurchaseActivity) = activity.supportFragmentManager.findFragmentById(R.id.purchase_nav_host) as NavHostFragment
+
+    private fun payByTheCard(activity: PurchaseActivity) {
+        val screen = { navHost(activity).childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<android.view.View>(R.id.composeView) }
+        idleUntil { "VISA •••• 4242" in composeTexts(screen()) }
+        composeTexts(screen()).getValue("VISA •••• 4242").config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun subscriptionCode(id: String): String {
+        val token = runBlocking { GlobalContext.get().get<DrmManager>().syncState().token }
+        val body = OkHttpClient().newCall(Request.Builder().url("${signedIn.backend.baseUrl}/mobile-api/lka/subscriptions")
+            .header("Authorization", "Bearer $token").build()).execute().body.string()
+        return Regex("\"id\":\"$id\".*?\"code\":\"(\\w+)\"").find(body)!!.groupValues[1]
+    }
+
+    @Test
+    fun anOfferPaidByTheBoundCardMakesItsSubscriptionActiveAndReturnsTheOffer() {
+        val purchase = purchaseOf("Детский", 0)
+        assertEquals("Inactive", subscriptionCode("s-kids"))
+        payByTheCard(purchase)
+        idleUntil { purchase.isFinishing }
+        val details = IntentCompat.getParcelableExtra(shadowOf(purchase).resultIntent, OffersActivity.PURCHASE_RESULT, PurchaseDetails::class.java)
+        assertEquals("o-kids-month", details!!.offerId)
+        assertEquals("Active", subscriptionCode("s-kids"))
+    }
+
+    @Test
+    fun aDeclinedPaymentShowsTheBanksMessageAndLeavesTheSubscriptionInactive() {
+        // A year of it costs more than the card's limit.
+        val purchase = purchaseOf("Детский", 1)
+        payByTheCard(purchase)
+        idleUntil { navHost(purchase).navController.currentDestination?.id == R.id.purchaseErrorFragment }
+        val error = navHost(purchase).childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertEquals("Банк отклонил платёж", error.findViewById<TextView>(R.id.message).text.toString())
+        assertEquals("Inactive", subscriptionCode("s-kids"))
+    }
+}
