@@ -1,14 +1,18 @@
 package valvovia
 
+import com.zenrorio.phoenix.core.model.api.feeds.SingleItemResponse
+import com.zenrorio.phoenix.core.model.ui.synthetic.RatingData as Rating2
+import xc.toEntities
+
 class ContentRepository2(
-    private val pageApi: ServiceProvider<ChannelApi>,
-    private val ratingApi: ServiceProvider<VodApi>,
+    private val pageApi: ServiceProvider,
+    private val ratingApi: ServiceProvider,
     private val converterFactory: ResponseConverter,
     private val session: ClientConfig
 ) {
 
     suspend fun fetchSummary(id: String): ChannelData {
-        val response = pageApi.get().getSummary(id)
+        val response = pageApi.getApi<ChannelApi>().getSummary(id)
         // Never returns null. A missing body or data yields ChannelData with both fields empty.
         return response.body()?.data?.let { data ->
             ChannelData(
@@ -21,32 +25,32 @@ class ContentRepository2(
     suspend fun fetchDetails(id: String): DetailsResult {
         // The include list asks for "ratings,staff", the same two types that are filtered out of
         // included below.
-        val response = ratingApi.get().getFilmMetadata(id, session.clientId, "ANDROID", "ratings,staff")
-        val parsed = AppUtils.parseResponseBody(response, converterFactory, DetailsResponse::class)
+        val response = ratingApi.getApi<VodApi>().getFilmMetadata(id, "ANDROID", session.clientId, "ratings,staff")
+        val parsed = response.parseResponseBody<SingleItemResponse>(converterFactory)
         
         // Ratings and staff are null when the relationship is absent. References the helpers
         // cannot resolve are dropped by mapNotNull, so the lists can be shorter than the
         // references.
         return DetailsResult(
             filmId = parsed.data?.id,
-            linkId = parsed.data?.relationships?.link?.data?.id,
+            linkId = parsed.data?.relationships?.show?.data?.id,
             trailerUrl = parsed.data?.attributes?.trailerUrl,
             recommendationsListName = parsed.data?.attributes?.recommendationsListName,
-            ratings = parsed.data?.relationships?.ratings?.items?.mapNotNull { ratingRef ->
-                AppUtils.findPosterInfo(ratingRef, parsed.included?.filter { it.type == "ratings" })
+            ratings = parsed.data?.relationships?.ratings?.data?.mapNotNull { ratingRef ->
+                findPosterInfo(ratingRef, parsed.included?.filter { it.type == "ratings" })
             },
-            staff = parsed.data?.relationships?.staff?.items?.mapNotNull { staffRef ->
-                AppUtils.findPersonInfo(staffRef, parsed.included?.filter { it.type == "staff" })
+            staff = parsed.data?.relationships?.staff?.data?.mapNotNull { staffRef ->
+                findPersonInfo(staffRef, parsed.included?.filter { it.type == "staff" })
             }
         )
     }
 
     suspend fun fetchPerson(id: String): PersonEntity? {
-        val response = pageApi.get().getPerson(id)
+        val response = pageApi.getApi<ChannelApi>().getPerson(id)
         // Null only when the body is missing. Otherwise an entity is always built, with empty
         // strings and position 0 as defaults.
         return response.body()?.let { body ->
-            val personId = body.data?.relationships?.persons?.data?.id ?: ""
+            val personId = body.data?.relationships?.person?.data?.id ?: ""
             // Included entries are matched on both id and type, so an entry of another type that
             // shares the id is never used.
             val person = body.included?.find { it.id == personId && it.type == "persons" }
@@ -64,7 +68,7 @@ class ContentRepository2(
     }
 
     suspend fun fetchDates(id: String): DatesResult? {
-        val response = pageApi.get().getDates(id, session.clientId)
+        val response = pageApi.getApi<ChannelApi>().getDates(id, session.clientId)
         return response.body()?.data?.let { data ->
             val attributes = data.attributes
             DatesResult(
@@ -72,7 +76,7 @@ class ContentRepository2(
                 endTime = attributes?.endTime?.let { UiUtils.parseInstant(it) },
                 ageRating = attributes?.ageRating,
                 premierDate = attributes?.name,
-                programId = data.relationships?.link?.data?.id
+                programId = data.relationships?.show?.data?.id
             )
         }
     }
@@ -80,39 +84,39 @@ class ContentRepository2(
     suspend fun fetchTags(id: String): List<Rating2>? {
         // Null when the body or data is missing, and an empty list when data is empty. Both score
         // and source may be null.
-        return pageApi.get().getTags(id).body()?.data?.let { list ->
-            list.map { Rating2(source = it.attributes?.source, score = it.attributes?.current) }
+        return pageApi.getApi<ChannelApi>().getTags(id).body()?.data?.let { list ->
+            list.map { Rating2(name = it.attributes?.source, value = it.attributes?.current) }
         }
     }
 
     suspend fun fetchItem(id: String, vertical: Boolean): FilmDescriptionModel? {
-        val response = pageApi.get().getItem(id, session.clientId)
+        val response = pageApi.getApi<ChannelApi>().getItem(id, session.clientId)
         return response.body()?.let { body ->
             val includes = body.included
             // Duration falls back to 0 when absent or unparsed. Country and genre lists keep null
             // names.
             body.data?.attributes?.let { attr ->
                 FilmDescriptionModel(
-                    posterUrl = (if (vertical) attr.posterUrl else attr.verticalPosterUrl).orEmpty(),
-                    name = attr.name,
+                    poster = (if (vertical) attr.posterUrl else attr.verticalPosterUrl).orEmpty(),
+                    title = attr.name,
                     duration = attr.duration?.let { UiUtils.parseLong(it) } ?: 0,
                     year = attr.year,
                     ageRating = attr.ageRating,
                     description = attr.description.orEmpty(),
-                    staff = body.data?.relationships?.staff?.items?.mapNotNull { it.id },
-                    countries = includes?.asSequence()?.filter { it.type == "countries" }?.map { it.attributes?.nameRus }?.toList(),
-                    genres = includes?.asSequence()?.filter { it.type == "genres" }?.map { it.attributes?.nameRus }?.toList(),
-                    inSeries = attr.isSmoking,
+                    staffIds = body.data?.relationships?.staff?.data?.mapNotNull { it.id },
+                    countries = includes?.asSequence()?.filter { it.type == "countries" }?.map { it.attributes?.name }?.toList(),
+                    genres = includes?.asSequence()?.filter { it.type == "genres" }?.map { it.attributes?.name }?.toList(),
+                    hasSmokingScenes = attr.isSmoking,
                 )
             }
         }
     }
 
     suspend fun fetchCredits(category: String, subcategory: String, filter: String): EntityListModel {
-        val response = ratingApi.get().getVodRecommendations(category, subcategory, filter, session.clientId, "ANDROID", session.isTestMode, true)
+        val response = ratingApi.getApi<VodApi>().getVodRecommendations(category, subcategory, filter, "ANDROID", session.clientId, true, true)
         // Pagination is null when the body is missing.
         return EntityListModel(
-            entities = UiHelpers.extractEntityListFromResponse(response),
+            itemList = response.body()?.data.orEmpty().toEntities(),
             pagination = response.body()?.meta?.pagination,
         )
     }

@@ -1,10 +1,11 @@
 package valvovia
 
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import com.zenrorio.phoenix.core.model.ui.player.vod.CatchUpVideoEvent
 
 class ContentUseCase(
     entity: Entity,
-    repository: ContentRepository
+    repository: ContentRepository2
 ) : BaseUseCase(entity, repository) {
 
     suspend fun fetchContent(
@@ -15,24 +16,19 @@ class ContentUseCase(
         val dates = repository.fetchDates(contentId)
         val summary = repository.fetchSummary(channelId)
         // Throws if dates or its mediaId is null, so dates is non-null from here on.
-        val mediaId = dates?.mediaId!!
+        val mediaId = dates?.programId!!
 
         // Returns null before the tags and persons are fetched.
-        val model = repository.fetchItem(mediaId, isLiveContent = true)
+        val model = repository.fetchItem(mediaId, vertical = true)
             ?: return null
 
         model.apply {
             isCatchUp = true
-            showId = dates.mediaId
-            vodPlayerData = VodPlayerData(
-                url = summary.catchUpUrl,
+            showId = dates.programId
+            vodPlayerData = CatchUpVideoEvent(
+                videoUrl = summary.catchUpUrl,
                 startTime = dates.startTime,
                 endTime = dates.endTime,
-                catchUpFrom = dates.catchUpFrom,
-                seasonId = dates.seasonId.orEmpty(),
-                channelId = summary.contentId,
-                showSmokingScene = hasSmokingScenes,
-                showId = dates.mediaId
             )
             // An empty media id skips the tag lookup and leaves ratings null.
             ratings = if (mediaId.isNotEmpty()) {

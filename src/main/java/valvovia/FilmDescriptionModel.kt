@@ -1,5 +1,8 @@
 package valvovia
 
+import com.zenrorio.phoenix.core.model.ui.player.vod.CatchUpVideoEvent
+import com.zenrorio.phoenix.core.model.ui.synthetic.RatingData
+
 /**
  * Equality and hash cover the constructor values and also the mutable properties that are set
  * after construction.
@@ -11,9 +14,9 @@ class FilmDescriptionModel(
     val year: Int?,
     val ageRating: Int?,
     val description: String,
-    val staffIds: List<Staff>?,
-    val countries: List<Country>?,
-    val genres: List<Genre>?,
+    val staffIds: List<String>?,
+    val countries: List<String?>?,
+    val genres: List<String?>?,
     val hasSmokingScenes: Boolean?
 ) {
     /**
@@ -21,13 +24,13 @@ class FilmDescriptionModel(
      * hash set or map changes its hash.
      */
     var trailerUrl: String? = null
-    var ratings: List<RatingUI>? = null
-    var persons: List<PersonInfo>? = null
+    var ratings: List<RatingData>? = null
+    var persons: List<PersonEntity>? = null
     var isCatchUp: Boolean = false
     var showId: String? = null
-    var vodPlayerData: TrailerData? = null
+    var vodPlayerData: CatchUpVideoEvent? = null
     var trailerPlayerData: TrailerPlayerData? = null
-    var similarFilmsFeed: PlaybackInfo? = null
+    var similarFilmsFeed: EntityListModel? = null
     var targetActionMetaData: TargetActionMetaData? = null
     var metadataId: String? = null
 

@@ -77,6 +77,9 @@ class FilmsModule private constructor() {
                 VodDetailsViewModel(params.get(), get(), get(), androidContext().getString(R.string.unexpected_error), get())
             }
             viewModel { WatchController(get()) }
+            // The catch-up details: a programme's channel, airing and show (ChannelApi), films' metadata (VodApi).
+            single { ContentRepository2(get(TypeQualifier(ChannelApi::class)), get(TypeQualifier(VodApi::class)), get(), get()) }
+            viewModel { params -> ContentUseCase(params.get(), get()) }
             viewModel { SeriesDetailViewModel(get(), get(), get()) }
             viewModel { com.zenrorio.phoenix.viewmodel.serials.SeriesNavigationViewModel() }
             viewModel { IAppPinFlowScreenHelper() }

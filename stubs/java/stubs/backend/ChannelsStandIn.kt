@@ -12,6 +12,12 @@
  *   GET  api/v1/programs/?filter[channel]=&filter[from]=&filter[days]=|filter[to]=
  *   GET  api/v1/programs/{id}/                        one programme
  *   GET  api/v1/programs/current_next/[?filter[channel]=]
+ *   GET  api/v3/search/catchup/?filter[query]=&page[limit]=&page[offset]=  aired programmes still in
+ *        their channel's catch-up window (catchUpHours) whose name or description holds the query,
+ *        newest first, paged
+ *   GET  api/v1/shows/{id}/ and api/v1/shows/{id}/ratings/  a show (id `{channel id}-{index in its
+ *        daily schedule}`, the `show` of its programmes): name, description, duration and the
+ *        year, countries, genres and ratings of the data file's "shows"
  *   GET  api/v3/search/epg/?filter[epg_group]=&page[limit]=&page[offset]=  an EPG group (id
  *        `{channel id}-{index in its daily schedule}`): that programme's airings this week, paged
  *   GET  api/favorite-channels?page[size]=&page[after]=
@@ -58,6 +64,8 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
         backend.route("$BASE/api/v1/programs/") { programs(it) }
         backend.route("$BASE/api/v1/programs/current_next/") { currentNext(it) }
         backend.route("$BASE/api/v3/search/epg/") { epgGroup(it) }
+        backend.route("$BASE/api/v1/shows/") { show(it) }
+        backend.route("$BASE/api/v3/search/catchup/") { searchCatchup(it) }
         backend.route("$BASE/api/favorite-channels") { favoritesCall(it) }
         backend.route("/live/") { stream(it) }
     }
@@ -145,6 +153,62 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
         }.toString())
     }
 
+    private fun searchCatchup(call: LocalBackend.Call) {
+        val query = call.query["filter[query]"]?.lowercase() ?: return badRequest(call, "filter[query]")
+        val now = clock()
+        val found = channels.filter { (it.int("catchUpHours") ?: 0) > 0 }.flatMap { channel ->
+            val id = channel.str("id")
+            schedule(id, now.minus(Duration.ofHours(channel.int("catchUpHours")!!.toLong())), now)
+                .filter { !it.end.isAfter(now) && (query in it.name.lowercase() || query in it.description.lowercase()) }
+                .map { id to it }
+        }.sortedByDescending { it.second.start }
+        val offset = call.query["page[offset]"]?.toIntOrNull() ?: 0
+        val limit = call.query["page[limit]"]?.toIntOrNull() ?: found.size
+        call.respond(200, buildJsonObject {
+            put("data", buildJsonArray { found.drop(offset).take(limit).forEach { (id, slot) -> add(programResource(id, slot)) } })
+            putJsonObject("meta") {
+                putJsonObject("pagination") { put("offset", offset); put("count", found.size); put("limit", limit) }
+            }
+        }.toString())
+    }
+
+    /** A show by its id, with its countries and genres included; `{id}/ratings/` lists its ratings. */
+    private fun show(call: LocalBackend.Call) {
+        val path = call.path.removePrefix("$BASE/api/v1/shows/").trim('/')
+        val id = path.removeSuffix("/ratings")
+        val channelId = id.substringBeforeLast('-')
+        val index = id.substringAfterLast('-').toIntOrNull() ?: -1
+        val entries = data["schedules"]?.jsonObject?.get(channelId)?.jsonArray?.map { it.jsonArray }.orEmpty()
+        val entry = entries.getOrNull(index) ?: return notFound(call, "show $id")
+        val extra = data["shows"]?.jsonObject?.get(id)?.jsonObject ?: JsonObject(emptyMap())
+        if (path.endsWith("/ratings")) {
+            return call.respond(200, listBody(extra["ratings"]?.jsonArray.orEmpty().mapIndexed { i, r ->
+                buildJsonObject { put("id", "$id-r$i"); put("type", "ratings"); put("attributes", r) }
+            }))
+        }
+        // A daily slot lasts until the next one starts (the last one until the first of the next day).
+        val start = entry[1].jsonPrimitive.content.toLong()
+        val next = entries.getOrNull(index + 1)?.get(1)?.jsonPrimitive?.content?.toLong() ?: (entries[0][1].jsonPrimitive.content.toLong() + 1440)
+        val named = { type: String -> extra.strings(type).mapIndexed { i, name ->
+            buildJsonObject { put("id", "$type-$i"); put("type", type); putJsonObject("attributes") { put("name", name) } }
+        } }
+        call.respond(200, buildJsonObject {
+            putJsonObject("data") {
+                put("id", id)
+                put("type", "shows")
+                putJsonObject("attributes") {
+                    put("name", entry[0].jsonPrimitive.content)
+                    put("description", entry[2].jsonPrimitive.content)
+                    put("posterUrl", "${backend.baseUrl}/live/$channelId/banner.png")
+                    put("duration", ((next - start) * 60).toString())
+                    extra.int("year")?.let { put("year", it) }
+                    put("ageRating", 0)
+                }
+            }
+            put("included", buildJsonArray { (named("countries") + named("genres")).forEach { add(it) } })
+        }.toString())
+    }
+
     private fun favoritesCall(call: LocalBackend.Call) {
         val action = call.path.removePrefix("$BASE/api/favorite-channels").trim('/')
         if (call.method == "POST") {
@@ -196,7 +260,7 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
 
     // ---- the programme guide ----
 
-    class Slot(val name: String, val description: String, val start: Instant, val end: Instant)
+    class Slot(val name: String, val description: String, val start: Instant, val end: Instant, val index: Int = 0)
 
     /** The channel's daily schedule laid over the days from [from] to [to]: programmes overlapping that span. */
     fun schedule(channelId: String, from: Instant, to: Instant): List<Slot> {
@@ -214,7 +278,7 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
         val nextDay = day.atStartOfDay().toInstant(ZoneOffset.UTC).plus(Duration.ofMinutes(entries[0][1].jsonPrimitive.content.toLong()))
         return starts.mapIndexed { k, (start, i) ->
             val end = starts.getOrNull(k + 1)?.first ?: nextDay
-            Slot(entries[i][0].jsonPrimitive.content, entries[i][2].jsonPrimitive.content, start, end)
+            Slot(entries[i][0].jsonPrimitive.content, entries[i][2].jsonPrimitive.content, start, end, i)
         }.filter { it.end.isAfter(from) && it.start.isBefore(to) }
     }
 
@@ -228,7 +292,10 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
             put("endTime", slot.end.toString())
             put("ageRating", 0)
         }
-        putJsonObject("relationships") { putJsonObject("channel") { put("data", ref(channelId, "channels")) } }
+        putJsonObject("relationships") {
+            putJsonObject("channel") { put("data", ref(channelId, "channels")) }
+            putJsonObject("show") { put("data", ref("$channelId-${slot.index}", "shows")) }
+        }
     }
 
     private fun channelResource(channel: JsonObject) = buildJsonObject {

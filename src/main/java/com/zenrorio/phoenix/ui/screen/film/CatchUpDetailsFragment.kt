@@ -2,47 +2,48 @@ package com.zenrorio.phoenix.ui.screen.film
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
+import androidx.navigation.NavArgsLazy
+import com.bumptech.glide.Glide
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import com.zenrorio.tricoloronline.mobile.R
 import valvovia.BaseActivity
-import valvovia.BindingDelegate
 import valvovia.CatchUpDetailsFragmentArgs
 import valvovia.ContentUseCase
-import valvovia.FiltersUiStateHolder
+import valvovia.FilmDescriptionModel
 import valvovia.FmtFilmDetailsBinding
 import valvovia.LayoutCatchupDescriptionBinding
 import valvovia.RoleTitles
 import valvovia.StaffRoles
-import valvovia.applyFragmentInsets
+import valvovia.setFullscreen
 import valvovia.toPx
 import by.kirich1409.viewbindingdelegate.viewBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 
 class CatchUpDetailsFragment : Fragment(R.layout.fmt_film_details) {
 
-    private val viewBindingDelegate = viewBinding(FmtFilmDetailsBinding::bind)
-    private val descriptionBindingDelegate = BindingDelegate(
+    private val viewBindingDelegate = viewBinding<CatchUpDetailsFragment, FmtFilmDetailsBinding>(FmtFilmDetailsBinding::bind)
+    private val descriptionBindingDelegate = viewBinding<CatchUpDetailsFragment, LayoutCatchupDescriptionBinding>(
         LayoutCatchupDescriptionBinding::bind,
         R.id.descriptionViewStub
     )
 
     private val staffRolesLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { StaffRoles() }
-    private val viewModelDelegate = FiltersUiStateHolder(CatchUpDetailsFragmentArgs::class) { requireArguments() }
-    /**
-     * NONE is enough because the view model is first read in onViewCreated on the main thread.
-     * ViewModelProvider(this) keeps it across configuration changes.
-     */
-    private val catchUpLazy = lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this)[ContentUseCase::class.java]
-    }
+    private val viewModelDelegate = NavArgsLazy(CatchUpDetailsFragmentArgs::class) { requireArguments() }
+    /** The view model gets the entity of the navigation arguments as its construction parameter. */
+    private val catchUpLazy = viewModel<ContentUseCase> { parametersOf(viewModelDelegate.value.entity) }
+
+    /** The toolbar's back arrow closes the screen. */
+    private val onPlaybackInteraction: () -> Unit = { parentFragmentManager.popBackStack() }
 
     var subtitleTextSize = 0
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        applyFragmentInsets(false)
+        setFullscreen(false)
 
         // The description layout is inflated into the stub and takes over its id.
-        viewBinding.descriptionStub.apply {
+        viewBinding.descriptionViewStub.apply {
             layoutResource = R.layout.layout_catchup_description
             // Reusing the stub's id for the inflated layout lets descriptionBinding find the
             // description view by R.id.descriptionViewStub after inflation.
@@ -56,7 +57,7 @@ class CatchUpDetailsFragment : Fragment(R.layout.fmt_film_details) {
             resources.getInteger(R.integer.film_default_subtitle_text_size).toPx(requireContext())
 
         (activity as? BaseActivity)?.apply {
-            this@CatchUpDetailsFragment.viewBinding.playButton.configure(R.string.cu_description, this, onPlaybackInteraction)
+            this@CatchUpDetailsFragment.viewBinding.toolbar.attachToActivity(R.string.cu_description, this, onPlaybackInteraction)
         }
 
         catchUpLazy.value.run {
@@ -112,6 +113,29 @@ class CatchUpDetailsFragment : Fragment(R.layout.fmt_film_details) {
                 ).toMap()
                 initialized = true
             }
+        }
+    }
+
+    /**
+     * Shows [model]: poster, year and countries, genres, duration (minutes), the first rating,
+     * description, and one line per staff post with the post's title for one or several persons.
+     */
+    fun filmDetailsURLHandler(model: FilmDescriptionModel) = with(descriptionBinding) {
+        Glide.with(posterImageView).load(model.poster).into(posterImageView)
+        yearAndCountries.text = listOfNotNull(model.year?.toString(), *model.countries.orEmpty().toTypedArray()).joinToString()
+        genresTextView.text = model.genres.orEmpty().filterNotNull().joinToString()
+        llDuration.visibility = if (model.duration > 0) View.VISIBLE else View.GONE
+        durationTextView.text = getString(R.string.cu_duration_minutes, model.duration / 60)
+        val rating = model.ratings?.firstOrNull()
+        llRating.visibility = if (rating != null) View.VISIBLE else View.GONE
+        ratingTextView.text = rating?.let { "${it.name} ${it.value}" }
+        descriptionTextView.text = model.description
+        staffContainer.removeAllViews()
+        model.persons.orEmpty().groupBy { it.post }.forEach { (post, persons) ->
+            staffContainer.addView(TextView(requireContext()).apply {
+                textSize = subtitleTextSize.toFloat() / resources.displayMetrics.density
+                text = staffRolesLazy.value.line(post, persons.map { it.name })
+            })
         }
     }
 
