@@ -71,9 +71,13 @@ public final class EventsStreamObserver implements StreamObserver<EventServerOut
             // request was built stay pending.
             pendingEvents.removeAll((Collection) eventsList);
             Job adsTimer = eventsRepository.flushJob;
-            // A reply cancels any scheduled flush. flushJob is null when none is scheduled.
+            // A reply cancels any scheduled flush. flushJob is null when none is scheduled. Events
+            // queued while this request was in flight get a new flush.
             if (adsTimer != null) {
                 adsTimer.cancel(null);
+            }
+            if (!pendingEvents.isEmpty()) {
+                eventsRepository.scheduleSend();
             }
         }
     }

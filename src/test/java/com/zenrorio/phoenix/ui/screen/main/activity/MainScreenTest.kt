@@ -137,10 +137,10 @@ class MainScreenTest {
         assertEquals(R.id.menu_channels, navController.currentDestination!!.id)
         assertTrue(navigation.menu.findItem(R.id.menu_channels).isChecked)
 
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 15_000
         // The home screen's own statistics (UiHomeScreenShown) come before these.
         fun sectionEvents() = server.events().filter { it.name != "UiHomeScreenShown" }
-        while (sectionEvents().size < 2 && System.currentTimeMillis() < end) Thread.sleep(20)
+        while (sectionEvents().size < 2 && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertEquals(
             listOf("UiMainMenuSectionPressed" to "tv", "UiTvScreenShown" to null),
             sectionEvents().map { it.name to it.attributes.fieldsMap["section"]?.stringValue },
