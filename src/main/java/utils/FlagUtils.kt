@@ -31,4 +31,11 @@ object FlagUtils {
     @JvmStatic
     fun currentProgress(isLive: Boolean, liveProgressInSeconds: Long, archiveProgressInSeconds: Long): Long =
         if (isLive) liveProgressInSeconds else archiveProgressInSeconds
+
+    /** A login as the sign-in service knows it: trimmed; a phone number typed with separators becomes its digits. */
+    @JvmStatic
+    fun normalizeLogin(login: String): String {
+        val trimmed = login.trim()
+        return if (trimmed.matches(Regex("[+\\d\\s()-]+"))) trimmed.filter { it.isDigit() } else trimmed
+    }
 }

@@ -5,6 +5,7 @@ enum class AnalyticsScreen {
     WatchLaterScreen,
     WatchHistoryScreen,
     AuthDialog,
+    Authorization,
     VodDetails,
     ContinueWatchingScreen,
     Series,

@@ -55,6 +55,11 @@ class AuthViewModel(private val authInteractor: AuthInteractor) : ViewModel() {
         }
     }
 
+    /** Another sign-in screen of the activity (the password one) signed the user in: the flow ends. */
+    fun finishAuth() {
+        state.value = AuthFlowState.Finished(AuthResult.SuccessAuth)
+    }
+
     fun confirmCode(phone: String, code: String) {
         viewModelScope.launch {
             state.value = AuthFlowState.Loading

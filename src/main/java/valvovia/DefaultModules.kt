@@ -105,6 +105,10 @@ class AuthModule private constructor() {
             viewModel { SwitchToDomainViewModel(get()) }
             viewModel { DeletingAccountViewModel(get()) }
             viewModel { AuthViewModel(get()) }
+            viewModel { com.zenrorio.phoenix.viewmodel.login.LoginViewModel(get(), get(), get(), get()) }
+            viewModel { com.zenrorio.phoenix.ui.screen.authentication.AuthParentPinViewModel(get(), get()) }
+            viewModel { viewmodels.PrimaryViewModel(get()) }
+            factory { push.PushInteractor(get(), get()) }
             viewModel { LogoutViewModel(get(), get()) }
             viewModel { DrmAuthGenerator(get()) }
             viewModel { AuthCodeViewModel(get(), get()) }

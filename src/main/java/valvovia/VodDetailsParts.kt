@@ -148,6 +148,20 @@ private fun text(value: String?): Value = Value.newBuilder().setStringValue(valu
 /** The sign-in dialog's buttons as analytics events. */
 class AuthAnalyticsViewModel(private val analytics: AnalyticsTracker) : ViewModel() {
     fun trackEvent(event: UiButtonEvent, screen: AnalyticsScreen) = analytics.trackEvent(event.name, mapOf("screen" to text(screen.name)))
+
+    // The password sign-in's events (LoginFragment), each under its own name.
+    private fun track(event: String) = analytics.trackEvent(event, mapOf("screen" to text(AnalyticsScreen.Authorization.name)))
+    fun trackBackPressed() = track("AuthBackPressed")
+    fun trackLoginClick() = track("AuthLoginPressed")
+    fun trackPasswordFocus() = track("AuthPasswordFocused")
+    fun trackAuthFailure() = track("AuthResult")
+    fun trackDialogDismissed() = track("AuthErrorDialogDismissed")
+    fun trackDialogCancelled() = track("AuthErrorDialogCancelled")
+
+    /** An error shown on [screen]: its text and code. */
+    fun trackError(screen: AnalyticsScreen, message: String, code: Int?) = analytics.trackEvent(
+        "AuthError", mapOf("screen" to text(screen.name), "message" to text(message), "code" to text(code?.toString())),
+    )
 }
 
 enum class WatchAnalyticsAction { ContentCardOpened, StartWatchButtonPressed, ContinueWatchButtonPressed }

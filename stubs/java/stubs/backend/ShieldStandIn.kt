@@ -14,6 +14,8 @@
  * - Sign-in of another device by the code it shows (deviceCodes of the data file): the DRM
  *   library stand-in asks addDevice for the signed-in subscriber; a known code adds that device
  *   to the subscriber's devices once, any other code is refused.
+ * - Sign-in by login and password (the DRM library stand-in's loginPass): only a subscriber of the
+ *   data file with his password; it issues a token as the code sign-in does.
  * Refusals are answered as the service's error list {"errors":[{code,title}]} with HTTP 4xx.
  * Tokens live in memory; issuedTokens lets the DRM stand-in check a token it is given.
  */
@@ -45,6 +47,8 @@ class ShieldStandIn(private val backend: LocalBackend) {
         pendingDeviceCodes.clear()
         data["deviceCodes"]?.jsonObject?.forEach { (code, device) -> pendingDeviceCodes[code] = device.jsonPrimitive.content }
         errorTexts.clear()
+        passwords.clear()
+        data["subscribers"]!!.jsonArray.forEach { val s = it.jsonObject; s.str("password")?.let { p -> passwords[s.str("login")!!] = p } }
         data["errors"]!!.jsonObject.forEach { (key, e) -> errorTexts[key] = e.jsonObject.str("code")!!.toInt() to e.jsonObject.str("title")!! }
     }
 
@@ -154,6 +158,16 @@ class ShieldStandIn(private val backend: LocalBackend) {
         /** Devices each subscriber signed in by code. */
         @JvmField
         val addedDevices = ConcurrentHashMap<String, MutableList<String>>()
+
+        /** The password of each subscriber of the data file, by login. */
+        private val passwords = ConcurrentHashMap<String, String>()
+
+        /** A new token of [login] when [password] is his (see [issuedTokens]), else null. */
+        @JvmStatic
+        fun signInWithPassword(login: String, password: String): String? {
+            if (passwords[login] != password) return null
+            return UUID.randomUUID().toString().replace("-", "").also { issuedTokens[it] = login }
+        }
 
         /** Error code and text of each refusal of the data file. */
         private val errorTexts = ConcurrentHashMap<String, Pair<Int, String>>()

@@ -14,7 +14,9 @@
  * joins the subscriber's constant domain (code = the subscriber's login) with that token as its DRM
  * token, until logout, lockDevice or reset; before that, and after, an open session sits in the
  * device's own temporary domain (code = the device id), as the app's session and logout checks
- * expect. Other login kinds (password, SMS, SSO) are refused.
+ * expect. loginPass signs a subscriber of the sign-in stand-in in with his password
+ * (ShieldStandIn.signInWithPassword) the same way; another password is refused with its text.
+ * Other login kinds (SMS, SSO) are refused.
  *
  * Domain devices: this device, and signed in the subscriber's other devices from
  * stubs/data/domain-devices.json; deactivating one takes it out of the list.
@@ -91,6 +93,22 @@ public class ShadowDrmLibWrapper {
         }
         domainLogin = login;
         drmToken = authToken;
+        return new com.zenrorio.walle.UserMessage(AUTH_LOGIN, "");
+    }
+
+    /** Login and password: only a subscriber of the sign-in stand-in's data file, with his password. */
+    @Implementation
+    protected static com.zenrorio.walle.UserMessage loginPass(long instance, String login, String pass) {
+        if (!started) {
+            return null;
+        }
+        String token = stubs.backend.ShieldStandIn.signInWithPassword(login, pass);
+        if (token == null) {
+            kotlin.Pair<Integer, String> wrong = stubs.backend.ShieldStandIn.refusal("wrongPassword");
+            return new com.zenrorio.walle.UserMessage(wrong.getFirst(), wrong.getSecond());
+        }
+        domainLogin = login;
+        drmToken = token;
         return new com.zenrorio.walle.UserMessage(AUTH_LOGIN, "");
     }
 

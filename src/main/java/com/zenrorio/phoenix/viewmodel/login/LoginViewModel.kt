@@ -15,16 +15,16 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
-import res.AppStrings
+import com.zenrorio.tricoloronline.mobile.R
 import mdserror.MdsErrorType
 import push.PushInteractor
 import mds.MdsInteractor
 import consent.ConsentInfo
 import consent.ConsentStatus
-import result.Result
-import core.AppDispatchers
-import core.Resource
-import core.SingleLiveEvent
+import results.Result
+import common.AppDispatchers
+import common.Resource
+import common.SingleLiveEvent
 import utils.FlagUtils
 import auth.AuthInteractor
 
@@ -39,7 +39,7 @@ class LoginViewModel(
         private val TAG: String = LoginViewModel::class.java.simpleName
     }
 
-    val authResultLiveData = SingleLiveEvent<Resource<Any>>()
+    val authResultLiveData = SingleLiveEvent<Resource<Any?>>()
     val declineLiveData = SingleLiveEvent<Resource<ConsentInfo>>()
     /**
      * Stays false until updateFormValidity is first called.
@@ -78,7 +78,7 @@ class LoginViewModel(
         if (mdsInteractor.getMdsErrorType() == MdsErrorType.NO_MDS) {
             NoMdsException()
         } else {
-            LoginException(message, AppStrings.loginError, code)
+            LoginException(message, R.string.login_error, code)
         }
 
     fun login(login: String, pass: String) {
@@ -106,7 +106,7 @@ class LoginViewModel(
             // A non-empty message goes through postAuthError, which may turn it into an
             // InvalidDrmSessionException.
             !TextUtils.isEmpty(authResponse.message) -> postAuthError(authResponse, true)
-            else -> authResultLiveData.postValue(Resource.error(ex = createLoginException(message = authResponse.message)))
+            else -> authResultLiveData.postValue(Resource.error(createLoginException(message = authResponse.message)))
         }
     }
 
@@ -134,7 +134,7 @@ class LoginViewModel(
                 )
                 5001 -> LoginException(
                     message = authResponse.message,
-                    code = authResponse.errorCode
+                    errorCode = authResponse.errorCode
                 )
                 else -> createLoginException(
                     code = authResponse.errorCode,
@@ -142,7 +142,7 @@ class LoginViewModel(
                 )
             }
         }
-        authResultLiveData.postValue(Resource.error(ex = exception))
+        authResultLiveData.postValue(Resource.error(exception))
     }
 
     fun refreshSession() {
@@ -158,7 +158,7 @@ class LoginViewModel(
                 pendingResponse = null
             }else {
                 // Still UNAUTHORIZED: the DRM error is posted again and pendingResponse is kept.
-                authResultLiveData.postValue(Resource.error(ex = InvalidDrmSessionException(authResponse)))
+                authResultLiveData.postValue(Resource.error(InvalidDrmSessionException(authResponse)))
             }
         }
     }
@@ -187,7 +187,7 @@ class LoginViewModel(
                 declineLiveData.postValue(Resource.success(ConsentInfo(decline = ConsentStatus.DECLINED)))
             }
             result.exceptionOrNull()?.let {
-                declineLiveData.postValue(Resource.error(ex = it))
+                declineLiveData.postValue(Resource.error(it))
             }
         }
     }

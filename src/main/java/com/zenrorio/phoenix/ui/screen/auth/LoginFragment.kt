@@ -1,6 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.auth
 
-import analytics.AuthAnalyticsViewModel
+import valvovia.AuthAnalyticsViewModel
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
@@ -10,38 +10,37 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.activity.OnBackPressedDispatcher
 import androidx.lifecycle.Observer
-import backpress.handleOnBackPressed
-import base.BaseFragment
+import extensions.handleOnBackPressed
+import valvovia.BaseFragment
 import base.MessageDialogFragment
-import com.zenrorio.phoenix.interactors.ApiBodyException
+import com.zenrorio.phoenix.core.network.exception.ApiBodyException
 import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
 import com.zenrorio.phoenix.ui.global.exceptions.NoMdsException
 import com.zenrorio.phoenix.ui.screen.auth.exceptions.InvalidDrmSessionException
 import com.zenrorio.phoenix.ui.screen.auth.exceptions.LoginException
 import com.zenrorio.phoenix.ui.screen.auth.exceptions.MoreThanPossibleDevicesException
-import com.zenrorio.phoenix.ui.screen.authentication.AuthParentPinActionFlowResult
+import valvovia.PinInstallationInteractor.Result as AuthParentPinActionFlowResult
 import com.zenrorio.phoenix.ui.screen.authentication.AuthParentPinViewModel
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.tricoloronline.mobile.databinding.FmtLoginBinding
-import com.zenrorio.util.architecture.State
-import dialogs.ActionDialogFragment
-import drm.DrmSessionResponse
-import events.DialogActionEvent
+import common.Resource
+import auth.AuthInteractor
+import valvovia.actionDialog
+import valvovia.DialogActionEvent
 import extensions.handleState
 import extensions.hideKeyboard
-import extensions.navigateTo
+import valvovia.navigateTo
 import extensions.setClickListener
 import extensions.setupToolbar
-import extensions.toDialogConfig
-import login.AuthRouter
-import login.LoginViewModel
+import valvovia.AuthViewModel as AuthRouter
+import com.zenrorio.phoenix.viewmodel.login.LoginViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import textinput.watchTouchEvents
-import tracking.ErrorEvent
+import extensions.watchTouchEvents
+import valvovia.AnalyticsScreen
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 class LoginFragment : BaseFragment(R.layout.fmt_login), MessageDialogFragment.Listener {
@@ -56,7 +55,7 @@ class LoginFragment : BaseFragment(R.layout.fmt_login), MessageDialogFragment.Li
      */
     private val navigator: OnBackPressedDispatcher by lazy { requireActivity().onBackPressedDispatcher }
 
-    override val viewBinding: FmtLoginBinding by viewBinding(FmtLoginBinding::bind)
+    private val viewBinding: FmtLoginBinding by viewBinding(FmtLoginBinding::bind)
 
     companion object {
         const val AUTH_ERROR_DIALOG_TAG = "auth_error_tag"
@@ -74,8 +73,8 @@ class LoginFragment : BaseFragment(R.layout.fmt_login), MessageDialogFragment.Li
         super.onViewCreated(view, savedInstanceState)
         // Observers are tied to viewLifecycleOwner, so they detach when the view is destroyed and
         // are not registered twice when the view is recreated.
-        loginViewModel.observableLoginButtonEnabled.observe(viewLifecycleOwner, Observer(::renderUiState))
-        loginViewModel.authSuccess.observe(viewLifecycleOwner, Observer(::renderAuthSuccess))
+        loginViewModel.formValidLiveData.observe(viewLifecycleOwner, Observer(::renderUiState))
+        loginViewModel.authResultLiveData.observe(viewLifecycleOwner, Observer(::renderAuthSuccess))
         setupListeners()
         authViewModel.authNotifier.observe(viewLifecycleOwner, Observer(::onParentPinEvent))
         // The back press is tracked first, then proceed() lets normal back handling continue.
@@ -115,7 +114,7 @@ class LoginFragment : BaseFragment(R.layout.fmt_login), MessageDialogFragment.Li
                 // An unknown-error text stands in when the exception has no message, so the dialog
                 // never shows blank.
                 message = e.message ?: getString(R.string.auth_error_unknown)
-                requestKey = e.errorCode
+                requestKey = e.devicesCount
                 showMoreThanPossibleDevicesDialog(message)
             }
             is NoInternetException -> {
@@ -124,13 +123,13 @@ class LoginFragment : BaseFragment(R.layout.fmt_login), MessageDialogFragment.Li
             }
 
             is ApiBodyException -> {
-                message = e.bodyMessage
-                showErrorDialog(message)
+                message = e.userTitle
+                showErrorDialog(message.orEmpty())
             }
 
             is InvalidDrmSessionException -> {
-                message = e.error.message
-                showInvalidDrmDialog(e.error)
+                message = e.getResponse().message
+                showInvalidDrmDialog(e.getResponse())
             }
 
             else -> {
@@ -143,15 +142,15 @@ class LoginFragment : BaseFragment(R.layout.fmt_login), MessageDialogFragment.Li
         // Only a non-null message is tracked. requestKey stays null except for login and
         // device-limit errors.
         if (message != null) {
-            parentPinViewModel.trackError(ErrorEvent.Screen.AUTHORIZATION, message, requestKey)
+            parentPinViewModel.trackError(AnalyticsScreen.Authorization, message, requestKey)
         }
     }
 
-    private fun renderAuthSuccess(authState: State) {
+    private fun renderAuthSuccess(authState: Resource<Any?>) {
         authState.handleState(::showProgress, ::hideProgress, ::processErrorState) {
             parentPinViewModel.trackAuthFailure()
             authViewModel.reset()
-            loginViewModel.resetAuthState()
+            loginViewModel.syncPushState()
         }
     }
 
@@ -159,8 +158,8 @@ class LoginFragment : BaseFragment(R.layout.fmt_login), MessageDialogFragment.Li
         setLoginButtonEnabled(isLoginButtonEnabled)
     }
 
-    override fun I0() {
-        super.I0()
+    override fun onLoadingHidden() {
+        super.onLoadingHidden()
         hideProgress()
     }
 
@@ -178,7 +177,7 @@ class LoginFragment : BaseFragment(R.layout.fmt_login), MessageDialogFragment.Li
                 override fun afterTextChanged(s: Editable?) {
                     // Both watchers pass both fields, so the button state always reflects the full
                     // pair of credentials whichever field changed.
-                    loginViewModel.onCredentialsChanged(authLogin.text.toString(), authPass.text.toString())
+                    loginViewModel.updateFormValidity(authLogin.text.toString(), authPass.text.toString())
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -186,7 +185,7 @@ class LoginFragment : BaseFragment(R.layout.fmt_login), MessageDialogFragment.Li
             })
             authPass.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
-                    loginViewModel.onCredentialsChanged(authLogin.text.toString(), authPass.text.toString())
+                    loginViewModel.updateFormValidity(authLogin.text.toString(), authPass.text.toString())
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -221,11 +220,11 @@ class LoginFragment : BaseFragment(R.layout.fmt_login), MessageDialogFragment.Li
         ).show(childFragmentManager, AUTH_ERROR_DIALOG_TAG)
     }
 
-    private fun showInvalidDrmDialog(response: DrmSessionResponse.Error) {
-        ActionDialogFragment.show(
-            childFragmentManager,
-            response.toDialogConfig(requireContext(), REQUEST_KEY_LOGIN)
-        )
+    private fun showInvalidDrmDialog(response: AuthInteractor.AuthResponse) {
+        actionDialog(REQUEST_KEY_LOGIN, getString(R.string.auth_error_unknown)) {
+            message = response.message
+            positiveButtonText = getString(R.string.retry)
+        }.show(childFragmentManager, ERROR_DIALOG_TAG)
     }
 
     private fun showErrorDialog(message: String, tag: String = ERROR_DIALOG_TAG) {
@@ -234,26 +233,20 @@ class LoginFragment : BaseFragment(R.layout.fmt_login), MessageDialogFragment.Li
     }
 
     private fun showSupportDialog() {
-        ActionDialogFragment.show(
-            childFragmentManager,
-            ActionDialogFragment.Config.build(1, getString(R.string.support_title)) {
-                positiveText(getString(R.string.close))
-            }
-        )
+        actionDialog(1, getString(R.string.support_title)) {
+            positiveButtonText = getString(R.string.close)
+        }.show(childFragmentManager, ERROR_DIALOG_TAG)
     }
 
     private fun showNoInternetDialog() {
-        ActionDialogFragment.show(
-            childFragmentManager,
-            ActionDialogFragment.Config.build(REQUEST_KEY_NO_INTERNET, getString(R.string.no_internet_title)) {
-                positiveText(getString(R.string.open_settings))
-                negativeText(getString(R.string.close))
-                // Back and outside taps cannot close this dialog, so the user has to choose either
-                // settings or close.
-                cancelable(false)
-                canceledOnTouchOutside(false)
-            }
-        )
+        actionDialog(REQUEST_KEY_NO_INTERNET, getString(R.string.no_internet_title)) {
+            positiveButtonText = getString(R.string.open_settings)
+            negativeButtonText = getString(R.string.close)
+        }.apply {
+            // Back and outside taps cannot close this dialog, so the user has to choose either
+            // settings or close.
+            isCancelable = false
+        }.show(childFragmentManager, ERROR_DIALOG_TAG)
     }
 
     override fun onDialogDismissed(dialogTag: String) {
@@ -281,15 +274,13 @@ class LoginFragment : BaseFragment(R.layout.fmt_login), MessageDialogFragment.Li
     }
 
     private fun showNoMdsDialog() {
-        ActionDialogFragment.show(
-            childFragmentManager,
-            ActionDialogFragment.Config.build(REQUEST_KEY_NO_MDS, getString(R.string.no_mds_title)) {
-                message(getString(R.string.no_mds_message))
-                positiveText(getString(R.string.retry))
-                // Without a cancelable option, retry is the only way out of the dialog.
-                cancelable(false)
-            }
-        )
+        actionDialog(REQUEST_KEY_NO_MDS, getString(R.string.no_mds_title)) {
+            message = getString(R.string.no_mds_message)
+            positiveButtonText = getString(R.string.retry)
+        }.apply {
+            // Without a cancelable option, retry is the only way out of the dialog.
+            isCancelable = false
+        }.show(childFragmentManager, ERROR_DIALOG_TAG)
     }
 
     /**
@@ -298,42 +289,42 @@ class LoginFragment : BaseFragment(R.layout.fmt_login), MessageDialogFragment.Li
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDialogAction(action: DialogActionEvent) {
-        if (action.button == Dialog.BUTTON_POSITIVE) {
+        if (action.resultCode == Dialog.BUTTON_POSITIVE) {
             when (action.requestCode) {
-                REQUEST_KEY_LOGIN -> loginViewModel.onInvalidDrmSessionConfirmed()
+                REQUEST_KEY_LOGIN -> loginViewModel.refreshSession()
                 REQUEST_KEY_NO_INTERNET -> startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS))
                 REQUEST_KEY_MORE_THAN_POSSIBLE_DEVICES -> {
-                    loginViewModel.onDeviceLimitConfirmed()
+                    loginViewModel.declineAuth()
                     parentPinViewModel.trackDialogCancelled()
                 }
                 // A retry resubmits the credentials currently in the fields.
                 REQUEST_KEY_NO_MDS -> submitLogin()
             }
-        } else if (action.button == Dialog.BUTTON_NEGATIVE && action.requestCode == REQUEST_KEY_NO_INTERNET) {
+        } else if (action.resultCode == Dialog.BUTTON_NEGATIVE && action.requestCode == REQUEST_KEY_NO_INTERNET) {
             showDefaultDialog()
         }
     }
 
     private fun showDefaultDialog() {
-        ActionDialogFragment.showDefault(childFragmentManager)
+        actionDialog(0, getString(R.string.auth_error_unknown)) {}.show(childFragmentManager, ERROR_DIALOG_TAG)
     }
 
     private fun showProgress() {
-        showLoading(android.R.id.content)
+        showLoadingFragment()
     }
 
     private fun hideProgress() {
-        hideLoading()
+        hideLoadingFragment()
     }
 
-    override fun T0() {
-        super.T0()
-        EventBus.getDefault().r(this)
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
     }
 
-    override fun Y0() {
-        super.Y0()
-        EventBus.getDefault().p(this)
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
     }
 
     private fun submitLogin() {

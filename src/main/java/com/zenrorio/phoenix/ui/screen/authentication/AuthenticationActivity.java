@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.zenrorio.tricoloronline.mobile.R;
 
 import java.util.Objects;
@@ -58,6 +60,7 @@ public final class AuthenticationActivity extends BaseSessionActivity {
             return Unit.INSTANCE;
         });
         findViewById(R.id.auth_continue).setOnClickListener(v -> onContinue());
+        findViewById(R.id.auth_by_password).setOnClickListener(v -> openPasswordSignIn());
         // Back leaves the sign-in with the Cancelled result.
         UiHelpers2.addActivityBackHandler(this, callback -> {
             finishWithResult(AuthResult.Cancelled);
@@ -139,6 +142,12 @@ public final class AuthenticationActivity extends BaseSessionActivity {
         } else if (state instanceof AuthViewModel.AuthFlowState.EnterCode) {
             vm.confirmCode(((AuthViewModel.AuthFlowState.EnterCode) state).getPhone(), text);
         }
+    }
+
+    /** The password sign-in (nav graph auth, LoginFragment) over the phone step; it ends the flow through the view model. */
+    private void openPasswordSignIn() {
+        NavHostFragment host = NavHostFragment.create(R.navigation.auth);
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, host).setPrimaryNavigationFragment(host).commit();
     }
 
     public final void finishWithResult(AuthResult result) {

@@ -5,27 +5,27 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import args.UserAgreementArgs
-import backpress.handleOnBackPressed
-import base.BaseFragment
-import databinding.FmtUserAgreementBinding
+import extensions.handleOnBackPressed
+import valvovia.BaseFragment
+import com.zenrorio.tricoloronline.mobile.databinding.FmtUserAgreementBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
-import dialogs.Dialogs
-import events.DialogAction
-import extensions.closeScreen
-import extensions.setResult
+import valvovia.actionDialog
+import valvovia.DialogActionEvent as DialogAction
+import valvovia.leaveScreen
+import valvovia.setNavigationResult as setResult
 import extensions.setupToolbar
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.LayoutIds
-import resources.StringIds
+import com.zenrorio.tricoloronline.mobile.R.layout as LayoutIds
+import com.zenrorio.tricoloronline.mobile.R.string as StringIds
 import viewmodels.PrimaryViewModel
-import viewmodels.SecondaryViewModel
+import valvovia.AuthAnalyticsViewModel as SecondaryViewModel
 
 class UserAgreementFragment : BaseFragment(LayoutIds.fmt_user_agreement) {
 
-    override val viewBinding: FmtUserAgreementBinding by viewBinding(FmtUserAgreementBinding::bind)
+    private val viewBinding: FmtUserAgreementBinding by viewBinding(FmtUserAgreementBinding::bind)
     private val args: UserAgreementArgs by navArgs()
 
     private val primaryViewModel: PrimaryViewModel by viewModel()
@@ -39,7 +39,7 @@ class UserAgreementFragment : BaseFragment(LayoutIds.fmt_user_agreement) {
 
     private fun finishWithResult(accepted: Boolean) {
         setResult(RESULT_USER_AGREEMENT_ACCEPTED, accepted)
-        closeScreen()
+        leaveScreen(this)
     }
 
     override fun onStart() {
@@ -59,7 +59,7 @@ class UserAgreementFragment : BaseFragment(LayoutIds.fmt_user_agreement) {
         super.onViewCreated(view, savedInstanceState)
         // Back either asks for confirmation or closes at once with the agreement not accepted.
         handleOnBackPressed {
-            secondaryViewModel.onBackPressed()
+            secondaryViewModel.trackBackPressed()
             if (primaryViewModel.shouldShowExitDialog()) {
                 showExitDialog()
             } else {
@@ -71,7 +71,7 @@ class UserAgreementFragment : BaseFragment(LayoutIds.fmt_user_agreement) {
         viewBinding.toolbar.setupToolbar(onBackPressedDispatcher::onBackPressed)
 
         viewBinding.run {
-            text.setText(args.agreement())
+            text.setText(args.agreement)
             acceptButton.setOnClickListener { finishWithResult(true) }
         }
     }
@@ -83,21 +83,15 @@ class UserAgreementFragment : BaseFragment(LayoutIds.fmt_user_agreement) {
         // dialog closes the screen; any other result leaves it open.
         if (action.requestCode == REQUEST_CODE_EXIT && action.resultCode == Activity.RESULT_OK) {
             setResult(RESULT_USER_AGREEMENT_ACCEPTED, false)
-            closeScreen()
+            leaveScreen(this)
         }
     }
 
     private fun showExitDialog() {
-        val params = Dialogs.Params.build(
-            requestCode = REQUEST_CODE_EXIT,
-            message = getString(StringIds.user_agreement_exit_message)
-        ) {
-            positiveText(this@UserAgreementFragment.getString(StringIds.user_agreement_exit_confirm))
-            negativeText(this@UserAgreementFragment.getString(StringIds.user_agreement_exit_cancel))
-            cancelable(false)
-            canceledOnTouchOutside(true)
-        }
-        Dialogs.show(childFragmentManager, params)
+        actionDialog(REQUEST_CODE_EXIT, getString(StringIds.user_agreement_exit_message)) {
+            positiveButtonText = this@UserAgreementFragment.getString(StringIds.user_agreement_exit_confirm)
+            negativeButtonText = this@UserAgreementFragment.getString(StringIds.user_agreement_exit_cancel)
+        }.apply { isCancelable = false }.show(childFragmentManager, null)
     }
 
     companion object {

@@ -1,13 +1,13 @@
 package com.zenrorio.phoenix.ui.screen.auth.exceptions
 
-import responses.LogoutResponses
+import auth.AuthInteractor
 
 /**
  * Keeps the logout response so a catcher can read it through getResponse.
  */
-class InvalidDrmSessionException(private val response: LogoutResponses.LogoutResponse) : Exception() {
+class InvalidDrmSessionException(private val response: AuthInteractor.AuthResponse) : Exception() {
 
-    fun getResponse(): LogoutResponses.LogoutResponse {
+    fun getResponse(): AuthInteractor.AuthResponse {
         return response
     }
 }

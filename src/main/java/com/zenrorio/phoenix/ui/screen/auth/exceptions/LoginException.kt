@@ -5,6 +5,6 @@ package com.zenrorio.phoenix.ui.screen.auth.exceptions
  */
 class LoginException(
     override val message: String? = null,
-    private val messageRes: Int? = null,
-    private val errorCode: Int? = null
+    val messageRes: Int? = null,
+    val errorCode: Int? = null
 ) : Exception(message)

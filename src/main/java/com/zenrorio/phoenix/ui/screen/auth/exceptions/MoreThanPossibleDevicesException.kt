@@ -1,9 +1,9 @@
 package com.zenrorio.phoenix.ui.screen.auth.exceptions
 
-class MoreThanPossibleDevicesException: Exception() {
+class MoreThanPossibleDevicesException(val devicesCount: Int? = null, message: String? = null) : Exception() {
     /**
-     * Starts null, and only this class can change it.
+     * Starts as given, and only this class can change it.
      */
-    override var message: String? = null
+    override var message: String? = message
         private set
 }

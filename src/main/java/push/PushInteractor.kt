@@ -1,0 +1,9 @@
+package push
+
+import valvovia.PushTokenManager
+import valvovia.UserDataStore
+
+/** The push state of the signed-in user: the stored push token goes to the server unless it was sent. */
+class PushInteractor(private val pushTokenManager: PushTokenManager, private val userDataStore: UserDataStore) {
+    suspend fun updatePushState() = pushTokenManager.uploadTokenIfNeeded(userDataStore.getPushToken())
+}

@@ -1,0 +1,141 @@
+package com.zenrorio.phoenix.ui.screen.auth
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import auth.AuthInteractor
+import base.MessageDialogFragment
+import com.zenrorio.phoenix.App
+import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.phoenix.ui.screen.authentication.AuthenticationActivity
+import com.zenrorio.phoenix.ui.screen.authentication.UserAgreementFragment
+import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.walle.CurrentLanguage
+import com.zenrorio.walle.Walle
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.LocalBackend
+
+/**
+ * The password sign-in of AuthenticationActivity (nav graph auth) with the real App's Koin, the DRM
+ * library stand-in and the local sign-in service: a subscriber of its data file signs in and is
+ * offered a parental PIN; a wrong password is refused; the user agreement is shown and accepted.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class LoginScreensTest {
+
+    private lateinit var backend: LocalBackend
+    private val auth: AuthInteractor get() = GlobalContext.get().get()
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend().start()
+        System.setProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY, backend.baseUrl)
+        val drm = GlobalContext.get().get<DrmManager>()
+        runBlocking {
+            drm.initialize()
+            Walle.reset()
+            Walle.setDrmConfig(backend.baseUrl, "tricolor", CurrentLanguage.L_RU)
+            drm.createSession()
+            GlobalContext.get().get<valvovia.ConfigLoader2>().loadParams() // the Mds address (parental PIN)
+        }
+        (RuntimeEnvironment.getApplication() as App).foregroundState.value = true
+    }
+
+    @After
+    fun tearDown() {
+        Walle.reset()
+        Walle.finish()
+        backend.stop()
+        System.clearProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY)
+        GlobalContext.stopKoin()
+    }
+
+    private fun idle(done: () -> Boolean) {
+        repeat(250) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(20) }
+    }
+
+    /** AuthenticationActivity with its password sign-in opened, as its button opens it. */
+    private fun openLogin(): Pair<AuthenticationActivity, NavHostFragment> {
+        val activity = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.auth_by_password).performClick()
+        idle { activity.findViewById<View?>(R.id.startAuth) != null }
+        return activity to activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+    }
+
+    private fun AuthenticationActivity.signIn(login: String, password: String) {
+        findViewById<TextView>(R.id.authLogin).text = login
+        findViewById<TextView>(R.id.authPass).text = password
+        assertTrue(findViewById<View>(R.id.startAuth).isEnabled)
+        findViewById<View>(R.id.startAuth).performClick()
+    }
+
+    @Test
+    fun passwordSignInOffersTheParentalPin() {
+        val (activity, host) = openLogin()
+        assertFalse(activity.findViewById<View>(R.id.startAuth).isEnabled) // nothing typed yet
+
+        activity.signIn(" 79990001122 ", "viewer-pass")
+        idle { host.navController.currentDestination?.id == R.id.parentNotificationPin }
+
+        assertEquals(R.id.parentNotificationPin, host.navController.currentDestination?.id)
+        assertTrue(auth.isAuthorized())
+    }
+
+    @Test
+    fun aWrongPasswordIsRefused() {
+        val (activity, host) = openLogin()
+        activity.signIn("79990001122", "not-the-password")
+        val login = host.childFragmentManager.primaryNavigationFragment!!
+        idle { login.childFragmentManager.findFragmentByTag(LoginFragment.AUTH_ERROR_DIALOG_TAG) != null }
+
+        val dialog = login.childFragmentManager.findFragmentByTag(LoginFragment.AUTH_ERROR_DIALOG_TAG) as MessageDialogFragment
+        assertEquals("Неверный логин или пароль", dialog.requireArguments().getString("message"))
+        assertFalse(auth.isAuthorized())
+        assertEquals(R.id.loginFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theUserAgreementIsShownAndAccepted() {
+        val (activity, host) = openLogin()
+        host.navController.navigate(R.id.userAgreementFragment, bundleOf("agreement" to "Текст соглашения"))
+        idle { activity.findViewById<View?>(R.id.acceptButton) != null }
+        assertEquals("Текст соглашения", activity.findViewById<TextView>(R.id.text).text.toString())
+
+        activity.findViewById<View>(R.id.acceptButton).performClick()
+        idle { host.navController.currentDestination?.id == R.id.loginFragment }
+
+        val result = host.navController.currentBackStackEntry!!.savedStateHandle
+            .get<Boolean>(UserAgreementFragment.RESULT_USER_AGREEMENT_ACCEPTED)
+        assertEquals(true, result)
+    }
+
+    @Test
+    fun leavingTheAgreementSignedInAsksFirst() {
+        runBlocking { auth.authorize("79990001122", "viewer-pass") }
+        val (activity, host) = openLogin()
+        host.navController.navigate(R.id.userAgreementFragment, bundleOf("agreement" to "Текст"))
+        idle { activity.findViewById<View?>(R.id.acceptButton) != null }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        val agreement = host.childFragmentManager.primaryNavigationFragment!!
+        idle { agreement.childFragmentManager.fragments.any { it is DialogFragment } }
+        assertEquals(R.id.userAgreementFragment, host.navController.currentDestination?.id)
+    }
+}
