@@ -30,6 +30,7 @@ import com.zenrorio.phoenix.core.model.ui.synthetic.EditablePlayerData
 import com.zenrorio.phoenix.ui.screen.series.detail.season.EpisodeItem
 import com.zenrorio.phoenix.views.FeedHeaderView
 import com.zenrorio.phoenix.viewmodel.serials.SeriesNavigationViewModel
+import com.zenrorio.phoenix.ui.screen.player.series.SeriesPlayerActivity
 import com.zenrorio.tricoloronline.mobile.R
 import common.Resource as State
 import common.resourceOf
@@ -592,7 +593,7 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
                 }
             }
             launcher.launch(
-                Intent().setClassName(requireContext(), SERIES_PLAYER_ACTIVITY)
+                Intent(requireContext(), SeriesPlayerActivity::class.java)
                     .putExtra("video-player-data", contentToOpen)
                     .putExtra("EXTRA_PARENT_PIN_POPUP", pinPopupType)
             )
@@ -672,9 +673,6 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
     }
 
     companion object {
-        /** Named until the series player is in the build. */
-        const val SERIES_PLAYER_ACTIVITY = "com.zenrorio.phoenix.ui.screen.player.series.SeriesPlayerActivity"
-
         @JvmField
         val TAG: String? = SeriesDetailFragment::class.simpleName
     }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.core.model.ui.synthetic.SeriesPlayerData
 import com.zenrorio.phoenix.ui.screen.offers.OffersActivity
+import com.zenrorio.phoenix.ui.screen.player.series.SeriesPlayerActivity
 import com.zenrorio.phoenix.views.FeedHeaderView
 import com.zenrorio.tricoloronline.mobile.R
 import org.junit.Assert.assertEquals
@@ -69,7 +70,7 @@ class SeriesDetailScreenTest {
         list.getChildAt(1).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(free).nextStartedActivityForResult.intent
-        assertEquals(SeriesDetailFragment.SERIES_PLAYER_ACTIVITY, started.component!!.className)
+        assertEquals(SeriesPlayerActivity::class.java.name, started.component!!.className)
         val data = IntentCompat.getParcelableExtra(started, "video-player-data", SeriesPlayerData::class.java)!!
         assertEquals("2002-s1-e2", data.episodeMetadataId)
     }

@@ -13,7 +13,7 @@ import com.zenrorio.phoenix.core.model.ui.synthetic.VodPlayerData
 import com.zenrorio.phoenix.ui.screen.film.RutubePlayerData
 import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
 import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailActivity
-import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailFragment
+import com.zenrorio.phoenix.ui.screen.player.series.SeriesPlayerActivity
 import com.zenrorio.tricoloronline.mobile.R
 import common.Resource as State
 import feedtype.EntityFeedType as VodType
@@ -231,7 +231,7 @@ class ContinueWatchingFeedFragment :
                         }
                         is SeriesPlayerData -> {
                             playerLauncher.launch(
-                                Intent().setClassName(requireContext(), SeriesDetailFragment.SERIES_PLAYER_ACTIVITY)
+                                Intent(requireContext(), SeriesPlayerActivity::class.java)
                                     .putExtra("video-player-data", playData)
                                     .putExtra("EXTRA_PARENT_PIN_POPUP", result)
                             )
