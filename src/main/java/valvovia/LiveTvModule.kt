@@ -21,6 +21,7 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 import reminders.RemindersInteractor
 import ui.EpgDataUpdateManager
@@ -56,7 +57,7 @@ class LiveTvModule private constructor() {
             viewModel { LayoutModeState() }
             single<Repository> { RemoteRepository(get(TypeQualifier(ProgramApi::class)), get()) }
             single { valvovia.epg.EpgProvider(get()) }
-            single<SettingsStore2> { TimedCacheRepository(get(), get(), get(), get()) }
+            single { TimedCacheRepository(get(), get(), get(), get()) } binds arrayOf(SettingsStore2::class, epg.ChannelsEpgProvider::class)
             single { TvStreamingInteractor(get()) }
             single {
                 FavoriteChannelsStore(

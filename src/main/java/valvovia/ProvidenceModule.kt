@@ -50,6 +50,8 @@ class ProvidenceModule private constructor() {
             single { kj.OttStatisticsManager(get()) }
             single { com.zenrorio.phoenix.util.statistics.purchases.PurchaseStatisticsManager(PaymentAnalytics(get(), get())) }
             viewModel { com.zenrorio.phoenix.viewmodel.HomeScreenMonitoringViewModel(get()) }
+            single { searchstatistics.SearchStatisticsManager(get()) }
+            viewModel { com.zenrorio.phoenix.viewmodel.SearchMonitoringViewModel(get(), get()) }
         }
 
         /**

@@ -1,4 +1,7 @@
 package valvovia
 
-/** What a search showed, for the search analytics: results, or nothing found. */
-enum class SearchEvent2 { SearchResultShow, EmptyResultShow }
+/** The search statistics events (each sent under its name): what a search showed, the result cards pressed. */
+enum class SearchEvent2 {
+    SearchResultShow, EmptyResultShow,
+    UiBannerChannelPressed, UiBannerPersonPressed, UiBannerProgramPressed, UiBannerVodPressed, UiContentGridScreenShow,
+}

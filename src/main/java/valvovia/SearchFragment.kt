@@ -26,10 +26,10 @@ import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
 import com.zenrorio.phoenix.ui.screen.feed.FeedActivity
 import com.zenrorio.phoenix.viewmodel.NothingFoundException
+import com.zenrorio.phoenix.viewmodel.SearchMonitoringViewModel
 import com.zenrorio.tricoloronline.mobile.R
 import extensions.hideKeyboard
 import feedtype.EntityFeedType
-import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
@@ -40,7 +40,7 @@ class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
     }
     val viewModel: SearchViewModel by viewModel()
     /** The search statistics. */
-    val searchHandler: AnalyticsTracker by inject()
+    val searchHandler: SearchMonitoringViewModel by viewModel()
     // A touch outside the field hides the keyboard.
     private val touchListener = View.OnTouchListener { v, event ->
         if (event.action == MotionEvent.ACTION_DOWN) v.hideKeyboard()
@@ -91,7 +91,7 @@ class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
         // not stacked when it is recreated.
         viewModel.uiState.observe(viewLifecycleOwner, this::renderUiState)
         viewModel.actionEvent.observe(viewLifecycleOwner) { dropStartedPrograms() }
-        viewModel.messageEvent.observe(viewLifecycleOwner) { searchHandler.logEvent(it.event.name, mapOf("query" to AnalyticsValue.stringValue(it.searchQuery))) }
+        viewModel.messageEvent.observe(viewLifecycleOwner) { searchHandler.onSearchEvent(it.event, it.searchQuery) }
         viewModel.queryState.observe(viewLifecycleOwner) { show ->
             // False does nothing.
             if (show) Toast.makeText(requireContext(), R.string.guide_string1, Toast.LENGTH_LONG).show()
@@ -194,9 +194,7 @@ class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
         // SearchResult. Any other state yields null and nothing is sent.
         val result = (viewModel.uiState.value as? ContentHolder<*>)?.data as? SearchResult
         result?.let { searchResult ->
-            searchHandler.logEvent(
-                SearchEvent2.SearchResultShow.name, mapOf("query" to AnalyticsValue.stringValue(searchResult.query))
-            )
+            searchHandler.onSearchEvent(SearchEvent2.SearchResultShow, searchResult.query)
         }
     }
 
@@ -206,33 +204,16 @@ class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
         viewBinding.searchEditText.hideKeyboard()
         super.openEntity(entity)
         when (entity) {
-            is PersonEntity -> {
-                val handler = searchHandler
-                val personId = entity.personId
-                val analytics = handler
-                // contentId and sntId are always sent empty. personID is added only when known,
-                // after them, in insertion order.
-                val params = linkedMapOf(
-                    "contentId" to AnalyticsValue.stringValue(""),
-                    "sntId" to AnalyticsValue.stringValue("")
-                )
-                params["personID"] = AnalyticsValue.stringValue(personId)
-                analytics.logEvent("UiBannerPersonPressed", params)
-            }
+            is ProgramEntity -> searchHandler.onProgramBannerPressed(entity.channel?.contentId, entity.channel?.snt?.toString(), entity.programId)
 
-            is Film, is Serial -> {
-                val handler = searchHandler
-                val id = entity.id
-                val analytics = handler
-                // Same shape as the person event: two empty keys always, then titleId only when
-                // the id is non-null.
-                val params = linkedMapOf(
-                    "contentId" to AnalyticsValue.stringValue(""),
-                    "sntId" to AnalyticsValue.stringValue("")
-                )
-                params["titleId"] = AnalyticsValue.stringValue(id)
-                analytics.logEvent("UiBannerVodPressed", params)
-            }
+            // The channel's programme on air is looked up before the event goes.
+            is ContentEntity -> with(entity.channel) { searchHandler.onChannelBannerPressed(id, contentId, snt?.toString()) }
+
+            // contentId and sntId are always sent empty; personID is added only when known.
+            is PersonEntity -> searchHandler.onPersonBannerPressed(entity.personId)
+
+            // Same shape as the person event: titleId only when the id is non-null.
+            is Film, is Serial -> searchHandler.onVodBannerPressed(entity.id)
         }
     }
 

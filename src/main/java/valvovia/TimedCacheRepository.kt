@@ -1,5 +1,7 @@
 package valvovia
 
+import epg.ChannelsEpgProvider
+import io.reactivex.rxjava3.core.Observable
 import java.time.Instant
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
@@ -11,13 +13,15 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
 
 internal class TimedCacheRepository(
     analytics: AnalyticsTracker,
     private val sources: Repository,
     private val dataLoader: AppSettings2,
     private val upstreamLoader: WorkSpecRecord,
-) : SettingsStore2 {
+) : SettingsStore2, ChannelsEpgProvider {
 
     companion object {
         private val TAG = TimedCacheRepository::class.simpleName
@@ -36,6 +40,12 @@ internal class TimedCacheRepository(
     val changed: StateFlow<Map<String, MdsProgram>?> = cache.asStateFlow()
 
     private val pendingState = MutableStateFlow<List<MdsProgram>>(emptyList())
+
+    /** The loaded map, each time it changes (nothing until the first load). */
+    override fun observeChannels(): Observable<Map<String, MdsProgram>> = Observable.create { emitter ->
+        val collecting = coroutineScope.launch { changed.filterNotNull().collect { emitter.onNext(it) } }
+        emitter.setCancellable { collecting.cancel() }
+    }
 
     override fun getItem(id: String): MdsProgram? {
         return cache.value?.get(id)

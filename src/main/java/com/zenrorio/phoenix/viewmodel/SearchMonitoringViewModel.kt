@@ -2,7 +2,7 @@ package com.zenrorio.phoenix.viewmodel
 
 import com.zenrorio.util.architecture.BaseViewModel
 import epg.ChannelsEpgProvider
-import searchstatistics.SearchEvent
+import valvovia.SearchEvent2 as SearchEvent
 import searchstatistics.SearchEventData.Banner
 import searchstatistics.SearchEventData.Query
 import searchstatistics.SearchEventData.Source
@@ -37,25 +37,25 @@ class SearchMonitoringViewModel(
             onSuccess = { channelsMap ->
 
                 val currentEvent = channelsMap[channelId]
-                val channelBannerAttrs = Banner(contentId, sntId, currentEvent?.showId())
-                searchStatisticsManager.sendBannerEvent(SearchEvent.UI_BANNER_CHANNEL_PRESSED, channelBannerAttrs)
+                val channelBannerAttrs = Banner(contentId, sntId, currentEvent?.showId)
+                searchStatisticsManager.sendBannerEvent(SearchEvent.UiBannerChannelPressed, channelBannerAttrs)
             })
     }
 
     fun onPersonBannerPressed(personId: String?) {
-        searchStatisticsManager.sendBannerEvent(SearchEvent.UI_BANNER_PERSON_PRESSED, Banner(personId = personId))
+        searchStatisticsManager.sendBannerEvent(SearchEvent.UiBannerPersonPressed, Banner(personId = personId))
     }
 
     fun onProgramBannerPressed(contentId: String?, sntId: String?, showId: String?) {
-        searchStatisticsManager.sendBannerEvent(SearchEvent.UI_BANNER_PROGRAM_PRESSED, Banner(contentId, sntId, showId))
+        searchStatisticsManager.sendBannerEvent(SearchEvent.UiBannerProgramPressed, Banner(contentId, sntId, showId))
     }
 
     fun onVodBannerPressed(titleId: String?) {
-        searchStatisticsManager.sendBannerEvent(SearchEvent.UI_BANNER_VOD_PRESSED, Banner(titleId = titleId))
+        searchStatisticsManager.sendBannerEvent(SearchEvent.UiBannerVodPressed, Banner(titleId = titleId))
     }
 
     fun sendContentGridScreenShown() {
-        searchStatisticsManager.sendEvent(SearchEvent.UI_CONTENT_GRID_SCREEN_SHOW)
+        searchStatisticsManager.sendEvent(SearchEvent.UiContentGridScreenShow)
     }
 
     fun onSearchEvent(event: SearchEvent, searchQuery: String) {
@@ -64,6 +64,6 @@ class SearchMonitoringViewModel(
 
     fun onSearchSourceSelected(source: SearchSource) {
         // Only the value of the selected source is sent, not the source object itself.
-        searchStatisticsManager.sendSource(Source(source.value()))
+        searchStatisticsManager.sendSource(Source(source.value))
     }
 }

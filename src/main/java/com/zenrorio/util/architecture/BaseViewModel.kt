@@ -87,14 +87,16 @@ abstract class BaseViewModel(
 		addDisposable(disposable, tag)
 	}
 
-	protected fun SingleResult<*>.subscribeSingle(
-		onSuccess: ((Any?) -> Unit)? = null,
+	@Suppress("UNCHECKED_CAST")
+	protected fun <T : Any> subscribeSingle(
+		single: SingleResult<T>,
+		onSuccess: ((T) -> Unit)? = null,
 		onError: ((Throwable) -> Unit)? = null,
 		tag: String? = null
 	) {
-		val successConsumer = SuccessConsumer(onSuccess)
+		val successConsumer = SuccessConsumer(onSuccess as ((Any?) -> Unit)?)
 		val singleErrorConsumer = SingleErrorConsumer(onError)
-		val disposable = this
+		val disposable = single
 			.subscribeOn(workThreadScheduler)
 			.observeOn(mainThreadScheduler)
 			.subscribe(

@@ -8,7 +8,10 @@ import com.zenrorio.phoenix.views.error.FullscreenErrorTextView
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.tricoloronline.mobile.databinding.FmtEpgGroupFeedBinding
 import feedmodel.SimilarFilmsResult
+import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import com.zenrorio.phoenix.viewmodel.SearchMonitoringViewModel
 import valvovia.BaseChannelFragment
+import valvovia.ProgramEntity
 import valvovia.ToolbarBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -37,6 +40,17 @@ class EpgGroupFeedFragment : BaseChannelFragment(R.layout.fmt_epg_group_feed) {
     override fun getRecyclerView(): RecyclerViewWithBottomInset = viewBinding.recyclerView
     override fun getRefreshLayout(): SwipeRefreshLayout = viewBinding.refreshLayout
     override fun getStateView(): FullscreenErrorTextView = viewBinding.errorLayout
+
+    /** The search statistics. */
+    private val searchHandler: SearchMonitoringViewModel by viewModel()
+
+    override fun openEntity(entity: Entity) {
+        super.openEntity(entity)
+        // A programme pressed is reported with its channel's content and triplet ids.
+        if (entity is ProgramEntity) {
+            searchHandler.onProgramBannerPressed(entity.channel?.contentId, entity.channel?.snt?.toString(), entity.programId)
+        }
+    }
 
     override fun onDataLoaded(appList: SimilarFilmsResult) {
         super.onDataLoaded(appList)

@@ -11,10 +11,13 @@ import java.util.LinkedHashMap
 import valvovia.AnalyticsTracker
 import valvovia.AnalyticsValue.numberValue
 import valvovia.AnalyticsValue.stringValue
+import com.zenrorio.phoenix.viewmodel.SearchMonitoringViewModel
 import valvovia.BaseChannelFragment
+import valvovia.ContentEntity
 import valvovia.Film
 import valvovia.FmtFeedWithTextErrorBinding
 import valvovia.PersonEntity
+import valvovia.ProgramEntity
 import valvovia.Serial
 import valvovia.ToolbarBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -34,9 +37,10 @@ class SearchFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_text_error
 
     override fun getListViewModel(): BaseOffsetFeedViewModel = presenter
 
-    /**
-     * The search statistics and the banner events go through the app's one tracker.
-     */
+    /** The search statistics. */
+    private val searchHandler: SearchMonitoringViewModel by viewModel()
+
+    /** The banner events go through the app's one tracker. */
     private val analytics: AnalyticsTracker by inject()
 
     val viewBinding: FmtFeedWithTextErrorBinding by viewBinding(FmtFeedWithTextErrorBinding::bind)
@@ -51,19 +55,15 @@ class SearchFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_text_error
     override fun openEntity(entity: Entity) {
         super.openEntity(entity)
         when (entity) {
+            is ProgramEntity -> searchHandler.onProgramBannerPressed(entity.channel?.contentId, entity.channel?.snt?.toString(), entity.programId)
+            is ContentEntity -> with(entity.channel) { searchHandler.onChannelBannerPressed(id, contentId, snt?.toString()) }
             is PersonEntity -> {
                 val personId = entity.personId
 
                 // The same event name is sent twice, with different parameters: once as the
                 // search's event and once as the banner event.
-                val searchParams = LinkedHashMap<String, Value>()
                 // contentId and sntId are always sent empty; personID is added only when known.
-                searchParams["contentId"] = stringValue("")
-                searchParams["sntId"] = stringValue("")
-                if (personId != null) {
-                    searchParams["personID"] = stringValue(personId)
-                }
-                analytics.logEvent("UiBannerPersonPressed", searchParams)
+                searchHandler.onPersonBannerPressed(personId)
 
                 val bannerParams = LinkedHashMap<String, Value>()
                 // Unlike the search event, this one carries no contentId or sntId, only the number
@@ -74,17 +74,8 @@ class SearchFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_text_error
                 }
                 analytics.logEvent("UiBannerPersonPressed", bannerParams)
             }
-            is Film, is Serial -> {
-                val id = entity.id
-                val params = LinkedHashMap<String, Value>()
-                // titleId is left out when the entity has no id.
-                params["contentId"] = stringValue("")
-                params["sntId"] = stringValue("")
-                if (id != null) {
-                    params["titleId"] = stringValue(id)
-                }
-                analytics.logEvent("UiBannerVodPressed", params)
-            }
+            // titleId is left out when the entity has no id.
+            is Film, is Serial -> searchHandler.onVodBannerPressed(entity.id)
         }
     }
 }
