@@ -67,6 +67,7 @@ class PaymentModule private constructor() {
             }
             single { SubscriptionDetailsInteractor(get(named<PaymentApi>()), get()) }
             viewModel { SubscriptionsListViewModel(get(), get(), get(), get()) }
+            viewModel { params -> SubscriptionDetailsViewModel(params.get(), get()) }
             single { FeatureFlags(androidContext()) }
             viewModel { AddCardViewModel(get(), get()) }
             viewModel { AnalyticsTracker2(PaymentAnalytics(get(), get())) }

@@ -14,10 +14,11 @@ public enum ScreenType {
     Search(11),
     Grid(12),
     Kids(13),
-    Promotions(14);
+    Promotions(14),
+    ActiveSubscriptionScreen(15);
 
     /**
-     * Codes run from 1 to 14 in declaration order, so each code equals its ordinal plus one.
+     * Codes run from 1 to 15 in declaration order, so each code equals its ordinal plus one.
      */
     public final int code;
 

@@ -17,6 +17,9 @@ import com.zenrorio.phoenix.ui.screen.subscriptions.tab.PurchaseConfirmLoaderVie
 import com.zenrorio.phoenix.util.ScrollViewWithBottomInset;
 import com.zenrorio.phoenix.views.error.IllustratedErrorView;
 import com.zenrorio.tricoloronline.mobile.R;
+import com.zenrorio.tricoloronline.mobile.databinding.FmtSubscriptionDetailsBinding;
+import com.zenrorio.tricoloronline.mobile.databinding.LayoutLoaderBinding;
+import com.zenrorio.tricoloronline.mobile.databinding.LayoutSubscriptionPeriodBinding;
 
 import kotlin.jvm.functions.Function1;
 
@@ -29,7 +32,7 @@ public final class SubscriptionDetailsBinder2 extends FunctionReferenceBase impl
      * Shared instance. It records arity 1, the target class and the bind signature for reflection
      * on the reference.
      */
-    public static final SubscriptionDetailsBinder2 bindFunction = new SubscriptionDetailsBinder2(1, SubscriptionDetailsBinding.class, "bind", "bind(Landroid/view/View;)Lcom/zenrorio/tricoloronline/mobile/databinding/FmtSubscriptionDetailsBinding;", 0);
+    public static final SubscriptionDetailsBinder2 bindFunction = new SubscriptionDetailsBinder2(1, FmtSubscriptionDetailsBinding.class, "bind", "bind(Landroid/view/View;)Lcom/zenrorio/tricoloronline/mobile/databinding/FmtSubscriptionDetailsBinding;", 0);
 
     public SubscriptionDetailsBinder2(int i, Class cls, String str, String str2, int i2) {
         super(i, cls, str, str2, i2);
@@ -112,7 +115,7 @@ public final class SubscriptionDetailsBinder2 extends FunctionReferenceBase impl
                                     Errors.fail("Missing required view with ID: ".concat(currentPeriodView.getResources().getResourceName(i2)));
                                     return null;
                                 }
-                                EpisodeViewBinding episodeViewBinding = new EpisodeViewBinding(backgroundView, dividerView, textView4, textView5, constraintLayout, textView6);
+                                LayoutSubscriptionPeriodBinding episodeViewBinding = new LayoutSubscriptionPeriodBinding(constraintLayout, backgroundView, dividerView, textView4, textView5, textView6);
                                 i = R.id.currentPeriodTitle;
                                 TextView textView7 = (TextView) ViewFinder.findChildViewById(p0, i);
                                 if (textView7 != null) {
@@ -134,7 +137,7 @@ public final class SubscriptionDetailsBinder2 extends FunctionReferenceBase impl
                                                         // loaderLayout must be a FrameLayout. The same view
                                                         // is passed as both arguments of the nested binding.
                                                         FrameLayout frameLayout = (FrameLayout) loaderView;
-                                                        IllustratedErrorBinding illustratedErrorBinding = new IllustratedErrorBinding(frameLayout, frameLayout);
+                                                        LayoutLoaderBinding illustratedErrorBinding = new LayoutLoaderBinding(frameLayout, frameLayout);
                                                         i = R.id.name;
                                                         TextView textView9 = (TextView) ViewFinder.findChildViewById(p0, i);
                                                         if (textView9 != null) {
@@ -150,7 +153,7 @@ public final class SubscriptionDetailsBinder2 extends FunctionReferenceBase impl
                                                                         ConstraintLayout rootLayout = (ConstraintLayout) p0;
                                                                         // Argument order must match the binding constructor.
                                                                         // The optional views may be null here.
-                                                                        return new SubscriptionDetailsBinding(linearLayout, imageView, recyclerView, textView2, textView3, materialButton, purchaseConfirmLoaderView, episodeViewBinding, textView7, textView8, materialButton2, illustratedErrorView, shapeableImageView, illustratedErrorBinding, textView9, scrollViewWithBottomInset, textView10, toolbar);
+                                                                        return new FmtSubscriptionDetailsBinding(rootLayout, linearLayout, imageView, recyclerView, textView, textView2, textView3, materialButton, purchaseConfirmLoaderView, episodeViewBinding, textView7, textView8, materialButton2, illustratedErrorView, shapeableImageView, illustratedErrorBinding, textView9, scrollViewWithBottomInset, textView10, toolbar);
                                                                     }
                                                                 }
                                                             }

@@ -1,6 +1,7 @@
 package valvovia
 
 import com.zenrorio.phoenix.core.model.api.offers.FullSubscriptionDetails
+import valvovia.SubscriptionDetailsViewModel.AdditionalParamsState
 
 /**
  * All Boolean flags default to false, so only info and initialAdditionalParamsState must be

@@ -12,14 +12,23 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import com.zenrorio.tricoloronline.mobile.R
 import kotlinx.coroutines.launch
-import valvovia.BackPressHandler
+import com.bumptech.glide.Glide
+import com.zenrorio.tricoloronline.mobile.databinding.FmtSubscriptionDetailsBinding
+import valvovia.AnalyticsTracker2
+import valvovia.OffersArguments
+import valvovia.PaymentAnalyticsScreen
+import valvovia.StringUtils3
+import valvovia.SubscriptionCode
+import valvovia.SubscriptionState2
+import valvovia.actionDialog
+import valvovia.backPressedHandler
+import valvovia.getErrorMessage
+import valvovia.handleBackPressed
+import valvovia.openOffers
+import valvovia.registerResultLauncher
 import valvovia.DialogActionEvent
-import valvovia.FilterAnalytics
-import valvovia.FmtSubscriptionDetailsBinding
-import valvovia.FragmentRouter
 import valvovia.ParamsAdapter
 import valvovia.RetryableFragment
-import valvovia.ScreenSource
 import valvovia.ScreenType
 import valvovia.State
 import valvovia.SubscriptionDetails
@@ -28,13 +37,11 @@ import valvovia.SubscriptionDetailsViewModel
 import valvovia.doOnRetry
 import valvovia.onClick
 import valvovia.restartFragment
-import valvovia.startActivitySafely
 import valvovia.statusBarColor
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import java.time.ZoneId
@@ -46,7 +53,7 @@ class SubscriptionDetailsFragment : RetryableFragment(R.layout.fmt_subscription_
     /**
      * Created on first back click, not with the fragment.
      */
-    private val backPressHandler by lazy { BackPressHandler(this) }
+    private val backPressHandler by backPressedHandler {}
     private val params: SubscriptionDetailsFragmentArgs by navArgs()
     /**
      * The nav args are passed to the view model's constructor, so arguments must be present on
@@ -55,18 +62,16 @@ class SubscriptionDetailsFragment : RetryableFragment(R.layout.fmt_subscription_
     private val detailsViewModel: SubscriptionDetailsViewModel by viewModel {
         parametersOf(params)
     }
-    private val analytics: FilterAnalytics by viewModel()
-    private val router: FragmentRouter by inject()
+    private val analytics: AnalyticsTracker2 by viewModel()
+    private val offersLauncher = registerResultLauncher {}
     private val offersAdapter = ParamsAdapter(ScreenType.ActiveSubscriptionScreen)
 
     override fun onResume() {
         super.onResume()
         val tracker = analytics
-        val id = params.id
-        val screenType = params.screenType
         // The screen opening is tracked only once per fragment instance
         if (!tracker.isScreenTracked) {
-            tracker.trackScreen(id, screenType, ScreenSource.Subscriptions)
+            tracker.tracker.trackScreen(PaymentAnalyticsScreen.SubscriptionDetailsScreen)
             tracker.isScreenTracked = true
         }
     }
@@ -89,8 +94,11 @@ class SubscriptionDetailsFragment : RetryableFragment(R.layout.fmt_subscription_
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         statusBarColor(darkTextColor = false)
-        viewBinding.vBackPressHandler.onClick(backPressHandler::onBackPressed)
-        viewBinding.rvOfferList.adapter = offersAdapter
+        viewBinding.toolbar.handleBackPressed(backPressHandler::onBackPressed)
+        viewBinding.additionalParamsRv.adapter = offersAdapter
+        viewBinding.additionalParamButton.onClick(detailsViewModel::toggleAdditionalParams)
+        viewBinding.detailsButton.onClick(detailsViewModel::openOffers)
+        viewBinding.cancelAutoRenewalButton.onClick(::showCancelAutoRenewalDialog)
         detailsViewModel
             .uiState
             .observe(viewLifecycleOwner, ::renderUiState)
@@ -105,30 +113,74 @@ class SubscriptionDetailsFragment : RetryableFragment(R.layout.fmt_subscription_
 
     private fun renderUiState(uiState: State<*>) {
         when (uiState) {
-            is State.Data -> setProgressVisible(false)
+            is State.Data -> {
+                setProgressVisible(false)
+                renderDetails(uiState.content as SubscriptionState2)
+            }
             is State.Loading -> setProgressVisible(uiState.isRefresh)
-            is State.Error -> setProgressVisible(false)
+            is State.Error -> {
+                setProgressVisible(false)
+                viewBinding.errorLayout.update(true, uiState.error.getErrorMessage(requireContext()), null)
+                viewBinding.errorLayout.onClick(::retry)
+            }
         }
     }
 
     private fun setProgressVisible(isVisible: Boolean) {
-        viewBinding.progressLayout.root.isVisible = isVisible
+        viewBinding.loaderLayout.root.isVisible = isVisible
+    }
+
+    /** The subscription's name, state, poster, description, current period, parameters and the buttons its state allows. */
+    private fun renderDetails(state: SubscriptionState2) = with(viewBinding) {
+        val details = state.info.subscriptionDetails
+        errorLayout.hide()
+        name.text = details.name
+        statusCode.setText(when (details.code) {
+            SubscriptionCode.Active -> R.string.subscription_active
+            SubscriptionCode.Inactive -> R.string.subscription_inactive
+            SubscriptionCode.Blocked -> R.string.subscription_blocked
+        })
+        description.text = details.fullDescription ?: details.shortDescription
+        Glide.with(image).load(details.horizontalPoster ?: details.logoUrl).into(image)
+        currentPeriodTitle.isVisible = state.shouldDisplayCurrentPeriod
+        currentPeriod.root.isVisible = state.shouldDisplayCurrentPeriod
+        currentPeriod.periodText.text = formatDate(details.endDate, getString(R.string.active_until))
+        currentPeriod.totalPriceText.text = details.offers.firstOrNull()?.let { "${it.totalPrice} ₽" }
+        offersAdapter.items = details.additionalParams
+        additionalParamButton.isVisible = details.additionalParams.isNotEmpty()
+        autoRenewalInfo.isVisible = state.shouldDisplayAutoRenewalInfo
+        appleInfoTitle.isVisible = state.shouldDisplayAppleInfoTitle
+        cancelAutoRenewalButton.isVisible = state.shouldDisplayCancelAutoRenewalButton
+        detailsButton.isVisible = details.offers.isNotEmpty()
+        confirmOfferLoader.isVisible = state.isSubscriptionTransactionInProgress
+    }
+
+    /** Auto-renewal of a subscription paid on Google Play is cancelled in the store: the dialog asks, its positive button opens the store. */
+    private fun showCancelAutoRenewalDialog() {
+        val details = (detailsViewModel.uiState.value as? State.Data)?.content as? SubscriptionState2 ?: return
+        val date = formatDate(details.info.subscriptionDetails.endDate, getString(R.string.disable_subscription_store))
+            ?: getString(R.string.disable_subscription_store_date)
+        actionDialog(DIALOG_ID, getString(R.string.subscription_cancel_auto_renewal)) {
+            message = date + "\n\n" + getString(R.string.consent_question)
+            positiveButtonText = getString(R.string.go_store)
+            negativeButtonText = getString(R.string.action_cancel)
+        }.show(childFragmentManager, "ActionDialogFragment")
     }
 
     private fun changeAdditionalParamsExpandState(state: SubscriptionDetailsViewModel.AdditionalParamsState) {
         viewBinding.apply {
-            tvActionAdditionalParams.setText(state.titleResId)
-            vgAdditionalParams.isGone = !state.isExpanded
+            additionalParamsTitle.setText(state.titleResId)
+            additionalParamsRv.isGone = !state.isExpanded
         }
     }
 
     private fun navigateToOffers(subscriptionDetails: SubscriptionDetails) {
-        router.navigateToOffers(subscriptionDetails)
+        openOffers(OffersArguments(subscriptionDetails), offersLauncher)
     }
 
     override fun onRetry() {
         // Tracks again on every retry, ignoring and not setting isScreenTracked.
-        analytics.trackScreen(params.id, params.screenType, ScreenSource.Subscriptions)
+        analytics.tracker.trackScreen(PaymentAnalyticsScreen.SubscriptionDetailsScreen)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -139,18 +191,18 @@ class SubscriptionDetailsFragment : RetryableFragment(R.layout.fmt_subscription_
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDialogAction(action: DialogActionEvent) {
         // Events for other dialogs, or other buttons of this one, are ignored.
-        if (action.dialogId == DIALOG_ID && action.action == DialogInterface.BUTTON_POSITIVE) {
+        if (action.requestCode == DIALOG_ID && action.resultCode == DialogInterface.BUTTON_POSITIVE) {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse("https://play.google.com/store/account/subscriptions")
             // Any failure to launch the store page is swallowed, including no app to handle the
             // intent.
-            runCatching { startActivitySafely(intent, activityLauncher) }
+            runCatching { StringUtils3.startActivitySafely(requireContext(), intent) {} }
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewBinding.rvOfferList.adapter = null
+        viewBinding.additionalParamsRv.adapter = null
     }
 
     companion object {

@@ -17,6 +17,8 @@ import valvovia.SubscriptionDetails
 import valvovia.SubscriptionItemDecoration
 import valvovia.SubscriptionsAdapter
 import valvovia.SubscriptionsSpanSizeLookup
+import valvovia.ToSubscriptionDetailsAction
+import valvovia.navigate
 import valvovia.fitSystemWindows
 import valvovia.getIntResource
 import valvovia.openOffers
@@ -109,7 +111,10 @@ internal class SubscriptionsListFragment :
         state.data?.let { tabs -> adapter?.setTabs(tabs) }
     }
 
+    /** A subscription that can be bought opens its offers; any other its details. */
     private fun onItemClick(subscription: Entity.Subscription) {
+        val details = subscription.details
+        if (!subscription.purchasable) return navigate(ToSubscriptionDetailsAction(details.name, details.id, null))
         openOffers(
             OffersArguments(
                 subscription = subscription.details

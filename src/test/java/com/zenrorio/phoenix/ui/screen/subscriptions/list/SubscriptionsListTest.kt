@@ -26,7 +26,7 @@ import stubs.billing.PlayStoreStandIn
 
 /** The subscriber's subscriptions, as the list's view model (from the App's Koin) sorts them into tabs. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@Config(application = App::class, qualifiers = "h1200dp")
 class SubscriptionsListTest {
     @get:Rule
     val signedIn = SignedInBackend()
@@ -44,7 +44,7 @@ class SubscriptionsListTest {
     @Test
     fun endedSubscriptionsAreApartFromActiveAndBuyableOnesAndBlockedOnesAreLeftOut() {
         val tabs = (loaded() as Resource.Success).data!!.associate { tab -> tab.tabType to tab.entities.map { it.title } }
-        assertEquals(mapOf(TabType.INACTIVE to listOf("Сериалы"), TabType.ACTIVE to listOf("Кино", "Детский")), tabs)
+        assertEquals(mapOf(TabType.INACTIVE to listOf("Сериалы"), TabType.ACTIVE to listOf("Кино", "Детский", "Музыка")), tabs)
     }
 
     @Test
@@ -55,7 +55,7 @@ class SubscriptionsListTest {
         val list = activity.findViewById<RecyclerView>(R.id.rvSubscriptionsList)
         fun texts() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
         for (i in 0 until 200) { shadowOf(Looper.getMainLooper()).idle(); if (texts().isNotEmpty()) break; Thread.sleep(20) }
-        assertEquals(listOf("Завершённые", "Сериалы", "Доступные", "Кино", "Детский"), texts())
+        assertEquals(listOf("Завершённые", "Сериалы", "Доступные", "Кино", "Детский", "Музыка"), texts())
 
         list.getChildAt(texts().indexOf("Кино")).performClick()
         val offers = shadowOf(activity).nextStartedActivityForResult.intent
@@ -69,7 +69,7 @@ class SubscriptionsListTest {
         try {
             val purchasable = (loaded() as Resource.Success).data!!.flatMap { it.entities }
                 .associate { it.title to (it as com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity.Subscription).purchasable }
-            assertEquals(mapOf("Сериалы" to false, "Кино" to false, "Детский" to true), purchasable)
+            assertEquals(mapOf("Сериалы" to false, "Кино" to false, "Детский" to true, "Музыка" to false), purchasable)
             for (i in 0 until 100) { shadowOf(Looper.getMainLooper()).idle(); if (PlayStoreStandIn.purchase(bought.purchaseToken) == null) break; Thread.sleep(20) }
             assertEquals(null, PlayStoreStandIn.purchase(bought.purchaseToken))
         } finally {

@@ -1,0 +1,69 @@
+package com.zenrorio.phoenix.ui.screen.subscriptions.details
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.zenrorio.phoenix.App
+import com.zenrorio.tricoloronline.mobile.R
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import valvovia.SignedInBackend
+
+/** The subscriptions list opens the details of a subscription not for sale; one paid on Google Play leads to the store to cancel its renewal. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class, qualifiers = "h1600dp")
+class SubscriptionDetailsTest {
+    @get:Rule
+    val signedIn = SignedInBackend()
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 200) { shadowOf(Looper.getMainLooper()).idle(); if (condition()) return; Thread.sleep(20) }
+    }
+
+    @Test
+    fun aCardNotForSaleOpensItsDetailsAndTheCancelButtonLeadsToTheStore() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        host.navController.graph = host.navController.navInflater.inflate(R.navigation.main).apply { setStartDestination(R.id.subscriptionsListFragment) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<RecyclerView>(R.id.rvSubscriptionsList)
+        fun titles() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
+        waitFor { "Музыка" in titles() }
+        list.getChildAt(titles().indexOf("Музыка")).performClick()
+        waitFor { activity.findViewById<TextView>(R.id.name)?.text == "Музыка" }
+
+        assertEquals(R.id.subscriptionDetailsFragment, host.navController.currentDestination?.id)
+        activity.findViewById<View>(R.id.additionalParamButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
+        assertEquals(listOf("Музыка", "Подписка активна", "Концерты и клипы", "Концерты в HD"),
+            listOf(text(R.id.name), text(R.id.statusCode), text(R.id.description), (activity.findViewById<RecyclerView>(R.id.additionalParamsRv).getChildAt(0) as TextView).text))
+        // the end date (01.01.2027 00:00 at UTC+3) in the device's time zone
+        assertEquals(true, text(R.id.periodText).matches(Regex("Активна до (31\\.12\\.2026|01\\.01\\.2027)")))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.detailsButton).visibility)
+
+        activity.findViewById<View>(R.id.cancelAutoRenewalButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val details = host.childFragmentManager.primaryNavigationFragment!!
+        val dialog = (details.childFragmentManager.findFragmentByTag("ActionDialogFragment") as DialogFragment).dialog as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val store = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://play.google.com/store/account/subscriptions", store.action to store.dataString)
+    }
+}
