@@ -3,6 +3,7 @@ package content
 import feedmodel.SimilarFilmsResult
 import valvovia.ClientConfig
 import valvovia.SearchApi
+import valvovia.SearchCatchUpItem
 import valvovia.ServiceProvider
 import xc.toCardPage
 
@@ -24,7 +25,10 @@ class SearchInteractor(
         api.searchPersons(query, clientConfig.clientId, limit, offset).toCardPage()
 
     suspend fun searchCatchup(query: String, limit: String?, offset: String?): SimilarFilmsResult =
-        api.searchCatchup(query, clientConfig.deviceType(), clientConfig.clientId, limit, offset).toCardPage()
+        api.searchCatchup(query, clientConfig.deviceType(), clientConfig.clientId, limit, offset).toCardPage { position ->
+            // An aired programme: its card opens the catch-up details.
+            id?.let { SearchCatchUpItem(it, attributes?.name, position, it, relationships?.channel?.data?.id) }
+        }
 
     suspend fun searchEpg(query: String, limit: String?, offset: String?): SimilarFilmsResult =
         api.searchEpg(query, clientConfig.deviceType(), clientConfig.clientId, limit, offset).toCardPage()

@@ -45,16 +45,17 @@ fun DataItem.toEntity(position: Int?): Entity? {
 }
 
 /**
- * The page of cards a list response holds, with its paging; an error status or a body without
- * data becomes ApiBodyException with the server's error title.
+ * The page of cards a list response holds (each item made a card by [toCard], at its place in the
+ * whole list), with its paging; an error status or a body without data becomes ApiBodyException
+ * with the server's error title.
  */
-fun Response<out EntityResponse?>.toCardPage(): SimilarFilmsResult {
+fun Response<out EntityResponse?>.toCardPage(toCard: DataItem.(Int) -> Entity? = { toEntity(it) }): SimilarFilmsResult {
     val body = body()
     if (!isSuccessful || body?.data == null) throw apiError()
     val pagination: Pagination? = body.meta?.pagination
     val offset = pagination?.offset ?: 0
     return SimilarFilmsResult(
-        items = body.data.toEntities(offset),
+        items = body.data.mapIndexedNotNull { index, item -> item.toCard(offset + index) },
         pagination = pagination?.let { PagingPagination(offset, it.count, it.limit) },
         serviceMessage = body.meta?.message,
     )

@@ -3,8 +3,12 @@ package com.zenrorio.phoenix.ui.screen.film
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.zenrorio.phoenix.App
+import com.zenrorio.phoenix.ui.screen.search.SearchActivity
 import com.zenrorio.tricoloronline.mobile.R
 import java.time.Duration
 import java.time.LocalDate
@@ -29,14 +33,39 @@ class CatchUpDetailsScreenTest {
     val mds = MdsBackend()
 
     /** The screen of yesterday's programme of channel [channel] starting at [minute] of the day (UTC). */
+    private fun open(intent: Intent): VodDetailsActivity = Robolectric.buildActivity(VodDetailsActivity::class.java, intent).setup().get()
+
     private fun open(channel: String, minute: Long): VodDetailsActivity {
         val start = LocalDate.now(ZoneOffset.UTC).minusDays(1).atStartOfDay().toInstant(ZoneOffset.UTC).plus(Duration.ofMinutes(minute))
         val id = "$channel-${start.epochSecond / 60}"
         val entity = ProgramEntity(id, null, null, id, id, channel, null, start.toEpochMilli(), null, null, null, null)
-        return Robolectric.buildActivity(
-            VodDetailsActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), VodDetailsActivity::class.java).putExtra("VOD_MODEL_KEY", entity),
-        ).setup().get()
+        return open(Intent(RuntimeEnvironment.getApplication(), VodDetailsActivity::class.java).putExtra("VOD_MODEL_KEY", entity))
+    }
+
+    /** The card (a row's item) that shows [text], or null. */
+    private fun card(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> generateSequence<View>(view) { it.parent as? View }.firstOrNull { it.parent is RecyclerView }
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { card(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun aProgrammeTheSearchFindsInTheArchiveOpensItsCatchUpDetails() {
+        val search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        search.findViewById<EditText>(R.id.searchEditText).setText("evening")
+        val rows = search.findViewById<RecyclerView>(R.id.categoriesRecyclerView)
+        var found: View? = null
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+            rows.layout(0, 0, 1080, 3000)
+            found = card(rows, "Evening News")
+            if (found != null) return@repeat
+            Thread.sleep(20)
+        }
+        found!!.performClick()
+        val started = shadowOf(search).nextStartedActivityForResult.intent
+        assertEquals("The day's news.", open(started).awaitDescription())
     }
 
     private fun VodDetailsActivity.text(id: Int): String = findViewById<TextView>(id).text.toString()
