@@ -11,7 +11,15 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.BlendModeColorFilterCompat
+import androidx.core.graphics.BlendModeCompat
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import coil.request.ImageRequest
+import com.zenrorio.phoenix.ui.screen.series.detail.season.EpisodeItem
+import com.zenrorio.phoenix.core.model.api.vod.WatchStatus
+import state.ActionState as EpisodeAccess
 import com.zenrorio.tricoloronline.mobile.R
 import java.time.Duration
 
@@ -19,38 +27,36 @@ import java.time.Duration
  * Binds EpisodeItem rows. When episodeStyle is set, it overrides the free-episode label text and
  * colours.
  */
-public class EpisodeAdapter(val episodeStyle: Settings3?, val episodeActions: MultiLambda) : BaseListAdapter(ItemDiffCallbacks.EPISODE) {
+public class EpisodeAdapter(val episodeStyle: Attributes?, val episodeActions: (EpisodeItem) -> Unit) : ListAdapter<EpisodeItem, RecyclerView.ViewHolder>(EPISODE_DIFF) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as ItemViewHolder
         val item_ = getItem(position) as EpisodeItem
         val adapter = viewHolder.adapter
         val context = viewHolder.context
-        val binding = viewHolder.binding
+        val binding = viewHolder.presenter
         val kContentRow = item_.episode
-        val accessType = item_.accessType
+        val accessType = item_.targetActionState
         // Episodes with EpisodeAccess.None get no click listener. The block overlay is shown for
         // them instead.
         if (accessType != EpisodeAccess.None) {
             val itemView = viewHolder.itemView
-            ViewClickUtils.setClickListener(itemView, ScreenActionHandler3(1, adapter, kContentRow))
+            itemView.setOnClickListener { adapter.episodeActions(item_) }
         }
-        val imageUrl = kContentRow.imageUrl
-        val watchProgress = kContentRow.watchProgress
+        val imageUrl = kContentRow.poster
+        val watchProgress = kContentRow.watchProgressPoint
         val episodeImage = binding.episodeImage
         val freeTitle = binding.freeTitle
         val episodeName = binding.episodeName
         val imageLoader = ImageLoaderProvider.get(episodeImage.context)
-        val imageRequestBuilder = ImageRequestBuilder(episodeImage.context)
-        imageRequestBuilder.data = imageUrl
-        ImageOptions.setTarget(imageRequestBuilder, episodeImage)
-        CommonUtils2.setDefaultHandlers(imageRequestBuilder, R.drawable.v_placeholder_horizontal)
+        val imageRequestBuilder = ImageRequest.Builder(episodeImage.context).data(imageUrl).target(episodeImage)
+            .placeholder(R.drawable.v_placeholder_horizontal).error(R.drawable.v_placeholder_horizontal)
         imageLoader.enqueue(imageRequestBuilder.build())
-        val durationMillis = kContentRow.durationMillis
+        val durationMillis = kContentRow.duration
         // A null duration counts as 0, which gives an empty string. For example, 5 400 000 ms is 1
         // h 30 min, giving "1 <hours_short> 30 <minutes_short>". 3 600 000 ms gives hours only.
         // Anything under a minute gives "".
-        val duration = Duration.ofMillis(durationMillis ?: 0L)
+        val duration = Duration.ofSeconds(durationMillis ?: 0L)
         val hours = duration.toHours()
         val minutes = duration.minusHours(hours).toMinutes()
         var description = ""
@@ -69,13 +75,12 @@ public class EpisodeAdapter(val episodeStyle: Settings3?, val episodeActions: Mu
             binding.episodeDuration.setText(str)
         }
         // Status order: 0 - in progress, 1 - finished, 2 - other
-        val colorAttribute = when (ItemViewHolder.statusOf(item_).ordinal) {
+        val colorAttribute = when (ItemViewHolder.getStatus(item_).ordinal) {
             0 -> R.attr.colorAccentSecondary
             1 -> R.attr.colorLighten60
             2 -> R.attr.colorLighten100
             else -> {
-                AssertionsJvm.noWhenBranchMatched()
-                return
+                throw NoWhenBranchMatchedException()
             }
         }
         // The attribute is resolved through the current theme to a colour resource, then to a
@@ -84,30 +89,29 @@ public class EpisodeAdapter(val episodeStyle: Settings3?, val episodeActions: Mu
         val progressDone = binding.progressDone
         val progressBar = binding.watchProgress
         episodeName.setTextColor(colorFromAttribute)
-        val status = ItemViewHolder.statusOf(item_)
+        val status = ItemViewHolder.getStatus(item_)
         // 0 is View.VISIBLE and 8 is View.GONE, as used throughout.
-        progressDone.setVisibility(if (status != EpisodeWatchStatus.Other) 0 else 8)
+        progressDone.setVisibility(if (status != ProgramState.Other) 0 else 8)
         // This ordinal order must match the status order used for the colour above.
         val drawableRes: Int? = when (status.ordinal) {
             0 -> R.drawable.v_ic_watch_progress_live
             1 -> R.drawable.v_ic_watch_progress_done
             2 -> null
             else -> {
-                AssertionsJvm.noWhenBranchMatched()
-                return
+                throw NoWhenBranchMatchedException()
             }
         }
         if (drawableRes != null) {
             progressDone.setImageResource(drawableRes)
         }
-        val finished = ItemViewHolder.statusOf(item_)
+        val finished = ItemViewHolder.getStatus(item_)
         // The shadow and the gradient are mutually exclusive: the shadow appears only for finished
         // episodes.
-        binding.episodeDoneShadow.setVisibility(if (finished == EpisodeWatchStatus.Finished) 0 else 8)
-        binding.episodeGradient.setVisibility(if (finished != EpisodeWatchStatus.Finished) 0 else 8)
+        binding.episodeDoneShadow.setVisibility(if (finished == ProgramState.Finished) 0 else 8)
+        binding.episodeGradient.setVisibility(if (finished != ProgramState.Finished) 0 else 8)
         // The bar is shown only for a started watch with a known total. Values are in seconds, and
         // toInt truncates them.
-        if (watchProgress != null && watchProgress.watchStatus == WatchState.Started) {
+        if (watchProgress != null && watchProgress.watchStatus == WatchStatus.STARTED) {
             val maxProgress = watchProgress.durationSeconds?.toInt()
             val progressSeconds = watchProgress.progressSeconds.toInt()
             if (maxProgress != null) {
@@ -127,7 +131,7 @@ public class EpisodeAdapter(val episodeStyle: Settings3?, val episodeActions: Mu
             // with no leading space.
             description = context.getString(R.string.episode) + " " + number
         }
-        val partName = kContentRow.partName
+        val partName = kContentRow.episodePart
         if (partName != null) {
             if (description.length > 0) {
                 description = description + " "
@@ -135,8 +139,8 @@ public class EpisodeAdapter(val episodeStyle: Settings3?, val episodeActions: Mu
             val part = context.getString(R.string.part)
             description = description + part + " " + partName
         }
-        val isPurchased = kContentRow.isPurchased ?: false
-        val contentType = item_.contentType
+        val isPurchased = kContentRow.isFree ?: false
+        val contentType = item_.type
         // Serials with seasons show the free label only when purchased and buy-only. Serials
         // without seasons need only purchased. Other content types never show it.
         val showFreeTitle = if (contentType == "serial_with_season") {
@@ -165,7 +169,7 @@ public class EpisodeAdapter(val episodeStyle: Settings3?, val episodeActions: Mu
             if (freeEpisodeLabelBackgroundColor != null) {
                 try {
                     val background = freeTitle.background
-                    FeedNavigator.setColorFilter(background, Color.parseColor(freeEpisodeLabelBackgroundColor), ColorBlendMode.SRC_ATOP)
+                    background.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(Color.parseColor(freeEpisodeLabelBackgroundColor), BlendModeCompat.SRC_ATOP)
                 } catch (exception2: Exception) {
                     // On a bad background colour, the default label background drawable is
                     // restored.
@@ -242,6 +246,11 @@ public class EpisodeAdapter(val episodeStyle: Settings3?, val episodeActions: Mu
     }
 
     public companion object {
+        private val EPISODE_DIFF = object : DiffUtil.ItemCallback<EpisodeItem>() {
+            override fun areItemsTheSame(oldItem: EpisodeItem, newItem: EpisodeItem) = oldItem.episode.id == newItem.episode.id
+            override fun areContentsTheSame(oldItem: EpisodeItem, newItem: EpisodeItem) = oldItem == newItem
+        }
+
         init {
             // Runs once at class load, and the name is not stored.
             EpisodeAdapter::class.simpleName

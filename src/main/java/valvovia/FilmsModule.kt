@@ -79,6 +79,8 @@ class FilmsModule private constructor() {
             viewModel { WatchController(get()) }
             viewModel { SeriesDetailViewModel(get(), get(), get()) }
             viewModel { com.zenrorio.phoenix.viewmodel.serials.SeriesNavigationViewModel() }
+            viewModel { ParentSeasonViewModel() }
+            viewModel { params -> SeasonEpisodesViewModel(params.get()) }
             viewModel { IAppPinFlowScreenHelper() }
             viewModel { AuthAnalyticsViewModel(get()) }
             single { IDisplayFormatter(get()) }

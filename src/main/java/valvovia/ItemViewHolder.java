@@ -5,12 +5,16 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenrorio.phoenix.core.model.api.vod.WatchStatus;
+import com.zenrorio.phoenix.core.model.ui.WatchProgressPoint;
+import com.zenrorio.phoenix.ui.screen.series.detail.season.EpisodeItem;
+
 public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final EpisodeAdapter adapter;
     public final Context context;
-    public final ItemViewBinding presenter;
+    public final EpisodeBinding presenter;
 
-    public ItemViewHolder(EpisodeAdapter adapter, ItemViewBinding presenter) {
+    public ItemViewHolder(EpisodeAdapter adapter, EpisodeBinding presenter) {
         super(presenter.root);
         this.adapter = adapter;
         View itemView = presenter.root;
@@ -26,11 +30,11 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
      * progress gives Other.
      */
     public static ProgramState getStatus(EpisodeItem item) {
-        if (item.isCurrent) {
+        if (item.isCurrent()) {
             return ProgramState.Current;
         }
-        WatchProgress progress = item.episode.progress;
-        if ((progress != null ? progress.status : null) == WatchStatus.Finished) {
+        WatchProgressPoint progress = item.getEpisode().getWatchProgressPoint();
+        if ((progress != null ? progress.getWatchStatus() : null) == WatchStatus.FINISHED) {
             return ProgramState.Finished;
         }
         return ProgramState.Other;

@@ -2,6 +2,7 @@ package valvovia
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.OneShotPreDrawListener
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -21,7 +22,7 @@ class SeasonFragment : Fragment(R.layout.fmt_season) {
 
     private val viewBinding: FmtSeasonBinding by viewBinding(FmtSeasonBinding::bind)
 
-    private val appState: AppState by inject()
+    private val appState: ConfigProvider by inject()
     /**
      * Shared with the parent and its other season pages, so a change made here is seen by all of
      * them.
@@ -35,13 +36,13 @@ class SeasonFragment : Fragment(R.layout.fmt_season) {
     private val episodesViewModel: SeasonEpisodesViewModel by viewModel(parameters = { parametersOf(selectedSeason) })
     private val selectedSeason: SelectedSeason by lazy { SelectedSeason.fromBundle(requireArguments()) }
 
-    override fun F() {
-        super.F()
+    override fun onDestroyView() {
+        super.onDestroyView()
         detailViewModel.handled = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        episodeAdapter = EpisodeAdapter(appState.config) { item ->
+        episodeAdapter = EpisodeAdapter(appState.settings) { item ->
             episodesViewModel.onEpisodeClick(item)
         }
         viewBinding.rvEpisodes.apply {
@@ -63,13 +64,13 @@ class SeasonFragment : Fragment(R.layout.fmt_season) {
         }
 
         // Every season page receives every selected id, and selectedSeasonIdChanged filters it.
-        collectIn(seasonViewModel.selectedSeasonId, ::selectedSeasonIdChanged)
-        collectIn(detailViewModel.metadataDetail) { data ->
+        FlowCollectors.collectIn(viewLifecycleOwner, seasonViewModel.selectedSeasonId, ::selectedSeasonIdChanged)
+        FlowCollectors.collectIn(viewLifecycleOwner, detailViewModel.metadataDetail) { data ->
             data?.let { episodesViewModel.setMetadataDetail(it) }
         }
-        observeIn(episodesViewModel.episodeClickEvents, detailViewModel::setEpisodeClickEvent)
+        episodesViewModel.episodeClickEvents.observe(viewLifecycleOwner, detailViewModel::setEpisodeClickEvent)
         episodesViewModel.purchaseSyncState.observe(viewLifecycleOwner, ::renderPurchaseSyncState)
-        collectIn(episodesViewModel.episodes) {
+        FlowCollectors.collectIn(viewLifecycleOwner, episodesViewModel.episodes) {
             episodeAdapter.submitList(it)
         }
     }
@@ -90,7 +91,7 @@ class SeasonFragment : Fragment(R.layout.fmt_season) {
             val itemIndex = episodeAdapter.currentList.indexOfFirst { it.episode.id == episodeEvent.episodeId }
 
             val recyclerView = viewBinding.rvEpisodes
-            bp8.a(recyclerView) {
+            OneShotPreDrawListener.add(recyclerView) {
                 (recyclerView.layoutManager as? StartPositionLinearLayoutManager)?.updateOffset(itemIndex)
             }
         }

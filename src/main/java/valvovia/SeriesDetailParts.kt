@@ -39,6 +39,8 @@ class FmtSeriesDetailBinding(
     val buttons: LinearLayout,
     val recyclerEpisodes: FeedBinding,
     val recyclerSimilar: FeedBinding,
+    val seasonTabs: com.google.android.material.tabs.TabLayout,
+    val seasonsPager: androidx.viewpager2.widget.ViewPager2,
 ) : ViewBinding {
     override fun getRoot(): View = rootView
 
@@ -48,6 +50,7 @@ class FmtSeriesDetailBinding(
             view, view.findViewById(R.id.toolbar), view.findViewById(R.id.titleTextView), view.findViewById(R.id.genresTextView),
             view.findViewById(R.id.descriptionTextView), view.findViewById(R.id.actionButtonContainer),
             FeedBinding.bind(view.findViewById(R.id.recyclerEpisodes)), FeedBinding.bind(view.findViewById(R.id.recyclerSimilar)),
+            view.findViewById(R.id.seasonTabs), view.findViewById(R.id.seasonsPager),
         )
     }
 }

@@ -25,4 +25,10 @@ class StartPositionLinearLayoutManager(context: Context, val itemWidth: Int) : L
         // Runs after the scroll request so this same pass lays out around the pending position.
         super.onLayoutChildren(recycler, state)
     }
+
+    /** Shows [position] at the start (or centre) on the next layout. */
+    fun updateOffset(position: Int) {
+        pendingPosition = position
+        requestLayout()
+    }
 }

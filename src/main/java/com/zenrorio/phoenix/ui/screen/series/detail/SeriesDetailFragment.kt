@@ -78,6 +78,11 @@ import valvovia.PreparingContent
 import valvovia.PreparingEpisode
 import valvovia.PreparingPlayerContent
 import valvovia.PreparingSeries
+import valvovia.EpisodeEvent
+import valvovia.ParentSeasonViewModel
+import valvovia.SeasonPagerAdapter
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayoutMediator
 import valvovia.PreparingTrailer
 import valvovia.ResetSuccess
 import valvovia.RestrictionInfo as ContentRestriction
@@ -128,6 +133,7 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
     val analyticsTrackerLazy = inject<AnalyticsTracker>()
     val authAnalyticsLazy = viewModel<AuthAnalyticsViewModel>()
     val navigationViewModelLazy = viewModel<SeriesNavigationViewModel>()
+    val parentSeasonViewModelLazy = viewModel<ParentSeasonViewModel>()
     val offersLauncher = registerResultLauncher { reloadSeries() }
     val playerLauncher = registerResultLauncher { reloadSeries() }
     val authLauncher = registerForActivityResult(MultiResultContract(3)) { result -> onAuthResult(result) }
@@ -189,6 +195,17 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
 
         viewBinding.recyclerSimilar.list.adapter = similarAdapter
         viewBinding.recyclerEpisodes.list.adapter = episodeAdapter
+        // The season tabs: a page a season (SeasonFragment); the tab shown is the season the pages follow.
+        val seasonPagerAdapter = SeasonPagerAdapter(this)
+        viewBinding.seasonsPager.adapter = seasonPagerAdapter
+        TabLayoutMediator(viewBinding.seasonTabs, viewBinding.seasonsPager) { tab, position ->
+            tab.text = "${getString(R.string.season)} ${seasonPagerAdapter.seasons[position].seasonNumber ?: ""}".trim()
+        }.attach()
+        viewBinding.seasonsPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                parentSeasonViewModelLazy.value.selectSeason(seasonPagerAdapter.seasons.getOrNull(position)?.id)
+            }
+        })
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -249,6 +266,27 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
         val episodes = seasons.flatMap { season -> season.episodes.orEmpty() }
         val title = seasons.joinToString(" · ") { "${getString(R.string.season)} ${it.seasonNumber ?: ""}".trim() }
         renderFeedHeader(EpisodesFeed(title, episodes.mapIndexed { index, episode -> EpisodeEntity(episode, index) }), viewBinding.recyclerEpisodes, episodeAdapter)
+        renderSeasons(series)
+    }
+
+    /**
+     * The season pages get the series; the season to continue is shown, and its page scrolls to
+     * the episode to continue.
+     */
+    fun renderSeasons(series: SeriesItem) {
+        val seasons = series.seasons.orEmpty()
+        val navigationViewModel = navigationViewModelLazy.value
+        navigationViewModel.metadataDetail.value = series
+        (viewBinding.seasonsPager.adapter as SeasonPagerAdapter).seasons = seasons
+        val meta = series.targetActionMetaData
+        val continueSeason = seasons.indexOfFirst { it.seasonNumber != null && it.seasonNumber == meta?.continueSeason }
+        if (continueSeason >= 0) {
+            viewBinding.seasonsPager.setCurrentItem(continueSeason, false)
+            seasons[continueSeason].episodes?.find { it.episodeNumber == meta?.continueEpisode }?.let {
+                navigationViewModel.episodeEvents.trySend(EpisodeEvent(it.id))
+            }
+        }
+        parentSeasonViewModelLazy.value.selectSeason(seasons.getOrNull(viewBinding.seasonsPager.currentItem)?.id)
     }
 
     /** The click on an episode came to: play it, ask AVOD or buy (282), or buy it. */

@@ -24,6 +24,9 @@ import org.robolectric.annotation.Config
 import valvovia.Film
 import java.time.Duration
 import valvovia.MdsBackend
+import valvovia.SeasonFragment
+import valvovia.SelectedSeason
+import com.google.android.material.tabs.TabLayout
 
 /** The series details screen (SeriesDetailActivity → SeriesDetailFragment) over the local backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,5 +76,43 @@ class SeriesDetailScreenTest {
         assertEquals(SeriesPlayerActivity::class.java.name, started.component!!.className)
         val data = IntentCompat.getParcelableExtra(started, "video-player-data", SeriesPlayerData::class.java)!!
         assertEquals("2002-s1-e2", data.episodeMetadataId)
+    }
+
+    /** The season tab's page of [seasonId] once its episodes came: the page's list. */
+    private fun seasonPage(activity: SeriesDetailActivity, seasonId: String): RecyclerView {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val page = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .flatMap { it.childFragmentManager.fragments }.filterIsInstance<SeasonFragment>()
+                .find { SelectedSeason.fromBundle(it.requireArguments()).seasonId == seasonId }
+            val list = page?.view?.findViewById<RecyclerView>(R.id.rvEpisodes)
+            if ((list?.adapter?.itemCount ?: 0) > 0) {
+                list!!.measure(0, 0); list.layout(0, 0, 2000, 400)
+                return list
+            }
+            Thread.sleep(20)
+        }
+        error("no season page $seasonId")
+    }
+
+    private fun names(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.episode_description).text.toString() }
+
+    @Test
+    fun aSeasonTabListsItsEpisodesAndAnEpisodeTappedOpensThePlayer() {
+        val activity = open("2001")
+        seasonPage(activity, "2001-s1")
+        val tabs = activity.findViewById<TabLayout>(R.id.seasonTabs)
+        assertEquals(2, tabs.tabCount)
+        tabs.getTabAt(1)!!.select()
+        assertEquals(listOf("New Crew", "Fog Bank"), names(seasonPage(activity, "2001-s2")))
+
+        val free = open("2002")
+        val list = seasonPage(free, "2002-s1")
+        assertEquals(listOf("The Flying Bicycle", "A Robot for Grandma"), names(list))
+        list.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(free).nextStartedActivityForResult.intent
+        assertEquals(SeriesPlayerActivity::class.java.name, started.component!!.className)
+        assertEquals("2002-s1-e2", IntentCompat.getParcelableExtra(started, "video-player-data", SeriesPlayerData::class.java)!!.episodeMetadataId)
     }
 }
