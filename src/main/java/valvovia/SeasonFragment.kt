@@ -4,6 +4,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.OneShotPreDrawListener
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.zenrorio.phoenix.viewmodel.serials.SeriesNavigationViewModel
@@ -64,7 +69,12 @@ class SeasonFragment : Fragment(R.layout.fmt_season) {
         }
 
         // Every season page receives every selected id, and selectedSeasonIdChanged filters it.
-        FlowCollectors.collectIn(viewLifecycleOwner, seasonViewModel.selectedSeasonId, ::selectedSeasonIdChanged)
+        // A new selection ends the wait for episode events of the previous one.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                seasonViewModel.selectedSeasonId.collectLatest(::selectedSeasonIdChanged)
+            }
+        }
         FlowCollectors.collectIn(viewLifecycleOwner, detailViewModel.metadataDetail) { data ->
             data?.let { episodesViewModel.setMetadataDetail(it) }
         }
