@@ -30,6 +30,7 @@ import com.zenrorio.phoenix.core.model.ui.synthetic.EditablePlayerData
 import com.zenrorio.phoenix.ui.screen.series.detail.season.EpisodeItem
 import com.zenrorio.phoenix.views.FeedHeaderView
 import com.zenrorio.phoenix.viewmodel.serials.SeriesNavigationViewModel
+import com.zenrorio.phoenix.ui.screen.player.series.SeriesPlayerActivity
 import com.zenrorio.tricoloronline.mobile.R
 import common.Resource as State
 import common.resourceOf
@@ -77,6 +78,11 @@ import valvovia.PreparingContent
 import valvovia.PreparingEpisode
 import valvovia.PreparingPlayerContent
 import valvovia.PreparingSeries
+import valvovia.EpisodeEvent
+import valvovia.ParentSeasonViewModel
+import valvovia.SeasonPagerAdapter
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayoutMediator
 import valvovia.PreparingTrailer
 import valvovia.ResetSuccess
 import valvovia.RestrictionInfo as ContentRestriction
@@ -127,6 +133,7 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
     val analyticsTrackerLazy = inject<AnalyticsTracker>()
     val authAnalyticsLazy = viewModel<AuthAnalyticsViewModel>()
     val navigationViewModelLazy = viewModel<SeriesNavigationViewModel>()
+    val parentSeasonViewModelLazy = viewModel<ParentSeasonViewModel>()
     val offersLauncher = registerResultLauncher { reloadSeries() }
     val playerLauncher = registerResultLauncher { reloadSeries() }
     val authLauncher = registerForActivityResult(MultiResultContract(3)) { result -> onAuthResult(result) }
@@ -188,6 +195,17 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
 
         viewBinding.recyclerSimilar.list.adapter = similarAdapter
         viewBinding.recyclerEpisodes.list.adapter = episodeAdapter
+        // The season tabs: a page a season (SeasonFragment); the tab shown is the season the pages follow.
+        val seasonPagerAdapter = SeasonPagerAdapter(this)
+        viewBinding.seasonsPager.adapter = seasonPagerAdapter
+        TabLayoutMediator(viewBinding.seasonTabs, viewBinding.seasonsPager) { tab, position ->
+            tab.text = "${getString(R.string.season)} ${seasonPagerAdapter.seasons[position].seasonNumber ?: ""}".trim()
+        }.attach()
+        viewBinding.seasonsPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                parentSeasonViewModelLazy.value.selectSeason(seasonPagerAdapter.seasons.getOrNull(position)?.id)
+            }
+        })
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -248,6 +266,27 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
         val episodes = seasons.flatMap { season -> season.episodes.orEmpty() }
         val title = seasons.joinToString(" · ") { "${getString(R.string.season)} ${it.seasonNumber ?: ""}".trim() }
         renderFeedHeader(EpisodesFeed(title, episodes.mapIndexed { index, episode -> EpisodeEntity(episode, index) }), viewBinding.recyclerEpisodes, episodeAdapter)
+        renderSeasons(series)
+    }
+
+    /**
+     * The season pages get the series; the season to continue is shown, and its page scrolls to
+     * the episode to continue.
+     */
+    fun renderSeasons(series: SeriesItem) {
+        val seasons = series.seasons.orEmpty()
+        val navigationViewModel = navigationViewModelLazy.value
+        navigationViewModel.metadataDetail.value = series
+        (viewBinding.seasonsPager.adapter as SeasonPagerAdapter).seasons = seasons
+        val meta = series.targetActionMetaData
+        val continueSeason = seasons.indexOfFirst { it.seasonNumber != null && it.seasonNumber == meta?.continueSeason }
+        if (continueSeason >= 0) {
+            viewBinding.seasonsPager.setCurrentItem(continueSeason, false)
+            seasons[continueSeason].episodes?.find { it.episodeNumber == meta?.continueEpisode }?.let {
+                navigationViewModel.episodeEvents.trySend(EpisodeEvent(it.id))
+            }
+        }
+        parentSeasonViewModelLazy.value.selectSeason(seasons.getOrNull(viewBinding.seasonsPager.currentItem)?.id)
     }
 
     /** The click on an episode came to: play it, ask AVOD or buy (282), or buy it. */
@@ -592,7 +631,7 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
                 }
             }
             launcher.launch(
-                Intent().setClassName(requireContext(), SERIES_PLAYER_ACTIVITY)
+                Intent(requireContext(), SeriesPlayerActivity::class.java)
                     .putExtra("video-player-data", contentToOpen)
                     .putExtra("EXTRA_PARENT_PIN_POPUP", pinPopupType)
             )
@@ -672,9 +711,6 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
     }
 
     companion object {
-        /** Named until the series player is in the build. */
-        const val SERIES_PLAYER_ACTIVITY = "com.zenrorio.phoenix.ui.screen.player.series.SeriesPlayerActivity"
-
         @JvmField
         val TAG: String? = SeriesDetailFragment::class.simpleName
     }
