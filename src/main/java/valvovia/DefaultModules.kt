@@ -108,6 +108,7 @@ class AuthModule private constructor() {
             viewModel { com.zenrorio.phoenix.viewmodel.login.LoginViewModel(get(), get(), get(), get()) }
             viewModel { com.zenrorio.phoenix.ui.screen.authentication.AuthParentPinViewModel(get(), get()) }
             viewModel { viewmodels.PrimaryViewModel(get()) }
+            viewModel { com.zenrorio.phoenix.viewmodel.AuthStateViewModel(get(), get()) }
             factory { push.PushInteractor(get(), get()) }
             viewModel { LogoutViewModel(get(), get()) }
             viewModel { DrmAuthGenerator(get()) }

@@ -5,12 +5,12 @@ import androidx.lifecycle.viewModelScope
 import auth.AuthInteractor
 import auth.AuthStatus
 import com.zenrorio.util.architecture.BaseViewModel
-import drm.DrmInteractor
+import com.zenrorio.phoenix.core.drm.DrmManager
 import kotlinx.coroutines.launch
 
 class AuthStateViewModel(
     private val authInteractor: AuthInteractor,
-    val drmInteractor: DrmInteractor
+    val drmInteractor: DrmManager
 ) : BaseViewModel() {
 
     val authState = MutableLiveData<AuthState>()

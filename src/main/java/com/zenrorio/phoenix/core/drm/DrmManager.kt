@@ -159,6 +159,9 @@ class DrmManager(
     @JvmName("deviceIdOf")
     fun getDeviceId(): String = Companion.getDeviceId()
 
+    /** The session's DRM token (empty while the device is not signed in). */
+    fun getDrmToken(): String = Walle.getDrmToken(0L)
+
     /**
      * Asks the library again for the channels whose live, catch-up or start-over status is
      * [status] (e.g. SERVER_ERROR after a failed status request) and merges the answer in.
