@@ -38,7 +38,7 @@ class SeasonFragment : Fragment(R.layout.fmt_season) {
      * Created with this page's season, so requireArguments must already hold a SelectedSeason when
      * the view model is first accessed.
      */
-    private val episodesViewModel: SeasonEpisodesViewModel by viewModel(parameters = { parametersOf(selectedSeason) })
+    val episodesViewModel: SeasonEpisodesViewModel by viewModel(parameters = { parametersOf(selectedSeason) })
     private val selectedSeason: SelectedSeason by lazy { SelectedSeason.fromBundle(requireArguments()) }
 
     override fun onDestroyView() {

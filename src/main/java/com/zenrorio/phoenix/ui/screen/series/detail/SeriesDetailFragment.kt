@@ -81,6 +81,7 @@ import valvovia.PreparingSeries
 import valvovia.EpisodeEvent
 import valvovia.ParentSeasonViewModel
 import valvovia.SeasonPagerAdapter
+import valvovia.SeasonFragment
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import valvovia.PreparingTrailer
@@ -214,7 +215,11 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
                 launch { viewModel.avodData.collect { viewModel.currentSeries()?.let { renderActions(it, false) } } }
             }
         }
-        viewModel.paymentSyncInProgress.observe(viewLifecycleOwner) { viewModel.currentSeries()?.let { renderActions(it, false) } }
+        viewModel.paymentSyncInProgress.observe(viewLifecycleOwner) { inProgress ->
+            viewModel.currentSeries()?.let { renderActions(it, false) }
+            // The season pages take no episode clicks while the purchases sync.
+            childFragmentManager.fragments.filterIsInstance<SeasonFragment>().forEach { it.episodesViewModel.purchaseSyncState.value = inProgress }
+        }
         viewModel.paymentSyncErrors.observe(viewLifecycleOwner, ::renderPurchasesSyncError)
         viewModel.openParentControlEvent.observe(viewLifecycleOwner) { openPreparedContent(PinPopupType.None) }
 

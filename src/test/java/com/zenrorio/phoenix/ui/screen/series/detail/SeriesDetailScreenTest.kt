@@ -2,6 +2,7 @@ package com.zenrorio.phoenix.ui.screen.series.detail
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.IntentCompat
@@ -104,11 +105,14 @@ class SeriesDetailScreenTest {
         val tabs = activity.findViewById<TabLayout>(R.id.seasonTabs)
         assertEquals(2, tabs.tabCount)
         tabs.getTabAt(1)!!.select()
-        assertEquals(listOf("New Crew", "Fog Bank"), names(seasonPage(activity, "2001-s2")))
+        val bought = seasonPage(activity, "2001-s2")
+        assertEquals(listOf("New Crew", "Fog Bank"), names(bought))
+        assertEquals(View.VISIBLE, bought.getChildAt(0).findViewById<View>(R.id.episode_pay).visibility) // to buy first
 
         val free = open("2002")
         val list = seasonPage(free, "2002-s1")
         assertEquals(listOf("The Flying Bicycle", "A Robot for Grandma"), names(list))
+        assertEquals(View.GONE, list.getChildAt(0).findViewById<View>(R.id.episode_pay).visibility)
         list.getChildAt(1).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(free).nextStartedActivityForResult.intent
