@@ -105,7 +105,6 @@ class FeedModule private constructor() {
             viewModel { EpgViewModel(get<DeepLinkResolver>() as StateMachine, object : ExtraMarker {}) }
             viewModel { params -> PersonDetailsViewModel(params.values.firstOrNull() as String?, get(), get()) }
             viewModel { PersonDetailsInteractor() }
-            viewModel { PersonScreenTracker(get()) }
             // The category rows' card look by feed type (none set: every row draws its own card).
             single { FlagsProvider() }
             mdsApi(ChannelApi::class)

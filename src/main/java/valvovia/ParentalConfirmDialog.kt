@@ -128,5 +128,10 @@ class ParentalConfirmDialog : BaseDialogFragment(), TextWatcher {
         /** Stub functions */
     }
 
-    companion object
+    companion object {
+        /** The dialog asking the PIN for content of [playerType]. */
+        fun newInstance(playerType: PlayerType) = ParentalConfirmDialog().apply {
+            arguments = Bundle().apply { putSerializable("CONTENT_TYPE_KEY", playerType) }
+        }
+    }
 }

@@ -9,6 +9,7 @@ import com.zenrorio.phoenix.ui.global.exceptions.parentpin.ServerParentPinNotSet
 import com.zenrorio.phoenix.ui.screen.player.parentPin.confirm.DialogResult
 import com.zenrorio.tricoloronline.mobile.R
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.CancellationException
 
 /**
@@ -25,6 +26,9 @@ fun PincodeErrorReporter.checkPin(pin: String, playerType: PlayerType) {
             throw e
         } catch (e: LocalParentPinIncorrectException) {
             DialogResult.Incorrect
+        } catch (e: ServerParentPinNotSetException) {
+            reportFailure(e)
+            DialogResult.NotSet(e.message)
         } catch (e: Throwable) {
             if (e is ApiBodyException && (e.code == 1101 || e.code == 1102)) DialogResult.Incorrect else reportFailure(e)
         }
@@ -42,12 +46,22 @@ fun PincodeErrorReporter.cancel() {
     pincodeMessage.value = DialogResult.Cancelled
 }
 
-/** Hands the dialog's result to its opener: the activity's instance holds the last [result]. */
+/**
+ * Hands the dialog's result to its opener: the activity's instance holds the last [result], and the
+ * player screen that opened it takes its answer from the EventBus (a cancelled entry sends none).
+ */
 class ResultDeliverer : ViewModel() {
     val result = MutableLiveData<DialogResult>()
 
     fun deliver(value: DialogResult) {
         result.value = value
+        when (value) {
+            DialogResult.Success -> PinConfirmedEvent
+            DialogResult.Incorrect -> PinIncorrectEvent
+            is DialogResult.NotSet -> PinNotSetEvent(value.message)
+            is DialogResult.Error -> PinErrorEvent(Exception(value.message))
+            DialogResult.Cancelled -> null
+        }?.let(EventBus.getDefault()::post)
     }
 }
 

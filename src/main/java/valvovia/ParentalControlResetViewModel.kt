@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import android.view.View
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.util.concurrent.CancellationException
 
@@ -36,9 +37,16 @@ class FragmentOwnerProducer(private val fragment: Fragment, private val kind: In
     override fun invoke(): Fragment = fragment
 }
 
-/** The reset dialog's buttons: [action] 0 skip, 1 reset, 2 use the PIN as it is. */
+/**
+ * The reset dialog's buttons: [action] 0 skip, 1 reset, 2 use the PIN as it is. The player screen
+ * that opened it hears of a reset (it plays on) or of keeping the PIN (it asks for it again).
+ */
 class ResetDialogClickListener(private val dialog: ParentalControlResetDialog, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View) {
-        if (action == 1) dialog.viewModel.reset(dialog::dismiss) else dialog.dismiss()
+        when (action) {
+            1 -> dialog.viewModel.reset { dialog.dismiss(); EventBus.getDefault().post(PinResetEvent2) }
+            2 -> { dialog.dismiss(); EventBus.getDefault().post(PinRetryEvent) }
+            else -> dialog.dismiss()
+        }
     }
 }

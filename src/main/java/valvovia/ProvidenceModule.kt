@@ -52,6 +52,9 @@ class ProvidenceModule private constructor() {
             viewModel { com.zenrorio.phoenix.viewmodel.HomeScreenMonitoringViewModel(get()) }
             single { searchstatistics.SearchStatisticsManager(get()) }
             viewModel { com.zenrorio.phoenix.viewmodel.SearchMonitoringViewModel(get(), get()) }
+            viewModel { com.zenrorio.phoenix.viewmodel.RegAuthMonitoringViewModel(get()) }
+            single { person.PersonStatisticsManager(get()) }
+            viewModel { com.zenrorio.phoenix.viewmodel.PersonMonitoringViewModel(get()) }
         }
 
         /**

@@ -57,8 +57,6 @@ data class ProgramExtra(val program: MdsProgram) : Parcelable
 /** The ad banners of a screen, the device kind they are asked for and their type (TV or films). */
 enum class BannerScreen { TvBanner, VodBanner }
 
-enum class AdDeviceType { Tv, Vod }
-
 enum class BannerKind { TvBannerType, VodBannerType }
 
 /** The track choices the TV player prefers (Koin qualifier PREFERRED_TRACK_PROVIDERS_TV). */

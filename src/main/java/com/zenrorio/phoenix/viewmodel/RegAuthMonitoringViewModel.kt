@@ -4,9 +4,9 @@ import auth.AuthStateController.ScenarioType
 import com.zenrorio.phoenix.interactors.CheckLoginException
 import com.zenrorio.util.architecture.BaseViewModel
 import com.zenrorio.walle.DrmException
-import regauthstatistics.RegAuthEvent
-import regauthstatistics.RegAuthEventData
-import regauthstatistics.RegAuthStatisticsManager
+import regauth.RegAuthEvent
+import regauth.RegAuthEventData
+import regauth.RegAuthStatisticsManager
 
 class RegAuthMonitoringViewModel(private val statisticsManager: RegAuthStatisticsManager) : BaseViewModel() {
 

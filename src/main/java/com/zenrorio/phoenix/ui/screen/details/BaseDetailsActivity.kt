@@ -52,7 +52,8 @@ import androidx.core.graphics.BlendModeCompat
 import valvovia.FocusViewModel
 import valvovia.FragmentDialogs
 import valvovia.Logger
-import valvovia.ParentalControl
+import valvovia.ParentalConfirmDialog
+import valvovia.ParentalControlResetDialog
 import valvovia.PlaybackEventsTracker
 import valvovia.PlaybackState
 import valvovia.PlaybackViewModel
@@ -62,8 +63,7 @@ import valvovia.PlayerCallbacks
 import valvovia.PlayerConfig
 import valvovia.PlayerLifecycle
 import valvovia.PlayerManager
-import valvovia.PlayerParentPinConfirmationDialogFragment
-import valvovia.PlayerParentPinResetDialogFragment
+import valvovia.PlayerType
 import valvovia.PlayerSettings
 import adplayback.PlayingAdsState
 import valvovia.AdsRequestController
@@ -113,7 +113,7 @@ abstract class BaseDetailsActivity : BaseSessionActivity() {
 
    abstract fun getAdsController(): AdsController
    abstract fun getPlayerLifecycle(): PlayerLifecycle
-   abstract fun getParentalControl(): ParentalControl
+   abstract fun getPlayerType(): PlayerType
    abstract fun getPlayerConfig(): PlayerConfig
 
    private lateinit var player: AdsPlayer
@@ -412,14 +412,14 @@ abstract class BaseDetailsActivity : BaseSessionActivity() {
    fun showParentPinDialogs(force: Boolean) {
       if (force) dismissParentPinDialogs()
       val fragmentManager = supportFragmentManager
-      val parentalControl = getParentalControl()
+      val playerType = getPlayerType()
       // Forced: existing PIN dialogs are dismissed first and no skip list is passed. Otherwise
       // both PIN dialog tags are passed as the skip list.
       val skipIfShown = if (force) null
       else listOf("PlayerParentPinConfirmationDialogFragment", "PlayerParentPinResetDialogFragment")
       FragmentDialogs.show(
          fragmentManager,
-         { PlayerParentPinConfirmationDialogFragment(parentalControl) },
+         { ParentalConfirmDialog.newInstance(playerType) },
          "PlayerParentPinConfirmationDialogFragment",
          skipIfShown,
       )
@@ -428,7 +428,7 @@ abstract class BaseDetailsActivity : BaseSessionActivity() {
    fun showParentPinResetDialog() {
       FragmentDialogs.show(
          supportFragmentManager,
-         { PlayerParentPinResetDialogFragment() },
+         { ParentalControlResetDialog() },
          "PlayerParentPinResetDialogFragment",
          null,
       )

@@ -40,7 +40,7 @@ import valvovia.CatchUpRepository
 import valvovia.ChannelImpl
 import valvovia.Channel3
 import valvovia.ContentStore
-import valvovia.AdDeviceType
+import valvovia.PlayerType
 import valvovia.DialogActionEvent
 import valvovia.epg.EpgProvider
 import valvovia.ErrorMessageProvider
@@ -120,11 +120,9 @@ import com.zenrorio.phoenix.ui.global.exceptions.NoAuthException
 import valvovia.AdsController
 import valvovia.AdvertisementMarker
 import valvovia.AppSettings2
-import valvovia.sendPinAnswer
 import androidx.lifecycle.lifecycleScope
 import org.greenrobot.eventbus.EventBus
 import valvovia.LockViewModel
-import valvovia.ParentalControl
 import valvovia.PlaybackInfoViewModel
 import valvovia.PlayerAdUrlClick
 import valvovia.PlayerConfig
@@ -211,7 +209,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
 
     val tvBannerType: BannerKind = BannerKind.TvBannerType
 
-    val deviceType: AdDeviceType = AdDeviceType.Tv
+    val deviceType: PlayerType = PlayerType.Tv
 
     /**
      * This listener is added in onResume and removed in onPause, so it is attached only while the
@@ -1175,10 +1173,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
 
     override fun getPlayerLifecycle(): PlayerLifecycle = object : PlayerLifecycle {}
 
-    /** The PIN is checked by the parental control API; its answer comes back on the EventBus. */
-    override fun getParentalControl(): ParentalControl = object : ParentalControl {
-        override fun onPinEntered(pin: String) = sendPinAnswer(lifecycleScope, get(), pin)
-    }
+    override fun getPlayerType(): PlayerType = deviceType
 
     override fun getPlayerConfig(): PlayerConfig = object : PlayerConfig {
         override val drmScheme: String? = null

@@ -19,7 +19,6 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
-import valvovia.AnalyticsValue
 import valvovia.BackPressHandler
 import valvovia.BaseSessionActivity
 import valvovia.CategoryListAdapter2 as CategoryListAdapter
@@ -29,7 +28,7 @@ import valvovia.PersonDetailsBinding
 import valvovia.PersonDetailsInteractor
 import valvovia.PersonDetailsViewModel
 import valvovia.PersonScreenBinding
-import valvovia.PersonScreenTracker
+import com.zenrorio.phoenix.viewmodel.PersonMonitoringViewModel
 import valvovia.addBackPressedCallback
 import valvovia.registerActivityResult
 import valvovia.setInsetsListener
@@ -54,7 +53,7 @@ internal class PersonDetailsActivity : BaseSessionActivity() {
 
     private val interactor: PersonDetailsInteractor by viewModel()
 
-    private val screenTracker: PersonScreenTracker by viewModel()
+    private val screenTracker: PersonMonitoringViewModel by viewModel()
 
     /**
      * personId is read once, when the view model is created, and may be null if the extra is
@@ -125,18 +124,8 @@ internal class PersonDetailsActivity : BaseSessionActivity() {
 
     override fun onStart() {
         super.onStart()
-        val tracker = screenTracker
-        val id = personId
-        // The screen event is reported only once per tracker
-        if (!tracker.isScreenShown) {
-            val params = LinkedHashMap<String, com.google.protobuf.Value>()
-            // Without the extra, the event is still logged, just with no parameters.
-            if (id != null) {
-                params["personID"] = AnalyticsValue.of(id)
-            }
-            tracker.analytics.logEvent("UiPersonScreenShown", params)
-            tracker.isScreenShown = true
-        }
+        // The screen event is reported only once per tracker; without the extra it goes with no parameters.
+        screenTracker.openPerson(personId)
     }
 
     private val personId: String? get() = intent?.extras?.getString(KEY_PERSON_ID)

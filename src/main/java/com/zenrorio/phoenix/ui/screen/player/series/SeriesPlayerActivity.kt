@@ -23,7 +23,6 @@ import valvovia.ContentPlayerScreen
 import valvovia.DialogActionEvent as DialogAction
 import valvovia.NextEpisodeEvent as PlayNextEpisode
 import valvovia.ParentControlAnalytics as PinAnalytics
-import valvovia.ParentalControl
 import valvovia.PauseEvent as Pause
 import valvovia.PinConfirmedEvent as PinCodeConfirmedEvent
 import valvovia.PinErrorEvent as PinCodeErrorEvent
@@ -35,7 +34,7 @@ import valvovia.PinScreenFlow as ParentPinPopup
 import valvovia.PlayEvent as Play
 import valvovia.PlaybackState
 import valvovia.PlaybackTracker
-import valvovia.AdDeviceType as PlayerContentType
+import valvovia.PlayerType as PlayerContentType
 import valvovia.PlayerAdUrlClick
 import valvovia.PlayerLifecycle
 import valvovia.PlayerParams
@@ -52,7 +51,6 @@ import valvovia.TrackProviders as PreferredTrackProvider
 import valvovia.UiPlayerEvents
 import valvovia.UiUtils
 import valvovia.VodPlayerControls as SeriesPlayerPresenter
-import valvovia.sendPinAnswer
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.get
@@ -380,10 +378,7 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
 
     override fun getPlayerLifecycle(): PlayerLifecycle = object : PlayerLifecycle {}
 
-    /** The PIN is checked by the parental control API; its answer comes back on the EventBus. */
-    override fun getParentalControl(): ParentalControl = object : ParentalControl {
-        override fun onPinEntered(pin: String) = sendPinAnswer(lifecycleScope, get(), pin)
-    }
+    override fun getPlayerType(): PlayerContentType = contentType()
 
     override fun getPlayerConfig(): valvovia.PlayerConfig = object : valvovia.PlayerConfig {
         override val drmScheme: String? = null

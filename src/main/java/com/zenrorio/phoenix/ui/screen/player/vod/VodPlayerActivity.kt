@@ -24,7 +24,6 @@ import valvovia.AdLinkClickedEvent as LinkClickedEvent
 import valvovia.ToggleMuteEvent as MuteEvent
 import valvovia.PauseEvent
 import valvovia.ParentControlAnalytics as PinCodeAnalytics
-import valvovia.ParentalControl
 import valvovia.PinConfirmedEvent as PinCodeConfirmedEvent
 import valvovia.PinErrorEvent as PinCodeErrorEvent
 import valvovia.PinIncorrectEvent as PinCodeIncorrectEvent
@@ -42,7 +41,7 @@ import valvovia.PlaybackTracker
 import valvovia.PlayerAdUrlClick
 import valvovia.PlayerLifecycle
 import valvovia.PlayerParams
-import valvovia.AdDeviceType as PlayerType
+import valvovia.PlayerType
 import valvovia.ToggleScaleEvent as ScaleModeEvent
 import valvovia.SeekToEvent
 import valvovia.SkipAdEvent as SkipEvent
@@ -55,7 +54,6 @@ import valvovia.ContentPlayerScreen
 import valvovia.componentScope
 import valvovia.UiUtils
 import valvovia.resolve
-import valvovia.sendPinAnswer
 import org.koin.core.qualifier.StringQualifier as NamedQualifier
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -84,7 +82,7 @@ class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
 
     fun getBannerKind(): BannerType = bannerKind
 
-    fun getPlayerType(): PlayerType = playerType
+    override fun getPlayerType(): PlayerType = playerType
 
     /**
      * Throws ClassCastException if the base controls are not VodPlayerControls. Every cast to
@@ -382,10 +380,6 @@ class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
 
     override fun getPlayerLifecycle(): PlayerLifecycle = object : PlayerLifecycle {}
 
-    /** The PIN is checked by the parental control API; its answer comes back on the EventBus. */
-    override fun getParentalControl(): ParentalControl = object : ParentalControl {
-        override fun onPinEntered(pin: String) = sendPinAnswer(lifecycleScope, get(), pin)
-    }
 
     override fun getPlayerConfig(): valvovia.PlayerConfig = object : valvovia.PlayerConfig {
         override val drmScheme: String? = null

@@ -5,8 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.DialogFragment
 import com.google.firebase.FirebaseApp
 import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.core.model.api.DrmType
@@ -15,8 +13,6 @@ import com.zenrorio.phoenix.core.model.ui.player.vod.PlayerVideoConfig
 import com.zenrorio.phoenix.core.model.ui.synthetic.VodPlayerData
 import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
 import com.zenrorio.tricoloronline.mobile.R
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +26,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.koin.core.context.GlobalContext
+import com.zenrorio.phoenix.core.model.ui.parental.control.ParentPinState
+import valvovia.ContentInfo2
 import valvovia.Film
+import valvovia.sha1Java
+import valvovia.ParentalConfirmDialog
 import valvovia.MdsBackend
 import valvovia.PinScreenFlow
 
@@ -87,11 +88,7 @@ class VodPlayerActivityTest {
 
     @Test
     fun aFilmOf18PlaysOnlyOnceTheParentalPinIsEntered() {
-        val connection = URL("${mds.backend.baseUrl}/mds/api/v1/parent-pin/set/").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write("""{"new_pin":"1234"}""".toByteArray()) }
-        assertEquals(200, connection.responseCode)
+        GlobalContext.get().get<ContentInfo2>().pinSettings.setter(ParentPinState(parentalControlCode = "1234".sha1Java()))
         val stream = "${mds.backend.baseUrl}/media/vod/1001/master.m3u8"
         val film = VodPlayerData(stream, 18, "Night film", "1001", "1001", null, 0L, DrmType.GS_DRM, EncryptionType.HLS_AES, null, emptyList(), false, false)
         val player = play(
@@ -100,16 +97,14 @@ class VodPlayerActivityTest {
                 .putExtra("video-player-config", PlayerVideoConfig("Night film", 18, "1001", "1001", false, true, false, null, null, null, 0L))
                 .putExtra("EXTRA_PARENT_PIN_POPUP", PinScreenFlow.None),
         )
-        val ask = player.supportFragmentManager.findFragmentByTag("PlayerParentPinConfirmationDialogFragment") as DialogFragment
+        val ask = player.supportFragmentManager.findFragmentByTag("PlayerParentPinConfirmationDialogFragment") as ParentalConfirmDialog
         assertNull(player.videoPlayer.streamUrl)
 
-        val dialog = ask.dialog as AlertDialog
-        editText(dialog.window!!.decorView)!!.setText("1234")
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val view = ask.requireView()
+        view.findViewById<EditText>(R.id.inputPinField).setText("1234")
+        await { view.findViewById<View>(R.id.confirm).isEnabled }
+        view.findViewById<View>(R.id.confirm).performClick()
         await { player.videoPlayer.streamUrl != null }
         assertEquals(stream, player.videoPlayer.streamUrl)
     }
-
-    private fun editText(view: View): EditText? = view as? EditText
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { editText(group.getChildAt(it)) } }
 }

@@ -6,12 +6,9 @@ import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedV
 import com.zenrorio.phoenix.util.RecyclerViewWithBottomInset
 import com.zenrorio.phoenix.views.error.FullscreenErrorTextView
 import com.zenrorio.tricoloronline.mobile.R
-import com.google.protobuf.Value
-import java.util.LinkedHashMap
-import valvovia.AnalyticsTracker
-import valvovia.AnalyticsValue.numberValue
-import valvovia.AnalyticsValue.stringValue
+import com.zenrorio.phoenix.viewmodel.PersonMonitoringViewModel
 import com.zenrorio.phoenix.viewmodel.SearchMonitoringViewModel
+import person.PersonStatisticsData
 import valvovia.BaseChannelFragment
 import valvovia.ContentEntity
 import valvovia.Film
@@ -21,7 +18,6 @@ import valvovia.ProgramEntity
 import valvovia.Serial
 import valvovia.ToolbarBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
-import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -40,8 +36,8 @@ class SearchFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_text_error
     /** The search statistics. */
     private val searchHandler: SearchMonitoringViewModel by viewModel()
 
-    /** The banner events go through the app's one tracker. */
-    private val analytics: AnalyticsTracker by inject()
+    /** The person banner events. */
+    private val bannerTracker: PersonMonitoringViewModel by viewModel()
 
     val viewBinding: FmtFeedWithTextErrorBinding by viewBinding(FmtFeedWithTextErrorBinding::bind)
     override fun getToolbarBinding(): ToolbarBinding = viewBinding.toolbarLayout
@@ -65,14 +61,9 @@ class SearchFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_text_error
                 // contentId and sntId are always sent empty; personID is added only when known.
                 searchHandler.onPersonBannerPressed(personId)
 
-                val bannerParams = LinkedHashMap<String, Value>()
-                // Unlike the search event, this one carries no contentId or sntId, only the number
-                // 3 as source and the optional personID.
-                bannerParams["source"] = numberValue(3)
-                if (personId != null) {
-                    bannerParams["personID"] = stringValue(personId)
-                }
-                analytics.logEvent("UiBannerPersonPressed", bannerParams)
+                // Unlike the search event, this one carries no contentId or sntId, only the search
+                // as source and the optional personID.
+                bannerTracker.onBannerPersonClicked(PersonStatisticsData.Click.Place.SEARCH, personId)
             }
             // titleId is left out when the entity has no id.
             is Film, is Serial -> searchHandler.onVodBannerPressed(entity.id)

@@ -1,0 +1,57 @@
+package com.zenrorio.phoenix.ui.screen.person
+
+import android.content.Intent
+import android.os.Looper
+import com.zenrorio.phoenix.App
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.providence.ProvidenceEventServer
+import valvovia.EventServerSettings
+import valvovia.EventsRepository
+import valvovia.MdsBackend
+
+/** The person page reports itself (PersonMonitoringViewModel) once, however often it comes back to the front. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class PersonStatisticsTest {
+    @get:Rule
+    val mds = MdsBackend()
+    private lateinit var server: ProvidenceEventServer
+
+    @Before
+    fun setUp() {
+        server = ProvidenceEventServer().start()
+        System.setProperty(EventServerSettings.PROPERTY, "http://127.0.0.1:${server.port()}")
+        EventsRepository.flushDelay = 100
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(EventServerSettings.PROPERTY)
+        EventsRepository.flushDelay = 10_000
+    }
+
+    @Test
+    fun thePersonScreenIsReportedOnceWithItsPerson() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PersonDetailsActivity::class.java).putExtra("PERSON_ID", "p-belov")
+        Robolectric.buildActivity(PersonDetailsActivity::class.java, intent).setup().pause().stop().start().resume()
+        val end = System.currentTimeMillis() + 5_000
+        while (server.events().none { it.name == "UiPersonScreenShown" } && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        Thread.sleep(300)
+        val shown = server.events().filter { it.name == "UiPersonScreenShown" }
+        assertEquals(listOf("p-belov"), shown.map { it.attributes.fieldsMap["personID"]!!.stringValue })
+    }
+}
