@@ -12,5 +12,5 @@ data class IdentifierState(
     val shouldShowError: Boolean,
     val isFixedMask: Boolean,
     val isEmptyValid: Boolean,
-    val maskType: db.MaskType?
+    val maskType: mask.MaskType?
 ) : Parcelable

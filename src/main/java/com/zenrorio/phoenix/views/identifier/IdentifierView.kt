@@ -8,18 +8,18 @@ import android.widget.FrameLayout
 
 import androidx.appcompat.widget.AppCompatImageButton
 
-import common.CommonIds
+import com.zenrorio.tricoloronline.mobile.R.id as CommonIds
 
 import config.MaskSettings
 
 import mask.MaskConfig
 import mask.MaskType
 
-import resources.Attrs
-import resources.Colors
-import resources.Ids
-import resources.Layouts
-import resources.Strings
+import com.zenrorio.tricoloronline.mobile.R.attr as Attrs
+import com.zenrorio.tricoloronline.mobile.R.color as Colors
+import com.zenrorio.tricoloronline.mobile.R.id as Ids
+import com.zenrorio.tricoloronline.mobile.R.layout as Layouts
+import com.zenrorio.tricoloronline.mobile.R.string as Strings
 
 import ru.tinkoff.decoro.MaskImpl
 import ru.tinkoff.decoro.FormattedTextChangeListener
@@ -245,9 +245,9 @@ class IdentifierView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
 
     override fun onRestoreInstanceState(state: Parcelable) {
         if (state is IdentifierState) {
-            maskLocked = state.fixedMask
+            maskLocked = state.isFixedMask
             showError = state.shouldShowError
-            emptyValid = state.emptyValid
+            emptyValid = state.isEmptyValid
             state.maskType?.let {
                 // A blank value yields no digits, so only the mask type is restored and no text is
                 // seeded.
