@@ -13,6 +13,13 @@ interface PlayerConfig {
     val cryptoType: Int
 }
 
+/** What every player screen hands its base: no ad requests or lifecycle rule of its own, no DRM scheme, decoder and crypto type 0. */
+object DefaultPlayerParts : AdsController, PlayerLifecycle, PlayerConfig {
+    override val drmScheme: String? = null
+    override val decoderType = 0
+    override val cryptoType = 0
+}
+
 /** An ad break of the content, at [position] ms. */
 data class AdvertisementMarker(val position: Long, val played: Boolean = false)
 

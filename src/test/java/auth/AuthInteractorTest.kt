@@ -1,8 +1,6 @@
 package auth
 
 import com.zenrorio.phoenix.App
-import com.zenrorio.phoenix.core.drm.DrmManager
-import com.zenrorio.walle.CurrentLanguage
 import com.zenrorio.walle.DrmException
 import com.zenrorio.walle.Walle
 import kotlinx.coroutines.runBlocking
@@ -11,12 +9,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.backend.LocalBackend
+import valvovia.AppBackend
 
 /**
  * Sign-in state of the app (AuthInteractor from the App's Koin graph) over the DRM library stand-in
@@ -27,30 +26,19 @@ import stubs.backend.LocalBackend
 @Config(application = App::class)
 class AuthInteractorTest {
 
-    private lateinit var backend: LocalBackend
+    @get:Rule val app = AppBackend()
     private val phone = "79990001122"
     private val auth: AuthInteractor get() = GlobalContext.get().get()
-    private val drm: DrmManager get() = GlobalContext.get().get()
 
     @Before
     fun setUp() {
-        backend = LocalBackend().start()
-        System.setProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY, backend.baseUrl)
-        runBlocking {
-            drm.initialize()
-            Walle.reset() // the library keeps a sign-in across runs: each test starts signed out
-            // what the start sequence hands the library from the config manager, then a new session
-            Walle.setDrmConfig(backend.baseUrl, "tricolor", CurrentLanguage.L_RU)
-            drm.createSession()
-        }
+        System.setProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY, app.backend.baseUrl)
+        runBlocking { app.newDrmSession() }
     }
 
     @After
     fun tearDown() {
         Walle.finish()
-        backend.stop()
-        System.clearProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY)
-        GlobalContext.stopKoin()
     }
 
     @Test

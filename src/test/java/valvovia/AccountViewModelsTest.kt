@@ -2,8 +2,6 @@ package valvovia
 
 import auth.AuthInteractor
 import com.zenrorio.phoenix.App
-import com.zenrorio.phoenix.core.drm.DrmManager
-import com.zenrorio.walle.CurrentLanguage
 import com.zenrorio.walle.DomainType
 import com.zenrorio.walle.Walle
 import kotlinx.coroutines.runBlocking
@@ -12,12 +10,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.backend.LocalBackend
 
 /**
  * The account's view models from the App's Koin graph, after a sign-in by SMS code on the local
@@ -28,27 +26,18 @@ import stubs.backend.LocalBackend
 @Config(application = App::class)
 class AccountViewModelsTest {
 
-    private lateinit var backend: LocalBackend
+    @get:Rule val app = AppBackend()
     private val koin get() = GlobalContext.get()
 
     @Before
     fun setUp() {
-        backend = LocalBackend().start()
-        System.setProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY, backend.baseUrl)
-        runBlocking {
-            koin.get<DrmManager>().initialize()
-            Walle.reset() // the library keeps a sign-in across runs: each test starts signed out
-            Walle.setDrmConfig(backend.baseUrl, "tricolor", CurrentLanguage.L_RU)
-            koin.get<DrmManager>().createSession()
-        }
+        System.setProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY, app.backend.baseUrl)
+        runBlocking { app.newDrmSession() }
     }
 
     @After
     fun tearDown() {
         Walle.finish()
-        backend.stop()
-        System.clearProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY)
-        GlobalContext.stopKoin()
     }
 
     private fun signIn() = runBlocking {

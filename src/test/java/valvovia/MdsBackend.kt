@@ -1,5 +1,10 @@
 package valvovia
 
+import com.zenrorio.phoenix.core.config.ServerSettings
+import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.walle.CurrentLanguage
+import com.zenrorio.walle.Walle
+import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
@@ -17,5 +22,31 @@ class MdsBackend : ExternalResource() {
     override fun after() {
         backend.stop()
         stopKoin()
+    }
+}
+
+/** A local backend started with the test for the real App; afterwards Koin and the backend stopped, the app's setting cleared. */
+class AppBackend : ExternalResource() {
+    val backend = LocalBackend().start()
+
+    /** Points the app's setting at the backend and loads the start parameters from it. */
+    fun loadParams() {
+        System.setProperty(ServerSettings.PROPERTY, backend.baseUrl)
+        runBlocking { GlobalContext.get().get<ConfigLoader2>().loadParams() }
+    }
+
+    /** The DRM library started signed out (it keeps a sign-in across runs), given the config the start sequence hands it, with a new session. */
+    suspend fun newDrmSession() {
+        val drm = GlobalContext.get().get<DrmManager>()
+        drm.initialize()
+        Walle.reset()
+        Walle.setDrmConfig(backend.baseUrl, "tricolor", CurrentLanguage.L_RU)
+        drm.createSession()
+    }
+
+    override fun after() {
+        stopKoin()
+        backend.stop()
+        System.clearProperty(ServerSettings.PROPERTY)
     }
 }

@@ -6,48 +6,37 @@ import android.widget.EditText
 import androidx.core.os.bundleOf
 import androidx.appcompat.app.AppCompatActivity
 import com.zenrorio.phoenix.App
-import com.zenrorio.phoenix.core.config.ServerSettings
 import com.zenrorio.phoenix.core.model.ui.parental.control.ParentPinState
 import com.zenrorio.phoenix.core.network.exception.ApiBodyException
 import com.zenrorio.phoenix.ui.screen.player.parentPin.confirm.DialogResult
 import com.zenrorio.tricoloronline.mobile.R
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.LocalBackend
 
 /** The parental control's reset and confirmation dialogs over the local PIN store. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ParentalControlTest {
-    private val backend = LocalBackend().start()
+    @get:Rule val app = AppBackend()
     private val koin get() = GlobalContext.get()
     private val store get() = koin.get<ContentInfo2>()
 
     @Before
     fun setUp() {
-        System.setProperty(ServerSettings.PROPERTY, backend.baseUrl)
-        runBlocking { koin.get<ConfigLoader2>().loadParams() }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.stop()
-        System.clearProperty(ServerSettings.PROPERTY)
+        app.loadParams()
     }
 
     private fun serverPin(pin: String) {

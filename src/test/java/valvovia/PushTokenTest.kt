@@ -2,11 +2,11 @@ package valvovia
 
 import com.zenrorio.phoenix.App
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import android.content.SharedPreferences
 import stubs.backend.EsbPushStandIn
-import stubs.backend.LocalBackend
 
 /**
  * The push token from the App's Koin graph (PushModule): a new token is registered on the Esb
@@ -25,21 +24,15 @@ import stubs.backend.LocalBackend
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class PushTokenTest {
-    private lateinit var backend: LocalBackend
+    @get:Rule val app = AppBackend()
+    private val backend = app.backend
     private val koin get() = GlobalContext.get()
     private val manager get() = koin.get<PushTokenManager>()
     private val sent get() = koin.get<SharedPreferences>(named("PUSH_TOKEN_SEND_STATUS")).getBoolean("PUSH_TOKEN_SENT", false)
 
     @Before
     fun setUp() {
-        backend = LocalBackend().start()
         koin.get<ApiConfig>().startParams.set(mapOf(StartParam.ESB_URL to "${backend.baseUrl}/esb/"))
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        GlobalContext.stopKoin()
     }
 
     @Test

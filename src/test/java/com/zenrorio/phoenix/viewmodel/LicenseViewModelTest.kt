@@ -13,40 +13,28 @@ import com.zenrorio.phoenix.ui.screen.license.LicenseActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import com.zenrorio.phoenix.App
-import com.zenrorio.phoenix.core.config.ServerSettings
 import common.Resource
-import kotlinx.coroutines.runBlocking
 import license.LicenseType
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.LocalBackend
-import valvovia.ConfigLoader2
+import valvovia.AppBackend
 
 /** The licence screen: the user agreement and a campaign's rules from the MobileApi backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class LicenseViewModelTest {
-    private val backend = LocalBackend().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.stop()
-        System.clearProperty(ServerSettings.PROPERTY)
-    }
+    @get:Rule val app = AppBackend()
 
     private fun proceed(type: LicenseType?, campaignId: String?): Resource<String> {
-        System.setProperty(ServerSettings.PROPERTY, backend.baseUrl)
-        runBlocking { GlobalContext.get().get<ConfigLoader2>().loadParams() }
+        app.loadParams()
         val viewModel = GlobalContext.get().get<LicenseViewModel> { parametersOf(type, campaignId) }
         viewModel.proceed()
         repeat(200) {
@@ -82,8 +70,7 @@ class LicenseViewModelTest {
 
     @Test
     fun theLicenceScreenShowsTheAgreementAndItsButtonAcceptsIt() {
-        System.setProperty(ServerSettings.PROPERTY, backend.baseUrl)
-        runBlocking { GlobalContext.get().get<ConfigLoader2>().loadParams() }
+        app.loadParams()
         (RuntimeEnvironment.getApplication() as App).foregroundState.value = true
         val intent = Intent(RuntimeEnvironment.getApplication(), LicenseActivity::class.java).putExtra("LICENSE_TYPE", LicenseType.USER_AGREEMENT)
         val activity = Robolectric.buildActivity(LicenseActivity::class.java, intent).setup().get()

@@ -4,9 +4,7 @@ import android.os.Looper
 import auth.AuthInteractor
 import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.core.config.ServerSettings
-import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.ui.global.exceptions.NoAuthException
-import com.zenrorio.walle.CurrentLanguage
 import com.zenrorio.walle.Walle
 import favoritebutton.FavoriteButtonState
 import java.net.URL
@@ -16,42 +14,35 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.LocalBackend
 import valvovia.ApiConfig
 import valvovia.StartParam
+import valvovia.AppBackend
 
 /** A film's watch-later toggle (FavoriteVodViewModel from the App's Koin) against the backend's list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class FavoriteVodViewModelTest {
-    private lateinit var backend: LocalBackend
+    @get:Rule val app = AppBackend()
+    private val backend = app.backend
 
     @Before
     fun setUp() {
-        backend = LocalBackend().start()
         System.setProperty(ServerSettings.PROPERTY, backend.baseUrl)
         GlobalContext.get().get<ApiConfig>().startParams.set(mapOf(StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
-        runBlocking {
-            GlobalContext.get().get<DrmManager>().initialize()
-            Walle.reset()
-            Walle.setDrmConfig(backend.baseUrl, "tricolor", CurrentLanguage.L_RU)
-            GlobalContext.get().get<DrmManager>().createSession()
-        }
+        runBlocking { app.newDrmSession() }
     }
 
     @After
     fun tearDown() {
         Walle.reset() // the library keeps a sign-in across runs: leave it signed out
         Walle.finish()
-        backend.stop()
-        System.clearProperty(ServerSettings.PROPERTY)
-        GlobalContext.stopKoin()
     }
 
     private fun watchLater() = URL("${backend.baseUrl}/mds/api/favorite-items").readText()

@@ -118,6 +118,7 @@ import androidx.media3.ui.SubtitleView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zenrorio.phoenix.ui.global.exceptions.NoAuthException
 import valvovia.AdsController
+import valvovia.DefaultPlayerParts
 import valvovia.AdvertisementMarker
 import valvovia.AppSettings2
 import androidx.lifecycle.lifecycleScope
@@ -1169,17 +1170,13 @@ class TvStreamingActivity : BaseDetailsActivity() {
 
     private fun showPinNotSet(reason: String?) = showInfoDialog(reason ?: getString(R.string.pin_not_set))
 
-    override fun getAdsController(): AdsController = object : AdsController {}
+    override fun getAdsController(): AdsController = DefaultPlayerParts
 
-    override fun getPlayerLifecycle(): PlayerLifecycle = object : PlayerLifecycle {}
+    override fun getPlayerLifecycle(): PlayerLifecycle = DefaultPlayerParts
 
     override fun getPlayerType(): PlayerType = deviceType
 
-    override fun getPlayerConfig(): PlayerConfig = object : PlayerConfig {
-        override val drmScheme: String? = null
-        override val decoderType = 0
-        override val cryptoType = 0
-    }
+    override fun getPlayerConfig(): PlayerConfig = DefaultPlayerParts
 
     override fun onPlayingAdsStateChanged(state: PlayingAdsState) = updatePlayerUi()
 

@@ -9,11 +9,9 @@ import androidx.navigation.fragment.NavHostFragment
 import auth.AuthInteractor
 import base.MessageDialogFragment
 import com.zenrorio.phoenix.App
-import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.ui.screen.authentication.AuthenticationActivity
 import com.zenrorio.phoenix.ui.screen.authentication.UserAgreementFragment
 import com.zenrorio.tricoloronline.mobile.R
-import com.zenrorio.walle.CurrentLanguage
 import com.zenrorio.walle.Walle
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -21,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -29,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.LocalBackend
+import valvovia.AppBackend
 
 /**
  * The password sign-in of AuthenticationActivity (nav graph auth) with the real App's Koin, the DRM
@@ -40,19 +39,14 @@ import stubs.backend.LocalBackend
 @Config(application = App::class)
 class LoginScreensTest {
 
-    private lateinit var backend: LocalBackend
+    @get:Rule val app = AppBackend()
     private val auth: AuthInteractor get() = GlobalContext.get().get()
 
     @Before
     fun setUp() {
-        backend = LocalBackend().start()
-        System.setProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY, backend.baseUrl)
-        val drm = GlobalContext.get().get<DrmManager>()
+        System.setProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY, app.backend.baseUrl)
         runBlocking {
-            drm.initialize()
-            Walle.reset()
-            Walle.setDrmConfig(backend.baseUrl, "tricolor", CurrentLanguage.L_RU)
-            drm.createSession()
+            app.newDrmSession()
             GlobalContext.get().get<valvovia.ConfigLoader2>().loadParams() // the Mds address (parental PIN)
         }
         (RuntimeEnvironment.getApplication() as App).foregroundState.value = true
@@ -62,9 +56,6 @@ class LoginScreensTest {
     fun tearDown() {
         Walle.reset()
         Walle.finish()
-        backend.stop()
-        System.clearProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY)
-        GlobalContext.stopKoin()
     }
 
     private fun idle(done: () -> Boolean) {

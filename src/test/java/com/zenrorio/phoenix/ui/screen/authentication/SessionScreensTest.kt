@@ -7,9 +7,7 @@ import android.view.View
 import android.widget.TextView
 import auth.AuthInteractor
 import com.zenrorio.phoenix.App
-import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.tricoloronline.mobile.R
-import com.zenrorio.walle.CurrentLanguage
 import com.zenrorio.walle.Walle
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -17,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.LocalBackend
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import androidx.appcompat.app.AppCompatActivity
@@ -37,6 +35,7 @@ import valvovia.DeletingResult
 import valvovia.LogoutCompleted
 import valvovia.ParcelableBoolean
 import valvovia.ResultEvent
+import valvovia.AppBackend
 
 /**
  * The session screens of BaseSessionActivity with the real App's Koin, the DRM library stand-in
@@ -47,21 +46,15 @@ import valvovia.ResultEvent
 @Config(application = App::class)
 class SessionScreensTest {
 
-    private lateinit var backend: LocalBackend
+    @get:Rule val app = AppBackend()
+    private val backend = app.backend
     private val phone = "79990001122"
     private val auth: AuthInteractor get() = GlobalContext.get().get()
 
     @Before
     fun setUp() {
-        backend = LocalBackend().start()
         System.setProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY, backend.baseUrl)
-        val drm = GlobalContext.get().get<DrmManager>()
-        runBlocking {
-            drm.initialize()
-            Walle.reset()
-            Walle.setDrmConfig(backend.baseUrl, "tricolor", CurrentLanguage.L_RU)
-            drm.createSession()
-        }
+        runBlocking { app.newDrmSession() }
         // the launcher's start sequence ran: the session screens stay open
         (RuntimeEnvironment.getApplication() as App).foregroundState.value = true
     }
@@ -70,9 +63,6 @@ class SessionScreensTest {
     fun tearDown() {
         Walle.reset() // later tests start signed out
         Walle.finish()
-        backend.stop()
-        System.clearProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY)
-        GlobalContext.stopKoin()
     }
 
     private fun idle(done: () -> Boolean) {

@@ -11,44 +11,31 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.zenrorio.phoenix.App
-import com.zenrorio.phoenix.core.config.ServerSettings
 import com.zenrorio.phoenix.ui.screen.parentControl.input.ParentInputPinArgs
 import com.zenrorio.phoenix.ui.screen.parentControl.input.ParentInputPinFragmentType
 import com.zenrorio.tricoloronline.mobile.R
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import stubs.backend.LocalBackend
-import valvovia.ConfigLoader2
+import valvovia.AppBackend
 
 /** Parental PIN: set on the install screens (entered twice), then asked on the input screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ParentPinScreensTest {
-    private val backend = LocalBackend().start()
+    @get:Rule val app = AppBackend()
     private lateinit var activity: AppCompatActivity
     private lateinit var nav: NavController
 
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.stop()
-        System.clearProperty(ServerSettings.PROPERTY)
-    }
-
     private fun open(graph: Int = R.navigation.profile) {
-        System.setProperty(ServerSettings.PROPERTY, backend.baseUrl)
-        runBlocking { GlobalContext.get().get<ConfigLoader2>().loadParams() }
+        app.loadParams()
         activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
         val host = NavHostFragment.create(graph)

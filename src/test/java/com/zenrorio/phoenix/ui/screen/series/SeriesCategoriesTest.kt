@@ -11,9 +11,9 @@ import com.zenrorio.phoenix.core.config.ServerSettings
 import com.zenrorio.phoenix.ui.screen.main.activity.MainActivity
 import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailActivity
 import com.zenrorio.tricoloronline.mobile.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -22,28 +22,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.LocalBackend
 import valvovia.ApiConfig
 import valvovia.CategoryListAdapter2
 import valvovia.StartParam
+import valvovia.AppBackend
 
 /** The drawer's series section shows the Mds "serials" rows; a card opens the series details, a failed load the error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class SeriesCategoriesTest {
-    private lateinit var backend: LocalBackend
+    @get:Rule val app = AppBackend()
+    private val backend = app.backend
 
     @Before
     fun setUp() {
-        backend = LocalBackend().start()
         System.setProperty(ServerSettings.PROPERTY, backend.baseUrl)
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(ServerSettings.PROPERTY)
-        GlobalContext.stopKoin()
     }
 
     private fun openSeries(mdsUrl: String): MainActivity {

@@ -15,6 +15,7 @@ import td.TargetActionsInteractor
 import valvovia.AdAction
 import valvovia.AdLinkClickedEvent as AdLinkClicked
 import valvovia.AdsController
+import valvovia.DefaultPlayerParts
 import valvovia.AdsPlayer
 import valvovia.AdvertisementMarker
 import valvovia.BannerScreen as BannerPlacement
@@ -374,17 +375,13 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
         return vodBannerPlacement
     }
 
-    override fun getAdsController(): AdsController = object : AdsController {}
+    override fun getAdsController(): AdsController = DefaultPlayerParts
 
-    override fun getPlayerLifecycle(): PlayerLifecycle = object : PlayerLifecycle {}
+    override fun getPlayerLifecycle(): PlayerLifecycle = DefaultPlayerParts
 
     override fun getPlayerType(): PlayerContentType = contentType()
 
-    override fun getPlayerConfig(): valvovia.PlayerConfig = object : valvovia.PlayerConfig {
-        override val drmScheme: String? = null
-        override val decoderType = 0
-        override val cryptoType = 0
-    }
+    override fun getPlayerConfig(): valvovia.PlayerConfig = DefaultPlayerParts
 
     override fun onPlayingAdsStateChanged(state: PlayingAdsState) = adsViewModel.setPlayingAdsState(state)
 

@@ -14,6 +14,7 @@ import com.zenrorio.phoenix.viewmodel.vod.WatchProgressViewModel as PlaybackStat
 import com.zenrorio.tricoloronline.mobile.R
 import valvovia.AdAction as PlayerAction
 import valvovia.AdsController
+import valvovia.DefaultPlayerParts
 import valvovia.AdsPlayer
 import valvovia.AdvertisementMarker
 import valvovia.SelectAudioTrackEvent as AudioTrackSelectEvent
@@ -376,16 +377,12 @@ class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
 
     private fun showPinRetry(force: Boolean) = showParentPinDialogs(force)
 
-    override fun getAdsController(): AdsController = object : AdsController {}
+    override fun getAdsController(): AdsController = DefaultPlayerParts
 
-    override fun getPlayerLifecycle(): PlayerLifecycle = object : PlayerLifecycle {}
+    override fun getPlayerLifecycle(): PlayerLifecycle = DefaultPlayerParts
 
 
-    override fun getPlayerConfig(): valvovia.PlayerConfig = object : valvovia.PlayerConfig {
-        override val drmScheme: String? = null
-        override val decoderType = 0
-        override val cryptoType = 0
-    }
+    override fun getPlayerConfig(): valvovia.PlayerConfig = DefaultPlayerParts
 
     override fun onPlayingAdsStateChanged(state: PlayingAdsState) = adsViewModel.setPlayingAdsState(state)
 

@@ -9,35 +9,28 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.core.model.api.filter.OrderingConfiguration
 import com.zenrorio.tricoloronline.mobile.R
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.LocalBackend
 import valvovia.ApiConfig
 import valvovia.StartParam
+import valvovia.AppBackend
 
 /** The ordering sheet of the feeds: the backend's orderings, the chosen one handed back as the result. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class OrderingBottomSheetTest {
-    private val backend = LocalBackend().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.stop()
-    }
+    @get:Rule val app = AppBackend()
 
     @Test
     fun theSheetListsTheOrderingsAndHandsTheTappedOneBack() {
-        GlobalContext.get().get<ApiConfig>().startParams.set(mapOf(StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
+        GlobalContext.get().get<ApiConfig>().startParams.set(mapOf(StartParam.MDS_URL to "${app.backend.baseUrl}/mds/"))
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         var chosen: OrderingConfiguration? = null

@@ -13,12 +13,12 @@ import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.core.config.ServerSettings
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.tricoloronline.mobile.R
-import com.zenrorio.walle.CurrentLanguage
 import com.zenrorio.walle.Walle
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import stubs.backend.LocalBackend
+import valvovia.AppBackend
 
 /**
  * The account screen (ProfileAccountActivity): the signed-in account from the DRM library and Esb; a given
@@ -37,26 +37,19 @@ import stubs.backend.LocalBackend
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class, qualifiers = "h800dp")
 class ProfileAccountScreenTest {
-    private val backend = LocalBackend().start()
+    @get:Rule val app = AppBackend()
 
     @After
     fun tearDown() {
         Walle.reset()
         Walle.finish()
-        backend.stop()
-        System.clearProperty(ServerSettings.PROPERTY)
-        GlobalContext.stopKoin()
     }
 
     private fun open(signedIn: Boolean = true): Activity {
-        System.setProperty(ServerSettings.PROPERTY, backend.baseUrl)
-        val drm = GlobalContext.get().get<DrmManager>()
+        System.setProperty(ServerSettings.PROPERTY, app.backend.baseUrl)
         val auth = GlobalContext.get().get<AuthInteractor>()
         runBlocking {
-            drm.initialize()
-            Walle.reset()
-            Walle.setDrmConfig(backend.baseUrl, "tricolor", CurrentLanguage.L_RU)
-            drm.createSession()
+            app.newDrmSession()
             GlobalContext.get().get<valvovia.ConfigLoader2>().loadParams()
             if (signedIn) { auth.requestSmsCode("79990001122"); auth.signInWithSmsCode("79990001122", "1234") }
         }

@@ -9,15 +9,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import auth.AuthInteractor
 import com.zenrorio.phoenix.App
-import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.tricoloronline.mobile.R
-import com.zenrorio.walle.CurrentLanguage
 import com.zenrorio.walle.Walle
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -26,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import stubs.backend.LocalBackend
+import valvovia.AppBackend
 
 /**
  * Signing a TV in by the code it shows, on the profile's screen (profile nav graph) with the real
@@ -38,20 +37,16 @@ import stubs.backend.LocalBackend
 @Config(application = App::class)
 class AuthViaCodeFragmentTest {
 
-    private lateinit var backend: LocalBackend
+    @get:Rule val app = AppBackend()
     private lateinit var activity: AppCompatActivity
     private lateinit var host: NavHostFragment
 
     @Before
     fun setUp() {
-        backend = LocalBackend().start()
-        System.setProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY, backend.baseUrl)
+        System.setProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY, app.backend.baseUrl)
         val koin = GlobalContext.get()
         runBlocking {
-            koin.get<DrmManager>().initialize()
-            Walle.reset()
-            Walle.setDrmConfig(backend.baseUrl, "tricolor", CurrentLanguage.L_RU)
-            koin.get<DrmManager>().createSession()
+            app.newDrmSession()
             koin.get<AuthInteractor>().requestSmsCode("79990001122")
             koin.get<AuthInteractor>().signInWithSmsCode("79990001122", "1234")
         }
@@ -68,9 +63,6 @@ class AuthViaCodeFragmentTest {
     @After
     fun tearDown() {
         Walle.finish()
-        backend.stop()
-        System.clearProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY)
-        GlobalContext.stopKoin()
     }
 
     private fun idle(done: (() -> Boolean)? = null) {

@@ -6,13 +6,12 @@ import androidx.activity.compose.setContent
 import auth.AuthInteractor
 import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.core.config.ServerSettings
-import com.zenrorio.phoenix.core.drm.DrmManager
-import com.zenrorio.walle.CurrentLanguage
 import com.zenrorio.walle.Walle
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -20,33 +19,27 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.LocalBackend
 import valvovia.composeTexts
+import valvovia.AppBackend
 
 /** The profile tab (its screen with the App's view model): the signed-in subscriber; a guest's cards locked. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class, qualifiers = "h1200dp")
 class ProfileMainScreenTest {
-    private val backend = LocalBackend().start()
+    @get:Rule val app = AppBackend()
     private val opened = mutableListOf<Pair<ProfileCardType, Boolean>>()
 
     @After
     fun tearDown() {
         Walle.reset()
         Walle.finish()
-        backend.stop()
-        System.clearProperty(ServerSettings.PROPERTY)
-        GlobalContext.stopKoin()
     }
 
     private fun open(signedIn: Boolean): ComponentActivity {
-        System.setProperty(ServerSettings.PROPERTY, backend.baseUrl)
+        System.setProperty(ServerSettings.PROPERTY, app.backend.baseUrl)
         val koin = GlobalContext.get()
         runBlocking {
-            koin.get<DrmManager>().initialize()
-            Walle.reset()
-            Walle.setDrmConfig(backend.baseUrl, "tricolor", CurrentLanguage.L_RU)
-            koin.get<DrmManager>().createSession()
+            app.newDrmSession()
             koin.get<valvovia.ConfigLoader2>().loadParams()
             if (signedIn) koin.get<AuthInteractor>().run { requestSmsCode("79990001122"); signInWithSmsCode("79990001122", "1234") }
         }

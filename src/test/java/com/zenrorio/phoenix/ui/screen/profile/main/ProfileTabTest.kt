@@ -6,34 +6,26 @@ import androidx.navigation.fragment.NavHostFragment
 import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.core.config.ServerSettings
 import com.zenrorio.tricoloronline.mobile.R
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.LocalBackend
 import valvovia.composeTexts
+import valvovia.AppBackend
 
 /** The profile tab in the main graph: its cards open their screens (settings, support). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class, qualifiers = "h1200dp")
 class ProfileTabTest {
-    private val backend = LocalBackend().start()
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        System.clearProperty(ServerSettings.PROPERTY)
-        GlobalContext.stopKoin()
-    }
+    @get:Rule val app = AppBackend()
 
     @Test
     fun itsCardsOpenTheirScreens() {
-        System.setProperty(ServerSettings.PROPERTY, backend.baseUrl)
+        System.setProperty(ServerSettings.PROPERTY, app.backend.baseUrl)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
         val host = NavHostFragment()

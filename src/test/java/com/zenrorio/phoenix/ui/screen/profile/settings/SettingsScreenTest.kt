@@ -11,34 +11,22 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import com.zenrorio.phoenix.App
-import com.zenrorio.phoenix.core.config.ServerSettings
 import com.zenrorio.tricoloronline.mobile.R
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.LocalBackend
-import valvovia.ConfigLoader2
+import valvovia.AppBackend
 
 /** Settings: the parental PIN is turned on by installing one and off by entering it; my devices opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class SettingsScreenTest {
-    private val backend = LocalBackend().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.stop()
-        System.clearProperty(ServerSettings.PROPERTY)
-    }
+    @get:Rule val app = AppBackend()
 
     private fun await(what: String, done: () -> Boolean) {
         repeat(200) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(20) }
@@ -62,8 +50,7 @@ class SettingsScreenTest {
 
     @Test
     fun theParentalPinIsTurnedOnByInstallingItAndOffByEnteringIt() {
-        System.setProperty(ServerSettings.PROPERTY, backend.baseUrl)
-        runBlocking { GlobalContext.get().get<ConfigLoader2>().loadParams() }
+        app.loadParams()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
         val host = NavHostFragment.create(R.navigation.profile)

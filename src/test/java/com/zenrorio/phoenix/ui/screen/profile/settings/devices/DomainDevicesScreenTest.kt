@@ -15,37 +15,35 @@ import com.zenrorio.walle.Walle
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import stubs.backend.LocalBackend
+import valvovia.AppBackend
 
 /** My devices: the domain's active devices from the DRM library; deactivating one removes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class DomainDevicesScreenTest {
-    private val backend = LocalBackend().start()
+    @get:Rule val app = AppBackend()
     private val phone = "79990001122"
 
     @After
     fun tearDown() {
         runCatching { runBlocking { Walle.logout(0L, null) } }
-        stopKoin()
-        backend.stop()
     }
 
     private fun openDevices(signedIn: Boolean): RecyclerView {
         // The library starts, takes the DRM config (the app does not set it yet), then opens its session.
         val drm = GlobalContext.get().get<DrmManager>()
         runCatching { runBlocking { drm.initialize() } }
-        Walle.setDrmConfig(backend.baseUrl, "tricolor", CurrentLanguage.L_RU)
+        Walle.setDrmConfig(app.backend.baseUrl, "tricolor", CurrentLanguage.L_RU)
         runBlocking { drm.createSession() }
         if (signedIn) {
             runBlocking { DrmManager.unwrapResult(Walle.getBss().requestVerificationCode(0L, phone)) }

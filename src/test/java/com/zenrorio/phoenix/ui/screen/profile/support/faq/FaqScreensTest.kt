@@ -9,39 +9,26 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrorio.phoenix.App
 import com.zenrorio.tricoloronline.mobile.R
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.LocalBackend
-import valvovia.ConfigLoader2
-import com.zenrorio.phoenix.core.config.ServerSettings
+import valvovia.AppBackend
 
 /** Support FAQ: categories from the backend, a category's questions, a question's answer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class FaqScreensTest {
-    private val backend = LocalBackend().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.stop()
-        System.clearProperty(ServerSettings.PROPERTY)
-    }
+    @get:Rule val app = AppBackend()
 
     private fun openFaq(backendGone: Boolean = false): AppCompatActivity {
-        System.setProperty(ServerSettings.PROPERTY, backend.baseUrl)
-        runBlocking { GlobalContext.get().get<ConfigLoader2>().loadParams() }
-        if (backendGone) backend.stop()
+        app.loadParams()
+        if (backendGone) app.backend.stop()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
         val host = NavHostFragment.create(R.navigation.profile)
