@@ -12,7 +12,8 @@ object BankCardIdAlt : BindingId
 object SbpIdAlt : BindingId
 
 /** The payer's contacts the order is sent with: phone ([accountNumber]) and e-mail ([description]). */
-data class PaymentMethodResolver(@JvmField val accountNumber: String?, @JvmField val description: String?)
+@kotlinx.parcelize.Parcelize
+data class PaymentMethodResolver(@JvmField val accountNumber: String?, @JvmField val description: String?) : android.os.Parcelable
 
 /** What an order says of its method: the Esb's code, the bound method's id, whether to bind a new one. */
 data class PaymentMethodInfo(@JvmField val code: String, @JvmField val bindingId: String?, @JvmField val bound: Boolean)

@@ -2,7 +2,11 @@ package valvovia
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.widget.addTextChangedListener
+import androidx.fragment.app.viewModels
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.tricoloronline.mobile.databinding.DlgEnterEmailForReceiptBinding
 
 /**
  * Email entry bottom sheet. Subclasses supply the title and decide what entered and submitted
@@ -16,12 +20,12 @@ abstract class EmailReceiptDialog : BottomSheetFragment() {
 
     abstract val titleStringId: Int
 
-    private val viewBinding by viewBinding(EmailDialogBinder)
+    private val viewBinding by viewBinding(DlgEnterEmailForReceiptBinding::bind)
 
     /**
      * Not synchronised, so it must only be read from one thread.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(20, this, DispatchingProvider(this, 12)))
+    private val viewModel: EmailViewModel by viewModels()
 
     /**
      * Both orientations use the same width. The value is -1 when the fragment has no context.
@@ -41,21 +45,23 @@ abstract class EmailReceiptDialog : BottomSheetFragment() {
 
     override fun bindViews(view: View) {
         viewBinding.apply {
-            tvTitle.text = getString(titleStringId)
+            title.text = getString(titleStringId)
 
-            (viewModel as EmailViewModel).stateFlow.observe(this@EmailReceiptDialog, EmailStateRenderer(this, 16))
+            // Continue is offered only for a well-formed address.
+            viewModel.stateFlow.observe(this@EmailReceiptDialog) { btnContinue.isEnabled = it }
 
-            textEmailInput.addTextChangedListener {
+            inputEmail.addTextChangedListener {
+                viewModel.onEmailChanged(it.toString())
                 onEmailEntered(it.toString())
             }
 
-            btnSubmit.setOnClickListener {
+            btnContinue.setOnClickListener {
                 // The current field text is passed on again right before submit.
-                onEmailEntered(textEmailInput.text.toString())
+                onEmailEntered(inputEmail.text.toString())
                 onEmailSubmit()
             }
 
-            btnCancel.setOnClickListener {
+            closeButton.setOnClickListener {
                 dismiss()
             }
         }
@@ -64,4 +70,13 @@ abstract class EmailReceiptDialog : BottomSheetFragment() {
     abstract fun onEmailEntered(email: String)
 
     abstract fun onEmailSubmit()
+}
+
+/** Whether the e-mail entered in the receipt dialog is a well-formed address. */
+class EmailViewModel : androidx.lifecycle.ViewModel() {
+    val stateFlow = androidx.lifecycle.MutableLiveData(false)
+
+    fun onEmailChanged(email: String) {
+        stateFlow.value = android.util.Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches()
+    }
 }

@@ -12,7 +12,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class NewSbpPurchasePayload(
-    val offer: Offer,
-    val userData: UserData,
-    val token: String
+    @JvmField val offer: Offer,
+    @JvmField val userData: PaymentMethodResolver,
+    @JvmField val token: String
 ) : Parcelable

@@ -8,37 +8,30 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.Parcelable;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.ServiceCompat;
+import androidx.core.content.IntentCompat;
+
 import java.util.Objects;
 
-import valvovia.InsetsFactory;
-import valvovia.Lazy;
-import valvovia.LazyFactory2;
-import valvovia.LazyMode;
+import org.koin.java.KoinJavaComponent;
+
 import valvovia.NewSbpPurchasePayload;
-import valvovia.NotificationBuilder;
 import valvovia.Offer;
 import valvovia.PaymentCoordinator;
 import valvovia.PaymentMethodResolver;
-import valvovia.PaymentSource;
-import valvovia.PurchaseServiceContract;
-import valvovia.ReflectionFactory;
-import valvovia.UiUtils;
-import valvovia.ValueProvider2;
+import valvovia.SbpIdAlt;
 
 /**
  * Runs a single SBP purchase: reads the payload from the start intent, tries to go foreground,
  * then hands the offer, user data and token to the payment coordinator.
  */
-public final class NewSbpPurchaseService extends Service implements PurchaseServiceContract {
+public final class NewSbpPurchaseService extends Service {
     /**
      * Created on first use and shared across threads, so the coordinator is resolved only when a
      * start command carries a payload.
      */
-    public final Lazy paymentCoordinator = LazyFactory2.lazy(LazyMode.SYNCHRONIZED, new ValueProvider2(this, 16));
-
-    static {
-        ReflectionFactory.factory.classOf(NewSbpPurchaseService.class).simpleName();
-    }
+    public final Lazy<PaymentCoordinator> paymentCoordinator = KoinJavaComponent.inject(PaymentCoordinator.class);
 
     @Override // android.app.Service
     public final IBinder onBind(Intent intent) {
@@ -48,21 +41,19 @@ public final class NewSbpPurchaseService extends Service implements PurchaseServ
     @Override // android.app.Service
     public final int onStartCommand(Intent intent, int flags, int startId) {
         // A null intent, or one without the payload extra, yields no payload.
-        NewSbpPurchasePayload newSbpPurchasePayload = intent != null ? (NewSbpPurchasePayload) (Parcelable) UiUtils.getParcelableExtraCompat(intent, "com.zenrorio.phoenix.interactors.payment.newsbppurchase.PAYLOAD_KEY", NewSbpPurchasePayload.class) : null;
+        NewSbpPurchasePayload newSbpPurchasePayload = intent != null ? IntentCompat.getParcelableExtra(intent, "com.zenrorio.phoenix.interactors.payment.newsbppurchase.PAYLOAD_KEY", NewSbpPurchasePayload.class) : null;
         if (newSbpPurchasePayload == null) {
             // Nothing to process, so the service stops at once.
             stopSelf();
         } else {
             // A failure to go foreground is swallowed; the payment event below is still sent.
             try {
-                Notification notification = new NotificationBuilder(this, "com.zenrorio.phoenix.interactors.payment.newsbppurchase.NEW_SBP_PURCHASE_NOTIFICATION_CHANNEL_ID").build();
+                Notification notification = new NotificationCompat.Builder(this, "com.zenrorio.phoenix.interactors.payment.newsbppurchase.NEW_SBP_PURCHASE_NOTIFICATION_CHANNEL_ID").build();
                 int sdkInt = Build.VERSION.SDK_INT;
                 // 1 is the data-sync foreground service type, passed only from API 30 on
                 int serviceType = sdkInt >= 30 ? 1 : 0;
-                if (sdkInt >= 34) {
-                    InsetsFactory.startForegroundApi34(this, notification, serviceType);
-                } else if (sdkInt >= 29) {
-                    InsetsFactory.startForegroundApi29(this, notification, serviceType);
+                if (sdkInt >= 29) {
+                    ServiceCompat.startForeground(this, 100, notification, serviceType);
                 } else {
                     // Before API 29 no service type is passed; 100 is the notification id.
                     startForeground(100, notification);
@@ -74,7 +65,7 @@ public final class NewSbpPurchaseService extends Service implements PurchaseServ
             String str = newSbpPurchasePayload.token;
             Objects.toString(offer);
             Objects.toString(paymentMethodResolver);
-            ((PaymentCoordinator) this.paymentCoordinator.getValue()).sendPaymentEvent(PaymentSource.SBP_PURCHASE, offer, paymentMethodResolver, str);
+            this.paymentCoordinator.getValue().sendPaymentEvent(SbpIdAlt.INSTANCE, offer, paymentMethodResolver, str);
         }
         // START_NOT_STICKY: a killed service is not restarted.
         return 2;

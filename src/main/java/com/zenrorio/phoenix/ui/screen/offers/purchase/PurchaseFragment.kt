@@ -10,6 +10,8 @@ import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
@@ -18,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zenrorio.google_billing.exceptions.BillingException
 import com.zenrorio.phoenix.core.model.ui.cardpurchase.CardOrSbpPurchaseResult
 import com.zenrorio.phoenix.ui.screen.offers.OffersActivity
+import com.zenrorio.phoenix.ui.screen.offers.dialogs.enteremailforreceipt.EnterEmailForReceiptBottomSheetWithNav
 import com.zenrorio.phoenix.util.statistics.purchases.StatisticsPaymentMethodType
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.tricoloronline.mobile.databinding.FmtCardPurchaseBinding
@@ -103,15 +106,16 @@ class PurchaseFragment : Fragment(R.layout.fmt_card_purchase) {
         // recreated view does not receive duplicate callbacks.
         paymentViewModel.events.observe(viewLifecycleOwner) { renderUiEvent(it) }
 
-        // Email result delivered through the back stack entry of this screen: every email emitted
-        // from it is passed to the view model's setEmail.
+        // Email result delivered through the back stack entry of this screen: the e-mail the
+        // dialog left there is passed to the view model's setEmail when the screen is back in front.
         val entry = findNavController().getBackStackEntry(R.id.cardPurchaseFragment)
-        entry.savedStateHandle.getLiveData<String>(EMAIL_RESULT).observe(viewLifecycleOwner) {
-            if (it != null) {
-                entry.savedStateHandle[EMAIL_RESULT] = null
-                paymentViewModel.setEmail(it)
-            }
+        val emailObserver = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME) entry.savedStateHandle.remove<String>(EMAIL_RESULT)?.let(paymentViewModel::setEmail)
         }
+        entry.lifecycle.addObserver(emailObserver)
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) entry.lifecycle.removeObserver(emailObserver)
+        })
     }
 
     /** Loading (and a payment under way) shows the loader; an error ends the pull indicator. */
@@ -201,6 +205,6 @@ class PurchaseFragment : Fragment(R.layout.fmt_card_purchase) {
 
     companion object {
         /** The key the e-mail dialog sets its answer under, in this screen's back stack entry. */
-        const val EMAIL_RESULT = "email"
+        const val EMAIL_RESULT = EnterEmailForReceiptBottomSheetWithNav.EMAIL_KEY
     }
 }
