@@ -18,4 +18,6 @@ enum class ContentScreen {
     MainScreen,
     ContinueWatchingScreen,
     Series,
+    KidsScreen,
+    PromotionsScreen,
 }
