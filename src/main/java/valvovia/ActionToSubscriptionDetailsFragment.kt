@@ -2,6 +2,7 @@ package valvovia
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavDirections
 import com.zenrorio.phoenix.core.model.api.offers.FullSubscriptionDetails
 import com.zenrorio.tricoloronline.mobile.R
 import java.io.Serializable
@@ -10,13 +11,13 @@ data class ActionToSubscriptionDetailsFragment(
     @JvmField val subscriptionName: String,
     @JvmField val subscriptionId: String,
     @JvmField val fullSubscriptionDetails: FullSubscriptionDetails?
-) : m88 {
-    override fun b() = R.id.actionToSubscriptionDetailsFragment
+) : NavDirections {
+    override val actionId get() = R.id.actionToSubscriptionDetailsFragment
 
     /**
      * Keys match the property names. A null fullSubscriptionDetails is still stored under its key.
      */
-    override fun a() = Bundle().apply {
+    override val arguments get() = Bundle().apply {
         putString("subscriptionName", this@ActionToSubscriptionDetailsFragment.subscriptionName)
         putString("subscriptionId", this@ActionToSubscriptionDetailsFragment.subscriptionId)
         // The class check picks putParcelable or putSerializable. If FullSubscriptionDetails is

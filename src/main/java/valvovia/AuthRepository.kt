@@ -47,8 +47,12 @@ class AuthRepository(
 		return null
 	}
 
-	private suspend fun fetchBody(phone: String?): RegistrationData? {
-		val response = (serviceProvider.get() as TricolorApi).getRegData(drmTokenSource.syncState().token)
+	/** The subscriber's registration data that the personal office [accessToken] opens. */
+	suspend fun submitAccessToken(accessToken: String): UserData =
+		fetchBody(null, accessToken).let { UserData(it?.mobilePhone, it?.email, it?.firstName, it?.mobilePhoneFormated) }
+
+	private suspend fun fetchBody(phone: String?, token: String? = null): RegistrationData? {
+		val response = (serviceProvider.get() as TricolorApi).getRegData(token ?: drmTokenSource.syncState().token)
 		// Non-2xx replies throw here; fetchResult then maps this like any other error.
 		if (!response.isSuccessful) {
 			throw HttpException(response)

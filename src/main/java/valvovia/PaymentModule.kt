@@ -68,6 +68,8 @@ class PaymentModule private constructor() {
             single { SubscriptionDetailsInteractor(get(named<PaymentApi>()), get()) }
             viewModel { SubscriptionsListViewModel(get(), get(), get(), get()) }
             viewModel { params -> SubscriptionDetailsViewModel(params.get(), get()) }
+            single { sa.GoogleBillingInteractor(get()) }
+            viewModel { com.zenrorio.phoenix.viewmodel.SubscriptionsSettingsViewModel(get(), get(), get(), "https://play.google.com/store/account/subscriptions") }
             single { FeatureFlags(androidContext()) }
             viewModel { AddCardViewModel(get(), get()) }
             viewModel { AnalyticsTracker2(PaymentAnalytics(get(), get())) }

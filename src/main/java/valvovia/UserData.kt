@@ -4,11 +4,14 @@ package valvovia
  * Equality is written by hand: two instances match only when all four nullable fields are equal.
  */
 public class UserData(
-    val phone: String?,
-    val email: String?,
-    val firstName: String?,
-    val mobilePhoneFormated: String?
+    val phone: String? = null,
+    val email: String? = null,
+    val firstName: String? = null,
+    val mobilePhoneFormated: String? = null
 ) {
+    /** The same contacts as the billing server's registration data (a receipt's addressee). */
+    fun toUserInfo() = com.zenrorio.google_billing.models.regdata.RegistrationData(phone, email, firstName, mobilePhoneFormated)
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is UserData) return false

@@ -1,28 +1,28 @@
 package com.zenrorio.phoenix.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import bb.DrmInteractor
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
+import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.util.architecture.BaseViewModel
 import java.util.concurrent.CancellationException
-import jc.UserData
+import valvovia.UserData
 import kotlinx.coroutines.launch
 import sa.GoogleBillingInteractor
-import sd.OverlayComponent
-import sd.toUserInfo
-import sk.Outcome
-import ta.ResultHolder
-import tk.Resource
-import tk.SingleLiveEvent
-import tk.emit
-import tk.errorResource
-import tk.loadingResource
-import tk.successResource
+import valvovia.AuthRepository
+import results.Result as Outcome
+import valvovia.ErrorState2
+import valvovia.GoogleConfirmation
+import common.Resource
+import common.SingleLiveEvent
+import common.updateValue as emit
+import common.errorResource
+import common.loadingResource
+import common.successResource
 
 class SubscriptionsSettingsViewModel(
-    private val drmInteractor: DrmInteractor,
-    private val userDataInteractor: OverlayComponent,
+    private val drmInteractor: DrmManager,
+    private val userDataInteractor: AuthRepository,
     private val googleBillingInteractor: GoogleBillingInteractor,
     val googlePlayUrl: String
 ) : BaseViewModel() {
@@ -40,7 +40,7 @@ class SubscriptionsSettingsViewModel(
         viewModelScope.launch {
             // Cancellation is passed on; any other failure is reported as an error resource
             val outcome = try {
-                token2.emit(successResource(drmInteractor.getPersonalOfficeInfo().token))
+                token2.emit(successResource(drmInteractor.syncState().token))
                 Outcome.Success(Unit)
             } catch (e: CancellationException) {
                 throw e
@@ -84,11 +84,11 @@ class SubscriptionsSettingsViewModel(
         purchases.value = loadingResource()
         viewModelScope.launch {
             val outcome = try {
-                googleBillingInteractor.queryPurchases(BillingClient.SkuType.SUBS).apply {
+                googleBillingInteractor.queryPurchases(BillingClient.ProductType.SUBS).apply {
                     purchases.emit(
                         when (this) {
-                            is ResultHolder.Success -> successResource(purchaseList()?.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED })
-                            is ResultHolder.ErrorResult -> errorResource(error())
+                            is GoogleConfirmation -> successResource(purchases?.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED })
+                            is ErrorState2 -> errorResource(error)
                             else -> successResource(null)
                         }
                     )
@@ -115,19 +115,19 @@ class SubscriptionsSettingsViewModel(
                 // list is sent. The token is likewise whatever loadToken last published.
                 val purchases = this@SubscriptionsSettingsViewModel.purchases.value?.data ?: listOf()
                 val accessToken = token2.value?.data ?: ""
-                val userId = drmInteractor.getUserId()
+                val userId = drmInteractor.syncState().guid
                 val request = userData.toUserInfo()
                 googleBillingInteractor.sendPurchases(purchases, userId, accessToken, request).apply {
                     updateResult.emit(
                         when (this) {
-                            is ResultHolder.Success -> {
+                            is GoogleConfirmation -> {
                                 // Set before the success is emitted, so observers reacting to it
                                 // already read true. It stays false after errors and after the
                                 // null outcome of the else branch.
                                 isPurchasesUpdated = true
-                                successResource(value())
+                                successResource(Unit)
                             }
-                            is ResultHolder.ErrorResult -> errorResource(error())
+                            is ErrorState2 -> errorResource(error)
                             else -> successResource(null)
                         }
                     )
