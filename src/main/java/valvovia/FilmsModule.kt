@@ -82,6 +82,8 @@ class FilmsModule private constructor() {
             viewModel { params -> ContentUseCase(params.get(), get()) }
             viewModel { SeriesDetailViewModel(get(), get(), get()) }
             viewModel { com.zenrorio.phoenix.viewmodel.serials.SeriesNavigationViewModel() }
+            viewModel { ParentSeasonViewModel() }
+            viewModel { params -> SeasonEpisodesViewModel(params.get()) }
             viewModel { IAppPinFlowScreenHelper() }
             viewModel { AuthAnalyticsViewModel(get()) }
             single { IDisplayFormatter(get()) }
