@@ -19,6 +19,8 @@ import xc.HomePageInteractor
 open class SeriesCategoriesViewModel(
     private val homePageInteractor: HomePageInteractor,
     private val section: String = HomePageInteractor.SERIALS_SECTION,
+    /** The type a row takes, so its header opens the section's feed screen (FeedActivity). */
+    private val rowType: EntityFeedType = EntityFeedType.SERIES,
 ) : BaseViewModel() {
     private val state = MutableLiveData<State<List<HomePageFeedModel>>>()
     val uiState: LiveData<State<List<HomePageFeedModel>>> = state
@@ -52,6 +54,7 @@ open class SeriesCategoriesViewModel(
                 val page = homePageInteractor.loadCategories(PAGE.toString(), nextOffset.toString(), section)
                 page.items.forEach {
                     it.items = homePageInteractor.loadFeedEntities(it.id, it.type == EntityFeedType.RECOMMENDATION).items
+                    it.type = rowType
                 }
                 rows += page.items.filter { it.items.isNotEmpty() }
                 nextOffset = page.pagination?.let { p -> (p.offset + p.limit).takeIf { it < p.count } }

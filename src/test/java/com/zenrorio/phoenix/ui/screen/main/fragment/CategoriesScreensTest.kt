@@ -71,9 +71,12 @@ class CategoriesScreensTest {
     }
 
     @Test
-    fun theFilmsSectionShowsTheFilmsRows() {
-        val (_, rows) = openSection(R.id.menu_films, R.id.categoriesList)
+    fun theFilmsSectionShowsTheFilmsRowsAndAHeaderOpensItsFeed() {
+        val (activity, rows) = openSection(R.id.menu_films, R.id.categoriesList)
         assertEquals(listOf("New films", "Drama"), (rows.adapter as CategoryListAdapter2).getItems().map { it.title })
+        layOut(rows)
+        (rows.getChildAt(1).findViewById<View>(R.id.feedTitle).parent as View).performClick()
+        assertEquals(listOf("The Northern Lighthouse", "The Quiet Witness"), feedTitles(shadowOf(activity).nextStartedActivity, 2))
     }
 
     @Test
@@ -82,13 +85,16 @@ class CategoriesScreensTest {
         assertEquals(listOf("Selections"), (rows.adapter as CategoryListAdapter2).getItems().map { it.title })
         layOut(rows)
         rows.getChildAt(0).findViewById<RecyclerView>(R.id.feedRecyclerView).getChildAt(0).performClick()
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(FeedActivity::class.java.name, started.component!!.className)
+        assertEquals(listOf("The Northern Lighthouse", "The Quiet Witness", "Harbour Street"), feedTitles(shadowOf(activity).nextStartedActivity, 3))
+    }
 
+    /** The cards' titles of the feed screen [started] opens, once it shows [count] cards. */
+    private fun feedTitles(started: Intent, count: Int): List<String> {
+        assertEquals(FeedActivity::class.java.name, started.component!!.className)
         val feed = Robolectric.buildActivity(FeedActivity::class.java, Intent(started)).setup().get()
         val items = feed.findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { (items.adapter?.itemCount ?: 0) >= 3 }
+        waitFor { (items.adapter?.itemCount ?: 0) >= count }
         layOut(items)
-        assertEquals(listOf("The Northern Lighthouse", "The Quiet Witness", "Harbour Street"), texts(items))
+        return texts(items)
     }
 }
