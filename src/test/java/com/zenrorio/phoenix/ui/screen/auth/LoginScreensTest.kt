@@ -30,11 +30,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.LocalBackend
+import valvovia.AuthResult
 
 /**
  * The password sign-in of AuthenticationActivity (nav graph auth) with the real App's Koin, the DRM
  * library stand-in and the local sign-in service: a subscriber of its data file signs in and is
- * offered a parental PIN; a wrong password is refused; the user agreement is shown and accepted.
+ * offered a parental PIN (or, with one set, the sign-in ends); a wrong password is refused; the user agreement is shown and accepted.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -96,6 +97,19 @@ class LoginScreensTest {
 
         assertEquals(R.id.parentNotificationPin, host.navController.currentDestination?.id)
         assertTrue(auth.isAuthorized())
+    }
+
+    @Test
+    fun withAPinAlreadySetTheSignInEnds() {
+        val connection = java.net.URL("${backend.baseUrl}/mds/api/v1/parent-pin/set/").openConnection() as java.net.HttpURLConnection
+        connection.apply { requestMethod = "POST"; doOutput = true }.outputStream.use { it.write("{\"new_pin\":\"4321\"}".toByteArray()) }
+        assertEquals(200, connection.responseCode)
+        val (activity, _) = openLogin()
+
+        activity.signIn("79990001122", "viewer-pass")
+        idle { activity.isFinishing }
+
+        assertEquals(AuthResult.SuccessAuth, shadowOf(activity).resultIntent.getSerializableExtra("result"))
     }
 
     @Test
