@@ -46,19 +46,7 @@ class ParentPinFlowViewModel(private val analytics: AnalyticsTracker) : ViewMode
 
 typealias ParentPinViewModel = ParentPinFlowViewModel
 
-/** The events of the PIN input screen. */
+/** The button events of the PIN input screen. */
 class ParentControlAnalytics(val analytics: AnalyticsTracker) : ViewModel() {
-    fun trackPinConfirmed(contentId: String?, showId: String?) = trackPin("PincodeConfirmed", contentId, showId)
-
-    fun trackPinIncorrect(contentId: String?, showId: String?) = trackPin("PincodeIncorrect", contentId, showId)
-
-    private fun trackPin(event: String, contentId: String?, showId: String?) =
-        analytics.trackEvent(event, mapOf("content_id" to text(contentId), "show_id" to text(showId)))
-
-    fun sendScreenEvent(event: ScreenName, info: PincodeScreenInfo) = analytics.trackEvent(
-        event.name,
-        mapOf("metadata_id" to text(info.metadataId), "content_id" to text(info.contentId), "show_id" to text(info.showId), "source" to text(info.source.name)),
-    )
-
     fun sendButtonEvent(event: UiButtonEvent, screenId: PinScreenId) = analytics.trackEvent(event.name, mapOf("screen" to text(screenId.name)))
 }

@@ -68,13 +68,36 @@ class ResultDeliverer : ViewModel() {
 /** The statistics base of the parental PIN events. */
 open class Event
 
-enum class ParentPinEventType { PincodeError }
+enum class ParentPinEventType { PincodeEntered, PincodeError, PincodeFailed, SetPincodeInput, PinOff, PinReset }
 
-/** Sends the parental PIN statistics events to [analytics]. */
+/** Where the PIN statistics were asked for: the place of a PIN source event. */
+object ParentPinTracking {
+    data class Event(val place: Place) : valvovia.Event() {
+        enum class Place
+    }
+}
+
+/** Sends the parental PIN statistics events (the PIN statistics manager) to [analytics]; fields without a value are left out. */
 class EnvironmentConfig(private val analytics: AnalyticsTracker) {
     fun send(type: ParentPinEventType, event: Event) {
         val e = event as ParentPinEvent
-        analytics.trackEvent(type.name, listOf("error_code" to e.errorCode, "error_text" to e.errorText)
-            .associate { (key, value) -> key to com.google.protobuf.Value.newBuilder().setStringValue(value.orEmpty()).build() })
+        sendPincodeEvent(type, e)
     }
+
+    internal fun sendPincodeEvent(type: ParentPinEventType, details: ParentPinEvent? = null) = analytics.trackEvent(type.name, texts(
+        "titleId" to details?.titleId, "contentId" to details?.contentId, "showId" to details?.showId,
+        "errorCode" to details?.errorCode, "errorText" to details?.errorText,
+    ))
+
+    fun sendSourceEvent(source: PinSource, event: ParentPinTracking.Event) =
+        analytics.trackEvent("PincodeSource", texts("source" to source.name, "place" to event.place.name))
+
+    /** The source goes as its number. */
+    fun sendScreenAttributes(screen: ScreenName, info: PincodeScreenInfo) = analytics.trackEvent(screen.name, texts(
+        "titleId" to info.metadataId, "contentId" to info.contentId, "showId" to info.showId,
+    ) + ("source" to AnalyticsValue.ofInt(info.source.code)))
+
+    private fun texts(vararg fields: Pair<String, String?>) = fields.mapNotNull { (key, value) ->
+        value?.let { key to com.google.protobuf.Value.newBuilder().setStringValue(it).build() }
+    }.toMap()
 }

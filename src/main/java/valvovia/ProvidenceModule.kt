@@ -55,6 +55,8 @@ class ProvidenceModule private constructor() {
             viewModel { com.zenrorio.phoenix.viewmodel.RegAuthMonitoringViewModel(get()) }
             single { person.PersonStatisticsManager(get()) }
             viewModel { com.zenrorio.phoenix.viewmodel.PersonMonitoringViewModel(get()) }
+            viewModel { com.zenrorio.phoenix.viewmodel.ProfileMonitoringViewModel(get()) }
+            viewModel { com.zenrorio.phoenix.viewmodel.monitoring.ParentPinMonitoringViewModel(get()) }
         }
 
         /**

@@ -136,8 +136,6 @@ object PinRetryEvent
 
 // ---- watch statistics ----
 
-enum class PinAnalyticsEvent { UiAskPincodeScreenShown }
-
 enum class ErrorPhase { BeforePlayback, DuringPlayback }
 
 /** Errors of one watch: the first is sent with its phase, the later ones with their number. */

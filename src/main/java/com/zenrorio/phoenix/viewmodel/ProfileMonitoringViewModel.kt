@@ -1,7 +1,7 @@
 package com.zenrorio.phoenix.viewmodel
 
 import com.zenrorio.util.architecture.BaseViewModel
-import profilestatistics.ProfileEvent
+import valvovia.AnalyticsEvent as ProfileEvent
 import profilestatistics.ProfileStatisticsEvent.Attributes
 import profilestatistics.ProfileStatisticsEvent.ScreenAttributes
 import profilestatistics.ProfileStatisticsManager

@@ -1,14 +1,16 @@
 package com.zenrorio.phoenix.viewmodel.monitoring
 
 import com.zenrorio.util.architecture.BaseViewModel
-import mj.ParentPinEventType
-import mj.ParentPinTracking
-import mj.PinSource
-import mj.ScreenSource
-import mj.StreamingEpgProvider
+import valvovia.EnvironmentConfig
+import valvovia.ParentPinEvent
+import valvovia.ParentPinEventType
+import valvovia.ParentPinTracking
+import valvovia.PinSource
+import valvovia.PincodeScreenInfo
+import valvovia.ScreenName as ScreenSource
 
 class ParentPinMonitoringViewModel(
-    private val parentPinStatisticsManger: StreamingEpgProvider
+    private val parentPinStatisticsManger: EnvironmentConfig
 ) : BaseViewModel() {
 
     fun trackScreenSource(source: PinSource, place: ParentPinTracking.Event.Place) {
@@ -19,7 +21,7 @@ class ParentPinMonitoringViewModel(
      * Sends only while busy is unset, then sets it, so later calls on this instance are dropped;
      * this class never clears the flag. A send that throws leaves the flag unset.
      */
-    fun trackScreenOnce(screenSource: ScreenSource, attrs: ParentPinTracking.Attributes) {
+    fun trackScreenOnce(screenSource: ScreenSource, attrs: PincodeScreenInfo) {
         if (!busy) {
             sendScreenEvent(screenSource, attrs)
             busy = true
@@ -29,21 +31,21 @@ class ParentPinMonitoringViewModel(
     fun trackPincodeEntered(metadataId: String? = null, contentId: String? = null, showId: String? = null) {
         parentPinStatisticsManger.sendPincodeEvent(
             ParentPinEventType.PincodeEntered,
-            ParentPinTracking.PincodeDetails(metadataId = metadataId, contentId = contentId, showId = showId)
+            ParentPinEvent(titleId = metadataId, contentId = contentId, showId = showId)
         )
     }
 
     fun trackPincodeError(errorText: String, errorCode: String?) {
         parentPinStatisticsManger.sendPincodeEvent(
             ParentPinEventType.PincodeError,
-            ParentPinTracking.PincodeDetails(errorText = errorText, errorCode = errorCode)
+            ParentPinEvent(errorText = errorText, errorCode = errorCode)
         )
     }
 
     fun trackPincodeFailed(metadataId: String? = null, contentId: String? = null, showId: String? = null) {
         parentPinStatisticsManger.sendPincodeEvent(
             ParentPinEventType.PincodeFailed,
-            ParentPinTracking.PincodeDetails(metadataId = metadataId, contentId = contentId, showId = showId)
+            ParentPinEvent(titleId = metadataId, contentId = contentId, showId = showId)
         )
     }
 
@@ -63,7 +65,7 @@ class ParentPinMonitoringViewModel(
      * Every call sends, and busy is never touched here, so a direct call does not stop a later
      * trackScreenOnce.
      */
-    fun sendScreenEvent(screenSource: ScreenSource, attrs: ParentPinTracking.Attributes) {
+    fun sendScreenEvent(screenSource: ScreenSource, attrs: PincodeScreenInfo) {
         parentPinStatisticsManger.sendScreenAttributes(screenSource, attrs)
     }
 

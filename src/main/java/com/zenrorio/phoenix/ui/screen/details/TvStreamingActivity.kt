@@ -64,8 +64,8 @@ import valvovia.OffersRequest
 import valvovia.OffersResult
 import valvovia.OpenEpisodeEvent
 import valvovia.PauseEvent
-import valvovia.PinAnalyticsEvent
-import valvovia.ParentControlAnalytics
+import valvovia.PincodeScreenInfo
+import com.zenrorio.phoenix.viewmodel.monitoring.ParentPinMonitoringViewModel
 import valvovia.PinCodeRequiredError
 import valvovia.PinConfirmedEvent
 import valvovia.PinErrorEvent
@@ -74,6 +74,7 @@ import valvovia.PinNotSetEvent
 import valvovia.PinResetEvent2
 import valvovia.PinRetryEvent
 import valvovia.PinSource
+import valvovia.ScreenName
 import valvovia.PlayChannelEvent
 import valvovia.PlayEvent
 import valvovia.PlayPauseEvent
@@ -177,7 +178,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
 
     val analyticsTracker: WatchAnalyticsTracker by viewModel()
 
-    val pinAnalytics: ParentControlAnalytics by viewModel()
+    val pinAnalytics: ParentPinMonitoringViewModel by viewModel()
 
     val blackOutViewModel: BlackoutViewModel by viewModel()
 
@@ -621,7 +622,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
     @Suppress("UNUSED_PARAMETER")
     @EventBusSubscribe(threadMode = ThreadMode.MAIN)
     fun onPinCodeConfirmed(of: PinConfirmedEvent) {
-        pinAnalytics.trackPinConfirmed(
+        pinAnalytics.trackPincodeEntered(
             contentId = getChannelName(),
             showId = presenter.dataStore.currentProgram()?.showId
         )
@@ -637,7 +638,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
     @EventBusSubscribe(threadMode = ThreadMode.MAIN)
     fun onPinCodeIncorrect(qf: PinIncorrectEvent) {
         showIncorrectPinError()
-        pinAnalytics.trackPinIncorrect(
+        pinAnalytics.trackPincodeFailed(
             contentId = getChannelName(),
             showId = presenter.dataStore.currentProgram()?.showId
         )
@@ -835,22 +836,8 @@ class TvStreamingActivity : BaseDetailsActivity() {
         // A required PIN is not reported as an error. Instead it records the PIN screen and the
         // blocked watch, then shows the PIN dialog.
         if (error is PinCodeRequiredError) {
-            val event = PinAnalyticsEvent.UiAskPincodeScreenShown
             val showId = presenter.dataStore.currentProgram()?.showId
-            val contentId = getChannelName()
-            val source = PinSource.WatchOttContent
-            pinAnalytics.analytics.track(
-                event.toString(),
-                buildMap<String, Value> {
-                    if (contentId != null) {
-                        put("contentId", AnalyticsValue.ofString(contentId))
-                    }
-                    if (showId != null) {
-                        put("showId", AnalyticsValue.ofString(showId))
-                    }
-                    put("source", AnalyticsValue.ofInt(source.code))
-                }
-            )
+            pinAnalytics.sendScreenEvent(ScreenName.UiAskPincodeScreenShown, PincodeScreenInfo(null, getChannelName(), showId, PinSource.WatchOttContent))
 
             val tracker = analyticsTracker
             val blockedContentId = getChannelName()

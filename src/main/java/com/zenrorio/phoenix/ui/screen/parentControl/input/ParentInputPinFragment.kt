@@ -17,6 +17,7 @@ import org.greenrobot.eventbus.EventBus
 import valvovia.FmtParentInputPinBinding
 import valvovia.MultiResultContract
 import valvovia.ResultEvent
+import com.zenrorio.phoenix.viewmodel.monitoring.ParentPinMonitoringViewModel
 import valvovia.ParentControlAnalytics
 import valvovia.ParentInputPinFragmentArgs
 import valvovia.ParentInputPinViewModel
@@ -46,6 +47,7 @@ class ParentInputPinFragment : Fragment(R.layout.fmt_parent_input_pin) {
 
     private val pinViewModel: ParentInputPinViewModel by viewModel()
     private val eventTracker: ParentControlAnalytics by viewModel()
+    private val pinMonitoring: ParentPinMonitoringViewModel by viewModel()
 
     /**
      * Whatever the logout activity returns, this screen goes back.
@@ -132,7 +134,7 @@ class ParentInputPinFragment : Fragment(R.layout.fmt_parent_input_pin) {
             }
 
             with(argsViewModel.args) {
-                eventTracker.sendScreenEvent(
+                pinMonitoring.sendScreenEvent(
                     ScreenName.UiAskPincodeScreenShown,
                     PincodeScreenInfo(metadataId, contentId, showId, screenSource)
                 )

@@ -22,7 +22,7 @@ import valvovia.BannerKind as BannerType
 import valvovia.ContentPlayerScreen
 import valvovia.DialogActionEvent as DialogAction
 import valvovia.NextEpisodeEvent as PlayNextEpisode
-import valvovia.ParentControlAnalytics as PinAnalytics
+import com.zenrorio.phoenix.viewmodel.monitoring.ParentPinMonitoringViewModel as PinAnalytics
 import valvovia.PauseEvent as Pause
 import valvovia.PinConfirmedEvent as PinCodeConfirmedEvent
 import valvovia.PinErrorEvent as PinCodeErrorEvent
@@ -321,7 +321,7 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
     fun onPinCodeConfirmed(event: PinCodeConfirmedEvent) {
         val analytics = pinAnalytics
         val data = playerEvent
-        analytics.trackPinConfirmed(data.metadataId, data.contentId)
+        analytics.trackPincodeEntered(data.metadataId, data.contentId)
         // A confirmed PIN is recorded for this content and playback is retried right away.
         seriesPresenter().pinVerified = true
         seriesPresenter().restartPlayback()
@@ -337,7 +337,7 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
         showInfoDialog(getString(R.string.pin_incorrect))
         val analytics = pinAnalytics
         val data = playerEvent
-        analytics.trackPinIncorrect(data.metadataId, data.contentId)
+        analytics.trackPincodeFailed(data.metadataId, data.contentId)
     }
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import valvovia.AdLinkClickedEvent as LinkClickedEvent
 import valvovia.ToggleMuteEvent as MuteEvent
 import valvovia.PauseEvent
-import valvovia.ParentControlAnalytics as PinCodeAnalytics
+import com.zenrorio.phoenix.viewmodel.monitoring.ParentPinMonitoringViewModel as PinCodeAnalytics
 import valvovia.PinConfirmedEvent as PinCodeConfirmedEvent
 import valvovia.PinErrorEvent as PinCodeErrorEvent
 import valvovia.PinIncorrectEvent as PinCodeIncorrectEvent
@@ -322,7 +322,7 @@ class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
     @EventSubscriber(threadMode = ThreadMode.MAIN)
     fun onPinCodeConfirmed(event: PinCodeConfirmedEvent) {
         // Analytics are recorded before playback restarts with the confirmed PIN.
-        pinCodeAnalytics.trackPinConfirmed(playerConfig.metadataId, playerConfig.contentId)
+        pinCodeAnalytics.trackPincodeEntered(playerConfig.metadataId, playerConfig.contentId)
         (manager as VodPlayerControls).pinVerified = true
         (manager as VodPlayerControls).restartPlayback()
     }
@@ -336,7 +336,7 @@ class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
     fun onPinCodeIncorrect(event: PinCodeIncorrectEvent) {
         showPinIncorrect()
         // The error is shown first, then the incorrect attempt is tracked.
-        pinCodeAnalytics.trackPinIncorrect(playerConfig.metadataId, playerConfig.contentId)
+        pinCodeAnalytics.trackPincodeFailed(playerConfig.metadataId, playerConfig.contentId)
     }
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.zenrorio.phoenix.viewmodel.ProfileMonitoringViewModel
 import valvovia.NavigationViewModel
 import valvovia.creatingComposeView
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -13,6 +14,7 @@ class SettingsFragment : Fragment() {
 
     private val viewModel by viewModel<SettingsViewModel>()
     private val navigationViewModel by viewModel<NavigationViewModel>()
+    private val monitoring by viewModel<ProfileMonitoringViewModel>()
 
     /**
      * The Compose UI is built directly. Both view models are scoped to this fragment by Koin and
@@ -27,6 +29,7 @@ class SettingsFragment : Fragment() {
             SettingsScreen(
                 viewModel = viewModel,
                 navigationViewModel = navigationViewModel,
+                monitoring = monitoring,
             )
         }
 }

@@ -20,12 +20,16 @@ import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.navigation.findNavController
 import com.zenrorio.phoenix.ui.screen.parentControl.input.ParentInputPinArgs
 import com.zenrorio.phoenix.ui.screen.parentControl.input.ParentInputPinFragmentType
+import com.zenrorio.phoenix.viewmodel.ProfileMonitoringViewModel
 import com.zenrorio.tricoloronline.mobile.R
 import valvovia.NavigationViewModel
 
-/** The settings of [viewModel]; where they lead goes through [navigationViewModel] to this screen's NavController. */
+/**
+ * The settings of [viewModel]; where they lead goes through [navigationViewModel] to this screen's NavController.
+ * The switches are reported to [monitoring]: mobile data with its new state, the PIN before its work starts.
+ */
 @Composable
-internal fun SettingsScreen(viewModel: SettingsViewModel, navigationViewModel: NavigationViewModel) {
+internal fun SettingsScreen(viewModel: SettingsViewModel, navigationViewModel: NavigationViewModel, monitoring: ProfileMonitoringViewModel) {
     val view = LocalView.current
     LaunchedEffect(navigationViewModel) {
         navigationViewModel.commands.collect { command ->
@@ -48,8 +52,14 @@ internal fun SettingsScreen(viewModel: SettingsViewModel, navigationViewModel: N
     Column(Modifier.padding(16.dp)) {
         BasicText(stringResource(R.string.faq_back), Modifier.clickable { view.findNavController().popBackStack() }.padding(vertical = 8.dp))
         BasicText(stringResource(R.string.settings_title), Modifier.padding(vertical = 8.dp))
-        SettingsSwitch(R.string.settings_allow_mobile, state.allowMobileData, viewModel::toggleMobileData)
-        SettingsSwitch(R.string.settings_protect_child, state.protectChild, viewModel::toggleProtectChild)
+        SettingsSwitch(R.string.settings_allow_mobile, state.allowMobileData) {
+            viewModel.toggleMobileData()
+            monitoring.onAllowMobileToggled(viewModel.state.value.allowMobileData)
+        }
+        SettingsSwitch(R.string.settings_protect_child, state.protectChild) {
+            monitoring.onTogglePincodePressed()
+            viewModel.toggleProtectChild()
+        }
         BasicText(stringResource(R.string.my_devices), Modifier.clickable { navigationViewModel.navigate(R.id.actionToDomainDevicesFragment) }.padding(vertical = 8.dp))
         if (state.dialog) {
             BasicText(stringResource(R.string.settings_pin_off_question), Modifier.padding(vertical = 8.dp))
