@@ -6,12 +6,12 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import stubs.providence.ProvidenceEventServer
 import tv.garritra.providence.events_proto.EventServerGrpc
 import tv.garritra.providence.events_proto.EventServerOuterClass
 import java.util.concurrent.TimeUnit
@@ -19,7 +19,8 @@ import java.util.concurrent.TimeUnit
 /** Statistics events reach the Providence event server over gRPC, in batches, with the client. */
 @RunWith(RobolectricTestRunner::class)
 class EventsRepositoryTest {
-    private lateinit var server: ProvidenceEventServer
+    @get:Rule val events = EventServerRule()
+    private val server get() = events.server
     private lateinit var channel: ManagedChannel
     private lateinit var repository: EventsRepository
 
@@ -27,9 +28,6 @@ class EventsRepositoryTest {
 
     @Before
     fun setUp() {
-        EventsRepository.flushDelay = 100
-        server = ProvidenceEventServer().start()
-        System.setProperty(EventServerSettings.PROPERTY, "http://127.0.0.1:${server.port()}")
         channel = OkHttpChannelBuilder.forAddress("127.0.0.1", server.port()).usePlaintext().build()
         repository = EventsRepository(
             EventClientFactory(DeviceInfo2(EventServerOuterClass.DeviceTypeCode.DT_ANDROID)) { info },
@@ -40,9 +38,6 @@ class EventsRepositoryTest {
     @After
     fun tearDown() {
         channel.shutdownNow().awaitTermination(5, TimeUnit.SECONDS)
-        server.stop()
-        EventsRepository.flushDelay = 10_000
-        System.clearProperty(EventServerSettings.PROPERTY)
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -1,5 +1,6 @@
 package valvovia
 
+import android.os.Looper
 import com.zenrorio.phoenix.core.config.ServerSettings
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.walle.CurrentLanguage
@@ -8,7 +9,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
 import stubs.backend.LocalBackend
+import stubs.providence.ProvidenceEventServer
 
 /** The real App's Koin with its Mds address pointed at a fresh local backend; afterwards the backend and Koin stopped. */
 class MdsBackend : ExternalResource() {
@@ -49,4 +52,27 @@ class AppBackend : ExternalResource() {
         backend.stop()
         System.clearProperty(ServerSettings.PROPERTY)
     }
+}
+
+/** The Providence event server stand-in with the app's event setting pointed at it and a short flush delay; afterwards stopped, the setting and the delay put back. */
+class EventServerRule : ExternalResource() {
+    lateinit var server: ProvidenceEventServer
+
+    override fun before() {
+        server = ProvidenceEventServer().start()
+        System.setProperty(EventServerSettings.PROPERTY, "http://127.0.0.1:${server.port()}")
+        EventsRepository.flushDelay = 100
+    }
+
+    override fun after() {
+        server.stop()
+        System.clearProperty(EventServerSettings.PROPERTY)
+        EventsRepository.flushDelay = 10_000
+    }
+}
+
+/** Runs the main thread until [done] holds (every 20 ms, [tries] times), else fails with [what]. */
+fun awaitMain(what: String = "the screen did not settle", tries: Int = 200, done: () -> Boolean) {
+    repeat(tries) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(20) }
+    throw AssertionError(what)
 }

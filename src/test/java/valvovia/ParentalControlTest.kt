@@ -44,15 +44,6 @@ class ParentalControlTest {
         store.pinSettings.setter(ParentPinState(isServerIntegrationPinInstalled = true))
     }
 
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError(what)
-    }
-
     @Test
     fun resettingThroughTheDialogClearsThePin() {
         serverPin("1234")
@@ -63,7 +54,7 @@ class ParentalControlTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         dialog.requireView().findViewById<View>(R.id.btnReset).performClick()
-        await("the dialog stayed open") { !dialog.isAdded }
+        awaitMain("the dialog stayed open") { !dialog.isAdded }
         assertFalse(runBlocking { koin.get<ContentApi>().getPinStatus().isSet })
         assertFalse(store.pinSettings.getter().isServerIntegrationPinInstalled)
     }
@@ -86,7 +77,7 @@ class ParentalControlTest {
         view.findViewById<EditText>(R.id.inputPinField).setText(pin)
         shadowOf(Looper.getMainLooper()).idle()
         view.findViewById<View>(R.id.confirm).performClick()
-        await("the dialog stayed open") { !dialog.isAdded }
+        awaitMain("the dialog stayed open") { !dialog.isAdded }
         return activity.getViewModel<ResultDeliverer>().result.value
     }
 

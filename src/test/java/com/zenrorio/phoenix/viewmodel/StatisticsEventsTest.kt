@@ -3,35 +3,24 @@ package com.zenrorio.phoenix.viewmodel
 import com.zenrorio.phoenix.App
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.providence.ProvidenceEventServer
-import valvovia.EventServerSettings
-import valvovia.EventsRepository
+import valvovia.EventServerRule
 
 /** A screen's statistics event from the App's Koin graph reaches the Providence event server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class StatisticsEventsTest {
-    private lateinit var server: ProvidenceEventServer
-
-    @Before
-    fun setUp() {
-        server = ProvidenceEventServer().start()
-        System.setProperty(EventServerSettings.PROPERTY, "http://127.0.0.1:${server.port()}")
-        EventsRepository.flushDelay = 100
-    }
+    @get:Rule val events = EventServerRule()
+    private val server get() = events.server
 
     @After
     fun tearDown() {
         GlobalContext.stopKoin()
-        server.stop()
-        System.clearProperty(EventServerSettings.PROPERTY)
-        EventsRepository.flushDelay = 10_000
     }
 
     @Test

@@ -22,21 +22,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import valvovia.MdsBackend
+import valvovia.awaitMain
 
 /** The channels section: its categories from the local backend, and the toolbar's favourites toggle narrowing it to the favourites. */
 @RunWith(RobolectricTestRunner::class)
 class ChannelsScreenTest {
     @get:Rule
     val mds = MdsBackend()
-
-    private fun await(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("the screen did not settle")
-    }
 
     @Test
     fun theFavouritesToggleNarrowsTheListToTheFavouriteChannels() {
@@ -51,14 +43,14 @@ class ChannelsScreenTest {
         host.navController.graph = host.navController.createGraph(startDestination = R.id.menu_channels) {
             fragment<ChannelsFragment>(R.id.menu_channels)
         }
-        await { activity.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 3 }
+        awaitMain { activity.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 3 }
         val categories = activity.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(listOf("General", "Kids", "News"),
             (0 until 3).map { categories.getChildAt(it).findViewById<FeedHeaderView>(R.id.feedHeader).title })
 
         activity.findViewById<View>(R.id.app_toolbar).findViewWithTag<View>("favorite-button-tag").performClick()
         val favourites = activity.findViewById<RecyclerView>(R.id.channel_list)
-        await { favourites.childCount == 2 }
+        awaitMain { favourites.childCount == 2 }
         assertEquals("Cartoon Time", favourites.getChildAt(1).findViewById<TextView>(R.id.title).text)
         assertEquals(View.GONE, (categories.parent as View).visibility)
 

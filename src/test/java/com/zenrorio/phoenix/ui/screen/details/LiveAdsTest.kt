@@ -20,6 +20,7 @@ import valvovia.AppSettings2
 import valvovia.ChannelCatalog
 import valvovia.MdsBackend
 import valvovia.PlayPauseEvent
+import valvovia.awaitMain
 
 /** The live player's ads: a channel's midroll in its stream's SCTE-35 break, its pause ad while paused. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,14 +45,7 @@ class LiveAdsTest {
         return Robolectric.buildActivity(TvStreamingActivity::class.java, shadowOf(app).nextStartedActivity).also { player = it }.setup().get()
     }
 
-    private fun await(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("the screen did not settle")
-    }
+    private fun await(done: () -> Boolean) = awaitMain(tries = 250, done = done)
 
     @Test
     fun aScteCueInTheStreamPlaysTheChannelsMidrollThenTheStreamAgain() {

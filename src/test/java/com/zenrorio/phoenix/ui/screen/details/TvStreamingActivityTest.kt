@@ -1,7 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.details
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -34,6 +33,7 @@ import valvovia.MdsProgram
 import valvovia.PurchaseRequiredError
 import valvovia.Repository
 import valvovia.MdsBackend
+import valvovia.awaitMain
 
 /** Opening a channel from the channel list plays it in the live player, on the local backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,24 +61,15 @@ class TvStreamingActivityTest {
 
     private fun start(intent: Intent) = Robolectric.buildActivity(TvStreamingActivity::class.java, intent).also { players += it }.setup().get()
 
-    private fun await(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("the screen did not settle")
-    }
-
     @Test
     fun openingAChannelPlaysItsStreamWithTheProgrammeOnAir() {
         val list = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.Theme_AppCompat_NoActionBar) }.setup().get()
         list.supportFragmentManager.beginTransaction().add(android.R.id.content, ChannelCategoriesFragment()).commitNow()
         val categories = list.findViewById<RecyclerView>(R.id.recycler_view)
-        await { categories.childCount == 3 }
+        awaitMain { categories.childCount == 3 }
         val news = categories.getChildAt(2).findViewById<RecyclerView>(R.id.feedRecyclerView)
-        await { news.childCount == 1 }
+        awaitMain { news.childCount == 1 }
         assertEquals("City News 24", news.getChildAt(0).findViewById<TextView>(R.id.channel_name).text)
         news.getChildAt(0).performClick()
 
@@ -86,7 +77,7 @@ class TvStreamingActivityTest {
         startFirebase(list)
         val player = start(started)
         assertEquals("${mds.backend.baseUrl}/live/102/index.m3u8", player.videoPlayer.streamUrl)
-        await { player.presenter.dataStore.currentProgram() != null }
+        awaitMain { player.presenter.dataStore.currentProgram() != null }
         assertEquals("News Hour", player.presenter.dataStore.currentProgram()?.name)
     }
 

@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import valvovia.AppBackend
+import valvovia.awaitMain
 
 /** Parental PIN: set on the install screens (entered twice), then asked on the input screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,15 +42,6 @@ class ParentPinScreensTest {
         val host = NavHostFragment.create(graph)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         nav = host.navController
-    }
-
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError(what)
     }
 
     private fun type(code: String) {
@@ -81,14 +73,14 @@ class ParentPinScreensTest {
     fun aPinSetTwiceIsAcceptedAndAWrongOneIsRefused() {
         open()
         install("1234", "1234")
-        await("the install flow never closed") { nav.currentDestination?.id == R.id.profileMainScreenFragment }
+        awaitMain("the install flow never closed") { nav.currentDestination?.id == R.id.profileMainScreenFragment }
 
         input("0000")
-        await("a wrong PIN was not refused") { error() == "Wrong PIN" }
+        awaitMain("a wrong PIN was not refused") { error() == "Wrong PIN" }
         assertEquals(R.id.parentInputPin, nav.currentDestination?.id)
 
         type("1234")
-        await("the right PIN was not accepted") { nav.currentDestination?.id == R.id.profileMainScreenFragment }
+        awaitMain("the right PIN was not accepted") { nav.currentDestination?.id == R.id.profileMainScreenFragment }
         assertEquals(ParentPinScreenFlowResult.SuccessCheck, result())
     }
 
@@ -100,7 +92,7 @@ class ParentPinScreensTest {
         type("1234")
         type("1234")
         val start = nav.getBackStackEntry(R.id.parentNotificationPin).savedStateHandle
-        await("the PIN was not set") { start.get<ParentPinScreenFlowResult>("PARENT_PIN_SCREEN_FLOW_RESULT_KEY") == ParentPinScreenFlowResult.SuccessInstallation }
+        awaitMain("the PIN was not set") { start.get<ParentPinScreenFlowResult>("PARENT_PIN_SCREEN_FLOW_RESULT_KEY") == ParentPinScreenFlowResult.SuccessInstallation }
 
         var skipped: Any? = null
         val host = activity.supportFragmentManager.fragments.first()
@@ -124,7 +116,7 @@ class ParentPinScreensTest {
 
         nav.popBackStack(R.id.profileMainScreenFragment, false)
         input("1234")
-        await("the input screen did not finish") { nav.currentDestination?.id == R.id.profileMainScreenFragment }
+        awaitMain("the input screen did not finish") { nav.currentDestination?.id == R.id.profileMainScreenFragment }
         assertEquals(ParentPinScreenFlowResult.ErrorCheck(true), result())
     }
 

@@ -4,9 +4,7 @@ import android.os.Looper
 import android.widget.EditText
 import com.zenrorio.phoenix.App
 import com.zenrorio.tricoloronline.mobile.R
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,10 +12,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.providence.ProvidenceEventServer
-import valvovia.EventServerSettings
-import valvovia.EventsRepository
 import valvovia.MdsBackend
+import valvovia.EventServerRule
 
 /** The search screen's statistics (SearchMonitoringViewModel) reach the Providence event server. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,21 +21,8 @@ import valvovia.MdsBackend
 class SearchStatisticsTest {
     @get:Rule
     val mds = MdsBackend()
-    private lateinit var server: ProvidenceEventServer
-
-    @Before
-    fun setUp() {
-        server = ProvidenceEventServer().start()
-        System.setProperty(EventServerSettings.PROPERTY, "http://127.0.0.1:${server.port()}")
-        EventsRepository.flushDelay = 100
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty(EventServerSettings.PROPERTY)
-        EventsRepository.flushDelay = 10_000
-    }
+    @get:Rule(order = 1) val events = EventServerRule()
+    private val server get() = events.server
 
     @Test
     fun aQueryWithResultsSendsItsSearchResultShowEvent() {

@@ -1,7 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.player.series
 
 import android.content.Intent
-import android.os.Looper
 import com.google.firebase.FirebaseApp
 import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.core.model.api.DrmType
@@ -17,12 +16,12 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import valvovia.EpisodeRepository
 import valvovia.MdsBackend
 import valvovia.PinScreenFlow
 import valvovia.PlaybackState
+import valvovia.awaitMain
 
 /** The episode player (SeriesPlayerActivity), as continue watching opens it, on the local backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,15 +29,6 @@ import valvovia.PlaybackState
 class SeriesPlayerActivityTest {
     @get:Rule
     val mds = MdsBackend()
-
-    private fun await(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("the screen did not settle")
-    }
 
     @Test
     fun anEpisodePlaysAndWhenItEndsTheNextOneFollowsUntilTheLast() {
@@ -61,11 +51,11 @@ class SeriesPlayerActivityTest {
                 .putExtra("EXTRA_PARENT_PIN_POPUP", PinScreenFlow.None),
         ).setup()
         val player = screen.get()
-        await { player.videoPlayer.streamUrl != null }
+        awaitMain { player.videoPlayer.streamUrl != null }
         assertEquals("${mds.backend.baseUrl}/media/vod/2002-s1-e1/master.m3u8", player.videoPlayer.streamUrl)
 
         player.logState(PlaybackState.ENDED) // the player reports the episode's end
-        await { player.videoPlayer.streamUrl == "${mds.backend.baseUrl}/media/vod/2002-s1-e2/master.m3u8" }
+        awaitMain { player.videoPlayer.streamUrl == "${mds.backend.baseUrl}/media/vod/2002-s1-e2/master.m3u8" }
         assertEquals("A Robot for Grandma", player.playerEvent.name)
 
         player.logState(PlaybackState.ENDED) // the last episode: the player closes

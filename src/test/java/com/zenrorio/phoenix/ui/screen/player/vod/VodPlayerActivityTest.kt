@@ -34,6 +34,7 @@ import valvovia.sha1Java
 import valvovia.ParentalConfirmDialog
 import valvovia.MdsBackend
 import valvovia.PinScreenFlow
+import valvovia.awaitMain
 
 /** The film player (VodPlayerActivity) as the film details open it, on the local backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,15 +48,6 @@ class VodPlayerActivityTest {
     @After
     fun closePlayers() {
         players.forEach { it.pause().stop().destroy() }
-    }
-
-    private fun await(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("the screen did not settle")
     }
 
     /** Starts Firebase as the process would (the player's Crashlytics), then the player. */
@@ -74,15 +66,15 @@ class VodPlayerActivityTest {
             Intent(RuntimeEnvironment.getApplication(), VodDetailsActivity::class.java)
                 .putExtra("VOD_MODEL_KEY", Film("1002", "", null, null, false, null, null, null)),
         ).setup().get()
-        await { (details.findViewById<ViewGroup>(R.id.buttonContainer)?.childCount ?: 0) > 0 }
+        awaitMain { (details.findViewById<ViewGroup>(R.id.buttonContainer)?.childCount ?: 0) > 0 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the buttons' double-tap guard
         details.findViewById<ViewGroup>(R.id.buttonContainer).getChildAt(0).performClick()
 
         val player = play(shadowOf(details).nextStartedActivityForResult.intent)
-        await { player.videoPlayer.streamUrl != null }
+        awaitMain { player.videoPlayer.streamUrl != null }
         assertEquals("${mds.backend.baseUrl}/ads/media/preroll-1002.mp4", player.videoPlayer.streamUrl)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        await { player.videoPlayer.streamUrl != "${mds.backend.baseUrl}/ads/media/preroll-1002.mp4" }
+        awaitMain { player.videoPlayer.streamUrl != "${mds.backend.baseUrl}/ads/media/preroll-1002.mp4" }
         assertEquals("${mds.backend.baseUrl}/media/vod/1002/master.m3u8", player.videoPlayer.streamUrl)
     }
 
@@ -102,9 +94,9 @@ class VodPlayerActivityTest {
 
         val view = ask.requireView()
         view.findViewById<EditText>(R.id.inputPinField).setText("1234")
-        await { view.findViewById<View>(R.id.confirm).isEnabled }
+        awaitMain { view.findViewById<View>(R.id.confirm).isEnabled }
         view.findViewById<View>(R.id.confirm).performClick()
-        await { player.videoPlayer.streamUrl != null }
+        awaitMain { player.videoPlayer.streamUrl != null }
         assertEquals(stream, player.videoPlayer.streamUrl)
     }
 }

@@ -21,17 +21,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import valvovia.AppBackend
+import valvovia.awaitMain
 
 /** Settings: the parental PIN is turned on by installing one and off by entering it; my devices opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class SettingsScreenTest {
     @get:Rule val app = AppBackend()
-
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(200) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(20) }
-        throw AssertionError(what)
-    }
 
     private fun NavHostFragment.texts(): List<String> {
         val out = mutableListOf<String>()
@@ -59,18 +55,18 @@ class SettingsScreenTest {
         val type = { code: String -> activity.findViewById<EditText>(R.id.pinCode).setText(code); shadowOf(Looper.getMainLooper()).idle() }
         val atSettings = { host.navController.currentDestination?.id == R.id.settingsFragment }
 
-        await("the PIN is not shown off") { host.texts().contains("Parental PIN: off") }
+        awaitMain("the PIN is not shown off") { host.texts().contains("Parental PIN: off") }
         host.click("Parental PIN: off")
-        await("the install screen did not open") { host.navController.currentDestination?.id == R.id.parentInstallPin }
+        awaitMain("the install screen did not open") { host.navController.currentDestination?.id == R.id.parentInstallPin }
         type("1234")
         type("1234")
-        await("the PIN was not turned on") { atSettings() && host.texts().contains("Parental PIN: on") }
+        awaitMain("the PIN was not turned on") { atSettings() && host.texts().contains("Parental PIN: on") }
 
         host.click("Parental PIN: on")
         host.click("Turn off")
-        await("the PIN was not asked") { host.navController.currentDestination?.id == R.id.parentInputPin }
+        awaitMain("the PIN was not asked") { host.navController.currentDestination?.id == R.id.parentInputPin }
         type("1234")
-        await("the PIN was not turned off") { atSettings() && host.texts().contains("Parental PIN: off") }
+        awaitMain("the PIN was not turned off") { atSettings() && host.texts().contains("Parental PIN: off") }
 
         host.click("My devices")
         assertEquals(R.id.domainDevicesFragment, host.navController.currentDestination?.id)
