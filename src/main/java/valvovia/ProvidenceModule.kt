@@ -57,6 +57,7 @@ class ProvidenceModule private constructor() {
             viewModel { com.zenrorio.phoenix.viewmodel.PersonMonitoringViewModel(get()) }
             viewModel { com.zenrorio.phoenix.viewmodel.ProfileMonitoringViewModel(get()) }
             viewModel { com.zenrorio.phoenix.viewmodel.monitoring.ParentPinMonitoringViewModel(get()) }
+            viewModel { com.zenrorio.phoenix.viewmodel.monitoring.CollectionMonitoringViewModel(get()) }
         }
 
         /**

@@ -1,11 +1,12 @@
 package com.zenrorio.phoenix.viewmodel.monitoring
 
 import com.zenrorio.util.architecture.BaseViewModel
-import ej.EventName
-import ej.OverlayComponent
-import ej.ResultExtractor
-import ej.StatisticsManager
-import oi.ClickedContentItem
+import statistics.EventName
+import statistics.OverlayComponent
+import statistics.ResultExtractor
+import statistics.StatisticsManager
+import valvovia.ClickedItem
+import valvovia.FeedType
 
 class CollectionMonitoringViewModel(
     private val statisticsManager: StatisticsManager
@@ -73,23 +74,24 @@ class CollectionMonitoringViewModel(
         )
     }
 
-    fun onItemClicked(clickedItem: ClickedContentItem) {
-        when(clickedItem.type){
+    fun onItemClicked(clickedItem: ClickedItem) {
+        when(clickedItem.feedType){
             // Banner clicks send the content position as position. Feed clicks send it as
             // feedPosition and add the feed title, which may be null.
-            ClickedContentItem.Type.BANNER ->
+            FeedType.HomePageBannerFeed ->
                 trackCollectionPressed(
-                    collectionName = clickedItem.content.title,
-                    bannerPosition = clickedItem.content.position,
+                    collectionName = clickedItem.item.title.orEmpty(),
+                    bannerPosition = clickedItem.item.position,
                     place = ResultExtractor.Event.Place.BANNER
                 )
-            ClickedContentItem.Type.DEFAULT_FEED ->
+            FeedType.HomePageMdsFeed ->
                 trackCollectionPressed(
-                    collectionName = clickedItem.content.title,
-                    feedName = clickedItem.location?.title,
-                    feedPosition = clickedItem.content.position,
+                    collectionName = clickedItem.item.title.orEmpty(),
+                    feedName = clickedItem.feed?.title,
+                    feedPosition = clickedItem.item.position,
                     place = ResultExtractor.Event.Place.COLLECTION_FEED
                 )
+            else -> {}
         }
     }
 

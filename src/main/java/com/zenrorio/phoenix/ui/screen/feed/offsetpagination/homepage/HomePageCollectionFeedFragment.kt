@@ -4,13 +4,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedViewModel
 import com.zenrorio.phoenix.util.RecyclerViewWithBottomInset
 import com.zenrorio.tricoloronline.mobile.R
-import valvovia.AnalyticsTracker
+import com.zenrorio.phoenix.viewmodel.monitoring.CollectionMonitoringViewModel
 import valvovia.BaseChannelFragment
 import valvovia.ErrorStateView
 import valvovia.FmtFeedWithTextErrorBinding
 import valvovia.ToolbarBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
-import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -35,9 +34,10 @@ class HomePageCollectionFeedFragment :
     private val homeViewModel: HomePageFeedViewModel by viewModel { parametersOf(toolbarData) }
     override fun getListViewModel(): BaseOffsetFeedViewModel = homeViewModel
 
-    private val analytics: AnalyticsTracker by inject()
+    private val analytics: CollectionMonitoringViewModel by viewModel()
 
+    /** The grid is reported shown once per view model, not again on a refresh. */
     override fun onLoadingHidden() {
-        analytics.logEvent("UiCollectionsGridScreenShown", emptyMap())
+        analytics.onCollectionsFeedClicked()
     }
 }
