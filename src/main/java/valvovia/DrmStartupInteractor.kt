@@ -5,6 +5,8 @@ import com.zenrorio.phoenix.core.configmanager.ConfigManagerLibInteractor.LoadCo
 import com.zenrorio.phoenix.core.drm.DrmInteractor.CreateSessionException
 import com.zenrorio.phoenix.core.drm.DrmManager
 import java.util.Objects
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.seconds
 
 /**
@@ -24,6 +26,8 @@ class DrmStartupInteractor(
     val timeProvider: TimeProvider,
     val sessionRepository: SessionRepository,
     val context: Context,
+    val channelCatalog: ChannelCatalog,
+    val appScope: CoroutineScope,
 ) {
 
     suspend fun loadDrmState(): DrmStateResult {
@@ -112,7 +116,9 @@ class DrmStartupInteractor(
         }
         // Runs on every call, whether or not the version changed.
         prefs.saveLoginParams(ResultsResponse())
-        // The tree lacks the body of the background step started here (InteractorLambda id 26).
+        // The background step started here (InteractorLambda id 26, its body lost): the channel
+        // line-up loads, which channel links and reminders wait for (StateMachine.awaitReady).
+        appScope.launch { runCatching { channelCatalog.load() } }
     }
 
     companion object {

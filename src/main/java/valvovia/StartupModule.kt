@@ -46,6 +46,8 @@ class StartupModule private constructor() {
                     timeProvider = TimeProvider(),
                     sessionRepository = get(),
                     context = androidContext(),
+                    channelCatalog = get(),
+                    appScope = get<App>().appScope,
                 )
             }
             factory { ContinuationOwner(get(), get(), get()) }

@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavDestination.Companion.hierarchy
@@ -15,8 +16,10 @@ import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.service.PushReceiveService
 import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
 import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
+import com.zenrorio.phoenix.ui.screen.launch.LauncherActivity
 import com.zenrorio.phoenix.ui.screen.launch.ProgramStart
 import com.zenrorio.phoenix.ui.screen.main.activity.MainActivity
+import com.zenrorio.phoenix.ui.screen.onboarding.OnBoardingActivity
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.walle.CurrentLanguage
 import com.zenrorio.walle.Walle
@@ -112,6 +115,19 @@ class DeepLinkAndPushTest {
 
         follow(Intent(Intent.ACTION_VIEW, link("profile_screen")), main)
         assertTrue(destination(main).hierarchy.any { it.id == R.id.menu_profile })
+    }
+
+    @Test
+    fun aChannelLinkOnAColdStartOpensTheChannelsPlayer() {
+        // The process starts with the link: no start sequence has run, no screen loaded the line-up.
+        app.foregroundState.value = false
+        app.isReady.value = false
+        ProgramStart.online(app)
+        Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, link("channel", "101"))).setup()
+        assertTrue(ProgramStart.next(app) is LauncherActivity)
+        (ProgramStart.next(app) as OnBoardingActivity).findViewById<View>(R.id.onboarding_close).performClick()
+        assertTrue(ProgramStart.next(app) is MainActivity)
+        assertTrue(started().any { it.component!!.className == TvStreamingActivity::class.java.name })
     }
 
     @Test
