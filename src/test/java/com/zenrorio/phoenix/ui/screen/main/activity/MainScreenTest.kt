@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.navigation.NavigationView
-import auth.AuthInteractor
 import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.ui.screen.authentication.AuthenticationActivity
@@ -118,17 +117,64 @@ class MainScreenTest {
         assertEquals(com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
+    private fun idle(done: () -> Boolean) {
+        repeat(250) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(20) }
+    }
+
+    private fun FragmentActivity.enter(text: String) {
+        findViewById<TextView>(R.id.auth_input).text = text
+        findViewById<View>(R.id.auth_continue).performClick()
+    }
+
+    /** Starts the screen [activity] asked for and hands its result back when it finishes. */
+    private fun <T : FragmentActivity> runStarted(activity: FragmentActivity, type: Class<T>, steps: (T) -> Unit = {}) {
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(type.name, started.component!!.className)
+        val screen = Robolectric.buildActivity(type, started).setup().get()
+        steps(screen)
+        idle { screen.isFinishing }
+        shadowOf(activity).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+    }
+
     @Test
-    fun aGuestSignsInFromTheDrawerAndTheSectionsNavigate() {
+    fun aGuestSignsInBySmsFromTheDrawerSeesTheIdAndDeviceAndSignsOutAgain() {
         val activity = open().get()
         openDrawer(activity)
         val signIn = activity.findViewById<TextView>(R.id.signInButton)
+        val signInfo = activity.findViewById<View>(R.id.signInfo)
         assertEquals(View.VISIBLE, signIn.visibility)
         assertEquals("Войти", signIn.text.toString())
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.signInfo).visibility)
+        assertEquals(View.GONE, signInfo.visibility)
         signIn.performClick()
-        assertEquals(AuthenticationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        runStarted(activity, AuthenticationActivity::class.java) { auth ->
+            fun step() = auth.findViewById<TextView>(R.id.auth_title).text.toString()
+            idle { step() == auth.getString(R.string.auth_enter_phone) }
+            auth.enter(PHONE)
+            idle { step() == auth.getString(R.string.auth_enter_code) }
+            auth.enter("1234")
+        }
 
+        idle { signInfo.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, signInfo.visibility)
+        assertEquals(View.GONE, signIn.visibility)
+        assertEquals(DrmManager.getDomainCode(), activity.findViewById<TextView>(R.id.userId).text.toString())
+        assertEquals(GlobalContext.get().get<DrmManager>().getDeviceName(), activity.findViewById<TextView>(R.id.userDevice).text.toString())
+
+        activity.findViewById<View>(R.id.signOutButton).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Выйти из аккаунта?", shadowOf(dialog).message.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        runStarted(activity, LogoutActivity::class.java)
+
+        idle { signIn.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, signIn.visibility)
+        assertEquals(View.GONE, signInfo.visibility)
+    }
+
+    @Test
+    fun theDrawerSectionsNavigateAndReportTheirStatistics() {
+        val activity = open().get()
         openDrawer(activity)
         val navigation = activity.findViewById<NavigationView>(R.id.navigationView)
         navigation.menu.performIdentifierAction(R.id.menu_channels, 0)
@@ -145,26 +191,6 @@ class MainScreenTest {
             listOf("UiMainMenuSectionPressed" to "tv", "UiTvScreenShown" to null),
             sectionEvents().map { it.name to it.attributes.fieldsMap["section"]?.stringValue },
         )
-    }
-
-    @Test
-    fun aSubscriberSeesTheIdAndDeviceAndSignOutAsksFirst() {
-        val auth = GlobalContext.get().get<AuthInteractor>()
-        runBlocking { auth.requestSmsCode(PHONE); auth.signInWithSmsCode(PHONE, "1234") }
-        val activity = open().get()
-        val signInfo = activity.findViewById<View>(R.id.signInfo)
-        repeat(250) { shadowOf(Looper.getMainLooper()).idle(); if (signInfo.visibility == View.VISIBLE) return@repeat; Thread.sleep(20) }
-        assertEquals(View.VISIBLE, signInfo.visibility)
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.signInButton).visibility)
-        assertEquals(DrmManager.getDomainCode(), activity.findViewById<TextView>(R.id.userId).text.toString())
-        assertEquals(GlobalContext.get().get<DrmManager>().getDeviceName(), activity.findViewById<TextView>(R.id.userDevice).text.toString())
-
-        activity.findViewById<View>(R.id.signOutButton).performClick()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("Выйти из аккаунта?", shadowOf(dialog).message.toString())
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(LogoutActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
