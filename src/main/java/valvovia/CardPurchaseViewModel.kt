@@ -66,6 +66,7 @@ internal class CardPurchaseViewModel(
         state.value = Resource.loading(state.value.data)
         state.value = try {
             val info = drmManager.syncState()
+            token = info.token
             val userData = requestUserData(info.abonentId)
             Resource.success(buildUiState(cards.fetchUserBalance(info), methods.getPaymentMethods(info.abonentId, info.token), userData))
         } catch (e: CancellationException) {
@@ -90,9 +91,14 @@ internal class CardPurchaseViewModel(
         if (!isPurchaseCompleted) selectedMethod = null
     }
 
+    /** The user's token, once the screen's data is loaded (an SBP order is sent with it). */
+    var token: String? = null
+
+    /** [newMethodConfirmed]: a new card or SBP method's order is sent rather than announced. */
     fun startPayment(
         bindingId: BindingId? = null,
         userData: UserData? = null,
+        newMethodConfirmed: Boolean = false,
     ) {
         // State data comes first, so the passed userData is used only when the state has neither
         // phone nor email.
@@ -118,7 +124,7 @@ internal class CardPurchaseViewModel(
             }
             is BankCardId, is SbpId -> pay(method, paymentMethodResolver)
             // New methods are bound on the bank's page: Sbp for SbpIdAlt and BankCard otherwise.
-            BankCardIdAlt, SbpIdAlt -> eventChannel.value =
+            BankCardIdAlt, SbpIdAlt -> if (newMethodConfirmed) pay(method, paymentMethodResolver) else eventChannel.value =
                 PaymentStarted(paymentMethodResolver, if (method is SbpIdAlt) PaymentMethodType.Sbp else PaymentMethodType.BankCard)
         }
     }

@@ -29,7 +29,12 @@ import common.Resource
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import com.zenrorio.network.payment.PaymentMethodType
+import com.zenrorio.phoenix.interactors.payment.newsbppurchase.NewSbpPurchaseService
+import valvovia.AddCardWithPurchaseWebViewFragmentArgs
 import valvovia.AnalyticsTracker2
+import valvovia.BankCardIdAlt
+import valvovia.NewSbpPurchasePayload
 import valvovia.ArgsLazy
 import valvovia.BackPressHandler
 import valvovia.CardPurchaseViewModel
@@ -130,7 +135,14 @@ class PurchaseFragment : Fragment(R.layout.fmt_card_purchase) {
             UserDataRequired -> findNavController().navigate(R.id.actionToEnterEmailDialog)
             InsufficientBalance -> findNavController().navigate(
                 PurchaseErrorFragmentArgs(StatisticsPaymentMethodType.PersonalAccount, getString(R.string.purchase_insufficient_balance)))
-            is PaymentStarted -> findNavController().navigate(R.id.actionToAddPaymentMethodWithPurchase)
+            // A new SBP method: its order is sent by the SBP purchase service (kept alive while the
+            // user is in the bank's app); a new card's order is sent at once. Either answer is the
+            // bank's page.
+            is PaymentStarted -> if (event.type == PaymentMethodType.Sbp) {
+                val payload = NewSbpPurchasePayload(offer, event.contacts, paymentViewModel.token ?: return)
+                requireContext().startService(Intent(requireContext(), NewSbpPurchaseService::class.java)
+                    .putExtra("com.zenrorio.phoenix.interactors.payment.newsbppurchase.PAYLOAD_KEY", payload))
+            } else paymentViewModel.startPayment(BankCardIdAlt, null, true)
             is PaymentResult -> when (val result = event.result) {
                 // Paid: the offers screen gets the bought offer.
                 is CardOrSbpPurchaseResult.Success -> requireActivity().run {
@@ -139,7 +151,7 @@ class PurchaseFragment : Fragment(R.layout.fmt_card_purchase) {
                     finish()
                 }
                 is CardOrSbpPurchaseResult.BankPage -> findNavController().navigate(R.id.actionToAddCardWithPurchaseWebView,
-                    Bundle().apply { putString("url", result.url) })
+                    AddCardWithPurchaseWebViewFragmentArgs(result.url).toBundle())
                 is CardOrSbpPurchaseResult.Failure -> {
                     val method = paymentViewModel.selectedMethod?.let(paymentViewModel::mapStatisticsType) ?: StatisticsPaymentMethodType.BankCard
                     reportBillingError(BillingException(result.message, result.errorCode), method)

@@ -77,10 +77,10 @@ class PurchaseScreenTest {
 
     private fun navHost(activity: PurchaseActivity) = activity.supportFragmentManager.findFragmentById(R.id.purchase_nav_host) as NavHostFragment
 
-    private fun payByTheCard(activity: PurchaseActivity) {
+    private fun payBy(activity: PurchaseActivity, method: String = "VISA •••• 4242") {
         val screen = { navHost(activity).childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<android.view.View>(R.id.composeView) }
-        idleUntil { "VISA •••• 4242" in composeTexts(screen()) }
-        composeTexts(screen()).getValue("VISA •••• 4242").config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { method in composeTexts(screen()) }
+        composeTexts(screen()).getValue(method).config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     private fun subscriptionCode(id: String): String {
@@ -94,7 +94,7 @@ class PurchaseScreenTest {
     fun anOfferPaidByTheBoundCardMakesItsSubscriptionActiveAndReturnsTheOffer() {
         val purchase = purchaseOf("Детский", 0)
         assertEquals("Inactive", subscriptionCode("s-kids"))
-        payByTheCard(purchase)
+        payBy(purchase)
         idleUntil { purchase.isFinishing }
         val details = IntentCompat.getParcelableExtra(shadowOf(purchase).resultIntent, OffersActivity.PURCHASE_RESULT, PurchaseDetails::class.java)
         assertEquals("o-kids-month", details!!.offerId)
@@ -105,10 +105,18 @@ class PurchaseScreenTest {
     fun aDeclinedPaymentShowsTheBanksMessageAndLeavesTheSubscriptionInactive() {
         // A year of it costs more than the card's limit.
         val purchase = purchaseOf("Детский", 1)
-        payByTheCard(purchase)
+        payBy(purchase)
         idleUntil { navHost(purchase).navController.currentDestination?.id == R.id.purchaseErrorFragment }
         val error = navHost(purchase).childFragmentManager.primaryNavigationFragment!!.requireView()
         assertEquals("Банк отклонил платёж", error.findViewById<TextView>(R.id.message).text.toString())
+        assertEquals("Inactive", subscriptionCode("s-kids"))
+    }
+
+    @Test
+    fun aNewCardsOrderOpensTheBanksPage() {
+        val purchase = purchaseOf("Детский", 0)
+        payBy(purchase, "Оплатить новой картой")
+        idleUntil { navHost(purchase).navController.currentDestination?.id == R.id.addCardWithPurchaseWebViewFragment }
         assertEquals("Inactive", subscriptionCode("s-kids"))
     }
 }
