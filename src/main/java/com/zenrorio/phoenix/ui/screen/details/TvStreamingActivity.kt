@@ -64,8 +64,8 @@ import valvovia.OffersRequest
 import valvovia.OffersResult
 import valvovia.OpenEpisodeEvent
 import valvovia.PauseEvent
-import valvovia.PinAnalyticsEvent
-import valvovia.ParentControlAnalytics
+import valvovia.PincodeScreenInfo
+import com.zenrorio.phoenix.viewmodel.monitoring.ParentPinMonitoringViewModel
 import valvovia.PinCodeRequiredError
 import valvovia.PinConfirmedEvent
 import valvovia.PinErrorEvent
@@ -74,6 +74,7 @@ import valvovia.PinNotSetEvent
 import valvovia.PinResetEvent2
 import valvovia.PinRetryEvent
 import valvovia.PinSource
+import valvovia.ScreenName
 import valvovia.PlayChannelEvent
 import valvovia.PlayEvent
 import valvovia.PlayPauseEvent
@@ -118,6 +119,7 @@ import androidx.media3.ui.SubtitleView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zenrorio.phoenix.ui.global.exceptions.NoAuthException
 import valvovia.AdsController
+import valvovia.DefaultPlayerParts
 import valvovia.AdvertisementMarker
 import valvovia.AppSettings2
 import androidx.lifecycle.lifecycleScope
@@ -177,7 +179,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
 
     val analyticsTracker: WatchAnalyticsTracker by viewModel()
 
-    val pinAnalytics: ParentControlAnalytics by viewModel()
+    val pinAnalytics: ParentPinMonitoringViewModel by viewModel()
 
     val blackOutViewModel: BlackoutViewModel by viewModel()
 
@@ -621,7 +623,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
     @Suppress("UNUSED_PARAMETER")
     @EventBusSubscribe(threadMode = ThreadMode.MAIN)
     fun onPinCodeConfirmed(of: PinConfirmedEvent) {
-        pinAnalytics.trackPinConfirmed(
+        pinAnalytics.trackPincodeEntered(
             contentId = getChannelName(),
             showId = presenter.dataStore.currentProgram()?.showId
         )
@@ -637,7 +639,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
     @EventBusSubscribe(threadMode = ThreadMode.MAIN)
     fun onPinCodeIncorrect(qf: PinIncorrectEvent) {
         showIncorrectPinError()
-        pinAnalytics.trackPinIncorrect(
+        pinAnalytics.trackPincodeFailed(
             contentId = getChannelName(),
             showId = presenter.dataStore.currentProgram()?.showId
         )
@@ -835,22 +837,8 @@ class TvStreamingActivity : BaseDetailsActivity() {
         // A required PIN is not reported as an error. Instead it records the PIN screen and the
         // blocked watch, then shows the PIN dialog.
         if (error is PinCodeRequiredError) {
-            val event = PinAnalyticsEvent.UiAskPincodeScreenShown
             val showId = presenter.dataStore.currentProgram()?.showId
-            val contentId = getChannelName()
-            val source = PinSource.WatchOttContent
-            pinAnalytics.analytics.track(
-                event.toString(),
-                buildMap<String, Value> {
-                    if (contentId != null) {
-                        put("contentId", AnalyticsValue.ofString(contentId))
-                    }
-                    if (showId != null) {
-                        put("showId", AnalyticsValue.ofString(showId))
-                    }
-                    put("source", AnalyticsValue.ofInt(source.code))
-                }
-            )
+            pinAnalytics.sendScreenEvent(ScreenName.UiAskPincodeScreenShown, PincodeScreenInfo(null, getChannelName(), showId, PinSource.WatchOttContent))
 
             val tracker = analyticsTracker
             val blockedContentId = getChannelName()
@@ -1169,17 +1157,13 @@ class TvStreamingActivity : BaseDetailsActivity() {
 
     private fun showPinNotSet(reason: String?) = showInfoDialog(reason ?: getString(R.string.pin_not_set))
 
-    override fun getAdsController(): AdsController = object : AdsController {}
+    override fun getAdsController(): AdsController = DefaultPlayerParts
 
-    override fun getPlayerLifecycle(): PlayerLifecycle = object : PlayerLifecycle {}
+    override fun getPlayerLifecycle(): PlayerLifecycle = DefaultPlayerParts
 
     override fun getPlayerType(): PlayerType = deviceType
 
-    override fun getPlayerConfig(): PlayerConfig = object : PlayerConfig {
-        override val drmScheme: String? = null
-        override val decoderType = 0
-        override val cryptoType = 0
-    }
+    override fun getPlayerConfig(): PlayerConfig = DefaultPlayerParts
 
     override fun onPlayingAdsStateChanged(state: PlayingAdsState) = updatePlayerUi()
 

@@ -15,6 +15,7 @@ import td.TargetActionsInteractor
 import valvovia.AdAction
 import valvovia.AdLinkClickedEvent as AdLinkClicked
 import valvovia.AdsController
+import valvovia.DefaultPlayerParts
 import valvovia.AdsPlayer
 import valvovia.AdvertisementMarker
 import valvovia.BannerScreen as BannerPlacement
@@ -22,7 +23,7 @@ import valvovia.BannerKind as BannerType
 import valvovia.ContentPlayerScreen
 import valvovia.DialogActionEvent as DialogAction
 import valvovia.NextEpisodeEvent as PlayNextEpisode
-import valvovia.ParentControlAnalytics as PinAnalytics
+import com.zenrorio.phoenix.viewmodel.monitoring.ParentPinMonitoringViewModel as PinAnalytics
 import valvovia.PauseEvent as Pause
 import valvovia.PinConfirmedEvent as PinCodeConfirmedEvent
 import valvovia.PinErrorEvent as PinCodeErrorEvent
@@ -321,7 +322,7 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
     fun onPinCodeConfirmed(event: PinCodeConfirmedEvent) {
         val analytics = pinAnalytics
         val data = playerEvent
-        analytics.trackPinConfirmed(data.metadataId, data.contentId)
+        analytics.trackPincodeEntered(data.metadataId, data.contentId)
         // A confirmed PIN is recorded for this content and playback is retried right away.
         seriesPresenter().pinVerified = true
         seriesPresenter().restartPlayback()
@@ -337,7 +338,7 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
         showInfoDialog(getString(R.string.pin_incorrect))
         val analytics = pinAnalytics
         val data = playerEvent
-        analytics.trackPinIncorrect(data.metadataId, data.contentId)
+        analytics.trackPincodeFailed(data.metadataId, data.contentId)
     }
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)
@@ -374,17 +375,13 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
         return vodBannerPlacement
     }
 
-    override fun getAdsController(): AdsController = object : AdsController {}
+    override fun getAdsController(): AdsController = DefaultPlayerParts
 
-    override fun getPlayerLifecycle(): PlayerLifecycle = object : PlayerLifecycle {}
+    override fun getPlayerLifecycle(): PlayerLifecycle = DefaultPlayerParts
 
     override fun getPlayerType(): PlayerContentType = contentType()
 
-    override fun getPlayerConfig(): valvovia.PlayerConfig = object : valvovia.PlayerConfig {
-        override val drmScheme: String? = null
-        override val decoderType = 0
-        override val cryptoType = 0
-    }
+    override fun getPlayerConfig(): valvovia.PlayerConfig = DefaultPlayerParts
 
     override fun onPlayingAdsStateChanged(state: PlayingAdsState) = adsViewModel.setPlayingAdsState(state)
 

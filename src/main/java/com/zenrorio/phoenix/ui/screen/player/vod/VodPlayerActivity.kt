@@ -14,6 +14,7 @@ import com.zenrorio.phoenix.viewmodel.vod.WatchProgressViewModel as PlaybackStat
 import com.zenrorio.tricoloronline.mobile.R
 import valvovia.AdAction as PlayerAction
 import valvovia.AdsController
+import valvovia.DefaultPlayerParts
 import valvovia.AdsPlayer
 import valvovia.AdvertisementMarker
 import valvovia.SelectAudioTrackEvent as AudioTrackSelectEvent
@@ -23,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import valvovia.AdLinkClickedEvent as LinkClickedEvent
 import valvovia.ToggleMuteEvent as MuteEvent
 import valvovia.PauseEvent
-import valvovia.ParentControlAnalytics as PinCodeAnalytics
+import com.zenrorio.phoenix.viewmodel.monitoring.ParentPinMonitoringViewModel as PinCodeAnalytics
 import valvovia.PinConfirmedEvent as PinCodeConfirmedEvent
 import valvovia.PinErrorEvent as PinCodeErrorEvent
 import valvovia.PinIncorrectEvent as PinCodeIncorrectEvent
@@ -322,7 +323,7 @@ class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
     @EventSubscriber(threadMode = ThreadMode.MAIN)
     fun onPinCodeConfirmed(event: PinCodeConfirmedEvent) {
         // Analytics are recorded before playback restarts with the confirmed PIN.
-        pinCodeAnalytics.trackPinConfirmed(playerConfig.metadataId, playerConfig.contentId)
+        pinCodeAnalytics.trackPincodeEntered(playerConfig.metadataId, playerConfig.contentId)
         (manager as VodPlayerControls).pinVerified = true
         (manager as VodPlayerControls).restartPlayback()
     }
@@ -336,7 +337,7 @@ class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
     fun onPinCodeIncorrect(event: PinCodeIncorrectEvent) {
         showPinIncorrect()
         // The error is shown first, then the incorrect attempt is tracked.
-        pinCodeAnalytics.trackPinIncorrect(playerConfig.metadataId, playerConfig.contentId)
+        pinCodeAnalytics.trackPincodeFailed(playerConfig.metadataId, playerConfig.contentId)
     }
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)
@@ -376,16 +377,12 @@ class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
 
     private fun showPinRetry(force: Boolean) = showParentPinDialogs(force)
 
-    override fun getAdsController(): AdsController = object : AdsController {}
+    override fun getAdsController(): AdsController = DefaultPlayerParts
 
-    override fun getPlayerLifecycle(): PlayerLifecycle = object : PlayerLifecycle {}
+    override fun getPlayerLifecycle(): PlayerLifecycle = DefaultPlayerParts
 
 
-    override fun getPlayerConfig(): valvovia.PlayerConfig = object : valvovia.PlayerConfig {
-        override val drmScheme: String? = null
-        override val decoderType = 0
-        override val cryptoType = 0
-    }
+    override fun getPlayerConfig(): valvovia.PlayerConfig = DefaultPlayerParts
 
     override fun onPlayingAdsStateChanged(state: PlayingAdsState) = adsViewModel.setPlayingAdsState(state)
 
