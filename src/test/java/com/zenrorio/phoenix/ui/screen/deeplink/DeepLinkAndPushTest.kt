@@ -15,6 +15,7 @@ import com.zenrorio.phoenix.core.config.ServerSettings
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.service.PushReceiveService
 import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
+import com.zenrorio.phoenix.ui.screen.feed.FeedActivity
 import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
 import com.zenrorio.phoenix.ui.screen.launch.LauncherActivity
 import com.zenrorio.phoenix.ui.screen.launch.ProgramStart
@@ -106,9 +107,10 @@ class DeepLinkAndPushTest {
         (main.get().supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController.currentDestination!!
 
     @Test
-    fun filmChannelAndProfileLinksOpenTheirScreens() {
+    fun filmCollectionChannelAndProfileLinksOpenTheirScreens() {
         val main = openMain()
         assertTrue(follow(Intent(Intent.ACTION_VIEW, link("VOD_film", "1001")), main).contains(VodDetailsActivity::class.java.name))
+        assertTrue(follow(Intent(Intent.ACTION_VIEW, link("collection", "c-storms")), main).contains(FeedActivity::class.java.name))
 
         runBlocking { GlobalContext.get().get<ChannelCatalog>().load() } // the line-up, as the channel list loads it
         assertTrue(follow(Intent(Intent.ACTION_VIEW, link("channel", "101")), main).contains(TvStreamingActivity::class.java.name))
