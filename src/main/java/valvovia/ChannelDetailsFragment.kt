@@ -162,6 +162,22 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
                     )
                 )
             }
+            // The favourite button setUpFavoriteMenuBtn checks; a tap asks to add or remove the channel.
+            if (findViewWithTag<View>("favorite-button-tag") !is ToggleImageButton) {
+                addButton(
+                    AppToolbarMenuItem(
+                        icon = R.drawable.v_ic_favorite,
+                        onIcon = R.drawable.v_ic_favorite_selected,
+                        tag = "favorite-button-tag",
+                        onCLick = {
+                            favoriteViewModel.setFavorite(
+                                findViewWithTag<ToggleImageButton>("favorite-button-tag").isChecked,
+                                viewModel.currentChannelState.value?.channelId.orEmpty(),
+                            )
+                        },
+                    )
+                )
+            }
         }
 
         val progressBar = viewBinding.pbLoading

@@ -8,7 +8,16 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.zenrorio.phoenix.core.drm.DrmManager
-import interactors.FavoriteChannelInteractor
+import auth.AuthInteractor
+import com.google.firebase.FirebaseApp
+import com.zenrorio.phoenix.core.config.ServerSettings
+import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
+import com.zenrorio.phoenix.views.toolbar.ToggleImageButton
+import com.zenrorio.walle.CurrentLanguage
+import com.zenrorio.walle.Walle
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import androidx.lifecycle.ViewModelProvider
@@ -76,13 +85,29 @@ class ChannelCategoriesScreenTest {
     }
 
     @Test
-    fun aChannelAddedToFavouritesIsStoredAndListedThere() {
+    fun aChannelAddedToFavouritesOnItsScreenIsStoredAndListedThere() {
         val koin = GlobalContext.get()
+        val app = RuntimeEnvironment.getApplication()
+        System.setProperty(ServerSettings.PROPERTY, backend.baseUrl)
         runBlocking {
             koin.get<DrmManager>().initialize()
-            koin.get<FavoriteChannelInteractor>().addFavorite(102)
+            Walle.reset()
+            Walle.setDrmConfig(backend.baseUrl, "tricolor", CurrentLanguage.L_RU)
+            koin.get<DrmManager>().createSession()
+            koin.get<AuthInteractor>().run { requestSmsCode("79990001122"); signInWithSmsCode("79990001122", "1234") }
         }
-        assertEquals(setOf("102"), backend.channels.favorites)
+        FirebaseApp.initializeApp(app)
+        val catalog = koin.get<AppSettings2>() as ChannelCatalog
+        TvStreamingActivity.openDetails(app, runBlocking { catalog.load(); catalog.findChannel("102")!! }, null, null)
+        val player = Robolectric.buildActivity(TvStreamingActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val favourite = player.get().window.decorView.findViewWithTag<ToggleImageButton>("favorite-button-tag")
+        player.get().await { player.get().presenter.dataStore.currentChannel().id == "102" }
+        favourite.performClick()
+        player.get().await { backend.channels.favorites == setOf("102") }
+        assertTrue(favourite.isChecked)
+        player.pause().stop().destroy()
+        Walle.reset() // later tests start signed out
+
         val activity = open(FavoriteChannelsFragment())
         val list = activity.findViewById<RecyclerView>(R.id.channel_list)
         activity.await { list.childCount == 2 }
@@ -91,8 +116,11 @@ class ChannelCategoriesScreenTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.empty_state).visibility)
         // a tap reports the choice (ChannelAnalytics) and opens the channel's player
         list.getChildAt(1).performClick()
-        assertEquals(com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(TvStreamingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
+
+    @After
+    fun clearServer() { System.clearProperty(ServerSettings.PROPERTY) }
 
     @Test
     fun withoutFavouritesTheFavouritesListSaysHowToAddThem() {
