@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavDestination.Companion.hierarchy
@@ -14,9 +15,12 @@ import com.zenrorio.phoenix.core.config.ServerSettings
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.service.PushReceiveService
 import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
+import com.zenrorio.phoenix.ui.screen.feed.FeedActivity
 import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
+import com.zenrorio.phoenix.ui.screen.launch.LauncherActivity
 import com.zenrorio.phoenix.ui.screen.launch.ProgramStart
 import com.zenrorio.phoenix.ui.screen.main.activity.MainActivity
+import com.zenrorio.phoenix.ui.screen.onboarding.OnBoardingActivity
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.walle.CurrentLanguage
 import com.zenrorio.walle.Walle
@@ -103,15 +107,29 @@ class DeepLinkAndPushTest {
         (main.get().supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController.currentDestination!!
 
     @Test
-    fun filmChannelAndProfileLinksOpenTheirScreens() {
+    fun filmCollectionChannelAndProfileLinksOpenTheirScreens() {
         val main = openMain()
         assertTrue(follow(Intent(Intent.ACTION_VIEW, link("VOD_film", "1001")), main).contains(VodDetailsActivity::class.java.name))
+        assertTrue(follow(Intent(Intent.ACTION_VIEW, link("collection", "c-storms")), main).contains(FeedActivity::class.java.name))
 
         runBlocking { GlobalContext.get().get<ChannelCatalog>().load() } // the line-up, as the channel list loads it
         assertTrue(follow(Intent(Intent.ACTION_VIEW, link("channel", "101")), main).contains(TvStreamingActivity::class.java.name))
 
         follow(Intent(Intent.ACTION_VIEW, link("profile_screen")), main)
         assertTrue(destination(main).hierarchy.any { it.id == R.id.menu_profile })
+    }
+
+    @Test
+    fun aChannelLinkOnAColdStartOpensTheChannelsPlayer() {
+        // The process starts with the link: no start sequence has run, no screen loaded the line-up.
+        app.foregroundState.value = false
+        app.isReady.value = false
+        ProgramStart.online(app)
+        Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, link("channel", "101"))).setup()
+        assertTrue(ProgramStart.next(app) is LauncherActivity)
+        (ProgramStart.next(app) as OnBoardingActivity).findViewById<View>(R.id.onboarding_close).performClick()
+        assertTrue(ProgramStart.next(app) is MainActivity)
+        assertTrue(started().any { it.component!!.className == TvStreamingActivity::class.java.name })
     }
 
     @Test
