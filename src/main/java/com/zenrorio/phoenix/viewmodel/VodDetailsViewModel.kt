@@ -13,6 +13,7 @@ import com.zenrorio.phoenix.core.model.ui.synthetic.VodPlayerData
 import com.zenrorio.phoenix.core.model.api.DrmType
 import com.zenrorio.phoenix.core.model.api.EncryptionType
 import feed.Feed
+import com.zenrorio.phoenix.ui.screen.offers.PurchaseFlowType
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -52,6 +53,9 @@ class VodDetailsViewModel(
 
     /** Open the player with the current film. */
     val playerScreenEvent = SingleLiveEvent<Unit>()
+
+    /** Open the offers screen to buy the film. */
+    val offersScreenEvent = SingleLiveEvent<PurchaseFlowType>()
 
     /** The content to play once the parental PIN flow allows it (content of 18+). */
     val parentPinEvent = SingleLiveEvent<VodPlayerData>()
@@ -140,6 +144,10 @@ class VodDetailsViewModel(
 
     /** The purchase goes on outside this screen; until the server confirms it the Buy block waits. */
     fun buy(film: VodModel) {
+        val actions = film.targetActionMetaData
+        offersScreenEvent.value = PurchaseFlowType.FilmPurchaseFlow(
+            actions?.offerGroups.orEmpty(), actions?.id ?: film.id, null, actions?.balance, film.content
+        )
         purchaseInProgress.value = true
         reloadSuspended = false
         needsReload = true

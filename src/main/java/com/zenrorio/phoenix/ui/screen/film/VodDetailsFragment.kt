@@ -1,5 +1,7 @@
 package com.zenrorio.phoenix.ui.screen.film
 
+import android.content.Intent
+import com.zenrorio.phoenix.ui.screen.offers.OffersActivity
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.ContextThemeWrapper
@@ -135,6 +137,10 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
         reloadFilm()
     }
 
+    private val offersLauncher = registerResultLauncher { _ ->
+        reloadFilm()
+    }
+
     fun showActionDialog(
         requestCode: Int,
         message: String,
@@ -214,6 +220,9 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
             vodViewModel.currentFilm()?.let { renderActions(it) }
         }
         vodViewModel.syncError.observe(viewLifecycleOwner, ::renderSyncError)
+        vodViewModel.offersScreenEvent.observe(viewLifecycleOwner) { flow ->
+            offersLauncher.launch(Intent(requireContext(), OffersActivity::class.java).putExtra("PURCHASE_FLOW_TYPE", flow))
+        }
         vodViewModel.playerScreenEvent.observe(viewLifecycleOwner) { openPlayer(PinScreenFlow.None) }
         observeEvent(vodViewModel.parentPinEvent, parentPinViewModel::loadParentPinEvent)
         favoriteViewModel.errorEvent.observe(viewLifecycleOwner, ::processFavoriteError)

@@ -24,6 +24,8 @@ import valvovia.Film
 import valvovia.MdsBackend
 import com.zenrorio.phoenix.ui.screen.player.vod.VodPlayerActivity
 import androidx.core.content.IntentCompat
+import com.zenrorio.phoenix.ui.screen.offers.OffersActivity
+import com.zenrorio.phoenix.ui.screen.offers.PurchaseFlowType
 import com.zenrorio.phoenix.core.model.ui.synthetic.VodPlayerData
 
 /** The film details screen (VodDetailsActivity → VodDetailsFragment) over the local backend. */
@@ -81,12 +83,16 @@ class VodDetailsScreenTest {
     }
 
     @Test
-    fun aPaidFilmOffersBuyAndOnReturnFromThePurchaseWatching() {
+    fun aPaidFilmsBuyOpensItsOffersAndOnReturnFromThePurchaseWatching() {
         val screen = open("1004")
         assertEquals(listOf("Купить за 199 ₽"), buttons(screen.get()))
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the buttons' double-tap guard
         (screen.get().findViewById<ViewGroup>(R.id.priceFrame).getChildAt(0) as Button).performClick()
+        val offers = shadowOf(screen.get()).nextStartedActivityForResult.intent
+        assertEquals(OffersActivity::class.java.name, offers.component!!.className)
+        val flow = IntentCompat.getParcelableExtra(offers, "PURCHASE_FLOW_TYPE", PurchaseFlowType::class.java)
+        assertEquals("1004", (flow as PurchaseFlowType.FilmPurchaseFlow).offerMetadataId)
         screen.pause().stop()
         MdsUserStandIn.of(mds.backend).purchase("1004")
         screen.start().resume()
