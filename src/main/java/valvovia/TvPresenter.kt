@@ -269,6 +269,11 @@ class TvPresenter(
                 }
                 status = PlayerStatus.Buffering
                 mediaPlayer.prepare(url)
+                viewHolder.activity.channelAnalytics.run {
+                    cancelTimer()
+                    onWatchRestarted(channel, program, live, playerState.startPosition)
+                    startTimer(program, channel, live)
+                }
                 if (playWhenReady) play()
                 adController.loadChannelAds(channel)
                 if (live) viewHolder.activity.lifecycleScope.launch { runCatching { loadCurrentProgram(channel) }.onFailure(logger) }

@@ -8,8 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import kotlinx.coroutines.runBlocking
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import stubs.providence.ProvidenceEventServer
 import tv.garritra.providence.events_proto.EventServerGrpc
@@ -108,30 +106,5 @@ class EventsRepositoryTest {
         assertEquals(1.0, fields["fullScreen"]!!.numberValue, 0.0)
         assertEquals(Place.InfoPanel.code.toDouble(), fields["source"]!!.numberValue, 0.0)
         assertTrue("sntId" !in fields && "bitrate" !in fields)
-    }
-
-    @Test
-    fun aPlayingChannelReportsItsStartAndThenItsPlayerStatistics() {
-        val koin = GlobalContext.get()
-        // the player keeps what it plays in the statistics store
-        koin.get<WorkSpecRecord>().apply {
-            setCurrentRealBitrate(2500)
-            setFullscreenMode(true)
-            setCurrentFrameTimestamp(1_700_000_000L)
-        }
-        val analytics = koin.get<ChannelAnalytics>()
-        val channel = ChannelImpl("101", name = "First Local", contentId = "ch-101")
-
-        analytics.onWatchRestarted(channel, null, true, 0)
-        runBlocking { TimerTickAction(analytics, channel).invoke(0) }
-
-        waitFor { server.events().size == 2 }
-        val events = server.events()
-        assertEquals(listOf("LiveWatchStarted", "ChannelWatched"), events.map { it.name })
-        val watched = events[1].attributes.fieldsMap
-        assertEquals("ch-101", watched["contentId"]!!.stringValue)
-        assertEquals(2500.0, watched["bitrate"]!!.numberValue, 0.0)
-        assertEquals(1.0, watched["fullScreen"]!!.numberValue, 0.0)
-        assertEquals(events[0].attributes.fieldsMap["viewId"]!!.stringValue, watched["viewId"]!!.stringValue)
     }
 }

@@ -37,7 +37,9 @@ import valvovia.BannerScreen
 import valvovia.BannerKind
 import com.zenrorio.phoenix.viewmodel.blackout.BlackoutViewModel
 import valvovia.CatchUpRepository
+import valvovia.ChannelAnalytics
 import valvovia.ChannelImpl
+import valvovia.WorkSpecRecord
 import valvovia.Channel3
 import valvovia.ContentStore
 import valvovia.PlayerType
@@ -177,6 +179,12 @@ class TvStreamingActivity : BaseDetailsActivity() {
     }
 
     val analyticsTracker: WatchAnalyticsTracker by viewModel()
+
+    /** The channel's watch statistics: watch started with each stream, then watched every 30 seconds. */
+    val channelAnalytics: ChannelAnalytics by viewModel()
+
+    /** The player's statistics store, read by [channelAnalytics]. */
+    val statistics: WorkSpecRecord by inject()
 
     val pinAnalytics: ParentPinMonitoringViewModel by viewModel()
 
@@ -1135,6 +1143,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
     /** Leaving full screen on a phone turns it back to portrait. */
     private fun exitFullscreen(fullscreen: Boolean) {
         wasFullscreen = fullscreen
+        statistics.setFullscreenMode(fullscreen)
         if (!fullscreen && !isTablet(this)) requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
     }
 

@@ -15,6 +15,7 @@ import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.service.PushReceiveService
 import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
 import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
+import com.zenrorio.phoenix.ui.screen.launch.LauncherActivity
 import com.zenrorio.phoenix.ui.screen.launch.ProgramStart
 import com.zenrorio.phoenix.ui.screen.main.activity.MainActivity
 import com.zenrorio.tricoloronline.mobile.R
@@ -37,6 +38,7 @@ import stubs.backend.EsbPushStandIn
 import stubs.backend.LocalBackend
 import valvovia.ChannelCatalog
 import valvovia.ConfigLoader2
+import valvovia.DeepLinkHandler
 
 /**
  * Deep links and pushes on a started app (main screen open): a link opens the screen it names
@@ -135,6 +137,21 @@ class DeepLinkAndPushTest {
         assertEquals("Tonight", shadowOf(notification).contentTitle.toString())
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertTrue(follow(tap, main).contains(VodDetailsActivity::class.java.name))
+    }
+
+    @Test
+    fun aPushTappedInTheSystemTrayOpensItsLinkThroughTheLauncher() {
+        val main = openMain()
+        val link = link("VOD_film", "1002")
+        // The tray's tap opens the launcher with the push's data as extras and its link as the data.
+        val tap = Intent(Intent.ACTION_MAIN).setData(link).putExtra("action", "navigate").putExtra("content", link.toString())
+        Robolectric.buildActivity(LauncherActivity::class.java, tap).create()
+        val handler = GlobalContext.get().get<DeepLinkHandler>()
+        val end = System.currentTimeMillis() + 10_000
+        while (handler.mapResult.get() == null && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        main.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(started().any { it.component!!.className == VodDetailsActivity::class.java.name })
     }
 
     @Test

@@ -30,6 +30,10 @@ import valvovia.ChannelCatalog
 import valvovia.ChannelCategoriesFragment
 import valvovia.ChannelImpl
 import valvovia.EpgItemImpl
+import valvovia.EventServerSettings
+import valvovia.EventsRepository
+import valvovia.TimerTickAction
+import stubs.providence.ProvidenceEventServer
 import valvovia.MdsProgram
 import valvovia.PurchaseRequiredError
 import valvovia.Repository
@@ -116,5 +120,31 @@ class TvStreamingActivityTest {
         val player = play(unpaid, null)
         assertNull(player.videoPlayer.streamUrl)
         assertTrue(player.presenter.playback.error is PurchaseRequiredError)
+    }
+
+    @Test
+    fun aPlayingChannelSendsItsWatchStartAndThenItsStatisticsToTheEventServer() {
+        val server = ProvidenceEventServer().start()
+        System.setProperty(EventServerSettings.PROPERTY, "http://127.0.0.1:${server.port()}")
+        EventsRepository.flushDelay = 100
+        try {
+            val player = play(ChannelImpl("101", name = "First Local", contentId = "ch-101", streamUrl = "${mds.backend.baseUrl}/live/101/index.m3u8"), null)
+            player.playerViewModel.setFullscreen(true)
+            shadowOf(Looper.getMainLooper()).idle()
+            // the running 30-second timer's tick
+            assertTrue(player.channelAnalytics.bufferJob!!.isActive)
+            runBlocking { TimerTickAction(player.channelAnalytics, player.presenter.dataStore.currentChannel()).invoke(0) }
+
+            val names = listOf("LiveWatchStarted", "ChannelWatched")
+            await { server.events().count { it.name in names } == 2 }
+            val (started, watched) = server.events().filter { it.name in names }.map { it.attributes.fieldsMap }
+            assertEquals("ch-101", watched["contentId"]!!.stringValue)
+            assertEquals(1.0, watched["fullScreen"]!!.numberValue, 0.0)
+            assertEquals(started["viewId"]!!.stringValue, watched["viewId"]!!.stringValue)
+        } finally {
+            server.stop()
+            EventsRepository.flushDelay = 10_000
+            System.clearProperty(EventServerSettings.PROPERTY)
+        }
     }
 }
