@@ -1,6 +1,7 @@
 package com.zenrorio.phoenix.ui.screen.details
 
 import android.content.Intent
+import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -127,7 +128,7 @@ class TvStreamingActivityTest {
             runBlocking { TimerTickAction(player.channelAnalytics, player.presenter.dataStore.currentChannel()).invoke(0) }
 
             val names = listOf("LiveWatchStarted", "ChannelWatched")
-            await { server.events().count { it.name in names } == 2 }
+            awaitMain(tries = 750) { server.events().count { it.name in names } == 2 }
             val (started, watched) = server.events().filter { it.name in names }.map { it.attributes.fieldsMap }
             assertEquals("ch-101", watched["contentId"]!!.stringValue)
             assertEquals(1.0, watched["fullScreen"]!!.numberValue, 0.0)
