@@ -25,6 +25,7 @@
  *   GET    api/v2/vod/metadata/{series}/next-episode  the episode to watch next: the last one watched
  *                                                    until it is finished, then the one after it
  *   GET    api/v2/vod/metadata/{episode}/             one episode
+ *   GET    /media/vod/{id}/master.m3u8, seg{n}.ts      an item's stream: a VOD playlist as long as the item
  */
 package stubs.backend
 
@@ -92,7 +93,27 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
                 call.respond(200, buildJsonObject { put("data", synchronized(this) { resource(id) }) }.toString(), MdsContentStandIn.JSON_API)
             }
         }
+        backend.route("/media/vod/") { stream(it) }
         backends[backend] = this
+    }
+
+    private fun stream(call: LocalBackend.Call) {
+        val (id, file) = call.path.removePrefix("/media/vod/").split('/') + ""
+        val item = lookup(id) ?: return call.respond(404, error(404, "Not found: stream $id"))
+        if (file.startsWith("seg")) {
+            // A programme table (PAT, then its PMT on PID 0x1000) with no streams: a segment of nothing to decode.
+            val packets = listOf("474000100000b00d0001c100000001f0002ab104b2", "475000100002b00d0001c10000fffff0001cc8d73f")
+                .flatMap { hex -> hex.chunked(2).map { it.toInt(16).toByte() } + List(188 - hex.length / 2) { 0xFF.toByte() } }.toByteArray()
+            call.exchange.responseHeaders.set("Content-Type", "video/mp2t")
+            call.exchange.sendResponseHeaders(200, packets.size.toLong())
+            return call.exchange.responseBody.use { it.write(packets) }
+        }
+        val length = durationOf(item)
+        call.respond(200, buildString {
+            append("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:$SEGMENT\n#EXT-X-PLAYLIST-TYPE:VOD\n")
+            for (n in 0 until (length + SEGMENT - 1) / SEGMENT) append("#EXTINF:${minOf(SEGMENT, length - n * SEGMENT)}.0,\nseg$n.ts\n")
+            append("#EXT-X-ENDLIST\n")
+        }, "application/vnd.apple.mpegurl")
     }
 
     /** Marks [id] as bought (only a test's own call does this). */
@@ -272,6 +293,7 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
     }.toString()
 
     companion object {
+        private const val SEGMENT = 60L
         private val backends = java.util.WeakHashMap<LocalBackend, MdsUserStandIn>()
 
         /** The user stand-in of [backend] (for a test's own purchase). */

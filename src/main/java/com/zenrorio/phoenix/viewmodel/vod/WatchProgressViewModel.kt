@@ -71,6 +71,8 @@ class WatchProgressViewModel(
                     durationSeconds = duration
                 )
                 interactor.save(point)
+                // Each stored point restarts the sync that hands the points on to the service.
+                restartSync()
             }
         }
     }

@@ -67,19 +67,29 @@ class VodPlayerActivityTest {
         return Robolectric.buildActivity(VodPlayerActivity::class.java, intent).also { players += it }.setup().get()
     }
 
-    @Test
-    fun watchingAnAdFundedFilmPlaysItsPrerollThenTheFilm() {
+    /** The film's details screen, its first action (watch) pressed: the player it opens. */
+    private fun playFromDetails(id: String): VodPlayerActivity {
         val details = Robolectric.buildActivity(
             VodDetailsActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), VodDetailsActivity::class.java)
-                .putExtra("VOD_MODEL_KEY", Film("1002", "", null, null, false, null, null, null)),
+                .putExtra("VOD_MODEL_KEY", Film(id, "", null, null, false, null, null, null)),
         ).setup().get()
         await { (details.findViewById<ViewGroup>(R.id.buttonContainer)?.childCount ?: 0) > 0 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the buttons' double-tap guard
         details.findViewById<ViewGroup>(R.id.buttonContainer).getChildAt(0).performClick()
-
         val player = play(shadowOf(details).nextStartedActivityForResult.intent)
         await { player.videoPlayer.streamUrl != null }
+        return player
+    }
+
+    @Test
+    fun aFreeFilmWithoutAdStartsTheFilmAtOnce() {
+        assertEquals("${mds.backend.baseUrl}/media/vod/1003/master.m3u8", playFromDetails("1003").videoPlayer.streamUrl)
+    }
+
+    @Test
+    fun watchingAnAdFundedFilmPlaysItsPrerollThenTheFilm() {
+        val player = playFromDetails("1002")
         assertEquals("${mds.backend.baseUrl}/ads/media/preroll-1002.mp4", player.videoPlayer.streamUrl)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         await { player.videoPlayer.streamUrl != "${mds.backend.baseUrl}/ads/media/preroll-1002.mp4" }
