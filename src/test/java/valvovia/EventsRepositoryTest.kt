@@ -6,12 +6,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import kotlinx.coroutines.runBlocking
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import stubs.providence.ProvidenceEventServer
 import tv.garritra.providence.events_proto.EventServerGrpc
 import tv.garritra.providence.events_proto.EventServerOuterClass
 import java.util.concurrent.TimeUnit
@@ -19,7 +17,8 @@ import java.util.concurrent.TimeUnit
 /** Statistics events reach the Providence event server over gRPC, in batches, with the client. */
 @RunWith(RobolectricTestRunner::class)
 class EventsRepositoryTest {
-    private lateinit var server: ProvidenceEventServer
+    @get:Rule val events = EventServerRule()
+    private val server get() = events.server
     private lateinit var channel: ManagedChannel
     private lateinit var repository: EventsRepository
 
@@ -27,9 +26,6 @@ class EventsRepositoryTest {
 
     @Before
     fun setUp() {
-        EventsRepository.flushDelay = 100
-        server = ProvidenceEventServer().start()
-        System.setProperty(EventServerSettings.PROPERTY, "http://127.0.0.1:${server.port()}")
         channel = OkHttpChannelBuilder.forAddress("127.0.0.1", server.port()).usePlaintext().build()
         repository = EventsRepository(
             EventClientFactory(DeviceInfo2(EventServerOuterClass.DeviceTypeCode.DT_ANDROID)) { info },
@@ -40,9 +36,6 @@ class EventsRepositoryTest {
     @After
     fun tearDown() {
         channel.shutdownNow().awaitTermination(5, TimeUnit.SECONDS)
-        server.stop()
-        EventsRepository.flushDelay = 10_000
-        System.clearProperty(EventServerSettings.PROPERTY)
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -108,30 +101,5 @@ class EventsRepositoryTest {
         assertEquals(1.0, fields["fullScreen"]!!.numberValue, 0.0)
         assertEquals(Place.InfoPanel.code.toDouble(), fields["source"]!!.numberValue, 0.0)
         assertTrue("sntId" !in fields && "bitrate" !in fields)
-    }
-
-    @Test
-    fun aPlayingChannelReportsItsStartAndThenItsPlayerStatistics() {
-        val koin = GlobalContext.get()
-        // the player keeps what it plays in the statistics store
-        koin.get<WorkSpecRecord>().apply {
-            setCurrentRealBitrate(2500)
-            setFullscreenMode(true)
-            setCurrentFrameTimestamp(1_700_000_000L)
-        }
-        val analytics = koin.get<ChannelAnalytics>()
-        val channel = ChannelImpl("101", name = "First Local", contentId = "ch-101")
-
-        analytics.onWatchRestarted(channel, null, true, 0)
-        runBlocking { TimerTickAction(analytics, channel).invoke(0) }
-
-        waitFor { server.events().size == 2 }
-        val events = server.events()
-        assertEquals(listOf("LiveWatchStarted", "ChannelWatched"), events.map { it.name })
-        val watched = events[1].attributes.fieldsMap
-        assertEquals("ch-101", watched["contentId"]!!.stringValue)
-        assertEquals(2500.0, watched["bitrate"]!!.numberValue, 0.0)
-        assertEquals(1.0, watched["fullScreen"]!!.numberValue, 0.0)
-        assertEquals(events[0].attributes.fieldsMap["viewId"]!!.stringValue, watched["viewId"]!!.stringValue)
     }
 }

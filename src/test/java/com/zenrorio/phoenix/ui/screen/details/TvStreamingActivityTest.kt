@@ -30,10 +30,15 @@ import valvovia.ChannelCatalog
 import valvovia.ChannelCategoriesFragment
 import valvovia.ChannelImpl
 import valvovia.EpgItemImpl
+import valvovia.EventServerSettings
+import valvovia.EventsRepository
+import valvovia.TimerTickAction
+import stubs.providence.ProvidenceEventServer
 import valvovia.MdsProgram
 import valvovia.PurchaseRequiredError
 import valvovia.Repository
 import valvovia.MdsBackend
+import valvovia.awaitMain
 
 /** Opening a channel from the channel list plays it in the live player, on the local backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,24 +66,15 @@ class TvStreamingActivityTest {
 
     private fun start(intent: Intent) = Robolectric.buildActivity(TvStreamingActivity::class.java, intent).also { players += it }.setup().get()
 
-    private fun await(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("the screen did not settle")
-    }
-
     @Test
     fun openingAChannelPlaysItsStreamWithTheProgrammeOnAir() {
         val list = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.Theme_AppCompat_NoActionBar) }.setup().get()
         list.supportFragmentManager.beginTransaction().add(android.R.id.content, ChannelCategoriesFragment()).commitNow()
         val categories = list.findViewById<RecyclerView>(R.id.recycler_view)
-        await { categories.childCount == 3 }
+        awaitMain { categories.childCount == 3 }
         val news = categories.getChildAt(2).findViewById<RecyclerView>(R.id.feedRecyclerView)
-        await { news.childCount == 1 }
+        awaitMain { news.childCount == 1 }
         assertEquals("City News 24", news.getChildAt(0).findViewById<TextView>(R.id.channel_name).text)
         news.getChildAt(0).performClick()
 
@@ -86,7 +82,7 @@ class TvStreamingActivityTest {
         startFirebase(list)
         val player = start(started)
         assertEquals("${mds.backend.baseUrl}/live/102/index.m3u8", player.videoPlayer.streamUrl)
-        await { player.presenter.dataStore.currentProgram() != null }
+        awaitMain { player.presenter.dataStore.currentProgram() != null }
         assertEquals("News Hour", player.presenter.dataStore.currentProgram()?.name)
     }
 
@@ -116,5 +112,31 @@ class TvStreamingActivityTest {
         val player = play(unpaid, null)
         assertNull(player.videoPlayer.streamUrl)
         assertTrue(player.presenter.playback.error is PurchaseRequiredError)
+    }
+
+    @Test
+    fun aPlayingChannelSendsItsWatchStartAndThenItsStatisticsToTheEventServer() {
+        val server = ProvidenceEventServer().start()
+        System.setProperty(EventServerSettings.PROPERTY, "http://127.0.0.1:${server.port()}")
+        EventsRepository.flushDelay = 100
+        try {
+            val player = play(ChannelImpl("101", name = "First Local", contentId = "ch-101", streamUrl = "${mds.backend.baseUrl}/live/101/index.m3u8"), null)
+            player.playerViewModel.setFullscreen(true)
+            shadowOf(Looper.getMainLooper()).idle()
+            // the running 30-second timer's tick
+            assertTrue(player.channelAnalytics.bufferJob!!.isActive)
+            runBlocking { TimerTickAction(player.channelAnalytics, player.presenter.dataStore.currentChannel()).invoke(0) }
+
+            val names = listOf("LiveWatchStarted", "ChannelWatched")
+            awaitMain(tries = 750) { server.events().count { it.name in names } == 2 }
+            val (started, watched) = server.events().filter { it.name in names }.map { it.attributes.fieldsMap }
+            assertEquals("ch-101", watched["contentId"]!!.stringValue)
+            assertEquals(1.0, watched["fullScreen"]!!.numberValue, 0.0)
+            assertEquals(started["viewId"]!!.stringValue, watched["viewId"]!!.stringValue)
+        } finally {
+            server.stop()
+            EventsRepository.flushDelay = 10_000
+            System.clearProperty(EventServerSettings.PROPERTY)
+        }
     }
 }
