@@ -66,9 +66,6 @@ data class EpisodeEntity(val episode: Episode, override val position: Int?) : En
 /** How an episode click asked to play: the action ([tier]) it was made for, if any. */
 data class ContentRequest(val tier: ContentTier?)
 
-/** The user may watch the episode with ads or buy it: the screen asks which (dialog 282). */
-data class AvodOrBuyChoice(val episode: EpisodeItem, val clickContext: ContentRequest) : AvodOrBuyDialogEvent
-
 /** The episode is to be bought first. */
 data class BuyEpisode(val episodeId: String, val clickContext: ContentRequest) : AvodOrBuyDialogEvent
 

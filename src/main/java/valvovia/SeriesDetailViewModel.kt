@@ -96,7 +96,7 @@ class SeriesDetailViewModel(
         val request = ContentRequest(tier)
         val result: AvodOrBuyDialogEvent = when {
             ContentTier.Watch in actions -> ShowEpisode(item, request)
-            ContentTier.Avod in actions && ContentTier.Buy in actions -> AvodOrBuyChoice(item, request)
+            ContentTier.Avod in actions && ContentTier.Buy in actions -> ShowAvodOrBuyDialog(item, request)
             ContentTier.Avod in actions -> ShowEpisode(item, request)
             else -> BuyEpisode(item.episode.id, request)
         }

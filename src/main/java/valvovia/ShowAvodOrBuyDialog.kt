@@ -1,8 +1,10 @@
 package valvovia
 
+import com.zenrorio.phoenix.ui.screen.series.detail.season.EpisodeItem
+
 class ShowAvodOrBuyDialog(
-    @JvmField val season: Season,
-    @JvmField val episode: EpisodeItem,
+    @JvmField val season: EpisodeItem,
+    @JvmField val episode: ContentRequest,
 ) : AvodOrBuyDialogEvent {
 
     /**

@@ -48,7 +48,7 @@ import timber.log.Timber
 import valvovia.AnalyticsScreen
 import valvovia.AnalyticsTracker
 import valvovia.AuthAnalyticsViewModel
-import valvovia.AvodOrBuyChoice
+import valvovia.ShowAvodOrBuyDialog
 import valvovia.AvodOrBuyDialogEvent
 import valvovia.BackResult
 import valvovia.BaseActivity
@@ -298,7 +298,7 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
     fun renderEpisodeClickProcessingState(state: State<AvodOrBuyDialogEvent>?) {
         when (val result = state?.data) {
             is ShowEpisode -> onPurchaseStateChanged(result)
-            is AvodOrBuyChoice -> showActionDialog(282, getString(R.string.series_avod_or_buy), getString(R.string.action_buy), getString(R.string.watch_movie_avod))
+            is ShowAvodOrBuyDialog -> showActionDialog(282, getString(R.string.series_avod_or_buy), getString(R.string.action_buy), getString(R.string.watch_movie_avod))
             is BuyEpisode -> viewModel.currentSeries()?.let { handleBuyInApp(it, false) }
             else -> {}
         }
@@ -689,12 +689,12 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
             }
             val clickState = viewModel.episodeClickState
             val result = clickState.value?.data
-            val choice = result as? AvodOrBuyChoice
+            val choice = result as? ShowAvodOrBuyDialog
             // The choice applies only while the current click state still holds the AVOD-or-buy
             // event. The state is then replaced with either showing the episode or buying it.
             if (choice != null) {
-                val clickContext = choice.clickContext
-                val episode = choice.episode
+                val clickContext = choice.episode
+                val episode = choice.season
                 when (tier) {
                     ContentTier.Avod -> clickState.value = resourceOf(ShowEpisode(episode, clickContext))
                     ContentTier.Buy -> clickState.value = resourceOf(BuyEpisode(episode.episode.id, clickContext))
