@@ -6,7 +6,7 @@ import java.time.Duration
  * Only constructor parameters take part in the generated equals, hashCode, toString and copy.
  */
 data class ButtonPressed(
-    val channel: Channel?,
+    val channel: Channel3?,
     val showId: String?,
     val bitrate: Int? = null,
     val isFullscreenMode: Boolean? = null,
@@ -24,7 +24,7 @@ data class ButtonPressed(
      * Both values are derived once from channel and stay null when channel is null; copy
      * recomputes them.
      */
-    val channelName: String? = channel?.name()
-    val channelId: String? = channel?.info()?.id()
+    val channelName: String? = channel?.name
+    val channelId: String? = channel?.id
 
 }

@@ -83,9 +83,8 @@ public final class ChannelAnalytics extends BaseViewModel {
     }
 
     /** The event of a button on the channel's player; the channel gives its content id and snt id. */
-    private static IptvButtonPressedEvent playbackEvent(Channel3 channel3, String showId, Integer bitrate, Boolean fullScreen, Boolean subtitles, Duration firstBufferingTime, Long streamTs, Duration bufferingDuration, Integer bufferingCount, String subtitlesLanguage, Place place, String source) {
-        ChannelSnt snt = channel3 != null ? channel3.getSnt() : null;
-        return new IptvButtonPressedEvent(channel3 != null ? channel3.getContentId() : null, snt != null ? snt.getSntId() : null, showId, bitrate, fullScreen, subtitles, firstBufferingTime, streamTs, bufferingDuration, bufferingCount, subtitlesLanguage, place, source);
+    private static ButtonPressed playbackEvent(Channel3 channel3, String showId, Integer bitrate, Boolean fullScreen, Boolean subtitles, Duration firstBufferingTime, Long streamTs, Duration bufferingDuration, Integer bufferingCount, String subtitlesLanguage, Place place, String source) {
+        return new ButtonPressed(channel3, showId, bitrate, fullScreen, subtitles, streamTs, bufferingDuration, bufferingCount, place, subtitlesLanguage, source, firstBufferingTime);
     }
 
     /**

@@ -11,7 +11,7 @@ import tv.garritra.providence.events_proto.EventServerOuterClass;
 
 /**
  * Analytics tracker reporting the service type "iptv"; builds playback events from
- * IptvButtonPressedEvent fields.
+ * ButtonPressed fields.
  */
 public final class IptvEventTracker extends Analytics {
     static {
@@ -41,60 +41,61 @@ public final class IptvEventTracker extends Analytics {
      * Only non-null fields are put into params, so absent values are left out of the event rather
      * than sent empty.
      */
-    public final void trackPlaybackEvent(IptvEventType eventType, IptvButtonPressedEvent buttonPressedEvent) {
+    public final void trackPlaybackEvent(IptvEventType eventType, ButtonPressed buttonPressedEvent) {
         eventType.getClass();
         String eventName = eventType.key;
         LinkedHashMap params = new LinkedHashMap();
-        String contentId = buttonPressedEvent.contentId;
+        Channel3 channel = buttonPressedEvent.getChannel();
+        String contentId = channel != null ? channel.getContentId() : null;
         if (contentId != null) {
             params.put("contentId", AnalyticsValue.ofString(contentId));
         }
-        String sntId = buttonPressedEvent.sntId;
+        String sntId = channel != null && channel.getSnt() != null ? channel.getSnt().getSntId() : null;
         if (sntId != null) {
             params.put("sntId", AnalyticsValue.ofString(sntId));
         }
-        String showId = buttonPressedEvent.showId;
+        String showId = buttonPressedEvent.getShowId();
         if (showId != null) {
             params.put("showId", AnalyticsValue.ofString(showId));
         }
-        Integer bitrate = buttonPressedEvent.bitrate;
+        Integer bitrate = buttonPressedEvent.getBitrate();
         if (bitrate != null) {
             ValueMaps.putInt(bitrate, params, "bitrate");
         }
-        Boolean fullScreen = buttonPressedEvent.fullScreen;
+        Boolean fullScreen = buttonPressedEvent.isFullscreenMode();
         if (fullScreen != null) {
             // Booleans are sent as ints: true becomes 1, false becomes 0.
             params.put("fullScreen", AnalyticsValue.ofInt(fullScreen.booleanValue() ? 1 : 0));
         }
-        Boolean subtitleMode = buttonPressedEvent.subtitleMode;
+        Boolean subtitleMode = buttonPressedEvent.isSubtitleMode();
         if (subtitleMode != null) {
             params.put("subtitleMode", AnalyticsValue.ofInt(subtitleMode.booleanValue() ? 1 : 0));
         }
-        Duration firstBufferingTime = buttonPressedEvent.firstBufferingTime;
+        Duration firstBufferingTime = buttonPressedEvent.getFirstBufferingDuration();
         if (firstBufferingTime != null) {
             // Durations are sent in milliseconds, e.g. 2.5 seconds becomes 2500.
             params.put("firstBufferingTime", AnalyticsValue.ofLong(firstBufferingTime.toMillis()));
         }
-        Number streamTs = buttonPressedEvent.streamTs;
+        Number streamTs = buttonPressedEvent.getStreamTimestamp();
         if (streamTs != null) {
             params.put("streamTs", AnalyticsValue.ofLong(streamTs.longValue()));
         }
-        Duration bufferingDuration = buttonPressedEvent.bufferingDuration;
+        Duration bufferingDuration = buttonPressedEvent.getBufferingDurationSinceLastEvent();
         if (bufferingDuration != null) {
             // This value is in milliseconds, the same unit as firstBufferingTime.
             params.put("bufferingSec", AnalyticsValue.ofLong(bufferingDuration.toMillis()));
         }
-        Integer bufferingCount = buttonPressedEvent.bufferingCount;
+        Integer bufferingCount = buttonPressedEvent.getBufferingCountSinceLastEvent();
         if (bufferingCount != null) {
             ValueMaps.putInt(bufferingCount, params, "bufferingCount");
         }
-        String subtitlesLanguage = buttonPressedEvent.subtitlesLanguage;
+        String subtitlesLanguage = buttonPressedEvent.getSubtitlesLanguage();
         if (subtitlesLanguage != null) {
             params.put("subtitlesLanguage", AnalyticsValue.ofString(subtitlesLanguage));
         }
         // source is always put, with no null check; a null source throws NullPointerException.
-        params.put("source", AnalyticsValue.ofInt(buttonPressedEvent.source.code));
-        String sourceName = buttonPressedEvent.sourceName;
+        params.put("source", AnalyticsValue.ofInt(buttonPressedEvent.getPlace().code));
+        String sourceName = buttonPressedEvent.getSourceName();
         if (sourceName != null) {
             params.put("sourceName", AnalyticsValue.ofString(sourceName));
         }

@@ -88,7 +88,7 @@ class EventsRepositoryTest {
     fun iptvPlaybackEventCarriesOnlyItsSetFieldsAndThePlaceCode() {
         IptvEventTracker(repository, AnalyticsContext()).trackPlaybackEvent(
             IptvEventType.LiveButtonPressed,
-            IptvButtonPressedEvent("ch-5", null, "show-1", null, true, null, null, null, null, null, null, Place.InfoPanel, null),
+            ButtonPressed(null, "show-1", isFullscreenMode = true, place = Place.InfoPanel),
         )
 
         waitFor { server.events().size == 1 }
