@@ -100,8 +100,10 @@ class FeedModule private constructor() {
             viewModel { (genreId: String) -> GenreHostViewModel(genreId, get()) }
             viewModel { (feed: FeedData) -> FilterFeedResultViewModel(feed, get(), get(), get(), get()) }
             // The person page is given the person id of its intent, null when the extra is missing.
-            viewModel { (filter: com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem.MultipleChoiceFilter) -> MultiselectViewModel(filter) }
+            viewModel { (filter: com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem.MultipleChoiceFilter) -> MultiselectViewModel(filter, get()) }
             viewModel { YearPickerViewModel(get()) }
+            // The filters' start, over its navigation arguments.
+            viewModel { (args: FiltersStartFragmentArgs) -> FiltersViewModel(args.filtersArguments, get(), get()) }
             // The ordering sheet hands on its arguments, which hold the current ordering.
             viewModel { params -> com.zenrorio.phoenix.ui.screen.filters.sort.OrderingViewModel((params.values.firstOrNull() as android.os.Bundle?)?.let { androidx.core.os.BundleCompat.getParcelable(it, "CURRENT_ORDERING_KEY", OrderingConfiguration::class.java) }, get()) }
             viewModel { FilterAnalytics(get()) }

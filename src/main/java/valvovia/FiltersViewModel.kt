@@ -1,67 +1,114 @@
 package valvovia
 
+import android.os.Bundle
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import com.zenrorio.phoenix.core.model.api.filter.OrderingConfiguration
+import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import com.zenrorio.phoenix.ui.screen.filters.FiltersArguments
+import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterHolder
 import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem
+import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem.ContentTypeFilter
+import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem.MultipleChoiceFilter
+import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem.OrderingParameter
+import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem.YearRangeFilter
+import com.zenrorio.phoenix.ui.screen.filters.year.FiltersYearPickerArguments
+import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.util.architecture.BaseViewModel
+import common.SingleLiveEvent
+import feedtype.EntityFeedType
+import kotlinx.coroutines.CancellationException
+import valvovia.params.ContentType
 
-class FiltersViewModel(val arguments: FiltersArguments, val configurationSource: ConfigurationSource, val sortingFilterStore: SortingFilterStore) : BaseViewModel() {
-    val itemsState = MainThreadLiveData()
-    val selectionState = MainThreadLiveData()
-    val resultState = MainThreadLiveData(StateFactory2.initial())
+/**
+ * The start of the filters: the configured filters, the ordering and the content type as
+ * parameters of [parametersStore]; a parameter's click opens its own screen ([navigation]), the
+ * results button the filtered feed ([results]).
+ */
+class FiltersViewModel(val arguments: FiltersArguments, val configurationSource: ConfigurationSource, val parametersStore: FiltersParameterHolder) : BaseViewModel() {
+    val uiState = MutableLiveData<State<*>>(State.Loading())
+    val contentType = MutableLiveData(arguments.selectedContentType)
 
-    init {
-        // Starts three FiltersLaunchBlock tasks that differ only by index: 0, 1 and 2.
-        h62.P(dod.z(this), null, null, FiltersLaunchBlock(this, null, 0), 3)
-        h62.P(dod.z(this), null, null, FiltersLaunchBlock(this, null, 1), 3)
-        h62.P(dod.z(this), null, null, FiltersLaunchBlock(this, null, 2), 3)
+    /** Nothing to clear: every parameter already stands as [clearAll] leaves it. */
+    val isClearAllDisabled: LiveData<Boolean> = parametersStore.parametersFlow.asLiveData().map { it.orEmpty().let { list -> list.map(::cleared) == list } }
 
-        val contentType = arguments.selectedContentType
-        contentType.toString()
-        // Swaps any AllFilterItem for one whose summary matches the selected content type. Other
-        // items pass through unchanged.
-        val filterItems = sortingFilterStore.currentItems().map { item ->
-            if (item is AllFilterItem) {
-                val filterSummaryText = sortingFilterStore.createSummary(contentType)
-                AllFilterItem(filterSummaryText)
-            } else {
-                item
-            }
+    /** A destination of the filters graph with its arguments. */
+    val navigation = SingleLiveEvent<Pair<Int, Bundle>>()
+    val results = SingleLiveEvent<FeedData>()
+
+    suspend fun loadParameters() {
+        uiState.value = State.Loading()
+        // Uses the cached configuration when there is one, otherwise loads it.
+        val configuration = try {
+            configurationSource.cachedConfiguration ?: configurationSource.loadConfiguration()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            uiState.value = State.Error(e)
+            return
         }
-        sortingFilterStore.setItems(filterItems)
+        if (configuration == null) {
+            uiState.value = State.Error(IllegalStateException("No filter configuration"))
+            return
+        }
+        // Only the filters the opener allows (all of them when it names none); the monetization
+        // filter is picked out and goes after the ordering.
+        val allowed = arguments.allowedFilterNames
+        val mapped = configuration.filters
+            .filter { allowed.isEmpty() || it.name in allowed }
+            .mapNotNull { if (it.type == "range") YearRangeFilter(it) else if (it.type.startsWith("multi")) MultipleChoiceFilter(it) else null }
+        val monetization = mapped.filterIsInstance<MultipleChoiceFilter>().firstOrNull { it.isMonetization }
+        // The item order is the mapped filters, then the ordering, then the monetization filter
+        // if any, then the content type last (not listed).
+        parametersStore.parameters = mapped.filter { it !== monetization } + OrderingParameter(configuration.orderings) +
+            listOfNotNull(monetization) + ContentTypeFilter(arguments.selectedContentType)
+        uiState.value = State.Data(Unit)
     }
 
-    suspend fun loadFilters() {
-        // Uses the cached configuration when there is one, otherwise loads it.
-        val configuration = configurationSource.cachedConfiguration ?: configurationSource.loadConfiguration()
-        configuration.toString()
-        val state = if (configuration == null) StateFactory2.failure(FiltersLoadError.NOT_CONFIGURED) else StateFactory2.success(Unit)
-        // The state is posted before the null check, so observers see NOT_CONFIGURED even though
-        // the items are then left unchanged.
-        resultState.postValue(state)
-        if (configuration == null) return
+    fun onParameterClick(item: FiltersParameterItem) {
+        when (item) {
+            is MultipleChoiceFilter -> navigation.value = R.id.filtersMultiselect to FiltersMultiselectFragmentArgs(item).toBundle()
+            is YearRangeFilter -> {
+                val years = item.filter.availableValues.mapNotNull { it.value.toIntOrNull() }
+                navigation.value = R.id.filtersYearPicker to bundleOf("yearPickerArgs" to FiltersYearPickerArguments(years.minOrNull() ?: 0, years.maxOrNull() ?: 0, item))
+            }
+            is OrderingParameter -> navigation.value = R.id.orderingSheet to bundleOf("CURRENT_ORDERING_KEY" to item.chosenValue)
+            is ContentTypeFilter -> Unit
+        }
+    }
 
-        // Holds the multiple choice filter picked out while the configured filters are mapped.
-        val requiredMultipleChoiceFilterFinder = RequiredMultipleChoiceFilterFinder(0)
-        val mapped = configuration.filters.asSequence()
-            .filter(PlaybackIntentFactory(this, 22))
-            .map(LazyIterable2(19))
-            .filter(MultipleChoiceFilterCollector(requiredMultipleChoiceFilterFinder, 2))
-            .toList()
+    fun onContentTypeSelected(position: SwitchPosition) {
+        val type = ContentType.entries[position.ordinal]
+        if (contentType.value != type) contentType.value = type
+        parametersStore.updateParameters { if (it is ContentTypeFilter) ContentTypeFilter(type) else it }
+    }
 
-        // The ordering keyed "default" is preselected. If no ordering has that key, this is null.
-        val defaultOrdering = configuration.orderings.firstOrNull { it.key == "default" }
-        val orderingParameter = OrderingParameter(configuration.orderings, defaultOrdering)
-        val sortingFilterSummaryText = sortingFilterStore.createSummary(ContentType.All)
-        val allFilterItem = AllFilterItem(sortingFilterSummaryText)
-        // The item order is the mapped filters, then the ordering, then the found multiple choice
-        // filter if any, then the all-filters item last.
-        val newItems = mutableListOf<FiltersParameterItem>().apply {
-            addAll(mapped)
-            add(orderingParameter)
-            requiredMultipleChoiceFilterFinder.found?.let(::add)
-            add(allFilterItem)
-        }.toList()
+    /** A chosen ordering replaces the current one; a sheet closed with nothing chosen keeps it. */
+    fun onOrderingChanged(result: Bundle, fragmentManager: FragmentManager) {
+        val ordering = BundleCompat.getParcelable(result, "SELECTED_ORDERING_KEY", OrderingConfiguration::class.java) ?: return
+        parametersStore.updateParameters { if (it is OrderingParameter) it.copy(chosenValue = ordering) else it }
+    }
 
-        newItems.toString()
-        sortingFilterStore.setItems(newItems)
+    fun clearAll() {
+        parametersStore.updateParameters(::cleared)
+        contentType.value = ContentType.ALL
+    }
+
+    /** Opens the feed filtered by the parameters; a genre chosen alone gives its title. */
+    fun applyFilters(titleFinder: (String) -> String?) {
+        val feed = arguments.feedData
+        results.value = FeedData(feed?.feedId.orEmpty(), titleFinder("genre").orEmpty(), EntityFeedType.FILTER_RESULT, feedFilterType = feed?.feedType)
+    }
+
+    private fun cleared(item: FiltersParameterItem): FiltersParameterItem = when (item) {
+        is MultipleChoiceFilter -> item.copy(chosenValues = emptyList())
+        is YearRangeFilter -> item.copy(chosenRange = null)
+        is OrderingParameter -> OrderingParameter(item.config)
+        is ContentTypeFilter -> ContentTypeFilter(ContentType.ALL)
     }
 }

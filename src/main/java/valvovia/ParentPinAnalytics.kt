@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.google.protobuf.Value
 
 /** The shown events of the screens (the parental PIN screens, the sorting sheet). */
-enum class ScreenName { UiSetPincodeScreenShown, UiAskPincodeScreenShown, UiPincodeRecommendationScreenShown, SortingScreen, ResultFiltration }
+enum class ScreenName { UiSetPincodeScreenShown, UiAskPincodeScreenShown, UiPincodeRecommendationScreenShown, SortingScreen, ResultFiltration, FiltersScreen }
 
 /** Where the PIN screen was opened from. */
 enum class FlowType { InstallParentPin, SettingsScreen, Authorization, WatchVodContent }

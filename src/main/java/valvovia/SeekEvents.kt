@@ -43,4 +43,5 @@ object StyleableIds {
     @JvmField val fullscreenErrorTextView: IntArray = com.zenrorio.tricoloronline.mobile.R.styleable.FullscreenErrorTextView
     @JvmField val illustratedErrorView: IntArray = com.zenrorio.tricoloronline.mobile.R.styleable.IllustratedErrorView
     @JvmField val feedHeader: IntArray = com.zenrorio.tricoloronline.mobile.R.styleable.FeedHeaderView
+    @JvmField val threeStateSwitch: IntArray = com.zenrorio.tricoloronline.mobile.R.styleable.ThreeStateSwitch
 }

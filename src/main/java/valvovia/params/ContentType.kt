@@ -4,5 +4,8 @@ package valvovia.params
 enum class ContentType(val code: String) {
     ALL("all"),
     FILMS("film"),
-    SERIES("serial"),
+    SERIES("serial");
+
+    /** Its position on the filters' content type switch. */
+    val position: valvovia.SwitchPosition get() = valvovia.SwitchPosition.entries[ordinal]
 }

@@ -4,30 +4,28 @@ import kotlin.Lazy;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LiveData;
 
 import com.zenrorio.tricoloronline.mobile.R;
 
 import java.util.Iterator;
 import java.util.List;
 
-import valvovia.LazyUtils;
 import valvovia.LazyValue;
 import valvovia.ListUtils2;
 import valvovia.MainThreadLiveData;
-import valvovia.ObservableValue;
-import valvovia.PositionClickListener;
 import valvovia.StyleableIds;
 import valvovia.SwitchPosition;
 import valvovia.TextViewsBinding;
-import valvovia.ThemeAttrs;
-import valvovia.ThemedContextWrapper;
-import valvovia.ThrowHelper;
+import valvovia.ViewExtensions;
 import valvovia.ViewFinder;
+import valvovia.ErrorUtils;
 
 /**
  * Three-position switch. Labels are read in the constructor, but the child views only exist after
@@ -42,23 +40,23 @@ public final class ThreeStateSwitch extends ConstraintLayout{
 
     public final List<String> labels;
 
-    public final LazyValue inactiveTextColor = LazyUtils.lazy(
-            () -> getContext().getColor(ThemeAttrs.resolveThemeAttr(R.attr.commonTextSecondaryColor, getContext())));
-    public final LazyValue activeTextColor = LazyUtils.lazy(
-            () -> getContext().getColor(ThemeAttrs.resolveThemeAttr(R.attr.commonWhite, getContext())));
+    public final LazyValue inactiveTextColor = new LazyValue(
+            () -> getContext().getColor(ViewExtensions.resolveColorRes(getContext(), R.attr.commonTextSecondaryColor, R.color.commonTextSecondary)));
+    public final LazyValue activeTextColor = new LazyValue(
+            () -> getContext().getColor(ViewExtensions.resolveColorRes(getContext(), R.attr.commonWhite, R.color.commonWhite)));
     /**
      * Lazy because binding is set only in onFinishInflate. An index in this list is both the label
      * index and the SwitchPosition ordinal used by setActivePosition, so this order must match
      * both.
      */
-    public final LazyValue switches = LazyUtils.lazy(
+    public final LazyValue switches = new LazyValue(
             () -> ListUtils2.listOf(new TextView[]{
-                    (TextView) this.binding.second,
-                    (TextView) this.binding.first,
-                    (TextView) this.binding.third
+                    (TextView) this.binding.primary,
+                    (TextView) this.binding.backButton,
+                    (TextView) this.binding.secondary
             })
     );
-    public final MainThreadLiveData currentPositionLive = new MainThreadLiveData();
+    public final MainThreadLiveData<SwitchPosition> currentPositionLive = new MainThreadLiveData<>();
 
     public TextViewsBinding binding;
 
@@ -109,7 +107,7 @@ public final class ThreeStateSwitch extends ConstraintLayout{
         return (List<TextView>) switches.getValue();
     }
 
-    public ObservableValue getCurrentPositionLive() {
+    public LiveData<SwitchPosition> getCurrentPositionLive() {
         return currentPositionLive;
     }
 
@@ -118,7 +116,7 @@ public final class ThreeStateSwitch extends ConstraintLayout{
         super.onFinishInflate();
         // Android calls this at the end of XML inflation. Children are inflated with a context
         // themed by defStyleRes, so the switch style also reaches the child views.
-        LayoutInflater.from(new ThemedContextWrapper(getContext(), defStyleRes))
+        LayoutInflater.from(new ContextThemeWrapper(getContext(), defStyleRes))
                 .inflate(R.layout.view_three_state_switch, this);
 
         // Holds the ID checked next, so the exception names the first missing view in the order
@@ -156,7 +154,8 @@ public final class ThreeStateSwitch extends ConstraintLayout{
                     for (Object obj : getSwitches()) {
                         int nextPosition = position + 1;
                         if (position >= 0) {
-                            ((TextView)obj).setOnClickListener(new PositionClickListener(position, 2, this));
+                            SwitchPosition clicked = SwitchPosition.values()[position];
+                            ((TextView)obj).setOnClickListener(v -> { setActivePosition(clicked); currentPositionLive.setValue(clicked); });
                             position = nextPosition;
                         } else {
                             ListUtils2.throwIndexOverflow();
@@ -166,7 +165,7 @@ public final class ThreeStateSwitch extends ConstraintLayout{
                 }
             }
         }
-        ThrowHelper.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
+        ErrorUtils.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
     }
 
     /**

@@ -121,15 +121,19 @@ class FiltersMultiselectFragment : Fragment(R.layout.fmt_filters_multiselect) {
     }
 
     private fun onPopularClearClick() {
+        filtersViewModel.clearPopular()
     }
 
     private fun onOtherClearClick() {
+        filtersViewModel.clearOther()
     }
 
     private fun onPopularClicked(option: FiltersMultiselectItem) {
+        filtersViewModel.onOptionClicked(option)
     }
 
     private fun onOtherClicked(option: FiltersMultiselectItem) {
+        filtersViewModel.onOptionClicked(option)
     }
 
     override fun onDestroyView() {

@@ -2,29 +2,31 @@ package com.zenrorio.phoenix.ui.screen.filters.start
 
 import android.os.Bundle
 import android.view.View
+import androidx.activity.addCallback
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.zenrorio.phoenix.ui.screen.filters.ContentType
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.zenrorio.phoenix.ui.screen.feed.FeedActivity
 import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem
-import com.zenrorio.phoenix.views.swithces.ThreeStateSwitch
 import com.zenrorio.tricoloronline.mobile.R
-import com.zenrorio.util.architecture.State
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import valvovia.AnalyticsScreen
 import valvovia.BackPressHandler
 import valvovia.BaseLoadingFragment
 import valvovia.FilterAnalytics
 import valvovia.FiltersStartFragmentArgs
 import valvovia.FiltersViewModel
 import valvovia.FmtFiltersStartBinding
-import valvovia.OptionsAdapter
-import valvovia.addBackPressHandler
-import valvovia.fitSystemWindows
-import valvovia.fragmentViewBinding
+import valvovia.EdgeToEdge
+import valvovia.FilterParametersAdapter
+import valvovia.ScreenName
+import valvovia.State
+import valvovia.SwitchPosition
+import valvovia.leaveScreen
+import valvovia.params.ContentType
 import valvovia.setOnClickAction
-import valvovia.setOnViewClickListener
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -34,7 +36,7 @@ import org.koin.core.parameter.parametersOf
  * clearing and applying.
  */
 class FiltersStartFragment : BaseLoadingFragment(R.layout.fmt_filters_start) {
-    private val viewBinding by fragmentViewBinding(FmtFiltersStartBinding::bind)
+    private val viewBinding by viewBinding(FmtFiltersStartBinding::bind)
 
     private val args: FiltersStartFragmentArgs by navArgs()
 
@@ -51,14 +53,16 @@ class FiltersStartFragment : BaseLoadingFragment(R.layout.fmt_filters_start) {
      * throws.
      */
     private val backPressHandler: BackPressHandler by lazy {
-        requireParentFragment() as BackPressHandler
+        object : BackPressHandler {
+            override fun onBackPressed() = leaveScreen(this@FiltersStartFragment)
+        }
     }
 
     /**
      * Created with the fragment and outlives its views, so onDestroyView detaches it from the
      * list.
      */
-    private val parameterAdapter = OptionsAdapter(::onParameterClick)
+    private val parameterAdapter = FilterParametersAdapter(::onParameterClick)
 
     private fun onParametersChange(parameters: List<FiltersParameterItem>) {
         parameterAdapter.submitList(parameters)
@@ -69,10 +73,10 @@ class FiltersStartFragment : BaseLoadingFragment(R.layout.fmt_filters_start) {
     }
 
     private fun onContentTypeFilterChange(contentType: ContentType) {
-        viewBinding.contentTypeFilter.currentPosition = contentType.position
+        viewBinding.contentTypeFilter.setActivePosition(contentType.position)
     }
 
-    private fun onContentTypeClick(position: ThreeStateSwitch.Position) {
+    private fun onContentTypeClick(position: SwitchPosition) {
         viewModel.onContentTypeSelected(position)
     }
 
@@ -95,9 +99,9 @@ class FiltersStartFragment : BaseLoadingFragment(R.layout.fmt_filters_start) {
     private fun findFilterTitle(filterUid: String): String? {
         return viewModel.parametersStore.parameters
             .filterIsInstance<FiltersParameterItem.MultipleChoiceFilter>()
-            .firstOrNull { it.filter.uid == filterUid }
-            ?.findNotAllItemOrNull()
-            ?.name
+            .firstOrNull { it.filter.code == filterUid }
+            ?.chosenValues?.singleOrNull()
+            ?.label
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -110,21 +114,23 @@ class FiltersStartFragment : BaseLoadingFragment(R.layout.fmt_filters_start) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        fitSystemWindows(true)
+        EdgeToEdge.applyFragmentInsets(this, true)
 
-        addBackPressHandler {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             backPressHandler.onBackPressed()
         }
 
         // The screen-shown event is sent only once per analytics session
         if (!analytics.isStarted) {
             analytics.isStarted = true
-            analytics.tracker.trackScreen(AnalyticsScreen.FiltersScreen, null)
+            analytics.analytics.trackScreen(ScreenName.FiltersScreen, null)
         }
 
         viewModel.isClearAllDisabled.observe(viewLifecycleOwner, ::clearAllDisabled)
         viewModel.contentType.observe(viewLifecycleOwner, ::onContentTypeFilterChange)
         viewModel.uiState.observe(viewLifecycleOwner, ::renderUiState)
+        viewModel.navigation.observe(viewLifecycleOwner) { (destination, arguments) -> findNavController().navigate(destination, arguments) }
+        viewModel.results.observe(viewLifecycleOwner) { FeedActivity.start(this, it, activityLauncher) }
         // Nulls are skipped, so the list is first filled once parameters exist.
         viewModel.parametersStore.parametersFlow
             .filterNotNull()
@@ -144,7 +150,7 @@ class FiltersStartFragment : BaseLoadingFragment(R.layout.fmt_filters_start) {
                 viewLifecycleOwner,
                 ::onContentTypeClick
             )
-            resultsButton.setOnViewClickListener(::onResultsClicked)
+            resultsButton.setOnClickListener(::onResultsClicked)
         }
 
         val fragmentManager = parentFragmentManager
@@ -160,7 +166,7 @@ class FiltersStartFragment : BaseLoadingFragment(R.layout.fmt_filters_start) {
      * Unlike the once-per-session event above, this is sent every time loading is hidden.
      */
     override fun onLoadingHidden() {
-        analytics.tracker.trackScreen(AnalyticsScreen.FiltersScreen, null)
+        analytics.analytics.trackScreen(ScreenName.FiltersScreen, null)
     }
 
     override fun onDestroyView() {

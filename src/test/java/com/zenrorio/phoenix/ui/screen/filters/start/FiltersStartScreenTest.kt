@@ -1,0 +1,89 @@
+package com.zenrorio.phoenix.ui.screen.filters.start
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.zenrorio.phoenix.App
+import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
+import com.zenrorio.phoenix.ui.screen.feed.FeedActivity
+import com.zenrorio.phoenix.ui.screen.filters.FiltersActivity
+import com.zenrorio.phoenix.ui.screen.filters.FiltersArguments
+import com.zenrorio.tricoloronline.mobile.R
+import feedtype.EntityFeedType
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import valvovia.MdsBackend
+import valvovia.params.ContentType
+
+/** The filters' start as FiltersActivity opens it: a genre and an ordering chosen on their screens, then the result. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class FiltersStartScreenTest {
+    @get:Rule
+    val mds = MdsBackend()
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(20) }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun RecyclerView.rows(count: Int): List<List<String>> {
+        idleUntil { childCount == count }
+        return (0 until childCount).map { texts(getChildAt(it)) }
+    }
+
+    @Test
+    fun aGenreAndAnOrderingChosenOnTheStartNarrowAndSortTheResult() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), FiltersActivity::class.java)
+            .putExtra("FILTERS_ARGUMENTS_KEY", FiltersArguments(emptyList(), null, ContentType.ALL))
+        val activity = Robolectric.buildActivity(FiltersActivity::class.java, intent).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        val list = activity.findViewById<RecyclerView>(R.id.optionList)
+        assertEquals(listOf("Genre", "Country", "Year", "Сортировка", "Access"), list.rows(5).map { it[0] })
+
+        list.getChildAt(0).performClick()
+        idleUntil { host.navController.currentDestination?.id == R.id.filtersMultiselect }
+        val popular = host.childFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.recyclerViewPopular)
+        popular.rows(2)[0].let { assertEquals(listOf("Comedy"), it) }
+        popular.getChildAt(0).performClick()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { host.navController.currentDestination?.id == R.id.filtersStart }
+
+        activity.findViewById<RecyclerView>(R.id.optionList).let { it.rows(5); it.getChildAt(3).performClick() }
+        var sortings: RecyclerView? = null
+        idleUntil { sortings = host.childFragmentManager.fragments.last().view?.findViewById<RecyclerView>(R.id.sortingOptions)?.takeIf { it.childCount == 5 }; sortings != null }
+        sortings!!.getChildAt(1).performClick()
+        idleUntil { host.navController.currentDestination?.id == R.id.filtersStart }
+        val chosen = activity.findViewById<RecyclerView>(R.id.optionList).rows(5)
+        assertEquals(listOf(listOf("Genre", "Comedy"), listOf("Сортировка", "-year")), listOf(chosen[0], chosen[3]))
+
+        activity.findViewById<View>(R.id.resultsButton).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(FeedData("", "Comedy", EntityFeedType.FILTER_RESULT), next.getParcelableExtra<FeedData>("feed_key"))
+        val result = Robolectric.buildActivity(FeedActivity::class.java, next).setup().get().findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(listOf("Grandma on Skates", "Summer in Tbilisi", "Little Inventors"), result.rows(3).map { it.first { t -> t.isNotEmpty() } })
+
+        // Clearing leaves every parameter unchosen, and there is nothing more to clear.
+        activity.findViewById<View>(R.id.clear).performClick()
+        val start = activity.findViewById<RecyclerView>(R.id.optionList)
+        idleUntil { texts(start.getChildAt(0)) == listOf("Genre", "Не выбрано") }
+        assertEquals(listOf("Genre", "Не выбрано"), texts(start.getChildAt(0)))
+        assertEquals(false, activity.findViewById<View>(R.id.clear).isEnabled)
+    }
+}
