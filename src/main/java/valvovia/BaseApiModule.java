@@ -2,6 +2,10 @@ package valvovia;
 
 import kotlin.jvm.functions.Function2;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.scope.Scope;
+
 import retrofit2.Retrofit;
 
 /**
@@ -14,7 +18,7 @@ public final class BaseApiModule implements Function2 {
   @Override // kotlin.jvm.functions.Function2
   public final Object invoke(Object obj, Object obj2) {
     Scope scope = (Scope) obj;
-    ResolutionContext definition = (ResolutionContext) obj2;
+    ParametersHolder definition = (ParametersHolder) obj2;
     scope.getClass();
     definition.getClass();
     // Nothing here is cached, so each invocation builds a new ServiceProvider.
@@ -27,7 +31,7 @@ public final class BaseApiModule implements Function2 {
         (Retrofit.Builder)
             scope.get(
                 ReflectionFactory.INSTANCE.getOrCreateKotlinClass(Retrofit.Builder.class),
-                null,
-                new NamedQualifier("BASE_API_BUILDER")));
+                new StringQualifier("BASE_API_BUILDER"),
+                null));
   }
 }

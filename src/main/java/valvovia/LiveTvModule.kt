@@ -46,7 +46,8 @@ class LiveTvModule private constructor() {
             single(TypeQualifier(AdvertisementApi::class)) {
                 ServiceProvider(get(), ApiEnvironment.Mds, AdvertisementApi::class, get(named("BASE_API_BUILDER")))
             }
-            single { ConfigProvider(get(TypeQualifier(FavoriteChannelsApi::class)), get()) }
+            single(TypeQualifier(MdsApi::class)) { BaseApiModule.INSTANCE.invoke(this, it) as ServiceProvider }
+            single { ConfigProvider(get(TypeQualifier(MdsApi::class)), get()) }
             single { ChannelCatalog(get(TypeQualifier(FavoriteChannelsApi::class)), get(), get()) } bind AppSettings2::class
             single { ChannelStore(get()) }
             single { ChannelsInteractor(get(), get()) }
