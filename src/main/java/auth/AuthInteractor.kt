@@ -2,6 +2,7 @@ package auth
 
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.core.drm.logoutCoroutine
+import com.zenrorio.shieldauthlib.SubscriberStatus
 import com.zenrorio.shieldauthlib.VerificationInfo
 import com.zenrorio.walle.DrmException
 import com.zenrorio.walle.DrmResult
@@ -46,13 +47,28 @@ class AuthInteractor(private val drmManager: DrmManager) : valvovia.UserStateRep
         else DrmResult.Error(DrmException(message.text, message.code))
     }
 
-    /** Asks the sign-in service to send an SMS code to [phone]; a refusal throws its DrmException. */
+    /** Phones the service offered to register: their SMS code confirms the new subscriber (REGISTRATION scenario). */
+    private val registering = mutableSetOf<String>()
+
+    /**
+     * Asks the sign-in service to send an SMS code to [phone]: a phone it may register (unknown
+     * subscriber) is signed up, any other gets the sign-in code; a refusal throws its DrmException.
+     */
     suspend fun requestSmsCode(phone: String): VerificationInfo = withContext(drmManager.dispatcher) {
-        DrmManager.unwrapResult(Walle.getBss().requestVerificationCode(0L, phone))
+        val bss = Walle.getBss()
+        val status = DrmManager.unwrapResult(bss.searchSubscriberId(0L, phone)).status
+        if (status == SubscriberStatus.REG_AVAILABLE || status == SubscriberStatus.REG_AVAILABLE_PHONE_REQUIRED) {
+            registering += phone
+            DrmManager.unwrapResult(bss.signUp(0L, phone, null, null, null, null))
+        } else {
+            registering -= phone
+            DrmManager.unwrapResult(bss.requestVerificationCode(0L, phone))
+        }
     }
 
     suspend fun signInWithSmsCode(phone: String, code: String): AuthResponse = login {
-        Walle.getBss().signInWithVerificationCode(0L, phone, code)
+        if (phone in registering) Walle.getBss().confirmSignUp(0L, phone, code)
+        else Walle.getBss().signInWithVerificationCode(0L, phone, code)
     }
 
     suspend fun logout() = drmManager.logoutCoroutine(MutableStateFlow(null))

@@ -61,7 +61,7 @@ class AuthInteractorTest {
         val wrong = auth.signInWithSmsCode(phone, "9999")
         assertEquals(AuthInteractor.AuthResponse(AuthInteractor.AuthState.FAILED, "Неверный код подтверждения", 3803), wrong)
 
-        val unknown = runCatching { auth.requestSmsCode("79990000000") }.exceptionOrNull() as DrmException
+        val unknown = runCatching { auth.requestSmsCode("7999000") }.exceptionOrNull() as DrmException
         assertEquals("Абонент не найден", unknown.message)
 
         assertEquals(AuthInteractor.AuthState.FAILED, auth.authorize(phone, "secret").authState)

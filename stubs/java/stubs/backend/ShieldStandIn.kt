@@ -2,7 +2,7 @@
  * STAND-IN (not part of the app): the Shield sign-in service that shieldauthlib's BssAuth talks to
  * (paths of shieldauthlib's BssPath), served by LocalBackend from stubs/data/shield.json:
  * - POST api/v1/shield/customers/search {login}: auth_available for a known subscriber,
- *   reg_available otherwise.
+ *   reg_available for another phone number (7 and ten digits), reg_not_available otherwise.
  * - POST api/v1/shield/devices/auth/code/request {login}: "sends" the subscriber's SMS code (the
  *   one in the data file) and answers its lifetime; unknown logins are refused.
  * - POST api/v1/shield/devices/auth/code/confirm {login, confirmCode}: checks the code asked for
@@ -85,7 +85,7 @@ class ShieldStandIn(private val backend: LocalBackend) {
                 put("status", "auth_available")
                 put("ids", buildJsonArray { add(buildJsonObject { put("guid", subscriber.str("guid")); put("id", subscriber.str("id")) }) })
             } else {
-                put("status", "reg_available")
+                put("status", if (login.matches(Regex("7\\d{10}"))) "reg_available" else "reg_not_available")
             }
         }.toString())
     }

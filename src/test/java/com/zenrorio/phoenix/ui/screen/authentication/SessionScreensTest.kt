@@ -39,8 +39,9 @@ import valvovia.AppBackend
 
 /**
  * The session screens of BaseSessionActivity with the real App's Koin, the DRM library stand-in
- * and the local sign-in service: sign-in by phone and SMS code (an unknown phone or a wrong code
- * stays on its step with the service's message), logout, and account deletion from the profile's screen.
+ * and the local sign-in service: sign-in by phone and SMS code (an unknown login or a wrong code
+ * stays on its step with the service's message), registration of a new phone by its code,
+ * logout, and account deletion from the profile's screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -76,14 +77,18 @@ class SessionScreensTest {
 
     private fun Activity.title() = findViewById<TextView>(R.id.auth_title).text.toString()
 
-    @Test
-    fun phoneAndSmsCodeSignIn() {
+    private fun openAuth(): Activity {
         val intent = Intent(RuntimeEnvironment.getApplication(), AuthenticationActivity::class.java)
             .putExtra("args", ParcelableBoolean(true))
         val activity = Robolectric.buildActivity(AuthenticationActivity::class.java, intent).setup().get()
         idle { activity.title() == activity.getString(R.string.auth_enter_phone) }
+        return activity
+    }
 
-        activity.enter("79990000000") // no such subscriber: the phone step stays, with the service's message
+    @Test
+    fun phoneAndSmsCodeSignIn() {
+        val activity = openAuth()
+        activity.enter("7999000") // no such subscriber, nor a phone to register: the phone step stays, with the service's message
         idle { activity.findViewById<View>(R.id.auth_error).visibility == View.VISIBLE }
         assertEquals("Абонент не найден", activity.findViewById<TextView>(R.id.auth_error).text.toString())
 
@@ -99,6 +104,17 @@ class SessionScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(AuthResult.SuccessAuth, shadowOf(activity).resultIntent.getSerializableExtra("result"))
         assertTrue(auth.isAuthorized())
+    }
+
+    @Test
+    fun anUnknownPhoneIsRegisteredByItsSmsCodeAndSignedIn() {
+        val activity = openAuth()
+        activity.enter("79990005566")
+        idle { activity.title() == activity.getString(R.string.auth_enter_code) }
+        activity.enter("1234")
+        idle { activity.isFinishing }
+        assertTrue(auth.isAuthorized())
+        assertEquals("79990005566", Walle.getDomainCode(0L)) // the new subscriber's domain
     }
 
     private fun parentPin(path: String, body: String? = null): String {
