@@ -9,7 +9,7 @@ import xc.apiError
 
 /**
  * What the user may do with a film or episode (Mds target actions): watch, watch with ads, or
- * buy (with the lowest price); a playable one comes with its stream and where watching stopped.
+ * buy (with the lowest price and the offer groups); a playable one comes with its stream and where watching stopped.
  */
 class TargetActionsInteractor(
     private val serviceProvider: ServiceProvider,
@@ -34,6 +34,7 @@ class TargetActionsInteractor(
             contentId = attributes?.contentId,
             expireMessage = attributes?.expireMessage,
             minPrice = attributes?.minPrice,
+            offerGroups = attributes?.offerGroups,
             isFavorite = attributes?.isFavorite,
             ageRating = attributes?.ageRating,
             startWatchSecond = attributes?.startWatchSecond,

@@ -273,6 +273,7 @@ class MdsContentStandIn(private val backend: LocalBackend) {
     // ---- resources ----
 
     internal fun item(id: String) = items.firstOrNull { it.str("id") == id }
+    internal fun items() = items
     private fun collectionById(id: String) = list("collections").firstOrNull { it.str("id") == id }
 
     internal fun itemResource(item: JsonObject, withRelationships: Boolean = false) = buildJsonObject {

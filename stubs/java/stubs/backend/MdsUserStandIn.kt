@@ -19,7 +19,10 @@
  *   GET    api/v4/vod/action/{id}/                   actions (ContentTier codes): free "watch", avod
  *                                                    "avod" (with ads), tvod and svod "buy" (the film,
  *                                                    or a subscription: none is ever active here)
- *                                                    until bought; a playable one has its stream
+ *                                                    until bought; a playable one has its stream; a
+ *                                                    film sold by offers of its own (the catalogue's
+ *                                                    "offers") has them as its offer group, whose
+ *                                                    order paid (PaymentStandIn.payOrder) buys it
  *   GET    api/v2/vod/purchases/                     items bought ([purchase], a test's own call)
  *   GET    api/v2/vod/metadata/{series}/seasons/      its seasons, episodes included
  *   GET    api/v2/vod/metadata/{series}/next-episode  the episode to watch next: the last one watched
@@ -116,7 +119,18 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
         }, "application/vnd.apple.mpegurl")
     }
 
-    /** Marks [id] as bought (only a test's own call does this). */
+    /** The offers [id] is sold by, as served: each names the item (contentId, contentName). */
+    private fun offersOf(id: String): List<JsonObject>? = content.item(id)?.let { item ->
+        (item["offers"] as? JsonArray)?.map { JsonObject(it.jsonObject + mapOf("contentId" to JsonPrimitive(id),
+            "contentName" to JsonPrimitive(item.str("name")), "monetizationModelDescription" to JsonPrimitive(item.str("monetization").uppercase()))) }
+    }
+
+    /** The catalogue's offer [offerId] (of an item sold by offers of its own), or null. */
+    fun offer(offerId: String): JsonObject? = content.items().firstNotNullOfOrNull { item ->
+        offersOf(item.str("id"))?.firstOrNull { it.str("id") == offerId }
+    }
+
+    /** Marks [id] as bought (a test's own call, or an order of its offer paid). */
     fun purchase(id: String) = synchronized(this) { purchases.add(id) }
 
     private fun favorite(call: LocalBackend.Call) = synchronized(this) {
@@ -182,7 +196,14 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
                     putJsonArray("actions") { actions.forEach { add(kotlinx.serialization.json.JsonPrimitive(it)) } }
                     put("contentId", id)
                     if (playable) put("streamUrl", "${backend.baseUrl}/media/vod/$id/master.m3u8")
-                    if ("buy" in actions) put("minPrice", if (monetization == "tvod") 199.0 else 299.0)
+                    if ("buy" in actions) put("minPrice", offersOf(id)?.minOf { it["totalPrice"]!!.jsonPrimitive.content.toDouble() } ?: 299.0)
+                    if ("buy" in actions) offersOf(id)?.let { offers ->
+                        putJsonArray("offerGroups") { add(buildJsonObject {
+                            put("monetization-model", monetization!!.uppercase()); put("offer-group-name", item.str("name"))
+                            put("offer-group-min-price", offers.minOf { it["totalPrice"]!!.jsonPrimitive.content.toDouble() })
+                            put("offer-items", JsonArray(offers))
+                        }) }
+                    }
                     synchronized(this@MdsUserStandIn) { points[id] }?.let { put("startWatchSecond", it.second); put("isViewingStarted", true) }
                     put("isFavorite", synchronized(this@MdsUserStandIn) { id in favorites })
                 }

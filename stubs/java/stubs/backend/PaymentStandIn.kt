@@ -20,9 +20,10 @@
  *   POST scratch-cards/activate {SecretCode}, scratch-cards/info {CardValue}   promo codes: an
  *        unknown code or one already used is refused; an activation spends the code.
  * Orders of offers come over the Esb socket (EsbSocketStandIn hands a `sendOrder` to [payOrder]): the
- * offers are looked up among the account's subscriptions (their price is the server's); a bound card
- * is charged at once within its limit (a larger amount is declined), the account's balance when it
- * covers the amount, and a new card or SBP gets a bank page; paid offers make their subscription Active.
+ * offers are looked up among the account's subscriptions and the films' own offers of the Mds
+ * catalogue (MdsUserStandIn.offer; their price is the server's); a bound card is charged at once
+ * within its limit (a larger amount is declined), the account's balance when it covers the amount,
+ * and a new card or SBP gets a bank page; paid offers make their subscription Active, or buy their film.
  * Bank pages are plain: opening one stands for the user confirming on the bank's side; an order is
  * paid once at most.
  */
@@ -153,7 +154,8 @@ class PaymentStandIn(private val backend: LocalBackend) {
         val login = token?.let { ShieldStandIn.issuedTokens[it] }
         val account = login?.let { accounts[it] }
         val ids = order["offerItems"]?.jsonArray.orEmpty().mapNotNull { it.jsonObject.str("offerId") }
-        val offers = ids.mapNotNull { id -> account?.subscriptions?.flatMap { it["offers"]?.jsonArray.orEmpty() }?.firstOrNull { it.jsonObject.str("id") == id }?.jsonObject }
+        val offers = ids.mapNotNull { id -> account?.subscriptions?.flatMap { it["offers"]?.jsonArray.orEmpty() }?.firstOrNull { it.jsonObject.str("id") == id }?.jsonObject
+            ?: MdsUserStandIn.of(backend).offer(id) }
         fun answer(type: String, status: String, extra: Map<String, String?>) = buildJsonObject {
             put("messageType", type); put("messageId", order.str("messageId")); put("status", status); extra.forEach { (k, v) -> put(k, v) }
         }
@@ -177,14 +179,18 @@ class PaymentStandIn(private val backend: LocalBackend) {
         return buildJsonObject {
             put("messageType", "getConfirmation"); put("messageId", order.str("messageId"))
             put("contentItems", buildJsonArray { offers.forEach { o -> add(buildJsonObject {
-                put("contentCode", o.str("contentCode")); put("status", "SUCCESS"); put("message", data.str("paid")!!.replace("#NAME", o.str("contentName").orEmpty()))
+                put("contentCode", o.str("contentCode")); put("status", "SUCCESS")
+                put("message", data.str(if (o.str("contentId") == null) "paid" else "paidFilm")!!.replace("#NAME", o.str("contentName").orEmpty()))
             }) } })
         }
     }
 
-    /** The subscriptions that hold any of [offerIds] become Active. */
-    private fun activate(account: Account, offerIds: List<String>) = account.subscriptions.replaceAll { s ->
-        if (s["offers"]?.jsonArray.orEmpty().any { it.jsonObject.str("id") in offerIds }) JsonObject(s + ("code" to JsonPrimitive("Active"))) else s
+    /** The subscriptions that hold any of [offerIds] become Active; the films of the others are bought. */
+    private fun activate(account: Account, offerIds: List<String>) {
+        account.subscriptions.replaceAll { s ->
+            if (s["offers"]?.jsonArray.orEmpty().any { it.jsonObject.str("id") in offerIds }) JsonObject(s + ("code" to JsonPrimitive("Active"))) else s
+        }
+        offerIds.mapNotNull { MdsUserStandIn.of(backend).offer(it)?.str("contentId") }.forEach { MdsUserStandIn.of(backend).purchase(it) }
     }
 
     private fun newMethod(type: String): JsonObject = buildJsonObject {

@@ -1,6 +1,13 @@
 package com.zenrorio.phoenix.ui.screen.offers.purchase
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
+import java.time.Duration
+import org.robolectric.RuntimeEnvironment
+import valvovia.Film
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -35,7 +42,7 @@ import valvovia.StartParam
 import valvovia.SignedInBackend
 import valvovia.composeTexts
 
-/** An offer chosen on the offers screen is paid by the bound card over the Esb socket. */
+/** An offer chosen on the offers screen (a subscription's or a film's) is paid by the bound card over the Esb socket. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class PurchaseScreenTest {
@@ -53,13 +60,17 @@ class PurchaseScreenTest {
         for (i in 0 until 300) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(20) }
     }
 
-    /** The purchase screen the offers screen opens for the subscription [title]'s offer [index]. */
-    private fun purchaseOf(title: String, index: Int): PurchaseActivity {
+    private fun startEsb() {
         esb = EsbSocketStandIn(backend = signedIn.backend).start()
         System.setProperty(ServerSettings.ESB_SOCKET_PROPERTY, esb.url)
         // The payer's contacts come from the Esb's registration data.
         GlobalContext.get().get<ApiConfig>().startParams.set(mapOf(StartParam.MOBILE_API_URL to "${signedIn.backend.baseUrl}/mobile-api/",
-            StartParam.ESB_URL to "${signedIn.backend.baseUrl}/esb/"))
+            StartParam.ESB_URL to "${signedIn.backend.baseUrl}/esb/", StartParam.MDS_URL to "${signedIn.backend.baseUrl}/mds/"))
+    }
+
+    /** The purchase screen the offers screen opens for the subscription [title]'s offer [index]. */
+    private fun purchaseOf(title: String, index: Int): PurchaseActivity {
+        startEsb()
         val host = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, SubscriptionsListFragment()).commitNow()
@@ -67,7 +78,11 @@ class PurchaseScreenTest {
         fun titles() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
         idleUntil { title in titles() }
         list.getChildAt(titles().indexOf(title)).performClick()
-        val offers = Robolectric.buildActivity(OffersActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        return purchaseFrom(Robolectric.buildActivity(OffersActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get(), index)
+    }
+
+    /** The purchase screen [offers] opens for its sheet's offer [index]. */
+    private fun purchaseFrom(offers: OffersActivity, index: Int): PurchaseActivity {
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = offers.supportFragmentManager.findFragmentByTag("OffersBottomSheetDialog") as DialogFragment
         sheet.requireDialog().findViewById<LinearLayout>(R.id.offersList).getChildAt(index).performClick()
@@ -99,6 +114,28 @@ class PurchaseScreenTest {
         val details = IntentCompat.getParcelableExtra(shadowOf(purchase).resultIntent, OffersActivity.PURCHASE_RESULT, PurchaseDetails::class.java)
         assertEquals("o-kids-month", details!!.offerId)
         assertEquals("Active", subscriptionCode("s-kids"))
+    }
+
+    private fun texts(view: View): List<String> = if (view.visibility != View.VISIBLE) emptyList()
+        else if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else listOfNotNull((view as? TextView)?.text?.toString())
+
+    @Test
+    fun aFilmBoughtWithTheBoundCardThenOffersWatching() {
+        startEsb()
+        (RuntimeEnvironment.getApplication() as App).foregroundState.value = true // the launcher's start sequence has run
+        val details = Robolectric.buildActivity(VodDetailsActivity::class.java, Intent(RuntimeEnvironment.getApplication(), VodDetailsActivity::class.java)
+            .putExtra("VOD_MODEL_KEY", Film("1004", "", null, null, false, null, null, null))).setup()
+        val buttons = { texts(details.get().findViewById(R.id.buttonContainer)) }
+        idleUntil { buttons() == listOf("Купить за 199 ₽") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the buttons' double-tap guard
+        details.get().findViewById<ViewGroup>(R.id.priceFrame).getChildAt(0).performClick()
+        val purchase = purchaseFrom(Robolectric.buildActivity(OffersActivity::class.java, shadowOf(details.get()).nextStartedActivityForResult.intent).setup().get(), 0)
+        details.pause().stop()
+        payBy(purchase)
+        idleUntil { purchase.isFinishing }
+        details.start().resume()
+        idleUntil { buttons() == listOf("Смотреть") }
+        assertEquals(listOf("Смотреть"), buttons())
     }
 
     @Test
