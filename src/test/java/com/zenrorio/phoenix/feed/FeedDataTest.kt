@@ -106,7 +106,7 @@ class FeedDataTest {
     @Test
     fun genreFilterAndOrderingChangeTheResultList() = runBlocking {
         val all = feeds.getFilteredFeed("20", "0", emptyMap())
-        assertEquals(9, all.items.size)
+        assertEquals(10, all.items.size)
         val comedies = feeds.getFilteredFeed("20", "0", mapOf("filter[genre]" to "g-comedy", "ordering" to "-year"))
         assertEquals(listOf("Grandma on Skates", "Summer in Tbilisi", "Little Inventors"), comedies.titles())
         val oldestFirst = feeds.getFilteredFeed("20", "0", mapOf("filter[genre]" to "g-comedy", "ordering" to "year"))

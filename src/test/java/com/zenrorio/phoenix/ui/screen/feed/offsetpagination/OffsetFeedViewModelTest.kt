@@ -160,7 +160,7 @@ class OffsetFeedViewModelTest {
         // With nothing chosen the filter is left out of the request: the whole catalogue.
         koin.get<FiltersParameterHolder>().updateParameters { if (it is FiltersParameterItem.MultipleChoiceFilter) it.copy(chosenValues = emptyList()) else it }
         result.refresh()
-        assertEquals(9, result.settled().data!!.items.size)
+        assertEquals(10, result.settled().data!!.items.size)
     }
 
     @Test

@@ -6,7 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import com.google.firebase.FirebaseApp
+import androidx.recyclerview.widget.RecyclerView
 import com.zenrorio.phoenix.App
+import com.zenrorio.phoenix.core.config.ServerSettings
+import com.zenrorio.phoenix.ui.screen.launch.ProgramStart
+import com.zenrorio.phoenix.ui.screen.onboarding.OnBoardingActivity
 import com.zenrorio.phoenix.core.model.api.DrmType
 import com.zenrorio.phoenix.core.model.api.EncryptionType
 import com.zenrorio.phoenix.core.model.ui.player.vod.PlayerVideoConfig
@@ -48,6 +52,7 @@ class VodPlayerActivityTest {
     @After
     fun closePlayers() {
         players.forEach { it.pause().stop().destroy() }
+        System.clearProperty(ServerSettings.PROPERTY)
     }
 
     /** Starts Firebase as the process would (the player's Crashlytics), then the player. */
@@ -80,12 +85,34 @@ class VodPlayerActivityTest {
     }
 
     @Test
-    fun watchingAnAdFundedFilmPlaysItsPrerollThenTheFilm() {
-        val player = playFromDetails("1002")
+    fun aNewUserWatchingAnAdFundedFilmFromTheHomeScreenSeesItsPrerollThenTheFilm() {
+        val app = RuntimeEnvironment.getApplication()
+        System.setProperty(ServerSettings.PROPERTY, mds.backend.baseUrl)
+        FirebaseApp.initializeApp(app)
+        ProgramStart.online(app)
+        ProgramStart.launch(app)
+        (ProgramStart.next(app) as OnBoardingActivity).findViewById<View>(R.id.onboarding_close).performClick()
+        val rows = ProgramStart.next(app)!!.findViewById<RecyclerView>(R.id.categories)
+        awaitMain(tries = 500) { (rows.adapter?.itemCount ?: 0) > 0 }
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        rows.getChildAt(0).findViewById<RecyclerView>(R.id.feedRecyclerView).getChildAt(1).performClick() // "New releases": 1005, 1002
+        val details = ProgramStart.next(app)!!
+        awaitMain { (details.findViewById<ViewGroup>(R.id.buttonContainer)?.childCount ?: 0) > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the buttons' double-tap guard
+        details.findViewById<ViewGroup>(R.id.buttonContainer).getChildAt(0).performClick()
+        val player = (ProgramStart.next(app) as VodPlayerActivity).also { awaitMain { it.videoPlayer.streamUrl != null } }
         assertEquals("${mds.backend.baseUrl}/ads/media/preroll-1002.mp4", player.videoPlayer.streamUrl)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         awaitMain { player.videoPlayer.streamUrl != "${mds.backend.baseUrl}/ads/media/preroll-1002.mp4" }
         assertEquals("${mds.backend.baseUrl}/media/vod/1002/master.m3u8", player.videoPlayer.streamUrl)
+    }
+
+    @Test
+    fun anAdFundedFilmTheAdServerHasNoAdForStartsTheFilmAtOnce() {
+        val player = playFromDetails("1007")
+        assertEquals("/ads/vast/1007.xml", player.getVodPlayerControls().params.adsUrl) // asked for, answered with an empty VAST
+        assertEquals("${mds.backend.baseUrl}/media/vod/1007/master.m3u8", player.videoPlayer.streamUrl)
     }
 
     @Test
