@@ -3,6 +3,7 @@ package valvovia
 import android.util.Patterns
 import androidx.lifecycle.viewModelScope
 import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.phoenix.interactors.payment.BalanceValidatorNotEnabledException
 import com.zenrorio.phoenix.core.model.ui.profile.payment.PaymentData
 import com.zenrorio.util.architecture.BaseViewModel
 import common.Resource
@@ -15,16 +16,6 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-/** The replenish screen's input: the bank's note, the current balance, the e-mail for the receipt and the amount. */
-data class ReplenishBalanceState(
-    val bankDescription: String,
-    val balance: UserBalance?,
-    val email: String,
-    val isEmailInvalid: Boolean,
-    val amount: Float?,
-    val isAmountInvalid: Boolean,
-)
-
 /**
  * Replenishing the balance: loads the balance and the bank's note, checks the amount and the
  * e-mail as they are typed, and on "pay" hands them on to the card choice ([navigationEvent]).
@@ -35,18 +26,27 @@ class ReplenishBalanceViewModel internal constructor(
     private val texts: ApiClient,
 ) : BaseViewModel() {
 
-    val state = MutableStateFlow<Resource<ReplenishBalanceState>>(Resource.loading())
-    val uiState: StateFlow<Resource<ReplenishBalanceState>> = state
+    internal val state = MutableStateFlow<Resource<ReplenishBalanceState>>(Resource.loading())
+    internal val uiState: StateFlow<Resource<ReplenishBalanceState>> = state
     val navigationEvent = SingleLiveEvent<PaymentData>()
+    val balance = MutableStateFlow<UserBalance?>(null)
+
+    /** The bank's bounds of an amount (its settings), read with the bank's note. */
+    private var amountBounds = 0f..0f
 
     init {
         viewModelScope.launch {
             state.value = try {
-                val balance = cards.fetchUserBalance(drmManager.syncState())
+                balance.value = cards.fetchUserBalance(drmManager.syncState())
                 val note = withContext(Dispatchers.IO) {
+                    // Both bounds must be set, or the bank's balance check is not enabled.
+                    val min = texts.getString("ott.payment.bank.minamount")?.toFloatOrNull()
+                    val max = texts.getString("ott.payment.bank.maxamount")?.toFloatOrNull()
+                    if (min == null || max == null) throw BalanceValidatorNotEnabledException()
+                    amountBounds = min..max
                     listOfNotNull(texts.getString("ott.payment.bank.description"), texts.getString("ott.payment.bank.alerttext")).joinToString("\n")
                 }
-                Resource.success(ReplenishBalanceState(note, balance, "", false, null, false))
+                Resource.success(ReplenishBalanceState(note, null, "", false, null, AmountRangeRule))
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
@@ -57,23 +57,23 @@ class ReplenishBalanceViewModel internal constructor(
 
     /** The e-mail is invalid when it does not look like an address. */
     fun setEmail(email: String) = state.update { current ->
-        Resource.success(current.data?.copy(email = email, isEmailInvalid = !Patterns.EMAIL_ADDRESS.matcher(email).matches()) ?: return@update current)
+        Resource.success(current.data?.copy(emailInput = email, isEmailInputError = !Patterns.EMAIL_ADDRESS.matcher(email).matches()) ?: return@update current)
     }
 
-    /** Empty text is no amount; the amount must be above zero. */
+    /**
+     * Empty text is no amount. The bounds are inclusive: with 10 and 15000, 10 and 15000 pass;
+     * an amount outside them (or none) gets both bounds to show.
+     */
     fun setAmount(amount: Float?) = state.update { current ->
-        Resource.success(current.data?.copy(amount = amount, isAmountInvalid = amount == null || amount <= 0f) ?: return@update current)
+        val range = if (amount != null && amount in amountBounds) AmountRangeRule else AmountRange(rubles(amountBounds.start), rubles(amountBounds.endInclusive))
+        Resource.success(current.data?.copy(amountInput = amount, amountInputErrorState = range) ?: return@update current)
     }
 
-    /** Goes on to the card choice when both fields are valid; otherwise marks the invalid ones. */
+    /** Goes on to the card choice with the amount and the e-mail once the input can be sent. */
     fun pay() {
-        val current = state.value.data ?: return
-        val amount = current.amount
-        val emailInvalid = !Patterns.EMAIL_ADDRESS.matcher(current.email).matches()
-        if (amount == null || amount <= 0f || emailInvalid) {
-            state.value = Resource.success(current.copy(isAmountInvalid = amount == null || amount <= 0f, isEmailInvalid = emailInvalid))
-            return
-        }
-        navigationEvent.value = PaymentData(amount, current.email, null)
+        val current = state.value.data?.takeIf { it.canSubmit } ?: return
+        navigationEvent.value = PaymentData(current.amountInput!!, current.emailInput.ifEmpty { current.userData?.email.orEmpty() }, null)
     }
+
+    private fun rubles(amount: Float) = "%.0f ₽".format(amount)
 }

@@ -17,6 +17,7 @@ import common.Resource
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.core.os.bundleOf
+import valvovia.AmountRange
 import valvovia.ReplenishBalanceState
 import valvovia.ReplenishBalanceViewModel
 import valvovia.getErrorMessage
@@ -57,16 +58,18 @@ class ReplenishBalanceFragment : Fragment(R.layout.fmt_replenish_balance) {
         findNavController().navigate(R.id.actionToChoiceCardReplenishFragment, bundleOf("paymentData" to paymentData))
     }
 
-    fun renderUiState(state: Resource<ReplenishBalanceState>) {
+    internal fun renderUiState(state: Resource<ReplenishBalanceState>) {
         setLoading(state is Resource.Loading)
         val data = state.data
         with(viewBinding) {
             if (state is Resource.Error) tvBankDescription.text = state.error!!.getErrorMessage(requireContext())
             if (data == null) return
-            tvBalance.text = data.balance?.let { getString(R.string.replenish_balance, it.value) }
-            tvBankDescription.text = data.bankDescription
-            balanceEt.error = if (data.isAmountInvalid) getString(R.string.replenish_amount_error) else null
-            promoCodeEt.error = if (data.isEmailInvalid) getString(R.string.replenish_email_error) else null
+            tvBalance.text = viewModel.balance.value?.let { getString(R.string.replenish_balance, it.value) }
+            tvBankDescription.text = data.paymentInfo
+            val range = data.amountInputErrorState as? AmountRange
+            balanceEt.error = range?.let { getString(R.string.replenish_amount_error, it.minAmount, it.maxAmount) }
+            promoCodeEt.error = if (data.isEmailInputError) getString(R.string.replenish_email_error) else null
+            btnPay.isEnabled = data.canSubmit
         }
     }
 

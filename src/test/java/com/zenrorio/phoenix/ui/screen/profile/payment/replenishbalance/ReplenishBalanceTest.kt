@@ -72,12 +72,12 @@ class ReplenishBalanceTest {
     }
 
     @Test
-    fun withoutAnAmountThereIsNoPaymentAndOverTheCardsLimitTheBankDeclines() {
+    fun anAmountOutsideTheBanksBoundsCannotBePaidAndOverTheCardsLimitTheBankDeclines() {
         val host = openReplenish()
         await { screen(host).findViewById<TextView>(R.id.tvBalance)?.text?.isNotEmpty() == true }
-        screen(host).findViewById<TextView>(R.id.btnPay).performClick()
+        screen(host).findViewById<EditText>(R.id.balanceEt).setText("5")
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.replenishBalanceFragment to "Введите сумму больше нуля", host.navController.currentDestination?.id to screen(host).findViewById<EditText>(R.id.balanceEt).error.toString())
+        assertEquals(false to "Введите сумму от 10 ₽ до 15000 ₽", screen(host).findViewById<TextView>(R.id.btnPay).isEnabled to screen(host).findViewById<EditText>(R.id.balanceEt).error.toString())
 
         payByTheBoundCard(host, "5000")
         await { "Не удалось провести оплату" in cards(host) }
