@@ -7,30 +7,33 @@ import com.zenrorio.network.payment.PaymentMethodsException
 import com.zenrorio.phoenix.interactors.lka.NoUrlToAddCardException
 import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
 import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.tricoloronline.mobile.databinding.FmtAddCardBinding
 import com.zenrorio.walle.DrmException
-import org.koin.android.ext.android.get
+import valvovia.utils.takeIfNotBlank
 
 abstract class BaseAddCardFragment : Fragment(R.layout.fmt_add_card) {
 
     abstract fun getViewModel(): BaseAddPaymentMethodViewModel
 
-    abstract fun processNavigateToAddPaymentMethodWebView(result: BaseAddPaymentMethodViewModel.RequestAddUrlResult)
+    abstract fun handleEvent(event: AddPaymentMethodUrl)
 
-    val backPressHandler: BackPressHandler by lazy { get<BackPressHandler>() }
+    val backPressHandler: BackPressHandler = object : BackPressHandler {
+        override fun onBackPressed() { popBackStack() }
+    }
 
     val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) {
         getViewModel()
     }
 
-    val viewBinding by viewBinding(FmtAddCardBinding::bind)
+    val viewBinding by ViewBindingUtils.bind(this, FmtAddCardBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        applySystemBars(false)
+        EdgeToEdge.applyFragmentInsets(this, false)
         viewBinding.toolbar.setBackClickListener(backPressHandler::onBackPressed)
-        collectState(getViewModel().uiState, ::renderUiState)
-        collectEvents(getViewModel().requestAddUrlResults, ::processNavigateToAddPaymentMethodWebView)
+        FlowCollectors.collectIn(viewLifecycleOwner, getViewModel().uiState) { renderUiState(it) }
+        FlowCollectors.collectIn(viewLifecycleOwner, getViewModel().requestAddUrlResults) { handleEvent(it) }
         // Both system back and the toolbar back button go through the same handler.
-        addBackPressedCallback {
+        addBackHandler {
             backPressHandler.onBackPressed()
         }
     }
@@ -53,9 +56,7 @@ abstract class BaseAddCardFragment : Fragment(R.layout.fmt_add_card) {
         val safeMessage = message.takeIfNotBlank()
             ?: getString(R.string.err_billing_generic_error)
         // Acting on the dialog also navigates back, so closing the error leaves this screen.
-        val dialog = createActionDialog(3224, safeMessage) {
-            backPressHandler.onBackPressed()
-        }
+        val dialog = actionDialog(3224, safeMessage) { closeOnPositive = true }
         // This requires the fragment to be attached to an activity.
         showDialog(activity!!, dialog, "ActionDialogFragment")
     }

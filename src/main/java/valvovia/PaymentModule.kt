@@ -53,6 +53,8 @@ class PaymentModule private constructor() {
             }
             single { PurchaseActivator(get(), get()) }
             single { PaymentCoordinator(get(), get(), get()) }
+            single { ParentalControlRepository(androidContext()) }
+            viewModel { params -> AddPaymentMethodWithPurchaseViewModel(params.get(), get(), get(), get()) }
             viewModel { params -> CardPurchaseViewModel(params.get(), get(), get(), get(), get(), get(), get(), get()) }
             single { PaymentMethodService(get(), get(named("PURCHASES_CLIENT")), get()) }
             single { PaymentInteractor(get(), get()) }

@@ -24,7 +24,8 @@
  * is charged at once within its limit (a larger amount is declined), the account's balance when it
  * covers the amount, and a new card or SBP gets a bank page; paid offers make their subscription Active.
  * Bank pages are plain: opening one stands for the user confirming on the bank's side; an order is
- * paid once at most.
+ * paid once at most, and an order of offers paid on its page is confirmed to the Esb socket that sent
+ * it ([payOrder]'s onPaid: the Esb's getConfirmation).
  */
 package stubs.backend
 
@@ -67,8 +68,8 @@ class PaymentStandIn(private val backend: LocalBackend) {
     /** Codes still to be used, by code; an activation removes one and keeps its name in [spent]. */
     private val codes by lazy { ConcurrentHashMap(data["promoCodes"]!!.jsonArray.map { it.jsonObject }.associateBy { it.str("code")!! }) }
 
-    /** Bank pages not yet opened: what each one does for which login. */
-    private class Order(val login: String, val amount: Double, val bindType: String?, val offers: List<String> = emptyList())
+    /** Bank pages not yet opened: what each one does for which login, and whom it tells once paid. */
+    private class Order(val login: String, val amount: Double, val bindType: String?, val offers: List<String> = emptyList(), val paid: () -> Unit = {})
     private val orders = ConcurrentHashMap<String, Order>()
 
     fun register() {
@@ -145,11 +146,15 @@ class PaymentStandIn(private val backend: LocalBackend) {
             order.bindType?.let { account.methods += newMethod(it) }
             if (order.offers.isNotEmpty()) { account.balance -= order.amount; activate(account, order.offers) }
         }
+        order.paid()
         call.respond(200, "<html><body>Оплата прошла успешно</body></html>", "text/html; charset=utf-8")
     }
 
-    /** An order of offers (the Esb's sendOrder) by the user of [token]; the answer is the Esb's message. */
-    fun payOrder(token: String?, order: JsonObject): JsonObject {
+    /**
+     * An order of offers (the Esb's sendOrder) by the user of [token]; the answer is the Esb's message.
+     * An order paid later on its bank page hands the Esb's confirmation to [onPaid] then.
+     */
+    fun payOrder(token: String?, order: JsonObject, onPaid: (JsonObject) -> Unit = {}): JsonObject {
         val login = token?.let { ShieldStandIn.issuedTokens[it] }
         val account = login?.let { accounts[it] }
         val ids = order["offerItems"]?.jsonArray.orEmpty().mapNotNull { it.jsonObject.str("offerId") }
@@ -166,7 +171,7 @@ class PaymentStandIn(private val backend: LocalBackend) {
             when {
                 order.str("bankSite") == "ACCOUNT" -> if (account.balance < amount) return refused("cardDeclined") else account.balance -= amount
                 order["createBinding"]?.jsonPrimitive?.boolean == true || method?.str("@type") == "SBPPM" -> {
-                    val url = pageUrl("pay", Order(login, amount, if (method == null) order.str("bankSite") else null, ids))
+                    val url = pageUrl("pay", Order(login, amount, if (method == null) order.str("bankSite") else null, ids) { onPaid(confirmation(order, offers)) })
                     return answer("getOrderResult", "SUCCESS", mapOf("url" to url))
                 }
                 method == null -> return refused("unknownMethod")
@@ -174,6 +179,11 @@ class PaymentStandIn(private val backend: LocalBackend) {
             }
             activate(account, ids)
         }
+        return confirmation(order, offers)
+    }
+
+    /** The Esb's confirmation that [offers] of [order] are paid. */
+    private fun confirmation(order: JsonObject, offers: List<JsonObject>): JsonObject {
         return buildJsonObject {
             put("messageType", "getConfirmation"); put("messageId", order.str("messageId"))
             put("contentItems", buildJsonArray { offers.forEach { o -> add(buildJsonObject {

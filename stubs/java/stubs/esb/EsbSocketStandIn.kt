@@ -7,7 +7,8 @@
  * `/app/tricolor-websocket/{dre}` on `/topic/payments/{dre}`: a Google order (or restore) of a product
  * of stubs/data/esb-socket.json is recorded and confirmed, an unknown product refused; an order of
  * offers by card, SBP or account (`sendOrder`) is paid by the payments of the given LocalBackend
- * (PaymentStandIn.payOrder, as the socket's user); DISCONNECT closes the socket.
+ * (PaymentStandIn.payOrder, as the socket's user), and one paid later on its bank page is confirmed
+ * on the same topic while the socket is open; DISCONNECT closes the socket.
  */
 package stubs.esb
 
@@ -90,7 +91,7 @@ class EsbSocketStandIn(dataDir: File = LocalBackend.defaultDataDir(), private va
 
         private fun order(webSocket: WebSocket, dre: String, order: JsonObject) {
             val type = order.str("messageType")
-            if (type == "sendOrder" && backend != null) return answer(webSocket, dre, backend.payments.payOrder(accessToken, order))
+            if (type == "sendOrder" && backend != null) return answer(webSocket, dre, backend.payments.payOrder(accessToken, order) { answer(webSocket, dre, it) })
             val bought = when (type) {
                 "sendGoogleOrder" -> listOf((order.str("productId") ?: order.str("subscriptionId")) to order.str("token"))
                 "sendGoogleRestorePurchases" -> order["subscriptions"]!!.jsonArray.map { it.jsonObject.str("subscriptionId") to it.jsonObject.str("token") }

@@ -29,12 +29,13 @@ import common.Resource
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import com.zenrorio.network.payment.PaymentMethodType
 import com.zenrorio.phoenix.interactors.payment.newsbppurchase.NewSbpPurchaseService
 import valvovia.AddCardWithPurchaseWebViewFragmentArgs
 import valvovia.AnalyticsTracker2
-import valvovia.BankCardIdAlt
-import valvovia.NewSbpPurchasePayload
+import valvovia.AddPaymentMethodWithPurchaseFragmentArgs
+import valvovia.BankCardId
+import valvovia.SbpId
+import com.zenrorio.phoenix.ui.screen.offers.purchase.addcard.AddPaymentMethodWithPurchaseData
 import valvovia.ArgsLazy
 import valvovia.BackPressHandler
 import valvovia.CardPurchaseViewModel
@@ -135,23 +136,29 @@ class PurchaseFragment : Fragment(R.layout.fmt_card_purchase) {
             UserDataRequired -> findNavController().navigate(R.id.actionToEnterEmailDialog)
             InsufficientBalance -> findNavController().navigate(
                 PurchaseErrorFragmentArgs(StatisticsPaymentMethodType.PersonalAccount, getString(R.string.purchase_insufficient_balance)))
-            // A new SBP method: its order is sent by the SBP purchase service (kept alive while the
-            // user is in the bank's app); a new card's order is sent at once. Either answer is the
-            // bank's page.
-            is PaymentStarted -> if (event.type == PaymentMethodType.Sbp) {
-                val payload = NewSbpPurchasePayload(offer, event.contacts, paymentViewModel.token ?: return)
-                requireContext().startService(Intent(requireContext(), NewSbpPurchaseService::class.java)
-                    .putExtra("com.zenrorio.phoenix.interactors.payment.newsbppurchase.PAYLOAD_KEY", payload))
-            } else paymentViewModel.startPayment(BankCardIdAlt, null, true)
+            // A new card or SBP method is bound on the bank's page while paying: its own screen sends
+            // the order and opens the page.
+            is PaymentStarted -> findNavController().navigate(R.id.actionToAddPaymentMethodWithPurchase, AddPaymentMethodWithPurchaseFragmentArgs(
+                AddPaymentMethodWithPurchaseData(offer, event.contacts, args.purchaseInfo.subscriptionServiceName, args.purchaseInfo.purchaseFlowType, event.type)).toBundle())
             is PaymentResult -> when (val result = event.result) {
                 // Paid: the offers screen gets the bought offer.
                 is CardOrSbpPurchaseResult.Success -> requireActivity().run {
+                    stopService(Intent(this, NewSbpPurchaseService::class.java))
                     setResult(Activity.RESULT_OK, Intent().putExtra(OffersActivity.PURCHASE_RESULT,
                         PurchaseDetails(offer.id, offer.contentName, offer.monetizationModelDescription)))
                     finish()
                 }
-                is CardOrSbpPurchaseResult.BankPage -> findNavController().navigate(R.id.actionToAddCardWithPurchaseWebView,
-                    AddCardWithPurchaseWebViewFragmentArgs(result.url).toBundle())
+                // A bound SBP method is confirmed in the bank's app, which its page opens; a bound card's
+                // page opens here. A new method's page is opened by the screen that adds it.
+                is CardOrSbpPurchaseResult.BankPage -> when (paymentViewModel.selectedMethod) {
+                    is SbpId -> {
+                        try { startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(result.url))) } catch (_: android.content.ActivityNotFoundException) {}
+                        findNavController().navigate(R.id.actionToSbpPurchaseConfirmationAwait)
+                    }
+                    is BankCardId -> findNavController().navigate(R.id.actionToAddCardWithPurchaseWebView,
+                        AddCardWithPurchaseWebViewFragmentArgs(result.url).toBundle())
+                    else -> Unit
+                }
                 is CardOrSbpPurchaseResult.Failure -> {
                     val method = paymentViewModel.selectedMethod?.let(paymentViewModel::mapStatisticsType) ?: StatisticsPaymentMethodType.BankCard
                     reportBillingError(BillingException(result.message, result.errorCode), method)

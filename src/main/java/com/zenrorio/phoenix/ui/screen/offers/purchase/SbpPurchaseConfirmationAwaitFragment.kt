@@ -7,14 +7,10 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-import valvovia.ComposableLambdaHolder
-import valvovia.FragmentLambda
-import valvovia.LazyMode
-import valvovia.LazyValue
-import valvovia.LazyFactory2
-import valvovia.ReflectionFactory
+import org.koin.android.ext.android.get
+import valvovia.ParentalControlRepository
 import valvovia.SbpConfirmationContent
-import valvovia.UiHelpers
+import valvovia.creatingComposeView
 
 /**
  * Compose-only screen: its view comes from createComposeView rather than from a layout resource.
@@ -23,20 +19,19 @@ class SbpPurchaseConfirmationAwaitFragment : Fragment() {
     /**
      * The view model holder is created on first access with synchronized initialization.
      */
-    val viewModel: LazyValue = LazyFactory2.create(LazyMode.SYNCHRONIZED, FragmentLambda(this, 23))
+    val viewModel: Lazy<ParentalControlRepository> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ParentalControlRepository>() }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val content = SbpConfirmationContent(this, 1)
-        return UiHelpers.createComposeView(this, ComposableLambdaHolder(content, 911450946, true))
+        return creatingComposeView { SbpConfirmationContent(this) }
     }
 
     companion object {
         init {
-            ReflectionFactory.factory.kotlinClass(SbpPurchaseConfirmationAwaitFragment::class.java).getSimpleName()
+            SbpPurchaseConfirmationAwaitFragment::class.simpleName
         }
     }
 }

@@ -16,7 +16,10 @@ import com.zenrorio.phoenix.ui.screen.offers.OffersActivity
 import com.zenrorio.phoenix.ui.screen.subscriptions.list.SubscriptionsListFragment
 import com.zenrorio.tricoloronline.mobile.R
 import kotlinx.coroutines.runBlocking
+import com.zenrorio.phoenix.ui.screen.offers.purchase.addcard.AddCardWithPurchaseWebViewFragment
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -83,11 +86,27 @@ class PurchaseScreenTest {
         composeTexts(screen()).getValue(method).config[SemanticsActions.OnClick].action!!.invoke()
     }
 
-    private fun subscriptionCode(id: String): String {
+    /** The backend's answer to the user's call of [url] (a POST of [json] when given). */
+    private fun call(url: String, json: String? = null): String {
         val token = runBlocking { GlobalContext.get().get<DrmManager>().syncState().token }
-        val body = OkHttpClient().newCall(Request.Builder().url("${signedIn.backend.baseUrl}/mobile-api/lka/subscriptions")
-            .header("Authorization", "Bearer $token").build()).execute().body.string()
+        val request = Request.Builder().url(url).header("Authorization", "Bearer $token")
+        json?.let { request.post(it.toRequestBody("application/json".toMediaType())) }
+        return OkHttpClient().newCall(request.build()).execute().body.string()
+    }
+
+    private fun subscriptionCode(id: String): String {
+        val body = call("${signedIn.backend.baseUrl}/mobile-api/lka/subscriptions")
         return Regex("\"id\":\"$id\".*?\"code\":\"(\\w+)\"").find(body)!!.groupValues[1]
+    }
+
+    private fun destination(purchase: PurchaseActivity) = navHost(purchase).navController.currentDestination?.id
+
+    /** The purchase screen closed with the bought offer, whose subscription is now active. */
+    private fun assertKidsBought(purchase: PurchaseActivity) {
+        idleUntil { purchase.isFinishing }
+        val details = IntentCompat.getParcelableExtra(shadowOf(purchase).resultIntent, OffersActivity.PURCHASE_RESULT, PurchaseDetails::class.java)
+        assertEquals("o-kids-month", details!!.offerId)
+        assertEquals("Active", subscriptionCode("s-kids"))
     }
 
     @Test
@@ -95,10 +114,7 @@ class PurchaseScreenTest {
         val purchase = purchaseOf("Детский", 0)
         assertEquals("Inactive", subscriptionCode("s-kids"))
         payBy(purchase)
-        idleUntil { purchase.isFinishing }
-        val details = IntentCompat.getParcelableExtra(shadowOf(purchase).resultIntent, OffersActivity.PURCHASE_RESULT, PurchaseDetails::class.java)
-        assertEquals("o-kids-month", details!!.offerId)
-        assertEquals("Active", subscriptionCode("s-kids"))
+        assertKidsBought(purchase)
     }
 
     @Test
@@ -113,10 +129,27 @@ class PurchaseScreenTest {
     }
 
     @Test
-    fun aNewCardsOrderOpensTheBanksPage() {
+    fun aNewCardsPaymentReportsBackAfterTheBanksPage() {
         val purchase = purchaseOf("Детский", 0)
         payBy(purchase, "Оплатить новой картой")
-        idleUntil { navHost(purchase).navController.currentDestination?.id == R.id.addCardWithPurchaseWebViewFragment }
+        idleUntil { destination(purchase) == R.id.addCardWithPurchaseWebViewFragment }
         assertEquals("Inactive", subscriptionCode("s-kids"))
+        // The user pays on the bank's page (the Esb confirms the order), then leaves it.
+        call((navHost(purchase).childFragmentManager.primaryNavigationFragment as AddCardWithPurchaseWebViewFragment).url)
+        purchase.onBackPressedDispatcher.onBackPressed()
+        assertKidsBought(purchase)
+    }
+
+    @Test
+    fun aBoundSbpMethodsPaymentAwaitsTheBanksConfirmation() {
+        val methods = "${signedIn.backend.baseUrl}/mobile-api/payment-methods/v1/subscribers/79990001122/paymentMethods"
+        call(Regex("\"url\":\"([^\"]+)").find(call(methods, "{\"@type\":\"SBPPM\"}"))!!.groupValues[1])
+        val purchase = purchaseOf("Детский", 0)
+        payBy(purchase, "Банк СБП")
+        idleUntil { destination(purchase) == R.id.sbpPurchaseConfirmationAwaitFragment }
+        assertEquals("Inactive", subscriptionCode("s-kids"))
+        // The SBP page went to the bank's app, where the user confirms.
+        call(shadowOf(purchase).nextStartedActivity.dataString!!)
+        assertKidsBought(purchase)
     }
 }

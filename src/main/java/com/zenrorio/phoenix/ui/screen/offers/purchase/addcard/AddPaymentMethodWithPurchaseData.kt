@@ -2,8 +2,8 @@ package com.zenrorio.phoenix.ui.screen.offers.purchase.addcard
 
 import android.os.Parcelable
 import com.zenrorio.network.payment.PaymentMethodType
+import com.zenrorio.phoenix.ui.screen.offers.PurchaseFlowType
 import kotlinx.parcelize.Parcelize
-import valvovia.ContentAccessPolicy
 import valvovia.Offer
 import valvovia.PaymentMethodResolver
 
@@ -16,6 +16,6 @@ data class AddPaymentMethodWithPurchaseData(
     val offer: Offer,
     val userData: PaymentMethodResolver,
     val subscriptionServiceName: String?,
-    val purchaseFlowType: ContentAccessPolicy,
+    val purchaseFlowType: PurchaseFlowType,
     val paymentMethodType: PaymentMethodType,
 ) : Parcelable

@@ -16,17 +16,17 @@ import valvovia.AddPaymentMethodWithPurchaseFragmentArgs
 import valvovia.AddPaymentMethodWithPurchaseViewModel
 import valvovia.ArgsLazy
 import valvovia.BaseAddCardFragment
-import valvovia.PaymentMethodInteractor
-import valvovia.PurchaseAnalytics
+import valvovia.AnalyticsTracker2
+import valvovia.BaseAddPaymentMethodViewModel
 import valvovia.ResultEventBankCard
 import valvovia.ResultEventSbp
-import valvovia.createErrorDialog
-import valvovia.goBack
+import valvovia.actionDialog
+import valvovia.addBackHandler
+import valvovia.popBackStack
 import valvovia.navigateTo
-import valvovia.normalizeMessage
-import valvovia.setupBackPressHandler
-import valvovia.showDialogFragment
+import valvovia.showDialog
 import valvovia.showToast
+import valvovia.utils.takeIfNotBlank
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -36,7 +36,7 @@ class AddPaymentMethodWithPurchaseFragment : BaseAddCardFragment() {
         requireArguments()
     }
 
-    private val analytics: PurchaseAnalytics by viewModel()
+    private val analytics: AnalyticsTracker2 by viewModel()
 
     /**
      * The view model is created with the passed purchase data, so the arguments must already be
@@ -46,13 +46,13 @@ class AddPaymentMethodWithPurchaseFragment : BaseAddCardFragment() {
         parametersOf(args.data)
     }
 
-    override fun getViewModel(): PaymentMethodInteractor = viewModel
+    override fun getViewModel(): BaseAddPaymentMethodViewModel = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupBackPressHandler {
-            goBack()
+        addBackHandler {
+            popBackStack()
         }
     }
 
@@ -75,7 +75,7 @@ class AddPaymentMethodWithPurchaseFragment : BaseAddCardFragment() {
     override fun showError(throwable: Throwable) {
         val userFriendlyMessage = when (throwable) {
             is ServerTimeoutException -> {
-                showToast(R.string.esb_websocket_disconnect_error)
+                requireContext().showToast(R.string.esb_websocket_disconnect_error)
                 return
             }
             is DrmException,
@@ -87,24 +87,22 @@ class AddPaymentMethodWithPurchaseFragment : BaseAddCardFragment() {
         }
         // Unmapped exceptions give null here, and if normalizeMessage also yields null the generic
         // unexpected-error text is shown.
-        val message = normalizeMessage(userFriendlyMessage) ?: getString(R.string.unexpected_error)
+        val message = userFriendlyMessage.takeIfNotBlank() ?: getString(R.string.unexpected_error)
 
-        val dialog = createErrorDialog(3224, message) {
-            goBack()
-        }
+        val dialog = actionDialog(3224, message) { closeOnPositive = true }
         // Dismissing the dialog goes back from this screen.
-        showDialogFragment(activity!!, dialog, "ActionDialogFragment")
+        showDialog(activity!!, dialog, "ActionDialogFragment")
 
         // Only billing exceptions are reported, and only after the dialog is already shown.
         if (throwable is BillingException) {
             with(args.data) {
-                analytics.sendPurchaseError(
+                analytics.tracker.sendPurchaseFailure(
                     purchaseFlowType,
-                    offer,
-                    throwable.errorCode,
+                    viewModel.buyPurchaseType,
+                    throwable.reason,
                     throwable.message,
                     subscriptionServiceName,
-                    viewModel.buyPurchaseType,
+                    offer.id,
                 )
             }
         }

@@ -4,38 +4,40 @@ import android.content.Intent
 import com.zenrorio.phoenix.interactors.payment.newsbppurchase.NewSbpPurchaseService
 import valvovia.AddSbpWithPurchaseWebViewFragmentArgs
 import valvovia.ArgsLazy
-import valvovia.ContextHolder
-import valvovia.WebViewFragment
-import valvovia.goBack
+import valvovia.ParentalControlRepository
+import valvovia.popBackStack
+import webview.BaseWebViewFragment
 import org.koin.android.ext.android.inject
 
-class AddSbpWithPurchaseWebViewFragment : WebViewFragment() {
+class AddSbpWithPurchaseWebViewFragment : BaseWebViewFragment() {
 
     private val viewModel: AddSbpWithPurchaseWebViewFragmentArgs by ArgsLazy(AddSbpWithPurchaseWebViewFragmentArgs::class) {
         requireArguments()
     }
 
-    private val contextHolder: ContextHolder by inject()
+    private val contextHolder: ParentalControlRepository by inject()
 
     /**
      * Any page load error leaves the screen; the error text itself is ignored.
      */
     private val errorHandler: (String) -> Unit = {
-        goBack()
+        popBackStack()
     }
 
-    override fun getUrl(): String = viewModel.url
-    override fun getErrorHandler(): (String) -> Unit = errorHandler
+    override val url: String
+        get() = viewModel.url
+
+    override fun showLoadError() = errorHandler(url)
 
     /**
      * The SBP purchase service is stopped through the held context before leaving the screen, so
      * it does not keep running after this page is done.
      */
-    override fun onSetup() {
+    fun onSetup() {
         contextHolder.context.run {
             stopService(Intent(this, NewSbpPurchaseService::class.java))
         }
-        goBack()
+        popBackStack()
     }
 
     private companion object {
