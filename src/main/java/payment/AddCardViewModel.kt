@@ -1,21 +1,16 @@
 package payment
 
 import com.zenrorio.network.payment.PaymentMethodType
-import com.zenrorio.phoenix.core.drm.DrmManager
-import valvovia.PaymentMethodService
+import valvovia.AddCardUseCase
 import web.BaseWebViewModel
 
 /** Adding a bank card: the payment methods service gives the bank's page on which the card is bound. */
 class AddCardViewModel internal constructor(
-    private val drmManager: DrmManager,
-    private val paymentMethodService: PaymentMethodService,
+    private val addCardUseCase: AddCardUseCase,
 ) : BaseWebViewModel() {
     init {
         load()
     }
 
-    override suspend fun requestUrl(): String {
-        val office = drmManager.syncState()
-        return paymentMethodService.createPaymentMethod(office.abonentId, office.token, PaymentMethodType.BankCard)
-    }
+    override suspend fun requestUrl(): String = addCardUseCase.addCard(PaymentMethodType.BankCard).value
 }

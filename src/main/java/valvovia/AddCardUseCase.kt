@@ -5,12 +5,13 @@ import com.zenrorio.network.payment.PaymentMethodType
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.interactors.lka.NoUrlToAddCardException
 import java.util.concurrent.CancellationException
+import mds.MdsInteractor
 
-class AddCardUseCase(
+internal class AddCardUseCase(
   private val api: ApiClient,
   private val tokenService: PaymentMethodService,
   private val drmClient: DrmManager,
-  private val errorMapper: ErrorMapper,
+  private val errorMapper: MdsInteractor,
 ) {
 
   suspend fun addCard(type: PaymentMethodType): AddPaymentMethodUrl {
@@ -18,9 +19,9 @@ class AddCardUseCase(
     val personalInfo = drmClient.syncState()
     val result = try {
       val url = tokenService.createPaymentMethod(
-        abonentId = personalInfo.abonentId,
-        token = personalInfo.token,
-        type = type
+        subscriber = personalInfo.abonentId,
+        commonToken = personalInfo.token,
+        paymentMethodType = type
       )
       Result.success(AddPaymentMethodUrl(url, type))
     } catch (e: CancellationException) {
@@ -37,7 +38,7 @@ class AddCardUseCase(
         throw NoUrlToAddCardException(errorMessage)
       }
       else -> {
-        throw AppUtils.mapNetworkError(errorMapper, error)
+        throw errorMapper.mapError(error)
       }
     }
   }

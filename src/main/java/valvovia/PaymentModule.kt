@@ -73,7 +73,8 @@ class PaymentModule private constructor() {
             single { sa.GoogleBillingInteractor(get()) }
             viewModel { com.zenrorio.phoenix.viewmodel.SubscriptionsSettingsViewModel(get(), get(), get(), "https://play.google.com/store/account/subscriptions") }
             single { FeatureFlags(androidContext()) }
-            viewModel { AddCardViewModel(get(), get()) }
+            single { AddCardUseCase(get(), get(), get(), get()) }
+            viewModel { AddCardViewModel(get()) }
             viewModel { AnalyticsTracker2(PaymentAnalytics(get(), get())) }
             single(named<OfferApi>()) { mobileApi(OfferApi::class) }
             single(named<CampaignDescriptionApi>()) { mobileApi(CampaignDescriptionApi::class) }
