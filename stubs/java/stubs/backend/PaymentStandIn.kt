@@ -20,11 +20,13 @@
  *   POST scratch-cards/activate {SecretCode}, scratch-cards/info {CardValue}   promo codes: an
  *        unknown code or one already used is refused; an activation spends the code.
  * Orders of offers come over the Esb socket (EsbSocketStandIn hands a `sendOrder` to [payOrder]): the
- * offers are looked up among the account's subscriptions (their price is the server's); a bound card
- * is charged at once within its limit (a larger amount is declined), the account's balance when it
- * covers the amount, and a new card or SBP gets a bank page; paid offers make their subscription Active.
+ * offers are looked up among the account's subscriptions and the films' own offers of the Mds
+ * catalogue (MdsUserStandIn.offer; their price is the server's); a bound card is charged at once
+ * within its limit (a larger amount is declined), the account's balance when it covers the amount,
+ * and a new card or SBP gets a bank page; paid offers make their subscription Active, or buy their film.
  * Bank pages are plain: opening one stands for the user confirming on the bank's side; an order is
- * paid once at most.
+ * paid once at most, and an order of offers paid on its page is confirmed to the Esb socket that sent
+ * it ([payOrder]'s onPaid: the Esb's getConfirmation).
  */
 package stubs.backend
 
@@ -67,8 +69,8 @@ class PaymentStandIn(private val backend: LocalBackend) {
     /** Codes still to be used, by code; an activation removes one and keeps its name in [spent]. */
     private val codes by lazy { ConcurrentHashMap(data["promoCodes"]!!.jsonArray.map { it.jsonObject }.associateBy { it.str("code")!! }) }
 
-    /** Bank pages not yet opened: what each one does for which login. */
-    private class Order(val login: String, val amount: Double, val bindType: String?, val offers: List<String> = emptyList())
+    /** Bank pages not yet opened: what each one does for which login, and whom it tells once paid. */
+    private class Order(val login: String, val amount: Double, val bindType: String?, val offers: List<String> = emptyList(), val paid: () -> Unit = {})
     private val orders = ConcurrentHashMap<String, Order>()
 
     fun register() {
@@ -145,15 +147,20 @@ class PaymentStandIn(private val backend: LocalBackend) {
             order.bindType?.let { account.methods += newMethod(it) }
             if (order.offers.isNotEmpty()) { account.balance -= order.amount; activate(account, order.offers) }
         }
+        order.paid()
         call.respond(200, "<html><body>Оплата прошла успешно</body></html>", "text/html; charset=utf-8")
     }
 
-    /** An order of offers (the Esb's sendOrder) by the user of [token]; the answer is the Esb's message. */
-    fun payOrder(token: String?, order: JsonObject): JsonObject {
+    /**
+     * An order of offers (the Esb's sendOrder) by the user of [token]; the answer is the Esb's message.
+     * An order paid later on its bank page hands the Esb's confirmation to [onPaid] then.
+     */
+    fun payOrder(token: String?, order: JsonObject, onPaid: (JsonObject) -> Unit = {}): JsonObject {
         val login = token?.let { ShieldStandIn.issuedTokens[it] }
         val account = login?.let { accounts[it] }
         val ids = order["offerItems"]?.jsonArray.orEmpty().mapNotNull { it.jsonObject.str("offerId") }
-        val offers = ids.mapNotNull { id -> account?.subscriptions?.flatMap { it["offers"]?.jsonArray.orEmpty() }?.firstOrNull { it.jsonObject.str("id") == id }?.jsonObject }
+        val offers = ids.mapNotNull { id -> account?.subscriptions?.flatMap { it["offers"]?.jsonArray.orEmpty() }?.firstOrNull { it.jsonObject.str("id") == id }?.jsonObject
+            ?: MdsUserStandIn.of(backend).offer(id) }
         fun answer(type: String, status: String, extra: Map<String, String?>) = buildJsonObject {
             put("messageType", type); put("messageId", order.str("messageId")); put("status", status); extra.forEach { (k, v) -> put(k, v) }
         }
@@ -166,7 +173,7 @@ class PaymentStandIn(private val backend: LocalBackend) {
             when {
                 order.str("bankSite") == "ACCOUNT" -> if (account.balance < amount) return refused("cardDeclined") else account.balance -= amount
                 order["createBinding"]?.jsonPrimitive?.boolean == true || method?.str("@type") == "SBPPM" -> {
-                    val url = pageUrl("pay", Order(login, amount, if (method == null) order.str("bankSite") else null, ids))
+                    val url = pageUrl("pay", Order(login, amount, if (method == null) order.str("bankSite") else null, ids) { onPaid(confirmation(order, offers)) })
                     return answer("getOrderResult", "SUCCESS", mapOf("url" to url))
                 }
                 method == null -> return refused("unknownMethod")
@@ -174,17 +181,26 @@ class PaymentStandIn(private val backend: LocalBackend) {
             }
             activate(account, ids)
         }
+        return confirmation(order, offers)
+    }
+
+    /** The Esb's confirmation that [offers] of [order] are paid. */
+    private fun confirmation(order: JsonObject, offers: List<JsonObject>): JsonObject {
         return buildJsonObject {
             put("messageType", "getConfirmation"); put("messageId", order.str("messageId"))
             put("contentItems", buildJsonArray { offers.forEach { o -> add(buildJsonObject {
-                put("contentCode", o.str("contentCode")); put("status", "SUCCESS"); put("message", data.str("paid")!!.replace("#NAME", o.str("contentName").orEmpty()))
+                put("contentCode", o.str("contentCode")); put("status", "SUCCESS")
+                put("message", data.str(if (o.str("contentId") == null) "paid" else "paidFilm")!!.replace("#NAME", o.str("contentName").orEmpty()))
             }) } })
         }
     }
 
-    /** The subscriptions that hold any of [offerIds] become Active. */
-    private fun activate(account: Account, offerIds: List<String>) = account.subscriptions.replaceAll { s ->
-        if (s["offers"]?.jsonArray.orEmpty().any { it.jsonObject.str("id") in offerIds }) JsonObject(s + ("code" to JsonPrimitive("Active"))) else s
+    /** The subscriptions that hold any of [offerIds] become Active; the films of the others are bought. */
+    private fun activate(account: Account, offerIds: List<String>) {
+        account.subscriptions.replaceAll { s ->
+            if (s["offers"]?.jsonArray.orEmpty().any { it.jsonObject.str("id") in offerIds }) JsonObject(s + ("code" to JsonPrimitive("Active"))) else s
+        }
+        offerIds.mapNotNull { MdsUserStandIn.of(backend).offer(it)?.str("contentId") }.forEach { MdsUserStandIn.of(backend).purchase(it) }
     }
 
     private fun newMethod(type: String): JsonObject = buildJsonObject {
