@@ -14,7 +14,8 @@
  *   POST lka/payment/new-card {ServiceBasket}            pay by a new card: a bank page that binds it
  *   GET  bank/pay/{id}                                   the bank page: paying it credits the basket's
  *                                                        amounts to the balance (and binds the new card)
- *   GET/POST payment-methods/v1/subscribers/{login}/paymentMethods    list / add (a bank page to bind)
+ *   GET/POST payment-methods/v1/subscribers/{login}/paymentMethods    list / add (a bank page to bind;
+ *                                                        none once bankCardLimit cards are bound)
  *   PATCH/DELETE .../paymentMethods/{id} {isPreferred}   autopay on or off / remove
  *   GET  bank/bind/{id}                                  the binding page: binding adds the method
  *   POST scratch-cards/activate {SecretCode}, scratch-cards/info {CardValue}   promo codes: an
@@ -220,7 +221,8 @@ class PaymentStandIn(private val backend: LocalBackend) {
                 id == null && call.method == "GET" -> call.respond(200, JsonArray(account.methods).toString())
                 id == null && call.method == "POST" -> {
                     val type = Json.parseToJsonElement(call.body).jsonObject.str("@type") ?: return refuseMethod(call, 400, "badRequest")
-                    val url = pageUrl("bind", Order(login, 0.0, type))
+                    val full = type == "BANKCARDPM" && account.methods.count { it.str("@type") == type } >= data["bankCardLimit"]!!.jsonPrimitive.double
+                    val url = if (full) null else pageUrl("bind", Order(login, 0.0, type))
                     call.respond(200, buildJsonObject { put("url", url) }.toString())
                 }
                 else -> {

@@ -45,7 +45,7 @@ class PaymentMethodsScreenTest {
     private fun screen(host: NavHostFragment) = host.childFragmentManager.primaryNavigationFragment!!.requireView()
 
     @Test
-    fun aCardBoundOnTheBanksPageIsListedOnReturn() {
+    fun aCardBoundOnTheBanksPageIsListedOnReturnAndOneOverTheLimitIsRefused() {
         val (activity, host) = openPaymentMethods()
         await { "Добавить карту" in composeTexts(screen(host)) }
         composeTexts(screen(host)).getValue("Добавить карту").config[SemanticsActions.OnClick].action!!.invoke()
@@ -59,6 +59,11 @@ class PaymentMethodsScreenTest {
         await { host.navController.currentDestination?.id == R.id.paymentMethodsFragment && "MIR \u2022\u2022\u2022\u2022 1111" in composeTexts(screen(host)) }
         assertEquals(listOf("VISA \u2022\u2022\u2022\u2022 4242", "MIR \u2022\u2022\u2022\u2022 1111"),
             composeTexts(screen(host)).keys.filter { "\u2022" in it })
+
+        // A third card is over the service's limit: no bank page, its text instead.
+        composeTexts(screen(host)).getValue("Добавить карту").config[SemanticsActions.OnClick].action!!.invoke()
+        await { ShadowToast.getLatestToast() != null }
+        assertEquals("Оплата картой сейчас недоступна", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
