@@ -70,7 +70,9 @@ class FiltersStartScreenTest {
         idleUntil { sortings = host.childFragmentManager.fragments.last().view?.findViewById<RecyclerView>(R.id.sortingOptions)?.takeIf { it.childCount == 5 }; sortings != null }
         sortings!!.getChildAt(1).performClick()
         idleUntil { host.navController.currentDestination?.id == R.id.filtersStart }
-        val chosen = activity.findViewById<RecyclerView>(R.id.optionList).rows(5)
+        val options = activity.findViewById<RecyclerView>(R.id.optionList)
+        idleUntil { options.childCount == 5 && "-year" in texts(options.getChildAt(3)) }
+        val chosen = options.rows(5)
         assertEquals(listOf(listOf("Genre", "Comedy"), listOf("Сортировка", "-year")), listOf(chosen[0], chosen[3]))
 
         activity.findViewById<View>(R.id.resultsButton).performClick()
