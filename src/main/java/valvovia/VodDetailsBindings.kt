@@ -38,6 +38,9 @@ class FeedBinding(private val rootView: FeedHeaderView, val list: RecyclerView) 
 /** layout_vod_description.xml */
 class LayoutVodDescriptionBinding(
     private val rootView: View,
+    val titleTextView: TextView,
+    val genresTextView: TextView,
+    val descriptionTextView: TextView,
     val buttonContainer: LinearLayout,
     val relatedContentFeed: FeedBinding,
     val linksFeed: FeedBinding,
@@ -47,7 +50,8 @@ class LayoutVodDescriptionBinding(
     companion object {
         @JvmStatic
         fun bind(view: View) = LayoutVodDescriptionBinding(
-            view, view.findViewById(R.id.buttonContainer),
+            view, view.findViewById(R.id.titleTextView), view.findViewById(R.id.genresTextView),
+            view.findViewById(R.id.descriptionTextView), view.findViewById(R.id.buttonContainer),
             FeedBinding.bind(view.findViewById(R.id.relatedContentFeed)), FeedBinding.bind(view.findViewById(R.id.linksFeed)),
         )
     }

@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.zenrorio.phoenix.core.drm.DrmManager
 import auth.AuthInteractor
-import com.google.firebase.FirebaseApp
 import com.zenrorio.phoenix.core.config.ServerSettings
 import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
 import com.zenrorio.phoenix.views.toolbar.ToggleImageButton
@@ -96,7 +95,7 @@ class ChannelCategoriesScreenTest {
             koin.get<DrmManager>().createSession()
             koin.get<AuthInteractor>().run { requestSmsCode("79990001122"); signInWithSmsCode("79990001122", "1234") }
         }
-        FirebaseApp.initializeApp(app)
+        startFirebase(app)
         val catalog = koin.get<AppSettings2>() as ChannelCatalog
         TvStreamingActivity.openDetails(app, runBlocking { catalog.load(); catalog.findChannel("102")!! }, null, null)
         val player = Robolectric.buildActivity(TvStreamingActivity::class.java, shadowOf(app).nextStartedActivity).setup()

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.google.firebase.FirebaseApp
 import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
 import com.zenrorio.tricoloronline.mobile.R
 import java.time.Duration
@@ -50,8 +49,7 @@ class ChannelDetailsFragmentTest {
     @Test
     fun theGuideListsTheChannelsProgrammesAndAPastOnePlaysAsCatchUp() {
         val app = RuntimeEnvironment.getApplication()
-        if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler { _, e -> System.err.println(e) }
-        FirebaseApp.initializeApp(app)
+        startFirebase(app)
         val catalog = GlobalContext.get().get<AppSettings2>() as ChannelCatalog
         TvStreamingActivity.openDetails(app, runBlocking { catalog.load(); catalog.findChannel("101")!! }, null, null)
         player = Robolectric.buildActivity(TvStreamingActivity::class.java, shadowOf(app).nextStartedActivity).setup()

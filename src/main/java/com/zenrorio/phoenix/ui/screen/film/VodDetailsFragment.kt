@@ -4,6 +4,7 @@ import android.content.Intent
 import com.zenrorio.phoenix.ui.screen.offers.OffersActivity
 import android.content.DialogInterface
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewGroup
@@ -213,7 +214,7 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
         descriptionBinding.relatedContentFeed.list.adapter = filmsAdapter
         descriptionBinding.linksFeed.list.adapter = relatedAdapter
 
-        vodViewModel.filmData.observe(viewLifecycleOwner) { film -> film?.let { renderActions(it) } }
+        vodViewModel.filmData.observe(viewLifecycleOwner) { film -> film?.let { renderDescription(it); renderActions(it) } }
         // The purchase state does not carry the film, so the current film is re-rendered to switch
         // between the price frame and the loader.
         vodViewModel.purchaseInProgress.observe(viewLifecycleOwner) {
@@ -312,6 +313,14 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
         vodViewModel.reloadSuspended = false
         val viewModel = vodViewModel
         viewModel.viewModelScope.launch { viewModel.loadFilm() }
+    }
+
+    /** What the catalogue says of the film: its title, year and genres (in the subtitle size) and its description. */
+    fun renderDescription(film: VodFilm) = with(descriptionBinding) {
+        titleTextView.text = film.title
+        genresTextView.text = (listOfNotNull(film.year?.toString()) + film.genres).joinToString(", ")
+        genresTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleTextSize.toFloat())
+        descriptionTextView.text = film.description
     }
 
     fun renderActions(film: VodFilm) {

@@ -1,7 +1,7 @@
 package com.zenrorio.phoenix.ui.screen.details
 
 import android.os.Looper
-import com.google.firebase.FirebaseApp
+import valvovia.startFirebase
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -37,8 +37,7 @@ class LiveAdsTest {
 
     private fun play(channelId: String): TvStreamingActivity {
         val app = RuntimeEnvironment.getApplication()
-        if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler { _, e -> System.err.println(e) }
-        FirebaseApp.initializeApp(app)
+        startFirebase(app)
         val catalog = GlobalContext.get().get<AppSettings2>() as ChannelCatalog
         runBlocking { catalog.load() }
         TvStreamingActivity.openDetails(app, catalog.findChannel(channelId)!!, null, null)

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.FirebaseApp
 import com.zenrorio.tricoloronline.mobile.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -39,6 +38,7 @@ import valvovia.PurchaseRequiredError
 import valvovia.Repository
 import valvovia.MdsBackend
 import valvovia.awaitMain
+import valvovia.startFirebase
 
 /** Opening a channel from the channel list plays it in the live player, on the local backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,17 +51,6 @@ class TvStreamingActivityTest {
     @After
     fun closePlayers() {
         players.forEach { it.pause().stop().destroy() }
-    }
-
-    /**
-     * Starts Firebase as a real process's FirebaseInitProvider does. Crashlytics hands uncaught
-     * exceptions on to the default handler Android always has (without one it ends the JVM).
-     */
-    private fun startFirebase(context: android.content.Context) {
-        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Exception in thread \"${thread.name}\" $e") }
-        }
-        FirebaseApp.initializeApp(context)
     }
 
     private fun start(intent: Intent) = Robolectric.buildActivity(TvStreamingActivity::class.java, intent).also { players += it }.setup().get()

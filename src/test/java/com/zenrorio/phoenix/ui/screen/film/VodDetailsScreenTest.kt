@@ -57,8 +57,11 @@ class VodDetailsScreenTest {
         .flatMap { if (it is ViewGroup) texts(it) else listOfNotNull((it as? TextView)?.text?.toString()) }
 
     @Test
-    fun aFreeFilmOffersWatchingAndAnAdFundedOneWatchingWithAds() {
-        assertEquals(listOf("Смотреть"), buttons(open("1003").get()))
+    fun aFreeFilmShowsItsTitleAndDescriptionAndOffersWatchingAndAnAdFundedOneWatchingWithAds() {
+        val free = open("1003").get()
+        assertEquals(listOf("Смотреть"), buttons(free))
+        assertEquals("Paper Dragons", free.findViewById<TextView>(R.id.titleTextView).text.toString())
+        assertEquals("Paper dragons come alive in a school library.", free.findViewById<TextView>(R.id.descriptionTextView).text.toString())
         assertEquals(listOf("Смотреть с рекламой"), buttons(open("1002").get()))
     }
 

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import com.google.firebase.FirebaseApp
+import valvovia.startFirebase
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.core.config.ServerSettings
@@ -57,10 +57,7 @@ class VodPlayerActivityTest {
 
     /** Starts Firebase as the process would (the player's Crashlytics), then the player. */
     private fun play(intent: Intent): VodPlayerActivity {
-        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Exception in thread \"${thread.name}\" $e") }
-        }
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
+        startFirebase(RuntimeEnvironment.getApplication())
         return Robolectric.buildActivity(VodPlayerActivity::class.java, intent).also { players += it }.setup().get()
     }
 
@@ -88,7 +85,7 @@ class VodPlayerActivityTest {
     fun aNewUserWatchingAnAdFundedFilmFromTheHomeScreenSeesItsPrerollThenTheFilm() {
         val app = RuntimeEnvironment.getApplication()
         System.setProperty(ServerSettings.PROPERTY, mds.backend.baseUrl)
-        FirebaseApp.initializeApp(app)
+        startFirebase(app)
         ProgramStart.online(app)
         ProgramStart.launch(app)
         (ProgramStart.next(app) as OnBoardingActivity).findViewById<View>(R.id.onboarding_close).performClick()
