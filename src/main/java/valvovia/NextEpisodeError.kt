@@ -1,5 +1,7 @@
 package valvovia
 
+import com.zenrorio.phoenix.core.model.ui.player.series.SeriesVideoEvent
+
 /**
  * Next episode event with the error, if any, from validating its target action.
  *
