@@ -53,6 +53,8 @@ class PaymentModule private constructor() {
             }
             single { PurchaseActivator(get(), get()) }
             single { PaymentCoordinator(get(), get(), get()) }
+            single { ParentalControlRepository(androidContext()) }
+            viewModel { params -> AddPaymentMethodWithPurchaseViewModel(params.get(), get(), get(), get()) }
             viewModel { params -> CardPurchaseViewModel(params.get(), get(), get(), get(), get(), get(), get(), get()) }
             single { PaymentMethodService(get(), get(named("PURCHASES_CLIENT")), get()) }
             single { PaymentInteractor(get(), get()) }
@@ -73,7 +75,8 @@ class PaymentModule private constructor() {
             single { sa.GoogleBillingInteractor(get()) }
             viewModel { com.zenrorio.phoenix.viewmodel.SubscriptionsSettingsViewModel(get(), get(), get(), "https://play.google.com/store/account/subscriptions") }
             single { FeatureFlags(androidContext()) }
-            viewModel { AddCardViewModel(get(), get()) }
+            single { AddCardUseCase(get(), get(), get(), get()) }
+            viewModel { AddCardViewModel(get()) }
             viewModel { AnalyticsTracker2(PaymentAnalytics(get(), get())) }
             single(named<OfferApi>()) { mobileApi(OfferApi::class) }
             single(named<CampaignDescriptionApi>()) { mobileApi(CampaignDescriptionApi::class) }
