@@ -3,6 +3,8 @@ package valvovia
 import adplayback.PlayingAdsState
 import kotlin.reflect.KProperty0
 import kotlin.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -25,8 +27,10 @@ class AdsRequestController(
     val manager: PlayerManager get() = managerRef.get()
 
     init {
-        // The screen hears the ad manager: each ads state, and the playing ad's time left.
-        adsSdkManager.playbackState.onEach { onPlayingAdsState(it as PlayingAdsState) }.launchIn(adsSdkManager.scope)
-        adsSdkManager.adsTimer.remaining.filterNotNull().onEach { onAdProgress(it) }.launchIn(adsSdkManager.scope)
+        // The screen hears the ad manager: each ads state, and the playing ad's time left, from the
+        // main loop's next turn on (the screen creates its manager after this controller).
+        val screenScope = CoroutineScope(adsSdkManager.scope.coroutineContext + Dispatchers.Main)
+        adsSdkManager.playbackState.onEach { onPlayingAdsState(it as PlayingAdsState) }.launchIn(screenScope)
+        adsSdkManager.adsTimer.remaining.filterNotNull().onEach { onAdProgress(it) }.launchIn(screenScope)
     }
 }

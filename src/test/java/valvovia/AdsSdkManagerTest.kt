@@ -47,6 +47,7 @@ class AdsSdkManagerTest {
         val screenStates = mutableListOf<PlayingAdsState>()
         val screenProgress = mutableListOf<kotlin.time.Duration>()
         AdsRequestController(manager, object : AdsController {}, object : PlayerLifecycle {}, ::screenManager, {}, { screenStates += it }, { screenProgress += it }, {})
+        looper.idle() // the screen hears the states from the main loop's next turn on
         runBlocking { manager.loadAds(LoadPrerollsInfo(listOf("/ads/vast/preroll-1.xml", "/ads/vast/preroll-2.xml"))) }
         val first = manager.currentVastSource.value as VastSource
         assertEquals("${mds.backend.baseUrl}/ads/media/preroll-1.mp4", first.mediaUrl)
