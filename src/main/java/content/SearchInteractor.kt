@@ -3,7 +3,7 @@ package content
 import feedmodel.SimilarFilmsResult
 import valvovia.ClientConfig
 import valvovia.SearchApi
-import valvovia.SearchCatchUpItem
+import valvovia.SearchCatchUp
 import valvovia.ServiceProvider
 import xc.toCardPage
 
@@ -27,7 +27,7 @@ class SearchInteractor(
     suspend fun searchCatchup(query: String, limit: String?, offset: String?): SimilarFilmsResult =
         api.searchCatchup(query, clientConfig.deviceType(), clientConfig.clientId, limit, offset).toCardPage { position ->
             // An aired programme: its card opens the catch-up details.
-            id?.let { SearchCatchUpItem(it, attributes?.name, position, it, relationships?.channel?.data?.id) }
+            id?.let { SearchCatchUp(it, attributes?.name.orEmpty(), position, null, null, null, it, relationships?.channel?.data?.id, null) }
         }
 
     suspend fun searchEpg(query: String, limit: String?, offset: String?): SimilarFilmsResult =

@@ -61,7 +61,7 @@ class ContentUseCase(
             channelId = item.channelId.orEmpty()
         )
 
-        is SearchCatchUpItem -> fetchContent(
+        is SearchCatchUp -> fetchContent(
             contentId = item.programId.orEmpty(),
             channelId = item.channelId.orEmpty()
         )

@@ -5,38 +5,19 @@ import android.os.Parcelable
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 
 data class SearchCatchUp(
-    @JvmField val id: String,
-    @JvmField val title: String,
-    @JvmField val position: Int?,
-    @JvmField val imgUrl: String?,
+    override val id: String,
+    override val title: String,
+    override val position: Int?,
+    override val imgUrl: String?,
     @JvmField val expirationTime: Long?,
     @JvmField val showId: String?,
     @JvmField val programId: String?,
     @JvmField val channelId: String?,
-    override var channel: Channel?
+    override var channel: Channel3?
 ) : Entity, TimestampSource, EntityWithStatus {
-    override fun getId(): String {
-        return id
-    }
+    override fun getTimestamp(): Long? = expirationTime
 
-    override fun getTitle(): String {
-        return title
-    }
-
-    override fun getPosition(): Int? {
-        return position
-    }
-
-    override fun getImgUrl(): String? {
-        return imgUrl
-    }
-
-    override val timestamp: Long?
-        get() = expirationTime
-
-    override fun getChannelId(): String? {
-        return channelId
-    }
+    override fun getContentId(): String = channelId.orEmpty()
 
     /**
      * Returns zero because no file descriptors are written.
@@ -82,7 +63,7 @@ data class SearchCatchUp(
                     source.readString(),
                     source.readString(),
                     source.readString(),
-                    source.readParcelable(SearchCatchUp::class.java.classLoader)
+                    source.readParcelable<Channel3>(SearchCatchUp::class.java.classLoader)
                 )
             }
 

@@ -18,7 +18,7 @@ import valvovia.ArgsErrors;
 import valvovia.BaseSessionActivity;
 import valvovia.MovieEntity;
 import valvovia.ProgramEntity;
-import valvovia.SearchCatchUpItem;
+import valvovia.SearchCatchUp;
 import valvovia.UiUtils;
 
 /**
@@ -48,9 +48,9 @@ public final class VodDetailsActivity extends BaseSessionActivity {
         Entity entity = UiUtils.getParcelableExtraCompat(intent, "VOD_MODEL_KEY", Entity.class);
         Pair<Integer, Bundle> pair;
         // A null entity fails every instanceof and ends up in this branch. MovieEntity,
-        // SearchCatchUpItem and ProgramEntity all start at catchUpDetailsFragment; every other
+        // SearchCatchUp and ProgramEntity all start at catchUpDetailsFragment; every other
         // Entity starts at vodDetailsFragment.
-        if (!(entity instanceof MovieEntity) && !(entity instanceof SearchCatchUpItem) && !(entity instanceof ProgramEntity)) {
+        if (!(entity instanceof MovieEntity) && !(entity instanceof SearchCatchUp) && !(entity instanceof ProgramEntity)) {
             Bundle arguments = new Bundle();
             // Entity.class is fixed, so the same put method is chosen every time; both branches
             // store the entity under the key "entity".
