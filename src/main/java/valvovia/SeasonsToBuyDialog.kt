@@ -6,29 +6,37 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.zenrorio.phoenix.core.model.ui.series.PurchasableItem
+import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailFragment
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.tricoloronline.mobile.databinding.DlgSeasonsToBuyBinding
 
 class SeasonsToBuyDialog : BottomSheetFragment() {
 
-    private val viewBinding: DlgSeasonsToBuyBinding by fragmentViewBinding(this, DlgSeasonsToBuyBinding::bind)
+    private val viewBinding: DlgSeasonsToBuyBinding by viewBinding(DlgSeasonsToBuyBinding::bind)
     private val layoutResId = R.layout.dlg_seasons_to_buy
     private val seasonsAdapter =
-        MultiTypeAdapter(CallbackDispatcher(1, this, SeasonsToBuyDialog::class.java, "selectItem", "selectItem(Lcom/zenrorio/phoenix/core/model/ui/series/PurchasableItem;)V", 0, 10))
+        PurchasableItemsAdapter(this::selectItem)
     private val themeResId = -1
-    private val viewModel: PurchaseViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelFactoryFunction(16, this, ViewModelOwnerProducer(this, 17)))
-    private val rootViewId = R.id.transparentRoot
+    /** The series screen's view model (the dialog is its child). */
+    private val viewModel: SeriesDetailViewModel by lazy(LazyThreadSafetyMode.NONE) { (requireParentFragment() as SeriesDetailFragment).viewModel }
+    override val rootViewId = R.id.transparentRoot
 
-    override fun getPortraitWidth(): Int {
-        return themeResId
-    }
+    override val portraitWidth: Int
+        get() = themeResId
 
-    override fun getLayoutId(): Int {
-        return layoutResId
-    }
+    override val layoutId: Int
+        get() = layoutResId
 
-    override fun getRootViewId(): Int {
-        return rootViewId
+    /** Whether the dialog stays open. */
+    enum class VisibleState { Show, Close }
+
+    /** A season chosen: the series screen buys it, and the dialog closes. */
+    fun selectItem(item: PurchasableItem) = viewModel.selectSeasonToBuy(item)
+
+    fun showOrClose(state: VisibleState) {
+        if (state == VisibleState.Close) dismiss()
     }
 
     override fun bindViews(view: View) {
@@ -103,12 +111,9 @@ class SeasonsToBuyDialog : BottomSheetFragment() {
             noOffersTv.visibility = View.VISIBLE
         }
         seasonsRv.adapter = seasonsAdapter
-        closeButton.setOnClickListener(IndexedClickListener(this, 3))
+        closeButton.setOnClickListener { dismiss() }
         val navigation = model.navigationChannel
         val owner = viewLifecycleOwner
-        val showOrClose = CallbackDispatcher(1, this, SeasonsToBuyDialog::class.java, "showOrClose",
-            "showOrClose(Lcom/zenrorio/phoenix/ui/screen/series/detail/dialogs/ChooseSeasonToBuyBottomSheetDialog\$VisibleState;)V",
-            0, 11)
-        navigation.observe(owner, FunctionObserver(showOrClose, 8))
+        navigation.observe(owner, this::showOrClose)
     }
 }

@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.core.model.api.DrmType
 import com.zenrorio.phoenix.core.model.api.EncryptionType
+import com.zenrorio.phoenix.core.model.api.offers.OfferGroup
+import com.zenrorio.phoenix.core.model.ui.series.PurchasableItem
 import com.zenrorio.phoenix.core.model.ui.series.Series
 import com.zenrorio.phoenix.core.model.ui.synthetic.SeriesPlayerData
 import com.zenrorio.phoenix.ui.screen.series.detail.season.EpisodeItem
@@ -42,6 +44,22 @@ class SeriesDetailViewModel(
     val paymentSyncInProgress = MutableLiveData(false)
     val paymentSyncErrors = SingleLiveEvent<Throwable>()
     val openParentControlEvent = SingleLiveEvent<Int?>()
+
+    /** The seasons-to-buy dialog: its list, whether it stays open, and the season chosen to buy. */
+    val purchaseStateFlow = MutableStateFlow<SeasonsPurchaseState?>(null)
+    val navigationChannel = SingleLiveEvent<SeasonsToBuyDialog.VisibleState>()
+    val seasonToBuyEvent = SingleLiveEvent<PurchasableItem>()
+
+    /** The seasons sold on their own, one an offer group, for the user to choose from. */
+    fun showSeasonsToBuy(groups: List<OfferGroup>) {
+        purchaseStateFlow.value = SeasonsPurchaseState(ArrayList(groups.map(::PurchasableItem)), null)
+    }
+
+    fun selectSeasonToBuy(item: PurchasableItem) {
+        purchaseStateFlow.value = purchaseStateFlow.value?.copy(selectedId = item.id)
+        navigationChannel.value = SeasonsToBuyDialog.VisibleState.Close
+        seasonToBuyEvent.value = item
+    }
 
     fun currentSeries(): Series? = seriesState.value.data
 

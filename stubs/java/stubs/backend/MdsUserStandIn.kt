@@ -6,7 +6,9 @@
  * server's start: favourites and watch points that the app posts come back in the lists.
  * Cursor lists page with page[size]/page[after] and give the next cursor in meta.page.after.
  * Seasons and episodes of the series come from stubs/data/mds-seasons.json; an episode is an item of
- * its own (vodType "episode") for watch points and actions, sold as its series is.
+ * its own (vodType "episode") for watch points and actions, sold as its series is, or as its season
+ * when the season has offers of its own (then the series' actions offer each season not yet bought as
+ * an offer group, and a bought season makes the series and the season's episodes playable).
  * Routes (relative to /mds/):
  *   GET    api/favorite-items                       watch later, last added first
  *   POST   api/favorites/add | api/favorites/delete {"metadataId": id}
@@ -119,15 +121,18 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
         }, "application/vnd.apple.mpegurl")
     }
 
-    /** The offers [id] is sold by, as served: each names the item (contentId, contentName). */
-    private fun offersOf(id: String): List<JsonObject>? = content.item(id)?.let { item ->
-        (item["offers"] as? JsonArray)?.map { JsonObject(it.jsonObject + mapOf("contentId" to JsonPrimitive(id),
-            "contentName" to JsonPrimitive(item.str("name")), "monetizationModelDescription" to JsonPrimitive(item.str("monetization").uppercase()))) }
+    /** The offers the item or season [id] is sold by, as served: each names it (contentId, contentName). */
+    private fun offersOf(id: String): List<JsonObject>? {
+        val season = seasons.firstOrNull { it.str("id") == id }
+        val item = season ?: content.item(id) ?: return null
+        val name = season?.let { "${content.item(it.str("serial"))!!.str("name")}, Season ${it.int("number")}" } ?: item.str("name")
+        return (item["offers"] as? JsonArray)?.map { JsonObject(it.jsonObject + mapOf("contentId" to JsonPrimitive(id),
+            "contentName" to JsonPrimitive(name), "monetizationModelDescription" to JsonPrimitive(if (season != null) "TVOD" else item.str("monetization").uppercase()))) }
     }
 
-    /** The catalogue's offer [offerId] (of an item sold by offers of its own), or null. */
-    fun offer(offerId: String): JsonObject? = content.items().firstNotNullOfOrNull { item ->
-        offersOf(item.str("id"))?.firstOrNull { it.str("id") == offerId }
+    /** The offer [offerId] of an item or a season sold by offers of its own, or null. */
+    fun offer(offerId: String): JsonObject? = (content.items().map { it.str("id") } + seasons.map { it.str("id") }).firstNotNullOfOrNull { id ->
+        offersOf(id)?.firstOrNull { it.str("id") == offerId }
     }
 
     /** Marks [id] as bought (a test's own call, or an order of its offer paid). */
@@ -182,9 +187,12 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
             ?: return call.respond(404, error(404, "Not found: ${call.path}"))
         val item = lookup(id) ?: return call.respond(404, error(404, "Not found: item $id"))
         val monetization = item["monetization"]?.jsonPrimitive?.contentOrNull
-        val bought = synchronized(this) { id in purchases }
+        val (bought, seasonsToBuy) = synchronized(this) {
+            val season = seasons.firstOrNull { s -> s.str("id") in purchases && (s.str("serial") == id || episodes(s).any { it.str("id") == id }) }
+            (id in purchases || season != null) to seasonsOf(id).filter { it["offers"] != null && it.str("id") !in purchases }
+        }
         val actions = when {
-            monetization == "free" || bought -> listOf("watch")
+            monetization == "free" || bought -> listOf("watch") + listOfNotNull("buy".takeIf { seasonsToBuy.isNotEmpty() })
             monetization == "avod" -> listOf("avod")
             else -> listOf("buy")
         }
@@ -196,10 +204,13 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
                     putJsonArray("actions") { actions.forEach { add(kotlinx.serialization.json.JsonPrimitive(it)) } }
                     put("contentId", id)
                     if (playable) put("streamUrl", "${backend.baseUrl}/media/vod/$id/master.m3u8")
-                    if ("buy" in actions) put("minPrice", offersOf(id)?.minOf { it["totalPrice"]!!.jsonPrimitive.content.toDouble() } ?: 299.0)
-                    if ("buy" in actions) offersOf(id)?.let { offers ->
-                        putJsonArray("offerGroups") { add(buildJsonObject {
-                            put("monetization-model", monetization!!.uppercase()); put("offer-group-name", item.str("name"))
+                    val groups = listOfNotNull(offersOf(id)?.let { item.str("name") to it }) +
+                        seasonsToBuy.map { "Season ${it.int("number")}" to offersOf(it.str("id"))!! }
+                    val prices = groups.flatMap { g -> g.second.map { it["totalPrice"]!!.jsonPrimitive.content.toDouble() } }
+                    if ("buy" in actions) put("minPrice", prices.minOrNull() ?: 299.0)
+                    if ("buy" in actions && groups.isNotEmpty()) putJsonArray("offerGroups") {
+                        groups.forEach { (name, offers) -> add(buildJsonObject {
+                            put("monetization-model", if (seasonsToBuy.isEmpty()) monetization!!.uppercase() else "TVOD"); put("offer-group-name", name)
                             put("offer-group-min-price", offers.minOf { it["totalPrice"]!!.jsonPrimitive.content.toDouble() })
                             put("offer-items", JsonArray(offers))
                         }) }

@@ -49,6 +49,8 @@ import valvovia.AnalyticsScreen
 import valvovia.AnalyticsTracker
 import valvovia.AuthAnalyticsViewModel
 import valvovia.ShowAvodOrBuyDialog
+import valvovia.SeasonsToBuyDialog
+import com.zenrorio.phoenix.core.model.ui.series.PurchasableItem
 import valvovia.AvodOrBuyDialogEvent
 import valvovia.BackResult
 import valvovia.BaseActivity
@@ -222,6 +224,7 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
         }
         viewModel.paymentSyncErrors.observe(viewLifecycleOwner, ::renderPurchasesSyncError)
         viewModel.openParentControlEvent.observe(viewLifecycleOwner) { openPreparedContent(PinPopupType.None) }
+        viewModel.seasonToBuyEvent.observe(viewLifecycleOwner) { season -> viewModel.currentSeries()?.let { handleBuyInApp(it, false, season) } }
 
         // Result of the parent PIN screen continues the content that was prepared before it
         val pinFlowResult = getNavigationResult<ParentPinFlowResult>("PARENT_PIN_SCREEN_FLOW_RESULT_KEY")
@@ -595,12 +598,19 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
         header.visibility = View.GONE
     }
 
-    fun handleBuyInApp(content: SeriesItem, forRent: Boolean) {
+    fun handleBuyInApp(content: SeriesItem, forRent: Boolean, season: PurchasableItem? = null) {
         // Nothing happens when the content has no offer to buy.
         if (content.targetActionMetaData?.actions?.contains(ContentTier.Buy) == true) {
             val actions = content.targetActionMetaData
+            val groups = season?.let { listOf(it.offerGroup) } ?: actions?.offerGroups.orEmpty()
+            // Several seasons sold on their own: the user chooses one first (SeasonsToBuyDialog).
+            if (groups.size > 1) {
+                viewModel.showSeasonsToBuy(groups)
+                SeasonsToBuyDialog().show(childFragmentManager, null)
+                return
+            }
             val flow = PurchaseFlowType.SeriesPurchaseFlow(
-                actions?.offerGroups.orEmpty(), actions?.id, null, actions?.balance, viewModel.getContentForPlayer(content, null)
+                groups, actions?.id, null, actions?.balance, viewModel.getContentForPlayer(content, null)
             )
             val intent = Intent(requireContext(), OffersActivity::class.java).putExtra("PURCHASE_FLOW_TYPE", flow)
             if (intent.resolveActivity(requireContext().packageManager) != null) {

@@ -5,6 +5,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
+import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailActivity
+import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailFragment
+import valvovia.SeasonsToBuyDialog
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import valvovia.Film
@@ -136,6 +139,31 @@ class PurchaseScreenTest {
         details.start().resume()
         idleUntil { buttons() == listOf("Смотреть") }
         assertEquals(listOf("Смотреть"), buttons())
+    }
+
+    @Test
+    fun aSeasonChosenInTheSeasonsDialogAndBoughtMakesTheSeriesPlayable() {
+        startEsb()
+        (RuntimeEnvironment.getApplication() as App).foregroundState.value = true
+        val series = Robolectric.buildActivity(SeriesDetailActivity::class.java, Intent(RuntimeEnvironment.getApplication(), SeriesDetailActivity::class.java)
+            .putExtra("VOD_SERIAL_ID_KEY", Film("2001", "", null, null, false, null, null, null))).setup()
+        val buttons = { texts(series.get().findViewById(R.id.actionButtonContainer)) }
+        idleUntil { buttons().isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the buttons' double-tap guard
+        series.get().findViewById<ViewGroup>(R.id.priceFrame).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = series.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.single { it is SeriesDetailFragment }
+        val seasons = screen.childFragmentManager.fragments.filterIsInstance<SeasonsToBuyDialog>().single().requireView().findViewById<RecyclerView>(R.id.seasonsRv)
+        seasons.measure(0, 0); seasons.layout(0, 0, 1000, 1000)
+        assertEquals(listOf("Season 1 — от 249 ₽", "Season 2 — от 299 ₽"), texts(seasons))
+        seasons.getChildAt(0).performClick()
+        val offers = shadowOf(series.get()).nextStartedActivityForResult.intent
+        val purchase = purchaseFrom(Robolectric.buildActivity(OffersActivity::class.java, offers).setup().get(), 0)
+        payBy(purchase)
+        idleUntil { purchase.isFinishing }
+        shadowOf(series.get()).receiveResult(offers, android.app.Activity.RESULT_OK, null)
+        idleUntil { buttons().size == 2 }
+        assertEquals(listOf("Смотреть", "Купить за"), buttons().map { it.substringBefore("\n") }) // the second season is still to buy
     }
 
     @Test

@@ -9,7 +9,6 @@ import androidx.core.content.IntentCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.core.model.ui.synthetic.SeriesPlayerData
-import com.zenrorio.phoenix.ui.screen.offers.OffersActivity
 import com.zenrorio.phoenix.ui.screen.player.series.SeriesPlayerActivity
 import com.zenrorio.phoenix.views.FeedHeaderView
 import com.zenrorio.tricoloronline.mobile.R
@@ -65,8 +64,10 @@ class SeriesDetailScreenTest {
         assertEquals("$season 1 · $season 2", header)
         assertEquals("1. The Storm Warning", titles.first())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the buttons' double-tap guard
-        activity.findViewById<ViewGroup>(R.id.priceFrame).getChildAt(0).performClick() // Buy opens the offers
-        assertEquals(OffersActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
+        activity.findViewById<ViewGroup>(R.id.priceFrame).getChildAt(0).performClick() // Buy asks for a season first (see PurchaseScreenTest)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .flatMap { it.childFragmentManager.fragments }.filterIsInstance<valvovia.SeasonsToBuyDialog>().size)
 
         val free = open("2002")
         episodes(free)
