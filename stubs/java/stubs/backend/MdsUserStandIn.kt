@@ -25,7 +25,7 @@
  *                                                    film sold by offers of its own (the catalogue's
  *                                                    "offers") has them as its offer group, whose
  *                                                    order paid (PaymentStandIn.payOrder) buys it
- *   GET    api/v2/vod/purchases/                     items bought ([purchase], a test's own call)
+ *   GET    api/v2/vod/purchases/                     items bought ([purchase]: a test's own call or a paid order)
  *   GET    api/v2/vod/metadata/{series}/seasons/      its seasons, episodes included
  *   GET    api/v2/vod/metadata/{series}/next-episode  the episode to watch next: the last one watched
  *                                                    until it is finished, then the one after it
