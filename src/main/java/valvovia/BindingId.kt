@@ -7,7 +7,6 @@ package valvovia
 sealed interface BindingId
 object PersonalAccount : BindingId
 data class BankCardId(val id: String) : BindingId
-data class SbpId(val id: String) : BindingId
 object BankCardIdAlt : BindingId
 object SbpIdAlt : BindingId
 

@@ -1,13 +1,13 @@
 package valvovia
 
-class BindingSpbId(@JvmField val bindingId: String) : BindingId {
+class SbpId(@JvmField val bindingId: String) : BindingId {
 
     /**
      * Equality and hashCode depend only on bindingId, so instances with equal ids are
      * interchangeable as keys.
      */
     override fun equals(other: Any?): Boolean {
-        if (other is BindingSpbId) {
+        if (other is SbpId) {
             if (bindingId == other.bindingId) {
                 return true
             }

@@ -43,7 +43,7 @@ public final class PaymentCoordinator {
             if (!(bindingId instanceof SbpId)) {
                 throw new kotlin.NoWhenBranchMatchedException();
             }
-            methodInfo = new PaymentMethodInfo(com.zenrorio.network.payment.PaymentMethodType.Sbp.getSerialName(), ((SbpId)bindingId).getId(), false);
+            methodInfo = new PaymentMethodInfo(com.zenrorio.network.payment.PaymentMethodType.Sbp.getSerialName(), ((SbpId)bindingId).bindingId, false);
         }
         String methodCode = methodInfo.code;
         String accountNumber = paymentMethod.accountNumber;
