@@ -102,7 +102,7 @@ class AuthModule private constructor() {
         @JvmField val INSTANCE: Module = module {
             single { auth.AuthInteractor(get()) }
             factory { LogoutInteractor(get(), get()) }
-            viewModel { SwitchToDomainViewModel(get()) }
+            viewModel { SmartCardIdsViewModel(get()) }
             viewModel { DeletingAccountViewModel(get()) }
             viewModel { AuthViewModel(get()) }
             viewModel { com.zenrorio.phoenix.viewmodel.login.LoginViewModel(get(), get(), get(), get()) }

@@ -1,7 +1,10 @@
 package valvovia
 
+import androidx.lifecycle.viewModelScope
 import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.util.architecture.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
@@ -10,10 +13,11 @@ class SmartCardIdsViewModel(
     private val drmManager: DrmManager,
 ) : BaseViewModel() {
 
-    private val state = MutableStateFlow(UiState.initial())
+    private val state = MutableStateFlow(ContentHolder<List<String>>(loading = true))
+    val domainsState = state.asStateFlow()
 
     init {
-        getOrCreateViewModelScope().launch {
+        viewModelScope.launch {
             loadSmartCardIds()
         }
     }
@@ -27,7 +31,7 @@ class SmartCardIdsViewModel(
             }
             val domainCode = drmManager.getDomainCode()
             // The domain code is left out of the ids shown.
-            Result.success(UiState.success(smartCardIds.minus(domainCode)))
+            Result.success(ContentHolder(data = smartCardIds.minus(domainCode)))
         } catch (cause: CancellationException) {
             // Cancellation is rethrown so a cancelled scope stops here and never publishes it as a
             // failure state.
@@ -35,7 +39,7 @@ class SmartCardIdsViewModel(
         } catch (throwable: Throwable) {
             Result.failure(throwable)
         }
-        state.value = result.getOrElse { UiState.failure(it) }
+        state.value = result.getOrElse { ContentHolder(error = it) }
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package valvovia
 
+import android.os.Looper
 import auth.AuthInteractor
 import com.zenrorio.phoenix.App
 import com.zenrorio.walle.DomainType
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -46,10 +48,16 @@ class AccountViewModelsTest {
         auth.signInWithSmsCode("79990001122", "1234")
     }
 
+    // The ids are read on the DRM manager's thread and published on the main one.
+    private fun domains() = koin.get<SmartCardIdsViewModel>().domainsState.let { state ->
+        repeat(250) { shadowOf(Looper.getMainLooper()).idle(); if (!state.value.loading) return state.value; Thread.sleep(20) }
+        state.value
+    }
+
     @Test
-    fun signedInTheAccountsSmartCardIsOfferedAndDeletingTheAccountSignsOut() {
+    fun signedInTheAccountsOwnSmartCardIsNotOfferedAndDeletingTheAccountSignsOut() {
         signIn()
-        assertEquals(ContentHolder(data = listOf("79990001122")), koin.get<SwitchToDomainViewModel>().domainsState.value)
+        assertEquals(ContentHolder(data = emptyList<String>()), domains())
 
         val deleting = koin.get<DeletingAccountViewModel>()
         runBlocking { deleting.deleteAccount() }
@@ -60,6 +68,6 @@ class AccountViewModelsTest {
 
     @Test
     fun signedOutNoDomainsAreListed() {
-        assertNotNull(koin.get<SwitchToDomainViewModel>().domainsState.value.error)
+        assertNotNull(domains().error)
     }
 }

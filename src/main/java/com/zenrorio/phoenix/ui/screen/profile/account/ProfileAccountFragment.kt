@@ -15,7 +15,7 @@ import valvovia.ProfileAccountAdapter
 import valvovia.AccountRow
 import valvovia.BaseSessionActivity
 import valvovia.ContentHolder
-import valvovia.SwitchToDomainViewModel
+import valvovia.SmartCardIdsViewModel
 import valvovia.backPressedHandler
 import valvovia.actionDialog
 import valvovia.collectFlow
@@ -46,7 +46,7 @@ class ProfileAccountFragment : Fragment(R.layout.fmt_profile_account) {
     /**
      * These view models are scoped to this fragment alone.
      */
-    private val domainViewModel: SwitchToDomainViewModel by viewModel()
+    private val domainViewModel: SmartCardIdsViewModel by viewModel()
     private val subscriptionViewModel: TariffAccountsViewModel by viewModel()
     private val accountInteractor: AccountInteractor by inject()
     private val googlePlayViewModel: GooglePlayViewModel by viewModel()

@@ -96,16 +96,17 @@ class ProfileAccountScreenTest {
     }
 
     @Test
-    fun theDomainOpensTheSwitchSheetWhoseRefusedSwitchTheAccountShows() {
+    fun theDomainOpensTheSwitchSheetWithoutTheCurrentDomainWhoseRefusedSwitchTheAccountShows() {
         val activity = open()
         activity.rows(5)
         activity.findViewById<RecyclerView>(R.id.profileRecyclerAccount).getChildAt(3).performClick()
-        var list: RecyclerView? = null
-        repeat(250) { shadowOf(Looper.getMainLooper()).idle(); list = ShadowDialog.getLatestDialog()?.findViewById(R.id.domainsList); if (list?.childCount == 1) return@repeat; Thread.sleep(20) }
-        val row = list!!.getChildAt(0)
-        assertEquals(DrmManager.getDomainCode(), row.findViewById<TextView>(R.id.dreId).text.toString())
+        var placeholder: TextView? = null // the only smart card is the current domain, left out of the list
+        repeat(250) { shadowOf(Looper.getMainLooper()).idle(); placeholder = ShadowDialog.getLatestDialog()?.findViewById(R.id.placeholder); if (placeholder?.visibility == android.view.View.VISIBLE) return@repeat; Thread.sleep(20) }
+        assertEquals(android.view.View.VISIBLE, placeholder!!.visibility)
+        val host = activity.findViewById<FragmentContainerView>(R.id.profile_nav_host).getFragment<NavHostFragment>()
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<com.zenrorio.phoenix.ui.screen.profile.account.switchtodomain.ProfileSwitchToDomainFragment>().single()
 
-        row.performClick() // an SMS sign-in cannot switch (SSO only): the sheet closes, the account shows the refusal
+        sheet.dismissAndSwitchToDomain(DrmManager.getDomainCode()) // an SMS sign-in cannot switch (SSO only): the sheet closes, the account shows the refusal
         repeat(250) { shadowOf(Looper.getMainLooper()).idle(); if (ShadowDialog.getLatestDialog() is AlertDialog) return@repeat; Thread.sleep(20) }
         assertTrue((ShadowDialog.getLatestDialog() as AlertDialog).isShowing)
     }

@@ -22,7 +22,7 @@ import valvovia.FlowCollectors
 import valvovia.LazyFactory2
 import valvovia.LazyMode
 import valvovia.LazyValue
-import valvovia.SwitchToDomainViewModel
+import valvovia.SmartCardIdsViewModel
 import valvovia.ViewFinder
 import valvovia.actionDialog
 import valvovia.showDialog
@@ -37,7 +37,7 @@ class ProfileSwitchToDomainFragment : BottomSheetFragment() {
 
     init {
         val mode = LazyMode.NONE
-        domainsViewModel = LazyFactory2.lazy(mode) { getViewModel<SwitchToDomainViewModel>() }
+        domainsViewModel = LazyFactory2.lazy(mode) { getViewModel<SmartCardIdsViewModel>() }
         // The account of the profile graph, shared with the account screen, which shows the switch.
         val accountViewModel by koinNavGraphViewModel<AccountViewModel>(R.id.profile_graph)
         switchViewModel = LazyFactory2.lazy(mode) { accountViewModel }
@@ -99,7 +99,7 @@ class ProfileSwitchToDomainFragment : BottomSheetFragment() {
                                     // lifecycle.
                                     FlowCollectors.collectWithLifecycle(
                                         this,
-                                        (domainsViewModel.value as SwitchToDomainViewModel).domainsState
+                                        (domainsViewModel.value as SmartCardIdsViewModel).domainsState
                                     ) { state ->
                                         // While loading the progress shows and the list is cleared;
                                         // an error closes the sheet with its dialog; the text shows
