@@ -7,4 +7,10 @@ package valvovia
  */
 class ClientConfig(@JvmField val clientId: String) {
     fun deviceType(): String = "android"
+
+    /** The platform the lists are asked for (the "platform" query value). */
+    val deviceId: String get() = "ANDROID"
+
+    /** Whether the lists may hold the partner catalogue too (the "include_rutube" query value). */
+    val enabled: Boolean get() = true
 }

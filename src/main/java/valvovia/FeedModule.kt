@@ -30,7 +30,6 @@ import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import td.UserRecommendationsInteractor
 import td.VodTypeInteractor
 import xc.HomePageInteractor
 import wf.CategoriesProvider
@@ -67,7 +66,7 @@ class FeedModule private constructor() {
             factory { VodCollectionInteractor(get(TypeQualifier(AdApi::class)), get()) }
             factory { PersonDetailsInteractor(get(TypeQualifier(AdApi::class)), get()) }
             factory { SearchInteractor(get(TypeQualifier(SearchApi::class)), get()) }
-            factory { UserRecommendationsInteractor(get(TypeQualifier(VodApi::class))) }
+            factory { VitrineRepository(get(TypeQualifier(VodApi::class)), get(), get()) }
             // The main screen's feeds: the main section, recommendations from the server's first list.
             single { CategoriesProvider(HomePageInteractor.MAIN_SECTION, "") }
             // A section screen gives its own CategoriesProvider.

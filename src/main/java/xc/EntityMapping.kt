@@ -61,6 +61,13 @@ fun Response<out EntityResponse?>.toCardPage(toCard: DataItem.(Int) -> Entity? =
     )
 }
 
+/** The page of cards a repository's list holds (its cards, its paging, its message). */
+fun valvovia.EntityListModel.toCardPage(): SimilarFilmsResult = SimilarFilmsResult(
+    itemList.filterIsInstance<Entity>(),
+    pagination?.let { PagingPagination(it.offset, it.count, it.limit) },
+    message,
+)
+
 /** The error of a failed answer: the first JSON:API error's title (or detail) and the status. */
 fun Response<*>.apiError(): ApiBodyException {
     val text = errorBody()?.string().orEmpty()

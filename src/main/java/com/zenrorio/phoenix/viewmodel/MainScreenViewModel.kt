@@ -11,7 +11,8 @@ import com.zenrorio.util.architecture.BaseViewModel
 import cf.ContinueWatchingPlayerDataProvider as ContinueWatchingProvider
 import mds.MdsInteractor
 import subscriptiondetails.SubscriptionDetailsInteractor
-import td.UserRecommendationsInteractor
+import valvovia.VitrineRepository
+import xc.toCardPage
 import watchhistory.WatchingHistoryInteractor
 import common.AppDispatchers
 import common.Resource
@@ -47,7 +48,7 @@ class MainScreenViewModel(
     val homePageInteractor: HomePageInteractor,
     private val watchingHistoryInteractor: WatchingHistoryInteractor,
     private val favoriteChannelsInteractor: FavoriteChannelInteractor,
-    private val userRecommendationsInteractor: UserRecommendationsInteractor,
+    private val vitrineRepository: VitrineRepository,
     private val continueWatchingPlayerDataProvider: ContinueWatchingProvider,
     private val mdsInteractor: MdsInteractor,
     private val subscriptionDetailsInteractor: SubscriptionDetailsInteractor,
@@ -115,7 +116,7 @@ class MainScreenViewModel(
             favoriteChannelsInteractor.getFavoriteChannels().items.map(Channel3::toEntity).toMutableList()
         },
         FeedType.USER_RECOMMENDATION to suspend {
-            userRecommendationsInteractor.getRecommendations(null, null).items.map { it.toHomePageCard() }.toMutableList()
+            vitrineRepository.fetchVitrine(null, null).toCardPage().items.map { it.toHomePageCard() }.toMutableList()
         },
     )
 

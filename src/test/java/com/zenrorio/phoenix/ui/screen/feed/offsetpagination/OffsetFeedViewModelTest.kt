@@ -73,6 +73,7 @@ class OffsetFeedViewModelTest {
                 single<OkHttpClient> { OkHttpClient() }
                 single { config }
                 single { NetworkStatusProvider(androidContext()) }
+                single { valvovia.ResponseConverter(get()) }
                 single { valvovia.ChannelCatalog(valvovia.ServiceProvider(config, valvovia.ApiEnvironment.Mds, valvovia.FavoriteChannelsApi::class, get(org.koin.core.qualifier.named("BASE_API_BUILDER"))), valvovia.ResponseConverter(kotlinx.serialization.json.Json), java.time.ZoneId.of("UTC")) }
             })
         }.koin

@@ -2,10 +2,11 @@ package com.zenrorio.phoenix.ui.screen.feed.offsetpagination.userRecommendations
 
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedViewModel
 import mds.MdsInteractor
-import td.UserRecommendationsInteractor
+import valvovia.VitrineRepository
+import xc.toCardPage
 
 class UserRecommendationFeedViewModel(
-    private val userRecommendationsInteractor: UserRecommendationsInteractor,
+    private val vitrineRepository: VitrineRepository,
     mdsInteractor: MdsInteractor,
 ) : BaseOffsetFeedViewModel(mdsInteractor = mdsInteractor) {
 
@@ -20,5 +21,5 @@ class UserRecommendationFeedViewModel(
      * The request carries only the page window; nothing else narrows the recommendations.
      */
     override suspend fun loadPage(limit: String?, offset: String?) =
-        userRecommendationsInteractor.getRecommendations(limit, offset)
+        vitrineRepository.fetchVitrine(limit, offset).toCardPage()
 }
