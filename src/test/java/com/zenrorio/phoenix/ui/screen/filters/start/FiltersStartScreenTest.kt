@@ -1,7 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.filters.start
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import valvovia.MdsBackend
+import valvovia.awaitMain
 import valvovia.params.ContentType
 
 /** The filters' start as FiltersActivity opens it: a genre and an ordering chosen on their screens, then the result. */
@@ -33,10 +33,6 @@ class FiltersStartScreenTest {
     @get:Rule
     val mds = MdsBackend()
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(20) }
-    }
-
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -44,7 +40,7 @@ class FiltersStartScreenTest {
     }
 
     private fun RecyclerView.rows(count: Int): List<List<String>> {
-        idleUntil { childCount == count }
+        awaitMain { childCount == count }
         return (0 until childCount).map { texts(getChildAt(it)) }
     }
 
@@ -58,20 +54,20 @@ class FiltersStartScreenTest {
         assertEquals(listOf("Genre", "Country", "Year", "Сортировка", "Access"), list.rows(5).map { it[0] })
 
         list.getChildAt(0).performClick()
-        idleUntil { host.navController.currentDestination?.id == R.id.filtersMultiselect }
+        awaitMain { host.navController.currentDestination?.id == R.id.filtersMultiselect }
         val popular = host.childFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.recyclerViewPopular)
         popular.rows(2)[0].let { assertEquals(listOf("Comedy"), it) }
         popular.getChildAt(0).performClick()
         activity.onBackPressedDispatcher.onBackPressed()
-        idleUntil { host.navController.currentDestination?.id == R.id.filtersStart }
+        awaitMain { host.navController.currentDestination?.id == R.id.filtersStart }
 
         activity.findViewById<RecyclerView>(R.id.optionList).let { it.rows(5); it.getChildAt(3).performClick() }
         var sortings: RecyclerView? = null
-        idleUntil { sortings = host.childFragmentManager.fragments.last().view?.findViewById<RecyclerView>(R.id.sortingOptions)?.takeIf { it.childCount == 5 }; sortings != null }
+        awaitMain { sortings = host.childFragmentManager.fragments.last().view?.findViewById<RecyclerView>(R.id.sortingOptions)?.takeIf { it.childCount == 5 }; sortings != null }
         sortings!!.getChildAt(1).performClick()
-        idleUntil { host.navController.currentDestination?.id == R.id.filtersStart }
+        awaitMain { host.navController.currentDestination?.id == R.id.filtersStart }
         val options = activity.findViewById<RecyclerView>(R.id.optionList)
-        idleUntil { options.childCount == 5 && "-year" in texts(options.getChildAt(3)) }
+        awaitMain { options.childCount == 5 && "-year" in texts(options.getChildAt(3)) }
         val chosen = options.rows(5)
         assertEquals(listOf(listOf("Genre", "Comedy"), listOf("Сортировка", "-year")), listOf(chosen[0], chosen[3]))
 
@@ -84,7 +80,7 @@ class FiltersStartScreenTest {
         // Clearing leaves every parameter unchosen, and there is nothing more to clear.
         activity.findViewById<View>(R.id.clear).performClick()
         val start = activity.findViewById<RecyclerView>(R.id.optionList)
-        idleUntil { texts(start.getChildAt(0)) == listOf("Genre", "Не выбрано") }
+        awaitMain { texts(start.getChildAt(0)) == listOf("Genre", "Не выбрано") }
         assertEquals(listOf("Genre", "Не выбрано"), texts(start.getChildAt(0)))
         assertEquals(false, activity.findViewById<View>(R.id.clear).isEnabled)
     }

@@ -47,6 +47,7 @@ import valvovia.PurchaseDetails
 import valvovia.StartParam
 import valvovia.SignedInBackend
 import valvovia.composeTexts
+import valvovia.awaitMain
 
 /** An offer chosen on the offers screen (a subscription's or a film's) is paid by the bound card over the Esb socket. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,9 +63,7 @@ class PurchaseScreenTest {
         esb.stop()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 300) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(20) }
-    }
+    private fun idleUntil(done: () -> Boolean) = awaitMain(tries = 300, done = done)
 
     private fun startEsb() {
         esb = EsbSocketStandIn(backend = signedIn.backend).start()
