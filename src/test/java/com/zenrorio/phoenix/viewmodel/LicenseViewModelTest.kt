@@ -75,7 +75,7 @@ class LicenseViewModelTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), LicenseActivity::class.java).putExtra("LICENSE_TYPE", LicenseType.USER_AGREEMENT)
         val activity = Robolectric.buildActivity(LicenseActivity::class.java, intent).setup().get()
         repeat(200) { if ("Принять" !in texts(activity) || texts(activity).size < 4) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
-        assertEquals(listOf("Back", "Пользовательское соглашение", "Пользовательское соглашение: условия просмотра", "Принять"), texts(activity).keys.toList())
+        assertEquals(listOf("Назад", "Пользовательское соглашение", "Пользовательское соглашение: условия просмотра", "Принять"), texts(activity).keys.toList())
         texts(activity).getValue("Принять").config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)

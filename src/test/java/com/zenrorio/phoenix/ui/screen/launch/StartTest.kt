@@ -47,7 +47,7 @@ class StartTest {
         ProgramStart.online(app)
         val launcher = ProgramStart.launch(app)
         assertEquals(LauncherActivity::class.java, launcher.javaClass)
-        assertTrue(ProgramStart.describe(launcher).any { "image \"Online TV\"" in it })
+        assertTrue(ProgramStart.describe(launcher).any { "image \"Онлайн ТВ\"" in it })
 
         val onboarding = ProgramStart.next(app) as OnBoardingActivity
         onboarding.findViewById<View>(R.id.onboarding_close).performClick()

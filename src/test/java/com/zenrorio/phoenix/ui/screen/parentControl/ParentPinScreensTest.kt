@@ -76,7 +76,7 @@ class ParentPinScreensTest {
         awaitMain("the install flow never closed") { nav.currentDestination?.id == R.id.profileMainScreenFragment }
 
         input("0000")
-        awaitMain("a wrong PIN was not refused") { error() == "Wrong PIN" }
+        awaitMain("a wrong PIN was not refused") { error() == "Неверный ПИН-код" }
         assertEquals(R.id.parentInputPin, nav.currentDestination?.id)
 
         type("1234")
@@ -111,7 +111,7 @@ class ParentPinScreensTest {
     fun differentCodesSetNoPinAndThePinScreenThenFinishesWithNotSet() {
         open()
         install("1234", "4321")
-        assertEquals("The codes differ", error())
+        assertEquals("Коды не совпадают", error())
         assertEquals(R.id.parentInstallRepeatPin, nav.currentDestination?.id)
 
         nav.popBackStack(R.id.profileMainScreenFragment, false)

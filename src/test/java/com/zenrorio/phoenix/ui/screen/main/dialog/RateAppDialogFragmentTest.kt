@@ -66,6 +66,6 @@ class RateAppDialogFragmentTest {
         assertEquals(Intent.ACTION_SENDTO, intent.action)
         assertEquals("mailto:", intent.dataString)
         assertEquals("support@example.com", intent.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
-        assertEquals("[ANDROID] App rating - (rating 3)", intent.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertEquals("[ANDROID] Оценка приложения - (оценка 3)", intent.getStringExtra(Intent.EXTRA_SUBJECT))
     }
 }

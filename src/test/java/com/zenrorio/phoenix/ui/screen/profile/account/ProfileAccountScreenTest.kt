@@ -73,14 +73,14 @@ class ProfileAccountScreenTest {
     fun theAccountIsShownAndAGivenEmailIsSaved() {
         val activity = open()
         assertEquals(
-            listOf("Personal account: 79990001122", "Phone: 79990001122", "E-mail: viewer@example.org", "Domain: " + DrmManager.getDomainCode(), "Delete the account: "),
+            listOf("Лицевой счёт: 79990001122", "Телефон: 79990001122", "Электронная почта: viewer@example.org", "Домен: " + DrmManager.getDomainCode(), "Удалить аккаунт: "),
             activity.rows(5),
         )
 
         // the e-mail screen leaves its result for the account screen
         val host = activity.findViewById<FragmentContainerView>(R.id.profile_nav_host).getFragment<NavHostFragment>()
         host.navController.currentBackStackEntry!!.savedStateHandle[R.id.profileAccountFragment.toString()] = "new@example.org"
-        repeat(100) { if (activity.rows(5)[2] == "E-mail: new@example.org") return; Thread.sleep(20) }
+        repeat(100) { if (activity.rows(5)[2] == "Электронная почта: new@example.org") return; Thread.sleep(20) }
         throw AssertionError("the e-mail was not saved: ${activity.rows(5)}")
     }
 

@@ -65,19 +65,19 @@ class ProfileMainScreenTest {
 
     @Test
     fun theSignedInSubscriberIsShownAndItsCardsOpenTheirScreens() {
-        val texts = open(signedIn = true).texts { "Sign out" in it }
-        assertTrue(texts.keys.toString(), texts.keys.any { it.startsWith("Mobile phone: ") } && texts.keys.any { it.startsWith("ID: ") })
-        click(texts.getValue("Payment methods"))
-        click(texts.getValue("Account"))
+        val texts = open(signedIn = true).texts { "Выйти" in it }
+        assertTrue(texts.keys.toString(), texts.keys.any { it.startsWith("Мобильный телефон: ") } && texts.keys.any { it.startsWith("ID: ") })
+        click(texts.getValue("Способы оплаты"))
+        click(texts.getValue("Аккаунт"))
         assertEquals(listOf(ProfileCardType.PaymentMethods to true, ProfileCardType.Account to true), opened)
     }
 
     @Test
     fun aGuestIsAskedToSignInAndItsCardsNeedingOneAreLocked() {
-        val texts = open(signedIn = false).texts { "Settings" in it }
-        assertTrue("Sign in or register to use all the services" in texts && "Sign out" !in texts)
-        click(texts.getValue("Settings"))
-        assertTrue(androidx.compose.ui.semantics.SemanticsProperties.Disabled in texts.getValue("Payment methods").parent!!.config)
+        val texts = open(signedIn = false).texts { "Настройки" in it }
+        assertTrue("Войдите или зарегистрируйтесь, чтобы пользоваться всеми сервисами" in texts && "Выйти" !in texts)
+        click(texts.getValue("Настройки"))
+        assertTrue(androidx.compose.ui.semantics.SemanticsProperties.Disabled in texts.getValue("Способы оплаты").parent!!.config)
         assertEquals(listOf(ProfileCardType.Settings to false), opened)
     }
 }

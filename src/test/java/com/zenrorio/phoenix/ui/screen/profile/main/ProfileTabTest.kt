@@ -32,7 +32,7 @@ class ProfileTabTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
         host.navController.graph = host.navController.navInflater.inflate(R.navigation.main).apply { setStartDestination(R.id.menu_profile) }
         shadowOf(Looper.getMainLooper()).idle()
-        for ((card, screen) in listOf("Settings" to R.id.settingsFragment, "Поддержка" to R.id.profileSupportFragment)) {
+        for ((card, screen) in listOf("Настройки" to R.id.settingsFragment, "Поддержка" to R.id.profileSupportFragment)) {
             val node = composeTexts(host.childFragmentManager.primaryNavigationFragment!!.requireView()).getValue(card)
             generateSequence(node) { it.parent }.first { androidx.compose.ui.semantics.SemanticsActions.OnClick in it.config }
                 .config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()

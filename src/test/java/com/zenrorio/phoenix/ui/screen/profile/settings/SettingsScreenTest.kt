@@ -55,20 +55,20 @@ class SettingsScreenTest {
         val type = { code: String -> activity.findViewById<EditText>(R.id.pinCode).setText(code); shadowOf(Looper.getMainLooper()).idle() }
         val atSettings = { host.navController.currentDestination?.id == R.id.settingsFragment }
 
-        awaitMain("the PIN is not shown off") { host.texts().contains("Parental PIN: off") }
-        host.click("Parental PIN: off")
+        awaitMain("the PIN is not shown off") { host.texts().contains("Родительский ПИН-код: выкл.") }
+        host.click("Родительский ПИН-код: выкл.")
         awaitMain("the install screen did not open") { host.navController.currentDestination?.id == R.id.parentInstallPin }
         type("1234")
         type("1234")
-        awaitMain("the PIN was not turned on") { atSettings() && host.texts().contains("Parental PIN: on") }
+        awaitMain("the PIN was not turned on") { atSettings() && host.texts().contains("Родительский ПИН-код: вкл.") }
 
-        host.click("Parental PIN: on")
-        host.click("Turn off")
+        host.click("Родительский ПИН-код: вкл.")
+        host.click("Отключить")
         awaitMain("the PIN was not asked") { host.navController.currentDestination?.id == R.id.parentInputPin }
         type("1234")
-        awaitMain("the PIN was not turned off") { atSettings() && host.texts().contains("Parental PIN: off") }
+        awaitMain("the PIN was not turned off") { atSettings() && host.texts().contains("Родительский ПИН-код: выкл.") }
 
-        host.click("My devices")
+        host.click("Мои устройства")
         assertEquals(R.id.domainDevicesFragment, host.navController.currentDestination?.id)
     }
 }

@@ -46,7 +46,7 @@ class ProfileSupportScreenTest {
         host.navController.navigate(R.id.profileSupportFragment)
         shadowOf(Looper.getMainLooper()).idle()
         val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-        assertEquals(listOf("Back", "Поддержка", "Вопросы и ответы", "О приложении"), nodes(view).mapNotNull { it.text() })
+        assertEquals(listOf("Назад", "Поддержка", "Вопросы и ответы", "О приложении"), nodes(view).mapNotNull { it.text() })
         nodes(view).first { it.text() == "Вопросы и ответы" }.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.faqCategoryFragment, host.navController.currentDestination!!.id)

@@ -40,8 +40,8 @@ class PlayerToolbarTest {
         view.setTitle("Evening News")
         view.setSeasonEpisodePart(2, 7, null)
         assertEquals("Evening News", view.findViewById<TextView>(R.id.title).text.toString())
-        assertEquals("Season 2", view.findViewById<TextView>(R.id.seasonNumber).text.toString())
-        assertEquals("Episode 7", view.findViewById<TextView>(R.id.episodeNumber).text.toString())
+        assertEquals("Сезон 2", view.findViewById<TextView>(R.id.seasonNumber).text.toString())
+        assertEquals("Серия 7", view.findViewById<TextView>(R.id.episodeNumber).text.toString())
         assertEquals(android.view.View.GONE, view.findViewById<TextView>(R.id.part).visibility)
     }
 }

@@ -81,7 +81,7 @@ class DomainDevicesScreenTest {
             }
         }
         assertEquals(listOf("This phone", "Receiver in the living room"), list.names())
-        assertEquals("Kitchen TV is deactivated", ShadowToast.getTextOfLatestToast())
+        assertEquals("Kitchen TV отключено", ShadowToast.getTextOfLatestToast())
         val left = runBlocking { GlobalContext.get().get<DrmManager>().getDomainDevices() }
         assertEquals(listOf("This phone", "Receiver in the living room", "Old phone"), left.map { it.deviceName })
     }
