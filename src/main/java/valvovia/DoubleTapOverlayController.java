@@ -1,6 +1,9 @@
 package valvovia;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
+import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +20,7 @@ import java.util.List;
 public final class DoubleTapOverlayController implements TouchOverlayListener {
    public final DoubleTapOverlay view;
    public final TouchAreaController touchAreaListener;
-   public final LayoutChangeListener layoutListener;
+   public final View.OnLayoutChangeListener layoutListener;
    public final DoubleTapOverlay overlay;
 
    public DoubleTapOverlayController(DoubleTapOverlay overlay, TouchAreaController touchAreaListener) {
@@ -25,7 +28,16 @@ public final class DoubleTapOverlayController implements TouchOverlayListener {
       this.touchAreaListener = touchAreaListener;
       this.view = overlay;
       OverlayState state = OverlayState.Shown;
-      this.layoutListener = new LayoutChangeListener(this, 2);
+      this.layoutListener = new View.OnLayoutChangeListener() {
+         @Override
+         public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+            // The areas are taken from the first landscape layout.
+            if (right - left >= bottom - top) {
+               touchAreaListener.setTouchAreas(overlay.getFwdTouchArea(), overlay.getRwdTouchArea());
+               overlay.removeOnLayoutChangeListener(this);
+            }
+         }
+      };
       // Touch areas are applied right away once the overlay has a valid landscape layout.
       if (overlay.isLaidOut() && !overlay.isLayoutRequested() && overlay.getRight() - overlay.getLeft() >= overlay.getBottom() - overlay.getTop()) {
          touchAreaListener.setTouchAreas(overlay.getFwdTouchArea(), overlay.getRwdTouchArea());
@@ -48,7 +60,7 @@ public final class DoubleTapOverlayController implements TouchOverlayListener {
    }
 
    @Override
-   public final void onEvent(OverlayEvent event) {
+   public final void onEvent(DoubleTapEvent event) {
       // Works only as a null check: a null event throws NullPointerException.
       event.getClass();
    }
@@ -67,7 +79,7 @@ public final class DoubleTapOverlayController implements TouchOverlayListener {
    }
 
    @Override
-   public final boolean isAnimating() {
+   public final boolean isInteractive() {
       return false;
    }
 
@@ -76,44 +88,28 @@ public final class DoubleTapOverlayController implements TouchOverlayListener {
    }
 
    /**
-    * Moves the highlight and indicator to the state's zone, clears the previous side, then
-    * restarts the shared fade animator. Zones other than ordinals 2 and 3 get no highlight or
-    * indicator, but the animator still restarts.
+    * Moves the highlight and indicator to the state's side, clears the previous side, then
+    * restarts the shared fade animator.
     */
    public final void applyState(RewindButtonState state) {
-      OverlayEvent event = state.rewindAction;
+      OverlayEvent event = state.getRewindAction();
       this.touchAreaListener.handleEvent(event);
       DoubleTapOverlay overlay = this.overlay;
-      View rewindHighlight = overlay.rewindHighlight;
-      View forwardHighlight = overlay.forwardHighlight;
-      SeekIndicator rewindIndicator = overlay.rewindIndicator;
-      SeekIndicator forwardIndicator = overlay.forwardIndicator;
-      SeekZone zone = event.zone;
-      String text = state.text;
-      int iconRes = state.iconRes;
-      IndexedCallback callback = new IndexedCallback(this, 7);
-      ValueAnimator animator = overlay.fadeAnimator;
+      View rewindHighlight = overlay.rwdArea;
+      View forwardHighlight = overlay.fwdArea;
+      RewindIndicator rewindIndicator = overlay.rwdIndicator;
+      RewindIndicator forwardIndicator = overlay.fwdIndicator;
+      SeekDirection zone = event.direction;
+      String text = state.getText();
+      int iconRes = state.getIconRes();
+      ValueAnimator animator = overlay.fadeOutAnimator;
       // A null zone or text throws here, before overlay.currentZone or any view changes.
       zone.getClass();
       text.getClass();
-      SeekZone previousZone = overlay.currentZone;
-      AnimatedIcon runningIcon = null;
-      // Zone ordinals 2 and 3 select the rewind and forward sides.
+      SeekDirection previousZone = overlay.currentZone;
       if (previousZone != null && previousZone != zone) {
-         int previousOrdinal = previousZone.ordinal();
-         overlay.resetIndicator(previousOrdinal != 2 ? previousOrdinal != 3 ? null : forwardIndicator : rewindIndicator);
-         int previousOrdinal1 = previousZone.ordinal();
-         View previousHighlight;
-         if (previousOrdinal1 != 2) {
-            if (previousOrdinal1 != 3) {
-               previousHighlight = null;
-            } else {
-               previousHighlight = forwardHighlight;
-            }
-         } else {
-            previousHighlight = rewindHighlight;
-         }
-
+         overlay.hideIndicator(previousZone == SeekDirection.Rwd ? rewindIndicator : forwardIndicator);
+         View previousHighlight = previousZone == SeekDirection.Rwd ? rewindHighlight : forwardHighlight;
          if (previousHighlight != null) {
             // The previous side is hidden at once, not faded out.
             previousHighlight.setAlpha(0.0F);
@@ -121,91 +117,63 @@ public final class DoubleTapOverlayController implements TouchOverlayListener {
       }
 
       overlay.currentZone = zone;
-      View highlight;
-      int ordinal = zone.ordinal();
-      if (ordinal != 2) {
-         if (ordinal != 3) {
-            highlight = null;
-         } else {
-            highlight = forwardHighlight;
-         }
-      } else {
-         highlight = rewindHighlight;
-      }
-
-      SeekIndicator indicator;
-      int ordinal1 = zone.ordinal();
-      if (ordinal1 != 2) {
-         if (ordinal1 != 3) {
-            indicator = null;
-         } else {
-            indicator = forwardIndicator;
-         }
-      } else {
-         indicator = rewindIndicator;
-      }
-
+      View highlight = zone == SeekDirection.Rwd ? rewindHighlight : forwardHighlight;
+      RewindIndicator indicator = zone == SeekDirection.Rwd ? rewindIndicator : forwardIndicator;
       if (highlight != null) {
          highlight.setAlpha(1.0F);
       }
 
-      if (indicator != null) {
-         ImageView icon = (ImageView) indicator.icon;
-         TextView label = (TextView) indicator.label;
-         for (View item : (List<View>) indicator.views) {
-            item.setVisibility(0);
-         }
-
-         label.setText(text);
-         AnimatedIcon newIcon = AnimatedIcon.create(iconRes, label.getContext());
-         // With the same icon resource, the icon is replaced only when the current AnimatedIcon
-         // has stopped. Repeated taps therefore do not restart a running animation.
-         if (indicator.iconRes == iconRes) {
-            Drawable drawable = icon.getDrawable();
-            if (drawable instanceof AnimatedIcon) {
-               runningIcon = (AnimatedIcon) drawable;
-            }
-
-            if (runningIcon != null && !runningIcon.isRunning()) {
-               icon.setImageDrawable(newIcon);
-               newIcon.registerCallback((DrawableStartTarget) indicator.animationCallback);
-               newIcon.start();
-            }
-         } else {
-            // A different resource always swaps in the new icon and starts it.
-            icon.setImageDrawable(newIcon);
-            newIcon.registerCallback((DrawableStartTarget) indicator.animationCallback);
-            newIcon.start();
-         }
-
-         // Stored so the next call can tell whether the icon resource changed.
-         indicator.iconRes = iconRes;
+      ImageView icon = indicator.icon;
+      TextView label = indicator.label;
+      for (View item : indicator.views) {
+         item.setVisibility(View.VISIBLE);
       }
 
-      // The container fades in over 300 ms only when the fade animator is idle. During a running
-      // fade it is left as it is.
+      label.setText(text);
+      // With the same icon resource, the icon is restarted only when it has stopped, so repeated
+      // taps do not restart a running animation.
+      Drawable drawable = icon.getDrawable();
+      if (indicator.iconRes != iconRes || !(drawable instanceof Animatable) || !((Animatable) drawable).isRunning()) {
+         icon.setImageResource(iconRes);
+         Drawable newIcon = icon.getDrawable();
+         if (newIcon instanceof Animatable) {
+            ((Animatable) newIcon).start();
+         }
+      }
+      // Stored so the next call can tell whether the icon resource changed.
+      indicator.iconRes = iconRes;
+
+      // The tint fades in over 300 ms only when the fade animator is idle.
       if (!animator.isRunning()) {
-         ViewGroup container = overlay.container;
+         ViewGroup container = overlay.tintOverlay;
          if (container != null) {
-            container.setVisibility(0);
-            container.animate().alpha(1.0F).setDuration(300L).withEndAction(new ViewEndAction(container, 0));
+            container.setVisibility(View.VISIBLE);
+            container.animate().alpha(1.0F).setDuration(300L);
          }
       }
 
       // The old end listener is removed before cancel() so the cancel does not fire its end
       // action.
-      AnimatorEndListener previousListener = overlay.animatorListener;
+      Animator.AnimatorListener previousListener = overlay.animatorListener;
       if (previousListener != null) {
          animator.removeListener(previousListener);
       }
 
-      overlay.animatorListener = new AnimatorEndListener(1, overlay, new DeferredActionTask(overlay, indicator, callback, 5));
+      overlay.animatorListener = new AnimatorListenerAdapter() {
+         @Override
+         public void onAnimationEnd(Animator animation) {
+            overlay.hideIndicator(indicator);
+            overlay.currentZone = null;
+         }
+      };
       animator.removeAllUpdateListeners();
-      // cancel() runs before the new listener is added, so this cancel does not trigger the new
-      // end action.
       animator.cancel();
       animator.addListener(overlay.animatorListener);
-      animator.addUpdateListener(new AlphaUpdateListener(highlight, 5));
+      animator.addUpdateListener(animation -> {
+         if (highlight != null) {
+            highlight.setAlpha((Float) animation.getAnimatedValue());
+         }
+      });
       animator.start();
    }
 }

@@ -9,9 +9,13 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrorio.phoenix.ui.widget.PlayPauseView
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 
 class PlayerOverlayController(
-    val componentsSource: () -> List<TouchOverlayListener>,
+    val onHiddenChanged: ((Boolean) -> Unit)?,
     layout: MotionLayout?,
     startId: Int,
     endId: Int,
@@ -20,6 +24,7 @@ class PlayerOverlayController(
     var enabled = true
 
     var components: List<TouchOverlayListener> = emptyList()
+        @JvmName("updateComponents")
         set(value) {
             // Every new component is handed a DeferredAction callback before it is stored.
             field = value.map { component ->
@@ -35,12 +40,12 @@ class PlayerOverlayController(
     val motionHelper = layout?.let { MotionHelper(it, startId, endId, transitionId) }
     val componentManager = DelayedOwner(
         ::components,
-        SeekChangeAdapter(this@PlayerOverlayController)
+        { overlayHidden = it }
     )
     lateinit var touchProcessor: TouchProcessor
     var mainComponent: DoubleTapOverlayController? = null
 
-    var overlayVisible = false
+    var overlayHidden = false
         set(value) {
             // The early return means listeners and the motion transition fire only on a real
             // change.
@@ -53,7 +58,7 @@ class PlayerOverlayController(
                 // Otherwise it is deferred to a layout-change listener.
                 if (layout.isLaidOut && !layout.isLayoutRequested) {
                     layout.setTransition(helper.transition)
-                    if (value) layout.J() else layout.K()
+                    if (value) layout.transitionToEnd() else layout.transitionToStart()
                 } else {
                     layout.addOnLayoutChangeListener(
                         MotionLayoutListener(layout, helper, value)
@@ -61,36 +66,36 @@ class PlayerOverlayController(
                 }
             }
             // The field is stored last, so listeners get the new value as an argument while
-            // overlayVisible still holds the old one.
+            // overlayHidden still holds the old one.
             field = value
+            onHiddenChanged?.invoke(value)
         }
 
     /**
-     * attachTouchListener must run first. Otherwise reading the lateinit touchProcessor throws.
+     * Starts the overlay with its screen (taps collected, layout transitions set, the fade timer
+     * started). attachTouchListener must run first. Otherwise reading the lateinit touchProcessor
+     * throws.
      */
-    fun setupTransitions() {
-        CoroutineBuilders.collectIn(OnEachFlow(touchProcessor.taps, ::handleTapType, 1), scope)
+    fun start() {
+        CoroutineBuilders.collectIn(touchProcessor.taps.onEach(::handleTapType), scope)
 
         val manager = componentManager
-        val views = manager.componentsProperty.get().asSequence().map(ComponentViewSelector(12)).toList()
+        val views = manager.componentsProperty.get().asSequence().map { it.view }.toList()
         if (views.isNotEmpty()) {
-            val parents = SequenceHelpers.gather(
-                SequenceHelpers.narrow(views.asSequence().map(ComponentViewSelector(13)), ParentFilter.DEFAULT)
-            ) as Iterable<ViewGroup>
+            val parents = views.asSequence().map { it.parent }.filterIsInstance<ViewGroup>().toSet()
             // these containers reject a layout transition
             val unsupported = parents.filter { it is RecyclerView || it is FragmentContainerView }
             // One unsupported parent leaves every parent without a transition. It also skips
             // resetState and the fade job.
             if (unsupported.isNotEmpty()) {
-                Logger.error("setLayoutTransition are not supported for this classes")
+                Logger.debug("setLayoutTransition are not supported for this classes")
                 return
             }
             // A single LayoutTransition instance is shared by all parents.
             val transition = LayoutTransition()
             transition.setInterpolator(LayoutTransition.APPEARING, manager.appearInterpolator)
             transition.setInterpolator(LayoutTransition.DISAPPEARING, manager.disappearInterpolator)
-            transition.addTransitionListener(LayoutTransitionListener(manager))
-            transition.setDuration(Durations.toMillis(DelayedOwner.TRANSITION_DURATION))
+            transition.setDuration(DelayedOwner.TRANSITION_DURATION.inWholeMilliseconds)
             for (group in parents) {
                 group.layoutTransition = transition
             }
@@ -98,7 +103,7 @@ class PlayerOverlayController(
         manager.resetState()
         // The previous job is cancelled first so only one transition job runs.
         manager.transitionJob?.cancel(null)
-        manager.transitionJob = CoroutineBuilders.start(manager.scope, block = OverlayFadeTask(0, null, manager))
+        manager.transitionJob = manager.scope.launch { manager.fadeOutLater() }
     }
 
     fun attachTouchListener(view: View) {
@@ -106,14 +111,15 @@ class PlayerOverlayController(
             ViewConfiguration.get(view.context).scaledTouchSlop,
             componentManager::isFadeOutHappened
         )
-        view.setOnTouchListener(TouchListenerAdapter(this@PlayerOverlayController, 3))
+        view.setOnTouchListener { v, event -> touchProcessor.onTouch(v, event) }
         componentManager.resetState()
     }
 
-    fun cancelTransitions() {
-        JobUtils.cancel(scope.context)
+    /** Stops the overlay with its screen: taps, layout transitions and fade timers end. */
+    fun stop() {
+        scope.coroutineContext.cancelChildren()
         val manager = componentManager
-        manager.componentsProperty.get().asSequence().map(ComponentViewSelector(12)).forEach { view ->
+        manager.componentsProperty.get().asSequence().map { it.view }.forEach { view ->
             (view.parent as? ViewGroup)?.layoutTransition = null
         }
         manager.fadeJob?.cancel(null)
@@ -135,7 +141,7 @@ class PlayerOverlayController(
         components.filterIsInstance<PlayPauseOverlayComponent>()
             .map { it.view }
             .forEach { button: PlayPauseView ->
-                if (button.viewState == PlayPauseViewState.ShowingPlayButton && button.visibility == 0) {
+                if (button.viewState == PlayPauseState.ShowingPlayButton && button.visibility == 0) {
                     // Only a visible button that shows the play state is made INVISIBLE (4), which
                     // keeps its layout space.
                     button.visibility = 4
@@ -156,14 +162,14 @@ class PlayerOverlayController(
         componentManager.restoreState(true)
         with(motionHelper) {
             if (this != null) {
-                val visible = overlayVisible
+                val hidden = overlayHidden
                 val layout = layout
                 val startedState = state
-                // The layout collapses only while it rests at the helper's state and the overlay
-                // is hidden.
-                if (layout.currentState == startedState && !visible) {
+                // The layout opens only while it rests at the helper's (hidden) state and the
+                // overlay is shown.
+                if (layout.currentState == startedState && !hidden) {
                     layout.setTransition(transition)
-                    layout.K()
+                    layout.transitionToStart()
                 }
             }
         }

@@ -18,7 +18,7 @@ import valvovia.PlayPauseState
  *
  * @property viewState current state of play/pause animation.
  */
-internal class PlayPauseView @JvmOverloads constructor(
+class PlayPauseView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     @AttrRes defStyleAttr: Int = DEFAULT_FLAGS

@@ -19,12 +19,12 @@ import com.zenrorio.tricoloronline.mobile.R;
 
 import java.util.List;
 
-import valvovia.DoubleTapCallback;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+
 import valvovia.DoubleTapListener;
-import valvovia.FadeOutEndAction;
 import valvovia.RewindIndicator;
-import valvovia.pha;
-import valvovia.rs;
+import valvovia.TouchAreaController;
 
 /**
  * Overlay with forward and rewind tap areas, one indicator for each, and a shared tint layer that
@@ -42,7 +42,11 @@ public final class DoubleTapOverlay extends ConstraintLayout {
     public final RewindIndicator fwdIndicator;
     public final ViewGroup tintOverlay;
     public DoubleTapListener tapCallback;
-    public DoubleTapCallback doubleTapCallback;
+    public TouchAreaController doubleTapCallback;
+    /** The side whose indicator shows now (null: none). */
+    public valvovia.SeekDirection currentZone;
+    /** The end listener of the running fade. */
+    public Animator.AnimatorListener animatorListener;
 
     public DoubleTapOverlay(Context context, AttributeSet attrs, int i) {
         // Bit 2 of i means no attrs were given, so null is passed and defStyleAttr is always 0.
@@ -88,20 +92,20 @@ public final class DoubleTapOverlay extends ConstraintLayout {
     public final void hideIndicator(RewindIndicator indicator) {
 
         if (tintOverlay != null) {
-            tintOverlay.animate().alpha(0.0f).setDuration(300L).withEndAction(new FadeOutEndAction(tintOverlay, 1));
+            tintOverlay.animate().alpha(0.0f).setDuration(300L).withEndAction(() -> tintOverlay.setVisibility(View.GONE));
         }
         if (indicator != null) {
             Drawable drawable = ((ImageView) indicator.icon).getDrawable();
-            rs drawableIcon;
-            // Only rs drawables are stopped; any other drawable type is left as it is.
-            if (drawable instanceof rs) {
-                drawableIcon = (rs) drawable;
+            AnimatedVectorDrawableCompat drawableIcon;
+            // Only animated vector drawables are stopped; any other drawable type is left as it is.
+            if (drawable instanceof AnimatedVectorDrawableCompat) {
+                drawableIcon = (AnimatedVectorDrawableCompat) drawable;
             } else {
                 drawableIcon = null;
             }
-            rs animatedIcon = drawableIcon;
+            AnimatedVectorDrawableCompat animatedIcon = drawableIcon;
             if (animatedIcon != null) {
-                animatedIcon.c((pha) indicator.callback);
+                animatedIcon.unregisterAnimationCallback((Animatable2Compat.AnimationCallback) indicator.callback);
                 animatedIcon.stop();
             }
 
