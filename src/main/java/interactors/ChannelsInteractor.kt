@@ -44,12 +44,16 @@ class ChannelsInteractor(private val catalog: ChannelCatalog, private val guide:
             ChannelItem(
                 channel,
                 current.name,
-                "${TIME.format(Instant.ofEpochMilli(current.startTime))} – ${TIME.format(Instant.ofEpochMilli(current.endTime))}",
+                "${TIME.format(Instant.ofEpochMilli(current.startTime))} – ${endTime(current)}",
                 ((now - current.startTime) * 100 / span).toInt(),
                 true,
             )
         }
     }
+
+    /** A programme's end; one that runs to midnight ends at 24:00 (an all-day one reads 00:00 – 24:00). */
+    private fun endTime(program: MdsProgram) =
+        TIME.format(Instant.ofEpochMilli(program.endTime)).let { if (it == "00:00") "24:00" else it }
 
     private companion object {
         val TIME: DateTimeFormatter = DateTimeFormatter.ofPattern("HH:mm").withZone(ZoneId.systemDefault())

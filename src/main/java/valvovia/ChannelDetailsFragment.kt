@@ -13,10 +13,15 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.BlendModeCompat
+import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 
+import com.google.android.material.tabs.TabLayoutMediator
 import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
 import com.zenrorio.phoenix.views.toolbar.ToggleImageButton
 import com.zenrorio.tricoloronline.mobile.R
@@ -201,6 +206,9 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
         context?.let { context ->
             adapter = EpgGroupAdapter(context)
             viewBinding.epgDetailsViewPager.adapter = adapter
+            TabLayoutMediator(viewBinding.epgDetailsTabLayout, viewBinding.epgDetailsViewPager) { tab, position ->
+                tab.text = adapter.getItem(position)?.let { LocalDate.ofEpochDay(it.id).format(DAY_TITLE) }
+            }.attach()
         }
         viewBinding.playerControlsContainer.bind(viewBinding.button360.root)
         viewBinding.playerControlsContainer.setVolumeSeekVisibility(false)
@@ -309,6 +317,8 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
                 tvChannelName.text = channelModel.channelName
                 tvChannelDescription.text = channelModel.description
                 tvChannelFullDescription.text = channelModel.fullDescription
+                tvChannelGuidance.text = channelModel.channel.ageLimit?.let { getString(R.string.channel_details_guidance, it) }
+                tvStreamingController.tvAdultContentChannelGuidance.text = tvChannelGuidance.text
                 playerControlsContainer.showProgress(channelModel.status != StateLiveProgress.Finished)
             }
             // The guard is applied again when this channel is the one already marked as adult.
@@ -381,9 +391,9 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
 
         updateControlsState()
 
-        // The list is submitted only after the pager has a width. A state arriving before layout
-        // leaves the adapter's items unchanged.
-        if (viewBinding.epgDetailsViewPager.width != 0) {
+        // The list is submitted only after the pager has a width: a state arriving before layout
+        // waits for it.
+        viewBinding.epgDetailsViewPager.doOnLayout {
             adapter.submitList(items, viewBinding.epgDetailsViewPager)
         }
 
@@ -539,5 +549,10 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
         pendingTask = null
 
         super.onDestroyView()
+    }
+
+    private companion object {
+        /** A day tab's title, e.g. "пн, 15 декабря". */
+        val DAY_TITLE: DateTimeFormatter = DateTimeFormatter.ofPattern("EE, d MMMM", Locale("ru"))
     }
 }

@@ -176,6 +176,8 @@ class EventDetailDialog : BaseDialogFragment(), ViewTreeObserver.OnGlobalLayoutL
 
     private fun renderUiState(state: Resource<EventDetailUiState>) {
         val uiState: EventDetailUiState = state.data ?: return
+        viewBinding.epgTitleTextView.text = uiState.name
+        viewBinding.epgTimeTextView.text = UiUtils.formatDate(6, "dd MMMM \u0432 HH:mm", uiState.startTime)
         viewBinding.description.text = uiState.description
     }
 

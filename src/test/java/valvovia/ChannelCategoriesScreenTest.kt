@@ -66,6 +66,8 @@ class ChannelCategoriesScreenTest {
         val card = news.getChildAt(0)
         assertEquals("City News 24", card.findViewById<TextView>(R.id.channel_name).text)
         assertEquals("News Hour", card.findViewById<TextView>(R.id.event_name).text)
+        // an all-day programme runs to midnight
+        assertEquals("00:00 – 24:00", card.findViewById<TextView>(R.id.event_time).text)
 
         // the grid: each category's title over its channels' logos
         ViewModelProvider(activity)[LayoutModeState::class.java].modeLiveData.value = LayoutMode.Grid

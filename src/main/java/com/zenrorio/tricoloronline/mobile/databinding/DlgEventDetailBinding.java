@@ -18,15 +18,20 @@ public final class DlgEventDetailBinding implements ViewBinding {
     public final TextView actionButton;
     public final TextView description;
     public final LinearLayout dialogContent;
+    public final TextView epgTimeTextView;
+    public final TextView epgTitleTextView;
     public final ScrollView scrollView;
 
     private DlgEventDetailBinding(LinearLayout rootView, FrameLayout actionContainer, TextView actionButton,
-            TextView description, LinearLayout dialogContent, ScrollView scrollView) {
+            TextView description, LinearLayout dialogContent, TextView epgTimeTextView, TextView epgTitleTextView,
+            ScrollView scrollView) {
         this.rootView = rootView;
         this.actionContainer = actionContainer;
         this.actionButton = actionButton;
         this.description = description;
         this.dialogContent = dialogContent;
+        this.epgTimeTextView = epgTimeTextView;
+        this.epgTitleTextView = epgTitleTextView;
         this.scrollView = scrollView;
     }
 
@@ -50,11 +55,19 @@ public final class DlgEventDetailBinding implements ViewBinding {
                 TextView description = rootView.findViewById(id);
                 if (description != null) {
                     LinearLayout dialogContent = (LinearLayout) rootView;
-                    id = R.id.scrollView;
-                    ScrollView scrollView = rootView.findViewById(id);
-                    if (scrollView != null) {
-                        return new DlgEventDetailBinding((LinearLayout) rootView, actionContainer, actionButton,
-                                description, dialogContent, scrollView);
+                    id = R.id.epgTimeTextView;
+                    TextView epgTimeTextView = rootView.findViewById(id);
+                    if (epgTimeTextView != null) {
+                        id = R.id.epgTitleTextView;
+                        TextView epgTitleTextView = rootView.findViewById(id);
+                        if (epgTitleTextView != null) {
+                            id = R.id.scrollView;
+                            ScrollView scrollView = rootView.findViewById(id);
+                            if (scrollView != null) {
+                                return new DlgEventDetailBinding((LinearLayout) rootView, actionContainer, actionButton,
+                                        description, dialogContent, epgTimeTextView, epgTitleTextView, scrollView);
+                            }
+                        }
                     }
                 }
             }

@@ -596,8 +596,8 @@ class TvStreamingActivity : BaseDetailsActivity() {
     }
 
     /**
-     * Code 42 confirms a purchase and 1024 confirms playback. Only a result of -1 counts as a
-     * confirmation.
+     * Code 42 confirms a purchase, 44 asks to sign in (for the favourites) and 1024 confirms
+     * playback. Only a result of -1 counts as a confirmation.
      */
     override fun onDialogAction(action: DialogActionEvent) {
         super.onDialogAction(action)
@@ -608,6 +608,8 @@ class TvStreamingActivity : BaseDetailsActivity() {
                     onBuyConfirmed()
                 }
             }
+
+            44 -> if (which == -1) launchSession()
 
             1024 -> {
                 // A confirmed playback is remembered and started, and the dialogs are left as they
@@ -1132,7 +1134,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
     /** Sign-in errors offer to sign in; list and server errors only get a toast, any other a dialog. */
     private fun processFavoriteError(error: Throwable) = when {
         error is NoAuthException -> showActionDialog(
-            42, getString(R.string.favorites_channels_authorization), getString(R.string.auth_btn_login), getString(R.string.action_cancel),
+            44, getString(R.string.favorites_channels_authorization), getString(R.string.auth_btn_login), getString(R.string.action_cancel),
         )
         error !is EntityListException && error !is ApiBodyException -> showActionDialog(43, errorMessageOf(error), getString(R.string.action_ok))
         else -> showToast(errorMessageOf(error))

@@ -1,10 +1,16 @@
 package com.zenrorio.phoenix.ui.screen.details
 
+import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
 import android.os.Looper
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.zenrorio.phoenix.ui.screen.authentication.AuthenticationActivity
 import com.zenrorio.tricoloronline.mobile.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -17,6 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import com.zenrorio.walle.ContentStatus
 import java.time.Instant
 import java.time.temporal.ChronoUnit
@@ -38,6 +46,7 @@ import valvovia.PurchaseRequiredError
 import valvovia.Repository
 import valvovia.MdsBackend
 import valvovia.awaitMain
+import valvovia.findViewHolder
 import valvovia.startFirebase
 
 /** Opening a channel from the channel list plays it in the live player, on the local backend. */
@@ -93,6 +102,38 @@ class TvStreamingActivityTest {
         val player = play(catalog.findChannel("101")!!, past)
         assertEquals("${mds.backend.baseUrl}/live/101/index.m3u8?start=${past.startTime / 1000}&end=${past.endTime / 1000}", player.videoPlayer.streamUrl)
         assertEquals(past, player.presenter.dataStore.currentProgram())
+    }
+
+    @Test
+    @Config(qualifiers = "h900dp") // room for the guide's page under the player
+    fun theGuideShowsItsDaysAtOnceAndAProgrammesCardItsTitleAndTime() {
+        val player = play(ChannelImpl("101", name = "First Local", streamUrl = "${mds.backend.baseUrl}/live/101/index.m3u8"), null)
+        val pager = player.findViewById<ViewPager2>(R.id.epgDetailsViewPager)
+        // the first list, long before the guide's one-minute refresh
+        awaitMain { (pager.adapter?.itemCount ?: 0) > 0 }
+        // a tab a day
+        assertEquals(pager.adapter!!.itemCount, player.findViewById<TabLayout>(R.id.epgDetailsTabLayout).tabCount)
+        // a channel with no age limit shows none
+        assertEquals("", player.findViewById<TextView>(R.id.tvChannelGuidance).text.toString())
+
+        awaitMain { (pager.findViewHolder(pager.currentItem)?.itemView as? RecyclerView)?.childCount ?: 0 > 0 }
+        (pager.findViewHolder(pager.currentItem)!!.itemView as RecyclerView).getChildAt(0).performClick()
+        awaitMain { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.epgTitleTextView)?.text?.isNotEmpty() == true }
+        val card = ShadowDialog.getLatestDialog()
+        assertEquals("Morning Show", card.findViewById<TextView>(R.id.epgTitleTextView).text)
+        assertTrue(card.findViewById<TextView>(R.id.epgTimeTextView).text.endsWith("06:00"))
+    }
+
+    @Test
+    fun aGuestsFavouriteAsksToSignInAndItsSignInOpensTheSignIn() {
+        val player = play(ChannelImpl("101", name = "First Local", streamUrl = "${mds.backend.baseUrl}/live/101/index.m3u8"), null)
+        player.findViewById<View>(R.id.toolbar).findViewWithTag<View>("favorite-button-tag").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(player.getString(R.string.favorites_channels_authorization), dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(AuthenticationActivity::class.java.name, shadowOf(player).nextStartedActivityForResult.intent.component!!.className)
     }
 
     @Test

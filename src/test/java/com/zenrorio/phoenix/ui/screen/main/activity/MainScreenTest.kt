@@ -182,6 +182,8 @@ class MainScreenTest {
         val navController = (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
         assertEquals(R.id.menu_channels, navController.currentDestination!!.id)
         assertTrue(navigation.menu.findItem(R.id.menu_channels).isChecked)
+        // the channels section, with its toolbar's favourites toggle
+        assertTrue(activity.findViewById<View>(R.id.app_toolbar).findViewWithTag<View>("favorite-button-tag").isShown)
 
         val end = System.currentTimeMillis() + 15_000
         // The home screen's own statistics (UiHomeScreenShown) come before these.
