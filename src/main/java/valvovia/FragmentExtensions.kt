@@ -70,3 +70,6 @@ fun Fragment.restartFragment() {
     parentFragmentManager.beginTransaction().detach(this).commitNow()
     parentFragmentManager.beginTransaction().attach(this).commitNow()
 }
+
+/** Goes up in this screen's navigation graph. */
+fun Fragment.navigateUp(): Boolean = findNavController().navigateUp()

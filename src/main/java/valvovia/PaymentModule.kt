@@ -90,6 +90,7 @@ class PaymentModule private constructor() {
             viewModel { ReplenishBalanceViewModel(get(), get(), get()) }
             viewModel { params -> PaymentViewModel2(params.get<ChoiceCardReplenishFragmentArgs>().paymentData, get(), get()) }
             viewModel { CardsViewModel(get(), get()) }
+            viewModel { params -> PaymentScreenViewModel(params.get(), get(), get(), get()) }
         }
     }
 }

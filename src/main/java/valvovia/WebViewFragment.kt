@@ -10,9 +10,11 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import com.zenrorio.tricoloronline.mobile.R
 import org.greenrobot.eventbus.ThreadMode
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.zenrorio.tricoloronline.mobile.databinding.LayoutWebViewBinding
 
 /**
- * Subclasses supply url and renderError; errorHandler stays null unless a subclass overrides it.
+ * Subclasses supply url and onSetup (the bank's page has handed back, CallbackWebViewClient); errorHandler stays null unless a subclass overrides it.
  */
 abstract class WebViewFragment : Fragment(R.layout.layout_web_view) {
 
@@ -23,7 +25,7 @@ abstract class WebViewFragment : Fragment(R.layout.layout_web_view) {
     open val errorHandler: ((String) -> Unit)?
         get() = null
 
-    abstract fun renderError()
+    abstract fun onSetup()
 
     override fun onResume() {
         super.onResume()
@@ -56,7 +58,7 @@ abstract class WebViewFragment : Fragment(R.layout.layout_web_view) {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
-        recreate()
+        restartFragment()
     }
 
     /**
@@ -66,7 +68,7 @@ abstract class WebViewFragment : Fragment(R.layout.layout_web_view) {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDialogAction(dialogActionEvent: DialogActionEvent) {
         // -1 is the positive button of the web error dialog
-        if (dialogActionEvent.button == -1 && dialogActionEvent.requestCode == 3225) {
+        if (dialogActionEvent.resultCode == -1 && dialogActionEvent.requestCode == 3225) {
             navigateUp()
         }
     }
@@ -83,20 +85,20 @@ abstract class WebViewFragment : Fragment(R.layout.layout_web_view) {
     }
 
     private fun setupWindowInsets() {
-        InsetsHelper.applyFragmentInsets(this, true)
+        EdgeToEdge.applyFragmentInsets(this, true)
     }
 
     private fun setupWebView() {
         viewBinding.webView.apply {
-            setBackgroundColor(context.getColor(ThemeAttrs.resolveResourceId(R.attr.colorFading100, context)))
+            setBackgroundColor(ThemeUtils.resolveColor(context, R.attr.colorFading100, R.color.fading100))
             settings.javaScriptEnabled = true
             // The client is set before loadUrl, so callbacks for the first page load reach it.
             webViewClient = CallbackWebViewClient(
                 { hideProgressBar() },
-                ::renderError,
+                ::onSetup,
                 errorHandler
             )
-            loadUrl(url)
+            loadUrl(this@WebViewFragment.url)
         }
     }
 

@@ -13,11 +13,12 @@
  *                                                        limit (a larger amount is declined); else a bank page
  *   POST lka/payment/new-card {ServiceBasket}            pay by a new card: a bank page that binds it
  *   GET  bank/pay/{id}                                   the bank page: paying it credits the basket's
- *                                                        amounts to the balance (and binds the new card)
+ *                                                        amounts to the balance (and binds the new card),
+ *                                                        then hands back to the return page bank/done
  *   GET/POST payment-methods/v1/subscribers/{login}/paymentMethods    list / add (a bank page to bind;
  *                                                        none once bankCardLimit cards are bound)
  *   PATCH/DELETE .../paymentMethods/{id} {isPreferred}   autopay on or off / remove
- *   GET  bank/bind/{id}                                  the binding page: binding adds the method
+ *   GET  bank/bind/{id}                                  the binding page: binding adds the method (then bank/done)
  *   POST scratch-cards/activate {SecretCode}, scratch-cards/info {CardValue}   promo codes: an
  *        unknown code or one already used is refused; an activation spends the code.
  * Orders of offers come over the Esb socket (EsbSocketStandIn hands a `sendOrder` to [payOrder]): the
@@ -140,6 +141,7 @@ class PaymentStandIn(private val backend: LocalBackend) {
     }
 
     private fun bankPage(call: LocalBackend.Call) {
+        if (call.path == "$BASE/bank/done") return call.respond(200, "<html><body>Оплата прошла успешно</body></html>", "text/html; charset=utf-8")
         val order = orders.remove(call.path.substringAfterLast('/'))
             ?: return call.respond(404, "<html><body>Заказ не найден</body></html>", "text/html; charset=utf-8")
         val account = accounts.getOrPut(order.login) { Account(0.0, JsonArray(emptyList()), mutableListOf()) }
@@ -149,7 +151,8 @@ class PaymentStandIn(private val backend: LocalBackend) {
             if (order.offers.isNotEmpty()) { account.balance -= order.amount; activate(account, order.offers) }
         }
         order.paid()
-        call.respond(200, "<html><body>Оплата прошла успешно</body></html>", "text/html; charset=utf-8")
+        call.exchange.responseHeaders.set("Location", "${backend.baseUrl}$BASE/bank/done")
+        call.respond(302, "")
     }
 
     /**

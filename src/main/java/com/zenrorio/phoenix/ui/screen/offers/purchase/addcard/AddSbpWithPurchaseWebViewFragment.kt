@@ -5,11 +5,11 @@ import com.zenrorio.phoenix.interactors.payment.newsbppurchase.NewSbpPurchaseSer
 import valvovia.AddSbpWithPurchaseWebViewFragmentArgs
 import valvovia.ArgsLazy
 import valvovia.ParentalControlRepository
+import valvovia.WebViewFragment
 import valvovia.popBackStack
-import webview.BaseWebViewFragment
 import org.koin.android.ext.android.inject
 
-class AddSbpWithPurchaseWebViewFragment : BaseWebViewFragment() {
+class AddSbpWithPurchaseWebViewFragment : WebViewFragment() {
 
     private val viewModel: AddSbpWithPurchaseWebViewFragmentArgs by ArgsLazy(AddSbpWithPurchaseWebViewFragmentArgs::class) {
         requireArguments()
@@ -20,20 +20,21 @@ class AddSbpWithPurchaseWebViewFragment : BaseWebViewFragment() {
     /**
      * Any page load error leaves the screen; the error text itself is ignored.
      */
-    private val errorHandler: (String) -> Unit = {
+    private val errorCallback: (String) -> Unit = {
         popBackStack()
     }
 
     override val url: String
         get() = viewModel.url
 
-    override fun showLoadError() = errorHandler(url)
+    override val errorHandler: ((String) -> Unit)?
+        get() = errorCallback
 
     /**
      * The SBP purchase service is stopped through the held context before leaving the screen, so
      * it does not keep running after this page is done.
      */
-    fun onSetup() {
+    override fun onSetup() {
         contextHolder.context.run {
             stopService(Intent(this, NewSbpPurchaseService::class.java))
         }

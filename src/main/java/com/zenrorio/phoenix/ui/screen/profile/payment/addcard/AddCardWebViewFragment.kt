@@ -4,9 +4,10 @@ import androidx.navigation.fragment.navArgs
 import extensions.showError
 import payment.AddCardWebViewArgs
 import resources.Strings
-import webview.BaseWebViewFragment
+import valvovia.WebViewFragment
+import valvovia.popBackStack
 
-class AddCardWebViewFragment : BaseWebViewFragment() {
+class AddCardWebViewFragment : WebViewFragment() {
     private val args: AddCardWebViewArgs by navArgs()
 
     /**
@@ -15,7 +16,15 @@ class AddCardWebViewFragment : BaseWebViewFragment() {
     override val url: String
         get() = args.url
 
-    override fun showLoadError() {
+    override val errorHandler: ((String) -> Unit)?
+        get() = { showLoadError() }
+
+    fun showLoadError() {
         showError(Strings.addCardError)
+    }
+
+    /** The bank has bound the card: back to the payment methods. */
+    override fun onSetup() {
+        popBackStack()
     }
 }

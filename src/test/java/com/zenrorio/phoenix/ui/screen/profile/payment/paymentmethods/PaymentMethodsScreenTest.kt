@@ -49,8 +49,8 @@ class PaymentMethodsScreenTest {
         val (activity, host) = openPaymentMethods()
         await { "Добавить карту" in composeTexts(screen(host)) }
         composeTexts(screen(host)).getValue("Добавить карту").config[SemanticsActions.OnClick].action!!.invoke()
-        await { host.navController.currentDestination?.id == R.id.addCardWebViewFragment }
-        val page = shadowOf(screen(host) as WebView).lastLoadedUrl
+        await { host.navController.currentDestination?.id == R.id.addCardWebViewFragment && screen(host).findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
+        val page = shadowOf(screen(host).findViewById<WebView>(R.id.webView)).lastLoadedUrl
         assertTrue(page, page.startsWith("${signedIn.backend.baseUrl}/mobile-api/bank/bind/"))
 
         // The user confirms the binding on the bank's side, then comes back.

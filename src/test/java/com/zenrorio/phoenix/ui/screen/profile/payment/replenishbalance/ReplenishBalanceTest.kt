@@ -1,6 +1,7 @@
 package com.zenrorio.phoenix.ui.screen.profile.payment.replenishbalance
 
 import android.os.Looper
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -10,7 +11,10 @@ import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.tricoloronline.mobile.R
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +28,7 @@ import valvovia.SignedInBackend
 import valvovia.UserBalance
 import valvovia.composeTexts
 
-/** Replenishing the balance as the profile graph joins it: the amount and e-mail, then a bound card. */
+/** Replenishing the balance as the profile graph joins it: the amount and e-mail, then a bound card or a new one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ReplenishBalanceTest {
@@ -83,5 +87,30 @@ class ReplenishBalanceTest {
         await { "Не удалось провести оплату" in cards(host) }
         assertEquals(R.id.choiceCardReplenishFragment, host.navController.currentDestination?.id)
         assertEquals(UserBalance(150f), balance())
+    }
+
+    @Test
+    fun replenishingByANewCardOnItsBankPageRaisesTheBalance() {
+        val host = openReplenish()
+        await { screen(host).findViewById<TextView>(R.id.tvBalance)?.text?.isNotEmpty() == true }
+        screen(host).findViewById<EditText>(R.id.balanceEt).setText("70")
+        screen(host).findViewById<EditText>(R.id.promoCodeEt).setText("user@example.ru")
+        screen(host).findViewById<TextView>(R.id.btnPay).performClick()
+        await { host.navController.currentDestination?.id == R.id.choiceCardReplenishFragment && "Оплатить новой картой" in cards(host) }
+        composeTexts(screen(host).findViewById(R.id.composeView)).getValue("Оплатить новой картой").config[SemanticsActions.OnClick].action!!.invoke()
+        await { host.navController.currentDestination?.id == R.id.addCardWithReplenishWebViewFragment && screen(host).findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
+        val webView = screen(host).findViewById<WebView>(R.id.webView)
+        val page = shadowOf(webView).lastLoadedUrl
+        assertTrue(page, page.startsWith("${signedIn.backend.baseUrl}/mobile-api/bank/pay/"))
+
+        // The user pays on the bank's side, and the bank hands back to its return page.
+        val returnPage = OkHttpClient().newCall(Request.Builder().url(page).build()).execute().use { it.request.url.toString() }
+        val client = shadowOf(webView).webViewClient
+        client.onPageStarted(webView, page, null)
+        client.onPageFinished(webView, returnPage)
+        await { host.navController.currentDestination?.id == R.id.profileMainScreenFragment }
+        host.navController.navigate(R.id.replenishBalanceFragment)
+        await { screen(host).findViewById<TextView>(R.id.tvBalance)?.text?.toString() == "Баланс: 220.00 ₽" }
+        assertEquals("Баланс: 220.00 ₽", screen(host).findViewById<TextView>(R.id.tvBalance).text.toString())
     }
 }

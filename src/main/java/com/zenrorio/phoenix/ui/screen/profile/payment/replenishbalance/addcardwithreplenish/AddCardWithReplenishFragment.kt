@@ -9,6 +9,7 @@ import java.util.Objects
 import valvovia.AddPaymentMethodUrl
 import valvovia.AddCardWithReplenishFragmentArgs
 import valvovia.BaseAddCardFragment
+import valvovia.BaseAddPaymentMethodViewModel
 import valvovia.PaymentScreenViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -26,7 +27,9 @@ class AddCardWithReplenishFragment : BaseAddCardFragment() {
      * The view model is built from this screen's navigation arguments, passed to Koin as a
      * parameter.
      */
-    override val viewModel: PaymentScreenViewModel by viewModel { parametersOf(args) }
+    private val viewModel: PaymentScreenViewModel by viewModel { parametersOf(args) }
+
+    override fun getViewModel(): BaseAddPaymentMethodViewModel = viewModel
 
     override fun handleEvent(event: AddPaymentMethodUrl) {
         // Only bank-card payment methods are handled here. Any other type throws

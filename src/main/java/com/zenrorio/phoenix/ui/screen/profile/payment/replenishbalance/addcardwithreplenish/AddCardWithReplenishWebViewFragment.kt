@@ -2,13 +2,13 @@ package com.zenrorio.phoenix.ui.screen.profile.payment.replenishbalance.addcardw
 
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import valvovia.AddCardWebViewFragmentArgs
+import valvovia.AddCardWithReplenishWebViewFragmentArgs
 import valvovia.WebViewFragment
 import com.zenrorio.tricoloronline.mobile.R
 
 class AddCardWithReplenishWebViewFragment : WebViewFragment() {
 
-    private val args: AddCardWebViewFragmentArgs by navArgs()
+    private val args: AddCardWithReplenishWebViewFragmentArgs by navArgs()
 
     /**
      * Removes replenishBalanceFragment and everything above it, so Back from the web view skips
@@ -21,5 +21,6 @@ class AddCardWithReplenishWebViewFragment : WebViewFragment() {
         )
     }
 
-    override fun getUrl(): String = args.url
+    override val url: String
+        get() = args.url
 }

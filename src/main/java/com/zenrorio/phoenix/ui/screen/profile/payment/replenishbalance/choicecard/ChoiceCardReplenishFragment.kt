@@ -9,6 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.tricoloronline.mobile.databinding.FmtChoiceCardReplenishBinding
+import valvovia.ActionToAddCardWithReplenishFragment
 import valvovia.CardsViewModel
 import valvovia.ChoiceCardReplenishFragmentArgs
 import valvovia.PaymentUiState as ChoiceCardReplenishUiState
@@ -47,7 +48,8 @@ class ChoiceCardReplenishFragment : Fragment(R.layout.fmt_choice_card_replenish)
             setContent {
                 ChoiceCardReplenishScreen(
                     viewModel = stateViewModel,
-                    cardsViewModel = cardsViewModel
+                    cardsViewModel = cardsViewModel,
+                    onNewCard = ::navigateToAddCard,
                 )
             }
         }
@@ -72,6 +74,12 @@ class ChoiceCardReplenishFragment : Fragment(R.layout.fmt_choice_card_replenish)
             R.id.actionReplenishBalanceSuccessFragment,
             SuccessCardPaymentFragmentArgs(data.value).toBundle()
         )
+    }
+
+    /** A new card: its bank page binds it and pays the amount into the balance service read by the view model. */
+    private fun navigateToAddCard() {
+        val userBalanceInfo = stateViewModel.userBalanceInfo ?: return
+        findNavController().navigate(ActionToAddCardWithReplenishFragment(stateViewModel.paymentData, userBalanceInfo))
     }
 
     private fun renderUiState(state: ChoiceCardReplenishUiState) {

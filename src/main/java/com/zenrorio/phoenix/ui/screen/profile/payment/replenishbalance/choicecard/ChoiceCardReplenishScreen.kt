@@ -17,9 +17,9 @@ import valvovia.ErrorUiState
 import valvovia.PaymentViewModel2
 import valvovia.resolve
 
-/** The card choice: the amount to pay, then each bound card; a tap pays by it. */
+/** The card choice: the amount to pay, then each bound card (a tap pays by it), then a new card ([onNewCard]). */
 @Composable
-fun ChoiceCardReplenishScreen(viewModel: PaymentViewModel2, cardsViewModel: CardsViewModel) {
+fun ChoiceCardReplenishScreen(viewModel: PaymentViewModel2, cardsViewModel: CardsViewModel, onNewCard: () -> Unit) {
     val state by viewModel.uiState.collectAsState()
     val cards by cardsViewModel.cards.collectAsState()
     val context = LocalContext.current
@@ -33,6 +33,10 @@ fun ChoiceCardReplenishScreen(viewModel: PaymentViewModel2, cardsViewModel: Card
                         Modifier.padding(vertical = 12.dp).clickable { viewModel.pay(card) },
                     )
                 }
+                if (!current.isLoading) BasicText(
+                    context.getString(R.string.purchase_new_card),
+                    Modifier.padding(vertical = 12.dp).clickable { onNewCard() },
+                )
             }
             is ErrorUiState -> BasicText(resolve(current.error, context))
             else -> Unit
