@@ -1,5 +1,6 @@
 package td
 
+import com.zenrorio.phoenix.core.model.api.TargetActionButton
 import valvovia.ClientConfig
 import valvovia.ContentTier
 import valvovia.ServiceProvider
@@ -9,7 +10,8 @@ import xc.apiError
 
 /**
  * What the user may do with a film or episode (Mds target actions): watch, watch with ads, or
- * buy (with the lowest price and the offer groups); a playable one comes with its stream and where watching stopped.
+ * buy (with the lowest price and the offer groups), with the texts of their buttons; a playable one comes with its
+ * stream and where watching stopped; a series with the episode to go on with.
  */
 class TargetActionsInteractor(
     private val serviceProvider: ServiceProvider,
@@ -39,6 +41,12 @@ class TargetActionsInteractor(
             ageRating = attributes?.ageRating,
             startWatchSecond = attributes?.startWatchSecond,
             isViewingStarted = attributes?.isViewingStarted,
+            // Each text is the button of the action at its place (a blank one: the app's own label).
+            actionButtonsText = attributes?.actionButtonsText?.zip(attributes.actions.orEmpty()) { text, code -> TargetActionButton(ContentTier.fromCode(code), text) },
+            playbackEpisodeId = attributes?.playbackEpisodeId,
+            playbackSeasonId = attributes?.playbackSeasonId,
+            continueSeason = attributes?.continueSeasonNumber,
+            continueEpisode = attributes?.continueEpisodeNumber,
         )
     }
 

@@ -6,6 +6,7 @@ import com.zenrorio.phoenix.core.model.api.offers.ProlongOffer
 import com.zenrorio.phoenix.core.model.api.vod.StreamTimestampResp
 import com.zenrorio.phoenix.core.model.api.vod.WatchStatus
 import com.zenrorio.phoenix.core.model.api.filter.FilterConfiguration
+import com.zenrorio.phoenix.core.model.api.filter.OrderingConfiguration
 import kotlin.LazyThreadSafetyMode.PUBLICATION
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -109,7 +110,7 @@ public data class Attributes(
     @JvmField public val recommendationsCount: Int? = null,
     @JvmField public val collectionName: String? = null,
     public val filters: List<FilterConfiguration> = emptyList(),
-    public val ordering: List<String> = emptyList(),
+    public val ordering: List<OrderingConfiguration> = emptyList(),
     @JvmField public val serviceName: String? = null,
     public val statusCode: String? = null,
     public val startDate: String? = null,
@@ -262,7 +263,7 @@ public data class Attributes(
         null,
         null,
         lazy(PUBLICATION) { ListSerializer(FilterConfiguration.serializer()) },
-        lazy(PUBLICATION) { ListSerializer(String.serializer()) },
+        lazy(PUBLICATION) { ListSerializer(OrderingConfiguration.serializer()) },
         null,
         null,
         null,
@@ -884,12 +885,12 @@ public data class Attributes(
             }
 
             if (encoder.shouldEncodeElementDefault(serialDesc, 92) ||
-                    self.ordering != emptyList<String>()
+                    self.ordering != emptyList<OrderingConfiguration>()
             ) {
                 // ordering is non-nullable with an empty default, so an empty list is skipped and
-                // any non-empty list is written. Slot 92 must keep a ListSerializer of String.
-                encoder.encodeSerializableElement<List<String>>(serialDesc, 92,
-                    lazyMap[92]!!.value as KSerializer<List<String>>, self.ordering)
+                // any non-empty list is written. Slot 92 must keep a ListSerializer of OrderingConfiguration.
+                encoder.encodeSerializableElement<List<OrderingConfiguration>>(serialDesc, 92,
+                    lazyMap[92]!!.value as KSerializer<List<OrderingConfiguration>>, self.ordering)
             }
 
             if (encoder.shouldEncodeElementDefault(serialDesc, 93) ||

@@ -16,6 +16,7 @@ import common.Resource
 import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
 import com.zenrorio.phoenix.ui.screen.feed.FeedActivity
 import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
+import com.zenrorio.phoenix.ui.screen.genre.GenreActivity
 import com.zenrorio.phoenix.ui.screen.person.PersonDetailsActivity
 import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailActivity
 import com.zenrorio.tricoloronline.mobile.R
@@ -111,6 +112,10 @@ abstract class BaseEntityFragment(contentLayoutId: Int) : BaseFragment(contentLa
 
             is PersonEntity -> {
                 PersonDetailsActivity.start(this, selectedItem.personId, activityLauncher)
+            }
+
+            is Entity.Genre -> {
+                GenreActivity.openGenreScreen(requireContext(), selectedItem.id, EntityFeedType.GENRE, selectedItem.title.orEmpty())
             }
 
             is VodCollectionItem,

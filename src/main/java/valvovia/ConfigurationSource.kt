@@ -19,12 +19,12 @@ class ConfigurationSource(
     var cachedConfiguration: Configuration? = null
         private set
 
-    /** Loads the configuration; null when the server has none. Each ordering code is its own label. */
+    /** Loads the configuration; null when the server has none. The orderings come with their labels, in their order. */
     suspend fun loadConfiguration(): Configuration? {
         val response = (filterConfigApi.get() as FilterConfigApi).getFilterConfiguration(clientConfig.clientId, PLATFORM)
         if (!response.isSuccessful) throw response.apiError()
         val attributes = response.body()?.data?.attributes ?: return null
-        val orderings = attributes.ordering.mapIndexed { index, code -> OrderingConfiguration(code, code, index.toLong()) }
+        val orderings = attributes.ordering.sortedBy { it.position }
         return Configuration(attributes.filters, orderings).also { cachedConfiguration = it }
     }
 

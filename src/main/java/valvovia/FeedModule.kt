@@ -80,7 +80,7 @@ class FeedModule private constructor() {
             viewModel { HomeAnalyticsViewModel(get()) }
             viewModel { com.zenrorio.phoenix.ui.screen.feed.offsetpagination.homepage.recommendedChannel.RecommendedChannelFeedViewModel(get(), get()) }
             viewModel { (feed: FeedData) -> com.zenrorio.phoenix.ui.screen.feed.offsetpagination.homepage.subscription.HomePageSubscriptionFeedViewModel(feed, get(), get(), get(), get()) }
-            viewModel { SearchViewModel(get(), get()) }
+            viewModel { SearchViewModel(get(), get(), androidContext()) }
             factory { GenreListInteractor(get(TypeQualifier(VodApi::class))) }
             viewModel { (feed: FeedData) -> HomePageFeedViewModel(feed, get(), get(), get()) }
             viewModel { (feed: FeedData) -> HomePageChannelFeedViewModel(feed, get(), get(), get()) }

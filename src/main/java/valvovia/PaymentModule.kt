@@ -87,7 +87,7 @@ class PaymentModule private constructor() {
             viewModel { params -> OffersBottomSheetViewModel(get(), params.get()) }
             viewModel { params -> OffersViewModel(params.get()) }
             viewModel { SharedOffersViewModel() }
-            viewModel { ReplenishBalanceViewModel(get(), get(), get()) }
+            viewModel { ReplenishBalanceViewModel(get(), get(), get(), get()) }
             viewModel { params -> PaymentViewModel2(params.get<ChoiceCardReplenishFragmentArgs>().paymentData, get(), get()) }
             viewModel { CardsViewModel(get(), get()) }
         }

@@ -24,6 +24,7 @@ class ReplenishBalanceViewModel internal constructor(
     private val cards: CardBindingInteractor,
     private val drmManager: DrmManager,
     private val texts: ApiClient,
+    private val authRepository: AuthRepository,
 ) : BaseViewModel() {
 
     internal val state = MutableStateFlow<Resource<ReplenishBalanceState>>(Resource.loading())
@@ -37,7 +38,8 @@ class ReplenishBalanceViewModel internal constructor(
     init {
         viewModelScope.launch {
             state.value = try {
-                balance.value = cards.fetchUserBalance(drmManager.syncState())
+                val info = drmManager.syncState()
+                balance.value = cards.fetchUserBalance(info)
                 val note = withContext(Dispatchers.IO) {
                     // Both bounds must be set, or the bank's balance check is not enabled.
                     val min = texts.getString("ott.payment.bank.minamount")?.toFloatOrNull()
@@ -46,7 +48,8 @@ class ReplenishBalanceViewModel internal constructor(
                     amountBounds = min..max
                     listOfNotNull(texts.getString("ott.payment.bank.description"), texts.getString("ott.payment.bank.alerttext")).joinToString("\n")
                 }
-                Resource.success(ReplenishBalanceState(note, null, "", false, null, AmountRangeRule))
+                // The account's contacts: a receipt goes to its e-mail unless another one is typed.
+                Resource.success(ReplenishBalanceState(note, authRepository.fetchResult(info.abonentId), "", false, null, AmountRangeRule))
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {

@@ -1,10 +1,12 @@
 package valvovia
 
+import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.zenrorio.phoenix.core.model.ui.model.home_feeds.HomePageFeedModel
 import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
 import com.zenrorio.phoenix.viewmodel.NothingFoundException
+import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.util.architecture.BaseViewModel
 import common.SingleLiveEvent
 import content.SearchInteractor
@@ -26,6 +28,7 @@ import mds.MdsInteractor
 class SearchViewModel(
     private val searchInteractor: SearchInteractor,
     private val mdsInteractor: MdsInteractor,
+    private val context: Context,
 ) : BaseViewModel() {
 
     val uiState = MutableLiveData<ContentHolder<SearchResult>>()
@@ -40,6 +43,15 @@ class SearchViewModel(
         EntityFeedType.SEARCH_CATCHUP to { q -> searchInteractor.searchCatchup(q, SECTION_SIZE, "0") },
         EntityFeedType.SEARCH_EPG to { q -> searchInteractor.searchEpg(q, SECTION_SIZE, "0") },
         EntityFeedType.SEARCH_CHANNEL to { q -> searchInteractor.searchChannels(q, SECTION_SIZE, "0") },
+    )
+
+    /** The title of each section's row (and of its whole list, opened from the row). */
+    private val titles = mapOf(
+        EntityFeedType.SEARCH_VOD to R.string.search_section_vod,
+        EntityFeedType.SEARCH_PERSON to R.string.search_section_persons,
+        EntityFeedType.SEARCH_CATCHUP to R.string.search_section_catchup,
+        EntityFeedType.SEARCH_EPG to R.string.search_section_epg,
+        EntityFeedType.SEARCH_CHANNEL to R.string.search_section_channels,
     )
 
     /** Searches for [query]; a newer search replaces one still running. */
@@ -57,7 +69,7 @@ class SearchViewModel(
                     } catch (e: Throwable) {
                         return@async Result.failure<HomePageFeedModel>(e)
                     }
-                    Result.success(HomePageFeedModel(id = type.name, position = position, type = type,
+                    Result.success(HomePageFeedModel(id = type.name, title = context.getString(titles.getValue(type)), position = position, type = type,
                         items = page.items, pagination = null))
                 }
             }.map { it.await() }

@@ -18,6 +18,8 @@ import common.resourceOf
 import filmdetails.FilmDetailsInteractor
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import state.ActionState
 import td.TargetActionsInteractor
 
@@ -73,7 +75,7 @@ class SeriesDetailViewModel(
                 metadataId = model.id, title = model.title, description = model.description, year = model.year,
                 ageRating = model.ageRating, trailerUrl = model.trailerUrl, poster = model.imgUrl, showId = model.id,
                 genres = model.genres, seasons = seasons,
-                type = if (seasons.size > 1) "serial_with_season" else "serial_without_season",
+                type = if (seasons.isNotEmpty()) "serial_with_season" else "serial_without_season",
                 targetActionMetaData = loadTargetActions(id),
                 currentSeasonId = seasons.firstOrNull()?.id,
             ).let(::resourceOf)
@@ -108,14 +110,25 @@ class SeriesDetailViewModel(
         return ContentTier.Watch in actions || ContentTier.Avod in actions
     }
 
-    /** The episode [item] was clicked: played, or the user asked to watch with ads or buy, or bought. */
-    fun processEpisodeClick(item: EpisodeItem, tier: ContentTier? = null) {
+    /**
+     * The episode [item] was clicked: played, or the user asked to watch with ads or buy, or bought.
+     * The episode goes on with its own actions (its stream for the player).
+     */
+    fun processEpisodeClick(item: EpisodeItem, tier: ContentTier? = null) = viewModelScope.launch {
         val actions = currentSeries()?.targetActionMetaData?.actions.orEmpty()
         val request = ContentRequest(tier)
+        val episode = try {
+            EpisodeItem(item.episode.copy(targetActionMetaData = loadTargetActions(item.episode.id)), item.targetActionState, item.isCurrent, item.type)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            episodeClickState.value = resourceError(e)
+            return@launch
+        }
         val result: AvodOrBuyDialogEvent = when {
-            ContentTier.Watch in actions -> ShowEpisode(item, request)
-            ContentTier.Avod in actions && ContentTier.Buy in actions -> ShowAvodOrBuyDialog(item, request)
-            ContentTier.Avod in actions -> ShowEpisode(item, request)
+            ContentTier.Watch in actions -> ShowEpisode(episode, request)
+            ContentTier.Avod in actions && ContentTier.Buy in actions -> ShowAvodOrBuyDialog(episode, request)
+            ContentTier.Avod in actions -> ShowEpisode(episode, request)
             else -> BuyEpisode(item.episode.id, request)
         }
         episodeClickState.value = resourceOf(result)
@@ -132,7 +145,7 @@ class SeriesDetailViewModel(
     fun getContentForPlayer(series: Series, show: ShowEpisode?): SeriesPlayerData {
         val seasons = series.seasons.orEmpty()
         val episode = show?.season?.episode ?: seasons.firstOrNull()?.episodes?.firstOrNull()
-        val actions = series.targetActionMetaData
+        val actions = episode?.targetActionMetaData ?: series.targetActionMetaData
         return SeriesPlayerData(
             seriesName = series.title.orEmpty(), season = episode?.seasonNumber, episodeName = episode?.name,
             episode = episode?.episodeNumber ?: 0, part = episode?.episodePart, seriesMetadataId = series.id,

@@ -13,8 +13,8 @@ import valvovia.Film
 import valvovia.Serial
 
 /**
- * The cards of a list of content items: a series ("vodType" serial) becomes a Serial card, any
- * other item a Film card; [offset] is the place of the first item in the whole list, so cards keep
+ * The cards of a list of content items: a series ("vodType" serial) becomes a Serial card, a
+ * person a person card, any other item a Film card; [offset] is the place of the first item in the whole list, so cards keep
  * their position across pages. Items without an id are left out.
  */
 fun List<DataItem>.toEntities(offset: Int = 0): List<Entity> = mapIndexedNotNull { index, item ->
@@ -29,8 +29,14 @@ fun DataItem.toEntity(position: Int?): Entity? {
     if (type == "vod-collections") {
         return valvovia.HomePageCollection(id, attributes?.collectionName ?: attributes?.name.orEmpty(), position, attributes?.imageUrl, type, null, 0)
     }
+    // A genre group in a feed's list (a genres feed): its card opens the genre screen.
+    if (type == "genre-groups") return Entity.Genre(id, attributes?.name, position)
     val title = attributes?.name ?: attributes?.showName ?: ""
     val image = attributes?.verticalPosterUrl ?: attributes?.posterUrl
+    // A person (a search's person results): its card opens the person's page.
+    if (type == "persons") {
+        return valvovia.PersonEntity(id, title, attributes?.postId.orEmpty(), attributes?.post.orEmpty(), attributes?.role.orEmpty(), image.orEmpty(), position)
+    }
     return if (attributes?.vodType == "serial") {
         Serial(id, title, position, image, attributes.seasonNumber, attributes.expireMessage, attributes.monetization)
     } else {

@@ -33,6 +33,7 @@ class SearchViewModelTest {
         val (state, event) = search("storm")
         val sections = state.data!!.items
         assertEquals(listOf(EntityFeedType.SEARCH_VOD), sections.map { it.type })
+        assertEquals("Фильмы и сериалы", sections[0].title)
         assertEquals(listOf("Harbour Street", "The Northern Lighthouse", "The Quiet Witness"), sections[0].items.map { (it as com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity).title })
         assertEquals(LogSearchQueryData(SearchEvent2.SearchResultShow, "storm"), event)
     }

@@ -22,7 +22,7 @@ class SignedInBackend(private val login: String = "79990001122") : ExternalResou
 
     override fun before() = runBlocking {
         backend = LocalBackend().start()
-        koin.get<ApiConfig>().startParams.set(mapOf(StartParam.MOBILE_API_URL to "${backend.baseUrl}/mobile-api/"))
+        koin.get<ApiConfig>().startParams.set(mapOf(StartParam.MOBILE_API_URL to "${backend.baseUrl}/mobile-api/", StartParam.ESB_URL to "${backend.baseUrl}/esb/"))
         Walle.start(koin.get(), com.zenrorio.walle.DeviceType.DT_ANDROID, "test")
         System.setProperty(ServerSettings.PROPERTY, backend.baseUrl)
         koin.get<DrmManager>().initialize()

@@ -11,6 +11,7 @@
  * Routes (relative to /mds/):
  *   GET api/v3/vod/feeds/?filter[section]=main|serials|kids|collections|promotions|films   a section's feeds with their items
  *   GET api/v3/vod/items/                                     item list (filters above); a feed's list ends with its collections
+ *                                                             and its genre groups (a genres feed: "genre-groups" cards)
  *   GET api/v3/vod/collection-content-items/?filter[vod_collection]=id
  *   GET api/v3/vod/collections/{id}/                          one collection
  *   GET api/v2/vod/genre-groups/                              genre groups
@@ -93,8 +94,10 @@ class MdsContentStandIn(private val backend: LocalBackend) {
         val data = page.mapIndexed { index, feed ->
             val itemIds = feed["items"]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
             val collectionIds = feed["collections"]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
+            val groupIds = feed["genreGroups"]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
             itemIds.forEach { id -> item(id)?.let { included["vod-metadata/$id"] = itemResource(it) } }
             collectionIds.forEach { id -> collectionById(id)?.let { included["vod-collections/$id"] = collectionResource(it) } }
+            groupIds.forEach { id -> genreGroupById(id)?.let { included["genre-groups/$id"] = genreGroupResource(it) } }
             buildJsonObject {
                 put("id", feed.str("id"))
                 put("type", "vod-feeds")
@@ -102,13 +105,14 @@ class MdsContentStandIn(private val backend: LocalBackend) {
                     put("name", feed.str("name"))
                     put("feedType", feed.str("feedType"))
                     put("position", pagination.offset + index)
-                    put("vodItemsCount", itemIds.size + collectionIds.size)
+                    put("vodItemsCount", itemIds.size + collectionIds.size + groupIds.size)
                 }
                 putJsonObject("relationships") {
                     putJsonObject("vod-items") {
                         putJsonArray("data") {
                             itemIds.forEachIndexed { pos, id -> add(ref(id, "vod-metadata", pos)) }
                             collectionIds.forEachIndexed { pos, id -> add(ref(id, "vod-collections", itemIds.size + pos)) }
+                            groupIds.forEachIndexed { pos, id -> add(ref(id, "genre-groups", itemIds.size + collectionIds.size + pos)) }
                         }
                     }
                 }
@@ -119,13 +123,15 @@ class MdsContentStandIn(private val backend: LocalBackend) {
 
     private fun vodItems(call: LocalBackend.Call) {
         var result: List<JsonObject> = items
-        // A feed's collections follow its items.
+        // A feed's collections (then its genre groups) follow its items.
         var feedCollections: List<JsonObject> = emptyList()
+        var feedGenreGroups: List<JsonObject> = emptyList()
         val q = call.query
         q["filter[vod_feed]"]?.let { id ->
             val feed = list("feeds").firstOrNull { it.str("id") == id } ?: return notFound(call, "feed $id")
             result = feed["items"]?.jsonArray?.mapNotNull { item(it.jsonPrimitive.content) }.orEmpty()
             feedCollections = feed["collections"]?.jsonArray?.mapNotNull { collectionById(it.jsonPrimitive.content) }.orEmpty()
+            feedGenreGroups = feed["genreGroups"]?.jsonArray?.mapNotNull { genreGroupById(it.jsonPrimitive.content) }.orEmpty()
         }
         q["filter[vod_collection]"]?.let { id ->
             val collection = collectionById(id) ?: return notFound(call, "collection $id")
@@ -159,7 +165,7 @@ class MdsContentStandIn(private val backend: LocalBackend) {
         }
         if (q["is_serials_included"] == "false") result = result.filter { it.str("vodType") != "serial" }
         result = sort(result, q["ordering"]) ?: return badRequest(call, "unknown ordering '${q["ordering"]}'")
-        val (page, pagination) = page(call, result.map { itemResource(it) } + feedCollections.map { collectionResource(it) }) ?: return
+        val (page, pagination) = page(call, result.map { itemResource(it) } + feedCollections.map { collectionResource(it) } + feedGenreGroups.map { genreGroupResource(it) }) ?: return
         call.respond(200, listBody(page, pagination), JSON_API)
     }
 
@@ -171,19 +177,20 @@ class MdsContentStandIn(private val backend: LocalBackend) {
 
     private fun genreGroups(call: LocalBackend.Call) {
         val (page, pagination) = page(call, list("genreGroups")) ?: return
-        val data = page.map { group ->
-            buildJsonObject {
-                put("id", group.str("id"))
-                put("type", "genre-groups")
-                putJsonObject("attributes") { put("name", group.str("name")) }
-                putJsonObject("relationships") {
-                    putJsonObject("genres") {
-                        putJsonArray("data") { group.strings("genres").forEach { add(ref(it, "genres")) } }
-                    }
-                }
+        call.respond(200, listBody(page.map { genreGroupResource(it) }, pagination), JSON_API)
+    }
+
+    private fun genreGroupById(id: String) = list("genreGroups").firstOrNull { it.str("id") == id }
+
+    private fun genreGroupResource(group: JsonObject) = buildJsonObject {
+        put("id", group.str("id"))
+        put("type", "genre-groups")
+        putJsonObject("attributes") { put("name", group.str("name")) }
+        putJsonObject("relationships") {
+            putJsonObject("genres") {
+                putJsonArray("data") { group.strings("genres").forEach { add(ref(it, "genres")) } }
             }
         }
-        call.respond(200, listBody(data, pagination), JSON_API)
     }
 
     private fun metadata(call: LocalBackend.Call) {

@@ -21,7 +21,9 @@
  *   GET    api/v4/vod/action/{id}/                   actions (ContentTier codes): free "watch", avod
  *                                                    "avod" (with ads), tvod and svod "buy" (the film,
  *                                                    or a subscription: none is ever active here)
- *                                                    until bought; a playable one has its stream; a
+ *                                                    until bought, with their buttons' texts (buying:
+ *                                                    its lowest price); a series, the episode to watch
+ *                                                    next; a playable one has its stream; a
  *                                                    film sold by offers of its own (the catalogue's
  *                                                    "offers") has them as its offer group, whose
  *                                                    order paid (PaymentStandIn.payOrder) buys it
@@ -207,7 +209,18 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
                     val groups = listOfNotNull(offersOf(id)?.let { item.str("name") to it }) +
                         seasonsToBuy.map { "Season ${it.int("number")}" to offersOf(it.str("id"))!! }
                     val prices = groups.flatMap { g -> g.second.map { it["totalPrice"]!!.jsonPrimitive.content.toDouble() } }
-                    if ("buy" in actions) put("minPrice", prices.minOrNull() ?: 299.0)
+                    val minPrice = prices.minOrNull() ?: 299.0
+                    if ("buy" in actions) put("minPrice", minPrice)
+                    // The buttons' texts, one an action: buying names its lowest price; blank, the app's own label.
+                    putJsonArray("actionButtonsText") {
+                        actions.forEach { add(JsonPrimitive(if (it == "buy") "купить за ${minPrice.toBigDecimal().stripTrailingZeros().toPlainString()} ₽" else "")) }
+                    }
+                    // A series: the episode to go on with (the next one to watch).
+                    nextOf(id)?.let { next ->
+                        val season = seasonOf(next.str("id"))
+                        put("playbackEpisodeId", next.str("id")); put("playbackSeasonId", season.str("id"))
+                        put("continueSeasonNumber", season.int("number")); put("continueEpisodeNumber", next.int("number"))
+                    }
                     if ("buy" in actions && groups.isNotEmpty()) putJsonArray("offerGroups") {
                         groups.forEach { (name, offers) -> add(buildJsonObject {
                             put("monetization-model", if (seasonsToBuy.isEmpty()) monetization!!.uppercase() else "TVOD"); put("offer-group-name", name)
@@ -246,14 +259,19 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
         call.respond(200, body.toString(), MdsContentStandIn.JSON_API)
     }
 
-    private fun nextEpisode(call: LocalBackend.Call, serial: String) = synchronized(this) {
+    /** The episode of [serial] to watch next: the last one watched until it is finished, then the one after it. */
+    private fun nextOf(serial: String): JsonObject? = synchronized(this) {
         val all = episodesOf(serial)
         val last = all.mapIndexedNotNull { index, episode -> points[episode.str("id")]?.let { index to it } }.maxByOrNull { it.second.at }
-        val next = when {
+        when {
             last == null -> all.firstOrNull()
             last.second.second < last.second.duration -> all[last.first]
             else -> all.getOrNull(last.first + 1)
-        } ?: return call.respond(404, error(404, "No next episode of $serial"), MdsContentStandIn.JSON_API)
+        }
+    }
+
+    private fun nextEpisode(call: LocalBackend.Call, serial: String) = synchronized(this) {
+        val next = nextOf(serial) ?: return call.respond(404, error(404, "No next episode of $serial"), MdsContentStandIn.JSON_API)
         val body = buildJsonObject {
             put("data", resource(next.str("id")))
             put("included", JsonArray(seasonsOf(serial).map { season ->

@@ -6,7 +6,10 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.content.IntentCompat
 import com.zenrorio.phoenix.App
+import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
+import com.zenrorio.phoenix.ui.screen.person.PersonDetailsActivity
 import com.zenrorio.tricoloronline.mobile.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,12 +35,11 @@ class SearchScreenTest {
         else -> emptyList()
     }
 
-    @Test
-    fun aQueryListsWhatHoldsItAndAnEmptyFieldShowsTheStartText() {
+    /** The search screen with [query] typed; its result rows once shown. */
+    private fun search(query: String): Pair<SearchActivity, RecyclerView> {
         val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
-        val field = activity.findViewById<EditText>(R.id.searchEditText)
         val rows = activity.findViewById<RecyclerView>(R.id.categoriesRecyclerView)
-        field.setText("lighthouse")
+        activity.findViewById<EditText>(R.id.searchEditText).setText(query)
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
             if ((rows.adapter?.itemCount ?: 0) > 0) return@repeat
@@ -45,12 +47,31 @@ class SearchScreenTest {
         }
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
         rows.layout(0, 0, 1080, 3000)
-        assertTrue(texts(rows).toString(), "The Northern Lighthouse" in texts(rows))
+        return activity to rows
+    }
+
+    @Test
+    fun aQueryListsWhatHoldsItAndAnEmptyFieldShowsTheStartText() {
+        val (activity, rows) = search("lighthouse")
+        val field = activity.findViewById<EditText>(R.id.searchEditText)
+        assertTrue(texts(rows).toString(), "The Northern Lighthouse" in texts(rows) && "Фильмы и сериалы" in texts(rows))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.initialHint).visibility)
 
         field.setText("")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, rows.adapter!!.itemCount)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.initialHint).visibility)
+    }
+
+    @Test
+    fun aPersonFoundOpensThePersonAndTheRowsArrowItsWholeListUnderItsTitle() {
+        val (activity, rows) = search("orlova")
+        rows.getChildAt(0).findViewById<RecyclerView>(R.id.feedRecyclerView).getChildAt(0).performClick()
+        val person = shadowOf(activity).nextStartedActivity
+        assertEquals(PersonDetailsActivity::class.java.name, person.component!!.className)
+
+        (rows.getChildAt(0).findViewById<View>(R.id.feedTitle).parent as View).performClick()
+        val feed = IntentCompat.getParcelableExtra(shadowOf(activity).nextStartedActivity, "feed_key", FeedData::class.java)!!
+        assertEquals("Персоны" to "orlova", feed.feedTitle to feed.searchQuery)
     }
 }

@@ -108,7 +108,7 @@ class FiltersYearPickerFragment : BaseDialogFragment(R.layout.dlg_filters_year_p
         }
 
         with(viewBinding) {
-            tvFilterTitle.text = args.yearPickerArgs.yearRange.filter.name
+            tvFilterTitle.text = args.yearPickerArgs.yearRange.filter.label
             for (picker in listOf(numberPickerFrom, numberPickerTo)) {
                 // Both pickers span minYear..maxYear + 1 and start on the trailing no-year slot.
                 // The labels set below have exactly that many entries.

@@ -45,8 +45,8 @@ class ProfileMainViewModel(
             TitledBlock(R.string.settings_group_account, R.drawable.ic_profile, ProfileCardType.Account, account),
             TitledBlock(R.string.navigation_subscription, R.drawable.ic_multimedia, ProfileCardType.Subscriptions,
                 listOf(TextBlock(R.string.subscription_text_profile, null))),
-            // the purchases feed (MyShop) stands where the films of a My films service would (MyFilm)
-            ActionBlock(R.string.settings_purchases, R.drawable.ic_profile_shop, requiresAuth, ProfileCardType.MyShop),
+            // My films: purchases, watch later and watching history (the purchases feed alone, MyShop, is not shown beside it)
+            ActionBlock(R.string.settings_my_movie, R.drawable.ic_movie, requiresAuth, ProfileCardType.MyFilm),
             ActionBlock(R.string.payment_method_title, R.drawable.ic_profile_payment, requiresAuth, ProfileCardType.PaymentMethods),
             ActionBlock(R.string.aut_code, R.drawable.ic_auth_via_code, requiresAuth, ProfileCardType.AuthViaCode),
             ActionBlock(R.string.settings_activation_code, R.drawable.ic_menueditor, requiresAuth, ProfileCardType.ActivateCode),

@@ -51,12 +51,12 @@ class FiltersStartScreenTest {
         val activity = Robolectric.buildActivity(FiltersActivity::class.java, intent).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         val list = activity.findViewById<RecyclerView>(R.id.optionList)
-        assertEquals(listOf("Genre", "Country", "Year", "Сортировка", "Access"), list.rows(5).map { it[0] })
+        assertEquals(listOf("Жанр", "Страна", "Год", "Сортировка", "Доступ"), list.rows(5).map { it[0] })
 
         list.getChildAt(0).performClick()
         awaitMain { host.navController.currentDestination?.id == R.id.filtersMultiselect }
         val popular = host.childFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.recyclerViewPopular)
-        popular.rows(2)[0].let { assertEquals(listOf("Comedy"), it) }
+        popular.rows(2)[0].let { assertEquals(listOf("Комедия"), it) }
         popular.getChildAt(0).performClick()
         activity.onBackPressedDispatcher.onBackPressed()
         awaitMain { host.navController.currentDestination?.id == R.id.filtersStart }
@@ -64,24 +64,37 @@ class FiltersStartScreenTest {
         activity.findViewById<RecyclerView>(R.id.optionList).let { it.rows(5); it.getChildAt(3).performClick() }
         var sortings: RecyclerView? = null
         awaitMain { sortings = host.childFragmentManager.fragments.last().view?.findViewById<RecyclerView>(R.id.sortingOptions)?.takeIf { it.childCount == 5 }; sortings != null }
+        assertEquals(listOf("По умолчанию", "Сначала новые", "Сначала старые", "По названию", "По популярности"), sortings!!.rows(5).map { it.first { t -> t.isNotEmpty() } })
         sortings!!.getChildAt(1).performClick()
         awaitMain { host.navController.currentDestination?.id == R.id.filtersStart }
         val options = activity.findViewById<RecyclerView>(R.id.optionList)
-        awaitMain { options.childCount == 5 && "-year" in texts(options.getChildAt(3)) }
+        awaitMain { options.childCount == 5 && "Сначала новые" in texts(options.getChildAt(3)) }
         val chosen = options.rows(5)
-        assertEquals(listOf(listOf("Genre", "Comedy"), listOf("Сортировка", "-year")), listOf(chosen[0], chosen[3]))
+        assertEquals(listOf(listOf("Жанр", "Комедия"), listOf("Сортировка", "Сначала новые")), listOf(chosen[0], chosen[3]))
 
         activity.findViewById<View>(R.id.resultsButton).performClick()
         val next = shadowOf(activity).nextStartedActivity
-        assertEquals(FeedData("", "Comedy", EntityFeedType.FILTER_RESULT), next.getParcelableExtra<FeedData>("feed_key"))
+        assertEquals(FeedData("", "Комедия", EntityFeedType.FILTER_RESULT), next.getParcelableExtra<FeedData>("feed_key"))
         val result = Robolectric.buildActivity(FeedActivity::class.java, next).setup().get().findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(listOf("Grandma on Skates", "Summer in Tbilisi", "Little Inventors"), result.rows(3).map { it.first { t -> t.isNotEmpty() } })
 
         // Clearing leaves every parameter unchosen, and there is nothing more to clear.
         activity.findViewById<View>(R.id.clear).performClick()
         val start = activity.findViewById<RecyclerView>(R.id.optionList)
-        awaitMain { texts(start.getChildAt(0)) == listOf("Genre", "Не выбрано") }
-        assertEquals(listOf("Genre", "Не выбрано"), texts(start.getChildAt(0)))
+        awaitMain { texts(start.getChildAt(0)) == listOf("Жанр", "Не выбрано") }
+        assertEquals(listOf("Жанр", "Не выбрано"), texts(start.getChildAt(0)))
         assertEquals(false, activity.findViewById<View>(R.id.clear).isEnabled)
+    }
+
+    @Test
+    fun theYearPickerIsHeadedByTheFiltersName() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), FiltersActivity::class.java)
+            .putExtra("FILTERS_ARGUMENTS_KEY", FiltersArguments(emptyList(), null, ContentType.ALL))
+        val activity = Robolectric.buildActivity(FiltersActivity::class.java, intent).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        activity.findViewById<RecyclerView>(R.id.optionList).let { it.rows(5); it.getChildAt(2).performClick() }
+        var title: TextView? = null
+        awaitMain { title = host.childFragmentManager.fragments.last().view?.findViewById(R.id.tvFilterTitle); title != null }
+        assertEquals("Год", title!!.text.toString())
     }
 }

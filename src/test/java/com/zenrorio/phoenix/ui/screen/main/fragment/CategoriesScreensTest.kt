@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentFactory
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.zenrorio.phoenix.App
+import com.zenrorio.phoenix.ui.screen.genre.GenreActivity
+import feedtype.EntityFeedType
 import com.zenrorio.phoenix.ui.screen.feed.FeedActivity
 import com.zenrorio.phoenix.ui.screen.main.activity.MainActivity
 import com.zenrorio.tricoloronline.mobile.R
@@ -73,10 +75,22 @@ class CategoriesScreensTest {
     @Test
     fun theFilmsSectionShowsTheFilmsRowsAndAHeaderOpensItsFeed() {
         val (activity, rows) = openSection(R.id.menu_films, R.id.categoriesList)
-        assertEquals(listOf("New films", "Drama"), (rows.adapter as CategoryListAdapter2).getItems().map { it.title })
+        assertEquals(listOf("New films", "Drama", "Жанры"), (rows.adapter as CategoryListAdapter2).getItems().map { it.title })
         layOut(rows)
         (rows.getChildAt(1).findViewById<View>(R.id.feedTitle).parent as View).performClick()
         assertEquals(listOf("The Northern Lighthouse", "The Quiet Witness"), feedTitles(shadowOf(activity).nextStartedActivity, 2))
+    }
+
+    @Test
+    fun aGenreOfTheFilmsSectionOpensTheGenreScreenOnItsTab() {
+        val (activity, rows) = openSection(R.id.menu_films, R.id.categoriesList)
+        layOut(rows)
+        val genres = rows.getChildAt(2).findViewById<RecyclerView>(R.id.feedRecyclerView)
+        assertEquals(listOf("For the family", "Evening drama", "Laugh out loud"), texts(genres))
+        genres.getChildAt(1).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(GenreActivity::class.java.name, started.component!!.className)
+        assertEquals("gg-evening" to EntityFeedType.GENRE, started.getStringExtra("GENRE_ID_KEY") to started.getSerializableExtra("VOD_ITEM_TYPE_KEY"))
     }
 
     @Test

@@ -178,7 +178,7 @@ class PurchaseScreenTest {
         idleUntil { purchase.isFinishing }
         shadowOf(series.get()).receiveResult(offers, android.app.Activity.RESULT_OK, null)
         idleUntil { buttons().size == 2 }
-        assertEquals(listOf("Смотреть", "Купить за"), buttons().map { it.substringBefore("\n") }) // the second season is still to buy
+        assertEquals(listOf("Смотреть", "Купить за 299 ₽"), buttons().map { it.substringBefore("\n") }) // the second season is still to buy
     }
 
     @Test

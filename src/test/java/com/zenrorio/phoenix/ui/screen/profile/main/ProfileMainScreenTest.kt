@@ -69,7 +69,8 @@ class ProfileMainScreenTest {
         assertTrue(texts.keys.toString(), texts.keys.any { it.startsWith("Mobile phone: ") } && texts.keys.any { it.startsWith("ID: ") })
         click(texts.getValue("Payment methods"))
         click(texts.getValue("Account"))
-        assertEquals(listOf(ProfileCardType.PaymentMethods to true, ProfileCardType.Account to true), opened)
+        click(texts.getValue("Мои фильмы")) // watch later, history and purchases
+        assertEquals(listOf(ProfileCardType.PaymentMethods to true, ProfileCardType.Account to true, ProfileCardType.MyFilm to true), opened)
     }
 
     @Test

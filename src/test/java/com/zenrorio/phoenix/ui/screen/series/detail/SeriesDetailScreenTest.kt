@@ -56,6 +56,37 @@ class SeriesDetailScreenTest {
         return null to emptyList()
     }
 
+    /** The player data of the series player [activity] starts, once started (the episode's actions come first). */
+    private fun startedPlayer(activity: SeriesDetailActivity): SeriesPlayerData {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            // The last activity started (the screen's own start asks for the launcher first).
+            shadowOf(activity).peekNextStartedActivityForResult()?.intent?.takeIf { it.component!!.className == SeriesPlayerActivity::class.java.name }?.let { started ->
+                return IntentCompat.getParcelableExtra(started, "video-player-data", SeriesPlayerData::class.java)!!
+            }
+            Thread.sleep(20)
+        }
+        error("no player started")
+    }
+
+    /** The action buttons' texts of the series screen [activity] once its actions came. */
+    private fun buttons(activity: SeriesDetailActivity): List<String> {
+        val buttons = activity.findViewById<ViewGroup>(R.id.actionButtonContainer)
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val texts = texts(buttons).filter { it.isNotEmpty() }
+            if (texts.isNotEmpty()) return texts
+            Thread.sleep(20)
+        }
+        return emptyList()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     @Test
     fun aSeriesShowsItsSeasonsAndEpisodesAndAnEpisodeTappedAsksThePlayer() {
         val activity = open("2001")
@@ -73,11 +104,22 @@ class SeriesDetailScreenTest {
         episodes(free)
         val list = free.findViewById<FeedHeaderView>(R.id.recyclerEpisodes).findViewById<RecyclerView>(R.id.list)
         list.getChildAt(1).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val started = shadowOf(free).nextStartedActivityForResult.intent
-        assertEquals(SeriesPlayerActivity::class.java.name, started.component!!.className)
-        val data = IntentCompat.getParcelableExtra(started, "video-player-data", SeriesPlayerData::class.java)!!
+        val data = startedPlayer(free)
         assertEquals("2002-s1-e2", data.episodeMetadataId)
+        assertEquals("${mds.backend.baseUrl}/media/vod/2002-s1-e2/master.m3u8", data.playbackUrl()) // the episode's own stream
+    }
+
+    @Test
+    fun aPaidSeriesNamesItsPriceAndAFreeSeriesWatchButtonPlaysTheEpisodeToGoOnWith() {
+        assertEquals(listOf("Купить за 249 ₽"), buttons(open("2001")))
+
+        val free = open("2002")
+        val season = free.getString(R.string.season).lowercase()
+        val episode = free.getString(R.string.episode).lowercase()
+        assertEquals(listOf("Смотреть\n$episode 1 $season 1"), buttons(free))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the buttons' double-tap guard
+        free.findViewById<ViewGroup>(R.id.actionButtonContainer).getChildAt(0).performClick()
+        assertEquals("2002-s1-e1", startedPlayer(free).episodeMetadataId)
     }
 
     /** The season tab's page of [seasonId] once its episodes came: the page's list. */
@@ -115,9 +157,6 @@ class SeriesDetailScreenTest {
         assertEquals(listOf("The Flying Bicycle", "A Robot for Grandma"), names(list))
         assertEquals(View.GONE, list.getChildAt(0).findViewById<View>(R.id.episode_pay).visibility)
         list.getChildAt(1).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val started = shadowOf(free).nextStartedActivityForResult.intent
-        assertEquals(SeriesPlayerActivity::class.java.name, started.component!!.className)
-        assertEquals("2002-s1-e2", IntentCompat.getParcelableExtra(started, "video-player-data", SeriesPlayerData::class.java)!!.episodeMetadataId)
+        assertEquals("2002-s1-e2", startedPlayer(free).episodeMetadataId)
     }
 }

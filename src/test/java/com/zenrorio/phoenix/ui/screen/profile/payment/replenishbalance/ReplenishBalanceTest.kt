@@ -5,6 +5,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.core.os.BundleCompat
+import com.zenrorio.phoenix.core.model.ui.profile.payment.PaymentData
 import androidx.navigation.fragment.NavHostFragment
 import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.core.drm.DrmManager
@@ -83,5 +85,18 @@ class ReplenishBalanceTest {
         await { "Не удалось провести оплату" in cards(host) }
         assertEquals(R.id.choiceCardReplenishFragment, host.navController.currentDestination?.id)
         assertEquals(UserBalance(150f), balance())
+    }
+
+    @Test
+    fun withNoEMailTypedTheReceiptGoesToTheAccountsEMail() {
+        val host = openReplenish()
+        await { screen(host).findViewById<TextView>(R.id.tvBalance)?.text?.isNotEmpty() == true }
+        screen(host).findViewById<EditText>(R.id.balanceEt).setText("50")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, screen(host).findViewById<TextView>(R.id.btnPay).isEnabled)
+        screen(host).findViewById<TextView>(R.id.btnPay).performClick()
+        await { host.navController.currentDestination?.id == R.id.choiceCardReplenishFragment }
+        val payment = BundleCompat.getParcelable(host.navController.currentBackStackEntry!!.arguments!!, "paymentData", PaymentData::class.java)
+        assertEquals(PaymentData(50f, "viewer@example.org", null), payment)
     }
 }
