@@ -69,7 +69,8 @@ class ProfileMainScreenTest {
         assertTrue(texts.keys.toString(), texts.keys.any { it.startsWith("Мобильный телефон: ") } && texts.keys.any { it.startsWith("ID: ") })
         click(texts.getValue("Способы оплаты"))
         click(texts.getValue("Аккаунт"))
-        assertEquals(listOf(ProfileCardType.PaymentMethods to true, ProfileCardType.Account to true), opened)
+        click(texts.getValue("Мои фильмы")) // watch later, history and purchases
+        assertEquals(listOf(ProfileCardType.PaymentMethods to true, ProfileCardType.Account to true, ProfileCardType.MyFilm to true), opened)
     }
 
     @Test
