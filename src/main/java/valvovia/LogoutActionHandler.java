@@ -1,5 +1,7 @@
 package valvovia;
 
+import androidx.activity.OnBackPressedCallback;
+
 import com.zenrorio.phoenix.ui.screen.authentication.LogoutActivity;
 
 import kotlin.Unit;
@@ -24,17 +26,17 @@ public final class LogoutActionHandler implements Function1 {
             // Finishes the activity with LogoutResult.DEFAULT. The callback argument is only
             // checked for null.
             case 0:
-                LifecycleCallbackHandle lifecycleCallbackHandle = (LifecycleCallbackHandle) obj;
+                OnBackPressedCallback lifecycleCallbackHandle = (OnBackPressedCallback) obj;
                 int requestCode = LogoutActivity.requestCode;
                 lifecycleCallbackHandle.getClass();
                 this.activity.finishWithResult(LogoutResult.DEFAULT);
                 return Unit.INSTANCE;
             default:
                 // Sets the positive button text to the localized action_ok string.
-                DialogButtons dialogButtons = (DialogButtons) obj;
+                ActionDialogSettings dialogButtons = (ActionDialogSettings) obj;
                 int requestCode2 = LogoutActivity.requestCode;
                 dialogButtons.getClass();
-                dialogButtons.positiveText = this.activity.getString(com.zenrorio.tricoloronline.mobile.R.string.action_ok);
+                dialogButtons.setPositiveButtonText(this.activity.getString(com.zenrorio.tricoloronline.mobile.R.string.action_ok));
                 return Unit.INSTANCE;
         }
     }

@@ -7,21 +7,25 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.zenrorio.phoenix.App;
+import com.zenrorio.phoenix.ui.screen.profile.support.SupportButtonAction;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.TimeZone;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.text.StringsKt;
 
 /**
  * Handles a support-screen button. Ordinal 0 composes an email, 1 opens the dialer, and 2 and 3
  * call their own callbacks. Only the email and dial actions send an analytics event.
  */
-public final class SupportButtonClickHandler extends FunctionReferenceAdapter implements Function1 {
+public final class SupportButtonClickHandler extends FunctionReferenceImpl implements Function1 {
     public final Context context;
     public final String deviceModel;
     public final Function0 fallback;
@@ -83,11 +87,11 @@ public final class SupportButtonClickHandler extends FunctionReferenceAdapter im
             long j = 3600000;
             long offset = timeZone.getOffset(System.currentTimeMillis()) / j;
             if (offset > 0) {
-                str = NumberText.withPrefix(offset, "+");
+                str = "+" + offset;
             }
             // trimIndent removes the shared leading indent, so the email text starts at the left
             // margin.
-            Intent putExtra2 = putExtra.putExtra("android.intent.extra.TEXT", TextIndents.trimIndent("\n            " + string + "\n            " + string2 + " " + str2 + "\n            " + string3 + " " + release + " \n            " + string4 + " v.2.14.0.3076\n            " + string5 + " " + str3 + "\n            " + string6 + " \n            " + format + " GMT\n            " + str + " \n            "));
+            Intent putExtra2 = putExtra.putExtra("android.intent.extra.TEXT", StringsKt.trimIndent("\n            " + string + "\n            " + string2 + " " + str2 + "\n            " + string3 + " " + release + " \n            " + string4 + " v.2.14.0.3076\n            " + string5 + " " + str3 + "\n            " + string6 + " \n            " + format + " GMT\n            " + str + " \n            "));
             putExtra2.getClass();
             // The fallback runs when no app can take the email intent.
             StringUtils3.startActivitySafely(context, putExtra2, fallback);
@@ -95,10 +99,8 @@ public final class SupportButtonClickHandler extends FunctionReferenceAdapter im
             if (ordinal != 1) {
                 if (ordinal != 2) {
                     if (ordinal != 3) {
-                        // Any ordinal other than 0 to 3 goes here, and the handler returns null
-                        // instead of Unit.
-                        ErrorReporter.unreachable();
-                        return null;
+                        // Any ordinal other than 0 to 3 goes here: there is none.
+                        throw new NoWhenBranchMatchedException();
                     } else {
                         this.onThirdOption.invoke();
                     }

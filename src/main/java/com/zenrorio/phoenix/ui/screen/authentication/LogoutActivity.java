@@ -22,6 +22,7 @@ import valvovia.FlowCollectors;
 import valvovia.LazyFactory2;
 import valvovia.LazyMode;
 import valvovia.LazyValue;
+import valvovia.LogoutActionHandler;
 import valvovia.LogoutPinResult;
 import valvovia.LogoutResult;
 import valvovia.LogoutViewModel;
@@ -74,11 +75,7 @@ public final class LogoutActivity extends BaseSessionActivity {
             return Unit.INSTANCE;
         });
 
-        // Back leaves the screen with LogoutResult.DEFAULT (LogoutActionHandler's kind 0).
-        UiHelpers2.addActivityBackHandler(this, callback -> {
-            finishWithResult(LogoutResult.DEFAULT);
-            return Unit.INSTANCE;
-        });
+        UiHelpers2.addActivityBackHandler(this, new LogoutActionHandler(this, 0));
     }
 
     @Override

@@ -32,7 +32,9 @@ import com.zenrorio.phoenix.ui.screen.profile.account.deleting.ProfileDeletingAc
 import org.robolectric.shadows.ShadowDialog
 import valvovia.AuthResult
 import valvovia.DeletingResult
+import valvovia.LogoutCancelled
 import valvovia.LogoutCompleted
+import valvovia.LogoutResult
 import valvovia.ParcelableBoolean
 import valvovia.ResultEvent
 import valvovia.AppBackend
@@ -140,6 +142,14 @@ class SessionScreensTest {
         assertEquals(LogoutCompleted(true), shadowOf(activity).resultIntent.getParcelableExtra<LogoutCompleted>("result"))
         assertFalse(auth.isAuthorized())
         assertTrue(parentPin("").contains("\"is_set\":false"))
+    }
+
+    @Test
+    fun backOnTheLogoutScreenLeavesItWithTheDefaultResult() {
+        val activity = Robolectric.buildActivity(LogoutActivity::class.java).setup().get()
+        activity.onBackPressedDispatcher.onBackPressed() // LogoutActionHandler's kind 0
+        assertTrue(activity.isFinishing)
+        assertEquals(LogoutCancelled, shadowOf(activity).resultIntent.getParcelableExtra<LogoutResult>("result"))
     }
 
     @Test

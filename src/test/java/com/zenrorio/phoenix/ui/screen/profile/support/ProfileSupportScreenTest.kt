@@ -1,5 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.profile.support
 
+import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
@@ -13,6 +14,7 @@ import com.zenrorio.phoenix.App
 import com.zenrorio.tricoloronline.mobile.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The support screen: its items, and the FAQ it opens. */
+/** The support screen: its items, the FAQ it opens, and writing and calling support. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ProfileSupportScreenTest {
@@ -46,9 +48,32 @@ class ProfileSupportScreenTest {
         host.navController.navigate(R.id.profileSupportFragment)
         shadowOf(Looper.getMainLooper()).idle()
         val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-        assertEquals(listOf("Back", "Поддержка", "Вопросы и ответы", "О приложении"), nodes(view).mapNotNull { it.text() })
+        assertEquals(listOf("Back", "Поддержка", "Написать в поддержку", "Позвонить в поддержку", "Вопросы и ответы", "О приложении"), nodes(view).mapNotNull { it.text() })
         nodes(view).first { it.text() == "Вопросы и ответы" }.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.faqCategoryFragment, host.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun writingAndCallingSupportOpenTheMailAndTheDialler() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
+        val host = NavHostFragment.create(R.navigation.profile)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        host.navController.navigate(R.id.profileSupportFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+
+        nodes(view).first { it.text() == "Написать в поддержку" }.config[SemanticsActions.OnClick].action!!.invoke()
+        val mail = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals(listOf(activity.getString(R.string.support_mail_text)), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("v.2.14.0.3076"))
+
+        nodes(view).first { it.text() == "Позвонить в поддержку" }.config[SemanticsActions.OnClick].action!!.invoke()
+        val call = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, call.action)
+        assertEquals("tel", call.data!!.scheme)
+        assertEquals(activity.getString(R.string.support_mobile_number), call.data!!.schemeSpecificPart)
     }
 }

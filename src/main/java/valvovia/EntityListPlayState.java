@@ -1,12 +1,13 @@
 package valvovia;
 
-public final class State {
+/** The entity list overlay's state, the list and whether it plays (valvovia/State.java, an R8 homonym of the screen state State.kt). */
+public final class EntityListPlayState {
 
     public final ContentHolder entityListModel;
 
     public final boolean isPlaying;
 
-    public State(ContentHolder contentHolder, boolean z) {
+    public EntityListPlayState(ContentHolder contentHolder, boolean z) {
         this.entityListModel = contentHolder;
         this.isPlaying = z;
     }
@@ -15,7 +16,7 @@ public final class State {
      * Bits in i keep the old values: bit 1 keeps the model, bit 2 keeps isPlaying. For example,
      * copy(s, null, true, 1) keeps s's model and sets isPlaying to true.
      */
-    public static State copy(State state, ContentHolder contentHolder, boolean z, int i) {
+    public static EntityListPlayState copy(EntityListPlayState state, ContentHolder contentHolder, boolean z, int i) {
         if ((i & 1) != 0) {
             contentHolder = state.entityListModel;
         }
@@ -24,7 +25,7 @@ public final class State {
         }
         // Fails with NullPointerException on a null state.
         state.getClass();
-        return new State(contentHolder, z);
+        return new EntityListPlayState(contentHolder, z);
     }
 
     @Override
@@ -32,8 +33,8 @@ public final class State {
         if (this == obj) {
             return true;
         }
-        if (obj instanceof State) {
-            State state = (State) obj;
+        if (obj instanceof EntityListPlayState) {
+            EntityListPlayState state = (EntityListPlayState) obj;
             // entityListModel must not be null, or equals and hashCode throw.
             if (this.entityListModel.equals(state.entityListModel) && this.isPlaying == state.isPlaying) {
                 return true;
@@ -49,6 +50,6 @@ public final class State {
 
     @Override
     public final String toString() {
-        return "State(entityListModel=" + this.entityListModel + ", isPlaying=" + this.isPlaying + ")";
+        return "EntityListPlayState(entityListModel=" + this.entityListModel + ", isPlaying=" + this.isPlaying + ")";
     }
 }
