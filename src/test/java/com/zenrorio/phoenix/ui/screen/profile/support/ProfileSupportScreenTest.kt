@@ -48,7 +48,7 @@ class ProfileSupportScreenTest {
         host.navController.navigate(R.id.profileSupportFragment)
         shadowOf(Looper.getMainLooper()).idle()
         val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-        assertEquals(listOf("Back", "Поддержка", "Написать в поддержку", "Позвонить в поддержку", "Вопросы и ответы", "О приложении"), nodes(view).mapNotNull { it.text() })
+        assertEquals(listOf("Назад", "Поддержка", "Написать в поддержку", "Позвонить в поддержку", "Вопросы и ответы", "О приложении"), nodes(view).mapNotNull { it.text() })
         nodes(view).first { it.text() == "Вопросы и ответы" }.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.faqCategoryFragment, host.navController.currentDestination!!.id)
