@@ -1,12 +1,15 @@
 package valvovia
 
 import android.util.Log
+import com.zenrorio.phoenix.core.config.ServerSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.coroutines.executeAsync
 import java.util.concurrent.CancellationException
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -15,7 +18,7 @@ class ConnectivityChecker(
     tracker: AnalyticsTracker,
     val httpClient: OkHttpClient,
     val urlProvider: ApiConfig,
-) : ExtraMarker {
+) : ExtraMarker, ConfigSource {
 
     companion object {
         val TAG = ConnectivityChecker::class.simpleName
@@ -27,19 +30,19 @@ class ConnectivityChecker(
     val mdsAvailableFlow = MutableSharedFlow<Boolean>()
 
     var _connectionState: ConnectionType = ConnectionType.NoInternet
-    var checkJob: LoadJob? = null
-    var pollJob: LoadJob? = null
-    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    @JvmField var checkJob: Job? = null
+    var pollJob: Job? = null
+    @JvmField val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     /**
      * Cancellation is rethrown so the coroutine still stops; any other failure counts as no
      * internet.
      */
     suspend fun checkInternet(): Boolean {
-        val request = Request.Builder().url("https://www.ya.ru").build()
+        val request = Request.Builder().url(ServerSettings.internetCheckUrl("https://www.ya.ru")).build()
         return try {
             val call = httpClient.newCall(request)
-            call.await().use { response ->
+            call.executeAsync().use { response ->
                 response.isSuccessful
             }
         } catch (e: CancellationException) {
@@ -55,7 +58,7 @@ class ConnectivityChecker(
             // No slash is added, so the MDS base URL must end with "/".
             val request = Request.Builder().url("${base}api/v1/").method("OPTIONS", null).build()
             val call = httpClient.newCall(request)
-            call.await().use { response ->
+            call.executeAsync().use { response ->
                 response.isSuccessful
             }
         } catch (e: CancellationException) {

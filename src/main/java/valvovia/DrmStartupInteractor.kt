@@ -43,7 +43,7 @@ class DrmStartupInteractor(
     suspend fun prepareDrmSession(): DrmStateResult {
         return when {
             !isInternetConnectionAvailable() -> ResultSuccess
-            !(configSource as ConfigSourceImpl).checkInternet() -> ResultSuccess
+            !(configSource as ConnectivityChecker).checkInternet() -> ResultSuccess
             else -> {
                 try {
                     licenseChecker.loadParams()
@@ -52,7 +52,7 @@ class DrmStartupInteractor(
                     // is never queried.
                     return ResultConfigError(exc.code)
                 }
-                when ((configSource as ConfigSourceImpl).updateConnectionState().ordinal) {
+                when ((configSource as ConnectivityChecker).updateConnectionState().ordinal) {
                     0 -> ResultSuccess
                     1 -> ResultOffline
                     // Order matters: DRM is initialised first, then the version check, then the

@@ -1,5 +1,7 @@
 package valvovia
 
+import valvovia.params.ContentType
+
 data class FilterButton(
     val source: ScreenType,
     val filter: String? = null,
@@ -9,7 +11,7 @@ data class FilterButton(
     val sortingValue: String? = null,
     val vodType: ContentType? = null,
     val overrideFilter: String? = null
-) : ChannelFactory() {
+) : EventExtras() {
     /**
      * Replaces the generated data-class text so the label starts with Button; keep the field list
      * in step with the constructor.

@@ -1,8 +1,11 @@
 package valvovia;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+
+import valvovia.params.ContentType;
 
 /**
  * Analytics events under the category "filtration".
@@ -14,7 +17,7 @@ extends Analytics {
     }
 
     @Override
-    public final String category() {
+    public final String getServiceType() {
         return "filtration";
     }
 
@@ -23,21 +26,21 @@ extends Analytics {
      * absent filters are left out rather than sent empty.
      */
     public final void buildFilterEvent(FilterEventType eventType, FilterButton button) {
-        String eventName = eventType.name;
-        String overrideFilter = button.overrideFilter;
+        String eventName = eventType.getEventName();
+        String overrideFilter = button.getOverrideFilter();
         Map map = new LinkedHashMap<>();
         // Only the first filter kind is used; when it is null no filter key is sent and
         // overrideFilter is never applied.
-        FilterKind filter = ChannelFactory.firstOrNull(button.filter);
-        map.put("source", AnalyticsValue.fromCode(button.source.code));
+        FilterType filter = button.getFilter() != null ? FilterTypeKt.findFilterType(button.getFilter()) : null;
+        map.put("source", AnalyticsValue.fromCode(button.getSource().code));
         if (filter != null) {
-            map.put("filter", AnalyticsValue.fromCode(filter.code));
+            map.put("filter", AnalyticsValue.fromText(filter.getCode()));
         }
-        String genreFilter = button.genreFilter;
+        String genreFilter = button.getGenreFilter();
         // An explicit genre wins; otherwise overrideFilter counts only when the first filter is
         // Genre. Country and year follow the same rule.
         if (genreFilter == null) {
-            if (overrideFilter != null && filter == FilterKind.Genre) {
+            if (overrideFilter != null && filter == FilterType.Genre) {
                 genreFilter = overrideFilter;
             } else {
                 genreFilter = null;
@@ -46,9 +49,9 @@ extends Analytics {
         if (genreFilter != null) {
             map.put("genreFilter", AnalyticsValue.fromText(genreFilter));
         }
-        String countryFilter = button.countryFilter;
+        String countryFilter = button.getCountryFilter();
         if (countryFilter == null) {
-            if (overrideFilter != null && filter == FilterKind.Country) {
+            if (overrideFilter != null && filter == FilterType.Country) {
                 countryFilter = overrideFilter;
             } else {
                 countryFilter = null;
@@ -57,11 +60,11 @@ extends Analytics {
         if (countryFilter != null) {
             map.put("countryFilter", AnalyticsValue.fromText(countryFilter));
         }
-        String yearFilter = button.yearFilter;
+        String yearFilter = button.getYearFilter();
         if (yearFilter == null) {
             // overrideFilter is reused to hold the year value, so it no longer holds the button's
             // override after this.
-            if (overrideFilter == null || filter != FilterKind.Year) {
+            if (overrideFilter == null || filter != FilterType.Year) {
                 overrideFilter = null;
             }
         } else {
@@ -70,7 +73,7 @@ extends Analytics {
         if (overrideFilter != null) {
             map.put("yearFilter", AnalyticsValue.fromText(overrideFilter));
         }
-        String sortingValue = button.sortingValue;
+        String sortingValue = button.getSortingValue();
         String sorting;
         if (sortingValue != null) {
             // Lowercased with Locale.ROOT so matching does not depend on the device locale, e.g.
@@ -104,18 +107,18 @@ extends Analytics {
         if (sortingKind != null) {
             map.put("sortingValue", AnalyticsValue.fromCode(sortingKind.code));
         }
-        VodType vodType = button.vodType;
+        ContentType vodType = button.getVodType();
         if (vodType != null) {
             AnalyticsVodType analyticsVodType = null;
             // vodType values other than All, Movies and Series send nothing.
             switch (vodType) {
-                case All:
+                case ALL:
                     analyticsVodType = AnalyticsVodType.All;
                     break;
-                case Movies:
+                case FILMS:
                     analyticsVodType = AnalyticsVodType.Movies;
                     break;
-                case Series:
+                case SERIES:
                     analyticsVodType = AnalyticsVodType.Series;
                     break;
                 default:
@@ -132,8 +135,8 @@ extends Analytics {
      * extras is ignored; the event is sent with no parameters.
      */
     public final void trackEvent(ScreenEvent event, EventExtras extras) {
-        String eventName = event.name;
-        EmptyParams params = EmptyParams.INSTANCE;
+        String eventName = event.getEventName();
+        Map params = Collections.emptyMap();
         this.sendEvent(eventName, params);
     }
 }

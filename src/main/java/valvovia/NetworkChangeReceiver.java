@@ -8,6 +8,9 @@ import android.os.Parcelable;
 
 import java.util.Objects;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Job;
+
 public final class NetworkChangeReceiver extends BroadcastReceiver {
     public final ExtraMarker connectivityListener;
 
@@ -36,6 +39,6 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
         if (job != null) {
             job.cancel(null);
         }
-        connectivityChecker.checkJob = UiUtils.launch(connectivityChecker.scope, null, null, new PeriodicTask(connectivityChecker, null, 0), 3);
+        connectivityChecker.checkJob = UiUtils.launch(connectivityChecker.scope, null, null, (scope, continuation) -> connectivityChecker.updateConnectionState((Continuation) continuation), 3);
     }
 }

@@ -53,6 +53,9 @@ class ProvidenceModule private constructor() {
             single { searchstatistics.SearchStatisticsManager(get()) }
             viewModel { com.zenrorio.phoenix.viewmodel.SearchMonitoringViewModel(get(), get()) }
             viewModel { com.zenrorio.phoenix.viewmodel.RegAuthMonitoringViewModel(get()) }
+            // The filters' buttons (FiltersStartFragment, FiltersMultiselectFragment), group "filtration".
+            single { FiltrationAnalytics(get(), get()) }
+            viewModel { com.zenrorio.phoenix.viewmodel.FiltersMonitoringViewModel(get()) }
             single { person.PersonStatisticsManager(get()) }
             viewModel { com.zenrorio.phoenix.viewmodel.PersonMonitoringViewModel(get()) }
             viewModel { com.zenrorio.phoenix.viewmodel.ProfileMonitoringViewModel(get()) }

@@ -1,6 +1,7 @@
 package valvovia
 
 import android.content.Context
+import android.content.IntentFilter
 import android.net.ConnectivityManager
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -24,7 +25,15 @@ class StartupModule private constructor() {
             single { AppStartupTracker(CoroutineScope(SupervisorJob() + Dispatchers.Default), get()) }
             single { AppInitializer(get<App>()) }
             single { NetworkStatusProvider(androidContext()) }
-            single { ConfigSourceImpl(androidContext()) }
+            // DefinitionDispatcher case 6: the connection checker of the start sequence and of Mds errors
+            // (MdsInteractor); with it comes its NetworkChangeReceiver, which checks again on each change
+            // of the device's network.
+            single {
+                ConnectivityChecker(get(), get(named("MDS_HTTP_CLIENT")), get()).also {
+                    @Suppress("DEPRECATION")
+                    androidContext().registerReceiver(NetworkChangeReceiver(it), IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+                }
+            }
             single { ConfigManagerImpl(androidContext(), get()) }
             single { UserStore(androidContext(), get()) }
             // ModuleFactory4 cases 11 and 12: the onboarding configuration of the Mds catalogue.
@@ -37,7 +46,7 @@ class StartupModule private constructor() {
                     scope = get(),
                     prefs = get(),
                     drmInteractor = get(),
-                    configSource = get<ConfigSourceImpl>(),
+                    configSource = get<ConnectivityChecker>(),
                     licenseChecker = get<ConfigLoader2>(),
                     networkState = androidContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager,
                     logger = Logger,

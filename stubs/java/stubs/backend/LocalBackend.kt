@@ -12,6 +12,8 @@
  * - ParentPinStandIn: the parental PIN (`/mds/api/v1/parent-pin/`).
  * - AdsStandIn: the players' ad server (`/ads/`: VAST documents and their media), each channel's
  *   advertisement info (`/mds/api/v1/channels/{id}/advertisement`) and its stream's SCTE-35 breaks.
+ * - The app's connection checks (ConnectivityChecker): `GET /` stands for the public site the app
+ *   asks to know it is online, `OPTIONS /mds/api/v1/` for the Mds availability check.
  * The app finds the server through the system property `app.cm.url` (ServerSettings).
  * Data files are read from stubs/data (or the directory given by `-Dstubs.data`).
  */
@@ -47,6 +49,9 @@ class LocalBackend(val dataDir: File = defaultDataDir(), port: Int = 0) {
     init {
         server.executor = Executors.newFixedThreadPool(4)
         server.createContext("/") { exchange -> dispatch(exchange) }
+        // The connection checks: only these exact requests answer; any other path falls to 404.
+        route("/") { call -> if (call.path == "/") call.respond(200, "{}") else notFound(call) }
+        route("/mds/api/v1/") { call -> if (call.path == "/mds/api/v1/" && call.method == "OPTIONS") call.respond(200, "") else notFound(call) }
         ConfigManagerStandIn(this).register()
         ShieldStandIn(this).register()
         MdsContentStandIn(this).register()
@@ -78,14 +83,15 @@ class LocalBackend(val dataDir: File = defaultDataDir(), port: Int = 0) {
         try {
             val path = exchange.requestURI.path
             val handler = routes.entries.filter { path.startsWith(it.key) }.maxByOrNull { it.key.length }?.value
-            if (handler == null) call.respond(404, """{"errors":[{"code":404,"title":"Not found: $path"}]}""")
-            else handler(call)
+            if (handler == null) notFound(call) else handler(call)
         } catch (e: Exception) {
             call.respond(500, """{"errors":[{"code":500,"title":"${e.toString().replace("\"", "'")}"}]}""")
         } finally {
             exchange.close()
         }
     }
+
+    private fun notFound(call: Call) = call.respond(404, """{"errors":[{"code":404,"title":"Not found: ${call.path}"}]}""")
 
     /** One request: its path, query parameters, headers and body, and the answer. */
     class Call(val exchange: HttpExchange) {

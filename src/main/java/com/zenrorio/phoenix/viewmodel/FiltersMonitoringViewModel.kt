@@ -1,16 +1,18 @@
 package com.zenrorio.phoenix.viewmodel
 
 import com.zenrorio.util.architecture.BaseViewModel
-import filters.FiltersAction
-import filters.FiltersStatisticsManager
-import filters.OverlayComponent
-import filters.ResultExtractor
-import vod.VodType
+import valvovia.FilterButton
+import valvovia.FilterEventType as FiltersAction
+import valvovia.FiltrationAnalytics as FiltersStatisticsManager
+import valvovia.ScreenEvent as OverlayComponent
+import valvovia.ScreenType
+import valvovia.SetFilter
+import valvovia.params.ContentType as VodType
 
 /**
- * Reports filter and sorting UI actions to FiltersStatisticsManager. Each send method builds one
- * ResultExtractor.Event tagged with a FiltersAction; fields a method does not pass keep the
- * Event's defaults.
+ * Reports filter and sorting UI actions to FiltersStatisticsManager (the filtration statistics,
+ * FiltrationAnalytics). Each send method builds one FilterButton tagged with a FiltersAction; fields
+ * a method does not pass keep the FilterButton's defaults.
  */
 class FiltersMonitoringViewModel(private val filtersStatisticsManager: FiltersStatisticsManager) : BaseViewModel() {
 
@@ -18,49 +20,49 @@ class FiltersMonitoringViewModel(private val filtersStatisticsManager: FiltersSt
      * values is nullable and is forwarded as given, so a filter applied with no values is still
      * reported.
      */
-    fun applyFilter(source: ResultExtractor.Event.Source, filter: String, values: String?) {
-        filtersStatisticsManager.sendEvent(
-            action = FiltersAction.APPLY_FILTER,
-            data = ResultExtractor.Event(
+    fun applyFilter(source: ScreenType, filter: String, values: String?) {
+        filtersStatisticsManager.buildFilterEvent(
+            FiltersAction.ApplyFilter,
+            FilterButton(
                 source = source,
                 filter = filter,
-                values = values
+                overrideFilter = values
             )
         )
     }
 
-    fun goBack(source: ResultExtractor.Event.Source) {
-        filtersStatisticsManager.sendEvent(
-            action = FiltersAction.BACK,
-            data = ResultExtractor.Event(
+    fun goBack(source: ScreenType) {
+        filtersStatisticsManager.buildFilterEvent(
+            FiltersAction.Back,
+            FilterButton(
                 source = source
             )
         )
     }
 
-    fun exit(source: ResultExtractor.Event.Source) {
-        filtersStatisticsManager.sendEvent(
-            action = FiltersAction.EXIT,
-            data = ResultExtractor.Event(
+    fun exit(source: ScreenType) {
+        filtersStatisticsManager.buildFilterEvent(
+            FiltersAction.Exit,
+            FilterButton(
                 source = source
             )
         )
     }
 
-    fun filterBy(source: ResultExtractor.Event.Source, filter: String) {
-        filtersStatisticsManager.sendEvent(
-            action = FiltersAction.FILTER,
-            data = ResultExtractor.Event(
+    fun filterBy(source: ScreenType, filter: String) {
+        filtersStatisticsManager.buildFilterEvent(
+            FiltersAction.Filter,
+            FilterButton(
                 source = source,
                 filter = filter
             )
         )
     }
 
-    fun selectFilters(source: ResultExtractor.Event.Source) {
-        filtersStatisticsManager.sendEvent(
-            action = FiltersAction.FILTERS,
-            data = ResultExtractor.Event(
+    fun selectFilters(source: ScreenType) {
+        filtersStatisticsManager.buildFilterEvent(
+            FiltersAction.Filters,
+            FilterButton(
                 source = source
             )
         )
@@ -81,35 +83,36 @@ class FiltersMonitoringViewModel(private val filtersStatisticsManager: FiltersSt
      * Skips the busy check, so calling this directly reports the screen every time.
      */
     fun openFiltersScreen() {
-        filtersStatisticsManager.openScreen(
-            route = OverlayComponent.FILTERS_SCREEN
+        filtersStatisticsManager.trackEvent(
+            OverlayComponent.FiltersScreen,
+            null
         )
     }
 
-    fun selectSortingOption(source: ResultExtractor.Event.Source, sortingValue: String) {
-        filtersStatisticsManager.sendEvent(
-            action = FiltersAction.OPTION_SORTING,
-            data = ResultExtractor.Event(
+    fun selectSortingOption(source: ScreenType, sortingValue: String) {
+        filtersStatisticsManager.buildFilterEvent(
+            FiltersAction.OptionSorting,
+            FilterButton(
                 source = source,
                 sortingValue = sortingValue
             )
         )
     }
 
-    fun resetFilter(source: ResultExtractor.Event.Source, filter: String) {
-        filtersStatisticsManager.sendEvent(
-            action = FiltersAction.RESET_FILTER,
-            data = ResultExtractor.Event(
+    fun resetFilter(source: ScreenType, filter: String) {
+        filtersStatisticsManager.buildFilterEvent(
+            FiltersAction.ResetFilter,
+            FilterButton(
                 source = source,
                 filter = filter
             )
         )
     }
 
-    fun resetFilters(source: ResultExtractor.Event.Source) {
-        filtersStatisticsManager.sendEvent(
-            action = FiltersAction.RESET_FILTERS,
-            data = ResultExtractor.Event(
+    fun resetFilters(source: ScreenType) {
+        filtersStatisticsManager.buildFilterEvent(
+            FiltersAction.ResetFilters,
+            FilterButton(
                 source = source
             )
         )
@@ -123,8 +126,9 @@ class FiltersMonitoringViewModel(private val filtersStatisticsManager: FiltersSt
     }
 
     fun openResultFiltration() {
-        filtersStatisticsManager.openScreen(
-            route = OverlayComponent.RESULT_FILTRATION
+        filtersStatisticsManager.trackEvent(
+            OverlayComponent.ResultFiltration,
+            null
         )
     }
 
@@ -140,13 +144,13 @@ class FiltersMonitoringViewModel(private val filtersStatisticsManager: FiltersSt
     }
 
     /**
-     * Uses sendResult rather than sendEvent, so it carries a SetFilter payload under the
-     * SET_FILTER route instead of a FiltersAction.
+     * Uses trackEvent rather than buildFilterEvent, so it carries a SetFilter payload under the
+     * SetFilter screen instead of a FiltersAction.
      */
     fun sendFilter(filter: String) {
-        filtersStatisticsManager.sendResult(
-            route = OverlayComponent.SET_FILTER,
-            data = ResultExtractor.SetFilter(
+        filtersStatisticsManager.trackEvent(
+            OverlayComponent.SetFilter,
+            SetFilter(
                 filter = filter
             )
         )
@@ -156,16 +160,16 @@ class FiltersMonitoringViewModel(private val filtersStatisticsManager: FiltersSt
      * Any of the filter, sorting and VOD type values may be null; they are sent as they are.
      */
     fun showResults(
-        source: ResultExtractor.Event.Source,
+        source: ScreenType,
         vodType: VodType?,
         sortingValue: String?,
         genreFilter: String?,
         countryFilter: String?,
         yearFilter: String?,
     ) {
-        filtersStatisticsManager.sendEvent(
-            action = FiltersAction.SHOW_RESULTS,
-            data = ResultExtractor.Event(
+        filtersStatisticsManager.buildFilterEvent(
+            FiltersAction.ShowResults,
+            FilterButton(
                 source = source,
                 genreFilter = genreFilter,
                 countryFilter = countryFilter,
@@ -176,10 +180,10 @@ class FiltersMonitoringViewModel(private val filtersStatisticsManager: FiltersSt
         )
     }
 
-    fun sortBy(source: ResultExtractor.Event.Source) {
-        filtersStatisticsManager.sendEvent(
-            action = FiltersAction.SORTING,
-            data = ResultExtractor.Event(
+    fun sortBy(source: ScreenType) {
+        filtersStatisticsManager.buildFilterEvent(
+            FiltersAction.Sorting,
+            FilterButton(
                 source = source
             )
         )
@@ -193,15 +197,16 @@ class FiltersMonitoringViewModel(private val filtersStatisticsManager: FiltersSt
     }
 
     fun openSortingScreen() {
-        filtersStatisticsManager.openScreen(
-            route = OverlayComponent.SORTING_SCREEN
+        filtersStatisticsManager.trackEvent(
+            OverlayComponent.SortingScreen,
+            null
         )
     }
 
-    fun selectVodType(source: ResultExtractor.Event.Source, vodType: VodType) {
-        filtersStatisticsManager.sendEvent(
-            action = FiltersAction.VOD_TYPE,
-            data = ResultExtractor.Event(
+    fun selectVodType(source: ScreenType, vodType: VodType) {
+        filtersStatisticsManager.buildFilterEvent(
+            FiltersAction.VodType,
+            FilterButton(
                 source = source,
                 vodType = vodType
             )

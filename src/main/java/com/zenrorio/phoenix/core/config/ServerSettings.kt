@@ -14,6 +14,14 @@ object ServerSettings {
     @JvmStatic
     fun configManagerUrl(default: String): String = System.getProperty(PROPERTY)?.takeIf { it.isNotBlank() } ?: default
 
+    /** Points ConnectivityChecker's internet probe (a public site in the code) elsewhere than [PROPERTY]. */
+    const val INTERNET_PROPERTY = "app.internet.url"
+
+    /** The internet probe of ConnectivityChecker: [INTERNET_PROPERTY], else the server of [PROPERTY], whose root answers. */
+    @JvmStatic
+    fun internetCheckUrl(default: String): String =
+        System.getProperty(INTERNET_PROPERTY)?.takeIf { it.isNotBlank() } ?: configManagerUrl(default)
+
     @JvmStatic
     fun esbSocketUrl(default: String?): String? = System.getProperty(ESB_SOCKET_PROPERTY)?.takeIf { it.isNotBlank() } ?: default
 }

@@ -1,5 +1,7 @@
 package com.zenrorio.phoenix.ui.screen.launch
 
+import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -16,6 +18,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.koin.core.context.GlobalContext
+import valvovia.ConnectionType
+import valvovia.ConnectivityChecker
 import valvovia.DrmStartupInteractor
 import valvovia.ResultSession
 import java.net.ServerSocket
@@ -34,16 +38,20 @@ import stubs.backend.LocalBackend
  * The launcher's splash (SplashScreen with its view model from the App's Koin) runs the start
  * sequence: config manager, DRM, app version, onboarding (ConfigRepository); with the config
  * manager unreachable it shows its error and a retry that starts the sequence again; the onboarding it
- * gets opens before the main screen.
+ * gets opens before the main screen. Its connection checker checks again at each network change.
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
     private var backend: LocalBackend? = null
+    /** Stands for the public site of the internet check (ServerSettings.INTERNET_PROPERTY), when the config manager is down. */
+    private var internet: LocalBackend? = null
 
     @After
     fun tearDown() {
         backend?.stop()
+        internet?.stop()
         System.clearProperty(ServerSettings.PROPERTY)
+        System.clearProperty(ServerSettings.INTERNET_PROPERTY)
     }
 
     private var ready = false
@@ -80,9 +88,36 @@ class SplashTest {
     }
 
     @Test
+    fun aNetworkChangeMakesTheConnectionCheckerCheckAgain() {
+        backend = ProgramStart.backend()
+        splash()
+        waitFor { ready }
+        val checker = GlobalContext.get().get<ConnectivityChecker>()
+        assertEquals(ConnectionType.OnlineWifi, checker._connectionState)
+
+        // The phone loses its network; the system's broadcast reaches the checker's NetworkChangeReceiver.
+        val app = RuntimeEnvironment.getApplication()
+        val wifi = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        val manager = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        manager.setActiveNetworkInfo(null)
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        waitFor { checker._connectionState == ConnectionType.NoInternet }
+        assertEquals(ConnectionType.NoInternet, checker._connectionState)
+
+        // Back on Wi-Fi: the next broadcast finds the network and Mds again.
+        manager.setActiveNetworkInfo(wifi)
+        ProgramStart.online(app)
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        waitFor { checker._connectionState == ConnectionType.OnlineWifi }
+        assertEquals(ConnectionType.OnlineWifi, checker._connectionState)
+    }
+
+    @Test
     fun withTheConfigManagerDownTheSplashShowsItsErrorAndRetries() {
         val port = ServerSocket(0).use { it.localPort }
         System.setProperty(ServerSettings.PROPERTY, "http://127.0.0.1:$port")
+        // The internet is there; only the config manager is not.
+        internet = LocalBackend().start().also { System.setProperty(ServerSettings.INTERNET_PROPERTY, it.baseUrl) }
         val activity = splash()
         waitFor { tagged(activity, "splash_retry") != null }
         assertTrue(tagged(activity, "splash_error") != null)

@@ -3,13 +3,16 @@ package com.zenrorio.phoenix.ui.screen.filters.start
 import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
+import androidx.core.os.BundleCompat
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
+import com.zenrorio.phoenix.core.model.api.filter.OrderingConfiguration
 import com.zenrorio.phoenix.ui.screen.feed.FeedActivity
 import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem
+import com.zenrorio.phoenix.viewmodel.FiltersMonitoringViewModel
 import com.zenrorio.tricoloronline.mobile.R
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -22,6 +25,7 @@ import valvovia.FmtFiltersStartBinding
 import valvovia.EdgeToEdge
 import valvovia.FilterParametersAdapter
 import valvovia.ScreenName
+import valvovia.ScreenType
 import valvovia.State
 import valvovia.SwitchPosition
 import valvovia.leaveScreen
@@ -47,6 +51,9 @@ class FiltersStartFragment : BaseLoadingFragment(R.layout.fmt_filters_start) {
      * same activity.
      */
     private val analytics: FilterAnalytics by activityViewModel()
+
+    /** The buttons' statistics (filtration events). */
+    private val monitoring: FiltersMonitoringViewModel by viewModel()
 
     /**
      * Resolved on first use. The parent fragment must implement BackPressHandler, or the cast
@@ -77,6 +84,9 @@ class FiltersStartFragment : BaseLoadingFragment(R.layout.fmt_filters_start) {
     }
 
     private fun onContentTypeClick(position: SwitchPosition) {
+        // Only a change is a press: the switch also reports the type it is set to.
+        val type = ContentType.entries[position.ordinal]
+        if (viewModel.contentType.value != type) monitoring.selectVodType(ScreenType.Filters, type)
         viewModel.onContentTypeSelected(position)
     }
 
@@ -89,8 +99,25 @@ class FiltersStartFragment : BaseLoadingFragment(R.layout.fmt_filters_start) {
     }
 
     private fun onResultsClicked(view: View) {
+        val parameters = viewModel.parametersStore.parameters
+        monitoring.showResults(
+            ScreenType.Filters,
+            viewModel.contentType.value,
+            parameters.filterIsInstance<FiltersParameterItem.OrderingParameter>().firstOrNull()?.chosenValue?.value,
+            chosenValues("genre"),
+            chosenValues("country"),
+            parameters.filterIsInstance<FiltersParameterItem.YearRangeFilter>().firstOrNull()?.chosenRange?.value,
+        )
         viewModel.applyFilters(::findFilterTitle)
     }
+
+    /** The chosen values' codes of the multiple choice filter [filterCode], comma-joined; null when none. */
+    private fun chosenValues(filterCode: String): String? =
+        viewModel.parametersStore.parameters
+            .filterIsInstance<FiltersParameterItem.MultipleChoiceFilter>()
+            .firstOrNull { it.filter.code == filterCode }
+            ?.chosenValues?.takeIf { it.isNotEmpty() }
+            ?.joinToString(",") { it.value }
 
     /**
      * The title comes from findNotAllItemOrNull on the multiple choice filter with this uid. It is
@@ -141,6 +168,7 @@ class FiltersStartFragment : BaseLoadingFragment(R.layout.fmt_filters_start) {
             optionList.adapter = parameterAdapter
 
             clear.setOnClickListener {
+                monitoring.resetFilters(ScreenType.Filters)
                 viewModel.clearAll()
             }
 
@@ -158,6 +186,8 @@ class FiltersStartFragment : BaseLoadingFragment(R.layout.fmt_filters_start) {
         // lifecycle is set.
         fragmentManager.clearFragmentResultListener(ORDERING_REQUEST_KEY)
         fragmentManager.setFragmentResultListener(ORDERING_REQUEST_KEY, viewLifecycleOwner) { _, result ->
+            BundleCompat.getParcelable(result, "SELECTED_ORDERING_KEY", OrderingConfiguration::class.java)
+                ?.let { monitoring.selectSortingOption(ScreenType.Ordering, it.value) }
             viewModel.onOrderingChanged(result, fragmentManager)
         }
     }

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import valvovia.EventServerRule
 import valvovia.MdsBackend
 import valvovia.awaitMain
 import valvovia.params.ContentType
@@ -32,6 +33,7 @@ import valvovia.params.ContentType
 class FiltersStartScreenTest {
     @get:Rule
     val mds = MdsBackend()
+    @get:Rule(order = 1) val events = EventServerRule()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -83,5 +85,21 @@ class FiltersStartScreenTest {
         awaitMain { texts(start.getChildAt(0)) == listOf("Genre", "Не выбрано") }
         assertEquals(listOf("Genre", "Не выбрано"), texts(start.getChildAt(0)))
         assertEquals(false, activity.findViewById<View>(R.id.clear).isEnabled)
+    }
+
+    /** The results button reports itself with the filters it applies (FiltersMonitoringViewModel, group "filtration"). */
+    @Test
+    fun theResultsPressIsReportedWithTheFiltersItApplies() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), FiltersActivity::class.java)
+            .putExtra("FILTERS_ARGUMENTS_KEY", FiltersArguments(emptyList(), null, ContentType.ALL))
+        val activity = Robolectric.buildActivity(FiltersActivity::class.java, intent).setup().get()
+        activity.findViewById<RecyclerView>(R.id.optionList).rows(5)
+        activity.findViewById<View>(R.id.resultsButton).performClick()
+        awaitMain { events.server.events().any { it.name == "UiShowResultsButtonPressed" } }
+        val pressed = events.server.events().first { it.name == "UiShowResultsButtonPressed" }
+        assertEquals("filtration", pressed.group)
+        // The filters' start (screen 7), the default ordering (1) over all content (1); no filter chosen.
+        assertEquals(mapOf("source" to 7.0, "sortingValue" to 1.0, "vodType" to 1.0),
+            listOf("source", "sortingValue", "vodType", "genreFilter").mapNotNull { key -> pressed.attributes.fieldsMap[key]?.let { key to it.numberValue } }.toMap())
     }
 }
