@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.zenrorio.phoenix.viewmodel.RegAuthMonitoringViewModel;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import java.util.Objects;
@@ -39,6 +40,8 @@ public final class AuthenticationActivity extends BaseSessionActivity {
 
     public static final String TAG = AuthenticationActivity.class.getSimpleName();
     public final LazyValue viewModel = LazyFactory2.lazy(LazyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(AuthViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
+    /** The sign-in funnel's statistics. */
+    public final LazyValue monitoring = LazyFactory2.lazy(LazyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(RegAuthMonitoringViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
     public final LazyValue rootView = LazyFactory2.lazy(LazyMode.NONE, () -> findViewById(R.id.root));
     public final SynchronizedLazyValue loginArgs = LazyFactory2.synchronizedLazy(() -> UiUtils.getParcelableExtraCompat(getIntent(), "args", ParcelableBoolean.class));
 
@@ -55,6 +58,7 @@ public final class AuthenticationActivity extends BaseSessionActivity {
             // Attaches this activity only when no other is attached; onDestroy detaches it.
             vm.events.compareAndSet(null, this);
         }
+        ((RegAuthMonitoringViewModel) monitoring.getValue()).onScreenShownOnce();
         FlowCollectors.collectWithLifecycle(this, ((AuthViewModel) viewModel.getValue()).authState, (state, continuation) -> {
             processAuthFlowState(state);
             return Unit.INSTANCE;
@@ -63,6 +67,7 @@ public final class AuthenticationActivity extends BaseSessionActivity {
         findViewById(R.id.auth_by_password).setOnClickListener(v -> openPasswordSignIn());
         // Back leaves the sign-in with the Cancelled result.
         UiHelpers2.addActivityBackHandler(this, callback -> {
+            ((RegAuthMonitoringViewModel) monitoring.getValue()).onBackPressed();
             finishWithResult(AuthResult.Cancelled);
             return Unit.INSTANCE;
         });
@@ -108,6 +113,11 @@ public final class AuthenticationActivity extends BaseSessionActivity {
     /** Shows the step of the sign-in: the phone, then the SMS code; a finished flow ends the screen. */
     public final void processAuthFlowState(AuthViewModel.AuthFlowState state) {
         if (state instanceof AuthViewModel.AuthFlowState.Finished) {
+            // A sign-in done on the SMS code step (not a device signed in already, nor the password screen's).
+            if (((AuthViewModel.AuthFlowState.Finished) state).getResult() == AuthResult.SuccessAuth
+                    && getString(R.string.auth_enter_code).contentEquals(((TextView) findViewById(R.id.auth_title)).getText())) {
+                ((RegAuthMonitoringViewModel) monitoring.getValue()).onAuthorizationCompleted();
+            }
             finishWithResult(((AuthViewModel.AuthFlowState.Finished) state).getResult());
             return;
         }
@@ -125,6 +135,7 @@ public final class AuthenticationActivity extends BaseSessionActivity {
             AuthViewModel.AuthFlowState.EnterCode code = (AuthViewModel.AuthFlowState.EnterCode) state;
             if (!getString(R.string.auth_enter_code).contentEquals(title.getText())) {
                 input.setText("");
+                ((RegAuthMonitoringViewModel) monitoring.getValue()).onSmsFieldShown();
             }
             title.setText(R.string.auth_enter_code);
             message = code.getError();
@@ -137,15 +148,19 @@ public final class AuthenticationActivity extends BaseSessionActivity {
         AuthViewModel vm = (AuthViewModel) viewModel.getValue();
         String text = ((EditText) findViewById(R.id.auth_input)).getText().toString().trim();
         Object state = vm.authState.getValue();
+        RegAuthMonitoringViewModel monitoring = (RegAuthMonitoringViewModel) this.monitoring.getValue();
         if (state instanceof AuthViewModel.AuthFlowState.EnterPhone) {
+            monitoring.onContinuePressed();
             vm.requestCode(text);
         } else if (state instanceof AuthViewModel.AuthFlowState.EnterCode) {
+            monitoring.onSmsCodeEntered();
             vm.confirmCode(((AuthViewModel.AuthFlowState.EnterCode) state).getPhone(), text);
         }
     }
 
     /** The password sign-in (nav graph auth, LoginFragment) over the phone step; it ends the flow through the view model. */
     private void openPasswordSignIn() {
+        ((RegAuthMonitoringViewModel) monitoring.getValue()).onLoginAndPassPressed();
         NavHostFragment host = NavHostFragment.create(R.navigation.auth);
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, host).setPrimaryNavigationFragment(host).commit();
     }

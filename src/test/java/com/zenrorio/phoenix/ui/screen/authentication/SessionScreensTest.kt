@@ -36,6 +36,7 @@ import valvovia.LogoutCompleted
 import valvovia.ParcelableBoolean
 import valvovia.ResultEvent
 import valvovia.AppBackend
+import valvovia.EventServerRule
 
 /**
  * The session screens of BaseSessionActivity with the real App's Koin, the DRM library stand-in
@@ -48,6 +49,7 @@ import valvovia.AppBackend
 class SessionScreensTest {
 
     @get:Rule val app = AppBackend()
+    @get:Rule(order = 1) val events = EventServerRule()
     private val backend = app.backend
     private val phone = "79990001122"
     private val auth: AuthInteractor get() = GlobalContext.get().get()
@@ -104,6 +106,20 @@ class SessionScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(AuthResult.SuccessAuth, shadowOf(activity).resultIntent.getSerializableExtra("result"))
         assertTrue(auth.isAuthorized())
+    }
+
+    /** The funnel's steps reach the statistics (RegAuthMonitoringViewModel), in the order the user took them. */
+    @Test
+    fun theSignInStepsAreReported() {
+        val activity = openAuth()
+        activity.enter(phone)
+        idle { activity.title() == activity.getString(R.string.auth_enter_code) }
+        activity.enter("1234")
+        idle { activity.isFinishing }
+        val funnel = listOf("UiRegScreenShown", "UiContinueButtonPressed", "SmsFieldShown", "UiSmsCodeEntered", "AuthorizationCompleted")
+        idle { events.server.events().count { it.name in funnel } >= funnel.size }
+        Thread.sleep(300)
+        assertEquals(funnel, events.server.events().filter { it.name in funnel }.sortedBy { it.timestamp }.map { it.name }.distinct())
     }
 
     @Test
