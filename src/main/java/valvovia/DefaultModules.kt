@@ -103,7 +103,7 @@ class AuthModule private constructor() {
             single { auth.AuthInteractor(get()) }
             factory { LogoutInteractor(get(), get()) }
             viewModel { SmartCardIdsViewModel(get()) }
-            viewModel { DeletingAccountViewModel(get()) }
+            viewModel { DrmViewModel(get()) }
             viewModel { AuthViewModel(get()) }
             viewModel { com.zenrorio.phoenix.viewmodel.login.LoginViewModel(get(), get(), get(), get()) }
             viewModel { com.zenrorio.phoenix.ui.screen.authentication.AuthParentPinViewModel(get(), get()) }

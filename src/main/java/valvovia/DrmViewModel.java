@@ -1,17 +1,21 @@
 package valvovia;
 
 import com.zenrorio.phoenix.core.drm.DrmManager;
+import com.zenrorio.util.architecture.BaseViewModel;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class DrmViewModel extends BaseViewModel {
     public static final int DEFAULT_STATE;
     public boolean initialized;
     public final DrmManager drmManager;
-    public final StateHolder statusFlow;
-    public final StateHolder resultFlow;
+    public final MutableStateFlow statusFlow;
+    public final MutableStateFlow resultFlow;
 
     static {
         DEFAULT_STATE = 0;
-        ReflectionFactory.provider.classOf(DrmViewModel.class).simpleName();
+        ReflectionFactory.provider.classOf(DrmViewModel.class).getSimpleName();
     }
 
     /**
@@ -20,8 +24,8 @@ public final class DrmViewModel extends BaseViewModel {
      */
     public DrmViewModel(DrmManager drmManager) {
         this.drmManager = drmManager;
-        StateHolder wrapNullable = AppUtils3.wrapNullable(null);
+        MutableStateFlow wrapNullable = StateFlowKt.MutableStateFlow(null);
         this.statusFlow = wrapNullable;
-        this.resultFlow = AppUtils3.wrapNullable(StateFactory2.createDefault());
+        this.resultFlow = StateFlowKt.MutableStateFlow(new ContentHolder<>(true, null, null));
     }
 }

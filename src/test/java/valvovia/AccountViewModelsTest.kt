@@ -59,7 +59,7 @@ class AccountViewModelsTest {
         signIn()
         assertEquals(ContentHolder(data = emptyList<String>()), domains())
 
-        val deleting = koin.get<DeletingAccountViewModel>()
+        val deleting = koin.get<DrmViewModel>()
         runBlocking { deleting.deleteAccount() }
         assertEquals(ContentHolder(data = Unit), deleting.resultFlow.value)
         assertEquals(DomainType.DT_TEMP, Walle.getDomainType(0L))

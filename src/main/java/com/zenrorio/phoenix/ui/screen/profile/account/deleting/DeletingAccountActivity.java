@@ -16,7 +16,8 @@ import valvovia.AnnotationUtils;
 import valvovia.BaseSessionActivity;
 import valvovia.ComposeHelpers;
 import valvovia.ContentHolder;
-import valvovia.DeletingAccountViewModel;
+import valvovia.DeleteAccountTaskKt;
+import valvovia.DrmViewModel;
 import valvovia.DeletingResult;
 import valvovia.DialogActionEvent;
 import valvovia.FlowCollectors;
@@ -35,7 +36,7 @@ public final class DeletingAccountActivity extends BaseSessionActivity {
     public static final int NO_STATE = 0;
     public static final int STABILITY_FLAGS = 0;
     public final LazyValue rootView = LazyFactory2.lazy(LazyMode.NONE, () -> findViewById(R.id.root));
-    public final LazyValue viewModel = LazyFactory2.lazy(LazyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(DeletingAccountViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
+    public final LazyValue viewModel = LazyFactory2.lazy(LazyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(DrmViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
 
     public DeletingAccountActivity() {
         super(R.layout.dlg_fullscreen_loading);
@@ -47,9 +48,9 @@ public final class DeletingAccountActivity extends BaseSessionActivity {
         // null.
         Objects.toString(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ((DeletingAccountViewModel) this.viewModel.getValue()).statusFlow.compareAndSet(null, this);
-        FlowCollectors.collectWithLifecycle(this, ((DeletingAccountViewModel) this.viewModel.getValue()).getResultFlow(), (state, continuation) -> {
-            processDeletingState(state);
+        ((DrmViewModel) this.viewModel.getValue()).statusFlow.compareAndSet(null, this);
+        FlowCollectors.collectWithLifecycle(this, ((DrmViewModel) this.viewModel.getValue()).resultFlow, (state, continuation) -> {
+            processDeletingState((ContentHolder) state);
             return Unit.INSTANCE;
         });
         // Back is ignored while the deletion runs.
@@ -59,7 +60,7 @@ public final class DeletingAccountActivity extends BaseSessionActivity {
     @Override // android.app.Activity
     public final void onDestroy() {
         super.onDestroy();
-        ((DeletingAccountViewModel) this.viewModel.getValue()).statusFlow.setValue(null);
+        ((DrmViewModel) this.viewModel.getValue()).statusFlow.setValue(null);
     }
 
     @Override
@@ -76,15 +77,15 @@ public final class DeletingAccountActivity extends BaseSessionActivity {
     @Override // android.app.Activity
     public final void onResume() {
         super.onResume();
-        DeletingAccountViewModel viewModel = (DeletingAccountViewModel) this.viewModel.getValue();
+        DrmViewModel viewModel = (DrmViewModel) this.viewModel.getValue();
         // Deletion is started only once.
-        if (viewModel.deleteStarted) {
+        if (viewModel.initialized) {
             return;
         }
         // The flag is set before the coroutine is launched, so a later onResume returns early
         // instead of launching it again.
-        viewModel.deleteStarted = true;
-        UiUtils.launch(ViewModelScopes.scopeOf(viewModel), null, null, (scope, continuation) -> viewModel.deleteAccount(continuation), 3);
+        viewModel.initialized = true;
+        UiUtils.launch(ViewModelScopes.scopeOf(viewModel), null, null, (scope, continuation) -> DeleteAccountTaskKt.deleteAccount(viewModel, continuation), 3);
     }
 
     /** The loader shows while the deletion runs; then the screen ends with Success, or asks about the error (4445 ends it with Error). */
