@@ -1,9 +1,13 @@
 package valvovia;
 
-public final class ScopedTask extends BaseViewModel {
-    public final JobHandle job;
+import com.zenrorio.util.architecture.BaseViewModel;
 
-    public ScopedTask(JobHandle jobHandle) {
+import kotlinx.coroutines.Job;
+
+public final class ScopedTask extends BaseViewModel {
+    public final Job job;
+
+    public ScopedTask(Job jobHandle) {
         // A null job is rejected at construction.
         jobHandle.getClass();
         this.job = jobHandle;
