@@ -54,8 +54,9 @@ class FeedModule private constructor() {
             mdsApi(FilterConfigApi::class)
             // The platform-id the content server is asked with.
             single { ClientConfig(androidContext().packageName) }
-            // Mds errors: no network when the device has none (NetworkStatusProvider), else the request's own.
-            single { MdsInteractor { if (get<NetworkStatusProvider>().isConnected()) ConnectionType.OnlineWifi else ConnectionType.NoInternet } }
+            // Mds errors: the connection checker's last state (StartupModule; the start sequence and each
+            // network change set it): no network, no Mds, else the request's own.
+            single { MdsInteractor { get<ConnectivityChecker>()._connectionState } }
             single { CounterUpdateManager() }
             single { VodTypeInteractor() }
             // The filters chosen on the filter screens, read by the filtered feeds.

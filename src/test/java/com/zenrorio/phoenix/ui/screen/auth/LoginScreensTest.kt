@@ -50,6 +50,9 @@ class LoginScreensTest {
         runBlocking {
             app.newDrmSession()
             GlobalContext.get().get<valvovia.ConfigLoader2>().loadParams() // the Mds address (parental PIN)
+            // the start sequence's connection check, on a phone that is online
+            com.zenrorio.phoenix.ui.screen.launch.ProgramStart.online(RuntimeEnvironment.getApplication())
+            GlobalContext.get().get<valvovia.ConnectivityChecker>().updateConnectionState()
         }
         (RuntimeEnvironment.getApplication() as App).foregroundState.value = true
     }

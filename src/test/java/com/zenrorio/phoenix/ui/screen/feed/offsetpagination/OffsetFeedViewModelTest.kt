@@ -43,7 +43,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.LocalBackend
+import com.zenrorio.phoenix.ui.screen.launch.ProgramStart
+import kotlinx.coroutines.runBlocking
 import valvovia.ApiConfig
+import valvovia.ConnectionType
+import valvovia.ConnectivityChecker
+import valvovia.ProvidenceModule
+import valvovia.StartupModule
 import valvovia.FeedModule
 import valvovia.NetworkModule
 import com.zenrorio.phoenix.ui.screen.filters.sort.OrderingViewModel
@@ -69,7 +75,8 @@ class OffsetFeedViewModelTest {
         config.startParams.set(mapOf(StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
         koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(NetworkModule.INSTANCE, FeedModule.INSTANCE, module {
+            // The Mds errors read the start sequence's connection checker (StartupModule, with its tracker).
+            modules(NetworkModule.INSTANCE, ProvidenceModule.INSTANCE, StartupModule.INSTANCE, FeedModule.INSTANCE, module {
                 single<OkHttpClient> { OkHttpClient() }
                 single { config }
                 single { NetworkStatusProvider(androidContext()) }
@@ -77,6 +84,9 @@ class OffsetFeedViewModelTest {
                 single { valvovia.ChannelCatalog(valvovia.ServiceProvider(config, valvovia.ApiEnvironment.Mds, valvovia.FavoriteChannelsApi::class, get(org.koin.core.qualifier.named("BASE_API_BUILDER"))), valvovia.ResponseConverter(kotlinx.serialization.json.Json), java.time.ZoneId.of("UTC")) }
             })
         }.koin
+        // The phone is online, and the start sequence's connection check has run.
+        ProgramStart.online(RuntimeEnvironment.getApplication())
+        runBlocking { koin.get<ConnectivityChecker>().updateConnectionState() }
     }
 
     @After
@@ -218,11 +228,14 @@ class OffsetFeedViewModelTest {
         val error = feed<CollectionItemFeedViewModel>("nope", EntityFeedType.VOD_COLLECTION_FEED_ITEMS).error
         assertTrue(error is ApiBodyException)
         assertEquals("Not found: collection nope", (error as ApiBodyException).userTitle)
-        // A server that cannot be reached is a missing Mds while the device has a network, else no internet.
+        // A server that cannot be reached is a missing Mds while the device has a network, else no internet
+        // (the network's loss reaches the connection checker through its NetworkChangeReceiver).
         config.startParams.set(mapOf(StartParam.MDS_URL to "http://127.0.0.1:1/mds/"))
         assertTrue(feed<CollectionItemFeedViewModel>("c-storms", EntityFeedType.VOD_COLLECTION_FEED_ITEMS).error is NoMdsException)
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java))
             .setActiveNetworkInfo(null)
+        RuntimeEnvironment.getApplication().sendBroadcast(android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION))
+        settle { koin.get<ConnectivityChecker>()._connectionState == ConnectionType.NoInternet }
         assertTrue(feed<CollectionItemFeedViewModel>("c-storms", EntityFeedType.VOD_COLLECTION_FEED_ITEMS).error is NoInternetException)
     }
 
