@@ -63,6 +63,18 @@ class AdsPlayer(
     override var streamUrl: String? = null
         private set
 
+    /** The qualities, audio tracks and subtitles the stream declares (its multivariant playlist). */
+    var streamTracks = StreamTracks()
+        private set
+
+    /** The choices made on the player: the highest video height (null: automatic), the audio track, the subtitles (null: off). */
+    var selectedQuality: Int? = null
+        private set
+    var selectedAudioTrack: MediaTrack? = null
+        private set
+    var selectedSubtitle: MediaTrack? = null
+        private set
+
     private var progressBar: ProgressBar? = null
     private var shutter: ImageView? = null
 
@@ -87,6 +99,7 @@ class AdsPlayer(
                 }
 
                 override fun onTimelineChanged(timeline: Timeline, reason: Int) {
+                    (currentManifest as? HlsManifest)?.multivariantPlaylist?.let { streamTracks = StreamTracks.of(it) }
                     val playlist = (currentManifest as? HlsManifest)?.mediaPlaylist ?: return
                     playlist.tags.mapNotNull(Scte35Cue::parse).forEach { _scteCues.tryEmit(it) }
                 }
@@ -135,14 +148,17 @@ class AdsPlayer(
     }
 
     override fun selectQuality(maxHeight: Int?) {
+        selectedQuality = maxHeight
         exoPlayer.trackSelectionParameters = exoPlayer.trackSelectionParameters.buildUpon().setMaxVideoSize(Int.MAX_VALUE, maxHeight ?: Int.MAX_VALUE).build()
     }
 
     override fun selectAudioTrack(track: MediaTrack?) {
+        selectedAudioTrack = track
         exoPlayer.trackSelectionParameters = exoPlayer.trackSelectionParameters.buildUpon().setPreferredAudioLanguage(track?.language).build()
     }
 
     override fun selectSubtitle(track: MediaTrack?) {
+        selectedSubtitle = track
         exoPlayer.trackSelectionParameters = exoPlayer.trackSelectionParameters.buildUpon()
             .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, track == null).setPreferredTextLanguage(track?.language).build()
     }

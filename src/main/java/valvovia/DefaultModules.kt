@@ -85,6 +85,7 @@ class PlayerModule private constructor() {
                 )
             }
             single { DeviceInfo(Build.MODEL) }
+            includes(VodPlayerModule.INSTANCE)
         }
     }
 }

@@ -1,19 +1,33 @@
 package valvovia
 
-import android.os.BaseBundle
+import android.os.Bundle
 import android.view.View
+import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.core.view.isGone
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.savedstate.SavedStateRegistry
+import androidx.savedstate.findViewTreeSavedStateRegistryOwner
 import com.zenrorio.phoenix.ui.screen.details.BaseDetailsActivity
 import com.zenrorio.phoenix.ui.screen.player.overlay.components.BaseFullscreenBottomSheetNestedScrollingLayout
 import java.util.Objects
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+
+/** Where a player overlay's sheet stands: folded to its handle, or open over the picture. */
+enum class SheetState { FullyCollapsed, Expanded }
 
 /**
  * Drives a fullscreen bottom sheet built on a [MotionLayout]: tracks its collapse state,
  * back handling, visibility and the expanded state saved across recreation.
  */
-abstract class FullscreenSheetPresenter : OverlayComponent {
+abstract class FullscreenSheetPresenter : TouchOverlayListener {
     /**
      * hidden and locked together decide isInteractionAllowed. Both start false.
      */
@@ -43,25 +57,25 @@ abstract class FullscreenSheetPresenter : OverlayComponent {
     val peekHeight: Int
 
     @JvmField
-    val bottomSheetController: BottomSheetController
+    val bottomSheetController: PlayerOverlayController
 
     @JvmField
-    val owner: HostFragment
+    val owner: Fragment
 
     @JvmField
-    val callbacksSource: CallbacksSource
+    val callbacksSource: PlayerStateFlow
 
     @JvmField
     val rootView: View
 
     @JvmField
-    val savedStateRegistry: StateRegistry
+    val savedStateRegistry: SavedStateRegistry
 
     @JvmField
     val detailsActivity: BaseDetailsActivity
 
     @JvmField
-    val scope: ScopeHandle
+    val scope: CoroutineScope
 
     /**
      * Starts true, so updateInteraction does nothing until the allowed state first turns false.
@@ -70,10 +84,10 @@ abstract class FullscreenSheetPresenter : OverlayComponent {
     var interactionEnabled: Boolean
 
     @JvmField
-    val sheetState: MutableState
+    val sheetState: MutableStateFlow<SheetState>
 
     @JvmField
-    val restoredExpanded: SheetTransitionListener
+    val restoredExpanded: MotionLayout.TransitionListener
 
     /**
      * True only when the saved bundle held SAVED_EXPANDED_STATE set to true.
@@ -93,9 +107,9 @@ abstract class FullscreenSheetPresenter : OverlayComponent {
         transitionId: Int,
         targetState: Int,
         peekHeight: Int,
-        bottomSheetController: BottomSheetController,
-        owner: HostFragment,
-        callbacksSource: CallbacksSource,
+        bottomSheetController: PlayerOverlayController,
+        owner: Fragment,
+        callbacksSource: PlayerStateFlow,
     ) {
         this.anchorView = anchorView
         this.motionLayout = motionLayout
@@ -106,104 +120,61 @@ abstract class FullscreenSheetPresenter : OverlayComponent {
         this.owner = owner
         this.callbacksSource = callbacksSource
         this.rootView = rootView
-        val visibility = OverlayVisibility.Shown
         // Throws unless rootView sits in a view tree that has a saved state registry owner.
-        val registryOwner = ViewTrees.findStateRegistryOwner(rootView)
+        val registryOwner = rootView.findViewTreeSavedStateRegistryOwner()
             ?: throw IllegalStateException("Required value was null.")
         savedStateRegistry = registryOwner.savedStateRegistry
         // The host must be a BaseDetailsActivity; any other host fails with a ClassCastException.
-        detailsActivity = owner.requireHost() as BaseDetailsActivity
-        val parentContext: CoroutineContext = CoroutineHelpers.scopeOf(owner.viewOwner()).context
-        val parentJob = CommonExtensions.job(parentContext)
-        // The scope's job is a child of the view lifecycle scope's job, so it is cancelled with
-        // that lifecycle as well as by destroy.
-        scope = Scopes.create(parentContext.plus(ChildJob(parentJob)))
+        detailsActivity = owner.requireActivity() as BaseDetailsActivity
+        // The scope is cancelled by destroy (the sheet lives with the overlay's view).
+        scope = CoroutineScope(owner.viewLifecycleOwner.lifecycleScope.coroutineContext + SupervisorJob())
         interactionEnabled = true
-        sheetState = StateFlows.create(SheetState.FullyCollapsed)
-        val stateMapping = SheetStateMapping(sheetState, 0)
-        val distinctStates = Flows.distinct(SheetFlowTransform(stateMapping, 0))
-        val filtered = SheetFlowFilter(distinctStates, 8)
-        val events = ChannelFlowImpl(filtered, null, 0, null, 14).produceIn(scope)
-        restoredExpanded = SheetTransitionListener(this, 0)
-        // Hides the entry point container through its "isGone" property setter.
-        LifecycleCollectors.collect(
-            owner,
-            Flows.distinct(SheetFlowFilter(sheetState, 1)),
-            FunctionReferenceAdapter(
-                2,
-                PropertyReference(1, 1, CommonExtensions::class.java, entrypointGuideContainer, "isGone", "isGone(Landroid/view/View;)Z"),
-                MutableProperty::class.java,
-                "set",
-                "set(Ljava/lang/Object;)V",
-                4,
-                7,
-            ),
-        )
-        scrollingRoot.setFullyCollapsed(PresenterAction(this, 18))
+        sheetState = MutableStateFlow(SheetState.FullyCollapsed)
+        // The motion scene's end state is the open sheet, its start the folded one.
+        restoredExpanded = object : MotionLayout.TransitionListener {
+            override fun onTransitionStarted(motionLayout: MotionLayout, startId: Int, endId: Int) = Unit
+            override fun onTransitionChange(motionLayout: MotionLayout, startId: Int, endId: Int, progress: Float) = Unit
+            override fun onTransitionTrigger(motionLayout: MotionLayout, triggerId: Int, positive: Boolean, progress: Float) = Unit
+            override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {
+                if (currentId == peekHeight) sheetState.value = SheetState.Expanded
+                else if (currentId == targetState) sheetState.value = SheetState.FullyCollapsed
+            }
+        }
+        // The sheet's content is gone while the sheet is folded.
+        scope.launch { sheetState.map { it == SheetState.FullyCollapsed }.distinctUntilChanged().collect { entrypointGuideContainer.isGone = it } }
+        scrollingRoot.isFullyCollapsed = { sheetState.value == SheetState.FullyCollapsed }
         // Registered here and removed again in destroy.
-        motionLayout.r(restoredExpanded)
-        anchorView.setOnClickListener(PresenterClickListener(this, 2))
-        Launchers.launch(scope, null, null, PresenterCoroutine(this, null, 1), 3)
-        // The back callback starts disabled; the sheet-state collection below turns it on and off.
-        val backCallback = ExtensionHelpers.addBackCallback(detailsActivity.onBackPressedDispatcher, owner.viewOwner(), false, PresenterBlock(this, 0))
-        // Enables the back callback through its "isEnabled" property setter.
-        LifecycleCollectors.collect(
-            owner,
-            Flows.distinct(SheetStateMapping(sheetState, 1)),
-            FunctionReferenceAdapter(
-                2,
-                PropertyReference(0, 2, BackCallback::class.java, backCallback, "isEnabled", "isEnabled()Z"),
-                MutableProperty::class.java,
-                "set",
-                "set(Ljava/lang/Object;)V",
-                4,
-                9,
-            ),
-        )
-        val resumed = LifecycleState.RESUMED
-        val collapseBlock = PresenterBlock(this, 1)
-        val context = EmptyCoroutineContext
-        val lifecycleOwner = owner.viewOwner()
-        val collector = ChannelCollector(events, collapseBlock, null, 0)
-        Launchers.launch(CoroutineHelpers.scopeOf(lifecycleOwner), context, null, LifecycleBlock(lifecycleOwner, resumed, collector, null, 13), 2)
-        val expandedStates = Flows.distinct(SheetFlowFilter(sheetState, 1))
-        LifecycleCollectors.collect(
-            owner,
-            SheetFlowFilter(expandedStates, 8),
-            FunctionReferenceAdapter(2, this, FullscreenSheetPresenter::class.java, "changeUiStateOnExpanding", "changeUiStateOnExpanding(Z)V", 4, 8),
-        )
-        val viewLifecycleOwner = owner.viewOwner()
-        viewLifecycleOwner.initialize()
-        val registry = viewLifecycleOwner.registry
-        val lifecycleEvents = FlowBuilders.channelFlow(LifecycleEventsBlock(registry, null, 0))
-        val defaultDispatcher = DefaultDispatchers.dispatcher
-        val mainDispatcher = UiDispatchers.main
-        val mainEvents = CoroutineHelpers.flowOn(lifecycleEvents, mainDispatcher.immediate)
-        val eventFilter = SheetFlowFilter(mainEvents, 0)
-        val onEvent = PresenterSuspendBlock(this, null, 7)
-        Launchers.launchIn(EachFlow(eventFilter, onEvent, 1), scope)
-        Launchers.launch(scope, null, null, PresenterCoroutine(this, null, 0), 3)
+        motionLayout.addTransitionListener(restoredExpanded)
+        // The anchor (the sheet's button) opens a folded sheet and folds an open one.
+        anchorView.setOnClickListener { setExpanded(sheetState.value == SheetState.FullyCollapsed) }
+        // The back callback is on while the sheet is open: back folds it.
+        val backCallback = object : OnBackPressedCallback(false) {
+            override fun handleOnBackPressed() = setExpanded(false)
+        }
+        detailsActivity.onBackPressedDispatcher.addCallback(owner.viewLifecycleOwner, backCallback)
+        scope.launch {
+            sheetState.map { it == SheetState.Expanded }.distinctUntilChanged().collect { expanded ->
+                backCallback.isEnabled = expanded
+                changeUiStateOnExpanding(expanded)
+            }
+        }
         // Restores the expanded state saved under this class's qualified name.
         val key = this::class.qualifiedName!!
         // qualifiedName is null for local and anonymous classes, so the !! throws for those. Each
         // named subclass gets its own key, and the saved flag is consumed here.
-        val bundle: BaseBundle? = savedStateRegistry.consume(key)
-        val expanded = if (bundle != null) {
-            bundle.toString()
-            bundle.getBoolean("SAVED_EXPANDED_STATE")
-        } else {
-            null
-        }
+        val bundle: Bundle? = savedStateRegistry.consumeRestoredStateForKey(key)
+        val expanded = bundle?.getBoolean("SAVED_EXPANDED_STATE")
         // A missing bundle gives null, which counts as not expanded.
         if (expanded == true) {
             restoredFromState = true
-            Objects.toString((detailsActivity.lifecycle as LifecycleTracker).state)
-            Launchers.launch(scope, mainDispatcher, null, PresenterCoroutine(this, null, 2), 2)
+            rootView.post { setExpanded(true) }
         }
         val providerKey = this::class.qualifiedName!!
         // The provider is registered under the key just consumed, and destroy unregisters that
         // same key.
-        savedStateRegistry.register(providerKey, ExpandedStateProvider(this, 0))
+        savedStateRegistry.registerSavedStateProvider(providerKey) {
+            Bundle().apply { putBoolean("SAVED_EXPANDED_STATE", sheetState.value == SheetState.Expanded) }
+        }
         stateKey = this::class.simpleName
     }
 
@@ -211,14 +182,22 @@ abstract class FullscreenSheetPresenter : OverlayComponent {
      * Undoes what the constructor registered: the transition listener, the coroutine scope and the
      * saved-state provider.
      */
-    final override fun destroy() {
-        motionLayout.E(restoredExpanded)
-        Scopes.cancel(scope, null)
+    final override fun onHidden() {
+        motionLayout.removeTransitionListener(restoredExpanded)
+        scope.cancel(null)
         val key = this::class.qualifiedName!!
-        savedStateRegistry.unregister(key)
+        savedStateRegistry.unregisterSavedStateProvider(key)
     }
 
-    final override fun setHidden(hidden: Boolean) {
+    /** Opens ([expanded]) or folds the sheet through the motion scene. */
+    fun setExpanded(expanded: Boolean) {
+        if (expanded && !isInteractionAllowed()) return
+        motionLayout.setTransition(transitionId)
+        if (expanded) motionLayout.transitionToEnd() else motionLayout.transitionToStart()
+        sheetState.value = if (expanded) SheetState.Expanded else SheetState.FullyCollapsed
+    }
+
+    final override fun onVisibilityChanged(hidden: Boolean) {
         if (hidden != this.hidden) {
             this.hidden = hidden
             // 4 and 0 are View.INVISIBLE and View.VISIBLE. INVISIBLE keeps the sheet's layout
@@ -229,31 +208,33 @@ abstract class FullscreenSheetPresenter : OverlayComponent {
         }
     }
 
-    final override fun isVisible(): Boolean {
+    override fun isInteractive(): Boolean {
         // Counts as visible only while the sheet is fully collapsed and not hidden; an expanded
         // sheet reports false.
         return sheetState.value === SheetState.FullyCollapsed && !hidden
     }
 
-    final override fun attach(host: OverlayHost) {
-        Objects.toString(host)
-        locked = true
+    /** A tap on the overlay: the sheet takes no interaction while the overlay's controls fade. */
+    final override fun onEvent(event: DoubleTapEvent) {
+        Objects.toString(event)
         updateInteraction()
     }
 
-    final override fun onStateChanged(state: OverlayState) {}
+    final override fun onPosition(action: DeferredAction?) = Unit
 
-    final override fun onVisibilityChanged(visibility: OverlayVisibility) {}
-
-    final override fun scheduleUpdate() {
-        // The action runs later from the view's message queue, not inside this call.
-        val action = com.appsflyer.a(this, 18)
-        rootView.post(action)
+    /** The sheet takes input only while the overlay is shown. */
+    final override fun onStateChanged(state: OverlayState) {
+        locked = state == OverlayState.Hidden || state == OverlayState.FadingOut
+        updateInteraction()
     }
 
-    final override fun getView(): View {
-        return rootView
+    final override fun onReset() {
+        // The interaction is updated later from the view's message queue, not inside this call.
+        rootView.post { updateInteraction() }
     }
+
+    final override val view: View
+        get() = rootView
 
     fun changeUiStateOnExpanding(expanded: Boolean) {
         if (!expanded) {
@@ -264,10 +245,10 @@ abstract class FullscreenSheetPresenter : OverlayComponent {
         bottomSheetController.setExpanded(expanded)
         val activity = detailsActivity
         if (expanded) {
-            activity.getBinding().rootLayout.translationZ = 0.0f
+            activity.binding.rootPlayer.translationZ = 0.0f
             return
         }
-        activity.getBinding().rootLayout.translationZ = 1.0f
+        activity.binding.rootPlayer.translationZ = 1.0f
     }
 
     /**
@@ -292,8 +273,8 @@ abstract class FullscreenSheetPresenter : OverlayComponent {
                     // The transition is selected before A(targetState), and sheetState is set
                     // directly, so collectors see FullyCollapsed at once.
                     layout.setTransition(transitionId)
-                    layout.A(targetState)
-                    state.update(null, collapsed)
+                    layout.transitionToState(targetState)
+                    state.value = collapsed
                 }
             }
             // Applied on every change of the allowed state, after any collapse above.

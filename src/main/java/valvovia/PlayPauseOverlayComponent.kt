@@ -11,7 +11,7 @@ import com.zenrorio.phoenix.ui.widget.PlayPauseView
 class PlayPauseOverlayComponent(
     override val view: PlayPauseView,
     private val isOverlayHidden: () -> Boolean,
-    private val onClick: (Boolean) -> Unit,
+    private val onClick: (Boolean) -> Any?,
 ) : TouchOverlayListener {
 
     /** What the button shows: the play icon (paused), the pause icon (playing), or nothing. */

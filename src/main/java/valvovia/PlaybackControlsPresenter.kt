@@ -6,56 +6,70 @@ import com.zenrorio.tricoloronline.mobile.R
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
+import com.zenrorio.phoenix.ui.screen.player.overlay.components.ProgressComponent
+import kotlin.time.Duration.Companion.seconds
 import kotlin.time.DurationUnit
 
 class PlaybackControlsPresenter(
     private val controlView: PlaybackControlView, seekSource: SeekCallbacks
-) : PlaybackControlView2 {
+) : TouchOverlayListener {
 
     private val controlsRoot: PlaybackControlView = controlView
-    private var state: ControlVisibility = ControlVisibility.Shown
+    private var state: OverlayState = OverlayState.Shown
     private var scrubbing = false
     private var controlsVisible = false
-    private var listener: PurchaseCallback? = null
+    private var listener: DeferredAction? = null
 
     init {
         // Seek changes from the view are routed to seekSource through a holder that also gets this
         // presenter.
-        controlView.seekChangeListener = VideoDecoderHolder(18, this, seekSource)
+        controlView.seekChangeListener = object : SeekChangeListener {
+            override fun onSeekStart(event: SeekEvent) {
+                setScrubbing(true)
+                seekSource.onSeekStarted()
+            }
+
+            override fun onSeekStop(event: SeekEvent) {
+                setScrubbing(false)
+                seekSource.onSeekTo(event.progress)
+            }
+        }
     }
 
     override val view: View
         get() = controlsRoot
 
-    override fun onAttach() = Unit
+    override fun onReset() = Unit
 
-    override fun onDetach() = Unit
+    override fun onHidden() = Unit
 
     /**
      * Repeated states are ignored. Entering FadingIn refreshes the timeline popup text.
      */
-    override fun onStateChanged(newState: ControlVisibility) {
+    override fun onStateChanged(newState: OverlayState) {
         if (newState != state) {
             state = newState
-            if (newState == ControlVisibility.FadingIn) {
+            if (newState == OverlayState.FadingIn) {
                 controlsRoot.ppbTimelineProgress.updatePopupText()
             }
         }
     }
 
-    override fun bind(event: DoubleTapEvent) = Unit
+    override fun onEvent(event: DoubleTapEvent) = Unit
 
-    override fun setListener(callback: PurchaseCallback) {
-        listener = callback
+    override fun onPosition(action: DeferredAction?) {
+        listener = action
     }
 
     /**
      * Input is taken only while controls are shown and no scrubbing is in progress.
      */
-    override val isInteractive: Boolean
-        get() = controlsVisible && !scrubbing
+    override fun isInteractive(): Boolean = controlsVisible && !scrubbing
 
-    override fun setScrubbing(scrubbing: Boolean) {
+    /** The overlay's content hidden (e.g. a sheet opened over it): the timeline hides too. */
+    override fun onVisibilityChanged(hidden: Boolean) = setScrubbing(hidden)
+
+    fun setScrubbing(scrubbing: Boolean) {
         this.scrubbing = scrubbing
         // 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE hides the controls during scrubbing
         // but keeps their space in the layout.
@@ -63,16 +77,16 @@ class PlaybackControlsPresenter(
         controlsRoot.visibility = visibility
     }
 
-    fun bindState(playbackState: PlaybackState) {
-        val duration = playbackState.duration
-        val progress = playbackState.progress
+    fun bindState(playbackState: ProgressComponent.ViewEvent) {
+        val duration = playbackState.duration?.totalSeconds?.seconds
+        val progress = playbackState.position
         val control = controlView
         control.timeSource = duration
         val progressBar = control.ppbTimelineProgress
         if (duration != null) {
             // max and progress are both in whole seconds.
-            progressBar.max = duration.toLong(DurationUnit.SECONDS)
-            progressBar.progress = progress
+            progressBar.setMax(duration.toLong(DurationUnit.SECONDS))
+            progressBar.setProgress(progress)
             // The remaining-time text is left alone while the user drags the timeline.
             if (!control.ppbTimelineProgress.dragging) {
                 val timeToEnd = control.timeToEnd
@@ -90,10 +104,10 @@ class PlaybackControlsPresenter(
                 timeToEnd.text = null
             }
         }
-        control.setAdMarkers(playbackState.adMarkers)
-        control.setError(playbackState.error)
-        // Controls show only for content with a known duration that is not live.
-        val visible = duration != null && !playbackState.live
+        control.setAdMarkers(playbackState.adMarkers.mapNotNull { (it as? AdvertisementMarker)?.position ?: (it as? Long) })
+        control.setError(playbackState.isError)
+        // Controls show only for content with a known duration that is not an ad.
+        val visible = duration != null && !playbackState.isAds
         // Visibility is recomputed only when this flag flips.
         if (controlsVisible != visible) {
             state.toString()

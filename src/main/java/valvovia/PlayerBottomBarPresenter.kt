@@ -10,7 +10,7 @@ import com.zenrorio.tricoloronline.mobile.R
 class PlayerBottomBarPresenter(
     playerBottomBar: PlayerBottomBar,
     playerController: PlayerController,
-) : PlaybackControlView {
+) : TouchOverlayListener {
 
     var listener: DeferredAction? = null
     val playerBottomBar: PlayerBottomBar = playerBottomBar
@@ -18,21 +18,29 @@ class PlayerBottomBarPresenter(
     init {
         updateVisibility(OverlayState.Shown)
         // Runs the dismiss listener first, then asks the controller to open settings.
-        playerBottomBar.setOnBottomBarIconClickListener {
-            listener?.invoke()
-            playerController.onPlayerSettingsClick()
+        playerBottomBar.onBottomBarIconClickListener = object : BottomBarIconClickListener {
+            override fun onSettingsClicked() {
+                listener?.invoke()
+                playerController.onPlayerSettingsClick()
+            }
+
+            override fun onLockClicked() = playerController.onLockClick()
+
+            override fun onWidePlayerIconClicked() = playerController.onAspectRatioClick()
         }
     }
 
-    override fun getView(): View = playerBottomBar
+    override val view: View get() = playerBottomBar
 
-    override fun onStart() = Unit
+    override fun onReset() = Unit
 
-    override fun onStop() = Unit
+    override fun onHidden() = Unit
 
-    override fun onCurrentItemChanged(value: ProgramModel) = Unit
+    override fun onEvent(event: DoubleTapEvent) = Unit
 
-    override fun updateVisibility(visibility: OverlayState) = Unit
+    override fun onStateChanged(state: OverlayState) = updateVisibility(state)
+
+    fun updateVisibility(visibility: OverlayState) = Unit
 
     /**
      * When locked, the button shows the unlocked icon on the locked background. When unlocked, it
@@ -42,7 +50,7 @@ class PlayerBottomBarPresenter(
         val isLocked = scaleMode.isLocked
         val binding = playerBottomBar.viewBinding
         playerBottomBar.isLocked = isLocked
-        val lockButton = binding.lockButton
+        val lockButton = binding.lock
         if (isLocked) {
             lockButton.setImageResource(R.drawable.v_ic_action_unlocked)
             lockButton.setBackgroundResource(R.drawable.ic_locked_background)
@@ -54,7 +62,7 @@ class PlayerBottomBarPresenter(
         }
         // While locked the other buttons keep their space but are hidden
         val hideButtons = playerBottomBar.isLocked
-        for (view in listOf<View>(binding.settingsButton, binding.aspectRatioButton)) {
+        for (view in listOf<View>(binding.settingsButton, binding.wideSwitcher)) {
             view.visibility = if (hideButtons) View.INVISIBLE else View.VISIBLE
         }
 
@@ -66,7 +74,7 @@ class PlayerBottomBarPresenter(
             R.drawable.v_ic_widescreen
         }
 
-        playerBottomBar.viewBinding.aspectRatioButton.setImageResource(nextAspectRatioIcon)
+        playerBottomBar.viewBinding.wideSwitcher.setImageResource(nextAspectRatioIcon)
         // Settings enablement follows scaleMode whether or not the bar is locked.
         playerBottomBar.setEnabledSettings(scaleMode.isSettingsEnabled)
     }
@@ -74,12 +82,11 @@ class PlayerBottomBarPresenter(
     /**
      * Holds one listener. A new call replaces the previous one, and null clears it.
      */
-    override fun setOnControlViewDismissListener(listener: DeferredAction?) {
+    override fun onPosition(listener: DeferredAction?) {
         this.listener = listener
     }
 
-    override fun onVisibilityChanged(visible: Boolean) = Unit
+    override fun onVisibilityChanged(hidden: Boolean) = Unit
 
-    override val isVisible: Boolean
-        get() = true
+    override fun isInteractive(): Boolean = true
 }

@@ -2,7 +2,6 @@ package valvovia;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Function1 serves several callbacks of the overlay fragment. switchId selects the branch, and
@@ -23,87 +22,49 @@ public final class PlayerEventHandler implements Function1 {
         VodPlayerOverlayFragment fragment = this.fragment;
         switch (switchId) {
             case 0: {
-                // Exit is tracked before finish() is called on L().
-                StatisticsTracking.trackExit(fragment.getStatistics(), StatisticsPlace.PlayerAndInfoPanel, fragment.getContentInfo(), 2);
-                fragment.L().finish();
+                // Back closes the player (the screen reports the close as it is destroyed).
+                fragment.requireActivity().finish();
                 return Unit.INSTANCE;
             }
             case 1: {
                 boolean blocked = ((Boolean) arg).booleanValue();
-                Object value = fragment.getPlayerViewModel().playbackState.d();
-                VodPlaybackState current = value instanceof VodPlaybackState ? (VodPlaybackState) value : null;
-                // The toggle does nothing when the state is not a VodPlaybackState, the argument
-                // is true, or the state is locked.
-                if (current != null && !blocked && !current.isLocked) {
-                    if (current.isPlaying) {
-                        fragment.getPlayerViewModel().commands.j(PauseCommand.INSTANCE);
-                        // State is read again after the command is queued, so trackingSuppressed
-                        // comes from the newest value. When that value is not VOD, tracking still
-                        // happens.
-                        Object latest = fragment.getPlayerViewModel().playbackState.d();
-                        VodPlaybackState latestState = latest instanceof VodPlaybackState ? (VodPlaybackState) latest : null;
-                        if (latestState == null || !latestState.trackingSuppressed) {
-                            fragment.getStatistics().trackPause(fragment.getPlaybackInfo(), fragment.getContentInfo());
-                        }
+                VodPlayerState current = fragment.getPlayerState();
+                // The toggle does nothing without a player state, when the argument is true (the
+                // tap only shows the faded overlay), or while the controls are locked.
+                if (current != null && !blocked && !fragment.getLocked()) {
+                    if (current.isPlaying() || !current.isPaused()) {
+                        fragment.getPlayerViewModel().getEvents().send(PauseEvent.INSTANCE);
                     } else {
-                        fragment.getPlayerViewModel().commands.j(PlayCommand.INSTANCE);
-                        Object latest = fragment.getPlayerViewModel().playbackState.d();
-                        VodPlaybackState latestState = latest instanceof VodPlaybackState ? (VodPlaybackState) latest : null;
-                        if (latestState == null || !latestState.trackingSuppressed) {
-                            fragment.getStatistics().trackPlay(fragment.getPlaybackInfo(), fragment.getContentInfo());
-                        }
+                        fragment.getPlayerViewModel().getEvents().send(PlayEvent.INSTANCE);
                     }
                 }
                 return Unit.INSTANCE;
             }
             case 2: {
-                InfoPanel infoPanel = fragment.infoPanel;
-                // Controls are shown only when there is no info panel or it is fully collapsed.
-                if (infoPanel == null || infoPanel.state.getValue() == InfoPanelState.FullyCollapsed) {
-                    PlayerOverlay overlay = fragment.overlay;
-                    if (overlay == null) {
-                        // Reading overlay before it is assigned throws instead of returning null.
-                        Intrinsics.throwUninitializedPropertyAccessException("overlay");
-                        throw null;
-                    }
-                    overlay.setControlsVisible(true);
-                }
+                // The settings sheet closed: the controls show again.
+                fragment.overlay.getComponentManager().restoreState(true);
                 return Unit.INSTANCE;
             }
             default: {
                 SkipAction action = (SkipAction) arg;
                 if (action == SkipAction.SkipClicked) {
-                    PlayerOverlay overlay = fragment.overlay;
-                    if (overlay == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("overlay");
-                        throw null;
-                    }
-                    overlay.hideControls();
-                    fragment.getStatistics().trackSkip(fragment.getPlaybackInfo());
-                } else {
-                    // Every action other than SkipClicked is tracked as next-episode, but only
-                    // when the state holds an episode.
-                    NextEpisodeState nextEpisodeState = (NextEpisodeState) fragment.getNextEpisodeViewModel().state.d();
-                    Episode episode = nextEpisodeState != null ? nextEpisodeState.episode : null;
-                    if (episode != null) {
-                        fragment.getStatistics().trackNextEpisode(episode, fragment.getPlaybackInfo());
-                    }
+                    fragment.overlay.setFaded(true);
                 }
-                // The command is chosen by ordinal: 0 sends SkipCommand, 1 sends
-                // NextEpisodeCommand. Any other ordinal reaches Branches.unexpected after tracking
-                // has already run.
+                // The command is chosen by ordinal: 0 skips the stream's mark (to its end), 1 asks
+                // for the next episode.
                 int ordinal = action.ordinal();
                 Object command;
                 if (ordinal == 0) {
-                    command = SkipCommand.INSTANCE;
-                } else {
-                    if (ordinal != 1) {
-                        Branches.unexpected();
-                        return null;
+                    VodStreamTimestampsOverlayComponent.State state = fragment.getPlayerViewModel().getStreamTimestampsState().getValue();
+                    Long skipTo = state != null ? state.getTimestamps().getSkipTo() : null;
+                    if (skipTo == null) {
+                        return Unit.INSTANCE;
                     }
-                    command = NextEpisodeCommand.INSTANCE;
+                    command = new StartFromEvent(skipTo);
+                } else {
+                    command = NextEpisodeEvent.INSTANCE;
                 }
-                fragment.getPlayerViewModel().commands.j(command);
+                fragment.getPlayerViewModel().getEvents().send((UiPlayerEvents) command);
                 return Unit.INSTANCE;
             }
         }

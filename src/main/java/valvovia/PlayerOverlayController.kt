@@ -17,9 +17,9 @@ import kotlinx.coroutines.launch
 class PlayerOverlayController(
     val onHiddenChanged: ((Boolean) -> Unit)?,
     layout: MotionLayout?,
+    transitionId: Int,
     startId: Int,
-    endId: Int,
-    transitionId: Int
+    endId: Int
 ) {
     var enabled = true
 
@@ -184,5 +184,10 @@ class PlayerOverlayController(
     }
 
     fun setComponents(list: List<TouchOverlayListener>) { components = list }
+
+    /** A sheet of the overlay opened ([expanded]) or folded: an open sheet keeps the overlay from fading. */
+    fun setExpanded(expanded: Boolean) {
+        if (expanded) componentManager.fadeJob?.cancel() else componentManager.restoreState(true)
+    }
 
 }

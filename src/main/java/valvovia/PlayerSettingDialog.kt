@@ -6,7 +6,11 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import kotlinx.coroutines.launch
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.zenrorio.phoenix.ui.screen.player.setting.PlayerSettingFeedItem
 import com.zenrorio.phoenix.ui.screen.player.setting.PlayerSettingParameterItem
@@ -44,18 +48,18 @@ class PlayerSettingDialog : BottomSheetFragment() {
     override fun bindViews(view: View) {
         // Updated before each lookup so the exception names the first view that is absent.
         var missingId = R.id.dragHandle
-        if ((ViewLookup.findChildViewById(view, R.id.dragHandle) as BottomSheetDragHandleView?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, R.id.dragHandle) as BottomSheetDragHandleView?) != null) {
             missingId = R.id.mainFrame
-            if ((ViewLookup.findChildViewById(view, R.id.mainFrame) as LinearLayout?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.mainFrame) as LinearLayout?) != null) {
                 missingId = R.id.settingParameterRv
-                val settingParameterRv = ViewLookup.findChildViewById(view, R.id.settingParameterRv) as RecyclerView?
+                val settingParameterRv = ViewBindings.findChildViewById<View>(view, R.id.settingParameterRv) as RecyclerView?
                 if (settingParameterRv != null) {
                     missingId = R.id.title
-                    if ((ViewLookup.findChildViewById(view, R.id.title) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?) != null) {
                         // The layout root must be a FrameLayout.
                         view as FrameLayout
-                        val sheet = requireDialog() as BottomSheetDialog
-                        sheet.behavior.L = true
+                        val sheet = requireDialog() as? BottomSheetDialog
+                        sheet?.behavior?.skipCollapsed = true
                         val window = requireDialog().window!!
                         // The dialog window does not take input focus.
                         window.setFlags(
@@ -65,7 +69,7 @@ class PlayerSettingDialog : BottomSheetFragment() {
                         settingParameterRv.adapter = adapter
 
                         // Each new list from the view model is submitted to the adapter.
-                        observeWithLifecycle(viewModel.list, adapter::submitList)
+                        viewLifecycleOwner.lifecycleScope.launch { viewModel.list.collect(adapter::submitList) }
                         return
                     }
                 }

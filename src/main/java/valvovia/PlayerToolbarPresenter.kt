@@ -16,22 +16,22 @@ public class PlayerToolbarPresenter(
     init {
         // Icon clicks are routed through VideoDecoderHolder with kind 20, which captures the
         // interactor and this presenter.
-        toolbar.onToolbarIconClickListener = VideoDecoderHolder(20, interactor, this)
+        toolbar.onToolbarIconClickListener = ToolbarIconClickListener { interactor.onBackClicked() }
         val shownState = OverlayState.Shown
     }
 
     override val view: View
         get() = toolbar
 
-    override fun isSupported(): Boolean {
+    override fun isInteractive(): Boolean {
         return true
     }
 
-    override fun onAttached() {
+    override fun onReset() {
         // Nothing to do
     }
 
-    override fun onEventReceived(event: OverlayEvent) {
+    override fun onEvent(event: DoubleTapEvent) {
         // Nothing to do
     }
 
@@ -39,20 +39,20 @@ public class PlayerToolbarPresenter(
         // Nothing to do
     }
 
-    override fun onDetached() {
+    override fun onHidden() {
         // Nothing to do
     }
 
-    override fun setCallback(action: DeferredAction?) {
+    override fun onPosition(action: DeferredAction?) {
         callback = action
     }
 
-    override fun setContentHidden(hidden: Boolean) {
+    override fun onVisibilityChanged(hidden: Boolean) {
         val binding = toolbar.viewBinding
         val views = listOf(
-            binding.subtitleView as TextView,
-            binding.titleView as AppCompatTextView,
-            binding.actionButton as AppCompatImageButton
+            binding.primary as TextView,
+            binding.secondary as AppCompatTextView,
+            binding.backButton as AppCompatImageButton
         )
         // INVISIBLE keeps each view's space in the layout, so hiding the content does not reflow
         // the toolbar.
@@ -67,8 +67,8 @@ public class PlayerToolbarPresenter(
         val subtitle = info.subtitle
         val toolbarView = toolbar
         val binding = toolbarView.viewBinding
-        (binding.titleView as AppCompatTextView).setText(title)
+        (binding.secondary as AppCompatTextView).setText(title)
         val subtitleBinding = toolbarView.viewBinding
-        (subtitleBinding.subtitleView as TextView).setText(subtitle)
+        (subtitleBinding.primary as TextView).setText(subtitle)
     }
 }

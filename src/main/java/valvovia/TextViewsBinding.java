@@ -35,4 +35,14 @@ public final class TextViewsBinding {
         }
         return new TextViewsBinding(view, view, message);
     }
+
+    /** Binds layout_stream_timestamps.xml: its root, then the skip button and the next-episode button. */
+    public static TextViewsBinding bindStreamTimestamps(View view) {
+        View skip = ViewFinder.findChildViewById(view, R.id.skipButton);
+        View next = ViewFinder.findChildViewById(view, R.id.nextEpisodeButton);
+        if (skip == null || next == null) {
+            ErrorUtils.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(skip == null ? R.id.skipButton : R.id.nextEpisodeButton)));
+        }
+        return new TextViewsBinding(view, skip, next);
+    }
 }

@@ -3,14 +3,29 @@ package valvovia
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.zenrorio.phoenix.ui.screen.details.BaseDetailsActivity
+import com.zenrorio.phoenix.ui.screen.player.infopopup.InfoPopupsViewModel
+import com.zenrorio.phoenix.ui.screen.player.setting.PlayerSettingParameterItem
+import com.zenrorio.phoenix.ui.screen.player.vod.PlayerSimilarContentFeedViewModel
+import com.zenrorio.phoenix.ui.screen.player.vod.VodPlayerActivity
+import com.zenrorio.phoenix.ui.screen.profile.settings.SettingsViewModel
+import com.zenrorio.phoenix.viewmodel.AdsViewModel
+import com.zenrorio.phoenix.viewmodel.player.VodPlayerFragmentViewModel as VodPlayerViewModel
 import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.tricoloronline.mobile.databinding.FmtOverlayVodPlayerBinding
+import image.ImageSource
 import kotlinx.coroutines.launch
+import player.PlayerModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 
 class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_player) {
 
@@ -18,23 +33,23 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
 
     private val vodViewModel: VodPlayerViewModel by viewModel()
 
-    private val infoPopupsViewModel: ParentalPinPresenter by viewModel()
+    private val infoPopupsViewModel: InfoPopupsViewModel by viewModel()
 
     private val settingsViewModel: SettingsViewModel by viewModel()
 
-    private val adViewModel: FlowEmitter2 by viewModel()
+    private val adViewModel: AdsViewModel by activityViewModel()
 
     private val similarContentViewModel: PlaybackTracker by viewModel()
 
     private val trackSelectionViewModel: PlayerSettingViewModel by viewModel()
 
-    private val playerViewModel: PlayerStateFlow by viewModel()
+    val playerViewModel: PlayerStateFlow by activityViewModel()
 
-    private val contentViewModel: AutoStartController by viewModel()
+    private val contentViewModel: PlayerSimilarContentFeedViewModel by viewModel { parametersOf((requireActivity() as VodPlayerActivity).playerConfig) }
 
     private val streamQualityState: ConfigProvider by inject()
 
-    private lateinit var overlay: PlayerOverlayController
+    lateinit var overlay: PlayerOverlayController
 
     private lateinit var playPauseOverlayComponent: PlayPauseOverlayComponent
 
@@ -59,13 +74,13 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
      */
     override fun onResume() {
         super.onResume()
-        overlay.cancelTransitions()
+        overlay.start()
         EventBus.getDefault().register(this)
     }
 
     override fun onPause() {
         super.onPause()
-        overlay.setupTransitions()
+        overlay.stop()
         EventBus.getDefault().unregister(this)
     }
 
@@ -74,9 +89,9 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
      * model and the similar-content component takes it directly.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        addBackHandler(PlayerEventHandler(this, 0))
+        addBackHandler { PlayerEventHandler(this, 0).invoke(null) }
         overlay = PlayerOverlayController(
-            OverlayControllerCallback(this, 29),
+            ::onOverlayHiddenChanged,
             viewBinding.root,
             R.id.transition_when_overlay_visibility_is_changed,
             R.id.overlay_shown_similar_content_hidden,
@@ -87,32 +102,38 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
         playPauseOverlayComponent =
             PlayPauseOverlayComponent(
                 viewBinding.playPauseButton,
-                PlayPauseControl(this),
-                PlayerEventHandler(this, 1)
+                overlay.componentManager::isFadeOutHappened,
+                PlayerEventHandler(this, 1)::invoke
             )
 
         toolbarOverlayComponent =
             PlayerToolbarPresenter(
                 viewBinding.toolbar,
-                ToolbarControl(this)
+                ToolbarInteractor { requireActivity().onBackPressedDispatcher.onBackPressed() }
             )
 
         playbackOverlayComponent =
             PlaybackControlsPresenter(
                 viewBinding.playbackControls,
-                PlaybackControlsCallback(this, 9)
+                object : SeekCallbacks {
+                    override fun onSeekStarted() = overlay.componentManager.restoreState(false)
+                    override fun onSeekTo(positionSeconds: Long) = onSeek(positionSeconds)
+                }
             )
 
         doubleTapRewindOverlayComponent =
             DoubleTapOverlayController(
                 viewBinding.doubleTapOverlay,
-                DoubleTapCallback(this, 13)
+                object : TouchAreaController {
+                    override fun setTouchAreas(forwardArea: View, rewindArea: View) = overlay.setHitRects(forwardArea, rewindArea)
+                    override fun handleEvent(event: OverlayEvent) = overlay.componentManager.restoreState(true)
+                }
             )
 
         streamTimestampsOverlayComponent =
             VodStreamTimestampsOverlayComponent(
                 viewBinding.streamTimestamps,
-                PlayerEventHandler(this, 3)
+                PlayerEventHandler(this, 3)::invoke
             )
 
         rewindButtonsOverlayComponent =
@@ -124,11 +145,15 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
         vodBottomBarOverlayComponent =
             PlayerBottomBarPresenter(
                 viewBinding.playerBottomBar,
-                BottomBarControl(this)
+                object : PlayerController {
+                    override fun onPlayerSettingsClick() = showPlayerSettings()
+                    override fun onLockClick() = toggleLock()
+                    override fun onAspectRatioClick() = playerViewModel.events.send(ToggleScaleEvent)
+                }
             )
 
         // The list is mutable so the optional similar-content component can be appended after it.
-        val overlayComponents = mutableListOf<OverlayComponent>(
+        val overlayComponents = mutableListOf<TouchOverlayListener>(
             playPauseOverlayComponent,
             toolbarOverlayComponent,
             playbackOverlayComponent,
@@ -140,7 +165,7 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
         )
 
         // The component is only created when similar content is enabled; otherwise the previous value is kept.
-        val similarContentOverlay = if (!contentViewModel.similarContentEnabled) {
+        val similarContentOverlay = if (!contentViewModel.isEnabled) {
             null
         } else {
             SimilarContentOverlay(
@@ -151,7 +176,7 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
                 this,
                 playerViewModel,
                 similarContentViewModel,
-                contentViewModel::loadPage
+                contentViewModel::loadNextPage
             ).also { similarContentOverlayComponent = it }
         }
         // The similar-content component, when present, is always the last entry handed to the
@@ -162,44 +187,45 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
         // observer can push state into them.
         overlay.setComponents(overlayComponents)
 
-        vodViewModel.playPauseState.observe(viewLifecycleOwner, playPauseOverlayComponent::processState)
-        vodViewModel.toolbarState.observe(viewLifecycleOwner, toolbarOverlayComponent::processState)
-        vodViewModel.playbackState.observe(viewLifecycleOwner, playbackOverlayComponent::processState)
-        vodViewModel.doubleTapState.observe(viewLifecycleOwner, doubleTapRewindOverlayComponent::processState)
-        vodViewModel.streamTimestampsState.observe(viewLifecycleOwner, streamTimestampsOverlayComponent::processState)
+        vodViewModel.playPauseEvents.observe(viewLifecycleOwner, playPauseOverlayComponent::processState)
+        vodViewModel.titleEvents.observe(viewLifecycleOwner) { toolbarOverlayComponent.bindInfo(ToolbarInfo(vodName, it.secondaryTitleText)) }
+        vodViewModel.progressEvents.observe(viewLifecycleOwner, playbackOverlayComponent::bindState)
+        vodViewModel.seekToastEvents.observe(viewLifecycleOwner, doubleTapRewindOverlayComponent::applyState)
+        playerViewModel.streamTimestampsState.observe(viewLifecycleOwner, streamTimestampsOverlayComponent::processState)
         // This state comes from a flow collected on this fragment, not from LiveData bound to the
         // view lifecycle.
-        NodeInvalidator.collectIn(this, vodViewModel.rewindButtonsState, rewindButtonsOverlayComponent::processState)
-        vodViewModel.notifyOfSmokingScenes.observe(viewLifecycleOwner, ::onStartNotifyOfSmokingScenes)
-        vodViewModel.bottomBarState.observe(viewLifecycleOwner, vodBottomBarOverlayComponent::processState)
+        ArrayUtils.collectInLifecycle(this, vodViewModel.overlayState) { rewindButtonsOverlayComponent.processState(SeekBarState(!it.isError && !locked, true)) }
+        playerViewModel.notifyOfSmokingScenes.observe(viewLifecycleOwner, ::onStartNotifyOfSmokingScenes)
+        playerViewModel.bottomBarState.observe(viewLifecycleOwner, vodBottomBarOverlayComponent::updateScaleMode)
         // Similar-content state is wired only when its component exists; otherwise nothing
         // consumes it.
         similarContentOverlayComponent?.let {
-            contentViewModel.similarContentListState.observe(viewLifecycleOwner, vodViewModel::updateSimilarContentEntityListModel)
-            NodeInvalidator.collectIn(this, vodViewModel.similarContentState, it::processState)
+            contentViewModel.feedLiveData.observe(viewLifecycleOwner, vodViewModel::setEntityList)
+            ArrayUtils.collectInLifecycle(this, vodViewModel.getEntityListState(), it::processState)
         }
         trackSelectionViewModel.run {
             qualitySelected.observe(viewLifecycleOwner, ::onQualitySelected)
             audioSelected.observe(viewLifecycleOwner, ::onAudioSelected)
             subtitleSelected.observe(viewLifecycleOwner, ::onSubtitleSelected)
-            settingsEvent.observe(viewLifecycleOwner, PlayerEventHandler(this@VodPlayerOverlayFragment, 2))
+            settingsEvent.observe(viewLifecycleOwner, PlayerEventHandler(this@VodPlayerOverlayFragment, 2)::invoke)
         }
-        adViewModel.adMarkers.observe(viewLifecycleOwner, vodViewModel::dispatchAdMarkersReady)
+        adViewModel.adMarkers.observe(viewLifecycleOwner) { vodViewModel.setAdMarkers(it.filterNotNull()) }
         playerViewModel.playerState.observe(viewLifecycleOwner, ::processPlayerState)
 
-        NodeInvalidator.collectIn(this, infoPopupsViewModel.ageNotificationState, ::processAgeNotificationState)
-        NodeInvalidator.collectIn(this, infoPopupsViewModel.smokeNotificationState, ::processSmokeNotificationState)
-        NodeInvalidator.collectIn(this, infoPopupsViewModel.lockedNotification, ::showLockedNotification)
-        NodeInvalidator.collectIn(this, infoPopupsViewModel.parentPinPopupState, viewBinding.parentPinPopup::renderParentPinPopup)
+        ArrayUtils.collectInLifecycle(this, infoPopupsViewModel.getAgeNotification(), ::processAgeNotificationState)
+        ArrayUtils.collectInLifecycle(this, infoPopupsViewModel.getSmokeNotification(), ::processSmokeNotificationState)
+        ArrayUtils.collectInLifecycle(this, infoPopupsViewModel.lockedNotification, ::showLockedNotification)
+        ArrayUtils.collectInLifecycle(this, infoPopupsViewModel.parentPinPopupState, viewBinding.parentPinPopup::renderParentPinPopup)
 
-        NodeInvalidator.collectIn(this, infoPopupsViewModel.slowInternetNotificationState, ::processSlowInternetNotificationState)
-        NodeInvalidator.collectIn(this, adViewModel.adEvents, ViewActionSuspendLambda(this@VodPlayerOverlayFragment, null, 1))
-        NodeInvalidator.collectIn(this, infoPopupsViewModel.adUrlClickError, ::showAdUrlClickErrorPopup)
+        ArrayUtils.collectInLifecycle(this, infoPopupsViewModel.slowInternetNotificationState, ::processSlowInternetNotificationState)
+        ArrayUtils.collectInLifecycle(this, adViewModel.overlayState, ::onAdOverlayChanged)
+        ArrayUtils.collectInLifecycle(this, infoPopupsViewModel.adUrlClickError, ::showAdUrlClickErrorPopup)
 
-        lifecycleScope.launch(block = OverlayLaunchAction(this, null, 1))
+        // The rewinds asked on the overlay move the film (within its length).
+        lifecycleScope.launch { overlay.getTouchModel().collect(::onRewind) }
 
-        NodeInvalidator.collectIn(this, settingsViewModel.events, SettingsEventAction(this@VodPlayerOverlayFragment, null, 9))
-        NodeInvalidator.collectIn(this, overlay.getTouchModel(), ::logRewindEvent)
+        ArrayUtils.collectInLifecycle(this, settingsViewModel.events, ::onSettingsEvent)
+        ArrayUtils.collectInLifecycle(this, overlay.getTouchModel(), ::logRewindEvent)
 
         // With no component to drive it, the similar-content view would stay in its initial layout
         // state, so it is removed from layout.
@@ -209,10 +235,10 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
 
         // The host activity must be a BaseSessionActivity; any other host throws
         // ClassCastException here.
-        NodeInvalidator.collectIn(
+        ArrayUtils.collectInLifecycle(
             this,
-            (requireActivity() as BaseSessionActivity).sessionEvents,
-            ViewActionSuspendLambda(this@VodPlayerOverlayFragment, null, 0)
+            (requireActivity() as BaseSessionActivity).eventFlow as kotlinx.coroutines.flow.Flow<Any?>,
+            ::onSessionEvent
         )
     }
 
@@ -234,8 +260,8 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDialogAction(action: DialogActionEvent) {
         // Every other action code is ignored.
-        if (action.actionCode == -4) {
-            infoPopupsViewModel.handlePinPopup(PinPopupType.PinReset)
+        if (action.resultCode == -4) {
+            infoPopupsViewModel.handlePinPopup(PinScreenFlow.PinReset)
         }
     }
 
@@ -251,7 +277,140 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
         super.onConfigurationChanged(newConfig)
     }
 
+    /** The controls are locked (the bottom bar's lock): play/pause and rewinds wait. */
+    var locked = false
+        private set
+
+    /** The content's name (the toolbar's title). */
+    private val vodName: String
+        get() = (playerViewModel.playerState.value as? VodPlayerState)?.name.orEmpty()
+
+    /** The player's state as the screen posts it (null before the first). */
+    fun getPlayerState(): VodPlayerState? = playerViewModel.playerState.value as? VodPlayerState
+
+    /** A similar film chosen: its card opens, and the player closes. */
+    fun openSimilarContent(entity: com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity) {
+        com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity.start(this, entity, activityLauncher)
+        requireActivity().finish()
+    }
+
+    /** A faded overlay leaves no play button over the picture. */
+    private fun onOverlayHiddenChanged(hidden: Boolean) {
+        if (hidden) overlay.hidePlayPauseButtons()
+    }
+
+    /** The player's state goes to the overlay's view model and to the settings sheet. */
+    private fun processPlayerState(state: PlayerData) {
+        val vodState = state as? VodPlayerState ?: return
+        trackSelectionViewModel.setPlayerState(vodState)
+        val entityListState = vodViewModel.getEntityListState().value
+        vodViewModel.onStateChanged(
+            PlayerModel.ResultExtractor(
+                PlayerModel.VideoEvent(playerViewModel.durationSeconds?.let(::MediaLength)),
+                vodState.isPaused,
+                vodState.progressInSeconds,
+                null,
+                ImageSource.empty(),
+                !vodState.isPaused && !vodState.isPlaying,
+                entityListState.selected,
+                entityListState.entityList,
+                vodState.isError,
+                vodState.lastError,
+                null,
+            )
+        )
+    }
+
+    /** The timeline let go at [positionSeconds]: the film goes there. */
+    private fun onSeek(positionSeconds: Long) {
+        playerViewModel.events.send(StartFromEvent(positionSeconds))
+    }
+
+    /** A rewind asked on the overlay: the film moves, within its length; locked controls only say so. */
+    private fun onRewind(touchModel: TouchModel) {
+        if (locked) {
+            infoPopupsViewModel.showLockedNotification()
+            return
+        }
+        vodViewModel.seekByTouch(touchModel)?.let(::onSeek)
+    }
+
+    private fun logRewindEvent(touchModel: TouchModel) {
+        Logger.d(TAG, "rewind ${touchModel.action.direction} x${touchModel.tapCount}")
+    }
+
+    /** The bottom bar's settings: the sheet of the stream's qualities, audio tracks and subtitles. */
+    private fun showPlayerSettings() {
+        if (childFragmentManager.findFragmentByTag(SETTINGS_TAG) == null) {
+            PlayerSettingDialog().show(childFragmentManager, SETTINGS_TAG)
+        }
+    }
+
+    /** The bottom bar's lock: locked controls take no play/pause and no rewinds. */
+    private fun toggleLock() {
+        locked = !locked
+        vodViewModel.setLocked(locked)
+        playerViewModel.bottomBarState.value?.let { playerViewModel.bottomBarState.value = it.copy(isLocked = locked) }
+    }
+
+    private fun onQualitySelected(item: PlayerSettingParameterItem) {
+        playerViewModel.events.send(SelectQualityEvent(item.maxHeight))
+    }
+
+    private fun onAudioSelected(item: PlayerSettingParameterItem) {
+        playerViewModel.events.send(SelectAudioTrackEvent(item.track))
+    }
+
+    private fun onSubtitleSelected(item: PlayerSettingParameterItem) {
+        playerViewModel.events.send(SelectSubtitleEvent(item.track))
+    }
+
+    private fun onStartNotifyOfSmokingScenes(hasSmokingScenes: Boolean) {
+        infoPopupsViewModel.onSmokingScenesChanged(hasSmokingScenes)
+    }
+
+    private fun processAgeNotificationState(param: InfoPopupsViewModel.NotificationParam) =
+        viewBinding.tvAgePopup.showNotification(param)
+
+    private fun processSmokeNotificationState(param: InfoPopupsViewModel.NotificationParam) =
+        viewBinding.tvSmokingPopup.showNotification(param)
+
+    private fun showLockedNotification(visible: Boolean) {
+        viewBinding.lockedNotification.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    private fun processSlowInternetNotificationState(visible: Boolean) {
+        viewBinding.slowInternetNotification.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    private fun showAdUrlClickErrorPopup(visible: Boolean) {
+        viewBinding.adUrlClickErrorPopup.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** While an ad plays the content's controls stay hidden. */
+    private fun onAdOverlayChanged(type: AdsViewModel.OverlayType) {
+        if (type != AdsViewModel.OverlayType.ContentOverlay) overlay.setFaded(true)
+    }
+
+    /** The parental PIN turned on or off elsewhere: the player asks for it again, or stops asking. */
+    private fun onSettingsEvent(event: SettingsViewModel.SettingsEvent) {
+        val activity = requireActivity() as BaseDetailsActivity
+        if (event == SettingsViewModel.SettingsEvent.InstallPin) activity.showParentPinDialogs(false) else activity.dismissParentPinDialogs()
+    }
+
+    /** The session changed (signed in or out): the film is loaded again where it stands. */
+    private fun onSessionEvent(event: Any?) {
+        getPlayerState()?.let { playerViewModel.events.send(SeekToEvent(it.progressInSeconds)) }
+    }
+
+    private fun TextView.showNotification(param: InfoPopupsViewModel.NotificationParam) {
+        text = param.getText()
+        visibility = if (param.isVisible()) View.VISIBLE else View.GONE
+    }
+
     private companion object {
+        private const val SETTINGS_TAG = "PlayerSettingDialog"
+        private val TAG = VodPlayerOverlayFragment::class.simpleName
         private val BUNDLE_KEY_CONTENT_ITEM = VodPlayerOverlayFragment::class.qualifiedName
     }
 }

@@ -1,5 +1,8 @@
 package valvovia
 
+import com.zenrorio.phoenix.core.model.api.vod.StreamTimestampResp as PlaybackTimestamp
+import com.zenrorio.phoenix.core.model.ui.synthetic.EditablePlayerData as VideoPlayerData
+
 /**
  * progressInSeconds is the only var, so timestamp follows in-place updates; being a constructor
  * property, it also changes equals and hashCode.
@@ -11,7 +14,7 @@ data class VodPlayerState(
     val isError: Boolean,
     val lastError: Throwable?,
     val isAd: Boolean,
-    val isAdMuted: Boolean,
+    override val isAdMuted: Boolean,
     val wideScreenState: WideScreenState,
     val qualitySettings: VideoQualitySettings,
     val audioTracksSettings: AudioTracksSettings,
@@ -23,35 +26,33 @@ data class VodPlayerState(
     val contentId: String?,
     val videoEvent: VideoPlayerData,
     val currentTimestamp: PlaybackTimestamp?
-) : ResultState() {
-
-    override val isCompleted: Boolean get() = isAdMuted
+) : PlayerData() {
 
     /**
      * Playback position.
      */
-    override val timestamp: Long get() = progressInSeconds
+    override fun getTimestamp(): Long = progressInSeconds
 
     /**
      * Check if state has error.
      */
-    override val hasError: Boolean get() = isError
+    override fun hasError(): Boolean = isError
 
     /**
      * Last error.
      */
-    override val error: Throwable? get() = lastError
+    override fun getError(): Throwable? = lastError
 
     /**
      * ResultState slots carry player settings: source is audio tracks, payload quality, meta
      * subtitles, request wide-screen state.
      */
-    override val source: AudioTracksSettings get() = audioTracksSettings
+    override fun getSource(): AudioTracksSettings = audioTracksSettings
 
-    override val payload: VideoQualitySettings get() = qualitySettings
+    override fun getPayload(): VideoQualitySettings = qualitySettings
 
-    override val meta: SubtitleSettings get() = subtitleSettings
+    override fun getMeta(): SubtitleSettings = subtitleSettings
 
-    override val request: WideScreenState get() = wideScreenState
+    override fun getRequest(): WideScreenState = wideScreenState
 
 }

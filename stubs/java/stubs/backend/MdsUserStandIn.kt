@@ -30,7 +30,13 @@
  *   GET    api/v2/vod/metadata/{series}/next-episode  the episode to watch next: the last one watched
  *                                                    until it is finished, then the one after it
  *   GET    api/v2/vod/metadata/{episode}/             one episode
- *   GET    /media/vod/{id}/master.m3u8, seg{n}.ts      an item's stream: a VOD playlist as long as the item
+ *   GET    /media/vod/{id}/master.m3u8, seg{n}.ts      an item's stream: a multivariant playlist of the
+ *                                                    qualities, audio tracks and subtitles that
+ *                                                    stubs/data/streams.json declares; each quality
+ *                                                    ({height}.m3u8) and audio track (audio_{language}.m3u8)
+ *                                                    a VOD playlist as long as the item,
+ *                                                    each subtitle track (subs_{language}.m3u8) one
+ *                                                    empty WebVTT cue file as long as the item
  */
 package stubs.backend
 
@@ -56,6 +62,11 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
     private val points = LinkedHashMap<String, WatchPoint>()
     private val purchases = LinkedHashSet<String>()
     private var clock = 0L
+
+    /** What every stream offers (stubs/data/streams.json). */
+    private val streamData: JsonObject by lazy {
+        Json.parseToJsonElement(java.io.File(backend.dataDir, "streams.json").readText()).jsonObject
+    }
 
     private val seasons: List<JsonObject> by lazy {
         Json.parseToJsonElement(java.io.File(backend.dataDir, "mds-seasons.json").readText()).jsonObject["seasons"]!!
@@ -114,6 +125,28 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
             return call.exchange.responseBody.use { it.write(packets) }
         }
         val length = durationOf(item)
+        if (file == "master.m3u8") return call.respond(200, buildString {
+            append("#EXTM3U\n#EXT-X-VERSION:4\n")
+            for (audio in streamData.arr("audio")) {
+                val (language, name) = audio.jsonObject.let { it.str("language") to it.str("name") }
+                append("#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aud\",NAME=\"$name\",LANGUAGE=\"$language\",AUTOSELECT=YES,URI=\"audio_$language.m3u8\"\n")
+            }
+            for (subtitle in streamData.arr("subtitles")) {
+                val (language, name) = subtitle.jsonObject.let { it.str("language") to it.str("name") }
+                append("#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"subs\",NAME=\"$name\",LANGUAGE=\"$language\",AUTOSELECT=YES,URI=\"subs_$language.m3u8\"\n")
+            }
+            for (quality in streamData.arr("qualities")) {
+                val q = quality.jsonObject
+                append("#EXT-X-STREAM-INF:BANDWIDTH=${q.int("bandwidth")},RESOLUTION=${q.int("width")}x${q.int("height")},")
+                append("CODECS=\"avc1.42c01e,mp4a.40.2\",AUDIO=\"aud\",SUBTITLES=\"subs\"\n${q.int("height")}.m3u8\n")
+            }
+        }, "application/vnd.apple.mpegurl")
+        if (file.startsWith("subs_") && file.endsWith(".vtt")) return call.respond(200, "WEBVTT\n", "text/vtt")
+        if (file.startsWith("subs_")) return call.respond(200, buildString {
+            append("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:$length\n#EXT-X-PLAYLIST-TYPE:VOD\n")
+            append("#EXTINF:$length.0,\n${file.removeSuffix(".m3u8")}.vtt\n#EXT-X-ENDLIST\n")
+        }, "application/vnd.apple.mpegurl")
+        // A quality ({height}.m3u8) and an audio track (audio_{language}.m3u8) play the same segments.
         call.respond(200, buildString {
             append("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:$SEGMENT\n#EXT-X-PLAYLIST-TYPE:VOD\n")
             for (n in 0 until (length + SEGMENT - 1) / SEGMENT) append("#EXTINF:${minOf(SEGMENT, length - n * SEGMENT)}.0,\nseg$n.ts\n")
@@ -315,6 +348,7 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
 
     private fun JsonObject.str(key: String) = this[key]?.jsonPrimitive?.contentOrNull.orEmpty()
     private fun JsonObject.int(key: String) = this[key]?.jsonPrimitive?.contentOrNull?.toIntOrNull()
+    private fun JsonObject.arr(key: String) = (this[key] as? JsonArray).orEmpty()
 
     private fun durationOf(item: JsonObject): Long =
         item["duration"]?.jsonPrimitive?.contentOrNull?.split(':')?.mapNotNull { it.toLongOrNull() }

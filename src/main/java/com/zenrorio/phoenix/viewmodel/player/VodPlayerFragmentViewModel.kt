@@ -4,21 +4,23 @@ import androidx.lifecycle.MutableLiveData
 import com.zenrorio.phoenix.ui.screen.player.overlay.components.ControlsComponent
 import com.zenrorio.phoenix.ui.screen.player.overlay.components.EntityListComponent
 import com.zenrorio.phoenix.ui.screen.player.overlay.components.OverlayStateComponent
-import com.zenrorio.phoenix.ui.screen.player.overlay.components.PlayPauseComponent
 import com.zenrorio.phoenix.ui.screen.player.overlay.components.ProgressComponent
-import com.zenrorio.phoenix.ui.screen.player.overlay.components.SeekToastComponent
 import com.zenrorio.phoenix.ui.screen.player.overlay.components.SubtitleComponent
 import com.zenrorio.phoenix.ui.screen.player.overlay.components.TitleComponent
-import com.zenrorio.phoenix.ui.widget.PlayPauseView
 import com.zenrorio.util.architecture.BaseViewModel
 import common.Result
 import common.SingleLiveEvent
 import image.ImageSource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import overlay.OverlayComponent
+import feedmodel.SimilarFilmsResult
 import player.PlayerModel
 import resources.StringRes
+import valvovia.PlayPauseOverlayComponent
+import valvovia.PlayPauseState
+import valvovia.RewindButtonState
+import valvovia.SeekDirection
+import valvovia.TouchModel
 
 class VodPlayerFragmentViewModel(
     private val rewindRearwardTemplate: String,
@@ -34,10 +36,10 @@ class VodPlayerFragmentViewModel(
     fun getCurrentPosition(): Long? = currentState?.position
 
     // LiveData
-    val playPauseEvents = MutableLiveData<PlayPauseComponent.ViewEvent>()
+    val playPauseEvents = MutableLiveData<PlayPauseOverlayComponent.State>()
     val titleEvents = MutableLiveData<SubtitleComponent.ViewEvent>()
     val progressEvents = MutableLiveData<ProgressComponent.ViewEvent>()
-    val seekToastEvents = SingleLiveEvent<SeekToastComponent.Event>()
+    val seekToastEvents = SingleLiveEvent<RewindButtonState>()
     val controlsEvents = MutableLiveData<ControlsComponent.ViewEvent>()
 
     val statusEvents = MutableLiveData<TitleComponent.ViewEvent>()
@@ -46,7 +48,7 @@ class VodPlayerFragmentViewModel(
         OverlayStateComponent.State()
     )
 
-    val listEvents = SingleLiveEvent<Result?>()
+    val listEvents = SingleLiveEvent<Result<SimilarFilmsResult>?>()
 
     private var adMarkers: List<Any> = emptyList()
     fun setAdMarkers(adMarkers: List<Any>) {
@@ -122,16 +124,16 @@ class VodPlayerFragmentViewModel(
         // While in error nothing is posted, so the HIDDEN state set by updatePlayPauseForError
         // stays.
         if (currentState?.isError != true && currentState?.isPaused == true) {
-            postPlayPauseState(PlayPauseView.State.SHOWING_PLAY_BUTTON)
+            postPlayPauseState(PlayPauseState.ShowingPlayButton)
         } else if (currentState?.isError != true) {
-            postPlayPauseState(PlayPauseView.State.SHOWING_PAUSE_BUTTON)
+            postPlayPauseState(PlayPauseState.ShowingPauseButton)
         }
     }
 
     private fun updatePlayPauseForError(isError: Boolean) {
         val newState = when (isError) {
-            true -> PlayPauseView.State.HIDDEN
-            else -> PlayPauseView.State.SHOWING_PAUSE_BUTTON
+            true -> PlayPauseState.Hidden
+            else -> PlayPauseState.ShowingPauseButton
         }
 
         postPlayPauseState(newState)
@@ -154,8 +156,8 @@ class VodPlayerFragmentViewModel(
     }
 
 
-    private fun postPlayPauseState(newState: PlayPauseView.State) {
-        playPauseEvents.setValue(PlayPauseComponent.Changed(newState))
+    private fun postPlayPauseState(newState: PlayPauseState) {
+        playPauseEvents.setValue(PlayPauseOverlayComponent.State(newState))
     }
 
     private fun postProgress() {
@@ -212,11 +214,11 @@ class VodPlayerFragmentViewModel(
         publishStatus()
     }
 
-    fun seekByTouch(touchModel: OverlayComponent.TouchModel): Long? {
+    fun seekByTouch(touchModel: TouchModel): Long? {
         // Without a video event there is no duration to check against, so no seek and no toast.
         val currentPlayerVideoEvent = currentState?.videoEvent ?: return null
         val position = currentState?.position ?: 0L
-        val isForward = touchModel.action.direction == OverlayComponent.Direction.FWD
+        val isForward = touchModel.action.direction == SeekDirection.Fwd
 
         // Each touch moves exactly 15 from the current position; the toast text scales with the
         // offset instead.
@@ -235,7 +237,7 @@ class VodPlayerFragmentViewModel(
             }
 
         // For example, an offset of 2 formats the template with 30.
-        val seekText = String.format(format, touchModel.offset * 15L)
+        val seekText = String.format(format, touchModel.tapCount * 15L)
         // A missing duration becomes 0, leaving 0 as the only accepted position.
         val duration = currentPlayerVideoEvent.duration?.totalSeconds ?: 0L
 
@@ -245,9 +247,9 @@ class VodPlayerFragmentViewModel(
         if (!isSeekAvailable) return null
 
         seekToastEvents.setValue(
-            SeekToastComponent.Show(
-                action = touchModel.action,
-                seekTime = seekText,
+            RewindButtonState(
+                rewindAction = touchModel.action,
+                text = seekText,
                 iconRes = toastTexRes
             )
         )
@@ -258,7 +260,7 @@ class VodPlayerFragmentViewModel(
         return newPosition
     }
 
-    fun setEntityList(entityListModel: Result) {
+    fun setEntityList(entityListModel: Result<SimilarFilmsResult>) {
         entityListState.update {
             it.copy(entityList = entityListModel)
         }

@@ -12,16 +12,19 @@ import kotlin.time.Duration
 import valvovia.PlaybackSeekListener
 import valvovia.SeekChangeListener
 
-internal class PlaybackControlView @JvmOverloads constructor(
+class PlaybackControlView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     @AttrRes defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs) {
 
-    private val timeToEnd: TextView
+    val timeToEnd: TextView
     private val timelineProgress: PlayerProgressBar
 
-    private var timeSource: Duration? = null
+    /** The timeline's bar (the overlay's timeline presenter drives it). */
+    val ppbTimelineProgress: PlayerProgressBar get() = timelineProgress
+
+    var timeSource: Duration? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.widget_player_playback_control, this, true)

@@ -9,12 +9,16 @@ import com.zenrorio.tricoloronline.mobile.databinding.WidgetPlayerBottomBarBindi
 import valvovia.BottomBarIconClickListener
 import valvovia.setOnSafeClickListener
 
-internal class PlayerBottomBar(
+class PlayerBottomBar(
     context: Context,
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
 
-    private lateinit var viewBinding: WidgetPlayerBottomBarBinding
+    lateinit var viewBinding: WidgetPlayerBottomBarBinding
+        private set
+
+    /** The controls are locked (the lock button shows it). */
+    var isLocked = false
     private var settingsEnabled = false
 
     var onBottomBarIconClickListener: BottomBarIconClickListener? = null

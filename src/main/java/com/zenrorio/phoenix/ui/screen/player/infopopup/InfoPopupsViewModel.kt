@@ -9,13 +9,16 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import ng.AgeInteractor
 import ng.NotificationConfig
 import ng.NotificationType
 import ng.SmokingInteractor
 import ng.StreamingEpgProvider
+import valvovia.PinScreenFlow
 import vc.VisibilityWatcher
 import vc.safeCancel
 import vc.toStateFlow
@@ -171,6 +174,24 @@ class InfoPopupsViewModel(
     fun startAgeVisibilityWatch() {
         safeCancel(ageVisibilityJob)
         ageVisibilityJob = VisibilityWatcher.watch(this, ageVisibility)
+    }
+
+    /** The notice that the controls are locked, shown for a moment after a locked tap. */
+    val lockedNotification: Flow<Boolean> get() = interactionFlow.map { it == StreamingEpgProvider.Locked }
+
+    val slowInternetNotificationState: Flow<Boolean> get() = interactionFlow.map { it == StreamingEpgProvider.SlowInternet }
+
+    val adUrlClickError: Flow<Boolean> get() = interactionFlow.map { it == StreamingEpgProvider.AdUrlClickError }
+
+    fun showLockedNotification() = submitState(StreamingEpgProvider.Locked)
+
+    private val parentPinPopup = MutableStateFlow(PinScreenFlow.None)
+
+    /** The parental PIN's notice over the player (a PIN just reset or set); None: none. */
+    val parentPinPopupState: StateFlow<PinScreenFlow> get() = parentPinPopup
+
+    fun handlePinPopup(type: PinScreenFlow) {
+        parentPinPopup.value = type
     }
 
     companion object {

@@ -51,6 +51,25 @@ import valvovia.SelectSubtitleEvent as SubtitleSelectEvent
 import valvovia.SurfaceScaleMode as SurfaceType
 import valvovia.UiPlayerEvents as UiEvent
 import valvovia.VodPlayerControls
+import valvovia.VodPlayerOverlayFragment
+import valvovia.VodPlayerState
+import valvovia.VodStreamTimestampsOverlayComponent
+import valvovia.StreamTimestampsState
+import valvovia.PlayerErrorViewModel
+import valvovia.PlayerStateFlow
+import valvovia.BottomBarState
+import valvovia.AspectRatioMode
+import valvovia.AudioTrackInfo
+import valvovia.AudioTrack2
+import valvovia.AudioTracksSettings
+import valvovia.SubtitleSettings
+import valvovia.VideoQuality
+import valvovia.VideoQualitySettings
+import valvovia.WideScreenState
+import valvovia.SelectQualityEvent
+import valvovia.removeOverlay
+import valvovia.showOverlay
+import com.zenrorio.phoenix.viewmodel.AdsViewModel
 import valvovia.ContentPlayerScreen
 import valvovia.componentScope
 import valvovia.UiUtils
@@ -74,6 +93,9 @@ class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
     private val tracker: PlaybackTracker by viewModel()
     private val pinCodeAnalytics: PinCodeAnalytics by viewModel()
     private val playbackStatsSender: PlaybackStatsSender by viewModel()
+    /** The link to the overlay: the player's state goes there, the user's actions come back. */
+    private val playerStateFlow: PlayerStateFlow by viewModel()
+    private val errorViewModel: PlayerErrorViewModel by viewModel()
     /** The parental PIN flow the film comes from (the PIN screens hand it on). */
     override var pinPopupType: PinPopupType = PinPopupType.None
 
@@ -112,11 +134,13 @@ class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
         if (state != PlaybackState.IDLE) {
             resetPosition()
         }
+        sendPlayerState()
     }
 
     override fun onProgress(playPosition: Long) {
         getPlaybackTracker().playerPosition = playPosition
         reportPlayback(false)
+        sendPlayerState()
 
         val playerState = manager as VodPlayerControls
         // Trailers, buffering and error states still reach the stats report above but skip
@@ -164,6 +188,60 @@ class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
         }
     }
 
+    /** The player's state for the overlay: position, pause, the stream's tracks and the choices made. */
+    fun sendPlayerState() {
+        val playerState = manager as VodPlayerControls
+        val adapter = playerState.adapter as AdsPlayer
+        val tracks = adapter.streamTracks
+        val isPaused = playerState.engine.isPaused()
+        val position = playerState.params.position
+        val selectedQuality = tracks.qualities.firstOrNull { it.y == adapter.selectedQuality }
+        val videoQuality = VideoQualitySettings(
+            tracks.qualities.map { VideoQuality(listOf(it), true) },
+            selectedQuality?.let { VideoQuality(listOf(it), true) },
+            selectedQuality == null
+        )
+        val audioTracks = AudioTracksSettings(
+            tracks.audioTracks.map { AudioTrackInfo(it.id, it.language, it.label) },
+            adapter.selectedAudioTrack?.let { AudioTrackInfo(it.id, it.language, it.label) }
+        )
+        val subtitles = SubtitleSettings(
+            tracks.subtitles.map { AudioTrack2(it.id, it.language, it.label) },
+            adapter.selectedSubtitle?.let { AudioTrack2(it.id, it.language, it.label) }
+        )
+        val videoData = playerState.params.videoData
+        val timestamps = StreamTimestampsState.of(videoData.timestamps, position, false)
+        val duration = adapter.exoPlayer.duration
+        playerStateFlow.durationSeconds = if (duration > 0L) duration / 1000L else null
+        playerStateFlow.streamTimestampsState.value = VodStreamTimestampsOverlayComponent.State(timestamps)
+        playerStateFlow.bottomBarState.value = BottomBarState(
+            playerStateFlow.bottomBarState.value?.isLocked ?: false,
+            AspectRatioMode(playerState.getScaleMode().isCropped),
+            tracks != valvovia.StreamTracks()
+        )
+        val videoState = VodPlayerState(
+            isPaused,
+            adapter.exoPlayer.isPlaying,
+            position,
+            playerState.hasError(),
+            playerState.engine.error,
+            false,
+            adapter.isMuted(),
+            WideScreenState(playerState.getScaleMode().isCropped),
+            videoQuality,
+            audioTracks,
+            subtitles,
+            videoData.name,
+            videoData.ageRating,
+            videoData.hasSmoking(),
+            playerConfig.metadataId,
+            playerConfig.contentId,
+            videoData,
+            null
+        )
+        playerStateFlow.playerState.value = videoState
+    }
+
     fun onPlayerAction(event: UiEvent) {
         val playerState = manager as VodPlayerControls
 
@@ -206,6 +284,9 @@ class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
                 val subtitle = event.track
                 (playerState.adapter as AdsPlayer).selectSubtitle(subtitle)
             }
+            is SelectQualityEvent -> {
+                (playerState.adapter as AdsPlayer).selectQuality(event.quality)
+            }
             is AudioTrackSelectEvent -> {
                 val audioTrack = event.track
                 (playerState.adapter as AdsPlayer).selectAudioTrack(audioTrack)
@@ -244,6 +325,44 @@ class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
             }
             else -> Unit
         }
+        sendPlayerState()
+    }
+
+    fun getOverlayFragmentManager() = supportFragmentManager
+
+    /** The ads' state decides the overlay: none while an ad prepares, the ads' or the film's. */
+    fun processUiEvent(event: AdsViewModel.OverlayType) {
+        val fragmentManager = getOverlayFragmentManager()
+        // Pending transactions are run and the back stack is popped first, so at most one overlay
+        // is shown at a time.
+        fragmentManager.executePendingTransactions()
+        fragmentManager.popBackStackImmediate()
+        // The first event removes the overlay, the others show a fragment
+        if (event.ordinal == 0) {
+            removeOverlay(getOverlayFragmentManager()) { sendPlayerState() }
+            return
+        }
+        val target: Pair<Class<out androidx.fragment.app.Fragment>, Bundle?>? = when (event.ordinal) {
+            // The ads' own overlay (IS_FULL_SCREEN_KEY) is the live player's AdsPlayerFragment, which
+            // the build leaves out: while an ad plays the film's overlay is taken off.
+            1 -> null
+            2 -> Pair(VodPlayerOverlayFragment::class.java, null)
+            else -> throw NoWhenBranchMatchedException()
+        }
+        if (target == null) {
+            removeOverlay(getOverlayFragmentManager()) { sendPlayerState() }
+            return
+        }
+        val fragmentClass = target.first
+        val arguments = target.second
+        // ContentOverlay is shown without a callback. Other overlays push the player state once
+        // shown.
+        val onShown: (() -> Unit)? = if (event != AdsViewModel.OverlayType.ContentOverlay) {
+            { sendPlayerState() }
+        } else {
+            null
+        }
+        showOverlay(getOverlayFragmentManager(), fragmentClass, arguments, onShown)
     }
 
     fun resetPosition() {
@@ -284,6 +403,15 @@ class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
                 "EXTRA_PARENT_PIN_POPUP",
                 PinPopupType::class.java
             )!!
+
+        // A non-null bundle means the activity is being recreated, so the initial content overlay
+        // is added only on a fresh launch.
+        if (bundle == null) {
+            processUiEvent(AdsViewModel.OverlayType.ContentOverlay)
+        }
+        UiUtils.collectWhenStarted(this, adsViewModel.overlayState) { processUiEvent(it) }
+        playerStateFlow.events.observe(this, ::onPlayerAction)
+        errorViewModel.errorEvents.observe(this) { handleBanner(it) }
     }
 
     override fun onDestroy() {

@@ -208,7 +208,7 @@ class PlayerProgressBar @JvmOverloads constructor(
         }
     }
 
-    private fun updatePopupText() {
+    fun updatePopupText() {
         positionPopup()
         // progress minus min is taken as seconds from midnight. 754 shows as "12:34" and 3725 as
         // "1:02:05". H is hour of day, so 24 hours or more wraps around.

@@ -19,7 +19,8 @@ class PlayerToolbar
 constructor(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     // Assigned only after all three views are found in onFinishInflate; reading it earlier throws
     // UninitializedPropertyAccessException.
-    private lateinit var viewBinding: TextViewsBinding
+    lateinit var viewBinding: TextViewsBinding
+        private set
 
     // Reads index 0 of StyleableIds.playerToolbar from the XML attributes, falling back to 1 line
     // when the attribute is absent.

@@ -19,8 +19,24 @@ import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
 import com.zenrorio.tricoloronline.mobile.R
 import java.time.Duration
 import org.junit.After
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.TextView
+import com.zenrorio.phoenix.viewmodel.player.VodPlayerFragmentViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import player.PlayerModel
+import image.ImageSource
+import valvovia.AdsPlayer
+import valvovia.MediaLength
+import valvovia.OVERLAY_TAG
+import valvovia.OverlayEvent
+import valvovia.PlayerSettingDialog
+import valvovia.SeekDirection
+import valvovia.TouchModel
+import valvovia.VodPlayerOverlayFragment
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -132,5 +148,80 @@ class VodPlayerActivityTest {
         view.findViewById<View>(R.id.confirm).performClick()
         awaitMain { player.videoPlayer.streamUrl != null }
         assertEquals(stream, player.videoPlayer.streamUrl)
+    }
+
+    /** The texts of the views under [view], depth first. */
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The view under [view] showing [text]. */
+    private fun viewWithText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun tap(view: View, x: Float, y: Float) {
+        val at = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    @Test
+    fun theFilmsOverlayPausesPlaysSeeksAndHandsTheChosenTracksToThePlayer() {
+        val player = playFromDetails("1003")
+        awaitMain { player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG)?.view != null && player.videoPlayer.let { (it as AdsPlayer).streamTracks.subtitles.isNotEmpty() } }
+        val overlay = player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG) as VodPlayerOverlayFragment
+        val view = overlay.requireView()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("Paper Dragons", view.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertTrue(view.findViewById<View>(R.id.playbackControls).isShown)
+
+        val controls = player.getVodPlayerControls()
+        view.findViewById<View>(R.id.playPauseButton).performClick()
+        assertTrue(controls.engine.isPaused())
+        assertFalse((player.videoPlayer as AdsPlayer).exoPlayer.playWhenReady)
+        // Paused, a double tap on the right of the picture moves the film 15 seconds on.
+        val before = controls.params.position
+        tap(view, view.width - 10f, view.height / 2f)
+        tap(view, view.width - 10f, view.height / 2f)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(before + 15, controls.params.position)
+        view.findViewById<View>(R.id.playPauseButton).performClick()
+        assertFalse(controls.engine.isPaused())
+
+        view.findViewById<View>(R.id.settings_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = overlay.childFragmentManager.findFragmentByTag("PlayerSettingDialog") as PlayerSettingDialog
+        val list = sheet.requireView()
+        awaitMain { "Субтитры" in texts(list) }
+        assertEquals(
+            listOf("Настройки", "Качество", "Авто", "720p", "360p", "Аудиодорожка", "Русский", "English", "Субтитры", "Выключены", "Русские", "English"),
+            texts(list),
+        )
+        (viewWithText(list, "360p")!!.parent as View).performClick()
+        (viewWithText(list, "Русские")!!.parent as View).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val selection = (player.videoPlayer as AdsPlayer).exoPlayer.trackSelectionParameters
+        assertEquals(360, selection.maxVideoHeight)
+        assertEquals(listOf("ru"), selection.preferredTextLanguages)
+        assertTrue(viewWithText(list, "360p")!!.isSelected)
+    }
+
+    @Test
+    fun aRewindStaysWithinTheFilm() {
+        val model = VodPlayerFragmentViewModel("-%d", "+%d")
+        fun at(position: Long) = model.onStateChanged(
+            PlayerModel.ResultExtractor(PlayerModel.VideoEvent(MediaLength(120)), false, position, null, ImageSource.empty(), false, false, null, false, null, null)
+        )
+        at(10)
+        assertNull(model.seekByTouch(TouchModel(OverlayEvent(SeekDirection.Rwd), 1)))
+        at(105)
+        assertEquals(120L, model.seekByTouch(TouchModel(OverlayEvent(SeekDirection.Fwd), 1)))
+        assertNull(model.seekByTouch(TouchModel(OverlayEvent(SeekDirection.Fwd), 2)))
+        assertEquals("+15", model.seekToastEvents.value!!.text)
     }
 }

@@ -9,7 +9,7 @@ import com.zenrorio.phoenix.util.NestedScrollViewWithBottomInset
 /**
  * Does not take a touch gesture that starts while [isFullyCollapsed] returns true.
  */
-internal class BaseFullscreenBottomSheetNestedScrollingLayout @JvmOverloads constructor(
+class BaseFullscreenBottomSheetNestedScrollingLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
