@@ -134,10 +134,11 @@ class SeriesDetailViewModel(
         episodeClickState.value = resourceOf(result)
     }
 
-    /** The play button: the episode to continue (the first one) as [vodType] asks. */
+    /** The play button: the episode to continue (the one the series' actions name, else the first one) as [vodType] asks. */
     fun playFirstEpisode(vodType: String) {
         val series = currentSeries() ?: return
-        val episode = series.seasons?.firstOrNull()?.episodes?.firstOrNull() ?: return
+        val episodes = series.seasons.orEmpty().flatMap { it.episodes.orEmpty() }
+        val episode = episodes.find { it.id == series.targetActionMetaData?.playbackEpisodeId } ?: episodes.firstOrNull() ?: return
         processEpisodeClick(EpisodeItem(episode, ActionState.Watch, true, series.type), ContentTier.fromCode(vodType))
     }
 

@@ -12,7 +12,10 @@ import com.zenrorio.phoenix.core.model.ui.synthetic.SeriesPlayerData
 import com.zenrorio.phoenix.ui.screen.player.series.SeriesPlayerActivity
 import com.zenrorio.phoenix.views.FeedHeaderView
 import com.zenrorio.tricoloronline.mobile.R
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.koin.core.context.GlobalContext
+import watchhistory.WatchingHistoryInteractor
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -113,13 +116,14 @@ class SeriesDetailScreenTest {
     fun aPaidSeriesNamesItsPriceAndAFreeSeriesWatchButtonPlaysTheEpisodeToGoOnWith() {
         assertEquals(listOf("Купить за 249 ₽"), buttons(open("2001")))
 
+        runBlocking { GlobalContext.get().get<WatchingHistoryInteractor>().sendWatchPoint("2002-s1-e1", 1320, 1320) } // the first one watched to its end
         val free = open("2002")
         val season = free.getString(R.string.season).lowercase()
         val episode = free.getString(R.string.episode).lowercase()
-        assertEquals(listOf("Смотреть\n$episode 1 $season 1"), buttons(free))
+        assertEquals(listOf("Смотреть\n$episode 2 $season 1"), buttons(free))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the buttons' double-tap guard
         free.findViewById<ViewGroup>(R.id.actionButtonContainer).getChildAt(0).performClick()
-        assertEquals("2002-s1-e1", startedPlayer(free).episodeMetadataId)
+        assertEquals("2002-s1-e2", startedPlayer(free).episodeMetadataId)
     }
 
     /** The season tab's page of [seasonId] once its episodes came: the page's list. */
