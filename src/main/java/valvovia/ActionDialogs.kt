@@ -15,6 +15,12 @@ class ActionDialogSettings {
     var negativeButtonText: String? = null
     /** The positive button also leaves the screen under the dialog. */
     var closeOnPositive: Boolean = false
+    /** A title of its own: the dialog's text then goes under it. */
+    var title: String? = null
+    /** The positive button's text colour. */
+    var color: Int? = null
+    /** False: only the buttons close the dialog. */
+    var cancellable: Boolean = true
 }
 
 /** An alert whose button is posted on the EventBus as DialogActionEvent(request code, button). */
@@ -22,6 +28,7 @@ class ActionDialog : BaseDialogFragment() {
     override fun onCreateDialog(): Dialog {
         val args = requireArguments()
         val text = listOfNotNull(args.getString("action-message"), args.getString("action-description"))
+        isCancelable = args.getBoolean("action-cancellable", true)
         return AlertDialog.Builder(requireContext())
             .setTitle(args.getString("action-title"))
             .setMessage(text.joinToString("\n\n").ifEmpty { null })
@@ -33,6 +40,9 @@ class ActionDialog : BaseDialogFragment() {
                 EventBus.getDefault().post(DialogActionEvent(args.getInt("action-code"), which))
             }
             .create()
+            .apply {
+                if (args.containsKey("action-color")) setOnShowListener { getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(args.getInt("action-color")) }
+            }
     }
 }
 
@@ -41,8 +51,10 @@ fun actionDialog(requestCode: Int, title: String, settings: ActionDialogSettings
     val s = ActionDialogSettings().apply(settings)
     return ActionDialog().apply {
         arguments = bundleOf(
-            "action-code" to requestCode, "action-title" to title, "action-message" to s.message,
+            "action-code" to requestCode, "action-title" to (s.title ?: title), "action-message" to (if (s.title != null) title else s.message),
+            "action-cancellable" to s.cancellable,
             "action-description" to s.description, "action-positive" to s.positiveButtonText, "action-close" to s.closeOnPositive, "action-negative" to s.negativeButtonText,
         )
+        s.color?.let { requireArguments().putInt("action-color", it) }
     }
 }

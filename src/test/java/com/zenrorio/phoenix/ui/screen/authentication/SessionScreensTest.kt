@@ -162,7 +162,11 @@ class SessionScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // past the click debounce
         host.findViewById<View>(R.id.buttonOk).performClick()
         idle { ShadowDialog.getLatestDialog() != null }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        // each text on the button that does what it says
+        assertEquals("Отмена", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).text)
+        assertEquals("Удалить", dialog.getButton(DialogInterface.BUTTON_POSITIVE).text)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle { shadowOf(host).peekNextStartedActivity() != null }
         val started = shadowOf(host).nextStartedActivity
         assertEquals(DeletingAccountActivity::class.java.name, started.component!!.className)

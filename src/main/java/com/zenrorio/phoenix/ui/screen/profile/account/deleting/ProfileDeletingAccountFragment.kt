@@ -5,18 +5,15 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.zenrorio.tricoloronline.mobile.R
-import androidx.core.os.bundleOf
-import androidx.navigation.fragment.findNavController
 import com.zenrorio.tricoloronline.mobile.databinding.FmtProfileDeletingAccountBinding
+import valvovia.DeleteAccountClickHandler
 import valvovia.DeleteAccountInfoAdapter
 import valvovia.DialogActionEvent
 import valvovia.MultiResultContract
-import valvovia.UIDialog
 import valvovia.handleBackPressed
 import valvovia.hidePlayer
 import valvovia.popBackStack
 import valvovia.setOnSafeClickListener
-import valvovia.showDialog
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -30,7 +27,7 @@ class ProfileDeletingAccountFragment : Fragment(R.layout.fmt_profile_deleting_ac
      * before the fragment is created.
      */
     private val deleteConfirmLauncher = registerForActivityResult(MultiResultContract(4)) {
-
+        DeleteAccountClickHandler(this, 4).invoke(it)
     }
 
     override fun onStart() {
@@ -53,29 +50,17 @@ class ProfileDeletingAccountFragment : Fragment(R.layout.fmt_profile_deleting_ac
 
             /* <editor-fold desc="Блок кнопок">*/
             with(buttonCancel) {
-                setOnSafeClickListener(this) {
-                    // Cancel behaves the same as the header's back action.
-                    popBackStack()
-                }
+                // Cancel behaves the same as the header's back action.
+                setOnSafeClickListener(this) { DeleteAccountClickHandler(this@ProfileDeletingAccountFragment, 0).invoke(it) }
             }
 
             with(buttonOk) {
-                setOnSafeClickListener(this) {
-                    // Asks first (DeleteAccountClickHandler kind 1/3): the dialog cannot be cancelled.
-                    showDialog(
-                        UIDialog(R.string.del_acc_head_agr, R.string.del_acc_txt_agr, R.string.action_cancel, R.string.del_acc_but, REQUEST_CODE_CANCEL_DELETE),
-                        "ActionDialogFragment",
-                    )
-                }
+                // Asks first: the dialog cannot be cancelled.
+                setOnSafeClickListener(this) { DeleteAccountClickHandler(this@ProfileDeletingAccountFragment, 1).invoke(it) }
             }
 
-            setOnSafeClickListener(bottomBlock.button) {
-                // To the profile's main screen, when this destination has that action (kind 2).
-                val navController = findNavController()
-                if (navController.currentDestination?.getAction(R.id.actionToProfileMainScreenFragment) != null) {
-                    navController.navigate(R.id.actionToProfileMainScreenFragment, bundleOf())
-                }
-            }
+            // To the profile's main screen, when this destination has that action.
+            setOnSafeClickListener(bottomBlock.button) { DeleteAccountClickHandler(this@ProfileDeletingAccountFragment, 2).invoke(it) }
             /* </editor-fold>*/
         }
     }
@@ -86,9 +71,9 @@ class ProfileDeletingAccountFragment : Fragment(R.layout.fmt_profile_deleting_ac
         when (action.requestCode) {
             REQUEST_CODE_CANCEL_DELETE -> {
                 when (action.resultCode) {
-                    DialogInterface.BUTTON_NEGATIVE -> {
-                        // On this dialog the negative button goes on to the delete confirmation,
-                        // and the contract takes no input.
+                    DialogInterface.BUTTON_POSITIVE -> {
+                        // The positive button ("Удалить") goes on to the delete confirmation, and
+                        // the contract takes no input.
                         deleteConfirmLauncher.launch(Unit)
                     }
                 }
