@@ -7,7 +7,7 @@ import com.zenrorio.phoenix.core.model.ui.synthetic.EditablePlayerData
 import com.zenrorio.phoenix.core.model.ui.synthetic.SeriesPlayerData
 import com.zenrorio.phoenix.core.model.ui.synthetic.VodPlayerData
 import feedtype.EntityFeedType
-import td.TargetActionsInteractor
+import valvovia.ApiCallUseCase
 import valvovia.ContentTier
 import valvovia.EpisodeRepository
 import valvovia.HomeContinueWatchingItem
@@ -18,13 +18,13 @@ import valvovia.HomeContinueWatchingItem
  * bought): the card then opens its details.
  */
 class ContinueWatchingPlayerDataProvider(
-    private val targetActionsInteractor: TargetActionsInteractor,
+    private val targetActionsInteractor: ApiCallUseCase,
     private val episodeRepository: EpisodeRepository,
 ) {
     suspend fun getPlayerData(item: HomeContinueWatchingItem): EditablePlayerData? {
         val isSeries = item.vodType == EntityFeedType.SERIES
         val metadataId = if (isSeries) item.episodeMetadataId else item.id
-        val actions = targetActionsInteractor.getTargetActions(metadataId, DrmManager.getDomainCode())
+        val actions = targetActionsInteractor.fetchStreamUrl(metadataId, DrmManager.getDomainCode())
         if (actions.actions.none { it == ContentTier.Watch || it == ContentTier.Avod }) return null
         val playerData: EditablePlayerData = if (isSeries) {
             SeriesPlayerData(

@@ -1,44 +1,43 @@
 package valvovia
 
+import com.zenrorio.phoenix.core.model.api.TargetActionButton
+import com.zenrorio.phoenix.core.model.api.feeds.SingleItemResponse
 import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
 import com.zenrorio.phoenix.ui.global.exceptions.NoMdsException
+import mds.MdsInteractor
+import mds.MdsSettingsInteractor
 import kotlin.coroutines.cancellation.CancellationException
 
+/**
+ * What the user may do with a film or episode (Mds target actions): watch, watch with ads, or
+ * buy (with the lowest price and the offer groups), with the texts of their buttons; a playable one comes with its
+ * stream and where watching stopped; a series with the episode to go on with.
+ */
 class ApiCallUseCase(
-    private val api: ErrorMapper,
-    private val settingsStore: ApiCache,
-    private val errorMapper: Converter2,
-    private val deviceInfo: EpgRepository,
-    private val config: ClientInfo,
-    private val regionProvider: FeatureFlags,
+    private val api: MdsInteractor,
+    private val settingsStore: ServiceProvider,
+    private val errorMapper: ResponseConverter,
+    private val deviceInfo: MdsSettingsInteractor,
+    private val config: ClientConfig,
 ) {
-    suspend fun fetchStreamUrl(assetId: String, type: String): Any {
-        val result: Result<Any> = try {
+    /** The actions of [assetId] for the device [type] (its DRE id). */
+    suspend fun fetchStreamUrl(assetId: String, type: String?): TargetActionMetaData {
+        val result: Result<TargetActionMetaData> = try {
             val actionApi = settingsStore.get() as VodActionApi
-            val devices = ListUtils.arrayListOf(deviceInfo.current())
+            val devices = arrayListOf(deviceInfo.current())
             deviceInfo.current()
-            val response = actionApi.getActions(
-                assetId = assetId,
-                type = type,
-                streamerType = "ANDROID",
-                devices = devices,
-                forceStreamerType = true,
-                supportedTypes = SUPPORTED_TYPES.joinToString(separator = ",") { it.code },
-                enabled = config.enabled,
-                analytics = true,
+            val response = actionApi.fetchVodAction(
+                metadataId = assetId,
+                dreid = type,
+                platform = "ANDROID",
+                paymentTypes = devices,
+                onePaymentTypeOnly = true,
+                acceptableActions = SUPPORTED_TYPES.joinToString(separator = ",") { it.code },
+                includeRutube = config.enabled,
+                limitOffers = true,
             )
-            val detailsResponse = AppUtils.parseBody(
-                response = response,
-                errorMapper = errorMapper,
-                responseType = DetailsResponse::class,
-            )
-            Result.success(
-                AppUtils.toModel(
-                    requireNotNull(detailsResponse.data),
-                    deviceInfo.current(),
-                    regionProvider.region
-                )
-            )
+            val detailsResponse = requireNotNull(response).parseResponseBody<SingleItemResponse>(errorMapper)
+            Result.success(toModel(requireNotNull(detailsResponse.data)))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
@@ -47,8 +46,8 @@ class ApiCallUseCase(
         // Only NoInternetException and NoMdsException reach the caller as they are. Every other
         // error becomes LoadFailedException.
         val mapped = result.exceptionOrNull()?.let { throwable ->
-            val mappedException = AppUtils.mapError(api, throwable)
-            Result.failure<Any>(
+            val mappedException = api.mapError(throwable)
+            Result.failure<TargetActionMetaData>(
                 when (mappedException) {
                     is NoInternetException, is NoMdsException -> mappedException
                     else -> LoadFailedException()
@@ -56,6 +55,30 @@ class ApiCallUseCase(
             )
         } ?: result
         return mapped.getOrThrow()
+    }
+
+    private fun toModel(item: com.zenrorio.phoenix.core.model.api.DataItem): TargetActionMetaData {
+        val attributes = item.attributes
+        return TargetActionMetaData(
+            id = item.id,
+            actions = attributes?.actions.orEmpty().mapNotNull { ContentTier.fromCode(it) }.toSet(),
+            metadataError = attributes?.metadataError,
+            streamUrl = attributes?.streamUrl,
+            contentId = attributes?.contentId,
+            expireMessage = attributes?.expireMessage,
+            minPrice = attributes?.minPrice,
+            offerGroups = attributes?.offerGroups,
+            isFavorite = attributes?.isFavorite,
+            ageRating = attributes?.ageRating,
+            startWatchSecond = attributes?.startWatchSecond,
+            isViewingStarted = attributes?.isViewingStarted,
+            // Each text is the button of the action at its place (a blank one: the app's own label).
+            actionButtonsText = attributes?.actionButtonsText?.zip(attributes.actions.orEmpty()) { text, code -> TargetActionButton(ContentTier.fromCode(code), text) },
+            playbackEpisodeId = attributes?.playbackEpisodeId,
+            playbackSeasonId = attributes?.playbackSeasonId,
+            continueSeason = attributes?.continueSeasonNumber,
+            continueEpisode = attributes?.continueEpisodeNumber,
+        )
     }
 
     companion object {

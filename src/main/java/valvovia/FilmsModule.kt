@@ -22,7 +22,6 @@ import watchhistory.WatchingHistoryInteractor
 import com.zenrorio.phoenix.viewmodel.favorites.FavoriteVodViewModel
 import vod.FavoriteVodInteractor
 import filmdetails.FilmDetailsInteractor
-import td.TargetActionsInteractor
 import com.zenrorio.phoenix.viewmodel.VodDetailsViewModel
 import com.zenrorio.tricoloronline.mobile.R
 import cf.ContinueWatchingPlayerDataProvider
@@ -68,7 +67,7 @@ class FilmsModule private constructor() {
             viewModel { WatchProgressViewModel(get(), get(), get()) }
             single { FavoriteVodInteractor(get()) }
             single { FilmDetailsInteractor(get(TypeQualifier(VodApi::class)), get()) }
-            single { TargetActionsInteractor(get(TypeQualifier(VodActionApi::class)), get()) }
+            single { ApiCallUseCase(get(), get(TypeQualifier(VodActionApi::class)), get(), get(), get()) }
             single { EpisodeRepository(get(TypeQualifier(VodApi::class)), get()) }
             single { ContinueWatchingPlayerDataProvider(get(), get()) }
             viewModel { ContinueWatchingFeedViewModel(get(), get(), get(), get()) }

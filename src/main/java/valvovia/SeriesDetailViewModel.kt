@@ -21,7 +21,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import state.ActionState
-import td.TargetActionsInteractor
 
 /**
  * The series details screen: the series from the catalogue with its seasons and episodes, what
@@ -30,7 +29,7 @@ import td.TargetActionsInteractor
 class SeriesDetailViewModel(
     private val filmDetailsInteractor: FilmDetailsInteractor,
     private val episodeRepository: EpisodeRepository,
-    private val targetActionsInteractor: TargetActionsInteractor,
+    private val targetActionsInteractor: ApiCallUseCase,
 ) : BaseViewModel() {
     var seriesId: String = ""
     var isOfferDeepLink = false
@@ -87,7 +86,7 @@ class SeriesDetailViewModel(
     }
 
     private suspend fun loadTargetActions(id: String): TargetActionMetaData =
-        targetActionsInteractor.getTargetActions(id, DrmManager.getDomainCode())
+        targetActionsInteractor.fetchStreamUrl(id, DrmManager.getDomainCode())
 
     /** After a purchase: the series' actions are asked again. */
     suspend fun syncPurchases() {

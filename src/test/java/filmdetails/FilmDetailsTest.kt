@@ -6,14 +6,16 @@ import com.zenrorio.phoenix.App
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.backend.MdsUserStandIn
-import td.TargetActionsInteractor
+import valvovia.ApiCallUseCase
 import valvovia.ContentTier
+import valvovia.LoadFailedException
 
 /** A film's details and what the user may do with it (the App's Koin interactors against the local backend). */
 @RunWith(RobolectricTestRunner::class)
@@ -34,18 +36,24 @@ class FilmDetailsTest {
 
     @Test
     fun aPaidFilmOffersItsPriceAndNoStreamUntilBought() = runBlocking {
-        val actions = GlobalContext.get().get<TargetActionsInteractor>()
-        val free = actions.getTargetActions("1003", null)
+        val actions = GlobalContext.get().get<ApiCallUseCase>()
+        val free = actions.fetchStreamUrl("1003", null)
         assertEquals(setOf(ContentTier.Watch), free.actions)
 
-        val paid = actions.getTargetActions("1004", null)
+        val paid = actions.fetchStreamUrl("1004", null)
         assertEquals(setOf(ContentTier.Buy), paid.actions)
         assertEquals(199f, paid.minPrice)
         assertNull(paid.streamUrl)
 
         MdsUserStandIn.of(backend).purchase("1004")
-        val bought = actions.getTargetActions("1004", null)
+        val bought = actions.fetchStreamUrl("1004", null)
         assertEquals(setOf(ContentTier.Watch), bought.actions)
         assertEquals("${backend.baseUrl}/media/vod/1004/master.m3u8", bought.streamUrl)
+    }
+
+    @Test
+    fun anUnknownFilmsActionsFailAsALoadFailure() = runBlocking {
+        val error = runCatching { GlobalContext.get().get<ApiCallUseCase>().fetchStreamUrl("9999", null) }.exceptionOrNull()
+        assertTrue(error is LoadFailedException)
     }
 }

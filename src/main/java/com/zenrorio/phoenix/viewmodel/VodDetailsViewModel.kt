@@ -17,7 +17,7 @@ import com.zenrorio.phoenix.ui.screen.offers.PurchaseFlowType
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import td.TargetActionsInteractor
+import valvovia.ApiCallUseCase
 import common.AppDispatchers
 import common.SingleLiveEvent
 import common.resourceOf
@@ -31,7 +31,7 @@ import valvovia.TargetActionMetaData
 class VodDetailsViewModel(
     entity: Entity,
     filmDetailsInteractor: FilmDetailsInteractor,
-    private val targetActionsInteractor: TargetActionsInteractor,
+    private val targetActionsInteractor: ApiCallUseCase,
     private val targetActionsErrorMessage: String,
     private val dispatchers: AppDispatchers
 ) : BaseFilmViewModel(entity, filmDetailsInteractor) {
@@ -82,7 +82,7 @@ class VodDetailsViewModel(
      */
     private suspend fun loadTargetActions(metadataId: String): TargetActionMetaData {
         return try {
-            targetActionsInteractor.getTargetActions(metadataId, DrmManager.getDomainCode())
+            targetActionsInteractor.fetchStreamUrl(metadataId, DrmManager.getDomainCode())
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {

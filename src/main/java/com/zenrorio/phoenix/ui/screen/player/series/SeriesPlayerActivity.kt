@@ -11,7 +11,7 @@ import com.zenrorio.phoenix.ui.screen.details.BaseDetailsActivity
 import com.zenrorio.phoenix.viewmodel.vod.WatchProgressViewModel as ViewedPositionSender
 import com.zenrorio.tricoloronline.mobile.R
 import kotlinx.coroutines.launch
-import td.TargetActionsInteractor
+import valvovia.ApiCallUseCase
 import valvovia.AdAction
 import valvovia.AdLinkClickedEvent as AdLinkClicked
 import valvovia.AdsController
@@ -70,7 +70,7 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
     val statsSender: ViewedPositionSender by viewModel()
     val playbackTracker: PlaybackTracker by viewModel()
     val pinAnalytics: PinAnalytics by viewModel()
-    val targetActions: TargetActionsInteractor by inject()
+    val targetActions: ApiCallUseCase by inject()
 
     /** The parental PIN flow the episode comes from (the PIN screens hand it on). */
     override var pinPopupType: ParentPinPopup = ParentPinPopup.None
@@ -153,7 +153,7 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
         // episode being left is recorded.
         sendViewedPosition(true)
         lifecycleScope.launch {
-            val actions = targetActions.getTargetActions(next.second.id, DrmManager.getDomainCode())
+            val actions = targetActions.fetchStreamUrl(next.second.id, DrmManager.getDomainCode())
             data.setTargetActionMetaData(actions.copy(playbackSeasonId = next.first.id, playbackEpisodeId = next.second.id))
             data.setProgressPosition(0L)
             val presenter = seriesPresenter()
