@@ -62,7 +62,7 @@ abstract class BaseMainFragment : DrawerBaseFragment(R.layout.fmt_main) {
         if (screenCategory == MainNavigationEvent.Main) parametersOf() else parametersOf(CategoriesProvider(section, section))
     }
     /** The filters' and the search's statistics of the section screens. */
-    val filtersRouter: FilterAnalytics by viewModel()
+    val filtersRouter: com.zenrorio.phoenix.viewmodel.FiltersMonitoringViewModel by viewModel()
     val searchRouter: SearchHandler by viewModel()
 
     val playerLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) {}

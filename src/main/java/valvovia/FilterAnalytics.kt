@@ -9,7 +9,4 @@ import androidx.lifecycle.ViewModel
 class FilterAnalytics(val analytics: AnalyticsTracker) : ViewModel() {
     var isScreenShown = false
     var isStarted = false
-
-    /** The filters opened from a section screen ([ScreenType]'s code). */
-    fun openFilters(screen: ScreenType) = analytics.trackEvent("FiltersOpened", mapOf("source" to AnalyticsValue.ofInt(screen.code)))
 }

@@ -20,7 +20,7 @@ import valvovia.FragmentNavigator
 import valvovia.ScreenId2 as ScreenId
 import valvovia.PlaybackTracker as ScreenTracker
 import valvovia.ScreenType
-import valvovia.FilterAnalytics as SectionNavigator
+import com.zenrorio.phoenix.viewmodel.FiltersMonitoringViewModel as SectionNavigator
 import valvovia.ReadyState as StartOnceGuard
 import valvovia.State
 import valvovia.restartFragment
@@ -92,7 +92,7 @@ class FilmsCategoriesFragment : DrawerBaseFragment(R.layout.fmt_films_categories
     }
 
     override fun openFilters() {
-        sectionNavigator.openFilters(ScreenType.Movies)
+        sectionNavigator.selectFilters(ScreenType.Movies)
         super.openFilters()
     }
 

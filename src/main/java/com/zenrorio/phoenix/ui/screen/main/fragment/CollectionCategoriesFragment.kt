@@ -29,7 +29,7 @@ class CollectionCategoriesFragment :
     override fun openFilters() {
         super.openFilters()
         // Base handling runs first, then filters open for the Collections screen type.
-        filtersRouter.openFilters(ScreenType.Collections)
+        filtersRouter.selectFilters(ScreenType.Collections)
     }
 
     override fun openSearch() {

@@ -31,7 +31,7 @@ class KidsCategoriesFragment : BaseMainFragment() {
 
     override fun openFilters() {
         super.openFilters()
-        filtersRouter.openFilters(ScreenType.Kids)
+        filtersRouter.selectFilters(ScreenType.Kids)
     }
 
     override fun openSearch() {

@@ -38,7 +38,7 @@ class PromotionCategoriesFragment : BaseMainFragment() {
 
     override fun openFilters() {
         super.openFilters()
-        filtersRouter.openFilters(ScreenType.Promotions)
+        filtersRouter.selectFilters(ScreenType.Promotions)
     }
 
     override fun openSearch() {

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import valvovia.CategoryListAdapter2
+import valvovia.EventServerRule
 import valvovia.MdsBackend
 
 /** The drawer's section screens (kids, films, collections) show their Mds section's rows; a collection opens its feed of items. */
@@ -31,6 +32,7 @@ import valvovia.MdsBackend
 class CategoriesScreensTest {
     @get:Rule
     val mds = MdsBackend()
+    @get:Rule(order = 1) val events = EventServerRule()
 
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -86,6 +88,17 @@ class CategoriesScreensTest {
         layOut(rows)
         rows.getChildAt(0).findViewById<RecyclerView>(R.id.feedRecyclerView).getChildAt(0).performClick()
         assertEquals(listOf("The Northern Lighthouse", "The Quiet Witness", "Harbour Street"), feedTitles(shadowOf(activity).nextStartedActivity, 3))
+    }
+
+    /** A section's filters button opens the filters and reports itself with its section (FiltersMonitoringViewModel). */
+    @Test
+    fun theFiltersButtonOfASectionOpensTheFiltersAndIsReported() {
+        val (activity, _) = openSection(R.id.menu_kids)
+        activity.findViewById<ViewGroup>(R.id.buttons_container).getChildAt(0).performClick()
+        assertEquals(com.zenrorio.phoenix.ui.screen.filters.FiltersActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        waitFor { events.server.events().any { it.name == "UiFiltersButtonPressed" } }
+        val pressed = events.server.events().first { it.name == "UiFiltersButtonPressed" }
+        assertEquals("filtration" to 13.0, pressed.group to pressed.attributes.fieldsMap["source"]!!.numberValue)
     }
 
     /** The cards' titles of the feed screen [started] opens, once it shows [count] cards. */
