@@ -76,6 +76,12 @@ class FiltersStartFragment : BaseLoadingFragment(R.layout.fmt_filters_start) {
     }
 
     private fun onParameterClick(item: FiltersParameterItem) {
+        when (item) {
+            is FiltersParameterItem.MultipleChoiceFilter -> monitoring.filterBy(ScreenType.Filters, item.filter.code)
+            is FiltersParameterItem.YearRangeFilter -> monitoring.filterBy(ScreenType.Filters, item.filter.code)
+            is FiltersParameterItem.OrderingParameter -> monitoring.sortBy(ScreenType.Filters)
+            is FiltersParameterItem.ContentTypeFilter -> Unit
+        }
         viewModel.onParameterClick(item)
     }
 
