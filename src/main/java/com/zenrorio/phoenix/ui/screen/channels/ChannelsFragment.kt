@@ -74,6 +74,14 @@ class ChannelsFragment : DrawerBaseFragment(R.layout.fmt_channels) {
         childFragmentManager.showDialog(dialog, "ActionDialogFragment")
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The drawer's favourite channels section opens this screen on its favourites list.
+        if (savedInstanceState == null && arguments?.getBoolean(ARG_FAVOURITES) == true) {
+            channelsViewModel.contentState.value = FavouriteContent
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         EdgeToEdge.applyFragmentInsets(this, false)
         setToolbarTitle(R.string.navigation_channels)
@@ -164,6 +172,9 @@ class ChannelsFragment : DrawerBaseFragment(R.layout.fmt_channels) {
     companion object {
         private const val CATEGORIES_TAG = "channel-categories"
         private const val FAVOURITES_TAG = "favorite-channels"
+
+        /** The main graph's argument of the favourite channels section. */
+        private const val ARG_FAVOURITES = "favourites"
 
         /**
          * Must match the check in onDialogAction, or the logout dialog result is ignored.

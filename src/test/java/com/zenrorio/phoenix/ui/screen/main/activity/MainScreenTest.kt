@@ -7,15 +7,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentFactory
+import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.navigation.NavigationView
 import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.ui.screen.authentication.AuthenticationActivity
 import com.zenrorio.phoenix.ui.screen.authentication.LogoutActivity
+import com.zenrorio.phoenix.ui.screen.channels.ChannelsFragment
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.walle.CurrentLanguage
 import com.zenrorio.walle.Walle
@@ -40,6 +40,7 @@ import valvovia.DeepLinkDestination
 import valvovia.DeepLinkHandler
 import valvovia.EventServerSettings
 import valvovia.EventsRepository
+import valvovia.FavoriteChannelsFragment
 import valvovia.MainNavigationEvent
 import valvovia.NavigationTarget
 
@@ -82,15 +83,10 @@ class MainScreenTest {
         EventsRepository.flushDelay = 10_000
     }
 
-    /** MainActivity after the start sequence; section screens not in the build yet open as empty fragments. */
+    /** MainActivity after the start sequence. */
     private fun open(): ActivityController<MainActivity> {
         (RuntimeEnvironment.getApplication() as App).foregroundState.value = true
-        val controller = Robolectric.buildActivity(MainActivity::class.java)
-        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                try { super.instantiate(classLoader, className) } catch (e: Fragment.InstantiationException) { Fragment() }
-        }
-        return controller.setup().also { shadowOf(Looper.getMainLooper()).idle() }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { shadowOf(Looper.getMainLooper()).idle() }
     }
 
     private fun drawer(activity: FragmentActivity) = activity.findViewById<DrawerLayout>(R.id.drawerLayout)
@@ -191,6 +187,30 @@ class MainScreenTest {
             listOf("UiMainMenuSectionPressed" to "tv", "UiTvScreenShown" to null),
             sectionEvents().map { it.name to it.attributes.fieldsMap["section"]?.stringValue },
         )
+    }
+
+    /** Each drawer item opens its own section screen, the favourite channels section on the channels screen's favourites. */
+    @Test
+    fun eachDrawerSectionOpensItsScreen() {
+        val activity = open().get()
+        val navigation = activity.findViewById<NavigationView>(R.id.navigationView)
+        val navController = (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+        val sections = MainNavigationEvent.entries.map { it.id }
+        assertEquals((0 until navigation.menu.size()).map { navigation.menu.getItem(it).itemId }, sections)
+        for (section in sections) {
+            openDrawer(activity)
+            navigation.menu.performIdentifierAction(section, 0)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(navController.currentDestination!!.hierarchy.any { it.id == section })
+            assertTrue(navigation.menu.findItem(section).isChecked)
+            val screen = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
+            assertTrue(screen.isResumed)
+            if (section == R.id.menu_favorite_channels) {
+                assertTrue(screen is ChannelsFragment)
+                val shown = screen.childFragmentManager.fragments.single { !it.isHidden }
+                assertTrue(shown is FavoriteChannelsFragment)
+            }
+        }
     }
 
     @Test
