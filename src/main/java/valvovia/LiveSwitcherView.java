@@ -8,6 +8,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import java.util.Iterator;
 import java.util.List;
 
+/**
+ * The live overlay's rewind and forward buttons (its RewindButtonsOverlayComponent): a click asks
+ * the overlay's touch model for one step back ([TextViewsBinding.secondary]) or forward
+ * ([TextViewsBinding.primary]).
+ */
 public final class LiveSwitcherView implements TouchOverlayListener {
     public final TextViewsBinding binding;
     public final ConstraintLayout layout;
@@ -17,50 +22,41 @@ public final class LiveSwitcherView implements TouchOverlayListener {
         eventListener.getClass();
         this.binding = binding;
         this.layout = (ConstraintLayout) binding.root;
-        OverlayState overlayState = OverlayState.Shown;
-        ((ImageButton) binding.second).setOnClickListener(new DirectionClickListener(eventListener, 0));
-        ((ImageButton) binding.first).setOnClickListener(new DirectionClickListener(eventListener, 1));
+        // The R8 DirectionClickListener: 0 rewinds, 1 goes forward, one step each.
+        ((ImageButton) binding.secondary).setOnClickListener(view -> eventListener.send(new TouchModel(new OverlayEvent(SeekDirection.Rwd), 1)));
+        ((ImageButton) binding.primary).setOnClickListener(view -> eventListener.send(new TouchModel(new OverlayEvent(SeekDirection.Fwd), 1)));
     }
 
     @Override
-    public final void onAttached() {
+    public final void onReset() {
     }
 
     @Override
-    public final void setHidden(boolean hidden) {
+    public final void onVisibilityChanged(boolean hidden) {
         this.hidden = hidden;
         this.layout.setVisibility(!hidden ? 0 : 8);
     }
 
     @Override
-    public final boolean isShown() {
+    public final boolean isInteractive() {
         return !this.hidden;
     }
 
     @Override
-    public final void onOverlayEvent(OverlayEvent overlayEvent) {
-        int i;
+    public final void onEvent(DoubleTapEvent overlayEvent) {
         overlayEvent.getClass();
-        boolean z = overlayEvent.visible;
-        ConstraintLayout constraintLayout = this.layout;
-        if (z) {
-            i = 0;
-        } else {
-            i = 8;
-        }
-        constraintLayout.setVisibility(i);
     }
 
     @Override
-    public final void onDeferredAction(DeferredAction deferredAction) {
+    public final void onPosition(DeferredAction deferredAction) {
     }
 
     @Override
-    public final void onOverlayStateChanged(OverlayState overlayState) {
+    public final void onStateChanged(OverlayState overlayState) {
     }
 
     @Override
-    public final void onDetached() {
+    public final void onHidden() {
     }
 
     @Override
@@ -68,14 +64,15 @@ public final class LiveSwitcherView implements TouchOverlayListener {
         return this.layout;
     }
 
-    public final void applyControlsState(ControlsState controlsState) {
+    /** The rewind buttons show while seeking is allowed; forward only in the archive (PlaybackViewModel.seekBarState). */
+    public final void processState(SeekBarState controlsState) {
         controlsState.getClass();
-        Iterable buttons = ListUtils2.listOf(new ImageButton[]{(ImageButton) this.binding.first, (ImageButton) this.binding.second});
-        boolean visible = controlsState.visible;
+        Iterable buttons = ListUtils2.listOf(new ImageButton[]{(ImageButton) this.binding.primary, (ImageButton) this.binding.secondary});
+        boolean visible = controlsState.getEnabled();
         Iterator it = ((List) buttons).iterator();
         while (it.hasNext()) {
             ((View) it.next()).setVisibility(visible ? 0 : 8);
         }
-        ((ImageButton) this.binding.first).setEnabled(controlsState.enabled);
+        ((ImageButton) this.binding.primary).setEnabled(controlsState.isArchive());
     }
 }
