@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.savedstate.SavedStateRegistry
 import androidx.savedstate.findViewTreeSavedStateRegistryOwner
 import com.zenrorio.phoenix.ui.screen.details.BaseDetailsActivity
+import com.zenrorio.phoenix.viewmodel.player.events.PlayerEventsViewModel
 import com.zenrorio.phoenix.ui.screen.player.overlay.components.BaseFullscreenBottomSheetNestedScrollingLayout
 import java.util.Objects
 import kotlinx.coroutines.CoroutineScope
@@ -63,7 +64,7 @@ abstract class FullscreenSheetPresenter : TouchOverlayListener {
     val owner: Fragment
 
     @JvmField
-    val callbacksSource: PlayerStateFlow
+    val callbacksSource: PlayerEventsViewModel
 
     @JvmField
     val rootView: View
@@ -109,7 +110,7 @@ abstract class FullscreenSheetPresenter : TouchOverlayListener {
         peekHeight: Int,
         bottomSheetController: PlayerOverlayController,
         owner: Fragment,
-        callbacksSource: PlayerStateFlow,
+        callbacksSource: PlayerEventsViewModel,
     ) {
         this.anchorView = anchorView
         this.motionLayout = motionLayout

@@ -33,9 +33,9 @@ public final class PlayerEventHandler implements Function1 {
                 // tap only shows the faded overlay), or while the controls are locked.
                 if (current != null && !blocked && !fragment.getLocked()) {
                     if (current.isPlaying() || !current.isPaused()) {
-                        fragment.getPlayerViewModel().getEvents().send(PauseEvent.INSTANCE);
+                        fragment.getPlayerViewModel().getCommands().send(PauseEvent.INSTANCE);
                     } else {
-                        fragment.getPlayerViewModel().getEvents().send(PlayEvent.INSTANCE);
+                        fragment.getPlayerViewModel().getCommands().send(PlayEvent.INSTANCE);
                     }
                 }
                 return Unit.INSTANCE;
@@ -64,7 +64,7 @@ public final class PlayerEventHandler implements Function1 {
                 } else {
                     command = NextEpisodeEvent.INSTANCE;
                 }
-                fragment.getPlayerViewModel().getEvents().send((UiPlayerEvents) command);
+                fragment.getPlayerViewModel().getCommands().send((UiPlayerEvents) command);
                 return Unit.INSTANCE;
             }
         }

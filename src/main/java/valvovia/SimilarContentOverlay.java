@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity;
 import com.zenrorio.phoenix.ui.screen.player.overlay.components.BaseFullscreenBottomSheetNestedScrollingLayout;
 import com.zenrorio.phoenix.ui.screen.player.overlay.components.EntityListComponent;
+import com.zenrorio.phoenix.viewmodel.player.events.PlayerEventsViewModel;
 import com.zenrorio.tricoloronline.mobile.R;
 import com.zenrorio.tricoloronline.mobile.databinding.SimilarContentBinding;
 
@@ -32,7 +33,7 @@ public final class SimilarContentOverlay extends FullscreenSheetPresenter {
     public final VodPlayerOverlayFragment scrollListener;
     public EntityListComponent.State sheetState2;
 
-    public SimilarContentOverlay(SimilarContentBinding binding, MotionLayout motionLayout, ConfigProvider configProvider, PlayerOverlayController playerOverlayController, VodPlayerOverlayFragment vodPlayerOverlayFragment, PlayerStateFlow playerStateFlow, PlaybackTracker playbackTracker, Function1<Function1<? super Boolean, Unit>, Unit> loadNextPage) {
+    public SimilarContentOverlay(SimilarContentBinding binding, MotionLayout motionLayout, ConfigProvider configProvider, PlayerOverlayController playerOverlayController, VodPlayerOverlayFragment vodPlayerOverlayFragment, PlayerEventsViewModel playerStateFlow, PlaybackTracker playbackTracker, Function1<Function1<? super Boolean, Unit>, Unit> loadNextPage) {
         super((LinearLayout) binding.root, (BaseFullscreenBottomSheetNestedScrollingLayout) binding.sheetLayout, (RecyclerView) binding.recyclerView, (AppCompatImageButton) binding.button, motionLayout, R.id.show_similar_content, R.id.overlay_shown_similar_content_hidden, R.id.overlay_shown_similar_content_shown, playerOverlayController, vodPlayerOverlayFragment, playerStateFlow);
         // These null checks run only after super(...), because Java requires the super call to
         // come first. playerOverlayController and playerStateFlow have already been passed to the

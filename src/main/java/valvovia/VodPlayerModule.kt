@@ -3,6 +3,7 @@ package valvovia
 import androidx.fragment.app.Fragment
 import com.zenrorio.phoenix.ui.screen.player.infopopup.InfoPopupsViewModel
 import com.zenrorio.phoenix.viewmodel.player.VodPlayerFragmentViewModel
+import com.zenrorio.phoenix.viewmodel.player.events.PlayerEventsViewModel
 import com.zenrorio.tricoloronline.mobile.R
 import ng.AgeInteractor
 import ng.SmokingInteractor
@@ -14,7 +15,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * The film and episode players' overlays: the screen's link to its overlay (PlayerStateFlow), the
+ * The film and episode players' overlays: the screen's link to its overlay (PlayerEventsViewModel), the
  * overlay's view model, its notices and its settings sheet. The sheet (a child of the overlay, which
  * passes itself) shares the overlay's PlayerSettingViewModel.
  */
@@ -22,7 +23,7 @@ class VodPlayerModule private constructor() {
     companion object {
         @JvmField
         val INSTANCE: Module = module {
-            viewModel { PlayerStateFlow() }
+            viewModel { PlayerEventsViewModel() }
             viewModel { PlayerErrorViewModel() }
             viewModel {
                 VodPlayerFragmentViewModel(

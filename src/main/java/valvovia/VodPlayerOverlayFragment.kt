@@ -14,6 +14,7 @@ import com.zenrorio.phoenix.ui.screen.player.vod.VodPlayerActivity
 import com.zenrorio.phoenix.ui.screen.profile.settings.SettingsViewModel
 import com.zenrorio.phoenix.viewmodel.AdsViewModel
 import com.zenrorio.phoenix.viewmodel.player.VodPlayerFragmentViewModel as VodPlayerViewModel
+import com.zenrorio.phoenix.viewmodel.player.events.PlayerEventsViewModel
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.tricoloronline.mobile.databinding.FmtOverlayVodPlayerBinding
 import image.ImageSource
@@ -43,7 +44,7 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
 
     private val trackSelectionViewModel: PlayerSettingViewModel by viewModel()
 
-    val playerViewModel: PlayerStateFlow by activityViewModel()
+    val playerViewModel: PlayerEventsViewModel by activityViewModel()
 
     private val contentViewModel: PlayerSimilarContentFeedViewModel by viewModel { parametersOf((requireActivity() as VodPlayerActivity).playerConfig) }
 
@@ -148,7 +149,7 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
                 object : PlayerController {
                     override fun onPlayerSettingsClick() = showPlayerSettings()
                     override fun onLockClick() = toggleLock()
-                    override fun onAspectRatioClick() = playerViewModel.events.send(ToggleScaleEvent)
+                    override fun onAspectRatioClick() = playerViewModel.commands.send(ToggleScaleEvent)
                 }
             )
 
@@ -210,7 +211,7 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
             settingsEvent.observe(viewLifecycleOwner, PlayerEventHandler(this@VodPlayerOverlayFragment, 2)::invoke)
         }
         adViewModel.adMarkers.observe(viewLifecycleOwner) { vodViewModel.setAdMarkers(it.filterNotNull()) }
-        playerViewModel.playerState.observe(viewLifecycleOwner, ::processPlayerState)
+        playerViewModel.events.observe(viewLifecycleOwner, ::processPlayerState)
 
         ArrayUtils.collectInLifecycle(this, infoPopupsViewModel.getAgeNotification(), ::processAgeNotificationState)
         ArrayUtils.collectInLifecycle(this, infoPopupsViewModel.getSmokeNotification(), ::processSmokeNotificationState)
@@ -246,13 +247,13 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
      * Null whenever the current player state is missing or not a VodPlayerState.
      */
     private val vodTitle: String?
-        get() = (playerViewModel.playerState.value as? VodPlayerState)?.contentId
+        get() = (playerViewModel.events.value as? VodPlayerState)?.contentId
 
     /**
      * Unlike the title, this falls back to an empty string instead of null.
      */
     private val vodDescription: String
-        get() = (playerViewModel.playerState.value as? VodPlayerState)?.metadataId.orEmpty()
+        get() = (playerViewModel.events.value as? VodPlayerState)?.metadataId.orEmpty()
 
     /**
      * Delivered on the main thread, and only between onResume and onPause while registered.
@@ -283,10 +284,10 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
 
     /** The content's name (the toolbar's title). */
     private val vodName: String
-        get() = (playerViewModel.playerState.value as? VodPlayerState)?.name.orEmpty()
+        get() = (playerViewModel.events.value as? VodPlayerState)?.name.orEmpty()
 
     /** The player's state as the screen posts it (null before the first). */
-    fun getPlayerState(): VodPlayerState? = playerViewModel.playerState.value as? VodPlayerState
+    fun getPlayerState(): VodPlayerState? = playerViewModel.events.value as? VodPlayerState
 
     /** A similar film chosen: its card opens, and the player closes. */
     fun openSimilarContent(entity: com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity) {
@@ -323,7 +324,7 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
 
     /** The timeline let go at [positionSeconds]: the film goes there. */
     private fun onSeek(positionSeconds: Long) {
-        playerViewModel.events.send(StartFromEvent(positionSeconds))
+        playerViewModel.commands.send(StartFromEvent(positionSeconds))
     }
 
     /** A rewind asked on the overlay: the film moves, within its length; locked controls only say so. */
@@ -354,15 +355,15 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
     }
 
     private fun onQualitySelected(item: PlayerSettingParameterItem) {
-        playerViewModel.events.send(SelectQualityEvent(item.maxHeight))
+        playerViewModel.commands.send(SelectQualityEvent(item.maxHeight))
     }
 
     private fun onAudioSelected(item: PlayerSettingParameterItem) {
-        playerViewModel.events.send(SelectAudioTrackEvent(item.track))
+        playerViewModel.commands.send(SelectAudioTrackEvent(item.track))
     }
 
     private fun onSubtitleSelected(item: PlayerSettingParameterItem) {
-        playerViewModel.events.send(SelectSubtitleEvent(item.track))
+        playerViewModel.commands.send(SelectSubtitleEvent(item.track))
     }
 
     private fun onStartNotifyOfSmokingScenes(hasSmokingScenes: Boolean) {
@@ -400,7 +401,7 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
 
     /** The session changed (signed in or out): the film is loaded again where it stands. */
     private fun onSessionEvent(event: Any?) {
-        getPlayerState()?.let { playerViewModel.events.send(SeekToEvent(it.progressInSeconds)) }
+        getPlayerState()?.let { playerViewModel.commands.send(SeekToEvent(it.progressInSeconds)) }
     }
 
     private fun TextView.showNotification(param: InfoPopupsViewModel.NotificationParam) {

@@ -56,7 +56,7 @@ import valvovia.VodPlayerState
 import valvovia.VodStreamTimestampsOverlayComponent
 import valvovia.StreamTimestampsState
 import valvovia.PlayerErrorViewModel
-import valvovia.PlayerStateFlow
+import com.zenrorio.phoenix.viewmodel.player.events.PlayerEventsViewModel
 import valvovia.BottomBarState
 import valvovia.AspectRatioMode
 import valvovia.AudioTrackInfo
@@ -94,7 +94,7 @@ class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
     private val pinCodeAnalytics: PinCodeAnalytics by viewModel()
     private val playbackStatsSender: PlaybackStatsSender by viewModel()
     /** The link to the overlay: the player's state goes there, the user's actions come back. */
-    private val playerStateFlow: PlayerStateFlow by viewModel()
+    private val playerStateFlow: PlayerEventsViewModel by viewModel()
     private val errorViewModel: PlayerErrorViewModel by viewModel()
     /** The parental PIN flow the film comes from (the PIN screens hand it on). */
     override var pinPopupType: PinPopupType = PinPopupType.None
@@ -239,7 +239,7 @@ class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
             videoData,
             null
         )
-        playerStateFlow.playerState.value = videoState
+        playerStateFlow.events.value = videoState
     }
 
     fun onPlayerAction(event: UiEvent) {
@@ -410,7 +410,7 @@ class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
             processUiEvent(AdsViewModel.OverlayType.ContentOverlay)
         }
         UiUtils.collectWhenStarted(this, adsViewModel.overlayState) { processUiEvent(it) }
-        playerStateFlow.events.observe(this, ::onPlayerAction)
+        playerStateFlow.commands.observe(this, ::onPlayerAction)
         errorViewModel.errorEvents.observe(this) { handleBanner(it) }
     }
 
