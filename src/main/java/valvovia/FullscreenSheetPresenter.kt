@@ -237,7 +237,11 @@ abstract class FullscreenSheetPresenter : TouchOverlayListener {
     final override val view: View
         get() = rootView
 
+    /** A subclass's part of opening or folding the sheet. */
+    open fun changeUiStateOnExpandingHook(expanded: Boolean) = Unit
+
     fun changeUiStateOnExpanding(expanded: Boolean) {
+        changeUiStateOnExpandingHook(expanded)
         if (!expanded) {
             // Collapsing makes the root visible again (0 is View.VISIBLE); expanding leaves its
             // visibility as it is.

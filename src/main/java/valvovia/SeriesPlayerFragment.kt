@@ -4,10 +4,23 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 
+import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.zenrorio.phoenix.core.model.ui.synthetic.SeriesPlayerData
+import com.zenrorio.phoenix.ui.screen.details.BaseDetailsActivity
+import com.zenrorio.phoenix.ui.screen.player.infopopup.InfoPopupsViewModel
+import com.zenrorio.phoenix.ui.screen.player.series.SeriesPlayerActivity
+import com.zenrorio.phoenix.ui.screen.player.setting.PlayerSettingParameterItem
+import com.zenrorio.phoenix.viewmodel.AdsViewModel
+import com.zenrorio.phoenix.viewmodel.player.VodPlayerFragmentViewModel as PlayerViewModel
+import com.zenrorio.phoenix.viewmodel.player.events.PlayerEventsViewModel
+import com.zenrorio.phoenix.viewmodel.serials.SeriesNavigationViewModel
 import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.tricoloronline.mobile.databinding.FmtOverlaySeriesPlayerBinding
+import image.ImageSource
+import player.PlayerModel
 
 import java.util.Objects
 
@@ -16,6 +29,9 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 
 class SeriesPlayerFragment : BaseLoadingFragment(R.layout.fmt_overlay_series_player) {
 
@@ -29,62 +45,48 @@ class SeriesPlayerFragment : BaseLoadingFragment(R.layout.fmt_overlay_series_pla
     lateinit var vodBottomBarOverlayComponent: PlayerBottomBarPresenter
     lateinit var seriesNavigationOverlay: SeriesNavigationOverlay
 
-    val viewBinding: FmtOverlaySeriesPlayerBinding by ViewBindingUtils.viewBinding(this, SeriesPlayerBindingFactory.BINDER)
+    val viewBinding: FmtOverlaySeriesPlayerBinding by viewBinding(FmtOverlaySeriesPlayerBinding::bind)
 
     /**
      * These lazies are unsynchronized. Each is first read from lifecycle callbacks on the main
      * thread, so no locking is involved.
      */
-    private val playerViewModelLazy =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelLazyInitializer(15, this, FragmentValueProducer(this, 3)))
-    private val infoPopupsViewModelLazy =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelLazyInitializer(16, this, FragmentValueProducer(this, 4)))
-    private val playerStateViewModelLazy =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelLazyInitializer(19, this, FragmentValueProducer(this, 9)))
-    private val episodeSwitchViewModelLazy =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelLazyInitializer(17, this, FragmentValueProducer(this, 5)))
-    private val secondaryViewModelLazy =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelLazyInitializer(18, this, FragmentValueProducer(this, 6)))
-    private val trackSelectionViewModelLazy =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelLazyInitializer(11, this, FragmentValueProducer(this, 7)))
-    private val playerEventsViewModelLazy =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelLazyInitializer(12, this, FragmentValueProducer(this, 0)))
-    private val seriesContentViewModelLazy =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelLazyInitializer(13, this, FragmentValueProducer(this, 1)))
-    private val seriesNavigationViewModelLazy =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelLazyInitializer(14, this, FragmentValueProducer(this, 2)))
+    private val playerViewModelLazy = viewModel<PlayerViewModel>()
+    private val infoPopupsViewModelLazy = viewModel<InfoPopupsViewModel>()
+    private val playerStateViewModelLazy = viewModel<SubtitleViewModel>()
+    private val episodeSwitchViewModelLazy = viewModel<EpisodeSwitchPresenter>()
+    private val secondaryViewModelLazy = activityViewModel<AdsViewModel>()
+    private val trackSelectionViewModelLazy = viewModel<PlayerSettingViewModel>()
+    private val playerEventsViewModelLazy = activityViewModel<PlayerEventsViewModel>()
+    private val seriesContentViewModelLazy = viewModel<SeriesLoader> { parametersOf((requireActivity() as SeriesPlayerActivity).playerEvent) }
+    private val seriesNavigationViewModelLazy = viewModel<SeriesNavigationViewModel>()
     /**
      * Unlike the other lazies, this one is synchronized, so its first read may come from any
      * thread.
      */
-    private val playbackTrackerLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, FragmentValueProducer(this, 8))
-
-    /**
-     * Registered as a property initializer because an activity result launcher must be registered
-     * before the fragment is created; registering later throws.
-     */
-    val resultLauncher = registerForActivityResult(PinPopupResultContract(3), FragmentResultCallback(this, 4))
+    private val playbackTrackerLazy = viewModel<PlaybackTracker>()
 
     val playerViewModel: PlayerViewModel
         get() = playerViewModelLazy.value as PlayerViewModel
 
-    val infoPopupsViewModel: ParentalPinPresenter
-        get() = infoPopupsViewModelLazy.value as ParentalPinPresenter
+    val infoPopupsViewModel: InfoPopupsViewModel
+        get() = infoPopupsViewModelLazy.value as InfoPopupsViewModel
 
-    val playerStateViewModel: PlayerStateViewModel
-        get() = playerStateViewModelLazy.value as PlayerStateViewModel
+    /** The subtitles' quick choice (SubtitleSelectorDialog over this overlay). */
+    val playerStateViewModel: SubtitleViewModel
+        get() = playerStateViewModelLazy.value as SubtitleViewModel
 
     private val episodeSwitchViewModel: EpisodeSwitchPresenter
         get() = episodeSwitchViewModelLazy.value as EpisodeSwitchPresenter
 
-    private val secondaryViewModel: AdViewModel
-        get() = secondaryViewModelLazy.value as AdViewModel
+    private val secondaryViewModel: AdsViewModel
+        get() = secondaryViewModelLazy.value as AdsViewModel
 
-    private val trackSelectionViewModel: VodPlayerSettingsViewModel
-        get() = trackSelectionViewModelLazy.value as VodPlayerSettingsViewModel
+    private val trackSelectionViewModel: PlayerSettingViewModel
+        get() = trackSelectionViewModelLazy.value as PlayerSettingViewModel
 
-    val playerEventsViewModel: PlayerStateFlow
-        get() = playerEventsViewModelLazy.value as PlayerStateFlow
+    val playerEventsViewModel: PlayerEventsViewModel
+        get() = playerEventsViewModelLazy.value as PlayerEventsViewModel
 
     val seriesContentViewModel: SeriesLoader
         get() = seriesContentViewModelLazy.value as SeriesLoader
@@ -115,53 +117,55 @@ class SeriesPlayerFragment : BaseLoadingFragment(R.layout.fmt_overlay_series_pla
         Objects.toString(view)
         Objects.toString(savedInstanceState)
         Objects.toString(resources.configuration)
-        FragmentExtensions.applyWindowInsets(this, SeriesPlayerCallback(this, 0))
+        addBackHandler { requireActivity().finish() }
         // The overlay must be built first, because the rewind component and the series navigation
         // overlay below take it or its rewind click flow.
         overlay = PlayerOverlayController(
-            SeriesPlayerAction(this, 0),
+            ::onOverlayHiddenChanged,
             viewBinding.root,
             R.id.transition_when_overlay_visibility_is_changed,
             R.id.overlay_shown_navigation_hidden,
             R.id.overlay_hidden_navigation_hidden,
         )
-        overlay.attach(viewBinding.root)
+        overlay.attachTouchListener(viewBinding.root)
         playPauseOverlayComponent = PlayPauseOverlayComponent(
             viewBinding.playPauseOverlay,
-            PlayerOverlayCallback(this, 4),
-            SeriesPlayerCallback(this, 7),
+            overlay.componentManager::isFadeOutHappened,
+            ::onPlayPauseClick,
         )
-        toolbarOverlayComponent = PlayerToolbarPresenter(viewBinding.toolbar, SeekChangeAdapter(this))
-        playbackOverlayComponent = PlaybackControlsPresenter(viewBinding.playbackControls, PlaybackControlsCallback(this, 1))
-        doubleTapRewindOverlayComponent = DoubleTapOverlayController(viewBinding.doubleTapOverlay, DelegateAdapter(this))
+        toolbarOverlayComponent = PlayerToolbarPresenter(viewBinding.toolbar, ToolbarInteractor { requireActivity().onBackPressedDispatcher.onBackPressed() })
+        playbackOverlayComponent = PlaybackControlsPresenter(viewBinding.playbackControls, object : SeekCallbacks {
+            override fun onSeekStarted() = overlay.componentManager.restoreState(false)
+            override fun onSeekTo(positionSeconds: Long) = playerEventsViewModel.commands.send(StartFromEvent(positionSeconds))
+        })
+        doubleTapRewindOverlayComponent = DoubleTapOverlayController(viewBinding.doubleTapOverlay, object : TouchAreaController {
+            override fun setTouchAreas(forwardArea: View, rewindArea: View) = overlay.setHitRects(forwardArea, rewindArea)
+            override fun handleEvent(event: OverlayEvent) = overlay.componentManager.restoreState(true)
+        })
         streamTimestampsOverlayComponent =
-            VodStreamTimestampsOverlayComponent(viewBinding.streamTimestamps, SeriesPlayerCallback(this, 3))
-        rewindButtonsOverlayComponent = LiveSwitcherView(overlay.rewindClicks(), viewBinding.rewindButtons)
-        vodBottomBarOverlayComponent = PlayerBottomBarPresenter(viewBinding.bottomBar, FragmentCallback(this, 28))
+            VodStreamTimestampsOverlayComponent(viewBinding.streamTimestamps, ::onStreamTimestampClick)
+        rewindButtonsOverlayComponent = LiveSwitcherView(overlay.getTouchModel(), viewBinding.rewindButtons)
+        vodBottomBarOverlayComponent = PlayerBottomBarPresenter(viewBinding.bottomBar, object : PlayerController {
+            override fun onPlayerSettingsClick() = showDialog(PlayerSettingDialog(), SETTINGS_TAG)
+            override fun onLockClick() = toggleLock()
+            override fun onAspectRatioClick() = playerEventsViewModel.commands.send(ToggleScaleEvent)
+        })
         val additionalButtonsContainer = viewBinding.additionalButtons
-        val subtitleOverlayComponent = SubtitleOverlayComponent(additionalButtonsContainer)
+        val subtitleOverlayComponent = SubtitleOverlayComponent(additionalButtonsContainer) { showDialog(SubtitleSelectorDialog(), SUBTITLES_TAG) }
         seriesNavigationOverlay = SeriesNavigationOverlay(
             viewBinding.seriesNavigation,
             viewBinding.root,
             overlay,
             this,
             this.playerEventsViewModel,
-            ActionFunctionReference(0, seriesContentViewModel, SeriesLoader::class.java, "loadContent", "loadContent()V", 0, 18),
-            ActionFunctionReference(
-                0,
-                seriesContentViewModel,
-                SeriesLoader::class.java,
-                "setFocusOnCurrentEpisode",
-                "setFocusOnCurrentEpisode()V",
-                0,
-                19,
-            ),
-            SeriesPlayerAction(this, 1),
+            seriesContentViewModel::loadContent,
+            seriesContentViewModel::setFocusOnCurrentEpisode,
+            ::handleSeriesNavigationEpisodeClickEvent,
         )
         // Tied to the view lifecycle, so it is cancelled when the view is destroyed and launched
-        // again for each new view.
-        viewLifecycleOwner.lifecycleScope.launch(block = SeriesPlayerCoroutine(this, null, 0))
-        val list = listOf<OverlayComponent>(
+        // again for each new view: the rewinds asked on the overlay move the episode.
+        viewLifecycleOwner.lifecycleScope.launch { overlay.getTouchModel().collect(::onRewind) }
+        val list = listOf<TouchOverlayListener>(
             playPauseOverlayComponent,
             toolbarOverlayComponent,
             playbackOverlayComponent,
@@ -174,103 +178,158 @@ class SeriesPlayerFragment : BaseLoadingFragment(R.layout.fmt_overlay_series_pla
         )
         // Called only once all nine components exist, so the overlay never sees a partial list.
         overlay.setComponents(list)
-        FragmentFlowUtils.collectFlow(this, seriesContentViewModel.contentState, SuspendFragmentAction(this, null, 10))
-        FragmentFlowUtils.collectFlow(
-            this,
-            seriesContentViewModel.navigationPosition,
-            FlowFunctionReference(2, seriesNavigationViewModel, SeriesNavigationViewModel::class.java, "setSeriesNavigationPositionEvent", "setSeriesNavigationPositionEvent(Lcom/zenrorio/phoenix/core/model/ui/series/SeriesNavigationPosition;)V", 4, 14)
-        )
-        FragmentFlowUtils.collectEvents(
-            this,
-            seriesNavigationViewModel.episodeClickEvents,
-            EventFunctionReference(1, this, SeriesPlayerFragment::class.java, "handleSeriesNavigationEpisodeClickEvent", "handleSeriesNavigationEpisodeClickEvent(Lcom/zenrorio/phoenix/ui/screen/series/detail/SeriesNavigationViewModel\$EpisodeClickEvent;)V", 0, 28)
-        )
+        ArrayUtils.collectInLifecycle(this, seriesContentViewModel.contentState, seriesNavigationOverlay::processState)
+        ArrayUtils.collectInLifecycle(this, seriesContentViewModel.navigationPosition, seriesNavigationOverlay::setSeriesNavigationPositionEvent)
         // Observers bound to viewLifecycleOwner are removed when the view is destroyed, so a
         // recreated view does not collect duplicate callbacks.
-        playerViewModel.playPauseState.observe(viewLifecycleOwner, ObserverAdapter(ObserverFunctionReference(1, playPauseOverlayComponent, PlayPauseOverlayComponent::class.java, "processState", "processState(Lcom/zenrorio/phoenix/ui/screen/player/overlay/components/PlayPauseOverlayComponent\$State;)V", 0, 5), 21))
-        playerViewModel.toolbarState.observe(viewLifecycleOwner, ObserverAdapter(ObserverFunctionReference(1, toolbarOverlayComponent, PlayerToolbarPresenter::class.java, "processState", "processState(Lcom/zenrorio/phoenix/ui/screen/player/overlay/components/VodToolbarOverlayComponent\$State;)V", 0, 6), 21))
-        playerViewModel.playbackState.observe(viewLifecycleOwner, ObserverAdapter(ObserverFunctionReference(1, playbackOverlayComponent, PlaybackControlsPresenter::class.java, "processState", "processState(Lcom/zenrorio/phoenix/ui/screen/player/overlay/components/VodPlaybackOverlayComponent\$State;)V", 0, 7), 21))
-        playerViewModel.doubleTapState.observe(viewLifecycleOwner, ObserverAdapter(ObserverFunctionReference(1, doubleTapRewindOverlayComponent, DoubleTapOverlayController::class.java, "processState", "processState(Lcom/zenrorio/phoenix/ui/screen/player/overlay/components/DoubleTapOverlayComponent\$State;)V", 0, 8), 21))
-        playerViewModel.streamTimestampsState.observe(viewLifecycleOwner, ObserverAdapter(ObserverFunctionReference(1, streamTimestampsOverlayComponent, VodStreamTimestampsOverlayComponent::class.java, "processState", "processState(Lcom/zenrorio/phoenix/ui/screen/player/overlay/components/VodStreamTimestampsOverlayComponent\$State;)V", 0, 9), 21))
-        FragmentFlowUtils.collectFlow(
-            this,
-            playerViewModel.rewindButtonsState,
-            FlowFunctionReference(2, rewindButtonsOverlayComponent, LiveSwitcherView::class.java, "processState", "processState(Lcom/zenrorio/phoenix/ui/screen/player/overlay/components/RewindButtonsOverlayComponent\$State;)V", 4, 23)
-        )
-        playerViewModel.bottomBarState.observe(viewLifecycleOwner, ObserverAdapter(ObserverFunctionReference(1, vodBottomBarOverlayComponent, PlayerBottomBarPresenter::class.java, "processState", "processState(Lcom/zenrorio/phoenix/ui/screen/player/overlay/components/VodBottomBarOverlayComponent\$State;)V", 0, 10), 21))
-        playerViewModel.smokingScenesNotification.observe(viewLifecycleOwner, ObserverAdapter(ObserverFunctionReference(1, this, SeriesPlayerFragment::class.java, "onStartNotifyOfSmokingScenes", "onStartNotifyOfSmokingScenes(Z)V", 0, 11), 21))
-        FragmentFlowUtils.collectFlow(
-            this,
-            playerViewModel.seriesNavigationState,
-            FlowFunctionReference(2, seriesNavigationOverlay, SeriesNavigationOverlay::class.java, "processState", "processState(Lcom/zenrorio/phoenix/ui/screen/player/overlay/components/SeriesNavigationOverlayComponent\$State;)V", 4, 24)
-        )
-        FragmentFlowUtils.collectEvents(this, playerViewModel.playerCommandEvents, SeriesPlayerCallback(this, 4))
-        FragmentFlowUtils.collectEvents(this, playerViewModel.playerUiEvents, SeriesPlayerCallback(this, 5))
-        FragmentFlowUtils.collectEvents(
-            this,
-            playerViewModel.episodeSwitchErrorEvents,
-            EventFunctionReference(1, this, SeriesPlayerFragment::class.java, "showEpisodeSwitchErrorDialog", "showEpisodeSwitchErrorDialog(Lcom/zenrorio/phoenix/ui/global/streaming/error/ErrorMessage;)V", 0, 29)
-        )
+        playerViewModel.playPauseEvents.observe(viewLifecycleOwner, playPauseOverlayComponent::processState)
+        playerViewModel.titleEvents.observe(viewLifecycleOwner) { toolbarOverlayComponent.bindInfo(ToolbarInfo(seriesName, getEpisodeTitle())) }
+        playerViewModel.progressEvents.observe(viewLifecycleOwner, playbackOverlayComponent::bindState)
+        playerViewModel.seekToastEvents.observe(viewLifecycleOwner, doubleTapRewindOverlayComponent::applyState)
+        playerEventsViewModel.streamTimestampsState.observe(viewLifecycleOwner, streamTimestampsOverlayComponent::processState)
+        ArrayUtils.collectInLifecycle(this, playerViewModel.overlayState) { rewindButtonsOverlayComponent.processState(SeekBarState(!it.isError && !locked, true)) }
+        playerEventsViewModel.bottomBarState.observe(viewLifecycleOwner, vodBottomBarOverlayComponent::updateScaleMode)
+        playerEventsViewModel.notifyOfSmokingScenes.observe(viewLifecycleOwner, ::onStartNotifyOfSmokingScenes)
+        ArrayUtils.collectInLifecycle(this, playerViewModel.overlayState) { seriesNavigationOverlay.updateOverlaySeriesError(it.isError) }
+        // The episode's switch, as the overlay asked it, shows as the overlay shown again.
+        episodeSwitchViewModel.switchState.observe(viewLifecycleOwner) { overlay.componentManager.restoreState(true) }
         val settings = trackSelectionViewModel
-        settings.qualitySelected.observe(viewLifecycleOwner, ObserverAdapter(ObserverFunctionReference(1, this, SeriesPlayerFragment::class.java, "onQualitySelected", "onQualitySelected(Lcom/zenrorio/videoplayer/core/StreamQuality;)V", 0, 0), 21))
-        settings.audioSelected.observe(viewLifecycleOwner, ObserverAdapter(ObserverFunctionReference(1, this, SeriesPlayerFragment::class.java, "onAudioSelected", "onAudioSelected(Lcom/zenrorio/videoplayer/core/AudioTrack;)V", 0, 1), 21))
-        settings.subtitleSelected.observe(viewLifecycleOwner, ObserverAdapter(ObserverFunctionReference(1, this, SeriesPlayerFragment::class.java, "onSubtitleSelected", "onSubtitleSelected(Lcom/zenrorio/phoenix/ui/screen/player/setting/SubtitleTrackSelected;)V", 0, 2), 21))
-        settings.settingsDismissed.observe(viewLifecycleOwner, ObserverAdapter(SeriesPlayerCallback(this, 6), 21))
+        settings.qualitySelected.observe(viewLifecycleOwner, ::onQualitySelected)
+        settings.audioSelected.observe(viewLifecycleOwner, ::onAudioSelected)
+        settings.subtitleSelected.observe(viewLifecycleOwner, ::onSubtitleSelected)
+        settings.settingsEvent.observe(viewLifecycleOwner) { overlay.componentManager.restoreState(true) }
+        playerStateViewModel.selected.observe(viewLifecycleOwner, ::onSubtitleSelected)
         // Ad markers are forwarded to the player ViewModel rather than to a view component.
-        secondaryViewModel.adMarkers.observe(viewLifecycleOwner, ObserverAdapter(ObserverFunctionReference(1, playerViewModel, PlayerViewModel::class.java, "dispatchAdMarkersReady", "dispatchAdMarkersReady(Ljava/util/List;)V", 0, 3), 21))
-        playerEventsViewModel.playerState.observe(viewLifecycleOwner, ObserverAdapter(ObserverFunctionReference(1, this, SeriesPlayerFragment::class.java, "processPlayerState", "processPlayerState(Lcom/zenrorio/phoenix/viewmodel/player/events/PlayerState;)V", 0, 4), 21))
-        FragmentFlowUtils.collectFlow(
-            this,
-            infoPopupsViewModel.ageNotificationState,
-            FlowFunctionReference(2, this, SeriesPlayerFragment::class.java, "processAgeNotificationState", "processAgeNotificationState(Lcom/zenrorio/phoenix/ui/screen/player/infopopup/InfoPopupsViewModel\$GenericNotificationParam;)V", 4, 15)
-        )
-        FragmentFlowUtils.collectFlow(
-            this,
-            infoPopupsViewModel.smokeNotificationState,
-            FlowFunctionReference(2, this, SeriesPlayerFragment::class.java, "processSmokeNotificationState", "processSmokeNotificationState(Lcom/zenrorio/phoenix/ui/screen/player/infopopup/InfoPopupsViewModel\$GenericNotificationParam;)V", 4, 16)
-        )
-        FragmentFlowUtils.collectFlow(
-            this,
-            infoPopupsViewModel.lockedNotificationState,
-            FlowFunctionReference(2, this, SeriesPlayerFragment::class.java, "showLockedNotification", "showLockedNotification(Z)V", 4, 17)
-        )
+        secondaryViewModel.adMarkers.observe(viewLifecycleOwner) { playerViewModel.setAdMarkers(it.filterNotNull()) }
+        playerEventsViewModel.events.observe(viewLifecycleOwner, ::processPlayerState)
+        ArrayUtils.collectInLifecycle(this, infoPopupsViewModel.getAgeNotification(), ::processAgeNotificationState)
+        ArrayUtils.collectInLifecycle(this, infoPopupsViewModel.getSmokeNotification(), ::processSmokeNotificationState)
+        ArrayUtils.collectInLifecycle(this, infoPopupsViewModel.lockedNotification, ::showLockedNotification)
         // Rendered directly onto the pin popup TextView, with no fragment method in between.
-        FragmentFlowUtils.collectFlow(
-            this,
-            infoPopupsViewModel.parentPinPopupState,
-            FlowFunctionReference(2, viewBinding.parentPinPopup, ParentPinPopupRenderer::class.java, "renderParentPinPopup", "renderParentPinPopup(Landroid/widget/TextView;Lcom/zenrorio/phoenix/ui/screen/player/infopopup/ParentPinPopupState;)V", 5, 18)
+        ArrayUtils.collectInLifecycle(this, infoPopupsViewModel.parentPinPopupState, viewBinding.parentPinPopup::renderParentPinPopup)
+        ArrayUtils.collectInLifecycle(this, infoPopupsViewModel.slowInternetNotificationState, ::processSlowInternetNotificationState)
+        ArrayUtils.collectInLifecycle(this, secondaryViewModel.overlayState) { if (it != AdsViewModel.OverlayType.ContentOverlay) overlay.setFaded(true) }
+        ArrayUtils.collectInLifecycle(this, infoPopupsViewModel.adUrlClickError, ::showAdUrlClickErrorPopup)
+        ArrayUtils.collectInLifecycle(this, overlay.getTouchModel(), ::logRewindEvent)
+    }
+
+    /** The controls are locked (the bottom bar's lock): play/pause and rewinds wait. */
+    var locked = false
+        private set
+
+    private val seriesName: String
+        get() = ((playerEventsViewModel.events.value as? VodPlayerState)?.videoEvent as? SeriesPlayerData)?.seriesName.orEmpty()
+
+    /** "Сезон 1  Серия 2  Часть 1" with the episode's name, as the toolbar's second line. */
+    private fun episodeTitleOf(data: SeriesPlayerData): String {
+        val builder = StringBuilder()
+        data.season?.let { builder.append(getString(R.string.season) + " " + it + "  ") }
+        builder.append(getString(R.string.episode) + " " + data.episode + "  ")
+        data.part?.let { builder.append(getString(R.string.part) + " " + it) }
+        return listOf(builder.toString().trim(), data.episodeName.orEmpty()).filter { it.isNotEmpty() }.joinToString(". ")
+    }
+
+    private fun onOverlayHiddenChanged(hidden: Boolean) {
+        if (hidden) overlay.hidePlayPauseButtons()
+    }
+
+    /** A tap on play/pause: the episode pauses or plays (not while the tap only shows the overlay, nor locked). */
+    private fun onPlayPauseClick(overlayHidden: Boolean) {
+        val state = playerEventsViewModel.events.value as? VodPlayerState ?: return
+        if (overlayHidden || locked) return
+        playerEventsViewModel.commands.send(if (state.isPlaying || !state.isPaused) PauseEvent else PlayEvent)
+    }
+
+    /** The stream's marks: skip to the mark's end, or go to the next episode. */
+    private fun onStreamTimestampClick(action: SkipAction) {
+        if (action == SkipAction.SkipClicked) {
+            overlay.setFaded(true)
+            playerEventsViewModel.streamTimestampsState.value?.timestamps?.skipTo?.let { playerEventsViewModel.commands.send(StartFromEvent(it)) }
+        } else {
+            playerEventsViewModel.commands.send(NextEpisodeEvent)
+        }
+    }
+
+    /** A rewind asked on the overlay: the episode moves, within its length; locked controls only say so. */
+    private fun onRewind(touchModel: TouchModel) {
+        if (locked) {
+            infoPopupsViewModel.showLockedNotification()
+            return
+        }
+        playerViewModel.seekByTouch(touchModel)?.let { playerEventsViewModel.commands.send(StartFromEvent(it)) }
+    }
+
+    private fun logRewindEvent(touchModel: TouchModel) {
+        Logger.d(TAG, "rewind ${touchModel.action.direction} x${touchModel.tapCount}")
+    }
+
+    private fun toggleLock() {
+        locked = !locked
+        playerViewModel.setLocked(locked)
+        playerEventsViewModel.bottomBarState.value?.let { playerEventsViewModel.bottomBarState.value = it.copy(isLocked = locked) }
+    }
+
+    private fun showDialog(dialog: androidx.fragment.app.DialogFragment, tag: String) {
+        if (childFragmentManager.findFragmentByTag(tag) == null) dialog.show(childFragmentManager, tag)
+    }
+
+    /** The player's state goes to the overlay's view model, the settings sheet and the subtitles' choice. */
+    private fun processPlayerState(state: PlayerData) {
+        val episodeState = state as? VodPlayerState ?: return
+        trackSelectionViewModel.setPlayerState(episodeState)
+        playerStateViewModel.setPlayerState(episodeState)
+        episodeSwitchViewModel.onEpisode(episodeState.contentId)
+        playerViewModel.onStateChanged(
+            PlayerModel.ResultExtractor(
+                PlayerModel.VideoEvent(playerEventsViewModel.durationSeconds?.let(::MediaLength)),
+                episodeState.isPaused,
+                episodeState.progressInSeconds,
+                null,
+                ImageSource.empty(),
+                !episodeState.isPaused && !episodeState.isPlaying,
+                false,
+                null,
+                episodeState.isError,
+                episodeState.lastError,
+                getEpisodeTitle(),
+            )
         )
-        FragmentFlowUtils.collectFlow(
-            this,
-            infoPopupsViewModel.slowInternetNotificationState,
-            FlowFunctionReference(2, this, SeriesPlayerFragment::class.java, "processSlowInternetNotificationState", "processSlowInternetNotificationState(Lcom/zenrorio/phoenix/ui/screen/player/infopopup/InfoPopupsViewModel\$GenericNotificationParam;)V", 4, 19)
-        )
-        val flow = secondaryViewModel.adEvents
-        FragmentFlowUtils.collectFlow(this, flow, SeriesPlayerFlowAction(this, null, 1))
-        FragmentFlowUtils.collectFlow(
-            this,
-            infoPopupsViewModel.adUrlClickErrorState,
-            FlowFunctionReference(2, this, SeriesPlayerFragment::class.java, "showAdUrlClickErrorPopup", "showAdUrlClickErrorPopup(Z)V", 4, 20)
-        )
-        // The content state is mapped to a boolean before it reaches the player ViewModel, which
-        // only takes the error flag.
-        FragmentFlowUtils.collectFlow(
-            this,
-            MappedFlow(seriesContentViewModel.contentState, 18),
-            FlowFunctionReference(2, playerViewModel, PlayerViewModel::class.java, "isSeriesNavigationErrorStateOccurs", "isSeriesNavigationErrorStateOccurs(Z)V", 4, 21)
-        )
-        // This uses the fragment's lifecycleScope, not the view's, so the coroutine survives
-        // onDestroyView and runs until the fragment itself is destroyed.
-        lifecycleScope.launch(block = SeriesPlayerCoroutine(this, null, 1))
-        FragmentFlowUtils.collectFlow(this, episodeSwitchViewModel.switchState, SuspendFlowAction(this, null, 4))
-        FragmentFlowUtils.collectFlow(
-            this,
-            overlay.rewindClicks(),
-            FlowFunctionReference(2, this, SeriesPlayerFragment::class.java, "logRewindEvent", "logRewindEvent(Lcom/zenrorio/phoenix/ui/widget/player/playeroverlay/PlayerOverlayTouchProcessor\$RewindClickType;)V", 4, 22)
-        )
-        // The host activity must be a PlayerHostActivity; any other host throws ClassCastException
-        // here.
-        FragmentFlowUtils.collectFlow(this, (requireActivity() as PlayerHostActivity).hostEvents, SeriesPlayerFlowAction(this, null, 0))
+    }
+
+    /** An episode chosen in the series' navigation: it plays (the screen switches to it). */
+    private fun handleSeriesNavigationEpisodeClickEvent(episodeId: String) {
+        seriesNavigationOverlay.setExpanded(false)
+        episodeSwitchViewModel.pendingEpisodeSwitch = episodeId
+        playerEventsViewModel.commands.send(OpenEpisodeEvent(episodeId))
+    }
+
+    private fun onQualitySelected(item: PlayerSettingParameterItem) = playerEventsViewModel.commands.send(SelectQualityEvent(item.maxHeight))
+
+    private fun onAudioSelected(item: PlayerSettingParameterItem) = playerEventsViewModel.commands.send(SelectAudioTrackEvent(item.track))
+
+    private fun onSubtitleSelected(item: PlayerSettingParameterItem) = playerEventsViewModel.commands.send(SelectSubtitleEvent(item.track))
+
+    private fun onStartNotifyOfSmokingScenes(hasSmokingScenes: Boolean) = infoPopupsViewModel.onSmokingScenesChanged(hasSmokingScenes)
+
+    private fun processAgeNotificationState(param: InfoPopupsViewModel.NotificationParam) = viewBinding.tvAgePopup.showNotification(param)
+
+    private fun processSmokeNotificationState(param: InfoPopupsViewModel.NotificationParam) = viewBinding.tvSmokingPopup.showNotification(param)
+
+    private fun showLockedNotification(visible: Boolean) {
+        viewBinding.lockedNotification.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    private fun processSlowInternetNotificationState(visible: Boolean) {
+        viewBinding.slowInternetNotification.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    private fun showAdUrlClickErrorPopup(visible: Boolean) {
+        viewBinding.adUrlClickErrorPopup.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    private fun TextView.showNotification(param: InfoPopupsViewModel.NotificationParam) {
+        text = param.getText()
+        visibility = if (param.isVisible()) View.VISIBLE else View.GONE
     }
 
     override fun onDestroyView() {
@@ -291,8 +350,8 @@ class SeriesPlayerFragment : BaseLoadingFragment(R.layout.fmt_overlay_series_pla
      */
     fun getContentId(): String? {
         var id: String? = null
-        val state = playerEventsViewModel.playerState.value
-        if (state is ContentPlayerState) {
+        val state = playerEventsViewModel.events.value
+        if (state is VodPlayerState) {
             id = state.contentId
         }
         return id
@@ -304,11 +363,11 @@ class SeriesPlayerFragment : BaseLoadingFragment(R.layout.fmt_overlay_series_pla
      */
     fun getEpisodeTitle(): String {
         var str: String? = null
-        val state = playerEventsViewModel.playerState.value
-        if (state is ContentPlayerState) {
-            val episodeDetails = state.episode
+        val state = playerEventsViewModel.events.value
+        if (state is VodPlayerState) {
+            val episodeDetails = state.videoEvent as? SeriesPlayerData
             if (episodeDetails != null) {
-                str = episodeDetails.title
+                str = episodeTitleOf(episodeDetails)
             }
         }
         str = str ?: ""
@@ -322,11 +381,11 @@ class SeriesPlayerFragment : BaseLoadingFragment(R.layout.fmt_overlay_series_pla
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDialogAction(dialogActionEvent: DialogActionEvent) {
         Objects.toString(dialogActionEvent)
-        val dialogId = dialogActionEvent.dialogId
-        val which = dialogActionEvent.which
+        val dialogId = dialogActionEvent.requestCode
+        val which = dialogActionEvent.resultCode
         // Each dialog id is handled by exactly one branch; ids not listed here are ignored.
         if (dialogId == -4) {
-            infoPopupsViewModel.onPinAction(PinAction.PinReset)
+            infoPopupsViewModel.handlePinPopup(PinScreenFlow.PinReset)
             return
         }
         if (dialogId == 4447) {
@@ -340,31 +399,26 @@ class SeriesPlayerFragment : BaseLoadingFragment(R.layout.fmt_overlay_series_pla
             // This button opens the PIN popup and returns early, leaving any pending episode
             // switch untouched.
             if (which == -1) {
-                resultLauncher.launch(PinPopupType(true))
+                (requireActivity() as BaseDetailsActivity).showParentPinDialogs(true)
                 return
             }
-            val playerViewModel = playerViewModel
-            // Network availability is read once, before the pending switch is taken, so a later
-            // change does not affect this decision.
-            val isAvailable = playerViewModel.networkState.isAvailable()
-            val pending = playerViewModel.pendingEpisodeSwitch
-            // With no pending switch, nothing else happens for this dialog.
+            val episodeSwitch = episodeSwitchViewModel
+            // With no pending switch, nothing else happens for this dialog; a pending one is
+            // asked again (the screen plays it).
+            val pending = episodeSwitch.pendingEpisodeSwitch
             if (pending != null) {
-                val content = pending.content
-                val source = pending.source
                 // Cleared before relaunching so a repeated dialog event cannot start the same
                 // pending switch twice.
-                playerViewModel.pendingEpisodeSwitch = null
-                // The pending switch is dropped either way; it is only restarted when the check passed
-                if (isAvailable) {
-                    Objects.toString(content)
-                    playerViewModel.pendingEpisodeSwitch = null
-                    // This runs in viewModelScope, so the episode switch keeps going if this
-                    // fragment's view is torn down. It is cancelled only when the ViewModel is
-                    // cleared.
-                    playerViewModel.viewModelScope.launch(block = ViewModelCoroutine(playerViewModel, content, source, null, 19))
-                }
+                episodeSwitch.pendingEpisodeSwitch = null
+                Objects.toString(pending)
+                playerEventsViewModel.commands.send(OpenEpisodeEvent(pending))
             }
         }
+    }
+
+    private companion object {
+        const val SETTINGS_TAG = "PlayerSettingDialog"
+        const val SUBTITLES_TAG = "SubtitleSelectorDialog"
+        val TAG = SeriesPlayerFragment::class.simpleName
     }
 }

@@ -34,6 +34,10 @@ class VodPlayerModule private constructor() {
             single { SmokingInteractor(androidContext()) }
             single { AgeInteractor(androidContext()) }
             viewModel { InfoPopupsViewModel(get(), get()) }
+            viewModel { params -> SeriesLoader(params.get()) }
+            viewModel { EpisodeSwitchPresenter() }
+            single<PinSessionStore> { PinSessionStoreImpl() }
+            viewModel { SubtitleViewModel(androidContext().getString(R.string.player_setting_subtitles_off)) }
             factory { params ->
                 val sheet = params.getOrNull<Fragment>()
                 sheet?.requireParentFragment()?.getViewModel<PlayerSettingViewModel>() ?: PlayerSettingViewModel(androidApplication())

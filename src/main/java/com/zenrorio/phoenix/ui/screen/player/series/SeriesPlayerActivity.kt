@@ -50,6 +50,27 @@ import valvovia.ToggleMuteEvent as ToggleMute
 import valvovia.ToggleScaleEvent as ToggleScale
 import valvovia.TrackProviders as PreferredTrackProvider
 import valvovia.UiPlayerEvents
+import valvovia.OpenEpisodeEvent as PlayEpisode
+import valvovia.VodPlayerState
+import valvovia.VodStreamTimestampsOverlayComponent
+import valvovia.StreamTimestampsState
+import valvovia.StreamTracks
+import valvovia.BottomBarState
+import valvovia.AspectRatioMode
+import valvovia.AudioTrackInfo
+import valvovia.AudioTrack2
+import valvovia.AudioTracksSettings
+import valvovia.SubtitleSettings
+import valvovia.VideoQuality
+import valvovia.VideoQualitySettings
+import valvovia.WideScreenState
+import valvovia.PinSessionStore
+import valvovia.PinSessionStoreImpl
+import valvovia.SeriesPlayerFragment
+import valvovia.removeOverlay
+import valvovia.showOverlay
+import com.zenrorio.phoenix.viewmodel.AdsViewModel.OverlayType as OverlayMode
+import com.zenrorio.phoenix.viewmodel.player.events.PlayerEventsViewModel
 import valvovia.UiUtils
 import valvovia.VodPlayerControls as SeriesPlayerPresenter
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
@@ -64,6 +85,13 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
     companion object {
         @JvmField
         val DEFAULT_VALUE: Int = 0
+
+        /** The last seconds of an episode in which the next one is offered. */
+        const val NEXT_EPISODE_OFFER = 30L
+
+        /** Whether the next episode is offered at [position] of an episode of [duration] seconds. */
+        fun nextEpisodeOffered(position: Long, duration: Long?, hasNext: Boolean): Boolean =
+            hasNext && duration != null && position >= duration - NEXT_EPISODE_OFFER
     }
 
     val preferredTrackProvider: PreferredTrackProvider by inject(named("PREFERRED_TRACK_PROVIDERS_VOD"))
@@ -71,6 +99,9 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
     val playbackTracker: PlaybackTracker by viewModel()
     val pinAnalytics: PinAnalytics by viewModel()
     val targetActions: TargetActionsInteractor by inject()
+    val pinSessionStore: PinSessionStore by inject()
+    /** The link to the overlay: the player's state goes there, the user's actions come back. */
+    val playerEventsViewModel: PlayerEventsViewModel by viewModel()
 
     /** The parental PIN flow the episode comes from (the PIN screens hand it on). */
     override var pinPopupType: ParentPinPopup = ParentPinPopup.None
@@ -101,6 +132,8 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
         val data = playerEvent
         val params = PlayerParams(data, data.progressInSeconds ?: 0L, false, data.adsUrl)
         return SeriesPlayerPresenter(this, this, params, videoPlayer, (videoPlayer as AdsPlayer).controller!!.adsSdkManager)
+            // A PIN entered in this session lets the next episodes play without asking again.
+            .also { it.pinVerified = pinSessionStore.isConfirmed }
     }
 
     /** The player's state: an ended episode goes on to the next one. */
@@ -110,6 +143,7 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
             resetSeekStart()
         }
         if (state == PlaybackState.ENDED && !seriesPresenter().params.isTrailer) playNextEpisode()
+        updateControls(false)
     }
 
     override fun onProgress(playPosition: Long) {
@@ -124,6 +158,7 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
             val data = playerEvent
             progressTracker.reportWatchingProgress(playPosition, data.metadataId, data.contentId)
         }
+        updateControls(false)
     }
 
     fun tracker(): PlaybackTracker {
@@ -145,10 +180,26 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
      * the last episode the player closes.
      */
     fun playNextEpisode() {
+        val next = nextEpisode() ?: return finish()
+        playEpisode(next)
+    }
+
+    /** The episode after the one playing in the data's seasons (the next of its season, else the first of the next season). */
+    fun nextEpisode(): Pair<VideoPlayerData.Season, VideoPlayerData.Episode>? {
         val data = playerEvent
         val episodes = data.seasons.flatMap { season -> season.episodes.map { season to it } }
-        val next = episodes.getOrNull(episodes.indexOfFirst { it.second.id == data.episodeMetadataId } + 1)
-            ?: return finish()
+        return episodes.getOrNull(episodes.indexOfFirst { it.second.id == data.episodeMetadataId } + 1)
+    }
+
+    /** The episode [episodeId] of the data's seasons, looked up with its actions and played from its start. */
+    fun playEpisode(episodeId: String) {
+        val data = playerEvent
+        val episodes = data.seasons.flatMap { season -> season.episodes.map { season to it } }
+        episodes.firstOrNull { it.second.id == episodeId }?.let(::playEpisode)
+    }
+
+    private fun playEpisode(next: Pair<VideoPlayerData.Season, VideoPlayerData.Episode>) {
+        val data = playerEvent
         // The viewed position is sent as final before switching, so the position of the
         // episode being left is recorded.
         sendViewedPosition(true)
@@ -196,6 +247,7 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
                 presenter.params.position = target
                 presenter.engine.player.seekTo(target)
                 resetSeekStart()
+                updateControls(false)
             }
 
             is SelectVideoQuality -> {
@@ -221,6 +273,8 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
 
             is PlayNextEpisode -> playNextEpisode()
 
+            is PlayEpisode -> playEpisode(event.episodeId)
+
             is ToggleMute -> {
                 val muted = presenter.adapter.isMuted()
                 val player = presenter.adapter
@@ -242,6 +296,77 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
 
             else -> {
             }
+        }
+        updateControls(false)
+    }
+
+    /**
+     * The player's state for the overlay: position, pause, the stream's tracks and the choices made,
+     * and the next episode offered in the episode's credits or its last [NEXT_EPISODE_OFFER]
+     * seconds, when there is one.
+     */
+    fun updateControls(animated: Boolean) {
+        val presenter = seriesPresenter()
+        val adapter = presenter.adapter as AdsPlayer
+        val tracks = adapter.streamTracks
+        val position = presenter.params.position
+        val duration = adapter.exoPlayer.duration.let { if (it > 0L) it / 1000L else null }
+        val selectedQuality = tracks.qualities.firstOrNull { it.y == adapter.selectedQuality }
+        val data = playerEvent
+        val timestamps = StreamTimestampsState.of(data.timestamps, position, nextEpisode() != null)
+        val offerNext = nextEpisodeOffered(position, duration, nextEpisode() != null)
+        playerEventsViewModel.durationSeconds = duration
+        playerEventsViewModel.streamTimestampsState.value =
+            VodStreamTimestampsOverlayComponent.State(timestamps.copy(nextEpisode = timestamps.nextEpisode || offerNext))
+        playerEventsViewModel.bottomBarState.value = BottomBarState(
+            playerEventsViewModel.bottomBarState.value?.isLocked ?: false,
+            AspectRatioMode(presenter.getScaleMode().isCropped),
+            tracks != StreamTracks()
+        )
+        playerEventsViewModel.events.value = VodPlayerState(
+            presenter.engine.isPaused(),
+            adapter.exoPlayer.isPlaying,
+            position,
+            presenter.hasError(),
+            presenter.engine.error,
+            false,
+            adapter.isMuted(),
+            WideScreenState(presenter.getScaleMode().isCropped),
+            VideoQualitySettings(
+                tracks.qualities.map { VideoQuality(listOf(it), true) },
+                selectedQuality?.let { VideoQuality(listOf(it), true) },
+                selectedQuality == null
+            ),
+            AudioTracksSettings(
+                tracks.audioTracks.map { AudioTrackInfo(it.id, it.language, it.label) },
+                adapter.selectedAudioTrack?.let { AudioTrackInfo(it.id, it.language, it.label) }
+            ),
+            SubtitleSettings(
+                tracks.subtitles.map { AudioTrack2(it.id, it.language, it.label) },
+                adapter.selectedSubtitle?.let { AudioTrack2(it.id, it.language, it.label) }
+            ),
+            data.name,
+            data.ageRating,
+            data.hasSmoking(),
+            data.metadataId,
+            data.contentId,
+            data,
+            null
+        )
+    }
+
+    /** The overlay over the picture: none while an ad prepares or plays, else the episode's. */
+    fun showOverlay(mode: OverlayMode) {
+        val fragmentManager = supportFragmentManager
+        // Pending transactions are flushed and the back stack is cleared before switching. This
+        // way exactly one overlay is present and a stale one cannot reappear on back.
+        fragmentManager.executePendingTransactions()
+        fragmentManager.popBackStackImmediate()
+        // Ordinal 0 hides the overlay, 1 is the ads' own overlay (the live player's, which the
+        // build leaves out: the episode's overlay is taken off), 2 shows the content overlay.
+        when (mode.ordinal) {
+            0, 1 -> removeOverlay(fragmentManager) { updateControls(false) }
+            else -> showOverlay(fragmentManager, SeriesPlayerFragment::class.java, null, null)
         }
     }
 
@@ -282,6 +407,14 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
         // Keep playerEvent set up above this call: the base creates the manager, which reads it.
         super.onCreate(savedInstanceState)
         pinPopupType = UiUtils.getSerializableExtraCompat(intent, "EXTRA_PARENT_PIN_POPUP", ParentPinPopup::class.java)!!
+
+        // A fresh start has no saved state, so the content overlay is shown here. On recreation
+        // the fragment manager restores whatever overlay was already showing.
+        if (savedInstanceState == null) {
+            showOverlay(OverlayMode.ContentOverlay)
+        }
+        UiUtils.collectWhenStarted(this, adsViewModel.overlayState) { showOverlay(it) }
+        playerEventsViewModel.commands.observe(this, ::processUiEvent)
     }
 
     override fun onDestroy() {
@@ -323,7 +456,8 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
         val analytics = pinAnalytics
         val data = playerEvent
         analytics.trackPincodeEntered(data.metadataId, data.contentId)
-        // A confirmed PIN is recorded for this content and playback is retried right away.
+        // A confirmed PIN is recorded for this session and playback is retried right away.
+        (pinSessionStore as PinSessionStoreImpl).setConfirmed(true)
         seriesPresenter().pinVerified = true
         seriesPresenter().restartPlayback()
     }
