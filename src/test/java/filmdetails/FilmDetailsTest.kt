@@ -53,6 +53,9 @@ class FilmDetailsTest {
 
     @Test
     fun anUnknownFilmsActionsFailAsALoadFailure() = runBlocking {
+        // the start sequence's connection check, on a phone that is online (else every error reads as no internet)
+        com.zenrorio.phoenix.ui.screen.launch.ProgramStart.online(org.robolectric.RuntimeEnvironment.getApplication())
+        GlobalContext.get().get<valvovia.ConnectivityChecker>().updateConnectionState()
         val error = runCatching { GlobalContext.get().get<ApiCallUseCase>().fetchStreamUrl("9999", null) }.exceptionOrNull()
         assertTrue(error is LoadFailedException)
     }

@@ -208,7 +208,8 @@ class VodPlayerActivityTest {
         val selection = (player.videoPlayer as AdsPlayer).exoPlayer.trackSelectionParameters
         assertEquals(360, selection.maxVideoHeight)
         assertEquals(listOf("ru"), selection.preferredTextLanguages)
-        assertTrue(viewWithText(list, "360p")!!.isSelected)
+        // the sheet's list diffs off the main thread (ListAdapter): the mark shows once it is applied
+        awaitMain("360p is not marked as chosen") { viewWithText(list, "360p")?.isSelected == true }
     }
 
     @Test
