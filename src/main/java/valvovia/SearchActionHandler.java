@@ -8,17 +8,22 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenrorio.phoenix.core.model.ui.model.home_feeds.HomePageFeedModel;
+
 import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException;
-import com.zenrorio.phoenix.ui.screen.filters.FiltersActivity;
 import com.zenrorio.phoenix.viewmodel.NothingFoundException;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
+import feedtype.EntityFeedType;
+
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
@@ -42,21 +47,18 @@ public final class SearchActionHandler implements Function1 {
                 // Reports the Search screen to analytics before passing the context on.
                 SearchFragment searchFragment = fragment;
                 View view = (View) obj;
-                DelegateProperty[] delegates = SearchFragment.delegates;
                 view.getClass();
-                ((FilterAnalytics) searchFragment.imageHelper.getValue()).reportScreen(ScreenType.Search);
-                int initTrigger = FiltersActivity.initTrigger;
-                EntityTypeTag.process(searchFragment.getContext());
+                ((FilterAnalytics) searchFragment.getImageHelper().getValue()).openFilters(ScreenType.Search);
+                FiltersLauncher.start(searchFragment.requireContext());
                 return Unit.INSTANCE;
             }
             case 1: {
                 SearchFragment searchFragment = fragment;
                 Throwable error = (Throwable) obj;
-                DelegateProperty[] delegates = SearchFragment.delegates;
                 error.getClass();
-                FmtSearchBinding binding = searchFragment.getBinding();
-                View iconView = binding.iconView;
-                TextView messageText = binding.messageText;
+                FmtSearchBinding binding = searchFragment.getViewBinding();
+                View iconView = binding.noInternetIcon;
+                TextView messageText = binding.errorTitle;
                 // The error container is shown in every branch. Only the text, the icon's
                 // visibility and, in the last branch, the font and size differ.
                 if (error instanceof NothingFoundException) {
@@ -64,29 +66,28 @@ public final class SearchActionHandler implements Function1 {
                     // under the message.
                     searchFragment.getAdapter().setItems(new ArrayList<>());
                     iconView.setVisibility(8);
-                    messageText.setText(searchFragment.buildStyledTitle(com.zenrorio.tricoloronline.mobile.R.string.search_nothing_found, com.zenrorio.tricoloronline.mobile.R.font.roboto_regular, com.zenrorio.tricoloronline.mobile.R.dimen.search_error_regular_text_size));
+                    messageText.setText(com.zenrorio.tricoloronline.mobile.R.string.search_nothing_found);
                 } else if (error instanceof NoInternetException) {
                     // 0 is View.VISIBLE. The icon is shown only for the no-internet case and is
                     // GONE (8) otherwise.
                     iconView.setVisibility(0);
-                    messageText.setText(searchFragment.buildStyledTitle(com.zenrorio.tricoloronline.mobile.R.string.guide_string1, com.zenrorio.tricoloronline.mobile.R.font.roboto_regular, com.zenrorio.tricoloronline.mobile.R.dimen.search_error_regular_text_size));
+                    messageText.setText(com.zenrorio.tricoloronline.mobile.R.string.guide_string1);
                 } else {
                     iconView.setVisibility(8);
-                    messageText.setText(searchFragment.buildStyledTitle(com.zenrorio.tricoloronline.mobile.R.string.unexpected_error, com.zenrorio.tricoloronline.mobile.R.font.roboto_medium, com.zenrorio.tricoloronline.mobile.R.dimen.search_error_medium_text_size));
+                    messageText.setText(com.zenrorio.tricoloronline.mobile.R.string.unexpected_error);
                 }
-                binding.errorContainer.setVisibility(0);
+                binding.fullscreenError.setVisibility(0);
                 return Unit.INSTANCE;
             }
             case 2: {
                 SearchFragment searchFragment = fragment;
                 SearchResult searchResult = (SearchResult) obj;
-                DelegateProperty[] delegates = SearchFragment.delegates;
                 if (searchResult != null) {
-                    List items = searchResult.items;
-                    FmtSearchBinding binding = searchFragment.getBinding();
-                    EditText searchField = binding.searchField;
-                    View clearButton = binding.clearButton;
-                    View hintView = binding.hintView;
+                    List items = searchResult.getItems();
+                    FmtSearchBinding binding = searchFragment.getViewBinding();
+                    EditText searchField = binding.searchEditText;
+                    View clearButton = binding.eraseFrame;
+                    View hintView = binding.initialHint;
                     CharSequence text = searchField.getText();
                     // An empty field makes the clear button INVISIBLE (4), not GONE, so it still
                     // takes up its layout space.
@@ -99,8 +100,8 @@ public final class SearchActionHandler implements Function1 {
                         // The old count is read before setItems, so the inserted range starts
                         // where the previous list ended. For example, 10 old items and 4 new ones
                         // notify positions 10 to 13.
-                        int size = searchFragment.getAdapter().items.size();
-                        searchFragment.getAdapter().setItems(CollectionsKt.t0(items));
+                        int size = searchFragment.getAdapter().getItems().size();
+                        searchFragment.getAdapter().setItems(new ArrayList<>(items));
                         searchFragment.getAdapter().notifyItemRangeInserted(size, items.size());
                     }
                 }
@@ -109,14 +110,13 @@ public final class SearchActionHandler implements Function1 {
             case 3: {
                 SearchFragment searchFragment = fragment;
                 IntentEvent event = (IntentEvent) obj;
-                DelegateProperty[] delegates = SearchFragment.delegates;
                 event.getClass();
                 searchFragment.onLoadingHidden();
                 // -1 is Activity.RESULT_OK. A cancelled or failed recognition changes nothing.
-                if (event.resultCode != -1) {
+                if (event.getResultCode() != -1) {
                     return Unit.INSTANCE;
                 }
-                Intent data = event.data;
+                Intent data = event.getIntent();
                 String[] matches = null;
                 Float[] confidences = null;
                 if (data != null) {
@@ -159,20 +159,20 @@ public final class SearchActionHandler implements Function1 {
                     String recognized;
                     if (confidences != null && confidences.length != 0) {
                         // Picks the match with the highest confidence score
-                        int best = ArrayHelpers.indexOf(confidences, ArrayHelpers.maxValue(confidences));
+                        int best = ArraysKt.indexOf(confidences, ArraysKt.maxOrNull(confidences));
                         // The score array can be longer than the match list. An index past the end
                         // falls back to the first match.
                         recognized = best < matches.length ? matches[best] : matches[0];
                     } else {
                         recognized = matches[0];
                     }
-                    EditText searchField = searchFragment.getBinding().searchField;
+                    EditText searchField = searchFragment.getViewBinding().searchEditText;
                     searchField.setText(recognized);
                     // Puts the cursor after the recognised text.
                     searchField.setSelection(recognized.length());
                 } else {
                     // No toast is shown if the app context has not been set.
-                    Context context = ToastHelper.appContext;
+                    Context context = searchFragment.getContext();
                     if (context != null) {
                         Toast toast = Toast.makeText(context, com.zenrorio.tricoloronline.mobile.R.string.voice_no_results, 1);
                         toast.getClass();
@@ -190,55 +190,45 @@ public final class SearchActionHandler implements Function1 {
             }
             case 4: {
                 SearchFragment searchFragment = fragment;
-                BackPressedCallback callback = (BackPressedCallback) obj;
-                DelegateProperty[] delegates = SearchFragment.delegates;
+                OnBackPressedCallback callback = (OnBackPressedCallback) obj;
                 callback.getClass();
                 // Back press closes the whole hosting activity, not just this fragment.
-                searchFragment.getActivity().finish();
+                searchFragment.requireActivity().finish();
                 return Unit.INSTANCE;
             }
             case 5: {
                 SearchFragment searchFragment = fragment;
                 ((Boolean) obj).getClass();
-                DelegateProperty[] delegates = SearchFragment.delegates;
-                SearchResultsAdapter adapter = searchFragment.getAdapter();
+                CategoryListAdapter2 adapter = searchFragment.getAdapter();
                 int position = 0;
-                // The position tracks the outer adapter index so the matching view holder can be
-                // found.
-                for (Object item : adapter.items) {
+                // The position tracks the outer adapter index so the matching row can be told. The
+                // rows are walked on a copy, as an emptied row leaves the adapter's list.
+                for (Object item : new ArrayList<>(adapter.getItems())) {
                     int nextPosition = position + 1;
-                    if (position < 0) {
-                        ListUtils2.throwIndexOverflow();
-                        throw null;
-                    }
-                    CategoryItem2 categoryItem2 = (CategoryItem2) item;
+                    HomePageFeedModel categoryItem2 = item instanceof HomePageFeedModel ? (HomePageFeedModel) item : null;
                     // Only EPG search categories are pruned. Entries whose timestamp is at or
                     // before now are removed, and entries with no timestamp stay.
-                    if (categoryItem2.getType() == FetchStrategy.SearchEpg) {
-                        ListIterator iterator = categoryItem2.getItems().listIterator();
+                    if (categoryItem2 != null && categoryItem2.getType() == EntityFeedType.SEARCH_EPG) {
+                        ArrayList entries = new ArrayList<>(categoryItem2.getItems());
+                        ListIterator iterator = entries.listIterator();
                         while (iterator.hasNext()) {
                             Object next = iterator.next();
-                            TimestampSource timestampSource = next instanceof TimestampSource ? (TimestampSource) next : null;
+                            ProgramEntity timestampSource = next instanceof ProgramEntity ? (ProgramEntity) next : null;
                             if (timestampSource != null) {
-                                Number timestamp = timestampSource.getTimestamp();
+                                Long timestamp = timestampSource.getStartTime();
                                 if (timestamp != null && timestamp.longValue() <= System.currentTimeMillis()) {
                                     iterator.remove();
-                                    RecyclerView recyclerView = adapter.recyclerView;
-                                    RecyclerView.ViewHolder viewHolder = recyclerView != null ? recyclerView.findViewHolderForAdapterPosition(position) : null;
-                                    EpgViewHolder epgViewHolder = viewHolder instanceof EpgViewHolder ? (EpgViewHolder) viewHolder : null;
-                                    if (epgViewHolder != null) {
-                                        // After iterator.remove(), nextIndex() equals the index of
-                                        // the removed element, which is the position the inner
-                                        // adapter must be told about.
-                                        epgViewHolder.adapter.notifyItemRemoved(iterator.nextIndex());
-                                    }
+                                    categoryItem2.setItems(entries);
+                                    // The row shows its programmes again without the removed one.
+                                    adapter.notifyItemChanged(position);
                                 }
                             }
                         }
                         // A category left with no entries is removed from the outer list as well.
                         if (categoryItem2.getItems().isEmpty()) {
-                            adapter.items.remove(position);
+                            ((List) adapter.getItems()).remove(position);
                             adapter.notifyItemRemoved(position);
+                            nextPosition = position;
                         }
                     }
                     position = nextPosition;
@@ -248,32 +238,30 @@ public final class SearchActionHandler implements Function1 {
             case 6: {
                 SearchFragment searchFragment = fragment;
                 LogSearchQueryData query = (LogSearchQueryData) obj;
-                DelegateProperty[] delegates = SearchFragment.delegates;
                 query.getClass();
-                searchFragment.getSearchHandler().onSearch(query.event, query.searchQuery);
+                searchFragment.getSearchHandler().onSearchEvent(query.getEvent(), query.getSearchQuery());
                 return Unit.INSTANCE;
             }
             case 7: {
                 SearchFragment searchFragment = fragment;
                 Boolean show = (Boolean) obj;
-                DelegateProperty[] delegates = SearchFragment.delegates;
                 // False does nothing. It never dismisses an open dialog.
                 if (show.booleanValue()) {
-                    int initTrigger = ActionDialogFragment.initTrigger;
-                    FragmentHost fragmentHost = searchFragment.getFragmentManager();
-                    fragmentHost.getClass();
-                    DialogLauncher.show(fragmentHost, "ActionDialogFragment");
+                    // Request 1: its positive button opens the wireless settings (BaseEntityFragment).
+                    ActionDialogsKt.actionDialog(1, searchFragment.getString(com.zenrorio.tricoloronline.mobile.R.string.guide_string1), settings -> {
+                        settings.setPositiveButtonText(searchFragment.getString(com.zenrorio.tricoloronline.mobile.R.string.open_settings));
+                        return Unit.INSTANCE;
+                    }).show(searchFragment.getParentFragmentManager(), "ActionDialogFragment");
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 SearchFragment searchFragment = fragment;
                 View view = (View) obj;
-                DelegateProperty[] delegates = SearchFragment.delegates;
                 view.getClass();
                 // Without a connection, voice search is not started and a toast is shown instead.
                 if (!ConnectivityMonitor.isConnected()) {
-                    Context context = ToastHelper.appContext;
+                    Context context = searchFragment.getContext();
                     if (context != null) {
                         Toast toast = Toast.makeText(context, com.zenrorio.tricoloronline.mobile.R.string.err_voice_search_unavailable, 1);
                         toast.getClass();
@@ -293,9 +281,9 @@ public final class SearchActionHandler implements Function1 {
                     intent.putExtra("android.speech.extra.MAX_RESULTS", 3);
                     intent.putExtra("android.speech.extra.LANGUAGE", "ru-RU");
                     try {
-                        searchFragment.resultLauncher.launch(intent);
+                        searchFragment.getResultLauncher().launch(intent);
                     } catch (ActivityNotFoundException e) {
-                        Context context = ToastHelper.appContext;
+                        Context context = searchFragment.getContext();
                         if (context != null) {
                             Toast toast = Toast.makeText(context, com.zenrorio.tricoloronline.mobile.R.string.speechengine_not_available, 1);
                             toast.getClass();

@@ -7,14 +7,10 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
-import android.app.Activity
-import android.content.ActivityNotFoundException
-import android.content.Intent
 import android.text.style.TypefaceSpan
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.res.ResourcesCompat
@@ -23,13 +19,10 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.phoenix.core.model.ui.model.home_feeds.HomePageFeedModel
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
-import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
 import com.zenrorio.phoenix.ui.screen.feed.FeedActivity
-import com.zenrorio.phoenix.viewmodel.NothingFoundException
 import com.zenrorio.phoenix.viewmodel.SearchMonitoringViewModel
 import com.zenrorio.tricoloronline.mobile.R
 import extensions.hideKeyboard
-import feedtype.EntityFeedType
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
@@ -46,27 +39,22 @@ class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
         if (event.action == MotionEvent.ACTION_DOWN) v.hideKeyboard()
         false
     }
-    // The recognizer's matches: the first one goes into the field; none, a toast.
-    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        if (result.resultCode != Activity.RESULT_OK) return@registerForActivityResult
-        val recognized = result.data?.getStringArrayListExtra("android.speech.extra.RESULTS")?.firstOrNull()
-        if (recognized != null) {
-            viewBinding.searchEditText.setText(recognized)
-            viewBinding.searchEditText.setSelection(recognized.length)
-        } else {
-            Toast.makeText(requireContext(), R.string.voice_no_results, Toast.LENGTH_LONG).show()
-        }
+    /** The filters' statistics (the filter button reports the search screen). */
+    val imageHelper: Lazy<FilterAnalytics> = viewModel()
+    // The recognizer's matches: the likeliest one goes into the field; none, a toast.
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        SearchActionHandler(this, 3).invoke(IntentEvent(result.resultCode, result.data))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         EdgeToEdge.applyFragmentInsets(this, false)
         // Back press closes the whole hosting activity, not just this fragment.
-        requireActivity().onBackPressedDispatcher.addCallback(this) { requireActivity().finish() }
+        requireActivity().onBackPressedDispatcher.addCallback(this) { SearchActionHandler(this@SearchFragment, 4).invoke(this) }
         with(viewBinding) {
             root.findViewById<View>(R.id.eraseButton).setOnClickListener { searchEditText.text.clear() }
-            root.findViewById<View>(R.id.voiceSearchButton).setOnClickListener { startVoiceSearch() }
-            root.findViewById<View>(R.id.filterButton).setOnClickListener { FiltersLauncher.start(requireContext()) }
+            root.findViewById<View>(R.id.voiceSearchButton).setOnClickListener { SearchActionHandler(this@SearchFragment, 8).invoke(it) }
+            root.findViewById<View>(R.id.filterButton).setOnClickListener { SearchActionHandler(this@SearchFragment, 0).invoke(it) }
             searchEditText.apply {
                 // Focus is requested on open so typing can start at once.
                 requestFocus()
@@ -90,12 +78,9 @@ class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
         // All observers use viewLifecycleOwner, so they detach when the view is destroyed and are
         // not stacked when it is recreated.
         viewModel.uiState.observe(viewLifecycleOwner, this::renderUiState)
-        viewModel.actionEvent.observe(viewLifecycleOwner) { dropStartedPrograms() }
-        viewModel.messageEvent.observe(viewLifecycleOwner) { searchHandler.onSearchEvent(it.event, it.searchQuery) }
-        viewModel.queryState.observe(viewLifecycleOwner) { show ->
-            // False does nothing.
-            if (show) Toast.makeText(requireContext(), R.string.guide_string1, Toast.LENGTH_LONG).show()
-        }
+        viewModel.actionEvent.observe(viewLifecycleOwner) { SearchActionHandler(this, 5).invoke(it) }
+        viewModel.messageEvent.observe(viewLifecycleOwner) { SearchActionHandler(this, 6).invoke(it) }
+        viewModel.queryState.observe(viewLifecycleOwner) { SearchActionHandler(this, 7).invoke(it) }
 
         // Highlight the accent part of the start text with the theme color
         val text = getText(R.string.search_start_text_android)
@@ -140,53 +125,18 @@ class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
         if (state.loading) return
         onLoadingHidden()
         val error = state.error
-        viewBinding.fullscreenError.visibility = if (error != null) View.VISIBLE else View.GONE
+        viewBinding.fullscreenError.visibility = View.GONE
         if (error != null) {
-            // An empty result also clears any earlier rows, so stale results don't stay under the
-            // message; the icon shows only without a connection.
-            adapter.setItems(ArrayList())
-            viewBinding.noInternetIcon.visibility = if (error is NoInternetException) View.VISIBLE else View.GONE
-            viewBinding.errorTitle.setText(when (error) {
-                is NothingFoundException -> R.string.search_nothing_found
-                is NoInternetException -> R.string.guide_string1
-                else -> R.string.unexpected_error
-            })
+            SearchActionHandler(this, 1).invoke(error)
             return
         }
-        state.data?.let { adapter.setItems(ArrayList(it.items)) }
-    }
-
-    /** Programmes of the EPG rows that have started leave them; a row left empty goes. */
-    private fun dropStartedPrograms() {
-        val now = System.currentTimeMillis()
-        val rows = adapter.getItems().mapNotNull { row ->
-            if (row !is HomePageFeedModel || row.type != EntityFeedType.SEARCH_EPG) return@mapNotNull row
-            row.copy(items = row.items.filter { (it as? ProgramEntity)?.startTime?.let { start -> start > now } ?: true })
-                .takeIf { it.items.isNotEmpty() }
-        }
-        adapter.setItems(ArrayList(rows))
+        SearchActionHandler(this, 2).invoke(state.data)
     }
 
     /** A row's title opens all of that section's results for the query. */
     private fun openSection(row: HomePageFeedModel) {
         val query = (viewModel.uiState.value?.data)?.query ?: return
         FeedActivity.start(this, FeedData(feedTitle = row.title, feedType = row.type, searchQuery = query), activityLauncher)
-    }
-
-    /** Without a connection, voice search is not started and a toast is shown instead. */
-    private fun startVoiceSearch() {
-        if (!ConnectivityMonitor.isConnected()) {
-            Toast.makeText(requireContext(), R.string.err_voice_search_unavailable, Toast.LENGTH_LONG).show()
-            return
-        }
-        val intent = Intent("android.speech.action.RECOGNIZE_SPEECH")
-            .putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form")
-            .putExtra("android.speech.extra.MAX_RESULTS", 3)
-        try {
-            resultLauncher.launch(intent)
-        } catch (e: ActivityNotFoundException) {
-            Toast.makeText(requireContext(), R.string.speechengine_not_available, Toast.LENGTH_LONG).show()
-        }
     }
 
     override fun onLoadingHidden() {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.IntentCompat
 import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
+import com.zenrorio.phoenix.ui.screen.filters.FiltersActivity
 import com.zenrorio.phoenix.ui.screen.person.PersonDetailsActivity
 import com.zenrorio.tricoloronline.mobile.R
 import org.junit.Assert.assertEquals
@@ -73,5 +74,17 @@ class SearchScreenTest {
         (rows.getChildAt(0).findViewById<View>(R.id.feedTitle).parent as View).performClick()
         val feed = IntentCompat.getParcelableExtra(shadowOf(activity).nextStartedActivity, "feed_key", FeedData::class.java)!!
         assertEquals("Персоны" to "orlova", feed.feedTitle to feed.searchQuery)
+    }
+
+    @Test
+    fun aQueryThatFindsNothingSaysSoAndTheFilterButtonOpensTheFilters() {
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.searchEditText).setText("zzzz")
+        val message = activity.findViewById<TextView>(R.id.errorTitle)
+        repeat(200) { shadowOf(Looper.getMainLooper()).idle(); if (message.isShown) return@repeat; Thread.sleep(20) }
+        assertEquals(activity.getString(R.string.search_nothing_found), message.text.toString())
+
+        activity.findViewById<View>(R.id.filterButton).performClick()
+        assertEquals(FiltersActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
