@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenrorio.phoenix.core.model.ui.model.home_feeds.HomePageFeedModel;
 
 import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException;
+import com.zenrorio.phoenix.viewmodel.FiltersMonitoringViewModel;
 import com.zenrorio.phoenix.viewmodel.NothingFoundException;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public final class SearchActionHandler implements Function1 {
                 SearchFragment searchFragment = fragment;
                 View view = (View) obj;
                 view.getClass();
-                ((FilterAnalytics) searchFragment.getImageHelper().getValue()).openFilters(ScreenType.Search);
+                ((FiltersMonitoringViewModel) searchFragment.getImageHelper().getValue()).selectFilters(ScreenType.Search);
                 FiltersLauncher.start(searchFragment.requireContext());
                 return Unit.INSTANCE;
             }

@@ -20,6 +20,7 @@ import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.phoenix.core.model.ui.model.home_feeds.HomePageFeedModel
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import com.zenrorio.phoenix.ui.screen.feed.FeedActivity
+import com.zenrorio.phoenix.viewmodel.FiltersMonitoringViewModel
 import com.zenrorio.phoenix.viewmodel.SearchMonitoringViewModel
 import com.zenrorio.tricoloronline.mobile.R
 import extensions.hideKeyboard
@@ -40,7 +41,7 @@ class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
         false
     }
     /** The filters' statistics (the filter button reports the search screen). */
-    val imageHelper: Lazy<FilterAnalytics> = viewModel()
+    val imageHelper: Lazy<FiltersMonitoringViewModel> = viewModel()
     // The recognizer's matches: the likeliest one goes into the field; none, a toast.
     val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         SearchActionHandler(this, 3).invoke(IntentEvent(result.resultCode, result.data))
