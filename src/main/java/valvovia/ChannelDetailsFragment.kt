@@ -68,7 +68,7 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
     private val epgListViewModel by viewModel<EpgListViewModel>()
     private val playerRouter by viewModel<ChannelAnalytics>()
     private val epgViewModel by viewModel<PlayerLayoutViewModel>()
-    private val contentViewModel by viewModel<TrackProvidersViewModel>(named("PREFERRED_TRACK_PROVIDERS_TV"))
+    private val contentViewModel by viewModel<StateHolder2>(named("PREFERRED_TRACK_PROVIDERS_TV"))
     private val playerViewModel by activityViewModel<PlayerUiViewModel>()
     private val favoriteViewModel by activityViewModel<FavoriteChannelViewModel>()
     private val notificationViewModel by viewModel<PlaybackNotificationViewModel>()
@@ -234,7 +234,7 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
         viewModel.isSuitableTracksExist.observe(viewLifecycleOwner) { openPlayer(Place.ContentCard) }
         collectOnLifecycle(viewModel.updatingStr) { refreshTitle(it) }
         epgViewModel.isLoadingState.observe(viewLifecycleOwner) { openPlayer(Place.ContentCard) }
-        contentViewModel.playCard.observe(viewLifecycleOwner) { openPlayer(Place.ContentCard) }
+        contentViewModel.flowA.observe(viewLifecycleOwner) { openPlayer(Place.ContentCard) }
         collectOnLifecycle(notificationViewModel.endOfTimeshiftEvent, ::processLiveNotificationState)
         collectOnLifecycle(notificationViewModel.restrictionMessage, ::processBlackOutNotificationState)
         collectOnLifecycle(notificationViewModel.gradusUnstableMessage, ::processSlowInternetNotificationState)

@@ -78,11 +78,6 @@ class PlayerLayoutViewModel : ViewModel() {
     val isPlayerPositioned = MutableLiveData<Boolean>()
 }
 
-/** The preferred tracks of live TV (Koin names it so); [playCard] asks the player to play. */
-class TrackProvidersViewModel : ViewModel() {
-    val playCard = MutableLiveData<Unit>()
-}
-
 class PlaybackNotificationViewModel : ViewModel() {
     val endOfTimeshiftEvent = MutableSharedFlow<Boolean>()
     val restrictionMessage = MutableSharedFlow<BlackoutNotificationMessage>()

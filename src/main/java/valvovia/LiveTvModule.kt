@@ -103,7 +103,7 @@ class LiveTvModule private constructor() {
             viewModel { ChannelGuideViewModel(get()) }
             viewModel { EpgListViewModel() }
             viewModel { PlayerLayoutViewModel() }
-            viewModel(named("PREFERRED_TRACK_PROVIDERS_TV")) { TrackProvidersViewModel() }
+            viewModel(named("PREFERRED_TRACK_PROVIDERS_TV")) { StateHolder2(ProviderPreferences(), TvProviderSet(6), VodProviderSet(6)) }
             viewModel { PlaybackNotificationViewModel() }
             factory { PlaybackSession() }
             single { StreamRepository() }

@@ -1,9 +1,13 @@
 package valvovia;
 
+import com.zenrorio.util.architecture.BaseViewModel;
+
+import common.SingleLiveEvent;
+
 public final class StateHolder2 extends BaseViewModel {
-    public final Channel2 flowA;
-    public final Channel2 flowB;
-    public final Channel2 flowC;
+    public final SingleLiveEvent flowA;
+    public final SingleLiveEvent flowB;
+    public final SingleLiveEvent flowC;
     public final ProviderPreferences scope;
     public final VodProviderSet config;
     public final TvProviderSet store;
@@ -12,8 +16,8 @@ public final class StateHolder2 extends BaseViewModel {
         this.scope = scope;
         this.store = store;
         this.config = config;
-        this.flowA = new Channel2(1);
-        this.flowB = new Channel2(1);
-        this.flowC = new Channel2(1);
+        this.flowA = new SingleLiveEvent();
+        this.flowB = new SingleLiveEvent();
+        this.flowC = new SingleLiveEvent();
     }
 }

@@ -15,7 +15,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -23,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
-/** The live player shows the channel's guide; a past programme's card plays it as catch-up. */
+/** The live player shows the channel's guide; a past programme's card plays it as catch-up, the play card goes live. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class ChannelDetailsFragmentTest {
@@ -47,7 +49,7 @@ class ChannelDetailsFragmentTest {
     }
 
     @Test
-    fun theGuideListsTheChannelsProgrammesAndAPastOnePlaysAsCatchUp() {
+    fun theGuideListsTheChannelsProgrammesAPastOnePlaysAsCatchUpAndThePlayCardGoesLive() {
         val app = RuntimeEnvironment.getApplication()
         startFirebase(app)
         val catalog = GlobalContext.get().get<AppSettings2>() as ChannelCatalog
@@ -80,5 +82,9 @@ class ChannelDetailsFragmentTest {
         val program = aired.epgEvent as MdsProgram
         await { activity.presenter.dataStore.currentProgram() == program }
         assertEquals("${mds.backend.baseUrl}/live/101/index.m3u8?start=${program.startTime / 1000}&end=${program.endTime / 1000}", activity.videoPlayer.streamUrl)
+
+        // the guide's play-card event (StateHolder2) takes the player back to live
+        guide.getViewModel<StateHolder2>(named("PREFERRED_TRACK_PROVIDERS_TV")).flowA.send(Unit)
+        await { activity.videoPlayer.streamUrl == "${mds.backend.baseUrl}/live/101/index.m3u8" }
     }
 }
