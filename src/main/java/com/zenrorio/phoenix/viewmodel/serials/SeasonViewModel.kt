@@ -3,12 +3,12 @@ package com.zenrorio.phoenix.viewmodel.serials
 import androidx.lifecycle.MutableLiveData
 
 import com.zenrorio.phoenix.core.model.ui.series.Episode
-import com.zenrorio.phoenix.core.model.ui.synthetic.TargetActionMetaData
+import valvovia.TargetActionMetaData
 import com.zenrorio.util.architecture.BaseViewModel
 
-import actions.ActionType
+import valvovia.ContentTier as ActionType
 
-import events.SingleLiveEvent
+import common.SingleLiveEvent
 
 class SeasonViewModel(
     private val seasonId: String
@@ -72,11 +72,11 @@ class SeasonViewModel(
 
     fun updateAvailability(targetActionMetaData: TargetActionMetaData?) {
         // With a nested list, only the entry for this season counts; otherwise the top-level actions are used
-        val children = targetActionMetaData?.children
+        val children = targetActionMetaData?.seasons
         availableTypes = when {
             // A non-null children list without this season gives an empty set, so state 2.
-            children != null -> children.find { it.id == seasonId }?.availableActions.orEmpty()
-            else -> targetActionMetaData?.availableActions.orEmpty()
+            children != null -> children.find { it.id == seasonId }?.actions.orEmpty()
+            else -> targetActionMetaData?.actions.orEmpty()
         }
         buttonState.setValue(computeButtonState())
     }
