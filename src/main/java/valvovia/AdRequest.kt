@@ -1,0 +1,4 @@
+package valvovia
+
+/** One ad of an ad server's VAST answer, as the header-bidding ad loader takes it. */
+class AdRequest
