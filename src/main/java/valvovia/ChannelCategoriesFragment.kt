@@ -31,7 +31,7 @@ class ChannelCategoriesFragment : BaseFragment(R.layout.layout_channel_categorie
     val stateViewModel: LayoutModeState by activityViewModel()
 
     private val sharedViewModel: ChannelsViewModel by activityViewModel()
-    private val contentViewModel: ChannelsViewModel by activityViewModel()
+    private val contentViewModel: TimerViewModel by activityViewModel()
     private val channelsInteractor: ChannelsInteractor by inject()
     private val analyticsTracker: AnalyticsTracker by inject()
     // A channel opens in the player (TvStreamingActivity); the channel it closes on comes back to lifecycleDelegate.
@@ -71,9 +71,8 @@ class ChannelCategoriesFragment : BaseFragment(R.layout.layout_channel_categorie
         stateViewModel.modeLiveData
             .observe(viewLifecycleOwner) { ChannelListHandler(this, 0).invoke(it) }
 
-        contentViewModel.channelsLiveData
-            .observe(viewLifecycleOwner, ::renderUiState)
-        contentViewModel.loadChannels()
+        contentViewModel.store
+            .observe(viewLifecycleOwner) { @Suppress("UNCHECKED_CAST") renderUiState(it as Resource<List<RestCategory>>) }
     }
 
     override fun onLoadingHidden() {

@@ -56,6 +56,9 @@ class LiveTvModule private constructor() {
             single { EpgDataUpdateManager(get()) }
             viewModel { ChannelsViewModel(get(), get(), get()) }
             viewModel { LayoutModeState() }
+            // The channel list's categories, shown again each minute (ChannelCategoriesFragment).
+            factory { SessionController(get()) }
+            viewModel { TimerViewModel(get()) }
             single<Repository> { RemoteRepository(get(TypeQualifier(ProgramApi::class)), get()) }
             single { valvovia.epg.EpgProvider(get()) }
             single { TimedCacheRepository(get(), get(), get(), get()) } binds arrayOf(SettingsStore2::class, epg.ChannelsEpgProvider::class)

@@ -56,13 +56,16 @@ internal fun tickerFlowBlock(
 class TickerFlow(block: suspend FlowCollector<Long>.() -> Unit) : Flow<Long> by flow(block)
 
 object TickerFlows {
-    /** Ticks every [period] after [initialDelay]; bits of [mask] (2 start, 4 count, 8 initialDelay) take the defaults. */
+    /**
+     * Ticks every [period] after [initialDelay]; bits of [mask] (2 start, 4 count, 8 initialDelay) take the
+     * defaults (0, no end, at once).
+     */
     @JvmStatic
     @JvmName("ticker")
     fun ticker(period: Duration, start: Long, count: Long, initialDelay: Duration, mask: Int): TickerFlow = TickerFlow(
         tickerFlowBlock(
             if (mask and 2 != 0) 0L else start, if (mask and 4 != 0) -1L else count, period.inWholeMilliseconds,
-            (if (mask and 8 != 0) period else initialDelay).inWholeMilliseconds, EmptyCoroutineContext,
+            (if (mask and 8 != 0) Duration.ZERO else initialDelay).inWholeMilliseconds, EmptyCoroutineContext,
         )
     )
 }

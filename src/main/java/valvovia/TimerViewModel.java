@@ -1,21 +1,29 @@
 package valvovia;
 
+import com.zenrorio.util.architecture.BaseViewModel;
+
+import common.Resource;
+
+import kotlin.time.Duration;
+
+import kotlinx.coroutines.flow.Flow;
+
 public final class TimerViewModel extends BaseViewModel {
     public static final int DEFAULT_INTERVAL;
-    public final MainThreadLiveData store = new MainThreadLiveData(StateFactory2.createInitial());
+    public final MainThreadLiveData store = new MainThreadLiveData(Resource.loading(null));
 
     static {
         DEFAULT_INTERVAL = 0;
-        ReflectionFactory.factory.classOf(TimerViewModel.class).getName();
+        ReflectionFactory.factory.classOf(TimerViewModel.class).getSimpleName();
     }
 
     public TimerViewModel(SessionController sessionController) {
         super();
         sessionController.getClass();
-        CombineFlow events = sessionController.events;
-        DurationCompanion durationCompanion = DurationValue.companion;
+        Flow events = sessionController.events;
+        Duration.Companion durationCompanion = Duration.Companion;
         // Ticker on a one-minute period. The remaining arguments are passed as they stand.
-        TickerFlow ticker = Preconditions.tickerFlow(AnnotationUtils.toDuration(1, TimeUnit2.MINUTES), 0L, 0L, 0L, 30);
+        TickerFlow ticker = TickerFlows.ticker(AnnotationUtils.toDuration(1, TimeUnit2.MINUTES), 0L, 0L, 0L, 30);
         // Each session event or tick is combined into one value, then passes two more stages
         // before collection in the view model scope.
         CombineFlow combined = new CombineFlow(events, ticker, new CombineLambda(3, null, 2));
