@@ -15,6 +15,9 @@ import com.zenrorio.phoenix.interactors.TvStreamingInteractor
 import com.zenrorio.phoenix.viewmodel.RemindersViewModel
 import interactors.ChannelsInteractor
 import interactors.FavoriteChannelInteractor
+import androidx.room.Room
+import com.zenrorio.android.bigtv.BigTvViewModel
+import com.zenrorio.android.bigtv.data.BigTvDatabase
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -63,6 +66,17 @@ class LiveTvModule private constructor() {
             single { valvovia.epg.EpgProvider(get()) }
             single { TimedCacheRepository(get(), get(), get(), get()) } binds arrayOf(SettingsStore2::class, epg.ChannelsEpgProvider::class)
             single { TvStreamingInteractor(get()) }
+            // The TV audience counter (CaseFunction1's TV module): the live player's heartbeat feeds BigTvViewModel.
+            single(TypeQualifier(ClientConfigApi::class)) {
+                ServiceProvider(get(), ApiEnvironment.Mds, ClientConfigApi::class, get(named("BASE_API_BUILDER")))
+            }
+            single { Room.inMemoryDatabaseBuilder(androidContext(), BigTvDatabase::class.java).build() }
+            single<BigTvRepository> {
+                BigTvCounterTracker(androidContext(), get(TypeQualifier(ClientConfigApi::class)), get(), get(),
+                    androidContext().getString(R.string.bigtv_counter_url), androidContext().packageName)
+            }
+            single { x9.BigTvInteractor(get()) }
+            viewModel { BigTvViewModel(get()) }
             single {
                 FavoriteChannelsStore(
                     androidContext(), get(),

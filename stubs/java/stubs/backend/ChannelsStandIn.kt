@@ -23,6 +23,8 @@
  *   GET  api/favorite-channels?page[size]=&page[after]=
  *   POST api/favorite-channels/add|delete {"channelId": n}, add-batch {"channelIds": [..]}
  *   GET  /live/{id}/index.m3u8, /live/{id}/seg{n}.ts
+ *   GET  api/v1/client-configuration/tns/?platform=   the TNS audience counter's settings of the channels
+ *        counted (the data file's "tns"); GET api/v1/tns-counter/?...  the counter: each hit's query is kept
  *   (a channel's advertisement info and the SCTE-35 ad breaks of its stream come from AdsStandIn)
  */
 package stubs.backend
@@ -55,6 +57,9 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
     private val channels get() = data["channels"]!!.jsonArray.map { it.jsonObject }
     private val categories get() = data["categories"]!!.jsonArray.map { it.jsonObject }
 
+    /** The TNS counter's hits (query parameters), in the order they came. */
+    val counterHits = mutableListOf<Map<String, String>>()
+
     /** Favourite channel ids of the user, in the order they were added. */
     val favorites = LinkedHashSet<String>()
 
@@ -68,6 +73,8 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
         backend.route("$BASE/api/v3/search/catchup/") { searchCatchup(it) }
         backend.route("$BASE/api/favorite-channels") { favoritesCall(it) }
         backend.route("/live/") { stream(it) }
+        backend.route("$BASE/api/v1/client-configuration/tns/") { it.respond(200, buildJsonObject { put("data", data["tns"]!!) }.toString()) }
+        backend.route("$BASE/api/v1/tns-counter/") { call -> synchronized(counterHits) { counterHits += call.query }; call.respond(200, "") }
     }
 
     private fun categories(call: LocalBackend.Call) {

@@ -4,10 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.zenrorio.util.architecture.BaseViewModel
 import ba.EventResult
+import common.Resource
+import common.updateValue
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
-import sk.Result
-import tk.Resource
+import results.Result
 import x9.BigTvInteractor
 import x9.ChannelEventType
 
@@ -35,11 +36,11 @@ class BigTvViewModel(
             }
             // A successful send publishes the returned EventResult.
             if (data is Result.Success) {
-                eventLiveData.o(Resource.success(data.value))
+                eventLiveData.updateValue(Resource.success(data.value))
             }
             // A failure publishes the raw throwable as an error resource.
             data.exceptionOrNull()?.let {
-                eventLiveData.o(Resource.error(it))
+                eventLiveData.updateValue(Resource.error(it))
             }
         }
     }

@@ -1,9 +1,9 @@
 package com.zenrorio.android.bigtv.data
 
+import androidx.room.RoomDatabase
 import valvovia.TnsConfigDao
-import valvovia.oia
 
-abstract class BigTvDatabase : oia() {
+abstract class BigTvDatabase : RoomDatabase() {
     /**
      * BigTvDatabase_Impl supplies this DAO and builds it only once, on first use.
      */

@@ -1,13 +1,12 @@
 package com.zenrorio.android.bigtv.data
 
 import valvovia.BigTvDao_Impl
-import valvovia.BlockingRunner
-import valvovia.DatabaseOpenDelegate
-import valvovia.DatabaseTask
 import valvovia.TnsConfigDao
-import valvovia.ey7
-import valvovia.gh6
-import valvovia.sia
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegate
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
 internal class BigTvDatabase_Impl : BigTvDatabase() {
@@ -19,37 +18,37 @@ internal class BigTvDatabase_Impl : BigTvDatabase() {
     BigTvDao_Impl(this)
   }
 
-  public override fun g(): sia = DatabaseOpenDelegate(this)
+  protected override fun createOpenDelegate(): RoomOpenDelegate = BigTvDatabaseOpenDelegate(this)
+
+  internal fun initInvalidationTracker(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
 
   /**
    * TnsConfigTable is the only table named here, matching the single table passed to the task in
-   * d().
+   * clearAllTables().
    */
-  public override fun f(): gh6 = gh6(this, LinkedHashMap(),
+  protected override fun createInvalidationTracker(): InvalidationTracker = InvalidationTracker(this, LinkedHashMap(),
       LinkedHashMap(), "TnsConfigTable")
 
-  public override fun d() {
+  public override fun clearAllTables() {
     val tableNames = arrayOf("TnsConfigTable")
-    a()
-    b()
-    // The task receives the same one-table list as f(), after a() and b() have run.
-    BlockingRunner.execute(DatabaseTask(this, tableNames, null, 6))
+    // The task receives the same one-table list as createInvalidationTracker().
+    performClear(false, *tableNames)
   }
 
-  public override fun k(): LinkedHashMap<KClass<*>, List<KClass<*>>> {
+  protected override fun getRequiredTypeConverterClasses(): LinkedHashMap<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: LinkedHashMap<KClass<*>, List<KClass<*>>> = LinkedHashMap()
     // The DAO is registered with an empty list, so it declares no converter classes.
     _typeConvertersMap.put(TnsConfigDao::class, emptyList())
     return _typeConvertersMap
   }
 
-  public override fun j(): Set<KClass<*>> {
-    val _autoMigrationSpecsSet: MutableSet<KClass<*>> = LinkedHashSet()
+  public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = LinkedHashSet()
     // A new empty set is returned on each call.
     return _autoMigrationSpecsSet
   }
 
-  public override fun e(map: LinkedHashMap<KClass<*>, Any>): List<ey7> = ArrayList()
+  public override fun createAutoMigrations(map: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> = ArrayList()
 
   public override fun tnsConfigDao(): TnsConfigDao = _tnsConfigDao.value
 }

@@ -53,6 +53,7 @@ import com.zenrorio.phoenix.viewmodel.favorites.FavoriteChannelViewModel
 import valvovia.FirstErrorPending
 import valvovia.GoLiveEvent
 import valvovia.HeartbeatViewModel
+import com.zenrorio.android.bigtv.BigTvViewModel
 import androidx.activity.result.ActivityResult
 import valvovia.MediaTrack
 import valvovia.NextEpisodeEvent
@@ -165,6 +166,9 @@ class TvStreamingActivity : BaseDetailsActivity() {
     )
 
     val heartbeatViewModel: HeartbeatViewModel by viewModel()
+
+    /** The TV audience counter: each heartbeat is a channel event at the playing position. */
+    val bigTvViewModel: BigTvViewModel by viewModel()
 
     /**
      * These lambdas read the current channel each time they are called, so channel switches are
@@ -1122,6 +1126,8 @@ class TvStreamingActivity : BaseDetailsActivity() {
     /** Each heartbeat is counted in the watch statistics. */
     private val heartbeatListener: (String, StreamType) -> Unit = { channelId, type ->
         analyticsTracker.analytics.track("Heartbeat", mapOf("channelId" to AnalyticsValue.ofString(channelId), "streamType" to AnalyticsValue.ofString(type.name)))
+        bigTvViewModel.currentPosition = presenter.playerState.startPosition * 1000L
+        bigTvViewModel.sendChannelEvent(channelId, type)
     }
 
     /** The counter's answer (data or error) starts the next heartbeat. */

@@ -92,6 +92,15 @@ class TvStreamingActivityTest {
     }
 
     @Test
+    fun aCountedChannelsHeartbeatReachesTheTvAudienceCounter() {
+        play(ChannelImpl("101", name = "First Local", streamUrl = "${mds.backend.baseUrl}/live/101/index.m3u8"), null)
+        val hits = mds.backend.channels.counterHits
+        awaitMain("no counter hit") { synchronized(hits) { hits.isNotEmpty() } }
+        val hit = synchronized(hits) { hits.first() }
+        assertEquals(listOf("tricolor", "tricolor_tv", "101", "Live"), listOf(hit["account"], hit["tmsec"], hit["vc_id"], hit["type"]))
+    }
+
+    @Test
     fun aPastProgrammeOfTheGuidePlaysAsCatchUpFromItsStart() {
         val koin = GlobalContext.get()
         val now = Instant.now()
