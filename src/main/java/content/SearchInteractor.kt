@@ -1,10 +1,17 @@
 package content
 
+import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import feedmodel.SimilarFilmsResult
+import java.io.IOException
 import valvovia.ClientConfig
 import valvovia.SearchApi
 import valvovia.SearchCatchUp
 import valvovia.ServiceProvider
+import com.zenrorio.phoenix.core.model.api.feeds.SingleItemResponse as DataResponse
+import valvovia.ChannelApi
+import valvovia.ResponseConverter
+import valvovia.parseResponseBody
+import valvovia.toMovieItem
 import xc.toCardPage
 
 /**
@@ -15,6 +22,8 @@ import xc.toCardPage
 class SearchInteractor(
     private val searchApi: ServiceProvider,
     private val clientConfig: ClientConfig,
+    private val channelApi: ServiceProvider,
+    private val converter: ResponseConverter,
 ) {
     private val api get() = searchApi.get() as SearchApi
 
@@ -36,6 +45,15 @@ class SearchInteractor(
     /** The events of EPG group [epgGroupId] (one programme's airings found by a search). */
     suspend fun searchEpgGroup(epgGroupId: String, limit: String?, offset: String?): SimilarFilmsResult =
         api.searchEpgGroup(epgGroupId, clientConfig.deviceType(), clientConfig.clientId, limit, offset).toCardPage()
+
+    /** The details of an EPG result's programme [showId] (its times, channel, description and rating). */
+    suspend fun loadEpgDetails(showId: String): Entity.SearchEpg {
+        val response = (channelApi.get() as ChannelApi).getEpgDetails(showId, clientConfig.clientId)
+        val program = response.parseResponseBody<DataResponse>(converter).data?.toMovieItem() ?: throw IOException("No programme $showId")
+        return Entity.SearchEpg(program.id, program.title, program.position, program.epgId, program.channelId,
+            description = program.description, startTime = program.startTime, endTime = program.endTime,
+            imageUrl = program.iconUrl, ageRating = program.rating)
+    }
 
     suspend fun searchChannels(query: String, limit: String?, offset: String?): SimilarFilmsResult =
         api.searchChannels(query, clientConfig.deviceType(), clientConfig.clientId, limit, offset).toCardPage()

@@ -24,6 +24,8 @@ import com.zenrorio.phoenix.viewmodel.FiltersMonitoringViewModel
 import com.zenrorio.phoenix.viewmodel.SearchMonitoringViewModel
 import com.zenrorio.tricoloronline.mobile.R
 import extensions.hideKeyboard
+import com.zenrorio.phoenix.viewmodel.EpgDescriptionLoadingViewModel
+import common.Resource
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
@@ -35,6 +37,9 @@ class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
     val viewModel: SearchViewModel by viewModel()
     /** The search statistics. */
     val searchHandler: SearchMonitoringViewModel by viewModel()
+    /** An EPG result's programme details, loaded (and loaded again when the connection is back) before its card opens. */
+    val epgDescriptionViewModel: EpgDescriptionLoadingViewModel by viewModel()
+    private var pickedProgram: ProgramEntity? = null
     // A touch outside the field hides the keyboard.
     private val touchListener = View.OnTouchListener { v, event ->
         if (event.action == MotionEvent.ACTION_DOWN) v.hideKeyboard()
@@ -79,6 +84,7 @@ class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
         // All observers use viewLifecycleOwner, so they detach when the view is destroyed and are
         // not stacked when it is recreated.
         viewModel.uiState.observe(viewLifecycleOwner, this::renderUiState)
+        epgDescriptionViewModel.resultState.observe(viewLifecycleOwner, ::renderEpgDetails)
         viewModel.actionEvent.observe(viewLifecycleOwner) { SearchActionHandler(this, 5).invoke(it) }
         viewModel.messageEvent.observe(viewLifecycleOwner) { SearchActionHandler(this, 6).invoke(it) }
         viewModel.queryState.observe(viewLifecycleOwner) { SearchActionHandler(this, 7).invoke(it) }
@@ -153,7 +159,13 @@ class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
         // The input field takes focus when the view is created, so the soft keyboard is hidden
         // before the entity opens.
         viewBinding.searchEditText.hideKeyboard()
-        super.openEntity(entity)
+        // A programme of the EPG section opens its card once its details are loaded.
+        if (entity is ProgramEntity && entity.type != "program_group" && entity.channel != null && entity.detailsUrl.isNullOrEmpty()) {
+            pickedProgram = entity
+            epgDescriptionViewModel.loadEpgDescription(Entity.SearchEpg(entity.id, entity.title, entity.position, entity.epgId, entity.channelId))
+        } else {
+            super.openEntity(entity)
+        }
         when (entity) {
             is ProgramEntity -> searchHandler.onProgramBannerPressed(entity.channel?.contentId, entity.channel?.snt?.toString(), entity.programId)
 
@@ -166,6 +178,16 @@ class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
             // Same shape as the person event: titleId only when the id is non-null.
             is Film, is Serial -> searchHandler.onVodBannerPressed(entity.id)
         }
+    }
+
+    private fun renderEpgDetails(state: Resource<Entity.SearchEpg>) {
+        val program = pickedProgram ?: return
+        if (state.isSuccess) state.data?.let {
+            program.description = it.description
+            program.rating = it.ageRating
+            openSearchProgram(program)
+        }
+        if (state.isError) showSnakeBar(getString(R.string.error_epg_description))
     }
 
     fun buildStyledTitle(textRes: Int, fontRes: Int, sizeRes: Int): SpannableString {

@@ -5,16 +5,16 @@ import androidx.lifecycle.viewModelScope
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity.SearchEpg
 import com.zenrorio.util.architecture.BaseViewModel
 import common.AppDispatchers
-import common.Error
-import common.Loading
 import common.Resource
+import common.Resource.Error
+import common.Resource.Loading
+import common.Resource.Success
 import common.SingleLiveEvent
-import common.Success
 import connection.ConnectionRetry
-import interactor.SearchInteractor
+import content.SearchInteractor
 import kotlinx.coroutines.launch
 import mds.MdsInteractor
-import result.Result
+import results.Result
 import java.util.concurrent.CancellationException
 
 class EpgDescriptionLoadingViewModel(

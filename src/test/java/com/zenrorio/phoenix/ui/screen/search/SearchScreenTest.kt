@@ -21,7 +21,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Instant
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import valvovia.ChannelImpl
 import valvovia.MdsBackend
+import valvovia.ProgramEntity
+import valvovia.Repository
+import valvovia.SearchFragment
+import valvovia.awaitMain
 
 /** The search screen against the local backend: a query lists the sections that hold it; emptying the field goes back to the start text. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,5 +94,18 @@ class SearchScreenTest {
 
         activity.findViewById<View>(R.id.filterButton).performClick()
         assertEquals(FiltersActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun anEpgResultsCardOpensWithTheDescriptionLoadedForIt() {
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val screen = activity.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().single()
+        val now = Instant.now()
+        val aired = runBlocking { GlobalContext.get().get<Repository>().fetchBetween("101", now, now.plusSeconds(3600)) }.first()
+        val found = ProgramEntity(aired.id, aired.name, 0, aired.id, aired.id, "101", ChannelImpl("101", name = "First Local"),
+            null, null, null, null, null)
+        screen.openEntity(found)
+        awaitMain("no programme card") { activity.supportFragmentManager.findFragmentByTag("EventDetailDialogFragment") != null }
+        assertEquals(aired.description, found.description)
     }
 }

@@ -35,6 +35,32 @@ interface Entity : Parcelable {
         override val imgUrl: String? get() = details.horizontalPoster ?: details.logoUrl
     }
 
+    /**
+     * A programme found by the search's EPG section: [showId] is the programme whose details
+     * (EpgDescriptionLoadingViewModel) fill the card's other fields when its live flag or
+     * description is missing.
+     */
+    @kotlinx.parcelize.Parcelize
+    data class SearchEpg(
+        override val id: String,
+        override var title: String?,
+        override val position: Int?,
+        val showId: String?,
+        val channelId: String?,
+        var isLive: Boolean? = null,
+        var description: String? = null,
+        var startTime: Long? = null,
+        var endTime: Long? = null,
+        var channelName: String? = null,
+        var genre: String? = null,
+        var year: Int? = null,
+        var imageUrl: String? = null,
+        var rating: Int? = null,
+        var ageRating: Int? = null,
+    ) : Entity {
+        override val imgUrl: String? get() = imageUrl
+    }
+
     /** A card that leaves its list at [expireTime] (epoch ms), e.g. a catch-up programme. */
     interface ExpiringItem {
         val expireTime: Long?
