@@ -24,7 +24,10 @@ import org.robolectric.annotation.Config
 import java.time.Instant
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
+import valvovia.ApiConfig
 import valvovia.ChannelImpl
+import valvovia.ConnectivityChecker
+import valvovia.StartParam
 import valvovia.MdsBackend
 import valvovia.ProgramEntity
 import valvovia.Repository
@@ -96,15 +99,26 @@ class SearchScreenTest {
         assertEquals(FiltersActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
+    /** An EPG result's card opens once its programme is loaded; a load without Mds is done again when the connection is back. */
     @Test
-    fun anEpgResultsCardOpensWithTheDescriptionLoadedForIt() {
+    fun anEpgResultsCardOpensWithItsDescriptionLoadedAgainOnceTheConnectionIsBack() {
         val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
         val screen = activity.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().single()
+        val koin = GlobalContext.get()
         val now = Instant.now()
-        val aired = runBlocking { GlobalContext.get().get<Repository>().fetchBetween("101", now, now.plusSeconds(3600)) }.first()
+        val aired = runBlocking { koin.get<Repository>().fetchBetween("101", now, now.plusSeconds(3600)) }.first()
         val found = ProgramEntity(aired.id, aired.name, 0, aired.id, aired.id, "101", ChannelImpl("101", name = "First Local"),
             null, null, null, null, null)
+        val config = koin.get<ApiConfig>()
+        config.startParams.set(mapOf(StartParam.MDS_URL to "http://127.0.0.1:1/mds/"))
         screen.openEntity(found)
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(300)
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("EventDetailDialogFragment"))
+
+        config.startParams.set(mapOf(StartParam.MDS_URL to "${mds.backend.baseUrl}/mds/"))
+        runBlocking { koin.get<ConnectivityChecker>().updateConnectionState() }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the retry's next look at the connection
         awaitMain("no programme card") { activity.supportFragmentManager.findFragmentByTag("EventDetailDialogFragment") != null }
         assertEquals(aired.description, found.description)
     }
