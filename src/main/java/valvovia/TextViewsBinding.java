@@ -11,12 +11,16 @@ public final class TextViewsBinding {
     public final View primary;
     public final View secondary;
     public final View backButton;
+    public final View emailLayout;
+    public final View submitButton;
 
     public TextViewsBinding(View root, View primary, View secondary) {
         this.root = root;
         this.primary = primary;
         this.secondary = secondary;
         this.backButton = null;
+        this.emailLayout = null;
+        this.submitButton = null;
     }
 
     /** Binds widget_player_toolbar.xml (merged into PlayerToolbar): the back button, then the subtitle and the title. */
@@ -25,6 +29,18 @@ public final class TextViewsBinding {
         this.primary = primary;
         this.secondary = secondary;
         this.backButton = backButton;
+        this.emailLayout = null;
+        this.submitButton = null;
+    }
+
+    /** Binds dlg_fragment_enter_email.xml: its root, the close button, the e-mail field, its layout and save. */
+    public TextViewsBinding(View root, View close, View emailField, View emailLayout, View submitButton) {
+        this.root = root;
+        this.backButton = close;
+        this.primary = emailField;
+        this.secondary = null;
+        this.emailLayout = emailLayout;
+        this.submitButton = submitButton;
     }
 
     /** Binds view_fullscreen_error.xml: its root LinearLayout is also the container, then the message. */

@@ -105,7 +105,8 @@ class ProfileAccountFragment : Fragment(R.layout.fmt_profile_account) {
                 listOfNotNull(
                     profile?.let { AccountRow(R.string.account_personal, it.personalAccount) },
                     profile?.phone?.let { AccountRow(R.string.account_phone, it) },
-                    profile?.email?.let { AccountRow(R.string.account_email, it) },
+                    // the e-mail opens the e-mail dialog (ActionInvoker case 5); the address it keeps comes back as the NavigationResult
+                    profile?.let { AccountRow(R.string.account_email, it.email, R.id.actionToEnterEmailDialogFragment) },
                     // the domain opens the switch-to-domain sheet (ProfileAccountActions case 2)
                     profile?.let { AccountRow(R.string.account_domain, it.domain, R.id.actionToSwitchToDomainFragment) },
                     AccountRow(R.string.account_delete, actionId = R.id.actionToProfileDeletingAccount),

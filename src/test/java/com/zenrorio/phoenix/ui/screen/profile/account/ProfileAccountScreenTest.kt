@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowDialog
 import valvovia.AppBackend
 
 /**
- * The account screen (ProfileAccountActivity): the signed-in account from the DRM library and Esb; a given
- * e-mail is saved; its domain opens the switch-to-domain sheet.
+ * The account screen (ProfileAccountActivity): the signed-in account from the DRM library and Esb; the
+ * e-mail dialog refuses a malformed address and a good one is saved; its domain opens the switch-to-domain sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class, qualifiers = "h800dp")
@@ -77,9 +77,18 @@ class ProfileAccountScreenTest {
             activity.rows(5),
         )
 
-        // the e-mail screen leaves its result for the account screen
-        val host = activity.findViewById<FragmentContainerView>(R.id.profile_nav_host).getFragment<NavHostFragment>()
-        host.navController.currentBackStackEntry!!.savedStateHandle[R.id.profileAccountFragment.toString()] = "new@example.org"
+        // the e-mail row opens the e-mail dialog: an empty or malformed address cannot be saved, a good one is kept
+        activity.findViewById<RecyclerView>(R.id.profileRecyclerAccount).getChildAt(2).performClick()
+        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); if (ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.save) != null) return@repeat; Thread.sleep(20) }
+        val dialog = ShadowDialog.getLatestDialog()
+        val field = dialog.findViewById<TextView>(R.id.editTextEmail)
+        val save = dialog.findViewById<android.widget.Button>(R.id.save)
+        assertTrue(!save.isEnabled)
+        field.text = "new@"
+        assertEquals(listOf(false, "Неверный формат e-mail"), listOf(save.isEnabled, dialog.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.editTextLayout).error))
+        field.text = "new@example.org"
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // past the save button's debounce
+        save.performClick()
         repeat(100) { if (activity.rows(5)[2] == "Электронная почта: new@example.org") return; Thread.sleep(20) }
         throw AssertionError("the e-mail was not saved: ${activity.rows(5)}")
     }

@@ -12,19 +12,14 @@ import com.google.android.material.textfield.TextInputLayout
 import com.zenrorio.phoenix.views.CustomEditText
 import com.zenrorio.tricoloronline.mobile.R
 
+import androidx.core.widget.doAfterTextChanged
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import valvovia.BaseDialogFragment
-import valvovia.ClickListener
 import valvovia.Errors
-import valvovia.FieldTextWatcher
-import valvovia.FragmentOwnerProducer
-import valvovia.LazyMode
-import valvovia.LazyValue
-import valvovia.LazyFactory2
-import valvovia.SaveClickAction
 import valvovia.TextViewsBinding
 import valvovia.ViewExtensions
 import valvovia.ViewFinder
-import valvovia.ViewModelProducer
 import valvovia.ViewUtils
 
 /**
@@ -35,18 +30,13 @@ class EnterEmailDialogFragment : BaseDialogFragment() {
     /**
      * Created on first read, not when the fragment is constructed.
      */
-    val viewModel: LazyValue
-
-    init {
-        val ownerProducer = FragmentOwnerProducer(this, 4)
-        viewModel = LazyFactory2.create(LazyMode.NONE, ViewModelProducer(1, this, ownerProducer))
-    }
+    val viewModel: EnterEmailViewModel by viewModels()
 
     /**
      * All five views must exist in the inflated layout, including the title, which is never used
      * afterwards. If one is missing, the error names the first one missing.
      */
-    override fun onCreateDialog(): Dialog? {
+    override fun onCreateDialog(): Dialog {
         val builder = AlertDialog.Builder(
             requireContext(),
             ViewUtils.resolveThemeResource(
@@ -82,9 +72,9 @@ class EnterEmailDialogFragment : BaseDialogFragment() {
                             val root = view as ConstraintLayout
                             val binding = TextViewsBinding(root, close, editTextEmail, editTextLayout, save)
                             builder.setView(root)
-                            editTextEmail.addTextChangedListener(FieldTextWatcher(0, this, binding))
-                            ViewExtensions.setOnDebouncedClick(save, SaveClickAction(29, binding, this))
-                            close.setOnClickListener(ClickListener(this, 6))
+                            editTextEmail.doAfterTextChanged { onEmailChanged(binding, it) }
+                            ViewExtensions.setOnDebouncedClick(save) { saveEmail(binding) }
+                            close.setOnClickListener { dismiss() }
                             return builder.create()
                         }
                     }
@@ -93,7 +83,27 @@ class EnterEmailDialogFragment : BaseDialogFragment() {
         }
         // Reached only when one of the required views is missing.
         Errors.raise("Missing required view with ID: " + view.resources.getResourceName(id))
-        return null
     }
 
+    /** An address the pattern refuses shows the error and keeps save disabled; an empty field changes nothing. */
+    private fun onEmailChanged(binding: TextViewsBinding, editable: android.text.Editable?) {
+        if (editable == null || editable.length == 0) return
+        val isEmailValid = viewModel.isEmailValid(editable.toString())
+        val layout = binding.emailLayout as TextInputLayout
+        layout.error = getString(R.string.payment_offers_err_mail_invalid)
+        layout.isErrorEnabled = !isEmailValid
+        (binding.submitButton as Button).isEnabled = isEmailValid
+    }
+
+    /** The address goes back to the screen that opened the dialog (its back stack entry, under its destination id). */
+    private fun saveEmail(binding: TextViewsBinding) {
+        val entry = findNavController().previousBackStackEntry ?: return
+        entry.savedStateHandle[entry.destination.id.toString()] = (binding.primary as CustomEditText).text.toString()
+        dismiss()
+    }
+}
+
+/** The e-mail dialog's rule: an address the e-mail pattern accepts. */
+class EnterEmailViewModel : androidx.lifecycle.ViewModel() {
+    fun isEmailValid(email: String) = android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()
 }
