@@ -50,6 +50,7 @@ class FeedModule private constructor() {
         val INSTANCE: Module = module {
             mdsApi(VodApi::class)
             mdsApi(AdApi::class)
+            mdsApi(ServicePackageApi::class)
             mdsApi(SearchApi::class)
             mdsApi(FilterConfigApi::class)
             // The platform-id the content server is asked with.
@@ -65,6 +66,7 @@ class FeedModule private constructor() {
             factory { HomePageInteractor(get(TypeQualifier(VodApi::class)), get(TypeQualifier(AdApi::class)), get(), get()) }
             factory { VodFeedInteractor(get(TypeQualifier(AdApi::class)), get(), get(TypeQualifier(VodApi::class))) }
             factory { VodCollectionInteractor(get(TypeQualifier(AdApi::class)), get()) }
+            factory { bd.SubscriptionFeedInteractor(get(TypeQualifier(ServicePackageApi::class)), get()) }
             factory { PersonDetailsInteractor(get(TypeQualifier(AdApi::class)), get()) }
             factory { SearchInteractor(get(TypeQualifier(SearchApi::class)), get()) }
             factory { VitrineRepository(get(TypeQualifier(VodApi::class)), get(), get()) }
@@ -81,6 +83,10 @@ class FeedModule private constructor() {
             viewModel { HomeAnalyticsViewModel(get()) }
             viewModel { com.zenrorio.phoenix.ui.screen.feed.offsetpagination.homepage.recommendedChannel.RecommendedChannelFeedViewModel(get(), get()) }
             viewModel { (feed: FeedData) -> com.zenrorio.phoenix.ui.screen.feed.offsetpagination.homepage.subscription.HomePageSubscriptionFeedViewModel(feed, get(), get(), get(), get()) }
+            // A subscription's contents: its feeds, and one feed's cards.
+            viewModel { (code: String) -> valvovia.SubscriptionContentViewModel(code, get(), get()) }
+            viewModel { valvovia.ServicesCommonAnalytics(valvovia.PaymentAnalytics(get(), get())) }
+            viewModel { (feed: FeedData) -> com.zenrorio.phoenix.ui.screen.feed.offsetpagination.subscriptioin.SubscriptionContentFeedViewModel(feed, get(), get()) }
             viewModel { SearchViewModel(get(), get(), androidContext()) }
             factory { GenreListInteractor(get(TypeQualifier(VodApi::class))) }
             viewModel { (feed: FeedData) -> HomePageFeedViewModel(feed, get(), get(), get()) }

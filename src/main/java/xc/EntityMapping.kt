@@ -29,6 +29,10 @@ fun DataItem.toEntity(position: Int?): Entity? {
     if (type == "vod-collections") {
         return valvovia.HomePageCollection(id, attributes?.collectionName ?: attributes?.name.orEmpty(), position, attributes?.imageUrl, type, null, 0)
     }
+    // A subscription in a feed's list (the home's subscriptions row): its card opens the subscription.
+    if (type == "service-package-feed-items") {
+        return valvovia.HomePageSubscription(id, attributes?.name.orEmpty(), position, attributes?.imageUrl, type, 0)
+    }
     // A genre group in a feed's list (a genres feed): its card opens the genre screen.
     if (type == "genre-groups") return Entity.Genre(id, attributes?.name, position)
     val title = attributes?.name ?: attributes?.showName ?: ""

@@ -7,13 +7,16 @@
  * person (and post), genre, country, monetization, content type and year range, and sort by the
  * "ordering" code; search finds the items (or persons) whose name or description holds the query.
  * Attribute keys are the property names of the app's Attributes class; item types are
- * "vod-metadata", "persons", "genres", "vod-collections", "vod-feeds", "genre-groups".
+ * "vod-metadata", "persons", "genres", "vod-collections", "vod-feeds", "genre-groups", "service-package-feeds" and
+ * "service-package-feed-items" (a subscription as a card of the home's subscriptions feed, "servicePackages" of the data).
  * Routes (relative to /mds/):
  *   GET api/v3/vod/feeds/?filter[section]=main|serials|kids|collections|promotions|films   a section's feeds with their items
  *   GET api/v3/vod/items/                                     item list (filters above); a feed's list ends with its collections
  *                                                             and its genre groups (a genres feed: "genre-groups" cards)
  *   GET api/v3/vod/collection-content-items/?filter[vod_collection]=id
  *   GET api/v3/vod/collections/{id}/                          one collection
+ *   GET api/v2/service-package-feeds/?filter[service_package]=code   a subscription's feeds with their items
+ *   GET api/v1/service-package-feed-items/?filter[service_package_feed]=id   one such feed's items
  *   GET api/v2/vod/genre-groups/                              genre groups
  *   GET api/v2/vod/metadata/{id}/                             one item with genres and staff
  *   GET api/v2/vod/metadata/{id}/recommendations/             items sharing a genre
@@ -65,6 +68,8 @@ class MdsContentStandIn(private val backend: LocalBackend) {
         backend.route("$BASE/api/v3/search/vod/") { searchVod(it) }
         backend.route("$BASE/api/v3/search/persons/") { searchPersons(it) }
         backend.route("$BASE/api/v1/vod/filter-configuration/") { filterConfiguration(it) }
+        backend.route("$BASE/api/v2/service-package-feeds/") { packageFeeds(it) }
+        backend.route("$BASE/api/v1/service-package-feed-items/") { packageFeedItems(it) }
         backend.route("$BASE/api/v1/vod/user-recommendations/") { call ->
             val (page, pagination) = page(call, items.sortedByDescending { it.int("popularity") ?: 0 }) ?: return@route
             call.respond(200, listBody(page.map { itemResource(it) }, pagination), JSON_API)
@@ -126,10 +131,12 @@ class MdsContentStandIn(private val backend: LocalBackend) {
         // A feed's collections (then its genre groups) follow its items.
         var feedCollections: List<JsonObject> = emptyList()
         var feedGenreGroups: List<JsonObject> = emptyList()
+        var feedPackages: List<JsonObject> = emptyList()
         val q = call.query
         q["filter[vod_feed]"]?.let { id ->
             val feed = list("feeds").firstOrNull { it.str("id") == id } ?: return notFound(call, "feed $id")
             result = feed["items"]?.jsonArray?.mapNotNull { item(it.jsonPrimitive.content) }.orEmpty()
+            feedPackages = feed.strings("servicePackages").mapNotNull { packageById(it) }
             feedCollections = feed["collections"]?.jsonArray?.mapNotNull { collectionById(it.jsonPrimitive.content) }.orEmpty()
             feedGenreGroups = feed["genreGroups"]?.jsonArray?.mapNotNull { genreGroupById(it.jsonPrimitive.content) }.orEmpty()
         }
@@ -165,7 +172,41 @@ class MdsContentStandIn(private val backend: LocalBackend) {
         }
         if (q["is_serials_included"] == "false") result = result.filter { it.str("vodType") != "serial" }
         result = sort(result, q["ordering"]) ?: return badRequest(call, "unknown ordering '${q["ordering"]}'")
-        val (page, pagination) = page(call, result.map { itemResource(it) } + feedCollections.map { collectionResource(it) } + feedGenreGroups.map { genreGroupResource(it) }) ?: return
+        val (page, pagination) = page(call, result.map { itemResource(it) } + feedCollections.map { collectionResource(it) } + feedGenreGroups.map { genreGroupResource(it) } + feedPackages.map { packageResource(it) }) ?: return
+        call.respond(200, listBody(page, pagination), JSON_API)
+    }
+
+    /** A subscription's (service package's) feeds, each with its items included. */
+    private fun packageFeeds(call: LocalBackend.Call) {
+        val id = call.query["filter[service_package]"] ?: return badRequest(call, "filter[service_package] is required")
+        val pack = packageById(id) ?: return notFound(call, "service package $id")
+        val (page, pagination) = page(call, list(pack, "feeds")) ?: return
+        val included = LinkedHashMap<String, JsonObject>()
+        val data = page.mapIndexed { index, feed ->
+            val itemIds = feed.strings("items")
+            itemIds.forEach { itemId -> item(itemId)?.let { included["vod-metadata/$itemId"] = itemResource(it) } }
+            buildJsonObject {
+                put("id", feed.str("id"))
+                put("type", "service-package-feeds")
+                putJsonObject("attributes") {
+                    put("name", feed.str("name"))
+                    put("position", pagination.offset + index)
+                    put("vodItemsCount", itemIds.size)
+                }
+                putJsonObject("relationships") {
+                    putJsonObject("vod-items") { putJsonArray("data") { itemIds.forEachIndexed { pos, itemId -> add(ref(itemId, "vod-metadata", pos)) } } }
+                }
+            }
+        }
+        call.respond(200, listBody(data, pagination, included.values.toList()), JSON_API)
+    }
+
+    /** The items of one feed of a subscription. */
+    private fun packageFeedItems(call: LocalBackend.Call) {
+        val id = call.query["filter[service_package_feed]"] ?: return badRequest(call, "filter[service_package_feed] is required")
+        val feed = list("servicePackages").flatMap { list(it, "feeds") }.firstOrNull { it.str("id") == id }
+            ?: return notFound(call, "service package feed $id")
+        val (page, pagination) = page(call, feed.strings("items").mapNotNull { item(it) }.map { itemResource(it) }) ?: return
         call.respond(200, listBody(page, pagination), JSON_API)
     }
 
@@ -282,6 +323,18 @@ class MdsContentStandIn(private val backend: LocalBackend) {
     internal fun item(id: String) = items.firstOrNull { it.str("id") == id }
     internal fun items() = items
     private fun collectionById(id: String) = list("collections").firstOrNull { it.str("id") == id }
+    private fun packageById(id: String) = list("servicePackages").firstOrNull { it.str("id") == id }
+    private fun list(owner: JsonObject, name: String): List<JsonObject> = owner[name]!!.jsonArray.map { it.jsonObject }
+
+    /** A subscription as a card of a feed (the home's subscriptions row): its id is the subscription's code. */
+    private fun packageResource(pack: JsonObject) = buildJsonObject {
+        put("id", pack.str("id"))
+        put("type", "service-package-feed-items")
+        putJsonObject("attributes") {
+            put("name", pack.str("name"))
+            put("imageUrl", "https://img.local/service-packages/${pack.str("id")}.png")
+        }
+    }
 
     internal fun itemResource(item: JsonObject, withRelationships: Boolean = false) = buildJsonObject {
         val id = item.str("id")

@@ -74,8 +74,8 @@ class FeedDataTest {
     @Test
     fun homePageListsTheMainFeedsAndTheirCards() = runBlocking {
         val page = home.getHomePage()
-        assertEquals(listOf("New releases", "Popular now", "Collections"), page.items.map { it.title })
-        assertEquals(3, page.pagination?.count)
+        assertEquals(listOf("New releases", "Popular now", "Collections", "Подписки"), page.items.map { it.title })
+        assertEquals(4, page.pagination?.count)
 
         val cards = home.loadFeedEntities(page.items[1].id, isRecommendation = false)
         assertEquals(listOf("Harbour Street", "Paper Dragons", "The Northern Lighthouse", "Little Inventors", "The Quiet Witness"), cards.titles())

@@ -19,6 +19,8 @@ import valvovia.OffersArguments
 import valvovia.PaymentAnalyticsScreen
 import valvovia.StringUtils3
 import valvovia.SubscriptionCode
+import valvovia.SubscriptionContentCategoryArgs
+import com.zenrorio.phoenix.ui.screen.offers.SubscriptionContentCategoryActivity
 import valvovia.SubscriptionState2
 import valvovia.actionDialog
 import valvovia.backPressedHandler
@@ -98,6 +100,7 @@ class SubscriptionDetailsFragment : RetryableFragment(R.layout.fmt_subscription_
         viewBinding.additionalParamsRv.adapter = offersAdapter
         viewBinding.additionalParamButton.onClick(detailsViewModel::toggleAdditionalParams)
         viewBinding.detailsButton.onClick(detailsViewModel::openOffers)
+        view.findViewById<View>(R.id.contentButton).onClick(::openContent)
         viewBinding.cancelAutoRenewalButton.onClick(::showCancelAutoRenewalDialog)
         detailsViewModel
             .uiState
@@ -172,6 +175,15 @@ class SubscriptionDetailsFragment : RetryableFragment(R.layout.fmt_subscription_
             additionalParamsTitle.setText(state.titleResId)
             additionalParamsRv.isGone = !state.isExpanded
         }
+    }
+
+    /**
+     * The subscription's contents (the first commit's open-category click, ScreenActionFunction):
+     * its cards open only for a subscription that is active.
+     */
+    private fun openContent() {
+        val details = ((detailsViewModel.uiState.value as? State.Data)?.content as? SubscriptionState2)?.info?.subscriptionDetails ?: return
+        SubscriptionContentCategoryActivity.start(requireContext(), SubscriptionContentCategoryArgs(details.name, details.id, details.code == SubscriptionCode.Active))
     }
 
     private fun navigateToOffers(subscriptionDetails: SubscriptionDetails) {

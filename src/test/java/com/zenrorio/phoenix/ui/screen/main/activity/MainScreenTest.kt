@@ -105,7 +105,7 @@ class MainScreenTest {
         val adapter = rows.adapter as valvovia.CategoryListAdapter2
         val end = System.currentTimeMillis() + 10_000
         while (adapter.itemCount == 0 && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        assertEquals(listOf("New releases", "Popular now", "Collections"), adapter.getItems().map { it.title })
+        assertEquals(listOf("New releases", "Popular now", "Collections", "Подписки"), adapter.getItems().map { it.title })
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         rows.layout(0, 0, 1080, 1920)
         val cards = rows.getChildAt(0).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.feedRecyclerView)

@@ -15,12 +15,12 @@ class SubscriptionContentFeedViewModel(
      * already set when the first page is requested.
      */
     init {
-        loadInitialPage()
+        loadInitial()
     }
 
     /**
      * The feed is chosen by both its id and its type.
      */
-    override suspend fun loadPage(limit: String, offset: String) =
-        interactor.loadFeed(feedData.id, feedData.type, limit, offset)
+    override suspend fun loadPage(limit: String?, offset: String?) =
+        interactor.loadFeed(feedData.feedId, feedData.feedType, limit, offset)
 }
