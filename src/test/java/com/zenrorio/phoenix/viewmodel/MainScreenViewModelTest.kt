@@ -34,8 +34,8 @@ class MainScreenViewModelTest {
     @Test
     fun homeShowsTheCatalogueRowsWithTheirCards() {
         val feeds = shown().data!!
-        assertEquals(listOf("New releases", "Popular now", "Collections"), feeds.map { it.title })
-        assertEquals(listOf(EntityFeedType.HOME_PAGE_IP_VOD, EntityFeedType.HOME_PAGE_IP_VOD, EntityFeedType.HOME_PAGE_COLLECTION),
+        assertEquals(listOf("New releases", "Popular now", "Collections", "Подписки"), feeds.map { it.title })
+        assertEquals(listOf(EntityFeedType.HOME_PAGE_IP_VOD, EntityFeedType.HOME_PAGE_IP_VOD, EntityFeedType.HOME_PAGE_COLLECTION, EntityFeedType.HOME_PAGE_SUBSCRIPTIONS),
             feeds.map { it.type })
         val popular = feeds[1].items.map { it as Entity }
         assertEquals(listOf("Harbour Street", "Paper Dragons", "The Northern Lighthouse", "Little Inventors", "The Quiet Witness"),
