@@ -26,6 +26,12 @@ class SubscriptionFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_text
     override fun getSpanCount(): Int = resources.getInteger(R.integer.feed_span_count)
     override fun getListViewModel(): BaseOffsetFeedViewModel = feedViewModel
 
+    /** Outside a navigation graph, the toolbar's back leaves this feed for the subscription's rows. */
+    override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewBinding.toolbarLayout.feedToolbar.setNavigationOnClickListener { parentFragmentManager.popBackStack() }
+    }
+
     override fun openEntity(selectedItem: Entity) {
         if (requireArguments().getBoolean("is_content_navigation_enabled")) super.openEntity(selectedItem)
     }

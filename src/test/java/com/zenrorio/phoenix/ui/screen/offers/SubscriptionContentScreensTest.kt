@@ -77,5 +77,8 @@ class SubscriptionContentScreensTest {
 
         content.texts(R.id.rvFeeds, R.id.feedTitle)[1]!!.let { it.parent as View }.performClick()
         waitFor("the Драмы feed") { content.texts(R.id.recyclerView, R.id.title).map { it?.text.toString() } == listOf("The Quiet Witness", "The Northern Lighthouse") }
+        // its back leads to the rows again
+        content.onBackPressedDispatcher.onBackPressed()
+        waitFor("the rows again") { content.findViewById<View>(R.id.recyclerView) == null }
     }
 }

@@ -19,8 +19,6 @@ import valvovia.OffersArguments
 import valvovia.PaymentAnalyticsScreen
 import valvovia.StringUtils3
 import valvovia.SubscriptionCode
-import valvovia.SubscriptionContentCategoryArgs
-import com.zenrorio.phoenix.ui.screen.offers.SubscriptionContentCategoryActivity
 import valvovia.SubscriptionState2
 import valvovia.actionDialog
 import valvovia.backPressedHandler
@@ -183,7 +181,8 @@ class SubscriptionDetailsFragment : RetryableFragment(R.layout.fmt_subscription_
      */
     private fun openContent() {
         val details = ((detailsViewModel.uiState.value as? State.Data)?.content as? SubscriptionState2)?.info?.subscriptionDetails ?: return
-        SubscriptionContentCategoryActivity.start(requireContext(), SubscriptionContentCategoryArgs(details.name, details.id, details.code == SubscriptionCode.Active))
+        com.zenrorio.phoenix.ui.screen.offers.SubscriptionContentCategoryActivity.start(requireContext(),
+            valvovia.SubscriptionContentCategoryArgs(details.name, details.id, details.code == valvovia.SubscriptionCode.Active))
     }
 
     private fun navigateToOffers(subscriptionDetails: SubscriptionDetails) {
