@@ -4,10 +4,10 @@ import android.content.res.Resources
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import coil.load
+import com.zenrorio.walle.ContentStatus
 import com.zenrorio.tricoloronline.mobile.R
 
 /** The grid form of the channel list: each category's title over the logos of its channels. */
@@ -19,13 +19,14 @@ class GridAdapterProvider(private val onSelect: (ChannelItem) -> Unit) {
         override fun getItemCount() = rows.size
 
         override fun getItemViewType(position: Int) =
-            if (isHeader(position)) R.layout.item_channel_header else R.layout.item_channel_detailed_grid
+            if (isHeader(position)) R.layout.item_channel_header else R.layout.item_channel_grid
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
-            return object : RecyclerView.ViewHolder(view) {}.also { holder ->
-                if (viewType != R.layout.item_channel_header) view.setOnClickListener {
-                    (rows.getOrNull(holder.bindingAdapterPosition) as? ChannelItem)?.let(onSelect)
+            if (viewType == R.layout.item_channel_header) return object : RecyclerView.ViewHolder(view) {}
+            return ChannelViewHolder(view, ChannelItemListener(onSelect)).also { holder ->
+                view.setOnClickListener {
+                    (rows.getOrNull(holder.bindingAdapterPosition) as? ChannelItem)?.let(holder.callback::onChannelClick)
                 }
             }
         }
@@ -34,12 +35,12 @@ class GridAdapterProvider(private val onSelect: (ChannelItem) -> Unit) {
             val view = holder.itemView
             when (val row = rows[position]) {
                 is String -> view.findViewById<TextView>(R.id.title).text = row
-                is ChannelItem -> {
-                    view.findViewById<ImageView>(R.id.logo).apply {
-                        contentDescription = row.channel.name
-                        load(row.iconBanner) { placeholder(R.drawable.v_ic_placeholder_square) }
-                    }
-                    view.findViewById<View>(R.id.new_badge).visibility = if (row.isNew) View.VISIBLE else View.GONE
+                is ChannelItem -> (holder as ChannelViewHolder).run {
+                    logoView.contentDescription = row.channel.name
+                    logoView.load(row.iconBanner) { placeholder(R.drawable.v_ic_placeholder_square) }
+                    newBadgeView.visibility = if (row.isNew) View.VISIBLE else View.GONE
+                    // a channel the subscription does not pay for carries the unpaid mark
+                    unpaidIconView.visibility = if (row.channel.liveOttContentStatus == ContentStatus.CS_UNPAID) View.VISIBLE else View.GONE
                 }
             }
         }

@@ -71,9 +71,12 @@ class ChannelCategoriesScreenTest {
 
         // the grid: each category's title over its channels' logos
         ViewModelProvider(activity)[LayoutModeState::class.java].modeLiveData.value = LayoutMode.Grid
-        activity.await { list.rows().any { it is ImageView || it.findViewById<View>(R.id.logo) != null } }
+        activity.await { list.rows().any { it.findViewById<View>(R.id.iv_channel_logo) != null } }
         assertEquals("General", (list.getChildAt(0) as TextView).text)
-        assertEquals("First Local", list.getChildAt(1).findViewById<ImageView>(R.id.logo).contentDescription)
+        assertEquals("First Local", list.getChildAt(1).findViewById<ImageView>(R.id.iv_channel_logo).contentDescription)
+        // a cell (ChannelViewHolder) hands its channel to the player
+        list.getChildAt(1).performClick()
+        assertEquals(TvStreamingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
