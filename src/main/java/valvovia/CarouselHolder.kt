@@ -10,12 +10,16 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.zenrorio.tricoloronline.mobile.R
 import java.util.Objects
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import feed.Feed as CategoryItem2
 
 /**
  * Binds one category to a ViewPager2 carousel with tab indicators.
  */
 class CarouselHolder(
-    onClickListener: (CategoryItem2) -> Unit,
+    onClickListener: (Any?) -> Unit,
     private val onScrollModeUpdate: ((ScrollMode) -> Unit)?,
     itemView: View
 ) : RecyclerView.ViewHolder(itemView) {
@@ -29,21 +33,21 @@ class CarouselHolder(
     }
 
     private var categoryItem: CategoryItem2? = null
-    private var scrollJob: LoadJob? = null
+    var scrollJob: Job? = null
     private var scrollMode: ScrollMode = ScrollMode.NoScroll
-    private val viewPager = itemView.findViewById<ViewPager2>(R.id.viewPager)
-    private val tabLayout = itemView.findViewById<TabLayout>(R.id.recommendationTabLayout)
+    val viewPager: ViewPager2 = itemView.findViewById<ViewPager2>(R.id.viewPager)
+    val tabLayout: TabLayout = itemView.findViewById<TabLayout>(R.id.recommendationTabLayout)
     /**
      * Clicks on items that are not enabled never reach onClickListener.
      */
-    private val adapter = RecommendationAdapter {
+    val adapter = RecommendationAdapter {
         if (it.enabled()) {
             onClickListener.invoke(it)
         }
     }
-    private val pageChangeCallback = PageChangeDispatcher(this, 0)
-    private val scrollCoroutineScope =
-        Scopes.scopeOf(Jobs.supervisorJob() + MainDispatchers.MAIN.immediate)
+    private val pageChangeCallback = CarouselPageCallback(this)
+    val scrollCoroutineScope =
+        StringUtils3.scopeOf(SupervisorJob() + Dispatchers.Main.immediate)
 
     fun bind(categoryItem: CategoryItem2) {
         this.categoryItem = categoryItem
@@ -62,8 +66,8 @@ class CarouselHolder(
 
         val items = categoryItem.items
         // A full reset happens only when the mode or the list changed.
-        if (scrollMode != adapter.scrollMode || items != adapter.data) {
-            adapter.data = items
+        if (scrollMode != adapter.scrollMode || items != adapter.items) {
+            adapter.items = items
             adapter.scrollMode = scrollMode
             adapter.notifyDataSetChanged()
         }
@@ -77,8 +81,8 @@ class CarouselHolder(
             if (screenWidth <= screenHeight) screenHeight else screenWidth,
             viewPager.resources.getDimensionPixelSize(R.dimen.item_recommendation_margin)
         )
-        adapter.itemWidth = firstItemWidth
-        adapter.itemHeight = (firstItemWidth * 0.56f).toInt()
+        adapter.imageWidth = firstItemWidth
+        adapter.imageHeight = (firstItemWidth * 0.56f).toInt()
         val containerWidth = itemView.resources.displayMetrics.widthPixels
         val pageScroll =
             itemView.resources.getDimensionPixelSize(R.dimen.item_recommendation_margin)
@@ -90,10 +94,10 @@ class CarouselHolder(
         // Leftover width is split evenly, e.g. a width of 1080 and an item of 800 give 140 px on
         // each side.
         if (recommendationItemWidth == containerWidth) {
-            adapter.viewPagerPaddingPx = 0
+            adapter.horizontalPadding = 0
         } else {
             val horizontalPadding = (containerWidth - recommendationItemWidth) / 2
-            adapter.viewPagerPaddingPx = horizontalPadding
+            adapter.horizontalPadding = horizontalPadding
             // Counts how many items with margins fit in one side padding, at least 1. With a
             // padding of 140 and an item of 800 this gives 0, so 1 is used.
             val offScreenPageLimit =
@@ -106,7 +110,7 @@ class CarouselHolder(
                 }
             viewPager.offscreenPageLimit
             viewPager.setPageTransformer(
-                NodeElement2(
+                CarouselPageTransformer(
                     elementsCount,
                     pageScroll,
                     horizontalPadding,
@@ -120,15 +124,15 @@ class CarouselHolder(
             tabLayout.visibility = View.VISIBLE
             // Tabs are rebuilt only when their count differs from the item count.
             if (tabLayout.tabCount != elementsCount) {
-                tabLayout.i()
+                tabLayout.removeAllTabs()
                 repeat((1..elementsCount).count()) {
-                    tabLayout.a(tabLayout.g(), tabLayout.c.isEmpty())
+                    tabLayout.addTab(tabLayout.newTab(), tabLayout.tabCount == 0)
                 }
             }
-            viewPager.b(pageChangeCallback)
+            viewPager.registerOnPageChangeCallback(pageChangeCallback)
         } else {
             tabLayout.visibility = View.GONE
-            viewPager.g(pageChangeCallback)
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
         }
     }
 
@@ -140,7 +144,7 @@ class CarouselHolder(
             // multiple of the item count, e.g. 2 items give 1073741822. Infinite mode is only set
             // with two or more items, so the size is not zero here.
             val infiniteScrollPosition = if (currentItem == 0 && position == 0) {
-                Int.MAX_VALUE / 2 - (Int.MAX_VALUE / 2) % adapter.data.size
+                Int.MAX_VALUE / 2 - (Int.MAX_VALUE / 2) % adapter.items.size
             } else if (position < adapter.itemCount) {
                 position
             } else {
@@ -149,7 +153,7 @@ class CarouselHolder(
             // Must be read before the jump, because afterwards the current item equals the target.
             val hasPageChanged = infiniteScrollPosition != viewPager.currentItem
 
-            viewPager.e(infiniteScrollPosition, false)
+            viewPager.setCurrentItem(infiniteScrollPosition, false)
 
             // if page is not changed than listener won't be called so notify callback manually:
             if (!hasPageChanged) {
@@ -205,3 +209,12 @@ class CarouselHolder(
     fun isTabletLandscape(): Boolean =
         DeviceUtils.isTablet(itemView.context) && DeviceUtils.isLandscape(itemView.context)
 }
+
+/** Resources' shared TypedValue for reading a float dimension before API 29 (one per thread). */
+private object TypedValueCache {
+    @JvmField
+    val TYPED_VALUE = ThreadLocal<TypedValue>()
+}
+
+/** Whether a tap on a carousel card leads somewhere: a card with an id (an empty slot has none). */
+private fun com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity.enabled(): Boolean = id.isNotEmpty()

@@ -58,8 +58,8 @@ class CategoryListAdapter2(
         val firstItemId = items.first().id
         val holder = holdersById[firstItemId]
 
-        if (holder is RecommendationViewHolder) {
-            holder.adjustPosition(selectedPosition)
+        if (holder is CarouselHolder) {
+            holder.scroll(selectedPosition)
         }
     }
 
@@ -73,7 +73,7 @@ class CategoryListAdapter2(
         val firstItemId = items.first().id
         val holder = holdersById[firstItemId]
 
-        if (holder is RecommendationViewHolder) {
+        if (holder is CarouselHolder) {
             // Берем актуальную позицию
             this.selectedPosition = holder.viewPager.currentItem
             // Стоп таймер
@@ -135,12 +135,12 @@ class CategoryListAdapter2(
             // item id.
             holdersById[item.id] = holder
 
-        } else if (holder is RecommendationViewHolder) {
+        } else if (holder is CarouselHolder) {
             holder.bind(item)
             holdersById[item.id] = holder
 
             // Восстанавливаем слайд при биндинге
-            holder.adjustPosition(selectedPosition)
+            holder.scroll(selectedPosition)
         }
     }
 
@@ -150,9 +150,9 @@ class CategoryListAdapter2(
     ): RecyclerView.ViewHolder {
         // Every view type other than the recommendation one gets the list holder.
         return if (viewType == recommendationViewType) {
-            RecommendationViewHolder(
+            CarouselHolder(
                 onItemClick,
-                { onMoreClick(items[0]) },
+                null,
                 Coroutines.inflate(parent, R.layout.item_vod_category_recommendation),
             )
         } else {

@@ -9,21 +9,27 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity;
+import com.zenrorio.tricoloronline.mobile.databinding.ItemRecommendationBinding;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import java.util.List;
 
-public final class RecommendationAdapter extends RecyclerView.Adapter implements CarouselSource {
-    public final CaptionText listener;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class RecommendationAdapter extends RecyclerView.Adapter {
+    public final Function1<Entity, Unit> listener;
     public List items;
     public ScrollMode scrollMode;
     public Integer imageWidth;
     public Integer imageHeight;
     public int horizontalPadding;
 
-    public RecommendationAdapter(CaptionText listener) {
+    public RecommendationAdapter(Function1<Entity, Unit> listener) {
         this.listener = listener;
-        this.items = NoItems.INSTANCE;
+        this.items = EmptyItems.INSTANCE;
         this.scrollMode = ScrollMode.NoScroll;
     }
 
@@ -43,23 +49,22 @@ public final class RecommendationAdapter extends RecyclerView.Adapter implements
             i %= list.size();
         }
         Entity entity = (Entity) list.get(i);
-        ImageView recommendationImage = (ImageView) viewHolder.binding.child;
-        String imageUrl = entity.getImageUrl();
-        ImageLoaderClient imageLoader = ImageLoaderProvider.get(recommendationImage.getContext());
-        ImageRequestBuilder builder = new ImageRequestBuilder(recommendationImage.getContext());
-        builder.data = imageUrl;
-        ImageRequests.into(builder, recommendationImage);
-        RequestBuilderExtensions.withKey(builder, StringUtils3.keyOf(entity));
+        ImageView recommendationImage = viewHolder.binding.recommendationImage;
+        String imageUrl = entity.getImgUrl();
+        ImageLoader imageLoader = ImageLoaderProvider.get(recommendationImage.getContext());
+        ImageRequest.Builder builder = new ImageRequest.Builder(recommendationImage.getContext());
+        builder.data(imageUrl);
+        builder.target(recommendationImage);
+        builder.memoryCacheKey(entity.getId());
         Integer width = this.imageWidth;
         Integer height = this.imageHeight;
         if (width != null) {
             if (height != null) {
-                Candidate size = UiUtils.sizeOf(width, height);
-                builder.sizeResolver = new FixedSizeResolver(size);
+                builder.size(width, height);
             }
         }
         imageLoader.enqueue(builder.build());
-        ViewClicks.setClickListener(recommendationImage, new CaptionText(9, this, entity));
+        recommendationImage.setOnClickListener(v -> this.listener.invoke(entity));
     }
 
     @Override
@@ -68,12 +73,11 @@ public final class RecommendationAdapter extends RecyclerView.Adapter implements
         ImageView imageView = (ImageView) ViewFinder.find(inflate, R.id.recommendationImage);
         if (imageView != null) {
             FrameLayout frameLayout = (FrameLayout) inflate;
-            IllustratedErrorBinding binding = new IllustratedErrorBinding(frameLayout, imageView);
+            ItemRecommendationBinding binding = new ItemRecommendationBinding(frameLayout, imageView);
             int padding = this.horizontalPadding;
             frameLayout.setPadding(padding, frameLayout.getPaddingTop(), padding, frameLayout.getPaddingBottom());
             return new RecommendationViewHolder(binding);
         }
-        BindingErrors.throwNullPointer("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.recommendationImage)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.recommendationImage)));
     }
 }

@@ -21,6 +21,8 @@
  *   GET api/v3/search/vod/ and api/v3/search/persons/         search (filter[query])
  *   GET api/v1/vod/filter-configuration/                      filters and orderings
  *   GET api/v1/vod/user-recommendations/                      recommended to the user: most popular first
+ *   GET api/v3/feeds/?filter[feed_group]=VOD_Mobile           the personal recommendation lists (each with its
+ *                                                             recommendationsListName and its items, included)
  *   GET api/v1/onboardings/?platform=&filter[is_test]=         the onboardings of that platform (test ones only
  *                                                             when asked for), each with its pages
  */
@@ -68,6 +70,22 @@ class MdsContentStandIn(private val backend: LocalBackend) {
         backend.route("$BASE/api/v1/vod/user-recommendations/") { call ->
             val (page, pagination) = page(call, items.sortedByDescending { it.int("popularity") ?: 0 }) ?: return@route
             call.respond(200, listBody(page.map { itemResource(it) }, pagination), JSON_API)
+        }
+        backend.route("$BASE/api/v3/feeds/") { call ->
+            val lists = list("recommendations").filter { it.str("group") == call.query["filter[feed_group]"] }
+            val included = LinkedHashMap<String, JsonObject>()
+            val data = lists.map { feed ->
+                val ids = feed["items"]!!.jsonArray.map { it.jsonPrimitive.content }
+                ids.forEach { id -> item(id)?.let { included["vod-metadata/$id"] = itemResource(it) } }
+                buildJsonObject {
+                    put("id", feed.str("id")); put("type", "feeds")
+                    putJsonObject("attributes") { put("name", feed.str("name")); put("recommendationsListName", feed.str("listName")) }
+                    putJsonObject("relationships") {
+                        putJsonObject("vod-items") { putJsonArray("data") { ids.forEachIndexed { pos, id -> add(ref(id, "vod-metadata", pos)) } } }
+                    }
+                }
+            }
+            call.respond(200, buildJsonObject { put("data", JsonArray(data)); put("included", JsonArray(included.values.toList())) }.toString(), JSON_API)
         }
         backend.route("$BASE/api/v1/onboardings/") { call ->
             val test = call.query["filter[is_test]"] == "true"

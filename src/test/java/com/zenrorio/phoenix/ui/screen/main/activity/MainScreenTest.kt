@@ -105,10 +105,17 @@ class MainScreenTest {
         val adapter = rows.adapter as valvovia.CategoryListAdapter2
         val end = System.currentTimeMillis() + 10_000
         while (adapter.itemCount == 0 && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        assertEquals(listOf("New releases", "Popular now", "Collections"), adapter.getItems().map { it.title })
+        assertEquals(listOf("Рекомендуем", "New releases", "Popular now", "Collections"), adapter.getItems().map { it.title })
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         rows.layout(0, 0, 1080, 1920)
-        val cards = rows.getChildAt(0).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.feedRecyclerView)
+        // the recommendations head the home as a carousel (CarouselHolder): a tab a card, the first card shown; a tap opens it
+        val carousel = rows.getChildAt(0)
+        val pager = carousel.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager)
+        assertEquals(3, carousel.findViewById<com.google.android.material.tabs.TabLayout>(R.id.recommendationTabLayout).tabCount)
+        (pager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!
+            .itemView.findViewById<View>(R.id.recommendationImage).performClick()
+        assertEquals(com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val cards = rows.getChildAt(1).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.feedRecyclerView)
         cards.getChildAt(0).performClick()
         assertEquals(com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
