@@ -34,14 +34,14 @@ class MainScreenViewModelTest {
     @Test
     fun homeShowsTheCatalogueRowsWithTheirCards() {
         val feeds = shown().data!!
-        assertEquals(listOf("New releases", "Popular now", "Collections"), feeds.map { it.title })
-        assertEquals(listOf(EntityFeedType.HOME_PAGE_IP_VOD, EntityFeedType.HOME_PAGE_IP_VOD, EntityFeedType.HOME_PAGE_COLLECTION),
+        assertEquals(listOf("Рекомендуем", "New releases", "Popular now", "Collections"), feeds.map { it.title })
+        assertEquals(listOf(EntityFeedType.RECOMMENDATION, EntityFeedType.HOME_PAGE_IP_VOD, EntityFeedType.HOME_PAGE_IP_VOD, EntityFeedType.HOME_PAGE_COLLECTION),
             feeds.map { it.type })
-        val popular = feeds[1].items.map { it as Entity }
+        val popular = feeds[2].items.map { it as Entity }
         assertEquals(listOf("Harbour Street", "Paper Dragons", "The Northern Lighthouse", "Little Inventors", "The Quiet Witness"),
             popular.map { it.title })
         assertTrue(popular[0] is HomePageSerial && popular[1] is HomePageVod)
-        assertEquals(listOf("Stories of storms", "Kids' evening"), feeds[2].items.map { (it as Entity).title })
+        assertEquals(listOf("Stories of storms", "Kids' evening"), feeds[3].items.map { (it as Entity).title })
     }
 
     @Test

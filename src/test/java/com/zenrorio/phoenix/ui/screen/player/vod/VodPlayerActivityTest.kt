@@ -109,7 +109,7 @@ class VodPlayerActivityTest {
         awaitMain(tries = 500) { (rows.adapter?.itemCount ?: 0) > 0 }
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         rows.layout(0, 0, 1080, 1920)
-        rows.getChildAt(0).findViewById<RecyclerView>(R.id.feedRecyclerView).getChildAt(1).performClick() // "New releases": 1005, 1002
+        rows.getChildAt(1).findViewById<RecyclerView>(R.id.feedRecyclerView).getChildAt(1).performClick() // "New releases" (under the recommendations): 1005, 1002
         val details = ProgramStart.next(app)!!
         awaitMain { (details.findViewById<ViewGroup>(R.id.buttonContainer)?.childCount ?: 0) > 0 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the buttons' double-tap guard
