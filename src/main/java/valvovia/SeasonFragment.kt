@@ -39,7 +39,7 @@ class SeasonFragment : Fragment(R.layout.fmt_season) {
      * the view model is first accessed.
      */
     val episodesViewModel: SeasonEpisodesViewModel by viewModel(parameters = { parametersOf(selectedSeason) })
-    private val selectedSeason: SelectedSeason by lazy { SelectedSeason.fromBundle(requireArguments()) }
+    val selectedSeason: SelectedSeason by lazy { SelectedSeason.fromBundle(requireArguments()) }
 
     override fun onDestroyView() {
         super.onDestroyView()

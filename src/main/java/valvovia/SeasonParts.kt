@@ -14,7 +14,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.zenrorio.phoenix.core.model.ui.series.Episode
 import com.zenrorio.phoenix.core.model.ui.series.Season
 import com.zenrorio.phoenix.core.model.ui.series.Series
@@ -57,7 +56,10 @@ class SeasonEpisodesViewModel(private val selectedSeason: SelectedSeason) : View
     val episodeClickEvents = common.SingleLiveEvent<EpisodeItem>()
     val purchaseSyncState = MutableLiveData(false)
 
+    private var series: Series? = null
+
     fun setMetadataDetail(series: Series) {
+        this.series = series
         val season = series.seasons.orEmpty().find { it.id == selectedSeason.seasonId } ?: return
         val meta = series.targetActionMetaData
         episodes.value = season.episodes.orEmpty().map { episode ->
@@ -65,6 +67,12 @@ class SeasonEpisodesViewModel(private val selectedSeason: SelectedSeason) : View
                 episode.episodeNumber == meta.continueEpisode
             EpisodeItem(episode, accessOf(episode, meta?.actions.orEmpty()), isCurrent, series.type)
         }
+    }
+
+    /** A season of the series changed (the series screen's pager pushes it in): its episodes show at once. */
+    fun updateSeason(season: Season) {
+        val series = series ?: return
+        setMetadataDetail(series.copy(seasons = series.seasons.orEmpty().map { if (it.id == season.id) season else it }))
     }
 
     /** Free episodes and watchable series play; a series only for sale is buy-only; else nothing. */
@@ -107,21 +115,3 @@ class EpisodeBinding(
     override fun getRoot(): View = root
 }
 
-/** The season pages of the series screen, one [SeasonFragment] a season; a season's id that is a number is its page id. */
-class SeasonPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
-    var seasons: List<Season> = emptyList()
-        set(value) {
-            if (value.map { it.id } == field.map { it.id }) return
-            field = value
-            notifyDataSetChanged()
-        }
-
-    override fun getItemCount(): Int = seasons.size
-
-    override fun createFragment(position: Int): Fragment =
-        SeasonFragment().apply { arguments = SelectedSeason(seasons[position].id).toBundle() }
-
-    override fun getItemId(position: Int): Long = seasons[position].id.toLongOrNull() ?: position.toLong()
-
-    override fun containsItem(itemId: Long): Boolean = seasons.indices.any { getItemId(it) == itemId }
-}

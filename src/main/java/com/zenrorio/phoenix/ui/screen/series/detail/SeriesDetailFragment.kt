@@ -82,7 +82,8 @@ import valvovia.PreparingPlayerContent
 import valvovia.PreparingSeries
 import valvovia.EpisodeEvent
 import valvovia.ParentSeasonViewModel
-import valvovia.SeasonPagerAdapter
+import valvovia.SeriesPagerAdapter
+import valvovia.SelectedSeason
 import valvovia.SeasonFragment
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
@@ -199,14 +200,16 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
         viewBinding.recyclerSimilar.list.adapter = similarAdapter
         viewBinding.recyclerEpisodes.list.adapter = episodeAdapter
         // The season tabs: a page a season (SeasonFragment); the tab shown is the season the pages follow.
-        val seasonPagerAdapter = SeasonPagerAdapter(this)
+        val seasonPagerAdapter = SeriesPagerAdapter(this, SeasonFragment::class) { season ->
+            SeasonFragment().apply { arguments = SelectedSeason(season.id).toBundle() }
+        }
         viewBinding.seasonsPager.adapter = seasonPagerAdapter
         TabLayoutMediator(viewBinding.seasonTabs, viewBinding.seasonsPager) { tab, position ->
-            tab.text = "${getString(R.string.season)} ${seasonPagerAdapter.seasons[position].seasonNumber ?: ""}".trim()
+            tab.text = "${getString(R.string.season)} ${seasonPagerAdapter.items[position].seasonNumber ?: ""}".trim()
         }.attach()
         viewBinding.seasonsPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                parentSeasonViewModelLazy.value.selectSeason(seasonPagerAdapter.seasons.getOrNull(position)?.id)
+                parentSeasonViewModelLazy.value.selectSeason(seasonPagerAdapter.items.getOrNull(position)?.id)
             }
         })
 
@@ -285,7 +288,7 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
         val seasons = series.seasons.orEmpty()
         val navigationViewModel = navigationViewModelLazy.value
         navigationViewModel.metadataDetail.value = series
-        (viewBinding.seasonsPager.adapter as SeasonPagerAdapter).seasons = seasons
+        (viewBinding.seasonsPager.adapter as SeriesPagerAdapter).submitList(seasons)
         val meta = series.targetActionMetaData
         val continueSeason = seasons.indexOfFirst { it.seasonNumber != null && it.seasonNumber == meta?.continueSeason }
         if (continueSeason >= 0) {
