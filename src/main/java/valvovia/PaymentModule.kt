@@ -62,6 +62,8 @@ class PaymentModule private constructor() {
             factory { StringProvider(androidContext()) }
             viewModel { ContentLoader(get(), get(), get(), get(), get()) }
             single { ScratchCardActivator(get(named<ScratchCardApi>()), get(), get(), get(), get()) }
+            // The promo code screen's explanatory text.
+            viewModel { ScratchCardExplanation(get(), TimeProvider(), androidContext()) }
             single { PinCodeInteractor(get()) }
             single { ProfileStatisticsManager(get()) }
             viewModel { PinCodeActivationViewModel(get(), get(), PIN_CODE_CHARACTERS) }

@@ -2,6 +2,11 @@ package valvovia;
 
 import android.content.Context;
 
+import com.zenrorio.util.architecture.BaseViewModel;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 /**
  * The explanatory text is fetched from resources once, at construction, and later resource changes
  * are not picked up.
@@ -18,9 +23,9 @@ public final class ScratchCardExplanation extends BaseViewModel {
         this.activator = scratchCardActivator;
         this.timeProvider = timeProvider;
         this.context = context;
-        String text = scratchCardActivator.resources.getString("ott.activatescratchcard.explanatorytext");
+        String text = scratchCardActivator.getResources().getString("ott.activatescratchcard.explanatorytext");
         this.explanatoryText = text;
-        this.explanatoryTextFlow = AppUtils3.wrapNullable(new ExplanationState(text));
+        this.explanatoryTextFlow = StateFlowKt.MutableStateFlow(new ExplanationState(text));
         // explanatoryTextState refers to the same flow object as explanatoryTextFlow.
         this.explanatoryTextState = this.explanatoryTextFlow;
     }

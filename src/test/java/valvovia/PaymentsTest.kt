@@ -111,6 +111,7 @@ class PaymentsTest {
         val input = activity.findViewById<EditText>(R.id.pinCodeEt)
         val button = activity.findViewById<Button>(R.id.btnActivate)
         val message = activity.findViewById<TextView>(R.id.tvMessage)
+        assertEquals("Введите промокод с карты", activity.findViewById<TextView>(R.id.tvExplanation).text.toString())
         input.setText("KIN")
         assertFalse(button.isEnabled)
         input.setText("KINO-2024")

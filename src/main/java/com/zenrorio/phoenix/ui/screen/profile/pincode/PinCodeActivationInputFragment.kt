@@ -23,11 +23,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class PinCodeActivationInputFragment : Fragment(R.layout.fmt_pin_code_activation_input) {
 
     private val viewModel: PinCodeActivationViewModel by viewModel()
+    private val explanation: valvovia.ScratchCardExplanation by viewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val input = view.findViewById<EditText>(R.id.pinCodeEt)
         val button = view.findViewById<Button>(R.id.btnActivate)
         val message = view.findViewById<TextView>(R.id.tvMessage)
+        // The service's explanatory text of the promo code (ScratchCardExplanation).
+        view.findViewById<TextView>(R.id.tvExplanation).text = (explanation.explanatoryTextState.value as valvovia.ExplanationState).text
         input.filters = viewModel.getInputFilters() + InputFilter { source, start, end, _, _, _ ->
             val kept = source.subSequence(start, end).filter(viewModel::isAllowedChar)
             if (kept.length == end - start) null else kept
