@@ -1,46 +1,50 @@
 package content
 
 import feedmodel.SimilarFilmsResult
+import valvovia.AppSettings2
+import valvovia.ChannelCatalog
 import valvovia.ClientConfig
 import valvovia.SearchApi
-import valvovia.SearchCatchUp
+import valvovia.SearchRepository
 import valvovia.ServiceProvider
 import xc.toCardPage
 
 /**
- * The paged search lists of the search screen's "show all" feeds, from the Mds SearchApi: films
- * and series, persons, catch-up programmes, EPG events, one EPG group's events and channels whose
- * name holds the query.
+ * The paged search lists of the search screen and its "show all" feeds as card pages: films and
+ * series, persons, catch-up programmes, EPG events and the line-up's channels come from the first
+ * commit's [SearchRepository]; one EPG group's events from the Mds SearchApi.
  */
 class SearchInteractor(
+    private val repository: SearchRepository,
+    private val lineUp: AppSettings2,
     private val searchApi: ServiceProvider,
     private val clientConfig: ClientConfig,
 ) {
     private val api get() = searchApi.get() as SearchApi
 
     suspend fun searchVod(query: String, limit: String?, offset: String?): SimilarFilmsResult =
-        api.searchVods(query, clientConfig.clientId, limit, offset, PLATFORM, true).toCardPage()
+        repository.fetchVods(query, limit ?: LIMIT, offset ?: "0").toCardPage()
 
     suspend fun searchPersons(query: String, limit: String?, offset: String?): SimilarFilmsResult =
-        api.searchPersons(query, clientConfig.clientId, limit, offset).toCardPage()
+        repository.fetchPersons(query, limit ?: LIMIT, offset ?: "0").toCardPage()
 
     suspend fun searchCatchup(query: String, limit: String?, offset: String?): SimilarFilmsResult =
-        api.searchCatchup(query, clientConfig.deviceType(), clientConfig.clientId, limit, offset).toCardPage { position ->
-            // An aired programme: its card opens the catch-up details.
-            id?.let { SearchCatchUp(it, attributes?.name.orEmpty(), position, null, null, null, it, relationships?.channel?.data?.id, null) }
-        }
+        repository.fetchCatchup(query, limit ?: LIMIT, offset ?: "0").toCardPage()
 
     suspend fun searchEpg(query: String, limit: String?, offset: String?): SimilarFilmsResult =
-        api.searchEpg(query, clientConfig.deviceType(), clientConfig.clientId, limit, offset).toCardPage()
+        repository.fetchEpg(query, limit ?: LIMIT, offset ?: "0").toCardPage()
 
     /** The events of EPG group [epgGroupId] (one programme's airings found by a search). */
     suspend fun searchEpgGroup(epgGroupId: String, limit: String?, offset: String?): SimilarFilmsResult =
         api.searchEpgGroup(epgGroupId, clientConfig.deviceType(), clientConfig.clientId, limit, offset).toCardPage()
 
-    suspend fun searchChannels(query: String, limit: String?, offset: String?): SimilarFilmsResult =
-        api.searchChannels(query, clientConfig.deviceType(), clientConfig.clientId, limit, offset).toCardPage()
+    /** The line-up's channels whose name holds the query (searched on the device; the line-up is loaded first if nothing has). */
+    suspend fun searchChannels(query: String, limit: String?, offset: String?): SimilarFilmsResult {
+        if (lineUp.channelsState.value == null) (lineUp as? ChannelCatalog)?.load()
+        return repository.searchLocal(query, limit, offset).toCardPage()
+    }
 
     private companion object {
-        const val PLATFORM = "ANDROID"
+        const val LIMIT = "20"
     }
 }

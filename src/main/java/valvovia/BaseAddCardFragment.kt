@@ -10,6 +10,7 @@ import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.tricoloronline.mobile.databinding.FmtAddCardBinding
 import com.zenrorio.walle.DrmException
 import valvovia.utils.takeIfNotBlank
+import org.koin.android.ext.android.get
 
 abstract class BaseAddCardFragment : Fragment(R.layout.fmt_add_card) {
 
@@ -20,6 +21,8 @@ abstract class BaseAddCardFragment : Fragment(R.layout.fmt_add_card) {
     val backPressHandler: BackPressHandler = object : BackPressHandler {
         override fun onBackPressed() { popBackStack() }
     }
+
+    val screenNavigator = lazy { ScreenNavigator(get()) }
 
     val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) {
         getViewModel()
@@ -36,6 +39,7 @@ abstract class BaseAddCardFragment : Fragment(R.layout.fmt_add_card) {
         addBackHandler {
             backPressHandler.onBackPressed()
         }
+        LifecycleCallbackHandle(viewLifecycleOwner.lifecycle) { ScreenActionHandler(this, 0).invoke(it) }
     }
 
     private fun renderUiState(state: BaseAddPaymentMethodViewModel.AddPaymentMethodState) {
@@ -56,7 +60,7 @@ abstract class BaseAddCardFragment : Fragment(R.layout.fmt_add_card) {
         val safeMessage = message.takeIfNotBlank()
             ?: getString(R.string.err_billing_generic_error)
         // Acting on the dialog also navigates back, so closing the error leaves this screen.
-        val dialog = actionDialog(3224, safeMessage) { closeOnPositive = true }
+        val dialog = actionDialog(3224, safeMessage) { ScreenActionHandler(this@BaseAddCardFragment, 1).invoke(this); closeOnPositive = true }
         // This requires the fragment to be attached to an activity.
         showDialog(activity!!, dialog, "ActionDialogFragment")
     }

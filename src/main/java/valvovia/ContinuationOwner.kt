@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import com.zenrorio.mobilecmlib.public_.CmError
 import com.zenrorio.mobilecmlib.public_.CmMessage
 import com.zenrorio.phoenix.App
-import com.zenrorio.phoenix.core.drm.DrmInteractor
 import com.zenrorio.phoenix.core.drm.DrmManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -62,14 +61,12 @@ class ContinuationOwner(
                 // The config manager's own text for its error code.
                 is ResultConfigError -> SplashState.Error(
                     CmMessage.get(CmError.from(result.code) ?: CmError.INTERNAL).text, null, true)
-                is ResultDrmError -> SplashState.Error(drmMessage(result.error), null, true)
+                // The DRM's text for its session error (DrmErrorMapper).
+                is ResultDrmError -> DrmErrorMapper.toErrorMessage(result.error).let {
+                    SplashState.Error((it as? TextErrorMessage)?.text, (it as? ResourceErrorMessage)?.res, true)
+                }
             }
             if (_state.value is SplashState.Ready) app.isReady.value = true
         }
-    }
-
-    private fun drmMessage(error: DrmInteractor.CreateSessionException): String? = when (error) {
-        is DrmInteractor.CreateSessionException.InternalSessionException -> error.drmException.message
-        is DrmInteractor.CreateSessionException.UnknownDomainException -> null
     }
 }

@@ -163,7 +163,7 @@ class ProfileModule private constructor() {
             viewModel { PincodeErrorReporter(get(), get(), get()) }
             viewModel { ResultDeliverer() }
             viewModel { ParentControlAnalytics(get()) }
-            viewModel { params -> ParentInstallRepeatPinViewModel(params.get(), get()) }
+            viewModel { params -> ParentInstallRepeatPinViewModel(params.get(), get(), get()) }
             viewModel { ParentInputPinViewModel(get(), get(), get()) }
         }
         @JvmField val module: Module = INSTANCE

@@ -1,6 +1,6 @@
 package valvovia;
 
-import com.zenrorio.phoenix.core.drm.DrmInteractor.CreateSessionException;
+import com.zenrorio.phoenix.core.drm.DrmInteractor;
 import com.zenrorio.tricoloronline.mobile.R;
 
 public abstract class DrmErrorMapper {
@@ -36,7 +36,7 @@ public abstract class DrmErrorMapper {
             return new TextErrorMessage(message != null ? message : "");
         }
         // Any other exception subtype is treated as unreachable.
-        Assertions2.unreachable();
+        Assertions2.INSTANCE.unreachable();
         return null;
     }
 }

@@ -66,7 +66,8 @@ class FeedModule private constructor() {
             factory { VodFeedInteractor(get(TypeQualifier(AdApi::class)), get(), get(TypeQualifier(VodApi::class))) }
             factory { VodCollectionInteractor(get(TypeQualifier(AdApi::class)), get()) }
             factory { PersonDetailsInteractor(get(TypeQualifier(AdApi::class)), get()) }
-            factory { SearchInteractor(get(TypeQualifier(SearchApi::class)), get()) }
+            factory { SearchRepository(get(TypeQualifier(SearchApi::class)), get(TypeQualifier(ChannelApi::class)), get(), get(), TextNormalizer(), get()) }
+            factory { SearchInteractor(get(), get(), get(TypeQualifier(SearchApi::class)), get()) }
             factory { VitrineRepository(get(TypeQualifier(VodApi::class)), get(), get()) }
             // The main screen's feeds: the main section, recommendations from the server's first list.
             single { CategoriesProvider(HomePageInteractor.MAIN_SECTION, "") }

@@ -1,5 +1,6 @@
 package valvovia
 
+import androidx.navigation.fragment.findNavController
 import com.zenrorio.phoenix.ui.screen.parentControl.install.ParentInstallRepeatPinFragment
 import com.zenrorio.tricoloronline.mobile.R
 
@@ -14,60 +15,55 @@ class ParentInstallRepeatPinHandler(
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                // Kind 0 tracks the back press on the repeat-PIN screen, then disposes the handle.
-                val di = p1 as LifecycleCallbackHandle
+                // Kind 0 tracks the back press on the repeat-PIN screen, then disposes the handle
+                // (the back goes on: the screen's own back).
+                val di = p1 as () -> Any?
                 val hz = UiButtonEvent.UiBackButtonPressed
-                (fragment.flowViewModel.value as ParentPinViewModel).trackEvent(
+                (fragment.flowViewModel as ParentPinViewModel).trackEvent(
                     type = hz,
-                    screenId = ScreenId.ReplayPinCodeScreen
+                    screenId = PinScreenId.ReplayPinCodeScreen
                 )
-                di.dispose()
+                di()
                 return Unit
             }
             1 -> {
                 val s = p1 as String
-                val value = fragment.repeatViewModel.value as ContentLoader2
+                val value = fragment.repeatViewModel
                 // Exact string match against the PIN entered on the first screen.
                 var d = value.expectedPin == s
                 val f = value.tracker
                 if (d) {
-                    f.log(ParentPinEventType.SuccessRepeatPincodeInput, null)
+                    f.sendPincodeEvent(ParentPinEventType.SuccessRepeatPincodeInput, null)
                     // On a match, work continues in a coroutine in the view model's scope.
-                    UiUtils.launch(
-                        ViewModelScopes.scopeOf(value),
-                        null,
-                        null,
-                        CoroutineTask(value, null, 21),
-                        3
-                    )
+                    value.installPin(s)
                 } else {
-                    f.log(ParentPinEventType.FailedRepeatPincodeInput, null)
-                    // On a mismatch, the state goes back to NONE.
-                    value.state.update(null, PinState.NONE)
+                    f.sendPincodeEvent(ParentPinEventType.FailedRepeatPincodeInput, null)
+                    // On a mismatch, the state goes back to NONE (the codes-differ error shows).
+                    value.state.value = ParentInstallRepeatPinViewModel.UiState(isDifferentCodes = true)
                 }
                 return Unit
             }
             2 -> {
                 p1 as Boolean
                 val hz = UiButtonEvent.UiCloseButtonPressed
-                (fragment.flowViewModel.value as ParentPinViewModel).trackEvent(
+                (fragment.flowViewModel as ParentPinViewModel).trackEvent(
                     type = hz,
-                    screenId = ScreenId.ReplayPinCodeScreen
+                    screenId = PinScreenId.ReplayPinCodeScreen
                 )
-                val navController = MetadataBase.findNavController(fragment).navController
+                val navController = fragment.findNavController()
                 // The extra pop runs only when the first call returns true.
-                if (navController.popBackStackTo(R.id.parentNotificationPin, false, false)) {
+                if (navController.popBackStack(R.id.parentNotificationPin, false, false)) {
                     navController.popBackStack()
                 }
                 return Unit
             }
             else -> {
                 // Any other kind configures a dialog with only an OK button.
-                val f = p1 as DialogButtons
+                val f = p1 as ActionDialogSettings
                 val it: String = fragment.getString(R.string.action_ok)
-                f.positiveText = it
+                f.positiveButtonText = it
                 // The dialog cannot be dismissed without pressing the button.
-                f.isCancelable = false
+                f.cancellable = false
                 return Unit
             }
         }

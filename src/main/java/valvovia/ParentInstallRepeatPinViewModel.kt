@@ -16,6 +16,7 @@ import kotlin.coroutines.cancellation.CancellationException
 internal class ParentInstallRepeatPinViewModel(
     private val args: ParentInstallRepeatPinFragmentArgs,
     private val api: ApiCaller,
+    val tracker: EnvironmentConfig,
 ) : ViewModel() {
 
     data class UiState(val isLoading: Boolean = false, val isDifferentCodes: Boolean = false)
@@ -25,17 +26,17 @@ internal class ParentInstallRepeatPinViewModel(
         data class Error(val error: Throwable) : UiEvent
     }
 
-    private val state = MutableStateFlow(UiState())
+    val state = MutableStateFlow(UiState())
     val viewModelState: StateFlow<UiState> get() = state
 
     private val events = MutableLiveData<UiEvent>()
     val uiEvents: LiveData<UiEvent> get() = events
 
-    fun onPinEntered(pin: String) {
-        if (args.pinCode != pin) {
-            state.value = UiState(isDifferentCodes = true)
-            return
-        }
+    /** The PIN entered on the first screen. */
+    val expectedPin: String? get() = args.pinCode
+
+    /** Sets the repeated [pin] on the server ([ParentInstallRepeatPinHandler] compares it first). */
+    fun installPin(pin: String) {
         state.value = UiState(isLoading = true)
         viewModelScope.launch {
             try {

@@ -68,7 +68,7 @@ class ResultDeliverer : ViewModel() {
 /** The statistics base of the parental PIN events. */
 open class Event
 
-enum class ParentPinEventType { PincodeEntered, PincodeError, PincodeFailed, SetPincodeInput, PinOff, PinReset }
+enum class ParentPinEventType { PincodeEntered, PincodeError, PincodeFailed, SetPincodeInput, PinOff, PinReset, SuccessRepeatPincodeInput, FailedRepeatPincodeInput }
 
 /** Where the PIN statistics were asked for: the place of a PIN source event. */
 object ParentPinTracking {

@@ -23,13 +23,13 @@ public final class ScreenActionHandler implements Function1 {
         switch (i) {
             case 0:
                 LifecycleCallbackHandle lifecycleCallback = (LifecycleCallbackHandle) argument;
-                ((ScreenNavigator) baseAddCardFragment.screenNavigator.getValue()).navigate(ScreenId.AddNewPaymentMethodScreen);
+                ((ScreenNavigator) baseAddCardFragment.getScreenNavigator().getValue()).navigate(ScreenId.AddNewPaymentMethodScreen);
                 lifecycleCallback.complete();
                 return Unit.INSTANCE;
             default:
-                DialogButtons dialogButtons = (DialogButtons) argument;
+                ActionDialogSettings dialogButtons = (ActionDialogSettings) argument;
                 // Only positiveText is set, and all other button fields keep their values.
-                dialogButtons.positiveText = baseAddCardFragment.j(com.zenrorio.tricoloronline.mobile.R.string.action_ok);
+                dialogButtons.setPositiveButtonText(baseAddCardFragment.getString(com.zenrorio.tricoloronline.mobile.R.string.action_ok));
                 return Unit.INSTANCE;
         }
     }

@@ -67,16 +67,6 @@ interface SearchApi {
         @Query("page[offset]") offset: String?,
     ): Response<EntityResponse>
 
-    /** Channels whose name holds the query (SearchInteractor). */
-    @GET("api/v3/search/channels/")
-    suspend fun searchChannels(
-        @Query("filter[query]") query: String,
-        @Query("device-type") deviceType: String,
-        @Query("platform-id") clientId: String,
-        @Query("page[limit]") limit: String?,
-        @Query("page[offset]") offset: String?,
-    ): Response<EntityResponse>
-
     /** Collections matching the query (search history / suggestions screen). */
     @GET("api/v3/search/history/")
     suspend fun history(

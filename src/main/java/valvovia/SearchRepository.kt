@@ -1,6 +1,10 @@
 package valvovia
 
+import com.zenrorio.phoenix.core.model.api.feeds.EntityResponse
+import com.zenrorio.phoenix.core.model.api.feeds.data.Pagination
+import com.zenrorio.phoenix.core.model.api.feeds.SingleItemResponse as DetailsResponse
 import com.zenrorio.walle.ContentStatus
+import xc.toEntity
 import java.util.concurrent.CancellationException
 
 /**
@@ -35,10 +39,10 @@ class SearchRepository(
         val response = searchApi.searchCatchup(
             query, session.deviceType(), session.clientId, limit, offset
         )
-        val entityList = UiHelpers.extractEntityListFromResponse(response, VodType.SearchCatchup, 2)
+        val entityList = extractEntityList(response, VodType.SearchCatchup)
         // Catchup and EPG results are filtered with resultFilter before they are returned. Person
         // and VOD results are returned as parsed.
-        CompositeEncoderImpl.applyFilter(entityList, resultFilter)
+        applyFilter(entityList, resultFilter)
         // Pagination is null when the body or its meta is missing, but the entity list is still
         // returned.
         val pagination = (response.body() as EntityResponse?)?.meta?.pagination
@@ -62,13 +66,11 @@ class SearchRepository(
         // 60, so items 40..59 are taken.
         val effectiveLimit = limitInt + offsetInt // NOTE: treats limit as count from start offset
 
-        val recommendedItems = UiUtils.recommendedItems(resultFilter) // list of Items
+        val recommendedItems = resultFilter.channelsState.value.orEmpty() // the line-up's channels
 
         // Flatten item collections into single list of Channel items
         val allChannels = ArrayList<Channel3>()
-        for (items in recommendedItems) {
-            allChannels.addAll(items.items())
-        }
+        allChannels.addAll(recommendedItems)
 
         // An empty normalized query matches nothing rather than everything.
         val normalizedQuery = textNormalizer.normalize(query)
@@ -89,15 +91,13 @@ class SearchRepository(
         // Map to ContentEntity list
         val entities = matchedChannels.map { ch ->
             ContentEntity(
-                id         = ch.getLcn()?.toString() ?: "",
+                id         = ch.lcn?.toString() ?: "",
                 name       = ch.name ?: "",
                 type       = null,
-                streamType = ch.getStreamType(),
                 item       = ch,
-                isFree     = ch.getPosition(),
-                isAdult    = ch.isAvailable(),
+                isNew      = ch.isNew,
             )
-        }.filter { it.item.status() != ContentStatus.CS_FORBIDDEN }
+        }.filter { it.item.liveOttContentStatus != ContentStatus.CS_FORBIDDEN }
             .distinctBy { it.id } // remove duplicates by id
 
         // Apply limit/offset manually (local search)
@@ -127,17 +127,12 @@ class SearchRepository(
         val searchApi = apiProvider.get() as SearchApi
         val response = searchApi.searchEpg(query, session.deviceType(), session.clientId, limit, offset)
 
-        val entityList = UiHelpers.extractEntityListFromResponse(response, VodType.SearchEpg, 2)
-        CompositeEncoderImpl.applyFilter(entityList, resultFilter)
+        val entityList = extractEntityList(response, VodType.SearchEpg)
+        applyFilter(entityList, resultFilter)
 
         // The result list is narrowed further by ChannelFilters.epgFilter, but pagination comes
         // from the server response. Its counts can therefore exceed the returned list size.
-        val epgEvents = ListUtils.toList(
-            ListUtils.filter(
-                ListUtils.filter(FuncJVM3(entityList, 1), ChannelFilters.epgFilter),
-                IndexMapper(16)
-            )
-        )
+        val epgEvents = entityList.filterNotNull()
 
         val pagination = (response.body() as EntityResponse?)?.meta?.pagination
         return EntityListModel(epgEvents, pagination)
@@ -151,15 +146,10 @@ class SearchRepository(
         val searchApi = apiProvider.get() as SearchApi
         val response = searchApi.searchEpgAlt(query, session.deviceType(), session.clientId, limit, offset)
 
-        val entityList = UiHelpers.extractEntityListFromResponse(response, VodType.SearchEpg, 2)
-        CompositeEncoderImpl.applyFilter(entityList, resultFilter)
+        val entityList = extractEntityList(response, VodType.SearchEpg)
+        applyFilter(entityList, resultFilter)
 
-        val epgEvents = ListUtils.toList(
-            ListUtils.filter(
-                ListUtils.filter(FuncJVM3(entityList, 1), ChannelFilters.epgFilter),
-                IndexMapper(16)
-            )
-        )
+        val epgEvents = entityList.filterNotNull()
 
         val pagination = (response.body() as EntityResponse?)?.meta?.pagination
         return EntityListModel(epgEvents, pagination)
@@ -178,7 +168,7 @@ class SearchRepository(
         // Unlike catchup and EPG searches, person search sends no device type.
         val response = searchApi.searchPersons(query, session.clientId, limit, offset)
 
-        val entityList = UiHelpers.extractEntityListFromResponse(response, VodType.SearchPerson, 2)
+        val entityList = extractEntityList(response, VodType.SearchPerson)
         val pagination = (response.body() as EntityResponse?)?.meta?.pagination
         return EntityListModel(entityList, pagination)
     }
@@ -198,7 +188,7 @@ class SearchRepository(
             query, session.clientId, limit, offset, "ANDROID", true
         )
 
-        val entityList = UiHelpers.extractEntityListFromResponse(response, VodType.SearchVod, 2)
+        val entityList = extractEntityList(response, VodType.SearchVod)
         val pagination = (response.body() as EntityResponse?)?.meta?.pagination
         return EntityListModel(entityList, pagination)
     }
@@ -211,21 +201,21 @@ class SearchRepository(
      */
     suspend fun fetchDetails(eventId: String): SearchEpgAdditionalInfo {
         val channelApi = serviceProvider.get() as ChannelApi
-        val detailsResponse = channelApi.getDetails(eventId, session.clientId)
-        val response = AppUtils.parseResponseBody(
+        val detailsResponse = channelApi.getEpgDetails(eventId, session.clientId)
+        val response = parseResponse(
             detailsResponse, responseConverter, DetailsResponse::class
         )
         val data = response.data
 
         // If there's a linked ID, fetch that too
-        val linkedId = data?.relationships?.link?.data?.id
+        val linkedId = data?.relationships?.program?.data?.id
         // The linked lookup is best effort. Any failure leaves linked data null, giving a null
         // ageRating and an empty description, while the primary details are still returned.
         val linkedData = if (linkedId != null) {
             try {
                 val linkedApi = serviceProvider.get() as ChannelApi
-                val linkedResponse = linkedApi.getDetailsById(linkedId, session.clientId)
-                AppUtils.parseResponseBody(
+                val linkedResponse = linkedApi.getEpgDescription(linkedId, session.clientId)
+                parseResponse(
                     linkedResponse, responseConverter, DetailsResponse::class
                 ).data
             } catch (e: CancellationException) {
@@ -254,13 +244,13 @@ class SearchRepository(
         val part           = data?.attributes?.part
 
         return SearchEpgAdditionalInfo(
-            ageRating = ageRating,
+            rating = ageRating,
             description = description,
-            linkId = linkedId,
-            liveTV = blackoutStart,
-            archiveTV = blackoutLive,
-            vod = blackoutCatch,
-            vodStartTime = catchupEndTime,
+            showId = linkedId,
+            blackoutStartOver = blackoutStart,
+            blackoutLive = blackoutLive,
+            blackoutCatchUp = blackoutCatch,
+            blackoutCatchUpStartTime = catchupEndTime,
             seasonNumber = season,
             episodeNumber = episode,
             part = part
@@ -271,24 +261,23 @@ class SearchRepository(
      * Fetches search history for a given query.
      *
      * @param query The query to look up; it is remembered as [lastQuery].
-     * @return ResultHolder containing the search result items and pagination info.
+     * @return SearchHistory containing the search result items and pagination info.
      */
-    suspend fun fetchHistory(query: String): ResultHolder {
+    suspend fun fetchHistory(query: String): SearchHistory {
         // This is set before the request, so lastQuery changes even when the request fails.
         lastQuery = query // remember the last query
         val searchApi = apiProvider.get() as SearchApi
         val response = searchApi.history(query, true)
-        val entityResponse = AppUtils.parseResponseBody(
+        val entityResponse = parseResponse(
             response, responseConverter, EntityResponse::class
         )
 
-        val sequence = UiHelpers.collectionItemsSequence(entityResponse)
+        val sequence = entityResponse.data?.asSequence()?.mapIndexedNotNull { index, item -> item.toEntity(index) }
         val resultItems = if (sequence != null) {
-            // Duplicates are removed before sorting with ItemComparator(17).
-            val uniqueItems = ListUtils.distinct(sequence)
-            val comparator = ItemComparator(17)
-            val sortedMutable = ListUtils.toArrayList(uniqueItems)
-            SortUtils.sort(comparator, sortedMutable)
+            // Duplicates are removed before sorting with ItemComparator(17) (by title).
+            val uniqueItems = sequence.distinct()
+            val sortedMutable = uniqueItems.toMutableList()
+            sortedMutable.sortBy { it.title }
             ArrayList(sortedMutable)
         } else {
             // A response without a collection yields an empty list, not an error.
@@ -296,6 +285,6 @@ class SearchRepository(
         }
 
         val pagination = entityResponse.meta?.pagination
-        return ResultHolder(resultItems, pagination)
+        return SearchHistory(resultItems, pagination)
     }
 }

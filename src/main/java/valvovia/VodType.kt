@@ -4,4 +4,9 @@ package valvovia
 enum class VodType {
     FILM,
     SERIAL,
+    /** The search's lists (SearchRepository). */
+    SearchVod,
+    SearchPerson,
+    SearchCatchup,
+    SearchEpg,
 }

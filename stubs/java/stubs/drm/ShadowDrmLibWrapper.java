@@ -143,9 +143,13 @@ public class ShadowDrmLibWrapper {
         ShadowDrmLibWrapper.partnerCode = partnerCode;
     }
 
+    /** Set by a test: the DRM refuses the session with this error (the test clears it). */
+    public static com.zenrorio.walle.DrmException sessionRefusal;
+
     /** An anonymous session opens for any instance once the library is started. */
     @Implementation
-    protected static com.zenrorio.walle.UserMessage createSession(long type, int key, long instance, String appVersion) {
+    protected static com.zenrorio.walle.UserMessage createSession(long type, int key, long instance, String appVersion) throws com.zenrorio.walle.DrmException {
+        if (sessionRefusal != null) throw sessionRefusal;
         sessionOpen = started;
         return started ? new com.zenrorio.walle.UserMessage(0, "") : null;
     }

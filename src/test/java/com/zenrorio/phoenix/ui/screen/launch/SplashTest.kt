@@ -52,6 +52,7 @@ class SplashTest {
         internet?.stop()
         System.clearProperty(ServerSettings.PROPERTY)
         System.clearProperty(ServerSettings.INTERNET_PROPERTY)
+        stubs.drm.ShadowDrmLibWrapper.sessionRefusal = null
     }
 
     private var ready = false
@@ -128,6 +129,16 @@ class SplashTest {
         tagged(activity, "splash_retry")!!.config[SemanticsActions.OnClick].action!!.invoke()
         waitFor { ready }
         assertTrue(ready)
+    }
+
+    @Test
+    fun aSessionTheDrmRefusesShowsItsText() { // DrmErrorMapper: code 5005 is the authorisation's trouble
+        backend = ProgramStart.backend()
+        stubs.drm.ShadowDrmLibWrapper.sessionRefusal = com.zenrorio.walle.DrmException("refused", 5005)
+        val activity = splash()
+        waitFor { tagged(activity, "splash_retry") != null }
+        assertEquals(activity.getString(com.zenrorio.tricoloronline.mobile.R.string.err_auth_trouble),
+            tagged(activity, "splash_error")!!.config[SemanticsProperties.Text].joinToString { it.text })
     }
 
     @Test

@@ -108,6 +108,21 @@ class ParentPinScreensTest {
     }
 
     @Test
+    fun theRepeatScreensBackGoesBackAndItsCloseLeavesTheRecommendation() { // ParentInstallRepeatPinHandler
+        open(R.navigation.parent_pin_install_with_notification)
+        activity.findViewById<View>(R.id.btnInstall).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        type("1234")
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.parentInstallPin, nav.currentDestination?.id)
+        type("1234")
+        activity.findViewById<android.view.ViewGroup>(R.id.buttons_container).run { getChildAt(childCount - 1) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, nav.currentDestination)
+    }
+
+    @Test
     fun differentCodesSetNoPinAndThePinScreenThenFinishesWithNotSet() {
         open()
         install("1234", "4321")

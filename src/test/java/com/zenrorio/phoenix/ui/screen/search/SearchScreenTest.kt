@@ -65,6 +65,12 @@ class SearchScreenTest {
     }
 
     @Test
+    fun aChannelOfTheLineUpIsFoundByItsName() { // SearchRepository.searchLocal
+        val (_, rows) = search("first lo")
+        assertTrue(texts(rows).toString(), "Телеканалы" in texts(rows) && "First Local" in texts(rows))
+    }
+
+    @Test
     fun aPersonFoundOpensThePersonAndTheRowsArrowItsWholeListUnderItsTitle() {
         val (activity, rows) = search("orlova")
         rows.getChildAt(0).findViewById<RecyclerView>(R.id.feedRecyclerView).getChildAt(0).performClick()

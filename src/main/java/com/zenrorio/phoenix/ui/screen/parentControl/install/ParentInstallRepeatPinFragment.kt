@@ -3,7 +3,6 @@ package com.zenrorio.phoenix.ui.screen.parentControl.install
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -19,6 +18,8 @@ import valvovia.EdgeToEdge
 import valvovia.Flow
 import com.zenrorio.phoenix.ui.screen.parentControl.ParentPinScreenFlowResult
 import valvovia.ParentInstallRepeatPinFragmentArgs
+import valvovia.ParentInstallRepeatPinHandler
+import valvovia.actionDialog
 import valvovia.ParentInstallRepeatPinViewModel
 import valvovia.ParentPinFlowViewModel
 import valvovia.addBackHandler
@@ -43,8 +44,8 @@ class ParentInstallRepeatPinFragment : Fragment(R.layout.fmt_parent_install_repe
     /**
      * The navigation arguments are passed to the view model as a Koin parameter.
      */
-    private val repeatViewModel: ParentInstallRepeatPinViewModel by viewModel { parametersOf(pinViewModel) }
-    private val flowViewModel: ParentPinFlowViewModel by activityViewModel()
+    internal val repeatViewModel: ParentInstallRepeatPinViewModel by viewModel { parametersOf(pinViewModel) }
+    internal val flowViewModel: ParentPinFlowViewModel by activityViewModel()
 
     override fun onPause() {
         super.onPause()
@@ -56,7 +57,7 @@ class ParentInstallRepeatPinFragment : Fragment(R.layout.fmt_parent_install_repe
     override fun onResume() {
         super.onResume()
         EventBus.getDefault().register(this)
-        viewBinding.pinCodeView.setOnCompletionListener(repeatViewModel::onPinEntered)
+        viewBinding.pinCodeView.setOnCompletionListener { ParentInstallRepeatPinHandler(this, 1).invoke(it) }
     }
 
     override fun onViewCreated(
@@ -73,7 +74,7 @@ class ParentInstallRepeatPinFragment : Fragment(R.layout.fmt_parent_install_repe
             viewBinding.toolbar.addButton(
                 AppToolbarMenuItem(
                     icon = R.drawable.v_ic_close,
-                    onCLick = { findNavController().popBackStack() }
+                    onCLick = { ParentInstallRepeatPinHandler(this, 2).invoke(true) }
                 )
             )
         }
@@ -86,7 +87,7 @@ class ParentInstallRepeatPinFragment : Fragment(R.layout.fmt_parent_install_repe
             collectFlow(viewModelState, ::renderUiState)
             uiEvents.observe(viewLifecycleOwner, ::renderUiEvent)
         }
-        addBackHandler { findNavController().popBackStack() }
+        addBackHandler { ParentInstallRepeatPinHandler(this, 0).invoke { findNavController().popBackStack() } }
     }
 
     private fun renderUiState(uiState: ParentInstallRepeatPinViewModel.UiState) {
@@ -97,11 +98,9 @@ class ParentInstallRepeatPinFragment : Fragment(R.layout.fmt_parent_install_repe
     private fun renderUiEvent(event: ParentInstallRepeatPinViewModel.UiEvent) {
         when (event) {
             ParentInstallRepeatPinViewModel.UiEvent.PinInstalled -> finishWithResult(ParentPinScreenFlowResult.SuccessInstallation)
-            is ParentInstallRepeatPinViewModel.UiEvent.Error -> AlertDialog.Builder(requireContext())
-                .setMessage(event.error.message?.takeIf { it.isNotEmpty() } ?: getString(R.string.unexpected_error))
-                .setCancelable(false)
-                .setPositiveButton(R.string.action_ok) { _, which -> EventBus.getDefault().post(DialogActionEvent(3231, which)) }
-                .show()
+            is ParentInstallRepeatPinViewModel.UiEvent.Error -> actionDialog(3231, event.error.message?.takeIf { it.isNotEmpty() } ?: getString(R.string.unexpected_error)) {
+                ParentInstallRepeatPinHandler(this@ParentInstallRepeatPinFragment, 3).invoke(this)
+            }.show(childFragmentManager, null)
         }
     }
 

@@ -7,14 +7,15 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.zenrorio.phoenix.viewmodel.ProfileMonitoringViewModel
 import valvovia.NavigationViewModel
+import valvovia.SettingsClickHandler
 import valvovia.creatingComposeView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SettingsFragment : Fragment() {
 
-    private val viewModel by viewModel<SettingsViewModel>()
+    val viewModel by viewModel<SettingsViewModel>()
     private val navigationViewModel by viewModel<NavigationViewModel>()
-    private val monitoring by viewModel<ProfileMonitoringViewModel>()
+    val monitoring by viewModel<ProfileMonitoringViewModel>()
 
     /**
      * The Compose UI is built directly. Both view models are scoped to this fragment by Koin and
@@ -29,7 +30,7 @@ class SettingsFragment : Fragment() {
             SettingsScreen(
                 viewModel = viewModel,
                 navigationViewModel = navigationViewModel,
-                monitoring = monitoring,
+                click = { SettingsClickHandler(this, it).invoke() },
             )
         }
 }

@@ -14,22 +14,19 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.navigation.findNavController
-import com.zenrorio.phoenix.ui.screen.parentControl.input.ParentInputPinArgs
-import com.zenrorio.phoenix.ui.screen.parentControl.input.ParentInputPinFragmentType
-import com.zenrorio.phoenix.viewmodel.ProfileMonitoringViewModel
 import com.zenrorio.tricoloronline.mobile.R
 import valvovia.NavigationViewModel
 
 /**
- * The settings of [viewModel]; where they lead goes through [navigationViewModel] to this screen's NavController.
- * The switches are reported to [monitoring]: mobile data with its new state, the PIN before its work starts.
+ * The settings of [viewModel]; where [navigationViewModel]'s commands lead goes to this screen's NavController.
+ * The clicks go to [click] with SettingsClickHandler's action: 0 mobile data, 1 the PIN switch, 2 my devices,
+ * 3 installing a PIN, 4 turning it off.
  */
 @Composable
-internal fun SettingsScreen(viewModel: SettingsViewModel, navigationViewModel: NavigationViewModel, monitoring: ProfileMonitoringViewModel) {
+internal fun SettingsScreen(viewModel: SettingsViewModel, navigationViewModel: NavigationViewModel, click: (Int) -> Unit) {
     val view = LocalView.current
     LaunchedEffect(navigationViewModel) {
         navigationViewModel.commands.collect { command ->
@@ -41,9 +38,8 @@ internal fun SettingsScreen(viewModel: SettingsViewModel, navigationViewModel: N
     LaunchedEffect(viewModel) {
         viewModel.events.collect {
             when (it) {
-                SettingsViewModel.SettingsEvent.InstallPin -> navigationViewModel.navigate(R.id.actionToParentPinInstall)
-                SettingsViewModel.SettingsEvent.TurnOffPin ->
-                    navigationViewModel.navigate(R.id.parentInputPin, bundleOf("args" to ParentInputPinArgs(ParentInputPinFragmentType.TurnOffPin)))
+                SettingsViewModel.SettingsEvent.InstallPin -> click(3)
+                SettingsViewModel.SettingsEvent.TurnOffPin -> click(4)
             }
         }
     }
@@ -52,15 +48,9 @@ internal fun SettingsScreen(viewModel: SettingsViewModel, navigationViewModel: N
     Column(Modifier.padding(16.dp)) {
         BasicText(stringResource(R.string.faq_back), Modifier.clickable { view.findNavController().popBackStack() }.padding(vertical = 8.dp))
         BasicText(stringResource(R.string.settings_title), Modifier.padding(vertical = 8.dp))
-        SettingsSwitch(R.string.settings_allow_mobile, state.allowMobileData) {
-            viewModel.toggleMobileData()
-            monitoring.onAllowMobileToggled(viewModel.state.value.allowMobileData)
-        }
-        SettingsSwitch(R.string.settings_protect_child, state.protectChild) {
-            monitoring.onTogglePincodePressed()
-            viewModel.toggleProtectChild()
-        }
-        BasicText(stringResource(R.string.my_devices), Modifier.clickable { navigationViewModel.navigate(R.id.actionToDomainDevicesFragment) }.padding(vertical = 8.dp))
+        SettingsSwitch(R.string.settings_allow_mobile, state.allowMobileData) { click(0) }
+        SettingsSwitch(R.string.settings_protect_child, state.protectChild) { click(1) }
+        BasicText(stringResource(R.string.my_devices), Modifier.clickable { click(2) }.padding(vertical = 8.dp))
         if (state.dialog) {
             BasicText(stringResource(R.string.settings_pin_off_question), Modifier.padding(vertical = 8.dp))
             BasicText(stringResource(R.string.action_cancel), Modifier.clickable(onClick = viewModel::dismissDialog).padding(vertical = 8.dp))

@@ -19,7 +19,7 @@ data class SettingsState(val allowMobileData: Boolean = false, val protectChild:
  * while a PIN is set and asked). Turning the PIN on installs one, or asks again for the one set;
  * turning it off, once confirmed, takes the PIN ([SettingsEvent.TurnOffPin]).
  */
-internal class SettingsViewModel(private val store: UserDataStore, private val pin: ApiCaller) : ViewModel() {
+class SettingsViewModel internal constructor(private val store: UserDataStore, private val pin: ApiCaller) : ViewModel() {
 
     enum class SettingsEvent { InstallPin, TurnOffPin }
 

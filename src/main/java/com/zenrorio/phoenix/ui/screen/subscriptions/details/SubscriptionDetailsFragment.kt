@@ -12,13 +12,11 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import com.zenrorio.tricoloronline.mobile.R
 import kotlinx.coroutines.launch
-import com.bumptech.glide.Glide
 import com.zenrorio.tricoloronline.mobile.databinding.FmtSubscriptionDetailsBinding
 import valvovia.AnalyticsTracker2
 import valvovia.OffersArguments
 import valvovia.PaymentAnalyticsScreen
 import valvovia.StringUtils3
-import valvovia.SubscriptionCode
 import valvovia.SubscriptionState2
 import valvovia.actionDialog
 import valvovia.backPressedHandler
@@ -32,6 +30,7 @@ import valvovia.RetryableFragment
 import valvovia.ScreenType
 import valvovia.State
 import valvovia.SubscriptionDetails
+import valvovia.SubscriptionDetailsHandler
 import valvovia.SubscriptionDetailsFragmentArgs
 import valvovia.SubscriptionDetailsViewModel
 import valvovia.doOnRetry
@@ -50,6 +49,7 @@ import java.time.format.DateTimeFormatter
 
 class SubscriptionDetailsFragment : RetryableFragment(R.layout.fmt_subscription_details) {
     private val viewBinding by viewBinding(FmtSubscriptionDetailsBinding::bind)
+    val binding: FmtSubscriptionDetailsBinding get() = viewBinding
     /**
      * Created on first back click, not with the fragment.
      */
@@ -62,9 +62,9 @@ class SubscriptionDetailsFragment : RetryableFragment(R.layout.fmt_subscription_
     private val detailsViewModel: SubscriptionDetailsViewModel by viewModel {
         parametersOf(params)
     }
-    private val analytics: AnalyticsTracker2 by viewModel()
+    val analytics: AnalyticsTracker2 by viewModel()
     private val offersLauncher = registerResultLauncher {}
-    private val offersAdapter = ParamsAdapter(ScreenType.ActiveSubscriptionScreen)
+    val offersAdapter = ParamsAdapter(ScreenType.ActiveSubscriptionScreen)
 
     override fun onResume() {
         super.onResume()
@@ -115,7 +115,7 @@ class SubscriptionDetailsFragment : RetryableFragment(R.layout.fmt_subscription_
         when (uiState) {
             is State.Data -> {
                 setProgressVisible(false)
-                renderDetails(uiState.content as SubscriptionState2)
+                SubscriptionDetailsHandler(this, 1).invoke(uiState.content as SubscriptionState2)
             }
             is State.Loading -> setProgressVisible(uiState.isRefresh)
             is State.Error -> {
@@ -130,31 +130,6 @@ class SubscriptionDetailsFragment : RetryableFragment(R.layout.fmt_subscription_
         viewBinding.loaderLayout.root.isVisible = isVisible
     }
 
-    /** The subscription's name, state, poster, description, current period, parameters and the buttons its state allows. */
-    private fun renderDetails(state: SubscriptionState2) = with(viewBinding) {
-        val details = state.info.subscriptionDetails
-        errorLayout.hide()
-        name.text = details.name
-        statusCode.setText(when (details.code) {
-            SubscriptionCode.Active -> R.string.subscription_active
-            SubscriptionCode.Inactive -> R.string.subscription_inactive
-            SubscriptionCode.Blocked -> R.string.subscription_blocked
-        })
-        description.text = details.fullDescription ?: details.shortDescription
-        Glide.with(image).load(details.horizontalPoster ?: details.logoUrl).into(image)
-        currentPeriodTitle.isVisible = state.shouldDisplayCurrentPeriod
-        currentPeriod.root.isVisible = state.shouldDisplayCurrentPeriod
-        currentPeriod.periodText.text = formatDate(details.endDate, getString(R.string.active_until))
-        currentPeriod.totalPriceText.text = details.offers.firstOrNull()?.let { "${it.totalPrice} ₽" }
-        offersAdapter.items = details.additionalParams
-        additionalParamButton.isVisible = details.additionalParams.isNotEmpty()
-        autoRenewalInfo.isVisible = state.shouldDisplayAutoRenewalInfo
-        appleInfoTitle.isVisible = state.shouldDisplayAppleInfoTitle
-        cancelAutoRenewalButton.isVisible = state.shouldDisplayCancelAutoRenewalButton
-        detailsButton.isVisible = details.offers.isNotEmpty()
-        confirmOfferLoader.isVisible = state.isSubscriptionTransactionInProgress
-    }
-
     /** Auto-renewal of a subscription paid on Google Play is cancelled in the store: the dialog asks, its positive button opens the store. */
     private fun showCancelAutoRenewalDialog() {
         val details = (detailsViewModel.uiState.value as? State.Data)?.content as? SubscriptionState2 ?: return
@@ -162,8 +137,7 @@ class SubscriptionDetailsFragment : RetryableFragment(R.layout.fmt_subscription_
             ?: getString(R.string.disable_subscription_store_date)
         actionDialog(DIALOG_ID, getString(R.string.subscription_cancel_auto_renewal)) {
             message = date + "\n\n" + getString(R.string.consent_question)
-            positiveButtonText = getString(R.string.go_store)
-            negativeButtonText = getString(R.string.action_cancel)
+            SubscriptionDetailsHandler(this@SubscriptionDetailsFragment, 2).invoke(this)
         }.show(childFragmentManager, "ActionDialogFragment")
     }
 

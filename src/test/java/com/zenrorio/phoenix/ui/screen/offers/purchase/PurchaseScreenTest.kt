@@ -55,6 +55,7 @@ import valvovia.awaitMain
 class PurchaseScreenTest {
     @get:Rule
     val signedIn = SignedInBackend()
+    @get:Rule(order = 1) val events = valvovia.EventServerRule()
     private lateinit var esb: EsbSocketStandIn
 
     @After
@@ -198,6 +199,7 @@ class PurchaseScreenTest {
         payBy(purchase, "Оплатить новой картой")
         idleUntil { destination(purchase) == R.id.addCardWithPurchaseWebViewFragment }
         assertEquals("Inactive", subscriptionCode("s-kids"))
+        idleUntil { events.server.events().any { it.name == "AddNewPaymentMethodScreenShown" } } // ScreenActionHandler
         // The user pays on the bank's page (the Esb confirms the order), then leaves it.
         call((navHost(purchase).childFragmentManager.primaryNavigationFragment as AddCardWithPurchaseWebViewFragment).url)
         purchase.onBackPressedDispatcher.onBackPressed()

@@ -68,6 +68,10 @@ class SettingsScreenTest {
         type("1234")
         awaitMain("the PIN was not turned off") { atSettings() && host.texts().contains("Родительский ПИН-код: выкл.") }
 
+        val mobile = host.texts().first { it.startsWith("Смотреть через мобильную сеть") }
+        host.click(mobile)
+        awaitMain("mobile data did not switch") { host.texts().any { it.startsWith("Смотреть через мобильную сеть") && it != mobile } }
+
         host.click("Мои устройства")
         assertEquals(R.id.domainDevicesFragment, host.navController.currentDestination?.id)
     }

@@ -51,10 +51,11 @@ class SubscriptionDetailsTest {
         activity.findViewById<View>(R.id.additionalParamButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
-        assertEquals(listOf("Музыка", "Подписка активна", "Концерты и клипы", "Концерты в HD"),
-            listOf(text(R.id.name), text(R.id.statusCode), text(R.id.description), (activity.findViewById<RecyclerView>(R.id.additionalParamsRv).getChildAt(0) as TextView).text))
-        // the end date (01.01.2027 00:00 at UTC+3) in the device's time zone
-        assertEquals(true, text(R.id.periodText).matches(Regex("Активна до (31\\.12\\.2026|01\\.01\\.2027)")))
+        assertEquals(listOf("Музыка", "Концерты и клипы", "Концерты в HD"),
+            listOf(text(R.id.name), text(R.id.description), (activity.findViewById<RecyclerView>(R.id.additionalParamsRv).getChildAt(0) as TextView).text))
+        // not for sale: the status shows the end date (01.01.2027 00:00 at UTC+3) in the device's time zone (SubscriptionDetailsHandler)
+        assertEquals(true, text(R.id.statusCode).matches(Regex("Активна до (31\\.12\\.2026|01\\.01\\.2027)")))
+        assertEquals(text(R.id.statusCode), text(R.id.periodText))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.detailsButton).visibility)
 
         activity.findViewById<View>(R.id.cancelAutoRenewalButton).performClick()
