@@ -37,6 +37,7 @@ import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
+import org.koin.dsl.bind
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -81,7 +82,7 @@ class OffsetFeedViewModelTest {
                 single { config }
                 single { NetworkStatusProvider(androidContext()) }
                 single { valvovia.ResponseConverter(get()) }
-                single { valvovia.ChannelCatalog(valvovia.ServiceProvider(config, valvovia.ApiEnvironment.Mds, valvovia.FavoriteChannelsApi::class, get(org.koin.core.qualifier.named("BASE_API_BUILDER"))), valvovia.ResponseConverter(kotlinx.serialization.json.Json), java.time.ZoneId.of("UTC")) }
+                single { valvovia.ChannelCatalog(valvovia.ServiceProvider(config, valvovia.ApiEnvironment.Mds, valvovia.FavoriteChannelsApi::class, get(org.koin.core.qualifier.named("BASE_API_BUILDER"))), valvovia.ResponseConverter(kotlinx.serialization.json.Json), java.time.ZoneId.of("UTC")) } bind valvovia.AppSettings2::class
             })
         }.koin
         // The phone is online, and the start sequence's connection check has run.
