@@ -27,10 +27,10 @@ class AdsRequestController(
     val manager: PlayerManager get() = managerRef.get()
 
     init {
-        // The screen hears the ad manager: each ads state, and the playing ad's time left, from the
+        // The screen hears the ad manager: each ads state, and the playing ad's time played, from the
         // main loop's next turn on (the screen creates its manager after this controller).
         val screenScope = CoroutineScope(adsSdkManager.scope.coroutineContext + Dispatchers.Main)
         adsSdkManager.playbackState.onEach { onPlayingAdsState(it as PlayingAdsState) }.launchIn(screenScope)
-        adsSdkManager.adsTimer.remaining.filterNotNull().onEach { onAdProgress(it) }.launchIn(screenScope)
+        adsSdkManager.adsTimer.progress.filterNotNull().onEach { onAdProgress(it) }.launchIn(screenScope)
     }
 }

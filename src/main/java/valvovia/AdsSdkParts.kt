@@ -77,8 +77,8 @@ class AdsInfoManager(
 }
 
 /**
- * Plays the VAST ads of a block one after another: each one for its duration (its remaining time
- * in [timerState] each second), then the head of the following sources becomes the current one.
+ * Plays the VAST ads of a block one after another: each one for its duration (the time it has played
+ * in [progress] each second), then the head of the following sources becomes the current one.
  */
 class AdsTimer(
     private val currentVastSource: MutableStateFlow<Any?>,
@@ -86,7 +86,7 @@ class AdsTimer(
     private val adsInfoManager: AdsInfoManager,
 ) {
     val timerState = MutableStateFlow<PlayingAdsState?>(null)
-    val remaining = MutableStateFlow<Duration?>(null)
+    val progress = MutableStateFlow<Duration?>(null)
     var isStopped = true
         private set
     private var job: Job? = null
@@ -99,7 +99,7 @@ class AdsTimer(
                 timerState.value = PlayingAdsState.Playing(adsInfoManager.adInfo(source))
                 var left = source.duration ?: Duration.ZERO
                 while (left > Duration.ZERO) {
-                    remaining.value = left
+                    progress.value = (source.duration ?: Duration.ZERO) - left
                     delay(1.seconds)
                     left -= 1.seconds
                 }
@@ -118,7 +118,7 @@ class AdsTimer(
         job = null
         isStopped = true
         timerState.value = null
-        remaining.value = null
+        progress.value = null
     }
 }
 

@@ -2,6 +2,7 @@ package valvovia
 
 import androidx.fragment.app.Fragment
 import com.zenrorio.phoenix.ui.screen.player.infopopup.InfoPopupsViewModel
+import com.zenrorio.phoenix.viewmodel.player.AdPlayerFragmentViewModel
 import com.zenrorio.phoenix.viewmodel.player.VodPlayerFragmentViewModel
 import com.zenrorio.phoenix.viewmodel.player.events.PlayerEventsViewModel
 import com.zenrorio.tricoloronline.mobile.R
@@ -25,6 +26,7 @@ class VodPlayerModule private constructor() {
         val INSTANCE: Module = module {
             viewModel { PlayerEventsViewModel() }
             viewModel { PlayerErrorViewModel() }
+            viewModel { AdPlayerFragmentViewModel() }
             viewModel {
                 VodPlayerFragmentViewModel(
                     androidContext().getString(R.string.player_rewind_rearward_template),

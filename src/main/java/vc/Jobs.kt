@@ -1,5 +1,6 @@
 package vc
 
+import androidx.lifecycle.viewModelScope
 import kotlin.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -8,6 +9,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 
 // Renamed small kotlinx.coroutines helpers of the app.
@@ -38,3 +41,7 @@ fun periodicTicker(initialTickMillis: Long, tickIntervalInMs: Long): Flow<Unit> 
         delay(tickIntervalInMs)
     }
 }
+
+/** The ads overlay's view model follows its full-screen flow (each value republishes its state) until the job is cancelled. */
+fun com.zenrorio.phoenix.viewmodel.player.AdPlayerFragmentViewModel.subscribe(flow: Flow<Boolean>): Job =
+    flow.onEach { setFullScreen(it) }.launchIn(viewModelScope)

@@ -9,7 +9,7 @@ import pg.AdUiState
 import utils.FlagUtils
 import vc.orZero
 import vc.subscribe
-import zj.PlaybackState
+import valvovia.VodPlayerState as PlaybackState
 import kotlin.time.Duration
 
 class AdPlayerFragmentViewModel : BaseViewModel() {

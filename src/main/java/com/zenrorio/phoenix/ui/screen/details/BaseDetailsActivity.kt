@@ -297,7 +297,8 @@ abstract class BaseDetailsActivity : BaseSessionActivity() {
 
    abstract fun onAdMarkersReceive(markers: List<AdvertisementMarker>)
 
-   open fun onAdProgressChanged(duration: Duration) = Unit
+   /** The playing ad's time played, for the ads overlay. */
+   open fun onAdProgressChanged(duration: Duration) = adsViewModel.setAdProgress(duration)
 
    fun onStreamChanged(info: StreamInfo) {
       playbackEvents.setStream(info.stream)

@@ -67,6 +67,7 @@ import valvovia.WideScreenState
 import valvovia.PinSessionStore
 import valvovia.PinSessionStoreImpl
 import valvovia.SeriesPlayerFragment
+import valvovia.AdsPlayerFragment
 import valvovia.removeOverlay
 import valvovia.showOverlay
 import com.zenrorio.phoenix.viewmodel.AdsViewModel.OverlayType as OverlayMode
@@ -362,10 +363,15 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
         // way exactly one overlay is present and a stale one cannot reappear on back.
         fragmentManager.executePendingTransactions()
         fragmentManager.popBackStackImmediate()
-        // Ordinal 0 hides the overlay, 1 is the ads' own overlay (the live player's, which the
-        // build leaves out: the episode's overlay is taken off), 2 shows the content overlay.
+        // Ordinal 0 hides the overlay, 1 shows the ads' full-screen overlay and 2 the content overlay.
         when (mode.ordinal) {
-            0, 1 -> removeOverlay(fragmentManager) { updateControls(false) }
+            0 -> removeOverlay(fragmentManager) { updateControls(false) }
+            1 -> {
+                val bundle = Bundle()
+                bundle.putBoolean("IS_FULL_SCREEN_KEY", true)
+                // Every mode except ContentOverlay gets the callback.
+                showOverlay(fragmentManager, AdsPlayerFragment::class.java, bundle) { updateControls(false) }
+            }
             else -> showOverlay(fragmentManager, SeriesPlayerFragment::class.java, null, null)
         }
     }

@@ -52,6 +52,7 @@ import valvovia.SurfaceScaleMode as SurfaceType
 import valvovia.UiPlayerEvents as UiEvent
 import valvovia.VodPlayerControls
 import valvovia.VodPlayerOverlayFragment
+import valvovia.AdsPlayerFragment
 import valvovia.VodPlayerState
 import valvovia.VodStreamTimestampsOverlayComponent
 import valvovia.StreamTimestampsState
@@ -342,16 +343,14 @@ class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
             removeOverlay(getOverlayFragmentManager()) { sendPlayerState() }
             return
         }
-        val target: Pair<Class<out androidx.fragment.app.Fragment>, Bundle?>? = when (event.ordinal) {
-            // The ads' own overlay (IS_FULL_SCREEN_KEY) is the live player's AdsPlayerFragment, which
-            // the build leaves out: while an ad plays the film's overlay is taken off.
-            1 -> null
+        val target: Pair<Class<out androidx.fragment.app.Fragment>, Bundle?> = when (event.ordinal) {
+            1 -> {
+                val bundle = Bundle()
+                bundle.putBoolean("IS_FULL_SCREEN_KEY", true)
+                Pair(AdsPlayerFragment::class.java, bundle)
+            }
             2 -> Pair(VodPlayerOverlayFragment::class.java, null)
             else -> throw NoWhenBranchMatchedException()
-        }
-        if (target == null) {
-            removeOverlay(getOverlayFragmentManager()) { sendPlayerState() }
-            return
         }
         val fragmentClass = target.first
         val arguments = target.second

@@ -30,6 +30,7 @@ import org.junit.Assert.assertTrue
 import player.PlayerModel
 import image.ImageSource
 import valvovia.AdsPlayer
+import valvovia.AdsPlayerFragment
 import valvovia.MediaLength
 import valvovia.OVERLAY_TAG
 import valvovia.OverlayEvent
@@ -98,7 +99,7 @@ class VodPlayerActivityTest {
     }
 
     @Test
-    fun aNewUserWatchingAnAdFundedFilmFromTheHomeScreenSeesItsPrerollThenTheFilm() {
+    fun aNewUserWatchingAnAdFundedFilmFromTheHomeScreenSeesItsPrerollUnderTheAdsOverlaySkipsItThenTheFilm() {
         val app = RuntimeEnvironment.getApplication()
         System.setProperty(ServerSettings.PROPERTY, mds.backend.baseUrl)
         startFirebase(app)
@@ -116,9 +117,15 @@ class VodPlayerActivityTest {
         details.findViewById<ViewGroup>(R.id.buttonContainer).getChildAt(0).performClick()
         val player = (ProgramStart.next(app) as VodPlayerActivity).also { awaitMain { it.videoPlayer.streamUrl != null } }
         assertEquals("${mds.backend.baseUrl}/ads/media/preroll-1002.mp4", player.videoPlayer.streamUrl)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // The ads overlay: the ad's time left and its skip button, allowed after the ad's first second.
+        awaitMain { player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG)?.view?.findViewById<TextView>(R.id.tvTimeLeft)?.text?.isNotEmpty() == true }
+        val ads = (player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG) as AdsPlayerFragment).requireView()
+        assertEquals(listOf("Реклама", "0:02", "Пропустить через 0:01"), texts(ads.findViewById(R.id.adInfo)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        ads.findViewById<TextView>(R.id.btnSkip).let { assertEquals("Пропустить", it.text.toString()); it.performClick() }
         awaitMain { player.videoPlayer.streamUrl != "${mds.backend.baseUrl}/ads/media/preroll-1002.mp4" }
         assertEquals("${mds.backend.baseUrl}/media/vod/1002/master.m3u8", player.videoPlayer.streamUrl)
+        awaitMain { player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG) is VodPlayerOverlayFragment }
     }
 
     @Test
