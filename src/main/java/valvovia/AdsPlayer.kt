@@ -114,6 +114,8 @@ class AdsPlayer(
 
                 override fun onPlayerError(error: androidx.media3.common.PlaybackException) {
                     logger(error)
+                    // A film's or episode's controls keep the failure for the screen's state.
+                    (controller?.manager as? PlayerControls)?.onPlayerError(error)
                     callbacks?.onError?.invoke()
                 }
             })

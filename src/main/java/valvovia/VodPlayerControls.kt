@@ -25,7 +25,8 @@ interface ContentPlayerScreen {
  * The film player's manager (the base's PlayerManager): content of 18+ waits for the parental PIN;
  * then the prerolls of the film's ads address play through the screen's ad manager, one after
  * another, and then the film from where watching stopped. While the film plays its position goes to
- * the screen each second ([ContentPlayerScreen.onProgress]). The episode player uses it too.
+ * the screen each second ([ContentPlayerScreen.onProgress]). The episode player uses it too. As the
+ * first commit's film player does, it is the screen's [PlayerControls].
  */
 class VodPlayerControls(
     val host: BaseDetailsActivity,
@@ -33,7 +34,7 @@ class VodPlayerControls(
     val params: PlayerParams,
     val adapter: VideoPlayer,
     private val adsManager: AdsSdkManager,
-) : PlayerManager {
+) : PlayerManager, PlayerControls {
     val engine = Engine()
     var pinVerified = false
     private var started = false
@@ -79,7 +80,30 @@ class VodPlayerControls(
 
     override fun play() = engine.player.play()
 
+    override fun pause() = engine.player.pause()
+
     override fun stop() = engine.player.stop()
+
+    override fun prepare() = startPlayback()
+
+    override fun seekTo(j: Long) {
+        params.position = j
+        engine.player.seekTo(j)
+    }
+
+    /** Drops the ads and the started playback: the next resume starts it again. */
+    override fun reset() {
+        job?.cancel()
+        adsManager.reset()
+        started = false
+    }
+
+    override fun release() = onDestroy()
+
+    /** The player failed: the screen's state shows the error until the next prepare. */
+    override fun onPlayerError(th: Throwable) {
+        engine.error = th
+    }
 
     /** The first resume starts the film; later ones go on playing it. */
     override fun resume() = if (started) engine.player.play() else startPlayback()

@@ -66,9 +66,9 @@ class AdsSdkManagerTest {
         looper.idleFor(1, java.util.concurrent.TimeUnit.SECONDS)
         assertTrue(contentStarted())
         assertEquals(PlayingAdsState.Idle, manager.playbackState.value)
-        // The screen (AdsRequestController's callbacks) heard the block and each ad's time left.
+        // The screen (AdsRequestController's callbacks) heard the block and each ad's time played.
         assertEquals(listOf(null, 0, 1, null), screenStates.map { (it as? PlayingAdsState.Playing)?.adInfo?.index })
-        assertEquals(listOf(2.seconds, 1.seconds), screenProgress) // a state flow: the second ad's 1 s repeats no value
+        assertEquals(listOf(0.seconds, 1.seconds, 0.seconds), screenProgress)
     }
 
     @Test

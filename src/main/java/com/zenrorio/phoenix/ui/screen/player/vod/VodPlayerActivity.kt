@@ -51,6 +51,7 @@ import valvovia.SelectSubtitleEvent as SubtitleSelectEvent
 import valvovia.SurfaceScaleMode as SurfaceType
 import valvovia.UiPlayerEvents as UiEvent
 import valvovia.VodPlayerControls
+import valvovia.PlayerControls
 import valvovia.VodPlayerOverlayFragment
 import valvovia.AdsPlayerFragment
 import valvovia.VodPlayerState
@@ -112,7 +113,7 @@ class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
      * Throws ClassCastException if the base controls are not VodPlayerControls. Every cast to
      * VodPlayerControls in this class relies on the same rule.
      */
-    fun getPlayerControls(): VodPlayerControls = manager as VodPlayerControls
+    fun getPlayerControls(): PlayerControls = manager as VodPlayerControls
 
     fun getStateHolder(): StateHolder = trackProviders
 

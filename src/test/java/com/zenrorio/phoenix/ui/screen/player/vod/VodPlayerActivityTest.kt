@@ -157,6 +157,18 @@ class VodPlayerActivityTest {
         assertEquals(stream, player.videoPlayer.streamUrl)
     }
 
+    @Test
+    fun aStreamThatFailsReachesTheFilmsControlsAsTheirError() {
+        val film = VodPlayerData("${mds.backend.baseUrl}/media/vod/none/master.m3u8", 0, "Lost film", "1999", "1999", null, 0L, DrmType.GS_DRM, EncryptionType.HLS_AES, null, emptyList(), false, false)
+        val player = play(
+            Intent(RuntimeEnvironment.getApplication(), VodPlayerActivity::class.java)
+                .putExtra("video-player-data", film)
+                .putExtra("video-player-config", PlayerVideoConfig("Lost film", 0, "1999", "1999", false, true, false, null, null, null, 0L))
+                .putExtra("EXTRA_PARENT_PIN_POPUP", PinScreenFlow.None),
+        )
+        awaitMain("the failure did not reach the controls", tries = 600) { player.getVodPlayerControls().hasError() } // after ExoPlayer's retries of the 404
+    }
+
     /** The texts of the views under [view], depth first. */
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
