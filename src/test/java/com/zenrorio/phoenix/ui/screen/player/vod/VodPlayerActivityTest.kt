@@ -166,7 +166,11 @@ class VodPlayerActivityTest {
                 .putExtra("video-player-config", PlayerVideoConfig("Lost film", 0, "1999", "1999", false, true, false, null, null, null, 0L))
                 .putExtra("EXTRA_PARENT_PIN_POPUP", PinScreenFlow.None),
         )
-        awaitMain("the failure did not reach the controls", tries = 600) { player.getVodPlayerControls().hasError() } // after ExoPlayer's retries of the 404
+        // ExoPlayer retries the 404 after delays on the test's clock: the clock is moved on while waiting.
+        awaitMain("the failure did not reach the controls", tries = 300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            player.getVodPlayerControls().hasError()
+        }
     }
 
     /** The texts of the views under [view], depth first. */
