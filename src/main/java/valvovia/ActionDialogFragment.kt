@@ -3,18 +3,21 @@ package valvovia
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
+import androidx.appcompat.app.AlertDialog as CompatAlertDialog
+import androidx.core.os.bundleOf
 import com.zenrorio.tricoloronline.mobile.R
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Shows an alert built entirely from the fragment arguments; button taps and cancellation are
- * reported back through SeriesNavigator results.
+ * reported back as fragment results (ACTION_KEY) and on the EventBus (DialogActionEvent).
  */
 internal class ActionDialogFragment : BaseDialogFragment() {
     private val actionArgs: ActionArgs by lazy { requireArguments().getArguments() }
 
-    override fun onCreateDialog(): Dialog = CompatAlertDialogBuilder(
+    override fun onCreateDialog(): Dialog = CompatAlertDialog.Builder(
         requireContext(),
-        resolveThemeAttribute(R.attr.alertDialogStyle, requireContext())
+        ThemeUtils.resolveThemeResource(requireContext(), R.attr.alertDialogStyle, 0)
     )
         .create()
         .apply {
@@ -24,8 +27,7 @@ internal class ActionDialogFragment : BaseDialogFragment() {
                 if (it.isNotEmpty()) {
                     // The message is stored on the alert and also pushed to its view when that
                     // view already exists.
-                    alert.message = it
-                    alert.messageView?.text = it
+                    setMessage(it)
                 }
             }
 
@@ -46,15 +48,23 @@ internal class ActionDialogFragment : BaseDialogFragment() {
         if (text.isNullOrEmpty()) return
 
         if (withClick) {
-            alert.setButton(
+            setButton(
                 buttonId,
                 text,
-                { _, _ -> SeriesNavigator.sendResult(this@ActionDialogFragment, ACTION_KEY, ActionArgs(actionArgs.code).toBundle()) }
+                { _, which ->
+                    requireActivity().supportFragmentManager.setFragmentResult(ACTION_KEY, ActionArgs(actionArgs.code).toBundle())
+                    // The screens hear the answer on the EventBus (their onDialogAction); a positive answer
+                    // of a dialog made to close its screen also goes back.
+                    EventBus.getDefault().post(DialogActionEvent(actionArgs.code, which))
+                    if (which == DialogInterface.BUTTON_POSITIVE && requireArguments().getBoolean("action-close")) {
+                        activity?.onBackPressedDispatcher?.onBackPressed()
+                    }
+                }
             )
         } else {
             val context = this.context
             // Without an explicit color, the theme's colorLighten100 is used.
-            getButton(buttonId).setTextColor(color ?: context.getColor(resolveThemeAttribute(R.attr.colorLighten100, context)))
+            getButton(buttonId).setTextColor(color ?: context.getColor(ThemeUtils.resolveThemeResource(context, R.attr.colorLighten100, R.color.lighten100)))
         }
     }
 
@@ -77,7 +87,7 @@ internal class ActionDialogFragment : BaseDialogFragment() {
     override fun onCancel(dialog: DialogInterface) {
         // An empty result is sent only when a callback key was supplied.
         requireArguments().getString("key_cancellation_callback")?.let {
-            SeriesNavigator.sendResult(this, it, Bundle())
+            requireActivity().supportFragmentManager.setFragmentResult(it, Bundle())
         }
     }
 
@@ -99,3 +109,11 @@ internal class ActionDialogFragment : BaseDialogFragment() {
         }
     }
 }
+
+/** The dialog's request code, as its answer reports it (under "code", read by DialogResultListener). */
+data class ActionArgs(val code: Int) {
+    fun toBundle(): Bundle = bundleOf("code" to code)
+}
+
+/** The request code the dialog was made with ("action-code"). */
+fun Bundle.getArguments(): ActionArgs = ActionArgs(getInt("action-code"))
