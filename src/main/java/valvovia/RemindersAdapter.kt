@@ -3,6 +3,7 @@ package valvovia
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrorio.phoenix.reminders.RemindersFragment
@@ -39,12 +40,12 @@ class RemindersAdapter(
     override fun getItemViewType(position: Int): Int = if (rows[position] is String) 0 else 1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        if (viewType == 0) HeaderHolder(Coroutines.inflate(parent, R.layout.reminder_channel_list_item))
+        if (viewType == 0) (Coroutines.inflate(parent, R.layout.reminder_channel_list_item) as LinearLayout).let { ItemHeaderHolder(it, it.findViewById(R.id.tvReminderChannel)) }
         else ReminderHolder(Coroutines.inflate(parent, R.layout.reminder_event_list_item))
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val row = rows[position]
-        if (holder is HeaderHolder) {
+        if (holder is ItemHeaderHolder) {
             holder.titleView.text = row as String
         } else if (holder is ReminderHolder) {
             val entity = (row as ReminderEvent).eventEntityObject
@@ -60,10 +61,6 @@ class RemindersAdapter(
         val dialog = DeleteConfirmDialogFragment()
         dialog.arguments = Bundle().apply { putParcelable("DialogFragment.ARG_EVENT", reminderEvent) }
         dialog.show(fragment.parentFragmentManager, "REMINDER_DELETE")
-    }
-
-    class HeaderHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: TextView = view.findViewById(R.id.tvReminderChannel)
     }
 
     inner class ReminderHolder(view: View) : RecyclerView.ViewHolder(view) {

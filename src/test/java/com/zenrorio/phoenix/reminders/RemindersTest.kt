@@ -142,7 +142,7 @@ class RemindersTest {
         fun await(done: () -> Boolean) = repeat(500) { if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
         shadowOf(Looper.getMainLooper()).idle()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        fun rows() = (0 until list.childCount).map { (list.getChildAt(it).findViewById<TextView>(R.id.tvReminderTitle) ?: list.getChildAt(it) as TextView).text.toString() }
+        fun rows() = (0 until list.childCount).map { (list.getChildAt(it).findViewById(R.id.tvReminderTitle) ?: list.getChildAt(it).findViewById<TextView>(R.id.tvReminderChannel)).text.toString() }
 
         // "Remind me" on the programme card: the list shows it under its channel
         EventDetailDialog.showEventDetailDialog(activity.supportFragmentManager, EpgItemImpl("", later, false, false, null), channel)
