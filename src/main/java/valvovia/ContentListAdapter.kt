@@ -1,17 +1,13 @@
 package valvovia
 
-import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Glide
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.tricoloronline.mobile.R
 import feedtype.EntityFeedType
 
 /**
- * The cards of one row: each card shows its entity's poster and title and hands the entity to
+ * The cards of one row ([EntityViewHolder]): each card shows its entity's cover, title and subtitle and hands the entity to
  * [onItemClick]. The card layout is the one [sectionTypes] gives the row's feed type, else
  * [itemLayoutId].
  */
@@ -38,17 +34,10 @@ class ContentListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutId = (sectionTypes[fetchStrategy] as? FeedItemViewType)?.layoutId ?: itemLayoutId
-        return object : RecyclerView.ViewHolder(Coroutines.inflate(parent, layoutId)) {}
+        return EntityViewHolder({ onItemClick(it) }, Coroutines.inflate(parent, layoutId), null)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = items[position]
-        val entity = item as? Entity
-        val view = holder.itemView
-        view.findViewById<TextView>(R.id.title)?.text = entity?.title
-        view.findViewById<ImageView>(R.id.poster)?.let { poster ->
-            Glide.with(poster).load(entity?.imgUrl).into(poster)
-        }
-        view.setOnClickListener { onItemClick(item) }
+        (holder as EntityViewHolder).bind(items[position] as Entity)
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import coil.request.ImageRequest
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.tricoloronline.mobile.R
 import java.time.Instant
@@ -51,36 +52,36 @@ internal open class EntityViewHolder(
     open fun bind(entity: Entity) {
         this.titleView.setText(entity.title)
         val cover = this.coverView
-        val coverUrl = entity.coverUrl
+        val coverUrl = entity.imgUrl
         val coverLoader = ImageLoaderProvider.get(cover.getContext())
-        val coverRequest = ImageRequestBuilder(cover.getContext())
-        coverRequest.data = coverUrl
-        ImageTargets.setTarget(coverRequest, cover)
-        ImageRequestOptions.setPlaceholder(coverRequest, StringUtils3.placeholderFor(entity))
+        val coverRequest = ImageRequest.Builder(cover.getContext())
+        coverRequest.data(coverUrl)
+        coverRequest.target(cover)
+        coverRequest.placeholder(placeholderFor(entity))
         coverLoader.enqueue(coverRequest.build())
-        if (entity is ForbiddenCheckedEntity) {
+        if (entity is HomePageChannel) {
             val imageView = this.channelLogoView
             if (imageView != null) {
                 val logoUrl = entity.imgUrl
                 val logoLoader = ImageLoaderProvider.get(imageView.getContext())
-                val logoRequest = ImageRequestBuilder(imageView.getContext())
-                logoRequest.data = logoUrl
-                ImageTargets.setTarget(logoRequest, imageView)
-                ImageRequestOptions.setPlaceholder(logoRequest, StringUtils3.placeholderFor(entity))
+                val logoRequest = ImageRequest.Builder(imageView.getContext())
+                logoRequest.data(logoUrl)
+                logoRequest.target(imageView)
+                logoRequest.placeholder(placeholderFor(entity))
                 logoLoader.enqueue(logoRequest.build())
             }
         } else {
-            val secondCoverUrl = entity.coverUrl
+            val secondCoverUrl = entity.imgUrl
             val secondCoverLoader = ImageLoaderProvider.get(cover.getContext())
-            val secondCoverRequest = ImageRequestBuilder(cover.getContext())
-            secondCoverRequest.data = secondCoverUrl
-            ImageTargets.setTarget(secondCoverRequest, cover)
-            ImageRequestOptions.setPlaceholder(secondCoverRequest, StringUtils3.placeholderFor(entity))
+            val secondCoverRequest = ImageRequest.Builder(cover.getContext())
+            secondCoverRequest.data(secondCoverUrl)
+            secondCoverRequest.target(cover)
+            secondCoverRequest.placeholder(placeholderFor(entity))
             secondCoverLoader.enqueue(secondCoverRequest.build())
         }
         // The "new" badge shows only for a ContentEntity or ForbiddenCheckedEntity with isNew set.
         // 0 and 8 are View.VISIBLE and View.GONE.
-        val z = entity is ContentEntity && entity.isNew || entity is ForbiddenCheckedEntity && entity.isNew
+        val z = entity is ContentEntity && entity.isNew || entity is HomePageChannel && entity.isNew
         val newView = this.channelNewView
         if (newView != null) {
             newView.setVisibility(if (z) 0 else 8)
@@ -209,7 +210,7 @@ internal open class EntityViewHolder(
                     // The "now" label stands alone, without a time or colours. It is detected by
                     // comparing text, so the other labels must differ from it.
                     if (dateText != context.getString(R.string.epg_event_date_now)) {
-                        val spannable = SpannableString(StringUtils2.concat(dateText, " ", hours))
+                        val spannable = SpannableString(dateText + " " + hours)
                         // The date part takes the main colour and the rest, including the space
                         // and HH:mm, the secondary one. 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
                         spannable.setSpan(ForegroundColorSpan(color), 0, dateText.length, 17)
@@ -260,3 +261,7 @@ internal open class EntityViewHolder(
         this.subtitleView.setVisibility(8)
     }
 }
+
+/** A card's placeholder until its image loads: a channel's or programme's is wide, any other a poster. */
+private fun placeholderFor(entity: Entity): Int =
+    if (entity is HomePageChannel || entity is ProgramEntity) R.drawable.v_placeholder_horizontal else R.drawable.v_film_placeholder_vertical

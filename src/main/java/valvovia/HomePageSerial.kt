@@ -13,4 +13,6 @@ data class HomePageSerial(
     val expirationTime: Long?,
     override val type: String,
     val showTime: Long,
+    /** How the series is sold (the card's subtitle). */
+    val monetization: MonetizationCode? = null,
 ) : Entity, Typed

@@ -86,7 +86,7 @@ private val ERROR_JSON = Json { ignoreUnknownKeys = true }
 
 /** A film or series card as the home page's typed card (server type "vod-metadata"); any other card as it is. */
 fun Entity.toHomePageCard(): Entity = when (this) {
-    is Serial -> valvovia.HomePageSerial(id, title, position, imgUrl, null, VOD_METADATA, 0)
+    is Serial -> valvovia.HomePageSerial(id, title, position, imgUrl, null, VOD_METADATA, 0, monetization)
     is Film -> valvovia.HomePageVod(id, title, position, imgUrl, null, VOD_METADATA, 0)
     else -> this
 }

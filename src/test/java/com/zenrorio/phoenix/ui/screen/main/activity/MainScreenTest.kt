@@ -116,6 +116,8 @@ class MainScreenTest {
             .itemView.findViewById<View>(R.id.recommendationImage).performClick()
         assertEquals(com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         val cards = rows.getChildAt(1).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.feedRecyclerView)
+        // a card (EntityViewHolder) shows its title; a tap opens it
+        assertEquals("Grandma on Skates", cards.getChildAt(0).findViewById<TextView>(R.id.title).text)
         cards.getChildAt(0).performClick()
         assertEquals(com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
