@@ -72,10 +72,10 @@ public final class SubscriptionDetailsHandler implements Function1 {
                 // the view model's additionalParamsState.
                 subscriptionDetailsBinding0.additionalParamButton.setVisibility((list0.isEmpty() ? 8 : 0));
                 // A blocked subscription tints the action button lighten8; any other status uses
-                // the primary accent. The button shows the offers when there are any to buy.
+                // the primary accent. The click action captures canBuy for this state.
                 boolean z3 = subscriptionDetails0.getCode() == SubscriptionCode.Blocked;
                 boolean z4 = !subscriptionDetails0.getOffers().isEmpty();
-                View actionButton = subscriptionDetailsBinding0.detailsButton;
+                View actionButton = subscriptionDetailsBinding0.getRoot().findViewById(com.zenrorio.tricoloronline.mobile.R.id.contentButton);
                 ColorStateList tint;
                 if(z3) {
                     Context context0 = actionButton.getContext();
@@ -88,7 +88,8 @@ public final class SubscriptionDetailsHandler implements Function1 {
                 if(actionButton.getBackground() != null) {
                     actionButton.getBackground().setTintList(tint);
                 }
-                actionButton.setVisibility((z4 ? 0 : 8));
+                // The action button opens the subscription's contents (ScreenActionFunction 3).
+                actionButton.setOnClickListener(v -> subscriptionDetailsFragment0.openContent());
                 subscriptionDetailsBinding0.confirmOfferLoader.setVisibility((state.isSubscriptionTransactionInProgress() ? 0 : 8));
                 boolean z5 = state.isSubscriptionTransactionInProgress();
                 TextView statusLabel = subscriptionDetailsBinding0.statusCode;

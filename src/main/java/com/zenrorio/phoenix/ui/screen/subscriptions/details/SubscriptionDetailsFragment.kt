@@ -116,6 +116,7 @@ class SubscriptionDetailsFragment : RetryableFragment(R.layout.fmt_subscription_
             is State.Data -> {
                 setProgressVisible(false)
                 SubscriptionDetailsHandler(this, 1).invoke(uiState.content as SubscriptionState2)
+                viewBinding.detailsButton.isVisible = (uiState.content as SubscriptionState2).info.subscriptionDetails.offers.isNotEmpty()
             }
             is State.Loading -> setProgressVisible(uiState.isRefresh)
             is State.Error -> {
@@ -146,6 +147,16 @@ class SubscriptionDetailsFragment : RetryableFragment(R.layout.fmt_subscription_
             additionalParamsTitle.setText(state.titleResId)
             additionalParamsRv.isGone = !state.isExpanded
         }
+    }
+
+    /**
+     * The subscription's contents (the first commit's open-category click, ScreenActionFunction):
+     * its cards open only for a subscription that is active.
+     */
+    fun openContent() {
+        val details = ((detailsViewModel.uiState.value as? State.Data)?.content as? SubscriptionState2)?.info?.subscriptionDetails ?: return
+        com.zenrorio.phoenix.ui.screen.offers.SubscriptionContentCategoryActivity.start(requireContext(),
+            valvovia.SubscriptionContentCategoryArgs(details.name, details.id, details.code == valvovia.SubscriptionCode.Active))
     }
 
     private fun navigateToOffers(subscriptionDetails: SubscriptionDetails) {
