@@ -64,7 +64,8 @@ class SubscriptionContentScreensTest {
     @Test
     fun theHomeSubscriptionsRowListsTheSubscriptionsAndOneOpensItsDetails() {
         val feed = openKinoDetails()
-        assertEquals("Подписка активна", feed.findViewById<TextView>(R.id.statusCode).text.toString())
+        // on sale: its offers button, no status (SubscriptionDetailsHandler)
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(R.id.detailsButton, R.id.statusCode).map { feed.findViewById<View>(it).visibility })
     }
 
     @Test
