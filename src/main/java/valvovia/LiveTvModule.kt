@@ -56,6 +56,9 @@ class LiveTvModule private constructor() {
             single { EpgDataUpdateManager(get()) }
             viewModel { ChannelsViewModel(get(), get(), get()) }
             viewModel { LayoutModeState() }
+            // The channel list's categories, shown again each minute (ChannelCategoriesFragment).
+            factory { SessionController(get()) }
+            viewModel { TimerViewModel(get()) }
             single<Repository> { RemoteRepository(get(TypeQualifier(ProgramApi::class)), get()) }
             single { valvovia.epg.EpgProvider(get()) }
             single { TimedCacheRepository(get(), get(), get(), get()) } binds arrayOf(SettingsStore2::class, epg.ChannelsEpgProvider::class)
@@ -103,7 +106,7 @@ class LiveTvModule private constructor() {
             viewModel { ChannelGuideViewModel(get()) }
             viewModel { EpgListViewModel() }
             viewModel { PlayerLayoutViewModel() }
-            viewModel(named("PREFERRED_TRACK_PROVIDERS_TV")) { TrackProvidersViewModel() }
+            viewModel(named("PREFERRED_TRACK_PROVIDERS_TV")) { StateHolder2(ProviderPreferences(), TvProviderSet(6), VodProviderSet(6)) }
             viewModel { PlaybackNotificationViewModel() }
             factory { PlaybackSession() }
             single { StreamRepository() }

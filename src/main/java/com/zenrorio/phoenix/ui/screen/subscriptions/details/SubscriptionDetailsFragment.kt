@@ -98,6 +98,7 @@ class SubscriptionDetailsFragment : RetryableFragment(R.layout.fmt_subscription_
         viewBinding.additionalParamsRv.adapter = offersAdapter
         viewBinding.additionalParamButton.onClick(detailsViewModel::toggleAdditionalParams)
         viewBinding.detailsButton.onClick(detailsViewModel::openOffers)
+        view.findViewById<View>(R.id.contentButton).onClick(::openContent)
         viewBinding.cancelAutoRenewalButton.onClick(::showCancelAutoRenewalDialog)
         detailsViewModel
             .uiState
@@ -172,6 +173,16 @@ class SubscriptionDetailsFragment : RetryableFragment(R.layout.fmt_subscription_
             additionalParamsTitle.setText(state.titleResId)
             additionalParamsRv.isGone = !state.isExpanded
         }
+    }
+
+    /**
+     * The subscription's contents (the first commit's open-category click, ScreenActionFunction):
+     * its cards open only for a subscription that is active.
+     */
+    private fun openContent() {
+        val details = ((detailsViewModel.uiState.value as? State.Data)?.content as? SubscriptionState2)?.info?.subscriptionDetails ?: return
+        com.zenrorio.phoenix.ui.screen.offers.SubscriptionContentCategoryActivity.start(requireContext(),
+            valvovia.SubscriptionContentCategoryArgs(details.name, details.id, details.code == valvovia.SubscriptionCode.Active))
     }
 
     private fun navigateToOffers(subscriptionDetails: SubscriptionDetails) {
