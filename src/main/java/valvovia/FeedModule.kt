@@ -69,7 +69,8 @@ class FeedModule private constructor() {
             factory { bd.SubscriptionFeedInteractor(get(TypeQualifier(ServicePackageApi::class)), get()) }
             factory { PersonDetailsInteractor(get(TypeQualifier(AdApi::class)), get()) }
             factory { SearchRepository(get(TypeQualifier(SearchApi::class)), get(TypeQualifier(ChannelApi::class)), get(), get(), TextNormalizer(), get()) }
-            factory { SearchInteractor(get(), get(), get(TypeQualifier(SearchApi::class)), get()) }
+            factory { SearchInteractor(get(), get(), get(TypeQualifier(SearchApi::class)), get(), get(TypeQualifier(ChannelApi::class)), get()) }
+            viewModel { com.zenrorio.phoenix.viewmodel.EpgDescriptionLoadingViewModel(get(), get(), get()) }
             factory { VitrineRepository(get(TypeQualifier(VodApi::class)), get(), get()) }
             // The main screen's feeds: the main section, recommendations from the server's first list.
             single { CategoriesProvider(HomePageInteractor.MAIN_SECTION, "") }
