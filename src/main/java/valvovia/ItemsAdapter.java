@@ -1,5 +1,6 @@
 package valvovia;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -7,10 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import java.util.ArrayList;
+import java.util.Locale;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final CaseLambda listener;
-    public final Settings3 settings;
+    public final Function1<Offer, Unit> listener;
+    public final Locale settings;
     /**
      * Holds OfferListItem entries. Any other element type fails the casts in getItemViewType and
      * onBindViewHolder.
@@ -19,11 +24,16 @@ public final class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public Integer selectedPosition;
     public final LazyValue lazyState;
 
-    public ItemsAdapter(CaseLambda caseLambda, Settings3 settings3) {
+    public ItemsAdapter(Function1<Offer, Unit> caseLambda, Locale settings3) {
         this.listener = caseLambda;
         this.settings = settings3;
         this.items = new ArrayList();
-        this.lazyState = new LazyValue(new LambdaDispatcher(this, 28));
+        // The click that buys the chosen offer; nothing happens while none is chosen.
+        this.lazyState = new LazyValue(() -> (View.OnClickListener) v -> {
+            if (this.selectedPosition != null) {
+                this.listener.invoke(((OfferListItem) this.items.get(this.selectedPosition)).getOffer());
+            }
+        });
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

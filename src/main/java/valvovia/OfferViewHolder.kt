@@ -9,7 +9,7 @@ import com.zenrorio.tricoloronline.mobile.R
 class OfferViewHolder(
     private val adapter: ItemsAdapter,
     itemView: View
-) : RecyclerView.ViewHolder(itemView), OfferBindable {
+) : RecyclerView.ViewHolder(itemView), BindableHolder {
     private val titleView = itemView.findViewById<TextView>(R.id.textOfferTitle)
     private val priceView = itemView.findViewById<TextView>(R.id.textOfferPrice)
     private val qualityView = itemView.findViewById<TextView>(R.id.textOfferQuality)
@@ -18,17 +18,21 @@ class OfferViewHolder(
 
     init {
         // The listener is set once per holder, not on every bind.
-        itemView.setOnClickListener(OnSelectListener(9, adapter, this))
+        itemView.setOnClickListener {
+            // The tapped offer becomes the chosen one, and the adapter's click buys it.
+            adapter.selectedPosition = bindingAdapterPosition
+            (adapter.lazyState.value as android.view.View.OnClickListener).onClick(it)
+        }
     }
 
-    override fun bind(item: OfferUiModel) {
+    override fun bind(item: OfferListItem) {
         val offer = item.offer
         val type = item.type
 
         titleView.text = offer?.quality
         // With a null offer every text is cleared, so a recycled holder keeps nothing from its
         // previous item.
-        priceView.text = offer?.let { formatPrice(it.price.toFloat(), adapter.actions) }
+        priceView.text = offer?.let { formatPrice(it.price.toFloat(), adapter.settings) }
         qualityView.isVisible = !offer?.qualityDescription.isNullOrEmpty()
         qualityView.text = offer?.qualityDescription
 

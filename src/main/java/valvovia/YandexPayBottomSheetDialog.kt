@@ -5,21 +5,20 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zenrorio.tricoloronline.mobile.R
-import java.time.Period
+import java.util.Locale
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 /**
  * The offers screen's sheet (tag "OffersBottomSheetDialog", argument "metadataId"): the offers of
- * the purchase that the screen's SharedOffersViewModel holds, each with its price and period; a tap
- * on one buys it, closing the sheet leaves the screen unpaid.
+ * the purchase that the screen's SharedOffersViewModel holds, under their groups' titles
+ * ([ItemsAdapter]); a tap on one buys it, closing the sheet leaves the screen unpaid.
  */
 class YandexPayBottomSheetDialog : BottomSheetDialogFragment() {
 
@@ -30,20 +29,21 @@ class YandexPayBottomSheetDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val title = view.findViewById<TextView>(R.id.sheetTitle)
-        val list = view.findViewById<LinearLayout>(R.id.offersList)
+        // The offers list: each group's title over its offers; a tap on an offer buys it.
+        val adapter = ItemsAdapter({ offer ->
+            shared.send(OffersEvent.OfferSelected(offer))
+            dismiss()
+        }, Locale.getDefault())
+        view.findViewById<RecyclerView>(R.id.offersList).adapter = adapter
         viewLifecycleOwner.lifecycleScope.launch {
             shared.offerInfo.filterNotNull().collect { info ->
                 title.text = info.title
-                list.removeAllViews()
-                for (offer in info.offerGroups.flatMap { it.offers }) {
-                    val row = layoutInflater.inflate(R.layout.item_offer, list, false) as Button
-                    row.text = getString(R.string.offer_line, offer.description.ifEmpty { offer.contentName }, offer.totalPrice, periodText(offer.duration))
-                    row.setOnClickListener {
-                        shared.send(OffersEvent.OfferSelected(offer))
-                        dismiss()
-                    }
-                    list.addView(row)
+                adapter.items.clear()
+                for (group in info.offerGroups) {
+                    adapter.items.add(OfferListItem(R.layout.item_title_offer_group, group.name, null, null))
+                    group.offers.forEach { adapter.items.add(OfferListItem(R.layout.item_offer, null, it, group.monetizationModel)) }
                 }
+                adapter.notifyDataSetChanged()
             }
         }
     }
@@ -51,12 +51,5 @@ class YandexPayBottomSheetDialog : BottomSheetDialogFragment() {
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
         shared.send(OffersEvent.Closed)
-    }
-
-    /** An ISO period ("P1M", "P7D") as the months or days it lasts. */
-    private fun periodText(duration: String?): String {
-        val period = runCatching { Period.parse(duration) }.getOrNull() ?: return duration.orEmpty()
-        val months = period.toTotalMonths()
-        return if (months > 0) getString(R.string.offer_period_months, months) else getString(R.string.offer_period_days, period.days)
     }
 }

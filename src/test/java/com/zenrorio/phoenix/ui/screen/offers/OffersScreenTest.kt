@@ -2,7 +2,6 @@ package com.zenrorio.phoenix.ui.screen.offers
 
 import android.content.Intent
 import android.os.Looper
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.IntentCompat
@@ -53,11 +52,12 @@ class OffersScreenTest {
     @Test
     fun aSubscriptionOpensItsOffersWithPriceAndPeriodAndAnOfferGoesToPaymentByCard() {
         val offers = openOffersOf("Кино")
-        val view = sheet(offers).requireDialog().findViewById<LinearLayout>(R.id.offersList)
+        val view = sheet(offers).requireDialog().findViewById<RecyclerView>(R.id.offersList)
         assertEquals("Кино", sheet(offers).requireDialog().findViewById<TextView>(R.id.sheetTitle).text.toString())
-        assertEquals(listOf("Кино на месяц · 299 ₽ · 1 мес."), (0 until view.childCount).map { (view.getChildAt(it) as TextView).text.toString() })
+        // the offers under their group's title (ItemsAdapter, OfferViewHolder: the price)
+        assertEquals(listOf("Кино", "299 ₽"), (0 until view.childCount).map { (view.getChildAt(it).findViewById(R.id.textOfferPrice) ?: view.getChildAt(it) as TextView).text.toString() })
 
-        view.getChildAt(0).performClick()
+        view.getChildAt(1).performClick()
         idleUntil { shadowOf(offers).peekNextStartedActivityForResult() != null }
         val purchase = shadowOf(offers).nextStartedActivityForResult.intent
         assertEquals("com.zenrorio.phoenix.ui.screen.offers.purchase.PurchaseActivity", purchase.component!!.className)

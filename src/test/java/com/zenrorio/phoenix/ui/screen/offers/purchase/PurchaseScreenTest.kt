@@ -11,7 +11,6 @@ import valvovia.SeasonsToBuyDialog
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import valvovia.Film
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.semantics.SemanticsActions
@@ -90,7 +89,8 @@ class PurchaseScreenTest {
     private fun purchaseFrom(offers: OffersActivity, index: Int): PurchaseActivity {
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = offers.supportFragmentManager.findFragmentByTag("OffersBottomSheetDialog") as DialogFragment
-        sheet.requireDialog().findViewById<LinearLayout>(R.id.offersList).getChildAt(index).performClick()
+        val list = sheet.requireDialog().findViewById<RecyclerView>(R.id.offersList)
+        (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.textOfferPrice) != null }[index].performClick()
         idleUntil { shadowOf(offers).peekNextStartedActivityForResult() != null }
         return Robolectric.buildActivity(PurchaseActivity::class.java, shadowOf(offers).nextStartedActivityForResult.intent).setup().get()
     }
