@@ -143,6 +143,7 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
                 setSupportActionBar(this@ChannelDetailsFragment.toolbar)
                 supportActionBar?.run {
                     setDisplayHomeAsUpEnabled(true)
+                    setDisplayShowTitleEnabled(false) // the channel's title, not the window's
                     show()
                 }
             }

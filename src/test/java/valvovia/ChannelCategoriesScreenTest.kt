@@ -1,5 +1,6 @@
 package valvovia
 
+import com.zenrorio.phoenix.ui.screen.launch.ProgramStart
 import org.junit.Rule
 import android.os.Looper
 import android.view.View
@@ -97,7 +98,7 @@ class ChannelCategoriesScreenTest {
             koin.get<DrmManager>().createSession()
             koin.get<AuthInteractor>().run { requestSmsCode("79990001122"); signInWithSmsCode("79990001122", "1234") }
         }
-        startFirebase(app)
+        ProgramStart.process(app)
         val catalog = koin.get<AppSettings2>() as ChannelCatalog
         TvStreamingActivity.openDetails(app, runBlocking { catalog.load(); catalog.findChannel("102")!! }, null, null)
         val player = Robolectric.buildActivity(TvStreamingActivity::class.java, shadowOf(app).nextStartedActivity).setup()

@@ -1,5 +1,6 @@
 package valvovia
 
+import com.zenrorio.phoenix.ui.screen.launch.ProgramStart
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -49,7 +50,7 @@ class ChannelDetailsFragmentTest {
     @Test
     fun theGuideListsTheChannelsProgrammesAndAPastOnePlaysAsCatchUp() {
         val app = RuntimeEnvironment.getApplication()
-        startFirebase(app)
+        ProgramStart.process(app)
         val catalog = GlobalContext.get().get<AppSettings2>() as ChannelCatalog
         TvStreamingActivity.openDetails(app, runBlocking { catalog.load(); catalog.findChannel("101")!! }, null, null)
         player = Robolectric.buildActivity(TvStreamingActivity::class.java, shadowOf(app).nextStartedActivity).setup()

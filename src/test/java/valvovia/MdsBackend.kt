@@ -1,8 +1,6 @@
 package valvovia
 
-import android.content.Context
 import android.os.Looper
-import com.google.firebase.FirebaseApp
 import com.zenrorio.phoenix.core.config.ServerSettings
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.walle.CurrentLanguage
@@ -71,18 +69,6 @@ class EventServerRule : ExternalResource() {
         System.clearProperty(EventServerSettings.PROPERTY)
         EventsRepository.flushDelay = 10_000
     }
-}
-
-/**
- * Starts Firebase as a real process's FirebaseInitProvider does, keeping the JVM's crash handler:
- * Crashlytics puts its own in front of it for the rest of the run, and under Robolectric that one
- * holds each uncaught exception up to 4 s, one at a time, on a report that never completes (the
- * flush loops left by earlier tests' apps throw once their Koin is stopped, and queue there).
- */
-fun startFirebase(context: Context) {
-    val handler = Thread.getDefaultUncaughtExceptionHandler()
-    FirebaseApp.initializeApp(context)
-    Thread.setDefaultUncaughtExceptionHandler(handler)
 }
 
 /** Runs the main thread until [done] holds (every 20 ms, [tries] times), else fails with [what]. */

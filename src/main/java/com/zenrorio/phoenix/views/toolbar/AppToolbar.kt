@@ -104,6 +104,7 @@ class AppToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         activity.setSupportActionBar(innerToolbar)
         // After setSupportActionBar, the action bar is the inner toolbar.
         activity.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        activity.supportActionBar!!.setDisplayShowTitleEnabled(false) // its own title (toolbar_title), not the window's
         activity.supportActionBar!!.show()
         innerToolbar.setNavigationOnClickListener { onBackPressed() }
     }

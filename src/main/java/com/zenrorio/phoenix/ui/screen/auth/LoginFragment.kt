@@ -10,6 +10,8 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.activity.OnBackPressedDispatcher
 import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
+import com.zenrorio.phoenix.ui.screen.parentControl.ParentPinScreenFlowResult
 import extensions.handleOnBackPressed
 import valvovia.BaseFragment
 import base.MessageDialogFragment
@@ -89,8 +91,13 @@ class LoginFragment : BaseFragment(R.layout.fmt_login), MessageDialogFragment.Li
             // None ends the auth flow and NotifyAboutPinInstallation opens PIN setup. Any other
             // result is ignored here.
             AuthParentPinActionFlowResult.None -> router.finishAuth()
-            AuthParentPinActionFlowResult.NotifyAboutPinInstallation ->
+            AuthParentPinActionFlowResult.NotifyAboutPinInstallation -> {
                 navigateTo(LoginFragmentDirections.actionToPinInstallation())
+                // The PIN flow leaves its result on the offer's entry (ParentInstallRepeatPinFragment): a PIN set ends the sign-in.
+                findNavController().getBackStackEntry(R.id.parentNotificationPin).savedStateHandle
+                    .getLiveData<ParentPinScreenFlowResult>("PARENT_PIN_SCREEN_FLOW_RESULT_KEY")
+                    .observe(requireActivity()) { if (it == ParentPinScreenFlowResult.SuccessInstallation) router.finishAuth() }
+            }
             else -> Unit
         }
     }

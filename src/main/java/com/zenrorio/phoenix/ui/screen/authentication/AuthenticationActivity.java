@@ -162,6 +162,7 @@ public final class AuthenticationActivity extends BaseSessionActivity {
     private void openPasswordSignIn() {
         ((RegAuthMonitoringViewModel) monitoring.getValue()).onLoginAndPassPressed();
         NavHostFragment host = NavHostFragment.create(R.navigation.auth);
+        findViewById(R.id.root).setVisibility(View.GONE); // the phone step goes from under the password screen
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, host).setPrimaryNavigationFragment(host).commit();
     }
 

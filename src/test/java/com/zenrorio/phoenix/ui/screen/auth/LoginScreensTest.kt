@@ -34,7 +34,7 @@ import valvovia.AuthResult
 /**
  * The password sign-in of AuthenticationActivity (nav graph auth) with the real App's Koin, the DRM
  * library stand-in and the local sign-in service: a subscriber of its data file signs in and is
- * offered a parental PIN (or, with one set, the sign-in ends); a wrong password is refused; the user agreement is shown and accepted.
+ * offered a parental PIN, whose setting ends the sign-in (as, with one set, it ends at once); a wrong password is refused; the user agreement is shown and accepted.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -72,6 +72,7 @@ class LoginScreensTest {
         val activity = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.auth_by_password).performClick()
         idle { activity.findViewById<View?>(R.id.startAuth) != null }
+        assertFalse(activity.findViewById<View>(R.id.auth_continue).isShown) // the phone step is not under it
         return activity to activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
     }
 
@@ -92,6 +93,15 @@ class LoginScreensTest {
 
         assertEquals(R.id.parentNotificationPin, host.navController.currentDestination?.id)
         assertTrue(auth.isAuthorized())
+
+        // the PIN set and repeated: the sign-in ends signed in
+        activity.findViewById<View>(R.id.btnInstall).performClick()
+        for (screen in listOf(R.id.parentInstallPin, R.id.parentInstallRepeatPin)) {
+            idle { host.navController.currentDestination?.id == screen }
+            activity.findViewById<TextView>(R.id.pinCode).text = "1234"
+        }
+        idle { activity.isFinishing }
+        assertEquals(AuthResult.SuccessAuth, shadowOf(activity).resultIntent.getSerializableExtra("result"))
     }
 
     @Test

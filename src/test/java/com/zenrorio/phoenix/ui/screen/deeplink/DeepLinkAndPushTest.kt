@@ -130,7 +130,7 @@ class DeepLinkAndPushTest {
         assertTrue(ProgramStart.next(app) is LauncherActivity)
         (ProgramStart.next(app) as OnBoardingActivity).findViewById<View>(R.id.onboarding_close).performClick()
         assertTrue(ProgramStart.next(app) is MainActivity)
-        assertTrue(started().any { it.component!!.className == TvStreamingActivity::class.java.name })
+        assertTrue(ProgramStart.next(app) is TvStreamingActivity) // its Crashlytics: the process's FirebaseInitProvider
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.zenrorio.phoenix.ui.screen.details
 
+import com.zenrorio.phoenix.ui.screen.launch.ProgramStart
 import android.os.Looper
-import valvovia.startFirebase
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -37,7 +37,7 @@ class LiveAdsTest {
 
     private fun play(channelId: String): TvStreamingActivity {
         val app = RuntimeEnvironment.getApplication()
-        startFirebase(app)
+        ProgramStart.process(app)
         val catalog = GlobalContext.get().get<AppSettings2>() as ChannelCatalog
         runBlocking { catalog.load() }
         TvStreamingActivity.openDetails(app, catalog.findChannel(channelId)!!, null, null)

@@ -1,5 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.details
 
+import com.zenrorio.phoenix.ui.screen.launch.ProgramStart
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -47,7 +48,6 @@ import valvovia.Repository
 import valvovia.MdsBackend
 import valvovia.awaitMain
 import valvovia.findViewHolder
-import valvovia.startFirebase
 
 /** Opening a channel from the channel list plays it in the live player, on the local backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,7 +77,7 @@ class TvStreamingActivityTest {
         news.getChildAt(0).performClick()
 
         val started = shadowOf(list).nextStartedActivityForResult.intent
-        startFirebase(list)
+        ProgramStart.process(list.application)
         val player = start(started)
         assertEquals("${mds.backend.baseUrl}/live/102/index.m3u8", player.videoPlayer.streamUrl)
         awaitMain { player.presenter.dataStore.currentProgram() != null }
@@ -86,7 +86,7 @@ class TvStreamingActivityTest {
 
     private fun play(channel: Channel3, program: MdsProgram?): TvStreamingActivity {
         val app = RuntimeEnvironment.getApplication()
-        startFirebase(app)
+        ProgramStart.process(app)
         TvStreamingActivity.openDetails(app, channel, program?.let { EpgItemImpl("", it, true, false, null) }, null)
         return start(shadowOf(app).nextStartedActivity)
     }

@@ -61,6 +61,7 @@ class VodDetailsScreenTest {
         val free = open("1003").get()
         assertEquals(listOf("Смотреть"), buttons(free))
         assertEquals("Paper Dragons", free.findViewById<TextView>(R.id.titleTextView).text.toString())
+        assertEquals(null, free.findViewById<androidx.appcompat.widget.Toolbar>(R.id.inner_toolbar).title) // its toolbar, not the app's title
         assertEquals("Paper dragons come alive in a school library.", free.findViewById<TextView>(R.id.descriptionTextView).text.toString())
         assertEquals(listOf("Смотреть с рекламой"), buttons(open("1002").get()))
     }

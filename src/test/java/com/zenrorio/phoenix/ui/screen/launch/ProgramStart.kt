@@ -2,7 +2,9 @@ package com.zenrorio.phoenix.ui.screen.launch
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -17,6 +19,7 @@ import com.google.android.material.navigation.NavigationView
 import com.zenrorio.phoenix.core.config.ServerSettings
 import java.time.Duration
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.LocalBackend
@@ -42,6 +45,27 @@ object ProgramStart {
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     }
 
+    private var process: Application? = null
+
+    /**
+     * Starts the content providers the merged manifest runs in the app's process (FirebaseInitProvider,
+     * androidx.startup's InitializationProvider ...), in their initOrder, once for [app], as a phone's
+     * process does before its first screen (Robolectric starts none). The JVM's crash handler stays:
+     * under Robolectric the one Crashlytics puts in front of it holds each uncaught exception up to
+     * 4 s, one at a time, on a report that never completes.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun process(app: Application) {
+        if (process === app) return
+        process = app
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+            .filter { it.processName == (app.applicationInfo.processName ?: app.packageName) } // not AppMetrica's ":AppMetrica"
+            .sortedByDescending { it.initOrder }
+            .forEach { Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it) }
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+    }
+
     /** Starts the MAIN/LAUNCHER activity of the manifest. */
     fun launch(app: Application): Activity {
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
@@ -52,6 +76,7 @@ object ProgramStart {
     /** Starts the activity [intent] names; an activity class the build leaves out fails here. */
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent): Activity {
+        process(RuntimeEnvironment.getApplication())
         val name = intent.component!!.className
         val type = try {
             Class.forName(name) as Class<Activity>

@@ -152,4 +152,26 @@ class SplashTest {
         assertEquals(listOf(true, false), config.pages.map { it.isScrollable })
         assertEquals(OnBoardingButtonAction.Authorization, config.pages[1].buttons.single().action)
     }
+
+    /**
+     * The start decodes the channel line-up and its config on two threads; their data model's classes
+     * then initialize at once, from two ends of DataItem -> Relationships -> VodMetaData (the splash
+     * stayed on for good when these deadlocked). Here each round defines them afresh.
+     */
+    @Test
+    fun theDataModelsClassesInitializeOnTwoThreadsAtOnce() {
+        repeat(30) {
+            val loader = object : ClassLoader(javaClass.classLoader) {
+                override fun loadClass(name: String, resolve: Boolean): Class<*> = synchronized(getClassLoadingLock(name)) {
+                    if (!name.startsWith("com.zenrorio.phoenix.core.model.api.")) return super.loadClass(name, resolve)
+                    findLoadedClass(name) ?: parent.getResourceAsStream(name.replace('.', '/') + ".class")!!.readBytes().let { defineClass(name, it, 0, it.size) }
+                }
+            }
+            val barrier = java.util.concurrent.CyclicBarrier(2)
+            val threads = listOf("DataItem", "feeds.data.VodMetaData").map {
+                Thread { barrier.await(); Class.forName("com.zenrorio.phoenix.core.model.api.$it", true, loader) }.apply { isDaemon = true; start() }
+            }
+            threads.forEach { it.join(5_000); assertTrue("the classes' initialization deadlocked", !it.isAlive) }
+        }
+    }
 }

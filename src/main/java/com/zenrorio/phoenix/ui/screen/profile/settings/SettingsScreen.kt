@@ -35,7 +35,7 @@ internal fun SettingsScreen(viewModel: SettingsViewModel, navigationViewModel: N
         navigationViewModel.commands.collect { command ->
             val controller = view.findNavController()
             val id = command.id
-            if (controller.currentDestination?.getAction(id) != null || controller.graph.findNode(id) != null) controller.navigate(id, command.args)
+            if (controller.currentDestination?.getAction(id) != null || controller.currentDestination?.parent?.findNode(id) != null) controller.navigate(id, command.args)
         }
     }
     LaunchedEffect(viewModel) {

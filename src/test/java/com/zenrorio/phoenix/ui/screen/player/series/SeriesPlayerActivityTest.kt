@@ -1,7 +1,7 @@
 package com.zenrorio.phoenix.ui.screen.player.series
 
+import com.zenrorio.phoenix.ui.screen.launch.ProgramStart
 import android.content.Intent
-import valvovia.startFirebase
 import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.core.model.api.DrmType
 import com.zenrorio.phoenix.core.model.api.EncryptionType
@@ -53,7 +53,7 @@ class SeriesPlayerActivityTest {
             "Little Inventors", 1, "The Flying Bicycle", 1, null, "2002", "2002-s1", "${mds.backend.baseUrl}/media/vod/2002-s1-e1/master.m3u8",
             0L, DrmType.GS_DRM, EncryptionType.HLS_AES, null, 0, "2002-s1-e1", seasons = seasons(),
         )
-        startFirebase(RuntimeEnvironment.getApplication())
+        ProgramStart.process(RuntimeEnvironment.getApplication())
         val screen = Robolectric.buildActivity(
             SeriesPlayerActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), SeriesPlayerActivity::class.java)
@@ -104,7 +104,7 @@ class SeriesPlayerActivityTest {
             "Little Inventors", 1, "The Flying Bicycle", 1, null, "2002", "2002-s1", "${mds.backend.baseUrl}/media/vod/2002-s1-e1/master.m3u8",
             0L, DrmType.GS_DRM, EncryptionType.HLS_AES, null, 0, "2002-s1-e1", seasons = seasons,
         )
-        startFirebase(RuntimeEnvironment.getApplication())
+        ProgramStart.process(RuntimeEnvironment.getApplication())
         val screen = Robolectric.buildActivity(
             SeriesPlayerActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), SeriesPlayerActivity::class.java)

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import valvovia.startFirebase
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.core.config.ServerSettings
@@ -71,9 +70,9 @@ class VodPlayerActivityTest {
         System.clearProperty(ServerSettings.PROPERTY)
     }
 
-    /** Starts Firebase as the process would (the player's Crashlytics), then the player. */
+    /** Starts the process's providers (the player's Crashlytics), then the player. */
     private fun play(intent: Intent): VodPlayerActivity {
-        startFirebase(RuntimeEnvironment.getApplication())
+        ProgramStart.process(RuntimeEnvironment.getApplication())
         return Robolectric.buildActivity(VodPlayerActivity::class.java, intent).also { players += it }.setup().get()
     }
 
@@ -101,7 +100,6 @@ class VodPlayerActivityTest {
     fun aNewUserWatchingAnAdFundedFilmFromTheHomeScreenSeesItsPrerollThenTheFilm() {
         val app = RuntimeEnvironment.getApplication()
         System.setProperty(ServerSettings.PROPERTY, mds.backend.baseUrl)
-        startFirebase(app)
         ProgramStart.online(app)
         ProgramStart.launch(app)
         (ProgramStart.next(app) as OnBoardingActivity).findViewById<View>(R.id.onboarding_close).performClick()

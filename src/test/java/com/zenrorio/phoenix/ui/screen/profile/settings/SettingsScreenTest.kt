@@ -49,8 +49,10 @@ class SettingsScreenTest {
         app.loadParams()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
-        val host = NavHostFragment.create(R.navigation.profile)
+        val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        // the main graph on its profile tab, as the app has it (the PIN screens stand in the profile graph)
+        host.navController.graph = host.navController.navInflater.inflate(R.navigation.main).apply { setStartDestination(R.id.menu_profile) }
         host.navController.navigate(R.id.settingsFragment)
         val type = { code: String -> activity.findViewById<EditText>(R.id.pinCode).setText(code); shadowOf(Looper.getMainLooper()).idle() }
         val atSettings = { host.navController.currentDestination?.id == R.id.settingsFragment }
