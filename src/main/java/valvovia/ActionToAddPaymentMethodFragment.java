@@ -3,6 +3,8 @@ package valvovia;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavDirections;
+
 import com.zenrorio.network.payment.PaymentMethodType;
 import com.zenrorio.tricoloronline.mobile.R;
 

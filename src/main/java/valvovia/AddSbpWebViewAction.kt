@@ -1,6 +1,7 @@
 package valvovia
 
 import android.os.Bundle
+import androidx.navigation.NavDirections
 import com.zenrorio.tricoloronline.mobile.R
 
 /**
@@ -10,9 +11,9 @@ public class AddSbpWebViewAction(
     public val url: String
 ) : NavDirections {
 
-    override fun getActionId(): Int = R.id.actionToAddSbpWebViewFragment
+    override val actionId: Int get() = R.id.actionToAddSbpWebViewFragment
 
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
         // The key "url" has to match the argument name the destination reads.
         putString("url", url)
     }

@@ -125,7 +125,7 @@ fun PaymentMethodsScreen(loader: ContentLoader) {
                     BasicText(strings.get(UiText.Resource(if (it.isAutoPaymentOn) R.string.payment_methods_autopay_on else R.string.payment_methods_autopay_off)))
                 }
                 BasicText(strings.get(UiText.Resource(R.string.payment_methods_add_card)),
-                    Modifier.clickable { view.findNavController().navigate(R.id.actionToAddCard) })
+                    Modifier.clickable { view.findNavController().navigate(ActionToAddPaymentMethodFragment(com.zenrorio.network.payment.PaymentMethodType.BankCard)) })
             }
         }
     }

@@ -10,7 +10,6 @@ import com.appsflyer.AppsFlyerLib
 import com.android.billingclient.api.PendingPurchasesParams
 import com.zenrorio.phoenix.ui.screen.subscriptions.list.SubscriptionsListViewModel
 import subscriptiondetails.SubscriptionDetailsInteractor
-import payment.AddCardViewModel
 import kotlinx.serialization.json.Json
 import pincode.PinCodeInteractor
 import profilestatistics.ProfileStatisticsManager
@@ -78,7 +77,8 @@ class PaymentModule private constructor() {
             viewModel { com.zenrorio.phoenix.viewmodel.SubscriptionsSettingsViewModel(get(), get(), get(), "https://play.google.com/store/account/subscriptions") }
             single { FeatureFlags(androidContext()) }
             single { AddCardUseCase(get(), get(), get(), get()) }
-            viewModel { AddCardViewModel(get()) }
+            viewModel { (type: com.zenrorio.network.payment.PaymentMethodType) -> AddPaymentMethodViewModel(type, get()) }
+            factory { PaymentMethodsAnalytics(PaymentAnalytics(get(), get())) }
             viewModel { AnalyticsTracker2(PaymentAnalytics(get(), get())) }
             single(named<OfferApi>()) { mobileApi(OfferApi::class) }
             single(named<CampaignDescriptionApi>()) { mobileApi(CampaignDescriptionApi::class) }

@@ -1,25 +1,21 @@
 package com.zenrorio.phoenix.ui.screen.profile.payment.addmethod
 
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
 import com.zenrorio.tricoloronline.mobile.R
-import valvovia.DispatchingProvider
-import valvovia.FiltersUiStateHolder
-import valvovia.MetadataBase
 import valvovia.WebViewArgs
 import valvovia.WebViewFragment
 
 class AddCardWebViewFragment : WebViewFragment() {
 
-    val args = FiltersUiStateHolder(WebViewArgs::class, DispatchingProvider(this, 3))
+    val args: WebViewArgs by navArgs()
 
     override fun onSetup() {
-        val navState = MetadataBase.findNavController(this).state
-        // The payment methods destination itself stays on the stack (not inclusive). Listeners are
-        // notified only if the pop found that destination.
-        if (navState.popBackStack(R.id.paymentMethodsFragment, false, false)) {
-            navState.dispatchDestinationChanged()
-        }
+        // The payment methods destination itself stays on the stack (not inclusive); its listeners
+        // hear the change when the pop found it.
+        findNavController().popBackStack(R.id.paymentMethodsFragment, false)
     }
 
     override val url: String
-        get() = args.value.url
+        get() = args.url
 }

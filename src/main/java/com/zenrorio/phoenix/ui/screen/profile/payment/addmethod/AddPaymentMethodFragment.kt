@@ -13,33 +13,25 @@ import valvovia.AnalyticsEvent
 import valvovia.AnalyticsValue
 import valvovia.Assertions
 import valvovia.BaseAddCardFragment
-import valvovia.BaseViewModel
-import valvovia.ComponentInitializer
-import valvovia.FiltersUiStateHolder
-import valvovia.FragmentNavigator
-import valvovia.PaymentFragmentSupplier
+import valvovia.BaseAddPaymentMethodViewModel
 import valvovia.PaymentMethodsAnalytics
-import valvovia.ViewModelInitializer
-import valvovia.ViewModelParameters
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 
 class AddPaymentMethodFragment : BaseAddCardFragment() {
 
-    val tracker: PaymentMethodsAnalytics by lazy(
-        LazyThreadSafetyMode.NONE,
-        ComponentInitializer(3, this, PaymentFragmentSupplier(this, 1))
-    )
-    val paymentArgs = FiltersUiStateHolder(AddPaymentMethodArgs::class, PaymentFragmentSupplier(this, 0))
-    val viewModel: AddPaymentMethodViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelInitializer(this, PaymentFragmentSupplier(this, 2), ViewModelParameters(this, 3), 1)
-    )
+    val tracker: PaymentMethodsAnalytics by inject()
+    val paymentArgs: AddPaymentMethodArgs by navArgs()
+    val viewModel: AddPaymentMethodViewModel by viewModel { parametersOf(paymentArgs.paymentMethodType) }
 
-    override val baseViewModel: BaseViewModel
-        get() = viewModel
+    override fun getViewModel(): BaseAddPaymentMethodViewModel = viewModel
 
     override fun handleEvent(event: AddPaymentMethodUrl) {
         val paymentMethodType = event.paymentMethodType
-        val url = event.url
+        val url = event.value
         // Only bank card and SBP have a web flow. Any other type hits the unreachable assertion,
         // and navigation is skipped if it returns.
         val action = when (paymentMethodType) {
@@ -51,7 +43,7 @@ class AddPaymentMethodFragment : BaseAddCardFragment() {
             }
         }
 
-        FragmentNavigator.navigate(this, action)
+        findNavController().navigate(action)
     }
 
     override fun showError(th: Throwable) {

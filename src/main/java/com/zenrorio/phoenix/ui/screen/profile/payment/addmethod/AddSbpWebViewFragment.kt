@@ -1,31 +1,31 @@
 package com.zenrorio.phoenix.ui.screen.profile.payment.addmethod
 
-import valvovia.DispatchingProvider
-import valvovia.FiltersUiStateHolder
-import valvovia.FragmentNavigator
-import valvovia.WebViewActionHandler
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
 import valvovia.WebViewArgs
 import valvovia.WebViewFragment
+import valvovia.popBackStack
 
 class AddSbpWebViewFragment : WebViewFragment() {
 
-    val args = FiltersUiStateHolder(WebViewArgs::class, DispatchingProvider(this, 6))
-    val errorCallback = WebViewActionHandler(this, 3)
+    val args: WebViewArgs by navArgs()
+    /** A page that fails to load leaves the screen (as the purchase's SBP page does). */
+    val errorCallback: (String) -> Unit = { popBackStack() }
 
     override fun onSetup() {
         // On setup the SBP flow leaves this screen by navigating up. The card flow instead pops
         // back to the payment methods list.
-        FragmentNavigator.navigateUp(this)
+        findNavController().navigateUp()
     }
 
     /**
      * The getter always returns the same handler instance, created once with the fragment.
      */
-    override val errorHandler: (String?) -> Unit
+    override val errorHandler: ((String) -> Unit)?
         get() = errorCallback
 
     override val url: String
-        get() = args.value.url
+        get() = args.url
 
     companion object {
         const val DEFAULT_VALUE = 0

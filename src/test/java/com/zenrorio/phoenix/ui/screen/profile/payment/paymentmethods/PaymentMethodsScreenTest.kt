@@ -18,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 import valvovia.SignedInBackend
 import valvovia.composeTexts
 
@@ -42,6 +41,12 @@ class PaymentMethodsScreenTest {
         return activity to host
     }
 
+    /** The add-method screen's error dialog (BaseAddCardFragment.showError): its text. */
+    private fun errorShown(activity: AppCompatActivity): String {
+        await { activity.supportFragmentManager.findFragmentByTag("ActionDialogFragment") != null }
+        return activity.supportFragmentManager.findFragmentByTag("ActionDialogFragment")!!.requireArguments().getString("action-title").orEmpty()
+    }
+
     private fun screen(host: NavHostFragment) = host.childFragmentManager.primaryNavigationFragment!!.requireView()
 
     @Test
@@ -62,8 +67,7 @@ class PaymentMethodsScreenTest {
 
         // A third card is over the service's limit: no bank page, its text instead.
         composeTexts(screen(host)).getValue("Добавить карту").config[SemanticsActions.OnClick].action!!.invoke()
-        await { ShadowToast.getLatestToast() != null }
-        assertEquals("Оплата картой сейчас недоступна", ShadowToast.getTextOfLatestToast())
+        assertEquals("Оплата картой сейчас недоступна", errorShown(activity))
     }
 
     @Test
@@ -81,12 +85,11 @@ class PaymentMethodsScreenTest {
 
     @Test
     fun aRefusedRequestForTheBanksPageShowsTheError() {
-        val (_, host) = openPaymentMethods()
+        val (activity, host) = openPaymentMethods()
         await { "Добавить карту" in composeTexts(screen(host)) }
         signedIn.backend.stop()
         composeTexts(screen(host)).getValue("Добавить карту").config[SemanticsActions.OnClick].action!!.invoke()
-        await { ShadowToast.getLatestToast() != null }
-        assertEquals(R.id.addCardFragment, host.navController.currentDestination?.id)
-        assertTrue(ShadowToast.getTextOfLatestToast().isNotBlank())
+        assertTrue(errorShown(activity).isNotBlank())
+        assertEquals(R.id.addPaymentMethodFragment, host.navController.currentDestination?.id)
     }
 }
