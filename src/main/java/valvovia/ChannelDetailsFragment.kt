@@ -1,5 +1,6 @@
 package valvovia
 
+import com.zenrorio.phoenix.viewmodel.player.events.PlayerEventsViewModel
 import android.content.res.Configuration
 import android.graphics.Point
 import android.graphics.Rect
@@ -48,8 +49,8 @@ import org.koin.core.qualifier.named
  */
 class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeObserver.OnPreDrawListener {
     private lateinit var toolbar: Toolbar
-    private val channelState: PlayerUiState?
-        get() = playerViewModel.state.value
+    private val channelState: TvPlayerState?
+        get() = playerViewModel.events.value as? TvPlayerState
     private val viewBinding by viewBinding(FmtChannelDetailsBinding::bind)
     private lateinit var channelNameView: TextView
     private lateinit var channelIconView: ImageView
@@ -69,7 +70,7 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
     private val playerRouter by viewModel<ChannelAnalytics>()
     private val epgViewModel by viewModel<PlayerLayoutViewModel>()
     private val contentViewModel by viewModel<TrackProvidersViewModel>(named("PREFERRED_TRACK_PROVIDERS_TV"))
-    private val playerViewModel by activityViewModel<PlayerUiViewModel>()
+    private val playerViewModel by activityViewModel<PlayerEventsViewModel>()
     private val favoriteViewModel by activityViewModel<FavoriteChannelViewModel>()
     private val notificationViewModel by viewModel<PlaybackNotificationViewModel>()
 
@@ -224,7 +225,7 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
         }
 
         // bind state
-        playerViewModel.state.observe(viewLifecycleOwner, ::processPlayerState)
+        playerViewModel.events.observe(viewLifecycleOwner, ::processPlayerState)
         // Every emission opens the player, whatever the emitted value.
         viewModel.vodController.observe(viewLifecycleOwner) { openPlayer(Place.ContentCard) }
         collectOnLifecycle(viewModel.epgState, ::renderContent)
@@ -248,7 +249,7 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
         // and an archive program needs neither restricted nor archiveRestricted. With no program
         // this is false; with no restrictions yet it is true.
         val canPlayProgram =
-            if (channelState?.program != null) {
+            if (channelState?.currentEpg != null) {
                 val restrictions = epgListViewModel.restrictions.value
                 if (restrictions != null) {
                     val restricted = restrictions.restricted
@@ -276,7 +277,7 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
     private fun openPlayer(source: Place) {
         // Does nothing unless the player state is a ChannelPlayerState.
         val channelData = channelState ?: return
-        playerViewModel.events.value = GoLiveEvent
+        playerViewModel.commands.value = GoLiveEvent
 
         viewModel.onPlayerOpened()
 
@@ -294,11 +295,12 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
         updateSystemBars()
     }
 
-    private fun processPlayerState(state: PlayerUiState) {
-        viewModel.onChannel(state.channel, state.program, state.isLive)
+    private fun processPlayerState(playerState: PlayerData) {
+        val state = playerState as? TvPlayerState ?: return
+        viewModel.onChannel(state.channel, state.currentEpg, state.isLive)
         // Any other control state yields an empty descriptor, which hides the audio and captions
         // control.
-        configTracksVisibility(TracksDescriptor(state.subtitleTracks))
+        configTracksVisibility(TracksDescriptor(state.subtitleSettings.subtitles))
     }
 
     private fun configTracksVisibility(tracksDescriptor: TracksDescriptor) {
@@ -451,7 +453,7 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
             }
             return
         }
-        playerViewModel.events.value = PlayProgramEvent((item as EpgItemImpl).epgEvent as MdsProgram)
+        playerViewModel.commands.value = PlayProgramEvent((item as EpgItemImpl).epgEvent as MdsProgram)
         viewModel.onPlayerOpened()
     }
 

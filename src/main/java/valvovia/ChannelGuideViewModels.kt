@@ -61,7 +61,7 @@ sealed class ExpanderState(val detailsExpanded: Boolean, val showDetails: Boolea
 data class PlayButtonsState(val canPlayProgram: Boolean, val canPlayChannel: Boolean, val showPlayButton: Boolean)
 
 /** The subtitle tracks of what plays. */
-class TracksDescriptor(private val subtitles: List<MediaTrack> = emptyList()) {
+class TracksDescriptor(private val subtitles: List<*> = emptyList<Any>()) {
     fun hasSubTitles() = subtitles.isNotEmpty()
 }
 

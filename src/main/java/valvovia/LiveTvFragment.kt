@@ -2,8 +2,21 @@ package valvovia
 
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.lifecycleScope
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
+import com.zenrorio.phoenix.ui.screen.player.infopopup.InfoPopupsViewModel
+import com.zenrorio.phoenix.ui.screen.player.setting.PlayerSettingParameterItem
+import com.zenrorio.phoenix.viewmodel.blackout.BlackoutViewModel
+import com.zenrorio.phoenix.viewmodel.favorites.FavoriteChannelViewModel
+import com.zenrorio.phoenix.viewmodel.player.events.PlayerEventsViewModel as PlayerStateFlow
 import com.zenrorio.tricoloronline.mobile.R
-import kotlin.LazyThreadSafetyMode
+import com.zenrorio.tricoloronline.mobile.databinding.FmtOverlayTvPlayerBinding
+import favoritebutton.FavoriteButtonState
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Every view model and overlay component is created in onViewCreated and read from the main
@@ -11,62 +24,46 @@ import kotlin.LazyThreadSafetyMode
  */
 class LiveTvFragment : BaseFragment(R.layout.fmt_overlay_tv_player) {
 
-    val viewBinding: FmtOverlayTvPlayerBinding by ViewBindingUtils.viewBinding(this, OverlayTvPlayerBindingInflater.INSTANCE)
+    val viewBinding: FmtOverlayTvPlayerBinding by viewBinding(FmtOverlayTvPlayerBinding::bind)
     /**
-     * NONE skips locking, so these lazies must only be first read from one thread.
+     * The R8 ViewModelProducer lazies: the overlay shares the live player screen's (activity's)
+     * view models; the settings sheet's and the notices' are its own.
      */
-    private val streamingViewModel: Lazy<Any?> =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelProducer(17, this, LiveTvFragmentProducer(this, 10)))
-    private val infoPanelViewModel: Lazy<Any?> =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelProducer(13, this, LiveTvFragmentProducer(this, 4)))
-    private val errorViewModel: Lazy<Any?> =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelProducer(14, this, LiveTvFragmentProducer(this, 5)))
-    private val blackoutViewModel: Lazy<Any?> =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelProducer(15, this, LiveTvFragmentProducer(this, 6)))
-    private val favoriteViewModel2: Lazy<Any?> =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelProducer(16, this, LiveTvFragmentProducer(this, 7)))
-    private val playerViewModel: Lazy<Any?> =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelProducer(8, this, LiveTvFragmentProducer(this, 8)))
-    private val favoriteViewModel: Lazy<Any?> =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelProducer(9, this, LiveTvFragmentProducer(this, 0)))
-    private val liveViewModel: Lazy<Any?> =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelProducer(10, this, LiveTvFragmentProducer(this, 1)))
-    private val trackSelectionViewModel: Lazy<Any?> =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelProducer(11, this, LiveTvFragmentProducer(this, 2)))
-    private val notificationViewModel: Lazy<Any?> =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelProducer(12, this, LiveTvFragmentProducer(this, 3)))
-    /**
-     * Unlike the view-model lazies, this one locks on first access, so it may be first read from
-     * any thread.
-     */
-    private val eventBinding: Lazy<Any?> =
-        lazy(LazyThreadSafetyMode.SYNCHRONIZED, LiveTvFragmentProducer(this, 9))
+    private val streamingViewModel: Lazy<PlaybackViewModel> = activityViewModel()
+    private val infoPanelViewModel: Lazy<ChannelAnalytics> = activityViewModel()
+    private val errorViewModel: PlayerErrorViewModel by activityViewModel()
+    private val blackoutViewModel: BlackoutViewModel by activityViewModel()
+    private val playerViewModel: Lazy<PlayerStateFlow> = activityViewModel()
+    val favoriteViewModel: FavoriteChannelViewModel by activityViewModel()
+    private val liveViewModel: LockViewModel by activityViewModel()
+    private val trackSelectionViewModel: PlayerSettingViewModel by viewModel()
+    private val notificationViewModel: InfoPopupsViewModel by viewModel()
     /**
      * Rebuilt in every onViewCreated; reading it before the first view is created throws
      * UninitializedPropertyAccessException.
      */
     lateinit var overlay: PlayerOverlayController
     lateinit var playPauseOverlayComponent: PlayPauseOverlayComponent
-    lateinit var toolbarOverlayComponent: TvStreamingToolbarOverlayComponent
-    lateinit var playbackViewOverlayComponent: TvStreamingPlaybackOverlayComponent
-    lateinit var feedViewOverlayComponent: TvStreamingFeedOverlayComponent
-    lateinit var doubleTapRewindOverlayComponent: DoubleTapOverlayComponent
+    lateinit var toolbarOverlayComponent: ToolbarTransitionController
+    lateinit var playbackViewOverlayComponent: TvPlaybackControlPresenter
+    lateinit var feedViewOverlayComponent: RecyclerTransitionController
+    lateinit var doubleTapRewindOverlayComponent: DoubleTapOverlayController
     lateinit var feedSwitcherOverlayComponents: FeedSwitcherOverlayComponent
-    lateinit var bottomBarComponent: TvStreamingBottomBarOverlayComponent
-    lateinit var rewindButtonsOverlayComponent: RewindButtonsOverlayComponent
+    lateinit var bottomBarComponent: PlayerBottomBarLock
+    lateinit var rewindButtonsOverlayComponent: LiveSwitcherView
 
     /**
-     * onStart follows onViewCreated, so the overlay exists here. Transitions are cancelled while
-     * the fragment is started and set up again in onStop.
+     * onStart follows onViewCreated, so the overlay exists here. The overlay's taps, transitions
+     * and fade run while the fragment is started.
      */
     override fun onStart() {
         super.onStart()
-        overlay.cancelTransitions()
+        overlay.start()
     }
 
     override fun onStop() {
         super.onStop()
-        overlay.setupTransitions()
+        overlay.stop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,16 +73,19 @@ class LiveTvFragment : BaseFragment(R.layout.fmt_overlay_tv_player) {
         overlay.attachTouchListener(viewBinding.motionLayout)
         playPauseOverlayComponent = PlayPauseOverlayComponent(
             viewBinding.playPause,
-            PlayPauseActionListener(this),
-            LiveTvFragmentCallbacks(this, 1)
+            overlay.componentManager::isFadeOutHappened,
+            ::onPlayPauseClicked
         )
-        playbackViewOverlayComponent = TvStreamingPlaybackOverlayComponent(viewBinding.playback, PlaybackActionListener(this, 14))
-        toolbarOverlayComponent = TvStreamingToolbarOverlayComponent(
+        playbackViewOverlayComponent = TvPlaybackControlPresenter(viewBinding.playback, ::onSeek)
+        toolbarOverlayComponent = ToolbarTransitionController(
             viewBinding.toolbar,
             viewBinding.motionLayout,
-            ToolbarActionListener(this, 9)
+            ToolbarIconClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         )
-        val feedActionListener = FeedActionListener(this)
+        val feedActionListener = object : RecyclerTransitionController.FeedActions {
+            override fun onProgramClicked(program: MdsProgram) = playProgram(program)
+            override fun onChannelClicked(channel: Channel3) = playChannel(channel)
+        }
         val timePattern = getString(R.string.epg_event_time_pattern)
         resources.getDimensionPixelSize(R.dimen.on_air_program_logo_elevation)
         resources.getDimensionPixelSize(R.dimen.on_air_program_logo_elevation_selected)
@@ -104,7 +104,7 @@ class LiveTvFragment : BaseFragment(R.layout.fmt_overlay_tv_player) {
         // screen, 16 px padding, 24 px margin and a 300 px item: 540 - 16 - 24 - 150 = 350.
         val programOffset = (requireContext().resources.displayMetrics.widthPixels / 2 - programPadding - programLeftMargin -
             programWidth / 2.0f).toInt()
-        feedViewOverlayComponent = TvStreamingFeedOverlayComponent(
+        feedViewOverlayComponent = RecyclerTransitionController(
             viewBinding.feed,
             viewBinding.motionLayout,
             timePattern,
@@ -112,16 +112,19 @@ class LiveTvFragment : BaseFragment(R.layout.fmt_overlay_tv_player) {
             programOffset,
             feedActionListener
         )
-        doubleTapRewindOverlayComponent = DoubleTapOverlayComponent(viewBinding.doubleTapOverlay, DoubleTapActionListener(this, 4))
+        doubleTapRewindOverlayComponent = DoubleTapOverlayController(viewBinding.doubleTapOverlay, object : TouchAreaController {
+            override fun setTouchAreas(forwardArea: View, rewindArea: View) = overlay.setHitRects(forwardArea, rewindArea)
+            override fun handleEvent(event: OverlayEvent) = overlay.componentManager.restoreState(true)
+        })
         feedSwitcherOverlayComponents = FeedSwitcherOverlayComponent(
             viewBinding.feedSwitcher,
             viewBinding.motionLayout,
-            FeedSwitcherActionListener(this, 27)
+            ::onFeedTabClicked
         )
-        bottomBarComponent = TvStreamingBottomBarOverlayComponent(viewBinding.bottomBar, BottomBarActionListener(this))
+        bottomBarComponent = PlayerBottomBarLock(viewBinding.bottomBar, BottomBarActionListener())
         // Reads the touch model of the overlay created above, so this call must stay after the
         // overlay is built.
-        rewindButtonsOverlayComponent = RewindButtonsOverlayComponent(overlay.getTouchModel(), viewBinding.rewindButtons)
+        rewindButtonsOverlayComponent = LiveSwitcherView(overlay.getTouchModel(), viewBinding.rewindButtons)
         // Registered only after every component is built, so the controller never receives an
         // uninitialized component.
         overlay.setComponents(
@@ -139,224 +142,66 @@ class LiveTvFragment : BaseFragment(R.layout.fmt_overlay_tv_player) {
         // Each component receives only its own slice of the streaming state through processState.
         // Observers tied to viewLifecycleOwner stop at onDestroyView, so none of them outlives the
         // view whose bindings they hold.
-        ArrayUtils.collectInLifecycle(
-            this, getStreamingViewModel().playPauseState,
-            SuspendMethodReference(
-                2, playPauseOverlayComponent, PlayPauseOverlayComponent::class.java, "processState",
-                "processState(Lcom/zenrorio/phoenix/ui/screen/player/overlay/components/PlayPauseOverlayComponent\$State;)V",
-                4, 29
-            )
-        )
-        getStreamingViewModel().toolbarState.observe(
-            viewLifecycleOwner,
-            ObserverAdapter(
-                StateObserverReference(
-                    1, toolbarOverlayComponent, TvStreamingToolbarOverlayComponent::class.java, "processState",
-                    "processState(Lcom/zenrorio/phoenix/ui/screen/player/overlay/components/TvStreamingToolbarOverlayComponent\$State;)V",
-                    0, 7
-                ), 25
-            )
-        )
-        getStreamingViewModel().playbackState.observe(
-            viewLifecycleOwner,
-            ObserverAdapter(
-                StateObserverReference(
-                    1, playbackViewOverlayComponent, TvStreamingPlaybackOverlayComponent::class.java, "processState",
-                    "processState(Lcom/zenrorio/phoenix/ui/screen/player/overlay/components/TvStreamingPlaybackOverlayComponent\$State;)V",
-                    0, 8
-                ), 25
-            )
-        )
-        getStreamingViewModel().feedState.observe(
-            viewLifecycleOwner,
-            ObserverAdapter(
-                StateObserverReference(
-                    1, feedViewOverlayComponent, TvStreamingFeedOverlayComponent::class.java, "processState",
-                    "processState(Lcom/zenrorio/phoenix/ui/screen/player/overlay/components/TvStreamingFeedOverlayComponent\$State;)V",
-                    0, 9
-                ), 25
-            )
-        )
-        getStreamingViewModel().doubleTapState.observe(
-            viewLifecycleOwner,
-            ObserverAdapter(
-                StateObserverReference(
-                    1, doubleTapRewindOverlayComponent, DoubleTapOverlayComponent::class.java, "processState",
-                    "processState(Lcom/zenrorio/phoenix/ui/screen/player/overlay/components/DoubleTapOverlayComponent\$State;)V",
-                    0, 10
-                ), 25
-            )
-        )
-        getStreamingViewModel().bottomBarState.observe(
-            viewLifecycleOwner,
-            ObserverAdapter(
-                StateObserverReference(
-                    1, bottomBarComponent, TvStreamingBottomBarOverlayComponent::class.java, "processState",
-                    "processState(Lcom/zenrorio/phoenix/ui/screen/player/overlay/components/TvStreamingBottomBarOverlayComponent\$State;)V",
-                    0, 11
-                ), 25
-            )
-        )
-        ArrayUtils.collectInLifecycle(
-            this, getStreamingViewModel().rewindButtonsState,
-            SuspendStateReference(
-                2, rewindButtonsOverlayComponent, RewindButtonsOverlayComponent::class.java, "processState",
-                "processState(Lcom/zenrorio/phoenix/ui/screen/player/overlay/components/RewindButtonsOverlayComponent\$State;)V",
-                4, 4
-            )
-        )
+        ArrayUtils.collectInLifecycle(this, getStreamingViewModel().playButtonState) {
+            playPauseOverlayComponent.processState(PlayPauseOverlayComponent.State((it as PlayPauseStateHolder).playPauseState))
+        }
+        getStreamingViewModel().programInfo.observe(viewLifecycleOwner) { toolbarOverlayComponent.processState(it as ProgramInfoState) }
+        getStreamingViewModel().seekState.observe(viewLifecycleOwner) { playbackViewOverlayComponent.processState(it as SeekState) }
+        getStreamingViewModel().programList.observe(viewLifecycleOwner) { feedViewOverlayComponent.processState(it as ProgramListState) }
+        ArrayUtils.collectInLifecycle(this, getStreamingViewModel().rewindEvents.receiveAsFlow()) {
+            doubleTapRewindOverlayComponent.applyState(it as RewindButtonState)
+        }
+        getStreamingViewModel().controlsState.observe(viewLifecycleOwner) { bottomBarComponent.processState(it as ViewState) }
+        ArrayUtils.collectInLifecycle(this, getStreamingViewModel().seekBarState) {
+            rewindButtonsOverlayComponent.processState(it as SeekBarState)
+        }
         // One-off overlay events go to a fragment callback rather than to a component.
-        getStreamingViewModel().overlayEvents.observe(viewLifecycleOwner, ObserverAdapter(LiveTvFragmentCallbacks(this, 2), 25))
+        getStreamingViewModel().overlayEvents.observe(viewLifecycleOwner) { onChannelShown() }
         // Purchase state is handled by the fragment itself, not by an overlay component.
-        ArrayUtils.collectInLifecycle(
-            this, getStreamingViewModel().purchaseState,
-            SuspendStateReference(
-                2, this, LiveTvFragment::class.java, "processPurchaseState",
-                "processPurchaseState(Lcom/zenrorio/phoenix/ui/global/streaming/tv/TvPurchaseState;)V", 4, 5
-            )
-        )
-        (blackoutViewModel.value as BlackoutTextProvider).blackoutState.observe(
-            viewLifecycleOwner,
-            ObserverAdapter(
-                StateObserverReference(
-                    1, getStreamingViewModel(), PlaybackViewModel::class.java, "onBlackoutStateChanged",
-                    "onBlackoutStateChanged(Lcom/zenrorio/phoenix/viewmodel/blackout/BlackoutViewModel\$BlackoutState;)V", 0, 0
-                ), 25
-            )
-        )
-        // The cast throws ClassCastException if this lazy yields any other type. The same holds
-        // for every cast of a lazy value below.
-        val playerSettings = trackSelectionViewModel.value as PlayerSettingViewModel
-        playerSettings.selectedQuality.observe(
-            viewLifecycleOwner,
-            ObserverAdapter(
-                StateObserverReference(
-                    1, this, LiveTvFragment::class.java, "onQualitySelected",
-                    "onQualitySelected(Lcom/zenrorio/videoplayer/core/StreamQuality;)V", 0, 1
-                ), 25
-            )
-        )
-        playerSettings.selectedAudio.observe(
-            viewLifecycleOwner,
-            ObserverAdapter(
-                StateObserverReference(
-                    1, this, LiveTvFragment::class.java, "onAudioSelected",
-                    "onAudioSelected(Lcom/zenrorio/videoplayer/core/AudioTrack;)V", 0, 2
-                ), 25
-            )
-        )
-        playerSettings.selectedSubtitle.observe(
-            viewLifecycleOwner,
-            ObserverAdapter(
-                StateObserverReference(
-                    1, this, LiveTvFragment::class.java, "onSubtitleSelected",
-                    "onSubtitleSelected(Lcom/zenrorio/phoenix/ui/screen/player/setting/SubtitleTrackSelected;)V", 0, 3
-                ), 25
-            )
-        )
-        playerSettings.selectionEvents.observe(viewLifecycleOwner, ObserverAdapter(LiveTvFragmentCallbacks(this, 3), 25))
+        ArrayUtils.collectInLifecycle(this, getStreamingViewModel().purchaseState, ::processPurchaseState)
+        blackoutViewModel.blackoutStateLiveData.observe(viewLifecycleOwner, ::onBlackoutStateChanged)
+        val playerSettings = trackSelectionViewModel
+        playerSettings.qualitySelected.observe(viewLifecycleOwner, ::onQualitySelected)
+        playerSettings.audioSelected.observe(viewLifecycleOwner, ::onAudioSelected)
+        playerSettings.subtitleSelected.observe(viewLifecycleOwner, ::onSubtitleSelected)
+        playerSettings.settingsEvent.observe(viewLifecycleOwner) { overlay.componentManager.restoreState(true) }
         // The player state here also backs getPlayerInfo and getPlayerStatus.
-        getPlayerViewModel().playerState.observe(
-            viewLifecycleOwner,
-            ObserverAdapter(
-                StateObserverReference(
-                    1, this, LiveTvFragment::class.java, "processPlayerState",
-                    "processPlayerState(Lcom/zenrorio/phoenix/viewmodel/player/events/PlayerState;)V", 0, 4
-                ), 25
-            )
-        )
-        (favoriteViewModel.value as SubscriptionHolder).favoriteState.observe(
-            viewLifecycleOwner,
-            ObserverAdapter(
-                StateObserverReference(
-                    1, this, LiveTvFragment::class.java, "favoriteStateChanged",
-                    "favoriteStateChanged(Lcom/zenrorio/phoenix/ui/global/ToggleButtonState;)V", 0, 5
-                ), 25
-            )
-        )
-        ArrayUtils.collectInLifecycle(
-            this, getStreamingViewModel().displayFeedType,
-            SuspendMethodReference(
-                2, feedSwitcherOverlayComponents, FeedSwitcherOverlayComponent::class.java, "processState",
-                "processState(Lcom/zenrorio/phoenix/viewmodel/player/TvStreamingFragmentViewModel\$DisplayFeedType;)V", 4,
-                26
-            )
-        )
-        ArrayUtils.collectInLifecycle(
-            this, getStreamingViewModel().lockedNotification,
-            SuspendMethodReference(
-                2, this, LiveTvFragment::class.java, "showLockedNotification", "showLockedNotification(Z)V", 4, 27
-            )
-        )
-        // Collected through a dedicated block rather than a method reference.
-        ArrayUtils.collectInLifecycle(this, (liveViewModel.value as CoroutineOwner).updates, UpdateCollectorBlock(this, null, 25))
-        ArrayUtils.collectInLifecycle(
-            this, getStreamingViewModel().adUrlClickError,
-            SuspendMethodReference(
-                2, this, LiveTvFragment::class.java, "showAdUrlClickErrorPopup", "showAdUrlClickErrorPopup(Z)V", 4, 28
-            )
-        )
+        getPlayerViewModel().events.observe(viewLifecycleOwner, ::processPlayerState)
+        favoriteViewModel.favoriteButtonState.observe(viewLifecycleOwner, ::favoriteStateChanged)
+        ArrayUtils.collectInLifecycle(this, getStreamingViewModel().panelTab) {
+            feedSwitcherOverlayComponents.processState(it as PanelTab)
+        }
+        ArrayUtils.collectInLifecycle(this, notificationViewModel.lockedNotification, ::showLockedNotification)
+        // The screen's lock: the controls follow it.
+        ArrayUtils.collectInLifecycle(this, liveViewModel.locked, ::onLockChanged)
+        ArrayUtils.collectInLifecycle(this, notificationViewModel.adUrlClickError, ::showAdUrlClickErrorPopup)
         // Launched in the fragment's lifecycleScope, so it is cancelled when the fragment is
-        // destroyed, not when the view is.
-        CoroutineLaunchers.launch(AppUtils.lifecycleScope(this), null, null, LaunchedBlock(this, null, 24), 3)
-        (favoriteViewModel.value as SubscriptionHolder).favoriteActionSuccess.observe(
-            viewLifecycleOwner,
-            ObserverAdapter(
-                StateObserverReference(
-                    1, this, LiveTvFragment::class.java, "processFavoriteActionSuccess",
-                    "processFavoriteActionSuccess(Z)V", 0, 6
-                ), 25
-            )
-        )
-        ArrayUtils.collectInLifecycle(
-            this, (favoriteViewModel.value as SubscriptionHolder).favoriteNotification,
-            SuspendStateReference(
-                2, this, LiveTvFragment::class.java, "showFavoriteNotification", "showFavoriteNotification(Z)V", 4, 0
-            )
-        )
-        ArrayUtils.collectInLifecycle(
-            this, (notificationViewModel.value as TvNotificationViewModel).liveNotificationState,
-            SuspendStateReference(
-                2, this, LiveTvFragment::class.java, "processLiveNotificationState",
-                "processLiveNotificationState(Z)V", 4, 1
-            )
-        )
-        ArrayUtils.collectInLifecycle(
-            this, (notificationViewModel.value as TvNotificationViewModel).blackOutNotificationState,
-            SuspendStateReference(
-                2, this, LiveTvFragment::class.java, "processBlackOutNotificationState",
-                "processBlackOutNotificationState-9A8xt5s(Ljava/lang/String;)V", 4, 2
-            )
-        )
-        ArrayUtils.collectInLifecycle(
-            this, (notificationViewModel.value as TvNotificationViewModel).slowInternetNotificationState,
-            SuspendStateReference(
-                2, this, LiveTvFragment::class.java, "processSlowInternetNotificationState",
-                "processSlowInternetNotificationState(Lcom/zenrorio/util/architecture/UiText;)V", 4, 3
-            )
-        )
-        ArrayUtils.collectInLifecycle(this, (errorViewModel.value as PlayerErrorViewModel).errors, ErrorCollectorBlock(this, null, 7))
+        // destroyed, not when the view is: the rewinds asked on the overlay.
+        lifecycleScope.launch { overlay.getTouchModel().collect(::onRewind) }
+        favoriteViewModel.favoriteLiveData.observe(viewLifecycleOwner, ::processFavoriteActionSuccess)
+        ArrayUtils.collectInLifecycle(this, notificationViewModel.slowInternetNotificationState, ::processSlowInternetNotificationState)
+        ArrayUtils.collectInLifecycle(this, errorViewModel.errors) { overlay.show() }
         // Set last, so a click can only arrive after every component and subscription above
         // exists.
-        ViewClicks.setOnClick(viewBinding.actionView, LiveTvFragmentCallbacks(this, 0))
+        viewBinding.actionView.setOnClickListener { (requireActivity() as TvStreamingActivity).playerViewModel.onBuyClicked() }
     }
 
     /**
-     * Returns null when there is no player state yet or the state is not a ChannelPlayerState.
+     * Returns null when there is no player state yet or the state is not a TvPlayerState.
      */
-    fun getPlayerInfo(): ChannelInfo? = (getPlayerViewModel().playerState.value as? ChannelPlayerState)?.channel
+    fun getPlayerInfo(): Channel3? = (getPlayerViewModel().events.value as? TvPlayerState)?.channel
 
     /**
      * Returns null under the same conditions as getPlayerInfo, or when the state has no current
      * program.
      */
-    fun getPlayerStatus(): EpgProgram? = (getPlayerViewModel().playerState.value as? ChannelPlayerState)?.currentEpg
+    fun getPlayerStatus(): MdsProgram? = (getPlayerViewModel().events.value as? TvPlayerState)?.currentEpg
 
-    fun getInfoPanelViewModel(): ChannelAnalytics = infoPanelViewModel.value as ChannelAnalytics
+    fun getInfoPanelViewModel(): ChannelAnalytics = infoPanelViewModel.value
 
-    fun getPlayerViewModel(): PlayerStateFlow = playerViewModel.value as PlayerStateFlow
+    fun getPlayerViewModel(): PlayerStateFlow = playerViewModel.value
 
-    fun getStreamingViewModel(): PlaybackViewModel = streamingViewModel.value as PlaybackViewModel
+    fun getStreamingViewModel(): PlaybackViewModel = streamingViewModel.value
 
     /**
      * Reports the timeline only when both the channel and its current program are known. Otherwise
@@ -378,5 +223,229 @@ class LiveTvFragment : BaseFragment(R.layout.fmt_overlay_tv_player) {
     override fun onDestroyView() {
         overlay.release()
         super.onDestroyView()
+    }
+
+    // The fragment's own members that R8 moved into its dispatchers (OverlayActionHandler 0-3,
+    // UiEventHandler 4-6, the bottom bar's VideoDecoderHolder) or lost, written from those bodies.
+
+    /** Whether the screen's lock holds the controls (the view model's flag). */
+    private val locked: Boolean get() = getStreamingViewModel().disposed
+
+    /** The play/pause button (a tap on a faded overlay only shows it): the stream pauses or plays on. */
+    private fun onPlayPauseClicked(overlayHidden: Boolean) {
+        val state = getPlayerViewModel().events.value as? TvPlayerState ?: return
+        when (val reason = getStreamingViewModel().blockReason) {
+            NotBlocked -> if (!overlayHidden && !locked) {
+                if (state.isPlaying || !state.isPaused) {
+                    getPlayerViewModel().commands.send(PauseEvent)
+                    getInfoPanelViewModel().onPausePressed(state.channel, state.currentEpg, Place.InfoPanel)
+                } else {
+                    getPlayerViewModel().commands.send(PlayEvent)
+                    getInfoPanelViewModel().onPlayPressed(state.channel, state.currentEpg, Place.InfoPanel)
+                }
+            }
+            Blocked.BecauseOfBlackout -> blackoutViewModel.blackoutStateLiveData.value?.let(::onBlackoutStateChanged)
+            else -> Logger.debug("play/pause blocked: $reason")
+        }
+    }
+
+    /** The timeline let go at [positionSeconds] (epoch seconds of the stream). */
+    private fun onSeek(positionSeconds: Long) {
+        getPlayerViewModel().commands.send(StartFromEvent(positionSeconds))
+    }
+
+    /** A rewind asked on the overlay: the stream moves within the programme, or back to live. */
+    private fun onRewind(touchModel: TouchModel) {
+        if (locked) {
+            notificationViewModel.showLockedNotification()
+            return
+        }
+        when (val result = getStreamingViewModel().handleSeek(touchModel)) {
+            SeekLive -> getPlayerViewModel().commands.send(GoLiveEvent)
+            is SeekTo -> getPlayerViewModel().commands.send(StartFromEvent(result.positionSeconds))
+            is SeekBlocked -> Unit
+        }
+    }
+
+    private fun onFeedTabClicked(tab: PanelTab) {
+        (getStreamingViewModel().settings as UserDataStore).setFeedProgramSelected(tab == PanelTab.Epg)
+        getStreamingViewModel().panelTab.value = tab
+        getStreamingViewModel().emitProgramList()
+        overlay.componentManager.restoreState(true)
+    }
+
+    private fun playProgram(program: MdsProgram) {
+        getPlayerViewModel().commands.send(PlayProgramEvent(program))
+    }
+
+    private fun playChannel(channel: Channel3) {
+        getPlayerInfo()?.let { if (it.id == channel.id) return }
+        getPlayerViewModel().commands.send(PlayChannelEvent(channel))
+        getInfoPanelViewModel().onChannelSelected(channel, Place.InfoPanel, null)
+    }
+
+    /** The playing channel changed: the overlay shows again. */
+    private fun onChannelShown() {
+        overlay.show()
+    }
+
+    /** The player's state (the R8 UiEventHandler's case 4): the view model's slices follow what changed. */
+    private fun processPlayerState(state: PlayerData) {
+        val tvPlayerState = state as? TvPlayerState ?: return
+        trackSelectionViewModel.setPlayerState(tvPlayerState)
+        val viewModel = getStreamingViewModel()
+        val last = viewModel.playbackState
+        val channel = tvPlayerState.channel
+        val currentEpg = tvPlayerState.currentEpg
+        val sameError = last != null && last.isError == tvPlayerState.isError
+        val sameChannel = last?.channel == channel
+        val sameEpg = last?.currentEpg == currentEpg
+        val epgPresenceChanged = (last?.currentEpg == null) != (currentEpg == null)
+        val epgAppeared = last?.currentEpg == null && currentEpg != null
+        val progressChanged = !(last != null &&
+            last.liveProgressInSeconds == tvPlayerState.liveProgressInSeconds &&
+            last.archiveProgressInSeconds == tvPlayerState.archiveProgressInSeconds)
+        val samePaused = last != null && last.isPaused == tvPlayerState.isPaused
+        val liveChanged = last != null && last.isLive != tvPlayerState.isLive
+        val advertChanged = last != null && last.isAdvertDisableVisible != tvPlayerState.isAdvertDisableVisible
+        val sameSubtitles = last?.subtitleSettings == tvPlayerState.subtitleSettings
+        val sameWideScreen = last?.wideScreenState == tvPlayerState.wideScreenState
+        viewModel.playbackState = tvPlayerState
+        viewModel.purchaseState.value = tvPlayerState.purchaseState
+        if (!samePaused) {
+            viewModel.emitPlayButtonState()
+        }
+        if (epgAppeared || !sameChannel) {
+            viewModel.overlayEvents.value = Pair(channel, true)
+            viewModel.currentContent = channel
+            viewModel.emitProgramInfo()
+            viewModel.emitControls()
+            viewModel.emitProgramList()
+            viewModel.emitPlaybackTimes(true)
+        }
+        if ((epgAppeared || !sameEpg) && currentEpg != null) {
+            viewModel.currentProgram = currentEpg
+            viewModel.emitProgramInfo()
+            viewModel.emitControls()
+            viewModel.emitProgramList()
+            viewModel.emitPlaybackTimes(false)
+        }
+        if (progressChanged) {
+            // A live programme that has just ended brings the next one's list.
+            if (viewModel.isLive() && (viewModel.settings as UserDataStore).isFeedProgramSelected() &&
+                currentEpg != null && currentEpg.endTime / 1000L == tvPlayerState.liveProgressInSeconds
+            ) {
+                viewModel.loadPrograms()
+            }
+            viewModel.emitPlaybackTimes(tvPlayerState.isLive)
+        }
+        if (progressChanged || !sameSubtitles || !sameWideScreen) {
+            viewModel.emitControls()
+            viewModel.emitProgramInfo()
+        }
+        if (!sameError || liveChanged || advertChanged) {
+            viewModel.emitControls()
+        }
+        if (!sameError || liveChanged || epgPresenceChanged) {
+            viewModel.onPlaybackChanged()
+        }
+    }
+
+    /** The channel's favourite state (the R8 UiEventHandler's case 5): the bottom bar shows it. */
+    private fun favoriteStateChanged(state: FavoriteButtonState) {
+        val viewModel = getStreamingViewModel()
+        if (viewModel.trackInfo != state) {
+            viewModel.trackInfo = state
+            viewModel.emitControls()
+        }
+    }
+
+    /** A favourite added or removed (the R8 UiEventHandler's case 6). */
+    private fun processFavoriteActionSuccess(added: Boolean) {
+        viewBinding.tvFavoriteMessage.setText(getString(if (added) R.string.favorite_channel_added else R.string.favorite_channel_removed))
+        viewBinding.tvFavoriteMessage.visibility = View.VISIBLE
+    }
+
+    /** The channel's blackout: the controls may not play or seek what it covers. */
+    private fun onBlackoutStateChanged(state: BlackoutViewModel.BlackoutState) {
+        val viewModel = getStreamingViewModel()
+        viewModel.blackoutConfig = BlackoutConfig(state.liveBlocked && state.catchUpBlocked, state.liveBlocked, state.catchUpBlocked)
+        viewModel.onPlaybackChanged()
+    }
+
+    /** The screen's lock: the controls and the view model follow it. */
+    private fun onLockChanged(isLocked: Boolean) {
+        val viewModel = getStreamingViewModel()
+        viewModel.disposed = isLocked
+        playbackViewOverlayComponent.setControlsLocked(isLocked)
+        viewModel.emitControls()
+        viewModel.onPlaybackChanged()
+    }
+
+    /** A price to pay shows the buy button over the picture. */
+    private fun processPurchaseState(state: PurchaseState?) {
+        val info = state as? PurchaseInfo
+        viewBinding.actionView.visibility = if (info != null) View.VISIBLE else View.GONE
+    }
+
+    private fun onQualitySelected(item: PlayerSettingParameterItem) {
+        getPlayerViewModel().commands.send(SelectQualityEvent(item.maxHeight))
+    }
+
+    private fun onAudioSelected(item: PlayerSettingParameterItem) {
+        getPlayerViewModel().commands.send(SelectAudioTrackEvent(item.track))
+    }
+
+    private fun onSubtitleSelected(item: PlayerSettingParameterItem) {
+        getPlayerViewModel().commands.send(SelectSubtitleEvent(item.track))
+    }
+
+    private fun showLockedNotification(visible: Boolean) {
+        viewBinding.lockedNotification.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    private fun showAdUrlClickErrorPopup(visible: Boolean) = showNotification(visible, R.string.player_ad_url_error)
+
+    private fun processSlowInternetNotificationState(visible: Boolean) = showNotification(visible, R.string.player_slow_internet)
+
+    private fun showNotification(visible: Boolean, text: Int) {
+        if (visible) viewBinding.notification.setText(text)
+        viewBinding.notification.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** The bottom bar's icons (the R8 VideoDecoderHolder of the bar and its lock). */
+    private inner class BottomBarActionListener : BottomBarIconClickListener {
+        override fun onSettingsClicked() {
+            overlay.setExpanded(true)
+            if (childFragmentManager.findFragmentByTag(SETTINGS_TAG) == null) {
+                PlayerSettingDialog().show(childFragmentManager, SETTINGS_TAG)
+            }
+        }
+
+        override fun onWidePlayerIconClicked() = getPlayerViewModel().commands.send(ToggleScaleEvent)
+
+        override fun onLockClicked() = liveViewModel.setLocked(!liveViewModel.locked.value)
+
+        override fun onLiveClicked() {
+            getPlayerViewModel().commands.send(GoLiveEvent)
+            getPlayerInfo()?.let { getInfoPanelViewModel().onLivePressed(it, Place.InfoPanel) }
+        }
+
+        override fun onFavoriteChanged(isFavorite: Boolean) {
+            val channel = getPlayerInfo()
+            favoriteViewModel.setFavorite(isFavorite, channel?.id ?: "")
+            if (channel != null) {
+                getInfoPanelViewModel().onFavoritePressed(isFavorite, channel, getPlayerStatus(), Place.InfoPanel)
+            }
+            bottomBarComponent.callback?.invoke()
+        }
+
+        override fun onDisableAdvertClicked() {
+            (requireActivity() as TvStreamingActivity).playerViewModel.onBuyClicked()
+        }
+    }
+
+    private companion object {
+        private const val SETTINGS_TAG = "PlayerSettingDialog"
     }
 }

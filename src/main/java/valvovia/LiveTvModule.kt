@@ -90,7 +90,6 @@ class LiveTvModule private constructor() {
             // BaseDetailsActivity's: its WorkSpecRecord (the player statistics, StatisticsStore, not in the build) is not read.
             viewModel { PlaybackViewModel(get(), get(), get(), null, androidContext()) }
             viewModel { FocusViewModel() }
-            viewModel { PlayerUiViewModel() }
             viewModel { PlaybackInfoViewModel() }
             viewModel { LockViewModel() }
             viewModel { HeartbeatViewModel() }

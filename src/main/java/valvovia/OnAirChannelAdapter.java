@@ -15,8 +15,21 @@ import com.zenrorio.tricoloronline.mobile.R;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public final class OnAirChannelAdapter extends RecyclerAdapterBase {
-    public TaggedDelegate itemClickListener;
+import coil.request.ImageRequest;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/** The channels on air in the live overlay's strip; the chosen one is larger and framed. */
+public final class OnAirChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final ArrayList<Object> items = new ArrayList<>();
+    public int selectedPosition = -1;
+    /** A channel's logo clicked (the R8 TaggedDelegate). */
+    public Function1<Channel3, Unit> itemClickListener;
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
 
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
@@ -39,19 +52,17 @@ public final class OnAirChannelAdapter extends RecyclerAdapterBase {
         final ArrayList c = this.items;
         // The list is treated as circular, so the position wraps around its size
         final int index = position % c.size();
-        final ChannelItem channel = (ChannelItem) c.get(index < 0 ? index * -1 : index);
+        final Channel3 channel = (Channel3) c.get(index < 0 ? index * -1 : index);
         final ImageView logoImage = channelHolder.logoImage;
-        final String logoUrl = channel.getLogoUrl();
-        final ImageLoaderClient imageLoader = ImageLoaderProvider.get(logoImage.getContext());
-        final ImageRequestBuilder request = new ImageRequestBuilder(logoImage.getContext());
-        request.data = logoUrl;
-        ImageRequestTargets.intoView(request, logoImage);
-        request.placeholder = new PlaceholderSpec(R.drawable.v_placeholder_horizontal, 7);
-        imageLoader.enqueue(request.build());
+        final String logoUrl = channel.getIconUrl();
+        ImageLoaderProvider.get(logoImage.getContext()).enqueue(new ImageRequest.Builder(logoImage.getContext())
+                .data(logoUrl).target(logoImage).placeholder(R.drawable.v_placeholder_horizontal).build());
         channelHolder.newBadge.setVisibility(channel.isNew() ? 0 : 8);
-        channelHolder.logoCard.setOnClickListener(new ClickAction(10, this, channel));
+        channelHolder.logoCard.setOnClickListener(v -> {
+            if (itemClickListener != null) itemClickListener.invoke(channel);
+        });
         final TextView nameText = channelHolder.nameText;
-        final String logo = channel.getLogoUrl();
+        final String logo = channel.getIconUrl();
         // The name is only shown when there is no logo to display
         nameText.setVisibility(logo != null && logo.length() != 0 ? 8 : 0);
         nameText.setText(channel.getName());
@@ -67,5 +78,17 @@ public final class OnAirChannelAdapter extends RecyclerAdapterBase {
         holder.newBadge = (TextView) view.findViewById(R.id.iv_channel_new);
         holder.nameText = (TextView) view.findViewById(R.id.channelName);
         return holder;
+    }
+
+    /** A channel's card in the strip. */
+    static final class OnAirChannelViewHolder extends RecyclerView.ViewHolder {
+        CardView logoCard;
+        ImageView logoImage;
+        TextView newBadge;
+        TextView nameText;
+
+        OnAirChannelViewHolder(View itemView) {
+            super(itemView);
+        }
     }
 }

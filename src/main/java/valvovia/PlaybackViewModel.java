@@ -62,9 +62,13 @@ public final class PlaybackViewModel extends BaseViewModel {
     public final ArrayList loadedItems;
     public List programs;
     public BlackoutConfig blackoutConfig;
-    public FavoriteButtonState trackInfo;
+    public favoritebutton.FavoriteButtonState trackInfo;
     /** Commands to the screen's player, e.g. ResumePlaybackCommand after an ad's link. */
     public final MutableLiveData<Object> commands = new MutableLiveData<>();
+    /** The playing channel changed (the pair of the channel and true): the overlay shows again. */
+    public final common.SingleLiveEvent<Object> overlayEvents = new common.SingleLiveEvent<>();
+    /** The channel's purchase state as the player reports it (null: none yet). */
+    public final MutableStateFlow<PurchaseState> purchaseState = StateFlowKt.MutableStateFlow(null);
 
     static {
         $stable = 0;
@@ -102,7 +106,7 @@ public final class PlaybackViewModel extends BaseViewModel {
         this.loadedItems = new ArrayList<>();
         this.programs = EmptyItems.instance;
         this.blackoutConfig = new BlackoutConfig(false, false, false);
-        this.trackInfo = EmptyTrackInfo.INSTANCE;
+        this.trackInfo = favoritebutton.FavoriteButtonState.Initial.INSTANCE;
         // These run before any playbackState exists, so they publish null-state defaults. Program
         // info publishes nothing at this point.
         this.emitPlayButtonState();

@@ -6,7 +6,10 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.zenrorio.phoenix.ui.widget.player.tv.TvPlayerBottomBar;
+import com.zenrorio.util.httpclient.CheckConnectionInterceptor;
 import com.zenrorio.tricoloronline.mobile.R;
+
+import java.net.SocketTimeoutException;
 
 /**
  * Keeps the TV player bottom bar's lock button and control row in step with the overlay lock flag.
@@ -17,11 +20,11 @@ public final class PlayerBottomBarLock implements TouchOverlayListener {
     public boolean locked;
     public DeferredAction callback;
 
-    public PlayerBottomBarLock(TvPlayerBottomBar tvPlayerBottomBar, SeekChangeAdapter seekChangeAdapter) {
+    public PlayerBottomBarLock(TvPlayerBottomBar tvPlayerBottomBar, BottomBarIconClickListener listener) {
         this.bottomBar = tvPlayerBottomBar;
         OverlayState shownState = OverlayState.Shown;
-        // The bar's icon clicks go to a handler built from the seek adapter and this lock.
-        tvPlayerBottomBar.setOnBottomBarIconClickListener(new VideoDecoderHolder(9, seekChangeAdapter, this));
+        // The bar's icon clicks go to the overlay's handler.
+        tvPlayerBottomBar.setOnBottomBarIconClickListener(listener);
     }
 
     @Override // valvovia.TouchOverlayListener
@@ -30,13 +33,13 @@ public final class PlayerBottomBarLock implements TouchOverlayListener {
     }
 
     @Override // valvovia.TouchOverlayListener
-    public final boolean isVisible() {
+    public final boolean isInteractive() {
         // Always reports visible. Locking hides only the control row, never the bar.
         return true;
     }
 
     @Override // valvovia.TouchOverlayListener
-    public final void onEvent(OverlayEvent overlayEvent) {
+    public final void onEvent(DoubleTapEvent overlayEvent) {
         overlayEvent.getClass();
     }
 
@@ -45,7 +48,7 @@ public final class PlayerBottomBarLock implements TouchOverlayListener {
     }
 
     @Override // valvovia.TouchOverlayListener
-    public final void onShown() {
+    public final void onHidden() {
     }
 
     @Override // valvovia.TouchOverlayListener
@@ -53,11 +56,30 @@ public final class PlayerBottomBarLock implements TouchOverlayListener {
     }
 
     @Override // valvovia.TouchOverlayListener
-    public final void setCallback(DeferredAction deferredAction) {
-        this.callback = deferredAction;
+    public final void onVisibilityChanged(boolean hidden) {
     }
 
     @Override // valvovia.TouchOverlayListener
+    public final void onPosition(DeferredAction deferredAction) {
+        this.callback = deferredAction;
+    }
+
+    /** The controls' state (the R8 UiEventHandler's case 11): live, advert, wide screen, favourite, settings. */
+    public final void processState(ViewState state) {
+        TvPlayerBottomBar bar = this.bottomBar;
+        bar.setPlayLiveAvailable(state.isLive());
+        bar.setAdvertDisableVisible(state.isAdvertDisableVisible());
+        bar.binding.wideSwitcher.setImageResource(state.getWideScreenState().isWideScreen() ? R.drawable.v_ic_narrowscreen : R.drawable.v_ic_widescreen);
+        bar.updateFavoriteState(state.getFavoriteButtonState(), false);
+        Throwable error = state.getLastError();
+        // A network or DRM failure leaves no controls to use: the bar keeps its space but hides.
+        boolean hideBar = state.isError() && (error instanceof SocketTimeoutException
+                || error instanceof CheckConnectionInterceptor.ConnectionException || error instanceof DrmError);
+        bar.setVisibility(hideBar ? 4 : 0);
+        bar.setSettingsEnabled(state.isSettingsEnabled());
+        setLocked(state.isLocked());
+    }
+
     public final void setLocked(boolean isLocked) {
         // A repeated value returns early, so the drawables and the bar's own flag are not
         // rewritten.
@@ -66,9 +88,9 @@ public final class PlayerBottomBarLock implements TouchOverlayListener {
         }
         this.locked = isLocked;
         TvPlayerBottomBar tvPlayerBottomBar = this.bottomBar;
-        BottomBarViews bottomBarViews = tvPlayerBottomBar.views;
+        BottomBarBinding bottomBarViews = tvPlayerBottomBar.binding;
         tvPlayerBottomBar.locked = isLocked;
-        AppCompatImageButton appCompatImageButton = (AppCompatImageButton) bottomBarViews.lockButton;
+        AppCompatImageButton appCompatImageButton = bottomBarViews.lock;
         // Locked shows the unlocked icon on the locked background. Unlocked shows the locked icon
         // on a transparent background.
         if (isLocked) {
@@ -78,7 +100,7 @@ public final class PlayerBottomBarLock implements TouchOverlayListener {
             appCompatImageButton.setImageResource(R.drawable.v_ic_action_locked);
             appCompatImageButton.setBackgroundColor(appCompatImageButton.getResources().getColor(R.color.transparent, appCompatImageButton.getContext().getTheme()));
         }
-        LinearLayout linearLayout = (LinearLayout) bottomBarViews.container;
+        LinearLayout linearLayout = bottomBarViews.controlsContainer;
         TvPlayerBottomBar tvPlayerBottomBar2 = this.bottomBar;
         // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the hidden row still keeps its layout
         // space.

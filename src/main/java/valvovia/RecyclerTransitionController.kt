@@ -5,103 +5,126 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import nsk.ads.sdk.library.adsmanagment.data.yandex.YandexAdsHelper
+import com.zenrorio.tricoloronline.mobile.databinding.LayoutOnairFeedBinding
 
+/**
+ * The live overlay's strip: the playing channel's programmes or the channels on air
+ * ([PanelTab]); the current one is centred ([firstOffset] for channels, [secondOffset] for
+ * programmes) and drawn over its neighbours.
+ */
 class RecyclerTransitionController(
-    val host: FourFieldTemplateHost,
+    val host: LayoutOnairFeedBinding,
     val motionLayout: MotionLayout,
     s: String,
     val firstOffset: Int,
     val secondOffset: Int,
-    presenter: SeriesPlayerPresenter,
+    presenter: FeedActions,
 ) : TouchOverlayListener {
-    var state: PanelState? = null
+    /** The strip's clicks: a programme to play, a channel to switch to. */
+    interface FeedActions {
+        fun onProgramClicked(program: MdsProgram)
+        fun onChannelClicked(channel: Channel3)
+    }
+
+    var state: OverlayState? = null
     var hidden: Boolean = false
-    var listener: PurchaseCallback? = null
-    val tabAdapter: MultiTypeAdapter
+    var listener: DeferredAction? = null
+    val tabAdapter: OnAirProgramAdapter
     val channelAdapter: OnAirChannelAdapter
-    val drawingOrderCallback: YandexAdsHelper
-    val layoutListener: TouchAreaController
+    /** The chosen row is drawn last, over its neighbours (the R8 drawing-order callback's variant). */
+    var selectedDrawingIndex: Int? = null
+    val drawingOrderCallback = RecyclerView.ChildDrawingOrderCallback { childCount, i ->
+        val selected = selectedDrawingIndex?.let { index ->
+            val recycler = host.recyclerView
+            (0 until childCount).firstOrNull { recycler.getChildAdapterPosition(recycler.getChildAt(it)) == index }
+        }
+        when {
+            selected == null -> i
+            i == childCount - 1 -> selected
+            i >= selected -> i + 1
+            else -> i
+        }
+    }
     val container: NestedScrollView
 
     init {
-        tabAdapter = MultiTypeAdapter(s)
+        tabAdapter = OnAirProgramAdapter(s)
         channelAdapter = OnAirChannelAdapter()
-        // Both host views are cast, so a host whose views are other types throws
-        // ClassCastException here.
-        val recycler = host.recyclerView as RecyclerView
-        drawingOrderCallback = YandexAdsHelper(recycler)
-        layoutListener = TouchAreaController(this)
-        tabAdapter.clickListener = ArityFunctionHolder(presenter, 13)
-        channelAdapter.clickListener = DispatchFunction(presenter, 8)
-        recycler.setOnTouchListener(TouchListenerHelper(this, 4))
+        val recycler = host.recyclerView
+        recycler.layoutManager = LinearLayoutManager(recycler.context, LinearLayoutManager.HORIZONTAL, false)
+        tabAdapter.clickListener = presenter::onProgramClicked
+        channelAdapter.itemClickListener = { presenter.onChannelClicked(it) }
         recycler.setChildDrawingOrderCallback(drawingOrderCallback)
         recycler.setNestedScrollingEnabled(false)
-        motionLayout.addTransitionListener(layoutListener)
-        container = host.scrollView as NestedScrollView
-        val initialVisibility = ControlVisibility.Shown
+        container = host.root
+        val initialVisibility = OverlayState.Shown
     }
 
-    /**
-     * Only the transition listener is removed; the touch listener and drawing order callback stay
-     * attached to the recycler.
-     */
-    override fun release() {
-        motionLayout.removeTransitionListener(layoutListener)
-    }
+    override fun onHidden() {}
 
-    override fun onHiddenChanged(hidden: Boolean) {
+    override fun onVisibilityChanged(hidden: Boolean) {
         this.hidden = hidden
         // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the container keeps its layout space while
         // hidden.
         container.setVisibility(if (hidden) 4 else 0)
         // While hidden, no defined transition stays enabled; they are enabled again when hidden
         // turns false.
-        val definedTransitions = motionLayout.getDefinedTransitions().iterator()
+        val definedTransitions = (motionLayout.getDefinedTransitions() ?: emptyList()).iterator()
         while (definedTransitions.hasNext()) {
             definedTransitions.next().setEnabled(!this.hidden)
         }
     }
 
-    override fun isControlsShown(): Boolean = !hidden
+    override fun isInteractive(): Boolean = !hidden
 
-    override fun hide(event: OverlayEvent) {
-        // Does not change hidden, so isControlsShown still reports the earlier state.
-        container.setVisibility(4)
+    override fun onEvent(event: DoubleTapEvent) {}
+
+    override fun onPosition(action: DeferredAction?) {
+        this.listener = action
     }
 
-    override fun setPurchaseCallback(purchaseCallback: PurchaseCallback) {
-        this.listener = purchaseCallback
+    override fun onStateChanged(state: OverlayState) {
+        this.state = state
+        container.setVisibility(if (state == OverlayState.Hidden) 4 else 0)
     }
 
-    override fun onControlsVisibilityChanged(controlsVisibility: ControlVisibility) {}
-
-    override fun show() {
+    override fun onReset() {
         container.setVisibility(0)
     }
 
-    override fun getView(): View = container
+    override val view: View get() = container
 
-    fun update(selection: SelectionState) {
-        val recycler = host.recyclerView as RecyclerView
+    /** The strip's lists (the R8 UiEventHandler's case 9): both adapters refilled, then the open tab shown. */
+    fun processState(newState: ProgramListState) {
+        tabAdapter.items.clear()
+        tabAdapter.items.addAll(newState.programs)
+        tabAdapter.notifyDataSetChanged()
+        channelAdapter.items.clear()
+        channelAdapter.items.addAll(newState.channels)
+        channelAdapter.notifyDataSetChanged()
+        update(newState)
+    }
+
+    fun update(selection: ProgramListState) {
+        val recycler = host.recyclerView
         // The drawing order is detached while the selection changes
         recycler.setChildDrawingOrderCallback(null)
-        drawingOrderCallback.variant = null
+        selectedDrawingIndex = null
         // Ordinal 0 shows programs in tabAdapter, ordinal 1 shows channels in channelAdapter.
-        when (selection.mode.ordinal) {
+        when (selection.tab.ordinal) {
             0 -> {
                 // The adapter is swapped only when the other kind is attached, so repeated updates
                 // of one mode keep the attached adapter.
-                if (recycler.getAdapter() !is MultiTypeAdapter) {
+                if (recycler.getAdapter() !is OnAirProgramAdapter) {
                     recycler.setAdapter(tabAdapter)
                 }
-                val program = selection.program
+                val program = selection.currentProgram
                 if (program != null) {
-                    // Stays -1 when no item has the program's channelId.
+                    // Stays -1 when no item is the current programme.
                     var selected = -1
                     var position = 0
                     for (item in tabAdapter.items) {
-                        if ((item as MdsProgram).channelId == (program as MdsProgram).channelId) {
+                        if ((item as MdsProgram).id == (program as MdsProgram).id) {
                             selected = position
                             break
                         }
@@ -110,7 +133,7 @@ class RecyclerTransitionController(
                     // The same index feeds the adapter and the drawing order callback, so both
                     // agree on the selected row.
                     tabAdapter.selectedIndex = selected
-                    drawingOrderCallback.variant = Integer.valueOf(selected)
+                    selectedDrawingIndex = selected
                     tabAdapter.notifyDataSetChanged()
                     // Programs scroll with secondOffset and channels with firstOffset.
                     val layoutManager = recycler.getLayoutManager()
@@ -127,23 +150,23 @@ class RecyclerTransitionController(
                     var selected2 = -1
                     var position2 = 0
                     for (item in channelAdapter.items) {
-                        if ((item as OnAirChannel).id == onAirChannel.id) {
+                        if ((item as Channel3).id == onAirChannel.id) {
                             selected2 = position2
                             break
                         }
                         position2++
                     }
-                    channelAdapter.selectedIndex = selected2
-                    drawingOrderCallback.variant = Integer.valueOf(selected2)
+                    channelAdapter.selectedPosition = selected2
+                    selectedDrawingIndex = selected2
                     channelAdapter.notifyDataSetChanged()
                     val layoutManager2 = recycler.getLayoutManager()
-                    (layoutManager2 as LinearLayoutManager).scrollToPositionWithOffset(channelAdapter.selectedIndex, firstOffset)
+                    (layoutManager2 as LinearLayoutManager).scrollToPositionWithOffset(channelAdapter.selectedPosition, firstOffset)
                 }
             }
 
             else -> throw NoWhenBranchMatchedException()
         }
-        // Reattached only after its variant is set; a null program or channel leaves variant null.
+        // Reattached only after its index is set; a null program or channel leaves it null.
         recycler.setChildDrawingOrderCallback(drawingOrderCallback)
     }
 }

@@ -2,45 +2,47 @@ package valvovia
 
 import android.view.View
 import androidx.constraintlayout.motion.widget.MotionLayout
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.zenrorio.phoenix.ui.widget.player.toolbar.TvPlayerToolbar
 
 class ToolbarTransitionController(
     val toolbar: TvPlayerToolbar,
     val motionLayout: MotionLayout,
-    iconClickHandler: DispatchFunction,
+    iconClickHandler: ToolbarIconClickListener,
 ) : TouchOverlayListener {
     var hidden: Boolean = false
-    var state: PanelState? = null
+    var state: OverlayState? = null
 
     init {
-        val iconClickListener = DelegatingAdapter(iconClickHandler, 5)
-        val initialVisibility = ControlVisibility.Shown
-        toolbar.setOnToolbarIconClickListener(iconClickListener)
+        val initialVisibility = OverlayState.Shown
+        toolbar.onToolbarIconClickListener = iconClickHandler
     }
 
-    override fun release() {}
+    override fun onHidden() {}
 
-    override fun onHiddenChanged(hidden: Boolean) {
+    override fun onVisibilityChanged(hidden: Boolean) {
         this.hidden = hidden
-        // Only the binding content is toggled, and INVISIBLE keeps its space. hide instead sets
-        // the whole toolbar GONE, and show leaves visibility unchanged.
-        val binding = toolbar.viewBinding
-        (binding.content as ConstraintLayout).visibility = if (hidden) 4 else 0
+        // INVISIBLE keeps the toolbar's space while the overlay is hidden.
+        toolbar.visibility = if (hidden) 4 else 0
     }
 
-    override fun isControlsShown(): Boolean = !hidden
+    override fun isInteractive(): Boolean = !hidden
 
-    override fun hide(event: OverlayEvent) {
-        // 8 is View.GONE, so the toolbar takes no layout space.
-        toolbar.visibility = 8
+    override fun onEvent(event: DoubleTapEvent) {}
+
+    override fun onPosition(action: DeferredAction?) {}
+
+    override fun onStateChanged(state: OverlayState) {
+        this.state = state
+        // Faded out the toolbar takes no touches and shows nothing, but keeps its space.
+        toolbar.visibility = if (state == OverlayState.Hidden) 4 else 0
     }
 
-    override fun setPurchaseCallback(purchaseCallback: PurchaseCallback) {}
+    override fun onReset() {}
 
-    override fun onControlsVisibilityChanged(controlsVisibility: ControlVisibility) {}
+    override val view: View get() = toolbar
 
-    override fun show() {}
-
-    override fun getView(): View = toolbar
+    /** The programme's texts (the R8 UiEventHandler's case 7): its title, else the channel's name. */
+    fun processState(newState: ProgramInfoState) {
+        toolbar.setTitle(newState.title.ifEmpty { newState.channelName })
+    }
 }

@@ -31,10 +31,6 @@ enum class PanelTab { Epg, Channels }
 /** Nothing picked in the side panel. */
 object IdleSelection
 
-/** The favourite button of the controls; none until the channel's favourite state is known. */
-sealed interface FavoriteButtonState
-object EmptyTrackInfo : FavoriteButtonState
-
 /** A rewind or forward tap on the overlay. */
 data class OverlayEvent(@JvmField val direction: SeekDirection)
 

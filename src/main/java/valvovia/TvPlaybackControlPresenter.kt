@@ -7,8 +7,8 @@ import com.zenrorio.phoenix.ui.widget.player.tv.TvPlaybackControlView
  * Presenter for [TvPlaybackControlView].
  */
 class TvPlaybackControlPresenter(
-    private val view: TvPlaybackControlView,
-    private val viewModel: PlaybackControlViewModel
+    override val view: TvPlaybackControlView,
+    private val onSeek: (Long) -> Unit
 ) : TouchOverlayListener {
 
     private var listener: DeferredAction? = null
@@ -18,54 +18,79 @@ class TvPlaybackControlPresenter(
     private var visibilityState = OverlayState.Shown
 
     init {
-        view.setSeekChangeListener(SeekChangeAdapter(this))
-    }
+        // The R8 SeekChangeAdapter: a finished seek goes to the overlay, moving keeps the controls shown.
+        view.seekChangeListener = object : SeekChangeListener {
+            override fun onSeekConfirmed(position: Long) {
+                allowHide = false
+                onSeek(position)
+            }
 
-    override fun getView(): View = view
-
-    override fun onAttach() {
-    }
-
-    override fun setListener(listener: DeferredAction) {
-        this.listener = listener
-    }
-
-    override fun setVisibilityState(state: OverlayState) {
-        if (visibilityState != state) {
-            visibilityState = state
-            // Popup text is refreshed only on an actual change into FadingIn.
-            if (state == OverlayState.FadingIn) {
-                view.ppbTimelineProgress.updatePopupText()
+            override fun onProgressChanged(progress: Long) {
+                allowHide = true
             }
         }
     }
 
-    override fun showDoubleTapRewind(event: OverlayEvent) {
-        view.setDoubleTapRewindMode(true)
+    override fun onReset() {
+    }
+
+    override fun onPosition(action: DeferredAction?) {
+        this.listener = action
+    }
+
+    override fun onStateChanged(state: OverlayState) {
+        if (visibilityState != state) {
+            visibilityState = state
+            updateVisibility()
+        }
+    }
+
+    override fun onEvent(event: DoubleTapEvent) {
+        view.doubleTapRewindMode = true
         view.setVisibility(View.VISIBLE)
     }
 
-    override fun setControlsLocked(controlsLocked: Boolean) {
+    fun setControlsLocked(controlsLocked: Boolean) {
         this.controlsLocked = controlsLocked
         updateVisibility()
     }
 
-    override fun hideDoubleTapRewind() {
-        view.setDoubleTapRewindMode(false)
+    override fun onHidden() {
+        view.doubleTapRewindMode = false
     }
+
+    override fun onVisibilityChanged(hidden: Boolean) = Unit
 
     /**
      * A lock refuses auto-hide; without a timeline, auto-hide is allowed.
      */
-    override fun canAutoHide(): Boolean = if (controlsLocked) false else timeline?.isPlaying != true
+    override fun isInteractive(): Boolean = if (controlsLocked) false else timeline?.isError != true
+
+    /** The programme's timeline (the R8 UiEventHandler's case 8): its bounds, position, buffer and error. */
+    fun processState(seekState: SeekState) {
+        val previous = timeline
+        timeline = seekState
+        val program = seekState.program as MdsProgram?
+        if (program != null && program != previous?.program) {
+            view.setProgramBounds(program.startTime / 1000L, program.endTime / 1000L)
+        }
+        if (!allowHide && (previous == null || seekState.progress != previous.progress)) {
+            view.setProgress(seekState.progress)
+        }
+        view.setSecondProgressEnabled(seekState.secondaryEnabled)
+        if (seekState.secondaryEnabled && (previous == null || seekState.secondaryProgress != previous.secondaryProgress)) {
+            view.setSecondaryProgress(seekState.secondaryProgress)
+        }
+        view.errorState = seekState.isError
+        updateVisibility()
+    }
 
     private fun updateVisibility() {
         // Only the states with ordinals 0 and 2 may keep the view shown
         val ordinal = visibilityState.ordinal
-        // An unlocked view in an allowed state stays shown unless the timeline is known to be
-        // playing.
+        // An unlocked view in an allowed state stays shown unless the timeline is in error.
         val shouldBeHidden = if ((ordinal == 0 || ordinal == 2) && !controlsLocked) {
-            timeline?.isPlaying == true
+            timeline?.isError == true
         } else {
             true
         }

@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
 // EventBus answers of the parental PIN check, the offer, purchase and favourite states it shows,
 // and the errors that stop its playback.
 
-/** An action of the player's controls, handed to the screen through PlayerUiViewModel.events. */
+/** An action of the player's controls, handed to the screen through PlayerEventsViewModel.commands. */
 sealed interface UiPlayerEvents
 object PauseEvent : UiPlayerEvents
 object PlayPauseEvent : UiPlayerEvents
@@ -110,7 +110,7 @@ sealed interface OffersResult : Parcelable
 typealias OffersPurchased = PurchasedResult
 typealias OffersCancelled = NotPurchasedResult
 
-sealed interface PurchaseButtonState
+sealed interface PurchaseButtonState : PurchaseState
 object PurchaseUnavailable : PurchaseButtonState
 object NoPurchase : PurchaseButtonState
 data class PurchaseInfo(val priceId: String?, val price: Double?, val currency: String?) : PurchaseButtonState

@@ -62,33 +62,6 @@ class TvPlayerViewModel(
 
 data class PlayerContent(val id: String, val status: ContentStatus, val number: Int, val ageLimit: Int?, val isLive: Boolean)
 
-/** The controls' state and the actions the user takes on them. */
-class PlayerUiViewModel : ViewModel() {
-    val state = MutableLiveData<PlayerUiState>()
-    val events = MutableLiveData<UiPlayerEvents>()
-}
-
-data class PlayerUiState(
-    val isPaused: Boolean,
-    val isPlaying: Boolean,
-    val duration: Long,
-    val isError: Boolean,
-    val error: Throwable?,
-    val isBuffering: Boolean,
-    val isMuted: Boolean,
-    val scaleState: ScaleState,
-    val adState: AdState?,
-    val audioTracks: List<MediaTrack>,
-    val subtitleTracks: List<MediaTrack>,
-    val isLive: Boolean,
-    val isBuyWithAvod: Boolean,
-    val livePosition: Long,
-    val startPosition: Long,
-    val channel: Channel3,
-    val program: MdsProgram?,
-    val purchaseState: PurchaseButtonState,
-)
-
 /** The stream's tracks, buffer and last event, as the overlay shows them. */
 class PlaybackInfoViewModel : ViewModel() {
     val tracks = MutableStateFlow<List<MediaTrack>>(emptyList())

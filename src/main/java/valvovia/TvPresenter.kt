@@ -222,15 +222,18 @@ class TvPresenter(
 
         /** The player's commands on the current channel or programme. */
         inner class Player {
+            // The screen (its overlay's play/pause) hears each play and pause.
             fun play() {
                 paused = false
                 adController.hidePauseAd()
                 mediaPlayer.play()
+                viewHolder.activity.updatePlayerUi()
             }
 
             fun pause() {
                 paused = true
                 mediaPlayer.pause()
+                viewHolder.activity.updatePlayerUi()
             }
 
             fun stop() {

@@ -1,5 +1,7 @@
 package valvovia
 
+import favoritebutton.FavoriteButtonState
+
 data class ViewState(
         val isLive: Boolean,
         val isAdvertDisableVisible: Boolean,

@@ -248,14 +248,30 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
                 for (n in sequence until sequence + 3) append("#EXTINF:$SEGMENT_SECONDS.0,\nseg$n.ts\n")
             }, "application/vnd.apple.mpegurl")
             file.startsWith("seg") && file.endsWith(".ts") -> {
-                // One MPEG-TS packet of padding (sync byte 0x47, null PID) per segment.
-                val packet = ByteArray(188) { 0xFF.toByte() }.also { it[0] = 0x47; it[1] = 0x1F; it[2] = 0xFF.toByte(); it[3] = 0x10 }
+                // The segment declares one timed-metadata (ID3) stream and carries no samples: a
+                // player finds its tracks, buffers the segment's time and plays it as silence.
+                val packet = SEGMENT
                 call.exchange.responseHeaders.set("Content-Type", "video/mp2t")
                 call.exchange.sendResponseHeaders(200, packet.size.toLong())
                 call.exchange.responseBody.use { it.write(packet) }
             }
             else -> notFound(call, file)
         }
+    }
+
+    /** An MPEG-TS segment of two packets: the PAT (programme 1 at PID 0x1000) and its PMT (an ID3 stream at PID 0x101). */
+    private val SEGMENT: ByteArray by lazy {
+        fun packet(pid: Int, section: IntArray): ByteArray {
+            val crc = section.fold(0xFFFFFFFF.toInt()) { acc, b ->
+                (0 until 8).fold(acc xor (b shl 24)) { c, _ -> if (c < 0) (c shl 1) xor 0x04C11DB7 else c shl 1 }
+            }
+            val body = intArrayOf(0x47, 0x40 or (pid shr 8), pid and 0xFF, 0x10, 0x00) + section +
+                intArrayOf(crc ushr 24, (crc ushr 16) and 0xFF, (crc ushr 8) and 0xFF, crc and 0xFF)
+            return ByteArray(188) { if (it < body.size) body[it].toByte() else 0xFF.toByte() }
+        }
+        // table 0 (PAT): stream 1, programme 1 -> PID 0x1000; table 2 (PMT): no PCR PID, stream type 0x15 at PID 0x101
+        packet(0, intArrayOf(0x00, 0xB0, 13, 0x00, 0x01, 0xC1, 0x00, 0x00, 0x00, 0x01, 0xF0, 0x00)) +
+            packet(0x1000, intArrayOf(0x02, 0xB0, 18, 0x00, 0x01, 0xC1, 0x00, 0x00, 0xFF, 0xFF, 0xF0, 0x00, 0x15, 0xE1, 0x01, 0xF0, 0x00))
     }
 
     // ---- the programme guide ----

@@ -85,7 +85,13 @@ import valvovia.PlaybackError
 import valvovia.PlaybackEventInfo
 import valvovia.PlaybackSession
 import valvovia.PlayerStatus
-import valvovia.PlayerUiState
+import valvovia.TvPlayerState
+import valvovia.AudioTrack2
+import valvovia.AudioTrackInfo
+import valvovia.AudioTracksSettings
+import valvovia.SubtitleSettings
+import valvovia.VideoQualitySettings
+import valvovia.WideScreenState
 import valvovia.TvPlayerViewModel
 import valvovia.PreviousEpisodeEvent
 import valvovia.ProgramExtra
@@ -131,7 +137,10 @@ import valvovia.PlaybackInfoViewModel
 import valvovia.PlayerAdUrlClick
 import valvovia.PlayerConfig
 import valvovia.PlayerLifecycle
-import valvovia.PlayerUiViewModel
+import com.zenrorio.phoenix.viewmodel.player.events.PlayerEventsViewModel
+import com.zenrorio.phoenix.viewmodel.AdsViewModel
+import valvovia.LiveTvFragment
+import valvovia.removeOverlay
 import valvovia.collectEach
 import valvovia.UiUtils.collectWhenStarted
 import valvovia.createActionDialog
@@ -540,6 +549,8 @@ class TvStreamingActivity : BaseDetailsActivity() {
         }
         // The guide goes under the player (an R8 lambda of the FragmentTransaction lost this).
         supportFragmentManager.commit { replace(R.id.fl_screen_ui, ChannelDetailsFragment::class.java, null) }
+        // The controls go over the picture (LiveTvFragment), as the ads' state allows.
+        collectWhenStarted(this, adsViewModel.overlayState, ::showOverlay)
 
         userSettings.isWatching = true
 
@@ -559,7 +570,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
 
         heartbeatViewModel.result.observe(this, ::onHeartbeatResult)
 
-        playerUiViewModel.events.observe(this, ::processUiEvent)
+        playerUiViewModel.commands.observe(this, ::processUiEvent)
 
         playerViewModel.curtainVisible.observe(this, ::updateCurtainVisibility)
 
@@ -800,18 +811,20 @@ class TvStreamingActivity : BaseDetailsActivity() {
                 ?: NoPurchase
         }
         val scaleState = presenter.scaleState()
-        val playerState = PlayerUiState(
+        // The activity's PlayerUiState is the first commit's TvPlayerState: an ad plays while its
+        // state is kept, the tracks go as the settings the overlay lists.
+        val playerState = TvPlayerState(
             isPaused,
             isPlaying,
             duration,
             isError,
             error,
-            isBuffering,
+            adState != null,
             isMuted,
-            scaleState,
-            adState,
-            audioTracks,
-            subtitleTracks,
+            WideScreenState(scaleState.isCropped),
+            VideoQualitySettings(),
+            AudioTracksSettings(audioTracks.map { AudioTrackInfo(it.id, it.language, it.label) }),
+            SubtitleSettings(subtitleTracks.map { AudioTrack2(it.id, it.language, it.label) }, null),
             isLive,
             isBuyWithAvod,
             livePosition,
@@ -820,7 +833,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
             program,
             purchaseState,
         )
-        playerUiViewModel.state.setValue(playerState)
+        playerUiViewModel.events.setValue(playerState)
 
         val favorites = favoritesViewModel
         val contentId = presenter.dataStore.currentChannel().id
@@ -1106,7 +1119,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
     // Members of this screen whose bodies R8 moved into shared dispatchers (ActionHandler 24 and
     // 26-28) or lost with the base generation it was written for; written from those bodies.
     val playbackInfoViewModel: PlaybackInfoViewModel by viewModel()
-    val playerUiViewModel: PlayerUiViewModel by viewModel()
+    val playerUiViewModel: PlayerEventsViewModel by viewModel()
     val lockViewModel: LockViewModel by viewModel()
     private val channelRepository: AppSettings2 by inject()
     private val playerLogger: (Throwable) -> Unit = { FirebaseCrashlytics.getInstance().recordException(it) }
@@ -1167,6 +1180,18 @@ class TvStreamingActivity : BaseDetailsActivity() {
     private fun showIncorrectPinError() = showInfoDialog(getString(R.string.pin_incorrect))
 
     private fun showPinNotSet(reason: String?) = showInfoDialog(reason ?: getString(R.string.pin_not_set))
+
+    /**
+     * The ads' state decides the overlay over the picture: none while an ad prepares or plays (the
+     * ads' own overlay, AdsPlayerFragment, is out of the build), else the channel's LiveTvFragment.
+     */
+    fun showOverlay(type: AdsViewModel.OverlayType) {
+        if (type == AdsViewModel.OverlayType.ContentOverlay) {
+            valvovia.showOverlay(supportFragmentManager, LiveTvFragment::class.java, null) { updatePlayerUi() }
+        } else {
+            removeOverlay(supportFragmentManager, null)
+        }
+    }
 
     override fun getAdsController(): AdsController = DefaultPlayerParts
 

@@ -13,6 +13,7 @@ import com.google.android.material.tabs.TabLayout
 import com.zenrorio.phoenix.ui.screen.authentication.AuthenticationActivity
 import com.zenrorio.tricoloronline.mobile.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -39,6 +40,8 @@ import valvovia.ChannelImpl
 import valvovia.EpgItemImpl
 import valvovia.EventServerSettings
 import valvovia.EventsRepository
+import valvovia.LiveTvFragment
+import valvovia.OVERLAY_TAG
 import valvovia.TimerTickAction
 import stubs.providence.ProvidenceEventServer
 import valvovia.MdsProgram
@@ -82,6 +85,15 @@ class TvStreamingActivityTest {
         assertEquals("${mds.backend.baseUrl}/live/102/index.m3u8", player.videoPlayer.streamUrl)
         awaitMain { player.presenter.dataStore.currentProgram() != null }
         assertEquals("News Hour", player.presenter.dataStore.currentProgram()?.name)
+
+        // The channel's overlay shows over the picture with the programme; its button pauses and plays the stream.
+        awaitMain { player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG)?.view != null && player.presenter.isPlaying() }
+        val overlay = player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG) as LiveTvFragment
+        awaitMain { overlay.viewBinding.toolbar.findViewById<TextView>(R.id.title).text.toString() == "News Hour" }
+        overlay.viewBinding.playPause.performClick()
+        assertTrue(player.presenter.playback.isPaused())
+        overlay.viewBinding.playPause.performClick()
+        assertFalse(player.presenter.playback.isPaused())
     }
 
     private fun play(channel: Channel3, program: MdsProgram?): TvStreamingActivity {

@@ -109,6 +109,13 @@ class TvPlaybackControlView @JvmOverloads constructor(
         }
     }
 
+    /** The programme's bounds (epoch seconds): the timeline runs from its start to its end. */
+    fun setProgramBounds(startSeconds: Long, endSeconds: Long) {
+        endTime = endSeconds
+        timelineProgress.setMin(startSeconds)
+        timelineProgress.setMax(endSeconds)
+    }
+
     fun setSecondProgressEnabled(value: Boolean) {
         timelineProgress.setEnableSecondProgress(value)
     }

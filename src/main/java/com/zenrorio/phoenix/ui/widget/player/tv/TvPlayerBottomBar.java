@@ -12,27 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenrorio.tricoloronline.mobile.R;
 
-import valvovia.BoolValue;
+import favoritebutton.FavoriteButtonState;
 import valvovia.BottomBarBinding;
-import valvovia.BottomBarClickListener;
 import valvovia.BottomBarIconClickListener;
-import valvovia.Channel3;
-import valvovia.DeferredAction;
-import valvovia.DispatchAdapter;
-import valvovia.DrmViewModel2;
-import valvovia.FavoriteButtonState;
-import valvovia.FavoriteDisabledState;
-import valvovia.FavoriteHiddenState;
-import valvovia.FragmentUtils;
-import valvovia.IconClickListener;
-import valvovia.Place;
-import valvovia.PlayerBottomBarLock;
-import valvovia.SeekChangeAdapter;
-import valvovia.SubscriptionHolder;
-import valvovia.TvPlayerOverlayFragment;
-import valvovia.VideoDecoderHolder;
-import valvovia.et6;
-import valvovia.qm;
 
 /**
  * Player bottom bar with live, favorite, lock, settings, wide-switch and advert-disable controls;
@@ -46,6 +28,8 @@ public final class TvPlayerBottomBar extends ConstraintLayout {
 
     public boolean isPlayLiveAvailable;
     public boolean isFavorite;
+    /** The controls are locked (PlayerBottomBarLock): only the lock button shows. */
+    public boolean locked;
 
     public TvPlayerBottomBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,26 +37,26 @@ public final class TvPlayerBottomBar extends ConstraintLayout {
         // missingId is updated before each lookup so the error names the first absent view.
         // binding is assigned only when all seven views are found.
         int missingId = R.id.controlsContainer;
-        LinearLayout controlsContainer = (LinearLayout) qm.q(this, R.id.controlsContainer);
+        LinearLayout controlsContainer = (LinearLayout) findViewById(R.id.controlsContainer);
         if (controlsContainer != null) {
             missingId = R.id.disable_advert_button;
-            Button adverlisementDisabledButtonBinding = (Button) qm.q(this, R.id.disable_advert_button);
+            Button adverlisementDisabledButtonBinding = (Button) findViewById(R.id.disable_advert_button);
             if (adverlisementDisabledButtonBinding != null) {
 
                 missingId = R.id.favorite;
-                AppCompatImageButton freeBottomBarItemTrackButton = (AppCompatImageButton) qm.q(this, R.id.favorite);
+                AppCompatImageButton freeBottomBarItemTrackButton = (AppCompatImageButton) findViewById(R.id.favorite);
                 if (freeBottomBarItemTrackButton != null) {
                     missingId = R.id.live;
-                    TextView playLiveButton = (TextView) qm.q(this, R.id.live);
+                    TextView playLiveButton = (TextView) findViewById(R.id.live);
                     if (playLiveButton != null) {
                         missingId = R.id.lock;
-                        AppCompatImageButton lockButton = (AppCompatImageButton) qm.q(this, R.id.lock);
+                        AppCompatImageButton lockButton = (AppCompatImageButton) findViewById(R.id.lock);
                         if (lockButton != null) {
                             missingId = R.id.settingsButton;
-                            AppCompatImageButton settingsButton = (AppCompatImageButton) qm.q(this, R.id.settingsButton);
+                            AppCompatImageButton settingsButton = (AppCompatImageButton) findViewById(R.id.settingsButton);
                             if (settingsButton != null) {
                                 missingId = R.id.wideSwitcher;
-                                AppCompatImageButton wideSwitcherButton = (AppCompatImageButton) qm.q(this, R.id.wideSwitcher);
+                                AppCompatImageButton wideSwitcherButton = (AppCompatImageButton) findViewById(R.id.wideSwitcher);
                                 if (wideSwitcherButton != null) {
                                     this.binding = new BottomBarBinding(this, controlsContainer, adverlisementDisabledButtonBinding, freeBottomBarItemTrackButton, playLiveButton, lockButton, settingsButton, wideSwitcherButton);
                                     return;
@@ -83,10 +67,7 @@ public final class TvPlayerBottomBar extends ConstraintLayout {
                 }
             }
         }
-        DispatchAdapter.throwNullPointer("Missing required view with ID: ".concat(this.getResources().getResourceName(missingId)));
-        // throw null always raises NullPointerException, so the constructor never returns with
-        // binding unassigned, even if the call above returns.
-        throw null;
+        throw new NullPointerException("Missing required view with ID: ".concat(this.getResources().getResourceName(missingId)));
     }
 
     public final BottomBarIconClickListener getOnBottomBarIconClickListener() {
@@ -99,17 +80,14 @@ public final class TvPlayerBottomBar extends ConstraintLayout {
         // without another lookup.
         super.onFinishInflate();
         BottomBarBinding binding = this.binding;
-        binding.live.setOnClickListener(new IconClickListener(this, 0));
-        FragmentUtils.setOnClick((AppCompatImageButton) binding.settingsButton,
-                new BottomBarClickListener(this, 0));
-        FragmentUtils.setOnClick((Button) binding.disableAdvertButton,
-                new BottomBarClickListener(this, 1));
-        ((AppCompatImageButton) binding.lock).setOnClickListener(
-                new IconClickListener(this, 1));
-        ((AppCompatImageButton) binding.favorite).setOnClickListener(
-                new IconClickListener(this, 2));
-        ((AppCompatImageButton) binding.wideSwitcher).setOnClickListener(
-                new IconClickListener(this, 3));
+        // The R8 click listeners (IconClickListener 0-3, BottomBarClickListener 0-1) in place: each
+        // hands its icon to the bar's listener; the favourite flips the known state and says so.
+        binding.live.setOnClickListener(v -> { if (onBottomBarIconClickListener != null) onBottomBarIconClickListener.onLiveClicked(); });
+        binding.settingsButton.setOnClickListener(v -> { if (onBottomBarIconClickListener != null) onBottomBarIconClickListener.onSettingsClicked(); });
+        binding.disableAdvertButton.setOnClickListener(v -> { if (onBottomBarIconClickListener != null) onBottomBarIconClickListener.onDisableAdvertClicked(); });
+        binding.lock.setOnClickListener(v -> { if (onBottomBarIconClickListener != null) onBottomBarIconClickListener.onLockClicked(); });
+        binding.favorite.setOnClickListener(v -> updateFavoriteState(new FavoriteButtonState.Toggled(!isFavorite), true));
+        binding.wideSwitcher.setOnClickListener(v -> { if (onBottomBarIconClickListener != null) onBottomBarIconClickListener.onWidePlayerIconClicked(); });
     }
 
     /**
@@ -118,50 +96,21 @@ public final class TvPlayerBottomBar extends ConstraintLayout {
      */
     public final void updateFavoriteState(FavoriteButtonState state, boolean notifyListener) {
         AppCompatImageButton appCompatImageButton = (AppCompatImageButton) this.binding.favorite;
-        if (state.equals(FavoriteHiddenState.INSTANCE)) {
+        if (state.equals(FavoriteButtonState.Hidden.INSTANCE)) {
             appCompatImageButton.setVisibility(8);
         } else {
             appCompatImageButton.setVisibility(0);
         }
-        appCompatImageButton.setEnabled(!state.equals(FavoriteDisabledState.INSTANCE));
-        String channelId = null;
-        // Only BoolValue states update isFavorite and the selected look. Other states clear
+        appCompatImageButton.setEnabled(!state.equals(FavoriteButtonState.Disabled.INSTANCE));
+        // Only Toggled states update isFavorite and the selected look. Other states clear
         // selection and leave isFavorite unchanged.
-        if ((state instanceof BoolValue ? (BoolValue) state : null) != null) {
-            BoolValue isFavorite = (BoolValue) state;
-            this.isFavorite = isFavorite.enabled;
+        if (state instanceof FavoriteButtonState.Toggled) {
+            this.isFavorite = ((FavoriteButtonState.Toggled) state).isChecked();
             appCompatImageButton.setSelected(this.isFavorite);
-            // Forwarding happens only when requested and a listener is set. The casts below
-            // require that listener to be a VideoDecoderHolder whose seek adapter is owned by a
-            // TvPlayerOverlayFragment.
-            if (notifyListener) {
-                BottomBarIconClickListener bottomBarIconClickListener = this.onBottomBarIconClickListener;
-                if (bottomBarIconClickListener != null) {
-                    boolean favorite = this.isFavorite;
-                    VideoDecoderHolder holder = (VideoDecoderHolder) bottomBarIconClickListener;
-                    TvPlayerOverlayFragment fragment = (TvPlayerOverlayFragment) ((SeekChangeAdapter) holder.seekAdapter).owner;
-                    et6[] properties = TvPlayerOverlayFragment.delegatedProperties;
-                    DrmViewModel2 favoriteViewModel = (SubscriptionHolder) fragment.favoriteViewModel.getValue();
-                    Channel3 channel = fragment.getPlayerInfo();
-                    if (channel != null) {
-                        channelId = channel.getId();
-                    }
-                    // With no current channel, an empty id is passed instead of null.
-                    favoriteViewModel.loadContent(channelId == null ? "" : channelId, favorite);
-
-                    // Player info is read again, and the info panel is told only when a channel
-                    // exists.
-                    channel = fragment.getPlayerInfo();
-                    if (channel != null) {
-                        fragment.getInfoPanelViewModel().onFavoriteChanged(favorite, channel, fragment.getPlayerStatus(), Place.InfoPanel);
-                    }
-                    // The lock's deferred callback runs last, after both view models have been
-                    // updated.
-                    DeferredAction callback = ((PlayerBottomBarLock) holder.bottomBarLock).callback;
-                    if (callback != null) {
-                        callback.invoke();
-                    }
-                }
+            // Forwarding happens only when requested and a listener is set (the overlay adds or
+            // removes the channel, tells the info panel, then hides the controls).
+            if (notifyListener && this.onBottomBarIconClickListener != null) {
+                this.onBottomBarIconClickListener.onFavoriteChanged(this.isFavorite);
             }
             return;
         }
