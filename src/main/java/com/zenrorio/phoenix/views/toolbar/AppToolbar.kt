@@ -130,9 +130,13 @@ class AppToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         viewContainer.addView(customToolbarView)
     }
 
-    /** Checks the favourite button as [state] says (Initial: unchecked). */
+    /**
+     * Checks the favourite button as [state] says; Initial (nothing known, e.g. the live player's
+     * state refreshed with no offer) leaves it as the last known state set it.
+     */
     fun setFavoriteButtonState(state: favoritebutton.FavoriteButtonState) {
-        findViewWithTag<ToggleImageButton>(TAG_FAVORITE_BUTTON)?.isChecked = (state as? favoritebutton.FavoriteButtonState.Toggled)?.isChecked == true
+        val known = state as? favoritebutton.FavoriteButtonState.Toggled ?: return
+        findViewWithTag<ToggleImageButton>(TAG_FAVORITE_BUTTON)?.isChecked = known.isChecked
     }
 
     fun setTitle(@StringRes titleResourceId: Int) {
