@@ -274,8 +274,9 @@ class LiveTvFragment : BaseFragment(R.layout.fmt_overlay_tv_player) {
         overlay.componentManager.restoreState(true)
     }
 
+    /** A programme on air in the strip: its channel plays (the playing channel's plays on). */
     private fun playProgram(program: MdsProgram) {
-        getPlayerViewModel().commands.send(PlayProgramEvent(program))
+        getStreamingViewModel().loadedItems.firstOrNull { (it as Channel3).id == program.channelId }?.let { playChannel(it as Channel3) }
     }
 
     private fun playChannel(channel: Channel3) {

@@ -11,7 +11,7 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * The playing channel's programmes in the live overlay's strip (the R8 controller names it by the
+ * What is on air on each channel, in the live overlay's strip (the R8 controller names it by the
  * homonym MultiTypeAdapter): each its start ([timePattern]) and title, the current one larger.
  */
 class OnAirProgramAdapter(timePattern: String) : RecyclerView.Adapter<OnAirProgramAdapter.Holder>() {

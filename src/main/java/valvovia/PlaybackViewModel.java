@@ -207,7 +207,10 @@ public final class PlaybackViewModel extends BaseViewModel {
             ArrayList<Channel3> list = new ArrayList<>();
             if(channels != null) {
                 for(Object item: channels) {
-                    if(((Channel3)item).getLiveOttContentStatus() == ContentStatus.CS_ALLOWED) {
+                    // Watchable as the player streams it (StreamRepository): neither unpaid nor
+                    // forbidden (the line-up's channels keep CS_UNKNOWN until the DRM tells more).
+                    ContentStatus status = ((Channel3)item).getLiveOttContentStatus();
+                    if(status != ContentStatus.CS_UNPAID && status != ContentStatus.CS_FORBIDDEN) {
                         list.add((Channel3)item);
                     }
                 }
@@ -252,7 +255,8 @@ public final class PlaybackViewModel extends BaseViewModel {
             // loading failures leave the current items untouched
         }
         // A coroutine (SuspendLambda2 id 25) was launched here whether or not loading succeeded;
-        // its body is lost, so nothing is left to run.
+        // its lost body is written in OnAirPrograms.kt.
+        OnAirProgramsKt.loadOnAirPrograms(this);
     }
 
     public final SeekResult handleSeek(TouchModel touchModel) {

@@ -204,7 +204,11 @@ class TvPresenter(
     private suspend fun loadCurrentProgram(channel: Channel3) {
         val now = System.currentTimeMillis()
         val current = epgProvider.getEpg(channel.id, 6.hours, 6.hours).firstOrNull { it.startTime <= now && now < it.endTime }
-        if (live && playerState.channel.id == channel.id) playerState.setProgram(current)
+        if (live && playerState.channel.id == channel.id) {
+            playerState.setProgram(current)
+            // The screen (its overlay's title and timeline) hears the programme on air.
+            viewHolder.activity.updatePlayerUi()
+        }
     }
 
     /** Playing, paused, failed and buffering, as the stream and the user left it. */

@@ -42,6 +42,7 @@ import valvovia.EventServerSettings
 import valvovia.EventsRepository
 import valvovia.LiveTvFragment
 import valvovia.OVERLAY_TAG
+import valvovia.OnAirProgramAdapter
 import valvovia.TimerTickAction
 import stubs.providence.ProvidenceEventServer
 import valvovia.MdsProgram
@@ -90,6 +91,8 @@ class TvStreamingActivityTest {
         awaitMain { player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG)?.view != null && player.presenter.isPlaying() }
         val overlay = player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG) as LiveTvFragment
         awaitMain { overlay.viewBinding.toolbar.findViewById<TextView>(R.id.title).text.toString() == "News Hour" }
+        // its strip lists what is on air on each channel
+        awaitMain { (overlay.viewBinding.feed.recyclerView.adapter as? OnAirProgramAdapter)?.items?.any { (it as MdsProgram).name == "News Hour" } == true }
         overlay.viewBinding.playPause.performClick()
         assertTrue(player.presenter.playback.isPaused())
         overlay.viewBinding.playPause.performClick()
