@@ -62,9 +62,13 @@ public final class PlaybackViewModel extends BaseViewModel {
     public final ArrayList loadedItems;
     public List programs;
     public BlackoutConfig blackoutConfig;
-    public FavoriteButtonState trackInfo;
+    public favoritebutton.FavoriteButtonState trackInfo;
     /** Commands to the screen's player, e.g. ResumePlaybackCommand after an ad's link. */
     public final MutableLiveData<Object> commands = new MutableLiveData<>();
+    /** The playing channel changed (the pair of the channel and true): the overlay shows again. */
+    public final common.SingleLiveEvent<Object> overlayEvents = new common.SingleLiveEvent<>();
+    /** The channel's purchase state as the player reports it (null: none yet). */
+    public final MutableStateFlow<PurchaseState> purchaseState = StateFlowKt.MutableStateFlow(null);
 
     static {
         $stable = 0;
@@ -102,7 +106,7 @@ public final class PlaybackViewModel extends BaseViewModel {
         this.loadedItems = new ArrayList<>();
         this.programs = EmptyItems.instance;
         this.blackoutConfig = new BlackoutConfig(false, false, false);
-        this.trackInfo = EmptyTrackInfo.INSTANCE;
+        this.trackInfo = favoritebutton.FavoriteButtonState.Initial.INSTANCE;
         // These run before any playbackState exists, so they publish null-state defaults. Program
         // info publishes nothing at this point.
         this.emitPlayButtonState();
@@ -203,7 +207,10 @@ public final class PlaybackViewModel extends BaseViewModel {
             ArrayList<Channel3> list = new ArrayList<>();
             if(channels != null) {
                 for(Object item: channels) {
-                    if(((Channel3)item).getLiveOttContentStatus() == ContentStatus.CS_ALLOWED) {
+                    // Watchable as the player streams it (StreamRepository): neither unpaid nor
+                    // forbidden (the line-up's channels keep CS_UNKNOWN until the DRM tells more).
+                    ContentStatus status = ((Channel3)item).getLiveOttContentStatus();
+                    if(status != ContentStatus.CS_UNPAID && status != ContentStatus.CS_FORBIDDEN) {
                         list.add((Channel3)item);
                     }
                 }
@@ -248,7 +255,8 @@ public final class PlaybackViewModel extends BaseViewModel {
             // loading failures leave the current items untouched
         }
         // A coroutine (SuspendLambda2 id 25) was launched here whether or not loading succeeded;
-        // its body is lost, so nothing is left to run.
+        // its lost body is written in OnAirPrograms.kt.
+        OnAirProgramsKt.loadOnAirPrograms(this);
     }
 
     public final SeekResult handleSeek(TouchModel touchModel) {
