@@ -1,17 +1,17 @@
 package content
 
-import com.zenrorio.phoenix.core.model.api.feeds.SingleItemResponse as DataResponse
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import feedmodel.SimilarFilmsResult
-import java.io.IOException
 import valvovia.AppSettings2
-import valvovia.ChannelApi
 import valvovia.ChannelCatalog
+import java.io.IOException
 import valvovia.ClientConfig
-import valvovia.ResponseConverter
 import valvovia.SearchApi
 import valvovia.SearchRepository
 import valvovia.ServiceProvider
+import com.zenrorio.phoenix.core.model.api.feeds.SingleItemResponse as DataResponse
+import valvovia.ChannelApi
+import valvovia.ResponseConverter
 import valvovia.parseResponseBody
 import valvovia.toMovieItem
 import xc.toCardPage
