@@ -7,8 +7,8 @@ import kotlinx.coroutines.launch
 /**
  * The recommendation carousel's page callback (the carousel kind of the R8 merge
  * `PageChangeDispatcher`, whose other kinds serve screens that stand nowhere): the page's tab is
- * selected, and a card that says how long it stays ([ProgramSchedule]) scrolls the carousel on
- * after that many seconds, again and again; only one such ticker runs.
+ * selected, and a card that says how long it stays ([ProgramSchedule], a positive number of seconds)
+ * scrolls the carousel on after that many seconds, again and again; only one such ticker runs.
  */
 class CarouselPageCallback(private val holder: CarouselHolder) : ViewPager2.OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {
@@ -16,7 +16,7 @@ class CarouselPageCallback(private val holder: CarouselHolder) : ViewPager2.OnPa
         // In infinite scroll the adapter position wraps onto the real items: 7 of 3 items is 1.
         val index = if (adapter.scrollMode == ScrollMode.InfiniteScroll) position % adapter.items.size else position
         val entity = adapter.items[index]
-        if (entity is ProgramSchedule) {
+        if (entity is ProgramSchedule && entity.duration > 0) {
             holder.scrollJob?.cancel()
             holder.scrollJob = holder.scrollCoroutineScope.launch {
                 while (true) {
