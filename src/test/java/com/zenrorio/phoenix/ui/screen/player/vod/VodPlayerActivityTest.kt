@@ -30,6 +30,7 @@ import org.junit.Assert.assertTrue
 import player.PlayerModel
 import image.ImageSource
 import valvovia.AdsPlayer
+import valvovia.AdsPlayerFragment
 import valvovia.MediaLength
 import valvovia.OVERLAY_TAG
 import valvovia.OverlayEvent
@@ -98,7 +99,7 @@ class VodPlayerActivityTest {
     }
 
     @Test
-    fun aNewUserWatchingAnAdFundedFilmFromTheHomeScreenSeesItsPrerollThenTheFilm() {
+    fun aNewUserWatchingAnAdFundedFilmFromTheHomeScreenSeesItsPrerollUnderTheAdsOverlaySkipsItThenTheFilm() {
         val app = RuntimeEnvironment.getApplication()
         System.setProperty(ServerSettings.PROPERTY, mds.backend.baseUrl)
         startFirebase(app)
@@ -116,9 +117,15 @@ class VodPlayerActivityTest {
         details.findViewById<ViewGroup>(R.id.buttonContainer).getChildAt(0).performClick()
         val player = (ProgramStart.next(app) as VodPlayerActivity).also { awaitMain { it.videoPlayer.streamUrl != null } }
         assertEquals("${mds.backend.baseUrl}/ads/media/preroll-1002.mp4", player.videoPlayer.streamUrl)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // The ads overlay: the ad's time left and its skip button, allowed after the ad's first second.
+        awaitMain { player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG)?.view?.findViewById<TextView>(R.id.tvTimeLeft)?.text?.isNotEmpty() == true }
+        val ads = (player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG) as AdsPlayerFragment).requireView()
+        assertEquals(listOf("Реклама", "0:02", "Пропустить через 0:01"), texts(ads.findViewById(R.id.adInfo)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        ads.findViewById<TextView>(R.id.btnSkip).let { assertEquals("Пропустить", it.text.toString()); it.performClick() }
         awaitMain { player.videoPlayer.streamUrl != "${mds.backend.baseUrl}/ads/media/preroll-1002.mp4" }
         assertEquals("${mds.backend.baseUrl}/media/vod/1002/master.m3u8", player.videoPlayer.streamUrl)
+        awaitMain { player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG) is VodPlayerOverlayFragment }
     }
 
     @Test
@@ -148,6 +155,22 @@ class VodPlayerActivityTest {
         view.findViewById<View>(R.id.confirm).performClick()
         awaitMain { player.videoPlayer.streamUrl != null }
         assertEquals(stream, player.videoPlayer.streamUrl)
+    }
+
+    @Test
+    fun aStreamThatFailsReachesTheFilmsControlsAsTheirError() {
+        val film = VodPlayerData("${mds.backend.baseUrl}/media/vod/none/master.m3u8", 0, "Lost film", "1999", "1999", null, 0L, DrmType.GS_DRM, EncryptionType.HLS_AES, null, emptyList(), false, false)
+        val player = play(
+            Intent(RuntimeEnvironment.getApplication(), VodPlayerActivity::class.java)
+                .putExtra("video-player-data", film)
+                .putExtra("video-player-config", PlayerVideoConfig("Lost film", 0, "1999", "1999", false, true, false, null, null, null, 0L))
+                .putExtra("EXTRA_PARENT_PIN_POPUP", PinScreenFlow.None),
+        )
+        // ExoPlayer retries the 404 after delays on the test's clock: the clock is moved on while waiting.
+        awaitMain("the failure did not reach the controls", tries = 300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            player.getVodPlayerControls().hasError()
+        }
     }
 
     /** The texts of the views under [view], depth first. */
