@@ -9,19 +9,20 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RatingBar;
 
-import valvovia.AudioDecoderHolder;
-import valvovia.VectorCompat;
+import androidx.appcompat.widget.ThemeUtils;
+
+import valvovia.ProgressBarTileHelper;
 
 public final class VectorCapableRatingBar extends RatingBar {
-    public final AudioDecoderHolder vectorHelper;
+    public final ProgressBarTileHelper vectorHelper;
 
     public VectorCapableRatingBar(Context context, AttributeSet attributeSet, int defStyle) {
         // Bit 2 of defStyle drops the attributes. 6 from the one-argument constructor drops them,
         // and 4 keeps them.
         super(context, (defStyle & 2) != 0 ? null : attributeSet, android.R.attr.ratingBarStyle);
-        VectorCompat.install(this.getContext(), this);
-        this.vectorHelper = new AudioDecoderHolder(this, 5);
-        TypedArray typedArray = this.getContext().obtainStyledAttributes((defStyle & 2) != 0 ? null : attributeSet, AudioDecoderHolder.ratingBarStyleable, android.R.attr.ratingBarStyle, 0);
+        ThemeUtils.checkAppCompatTheme(this, this.getContext());
+        this.vectorHelper = new ProgressBarTileHelper(this);
+        TypedArray typedArray = this.getContext().obtainStyledAttributes((defStyle & 2) != 0 ? null : attributeSet, ProgressBarTileHelper.ratingBarStyleable, android.R.attr.ratingBarStyle, 0);
         Drawable indeterminate = typedArray.getDrawable(0);
         if (indeterminate != null) {
             // An animated drawable is rebuilt frame by frame. Each wrapped frame keeps its own

@@ -3,7 +3,7 @@ package com.zenrorio.tricoloronline.mobile.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.RatingBar;
+import com.zenrorio.phoenix.views.VectorCapableRatingBar;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -12,9 +12,9 @@ import com.zenrorio.tricoloronline.mobile.R;
 /** View binding of dlg_rate_app.xml, as the generator writes it. */
 public final class DlgRateAppBinding implements ViewBinding {
     private final FrameLayout rootView;
-    public final RatingBar ratingBar;
+    public final VectorCapableRatingBar ratingBar;
 
-    private DlgRateAppBinding(FrameLayout rootView, RatingBar ratingBar) {
+    private DlgRateAppBinding(FrameLayout rootView, VectorCapableRatingBar ratingBar) {
         this.rootView = rootView;
         this.ratingBar = ratingBar;
     }
@@ -29,7 +29,7 @@ public final class DlgRateAppBinding implements ViewBinding {
     }
 
     public static DlgRateAppBinding bind(View rootView) {
-        RatingBar ratingBar = rootView.findViewById(R.id.ratingBar);
+        VectorCapableRatingBar ratingBar = rootView.findViewById(R.id.ratingBar);
         if (ratingBar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.ratingBar)));
         }

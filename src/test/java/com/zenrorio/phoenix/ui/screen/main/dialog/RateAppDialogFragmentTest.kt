@@ -12,6 +12,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -48,7 +49,10 @@ class RateAppDialogFragmentTest {
 
     @Test
     fun aHighRatingOpensTheStorePageOfTheApp() {
-        openDialog().rateByUser(5f)
+        val bar = openDialog()
+        // the stars are the app's rating bar (its star art tiled across the bar)
+        assertTrue(bar is com.zenrorio.phoenix.views.VectorCapableRatingBar)
+        bar.rateByUser(5f)
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("market://details?id=${activity.packageName}", intent.dataString)
