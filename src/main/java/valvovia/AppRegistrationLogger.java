@@ -1,10 +1,13 @@
 package valvovia;
 
+import com.zenrorio.phoenix.util.statistics.regauth.AppRegistrationEvent;
+
+import java.util.Collections;
 import java.util.Map;
 
 public final class AppRegistrationLogger extends Analytics {
     @Override
-    public final String getEventName() {
+    public final String getServiceType() {
         return "appregistration";
     }
 
@@ -12,13 +15,13 @@ public final class AppRegistrationLogger extends Analytics {
         String name = event.toString();
         // A null map is replaced by og4.b, so send never receives null.
         if (map == null) {
-            map = og4.b;
+            map = Collections.emptyMap();
             map.getClass();
         }
-        send(name, map);
+        sendEvent(name, map);
     }
 
-    public AppRegistrationLogger(EventReporter eventReporter, LogConfig config) {
+    public AppRegistrationLogger(EventsRepository eventReporter, AnalyticsContext config) {
         super(eventReporter, config);
     }
 }

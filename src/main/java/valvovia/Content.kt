@@ -9,6 +9,6 @@ data class Content(
     val isLoading: Boolean = false,
     val profileName: String? = null,
     val phoneNumber: String? = null,
-    val emailState: EmailState = EmailStates.DEFAULT,
+    val emailState: EmailState = EmailState.DEFAULT,
 ) :
-    ContentItem
+    ScreenState

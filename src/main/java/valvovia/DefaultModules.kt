@@ -105,6 +105,7 @@ class AuthModule private constructor() {
             factory { LogoutInteractor(get(), get()) }
             viewModel { SmartCardIdsViewModel(get()) }
             viewModel { DrmViewModel(get()) }
+            viewModel { PlayerViewModel(PlaybackApi(get(), get(), get()), get(), get(), AppRegistrationLogger(get(), get()), TimeProvider()) }
             viewModel { AuthViewModel(get()) }
             viewModel { com.zenrorio.phoenix.viewmodel.login.LoginViewModel(get(), get(), get(), get()) }
             viewModel { com.zenrorio.phoenix.ui.screen.authentication.AuthParentPinViewModel(get(), get()) }

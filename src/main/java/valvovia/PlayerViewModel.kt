@@ -1,6 +1,9 @@
 package valvovia
 
 import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.util.architecture.BaseViewModel
+import common.SingleLiveEvent
+import kotlinx.coroutines.flow.MutableStateFlow
 
 public class PlayerViewModel(
     @JvmField public val playerApi: PlaybackApi,
@@ -11,13 +14,13 @@ public class PlayerViewModel(
 ) : BaseViewModel() {
 
     @JvmField
-    public val state = AppUtils3.wrapNullable(Loading)
+    public val state = MutableStateFlow<ScreenState>(Loading)
     @JvmField
-    public val pendingGate = Channel2(1)
+    public val pendingGate = SingleLiveEvent<Any>()
     @JvmField
     public val _events = MainThreadLiveData<PlaybackLaunchResult>()
     @JvmField
-    public val loadingGate = Channel2(1)
+    public val loadingGate = SingleLiveEvent<Throwable>()
 
     init {
         // Construction starts a load with forceReload false.
@@ -30,7 +33,7 @@ public class PlayerViewModel(
         while (true) {
             val current = state.value
             val updated: ScreenState = when (current) {
-                is Content -> current.copy(isBuffering = isBuffering)
+                is Content -> current.copy(isLoading = isBuffering)
                 Loading -> current
                 else -> {
                     Assertions2.fail()
@@ -42,14 +45,19 @@ public class PlayerViewModel(
     }
 
     public fun loadContent(forceReload: Boolean) {
-        state.updateState(null, Loading)
+        state.value = Loading
         UiUtils.launch(
             ViewModelScopes.scopeOf(this),
             null,
             null,
-            PlaybackSuspendLambda2(forceReload, this, null),
+            { load(forceReload) },
             3,
         )
+    }
+
+    /** The account's content: the device's DRM id (the lost load coroutine of the first commit). */
+    private fun load(forceReload: Boolean) {
+        state.value = Content(drmId = if (drmManager.isEnabled()) DrmManager.getDeviceId() else "")
     }
 
     private companion object {
