@@ -10,11 +10,13 @@ import com.zenrorio.phoenix.ui.screen.player.overlay.components.ControlsPanel
 import com.zenrorio.phoenix.ui.screen.player.overlay.components.InfoPanel
 import com.zenrorio.phoenix.ui.screen.player.overlay.components.PlayPauseButton
 import com.zenrorio.phoenix.ui.screen.player.overlay.components.ProgressPanel
-import com.zenrorio.phoenix.ui.screen.player.overlay.components.RewindHint
 import com.zenrorio.phoenix.ui.screen.player.overlay.components.SeriesPanel
 import com.zenrorio.phoenix.ui.screen.player.overlay.components.TimestampPanel
 import com.zenrorio.phoenix.ui.screen.player.overlay.components.TitlePanel
-import com.zenrorio.phoenix.ui.widget.PlayPauseView
+import valvovia.PlayPauseState
+import valvovia.RewindButtonState
+import valvovia.SeekDirection
+import valvovia.TouchModel
 import com.zenrorio.util.architecture.BaseViewModel
 
 import episodes.EpisodeException
@@ -31,23 +33,22 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-import livedata.SingleLiveEvent
+import common.SingleLiveEvent
 
 import mds.MdsInteractor
 
-import offers.OfferType
+import valvovia.ContentTier
 
 import playback.PlaybackInfo
 
 import playerstate.PlayerSource
 import playerstate.SeriesPlayer
 
-import res.Drawables
+import resources.StringRes
 import res.Strings
 
 import results.Result
 
-import touch.SeekTouch
 
 class SeriesPlayerFragmentViewModel(
     private val rewindRearwardTemplate: String,
@@ -69,7 +70,7 @@ class SeriesPlayerFragmentViewModel(
     private val playPauseEvents = MutableLiveData<PlayPauseButton.StateChanged>()
     private val titleState = MutableLiveData<TitlePanel.State>()
     private val progressState = MutableLiveData<ProgressPanel.State>()
-    private val rewindEvents = SingleLiveEvent<RewindHint.Shown>()
+    private val rewindEvents = SingleLiveEvent<RewindButtonState>()
 
     private val overlayEvents = MutableLiveData<TimestampPanel.State>()
     private val controlsState = MutableStateFlow(ControlsPanel.State())
@@ -89,7 +90,7 @@ class SeriesPlayerFragmentViewModel(
     private val sourceChannel = Channel<PlayerSource.Series>(Channel.CONFLATED)
 
     fun getPlayerInfoState(): MutableLiveData<InfoPanel.State> = playerInfoState
-    fun getRewindEvents(): SingleLiveEvent<RewindHint.Shown> = rewindEvents
+    fun getRewindEvents(): SingleLiveEvent<RewindButtonState> = rewindEvents
     fun getPlayPauseEvents(): MutableLiveData<PlayPauseButton.StateChanged> = playPauseEvents
     fun getProgressState(): MutableLiveData<ProgressPanel.State> = progressState
     fun getState(): MutableStateFlow<SeriesPlayer.State?> = stateFlow
@@ -109,18 +110,18 @@ class SeriesPlayerFragmentViewModel(
         if (state?.isPlaceholderScreen == true) return
 
         if (state?.isPlaying == true) {
-            postPlayPauseState(PlayPauseView.State.SHOWING_PLAY_BUTTON)
+            postPlayPauseState(PlayPauseState.ShowingPlayButton)
         } else {
-            postPlayPauseState(PlayPauseView.State.SHOWING_PAUSE_BUTTON)
+            postPlayPauseState(PlayPauseState.ShowingPauseButton)
         }
     }
 
     private fun updatePlayPauseOnError(isError: Boolean) {
         postPlayPauseState(
             if (isError) {
-                PlayPauseView.State.HIDDEN
+                PlayPauseState.Hidden
             } else {
-                PlayPauseView.State.SHOWING_PAUSE_BUTTON
+                PlayPauseState.ShowingPauseButton
             }
         )
     }
@@ -141,7 +142,7 @@ class SeriesPlayerFragmentViewModel(
         )
     }
 
-    private fun postPlayPauseState(state: PlayPauseView.State) {
+    private fun postPlayPauseState(state: PlayPauseState) {
         playPauseEvents.setValue(PlayPauseButton.StateChanged(state))
     }
 
@@ -267,22 +268,22 @@ class SeriesPlayerFragmentViewModel(
         }
     }
 
-    fun onSeekTouch(touchModel: SeekTouch.TouchEvent): Long? {
+    fun onSeekTouch(touchModel: TouchModel): Long? {
         // Touches before any media is loaded are ignored and return null.
         val currentMedia = state?.videoEvent ?: return null
         val position = state?.position ?: 0L
         // each touch moves the position by 15, the hint text shows the accumulated shift
-        val (shift, rewindTextTemplate, iconRes) = when (touchModel.zone.direction) {
-            SeekTouch.Direction.FWD -> Triple(
+        val (shift, rewindTextTemplate, iconRes) = when (touchModel.action.direction) {
+            SeekDirection.Fwd -> Triple(
                 15L,
                 rewindForwardTemplate,
-                Drawables.icRewindForward,
+                StringRes.rewind_forward,
             )
 
             else -> Triple(
                 -15L,
                 rewindRearwardTemplate,
-                Drawables.icRewindRearward,
+                StringRes.rewind_rearward,
             )
         }
         // The position is kept in whole seconds, matching duration.inWholeSeconds below. For
@@ -300,7 +301,7 @@ class SeriesPlayerFragmentViewModel(
         return if (newPosition !in 0..duration) {
             null
         } else {
-            rewindEvents.setValue(RewindHint.Shown(touchModel.zone, rewindText, iconRes))
+            rewindEvents.setValue(RewindButtonState(touchModel.action, rewindText, iconRes))
             // This changes the position on the held state object. stateFlow does not emit a new
             // value for it.
             state?.position = newPosition
@@ -334,17 +335,17 @@ class SeriesPlayerFragmentViewModel(
             if (throwable != null) {
                 // When the only offer is Buy, this is routed to purchase instead of being shown as
                 // an error.
-                if (throwable is NotSupportTargetActionException && throwable.offerTypes == setOf(OfferType.Buy)) {
+                if (throwable is NotSupportTargetActionException && throwable.actions == setOf(ContentTier.Buy)) {
                     purchaseChannel.send(Unit)
                 } else {
                     val error = when (throwable) {
                         is EpisodeException.AuthorizationRequired -> {
                             // retried from onAuthorizationCompleted once the user has signed in
                             pendingEpisodeSwitch = PendingEpisodeSwitch(episode, seriesMetadataId)
-                            errorMapper.map(mdsInteractor.settings(), throwable)
+                            errorMapper.map(mdsInteractor.getMdsErrorType(), throwable)
                         }
 
-                        else -> errorMapper.map(mdsInteractor.settings(), throwable)
+                        else -> errorMapper.map(mdsInteractor.getMdsErrorType(), throwable)
                     }
                     // If the mapped error has neither a message resource nor non-empty text, the
                     // generic unknown-error string is sent instead.
