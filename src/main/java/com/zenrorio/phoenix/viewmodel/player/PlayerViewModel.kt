@@ -4,7 +4,7 @@ import com.zenrorio.util.architecture.BaseViewModel
 import el.PreferredAudioTrackProvider
 import el.PreferredQualityProvider
 import el.PreferredSubtitleTrackProvider
-import tk.LiveEvent
+import common.SingleLiveEvent as LiveEvent
 
 class PlayerViewModel(
     val preferredQualityProvider: PreferredQualityProvider,

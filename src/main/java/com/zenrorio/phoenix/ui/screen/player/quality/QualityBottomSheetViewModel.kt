@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import com.zenrorio.util.architecture.BaseViewModel
 import com.zenrorio.videoplayer.core.StreamQuality
-import dk.SingleLiveEvent
+import common.SingleLiveEvent
 import fg.QualityItemMapper
 import hg.QualityItem
 import ob.QualitySettings
