@@ -11,4 +11,12 @@ sealed class Result<out T> {
     fun exceptionOrNull(): Throwable? = (this as? Failure)?.error
 
     fun errorOrNull(): Throwable? = exceptionOrNull()
+
+    /** Logs a failure's error; a success logs nothing. */
+    fun logFailure() {
+        exceptionOrNull()?.let { android.util.Log.w("Result", it) }
+    }
 }
+
+/** The value of a success, null for a failure. */
+fun <T> Result<T>.getOrNull(): T? = (this as? Result.Success)?.value

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.zenrorio.tricoloronline.mobile.R
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AudioTrackDialog : BottomSheetFragment() {
   val viewModel by viewModel<AudioTrackViewModel>()
@@ -22,12 +23,11 @@ class AudioTrackDialog : BottomSheetFragment() {
    * Without an attached context the sheet falls back to MATCH_PARENT instead of the fixed
    * dimension.
    */
-  override fun getPortraitWidth(): Int {
-    return context?.resources?.getDimension(R.dimen.audio_track_selector_bottom_sheet_width)
-        ?.toInt() ?: ViewGroup.LayoutParams.MATCH_PARENT
-  }
+  override val portraitWidth: Int get() = widthOf()
 
-  override fun getTabletWidth(): Int {
+  override val tabletWidth: Int get() = widthOf()
+
+  private fun widthOf(): Int {
     return context?.resources?.getDimension(R.dimen.audio_track_selector_bottom_sheet_width)
         ?.toInt() ?: ViewGroup.LayoutParams.MATCH_PARENT
   }
@@ -57,7 +57,7 @@ class AudioTrackDialog : BottomSheetFragment() {
                   WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                   WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
               )
-              closeButton.setOnClick { dismiss() }
+              ChannelFactory.setOnClick(closeButton) { dismiss() }
               audioTracksList.adapter = adapter
 
               // Bound to the view lifecycle, so the observer is dropped when the view is destroyed
@@ -74,6 +74,10 @@ class AudioTrackDialog : BottomSheetFragment() {
     }
     // Reached only when one of the lookups returned null; missingId then holds that view's id.
     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+  }
+
+  private fun onItemClick(item: AudioTrackItem) {
+    viewModel.onItemClick(item)
   }
 
   /**

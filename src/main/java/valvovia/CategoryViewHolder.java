@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrorio.tricoloronline.mobile.R;
@@ -20,9 +21,9 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder {
         this.binding = binding;
         // The icon and both colours are resolved once per holder from the context theme at
         // construction.
-        this.checkIcon = Drawables.get(R.drawable.v_ic_check_accent, this.itemView.getContext());
+        this.checkIcon = AppCompatResources.getDrawable(this.itemView.getContext(), R.drawable.v_ic_check_accent);
         // Clicks on the whole row go to the adapter through kind 1 of the dispatcher.
-        root.setOnClickListener(new DispatchingClickListener(1, this, audioTrackAdapter));
+        root.setOnClickListener(v -> audioTrackAdapter.onRowClick(this));
         Context context = this.itemView.getContext();
         this.accentColor = context.getColor(Coroutines.resolveColorRes(context, R.attr.colorAccentSecondary, R.color.accentSecondary));
         Context context2 = this.itemView.getContext();

@@ -121,6 +121,8 @@ class LiveTvModule private constructor() {
             viewModel { PlayerLayoutViewModel() }
             viewModel(named("PREFERRED_TRACK_PROVIDERS_TV")) { StateHolder2(ProviderPreferences(), TvProviderSet(6), VodProviderSet(6)) }
             viewModel { PlaybackNotificationViewModel() }
+            // The live player's quick audio sheet (AudioTrackDialog), next to the episode overlay's SubtitleViewModel as the first commit's live module has it.
+            viewModel { AudioTrackViewModel() }
             factory { PlaybackSession() }
             single { StreamRepository() }
             single { CatchUpRepository() }

@@ -16,12 +16,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import nu.e_2
-import sk.Result
-import sk.getOrNull
+import kotlinx.coroutines.flow.filterNotNull
+import results.Result
+import results.getOrNull
 import common.AppDispatchers
-import tk.Resource
-import tk.SingleLiveEvent
+import common.Resource
+import common.SingleLiveEvent
 import ud.ChannelsProvider
 import vc.cancelIfActive
 
@@ -57,7 +57,7 @@ class TvStreamingViewModel(
         }
 
     suspend fun syncChannels(params: StreamingParams) {
-        e_2.a(channelsProvider.channelGroups())
+        channelsProvider.channelGroups().filterNotNull()
             .collect(EpgChannelMatcher(params))
     }
 
@@ -99,7 +99,7 @@ class TvStreamingViewModel(
     ) {
 
         if (cleanOldValues) {
-            interactor.clearCache()
+            interactor.release()
         }
 
         // Only the latest request may post. An older job still running could otherwise overwrite
@@ -115,9 +115,9 @@ class TvStreamingViewModel(
                     interactor
                         .getEpg(
                             channelId = channelId,
-                            catchUpContentStatus = catchUpContentStatus,
-                            depth = depthInDays.days,
-                            deviation = deviationInHours.hours
+                            status = catchUpContentStatus,
+                            startTime = depthInDays.days,
+                            stopTime = deviationInHours.hours
                         )
                 )
             } catch (e: CancellationException) {
@@ -159,7 +159,7 @@ class TvStreamingViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        interactor.clearCache()
+        interactor.release()
     }
 
     // Copies the state of the provider's channel with the same id into the channel of the params
