@@ -12,12 +12,24 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 // Renamed small kotlinx.coroutines helpers of the app.
 
 fun cancelJob(job: Job?) {
     job?.cancel()
 }
+
+/** A job of [viewModel]'s scope that holds [flag] true while it runs (until it is cancelled). */
+fun startFlagJob(viewModel: androidx.lifecycle.ViewModel, flag: kotlinx.coroutines.flow.MutableStateFlow<Boolean>): Job =
+    viewModel.viewModelScope.launch {
+        try {
+            flag.value = true
+            kotlinx.coroutines.awaitCancellation()
+        } finally {
+            flag.value = false
+        }
+    }
 
 fun safeCancel(job: Job?) {
     job?.cancel()

@@ -24,7 +24,7 @@ import ji.SeekGesture
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 
-import kk.R
+import com.zenrorio.tricoloronline.mobile.R
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -32,16 +32,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-import sk.Outcome
+import results.Result as Outcome
 
-import tk.SingleLiveEvent
+import common.SingleLiveEvent
 
 import vc.cancelJob
 import vc.startFlagJob
 
 import vd.EpgEventRepository
 
-import zd.FavoriteButtonState
+import favoritebutton.FavoriteButtonState
 
 import zg.PlayerInfo
 
@@ -51,7 +51,7 @@ import wi.DataStore
 import wi.DataRepository
 import ud.ChannelsProvider
 
-import va.EpgEventHelper
+import epg.EpgEventHelper
 
 class TvStreamingFragmentViewModel(
     private val dataStore: DataStore,
@@ -72,7 +72,7 @@ class TvStreamingFragmentViewModel(
     private var currentChannel: MdsChannel? = null
     private var currentEpg: EpgEvent? = null
     private var isThumbVisible = true
-    private val playPauseState = MutableStateFlow(PlayPauseState.Changed(PlayPauseView.State.HIDDEN))
+    private val playPauseState = MutableStateFlow(PlayPauseState.Changed(valvovia.PlayPauseState.Hidden))
     private val channelInfoLiveData = MutableLiveData<ProgramInfoState.Data>()
     private val rewindProgressLiveData = MutableLiveData<RewindProgressState.Data>()
     private val overlayStateLiveData = MutableLiveData<EpgOverlayState.Data>()
@@ -101,7 +101,7 @@ class TvStreamingFragmentViewModel(
      * exist.
      */
     init {
-        setPlayPauseState(PlayPauseView.State.HIDDEN)
+        setPlayPauseState(valvovia.PlayPauseState.Hidden)
         startEpgCollection()
         updateChannelInfo()
         updateOverlayState()
@@ -135,9 +135,9 @@ class TvStreamingFragmentViewModel(
      */
     fun getRewindToCurrent() = computeRewind(0)
 
-    private fun setPlayPauseState(newState: PlayPauseView.State) {
+    private fun setPlayPauseState(newState: valvovia.PlayPauseState) {
         // While loading, any requested button state is replaced by HIDDEN.
-        val state = if (playbackState?.isLoading() == true) PlayPauseView.State.HIDDEN
+        val state = if (playbackState?.isLoading() == true) valvovia.PlayPauseState.Hidden
         else newState
         playPauseState.value = PlayPauseState.Changed(state)
     }
@@ -185,7 +185,7 @@ class TvStreamingFragmentViewModel(
             // Target is in seconds and the program bounds are in milliseconds. For a program from
             // 1000000 to 2000000 ms, a target of 1500 s (1500000 ms) is allowed, while 1000 s
             // lands on the start and is refused, as is anything at or past 1999990 ms.
-            if (targetMillis <= epg.getStartTime() || targetMillis >= epg.getEndTime() - 10) {
+            if (targetMillis <= epg.startTime || targetMillis >= epg.endTime - 10) {
                 return RewindResult.RewindDisallowed
             }
         }
@@ -201,7 +201,7 @@ class TvStreamingFragmentViewModel(
     private fun onChannelSelected(channel: MdsChannel?) {
         // The event value is a Pair of the channel and true.
         pausePromptEvents.value = channel to true
-        setPlayPauseState(PlayPauseView.State.SHOWING_PAUSE_BUTTON)
+        setPlayPauseState(valvovia.PlayPauseState.ShowingPauseButton)
         onChannelChanged(channel)
     }
 
@@ -212,7 +212,7 @@ class TvStreamingFragmentViewModel(
     }
 
     private fun onEpgSelected(epgEvent: EpgEvent?) {
-        setPlayPauseState(PlayPauseView.State.SHOWING_PAUSE_BUTTON)
+        setPlayPauseState(valvovia.PlayPauseState.ShowingPauseButton)
         onProgramChanged(epgEvent)
     }
 
@@ -222,12 +222,12 @@ class TvStreamingFragmentViewModel(
             // old info in place.
             val channel: Channel = it.getChannel() ?: return
             val epgEvent = it.getEpgEvent()
-            val epgName = epgEvent?.getName() ?: ""
-            val ageRating = epgEvent?.getAgeRating()
-            val season = epgEvent?.getSeason()
-            val channelName = channel.getDisplayName()
+            val epgName = epgEvent?.name ?: ""
+            val ageRating = epgEvent?.ageRating
+            val season = epgEvent?.seasonNumber
+            val channelName = channel.name
             channelInfoLiveData.value =
-                ProgramInfoState.Data(epgName, ageRating, season, epgEvent?.getEpisode(), channelName)
+                ProgramInfoState.Data(epgName, ageRating, season, epgEvent?.episodeNumber, channelName)
         }
     }
 
@@ -250,15 +250,15 @@ class TvStreamingFragmentViewModel(
     private fun isEpgLive(): Boolean {
         // The program counts as live when its end lies in the future by the wall clock, regardless
         // of the player position.
-        val epgEnd = playbackState?.getEpgEvent()?.getEndTime() ?: return false
+        val epgEnd = playbackState?.getEpgEvent()?.endTime ?: return false
         return epgEnd > System.currentTimeMillis()
     }
 
     private fun createEpgFlow(): Flow<List<EpgEvent>> {
         return streamingEpgProvider.getEpgEvents().map { events ->
             events
-                .filter { it.getStartTime() <= System.currentTimeMillis() }
-                .sortedBy { it.getStartTime() }
+                .filter { it.startTime <= System.currentTimeMillis() }
+                .sortedBy { it.startTime }
         }
     }
 
@@ -269,9 +269,9 @@ class TvStreamingFragmentViewModel(
             val channels = channelsProvider.getChannelGroups()
                 .asSequence()
                 .flatMap { it.getChannels().asSequence() }
-                .filter { it.getContentStatus() == ContentStatus.CS_ALLOWED }
-                .distinctBy { it.getId() }
-                .sortedBy { it.getChannelNumber() }
+                .filter { it.liveOttStatus == ContentStatus.CS_ALLOWED }
+                .distinctBy { it.id }
+                .sortedBy { it.number }
                 .toList()
             channelsList.clear()
             channelsList.addAll(channels)
@@ -294,7 +294,7 @@ class TvStreamingFragmentViewModel(
 
     private fun refreshEpgIfEnded() {
         if (!dataStore.isEpgModeEnabled()) return
-        val endTime = playbackState?.getEpgEvent()?.getEndTime() ?: return
+        val endTime = playbackState?.getEpgEvent()?.endTime ?: return
         val endSeconds = TimeUnit.MILLISECONDS.toSeconds(endTime)
         val state = playbackState ?: return
         // Exact equality of whole seconds: toSeconds truncates, so 5999 ms becomes 5 s. The reload
@@ -321,7 +321,7 @@ class TvStreamingFragmentViewModel(
                 Outcome.Failure(e)
             }
             // a failed collection is not reported
-            if (result.error != null) {
+            if (result.errorOrNull() != null) {
                 TAG
             }
         }
@@ -332,9 +332,9 @@ class TvStreamingFragmentViewModel(
         state?.getEpgEvent() ?: return
         if (!state.isLoading()) {
             if (state.isPaused()) {
-                setPlayPauseState(PlayPauseView.State.SHOWING_PLAY_BUTTON)
+                setPlayPauseState(valvovia.PlayPauseState.ShowingPlayButton)
             } else {
-                setPlayPauseState(PlayPauseView.State.SHOWING_PAUSE_BUTTON)
+                setPlayPauseState(valvovia.PlayPauseState.ShowingPauseButton)
             }
         }
     }
@@ -348,12 +348,12 @@ class TvStreamingFragmentViewModel(
         if (!isLiveBlocked && isPausingEnabled) {
             playbackState?.let { state ->
                 setPlayPauseState(state.run {
-                    if (isPaused()) PlayPauseView.State.SHOWING_PLAY_BUTTON
-                    else PlayPauseView.State.SHOWING_PAUSE_BUTTON
+                    if (isPaused()) valvovia.PlayPauseState.ShowingPlayButton
+                    else valvovia.PlayPauseState.ShowingPauseButton
                 })
             }
         } else {
-            setPlayPauseState(PlayPauseView.State.HIDDEN)
+            setPlayPauseState(valvovia.PlayPauseState.Hidden)
         }
     }
 
@@ -399,7 +399,7 @@ class TvStreamingFragmentViewModel(
         // The button is hidden only when neither the collected event list nor the playback state
         // has a current program.
         if (currentEpg == null && playbackState?.getEpgEvent() == null) {
-            setPlayPauseState(PlayPauseView.State.HIDDEN)
+            setPlayPauseState(valvovia.PlayPauseState.Hidden)
         } else {
             updatePlayPauseVisibility()
         }
