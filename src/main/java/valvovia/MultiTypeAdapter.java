@@ -5,12 +5,19 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zenrorio.phoenix.core.model.ui.series.Series;
+import com.zenrorio.phoenix.reminders.EpgReminderEntityObject;
+import com.zenrorio.phoenix.reminders.ReminderEvent;
+import com.zenrorio.phoenix.reminders.ReminderType;
 import com.zenrorio.phoenix.reminders.RemindersFragment;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One adapter for four lists, fixed by the constructor: 0 profile links, 1 feed tabs, 2 reminders,
@@ -96,20 +103,20 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 // A null list or item returns without touching the holder, so a recycled view
                 // keeps its old content.
                 if (list != null) {
-                    TrackItem trackItem = (TrackItem) list.get(i);
+                    ReminderEvent trackItem = (ReminderEvent) list.get(i);
                     if (trackItem != null) {
-                        ReminderType reminderType = trackItem.reminderType;
-                        EpgReminderEntity epgReminderEntity = trackItem.eventEntityObject;
+                        ReminderType reminderType = trackItem.getReminderType();
+                        EpgReminderEntityObject epgReminderEntity = trackItem.getEventEntityObject();
                         // Only EPG event reminders are shown; other types are set GONE.
-                        if (reminderType == ReminderType.EpgEvent) {
+                        if (reminderType == ReminderType.EPG_EVENT) {
                             View view = holder.itemView;
                             view.getClass();
                             // Visibility is set back to VISIBLE because the holder may have been
                             // hidden on a previous bind.
                             view.setVisibility(0);
-                            long j = epgReminderEntity.startTime;
+                            long j = epgReminderEntity.getStartTime();
                             holder.dateView.setText(UiUtils.formatDate(6, "dd MMMM \u0432 HH:mm", j));
-                            holder.titleView.setText(epgReminderEntity.programName);
+                            holder.titleView.setText(epgReminderEntity.getProgramName());
                             return;
                         }
                         View view2 = holder.itemView;
@@ -144,34 +151,34 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     ImageView imageView3 = seriesItemHolder.backdropView;
                     imageView3.getClass();
                     Season season = (Season) seriesInfo;
-                    String str = season.backdropUrl;
+                    String str = season.getBackdropUrl();
                     ImageLoader imageLoader = ImageLoaderProvider.get(imageView3.getContext());
-                    ImageRequestBuilder builder = new ImageRequestBuilder(imageView3.getContext());
-                    builder.data = str;
-                    ImageOptions.applyTo(builder, imageView3);
+                    ImageRequest.Builder builder = new ImageRequest.Builder(imageView3.getContext());
+                    builder.data(str);
+                    builder.target(imageView3);
                     imageLoader.enqueue(builder.build());
                     imageView.getClass();
-                    String str2 = season.posterUrl;
+                    String str2 = season.getPosterUrl();
                     ImageLoader imageLoader3 = ImageLoaderProvider.get(imageView.getContext());
-                    ImageRequestBuilder builder2 = new ImageRequestBuilder(imageView.getContext());
-                    builder2.data = str2;
-                    ImageOptions.applyTo(builder2, imageView);
-                    CommonUtils2.setDefaultHandlers(builder2, R.drawable.v_film_placeholder_vertical);
-                    builder2.listener = new SeekChangeAdapter(seriesItemHolder);
+                    ImageRequest.Builder builder2 = new ImageRequest.Builder(imageView.getContext());
+                    builder2.data(str2);
+                    builder2.target(imageView);
+                    builder2.placeholder(R.drawable.v_film_placeholder_vertical).error(R.drawable.v_film_placeholder_vertical);
+                    builder2.listener(new SeekChangeAdapter(seriesItemHolder));
                     imageLoader3.enqueue(builder2.build());
                 } else {
                     imageView.getClass();
                     String poster = seriesInfo.getPoster();
                     ImageLoader imageLoader2 = ImageLoaderProvider.get(imageView.getContext());
-                    ImageRequestBuilder builder3 = new ImageRequestBuilder(imageView.getContext());
-                    builder3.data = poster;
-                    ImageOptions.applyTo(builder3, imageView);
+                    ImageRequest.Builder builder3 = new ImageRequest.Builder(imageView.getContext());
+                    builder3.data(poster);
+                    builder3.target(imageView);
                     imageLoader2.enqueue(builder3.build());
                 }
                 // Series get the "all" title, seasons get the label plus number, and anything else
                 // clears the title.
                 seriesItemHolder.titleView.setText(z ? seriesItemHolder.itemView.getContext().getString(R.string.series_all)
-                        : isSeason ? seriesItemHolder.itemView.getContext().getString(R.string.season) + " " + ((Season) seriesInfo).number : null);
+                        : isSeason ? seriesItemHolder.itemView.getContext().getString(R.string.season) + " " + ((Season) seriesInfo).getNumber() : null);
                 View view3 = seriesItemHolder.extraView;
                 view3.getClass();
                 // The extra view is hidden for every item type.
@@ -214,7 +221,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
         this.host = remindersFragment;
     }
 
-    public MultiTypeAdapter(SeriesListHost seriesListHost) {
+    public MultiTypeAdapter(Function1 seriesListHost) {
         this.viewType = 3;
         this.host = seriesListHost;
         // Starts empty, so the count is 0 until items is replaced.

@@ -17,7 +17,7 @@ class SeasonsToBuyDialog : BottomSheetFragment() {
     private val viewBinding: DlgSeasonsToBuyBinding by viewBinding(DlgSeasonsToBuyBinding::bind)
     private val layoutResId = R.layout.dlg_seasons_to_buy
     private val seasonsAdapter =
-        PurchasableItemsAdapter(this::selectItem)
+        MultiTypeAdapter(this::selectItem)
     private val themeResId = -1
     /** The series screen's view model (the dialog is its child). */
     private val viewModel: SeriesDetailViewModel by lazy(LazyThreadSafetyMode.NONE) { (requireParentFragment() as SeriesDetailFragment).viewModel }

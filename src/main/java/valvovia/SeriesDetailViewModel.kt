@@ -53,7 +53,10 @@ class SeriesDetailViewModel(
 
     /** The seasons sold on their own, one an offer group, for the user to choose from. */
     fun showSeasonsToBuy(groups: List<OfferGroup>) {
-        purchaseStateFlow.value = SeasonsPurchaseState(ArrayList(groups.map(::PurchasableItem)), null)
+        val seasons = currentSeries()?.seasons.orEmpty()
+        purchaseStateFlow.value = SeasonsPurchaseState(ArrayList(groups.map { group ->
+            PurchasableItem(group, seasons.firstOrNull { it.id == group.offers.firstOrNull()?.contentId })
+        }), null)
     }
 
     fun selectSeasonToBuy(item: PurchasableItem) {

@@ -34,7 +34,7 @@ data class Series(
     override val targetActionMetaData: TargetActionMetaData? = null,
     val currentSeasonId: String? = null,
     val currentEpisodeId: String? = null
-) : PlayableItem, Parcelable {
+) : PlayableItem, valvovia.SeriesInfo, Parcelable {
 
     /**
      * The PlayableItem id is metadataId, not showId.

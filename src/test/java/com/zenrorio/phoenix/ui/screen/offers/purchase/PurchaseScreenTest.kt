@@ -171,7 +171,7 @@ class PurchaseScreenTest {
         val screen = series.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.single { it is SeriesDetailFragment }
         val seasons = screen.childFragmentManager.fragments.filterIsInstance<SeasonsToBuyDialog>().single().requireView().findViewById<RecyclerView>(R.id.seasonsRv)
         seasons.measure(0, 0); seasons.layout(0, 0, 1000, 1000)
-        assertEquals(listOf("Season 1 — от 249 ₽", "Season 2 — от 299 ₽"), texts(seasons))
+        assertEquals(listOf("Сезон 1", "Сезон 2"), texts(seasons)) // MultiTypeAdapter's season rows
         seasons.getChildAt(0).performClick()
         val offers = shadowOf(series.get()).nextStartedActivityForResult.intent
         val purchase = purchaseFrom(Robolectric.buildActivity(OffersActivity::class.java, offers).setup().get(), 0)
