@@ -14,7 +14,9 @@ import com.zenrorio.phoenix.ui.screen.feed.cursorpagination.favoriteVod.WatchLat
 import com.zenrorio.phoenix.ui.screen.feed.cursorpagination.watchingHistory.WatchingHistoryFragment
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.purchases.PurchasesFeedFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import valvovia.FilmsListAdapter
+import valvovia.FeedTab
+import valvovia.MultiTypeAdapter
+import valvovia.UiCallbackDispatcher
 import valvovia.FmtMyFilmsBinding as MyFilmsBinding
 import valvovia.PlaybackTracker as ScreenStateViewModel
 import valvovia.ScreenType3
@@ -24,13 +26,13 @@ import valvovia.registerResultLauncher
 class MyFilmsFragment : Fragment(R.layout.fmt_my_films) {
     val viewModelLazy = viewModel<ScreenStateViewModel>()
     val viewBindingDelegate by viewBinding(MyFilmsBinding::bind)
-    val adapter: FilmsListAdapter
+    val adapter: MultiTypeAdapter
     val screen: ScreenType3
     val feedLauncher = registerResultLauncher { }
 
     init {
         // The adapter is created once per fragment and is reused each time the view is recreated.
-        adapter = FilmsListAdapter(::onItemClick)
+        adapter = MultiTypeAdapter(UiCallbackDispatcher { onItemClick(it as FeedTab) })
         // Always UserScreen. It is passed to ensureScreen on every view creation.
         screen = ScreenType3.UserScreen
     }
@@ -50,12 +52,12 @@ class MyFilmsFragment : Fragment(R.layout.fmt_my_films) {
     fun getViewBinding(): MyFilmsBinding = viewBindingDelegate
 
     /** Entries open, by position, the purchases, watch later and watching history feeds. */
-    fun onItemClick(tab: FilmsListAdapter.ButtonType) {
+    fun onItemClick(tab: FeedTab) {
         val context = requireContext()
         val feed = when (tab) {
-            FilmsListAdapter.ButtonType.Purchases -> PurchasesFeedFragment.createFeedArgs(context)
-            FilmsListAdapter.ButtonType.WatchLater -> WatchLaterVodFragment.createFeedArgs(context)
-            FilmsListAdapter.ButtonType.History -> WatchingHistoryFragment.createFeedArgs(context)
+            FeedTab.Purchases -> PurchasesFeedFragment.createFeedArgs(context)
+            FeedTab.WatchLaterVod -> WatchLaterVodFragment.createFeedArgs(context)
+            FeedTab.WatchingHistory -> WatchingHistoryFragment.createFeedArgs(context)
         }
         FeedActivity.start(this, feed, feedLauncher)
     }

@@ -27,6 +27,8 @@ class MyFilmsTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, MyFilmsFragment()).commitNow()
         val list = activity.findViewById<RecyclerView>(R.id.rvButtons)
         list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        assertEquals(listOf("Покупки", "Смотреть позже", "История просмотров"), // MultiTypeAdapter's tabs
+            (0 until list.childCount).map { (list.getChildAt(it) as android.widget.TextView).text.toString() })
         val opened = (0 until list.childCount).map { index ->
             list.getChildAt(index).performClick()
             val intent = shadowOf(activity).nextStartedActivityForResult.intent
