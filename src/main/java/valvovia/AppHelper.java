@@ -8,9 +8,32 @@ import android.view.View;
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
 
+import io.grpc.internal.BackoffPolicy;
+import io.grpc.internal.ExponentialBackoffPolicy;
+import io.grpc.internal.GrpcUtil;
+import io.grpc.internal.SharedResourceHolder;
+import io.grpc.internal.TimeProvider;
+import io.ktor.client.HttpClient;
+import io.ktor.client.plugins.DefaultRequest;
+import io.ktor.client.plugins.HttpClientPlugin;
+import io.ktor.util.AttributeKey;
+
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.SeekMap;
+
+import feedtype.EntityFeedType;
+
+import kotlin.reflect.KClass;
+import kotlin.reflect.full.KClasses;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
+
 import com.zenrorio.phoenix.core.model.api.offers.FullSubscriptionDetails;
 import com.zenrorio.phoenix.ui.screen.genre.GenreActivity;
 import com.zenrorio.phoenix.ui.screen.offers.OffersActivity;
+import com.zenrorio.phoenix.ui.screen.offers.PurchaseFlowType;
+import androidx.lifecycle.LifecycleOwner;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import java.time.Instant;
@@ -27,9 +50,9 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * One class serves many roles: the kind passed to the constructor picks the behaviour of getKey,
- * createBuilder, bindState and toString, and most other methods ignore it.
+ * prepare, install and toString, and most other methods ignore it.
  */
-public final class AppHelper implements KeyProvider, TypeProvider, tk9, ValueInspector, pac, ExecutorProvider, kotlin.coroutines.CoroutineContext.Key, ScrollListener, StringConverter, ProgressListener, StackTraceTransformer, IterableProvider, ValueFactory, StreamExtractor {
+public final class AppHelper implements HttpClientPlugin, TypeSource, TimeProvider, ValueInspector, StringWrapper, SharedResourceHolder.Resource, kotlin.coroutines.CoroutineContext.Key, ScrollListener, StringConverter, Preference.SummaryProvider, StackTraceTransformer, IterableProvider, SharingStarted, UnseekableSeeker {
 
     public static AppHelper instance;
 
@@ -61,13 +84,9 @@ public final class AppHelper implements KeyProvider, TypeProvider, tk9, ValueIns
      * Units are nanoseconds: the initial delay is 1 s (1,000,000,000) and the cap is 120 s
      * (120,000,000,000). Each call builds a new config with its own Random.
      */
-    public static RetryConfig getDefault() {
-        RetryConfig retryConfig = new RetryConfig();
-        retryConfig.random = new Random();
-        retryConfig.maxDelayNanos = 120000000000L;
-        retryConfig.multiplier = 1.6d;
-        retryConfig.jitterFactor = 0.2d;
-        retryConfig.initialDelayNanos = 1000000000L;
+    public static BackoffPolicy getDefault() {
+        // gRPC's ExponentialBackoffPolicy: its own Random, 120 s cap, multiplier 1.6, jitter 0.2, 1 s initial.
+        ExponentialBackoffPolicy retryConfig = new ExponentialBackoffPolicy();
         return retryConfig;
     }
 
@@ -87,7 +106,7 @@ public final class AppHelper implements KeyProvider, TypeProvider, tk9, ValueIns
      * genreId and title must be non-null, or getClass throws NullPointerException. fetchStrategy
      * is not checked and is stored as given.
      */
-    public static void openGenreScreen(Context context, String genreId, FetchStrategy fetchStrategy, String title) {
+    public static void openGenreScreen(Context context, String genreId, EntityFeedType fetchStrategy, String title) {
         genreId.getClass();
         title.getClass();
         Intent intent = new Intent(context, (Class<?>) GenreActivity.class);
@@ -103,8 +122,8 @@ public final class AppHelper implements KeyProvider, TypeProvider, tk9, ValueIns
      * intent when the owner yields no context. Otherwise the intent goes to the callback and the
      * method returns true.
      */
-    public static boolean startOffersScreen(i77 owner, ContentAccessPolicy contentAccessPolicy, AbstractCallback abstractCallback, String subtitle, boolean showBackButton, int defaultsMask) {
-        String resultExtra = OffersActivity.RESULT_EXTRA;
+    public static boolean startOffersScreen(LifecycleOwner owner, PurchaseFlowType contentAccessPolicy, AbstractCallback abstractCallback, String subtitle, boolean showBackButton, int defaultsMask) {
+        String resultExtra = OffersActivity.Companion.getRESULT_KEY();
         if ((defaultsMask & 8) != 0) {
             subtitle = "";
         }
@@ -130,28 +149,28 @@ public final class AppHelper implements KeyProvider, TypeProvider, tk9, ValueIns
      * subscription it carries. A bought subscription passes its full details as the third
      * argument, a restored one passes null, a null result is ignored and any other type fails.
      */
-    public static void corasAnalyticsOnSubscriptionScreen(Intent intent, BooleanOperation onSubscription, Function0 onOpenList) {
+    public static void corasAnalyticsOnSubscriptionScreen(Intent intent, kotlin.jvm.functions.Function3 onSubscription, Function0 onOpenList) {
         intent.getClass();
         SubscriptionState subscriptionState = null;
-        ParcelableSettings parcelableSettings = (ParcelableSettings) UiUtils.getParcelableExtra(intent, OffersActivity.RESULT_EXTRA, ParcelableSettings.class);
+        ParcelableSettings parcelableSettings = (ParcelableSettings) UiUtils.getParcelableExtra(intent, OffersActivity.Companion.getRESULT_KEY(), ParcelableSettings.class);
         Purchased purchased = parcelableSettings instanceof Purchased ? (Purchased) parcelableSettings : null;
         if (purchased == null) {
             return;
         }
-        if (purchased.openSubscriptionsList) {
+        if (purchased.getOpenSubscriptionsList()) {
             onOpenList.invoke();
             return;
         }
-        SubscriptionState result = purchased.boughtOrRestoredSubscription;
+        SubscriptionState result = purchased.getBoughtOrRestoredSubscription();
         if (result instanceof BoughtSubscription) {
-            FullSubscriptionDetails fullSubscriptionDetails = ((BoughtSubscription) result).details;
-            SubscriptionDetails subscriptionDetails = fullSubscriptionDetails.subscription;
-            onSubscription.invoke(subscriptionDetails.id, subscriptionDetails.name, fullSubscriptionDetails);
+            FullSubscriptionDetails fullSubscriptionDetails = ((BoughtSubscription) result).getFullSubscriptionDetails();
+            SubscriptionDetails subscriptionDetails = fullSubscriptionDetails.getSubscriptionDetails();
+            onSubscription.invoke(subscriptionDetails.getId(), subscriptionDetails.getName(), fullSubscriptionDetails);
             return;
         }
         if (result instanceof RestoredSubscription) {
-            SubscriptionDetails restoredDetails = ((RestoredSubscription) result).subscriptionDetails;
-            onSubscription.invoke(restoredDetails.id, restoredDetails.name, subscriptionState);
+            SubscriptionDetails restoredDetails = ((RestoredSubscription) result).getSubscriptionDetails();
+            onSubscription.invoke(restoredDetails.getId(), restoredDetails.getName(), subscriptionState);
         } else if (result != null) {
             Assertions2.fail();
         }
@@ -159,7 +178,7 @@ public final class AppHelper implements KeyProvider, TypeProvider, tk9, ValueIns
 
     // Collapses runs of a repeating frame sequence, keeping at most ten repetitions.
     @Override
-    public StackTraceElement[] collapseRepeatedFrames(StackTraceElement[] frames) {
+    public StackTraceElement[] transform(StackTraceElement[] frames) {
         // Holds the last index at which each frame began a kept block, so a repeat of a frame
         // gives the length of the cycle that may be repeating.
         HashMap lastIndexes = new HashMap();
@@ -226,30 +245,30 @@ public final class AppHelper implements KeyProvider, TypeProvider, tk9, ValueIns
     public long currentTimeNanos() {
         Instant now = Instant.now();
         long epochSecond = now.getEpochSecond();
-        return TimeUtils.sumNanos(TimeUnit.SECONDS.toNanos(epochSecond), now.getNano());
+        return com.google.common.math.LongMath.saturatedAdd(TimeUnit.SECONDS.toNanos(epochSecond), now.getNano());
     }
 
     /**
-     * Kind 2 gets the default request key and every other kind gets the fallback key. This pairs
-     * with createBuilder and bindState.
+     * Kind 2 gets Ktor's DefaultRequest key; no other Ktor kind is constructed. This pairs
+     * with prepare and install.
      */
     @Override
-    public PluginKey getKey() {
+    public AttributeKey getKey() {
         switch (this.kind) {
             case 2:
-                return DefaultRequestPlugin.DEFAULT_REQUEST_KEY;
+                return DefaultRequest.Plugin.getKey();
             default:
-                return ConfigurablePlugin.FALLBACK_KEY;
+                throw new IllegalStateException("No Ktor plugin of kind " + this.kind);
         }
     }
 
     @Override
     public Iterable getItems(Object obj) {
-        return (Iterable) SuperclassesAccessor.INSTANCE.get((ClassType) obj);
+        return (Iterable) KClasses.getSuperclasses((KClass) obj);
     }
 
     @Override
-    public TypeBase getType() {
+    public kotlin.reflect.KType getType() {
         throw new IllegalStateException("This method should not be called");
     }
 
@@ -278,18 +297,16 @@ public final class AppHelper implements KeyProvider, TypeProvider, tk9, ValueIns
     }
 
     /**
-     * Kind 2 wraps the function directly. Other kinds run it against a fresh builder first and
-     * then build from the config and handlers it filled in.
+     * Kind 2 is Ktor's DefaultRequest plugin. The other Ktor plugins merged here (a createClientPlugin
+     * plugin's config and handlers) are of kinds that nothing constructs.
      */
     @Override
-    public Object createBuilder(Function1 function1) {
+    public Object prepare(Function1 function1) {
         switch (this.kind) {
             case 2:
-                return new DefaultRequestPlugin(function1);
+                return DefaultRequest.Plugin.prepare(function1);
             default:
-                PluginConfigBuilder builder = new PluginConfigBuilder(5);
-                function1.invoke(builder);
-                return new ConfigurablePlugin((PluginConfig) builder.config, (ArrayList) builder.handlers);
+                throw new IllegalStateException("No Ktor plugin of kind " + this.kind);
         }
     }
 
@@ -302,29 +319,24 @@ public final class AppHelper implements KeyProvider, TypeProvider, tk9, ValueIns
     }
 
     /**
-     * obj must be the plugin type that createBuilder makes for the same kind, or the cast throws.
-     * Kind 2 binds one channel and the others bind three.
+     * obj must be the plugin type that prepare makes for the same kind, or the cast throws.
+     * Kind 2 installs Ktor's DefaultRequest into the client.
      */
     @Override
-    public void bindState(Object obj, StateBinder stateBinder) {
+    public void install(Object obj, HttpClient stateBinder) {
         switch (this.kind) {
             case 2:
-                DefaultRequestPlugin defaultRequestPlugin = (DefaultRequestPlugin) obj;
+                DefaultRequest defaultRequestPlugin = (DefaultRequest) obj;
                 defaultRequestPlugin.getClass();
-                stateBinder.firstChannel.bind(ChannelKeys.FIRST, new DefaultRequestCoroutine(defaultRequestPlugin, null));
+                DefaultRequest.Plugin.install(defaultRequestPlugin, stateBinder);
                 return;
             default:
-                ConfigurablePlugin configurablePlugin = (ConfigurablePlugin) obj;
-                configurablePlugin.getClass();
-                stateBinder.firstChannel.bind(ChannelKeys.SECOND, new PluginCoroutine(configurablePlugin, null, 0));
-                stateBinder.secondChannel.bind(ChannelKeys.THIRD, new PluginCoroutine(configurablePlugin, null, 1));
-                stateBinder.thirdChannel.bind(ChannelKeys.FOURTH, new RequestBodyCoroutine(configurablePlugin, null, 3));
-                return;
+                throw new IllegalStateException("No Ktor plugin of kind " + this.kind);
         }
     }
 
     @Override
-    public long read(bw4 input) {
+    public long read(ExtractorInput input) {
         return -1L;
     }
 
@@ -337,8 +349,8 @@ public final class AppHelper implements KeyProvider, TypeProvider, tk9, ValueIns
      * shutdownExecutor expects this object back.
      */
     @Override
-    public Object createExecutor() {
-        return Executors.newCachedThreadPool(ThreadFactories.threadFactoryNamed("grpc-default-executor-%d"));
+    public Object create() {
+        return Executors.newCachedThreadPool(GrpcUtil.getThreadFactory("grpc-default-executor-%d", true));
     }
 
     @Override
@@ -347,30 +359,30 @@ public final class AppHelper implements KeyProvider, TypeProvider, tk9, ValueIns
     }
 
     @Override
-    public CharSequence getSummary2(Preference preference) {
+    public CharSequence provideSummary(Preference preference) {
         EditTextPreference editTextPreference = (EditTextPreference) preference;
         if (TextUtils.isEmpty(null)) {
-            return editTextPreference.b.getString(R.string.not_set);
+            return editTextPreference.getContext().getString(R.string.not_set);
         }
         return null;
     }
 
     @Override
-    public void shutdownExecutor(Object obj) {
+    public void close(Object obj) {
         ((ExecutorService) ((Executor) obj)).shutdown();
     }
 
     @Override
-    public u85 createSharingStrategy(SharingConfig sharingConfig) {
-        return new SharingStrategyImpl(sharingConfig, 13);
+    public Flow command(StateFlow sharingConfig) {
+        return SharingStarted.Companion.getLazily().command(sharingConfig);
     }
 
     /**
      * The value equals Long.MIN_VALUE + 1.
      */
     @Override
-    public vva buildSeekMap() {
-        return new gg0(-9223372036854775807L);
+    public SeekMap buildSeekMap() {
+        return new SeekMap.Unseekable(-9223372036854775807L);
     }
 
     /**

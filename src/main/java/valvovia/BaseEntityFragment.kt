@@ -16,7 +16,6 @@ import common.Resource
 import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
 import com.zenrorio.phoenix.ui.screen.feed.FeedActivity
 import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
-import com.zenrorio.phoenix.ui.screen.genre.GenreActivity
 import com.zenrorio.phoenix.ui.screen.person.PersonDetailsActivity
 import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailActivity
 import com.zenrorio.tricoloronline.mobile.R
@@ -115,7 +114,7 @@ abstract class BaseEntityFragment(contentLayoutId: Int) : BaseFragment(contentLa
             }
 
             is Entity.Genre -> {
-                GenreActivity.openGenreScreen(requireContext(), selectedItem.id, EntityFeedType.GENRE, selectedItem.title.orEmpty())
+                AppHelper.openGenreScreen(requireContext(), selectedItem.id, EntityFeedType.GENRE, selectedItem.title.orEmpty())
             }
 
             is VodCollectionItem,

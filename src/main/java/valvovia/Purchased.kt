@@ -4,8 +4,10 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class Purchased(
-    override val updatedTargetAction: ActionInterface?,
-    val showVodPlayer: PlayerDataSource?,
+    val updatedTargetAction: ActionInterface?,
+    val showVodPlayer: com.zenrorio.phoenix.core.model.ui.synthetic.EditablePlayerData?,
     val boughtOrRestoredSubscription: SubscriptionState?,
     val openSubscriptionsList: Boolean
-) : ParcelableSettings
+) : ParcelableSettings {
+    override fun getConfig(): ActionInterface? = updatedTargetAction
+}

@@ -1,6 +1,5 @@
 package com.zenrorio.phoenix.ui.screen.genre;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -19,18 +18,6 @@ import valvovia.UiUtils;
 public final class GenreActivity extends BaseSessionActivity {
 
     public static final int DEFAULT_CODE = 0;
-
-    /**
-     * Opens the genre screen on genre group genreId's tab (AppHelper.openGenreScreen, whose merged
-     * class stays out of the build): fetchStrategy GENRE lists films, SERIAL_GENRE series.
-     */
-    public static void openGenreScreen(Context context, String genreId, EntityFeedType fetchStrategy, String title) {
-        Intent intent = new Intent(context, GenreActivity.class);
-        intent.putExtra("GENRE_ID_KEY", genreId);
-        intent.putExtra("VOD_ITEM_TYPE_KEY", fetchStrategy);
-        intent.putExtra("GENRE_FEED_TITLE", title);
-        context.startActivity(intent);
-    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

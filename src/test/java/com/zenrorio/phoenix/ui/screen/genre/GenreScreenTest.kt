@@ -1,6 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.genre
 
-import android.content.Intent
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,12 +17,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import valvovia.AppHelper
 import valvovia.MdsBackend
 
-/** The genre screen: a tab a genre group from the local backend, the opened group's tab listing its films. */
+/** The genre screen, opened by its opener AppHelper.openGenreScreen: a tab a genre group from the local backend, the opened group's tab listing its films. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class GenreScreenTest {
@@ -37,8 +37,9 @@ class GenreScreenTest {
 
     @Test
     fun theOpenedGenreListsItsFilms() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), GenreActivity::class.java)
-            .putExtra("GENRE_ID_KEY", "gg-evening").putExtra("VOD_ITEM_TYPE_KEY", EntityFeedType.GENRE).putExtra("GENRE_FEED_TITLE", "Films")
+        val opener = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppHelper.openGenreScreen(opener, "gg-evening", EntityFeedType.GENRE, "Films")
+        val intent = shadowOf(opener).nextStartedActivity
         val activity = Robolectric.buildActivity(GenreActivity::class.java, intent).setup().get()
         var shown = emptyList<String>()
         repeat(200) {
