@@ -312,6 +312,7 @@ class LiveTvFragment : BaseFragment(R.layout.fmt_overlay_tv_player) {
         val sameSubtitles = last?.subtitleSettings == tvPlayerState.subtitleSettings
         val sameWideScreen = last?.wideScreenState == tvPlayerState.wideScreenState
         viewModel.playbackState = tvPlayerState
+        viewModel.timeFormatter.playerState = tvPlayerState
         viewModel.purchaseState.value = tvPlayerState.purchaseState
         if (!samePaused) {
             viewModel.emitPlayButtonState()

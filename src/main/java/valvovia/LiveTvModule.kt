@@ -90,8 +90,9 @@ class LiveTvModule private constructor() {
             viewModel { (channelId: () -> String, status: () -> ContentStatus, number: () -> Int, ageLimit: () -> Int?) ->
                 TvPlayerViewModel(channelId, status, number, ageLimit)
             }
-            // BaseDetailsActivity's: its WorkSpecRecord (the player statistics, StatisticsStore, not in the build) is not read.
-            viewModel { PlaybackViewModel(get(), get(), get(), null, androidContext()) }
+            // BaseDetailsActivity's and its live overlay's (LiveTvFragment): the overlay hands each player
+            // state to the player statistics (WorkSpecRecord).
+            viewModel { PlaybackViewModel(get(), get(), get(), get(), androidContext()) }
             viewModel { FocusViewModel() }
             viewModel { PlaybackInfoViewModel() }
             viewModel { LockViewModel() }
