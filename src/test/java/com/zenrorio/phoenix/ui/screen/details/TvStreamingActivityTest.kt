@@ -108,11 +108,13 @@ class TvStreamingActivityTest {
 
     @Test
     fun aCountedChannelsHeartbeatReachesTheTvAudienceCounter() {
-        play(ChannelImpl("101", name = "First Local", streamUrl = "${mds.backend.baseUrl}/live/101/index.m3u8"), null)
+        // 103 has no counter settings: not counted
+        play(ChannelImpl("103", name = "Kino", streamUrl = "${mds.backend.baseUrl}/live/103/index.m3u8"), null)
+        play(ChannelImpl("102", name = "City News 24", streamUrl = "${mds.backend.baseUrl}/live/102/index.m3u8"), null)
         val hits = mds.backend.channels.counterHits
         awaitMain("no counter hit") { synchronized(hits) { hits.isNotEmpty() } }
-        val hit = synchronized(hits) { hits.first() }
-        assertEquals(listOf("tricolor", "tricolor_tv", "101", "Live"), listOf(hit["account"], hit["tmsec"], hit["vc_id"], hit["type"]))
+        val hit = synchronized(hits) { hits.single() }
+        assertEquals(listOf("tricolor", "tricolor_tv", "102", "Live"), listOf(hit["account"], hit["tmsec"], hit["vc_id"], hit["type"]))
     }
 
     @Test
@@ -182,8 +184,10 @@ class TvStreamingActivityTest {
             runBlocking { TimerTickAction(player.channelAnalytics, player.presenter.dataStore.currentChannel()).invoke(0) }
 
             val names = listOf("LiveWatchStarted", "ChannelWatched")
-            awaitMain(tries = 750) { server.events().count { it.name in names } == 2 }
-            val (started, watched) = server.events().filter { it.name in names }.map { it.attributes.fieldsMap }
+            // this player's (an earlier test's queued events may be flushed to this server too)
+            fun events() = server.events().filter { it.name in names && it.attributes.fieldsMap["contentId"]?.stringValue == "ch-101" }
+            awaitMain(tries = 750) { events().size == 2 }
+            val (started, watched) = events().map { it.attributes.fieldsMap }
             assertEquals("ch-101", watched["contentId"]!!.stringValue)
             assertEquals(1.0, watched["fullScreen"]!!.numberValue, 0.0)
             assertEquals(started["viewId"]!!.stringValue, watched["viewId"]!!.stringValue)
