@@ -1,5 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.details
 
+import com.zenrorio.phoenix.ui.screen.launch.ProgramStart
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -13,6 +14,7 @@ import com.google.android.material.tabs.TabLayout
 import com.zenrorio.phoenix.ui.screen.authentication.AuthenticationActivity
 import com.zenrorio.tricoloronline.mobile.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -39,6 +41,9 @@ import valvovia.ChannelImpl
 import valvovia.EpgItemImpl
 import valvovia.EventServerSettings
 import valvovia.EventsRepository
+import valvovia.LiveTvFragment
+import valvovia.OVERLAY_TAG
+import valvovia.OnAirProgramAdapter
 import valvovia.TimerTickAction
 import stubs.providence.ProvidenceEventServer
 import valvovia.MdsProgram
@@ -47,7 +52,6 @@ import valvovia.Repository
 import valvovia.MdsBackend
 import valvovia.awaitMain
 import valvovia.findViewHolder
-import valvovia.startFirebase
 
 /** Opening a channel from the channel list plays it in the live player, on the local backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,18 +81,38 @@ class TvStreamingActivityTest {
         news.getChildAt(0).performClick()
 
         val started = shadowOf(list).nextStartedActivityForResult.intent
-        startFirebase(list)
+        ProgramStart.process(list.application)
         val player = start(started)
         assertEquals("${mds.backend.baseUrl}/live/102/index.m3u8", player.videoPlayer.streamUrl)
         awaitMain { player.presenter.dataStore.currentProgram() != null }
         assertEquals("News Hour", player.presenter.dataStore.currentProgram()?.name)
+
+        // The channel's overlay shows over the picture with the programme; its button pauses and plays the stream.
+        awaitMain { player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG)?.view != null && player.presenter.isPlaying() }
+        val overlay = player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG) as LiveTvFragment
+        awaitMain { overlay.viewBinding.toolbar.findViewById<TextView>(R.id.title).text.toString() == "News Hour" }
+        // its strip lists what is on air on each channel
+        awaitMain { (overlay.viewBinding.feed.recyclerView.adapter as? OnAirProgramAdapter)?.items?.any { (it as MdsProgram).name == "News Hour" } == true }
+        overlay.viewBinding.playPause.performClick()
+        assertTrue(player.presenter.playback.isPaused())
+        overlay.viewBinding.playPause.performClick()
+        assertFalse(player.presenter.playback.isPaused())
     }
 
     private fun play(channel: Channel3, program: MdsProgram?): TvStreamingActivity {
         val app = RuntimeEnvironment.getApplication()
-        startFirebase(app)
+        ProgramStart.process(app)
         TvStreamingActivity.openDetails(app, channel, program?.let { EpgItemImpl("", it, true, false, null) }, null)
         return start(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun aCountedChannelsHeartbeatReachesTheTvAudienceCounter() {
+        play(ChannelImpl("101", name = "First Local", streamUrl = "${mds.backend.baseUrl}/live/101/index.m3u8"), null)
+        val hits = mds.backend.channels.counterHits
+        awaitMain("no counter hit") { synchronized(hits) { hits.isNotEmpty() } }
+        val hit = synchronized(hits) { hits.first() }
+        assertEquals(listOf("tricolor", "tricolor_tv", "101", "Live"), listOf(hit["account"], hit["tmsec"], hit["vc_id"], hit["type"]))
     }
 
     @Test

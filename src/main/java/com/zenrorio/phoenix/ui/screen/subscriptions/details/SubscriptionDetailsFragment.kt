@@ -98,7 +98,6 @@ class SubscriptionDetailsFragment : RetryableFragment(R.layout.fmt_subscription_
         viewBinding.additionalParamsRv.adapter = offersAdapter
         viewBinding.additionalParamButton.onClick(detailsViewModel::toggleAdditionalParams)
         viewBinding.detailsButton.onClick(detailsViewModel::openOffers)
-        view.findViewById<View>(R.id.contentButton).onClick(::openContent)
         viewBinding.cancelAutoRenewalButton.onClick(::showCancelAutoRenewalDialog)
         detailsViewModel
             .uiState
@@ -117,6 +116,7 @@ class SubscriptionDetailsFragment : RetryableFragment(R.layout.fmt_subscription_
             is State.Data -> {
                 setProgressVisible(false)
                 SubscriptionDetailsHandler(this, 1).invoke(uiState.content as SubscriptionState2)
+                viewBinding.detailsButton.isVisible = (uiState.content as SubscriptionState2).info.subscriptionDetails.offers.isNotEmpty()
             }
             is State.Loading -> setProgressVisible(uiState.isRefresh)
             is State.Error -> {
@@ -153,7 +153,7 @@ class SubscriptionDetailsFragment : RetryableFragment(R.layout.fmt_subscription_
      * The subscription's contents (the first commit's open-category click, ScreenActionFunction):
      * its cards open only for a subscription that is active.
      */
-    private fun openContent() {
+    fun openContent() {
         val details = ((detailsViewModel.uiState.value as? State.Data)?.content as? SubscriptionState2)?.info?.subscriptionDetails ?: return
         com.zenrorio.phoenix.ui.screen.offers.SubscriptionContentCategoryActivity.start(requireContext(),
             valvovia.SubscriptionContentCategoryArgs(details.name, details.id, details.code == valvovia.SubscriptionCode.Active))
