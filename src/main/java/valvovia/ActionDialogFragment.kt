@@ -17,7 +17,8 @@ internal class ActionDialogFragment : BaseDialogFragment() {
 
     override fun onCreateDialog(): Dialog = CompatAlertDialog.Builder(
         requireContext(),
-        ThemeUtils.resolveThemeResource(requireContext(), R.attr.alertDialogStyle, 0)
+        // The app's dark dialog style (its buttons take the light colorLighten100).
+        R.style.AlertDialogsStyleDark
     )
         .create()
         .apply {
