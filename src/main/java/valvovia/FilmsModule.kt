@@ -50,6 +50,7 @@ class FilmsModule private constructor() {
             single { WatchingHistoryInteractor(get(TypeQualifier(WatchHistoryApi::class)), get()) }
             single { CursorFeedInteractor(get(TypeQualifier(VodApi::class)), get()) }
             single { MetadataRepository(get(TypeQualifier(VodApi::class)), get()) }
+            single { TimeshiftRepository(get(TypeQualifier(VodApi::class)), get(), get()) }
             viewModel { WatchingHistoryViewModel(get(), get(), get()) }
             viewModel { WatchLaterVodFeedViewModel(get(), get(), get()) }
             single { PurchasesFetcher(get(TypeQualifier(PurchaseApi::class)), get(), get()) }

@@ -9,9 +9,10 @@ data class PlaybackError(
     val exception: Throwable? = null,
     val explanation: ErrorMessage? = null,
     @DrawableRes val icon: Int = 0,
-    /** The error's number and its technical details, as statistics report them. */
-    val code: Int? = null,
-    val details: String? = null,
+    /** The error's code, why the playback stopped and its technical details, as statistics report them. */
+    val code: String? = null,
+    val blockReason: BlockReason? = null,
+    val details: ErrorMessage? = null,
 )
 
 /** A text to show for an error: a string resource or text as it came. */
@@ -21,9 +22,18 @@ data class ResourceErrorMessage(@StringRes val res: Int) : ErrorMessage
 
 data class TextErrorMessage(val text: String) : ErrorMessage
 
+/** A string resource with one argument put in. */
+data class FormattedErrorMessage(@StringRes val res: Int, val arg: String?) : ErrorMessage
+
+object LabelResolver {
+    @JvmStatic
+    fun resolve(@StringRes res: Int, arg: String?): ErrorMessage = FormattedErrorMessage(res, arg)
+}
+
 fun resolve(message: ErrorMessage, context: Context): String = when (message) {
     is ResourceErrorMessage -> context.getString(message.res)
     is TextErrorMessage -> message.text
+    is FormattedErrorMessage -> context.getString(message.res, message.arg)
 }
 
 /** The DRM refused the playback ([code] is the DRM's error code). */
@@ -31,3 +41,16 @@ class DrmError(val code: Int, message: String? = null) : Exception(message)
 
 /** The stream did not answer in time. */
 class NetworkTimeout(message: String? = null) : Exception(message)
+
+/** The Mds answer's metadata errors (codes 1001, 1002; 1003 is [NamedFailure]). */
+open class BaseFailure(message: String?) : Exception(message)
+class ApiTimeoutException(message: String?) : BaseFailure(message)
+class ApiResponseException(message: String?) : BaseFailure(message)
+
+/** The parental control stopped the playback. */
+class ParentalStopException : Exception()
+class OfflineException : Exception()
+/** Playing on mobile data is not allowed by the settings. */
+class WifiRequiredException : Exception()
+/** The set-top box this watching needs does not answer. */
+class StbUnavailableException : Exception()

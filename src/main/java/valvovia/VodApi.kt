@@ -8,6 +8,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.Url
 
 /**
  * Every call returns a Retrofit Response, so an error status does not throw and callers must check
@@ -103,6 +104,17 @@ interface VodApi {
         @Query("page[before]") before: String,
         @Query("platform") platform: String,
         @Query("platform-id") platformId: String,
+        @Query("include_rutube") includeRutube: Boolean
+    ): Response<EntityResponse>
+
+    /** A page of the list at [url] (an address the server gave, e.g. a feed's next page), from [offset]. */
+    @GET
+    suspend fun fetchChannels(
+        @Url url: String,
+        @Query("page[offset]") offset: Int,
+        @Query("page[limit]") limit: String?,
+        @Query("platform-id") platformId: String,
+        @Query("platform") platform: String,
         @Query("include_rutube") includeRutube: Boolean
     ): Response<EntityResponse>
 

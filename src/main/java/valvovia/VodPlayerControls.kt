@@ -1,12 +1,15 @@
 package valvovia
 
 import androidx.lifecycle.lifecycleScope
+import androidx.media3.common.PlaybackException
 import com.zenrorio.phoenix.core.model.ui.synthetic.EditablePlayerData
 import com.zenrorio.phoenix.ui.screen.details.BaseDetailsActivity
+import com.zenrorio.videoplayer.core.PlayerException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /** What the film player plays: the film or episode (or a trailer), from [position] seconds, and the prerolls of [adsUrl]. */
 class PlayerParams(val videoData: EditablePlayerData, var position: Long, val isTrailer: Boolean, var adsUrl: String?)
@@ -33,6 +36,7 @@ class VodPlayerControls(
     private val screen: ContentPlayerScreen,
     val params: PlayerParams,
     val adapter: VideoPlayer,
+    private val errorMapper: PlaybackErrorMapper,
     private val adsManager: AdsSdkManager,
 ) : PlayerManager, PlayerControls {
     val engine = Engine()
@@ -100,9 +104,15 @@ class VodPlayerControls(
 
     override fun release() = onDestroy()
 
-    /** The player failed: the screen's state shows the error until the next prepare. */
+    /**
+     * The player failed: the screen's state shows the error until the next prepare, and the error
+     * as the error view shows it goes to the screen's [PlayerErrorViewModel] (ExoPlayer's failure as
+     * an ExoPlayerException of its code name, as the first commit's player made it).
+     */
     override fun onPlayerError(th: Throwable) {
         engine.error = th
+        val error = if (th is PlaybackException) PlayerException.ExoPlayerException(th.errorCodeName, th.message, "${th.message}, error code = ${th.errorCodeName}", th) else th
+        host.getViewModel<PlayerErrorViewModel>().post(errorMapper.mapError(ConnectivityMonitor.currentState(), error))
     }
 
     /** The first resume starts the film; later ones go on playing it. */

@@ -485,9 +485,9 @@ class TvStreamingActivity : BaseDetailsActivity() {
         val tracker = analyticsTracker
         val channel = presenter.dataStore.currentChannel()
         val program = presenter.dataStore.currentProgram()
-        val code = an.code
+        val code = an.code?.toIntOrNull()
         val description = an.explanation?.let { resolve(it, this) }
-        val details = an.details
+        val details = an.details?.let { resolve(it, this) }
         val analytics = tracker.analytics
         val settings = tracker.settings
         val (bufferingCount, bufferingDuration) = tracker.bufferingStats()

@@ -33,6 +33,7 @@ import valvovia.PinResetEvent2 as PinCodeResetEvent
 import valvovia.PinRetryEvent as PinCodeRetryEvent
 import valvovia.PinScreenFlow as ParentPinPopup
 import valvovia.PlayEvent as Play
+import valvovia.PlaybackErrorMapper
 import valvovia.PlaybackState
 import valvovia.PlaybackTracker
 import valvovia.PlayerType as PlayerContentType
@@ -132,7 +133,7 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
     override fun createManager(): SeriesPlayerPresenter {
         val data = playerEvent
         val params = PlayerParams(data, data.progressInSeconds ?: 0L, false, data.adsUrl)
-        return SeriesPlayerPresenter(this, this, params, videoPlayer, (videoPlayer as AdsPlayer).controller!!.adsSdkManager)
+        return SeriesPlayerPresenter(this, this, params, videoPlayer, PlaybackErrorMapper(), (videoPlayer as AdsPlayer).controller!!.adsSdkManager)
             // A PIN entered in this session lets the next episodes play without asking again.
             .also { it.pinVerified = pinSessionStore.isConfirmed }
     }

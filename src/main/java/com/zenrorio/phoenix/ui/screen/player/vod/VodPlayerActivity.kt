@@ -37,6 +37,7 @@ import valvovia.PlayEvent
 import valvovia.StartFromEvent as PlaybackEvent
 import valvovia.PlayPauseEvent
 import valvovia.PlaybackError
+import valvovia.PlaybackErrorMapper
 import valvovia.PlaybackState
 import valvovia.PlaybackTracker
 import valvovia.PlayerAdUrlClick
@@ -128,7 +129,7 @@ class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
             isTrailer = playerConfig.isTrailer,
             adsUrl = playerConfig.adsUrl,
         )
-        return VodPlayerControls(this, this, params, videoPlayer, (videoPlayer as AdsPlayer).controller!!.adsSdkManager)
+        return VodPlayerControls(this, this, params, videoPlayer, PlaybackErrorMapper(), (videoPlayer as AdsPlayer).controller!!.adsSdkManager)
     }
 
     override fun logState(state: PlaybackState) {
@@ -173,10 +174,10 @@ class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
         getPlaybackTracker().reportWatchError(
             playerConfig.metadataId,
             playerConfig.contentId,
-            error.code?.toString(),
-            error.explanation?.let { resolve(it, this) } ?: error.details,
+            error.code,
+            error.explanation?.let { resolve(it, this) } ?: error.details?.let { resolve(it, this) },
             getVodPlayerControls().params.position,
-            null,
+            error.blockReason,
             null
         )
     }

@@ -34,6 +34,9 @@ import valvovia.MediaLength
 import valvovia.OVERLAY_TAG
 import valvovia.OverlayEvent
 import valvovia.PlayerSettingDialog
+import valvovia.PlayerErrorViewModel
+import valvovia.BlockReason
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import valvovia.SeekDirection
 import valvovia.TouchModel
 import valvovia.VodPlayerOverlayFragment
@@ -169,6 +172,9 @@ class VodPlayerActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             player.getVodPlayerControls().hasError()
         }
+        // The error view's error: ExoPlayer's failure by its code name, an internal player error.
+        val error = player.getViewModel<PlayerErrorViewModel>().errorEvents.value!!
+        assertEquals("ERROR_CODE_IO_BAD_HTTP_STATUS" to BlockReason.PlayerInternal, error.code to error.blockReason)
     }
 
     /** The texts of the views under [view], depth first. */

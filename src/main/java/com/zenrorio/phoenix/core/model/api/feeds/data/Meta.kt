@@ -17,5 +17,7 @@ data class Meta(
     val message: String? = null,
     @SerialName("error")
     val errorCode: Int? = null,
-    val text: String? = null
+    val text: String? = null,
+    /** The address of the list's next page. */
+    val next: String? = null
 )
