@@ -1,6 +1,9 @@
 package valvovia
 
 import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.phoenix.core.model.api.DataItem
+import com.zenrorio.phoenix.core.model.api.feeds.SingleItemResponse
+import com.zenrorio.phoenix.core.model.ui.player.series.SeriesVideoEvent
 import com.zenrorio.phoenix.interactors.vod.EpisodeMissingException
 import com.zenrorio.phoenix.interactors.vod.NotSupportTargetActionException
 import java.util.concurrent.CancellationException
@@ -29,11 +32,11 @@ class ContentAccessInteractor(
         episodeMetadataId: String,
     ): ContentRequest {
         val result: Result<ContentRequest> = try {
-            val response = serviceProvider.repository().getNextEpisode(
-                episodeMetadataId = episodeMetadataId,
-                clientId = authParams.clientId,
+            val response = (serviceProvider.get() as VodApi).getNextEpisode(
+                id = episodeMetadataId,
+                platformId = authParams.clientId,
                 platform = "ANDROID",
-            ).parseResponseBody<NextEpisodeResponse>(responseConverter)
+            ).parseResponseBody<SingleItemResponse>(responseConverter)
             // Data that is missing, or that lacks attributes or relationships, is reported as
             // EpisodeMissingException.
             Result.success(
@@ -62,8 +65,8 @@ class ContentAccessInteractor(
             val actions = error.actions
             // Only purchasable: remember the request and load the series metadata for the purchase flow
             if (actions.size == 1 && ContentTier.Buy in actions) {
-                resultHolder.playbackRequest = playbackRequest
-                resultHolder.metaData = requestAlternative(seriesMetadataId)
+                resultHolder.router = playbackRequest
+                resultHolder.presenter = requestAlternative(seriesMetadataId)
             }
         }
         // With false, startWatchSecond is always 0, so the next episode plays from the start.
@@ -82,17 +85,14 @@ class ContentAccessInteractor(
             ageRating = response.ageRating,
             contentId = response.contentId.orEmpty(),
             hasSmokingScenes = response.hasSmokingScenes == true,
-            adsUrl = if (ContentTier.Avod in response.actions) imageUrlResolver.resolveAdsUrl(response.contentId) else null,
+            adsUrl = if (ContentTier.Avod in response.actions) imageUrlResolver.resolve(response.contentId) else null,
         )
     }
 
     suspend fun requestAlternative(metadataId: String): TargetActionMetaData {
         val result: Result<TargetActionMetaData> = try {
             Result.success(
-                remoteSource.fetchStreamUrl(
-                    requestId = metadataId,
-                    deviceId = drmManager.getDomainCode(),
-                )
+                remoteSource.fetchStreamUrl(metadataId, drmManager.getDomainCode())
             )
         } catch (e: CancellationException) {
             throw e
@@ -105,10 +105,7 @@ class ContentAccessInteractor(
     suspend fun requestInfo(metadataId: String): TargetActionMetaData {
         val result: Result<TargetActionMetaData> = try {
             Result.success(
-                remoteSource.fetchStreamUrl(
-                    requestId = metadataId,
-                    deviceId = drmManager.getDomainCode(),
-                )
+                remoteSource.fetchStreamUrl(metadataId, drmManager.getDomainCode())
             )
         } catch (e: CancellationException) {
             throw e
@@ -129,7 +126,7 @@ class ContentAccessInteractor(
         val error = data.metadataError
         if (error != null) {
             val errorCode = error.code
-            val errorMessage = error.message
+            val errorMessage = error.detail
             // A null or unlisted code ends in the else branch, which throws IllegalStateException
             // through error().
             when (errorCode?.toInt()) {
@@ -147,7 +144,7 @@ class ContentAccessInteractor(
             availableActions != setOf(ContentTier.Avod) &&
             (!embeddedLogo || availableActions != setOf(ContentTier.Buy, ContentTier.Avod))
         ) {
-            throw NotSupportTargetActionException(data.text, availableActions)
+            throw NotSupportTargetActionException(data.text.orEmpty(), availableActions)
         }
     }
 
@@ -171,16 +168,16 @@ class ContentAccessInteractor(
         val smokingFlag = payload.hasSmokingScenes?:false
         val hasSmokingScenes = smokingFlag == true
         // An ads URL is resolved only when Avod is among the actions; otherwise it is null.
-        val adsUrl = if (ContentTier.Avod in payload.actions) imageUrlResolver.resolveAdsUrl(payload.contentId) else null
+        val adsUrl = if (ContentTier.Avod in payload.actions) imageUrlResolver.resolve(payload.contentId) else null
         // The server's resume second is used only when prioritized; a missing value becomes 0.
         val bookmarkSeconds = if (prioritizeResumePosition) payload.startWatchSecond?: 0L else 0L
         return SeriesVideoEvent(
             videoUrl = resourceLink,
-            session = null,
+            duration = null,
             timestamps = markers,
-            title = seriesLabel,
+            seriesName = seriesLabel,
             season = epoch,
-            programName = seriesLabel,
+            episodeName = seriesLabel,
             episode = installer,
             part = fragmentOrder,
             seriesMetadataId = metadataId,
@@ -198,4 +195,22 @@ class ContentAccessInteractor(
         const val INITIAL_STATE = 0
         private val TAG = ContentAccessInteractor::class.simpleName
     }
+}
+
+/** The next episode with what its actions' check threw, if it threw ([error]: e.g. it is to be bought). */
+data class NextEpisodeError(val contentItem: SeriesVideoEvent, val error: Throwable?)
+
+/** The next-episode answer's episode as the request to play it. */
+fun DataItem.toPlaybackItem() = ContentRequest(
+    name = attributes?.name.orEmpty(),
+    season = attributes?.seasonNumber,
+    episode = attributes?.episodeNumber,
+    part = attributes?.episodePart,
+    seasonMetadataId = relationships?.season?.data?.id.orEmpty(),
+    episodeMetadataId = id.orEmpty(),
+)
+
+/** The preroll VAST address of ad-funded (avod) content on the ad server, relative to the Mds address. */
+class ImageUrlResolver {
+    fun resolve(contentId: String?): String = "/ads/vast/$contentId.xml"
 }

@@ -51,6 +51,10 @@ class FilmsModule private constructor() {
             single { CursorFeedInteractor(get(TypeQualifier(VodApi::class)), get()) }
             single { MetadataRepository(get(TypeQualifier(VodApi::class)), get()) }
             single { TimeshiftRepository(get(TypeQualifier(VodApi::class)), get(), get()) }
+            // ModuleFactory cases 14, 15: the episode player's next episode and stream refresh.
+            single { PresenterHolder() }
+            single { ImageUrlResolver() }
+            single { ContentAccessInteractor(get(TypeQualifier(VodApi::class)), get(), get(), get(), get(), get(), get()) }
             viewModel { WatchingHistoryViewModel(get(), get(), get()) }
             viewModel { WatchLaterVodFeedViewModel(get(), get(), get()) }
             single { PurchasesFetcher(get(TypeQualifier(PurchaseApi::class)), get(), get()) }

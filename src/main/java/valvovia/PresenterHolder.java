@@ -6,5 +6,5 @@ package valvovia;
 public final class PresenterHolder {
     public TargetActionMetaData presenter;
     public ContentRequest router;
-    public final Channel2 subscriptions = new Channel2(1);
+    public final common.SingleLiveEvent<Object> subscriptions = new common.SingleLiveEvent<>();
 }

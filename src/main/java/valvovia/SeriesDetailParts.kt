@@ -63,8 +63,19 @@ data class EpisodeEntity(val episode: Episode, override val position: Int?) : En
     override val imgUrl: String get() = episode.poster
 }
 
-/** How an episode click asked to play: the action ([tier]) it was made for, if any. */
-data class ContentRequest(val tier: ContentTier?)
+/**
+ * An episode to play: how its click asked to play (the action, [tier], it was made for, if any), or
+ * the next episode the server named (its series' [name], numbers and ids).
+ */
+data class ContentRequest(
+    val tier: ContentTier? = null,
+    val name: String = "",
+    val season: Int? = null,
+    val episode: Int? = null,
+    val part: String? = null,
+    val seasonMetadataId: String = "",
+    val episodeMetadataId: String = "",
+)
 
 /** The episode is to be bought first. */
 data class BuyEpisode(val episodeId: String, val clickContext: ContentRequest) : AvodOrBuyDialogEvent
