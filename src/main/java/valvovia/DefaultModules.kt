@@ -105,6 +105,7 @@ class AuthModule private constructor() {
             factory { LogoutInteractor(get(), get()) }
             viewModel { SmartCardIdsViewModel(get()) }
             viewModel { DrmViewModel(get()) }
+            viewModel { PlayerViewModel(PlaybackApi(get(), get(), get()), get(), get(), AppRegistrationLogger(get(), get()), TimeProvider()) }
             viewModel { AuthViewModel(get()) }
             viewModel { com.zenrorio.phoenix.viewmodel.login.LoginViewModel(get(), get(), get(), get()) }
             viewModel { com.zenrorio.phoenix.ui.screen.authentication.AuthParentPinViewModel(get(), get()) }
@@ -163,7 +164,7 @@ class ProfileModule private constructor() {
             viewModel { PincodeErrorReporter(get(), get(), get()) }
             viewModel { ResultDeliverer() }
             viewModel { ParentControlAnalytics(get()) }
-            viewModel { params -> ParentInstallRepeatPinViewModel(params.get(), get()) }
+            viewModel { params -> ParentInstallRepeatPinViewModel(params.get(), get(), get()) }
             viewModel { ParentInputPinViewModel(get(), get(), get()) }
         }
         @JvmField val module: Module = INSTANCE

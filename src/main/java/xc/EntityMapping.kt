@@ -29,6 +29,10 @@ fun DataItem.toEntity(position: Int?): Entity? {
     if (type == "vod-collections") {
         return valvovia.HomePageCollection(id, attributes?.collectionName ?: attributes?.name.orEmpty(), position, attributes?.imageUrl, type, null, 0)
     }
+    // A subscription in a feed's list (the home's subscriptions row): its card opens the subscription.
+    if (type == "service-package-feed-items") {
+        return valvovia.HomePageSubscription(id, attributes?.name.orEmpty(), position, attributes?.imageUrl, type, 0)
+    }
     // A genre group in a feed's list (a genres feed): its card opens the genre screen.
     if (type == "genre-groups") return Entity.Genre(id, attributes?.name, position)
     val title = attributes?.name ?: attributes?.showName ?: ""
@@ -86,7 +90,7 @@ private val ERROR_JSON = Json { ignoreUnknownKeys = true }
 
 /** A film or series card as the home page's typed card (server type "vod-metadata"); any other card as it is. */
 fun Entity.toHomePageCard(): Entity = when (this) {
-    is Serial -> valvovia.HomePageSerial(id, title, position, imgUrl, null, VOD_METADATA, 0)
+    is Serial -> valvovia.HomePageSerial(id, title, position, imgUrl, null, VOD_METADATA, 0, monetization)
     is Film -> valvovia.HomePageVod(id, title, position, imgUrl, null, VOD_METADATA, 0)
     else -> this
 }

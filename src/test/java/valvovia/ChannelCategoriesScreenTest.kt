@@ -1,5 +1,6 @@
 package valvovia
 
+import com.zenrorio.phoenix.ui.screen.launch.ProgramStart
 import org.junit.Rule
 import android.os.Looper
 import android.view.View
@@ -71,9 +72,12 @@ class ChannelCategoriesScreenTest {
 
         // the grid: each category's title over its channels' logos
         ViewModelProvider(activity)[LayoutModeState::class.java].modeLiveData.value = LayoutMode.Grid
-        activity.await { list.rows().any { it is ImageView || it.findViewById<View>(R.id.logo) != null } }
+        activity.await { list.rows().any { it.findViewById<View>(R.id.iv_channel_logo) != null } }
         assertEquals("General", (list.getChildAt(0) as TextView).text)
-        assertEquals("First Local", list.getChildAt(1).findViewById<ImageView>(R.id.logo).contentDescription)
+        assertEquals("First Local", list.getChildAt(1).findViewById<ImageView>(R.id.iv_channel_logo).contentDescription)
+        // a cell (ChannelViewHolder) hands its channel to the player
+        list.getChildAt(1).performClick()
+        assertEquals(TvStreamingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -97,7 +101,7 @@ class ChannelCategoriesScreenTest {
             koin.get<DrmManager>().createSession()
             koin.get<AuthInteractor>().run { requestSmsCode("79990001122"); signInWithSmsCode("79990001122", "1234") }
         }
-        startFirebase(app)
+        ProgramStart.process(app)
         val catalog = koin.get<AppSettings2>() as ChannelCatalog
         TvStreamingActivity.openDetails(app, runBlocking { catalog.load(); catalog.findChannel("102")!! }, null, null)
         val player = Robolectric.buildActivity(TvStreamingActivity::class.java, shadowOf(app).nextStartedActivity).setup()

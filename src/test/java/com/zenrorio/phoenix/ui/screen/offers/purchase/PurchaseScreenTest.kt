@@ -11,7 +11,6 @@ import valvovia.SeasonsToBuyDialog
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import valvovia.Film
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.semantics.SemanticsActions
@@ -55,6 +54,7 @@ import valvovia.awaitMain
 class PurchaseScreenTest {
     @get:Rule
     val signedIn = SignedInBackend()
+    @get:Rule(order = 1) val events = valvovia.EventServerRule()
     private lateinit var esb: EsbSocketStandIn
 
     @After
@@ -90,7 +90,8 @@ class PurchaseScreenTest {
     private fun purchaseFrom(offers: OffersActivity, index: Int): PurchaseActivity {
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = offers.supportFragmentManager.findFragmentByTag("OffersBottomSheetDialog") as DialogFragment
-        sheet.requireDialog().findViewById<LinearLayout>(R.id.offersList).getChildAt(index).performClick()
+        val list = sheet.requireDialog().findViewById<RecyclerView>(R.id.offersList)
+        (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.textOfferPrice) != null }[index].performClick()
         idleUntil { shadowOf(offers).peekNextStartedActivityForResult() != null }
         return Robolectric.buildActivity(PurchaseActivity::class.java, shadowOf(offers).nextStartedActivityForResult.intent).setup().get()
     }
@@ -198,6 +199,7 @@ class PurchaseScreenTest {
         payBy(purchase, "Оплатить новой картой")
         idleUntil { destination(purchase) == R.id.addCardWithPurchaseWebViewFragment }
         assertEquals("Inactive", subscriptionCode("s-kids"))
+        idleUntil { events.server.events().any { it.name == "AddNewPaymentMethodScreenShown" } } // ScreenActionHandler
         // The user pays on the bank's page (the Esb confirms the order), then leaves it.
         call((navHost(purchase).childFragmentManager.primaryNavigationFragment as AddCardWithPurchaseWebViewFragment).url)
         purchase.onBackPressedDispatcher.onBackPressed()
