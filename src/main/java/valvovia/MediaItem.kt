@@ -1,0 +1,4 @@
+package valvovia
+
+/** What a PlayerControls2 player is playing now (its getCurrentItem). */
+interface MediaItem
