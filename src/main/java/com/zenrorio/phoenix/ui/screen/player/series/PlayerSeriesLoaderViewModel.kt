@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.zenrorio.phoenix.core.drm.DrmInteractor
+import com.zenrorio.phoenix.core.drm.DrmManager
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -15,16 +15,16 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import valvovia.flowutils.tickerFlow
+import valvovia.TickerFlows
 import valvovia.interactor.SeriesInteractor
-import valvovia.interactor.WatchProgressInteractor
+import progress.WatchProgressInteractor
 import valvovia.player.PlayerEvent
-import valvovia.resource.Resource
-import valvovia.resource.resourceError
-import valvovia.resource.resourceLoading
-import valvovia.resource.resourceSuccess
+import common.Resource
+import common.resourceError
+import common.resourceLoading
+import common.resourceSuccess
 import valvovia.series.SelectionEvent
-import valvovia.series.Series
+import com.zenrorio.phoenix.core.model.ui.series.Series
 import valvovia.series.applyDetails
 import valvovia.series.applyDetailsExtra
 import valvovia.series.findEpisode
@@ -37,7 +37,7 @@ class PlayerSeriesLoaderViewModel(
     initialPlayerEvent: PlayerEvent,
     private val preloadedData: PreloadedData,
     private val seriesInteractor: SeriesInteractor,
-    private val drmInteractor: DrmInteractor,
+    private val drmInteractor: DrmManager,
     private val watchProgressInteractor: WatchProgressInteractor
 ) : ViewModel() {
 
@@ -82,7 +82,7 @@ class PlayerSeriesLoaderViewModel(
             .transformLatest {
                 // Each new refresh cancels the running ticker and starts a new one, so only one
                 // periodic reload runs at a time.
-                emitAll(tickerFlow(initialDelay = TIMEOUT, period = TIMEOUT))
+                emitAll(TickerFlows.ticker(period = TIMEOUT, start = 0L, count = -1L, initialDelay = TIMEOUT, mask = 0))
             }
             .onEach { loadWatchProgress() }
             .launchIn(viewModelScope)
@@ -116,7 +116,7 @@ class PlayerSeriesLoaderViewModel(
         viewModelScope.launch {
             val currentSeries = seriesState.value.data ?: return@launch
 
-            val progress = watchProgressInteractor.getWatchProgress(currentSeries.contentKey)
+            val progress = watchProgressInteractor.getWatchProgress(currentSeries.id)
             // Applies progress to the series held when the update runs, not the earlier snapshot,
             // so a newer series is not replaced.
             seriesState.update { resource ->
@@ -198,9 +198,9 @@ class PlayerSeriesLoaderViewModel(
                         seriesState.value = resourceError(error)
                     }.onSuccess { series ->
                         val noticeAction = series
-                            .details
-                            ?.notice
-                            ?.takeIf { it.action == null }
+                            .targetActionMetaData
+                            ?.takeIf { it.actions.isEmpty() }
+                            ?.metadataError
 
                         if (noticeAction == null) {
                             seriesState.value = resourceSuccess(series)
