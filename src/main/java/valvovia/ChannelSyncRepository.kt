@@ -2,9 +2,21 @@ package valvovia
 
 import com.zenrorio.helpers.room.AppDatabase
 import com.zenrorio.phoenix.core.drm.DrmManager
+import java.time.ZoneId
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import retrofit2.Response
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import valvovia.ChannelStore.Companion.applyContentStatus
 
 /**
  * Channel repository: exposes the channel groups combined with the DRM content status as state
@@ -12,66 +24,61 @@ import retrofit2.Response
  */
 class ChannelSyncRepository(
     drmManager: DrmManager,
-    cache: DataCache,
+    cache: AnalyticsTracker,
     val store: ServiceProvider,
     val database: AppDatabase,
-    val client: ContentStatusMapper,
+    val client: ChannelStore,
     val settings: ClientConfig,
-) : ChannelRepository {
-    val scope =
-        Coroutines.scopeOf(IoDispatcher2.instance.plus(UiUtils.supervisorJob()))
-    val isSyncing = AppUtils3.wrapNullable(false)
-    val channels =
-        StateFlows.stateIn(
-            HandledFlow(
-                SourceFlow(
-                    CombinedFlow(
-                        SourceFlow(RepositoryTask(this, null, 1), 12),
-                        drmManager.contentStatus,
-                        ChannelStatusMerger(this, null, 0),
-                    ),
-                    2,
-                ),
-                FallbackTask(2, null, 2),
-                1,
-            ),
-            scope,
-            SharingModes.DEFAULT,
-            null,
-        )
-    val pendingIds = AppUtils3.wrapNullable<Set<String>?>(null)
-    val pendingIdsFlow = StateFlows.asStateFlow(pendingIds)
-    val isLoading =
-        StateFlows.stateIn(
-            DerivedFlow(MappedFlow(channels, 8), 1),
-            scope,
-            SharingModes.DEFAULT,
-            false,
-        )
+) {
+    val scope = CoroutineScope(IoDispatcher2.instance + SupervisorJob())
+    val isSyncing = MutableStateFlow(false)
+    // The stored line-up with each channel's DRM statuses; a failing read gives an empty line-up.
+    val channels: StateFlow<List<RecommendedItem>?> =
+        combine(observeChannels(), drmManager.contentStatus) { categories, statuses ->
+            categories.map { category ->
+                RestCategory(category.position, category.id, category.name, category.categoryType,
+                    category.channels.filterIsInstance<Channel3>().map { it.applyContentStatus(statuses, true) })
+            } as List<RecommendedItem>
+        }.catch { emit(emptyList()) }.stateIn(scope, SharingStarted.Eagerly, null)
+    val pendingIds = MutableStateFlow<Set<String>?>(null)
+    val pendingIdsFlow = pendingIds.asStateFlow()
+    val isLoading = channels.map { it == null }.stateIn(scope, SharingStarted.Eagerly, false)
 
     /** Observes the channel and category tables of the database. */
-    fun observeChannels(): TransformedFlow {
-        val dao = database.channelDao()
-        return FlowTransforms.transform(
-            RoomFlows.createFlow(dao.roomDatabase, true, arrayOf("channel", "category"), DaoQuery(dao, 26)),
-            ResultTransform(2, null, 0),
-        )
+    fun observeChannels(): Flow<List<RecommendedItem>> =
+        database.invalidationTracker.createFlow("channel", "category").map { readCategories() }
+
+    /** The stored categories in their order, each with its channels by number. */
+    private fun readCategories(): List<RecommendedItem> {
+        val channels = database.query("SELECT id, category_id, number, content_id, dbStreamUrl, dbName, lcn, thumbnail_url, dbCatchupUrl FROM channel ORDER BY number", null).use { c ->
+            generateSequence { if (c.moveToNext()) c else null }.map {
+                c.getInt(1) to ChannelImpl(c.getInt(0).toString(), streamUrl = c.getString(4), catchUpUrl = c.getString(8), name = c.getString(5),
+                    number = c.getInt(2), lcn = if (c.isNull(6)) null else c.getInt(6), iconUrl = c.getString(7), contentId = c.getString(3))
+            }.toList()
+        }
+        return database.query("SELECT _id, position, name FROM category ORDER BY position", null).use { c ->
+            generateSequence { if (c.moveToNext()) c else null }.map {
+                val id = c.getInt(0)
+                RestCategory(c.getInt(1), id.toString(), c.getString(2).orEmpty(), "", channels.filter { it.first == id }.map { it.second })
+            }.toList()
+        }
     }
 
     /** Requests the channel groups and maps every returned category with the included list. */
     suspend fun fetchChannelGroups(): List<RestCategory> {
-        val flow = FlowTransforms.transform(
-            SourceFlow(ChannelsRequest(this, null, 0), 6),
-            ResultTransform(2, null, 1),
-        )
-        val response = FlowTerminals.first(flow) as Response<*>
+        val response = (store.get() as FavoriteChannelsApi).getCategories("ANDROID", ZoneId.systemDefault().id)
         // A missing body or data gives an empty list. The same included list is passed to the
         // mapper of every category.
-        val sequence = (response.body() as CategoriesPayload?)?.data?.let { data ->
-            data.asSequence().map(CategoryMapper(0, (response.body() as CategoriesPayload?)?.included))
+        val body = response.body()
+        val byId = body?.included.orEmpty().filter { it.type == "channels" }.associate { it.id.orEmpty() to ChannelCatalog.toChannel(it) }
+        return body?.data.orEmpty().map { item ->
+            RestCategory(item.attributes?.position ?: 0, item.id.orEmpty(), item.attributes?.name.orEmpty(), item.attributes?.type.orEmpty(),
+                item.relationships?.channels?.data.orEmpty().mapNotNull { byId[it.id] })
         }
-        return (sequence ?: emptySequence()).toList()
     }
+
+    /** The sync the startup runs: the groups fetched and stored. */
+    suspend fun sync() = syncChannels()
 
     /**
      * Fetches the groups, keeps only visible channels with a playback url and stores the result
@@ -84,7 +91,8 @@ class ChannelSyncRepository(
             data.map { category ->
                 val visibleChannels = buildList {
                     category.channels.forEach { channel ->
-                        val playable = !channel.playbackUrl().isNullOrEmpty() && channel.isVisible
+                        channel as Channel3
+                        val playable = !channel.streamUrl.isNullOrEmpty() && channel.isVisible
                         // Hidden channels and those without a playback url are dropped here. Their
                         // ids are collected without duplicates, in first-seen order.
                         if (!playable) filtered += channel.id
@@ -95,7 +103,7 @@ class ChannelSyncRepository(
                     category.position,
                     category.id,
                     category.name,
-                    category.description,
+                    category.categoryType,
                     visibleChannels,
                 )
             }
@@ -103,7 +111,7 @@ class ChannelSyncRepository(
         pendingIds.value = filtered
         // Before the first emission the value may be null; it is treated as empty, which always
         // counts as changed.
-        val old = (channels.state.value as List<RecommendedItem>?) ?: emptyList()
+        val old = channels.value ?: emptyList()
         // An empty old or new list, or a differing category count, counts as a change. Otherwise
         // the distinct channel lists must be the same size and each must contain the other's
         // items.
@@ -115,23 +123,17 @@ class ChannelSyncRepository(
                     val oldChannels = distinctChannels(old)
                     val newChannels = distinctChannels(categories)
                     newChannels.size == oldChannels.size &&
-                        UiHelpers2.sameItems(
-                            oldChannels,
-                            newChannels,
-                        ) &&
-                        UiHelpers2.sameItems(
-                            newChannels,
-                            oldChannels,
-                        )
+                        oldChannels.containsAll(newChannels) &&
+                        newChannels.containsAll(oldChannels)
                 }
         if (changed) {
             // Sizes are evaluated but not used.
             categories.size
-            (if (categories.isNotEmpty()) categories[0].channelList().size else "").toString()
-            database.replaceCategoriesAndChannels(categories)
+            (if (categories.isNotEmpty()) categories[0].channels.size else "").toString()
+            database.replaceCategoriesAndChannels(ArrayList(categories))
         }
         // Runs whether or not the database changed.
-        isSyncing.updateState(null, true)
+        isSyncing.value = true
     }
 
     companion object {
@@ -150,7 +152,7 @@ class ChannelSyncRepository(
         fun distinctChannels(list: List<RecommendedItem>): ArrayList<Channel3> {
             val allChannels = buildList {
                 list.forEach { category ->
-                    addAll(category.channelList())
+                    addAll(category.channels.filterIsInstance<Channel3>())
                 }
             }
             val uniqueChannels = ArrayList<Channel3>()
@@ -158,7 +160,7 @@ class ChannelSyncRepository(
             // count. The first of any same-details group is kept and order is preserved.
             allChannels.forEach { channel ->
                 if (uniqueChannels.none { last ->
-                        UiHelpers2.sameDetails(last, channel)
+                        last == channel
                     }
                 ) {
                     uniqueChannels += channel

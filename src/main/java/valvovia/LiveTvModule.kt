@@ -53,6 +53,7 @@ class LiveTvModule private constructor() {
             single { ConfigProvider(get(TypeQualifier(MdsApi::class)), get()) }
             single { ChannelCatalog(get(TypeQualifier(FavoriteChannelsApi::class)), get(), get()) } bind AppSettings2::class
             single { ChannelStore(get()) }
+            single { ChannelSyncRepository(get(), get(), get(TypeQualifier(FavoriteChannelsApi::class)), get(), get(), get()) }
             single { ChannelsInteractor(get(), get()) }
             single { FavoriteChannelInteractor(get(), get()) }
             viewModel { FavoriteChannelsFeedViewModel(get(), get(), get(), get(), get()) }
