@@ -32,7 +32,7 @@ class LiveTvFragment : BaseFragment(R.layout.fmt_overlay_tv_player) {
     private val streamingViewModel: Lazy<PlaybackViewModel> = activityViewModel()
     private val infoPanelViewModel: Lazy<ChannelAnalytics> = activityViewModel()
     private val errorViewModel: PlayerErrorViewModel by activityViewModel()
-    private val blackoutViewModel: BlackoutViewModel by activityViewModel()
+    val blackoutViewModel: BlackoutViewModel by activityViewModel()
     private val playerViewModel: Lazy<PlayerStateFlow> = activityViewModel()
     val favoriteViewModel: FavoriteChannelViewModel by activityViewModel()
     private val liveViewModel: LockViewModel by activityViewModel()
@@ -164,7 +164,7 @@ class LiveTvFragment : BaseFragment(R.layout.fmt_overlay_tv_player) {
         playerSettings.qualitySelected.observe(viewLifecycleOwner, ::onQualitySelected)
         playerSettings.audioSelected.observe(viewLifecycleOwner, ::onAudioSelected)
         playerSettings.subtitleSelected.observe(viewLifecycleOwner, ::onSubtitleSelected)
-        playerSettings.settingsEvent.observe(viewLifecycleOwner) { overlay.componentManager.restoreState(true) }
+        playerSettings.settingsEvent.observe(viewLifecycleOwner) { OverlayActionHandler(this, 3)(it) }
         // The player state here also backs getPlayerInfo and getPlayerStatus.
         getPlayerViewModel().events.observe(viewLifecycleOwner, ::processPlayerState)
         favoriteViewModel.favoriteButtonState.observe(viewLifecycleOwner, ::favoriteStateChanged)
@@ -183,7 +183,8 @@ class LiveTvFragment : BaseFragment(R.layout.fmt_overlay_tv_player) {
         ArrayUtils.collectInLifecycle(this, errorViewModel.errors) { overlay.show() }
         // Set last, so a click can only arrive after every component and subscription above
         // exists.
-        viewBinding.actionView.setOnClickListener { (requireActivity() as TvStreamingActivity).playerViewModel.onBuyClicked() }
+        getStreamingViewModel().streamingProgress.observe(viewLifecycleOwner) { (requireActivity() as TvStreamingActivity).playerViewModel.onBuyClicked() }
+        viewBinding.actionView.setOnClickListener { OverlayActionHandler(this, 0)(it) }
     }
 
     /**
@@ -369,7 +370,7 @@ class LiveTvFragment : BaseFragment(R.layout.fmt_overlay_tv_player) {
     }
 
     /** The channel's blackout: the controls may not play or seek what it covers. */
-    private fun onBlackoutStateChanged(state: BlackoutViewModel.BlackoutState) {
+    fun onBlackoutStateChanged(state: BlackoutViewModel.BlackoutState) {
         val viewModel = getStreamingViewModel()
         viewModel.blackoutConfig = BlackoutConfig(state.liveBlocked && state.catchUpBlocked, state.liveBlocked, state.catchUpBlocked)
         viewModel.onPlaybackChanged()

@@ -5,7 +5,7 @@ import kotlin.Pair
 
 // caseIndex selects which overlay action this handler performs
 class OverlayActionHandler(
-    val host: TvPlayerOverlayFragment,
+    val host: LiveTvFragment,
     val caseIndex: Int,
 ) : Function1<Any?, Any?> {
     /**
@@ -15,7 +15,7 @@ class OverlayActionHandler(
     override fun invoke(p1: Any?): Any? = when (caseIndex) {
         0 -> {
             val view = p1 as View
-            val vm = host.streamingViewModel
+            val vm = host.getStreamingViewModel()
             // Unit carries no data, so the assignment itself is the signal.
             vm.streamingProgress.value = Unit
             Unit
@@ -23,10 +23,10 @@ class OverlayActionHandler(
 
         1 -> {
             val booleanParam = p1 as Boolean
-            when (host.playbackViewModel.playerStatus) {
-                is PlayerStatusPlaying -> {
+            when (val status = host.getStreamingViewModel().blockReason) {
+                NotBlocked -> {
                     // If the state is not a TvPlayerState, nothing is toggled.
-                    val playerState = host.playerViewModel.state.value as? TvPlayerState
+                    val playerState = host.getPlayerViewModel().events.value as? TvPlayerState
                     if (playerState != null) {
                         val channelData = playerState.channel
                         // Only a false argument toggles playback. True leaves the player as it is.
@@ -34,19 +34,19 @@ class OverlayActionHandler(
                             if (playerState.isPlaying) {
                                 // A playing stream is paused, and a paused one is resumed and
                                 // shows the play info.
-                                host.playerViewModel.events.value = PauseEvent
-                                host.infoPanelViewModel.showInfo(
+                                host.getPlayerViewModel().commands.send(PauseEvent)
+                                host.getInfoPanelViewModel().onPausePressed(
                                     channelData,
-                                    host.playerStatusValue,
-                                    EntityTypeTag.InfoPanel,
+                                    host.getPlayerStatus(),
+                                    Place.InfoPanel,
                                 )
-                                host.infoPanelViewModel.hideInfo()
+                                host.getInfoPanelViewModel().cancelTimer()
                             } else {
-                                host.playerViewModel.events.value = PlayEvent
-                                host.infoPanelViewModel.showPlayInfo(
+                                host.getPlayerViewModel().commands.send(PlayEvent)
+                                host.getInfoPanelViewModel().onPlayPressed(
                                     channelData,
-                                    host.playerStatusValue,
-                                    EntityTypeTag.InfoPanel,
+                                    host.getPlayerStatus(),
+                                    Place.InfoPanel,
                                 )
                             }
                         }
@@ -54,15 +54,15 @@ class OverlayActionHandler(
                     Unit
                 }
 
-                PlayerStatusBlocked.BecauseOfBlackout -> {
-                    host.blackoutViewModel.value.showBlackoutIfNeeded(host.playerStatusValue)
+                Blocked.BecauseOfBlackout -> {
+                    host.blackoutViewModel.blackoutStateLiveData.value?.let(host::onBlackoutStateChanged)
                     Unit
                 }
 
-                PlayerStatusBlocked.OtherReasons -> Unit
+                Blocked.OtherReasons -> Unit
                 else -> {
                     // An unhandled status is reported and returns null instead of Unit.
-                    ErrorReporter.report()
+                    ErrorReporter.report("play/pause: $status")
                     null
                 }
             }
@@ -71,17 +71,17 @@ class OverlayActionHandler(
         2 -> {
             // The cast is unchecked, so wrong pair element types fail only when they are used.
             val (channel, isViewportVisible) = p1 as Pair<Channel3, Boolean>
-            val vm = host.streamingViewModel
+            val vm = host.getStreamingViewModel()
             val channelId = channel.id
-            val catchUpContentStatus = channel.getCatchUpContentStatus()
-            val timeShiftDepthInSeconds = channel.getDepthInSeconds()
-            val catchUpStartTimeInHours = channel.getDeviationInHours()
+            val catchUpContentStatus = channel.catchUpContentStatus
+            val timeShiftDepthInSeconds = channel.depthInSeconds
+            val catchUpStartTimeInHours = channel.deviationInHours
             vm.update(
-                newChannelId = channelId,
-                newContentStatus = catchUpContentStatus,
-                newCatchUpDepthInSeconds = timeShiftDepthInSeconds,
-                newDeviationInHours = catchUpStartTimeInHours,
-                newIsViewportVisible = isViewportVisible,
+                channelId,
+                catchUpContentStatus,
+                timeShiftDepthInSeconds,
+                catchUpStartTimeInHours,
+                isViewportVisible,
             )
             Unit
         }
@@ -90,7 +90,7 @@ class OverlayActionHandler(
             // The cast only asserts that the argument is Unit.
             p1 as Unit
             val overlay = host.overlay
-            overlay.setOverlayVisible(true)
+            overlay.componentManager.restoreState(true)
             Unit
         }
     }

@@ -69,6 +69,8 @@ public final class PlaybackViewModel extends BaseViewModel {
     public final common.SingleLiveEvent<Object> overlayEvents = new common.SingleLiveEvent<>();
     /** The channel's purchase state as the player reports it (null: none yet). */
     public final MutableStateFlow<PurchaseState> purchaseState = StateFlowKt.MutableStateFlow(null);
+    /** The overlay's buy button was tapped (OverlayActionHandler 0): the screen offers the purchase. */
+    public final common.SingleLiveEvent<Object> streamingProgress = new common.SingleLiveEvent<>();
 
     static {
         $stable = 0;
@@ -338,6 +340,22 @@ public final class PlaybackViewModel extends BaseViewModel {
         TvOverlayStatesKt.offerEvent(this.rewindEvents, rewindButtonState);
         this.emitProgramInfo();
         return result;
+    }
+
+    /**
+     * The overlay's channel event (OverlayActionHandler 2): the controls show as the viewport flag
+     * says; a new channel drops the rewind base; a channel that cannot be watched back (forbidden, or
+     * no catch-up depth and no deviation) gets its strip again without the ended programmes.
+     */
+    public final void update(String newChannelId, ContentStatus newContentStatus, int newCatchUpDepthInSeconds, int newDeviationInHours, boolean newIsViewportVisible) {
+        Channel3 content = this.currentContent;
+        if(content == null || !content.getId().equals(newChannelId)) {
+            this.cachedBasePosition = null;
+        }
+        this.onControlsVisible(newIsViewportVisible);
+        if(newContentStatus == ContentStatus.CS_FORBIDDEN || newCatchUpDepthInSeconds == 0 && newDeviationInHours == 0) {
+            this.emitProgramList();
+        }
     }
 
     /** The player's controls were shown or hidden. */

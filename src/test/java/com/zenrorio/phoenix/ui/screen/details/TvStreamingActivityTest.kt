@@ -166,6 +166,10 @@ class TvStreamingActivityTest {
         val player = play(unpaid, null)
         assertNull(player.videoPlayer.streamUrl)
         assertTrue(player.presenter.playback.error is PurchaseRequiredError)
+        // the overlay's buy button (OverlayActionHandler 0) reaches the screen's buy
+        awaitMain { player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG)?.view != null }
+        (player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG) as LiveTvFragment).viewBinding.actionView.performClick()
+        assertEquals(Unit, player.playerViewModel.buyClicks.value)
     }
 
     @Test
