@@ -18,15 +18,12 @@ class TvPlaybackControlPresenter(
     private var visibilityState = OverlayState.Shown
 
     init {
-        // The R8 SeekChangeAdapter: a finished seek goes to the overlay, moving keeps the controls shown.
+        // The R8 SeekChangeAdapter: a finished seek (the user's) goes to the overlay. The bar's
+        // progress events also come from the player's own updates, so they leave the timeline alone.
         view.seekChangeListener = object : SeekChangeListener {
             override fun onSeekConfirmed(position: Long) {
                 allowHide = false
                 onSeek(position)
-            }
-
-            override fun onProgressChanged(progress: Long) {
-                allowHide = true
             }
         }
     }
