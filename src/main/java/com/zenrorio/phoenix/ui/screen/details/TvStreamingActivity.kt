@@ -141,6 +141,7 @@ import valvovia.PlayerLifecycle
 import com.zenrorio.phoenix.viewmodel.player.events.PlayerEventsViewModel
 import com.zenrorio.phoenix.viewmodel.AdsViewModel
 import valvovia.LiveTvFragment
+import valvovia.AdsPlayerFragment
 import valvovia.removeOverlay
 import valvovia.collectEach
 import valvovia.UiUtils.collectWhenStarted
@@ -1188,14 +1189,16 @@ class TvStreamingActivity : BaseDetailsActivity() {
     private fun showPinNotSet(reason: String?) = showInfoDialog(reason ?: getString(R.string.pin_not_set))
 
     /**
-     * The ads' state decides the overlay over the picture: none while an ad prepares or plays (the
-     * ads' own overlay, AdsPlayerFragment, is out of the build), else the channel's LiveTvFragment.
+     * The ads' state decides the overlay over the picture: none while an ad prepares, the ads' own
+     * (AdsPlayerFragment, full screen) while one plays, else the channel's LiveTvFragment.
      */
     fun showOverlay(type: AdsViewModel.OverlayType) {
-        if (type == AdsViewModel.OverlayType.ContentOverlay) {
-            valvovia.showOverlay(supportFragmentManager, LiveTvFragment::class.java, null) { updatePlayerUi() }
-        } else {
-            removeOverlay(supportFragmentManager, null)
+        when (type) {
+            AdsViewModel.OverlayType.ContentOverlay ->
+                valvovia.showOverlay(supportFragmentManager, LiveTvFragment::class.java, null) { updatePlayerUi() }
+            AdsViewModel.OverlayType.AdsOverlay ->
+                valvovia.showOverlay(supportFragmentManager, AdsPlayerFragment::class.java, Bundle().apply { putBoolean("IS_FULL_SCREEN_KEY", true) }, null)
+            else -> removeOverlay(supportFragmentManager, null)
         }
     }
 
@@ -1207,7 +1210,11 @@ class TvStreamingActivity : BaseDetailsActivity() {
 
     override fun getPlayerConfig(): PlayerConfig = DefaultPlayerParts
 
-    override fun onPlayingAdsStateChanged(state: PlayingAdsState) = updatePlayerUi()
+    override fun onPlayingAdsStateChanged(state: PlayingAdsState) {
+        // The ads' state picks the overlay (showOverlay) as in the film player.
+        adsViewModel.setPlayingAdsState(state)
+        updatePlayerUi()
+    }
 
     override fun onAdUrlClicked(click: PlayerAdUrlClick) = presenter.mediaPlayer.onAdAction(AdAction.LinkClicked)
 

@@ -1,5 +1,7 @@
 package com.zenrorio.phoenix.ui.screen.details
 
+import valvovia.AdsPlayerFragment
+import valvovia.OVERLAY_TAG
 import com.zenrorio.phoenix.ui.screen.launch.ProgramStart
 import android.os.Looper
 import java.time.Duration
@@ -52,6 +54,8 @@ class LiveAdsTest {
         val stream = "${mds.backend.baseUrl}/live/103/index.m3u8"
         // The break's UPID 7 picks the channel's midroll of that UPID (not the one of UPID 8).
         await { screen.videoPlayer.streamUrl == "${mds.backend.baseUrl}/ads/media/midroll-103.mp4" }
+        // the ads' overlay over the picture while the break plays
+        await { screen.supportFragmentManager.findFragmentByTag(OVERLAY_TAG) is AdsPlayerFragment }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         await { screen.videoPlayer.streamUrl == stream }
         // The stream's playlist still carries the break: it is not played twice.
