@@ -26,6 +26,9 @@ fun Job?.cancelSafely() {
 /** [block]'s value when this is true, else null. */
 inline fun <T> Boolean?.ifTrue(block: () -> T): T? = if (this == true) block() else null
 
+/** 1 for true, 0 for false. */
+fun Boolean.toInt(): Int = if (this) 1 else 0
+
 fun String?.takeIfNotBlank(): String? = this?.takeIf { it.isNotBlank() }
 
 fun String?.takeIfNotEmpty(): String? = this?.takeIf { it.isNotEmpty() }

@@ -2,6 +2,10 @@ package statistics
 
 import valvovia.AnalyticsTracker
 import valvovia.AnalyticsValue
+import valvovia.ButtonPressedEvent3
+import valvovia.FeedType
+import valvovia.ScreenType3
+import valvovia.UiEvent2
 
 /** The screens' statistics events, named as the event server knows them. */
 enum class StatisticsEvent(val eventName: String) {
@@ -57,4 +61,39 @@ class StatisticsManager(private val tracker: AnalyticsTracker) {
         screen.eventName,
         content?.let { mapOf("collectionName" to AnalyticsValue.stringValue(it.name), "position" to AnalyticsValue.numberValue(it.position)) } ?: emptyMap(),
     )
+
+    // The playback statistics of VodMonitoringViewModel, each one named event with its parameters.
+    fun sendEvent(event: UiEvent2, params: ButtonPressedEvent3) = tracker.trackUiEvent(event, params)
+
+    fun openScreen(source: ScreenType3, params: EventPayload? = null) = send(source.name, params)
+
+    fun sendSourcePosition(params: EventPayload.SourcePositionParams) = send("ContentSourcePosition", params)
+
+    fun sendEventLaunched(launchPoint: FeedType, params: EventPayload.SourcePositionParams) = send(launchPoint.value, params)
+
+    fun sendSession(params: EventPayload.SessionParams) = send("ContentWatched", params)
+
+    fun sendError(params: EventPayload.ErrorEventParams) = send("ErrorWatchStopped", params)
+
+    fun sendTarget(params: EventPayload.TargetParams) = send("TargetContent", params)
+
+    fun sendTime(params: EventPayload.TimeParams) = send("VodWatchingTime", params)
+
+    fun sendPlayerPosition(params: EventPayload.PlayerPositionParams) = send("PlayerPosition", params)
+
+    fun sendProgress(params: EventPayload.ProgressParams) = send("VodWatchingCount", params)
+
+    fun sendButtonEvent(event: UiEvent2, params: EventPayload.ButtonParams) = send(event.eventName, params)
+
+    fun trackContentOpened(params: EventPayload.ButtonParams) = send("ContentOpened", params)
+
+    /** Starts sending the queued events now unless a flush is already running. */
+    fun flush() = synchronized(tracker.repository.lock) { tracker.repository.scheduleSend() }
+
+    private fun send(eventName: String, params: EventPayload?) = tracker.trackEvent(eventName, params?.values.orEmpty()
+        .mapNotNull { (k, v) -> when (v) {
+            is Number -> k to AnalyticsValue.numberValue(v)
+            null -> null
+            else -> k to AnalyticsValue.stringValue(v.toString())
+        } }.toMap())
 }

@@ -5,5 +5,8 @@ public enum ScreenType3 {
     MainScreen,
     FeedScreen,
     UserScreen,
-    MyPurchasesScreen
+    MyPurchasesScreen,
+    ContentCard,
+    PlayerAndInfoPanel,
+    SeriesScreen
 }

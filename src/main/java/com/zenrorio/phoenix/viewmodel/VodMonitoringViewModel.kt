@@ -2,15 +2,15 @@ package com.zenrorio.phoenix.viewmodel
 
 import com.zenrorio.phoenix.core.model.ui.synthetic.StreamTimestamp
 import com.zenrorio.util.architecture.BaseViewModel
-import com.zenrorio.videoplayer.core.SubtitleTrack
-import player.PlayerError.PlayerErrorType
-import events.EventLaunchPoint
-import offers.OfferType
-import feed.ClickedContentItem
+import valvovia.AudioTrack2 as SubtitleTrack
+import valvovia.BlockReason as PlayerErrorType
+import valvovia.FeedType as EventLaunchPoint
+import valvovia.ContentTier as OfferType
+import valvovia.ClickedItem as ClickedContentItem
 import subtitles.SubtitleLanguageMapper
-import statistics.AnalyticsEventType
-import statistics.EventPayload.ActionEventParams
-import statistics.EventPayload.ActionEventParams.ActionPlace
+import valvovia.UiEvent2 as AnalyticsEventType
+import valvovia.ButtonPressedEvent3 as ActionEventParams
+import valvovia.ScreenId2 as ActionPlace
 import statistics.EventPayload.ErrorEventParams
 import statistics.EventPayload.MetadataOnlyParams
 import statistics.EventPayload.PlayerPositionParams
@@ -20,7 +20,7 @@ import statistics.EventPayload.SourcePositionParams
 import statistics.EventPayload.TargetParams
 import statistics.EventPayload.TimeParams
 import statistics.EventPayload.ButtonParams
-import statistics.ScreenSource
+import valvovia.ScreenType3 as ScreenSource
 import statistics.StatisticsManager
 import extensions.ifTrue
 import extensions.toInt
@@ -78,9 +78,9 @@ class VodMonitoringViewModel(private val statisticsManager: StatisticsManager) :
     fun onItemClicked(clickedItem: ClickedContentItem) =
         statisticsManager.sendSourcePosition(
             SourcePositionParams(
-                metadataId = clickedItem.content.id,
-                sourcePosition = clickedItem.content.position ?: 0,
-                feedPosition = clickedItem.location?.position ?: 0,
+                metadataId = clickedItem.item.id,
+                sourcePosition = clickedItem.item.position ?: 0,
+                feedPosition = clickedItem.feed?.position ?: 0,
                 feedName = null
             )
         )
@@ -180,7 +180,7 @@ class VodMonitoringViewModel(private val statisticsManager: StatisticsManager) :
         contentId: String? = null
     ) {
         statistics?.sendEvent(
-            AnalyticsEventType.BACK_BUTTON_PRESSED, ActionEventParams(
+            AnalyticsEventType.BackButtonPressed, ActionEventParams(
                 metadataId = metadataId, contentId = contentId, place = place
             )
         )
@@ -195,7 +195,7 @@ class VodMonitoringViewModel(private val statisticsManager: StatisticsManager) :
         sourceName: String? = null
     ) {
         statistics?.sendEvent(
-            AnalyticsEventType.BANNER_VOD_PRESSED, ActionEventParams(
+            AnalyticsEventType.BannerVodPressed, ActionEventParams(
                 metadataId = metadataId,
                 place = place,
                 personId = personId,
@@ -214,15 +214,15 @@ class VodMonitoringViewModel(private val statisticsManager: StatisticsManager) :
         // are disabled.
         fun sendTurnOnBorderlessMode(metadataId: String?) {
             statisticsManager.sendEvent(
-                AnalyticsEventType.UI_TURN_ON_BORDERLESS_MODE,
-                ActionEventParams(metadataId = metadataId, place = ActionPlace.PLAYER_AND_INFO_PANEL)
+                AnalyticsEventType.UiTurnOnBorderlessMode,
+                ActionEventParams(metadataId = metadataId, place = ActionPlace.PlayerAndInfoPanel)
             )
         }
 
         fun sendTurnOffBorderlessMode(metadataId: String?) {
             statisticsManager.sendEvent(
-                AnalyticsEventType.UI_TURN_OFF_BORDERLESS_MODE,
-                ActionEventParams(metadataId = metadataId, place = ActionPlace.PLAYER_AND_INFO_PANEL)
+                AnalyticsEventType.UiTurnOffBorderlessMode,
+                ActionEventParams(metadataId = metadataId, place = ActionPlace.PlayerAndInfoPanel)
             )
         }
 
@@ -233,7 +233,7 @@ class VodMonitoringViewModel(private val statisticsManager: StatisticsManager) :
         metadataId: String?
     ) {
         statistics?.openScreen(
-            source = ScreenSource.CONTENT_CARD, params = MetadataOnlyParams(metadataId = metadataId)
+            source = ScreenSource.ContentCard, params = MetadataOnlyParams(metadataId = metadataId)
         )
     }
 
@@ -241,11 +241,11 @@ class VodMonitoringViewModel(private val statisticsManager: StatisticsManager) :
         metadataId: String, action: OfferType?
     ) {
         statistics?.sendEvent(
-            AnalyticsEventType.CONTINUE_WATCH_BUTTON_PRESSED,
+            AnalyticsEventType.ContinueWatchButtonPressed,
             ActionEventParams(
                 metadataId = metadataId,
-                place = ActionPlace.CONTENT_CARD,
-                orderType = action?.value ?: ""
+                place = ActionPlace.ContentCard,
+                action = action?.code ?: ""
             )
         )
     }
@@ -276,29 +276,29 @@ class VodMonitoringViewModel(private val statisticsManager: StatisticsManager) :
     ) {
         statisticsManager.sendEvent(
             if (isFavorite) {
-                AnalyticsEventType.ADD_FAVORITE_BUTTON_PRESSED
+                AnalyticsEventType.AddFavoriteButtonPressed
             } else {
-                AnalyticsEventType.REMOVE_FAVORITE_BUTTON_PRESSED
-            }, ActionEventParams(metadataId = titleId, place = ActionPlace.CONTENT_CARD)
+                AnalyticsEventType.RemoveFavoriteButtonPressed
+            }, ActionEventParams(metadataId = titleId, place = ActionPlace.ContentCard)
         )
     }
 
     fun sendFeedScreenOpened() {
-        statistics?.openScreen(ScreenSource.FEED_SCREEN)
+        statistics?.openScreen(ScreenSource.FeedScreen)
     }
 
     fun sendFastForwardPressed(metadataId: String) {
         statisticsManager.sendEvent(
-            AnalyticsEventType.UI_FAST_FORWARD_BUTTON_PRESSED,
+            AnalyticsEventType.UiFastForwardButtonPressed,
             ActionEventParams(
-                metadataId = metadataId, place = ActionPlace.PLAYER_AND_INFO_PANEL
+                metadataId = metadataId, place = ActionPlace.PlayerAndInfoPanel
             )
         )
     }
 
     fun sendGenresFeedOpened(place: ActionPlace) {
         statistics?.sendEvent(
-            AnalyticsEventType.GENRES_FEED,
+            AnalyticsEventType.GenresFeed,
             ActionEventParams(
                 metadataId = null,
                 place = place
@@ -311,22 +311,22 @@ class VodMonitoringViewModel(private val statisticsManager: StatisticsManager) :
         isLock: Boolean
     ) {
         val event = if (isLock) {
-            AnalyticsEventType.UI_LOCK_BUTTON_PRESSED
+            AnalyticsEventType.UiLockButtonPressed
         } else {
-            AnalyticsEventType.UI_UNLOCK_BUTTON_PRESSED
+            AnalyticsEventType.UiUnlockButtonPressed
         }
 
         statisticsManager.sendEvent(
             event,
             ActionEventParams(
                 metadataId = metadataId,
-                place = ActionPlace.PLAYER_AND_INFO_PANEL
+                place = ActionPlace.PlayerAndInfoPanel
             )
         )
     }
 
     fun sendMainScreenOpened() {
-        statistics?.openScreen(ScreenSource.MAIN_SCREEN)
+        statistics?.openScreen(ScreenSource.MainScreen)
     }
 
     fun sendMorePressed(
@@ -336,7 +336,7 @@ class VodMonitoringViewModel(private val statisticsManager: StatisticsManager) :
         sourceName: String? = null
     ) {
         statistics?.sendEvent(
-            AnalyticsEventType.MORE_BUTTON_PRESSED, ActionEventParams(
+            AnalyticsEventType.MoreButtonPressed, ActionEventParams(
                 metadataId = null,
                 place = place,
                 personId = personId,
@@ -363,11 +363,11 @@ class VodMonitoringViewModel(private val statisticsManager: StatisticsManager) :
 
     fun sendTimelinePausePressed(metadataId: String, contentId: String?) {
         statistics?.sendEvent(
-            AnalyticsEventType.TIMELINE_PAUSE_BUTTON_PRESSED,
+            AnalyticsEventType.TimelinePauseButtonPressed,
             ActionEventParams(
                 metadataId = metadataId,
                 contentId = contentId,
-                place = ActionPlace.PLAYER_AND_INFO_PANEL
+                place = ActionPlace.PlayerAndInfoPanel
             )
         )
     }
@@ -375,7 +375,7 @@ class VodMonitoringViewModel(private val statisticsManager: StatisticsManager) :
     fun sendPersonFeedOpened(
         metadataId: String?, buttonPlace: ActionPlace, personId: String?, personPostId: String?
     ) {
-        val eventType = AnalyticsEventType.PERSON_FEED
+        val eventType = AnalyticsEventType.PersonFeed
         statistics?.sendEvent(
             eventType, ActionEventParams(
                 metadataId = metadataId,
@@ -388,14 +388,14 @@ class VodMonitoringViewModel(private val statisticsManager: StatisticsManager) :
 
     fun sendPlayerAndInfoOpened(metadataId: String) {
         statistics?.openScreen(
-            ScreenSource.PLAYER_AND_INFO_PANEL,
+            ScreenSource.PlayerAndInfoPanel,
             params = MetadataOnlyParams(metadataId = metadataId)
         )
     }
 
     fun sendHistoryRemoved(place: ActionPlace) {
         statisticsManager.sendEvent(
-            AnalyticsEventType.REMOVE_HISTORY_BUTTON_PRESSED,
+            AnalyticsEventType.RemoveHistoryButtonPressed,
             ActionEventParams(
                 place = place
             )
@@ -408,12 +408,12 @@ class VodMonitoringViewModel(private val statisticsManager: StatisticsManager) :
         timelineChangedFrom: Long,
         timelineChangedTo: Long
     ) {
-        val eventType = AnalyticsEventType.TIMELINE_CHANGED_BUTTON_PRESSED
+        val eventType = AnalyticsEventType.TimelineChangedButtonPressed
         statistics?.sendEvent(
             eventType, ActionEventParams(
                 metadataId = metadataId,
                 contentId = contentId,
-                place = ActionPlace.PLAYER_AND_INFO_PANEL,
+                place = ActionPlace.PlayerAndInfoPanel,
                 timelineChangedFrom = timelineChangedFrom,
                 timelineChangedTo = timelineChangedTo
             )
@@ -430,20 +430,20 @@ class VodMonitoringViewModel(private val statisticsManager: StatisticsManager) :
 
     fun sendTimelinePlayPressed(metadataId: String, contentId: String?) {
         statistics?.sendEvent(
-            AnalyticsEventType.TIMELINE_PLAY_BUTTON_PRESSED,
+            AnalyticsEventType.TimelinePlayButtonPressed,
             ActionEventParams(
                 metadataId = metadataId,
                 contentId = contentId,
-                place = ActionPlace.PLAYER_AND_INFO_PANEL
+                place = ActionPlace.PlayerAndInfoPanel
             )
         )
     }
 
     fun sendRewindPressed(metadataId: String) {
         statisticsManager.sendEvent(
-            AnalyticsEventType.UI_REWIND_BUTTON_PRESSED,
+            AnalyticsEventType.UiRewindButtonPressed,
             ActionEventParams(
-                metadataId = metadataId, place = ActionPlace.PLAYER_AND_INFO_PANEL
+                metadataId = metadataId, place = ActionPlace.PlayerAndInfoPanel
             )
         )
     }
@@ -454,7 +454,7 @@ class VodMonitoringViewModel(private val statisticsManager: StatisticsManager) :
 
     fun sendSearchPressed(place: ActionPlace) {
         statistics?.sendEvent(
-            AnalyticsEventType.SEARCH_BUTTON_PRESSED,
+            AnalyticsEventType.SearchButtonPressed,
             ActionEventParams(
                 metadataId = null,
                 place = place
@@ -464,29 +464,29 @@ class VodMonitoringViewModel(private val statisticsManager: StatisticsManager) :
 
     fun sendSettingsSelected(metadataId: String) {
         statisticsManager.sendEvent(
-            AnalyticsEventType.UI_SELECT_SETTINGS,
-            ActionEventParams(metadataId = metadataId, place = ActionPlace.PLAYER_AND_INFO_PANEL)
+            AnalyticsEventType.UiSelectSettings,
+            ActionEventParams(metadataId = metadataId, place = ActionPlace.PlayerAndInfoPanel)
         )
     }
 
     fun sendSeriesScreenOpened() {
-        statistics?.openScreen(ScreenSource.SERIES_SCREEN)
+        statistics?.openScreen(ScreenSource.SeriesScreen)
     }
 
-    fun sendSimilarMoviesOpened(metadataId: String, place: ActionPlace = ActionPlace.CONTENT_CARD) {
+    fun sendSimilarMoviesOpened(metadataId: String, place: ActionPlace = ActionPlace.ContentCard) {
         statistics?.sendEvent(
-            AnalyticsEventType.SIMILAR_MOVIES_FEED,
+            AnalyticsEventType.SimilarMoviesFeed,
             ActionEventParams(metadataId = metadataId, place = place)
         )
     }
 
     fun sendStartWatchPressed(metadataId: String, action: OfferType?) {
         statistics?.sendEvent(
-            AnalyticsEventType.START_WATCH_BUTTON_PRESSED,
+            AnalyticsEventType.StartWatchButtonPressed,
             ActionEventParams(
                 metadataId = metadataId,
-                place = ActionPlace.CONTENT_CARD,
-                orderType = action?.value ?: ""
+                place = ActionPlace.ContentCard,
+                action = action?.code ?: ""
             )
         )
     }
@@ -537,18 +537,18 @@ class VodMonitoringViewModel(private val statisticsManager: StatisticsManager) :
 
     private fun sendSubtitlesDisabled(metadataId: String) {
         statistics?.sendEvent(
-            AnalyticsEventType.SUBTITLES_DISABLE_SELECTED, ActionEventParams(
-                metadataId = metadataId, place = ActionPlace.PLAYER_AND_INFO_PANEL
+            AnalyticsEventType.SubtitlesDisableSelected, ActionEventParams(
+                metadataId = metadataId, place = ActionPlace.PlayerAndInfoPanel
             )
         )
     }
 
     private fun sendSubtitleSelected(metadataId: String, subtitle: SubtitleTrack) {
         statistics?.sendEvent(
-            AnalyticsEventType.SUBTITLES_LANGUAGE_SELECTED, ActionEventParams(
+            AnalyticsEventType.SubtitlesLanguageSelected, ActionEventParams(
                 metadataId = metadataId,
-                place = ActionPlace.PLAYER_AND_INFO_PANEL,
-                language = SubtitleLanguageMapper.toLanguageName(subtitle) ?: UNKNOWN
+                place = ActionPlace.PlayerAndInfoPanel,
+                subtitlesLanguage = SubtitleLanguageMapper.toLanguageName(subtitle) ?: UNKNOWN
             )
         )
     }
@@ -560,26 +560,26 @@ class VodMonitoringViewModel(private val statisticsManager: StatisticsManager) :
 
     fun sendTimestampSkipPressed(currentTimeStamp: StreamTimestamp, metadataId: String?){
         val event = when(currentTimeStamp){
-            is StreamTimestamp.Intro -> AnalyticsEventType.UI_WATCH_INTRO_BUTTON_PRESSED
-            is StreamTimestamp.Recap -> AnalyticsEventType.UI_WATCH_RECAP_BUTTON_PRESSED
-            is StreamTimestamp.Credits -> AnalyticsEventType.UI_WATCH_CREDITS_BUTTON_PRESSED
+            is StreamTimestamp.Intro -> AnalyticsEventType.UiWatchIntroButtonPressed
+            is StreamTimestamp.Recap -> AnalyticsEventType.UiWatchRecapButtonPressed
+            is StreamTimestamp.Credits -> AnalyticsEventType.UiWatchCreditsButtonPressed
         }
 
         statisticsManager.sendEvent(
             event,
             ActionEventParams(
                 metadataId = metadataId,
-                place = ActionPlace.PLAYER_AND_INFO_PANEL
+                place = ActionPlace.PlayerAndInfoPanel
             )
         )
     }
 
     fun sendSkipPressed(metadataId: String?){
         statisticsManager.sendEvent(
-            AnalyticsEventType.UI_WATCH_SKIP_BUTTON_PRESSED,
+            AnalyticsEventType.UiWatchSkipButtonPressed,
             ActionEventParams(
                 metadataId = metadataId,
-                place = ActionPlace.PLAYER_AND_INFO_PANEL
+                place = ActionPlace.PlayerAndInfoPanel
             )
         )
     }
@@ -610,10 +610,10 @@ class VodMonitoringViewModel(private val statisticsManager: StatisticsManager) :
         metadataId: String
     ) {
         statistics?.sendEvent(
-            AnalyticsEventType.TRAILER_WATCH_BUTTON_PRESSED,
+            AnalyticsEventType.TrailerWatchButtonPressed,
             ActionEventParams(
                 metadataId = metadataId,
-                place = ActionPlace.CONTENT_CARD
+                place = ActionPlace.ContentCard
             )
         )
     }
