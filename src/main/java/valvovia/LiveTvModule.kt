@@ -53,6 +53,7 @@ class LiveTvModule private constructor() {
             single { ConfigProvider(get(TypeQualifier(MdsApi::class)), get()) }
             single { ChannelCatalog(get(TypeQualifier(FavoriteChannelsApi::class)), get(), get()) } bind AppSettings2::class
             single { ChannelStore(get()) }
+            single { ChannelSyncRepository(get(), get(), get(TypeQualifier(FavoriteChannelsApi::class)), get(), get(), get()) }
             single { ChannelsInteractor(get(), get()) }
             single { FavoriteChannelInteractor(get(), get()) }
             viewModel { FavoriteChannelsFeedViewModel(get(), get(), get(), get(), get()) }
@@ -104,8 +105,9 @@ class LiveTvModule private constructor() {
             viewModel { (channelId: () -> String, status: () -> ContentStatus, number: () -> Int, ageLimit: () -> Int?) ->
                 TvPlayerViewModel(channelId, status, number, ageLimit)
             }
-            // BaseDetailsActivity's: its WorkSpecRecord (the player statistics, StatisticsStore, not in the build) is not read.
-            viewModel { PlaybackViewModel(get(), get(), get(), null, androidContext()) }
+            // BaseDetailsActivity's and its live overlay's (LiveTvFragment): the overlay hands each player
+            // state to the player statistics (WorkSpecRecord).
+            viewModel { PlaybackViewModel(get(), get(), get(), get(), androidContext()) }
             viewModel { FocusViewModel() }
             viewModel { PlaybackInfoViewModel() }
             viewModel { LockViewModel() }
