@@ -6,6 +6,12 @@ import valvovia.Channel3
 
 /** The blackout rules of a programme: its restrictions and when its block starts. */
 object EpgEventHelper {
+    /** Whether both are the same programme (same id and start). */
+    fun isSameEvent(first: EpgEvent, second: EpgEvent) = first.id == second.id && first.startTime == second.startTime
+
+    /** Whether the programme can be watched from its start (it is available). */
+    fun isCatchUpAvailable(event: EpgEvent) = event.isAvailable() == true
+
     /** The programme on air now among [events], if any. */
     fun findCurrent(events: List<EpgEvent>): EpgEvent? {
         val now = System.currentTimeMillis()

@@ -15,4 +15,6 @@ enum class IptvEventType(@JvmField val key: String) {
     CatchUpButtonPressed("CatchUpButtonPressed"),
     SubtitlesLanguageSelected("SubtitlesLanguageSelected"),
     SubtitlesDisableSelected("SubtitlesDisableSelected"),
+    SubtitlesButtonPressed("SubtitlesButtonPressed"),
+    SearchButtonPressed("SearchButtonPressed"),
 }

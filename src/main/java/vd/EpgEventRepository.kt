@@ -7,3 +7,15 @@ import kotlinx.coroutines.flow.Flow
 interface EpgEventRepository {
     fun getEpgEvents(): Flow<List<EpgEvent>>
 }
+
+/** The playing channel's current programme, as TvStreamingMonitoringViewModel's statistics read it. */
+interface StreamingEpgProvider {
+    fun eventsFlow(): Flow<StreamingEpgState>
+    fun findEpg(channelId: String): EpgEvent?
+}
+
+/** A state of [StreamingEpgProvider]'s programme; [Success] carries it. */
+sealed class StreamingEpgState {
+    object Loading : StreamingEpgState()
+    data class Success(val event: EpgEvent) : StreamingEpgState()
+}

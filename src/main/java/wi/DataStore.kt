@@ -11,4 +11,13 @@ interface DataStore {
 /** Where the live overlay hands the player's latest state. */
 interface DataRepository {
     fun updatePlaybackState(state: Player.PlaybackState)
+
+    // What TvStreamingMonitoringViewModel's statistics read: the playing asset, the subscriber's
+    // session, and a reload of it.
+    val currentAsset: zj.Playback.PlayableAsset?
+    val subscriberId: Int?
+    val isSubscribed: Boolean?
+    val isOnline: Boolean?
+    val sessionTime: Long?
+    fun refresh()
 }

@@ -1,31 +1,36 @@
 package com.zenrorio.phoenix.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import bl.PlayerState
-import bx.Duration
-import bx.Instant
+import valvovia.PlaybackState as PlayerState
+import java.time.Duration
+import java.time.Instant
 import com.zenrorio.phoenix.core.model.EpgEvent
 import com.zenrorio.phoenix.core.model.api.channels.Channel
 import com.zenrorio.util.architecture.BaseViewModel
-import com.zenrorio.videoplayer.core.SubtitleTrack
-import de.PlayerError.PlayerErrorType
-import dj.EventLaunchPoint
-import gu.Job
-import gu.launch
+import valvovia.AudioTrack2 as SubtitleTrack
+import valvovia.BlockReason as PlayerErrorType
+import valvovia.FeedType as EventLaunchPoint
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
-import ju.filterIsInstance
-import ju.first
-import ju.launchIn
-import ju.map
-import ju.onEach
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kj.OttStatisticsManager
-import kj.StatisticsEventType
+import valvovia.IptvEventType as StatisticsEventType
 import kj.StatisticsEvents
-import sj.SearchEventData
-import sj.SearchSource
-import sj.SearchStatisticsManager
-import tg.SubtitleLanguageMapper
-import va.EpgEventHelper
+import kj.channelKey
+import kj.epgId
+import kj.key
+import kj.mdsSnt
+import valvovia.Place
+import searchstatistics.SearchEventData
+import searchstatistics.SearchSource
+import searchstatistics.SearchStatisticsManager
+import subtitles.SubtitleLanguageMapper
+import epg.EpgEventHelper
 import utils.FlagUtils
 import vc.periodicTicker
 import vd.StreamingEpgProvider
@@ -225,7 +230,7 @@ class TvStreamingMonitoringViewModel(
      */
     fun trackChannelsFeed(
         channel: Channel,
-        place: StatisticsEvents.ViewEvent.Place,
+        place: Place,
         sourceName: String? = null,
     ) {
         viewModelScope.launch {
@@ -234,7 +239,7 @@ class TvStreamingMonitoringViewModel(
             clearStartupState()
             val currentEpg = collectStreamingEpg()
             sendStatistics(
-                type = StatisticsEventType.BANNER_CHANNELS_FEED,
+                type = StatisticsEventType.BannerChannelsFeed,
                 place = place,
                 channel = channel,
                 epgEvent = currentEpg,
@@ -250,8 +255,8 @@ class TvStreamingMonitoringViewModel(
         // findEpg may return null; assetId is then sent as null.
         val currentEpg = streamingEpgProvider.findEpg(channel.id)
         sendStatistics(
-            type = StatisticsEventType.BANNER_CHANNELS_FEED,
-            place = StatisticsEvents.ViewEvent.Place.CHANNEL_AND_PROGRAM_FEED,
+            type = StatisticsEventType.BannerChannelsFeed,
+            place = Place.ChannelAndProgramFeed,
             channel = channel,
             epgEvent = currentEpg,
             sourceName = sourceName,
@@ -268,8 +273,8 @@ class TvStreamingMonitoringViewModel(
         val (tempBufferingEventCount, tempBufferingDuration) = takeBufferingSnapshot()
 
         sendStatistics(
-            type = StatisticsEventType.BANNER_PROGRAMS_FEED,
-            place = StatisticsEvents.ViewEvent.Place.CHANNEL_AND_PROGRAM_FEED,
+            type = StatisticsEventType.BannerProgramsFeed,
+            place = Place.ChannelAndProgramFeed,
             channel = channel,
             epgEvent = streamingEpgProvider.findEpg(channel.id),
             sourceName = sourceName,
@@ -334,12 +339,12 @@ class TvStreamingMonitoringViewModel(
         isFavorite: Boolean,
         channel: Channel?,
         epgEvent: EpgEvent?,
-        place: StatisticsEvents.ViewEvent.Place,
+        place: Place,
     ) {
         // Nothing is sent unless both the channel and the event are known.
         if (channel != null && epgEvent != null) {
-            val type = if (isFavorite) StatisticsEventType.ADD_FAVORITE_BUTTON_PRESSED
-            else StatisticsEventType.REMOVE_FAVORITE_BUTTON_PRESSED
+            val type = if (isFavorite) StatisticsEventType.AddFavoriteButtonPressed
+            else StatisticsEventType.RemoveFavoriteButtonPressed
             sendStatistics(
                 type = type,
                 place = place,
@@ -425,8 +430,8 @@ class TvStreamingMonitoringViewModel(
         isFeedStatisticsSent = true
     }
 
-    fun trackMoreChannelsPressed(sourceName: String, place: StatisticsEvents.ViewEvent.Place) {
-        sendStatistics(StatisticsEventType.MORE_CHANNEL_BUTTON_PRESSED, place, sourceName = sourceName)
+    fun trackMoreChannelsPressed(sourceName: String, place: Place) {
+        sendStatistics(StatisticsEventType.MoreChannelButtonPressed, place, sourceName = sourceName)
     }
 
     fun trackFeedEvent(
@@ -451,11 +456,11 @@ class TvStreamingMonitoringViewModel(
     /**
      * Tracks timeline pause event for OTT statistics.
      */
-    fun trackTimelinePause(channel: Channel, epgEvent: EpgEvent?, place: StatisticsEvents.ViewEvent.Place) {
+    fun trackTimelinePause(channel: Channel, epgEvent: EpgEvent?, place: Place) {
         // Pressing pause takes a snapshot, so the buffering totals restart from here.
         val (tempBufferingEventCount, tempBufferingDuration) = takeBufferingSnapshot()
         sendStatistics(
-            type = StatisticsEventType.TIMELINE_PAUSE_BUTTON_PRESSED,
+            type = StatisticsEventType.TimelinePauseButtonPressed,
             place = place,
             channel = channel,
             epgEvent = epgEvent,
@@ -471,12 +476,12 @@ class TvStreamingMonitoringViewModel(
     /**
      * Tracks LIVE_BUTTON_PRESSED event for OTT statistics.
      */
-    fun trackLiveButton(channel: Channel, place: StatisticsEvents.ViewEvent.Place) {
+    fun trackLiveButton(channel: Channel, place: Place) {
         // The event waits for the first streaming EPG event and carries its id.
         viewModelScope.launch {
             val currentEpg = collectStreamingEpg()
             sendStatistics(
-                type = StatisticsEventType.LIVE_BUTTON_PRESSED,
+                type = StatisticsEventType.LiveButtonPressed,
                 place = place,
                 channel = channel,
                 epgEvent = currentEpg
@@ -490,7 +495,7 @@ class TvStreamingMonitoringViewModel(
     fun trackTimelinePlay(
         channel: Channel,
         epgEvent: EpgEvent?,
-        place: StatisticsEvents.ViewEvent.Place,
+        place: Place,
     ) {
         val (tempBufferingEventCount, tempBufferingDuration) = takeBufferingSnapshot()
 
@@ -502,7 +507,7 @@ class TvStreamingMonitoringViewModel(
         // switch from buffering to READY.
         val timeToFirstFrame = this.timeToFirstFrame ?: Duration.ZERO
         sendStatistics(
-            type = StatisticsEventType.TIMELINE_PLAY_BUTTON_PRESSED,
+            type = StatisticsEventType.TimelinePlayButtonPressed,
             place = place,
             channel = channel,
             epgEvent = epgEvent,
@@ -585,7 +590,7 @@ class TvStreamingMonitoringViewModel(
     fun trackSubtitleSelected(
         channel: Channel?,
         epgEvent: EpgEvent?,
-        place: StatisticsEvents.ViewEvent.Place,
+        place: Place,
         subtitle: SubtitleTrack?,
     ) {
         // No event at all without both a channel and an EPG event; a null subtitle means subtitles
@@ -605,12 +610,12 @@ class TvStreamingMonitoringViewModel(
     fun trackSubtitlesButton(
         channel: Channel?,
         epgEvent: EpgEvent?,
-        place: StatisticsEvents.ViewEvent.Place,
+        place: Place,
     ) {
         // Nothing is sent unless both the channel and the event are known.
         if (channel == null || epgEvent == null) return
         sendStatistics(
-            type = StatisticsEventType.SUBTITLES_BUTTON_PRESSED,
+            type = StatisticsEventType.SubtitlesButtonPressed,
             place = place,
             channel = channel,
             epgEvent = epgEvent
@@ -620,12 +625,12 @@ class TvStreamingMonitoringViewModel(
     fun trackTimelineChanged(
         channel: Channel,
         epgEvent: EpgEvent?,
-        place: StatisticsEvents.ViewEvent.Place,
+        place: Place,
     ) {
         // Nothing is sent without an EPG event.
         if (epgEvent == null) return
         sendStatistics(
-            type = StatisticsEventType.TIMELINE_CHANGED_BUTTON_PRESSED,
+            type = StatisticsEventType.TimelineChangedButtonPressed,
             place = place,
             channel = channel,
             epgEvent = epgEvent
@@ -635,13 +640,13 @@ class TvStreamingMonitoringViewModel(
     fun trackBannerProgramsFeed(
         channel: Channel,
         epgEvent: EpgEvent?,
-        place: StatisticsEvents.ViewEvent.Place,
+        place: Place,
         sourceName: String? = null,
     ) {
         // Nothing is sent without an EPG event.
         if (epgEvent == null) return
         sendStatistics(
-            type = StatisticsEventType.BANNER_PROGRAMS_FEED,
+            type = StatisticsEventType.BannerProgramsFeed,
             place = place,
             channel = channel,
             epgEvent = epgEvent,
@@ -654,8 +659,8 @@ class TvStreamingMonitoringViewModel(
      */
     fun openSearch() {
         sendStatistics(
-            type = StatisticsEventType.SEARCH_BUTTON_PRESSED,
-            place = StatisticsEvents.ViewEvent.Place.EPG,
+            type = StatisticsEventType.SearchButtonPressed,
+            place = Place.Epg,
         )
         // The search screen source is reported separately from the button event, always as the
         // channel screen.
@@ -668,7 +673,7 @@ class TvStreamingMonitoringViewModel(
      */
     private fun sendStatistics(
         type: StatisticsEventType,
-        place: StatisticsEvents.ViewEvent.Place,
+        place: Place,
         channel: Channel? = null,
         epgEvent: EpgEvent? = null,
         sourceName: String? = null,
@@ -748,8 +753,8 @@ class TvStreamingMonitoringViewModel(
 
     private fun sendCatchUpEvent(channel: Channel, epgEvent: EpgEvent?) {
         sendStatistics(
-            type = StatisticsEventType.CATCH_UP_BUTTON_PRESSED,
-            place = StatisticsEvents.ViewEvent.Place.CONTENT_CARD,
+            type = StatisticsEventType.CatchUpButtonPressed,
+            place = Place.ContentCard,
             channel = channel,
             epgEvent = epgEvent,
         )
@@ -757,8 +762,8 @@ class TvStreamingMonitoringViewModel(
 
     private fun sendStartoverEvent(channel: Channel, epgEvent: EpgEvent?) {
         sendStatistics(
-            type = StatisticsEventType.STARTOVER_BUTTON_PRESSED,
-            place = StatisticsEvents.ViewEvent.Place.CONTENT_CARD,
+            type = StatisticsEventType.StartoverButtonPressed,
+            place = Place.ContentCard,
             channel = channel,
             epgEvent = epgEvent,
         )
@@ -813,13 +818,13 @@ class TvStreamingMonitoringViewModel(
     private fun sendSubtitleLanguageEvent(
         channel: Channel,
         epgEvent: EpgEvent,
-        place: StatisticsEvents.ViewEvent.Place,
+        place: Place,
         subtitle: SubtitleTrack,
     ) {
         // A subtitle the mapper cannot name is reported as "unknown_language" rather than left
         // out.
         ottStatisticsManager.sendViewEvent(
-            StatisticsEventType.SUBTITLES_LANGUAGE_SELECTED,
+            StatisticsEventType.SubtitlesLanguageSelected,
             StatisticsEvents.ViewEvent(
                 channel = channel,
                 assetId = epgEvent.epgId,
@@ -829,9 +834,9 @@ class TvStreamingMonitoringViewModel(
         )
     }
 
-    private fun sendSubtitleDisabledEvent(channel: Channel, epgEvent: EpgEvent, place: StatisticsEvents.ViewEvent.Place) {
+    private fun sendSubtitleDisabledEvent(channel: Channel, epgEvent: EpgEvent, place: Place) {
         ottStatisticsManager.sendViewEvent(
-            StatisticsEventType.SUBTITLES_DISABLE_SELECTED,
+            StatisticsEventType.SubtitlesDisableSelected,
             StatisticsEvents.ViewEvent(
                 channel = channel,
                 assetId = epgEvent.epgId,
