@@ -104,8 +104,9 @@ class LiveTvModule private constructor() {
             viewModel { (channelId: () -> String, status: () -> ContentStatus, number: () -> Int, ageLimit: () -> Int?) ->
                 TvPlayerViewModel(channelId, status, number, ageLimit)
             }
-            // BaseDetailsActivity's: its WorkSpecRecord (the player statistics, StatisticsStore, not in the build) is not read.
-            viewModel { PlaybackViewModel(get(), get(), get(), null, androidContext()) }
+            // BaseDetailsActivity's and its live overlay's (LiveTvFragment): the overlay hands each player
+            // state to the player statistics (WorkSpecRecord).
+            viewModel { PlaybackViewModel(get(), get(), get(), get(), androidContext()) }
             viewModel { FocusViewModel() }
             viewModel { PlaybackInfoViewModel() }
             viewModel { LockViewModel() }
@@ -121,6 +122,8 @@ class LiveTvModule private constructor() {
             viewModel { PlayerLayoutViewModel() }
             viewModel(named("PREFERRED_TRACK_PROVIDERS_TV")) { StateHolder2(ProviderPreferences(), TvProviderSet(6), VodProviderSet(6)) }
             viewModel { PlaybackNotificationViewModel() }
+            // The live player's quick audio sheet (AudioTrackDialog), next to the episode overlay's SubtitleViewModel as the first commit's live module has it.
+            viewModel { AudioTrackViewModel() }
             factory { PlaybackSession() }
             single { StreamRepository() }
             single { CatchUpRepository() }
