@@ -3,6 +3,8 @@ package valvovia;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavDirections;
+
 import com.zenrorio.phoenix.core.model.ui.profile.payment.PaymentData;
 import com.zenrorio.tricoloronline.mobile.R;
 
@@ -11,7 +13,7 @@ import java.io.Serializable;
 /**
  * Navigation action that passes paymentData to its destination.
  */
-public final class ActionToChoiceCardFragment implements m88 {
+public final class ActionToChoiceCardFragment implements NavDirections {
     public final PaymentData paymentData;
 
     public ActionToChoiceCardFragment(PaymentData paymentData) {
@@ -19,7 +21,7 @@ public final class ActionToChoiceCardFragment implements m88 {
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // Parcelable is checked before Serializable, so a type implementing both is stored as
         // Parcelable. The receiving side must read it under the same "paymentData" key.
@@ -30,14 +32,14 @@ public final class ActionToChoiceCardFragment implements m88 {
         } else {
             // When neither interface applies, the invalid argument is reported and null is
             // returned instead of a Bundle.
-            ArgsErrors.reportInvalidArgument(PaymentData.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
+            ArgsErrors.fail(PaymentData.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             return null;
         }
         return bundle;
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         // Destination or action id used for this navigation.
         return R.id.actionToChoiceCardFragment;
     }

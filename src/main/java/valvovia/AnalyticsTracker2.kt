@@ -8,4 +8,11 @@ class AnalyticsTracker2(@JvmField val tracker: PaymentAnalytics) : ViewModel() {
 
     /** Set on a configuration change, so the screen made again is not reported again. */
     var skipNextStartScreen: Boolean = false
+
+    val analytics: PaymentAnalytics get() = tracker
+
+    companion object {
+        /** The statistics' payment type of what the offers are for: a subscription or a purchase. */
+        fun paymentType(access: AccessInfo): String = if (access is PurchasableAccess) "subscription" else "purchase"
+    }
 }

@@ -32,6 +32,7 @@ import org.koin.core.scope.Scope
 // more of them stand in FragmentExtensions.kt.
 
 fun <T : Parcelable> Bundle.getParcelableCompat(clazz: Class<T>, key: String): T? = BundleCompat.getParcelable(this, key, clazz)
+inline fun <reified T : Parcelable> Bundle.getParcelableCompat(key: String): T? = BundleCompat.getParcelable(this, key, T::class.java)
 
 fun <T : Parcelable> getParcelableCompat(intent: Intent, key: String, clazz: Class<T>): T? = IntentCompat.getParcelableExtra(intent, key, clazz)
 

@@ -15,7 +15,7 @@ class OffersFragment : BaseFragment(R.layout.fmt_offers) {
 
     private val analyticsViewModel: AnalyticsTracker2 by viewModel()
 
-    private val sharedViewModel: OffersSharedViewModel by activityViewModel()
+    private val sharedViewModel: SharedOffersViewModel by activityViewModel()
 
     /**
      * Tracks a screen view on every resume, so coming back to the screen counts again.
@@ -56,9 +56,9 @@ class OffersFragment : BaseFragment(R.layout.fmt_offers) {
             is ReadyOffers -> {
                 val accessState = argument.accessState
                 val products =
-                    ProductsFragment().takeIf { accessState.products.products.isNotEmpty() }
+                    ProductsFragment().takeIf { accessState.products.offerGroups.isNotEmpty() }
                 val subscriptions =
-                    SubscriptionsFragment().takeIf { accessState.subscriptions.products.isNotEmpty() }
+                    SubscriptionsFragment().takeIf { accessState.subscriptions.offerGroups.isNotEmpty() }
                 products to subscriptions
             }
 
@@ -85,7 +85,7 @@ class OffersFragment : BaseFragment(R.layout.fmt_offers) {
             viewBinding.switchView.setOnSwitchChangeListener { isSubscriptions ->
                 childFragmentManager
                     .beginTransaction()
-                    .replace(R.id.offersContainer, if (isSubscriptions) secondary else main, null)
+                    .replace(R.id.offersContainer, if (isSubscriptions == Side.Right) secondary else main, null)
                     .commit()
             }
         }

@@ -12,6 +12,11 @@ class PaymentAnalytics(repository: EventsRepository, context: AnalyticsContext) 
     /** An event of the payment screens; its parameters are AnalyticsValue values. */
     fun logEvent(name: String, params: Map<String, *>) = sendEvent(name, params.mapValues { it.value as Value })
 
+    /** A screen of the offers shown: what is sold, how it is paid and its metric (those set). */
+    fun track(screen: PaymentAnalyticsScreen, shown: ScreenShown) = trackScreen(screen, listOf(
+        "product" to shown.product, "payment_type" to shown.paymentType, "metric" to shown.metric, "subscription_name" to shown.subscription,
+    ).mapNotNull { (k, v) -> v?.let { k to AnalyticsValue.ofString(it) } }.toMap())
+
     /** The purchase screens send through this same tracker. */
     val sender: PaymentAnalytics get() = this
 

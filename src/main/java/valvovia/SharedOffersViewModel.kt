@@ -18,6 +18,19 @@ fun PurchaseFlowType.toOfferInfo() = OfferInfo(
     offerGroups,
 )
 
+/** What the offers are for, as the statistics name it: a subscription (purchasable access, with its metric) or a product. */
+sealed interface AccessInfo {
+    fun name(): String?
+}
+
+data class PurchasableAccess(val title: String?, val metric: String?) : AccessInfo {
+    override fun name() = title
+}
+
+data class ProductAccess(val title: String?) : AccessInfo {
+    override fun name() = title
+}
+
 /** What the sheet tells the offers screen. */
 sealed interface OffersEvent {
     data class OfferSelected(val offer: Offer) : OffersEvent
@@ -31,6 +44,12 @@ class SharedOffersViewModel : ViewModel() {
 
     private val eventChannel = Channel<OffersEvent>(Channel.BUFFERED)
     val events = eventChannel.receiveAsFlow()
+
+    /** A subscription's offers (SVOD groups) are purchasable access, others a product. */
+    val subscriptionInfo: AccessInfo
+        get() = offerInfo.value.let { info ->
+            if (info?.offerGroups.orEmpty().any { it.monetizationModel == "SVOD" }) PurchasableAccess(info?.title, null) else ProductAccess(info?.title)
+        }
 
     fun setOfferInfo(value: OfferInfo) {
         info.value = value

@@ -14,7 +14,7 @@ import valvovia.SwitchChangeListener
 import valvovia.SwitchClickListener
 import valvovia.SwitchSavedState
 import valvovia.inflate
-import valvovia.resolveColorResId
+import valvovia.ViewExtensions.resolveColorRes as resolveColorResId
 
 /**
  * Two-position switch with a text label on each side. The selected label is drawn brighter, and

@@ -16,7 +16,7 @@ import com.zenrorio.tricoloronline.mobile.databinding.FmtReplenishBalanceBinding
 import common.Resource
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import androidx.core.os.bundleOf
+import valvovia.ActionToChoiceCardFragment
 import valvovia.AmountRange
 import valvovia.ReplenishBalanceState
 import valvovia.ReplenishBalanceViewModel
@@ -55,7 +55,7 @@ class ReplenishBalanceFragment : Fragment(R.layout.fmt_replenish_balance) {
 
     /** The card choice opens with the amount and the e-mail. */
     fun navigateToChooseCardScreen(paymentData: PaymentData) {
-        findNavController().navigate(R.id.actionToChoiceCardReplenishFragment, bundleOf("paymentData" to paymentData))
+        findNavController().navigate(ActionToChoiceCardFragment(paymentData))
     }
 
     internal fun renderUiState(state: Resource<ReplenishBalanceState>) {
