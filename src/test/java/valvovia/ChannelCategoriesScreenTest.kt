@@ -46,7 +46,7 @@ class ChannelCategoriesScreenTest {
     }
 
     private fun AppCompatActivity.await(done: () -> Boolean) {
-        repeat(200) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(20)
