@@ -2,12 +2,14 @@ package valvovia
 
 import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
 import com.zenrorio.walle.ContentStatus
+import kotlinx.coroutines.flow.filterNotNull
+import valvovia.access.ContentRepository
 
 import java.util.Objects
 import java.util.concurrent.CancellationException
 
 class ContentAccessChecker(
-    val contentState: ApiService,
+    private val contentState: ApiService,
     val contentRepository: ApplicationProvider2,
     val contentStore: ContentStore,
     val remoteSource: ContentRepository,
@@ -46,7 +48,7 @@ class ContentAccessChecker(
      */
     suspend fun checkAgeRating(previewMode: Boolean) {
         val details: ContentDetails =
-            FlowCollectors.awaitFirst(FlowOperator(contentStore.detailsFlow, 9)) as ContentDetails
+            FlowCollectors.awaitFirst(contentStore.detailsFlow.filterNotNull()) as ContentDetails
         val ratingBlocked: Boolean = checkPlayable(
             PropertyRef(0, 10, ContentDetails::class.java, details, "ageRating", "getAgeRating()Ljava/lang/Integer;")
         )
@@ -66,7 +68,7 @@ class ContentAccessChecker(
      */
     suspend fun validateAccess(previewMode: Boolean) {
         checkPurchaseState()
-        if (!SubscriptionInfoCheck.isOnline()) {
+        if (!ConnectivityMonitor.isConnected()) {
             throw OfflineException()
         }
         loadPurchaseInfo()

@@ -22,7 +22,9 @@ data class MdsProgram(
     val seasonNumber: Int?,
     val episodeNumber: Int?,
     val part: Int?,
-) : SortableParcelable, Parcelable {
+    val blocked: Boolean? = null,
+    val restricted: Boolean? = null,
+) : SortableParcelable, Parcelable, ContentDetails {
 
     override fun compareTo(other: Any?): Int {
         // Orders programs by start time. A null other counts as start time -1, and any other type

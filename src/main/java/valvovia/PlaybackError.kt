@@ -48,7 +48,7 @@ class ApiTimeoutException(message: String?) : BaseFailure(message)
 class ApiResponseException(message: String?) : BaseFailure(message)
 
 /** The parental control stopped the playback. */
-class ParentalStopException : Exception()
+class ParentalStopException(val stopCause: ParentalStopCause? = null, val details: ContentDetails? = null) : Exception()
 class OfflineException : Exception()
 /** Playing on mobile data is not allowed by the settings. */
 class WifiRequiredException : Exception()

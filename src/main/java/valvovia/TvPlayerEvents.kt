@@ -113,7 +113,16 @@ typealias OffersCancelled = NotPurchasedResult
 sealed interface PurchaseButtonState : PurchaseState
 object PurchaseUnavailable : PurchaseButtonState
 object NoPurchase : PurchaseButtonState
-data class PurchaseInfo(val priceId: String?, val price: Double?, val currency: String?) : PurchaseButtonState
+data class PurchaseInfo(
+    val priceId: String?,
+    val price: Double?,
+    val currency: String?,
+    // The content's access as ContentAccessChecker checks it.
+    val tiers: Set<ContentTier> = emptySet(),
+    val error: ApiError? = null,
+    val denialReason: String? = null,
+    val showAds: Boolean? = null,
+) : PurchaseButtonState
 
 sealed interface TimeShiftState
 object TimeShiftIdle : TimeShiftState

@@ -14,6 +14,7 @@ import kotlin.time.Duration.Companion.hours
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -45,6 +46,13 @@ class ContentStore(val mainItem: Channel3, val pendingItem: MdsProgram?) {
     fun currentChannel(): Channel3 = owner.playerState.channel
 
     fun currentProgram(): MdsProgram? = owner.playerState.program
+
+    // What ContentAccessChecker reads and stores: the content, its details and the checks' states.
+    val content: Channel3 get() = mainItem
+    val detailsFlow = MutableStateFlow<ContentDetails?>(pendingItem)
+    fun details(): ContentDetails? = detailsFlow.value
+    var purchaseState: PurchaseState = NotCheckedState
+    var avodState: AvodState? = null
 }
 
 /** One watch of the live player; statistics name it by [viewId]. */
