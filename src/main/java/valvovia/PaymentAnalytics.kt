@@ -3,7 +3,7 @@ package valvovia
 import com.google.protobuf.Value
 
 /** The payment screens' statistics: each screen shown is reported under its event name. */
-class PaymentAnalytics(repository: EventsRepository, context: AnalyticsContext) : Analytics(repository, context) {
+class PaymentAnalytics(repository: EventsRepository, context: AnalyticsContext) : Analytics(repository, context), pj.StreamingEpgProvider {
     override fun getServiceType(): String = "payment"
 
     fun trackScreen(screen: PaymentAnalyticsScreen, params: Map<String, Value>? = null) =
@@ -16,6 +16,16 @@ class PaymentAnalytics(repository: EventsRepository, context: AnalyticsContext) 
     fun track(screen: PaymentAnalyticsScreen, shown: ScreenShown) = trackScreen(screen, listOf(
         "product" to shown.product, "payment_type" to shown.paymentType, "metric" to shown.metric, "subscription_name" to shown.subscription,
     ).mapNotNull { (k, v) -> v?.let { k to AnalyticsValue.ofString(it) } }.toMap())
+
+    override fun trackAction(event: pj.ActionEvent, data: pj.StatisticsData.ActionData) = sendEvent(event.name, data.values())
+    override fun trackComponent(component: pj.OverlayComponent, data: pj.StatisticsData.CardData) = sendEvent(component.name, data.values())
+    override fun trackScreen(screen: pj.ResultExtractor, data: pj.StatisticsData.ScreenData?) =
+        sendEvent(screen.screen?.eventName ?: screen.name, data?.values().orEmpty())
+    override fun trackError(data: pj.StatisticsData.ErrorData) = trackScreen(PaymentAnalyticsScreen.PaymentErrorScreen, data.values())
+
+    private fun pj.StatisticsData.values() = params().mapNotNull { (k, v) ->
+        when (v) { null -> null; is Number -> k to AnalyticsValue.of(v); else -> k to AnalyticsValue.ofString(v.toString()) }
+    }.toMap()
 
     /** The purchase screens send through this same tracker. */
     val sender: PaymentAnalytics get() = this

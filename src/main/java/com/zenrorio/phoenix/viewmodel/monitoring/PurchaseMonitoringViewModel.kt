@@ -1,9 +1,9 @@
 package com.zenrorio.phoenix.viewmodel.monitoring
 
-import com.zenrorio.phoenix.core.model.api.offers.Offer
+import valvovia.Offer
 import com.zenrorio.phoenix.ui.screen.offers.PurchaseFlowType
 import com.zenrorio.util.architecture.BaseViewModel
-import mc.OfferType
+import valvovia.ContentTier as OfferType
 import player.PlayableItem as PlayerData
 import pj.ActionEvent
 import pj.OverlayComponent
@@ -40,7 +40,7 @@ class PurchaseMonitoringViewModel(
             event = ActionEvent.ACTION_BUTTON_PRESSED,
             data = ActionData(
                 place = place,
-                action = action.value,
+                action = action.code,
                 showName = showName,
                 metadataId = metadataId,
                 contentId = contentId,
@@ -308,7 +308,7 @@ class PurchaseMonitoringViewModel(
             )
             is PurchaseFlowType.SubscriptionPurchaseFlow -> {
                 ErrorData(
-                    offerId = selectedOffer.getId(),
+                    offerId = selectedOffer.id,
                     errorCode = errorCode,
                     errorText = errorText,
                     sessionData = selectedOffer.subscriptionName
@@ -316,7 +316,7 @@ class PurchaseMonitoringViewModel(
             }
             is PurchaseFlowType.TvPurchaseFlow -> {
                 ErrorData(
-                    offerId = selectedOffer.getId(),
+                    offerId = selectedOffer.id,
                     errorCode = errorCode,
                     errorText = errorText,
                     channelItemId = purchaseFlowType.channelContentId,
@@ -341,11 +341,11 @@ class PurchaseMonitoringViewModel(
                 showSuccessScreen(selectedOffer, purchaseFlowType.contentId ?: playerData.metadataId)
             }
             is PurchaseFlowType.SubscriptionPurchaseFlow -> {
-                showSuccessSubscriptionScreen(selectedOffer.getId(), selectedOffer.subscriptionName)
+                showSuccessSubscriptionScreen(selectedOffer.id, selectedOffer.subscriptionName)
             }
             is PurchaseFlowType.TvPurchaseFlow -> {
                 showSuccessSubscriptionScreen(
-                    selectedOffer.getId(),
+                    selectedOffer.id,
                     selectedOffer.subscriptionName,
                     channelId = purchaseFlowType.contentId,
                     channelContentId = purchaseFlowType.channelContentId,
@@ -391,7 +391,7 @@ class PurchaseMonitoringViewModel(
         // Any other model is reported by item and quality.
         selectedOffer.monetizationModel == "SVOD" -> {
             ErrorData(
-                offerId = selectedOffer.getId(),
+                offerId = selectedOffer.id,
                 errorCode = errorCode,
                 errorText = errorText,
                 sessionData = selectedOffer.subscriptionName,
@@ -399,7 +399,7 @@ class PurchaseMonitoringViewModel(
         }
         else -> {
             ErrorData(
-                offerId = selectedOffer.getId(),
+                offerId = selectedOffer.id,
                 errorCode = errorCode,
                 errorText = errorText,
                 itemName = playerData.metadataId,
@@ -602,7 +602,7 @@ class PurchaseMonitoringViewModel(
             statisticsManager.trackScreen(
                 screen = ResultExtractor.SUCCESSFUL_SUBSCRIPTION_PURCHASE_SCREEN,
                 data = ScreenData(
-                    offerId = selectedOffer.getId(),
+                    offerId = selectedOffer.id,
                     serviceName = selectedOffer.subscriptionName,
                     contentId = metadataId,
                 )
@@ -611,7 +611,7 @@ class PurchaseMonitoringViewModel(
             statisticsManager.trackScreen(
                 screen = ResultExtractor.SUCCESSFUL_VOD_PURCHASE_SCREEN,
                 data = ScreenData(
-                    offerId = selectedOffer.getId(),
+                    offerId = selectedOffer.id,
                     quality = selectedOffer.quality,
                     contentId = metadataId,
                 )

@@ -12,7 +12,7 @@ import com.zenrorio.phoenix.core.model.ui.synthetic.VodPlayerData
  * Implementations write no type tag. A parcel must be read back through the CREATOR of the same
  * class that wrote it.
  */
-interface PurchaseFlowType : Parcelable {
+sealed interface PurchaseFlowType : Parcelable {
     val offerGroups: List<OfferGroup>
     val offerMetadataId: String?
     val errorCode: Int?
