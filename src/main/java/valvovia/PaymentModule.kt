@@ -90,6 +90,9 @@ class PaymentModule private constructor() {
             viewModel { params -> OffersViewModel(params.get()) }
             viewModel { SharedOffersViewModel() }
             viewModel { ReplenishBalanceViewModel(get(), get(), get(), get()) }
+            single { AccountRefresher() }
+            single { ProfileStore() }
+            viewModel { PaymentViewModel(PlaybackApi(get(), get(), get()), get(), get(), get()) }
             viewModel { params -> PaymentViewModel2(params.get<ChoiceCardReplenishFragmentArgs>().paymentData, get(), get()) }
             viewModel { CardsViewModel(get(), get()) }
             viewModel { params -> PaymentScreenViewModel(params.get(), get(), get(), get()) }

@@ -1,12 +1,17 @@
 package valvovia;
 
+import com.zenrorio.util.architecture.BaseViewModel;
+
+import common.SingleLiveEvent;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 public final class PaymentViewModel extends BaseViewModel {
     public final PlaybackApi repository;
     public final ApiClient strings;
     public final AccountRefresher bankInfo;
     public final ProfileStore router;
     public final MutableStateFlow scope;
-    public final Channel2 state;
+    public final SingleLiveEvent state;
 
     public PaymentViewModel(PlaybackApi repository, ApiClient stringManager, AccountRefresher bankInfoProvider, ProfileStore router) {
         this.repository = repository;
@@ -14,7 +19,7 @@ public final class PaymentViewModel extends BaseViewModel {
         this.bankInfo = bankInfoProvider;
         this.router = router;
         this.scope = StateFlows.mutable(InitialStates.empty());
-        this.state = new Channel2(1);
+        this.state = new SingleLiveEvent();
         UiUtils.launch(ViewModelScopes.scopeOf(this), null, null, new PurchaseSyncTask(this, null, 5), 3);
     }
 

@@ -1,6 +1,6 @@
 package valvovia;
 
-public final class PlaybackPresenter extends BasePresenter {
+public final class PlaybackPresenter extends PayloadHolderBase {
   public PlaybackPresenter(Payload payload, Options options) {
     super(payload);
     // Only this constructor null-checks payload; options is never used.
