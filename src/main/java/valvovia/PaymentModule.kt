@@ -86,6 +86,9 @@ class PaymentModule private constructor() {
             single { LicenseCheckingInteractor(get(), get()) }
             viewModel { params -> LicenseViewModel(params.getOrNull(), params.getOrNull(), get(), get()) }
             viewModel { params -> AutopaymentViewModel(get(), get(), PaymentAnalytics(get(), get()), params.get()) }
+            viewModel { params -> com.zenrorio.phoenix.ui.screen.profile.payment.carddetails.UserCardDetailsViewModel(params.get(), com.zenrorio.phoenix.interactors.payment.cards.BindingCardInteractor(get())) }
+            viewModel { analytics.CardDetailsEventsViewModel() }
+            single { messages.MessageDisplayer(get()) }
             viewModel { params -> OffersBottomSheetViewModel(get(), params.get()) }
             viewModel { params -> OffersViewModel(params.get()) }
             viewModel { SharedOffersViewModel() }

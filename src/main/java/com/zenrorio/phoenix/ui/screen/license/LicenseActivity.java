@@ -13,6 +13,12 @@ import valvovia.LicenseScreenContent;
 import valvovia.UiUtils;
 
 public final class LicenseActivity extends BaseSessionActivity {
+    /** Opens the licence text [type] through the fragment's [launcher], which hears its close. */
+    public static void start(android.content.Context context, license.LicenseType type, androidx.fragment.app.Fragment fragment,
+                             androidx.activity.result.ActivityResultLauncher<android.content.Intent> launcher) {
+        launcher.launch(new android.content.Intent(context, LicenseActivity.class).putExtra("LICENSE_TYPE", type));
+    }
+
     public static final int DEFAULT_CODE = 0;
     public final LazyValue stateLazy;
     public final LazyValue contentLazy;

@@ -17,20 +17,22 @@ import com.zenrorio.phoenix.interactors.payment.cards.BindingCardInteractor
 import com.zenrorio.phoenix.ui.screen.license.LicenseActivity
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.tricoloronline.mobile.databinding.FmtUserCardDetailsBinding
-import dialogactions.DialogActionEvent
+import valvovia.DialogActionEvent
 import dialogs.AlertDialogFragment
 import extensions.onChange
 import extensions.onClick
 import extensions.refreshOnConfigurationChange
 import extensions.registerActivityLauncher
 import extensions.resolveThemeColor
-import extensions.setNavigationResult
+import valvovia.setNavigationResult
 import extensions.setupNavigation
 import extensions.withClickablePart
 import kotlinx.coroutines.launch
-import licenses.LicenseType
+import license.LicenseType
 import messages.MessageDisplayer
 import navigation.UserCardDetailsFragmentArgs
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -39,6 +41,7 @@ import payment.bindPaymentSystem
 import spans.ClickableTextSpan
 import tracking.AnalyticsEvent
 import tracking.DialogScreen
+import com.google.android.material.transition.MaterialContainerTransform
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 class UserCardDetailsFragment : Fragment(R.layout.fmt_user_card_details) {
@@ -70,12 +73,12 @@ class UserCardDetailsFragment : Fragment(R.layout.fmt_user_card_details) {
 
     override fun onStart() {
         super.onStart()
-        pj.c_2.c().r(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        pj.c_2.c().p(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {
@@ -114,7 +117,7 @@ class UserCardDetailsFragment : Fragment(R.layout.fmt_user_card_details) {
     }
 
 
-    @pj.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDialogAction(action: DialogActionEvent) {
         // Only the negative button confirms an action in these dialogs; the positive button just
         // dismisses. CARD_FAILED_REQUEST_CODE dialogs have only a positive button, so they never
@@ -257,7 +260,7 @@ class UserCardDetailsFragment : Fragment(R.layout.fmt_user_card_details) {
                 getString(R.string.deleted)
         // The previous screen reads the toast text under this key.
         setNavigationResult("SUCCESS_CARD_DELETED_TOAST_TITLE_KEY", cardDeletedTitle)
-        Y2.c_2.a(this).j0()
+        androidx.navigation.fragment.NavHostFragment.findNavController(this).popBackStack()
     }
 
     private fun bindAutoPaymentText(autoPaymentText: String?) {
@@ -335,8 +338,8 @@ class UserCardDetailsFragment : Fragment(R.layout.fmt_user_card_details) {
         LicenseActivity.start(
             requireContext(),
             LicenseType.USER_AGREEMENT,
-            fragment = this,
-            launcher = licenseLauncher
+            this,
+            licenseLauncher
         )
     }
 
@@ -348,11 +351,11 @@ class UserCardDetailsFragment : Fragment(R.layout.fmt_user_card_details) {
     private fun setupTransition() {
         val transitionColor = requireContext().resolveThemeColor(R.attr.transitionColor, R.color.transition_color)
         exitTransition = null
-        enterTransition = a7.i_2().apply {
-            M0(0)
-            I0(transitionColor)
-            J0(2)
-            L0(a7.i_2.c_2(0.35F, 1.0F))
+        enterTransition = MaterialContainerTransform().apply {
+            setTransitionDirection(0)
+            setScrimColor(transitionColor)
+            setFadeMode(2)
+            setFadeProgressThresholds(MaterialContainerTransform.ProgressThresholds(0.35F, 1.0F))
         }
     }
 
