@@ -12,9 +12,13 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import androidx.lifecycle.viewModelScope
-import valvovia.BottomSheetDialog
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.zenrorio.phoenix.core.model.api.offers.Subscription
 import com.zenrorio.phoenix.core.model.ui.offers.cardpurchase.CardPurchaseData
+import com.zenrorio.phoenix.viewmodel.offers.OffersBottomSheetViewModel
 import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.tricoloronline.mobile.databinding.DlgOffersBinding
 import kotlinx.coroutines.launch
 
 /**
@@ -150,7 +154,7 @@ class OffersBottomSheetFragment : BottomSheetFragment() {
         // instead, and its result sets dismissedByUser.
         if (mainViewModel.statusCode != 1001) {
             val viewModel = mainViewModel
-            val offerGroups = offersViewModel.offerGroups
+            val offerGroups = offersViewModel.subscriptions
             viewModel.selectedOffer = offer
             // Branches on the enum ordinal, so reordering that enum changes which flow runs.
             // Ordinal 0 publishes CardPurchaseData and ordinal 1 prepares an in-app purchase.

@@ -89,7 +89,7 @@ class PaymentModule private constructor() {
             viewModel { params -> com.zenrorio.phoenix.ui.screen.profile.payment.carddetails.UserCardDetailsViewModel(params.get(), com.zenrorio.phoenix.interactors.payment.cards.BindingCardInteractor(get())) }
             viewModel { analytics.CardDetailsEventsViewModel() }
             single { messages.MessageDisplayer(get()) }
-            viewModel { params -> OffersBottomSheetViewModel(get(), params.get()) }
+            viewModel { params -> OffersBottomSheetViewModel(get(), params.getOrNull() ?: false, params.getOrNull()) }
             viewModel { params -> OffersViewModel(params.get()) }
             viewModel { SharedOffersViewModel() }
             viewModel { ReplenishBalanceViewModel(get(), get(), get(), get()) }

@@ -19,4 +19,14 @@ public final class ResultUtils {
     public static Throwable exceptionOrNull(Object result) {
         return result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
     }
+
+    /** An offer of one content (it has its content id), bought without a subscription's service. */
+    public static boolean isSingleOffer(Offer offer) {
+        return offer.getContentId() != null;
+    }
+
+    /** The loading state of a purchase step. */
+    public static State<?> loading() {
+        return new State.Loading(false);
+    }
 }

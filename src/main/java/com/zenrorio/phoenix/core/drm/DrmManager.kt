@@ -146,6 +146,9 @@ class DrmManager(
 
     override suspend fun loadDrmInfo(): String = withContext(dispatcher) { getDrmInfo() }
 
+    /** The signed-in user's id (the domain's code); null before a session exists. */
+    fun getUserId(): String? = domain.value?.userId
+
     /** The device name known locally (system setting, else the model). */
     fun getDeviceName(): String =
         Settings.Global.getString(context.contentResolver, "device_name") ?: Build.MODEL ?: ""

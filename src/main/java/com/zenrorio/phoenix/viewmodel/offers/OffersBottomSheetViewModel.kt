@@ -1,11 +1,19 @@
 package com.zenrorio.phoenix.viewmodel.offers
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.zenrorio.phoenix.core.model.api.offers.OfferGroup
 import com.zenrorio.phoenix.core.model.api.offers.Subscription
 import com.zenrorio.phoenix.core.model.ui.synthetic.OfferGroupsState
 import com.zenrorio.util.architecture.BaseViewModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import common.Resource as LoadState
 import common.SingleLiveEvent
@@ -15,11 +23,19 @@ import common.successResource as success
 import common.updateValue as emit
 import od.PurchaseInteractor
 import results.Result
+import valvovia.ErrorOffers
+import valvovia.LoadingOffers
 import valvovia.Offer
+import valvovia.OffersArgument
+import valvovia.ReadyOffers
+import valvovia.SingleOfferArgs
 import java.util.concurrent.CancellationException
 
-class OffersBottomSheetViewModel(private val purchaseInteractor: PurchaseInteractor, val shouldShowBackNavigationButton: Boolean) :
-    BaseViewModel() {
+class OffersBottomSheetViewModel(
+    private val purchaseInteractor: PurchaseInteractor,
+    val shouldShowBackNavigationButton: Boolean,
+    handle: SavedStateHandle? = null,
+) : BaseViewModel() {
     val subscriptionSelection = SingleLiveEvent<Subscription>()
     val offerSelection = SingleLiveEvent<Offer>()
     val stateLiveData = MutableLiveData<LoadState<OfferGroupsState>>()
@@ -82,4 +98,42 @@ class OffersBottomSheetViewModel(private val purchaseInteractor: PurchaseInterac
         loadOfferGroups()
     }
 
+    // The offers sheet's view of this state (OffersBottomSheetFragment): what its screen opened it with ("assetName",
+    // "offerGroups" of its arguments), the list's argument, loading, the title and the choices as events.
+
+    val assetName: String = handle?.get<String>("assetName").orEmpty()
+
+    val title = MutableStateFlow(assetName)
+
+    val isLoading: LiveData<Boolean> = stateLiveData.map { it.isLoading }
+
+    /** The offers list's argument: loading, the categories, one subscription's offers, else a failure. */
+    val offersDetail: LiveData<OffersArgument> = stateLiveData.map { state ->
+        val data = state.data
+        when {
+            state.isLoading -> LoadingOffers
+            data is OfferGroupsState.Categories -> ReadyOffers(data.data)
+            data is OfferGroupsState.SingleSubscription -> SingleOfferArgs(data.data)
+            else -> ErrorOffers
+        }
+    }
+
+    /** A chosen offer is bought, a chosen subscription opens its offers. */
+    val uiEvents: Flow<UiEvent> = merge(
+        offerSelection.asFlow().map { UiEvent.Purchase(it) },
+        subscriptionSelection.asFlow().map { UiEvent.OpenSubscription(it, false) },
+    )
+
+    /** The subscriptions of the groups: each holds its offers under its service id. */
+    val subscriptions: List<Subscription>
+        get() = offerGroups.flatMap { it.subscriptions }
+
+    sealed interface UiEvent {
+        data class OpenSubscription(val subscription: Subscription, val addToBackStack: Boolean) : UiEvent
+        data class Purchase(val offer: Offer) : UiEvent
+    }
+
+    init {
+        handle?.get<ArrayList<OfferGroup>>("offerGroups")?.let(::updateOfferGroups)
+    }
 }

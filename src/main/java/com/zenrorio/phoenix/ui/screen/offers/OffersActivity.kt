@@ -48,8 +48,9 @@ import valvovia.PurchaseStatisticsParams
 import valvovia.PurchasedResult
 import valvovia.ResumableContent
 import valvovia.SharedOffersViewModel
+import valvovia.SubscriptionViewModel
 import valvovia.ViewBindingUtils
-import valvovia.YandexPayBottomSheetDialog
+import valvovia.OffersBottomSheetFragment
 import valvovia.actionDialog
 import valvovia.getErrorMessage
 import valvovia.toOfferInfo
@@ -74,6 +75,9 @@ class OffersActivity : BaseActivity() {
     val viewModel: OffersViewModel by viewModel { parametersOf(intent.extras ?: Bundle()) }
 
     val sharedViewModel: SharedOffersViewModel by viewModel()
+
+    /** The offers sheet's (OffersBottomSheetFragment's) purchase state over this screen's purchase flow. */
+    val subscriptionViewModel: SubscriptionViewModel by viewModel { parametersOf(viewModel.offerData) }
 
     val rootBinding: AcOffersBinding by ViewBindingUtils.viewBinding(R.id.root, AcOffersBinding::bind, this)
 
@@ -106,6 +110,9 @@ class OffersActivity : BaseActivity() {
         lifecycleScope.launch { sharedViewModel.events.collect { onSheetEvent(it) } }
         viewModel.cardPurchaseData.observe(this) { navigateToCardPurchaseActivity(it) }
         viewModel.cardSuccessPurchaseState.observe(this) { renderCardSuccessPurchase(it) }
+        // The sheet's purchase: its chosen offer by card, or the sheet left unpaid.
+        subscriptionViewModel.cardPurchaseData.observe(this) { navigateToCardPurchaseActivity(it) }
+        subscriptionViewModel.purchaseFlag.observe(this) { finishNotPurchased(it.dismissedByUser) }
 
         supportFragmentManager.setFragmentResultListener("prefix_key_312", this) { _, result ->
             finishNotPurchased(result.getBoolean("prefix_key_312"))
@@ -173,9 +180,12 @@ class OffersActivity : BaseActivity() {
         // Null when there is no content; the null then goes into the bundle as the "metadataId"
         // value.
         val metadataId = viewModel.content?.metadataId()
-        val message = YandexPayBottomSheetDialog()
+        val message = OffersBottomSheetFragment()
         val bundle = Bundle()
         bundle.putString("metadataId", metadataId)
+        // What the sheet's OffersBottomSheetViewModel shows: the asset's name over its offer groups.
+        bundle.putString("assetName", sharedViewModel.offerInfo.value?.title)
+        bundle.putParcelableArrayList("offerGroups", ArrayList(viewModel.offerData.offerGroups))
         message.arguments = bundle
         message.show(supportFragmentManager, "OffersBottomSheetDialog")
     }

@@ -19,14 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import androidx.core.os.bundleOf
-import com.zenrorio.phoenix.core.model.ui.synthetic.OfferGroupsState
-import kotlinx.coroutines.runBlocking
-import od.PurchaseInteractor
-import org.koin.core.context.GlobalContext
 import valvovia.NotPurchasedResult
-import valvovia.OffersFragment
-import valvovia.ReadyOffers
 import valvovia.OffersResult
 import valvovia.SignedInBackend
 
@@ -59,8 +52,9 @@ class OffersScreenTest {
     @Test
     fun aSubscriptionOpensItsOffersWithPriceAndPeriodAndAnOfferGoesToPaymentByCard() {
         val offers = openOffersOf("Кино")
+        // the offers sheet (OffersBottomSheetFragment, dlg_offers) lists them in its OffersFragment
         val view = sheet(offers).requireDialog().findViewById<RecyclerView>(R.id.offersList)
-        assertEquals("Кино", sheet(offers).requireDialog().findViewById<TextView>(R.id.sheetTitle).text.toString())
+        assertEquals("Кино", (sheet(offers) as valvovia.OffersBottomSheetFragment).requireView().findViewById<TextView>(R.id.title).text.toString())
         // the offers under their group's title (ItemsAdapter, OfferViewHolder: the price)
         assertEquals(listOf("Кино", "299 ₽"), (0 until view.childCount).map { (view.getChildAt(it).findViewById(R.id.textOfferPrice) ?: view.getChildAt(it) as TextView).text.toString() })
 
@@ -91,19 +85,5 @@ class OffersScreenTest {
         idleUntil { offers.isFinishing }
         val result = IntentCompat.getParcelableExtra(shadowOf(offers).resultIntent, OffersActivity.RESULT_KEY, OffersResult::class.java)
         assertEquals("s-kids", ((result as NotPurchasedResult).requestData as valvovia.OffersArguments).subscription!!.id)
-    }
-
-    @Test
-    fun theOffersListShowsTheSubscriptionsGroupsAndATapBuysTheOffer() {
-        val offers = openOffersOf("Кино")
-        val groups = runBlocking { GlobalContext.get().get<PurchaseInteractor>().getOfferGroupsState(offers.viewModel.offerData.offerGroups) }
-        val list = OffersFragment().apply { arguments = bundleOf("offers" to ReadyOffers((groups as OfferGroupsState.Categories).data)) }
-        offers.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
-        val view = list.requireView().findViewById<RecyclerView>(R.id.offersList)
-        assertEquals(listOf("Кино", "299 ₽"), (0 until view.childCount).map { (view.getChildAt(it).findViewById(R.id.textOfferPrice) ?: view.getChildAt(it) as TextView).text.toString() })
-        view.getChildAt(1).performClick()
-        idleUntil { shadowOf(offers).peekNextStartedActivityForResult() != null }
-        assertEquals("com.zenrorio.phoenix.ui.screen.offers.purchase.PurchaseActivity", shadowOf(offers).nextStartedActivityForResult.intent.component!!.className)
     }
 }

@@ -2,6 +2,7 @@ package com.zenrorio.phoenix.core.model.ui.offers.cardpurchase
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.ui.screen.offers.PurchaseFlowType
 import valvovia.Offer
 import valvovia.UserBalance
@@ -18,6 +19,10 @@ internal data class CardPurchaseData(
     val purchaseFlowType: PurchaseFlowType,
     val balanceMessage: String? = null
 ) : Parcelable {
+    /** The offers sheet's call: the offer, the flow it is bought in (its balance), the asset's name and the offer's service; the account is the purchase screen's own. */
+    constructor(offer: Offer, mediaItem: PurchaseFlowType, assetName: String?, serviceId: String?, account: DrmManager, userId: String?) :
+        this(offer, mediaItem.balance?.let { UserBalance(it.value) }, assetName, serviceId, mediaItem)
+
     override fun describeContents(): Int {
         return 0
     }
