@@ -57,34 +57,36 @@ class ApiCallUseCase(
         return mapped.getOrThrow()
     }
 
-    private fun toModel(item: com.zenrorio.phoenix.core.model.api.DataItem): TargetActionMetaData {
-        val attributes = item.attributes
-        return TargetActionMetaData(
-            id = item.id,
-            actions = attributes?.actions.orEmpty().mapNotNull { ContentTier.fromCode(it) }.toSet(),
-            metadataError = attributes?.metadataError,
-            streamUrl = attributes?.streamUrl,
-            contentId = attributes?.contentId,
-            expireMessage = attributes?.expireMessage,
-            minPrice = attributes?.minPrice,
-            offerGroups = attributes?.offerGroups,
-            isFavorite = attributes?.isFavorite,
-            ageRating = attributes?.ageRating,
-            startWatchSecond = attributes?.startWatchSecond,
-            isViewingStarted = attributes?.isViewingStarted,
-            // Each text is the button of the action at its place (a blank one: the app's own label).
-            actionButtonsText = attributes?.actionButtonsText?.zip(attributes.actions.orEmpty()) { text, code -> TargetActionButton(ContentTier.fromCode(code), text) },
-            playbackEpisodeId = attributes?.playbackEpisodeId,
-            playbackSeasonId = attributes?.playbackSeasonId,
-            continueSeason = attributes?.continueSeasonNumber,
-            continueEpisode = attributes?.continueEpisodeNumber,
-        )
-    }
-
     companion object {
         /**
          * Order matters: setOf keeps insertion order, which fixes the joined string.
          */
         private val SUPPORTED_TYPES: Set<ContentTier> = setOf(ContentTier.Buy, ContentTier.Avod)
+
+        /** The actions of one answer's item. */
+        @JvmStatic
+        fun toModel(item: com.zenrorio.phoenix.core.model.api.DataItem): TargetActionMetaData {
+            val attributes = item.attributes
+            return TargetActionMetaData(
+                id = item.id,
+                actions = attributes?.actions.orEmpty().mapNotNull { ContentTier.fromCode(it) }.toSet(),
+                metadataError = attributes?.metadataError,
+                streamUrl = attributes?.streamUrl,
+                contentId = attributes?.contentId,
+                expireMessage = attributes?.expireMessage,
+                minPrice = attributes?.minPrice,
+                offerGroups = attributes?.offerGroups,
+                isFavorite = attributes?.isFavorite,
+                ageRating = attributes?.ageRating,
+                startWatchSecond = attributes?.startWatchSecond,
+                isViewingStarted = attributes?.isViewingStarted,
+                // Each text is the button of the action at its place (a blank one: the app's own label).
+                actionButtonsText = attributes?.actionButtonsText?.zip(attributes.actions.orEmpty()) { text, code -> TargetActionButton(ContentTier.fromCode(code), text) },
+                playbackEpisodeId = attributes?.playbackEpisodeId,
+                playbackSeasonId = attributes?.playbackSeasonId,
+                continueSeason = attributes?.continueSeasonNumber,
+                continueEpisode = attributes?.continueEpisodeNumber,
+            )
+        }
     }
 }

@@ -1,5 +1,8 @@
 package valvovia
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
 class CancellableTask(value: Int) : Channel2(value) {
     var job: DelayedReset? = null
 
@@ -10,30 +13,26 @@ class CancellableTask(value: Int) : Channel2(value) {
      * Stopping drops any pending cancellation job and launches the running job only when none is
      * stored.
      */
-    override fun onStop() {
-        super.onStop()
+    override fun onActive() {
+        super.onActive()
         val task = job
         if (task != null) {
             task.cancellationJob?.cancel(null)
             task.cancellationJob = null
             if (task.runningJob == null) {
-                task.runningJob = CoroutineHelpers.launchJob(task.scope, block = TaskBlock(task, null, 24))
+                task.runningJob = task.scope.launch { task.run() }
             }
         }
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onInactive() {
+        super.onInactive()
         val task = job
         if (task != null) {
             // Two starts without a stop in between fail this check, because only onStop clears
             // cancellationJob.
             check(task.cancellationJob == null) { "Cancel call cannot happen without a maybeRun" }
-            task.cancellationJob = CoroutineHelpers.launchJob(
-                task.scope,
-                UiDispatchers.instance.context,
-                block = TaskStep(task, null, 3),
-            )
+            task.cancellationJob = task.scope.launch(Dispatchers.Main.immediate) { task.resetAfterTimeout() }
         }
     }
 }

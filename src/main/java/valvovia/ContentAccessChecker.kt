@@ -3,7 +3,6 @@ package valvovia
 import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
 import com.zenrorio.walle.ContentStatus
 import kotlinx.coroutines.flow.filterNotNull
-import valvovia.access.ContentRepository
 
 import java.util.Objects
 import java.util.concurrent.CancellationException

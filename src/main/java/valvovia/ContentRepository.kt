@@ -1,6 +1,7 @@
 package valvovia
 
 import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.phoenix.core.model.api.feeds.SingleItemResponse as DetailsResponse
 import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
 import com.zenrorio.phoenix.ui.global.exceptions.NoMdsException
 import java.net.SocketTimeoutException
@@ -25,8 +26,8 @@ class ContentRepository(
      * On a socket timeout, checkPurchases runs and throws PurchaseCheckException instead of
      * returning the failure if any stored entry is active.
      */
-    suspend fun loadMediaInfo(mediaId: String): Result<PurchaseInfoItem> {
-        var result: Result<PurchaseInfoItem>
+    suspend fun loadMediaInfo(mediaId: String): Result<TargetActionMetaData> {
+        var result: Result<TargetActionMetaData>
         result = try {
             Result.success(
                 requestPurchaseInfo(
@@ -45,20 +46,26 @@ class ContentRepository(
         return result
     }
 
-    suspend fun requestPurchaseInfo(contentId: String, domainCode: String): Result<PurchaseInfoItem> {
-        var result: Result<PurchaseInfoItem>
+    /** ContentAccessChecker's form of [loadMediaInfo]: the actions, error, lowest price and ads of the content. */
+    suspend fun fetchPurchaseInfo(contentId: String): PurchaseInfo {
+        val info = loadMediaInfo(contentId).getOrThrow()
+        return PurchaseInfo(null, info.minPrice?.toDouble(), null, info.actions, info.metadataError, info.text, info.isPrerollRequired)
+    }
+
+    suspend fun requestPurchaseInfo(contentId: String, domainCode: String): Result<TargetActionMetaData> {
+        var result: Result<TargetActionMetaData>
         result = try {
-            val detailsApi = authProvider.provide() as DetailsApi
-            val deviceInfo = CollectionUtils.toArrayList(storage.getAll())
-            storage.getAll()
+            val detailsApi = authProvider.get() as TvActionsApi
+            val deviceInfo = arrayListOf(storage.current())
+            storage.current()
             // Joins each type's value with commas, Avod first, then Buy, because setOf keeps
             // insertion order.
-            val purchasesString = purchaseTypes.joinToString(",") { it.value }
+            val purchasesString = purchaseTypes.joinToString(",") { it.code }
             val response = detailsApi.fetchDetails(contentId, domainCode, "ANDROID", deviceInfo, true, purchasesString, true)
-            val parsed: DetailsResponse = AppUtils.parseResponseBody(response, apiClient, DetailsResponse::class)
+            val parsed: DetailsResponse = requireNotNull(response).parseResponseBody(apiClient)
             // A missing details field throws here and is mapped below like any other error.
-            val dtoItem = requireNotNull(parsed.details)
-            val purchaseInfoItem = dtoItem.toPurchaseInfoItem(storage.getAll())
+            val dtoItem = requireNotNull(parsed.data)
+            val purchaseInfoItem = ApiCallUseCase.toModel(dtoItem)
             Result.success(
                 purchaseInfoItem
             )
@@ -69,7 +76,7 @@ class ContentRepository(
         }
         val th = result.exceptionOrNull()
         if (th != null) {
-            val mappedException = AppUtils.mapNetworkError(api, th)
+            val mappedException = api.mapNetworkError(th)
             // Only timeout, no-internet and no-MDS errors pass through; every other mapped error
             // becomes InterruptException.
             val mappedException3 = if (mappedException !is SocketTimeoutException && mappedException !is NoInternetException && mappedException !is NoMdsException) {

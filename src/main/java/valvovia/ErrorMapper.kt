@@ -1,6 +1,12 @@
 package valvovia
 
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import io.ktor.utils.io.ByteWriteChannel as ByteSink
+import io.ktor.utils.io.writeFully
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
 import com.zenrorio.phoenix.ui.global.exceptions.NoMdsException
 import java.io.Serializable
@@ -44,7 +50,7 @@ class ErrorMapper(
                 val h = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
-                        DispatchAdapter.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultUtils.throwOnFailure(o)
@@ -55,7 +61,7 @@ class ErrorMapper(
                     label = 1
                     // label is set before the call, so a resume after suspension skips the write
                     // and just returns Unit.
-                    if (ByteIoUtils.writeBytes(sink, bytes, extra, this) == h) {
+                    if ((suspend { sink.writeFully(bytes, 0, extra) }).startCoroutineUninterceptedOrReturn(this) == h) {
                         return h
                     }
                 }
@@ -65,7 +71,7 @@ class ErrorMapper(
                 val h = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
-                        DispatchAdapter.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultUtils.throwOnFailure(o)
@@ -74,7 +80,7 @@ class ErrorMapper(
                     val sink = first as ByteSink
                     val bytes = second as ByteArray
                     label = 1
-                    if (ByteIoUtils.writeBytes(sink, bytes, extra, this) == h) {
+                    if ((suspend { sink.writeFully(bytes, 0, extra) }).startCoroutineUninterceptedOrReturn(this) == h) {
                         return h
                     }
                 }
@@ -85,7 +91,7 @@ class ErrorMapper(
                 val h = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
-                        DispatchAdapter.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultUtils.throwOnFailure(o)
@@ -94,7 +100,7 @@ class ErrorMapper(
                     label = 1
                     // The refreshed ConnectionType ends up in o, whether it came back directly or
                     // through a later resume.
-                    o = (handler.connectivityChecker as ConnectivityCheckerImpl).updateConnectionState(this)
+                    o = (suspend { handler.connectivityChecker.updateConnectionState() }).startCoroutineUninterceptedOrReturn(this)
                     if (o == h) return h
                 }
                 val dt = o as ConnectionType
@@ -110,17 +116,11 @@ class ErrorMapper(
                 } else {
                     // The previous retry job is cancelled first, so each handler runs at most one
                     // reconnect task at a time.
-                    val job = handler.retryJob as LoadJob?
+                    val job = handler.retryJob as Job?
                     if (job != null) job.cancel(null)
-                    val defaultDispatcher = AppDispatchers.default
+                    val defaultDispatcher = kotlinx.coroutines.Dispatchers.Default
                     // Restart the reconnect task on a new main-dispatcher scope
-                    handler.retryJob = CoroutineLauncher.launch(
-                        ScopeFactory.createScope(MainDispatcherHolder.dispatcher),
-                        null,
-                        null,
-                        ReconnectTask(handler, extra, null, 0),
-                        3
-                    )
+                    handler.retryJob = CoroutineScope(MainDispatcherHolder.dispatcher).launch { handler.reconnect(extra) }
                     NoInternetException()
                 }
             }

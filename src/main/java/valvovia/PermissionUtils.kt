@@ -60,4 +60,11 @@ object PermissionUtils {
     /** The programme may be watched from its start: its catch-up is not blacked out. */
     @JvmStatic
     fun hasCatchUp(program: SortableParcelable): Boolean = (program as MdsProgram).blackoutCatchUp != true
+
+    /** The account (personal office) as a live value, loaded from [drmManager] while observed (androidx `liveData`). */
+    @JvmStatic
+    fun createTask(drmManager: com.zenrorio.phoenix.core.drm.DrmManager): CancellableTask = CancellableTask(1).also { task ->
+        val scope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main.immediate + kotlinx.coroutines.SupervisorJob())
+        task.job = DelayedReset(task, scope, 5000L) { drmManager.syncState() }
+    }
 }

@@ -10,7 +10,7 @@ import com.zenrorio.phoenix.core.drm.DrmManager
  * – Запускает Google‑Play окно оплаты
  * – отправляет токен покупки на бэкенд и подтверждает покупку
  */
-internal class PurchaseActivator(
+class PurchaseActivator(
     private val billingApi: BillingService,
     private val drm: DrmManager,
 ) {

@@ -28,4 +28,12 @@ object StateFactory2 {
     fun setVisible(view: View, visible: Boolean) {
         view.isVisible = visible
     }
+
+    /** A subscription's offers (what its purchase sells). */
+    @JvmStatic
+    fun getItems(subscription: SubscriptionDetails): List<Offer> = subscription.offers
+
+    /** The offers' ids, in order. */
+    @JvmStatic
+    fun toIdList(items: List<Offer>): List<String> = items.map { it.id }
 }

@@ -17,4 +17,7 @@ data class Subscription3(
     val userDrmId: String,
     val purchaseType: String?,
     val isSubscription: Boolean,
-)
+) {
+    /** A kept purchase is one the server has not confirmed yet. */
+    val isActive: Boolean get() = true
+}

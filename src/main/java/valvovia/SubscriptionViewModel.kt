@@ -3,6 +3,7 @@ package valvovia
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.ui.screen.subscriptions.exceptions.NoSubscriptionException
 import com.zenrorio.phoenix.ui.screen.subscriptions.exceptions.SubscriptionMetaException
+import com.zenrorio.util.architecture.BaseViewModel
 import com.zenrorio.walle.PersonalOfficeInfo
 import java.util.concurrent.CancellationException
 
@@ -23,8 +24,8 @@ class SubscriptionViewModel(
     /**
      * These three are read from the policy once, at construction.
      */
-    val offerType: String = response.getOfferType()
-    var policyError = response.getPolicyError()
+    val offerType: String? = response.offerMetadataId
+    var policyError = response.offerGroups
     var errorData: Int? = response.errorCode
     var offer: Offer? = null
 
@@ -49,8 +50,8 @@ class SubscriptionViewModel(
      * nobody.
      */
     val playerDataSource = when (response) {
-        is ActionAccessPolicy -> response.metaDataListener
-        is ActionAccessPolicy2 -> response.metaDataListener
+        is ActionAccessPolicy -> response.playerData
+        is ActionAccessPolicy2 -> response.playerData
         else -> null
     }
 
@@ -66,7 +67,7 @@ class SubscriptionViewModel(
     suspend fun fetchSubscription(token: String): List<*> {
         val details = userRepository.getSubscriptionDetails(token)
             ?: throw NoSubscriptionException.NULL_SUBSCRIPTION
-        val subscription = details.subscription
+        val subscription = details.subscriptionDetails
         // error code 1001 is not treated as a failure
         if (subscription.errorCode?.takeIf { it.toInt() != 1001 } != null) {
             throw SubscriptionMetaException(subscription.errorText)
@@ -101,7 +102,7 @@ class SubscriptionViewModel(
 
     suspend fun fetchContent(id: String): TargetActionMetaData {
         val result = try {
-            Result.success(offerApi.loadMediaInfo(id))
+            Result.success(offerApi.loadMediaInfo(id).getOrThrow())
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
@@ -121,7 +122,7 @@ class SubscriptionViewModel(
     suspend fun updateOffers(Id: String) {
         // A failed request throws here, so the listener is not called.
         val metaData = requestPlaylist(Id)
-        playerDataSource?.onMetaData(metaData)
+        playerDataSource?.setTargetActionMetaData(metaData)
     }
 
     suspend fun requestPlaylist(Id: String): TargetActionMetaData {

@@ -3,11 +3,17 @@ package valvovia
 import android.util.Log
 import com.zenrorio.helpers.room.AppDatabase
 import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.phoenix.core.model.api.feeds.EntityResponse
+import com.zenrorio.phoenix.core.model.api.feeds.SingleItemResponse as DetailsResponse
+import com.zenrorio.phoenix.core.model.request.watchpoint.Data as LastWatchPointsData
+import com.zenrorio.phoenix.core.model.request.watchpoint.WatchPointBatchRequest
+import com.zenrorio.phoenix.core.model.request.watchpoint.WatchPointRequest
+import com.zenrorio.phoenix.core.model.ui.WatchProgressPoint
 import java.util.concurrent.CancellationException
 import kotlin.time.Duration.Companion.milliseconds
 
-internal class WatchProgressMigration(
-    private val apiFactory: ServiceProvider<WatchHistoryApi>,
+class WatchProgressMigration(
+    private val apiFactory: ServiceProvider,
     private val database: AppDatabase,
     private val userSession: DrmManager,
     private val featureToggle: ConfigProvider,
@@ -22,7 +28,7 @@ internal class WatchProgressMigration(
     }
 
     suspend fun sendWatchProgressPoint(point: WatchProgressPoint) {
-        if (!featureToggle.isEnabled()) {
+        if (!featureToggle.isFeatureEnabled()) {
             Log.d(
                 TAG, "Watch progress point created failure. Watch Progress service is not enabled."
             )
@@ -39,9 +45,9 @@ internal class WatchProgressMigration(
                 ),
             )
 
-            apiFactory()
+            (apiFactory.get() as WatchHistoryApi)
                 .postLastWatchPoint(body)
-                .bodyAs(converter, DetailsResponse::class)
+                .parseResponseBody<DetailsResponse>(converter)
                 .data
                 ?.validateObjectDetails()
         }
@@ -53,13 +59,13 @@ internal class WatchProgressMigration(
         // Unlike the other calls, failures reach the caller; migrateLocalPoints relies on this to
         // stop.
         return runCatchingCancellable {
-            apiFactory()
+            (apiFactory.get() as WatchHistoryApi)
                 .postLastWatchPointsBatch(
                     WatchPointBatchRequest(
-                        items = watchProgressPointsData,
+                        data = watchProgressPointsData,
                     ),
                 )
-                .bodyAs(converter, EntityResponse::class)
+                .parseResponseBody<EntityResponse>(converter)
                 .validateListLastWatchPoints()
         }.getOrThrow()
     }
@@ -69,10 +75,10 @@ internal class WatchProgressMigration(
             // A non-numeric id or a disabled toggle gives an empty list without any request.
             val id = metadataId
                 .toIntOrNull()
-                ?.takeIf { featureToggle.isEnabled() }
+                ?.takeIf { featureToggle.isFeatureEnabled() }
                 ?: return@runCatchingCancellable emptyList()
 
-            val response = apiFactory()
+            val response = (apiFactory.get() as WatchHistoryApi)
                 .getLastWatchPoints(metadataId = id)
 
             response.body()?.validateListLastWatchPoints() ?: emptyList()
@@ -86,7 +92,7 @@ internal class WatchProgressMigration(
             .filter { it.domainCode == userId }
 
     suspend fun migrateLocalPoints() {
-        if (!featureToggle.isEnabled()) {
+        if (!featureToggle.isFeatureEnabled()) {
             Log.d(
                 TAG, "Migration local watch progress points completed failure. Watch Progress service is not enabled."
             )

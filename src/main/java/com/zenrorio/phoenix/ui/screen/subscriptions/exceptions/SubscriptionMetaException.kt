@@ -4,7 +4,7 @@ package com.zenrorio.phoenix.ui.screen.subscriptions.exceptions
  * Unchecked like NoSubscriptionException, so callers are not forced to catch it; it carries only a
  * message.
  */
-class SubscriptionMetaException constructor(message: String) : RuntimeException(message) {
+class SubscriptionMetaException constructor(message: String?) : RuntimeException(message) {
     companion object {
         /**
          * A subscription whose description the server could not give comes back with an error code
