@@ -36,7 +36,7 @@ class FilmsModule private constructor() {
         @JvmField
         val INSTANCE: Module = module {
             // VodApi, ClientConfig and MdsInteractor: FeedModule.
-            for (api in listOf(WatchHistoryApi::class, VodActionApi::class)) {
+            for (api in listOf(WatchHistoryApi::class, VodActionApi::class, TvActionsApi::class)) {
                 single(TypeQualifier(api)) {
                     ServiceProvider(get(), ApiEnvironment.Mds, api, get<Retrofit.Builder>(named("BASE_API_BUILDER")))
                 }
@@ -73,6 +73,9 @@ class FilmsModule private constructor() {
             single { FavoriteVodInteractor(get()) }
             single { FilmDetailsInteractor(get(TypeQualifier(VodApi::class)), get()) }
             single { ApiCallUseCase(get(), get(TypeQualifier(VodActionApi::class)), get(), get(), get()) }
+            // ModuleFactory cases 10 and 13: a content's target actions (TvActionsApi) and the watch points' sync.
+            single { ContentRepository(get<ConnectivityChecker>(), get(TypeQualifier(TvActionsApi::class)), get(), get(), get(), get(), get()) }
+            single { WatchProgressMigration(get(TypeQualifier(WatchHistoryApi::class)), get(), get(), get(), get()) }
             single { EpisodeRepository(get(TypeQualifier(VodApi::class)), get()) }
             single { ContinueWatchingPlayerDataProvider(get(), get()) }
             viewModel { ContinueWatchingFeedViewModel(get(), get(), get(), get()) }

@@ -51,6 +51,13 @@ class PaymentModule private constructor() {
                 BillingRepository(androidContext(), get(), get(), true, get<AppsFlyerLib>().getAppsFlyerUID(androidContext()) ?: "", get())
             }
             single { PurchaseActivator(get(), get()) }
+            // KoinModuleBlock's payment module: the store's offers (its AppSettings), the playback session and
+            // the offers' activity view model (DependencyFactory2 cases 17 and 4). Nothing in the first commit
+            // binds ErrorMapper, which it resolves: the module gives its network-error body (variant 2).
+            single<AppSettings> { StoreOffers(get()) }
+            single { PlaybackApi(get(), get(), get()) }
+            single { ErrorMapper(NetworkErrorHandler(get()), null, 0, null, 2) }
+            viewModel { params -> SubscriptionViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             single { PaymentCoordinator(get(), get(), get()) }
             single { ParentalControlRepository(androidContext()) }
             viewModel { params -> AddPaymentMethodWithPurchaseViewModel(params.get(), get(), get(), get()) }

@@ -105,3 +105,19 @@ fun com.zenrorio.phoenix.core.model.api.DataItem.validateObjectDetails(): com.ze
 
 fun com.zenrorio.phoenix.core.model.api.feeds.EntityResponse.validateListLastWatchPoints(): List<com.zenrorio.phoenix.core.model.ui.WatchProgressPoint> =
     data.orEmpty().mapNotNull { it.validateObjectDetails() }
+
+/**
+ * AppSettings over the billing engine (the first commit binds its OfferSource, which stays out): the
+ * offer ids Google Play does not sell, and the purchases kept until the server confirmed them.
+ */
+class StoreOffers(private val billing: BillingService) : AppSettings {
+    override suspend fun filterUnavailable(ids: List<String>): List<String> {
+        val sold = billing.queryProductDetails(com.android.billingclient.api.BillingClient.ProductType.SUBS, ids).orEmpty().map { it.productId }
+        return ids.filter { it !in sold }
+    }
+
+    override suspend fun loadEntries(offers: List<Offer>?): List<Subscription3> =
+        listOf(com.android.billingclient.api.BillingClient.ProductType.SUBS, com.android.billingclient.api.BillingClient.ProductType.INAPP)
+            .flatMap { billing.getStoredPurchases(it) }
+            .filter { kept -> offers == null || offers.any { it.id == kept.sku } }
+}
