@@ -1,6 +1,9 @@
 package valvovia
 
+import androidx.lifecycle.MutableLiveData
 import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.phoenix.core.model.ui.offers.cardpurchase.CardPurchaseData
+import com.zenrorio.phoenix.ui.screen.offers.PurchaseFlowType
 import com.zenrorio.phoenix.ui.screen.subscriptions.exceptions.NoSubscriptionException
 import com.zenrorio.phoenix.ui.screen.subscriptions.exceptions.SubscriptionMetaException
 import com.zenrorio.util.architecture.BaseViewModel
@@ -140,6 +143,55 @@ class SubscriptionViewModel(
             playlistState = ActionLoadFailed
         }
         return result.getOrThrow()
+    }
+
+    // What the offers sheet (OffersBottomSheetFragment) reads of the offers screen's purchase: the flow bought in,
+    // whose purchase it is, how it is paid, the chosen offer and the purchase's states.
+
+    /** The purchase flow the offers are bought in. */
+    val mediaItem: PurchaseFlowType
+        get() = response
+
+    /** The name of what is bought (the sheet's title). */
+    val assetName: String
+        get() = response.toOfferInfo().title
+
+    /** Whose purchase it is: the user of the DRM domain. */
+    val accountProvider: DrmManager
+        get() = drmManager
+
+    /** The offers screen buys by card (its purchase screen), as its OffersViewModel.selectOffer does. */
+    val purchaseMethodProvider = PurchaseMethodProvider { PurchaseMethod.Card }
+
+    /** The flow's error code: 1001 asks the user to sign in before buying. */
+    val statusCode: Int
+        get() = errorData ?: DEFAULT_VALUE
+
+    /** The offer chosen on the sheet. */
+    var selectedOffer: Offer?
+        get() = offer
+        set(value) {
+            offer = value
+        }
+
+    /** Set when the sheet is left unpaid (true: after the sign-in screen came back). */
+    val purchaseFlag = MutableLiveData<PurchaseFlagEvent>()
+    val inAppPurchaseState = MutableLiveData<State<*>>()
+    val updatedOffers = MutableLiveData<State<*>>()
+    val isLoading = MutableLiveData(false)
+
+    /** The chosen offer's card purchase, for the purchase screen. */
+    internal val cardPurchaseData = MutableLiveData<CardPurchaseData>()
+
+    /** An in-app purchase is sent to the backend with the user's token: ready with it, or failed. */
+    suspend fun prepareInAppPurchase() {
+        inAppPurchaseState.value = try {
+            State.Data(fetchToken())
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            State.Error(e)
+        }
     }
 
     companion object {
