@@ -30,4 +30,7 @@ object AnalyticsValue {
     @JvmStatic fun value(value: Number): Value = number(value)
     @JvmStatic fun ofLong(value: Long): Value = number(value)
     @JvmStatic fun fromCode(code: Int): Value = number(code)
+
+    @JvmStatic
+    fun bool(value: Boolean): Value = Value.newBuilder().setBoolValue(value).build()
 }

@@ -32,6 +32,9 @@ interface Channel3 : Parcelable {
     val sntOrId: String
     /** The youngest age the channel is for; null: no limit. */
     val ageLimit: Int? get() = null
+    /** The live stream's picture and status (the older live presenter's names). */
+    fun livePosterUrl(): String? = bannerUrl
+    fun status(): ContentStatus = liveOttContentStatus
 
     fun copyWithStatuses(
         liveOttContentStatus: ContentStatus,

@@ -25,6 +25,8 @@ data class MdsProgram(
     val blocked: Boolean? = null,
     val restricted: Boolean? = null,
 ) : SortableParcelable, Parcelable, ContentDetails {
+    /** Blocked for the viewer (the older live presenter's name). */
+    val isForbidden: Boolean? get() = blocked
 
     override fun compareTo(other: Any?): Int {
         // Orders programs by start time. A null other counts as start time -1, and any other type

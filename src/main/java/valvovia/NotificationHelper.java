@@ -39,4 +39,17 @@ public final class NotificationHelper extends ViewModel
     public void hide() {
         playerNotice.setValue(null);
     }
+
+    /** The notices as the older live presenter shows them (a text over the player; [tag] null: the player's one notice). */
+    public final Notices notifications = new Notices();
+
+    public final class Notices {
+        public void show(String tag, com.zenrorio.util.architecture.UiText text) {
+            playerNotice.setValue(com.zenrorio.util.architecture.UiTextKt.asString(text, context));
+        }
+
+        public void hide(String tag) {
+            NotificationHelper.this.hide();
+        }
+    }
 }

@@ -3,8 +3,8 @@ package valvovia;
 import java.util.List;
 
 /**
- * Player control surface. The track, audio track and subtitle setters take raw lists with no
- * element type fixed here.
+ * Player control surface. Its lists: the video qualities (setSubtitles), the subtitle tracks
+ * (setTracks) and the audio tracks (setAudioTracks), as both presenters of the older player fill them.
  */
 public interface PlayerControls2 {
     void hideControls();
@@ -21,7 +21,7 @@ public interface PlayerControls2 {
 
     void seekToStart();
 
-    void setAudioTracks(List list);
+    void setAudioTracks(List<AudioTrackInfo> list);
 
     void setErrorListener(AudioTrack2 listener);
 
@@ -33,9 +33,9 @@ public interface PlayerControls2 {
 
     void setSubtitleListener(AudioTrackInfo listener);
 
-    void setSubtitles(List list);
+    void setSubtitles(List<ChannelItem2> list);
 
-    void setTracks(List list);
+    void setTracks(List<AudioTrack2> list);
 
     void stop();
 

@@ -2,6 +2,32 @@ package valvovia
 
 import android.text.TextUtils
 import android.view.View
+import coil.dispose
+import coil.request.ImageRequest
+import coil.size.Scale
+import com.google.protobuf.Value
+import com.zenrorio.util.architecture.UiText.Resource as ResourceText
+import com.zenrorio.util.architecture.asString
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.onEach
+import valvovia.AdLoader3 as AdLoader
+import valvovia.AnalyticsValue as JsonValues
+import valvovia.AudioTrack2 as SubtitleTrack
+import valvovia.AudioTrackInfo as AudioTrack
+import valvovia.ChannelItem2 as ChannelItem
+import valvovia.ContentAccessChecker as PlaybackReporter
+import valvovia.MdsProgram as EpgProgram
+import valvovia.PlayerControls2 as PlayerControls
+import valvovia.Player2 as Player
+import valvovia.SubtitleSettings as SubtitleTracksSettings
+import valvovia.UnwrapState as ContentInfo
+import valvovia.ValueMaps as MapHelpers
+import valvovia.live.*
+import valvovia.live.ContentLoader
+import valvovia.live.InitialState
+import valvovia.live.SeekChangeAdapter
+import valvovia.access.ContentRepository // TEMP
 
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
@@ -33,12 +59,11 @@ class PlayerPresenter(val view :DelegateAdapter,
     /**
      * Main-thread scope of the presenter, cancelled in [onDestroy].
      */
-    val scope = Coroutines.scope(UiUtils.supervisorJob() + MainDispatcherProvider.dispatcher.immediate)
+    val scope = Coroutines.scope(UiUtils.supervisorJob() + Dispatchers.Main.immediate)
 
     val stateListener = PlayerSession(this, 1)
 
-    override val playbackState: PlayerSession
-        get() = stateListener
+    override fun getPlaybackState(): PlayerSession = stateListener
 
     val controller = LoggerHost(
             contentStore,
@@ -57,7 +82,7 @@ class PlayerPresenter(val view :DelegateAdapter,
 
     init {
         // Collected in scope, so DRM state updates stop once onDestroy cancels the scope.
-        val drmEvents = OnEachFlow(FlowMapper(drmManager.state, 8), DrmStateCollector(this, null, 24), 1)
+        val drmEvents = drmManager.state.filterNotNull().onEach { render() }
         UiUtils.launchIn(drmEvents, scope)
         // start from the program the screen was opened with
         contentStore.currentProgram()?.let {
@@ -78,11 +103,11 @@ class PlayerPresenter(val view :DelegateAdapter,
         if(tracks.isNotEmpty()) lastAudioTracks = contentStore.videoQuality
     }
 
-    override fun resume() {
+    override fun releasePlayer() {
         controller.state.onResume()
     }
 
-    override fun setTracks(tracks: List<AudioTrack>) {
+    override fun setAudioTracks(tracks: List<AudioTrack>) {
         contentStore.audioTracks = AudioTracksSettings(tracks)
         render()
     }
@@ -119,20 +144,20 @@ class PlayerPresenter(val view :DelegateAdapter,
                     (activity.currentPlayer() as BasePlayer).overlayView?.visibility = View.INVISIBLE
                 }
             }
-            val imageView = activity.binding().poster
+            val imageView = activity.binding.shutterImage
             // Cancels any earlier request on this view so an older poster cannot replace this one.
-            ViewRequestManagers.of(imageView).dispose()
+            imageView.dispose()
             val imageLoader = ImageLoaderProvider.get(imageView.context)
-            val request = ImageRequestBuilder(imageView.context)
-            request.data = posterUrl
-            ImageTargets.target(request, imageView)
-            request.extras().values[ImageTargets.scaleKey] = ImageDefaults.scale
-            ImageRequestExtensions.placeholder(request, R.drawable.v_placeholder_horizontal)
+            val request = ImageRequest.Builder(imageView.context)
+            request.data(posterUrl)
+            request.target(imageView)
+            request.scale(Scale.FILL)
+            request.placeholder(R.drawable.v_placeholder_horizontal)
             imageLoader.enqueue(request.build())
         }
     }
 
-    override fun setErrorListener(
+    override fun setSubtitleListener(
         error: AudioTrack?
     ) {
 
@@ -173,7 +198,7 @@ class PlayerPresenter(val view :DelegateAdapter,
         render()
     }
 
-    override fun setSubtitleListener(data: SubtitleTrack?) {
+    override fun setErrorListener(data: SubtitleTrack?) {
         contentStore.subtitleTracks = SubtitleTracksSettings.select(
             contentStore.subtitleTracks,
             data
@@ -189,18 +214,18 @@ class PlayerPresenter(val view :DelegateAdapter,
 
         activity.notificationViewModel().notifications.show(null, message)
         val analytics = activity.analytics()
-        val channel = activity.detailsViewModel().channelState.channel()
-        val notificationText = UiTextResolver.resolve(message, activity)
+        val channel = activity.presenter.dataStore.currentChannel()
+        val notificationText = message.asString(activity)
         val isAutoQuality = (activity.currentPlayer() as TvPlayer).isAutoQuality()
         val quality = (activity.currentPlayer() as TvPlayer).currentQuality()
             ?.takeIf { it.resolution != null }
-            ?.let { UiTextResolver.resolve(QualityLabels.labelFor(it), activity) }
-        val sender = analytics.sender
-        val contentId = channel.contentId()
-        val bitrate = analytics.bitrateProvider.currentBitrate()
-        val viewId = analytics.viewId
+            ?.let { QualityLabels.labelFor(it).asString(activity) }
+        val sender = analytics.eventSender
+        val contentId = channel.contentId
+        val bitrate = analytics.playerInfo.currentRealBitrate
+        val viewId = analytics.sessionId
         // Keys keep insertion order; contentId, bitrate and quality are omitted when null.
-        val map = LinkedHashMap<String, Any>()
+        val map = LinkedHashMap<String, Value>()
         map["notificationText"] = JsonValues.string(notificationText)
         map["isAutoQuality"] = JsonValues.bool(isAutoQuality)
         if (contentId != null) {
@@ -213,10 +238,10 @@ class PlayerPresenter(val view :DelegateAdapter,
             map["quality"] = JsonValues.string(quality)
         }
         map["viewId"] = JsonValues.string(viewId)
-        sender.send("LowSpeedErrorNotificationOpened", map)
+        sender.sendEvent("LowSpeedErrorNotificationOpened", map)
     }
 
-    override fun setAudioTracks(list: List<SubtitleTrack>) {
+    override fun setTracks(list: List<SubtitleTrack>) {
         contentStore.subtitleTracks = SubtitleTracksSettings(
                 list
         )
@@ -324,7 +349,7 @@ class PlayerPresenter(val view :DelegateAdapter,
             val link = watcher.listener
             if (link != null) {
                 val presenter = (link.owner as LoggerHost).callbacks.presenter as PlayerPresenter
-                (presenter.view.host as TvStreamingActivity).updatePlayerSettings()
+                (presenter.view.host as TvStreamingActivity).updatePlayerUi()
             }
             val current = watcher.contentStore.currentProgram()
             if (current != null) {
@@ -409,7 +434,7 @@ class PlayerPresenter(val view :DelegateAdapter,
     }
 
     private fun render() {
-        (view.host as TvStreamingActivity).updatePlayerSettings()
+        (view.host as TvStreamingActivity).updatePlayerUi()
     }
 
     companion object {

@@ -9,7 +9,12 @@ data class SubtitleSettings(
      */
     constructor() : this(emptyList<AudioTrack2>(), null)
 
+    /** These subtitles, none selected. */
+    constructor(subtitles: List<AudioTrack2>) : this(subtitles, null)
+
     companion object {
+        @JvmStatic
+        fun select(settings: SubtitleSettings, track: AudioTrack2?): SubtitleSettings = settings.withSelectedSubtitle(track)
 
         // Replaces only the selection, and null clears it. The track is not checked against the
         // subtitles list.

@@ -34,6 +34,8 @@ class TvPlayerViewModel(
     val contentState = MutableLiveData<PlayerContent>()
     /** The curtain covers a channel the user may not watch. */
     val curtainVisible = MutableLiveData(false)
+    /** Whether the older live presenter shows the player's overlay with a poster; null: leave it as it is. */
+    val overlayVisible = MutableLiveData<Boolean?>()
     val buyClicks = MutableLiveData<Unit>()
     /** Full-screen changes of the player (true: full screen). */
     val playerEvents = MutableStateFlow(false)

@@ -53,6 +53,19 @@ class ContentStore(val mainItem: Channel3, val pendingItem: MdsProgram?) {
     fun details(): ContentDetails? = detailsFlow.value
     var purchaseState: PurchaseState = NotCheckedState
     var avodState: AvodState? = null
+
+    // What the older live presenter (PlayerPresenter) keeps here: positions in seconds, the programme
+    // loaded next, the mode and the track settings of its menu.
+    var artifactIndex: Long = 0L
+    var livePosition: Long = 0L
+    var seekPosition: Long = 0L
+    var loadedContent: MdsProgram? = null
+    var playbackMode: valvovia.live.PlaybackMode = valvovia.live.LivePlayback
+    var videoQuality = VideoQualitySettings()
+    var audioTracks = AudioTracksSettings()
+    var subtitleTracks = SubtitleSettings()
+    val channel: Channel3? get() = currentChannel()
+    fun selectProgram(program: MdsProgram?) = owner.playerState.setProgram(program)
 }
 
 /** One watch of the live player; statistics name it by [viewId]. */

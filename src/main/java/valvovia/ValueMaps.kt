@@ -8,4 +8,9 @@ object ValueMaps {
     fun putInt(value: Int, params: MutableMap<String, Value>, key: String) {
         params[key] = AnalyticsValue.ofInt(value)
     }
+
+    @JvmStatic
+    fun putNumber(value: Number, params: MutableMap<String, Value>, key: String) {
+        params[key] = AnalyticsValue.number(value)
+    }
 }

@@ -70,4 +70,10 @@ public interface WorkSpecRecord {
     void setVideoSourceState(VideoSource source);
 
     EfState getVideoSourceState();
+
+    /** A press on play (the older live presenter) starts anew: the last playlist and segment states were the earlier start's. */
+    default void send(valvovia.live.PlayStartedEvent event) {
+        setPlaylistLastState(null);
+        setSegmentLastState(null);
+    }
 }

@@ -464,6 +464,12 @@ class TvStreamingActivity : BaseDetailsActivity() {
 
     fun getChannelName(): String? = presenter.dataStore.currentChannel().name
 
+    // The screen's parts under the older live presenter's (PlayerPresenter) names.
+    fun settingsViewModel() = playerViewModel
+    fun currentPlayer(): Any = presenter.mediaPlayer
+    fun notificationViewModel() = notificationHelper
+    fun analytics() = channelAnalytics
+
     /**
      * The caller receives the id of the channel being shown on exit, which may differ from the one
      * it opened with.
