@@ -6,4 +6,10 @@ package valvovia
 public data class AudioTracksSettings(
     public final val audioTracks: List<AudioTrackInfo> = emptyList(),
     public final val selectedAudioTrack: AudioTrackInfo? = null
-)
+) {
+    companion object {
+        /** [settings] with [track] selected; the track is not checked against the list. */
+        fun withSelectedTrack(settings: AudioTracksSettings, track: AudioTrackInfo?): AudioTracksSettings =
+            settings.copy(selectedAudioTrack = track)
+    }
+}

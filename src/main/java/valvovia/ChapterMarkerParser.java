@@ -6,7 +6,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import nsk.ads.sdk.library.sctedecoder.SpliceTime;
+import com.zenrorio.phoenix.core.model.api.vod.StreamTimestampResp;
 
 /**
  * Validates stream chapters and replaces the buffer's marker list with intro, recap and credits
@@ -17,7 +17,7 @@ public final class ChapterMarkerParser {
     public final Function0 skipCondition;
 
     static {
-        ReflectionFactory.FACTORY.forClass(ChapterMarkerParser.class).simpleName();
+        ReflectionFactory.FACTORY.forClass(ChapterMarkerParser.class).getSimpleName();
     }
 
     public ChapterMarkerParser(Function0 skipCondition, Function1 logger, Function1 onMarkersBufferEmpty) {
@@ -41,23 +41,23 @@ public final class ChapterMarkerParser {
         markerBuffer.reset();
         // A chapter is kept only if all three validators accept it, checked in this order with a
         // stop at the first failure.
-        MarkerValidator[] chapterValidators = {new SpliceTime(streamDurationMs, 6), MarkerValidators.BOUNDS, AppUtils2.MARKER_VALIDATOR};
+        MarkerValidator[] chapterValidators = {MarkerValidators.withinDuration(streamDurationMs), MarkerValidators.BOUNDS, MarkerValidators.KNOWN_TYPE};
         ArrayList validChapters = new ArrayList();
         for (Object chapter : streamChapters) {
-            if (passesAll(chapterValidators, (StreamTimestamp) chapter)) {
+            if (passesAll(chapterValidators, (StreamTimestampResp) chapter)) {
                 validChapters.add(chapter);
             }
         }
         ArrayList parsedMarkers = new ArrayList(CollectionUtils.sizeOrDefault(validChapters, 10));
         for (Object item : validChapters) {
-            StreamTimestamp streamTimestamp = (StreamTimestamp) item;
-            Long start = streamTimestamp.start;
+            StreamTimestampResp streamTimestamp = (StreamTimestampResp) item;
+            Long start = streamTimestamp.getStartTime();
             // A missing start becomes 0 and a missing end becomes streamDurationMs. With end null
             // and a duration of 1_200_000, the marker runs to 1_200_000.
             long longValue = start != null ? start.longValue() : 0L;
-            Long end = streamTimestamp.end;
+            Long end = streamTimestamp.getEndTime();
             long longValue2 = end != null ? end.longValue() : streamDurationMs;
-            String str = streamTimestamp.type;
+            String str = streamTimestamp.getType();
             Object marker = null;
             if (str != null) {
                 // Switches on String.hashCode, and equals confirms each match because different
@@ -83,7 +83,7 @@ public final class ChapterMarkerParser {
             // A null or unknown type aborts the whole parse. The list keeps whatever reset() left
             // and is not refilled.
             if (marker == null) {
-                DispatchAdapter.throwIllegalState("unknown type, validate timestamp before");
+                ErrorUtils.throwIllegalState("unknown type, validate timestamp before");
                 return;
             }
             parsedMarkers.add(marker);
@@ -96,7 +96,7 @@ public final class ChapterMarkerParser {
         kotlin.collections.CollectionsKt.joinToString(parsedMarkers, "\n", "\n", "", -1, "...", null);
     }
 
-    private static boolean passesAll(MarkerValidator[] validators, StreamTimestamp streamTimestamp) {
+    private static boolean passesAll(MarkerValidator[] validators, StreamTimestampResp streamTimestamp) {
         streamTimestamp.getClass();
         // The bound is fixed at 3, so the array must hold at least three validators.
         for (int i = 0; i < 3; i++) {

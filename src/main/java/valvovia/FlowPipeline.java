@@ -1,9 +1,10 @@
 package valvovia;
 
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.flow.Flow;
 
 public final class FlowPipeline {
-    public final SourceFlow source;
+    public final Flow source;
     public int pendingCount;
 
     public FlowPipeline(EventListener3 eventListener3) {

@@ -17,11 +17,15 @@ public interface PlayerControls2 {
 
     void releasePlayer();
 
-    void seekTo(long position);
+    void rewind(long position);
+
+    default void seekTo(long position) {
+        rewind(position);
+    }
 
     void seekToStart();
 
-    void setAudioTracks(List list);
+    void setAudioTracks(List<AudioTrackInfo> list);
 
     void setErrorListener(AudioTrack2 listener);
 
@@ -33,9 +37,9 @@ public interface PlayerControls2 {
 
     void setSubtitleListener(AudioTrackInfo listener);
 
-    void setSubtitles(List list);
+    void setSubtitles(List<ChannelItem2> list);
 
-    void setTracks(List list);
+    void setTracks(List<AudioTrack2> list);
 
     void stop();
 

@@ -28,7 +28,7 @@ class PlayerSettingViewModel(private val application: Application) : androidx.li
     /** The sheet's close (the sheet sends it; the overlay hears it as [settingsEvent]). */
     val dismissEvent: SingleLiveEvent<Unit> get() = settingsEvent
 
-    private var state: Triple<VideoQualitySettings, AudioTracksSettings, SubtitleSettings>? = null
+    private var state: Triple<VideoQualitySettings<VideoQuality>, AudioTracksSettings, SubtitleSettings>? = null
 
     /**
      * The player's state (a film's or episode's VodPlayerState, a channel's TvPlayerState): the
@@ -36,7 +36,7 @@ class PlayerSettingViewModel(private val application: Application) : androidx.li
      */
     fun setPlayerState(playerState: PlayerData) {
         val tracks = Triple(
-            playerState.getPayload() as VideoQualitySettings,
+            playerState.getPayload() as VideoQualitySettings<VideoQuality>,
             playerState.getSource() as AudioTracksSettings,
             playerState.getMeta() as SubtitleSettings,
         )
@@ -57,7 +57,7 @@ class PlayerSettingViewModel(private val application: Application) : androidx.li
         }
     }
 
-    private fun feedsOf(qualities: VideoQualitySettings, audio: AudioTracksSettings, subtitles: SubtitleSettings): List<PlayerSettingFeedItem> {
+    private fun feedsOf(qualities: VideoQualitySettings<VideoQuality>, audio: AudioTracksSettings, subtitles: SubtitleSettings): List<PlayerSettingFeedItem> {
         val heights = qualities.availableQuality.mapNotNull { quality -> quality.getItems().maxOfOrNull { it.y } }.distinct().sortedDescending()
         val current = qualities.currentQuality?.getItems()?.maxOfOrNull { it.y }
         val qualityItems = listOf(PlayerSettingParameterItem(AUTO, string(R.string.player_setting_quality_auto), qualities.isAutoMode || current == null)) +

@@ -1,5 +1,8 @@
 package valvovia
 
+import com.zenrorio.phoenix.core.model.api.vod.StreamTimestampResp
+import com.zenrorio.phoenix.core.model.ui.player.series.SeriesVideoEvent
+
 /**
  * Each field is volatile, so a read sees the latest single write from any thread. Several fields
  * are not updated together atomically. Equality and hash follow current field values, so mutating
@@ -7,12 +10,12 @@ package valvovia
  */
 class SeriesPlayerParams(
     @Volatile var playerEvent: SeriesVideoEvent,
-    @Volatile var qualitySettings: VideoQualitySettings,
+    @Volatile var qualitySettings: VideoQualitySettings<ChannelItem2>,
     @Volatile var audioTracksSettings: AudioTracksSettings,
     @Volatile var subtitleSettings: SubtitleSettings,
     @Volatile var progress: Long,
     @Volatile var isVideoLengthDefined: Boolean,
-    @Volatile var currentTimestamp: Subtitle?,
+    @Volatile var currentTimestamp: StreamTimestampResp?,
     @Volatile var targetActionError: Throwable?,
 ) {
     override fun equals(other: Any?): Boolean {

@@ -23,7 +23,7 @@ class SeriesPlayerPresenter(
     analytics: AnalyticsTracker
 ) : PlayerControls2 {
 
-    var pendingPlayerState: VideoQualitySettings? = null
+    var pendingPlayerState: VideoQualitySettings<ChannelItem2>? = null
 
     val adListener: PlayerSession = PlayerSession(this, 0)
 
@@ -68,7 +68,7 @@ class SeriesPlayerPresenter(
 
     }
 
-    override fun setTracks(list: List<SubtitleTrack2>) {
+    override fun setTracks(list: List<AudioTrack2>) {
         playerState.subtitleSettings = SubtitleSettings(list)
 
         (view.target as SeriesPlayerActivity).refreshPlayerMenu(false)
@@ -141,7 +141,7 @@ class SeriesPlayerPresenter(
         return adListener
     }
 
-    override fun getCurrentItem(): PlaybackItem {
+    override fun getCurrentItem(): MediaItem {
         return (player as PlayerImpl).adsManagerHolder.currentItem
     }
 
@@ -172,10 +172,10 @@ class SeriesPlayerPresenter(
         (view.target as SeriesPlayerActivity).refreshPlayerMenu(false)
 
         val seekController = seekController
-        if (!(seekController.isAd.invoke() as Boolean)) {
-            val tracker = seekController.tracker
+        if (!(seekController.skipCondition.invoke() as Boolean)) {
+            val tracker = seekController.buffer
             // First chapter whose range contains the position
-            val chapter = tracker.chapters.firstOrNull {
+            val chapter = tracker.markers.firstOrNull {
                 val start = it.startPosition()
                 // Start is inclusive and end exclusive. With chapters 0–60000 and 60000–120000,
                 // position 60000 selects the second.
@@ -185,7 +185,7 @@ class SeriesPlayerPresenter(
                 // When no chapter covers the position, the tracker is cleared and no change
                 // callback fires.
                 if (chapter == null) {
-                    tracker.clear()
+                    tracker.reset()
                     return
                 }
                 Objects.toString(chapter)
@@ -198,7 +198,7 @@ class SeriesPlayerPresenter(
     }
 
     override fun setPlayerSettings(state: WideScreenState) {
-        val surfaceType = when (state.isEnabled) {
+        val surfaceType = when (state.isWideScreen) {
             true -> SurfaceType.SurfaceFitScreenWithCrop
             false -> SurfaceType.SurfaceBestFit
         }
@@ -224,7 +224,7 @@ class SeriesPlayerPresenter(
         val reporter = activity.errorReporter()
         val playerEvent = activity.playerEvent
         val contentId = playerEvent.contentId
-        val contentTitle = playerEvent.contentTitle
+        val contentTitle = playerEvent.seriesName
         val isAutoQuality = (activity.currentPlayer() as PlayerImpl).isAutoQuality()
         val bitrate = quality?.bitrate
         // The label is resolved only when the quality has a resolution. Without a current quality,
@@ -233,7 +233,7 @@ class SeriesPlayerPresenter(
             ?.takeIf { it.resolution != null }
             ?.let { TextResolver.resolve(QualityLabels.fromQuality(it), activity) }
 
-        reporter.reportLowSpeed(contentId, contentTitle, message, isAutoQuality, bitrate, qualityLabel)
+        reporter.reportLowSpeedError(contentId, contentTitle, message, isAutoQuality, bitrate, qualityLabel)
     }
 
     override fun hideControls() {
@@ -247,7 +247,7 @@ class SeriesPlayerPresenter(
         return playerHolder.player is SubtitleController
     }
 
-    override fun setAudioTracks(list: List<PlaybackState>) {
+    override fun setAudioTracks(list: List<AudioTrackInfo>) {
         playerState.audioTracksSettings = AudioTracksSettings(list)
         (view.target as SeriesPlayerActivity).refreshPlayerMenu(false)
     }

@@ -9,7 +9,14 @@ data class SubtitleSettings(
      */
     constructor() : this(emptyList<AudioTrack2>(), null)
 
+    /** The stream's [subtitles], none selected. */
+    constructor(subtitles: List<AudioTrack2>) : this(subtitles, null)
+
     companion object {
+
+        @JvmName("withSelectedSubtitleOf")
+        fun withSelectedSubtitle(settings: SubtitleSettings, audioTrack: AudioTrack2?): SubtitleSettings =
+            settings.withSelectedSubtitle(audioTrack)
 
         // Replaces only the selection, and null clears it. The track is not checked against the
         // subtitles list.

@@ -6,6 +6,13 @@ class SuspendBlock(
     val action: suspend () -> Unit
 ) : suspend (Any?) -> Unit {
 
+    /** A mapping block's transform (FlowPipeline's kind 1: each value through it, a null is dropped). */
+    var transform: ((Any?) -> Any?)? = null
+
+    constructor(kind: Int, transform: (Any?) -> Any?, completion: kotlin.coroutines.Continuation<*>?) : this(kind, {}) {
+        this.transform = transform
+    }
+
     /**
      * The receiver is ignored, and only the stored action runs.
      */

@@ -40,6 +40,8 @@ class TransformLambda(val kind: Int, completion: Continuation<*>?, val arity: In
 /** R8's lambda of [TimerViewModel]'s collector (its case 4): each state goes to the model's store. */
 class MultiActionSuspendLambda(val owner: Any, completion: Continuation<*>?, val kind: Int) : FlowStage {
     override suspend fun invoke(value: Any?): Any? {
+        // Kind 17: FlowPipeline's catch, an error ends the pipeline's flow quietly.
+        if (kind == 17) return Unit
         @Suppress("UNCHECKED_CAST")
         (owner as TimerViewModel).store.setValue(value)
         return Unit

@@ -9,7 +9,7 @@ data class TvPlayerState(
     val isAd: Boolean,
     override val isAdMuted: Boolean,
     val wideScreenState: WideScreenState,
-    val qualitySettings: VideoQualitySettings,
+    val qualitySettings: VideoQualitySettings<VideoQuality>,
     val audioTracksSettings: AudioTracksSettings,
     val subtitleSettings: SubtitleSettings,
     val isLive: Boolean,
@@ -29,7 +29,7 @@ data class TvPlayerState(
         return this.lastError
     }
 
-    override fun getPayload(): VideoQualitySettings {
+    override fun getPayload(): VideoQualitySettings<VideoQuality> {
         return this.qualitySettings
     }
 

@@ -16,7 +16,7 @@ data class VodPlayerState(
     val isAd: Boolean,
     override val isAdMuted: Boolean,
     val wideScreenState: WideScreenState,
-    val qualitySettings: VideoQualitySettings,
+    val qualitySettings: VideoQualitySettings<VideoQuality>,
     val audioTracksSettings: AudioTracksSettings,
     val subtitleSettings: SubtitleSettings,
     val name: String,
@@ -49,7 +49,7 @@ data class VodPlayerState(
      */
     override fun getSource(): AudioTracksSettings = audioTracksSettings
 
-    override fun getPayload(): VideoQualitySettings = qualitySettings
+    override fun getPayload(): VideoQualitySettings<VideoQuality> = qualitySettings
 
     override fun getMeta(): SubtitleSettings = subtitleSettings
 

@@ -167,6 +167,15 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
         return playbackTracker
     }
 
+    /** The older episode presenter's hooks (SeriesPlayerPresenter2.kt): its menu refresh, banner, player and error reports. */
+    val bannerViewModel = lazy { androidx.lifecycle.ViewModelProvider(this)[valvovia.BannerViewModel::class.java] }
+
+    fun refreshPlayerMenu(animated: Boolean) = updateControls(animated)
+
+    fun currentPlayer(): Any = videoPlayer
+
+    fun errorReporter(): PlaybackTracker = tracker()
+
     fun seriesPresenter(): SeriesPlayerPresenter {
         return manager as SeriesPlayerPresenter
     }
