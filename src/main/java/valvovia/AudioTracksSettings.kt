@@ -8,8 +8,12 @@ public data class AudioTracksSettings(
     public final val selectedAudioTrack: AudioTrackInfo? = null
 ) {
     companion object {
-        /** The same tracks with [track] selected (null: none). */
+        /** [settings] with [track] selected; the track is not checked against the list. */
+        fun withSelectedTrack(settings: AudioTracksSettings, track: AudioTrackInfo?): AudioTracksSettings =
+            settings.copy(selectedAudioTrack = track)
+
+        /** The live presenter's name for [withSelectedTrack]. */
         @JvmStatic
-        fun select(settings: AudioTracksSettings, track: AudioTrackInfo?): AudioTracksSettings = settings.copy(selectedAudioTrack = track)
+        fun select(settings: AudioTracksSettings, track: AudioTrackInfo?): AudioTracksSettings = withSelectedTrack(settings, track)
     }
 }

@@ -17,7 +17,14 @@ public interface PlayerControls2 {
 
     void releasePlayer();
 
-    void seekTo(long position);
+    /** One call under the two presenters' names: the episode presenter's rewind, the live one's seekTo; each overrides one. */
+    default void rewind(long position) {
+        seekTo(position);
+    }
+
+    default void seekTo(long position) {
+        rewind(position);
+    }
 
     void seekToStart();
 

@@ -18,7 +18,9 @@ import valvovia.AudioTrackInfo as AudioTrack
 import valvovia.ChannelItem2 as ChannelItem
 import valvovia.ContentAccessChecker as PlaybackReporter
 import valvovia.MdsProgram as EpgProgram
+import valvovia.MediaItem as StateSource
 import valvovia.PlayerControls2 as PlayerControls
+import valvovia.PlayerImpl as TvPlayer
 import valvovia.Player2 as Player
 import valvovia.SubtitleSettings as SubtitleTracksSettings
 import valvovia.UnwrapState as ContentInfo
@@ -27,7 +29,6 @@ import valvovia.live.*
 import valvovia.live.ContentLoader
 import valvovia.live.InitialState
 import valvovia.live.SeekChangeAdapter
-import valvovia.access.ContentRepository // TEMP
 
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
@@ -54,7 +55,7 @@ class PlayerPresenter(val view :DelegateAdapter,
      * Last non-empty video quality settings. seekToStart, reset and pausePlayback without time
      * shift clear it.
      */
-    var lastAudioTracks: VideoQualitySettings? = null
+    var lastAudioTracks: VideoQualitySettings<ChannelItem>? = null
 
     /**
      * Main-thread scope of the presenter, cancelled in [onDestroy].

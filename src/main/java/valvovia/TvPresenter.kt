@@ -61,7 +61,7 @@ class ContentStore(val mainItem: Channel3, val pendingItem: MdsProgram?) {
     var seekPosition: Long = 0L
     var loadedContent: MdsProgram? = null
     var playbackMode: valvovia.live.PlaybackMode = valvovia.live.LivePlayback
-    var videoQuality = VideoQualitySettings()
+    var videoQuality = VideoQualitySettings<ChannelItem2>()
     var audioTracks = AudioTracksSettings()
     var subtitleTracks = SubtitleSettings()
     val channel: Channel3? get() = currentChannel()

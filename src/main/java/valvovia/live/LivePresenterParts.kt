@@ -1,11 +1,11 @@
 package valvovia.live
 
-import androidx.media3.common.Player
 import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
 import valvovia.AnalyticsTracker
 import valvovia.ContentAccessChecker
 import valvovia.ContentStore
 import valvovia.MdsProgram
+import valvovia.PlaybackState
 import valvovia.Player2
 import valvovia.PlayerPresenter
 import valvovia.ProgramRestrictions
@@ -99,15 +99,15 @@ class LoggerHost(
         programWatcher.listener = WatcherLink(this)
     }
 
-    /** The media3 state the current [state] stands for. */
-    val playerState: Int
+    /** The player's state the current [state] stands for. */
+    val playerState: PlaybackState
         get() = when (state) {
-            is StartingState, is BufferingState, is SeekingState, is SwitchingState -> Player.STATE_BUFFERING
-            is ContentLoader -> Player.STATE_READY
-            else -> Player.STATE_IDLE
+            is StartingState, is BufferingState, is SeekingState, is SwitchingState -> PlaybackState.BUFFERING
+            is ContentLoader -> PlaybackState.READY
+            else -> PlaybackState.IDLE
         }
 
-    fun isPlaying(): Boolean = !paused && playerState == Player.STATE_READY
+    fun isPlaying(): Boolean = !paused && playerState == PlaybackState.READY
 
     fun isPaused(): Boolean = paused
 

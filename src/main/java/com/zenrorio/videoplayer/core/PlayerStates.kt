@@ -1,10 +1,14 @@
 package com.zenrorio.videoplayer.core
 
-import androidx.media3.common.Player
+import valvovia.PlaybackState
 
-/** Reads a player's playback state (media3 `Player.STATE_*`). */
+/** Questions on a player's state. */
 object PlayerStates {
-    /** Buffering or ready: the player holds a stream. */
+    /** Playing or about to play (buffering counts): not idle and not ended. */
     @JvmStatic
-    fun isActive(state: Int): Boolean = state == Player.STATE_BUFFERING || state == Player.STATE_READY
+    fun isPlaying(state: PlaybackState): Boolean = state == PlaybackState.READY || state == PlaybackState.BUFFERING
+
+    /** Holds a stream: buffering or ready (the live presenter's name). */
+    @JvmStatic
+    fun isActive(state: PlaybackState): Boolean = isPlaying(state)
 }
