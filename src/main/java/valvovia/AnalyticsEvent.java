@@ -15,7 +15,8 @@ public enum AnalyticsEvent {
     CodeActivationError,
     UiActivationButtonPressed,
     UiTogglePincodeButtonPressed,
-    UiAboutAppScreenShown;
+    UiAboutAppScreenShown,
+    UiUnauthorizedAgeRatingScreenShown;
 
     private AnalyticsEvent() {
     }

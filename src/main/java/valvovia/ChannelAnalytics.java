@@ -311,6 +311,11 @@ public final class ChannelAnalytics extends BaseViewModel {
         }
     }
 
+    /** A subtitle chosen on the settings sheet (the R8 UiEventHandler's case 3). */
+    public final void onSubtitlesSelected(Channel3 channel3, SortableParcelable mdsProgram, Place place, MediaTrack track) {
+        onSubtitlesSelected(channel3, mdsProgram, place, track == null ? null : new AudioTrack2(track.getId(), track.getLanguage(), track.getLabel()));
+    }
+
     public final void onTimelineChanged(Channel3 channel3, SortableParcelable mdsProgram, Place place) {
         channel3.getClass();
         mdsProgram.getClass();

@@ -27,7 +27,7 @@ data class PincodeScreenInfo(val metadataId: String?, val contentId: String?, va
 private fun text(value: String?): Value = Value.newBuilder().setStringValue(value.orEmpty()).build()
 
 /** The parental PIN flow of an activity: reports its screens and buttons (the R8 callers name it ParentPinViewModel too). */
-class ParentPinFlowViewModel(private val analytics: AnalyticsTracker) : ViewModel() {
+class ParentPinFlowViewModel(val analytics: AnalyticsTracker) : ViewModel() {
     fun track(screenName: ScreenName, screenInfo: ScreenInfo) = analytics.trackEvent(
         screenName.name,
         mapOf("flow_type" to text(screenInfo.flowType.name)) +

@@ -252,6 +252,12 @@ public final class PlaybackTracker extends BaseViewModel {
         }
     }
 
+    /** A subtitle chosen on the film's settings sheet (the R8 UiEventHandler's case 22). */
+    public void reportSubtitlesSelected(String titleId, MediaTrack track, MediaTrack previousTrack) {
+        reportSubtitlesSelected(titleId, track == null ? null : new AudioTrack2(track.getId(), track.getLanguage(), track.getLabel()),
+                previousTrack == null ? null : new AudioTrack2(previousTrack.getId(), previousTrack.getLanguage(), previousTrack.getLabel()));
+    }
+
     public void reportTimelineChanged(long fromPos, long toPos, String titleId, String quality) {
         if (this.sink != null) {
             this.sink.trackUiEvent(UiEvent2.TimelineChangedButtonPressed, new ButtonPressedEvent3(titleId, quality, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, Long.valueOf(fromPos), Long.valueOf(toPos), 524280));

@@ -69,6 +69,8 @@ public final class PlaybackViewModel extends BaseViewModel {
     public final common.SingleLiveEvent<Object> overlayEvents = new common.SingleLiveEvent<>();
     /** The channel's purchase state as the player reports it (null: none yet). */
     public final MutableStateFlow<PurchaseState> purchaseState = StateFlowKt.MutableStateFlow(null);
+    /** The player's last state (null: none yet), as the R8 UiEventHandler's case 4 keeps it. */
+    public final MutableStateFlow<TvPlayerState> errorState = StateFlowKt.MutableStateFlow(null);
     /** The overlay's buy button was tapped (OverlayActionHandler 0): the screen offers the purchase. */
     public final common.SingleLiveEvent<Object> streamingProgress = new common.SingleLiveEvent<>();
 
@@ -500,7 +502,9 @@ public final class PlaybackViewModel extends BaseViewModel {
                 // Nothing is published without a state and channel. A missing title becomes an
                 // empty string; the other fields stay null.
                 String title = program != null ? ((MdsProgram)program).getName() : null;
-                ProgramInfoState info = new ProgramInfoState(title == null ? "" : title, (program != null ? ((MdsProgram)program).getDescription() : null), null, (program != null ? ((MdsProgram)program).getAgeRating() : null), channel.getName());
+                ProgramInfoState info = new ProgramInfoState(title == null ? "" : title, (program != null ? ((MdsProgram)program).getDescription() : null), null, (program != null ? ((MdsProgram)program).getAgeRating() : null), channel.getName(),
+                        program != null ? ((MdsProgram)program).getSeasonNumber() : null, program != null ? ((MdsProgram)program).getEpisodeNumber() : null,
+                        program != null ? ((MdsProgram)program).getPart() : null, channel.getIconUrl());
                 this.programInfo.setValue(info);
             }
         }

@@ -53,7 +53,7 @@ class PlayerSettingViewModel(private val application: Application) : androidx.li
         when (feed.type) {
             PlayerSettingType.Quality -> qualitySelected.send(parameter)
             PlayerSettingType.Audio -> audioSelected.send(parameter)
-            PlayerSettingType.Subtitles -> subtitleSelected.send(parameter)
+            PlayerSettingType.Subtitles -> subtitleSelected.send(parameter.copy(previous = feed.parameters.firstOrNull { it.isSelected }?.track))
         }
     }
 

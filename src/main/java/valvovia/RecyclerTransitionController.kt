@@ -29,6 +29,8 @@ class RecyclerTransitionController(
     var state: OverlayState? = null
     var hidden: Boolean = false
     var listener: DeferredAction? = null
+    /** Applies the newest lists once a running transition ends (the R8 UiEventHandler's case 9). */
+    var pendingListener: DeferredStateListener? = null
     val tabAdapter: OnAirProgramAdapter
     val channelAdapter: OnAirChannelAdapter
     /** The chosen row is drawn last, over its neighbours (the R8 drawing-order callback's variant). */

@@ -28,4 +28,9 @@ object StateFactory2 {
     fun setVisible(view: View, visible: Boolean) {
         view.isVisible = visible
     }
+
+    /** The text of [error] a screen shows: its message, else the unexpected error's. */
+    @JvmStatic
+    fun describe(error: Throwable, context: Context): String =
+        error.message ?: context.getString(com.zenrorio.tricoloronline.mobile.R.string.unexpected_error)
 }

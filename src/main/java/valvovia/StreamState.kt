@@ -7,6 +7,20 @@ public class StreamState {
 
   public val error: Boolean
 
+  /** The mark the server sent ([timestamp]: its type and bounds, ms). */
+  public constructor(timestamp: com.zenrorio.phoenix.core.model.api.vod.StreamTimestampResp?, error: Boolean) : this(
+    timestamp?.let {
+      val start = it.startTime ?: 0L
+      val end = it.endTime ?: 0L
+      when (it.type) {
+        StreamTimestampsState.CREDITS -> StreamTimestamp.Credits(start, end)
+        "recap" -> StreamTimestamp.Recap(start, end)
+        else -> StreamTimestamp.Intro(start, end)
+      }
+    },
+    error
+  )
+
   public constructor(streamTimestamp: StreamTimestamp?, error: Boolean) {
     this.streamTimestamp = streamTimestamp
     this.error = error

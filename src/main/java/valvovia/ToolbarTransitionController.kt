@@ -11,6 +11,8 @@ class ToolbarTransitionController(
 ) : TouchOverlayListener {
     var hidden: Boolean = false
     var state: OverlayState? = null
+    /** Applies the newest state once a running transition ends (the R8 UiEventHandler's case 7). */
+    var pendingListener: DeferredStateListener? = null
 
     init {
         val initialVisibility = OverlayState.Shown

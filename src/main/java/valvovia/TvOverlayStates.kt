@@ -55,13 +55,17 @@ data class ProgramListState(
     val tab: PanelTab,
 )
 
-/** The current programme's texts and its channel's name. */
-data class ProgramInfoState(
+/** The current programme's texts and its channel's name (and, for the toolbar, its numbers and the channel's icon). */
+data class ProgramInfoState @JvmOverloads constructor(
     val title: String,
     val description: String?,
     val category: String?,
     val rating: Int?,
     val channelName: String?,
+    val seasonNumber: Int? = null,
+    val episodeNumber: Int? = null,
+    val part: Int? = null,
+    val channelIcon: String? = null,
 )
 
 /** The player's state as the controls read it ([TvPlayerState] and the like). */
@@ -74,6 +78,9 @@ abstract class PlayerData {
     abstract fun getRequest(): Any?
     abstract fun getMeta(): Any?
     abstract fun hasError(): Boolean
+
+    /** The controls work (no error; the states that know of ads: no ad plays). */
+    open fun isUsable(): Boolean = !hasError()
 }
 
 /** The channel's purchase state as the player reports it. */

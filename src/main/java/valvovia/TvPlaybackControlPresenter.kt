@@ -12,9 +12,9 @@ class TvPlaybackControlPresenter(
 ) : TouchOverlayListener {
 
     private var listener: DeferredAction? = null
-    private var timeline: SeekState? = null
+    var timeline: SeekState? = null
     private var controlsLocked = false
-    private var allowHide = false
+    var allowHide = false
     private var visibilityState = OverlayState.Shown
 
     init {
@@ -82,7 +82,7 @@ class TvPlaybackControlPresenter(
         updateVisibility()
     }
 
-    private fun updateVisibility() {
+    fun updateVisibility() {
         // Only the states with ordinals 0 and 2 may keep the view shown
         val ordinal = visibilityState.ordinal
         // An unlocked view in an allowed state stays shown unless the timeline is in error.

@@ -1,6 +1,7 @@
 package valvovia
 
 import android.os.Parcelable
+import com.zenrorio.phoenix.ui.screen.player.setting.PlayerSettingParameterItem
 import kotlinx.parcelize.Parcelize
 
 // What the live player (TvStreamingActivity) is told and keeps: the controls' events, the
@@ -16,8 +17,14 @@ object PlayEvent : UiPlayerEvents
 data class StartFromEvent(val position: Long) : UiPlayerEvents
 data class SeekToEvent(val position: Long) : UiPlayerEvents
 /** [quality] is the highest video height allowed, null for automatic. */
-data class SelectQualityEvent(val quality: Int?) : UiPlayerEvents
-data class SelectAudioTrackEvent(val track: MediaTrack?) : UiPlayerEvents
+data class SelectQualityEvent(val quality: Int?) : UiPlayerEvents {
+    /** A quality chosen on the settings sheet (the R8 UiEventHandler's cases 1 and 20). */
+    constructor(item: PlayerSettingParameterItem?) : this(item?.maxHeight)
+}
+data class SelectAudioTrackEvent(val track: MediaTrack?) : UiPlayerEvents {
+    /** An audio track chosen on the settings sheet (the R8 UiEventHandler's cases 2 and 21). */
+    constructor(item: PlayerSettingParameterItem?) : this(item?.track)
+}
 data class SelectSubtitleEvent(val track: MediaTrack?) : UiPlayerEvents
 object ToggleScaleEvent : UiPlayerEvents
 object GoLiveEvent : UiPlayerEvents

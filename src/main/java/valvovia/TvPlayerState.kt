@@ -58,4 +58,6 @@ data class TvPlayerState(
 
     /** The controls' settings (and seeking) work while no ad plays and the player has no error. */
     fun canSeek(): Boolean = !isAd && !isError
+
+    override fun isUsable(): Boolean = canSeek()
 }

@@ -1,15 +1,38 @@
 package valvovia
 
 import androidx.appcompat.widget.AppCompatImageButton
+import androidx.constraintlayout.motion.widget.MotionLayout
 
 import com.zenrorio.phoenix.core.model.api.lka.response.UserBalanceExtraInfo
 import com.zenrorio.phoenix.ui.global.exceptions.NoAuthException
 import com.zenrorio.phoenix.ui.screen.film.VodDetailsFragment
 import com.zenrorio.phoenix.ui.screen.parentControl.input.ParentInputPinArgs
 import com.zenrorio.phoenix.ui.screen.player.vod.VodPlayerActivity
+import com.zenrorio.phoenix.ui.screen.parentControl.input.ParentInputPinFragmentType as ParentInputType
+import com.zenrorio.phoenix.ui.screen.player.overlay.components.ProgressComponent
+import com.zenrorio.phoenix.ui.screen.player.setting.PlayerSettingParameterItem
+import com.zenrorio.phoenix.ui.screen.player.setting.PlayerSettingParameterItem as ContentSelection
+import com.zenrorio.phoenix.ui.screen.player.vod.PlayerSimilarContentFeedViewModel as AutoStartController
+import com.zenrorio.phoenix.viewmodel.AdsViewModel as AdSessionTracker
+import com.zenrorio.phoenix.viewmodel.AdsViewModel.AdUrlClick
+import com.zenrorio.phoenix.viewmodel.AdsViewModel.OverlayType as VodPlayerUiEvent
+import com.zenrorio.phoenix.viewmodel.player.VodPlayerFragmentViewModel as VodPlayerViewModel
+import favoritebutton.FavoriteButtonState
+import com.zenrorio.util.httpclient.CheckConnectionInterceptor.ConnectionException
+import valvovia.LiveTvFragment as TvPlayerOverlayFragment
+import valvovia.PlaybackViewModel as StreamingViewModel
+import valvovia.PlayerData as ResultState
+import valvovia.PlayPauseOverlayComponent.State as PlayPauseStateHolder
+import valvovia.PlayPauseState as PlayPauseVisibility
+import valvovia.ProgramInfoState as TvPlayerToolbarState
+import valvovia.SelectAudioTrackEvent as SubtitleSelectEvent
+import valvovia.SelectQualityEvent as ContentSelectedEvent
+import valvovia.SelectSubtitleEvent as AudioTrackSelectEvent
+import valvovia.VodParentPinActionFlowResult as AgeRestrictionEvent
 
 import com.zenrorio.tricoloronline.mobile.R
 
+import java.net.SocketTimeoutException as ApiTimeoutException
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
@@ -41,22 +64,22 @@ class UiEventHandler(
                 viewModel.onPlaybackChanged()
             }
             1 -> {
-                val channelItem = p1 as ChannelItem2?
+                val channelItem = p1 as PlayerSettingParameterItem?
                 val fragment = receiver as TvPlayerOverlayFragment
-                fragment.getPlayerViewModel().events.j(ContentSelectedEvent(channelItem))
+                fragment.getPlayerViewModel().commands.send(ContentSelectedEvent(channelItem))
             }
             2 -> {
-                val audioTrackInfo = p1 as AudioTrackInfo?
+                val audioTrackInfo = p1 as PlayerSettingParameterItem?
                 val fragment = receiver as TvPlayerOverlayFragment
-                fragment.getPlayerViewModel().events.j(SubtitleSelectEvent(audioTrackInfo))
+                fragment.getPlayerViewModel().commands.send(SubtitleSelectEvent(audioTrackInfo))
             }
             3 -> {
                 val contentSelection = p1 as ContentSelection?
                 val fragment = receiver as TvPlayerOverlayFragment
-                fragment.getPlayerViewModel().events.j(AudioTrackSelectEvent(contentSelection?.selection))
+                fragment.getPlayerViewModel().commands.send(AudioTrackSelectEvent(contentSelection?.selection))
                 val playerInfo = fragment.getPlayerInfo()
                 if (playerInfo != null) {
-                    fragment.getInfoPanelViewModel().open(playerInfo, fragment.getPlayerStatus(), Place.InfoPanel, contentSelection?.selection)
+                    fragment.getInfoPanelViewModel().onSubtitlesSelected(playerInfo, fragment.getPlayerStatus(), Place.InfoPanel, contentSelection?.selection)
                 }
             }
             4 -> {
@@ -96,16 +119,16 @@ class UiEventHandler(
                     val lastState: ResultState? = viewModel.playbackState
                     val sameUsable = lastState != null && tvPlayerState.isUsable() == lastState.isUsable()
                     viewModel.playbackState = tvPlayerState
-                    viewModel.timeFormatter.update(tvPlayerState)
-                    viewModel.errorState.m(null, tvPlayerState)
-                    viewModel.contentState.m(null, tvPlayerState.purchaseState)
+                    viewModel.timeFormatter.setPlayerState(tvPlayerState)
+                    viewModel.errorState.value = tvPlayerState
+                    viewModel.purchaseState.value = tvPlayerState.purchaseState
                     if (!samePaused) {
                         viewModel.emitPlayButtonState()
                     }
                     // errorEvents is sent before currentContent changes, so the pair carries the
                     // new channel while the view model still holds the old one.
                     if (epgAppeared || !sameChannel) {
-                        viewModel.errorEvents.j(Pair(channel, true))
+                        viewModel.overlayEvents.setValue(Pair(channel, true))
                         viewModel.currentContent = channel
                         viewModel.emitProgramInfo()
                         viewModel.emitControls()
@@ -123,7 +146,7 @@ class UiEventHandler(
                     }
                     if (progressChanged) {
                         // Throws ClassCastException if settings is not a PlayerSettings.
-                        if (viewModel.isLive() && (viewModel.settings as PlayerSettings).isFeedProgramSelected()) {
+                        if (viewModel.isLive() && (viewModel.settings as UserDataStore).isFeedProgramSelected()) {
                             val state = viewModel.playbackState
                             if (state != null) {
                                 val epg = state.currentEpg
@@ -162,7 +185,7 @@ class UiEventHandler(
             6 -> {
                 val added = p1 as Boolean
                 val fragment = receiver as TvPlayerOverlayFragment
-                fragment.getBinding().tvFavoriteMessage
+                fragment.viewBinding.tvFavoriteMessage
                     .setText(fragment.getString(if (added) R.string.favorite_channel_added else R.string.favorite_channel_removed))
             }
             7 -> {
@@ -174,16 +197,16 @@ class UiEventHandler(
                 val listener: DeferredStateListener?
                 if (motionLayout.progress == 0.0f || motionLayout.progress == 1.0f) {
                     toolbar.setTitle(newState.title)
-                    toolbar.setDetails(newState.subtitle, newState.fallbackSubtitle, newState.description)
+                    toolbar.setSeasonEpisodePart(newState.seasonNumber, newState.episodeNumber, newState.part)
                     toolbar.setChannelIcon(newState.channelIcon)
                     listener = null
                 } else {
                     // Apply the state once the running transition completes
                     listener = DeferredStateListener(motionLayout, controller, newState, 1)
                     if (previousListener != null) {
-                        motionLayout.E(previousListener)
+                        motionLayout.removeTransitionListener(previousListener)
                     }
-                    motionLayout.r(listener)
+                    motionLayout.addTransitionListener(listener)
                 }
                 // pendingListener holds the listener for the newest deferred state, or null once a
                 // state was applied directly.
@@ -241,10 +264,10 @@ class UiEventHandler(
                 val thumbVisible = seekState.thumbVisible
                 val seekable = seekState.seekable
                 val progressBar = view.ppbTimelineProgress
-                progressBar.seekEnabled = seekable
+                progressBar.seekable = seekable
                 // Assigned only on change, to avoid re-setting an unchanged thumb.
-                if (thumbVisible != progressBar.thumbShown) {
-                    progressBar.thumbShown = thumbVisible
+                if (thumbVisible != progressBar.showThumb) {
+                    progressBar.showThumb = thumbVisible
                 }
                 presenter.updateVisibility()
             }
@@ -270,15 +293,15 @@ class UiEventHandler(
                     channelItems.clear()
                     channelItems.addAll(channels)
                     channelAdapter.notifyDataSetChanged()
-                    controller.applyState(newState)
+                    controller.update(newState)
                     listener = null
                 } else {
                     // Apply the state once the running transition completes
                     listener = DeferredStateListener(motionLayout, newState, controller, 0)
                     if (previousListener != null) {
-                        motionLayout.E(previousListener)
+                        motionLayout.removeTransitionListener(previousListener)
                     }
-                    motionLayout.r(listener)
+                    motionLayout.addTransitionListener(listener)
                 }
                 controller.pendingListener = listener
             }
@@ -289,26 +312,26 @@ class UiEventHandler(
                 val state = p1 as ViewState
                 val lock = receiver as PlayerBottomBarLock
                 val bottomBar = lock.bottomBar
-                bottomBar.setPlayLiveAvailable(state.playLiveAvailable)
-                bottomBar.setAdvertDisableVisible(state.advertDisableVisible)
+                bottomBar.setPlayLiveAvailable(state.isLive)
+                bottomBar.setAdvertDisableVisible(state.isAdvertDisableVisible)
                 val wideScreenState = state.wideScreenState
                 val binding = bottomBar.binding
-                (binding.btnWideScreen as AppCompatImageButton)
-                    .setImageResource(if (wideScreenState.isWide) R.drawable.v_ic_narrowscreen else R.drawable.v_ic_widescreen)
-                bottomBar.setFavoriteState(state.favoriteState, false)
-                val error = state.error
+                (binding.wideSwitcher as AppCompatImageButton)
+                    .setImageResource(if (wideScreenState.isWideScreen) R.drawable.v_ic_narrowscreen else R.drawable.v_ic_widescreen)
+                bottomBar.updateFavoriteState(state.favoriteButtonState, false)
+                val error = state.lastError
                 val hideBar = state.isError && (error is ApiTimeoutException || error is ConnectionException || error is DrmError)
                 // 4 and 0 are View.INVISIBLE and View.VISIBLE. INVISIBLE keeps the bar's layout
                 // space while it is hidden for timeout, connection or DRM errors.
                 binding.root.setVisibility(if (hideBar) 4 else 0)
-                bottomBar.setSettingsEnabled(state.settingsEnabled)
+                bottomBar.setSettingsEnabled(state.isSettingsEnabled)
             }
             12 -> {
                 val info = p1 as UserBalanceExtraInfo
                 // This branch returns a Boolean and acts as a predicate. Both fields must equal
                 // the literals exactly; the comparison is case-sensitive.
-                return info.accountType == "__balance__"
-                        && info.accountName == "\u041b\u0438\u0447\u043d\u044b\u0439 \u0441\u0447\u0435\u0442"
+                return info.tariffId == "__balance__"
+                        && info.tariffName == "\u041b\u0438\u0447\u043d\u044b\u0439 \u0441\u0447\u0435\u0442"
             }
             13 -> {
                 val url = p1 as String
@@ -317,12 +340,12 @@ class UiEventHandler(
                     val level = TrackerLog.level
                 }
                 tracker.checkNotReleased()
-                tracker.playbackEvents.emit(AdUrlClick(url, DetailsAction.Vitrine))
+                tracker.onAdUrlClicked(AdUrlClick(url, DetailsAction.Vitrine))
             }
             14 -> {
                 val error = p1 as Throwable
                 val fragment = receiver as VodDetailsFragment
-                VodDetailsFragment.showActionDialog(fragment, 419, StateFactory2.describe(error, fragment.N()),
+                VodDetailsFragment.showActionDialog(fragment, 419, StateFactory2.describe(error, fragment.requireContext()),
                     fragment.getString(R.string.action_ok), null, 50)
             }
             15 -> {
@@ -350,27 +373,27 @@ class UiEventHandler(
                 val fragment = receiver as VodDetailsFragment
                 // In preview mode contentId is null. It is still passed to the routes, and it is
                 // left out of the analytics parameters.
-                val contentId: String? = if (!fragment.getVodViewModel().isPreview) {
-                    fragment.getVodViewModel().getFilm()?.vodPlayerData?.getContentId()
+                val contentId: String? = if (!fragment.vodViewModel.isPreview) {
+                    fragment.vodViewModel.currentFilm()?.playerData?.contentId
                 } else {
                     null
                 }
                 // The branch is chosen by enum ordinal, so reordering or inserting constants in
                 // the action type silently changes which branch runs.
-                when (event.action.ordinal) {
-                    0 -> fragment.openPlayer(PinPopupType.None)
+                when (event.flow.ordinal) {
+                    0 -> fragment.openPlayer(PinScreenFlow.None)
                     1 -> {
-                        val vodPlayerData = fragment.getVodViewModel().getFilm()?.vodPlayerData
+                        val vodPlayerData = fragment.vodViewModel.currentFilm()?.playerData
                         if (vodPlayerData != null) {
                             // Watching is started before the PIN check route opens, and only when
                             // player data exists.
-                            fragment.getWatchController().startWatch(vodPlayerData.getTitleId(), vodPlayerData.getContentId())
+                            fragment.watchController.startWatch(vodPlayerData.metadataId, vodPlayerData.contentId)
                         }
-                        val args = ParentInputPinArgs(ParentInputType.CheckPin, fragment.getFilmId(), contentId)
+                        val args = ParentInputPinArgs(ParentInputType.CheckPin, fragment.filmId, contentId)
                         FragmentNavigation.navigate(fragment, ParentInputPinRoute(args))
                     }
                     2 -> {
-                        val filmId = fragment.getFilmId()
+                        val filmId = fragment.filmId
                         FragmentNavigation.navigate(fragment, ParentPinRoute(filmId, contentId))
                     }
                     3 -> {
@@ -379,11 +402,11 @@ class UiEventHandler(
                         val confirm = fragment.getString(R.string.content_but_aut)
                         val cancel = fragment.getString(R.string.action_cancel)
                         val dialog = NodeInvalidator.create(3338, text, TitleArgs(1, title, confirm, cancel, true))
-                        val fragmentManager = fragment.d()
+                        val fragmentManager = fragment.parentFragmentManager
                         InteractionsRouter.showDialog(fragmentManager, dialog, "ActionDialogFragment")
-                        val analyticsViewModel = fragment.analyticsTracker.value as ParentPinViewModel
+                        val analyticsViewModel = fragment.parentPinViewModel as ParentPinViewModel
                         val eventType = AnalyticsEvent.UiUnauthorizedAgeRatingScreenShown
-                        val titleId = fragment.getFilmId()
+                        val titleId = fragment.filmId
                         val analytics = analyticsViewModel.analytics
                         val eventName = eventType.toString()
                         // Keys whose values are null are omitted rather than sent empty.
@@ -405,27 +428,27 @@ class UiEventHandler(
                 }
             }
             18 -> {
-                (receiver as VodPlayerActivity).handleUiEvent(p1 as VodPlayerUiEvent)
+                (receiver as VodPlayerActivity).processUiEvent(p1 as VodPlayerUiEvent)
             }
             19 -> {
-                val listener = p1 as (Any?) -> Unit
-                (receiver as AutoStartController).addListener(listener)
+                val listener = p1 as (Boolean) -> Unit
+                (receiver as AutoStartController).loadNextPage(listener)
             }
             20 -> {
-                val channelItem = p1 as ChannelItem2?
+                val channelItem = p1 as PlayerSettingParameterItem?
                 val fragment = receiver as VodPlayerOverlayFragment
-                fragment.getPlayerViewModel().events.j(ContentSelectedEvent(channelItem))
+                fragment.playerViewModel.commands.send(ContentSelectedEvent(channelItem))
             }
             21 -> {
-                val audioTrackInfo = p1 as AudioTrackInfo?
+                val audioTrackInfo = p1 as PlayerSettingParameterItem?
                 val fragment = receiver as VodPlayerOverlayFragment
-                fragment.getPlayerViewModel().events.j(SubtitleSelectEvent(audioTrackInfo))
+                fragment.playerViewModel.commands.send(SubtitleSelectEvent(audioTrackInfo))
             }
             22 -> {
                 val contentSelection = p1 as ContentSelection?
                 val fragment = receiver as VodPlayerOverlayFragment
-                fragment.getPlayerViewModel().events.j(AudioTrackSelectEvent(contentSelection?.selection))
-                fragment.getSimilarContentViewModel().onItemSelected(fragment.getVodDescription(),
+                fragment.playerViewModel.commands.send(AudioTrackSelectEvent(contentSelection?.selection))
+                fragment.similarContentViewModel.reportSubtitlesSelected(fragment.vodDescription,
                     contentSelection?.selection, contentSelection?.category)
             }
             23 -> {
@@ -440,11 +463,11 @@ class UiEventHandler(
                 val fragment = receiver as VodPlayerOverlayFragment
                 val vodPlayerState = resultState as? VodPlayerState
                 if (vodPlayerState != null) {
-                    val viewModel = fragment.getVodViewModel()
-                    val playPauseEvents = viewModel.playPauseState
+                    val viewModel = fragment.vodViewModel
+                    val playPauseEvents = viewModel.playPauseEvents
                     val previous = viewModel.state
-                    val previousEvent = previous?.playerEvent
-                    val playerEvent = vodPlayerState.playerEvent
+                    val previousEvent = previous?.videoEvent
+                    val playerEvent = vodPlayerState.videoEvent
                     val isError = vodPlayerState.isError
                     val isPlaying = vodPlayerState.isPlaying
                     val sameEvent = previousEvent == playerEvent
@@ -458,7 +481,7 @@ class UiEventHandler(
                     // Fires only when isPlaying flips between two known states, never on the first
                     // state.
                     if (beforePlaying != null && beforePlaying.isPlaying != isPlaying) {
-                        viewModel.eventFlow.j(vodPlayerState.smokingScenes)
+                        viewModel.eventFlow.setValue(vodPlayerState.hasSmokingScenes)
                     }
                     val beforeError = viewModel.state
                     val sameError = beforeError != null && beforeError.isError == isError
@@ -466,7 +489,7 @@ class UiEventHandler(
                     // As in the live branch, sameEvent, sameProgress, sameError and sameUsable
                     // must be computed before state is overwritten here.
                     viewModel.state = vodPlayerState
-                    viewModel.requestState.m(null, vodPlayerState)
+                    viewModel.requestState.value = vodPlayerState
                     // On the first state sameProgress is false, so the video is always reset and
                     // loaded once.
                     if (!sameEvent || !sameProgress || !sameSubtitles || !sameWideScreen || !sameError || !sameUsable) {
@@ -477,7 +500,7 @@ class UiEventHandler(
                         // An error hides play/pause entirely; otherwise, the pause button is
                         // shown.
                         val visibility = if (isError) PlayPauseVisibility.Hidden else PlayPauseVisibility.ShowingPauseButton
-                        playPauseEvents.j(PlayPauseStateHolder(visibility))
+                        playPauseEvents.setValue(PlayPauseStateHolder(visibility))
                         viewModel.refresh()
                     }
                     if (!samePaused) {
@@ -485,9 +508,9 @@ class UiEventHandler(
                         val current = viewModel.state
                         if (current == null || !current.isError) {
                             if (current != null && current.isPaused) {
-                                playPauseEvents.j(PlayPauseStateHolder(PlayPauseVisibility.ShowingPlayButton))
+                                playPauseEvents.setValue(PlayPauseStateHolder(PlayPauseVisibility.ShowingPlayButton))
                             } else {
-                                playPauseEvents.j(PlayPauseStateHolder(PlayPauseVisibility.ShowingPauseButton))
+                                playPauseEvents.setValue(PlayPauseStateHolder(PlayPauseVisibility.ShowingPauseButton))
                             }
                         }
                     }
@@ -497,22 +520,22 @@ class UiEventHandler(
                     if (!sameTimestamp || !sameError) {
                         val current = viewModel.state
                         if (current != null) {
-                            viewModel.streamState.j(StreamState(current.currentTimestamp, current.isError))
+                            viewModel.streamState.setValue(StreamState(current.currentTimestamp, current.isError))
                         }
                     }
                     if (!sameError) {
                         val current = viewModel.state
                         if (current != null) {
-                            viewModel.visibilityState.m(null, VisibilityEvent(!current.isError, 2))
+                            viewModel.visibilityState.value = VisibilityEvent(!current.isError, 2)
                         }
                     }
-                    val playerState = viewModel.playerState
+                    val playerState = viewModel.playingState
                     // Repeats until k returns true. Each attempt re-reads the current value and
                     // builds a copy from it with only isPlaying replaced, so other fields written
                     // meanwhile are kept.
                     do {
-                        val value = playerState.getValue()
-                    } while (!playerState.k(value, (value as PlayerState).copy(isPlaying = isPlaying)))
+                        val value = playerState.value
+                    } while (!playerState.compareAndSet(value, (value as PlayerState).copy(isPlaying = isPlaying)))
                 }
                 // This runs for every ResultState, including ones that are not VodPlayerState. The
                 // overlay is enabled exactly when there is no error.
@@ -520,19 +543,19 @@ class UiEventHandler(
                 overlay.enabled = !resultState.hasError()
             }
             25 -> {
-                (receiver as PlayPauseOverlayComponent).applyState(p1 as PlayPauseStateHolder)
+                (receiver as PlayPauseOverlayComponent).processState(p1 as PlayPauseStateHolder)
             }
             26 -> {
                 (receiver as PlayerToolbarPresenter).bindInfo(p1 as ToolbarInfo)
             }
             27 -> {
-                (receiver as PlaybackControlsPresenter).bindState(p1 as PlaybackControlsState)
+                (receiver as PlaybackControlsPresenter).bindState(p1 as ProgressComponent.ViewEvent)
             }
             28 -> {
                 (receiver as DoubleTapOverlayController).applyState(p1 as RewindButtonState)
             }
             else -> {
-                (receiver as VodStreamTimestampsOverlayComponent).applyState(p1 as StreamState)
+                (receiver as VodStreamTimestampsOverlayComponent).processState(p1 as VodStreamTimestampsOverlayComponent.State)
             }
         }
         // Every branch returns Unit except the predicate branch and the unknown-ordinal case.

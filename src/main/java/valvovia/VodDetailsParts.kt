@@ -186,6 +186,11 @@ class WatchController(private val tracker: AnalyticsTracker) : ViewModel() {
         }
     }
 
+    /** Watching [contentId] of the film [titleId] starts (its PIN check opens first). */
+    fun startWatch(titleId: String, contentId: String) {
+        analytics?.report(WatchAnalyticsAction.StartWatchButtonPressed, WatchAnalyticsParams(contentId, Place.ContentCard, titleId))
+    }
+
     fun resumeWatching(contentId: String, action: ContentTier?) {
         analytics?.report(WatchAnalyticsAction.ContinueWatchButtonPressed, WatchAnalyticsParams(contentId, Place.ContentCard, action?.code ?: ""))
     }

@@ -32,7 +32,7 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
 
     private val viewBinding: FmtOverlayVodPlayerBinding by viewBinding(FmtOverlayVodPlayerBinding::bind)
 
-    private val vodViewModel: VodPlayerViewModel by viewModel()
+    val vodViewModel: VodPlayerViewModel by viewModel()
 
     private val infoPopupsViewModel: InfoPopupsViewModel by viewModel()
 
@@ -40,7 +40,7 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
 
     private val adViewModel: AdsViewModel by activityViewModel()
 
-    private val similarContentViewModel: PlaybackTracker by viewModel()
+    val similarContentViewModel: PlaybackTracker by viewModel()
 
     private val trackSelectionViewModel: PlayerSettingViewModel by viewModel()
 
@@ -252,7 +252,7 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
     /**
      * Unlike the title, this falls back to an empty string instead of null.
      */
-    private val vodDescription: String
+    val vodDescription: String
         get() = (playerViewModel.events.value as? VodPlayerState)?.metadataId.orEmpty()
 
     /**

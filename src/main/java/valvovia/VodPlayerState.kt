@@ -55,4 +55,6 @@ data class VodPlayerState(
 
     override fun getRequest(): WideScreenState = wideScreenState
 
+    override fun isUsable(): Boolean = !isAd && !isError
+
 }

@@ -13,18 +13,22 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class AdsViewModel : BaseViewModel() {
 
-    private companion object {
-        val TAG = AdsViewModel::class.simpleName!!
+    companion object {
+        private val TAG = AdsViewModel::class.simpleName!!
+
+        /** The planted log of the ad clicks (null: none; UiEventHandler case 13 reads it). */
+        val logger: timber.log.Timber.Tree? get() = timber.log.Timber.forest().firstOrNull()
 
         /**
          * Preparing and Yandex ads hide every overlay; Vitrine and Ads providers show the ad
          * overlay; idle returns to the content overlay.
          */
-        fun PlayingAdsState.toOverlayType() =
+        private fun PlayingAdsState.toOverlayType() =
             when (this) {
                 is PlayingAdsState.Preparing -> OverlayType.HideOverlay
                 is PlayingAdsState.Playing -> {
@@ -50,7 +54,13 @@ class AdsViewModel : BaseViewModel() {
         val adsMark: AdSource?
     )
 
-    data class AdUrlClick(val url: String, val fromTvis: Boolean)
+    data class AdUrlClick(val url: String, val fromTvis: Boolean) {
+        /** A click of the R8 generation, by where it came from. */
+        constructor(url: String, origin: valvovia.DetailsAction) : this(url, origin == valvovia.DetailsAction.Tvis)
+    }
+
+    /** The ad clicks are taken only while the view model lives (UiEventHandler case 13). */
+    fun checkNotReleased() = check(viewModelScope.isActive) { "released" }
 
     var adUrlClick: AdUrlClick? = null
     val adsParams = MutableLiveData<AdsParams>()

@@ -122,6 +122,9 @@ class VodDetailsViewModel(
 
     fun currentFilm(): VodModel? = currentVodModel
 
+    /** The film is only previewed while its player data (its content) is not loaded. */
+    val isPreview: Boolean get() = currentVodModel?.playerData == null
+
     fun hasWatchProgress(film: VodModel): Boolean = (film.targetActionMetaData?.startWatchSecond ?: 0L) > 0L
 
     fun hasPlayableDuration(state: VodModel): Boolean = state.stream != null && !state.duration.isNullOrEmpty()

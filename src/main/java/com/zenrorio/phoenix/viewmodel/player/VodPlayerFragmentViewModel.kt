@@ -16,7 +16,12 @@ import kotlinx.coroutines.flow.update
 import feedmodel.SimilarFilmsResult
 import player.PlayerModel
 import resources.StringRes
+import valvovia.MediaLength
 import valvovia.PlayPauseOverlayComponent
+import valvovia.PlayerState
+import valvovia.StreamState
+import valvovia.VisibilityEvent
+import valvovia.VodPlayerState
 import valvovia.PlayPauseState
 import valvovia.RewindButtonState
 import valvovia.SeekDirection
@@ -54,6 +59,49 @@ class VodPlayerFragmentViewModel(
     fun setAdMarkers(adMarkers: List<Any>) {
         this.adMarkers = adMarkers
         postProgress()
+    }
+
+    // The overlay's player state as the R8 UiEventHandler's cases 23 and 24 keep it.
+    /** The last player state the overlay handed over (null before the first). */
+    var state: VodPlayerState? = null
+    /** The length of what plays (seconds), as the screen posts it. */
+    var durationSeconds: Long? = null
+    /** The state the settings read (the stream's tracks and the choices made). */
+    val requestState = MutableStateFlow<VodPlayerState?>(null)
+    /** The content's smoking scenes, when playing starts or stops. */
+    val eventFlow = SingleLiveEvent<Boolean>()
+    /** The stream's mark where the film stands, and whether the player failed. */
+    val streamState = SingleLiveEvent<StreamState>()
+    /** The overlay is shown unless the player failed. */
+    val visibilityState = MutableStateFlow<VisibilityEvent?>(null)
+    /** Whether the film plays. */
+    val playingState = MutableStateFlow(PlayerState())
+
+    /** The ad markers (case 23); [refresh] posts them with the progress. */
+    var items: List<*>
+        get() = adMarkers
+        set(value) {
+            adMarkers = value.filterNotNull()
+        }
+
+    /** Posts the progress again (position, length, ad markers). */
+    fun refresh() = postProgress()
+
+    /** Forgets the published state: the next [loadVideo] publishes every part again. */
+    fun resetState() {
+        currentState = null
+    }
+
+    /** Publishes [state] (position, pause, buffering, error) to the overlay's parts. */
+    fun loadVideo() {
+        val s = state ?: return
+        val list = entityListState.value
+        onStateChanged(
+            PlayerModel.ResultExtractor(
+                PlayerModel.VideoEvent(durationSeconds?.let(::MediaLength)), s.isPaused, s.progressInSeconds, null,
+                ImageSource.empty(), !s.isPaused && !s.isPlaying, list.selected, list.entityList, s.isError, s.lastError, null,
+            )
+        )
     }
 
     private val entityListState = MutableStateFlow(

@@ -92,8 +92,8 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
     private val formatter by inject<IDisplayFormatter>()
     private val userDataLazy by inject<UserDataLazy>()
     private val lazyHelper by lazy { get<FilmDetailsLazyHelper>() }
-    private val watchController by viewModel<WatchController>()
-    private val parentPinViewModel by viewModel<ParentPinViewModel>()
+    val watchController by viewModel<WatchController>()
+    internal val parentPinViewModel by viewModel<ParentPinViewModel>()
     private val pinFlowHelper by viewModel<IAppPinFlowScreenHelper>()
     private val analyticsTracker by viewModel<AuthAnalyticsViewModel>()
 
@@ -103,7 +103,7 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
      * The film from the navigation arguments is handed to the view model as its construction
      * parameter.
      */
-    private val vodViewModel by viewModel<VodDetailsViewModel> {
+    val vodViewModel by viewModel<VodDetailsViewModel> {
         parametersOf(filmViewModel.entity)
     }
 
@@ -303,11 +303,14 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
             }
         }
 
-    private val filmId: String
+    val filmId: String
         get() = filmViewModel.entity.id
 
     private fun getErrorText(restriction: RestrictionInfo?): String =
         restriction?.message?.takeUnless { it.isBlank() } ?: getString(R.string.unexpected_error)
+
+    /** The screen's views (the R8 UiEventHandler's case 16 hides their progress). */
+    fun getBinding() = viewBinding
 
     fun reloadFilm() {
         vodViewModel.reloadSuspended = false
@@ -555,6 +558,11 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
     }
 
     companion object {
+        /** [showActionDialog] as the R8 callers name it (its [mask] of default arguments). */
+        @JvmStatic
+        fun showActionDialog(fragment: VodDetailsFragment, requestCode: Int, message: String, okText: String, cancelText: String?, mask: Int) =
+            fragment.showActionDialog(requestCode, message, okText, cancelText)
+
         /**
          * simpleName is nullable, so TAG is nullable as well.
          */

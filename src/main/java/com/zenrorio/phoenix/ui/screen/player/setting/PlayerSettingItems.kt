@@ -16,7 +16,13 @@ data class PlayerSettingParameterItem(
     val isSelected: Boolean,
     val maxHeight: Int? = null,
     val track: MediaTrack? = null,
-)
+    /** For a subtitle choice: the track chosen before it (the analytics report both). */
+    val previous: MediaTrack? = null,
+) {
+    /** The subtitle chosen and the one before (the R8 UiEventHandler's `selection` and `category`). */
+    val selection: MediaTrack? get() = track
+    val category: MediaTrack? get() = previous
+}
 
 /** A setting of the player sheet with its title and choices. */
 data class PlayerSettingFeedItem(

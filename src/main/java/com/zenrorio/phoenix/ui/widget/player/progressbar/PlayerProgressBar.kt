@@ -68,7 +68,7 @@ class PlayerProgressBar @JvmOverloads constructor(
     val backgroundRect = RectF()
     private val paint = Paint()
 
-    private var showThumb = true
+    var showThumb = true
     private var thumbVisible = true
 
     var secondProgressEnabled = false

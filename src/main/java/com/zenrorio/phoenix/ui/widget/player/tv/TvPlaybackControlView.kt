@@ -28,6 +28,17 @@ class TvPlaybackControlView @JvmOverloads constructor(
     private var currentProgress = DEFAULT_VALUE.toLong()
     private var endTime = DEFAULT_VALUE.toLong()
 
+    /** The programme's bounds (epoch seconds) as the R8 UiEventHandler's case 8 sets them. */
+    var startSeconds = DEFAULT_VALUE.toLong()
+    var endSeconds: Long by this::endTime
+    val ppbTimelineProgress: PlayerProgressBar get() = timelineProgress
+    val tvOnAirTimeEnd: TextView get() = onAirTimeEndView
+
+    /** The timeline's error (none: null): progress waits while there is one. */
+    fun setErrorState(error: Throwable?) {
+        errorState = error != null
+    }
+
     /**
      * Thumb and popup visibility is recomputed only when the value actually changes.
      */
