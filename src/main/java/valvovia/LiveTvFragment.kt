@@ -145,13 +145,17 @@ class LiveTvFragment : BaseFragment(R.layout.fmt_overlay_tv_player) {
         ArrayUtils.collectInLifecycle(this, getStreamingViewModel().playButtonState) {
             playPauseOverlayComponent.processState(PlayPauseOverlayComponent.State((it as PlayPauseStateHolder).playPauseState))
         }
-        getStreamingViewModel().programInfo.observe(viewLifecycleOwner) { toolbarOverlayComponent.processState(it as ProgramInfoState) }
-        getStreamingViewModel().seekState.observe(viewLifecycleOwner) { playbackViewOverlayComponent.processState(it as SeekState) }
-        getStreamingViewModel().programList.observe(viewLifecycleOwner) { feedViewOverlayComponent.processState(it as ProgramListState) }
-        ArrayUtils.collectInLifecycle(this, getStreamingViewModel().rewindEvents.receiveAsFlow()) {
-            doubleTapRewindOverlayComponent.applyState(it as RewindButtonState)
+        // The components' states go through the R8 function references of UiEventHandler (cases 7-11).
+        getStreamingViewModel().programInfo.observe(viewLifecycleOwner, ref(toolbarOverlayComponent, "processState", 7)::invoke)
+        getStreamingViewModel().seekState.observe(viewLifecycleOwner, ref(playbackViewOverlayComponent, "processState", 8)::invoke)
+        getStreamingViewModel().programList.observe(viewLifecycleOwner, ref(feedViewOverlayComponent, "processState", 9)::invoke)
+        val doubleTap = ref(doubleTapRewindOverlayComponent, "processState", 10)
+        ArrayUtils.collectInLifecycle(this, getStreamingViewModel().rewindEvents.receiveAsFlow()) { doubleTap(it) }
+        val bottomBar = ref(bottomBarComponent, "processState", 11)
+        getStreamingViewModel().controlsState.observe(viewLifecycleOwner) {
+            bottomBar(it)
+            bottomBarComponent.setLocked((it as ViewState).isLocked)
         }
-        getStreamingViewModel().controlsState.observe(viewLifecycleOwner) { bottomBarComponent.processState(it as ViewState) }
         ArrayUtils.collectInLifecycle(this, getStreamingViewModel().seekBarState) {
             rewindButtonsOverlayComponent.processState(it as SeekBarState)
         }
@@ -161,13 +165,13 @@ class LiveTvFragment : BaseFragment(R.layout.fmt_overlay_tv_player) {
         ArrayUtils.collectInLifecycle(this, getStreamingViewModel().purchaseState, ::processPurchaseState)
         blackoutViewModel.blackoutStateLiveData.observe(viewLifecycleOwner, ::onBlackoutStateChanged)
         val playerSettings = trackSelectionViewModel
-        playerSettings.qualitySelected.observe(viewLifecycleOwner, ::onQualitySelected)
-        playerSettings.audioSelected.observe(viewLifecycleOwner, ::onAudioSelected)
-        playerSettings.subtitleSelected.observe(viewLifecycleOwner, ::onSubtitleSelected)
+        playerSettings.qualitySelected.observe(viewLifecycleOwner, ref(this, "onQualitySelected", 1)::invoke)
+        playerSettings.audioSelected.observe(viewLifecycleOwner, ref(this, "onAudioSelected", 2)::invoke)
+        playerSettings.subtitleSelected.observe(viewLifecycleOwner, ref(this, "onSubtitleSelected", 3)::invoke)
         playerSettings.settingsEvent.observe(viewLifecycleOwner) { OverlayActionHandler(this, 3)(it) }
         // The player state here also backs getPlayerInfo and getPlayerStatus.
         getPlayerViewModel().events.observe(viewLifecycleOwner, ::processPlayerState)
-        favoriteViewModel.favoriteButtonState.observe(viewLifecycleOwner, ::favoriteStateChanged)
+        favoriteViewModel.favoriteButtonState.observe(viewLifecycleOwner, ref(this, "favoriteStateChanged", 5)::invoke)
         ArrayUtils.collectInLifecycle(this, getStreamingViewModel().panelTab) {
             feedSwitcherOverlayComponents.processState(it as PanelTab)
         }
@@ -227,7 +231,10 @@ class LiveTvFragment : BaseFragment(R.layout.fmt_overlay_tv_player) {
     }
 
     // The fragment's own members that R8 moved into its dispatchers (OverlayActionHandler 0-3,
-    // UiEventHandler 4-6, the bottom bar's VideoDecoderHolder) or lost, written from those bodies.
+    // UiEventHandler 0-6, the bottom bar's VideoDecoderHolder) or lost, written from those bodies.
+
+    /** The R8 function reference [id] of [UiEventHandler] to [name] of [receiver] (the first commit's StateObserverReference). */
+    private fun ref(receiver: Any, name: String, id: Int) = UiEventHandler(1, receiver, receiver.javaClass, name, "", 0, id)
 
     /** Whether the screen's lock holds the controls (the view model's flag). */
     private val locked: Boolean get() = getStreamingViewModel().disposed
@@ -291,89 +298,21 @@ class LiveTvFragment : BaseFragment(R.layout.fmt_overlay_tv_player) {
         overlay.show()
     }
 
-    /** The player's state (the R8 UiEventHandler's case 4): the view model's slices follow what changed. */
+    /** The player's state: the settings sheet's tracks, then the view model's slices (UiEventHandler case 4). */
     private fun processPlayerState(state: PlayerData) {
-        val tvPlayerState = state as? TvPlayerState ?: return
-        trackSelectionViewModel.setPlayerState(tvPlayerState)
-        val viewModel = getStreamingViewModel()
-        val last = viewModel.playbackState
-        val channel = tvPlayerState.channel
-        val currentEpg = tvPlayerState.currentEpg
-        val sameError = last != null && last.isError == tvPlayerState.isError
-        val sameChannel = last?.channel == channel
-        val sameEpg = last?.currentEpg == currentEpg
-        val epgPresenceChanged = (last?.currentEpg == null) != (currentEpg == null)
-        val epgAppeared = last?.currentEpg == null && currentEpg != null
-        val progressChanged = !(last != null &&
-            last.liveProgressInSeconds == tvPlayerState.liveProgressInSeconds &&
-            last.archiveProgressInSeconds == tvPlayerState.archiveProgressInSeconds)
-        val samePaused = last != null && last.isPaused == tvPlayerState.isPaused
-        val liveChanged = last != null && last.isLive != tvPlayerState.isLive
-        val advertChanged = last != null && last.isAdvertDisableVisible != tvPlayerState.isAdvertDisableVisible
-        val sameSubtitles = last?.subtitleSettings == tvPlayerState.subtitleSettings
-        val sameWideScreen = last?.wideScreenState == tvPlayerState.wideScreenState
-        viewModel.playbackState = tvPlayerState
-        viewModel.timeFormatter.playerState = tvPlayerState
-        viewModel.purchaseState.value = tvPlayerState.purchaseState
-        if (!samePaused) {
-            viewModel.emitPlayButtonState()
-        }
-        if (epgAppeared || !sameChannel) {
-            viewModel.overlayEvents.value = Pair(channel, true)
-            viewModel.currentContent = channel
-            viewModel.emitProgramInfo()
-            viewModel.emitControls()
-            viewModel.emitProgramList()
-            viewModel.emitPlaybackTimes(true)
-        }
-        if ((epgAppeared || !sameEpg) && currentEpg != null) {
-            viewModel.currentProgram = currentEpg
-            viewModel.emitProgramInfo()
-            viewModel.emitControls()
-            viewModel.emitProgramList()
-            viewModel.emitPlaybackTimes(false)
-        }
-        if (progressChanged) {
-            // A live programme that has just ended brings the next one's list.
-            if (viewModel.isLive() && (viewModel.settings as UserDataStore).isFeedProgramSelected() &&
-                currentEpg != null && currentEpg.endTime / 1000L == tvPlayerState.liveProgressInSeconds
-            ) {
-                viewModel.loadPrograms()
-            }
-            viewModel.emitPlaybackTimes(tvPlayerState.isLive)
-        }
-        if (progressChanged || !sameSubtitles || !sameWideScreen) {
-            viewModel.emitControls()
-            viewModel.emitProgramInfo()
-        }
-        if (!sameError || liveChanged || advertChanged) {
-            viewModel.emitControls()
-        }
-        if (!sameError || liveChanged || epgPresenceChanged) {
-            viewModel.onPlaybackChanged()
-        }
-    }
-
-    /** The channel's favourite state (the R8 UiEventHandler's case 5): the bottom bar shows it. */
-    private fun favoriteStateChanged(state: FavoriteButtonState) {
-        val viewModel = getStreamingViewModel()
-        if (viewModel.trackInfo != state) {
-            viewModel.trackInfo = state
-            viewModel.emitControls()
-        }
+        (state as? TvPlayerState)?.let(trackSelectionViewModel::setPlayerState)
+        ref(this, "processPlayerState", 4)(state)
     }
 
     /** A favourite added or removed (the R8 UiEventHandler's case 6). */
     private fun processFavoriteActionSuccess(added: Boolean) {
-        viewBinding.tvFavoriteMessage.setText(getString(if (added) R.string.favorite_channel_added else R.string.favorite_channel_removed))
+        ref(this, "processFavoriteActionSuccess", 6)(added)
         viewBinding.tvFavoriteMessage.visibility = View.VISIBLE
     }
 
     /** The channel's blackout: the controls may not play or seek what it covers. */
     fun onBlackoutStateChanged(state: BlackoutViewModel.BlackoutState) {
-        val viewModel = getStreamingViewModel()
-        viewModel.blackoutConfig = BlackoutConfig(state.liveBlocked && state.catchUpBlocked, state.liveBlocked, state.catchUpBlocked)
-        viewModel.onPlaybackChanged()
+        ref(getStreamingViewModel(), "onBlackoutStateChanged", 0)(BlackoutConfig(state.liveBlocked && state.catchUpBlocked, state.liveBlocked, state.catchUpBlocked))
     }
 
     /** The screen's lock: the controls and the view model follow it. */
@@ -389,18 +328,6 @@ class LiveTvFragment : BaseFragment(R.layout.fmt_overlay_tv_player) {
     private fun processPurchaseState(state: PurchaseState?) {
         val info = state as? PurchaseInfo
         viewBinding.actionView.visibility = if (info != null) View.VISIBLE else View.GONE
-    }
-
-    private fun onQualitySelected(item: PlayerSettingParameterItem) {
-        getPlayerViewModel().commands.send(SelectQualityEvent(item.maxHeight))
-    }
-
-    private fun onAudioSelected(item: PlayerSettingParameterItem) {
-        getPlayerViewModel().commands.send(SelectAudioTrackEvent(item.track))
-    }
-
-    private fun onSubtitleSelected(item: PlayerSettingParameterItem) {
-        getPlayerViewModel().commands.send(SelectSubtitleEvent(item.track))
     }
 
     private fun showLockedNotification(visible: Boolean) {

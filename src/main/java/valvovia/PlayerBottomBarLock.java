@@ -64,22 +64,6 @@ public final class PlayerBottomBarLock implements TouchOverlayListener {
         this.callback = deferredAction;
     }
 
-    /** The controls' state (the R8 UiEventHandler's case 11): live, advert, wide screen, favourite, settings. */
-    public final void processState(ViewState state) {
-        TvPlayerBottomBar bar = this.bottomBar;
-        bar.setPlayLiveAvailable(state.isLive());
-        bar.setAdvertDisableVisible(state.isAdvertDisableVisible());
-        bar.binding.wideSwitcher.setImageResource(state.getWideScreenState().isWideScreen() ? R.drawable.v_ic_narrowscreen : R.drawable.v_ic_widescreen);
-        bar.updateFavoriteState(state.getFavoriteButtonState(), false);
-        Throwable error = state.getLastError();
-        // A network or DRM failure leaves no controls to use: the bar keeps its space but hides.
-        boolean hideBar = state.isError() && (error instanceof SocketTimeoutException
-                || error instanceof CheckConnectionInterceptor.ConnectionException || error instanceof DrmError);
-        bar.setVisibility(hideBar ? 4 : 0);
-        bar.setSettingsEnabled(state.isSettingsEnabled());
-        setLocked(state.isLocked());
-    }
-
     public final void setLocked(boolean isLocked) {
         // A repeated value returns early, so the drawables and the bar's own flag are not
         // rewritten.

@@ -96,17 +96,6 @@ class RecyclerTransitionController(
 
     override val view: View get() = container
 
-    /** The strip's lists (the R8 UiEventHandler's case 9): both adapters refilled, then the open tab shown. */
-    fun processState(newState: ProgramListState) {
-        tabAdapter.items.clear()
-        tabAdapter.items.addAll(newState.programs)
-        tabAdapter.notifyDataSetChanged()
-        channelAdapter.items.clear()
-        channelAdapter.items.addAll(newState.channels)
-        channelAdapter.notifyDataSetChanged()
-        update(newState)
-    }
-
     fun update(selection: ProgramListState) {
         val recycler = host.recyclerView
         // The drawing order is detached while the selection changes

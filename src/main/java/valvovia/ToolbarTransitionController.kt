@@ -43,8 +43,5 @@ class ToolbarTransitionController(
 
     override val view: View get() = toolbar
 
-    /** The programme's texts (the R8 UiEventHandler's case 7): its title, else the channel's name. */
-    fun processState(newState: ProgramInfoState) {
-        toolbar.setTitle(newState.title.ifEmpty { newState.channelName })
-    }
+
 }

@@ -63,25 +63,6 @@ class TvPlaybackControlPresenter(
      */
     override fun isInteractive(): Boolean = if (controlsLocked) false else timeline?.isError != true
 
-    /** The programme's timeline (the R8 UiEventHandler's case 8): its bounds, position, buffer and error. */
-    fun processState(seekState: SeekState) {
-        val previous = timeline
-        timeline = seekState
-        val program = seekState.program as MdsProgram?
-        if (program != null && program != previous?.program) {
-            view.setProgramBounds(program.startTime / 1000L, program.endTime / 1000L)
-        }
-        if (!allowHide && (previous == null || seekState.progress != previous.progress)) {
-            view.setProgress(seekState.progress)
-        }
-        view.setSecondProgressEnabled(seekState.secondaryEnabled)
-        if (seekState.secondaryEnabled && (previous == null || seekState.secondaryProgress != previous.secondaryProgress)) {
-            view.setSecondaryProgress(seekState.secondaryProgress)
-        }
-        view.errorState = seekState.isError
-        updateVisibility()
-    }
-
     fun updateVisibility() {
         // Only the states with ordinals 0 and 2 may keep the view shown
         val ordinal = visibilityState.ordinal

@@ -177,7 +177,7 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
                 this,
                 playerViewModel,
                 similarContentViewModel,
-                contentViewModel::loadNextPage
+                { ref(contentViewModel, "loadPage", 19)(it) }
             ).also { similarContentOverlayComponent = it }
         }
         // The similar-content component, when present, is always the last entry handed to the
@@ -188,11 +188,13 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
         // observer can push state into them.
         overlay.setComponents(overlayComponents)
 
-        vodViewModel.playPauseEvents.observe(viewLifecycleOwner, playPauseOverlayComponent::processState)
-        vodViewModel.titleEvents.observe(viewLifecycleOwner) { toolbarOverlayComponent.bindInfo(ToolbarInfo(vodName, it.secondaryTitleText)) }
-        vodViewModel.progressEvents.observe(viewLifecycleOwner, playbackOverlayComponent::bindState)
-        vodViewModel.seekToastEvents.observe(viewLifecycleOwner, doubleTapRewindOverlayComponent::applyState)
-        playerViewModel.streamTimestampsState.observe(viewLifecycleOwner, streamTimestampsOverlayComponent::processState)
+        // The components' states go through the R8 function references of UiEventHandler (cases 25-29).
+        vodViewModel.playPauseEvents.observe(viewLifecycleOwner, ref(playPauseOverlayComponent, "processState", 25)::invoke)
+        val toolbar = ref(toolbarOverlayComponent, "processState", 26)
+        vodViewModel.titleEvents.observe(viewLifecycleOwner) { toolbar(ToolbarInfo(vodName, it.secondaryTitleText)) }
+        vodViewModel.progressEvents.observe(viewLifecycleOwner, ref(playbackOverlayComponent, "processState", 27)::invoke)
+        vodViewModel.seekToastEvents.observe(viewLifecycleOwner, ref(doubleTapRewindOverlayComponent, "processState", 28)::invoke)
+        playerViewModel.streamTimestampsState.observe(viewLifecycleOwner, ref(streamTimestampsOverlayComponent, "processState", 29)::invoke)
         // This state comes from a flow collected on this fragment, not from LiveData bound to the
         // view lifecycle.
         ArrayUtils.collectInLifecycle(this, vodViewModel.overlayState) { rewindButtonsOverlayComponent.processState(SeekBarState(!it.isError && !locked, true)) }
@@ -210,7 +212,7 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
             subtitleSelected.observe(viewLifecycleOwner, ::onSubtitleSelected)
             settingsEvent.observe(viewLifecycleOwner, PlayerEventHandler(this@VodPlayerOverlayFragment, 2)::invoke)
         }
-        adViewModel.adMarkers.observe(viewLifecycleOwner) { vodViewModel.setAdMarkers(it.filterNotNull()) }
+        adViewModel.adMarkers.observe(viewLifecycleOwner, ref(vodViewModel, "dispatchAdMarkersReady", 23)::invoke)
         playerViewModel.events.observe(viewLifecycleOwner, ::processPlayerState)
 
         ArrayUtils.collectInLifecycle(this, infoPopupsViewModel.getAgeNotification(), ::processAgeNotificationState)
@@ -300,27 +302,15 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
         if (hidden) overlay.hidePlayPauseButtons()
     }
 
-    /** The player's state goes to the overlay's view model and to the settings sheet. */
+    /** The player's state goes to the settings sheet, then to the overlay's view model (UiEventHandler case 24). */
     private fun processPlayerState(state: PlayerData) {
-        val vodState = state as? VodPlayerState ?: return
-        trackSelectionViewModel.setPlayerState(vodState)
-        val entityListState = vodViewModel.getEntityListState().value
-        vodViewModel.onStateChanged(
-            PlayerModel.ResultExtractor(
-                PlayerModel.VideoEvent(playerViewModel.durationSeconds?.let(::MediaLength)),
-                vodState.isPaused,
-                vodState.progressInSeconds,
-                null,
-                ImageSource.empty(),
-                !vodState.isPaused && !vodState.isPlaying,
-                entityListState.selected,
-                entityListState.entityList,
-                vodState.isError,
-                vodState.lastError,
-                null,
-            )
-        )
+        (state as? VodPlayerState)?.let(trackSelectionViewModel::setPlayerState)
+        vodViewModel.durationSeconds = playerViewModel.durationSeconds
+        ref(this, "processPlayerState", 24)(state)
     }
+
+    /** The R8 function reference [id] of [UiEventHandler] to [name] of [receiver]. */
+    private fun ref(receiver: Any, name: String, id: Int) = UiEventHandler(1, receiver, receiver.javaClass, name, "", 0, id)
 
     /** The timeline let go at [positionSeconds]: the film goes there. */
     private fun onSeek(positionSeconds: Long) {
@@ -354,17 +344,12 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
         playerViewModel.bottomBarState.value?.let { playerViewModel.bottomBarState.value = it.copy(isLocked = locked) }
     }
 
-    private fun onQualitySelected(item: PlayerSettingParameterItem) {
-        playerViewModel.commands.send(SelectQualityEvent(item.maxHeight))
-    }
+    // The settings sheet's choices go to the player (UiEventHandler cases 20-22).
+    private fun onQualitySelected(item: PlayerSettingParameterItem) = ref(this, "onQualitySelected", 20)(item)
 
-    private fun onAudioSelected(item: PlayerSettingParameterItem) {
-        playerViewModel.commands.send(SelectAudioTrackEvent(item.track))
-    }
+    private fun onAudioSelected(item: PlayerSettingParameterItem) = ref(this, "onAudioSelected", 21)(item)
 
-    private fun onSubtitleSelected(item: PlayerSettingParameterItem) {
-        playerViewModel.commands.send(SelectSubtitleEvent(item.track))
-    }
+    private fun onSubtitleSelected(item: PlayerSettingParameterItem) = ref(this, "onSubtitleSelected", 22)(item)
 
     private fun onStartNotifyOfSmokingScenes(hasSmokingScenes: Boolean) {
         infoPopupsViewModel.onSmokingScenesChanged(hasSmokingScenes)

@@ -107,6 +107,17 @@ class TvStreamingActivityTest {
     }
 
     @Test
+    fun theOverlaysWideScreenButtonCropsThePictureAndItsIconFollowsThroughUiEventHandler() {
+        val player = play(ChannelImpl("101", name = "First Local", streamUrl = "${mds.backend.baseUrl}/live/101/index.m3u8"), null)
+        awaitMain { player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG)?.view != null && player.presenter.isPlaying() }
+        val wide = (player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG) as LiveTvFragment).viewBinding.bottomBar.binding.wideSwitcher
+        wide.performClick()
+        assertTrue(player.presenter.scaleState().isCropped)
+        // the player's state reaches the bar through the R8 function references (UiEventHandler 4, then 11)
+        awaitMain { shadowOf(wide.drawable).createdFromResId == R.drawable.v_ic_narrowscreen }
+    }
+
+    @Test
     fun aCountedChannelsHeartbeatReachesTheTvAudienceCounter() {
         // 103 has no counter settings: not counted
         play(ChannelImpl("103", name = "Kino", streamUrl = "${mds.backend.baseUrl}/live/103/index.m3u8"), null)

@@ -75,6 +75,7 @@ import valvovia.showOverlay
 import com.zenrorio.phoenix.viewmodel.AdsViewModel
 import valvovia.ContentPlayerScreen
 import valvovia.componentScope
+import valvovia.UiEventHandler
 import valvovia.UiUtils
 import valvovia.resolve
 import org.koin.core.qualifier.StringQualifier as NamedQualifier
@@ -410,7 +411,9 @@ class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
         if (bundle == null) {
             processUiEvent(AdsViewModel.OverlayType.ContentOverlay)
         }
-        UiUtils.collectWhenStarted(this, adsViewModel.overlayState) { processUiEvent(it) }
+        // The overlay the ads' state picks (UiEventHandler case 18).
+        val overlayChoice = UiEventHandler(1, this, VodPlayerActivity::class.java, "processUiEvent", "", 0, 18)
+        UiUtils.collectWhenStarted(this, adsViewModel.overlayState) { overlayChoice(it) }
         playerStateFlow.commands.observe(this, ::onPlayerAction)
         errorViewModel.errorEvents.observe(this) { handleBanner(it) }
     }
