@@ -29,6 +29,8 @@ class RecyclerTransitionController(
     var state: OverlayState? = null
     var hidden: Boolean = false
     var listener: DeferredAction? = null
+    /** Applies the newest lists once a running transition ends (the R8 UiEventHandler's case 9). */
+    var pendingListener: DeferredStateListener? = null
     val tabAdapter: OnAirProgramAdapter
     val channelAdapter: OnAirChannelAdapter
     /** The chosen row is drawn last, over its neighbours (the R8 drawing-order callback's variant). */
@@ -93,17 +95,6 @@ class RecyclerTransitionController(
     }
 
     override val view: View get() = container
-
-    /** The strip's lists (the R8 UiEventHandler's case 9): both adapters refilled, then the open tab shown. */
-    fun processState(newState: ProgramListState) {
-        tabAdapter.items.clear()
-        tabAdapter.items.addAll(newState.programs)
-        tabAdapter.notifyDataSetChanged()
-        channelAdapter.items.clear()
-        channelAdapter.items.addAll(newState.channels)
-        channelAdapter.notifyDataSetChanged()
-        update(newState)
-    }
 
     fun update(selection: ProgramListState) {
         val recycler = host.recyclerView

@@ -36,4 +36,9 @@ object StateFactory2 {
     /** The offers' ids, in order. */
     @JvmStatic
     fun toIdList(items: List<Offer>): List<String> = items.map { it.id }
+
+    /** The text of [error] a screen shows: its message, else the unexpected error's. */
+    @JvmStatic
+    fun describe(error: Throwable, context: Context): String =
+        error.message ?: context.getString(com.zenrorio.tricoloronline.mobile.R.string.unexpected_error)
 }

@@ -11,6 +11,8 @@ class ToolbarTransitionController(
 ) : TouchOverlayListener {
     var hidden: Boolean = false
     var state: OverlayState? = null
+    /** Applies the newest state once a running transition ends (the R8 UiEventHandler's case 7). */
+    var pendingListener: DeferredStateListener? = null
 
     init {
         val initialVisibility = OverlayState.Shown
@@ -41,8 +43,5 @@ class ToolbarTransitionController(
 
     override val view: View get() = toolbar
 
-    /** The programme's texts (the R8 UiEventHandler's case 7): its title, else the channel's name. */
-    fun processState(newState: ProgramInfoState) {
-        toolbar.setTitle(newState.title.ifEmpty { newState.channelName })
-    }
+
 }
