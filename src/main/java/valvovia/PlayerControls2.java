@@ -3,8 +3,8 @@ package valvovia;
 import java.util.List;
 
 /**
- * Player control surface. The track, audio track and subtitle setters take raw lists with no
- * element type fixed here.
+ * Player control surface. Its lists: the video qualities (setSubtitles), the subtitle tracks
+ * (setTracks) and the audio tracks (setAudioTracks), as both presenters of the older player fill them.
  */
 public interface PlayerControls2 {
     void hideControls();
@@ -17,11 +17,18 @@ public interface PlayerControls2 {
 
     void releasePlayer();
 
-    void seekTo(long position);
+    /** One call under the two presenters' names: the episode presenter's rewind, the live one's seekTo; each overrides one. */
+    default void rewind(long position) {
+        seekTo(position);
+    }
+
+    default void seekTo(long position) {
+        rewind(position);
+    }
 
     void seekToStart();
 
-    void setAudioTracks(List list);
+    void setAudioTracks(List<AudioTrackInfo> list);
 
     void setErrorListener(AudioTrack2 listener);
 
@@ -33,9 +40,9 @@ public interface PlayerControls2 {
 
     void setSubtitleListener(AudioTrackInfo listener);
 
-    void setSubtitles(List list);
+    void setSubtitles(List<ChannelItem2> list);
 
-    void setTracks(List list);
+    void setTracks(List<AudioTrack2> list);
 
     void stop();
 

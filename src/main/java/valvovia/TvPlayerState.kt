@@ -9,7 +9,7 @@ data class TvPlayerState(
     val isAd: Boolean,
     override val isAdMuted: Boolean,
     val wideScreenState: WideScreenState,
-    val qualitySettings: VideoQualitySettings,
+    val qualitySettings: VideoQualitySettings<VideoQuality>,
     val audioTracksSettings: AudioTracksSettings,
     val subtitleSettings: SubtitleSettings,
     val isLive: Boolean,
@@ -29,7 +29,7 @@ data class TvPlayerState(
         return this.lastError
     }
 
-    override fun getPayload(): VideoQualitySettings {
+    override fun getPayload(): VideoQualitySettings<VideoQuality> {
         return this.qualitySettings
     }
 
@@ -58,4 +58,6 @@ data class TvPlayerState(
 
     /** The controls' settings (and seeking) work while no ad plays and the player has no error. */
     fun canSeek(): Boolean = !isAd && !isError
+
+    override fun isUsable(): Boolean = canSeek()
 }
