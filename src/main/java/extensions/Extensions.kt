@@ -84,3 +84,6 @@ fun androidx.fragment.app.Fragment.setFragmentResult(requestKey: String, key: St
 
 /** This view is the screen's home (close) button: a tap runs [action]. */
 fun View.useAsHomeButton(action: () -> Unit) = setOnClickListener { action() }
+
+/** Whether this URI is a deep link (an absolute http(s) URI with a host, or an app-scheme URI). */
+fun Uri.isDeepLinkUri(): Boolean = valvovia.DeepLinkHandler.isValidDeepLink(toString())

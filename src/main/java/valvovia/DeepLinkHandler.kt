@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -65,6 +66,28 @@ class DeepLinkHandler(
     val mapResult = AtomicReference<NavigationTarget?>()
 
     val pendingChannel = AtomicReference<Channel<DeepLink>?>()
+
+    /** Whether links are followed (the older start's DeepLinkViewModel turns it on); off, the launcher opens. */
+    val enabled = MutableStateFlow(true)
+
+    fun setActive(active: Boolean) {
+        enabled.value = active
+    }
+
+    /** Forgets the destination of the last link. */
+    fun clear() {
+        mapResult.set(null)
+    }
+
+    /**
+     * Waits for the link that AppsFlyer is handed next (the caller passes the intent to it after
+     * this starts) and gives its destination; null when none came within [DEEP_LINK_TIMEOUT].
+     */
+    suspend fun nextDestination(): NavigationTarget? {
+        onIntent(null)
+        flushJobs()
+        return mapResult.get()
+    }
 
     init {
         // AppsFlyer hands the link of each intent given to performOnDeepLinking to its listener;

@@ -71,7 +71,7 @@ class FilmsModule private constructor() {
             single { WatchProgressInteractor(get(), get(), get(TypeQualifier(WatchHistoryApi::class))) }
             viewModel { WatchProgressViewModel(get(), get(), get()) }
             single { FavoriteVodInteractor(get()) }
-            single { FilmDetailsInteractor(get(TypeQualifier(VodApi::class)), get()) }
+            single { FilmDetailsInteractor(get(TypeQualifier(VodApi::class)), get(), get(TypeQualifier(ChannelApi::class))) }
             single { ApiCallUseCase(get(), get(TypeQualifier(VodActionApi::class)), get(), get(), get()) }
             // ModuleFactory cases 10 and 13: a content's target actions (TvActionsApi) and the watch points' sync.
             single { ContentRepository(get<ConnectivityChecker>(), get(TypeQualifier(TvActionsApi::class)), get(), get(), get(), get(), get()) }

@@ -24,6 +24,14 @@ class VodModel(
 ) {
     var targetActionMetaData: TargetActionMetaData? = null
 
+    /** The catch-up details' parts (CatchUpDetailsViewModel): its show, airing, the show's items and staff. */
+    var isLoading = false
+    var showId: String? = null
+    var vodInfo: details.VodInfo? = null
+    var showItems: List<com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity>? = null
+    var staffIds: List<String>? = null
+    var staff: List<valvovia.PersonEntity>? = null
+
     /** What the player needs to play it, made from the target actions. */
     var playerData: VodPlayerData? = null
 

@@ -1,22 +1,23 @@
 package com.zenrorio.shieldauthlib
 
 import io.ktor.client.HttpClient
-import io.ktor.client.features.ClientRequestException
-import io.ktor.client.features.RedirectResponseException
-import io.ktor.client.features.ResponseException
-import io.ktor.client.features.ServerResponseException
-import io.ktor.client.features.json.JsonFeature
-import io.ktor.client.features.json.serializer.KotlinxSerializer
-import io.ktor.client.features.logging.DEFAULT
-import io.ktor.client.features.logging.LogLevel
-import io.ktor.client.features.logging.Logging
-import io.ktor.client.features.logging.Logger as KtorLogger
+import io.ktor.client.plugins.ClientRequestException
+import io.ktor.client.plugins.RedirectResponseException
+import io.ktor.client.plugins.ResponseException
+import io.ktor.client.plugins.ServerResponseException
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.serialization.kotlinx.json.json
+import io.ktor.client.plugins.logging.DEFAULT
+import io.ktor.client.plugins.logging.LogLevel
+import io.ktor.client.plugins.logging.Logging
+import io.ktor.client.plugins.logging.Logger as KtorLogger
 import io.ktor.client.request.url
 import io.ktor.client.request.headers
 import io.ktor.client.request.parameter
 import io.ktor.client.request.request
+import io.ktor.client.request.setBody
 import io.ktor.client.statement.HttpResponse
-import io.ktor.client.statement.readText
+import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
@@ -40,8 +41,8 @@ internal class RequestHandler {
             // logging installed. Logging is ALL only when BuildKonfig.useLogger is set.
             val client = (defClient ?: HttpClient()).config {
 
-                install(JsonFeature) {
-                    serializer = KotlinxSerializer()
+                install(ContentNegotiation) {
+                    json()
                 }
                 install(Logging) {
                     logger = KtorLogger.DEFAULT
@@ -66,7 +67,7 @@ internal class RequestHandler {
 
                 is RedirectResponseException, is ClientRequestException, is ServerResponseException -> {
                     Logger.error(tag, "handleExceptionAndTryGetResponse", "Failed with 3xx/4xx/5xx status")
-                    ResponseData((e as ResponseException).response.status.value, e.response.readText())
+                    ResponseData((e as ResponseException).response.status.value, e.response.bodyAsText())
                 }
 
                 else -> {
@@ -84,7 +85,7 @@ internal class RequestHandler {
             return withTimeout(requestTimeout) {
                 // The client is closed after this single request.
                 getClient().use { client ->
-                    client.request<HttpResponse> {
+                    client.request {
                         url(requestData.url)
                         method = requestData.method
                         requestData.params.forEach { parameter(it.key, it.value) }
@@ -96,7 +97,7 @@ internal class RequestHandler {
                             append("X-Correlation-Id", correlationId)
                         }
                         contentType(ContentType.Application.Json)
-                        body = requestData.body
+                        setBody(requestData.body)
                     }
                 }
             }
@@ -114,7 +115,7 @@ internal class RequestHandler {
                     // rethrown.
                     val data = try {
                         val response = requestWithTimeout(requestData)
-                        ResponseData(response.status.value, response.readText())
+                        ResponseData(response.status.value, response.bodyAsText())
                     } catch (e: Exception) {
                         handleExceptionAndTryGetResponse(e)
                     }

@@ -3,7 +3,9 @@ package com.zenrorio.phoenix.viewmodel
 import valvovia.PersonEntity
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import details.VodInfo
-import interactor.FilmDetailsInteractor
+import filmdetails.FilmDetailsInteractor
+import valvovia.MovieEntity
+import valvovia.SearchCatchUp
 import vod.VodModel
 
 class CatchUpDetailsViewModel(
@@ -18,8 +20,8 @@ class CatchUpDetailsViewModel(
         // A catch-up entity is loaded by its own id, search results by showId; a missing id or
         // channel becomes an empty string, and any other entity yields no details.
         return when (val film = film) {
-            is Entity.CatchUp -> loadCatchUpDetails(film.id, film.channelId ?: "")
-            is Entity.SearchCatchUp -> loadCatchUpDetails(film.showId ?: "", film.channelId ?: "")
+            is MovieEntity -> loadCatchUpDetails(film.id, film.channelId ?: "")
+            is SearchCatchUp -> loadCatchUpDetails(film.showId ?: "", film.channelId ?: "")
             is Entity.SearchEpg -> loadCatchUpDetails(film.showId ?: "", film.channelId ?: "")
             else -> {
                 null

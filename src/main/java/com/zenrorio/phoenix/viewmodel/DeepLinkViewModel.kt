@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import com.appsflyer.AppsFlyerLib
 import com.zenrorio.util.architecture.BaseViewModel
-import deeplink.ResultExtractor
+import valvovia.DeepLinkHandler as ResultExtractor
 import extensions.isDeepLinkUri
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
