@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException
  * Wraps the ParentPinApi calls. Every failure except coroutine cancellation is rethrown as the
  * result of mapNetworkError.
  */
-internal class ApiCaller(
+class ApiCaller(
     val serviceFactory: ServiceProvider,
     val dispatcherProvider: ExtraMarker,
     val responseConverter: ResponseConverter

@@ -31,6 +31,9 @@ class ParentPinChecker2(
         }
     }
 
+    /** [verifyPin] under the older PIN dialog's name (ParentPinConfirmationDialogViewModel). */
+    suspend fun check(pin: String, playerType: PlayerType) = verifyPin(pin, playerType)
+
     suspend fun verifyPin(pinToVerify: String, playerType: PlayerType) {
         when (storage.pinState()) {
             PinNotInstalled -> {

@@ -79,6 +79,9 @@ object ParentPinTracking {
 
 /** Sends the parental PIN statistics events (the PIN statistics manager) to [analytics]; fields without a value are left out. */
 class EnvironmentConfig(private val analytics: AnalyticsTracker) {
+    /** [send] under the older PIN dialog's name (ParentPinConfirmationDialogViewModel). */
+    fun report(type: ParentPinEventType, event: Event) = send(type, event)
+
     fun send(type: ParentPinEventType, event: Event) {
         val e = event as ParentPinEvent
         sendPincodeEvent(type, e)

@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import calls.CallResult
-import core.CoroutineDispatchers
+import common.AppDispatchers as CoroutineDispatchers
 import core.MutableResultLiveData
-import core.ViewState
-import drm.DrmInteractor
+import common.Resource as ViewState
+import com.zenrorio.phoenix.core.drm.DrmManager as DrmInteractor
 import logout.LogoutResponses
-import res.StringIds
+import com.zenrorio.tricoloronline.mobile.R.string as StringIds
 import text.MessageText
 import text.textResource
 import text.toMessageTextOrDefault

@@ -7,4 +7,8 @@ data class EntityListException constructor(
     val code: String?,
     val httpErrorCode: Int,
     override val message: String?
-) : Exception()
+) : Exception() {
+    /** The HTTP status under the older view models' names. */
+    val status: Int get() = httpErrorCode
+    val codeNumber: Int get() = httpErrorCode
+}

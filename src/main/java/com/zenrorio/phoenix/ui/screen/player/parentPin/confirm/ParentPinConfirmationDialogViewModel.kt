@@ -9,17 +9,18 @@ import com.zenrorio.phoenix.ui.global.exceptions.NoMdsException
 import com.zenrorio.phoenix.ui.global.exceptions.parentpin.LocalParentPinIncorrectException
 import com.zenrorio.phoenix.ui.global.exceptions.parentpin.ServerParentPinNotSetException
 import com.zenrorio.util.architecture.BaseViewModel
-import content.ContentType
-import usecase.ResultExtractor
-import resources.R
-import statistics.ParentPinStatisticsManager
+import valvovia.PlayerType as ContentType
+import valvovia.ParentPinChecker2 as ResultExtractor
+import com.zenrorio.tricoloronline.mobile.R
+import valvovia.EnvironmentConfig as ParentPinStatisticsManager
 import statistics.PinStatisticsEvent
-import statistics.PinStatisticsType
+import valvovia.ParentPinEventType as PinStatisticsType
 import pin.PinLengthState
-import text.ResourceStrings
-import text.asString
+import com.zenrorio.util.architecture.UiText as ResourceStrings
+import com.zenrorio.util.architecture.asString
 import text.orResource
 import kotlinx.coroutines.launch
+import valvovia.ParentalConfirmDialog as OverlayComponent
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 

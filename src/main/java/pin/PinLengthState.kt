@@ -1,0 +1,4 @@
+package pin
+
+/** Whether the PIN typed so far has its full length. */
+data class PinLengthState(val isComplete: Boolean)
