@@ -12,6 +12,8 @@ class MdsSettingsInteractor {
 
     fun currentSettings(): Attributes? = mdsSettings
 
+    fun getSettings(): Attributes? = mdsSettings
+
     /** The payment type the app offers (the available one of the lowest priority); null before the settings load. */
     fun current(): String? = mdsSettings?.paymentTypes?.filter { it.available != false }?.minByOrNull { it.priority ?: Int.MAX_VALUE }?.code
 }

@@ -74,6 +74,15 @@ class DeepLinkHandler(
         enabled.value = active
     }
 
+    /** Set once the main screen is open: links wait for it ([App.isReady]). */
+    fun mainScreenOpened() = app.isReady
+
+    /** Whether a link is being handled or its destination waits to be opened. */
+    fun hasDeepLink(): Boolean = isHandling || mapResult.get() != null
+
+    /** Waits until the pending link has its destination. */
+    suspend fun processDeepLink() = flushJobs()
+
     /** Forgets the destination of the last link. */
     fun clear() {
         mapResult.set(null)

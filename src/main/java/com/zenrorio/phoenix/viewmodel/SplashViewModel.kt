@@ -9,7 +9,7 @@ import com.zenrorio.walle.Walle
 import common.AppDispatchers
 import common.Resource
 import common.SingleLiveEvent
-import deeplink.DeepLinkManager
+import valvovia.DeepLinkHandler as DeepLinkManager
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -111,7 +111,7 @@ class SplashViewModel(
 
     fun trackFirstStart() {
         if (interactor.isFirstStart()) {
-            EventTracker.track(EventTracker.Event.FIRST_START, mapOf("af_customer_user_id" to Walle.hwId))
+            EventTracker.track(EventTracker.Event.FIRST_START, mapOf("af_customer_user_id" to Walle.getHwId()))
             // The flag is cleared after tracking, so FIRST_START is sent only once.
             interactor.setFirstStart(false)
         }

@@ -87,6 +87,10 @@ abstract class BaseViewModel(
 		addDisposable(disposable, tag)
 	}
 
+	/** [subscribeSingle] with only its success callback (as a trailing lambda). */
+	protected fun <T : Any> subscribeSingle(single: SingleResult<T>, onSuccess: (T) -> Unit) =
+		subscribeSingle(single, onSuccess, null, null)
+
 	@Suppress("UNCHECKED_CAST")
 	protected fun <T : Any> subscribeSingle(
 		single: SingleResult<T>,

@@ -63,9 +63,15 @@ data class Attributes(
     val inAppProhibitedText: String? = null,
 
     @SerialName("payment-types")
-    val paymentTypes: List<PaymentType>? = null
+    val paymentTypes: List<PaymentType>? = null,
+
+    @SerialName("promouniversals-data")
+    val promouniversalsData: Boolean? = null
 
 ) {
     /** The [messages]' texts by their codes (e.g. "BO-Text-2"). */
     val texts: Map<String, String>? get() = messages?.associate { it.code to it.text }
+
+    /** Whether the content data still comes from the promo-universals platform (the older splash migrates it once). */
+    fun isPromouniversalsData(): Boolean = promouniversalsData == true
 }
