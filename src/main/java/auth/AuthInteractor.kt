@@ -66,6 +66,9 @@ class AuthInteractor(private val drmManager: DrmManager) : valvovia.UserStateRep
         }
     }
 
+    /** Whether [phone] got its code to sign up (a new subscriber) rather than to sign in. */
+    fun isRegistering(phone: String): Boolean = phone in registering
+
     suspend fun signInWithSmsCode(phone: String, code: String): AuthResponse = login {
         if (phone in registering) Walle.getBss().confirmSignUp(0L, phone, code)
         else Walle.getBss().signInWithVerificationCode(0L, phone, code)

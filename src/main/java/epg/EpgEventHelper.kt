@@ -6,6 +6,23 @@ import valvovia.Channel3
 
 /** The blackout rules of a programme: its restrictions and when its block starts. */
 object EpgEventHelper {
+    /** Whether [event] (a guide MdsProgram or an EpgEvent) is on air now. */
+    fun isLive(event: android.os.Parcelable?): Boolean {
+        val now = System.currentTimeMillis()
+        return when (event) {
+            is valvovia.MdsProgram -> now >= event.startTime && now < event.endTime
+            is EpgEvent -> now >= event.startTime && now < event.endTime
+            else -> false
+        }
+    }
+
+    /** Whether [item] has ended and its programme can be watched from the archive. */
+    fun isPastWithPlayback(item: com.zenrorio.phoenix.core.model.ui.epg.EpgItem): Boolean = item.isArchived && when (val event = item.epgEvent) {
+        is valvovia.MdsProgram -> event.blackoutCatchUp != true && event.blocked != true
+        is EpgEvent -> isCatchUpAvailable(event)
+        else -> false
+    }
+
     /** Whether both are the same programme (same id and start). */
     fun isSameEvent(first: EpgEvent, second: EpgEvent) = first.id == second.id && first.startTime == second.startTime
 

@@ -40,6 +40,9 @@ class OttStatisticsManager(private val tracker: AnalyticsTracker) {
 
     fun sendShowProgress(event: StatisticsEvents.PlaybackEvent) = send("ShowProgress", event)
 
+    /** The older programme card's start of a programme. */
+    fun sendEvent(event: StatisticsEvents.EventStart) = send("EventStart", event)
+
     private fun send(eventName: String, event: Event) = tracker.trackEvent(eventName, event.values
         .mapNotNull { (k, v) -> when (v) {
             is Number -> k to AnalyticsValue.numberValue(v)

@@ -126,4 +126,13 @@ object StatisticsEvents {
             "bufferingCount" to bufferingTotalCountSinceLastView, "sourceName" to sourceName,
             "firstBufferingTime" to timeToFirstFrame?.toMillis(), "subtitlesLanguage" to currentSubtitlesLanguage)
     }
+
+    /** The older programme card started a programme: its id, channel and airing (seconds). */
+    data class EventStart(
+        val eventId: String, val channelId: String, val channel: valvovia.Channel3, val startTime: Long,
+        val endTime: Long, val name: String?,
+    ) : Event() {
+        override val values get() = mapOf("eventId" to eventId, "channelId" to channelId,
+            "channelName" to channel.name, "startTime" to startTime, "endTime" to endTime, "name" to name)
+    }
 }

@@ -20,6 +20,7 @@ import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
@@ -193,6 +194,17 @@ class ReminderScheduler(
             mutex.unlock(null)
         }
     }
+
+    /** Whether a reminder is set for [program] (the older programme card, EventDetailDialogViewModel). */
+    fun hasReminder(program: android.os.Parcelable?): Boolean =
+        (program as? SortableParcelable)?.let { p -> remindersState.value?.any { isSameProgram(it, p) } } == true
+
+    /** Sets a reminder for [program] of [channel] without waiting for it (the older programme card). */
+    fun addReminder(program: android.os.Parcelable?, channel: Channel3) {
+        (program as? SortableParcelable)?.let { p -> reminderScope.launch { addReminder(p, channel) } }
+    }
+
+    private val reminderScope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + Dispatchers.Default)
 
     suspend fun addReminder(program: SortableParcelable, channel: Channel3) {
         completion.await()

@@ -66,6 +66,11 @@ abstract class BaseViewModel(
 	/**
 	 * Every callback is optional; a null callback drops that event.
 	 */
+	/** [subscribeObservable] over [observable] with its typed values. */
+	@Suppress("UNCHECKED_CAST")
+	protected fun <T : Any> subscribeObservable(observable: EventStream<T>, onNext: (T) -> Unit) =
+		observable.subscribeObservable(onNext = { onNext(it as T) })
+
 	protected fun EventStream<*>.subscribeObservable(
 		onNext: ((Any?) -> Unit)? = null,
 		onError: ((Throwable) -> Unit)? = null,

@@ -1,18 +1,18 @@
 package com.zenrorio.phoenix.ui.screen.details.dialog
 
 import androidx.lifecycle.MutableLiveData
-import com.zenrorio.phoenix.core.model.api.channels.Channel
+import valvovia.Channel3 as Channel
 import com.zenrorio.phoenix.core.model.ui.epg.EpgItem
-import com.zenrorio.phoenix.reminders.ReminderManager
+import valvovia.ReminderScheduler as ReminderManager
 import com.zenrorio.util.architecture.BaseViewModel
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import kj.OttStatisticsManager
 import kj.StatisticsEvents
-import tk.Resource
+import common.Resource
 import tk.Result
-import tk.SingleLiveEvent
-import va.EpgEventHelper
+import common.SingleLiveEvent
+import epg.EpgEventHelper
 import we.EventAction
 import we.EventDetails
 
@@ -73,7 +73,7 @@ class EventDetailDialogViewModel(
         // Dismisses only for a phone in landscape inside the streaming activity. Every other
         // combination is ignored.
         if (isPhone && !isPortraitOriented && isTvStreamingActivity) {
-            closeEvent.o(Result(action = EventAction.DISMISS))
+            closeEvent.setValue(Result(action = EventAction.DISMISS))
         }
     }
 
@@ -81,8 +81,8 @@ class EventDetailDialogViewModel(
      * Publishes the event details and the current action state
      * */
     fun onDetailsRequested() {
-        detailsLiveData.o(Resource.success(epgItem.getEventDetails()))
-        actionLiveData.o(Result(epgItem.getDialogState()))
+        detailsLiveData.setValue(Resource.success(epgItem.getEventDetails()))
+        actionLiveData.setValue(Result(epgItem.getDialogState()))
     }
 
     /*
@@ -90,7 +90,7 @@ class EventDetailDialogViewModel(
      * */
     fun onLiveCheck() {
         if (epgItem.isLive) {
-            actionLiveData.o(Result<EventDetailDialogState>(epgItem.getDialogState()))
+            actionLiveData.setValue(Result<EventDetailDialogState>(epgItem.getDialogState()))
         }
     }
 
@@ -98,7 +98,7 @@ class EventDetailDialogViewModel(
         // Skipped while busy is set. It is set before sending, so repeated calls do not send
         // another start event.
         if (!busy) {
-            setBusy(true)
+            busy = true
             ottStatisticsManager.sendEvent(
                     StatisticsEvents.EventStart(
                             epgItem.epgEvent.eventId,
@@ -113,7 +113,7 @@ class EventDetailDialogViewModel(
     }
 
     fun onActionClicked() {
-        closeEvent.o(
+        closeEvent.setValue(
                 if (epgItem.isLive) {
                     Result(action = EventAction.START_PLAYING_EVENT)
                 } else if (EpgEventHelper.isPastWithPlayback(epgItem)) {
@@ -132,7 +132,7 @@ class EventDetailDialogViewModel(
         } else {
             reminderManager.addReminder(epgItem.epgEvent, channel)
             // Republished after the reminder is added, so isPlayable and the button reflect it.
-            actionLiveData.o(Result(epgItem.getDialogState()))
+            actionLiveData.setValue(Result(epgItem.getDialogState()))
             Result(action = EventAction.REMINDER_INSTALLED)
         }
     }
