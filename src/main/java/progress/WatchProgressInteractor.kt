@@ -2,12 +2,9 @@ package progress
 
 import com.zenrorio.helpers.room.AppDatabase
 import com.zenrorio.phoenix.core.drm.DrmManager
-import com.zenrorio.phoenix.core.model.request.watchpoint.Data
-import com.zenrorio.phoenix.core.model.request.watchpoint.WatchPointBatchRequest
 import com.zenrorio.phoenix.core.model.ui.WatchProgressPoint
-import valvovia.ServiceProvider
-import valvovia.WatchHistoryApi
 import valvovia.WatchProgress
+import valvovia.WatchProgressMigration
 
 /**
  * Watch positions of the signed-in user (the DRM domain code): kept in the app's database while
@@ -16,7 +13,7 @@ import valvovia.WatchProgress
 class WatchProgressInteractor(
     private val database: AppDatabase,
     private val userSession: DrmManager,
-    private val watchHistoryApi: ServiceProvider,
+    private val migration: WatchProgressMigration,
 ) {
 
     suspend fun save(point: WatchProgressPoint) = database.watchProgressDao()
@@ -27,17 +24,8 @@ class WatchProgressInteractor(
         database.watchProgressDao().get(userSession.getDomainCode(), metadataId)?.progressInSeconds
 
     /**
-     * Sends the user's kept positions to the service in batches of 100 (no duration is kept
-     * locally); a batch the service took is removed here, a refused one stops the sync.
+     * Hands the user's kept positions on to the watch-point service: the first commit's
+     * [WatchProgressMigration] (batches of 100; a batch the service took is removed here).
      */
-    suspend fun sync() {
-        val userId = userSession.getDomainCode()
-        if (userId.isEmpty() || !userSession.isReady()) return
-        val dao = database.watchProgressDao()
-        dao.getAll().filter { it.domainCode == userId }.chunked(100).forEach { batch ->
-            val request = WatchPointBatchRequest(batch.map { Data.create(it.progressInSeconds, null, it.metadataId) })
-            if (!(watchHistoryApi.get() as WatchHistoryApi).postLastWatchPointsBatch(request).isSuccessful) return
-            dao.deleteByIds(userId, batch.map { it.metadataId })
-        }
-    }
+    suspend fun sync() = migration.migrateLocalPoints()
 }

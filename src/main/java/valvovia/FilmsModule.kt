@@ -68,7 +68,7 @@ class FilmsModule private constructor() {
                     .build()
             }
             single { MdsSettingsInteractor() }
-            single { WatchProgressInteractor(get(), get(), get(TypeQualifier(WatchHistoryApi::class))) }
+            single { WatchProgressInteractor(get(), get(), get()) }
             viewModel { WatchProgressViewModel(get(), get(), get()) }
             single { FavoriteVodInteractor(get()) }
             single { FilmDetailsInteractor(get(TypeQualifier(VodApi::class)), get()) }
