@@ -3,10 +3,11 @@ package valvovia
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrorio.tricoloronline.mobile.R
+import feedtype.EntityFeedType
 
 class CategoryListAdapter(
-    @JvmField val headerListener: CallbackDispatcher,
-    @JvmField val itemListener: CallbackDispatcher,
+    @JvmField val headerListener: (Any?) -> Unit,
+    @JvmField val itemListener: (CategoryItem) -> Unit,
     @JvmField val dataMap: Map<*, *>
 ) : FeedAdapterBase() {
     @JvmField
@@ -43,7 +44,7 @@ class CategoryListAdapter(
             val firstItemId = this.items[0].id
             val vh = viewHolders[firstItemId]
             if (vh is CarouselHolder) {
-                vh.adjustPosition(focusedIndex)
+                vh.scroll(focusedIndex)
             }
         }
     }
@@ -53,7 +54,7 @@ class CategoryListAdapter(
         val holder = ValueHolder4(0)
         items.forEachIndexed { index, item ->
             val loader = SuspendWorker(item, this, index, holder, null)
-            holder.value = UiUtils.launchIn(OnEachFlow(this.dispatcher, loader, 1), this.scope)
+            holder.value = UiUtils.launchIn(OnEachFlow(this.tickerFlow, loader, 1), this.coroutineScope)
         }
     }
 
@@ -89,14 +90,14 @@ class CategoryListAdapter(
             val adapter = vh.adapter
             val header = vh.headerView
             // Only the home page promotion row is shown without a back arrow.
-            if (item.type != VodType.HomePagePromotion) {
+            if (item.type != EntityFeedType.HOME_PAGE_PROMOTION) {
                 header.setBackArrow(true, HolderAction(12, vh, vh.parentAdapter))
             } else {
                 header.setBackArrow(false, null)
             }
             header.setTitle(item.title)
-            adapter.setType(item.type)
-            adapter.setItems(item.content)
+            adapter.setFetchStrategy(item.type)
+            adapter.setItems(item.items)
             vh.adapterData = item
             vh.recyclerView.adapter = adapter
             // Holders are stored by item id so that updateFocus can reach the first row's holder.
@@ -104,11 +105,11 @@ class CategoryListAdapter(
         } else if (vh is CarouselHolder) {
             vh.bind(item)
             viewHolders[item.id] = vh
-            vh.adjustPosition(focusedIndex)
+            vh.scroll(focusedIndex)
         }
     }
 
-    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val fixedThreadPool = this.headerListener
         var holder: RecyclerView.ViewHolder? = null
 
@@ -121,14 +122,15 @@ class CategoryListAdapter(
 
             672 -> holder = CarouselHolder(
                 fixedThreadPool,
-                LambdaDispatcher(this, 20),
+                // The R8 dispatcher LambdaDispatcher(this, 20) (out) stood here; the carousel never calls this slot.
+                null,
                 Coroutines.inflate(group, R.layout.item_vod_category_recommendation)
             )
 
             else -> AdapterErrors.unknownViewType()
         }
 
-        return holder
+        return holder!!
     }
 
     /**

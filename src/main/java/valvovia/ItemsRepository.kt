@@ -1,15 +1,17 @@
 package valvovia
 
+import androidx.lifecycle.viewModelScope
+import com.zenrorio.util.architecture.BaseViewModel
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 
 class ItemsRepository(
-    private val repository: ItemsDataSource,
+    internal val repository: ItemsDataSource,
     av: AnalyticsTracker,
 ) : BaseViewModel() {
-    val data = MainThreadLiveData<StateFactory<List<CategoryItem2>>>()
+    val data = MainThreadLiveData<State<List<CategoryItem2>>>()
     @Volatile
     private var pageOffset = 0
     @Volatile

@@ -41,4 +41,8 @@ object StateFactory2 {
     @JvmStatic
     fun describe(error: Throwable, context: Context): String =
         error.message ?: context.getString(com.zenrorio.tricoloronline.mobile.R.string.unexpected_error)
+
+    /** A screen's state before its first load: loading. */
+    @JvmStatic
+    fun <T> initialState(): State<T> = State.Loading()
 }

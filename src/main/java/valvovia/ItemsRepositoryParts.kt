@@ -1,0 +1,25 @@
+package valvovia
+
+import com.zenrorio.phoenix.core.model.ui.model.home_feeds.HomePageFeedModel
+import dc.HomePageFeedsResult
+import feedtype.EntityFeedType
+import xc.HomePageInteractor
+
+/** The older series section's source of rows ([ItemsRepository]): the build's [HomePageInteractor]. */
+typealias ItemsDataSource = HomePageInteractor
+
+/** A row of the older series section: the build's home feed row. */
+typealias CategoryItem2 = HomePageFeedModel
+
+/** One page of the rows of section [categoryId] (the series section when empty), from offset [page]. */
+suspend fun HomePageInteractor.fetch(categoryId: String, page: String): HomePageFeedsResult =
+    loadCategories(HomePageInteractor.FIRST_PAGE_FEEDS.toString(), page, categoryId.ifEmpty { HomePageInteractor.SERIALS_SECTION })
+
+/** The leading row of the first page: the series recommendations, null when the server has none. */
+suspend fun HomePageInteractor.prefetchFirstPage(): HomePageFeedModel? =
+    recommendationFeed(HomePageInteractor.SERIALS_SECTION).takeIf { it.id.isNotEmpty() }
+
+/** Loads the row's first page of cards through [owner]'s source. */
+suspend fun HomePageFeedModel.resolveItem(owner: ItemsRepository) {
+    items = owner.repository.loadFeedEntities(id, type == EntityFeedType.RECOMMENDATION).items
+}
