@@ -76,7 +76,7 @@ class FeedModule private constructor() {
             single { CategoriesProvider(HomePageInteractor.MAIN_SECTION, "") }
             // A section screen gives its own CategoriesProvider.
             viewModel { p -> MainScreenViewModel(p.getOrNull() ?: get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-            viewModel { SeriesCategoriesViewModel(get()) }
+            viewModel { ItemsRepository(get(), get()) }
             viewModel { CategoriesViewModel(get(), get()) }
             single { promotionstatistics.PromotionStatisticsManager(get()) }
             viewModel { com.zenrorio.phoenix.viewmodel.PromotionCategoriesViewModel(get()) }

@@ -1,5 +1,6 @@
 package valvovia
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.zenrorio.util.architecture.BaseViewModel
 import kotlinx.coroutines.CancellationException
@@ -28,7 +29,7 @@ class ItemsRepository(
         // The initial state is set before the first load starts, so observers see it first.
         data.setValue(StateFactory2.initialState())
         viewModelScope.launch {
-            loadItems("", INITIAL_PAGE.toString())
+            retrieveCategories("", INITIAL_PAGE.toString())
         }
     }
 
@@ -43,7 +44,8 @@ class ItemsRepository(
         val isFirstPage = page == INITIAL_PAGE.toString()
 
         pageLimit = items.pagination?.limit ?: 0
-        pageOffset = items.pagination?.offset ?: 0
+        // The server's row count: the scroll listener's rule asks for more while fewer are loaded.
+        pageOffset = items.pagination?.count ?: 0
         // Resets on the first page, otherwise accumulates: 20 then 20 more gives 40. The
         // prefetched leading item and later filtering are not counted.
         itemCount = if (isFirstPage) updatedItems.size else itemCount + updatedItems.size
@@ -74,5 +76,35 @@ class ItemsRepository(
                 event.resolveItem(this@ItemsRepository)
             }
         }.awaitAll()
+    }
+
+    /** What the series screen shows: [data]. */
+    val uiState: LiveData<State<List<CategoryItem2>>> get() = data
+
+    /** Pull to refresh: the first page again. */
+    fun reset() {
+        data.value = State.Loading(true)
+        viewModelScope.launch { retrieveCategories("", INITIAL_PAGE.toString()) }
+    }
+
+    /** The next page while the server has more rows than are loaded; [readyState] is loading meanwhile. */
+    fun loadNextPage(readyState: ReadyState) {
+        if (!(itemCount < pageOffset && pageLimit <= pageOffset)) return
+        readyState.loading = true
+        viewModelScope.launch { retrieveCategories(pageLimit.toString(), itemCount.toString()) }
+            .invokeOnCompletion { readyState.loading = false }
+    }
+
+    /** A page of rows ([limit] from [offset]) into [data]: the first page replaces the rows, a later one is added; a failure shows the error. */
+    private suspend fun retrieveCategories(limit: String, offset: String) {
+        val shown = (data.value as? State.Data)?.content.orEmpty()
+        data.value = try {
+            val rows = loadItems(limit, offset)
+            State.Data(if (offset == INITIAL_PAGE.toString()) rows else shown + rows)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            State.Error(e)
+        }
     }
 }

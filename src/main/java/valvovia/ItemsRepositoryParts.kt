@@ -11,9 +11,9 @@ typealias ItemsDataSource = HomePageInteractor
 /** A row of the older series section: the build's home feed row. */
 typealias CategoryItem2 = HomePageFeedModel
 
-/** One page of the rows of section [categoryId] (the series section when empty), from offset [page]. */
-suspend fun HomePageInteractor.fetch(categoryId: String, page: String): HomePageFeedsResult =
-    loadCategories(HomePageInteractor.FIRST_PAGE_FEEDS.toString(), page, categoryId.ifEmpty { HomePageInteractor.SERIALS_SECTION })
+/** One page of the series section's rows: [limit] rows (the first page's count when empty) from [offset]. */
+suspend fun HomePageInteractor.fetch(limit: String, offset: String): HomePageFeedsResult =
+    loadCategories(limit.ifEmpty { HomePageInteractor.FIRST_PAGE_FEEDS.toString() }, offset, HomePageInteractor.SERIALS_SECTION)
 
 /** The leading row of the first page: the series recommendations, null when the server has none. */
 suspend fun HomePageInteractor.prefetchFirstPage(): HomePageFeedModel? =

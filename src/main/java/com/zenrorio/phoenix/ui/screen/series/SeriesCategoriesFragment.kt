@@ -19,7 +19,7 @@ import valvovia.PlaybackTracker
 import valvovia.ReadyState
 import valvovia.ReadyStateScrollListener
 import valvovia.SearchHandler
-import valvovia.SeriesCategoriesViewModel
+import valvovia.ItemsRepository as SeriesCategoriesViewModel
 import valvovia.State
 import valvovia.VodScreenType
 import valvovia.restartFragment
