@@ -32,4 +32,29 @@ object EpgEventHelper {
     fun isBlockedNow(event: EpgEvent) = event.blockingTime?.let { it <= System.currentTimeMillis() } ?: false
 
     fun isBlockedInFuture(event: EpgEvent) = event.blockingTime?.let { it > System.currentTimeMillis() } ?: false
+    // The guide's list of the player generation (ChannelDetailsViewModel): programmes in order of
+    // start, a page (tab) a local day.
+    private fun days(events: List<EpgEvent>) = events.groupBy {
+        java.time.Instant.ofEpochMilli(it.startTime).atZone(java.time.ZoneId.systemDefault()).toLocalDate()
+    }.toSortedMap().values.toList()
+
+    /** The page and row of [event] among [events], null when it is not there. */
+    fun findPosition(events: List<EpgEvent>, event: EpgEvent): yb.TabPosition? {
+        days(events).forEachIndexed { tab, day ->
+            val position = day.indexOfFirst { isSameEvent(it, event) }
+            if (position >= 0) return yb.TabPosition(tab, position)
+        }
+        return null
+    }
+
+    /** Today's page among [events]' days, else the first. */
+    fun defaultIndex(events: List<EpgEvent>): Int = days(events).indexOfFirst {
+        java.time.Instant.ofEpochMilli(it.first().startTime).atZone(java.time.ZoneId.systemDefault()).toLocalDate() == java.time.LocalDate.now()
+    }.coerceAtLeast(0)
+
+    /** The list of [params]' programmes, in order of start. */
+    fun buildList(params: yb.EpgParams): List<EpgEvent> = params.epgEvents.sortedBy { it.startTime }
+
+    /** [events] again with [params]' playing programme and progress, in order of start. */
+    fun applyEvents(events: List<EpgEvent>, params: yb.EpgParams): List<EpgEvent> = events.sortedBy { it.startTime }
 }

@@ -6,7 +6,10 @@ sealed class Result<out T> {
         val data: T get() = value
     }
 
-    data class Failure(val error: Throwable) : Result<Nothing>()
+    data class Failure(override val error: Throwable) : Result<Nothing>()
+
+    /** A failure's error, null for a success. */
+    open val error: Throwable? get() = null
 
     fun exceptionOrNull(): Throwable? = (this as? Failure)?.error
 

@@ -65,7 +65,7 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
     private lateinit var adapter: EpgGroupAdapter
     private var needsRestart = false
 
-    private val viewModel by viewModel<ChannelGuideViewModel>()
+    private val viewModel by viewModel<EpgViewModel2>()
     private val epgListViewModel by viewModel<EpgListViewModel>()
     private val playerRouter by viewModel<ChannelAnalytics>()
     private val epgViewModel by viewModel<PlayerLayoutViewModel>()
@@ -231,7 +231,7 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
         viewModel.vodController.observe(viewLifecycleOwner) { openPlayer(Place.ContentCard) }
         collectOnLifecycle(viewModel.epgState, ::renderContent)
         viewModel.epgListState.observe(viewLifecycleOwner, ::renderEpgListState)
-        viewModel.progressState.observe(viewLifecycleOwner, ::renderEventProgress)
+        viewModel.eventProgress.observe(viewLifecycleOwner, ::renderEventProgress)
         viewModel.expandState.observe(viewLifecycleOwner, ::renderExpanderState)
         viewModel.isSuitableTracksExist.observe(viewLifecycleOwner) { openPlayer(Place.ContentCard) }
         collectOnLifecycle(viewModel.updatingStr) { refreshTitle(it) }
@@ -298,7 +298,7 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
 
     private fun processPlayerState(playerState: PlayerData) {
         val state = playerState as? TvPlayerState ?: return
-        viewModel.onChannel(state.channel, state.currentEpg, state.isLive)
+        viewModel.onChannel(state)
         // Any other control state yields an empty descriptor, which hides the audio and captions
         // control.
         configTracksVisibility(TracksDescriptor(state.subtitleSettings.subtitles))

@@ -2,6 +2,13 @@ package valvovia;
 
 import android.content.Context;
 
+import androidx.lifecycle.MutableLiveData;
+
+import com.zenrorio.phoenix.core.model.ui.epg.EpgItem;
+import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException;
+import com.zenrorio.phoenix.viewmodel.ChannelDetailsViewModel;
+import com.zenrorio.util.architecture.BaseViewModel;
+
 import com.zenrorio.tricoloronline.mobile.R;
 import com.zenrorio.walle.ContentStatus;
 
@@ -18,7 +25,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class EpgViewModel2 extends BaseViewModel {
 
@@ -29,7 +44,7 @@ public final class EpgViewModel2 extends BaseViewModel {
         ReflectionFactory.factory.classOf(EpgViewModel2.class).getSimpleName();
     }
 
-    public final inb stateFlow;
+    public final MutableStateFlow stateFlow;
     public final AnalyticsTracker timeProvider;
     public final WorkSpecRecord settings;
     public final MainThreadLiveData actions;
@@ -41,7 +56,7 @@ public final class EpgViewModel2 extends BaseViewModel {
     public boolean needsUpdate = true;
     public final MainThreadLiveData loadedEvents;
 
-    public List days = ng4.b;
+    public List days = CollectionsKt.emptyList();
 
     /**
      * -1 means no day was chosen. findSelection then searches for the event and otherwise falls
@@ -53,12 +68,12 @@ public final class EpgViewModel2 extends BaseViewModel {
     public final Channel2 updateScheduler = new Channel2(1);
 
     public final MainThreadLiveData overlayState = new MainThreadLiveData<>();
-    public final inb uiState;
-    public final CombinedFlow combinedState;
+    public final MutableStateFlow uiState;
+    public final Flow combinedState;
     public final SettingsStore2 eventRepository;
     public final ApiService channelRepository;
     public final String timePattern;
-    public final inb scheduleState = AppUtils3.wrapNullable(new OverlayState(true, true, true));
+    public final MutableStateFlow scheduleState = StateFlowKt.MutableStateFlow(new ChannelDetailsViewModel.ProgressBarState(true, true, true));
     public final EventProgressState progressState = new EventProgressState();
     public final ReminderState reminderState = new ReminderState();
 
@@ -82,7 +97,7 @@ public final class EpgViewModel2 extends BaseViewModel {
         string.getClass();
         this.timePattern = string;
 
-        this.stateFlow = AppUtils3.wrapNullable(null);
+        this.stateFlow = StateFlowKt.MutableStateFlow(null);
 
         // Progress and reminder state start cleared. updateProgress later changes this same
         // progressState instance in place.
@@ -96,14 +111,14 @@ public final class EpgViewModel2 extends BaseViewModel {
         this.reminderState.visible = false;
 
         this.loadedEvents = new MainThreadLiveData<>();
-        this.uiState = AppUtils3.wrapNullable(new EpgUiState(null, null, null, null, false, null, null, null));
+        this.uiState = StateFlowKt.MutableStateFlow(new EpgUiState(null, null, null, null, false, null, null, null));
         this.actions = new MainThreadLiveData<>();
         this.progressUpdates = new MainThreadLiveData<>();
 
         // combinedState is built from scheduleState together with a flow over stateFlow, so both
         // must be assigned before this line.
-        u85 flowCollect = FeedNavigator.asFlow(new StateMachine(this.stateFlow, 2));
-        this.combinedState = new CombinedFlow(this.scheduleState, flowCollect, new CombinerLambda(3, null));
+        Flow flowCollect = EpgGuideFlows.liveFlow(this.stateFlow);
+        this.combinedState = EpgGuideFlows.combineProgress(this.scheduleState, flowCollect);
     }
 
     /**
@@ -116,9 +131,9 @@ public final class EpgViewModel2 extends BaseViewModel {
         if (sortableParcelable != null) {
             long progress = isLive ? liveProgress : archiveProgress;
             MdsProgram program = (MdsProgram) sortableParcelable;
-            int elapsed = (int) (progress - (program.startTime / 1000));
+            int elapsed = (int) (progress - (program.getStartTime() / 1000));
             float f = elapsed < 0 ? 0 : elapsed;
-            int total = (int) ((program.endTime - program.startTime) / 1000);
+            int total = (int) ((program.getEndTime() - program.getStartTime()) / 1000);
             if (total > 0) {
                 return f / total;
             }
@@ -127,12 +142,12 @@ public final class EpgViewModel2 extends BaseViewModel {
     }
 
     // Drops expired events when the content is forbidden or has no items at all
-    public static final void removeExpiredEvents(List groups, ContentItem contentItem) {
+    public static final void removeExpiredEvents(List groups, Channel3 contentItem) {
         // One timestamp is shared by every group's predicate, so all groups are filtered against
         // the same instant.
         long now = System.currentTimeMillis();
         contentItem.getClass();
-        if (contentItem.getStatus() == ContentStatus.CS_FORBIDDEN || (contentItem.getItemCount() == 0 && contentItem.getChildCount() == 0)) {
+        if (contentItem.getCatchUpContentStatus() == ContentStatus.CS_FORBIDDEN || (contentItem.getDepthInSeconds() == 0 && contentItem.getDeviationInHours() == 0)) {
             Iterator it = groups.iterator();
             while (it.hasNext()) {
                 ((DayGroup) it.next()).events.removeIf((new ExpiredPredicate(now, 3))::invoke);
@@ -151,7 +166,7 @@ public final class EpgViewModel2 extends BaseViewModel {
         if (sortableParcelable == null) {
             EpgItemImpl currentEvent = this.currentEventInfo();
             if (currentEvent != null) {
-                epgEvent = currentEvent.epgEvent;
+                epgEvent = currentEvent.getEpgEvent();
             }
         } else {
             epgEvent = sortableParcelable;
@@ -177,12 +192,12 @@ public final class EpgViewModel2 extends BaseViewModel {
                         throw null;
                     }
                     EpgItem eventItem = (EpgItem) eventObj;
-                    SortableParcelable inner = ((EpgItemImpl) eventItem).epgEvent;
+                    SortableParcelable inner = ((EpgItemImpl) eventItem).getEpgEvent();
                     inner.getClass();
                     MdsProgram innerProgram = (MdsProgram) inner;
-                    long innerStart = TimeUtils.normalize(innerProgram.startTime);
+                    long innerStart = TimeUtils.normalize(innerProgram.getStartTime());
                     MdsProgram selectedProgram = (MdsProgram) epgEvent;
-                    if (innerStart == TimeUtils.normalize(selectedProgram.startTime) && TimeUtils.normalize(innerProgram.endTime) == TimeUtils.normalize(selectedProgram.endTime)) {
+                    if (innerStart == TimeUtils.normalize(selectedProgram.getStartTime()) && TimeUtils.normalize(innerProgram.getEndTime()) == TimeUtils.normalize(selectedProgram.getEndTime())) {
                         indexPair = new IndexPair(dayCount, eventCount);
                         dayCount = -1; // tells the outer loop to stop
                         break;
@@ -246,18 +261,18 @@ public final class EpgViewModel2 extends BaseViewModel {
         TvPlayerState current = (TvPlayerState) this.stateFlow.getValue();
         if (!epgEvents.isEmpty() && current != null) {
             EpgItemImpl currentEvent = this.currentEventInfo();
-            SortableParcelable epgEvent = currentEvent != null ? currentEvent.epgEvent : null;
-            float progressVal = progressFraction(epgEvent, current.liveProgressInSeconds, current.archiveProgressInSeconds, current.isLive);
+            SortableParcelable epgEvent = currentEvent != null ? currentEvent.getEpgEvent() : null;
+            float progressVal = progressFraction(epgEvent, current.getLiveProgressInSeconds(), current.getArchiveProgressInSeconds(), current.isLive());
             PlayingParams params = new PlayingParams(progressVal, null);
             channelId.getClass();
             LinkedHashMap map = new LinkedHashMap();
             Object[] array = epgEvents.toArray();
             if (array.length == 0) {
-                return ng4.b;
+                return CollectionsKt.emptyList();
             }
             for (Object eventObj : array) {
                 SortableParcelable sortable = (SortableParcelable) eventObj;
-                LocalDateTime discardDateTime = UiUtils.toDateTime(((MdsProgram) sortable).startTime, true, false);
+                LocalDateTime discardDateTime = UiUtils.toDateTime(((MdsProgram) sortable).getStartTime(), true, false);
                 // This must stay the same midnight key that findSelection computes for today.
                 long timeMillis = discardDateTime.truncatedTo(ChronoUnit.DAYS).toInstant(OffsetDateTime.now(ZoneId.systemDefault()).getOffset()).toEpochMilli();
                 Object groupObj = map.get(timeMillis);
@@ -271,7 +286,7 @@ public final class EpgViewModel2 extends BaseViewModel {
                     list2.add(playImpl);
                     DayGroup dayGroup = new DayGroup(timeMillis, list2);
                     // The label is chosen only once, when a day's group is first created.
-                    long startTime = ((MdsProgram) sortable).startTime;
+                    long startTime = ((MdsProgram) sortable).getStartTime();
                     LocalDateTime localDateTime = LocalDateTime.ofInstant(Instant.now(), ZoneId.systemDefault());
                     localDateTime.getClass();
                     int curDay = localDateTime.getDayOfYear();
@@ -312,7 +327,7 @@ public final class EpgViewModel2 extends BaseViewModel {
             List sortedList = kotlin.collections.CollectionsKt.sortedWith((Iterable) values, new DayGroupComparator(20));
             return sortedList;
         }
-        return ng4.b;
+        return CollectionsKt.emptyList();
     }
 
     public final void updateButton() {
@@ -321,9 +336,9 @@ public final class EpgViewModel2 extends BaseViewModel {
         this.needsUpdate = true;
         TvPlayerState value = (TvPlayerState) this.stateFlow.getValue();
         if (value != null) {
-            ContentItem channel = value.channel;
+            Channel3 channel = value.getChannel();
             if (channel != null) {
-                inb sf;
+                MutableStateFlow sf;
                 Object prev;
                 Object next;
                 // Each pass reads the latest uiState and rebuilds from it. Only the name and
@@ -332,10 +347,10 @@ public final class EpgViewModel2 extends BaseViewModel {
                     sf = this.uiState;
                     prev = sf.getValue();
                     EpgUiState uiValue = (EpgUiState) prev;
-                    String subtitle = channel.getSubtitle();
+                    String subtitle = channel.getIconUrl();
                     String name = channel.getName();
                     next = EpgUiState.copy(uiValue, name, subtitle, null, null, false, null, null, null, 506);
-                } while (!sf.k(prev, next));
+                } while (!sf.compareAndSet(prev, next));
             }
         }
         updateProgress();
@@ -350,15 +365,15 @@ public final class EpgViewModel2 extends BaseViewModel {
         if (current == null) {
             return null;
         }
-        SortableParcelable sortable = current.currentEpg;
+        SortableParcelable sortable = current.getCurrentEpg();
         if (sortable == null) {
-            String channelId = current.channel.getId();
+            String channelId = current.getChannel().getId();
             // eventRepository must be a TimedCacheRepository here, otherwise the cast throws.
             TimedCacheRepository cached = (TimedCacheRepository) this.eventRepository;
             sortable = cached.getItem(channelId);
         }
         if (sortable != null) {
-            String timeText = UiUtils.formatTime(6, this.timePattern, ((MdsProgram) sortable).startTime);
+            String timeText = UiUtils.formatTime(6, this.timePattern, ((MdsProgram) sortable).getStartTime());
             EpgItemImpl impl = new EpgItemImpl(timeText, sortable, false, false, null);
             return impl;
         }
@@ -372,9 +387,9 @@ public final class EpgViewModel2 extends BaseViewModel {
     public final boolean isErrorState() {
         TvPlayerState current = (TvPlayerState) this.stateFlow.getValue();
         if (current != null) {
-            Throwable lastError = current.lastError;
-            boolean isHandledError = lastError instanceof ApiTimeoutException || lastError instanceof NoConnectionException || lastError instanceof DrmError;
-            if ((current.isError && isHandledError) || current.isAd) {
+            Throwable lastError = current.getLastError();
+            boolean isHandledError = lastError instanceof ApiTimeoutException || lastError instanceof NoInternetException || lastError instanceof DrmError;
+            if ((current.isError() && isHandledError) || current.isAd()) {
                 return true;
             }
         }
@@ -383,7 +398,7 @@ public final class EpgViewModel2 extends BaseViewModel {
 
     public final void updateSelection() {
         TvPlayerState current = (TvPlayerState) this.stateFlow.getValue();
-        SortableParcelable sortable = current != null ? current.currentEpg : null;
+        SortableParcelable sortable = current != null ? current.getCurrentEpg() : null;
         SelectionIndex selection = this.findSelection(sortable);
         // The selection action is posted before progress is refreshed.
         SelectionAction action = new SelectionAction(selection, 9);
@@ -400,16 +415,16 @@ public final class EpgViewModel2 extends BaseViewModel {
         EpgItemImpl currentEvent = this.currentEventInfo();
         MainThreadLiveData progressEvent = this.progressUpdates;
         EventProgressState progressState = this.progressState;
-        if (currentEvent == null || (current != null && current.isAd)) {
+        if (currentEvent == null || (current != null && current.isAd())) {
             progressState.enableProgress = false;
             progressEvent.setValue(progressState);
         } else {
-            SortableParcelable epg = currentEvent.epgEvent;
+            SortableParcelable epg = currentEvent.getEpgEvent();
             PlaybackEpgModel epgModel = null;
             if (epg != null) {
                 MdsProgram program = (MdsProgram) epg;
                 // Converted to seconds to match the player's progress fields.
-                PlaybackEpgModel model = new PlaybackEpgModel(program.title, program.startTime / 1000, program.endTime / 1000);
+                PlaybackEpgModel model = new PlaybackEpgModel(program.getName(), program.getStartTime() / 1000, program.getEndTime() / 1000);
                 epgModel = model;
             }
             if (epgModel == null) {
@@ -420,21 +435,21 @@ public final class EpgViewModel2 extends BaseViewModel {
                 progressState.eventEpgModel = epgModel;
                 progressEvent.setValue(progressState);
                 if (current != null) {
-                    long liveProgress = current.liveProgressInSeconds;
+                    long liveProgress = current.getLiveProgressInSeconds();
                     // Live playback puts both markers at the live position.
-                    if (current.isLive) {
+                    if (current.isLive()) {
                         progressState.enableSecondProgress = true;
                         progressState.streamingProgress = liveProgress;
                         progressState.archProgress = liveProgress;
                         progressEvent.setValue(progressState);
                     } else {
-                        SortableParcelable live = current.currentEpg;
+                        SortableParcelable live = current.getCurrentEpg();
                         if (live != null) {
                             MdsProgram program = (MdsProgram) live;
                             long now = System.currentTimeMillis();
                             // While the airing program has not ended, the second marker shows the
                             // live position. After it ends, the marker is hidden.
-                            if (program.endTime > now) {
+                            if (program.getEndTime() > now) {
                                 progressState.enableSecondProgress = true;
                                 progressState.streamingProgress = liveProgress;
                                 progressEvent.setValue(progressState);
@@ -442,7 +457,7 @@ public final class EpgViewModel2 extends BaseViewModel {
                                 progressState.enableSecondProgress = false;
                                 progressEvent.setValue(progressState);
                             }
-                            long archiveProgress = current.archiveProgressInSeconds;
+                            long archiveProgress = current.getArchiveProgressInSeconds();
                             progressState.archProgress = archiveProgress;
                             progressEvent.setValue(progressState);
                         }
@@ -461,16 +476,114 @@ public final class EpgViewModel2 extends BaseViewModel {
         TvPlayerState current = (TvPlayerState) this.stateFlow.getValue();
         if (current != null) {
             EpgItemImpl currentEvent = this.currentEventInfo();
-            SortableParcelable epg = currentEvent != null ? currentEvent.epgEvent : null;
-            float p = progressFraction(epg, current.liveProgressInSeconds, current.archiveProgressInSeconds, current.isLive);
+            SortableParcelable epg = currentEvent != null ? currentEvent.getEpgEvent() : null;
+            float p = progressFraction(epg, current.getLiveProgressInSeconds(), current.getArchiveProgressInSeconds(), current.isLive());
             PlayingParams params = new PlayingParams(p, epg);
             UiUtils.launchCoroutine(
                 ViewModelScopes.scopeOf(this),
                 null,
                 null,
-                new DomainSwitchContinuation(this, params, current, null, 0),
+                EpgGuideFlows.refreshGroups(this, params, current),
                 3
             );
         }
+    }
+    // The guide's members (ChannelDetailsFragment's calls): the channel that plays gets its
+    // programmes from yesterday to tomorrow, a page a day (EpgGuideFlows.loadGuide), marked again
+    // every minute; the header, the expander and the play buttons. The page and row the guide
+    // keeps are selectedDayIndex and selectedEventIndex.
+    public boolean isLandscapeMode;
+    public boolean isTabletMode;
+    public final EpgListState epgList = new EpgListState();
+    public final MutableLiveData<EpgListState> epgListState = new MutableLiveData<>();
+    public final MutableStateFlow<ChannelDetailsState> epgState = StateFlowKt.MutableStateFlow(new ChannelDetailsState(null, null));
+    public final MutableLiveData<EventProgress> eventProgress = new MutableLiveData<>();
+    public final MutableLiveData<ExpanderState> expandState = new MutableLiveData<>();
+    public final MutableLiveData<Unit> vodController = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isSuitableTracksExist = new MutableLiveData<>();
+    public final MutableSharedFlow<String> updatingStr = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+    public final MutableLiveData<ChannelModel> currentChannelState = new MutableLiveData<>();
+    public final MutableLiveData<PlayButtonsState> playButtonsState = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isControlsVisible = new MutableLiveData<>();
+    public final MutableStateFlow<Float> playerVolume = StateFlowKt.MutableStateFlow(1f);
+    public final MutableLiveData<Boolean> progressVisible = new MutableLiveData<>();
+    public String adultChannelId;
+    public EpgScrollState scrollState = EpgScrollState.Initial;
+    String requestedChannelId;
+    private ChannelModel current;
+    private Job job;
+
+    public final int getSelectedTab() {
+        return this.selectedDayIndex;
+    }
+
+    public final void setSelectedTab(int tab) {
+        this.selectedDayIndex = tab;
+    }
+
+    public final int getScrollPosition() {
+        return this.selectedEventIndex;
+    }
+
+    public final void setScrollPosition(int position) {
+        this.selectedEventIndex = position;
+    }
+
+    /** What the player plays becomes this view model's player state; a new channel loads its guide. */
+    public final void onChannel(TvPlayerState state) {
+        this.stateFlow.setValue(state);
+        ChannelModel model = new ChannelModel(state.getChannel(), state.getCurrentEpg(), state.isLive());
+        this.current = model;
+        this.currentChannelState.setValue(model);
+        this.eventProgress.setValue(new EventProgress.Content(model.getStatus()));
+        if (!model.getChannelId().equals(this.requestedChannelId)) {
+            load(model);
+        }
+    }
+
+    public final void restart() {
+        if (this.current != null) {
+            load(this.current);
+        }
+    }
+
+    private void load(ChannelModel model) {
+        this.requestedChannelId = model.getChannelId();
+        if (this.job != null) {
+            this.job.cancel((java.util.concurrent.CancellationException) null);
+        }
+        this.job = EpgGuideFlows.loadGuide(this, model);
+    }
+
+    public final void loadChannelSuccess(String channelId) {
+        this.requestedChannelId = channelId;
+    }
+
+    public final void loadSchedulesSuccess(List<EpgGroup> groups) {
+        this.epgList.setItems(groups);
+        this.epgList.setStatus(RequestStatus.Success);
+        this.epgList.setHasError(false);
+        this.epgList.setMessage(null);
+        this.epgListState.setValue(this.epgList);
+    }
+
+    /** The duration of the programme on air, in seconds. */
+    public final long getLiveDuration() {
+        MdsProgram program = this.current != null ? this.current.getProgram() : null;
+        return program != null ? (program.getEndTime() - program.getStartTime()) / 1000 : 0;
+    }
+
+    public final void onSeekChange(int seconds) {
+        this.eventProgress.setValue(new EventProgress.Content(seconds >= getLiveDuration() ? StateLiveProgress.Finished : StateLiveProgress.Live));
+    }
+
+    public final void setExpandEnabled(boolean enabled) {
+        Integer ageLimit = this.current != null ? this.current.getChannel().getAgeLimit() : null;
+        this.expandState.setValue(enabled ? new ExpanderState.Expander(false, ageLimit != null && ageLimit >= 18) : ExpanderState.Disabled.INSTANCE);
+    }
+
+    /** The player now plays what the guide chose: the guide scrolls to it again. */
+    public final void onPlayerOpened() {
+        this.scrollState = EpgScrollState.Initial;
     }
 }

@@ -5,9 +5,16 @@ package valvovia
  * keys.
  */
 data class EventProgressState(
-    var enableProgress: Boolean = false,
-    var enableSecondProgress: Boolean = false,
-    var streamingProgress: Long = 0L,
-    var archProgress: Long = 0L,
-    var eventEpgModel: PlaybackEpgModel? = null
-)
+    @JvmField var enableProgress: Boolean = false,
+    @JvmField var enableSecondProgress: Boolean = false,
+    @JvmField var streamingProgress: Long = 0L,
+    @JvmField var archProgress: Long = 0L,
+    @JvmField var eventEpgModel: PlaybackEpgModel? = null
+) {
+    // The names the guide's view model of the player generation (ChannelDetailsViewModel) uses.
+    var isEnabled: Boolean get() = enableProgress; set(value) { enableProgress = value }
+    var programInfo: PlaybackEpgModel? get() = eventEpgModel; set(value) { eventEpgModel = value }
+    var isLive: Boolean get() = enableSecondProgress; set(value) { enableSecondProgress = value }
+    var liveProgress: Long get() = streamingProgress; set(value) { streamingProgress = value }
+    var archiveProgress: Long get() = archProgress; set(value) { archProgress = value }
+}

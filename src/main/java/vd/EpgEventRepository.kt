@@ -6,6 +6,9 @@ import kotlinx.coroutines.flow.Flow
 /** The playing channel's programmes. */
 interface EpgEventRepository {
     fun getEpgEvents(): Flow<List<EpgEvent>>
+
+    /** The programme on air now, if known. */
+    fun currentEvent(): EpgEvent?
 }
 
 /** The playing channel's current programme, as TvStreamingMonitoringViewModel's statistics read it. */

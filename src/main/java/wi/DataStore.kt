@@ -12,6 +12,9 @@ interface DataStore {
 interface DataRepository {
     fun updatePlaybackState(state: Player.PlaybackState)
 
+    /** The guide's player state (ChannelDetailsViewModel), for the statistics. */
+    fun setPlayerState(state: zj.PlayerState.Ready)
+
     // What TvStreamingMonitoringViewModel's statistics read: the playing asset, the subscriber's
     // session, and a reload of it.
     val currentAsset: zj.Playback.PlayableAsset?

@@ -14,28 +14,28 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import sk.Result
+import results.Result
 import td.StreamError
 import de.RestrictedChannel
 import he.StreamingEpgProvider
 import common.AppDispatchers
-import tk.ResourceState
-import tk.SingleLiveEvent
-import va.EpgEventHelper
+import common.Resource as ResourceState
+import common.SingleLiveEvent
+import epg.EpgEventHelper
 import vc.DateFormatter
 import utils.FlagUtils
-import vc.StreamType
+import valvovia.StreamType
 import vd.EpgEventRepository
-import vg.ProgramInfo
+import valvovia.PlaybackEpgModel as ProgramInfo
 import wi.DataRepository
 import wi.UserPreferences
 import yb.EpgParams
 import yb.TabPosition
 import ze.ButtonState
-import ze.ChannelInfo
+import valvovia.EpgUiState as ChannelInfo
 import ze.EpgLoadState
 import ze.EpgState
-import ze.PlaybackState
+import valvovia.EventProgressState as PlaybackState
 import zj.PlayerState
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
@@ -420,7 +420,7 @@ class ChannelDetailsViewModel(
     fun updateStreamType(isLive: Boolean) {
         streamTypeLiveData.value = when {
             // Hidden controls win over live and catch-up.
-            isControlsHidden() -> StreamType.None
+            isControlsHidden() -> StreamType.Undefined
             isLive -> StreamType.Live
             else -> StreamType.CatchUp
         }
@@ -432,7 +432,7 @@ class ChannelDetailsViewModel(
                 channelInfoFlow.update { currentInfo ->
                     currentInfo.copy(
                         channelName = mdsChannel.name,
-                        logoUrl = mdsChannel.logoUrl(),
+                        logoUrl = mdsChannel.logoUrl,
                     )
                 }
             }

@@ -30,4 +30,7 @@ interface EpgEvent : Parcelable, Comparable<EpgEvent> {
     val liveRestricted: Boolean?
     val catchUpRestricted: Boolean?
     val startOverRestricted: Boolean?
+    val startSeconds: Long get() = startTime / 1000
+    val endSeconds: Long get() = endTime / 1000
+    val durationSeconds: Long get() = (endTime - startTime) / 1000
 }

@@ -13,4 +13,6 @@ interface EpgItem : Parcelable {
     var isArchived: Boolean
     var isLive: Boolean
     var progressPercent: Float?
+    /** The programme of the player generation's items (this package's [EpgItemImpl]). */
+    val event: com.zenrorio.phoenix.core.model.EpgEvent get() = epgEvent as com.zenrorio.phoenix.core.model.EpgEvent
 }
