@@ -85,6 +85,7 @@ class PaymentModule private constructor() {
             single { FeatureFlags(androidContext()) }
             single { AddCardUseCase(get(), get(), get(), get()) }
             viewModel { (type: com.zenrorio.network.payment.PaymentMethodType) -> AddPaymentMethodViewModel(type, get()) }
+            viewModel { payment.AddCardViewModel(get()) }
             factory { PaymentMethodsAnalytics(PaymentAnalytics(get(), get())) }
             viewModel { AnalyticsTracker2(PaymentAnalytics(get(), get())) }
             single(named<OfferApi>()) { mobileApi(OfferApi::class) }

@@ -31,7 +31,7 @@ class CardPurchaseErrorFragment : Fragment(R.layout.fmt_card_purchase_error) {
         viewBinding.apply {
             // The message comes only from the navigation arguments passed to this destination.
             bindText(message, argsViewModel.message)
-            setOnClick(btnClose) { closeScreen(this@CardPurchaseErrorFragment) }
+            setOnClick(ok) { closeScreen(this@CardPurchaseErrorFragment) }
         }
     }
 }

@@ -2,7 +2,7 @@ package com.zenrorio.phoenix.ui.screen.offers.cardpurchase.addcard
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.zenrorio.phoenix.core.model.api.offers.Offer
+import valvovia.Offer
 import com.zenrorio.phoenix.core.model.ui.userdata.PaymentUserData
 import com.zenrorio.phoenix.ui.screen.offers.PurchaseFlowType
 

@@ -1,10 +1,10 @@
 package com.zenrorio.phoenix.ui.screen.offers.cardpurchase.addcard
 
 import androidx.navigation.NavArgsLazy
-import cardpurchase.AddCardWithPurchaseWebViewFragmentArgs
-import webview.BaseWebViewFragment
+import valvovia.AddCardWithPurchaseWebViewFragmentArgs
+import valvovia.WebViewFragment
 
-class AddCardWithPurchaseWebViewFragment : BaseWebViewFragment() {
+class AddCardWithPurchaseWebViewFragment : WebViewFragment() {
 
     private val args = NavArgsLazy(AddCardWithPurchaseWebViewFragmentArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
@@ -14,14 +14,14 @@ class AddCardWithPurchaseWebViewFragment : BaseWebViewFragment() {
      * Ends the hosting activity, not just this screen, returning result code 3 to whoever started
      * it.
      */
-    override fun onCardAdded() {
+    override fun onSetup() {
         requireActivity().apply {
             setResult(3)
             finish()
         }
     }
 
-    override fun pageUrl(): String = args.value.url
+    override val url: String get() = args.value.url
 
     companion object
 }

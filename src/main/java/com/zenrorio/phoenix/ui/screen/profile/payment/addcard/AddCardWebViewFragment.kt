@@ -2,7 +2,7 @@ package com.zenrorio.phoenix.ui.screen.profile.payment.addcard
 
 import androidx.navigation.fragment.navArgs
 import extensions.showError
-import payment.AddCardWebViewArgs
+import valvovia.WebViewArgs as AddCardWebViewArgs
 import resources.Strings
 import valvovia.WebViewFragment
 import valvovia.popBackStack
