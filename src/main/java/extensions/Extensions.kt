@@ -84,3 +84,6 @@ fun androidx.fragment.app.Fragment.setFragmentResult(requestKey: String, key: St
 
 /** This view is the screen's home (close) button: a tap runs [action]. */
 fun View.useAsHomeButton(action: () -> Unit) = setOnClickListener { action() }
+
+/** A text that says something, trimmed; null for none or a blank one. */
+fun String?.normalized(): String? = this?.trim()?.takeIf { it.isNotEmpty() }

@@ -11,6 +11,10 @@ class AnalyticsTracker2(@JvmField val tracker: PaymentAnalytics) : ViewModel() {
 
     val analytics: PaymentAnalytics get() = tracker
 
+    /** A purchase of [offer] in [flow] failed with [code] ([message]): the payment error screen. */
+    fun sendPurchaseError(flow: com.zenrorio.phoenix.ui.screen.offers.PurchaseFlowType, offer: Offer, code: String?, message: String?, serviceName: String?) =
+        tracker.sendPurchaseFailure(flow, null, code, message, serviceName, offer.id)
+
     companion object {
         /** The statistics' payment type of what the offers are for: a subscription or a purchase. */
         fun paymentType(access: AccessInfo): String = if (access is PurchasableAccess) "subscription" else "purchase"

@@ -86,6 +86,7 @@ class PaymentModule private constructor() {
             single { AddCardUseCase(get(), get(), get(), get()) }
             viewModel { (type: com.zenrorio.network.payment.PaymentMethodType) -> AddPaymentMethodViewModel(type, get()) }
             viewModel { payment.AddCardViewModel(get()) }
+            single { toast.Toaster(androidContext()) }
             factory { PaymentMethodsAnalytics(PaymentAnalytics(get(), get())) }
             viewModel { AnalyticsTracker2(PaymentAnalytics(get(), get())) }
             single(named<OfferApi>()) { mobileApi(OfferApi::class) }

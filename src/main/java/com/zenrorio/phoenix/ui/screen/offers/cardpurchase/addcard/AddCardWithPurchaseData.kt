@@ -3,6 +3,9 @@ package com.zenrorio.phoenix.ui.screen.offers.cardpurchase.addcard
 import android.os.Parcel
 import android.os.Parcelable
 import valvovia.Offer
+import valvovia.PaymentMethodResolver
+import com.zenrorio.network.payment.PaymentMethodType
+import com.zenrorio.phoenix.ui.screen.offers.purchase.addcard.AddPaymentMethodWithPurchaseData
 import com.zenrorio.phoenix.core.model.ui.userdata.PaymentUserData
 import com.zenrorio.phoenix.ui.screen.offers.PurchaseFlowType
 
@@ -12,6 +15,17 @@ data class AddCardWithPurchaseData(
     val subscriptionServiceName: String?,
     val purchaseFlowType: PurchaseFlowType
 ) : Parcelable {
+
+    /** What the new card's order is made of: the offer, the contacts for the receipt, the service, the flow, a bank card. */
+    val purchaseOption: AddPaymentMethodWithPurchaseData
+        get() = AddPaymentMethodWithPurchaseData(offer, PaymentMethodResolver(userData.phone, userData.email),
+            subscriptionServiceName, purchaseFlowType, PaymentMethodType.BankCard)
+
+    /** The statistics' name of the service bought. */
+    val packageName: String? get() = subscriptionServiceName
+
+    /** The statistics' source of the purchase: its flow. */
+    val analyticsSource: PurchaseFlowType get() = purchaseFlowType
 
     override fun describeContents(): Int {
         return 0

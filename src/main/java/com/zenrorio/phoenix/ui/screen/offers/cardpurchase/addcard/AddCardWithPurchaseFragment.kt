@@ -1,6 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.offers.cardpurchase.addcard
 
-import analytics.PurchaseAnalyticsViewModel
+import valvovia.AnalyticsTracker2 as PurchaseAnalyticsViewModel
 import androidx.navigation.NavArgsLazy
 import cardflow.BaseAddCardFragment
 import cardpurchase.AddCardWithPurchaseFragmentArgs
@@ -13,12 +13,12 @@ import com.zenrorio.google_billing.exceptions.WebSocketUnauthorizedException
 import com.zenrorio.phoenix.interactors.lka.NoUrlToAddCardException
 import com.zenrorio.walle.DrmException
 import dialog.ErrorDialogFragment
-import extensions.navigateTo
+import valvovia.navigateTo
 import extensions.normalized
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import resources.R
+import com.zenrorio.tricoloronline.mobile.R
 import toast.Toaster
 
 class AddCardWithPurchaseFragment : BaseAddCardFragment() {
