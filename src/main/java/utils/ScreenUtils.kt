@@ -16,3 +16,14 @@ fun setOnClick(view: View, action: (View) -> Unit) = ViewExtensions.setOnDebounc
 fun closeScreen(fragment: Fragment) {
     if (!fragment.findNavController().popBackStack()) fragment.requireActivity().finish()
 }
+
+/** The context of an activity or an attached fragment; null otherwise. */
+fun findContext(owner: androidx.lifecycle.LifecycleOwner): android.content.Context? =
+    owner as? android.content.Context ?: (owner as? Fragment)?.context
+
+/** The nav controller of the activity's nav host [id]. */
+fun findNavHostController(activity: androidx.fragment.app.FragmentActivity, id: Int): androidx.navigation.NavController =
+    (activity.supportFragmentManager.findFragmentById(id) as androidx.navigation.fragment.NavHostFragment).navController
+
+fun launchActivity(owner: androidx.lifecycle.LifecycleOwner, intent: android.content.Intent, options: androidx.core.app.ActivityOptionsCompat?) =
+    findContext(owner)?.startActivity(intent, options?.toBundle())

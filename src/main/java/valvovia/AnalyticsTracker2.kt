@@ -15,6 +15,23 @@ class AnalyticsTracker2(@JvmField val tracker: PaymentAnalytics) : ViewModel() {
     fun sendPurchaseError(flow: com.zenrorio.phoenix.ui.screen.offers.PurchaseFlowType, offer: Offer, code: String?, message: String?, serviceName: String?) =
         tracker.sendPurchaseFailure(flow, null, code, message, serviceName, offer.id)
 
+    /** The older card purchase screen's reports: its screen, a card chosen, a new card, the pay button, a failure. */
+    fun trackScreenShown(screen: events.ScreenName) = when (screen) {
+        events.ScreenName.SELECT_PAYMENT_SCREEN -> tracker.trackScreen(PaymentAnalyticsScreen.SelectPaymentScreen)
+    }
+
+    fun trackCardSelected(position: Int, source: events.PurchaseEvent.Params.Source) =
+        tracker.logEvent("CardSelected", mapOf("position" to AnalyticsValue.value(position), "source" to AnalyticsValue.text(source.name)))
+
+    fun trackPayByNewCard(source: events.PurchaseEvent.Params.Source) =
+        tracker.logEvent("PayByNewCard", mapOf("source" to AnalyticsValue.text(source.name)))
+
+    fun trackPayButtonClick(source: events.PurchaseEvent.Params.Source) =
+        tracker.logEvent("PayButtonClick", mapOf("source" to AnalyticsValue.text(source.name)))
+
+    fun trackPurchaseError(flow: com.zenrorio.phoenix.ui.screen.offers.PurchaseFlowType, offer: Offer, code: String?, message: String?, serviceName: String?) =
+        sendPurchaseError(flow, offer, code, message, serviceName)
+
     companion object {
         /** The statistics' payment type of what the offers are for: a subscription or a purchase. */
         fun paymentType(access: AccessInfo): String = if (access is PurchasableAccess) "subscription" else "purchase"

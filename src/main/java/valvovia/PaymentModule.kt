@@ -87,6 +87,9 @@ class PaymentModule private constructor() {
             viewModel { (type: com.zenrorio.network.payment.PaymentMethodType) -> AddPaymentMethodViewModel(type, get()) }
             viewModel { payment.AddCardViewModel(get()) }
             single { toast.Toaster(androidContext()) }
+            single { snackbar.SnackbarManager(androidContext() as android.app.Application) }
+            single { session.PurchaseSession() }
+            viewModel { params -> com.zenrorio.phoenix.ui.screen.offers.cardpurchase.CardPurchaseViewModel(params.get(), get(), get(), get(), get(), get(), androidContext()) }
             factory { PaymentMethodsAnalytics(PaymentAnalytics(get(), get())) }
             viewModel { AnalyticsTracker2(PaymentAnalytics(get(), get())) }
             single(named<OfferApi>()) { mobileApi(OfferApi::class) }

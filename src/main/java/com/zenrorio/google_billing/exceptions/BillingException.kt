@@ -6,6 +6,7 @@ open class BillingException(
 ) : Exception(message) {
     /** The Esb's code of the refusal (the older screens' name of [reason]). */
     val errorSubcode: String? get() = reason
+    val errorCode: String? get() = reason
     // Bit 1 of the mask clears the message, bit 2 clears the reason.
     constructor(reason: String?, mask: Int) : this(
         if ((mask and 1) != 0) null else UNAUTHORIZED_REASON,

@@ -21,6 +21,9 @@ sealed interface UiText : Parcelable {
     ) : UiText
 }
 
+/** A text as it is. */
+fun dynamicText(text: String): UiText = UiText.Direct(text)
+
 /** The text of string resource [id]. */
 fun resourceText(id: Int): UiText = UiText.Resource(id)
 

@@ -77,7 +77,7 @@ class CardPurchaseActivity : BasePurchaseActivity(R.layout.activity_card_purchas
         /**
          * Returns null, and launches nothing, when no context can be found for the owner.
          */
-        fun start(owner: LifecycleOwner, args: CardPurchaseData, options: StartOptions?) =
+        internal fun start(owner: LifecycleOwner, args: CardPurchaseData, options: StartOptions?) =
             findContext(owner)?.let {
                 val intent = Intent(it, CardPurchaseActivity::class.java).apply {
                     putExtra("CARD_PURCHASE_ARGS_KEY", args)

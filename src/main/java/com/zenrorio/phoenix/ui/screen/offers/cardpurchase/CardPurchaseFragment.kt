@@ -1,6 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.offers.cardpurchase
 
-import analytics.PurchaseAnalyticsViewModel
+import valvovia.AnalyticsTracker2 as PurchaseAnalyticsViewModel
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -20,7 +20,7 @@ import com.zenrorio.google_billing.exceptions.WebSocketErrorException
 import com.zenrorio.google_billing.exceptions.WebSocketUnauthorizedException
 import com.zenrorio.network.configmanager.NoBaseUrlException
 import com.zenrorio.network.payment.PaymentMethod
-import com.zenrorio.phoenix.core.model.api.offers.Offer
+import valvovia.Offer
 import com.zenrorio.phoenix.core.model.ui.userdata.PaymentUserData
 import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
 import com.zenrorio.phoenix.ui.screen.offers.cardpurchase.addcard.AddCardWithPurchaseData
@@ -92,7 +92,7 @@ class CardPurchaseFragment : Fragment(R.layout.fmt_card_purchase) {
         CardPurchaseFragmentDirections.actionToPaymentProcessing(
             AddCardWithPurchaseData(
                 purchaseArgs.purchaseData.offer,
-                userData,
+                userData!!,
                 purchaseArgs.purchaseData.serviceName,
                 purchaseArgs.purchaseData.purchaseFlowType
             )
@@ -149,7 +149,7 @@ class CardPurchaseFragment : Fragment(R.layout.fmt_card_purchase) {
 
         viewBinding.apply {
             toolbar.setNavIconForOnBackPressed(backPressedDispatcher::onBackPressed)
-            swipeRefreshLayout.setOnRefreshListener { viewModel.refresh() }
+            refreshLayout.setOnRefreshListener { viewModel.refresh() }
 
             setupCardsList()
         }
@@ -233,11 +233,11 @@ class CardPurchaseFragment : Fragment(R.layout.fmt_card_purchase) {
         with(viewBinding) {
             // Only this path stops the pull-to-refresh spinner. The layout starts it by itself
             // when the user pulls.
-            if (!isLoading) swipeRefreshLayout.isRefreshing = false
+            if (!isLoading) refreshLayout.isRefreshing = false
             // Pull-to-refresh shows its own indicator, so the page loader stays hidden then
-            val showLoading = isLoading && !swipeRefreshLayout.isRefreshing
+            val showLoading = isLoading && !refreshLayout.isRefreshing
             content.isVisible = !showLoading
-            pageProgress.root.isVisible = showLoading
+            loading.root.isVisible = showLoading
         }
     }
 

@@ -23,6 +23,9 @@ internal data class CardPurchaseData(
     constructor(offer: Offer, mediaItem: PurchaseFlowType, assetName: String?, serviceId: String?, account: DrmManager, userId: String?) :
         this(offer, mediaItem.balance?.let { UserBalance(it.value) }, assetName, serviceId, mediaItem)
 
+    /** The service bought (the older card purchase screen's name of [subscriptionServiceName]). */
+    val serviceName: String? get() = subscriptionServiceName
+
     override fun describeContents(): Int {
         return 0
     }
