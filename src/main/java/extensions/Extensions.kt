@@ -87,3 +87,6 @@ fun View.useAsHomeButton(action: () -> Unit) = setOnClickListener { action() }
 
 /** Whether this URI is a deep link (an absolute http(s) URI with a host, or an app-scheme URI). */
 fun Uri.isDeepLinkUri(): Boolean = valvovia.DeepLinkHandler.isValidDeepLink(toString())
+
+/** A text that says something, trimmed; null for none or a blank one. */
+fun String?.normalized(): String? = this?.trim()?.takeIf { it.isNotEmpty() }
