@@ -2,7 +2,17 @@ package valvovia
 
 import android.app.Activity
 import androidx.constraintlayout.motion.widget.MotionLayout
+import com.zenrorio.phoenix.core.model.ui.synthetic.StreamTimestamp as Subtitle
 import com.zenrorio.tricoloronline.mobile.R
+import androidx.activity.OnBackPressedCallback as CloseRequest
+import valvovia.ActionDialogSettings as DialogConfig
+import valvovia.NextEpisodeEvent as ShowControlsEvent
+import valvovia.PlaybackTracker as PlaybackIntent2
+import valvovia.ScreenId2 as PlayerScreenArea
+import valvovia.SkipAction as SkipButtonAction
+import valvovia.StreamState as PlaybackInfo
+import valvovia.UiPlayerEvents as PlayerEvent
+import valvovia.VodPlayerState as PlayerState
 
 // Runs one of the fragment's callbacks, chosen by [action].
 class SeriesPlayerFragment__FragmentActionHandler(
@@ -22,36 +32,36 @@ class SeriesPlayerFragment__FragmentActionHandler(
                 PlaybackIntent2.reportBackButton(
                     fragment.contentViewModel,
                     PlayerScreenArea.PlayerAndInfoPanel,
-                    fragment.contentId,
+                    fragment.getContentId(),
                     2
                 )
-                fragment.L().finish()
+                fragment.requireActivity().finish()
                 Unit
             }
             1 -> {
                 val config = argument as DialogConfig
-                config.dismissButtonText = fragment.k(R.string.action_close)
+                config.negativeButtonText = fragment.getString(R.string.action_close)
                 Unit
             }
             2 -> {
                 val config = argument as DialogConfig
-                config.actionButtonText = fragment.k(R.string.go_to_authorization_button)
-                config.dismissButtonText = fragment.k(R.string.action_cancel)
+                config.positiveButtonText = fragment.getString(R.string.go_to_authorization_button)
+                config.negativeButtonText = fragment.getString(R.string.action_cancel)
                 // Not cancelable, so the dialog closes only through its buttons.
-                config.isCancelable = false
+                config.cancellable = false
                 Unit
             }
             3 -> {
                 val skipAction = argument as SkipButtonAction
                 if (skipAction == SkipButtonAction.SkipClicked) {
-                    fragment.overlay.hide()
-                    fragment.contentViewModel.reportSkip(fragment.episodeTitle)
+                    fragment.overlay.setFaded(true)
+                    fragment.contentViewModel.reportWatchSkipPressed(fragment.getEpisodeTitle())
                 } else {
                     // Continue is reported only when a stream timestamp is known.
-                    val playbackInfo = fragment.playerViewModel.playbackInfo.d() as PlaybackInfo?
+                    val playbackInfo = fragment.playerViewModel.streamState.value as PlaybackInfo?
                     val timestamp: Subtitle? = playbackInfo?.streamTimestamp
                     if (timestamp != null) {
-                        fragment.contentViewModel.reportContinue(timestamp, fragment.episodeTitle)
+                        fragment.contentViewModel.reportWatchSegmentPressed(timestamp, fragment.getEpisodeTitle())
                     }
                 }
                 // Reports above are already sent; an ordinal other than 0 or 1 fails the assertion
@@ -64,24 +74,24 @@ class SeriesPlayerFragment__FragmentActionHandler(
                         return null
                     }
                 }
-                fragment.playerEventsViewModel.events.j(event)
+                fragment.playerEventsViewModel.commands.send(event as PlayerEvent)
                 Unit
             }
             4 -> {
                 val event = argument as PlayerEvent
-                fragment.playerEventsViewModel.events.j(event)
-                val motionLayout: MotionLayout = fragment.binding.motionLayout
+                fragment.playerEventsViewModel.commands.send(event)
+                val motionLayout: MotionLayout = fragment.viewBinding.root
                 // The transition must be set before it is run.
-                motionLayout.setTransition(R.id.show_navigation)
-                motionLayout.K()
+                motionLayout.setTransition(R.id.show_series_navigation)
+                motionLayout.transitionToEnd()
                 Unit
             }
             5 -> {
                 argument as Unit
-                val subscriptions = (fragment.secondaryViewModel.value as PresenterHolder).subscriptions
+                val subscriptions = (fragment.presenterHolderLazy.value as PresenterHolder).subscriptions
                 // Subscriptions are notified before the activity finishes with result 3.
-                subscriptions.j(Unit)
-                val activity: Activity = fragment.L()
+                subscriptions.setValue(Unit)
+                val activity: Activity = fragment.requireActivity()
                 activity.setResult(3)
                 activity.finish()
                 Unit
@@ -96,22 +106,22 @@ class SeriesPlayerFragment__FragmentActionHandler(
             }
             7 -> {
                 val isHandled = argument as Boolean
-                val playerState = fragment.playerEventsViewModel.playerState.d() as? PlayerState
+                val playerState = fragment.playerEventsViewModel.events.value as? PlayerState
                 // Toggles playback only if the state is known, the press was not already handled,
                 // and the player is not locked.
-                if (playerState != null && !isHandled && !playerState.isLocked) {
+                if (playerState != null && !isHandled && !fragment.locked) {
                     if (playerState.isPlaying) {
-                        fragment.playerEventsViewModel.events.j(PauseEvent)
+                        fragment.playerEventsViewModel.commands.send(PauseEvent)
                         // Re-read after posting; a null state still reports.
-                        val currentState = fragment.playerEventsViewModel.playerState.d() as? PlayerState
+                        val currentState = fragment.playerEventsViewModel.events.value as? PlayerState
                         if (currentState == null || !currentState.isReportingSuppressed) {
-                            fragment.contentViewModel.reportPause(fragment.episodeTitle, fragment.contentId)
+                            fragment.contentViewModel.reportTimelinePause(fragment.getEpisodeTitle(), fragment.getContentId())
                         }
                     } else {
-                        fragment.playerEventsViewModel.events.j(PlayEvent)
-                        val currentState = fragment.playerEventsViewModel.playerState.d() as? PlayerState
+                        fragment.playerEventsViewModel.commands.send(PlayEvent)
+                        val currentState = fragment.playerEventsViewModel.events.value as? PlayerState
                         if (currentState == null || !currentState.isReportingSuppressed) {
-                            fragment.contentViewModel.reportPlay(fragment.episodeTitle, fragment.contentId)
+                            fragment.contentViewModel.reportTimelinePlay(fragment.getEpisodeTitle(), fragment.getContentId())
                         }
                     }
                 }
@@ -119,7 +129,7 @@ class SeriesPlayerFragment__FragmentActionHandler(
             }
             else -> {
                 val config = argument as DialogConfig
-                config.dismissButtonText = fragment.k(R.string.action_ok)
+                config.negativeButtonText = fragment.getString(R.string.action_ok)
                 Unit
             }
         }

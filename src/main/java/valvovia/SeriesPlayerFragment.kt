@@ -29,6 +29,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -65,6 +66,13 @@ class SeriesPlayerFragment : BaseLoadingFragment(R.layout.fmt_overlay_series_pla
      * thread.
      */
     private val playbackTrackerLazy = viewModel<PlaybackTracker>()
+
+    /** The series' purchase holder (FilmsModule); the R8 FragmentActionHandler's case 5 notifies it. */
+    val presenterHolderLazy = inject<PresenterHolder>()
+
+    /** The player's tracker (the R8 FragmentActionHandler's back, skip and play/pause reports). */
+    val contentViewModel: PlaybackTracker
+        get() = playbackTrackerLazy.value
 
     val playerViewModel: PlayerViewModel
         get() = playerViewModelLazy.value as PlayerViewModel

@@ -33,6 +33,8 @@ object ToggleMuteEvent : UiPlayerEvents
 object AdLinkClickedEvent : UiPlayerEvents
 object SkipAdEvent : UiPlayerEvents
 object NextEpisodeEvent : UiPlayerEvents
+/** Skip the stream's current mark (intro, recap) to its end (the R8 FragmentActionHandler's case 3). */
+object ReplayEvent : UiPlayerEvents
 object PreviousEpisodeEvent : UiPlayerEvents
 data class OpenEpisodeEvent(val episodeId: String) : UiPlayerEvents
 data class PlayProgramEvent(val program: MdsProgram) : UiPlayerEvents

@@ -57,4 +57,7 @@ data class VodPlayerState(
 
     override fun isUsable(): Boolean = !isAd && !isError
 
+    /** An ad plays: its pause and play are not the content's (the R8 FragmentActionHandler's case 7). */
+    val isReportingSuppressed: Boolean get() = isAd
+
 }

@@ -57,6 +57,7 @@ import com.zenrorio.android.bigtv.BigTvViewModel
 import androidx.activity.result.ActivityResult
 import valvovia.MediaTrack
 import valvovia.NextEpisodeEvent
+import valvovia.ReplayEvent
 import valvovia.NoOffer
 import valvovia.NoPurchase
 import valvovia.NotificationHelper
@@ -1035,7 +1036,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
             }
 
             // These events are accepted but ignored on this screen.
-            NextEpisodeEvent, PreviousEpisodeEvent, is OpenEpisodeEvent -> {
+            NextEpisodeEvent, PreviousEpisodeEvent, ReplayEvent, is OpenEpisodeEvent -> {
                 logWarning("support only vod content")
             }
 
