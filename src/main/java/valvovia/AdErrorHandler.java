@@ -1,20 +1,23 @@
 package valvovia;
 
 import com.google.ads.interactivemedia.v3.api.AdError;
-import com.google.ads.interactivemedia.v3.impl.data.AdImpl;
+import com.google.ads.interactivemedia.v3.api.Ad;
+import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
-public final class AdErrorHandler implements AdErrorCallback {
+public final class AdErrorHandler implements AdErrorEvent.AdErrorListener {
     /**
      * Computed once from the class's simple name and shared by all instances.
      */
-    public static final String TAG = ReflectionFactory.instance.get(AdErrorHandler.class).simpleName();
-    public final EventListener3 eventLogger;
+    public static final String TAG = ReflectionFactory.instance.get(AdErrorHandler.class).getSimpleName();
+    public final MutableSharedFlow<Object> eventLogger;
     public final AdEventMapper eventFactory;
-    public final DispatchFunction0 getAd;
-    public final DispatchFunction0 onSuccess;
-    public final DispatchFunction0 onDismissed;
+    public final Function0<?> getAd;
+    public final Function0<?> onSuccess;
+    public final Function0<?> onDismissed;
 
-    public AdErrorHandler(EventListener3 logger, AdEventMapper factory, DispatchFunction0 getAd, DispatchFunction0 onSuccess, DispatchFunction0 onDismissed) {
+    public AdErrorHandler(MutableSharedFlow<Object> logger, AdEventMapper factory, Function0<?> getAd, Function0<?> onSuccess, Function0<?> onDismissed) {
         factory.getClass();
         this.eventLogger = logger;
         this.eventFactory = factory;
@@ -24,14 +27,14 @@ public final class AdErrorHandler implements AdErrorCallback {
     }
 
     @Override
-    public final void onAdError(AdErrorInfo adErrorEvent) {
+    public final void onAdError(AdErrorEvent adErrorEvent) {
         adErrorEvent.getClass();
         adErrorEvent.toString();
-        AppUtils2.logError(TAG, "onAdError: error = " + adErrorEvent.getError(), null);
-        AdImpl ad = (AdImpl) this.getAd.invoke();
-        AppUtils2.logError(TAG, "onAdError: playing ad = " + ad, null);
+        Logger.logError(TAG, "onAdError: error = " + adErrorEvent.getError(), null);
+        Ad ad = (Ad) this.getAd.invoke();
+        Logger.logError(TAG, "onAdError: playing ad = " + ad, null);
         AdError error = adErrorEvent.getError();
-        this.eventLogger.onEvent(this.eventFactory.map(AdEventKind.Error, ad, error));
+        this.eventLogger.tryEmit(this.eventFactory.map(AdEventKind.Error, ad, error));
         this.onSuccess.invoke();
         this.onDismissed.invoke();
     }

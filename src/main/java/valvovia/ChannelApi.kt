@@ -46,4 +46,13 @@ interface ChannelApi {
     /** A member of a show's staff (post and position) with the person. */
     @GET("api/v1/staff/{id}/")
     suspend fun getPerson(@Path("id") staffId: String): Response<com.zenrorio.phoenix.core.model.api.feeds.SingleItemResponse>
+
+    /** A channel's recorded programmes (its catch-up list), one page. */
+    @GET("api/v3/catchup/items/")
+    suspend fun getCatchUp(
+        @Query("filter[channel]") channelId: String,
+        @Query("page[limit]") limit: String,
+        @Query("platform") platform: String,
+        @Query("platform-id") platformId: String,
+    ): Response<com.zenrorio.phoenix.core.model.api.feeds.EntityResponse>
 }

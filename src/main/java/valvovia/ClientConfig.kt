@@ -13,4 +13,16 @@ class ClientConfig(@JvmField val clientId: String) {
 
     /** Whether the lists may hold the partner catalogue too (the "include_rutube" query value). */
     val enabled: Boolean get() = true
+
+    /** The platform id as the catalogue lists' "platform-id" query value. */
+    val queryValue: String get() = clientId
+
+    /** The "include_rutube" query value of the catalogue lists. */
+    val queryFlag: Boolean get() = enabled
+
+    companion object {
+        /** The platform every list is asked for (the "platform" query value). */
+        @JvmStatic
+        fun commonQueryValue(): String = "ANDROID"
+    }
 }

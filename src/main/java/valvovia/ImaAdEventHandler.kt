@@ -1,19 +1,24 @@
 package valvovia
 
+import com.google.ads.interactivemedia.v3.api.Ad as AdImpl
 import com.google.ads.interactivemedia.v3.api.AdError
-import com.google.ads.interactivemedia.v3.impl.data.AdImpl
-import com.google.ads.interactivemedia.v3.impl.data.AdPodInfoImpl
+import com.google.ads.interactivemedia.v3.api.AdEvent as AdEventData
+import com.google.ads.interactivemedia.v3.api.AdEvent.AdEventListener
+import com.google.ads.interactivemedia.v3.api.AdEvent.AdEventType
+import com.google.ads.interactivemedia.v3.api.AdPodInfo as AdPodInfoImpl
+import kotlin.reflect.KProperty0
 import kotlin.time.Duration
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Обработчик рекламных событий от imaSdk.
  */
 internal class ImaAdEventHandler(
     private val adsById: LinkedHashMap<AdPodInfoImpl, AdImpl>,
-    private val eventListener: EventListener,
+    private val eventListener: (AdData) -> Unit,
     private val adEventMapper: AdEventMapper,
-    private val playerController: PlayerController,
-    private val isReleased: ValueProvider<Boolean>,
+    private val playerController: MutableStateFlow<Boolean>,
+    private val isReleased: KProperty0<Boolean>,
     private val adDurationLimit: Duration?,
     private val getPlayerDuration: () -> Duration?,
     private val onAdComplete: () -> Unit,
@@ -28,17 +33,17 @@ internal class ImaAdEventHandler(
     override fun onAdEvent(adEvent: AdEventData) {
         val eventType = adEvent.type
         when (eventType) {
-            AdEventType.AD_BREAK_FETCH_ERROR -> AppUtils.logError(TAG, "event = $adEvent")
+            AdEventType.AD_BREAK_FETCH_ERROR -> Logger.logError(TAG, "event = $adEvent")
             AdEventType.AD_PROGRESS -> Unit
-            else -> AppUtils.logDebug(TAG, "event = $adEvent")
+            else -> Logger.logDebug(TAG, "event = $adEvent")
         }
-        val extras = adEvent.extras ?: emptyMap()
+        val extras = adEvent.adData ?: emptyMap()
         if (extras.isNotEmpty()) {
-            AppUtils.logDebug(TAG, "extras = $extras")
+            Logger.logDebug(TAG, "extras = $extras")
         }
         // After release, no event triggers dispatch, callbacks or player changes.
         if (isReleased.get()) {
-            AppUtils.logError(TAG, "onAdEvent: sdk is already released, ignore $eventType event")
+            Logger.logError(TAG, "onAdEvent: sdk is already released, ignore $eventType event")
             return
         }
         val ad: AdImpl? = adEvent.ad
@@ -48,7 +53,7 @@ internal class ImaAdEventHandler(
                 ad?.let {
                     // Keyed by pod info, so a later ad with the same pod info replaces the earlier
                     // one.
-                    adsById[ad.b()] = ad
+                    adsById[ad.adPodInfo] = ad
                 }
 
                 // Loaded is dispatched before the duration check, so it is sent even when the ad
@@ -64,17 +69,17 @@ internal class ImaAdEventHandler(
                     // against the player duration. For example, with a 30s limit a 45s first ad
                     // calls onAdLoadedCallback; a null player duration skips the check.
                     val playerDuration =
-                        if (ad!!.b().adPosition == 1) adDurationLimit
+                        if (ad!!.adPodInfo.adPosition == 1) adDurationLimit
                         else getPlayerDuration()
 
                     if (playerDuration != null) {
                         if (creativeDuration > playerDuration) {
-                            AppUtils.logInfo(
+                            Logger.logInfo(
                                 TAG,
                                 "LOADED: creative duration $creativeDuration > $playerDuration"
                             )
 
-                            val podInfo = ad.b()
+                            val podInfo = ad.adPodInfo
                             onAdLoadedCallback(podInfo)
 
                             return
@@ -130,7 +135,7 @@ internal class ImaAdEventHandler(
                     adError.log()
 
                     val innerError = extras["innerError"]
-                    if (innerError != null) AppUtils.logError(TAG, "onAdEvent: innerError = $innerError")
+                    if (innerError != null) Logger.logError(TAG, "onAdEvent: innerError = $innerError")
 
                     dispatchAdEvent(AdEventKind.Error, ad, adError)
                 }
@@ -163,16 +168,16 @@ internal class ImaAdEventHandler(
             AdEventType.CONTENT_RESUME_REQUESTED -> {
                 // Resume passes false and pause passes true to setPlayerAvailability.
                 onAdBreakStart()
-                playerController.setPlayerAvailability(null, false)
+                playerController.value = false
 
             }
 
             AdEventType.CONTENT_PAUSE_REQUESTED -> {
-                playerController.setPlayerAvailability(null, true)
+                playerController.value = true
 
                 // The break start fires here only for a nonzero pod index; a missing ad or pod
                 // counts as index 0.
-                val isStartWithVmap = ad?.b()?.podIndex?.let { it != 0 } ?: false
+                val isStartWithVmap = ad?.adPodInfo?.podIndex?.let { it != 0 } ?: false
                 if (isStartWithVmap) onAdBreakStart()
             }
 
@@ -183,7 +188,7 @@ internal class ImaAdEventHandler(
     }
 
     private fun AdError.log() {
-        AppUtils.logError(TAG, "onAdEvent: error = $this")
+        Logger.logError(TAG, "onAdEvent: error = $this")
     }
 
     /**

@@ -20,4 +20,23 @@ object Logger {
     fun error(tag: String?, message: String, error: Throwable) {
         Log.e(tag, message, error)
     }
+
+    /** An error line, with its cause when there is one. */
+    @JvmStatic
+    @JvmOverloads
+    fun logError(tag: String?, message: String?, error: Throwable? = null) {
+        Log.e(tag, message.orEmpty(), error)
+    }
+
+    /** An information line. */
+    @JvmStatic
+    fun logInfo(tag: String?, message: String?) {
+        Log.i(tag, message.orEmpty())
+    }
+
+    /** A debug line of a tag. */
+    @JvmStatic
+    fun logDebug(tag: String?, message: String?) {
+        Log.d(tag, message.orEmpty())
+    }
 }

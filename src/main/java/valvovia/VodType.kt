@@ -9,4 +9,7 @@ enum class VodType {
     SearchPerson,
     SearchCatchup,
     SearchEpg,
+    /** The catalogue lists' kinds (AdRepository): a channel's catch-up, a series' seasons. */
+    CatchUp,
+    SerialWithSeason,
 }
