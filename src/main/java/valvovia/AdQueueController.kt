@@ -1,49 +1,58 @@
 package valvovia
 
 import android.content.Context
+import android.view.SurfaceView
+import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo as AdItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
 
 class AdQueueController(
     dataSourceFactory: HttpDataSourceFactory,
-    adEventFlow: ValueFlow,
+    adEventFlow: Flow<Any?>,
     context: Context,
-    @JvmField val listener: DefinitionDispatcher
+    @JvmField val listener: (AdRenderer, Any) -> Unit
 ) {
     /**
      * The supervisor job keeps one failed child from cancelling the others, and the immediate main
      * dispatcher runs on the main thread.
      */
     @JvmField
-    val scope: ContextTaskScope = Scopes.create(CoroutineUtils.newSupervisorJob() + MainDispatchers.dispatcher.immediate)
+    val scope: CoroutineScope = Coroutines.createScope(SupervisorJob() + MainDispatchers.dispatcher.immediate)
 
     @JvmField
     val renderer: AdRenderer = AdRenderer(dataSourceFactory, context)
 
     @JvmField
-    val currentAd: ValueFlow = ValueFlows.create(null)
+    val currentAd: MutableStateFlow<Any?> = MutableStateFlow(null)
 
     @JvmField
     val pendingAds: ArrayList<Any> = ArrayList()
 
     @JvmField
-    val adRequests: ValueFlow = ValueFlows.create(null)
+    val adRequests: MutableStateFlow<Any?> = MutableStateFlow(null)
 
     /**
      * Eager sharing starts collecting at once, so the value updates even with no collectors; it
      * starts as null.
      */
     @JvmField
-    val mediaState: SharedState = FlowSharing.stateIn(
-        Flows.map(adRequests, AdQueueMapper(null, this, 0)),
+    val mediaState: StateFlow<Any?> = adRequests.map { AdQueueMapper(null, this, 0).map(it) }.stateIn(
         scope,
-        SharingModes.eagerly,
+        SharingStarted.Eagerly,
         null
     )
 
     @JvmField
-    val errorState: SharedState = FlowSharing.stateIn(
-        Flows.map(adRequests, AdQueueMapper(null, this, 1)),
+    val errorState: StateFlow<Any?> = adRequests.map { AdQueueMapper(null, this, 1).map(it) }.stateIn(
         scope,
-        SharingModes.eagerly,
+        SharingStarted.Eagerly,
         null
     )
 
@@ -51,28 +60,19 @@ class AdQueueController(
      * Starts as false until the first request is mapped.
      */
     @JvmField
-    val isVisible: SharedState = FlowSharing.stateIn(
-        Flows.map(adRequests, AdQueueMapper(null, this, 2)),
+    val isVisible: StateFlow<Any?> = adRequests.map { AdQueueMapper(null, this, 2).map(it) }.stateIn(
         scope,
-        SharingModes.eagerly,
+        SharingStarted.Eagerly,
         false
     )
 
     @JvmField
-    val adEvents: ValueStream = Flows.map(adRequests, AdQueueMapper(null, this, 3))
+    val adEvents: Flow<Any?> = adRequests.map { AdQueueMapper(null, this, 3).map(it) }
 
     init {
         // Forwards every surface view emitted by the event flow to the renderer
-        val surfaceViewSetter = AdaptedFunctionRef(
-            2,
-            renderer,
-            AdRenderer::class.java,
-            "setSurfaceView",
-            "setSurfaceView(Landroid/view/SurfaceView;)V",
-            4,
-            0
-        )
-        CoroutineUtils.launchIn(FlowEach(adEventFlow, surfaceViewSetter, 1), scope)
+        val surfaceViewSetter: suspend (Any?) -> Unit = { renderer.setSurfaceView(it as SurfaceView?) }
+        Coroutines.launchIn(adEventFlow.onEach(surfaceViewSetter), scope)
     }
 
     /**
@@ -85,7 +85,7 @@ class AdQueueController(
         if (next != null) {
             next.toString()
             if (TAG != null) {
-                val logger = AppUtils2.logger
+                val logger = Logger
             }
             this.currentAd.compareAndSet(null, next)
             this.listener.invoke(this.renderer, next)
@@ -95,9 +95,9 @@ class AdQueueController(
     fun removeAd(ad: AdItem?, selector: (Any?) -> Any?) {
         val tag = TAG
         if (tag != null) {
-            val logger = AppUtils2.logger
+            val logger = Logger
         }
-        val current = this.currentAd.getValue()
+        val current = this.currentAd.value
         // The current ad is matched by identity after the selector, while pending ads are matched
         // with equals.
         if (ad !== current?.let(selector)) {
@@ -116,23 +116,23 @@ class AdQueueController(
             }
             if (index != -1) {
                 if (tag != null) {
-                    val logger = AppUtils2.logger
+                    val logger = Logger
                 }
                 pendingAds.removeAt(index)
                 showNextAd()
                 return
             }
             // An ad that is neither current nor pending is logged, and the queue stays unchanged.
-            AppUtils2.logError(tag, "This ad is unknown", null)
+            Logger.logError(tag, "This ad is unknown", null)
             return
         }
         if (tag != null) {
-            val logger = AppUtils2.logger
+            val logger = Logger
         }
         // Removing the current ad clears the request, the current ad and the renderer before the
         // next ad is shown.
-        this.adRequests.setValue(null)
-        this.currentAd.setValue(null)
+        this.adRequests.value = null
+        this.currentAd.value = null
         this.renderer.clear()
         showNextAd()
     }

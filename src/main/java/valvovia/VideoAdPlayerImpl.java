@@ -2,8 +2,21 @@ package valvovia;
 
 import android.content.Context;
 
-import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage;
-import com.google.ads.interactivemedia.v3.impl.data.AdPodInfoImpl;
+import com.google.ads.interactivemedia.v3.api.AdPodInfo;
+import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo;
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer.VideoAdPlayerCallback;
+import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
+import androidx.media3.datasource.HttpDataSource;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.LinkedHashSet;
 import java.util.Objects;
@@ -13,92 +26,92 @@ import java.util.Objects;
  * wait in pendingAds. Callbacks are kept in a LinkedHashSet, so they are notified in the order
  * they were added and a repeated add has no effect.
  */
-public final class VideoAdPlayerImpl implements AdVideoPlayer {
-  public static final String TAG = ReflectionFactory.factory.classOf(VideoAdPlayerImpl.class).simpleName();
+public final class VideoAdPlayerImpl implements VideoAdPlayer {
+  public static final String TAG = ReflectionFactory.factory.classOf(VideoAdPlayerImpl.class).getSimpleName();
   public static final long INTERVAL;
   public boolean flag;
-  public final Invokable getCurrentPosition;
-  public final Invokable isPlaying;
-  public final TimelineSource getCurrentTimeline;
+  public final Function1 getCurrentPosition;
+  public final Function1 isPlaying;
+  public final MutableSharedFlow getCurrentTimeline;
   public final AdEventMapper adPlaybackStateStore;
-  public final ScopeHandle scope;
+  public final CoroutineScope scope;
   public final LinkedHashSet callbacks;
   public final AdQueueController adLoader;
 
   static {
-    TimeSpanCompanion companion = TimeSpan.companion;
-    INTERVAL = TimeSpans.of(100, TimeSpanUnit.MILLISECONDS);
+    kotlin.time.Duration.Companion companion = kotlin.time.Duration.Companion;
+    INTERVAL = 100L; // ms
   }
 
-  public VideoAdPlayerImpl(AdLoadContinuation preloadController, StateHolder videoViewFlow, AdEventListener videoStartListener, Invokable getCurrentPosition, Invokable isPlaying, TimelineSource getCurrentTimeline, AdEventMapper adPlaybackStateStore, Context context) {
+  public VideoAdPlayerImpl(HttpDataSource.Factory preloadController, Flow videoViewFlow, Flow videoStartListener, Function1 getCurrentPosition, Function1 isPlaying, MutableSharedFlow getCurrentTimeline, AdEventMapper adPlaybackStateStore, Context context) {
     this.getCurrentPosition = getCurrentPosition;
     this.isPlaying = isPlaying;
     this.getCurrentTimeline = getCurrentTimeline;
     this.adPlaybackStateStore = adPlaybackStateStore;
-    JobHandle job = CoroutineBuilders.newJob();
-    AppDispatcher defaultDispatcher = AppDispatchers.defaultDispatcher;
+    CompletableJob job = CoroutineBuilders.newJob();
+    CoroutineDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
     // The scope has its own job on the main immediate dispatcher, so release() can cancel every
     // task launched below without touching other scopes.
-    this.scope = Coroutines.createScope(kotlin.coroutines.CoroutineContext.DefaultImpls.plus(job, MainDispatchers.main.immediate));
+    this.scope = Coroutines.createScope(job.plus(MainDispatchers.main.getImmediate()));
     this.callbacks = new LinkedHashSet<>();
-    this.adLoader = new AdQueueController(preloadController, videoViewFlow, context, new IndexedFunction(19));
+    this.adLoader = new AdQueueController(preloadController, videoViewFlow, context, (renderer, entry) -> { renderer.load((AdEntry) entry); return Unit.INSTANCE; });
     // Starts the three long-lived tasks of this player. They run until release() cancels the
     // scope.
-    CoroutineBuilders.launch(this.scope, null, null, new VideoAdPlayerTask(this, null, 0), 3);
-    SuspendTask2 startTask = new SuspendTask2(this, null, 12);
-    CoroutineBuilders.launchIn(new CollectingFlow(videoStartListener, startTask, 1), this.scope);
-    CoroutineBuilders.launch(this.scope, null, null, new VideoAdPlayerTask(this, null, 1), 3);
+    CoroutineBuilders.launchJob(this.scope, null, null, new VideoAdPlayerTask(this, null, 0), 3);
+    VideoAdPlayerTask startTask = new VideoAdPlayerTask(this, null, 2);
+    CoroutineBuilders.launchIn(FlowKt.onEach(videoStartListener, startTask), this.scope);
+    CoroutineBuilders.launchJob(this.scope, null, null, new VideoAdPlayerTask(this, null, 1), 3);
   }
 
   @Override
-  public final void loadAd(AdPodInfoImpl podInfo, MediaInfo mediaInfo) {
+  public final void loadAd(AdMediaInfo mediaInfo, AdPodInfo podInfo) {
     String str = TAG;
     // Only podInfo is checked here; a null mediaInfo is stored in the entry as given.
     if (podInfo == null) {
-      AppUtils.logError(str, "loadAd: mediaInfo or podInfo is null", null);
+      Logger.logError(str, "loadAd: mediaInfo or podInfo is null", null);
       return;
     }
     podInfo.toString();
     if (str != null) {
-      ChannelSender logger = AppUtils.logger;
+      Logger logger = Logger.INSTANCE;
     }
     AdEntry adEntry = new AdEntry(podInfo, mediaInfo);
     adEntry.toString();
     if (str != null) {
-      ChannelSender logger = AppUtils.logger;
+      Logger logger = Logger.INSTANCE;
     }
     AdQueueController adController = this.adLoader;
-    StateHolder currentAd = adController.currentAd;
+    MutableStateFlow currentAd = adController.currentAd;
     String loaderTag = AdQueueController.TAG;
     adEntry.toString();
     if (loaderTag != null) {
-      ChannelSender logger = AppUtils.logger;
+      Logger logger = Logger.INSTANCE;
     }
     // Nothing is loaded yet: start this ad now, otherwise queue it
     if (currentAd.getValue() == null) {
       if (loaderTag != null) {
-        ChannelSender logger = AppUtils.logger;
+        Logger logger = Logger.INSTANCE;
       }
-      currentAd.replace(null, adEntry);
+      currentAd.compareAndSet(null, adEntry);
       // The first ad goes to the renderer at once. No play message is sent until playAd.
-      adController.onLoad.invoke(adController.renderer, adEntry);
+      adController.listener.invoke(adController.renderer, adEntry);
       return;
     }
     if (loaderTag != null) {
-      ChannelSender logger = AppUtils.logger;
+      Logger logger = Logger.INSTANCE;
     }
     // A current ad already exists, so this one waits and does not reach the renderer here.
     adController.pendingAds.add(adEntry);
   }
 
   @Override
-  public final void stopAd(MediaInfo mediaInfo) {
+  public final void stopAd(AdMediaInfo mediaInfo) {
     String str = TAG;
     if (mediaInfo == null) {
-      AppUtils.logError(str, "stopAd: mediaInfo is null", null);
+      Logger.logError(str, "stopAd: mediaInfo is null", null);
       return;
     }
-    AppUtils.logInfo(str, "VideoAdPlayer.stopAd() called with: mediaInfo.url = ".concat(mediaInfo.url));
+    Logger.logInfo(str, "VideoAdPlayer.stopAd() called with: mediaInfo.url = ".concat(mediaInfo.getUrl()));
     AdQueueController adController = this.adLoader;
     Objects.toString((AdEntry) adController.adRequests.getValue());
     // The controller drops the ad with a removal reason, whether it is current or still pending.
@@ -106,43 +119,43 @@ public final class VideoAdPlayerImpl implements AdVideoPlayer {
   }
 
   @Override
-  public final void removeCallback(AdPlayerCallback callback) {
+  public final void removeCallback(VideoAdPlayerCallback callback) {
     String str = TAG;
     if (callback == null) {
-      AppUtils.logError(str, "removeCallback: callback is null", null);
+      Logger.logError(str, "removeCallback: callback is null", null);
       return;
     }
     callback.toString();
     if (str != null) {
-      ChannelSender logger = AppUtils.logger;
+      Logger logger = Logger.INSTANCE;
     }
     this.callbacks.remove(callback);
   }
 
   @Override
-  public final void playAd(MediaInfo mediaInfo) {
+  public final void playAd(AdMediaInfo mediaInfo) {
     String str = TAG;
     if (mediaInfo == null) {
-      AppUtils.logError(str, "playAd: mediaInfo is null", null);
+      Logger.logError(str, "playAd: mediaInfo is null", null);
       return;
     }
-    AppUtils.logInfo(str, "VideoAdPlayer.playAd() called with: mediaInfo.url = ".concat(mediaInfo.url));
+    Logger.logInfo(str, "VideoAdPlayer.playAd() called with: mediaInfo.url = ".concat(mediaInfo.getUrl()));
     AdQueueController adController = this.adLoader;
-    StateHolder currentAd = adController.currentAd;
-    PlayerRenderer playerRenderer = adController.renderer;
-    StateHolder adRequests = adController.adRequests;
+    MutableStateFlow currentAd = adController.currentAd;
+    AdRenderer playerRenderer = adController.renderer;
+    MutableStateFlow adRequests = adController.adRequests;
     AdEntry adEntry = (AdEntry) currentAd.getValue();
     Objects.toString(adEntry);
     // This is a reference comparison. The exact MediaInfo object passed to loadAd must come back;
     // an equal but distinct instance is rejected.
     if (mediaInfo != (adEntry != null ? adEntry.mediaInfo : null)) {
-      AppUtils.logError(str, "playAd: this ad is not active", null);
+      Logger.logError(str, "playAd: this ad is not active", null);
       return;
     }
     // If the pod is reported as already playing, the ad is dropped with the ignore reason instead
     // of being played.
     if ((Boolean) this.isPlaying.invoke(adEntry.adPodInfo)) {
-      AppUtils.logInfo(str, "playAd: ignore ad " + adEntry);
+      Logger.logInfo(str, "playAd: ignore ad " + adEntry);
       adController.removeAd(mediaInfo, AdIgnoreReason.INSTANCE);
       return;
     }
@@ -153,9 +166,9 @@ public final class VideoAdPlayerImpl implements AdVideoPlayer {
       playerRenderer.play();
       if (wasPlaying) {
         adEntry.toString();
-        for (AdPlayerCallback callback : (LinkedHashSet<AdPlayerCallback>) this.callbacks) {
-          MediaInfo info = adEntry.mediaInfo;
-          ((TimeUpdateSender) callback).sendMessage(JavaScriptMessage.MsgType.play, info, null);
+        for (VideoAdPlayerCallback callback : (LinkedHashSet<VideoAdPlayerCallback>) this.callbacks) {
+          AdMediaInfo info = adEntry.mediaInfo;
+          callback.onPlay(info);
         }
       }
       return;
@@ -163,19 +176,19 @@ public final class VideoAdPlayerImpl implements AdVideoPlayer {
     String str2 = AdQueueController.TAG;
     adEntry.toString();
     if (!adEntry.equals(adController.currentAd.getValue())) {
-      AppUtils.logError(str2, "This ad is not active", null);
+      Logger.logError(str2, "This ad is not active", null);
       return;
     }
     // On the first play the entry is marked as requested before playback starts, so a later playAd
     // takes the resume path.
-    adRequests.replace(null, adEntry);
+    adRequests.compareAndSet(null, adEntry);
     playerRenderer.play();
   }
 
   @Override
-  public final void pauseAd(MediaInfo mediaInfo) {
+  public final void pauseAd(AdMediaInfo mediaInfo) {
     if (mediaInfo == null) {
-      AppUtils.logError(TAG, "pauseAd: mediaInfo is null", null);
+      Logger.logError(TAG, "pauseAd: mediaInfo is null", null);
       return;
     }
     AdUrlExtractor extractor = AdUrlExtractor.INSTANCE;
@@ -184,30 +197,30 @@ public final class VideoAdPlayerImpl implements AdVideoPlayer {
     // MediaInfo is matched by identity. With nothing requested or a different ad requested, the
     // call logs and changes nothing.
     if (value == null || extractor.get(value) != mediaInfo) {
-      AppUtils.logError(AdQueueController.TAG, "This ad is not playing", null);
+      Logger.logError(AdQueueController.TAG, "This ad is not playing", null);
       value = null;
     }
     AdEntry adEntry = (AdEntry) value;
     if (adEntry != null) {
-      PlayerRenderer playerRenderer = adController.renderer;
-      if (PlayerRenderer.TAG != null) {
-        ChannelSender logger = AppUtils.logger;
+      AdRenderer playerRenderer = adController.renderer;
+      if (AdRenderer.TAG != null) {
+        Logger logger = Logger.INSTANCE;
       }
       // Pausing only clears playWhenReady, and each callback is then sent a pause message for this
       // ad.
       playerRenderer.player.setPlayWhenReady(false);
       adEntry.toString();
-      for (AdPlayerCallback callback : (LinkedHashSet<AdPlayerCallback>) this.callbacks) {
-        MediaInfo info = adEntry.mediaInfo;
-        ((TimeUpdateSender) callback).sendMessage(JavaScriptMessage.MsgType.pause, info, null);
+      for (VideoAdPlayerCallback callback : (LinkedHashSet<VideoAdPlayerCallback>) this.callbacks) {
+        AdMediaInfo info = adEntry.mediaInfo;
+        callback.onPause(info);
       }
     }
   }
 
   @Override
-  public final void addCallback(TimeUpdateSender callback) {
+  public final void addCallback(VideoAdPlayerCallback callback) {
     if (TAG != null) {
-      ChannelSender logger = AppUtils.logger;
+      Logger logger = Logger.INSTANCE;
     }
     // Adding a callback that is already registered does nothing.
     this.callbacks.add(callback);
@@ -216,24 +229,37 @@ public final class VideoAdPlayerImpl implements AdVideoPlayer {
   @Override
   public final void release() {
     if (TAG != null) {
-      ChannelSender logger = AppUtils.logger;
+      Logger logger = Logger.INSTANCE;
     }
     // Both scopes are cancelled before playback stops and the player is released. Afterwards the
     // controller holds no current, requested or pending ad.
     Coroutines.cancel(this.scope, null);
     AdQueueController adQueueController = this.adLoader;
     if (AdQueueController.TAG != null) {
-      ChannelSender logger = AppUtils.logger;
+      Logger logger = Logger.INSTANCE;
     }
     Coroutines.cancel(adQueueController.scope, null);
-    PlayerRenderer playerRenderer = adQueueController.renderer;
-    if (PlayerRenderer.TAG != null) {
-      ChannelSender logger = AppUtils.logger;
+    AdRenderer playerRenderer = adQueueController.renderer;
+    if (AdRenderer.TAG != null) {
+      Logger logger = Logger.INSTANCE;
     }
     playerRenderer.stopPlayback();
     playerRenderer.player.release();
-    adQueueController.adRequests.set(null);
-    adQueueController.currentAd.set(null);
+    adQueueController.adRequests.setValue(null);
+    adQueueController.currentAd.setValue(null);
     adQueueController.pendingAds.clear();
+  }
+
+  /** Where the requested ad is (IMA asks while it plays); not ready while no ad is requested. */
+  @Override
+  public final VideoProgressUpdate getAdProgress() {
+    AdEntry adEntry = (AdEntry) this.adLoader.adRequests.getValue();
+    return adEntry == null ? VideoProgressUpdate.VIDEO_TIME_NOT_READY : this.adLoader.renderer.progress();
+  }
+
+  /** The ad player's volume in percent. */
+  @Override
+  public final int getVolume() {
+    return this.adLoader.renderer.volumePercent();
   }
 }
