@@ -30,4 +30,9 @@ object ArrayUtils {
     @JvmStatic
     fun <T> collectInLifecycle(owner: LifecycleOwner, flow: Flow<T>, action: suspend (T) -> Unit): Job =
         UiUtils.collectWhenStarted(owner, flow, action)
+
+    /** A track selection for the log: its track indices in its group. */
+    @JvmStatic
+    fun toDisplayString(selection: androidx.media3.exoplayer.trackselection.ExoTrackSelection.Definition): String =
+        "Definition(group=${selection.group.id}, tracks=${selection.tracks.contentToString()}, type=${selection.type})"
 }

@@ -6,4 +6,10 @@ import android.util.Size
 data class ChannelItem2(val text: String?, val value: Int, val size: Size?) {
     val bitrate: Int get() = value
     val resolution: Size? get() = size
+
+    companion object {
+        /** Orders qualities by picture height (an unknown size first). */
+        @JvmField
+        val sizeComparator: Comparator<Size?> = compareBy { it?.height ?: -1 }
+    }
 }

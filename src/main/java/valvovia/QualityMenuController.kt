@@ -2,6 +2,13 @@ package valvovia
 
 import android.content.Context
 import android.util.Pair
+import androidx.media3.common.Format
+import androidx.media3.common.TrackSelectionOverride as IndexSelection
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector as BaseTrackSelector
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters as PlayerConfig
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection.Definition
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo as IndexedTrackGroup
+import java.util.function.Supplier as Provider
 import java.util.Objects
 import java.util.concurrent.atomic.AtomicReference
 
@@ -27,7 +34,7 @@ internal class QualityMenuController(
         formatSupport: Array<Array<IntArray>>,
         rendererSupport: IntArray,
         config: PlayerConfig
-    ): Pair<*, *>? {
+    ): Pair<Definition, Int>? {
         if (TAG != null) {
             logger
         }
@@ -37,7 +44,7 @@ internal class QualityMenuController(
         /**
          * If an override was set explicitly, the default selection is used
          */
-        val selectionOverride: SelectionOverride? = if (hasExplicitOverride(trackInfo, trackIndex)) null else getOverrideTrack(
+        val selectionOverride: Definition? = if (hasExplicitOverride(trackInfo, trackIndex)) null else getOverrideTrack(
             trackInfo,
             1,
             trackIndex
@@ -65,7 +72,7 @@ internal class QualityMenuController(
         formatSupport: Array<Array<IntArray>>,
         config: PlayerConfig,
         selectedLanguage: String?
-    ): Pair<*, *>? {
+    ): Pair<Definition, Int>? {
         if (TAG != null) {
             logger
         }
@@ -77,7 +84,7 @@ internal class QualityMenuController(
         /**
          * If an override was set explicitly, the default selection is used
          */
-        val selectionOverride: SelectionOverride? = if (trackSelectionSpecified) null else getOverrideTrack(
+        val selectionOverride: Definition? = if (trackSelectionSpecified) null else getOverrideTrack(
             trackInfo,
             3,
             trackIndex
@@ -113,18 +120,18 @@ internal class QualityMenuController(
         rendererSupport: IntArray,
         config: PlayerConfig,
         selectedLanguage: String?
-    ): Pair<*, *>? {
+    ): Pair<Definition, Int>? {
         if (TAG != null) {
             logger
         }
         val trackIndex = TrackUtils.findTrackIndex(trackInfo, 2) ?: return null
-        val selectionOverride: SelectionOverride? = if (hasExplicitOverride(trackInfo, trackIndex)) {
+        val selectionOverride: Definition? = if (hasExplicitOverride(trackInfo, trackIndex)) {
             null
         } else {
-            val videoTracks: List<TypedTrack<ChannelItem>> =
+            val videoTracks: List<TypedTrack<ChannelItem2>> =
                 TrackUtils.filterByClass(
                     TrackUtils.asSequence(trackInfo.trackGroup[trackIndex]),
-                    ChannelItem::class
+                    ChannelItem2::class
                 )
             // With no ChannelItem tracks, or no wanted quality below, the default selection
             // applies.
@@ -132,8 +139,8 @@ internal class QualityMenuController(
                 null
             } else {
                 val qualityHolder = videoSupplier.get()
-                val initialQuality: ChannelItem? = if (qualityHolder != null) {
-                    ((qualityHolder as ReferenceHolder).reference as AtomicReference<*>).get() as ChannelItem
+                val initialQuality: ChannelItem2? = if (qualityHolder != null) {
+                    ((qualityHolder as ReferenceHolder).reference as AtomicReference<*>).get() as ChannelItem2
                 } else {
                     null
                 }
@@ -143,7 +150,7 @@ internal class QualityMenuController(
                 }
                 if (initialQuality != null) {
                     val size = initialQuality.size
-                    val trackToSelect: TypedTrack<ChannelItem> = if (size != null) {
+                    val trackToSelect: TypedTrack<ChannelItem2> = if (size != null) {
                         // one track per height, starting from the end of the list
                         val filteredTracks = videoTracks.asReversed().distinctBy { it.format.size?.height }
                         // With a single height, that track is used whatever the wanted size.
@@ -151,7 +158,7 @@ internal class QualityMenuController(
                             filteredTracks.single()
                         } else {
                             filteredTracks.firstOrNull { track ->
-                                ChannelItem.sizeComparator.compare(track.format.size, size) <= 0
+                                ChannelItem2.sizeComparator.compare(track.format.size, size) <= 0
                             } ?: filteredTracks.last()
                         }
                     } else {
@@ -190,11 +197,11 @@ internal class QualityMenuController(
         if (TAG != null) {
             logger
         }
-        val builder = PlayerConfig.Builder(parameters)
+        val builder = parameters.buildUpon()
         // Once all overrides are removed, hasExplicitOverride is false everywhere, so supplier
         // preferences apply again on the next selection.
-        builder.overrides.clear()
-        setParameters(PlayerConfig(builder))
+        builder.clearOverrides()
+        setParameters(builder.build())
     }
 
     /**
@@ -205,9 +212,9 @@ internal class QualityMenuController(
         if (TAG != null) {
             logger
         }
-        val builder = PlayerConfig.Builder(parameters)
+        val builder = parameters.buildUpon()
         builder.clearSelectionOverrides(rendererIndex)
-        val newParameters: PlayerConfig = PlayerConfig(builder)
+        val newParameters: PlayerConfig = builder.build()
         // Equal parameters are not set again; a disable request with nothing to clear still
         // notifies the listener.
         if (newParameters != parameters) {
@@ -219,7 +226,7 @@ internal class QualityMenuController(
             if (TAG != null) {
                 logger
             }
-            listener?.notifyChanged(null)
+            invalidate()
         }
     }
 
@@ -227,7 +234,7 @@ internal class QualityMenuController(
         trackInfo: IndexedTrackGroup,
         trackType: Int,
         trackIndex: Int
-    ): SelectionOverride? {
+    ): Definition? {
         // Only types 1 and 3 have a supplier; any other type is reported and yields no override.
         val currentTrackHolder: AudioSupplierHolder? = when (trackType) {
             1 -> audioSupplier.get()
