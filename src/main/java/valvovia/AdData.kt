@@ -1,6 +1,6 @@
 package valvovia
 
-internal class AdData(
+class AdData(
         override val event: AdEventKind,
         override val campaignId: String?,
         override val bannerId: String?,

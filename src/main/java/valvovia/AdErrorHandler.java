@@ -11,13 +11,13 @@ public final class AdErrorHandler implements AdErrorEvent.AdErrorListener {
      * Computed once from the class's simple name and shared by all instances.
      */
     public static final String TAG = ReflectionFactory.instance.get(AdErrorHandler.class).getSimpleName();
-    public final MutableSharedFlow<Object> eventLogger;
+    public final MutableSharedFlow eventLogger;
     public final AdEventMapper eventFactory;
     public final Function0<?> getAd;
     public final Function0<?> onSuccess;
     public final Function0<?> onDismissed;
 
-    public AdErrorHandler(MutableSharedFlow<Object> logger, AdEventMapper factory, Function0<?> getAd, Function0<?> onSuccess, Function0<?> onDismissed) {
+    public AdErrorHandler(MutableSharedFlow logger, AdEventMapper factory, Function0<?> getAd, Function0<?> onSuccess, Function0<?> onDismissed) {
         factory.getClass();
         this.eventLogger = logger;
         this.eventFactory = factory;

@@ -16,7 +16,7 @@ enum class AdEventKind {
 }
 
 /** An ad event of the statistics (the IMA session's AdData, the VAST loader's Vitrine). */
-internal interface VitrineInfo {
+interface VitrineInfo {
     val event: AdEventKind
     val campaignId: String?
     val bannerId: String?
@@ -30,7 +30,7 @@ enum class AdPosition { Preroll, Midroll, Postroll }
  * Makes the statistics event of an IMA ad: [cuePoints] are the ad session's break times (the
  * pod index picks the ad's one), [adPosition] the kind of the session's breaks.
  */
-internal class AdEventMapper(private val cuePoints: () -> List<Float>?, private val adPosition: AdPosition) {
+class AdEventMapper(private val cuePoints: () -> List<Float>?, private val adPosition: AdPosition) {
     fun map(kind: AdEventKind, ad: Ad?, error: AdError?): AdData {
         val pod = ad?.adPodInfo
         return AdData(

@@ -5,6 +5,7 @@ import android.view.SurfaceView
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
+import androidx.media3.common.VideoSize
 import androidx.media3.datasource.HttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
@@ -42,8 +43,16 @@ class AdRenderer(dataSourceFactory: HttpDataSource.Factory, context: Context) {
     @JvmField
     val events: MutableSharedFlow<AdRendererEvent> = MutableSharedFlow(extraBufferCapacity = 16)
 
+    /** The playing ad's picture size (null before the first frame). */
+    @JvmField
+    val videoSize: MutableStateFlow<VideoSize?> = MutableStateFlow(null)
+
     init {
         player.addListener(object : Player.Listener {
+            override fun onVideoSizeChanged(size: VideoSize) {
+                videoSize.value = size
+            }
+
             override fun onIsPlayingChanged(isPlaying: Boolean) {
                 playingState.value = isPlaying
             }

@@ -5,10 +5,14 @@ import android.os.Handler
 import android.widget.FrameLayout
 import com.google.ads.interactivemedia.v3.api.AdError
 import com.google.ads.interactivemedia.v3.api.AdPodInfo
-import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage.MsgType
-import com.google.ads.interactivemedia.v3.impl.data.AdImpl
-import com.google.ads.interactivemedia.v3.impl.data.AdPodInfoImpl
-import com.google.ads.interactivemedia.v3.impl.data.AdsRenderingSettingsImpl
+import android.view.SurfaceView
+import com.google.ads.interactivemedia.v3.api.Ad as AdImpl
+import com.google.ads.interactivemedia.v3.api.AdPodInfo as AdPodInfoImpl
+import com.google.ads.interactivemedia.v3.api.AdsLoader as SdkAdsLoader
+import com.google.ads.interactivemedia.v3.api.AdsLoader as SdkAdsLoaderImpl
+import com.google.ads.interactivemedia.v3.api.ImaSdkFactory as SdkFactory
+import valvovia.AdEventKind as EventStatus
+import valvovia.PlaybackSessionHandle.MsgType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -32,14 +36,14 @@ public class ImaAdsController(
     public val playbackSessionParameters: PlaybackSessionParameters,
     public val videoPositionFlow: MutableStateFlow<RealPlaybackSession?>,
     downloadTaskFactory: HttpDataSourceFactory,
-    subtitleTrackFactory: MutableStateFlow<SubtitleInfo>,
+    subtitleTrackFactory: MutableStateFlow<SurfaceView?>,
     public val localizationOffloadExecutor: MutableSharedFlow<AdData>,
     context: Context,
     public val adsDataSource: AdPosition,
     public val scheduledEventCallback: Duration?,
-    public val blockedIntent: () -> Unit,
+    public val blockedIntent: () -> Duration?,
     public val isTransitionActive: Boolean
-) : PlaybackSession {
+) : AdPlaybackSession {
     public companion object {
         public val TAG: String? = ImaAdsController::class.simpleName
         public val LOAD_VIDEO_TIMEOUT: Duration = 15.toDuration(DurationUnit.SECONDS)
@@ -85,12 +89,12 @@ public class ImaAdsController(
         // controller still constructs, but no ads are requested.
         val result = runCatching {
             val sdkFactory = SdkFactory.getInstance()
-            val sdkSettings = SdkSettings()
-            sdkSettings.playerType = "AndroidXMedia3"
-            sdkSettings.playerVersion = "1.11.0"
-            sdkSettings.language = "ru"
-            val container = DisplayContainer(FrameLayout(context))
-            container.player = videoAdPlayer
+            val sdkSettings = sdkFactory.createImaSdkSettings()
+            sdkSettings.setPlayerType("AndroidXMedia3")
+            sdkSettings.setPlayerVersion("1.11.0")
+            sdkSettings.setLanguage("ru")
+            val container = SdkFactory.createAdDisplayContainer(FrameLayout(context), videoAdPlayer)
+            requireNotNull(container.player)
             sdkFactory.createAdsLoader(context, sdkSettings, container)
         }
 
@@ -104,8 +108,8 @@ public class ImaAdsController(
 
     public val startedState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     public val adBreakPlayingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    public val currentImaAdState: StateFlow<AdImpl?> = videoAdPlayer.state.currentAd.mapState(scope) { playingAd ->
-        playingAd?.let { getImaAdForPodInfo(it.podInfo) }
+    public val currentImaAdState: StateFlow<AdImpl?> = videoAdPlayer.adLoader.currentAd.mapState(scope) { playingAd ->
+        (playingAd as AdEntry?)?.let { getImaAdForPodInfo(it.adPodInfo) }
     }
     public val hasPreRollState: MutableStateFlow<Boolean?> = MutableStateFlow(null)
     public val preRollCompletedState: MutableStateFlow<Boolean> = MutableStateFlow(false)
@@ -147,7 +151,7 @@ public class ImaAdsController(
         val event: AdData
         // Only error code 7 is reported as a generic error. Every other failure becomes a
         // linear-ad loading failure.
-        if (error.b == 7) {
+        if (error.errorCodeNumber == 7) {
             event = eventMapper.createEvent(EventStatus.Error, null, error)
         } else {
             event = eventMapper.createEvent(EventStatus.LinearAdLoadingFailed, null, null)
@@ -165,15 +169,15 @@ public class ImaAdsController(
     }
 
     public override fun adEvents(): Flow<*> {
-        return videoAdPlayer.state.events
+        return videoAdPlayer.adLoader.adEvents
     }
 
     public override fun playbackState(): StateFlow<*> {
-        return videoAdPlayer.state.playbackState
+        return videoAdPlayer.adLoader.renderer.playingState
     }
 
     public override fun getVideoSize(): StateFlow<*> {
-        return videoAdPlayer.state.videoSize
+        return videoAdPlayer.adLoader.renderer.videoSize
     }
 
     /**
@@ -228,9 +232,9 @@ public class ImaAdsController(
     }
 
     public fun getPlayingImaAd(): AdImpl? {
-        val playingAd = videoAdPlayer.state.currentAd.value
+        val playingAd = videoAdPlayer.adLoader.currentAd.value as AdEntry?
         if (playingAd != null) {
-            return getImaAdForPodInfo(playingAd.podInfo)
+            return getImaAdForPodInfo(playingAd.adPodInfo)
         }
 
         return null
@@ -310,8 +314,8 @@ public class ImaAdsController(
     public suspend fun initSdk(loader: SdkAdsLoader) {
         Logger.d(TAG, "initSdk() called with: adsLoader = $loader")
         val adsRequest = SdkFactory.getInstance().createAdsRequest()
-        adsRequest.adTagUrl = playbackSessionParameters.adTagUrl
-        adsRequest.contentProgressProvider = contentProgressProvider
+        adsRequest.setAdTagUrl(playbackSessionParameters.adTagUrl)
+        adsRequest.setContentProgressProvider(contentProgressProvider)
         Logger.d(TAG, "initSdk: requesting ads")
         localizationOffloadExecutor.emit(eventMapper.createEvent(EventStatus.LinearAdLoadingStarted, null, null))
 
@@ -325,9 +329,9 @@ public class ImaAdsController(
 
         Logger.d(TAG, "initSdk: ads requested successfully")
         manager.adEventListeners.add(
-            ManagerListener(
+            ImaAdEventHandler(
                 imaAds,
-                localizationOffloadExecutor,
+                { localizationOffloadExecutor.tryEmit(it) },
                 eventMapper,
                 adBreakPlayingState,
                 ::sdkReleased,
@@ -340,7 +344,7 @@ public class ImaAdsController(
             )
         )
         manager.errorListenerHolder.listeners.add(
-            ManagerErrorListener(
+            AdErrorHandler(
                 localizationOffloadExecutor,
                 eventMapper,
                 ::getPlayingImaAd,
@@ -352,9 +356,9 @@ public class ImaAdsController(
         // see a null manager and defer again.
         adsManager = manager
         Logger.d(TAG, "initSdk: calling AdsManager.init()")
-        val renderingSettings = AdsRenderingSettingsImpl()
-        renderingSettings.l(true)
-        renderingSettings.n(
+        val renderingSettings = SdkFactory.getInstance().createAdsRenderingSettings()
+        renderingSettings.setEnablePreloading(true)
+        renderingSettings.setMimeTypes(
             listOf(
                 "application/dash+xml",
                 "application/x-mpegURL",
@@ -366,7 +370,7 @@ public class ImaAdsController(
             )
         )
         // 15 seconds becomes 15000 ms.
-        renderingSettings.m(LOAD_VIDEO_TIMEOUT.inWholeMilliseconds.toInt())
+        renderingSettings.setLoadVideoTimeout(LOAD_VIDEO_TIMEOUT.inWholeMilliseconds.toInt())
         manager.init(renderingSettings)
 
         val adsManagerCuePoints: List<Float> = manager.cuePoints
@@ -402,7 +406,7 @@ public class ImaAdsController(
     }
 
     public override fun adState(): StateFlow<*> {
-        return videoAdPlayer.state.adState
+        return videoAdPlayer.adLoader.mediaState
     }
 
     public override fun hasPreRoll(): MutableStateFlow<Boolean?> {

@@ -39,4 +39,10 @@ object Logger {
     fun logDebug(tag: String?, message: String?) {
         Log.d(tag, message.orEmpty())
     }
+
+    /** An error line, with its cause when there is one. */
+    @JvmStatic
+    fun e(tag: String?, message: String, error: Throwable?) {
+        Log.e(tag, message, error)
+    }
 }
