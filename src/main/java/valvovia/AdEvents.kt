@@ -47,6 +47,8 @@ class AdEventMapper(private val cuePoints: () -> List<Float>?, private val adPos
     operator fun invoke(kind: AdEventKind, ad: Ad?, error: AdError?): AdData = map(kind, ad, error)
 
     fun createEvent(kind: AdEventKind, ad: Ad?, error: AdError?): AdData = map(kind, ad, error)
+
+    fun create(kind: AdEventKind, ad: Ad?, error: AdError?): AdData = map(kind, ad, error)
 }
 
 /** How long an IMA ad plays. */

@@ -432,4 +432,22 @@ public class ImaAdsController(
             preRollCompletedState.value = true
         }
     }
+
+    /** Whether an ad of the session started (a Start event went out); the mid-roll filler stops otherwise. */
+    public var played: Boolean = false
+
+    init {
+        scope.launch {
+            localizationOffloadExecutor.first { it.event == EventStatus.Start }
+            played = true
+        }
+    }
+
+    /** The ad playing now, for the mid-roll player. */
+    public fun currentAd(): AdImpl? = getPlayingImaAd()
+
+    /** Where the session's ad events go, and their maker. */
+    public val eventSink: MutableSharedFlow<AdData> get() = localizationOffloadExecutor
+
+    public val eventFactory: AdEventMapper get() = eventMapper
 }

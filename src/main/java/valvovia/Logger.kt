@@ -45,4 +45,10 @@ object Logger {
     fun e(tag: String?, message: String, error: Throwable?) {
         Log.e(tag, message, error)
     }
+
+    /** A warning line, with its cause when there is one. */
+    @JvmStatic
+    fun logWarning(tag: String?, message: String?, error: Throwable?) {
+        Log.w(tag, message.orEmpty(), error)
+    }
 }

@@ -42,7 +42,7 @@ public final class MidRoll {
     public final int hashCode() {
         // Combines source, startTime and duration with the usual multiplier 31.
         int hashCode = (this.startTime.hashCode() + (this.source.hashCode() * 31)) * 31;
-        DurationCompanion durationCompanion = Durations.companion;
+        kotlin.time.Duration.Companion durationCompanion = kotlin.time.Duration.Companion;
         return Long.hashCode(this.duration) + hashCode;
     }
 

@@ -1,6 +1,7 @@
 package valvovia
 
-import com.google.ads.interactivemedia.v3.impl.data.AdImpl
+import com.google.ads.interactivemedia.v3.api.Ad as AdImpl
+import valvovia.AdEventKind as AdEventType
 import com.zenrorio.phoenix.core.drm.DrmInfo
 import nsk.ads.sdk.library.configurator.net.download.downloaders.parent.BaseDownloader
 import java.time.Instant
@@ -24,9 +25,12 @@ class MidrollController(
     val adRequestFactory: MidrollConfig,
     val fillerUrl: String?,
     val adEventSink: AdEventSink,
-) : BaseDownloader(timestamp) {
+) : TimestampHolder(timestamp) {
 
     var midrollChannel: Channel<Any> = Channel(Channel.UNLIMITED)
+
+    /** The stream the mid-rolls belong to (its tasks' log tag). */
+    var streamUrl: Any? = null
 
     suspend fun playMidrolls() {
         try {
@@ -49,7 +53,7 @@ class MidrollController(
             try {
                 // The time budget is measured from the current stream timestamp to the block's
                 // end. A block already past its end gets zero and times out at once.
-                withTimeout(millisUntil(midrollBlock.endTime())) { block() }
+                withTimeout(millisUntil(midrollBlock.endTime)) { block() }
                 AdsLogger.debug(TAG, "Finished playing mid-roll")
                 timestamp.update(null)
             } catch (e: TimeoutCancellationException) {
@@ -87,7 +91,7 @@ class MidrollController(
                 val ad: AdImpl? = handle.currentAd()
                 // Emits Complete for the interrupted ad before the cancellation is rethrown.
                 if (ad != null) {
-                    AdsLogger.debug(AdSession.TAG, "Emitting COMPLETE for interrupted filler ad")
+                    AdsLogger.debug(ImaAdsController.TAG, "Emitting COMPLETE for interrupted filler ad")
                     handle.eventSink.emit(handle.eventFactory.create(AdEventType.Complete, ad, null))
                 }
                 throw e
@@ -142,7 +146,7 @@ class MidrollController(
             adInstanceKey = progress,
             text = unsignedString,
             text2 = pod.duration,
-            timestamp = mid.endTime(),
+            timestamp = mid.endTime,
             isVisible = true
         )
         try {
@@ -184,6 +188,9 @@ class MidrollController(
     }
 
     companion object {
+        @JvmField
+        val TAG: String? = MidrollController::class.simpleName
+
         @JvmStatic
         fun formatTimestamp(date: Instant, instant: Instant?): String {
             // A date 10 s in the past prints "-10s from now".

@@ -103,6 +103,11 @@ public abstract class StringBuilderUtils {
         return sb.toString();
     }
 
+    /** Appends both texts to the caller's builder and gives its text (MidRoll.toString). */
+    public static String appendAndBuild(StringBuilder sb, String str, String str2) {
+        return appendPairAndBuild(sb, str, str2);
+    }
+
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
         // RecyclerView.exceptionLabel() from its public parts.
         sb.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());

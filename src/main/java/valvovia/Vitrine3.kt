@@ -4,8 +4,11 @@ import java.util.ArrayList
 
 public data class Vitrine3(
     val ads: ArrayList<Any?>,
-    val maxAdLength: jd4?,
-) : EmptyMarker2 {
+    val maxAdLength: kotlin.time.Duration?,
+) : EmptyMarker2, MidRollSource {
+    /** How long the pod's ads may play. */
+    val duration: kotlin.time.Duration? get() = maxAdLength
+
     /**
      * The printed name is "Vitrine", so logs show that rather than the class name.
      */
