@@ -20,6 +20,12 @@ class ClientConfig(@JvmField val clientId: String) {
     /** The "include_rutube" query value of the catalogue lists. */
     val queryFlag: Boolean get() = enabled
 
+    /** The platform id under the series repository's name (ShowRepository). */
+    val domain: String get() = clientId
+
+    /** The "include_rutube" value under the series repository's name (ShowRepository). */
+    val isAuthorized: Boolean get() = enabled
+
     companion object {
         /** The platform every list is asked for (the "platform" query value). */
         @JvmStatic

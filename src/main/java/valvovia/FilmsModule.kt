@@ -77,6 +77,8 @@ class FilmsModule private constructor() {
             single { ContentRepository(get<ConnectivityChecker>(), get(TypeQualifier(TvActionsApi::class)), get(), get(), get(), get(), get()) }
             single { WatchProgressMigration(get(TypeQualifier(WatchHistoryApi::class)), get(), get(), get(), get()) }
             single { EpisodeRepository(get(TypeQualifier(VodApi::class)), get()) }
+            // ModuleFactory case 18: the older series screen's source (PurchaseViewModel's).
+            single { ShowRepository(get(), get(TypeQualifier(VodApi::class)), get(), get(), androidContext()) }
             single { ContinueWatchingPlayerDataProvider(get(), get()) }
             viewModel { ContinueWatchingFeedViewModel(get(), get(), get(), get()) }
             viewModel { FavoriteVodViewModel(get(), get(), get()) }

@@ -1,6 +1,9 @@
 package valvovia
 
 import android.content.Context
+import com.zenrorio.phoenix.core.model.api.feeds.EntityResponse
+import com.zenrorio.phoenix.core.model.ui.series.Season as EpisodeItem
+import com.zenrorio.phoenix.core.model.ui.series.Series
 import com.zenrorio.tricoloronline.mobile.R
 import java.util.concurrent.CancellationException
 
@@ -52,13 +55,12 @@ class ShowRepository(
         // an empty feed.
         val response = result.getOrThrow()
         ResponseMappers.parseResponseBody(response, gsonRepository, EntityResponse::class)
-        val items = UiHelpers.extractEntityListFromResponse(response, null, 3).toMutableList()
+        val items = extractEntityListFromResponse(response, null, 3).toMutableList()
         return SimilarFilmsFeed(
             seriesId,
             listName,
-            items,
-            response.body()?.meta?.pagination,
-            20
+            items = items,
+            pagination = response.body()?.meta?.pagination
         )
     }
 
@@ -69,9 +71,9 @@ class ShowRepository(
         val result = try {
             Result.success(
                 (apiProvider.get() as VodApi).getSeriesMetadata(
-                    metadataId = seriesId,
-                    domain = appConfigRepository.domain,
-                    deviceType = "ANDROID",
+                    seriesId = seriesId,
+                    platform = appConfigRepository.domain,
+                    platformId = "ANDROID",
                     include = "episodes"
                 )
             )
@@ -85,7 +87,7 @@ class ShowRepository(
         val episodes = body.data?.relationships?.episodes?.data?.mapNotNull { ref ->
             ResponseMappers.mapEpisode(
                 ref,
-                body.included?.filter { it.attributes?.contentType == "episode" }
+                body.included?.filter { it.attributes?.vodType == "episode" }
             )
         }
         // With no episodes this returns null, which listOfNotNull in loadTitleDetails turns into
@@ -103,7 +105,7 @@ class ShowRepository(
     ): List<EpisodeItem>? {
         val result = try {
             Result.success(
-                (apiProvider.get() as VodApi).getSeasons(
+                (apiProvider.get() as VodApi).getSeasonEpisodes(
                     metadataId,
                     appConfigRepository.domain,
                     "ANDROID",
@@ -128,13 +130,13 @@ class ShowRepository(
             val attributes = season.attributes
             EpisodeItem(
                 season.id ?: "",
-                attributes?.poster,
-                seriesInfo.children?.firstOrNull { it.id == season.id },
+                attributes?.posterUrl,
+                seriesInfo.seasons?.firstOrNull { it.id == season.id },
                 seasonId,
                 attributes?.seasonNumber,
                 episodesRelation?.data?.mapNotNull { ResponseMappers.mapEpisode(it, included) }
             )
-        }?.sortedBy { it.number }
+        }?.sortedBy { it.seasonNumber }
         return seasons?.filter { !it.episodes.isNullOrEmpty() }
     }
 
@@ -177,10 +179,10 @@ class ShowRepository(
         // References with no matching included entity are dropped by mapNotNull rather than kept
         // as nulls.
         val ratings = data?.relationships?.ratings?.data?.mapNotNull { ref ->
-            ResponseMappers.mapRating(ref, included?.filter { it.type == "ratings" })
+            findPosterInfo(ref, included?.filter { it.type == "ratings" })
         }
         val staff = data?.relationships?.staff?.data?.mapNotNull { ref ->
-            ResponseMappers.mapStaff(ref, included?.filter { it.type == "staff" })
+            findPersonInfo(ref, included?.filter { it.type == "staff" })
         }
         val countries = data?.relationships?.countries?.data?.mapNotNull { ref ->
             included?.filter { it.type == "countries" }
@@ -190,8 +192,8 @@ class ShowRepository(
         val genres = data?.relationships?.genres?.data?.mapNotNull { ref ->
             included?.filter { it.type == "genres" }
                 ?.firstOrNull { it.id == ref.id }
-                ?.let { UiHelpers.toGenre(it) }
-                ?.name
+                ?.let { toGenre(it) }
+                ?.title
         }
         // A season reference without an id throws here and aborts the whole load.
         val seasonStubs = data?.relationships?.seasons?.data?.map {
@@ -202,20 +204,20 @@ class ShowRepository(
             data?.attributes?.name,
             data?.attributes?.description,
             data?.attributes?.year,
-            data?.attributes?.duration,
-            data?.attributes?.ageRestriction,
+            data?.attributes?.endYear,
+            data?.attributes?.ageRating,
             data?.attributes?.trailerUrl,
-            data?.attributes?.poster,
-            data?.relationships?.parent?.data?.id ?: "",
-            data?.attributes?.availableFrom?.toLongOrNull() ?: 0L,
-            data?.attributes?.availableTo?.toLongOrNull() ?: 0L,
+            data?.attributes?.posterUrl,
+            data?.relationships?.parentMetadata?.data?.id ?: "",
+            data?.attributes?.announcementStartTime?.toLongOrNull() ?: 0L,
+            data?.attributes?.announcementEndTime?.toLongOrNull() ?: 0L,
             staff,
             countries,
             genres,
             ratings,
-            data?.attributes?.isAvailable,
+            data?.attributes?.isSmoking,
             seasonStubs,
-            data?.attributes?.contentType,
+            data?.attributes?.vodType,
             null,
             null,
             null,
@@ -237,7 +239,7 @@ class ShowRepository(
                 details.seasons?.size
             )
         }
-        val series = FeedNavigator.attachTargetAction(details, seriesInfo).copy(seasons = seasons)
+        val series = attachTargetAction(details, seriesInfo).copy(seasons = seasons)
         // The short form returns here, so it never has recommendations or a trailer.
         if (!detailed) {
             return series
@@ -253,10 +255,10 @@ class ShowRepository(
             // constructor.
             val aT = it.trailerUrl
             it.copy(
-                trailer = run {
+                trailerPlayerData = run {
                     if (aT != null) {
-                        TrailerInfo(
-                            it.metadataId,
+                        TrailerPlayerData(
+                            it.ageRating,
                             aT,
                             it.title.orEmpty(),
                             it.id

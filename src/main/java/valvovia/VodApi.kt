@@ -90,7 +90,7 @@ interface VodApi {
         @Path("id") seriesId: String,
         @Query("platform") platform: String,
         @Query("platform-id") platformId: String,
-        @Query("page[limit]") limit: String
+        @Query("page[limit]") limit: String?
     ): Response<EntityResponse>
 
     /**
