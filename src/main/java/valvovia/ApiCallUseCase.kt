@@ -20,6 +20,9 @@ class ApiCallUseCase(
     private val deviceInfo: MdsSettingsInteractor,
     private val config: ClientConfig,
 ) {
+    /** [fetchStreamUrl] under the older series screen's name. */
+    suspend fun loadMetaData(assetId: String, type: String?): TargetActionMetaData = fetchStreamUrl(assetId, type)
+
     /** The actions of [assetId] for the device [type] (its DRE id). */
     suspend fun fetchStreamUrl(assetId: String, type: String?): TargetActionMetaData {
         val result: Result<TargetActionMetaData> = try {

@@ -14,4 +14,10 @@ data class ApiError(
     val title: String? = null,
     val code: Int? = null,
     val detail: String? = null,
-) : Parcelable
+) : Parcelable {
+    /** The text to show: the detail, else the title. */
+    val message: String? get() = detail ?: title
+
+    /** An error other than a timeout (1001): asking again will not help. */
+    fun isFatal(): Boolean = code != 1001
+}

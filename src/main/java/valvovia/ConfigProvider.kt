@@ -9,6 +9,8 @@ class ConfigProvider(private val provider: ServiceProvider, private val clientCo
     /** Server-side favourite channels: on for every client of the Mds backend. */
     fun isFeatureEnabled(): Boolean = true
 
+    fun isEnabled(): Boolean = isFeatureEnabled()
+
     /** The players' settings of this client; null while the backend gives none. */
     var config: PlayerClientConfig? = null
 

@@ -90,6 +90,8 @@ class FilmsModule private constructor() {
             single { ContentRepository2(get(TypeQualifier(ChannelApi::class)), get(TypeQualifier(VodApi::class)), get(), get()) }
             viewModel { params -> ContentUseCase(params.get(), get()) }
             viewModel { SeriesDetailViewModel(get(), get(), get()) }
+            // ServiceFactory2 case 25: the older series screen's view model (over ShowRepository).
+            viewModel { PurchaseViewModel(get(), get(), get(), get(), get(), get()) }
             viewModel { com.zenrorio.phoenix.viewmodel.serials.SeriesNavigationViewModel() }
             viewModel { ParentSeasonViewModel() }
             viewModel { params -> SeasonEpisodesViewModel(params.get()) }

@@ -1,6 +1,10 @@
 package valvovia
 
 import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.phoenix.core.model.ui.series.Episode as ContentRequest
+import com.zenrorio.phoenix.core.model.ui.series.Season as EpisodeItem
+import com.zenrorio.phoenix.core.model.ui.series.Series
+import com.zenrorio.util.architecture.BaseViewModel
 import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
 import com.zenrorio.tricoloronline.mobile.R
 import kotlinx.coroutines.channels.Channel
@@ -16,7 +20,7 @@ class PurchaseViewModel(
     val urlResolver: ImageUrlResolver,
 ) : BaseViewModel() {
 
-    val contentFlow: MutableStateFlow<ContentHolder> = MutableStateFlow(StateFactory2.initial())
+    val contentFlow: MutableStateFlow<ContentHolder<Series>> = MutableStateFlow(StateFactory2.initial())
     val selectionFlow: MutableStateFlow<Any?> = MutableStateFlow(null)
     val purchaseStateFlow: MutableStateFlow<PurchaseAvailability?> = MutableStateFlow(null)
     /**
@@ -45,10 +49,10 @@ class PurchaseViewModel(
     fun currentSeries(): Series? = contentFlow.value.data as Series?
 
     fun buildViewState(series: Series, showEpisode: ShowEpisode?): ViewState2 {
-        val season = showEpisode?.season ?: currentSeason
-        val episode = showEpisode?.episode ?: currentEpisode
+        val season = showEpisode?.seasonOf(series) ?: currentSeason
+        val episode = showEpisode?.season?.episode ?: currentEpisode
         // A resume position stored for the current selection applies only to that selection
-        val startWatchSecond = showEpisode?.episode?.metadata?.startWatchSecond
+        val startWatchSecond = showEpisode?.season?.episode?.metadata?.startWatchSecond
             ?: if (season == currentSeason && episode == currentEpisode) resumePosition ?: 0L else 0L
         val metadata = episode?.metadata ?: series.metadata
 
@@ -114,7 +118,7 @@ class PurchaseViewModel(
             purchaseStateFlow.value = PurchaseAvailability(selection, false)
             return emptyList()
         }
-        val subscriptions = settings.loadEpisodes(null)
+        val subscriptions = settings.loadEntries(null)
         for (subscription in subscriptions) {
             // Only the first subscription that matches a series-level offer sets hasMatch; it is
             // then skipped, so it is never matched against seasons.
@@ -188,7 +192,7 @@ class PurchaseViewModel(
 
     fun applyPlaybackInfo(series: Series?, info: TargetActionMetaData) {
         if (series == null) return
-        val updated = SeriesUtils.applyMetaData(series.copy(metadata = info), info)
+        val updated = SeriesUtils.applyMetaData(series.copy(targetActionMetaData = info), info)
         // selectDefaults must run first because setSelection reads the currentSeason and
         // currentEpisode it assigns; contentFlow is updated last.
         selectDefaults(updated)
@@ -211,15 +215,15 @@ class PurchaseViewModel(
             val info = result.getOrThrow()
             val error = info.error
             if (error != null) {
-                val message = UiTexts.format(R.string.unexpected_error, error.message)
+                val message = LabelResolver.resolve(R.string.unexpected_error, error.message)
                 return if (error.isFatal()) PurchaseResponse(message) else ShowError(message)
             }
-            val playable = request.episode.copy(metadata = info)
+            val playable = request.episode.copy(targetActionMetaData = info)
             val types = info.actions
             // The action sets are compared exactly, ignoring order; any other combination, for
             // example {Watch, Buy}, falls through to ShowEpisode.
             if (types == setOf(ContentAction.None)) {
-                return ShowError(UiTexts.format(R.string.unexpected_error, info.message))
+                return ShowError(LabelResolver.resolve(R.string.unexpected_error, info.message))
             }
             if (types == setOf(ContentAction.Buy)) {
                 return PerformPurchase(request.seasonId, playable)

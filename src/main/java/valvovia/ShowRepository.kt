@@ -16,6 +16,9 @@ class ShowRepository(
 ) {
     private val error = context.getString(R.string.error_text_targetaction)
 
+    /** The target actions' source (the older view model asks an episode's actions through it). */
+    val api: ApiCallUseCase get() = metadataApi
+
     /**
      * Any failure other than cancellation becomes a metadata object that carries the localized
      * error text, so callers of this method only see an exception when the coroutine is cancelled.

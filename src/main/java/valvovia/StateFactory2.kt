@@ -45,4 +45,16 @@ object StateFactory2 {
     /** A screen's state before its first load: loading. */
     @JvmStatic
     fun <T> initialState(): State<T> = State.Loading()
+
+    /** Content not loaded yet: loading. */
+    @JvmStatic
+    fun <T> initial(): ContentHolder<T> = ContentHolder(loading = true)
+
+    /** Loaded content. */
+    @JvmStatic
+    fun <T> wrap(data: T): ContentHolder<T> = ContentHolder(data = data)
+
+    /** The offers of the offer groups, in order. */
+    @JvmStatic
+    fun toOfferList(groups: List<com.zenrorio.phoenix.core.model.api.offers.OfferGroup>): List<Offer> = groups.flatMap { it.offers }
 }

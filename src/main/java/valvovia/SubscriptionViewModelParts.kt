@@ -30,6 +30,9 @@ typealias Offer3 = com.zenrorio.phoenix.core.model.api.offers.OfferGroup
 interface AppSettings {
     suspend fun filterUnavailable(ids: List<String>): List<String>
     suspend fun loadEntries(offers: List<Offer>?): List<Subscription3>
+
+    /** Sends the kept purchases to the server; [onActivated] runs once one is confirmed; true then. */
+    suspend fun activateSubscriptions(subscriptions: List<Subscription3>, onActivated: suspend () -> Unit): Boolean
 }
 
 /** A subscription whose offers the app cannot sell (not available, or an offer the store lacks). */
@@ -43,7 +46,9 @@ object ActionLoadFailed : ActionInterface
 class PurchaseCheckException(message: String?) : PurchaseException(message)
 
 /** A live value (androidx MediatorLiveData); [kind] is the first commit's R8 variant number. */
-open class Channel2(val kind: Int) : MediatorLiveData<Any?>()
+open class Channel2(val kind: Int) : MediatorLiveData<Any?>() {
+    fun post(value: Any?) = postValue(value)
+}
 
 /**
  * CancellableTask's running block (androidx CoroutineLiveData's BlockRunner): runs [block] while
@@ -120,4 +125,10 @@ class StoreOffers(private val billing: BillingService) : AppSettings {
         listOf(com.android.billingclient.api.BillingClient.ProductType.SUBS, com.android.billingclient.api.BillingClient.ProductType.INAPP)
             .flatMap { billing.getStoredPurchases(it) }
             .filter { kept -> offers == null || offers.any { it.id == kept.sku } }
+
+    override suspend fun activateSubscriptions(subscriptions: List<Subscription3>, onActivated: suspend () -> Unit): Boolean {
+        val confirmed = subscriptions.count { billing.verifyPurchase(it, it.userDrmId, null) is GoogleConfirmation }
+        if (confirmed > 0) onActivated()
+        return confirmed > 0
+    }
 }

@@ -21,6 +21,9 @@ class WatchProgressMigration(
 
     ) {
 
+    /** The feature switch the migration follows. */
+    val config: ConfigProvider get() = featureToggle
+
     companion object {
 
         val timeout = 200.milliseconds
