@@ -18,6 +18,10 @@ class ErrorView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     fun clearError() = hide()
 
+    fun showError(visibility: Boolean, message: String?, icon: Int?) = update(visibility, message, icon)
+
+    fun hideError() = hide()
+
     object Renderer {
         fun show(view: ErrorStateView, isVisible: Boolean, message: String) = view.update(isVisible, message, null)
     }

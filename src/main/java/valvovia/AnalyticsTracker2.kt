@@ -11,6 +11,13 @@ class AnalyticsTracker2(@JvmField val tracker: PaymentAnalytics) : ViewModel() {
 
     val analytics: PaymentAnalytics get() = tracker
 
+    /** The older purchase screen's payment methods were opened: the payment choice screen. */
+    fun onPaymentMethodsOpened(screen: PurchaseScreen) = tracker.trackScreen(PaymentAnalyticsScreen.SelectPaymentScreen)
+
+    fun onCardMethodSelected(screen: PurchaseScreen) = tracker.logEvent("card_method_selected", emptyMap<String, Any>())
+
+    fun onWalletMethodSelected(screen: PurchaseScreen) = tracker.logEvent("wallet_method_selected", emptyMap<String, Any>())
+
     /** A purchase of [offer] in [flow] failed with [code] ([message]): the payment error screen. */
     fun sendPurchaseError(flow: com.zenrorio.phoenix.ui.screen.offers.PurchaseFlowType, offer: Offer, code: String?, message: String?, serviceName: String?) =
         tracker.sendPurchaseFailure(flow, null, code, message, serviceName, offer.id)

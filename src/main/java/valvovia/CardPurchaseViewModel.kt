@@ -47,6 +47,18 @@ internal class CardPurchaseViewModel(
 
     var selectedMethod: BindingId? = null
 
+    /** How the older purchase screen shows prices. */
+    val config = PurchaseScreenConfig(java.util.Locale.getDefault())
+
+    /** The older purchase screen's actions: the methods are loaded again when opened; a card or SBP is chosen. */
+    fun onAction(action: PurchaseAction) {
+        when (action) {
+            OpenPaymentMethods -> viewModelScope.launch { reload() }
+            is SelectCardPayment -> selectedMethod = BankCardId(action.id)
+            is SelectWalletPayment -> selectedMethod = SbpIdAlt
+        }
+    }
+
     /** Set when the screen is left for the bank's page, so coming back loads the methods again. */
     var reloadPending: Boolean = false
 

@@ -3,6 +3,14 @@ package valvovia
 import android.view.View
 import com.zenrorio.network.configmanager.NoBaseUrlException
 import com.zenrorio.network.payment.PaymentMethod
+import com.zenrorio.network.payment.PaymentMethod.BankCard as CardPaymentMethod
+import com.zenrorio.network.payment.PaymentMethod.Sbp as WalletPaymentMethod
+import com.zenrorio.util.architecture.UiText
+import com.zenrorio.util.architecture.UiText.Direct as UiTextString
+import com.zenrorio.util.architecture.UiText.Resource as UiTextResource
+import utils.setOnClick
+import valvovia.PurchaseScreenState as PurchaseState
+import valvovia.ViewUtils.setTextOrHide
 import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
 import com.zenrorio.phoenix.ui.screen.offers.purchase.PurchaseFragment
 import com.zenrorio.tricoloronline.mobile.R

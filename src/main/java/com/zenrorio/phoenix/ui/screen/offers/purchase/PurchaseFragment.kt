@@ -73,6 +73,13 @@ class PurchaseFragment : Fragment(R.layout.fmt_card_purchase) {
 
     internal val paymentViewModel: CardPurchaseViewModel by viewModel { parametersOf(args.purchaseInfo) }
 
+    /** The older View-based screen's views (PurchaseScreenAction's), included hidden in this layout. */
+    internal val binding: com.zenrorio.tricoloronline.mobile.databinding.FmtPurchaseBinding
+        get() = com.zenrorio.tricoloronline.mobile.databinding.FmtPurchaseBinding.bind(requireView().findViewById(R.id.olderPurchase))
+
+    /** The older screen's name of the view model. */
+    internal val viewModel: CardPurchaseViewModel get() = paymentViewModel
+
     // Back leaves the purchase unpaid: the graph's start closes the activity.
     val backPressHandler = object : BackPressHandler {
         override fun onBackPressed() {
