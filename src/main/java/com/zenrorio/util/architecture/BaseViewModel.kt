@@ -66,6 +66,11 @@ abstract class BaseViewModel(
 	/**
 	 * Every callback is optional; a null callback drops that event.
 	 */
+	/** [subscribeObservable] over [observable] with its typed values. */
+	@Suppress("UNCHECKED_CAST")
+	protected fun <T : Any> subscribeObservable(observable: EventStream<T>, onNext: (T) -> Unit) =
+		observable.subscribeObservable(onNext = { onNext(it as T) })
+
 	protected fun EventStream<*>.subscribeObservable(
 		onNext: ((Any?) -> Unit)? = null,
 		onError: ((Throwable) -> Unit)? = null,
@@ -86,6 +91,10 @@ abstract class BaseViewModel(
 
 		addDisposable(disposable, tag)
 	}
+
+	/** [subscribeSingle] with only its success callback (as a trailing lambda). */
+	protected fun <T : Any> subscribeSingle(single: SingleResult<T>, onSuccess: (T) -> Unit) =
+		subscribeSingle(single, onSuccess, null, null)
 
 	@Suppress("UNCHECKED_CAST")
 	protected fun <T : Any> subscribeSingle(
