@@ -1,4 +1,7 @@
 package valvovia
 
-/** Written: PaymentViewModel's bank-info provider; the view model calls no member of it. */
-class AccountRefresher
+/** Written: PaymentViewModel's bank-info provider: the bank's settings (texts ott.payment.bank.*) and its currency. */
+class AccountRefresher(texts: ApiClient? = null) {
+    val settings = BankSettings(texts)
+    val priceFormat = PriceFormat("₽")
+}

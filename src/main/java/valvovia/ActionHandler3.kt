@@ -4,11 +4,42 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 
+import androidx.compose.foundation.gestures.Orientation as OrientationType
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope as ListBuilder
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffectScope as EffectScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.draw.CacheDrawScope as DrawScope
+import androidx.compose.ui.graphics.Color as Color2
+import androidx.compose.ui.graphics.Outline as AnnotationUtils
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.Shape as BrushHolder
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope as MutableStateFlowScope
 import androidx.fragment.app.Fragment
+import androidx.sqlite.SQLiteConnection as SqlConnection
 
 import com.zenrorio.network.payment.PaymentMethod
 import com.zenrorio.phoenix.interactors.payment.BalanceValidatorNotEnabledException
 import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailFragment
+import com.zenrorio.phoenix.core.model.api.offers.Subscription
+import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity.Subscription as SubscriptionInfo
+import com.zenrorio.phoenix.ui.screen.license.LicenseActivity as SlotTypeHelper
+import com.zenrorio.phoenix.ui.screen.player.setting.PlayerSettingParameterItem as SettingOption
+import license.LicenseType as LegalTextType
+import valvovia.AmountRange as AmountOutOfRange
+import valvovia.AmountRangeRule as AmountRangeDefaults
+import valvovia.DomainSwitchAdapter as OptionsAdapter
+import valvovia.ItemKeyMerger as SemanticsMerger
+import valvovia.LiveTvFragment as TvPlayerOverlayFragment
+import valvovia.PlayerSettingAdapter.FeedHolder as OptionsHolder
+import valvovia.PurchaseViewModel as SeriesDetailViewModel
+import valvovia.ScrollingLogic as ItemStateHolder
+import valvovia.Subscription3 as PurchaseResponse
+import valvovia.SubscriptionViewModel as PaymentMethodsViewModel
+import valvovia.PurchaseMethod as PaymentDisplayType
+import valvovia.Offer as PurchaseOptions
 
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -46,7 +77,7 @@ class ActionHandler3 : Function1<Any?, Any?> {
     /**
      * The argument order differs from the other constructor: second comes before first.
      */
-    constructor(second: PendingAction?, first: MutableState?, type: Int) {
+    constructor(second: PendingAction?, first: MutableState<*>?, type: Int) {
         this.type = type
         this.second = second
         this.first = first
@@ -59,7 +90,7 @@ class ActionHandler3 : Function1<Any?, Any?> {
     override fun invoke(obj: Any?): Any? {
         when (type) {
             0 -> {
-                val mutableState = first as MutableState
+                val mutableState = first as MutableState<Any?>
                 val list = second as ArrayList<*>?
                 val response = obj as Response2
                 val listAction = ListActionLambda(list, 1)
@@ -72,7 +103,7 @@ class ActionHandler3 : Function1<Any?, Any?> {
             }
             1 -> {
                 val onResult = second as Function1<Any?, Any?>
-                val mutableState = first as MutableState
+                val mutableState = first as MutableState<Any?>
                 // A true result is forwarded to onResult. A false result only sets the state flag,
                 // and onResult is not called.
                 if (obj as Boolean) {
@@ -114,9 +145,9 @@ class ActionHandler3 : Function1<Any?, Any?> {
                 // Only ACTION_DOWN decides dispatchMode from the callback's result. Later events
                 // are still forwarded, but their result is ignored.
                 if (motionEvent.actionMasked == 0) {
-                    notificationBuildHelper.dispatchMode = if ((touchEventDelegate.getOnTouchEvent() as TouchCallback).invoke(motionEvent) as Boolean) DispatchMode.Dispatching else DispatchMode.NotDispatching
+                    notificationBuildHelper.dispatchMode = if ((touchEventDelegate.onTouchEvent as TouchCallback).invoke(motionEvent) as Boolean) DispatchMode.Dispatching else DispatchMode.NotDispatching
                 } else {
-                    (touchEventDelegate.getOnTouchEvent() as TouchCallback).invoke(motionEvent)
+                    (touchEventDelegate.onTouchEvent as TouchCallback).invoke(motionEvent)
                 }
                 return Unit
             }
@@ -133,7 +164,7 @@ class ActionHandler3 : Function1<Any?, Any?> {
                 val localDao = first as LocalDao
                 val localEntity = second as LocalEntity?
                 val connection = obj as SqlConnection
-                localDao.insertAdapter.insertOrReplace(connection, localEntity)
+                localDao.insertAdapter.insert(connection, localEntity)
                 return Unit
             }
             7 -> {
@@ -151,11 +182,11 @@ class ActionHandler3 : Function1<Any?, Any?> {
                 // Without a channel item nothing happens. The info panel update additionally
                 // requires player info.
                 if (channelItem != null) {
-                    val tvPlayerOverlayFragment = (channelItem.source as ChannelFactory).state as TvPlayerOverlayFragment
-                    tvPlayerOverlayFragment.getPlayerViewModel().events.post(PlayArchiveEvent(playArchiveAction))
+                    val tvPlayerOverlayFragment = (channelItem.source as OverlaySource).state as TvPlayerOverlayFragment
+                    tvPlayerOverlayFragment.getPlayerViewModel().commands.send(PlayArchiveEvent(playArchiveAction))
                     val playerInfo = tvPlayerOverlayFragment.getPlayerInfo()
                     if (playerInfo != null) {
-                        tvPlayerOverlayFragment.getInfoPanelViewModel().onProgramsBannerPressed(playerInfo, playArchiveAction, Place.InfoPanel, null)
+                        tvPlayerOverlayFragment.getInfoPanelViewModel().onProgramsBannerPressed(playerInfo, playArchiveAction?.epgEvent, Place.InfoPanel, null)
                     }
                 }
                 return Unit
@@ -165,7 +196,7 @@ class ActionHandler3 : Function1<Any?, Any?> {
                 val rulesId = second as String?
                 obj as View
                 val context = textView.context
-                SlotTypeHelper.startLicenseActivity(context, LegalTextType.PromoRules, rulesId, null, null, 24)
+                SlotTypeHelper.startLicenseActivity(context, LegalTextType.PROMO_RULES, rulesId, null, null, 24)
                 return Unit
             }
             10 -> {
@@ -200,7 +231,7 @@ class ActionHandler3 : Function1<Any?, Any?> {
                         cause = null
                     }
                     executionState.closeCause = cause
-                    executionState.state.emit(null, ShutDownType.ShutDown)
+                    executionState.state.compareAndSet(null, ShutDownType.ShutDown)
                 }
                 return Unit
             }
@@ -220,7 +251,7 @@ class ActionHandler3 : Function1<Any?, Any?> {
                 // while 1000.5 gets AmountOutOfRange with both bounds formatted in the bank
                 // currency. A null amount is always out of range.
                 if (amount != null && minAmount <= amount && amount <= maxAmount) {
-                    return ReplenishBalanceState.copy(replenishBalanceState, null, false, amount, AmountRangeDefaults.INSTANCE, 15)
+                    return ReplenishBalanceState.copy(replenishBalanceState, null, false, amount, AmountRangeDefaults, 15)
                 }
                 val amountRange = AmountOutOfRange(TimeUtils.formatAmount(minAmount, bankInfo.priceFormat.currency), TimeUtils.formatAmount(maxAmount, bankInfo.priceFormat.currency))
                 return ReplenishBalanceState.copy(replenishBalanceState, null, false, amount, amountRange, 15)
@@ -262,7 +293,7 @@ class ActionHandler3 : Function1<Any?, Any?> {
             }
             17 -> {
                 val action = second as Function0<*>
-                val mutableState = first as MutableState
+                val mutableState = first as MutableState<Any?>
                 obj as EffectScope
                 // The action runs before the state is set to true.
                 action.invoke()
@@ -310,8 +341,8 @@ class ActionHandler3 : Function1<Any?, Any?> {
                 val keys = ProfileChannelContainer(14, semanticsMerger, items)
                 val contentTypes = FutureCallback2(1, items)
                 val composableBlock = ComposableBlock(items, itemContent)
-                val content = ComposableLambdaImpl(composableBlock, 2039820996, true)
-                listBuilder.intervals.addInterval(size, Navigator(keys, contentTypes, content))
+                val content = composableLambdaInstance(2039820996, true, composableBlock)
+                listBuilder.items(size, keys, contentTypes, content as @Composable LazyItemScope.(Int) -> Unit)
                 return Unit
             }
             23 -> {
@@ -352,7 +383,7 @@ class ActionHandler3 : Function1<Any?, Any?> {
                 // Unlike branch 9, nothing opens when the fragment has no context or rulesId is
                 // null.
                 if (context != null) {
-                    val promoRules = LegalTextType.PromoRules
+                    val promoRules = LegalTextType.PROMO_RULES
                     if (rulesId != null) {
                         SlotTypeHelper.startLicenseActivity(context, promoRules, rulesId, null, null, 24)
                     }
@@ -363,23 +394,23 @@ class ActionHandler3 : Function1<Any?, Any?> {
                 val workDatabase = first as WorkDatabase_Impl
                 val systemIdInfo = second as SystemIdInfo?
                 val connection = obj as SqlConnection
-                workDatabase.insertAdapter.insertOrReplace(connection, systemIdInfo)
+                workDatabase.insertAdapter.insert(connection, systemIdInfo)
                 return Unit
             }
             27 -> {
                 val brushHolder = first as BrushHolder
                 val functionWrapper = second as FunctionWrapper?
                 val drawScope = obj as DrawScope
-                val outline = brushHolder.createOutline(drawScope.cacheParams.getSize(), drawScope.cacheParams.layoutDirection, drawScope)
+                val outline = brushHolder.createOutline(drawScope.size, drawScope.layoutDirection, drawScope)
                 // The outline is computed once per draw call and then handed to a type 28 handler
                 // that draws with it.
                 val actionHandler3 = ActionHandler3(28, outline, functionWrapper)
-                return drawScope.drawWithContent(LambdaAdapter(actionHandler3, 23))
+                return drawScope.onDrawWithContent(LambdaAdapter(actionHandler3, 23))
             }
             28 -> {
                 val annotationUtils = first as AnnotationUtils?
                 val functionWrapper = second as FunctionWrapper
-                DepthComparator.drawAt(obj as MutableStateFlowScope?, annotationUtils, (functionWrapper.delegate.get() as Color2).packedValue)
+                DepthComparator.drawAt(obj as MutableStateFlowScope?, annotationUtils, (functionWrapper.delegate.get() as Color2).value)
                 return Unit
             }
             else -> {
@@ -393,7 +424,7 @@ class ActionHandler3 : Function1<Any?, Any?> {
                 try {
                     for (entity in entities) {
                         if (entity != null) {
-                            adapter.bind(statement, entity)
+                            adapter.bind(statement, entity as TnsConfig)
                             statement.step()
                             statement.reset()
                         }

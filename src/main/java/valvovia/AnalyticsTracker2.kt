@@ -32,6 +32,10 @@ class AnalyticsTracker2(@JvmField val tracker: PaymentAnalytics) : ViewModel() {
     fun trackPurchaseError(flow: com.zenrorio.phoenix.ui.screen.offers.PurchaseFlowType, offer: Offer, code: String?, message: String?, serviceName: String?) =
         sendPurchaseError(flow, offer, code, message, serviceName)
 
+    /** The user restored purchases from the subscriptions list (ActionHandler3 23). */
+    fun trackRestore(userId: String?) =
+        tracker.logEvent("RestorePurchases", mapOf("user_id" to AnalyticsValue.text(userId.orEmpty())))
+
     companion object {
         /** The statistics' payment type of what the offers are for: a subscription or a purchase. */
         fun paymentType(access: AccessInfo): String = if (access is PurchasableAccess) "subscription" else "purchase"

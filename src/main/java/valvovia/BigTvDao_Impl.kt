@@ -9,7 +9,7 @@ import androidx.sqlite.SQLiteStatement
 /** TnsConfigDao over BigTvDatabase's TnsConfigTable (the insert is the first commit's batch insert). */
 class BigTvDao_Impl(private val __db: RoomDatabase) : TnsConfigDao {
 
-    val tnsConfigAdapter = object : EntityInsertAdapter<TnsConfig>() {
+    val tnsConfigAdapter: TnsConfigInsertAdapter = object : TnsConfigInsertAdapter() {
         override fun createQuery(): String =
             "INSERT OR REPLACE INTO `TnsConfigTable` (`id`,`catId`,`vcId`,`vcVersion`,`accountName`,`tmSec`,`channelId`) VALUES (?,?,?,?,?,?,?)"
 
@@ -40,4 +40,9 @@ class BigTvDao_Impl(private val __db: RoomDatabase) : TnsConfigDao {
             _stmt.close()
         }
     }
+}
+
+/** The TnsConfigTable upsert, its row binding public (ActionHandler3's batch insert binds each row itself). */
+abstract class TnsConfigInsertAdapter : EntityInsertAdapter<TnsConfig>() {
+    public abstract override fun bind(statement: SQLiteStatement, entity: TnsConfig)
 }

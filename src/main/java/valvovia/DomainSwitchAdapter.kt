@@ -18,13 +18,15 @@ class DomainSwitchAdapter(private val onClick: (String) -> Unit) :
         override fun areContentsTheSame(oldItem: String, newItem: String) = oldItem == newItem
     }) {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
-        LayoutInflater.from(parent.context).inflate(R.layout.item_domain_switch_choice, parent, false)
-    ) {}
+    /** What a tapped row's id goes to (ActionHandler3 7). */
+    val clickListener: (String) -> Unit get() = onClick
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        OptionViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_domain_switch_choice, parent, false))
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val domain = getItem(position)
         holder.itemView.findViewById<TextView>(R.id.dreId).text = domain
-        holder.itemView.setOnClickListener { onClick(domain) }
+        holder.itemView.setOnClickListener(ActionHandler3(7, this, holder)::invoke)
     }
 }

@@ -78,6 +78,15 @@ object TimeUtils {
     /** A programme time to whole seconds, so one programme from two sources matches. */
     @JvmStatic
     fun normalize(time: Long): Long = time / 1000 * 1000
+
+    /** An amount with its currency sign, in whole units ("100 ₽"). */
+    @JvmStatic
+    fun formatAmount(amount: Float, currency: String): String = "%.0f %s".format(amount, currency)
+
+    /** An offer's price ("199 ₽"), or null without an offer. */
+    @JvmStatic
+    fun formatOptions(resources: android.content.res.Resources, offer: Offer?, short: Boolean): String? =
+        offer?.let { formatAmount(it.price.toFloat(), "₽") }
 }
 
 object EpgGuideFlows {

@@ -4,6 +4,9 @@ import androidx.lifecycle.MutableLiveData;
 
 /** androidx's MutableLiveData (its base, ObservableData, is androidx's LiveData). */
 public class MainThreadLiveData<T> extends MutableLiveData<T> {
+    /** How many values were set (VersionedObserver tells new ones by it). */
+    public int version;
+
     public MainThreadLiveData() {
     }
 
@@ -15,6 +18,7 @@ public class MainThreadLiveData<T> extends MutableLiveData<T> {
     public void setValue(T value) {
         // LiveData asserts the main thread and bumps its version, so observers tell this value
         // apart from one they have already received.
+        version++;
         super.setValue(value);
     }
 

@@ -65,4 +65,15 @@ fun interface PurchaseMethodProvider {
 class SubscriptionsContentFragment : OfferListFragment() {
     override fun groups(): List<Pair<String?, List<Offer>>> =
         listOfNotNull(arguments?.getParcelableCompat<Subscription>("subscription")?.let { it.serviceName to it.offers })
+
+    /** The payment reports' view model (the restore report, ActionHandler3 23). */
+    val restorePurchaseController: Lazy<AnalyticsTracker2> = lazy { getViewModel<AnalyticsTracker2>(this) }
+
+    /** The offers sheet's view model (the user, how prices are paid: ActionHandler3 23, 24). */
+    val paymentMethodsViewModel: Lazy<SubscriptionViewModel> = lazy { getViewModel<SubscriptionViewModel>(requireActivity()) }
+
+    fun getSubscriptionViewModel(): SubscriptionViewModel = paymentMethodsViewModel.value
+
+    /** Whether the subscription has add-ons (its additional parameters). */
+    fun hasAddons(): Boolean = arguments?.getParcelableCompat<Subscription>("subscription")?.additionalParams?.isNotEmpty() == true
 }

@@ -105,7 +105,7 @@ class PaymentModule private constructor() {
             viewModel { params -> OffersViewModel(params.get()) }
             viewModel { SharedOffersViewModel() }
             viewModel { ReplenishBalanceViewModel(get(), get(), get(), get()) }
-            single { AccountRefresher() }
+            single { AccountRefresher(get()) }
             single { ProfileStore() }
             viewModel { PaymentViewModel(PlaybackApi(get(), get(), get()), get(), get(), get()) }
             viewModel { params -> PaymentViewModel2(params.get<ChoiceCardReplenishFragmentArgs>().paymentData, get(), get()) }

@@ -1,5 +1,7 @@
 package valvovia
 
+import valvovia.UiPlayerEvents as UiEvent
+
 /** Play archived EPG event */
 data class PlayArchiveAction(
     val epgEvent: SortableParcelable

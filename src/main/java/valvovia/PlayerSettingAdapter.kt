@@ -23,7 +23,13 @@ class PlayerSettingAdapter(private val onClick: (PlayerSettingParameterItem, Pla
     class FeedHolder(view: View) : RecyclerView.ViewHolder(view) {
         val title: TextView = view.findViewById(R.id.title)
         val parameters: LinearLayout = view.findViewById(R.id.parameters)
+
+        /** The setting this row shows (ActionHandler3 3 hands it with the chosen choice). */
+        var selectedOption: PlayerSettingFeedItem? = null
     }
+
+    /** What a chosen choice goes to (ActionHandler3 3). */
+    val onOptionSelected: (PlayerSettingParameterItem, PlayerSettingFeedItem) -> Unit get() = onClick
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         FeedHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_player_setting_feed, parent, false))
@@ -31,6 +37,7 @@ class PlayerSettingAdapter(private val onClick: (PlayerSettingParameterItem, Pla
     override fun onBindViewHolder(holder: FeedHolder, position: Int) {
         val feed = getItem(position)
         holder.title.text = feed.title
+        holder.selectedOption = feed
         holder.parameters.removeAllViews()
         for (parameter in feed.parameters) {
             val view = LayoutInflater.from(holder.parameters.context).inflate(R.layout.item_player_setting_parameter, holder.parameters, false)
@@ -38,7 +45,7 @@ class PlayerSettingAdapter(private val onClick: (PlayerSettingParameterItem, Pla
             textView.text = parameter.label
             // The current choice shows through the view's selected state.
             textView.isSelected = parameter.isSelected
-            view.setOnClickListener { onClick(parameter, feed) }
+            view.setOnClickListener { ActionHandler3(3, this, holder).invoke(parameter) }
             holder.parameters.addView(view)
         }
     }

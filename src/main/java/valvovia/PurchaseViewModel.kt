@@ -297,5 +297,10 @@ class PurchaseViewModel(
         fun containsItem(response: Subscription3, list: List<Offer>): Boolean {
             return list.any { it.contentCode == response.contentCode }
         }
+
+        /** Without a response or a list nothing is contained (ActionHandler3 16). */
+        @JvmName("containsItemOrNone")
+        fun containsItem(response: Subscription3?, list: List<*>?): Boolean =
+            response != null && list != null && containsItem(response, list.filterIsInstance<Offer>())
     }
 }

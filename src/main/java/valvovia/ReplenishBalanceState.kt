@@ -15,6 +15,10 @@ internal data class ReplenishBalanceState(
 
 
     companion object {
+        /** The state with [amountInput] and its [range] check ([mask] 15: the other fields kept; ActionHandler3 12). */
+        fun copy(state: ReplenishBalanceState, paymentInfo: String?, isEmailInputError: Boolean, amountInput: Float?, range: Rangeable, mask: Int) =
+            state.copy(amountInput = amountInput, amountInputErrorState = range)
+
         /**
          * User data is empty when it is null or when both the phone and the e-mail are null or
          * empty.

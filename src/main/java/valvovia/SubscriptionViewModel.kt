@@ -163,6 +163,12 @@ class SubscriptionViewModel(
     /** The offers screen buys by card (its purchase screen), as its OffersViewModel.selectOffer does. */
     val purchaseMethodProvider = PurchaseMethodProvider { PurchaseMethod.Card }
 
+    /** The signed-in user's id (the restore report's, ActionHandler3 23). */
+    val userId: String? get() = drmManager.getUserId()
+
+    /** How prices are paid: the purchase method (ActionHandler3 24 shows the price only by card). */
+    fun getPaymentDisplayType(): PurchaseMethod = purchaseMethodProvider.getPurchaseMethod()
+
     /** The flow's error code: 1001 asks the user to sign in before buying. */
     val statusCode: Int
         get() = errorData ?: DEFAULT_VALUE

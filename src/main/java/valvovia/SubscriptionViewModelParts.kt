@@ -48,6 +48,9 @@ class PurchaseCheckException(message: String?) : PurchaseException(message)
 /** A live value (androidx MediatorLiveData); [kind] is the first commit's R8 variant number. */
 open class Channel2(val kind: Int) : MediatorLiveData<Any?>() {
     fun post(value: Any?) = postValue(value)
+
+    /** Lets one delivery through each time it is set (ActionHandler3 19, 20). */
+    val active = java.util.concurrent.atomic.AtomicBoolean(false)
 }
 
 /**

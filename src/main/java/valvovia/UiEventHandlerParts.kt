@@ -72,6 +72,12 @@ object SeriesNavigator {
     /** The text of [error] a screen shows. */
     @JvmStatic
     fun errorMessage(fragment: Fragment, error: Throwable): String = StateFactory2.describe(error, fragment.requireContext())
+
+    /** Closes [statement], keeping [cause] as the error when closing fails too (`use`'s close). */
+    @JvmStatic
+    fun closeStatement(statement: AutoCloseable, cause: Throwable?) {
+        if (cause == null) statement.close() else try { statement.close() } catch (e: Throwable) { cause.addSuppressed(e) }
+    }
 }
 
 /** Navigation of a fragment's screen. */

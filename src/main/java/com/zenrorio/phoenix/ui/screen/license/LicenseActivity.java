@@ -19,6 +19,19 @@ public final class LicenseActivity extends BaseSessionActivity {
         launcher.launch(new android.content.Intent(context, LicenseActivity.class).putExtra("LICENSE_TYPE", type));
     }
 
+    /**
+     * Opens the licence text [type] with a campaign's [campaignId] (ActionHandler3 9, 25): mask bits 4, 8 and 0x10 drop
+     * the campaign id, launcher and options; without a launcher the activity starts from [context].
+     */
+    public static void startLicenseActivity(android.content.Context context, license.LicenseType type, String campaignId,
+                                            androidx.activity.result.ActivityResultLauncher<android.content.Intent> launcher, Object options, int mask) {
+        if ((mask & 4) != 0) campaignId = null;
+        if ((mask & 8) != 0) launcher = null;
+        android.content.Intent intent = new android.content.Intent(context, LicenseActivity.class).putExtra("LICENSE_TYPE", type).putExtra("CAMPAIGN_ID", campaignId);
+        if (launcher != null) launcher.launch(intent);
+        else context.startActivity(intent);
+    }
+
     public static final int DEFAULT_CODE = 0;
     public final LazyValue stateLazy;
     public final LazyValue contentLazy;

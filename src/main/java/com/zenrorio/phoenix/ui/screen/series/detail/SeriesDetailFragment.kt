@@ -148,6 +148,13 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
     val viewModel: SeriesDetailViewModel
         get() = viewModelLazy.value
 
+    /** The view model that hears the purchase list's check boxes (ActionHandler3 15). */
+    val purchaseViewModel: Lazy<SeriesDetailViewModel>
+        get() = viewModelLazy
+
+    /** The season tabs' view model, which shows a checked season (ActionHandler3 15). */
+    fun getPlaybackViewModel(): ParentSeasonViewModel = parentSeasonViewModelLazy.value
+
     fun showActionDialog(requestCode: Int, message: String, positiveText: String, negativeText: String?) {
         DialogModel(requestCode, message).apply {
             positive = positiveText
