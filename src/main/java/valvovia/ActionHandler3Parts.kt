@@ -103,7 +103,7 @@ interface TouchListener
 class TouchHandler
 
 /** The pointer input of a TouchEventDelegate. */
-class StateHolder(val delegate: TouchEventDelegate)
+class TouchStateHolder(val delegate: TouchEventDelegate)
 
 /** What an effect (case 5) attaches while it runs. */
 class ActionHandlerArg

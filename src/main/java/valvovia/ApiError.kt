@@ -20,4 +20,10 @@ data class ApiError(
 
     /** An error other than a timeout (1001): asking again will not help. */
     fun isFatal(): Boolean = code != 1001
+
+    /** Nothing to show: neither title nor detail. */
+    fun isSilent(): Boolean = title == null && detail == null
+
+    /** A fatal error is shown in a dialog. */
+    fun requiresDialog(): Boolean = isFatal()
 }

@@ -1,16 +1,19 @@
 package valvovia
 
+import androidx.lifecycle.Observer as Consumer4
+import kotlin.jvm.internal.FunctionAdapter as FunctionDelegateHolder
+
 /**
  * Adapts a (T) -> Any? function to Consumer4 and discards whatever the function returns.
  */
 class CallbackWrapper2<T>(val function: (T) -> Any?, val variant: Int) :
     Consumer4<T>, FunctionDelegateHolder {
-    override fun accept(t: T) {
+    override fun onChanged(t: T) {
         function(t)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> =
+        function
 
     /**
      * Equality ignores variant and depends only on the wrapped function, matching any Consumer4

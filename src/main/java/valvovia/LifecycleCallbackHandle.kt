@@ -13,4 +13,7 @@ class LifecycleCallbackHandle(private val lifecycle: Lifecycle, private val call
     override fun onResume(owner: LifecycleOwner) = callback(this)
 
     fun complete() = lifecycle.removeObserver(this)
+
+    /** Lets the back press go on: the callback ends. */
+    fun proceed() = complete()
 }

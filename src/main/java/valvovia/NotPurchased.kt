@@ -8,11 +8,14 @@ data class NotPurchased(
     val exitedViaBackButton: Boolean,
 ) : ParcelableSettings {
 
+    /** The offers dialog is shown again unless the user left the offers screen by back. */
+    val showOffers: Boolean get() = !exitedViaBackButton
+
     /**
      * Always mirrors updatedTargetAction, including when it is null.
      */
-    override val config: ActionInterface?
-        get() = updatedTargetAction
+    override fun getConfig(): ActionInterface? =
+        updatedTargetAction
 
     /**
      * Reads in writeToParcel's order: the action first, then the back-button flag stored as 1 or

@@ -28,6 +28,10 @@ data class FormattedErrorMessage(@StringRes val res: Int, val arg: String?) : Er
 object LabelResolver {
     @JvmStatic
     fun resolve(@StringRes res: Int, arg: String?): ErrorMessage = FormattedErrorMessage(res, arg)
+
+    /** The text of [message] in [fragment]'s context. */
+    @JvmStatic
+    fun resolve(message: ErrorMessage, fragment: androidx.fragment.app.Fragment): String = resolve(message, fragment.requireContext())
 }
 
 fun resolve(message: ErrorMessage, context: Context): String = when (message) {

@@ -35,6 +35,26 @@ class PurchaseViewModel(
     val navigationChannel = Channel2(1)
     val dismissChannel = Channel2(1)
     lateinit var navigator: LoadJob
+
+    // What the older series card's callbacks (SeriesDetailHandler) read.
+    /** The card waits for the offers screen's result. */
+    @JvmField var awaitingResult = false
+    /** Whether the offers dialog is shown again after the offers screen. */
+    @JvmField val dialogVisibility = MutableStateFlow<DialogVisibility?>(null)
+    /** The last purchase the card saw. */
+    @JvmField var lastPurchase: PurchasedItemState? = null
+    /** The running load, cancelled when back leaves the loading screen. */
+    @JvmField var loadJob: LoadJob? = null
+
+    fun getContent(): Series? = currentSeries()
+
+    /** The card's buttons go without buying tiers while a purchase is to be made first. */
+    fun getPurchaseState(): Boolean = needsPurchase()
+
+    fun updateTargetAction(series: Series?, info: TargetActionMetaData) = applyPlaybackInfo(series, info)
+
+    /** Asks the series' playback info again ([mode] 1: after the offers screen). */
+    suspend fun refresh(mode: Int) = requestPlaybackInfo(currentSeries())
     var currentSeason: EpisodeItem? = null
     var currentEpisode: ContentRequest? = null
     var resumePosition: Long? = null

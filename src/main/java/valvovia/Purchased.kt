@@ -10,4 +10,7 @@ data class Purchased(
     val openSubscriptionsList: Boolean
 ) : ParcelableSettings {
     override fun getConfig(): ActionInterface? = updatedTargetAction
+
+    /** What was bought, to play (the older card's name). */
+    val content: Any? get() = showVodPlayer
 }

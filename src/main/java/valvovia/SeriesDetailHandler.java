@@ -25,6 +25,15 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
+import kotlin.reflect.KProperty;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import com.zenrorio.phoenix.core.model.ui.series.Series;
+import kotlinx.coroutines.Job;
 
 /**
  * One Function1 implementation serves several SeriesDetailFragment callbacks. The variant picks
@@ -48,106 +57,106 @@ public final class SeriesDetailHandler implements Function1 {
             case 0: {
                 // Handles opening an entity. Analytics are always sent before navigating.
                 Entity metadata = (Entity) obj;
-                ContentSource[] contentSourceArr = SeriesDetailFragment.propertyDelegates;
+                KProperty[] contentSourceArr = SeriesDetailFragment.propertyDelegates;
                 metadata.getClass();
                 // The person check is computed once and reused for both the tracking choice and
                 // the navigation choice.
                 boolean z = metadata instanceof PersonEntity;
                 if (z) {
-                    PlaybackTracker playbackViewModel = seriesDetailFragment.getPlaybackViewModel();
+                    PlaybackTracker playbackViewModel = seriesDetailFragment.getPlaybackTracker();
                     String currentEpisodeTitle = seriesDetailFragment.getCurrentEpisodeTitle();
-                    ScreenId screenId = ScreenId.FilmsScreen;
+                    ScreenId2 screenId = ScreenId2.FilmsScreen;
                     PersonEntity person = (PersonEntity) metadata;
-                    playbackViewModel.trackPersonOpened(currentEpisodeTitle, person.personId, person.personName);
+                    playbackViewModel.reportPersonFeed(currentEpisodeTitle, person.getPersonId(), person.getName());
                 } else {
-                    seriesDetailFragment.getPlaybackViewModel().trackContentOpened(metadata.getId(), ScreenId.ContentCard);
+                    seriesDetailFragment.getPlaybackTracker().reportSimilarMovies(metadata.getId(), ScreenId2.ContentCard);
                 }
-                LazyViewModel playbackViewModelProvider = seriesDetailFragment.playbackViewModelProvider;
+                ActivityResultLauncher playbackViewModelProvider = seriesDetailFragment.getPlayerLauncher();
                 // Serial is checked before person. Anything that is neither opens VOD details.
                 if (metadata instanceof Serial) {
-                    int requestCode = SeriesDetailActivity.REQUEST_CODE;
-                    SeriesNavigator.openSeriesDetails(seriesDetailFragment, metadata, playbackViewModelProvider);
+                    int requestCode = SeriesDetailActivity.NO_STATE;
+                    SeriesDetailActivity.start(seriesDetailFragment, metadata, playbackViewModelProvider);
                 } else if (z) {
                     int requestCode = PersonDetailsActivity.REQUEST_CODE;
-                    UiExtensions.openPersonDetails(seriesDetailFragment, ((PersonEntity) metadata).personId, playbackViewModelProvider);
+                    PersonDetailsActivity.Companion.start(seriesDetailFragment, ((PersonEntity) metadata).getPersonId(), playbackViewModelProvider);
                 } else {
-                    int requestCode = VodDetailsActivity.REQUEST_CODE;
-                    UiUtils.openVodDetails(seriesDetailFragment, metadata, playbackViewModelProvider);
+                    int requestCode = VodDetailsActivity.DEFAULT_CODE;
+                    VodDetailsActivity.start(seriesDetailFragment, metadata, playbackViewModelProvider);
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
                 // Handles the pending purchase or dialog event.
                 AvodOrBuyDialogEvent it = (AvodOrBuyDialogEvent) obj;
-                ContentSource[] contentSourceArr2 = SeriesDetailFragment.propertyDelegates;
+                KProperty[] contentSourceArr2 = SeriesDetailFragment.propertyDelegates;
                 if (it instanceof ShowEpisode) {
                     ShowEpisode showEpisode = (ShowEpisode) it;
                     seriesDetailFragment.onPurchaseStateChanged(showEpisode);
-                    ContentRequest contentRequest = showEpisode.content;
-                    TargetActionMetaData targetActionMetaData = contentRequest.metaData;
-                    String str = targetActionMetaData != null ? targetActionMetaData.analyticsId : null;
-                    String str2 = contentRequest.contentId;
+                    ContentRequest contentRequest = showEpisode.getContent();
+                    TargetActionMetaData targetActionMetaData = contentRequest.getMetaData();
+                    String str = targetActionMetaData != null ? targetActionMetaData.getAnalyticsId() : null;
+                    String str2 = contentRequest.getContentId();
                     // Defaults to Watch. It becomes Avod only when the metadata lists Avod among
                     // its available actions. Null metadata or a null set keeps Watch.
-                    VodAction action = VodAction.Watch;
+                    ContentTier action = ContentTier.Watch;
                     if (targetActionMetaData != null) {
-                        Set set = targetActionMetaData.availableActions;
-                        if (set != null && set.contains(VodAction.Avod)) {
-                            action = VodAction.Avod;
+                        Set set = targetActionMetaData.getAvailableActions();
+                        if (set != null && set.contains(ContentTier.Avod)) {
+                            action = ContentTier.Avod;
                         }
                     }
                     seriesDetailFragment.sendVodAnalytics(str, str2, action);
                 } else if (it instanceof PerformPurchase) {
                     PerformPurchase performPurchase = (PerformPurchase) it;
-                    ContentRequest contentRequest2 = performPurchase.content;
-                    TargetActionMetaData targetActionMetaData2 = contentRequest2.metaData;
+                    ContentRequest contentRequest2 = performPurchase.getContent();
+                    TargetActionMetaData targetActionMetaData2 = contentRequest2.getMetaData();
                     // Buy analytics are sent before playback starts with the purchase play data.
-                    seriesDetailFragment.sendVodAnalytics(targetActionMetaData2 != null ? targetActionMetaData2.analyticsId : null, contentRequest2.contentId, VodAction.Buy);
-                    seriesDetailFragment.onPlayClick(performPurchase.playData);
+                    seriesDetailFragment.sendVodAnalytics(targetActionMetaData2 != null ? targetActionMetaData2.getAnalyticsId() : null, contentRequest2.getContentId(), ContentTier.Buy);
+                    seriesDetailFragment.onPlayDataClick(performPurchase.getPlayData());
                 } else if (it instanceof LoginRequired) {
-                    seriesDetailFragment.showLoginDialog(LabelResolver.resolve(((LoginRequired) it).message, seriesDetailFragment));
+                    seriesDetailFragment.showLoginDialog(LabelResolver.resolve(((LoginRequired) it).getMessage(), seriesDetailFragment));
                 } else if (it instanceof ShowMessage) {
-                    SeriesDetailFragment.showInfoDialog(seriesDetailFragment, LabelResolver.resolve(((ShowMessage) it).message, seriesDetailFragment),
+                    SeriesDetailFragment.showInfoDialog(seriesDetailFragment, LabelResolver.resolve(((ShowMessage) it).getMessage(), seriesDetailFragment),
                             seriesDetailFragment.getString(com.zenrorio.tricoloronline.mobile.R.string.action_ok), null, 51);
-                } else if (it instanceof AvodOrBuyChoice) {
-                    ContentRequest contentRequest3 = ((AvodOrBuyChoice) it).content;
-                    String strJ = seriesDetailFragment.getString(com.zenrorio.tricoloronline.mobile.R.string.dlgtext_avod_or_buy) + " " + contentRequest3.title + "?";
+                } else if (it instanceof ShowAvodOrBuyDialog) {
+                    ContentRequest contentRequest3 = ((ShowAvodOrBuyDialog) it).episode;
+                    String strJ = seriesDetailFragment.getString(com.zenrorio.tricoloronline.mobile.R.string.dlgtext_avod_or_buy) + " " + contentRequest3.getTitle() + "?";
                     // Variant 3 fills this dialog's buttons.
                     SeriesDetailHandler seriesDetailHandler = new SeriesDetailHandler(seriesDetailFragment, 3);
-                    ActionDialogConfig actionDialogConfig = NodeInvalidator.buildDialog(282, strJ, seriesDetailHandler);
+                    DialogFragment actionDialogConfig = NodeInvalidator.buildDialog(282, strJ, seriesDetailHandler);
                     int initialIndex = ActionDialogFragment.INITIAL_INDEX;
-                    ActionBar2 dialogHost = seriesDetailFragment.getDialogHost();
+                    FragmentManager dialogHost = seriesDetailFragment.getDialogHost();
                     dialogHost.getClass();
-                    BrandConverter.showDialog(dialogHost, actionDialogConfig, "ActionDialogFragment");
+                    InteractionsRouter.showDialog(dialogHost, actionDialogConfig, "ActionDialogFragment");
                 } else if (it != null) {
                     Assertions2.unreachable();
                     return null;
                 }
                 // Every handled event is cleared except AvodOrBuyChoice, which is left pending.
-                if (!(it instanceof AvodOrBuyChoice)) {
-                    seriesDetailFragment.getViewModel().pendingEvent.update(null);
+                if (!(it instanceof ShowAvodOrBuyDialog)) {
+                    seriesDetailFragment.getShowViewModel().setPendingRequest(null);
                 }
                 return Unit.INSTANCE;
             }
             case 2: {
                 // Renders the series card. A null series changes nothing.
                 Series series = (Series) obj;
-                ContentSource[] contentSourceArr3 = SeriesDetailFragment.propertyDelegates;
+                KProperty[] contentSourceArr3 = SeriesDetailFragment.propertyDelegates;
                 if (series == null) {
                     seriesDetailFragment.getClass();
                 } else {
-                    Number yearStart = series.yearStart;
-                    TargetActionMetaData targetActionMetaData3 = series.targetAction;
-                    seriesDetailFragment.getBinding().titleText.setText(series.title);
+                    Number yearStart = series.getYear();
+                    TargetActionMetaData targetActionMetaData3 = series.getTargetActionMetaData();
+                    seriesDetailFragment.getBinding().titleText.setText(series.getTitle());
                     ImageView imageView = seriesDetailFragment.getBinding().poster;
-                    String str3 = series.posterUrl;
-                    ImageLoaderClient imageLoader = ImageLoaderProvider.get(imageView.getContext());
-                    LoadRequestBuilder requestBuilder = new LoadRequestBuilder(imageView.getContext());
-                    requestBuilder.data = str3;
-                    RequestTargets.intoView(requestBuilder, imageView);
-                    RequestDefaults.setPlaceholder(requestBuilder, com.zenrorio.tricoloronline.mobile.R.drawable.v_film_placeholder_vertical);
+                    String str3 = series.getPoster();
+                    ImageLoader imageLoader = ImageLoaderProvider.get(imageView.getContext());
+                    ImageRequest.Builder requestBuilder = new ImageRequest.Builder(imageView.getContext());
+                    requestBuilder.data(str3);
+                    requestBuilder.target(imageView);
+                    requestBuilder.placeholder(com.zenrorio.tricoloronline.mobile.R.drawable.v_film_placeholder_vertical);
                     imageLoader.enqueue(requestBuilder.build());
-                    ApiError apiError = targetActionMetaData3 != null ? targetActionMetaData3.error : null;
+                    ApiError apiError = targetActionMetaData3 != null ? targetActionMetaData3.getMetadataError() : null;
                     // Silent errors are dropped, so their message never reaches the status text.
                     if (apiError == null || apiError.isSilent()) {
                         apiError = null;
@@ -155,13 +164,13 @@ public final class SeriesDetailHandler implements Function1 {
                     // Priority is description, then a non-silent error message, then
                     // fallbackDescription. Example: if description is null and the error is
                     // silent, the fallback is shown.
-                    String str4 = targetActionMetaData3 != null ? targetActionMetaData3.description : null;
+                    String str4 = targetActionMetaData3 != null ? targetActionMetaData3.getDescription() : null;
                     if (str4 == null) {
                         if (apiError != null) {
-                            str4 = apiError.message;
+                            str4 = apiError.getMessage();
                         }
                         if (str4 == null && targetActionMetaData3 != null) {
-                            str4 = targetActionMetaData3.fallbackDescription;
+                            str4 = targetActionMetaData3.getFallbackDescription();
                         }
                     }
                     seriesDetailFragment.getBinding().statusText.setText(str4);
@@ -169,7 +178,7 @@ public final class SeriesDetailHandler implements Function1 {
                     // otherwise GONE (8).
                     seriesDetailFragment.getBinding().statusText.setVisibility(str4 != null && !kotlin.text.StringsKt.isBlank(str4) ? 0 : 8);
                     if (targetActionMetaData3 != null) {
-                        String titleRight = targetActionMetaData3.titleRight;
+                        String titleRight = targetActionMetaData3.getTitleRight();
                         // Only ever made visible here. A null titleRight leaves the view as it
                         // was.
                         if (titleRight != null) {
@@ -179,7 +188,7 @@ public final class SeriesDetailHandler implements Function1 {
                         }
                     }
                     if (targetActionMetaData3 != null) {
-                        ApiError apiError2 = targetActionMetaData3.error;
+                        ApiError apiError2 = targetActionMetaData3.getMetadataError();
                         // Uses the raw error, so a silent error still opens a dialog when
                         // requiresDialog is true.
                         if (apiError2 != null && apiError2.requiresDialog()) {
@@ -187,8 +196,8 @@ public final class SeriesDetailHandler implements Function1 {
                                     seriesDetailFragment.getString(com.zenrorio.tricoloronline.mobile.R.string.action_ok), null, 51);
                         }
                     }
-                    seriesDetailFragment.renderActions(series, seriesDetailFragment.getViewModel().getPurchaseState());
-                    List list = series.ratings;
+                    seriesDetailFragment.renderActions(series, seriesDetailFragment.getShowViewModel().getPurchaseState());
+                    List list = series.getRatings();
                     if (list != null) {
                         FlexboxLayout flexboxLayout = seriesDetailFragment.getBinding().ratingsLayout;
                         LayoutInflater layoutInflater = seriesDetailFragment.getLayoutInflater();
@@ -198,7 +207,7 @@ public final class SeriesDetailHandler implements Function1 {
                     // Produces "2010", or "2010-2015" when an end year exists.
                     if (yearStart != null) {
                         int startYear = yearStart.intValue();
-                        Number yearEnd = series.yearEnd;
+                        Number yearEnd = series.getEndYear();
                         StringBuilder sb = new StringBuilder(String.valueOf(startYear));
                         if (yearEnd != null) {
                             int endYear = yearEnd.intValue();
@@ -213,8 +222,8 @@ public final class SeriesDetailHandler implements Function1 {
                                 seriesDetailFragment.requireContext()), string));
                         yearsText.setVisibility(0);
                     }
-                    List list2 = series.genres;
-                    Integer ageRating = series.ageRating;
+                    List list2 = series.getGenres();
+                    Integer ageRating = series.getAgeRating();
                     String genresLine = null;
                     // A null genre list gives an empty line. The genres view is made visible even
                     // then.
@@ -229,7 +238,7 @@ public final class SeriesDetailHandler implements Function1 {
                     // the genre line is shown alone.
                     genresText.setText(ageRating != null ? CommonUtils2.formatWithAgeRating(seriesDetailFragment.requireContext(), ageRating.intValue(), genresLine) : genresLine);
                     genresText.setVisibility(0);
-                    List list3 = series.countries;
+                    List list3 = series.getCountries();
                     // Countries go into the same view as the years. The separator is added only
                     // when a start year was written.
                     if (list3 != null) {
@@ -241,7 +250,7 @@ public final class SeriesDetailHandler implements Function1 {
                         countriesText.append(kotlin.collections.CollectionsKt.joinToString((Iterable) list3, ", ", "", "", -1, "...", null));
                         countriesText.setVisibility(0);
                     }
-                    String str5 = series.description;
+                    String str5 = series.getDescription();
                     if (str5 != null) {
                         TextView descriptionText = seriesDetailFragment.getBinding().descriptionText;
                         descriptionText.setText(str5);
@@ -249,15 +258,15 @@ public final class SeriesDetailHandler implements Function1 {
                         // unchanged.
                         descriptionText.setVisibility(str5.length() <= 0 ? 8 : 0);
                     }
-                    StaffItemMapper staffItemMapper = (StaffItemMapper) seriesDetailFragment.resourceProvider.getValue();
+                    StaffItemMapper staffItemMapper = (StaffItemMapper) seriesDetailFragment.getResourceProvider().getValue();
                     Context context = seriesDetailFragment.requireContext();
-                    List list4 = series.staff;
+                    List list4 = series.getStaff();
                     staffItemMapper.getClass();
-                    seriesDetailFragment.renderFeedHeader(StaffItemMapper.toHeaderItems(context, list4), seriesDetailFragment.getBinding().staffList, seriesDetailFragment.episodeAdapter);
-                    seriesDetailFragment.renderFeedHeader(series.similarItems, seriesDetailFragment.getBinding().similarList, seriesDetailFragment.similarAdapter);
-                    String id = series.id;
-                    PurchaseViewModel viewModel = seriesDetailFragment.getViewModel();
-                    Guide guide = viewModel.settings;
+                    seriesDetailFragment.renderFeedHeader(StaffItemMapper.toHeaderItems(context, list4), seriesDetailFragment.getBinding().staffList, seriesDetailFragment.getEpisodeAdapter());
+                    seriesDetailFragment.renderFeedHeader(series.getSimilarFilmsFeed(), seriesDetailFragment.getBinding().similarList, seriesDetailFragment.getSimilarAdapter());
+                    String id = series.getId();
+                    PurchaseViewModel viewModel = seriesDetailFragment.getShowViewModel();
+                    ConfigProvider guide = viewModel.getConfigProvider();
                     // The favorite action is shown only when the guide is enabled and the view
                     // model's content has a non-null isFavorite. The shown value then comes from
                     // this series' targetAction, and getClass throws NullPointerException if it or
@@ -266,15 +275,15 @@ public final class SeriesDetailHandler implements Function1 {
                         Series content = viewModel.getContent();
                         Boolean contentFavorite = null;
                         if (content != null) {
-                            TargetActionMetaData contentAction = content.targetAction;
+                            TargetActionMetaData contentAction = content.getTargetActionMetaData();
                             if (contentAction != null) {
-                                contentFavorite = contentAction.isFavorite;
+                                contentFavorite = contentAction.isFavorite();
                             }
                         }
                         if (contentFavorite != null) {
                             AppToolbar appToolbar = seriesDetailFragment.getBinding().toolbar;
                             targetActionMetaData3.getClass();
-                            Boolean isFavorite = targetActionMetaData3.isFavorite;
+                            Boolean isFavorite = targetActionMetaData3.isFavorite();
                             isFavorite.getClass();
                             SeriesNavigator.showFavoriteAction(appToolbar, isFavorite, new ActionHandler3(15, seriesDetailFragment, id), new LazyProviderFactory(2));
                         } else {
@@ -285,8 +294,8 @@ public final class SeriesDetailHandler implements Function1 {
                     }
                     // Every render registers another refresh observer tied to the view lifecycle.
                     // Variant 4 handles its events.
-                    EventStream refreshEvents = ((PresenterHolder) seriesDetailFragment.featureFlags.getValue()).refreshEvents;
-                    LifecycleHolder owner = seriesDetailFragment.getViewLifecycleOwner();
+                    common.SingleLiveEvent<Object> refreshEvents = ((PresenterHolder) seriesDetailFragment.getFeatureFlags().getValue()).subscriptions;
+                    LifecycleOwner owner = seriesDetailFragment.getViewLifecycleOwner();
                     SeriesDetailHandler refreshHandler = new SeriesDetailHandler(seriesDetailFragment, 4);
                     refreshEvents.observe(owner, new CallbackWrapper2(refreshHandler, 19));
                 }
@@ -295,20 +304,20 @@ public final class SeriesDetailHandler implements Function1 {
             case 3: {
                 // Sets buy as the positive button and AVOD watch as the negative button. The
                 // dialog can be cancelled.
-                DialogButtons addCancelButton = (DialogButtons) obj;
-                ContentSource[] contentSourceArr4 = SeriesDetailFragment.propertyDelegates;
+                ActionDialogSettings addCancelButton = (ActionDialogSettings) obj;
+                KProperty[] contentSourceArr4 = SeriesDetailFragment.propertyDelegates;
                 addCancelButton.getClass();
-                addCancelButton.positiveText = seriesDetailFragment.getString(com.zenrorio.tricoloronline.mobile.R.string.dlg_btn_buy);
-                addCancelButton.negativeText = seriesDetailFragment.getString(com.zenrorio.tricoloronline.mobile.R.string.watch_movie_avod);
-                addCancelButton.cancelable = true;
+                addCancelButton.setPositiveButtonText(seriesDetailFragment.getString(com.zenrorio.tricoloronline.mobile.R.string.dlg_btn_buy));
+                addCancelButton.setNegativeButtonText(seriesDetailFragment.getString(com.zenrorio.tricoloronline.mobile.R.string.watch_movie_avod));
+                addCancelButton.setCancellable(true);
                 return Unit.INSTANCE;
             }
             case 4: {
                 // A refresh event relaunches RefreshCoroutine with mode 0 in the view model scope.
                 Unit it2 = (Unit) obj;
-                ContentSource[] contentSourceArr5 = SeriesDetailFragment.propertyDelegates;
+                KProperty[] contentSourceArr5 = SeriesDetailFragment.propertyDelegates;
                 it2.getClass();
-                PurchaseViewModel vm = seriesDetailFragment.getViewModel();
+                PurchaseViewModel vm = seriesDetailFragment.getShowViewModel();
                 vm.getClass();
                 UiUtils.launch(ViewModelScopes.scopeOf(vm), null, null, new RefreshCoroutine(vm, null, 0), 3);
                 return Unit.INSTANCE;
@@ -317,32 +326,32 @@ public final class SeriesDetailHandler implements Function1 {
                 // Handles a result from the offers screen. Loading is hidden and awaitingResult is
                 // cleared before the refresh with mode 1 starts.
                 IntentEvent intentEvent = (IntentEvent) obj;
-                ContentSource[] contentSourceArr6 = SeriesDetailFragment.propertyDelegates;
+                KProperty[] contentSourceArr6 = SeriesDetailFragment.propertyDelegates;
                 intentEvent.getClass();
                 seriesDetailFragment.onLoadingHidden();
-                seriesDetailFragment.getViewModel().awaitingResult = false;
-                PurchaseViewModel vm2 = seriesDetailFragment.getViewModel();
+                seriesDetailFragment.getShowViewModel().awaitingResult = false;
+                PurchaseViewModel vm2 = seriesDetailFragment.getShowViewModel();
                 vm2.getClass();
                 UiUtils.launch(ViewModelScopes.scopeOf(vm2), null, null, new RefreshCoroutine(vm2, null, 1), 3);
-                Intent intent2 = intentEvent.data;
+                Intent intent2 = intentEvent.getIntent();
                 // A null intent or a missing extra gives null settings. In that case there is no
                 // target-action update, the dialog is closed and no purchase is tracked.
-                ParcelableSettings parcelableSettings = intent2 != null ? (ParcelableSettings) ((Parcelable) UiUtils.getParcelableExtraCompat(intent2, OffersActivity.EXTRA_RESULT, ParcelableSettings.class)) : null;
+                ParcelableSettings parcelableSettings = intent2 != null ? (ParcelableSettings) ((Parcelable) UiUtils.getParcelableExtraCompat(intent2, OffersActivity.Companion.getRESULT_KEY(), ParcelableSettings.class)) : null;
                 Objects.toString(parcelableSettings);
                 ActionInterface actionInterface = parcelableSettings != null ? parcelableSettings.getConfig() : null;
                 UpdatedAction updatedAction = actionInterface instanceof UpdatedAction ? (UpdatedAction) actionInterface : null;
                 if (updatedAction != null) {
-                    PurchaseViewModel viewModel2 = seriesDetailFragment.getViewModel();
-                    viewModel2.updateTargetAction(viewModel2.getContent(), updatedAction.targetAction);
+                    PurchaseViewModel viewModel2 = seriesDetailFragment.getShowViewModel();
+                    viewModel2.updateTargetAction(viewModel2.getContent(), updatedAction.getTargetAction());
                 }
-                PurchaseViewModel viewModel3 = seriesDetailFragment.getViewModel();
+                PurchaseViewModel viewModel3 = seriesDetailFragment.getShowViewModel();
                 // Shows the offers dialog only for NotPurchased with showOffers set. Every other
                 // result closes it.
-                DialogVisibility visibility = (parcelableSettings instanceof NotPurchased) && ((NotPurchased) parcelableSettings).showOffers ? DialogVisibility.Show : DialogVisibility.Close;
+                DialogVisibility visibility = (parcelableSettings instanceof NotPurchased) && ((NotPurchased) parcelableSettings).getShowOffers() ? DialogVisibility.Show : DialogVisibility.Close;
                 viewModel3.getClass();
-                viewModel3.dialogVisibility.emit(visibility);
+                viewModel3.dialogVisibility.setValue(visibility);
                 Purchased purchased = parcelableSettings instanceof Purchased ? (Purchased) parcelableSettings : null;
-                PurchasedContent purchasedContent = purchased != null ? purchased.content : null;
+                Object purchasedContent = purchased != null ? purchased.getContent() : null;
                 ViewState2 viewState2 = null;
                 if (purchasedContent instanceof ViewState2) {
                     viewState2 = (ViewState2) purchasedContent;
@@ -350,14 +359,14 @@ public final class SeriesDetailHandler implements Function1 {
                 // A purchase is stored and tracked only when the result is Purchased and its
                 // content is a ViewState2.
                 if (viewState2 != null) {
-                    seriesDetailFragment.getViewModel().lastPurchase = new PurchasedItemState(viewState2);
-                    ((PurchaseTracker) seriesDetailFragment.purchaseTracker.getValue()).track(viewState2.purchaseInfo);
+                    seriesDetailFragment.getShowViewModel().lastPurchase = new PurchasedItemState(viewState2);
+                    ((PurchaseTracker) seriesDetailFragment.getPurchaseTracker().getValue()).track(viewState2.getPurchaseInfo());
                 }
                 return Unit.INSTANCE;
             }
             case 6: {
                 SeriesInfo it3 = (SeriesInfo) obj;
-                ContentSource[] contentSourceArr7 = SeriesDetailFragment.propertyDelegates;
+                KProperty[] contentSourceArr7 = SeriesDetailFragment.propertyDelegates;
                 it3.getClass();
                 // true here and false for a single season in variant 7; the flag is passed to
                 // openOrPromptPurchase.
@@ -366,13 +375,13 @@ public final class SeriesDetailHandler implements Function1 {
             }
             case 7: {
                 SeasonsToBuyEvent event = (SeasonsToBuyEvent) obj;
-                ContentSource[] contentSourceArr8 = SeriesDetailFragment.propertyDelegates;
+                KProperty[] contentSourceArr8 = SeriesDetailFragment.propertyDelegates;
                 event.getClass();
                 ArrayList arrayList = event.seasons;
                 // Exactly one season goes straight to purchase. Zero seasons, or two or more, open
                 // the seasons dialog.
                 if (arrayList.size() == 1) {
-                    seriesDetailFragment.openOrPromptPurchase((SeriesInfo) CollectionsKt.N(arrayList), false);
+                    seriesDetailFragment.openOrPromptPurchase((SeriesInfo) CollectionsKt.first((List) arrayList), false);
                 } else {
                     new SeasonsToBuyDialog().show(seriesDetailFragment.getDialogHost(), null);
                 }
@@ -381,23 +390,23 @@ public final class SeriesDetailHandler implements Function1 {
             case 8: {
                 // Handles back navigation.
                 LifecycleCallbackHandle callback = (LifecycleCallbackHandle) obj;
-                ContentSource[] contentSourceArr9 = SeriesDetailFragment.propertyDelegates;
+                KProperty[] contentSourceArr9 = SeriesDetailFragment.propertyDelegates;
                 callback.getClass();
                 BaseActivity baseActivity = seriesDetailFragment.getBaseActivity();
                 // While the loading fragment is shown, back cancels the load, clears the pending
                 // event and hides loading. It does not call proceed, so the back press is
                 // consumed.
                 if (baseActivity != null && baseActivity.getSupportFragmentManager().findFragmentByTag("LoadingFragment") != null) {
-                    PurchaseViewModel viewModel4 = seriesDetailFragment.getViewModel();
-                    CancellableTask job = viewModel4.loadJob;
+                    PurchaseViewModel viewModel4 = seriesDetailFragment.getShowViewModel();
+                    Job job = viewModel4.loadJob;
                     if (job != null) {
                         job.cancel(null);
                     }
-                    viewModel4.pendingEvent.update(null);
+                    viewModel4.setPendingRequest(null);
                     seriesDetailFragment.hideLoadingFragment();
                 } else {
                     // Otherwise it tracks the screen as closed and lets the back press proceed.
-                    PlaybackTracker.trackScreenClosed(seriesDetailFragment.getPlaybackViewModel(), ScreenId.ContentCard, null, 6);
+                    PlaybackTracker.reportBackButton(seriesDetailFragment.getPlaybackTracker(), ScreenId2.ContentCard, null, 6);
                     callback.proceed();
                 }
                 return Unit.INSTANCE;
@@ -405,9 +414,9 @@ public final class SeriesDetailHandler implements Function1 {
             default: {
                 // Every variant above 8 starts playback with null play data.
                 Unit unit = (Unit) obj;
-                ContentSource[] contentSourceArr10 = SeriesDetailFragment.propertyDelegates;
+                KProperty[] contentSourceArr10 = SeriesDetailFragment.propertyDelegates;
                 unit.getClass();
-                seriesDetailFragment.onPlayClick(null);
+                seriesDetailFragment.onPlayDataClick(null);
                 return Unit.INSTANCE;
             }
         }

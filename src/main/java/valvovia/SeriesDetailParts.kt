@@ -75,7 +75,12 @@ data class ContentRequest(
     val part: String? = null,
     val seasonMetadataId: String = "",
     val episodeMetadataId: String = "",
-)
+) {
+    /** The older card's names: the episode's id and title, its action as metadata. */
+    val contentId: String get() = episodeMetadataId
+    val title: String get() = name
+    val metaData: TargetActionMetaData? get() = tier?.let { TargetActionMetaData(id = episodeMetadataId, actions = setOf(it)) }
+}
 
 /** The episode is to be bought first. */
 data class BuyEpisode(val episodeId: String, val clickContext: ContentRequest) : AvodOrBuyDialogEvent

@@ -8,4 +8,7 @@ import com.zenrorio.phoenix.ui.screen.series.detail.season.EpisodeItem
 data class ShowEpisode(
     val season: EpisodeItem,
     val episode: ContentRequest
-) : AvodOrBuyDialogEvent
+) : AvodOrBuyDialogEvent {
+    /** The episode to play (the older card's name). */
+    val content: ContentRequest get() = episode
+}

@@ -44,6 +44,14 @@ data class TargetActionMetaData(
     val balanceMessage: String? = null,
     val drmType: DrmType? = null
 ) : Parcelable {
+    /** The older card's names: the id sent with analytics, the actions offered, the status text
+     * (its fallback: the expiry message) and the rights holder beside the title. */
+    val analyticsId: String? get() = id
+    val availableActions: Set<ContentTier> get() = actions
+    val description: String? get() = text
+    val fallbackDescription: String? get() = expireMessage
+    val titleRight: String? get() = rightHolder
+
 
     override fun describeContents(): Int = 0
 

@@ -13,5 +13,5 @@ class TouchEventDelegate : TouchListener {
 
     var attached: Boolean = false
 
-    val stateHolder = StateHolder(this)
+    val stateHolder = TouchStateHolder(this)
 }

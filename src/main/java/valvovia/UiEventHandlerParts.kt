@@ -62,6 +62,24 @@ data class PlayerState(val isPlaying: Boolean = false)
 
 /** The details screens' progress and error texts. */
 object SeriesNavigator {
+    /** Shows the favourite button on [toolbar], checked as [isFavorite]; a tap hands the new state to [onToggle]. */
+    @JvmStatic
+    fun showFavoriteAction(toolbar: com.zenrorio.phoenix.views.toolbar.AppToolbar, isFavorite: Boolean, onToggle: (Any?) -> Any?, onLongClick: (() -> Unit)?) {
+        hideFavoriteAction(toolbar)
+        toolbar.addButton(AppToolbarMenuItem(
+            icon = com.zenrorio.tricoloronline.mobile.R.drawable.v_ic_favorite, onIcon = com.zenrorio.tricoloronline.mobile.R.drawable.v_ic_favorite_selected,
+            isChecked = isFavorite, tag = "favorite-button-tag",
+            onCLick = { onToggle(toolbar.findViewWithTag<com.zenrorio.phoenix.views.toolbar.ToggleImageButton>("favorite-button-tag")?.isChecked == true) },
+            onLongClick = onLongClick,
+        ))
+    }
+
+    /** Removes the favourite button from [toolbar]. */
+    @JvmStatic
+    fun hideFavoriteAction(toolbar: com.zenrorio.phoenix.views.toolbar.AppToolbar) {
+        toolbar.findViewWithTag<View>("favorite-button-tag")?.let { (it.parent as? ViewGroup)?.removeView(it) }
+    }
+
     /** Hides the progress shown in [view] (its progress bars). */
     @JvmStatic
     fun hideProgress(view: View) {
@@ -103,6 +121,10 @@ data class TitleArgs(val flags: Int, val title: String, val positive: String, va
 
 /** Dialogs of the details screens. */
 object NodeInvalidator {
+    /** The action dialog [requestCode] titled [text], its buttons set by [buttons]. */
+    @JvmStatic
+    fun buildDialog(requestCode: Int, text: String, buttons: (ActionDialogSettings) -> Any?): DialogFragment = actionDialog(requestCode, text) { buttons(this) }
+
     /** The action dialog [requestCode] with [text] under the [args]' title. */
     @JvmStatic
     fun create(requestCode: Int, text: String, args: TitleArgs): DialogFragment = actionDialog(requestCode, text) {

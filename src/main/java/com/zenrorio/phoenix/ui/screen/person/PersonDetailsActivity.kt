@@ -185,6 +185,9 @@ internal class PersonDetailsActivity : BaseSessionActivity() {
     companion object {
         private const val KEY_PERSON_ID = "PERSON_ID"
 
+        /** The request code a person page is opened with. */
+        const val REQUEST_CODE = 0
+
         /** Opens the page of person [personId] from [fragment]; [launcher] hears when it closes. */
         fun start(fragment: androidx.fragment.app.Fragment, personId: String, launcher: androidx.activity.result.ActivityResultLauncher<android.content.Intent>) {
             launcher.launch(android.content.Intent(fragment.requireContext(), PersonDetailsActivity::class.java).putExtra(KEY_PERSON_ID, personId))

@@ -155,6 +155,33 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
     /** The season tabs' view model, which shows a checked season (ActionHandler3 15). */
     fun getPlaybackViewModel(): ParentSeasonViewModel = parentSeasonViewModelLazy.value
 
+    // What the older card's callbacks (valvovia.SeriesDetailHandler) read, over what this screen does.
+    val playbackTrackerLazy = viewModel<valvovia.PlaybackTracker>()
+    val showViewModelLazy = viewModel<valvovia.PurchaseViewModel>()
+    val resourceProvider = lazy { valvovia.StaffItemMapper() }
+    val featureFlags = lazy { valvovia.PresenterHolder() }
+    val purchaseTracker = lazy { valvovia.PurchaseTracker() }
+
+    fun getPlaybackTracker(): valvovia.PlaybackTracker = playbackTrackerLazy.value
+    fun getShowViewModel(): valvovia.PurchaseViewModel = showViewModelLazy.value
+    fun getBinding(): valvovia.SeriesCardBinding = valvovia.SeriesCardBinding.bind(requireView())
+    fun getDialogHost(): androidx.fragment.app.FragmentManager = childFragmentManager
+    fun getBaseActivity(): BaseActivity? = activity as? BaseActivity
+    fun getCurrentEpisodeTitle(): String? = getSeriesTitle()
+    fun getErrorMessageOrDefault(error: valvovia.ApiError): String = error.message ?: getString(R.string.unexpected_error)
+
+    fun sendVodAnalytics(analyticsId: String?, contentId: String?, action: ContentTier) =
+        sendTargetActionAnalytics(analyticsId, contentId, action)
+
+    /** Plays the series with [playData] (an action's code; none: watch). */
+    fun onPlayDataClick(playData: String?) = onPlayClick(playData ?: ContentTier.Watch.code)
+
+    /** Buys [item] (a season, or the whole series when [whole]). */
+    fun openOrPromptPurchase(item: valvovia.SeriesInfo, whole: Boolean) {
+        val series = viewModel.currentSeries() ?: return
+        handleBuyInApp(series, false, if (whole) null else item as? PurchasableItem)
+    }
+
     fun showActionDialog(requestCode: Int, message: String, positiveText: String, negativeText: String?) {
         DialogModel(requestCode, message).apply {
             positive = positiveText
@@ -738,5 +765,14 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
     companion object {
         @JvmField
         val TAG: String? = SeriesDetailFragment::class.simpleName
+
+        /** The screen's delegated properties (R8's list, read by the older card's callbacks). */
+        @JvmField
+        val propertyDelegates: Array<kotlin.reflect.KProperty<*>> = arrayOf(SeriesDetailFragment::viewBinding, SeriesDetailFragment::args)
+
+        /** An info dialog with [message] and one button ([positive]). */
+        @JvmStatic
+        fun showInfoDialog(fragment: SeriesDetailFragment, message: String, positive: String, negative: String?, mask: Int) =
+            fragment.showActionDialog(0, message, positive, negative)
     }
 }
