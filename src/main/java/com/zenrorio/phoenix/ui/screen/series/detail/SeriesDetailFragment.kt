@@ -178,7 +178,7 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
 
     /** Buys [item] (a season, or the whole series when [whole]). */
     fun openOrPromptPurchase(item: valvovia.SeriesInfo, whole: Boolean) {
-        val series = viewModel.currentSeries() ?: return
+        val series = item as? SeriesItem ?: viewModel.currentSeries() ?: return
         handleBuyInApp(series, false, if (whole) null else item as? PurchasableItem)
     }
 
@@ -544,7 +544,7 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
                         R.style.MainActionButtonDark,
                         series,
                         ContentTier.Watch,
-                        { onPlayClick(ContentTier.Watch.code) }
+                        { valvovia.SeriesDetailHandler(this@SeriesDetailFragment, 9).invoke(Unit) } // play (the first commit's SeriesDetailHandlers(this, 9))
                     )
                     ContentTier.Avod -> createActionButton(
                         findActionUrl(series.targetActionMetaData, ContentTier.Avod) ?: getString(R.string.watch_movie_avod),
@@ -565,7 +565,7 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
                             buttonStyle,
                             series,
                             ContentTier.Buy,
-                            { handleBuyInApp(series, false) }
+                            { valvovia.SeriesDetailHandler(this@SeriesDetailFragment, 6).invoke(series) } // buy (SeriesDetailHandlers(this, 6))
                         )
                         buyLayout.priceFrame.addView(buyButton)
                         buyLayout.confirmationLoader.visibility = View.GONE
