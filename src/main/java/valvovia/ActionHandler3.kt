@@ -30,7 +30,7 @@ import com.zenrorio.phoenix.ui.screen.player.setting.PlayerSettingParameterItem 
 import license.LicenseType as LegalTextType
 import valvovia.AmountRange as AmountOutOfRange
 import valvovia.AmountRangeRule as AmountRangeDefaults
-import valvovia.DomainSwitchAdapter as OptionsAdapter
+import valvovia.DomainSwitchViewHolder as OptionViewHolder
 import valvovia.ItemKeyMerger as SemanticsMerger
 import valvovia.LiveTvFragment as TvPlayerOverlayFragment
 import valvovia.PlayerSettingAdapter.FeedHolder as OptionsHolder
@@ -171,7 +171,7 @@ class ActionHandler3 : Function1<Any?, Any?> {
                 val optionsAdapter = first as OptionsAdapter
                 val optionViewHolder = second as OptionViewHolder
                 obj as View
-                (optionsAdapter.clickListener as OptionClickListener).invoke((optionViewHolder.binding.title as TextView).text.toString())
+                (optionsAdapter.clickListener as OptionClickListener).invoke((optionViewHolder.binding.idText as TextView).text.toString())
                 return Unit
             }
             8 -> {

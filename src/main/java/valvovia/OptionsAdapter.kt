@@ -12,6 +12,12 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem
+import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem as FilterItem
+import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem.ContentTypeFilter
+import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem.OrderingParameter as SortingFilter
+import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem.YearRangeFilter as SingleChoiceFilter
+import com.zenrorio.phoenix.ui.screen.player.setting.PlayerSettingParameterItem as OptionItem
+import of.OrderingItem as SelectableConfiguration
 import com.zenrorio.tricoloronline.mobile.R
 
 /**
@@ -46,7 +52,7 @@ class OptionsAdapter :
 
   constructor(dispatcher: ScreenActionHandler4) : this(2, dispatcher, ItemDiffCallback.FILTER)
 
-  constructor(dispatcher: UiCallbackDispatcher) : this(3, dispatcher, ItemDiffCallback.SORTING_OPTION)
+  constructor(dispatcher: UiCallbackDispatcher) : this(3, dispatcher::invoke, ItemDiffCallback.SORTING_OPTION)
 
   constructor(dispatcher: CaseDispatchFunction) : this(5, dispatcher, ItemDiffCallback.DOMAIN_SWITCH)
 
@@ -248,7 +254,7 @@ class OptionsAdapter :
   override fun onCreateViewHolder(
     parent: ViewGroup,
     viewType: Int,
-  ): RecyclerView.ViewHolder? {
+  ): RecyclerView.ViewHolder {
     // Holds the required child reported when a lookup fails. Lookups that never reassign it rely
     // on this starting value of R.id.name, so changing the start or the lookup order changes which
     // ID the error names.
@@ -270,7 +276,7 @@ class OptionsAdapter :
           }
         }
         ErrorUtils.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(missingId))
-        return holder
+        return holder!!
       }
 
       4 -> {
@@ -282,7 +288,7 @@ class OptionsAdapter :
         } else {
           ErrorUtils.throwNullPointer("rootView")
         }
-        return holder
+        return holder!!
       }
 
       5 -> {
@@ -295,7 +301,7 @@ class OptionsAdapter :
         } else {
           ErrorUtils.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(R.id.dreId))
         }
-        return holder
+        return holder!!
       }
 
       3 -> {
@@ -349,7 +355,7 @@ class OptionsAdapter :
           }
           ErrorUtils.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(missingId))
         }
-        return holder
+        return holder!!
       }
 
       1 -> {
@@ -366,7 +372,7 @@ class OptionsAdapter :
           missingId = R.id.check
         }
         ErrorUtils.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(missingId))
-        return holder
+        return holder!!
       }
 
       else -> {
@@ -410,7 +416,7 @@ class OptionsAdapter :
           }
         }
         ErrorUtils.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(checkedId))
-        return holder
+        return holder!!
       }
     }
   }

@@ -24,11 +24,11 @@ class SubtitleOptionsAdapter(private val onClick: (PlayerSettingParameterItem) -
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
-        val label = holder.itemView.findViewById<CheckedTextView>(R.id.label)
+        val label = holder.itemView.findViewById<CheckedTextView>(R.id.name)
         label.text = item.label
         label.isChecked = item.isSelected
         // INVISIBLE, so a hidden mark keeps its space and the label does not shift.
-        holder.itemView.findViewById<ImageView>(R.id.detail).visibility = if (item.isSelected) View.VISIBLE else View.INVISIBLE
+        holder.itemView.findViewById<ImageView>(R.id.selectedIcon).visibility = if (item.isSelected) View.VISIBLE else View.INVISIBLE
         holder.itemView.setOnClickListener { if (!item.isSelected) onClick(item) }
     }
 
