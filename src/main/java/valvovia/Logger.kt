@@ -39,4 +39,16 @@ object Logger {
     fun logDebug(tag: String?, message: String?) {
         Log.d(tag, message.orEmpty())
     }
+
+    /** An error line, with its cause when there is one. */
+    @JvmStatic
+    fun e(tag: String?, message: String, error: Throwable?) {
+        Log.e(tag, message, error)
+    }
+
+    /** A warning line, with its cause when there is one. */
+    @JvmStatic
+    fun logWarning(tag: String?, message: String?, error: Throwable?) {
+        Log.w(tag, message.orEmpty(), error)
+    }
 }
