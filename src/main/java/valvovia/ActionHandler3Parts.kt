@@ -102,8 +102,8 @@ interface TouchListener
 /** Asks the parent not to intercept touches (TouchEventDelegate.touchHandler). */
 class TouchHandler
 
-/** The pointer input of a TouchEventDelegate. */
-class StateHolder(val delegate: TouchEventDelegate)
+/** The pointer input of a TouchEventDelegate (its `StateHolder`; that name is the mid-roll player's state here). */
+class TouchStateHolder(val delegate: TouchEventDelegate)
 
 /** What an effect (case 5) attaches while it runs. */
 class ActionHandlerArg

@@ -1,5 +1,7 @@
 package valvovia
 
+import valvovia.TouchStateHolder as StateHolder
+
 import android.view.MotionEvent
 
 class TouchEventDelegate : TouchListener {
