@@ -5,7 +5,9 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 
+import com.zenrorio.phoenix.core.model.api.offers.AdditionalParam
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity.Subscription as SubscriptionInfo
 import com.zenrorio.phoenix.core.network.exception.ApiBodyException
 import com.zenrorio.phoenix.ui.global.exceptions.EntityListException
 import com.zenrorio.phoenix.ui.global.exceptions.NoAuthException
@@ -14,9 +16,21 @@ import com.zenrorio.phoenix.ui.screen.offers.SubscriptionContentCategoryActivity
 import com.zenrorio.phoenix.ui.screen.player.series.SeriesPlayerActivity
 import com.zenrorio.phoenix.ui.screen.subscriptions.details.SubscriptionDetailsFragment
 import com.zenrorio.phoenix.ui.screen.subscriptions.list.SubscriptionsListFragment
+import com.zenrorio.phoenix.ui.screen.player.overlay.components.ProgressComponent.ViewEvent as BindState
+import com.zenrorio.phoenix.viewmodel.player.VodPlayerFragmentViewModel as PlayerControlsViewModel
+import valvovia.SubtitleViewModel as SubtitleSelectorViewModel
 import com.zenrorio.tricoloronline.mobile.R
+import valvovia.OfferScreen as SourceScreen
+import valvovia.PlayPauseOverlayComponent.State as PlayPauseEvent
+import valvovia.PlayPauseState as PlayPauseButtonState
+import valvovia.PlayerBinding as TvStreamingBinding
+import valvovia.PlayerData as PlaybackState
+import valvovia.Serial as SerialItem
+import valvovia.SubscriptionDetailsViewModel.AdditionalParamsState as SubscriptionStatus
+import valvovia.ToolbarInfo as BindInfo
+import valvovia.VodPlayerState as AdRequestBase
 
-import kotlin.collections.CollectionsKt
+import kotlin.collections.toList
 
 /**
  * One function object serves many callbacks. The kind value picks the branch in invoke, and the
@@ -259,7 +273,7 @@ class ActionHandler(
                     // items exist, the swipe refresh indicator is used instead, so the list stays
                     // on screen.
                     if (receiver.adapter.items.isEmpty()) {
-                        (receiver.binding.progressLayout.root as FrameLayout).visibility =
+                        (receiver.binding.progressLayout.root as View).visibility =
                             if (loading) View.VISIBLE else View.GONE
                     } else {
                         receiver.binding.swipeRefresh.isRefreshing = loading
@@ -378,7 +392,7 @@ class ActionHandler(
                         }
                     }
                 }
-                return CollectionsKt.m0(filtered, 4)
+                return filtered.toList()
             }
 
             20 -> {

@@ -1,5 +1,7 @@
 package valvovia
 
+import valvovia.ScreenId as ButtonPlace
+
 class ButtonPressedEvent(
     val place: ButtonPlace,
     val offerId: String? = null,
@@ -17,6 +19,14 @@ class ButtonPressedEvent(
     val autoPayment: Int? = null,
     val hasCampaign: ToggleState2? = null
 ) : BaseError() {
+
+    /** The R8 form's call: every field, then the mask of the defaults left out (those are null). */
+    constructor(
+        place: ButtonPlace, offerId: String?, subscriptionName: String?, subscriptionId: String?, monetizationModel: String?,
+        contentType: String?, action: String?, showName: String?, metadataId: String?, contentId: String?,
+        channelContentId: String?, channelId: String?, feedName: String?, autoPayment: Int?, hasCampaign: ToggleState2?, mask: Int,
+    ) : this(place, offerId, subscriptionName, subscriptionId, monetizationModel, contentType, action, showName, metadataId,
+        contentId, channelContentId, channelId, feedName, autoPayment, hasCampaign)
 
     /**
      * Compares every field. A new field must be added here, in hashCode and in toString together,

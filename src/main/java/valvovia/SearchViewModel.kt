@@ -35,7 +35,7 @@ class SearchViewModel(
     val messageEvent = SingleLiveEvent<LogSearchQueryData>()
     val actionEvent = MutableLiveData<Boolean>()
     val queryState = SingleLiveEvent<Boolean>()
-    private var job: Job? = null
+    var job: Job? = null
 
     private val sections: List<Pair<EntityFeedType, suspend (String) -> SimilarFilmsResult>> = listOf(
         EntityFeedType.SEARCH_VOD to { q -> searchInteractor.searchVod(q, SECTION_SIZE, "0") },

@@ -69,6 +69,9 @@ class SeriesPlayerFragment : BaseLoadingFragment(R.layout.fmt_overlay_series_pla
     val playerViewModel: PlayerViewModel
         get() = playerViewModelLazy.value as PlayerViewModel
 
+    /** The controls' state as ActionHandler 4 drives them from the player's state. */
+    val controlsViewModel by lazy(LazyThreadSafetyMode.NONE) { EpisodeControls(playerViewModel) }
+
     val infoPopupsViewModel: InfoPopupsViewModel
         get() = infoPopupsViewModelLazy.value as InfoPopupsViewModel
 

@@ -14,7 +14,7 @@ import com.zenrorio.tricoloronline.mobile.R
 
 class SubtitleSelectorDialog : BottomSheetFragment() {
     /** The episode overlay's view model (the dialog is its child). */
-    private val viewModel: SubtitleViewModel by lazy(LazyThreadSafetyMode.NONE) { (requireParentFragment() as SeriesPlayerFragment).playerStateViewModel }
+    val viewModel: SubtitleViewModel by lazy(LazyThreadSafetyMode.NONE) { (requireParentFragment() as SeriesPlayerFragment).playerStateViewModel }
     private val itemAdapter = SubtitleOptionsAdapter(this::onItemClick)
     override val layoutId: Int = R.layout.dlg_subtitle_list
     override val rootViewId: Int = R.id.transparentRoot

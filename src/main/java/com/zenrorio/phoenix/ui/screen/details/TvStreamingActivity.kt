@@ -264,7 +264,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
      * EntityListException uses a non-empty errorText. Everything else falls back to
      * unexpected_error.
      */
-    private fun errorMessageOf(error: Throwable): String {
+    fun errorMessageOf(error: Throwable): String {
         val fallback = getString(R.string.unexpected_error)
         if (error is NoMdsException) {
             return getString(R.string.err_mds_unavailable)

@@ -27,6 +27,8 @@ class InfoPopupsViewModel(
     smokingInteractor: SmokingInteractor,
     ageInteractor: AgeInteractor,
 ) : BaseViewModel() {
+    /** The overlay's settings choices (ActionHandler 0-2). */
+    val uiEvents = androidx.lifecycle.MutableLiveData<Any>()
 
     class NotificationParam(
         private val isVisible: Boolean = false,

@@ -127,7 +127,7 @@ class SubscriptionDetailsFragment : RetryableFragment(R.layout.fmt_subscription_
         }
     }
 
-    private fun setProgressVisible(isVisible: Boolean) {
+    fun setProgressVisible(isVisible: Boolean) {
         viewBinding.loaderLayout.root.isVisible = isVisible
     }
 

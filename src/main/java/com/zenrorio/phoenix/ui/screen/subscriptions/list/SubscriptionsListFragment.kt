@@ -39,7 +39,7 @@ internal class SubscriptionsListFragment :
     /**
      * One launcher serves both the argument-driven open below and item clicks in onItemClick.
      */
-    private val detailsLauncher = registerResultLauncher { viewModel.refresh() }
+    val detailsLauncher = registerResultLauncher { viewModel.refresh() }
 
     val viewBinding by viewBinding(FmtSubscriptionsListBinding::bind)
 
@@ -53,7 +53,7 @@ internal class SubscriptionsListFragment :
      */
     private var adapter: SubscriptionsAdapter? = null
 
-    private val screenTracker: AnalyticsTracker2 by viewModel()
+    val screenTracker: AnalyticsTracker2 by viewModel()
 
     override fun onStart() {
         super.onStart()
