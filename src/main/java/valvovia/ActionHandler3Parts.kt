@@ -146,12 +146,6 @@ abstract class WorkDatabase_Impl {
     abstract val insertAdapter: EntityInsertAdapter<SystemIdInfo>
 }
 
-/** A domain row (case 7): its [title] is the domain's id. */
-class OptionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val binding: OptionViewHolder get() = this
-    val title: View = view.findViewById(R.id.dreId)
-}
-
 /** The listener of a row's text (case 7). */
 typealias OptionClickListener = (String) -> Unit
 

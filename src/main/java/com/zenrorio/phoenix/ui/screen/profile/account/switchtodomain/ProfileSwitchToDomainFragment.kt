@@ -16,12 +16,13 @@ import org.koin.androidx.navigation.koinNavGraphViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import valvovia.AccountViewModel
 import valvovia.BottomSheetFragment
-import valvovia.DomainSwitchAdapter
+import valvovia.CaseDispatchFunction
 import valvovia.ErrorUtils
 import valvovia.FlowCollectors
 import valvovia.LazyFactory2
 import valvovia.LazyMode
 import valvovia.LazyValue
+import valvovia.OptionsAdapter
 import valvovia.SmartCardIdsViewModel
 import valvovia.ViewFinder
 import valvovia.actionDialog
@@ -91,7 +92,7 @@ class ProfileSwitchToDomainFragment : BottomSheetFragment() {
 
                                     // A tapped row passes its String value to
                                     // dismissAndSwitchToDomain.
-                                    val domainsAdapter = DomainSwitchAdapter(::dismissAndSwitchToDomain)
+                                    val domainsAdapter = OptionsAdapter(object : CaseDispatchFunction { override fun invoke(domain: Any?) = dismissAndSwitchToDomain(domain as String) })
                                     domainsList.adapter = domainsAdapter
 
                                     // Reading domainsViewModel.value here creates that view model
