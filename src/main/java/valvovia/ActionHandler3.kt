@@ -36,6 +36,7 @@ import valvovia.LiveTvFragment as TvPlayerOverlayFragment
 import valvovia.PlayerSettingAdapter.FeedHolder as OptionsHolder
 import valvovia.PurchaseViewModel as SeriesDetailViewModel
 import valvovia.ScrollingLogic as ItemStateHolder
+import com.zenrorio.phoenix.viewmodel.favorites.FavoritesViewModel as SeriesStateViewModel
 import valvovia.Subscription3 as PurchaseResponse
 import valvovia.SubscriptionViewModel as PaymentMethodsViewModel
 import valvovia.PurchaseMethod as PaymentDisplayType

@@ -221,11 +221,6 @@ object DependencyGraphFactoryImpl2 {
     fun copy(offset: Offset, value: Float, mask: Int): Offset = if (mask and 1 != 0) offset.copy(y = value) else offset.copy(x = value)
 }
 
-/** A series screen's view model that hears a season's check box (case 15). */
-interface SeriesStateViewModel {
-    fun onStateChanged(id: String?, checked: Boolean)
-}
-
 /** The content of a node (case 18). */
 class NodeHolderArg(val content: Any?)
 

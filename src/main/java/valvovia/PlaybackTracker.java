@@ -117,6 +117,11 @@ public final class PlaybackTracker extends BaseViewModel {
         this.fallbackSink.trackUiEvent(UiEvent2.UiFastForwardButtonPressed, new ButtonPressedEvent3(titleId, null, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
+    /** The favourite toggle of [titleId] turned to [checked] (ActionHandler3 15): reported. */
+    public void onStateChanged(String titleId, boolean checked) {
+        reportFavoriteToggled(titleId, checked);
+    }
+
     public void reportFavoriteToggled(String titleId, boolean favorite) {
         UiEvent2 event = favorite ? UiEvent2.AddFavoriteButtonPressed : UiEvent2.RemoveFavoriteButtonPressed;
         this.fallbackSink.trackUiEvent(event, new ButtonPressedEvent3(titleId, null, ScreenId2.ContentCard, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));

@@ -35,12 +35,7 @@ data class SelectedSeason(val seasonId: String) {
 }
 
 /** The season tab the series screen shows; every season page reads it (scoped to the series screen). */
-class ParentSeasonViewModel : ViewModel(), SeriesStateViewModel {
-    /** A checked season becomes the one shown (ActionHandler3 15). */
-    override fun onStateChanged(id: String?, checked: Boolean) {
-        if (checked) selectSeason(id)
-    }
-
+class ParentSeasonViewModel : ViewModel() {
     private val selected = MutableStateFlow<String?>(null)
     val selectedSeasonId: StateFlow<String?> get() = selected
 

@@ -30,14 +30,7 @@ class SeriesDetailViewModel(
     private val filmDetailsInteractor: FilmDetailsInteractor,
     private val episodeRepository: EpisodeRepository,
     private val targetActionsInteractor: ApiCallUseCase,
-) : BaseViewModel(), SeriesStateViewModel {
-    /** The seasons checked on the purchase list, by id (ActionHandler3 15, 16). */
-    val checkedSeasons = LinkedHashMap<String?, Boolean>()
-
-    override fun onStateChanged(id: String?, checked: Boolean) {
-        checkedSeasons[id] = checked
-    }
-
+) : BaseViewModel() {
     var seriesId: String = ""
     var isOfferDeepLink = false
 

@@ -32,6 +32,11 @@ abstract class FavoritesViewModel(
 
     protected fun getFavoriteJob() = toggleJob
 
+    /** The favourite toggle of [id] turned to [checked] (ActionHandler3 15); without an id nothing changes. */
+    fun onStateChanged(id: String?, checked: Boolean) {
+        setFavorite(checked, id ?: return)
+    }
+
     fun setFavorite(isChecked: Boolean, id: String) {
         if (authInteractor.isAuthorized()) {
             // The button shows the new state before the request ends; a failure flips it back.

@@ -82,6 +82,7 @@ import valvovia.PreparingPlayerContent
 import valvovia.PreparingSeries
 import valvovia.EpisodeEvent
 import valvovia.ParentSeasonViewModel
+import valvovia.PlaybackTracker
 import valvovia.SeriesPagerAdapter
 import valvovia.SelectedSeason
 import valvovia.SeasonFragment
@@ -148,12 +149,11 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
     val viewModel: SeriesDetailViewModel
         get() = viewModelLazy.value
 
-    /** The view model that hears the purchase list's check boxes (ActionHandler3 15). */
-    val purchaseViewModel: Lazy<SeriesDetailViewModel>
-        get() = viewModelLazy
+    /** The series' favourite (the toolbar's favourite toggle, ActionHandler3 15) and its report. */
+    val purchaseViewModel = viewModel<com.zenrorio.phoenix.viewmodel.favorites.FavoriteVodViewModel>()
+    val playbackViewModelLazy = viewModel<PlaybackTracker>()
 
-    /** The season tabs' view model, which shows a checked season (ActionHandler3 15). */
-    fun getPlaybackViewModel(): ParentSeasonViewModel = parentSeasonViewModelLazy.value
+    fun getPlaybackViewModel(): PlaybackTracker = playbackViewModelLazy.value
 
     fun showActionDialog(requestCode: Int, message: String, positiveText: String, negativeText: String?) {
         DialogModel(requestCode, message).apply {
