@@ -115,7 +115,11 @@ class ProfileAccountScreenTest {
         val host = activity.findViewById<FragmentContainerView>(R.id.profile_nav_host).getFragment<NavHostFragment>()
         val sheet = host.childFragmentManager.fragments.filterIsInstance<com.zenrorio.phoenix.ui.screen.profile.account.switchtodomain.ProfileSwitchToDomainFragment>().single()
 
-        sheet.dismissAndSwitchToDomain(DrmManager.getDomainCode()) // an SMS sign-in cannot switch (SSO only): the sheet closes, the account shows the refusal
+        // a row of the domains' list (the merged OptionsAdapter) tapped: an SMS sign-in cannot switch (SSO only), the sheet closes, the account shows the refusal
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.domainsList)
+        (list.adapter as valvovia.OptionsAdapter).submitList(listOf(DrmManager.getDomainCode()))
+        repeat(250) { shadowOf(Looper.getMainLooper()).idle(); if (list.childCount > 0) return@repeat; Thread.sleep(20) }
+        list.getChildAt(0).performClick()
         repeat(250) { shadowOf(Looper.getMainLooper()).idle(); if (ShadowDialog.getLatestDialog() is AlertDialog) return@repeat; Thread.sleep(20) }
         assertTrue((ShadowDialog.getLatestDialog() as AlertDialog).isShowing)
     }
