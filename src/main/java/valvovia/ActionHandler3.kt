@@ -30,12 +30,13 @@ import com.zenrorio.phoenix.ui.screen.player.setting.PlayerSettingParameterItem 
 import license.LicenseType as LegalTextType
 import valvovia.AmountRange as AmountOutOfRange
 import valvovia.AmountRangeRule as AmountRangeDefaults
-import valvovia.DomainSwitchAdapter as OptionsAdapter
+import valvovia.DomainSwitchViewHolder as OptionViewHolder
 import valvovia.ItemKeyMerger as SemanticsMerger
 import valvovia.LiveTvFragment as TvPlayerOverlayFragment
 import valvovia.PlayerSettingAdapter.FeedHolder as OptionsHolder
 import valvovia.PurchaseViewModel as SeriesDetailViewModel
 import valvovia.ScrollingLogic as ItemStateHolder
+import com.zenrorio.phoenix.viewmodel.favorites.FavoritesViewModel as SeriesStateViewModel
 import valvovia.Subscription3 as PurchaseResponse
 import valvovia.SubscriptionViewModel as PaymentMethodsViewModel
 import valvovia.PurchaseMethod as PaymentDisplayType
@@ -171,7 +172,7 @@ class ActionHandler3 : Function1<Any?, Any?> {
                 val optionsAdapter = first as OptionsAdapter
                 val optionViewHolder = second as OptionViewHolder
                 obj as View
-                (optionsAdapter.clickListener as OptionClickListener).invoke((optionViewHolder.binding.title as TextView).text.toString())
+                (optionsAdapter.clickListener as OptionClickListener).invoke((optionViewHolder.binding.idText as TextView).text.toString())
                 return Unit
             }
             8 -> {

@@ -102,7 +102,7 @@ interface TouchListener
 /** Asks the parent not to intercept touches (TouchEventDelegate.touchHandler). */
 class TouchHandler
 
-/** The pointer input of a TouchEventDelegate. */
+/** The pointer input of a TouchEventDelegate (its `StateHolder`; that name is the mid-roll player's state here). */
 class TouchStateHolder(val delegate: TouchEventDelegate)
 
 /** What an effect (case 5) attaches while it runs. */
@@ -144,12 +144,6 @@ abstract class LocalDao {
 /** WorkManager's database: the system-id upsert (case 26). */
 abstract class WorkDatabase_Impl {
     abstract val insertAdapter: EntityInsertAdapter<SystemIdInfo>
-}
-
-/** A domain row (case 7): its [title] is the domain's id. */
-class OptionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val binding: OptionViewHolder get() = this
-    val title: View = view.findViewById(R.id.dreId)
 }
 
 /** The listener of a row's text (case 7). */
@@ -225,11 +219,6 @@ object DependencyGraphFactoryImpl2 {
     /** copy with [mask] 1 keeping x (y = [value]), 2 keeping y (x = [value]). */
     @JvmStatic
     fun copy(offset: Offset, value: Float, mask: Int): Offset = if (mask and 1 != 0) offset.copy(y = value) else offset.copy(x = value)
-}
-
-/** A series screen's view model that hears a season's check box (case 15). */
-interface SeriesStateViewModel {
-    fun onStateChanged(id: String?, checked: Boolean)
 }
 
 /** The content of a node (case 18). */
