@@ -95,6 +95,11 @@ object Strings {
 
 /** A theme's colour resource, and an inflated row. */
 object UiExtensions {
+    /** [sizeSp] in pixels, scaled to the device's font scale (the older series card's texts). */
+    @JvmStatic
+    fun scaledTextSize(sizeSp: Int, context: Context): Int =
+        android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, sizeSp.toFloat(), context.resources.displayMetrics).toInt()
+
     /** The colour resource [attr] names in the theme, or [fallback]. */
     @JvmStatic
     fun resolveColorRes(context: Context, attr: Int, fallback: Int): Int {

@@ -1,7 +1,6 @@
 package valvovia
 
 import android.content.Context
-import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -67,13 +66,6 @@ class RefreshCoroutine(val viewModel: PurchaseViewModel, val completion: Continu
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? =
         (block as Function2<CoroutineScope, Continuation<Unit>, Any?>).invoke(scope, continuation)
-}
-
-/** Text sizes scaled to the device's font scale. */
-object UiExtensions {
-    @JvmStatic
-    fun scaledTextSize(sizeSp: Int, context: Context): Int =
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sizeSp.toFloat(), context.resources.displayMetrics).toInt()
 }
 
 /** The views of the older series card (fmt_series_detail's card part). */

@@ -15,5 +15,5 @@ class TouchEventDelegate : TouchListener {
 
     var attached: Boolean = false
 
-    val stateHolder = TouchStateHolder(this)
+    val stateHolder = StateHolder(this)
 }
