@@ -52,9 +52,6 @@ class PurchaseViewModel(
     fun getPurchaseState(): Boolean = needsPurchase()
 
     fun updateTargetAction(series: Series?, info: TargetActionMetaData) = applyPlaybackInfo(series, info)
-
-    /** Asks the series' playback info again ([mode] 1: after the offers screen). */
-    suspend fun refresh(mode: Int) = requestPlaybackInfo(currentSeries())
     var currentSeason: EpisodeItem? = null
     var currentEpisode: ContentRequest? = null
     var resumePosition: Long? = null

@@ -285,7 +285,7 @@ public final class SeriesDetailHandler implements Function1 {
                             targetActionMetaData3.getClass();
                             Boolean isFavorite = targetActionMetaData3.isFavorite();
                             isFavorite.getClass();
-                            SeriesNavigator.showFavoriteAction(appToolbar, isFavorite, new ActionHandler3(15, seriesDetailFragment, id), new LazyProviderFactory(2));
+                            SeriesNavigator.showFavoriteAction(appToolbar, isFavorite, new ActionHandler3(15, seriesDetailFragment, id), () -> { android.widget.Toast.makeText(seriesDetailFragment.requireContext(), com.zenrorio.tricoloronline.mobile.R.string.settings_favorites, android.widget.Toast.LENGTH_SHORT).show(); return Unit.INSTANCE; }); // LazyProviderFactory(2): its favourites toast
                         } else {
                             SeriesNavigator.hideFavoriteAction(seriesDetailFragment.getBinding().toolbar);
                         }

@@ -8,8 +8,6 @@ import androidx.viewbinding.ViewBinding
 import com.google.android.flexbox.FlexboxLayout
 import com.zenrorio.phoenix.views.toolbar.AppToolbar
 import com.zenrorio.tricoloronline.mobile.R
-import kotlinx.coroutines.CoroutineScope
-import kotlin.coroutines.Continuation
 
 // What SeriesDetailHandler (the R8 callbacks of the older series card) reads and the build did not
 // have: written from its calls, each handing on to what the build's series screen already does.
@@ -36,11 +34,6 @@ class PurchaseTracker {
     }
 }
 
-/** The favourite button's long press: none on the series card. */
-class LazyProviderFactory(val variant: Int) : () -> Unit {
-    override fun invoke() = Unit
-}
-
 /** Maps a series' staff to the card's staff feed. */
 class StaffItemMapper {
     companion object {
@@ -56,16 +49,6 @@ data class StaffFeed(override val title: String, override val items: List<Person
     override val position: Int? get() = null
     override val type: feedtype.EntityFeedType get() = feedtype.EntityFeedType.PERSON
     override val pagination: com.zenrorio.phoenix.core.model.api.feeds.data.Pagination? get() = null
-}
-
-/** The refresh of the older view model, run in its scope; [mode] 1 follows the offers screen. */
-class RefreshCoroutine(val viewModel: PurchaseViewModel, val completion: Continuation<*>?, val mode: Int) :
-    Function2<CoroutineScope, Continuation<Unit>, Any?> {
-    private val block: suspend CoroutineScope.() -> Unit = { viewModel.refresh(mode) }
-
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? =
-        (block as Function2<CoroutineScope, Continuation<Unit>, Any?>).invoke(scope, continuation)
 }
 
 /** The views of the older series card (fmt_series_detail's card part). */

@@ -49,6 +49,9 @@ class PurchaseCheckException(message: String?) : PurchaseException(message)
 open class Channel2(val kind: Int) : MediatorLiveData<Any?>() {
     fun post(value: Any?) = postValue(value)
 
+    /** Sends [value] to the observers (RefreshCoroutine's dismissal). */
+    fun offer(value: Any?) = post(value)
+
     /** Lets one delivery through each time it is set (ActionHandler3 19, 20). */
     val active = java.util.concurrent.atomic.AtomicBoolean(false)
 }
