@@ -63,13 +63,13 @@ public final class SeriesDetailHandler implements Function1 {
                 // the navigation choice.
                 boolean z = metadata instanceof PersonEntity;
                 if (z) {
-                    PlaybackTracker playbackViewModel = seriesDetailFragment.getPlaybackTracker();
+                    PlaybackTracker playbackViewModel = seriesDetailFragment.getPlaybackViewModel();
                     String currentEpisodeTitle = seriesDetailFragment.getCurrentEpisodeTitle();
                     ScreenId2 screenId = ScreenId2.FilmsScreen;
                     PersonEntity person = (PersonEntity) metadata;
                     playbackViewModel.reportPersonFeed(currentEpisodeTitle, person.getPersonId(), person.getName());
                 } else {
-                    seriesDetailFragment.getPlaybackTracker().reportSimilarMovies(metadata.getId(), ScreenId2.ContentCard);
+                    seriesDetailFragment.getPlaybackViewModel().reportSimilarMovies(metadata.getId(), ScreenId2.ContentCard);
                 }
                 ActivityResultLauncher playbackViewModelProvider = seriesDetailFragment.getPlayerLauncher();
                 // Serial is checked before person. Anything that is neither opens VOD details.
@@ -406,7 +406,7 @@ public final class SeriesDetailHandler implements Function1 {
                     seriesDetailFragment.hideLoadingFragment();
                 } else {
                     // Otherwise it tracks the screen as closed and lets the back press proceed.
-                    PlaybackTracker.reportBackButton(seriesDetailFragment.getPlaybackTracker(), ScreenId2.ContentCard, null, 6);
+                    PlaybackTracker.reportBackButton(seriesDetailFragment.getPlaybackViewModel(), ScreenId2.ContentCard, null, 6);
                     callback.proceed();
                 }
                 return Unit.INSTANCE;

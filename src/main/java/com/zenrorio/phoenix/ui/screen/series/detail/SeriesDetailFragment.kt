@@ -156,13 +156,11 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
     fun getPlaybackViewModel(): PlaybackTracker = playbackViewModelLazy.value
 
     // What the older card's callbacks (valvovia.SeriesDetailHandler) read, over what this screen does.
-    val playbackTrackerLazy = viewModel<valvovia.PlaybackTracker>()
     val showViewModelLazy = viewModel<valvovia.PurchaseViewModel>()
     val resourceProvider = lazy { valvovia.StaffItemMapper() }
     val featureFlags = lazy { valvovia.PresenterHolder() }
     val purchaseTracker = lazy { valvovia.PurchaseTracker() }
 
-    fun getPlaybackTracker(): valvovia.PlaybackTracker = playbackTrackerLazy.value
     fun getShowViewModel(): valvovia.PurchaseViewModel = showViewModelLazy.value
     fun getBinding(): valvovia.SeriesCardBinding = valvovia.SeriesCardBinding.bind(requireView())
     fun getDialogHost(): androidx.fragment.app.FragmentManager = childFragmentManager
