@@ -21,7 +21,7 @@ import androidx.media3.exoplayer.drm.UnsupportedDrmException
 import androidx.media3.exoplayer.source.BehindLiveWindowException
 import androidx.media3.ui.CaptionStyleCompat
 import androidx.media3.ui.SubtitleView
-import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage
+import valvovia.PlaybackSessionHandle as JavaScriptMessage
 import com.zenrorio.exovideoplayer.components.gs.GsDrmDecryptor
 import com.zenrorio.phoenix.ui.screen.details.DetailsActivity
 import com.zenrorio.tricoloronline.mobile.R
@@ -36,6 +36,9 @@ import java.util.UUID
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.ActivityUiTask
 import nsk.ads.sdk.library.networking.FlowBlock
 import nsk.ads.sdk.library.sctedecoder.ClippingSettingsBuilder
+import valvovia.ChannelItem2 as VideoQuality
+import valvovia.PlayerTrack as MediaTrack
+import valvovia.AdsState as AdState
 
 class AdsPresenter(
     val context: Context,

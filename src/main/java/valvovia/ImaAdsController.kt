@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.transform
+import android.util.Size
 import kotlinx.coroutines.launch
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
@@ -450,4 +451,34 @@ public class ImaAdsController(
     public val eventSink: MutableSharedFlow<AdData> get() = localizationOffloadExecutor
 
     public val eventFactory: AdEventMapper get() = eventMapper
+
+    // ---- what the IMA generation's presenter (AdsPresenter) reads of its ad player
+
+    /** The ad's tracking events (mute, unmute, click) and their builder. */
+    public val trackingBuilder: TrackingBuilder = TrackingBuilder()
+    public val trackingEvents: MutableSharedFlow<Any> = MutableSharedFlow(extraBufferCapacity = 16)
+
+    /** The ad's volume (muted or not). */
+    public val volumeController: VolumeController = VolumeController(this)
+
+    /** Whether the playing ad may be skipped now. */
+    public val canSkip: StateFlow<Boolean> = currentImaAdState.mapState(scope) { it?.isSkippable == true }
+
+    /** The ad manager the skip is sent to. */
+    public val jsBridge: PlaybackSessionHandle? get() = adsManager
+
+    /** The playing ad's click-through. */
+    public val clickState: StateView<ClickInfo?> = StateView(currentImaAdState.mapState(scope) { ad -> ad?.let { ClickInfo(it.adId) } })
+
+    /** A pre-roll is announced and not played yet. */
+    public val isPending: StateFlow<Boolean?> = hasPreRollState.mapState(scope) { it == true && !preRollCompletedState.value }
+
+    /** The playing ad's picture size. */
+    @JvmField
+    public val videoSize: StateFlow<Size?> = videoAdPlayer.adLoader.renderer.videoSize.mapState(scope) { size ->
+        size?.takeIf { it.width > 0 && it.height > 0 }?.let { Size(it.width, it.height) }
+    }
 }
+
+/** A message to the ad manager. */
+fun PlaybackSessionHandle.send(message: PlaybackSessionHandle.MsgType) = sendMessage(message)

@@ -51,4 +51,16 @@ object Logger {
     fun logWarning(tag: String?, message: String?, error: Throwable?) {
         Log.w(tag, message.orEmpty(), error)
     }
+
+    /** The logger the IMA generation's presenter was given (AdsPresenter sets it; its logs go here). */
+    @JvmField
+    var logger: Logger? = null
+
+    @JvmStatic
+    fun w(tag: String?, message: String) {
+        Log.w(tag, message)
+    }
 }
+
+/** The logger under the name the IMA generation's presenter uses. */
+typealias Logs = Logger

@@ -33,4 +33,8 @@ class PlayerCallbacks(
     val onCompleted: () -> Unit,
     val onError: () -> Unit,
     val onBuffering: () -> Unit,
-)
+) {
+    /** The chosen audio and subtitle tracks (the IMA generation's presenter tells them). */
+    var onAudioTrackSelected: (AudioTrack?) -> Unit = {}
+    var onSubtitleTrackSelected: (SubtitleTrack?) -> Unit = {}
+}

@@ -8,7 +8,7 @@ package valvovia
  * @param maxPrerollLength максимальная длина преролла,
  * @param maxAdLength максимальная длина рекламы.
  */
-internal class PrerollsInfo(
+class PrerollsInfo(
     val prerolls: List<PrerollBlock>,
     val prerollsInterval: Duration2?,
     val maxPrerollLength: Duration2?,

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * Used to customize selection of tracks.
  */
-internal class QualityMenuController(
+class QualityMenuController(
     context: Context,
     private val videoSupplier: Provider<ChangeConfig>,
     private val audioSupplier: Provider<AudioSupplierHolder>,
@@ -302,5 +302,18 @@ internal class QualityMenuController(
             }
         }
         return override != null
+    }
+
+    /** All overrides go (the presenter's reset). */
+    fun resetOverrides() = clearOverrides()
+
+    /** The overrides of [trackType] go; with nothing to clear and [notify], the selection is made again. */
+    fun clearTrackType(trackType: Int, notify: Boolean) {
+        val newParameters: PlayerConfig = parameters.buildUpon().clearOverridesOfType(trackType).build()
+        if (newParameters != parameters) {
+            setParameters(newParameters)
+        } else if (notify) {
+            invalidate()
+        }
     }
 }

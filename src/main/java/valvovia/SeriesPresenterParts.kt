@@ -54,6 +54,7 @@ class PlayerCallbackHolder(@JvmField val target: Any)
 /** R8's lambda of a presenter: kind 0, the episode presenter's chapter changed, so its screen refreshes the player's menu. */
 class PresenterCallback(val presenter: Any, val kind: Int) : (Any?) -> Unit {
     override fun invoke(chapter: Any?) {
+        if (presenter is AdsPresenter) return adsPresenterCallback(presenter, kind, chapter)
         ((presenter as SeriesPlayerPresenter).view.target as SeriesPlayerActivity).refreshPlayerMenu(false)
     }
 }

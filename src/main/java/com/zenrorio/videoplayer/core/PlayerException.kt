@@ -14,3 +14,6 @@ sealed class PlayerException(message: String?, cause: Throwable?) : Exception(me
 
 /** A connection too slow to play; [slow] when even the lowest quality stalls. */
 class SlowInternetState(@JvmField val slow: Boolean)
+
+/** The quality fallback of a load timeout (the name AdsPresenter uses). */
+typealias QualityFallback = SlowInternetState

@@ -1,0 +1,26 @@
+package com.zenrorio.phoenix.ui.screen.details
+
+import android.view.View
+import android.view.Window
+
+/**
+ * The screen the IMA generation's ads presenter (valvovia.AdsPresenter) plays in: its UI thread and
+ * window, where the presenter's events go and its player's poster. Written from the presenter's
+ * calls; nothing in the build implements it (nothing constructs that presenter).
+ */
+interface DetailsActivity {
+    val events: PlayerEvents
+    val player: PlayerViews
+    fun runOnUiThread(action: Runnable)
+    fun getWindow(): Window
+
+    /** The screen's player events (errors, start, completion, ads). */
+    fun interface PlayerEvents {
+        fun send(event: Any)
+    }
+
+    /** The screen's player views. */
+    interface PlayerViews {
+        val posterView: View?
+    }
+}
