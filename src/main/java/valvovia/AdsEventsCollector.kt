@@ -3,6 +3,9 @@ package valvovia
 import android.view.View
 import com.google.protobuf.Value
 import java.time.Instant
+import valvovia.AdPlaybackSession as PlaybackSession
+import valvovia.AdVideoEvent as PlayerEvent
+import valvovia.Logger as AppUtils2
 
 /**
  * Handles the values collected by [AdsPresenter]; [kind] selects the handler.

@@ -165,11 +165,11 @@ fun DefaultTrackSelector.applyParameters(params: DefaultTrackSelector.Parameters
 /** A track of the presenter's lists: a quality ([ChannelItem2]), an audio or a subtitle track. */
 interface PlayerTrack
 
-/** An audio track (the selector's preference: language and name). */
-class AudioTrack(language: String?, name: String?) : TrackPreference(language, name)
+/** An audio track (the build's [AudioTrackInfo]). */
+typealias AudioTrack = AudioTrackInfo
 
-/** A subtitle track (the selector's preference: language and name). */
-class SubtitleTrack(language: String?, name: String?) : TrackPreference(language, name)
+/** A subtitle track (the build's [AudioTrack2], as the presenter's collectors name it). */
+typealias SubtitleTrack = AudioTrack2
 
 /** A track of the player's groups: [track] at [trackIndex] of [trackGroup]. */
 data class TrackEntry(val track: PlayerTrack, val trackGroup: TrackGroup, val trackIndex: Int)
@@ -389,6 +389,14 @@ abstract class BasePlayerView {
     @JvmField
     var selectedQuality: ChannelItem2? = null
     var mediaInfo: Any? = null
+
+    // The older names the presenter's collectors (PlayerEventHandler2, AdsEventsCollector) use.
+    var lastTimestamp: Long? = null
+    var pendingSeek: Long = 0
+    var lastProgressPosition: Long? = null
+    var progressUpdater: ProgressListener? = null
+    var subtitleController: TracksController? = null
+    var audioTrackController: AdsAnalyticsProcessor? = null
 
     private val qualityPreference = ChangeConfig()
     private val audioPreference = AudioSupplierHolder()
@@ -687,8 +695,8 @@ class PlayerListener(private val presenter: AdsPresenter) : Player.Listener {
                 val format = group.getTrackFormat(index)
                 when (group.type) {
                     C.TRACK_TYPE_VIDEO -> qualities.add(TrackEntry(ChannelItem2(format.label, format.bitrate, Size(format.width, format.height)), group.mediaTrackGroup, index))
-                    C.TRACK_TYPE_AUDIO -> audio.add(TrackEntry(AudioTrack(format.language, format.label), group.mediaTrackGroup, index))
-                    C.TRACK_TYPE_TEXT -> subtitles.add(TrackEntry(SubtitleTrack(format.language, format.label), group.mediaTrackGroup, index))
+                    C.TRACK_TYPE_AUDIO -> audio.add(TrackEntry(AudioTrackInfo(format.id, format.language, format.label), group.mediaTrackGroup, index))
+                    C.TRACK_TYPE_TEXT -> subtitles.add(TrackEntry(AudioTrack2(format.id, format.language, format.label), group.mediaTrackGroup, index))
                 }
             }
         }
@@ -721,16 +729,15 @@ class BufferingTracker(@JvmField val scope: CoroutineScope, private val adState:
             if (adState.state.value is PlayingAdState) return@collect
             if (!buffering) {
                 stage = TrackerStage.Playing
+                if (isRebuffering.value) events.emit(SlowInternetStopped)
                 isRebuffering.value = false
             } else if (stage == TrackerStage.Playing) {
                 isRebuffering.value = true
-                events.emit(BufferingStarted)
+                events.emit(SlowInternetStarted(false))
             }
         }
     }
 }
-
-object BufferingStarted
 
 fun TrackerTask(tracker: BufferingTracker, continuation: Continuation<*>?, kind: Int): suspend CoroutineScope.() -> Unit = { tracker.track() }
 

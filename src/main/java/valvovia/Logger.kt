@@ -56,6 +56,9 @@ object Logger {
     @JvmField
     var logger: Logger? = null
 
+    /** Where the logs go (the older AppUtils2's name). */
+    val logSink: Logger? get() = logger
+
     @JvmStatic
     fun w(tag: String?, message: String) {
         Log.w(tag, message)

@@ -3,6 +3,8 @@ package valvovia
 import android.util.Size
 import android.view.SurfaceView
 import androidx.media3.common.PlaybackException
+import valvovia.AdPlaybackSession as PlaybackSession
+import valvovia.Logger as AppUtils2
 
 /**
  * Each action code selects one branch, and that branch casts p1 to the type it expects. A
@@ -14,7 +16,7 @@ class PlayerEventHandler2(@JvmField val player: AdsPresenter, @JvmField val acti
       when (this.action) {
          0 -> {
             // The nullable cast lets null clear the flag.
-            this.player.isStopped = p1 as Boolean?
+            this.player.isStopped = (p1 as Boolean?) == true
          }
          1 -> {
             this.player.lastTimestamp = p1 as Long?

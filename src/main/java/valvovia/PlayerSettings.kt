@@ -12,4 +12,7 @@ class PlayerSettings(context: Context) {
 
     /** A player screen is open and playing. */
     var isWatching = false
+
+    /** The chosen audio track's language, kept for the next content. */
+    fun selectAudioTrack(track: AudioTrackInfo?) = prefs.edit().putString("audio_language", track?.language).apply()
 }

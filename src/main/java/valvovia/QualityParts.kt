@@ -25,7 +25,7 @@ class ChangeConfig : ReferenceHolder()
 class AudioSupplierHolder : ReferenceHolder()
 
 /** An audio or subtitle track the user chose: its language and its name (the format's label). */
-open class TrackPreference(val language: String?, val name: String?) : PlayerTrack
+data class TrackPreference(val language: String?, val name: String?)
 
 /** A track as the settings see it ([format]), with its group and its index in the group. */
 class TypedTrack<T>(val format: T, val group: TrackGroup, val index: Int) {

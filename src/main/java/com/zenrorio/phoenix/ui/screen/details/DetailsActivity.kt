@@ -13,6 +13,17 @@ interface DetailsActivity {
     val player: PlayerViews
     fun runOnUiThread(action: Runnable)
     fun getWindow(): Window
+    fun qualityPanel(): QualityPanel
+
+    /** The presenter's playback state (null when it has none). */
+    fun handleEvent(state: valvovia.PlaybackState?)
+
+    /** The screen's quality panel: the quality chosen, playing and shown (0 = auto). */
+    interface QualityPanel {
+        fun onQualitySelected(number: Int)
+        fun setCurrentQuality(number: Int)
+        fun setDisplayedQuality(number: Int)
+    }
 
     /** The screen's player events (errors, start, completion, ads). */
     fun interface PlayerEvents {
