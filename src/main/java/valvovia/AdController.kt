@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
+import valvovia.BannerAdState as AdState
 
 class AdController(adSettings: AdConfig, requestUrl: String, adType: Int, list: List<Any>) : CoroutineScope {
 

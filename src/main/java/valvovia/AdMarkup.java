@@ -8,7 +8,7 @@ public final class AdMarkup {
     public final int mode;
     public final Object source;
     public final Context context;
-    public final xzb lazyValue;
+    public final LazyValue lazyValue;
 
     /**
      * Mode 1: str is only null-checked and is not stored; source holds the content.
@@ -18,7 +18,7 @@ public final class AdMarkup {
         str.getClass();
         this.source = content;
         this.context = context;
-        this.lazyValue = LazyFactory2.create(new DeferredAction(this, 9));
+        this.lazyValue = LazyFactory2.create(new MarkupAction(this, 9));
     }
 
     /**
@@ -29,7 +29,7 @@ public final class AdMarkup {
         this.mode = 0;
         this.source = str;
         this.context = context;
-        this.lazyValue = LazyFactory2.create(new DeferredAction(this, 4));
+        this.lazyValue = LazyFactory2.create(new MarkupAction(this, 4));
         // the markup must reference MRAID or contain a script tag
         if (kotlin.text.StringsKt.contains(str, "mraid.js", false) || kotlin.text.StringsKt.contains(str, "<script", false)) {
             return;
