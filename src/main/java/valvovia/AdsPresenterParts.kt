@@ -327,14 +327,14 @@ fun FlowWrapper(flow: Flow<*>, mode: Int): Flow<Any?> = when (mode) {
     else -> flow.filterNotNull()
 }
 
-/** The ad's flows: kind 3 its picture size, 4 and 5 the ad itself. */
+/** The ad's flows: kind 3 its picture size, 4 the ad itself, 5 whether there is one. */
 class FlowTransformLambda(arity: Int, continuation: Continuation<*>?, private val kind: Int) : suspend (FlowCollector<Any?>, Any?) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Any?>, ad: Any?) {
         if (kind == 3) {
             val session = ad as? ImaAdsController
             if (session == null) collector.emit(null) else collector.emitAll(session.videoSize)
         } else {
-            collector.emit(ad)
+            collector.emit(if (kind == 5) ad != null else ad)
         }
     }
 }
@@ -503,7 +503,7 @@ class PresenterFlowAction(private val presenter: AdsPresenter, continuation: Con
             0, 1, 2, 11 -> if (value != null) p.activity?.events?.send(value)
             3 -> p.updateVideoRatio()
             4 -> p.player?.playWhenReady = value !is PlayingAdState && !p.isPaused
-            5 -> p.isOverlayVisible.value = value != null
+            5 -> p.isOverlayVisible.value = value == true
             6 -> p.progressBar?.visibility = if (value == true) View.VISIBLE else View.GONE
             8 -> p.trackListener?.onCompleted?.invoke()
             9 -> Logger.logDebug(p.tag, "player attached: ${value != null}")
@@ -546,7 +546,7 @@ class ViewFlowAction(private val presenter: AdsPresenter, continuation: Continua
     }
 }
 
-/** Whether an ad plays now: with an ad, true and its start; without, false once the content is ready. */
+/** Whether an ad plays now: with an ad (the callback told), true; without, false, and the content's ready steps run. */
 class AdsPlaybackTransform(
     continuation: Continuation<*>?,
     private val presenter: AdsPresenter,
@@ -557,7 +557,6 @@ class AdsPlaybackTransform(
         if (ad is ImaAdsController) {
             callback(ad)
             collector.emit(true)
-            ad.start()
         } else {
             collector.emit(false)
             readyActions.collect { }
