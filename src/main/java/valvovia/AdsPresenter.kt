@@ -39,6 +39,7 @@ import nsk.ads.sdk.library.sctedecoder.ClippingSettingsBuilder
 import valvovia.ChannelItem2 as VideoQuality
 import valvovia.PlayerTrack as MediaTrack
 import valvovia.AdsState as AdState
+import valvovia.AudioTrackInfo as AudioTrack
 
 class AdsPresenter(
     val context: Context,

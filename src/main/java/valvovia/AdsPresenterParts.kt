@@ -165,9 +165,6 @@ fun DefaultTrackSelector.applyParameters(params: DefaultTrackSelector.Parameters
 /** A track of the presenter's lists: a quality ([ChannelItem2]), an audio or a subtitle track. */
 interface PlayerTrack
 
-/** An audio track (the build's [AudioTrackInfo]). */
-typealias AudioTrack = AudioTrackInfo
-
 /** A subtitle track (the build's [AudioTrack2], as the presenter's collectors name it). */
 typealias SubtitleTrack = AudioTrack2
 
@@ -282,11 +279,6 @@ object Scopes {
 object States {
     @JvmStatic
     fun <T> create(value: T): MutableStateFlow<T> = MutableStateFlow(value)
-}
-
-/** `value = new` (the expected value is not compared). */
-fun <T> MutableStateFlow<T>.updateState(expected: Any?, value: T) {
-    this.value = value
 }
 
 object Cancellation {

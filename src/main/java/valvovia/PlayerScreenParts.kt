@@ -35,6 +35,6 @@ class PlayerCallbacks(
     val onBuffering: () -> Unit,
 ) {
     /** The chosen audio and subtitle tracks (the IMA generation's presenter tells them). */
-    var onAudioTrackSelected: (AudioTrack?) -> Unit = {}
+    var onAudioTrackSelected: (AudioTrackInfo?) -> Unit = {}
     var onSubtitleTrackSelected: (SubtitleTrack?) -> Unit = {}
 }
