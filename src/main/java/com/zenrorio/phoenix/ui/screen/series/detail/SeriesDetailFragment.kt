@@ -82,6 +82,7 @@ import valvovia.PreparingPlayerContent
 import valvovia.PreparingSeries
 import valvovia.EpisodeEvent
 import valvovia.ParentSeasonViewModel
+import valvovia.PlaybackTracker
 import valvovia.SeriesPagerAdapter
 import valvovia.SelectedSeason
 import valvovia.SeasonFragment
@@ -147,6 +148,12 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
 
     val viewModel: SeriesDetailViewModel
         get() = viewModelLazy.value
+
+    /** The series' favourite (the toolbar's favourite toggle, ActionHandler3 15) and its report. */
+    val purchaseViewModel = viewModel<com.zenrorio.phoenix.viewmodel.favorites.FavoriteVodViewModel>()
+    val playbackViewModelLazy = viewModel<PlaybackTracker>()
+
+    fun getPlaybackViewModel(): PlaybackTracker = playbackViewModelLazy.value
 
     fun showActionDialog(requestCode: Int, message: String, positiveText: String, negativeText: String?) {
         DialogModel(requestCode, message).apply {
