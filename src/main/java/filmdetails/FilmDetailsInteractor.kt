@@ -59,20 +59,9 @@ class FilmDetailsInteractor(
     suspend fun loadShowItems(showId: String): List<Entity> =
         channelApi.getItem(showId, clientConfig.clientId).body()?.included.orEmpty().filter { it.type == "programs" }.toEntities()
 
-    /** A staff member; null without an answer, empty fields where the server gives none. */
-    suspend fun loadPerson(id: String): PersonEntity? = channelApi.getPerson(id).body()?.let { body ->
-        val personId = body.data?.relationships?.person?.data?.id ?: ""
-        val person = body.included?.find { it.id == personId && it.type == "persons" }
-        PersonEntity(
-            id = personId,
-            name = person?.attributes?.name.orEmpty(),
-            postId = body.data?.attributes?.postId.orEmpty(),
-            post = body.data?.attributes?.post.orEmpty(),
-            role = person?.attributes?.role.orEmpty(),
-            posterUrl = person?.attributes?.posterUrl.orEmpty(),
-            position = body.data?.attributes?.position ?: 0,
-        )
-    }
+    /** A staff member: the catch-up details' repository's person load. */
+    suspend fun loadPerson(id: String): PersonEntity? =
+        org.koin.core.context.GlobalContext.get().get<valvovia.ContentRepository2>().fetchPerson(id)
 
     /** The film [id] with its genres' names; null when the server has no such film. */
     suspend fun loadVodModel(id: String): VodModel? {
