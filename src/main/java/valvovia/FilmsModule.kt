@@ -6,6 +6,7 @@ import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.purchases.PurchasesF
 import androidx.room.Room
 import catalog.PurchasesInteractor
 import com.zenrorio.helpers.room.AppDatabase
+import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.viewmodel.vod.WatchProgressViewModel
 import mds.MdsSettingsInteractor
 import org.koin.android.ext.koin.androidContext
@@ -69,7 +70,7 @@ class FilmsModule private constructor() {
             }
             single { MdsSettingsInteractor() }
             single { WatchProgressInteractor(get(), get(), get()) }
-            viewModel { WatchProgressViewModel(get(), get(), get()) }
+            viewModel { WatchProgressViewModel(get(), get(), get(), get<App>().appScope) }
             single { FavoriteVodInteractor(get()) }
             single { FilmDetailsInteractor(get(TypeQualifier(VodApi::class)), get(), get(TypeQualifier(ChannelApi::class))) }
             single { ApiCallUseCase(get(), get(TypeQualifier(VodActionApi::class)), get(), get(), get()) }

@@ -96,7 +96,8 @@ class HomePageInteractor(
             id = id,
             title = attributes?.name.orEmpty(),
             position = attributes?.position ?: defaultPosition,
-            type = EntityFeedType.DEFAULT,
+            // The subscriber's continue-watching feed: its cards are the continue-watching list (MainScreenViewModel).
+            type = if (attributes?.feedType == CONTINUE_WATCHING_FEED) EntityFeedType.HOME_PAGE_CONTINUE_WATCHING else EntityFeedType.DEFAULT,
         )
     }
 
@@ -104,6 +105,7 @@ class HomePageInteractor(
         const val PLATFORM = "ANDROID"
         const val MAIN_SECTION = "main"
         const val SERIALS_SECTION = "serials"
+        const val CONTINUE_WATCHING_FEED = "continue_watching_feed"
         const val FIRST_PAGE_FEEDS = 10
         const val FIRST_PAGE_CARDS = 20
     }

@@ -11,6 +11,7 @@
  * "service-package-feed-items" (a subscription as a card of the home's subscriptions feed, "servicePackages" of the data).
  * Routes (relative to /mds/):
  *   GET api/v3/vod/feeds/?filter[section]=main|serials|kids|collections|promotions|films   a section's feeds with their items
+ *                                                             (main's continue-watching feed: what the user has partly watched)
  *   GET api/v3/vod/items/                                     item list (filters above); a feed's list ends with its collections
  *                                                             and its genre groups (a genres feed: "genre-groups" cards)
  *   GET api/v3/vod/collection-content-items/?filter[vod_collection]=id
@@ -58,6 +59,11 @@ class MdsContentStandIn(private val backend: LocalBackend) {
     private val items get() = list("items")
     private val persons get() = list("persons")
     private val genres get() = list("genres")
+    private val user = MdsUserStandIn(backend, this)
+
+    /** A feed's item ids: a continue-watching feed's are what the user has partly watched (MdsUserStandIn). */
+    private fun feedItemIds(feed: JsonObject): List<String> =
+        if (feed.str("feedType") == "continue_watching_feed") user.continueWatching() else feed.strings("items")
 
     fun register() {
         backend.route("$BASE/api/v3/vod/feeds/") { feeds(it) }
@@ -104,7 +110,7 @@ class MdsContentStandIn(private val backend: LocalBackend) {
                 }
             call.respond(200, buildJsonObject { put("data", JsonArray(data)) }.toString(), JSON_API)
         }
-        MdsUserStandIn(backend, this).register()
+        user.register()
     }
 
     // ---- requests ----
@@ -115,7 +121,7 @@ class MdsContentStandIn(private val backend: LocalBackend) {
         val (page, pagination) = page(call, all) ?: return
         val included = LinkedHashMap<String, JsonObject>()
         val data = page.mapIndexed { index, feed ->
-            val itemIds = feed["items"]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
+            val itemIds = feedItemIds(feed)
             val collectionIds = feed["collections"]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
             val groupIds = feed["genreGroups"]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
             itemIds.forEach { id -> item(id)?.let { included["vod-metadata/$id"] = itemResource(it) } }
@@ -153,7 +159,7 @@ class MdsContentStandIn(private val backend: LocalBackend) {
         val q = call.query
         q["filter[vod_feed]"]?.let { id ->
             val feed = list("feeds").firstOrNull { it.str("id") == id } ?: return notFound(call, "feed $id")
-            result = feed["items"]?.jsonArray?.mapNotNull { item(it.jsonPrimitive.content) }.orEmpty()
+            result = feedItemIds(feed).mapNotNull { item(it) }
             feedPackages = feed.strings("servicePackages").mapNotNull { packageById(it) }
             feedCollections = feed["collections"]?.jsonArray?.mapNotNull { collectionById(it.jsonPrimitive.content) }.orEmpty()
             feedGenreGroups = feed["genreGroups"]?.jsonArray?.mapNotNull { genreGroupById(it.jsonPrimitive.content) }.orEmpty()

@@ -94,9 +94,7 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
         backend.route("$base/api/favorites/") { favorite(it) }
         backend.route("$base/api/last-watch-points/") { watchPoints(it) }
         backend.route("$base/api/watching-history-items/") { history(it) }
-        backend.route("$base/api/continue-watching-items/") { call ->
-            cursorList(call, historyOrder().filter { points[it]!!.second < points[it]!!.duration })
-        }
+        backend.route("$base/api/continue-watching-items/") { call -> cursorList(call, continueWatching()) }
         backend.route("$base/api/v4/vod/action/") { action(it) }
         backend.route("$base/api/v2/vod/purchases/") { call ->
             call.respond(200, list(purchases.toList(), null), MdsContentStandIn.JSON_API)
@@ -320,6 +318,9 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
     // ---- lists ----
 
     private fun historyOrder() = points.entries.sortedByDescending { it.value.at }.map { it.key }
+
+    /** What the user has partly watched (not to the end), last watched first. */
+    fun continueWatching(): List<String> = synchronized(this) { historyOrder().filter { points[it]!!.second < points[it]!!.duration } }
 
     /** The page of [ids] after the page[after] cursor (an index), page[size] long (default 20). */
     private fun cursorList(call: LocalBackend.Call, ids: List<String>) {

@@ -74,10 +74,10 @@ class FeedDataTest {
     @Test
     fun homePageListsTheMainFeedsAndTheirCards() = runBlocking {
         val page = home.getHomePage()
-        assertEquals(listOf("New releases", "Popular now", "Collections", "Подписки"), page.items.map { it.title })
-        assertEquals(4, page.pagination?.count)
+        assertEquals(listOf("Продолжить просмотр", "New releases", "Popular now", "Collections", "Подписки"), page.items.map { it.title })
+        assertEquals(5, page.pagination?.count)
 
-        val cards = home.loadFeedEntities(page.items[1].id, isRecommendation = false)
+        val cards = home.loadFeedEntities(page.items[2].id, isRecommendation = false)
         assertEquals(listOf("Harbour Street", "Paper Dragons", "The Northern Lighthouse", "Little Inventors", "The Quiet Witness"), cards.titles())
         assertTrue(cards.items[0] is valvovia.HomePageSerial)
         assertTrue(cards.items[1] is valvovia.HomePageVod)

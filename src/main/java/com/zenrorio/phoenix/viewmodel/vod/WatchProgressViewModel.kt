@@ -1,10 +1,10 @@
 package com.zenrorio.phoenix.viewmodel.vod
 
-import androidx.lifecycle.viewModelScope
 import com.zenrorio.phoenix.core.model.ui.WatchProgressPoint
 import com.zenrorio.util.architecture.BaseViewModel
 import common.AppDispatchers
 import mds.MdsSettingsInteractor
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import progress.WatchProgressInteractor
@@ -13,7 +13,9 @@ import utils.FlagUtils
 class WatchProgressViewModel(
     private val interactor: WatchProgressInteractor,
     private val settings: MdsSettingsInteractor,
-    private val dispatchers: AppDispatchers
+    private val dispatchers: AppDispatchers,
+    // The App's scope: a save and its sync go on after the player closes (and the view model with it).
+    private val appScope: CoroutineScope,
 ) : BaseViewModel() {
 
     private var counterInSeconds = 0L
@@ -24,7 +26,7 @@ class WatchProgressViewModel(
     fun restartSync() {
         // The previous sync is cancelled first, so this method leaves only one sync job running.
         FlagUtils.cancelJob(syncJob)
-        syncJob = viewModelScope.launch(dispatchers.io) {
+        syncJob = appScope.launch(dispatchers.io) {
             interactor.sync()
         }
     }
@@ -64,7 +66,7 @@ class WatchProgressViewModel(
 
         if (shouldStore(counterInSeconds, forceStore)) {
             counterInSeconds = 0L
-            viewModelScope.launch(dispatchers.io) {
+            appScope.launch(dispatchers.io) {
                 val point = WatchProgressPoint(
                     metadataId = currentContentId,
                     progressSeconds = position,

@@ -16,6 +16,7 @@ import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.ui.screen.authentication.AuthenticationActivity
 import com.zenrorio.phoenix.ui.screen.authentication.LogoutActivity
 import com.zenrorio.phoenix.ui.screen.channels.ChannelsFragment
+import com.zenrorio.phoenix.ui.screen.player.vod.VodPlayerActivity
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.walle.CurrentLanguage
 import com.zenrorio.walle.Walle
@@ -120,6 +121,31 @@ class MainScreenTest {
         assertEquals("Grandma on Skates", cards.getChildAt(0).findViewById<TextView>(R.id.title).text)
         cards.getChildAt(0).performClick()
         assertEquals(com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /** What the user has partly watched is the home's continue-watching row; its card opens the player at its point. */
+    @Test
+    fun theHomesContinueWatchingRowOpensThePlayerWhereWatchingStopped() {
+        GlobalContext.get().get<valvovia.ApiConfig>().startParams.set(mapOf(valvovia.StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
+        runBlocking { GlobalContext.get().get<watchhistory.WatchingHistoryInteractor>().sendWatchPoint("1003", 600, 4800) }
+        val activity = open().get()
+        val rows = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.categories)
+        val adapter = rows.adapter as valvovia.CategoryListAdapter2
+        idle { adapter.itemCount > 0 }
+        assertEquals(listOf("Рекомендуем", "Продолжить просмотр", "New releases", "Popular now", "Collections", "Подписки"), adapter.getItems().map { it.title })
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        val card = rows.getChildAt(1).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.feedRecyclerView).getChildAt(0)
+        assertEquals("Paper Dragons", card.findViewById<TextView>(R.id.title).text)
+        card.performClick()
+        idle { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(VodPlayerActivity::class.java.name, started.component!!.className)
+        com.zenrorio.phoenix.ui.screen.launch.ProgramStart.process(RuntimeEnvironment.getApplication())
+        val player = Robolectric.buildActivity(VodPlayerActivity::class.java, started).setup()
+        idle { player.get().videoPlayer.streamUrl != null }
+        assertEquals(600L, player.get().getVodPlayerControls().params.position)
+        player.pause().stop().destroy()
     }
 
     private fun idle(done: () -> Boolean) {
