@@ -34,6 +34,9 @@ class LocalBackend(val dataDir: File = defaultDataDir(), port: Int = 0) {
     /** Address of the running server, e.g. http://127.0.0.1:8790 */
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
 
+    /** The Shield sign-in service, with the subscribers it knows (the profile's stand-in reads them). */
+    val shield = ShieldStandIn(this)
+
     /** Push token and statistics endpoints (Esb PushApi, Mds StatApi). */
     val esbPush = EsbPushStandIn(this)
 
@@ -53,7 +56,7 @@ class LocalBackend(val dataDir: File = defaultDataDir(), port: Int = 0) {
         route("/") { call -> if (call.path == "/") call.respond(200, "{}") else notFound(call) }
         route("/mds/api/v1/") { call -> if (call.path == "/mds/api/v1/" && call.method == "OPTIONS") call.respond(200, "") else notFound(call) }
         ConfigManagerStandIn(this).register()
-        ShieldStandIn(this).register()
+        shield.register()
         MdsContentStandIn(this).register()
         esbPush.register()
         channels.register()

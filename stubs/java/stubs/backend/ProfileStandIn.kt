@@ -6,7 +6,8 @@
  *                                             none, a request without system is answered 400.
  *   GET  cinema-api/tricolor/get-reg-data      (header Token: a token the Shield stand-in issued)
  *                                             the registration data (Data.MobilePhone, Email) of
- *                                             the token's subscriber (stubs/data/shield.json).
+ *                                             the token's subscriber (the Shield stand-in's: those
+ *                                             of stubs/data/shield.json and the ones it registered).
  *   POST cinema-api/tricolor/update-abonent-info?channel=&email=   (header Token) sets that
  *                                             subscriber's e-mail (kept in memory); a text without
  *                                             "@" is answered 400.
@@ -21,7 +22,7 @@ import kotlinx.serialization.json.JsonObject
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
@@ -49,18 +50,13 @@ class ProfileStandIn(private val backend: LocalBackend) {
     /** E-mails the subscribers set, by login. */
     private val emails = ConcurrentHashMap<String, String>()
 
-    private val subscribers: Map<String, JsonObject> by lazy {
-        Json.parseToJsonElement(File(backend.dataDir, "shield.json").readText()).jsonObject["subscribers"]!!.jsonArray
-            .associate { it.jsonObject["login"]!!.jsonPrimitive.content to it.jsonObject }
-    }
-
     private fun loginOf(call: LocalBackend.Call): String? =
-        call.header("Token")?.let { ShieldStandIn.issuedTokens[it] }?.takeIf { it in subscribers }
+        call.header("Token")?.let { ShieldStandIn.issuedTokens[it] }?.takeIf { backend.shield.subscriber(it) != null }
 
     private fun regData(call: LocalBackend.Call) {
         val login = loginOf(call) ?: return call.respond(401, error(401, "Unknown token"))
-        val s = subscribers[login]!!
-        val email = emails[login] ?: s["email"]?.jsonPrimitive?.content
+        val s = backend.shield.subscriber(login)!!
+        val email = emails[login] ?: s["email"]?.jsonPrimitive?.contentOrNull
         call.respond(200, buildJsonObject {
             put("Data", buildJsonObject {
                 put("MobilePhone", s["phone"]!!)

@@ -52,6 +52,9 @@ class ShieldStandIn(private val backend: LocalBackend) {
         data["errors"]!!.jsonObject.forEach { (key, e) -> errorTexts[key] = e.jsonObject.str("code")!!.toInt() to e.jsonObject.str("title")!! }
     }
 
+    /** The subscriber of [login], of the data file or registered since the start; null when unknown. */
+    fun subscriber(login: String): JsonObject? = subscribers[login]
+
     /** The code last "sent" to a login. */
     private val pendingCodes = ConcurrentHashMap<String, String>()
 

@@ -13,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -28,7 +29,12 @@ import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import androidx.appcompat.app.AppCompatActivity
 import com.zenrorio.phoenix.ui.screen.profile.account.deleting.DeletingAccountActivity
-import com.zenrorio.phoenix.ui.screen.profile.account.deleting.ProfileDeletingAccountFragment
+import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.core.view.children
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowDialog
 import valvovia.AuthResult
 import valvovia.DeletingResult
@@ -39,12 +45,13 @@ import valvovia.ParcelableBoolean
 import valvovia.ResultEvent
 import valvovia.AppBackend
 import valvovia.EventServerRule
+import valvovia.composeTexts
 
 /**
  * The session screens of BaseSessionActivity with the real App's Koin, the DRM library stand-in
  * and the local sign-in service: sign-in by phone and SMS code (an unknown login or a wrong code
  * stays on its step with the service's message), registration of a new phone by its code,
- * logout, and account deletion from the profile's screen.
+ * logout, and account deletion from the profile's screen, which then goes to the profile's main screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -168,14 +175,31 @@ class SessionScreensTest {
         assertEquals(LogoutCancelled, shadowOf(activity).resultIntent.getParcelableExtra<LogoutResult>("result"))
     }
 
-    @Test
-    fun deletingTheAccountAsksFirstThenDeletesIt() {
-        runBlocking { auth.requestSmsCode(phone); auth.signInWithSmsCode(phone, "1234") }
+    /** The profile tab (the drawer's Профиль, signed in): its account card, then the account's "Удалить аккаунт" row. */
+    private fun openTheDeletionPage(): Pair<AppCompatActivity, NavController> {
+        runBlocking { GlobalContext.get().get<valvovia.ConfigLoader2>().loadParams(); auth.requestSmsCode(phone); auth.signInWithSmsCode(phone, "1234") }
         val host = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.Theme_AppCompat_Light) }.setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, ProfileDeletingAccountFragment()).commitNow()
-
+            .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
+        val navHost = NavHostFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, navHost).setPrimaryNavigationFragment(navHost).commitNow()
+        val nav = navHost.navController
+        nav.graph = nav.navInflater.inflate(R.navigation.main).apply { setStartDestination(R.id.menu_profile) }
+        val screen = { navHost.childFragmentManager.primaryNavigationFragment!!.requireView() }
+        idle { "Выйти" in composeTexts(screen()) }
+        generateSequence(composeTexts(screen()).getValue("Аккаунт")) { it.parent }.first { SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        fun deleteRow() = (screen() as? ViewGroup)?.findViewById<RecyclerView>(R.id.profileRecyclerAccount)?.children
+            ?.firstOrNull { it.findViewById<TextView>(R.id.accountRowTitle).text == "Удалить аккаунт" }
+        idle { deleteRow() != null }
+        deleteRow()!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // past the click debounce
+        assertEquals(R.id.profileDeletingAccountFragment, nav.currentDestination?.id)
+        return host to nav
+    }
+
+    @Test @Config(qualifiers = "h1200dp")
+    fun deletingTheAccountAsksFirstThenDeletesItAndGoesToTheProfile() {
+        val (host, nav) = openTheDeletionPage()
         host.findViewById<View>(R.id.buttonOk).performClick()
         idle { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -191,5 +215,18 @@ class SessionScreensTest {
         idle { activity.isFinishing }
         assertEquals(DeletingResult.Success, shadowOf(activity).resultIntent.getSerializableExtra("result"))
         assertFalse(auth.isAuthorized())
+        shadowOf(host).receiveResult(started, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.profileMainScreenFragment, nav.currentDestination?.id)
+        assertNull(nav.previousBackStackEntry) // the profile's main screen, with the deletion page gone
+    }
+
+    @Test @Config(qualifiers = "h1200dp")
+    fun toTheProfileLeavesTheDeletionPageForTheProfilesMainScreen() {
+        val (host, nav) = openTheDeletionPage()
+        host.findViewById<View>(R.id.bottomBlock).findViewById<View>(R.id.button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.profileMainScreenFragment, nav.currentDestination?.id)
+        assertTrue(auth.isAuthorized())
     }
 }

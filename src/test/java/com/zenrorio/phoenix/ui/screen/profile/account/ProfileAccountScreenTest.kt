@@ -45,13 +45,13 @@ class ProfileAccountScreenTest {
         Walle.finish()
     }
 
-    private fun open(signedIn: Boolean = true): Activity {
+    private fun open(signedIn: Boolean = true, phone: String = "79990001122"): Activity {
         System.setProperty(ServerSettings.PROPERTY, app.backend.baseUrl)
         val auth = GlobalContext.get().get<AuthInteractor>()
         runBlocking {
             app.newDrmSession()
             GlobalContext.get().get<valvovia.ConfigLoader2>().loadParams()
-            if (signedIn) { auth.requestSmsCode("79990001122"); auth.signInWithSmsCode("79990001122", "1234") }
+            if (signedIn) { auth.requestSmsCode(phone); auth.signInWithSmsCode(phone, "1234") }
         }
         (RuntimeEnvironment.getApplication() as App).foregroundState.value = true
         return Robolectric.buildActivity(ProfileAccountActivity::class.java).setup().get()
@@ -91,6 +91,15 @@ class ProfileAccountScreenTest {
         save.performClick()
         repeat(100) { if (activity.rows(5)[2] == "Электронная почта: new@example.org") return; Thread.sleep(20) }
         throw AssertionError("the e-mail was not saved: ${activity.rows(5)}")
+    }
+
+    @Test
+    fun aNewSubscriberSeesThePhoneHeRegisteredWith() {
+        val activity = open(phone = "79990005566") // not in the sign-in service's data: registered by its SMS code
+        assertEquals(
+            listOf("Лицевой счёт: 79990005566", "Телефон: 79990005566", "Электронная почта: ", "Домен: " + DrmManager.getDomainCode(), "Удалить аккаунт: "),
+            activity.rows(5),
+        )
     }
 
     @Test
