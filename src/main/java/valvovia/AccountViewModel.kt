@@ -3,6 +3,9 @@ package valvovia
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.ui.screen.profile.account.AccountInteractor
 import com.zenrorio.phoenix.ui.screen.profile.account.AccountProfile
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -52,10 +55,39 @@ class AccountViewModel(private val interactor: AccountInteractor) : ViewModel() 
     }
 }
 
-/** Google Play purchases of the account: their restore and the data it needs (Google Play billing is not in the build). */
-class GooglePlayViewModel : ViewModel() {
-    val googlePlayPurchasesState = MutableLiveData<ContentHolder<List<String>>>()
+/**
+ * Google Play purchases of the account: their restore and the data it needs. The account screen's
+ * restore loads Play's subscriptions (PurchaseSyncTask 19), the personal office token (18), the
+ * account's contacts (FailedDownloadStatus 26), then sends the subscriptions to the server (27).
+ */
+class GooglePlayViewModel(val accountProvider: DrmManager, val billingRepository: BillingService, private val authRepository: AuthRepository) : ViewModel() {
+    val googlePlayPurchasesState = MutableLiveData<ContentHolder<List<Purchase>>>()
     val personalOfficeTokenState = MutableLiveData<ContentHolder<String>>()
     val userDataState = MutableLiveData<ContentHolder<UserData>>()
-    val subscriptionRestoreState = MutableLiveData<ContentHolder<Unit>>()
+    val subscriptionRestoreState = MutableLiveData<ContentHolder<String>>()
+
+    /** The account's contacts that the personal office [token] opens. */
+    suspend fun loadUserData(token: String) {
+        userDataState.value = load { authRepository.submitAccessToken(token) }
+    }
+
+    /** Play's subscriptions sent to the server with [userData]; the server's answer is the message to show. */
+    suspend fun restore(userData: UserData) {
+        subscriptionRestoreState.value = load {
+            val purchases = googlePlayPurchasesState.value?.data.orEmpty()
+            when (val answer = billingRepository.processPurchases(purchases, personalOfficeTokenState.value?.data.orEmpty(), BillingClient.ProductType.SUBS, userData.toUserInfo())) {
+                is GoogleConfirmation -> answer.message.orEmpty()
+                is ErrorState2 -> throw answer.error
+                else -> throw IllegalStateException(answer.toString())
+            }
+        }
+    }
+
+    private suspend fun <T> load(block: suspend () -> T): ContentHolder<T> = try {
+        ContentHolder(data = block())
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Throwable) {
+        ContentHolder(error = e)
+    }
 }

@@ -138,7 +138,7 @@ class ProfileModule private constructor() {
             single { AuthRepository(get(TypeQualifier(TricolorApi::class)), get(), object : ExtraMarker {}, get(), get()) }
             factory { com.zenrorio.phoenix.ui.screen.profile.account.AccountInteractor(get(), get()) }
             viewModel { AccountViewModel(get()) }
-            viewModel { GooglePlayViewModel() }
+            viewModel { GooglePlayViewModel(get(), get(), get()) }
             viewModel { com.zenrorio.phoenix.ui.screen.profile.settings.SettingsViewModel(get(), get()) }
             viewModel { NavigationViewModel() }
             viewModel { com.zenrorio.phoenix.ui.screen.profile.main.ProfileMainViewModel(get(), get()) }

@@ -1,7 +1,7 @@
 package valvovia
 
-/** Written: the first state of PaymentViewModel's state flow: nothing loaded yet. */
+/** Written: the first state of PaymentViewModel's state flow: nothing loaded yet (loading). */
 object InitialStates {
     @JvmStatic
-    fun empty(): Any? = null
+    fun empty(): Any? = common.Resource.loading<Any?>()
 }

@@ -104,7 +104,7 @@ class PaymentModule private constructor() {
             viewModel { params -> OffersBottomSheetViewModel(get(), params.getOrNull() ?: false, params.getOrNull()) }
             viewModel { params -> OffersViewModel(params.get()) }
             viewModel { SharedOffersViewModel() }
-            viewModel { ReplenishBalanceViewModel(get(), get(), get(), get()) }
+            viewModel { UserBalanceViewModel(get(), get()) }
             single { AccountRefresher(get()) }
             single { ProfileStore() }
             viewModel { PaymentViewModel(PlaybackApi(get(), get(), get()), get(), get(), get()) }

@@ -10,4 +10,7 @@ class PlaybackApi(
     val authRepository: AuthRepository,
     val drmManager: DrmManager,
     val analyticsTracker: AnalyticsTracker,
-)
+) {
+    /** The account's contacts (its phone and e-mail, for a receipt): PaymentViewModel's load (PurchaseSyncTask 5). */
+    suspend fun loadWallet(): UserData? = authRepository.fetchResult(drmManager.syncState().abonentId)
+}

@@ -5,6 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.zenrorio.phoenix.ui.screen.profile.account.ProfileAccountFragment;
 import com.zenrorio.tricoloronline.mobile.R;
 
@@ -16,6 +21,9 @@ import java.util.Objects;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
+
+import profilestatistics.ProfileStatisticsEvent;
 
 /**
  * One Function0 backing several account-screen actions. caseIndex picks the action, and any value
@@ -38,20 +46,20 @@ public final class ProfileAccountActions implements Function0 {
         switch (caseIndex) {
             // requireActivity throws if the fragment is not attached to an activity.
             case 0: {
-                final ContentSource[] properties = ProfileAccountFragment.delegatedProperties;
+                final KProperty[] properties = ProfileAccountFragment.delegatedProperties;
                 return profileAccountFragment.requireActivity().getOnBackPressedDispatcher();
             }
             case 1: {
-                final ContentSource[] properties = ProfileAccountFragment.delegatedProperties;
-                final EventLogger eventLogger = ((AccountViewModel)profileAccountFragment.domainViewModel.getValue()).eventLogger;
-                final ProfileUiEvent event = ProfileUiEvent.UiNumberButtonPressed;
-                final ProfileEventSource[] sources = ProfileEventSource.$VALUES;
+                final KProperty[] properties = ProfileAccountFragment.delegatedProperties;
+                final AppAnalytics eventLogger = profileAccountFragment.getEventLogger();
+                final AnalyticsEvent event = AnalyticsEvent.UiNumberButtonPressed;
+                final ProfileStatisticsEvent.Attributes.Screen[] sources = ProfileStatisticsEvent.Attributes.Screen.values();
                 eventLogger.getClass();
                 final Map map = new LinkedHashMap<>();
-                map.put("source", EventSources.name(2));
-                // The logged name is this literal string, not the ProfileUiEvent read above, and
-                // the source is EventSources.name(2).
-                eventLogger.logEvent("UiManageSubscriptionsButtonPressed", map);
+                map.put("source", ProfileStatisticsEvent.Attributes.Screen.ACCOUNT_SCREEN.getValue());
+                // The logged name is this literal string, not the event read above, and the
+                // source is the account screen's number (2).
+                eventLogger.trackEvent("UiManageSubscriptionsButtonPressed", map);
                 final Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://play.google.com/store/account/subscriptions"));
                 final Context context = profileAccountFragment.getContext();
@@ -64,14 +72,14 @@ public final class ProfileAccountActions implements Function0 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                final ContentSource[] properties = ProfileAccountFragment.delegatedProperties;
+                final KProperty[] properties = ProfileAccountFragment.delegatedProperties;
                 final EmptyMap emptyMap = EmptyMap.INSTANCE;
                 emptyMap.getClass();
                 final Pair[] pairs = new Pair[0];
                 // The destination receives an empty argument bundle.
                 final Bundle bundle = PermissionUtils.bundleOf(Arrays.copyOf(pairs, pairs.length));
-                final ScreenContext navController = MetadataBase.findNavController(profileAccountFragment);
-                final BaseView destination = navController.backStack.currentDestination();
+                final NavController navController = NavHostFragment.findNavController(profileAccountFragment);
+                final NavDestination destination = navController.getCurrentDestination();
                 // Navigation runs only when the current destination declares this action.
                 // Otherwise the branch reads the destination label and neither navigates nor
                 // raises an error.
@@ -79,10 +87,10 @@ public final class ProfileAccountActions implements Function0 {
                     navController.navigate(R.id.actionToSwitchToDomainFragment, bundle, null, null);
                 }
                 else {
-                    final BaseView currentDestination = navController.backStack.currentDestination();
+                    final NavDestination currentDestination = navController.getCurrentDestination();
                     Object label;
                     if (currentDestination != null) {
-                        label = currentDestination.label;
+                        label = currentDestination.getLabel();
                     }
                     else {
                         label = null;
@@ -93,20 +101,20 @@ public final class ProfileAccountActions implements Function0 {
             }
             // Restore-purchases action, reached for any caseIndex other than 0, 1 or 2.
             default: {
-                final ContentSource[] properties = ProfileAccountFragment.delegatedProperties;
-                final EventLogger eventLogger = ((AccountViewModel)profileAccountFragment.domainViewModel.getValue()).eventLogger;
-                final ProfileUiEvent event = ProfileUiEvent.UiNumberButtonPressed;
-                final ProfileEventSource[] sources = ProfileEventSource.$VALUES;
+                final KProperty[] properties = ProfileAccountFragment.delegatedProperties;
+                final AppAnalytics eventLogger = profileAccountFragment.getEventLogger();
+                final AnalyticsEvent event = AnalyticsEvent.UiNumberButtonPressed;
+                final ProfileStatisticsEvent.Attributes.Screen[] sources = ProfileStatisticsEvent.Attributes.Screen.values();
                 eventLogger.getClass();
                 final Map map = new LinkedHashMap<>();
-                map.put("source", EventSources.name(2));
-                eventLogger.logEvent("UiRestorePurchasesButtonPressed", map);
+                map.put("source", ProfileStatisticsEvent.Attributes.Screen.ACCOUNT_SCREEN.getValue());
+                eventLogger.trackEvent("UiRestorePurchasesButtonPressed", map);
                 final Context context = profileAccountFragment.requireContext();
                 // The sync proceeds only when the availability check returns 0. The state is set
                 // to in progress before the task is launched, so the progress state shows first.
-                if (PlayServicesChecker.INSTANCE.checkAvailability(PlayServicesConfig.DEFAULT, context) == 0) {
-                    final DeviceRegistrar billingViewModel = profileAccountFragment.getSubscriptionViewModel();
-                    billingViewModel.state.update(StateFactory2.inProgress());
+                if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0) {
+                    final GooglePlayViewModel billingViewModel = profileAccountFragment.getSubscriptionViewModel();
+                    billingViewModel.getGooglePlayPurchasesState().setValue(StateFactory2.initial());
                     UiUtils.launch(ViewModelScopes.scopeOf(billingViewModel), null, null, new PurchaseSyncTask(billingViewModel, null, 19), 3);
                 }
                 else {
@@ -114,7 +122,7 @@ public final class ProfileAccountActions implements Function0 {
                     // message and a positive button.
                     final String message = profileAccountFragment.getString(R.string.inapp_google_billing_unavailable);
                     message.getClass();
-                    ProfileAccountFragment.showErrorDialog(profileAccountFragment, 417, message, profileAccountFragment.getString(R.string.description_error_dialog_positive_button), 8);
+                    profileAccountFragment.showErrorDialog(417, message, profileAccountFragment.getString(R.string.description_error_dialog_positive_button), true);
                 }
                 return Unit.INSTANCE;
             }

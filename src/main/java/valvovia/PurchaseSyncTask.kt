@@ -2,10 +2,11 @@
 
 package valvovia
 
+import androidx.lifecycle.MutableLiveData
 import androidx.media3.common.C
 import androidx.media3.exoplayer.ExoPlayer
 import com.android.billingclient.api.Purchase
-import com.zenrorio.phoenix.core.drm.DrmAccountProvider
+import com.zenrorio.phoenix.core.drm.DrmManager as DrmAccountProvider
 import com.zenrorio.phoenix.interactors.payment.BalanceValidatorNotEnabledException
 import com.zenrorio.phoenix.service.PushReceiveService
 import com.zenrorio.walle.PersonalOfficeInfo
@@ -15,14 +16,29 @@ import java.util.Objects
 import java.util.concurrent.CancellationException
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import common.Resource
 import retrofit2.Response
+import valvovia.BillingService as BillingRepositoryImpl
+import valvovia.ErrorCodeCheck as PurchasesResult
+import valvovia.ErrorState2 as PurchasesFailed
+import valvovia.GoogleConfirmation as PurchasesLoaded
+import valvovia.GooglePlayViewModel as BillingStateHolder
+import valvovia.PaymentViewModel as BalanceStateHolder
+import valvovia.ReplenishBalanceState as BalanceState
+import valvovia.UserData as Wallet
 
 /**
  * Shared suspend block; [kind] selects which body runs and what the
  * captured [owner], [target] and [argument] values hold.
  */
-class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
+class PurchaseSyncTask : BaseSuspendLambda, Function2<Any?, Any?, Any?> {
     /**
      * 0 means not started. Each body sets it just before a suspending call so the next resume
      * continues at the right step. Any other value is rejected through etd.h, and the body returns
@@ -51,43 +67,43 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
     @JvmField
     val argument: Any?
 
-    constructor(owner: Any?, target: Any?, argument: Any?, completion: oy1?, kind: Int) : super(2, completion) {
+    constructor(owner: Any?, target: Any?, argument: Any?, completion: Continuation<*>?, kind: Int) : super(2, completion as Continuation<Any?>?) {
         this.kind = kind
         this.owner = owner
         this.target = target
         this.argument = argument
     }
 
-    constructor(target: Any?, argument: Any?, completion: oy1?, kind: Int) : super(2, completion) {
+    constructor(target: Any?, argument: Any?, completion: Continuation<*>?, kind: Int) : super(2, completion as Continuation<Any?>?) {
         this.kind = kind
         this.target = target
         this.argument = argument
     }
 
-    constructor(argument: Any?, completion: oy1?, kind: Int) : super(2, completion) {
+    constructor(argument: Any?, completion: Continuation<*>?, kind: Int) : super(2, completion as Continuation<Any?>?) {
         this.kind = kind
         this.argument = argument
     }
 
     private fun loadToken(result: Any?): Any? {
         val holder = argument as BillingStateHolder
-        val tokenState = holder.tokenState
-        val suspended = h12.COROUTINE_SUSPENDED
+        val tokenState = holder.personalOfficeTokenState
+        val suspended = COROUTINE_SUSPENDED
         var value = result
-        val state: es7
+        val state: MutableLiveData<ContentHolder<String>>
         if (label != 0) {
             if (label != 1) {
-                etd.h("call to 'resume' before 'invoke' with coroutine")
+                error("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
-            state = owner as es7
+            state = owner as MutableLiveData<ContentHolder<String>>
         } else {
-            zq7.A(result)
+            ResultUtils.throwOnFailure(result)
             state = tokenState
         }
         val outcome: Any = try {
             if (label == 1) {
-                zq7.A(value)
+                ResultUtils.throwOnFailure(value)
             } else {
                 val accountProvider = holder.accountProvider
                 target = null
@@ -95,52 +111,52 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
                 // reads it back from there.
                 owner = tokenState
                 label = 1
-                value = accountProvider.getPersonalOfficeInfo(this)
+                value = (suspend { accountProvider.syncState() }).startCoroutineUninterceptedOrReturn(this)
                 if (value === suspended) {
                     return suspended
                 }
             }
-            state.j(AppUtils.success((value as PersonalOfficeInfo).token))
+            state.value = ContentHolder(data = (value as PersonalOfficeInfo).token)
             Unit
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            qfa(e)
+            ResultUtils.failure(e)
         }
-        val error = rfa.a(outcome)
+        val error = ResultUtils.exceptionOrNull(outcome)
         if (error != null) {
             // Every non-cancellation failure, including a missing or wrongly typed account
             // response, ends as an error on the token state.
-            tokenState.j(AppUtils.error(error))
+            tokenState.value = ContentHolder(error = error)
         }
         return Unit
     }
 
     private fun loadPurchases(result: Any?): Any? {
         val holder = argument as BillingStateHolder
-        val suspended = h12.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         var filtered: ArrayList<Any?>? = null
         var value = result
         val source: BillingStateHolder
         if (label != 0) {
             if (label != 1) {
-                etd.h("call to 'resume' before 'invoke' with coroutine")
+                error("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
             source = owner as BillingStateHolder
         } else {
-            zq7.A(result)
+            ResultUtils.throwOnFailure(result)
             source = holder
         }
         val outcome: Any = try {
             if (label == 1) {
-                zq7.A(value)
+                ResultUtils.throwOnFailure(value)
             } else {
                 val repository = holder.billingRepository
                 target = null
                 owner = holder
                 label = 1
-                value = (repository as BillingRepositoryImpl).queryPurchases("subs", this)
+                value = (suspend { (repository as BillingRepositoryImpl).queryPurchases("subs") }).startCoroutineUninterceptedOrReturn(this)
                 if (value === suspended) {
                     return suspended
                 }
@@ -148,7 +164,7 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
             // Only PurchasesLoaded yields a list. PurchasesFailed becomes an error, and any other
             // result type becomes success with null.
             val response = value as PurchasesResult
-            val resource: Resource
+            val resource: ContentHolder<List<Purchase>>
             if (response is PurchasesLoaded) {
                 val purchases = response.purchases
                 // A null purchase list stays null, so the published success carries null rather
@@ -162,29 +178,33 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
                         }
                     }
                 }
-                resource = AppUtils.success(filtered)
+                resource = ContentHolder(data = filtered as List<Purchase>?)
             } else {
-                resource = if (response is PurchasesFailed) AppUtils.error(response.error) else AppUtils.success(null)
+                resource = if (response is PurchasesFailed) ContentHolder(error = response.error) else ContentHolder(data = null)
             }
             // Published through source, which is the same holder restored from owner after a
             // suspension.
-            source.purchasesState.j(resource)
+            source.googlePlayPurchasesState.value = resource
             Unit
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            qfa(e)
+            ResultUtils.failure(e)
         }
-        val error = rfa.a(outcome)
+        val error = ResultUtils.exceptionOrNull(outcome)
         if (error != null) {
             // Any failure except cancellation, including a bad cast of the response, is published
             // as an error on the same state.
-            holder.purchasesState.j(AppUtils.error(error))
+            holder.googlePlayPurchasesState.value = ContentHolder(error = error)
         }
         return Unit
     }
 
     private fun resumeNested(result: Any?): Any? {
+        // Out of the compile (README, PurchaseSyncTask): its types are R8 names of library internals with no public counterpart; the library on the class path runs its own copy.
+        // The first-commit body stays below as it was.
+        TODO("PurchaseSyncTask kind 20")
+        /*
         val suspended = h12.COROUTINE_SUSPENDED
         if (label != 0) {
             if (label != 1) {
@@ -208,31 +228,32 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
             }
         }
         return Unit
+        */
     }
 
     private fun joinThenInvoke(result: Any?): Any? {
-        val suspended = h12.COROUTINE_SUSPENDED
-        val scope: g12
+        val suspended = COROUTINE_SUSPENDED
+        val scope: CoroutineScope
         if (label != 0) {
             if (label != 1) {
                 if (label == 2) {
-                    zq7.A(result)
+                    ResultUtils.throwOnFailure(result)
                     return Unit
                 }
-                etd.h("call to 'resume' before 'invoke' with coroutine")
+                error("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
-            scope = owner as g12
-            zq7.A(result)
+            scope = owner as CoroutineScope
+            ResultUtils.throwOnFailure(result)
         } else {
-            zq7.A(result)
-            scope = owner as g12
-            // The block below runs only after awaited.p completes, with the scope that was kept in
+            ResultUtils.throwOnFailure(result)
+            scope = owner as CoroutineScope
+            // The block below runs only after awaited.join() completes, with the scope that was kept in
             // owner.
-            val awaited = target as cl6
+            val awaited = target as Job
             owner = scope
             label = 1
-            if (awaited.p(this) === suspended) {
+            if ((suspend { awaited.join() }).startCoroutineUninterceptedOrReturn(this) === suspended) {
                 return suspended
             }
         }
@@ -247,6 +268,10 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
     }
 
     private fun runWithCallbacks(result: Any?): Any? {
+        // Out of the compile (README, PurchaseSyncTask): its types are R8 names of library internals with no public counterpart; the library on the class path runs its own copy.
+        // The first-commit body stays below as it was.
+        TODO("PurchaseSyncTask kind 22")
+        /*
         val scope = target as c4c
         val suspended = h12.COROUTINE_SUSPENDED
         // Labels: 0 = start, 1 = after onStart, 2 = after the action, 3 = after onFinish on
@@ -329,9 +354,14 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
             }
         }
         return Unit
+        */
     }
 
     private fun awaitGesture(result: Any?): Any? {
+        // Out of the compile (README, PurchaseSyncTask): its types are R8 names of library internals with no public counterpart; the library on the class path runs its own copy.
+        // The first-commit body stays below as it was.
+        TODO("PurchaseSyncTask kind 23")
+        /*
         val suspended = h12.COROUTINE_SUSPENDED
         if (label != 0) {
             if (label != 1) {
@@ -351,9 +381,14 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
             }
         }
         return Unit
+        */
     }
 
     private fun publishResult(result: Any?): Any? {
+        // Out of the compile (README, PurchaseSyncTask): its types are R8 names of library internals with no public counterpart; the library on the class path runs its own copy.
+        // The first-commit body stays below as it was.
+        TODO("PurchaseSyncTask kind 24")
+        /*
         var holder = argument as gwa
         val suspended = h12.COROUTINE_SUSPENDED
         val mutex: g68
@@ -398,9 +433,14 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
             mutex.b(null)
         }
         return Unit
+        */
     }
 
     private fun syncObservedTables(result: Any?): Any? {
+        // Out of the compile (README, PurchaseSyncTask): Room's InvalidationTracker trigger sync on its internals, with no public counterpart.
+        // The first-commit body stays below as it was.
+        TODO("PurchaseSyncTask kind 25")
+        /*
         val suspended = h12.COROUTINE_SUSPENDED
         val lock: ReentrantLock
         val states: uh8
@@ -518,9 +558,14 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
         }
         lock.unlock()
         return Unit
+        */
     }
 
     private fun collectRequests(result: Any?): Any? {
+        // Out of the compile (README, PurchaseSyncTask): its types are R8 names of library internals with no public counterpart; the library on the class path runs its own copy.
+        // The first-commit body stays below as it was.
+        TODO("PurchaseSyncTask kind 26")
+        /*
         val controller = target as okc
         val suspended = h12.COROUTINE_SUSPENDED
         val outcome: Any = if (label != 0) {
@@ -561,9 +606,14 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
             controller.g(null, true)
         }
         return Unit
+        */
     }
 
     private fun awaitValue(result: Any?): Any? {
+        // Out of the compile (README, PurchaseSyncTask): its types are R8 names of library internals with no public counterpart; the library on the class path runs its own copy.
+        // The first-commit body stays below as it was.
+        TODO("PurchaseSyncTask kind 27")
+        /*
         val scope: g12
         val failure: Exception
         if (label == 0) {
@@ -593,9 +643,14 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
         // On failure, hnc runs in scope with the tracker and the exception. The job from h62.P
         // becomes this body's result.
         return h62.P(scope, uh7.a, null, hnc(argument as onc, failure, null, 0), 2)
+        */
     }
 
     private fun awaitAndReset(result: Any?): Any? {
+        // Out of the compile (README, PurchaseSyncTask): its types are R8 names of library internals with no public counterpart; the library on the class path runs its own copy.
+        // The first-commit body stays below as it was.
+        TODO("PurchaseSyncTask kind 28")
+        /*
         val tracker = argument as onc
         val suspended = h12.COROUTINE_SUSPENDED
         val scope: g12
@@ -638,27 +693,28 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
             pending.add(0L)
         }
         return Unit
+        */
     }
 
-    override fun create(value: Any?, completion: oy1): oy1 {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         val captured = this.argument
         // The coroutine argument lands in owner for most kinds, in target for 5, 16, 18, 19 and
         // 25, and is dropped for the rest. Any unknown kind builds a kind 29 task.
         when (kind) {
-            0 -> return PurchaseSyncTask(target as n6a?, captured as yi9?, completion, 0)
+            0 -> return PurchaseSyncTask(target, captured, completion, 0)
             1 -> {
-                val task = PurchaseSyncTask(target as PushTokenRepository?, captured as String?, completion, 1)
+                val task = PurchaseSyncTask(target, captured as String?, completion, 1)
                 task.owner = value
                 return task
             }
             2 -> return PurchaseSyncTask(owner as PushReceiveService?, target as String?, captured as String?, completion, 2)
             3 -> {
-                val task = PurchaseSyncTask(target as a4a?, captured as b76?, completion, 3)
+                val task = PurchaseSyncTask(target, captured, completion, 3)
                 task.owner = value
                 return task
             }
             4 -> {
-                val task = PurchaseSyncTask(target as a5a?, captured as vz7?, completion, 4)
+                val task = PurchaseSyncTask(target as Function3<*, *, *, *>?, captured, completion, 4)
                 task.owner = value
                 return task
             }
@@ -668,50 +724,50 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
                 return task
             }
             6 -> {
-                val task = PurchaseSyncTask(target as oia?, captured as Array<String>?, completion, 6)
+                val task = PurchaseSyncTask(target as androidx.room.RoomDatabase?, captured as Array<String>?, completion, 6)
                 task.owner = value
                 return task
             }
             7 -> {
-                val task = PurchaseSyncTask(target as en1?, captured as Function2<*, *, *>?, completion, 7)
+                val task = PurchaseSyncTask(target as CompletableDeferred<*>?, captured as Function2<*, *, *>?, completion, 7)
                 task.owner = value
                 return task
             }
             8 -> {
-                val task = PurchaseSyncTask(target as z94?, captured as ita?, completion, 8)
+                val task = PurchaseSyncTask(target, captured, completion, 8)
                 task.owner = value
                 return task
             }
             9 -> {
-                val task = PurchaseSyncTask(target as ita?, captured as Function2<*, *, *>?, completion, 9)
+                val task = PurchaseSyncTask(target, captured as Function2<*, *, *>?, completion, 9)
                 task.owner = value
                 return task
             }
             10 -> {
-                val task = PurchaseSyncTask(target as uj4?, captured as ava?, completion, 10)
+                val task = PurchaseSyncTask(target, captured, completion, 10)
                 task.owner = value
                 return task
             }
             11 -> {
-                val task = PurchaseSyncTask(target as b4b?, captured as Function1<*, *>?, completion, 11)
+                val task = PurchaseSyncTask(target, captured as Function1<*, *>?, completion, 11)
                 task.owner = value
                 return task
             }
-            12 -> return PurchaseSyncTask(target as CatalogViewModel?, captured as String?, completion, 12)
-            13 -> return PurchaseSyncTask(owner as CatalogViewModel?, target as PurchaseOption?, captured as CatalogChild?, completion, 13)
-            14 -> return PurchaseSyncTask(owner as i77?, target as r71?, captured as Function1<*, *>?, completion, 14)
+            12 -> return PurchaseSyncTask(target, captured as String?, completion, 12)
+            13 -> return PurchaseSyncTask(owner, target, captured, completion, 13)
+            14 -> return PurchaseSyncTask(owner as androidx.lifecycle.LifecycleOwner?, target, captured as Function1<*, *>?, completion, 14)
             15 -> {
-                val task = PurchaseSyncTask(target as CoroutineContext?, captured as u85?, completion, 15)
+                val task = PurchaseSyncTask(target as CoroutineContext?, captured as kotlinx.coroutines.flow.Flow<*>?, completion, 15)
                 task.owner = value
                 return task
             }
             16 -> {
-                val task = PurchaseSyncTask(captured as TrialActivationViewModel?, completion, 16)
+                val task = PurchaseSyncTask(captured, completion, 16)
                 task.target = value
                 return task
             }
             17 -> {
-                val task = PurchaseSyncTask(target as TimestampUpdater?, captured as ExoPlayer?, completion, 17)
+                val task = PurchaseSyncTask(target, captured as ExoPlayer?, completion, 17)
                 task.owner = value
                 return task
             }
@@ -725,36 +781,36 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
                 task.target = value
                 return task
             }
-            20 -> return PurchaseSyncTask(owner as x6c?, target as vl9?, captured as ji9?, completion, 20)
+            20 -> return PurchaseSyncTask(owner, target, captured, completion, 20)
             21 -> {
-                val task = PurchaseSyncTask(target as cl6?, captured as Function2<*, *, *>?, completion, 21)
+                val task = PurchaseSyncTask(target as Job?, captured as Function2<*, *, *>?, completion, 21)
                 task.owner = value
                 return task
             }
-            22 -> return PurchaseSyncTask(target as c4c?, captured as x3c?, completion, 22)
-            23 -> return PurchaseSyncTask(owner as w6c?, target as ni9?, captured as pta?, completion, 23)
-            24 -> return PurchaseSyncTask(captured as gwa?, completion, 24)
+            22 -> return PurchaseSyncTask(target, captured, completion, 22)
+            23 -> return PurchaseSyncTask(owner, target, captured, completion, 23)
+            24 -> return PurchaseSyncTask(captured, completion, 24)
             25 -> {
-                val task = PurchaseSyncTask(captured as xhc?, completion, 25)
+                val task = PurchaseSyncTask(captured, completion, 25)
                 task.target = value
                 return task
             }
             26 -> {
-                val task = PurchaseSyncTask(target as okc?, captured as Function1<*, *>?, completion, 26)
+                val task = PurchaseSyncTask(target, captured as Function1<*, *>?, completion, 26)
                 task.owner = value
                 return task
             }
             27 -> {
-                val task = PurchaseSyncTask(target as bf?, captured as onc?, completion, 27)
+                val task = PurchaseSyncTask(target, captured, completion, 27)
                 task.owner = value
                 return task
             }
             28 -> {
-                val task = PurchaseSyncTask(target as cnc?, captured as onc?, completion, 28)
+                val task = PurchaseSyncTask(target, captured, completion, 28)
                 task.owner = value
                 return task
             }
-            else -> return PurchaseSyncTask(target as WalletService?, captured as String?, completion, 29)
+            else -> return PurchaseSyncTask(target, captured as String?, completion, 29)
         }
     }
 
@@ -762,19 +818,23 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
         val value: Any? = when (kind) {
             // p1 is cast to the receiver type its kind expects, and a fresh task is created on
             // every invoke, so label always starts at 0.
-            6, 25 -> p1 as vec?
-            8 -> p1 as gta?
-            9 -> p1 as nsa?
-            15 -> p1 as mn9?
+            6, 25 -> p1
+            8 -> p1
+            9 -> p1
+            15 -> p1 as kotlinx.coroutines.channels.ProducerScope<*>?
             17 -> p1 as Pair<*, *>?
-            else -> p1 as g12?
+            else -> p1 as CoroutineScope?
         }
-        return (create(value, p2 as oy1) as PurchaseSyncTask).invokeSuspend(Unit)
+        return (create(value, p2 as Continuation<*>) as PurchaseSyncTask).invokeSuspend(Unit)
     }
 
     public override fun invokeSuspend(result: Any?): Any? {
         when (kind) {
             0 -> {
+                // Out of the compile (README, PurchaseSyncTask): its types are R8 names of library internals with no public counterpart; the library on the class path runs its own copy.
+                // The first-commit body stays below as it was.
+                TODO("PurchaseSyncTask kind 0")
+                /*
                 val suspended = h12.COROUTINE_SUSPENDED
                 val holder: n6a
                 val value: Any?
@@ -800,8 +860,13 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
                 // Whatever source.a produced, including null, replaces holder.b.
                 holder.b = value
                 return Unit
+                */
             }
             1 -> {
+                // Out of the compile (README, PurchaseSyncTask): the push-token repository of another generation (PushTokenRepository, PushTokenRequest, UserSettings.currentUserId) stands nowhere.
+                // The first-commit body stays below as it was.
+                TODO("PurchaseSyncTask kind 1")
+                /*
                 val suspended = h12.COROUTINE_SUSPENDED
                 val outcome: Any?
                 if (label != 0) {
@@ -845,8 +910,13 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
                     (outcome as Response<*>).code()
                 }
                 return Unit
+                */
             }
             2 -> {
+                // Out of the compile (README, PurchaseSyncTask): the push service of another generation (its token repository and account lazies, register/replace/unregisterToken) stands nowhere.
+                // The first-commit body stays below as it was.
+                TODO("PurchaseSyncTask kind 2")
+                /*
                 val service = owner as PushReceiveService
                 val suspended = h12.COROUTINE_SUSPENDED
                 if (label != 0) {
@@ -881,8 +951,13 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
                     }
                 }
                 return Unit
+                */
             }
             3 -> {
+                // Out of the compile (README, PurchaseSyncTask): its types are R8 names of library internals with no public counterpart; the library on the class path runs its own copy.
+                // The first-commit body stays below as it was.
+                TODO("PurchaseSyncTask kind 3")
+                /*
                 val key = argument as b76
                 val loader = target as a4a
                 val scope = owner as g12?
@@ -904,21 +979,22 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
                     value = deferred.L(this)
                 }
                 return value
+                */
             }
             4 -> {
-                val suspended = h12.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label == 1) {
-                        zq7.A(result)
+                        ResultUtils.throwOnFailure(result)
                         return Unit
                     }
-                    etd.h("call to 'resume' before 'invoke' with coroutine")
+                    error("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
-                zq7.A(result)
-                val scope = owner as g12?
-                val block = target as a5a
-                val input = argument as vz7?
+                ResultUtils.throwOnFailure(result)
+                val scope = owner as CoroutineScope?
+                val block = target as Function3<Any?, Any?, Any?, Any?>
+                val input = argument
                 label = 1
                 // The block's return value is ignored and this body always reports suspension, so
                 // it only finishes when the block resumes it at label 1.
@@ -927,27 +1003,27 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
             }
             5 -> {
                 var viewModel = argument as BalanceStateHolder
-                val state = viewModel.balanceState
-                val suspended = h12.COROUTINE_SUSPENDED
+                val state = viewModel.scope as kotlinx.coroutines.flow.MutableStateFlow<Resource<BalanceState>>
+                val suspended = COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
-                        etd.h("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     viewModel = owner as BalanceStateHolder
                 } else {
-                    zq7.A(result)
+                    ResultUtils.throwOnFailure(result)
                 }
                 val outcome: Any = try {
                     // The config check runs only on the first pass. On the label 1 resume it
                     // already passed before the wallet load suspended.
                     if (label == 0) {
-                        val config = viewModel.paymentConfig
+                        val config = viewModel.bankInfo
                         // Both remote config bounds must yield a non-null value, otherwise the
                         // balance state becomes an error carrying
                         // BalanceValidatorNotEnabledException.
-                        if (config.remoteConfig.get("ott.payment.bank.minamount")?.toFloatOrNull() == null
-                            || config.remoteConfig.get("ott.payment.bank.maxamount")?.toFloatOrNull() == null
+                        if (config.settings.get("ott.payment.bank.minamount")?.toFloatOrNull() == null
+                            || config.settings.get("ott.payment.bank.maxamount")?.toFloatOrNull() == null
                         ) {
                             throw BalanceValidatorNotEnabledException()
                         }
@@ -955,14 +1031,14 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
                     // A failed wallet load still yields a state, just without a wallet
                     val loaded: Any? = try {
                         if (label != 0) {
-                            zq7.A(result)
+                            ResultUtils.throwOnFailure(result)
                             result as Wallet?
                         } else {
-                            val walletService = viewModel.walletService
+                            val walletService = viewModel.repository
                             target = null
                             owner = viewModel
                             label = 1
-                            val value = walletService.loadWallet(this)
+                            val value = (suspend { walletService.loadWallet() }).startCoroutineUninterceptedOrReturn(this)
                             if (value === suspended) {
                                 return suspended
                             }
@@ -971,27 +1047,31 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
                     } catch (e: CancellationException) {
                         throw e
                     } catch (e: Throwable) {
-                        qfa(e)
+                        ResultUtils.failure(e)
                     }
                     // A wallet load failure becomes a null wallet, so the balance state is still
                     // published as success. Only cancellation escapes.
-                    val wallet = (if (loaded is qfa) null else loaded) as Wallet?
-                    BalanceState(viewModel.description(), wallet, "", false, null, BalanceSource.INITIAL)
+                    val wallet = (if (ResultUtils.exceptionOrNull(loaded) != null) null else loaded) as Wallet?
+                    BalanceState(viewModel.getBankDescription(), wallet, "", false, null, AmountRangeRule)
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Throwable) {
-                    qfa(e)
+                    ResultUtils.failure(e)
                 }
-                if (outcome !is qfa) {
-                    state.m(null, AppUtils.success(outcome as BalanceState))
+                if (ResultUtils.exceptionOrNull(outcome) == null) {
+                    state.value = Resource.success(outcome as BalanceState)
                 }
-                val error = rfa.a(outcome)
+                val error = ResultUtils.exceptionOrNull(outcome)
                 if (error != null) {
-                    state.m(null, AppUtils.error(error))
+                    state.value = Resource.error(error)
                 }
                 return Unit
             }
             6 -> {
+                // Out of the compile (README, PurchaseSyncTask): Room's table clearing on its InvalidationTracker internals, with no public counterpart.
+                // The first-commit body stays below as it was.
+                TODO("PurchaseSyncTask kind 6")
+                /*
                 val database = target as oia
                 val suspended = h12.COROUTINE_SUSPENDED
                 val connection: vec
@@ -1109,27 +1189,28 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
                 val tracker = database.h()
                 tracker.b.e(tracker.e, tracker.f)
                 return Unit
+                */
             }
             7 -> {
-                val suspended = h12.COROUTINE_SUSPENDED
-                val completion: dn1
+                val suspended = COROUTINE_SUSPENDED
+                val completion: CompletableDeferred<Any?>
                 val outcome: Any?
                 if (label != 0) {
                     if (label != 1) {
-                        etd.h("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    completion = owner as dn1
+                    completion = owner as CompletableDeferred<Any?>
                     outcome = try {
-                        zq7.A(result)
+                        ResultUtils.throwOnFailure(result)
                         result
                     } catch (e: Throwable) {
-                        qfa(e)
+                        ResultUtils.failure(e)
                     }
                 } else {
-                    zq7.A(result)
-                    val scope = owner as g12?
-                    val deferred = target as en1
+                    ResultUtils.throwOnFailure(result)
+                    val scope = owner as CoroutineScope?
+                    val deferred = target as CompletableDeferred<Any?>
                     val block = argument as Function2<Any?, Any?, Any?>
                     completion = deferred
                     // Unlike most bodies here, this catch does not rethrow CancellationException,
@@ -1143,21 +1224,25 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
                         }
                         value
                     } catch (e: Throwable) {
-                        qfa(e)
+                        ResultUtils.failure(e)
                     }
                 }
-                val error = rfa.a(outcome)
-                val deferred = completion as en1
+                val error = ResultUtils.exceptionOrNull(outcome)
+                val deferred = completion as CompletableDeferred<Any?>
                 if (error == null) {
                     // The deferred is completed exactly once: with the value on success, otherwise
                     // with the error.
-                    deferred.X(outcome)
+                    deferred.complete(outcome)
                 } else {
-                    deferred.l0(error)
+                    deferred.completeExceptionally(error)
                 }
                 return Unit
             }
             8 -> {
+                // Out of the compile (README, PurchaseSyncTask): its types are R8 names of library internals with no public counterpart; the library on the class path runs its own copy.
+                // The first-commit body stays below as it was.
+                TODO("PurchaseSyncTask kind 8")
+                /*
                 val suspended = h12.COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
@@ -1177,8 +1262,13 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
                     }
                 }
                 return Unit
+                */
             }
             9 -> {
+                // Out of the compile (README, PurchaseSyncTask): its types are R8 names of library internals with no public counterpart; the library on the class path runs its own copy.
+                // The first-commit body stays below as it was.
+                TODO("PurchaseSyncTask kind 9")
+                /*
                 val suspended = h12.COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
@@ -1200,8 +1290,13 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
                     }
                 }
                 return Unit
+                */
             }
             10 -> {
+                // Out of the compile (README, PurchaseSyncTask): its types are R8 names of library internals with no public counterpart; the library on the class path runs its own copy.
+                // The first-commit body stays below as it was.
+                TODO("PurchaseSyncTask kind 10")
+                /*
                 val suspended = h12.COROUTINE_SUSPENDED
                 val outcome: Any?
                 if (label == 0) {
@@ -1279,8 +1374,13 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
                 }
                 // A failure becomes null rather than being thrown.
                 return if (outcome !is qfa) outcome else null
+                */
             }
             11 -> {
+                // Out of the compile (README, PurchaseSyncTask): its types are R8 names of library internals with no public counterpart; the library on the class path runs its own copy.
+                // The first-commit body stays below as it was.
+                TODO("PurchaseSyncTask kind 11")
+                /*
                 val controller = target as b4b
                 val suspended = h12.COROUTINE_SUSPENDED
                 val outcome: Any = if (label != 0) {
@@ -1322,8 +1422,13 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
                     controller.f(null, true)
                 }
                 return Unit
+                */
             }
             12 -> {
+                // Out of the compile (README, PurchaseSyncTask): CatalogViewModel (a catalogue's purchasable items against the owned purchases) stands nowhere.
+                // The first-commit body stays below as it was.
+                TODO("PurchaseSyncTask kind 12")
+                /*
                 val viewModel = target as CatalogViewModel
                 val suspended = h12.COROUTINE_SUSPENDED
                 val candidates: ArrayList<Any?>
@@ -1393,8 +1498,13 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
                 }
                 state.j(PurchasableItems(title, available))
                 return Unit
+                */
             }
             13 -> {
+                // Out of the compile (README, PurchaseSyncTask): CatalogViewModel (a catalogue's purchase) stands nowhere.
+                // The first-commit body stays below as it was.
+                TODO("PurchaseSyncTask kind 13")
+                /*
                 val viewModel = owner as CatalogViewModel
                 val suspended = h12.COROUTINE_SUSPENDED
                 val outcome: Any?
@@ -1422,8 +1532,13 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
                 Objects.toString(purchaseOutcome)
                 viewModel.purchaseState.m(null, AppUtils.success(purchaseOutcome))
                 return Unit
+                */
             }
             14 -> {
+                // Out of the compile (README, PurchaseSyncTask): its block n0a, an R8 lambda of a bag the tree does not have, stands nowhere.
+                // The first-commit body stays below as it was.
+                TODO("PurchaseSyncTask kind 14")
+                /*
                 val suspended = h12.COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
@@ -1442,8 +1557,13 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
                     }
                 }
                 return Unit
+                */
             }
             15 -> {
+                // Out of the compile (README, PurchaseSyncTask): its types are R8 names of library internals with no public counterpart; the library on the class path runs its own copy.
+                // The first-commit body stays below as it was.
+                TODO("PurchaseSyncTask kind 15")
+                /*
                 val flow = argument as u85
                 val context = target as CoroutineContext?
                 val suspended = h12.COROUTINE_SUSPENDED
@@ -1471,8 +1591,13 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
                     zq7.A(result)
                 }
                 return Unit
+                */
             }
             16 -> {
+                // Out of the compile (README, PurchaseSyncTask): TrialActivationViewModel (trial activation, its repository and results) stands nowhere.
+                // The first-commit body stays below as it was.
+                TODO("PurchaseSyncTask kind 16")
+                /*
                 val viewModel = argument as TrialActivationViewModel
                 val app = viewModel.app
                 val accountProvider = viewModel.accountProvider
@@ -1539,8 +1664,13 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
                 }
                 state.m(null, TrialFinished(trialResult))
                 return Unit
+                */
             }
             17 -> {
+                // Out of the compile (README, PurchaseSyncTask): TimestampUpdater (a player's periodic timestamp update) stands nowhere.
+                // The first-commit body stays below as it was.
+                TODO("PurchaseSyncTask kind 17")
+                /*
                 val pair = owner as Pair<*, *>?
                 val suspended = h12.COROUTINE_SUSPENDED
                 if (label != 0) {
@@ -1586,6 +1716,7 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
                     }
                 }
                 return Unit
+                */
             }
             18 -> return loadToken(result)
             19 -> return loadPurchases(result)
@@ -1599,6 +1730,10 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
             27 -> return awaitValue(result)
             28 -> return awaitAndReset(result)
             else -> {
+                // Out of the compile (README, PurchaseSyncTask): WalletService (its wallet API, id fetch and cache) stands nowhere; the build loads the account's contacts for kind 5 through AuthRepository.
+                // The first-commit body stays below as it was.
+                TODO("PurchaseSyncTask kind 29")
+                /*
                 val walletService = target as WalletService
                 val suspended = h12.COROUTINE_SUSPENDED
                 val api: WalletApi
@@ -1641,6 +1776,7 @@ class PurchaseSyncTask : yyb, Function2<Any?, Any?, Any?> {
                 }
                 walletService.walletCache.update(wallet as Wallet?)
                 return wallet
+                */
             }
         }
     }

@@ -20,6 +20,11 @@ public final class ResultUtils {
         return result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
     }
 
+    /** {@code Result.failure} as compiled code holds it: the failed Result of {@code exception}. */
+    public static Object failure(Throwable exception) {
+        return kotlin.ResultKt.createFailure(exception);
+    }
+
     /** An offer of one content (it has its content id), bought without a subscription's service. */
     public static boolean isSingleOffer(Offer offer) {
         return offer.getContentId() != null;

@@ -95,7 +95,8 @@ class NetworkErrorHandler(val connectivityChecker: ConnectivityChecker) {
 
 /**
  * Kotlin's SuspendLambda (internal to the standard library) for R8-merged suspend lambdas: each
- * resume runs [invokeSuspend]; unless it suspended again, its result goes to [completion].
+ * resume runs [invokeSuspend] with the value, or a failure as the failed Result (as Kotlin's does, so
+ * a body's own catch sees it); unless it suspended again, its result goes to [completion].
  */
 abstract class BaseSuspendLambda(val arity: Int, val completion: Continuation<Any?>?) : Continuation<Any?> {
     override val context: CoroutineContext get() = completion!!.context
@@ -104,7 +105,7 @@ abstract class BaseSuspendLambda(val arity: Int, val completion: Continuation<An
     abstract fun invokeSuspend(result: Any?): Any?
 
     override fun resumeWith(result: Result<Any?>) {
-        val outcome = runCatching { invokeSuspend(result.getOrThrow()) }
+        val outcome = runCatching { invokeSuspend(result.exceptionOrNull()?.let { ResultUtils.failure(it) } ?: result.getOrNull()) }
         if (outcome.getOrNull() === COROUTINE_SUSPENDED) return
         completion!!.resumeWith(outcome)
     }

@@ -5,7 +5,8 @@
  * The app finds it through the system property `app.esb.socket.url` (ServerSettings).
  * It answers CONNECT with CONNECTED, keeps SUBSCRIBE's topic, and answers a SEND to
  * `/app/tricolor-websocket/{dre}` on `/topic/payments/{dre}`: a Google order (or restore) of a product
- * of stubs/data/esb-socket.json is recorded and confirmed, an unknown product refused; an order of
+ * of stubs/data/esb-socket.json is recorded and confirmed (a restore with the data's "restored" text),
+ * an unknown product refused; an order of
  * offers by card, SBP or account (`sendOrder`) is paid by the payments of the given LocalBackend
  * (PaymentStandIn.payOrder, as the socket's user), and one paid later on its bank page is confirmed
  * on the same topic while the socket is open; DISCONNECT closes the socket.
@@ -105,7 +106,7 @@ class EsbSocketStandIn(dataDir: File = LocalBackend.defaultDataDir(), private va
                 put("messageId", order["messageId"]?.jsonPrimitive?.contentOrNull)
                 if (type == "sendGoogleOrder") put("contentCode", order.str("contentCode"))
                 put("status", if (known) "SUCCESS" else "ERROR")
-                put("message", if (known) data.str("confirmed") else refused.str("message"))
+                put("message", if (!known) refused.str("message") else if (type == "sendGoogleOrder") data.str("confirmed") else data.str("restored"))
                 if (!known) put("errorCode", refused.str("errorCode"))
             }
             answer(webSocket, dre, answer)

@@ -14,14 +14,16 @@ import com.zenrorio.tricoloronline.mobile.R;
 public final class FmtProfileAccountBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final Button btnExit;
+    public final Button btnRestorePurchases;
     public final Toolbar pageHeader;
     public final RecyclerView profileRecyclerAccount;
     public final LayoutProgressBinding tvProgressBar;
 
-    private FmtProfileAccountBinding(LinearLayout rootView, Button btnExit, Toolbar pageHeader, RecyclerView profileRecyclerAccount,
-            LayoutProgressBinding tvProgressBar) {
+    private FmtProfileAccountBinding(LinearLayout rootView, Button btnExit, Button btnRestorePurchases, Toolbar pageHeader,
+            RecyclerView profileRecyclerAccount, LayoutProgressBinding tvProgressBar) {
         this.rootView = rootView;
         this.btnExit = btnExit;
+        this.btnRestorePurchases = btnRestorePurchases;
         this.pageHeader = pageHeader;
         this.profileRecyclerAccount = profileRecyclerAccount;
         this.tvProgressBar = tvProgressBar;
@@ -34,7 +36,7 @@ public final class FmtProfileAccountBinding implements ViewBinding {
 
     public static FmtProfileAccountBinding bind(View rootView) {
         return new FmtProfileAccountBinding((LinearLayout) rootView, rootView.findViewById(R.id.btnExit),
-                rootView.findViewById(R.id.pageHeader), rootView.findViewById(R.id.profileRecyclerAccount),
+                rootView.findViewById(R.id.btnRestorePurchases), rootView.findViewById(R.id.pageHeader), rootView.findViewById(R.id.profileRecyclerAccount),
                 LayoutProgressBinding.bind(rootView.findViewById(R.id.tvProgressBar)));
     }
 }

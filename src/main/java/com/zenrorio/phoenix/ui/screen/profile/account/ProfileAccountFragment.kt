@@ -6,11 +6,14 @@ import androidx.fragment.app.Fragment
 import com.zenrorio.tricoloronline.mobile.R
 import kotlinx.coroutines.flow.filterIsInstance
 import valvovia.AccountViewModel
+import valvovia.AppAnalytics
 import valvovia.DialogActionEvent
 import com.zenrorio.tricoloronline.mobile.databinding.FmtProfileAccountBinding
 import valvovia.GooglePlayViewModel
 import valvovia.ListDividerDecoration
 import valvovia.NavigationResult
+import valvovia.ProfileAccountAction
+import valvovia.ProfileAccountActions
 import valvovia.ProfileAccountAdapter
 import valvovia.AccountRow
 import valvovia.BaseSessionActivity
@@ -34,6 +37,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.inject
 import org.koin.androidx.navigation.koinNavGraphViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import kotlin.reflect.KProperty
 
 class ProfileAccountFragment : Fragment(R.layout.fmt_profile_account) {
     private val viewBinding: FmtProfileAccountBinding by viewBinding(FmtProfileAccountBinding::bind)
@@ -50,6 +54,7 @@ class ProfileAccountFragment : Fragment(R.layout.fmt_profile_account) {
     private val subscriptionViewModel: TariffAccountsViewModel by viewModel()
     private val accountInteractor: AccountInteractor by inject()
     private val googlePlayViewModel: GooglePlayViewModel by viewModel()
+    val eventLogger: AppAnalytics by inject()
 
     private val subscriptionsAdapter = ProfileAccountAdapter { findNavController().navigate(it.actionId!!) }
     private val backPressedHandler by backPressedHandler { }
@@ -76,6 +81,7 @@ class ProfileAccountFragment : Fragment(R.layout.fmt_profile_account) {
                 (requireActivity() as BaseSessionActivity).sendChangeEvent(false)
             }
         }
+        viewBinding.btnRestorePurchases.setOnSafeClickListener { ProfileAccountActions(this, 3).invoke() }
         collectFlow(accountViewModel.eventFlow) { Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show() }
         accountViewModel.profileState.observe(viewLifecycleOwner, ::renderProfileState)
         accountViewModel.switchingDomainState.observe(viewLifecycleOwner, ::renderSwitchingDomainState)
@@ -120,20 +126,25 @@ class ProfileAccountFragment : Fragment(R.layout.fmt_profile_account) {
     }
 
     private fun processGooglePlayPurchasesState(state: ContentHolder<*>) {
-        state.handleStateResult { }
+        state.handleStateResult { ProfileAccountAction(this, 5).invoke(it) }
     }
 
     private fun processPersonalOfficeTokenState(state: ContentHolder<*>) {
-        state.handleStateResult { }
+        state.handleStateResult { ProfileAccountAction(this, 7).invoke(it) }
     }
 
     private fun processUserDataState(state: ContentHolder<*>) {
-        state.handleStateResult { }
+        state.handleStateResult { ProfileAccountAction(this, 1).invoke(it) }
     }
 
     private fun renderSubscriptionRestoreState(state: ContentHolder<*>) {
-        state.handleStateResult { }
+        state.handleStateResult { ProfileAccountAction(this, 6).invoke(it) }
     }
+
+    /** The Google Play view model of the restore (ProfileAccountActions, ProfileAccountAction). */
+    fun getSubscriptionViewModel(): GooglePlayViewModel = googlePlayViewModel
+
+    fun getBinding(): FmtProfileAccountBinding = viewBinding
 
     /**
      * Loading is checked first, so a loading state only shows the progress bar even if it also
@@ -159,7 +170,7 @@ class ProfileAccountFragment : Fragment(R.layout.fmt_profile_account) {
         }
     }
 
-    private fun showErrorDialog(
+    fun showErrorDialog(
         requestCode: Int,
         message: String,
         positiveText: String? = null,
@@ -186,5 +197,9 @@ class ProfileAccountFragment : Fragment(R.layout.fmt_profile_account) {
 
     companion object {
         private const val REQUEST_CODE_ERROR = 415
+
+        /** The fragment's delegated properties, as its R8 callbacks read them. */
+        @JvmField
+        val delegatedProperties: Array<KProperty<*>> = arrayOf(ProfileAccountFragment::viewBinding)
     }
 }

@@ -28,11 +28,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import com.android.billingclient.api.BillingClient
+import stubs.billing.PlayStoreStandIn
+import stubs.esb.EsbSocketStandIn
 import valvovia.AppBackend
 
 /**
  * The account screen (ProfileAccountActivity): the signed-in account from the DRM library and Esb; the
- * e-mail dialog refuses a malformed address and a good one is saved; its domain opens the switch-to-domain sheet.
+ * e-mail dialog refuses a malformed address and a good one is saved; its domain opens the switch-to-domain sheet;
+ * restoring purchases sends Play's subscriptions to the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class, qualifiers = "h800dp")
@@ -122,5 +126,26 @@ class ProfileAccountScreenTest {
         list.getChildAt(0).performClick()
         repeat(250) { shadowOf(Looper.getMainLooper()).idle(); if (ShadowDialog.getLatestDialog() is AlertDialog) return@repeat; Thread.sleep(20) }
         assertTrue((ShadowDialog.getLatestDialog() as AlertDialog).isShowing)
+    }
+
+    @Test
+    fun restoringPurchasesSendsPlaysSubscriptionToTheServerAndShowsItsAnswer() {
+        val esb = EsbSocketStandIn(backend = app.backend).start()
+        System.setProperty(ServerSettings.ESB_SOCKET_PROPERTY, esb.url)
+        val bought = PlayStoreStandIn.buy("premium-month", BillingClient.ProductType.SUBS)
+        try {
+            val activity = open()
+            activity.rows(5)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // past the button's debounce
+            activity.findViewById<android.widget.Button>(R.id.btnRestorePurchases).performClick()
+            fun message() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString()
+            for (i in 0 until 250) { shadowOf(Looper.getMainLooper()).idle(); if (message() != null) break; Thread.sleep(20) }
+            assertEquals("Покупки восстановлены", message())
+            assertEquals(listOf("premium-month" to bought.purchaseToken), esb.orders().map { it.productId to it.purchaseToken })
+        } finally {
+            PlayStoreStandIn.reset()
+            System.clearProperty(ServerSettings.ESB_SOCKET_PROPERTY)
+            esb.stop()
+        }
     }
 }

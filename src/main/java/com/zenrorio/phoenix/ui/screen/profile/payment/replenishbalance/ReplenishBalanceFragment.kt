@@ -14,12 +14,19 @@ import com.zenrorio.phoenix.core.model.ui.profile.payment.PaymentData
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.tricoloronline.mobile.databinding.FmtReplenishBalanceBinding
 import common.Resource
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import valvovia.ActionToChoiceCardFragment
 import valvovia.AmountRange
 import valvovia.ReplenishBalanceState
-import valvovia.ReplenishBalanceViewModel
+import valvovia.PaymentViewModel as ReplenishBalanceViewModel
+import valvovia.UserBalanceViewModel
+import valvovia.navigationEvent
+import valvovia.pay
+import valvovia.setAmount
+import valvovia.setEmail
+import valvovia.uiState
 import valvovia.getErrorMessage
 
 /**
@@ -30,6 +37,7 @@ class ReplenishBalanceFragment : Fragment(R.layout.fmt_replenish_balance) {
 
     val viewBinding: FmtReplenishBalanceBinding by viewBinding(FmtReplenishBalanceBinding::bind)
     val viewModel: ReplenishBalanceViewModel by viewModel()
+    val parentViewModel: UserBalanceViewModel by viewModel()
 
     override fun onStart() {
         super.onStart()
@@ -49,7 +57,7 @@ class ReplenishBalanceFragment : Fragment(R.layout.fmt_replenish_balance) {
         // Observed with viewLifecycleOwner, so the observer is dropped with the view and is not
         // duplicated when the view is recreated.
         viewModel.navigationEvent.observe(viewLifecycleOwner) { navigateToChooseCardScreen(it) }
-        viewLifecycleOwner.lifecycleScope.launch { viewModel.uiState.collect { renderUiState(it) } }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.uiState.combine(parentViewModel.balance) { state, _ -> state }.collect { renderUiState(it) } }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { findNavController().popBackStack() }
     }
 
@@ -64,7 +72,7 @@ class ReplenishBalanceFragment : Fragment(R.layout.fmt_replenish_balance) {
         with(viewBinding) {
             if (state is Resource.Error) tvBankDescription.text = state.error!!.getErrorMessage(requireContext())
             if (data == null) return
-            tvBalance.text = viewModel.balance.value?.let { getString(R.string.replenish_balance, it.value) }
+            tvBalance.text = parentViewModel.balance.value?.let { getString(R.string.replenish_balance, it.value) }
             tvBankDescription.text = data.paymentInfo
             val range = data.amountInputErrorState as? AmountRange
             balanceEt.error = range?.let { getString(R.string.replenish_amount_error, it.minAmount, it.maxAmount) }

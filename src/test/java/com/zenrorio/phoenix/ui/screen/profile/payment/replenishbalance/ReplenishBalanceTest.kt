@@ -67,6 +67,16 @@ class ReplenishBalanceTest {
     private fun balance() = runBlocking { GlobalContext.get().get<CardBindingInteractor>().fetchUserBalance(GlobalContext.get().get<DrmManager>().syncState()) }
 
     @Test
+    fun theBalanceAndTheBanksNoteLoad() {
+        val host = openReplenish()
+        await { screen(host).findViewById<TextView>(R.id.tvBalance)?.text?.isNotEmpty() == true }
+        assertEquals(
+            "Баланс: 150.00 ₽" to "Баланс пополняется банковской картой, без комиссии.\nДеньги поступят на счёт в течение нескольких минут.",
+            screen(host).findViewById<TextView>(R.id.tvBalance).text.toString() to screen(host).findViewById<TextView>(R.id.tvBankDescription).text.toString(),
+        )
+    }
+
+    @Test
     fun replenishingByTheBoundCardRaisesTheBalance() {
         val host = openReplenish()
         await { screen(host).findViewById<TextView>(R.id.tvBalance)?.text?.isNotEmpty() == true }
