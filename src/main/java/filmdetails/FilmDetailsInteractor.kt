@@ -63,9 +63,9 @@ class FilmDetailsInteractor(
     suspend fun loadPerson(id: String): PersonEntity? =
         org.koin.core.context.GlobalContext.get().get<valvovia.ContentRepository2>().fetchPerson(id)
 
-    /** The film [id] with its genres' names; null when the server has no such film. */
+    /** The film [id] with its genres' names and its staff; null when the server has no such film. */
     suspend fun loadVodModel(id: String): VodModel? {
-        val response = api.getFilmMetadata(id, PLATFORM, clientConfig.clientId, "genres")
+        val response = api.getFilmMetadata(id, PLATFORM, clientConfig.clientId, "genres,staff")
         if (response.code() == 404) return null
         val body = response.body()
         if (!response.isSuccessful || body?.data == null) throw response.apiError()
@@ -80,7 +80,7 @@ class FilmDetailsInteractor(
             duration = attributes?.duration,
             imgUrl = attributes?.verticalPosterUrl ?: attributes?.posterUrl,
             trailerUrl = attributes?.trailerUrl,
-        )
+        ).apply { staff = body.included.orEmpty().filter { it.type == "persons" }.toEntities().filterIsInstance<PersonEntity>() }
     }
 
     companion object {

@@ -85,7 +85,14 @@ abstract class BaseMainFragment : DrawerBaseFragment(R.layout.fmt_main) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The filter and search actions of the toolbar (DrawerBaseFragment).
+        // The section's title (its drawer label) and the drawer button, then the filter and search
+        // actions of the toolbar (DrawerBaseFragment).
+        setToolbarTitle(when (screenCategory) {
+            MainNavigationEvent.Kids -> R.string.menu_kids
+            MainNavigationEvent.Collections -> R.string.menu_collections
+            MainNavigationEvent.Promotions -> R.string.menu_promotions
+            else -> R.string.menu_main
+        })
         setupToolbarMenu(viewBinding.appToolbar)
         val binding = viewBinding
         val categories = binding.categories

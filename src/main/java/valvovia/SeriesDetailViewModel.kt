@@ -76,7 +76,7 @@ class SeriesDetailViewModel(
             Series(
                 metadataId = model.id, title = model.title, description = model.description, year = model.year,
                 ageRating = model.ageRating, trailerUrl = model.trailerUrl, poster = model.imgUrl, showId = model.id,
-                genres = model.genres, seasons = seasons,
+                genres = model.genres, staff = model.staff, countries = null, seasons = seasons, // countries: not loaded
                 type = if (seasons.isNotEmpty()) "serial_with_season" else "serial_without_season",
                 targetActionMetaData = loadTargetActions(id),
                 currentSeasonId = seasons.firstOrNull()?.id,

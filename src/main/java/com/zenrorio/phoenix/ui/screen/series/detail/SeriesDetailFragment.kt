@@ -131,6 +131,9 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
         }
     }
 
+    /** The episodes feed's cards (episodeAdapter shows the card's staff row, SeriesDetailHandler 2). */
+    val episodesFeedAdapter = ContentListAdapter(emptyMap<Any, Any>()) { item: Any? -> onFeedItemClick(item) }
+
     val args: SeriesDetailFragmentArgs by navArgs()
     val viewModelLazy = viewModel<SeriesDetailViewModel>()
     val parentPinViewModelLazy = viewModel<ParentPinViewModel>()
@@ -230,7 +233,8 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
         }
 
         viewBinding.recyclerSimilar.list.adapter = similarAdapter
-        viewBinding.recyclerEpisodes.list.adapter = episodeAdapter
+        viewBinding.recyclerEpisodes.list.adapter = episodesFeedAdapter
+        getBinding().staffList.list.adapter = episodeAdapter
         // The season tabs: a page a season (SeasonFragment); the tab shown is the season the pages follow.
         val seasonPagerAdapter = SeriesPagerAdapter(this, SeasonFragment::class) { season ->
             SeasonFragment().apply { arguments = SelectedSeason(season.id).toBundle() }
@@ -258,6 +262,8 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
             childFragmentManager.fragments.filterIsInstance<SeasonFragment>().forEach { it.episodesViewModel.purchaseSyncState.value = inProgress }
         }
         viewModel.paymentSyncErrors.observe(viewLifecycleOwner, ::renderPurchasesSyncError)
+        // The favourite toggle's errors (a guest: signing in comes first), as a toast.
+        purchaseViewModel.value.errorEvent.observe(viewLifecycleOwner, ::renderPurchasesSyncError)
         viewModel.openParentControlEvent.observe(viewLifecycleOwner) { openPreparedContent(PinPopupType.None) }
         viewModel.seasonToBuyEvent.observe(viewLifecycleOwner) { season -> viewModel.currentSeries()?.let { handleBuyInApp(it, false, season) } }
 
@@ -297,18 +303,20 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
         addBackHandler { requireActivity().finish() }
     }
 
-    /** The series as loaded: its title, genres, description, actions and its episodes and similar feeds. */
+    /**
+     * The series as loaded: the card (title, years, genres, description, actions, the staff and
+     * similar rows, the favourite toggle) as the first commit's SeriesDetailHandler 2 draws it from
+     * the card's view model, then the episodes feed and the seasons.
+     */
     fun renderSeries(state: State<SeriesItem>) {
         val series = state.data ?: return
-        viewBinding.titleTextView.text = series.title
-        viewBinding.genresTextView.text = series.genres.orEmpty().joinToString(", ")
-        viewBinding.descriptionTextView.text = series.description
-        renderActions(series, false)
+        getShowViewModel().contentFlow.value = valvovia.StateFactory2.wrap(series)
+        valvovia.SeriesDetailHandler(this, 2).invoke(series)
         val seasons = series.seasons.orEmpty()
         // Every season is a part of the episodes feed, headed by its number.
         val episodes = seasons.flatMap { season -> season.episodes.orEmpty() }
         val title = seasons.joinToString(" · ") { "${getString(R.string.season)} ${it.seasonNumber ?: ""}".trim() }
-        renderFeedHeader(EpisodesFeed(title, episodes.mapIndexed { index, episode -> EpisodeEntity(episode, index) }), viewBinding.recyclerEpisodes, episodeAdapter)
+        renderFeedHeader(EpisodesFeed(title, episodes.mapIndexed { index, episode -> EpisodeEntity(episode, index) }), viewBinding.recyclerEpisodes, episodesFeedAdapter)
         renderSeasons(series)
     }
 
@@ -350,6 +358,8 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
         val series = viewModel.currentSeries() ?: return
         if (item is EpisodeEntity) {
             navigationViewModelLazy.value.openPlayer.value = EpisodeItem(item.episode, ActionState.Watch, false, series.type)
+        } else if (item is Entity) {
+            valvovia.SeriesDetailHandler(this, 0).invoke(item) // a person or a similar item: its page (the first commit's SeriesDetailHandlers(this, 0))
         }
     }
 

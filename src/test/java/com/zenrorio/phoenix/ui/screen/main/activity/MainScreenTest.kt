@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -36,6 +37,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.LocalBackend
 import stubs.providence.ProvidenceEventServer
+import valvovia.BaseMainFragment
 import valvovia.DeepLinkDestination
 import valvovia.DeepLinkHandler
 import valvovia.EventServerSettings
@@ -200,7 +202,10 @@ class MainScreenTest {
         )
     }
 
-    /** Each drawer item opens its own section screen, the favourite channels section on the channels screen's favourites. */
+    /**
+     * Each drawer item opens its own section screen, the favourite channels section on the channels
+     * screen's favourites; the home, kids, collections and promotions show their label and the drawer button.
+     */
     @Test
     fun eachDrawerSectionOpensItsScreen() {
         val activity = open().get()
@@ -216,6 +221,16 @@ class MainScreenTest {
             assertTrue(navigation.menu.findItem(section).isChecked)
             val screen = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
             assertTrue(screen.isResumed)
+            if (screen is BaseMainFragment) {
+                // the home, kids, collections and promotions: the drawer's label as the title, and the drawer button
+                val toolbar = screen.viewBinding.appToolbar
+                assertEquals(navigation.menu.findItem(section).title.toString(), toolbar.findViewById<TextView>(R.id.toolbar_title).text.toString())
+                drawer(activity).closeDrawer(GravityCompat.START, false)
+                (0 until toolbar.innerToolbar.childCount).map { toolbar.innerToolbar.getChildAt(it) }.single { it is ImageButton }.performClick()
+                // the drawer slides open frame by frame (each frame's computeScroll, which nothing draws here)
+                repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)); drawer(activity).computeScroll() }
+                assertTrue(drawer(activity).isDrawerOpen(GravityCompat.START))
+            }
             if (section == R.id.menu_favorite_channels) {
                 assertTrue(screen is ChannelsFragment)
                 val shown = screen.childFragmentManager.fragments.single { !it.isHidden }

@@ -30,6 +30,15 @@ import valvovia.MdsBackend
 import valvovia.SeasonFragment
 import valvovia.SelectedSeason
 import com.google.android.material.tabs.TabLayout
+import androidx.appcompat.app.AppCompatActivity
+import auth.AuthInteractor
+import com.zenrorio.phoenix.core.config.ServerSettings
+import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.phoenix.ui.screen.feed.cursorpagination.favoriteVod.WatchLaterVodFragment
+import com.zenrorio.phoenix.ui.screen.person.PersonDetailsActivity
+import com.zenrorio.phoenix.views.toolbar.ToggleImageButton
+import com.zenrorio.walle.CurrentLanguage
+import com.zenrorio.walle.Walle
 
 /** The series details screen (SeriesDetailActivity → SeriesDetailFragment) over the local backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -162,5 +171,70 @@ class SeriesDetailScreenTest {
         assertEquals(View.GONE, list.getChildAt(0).findViewById<View>(R.id.episode_pay).visibility)
         list.getChildAt(1).performClick()
         assertEquals("2002-s1-e2", startedPlayer(free).episodeMetadataId)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(20) }
+    }
+
+    /** The card's "Актёры и создатели" row once the series has come: its header and its cards. */
+    private fun staffRow(activity: SeriesDetailActivity): Pair<FeedHeaderView, RecyclerView> {
+        val row = activity.findViewById<FeedHeaderView>(R.id.staffList)
+        val list = row.findViewById<RecyclerView>(R.id.list)
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0); list.layout(0, 0, 2000, 2000)
+        return row to list
+    }
+
+    @Test
+    fun theCardListsItsCastAndACastMemberOpensThePersonsPage() {
+        val activity = open("2001")
+        val (row, list) = staffRow(activity)
+        assertEquals(View.VISIBLE, row.visibility)
+        assertEquals("Актёры и создатели", row.title)
+        assertEquals(listOf("Vera Orlova", "Pavel Sokolov"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the cards' double-tap guard
+        list.getChildAt(1).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(PersonDetailsActivity::class.java.name to "p-sokolov", started.component!!.className to started.getStringExtra("PERSON_ID"))
+    }
+
+    /** The watch-later screen's (Профиль → Мои фильмы → Смотреть позже) card titles. */
+    private fun watchLater(): List<String> {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
+        val screen = WatchLaterVodFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        idleUntil { screen.viewBinding.progress.visibility != View.VISIBLE }
+        val cards = screen.viewBinding.recycler
+        cards.measure(0, 0); cards.layout(0, 0, 1080, 1920)
+        return (0 until cards.childCount).map { (cards.getChildAt(it) as TextView).text.toString() }
+    }
+
+    @Test
+    fun theWatchLaterToggleOfASignedInSubscriberPutsTheSeriesIntoWatchLaterAndTakesItOut() {
+        System.setProperty(ServerSettings.PROPERTY, mds.backend.baseUrl)
+        try {
+            runBlocking {
+                GlobalContext.get().get<DrmManager>().run { initialize(); Walle.reset(); Walle.setDrmConfig(mds.backend.baseUrl, "tricolor", CurrentLanguage.L_RU); createSession() }
+                GlobalContext.get().get<AuthInteractor>().run { requestSmsCode("79990001122"); signInWithSmsCode("79990001122", "1234") }
+            }
+            val activity = open("2001")
+            val toolbar = activity.findViewById<View>(R.id.toolbar)
+            idleUntil { toolbar.findViewWithTag<View>("favorite-button-tag") != null } // the card is drawn
+            val toggle = toolbar.findViewWithTag<ToggleImageButton>("favorite-button-tag")
+            assertEquals(false, toggle.isChecked)
+            val favorites = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<SeriesDetailFragment>().single().purchaseViewModel.value.favoriteLiveData
+            for (checked in listOf(true, false)) {
+                toggle.performClick()
+                idleUntil { favorites.value == checked }
+                assertEquals(if (checked) listOf("Harbour Street") else emptyList<String>(), watchLater())
+            }
+        } finally {
+            Walle.reset() // later tests start signed out
+            Walle.finish()
+            System.clearProperty(ServerSettings.PROPERTY)
+        }
     }
 }
