@@ -3,6 +3,7 @@ package valvovia
 import androidx.lifecycle.viewModelScope
 import com.zenrorio.phoenix.core.model.ui.epg.EpgItem
 import com.zenrorio.phoenix.viewmodel.ChannelDetailsViewModel.ProgressBarState
+import com.zenrorio.walle.ContentStatus
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
@@ -147,9 +148,15 @@ object EpgGuideFlows {
         }
         if ((model.channel.ageLimit ?: 0) >= 18) vm.adultChannelId = model.channelId
         val time = DateTimeFormatter.ofPattern("HH:mm").withZone(zone)
+        val channel = model.channel
         while (true) {
             val now = System.currentTimeMillis()
-            val days = programs.groupBy { Instant.ofEpochMilli(it.startTime).atZone(zone).toLocalDate() }.map { (day, list) ->
+            // An aired programme is listed (archived) only while its channel's catch-up plays it (CatchUpRepository's
+            // rule: a catch-up stream, not forbidden, within the depth where there is one), as the first commit drops the others.
+            val days = programs.filter {
+                it.endTime > now || channel.catchUpUrl != null && channel.catchUpContentStatus != ContentStatus.CS_FORBIDDEN &&
+                    (channel.depthInSeconds == 0 || it.startTime >= now - channel.depthInSeconds * 1000L)
+            }.groupBy { Instant.ofEpochMilli(it.startTime).atZone(zone).toLocalDate() }.map { (day, list) ->
                 EpgGroup(day.toEpochDay(), list.map {
                     val onAir = it.startTime <= now && now < it.endTime
                     EpgItemImpl(time.format(Instant.ofEpochMilli(it.startTime)), it, it.endTime <= now, onAir,

@@ -154,6 +154,8 @@ class TvPresenter(
                     PlaybackState.ENDED -> PlayerStatus.Ended
                     PlaybackState.IDLE -> PlayerStatus.Idle
                 }
+                // The stream's audio tracks and subtitles (its multivariant playlist) go to the screen's settings sheet.
+                (mediaPlayer as? AdsPlayer)?.streamTracks?.let { playerState.audioTracks = it.audioTracks; playerState.subtitleTracks = it.subtitles }
                 viewHolder.activity.onPlayerStatusChanged(playback.status)
                 viewHolder.activity.updatePlayerUi()
             }
@@ -187,6 +189,7 @@ class TvPresenter(
     fun startPlayback() {
         started = true
         playback.player.prepareStream(true)
+        playback.progressTracker.restart()
     }
 
     /** No stream plays: none was started, or it ended or was stopped. */
@@ -309,12 +312,23 @@ class TvPresenter(
             }
         }
 
-        /** The stream's position, read again after a jump. */
+        /**
+         * The stream's position, read again after a jump; then each second a programme that plays from the
+         * archive moves on, and the screen hears the position (its overlay's timeline and time left).
+         */
         inner class ProgressTracker {
             var job: Job? = null
 
             fun restart() {
                 playerState.duration = playerState.program?.let { (it.endTime - it.startTime) / 1000L } ?: 0L
+                job?.cancel()
+                job = viewHolder.activity.lifecycleScope.launch {
+                    while (true) {
+                        delay(1000L)
+                        if (!live && isPlaying()) playerState.startPosition += 1
+                        viewHolder.activity.updatePlayerUi()
+                    }
+                }
             }
         }
 

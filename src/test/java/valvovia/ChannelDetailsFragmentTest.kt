@@ -49,14 +49,19 @@ class ChannelDetailsFragmentTest {
         throw AssertionError("the screen did not settle")
     }
 
-    @Test
-    fun theGuideListsTheChannelsProgrammesAPastOnePlaysAsCatchUpAndThePlayCardGoesLive() {
+    /** The live player on the line-up's channel [id], as its card in the channel list opens it. */
+    private fun open(id: String): TvStreamingActivity {
         val app = RuntimeEnvironment.getApplication()
         ProgramStart.process(app)
         val catalog = GlobalContext.get().get<AppSettings2>() as ChannelCatalog
-        TvStreamingActivity.openDetails(app, runBlocking { catalog.load(); catalog.findChannel("101")!! }, null, null)
+        TvStreamingActivity.openDetails(app, runBlocking { catalog.load(); catalog.findChannel(id)!! }, null, null)
         player = Robolectric.buildActivity(TvStreamingActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        val activity = player.get()
+        return player.get()
+    }
+
+    @Test
+    fun theGuideListsTheChannelsProgrammesAPastOnePlaysAsCatchUpAndThePlayCardGoesLive() {
+        val activity = open("101")
 
         val pager = activity.findViewById<ViewPager2>(R.id.epgDetailsViewPager)
         fun rows() = (pager.findViewHolder(pager.currentItem) as? GroupViewHolder)?.recyclerView
@@ -87,5 +92,16 @@ class ChannelDetailsFragmentTest {
         // the guide's play-card event (StateHolder2) takes the player back to live
         guide.getViewModel<StateHolder2>(named("PREFERRED_TRACK_PROVIDERS_TV")).flowA.send(Unit)
         await { activity.videoPlayer.streamUrl == "${mds.backend.baseUrl}/live/101/index.m3u8" }
+    }
+
+    @Test
+    fun aChannelWithoutCatchUpListsNoAiredProgrammeToWatch() {
+        // "Cinema Hall" has no catch-up: its guide's first day starts with the programme on air
+        val pager = open("103").findViewById<ViewPager2>(R.id.epgDetailsViewPager)
+        await { (pager.adapter?.itemCount ?: 0) > 0 }
+        pager.setCurrentItem(0, false)
+        await { ((pager.findViewHolder(0) as? GroupViewHolder)?.recyclerView?.childCount ?: 0) > 0 }
+        val first = ((pager.findViewHolder(0) as GroupViewHolder).recyclerView.adapter as EpgAdapter).items.first() as EpgItemImpl
+        assertTrue((first.epgEvent as MdsProgram).name, first.isLive)
     }
 }

@@ -22,7 +22,10 @@
  *        `{channel id}-{index in its daily schedule}`): that programme's airings this week, paged
  *   GET  api/favorite-channels?page[size]=&page[after]=
  *   POST api/favorite-channels/add|delete {"channelId": n}, add-batch {"channelIds": [..]}
- *   GET  /live/{id}/index.m3u8, /live/{id}/seg{n}.ts
+ *   GET  /live/{id}/index.m3u8  a multivariant playlist of the data file's "audio" and "subtitles" renditions
+ *        over one variant (live.m3u8: the live segments /live/{id}/seg{n}.ts); each audio track
+ *        (audio_{language}.m3u8) a live playlist of the same segments, each subtitle track (subs_{language}.m3u8)
+ *        one of empty WebVTT segments
  *   GET  api/v1/client-configuration/tns/?platform=   the TNS audience counter's settings of the channels
  *        counted (the data file's "tns"); GET api/v1/tns-counter/?...  the counter: each hit's query is kept
  *   (a channel's advertisement info and the SCTE-35 ad breaks of its stream come from AdsStandIn)
@@ -249,11 +252,26 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
         val sequence = clock().epochSecond / SEGMENT_SECONDS
         when {
             file == "index.m3u8" -> call.respond(200, buildString {
+                append("#EXTM3U\n#EXT-X-VERSION:4\n")
+                for (audio in renditions("audio")) {
+                    val (language, name) = audio.str("language") to audio.str("name")
+                    append("#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aud\",NAME=\"$name\",LANGUAGE=\"$language\",AUTOSELECT=YES,URI=\"audio_$language.m3u8\"\n")
+                }
+                for (subtitle in renditions("subtitles")) {
+                    val (language, name) = subtitle.str("language") to subtitle.str("name")
+                    append("#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"subs\",NAME=\"$name\",LANGUAGE=\"$language\",AUTOSELECT=YES,URI=\"subs_$language.m3u8\"\n")
+                }
+                append("#EXT-X-STREAM-INF:BANDWIDTH=800000,CODECS=\"avc1.42c01e,mp4a.40.2\",AUDIO=\"aud\",SUBTITLES=\"subs\"\nlive.m3u8\n")
+            }, "application/vnd.apple.mpegurl")
+            // The variant and each audio track play the live segments; a subtitle track as many empty WebVTT ones.
+            file == "live.m3u8" || file in renditionPlaylists() -> call.respond(200, buildString {
                 append("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:$SEGMENT_SECONDS\n")
                 append("#EXT-X-MEDIA-SEQUENCE:$sequence\n")
-                backend.ads.scteCue(parts[0], clock())?.let { append(it) }
-                for (n in sequence until sequence + 3) append("#EXTINF:$SEGMENT_SECONDS.0,\nseg$n.ts\n")
+                if (file == "live.m3u8") backend.ads.scteCue(parts[0], clock())?.let { append(it) }
+                val segment = if (file.startsWith("subs_")) file.removeSuffix(".m3u8") + "_%d.vtt" else "seg%d.ts"
+                for (n in sequence until sequence + 3) append("#EXTINF:$SEGMENT_SECONDS.0,\n${segment.format(n)}\n")
             }, "application/vnd.apple.mpegurl")
+            file.startsWith("subs_") && file.endsWith(".vtt") -> call.respond(200, "WEBVTT\n", "text/vtt")
             file.startsWith("seg") && file.endsWith(".ts") -> {
                 // The segment declares one timed-metadata (ID3) stream and carries no samples: a
                 // player finds its tracks, buffers the segment's time and plays it as silence.
@@ -341,6 +359,12 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
     }
 
     private fun channel(id: String) = channels.firstOrNull { it.str("id") == id }
+
+    /** The audio tracks or subtitles ([kind]) every channel's live stream declares. */
+    private fun renditions(kind: String) = data[kind]?.jsonArray.orEmpty().map { it.jsonObject }
+
+    private fun renditionPlaylists() =
+        renditions("audio").map { "audio_${it.str("language")}.m3u8" } + renditions("subtitles").map { "subs_${it.str("language")}.m3u8" }
 
     private fun parseTime(value: String): Instant? =
         runCatching { java.time.OffsetDateTime.parse(value).toInstant() }.getOrNull()

@@ -4,6 +4,7 @@ import com.zenrorio.phoenix.ui.screen.launch.ProgramStart
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -28,11 +29,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import com.zenrorio.walle.ContentStatus
+import java.time.Duration
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
+import valvovia.AdsPlayer
 import valvovia.AppSettings2
 import valvovia.Channel3
 import valvovia.ChannelCatalog
@@ -44,6 +47,7 @@ import valvovia.EventsRepository
 import valvovia.LiveTvFragment
 import valvovia.OVERLAY_TAG
 import valvovia.OnAirProgramAdapter
+import valvovia.PlayerSettingDialog
 import valvovia.TimerTickAction
 import stubs.providence.ProvidenceEventServer
 import valvovia.MdsProgram
@@ -64,6 +68,12 @@ class TvStreamingActivityTest {
     @After
     fun closePlayers() {
         players.forEach { it.pause().stop().destroy() }
+    }
+
+    /** Waits for the overlay and the stream playing; the player's work is timed by the looper's clock, which runs on meanwhile. */
+    private fun awaitPlaying(player: TvStreamingActivity) = awaitMain {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG)?.view != null && player.presenter.isPlaying()
     }
 
     private fun start(intent: Intent) = Robolectric.buildActivity(TvStreamingActivity::class.java, intent).also { players += it }.setup().get()
@@ -88,7 +98,7 @@ class TvStreamingActivityTest {
         assertEquals("News Hour", player.presenter.dataStore.currentProgram()?.name)
 
         // The channel's overlay shows over the picture with the programme; its button pauses and plays the stream.
-        awaitMain { player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG)?.view != null && player.presenter.isPlaying() }
+        awaitPlaying(player)
         val overlay = player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG) as LiveTvFragment
         awaitMain { overlay.viewBinding.toolbar.findViewById<TextView>(R.id.title).text.toString() == "News Hour" }
         // its strip lists what is on air on each channel
@@ -109,12 +119,62 @@ class TvStreamingActivityTest {
     @Test
     fun theOverlaysWideScreenButtonCropsThePictureAndItsIconFollowsThroughUiEventHandler() {
         val player = play(ChannelImpl("101", name = "First Local", streamUrl = "${mds.backend.baseUrl}/live/101/index.m3u8"), null)
-        awaitMain { player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG)?.view != null && player.presenter.isPlaying() }
+        awaitPlaying(player)
         val wide = (player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG) as LiveTvFragment).viewBinding.bottomBar.binding.wideSwitcher
         wide.performClick()
         assertTrue(player.presenter.scaleState().isCropped)
         // the player's state reaches the bar through the R8 function references (UiEventHandler 4, then 11)
         awaitMain { shadowOf(wide.drawable).createdFromResId == R.drawable.v_ic_narrowscreen }
+    }
+
+    /** The texts of the views under [view], depth first. */
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The first view under [view] showing [text]. */
+    private fun viewWithText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun theOverlaysTimeLeftFollowsTheProgrammeAsItPlays() {
+        val player = play(ChannelImpl("102", name = "City News 24", streamUrl = "${mds.backend.baseUrl}/live/102/index.m3u8"), null)
+        awaitMain { player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG)?.view != null && player.presenter.dataStore.currentProgram() != null }
+        val label = player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG)!!.requireView().findViewById<TextView>(R.id.tv_on_air_time_end)
+        // "News Hour" lasts the whole day: the label tells what is left of it, not its length, second by second
+        val end = player.presenter.dataStore.currentProgram()!!.endTime
+        fun left(at: Long) = ((end - at) / 1000).let { if (it >= 3600) "-%d:%02d:%02d".format(it / 3600, it % 3600 / 60, it % 60) else "-%d:%02d".format(it / 60, it % 60) }
+        repeat(2) {
+            Thread.sleep(2000)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            val now = System.currentTimeMillis()
+            // as of the last second's tick
+            assertTrue("the time left is ${label.text}, not ${left(now)}", label.text.toString() in setOf(left(now), left(now - 1000)))
+        }
+    }
+
+    @Test
+    fun theSettingsSheetListsTheStreamsAudioTracksAndSubtitlesAndAChoiceReachesThePlayer() {
+        val player = play(ChannelImpl("101", name = "First Local", streamUrl = "${mds.backend.baseUrl}/live/101/index.m3u8"), null)
+        awaitPlaying(player)
+        val overlay = player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG) as LiveTvFragment
+        overlay.viewBinding.bottomBar.binding.settingsButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = (overlay.childFragmentManager.findFragmentByTag("PlayerSettingDialog") as PlayerSettingDialog).requireView()
+        awaitMain { "Субтитры" in texts(list) }
+        assertEquals(listOf("Настройки", "Аудиодорожка", "Русский", "English", "Субтитры", "Выключены", "Русские", "English"), texts(list))
+        // the first "English" is the audio track's
+        (viewWithText(list, "English")!!.parent as View).performClick()
+        (viewWithText(list, "Русские")!!.parent as View).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val selection = (player.videoPlayer as AdsPlayer).exoPlayer.trackSelectionParameters
+        assertEquals(listOf("en"), selection.preferredAudioLanguages)
+        assertEquals(listOf("ru"), selection.preferredTextLanguages)
     }
 
     @Test
@@ -144,7 +204,8 @@ class TvStreamingActivityTest {
     @Test
     @Config(qualifiers = "h900dp") // room for the guide's page under the player
     fun theGuideShowsItsDaysAtOnceAndAProgrammesCardItsTitleAndTime() {
-        val player = play(ChannelImpl("101", name = "First Local", streamUrl = "${mds.backend.baseUrl}/live/101/index.m3u8"), null)
+        val stream = "${mds.backend.baseUrl}/live/101/index.m3u8"
+        val player = play(ChannelImpl("101", name = "First Local", streamUrl = stream, catchUpUrl = stream), null)
         val pager = player.findViewById<ViewPager2>(R.id.epgDetailsViewPager)
         // the first list, long before the guide's one-minute refresh
         awaitMain { (pager.adapter?.itemCount ?: 0) > 0 }
