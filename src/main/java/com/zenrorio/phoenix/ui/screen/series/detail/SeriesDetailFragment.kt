@@ -3,6 +3,7 @@ package com.zenrorio.phoenix.ui.screen.series.detail
 import android.content.Intent
 import com.zenrorio.phoenix.ui.screen.offers.OffersActivity
 import com.zenrorio.phoenix.ui.screen.offers.PurchaseFlowType
+import com.zenrorio.phoenix.ui.global.exceptions.NoAuthException
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
@@ -262,8 +263,10 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
             childFragmentManager.fragments.filterIsInstance<SeasonFragment>().forEach { it.episodesViewModel.purchaseSyncState.value = inProgress }
         }
         viewModel.paymentSyncErrors.observe(viewLifecycleOwner, ::renderPurchasesSyncError)
-        // The favourite toggle's errors (a guest: signing in comes first), as a toast.
-        purchaseViewModel.value.errorEvent.observe(viewLifecycleOwner, ::renderPurchasesSyncError)
+        // The favourite toggle's errors: a guest is asked to sign in (as the film card's UiEventHandler 16), any other as a toast;
+        // the toggle follows the favourite's state (a refused toggle flips back, as ChannelDetailsFragment's setUpFavoriteMenuBtn).
+        purchaseViewModel.value.errorEvent.observe(viewLifecycleOwner) { if (it is NoAuthException) showLoginDialog(getString(R.string.favorites_authorization)) else renderPurchasesSyncError(it) }
+        purchaseViewModel.value.favoriteButtonState.observe(viewLifecycleOwner, viewBinding.toolbar::setFavoriteButtonState)
         viewModel.openParentControlEvent.observe(viewLifecycleOwner) { openPreparedContent(PinPopupType.None) }
         viewModel.seasonToBuyEvent.observe(viewLifecycleOwner) { season -> viewModel.currentSeries()?.let { handleBuyInApp(it, false, season) } }
 

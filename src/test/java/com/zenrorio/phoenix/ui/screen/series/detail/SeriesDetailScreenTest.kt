@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import valvovia.Film
 import java.time.Duration
 import valvovia.MdsBackend
@@ -209,6 +210,18 @@ class SeriesDetailScreenTest {
         val cards = screen.viewBinding.recycler
         cards.measure(0, 0); cards.layout(0, 0, 1080, 1920)
         return (0 until cards.childCount).map { (cards.getChildAt(it) as TextView).text.toString() }
+    }
+
+    @Test
+    fun aGuestsTapOnTheWatchLaterToggleLeavesItUntickedAndAsksToSignIn() {
+        val activity = open("2001")
+        val toolbar = activity.findViewById<View>(R.id.toolbar)
+        idleUntil { toolbar.findViewWithTag<View>("favorite-button-tag") != null } // the card is drawn
+        val toggle = toolbar.findViewWithTag<ToggleImageButton>("favorite-button-tag")
+        toggle.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, toggle.isChecked)
+        assertEquals("Войдите, чтобы добавлять в избранное", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
     }
 
     @Test
