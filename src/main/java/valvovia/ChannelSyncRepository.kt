@@ -3,6 +3,7 @@ package valvovia
 import com.zenrorio.helpers.room.AppDatabase
 import com.zenrorio.phoenix.core.drm.DrmManager
 import java.time.ZoneId
+import java.util.concurrent.Callable
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.CoroutineScope
@@ -46,9 +47,9 @@ class ChannelSyncRepository(
 
     /** Observes the channel and category tables of the database. */
     fun observeChannels(): Flow<List<RecommendedItem>> =
-        database.invalidationTracker.createFlow("channel", "category").map { readCategories() }
+        database.invalidationTracker.createFlow("channel", "category").map { database.runInTransaction(Callable { readCategories() }) }
 
-    /** The stored categories in their order, each with its channels by number. */
+    /** The stored categories in their order, each with its channels by number (read in one transaction: a sync's write is seen whole). */
     private fun readCategories(): List<RecommendedItem> {
         val channels = database.query("SELECT id, category_id, number, content_id, dbStreamUrl, dbName, lcn, thumbnail_url, dbCatchupUrl FROM channel ORDER BY number", null).use { c ->
             generateSequence { if (c.moveToNext()) c else null }.map {
