@@ -200,6 +200,9 @@ class SessionScreensTest {
     @Test @Config(qualifiers = "h1200dp")
     fun deletingTheAccountAsksFirstThenDeletesItAndGoesToTheProfile() {
         val (host, nav) = openTheDeletionPage()
+        val info = host.findViewById<RecyclerView>(R.id.tariffDeleteAccountList)
+        idle { info.childCount > 0 }
+        assertTrue(info.childCount > 0) // what the deletion takes away is listed
         host.findViewById<View>(R.id.buttonOk).performClick()
         idle { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
