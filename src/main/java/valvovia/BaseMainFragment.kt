@@ -65,7 +65,9 @@ abstract class BaseMainFragment : DrawerBaseFragment(R.layout.fmt_main) {
     val filtersRouter: com.zenrorio.phoenix.viewmodel.FiltersMonitoringViewModel by viewModel()
     val searchRouter: SearchHandler by viewModel()
 
-    val playerLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) {}
+    /** A card's details and the player: their return reloads the user's own feeds (continue watching). */
+    val itemLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) { viewModel.updateUserRelatedFeeds() }
+    val playerLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) { viewModel.updateUserRelatedFeeds() }
     val screenTag = this::class.simpleName
 
     final override fun onPause() {
@@ -185,7 +187,7 @@ abstract class BaseMainFragment : DrawerBaseFragment(R.layout.fmt_main) {
     open fun onVodItemClick(content: HomePageFeedModel) = openFeedItem(content)
 
     open fun onVodClick(fragmentId: ClickedItem, item: HomePageVod, price: HomeContinueWatchingItem?) {
-        VodDetailsActivity.start(this, fragmentId.item, activityLauncher)
+        VodDetailsActivity.start(this, fragmentId.item, itemLauncher)
     }
 
     open fun onPlayClick(fragmentId: ClickedItem, item: HomePageProgram) {
@@ -199,7 +201,7 @@ abstract class BaseMainFragment : DrawerBaseFragment(R.layout.fmt_main) {
     open fun onSeriesItemClick(content: HomePageFeedModel) = openFeedItem(content)
 
     open fun onSeriesClick(fragmentId: ClickedItem, item: HomePageSerial, price: HomeContinueWatchingItem?) {
-        SeriesDetailActivity.start(this, fragmentId.item, activityLauncher)
+        SeriesDetailActivity.start(this, fragmentId.item, itemLauncher)
     }
 
     open fun onChannelItemClick(content: HomePageFeedModel) = openFeedItem(content)

@@ -150,6 +150,30 @@ class MainScreenTest {
         player.pause().stop().destroy()
     }
 
+    /** A film watched from its card's details is in the continue-watching row once the details close. */
+    @Test
+    fun aFilmWatchedFromTheHomeIsInItsContinueWatchingRowOnReturn() {
+        GlobalContext.get().get<valvovia.ApiConfig>().startParams.set(mapOf(valvovia.StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
+        val activity = open().get()
+        val rows = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.categories)
+        val adapter = rows.adapter as valvovia.CategoryListAdapter2
+        idle { adapter.itemCount > 0 }
+        assertEquals(listOf("Рекомендуем", "New releases", "Popular now", "Collections", "Подписки"), adapter.getItems().map { it.title })
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        val card = rows.getChildAt(2).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.feedRecyclerView).getChildAt(1)
+        assertEquals("Paper Dragons", card.findViewById<TextView>(R.id.title).text)
+        card.performClick()
+        val details = shadowOf(activity).nextStartedActivity
+        assertEquals(com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity::class.java.name, details.component!!.className)
+        // watched there (the player saves its point), then the details close
+        runBlocking { GlobalContext.get().get<watchhistory.WatchingHistoryInteractor>().sendWatchPoint("1003", 600, 4800) }
+        shadowOf(activity).receiveResult(details, android.app.Activity.RESULT_CANCELED, null)
+        idle { adapter.itemCount == 6 }
+        assertEquals("Продолжить просмотр", adapter.getItems()[1].title)
+        assertEquals(listOf("1003"), adapter.getItems()[1].items.map { (it as com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity).id })
+    }
+
     private fun idle(done: () -> Boolean) {
         repeat(250) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(20) }
     }
