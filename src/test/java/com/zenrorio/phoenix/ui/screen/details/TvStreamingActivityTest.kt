@@ -4,7 +4,6 @@ import com.zenrorio.phoenix.ui.screen.launch.ProgramStart
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -56,6 +55,8 @@ import valvovia.Repository
 import valvovia.MdsBackend
 import valvovia.awaitMain
 import valvovia.findViewHolder
+import valvovia.texts
+import valvovia.viewWithText
 
 /** Opening a channel from the channel list plays it in the live player, on the local backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -125,20 +126,6 @@ class TvStreamingActivityTest {
         assertTrue(player.presenter.scaleState().isCropped)
         // the player's state reaches the bar through the R8 function references (UiEventHandler 4, then 11)
         awaitMain { shadowOf(wide.drawable).createdFromResId == R.drawable.v_ic_narrowscreen }
-    }
-
-    /** The texts of the views under [view], depth first. */
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** The first view under [view] showing [text]. */
-    private fun viewWithText(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
-        else -> null
     }
 
     @Test

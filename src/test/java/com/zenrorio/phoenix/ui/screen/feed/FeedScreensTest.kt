@@ -3,7 +3,6 @@ package com.zenrorio.phoenix.ui.screen.feed
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -30,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import valvovia.MdsBackend
+import valvovia.texts
 
 /** Feed screens opened as a home row's "all" opens them (FeedActivity with the row's feed), against the local backend's catalogue. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,12 +37,6 @@ import valvovia.MdsBackend
 class FeedScreensTest {
     @get:Rule
     val mds = MdsBackend()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun open(feed: FeedData): FeedActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), FeedActivity::class.java).putExtra("feed_key", feed)

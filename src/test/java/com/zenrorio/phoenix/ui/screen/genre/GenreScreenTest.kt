@@ -3,8 +3,6 @@ package com.zenrorio.phoenix.ui.screen.genre
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.zenrorio.phoenix.App
@@ -21,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import valvovia.AppHelper
 import valvovia.MdsBackend
+import valvovia.texts
 
 /** The genre screen, opened by its opener AppHelper.openGenreScreen: a tab a genre group from the local backend, the opened group's tab listing its films. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,12 +27,6 @@ import valvovia.MdsBackend
 class GenreScreenTest {
     @get:Rule
     val mds = MdsBackend()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun theOpenedGenreListsItsFilms() {

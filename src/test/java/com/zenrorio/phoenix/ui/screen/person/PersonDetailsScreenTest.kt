@@ -5,8 +5,6 @@ import valvovia.MdsBackend
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrorio.phoenix.App
@@ -22,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import valvovia.PersonDetailsInteractor
+import valvovia.texts
 
 /** The person page against the local backend's catalogue: the person's card and a row of works per role. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,12 +38,6 @@ class PersonDetailsScreenTest {
             Thread.sleep(20)
         }
         return activity
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test

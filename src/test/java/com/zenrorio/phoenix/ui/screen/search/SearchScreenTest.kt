@@ -2,7 +2,6 @@ package com.zenrorio.phoenix.ui.screen.search
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -33,6 +32,7 @@ import valvovia.ProgramEntity
 import valvovia.Repository
 import valvovia.SearchFragment
 import valvovia.awaitMain
+import valvovia.texts
 
 /** The search screen against the local backend: a query lists the sections that hold it; emptying the field goes back to the start text. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,12 +40,6 @@ import valvovia.awaitMain
 class SearchScreenTest {
     @get:Rule
     val mds = MdsBackend()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     /** The search screen with [query] typed; its result rows once shown. */
     private fun search(query: String): Pair<SearchActivity, RecyclerView> {

@@ -2,7 +2,6 @@ package com.zenrorio.phoenix.ui.screen.filters.start
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -26,6 +25,7 @@ import valvovia.EventServerRule
 import valvovia.MdsBackend
 import valvovia.awaitMain
 import valvovia.params.ContentType
+import valvovia.texts
 
 /** The filters' start as FiltersActivity opens it: a genre and an ordering chosen on their screens, then the result. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,12 +34,6 @@ class FiltersStartScreenTest {
     @get:Rule
     val mds = MdsBackend()
     @get:Rule(order = 1) val events = EventServerRule()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun RecyclerView.rows(count: Int): List<List<String>> {
         awaitMain { childCount == count }

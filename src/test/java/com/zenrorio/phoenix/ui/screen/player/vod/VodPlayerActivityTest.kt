@@ -58,6 +58,8 @@ import valvovia.ParentalConfirmDialog
 import valvovia.MdsBackend
 import valvovia.PinScreenFlow
 import valvovia.awaitMain
+import valvovia.texts
+import valvovia.viewWithText
 
 /** The film player (VodPlayerActivity) as the film details open it, on the local backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -175,20 +177,6 @@ class VodPlayerActivityTest {
         // The error view's error: ExoPlayer's failure by its code name, an internal player error.
         val error = player.getViewModel<PlayerErrorViewModel>().errorEvents.value!!
         assertEquals("ERROR_CODE_IO_BAD_HTTP_STATUS" to BlockReason.PlayerInternal, error.code to error.blockReason)
-    }
-
-    /** The texts of the views under [view], depth first. */
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** The view under [view] showing [text]. */
-    private fun viewWithText(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
-        else -> null
     }
 
     private fun tap(view: View, x: Float, y: Float) {

@@ -40,6 +40,7 @@ import com.zenrorio.phoenix.ui.screen.person.PersonDetailsActivity
 import com.zenrorio.phoenix.views.toolbar.ToggleImageButton
 import com.zenrorio.walle.CurrentLanguage
 import com.zenrorio.walle.Walle
+import valvovia.texts
 
 /** The series details screen (SeriesDetailActivity → SeriesDetailFragment) over the local backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,12 +93,6 @@ class SeriesDetailScreenTest {
             Thread.sleep(20)
         }
         return emptyList()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test
