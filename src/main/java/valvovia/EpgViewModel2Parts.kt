@@ -3,7 +3,6 @@ package valvovia
 import androidx.lifecycle.viewModelScope
 import com.zenrorio.phoenix.core.model.ui.epg.EpgItem
 import com.zenrorio.phoenix.viewmodel.ChannelDetailsViewModel.ProgressBarState
-import com.zenrorio.walle.ContentStatus
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
@@ -151,12 +150,8 @@ object EpgGuideFlows {
         val channel = model.channel
         while (true) {
             val now = System.currentTimeMillis()
-            // An aired programme is listed (archived) only while its channel's catch-up plays it (CatchUpRepository's
-            // rule: a catch-up stream, not forbidden, within the depth where there is one), as the first commit drops the others.
-            val days = programs.filter {
-                it.endTime > now || channel.catchUpUrl != null && channel.catchUpContentStatus != ContentStatus.CS_FORBIDDEN &&
-                    (channel.depthInSeconds == 0 || it.startTime >= now - channel.depthInSeconds * 1000L)
-            }.groupBy { Instant.ofEpochMilli(it.startTime).atZone(zone).toLocalDate() }.map { (day, list) ->
+            // An aired programme is listed (archived) only while its channel's catch-up plays it, as the first commit drops the others.
+            val days = programs.filter { it.endTime > now || CatchUpRepository.plays(channel, it, now) }.groupBy { Instant.ofEpochMilli(it.startTime).atZone(zone).toLocalDate() }.map { (day, list) ->
                 EpgGroup(day.toEpochDay(), list.map {
                     val onAir = it.startTime <= now && now < it.endTime
                     EpgItemImpl(time.format(Instant.ofEpochMilli(it.startTime)), it, it.endTime <= now, onAir,

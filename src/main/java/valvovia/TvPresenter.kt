@@ -108,13 +108,18 @@ class StreamRepository {
 class CatchUpRepository {
     fun catchUpUrl(channel: Channel3, program: MdsProgram, now: Long = System.currentTimeMillis()): String {
         val url = channel.catchUpUrl
-        if (url == null || channel.catchUpContentStatus == ContentStatus.CS_FORBIDDEN ||
-            channel.depthInSeconds > 0 && program.startTime < now - channel.depthInSeconds * 1000L
-        ) throw PurchaseUnavailableError()
+        if (url == null || !plays(channel, program, now)) throw PurchaseUnavailableError()
         return Uri.parse(url).buildUpon()
             .appendQueryParameter("start", (program.startTime / 1000L).toString())
             .appendQueryParameter("end", (program.endTime / 1000L).toString())
             .build().toString()
+    }
+
+    companion object {
+        /** Whether the channel's catch-up plays [program]: a catch-up stream, not forbidden, within the depth where there is one. */
+        fun plays(channel: Channel3, program: MdsProgram, now: Long): Boolean =
+            channel.catchUpUrl != null && channel.catchUpContentStatus != ContentStatus.CS_FORBIDDEN &&
+                !(channel.depthInSeconds > 0 && program.startTime < now - channel.depthInSeconds * 1000L)
     }
 }
 
