@@ -108,6 +108,7 @@ class ChannelCategoriesScreenTest {
         val favourite = player.get().window.decorView.findViewWithTag<ToggleImageButton>("favorite-button-tag")
         player.get().await { player.get().presenter.dataStore.currentChannel().id == "102" }
         favourite.performClick()
+        player.get().updatePlayerUi() // as the player's each-second refresh does while the request runs
         player.get().await { backend.channels.favorites == setOf("102") }
         assertTrue(favourite.isChecked)
         player.pause().stop().destroy()

@@ -41,9 +41,11 @@ class FavoriteChannelViewModel(
         }
     }
 
-    // False only when the same channel already shows a state of the same type.
+    // False when the same channel already shows a state of the same type, or is refreshed with nothing known
+    // (Initial: the live player's state has no offer), which would cancel a pending toggle.
     private fun shouldUpdateFavorite(channelId: String, favoriteButtonState: FavoriteButtonState) =
-        channelId != currentChannelId || favoriteButtonState::class != this.favoriteButtonState.value?.let { it::class }
+        channelId != currentChannelId ||
+            favoriteButtonState !is FavoriteButtonState.Initial && favoriteButtonState::class != this.favoriteButtonState.value?.let { it::class }
 
     fun updateChannelFavorite(channelId: String, favoriteButtonState: FavoriteButtonState) {
         // While the feature is disabled, the button state is never changed.
