@@ -6,6 +6,7 @@ import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.util.architecture.BaseViewModel
 import filmdetails.FilmDetailsInteractor
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import common.Resource
 import common.resourceError
@@ -25,9 +26,10 @@ abstract class BaseFilmViewModel(
     var needsReload = false
 
     init {
-        // viewModelScope starts on Main.immediate, so loadDetails can run before a subclass's own
-        // properties are initialized.
-        loadFilm()
+        // Posted to the main thread: on viewModelScope's Main.immediate the load would start inside this
+        // constructor, and a first answer that comes at once would take loadDetails to a subclass's
+        // properties before they are initialized.
+        viewModelScope.launch(Dispatchers.Main) { loadFilm() }
     }
 
     fun loadFilm() {
