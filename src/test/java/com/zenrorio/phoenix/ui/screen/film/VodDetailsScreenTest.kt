@@ -27,6 +27,11 @@ import androidx.core.content.IntentCompat
 import com.zenrorio.phoenix.ui.screen.offers.OffersActivity
 import com.zenrorio.phoenix.ui.screen.offers.PurchaseFlowType
 import com.zenrorio.phoenix.core.model.ui.synthetic.VodPlayerData
+import com.google.common.util.concurrent.MoreExecutors
+import okhttp3.Dispatcher
+import okhttp3.OkHttpClient
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
 
 /** The film details screen (VodDetailsActivity → VodDetailsFragment) over the local backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +69,14 @@ class VodDetailsScreenTest {
         assertEquals(null, free.findViewById<androidx.appcompat.widget.Toolbar>(R.id.inner_toolbar).title) // its toolbar, not the app's title
         assertEquals("Paper dragons come alive in a school library.", free.findViewById<TextView>(R.id.descriptionTextView).text.toString())
         assertEquals(listOf("Смотреть с рекламой"), buttons(open("1002").get()))
+    }
+
+    @Test
+    fun aFilmWhoseAnswerComesBeforeItsLoadWaitsIsShown() {
+        // the film service answers within the call, as a fast answer to a descheduled main thread does
+        val calls = GlobalContext.get().get<OkHttpClient>(named("MDS_HTTP_CLIENT")).dispatcher
+        Dispatcher::class.java.getDeclaredField("executorServiceOrNull").apply { isAccessible = true }.set(calls, MoreExecutors.newDirectExecutorService())
+        assertEquals(listOf("Смотреть"), buttons(open("1003").get()))
     }
 
     @Test
