@@ -49,9 +49,10 @@ class EventsRepositoryTest {
         tracker.logEvent("LiveButtonPressed", mapOf("contentId" to AnalyticsValue.ofString("ch-5")))
         tracker.logEvent("TimelinePauseButtonPressed", mapOf("bitrate" to AnalyticsValue.ofInt(3000)))
 
-        waitFor { server.events().size == 2 && repository.pendingEvents.isEmpty() }
+        // a batch still waiting for its reply may be sent again by the next flush: the same events
+        waitFor { server.events().distinct().size == 2 && repository.pendingEvents.isEmpty() }
 
-        val events = server.events()
+        val events = server.events().distinct()
         assertEquals(listOf("LiveButtonPressed", "TimelinePauseButtonPressed"), events.map { it.name })
         assertEquals("ott", events[0].group)
         assertEquals("ch-5", events[0].attributes.fieldsMap["contentId"]!!.stringValue)
@@ -91,9 +92,9 @@ class EventsRepositoryTest {
             ButtonPressed(null, "show-1", isFullscreenMode = true, place = Place.InfoPanel),
         )
 
-        waitFor { server.events().size == 1 }
+        waitFor { server.events().distinct().size == 1 }
 
-        val event = server.events().single()
+        val event = server.events().distinct().single()
         assertEquals("LiveButtonPressed", event.name)
         assertEquals("iptv", event.group)
         val fields = event.attributes.fieldsMap

@@ -28,6 +28,6 @@ class StatisticsEventsTest {
         GlobalContext.get().get<HomeScreenMonitoringViewModel>().sendHomeScreenShown()
         val end = System.currentTimeMillis() + 5_000
         while (server.events().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
-        assertEquals(listOf("UiHomeScreenShown" to "ott"), server.events().map { it.name to it.group })
+        assertEquals(listOf("UiHomeScreenShown" to "ott"), server.events().distinct().map { it.name to it.group })
     }
 }

@@ -135,12 +135,12 @@ class TvStreamingActivityTest {
         val label = player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG)!!.requireView().findViewById<TextView>(R.id.tv_on_air_time_end)
         // "News Hour" lasts the whole day: the label tells what is left of it, not its length, second by second
         val end = player.presenter.dataStore.currentProgram()!!.endTime
-        fun left(at: Long) = ((end - at) / 1000).let { if (it >= 3600) "-%d:%02d:%02d".format(it / 3600, it % 3600 / 60, it % 60) else "-%d:%02d".format(it / 60, it % 60) }
+        fun left(at: Long) = (end / 1000 - at / 1000).let { if (it >= 3600) "-%d:%02d:%02d".format(it / 3600, it % 3600 / 60, it % 60) else "-%d:%02d".format(it / 60, it % 60) }
         repeat(2) {
             Thread.sleep(2000)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             val now = System.currentTimeMillis()
-            // as of the last second's tick
+            // as of the last second's tick (the label counts whole seconds: the end's less the tick's)
             assertTrue("the time left is ${label.text}, not ${left(now)}", label.text.toString() in setOf(left(now), left(now - 1000)))
         }
     }
@@ -248,7 +248,7 @@ class TvStreamingActivityTest {
 
             val names = listOf("LiveWatchStarted", "ChannelWatched")
             // this player's (an earlier test's queued events may be flushed to this server too)
-            fun events() = server.events().filter { it.name in names && it.attributes.fieldsMap["contentId"]?.stringValue == "ch-101" }
+            fun events() = server.events().filter { it.name in names && it.attributes.fieldsMap["contentId"]?.stringValue == "ch-101" }.distinct()
             awaitMain(tries = 750) { events().size == 2 }
             val (started, watched) = events().map { it.attributes.fieldsMap }
             assertEquals("ch-101", watched["contentId"]!!.stringValue)

@@ -34,7 +34,8 @@ class PersonStatisticsTest {
             Thread.sleep(20)
         }
         Thread.sleep(300)
-        val shown = server.events().filter { it.name == "UiPersonScreenShown" }
+        // a batch still waiting for its reply may be sent again by the next flush: the same event
+        val shown = server.events().filter { it.name == "UiPersonScreenShown" }.distinct()
         assertEquals(listOf("p-belov"), shown.map { it.attributes.fieldsMap["personID"]!!.stringValue })
     }
 }

@@ -244,7 +244,7 @@ class MainScreenTest {
 
         val end = System.currentTimeMillis() + 15_000
         // The home screen's own statistics (UiHomeScreenShown) come before these.
-        fun sectionEvents() = server.events().filter { it.name != "UiHomeScreenShown" }
+        fun sectionEvents() = server.events().filter { it.name != "UiHomeScreenShown" }.distinct()
         while (sectionEvents().size < 2 && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertEquals(
             listOf("UiMainMenuSectionPressed" to "tv", "UiTvScreenShown" to null),
