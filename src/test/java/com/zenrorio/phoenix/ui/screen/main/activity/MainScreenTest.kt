@@ -100,17 +100,22 @@ class MainScreenTest {
         assertTrue(drawer(activity).isDrawerOpen(GravityCompat.START))
     }
 
+    /** The home's rows once its catalogue has come, laid out on a phone's screen. */
+    private fun homeRows(activity: FragmentActivity): androidx.recyclerview.widget.RecyclerView {
+        val rows = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.categories)
+        idle { (rows.adapter?.itemCount ?: 0) > 0 }
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        return rows
+    }
+
     @Test
     fun theHomeShowsTheCatalogueRowsAndACardOpensItsDetails() {
         GlobalContext.get().get<valvovia.ApiConfig>().startParams.set(mapOf(valvovia.StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
         val activity = open().get()
-        val rows = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.categories)
+        val rows = homeRows(activity)
         val adapter = rows.adapter as valvovia.CategoryListAdapter2
-        val end = System.currentTimeMillis() + 10_000
-        while (adapter.itemCount == 0 && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertEquals(listOf("Рекомендуем", "New releases", "Popular now", "Collections", "Подписки"), adapter.getItems().map { it.title })
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 1080, 1920)
         // the recommendations head the home as a carousel (CarouselHolder): a tab a card, the first card shown; a tap opens it
         val carousel = rows.getChildAt(0)
         val pager = carousel.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager)
@@ -131,12 +136,9 @@ class MainScreenTest {
         GlobalContext.get().get<valvovia.ApiConfig>().startParams.set(mapOf(valvovia.StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
         runBlocking { GlobalContext.get().get<watchhistory.WatchingHistoryInteractor>().sendWatchPoint("1003", 600, 4800) }
         val activity = open().get()
-        val rows = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.categories)
+        val rows = homeRows(activity)
         val adapter = rows.adapter as valvovia.CategoryListAdapter2
-        idle { adapter.itemCount > 0 }
         assertEquals(listOf("Рекомендуем", "Продолжить просмотр", "New releases", "Popular now", "Collections", "Подписки"), adapter.getItems().map { it.title })
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 1080, 1920)
         val card = rows.getChildAt(1).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.feedRecyclerView).getChildAt(0)
         assertEquals("Paper Dragons", card.findViewById<TextView>(R.id.title).text)
         card.performClick()
@@ -155,12 +157,9 @@ class MainScreenTest {
     fun aFilmWatchedFromTheHomeIsInItsContinueWatchingRowOnReturn() {
         GlobalContext.get().get<valvovia.ApiConfig>().startParams.set(mapOf(valvovia.StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
         val activity = open().get()
-        val rows = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.categories)
+        val rows = homeRows(activity)
         val adapter = rows.adapter as valvovia.CategoryListAdapter2
-        idle { adapter.itemCount > 0 }
         assertEquals(listOf("Рекомендуем", "New releases", "Popular now", "Collections", "Подписки"), adapter.getItems().map { it.title })
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 1080, 1920)
         val card = rows.getChildAt(2).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.feedRecyclerView).getChildAt(1)
         assertEquals("Paper Dragons", card.findViewById<TextView>(R.id.title).text)
         card.performClick()
