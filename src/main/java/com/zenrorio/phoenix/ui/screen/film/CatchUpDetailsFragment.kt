@@ -35,7 +35,7 @@ class CatchUpDetailsFragment : Fragment(R.layout.fmt_film_details) {
     private val catchUpLazy = viewModel<ContentUseCase> { parametersOf(viewModelDelegate.value.entity) }
 
     /** The toolbar's back arrow closes the screen. */
-    private val onPlaybackInteraction: () -> Unit = { parentFragmentManager.popBackStack() }
+    private val onPlaybackInteraction: () -> Unit = { requireActivity().finish() } // it starts its activity's graph
 
     var subtitleTextSize = 0
 

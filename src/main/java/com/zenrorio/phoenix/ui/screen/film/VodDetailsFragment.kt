@@ -207,7 +207,7 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
 
         (activity as? BaseActivity)?.let { baseActivity ->
             viewBinding.toolbar.attachToActivity(R.string.toolbar_film_description, baseActivity) {
-                parentFragmentManager.popBackStack()
+                requireActivity().finish() // the film page starts its activity's graph: nothing below it to pop
             }
         }
 
@@ -244,7 +244,7 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
             }
         }
 
-        addBackHandler { parentFragmentManager.popBackStack() }
+        addBackHandler { requireActivity().finish() } // only while the film page shows: a page it opened in its graph pops first
 
         // A result for request code 3338 reloads the film.
         parentFragmentManager.setFragmentResultListener("3338", viewLifecycleOwner) { _, _ -> reloadFilm() }

@@ -14,6 +14,7 @@ import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneOffset
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +34,10 @@ class CatchUpDetailsScreenTest {
     val mds = MdsBackend()
 
     /** The screen of yesterday's programme of channel [channel] starting at [minute] of the day (UTC). */
-    private fun open(intent: Intent): VodDetailsActivity = Robolectric.buildActivity(VodDetailsActivity::class.java, intent).setup().get()
+    private fun open(intent: Intent): VodDetailsActivity {
+        (RuntimeEnvironment.getApplication() as App).foregroundState.value = true // the app's start sequence has run
+        return Robolectric.buildActivity(VodDetailsActivity::class.java, intent).setup().get()
+    }
 
     private fun open(channel: String, minute: Long): VodDetailsActivity {
         val start = LocalDate.now(ZoneOffset.UTC).minusDays(1).atStartOfDay().toInstant(ZoneOffset.UTC).plus(Duration.ofMinutes(minute))
@@ -95,5 +99,16 @@ class CatchUpDetailsScreenTest {
         assertEquals("Cartoon series.", screen.awaitDescription())
         assertEquals(View.GONE, screen.findViewById<View>(R.id.llRating).visibility)
         assertEquals("", open("104", 601).awaitDescription())
+    }
+
+    @Test
+    fun aCatchUpPageLeavesByBackAndByItsUpArrow() {
+        val byBack = open("101", 1140)
+        byBack.onBackPressedDispatcher.onBackPressed()
+        assertTrue(byBack.isFinishing)
+        val byUp = open("101", 1140)
+        ArrayList<View>().also { byUp.findViewById<View>(R.id.inner_toolbar).findViewsWithText(it, "Navigate up", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
+            .single().performClick()
+        assertTrue(byUp.isFinishing)
     }
 }

@@ -10,6 +10,8 @@ import com.zenrorio.phoenix.App
 import java.time.Duration
 import com.zenrorio.tricoloronline.mobile.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +26,7 @@ import valvovia.Film
 import valvovia.MdsBackend
 import com.zenrorio.phoenix.ui.screen.player.vod.VodPlayerActivity
 import androidx.core.content.IntentCompat
+import androidx.navigation.fragment.NavHostFragment
 import com.zenrorio.phoenix.ui.screen.offers.OffersActivity
 import com.zenrorio.phoenix.ui.screen.offers.PurchaseFlowType
 import com.zenrorio.phoenix.core.model.ui.synthetic.VodPlayerData
@@ -40,11 +43,12 @@ class VodDetailsScreenTest {
     @get:Rule
     val mds = MdsBackend()
 
+    /** The film page as a card opens it (VodDetailsActivity.start's intent), after the app's start sequence. */
     private fun open(id: String) = Robolectric.buildActivity(
         VodDetailsActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), VodDetailsActivity::class.java)
             .putExtra("VOD_MODEL_KEY", Film(id, "", null, null, false, null, null, null)),
-    ).setup()
+    ).also { (RuntimeEnvironment.getApplication() as App).foregroundState.value = true }.setup()
 
     /** The texts of the action buttons, once the film and its actions have come. */
     private fun buttons(activity: VodDetailsActivity): List<String> {
@@ -115,5 +119,43 @@ class VodDetailsScreenTest {
         screen.start().resume()
         repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertEquals(listOf("Смотреть"), buttons(screen.get()))
+    }
+
+    /** The toolbar's up arrow ("Navigate up"). */
+    private fun upArrow(activity: VodDetailsActivity): View = ArrayList<View>().also {
+        activity.findViewById<View>(R.id.inner_toolbar).findViewsWithText(it, "Navigate up", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+    }.single()
+
+    @Test
+    fun backAndTheUpArrowLeaveTheFilmPageToItsOpener() {
+        val byBack = open("1003").get()
+        buttons(byBack)
+        byBack.onBackPressedDispatcher.onBackPressed()
+        assertTrue(byBack.isFinishing)
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(byBack).resultCode) // the opener hears the close, as ever
+        val byUp = open("1004").get()
+        buttons(byUp)
+        upArrow(byUp).performClick()
+        assertTrue(byUp.isFinishing)
+    }
+
+    @Test
+    fun backFromThePageTheFilmOpenedInItsGraphReturnsToTheFilmPageAndThenLeaves() {
+        val activity = open("1003").get()
+        buttons(activity)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        val nav = host.navController
+        val film = (host.childFragmentManager.primaryNavigationFragment as VodDetailsFragment).vodViewModel.currentFilm()!!
+        film.content!!.setTargetActionMetaData(film.targetActionMetaData!!.copy(isRutubeContent = true)) // a Rutube film (the local catalogue has none) plays on the graph's page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the buttons' double-tap guard
+        activity.findViewById<ViewGroup>(R.id.buttonContainer).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.rutubePlayerFragment, nav.currentDestination!!.id)
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.vodDetailsFragment, nav.currentDestination!!.id)
+        assertFalse(activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 }
