@@ -346,6 +346,8 @@ class MdsContentStandIn(private val backend: LocalBackend) {
 
     internal fun item(id: String) = items.firstOrNull { it.str("id") == id }
     internal fun items() = items
+    /** The subscriptions (service package ids) whose feeds list the item [id]. */
+    internal fun packagesOf(id: String) = list("servicePackages").filter { p -> list(p, "feeds").any { id in it.strings("items") } }.map { it.str("id") }
     private fun collectionById(id: String) = list("collections").firstOrNull { it.str("id") == id }
     private fun packageById(id: String) = list("servicePackages").firstOrNull { it.str("id") == id }
     private fun list(owner: JsonObject, name: String): List<JsonObject> = owner[name]!!.jsonArray.map { it.jsonObject }

@@ -19,14 +19,22 @@
  *   DELETE api/watching-history-items/?filter[vod-metadata]=id,id
  *   GET    api/continue-watching-items/              watched items not watched to the end
  *   GET    api/v4/vod/action/{id}/                   actions (ContentTier codes): free "watch", avod
- *                                                    "avod" (with ads), tvod and svod "buy" (the film,
- *                                                    or a subscription: none is ever active here)
- *                                                    until bought, with their buttons' texts (buying:
+ *                                                    "avod" (with ads), tvod and svod "buy" until
+ *                                                    bought, an svod one also until held (a subscription
+ *                                                    of the caller that holds it is Active: the caller's
+ *                                                    dreid, its domain code, is a subscriber's login in
+ *                                                    PaymentStandIn; a subscription holds what its feeds
+ *                                                    in the catalogue's servicePackages list, an episode
+ *                                                    as its series), with their buttons' texts (buying:
  *                                                    its lowest price); a series, the episode to watch
  *                                                    next; a playable one has its stream; a
  *                                                    film sold by offers of its own (the catalogue's
  *                                                    "offers") has them as its offer group, whose
- *                                                    order paid (PaymentStandIn.payOrder) buys it
+ *                                                    order paid (PaymentStandIn.payOrder) buys it; an
+ *                                                    svod one not held, the caller's subscriptions that
+ *                                                    hold it and have offers (a guest's: those on sale)
+ *                                                    as an SVOD group, an offer of which paid makes its
+ *                                                    subscription Active
  *   GET    api/v2/vod/purchases/                     items bought ([purchase]: a test's own call or a paid order)
  *   GET    api/v2/vod/metadata/{series}/seasons/      its seasons, episodes included
  *   GET    api/v2/vod/metadata/{series}/next-episode  the episode to watch next: the last one watched
@@ -220,9 +228,16 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
             ?: return call.respond(404, error(404, "Not found: ${call.path}"))
         val item = lookup(id) ?: return call.respond(404, error(404, "Not found: item $id"))
         val monetization = item["monetization"]?.jsonPrimitive?.contentOrNull
+        // svod: held when a subscription of the caller (its domain code, dreid: a subscriber's login) that holds it is
+        // Active; else sold by those subscriptions that have offers (a guest's: those on sale).
+        val packages = if (monetization == "svod") content.packagesOf(seasons.firstOrNull { s -> episodes(s).any { it.str("id") == id } }?.str("serial") ?: id) else emptyList()
+        val own = backend.payments.subscriptionsOf(call.query["dreid"])
+        val held = own.orEmpty().any { it.str("id") in packages && it.str("code") == "Active" }
+        val subscriptions = if (held) emptyList() else (own ?: backend.payments.subscriptionsOnSale())
+            .filter { it.str("id") in packages && it.arr("offers").isNotEmpty() }
         val (bought, seasonsToBuy) = synchronized(this) {
             val season = seasons.firstOrNull { s -> s.str("id") in purchases && (s.str("serial") == id || episodes(s).any { it.str("id") == id }) }
-            (id in purchases || season != null) to seasonsOf(id).filter { it["offers"] != null && it.str("id") !in purchases }
+            (held || id in purchases || season != null) to seasonsOf(id).filter { !held && it["offers"] != null && it.str("id") !in purchases }
         }
         val actions = when {
             monetization == "free" || bought -> listOf("watch") + listOfNotNull("buy".takeIf { seasonsToBuy.isNotEmpty() })
@@ -239,7 +254,8 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
                     if (playable) put("streamUrl", "${backend.baseUrl}/media/vod/$id/master.m3u8")
                     val groups = listOfNotNull(offersOf(id)?.let { item.str("name") to it }) +
                         seasonsToBuy.map { "Season ${it.int("number")}" to offersOf(it.str("id"))!! }
-                    val prices = groups.flatMap { g -> g.second.map { it["totalPrice"]!!.jsonPrimitive.content.toDouble() } }
+                    fun price(offer: JsonElement) = offer.jsonObject["totalPrice"]!!.jsonPrimitive.content.toDouble()
+                    val prices = (groups.flatMap { it.second } + subscriptions.flatMap { it.arr("offers") }).map(::price)
                     val minPrice = prices.minOrNull() ?: 299.0
                     if ("buy" in actions) put("minPrice", minPrice)
                     // The buttons' texts, one an action: buying names its lowest price; blank, the app's own label.
@@ -252,12 +268,22 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
                         put("playbackEpisodeId", next.str("id")); put("playbackSeasonId", season.str("id"))
                         put("continueSeasonNumber", season.int("number")); put("continueEpisodeNumber", next.int("number"))
                     }
-                    if ("buy" in actions && groups.isNotEmpty()) putJsonArray("offerGroups") {
+                    if ("buy" in actions && (groups.isNotEmpty() || subscriptions.isNotEmpty())) putJsonArray("offerGroups") {
                         groups.forEach { (name, offers) -> add(buildJsonObject {
                             put("monetization-model", if (seasonsToBuy.isEmpty()) monetization!!.uppercase() else "TVOD"); put("offer-group-name", name)
                             put("offer-group-min-price", offers.minOf { it["totalPrice"]!!.jsonPrimitive.content.toDouble() })
                             put("offer-items", JsonArray(offers))
                         }) }
+                        // The subscriptions that sell an svod item, each with its offers (lka/subscriptions' entry as an offer group's).
+                        if (subscriptions.isNotEmpty()) add(buildJsonObject {
+                            put("monetization-model", "SVOD"); put("offer-group-name", item.str("name")); put("offer-group-min-price", subscriptions.flatMap { it.arr("offers") }.minOf(::price))
+                            put("subscriptions", JsonArray(subscriptions.map { s -> buildJsonObject {
+                                put("service-id", s.str("id")); put("service-name", s.str("name"))
+                                put("additional-params", JsonArray(s.arr("additionalParams")))
+                                put("service-min-price", s.arr("offers").minOf(::price))
+                                put("offer-items", JsonArray(s.arr("offers")))
+                            } }))
+                        })
                     }
                     synchronized(this@MdsUserStandIn) { points[id] }?.let { put("startWatchSecond", it.second); put("isViewingStarted", true) }
                     put("isFavorite", synchronized(this@MdsUserStandIn) { id in favorites })

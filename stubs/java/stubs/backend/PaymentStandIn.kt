@@ -3,6 +3,7 @@
  * `/mobile-api/` base that the config manager hands out), served by LocalBackend from
  * stubs/data/payment.json. A caller is known by its token (Authorization, "Bearer " optional):
  * one the sign-in stand-in issued (ShieldStandIn.issuedTokens) names the subscriber's account.
+ * MdsUserStandIn reads an account's subscriptions, or those on sale for a guest, for the svod items' actions.
  * State lives in memory and changes only by the calls below:
  *   GET  messages[?key=]                                 text templates (the one under key)
  *   POST example-online/get-offer/{key} {login}           a legal text by its key (404 for an unknown key)
@@ -254,6 +255,13 @@ class PaymentStandIn(private val backend: LocalBackend) {
         }
         call.respond(200, buildJsonObject { put("SmartCardId", body.str("DomainCode")); put("ActivationDate", System.currentTimeMillis()) }.toString())
     }
+
+    /** The subscriptions of the subscriber [login]'s account as they stand (lka/subscriptions), or null: no account here. */
+    fun subscriptionsOf(login: String?): List<JsonObject>? = login?.let { accounts[it] }?.let { synchronized(it) { it.subscriptions.toList() } }
+
+    /** The subscriptions on sale to anyone (a guest): each one the payment data sells (with offers), as the data gives it. */
+    fun subscriptionsOnSale(): List<JsonObject> = data["accounts"]!!.jsonObject.values.flatMap { it.jsonObject["subscriptions"]?.jsonArray.orEmpty() }
+        .map { it.jsonObject }.filter { it["offers"]?.jsonArray.orEmpty().isNotEmpty() }.distinctBy { it.str("id") }
 
     companion object {
         const val BASE = "/mobile-api"

@@ -116,4 +116,14 @@ class VodDetailsScreenTest {
         repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertEquals(listOf("Смотреть"), buttons(screen.get()))
     }
+
+    @Test
+    fun aGuestsSvodFilmOffersTheSubscriptionsThatHoldIt() {
+        val screen = open("1001").get()
+        assertEquals(listOf("Купить за 299 ₽"), buttons(screen))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the buttons' double-tap guard
+        (screen.findViewById<ViewGroup>(R.id.priceFrame).getChildAt(0) as Button).performClick()
+        val flow = IntentCompat.getParcelableExtra(shadowOf(screen).nextStartedActivityForResult.intent, "PURCHASE_FLOW_TYPE", PurchaseFlowType::class.java)!!
+        assertEquals(listOf("SVOD" to listOf("Кино")), flow.offerGroups.map { group -> group.monetizationModel to group.subscriptions.map { it.serviceName } })
+    }
 }

@@ -138,23 +138,57 @@ class PurchaseScreenTest {
     private fun texts(view: View): List<String> = if (view.visibility != View.VISIBLE) emptyList()
         else if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else listOfNotNull((view as? TextView)?.text?.toString())
 
-    @Test
-    fun aFilmBoughtWithTheBoundCardThenOffersWatching() {
+    private lateinit var film: org.robolectric.android.controller.ActivityController<VodDetailsActivity>
+    private fun filmButtons() = texts(film.get().findViewById(R.id.buttonContainer))
+
+    /** The film page of [id] (as the launcher's start sequence leaves the app), once its buttons have come. */
+    private fun openFilm(id: String) {
         startEsb()
         (RuntimeEnvironment.getApplication() as App).foregroundState.value = true // the launcher's start sequence has run
-        val details = Robolectric.buildActivity(VodDetailsActivity::class.java, Intent(RuntimeEnvironment.getApplication(), VodDetailsActivity::class.java)
-            .putExtra("VOD_MODEL_KEY", Film("1004", "", null, null, false, null, null, null))).setup()
-        val buttons = { texts(details.get().findViewById(R.id.buttonContainer)) }
-        idleUntil { buttons() == listOf("Купить за 199 ₽") }
+        film = Robolectric.buildActivity(VodDetailsActivity::class.java, Intent(RuntimeEnvironment.getApplication(), VodDetailsActivity::class.java)
+            .putExtra("VOD_MODEL_KEY", Film(id, "", null, null, false, null, null, null))).setup()
+        idleUntil { filmButtons().isNotEmpty() }
+    }
+
+    /** The offers screen the film page's buy button opens. */
+    private fun filmOffers(): OffersActivity {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the buttons' double-tap guard
-        details.get().findViewById<ViewGroup>(R.id.priceFrame).getChildAt(0).performClick()
-        val purchase = purchaseFrom(Robolectric.buildActivity(OffersActivity::class.java, shadowOf(details.get()).nextStartedActivityForResult.intent).setup().get(), 0)
-        details.pause().stop()
+        film.get().findViewById<ViewGroup>(R.id.priceFrame).getChildAt(0).performClick()
+        return Robolectric.buildActivity(OffersActivity::class.java, shadowOf(film.get()).nextStartedActivityForResult.intent).setup().get()
+    }
+
+    /** [purchase] paid by the bound card while the film page waits behind it; back on the page, its buttons once it has reloaded. */
+    private fun payAndReturn(purchase: PurchaseActivity): List<String> {
+        film.pause().stop()
         payBy(purchase)
         idleUntil { purchase.isFinishing }
-        details.start().resume()
-        idleUntil { buttons() == listOf("Смотреть") }
-        assertEquals(listOf("Смотреть"), buttons())
+        film.start().resume()
+        idleUntil { filmButtons() == listOf("Смотреть") }
+        return filmButtons()
+    }
+
+    @Test
+    fun aFilmBoughtWithTheBoundCardThenOffersWatching() {
+        openFilm("1004")
+        assertEquals(listOf("Купить за 199 ₽"), filmButtons())
+        assertEquals(listOf("Смотреть"), payAndReturn(purchaseFrom(filmOffers(), 0)))
+    }
+
+    @Test
+    fun anSvodFilmOfAnActiveSubscriptionOffersWatching() {
+        openFilm("1001") // in Кино, which the subscriber holds
+        assertEquals(listOf("Смотреть"), filmButtons())
+    }
+
+    @Test
+    fun anSvodFilmNotHeldOffersItsSubscriptionAndOnceThatIsBoughtWatching() {
+        openFilm("1006") // in Детский, not held
+        assertEquals(listOf("Купить за 199 ₽"), filmButtons())
+        val offers = filmOffers()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = offers.supportFragmentManager.findFragmentByTag("OffersBottomSheetDialog") as DialogFragment
+        assertEquals(listOf("Детский", "199 ₽"), texts(sheet.requireDialog().findViewById(R.id.offersList)).filter { it.isNotEmpty() }.take(2))
+        assertEquals(listOf("Смотреть"), payAndReturn(purchaseFrom(offers, 0)))
     }
 
     @Test
