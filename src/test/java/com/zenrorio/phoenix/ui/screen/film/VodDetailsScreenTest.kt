@@ -158,4 +158,14 @@ class VodDetailsScreenTest {
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun aGuestsSvodFilmOffersTheSubscriptionsThatHoldIt() {
+        val screen = open("1001").get()
+        assertEquals(listOf("Купить за 299 ₽"), buttons(screen))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the buttons' double-tap guard
+        (screen.findViewById<ViewGroup>(R.id.priceFrame).getChildAt(0) as Button).performClick()
+        val flow = IntentCompat.getParcelableExtra(shadowOf(screen).nextStartedActivityForResult.intent, "PURCHASE_FLOW_TYPE", PurchaseFlowType::class.java)!!
+        assertEquals(listOf("SVOD" to listOf("Кино")), flow.offerGroups.map { group -> group.monetizationModel to group.subscriptions.map { it.serviceName } })
+    }
 }
