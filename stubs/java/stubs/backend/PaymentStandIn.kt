@@ -25,7 +25,8 @@
  * offers are looked up among the account's subscriptions and the films' own offers of the Mds
  * catalogue (MdsUserStandIn.offer; their price is the server's); a bound card is charged at once
  * within its limit (a larger amount is declined), the account's balance when it covers the amount,
- * and a new card or SBP gets a bank page; paid offers make their subscription Active, or buy their film.
+ * and a new card or SBP gets a bank page; paid offers make their subscription Active for the offer's duration
+ * from now (startDate, endDate, restDays) and no longer on sale (its offers are dropped), or buy their film.
  * Bank pages are plain: opening one stands for the user confirming on the bank's side; an order is
  * paid once at most, and an order of offers paid on its page is confirmed to the Esb socket that sent
  * it ([payOrder]'s onPaid: the Esb's getConfirmation).
@@ -33,6 +34,10 @@
 package stubs.backend
 
 import java.io.File
+import java.time.OffsetDateTime
+import java.time.Period
+import java.time.ZoneOffset
+import java.time.temporal.ChronoUnit
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.serialization.json.Json
@@ -199,10 +204,17 @@ class PaymentStandIn(private val backend: LocalBackend) {
         }
     }
 
-    /** The subscriptions that hold any of [offerIds] become Active; the films of the others are bought. */
+    /**
+     * The subscriptions that hold any of [offerIds] become Active for the offer's duration from now (their period:
+     * start, end, days left) and are no longer on sale (no offers); the films of the others are bought.
+     */
     private fun activate(account: Account, offerIds: List<String>) {
         account.subscriptions.replaceAll { s ->
-            if (s["offers"]?.jsonArray.orEmpty().any { it.jsonObject.str("id") in offerIds }) JsonObject(s + ("code" to JsonPrimitive("Active"))) else s
+            val sold = s["offers"]?.jsonArray.orEmpty().map { it.jsonObject }.firstOrNull { it.str("id") in offerIds } ?: return@replaceAll s
+            val start = OffsetDateTime.now(ZoneOffset.ofHours(3)).truncatedTo(ChronoUnit.SECONDS)
+            val end = start.plus(Period.parse(sold.str("duration") ?: "P1M"))
+            JsonObject(s + mapOf("code" to JsonPrimitive("Active"), "startDate" to JsonPrimitive(start.toString()), "endDate" to JsonPrimitive(end.toString()),
+                "restDays" to JsonPrimitive(ChronoUnit.DAYS.between(start, end)), "offers" to JsonArray(emptyList())))
         }
         offerIds.mapNotNull { MdsUserStandIn.of(backend).offer(it)?.str("contentId") }.forEach { MdsUserStandIn.of(backend).purchase(it) }
     }

@@ -22,7 +22,6 @@ import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.core.config.ServerSettings
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.ui.screen.offers.OffersActivity
-import com.zenrorio.phoenix.ui.screen.subscriptions.list.SubscriptionsListFragment
 import com.zenrorio.tricoloronline.mobile.R
 import kotlinx.coroutines.runBlocking
 import com.zenrorio.phoenix.ui.screen.offers.purchase.addcard.AddCardWithPurchaseWebViewFragment
@@ -73,17 +72,24 @@ class PurchaseScreenTest {
             StartParam.ESB_URL to "${signedIn.backend.baseUrl}/esb/", StartParam.MDS_URL to "${signedIn.backend.baseUrl}/mds/"))
     }
 
+    /** The subscriptions list (the main graph's, in its own activity) and the offers screen it opened last. */
+    private lateinit var host: AppCompatActivity
+    private lateinit var offersIntent: Intent
+
+    private fun listTitles(): List<String> = host.findViewById<RecyclerView>(R.id.rvSubscriptionsList)
+        .let { list -> (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() } }
+
     /** The purchase screen the offers screen opens for the subscription [title]'s offer [index]. */
     private fun purchaseOf(title: String, index: Int): PurchaseActivity {
         startEsb()
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, SubscriptionsListFragment()).commitNow()
-        val list = host.findViewById<RecyclerView>(R.id.rvSubscriptionsList)
-        fun titles() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
-        idleUntil { title in titles() }
-        list.getChildAt(titles().indexOf(title)).performClick()
-        return purchaseFrom(Robolectric.buildActivity(OffersActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get(), index)
+        host = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val nav = NavHostFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, nav).setPrimaryNavigationFragment(nav).commitNow()
+        nav.navController.graph = nav.navController.navInflater.inflate(R.navigation.main).apply { setStartDestination(R.id.subscriptionsListFragment) }
+        idleUntil { title in listTitles() }
+        host.findViewById<RecyclerView>(R.id.rvSubscriptionsList).getChildAt(listTitles().indexOf(title)).performClick()
+        offersIntent = shadowOf(host).nextStartedActivityForResult.intent
+        return purchaseFrom(Robolectric.buildActivity(OffersActivity::class.java, offersIntent).setup().get(), index)
     }
 
     /** The purchase screen [offers] opens for its sheet's offer [index]. */
@@ -133,6 +139,14 @@ class PurchaseScreenTest {
         assertEquals("Inactive", subscriptionCode("s-kids"))
         payBy(purchase)
         assertKidsBought(purchase)
+        // back on the list, reloaded on the offers' result: Детский is among the active ones and opens its details, with its period
+        shadowOf(host).receiveResult(offersIntent, android.app.Activity.RESULT_OK, null)
+        val refresh = host.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.refresh)
+        idleUntil { !refresh.isRefreshing }
+        assertEquals(listOf("Доступные", "Кино", "Детский"), listTitles().subList(2, 5))
+        host.findViewById<RecyclerView>(R.id.rvSubscriptionsList).getChildAt(listTitles().indexOf("Детский")).performClick()
+        idleUntil { host.findViewById<TextView>(R.id.name)?.text == "Детский" }
+        assertEquals(true, host.findViewById<TextView>(R.id.statusCode).text.startsWith("Активна до "))
     }
 
     private fun texts(view: View): List<String> = if (view.visibility != View.VISIBLE) emptyList()

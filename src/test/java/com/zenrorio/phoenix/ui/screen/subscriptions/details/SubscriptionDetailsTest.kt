@@ -20,9 +20,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.zenrorio.phoenix.ui.screen.offers.SubscriptionContentCategoryActivity
+import org.koin.core.context.GlobalContext
+import valvovia.ApiConfig
 import valvovia.SignedInBackend
+import valvovia.StartParam
 
-/** The subscriptions list opens the details of a subscription not for sale; one paid on Google Play leads to the store to cancel its renewal. */
+/** The subscriptions list opens the details of a subscription not for sale, whose contents list its feeds' items; one paid on Google Play leads to the store to cancel its renewal. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class, qualifiers = "h1600dp")
 class SubscriptionDetailsTest {
@@ -33,8 +37,8 @@ class SubscriptionDetailsTest {
         for (i in 0 until 200) { shadowOf(Looper.getMainLooper()).idle(); if (condition()) return; Thread.sleep(20) }
     }
 
-    @Test
-    fun aCardNotForSaleOpensItsDetailsAndTheCancelButtonLeadsToTheStore() {
+    /** The subscriptions list (the main graph's) whose card [title] was clicked, showing that subscription's details. */
+    private fun detailsOf(title: String): Pair<AppCompatActivity, NavHostFragment> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         val host = NavHostFragment()
@@ -43,9 +47,15 @@ class SubscriptionDetailsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val list = activity.findViewById<RecyclerView>(R.id.rvSubscriptionsList)
         fun titles() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
-        waitFor { "Музыка" in titles() }
-        list.getChildAt(titles().indexOf("Музыка")).performClick()
-        waitFor { activity.findViewById<TextView>(R.id.name)?.text == "Музыка" }
+        waitFor { title in titles() }
+        list.getChildAt(titles().indexOf(title)).performClick()
+        waitFor { activity.findViewById<TextView>(R.id.name)?.text == title }
+        return activity to host
+    }
+
+    @Test
+    fun aCardNotForSaleOpensItsDetailsAndTheCancelButtonLeadsToTheStore() {
+        val (activity, host) = detailsOf("Музыка")
 
         assertEquals(R.id.subscriptionDetailsFragment, host.navController.currentDestination?.id)
         activity.findViewById<View>(R.id.additionalParamButton).performClick()
@@ -66,5 +76,25 @@ class SubscriptionDetailsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val store = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "https://play.google.com/store/account/subscriptions", store.action to store.dataString)
+    }
+
+    @Test
+    fun theContentsOfMusicAndSerialsListTheirFeedsItems() {
+        GlobalContext.get().get<ApiConfig>().startParams.updateAndGet { it + (StartParam.MDS_URL to "${signedIn.backend.baseUrl}/mds/") }
+        for ((title, items) in listOf("Музыка" to listOf("Night Train to Riga", "Summer in Tbilisi"), "Сериалы" to listOf("Harbour Street", "The Family Tree"))) {
+            val details = detailsOf(title).first
+            details.findViewById<View>(R.id.contentButton).performClick()
+            val intent = shadowOf(details).nextStartedActivity
+            val content = Robolectric.buildActivity(SubscriptionContentCategoryActivity::class.java, intent).setup().get()
+            fun texts(list: Int, text: Int) = content.findViewById<RecyclerView>(list)?.let { l ->
+                l.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                l.layout(0, 0, 1080, 1920)
+                (0 until l.childCount).map { l.getChildAt(it).findViewById<TextView>(text) }
+            }.orEmpty()
+            waitFor { texts(R.id.rvFeeds, R.id.feedTitle).isNotEmpty() }
+            (texts(R.id.rvFeeds, R.id.feedTitle)[0].parent as View).performClick()
+            waitFor { texts(R.id.recyclerView, R.id.title).isNotEmpty() }
+            assertEquals(items, texts(R.id.recyclerView, R.id.title).map { it.text.toString() })
+        }
     }
 }
