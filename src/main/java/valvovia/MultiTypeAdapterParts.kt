@@ -25,7 +25,7 @@ enum class TitledCard { UserAgreement, PrivacyPolicy, RateApp }
 enum class FeedTab { Purchases, WatchLaterVod, WatchingHistory }
 
 /** What the seasons-to-buy list offers: the whole series ([com.zenrorio.phoenix.core.model.ui.series.Series]) or a [Season]. */
-interface SeriesInfo { val poster: String? }
+interface SeriesInfo { val id: String; val poster: String? }
 
 /** A season in that list: its number, its poster and the backdrop behind it. */
 interface Season : SeriesInfo {

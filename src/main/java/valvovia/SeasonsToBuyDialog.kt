@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.zenrorio.phoenix.core.model.ui.series.PurchasableItem
 import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailFragment
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.tricoloronline.mobile.databinding.DlgSeasonsToBuyBinding
@@ -32,8 +31,8 @@ class SeasonsToBuyDialog : BottomSheetFragment() {
     /** Whether the dialog stays open. */
     enum class VisibleState { Show, Close }
 
-    /** A season chosen: the series screen buys it, and the dialog closes. */
-    fun selectItem(item: PurchasableItem) = viewModel.selectSeasonToBuy(item)
+    /** A season (or the whole series) chosen: the series screen buys it, and the dialog closes. */
+    fun selectItem(item: SeriesInfo) = viewModel.selectSeasonToBuy(item)
 
     fun showOrClose(state: VisibleState) {
         if (state == VisibleState.Close) dismiss()
@@ -66,7 +65,7 @@ class SeasonsToBuyDialog : BottomSheetFragment() {
                             position = -1
                             break
                         }
-                        if ((iterator.next() as PurchasableItem).id == selectedId) {
+                        if ((iterator.next() as SeriesInfo).id == selectedId) {
                             position = index
                             break
                         }

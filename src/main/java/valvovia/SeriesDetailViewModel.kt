@@ -49,17 +49,22 @@ class SeriesDetailViewModel(
     /** The seasons-to-buy dialog: its list, whether it stays open, and the season chosen to buy. */
     val purchaseStateFlow = MutableStateFlow<SeasonsPurchaseState?>(null)
     val navigationChannel = SingleLiveEvent<SeasonsToBuyDialog.VisibleState>()
-    val seasonToBuyEvent = SingleLiveEvent<PurchasableItem>()
+    val seasonToBuyEvent = SingleLiveEvent<SeriesInfo>()
 
-    /** The seasons sold on their own, one an offer group, for the user to choose from. */
+    /** The season whose offers [group] holds, or null: a group of the series' own (its subscriptions). */
+    fun seasonOf(group: OfferGroup) = currentSeries()?.seasons?.firstOrNull { it.id == group.offers.firstOrNull()?.contentId }
+
+    /**
+     * What is sold on its own, for the user to choose from: the whole series with its own offer groups ("Все сезоны",
+     * as the first commit's MultiTypeAdapter shows a Series), then each season, one an offer group.
+     */
     fun showSeasonsToBuy(groups: List<OfferGroup>) {
-        val seasons = currentSeries()?.seasons.orEmpty()
-        purchaseStateFlow.value = SeasonsPurchaseState(ArrayList(groups.map { group ->
-            PurchasableItem(group, seasons.firstOrNull { it.id == group.offers.firstOrNull()?.contentId })
-        }), null)
+        val (ofSeasons, own) = groups.partition { seasonOf(it) != null }
+        val whole = currentSeries()?.takeIf { own.isNotEmpty() }?.let { it.copy(targetActionMetaData = it.targetActionMetaData?.copy(offerGroups = own)) }
+        purchaseStateFlow.value = SeasonsPurchaseState(ArrayList(listOfNotNull(whole) + ofSeasons.map { PurchasableItem(it, seasonOf(it)) }), null)
     }
 
-    fun selectSeasonToBuy(item: PurchasableItem) {
+    fun selectSeasonToBuy(item: SeriesInfo) {
         purchaseStateFlow.value = purchaseStateFlow.value?.copy(selectedId = item.id)
         navigationChannel.value = SeasonsToBuyDialog.VisibleState.Close
         seasonToBuyEvent.value = item

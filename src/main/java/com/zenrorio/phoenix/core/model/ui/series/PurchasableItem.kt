@@ -5,7 +5,7 @@ import valvovia.Season as SeasonRow
 
 /** A season sold on its own: its id (the content its offers name), its name and its offer group; a row of the seasons-to-buy list (number and posters from the series' season). */
 data class PurchasableItem(
-    val id: String, val name: String, val offerGroup: OfferGroup,
+    override val id: String, val name: String, val offerGroup: OfferGroup,
     override val number: Int? = null, override val posterUrl: String? = null, override val backdropUrl: String? = null,
 ) : SeasonRow {
     /** The cheapest of its offers. */

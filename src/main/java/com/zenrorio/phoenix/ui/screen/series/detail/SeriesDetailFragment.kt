@@ -268,7 +268,7 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
         purchaseViewModel.value.errorEvent.observe(viewLifecycleOwner) { if (it is NoAuthException) showLoginDialog(getString(R.string.favorites_authorization)) else renderPurchasesSyncError(it) }
         purchaseViewModel.value.favoriteButtonState.observe(viewLifecycleOwner, viewBinding.toolbar::setFavoriteButtonState)
         viewModel.openParentControlEvent.observe(viewLifecycleOwner) { openPreparedContent(PinPopupType.None) }
-        viewModel.seasonToBuyEvent.observe(viewLifecycleOwner) { season -> viewModel.currentSeries()?.let { handleBuyInApp(it, false, season) } }
+        viewModel.seasonToBuyEvent.observe(viewLifecycleOwner) { openOrPromptPurchase(it, false) }
 
         // Result of the parent PIN screen continues the content that was prepared before it
         val pinFlowResult = getNavigationResult<ParentPinFlowResult>("PARENT_PIN_SCREEN_FLOW_RESULT_KEY")
@@ -651,8 +651,8 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
         if (content.targetActionMetaData?.actions?.contains(ContentTier.Buy) == true) {
             val actions = content.targetActionMetaData
             val groups = season?.let { listOf(it.offerGroup) } ?: actions?.offerGroups.orEmpty()
-            // Several seasons sold on their own: the user chooses one first (SeasonsToBuyDialog).
-            if (groups.size > 1) {
+            // Seasons sold on their own: the user chooses one, or the whole series, first (SeasonsToBuyDialog).
+            if (groups.size > 1 && groups.any { viewModel.seasonOf(it) != null }) {
                 viewModel.showSeasonsToBuy(groups)
                 SeasonsToBuyDialog().show(childFragmentManager, null)
                 return

@@ -143,7 +143,7 @@ class PurchaseScreenTest {
         shadowOf(host).receiveResult(offersIntent, android.app.Activity.RESULT_OK, null)
         val refresh = host.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.refresh)
         idleUntil { !refresh.isRefreshing }
-        assertEquals(listOf("Доступные", "Кино", "Детский"), listTitles().subList(2, 5))
+        assertEquals(listOf("Доступные", "Кино", "Сериалы", "Детский", "Музыка"), listTitles())
         host.findViewById<RecyclerView>(R.id.rvSubscriptionsList).getChildAt(listTitles().indexOf("Детский")).performClick()
         idleUntil { host.findViewById<TextView>(R.id.name)?.text == "Детский" }
         assertEquals(true, host.findViewById<TextView>(R.id.statusCode).text.startsWith("Активна до "))
@@ -205,29 +205,53 @@ class PurchaseScreenTest {
         assertEquals(listOf("Смотреть"), payAndReturn(purchaseFrom(offers, 0)))
     }
 
-    @Test
-    fun aSeasonChosenInTheSeasonsDialogAndBoughtMakesTheSeriesPlayable() {
+    private lateinit var series: org.robolectric.android.controller.ActivityController<SeriesDetailActivity>
+    private fun seriesButtons() = texts(series.get().findViewById(R.id.actionButtonContainer)).map { it.substringBefore("\n") }
+
+    /** Harbour Street's card (as the launcher's start sequence leaves the app): the list of the seasons dialog its buy button opens. */
+    private fun seasonsToBuy(): RecyclerView {
         startEsb()
         (RuntimeEnvironment.getApplication() as App).foregroundState.value = true
-        val series = Robolectric.buildActivity(SeriesDetailActivity::class.java, Intent(RuntimeEnvironment.getApplication(), SeriesDetailActivity::class.java)
+        series = Robolectric.buildActivity(SeriesDetailActivity::class.java, Intent(RuntimeEnvironment.getApplication(), SeriesDetailActivity::class.java)
             .putExtra("VOD_SERIAL_ID_KEY", Film("2001", "", null, null, false, null, null, null))).setup()
-        val buttons = { texts(series.get().findViewById(R.id.actionButtonContainer)) }
-        idleUntil { buttons().isNotEmpty() }
+        idleUntil { seriesButtons().isNotEmpty() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the buttons' double-tap guard
         series.get().findViewById<ViewGroup>(R.id.priceFrame).getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val screen = series.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.single { it is SeriesDetailFragment }
         val seasons = screen.childFragmentManager.fragments.filterIsInstance<SeasonsToBuyDialog>().single().requireView().findViewById<RecyclerView>(R.id.seasonsRv)
         seasons.measure(0, 0); seasons.layout(0, 0, 1000, 1000)
-        assertEquals(listOf("Сезон 1", "Сезон 2"), texts(seasons)) // MultiTypeAdapter's season rows
-        seasons.getChildAt(0).performClick()
-        val offers = shadowOf(series.get()).nextStartedActivityForResult.intent
-        val purchase = purchaseFrom(Robolectric.buildActivity(OffersActivity::class.java, offers).setup().get(), 0)
+        return seasons
+    }
+
+    /** The row [row] of [seasons] chosen, its offers screen's first offer paid by the bound card; the card once it has its buttons again. */
+    private fun buyRow(seasons: RecyclerView, row: Int, sheet: (List<String>) -> Unit = {}): List<String> {
+        seasons.getChildAt(row).performClick()
+        val intent = shadowOf(series.get()).nextStartedActivityForResult.intent
+        val offers = Robolectric.buildActivity(OffersActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        sheet(texts((offers.supportFragmentManager.findFragmentByTag("OffersBottomSheetDialog") as DialogFragment).requireDialog().findViewById(R.id.offersList)))
+        val purchase = purchaseFrom(offers, 0)
         payBy(purchase)
         idleUntil { purchase.isFinishing }
-        shadowOf(series.get()).receiveResult(offers, android.app.Activity.RESULT_OK, null)
-        idleUntil { buttons().size == 2 }
-        assertEquals(listOf("Смотреть", "Купить за 299 ₽"), buttons().map { it.substringBefore("\n") }) // the second season is still to buy
+        shadowOf(series.get()).receiveResult(intent, android.app.Activity.RESULT_OK, null)
+        idleUntil { seriesButtons().firstOrNull() == "Смотреть" }
+        return seriesButtons()
+    }
+
+    @Test
+    fun aSeasonChosenInTheSeasonsDialogAndBoughtMakesTheSeriesPlayable() {
+        val seasons = seasonsToBuy()
+        assertEquals(listOf("Все сезоны", "Сезон 1", "Сезон 2"), texts(seasons)) // MultiTypeAdapter's rows: the whole series (sold by Сериалы), the seasons
+        assertEquals(listOf("Смотреть", "Купить за 299 ₽"), buyRow(seasons, 1)) // the second season is still to buy
+    }
+
+    @Test
+    fun theSerialsSubscriptionBoughtForTheWholeSeriesMakesTheSeriesPlayable() {
+        val seasons = seasonsToBuy()
+        assertEquals("Все сезоны", texts(seasons.getChildAt(0)).single())
+        assertEquals(listOf("Смотреть"), buyRow(seasons, 0) { sheet -> assertEquals(listOf("Сериалы", "349 ₽"), sheet.filter { it.isNotEmpty() }) })
+        assertEquals("Active", subscriptionCode("s-serials"))
     }
 
     @Test
