@@ -77,7 +77,10 @@ class PurchaseScreenTest {
     private lateinit var offersIntent: Intent
 
     private fun listTitles(): List<String> = host.findViewById<RecyclerView>(R.id.rvSubscriptionsList)
-        .let { list -> (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() } }
+        .let { list -> // laid out phone-sized, so that every row is drawn
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 1080, 1920)
+            (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
+        }
 
     /** The purchase screen the offers screen opens for the subscription [title]'s offer [index]. */
     private fun purchaseOf(title: String, index: Int): PurchaseActivity {
@@ -143,7 +146,7 @@ class PurchaseScreenTest {
         shadowOf(host).receiveResult(offersIntent, android.app.Activity.RESULT_OK, null)
         val refresh = host.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.refresh)
         idleUntil { !refresh.isRefreshing }
-        assertEquals(listOf("Доступные", "Кино", "Сериалы", "Детский", "Музыка"), listTitles())
+        assertEquals(listOf("Завершённые", "Документальное", "Доступные", "Кино", "Сериалы", "Детский", "Музыка"), listTitles())
         host.findViewById<RecyclerView>(R.id.rvSubscriptionsList).getChildAt(listTitles().indexOf("Детский")).performClick()
         idleUntil { host.findViewById<TextView>(R.id.name)?.text == "Детский" }
         assertEquals(true, host.findViewById<TextView>(R.id.statusCode).text.startsWith("Активна до "))

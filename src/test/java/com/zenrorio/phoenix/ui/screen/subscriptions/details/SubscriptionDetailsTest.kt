@@ -79,20 +79,22 @@ class SubscriptionDetailsTest {
     }
 
     @Test
-    fun theContentsOfMusicListItsFeedsItems() { // Сериалы, on sale again, opens its offers instead of its details
+    fun theContentsOfMusicAndAnEndedSubscriptionListTheirFeedsItems() { // an ended one (Документальное) opens its details too
         GlobalContext.get().get<ApiConfig>().startParams.updateAndGet { it + (StartParam.MDS_URL to "${signedIn.backend.baseUrl}/mds/") }
-        val details = detailsOf("Музыка").first
-        details.findViewById<View>(R.id.contentButton).performClick()
-        val intent = shadowOf(details).nextStartedActivity
-        val content = Robolectric.buildActivity(SubscriptionContentCategoryActivity::class.java, intent).setup().get()
-        fun texts(list: Int, text: Int) = content.findViewById<RecyclerView>(list)?.let { l ->
-            l.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            l.layout(0, 0, 1080, 1920)
-            (0 until l.childCount).map { l.getChildAt(it).findViewById<TextView>(text) }
-        }.orEmpty()
-        waitFor { texts(R.id.rvFeeds, R.id.feedTitle).isNotEmpty() }
-        (texts(R.id.rvFeeds, R.id.feedTitle)[0].parent as View).performClick()
-        waitFor { texts(R.id.recyclerView, R.id.title).isNotEmpty() }
-        assertEquals(listOf("Night Train to Riga", "Summer in Tbilisi"), texts(R.id.recyclerView, R.id.title).map { it.text.toString() })
+        for ((title, items) in listOf("Музыка" to listOf("Night Train to Riga", "Summer in Tbilisi"), "Документальное" to listOf("The Quiet Witness", "Paper Dragons"))) {
+            val details = detailsOf(title).first
+            details.findViewById<View>(R.id.contentButton).performClick()
+            val intent = shadowOf(details).nextStartedActivity
+            val content = Robolectric.buildActivity(SubscriptionContentCategoryActivity::class.java, intent).setup().get()
+            fun texts(list: Int, text: Int) = content.findViewById<RecyclerView>(list)?.let { l ->
+                l.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                l.layout(0, 0, 1080, 1920)
+                (0 until l.childCount).map { l.getChildAt(it).findViewById<TextView>(text) }
+            }.orEmpty()
+            waitFor { texts(R.id.rvFeeds, R.id.feedTitle).isNotEmpty() }
+            (texts(R.id.rvFeeds, R.id.feedTitle)[0].parent as View).performClick()
+            waitFor { texts(R.id.recyclerView, R.id.title).isNotEmpty() }
+            assertEquals(items, texts(R.id.recyclerView, R.id.title).map { it.text.toString() })
+        }
     }
 }

@@ -42,9 +42,9 @@ class SubscriptionsListTest {
     }
 
     @Test
-    fun anEndedSubscriptionOnSaleIsAmongTheActiveAndBuyableOnesAndBlockedOnesAreLeftOut() {
+    fun endedSubscriptionsAreApartFromActiveAndBuyableOnesAndBlockedOnesAreLeftOut() {
         val tabs = (loaded() as Resource.Success).data!!.associate { tab -> tab.tabType to tab.entities.map { it.title } }
-        assertEquals(mapOf(TabType.ACTIVE to listOf("Кино", "Сериалы", "Детский", "Музыка")), tabs) // Сериалы ended, but is sold again
+        assertEquals(mapOf(TabType.INACTIVE to listOf("Документальное"), TabType.ACTIVE to listOf("Кино", "Сериалы", "Детский", "Музыка")), tabs) // Сериалы ended, but is sold again
     }
 
     @Test
@@ -55,7 +55,7 @@ class SubscriptionsListTest {
         val list = activity.findViewById<RecyclerView>(R.id.rvSubscriptionsList)
         fun texts() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
         for (i in 0 until 200) { shadowOf(Looper.getMainLooper()).idle(); if (texts().isNotEmpty()) break; Thread.sleep(20) }
-        assertEquals(listOf("Доступные", "Кино", "Сериалы", "Детский", "Музыка"), texts())
+        assertEquals(listOf("Завершённые", "Документальное", "Доступные", "Кино", "Сериалы", "Детский", "Музыка"), texts())
 
         list.getChildAt(texts().indexOf("Кино")).performClick()
         val offers = shadowOf(activity).nextStartedActivityForResult.intent
@@ -69,7 +69,7 @@ class SubscriptionsListTest {
         try {
             val purchasable = (loaded() as Resource.Success).data!!.flatMap { it.entities }
                 .associate { it.title to (it as com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity.Subscription).purchasable }
-            assertEquals(mapOf("Кино" to false, "Сериалы" to true, "Детский" to true, "Музыка" to false), purchasable)
+            assertEquals(mapOf("Документальное" to false, "Кино" to false, "Сериалы" to true, "Детский" to true, "Музыка" to false), purchasable)
             for (i in 0 until 100) { shadowOf(Looper.getMainLooper()).idle(); if (PlayStoreStandIn.purchase(bought.purchaseToken) == null) break; Thread.sleep(20) }
             assertEquals(null, PlayStoreStandIn.purchase(bought.purchaseToken))
         } finally {
