@@ -11,9 +11,10 @@ class SubscriptionDetailsInteractor(
     private val apiProvider: ServiceProvider,
     private val drmManager: DrmManager,
 ) {
+    /** A guest has no personal office: the subscriptions on sale, each asking to sign in (error code 1001). */
     suspend fun loadDetails(): List<SubscriptionDetails> {
-        val office = drmManager.syncState()
-        return apiProvider.paymentApi().getSubscriptions(office.token, office.guid)
+        val office = if (drmManager.isSubscriber()) drmManager.syncState() else null
+        return apiProvider.paymentApi().getSubscriptions(office?.token, office?.guid)
     }
 
     /** The subscription [code] (its id) with its state and offers. */

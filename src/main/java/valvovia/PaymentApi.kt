@@ -29,9 +29,9 @@ interface PaymentApi {
     @POST("lka/payment/new-card")
     suspend fun addCardUrl(@Header("Authorization") token: String, @Body body: ReplenishBalanceRequestBody.NewCard): Response<ResponseBody>
 
-    /** The account's subscriptions: each one's state (active, ended, blocked), dates and offers. */
+    /** The account's subscriptions: each one's state (active, ended, blocked), dates and offers; without a token (a guest's) those on sale. */
     @GET("lka/subscriptions")
-    suspend fun getSubscriptions(@Header("Authorization") token: String, @Query("guid") guid: String): List<SubscriptionDetails>
+    suspend fun getSubscriptions(@Header("Authorization") token: String?, @Query("guid") guid: String?): List<SubscriptionDetails>
 }
 
 /** The PaymentApi of this provider. */

@@ -169,9 +169,9 @@ class SubscriptionViewModel(
     /** How prices are paid: the purchase method (ActionHandler3 24 shows the price only by card). */
     fun getPaymentDisplayType(): PurchaseMethod = purchaseMethodProvider.getPurchaseMethod()
 
-    /** The flow's error code: 1001 asks the user to sign in before buying. */
+    /** The flow's error code: 1001 asks the user to sign in before buying: a guest's (the film and series flows carry none), never once signed in. */
     val statusCode: Int
-        get() = errorData ?: DEFAULT_VALUE
+        get() = if (!drmManager.isSubscriber()) 1001 else errorData?.takeIf { it != 1001 } ?: DEFAULT_VALUE
 
     /** The offer chosen on the sheet. */
     var selectedOffer: Offer?

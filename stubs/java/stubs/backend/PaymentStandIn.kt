@@ -7,7 +7,8 @@
  *   GET  messages[?key=]                                 text templates (the one under key)
  *   POST example-online/get-offer/{key} {login}           a legal text by its key (404 for an unknown key)
  *   GET  lka/balance?guid=, lka/balance/extra-info?guid= the account's balance / service basket
- *   GET  lka/subscriptions?guid=                         the account's subscriptions (state, dates, offers)
+ *   GET  lka/subscriptions?guid=                         the account's subscriptions (state, dates, offers); a guest's
+ *                                                        (no token): those on sale, none held, each asking to sign in (1001)
  *   POST lka/payment/card {bindingId, ServiceBasket}     pay by a bound card: with directPayment (the
  *                                                        default) the card is charged at once, within its
  *                                                        limit (a larger amount is declined); else a bank page
@@ -87,6 +88,8 @@ class PaymentStandIn(private val backend: LocalBackend) {
         }
         backend.route("$BASE/lka/balance") { balance(it) }
         backend.route("$BASE/lka/subscriptions") { call ->
+            if (call.header("Authorization") == null) return@route call.respond(200, JsonArray(subscriptionsOnSale().map { s ->
+                JsonObject(s - setOf("startDate", "endDate", "restDays") + mapOf("code" to JsonPrimitive("Inactive"), "errorCode" to JsonPrimitive(1001))) }).toString())
             val login = loginOf(call) ?: return@route refuse(call, 401, "badToken")
             call.respond(200, JsonArray(accounts[login]?.subscriptions.orEmpty()).toString())
         }
@@ -254,6 +257,13 @@ class PaymentStandIn(private val backend: LocalBackend) {
         }
         call.respond(200, buildJsonObject { put("SmartCardId", body.str("DomainCode")); put("ActivationDate", System.currentTimeMillis()) }.toString())
     }
+
+    /** The subscriptions of the subscriber [login]'s account as they stand (lka/subscriptions), or null: no account here. */
+    fun subscriptionsOf(login: String?): List<JsonObject>? = login?.let { accounts[it] }?.let { synchronized(it) { it.subscriptions.toList() } }
+
+    /** The subscriptions on sale to anyone (a guest): each one the payment data sells (with offers), as the data gives it. */
+    fun subscriptionsOnSale(): List<JsonObject> = data["accounts"]!!.jsonObject.values.flatMap { it.jsonObject["subscriptions"]?.jsonArray.orEmpty() }
+        .map { it.jsonObject }.filter { it["offers"]?.jsonArray.orEmpty().isNotEmpty() }.distinctBy { it.str("id") }
 
     companion object {
         const val BASE = "/mobile-api"

@@ -107,6 +107,9 @@ class DrmManager(
             true
         }
 
+    /** A subscriber is signed in now (the library's domain is a subscriber's, DT_CONST), not a guest. */
+    fun isSubscriber(): Boolean = try { Walle.getDomainType(0L) == DomainType.DT_CONST } catch (e: DrmException) { false }
+
     /** Signs in through SSO; meta carries the activity the SSO page opens from. */
     suspend fun signIn(meta: StateFlow<*>) {
         try {

@@ -135,7 +135,8 @@ class OffersActivity : BaseActivity() {
     fun finishNotPurchased(isCancelled: Boolean) = setResultAndFinish(NotPurchasedResult(viewModel.requestData, isCancelled))
 
     fun onSheetEvent(event: OffersEvent) = when (event) {
-        is OffersEvent.OfferSelected -> viewModel.selectOffer(event.offer)
+        // A guest's choice (status 1001) goes to the sheet's purchase, which asks to sign in first.
+        is OffersEvent.OfferSelected -> if (subscriptionViewModel.statusCode == 1001) (supportFragmentManager.findFragmentByTag("OffersBottomSheetDialog") as? OffersBottomSheetFragment)?.startPurchase(event.offer) else viewModel.selectOffer(event.offer)
         OffersEvent.Closed -> finishWithDefaultResult(this)
     }
 

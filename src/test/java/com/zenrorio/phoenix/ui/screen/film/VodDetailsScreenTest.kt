@@ -32,6 +32,16 @@ import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import auth.AuthInteractor
+import com.zenrorio.phoenix.core.config.ServerSettings
+import com.zenrorio.phoenix.core.drm.DrmManager
+import com.zenrorio.phoenix.ui.screen.authentication.AuthenticationActivity
+import com.zenrorio.phoenix.ui.screen.offers.purchase.PurchaseActivity
+import com.zenrorio.walle.CurrentLanguage
+import com.zenrorio.walle.Walle
+import kotlinx.coroutines.runBlocking
 
 /** The film details screen (VodDetailsActivity → VodDetailsFragment) over the local backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -115,5 +125,36 @@ class VodDetailsScreenTest {
         screen.start().resume()
         repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertEquals(listOf("Смотреть"), buttons(screen.get()))
+    }
+
+    @Test
+    fun aGuestsOfferAsksToSignInAndOnceSignedInGoesOnToThePurchase() {
+        val screen = open("1004")
+        assertEquals(listOf("Купить за 199 ₽"), buttons(screen.get()))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the buttons' double-tap guard
+        (screen.get().findViewById<ViewGroup>(R.id.priceFrame).getChildAt(0) as Button).performClick()
+        val offers = Robolectric.buildActivity(OffersActivity::class.java, shadowOf(screen.get()).nextStartedActivityForResult.intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = offers.supportFragmentManager.findFragmentByTag("OffersBottomSheetDialog") as DialogFragment
+        val offer = sheet.requireDialog().findViewById<RecyclerView>(R.id.offersList).let { list ->
+            (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.textOfferPrice) != null } }
+        offer.performClick()
+        val signIn = shadowOf(offers).nextStartedActivityForResult.intent
+        assertEquals(AuthenticationActivity::class.java.name, signIn.component!!.className)
+
+        System.setProperty(ServerSettings.PROPERTY, mds.backend.baseUrl)
+        try {
+            runBlocking {
+                GlobalContext.get().get<DrmManager>().run { initialize(); Walle.reset(); Walle.setDrmConfig(mds.backend.baseUrl, "tricolor", CurrentLanguage.L_RU); createSession() }
+                GlobalContext.get().get<AuthInteractor>().run { requestSmsCode("79990001122"); signInWithSmsCode("79990001122", "1234") }
+            }
+            shadowOf(offers).receiveResult(signIn, android.app.Activity.RESULT_OK, null)
+            offer.performClick()
+            assertEquals(PurchaseActivity::class.java.name, shadowOf(offers).nextStartedActivityForResult.intent.component!!.className)
+        } finally {
+            Walle.reset() // later tests start signed out
+            Walle.finish()
+            System.clearProperty(ServerSettings.PROPERTY)
+        }
     }
 }

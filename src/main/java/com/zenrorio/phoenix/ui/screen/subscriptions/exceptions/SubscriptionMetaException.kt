@@ -8,10 +8,10 @@ class SubscriptionMetaException constructor(message: String?) : RuntimeException
     companion object {
         /**
          * A subscription whose description the server could not give comes back with an error code
-         * and text instead; only a blocked one carries its error as its state.
+         * and text instead; only a blocked one carries its error as its state, and 1001 (sign in first, a guest's) is no failure.
          */
         fun check(details: List<valvovia.SubscriptionDetails>) {
-            details.firstOrNull { it.errorCode != null && it.code != valvovia.SubscriptionCode.Blocked }
+            details.firstOrNull { it.errorCode != null && it.errorCode != 1001 && it.code != valvovia.SubscriptionCode.Blocked }
                 ?.let { throw SubscriptionMetaException(it.errorText ?: "Subscription ${it.id} has no description") }
         }
     }

@@ -41,6 +41,9 @@ import com.zenrorio.phoenix.views.toolbar.ToggleImageButton
 import com.zenrorio.walle.CurrentLanguage
 import com.zenrorio.walle.Walle
 import valvovia.texts
+import androidx.fragment.app.DialogFragment
+import com.zenrorio.phoenix.ui.screen.authentication.AuthenticationActivity
+import com.zenrorio.phoenix.ui.screen.offers.OffersActivity
 
 /** The series details screen (SeriesDetailActivity → SeriesDetailFragment) over the local backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -217,6 +220,24 @@ class SeriesDetailScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(false, toggle.isChecked)
         assertEquals("Войдите, чтобы добавлять в избранное", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+    }
+
+    @Test
+    fun aGuestsSeasonOfferAsksToSignIn() {
+        val activity = open("2001")
+        buttons(activity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the buttons' double-tap guard
+        activity.findViewById<ViewGroup>(R.id.priceFrame).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val seasons = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<valvovia.SeasonsToBuyDialog>().single().requireView().findViewById<RecyclerView>(R.id.seasonsRv)
+        seasons.measure(0, 0); seasons.layout(0, 0, 1000, 1000)
+        seasons.getChildAt(0).performClick()
+        val offers = Robolectric.buildActivity(OffersActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = (offers.supportFragmentManager.findFragmentByTag("OffersBottomSheetDialog") as DialogFragment).requireDialog().findViewById<RecyclerView>(R.id.offersList)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.textOfferPrice) != null }.performClick()
+        assertEquals(AuthenticationActivity::class.java.name, shadowOf(offers).nextStartedActivityForResult.intent.component!!.className)
     }
 
     @Test

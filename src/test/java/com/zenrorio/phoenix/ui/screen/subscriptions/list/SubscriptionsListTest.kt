@@ -23,6 +23,12 @@ import org.robolectric.annotation.Config
 import valvovia.SignedInBackend
 import com.android.billingclient.api.BillingClient
 import stubs.billing.PlayStoreStandIn
+import androidx.fragment.app.DialogFragment
+import android.view.View
+import auth.AuthInteractor
+import com.zenrorio.phoenix.ui.screen.authentication.AuthenticationActivity
+import com.zenrorio.phoenix.ui.screen.offers.OffersActivity
+import kotlinx.coroutines.runBlocking
 
 /** The subscriber's subscriptions, as the list's view model (from the App's Koin) sorts them into tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +67,26 @@ class SubscriptionsListTest {
         val offers = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals("com.zenrorio.phoenix.ui.screen.offers.OffersActivity", offers.component!!.className)
         assertEquals("s-kino", IntentCompat.getParcelableExtra(offers, OffersArguments.KEY, OffersArguments::class.java)!!.subscription!!.id)
+    }
+
+    @Test
+    fun aGuestSeesTheSubscriptionsOnSaleAndOneChosenAsksToSignIn() {
+        runBlocking { GlobalContext.get().get<AuthInteractor>().logout() } // Профиль → Выйти: a guest
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SubscriptionsListFragment()).commitNow()
+        val list = activity.findViewById<RecyclerView>(R.id.rvSubscriptionsList)
+        fun texts() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
+        for (i in 0 until 200) { shadowOf(Looper.getMainLooper()).idle(); if (texts().isNotEmpty()) break; Thread.sleep(20) }
+        assertEquals("Доступные", texts().first()) // on sale, none held or ended
+        assertEquals(true, texts().containsAll(listOf("Кино", "Детский")))
+
+        list.getChildAt(texts().indexOf("Детский")).performClick()
+        val offers = Robolectric.buildActivity(OffersActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = (offers.supportFragmentManager.findFragmentByTag("OffersBottomSheetDialog") as DialogFragment).requireDialog().findViewById<RecyclerView>(R.id.offersList)
+        (0 until sheet.childCount).map { sheet.getChildAt(it) }.first { it.findViewById<View>(R.id.textOfferPrice) != null }.performClick()
+        assertEquals(AuthenticationActivity::class.java.name, shadowOf(offers).nextStartedActivityForResult.intent.component!!.className)
     }
 
     @Test
