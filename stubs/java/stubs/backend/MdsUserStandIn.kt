@@ -230,7 +230,7 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
         val monetization = item["monetization"]?.jsonPrimitive?.contentOrNull
         // svod: held when a subscription of the caller (its domain code, dreid: a subscriber's login) that holds it is
         // Active; else sold by those subscriptions that have offers (a guest's: those on sale).
-        val packages = if (monetization == "svod") content.packagesOf(seasons.firstOrNull { s -> episodes(s).any { it.str("id") == id } }?.str("serial") ?: id) else emptyList()
+        val packages = if (monetization == "svod") content.packagesOf(if (item.str("vodType") == "episode") seasonOf(id).str("serial") else id) else emptyList()
         val own = backend.payments.subscriptionsOf(call.query["dreid"])
         val held = own.orEmpty().any { it.str("id") in packages && it.str("code") == "Active" }
         val subscriptions = if (held) emptyList() else (own ?: backend.payments.subscriptionsOnSale())

@@ -1,5 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.film
 
+import valvovia.offerRows
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -35,8 +36,6 @@ import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
-import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.RecyclerView
 import auth.AuthInteractor
 import com.zenrorio.phoenix.core.config.ServerSettings
 import com.zenrorio.phoenix.core.drm.DrmManager
@@ -113,14 +112,19 @@ class VodDetailsScreenTest {
         assertEquals("${mds.backend.baseUrl}/media/vod/1003/master.m3u8", data.streamUrl)
     }
 
+    /** The film page's buy button tapped (past the buttons' double-tap guard): the offers screen it starts. */
+    private fun buy(screen: VodDetailsActivity): Intent {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        (screen.findViewById<ViewGroup>(R.id.priceFrame).getChildAt(0) as Button).performClick()
+        return shadowOf(screen).nextStartedActivityForResult.intent
+    }
+
     @Test
     fun aPaidFilmsBuyOpensItsOffersAndOnReturnFromThePurchaseWatching() {
         val screen = open("1004")
         assertEquals(listOf("Купить за 199 ₽"), buttons(screen.get()))
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the buttons' double-tap guard
-        (screen.get().findViewById<ViewGroup>(R.id.priceFrame).getChildAt(0) as Button).performClick()
-        val offers = shadowOf(screen.get()).nextStartedActivityForResult.intent
+        val offers = buy(screen.get())
         assertEquals(OffersActivity::class.java.name, offers.component!!.className)
         val flow = IntentCompat.getParcelableExtra(offers, "PURCHASE_FLOW_TYPE", PurchaseFlowType::class.java)
         assertEquals("1004", (flow as PurchaseFlowType.FilmPurchaseFlow).offerMetadataId)
@@ -173,9 +177,7 @@ class VodDetailsScreenTest {
     fun aGuestsSvodFilmOffersTheSubscriptionsThatHoldIt() {
         val screen = open("1001").get()
         assertEquals(listOf("Купить за 299 ₽"), buttons(screen))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the buttons' double-tap guard
-        (screen.findViewById<ViewGroup>(R.id.priceFrame).getChildAt(0) as Button).performClick()
-        val flow = IntentCompat.getParcelableExtra(shadowOf(screen).nextStartedActivityForResult.intent, "PURCHASE_FLOW_TYPE", PurchaseFlowType::class.java)!!
+        val flow = IntentCompat.getParcelableExtra(buy(screen), "PURCHASE_FLOW_TYPE", PurchaseFlowType::class.java)!!
         assertEquals(listOf("SVOD" to listOf("Кино")), flow.offerGroups.map { group -> group.monetizationModel to group.subscriptions.map { it.serviceName } })
     }
 
@@ -183,13 +185,8 @@ class VodDetailsScreenTest {
     fun aGuestsOfferAsksToSignInAndOnceSignedInGoesOnToThePurchase() {
         val screen = open("1004")
         assertEquals(listOf("Купить за 199 ₽"), buttons(screen.get()))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the buttons' double-tap guard
-        (screen.get().findViewById<ViewGroup>(R.id.priceFrame).getChildAt(0) as Button).performClick()
-        val offers = Robolectric.buildActivity(OffersActivity::class.java, shadowOf(screen.get()).nextStartedActivityForResult.intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val sheet = offers.supportFragmentManager.findFragmentByTag("OffersBottomSheetDialog") as DialogFragment
-        val offer = sheet.requireDialog().findViewById<RecyclerView>(R.id.offersList).let { list ->
-            (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.textOfferPrice) != null } }
+        val offers = Robolectric.buildActivity(OffersActivity::class.java, buy(screen.get())).setup().get()
+        val offer = offerRows(offers).first()
         offer.performClick()
         val signIn = shadowOf(offers).nextStartedActivityForResult.intent
         assertEquals(AuthenticationActivity::class.java.name, signIn.component!!.className)

@@ -1,8 +1,8 @@
 package com.zenrorio.phoenix.ui.screen.offers
 
+import valvovia.subscriptionTitles
 import android.content.Intent
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.IntentCompat
@@ -41,10 +41,7 @@ class OffersScreenTest {
             .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, SubscriptionsListFragment()).commitNow()
         val list = host.findViewById<RecyclerView>(R.id.rvSubscriptionsList)
-        fun titles(): List<String> { // laid out phone-sized, so that every row is drawn
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 1080, 1920)
-            return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
-        }
+        fun titles() = subscriptionTitles(list)
         idleUntil { title in titles() }
         list.getChildAt(titles().indexOf(title)).performClick()
         val intent = shadowOf(host).nextStartedActivityForResult.intent

@@ -1,5 +1,7 @@
 package com.zenrorio.phoenix.ui.screen.offers.purchase
 
+import valvovia.subscriptionTitles
+import valvovia.offerRows
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -76,11 +78,7 @@ class PurchaseScreenTest {
     private lateinit var host: AppCompatActivity
     private lateinit var offersIntent: Intent
 
-    private fun listTitles(): List<String> = host.findViewById<RecyclerView>(R.id.rvSubscriptionsList)
-        .let { list -> // laid out phone-sized, so that every row is drawn
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 1080, 1920)
-            (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
-        }
+    private fun listTitles(): List<String> = subscriptionTitles(host.findViewById(R.id.rvSubscriptionsList))
 
     /** The purchase screen the offers screen opens for the subscription [title]'s offer [index]. */
     private fun purchaseOf(title: String, index: Int): PurchaseActivity {
@@ -97,10 +95,7 @@ class PurchaseScreenTest {
 
     /** The purchase screen [offers] opens for its sheet's offer [index]. */
     private fun purchaseFrom(offers: OffersActivity, index: Int): PurchaseActivity {
-        shadowOf(Looper.getMainLooper()).idle()
-        val sheet = offers.supportFragmentManager.findFragmentByTag("OffersBottomSheetDialog") as DialogFragment
-        val list = sheet.requireDialog().findViewById<RecyclerView>(R.id.offersList)
-        (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.textOfferPrice) != null }[index].performClick()
+        offerRows(offers)[index].performClick()
         idleUntil { shadowOf(offers).peekNextStartedActivityForResult() != null }
         return Robolectric.buildActivity(PurchaseActivity::class.java, shadowOf(offers).nextStartedActivityForResult.intent).setup().get()
     }

@@ -1,5 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.series.detail
 
+import valvovia.offerRows
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -41,7 +42,6 @@ import com.zenrorio.phoenix.views.toolbar.ToggleImageButton
 import com.zenrorio.walle.CurrentLanguage
 import com.zenrorio.walle.Walle
 import valvovia.texts
-import androidx.fragment.app.DialogFragment
 import com.zenrorio.phoenix.ui.screen.authentication.AuthenticationActivity
 import com.zenrorio.phoenix.ui.screen.offers.OffersActivity
 
@@ -234,9 +234,7 @@ class SeriesDetailScreenTest {
         seasons.measure(0, 0); seasons.layout(0, 0, 1000, 1000)
         seasons.getChildAt(0).performClick()
         val offers = Robolectric.buildActivity(OffersActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = (offers.supportFragmentManager.findFragmentByTag("OffersBottomSheetDialog") as DialogFragment).requireDialog().findViewById<RecyclerView>(R.id.offersList)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.textOfferPrice) != null }.performClick()
+        offerRows(offers).first().performClick()
         assertEquals(AuthenticationActivity::class.java.name, shadowOf(offers).nextStartedActivityForResult.intent.component!!.className)
     }
 

@@ -1,5 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.subscriptions.details
 
+import valvovia.subscriptionTitles
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -46,7 +47,7 @@ class SubscriptionDetailsTest {
         host.navController.graph = host.navController.navInflater.inflate(R.navigation.main).apply { setStartDestination(R.id.subscriptionsListFragment) }
         shadowOf(Looper.getMainLooper()).idle()
         val list = activity.findViewById<RecyclerView>(R.id.rvSubscriptionsList)
-        fun titles() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
+        fun titles() = subscriptionTitles(list)
         waitFor { title in titles() }
         list.getChildAt(titles().indexOf(title)).performClick()
         waitFor { activity.findViewById<TextView>(R.id.name)?.text == title }

@@ -1,7 +1,8 @@
 package com.zenrorio.phoenix.ui.screen.subscriptions.list
 
+import valvovia.subscriptionTitles
+import valvovia.offerRows
 import android.os.Looper
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.IntentCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -23,8 +24,6 @@ import org.robolectric.annotation.Config
 import valvovia.SignedInBackend
 import com.android.billingclient.api.BillingClient
 import stubs.billing.PlayStoreStandIn
-import androidx.fragment.app.DialogFragment
-import android.view.View
 import auth.AuthInteractor
 import com.zenrorio.phoenix.ui.screen.authentication.AuthenticationActivity
 import com.zenrorio.phoenix.ui.screen.offers.OffersActivity
@@ -47,6 +46,16 @@ class SubscriptionsListTest {
         return viewModel.subscriptionsState.value!!
     }
 
+    /** The subscriptions list screen, once its rows have come. */
+    private fun shownList(): Pair<AppCompatActivity, RecyclerView> {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SubscriptionsListFragment()).commitNow()
+        val list = activity.findViewById<RecyclerView>(R.id.rvSubscriptionsList)
+        for (i in 0 until 200) { shadowOf(Looper.getMainLooper()).idle(); if (subscriptionTitles(list).isNotEmpty()) break; Thread.sleep(20) }
+        return activity to list
+    }
+
     @Test
     fun endedSubscriptionsAreApartFromActiveAndBuyableOnesAndBlockedOnesAreLeftOut() {
         val tabs = (loaded() as Resource.Success).data!!.associate { tab -> tab.tabType to tab.entities.map { it.title } }
@@ -55,12 +64,8 @@ class SubscriptionsListTest {
 
     @Test
     fun theScreenListsTheTabsAndACardOpensTheOffersOfItsSubscription() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SubscriptionsListFragment()).commitNow()
-        val list = activity.findViewById<RecyclerView>(R.id.rvSubscriptionsList)
-        fun texts() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
-        for (i in 0 until 200) { shadowOf(Looper.getMainLooper()).idle(); if (texts().isNotEmpty()) break; Thread.sleep(20) }
+        val (activity, list) = shownList()
+        fun texts() = subscriptionTitles(list)
         assertEquals(listOf("Завершённые", "Документальное", "Доступные", "Кино", "Сериалы", "Детский", "Музыка"), texts())
 
         list.getChildAt(texts().indexOf("Кино")).performClick()
@@ -72,20 +77,14 @@ class SubscriptionsListTest {
     @Test
     fun aGuestSeesTheSubscriptionsOnSaleAndOneChosenAsksToSignIn() {
         runBlocking { GlobalContext.get().get<AuthInteractor>().logout() } // Профиль → Выйти: a guest
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SubscriptionsListFragment()).commitNow()
-        val list = activity.findViewById<RecyclerView>(R.id.rvSubscriptionsList)
-        fun texts() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
-        for (i in 0 until 200) { shadowOf(Looper.getMainLooper()).idle(); if (texts().isNotEmpty()) break; Thread.sleep(20) }
+        val (activity, list) = shownList()
+        fun texts() = subscriptionTitles(list)
         assertEquals("Доступные", texts().first()) // on sale, none held or ended
         assertEquals(true, texts().containsAll(listOf("Кино", "Детский")))
 
         list.getChildAt(texts().indexOf("Детский")).performClick()
         val offers = Robolectric.buildActivity(OffersActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val sheet = (offers.supportFragmentManager.findFragmentByTag("OffersBottomSheetDialog") as DialogFragment).requireDialog().findViewById<RecyclerView>(R.id.offersList)
-        (0 until sheet.childCount).map { sheet.getChildAt(it) }.first { it.findViewById<View>(R.id.textOfferPrice) != null }.performClick()
+        offerRows(offers).first().performClick()
         assertEquals(AuthenticationActivity::class.java.name, shadowOf(offers).nextStartedActivityForResult.intent.component!!.className)
     }
 
