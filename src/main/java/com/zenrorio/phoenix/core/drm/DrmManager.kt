@@ -107,8 +107,8 @@ class DrmManager(
             true
         }
 
-    /** A subscriber is signed in now (the library's domain is a subscriber's, DT_CONST), not a guest. */
-    fun isSubscriber(): Boolean = try { Walle.getDomainType(0L) == DomainType.DT_CONST } catch (e: DrmException) { false }
+    /** A subscriber is signed in now (the library's domain is an authorised one), not a guest. */
+    fun isSubscriber(): Boolean = libraryDomain()?.isAuthorized == true
 
     /** Signs in through SSO; meta carries the activity the SSO page opens from. */
     suspend fun signIn(meta: StateFlow<*>) {
@@ -184,11 +184,14 @@ class DrmManager(
     }
 
     fun refreshDomain() {
-        domain.value = try {
-            AuthDomain(Walle.getDomainCode(0L), Walle.getDomainType(0L) ?: DomainType.DT_UNKNOWN)
-        } catch (e: DrmException) {
-            null
-        }
+        domain.value = libraryDomain()
+    }
+
+    /** The domain the DRM library is in now, or null: it can't tell. */
+    private fun libraryDomain() = try {
+        AuthDomain(Walle.getDomainCode(0L), Walle.getDomainType(0L) ?: DomainType.DT_UNKNOWN)
+    } catch (e: DrmException) {
+        null
     }
 
     @Suppress("UNCHECKED_CAST")
