@@ -9,11 +9,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.zenrorio.phoenix.core.drm.DrmManager
-import auth.AuthInteractor
 import com.zenrorio.phoenix.core.config.ServerSettings
 import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
 import com.zenrorio.phoenix.views.toolbar.ToggleImageButton
-import com.zenrorio.walle.CurrentLanguage
 import com.zenrorio.walle.Walle
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -93,14 +91,7 @@ class ChannelCategoriesScreenTest {
     fun aChannelAddedToFavouritesOnItsScreenIsStoredAndListedThere() {
         val koin = GlobalContext.get()
         val app = RuntimeEnvironment.getApplication()
-        System.setProperty(ServerSettings.PROPERTY, backend.baseUrl)
-        runBlocking {
-            koin.get<DrmManager>().initialize()
-            Walle.reset()
-            Walle.setDrmConfig(backend.baseUrl, "tricolor", CurrentLanguage.L_RU)
-            koin.get<DrmManager>().createSession()
-            koin.get<AuthInteractor>().run { requestSmsCode("79990001122"); signInWithSmsCode("79990001122", "1234") }
-        }
+        signInThroughTheApp(backend.baseUrl)
         ProgramStart.process(app)
         val catalog = koin.get<AppSettings2>() as ChannelCatalog
         TvStreamingActivity.openDetails(app, runBlocking { catalog.load(); catalog.findChannel("102")!! }, null, null)

@@ -3,7 +3,9 @@ package valvovia
 import com.zenrorio.phoenix.core.config.ServerSettings
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.core.drm.logoutCoroutine
+import com.zenrorio.walle.CurrentLanguage
 import com.zenrorio.walle.Walle
+import auth.AuthInteractor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
@@ -38,6 +40,16 @@ class SignedInBackend(private val login: String = "79990001122") : ExternalResou
         backend.stop()
         System.clearProperty(ServerSettings.PROPERTY)
     }
+}
+
+/**
+ * Signs the subscriber [login] in through the app's own sign-in (AuthInteractor) against the local backend at [baseUrl]
+ * (the setting points there), after a fresh DRM session, as a user would; Walle.reset() signs out again.
+ */
+fun signInThroughTheApp(baseUrl: String, login: String = "79990001122") = runBlocking {
+    System.setProperty(ServerSettings.PROPERTY, baseUrl)
+    GlobalContext.get().get<DrmManager>().run { initialize(); Walle.reset(); Walle.setDrmConfig(baseUrl, "tricolor", CurrentLanguage.L_RU); createSession() }
+    GlobalContext.get().get<AuthInteractor>().run { requestSmsCode(login); signInWithSmsCode(login, "1234") }
 }
 
 /** The texts a Compose screen shows (its view's semantics, in order), each with its node. */

@@ -1,5 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.film
 
+import valvovia.signInThroughTheApp
 import valvovia.offerRows
 import android.content.Intent
 import android.os.Looper
@@ -36,14 +37,10 @@ import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
-import auth.AuthInteractor
 import com.zenrorio.phoenix.core.config.ServerSettings
-import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.ui.screen.authentication.AuthenticationActivity
 import com.zenrorio.phoenix.ui.screen.offers.purchase.PurchaseActivity
-import com.zenrorio.walle.CurrentLanguage
 import com.zenrorio.walle.Walle
-import kotlinx.coroutines.runBlocking
 
 /** The film details screen (VodDetailsActivity → VodDetailsFragment) over the local backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -191,12 +188,8 @@ class VodDetailsScreenTest {
         val signIn = shadowOf(offers).nextStartedActivityForResult.intent
         assertEquals(AuthenticationActivity::class.java.name, signIn.component!!.className)
 
-        System.setProperty(ServerSettings.PROPERTY, mds.backend.baseUrl)
         try {
-            runBlocking {
-                GlobalContext.get().get<DrmManager>().run { initialize(); Walle.reset(); Walle.setDrmConfig(mds.backend.baseUrl, "tricolor", CurrentLanguage.L_RU); createSession() }
-                GlobalContext.get().get<AuthInteractor>().run { requestSmsCode("79990001122"); signInWithSmsCode("79990001122", "1234") }
-            }
+            signInThroughTheApp(mds.backend.baseUrl)
             shadowOf(offers).receiveResult(signIn, android.app.Activity.RESULT_OK, null)
             offer.performClick()
             assertEquals(PurchaseActivity::class.java.name, shadowOf(offers).nextStartedActivityForResult.intent.component!!.className)

@@ -1,5 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.series.detail
 
+import valvovia.signInThroughTheApp
 import valvovia.offerRows
 import android.content.Intent
 import android.os.Looper
@@ -33,13 +34,10 @@ import valvovia.SeasonFragment
 import valvovia.SelectedSeason
 import com.google.android.material.tabs.TabLayout
 import androidx.appcompat.app.AppCompatActivity
-import auth.AuthInteractor
 import com.zenrorio.phoenix.core.config.ServerSettings
-import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.ui.screen.feed.cursorpagination.favoriteVod.WatchLaterVodFragment
 import com.zenrorio.phoenix.ui.screen.person.PersonDetailsActivity
 import com.zenrorio.phoenix.views.toolbar.ToggleImageButton
-import com.zenrorio.walle.CurrentLanguage
 import com.zenrorio.walle.Walle
 import valvovia.texts
 import com.zenrorio.phoenix.ui.screen.authentication.AuthenticationActivity
@@ -240,12 +238,8 @@ class SeriesDetailScreenTest {
 
     @Test
     fun theWatchLaterToggleOfASignedInSubscriberPutsTheSeriesIntoWatchLaterAndTakesItOut() {
-        System.setProperty(ServerSettings.PROPERTY, mds.backend.baseUrl)
         try {
-            runBlocking {
-                GlobalContext.get().get<DrmManager>().run { initialize(); Walle.reset(); Walle.setDrmConfig(mds.backend.baseUrl, "tricolor", CurrentLanguage.L_RU); createSession() }
-                GlobalContext.get().get<AuthInteractor>().run { requestSmsCode("79990001122"); signInWithSmsCode("79990001122", "1234") }
-            }
+            signInThroughTheApp(mds.backend.baseUrl)
             val activity = open("2001")
             val toolbar = activity.findViewById<View>(R.id.toolbar)
             idleUntil { toolbar.findViewWithTag<View>("favorite-button-tag") != null } // the card is drawn
