@@ -165,6 +165,7 @@ class OffersActivity : BaseActivity() {
     fun renderCardSuccessPurchase(state: Resource<PurchaseDetails>) {
         toggleProgress(false)
         val details = (state as? Resource.Success)?.data ?: return
+        removeBottomSheet()
         sendSuccessPurchaseStatistics(viewModel.offerData, details, StatisticsPaymentMethodType.BankCard)
         rootBinding.purchaseSuccess.container.visibility = View.VISIBLE
         rootBinding.purchaseSuccess.btnSecondary.setOnClickListener { finishWithOptions(this, viewModel.content, null, 4) }
@@ -398,13 +399,7 @@ class OffersActivity : BaseActivity() {
     fun toggleProgress(visible: Boolean) {
         // Removes the bottom sheet before showing the loading view
         if (visible) {
-            val fragmentManager = supportFragmentManager
-            val bottomSheet = fragmentManager.findFragmentByTag("OffersBottomSheetDialog")
-            if (bottomSheet != null) {
-                val transaction = fragmentManager.beginTransaction()
-                transaction.remove(bottomSheet)
-                transaction.commitAllowingStateLoss()
-            }
+            removeBottomSheet()
             // Only showing touches loadingView. Hiding only hides progressLayout, so loadingView
             // stays visible until something else hides it, as renderPurchaseErrorState does.
             rootBinding.loadingView.visibility = View.VISIBLE
@@ -412,6 +407,17 @@ class OffersActivity : BaseActivity() {
 
         with(rootBinding.progressLayout.root) {
             visibility = if (visible) View.VISIBLE else View.GONE
+        }
+    }
+
+    /** The offers sheet leaves once a purchase goes on: an in-app one starts, or a card one has succeeded. */
+    fun removeBottomSheet() {
+        val fragmentManager = supportFragmentManager
+        val bottomSheet = fragmentManager.findFragmentByTag("OffersBottomSheetDialog")
+        if (bottomSheet != null) {
+            val transaction = fragmentManager.beginTransaction()
+            transaction.remove(bottomSheet)
+            transaction.commitAllowingStateLoss()
         }
     }
 

@@ -93,11 +93,17 @@ class PurchaseScreenTest {
         return purchaseFrom(Robolectric.buildActivity(OffersActivity::class.java, offersIntent).setup().get(), index)
     }
 
+    /** The offers screen that opened the purchase screen last, and the intent it opened it with. */
+    private lateinit var offers: OffersActivity
+    private lateinit var purchaseIntent: Intent
+
     /** The purchase screen [offers] opens for its sheet's offer [index]. */
     private fun purchaseFrom(offers: OffersActivity, index: Int): PurchaseActivity {
         offerRows(offers)[index].performClick()
         idleUntil { shadowOf(offers).peekNextStartedActivityForResult() != null }
-        return Robolectric.buildActivity(PurchaseActivity::class.java, shadowOf(offers).nextStartedActivityForResult.intent).setup().get()
+        this.offers = offers
+        purchaseIntent = shadowOf(offers).nextStartedActivityForResult.intent
+        return Robolectric.buildActivity(PurchaseActivity::class.java, purchaseIntent).setup().get()
     }
 
     private fun navHost(activity: PurchaseActivity) = activity.supportFragmentManager.findFragmentById(R.id.purchase_nav_host) as NavHostFragment
@@ -137,6 +143,13 @@ class PurchaseScreenTest {
         assertEquals("Inactive", subscriptionCode("s-kids"))
         payBy(purchase)
         assertKidsBought(purchase)
+        // back on the offers screen: its success view at once, the offers sheet gone from over it; Готово leaves
+        shadowOf(offers).receiveResult(purchaseIntent, shadowOf(purchase).resultCode, shadowOf(purchase).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, offers.supportFragmentManager.findFragmentByTag("OffersBottomSheetDialog"))
+        assertEquals(listOf("Покупка прошла успешно", "Готово"), texts(offers.findViewById(R.id.purchaseSuccess)))
+        offers.findViewById<View>(R.id.btnSecondary).performClick()
+        assertEquals(true, offers.isFinishing)
         // back on the list, reloaded on the offers' result: Детский is among the active ones and opens its details, with its period
         shadowOf(host).receiveResult(offersIntent, android.app.Activity.RESULT_OK, null)
         val refresh = host.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.refresh)
