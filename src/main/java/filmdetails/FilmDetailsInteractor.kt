@@ -7,6 +7,7 @@ import valvovia.ServiceProvider
 import valvovia.UiUtils
 import valvovia.VodApi
 import vod.VodModel
+import com.zenrorio.phoenix.core.model.ui.model.entity_feeds.SimilarFilmsFeedModel
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import xc.apiError
 import xc.toEntities
@@ -80,7 +81,10 @@ class FilmDetailsInteractor(
             duration = attributes?.duration,
             imgUrl = attributes?.verticalPosterUrl ?: attributes?.posterUrl,
             trailerUrl = attributes?.trailerUrl,
-        ).apply { staff = body.included.orEmpty().filter { it.type == "persons" }.toEntities().filterIsInstance<PersonEntity>() }
+        ).apply {
+            staff = body.included.orEmpty().filter { it.type == "persons" }.toEntities().filterIsInstance<PersonEntity>()
+            similarFilms = SimilarFilmsFeedModel(id, attributes?.recommendationsListName.orEmpty())
+        }
     }
 
     companion object {

@@ -84,7 +84,7 @@ class FilmsModule private constructor() {
             viewModel { ContinueWatchingFeedViewModel(get(), get(), get(), get()) }
             viewModel { FavoriteVodViewModel(get(), get(), get()) }
             viewModel { params ->
-                VodDetailsViewModel(params.get(), get(), get(), androidContext().getString(R.string.unexpected_error), get())
+                VodDetailsViewModel(params.get(), get(), get(), androidContext().getString(R.string.unexpected_error), get(), get())
             }
             viewModel { WatchController(get()) }
             // The catch-up details: a programme's channel, airing and show (ChannelApi), films' metadata (VodApi).

@@ -24,6 +24,9 @@ class VodModel(
 ) {
     var targetActionMetaData: TargetActionMetaData? = null
 
+    /** The films (and series) like this one, the row under its buttons: its title from the catalogue, its cards once loaded. */
+    var similarFilms: com.zenrorio.phoenix.core.model.ui.model.entity_feeds.SimilarFilmsFeedModel? = null
+
     /** The catch-up details' parts (CatchUpDetailsViewModel): its show, airing, the show's items and staff. */
     var isLoading = false
     var showId: String? = null

@@ -22,6 +22,7 @@ import common.AppDispatchers
 import common.SingleLiveEvent
 import common.resourceOf
 import filmdetails.FilmDetailsInteractor
+import bd.VodFeedInteractor
 import valvovia.ApiError
 import valvovia.AuthResult
 import valvovia.ContentTier
@@ -33,7 +34,8 @@ class VodDetailsViewModel(
     filmDetailsInteractor: FilmDetailsInteractor,
     private val targetActionsInteractor: ApiCallUseCase,
     private val targetActionsErrorMessage: String,
-    private val dispatchers: AppDispatchers
+    private val dispatchers: AppDispatchers,
+    private val vodFeedInteractor: VodFeedInteractor,
 ) : BaseFilmViewModel(entity, filmDetailsInteractor) {
     val statusLiveData = MutableLiveData<Boolean>()
 
@@ -102,6 +104,13 @@ class VodDetailsViewModel(
         playerData = vodPlayerData
     }
 
+    private suspend fun loadSimilarFilms(vodModel: VodModel) {
+        vodFeedInteractor.getSimilarContent(film.id, "", "0")
+            .let { result ->
+                vodModel.similarFilms?.items = result.items.toMutableList()
+            }
+    }
+
     private suspend fun applyTargetActions(model: VodModel) {
         model.targetActionMetaData = loadTargetActions(model.id)
         updatePlayerData(model)
@@ -113,6 +122,7 @@ class VodDetailsViewModel(
      */
     override suspend fun loadDetails(): VodModel? {
         val vodModel = filmDetailsInteractor.loadVodModel(film.id) ?: return null
+        loadSimilarFilms(vodModel)
         applyTargetActions(vodModel)
         statusLiveData.postValue(vodModel.stream != null)
         purchaseInProgress.postValue(false)

@@ -2,6 +2,10 @@ package com.zenrorio.phoenix.ui.screen.film
 
 import android.content.Intent
 import com.zenrorio.phoenix.ui.screen.offers.OffersActivity
+import com.zenrorio.phoenix.ui.screen.feed.FeedActivity
+import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailActivity
+import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
+import valvovia.Serial
 import android.content.DialogInterface
 import android.os.Bundle
 import android.util.TypedValue
@@ -142,6 +146,9 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
         reloadFilm()
     }
 
+    /** A similar card's page or the similar-content feed; the film reloads on return, as from the offers. */
+    private val pageLauncher = registerResultLauncher { _ -> reloadFilm() }
+
     fun showActionDialog(
         requestCode: Int,
         message: String,
@@ -214,7 +221,15 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
         descriptionBinding.relatedContentFeed.list.adapter = filmsAdapter
         descriptionBinding.linksFeed.list.adapter = relatedAdapter
 
-        vodViewModel.filmData.observe(viewLifecycleOwner) { film -> film?.let { renderDescription(it); renderActions(it) } }
+        vodViewModel.filmData.observe(viewLifecycleOwner) { film ->
+            film?.let { renderDescription(it); renderActions(it); renderFeedSection(it.similarFilms, descriptionBinding.relatedContentFeed, filmsAdapter) }
+        }
+        vodViewModel.openEntityEvent.observe(viewLifecycleOwner) { card ->
+            if (card is Serial) SeriesDetailActivity.start(this, card, pageLauncher) else VodDetailsActivity.start(this, card, pageLauncher)
+        }
+        vodViewModel.openFeedEvent.observe(viewLifecycleOwner) { feed ->
+            FeedActivity.start(this, FeedData(feed.id, feed.title, feed.type, feed.position), pageLauncher)
+        }
         // The purchase state does not carry the film, so the current film is re-rendered to switch
         // between the price frame and the loader.
         vodViewModel.purchaseInProgress.observe(viewLifecycleOwner) {

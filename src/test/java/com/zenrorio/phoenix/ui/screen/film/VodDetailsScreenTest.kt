@@ -41,6 +41,12 @@ import com.zenrorio.phoenix.core.config.ServerSettings
 import com.zenrorio.phoenix.ui.screen.authentication.AuthenticationActivity
 import com.zenrorio.phoenix.ui.screen.offers.purchase.PurchaseActivity
 import com.zenrorio.walle.Walle
+import androidx.recyclerview.widget.RecyclerView
+import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import com.zenrorio.phoenix.ui.screen.feed.FeedActivity
+import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailActivity
+import com.zenrorio.phoenix.views.FeedHeaderView
+import valvovia.texts
 
 /** The film details screen (VodDetailsActivity → VodDetailsFragment) over the local backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -198,5 +204,37 @@ class VodDetailsScreenTest {
             Walle.finish()
             System.clearProperty(ServerSettings.PROPERTY)
         }
+    }
+
+    /** The page [started] (a card's) opens: its activity and the card it was given. */
+    private fun page(started: Intent, key: String) =
+        started.component!!.className to IntentCompat.getParcelableExtra(started, key, Entity::class.java)!!.id
+
+    @Test
+    fun aFilmsPageShowsItsSimilarFilmsWhoseCardsOpenTheirPagesAndWhoseArrowTheWholeSimilarFeed() {
+        val activity = open("1003").get()
+        buttons(activity)
+        val row = activity.findViewById<FeedHeaderView>(R.id.relatedContentFeed)
+        val cards = row.findViewById<RecyclerView>(R.id.list)
+        cards.measure(0, 0); cards.layout(0, 0, 2000, 2000)
+        assertEquals(View.VISIBLE, row.visibility)
+        assertEquals(listOf("The Northern Lighthouse", "Little Inventors", "Map of the Stars"), (0 until cards.childCount).map { cards.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() })
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the cards' double-tap guard
+        cards.getChildAt(0).performClick()
+        assertEquals(VodDetailsActivity::class.java.name to "1001", page(shadowOf(activity).nextStartedActivityForResult.intent, "VOD_MODEL_KEY"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        cards.getChildAt(1).performClick()
+        assertEquals(SeriesDetailActivity::class.java.name to "2002", page(shadowOf(activity).nextStartedActivityForResult.intent, "VOD_SERIAL_ID_KEY"))
+
+        assertEquals(View.VISIBLE, row.binding.arrowImage.visibility)
+        row.binding.root.performClick() // the header row holds the arrow
+        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(FeedActivity::class.java.name, started.component!!.className)
+        val feed = Robolectric.buildActivity(FeedActivity::class.java, started).setup().get()
+        val similar = feed.findViewById<RecyclerView>(R.id.recyclerView)
+        run { repeat(200) { shadowOf(Looper.getMainLooper()).idle(); if ((similar.adapter?.itemCount ?: 0) > 0) return@run; Thread.sleep(20) } }
+        similar.measure(0, 0); similar.layout(0, 0, 1080, 4000)
+        assertEquals(listOf("The Northern Lighthouse", "Little Inventors", "Map of the Stars"), texts(similar).filter { it.isNotEmpty() })
     }
 }
