@@ -5,6 +5,7 @@ import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.core.model.api.DrmType
 import com.zenrorio.phoenix.core.model.api.EncryptionType
 import com.zenrorio.phoenix.core.model.api.offers.OfferGroup
+import com.zenrorio.phoenix.core.model.ui.model.entity_feeds.SimilarFilmsFeedModel
 import com.zenrorio.phoenix.core.model.ui.series.PurchasableItem
 import com.zenrorio.phoenix.core.model.ui.series.Series
 import com.zenrorio.phoenix.core.model.ui.synthetic.SeriesPlayerData
@@ -30,6 +31,8 @@ class SeriesDetailViewModel(
     private val filmDetailsInteractor: FilmDetailsInteractor,
     private val episodeRepository: EpisodeRepository,
     private val targetActionsInteractor: ApiCallUseCase,
+    private val vodFeedInteractor: bd.VodFeedInteractor,
+    private val similarTitle: String,
 ) : BaseViewModel() {
     var seriesId: String = ""
     var isOfferDeepLink = false
@@ -72,7 +75,7 @@ class SeriesDetailViewModel(
 
     fun currentSeries(): Series? = seriesState.value.data
 
-    /** The series [id]: its details, its seasons with their episodes, then its actions. */
+    /** The series [id]: its details, its seasons with their episodes, its actions and its similar content (the card's similar row). */
     suspend fun loadSeries(id: String, position: Int?) {
         seriesState.value = resourceLoading()
         seriesState.value = try {
@@ -85,6 +88,7 @@ class SeriesDetailViewModel(
                 type = if (seasons.isNotEmpty()) "serial_with_season" else "serial_without_season",
                 targetActionMetaData = loadTargetActions(id),
                 currentSeasonId = seasons.firstOrNull()?.id,
+                similarFilmsFeed = SimilarFilmsFeedModel(model.id, similarTitle, items = vodFeedInteractor.getSimilarContent(model.id, null, null).items),
             ).let(::resourceOf)
         } catch (e: CancellationException) {
             throw e

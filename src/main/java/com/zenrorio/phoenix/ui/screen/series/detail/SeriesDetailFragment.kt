@@ -639,7 +639,7 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
                 adapter.setFetchStrategy(feedData.type)
                 adapter.setItems(feedData.items)
                 // The show-all button is enabled only for the similar films feed.
-                header.setBackArrow(nonEmptyFeed.type == VodType.SIMILAR_FILMS) {}
+                header.setBackArrow(nonEmptyFeed.type == VodType.SIMILAR_FILMS) { valvovia.FragmentNavigator(this).navigateToFilteredItems(nonEmptyFeed) }
                 return
             }
         }

@@ -42,6 +42,10 @@ import com.zenrorio.walle.Walle
 import valvovia.texts
 import com.zenrorio.phoenix.ui.screen.authentication.AuthenticationActivity
 import com.zenrorio.phoenix.ui.screen.offers.OffersActivity
+import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import com.zenrorio.phoenix.ui.screen.feed.FeedActivity
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.similarcontent.SimilarContentFeedFragment
+import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
 
 /** The series details screen (SeriesDetailActivity → SeriesDetailFragment) over the local backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -174,9 +178,9 @@ class SeriesDetailScreenTest {
         repeat(200) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(20) }
     }
 
-    /** The card's "Актёры и создатели" row once the series has come: its header and its cards. */
-    private fun staffRow(activity: SeriesDetailActivity): Pair<FeedHeaderView, RecyclerView> {
-        val row = activity.findViewById<FeedHeaderView>(R.id.staffList)
+    /** A row of the card ([id]: its "Актёры и создатели" row, its similar row) once the series has come: its header and its cards. */
+    private fun row(activity: SeriesDetailActivity, id: Int): Pair<FeedHeaderView, RecyclerView> {
+        val row = activity.findViewById<FeedHeaderView>(id)
         val list = row.findViewById<RecyclerView>(R.id.list)
         idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(0, 0); list.layout(0, 0, 2000, 2000)
@@ -186,14 +190,39 @@ class SeriesDetailScreenTest {
     @Test
     fun theCardListsItsCastAndACastMemberOpensThePersonsPage() {
         val activity = open("2001")
-        val (row, list) = staffRow(activity)
+        val (row, list) = row(activity, R.id.staffList)
         assertEquals(View.VISIBLE, row.visibility)
         assertEquals("Актёры и создатели", row.title)
-        assertEquals(listOf("Vera Orlova", "Pavel Sokolov"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() })
+        assertEquals(listOf("Vera Orlova", "Pavel Sokolov"), titles(list))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the cards' double-tap guard
         list.getChildAt(1).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PersonDetailsActivity::class.java.name to "p-sokolov", started.component!!.className to started.getStringExtra("PERSON_ID"))
+    }
+
+    /** The titles of the cards [list] shows. */
+    private fun titles(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
+
+    @Test
+    fun theCardShowsItsSimilarRowWhoseCardOpensItsPageAndWhoseArrowOpensTheSimilarContentFeed() {
+        val activity = open("2002")
+        val (row, list) = row(activity, R.id.recyclerSimilar)
+        assertEquals(View.VISIBLE, row.visibility)
+        assertEquals("Похожее" to listOf("Paper Dragons", "Summer in Tbilisi", "Grandma on Skates"), row.title to titles(list)) // sharing a genre, most popular first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the cards' double-tap guard
+        list.getChildAt(0).performClick()
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(VodDetailsActivity::class.java.name to "1003", page.component!!.className to IntentCompat.getParcelableExtra(page, "VOD_MODEL_KEY", Entity::class.java)!!.id)
+        assertEquals(View.VISIBLE, row.binding.arrowImage.visibility)
+        row.binding.root.performClick() // the header's arrow
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(FeedActivity::class.java.name, started?.component?.className)
+        val feed = Robolectric.buildActivity(FeedActivity::class.java, Intent(started)).setup().get()
+        val screen = feed.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.fragments.single() as SimilarContentFeedFragment
+        val cards = screen.viewBinding.recyclerView
+        idleUntil { (cards.adapter?.itemCount ?: 0) >= 3 }
+        cards.measure(0, 0); cards.layout(0, 0, 1080, 4000)
+        assertEquals(listOf("Paper Dragons", "Summer in Tbilisi", "Grandma on Skates"), titles(cards))
     }
 
     /** The watch-later screen's (Профиль → Мои фильмы → Смотреть позже) card titles. */
