@@ -378,6 +378,7 @@ class MdsContentStandIn(private val backend: LocalBackend) {
             item["duration"]?.let { put("duration", it) }
             put("verticalPosterUrl", "https://img.local/vod/$id/vertical.png")
             put("posterUrl", "https://img.local/vod/$id/poster.png")
+            if (withRelationships) put("recommendationsListName", "Похожее") // the name of its recommendations route's list
         }
         if (withRelationships) putJsonObject("relationships") {
             putJsonObject("genres") { putJsonArray("data") { item.strings("genres").forEach { add(ref(it, "genres")) } } }

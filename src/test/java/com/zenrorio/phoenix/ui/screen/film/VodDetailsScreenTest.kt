@@ -218,6 +218,7 @@ class VodDetailsScreenTest {
         val cards = row.findViewById<RecyclerView>(R.id.list)
         cards.measure(0, 0); cards.layout(0, 0, 2000, 2000)
         assertEquals(View.VISIBLE, row.visibility)
+        assertEquals("Похожее", row.title)
         assertEquals(listOf("The Northern Lighthouse", "Little Inventors", "Map of the Stars"), (0 until cards.childCount).map { cards.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() })
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the cards' double-tap guard
