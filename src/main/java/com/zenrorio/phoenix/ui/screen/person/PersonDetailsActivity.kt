@@ -1,5 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.person
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -8,10 +9,13 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.appbar.AppBarLayout
 import feed.Feed as EntityFeed
+import feedtype.EntityFeedType
+import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import com.zenrorio.phoenix.core.network.exception.ApiBodyException
 import com.zenrorio.phoenix.ui.global.exceptions.EntityListException
 import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
 import com.zenrorio.phoenix.ui.global.exceptions.NoMdsException
+import com.zenrorio.phoenix.ui.screen.feed.FeedActivity
 import com.zenrorio.phoenix.ui.widget.AppBarStateChangeListener
 import com.zenrorio.tricoloronline.mobile.R
 import common.Resource as State
@@ -116,6 +120,11 @@ internal class PersonDetailsActivity : BaseSessionActivity() {
         }
 
         viewModel.state.observe(this, ::renderUiState)
+        // A row's "all" opens the person's works in that row's role (the row's title) as a whole feed.
+        interactor.fullCarousel.observe(this) { (post, _) ->
+            val person = viewModel.state.value?.data?.person ?: return@observe
+            activityViewModel.launch(Intent(this, FeedActivity::class.java).putExtra("feed_key", FeedData(person.id, person.firstName, EntityFeedType.PERSON, feedSubtitle = post, personId = person.id, personPostId = post)))
+        }
 
         addBackPressedCallback(backPressedHandler, this, true) {
             finish()

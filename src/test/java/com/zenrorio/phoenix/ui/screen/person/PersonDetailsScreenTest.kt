@@ -13,14 +13,21 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import valvovia.PersonDetailsInteractor
 import valvovia.texts
+import valvovia.awaitMain
+import android.widget.EditText
+import androidx.core.content.IntentCompat
+import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import com.zenrorio.phoenix.ui.screen.feed.FeedActivity
+import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
+import com.zenrorio.phoenix.ui.screen.search.SearchActivity
+import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailActivity
+import java.time.Duration
 
 /** The person page against the local backend's catalogue: the person's card and a row of works per role. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,8 +36,9 @@ class PersonDetailsScreenTest {
     @get:Rule
     val mds = MdsBackend()
 
-    private fun open(personId: String): PersonDetailsActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), PersonDetailsActivity::class.java).putExtra("PERSON_ID", personId)
+    private fun open(personId: String) = open(Intent(RuntimeEnvironment.getApplication(), PersonDetailsActivity::class.java).putExtra("PERSON_ID", personId))
+
+    private fun open(intent: Intent): PersonDetailsActivity {
         val activity = Robolectric.buildActivity(PersonDetailsActivity::class.java, intent).setup().get()
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -52,16 +60,48 @@ class PersonDetailsScreenTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("director", "The Northern Lighthouse", "Grandma on Skates", "actor", "Summer in Tbilisi", "The Family Tree")))
     }
 
+    /** Search "orlova" → her card → her page (the intent the search screen starts). */
+    private fun orlovaFromSearch(): PersonDetailsActivity {
+        (RuntimeEnvironment.getApplication() as App).foregroundState.value = true // the app's start sequence has run
+        val search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val results = search.findViewById<RecyclerView>(R.id.categoriesRecyclerView)
+        search.findViewById<EditText>(R.id.searchEditText).setText("orlova")
+        awaitMain { (results.adapter?.itemCount ?: 0) > 0 }
+        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+        results.layout(0, 0, 1080, 3000)
+        results.getChildAt(0).findViewById<RecyclerView>(R.id.feedRecyclerView).getChildAt(0).performClick()
+        return open(shadowOf(search).nextStartedActivity)
+    }
+
     @Test
-    fun aRowsArrowAsksForThatWholeRow() {
-        val activity = open("p-belov")
+    fun aRowsArrowOpensThePersonsWorksOfThatRowWhoseCardsOpenTheirPages() {
+        val activity = orlovaFromSearch()
+        assertEquals("Vera Orlova", activity.findViewById<Toolbar>(R.id.toolbar).title)
         val rows = activity.findViewById<RecyclerView>(R.id.recyclerView)
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
         rows.layout(0, 0, 1080, 5000)
-        rows.getChildAt(1).findViewById<View>(R.id.root).performClick()
-        val (title, works) = activity.getViewModel<PersonDetailsInteractor>().fullCarousel.value!!
-        assertEquals("actor", title)
-        assertEquals(2, works.size)
+        rows.getChildAt(0).findViewById<View>(R.id.root).performClick() // the "actor" row's arrow
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(FeedActivity::class.java.name, started?.component?.className)
+
+        val feed = Robolectric.buildActivity(FeedActivity::class.java, started).setup().get()
+        val cards = feed.findViewById<RecyclerView>(R.id.recyclerView)
+        awaitMain("the person's works did not come") { (cards.adapter?.itemCount ?: 0) >= 5 } // the role's header and four works
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        cards.layout(0, 0, 1080, 4000)
+        assertEquals("Vera Orlova", feed.findViewById<Toolbar>(R.id.feedToolbar).title)
+        val shown = texts(cards).filter { it.isNotEmpty() }
+        assertEquals(listOf("actor", "The Northern Lighthouse", "The Quiet Witness", "Map of the Stars", "Harbour Street"), shown)
+
+        val card = { title: String -> (0 until cards.childCount).map { cards.getChildAt(it) }.first { title in texts(it) } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the cards' double-tap guard
+        card("Harbour Street").performClick()
+        assertEquals(SeriesDetailActivity::class.java.name, shadowOf(feed).nextStartedActivity.component!!.className)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        card("The Quiet Witness").performClick()
+        val film = shadowOf(feed).nextStartedActivity
+        assertEquals(VodDetailsActivity::class.java.name to "1004", film.component!!.className to IntentCompat.getParcelableExtra(film, "VOD_MODEL_KEY", Entity::class.java)!!.id)
     }
 
     @Test
