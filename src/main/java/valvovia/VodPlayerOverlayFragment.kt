@@ -46,7 +46,7 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
 
     val playerViewModel: PlayerEventsViewModel by activityViewModel()
 
-    private val contentViewModel: PlayerSimilarContentFeedViewModel by viewModel { parametersOf((requireActivity() as VodPlayerActivity).playerConfig) }
+    private val contentViewModel: PlayerSimilarContentFeedViewModel by activityViewModel { parametersOf((requireActivity() as VodPlayerActivity).playerConfig) }
 
     private val streamQualityState: ConfigProvider by inject()
 
@@ -291,9 +291,10 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
     /** The player's state as the screen posts it (null before the first). */
     fun getPlayerState(): VodPlayerState? = playerViewModel.events.value as? VodPlayerState
 
-    /** A similar film chosen: its card opens, and the player closes. */
+    /** A similar film or series chosen: its card opens, and the player closes. */
     fun openSimilarContent(entity: com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity) {
-        com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity.start(this, entity, activityLauncher)
+        if (entity is Serial) com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailActivity.start(this, entity, activityLauncher)
+        else com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity.start(this, entity, activityLauncher)
         requireActivity().finish()
     }
 

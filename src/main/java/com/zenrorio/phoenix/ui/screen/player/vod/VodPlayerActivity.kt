@@ -82,6 +82,7 @@ import org.koin.core.qualifier.StringQualifier as NamedQualifier
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.android.ext.android.get
+import org.koin.core.parameter.parametersOf
 
 class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
     lateinit var playerEvent: VideoPlayerData
@@ -100,6 +101,8 @@ class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
     /** The link to the overlay: the player's state goes there, the user's actions come back. */
     private val playerStateFlow: PlayerEventsViewModel by viewModel()
     private val errorViewModel: PlayerErrorViewModel by viewModel()
+    /** The film's similar content, which the overlay's sheet shows (the first commit's `autoStartController`). */
+    private val similarContent: PlayerSimilarContentFeedViewModel by viewModel { parametersOf(playerConfig) }
     /** The parental PIN flow the film comes from (the PIN screens hand it on). */
     override var pinPopupType: PinPopupType = PinPopupType.None
 
@@ -400,6 +403,8 @@ class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
         // throw UninitializedPropertyAccessException if it ran before these assignments.
         playerEvent = UiUtils.getParcelableExtraCompat(intent, "video-player-data", VideoPlayerData::class.java)!!
         playerConfig = UiUtils.getParcelableExtraCompat(intent, "video-player-config", PlayerConfig::class.java)!!
+        // Started when enabled and not yet started, so a recreated activity does not start it twice.
+        similarContent.loadIfEnabled()
         super.onCreate(bundle)
         pinPopupType = UiUtils.getSerializableExtraCompat(intent,
                 "EXTRA_PARENT_PIN_POPUP",

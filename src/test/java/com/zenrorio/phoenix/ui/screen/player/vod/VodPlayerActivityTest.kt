@@ -15,6 +15,7 @@ import com.zenrorio.phoenix.core.model.api.EncryptionType
 import com.zenrorio.phoenix.core.model.ui.player.vod.PlayerVideoConfig
 import com.zenrorio.phoenix.core.model.ui.synthetic.VodPlayerData
 import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
+import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailActivity
 import com.zenrorio.tricoloronline.mobile.R
 import java.time.Duration
 import org.junit.After
@@ -225,6 +226,49 @@ class VodPlayerActivityTest {
         assertEquals(listOf("ru"), selection.preferredTextLanguages)
         // the sheet's list diffs off the main thread (ListAdapter): the mark shows once it is applied
         awaitMain("360p is not marked as chosen") { viewWithText(list, "360p")?.isSelected == true }
+    }
+
+    /** The film player as the film details open it, the film's overlay shown, and its sheet "Похожее" opened. */
+    private fun similarSheet(id: String): Pair<VodPlayerActivity, RecyclerView> {
+        val player = playFromDetails(id)
+        awaitMain { player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG)?.view != null }
+        val similar = player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG)!!.requireView().findViewById<View>(R.id.similarContent)
+        val button = similar.findViewById<View>(R.id.button)
+        assertEquals("Похожее", button.contentDescription)
+        awaitMain("«Похожее» stays disabled") { button.isEnabled }
+        button.performClick()
+        val grid = similar.findViewById<RecyclerView>(R.id.recyclerView)
+        awaitMain { grid.isShown }
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        grid.layout(0, 0, 1080, grid.measuredHeight)
+        return player to grid
+    }
+
+    @Test
+    fun theFilmsOverlaySimilarButtonShowsTheFilmsSimilarContentAndAFilmsCardOpensItsPage() {
+        val (player, grid) = similarSheet("1003")
+        assertEquals(listOf("Похожее", "The Northern Lighthouse", "Little Inventors", "Map of the Stars"), texts(grid).filter { it.isNotEmpty() })
+
+        (viewWithText(grid, "The Northern Lighthouse")!!.parent as View).performClick()
+        val page = shadowOf(player).nextStartedActivityForResult.intent
+        assertEquals(VodDetailsActivity::class.java.name, page.component!!.className)
+        val details = Robolectric.buildActivity(VodDetailsActivity::class.java, page).setup().get()
+        awaitMain("the card's page does not show its film") { viewWithText(details.window.decorView, "The Northern Lighthouse") != null }
+        assertTrue(player.isFinishing)
+    }
+
+    @Test
+    fun aSeriesCardOfTheFilmsSimilarContentOpensTheSeriesPage() {
+        val (player, grid) = similarSheet("1003")
+        (viewWithText(grid, "Little Inventors")!!.parent as View).performClick()
+        val page = shadowOf(player).nextStartedActivityForResult.intent
+        assertEquals(SeriesDetailActivity::class.java.name, page.component!!.className)
+        val series = Robolectric.buildActivity(SeriesDetailActivity::class.java, page).setup().get()
+        awaitMain("the card's page does not show its series and its episodes") {
+            viewWithText(series.window.decorView, "Little Inventors") != null &&
+                (series.findViewById<View>(R.id.recyclerEpisodes).findViewById<RecyclerView>(R.id.list).adapter?.itemCount ?: 0) > 0
+        }
+        assertTrue(player.isFinishing)
     }
 
     @Test
