@@ -185,9 +185,12 @@ class PlayerOverlayController(
 
     fun setComponents(list: List<TouchOverlayListener>) { components = list }
 
-    /** A sheet of the overlay opened ([expanded]) or folded: an open sheet keeps the overlay from fading. */
+    /**
+     * A sheet of the overlay opened ([expanded]) or folded: an open sheet keeps the overlay from fading
+     * (neither a tap's fade nor start's first one fires), a folded one fades again after the delay.
+     */
     fun setExpanded(expanded: Boolean) {
-        if (expanded) componentManager.fadeJob?.cancel() else componentManager.restoreState(true)
+        if (expanded) componentManager.run { fadeJob?.cancel(); transitionJob?.cancel() } else componentManager.restoreState(true)
     }
 
 }

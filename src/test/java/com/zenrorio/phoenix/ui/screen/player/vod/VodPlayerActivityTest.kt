@@ -228,7 +228,10 @@ class VodPlayerActivityTest {
         awaitMain("360p is not marked as chosen") { viewWithText(list, "360p")?.isSelected == true }
     }
 
-    /** The film player as the film details open it, the film's overlay shown, and its sheet "Похожее" opened. */
+    /**
+     * The film player as the film details open it, the film's overlay shown, and its sheet "Похожее" opened
+     * right after the start: past the overlay's fade delay (5 s), the open sheet stays open.
+     */
     private fun similarSheet(id: String): Pair<VodPlayerActivity, RecyclerView> {
         val player = playFromDetails(id)
         awaitMain { player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG)?.view != null }
@@ -239,6 +242,8 @@ class VodPlayerActivityTest {
         button.performClick()
         val grid = similar.findViewById<RecyclerView>(R.id.recyclerView)
         awaitMain { grid.isShown }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertTrue("the open sheet folded as the overlay faded", grid.isShown)
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         grid.layout(0, 0, 1080, grid.measuredHeight)
         return player to grid
