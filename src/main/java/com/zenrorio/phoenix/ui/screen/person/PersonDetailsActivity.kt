@@ -16,6 +16,10 @@ import com.zenrorio.phoenix.ui.global.exceptions.EntityListException
 import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
 import com.zenrorio.phoenix.ui.global.exceptions.NoMdsException
 import com.zenrorio.phoenix.ui.screen.feed.FeedActivity
+import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
+import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailActivity
+import valvovia.Serial
 import com.zenrorio.phoenix.ui.widget.AppBarStateChangeListener
 import com.zenrorio.tricoloronline.mobile.R
 import common.Resource as State
@@ -110,6 +114,8 @@ internal class PersonDetailsActivity : BaseSessionActivity() {
         adapter = CategoryListAdapter(
             {
                 interactor.collapse()
+                // The card's page opens over it (the first commit's PersonDetailsLambda item click): a series' page, else a film's.
+                (it as? Entity)?.let { card -> activityViewModel.launch(if (card is Serial) Intent(this, SeriesDetailActivity::class.java).putExtra("VOD_SERIAL_ID_KEY", card) else Intent(this, VodDetailsActivity::class.java).putExtra("VOD_MODEL_KEY", card)) }
             },
             ::showAllFeedContent,
             dependencies.provideFlags(),

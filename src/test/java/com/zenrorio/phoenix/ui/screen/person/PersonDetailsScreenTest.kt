@@ -74,12 +74,22 @@ class PersonDetailsScreenTest {
     }
 
     @Test
-    fun aRowsArrowOpensThePersonsWorksOfThatRowWhoseCardsOpenTheirPages() {
+    fun aRowsCardsOpenTheirPagesAndItsArrowOpensThePersonsWorksOfThatRowWhoseCardsOpenTheirPages() {
         val activity = orlovaFromSearch()
         assertEquals("Vera Orlova", activity.findViewById<Toolbar>(R.id.toolbar).title)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the cards' double-tap guard
         val rows = activity.findViewById<RecyclerView>(R.id.recyclerView)
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
         rows.layout(0, 0, 1080, 5000)
+        // A card of her "actor" row, tapped on her page, opens its series' / film's page.
+        val row = rows.getChildAt(0).findViewById<RecyclerView>(R.id.feedRecyclerView)
+        val rowCard = { title: String -> (0 until row.childCount).map { row.getChildAt(it) }.first { title in texts(it) } }
+        rowCard("Harbour Street").performClick()
+        assertEquals(SeriesDetailActivity::class.java.name to "Harbour Street", shadowOf(activity).nextStartedActivity?.let { it.component?.className to IntentCompat.getParcelableExtra(it, "VOD_SERIAL_ID_KEY", Entity::class.java)?.title })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        rowCard("The Northern Lighthouse").performClick()
+        assertEquals(VodDetailsActivity::class.java.name to "The Northern Lighthouse", shadowOf(activity).nextStartedActivity?.let { it.component?.className to IntentCompat.getParcelableExtra(it, "VOD_MODEL_KEY", Entity::class.java)?.title })
+
         rows.getChildAt(0).findViewById<View>(R.id.root).performClick() // the "actor" row's arrow
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(activity).nextStartedActivity
