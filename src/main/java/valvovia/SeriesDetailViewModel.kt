@@ -5,7 +5,6 @@ import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.core.model.api.DrmType
 import com.zenrorio.phoenix.core.model.api.EncryptionType
 import com.zenrorio.phoenix.core.model.api.offers.OfferGroup
-import com.zenrorio.phoenix.core.model.ui.model.entity_feeds.SimilarFilmsFeedModel
 import com.zenrorio.phoenix.core.model.ui.series.PurchasableItem
 import com.zenrorio.phoenix.core.model.ui.series.Series
 import com.zenrorio.phoenix.core.model.ui.synthetic.SeriesPlayerData
@@ -32,7 +31,6 @@ class SeriesDetailViewModel(
     private val episodeRepository: EpisodeRepository,
     private val targetActionsInteractor: ApiCallUseCase,
     private val vodFeedInteractor: bd.VodFeedInteractor,
-    private val similarTitle: String,
 ) : BaseViewModel() {
     var seriesId: String = ""
     var isOfferDeepLink = false
@@ -88,7 +86,7 @@ class SeriesDetailViewModel(
                 type = if (seasons.isNotEmpty()) "serial_with_season" else "serial_without_season",
                 targetActionMetaData = loadTargetActions(id),
                 currentSeasonId = seasons.firstOrNull()?.id,
-                similarFilmsFeed = SimilarFilmsFeedModel(model.id, similarTitle, items = vodFeedInteractor.getSimilarContent(model.id, null, null).items),
+                similarFilmsFeed = model.similarFilms?.apply { items = vodFeedInteractor.getSimilarContent(model.id, null, null).items },
             ).let(::resourceOf)
         } catch (e: CancellationException) {
             throw e
