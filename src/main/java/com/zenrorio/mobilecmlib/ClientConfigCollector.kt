@@ -17,10 +17,12 @@ internal class ClientConfigCollector(
      * binding.
      */
     override suspend fun emit(value: Network?) {
+        val previous = owner.client
         owner.client =
             HttpClient(OkHttp) {
                 applyNetworkConfig(value, clientConfig)
             }
+        previous.close()
     }
 
     private fun HttpClientConfig<OkHttpConfig>.applyNetworkConfig(
