@@ -10,13 +10,13 @@ import com.zenrorio.walle.ContentStatus
 data class ChannelImpl(
     override val id: String,
     private val streamUrl: String? = null,
-    override val catchUpUrl: String? = null,
+    override val catchUpUrl: String = "",
     private val liveOttContentStatus: ContentStatus = ContentStatus.CS_UNKNOWN,
     private val catchUpContentStatus: ContentStatus = ContentStatus.CS_UNKNOWN,
     private val startOverContentStatus: ContentStatus = ContentStatus.CS_UNKNOWN,
     private val depthInDays: Int = 0,
     private val deviationInHours: Int = 0,
-    override val name: String? = null,
+    override val name: String = "",
     override val number: Int = 0,
     private val lcn: Int? = null,
     private val isRadio: Boolean = false,
@@ -42,14 +42,14 @@ data class ChannelImpl(
     override val logoUrl: String?
         get() = bannerUrl
 
-    override val liveOttStatus: ContentStatus?
-        get() = startOverContentStatus
+    override val liveOttStatus: ContentStatus
+        get() = liveOttContentStatus
 
     override val epgId: Int?
         get() = numericId
 
     override val catchUpDepth: Int
-        get() = deviationInHours
+        get() = depthInDays
 
     override val catchUpStatus: ContentStatus?
         get() = catchUpContentStatus
@@ -77,14 +77,15 @@ data class ChannelImpl(
 
     override fun describeContents(): Int = 0
 
-    override fun getStartOverStatus(): ContentStatus? = liveOttContentStatus
+    override val startOverStatus: ContentStatus
+        get() = startOverContentStatus
 
     override fun getImageUrl(): String? = contentId
     override fun isRecordable(): Boolean = isNew
     override fun getMdsInfo(): MdsSnt? = snt
     override fun getGroupId(): Int? = lcn
     override fun getSortOrder(): Int = feedPosition
-    override fun getDeviationHours(): Int = depthInDays
+    override fun getDeviationHours(): Int = deviationInHours
     override fun getOttUrl(): String? = streamUrl
     override fun getTitle(): String? = iconUrl
 
@@ -145,13 +146,13 @@ data class ChannelImpl(
             return ChannelImpl(
                 id = parcel.readString()!!,
                 streamUrl = parcel.readString(),
-                catchUpUrl = parcel.readString(),
+                catchUpUrl = parcel.readString().orEmpty(),
                 liveOttContentStatus = ContentStatus.valueOf(parcel.readString()!!),
                 catchUpContentStatus = ContentStatus.valueOf(parcel.readString()!!),
                 startOverContentStatus = ContentStatus.valueOf(parcel.readString()!!),
                 depthInDays = parcel.readInt(),
                 deviationInHours = parcel.readInt(),
-                name = parcel.readString(),
+                name = parcel.readString().orEmpty(),
                 number = parcel.readInt(),
                 lcn = if (parcel.readInt() == 0) null else parcel.readInt(),
                 isRadio = parcel.readInt() != 0,
