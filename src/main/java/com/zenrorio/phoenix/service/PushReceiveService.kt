@@ -48,8 +48,7 @@ class PushReceiveService : FirebaseMessagingService() {
     private val appsFlyer: AppsFlyerLib by inject()
     private val json = Json { ignoreUnknownKeys = true }
     /**
-     * IO dispatcher with its own job. onDestroy cancels it, along with any token send still
-     * running.
+     * IO dispatcher with its own job. onDestroy cancels it.
      */
     private val serviceScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
@@ -158,12 +157,11 @@ class PushReceiveService : FirebaseMessagingService() {
             val channelName = getString(R.string.notification_channel_info)
             val notificationTitle = notification.title
             val notificationBody = notification.text
-            // With request code 0 and FLAG_UPDATE_CURRENT, an existing PendingIntent with an equal
-            // intent is reused, and its extras are replaced. FLAG_IMMUTABLE is required on Android
-            // 12 and later.
+            // The request code is the notification id, so each push keeps its own PendingIntent
+            // and extras. FLAG_IMMUTABLE is required on Android 12 and later.
             val pendingIntent = PendingIntent.getActivity(
                 applicationContext,
-                0,
+                notificationId,
                 intent,
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
@@ -205,7 +203,7 @@ class PushReceiveService : FirebaseMessagingService() {
         }
         // Cancels the previous send so only the newest token reaches the server.
         tokenUpdateJob?.cancel(null)
-        tokenUpdateJob = serviceScope.launch { notificationRepository.sendPushToken(deviceId, token) }
+        tokenUpdateJob = notificationRepository.scope.launch { notificationRepository.sendPushToken(deviceId, token) }
     }
 
     /**

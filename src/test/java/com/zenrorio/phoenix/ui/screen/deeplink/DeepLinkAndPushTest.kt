@@ -39,9 +39,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.backend.EsbPushStandIn
 import stubs.backend.LocalBackend
+import java.time.Duration
 import valvovia.ChannelCatalog
 import valvovia.ConfigLoader2
 import valvovia.DeepLinkHandler
+import valvovia.PushNotification
 
 /**
  * Deep links and pushes on a started app (main screen open): a link opens the screen it names
@@ -157,6 +159,21 @@ class DeepLinkAndPushTest {
     }
 
     @Test
+    fun eachOfTwoPushesWithoutALinkOpensItsOwnPush() {
+        val service = Robolectric.buildService(PushReceiveService::class.java).create().get()
+        for (id in listOf("m-1", "m-2")) {
+            service.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf(
+                "messageId" to id, "title" to "Push $id", "message" to "A new film",
+            )).build())
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        }
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(listOf("m-1", "m-2"), notifications.map {
+            shadowOf(it.contentIntent).savedIntent.getParcelableExtra<PushNotification>("EXTRA_PUSH_NOTIFICATION")!!.messageId
+        }.sorted())
+    }
+
+    @Test
     fun aPushTappedInTheSystemTrayOpensItsLinkThroughTheLauncher() {
         val main = openMain()
         val link = link("VOD_film", "1002")
@@ -178,5 +195,15 @@ class DeepLinkAndPushTest {
         val end = System.currentTimeMillis() + 10_000
         while (backend.esbPush.tokens().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
         assertEquals(listOf(EsbPushStandIn.Registration(DrmManager.getDeviceId(), "token-1", "android")), backend.esbPush.tokens())
+    }
+
+    @Test
+    fun aNewPushTokenIsSentEvenWhenTheServiceIsDestroyedAtOnce() {
+        val controller = Robolectric.buildService(PushReceiveService::class.java).create()
+        controller.get().onNewToken("token-2")
+        controller.destroy()
+        val end = System.currentTimeMillis() + 10_000
+        while (backend.esbPush.tokens().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals(listOf(EsbPushStandIn.Registration(DrmManager.getDeviceId(), "token-2", "android")), backend.esbPush.tokens())
     }
 }
