@@ -133,6 +133,7 @@ class FilmsCategoriesFragment : DrawerBaseFragment(R.layout.fmt_films_categories
         when (state) {
             is State.Data -> {
                 categoriesAdapter.setItems(ArrayList(state.content))
+                viewBinding.errorState.root.isVisible = false
                 setProgressState(false)
             }
             is State.Error -> {

@@ -24,7 +24,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.zenrorio.phoenix.ui.screen.categories.FilmsCategoriesFragment
+import org.koin.core.context.GlobalContext
+import valvovia.ApiConfig
 import valvovia.CategoryListAdapter2
+import valvovia.StartParam
 import valvovia.EventServerRule
 import valvovia.MdsBackend
 
@@ -52,8 +56,8 @@ class CategoriesScreensTest {
         else -> emptyList()
     }
 
-    /** The main screen with the drawer's [section] opened; its rows once loaded. */
-    private fun openSection(section: Int, list: Int = R.id.categories): Pair<MainActivity, RecyclerView> {
+    /** The main screen with the drawer's [section] opened. */
+    private fun openMain(section: Int): MainActivity {
         (RuntimeEnvironment.getApplication() as App).foregroundState.value = true
         val controller = Robolectric.buildActivity(MainActivity::class.java)
         controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
@@ -63,6 +67,12 @@ class CategoriesScreensTest {
         val activity = controller.setup().get()
         activity.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(section, 0)
         shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    /** The main screen with the drawer's [section] opened; its rows once loaded. */
+    private fun openSection(section: Int, list: Int = R.id.categories): Pair<MainActivity, RecyclerView> {
+        val activity = openMain(section)
         val rows = activity.findViewById<RecyclerView>(list)
         waitFor { (rows.adapter?.itemCount ?: 0) > 0 }
         return activity to rows
@@ -81,6 +91,22 @@ class CategoriesScreensTest {
         layOut(rows)
         (rows.getChildAt(1).findViewById<View>(R.id.feedTitle).parent as View).performClick()
         assertEquals(listOf("The Northern Lighthouse", "The Quiet Witness"), feedTitles(shadowOf(activity).nextStartedActivity, 2))
+    }
+
+    @Test
+    fun theFilmsSectionReloadedAfterAFailedLoadShowsItsRowsWithoutTheError() {
+        val config = GlobalContext.get().get<ApiConfig>()
+        config.startParams.set(mapOf(StartParam.MDS_URL to "http://127.0.0.1:1/mds/"))
+        val activity = openMain(R.id.menu_films)
+        val error = activity.findViewById<View>(R.id.errorState)
+        waitFor { error.visibility == View.VISIBLE }
+        config.startParams.set(mapOf(StartParam.MDS_URL to "${mds.backend.baseUrl}/mds/"))
+        activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<FilmsCategoriesFragment>().single().viewModel.reset()
+        val rows = activity.findViewById<RecyclerView>(R.id.categoriesList)
+        waitFor { (rows.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(listOf("New films", "Drama", "Жанры"), (rows.adapter as CategoryListAdapter2).getItems().map { it.title })
+        assertEquals(View.GONE, error.visibility)
     }
 
     @Test
