@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -332,6 +333,7 @@ abstract class BaseDetailsActivity : BaseSessionActivity() {
          awaitClose { connectivityManager.unregisterNetworkCallback(callback) }
       }
       connectivityJob = mobileNetwork
+         .distinctUntilChanged()
          .filter { !isFinishing }
          .onEach { isMobile ->
             if (isMobile) showMobileCastInfoDialog() else dismissMobileInternetDialog()
