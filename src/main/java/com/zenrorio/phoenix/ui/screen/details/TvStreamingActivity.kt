@@ -948,12 +948,12 @@ class TvStreamingActivity : BaseDetailsActivity() {
                     return
                 }
                 val position = kuc.position
-                presenter.setLiveMode(false)
-                presenter.playerState.pendingSeek = null
-                presenter.playerState.startPosition = position
                 if (presenter.isLive()) {
                     presenter.pendingAdState = null
                 }
+                presenter.setLiveMode(false)
+                presenter.playerState.pendingSeek = null
+                presenter.playerState.startPosition = position
                 val playback = presenter.playback
                 // The position is held in seconds and the player takes milliseconds. For example,
                 // 120 becomes 120_000.

@@ -34,6 +34,7 @@ import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
+import valvovia.AdState
 import valvovia.AdsPlayer
 import valvovia.AppSettings2
 import valvovia.Channel3
@@ -52,6 +53,7 @@ import stubs.providence.ProvidenceEventServer
 import valvovia.MdsProgram
 import valvovia.PurchaseRequiredError
 import valvovia.Repository
+import valvovia.SeekToEvent
 import valvovia.MdsBackend
 import valvovia.awaitMain
 import valvovia.findViewHolder
@@ -126,6 +128,18 @@ class TvStreamingActivityTest {
         assertTrue(player.presenter.scaleState().isCropped)
         // the player's state reaches the bar through the R8 function references (UiEventHandler 4, then 11)
         awaitMain { shadowOf(wide.drawable).createdFromResId == R.drawable.v_ic_narrowscreen }
+    }
+
+    @Test
+    fun aSeekBackFromLiveDropsTheAdStateKeptForLive() {
+        val player = play(ChannelImpl("102", name = "City News 24", streamUrl = "${mds.backend.baseUrl}/live/102/index.m3u8"), null)
+        awaitPlaying(player)
+        assertTrue(player.presenter.isLive())
+        player.presenter.pendingAdState = AdState()
+        // a minute back into "News Hour", which lasts the whole day
+        player.processUiEvent(SeekToEvent(player.presenter.dataStore.owner.playerState.livePosition - 60))
+        assertFalse(player.presenter.isLive())
+        assertNull(player.presenter.pendingAdState)
     }
 
     @Test
