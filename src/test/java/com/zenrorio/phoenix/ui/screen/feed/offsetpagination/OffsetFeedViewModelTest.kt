@@ -3,6 +3,8 @@ package com.zenrorio.phoenix.ui.screen.feed.offsetpagination
 import android.app.Application
 import android.os.Looper
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
+import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import com.zenrorio.phoenix.core.paging.PagingPagination
 import com.zenrorio.phoenix.core.network.exception.ApiBodyException
 import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
 import com.zenrorio.phoenix.ui.global.exceptions.NoMdsException
@@ -248,6 +250,35 @@ class OffsetFeedViewModelTest {
         feed.refresh()
         assertTrue(feed.feedLiveData.value!!.isLoading)
         assertEquals(3, feed.settled().data!!.items.size)
+    }
+
+    /** A feed of one card a page over [pages] (by offset), [count] cards in all; an offset it lacks fails. Each page comes later, as a server's would. */
+    private fun pagedFeed(count: Int, vararg pages: Pair<String, List<String>>) = object : BaseOffsetFeedViewModel(koin.get<mds.MdsInteractor>()) {
+        override suspend fun loadPage(limit: String?, offset: String?) = kotlinx.coroutines.yield().let { pages.toMap()[offset] }
+            ?.let { titles -> feedmodel.SimilarFilmsResult(titles.map { Entity.Genre(it, it, null) }, PagingPagination(offset!!.toInt(), count, 1)) }
+            ?: throw java.io.IOException("no page at $offset")
+    }.apply { loadInitial() }
+
+    @Test
+    fun aNextPageThatAddsNothingIsFollowedByTheOneAfterIt() {
+        val feed = pagedFeed(3, "0" to listOf("a"), "1" to emptyList(), "2" to listOf("c"))
+        assertEquals(listOf("a"), feed.settled().titles())
+        val loading = ArrayList<Boolean>()
+        feed.loadNextPage { loading += it }
+        settle { feed.feedLiveData.value!!.data!!.items.size == 2 && loading.last() == false }
+        assertEquals(listOf("a", "c"), feed.feedLiveData.value!!.titles())
+        assertEquals(false, loading.last())
+    }
+
+    @Test
+    fun aFailedNextPageEndsItsLoading() {
+        val feed = pagedFeed(3, "0" to listOf("a"))
+        feed.settled()
+        val loading = ArrayList<Boolean>()
+        feed.loadNextPage { loading += it }
+        settle { loading.size == 2 }
+        assertEquals(listOf(true, false), loading)
+        assertEquals(listOf("a"), feed.feedLiveData.value!!.titles())
     }
 
     @Test

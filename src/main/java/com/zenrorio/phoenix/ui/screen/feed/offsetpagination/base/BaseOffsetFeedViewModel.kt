@@ -119,17 +119,19 @@ abstract class BaseOffsetFeedViewModel(
                     updatePagination(paging)
                     feedLiveData.value = Resource.success(buildListModel(paging.items))
 
+                    isLoading(false)
                     if (old != null && paging.items.size == old.size) {
                         if (loadedOffset < totalCount) {
+                            job = null
                             loadNextPage(isLoading)
                         }
                     }
-                    isLoading(false)
 
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Throwable) {
                     Timber.tag(TAG).e(e, "Failed to load page offset: ${loadedOffset}")
+                    isLoading(false)
                 }
             }
         }
