@@ -100,8 +100,8 @@ class CollectionItemFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_te
         }
 
         // Back press leaves the screen (the base's back handler). The callback is bound to this
-        // fragment's lifecycle.
-        requireActivity().onBackPressedDispatcher.addCallback(this, true) {
+        // fragment's view lifecycle.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) {
             (backPressedLazy.value as BackPressHandler).onBackPressed()
         }
     }
