@@ -75,7 +75,7 @@ class CatchUpDetailsFragment : Fragment(R.layout.fmt_film_details) {
                 // pair if two labels resolve to the same string.
                 this.roles = arrayOf(
                     context.getString(R.string.staff_actor) to RoleTitles(
-                        context.getString(R.string.staff_actors),
+                        context.getString(R.string.staff_actor),
                         context.getString(R.string.staff_actors)
                     ),
                     context.getString(R.string.staff_director) to RoleTitles(
