@@ -252,9 +252,8 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
                 InstallSuccess -> openPlayer(PinScreenFlow.PinInstalled)
                 FlowNotExist -> {
                     Timber.e("current flow not exist for $TAG")
-                    // Returning here also skips the back-press callback and the 3338 result
-                    // listener below, so neither is registered for this view.
-                    return
+                    // Nothing opens; the back-press callback and the 3338 result listener below
+                    // are still registered for this view.
                 }
             }
         }
@@ -279,7 +278,7 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
             ActionType.Buy -> {
                 // Example: an action label plus the formatted price, separated by one space.
                 val price = film.offer?.price?.let { formatPrice(it, formatter.locale) }
-                "${getString(R.string.action_buy)} $price"
+                price?.let { "${getString(R.string.action_buy)} $it" } ?: getString(R.string.action_buy)
             }
 
             ActionType.Avod -> {
