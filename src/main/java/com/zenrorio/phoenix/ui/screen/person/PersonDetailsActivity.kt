@@ -158,7 +158,7 @@ internal class PersonDetailsActivity : BaseSessionActivity() {
         showLoading(uiState is State.Loading)
         // Loading and error are rendered before the data check, so they still show for states
         // without data.
-        if (uiState is State.Error) showError(uiState.error)
+        if (uiState is State.Error) showError(uiState.error) else rootBinding.errorView.update(false, "", null)
 
         val data = uiState.data
         personContainer.gridView.isVisible = data != null
