@@ -260,8 +260,8 @@ class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
             }
             is PlayPauseEvent -> {
                 val engine = playerState.engine
-                // Only pauses and never resumes playback.
-                if (!engine.isPaused()) engine.player.pause()
+                // Toggles between playing and paused.
+                if (!engine.isPaused()) engine.player.pause() else engine.player.play()
             }
             is PlayEvent -> {
                 if (playerState.engine.isPaused()) {
@@ -430,8 +430,8 @@ class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
         super.onDestroy()
 
         val playbackTracker = getPlaybackTracker()
-        // Called after super.onDestroy, on every destroy including configuration changes.
-        playbackTracker.reportContentWatched(playerConfig.metadataId)
+        // Called after super.onDestroy, only when finishing and not on configuration changes.
+        if (isFinishing && !isChanging) playbackTracker.reportContentWatched(playerConfig.metadataId)
     }
 
     override fun onDialogAction(event: DialogActionEvent) {

@@ -34,6 +34,7 @@ import valvovia.AdsPlayerFragment
 import valvovia.MediaLength
 import valvovia.OVERLAY_TAG
 import valvovia.OverlayEvent
+import valvovia.PlayPauseEvent
 import valvovia.PlayerSettingDialog
 import valvovia.PlayerErrorViewModel
 import valvovia.BlockReason
@@ -226,6 +227,17 @@ class VodPlayerActivityTest {
         assertEquals(listOf("ru"), selection.preferredTextLanguages)
         // the sheet's list diffs off the main thread (ListAdapter): the mark shows once it is applied
         awaitMain("360p is not marked as chosen") { viewWithText(list, "360p")?.isSelected == true }
+    }
+
+    @Test
+    fun thePlayPauseCommandPausesAPlayingFilmAndPlaysItAgain() {
+        val player = playFromDetails("1003")
+        val engine = player.getVodPlayerControls().engine
+        awaitMain { !engine.isPaused() }
+        player.onPlayerAction(PlayPauseEvent)
+        assertTrue(engine.isPaused())
+        player.onPlayerAction(PlayPauseEvent)
+        assertFalse(engine.isPaused())
     }
 
     /**
