@@ -103,7 +103,9 @@ class AuthViaCodeFragment : Fragment(R.layout.fmt_auth_via_code) {
         }
         // Registration happens only after the view is set up, so onDialogAction can safely touch
         // the binding.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.NavHostFragment
 import auth.AuthInteractor
 import com.zenrorio.phoenix.App
@@ -86,6 +87,15 @@ class AuthViaCodeFragmentTest {
         idle { host.navController.currentDestination!!.id == R.id.authViaCodeSuccessFragment }
         assertEquals(R.id.authViaCodeSuccessFragment, host.navController.currentDestination!!.id)
         assertEquals("79990001122", screen().findViewById<TextView>(R.id.fragmentDescriptionText).text.toString())
+    }
+
+    @Test
+    fun pausedAndResumedWithoutAStopTheScreenStillClearsTheFieldOnTheDialogsOk() {
+        // a window over the screen pauses it and resumes it, with no stop in between
+        activity.supportFragmentManager.beginTransaction().setMaxLifecycle(host, Lifecycle.State.STARTED).commitNow()
+        activity.supportFragmentManager.beginTransaction().setMaxLifecycle(host, Lifecycle.State.RESUMED).commitNow()
+        idle()
+        whenTheLibraryCannotAskADialogSaysSoAndItsOkClearsTheField()
     }
 
     @Test
