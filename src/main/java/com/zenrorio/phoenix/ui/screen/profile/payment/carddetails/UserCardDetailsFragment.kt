@@ -104,10 +104,12 @@ class UserCardDetailsFragment : Fragment(R.layout.fmt_user_card_details) {
         }
 
 
-        // The callback removes itself after tracking, so only one back press is tracked.
+        // The callback removes itself after tracking, so only one back press is tracked, and then
+        // hands the press on, so the same press goes back.
         handleOnBackPressed {
             cardInteractor.trackBackPressed(AnalyticsEvent.BackPress.Source.CARD_DETAILS)
             remove()
+            backPressedDispatcher.onBackPressed()
         }
     }
 
@@ -240,9 +242,11 @@ class UserCardDetailsFragment : Fragment(R.layout.fmt_user_card_details) {
         }
 
         viewBinding.autoPaymentSwitch.apply {
-            // The listener is rebound on every state so the lambda captures the latest card.
-            onChange { onAutoPaymentToggled(state.card) }
+            // The listener is rebound on every state so the lambda captures the latest card; the
+            // old one is dropped first, so setting the state does not count as a user's toggle.
+            setOnCheckedChangeListener(null)
             isChecked = state.card.isAutoPayment
+            onChange { onAutoPaymentToggled(state.card) }
             isEnabled = state.isAutoPaymentSwitchEnabled
         }
 
