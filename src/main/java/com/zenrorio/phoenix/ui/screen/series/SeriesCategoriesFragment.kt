@@ -63,6 +63,8 @@ class SeriesCategoriesFragment : DrawerBaseFragment(R.layout.fmt_serials_categor
         super.onStop()
         // Paired with onStart so the adapter only works while the fragment is started.
         categoriesAdapter.saveScrollPosition()
+        // Safe call: nothing is ended when no interaction was started.
+        contentAnalytics.interaction?.interactionEnded(InteractionEnd.SeriesScreen)
     }
 
     override fun onStart() {
@@ -74,12 +76,6 @@ class SeriesCategoriesFragment : DrawerBaseFragment(R.layout.fmt_serials_categor
         super.onResumeSeries()
         contentAnalytics.interactionStarted(InteractionStart.SeriesScreen)
         vodAnalytics.screenOpened(VodScreenType.VodScreen)
-    }
-
-    override fun onResume() {
-        super.onResume()
-        // Safe call: nothing is ended when no interaction was started.
-        contentAnalytics.interaction?.interactionEnded(InteractionEnd.SeriesScreen)
     }
 
     override fun onScreenStart() {
@@ -124,6 +120,7 @@ class SeriesCategoriesFragment : DrawerBaseFragment(R.layout.fmt_serials_categor
 
     private fun setData(content: List<EntityFeed>) {
         categoriesAdapter.setItems(ArrayList(content))
+        viewBinding.layoutError.root.isVisible = false
         setProgressState(isProgress = false)
     }
 

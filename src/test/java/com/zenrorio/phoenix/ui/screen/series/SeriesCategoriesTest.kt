@@ -80,4 +80,18 @@ class SeriesCategoriesTest {
         assertEquals(View.VISIBLE, error.visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.progressLayout).visibility)
     }
+
+    @Test
+    fun aReloadAfterAFailedLoadShowsTheRowsWithoutTheError() {
+        val activity = openSeries("http://127.0.0.1:1/mds/")
+        val error = activity.findViewById<View>(R.id.layoutError)
+        waitFor { error.visibility == View.VISIBLE }
+        GlobalContext.get().get<ApiConfig>().startParams.set(mapOf(StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
+        activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<SeriesCategoriesFragment>().single().categoriesViewModel.reset()
+        val adapter = activity.findViewById<RecyclerView>(R.id.rvBlocks).adapter as CategoryListAdapter2
+        waitFor { adapter.itemCount > 0 }
+        assertEquals(listOf("Series"), adapter.getItems().map { it.title })
+        assertEquals(View.GONE, error.visibility)
+    }
 }
