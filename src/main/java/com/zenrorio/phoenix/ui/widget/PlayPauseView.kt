@@ -22,7 +22,7 @@ class PlayPauseView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     @AttrRes defStyleAttr: Int = DEFAULT_FLAGS
-) : FrameLayout(context, attrs, DEFAULT_FLAGS) {
+) : FrameLayout(context, attrs, defStyleAttr) {
 
     private val pauseLayer: ImageView
     private val playLayer: ImageView
