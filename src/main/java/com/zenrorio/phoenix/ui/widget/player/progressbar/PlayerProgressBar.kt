@@ -317,11 +317,11 @@ class PlayerProgressBar @JvmOverloads constructor(
                     // their fraction of the bar width.
                     val adLeftPos: Float = if (adMarker >= max) {
 
-                        backgroundRect.width() - adMarkerWidth
+                        backgroundRect.right - adMarkerWidth
 
                     } else {
 
-                        progressToFraction(adMarker) * seekBarWidth
+                        backgroundRect.left + progressToFraction(adMarker) * seekBarWidth
                     }
 
                     adMarkerRect.left = adLeftPos
@@ -419,8 +419,8 @@ class PlayerProgressBar @JvmOverloads constructor(
         if (state is Bundle) {
             // Restored through the setters, so saved values are clamped to the current min and
             // max, and listeners hear fromUser = false.
-            setProgress(state.getLong("ppb_progress"))
             setSecondProgress(state.getLong("ppb_second_progress"))
+            setProgress(state.getLong("ppb_progress"))
             super.onRestoreInstanceState(state.getParcelableCompat(Parcelable::class.java, "ppb_instance_state"))
             return
         }
@@ -483,7 +483,6 @@ class PlayerProgressBar @JvmOverloads constructor(
                 if (seekable) {
                     seekToTouch(event)
                     refreshPopup()
-                    seekListener?.onSeekProgress(newSeekEvent(true))
                 }
                 return super.onTouchEvent(event)
             }
@@ -528,6 +527,8 @@ class PlayerProgressBar @JvmOverloads constructor(
                 pressedThumbBitmap = createThumbBitmap(pressedDrawable, pressedDrawable.intrinsicWidth)
             }
             else -> {
+                thumbBitmap = null
+                pressedThumbBitmap = null
                 ErrorReporter.report("Nonsupport this drawable's type for custom thumb drawable!")
             }
         }

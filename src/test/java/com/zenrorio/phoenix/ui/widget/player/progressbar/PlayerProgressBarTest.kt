@@ -1,5 +1,7 @@
 package com.zenrorio.phoenix.ui.widget.player.progressbar
 
+import android.os.Parcelable
+import android.util.SparseArray
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
@@ -34,5 +36,24 @@ class PlayerProgressBarTest {
         bar.setEnableSecondProgress(false)
         bar.setProgress(170)
         assertEquals(100L, seen!!.progress)
+    }
+
+    @Test
+    fun aRestoredBarKeepsItsSavedProgressBehindTheSavedSecondProgress() {
+        val context = RuntimeEnvironment.getApplication()
+        fun bar() = PlayerProgressBar(context).apply {
+            id = 7
+            setPopupView(TextView(context))
+            setMin(0)
+            setMax(100)
+            setEnableSecondProgress(true)
+        }
+        val saved = SparseArray<Parcelable>()
+        bar().apply { setSecondProgress(60); setProgress(50) }.saveHierarchyState(saved)
+
+        val restored = bar()
+        restored.restoreHierarchyState(saved)
+        assertEquals(50L, restored.newSeekEvent(false).progress)
+        assertEquals(60L, restored.newSeekEvent(false).secondProgress)
     }
 }
