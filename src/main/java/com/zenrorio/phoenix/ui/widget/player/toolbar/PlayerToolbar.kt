@@ -27,7 +27,7 @@ constructor(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, 
     private val maxLines: Int = context.theme.obtainStyledAttributes(
         attrs,
         StyleableIds.playerToolbar, 0, 0
-    ).getInteger(0, 1)
+    ).let { typedArray -> typedArray.getInteger(0, 1).also { typedArray.recycle() } }
 
     var onToolbarIconClickListener: ToolbarIconClickListener? = null
 
