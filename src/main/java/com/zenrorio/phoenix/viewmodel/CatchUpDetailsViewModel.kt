@@ -38,7 +38,7 @@ class CatchUpDetailsViewModel(
         val showId = catchUpDetails?.showId!!
 
         return filmDetailsInteractor.loadVodModel(showId, true)?.apply {
-            isLoading = true
+            isLoading = false
             this.showId = showId
             // Channel number and logo come from the channel data; title, times and description
             // come from the catch-up details, with a missing description stored as empty.
