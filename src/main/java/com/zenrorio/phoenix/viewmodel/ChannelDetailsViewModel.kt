@@ -466,8 +466,8 @@ class ChannelDetailsViewModel(
                         } catch (e: Throwable) {
                             Result.Failure(e)
                         }
-                        // A failure leaves the published EPG state as it was.
-                        if (result is Result.Success) {
+                        // A failure or an empty result leaves the published EPG state as it was.
+                        if (result is Result.Success && result.data.isNotEmpty()) {
                             getEpgStateLiveData().value = epgState.apply {
                                 this.events = result.data
                                 isLoading = false
