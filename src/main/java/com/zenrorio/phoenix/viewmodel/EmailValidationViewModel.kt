@@ -21,6 +21,6 @@ class EmailValidationViewModel(
         // A null address counts as invalid.
         email?.let {
             emailValidity.value = !emailValidator.isInvalid(it)
-        } ?: emailValidity.postValue(false)
+        } ?: emailValidity.setValue(false)
     }
 }
