@@ -91,8 +91,9 @@ class MainScreenViewModel(
                 // load failure.
                 throw e
             } catch (e: Throwable) {
-                // If the home page request fails, categories are never loaded and the feeds stay
-                // in the loading state.
+                // If the home page request fails, the error is reported and categories are not
+                // loaded.
+                homeFeedsLiveData.value = resourceError(e)
                 return@launch
             }
             loadCategories(isShowLoading = false)

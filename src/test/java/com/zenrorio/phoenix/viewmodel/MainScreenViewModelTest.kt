@@ -45,12 +45,12 @@ class MainScreenViewModelTest {
     }
 
     @Test
-    fun unreachableBackendKeepsLoadingUntilARefreshReportsTheError() {
+    fun unreachableBackendReportsTheErrorAndSoDoesARefresh() {
         mds.backend.stop()
         val viewModel = GlobalContext.get().get<MainScreenViewModel>()
-        repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
-        assertTrue(viewModel.getHomeFeedsLive().value!!.isLoading)
+        assertTrue(shown(viewModel).isError)
         viewModel.loadCategories(isShowLoading = true)
+        assertTrue(viewModel.getHomeFeedsLive().value!!.isLoading)
         assertTrue(shown(viewModel).isError)
     }
 }
