@@ -49,11 +49,11 @@ class TvStreamingMonitoringViewModel(
         private val TAG = TvStreamingMonitoringViewModel::class.simpleName!!
 
         /**
-         * Offset of the player position from the event start; the event start time is given
-         * in milliseconds and converted to seconds. Returns 0 when there is no start time.
+         * Offset of the player position (in seconds) from the event start; the event start time
+         * is given in milliseconds and converted to seconds. Returns 0 when there is no start time.
          */
-        private fun calculateOffsetSeconds(epgEventStartTimeMs: Long?, playerPositionMs: Long): Long =
-            epgEventStartTimeMs?.let { playerPositionMs - TimeUnit.MILLISECONDS.toSeconds(it) } ?: 0
+        private fun calculateOffsetSeconds(epgEventStartTimeMs: Long?, playerPositionSeconds: Long): Long =
+            epgEventStartTimeMs?.let { playerPositionSeconds - TimeUnit.MILLISECONDS.toSeconds(it) } ?: 0
     }
 
     /**
@@ -554,7 +554,10 @@ class TvStreamingMonitoringViewModel(
             val currentEpg = collectStreamingEpg()
             // Computed before the branch and unused on the show-selected path; it is 0 when
             // epgEvent is null.
-            val playbackPositionSeconds = calculateOffsetSeconds(epgEvent?.startTime, playerPositionMilliseconds)
+            val playbackPositionSeconds = calculateOffsetSeconds(
+                epgEvent?.startTime,
+                TimeUnit.MILLISECONDS.toSeconds(playerPositionMilliseconds)
+            )
             // With no selected event, or one already watched, the show-selected event carries the
             // current streaming event id, not the selected one.
             if (epgEvent == null || isSelectedAlreadyWatched) {
