@@ -133,6 +133,7 @@ class VodMonitoringViewModel(private val statisticsManager: StatisticsManager) :
             // Cleared even when statistics is null, so a session closed while disabled is not
             // reported later.
             sessionActive = false
+            progressChanges = 0L
         }
     }
 
