@@ -314,7 +314,7 @@ class AuthViewModel(
         return InputFieldState(
             state.caption,
             state.counter,
-            errors,
+            errors.toList(),
             inputFieldType,
             stateController.scenarioType
         )
