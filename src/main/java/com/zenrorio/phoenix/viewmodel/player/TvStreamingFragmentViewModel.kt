@@ -1,5 +1,6 @@
 package com.zenrorio.phoenix.viewmodel.player
 
+import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
@@ -65,6 +66,8 @@ class TvStreamingFragmentViewModel(
     BaseViewModel() {
 
     private var epgStateJob: Job? = null
+    private var epgListJob: Job? = null
+    private var lastReloadEndSeconds: Long? = null
     private var pausedStateJob: Job? = null
     private var playbackState: PlaybackState? = null
     private var isPausingEnabled = true
@@ -126,7 +129,7 @@ class TvStreamingFragmentViewModel(
 
     private fun updateChannelOverlay() {
         overlayStateLiveData.value =
-            EpgOverlayState.Data(epgEvents, currentEpg, channelsList, currentChannel, getContentModeState())
+            EpgOverlayState.Data(epgEvents.toList(), currentEpg, channelsList.toList(), currentChannel, getContentModeState())
     }
 
     /**
@@ -136,8 +139,9 @@ class TvStreamingFragmentViewModel(
     fun getRewindToCurrent() = computeRewind(0)
 
     private fun setPlayPauseState(newState: valvovia.PlayPauseState) {
-        // While loading, any requested button state is replaced by HIDDEN.
-        val state = if (playbackState?.isLoading() == true) valvovia.PlayPauseState.Hidden
+        // While loading, or while pausing is disabled or live is blocked, any requested button
+        // state is replaced by HIDDEN.
+        val state = if (playbackState?.isLoading() == true || !isPausingEnabled || isLiveBlocked) valvovia.PlayPauseState.Hidden
         else newState
         playPauseState.value = PlayPauseState.Changed(state)
     }
@@ -297,15 +301,17 @@ class TvStreamingFragmentViewModel(
         val endTime = playbackState?.getEpgEvent()?.endTime ?: return
         val endSeconds = TimeUnit.MILLISECONDS.toSeconds(endTime)
         val state = playbackState ?: return
-        // Exact equality of whole seconds: toSeconds truncates, so 5999 ms becomes 5 s. The reload
-        // happens only when the live position reports exactly that second.
-        if (endSeconds == state.getLivePositionSeconds()) {
+        // Whole seconds: toSeconds truncates, so 5999 ms becomes 5 s. The reload happens once,
+        // when the live position first reaches or passes that second.
+        if (state.getLivePositionSeconds() >= endSeconds && lastReloadEndSeconds != endSeconds) {
+            lastReloadEndSeconds = endSeconds
             reloadChannels()
         }
     }
 
     private fun startEpgListCollection() {
-        viewModelScope.launch {
+        epgListJob?.cancel()
+        epgListJob = viewModelScope.launch {
             val result: Outcome<Unit> = try {
                 createEpgFlow().collect { events ->
                     epgEvents.clear()
@@ -320,9 +326,9 @@ class TvStreamingFragmentViewModel(
             } catch (e: Throwable) {
                 Outcome.Failure(e)
             }
-            // a failed collection is not reported
+            // a failed collection is logged
             if (result.errorOrNull() != null) {
-                TAG
+                Log.e(TAG, "Event list collection failed", result.errorOrNull())
             }
         }
     }
@@ -476,6 +482,7 @@ class TvStreamingFragmentViewModel(
     fun setLocked(isLockedValue: Boolean) {
         isLocked = isLockedValue
         updateChannelInfo()
+        updateOverlayState()
     }
 
     fun startEpgCollectionFlow() {
