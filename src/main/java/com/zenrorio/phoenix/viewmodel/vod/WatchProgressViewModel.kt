@@ -23,6 +23,7 @@ class WatchProgressViewModel(
     private var lastPosition = 0L
     private var lastCounter: Long? = null
 
+    @Synchronized
     fun restartSync() {
         // The previous sync is cancelled first, so this method leaves only one sync job running.
         FlagUtils.cancelJob(syncJob)
@@ -34,11 +35,11 @@ class WatchProgressViewModel(
     private fun shouldStore(counterInSeconds: Long, forceStore: Boolean): Boolean {
         val syncInterval =
             settings.mdsSettings?.watchPointSendingInterval
-        // A save happens when forced or when the counter exactly equals the interval. With an
+        // A save happens when forced or when the counter reaches the interval. With an
         // interval of 30, the 30th change saves and resets the counter. A null or zero interval
         // leaves only forced saves.
         val shouldStore = forceStore ||
-                syncInterval != null && syncInterval > 0 && syncInterval.toLong() == counterInSeconds
+                syncInterval != null && syncInterval > 0 && syncInterval.toLong() <= counterInSeconds
         return shouldStore
     }
 

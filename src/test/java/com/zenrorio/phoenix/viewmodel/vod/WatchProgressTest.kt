@@ -57,6 +57,17 @@ class WatchProgressTest {
         assertEquals(46L, awaitProgress("2002"))
     }
 
+    @Test
+    fun positionsCountedBeforeTheIntervalIsKnownAreKeptOnceItArrives() {
+        koin.get<MdsSettingsInteractor>().mdsSettings = null
+        val viewModel = koin.get<WatchProgressViewModel>()
+        for (position in 20L..24L) viewModel.trackProgress("3003", position, 5400, false, false, false, false)
+        // the settings come with an interval the count has already passed: the next moved position is kept
+        koin.get<MdsSettingsInteractor>().mdsSettings = Attributes(watchPointSendingInterval = 3)
+        viewModel.trackProgress("3003", 25, 5400, false, false, false, false)
+        assertEquals(25L, awaitProgress("3003"))
+    }
+
     /** From the start: a film played from the home screen and closed with back is in the server's watching history. */
     @Test
     fun aFilmClosedWithBackReachesTheServersHistory() {
