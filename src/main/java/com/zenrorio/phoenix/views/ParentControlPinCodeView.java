@@ -2,6 +2,7 @@ package com.zenrorio.phoenix.views;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +49,9 @@ public final class ParentControlPinCodeView extends ConstraintLayout {
                 this.binding = binding2;
                 // The array is read through the theme. Index 0 is the default error text, and it
                 // becomes empty when absent.
-                String text = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.ParentControlPinCodeView, 0, 0).getString(0);
+                TypedArray attributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.ParentControlPinCodeView, 0, 0);
+                String text = attributes.getString(0);
+                attributes.recycle();
                 this.defaultErrorText = text == null ? "" : text;
                 textView.setText(this.defaultErrorText);
                 return;
