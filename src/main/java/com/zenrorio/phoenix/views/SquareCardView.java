@@ -20,6 +20,7 @@ public final class SquareCardView extends CardView {
         // a square.
         this.widthRatio = typedArray.getFloat(1, 1.0F);
         this.heightRatio = typedArray.getFloat(0, 1.0F);
+        typedArray.recycle();
     }
 
     public final float getHeightRatio() {
