@@ -67,8 +67,11 @@ public final class IllustratedErrorView extends ConstraintLayout implements Erro
                         TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.illustratedErrorView,
                                 0, 0);
                         // When attributes are given but lack the icon, getDrawable returns null
-                        // and replaces the default loading-error drawable.
-                        icon = ta.getDrawable(0);
+                        // and the default loading-error drawable is kept.
+                        Drawable attrIcon = ta.getDrawable(0);
+                        if (attrIcon != null) {
+                            icon = attrIcon;
+                        }
                         String msg = ta.getString(1);
                         message = msg == null ? "" : msg;
                         ta.recycle();
