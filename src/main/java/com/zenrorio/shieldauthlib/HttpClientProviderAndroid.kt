@@ -25,6 +25,7 @@ class HttpClientProviderAndroid(networkFlow: StateFlow<Network?>?, clientConfig:
     /**
      * Until the flow emits, this client is not bound to any particular Network.
      */
+    @Volatile
     override var client: HttpClient = HttpClient(OkHttp, clientConfig)
 
     init {
@@ -33,6 +34,7 @@ class HttpClientProviderAndroid(networkFlow: StateFlow<Network?>?, clientConfig:
             // a null flow keeps the first client.
             networkFlow?.collect { newNetwork ->
                 // Обновляем OkHttp и реплицируем конфигурацию
+                val previous = client
                 client = HttpClient(OkHttp) {
                     // Null network keeps OkHttp's default socket factory and DNS.
                     if (newNetwork != null) {
@@ -47,6 +49,7 @@ class HttpClientProviderAndroid(networkFlow: StateFlow<Network?>?, clientConfig:
                     // settings.
                     clientConfig(this)
                 }
+                previous.close()
             }
         }
     }
