@@ -86,9 +86,10 @@ internal class PlatformSsoAndroid constructor(
 
     private var authJob: Job? = null
     private var endSessionJob: Job? = null
+    private var networkJob: Job? = null
 
     init {
-        scope.launch(start = CoroutineStart.DEFAULT) {
+        networkJob = scope.launch(start = CoroutineStart.DEFAULT) {
             // Each emission rebuilds the connection. A non-null network binds both sockets and DNS
             // to that network; null falls back to the default socket factory and system DNS.
             platformContext.networkFlow?.collect { network ->
@@ -102,6 +103,7 @@ internal class PlatformSsoAndroid constructor(
                 } else setupConnection(config.userAgent, cookieManager)
                 // authService is reassigned from this coroutine, so code that uses it more than
                 // once should read it into a local first, as the launch blocks below do.
+                authService.dispose()
                 authService = AuthorizationService(
                     platformContext.context.applicationContext,
                     connection
@@ -589,19 +591,25 @@ internal class PlatformSsoAndroid constructor(
     override fun getSsoTokens(): SsoTokens = tokens
 
     /**
-     * A null refresh token skips the emptiness check and goes into the request as null; an empty
-     * one is rejected.
+     * A null refresh token makes the request builder throw, which is reported as Internal; an
+     * empty one is rejected.
      */
     override fun refreshToken(completion: (SsoAuthResult) -> Unit) {
         Logger.debug(tag = TAG, method = "refreshToken", message = "Current tokens: '$tokens'")
-        val request = TokenRequest.Builder(
-            serviceConfig,
-            config.appConfig.clientId
-        ).apply {
-            setGrantType(getValue(SupportedGrantType.REFRESH_TOKEN))
-            setRefreshToken(tokens.refresh)
-            setAdditionalParameters(config.defaultParameters)
-        }.build()
+        val request = runCatching {
+            TokenRequest.Builder(
+                serviceConfig,
+                config.appConfig.clientId
+            ).apply {
+                setGrantType(getValue(SupportedGrantType.REFRESH_TOKEN))
+                setRefreshToken(tokens.refresh)
+                setAdditionalParameters(config.defaultParameters)
+            }.build()
+        }.getOrElse { e ->
+            Logger.error(tag = TAG, method = "refreshToken", message = "Exception: '$e'")
+            completion(SsoAuthResult.Fail(SsoError.Internal(e.toString())))
+            return
+        }
 
         Logger.debug(
             tag = TAG,
@@ -703,13 +711,13 @@ internal class PlatformSsoAndroid constructor(
     }
 
     /**
-     * Tokens reset to defaults, and both flows are stopped before the scope's context is passed to
-     * cancelChildren.
+     * Tokens reset to defaults, and both flows are stopped before the scope's other children,
+     * except the network collector, are cancelled.
      */
     override fun clear() {
         tokens = SsoTokens()
         clearAuthLauncher()
         clearEndSessionLauncher()
-        scope.coroutineContext.cancelChildren()
+        scope.coroutineContext[Job]?.children?.filter { it != networkJob }?.forEach { it.cancel() }
     }
 }
