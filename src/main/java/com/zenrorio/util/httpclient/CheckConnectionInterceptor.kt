@@ -51,6 +51,7 @@ class CheckConnectionInterceptor(
             Result.Success(value = response)
         } else {
             val httpException = ConnectionException.HttpException(code = response.code, message = response.message)
+            response.close()
             Result.Error(value = checkMdsConnection(exception = httpException))
         }
     }
