@@ -89,9 +89,10 @@ class ClientWebSocket(val instanceNumber: Long, val type: AppType){
             closedByServer: Boolean
         ) {
             Logger.trace(TAG, "onDisconnected")
-            // This has no null check, so it also runs on a close started by
-            // cancelShieldAuthorization.
-            MiddlewareWrapper.errorReceived(instance,DrmLibWrapper.getError(instance,FailCodes.MC_NO_CONNECTION.value))
+            // The null check skips a close started by cancelShieldAuthorization.
+            if (connection != null) {
+                MiddlewareWrapper.errorReceived(instance,DrmLibWrapper.getError(instance,FailCodes.MC_NO_CONNECTION.value))
+            }
 
         }
 
