@@ -135,10 +135,6 @@ class Request {
                         for (entry in requestData.headers) {
                             header(entry.key, entry.value)
                         }
-
-                        for (entry in internalHeaders) {
-                            header(entry.key, entry.value)
-                        }
                     }
 
                     // Only the first value of each multi-valued header is kept.
