@@ -111,7 +111,12 @@ class Bss(private val drmInterop: DrmInterop) : BssScenarios {
     ) {
         // Only the AUTH_LOGIN code counts as success. Any other code becomes an Error that carries
         // the message text and that code.
-        drmInterop.loginShield(instance, authInfo, shieldMessage).let {
+        try {
+            drmInterop.loginShield(instance, authInfo, shieldMessage)
+        } catch (e: DrmException) {
+            completion.invoke(DrmResult.Error(e))
+            return
+        }.let {
             completion.invoke(
                 if (it.code == SuccessCodes.AUTH_LOGIN.value) DrmResult.Success(it)
                 else DrmResult.Error(DrmException(it.text, it.code))
