@@ -64,7 +64,9 @@ class WalleNetworkProvider(
             install(HttpCookies)
             engine { config { configureOkHttpBuilder(this@WalleNetworkProvider, this) } }
         }
+        val previous = this.httpClient
         this.httpClient = client
+        previous.close()
         Logger.debug(tag, "recreateHttpClient", "Client = $httpClient")
     }
 
