@@ -150,7 +150,7 @@ internal class ClientWebSocket(
         ) {
             Logger.trace(tag, "onConnected() with headers = $headers")
             // The QR code is requested as the first message after connecting.
-            connection?.sendText(gson.toJson(GetQRCodeMessage()))
+            websocket.sendText(gson.toJson(GetQRCodeMessage()))
         }
 
         override fun onDisconnected(
