@@ -106,6 +106,10 @@ public final class NskAds {
 	private final EverestParams everestParams;
 	private NskAdsListener nskAdsListener;
 	private NskMonitoringListener nskMonitoringListener;
+	private ExoPlayer media3Player;
+	private ExoPlayerListener media3PlayerListener;
+	private com.google.android.exoplayer2.ExoPlayer exoPlayer;
+	private ContentPlayerListener exoPlayerListener;
 
 	private AdsConfigurator nskConfiguration;
 	// Слушатель событий конфигурации
@@ -341,7 +345,7 @@ public final class NskAds {
 	 * Tears down in a fixed order: pending runnable, mid-roll, pre-roll, pause-roll, then
 	 * CONTENT_END. Only after that is the controller dropped, so every later public call that
 	 * checks mainAdsManager becomes a no-op. The configurator is kept; only its refresh timer is
-	 * cancelled.
+	 * cancelled. Last, the listener registerPlayer or registerMedia3Player added is removed.
 	 */
 	private void unregisterSdk() {
 		if (mainAdsManager != null) {
@@ -389,6 +393,16 @@ public final class NskAds {
 				nskConfiguration.timer.cancel();
 			}
 		}
+		if (media3Player != null && media3PlayerListener != null) {
+			media3Player.removeListener(media3PlayerListener);
+		}
+		media3Player = null;
+		media3PlayerListener = null;
+		if (exoPlayer != null && exoPlayerListener != null) {
+			exoPlayer.removeListener(exoPlayerListener);
+		}
+		exoPlayer = null;
+		exoPlayerListener = null;
 	}
 
 	/**
@@ -903,6 +917,8 @@ public final class NskAds {
 			manager.adEventListener = iPlayerManifestListener;
 			ExoPlayerListener contentListener = new ExoPlayerListener(manager, player);
 			player.addListener(contentListener);
+			media3Player = player;
+			media3PlayerListener = contentListener;
 
 		}
 	}
@@ -915,6 +931,8 @@ public final class NskAds {
 			manager.adEventListener = iPlayerManifestListener;
 			ContentPlayerListener playerListener = new ContentPlayerListener(manager, player);
 			player.addListener(playerListener);
+			exoPlayer = player;
+			exoPlayerListener = playerListener;
 		}
 	}
 
@@ -1082,6 +1100,8 @@ public final class NskAds {
 			manager.adEventListener = iPlayerManifestListener;
 			ExoPlayerListener contentListener = new ExoPlayerListener(manager, player);
 			player.addListener(contentListener);
+			media3Player = player;
+			media3PlayerListener = contentListener;
 
 		}
 	}
@@ -1092,6 +1112,8 @@ public final class NskAds {
 			manager.adEventListener = iPlayerManifestListener;
 			ContentPlayerListener playerListener = new ContentPlayerListener(manager, player);
 			player.addListener(playerListener);
+			exoPlayer = player;
+			exoPlayerListener = playerListener;
 		}
 	}
 	/**
