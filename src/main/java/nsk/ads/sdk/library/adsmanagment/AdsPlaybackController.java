@@ -222,19 +222,6 @@ public final class AdsPlaybackController {
                     return;
                 }
 
-                // Reached only with the preroll not started, and just after pendingResume was
-                // cleared above. So when prerollEnabled is set, resumeFlag ends true.
-                if (prerollEnabled || prerollStarted) {
-                    if (prerollController.pendingResume) {
-                        prerollController.resumeFlag = true;
-                        prerollController.pendingResume = false;
-                        if (prerollController.preRollAd != null)
-                            prerollController.preRollAd.resetAll();
-                    } else {
-                        prerollController.resumeFlag = true;
-                    }
-                }
-
                 if (pauserollEnabled && !pauserollStarted) {
                     if (pauserollController.pendingResume) {
                         pauserollController.resumeFlag = true;
