@@ -120,8 +120,7 @@ public final class MidRollAdManager
 
     /**
      * Runs at most once per scheduleAdBreak, because pending is cleared first and later EPG
-     * callbacks find it false. The runnable is cached in clipPath and keeps the flag from its
-     * first creation. A later call with a different z still posts the first value.
+     * callbacks find it false. The runnable is rebuilt with the current flag and kept in clipPath.
      */
     public final void postAction(boolean z) {
         if (pending) {
@@ -131,14 +130,11 @@ public final class MidRollAdManager
                 handler2 = new Handler(Looper.getMainLooper());
                 bounds = handler2;
             }
-            Runnable runnable = (Runnable) clipPath;
-            if (runnable == null) {
-                runnable = new DispatchRunnable(
-                        this,
-                        z,
-                        0);
-                clipPath = runnable;
-            }
+            Runnable runnable = new DispatchRunnable(
+                    this,
+                    z,
+                    0);
+            clipPath = runnable;
             // A handler built here uses the main looper, so the controller callback runs on the UI
             // thread whichever thread calls this.
             handler2.post(runnable);
