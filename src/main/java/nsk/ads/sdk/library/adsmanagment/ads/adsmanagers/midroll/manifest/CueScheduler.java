@@ -99,9 +99,12 @@ public final class CueScheduler {
     }
 
     ScteUtils.attachLogSink();
-    // A cue whose start has passed never goes through breakHandler. It is dropped and the next cue
-    // is taken.
+    // A cue whose start has passed never goes through breakHandler. Once its break is over it is
+    // dropped and the next cue is taken; while it still runs, it stays at the head.
     if (delay < 0L) {
+      if (breakDuration > 0L && breakDuration + delay > 0L) {
+        return;
+      }
       this.advanceQueue();
       return;
     }
