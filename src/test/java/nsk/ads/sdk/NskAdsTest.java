@@ -176,8 +176,9 @@ public class NskAdsTest {
         ads.setHlsManifest(new ArrayList<>(List.of(
                 "#EXT-X-PROGRAM-DATE-TIME:2026-12-15T03:00:00.000Z",
                 "#EXTINF:6.0,", "seg1.ts",
+                "#EXTINF:6.0,", "seg2.ts",
                 "#EXT-X-CUE-OUT:DURATION=30",
-                "#EXTINF:6.0,", "seg2.ts")), 0L);
+                "#EXTINF:6.0,", "seg3.ts")), 0L);
         // The cue is found on the scheduler's thread; the break is 12 s ahead, so the mid-roll's
         // ads are asked for after the stream's EPG.
         await(() -> server.requestLog().contains("/nsk/vast/midroll.xml"));
@@ -185,6 +186,22 @@ public class NskAdsTest {
         assertFalse(events.stream().anyMatch(e -> e.startsWith("break")));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        assertTrue(events.toString(), events.contains("break 0"));
+    }
+
+    @Test
+    public void aCueOutStartsTheBreakWithTheSegmentAfterIt() throws Exception {
+        configure("ch1");
+
+        // The cue-out stands before the second segment, so the break begins 6 s in, at its start.
+        ads.setHlsManifest(new ArrayList<>(List.of(
+                "#EXT-X-PROGRAM-DATE-TIME:2026-12-15T03:00:00.000Z",
+                "#EXTINF:6.0,", "seg1.ts",
+                "#EXT-X-CUE-OUT:DURATION=30",
+                "#EXTINF:6.0,", "seg2.ts")), 0L);
+        await(() -> server.requestLog().contains("/nsk/vast/midroll.xml"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertTrue(events.toString(), events.contains("break 0"));
     }
 

@@ -275,7 +275,7 @@ public abstract class CueParser {
 
                                         // For IN tags a present END-DATE replaces START-DATE as
                                         // the emit time.
-                                        if (scteIn && scteVastUrl != null) {
+                                        if (scteSegmentType == 4 && scteVastUrl != null) {
                                             readyToEmitDate = scteVastUrl;
                                         }
 
@@ -606,10 +606,10 @@ public abstract class CueParser {
 
                             if(lastCueOutLine != null) {
                                 try {
-                                    // The running time includes the segment just read. Example:
+                                    // The start excludes the segment just read. Example:
                                     // three 6000 ms segments with the cue-out before the third and
-                                    // offset 0 give 18000.
-                                    var adStartOffset = dateRangeStart + offsetTime - programTimeStart;
+                                    // offset 0 give 12000.
+                                    var adStartOffset = dateRangeStart + offsetTime - (long) val1 - programTimeStart;
 
                                     // continue still runs finally, so a cue-out before offset is
                                     // dropped rather than carried to a later segment.
