@@ -37,7 +37,7 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
                     mp.setOnInfoListener(new RenderStartListener(videoView));
                     AudioManager audio = (AudioManager)videoView.getContext().getSystemService("audio");
 
-                    mp.setVolume(15.0F, 15.0F);
+                    mp.setVolume(1.0F, 1.0F);
                     mp.setScreenOnWhilePlaying(false);
                     // 1 is MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT.
                     mp.setVideoScalingMode(1);
