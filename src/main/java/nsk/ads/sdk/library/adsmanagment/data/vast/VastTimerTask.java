@@ -33,7 +33,7 @@ public final class VastTimerTask extends TimerTask {
 
                 if (vastView.videoAdPlayer != null) {
                     // Every listener is an IMA VideoAdPlayerCallback, which is what addCallback stores.
-                    for (VideoAdPlayer.VideoAdPlayerCallback it : (ArrayList<VideoAdPlayer.VideoAdPlayerCallback>) vastView.playerListeners) {
+                    for (VideoAdPlayer.VideoAdPlayerCallback it : new ArrayList<>((ArrayList<VideoAdPlayer.VideoAdPlayerCallback>) vastView.playerListeners)) {
                         AdMediaInfo adInfo = vastView.adInfo;
                         VastVideoAdPlayer videoAdPlayer = vastView.videoAdPlayer;
 
