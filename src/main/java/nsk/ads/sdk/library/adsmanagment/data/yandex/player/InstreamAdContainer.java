@@ -100,9 +100,9 @@ public final class InstreamAdContainer implements VideoPlayer {
         }
         
         // Clean up player resources
-        if (adPlayer != null) {
-            // This runs for every state, matched or not. It stops progress updates and releases
-            // the player after each dispatch.
+        if (adPlayer != null && state != 0 && state != 80) {
+            // This runs for every state except pause and click. It stops progress updates and
+            // releases the player after such a dispatch.
             adPlayer.handler.removeCallbacks(adPlayer.progressTask);
             adPlayer.exoPlayer.release();
         }
