@@ -18,6 +18,7 @@ import androidx.media3.common.Player;
 public final class PlaybackEventListener implements Player.Listener {
     public final ExoAdPlayer adPlayer;
     public int playbackState;
+    private boolean paused;
     
     public PlaybackEventListener(ExoAdPlayer player) {
         adPlayer = player;
@@ -39,7 +40,7 @@ public final class PlaybackEventListener implements Player.Listener {
 
             InstreamAdPlayerListener adListener = adPlayer.adListener;
             if (adListener != null) {
-                if (adPlayer.playing) {
+                if (paused) {
                     adListener.onAdResumed(adPlayer.currentAd);
                 } else {
                     adListener.onAdStarted(adPlayer.currentAd);
@@ -60,6 +61,7 @@ public final class PlaybackEventListener implements Player.Listener {
             }
             // playing is set only after the listeners run, so they still see the previous value.
             // The progress task first runs one second after playback starts.
+            paused = false;
             adPlayer.playing = true;
             adPlayer.handler.postDelayed(adPlayer.progressTask, 1000);
             return;
@@ -67,6 +69,9 @@ public final class PlaybackEventListener implements Player.Listener {
 
         adPlayer.currentAd.getMediaFile().getUrl();
 
+        paused = true;
+        adPlayer.playing = false;
+        adPlayer.handler.removeCallbacks(adPlayer.progressTask);
         InstreamAdPlayerListener adListener2 = adPlayer.adListener;
         if (adListener2 != null) {
             adListener2.onAdPaused(adPlayer.currentAd);
@@ -143,6 +148,7 @@ public final class PlaybackEventListener implements Player.Listener {
         exoAdPlayer.currentAd.getMediaFile().getUrl();
 
         exoAdPlayer.playing = false;
+        paused = false;
 
         InstreamAdPlayerListener adListener = exoAdPlayer.adListener;
         if (adListener != null) {
