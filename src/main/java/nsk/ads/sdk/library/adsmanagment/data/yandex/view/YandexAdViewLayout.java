@@ -112,6 +112,7 @@ public final class YandexAdViewLayout implements Callback {
                     adsConfigurator.reportTrackerError(monitoringParams, str, code);
                 }
             }
+            response.close();
             return;
         }
         // A non-2xx reply is reported only when the events have an owner; the response then goes
