@@ -219,6 +219,7 @@ public final class VastAdLoader implements AdsLoader.AdsLoadedListener, AdErrorE
                 // If the manager is not loading, the failure is reported, but the pending tracking
                 // URLs below are still fired.
                 manager.onLoadFailed();
+                contentAwareSession.destroy();
             }
             // Tracking URLs from the last VAST fire once for each loaded session and are then
             // cleared, so later loads do not repeat them. Each non-empty URL gets its own
