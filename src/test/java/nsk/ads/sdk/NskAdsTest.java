@@ -206,6 +206,16 @@ public class NskAdsTest {
     }
 
     @Test
+    public void aConfigurationWithoutItsOriginsGivesAConfigurationError() {
+        ads.initializationsAdsLogic(activity);
+
+        AdsConfigurator.instance.configDownloader.onComplete("{}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("error No value for adOrigin"), events);
+    }
+
+    @Test
     public void aSpliceInsertIsDecoded() {
         // splice_insert: event 1, out of network, splice time PTS 900000, break of 2700000 ticks
         // (30 s), unique program 1, avail 1 of 1.

@@ -160,6 +160,8 @@ public final class ConfigDownloader extends BaseDownloader {
         } catch (Exception e) {
             e.printStackTrace();
             e.getMessage();
+            ((AdsConfigurator) extra).storeResponse(e.getMessage());
+            return;
         }
 
         Objects.toString(configuration);
@@ -235,9 +237,9 @@ public final class ConfigDownloader extends BaseDownloader {
             url = ((MatchingLinksItem) AdsConfigurator.matchingLinks.get(0)).getUrl();
             BaseDownloader downloader = cfg.matchingLinksDownloader;
             // The {{NSC_ID}} placeholder in the link is replaced with the current nscId.
-            url = new Uri.Builder()
-                    .scheme("https")
-                    .authority(url.split("\\{\\{NSC_ID\\}\\}")[0].replaceAll("https://", "") + AdsConfigurator.nscId + url.split("\\{\\{NSC_ID\\}\\}")[1])
+            url = Uri.parse("https://" + url.replaceFirst("^https://", "")
+                            .replace("{{NSC_ID}}", AdsConfigurator.nscId != null ? AdsConfigurator.nscId : ""))
+                    .buildUpon()
                     .appendQueryParameter("gaid", cfg.globalParams.getGaid())
                     .appendQueryParameter("ver", "70504")
                     .build().toString();
