@@ -100,8 +100,8 @@ public final class DurationDownloader extends BaseDownloader {
             // in long arithmetic, so 30 becomes 30000.
             long duration = jObj.optInt("duration") * 1000L;
             long blockId = jObj.optLong("blockId");
-            // onAir is required; without it data stays null and the manager is neither advanced
-            // nor cleared.
+            // onAir is required; without it data stays null and the failure path advances the
+            // queue and clears the manager.
             String onAir = jObj.getString("onAir");
 
             data = new DurationData(duration, blockId, onAir);
@@ -109,6 +109,7 @@ public final class DurationDownloader extends BaseDownloader {
         } catch (Exception e) {
             e.printStackTrace();
             e.getMessage();
+            onError(e);
         }
 
         if (data != null) {
