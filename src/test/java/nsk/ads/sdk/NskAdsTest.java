@@ -17,7 +17,9 @@ import java.util.function.BooleanSupplier;
 
 import nsk.ads.sdk.interfaces.NskAdsListener;
 import nsk.ads.sdk.library.configurator.AdsConfigurator;
+import nsk.ads.sdk.library.configurator.data.EpgData;
 import nsk.ads.sdk.library.configurator.enums.AdType;
+import nsk.ads.sdk.library.configurator.net.interfaces.EpgListener;
 import nsk.ads.sdk.library.configurator.utils.ScteUtils;
 import nsk.ads.sdk.library.sctedecoder.DecodingException;
 import nsk.ads.sdk.library.sctedecoder.SpliceInfoSection;
@@ -213,6 +215,31 @@ public class NskAdsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("error No value for adOrigin"), events);
+    }
+
+    @Test
+    public void anEpgAnswerWithoutItsIdsReleasesTheWaitingListener() {
+        List<String> calls = new ArrayList<>();
+        AdsConfigurator.epgDownloader.listener = new EpgListener() {
+            @Override
+            public void onEpgReceived(EpgData epgData) {
+                calls.add("received");
+            }
+
+            @Override
+            public void onFinished() {
+                calls.add("finished");
+            }
+
+            @Override
+            public void onFailure() {
+                calls.add("failure");
+            }
+        };
+
+        AdsConfigurator.epgDownloader.onComplete("{}");
+
+        assertEquals(List.of("failure"), calls);
     }
 
     @Test

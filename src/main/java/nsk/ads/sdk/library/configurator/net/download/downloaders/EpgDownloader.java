@@ -43,7 +43,7 @@ public final class EpgDownloader extends BaseDownloader {
         e.getMessage();
         if (listener != null) {
             e.getMessage();
-            listener.onFinished();
+            listener.onFailure();
         }
     }
 
@@ -78,9 +78,14 @@ public final class EpgDownloader extends BaseDownloader {
         } catch (Exception e) {
             e.printStackTrace();
             e.getMessage();
+            onError(e);
         }
 
         Objects.toString(epgData);
+
+        if (epgData == null) {
+            return;
+        }
 
         System.currentTimeMillis();
 
