@@ -204,8 +204,8 @@ public final class PlayerLayerView extends FrameLayout implements PlayerEventLis
     }
 
     /**
-     * Meant to be called repeatedly. If the position moved forward since the last call, the state
-     * becomes BufferFinished. Otherwise it becomes Error when the player reports an error, else
+     * Meant to be called repeatedly. While playback has not ended, if the position moved forward
+     * since the last call, the state becomes BufferFinished. Otherwise it becomes Error when the player reports an error, else
      * Buffering. For example, last 5000 and now 5200 gives BufferFinished; still 5000 gives
      * Buffering. The position is stored after the state is set.
      */
@@ -218,7 +218,9 @@ public final class PlayerLayerView extends FrameLayout implements PlayerEventLis
             SeekablePlayer playerForError = this.player;
             next = (playerForError != null ? playerForError.getPlayerError() : null) != null ? PlaybackState.Error : PlaybackState.Buffering;
         }
-        this.setState(next);
+        if (player == null || player.getPlaybackState() != 4) {
+            this.setState(next);
+        }
         SeekablePlayer playerForPosition = this.player;
         this.lastContentPosition = playerForPosition != null ? playerForPosition.getContentPosition() : 0L;
         SeekablePlayer playerForState = this.player;
@@ -264,15 +266,16 @@ public final class PlayerLayerView extends FrameLayout implements PlayerEventLis
     }
 
     /**
-     * The direct call below reports Error even when the state already was Error, a case where
+     * The direct call below reports Error only when the state already was Error, a case where
      * setState alone stays silent.
      */
     @Override
     public final void onPlayerError(PlaybackException e) {
         PlaybackState errorState = PlaybackState.Error;
+        boolean wasError = this.state == errorState;
         this.setState(errorState);
         PlayerListener listener = this.listener;
-        if (listener != null) {
+        if (listener != null && wasError) {
             ((AdPlayerController) listener).handlePlayerEvent(this, errorState);
         }
     }
