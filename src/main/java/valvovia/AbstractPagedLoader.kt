@@ -93,6 +93,8 @@ abstract class AbstractPagedLoader(
                 loadPageSuspend(callback)
             }
             callback.invoke(false)
+        } else {
+            callback.invoke(false)
         }
     }
 
