@@ -360,7 +360,7 @@ class ActionHandler(
                     // detailsLayout may be null, and the listener is then not attached. The
                     // animation still runs without it.
                     if (detailsLayout != null) {
-                        buttonAnimator.addListener(ListenerWrapper(detailsLayout, 2))
+                        buttonAnimator.addListener(ListenerWrapper(detailsLayout, if (isExpanded) 0 else 2))
                     }
                     buttonAnimator.start()
                 }

@@ -239,10 +239,14 @@ class EasingInterpolator(private val kind: Int) : Interpolator {
     override fun getInterpolation(input: Float): Float = (Math.cos((input + 1) * Math.PI) / 2.0f).toFloat() + 0.5f
 }
 
-/** Shows [view] as the arrow's animation starts and hides it at its end when collapsing ([kind]). */
+/** Shows [view] as the arrow's animation starts and hides it at its end when collapsing ([kind] other than 0). */
 class ListenerWrapper(private val view: View, private val kind: Int) : AnimatorListenerAdapter() {
     override fun onAnimationStart(animation: Animator) {
         view.visibility = View.VISIBLE
+    }
+
+    override fun onAnimationEnd(animation: Animator) {
+        if (kind != 0) view.visibility = View.GONE
     }
 }
 
