@@ -1,8 +1,10 @@
 package valvovia
 
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -30,6 +32,8 @@ class AdLoadContinuation(
         } else {
             null
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Failures are not rethrown. They are reported on Main in the reporter's own scope.
         val errorReporter = adLoader.adSettings.errorReporter
@@ -41,7 +45,7 @@ class AdLoadContinuation(
         Unit
     } finally {
         // Runs on Main after every outcome, including errors.
-        withContext(Dispatchers.Main, AdFinishBlock(adLoader, null, 2))
+        withContext(NonCancellable + Dispatchers.Main, AdFinishBlock(adLoader, null, 2))
     }
 
     private suspend fun attachTracker(): Any? {
