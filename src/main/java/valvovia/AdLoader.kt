@@ -330,7 +330,14 @@ class AdLoader(
             }
 
             // Moves to the root element so its name can be checked.
-            parser.next()
+            try {
+                parser.next()
+            } catch (e: Exception) {
+                // Parse failure reports code 6.
+                sendTrackingUrls(AdErrorCode(6), response.errorUrls)
+                _events.updateState(null, UiEventB(buildLogEvent(response, config.placement, response.adTagUri), AdErrorCode(6)))
+                return null
+            }
             // A "nobanner" root means no fill: the event is marked empty and code 0 is reported.
             if (parser.name == "nobanner") {
                 val adResult = buildLogEvent(response, config.placement, settings.url)
