@@ -119,7 +119,9 @@ class AdQueueController(
                     val logger = Logger
                 }
                 pendingAds.removeAt(index)
-                showNextAd()
+                if (current == null) {
+                    showNextAd()
+                }
                 return
             }
             // An ad that is neither current nor pending is logged, and the queue stays unchanged.
