@@ -3,6 +3,7 @@ package valvovia
 import android.util.Size
 import android.view.SurfaceView
 import androidx.media3.common.C
+import androidx.media3.common.Format
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Tracks
 import kotlin.coroutines.Continuation
@@ -86,7 +87,7 @@ object TypeFactory {
             for (index in 0 until group.length) {
                 val format = group.getTrackFormat(index)
                 val track: PlayerTrack = when (kind) {
-                    ChannelItem2::class -> ChannelItem2(format.label, format.bitrate, Size(format.width, format.height))
+                    ChannelItem2::class -> ChannelItem2(format.label, format.bitrate, if (format.width != Format.NO_VALUE && format.height != Format.NO_VALUE) Size(format.width, format.height) else null)
                     AudioTrackInfo::class -> AudioTrackInfo(format.id, format.language, format.label)
                     else -> AudioTrack2(format.id, format.language, format.label)
                 }
