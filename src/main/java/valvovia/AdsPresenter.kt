@@ -313,7 +313,6 @@ class AdsPresenter(
         hasStarted = false
         isLoadingFinished = false
         isContentStarted = false
-        isDrmSupported = true
         lastPlayerError = null
         prerollAds = null
         midrollAds = null
