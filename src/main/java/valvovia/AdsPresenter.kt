@@ -620,8 +620,7 @@ class AdsPresenter(
                 layout.addView(container, -1, -1)
             }
             vitrineAdsContainer = container
-            // controlsView must be a FrameLayout or null; it becomes the frame that subtitle views
-            // attach to.
+            // controlsView must be a FrameLayout or null; the tvis view is looked up in it.
             surfaceFrame = controlsView as FrameLayout?
             mSurfaceFrame?.addOnLayoutChangeListener(layoutChangeListener)
 

@@ -402,7 +402,7 @@ abstract class BasePlayerView {
         mSurfaceView = surfaceView
         this.progressBar = progressBar
         posterView = imageView
-        mSurfaceFrame = controlsView as? FrameLayout
+        mSurfaceFrame = layout
     }
 
     open fun release() {
@@ -716,15 +716,19 @@ class BufferingTracker(@JvmField val scope: CoroutineScope, private val adState:
 
     /** Kind 1: follows the buffering flag while no ad plays. */
     suspend fun track() {
+        var startupBuffered = false
         isBuffering.collect { buffering ->
             if (adState.state.value is PlayingAdState) return@collect
             if (!buffering) {
+                if (stage == TrackerStage.Startup && !startupBuffered) return@collect
                 stage = TrackerStage.Playing
                 if (isRebuffering.value) events.emit(SlowInternetStopped)
                 isRebuffering.value = false
             } else if (stage == TrackerStage.Playing) {
                 isRebuffering.value = true
                 events.emit(SlowInternetStarted(false))
+            } else {
+                startupBuffered = true
             }
         }
     }
