@@ -1,6 +1,7 @@
 package valvovia
 
 import android.content.Context
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -140,7 +141,7 @@ class AdsSdkManager(
     /** Asks for the advertisement info of channel [channelId]; a failed request leaves the channel without ads. */
     suspend fun loadChannelAds(api: AdvertisementApi, channelId: String) {
         channelAds = runCatching { api.getAdvertisement(channelId, "ANDROID").body()?.data }
-            .onFailure { restoreAdsErrorState.error = it }.getOrNull().orEmpty()
+            .onFailure { if (it is CancellationException) throw it; restoreAdsErrorState.error = it }.getOrNull().orEmpty()
     }
 
     /**
