@@ -11,6 +11,7 @@ import java.net.URL
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -137,10 +138,11 @@ class PrerollsLoader(
     /** The playable ads of [info], in order; a VAST that fails to load or holds no media is left out. */
     suspend fun load(info: LoadPrerollsInfo): List<VastSource> {
         loaderState.value = true
+        errorState.error = null
         try {
             return info.vastUrls.mapNotNull { url ->
                 runCatching { withContext(Dispatchers.IO) { parse(URL(URL(baseUrl), url).readText()) } }
-                    .onFailure { errorState.error = it; errors.emit(it) }
+                    .onFailure { if (it is CancellationException) throw it; errorState.error = it; errors.emit(it) }
                     .getOrNull()
             }
         } finally {

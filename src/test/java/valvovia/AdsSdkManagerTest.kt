@@ -81,4 +81,14 @@ class AdsSdkManagerTest {
         assertTrue(startContent(manager)())
         assertEquals(PlayingAdsState.Idle, manager.playbackState.value)
     }
+
+    @Test
+    fun aLoadCancelledOnTheWayIsNoAdError() {
+        val manager = GlobalContext.get().get<AdsSdkManager>()
+        val load = manager.scope.launch { manager.loadAds(LoadPrerollsInfo(listOf("/ads/vast/preroll-1.xml"))) }
+        load.cancel()
+        awaitMain { load.isCompleted }
+        assertNull(manager.restoreAdsErrorState.error)
+        assertTrue(manager.requestImaPrerollsErrors.replayCache.isEmpty())
+    }
 }
