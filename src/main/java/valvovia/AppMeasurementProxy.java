@@ -140,8 +140,8 @@ public final class AppMeasurementProxy extends BaseBinderProxy implements Measur
         parcel.writeString(origin);
         parcel.writeString(name);
         ParcelHelper.writeParcelable(parcel, bundle);
-        parcel.writeInt(1);
-        parcel.writeInt(1);
+        parcel.writeInt(autoLogging ? 1 : 0);
+        parcel.writeInt(mustLog ? 1 : 0);
         parcel.writeLong(timestamp);
         parcel.writeLong(elapsedTime);
         transact(parcel, 59);
@@ -262,10 +262,10 @@ public final class AppMeasurementProxy extends BaseBinderProxy implements Measur
     @Override
     public final void setUserProperty(String origin, String name, WrappedObject value, boolean setByApp, long timestamp) {
         Parcel parcel = obtainParcel();
-        parcel.writeString("fcm");
-        parcel.writeString("_ln");
+        parcel.writeString(origin);
+        parcel.writeString(name);
         ParcelHelper.writeBinder(parcel, value);
-        parcel.writeInt(1);
+        parcel.writeInt(setByApp ? 1 : 0);
         parcel.writeLong(timestamp);
         transact(parcel, 4);
     }
