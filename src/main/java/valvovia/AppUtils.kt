@@ -300,6 +300,10 @@ abstract class AppUtils {
                     val size = moved.size
                     for (k in 0 until size) {
                         val info = sourceInfo[moved[k]]
+                        if (info != null) {
+                            sourceInfo.remove(moved[k])
+                            targetInfo[moved[k]] = info
+                        }
                     }
                 }
             }
