@@ -628,8 +628,8 @@ class AppUtils2(
                 if (holder != null) {
                     val log = holder.c as c55
                     // The tag is checked first, so an empty tag skips the message check. A null
-                    // message with a non-empty tag throws.
-                    if (tag.length > 0 && message!!.length > 0) {
+                    // message with a non-empty tag is skipped.
+                    if (tag.length > 0 && !message.isNullOrEmpty()) {
                         if (error != null) {
                             val errorMessage = error.message
                             log.a("E $tag $message with exception $errorMessage")
@@ -652,7 +652,7 @@ class AppUtils2(
                 val holder = logHolder
                 if (holder != null) {
                     val log = holder.c as c55
-                    if (tag.length > 0 && message!!.length > 0) {
+                    if (tag.length > 0 && !message.isNullOrEmpty()) {
                         log.a("I $tag $message")
                     }
                 }
@@ -665,7 +665,7 @@ class AppUtils2(
                 val holder = logHolder
                 if (holder != null) {
                     val log = holder.c as c55
-                    if (tag.length > 0 && message!!.length > 0) {
+                    if (tag.length > 0 && !message.isNullOrEmpty()) {
                         log.a("W $tag $message")
                     }
                 }
