@@ -133,7 +133,7 @@ abstract class AppUtils3 {
 		@JvmStatic
 		fun appendTwoDigits(builder: StringBuilder, builder2: StringBuilder, value: Int) {
 			if (value < 10) {
-				builder.append('0')
+				builder2.append('0')
 			}
 			builder2.append(value)
 		}
