@@ -49,8 +49,8 @@ public final class ApplicationData extends DescriptorProvider {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof DescriptorProvider) {
-            ApplicationData applicationData = (ApplicationData) ((DescriptorProvider) obj);
+        if (obj instanceof ApplicationData) {
+            ApplicationData applicationData = (ApplicationData) obj;
             if (this.execution.equals(applicationData.execution)) {
                 List list = applicationData.customAttributes;
                 List list2 = this.customAttributes;
