@@ -31,7 +31,18 @@ public abstract class BaseFeedFragment extends BaseChannelFragment {
 
     public BaseFeedFragment() {
         super(com.zenrorio.tricoloronline.mobile.R.layout.fmt_feed_with_text_error);
-        this.errorBinding = LazyKt.lazy(() -> getView() == null ? null : getView().findViewById(com.zenrorio.tricoloronline.mobile.R.id.orderingErrorText));
+        this.errorBinding = new Lazy<View>() {
+            @Override
+            public View getValue() {
+                View root = getView();
+                return root == null ? null : root.findViewById(com.zenrorio.tricoloronline.mobile.R.id.orderingErrorText);
+            }
+
+            @Override
+            public boolean isInitialized() {
+                return getView() != null;
+            }
+        };
         // NONE adds no locking, so these lazies must only be read from one thread.
         LazyThreadSafetyMode lazyThreadSafetyMode = LazyThreadSafetyMode.NONE;
         this.presenterLazy = LazyKt.lazy(lazyThreadSafetyMode, () -> GetViewModelKt.resolveViewModel(JvmClassMappingKt.getKotlinClass(FilterAnalytics.class),
