@@ -214,7 +214,7 @@ public abstract class BasePresenter implements TypeMarker, AnnotatedElement, Rec
       // race, or that found a cached value, leave the params unchanged.
       if (previous == null) {
          int count = params.count();
-         for (int i = 0; i < count; i++) {
+         for (int i = count - 1; i >= 0; i--) {
             if (ParamMarkers.PLACEHOLDER.equals(params.itemAt(i))) {
                params.removeAt(i);
             }
