@@ -26,8 +26,10 @@ abstract class BaseRunner(
     // running is true while the scope is active. coroutineScope returns only after all its
     // children finish.
     running = true
-    coroutineScope(ClientMetrics(this, function, null, 14))
-
-    running = false
+    try {
+      coroutineScope(ClientMetrics(this, function, null, 14))
+    } finally {
+      running = false
+    }
   }
 }
