@@ -64,14 +64,14 @@ class CacheCleanupCoroutine(
                                 val idx1 = entryIndex shr 3
                                 val pos1 = (entryIndex and 7) shl 3
                                 val idx2 = (((entryIndex - 7) and cap) + (cap and 7)) shr 3
-                                val pos2 = pos1
+                                val pos2 = ((((entryIndex - 7) and cap) + (cap and 7)) and 7) shl 3
                                 // Clears this slot's byte and writes 254 into it; the other bytes
                                 // in the word stay as they were.
-                                val newMeta = (metaBytes[idx1] and (255L shl pos2).inv()) or (254L shl pos1)
+                                val newMeta = (metaBytes[idx1] and (255L shl pos1).inv()) or (254L shl pos1)
                                 metaBytes[idx1] = newMeta
-                                // The same word goes to idx2 as well, so both stored copies of the
-                                // slot's byte agree.
-                                metaBytes[idx2] = newMeta
+                                // The cloned byte at idx2 is written the same way, so both stored
+                                // copies of the slot's byte agree.
+                                metaBytes[idx2] = (metaBytes[idx2] and (255L shl pos2).inv()) or (254L shl pos2)
                                 cache.keys[entryIndex] = null
                             }
                         }
