@@ -26,7 +26,7 @@ value class CallFactoryNetworkClient(private val callFactory: Call.Factory) : Ne
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    cont.resume(response)
+                    cont.resume(response) { response.close() }
                 }
             })
         }
