@@ -242,7 +242,7 @@ class CallbackDispatcher(
                         } else {
                             val buy = host.getString(R.string.action_buy)
                             val price = access.price
-                            "$buy ${if (price != null) PriceFormatter.formatPrice(price, host.currencySettings.currency) else null}"
+                            if (price != null) "$buy ${PriceFormatter.formatPrice(price, host.currencySettings.currency)}" else buy
                         }
                         buyButton.text = text
                         val oldPrice = access.oldPrice
