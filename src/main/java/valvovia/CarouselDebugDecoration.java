@@ -9,7 +9,6 @@ import com.google.android.material.carousel.CarouselLayoutManager;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -18,7 +17,7 @@ import java.util.List;
  */
 public final class CarouselDebugDecoration extends BaseItemDecoration {
 
-    public final List keylines = Collections.unmodifiableList(new ArrayList<>());
+    public final List keylines = new ArrayList<>();
     public final Paint strokePaint = new Paint();
 
     public CarouselDebugDecoration() {
