@@ -129,6 +129,7 @@ class CarouselHolder(
                     tabLayout.addTab(tabLayout.newTab(), tabLayout.tabCount == 0)
                 }
             }
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
             viewPager.registerOnPageChangeCallback(pageChangeCallback)
         } else {
             tabLayout.visibility = View.GONE
