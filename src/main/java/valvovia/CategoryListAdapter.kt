@@ -2,6 +2,7 @@ package valvovia
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.Job
 import com.zenrorio.tricoloronline.mobile.R
 import feedtype.EntityFeedType
 
@@ -18,6 +19,8 @@ class CategoryListAdapter(
 
     @JvmField
     val viewHolders = LinkedHashMap<String, RecyclerView.ViewHolder>()
+
+    private val posterJobs = ArrayList<Job>()
 
     override fun getItems(): List<CategoryItem> {
         return items
@@ -51,10 +54,14 @@ class CategoryListAdapter(
 
     fun loadPosters() {
         // All items share one holder, so after the loop it keeps only the last launched job.
+        posterJobs.forEach { it.cancel(null) }
+        posterJobs.clear()
         val holder = ValueHolder4(0)
         items.forEachIndexed { index, item ->
             val loader = SuspendWorker(item, this, index, holder, null)
-            holder.value = UiUtils.launchIn(OnEachFlow(this.tickerFlow, loader, 1), this.coroutineScope)
+            val job = UiUtils.launchIn(OnEachFlow(this.tickerFlow, loader, 1), this.coroutineScope)
+            holder.value = job
+            posterJobs.add(job)
         }
     }
 
