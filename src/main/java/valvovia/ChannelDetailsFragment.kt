@@ -86,7 +86,7 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
         if (eventBus.isRegistered(this)) {
             eventBus.unregister(this)
         }
-        needsRestart = false
+        needsRestart = true
     }
 
     override fun onResume() {
@@ -361,7 +361,7 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
 
     private fun renderExpanderState(state: ExpanderState) {
         val expanded = state.detailsExpanded
-        viewBinding.tvChannelFullDescription.isVisible = !expanded && state.showDetails
+        viewBinding.tvChannelFullDescription.isVisible = expanded && state.showDetails
         viewBinding.imgShowDetails.isVisible = expanded or state.showDetails
         // For an Expander, the adult guard and the guidance text are mutually exclusive; every
         // other state hides both.
