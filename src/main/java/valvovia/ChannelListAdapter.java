@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import coil.ImageLoader;
@@ -57,7 +58,28 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
         listDiffCallback3.setLists(previousList, items);
         DiffUtil.DiffResult result = MapUtils.calculateDiff(listDiffCallback3);
         this.items = items;
-        result.dispatchUpdatesTo(this.updateHandler);
+        // Diff positions are item indexes, so they are shifted past the header row.
+        result.dispatchUpdatesTo(new ListUpdateCallback() {
+            @Override
+            public void onInserted(int position, int count) {
+                updateHandler.onInserted(position + 1, count);
+            }
+
+            @Override
+            public void onRemoved(int position, int count) {
+                updateHandler.onRemoved(position + 1, count);
+            }
+
+            @Override
+            public void onMoved(int fromPosition, int toPosition) {
+                updateHandler.onMoved(fromPosition + 1, toPosition + 1);
+            }
+
+            @Override
+            public void onChanged(int position, int count, Object payload) {
+                updateHandler.onChanged(position + 1, count, payload);
+            }
+        });
         this.headerTitle = header;
         // The header title is not part of the diffed lists, so the header row is refreshed
         // separately.
@@ -160,8 +182,8 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
             FavoriteChannelViewHolder target = !payloads.isEmpty() ? favoriteHolder : null;
             if (target != null) {
                 ChannelItemBinding binding = target.binding;
-                // Only the first payload is read, and it must be a Bundle.
-                Object obj = payloads.get(0);
+                // Every payload is read in order, oldest first, and each must be a Bundle.
+                for (Object obj : payloads) {
                 Bundle bundle = (Bundle) obj;
                 // Tracking visibility is applied on every payload, and a missing key reads as
                 // false. Progress, name and time are applied only while tracking.
@@ -189,6 +211,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                 if (bundle.containsKey("IS_NEW")) {
                     boolean isNewEvent = bundle.getBoolean("IS_NEW");
                     ((AppCompatTextView) binding.newBadge).setVisibility(isNewEvent ? 0 : 8);
+                }
                 }
                 return;
             }
