@@ -113,12 +113,11 @@ class ChannelSyncRepository(
         // Before the first emission the value may be null; it is treated as empty, which always
         // counts as changed.
         val old = channels.value ?: emptyList()
-        // An empty old or new list, or a differing category count, counts as a change. Otherwise
-        // the distinct channel lists must be the same size and each must contain the other's
-        // items.
+        // An empty new list is never stored. An empty old list or a differing category count
+        // counts as a change. Otherwise the distinct channel lists must be the same size and
+        // each must contain the other's items.
         val changed =
-            old.isEmpty() ||
-                categories.isEmpty() ||
+            categories.isNotEmpty() && (old.isEmpty() ||
                 old.size != categories.size ||
                 !run {
                     val oldChannels = distinctChannels(old)
@@ -126,7 +125,7 @@ class ChannelSyncRepository(
                     newChannels.size == oldChannels.size &&
                         oldChannels.containsAll(newChannels) &&
                         newChannels.containsAll(oldChannels)
-                }
+                })
         if (changed) {
             // Sizes are evaluated but not used.
             categories.size

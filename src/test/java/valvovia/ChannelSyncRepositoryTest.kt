@@ -1,10 +1,13 @@
 package valvovia
 
 import com.zenrorio.phoenix.App
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,5 +32,19 @@ class ChannelSyncRepositoryTest {
             stored.map { category -> category.name to category.channels.map { (it as Channel3).id } },
         )
         assertEquals(setOf("105"), repository.pendingIds.value)
+    }
+
+    @Test
+    fun aCategoryAnswerWithoutBodyKeepsTheStoredLineUp() = runBlocking {
+        val repository = GlobalContext.get().get<ChannelSyncRepository>()
+        suspend fun storedChannels() = withContext(Dispatchers.IO) {
+            repository.database.query("SELECT count(*) FROM channel", null).use { it.moveToFirst(); it.getInt(0) }
+        }
+        repository.syncChannels()
+        val before = storedChannels()
+        mds.backend.route("/mds/api/v1/categories/") { it.respond(204, "") }
+        repository.syncChannels()
+        assertTrue(before > 0)
+        assertEquals(before, storedChannels())
     }
 }
