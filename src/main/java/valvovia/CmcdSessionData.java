@@ -1,6 +1,6 @@
 package valvovia;
 
-import com.google.android.exoplayer2.upstream.CmcdHeadersFactory.CmcdSession.Builder;
+import com.google.android.exoplayer2.upstream.CmcdHeadersFactory;
 
 public final class CmcdSessionData {
 
