@@ -77,7 +77,7 @@ class ConnectivityChecker(
 
         connectionStateFlow.emit(newState)
 
-        val mdsAvailable = newState != ConnectionType.NoInternet
+        val mdsAvailable = newState != ConnectionType.NoInternet && newState != ConnectionType.NoMds
         mdsAvailableFlow.emit(mdsAvailable)
     }
 
