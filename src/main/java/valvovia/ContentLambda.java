@@ -37,6 +37,6 @@ public final class ContentLambda implements Function2 {
         ((Integer)changed).intValue();
         int updatedFlags = BitUtils.changedFlags(817892353);
         ContentComposables.content(this.onAction, this.hostContext, this.enabled, this.brush, this.extra, this.modifierSpec, this.slot, composerInstance, updatedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
