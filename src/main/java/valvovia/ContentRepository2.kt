@@ -97,7 +97,7 @@ class ContentRepository2(
             // names.
             body.data?.attributes?.let { attr ->
                 FilmDescriptionModel(
-                    poster = (if (vertical) attr.posterUrl else attr.verticalPosterUrl).orEmpty(),
+                    poster = (if (vertical) attr.verticalPosterUrl else attr.posterUrl).orEmpty(),
                     title = attr.name,
                     duration = attr.duration?.let { UiUtils.parseLong(it) } ?: 0,
                     year = attr.year,
