@@ -70,7 +70,7 @@ class ContentRowsLoader(
         // Each row loads on dispatchers.io. awaitAll throws the first failure, so one failing row
         // fails the whole call.
         val jobs = rows.map { row ->
-            viewModelScope.async(dispatchers.io) { loadFirstItem(row) }
+            viewModelScope.async(dispatchers.io) { row.items = loadFirstItem(row) }
         }
         awaitAll(*jobs.toTypedArray())
     }
