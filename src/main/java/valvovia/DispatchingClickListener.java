@@ -9,6 +9,7 @@ import android.os.Parcelable;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrorio.phoenix.reminders.RemindersFragment;
 import com.zenrorio.phoenix.ui.screen.subscriptions.details.SubscriptionDetailsFragment;
@@ -189,9 +190,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             // With fewer than two ids there is nothing to go up to, and the click
                             // does nothing.
                             if (arrayList.size() >= 2) {
-                                int iIntValue2 = ((Number) CollectionUtils2.last(arrayList)).intValue();
+                                int iIntValue2 = ((Number) arrayList.remove(arrayList.size() - 1)).intValue();
                                 if (parcelableArrayList != null) {
-                                    Bundle bundle = (Bundle) CollectionUtils2.last(parcelableArrayList);
+                                    Bundle bundle = (Bundle) parcelableArrayList.remove(parcelableArrayList.size() - 1);
                                 }
                                 Destination targetDestination = NavController.findDestination(iIntValue2, navController.getGraph(), null, false);
                                 // A graph target stands for its start destination, so its id is
@@ -372,9 +373,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 17:
                 OffersHolder this$013 = (OffersHolder) this.target;
                 OfferViewHolder this$14 = (OfferViewHolder) this.data;
-                // The holder's absolute position indexes offers directly, so the holder must be
-                // bound.
-                Offer offer = (Offer) ((List) this$013.offers).get(this$14.getAbsoluteAdapterPosition());
+                // The holder's absolute position indexes offers directly; a click on an unbound
+                // holder is ignored.
+                int offerPosition = this$14.getAbsoluteAdapterPosition();
+                if (offerPosition == RecyclerView.NO_POSITION) {
+                    break;
+                }
+                Offer offer = (Offer) ((List) this$013.offers).get(offerPosition);
                 OfferCallback offerCallback = (OfferCallback) this$013.callback;
                 // Without a callback the click is ignored.
                 if (offerCallback != null) {
