@@ -3,6 +3,7 @@ package valvovia;
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -151,6 +152,7 @@ public final class DomainSwitchContinuation extends BaseSuspendLambda implements
                 Throwable failure = Result.getFailure(empty);
                 if (failure != null) {
                     int tag = EpgViewModel2.TAG;
+                    Log.e(EpgViewModel2.class.getSimpleName(), "Failed to update EPG groups", failure);
                 }
                 return Unit.INSTANCE;
             case 1:
