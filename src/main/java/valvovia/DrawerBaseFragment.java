@@ -91,6 +91,7 @@ public abstract class DrawerBaseFragment extends BaseFragment {
             toolbar = ((AppToolbar) toolbarView).getInnerToolbar();
         } else if (toolbarView instanceof Toolbar) {
             toolbar = (Toolbar) toolbarView;
+            toolbar.setTitle(title);
         } else throw new ClassCastException("You must pass id of AppToolbar or Toolbar views");
 
 
