@@ -157,9 +157,9 @@ public final class DrmChunkDataSource implements DataSource {
                 for (Throwable th = e; th != null; th = th.getCause()) {
                     if ((th instanceof InterruptedException) || (th instanceof InterruptedIOException)) {
                         Log.d(TAG, "open: interrupted");
-                        // A bare InterruptedException is wrapped in an InterruptedIOException with
-                        // e as its cause.
-                        if (e instanceof InterruptedException) {
+                        // Anything other than an InterruptedIOException is wrapped in an
+                        // InterruptedIOException with e as its cause.
+                        if (!(e instanceof InterruptedIOException)) {
                             final Throwable initCause = new InterruptedIOException(e.getMessage()).initCause(e);
                             initCause.getClass();
                             throw initCause;
