@@ -48,7 +48,7 @@ abstract class EmailReceiptDialog : BottomSheetFragment() {
             title.text = getString(titleStringId)
 
             // Continue is offered only for a well-formed address.
-            viewModel.stateFlow.observe(this@EmailReceiptDialog) { btnContinue.isEnabled = it }
+            viewModel.stateFlow.observe(viewLifecycleOwner) { btnContinue.isEnabled = it }
 
             inputEmail.addTextChangedListener {
                 viewModel.onEmailChanged(it.toString())
