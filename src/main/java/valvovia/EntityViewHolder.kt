@@ -175,6 +175,12 @@ internal open class EntityViewHolder(
             // group icon, never both.
             this.gradientView.setVisibility(if (iconUrl != null && iconUrl.length != 0) 8 else 0)
             this.groupIconView.setVisibility(if (iconUrl != null && iconUrl.length != 0) 0 else 8)
+            if (iconUrl != null && iconUrl.length != 0) {
+                val iconRequest = ImageRequest.Builder(this.groupIconView.getContext())
+                iconRequest.data(iconUrl)
+                iconRequest.target(this.groupIconView)
+                ImageLoaderProvider.get(this.groupIconView.getContext()).enqueue(iconRequest.build())
+            }
             val textView6 = this.epgDateView
             // Without a start time the date is hidden. A start with no end still shows the view,
             // but with empty text.
