@@ -300,7 +300,7 @@ public final class EpgViewModel2 extends BaseViewModel {
                     // The day after today, including the step from Dec 31 to Jan 1
                     if (diffDays == 1 || (month == 12 && dayOfMonth == 31 && timestampDayOfYear == 1)) {
                         rawResult = tomorrowLabel;
-                    } else if (Integer.valueOf(curDay - 1).equals(Integer.valueOf(timestampDayOfYear))) {
+                    } else if (Integer.valueOf(curDay - 1).equals(Integer.valueOf(timestampDayOfYear)) || (curDay == 1 && dateTimeSystem.getMonthValue() == 12 && dateTimeSystem.getDayOfMonth() == 31)) {
                         rawResult = yesterdayLabel;
                     } else if (Integer.valueOf(curDay).equals(Integer.valueOf(timestampDayOfYear))) {
                         rawResult = todayLabel;
