@@ -42,6 +42,8 @@ public class EpisodeAdapter(val episodeStyle: Attributes?, val episodeActions: (
         if (accessType != EpisodeAccess.None) {
             val itemView = viewHolder.itemView
             itemView.setOnClickListener { adapter.episodeActions(item_) }
+        } else {
+            viewHolder.itemView.setOnClickListener(null)
         }
         val imageUrl = kContentRow.poster
         val watchProgress = kContentRow.watchProgressPoint
@@ -52,11 +54,11 @@ public class EpisodeAdapter(val episodeStyle: Attributes?, val episodeActions: (
         val imageRequestBuilder = ImageRequest.Builder(episodeImage.context).data(imageUrl).target(episodeImage)
             .placeholder(R.drawable.v_placeholder_horizontal).error(R.drawable.v_placeholder_horizontal)
         imageLoader.enqueue(imageRequestBuilder.build())
-        val durationMillis = kContentRow.duration
-        // A null duration counts as 0, which gives an empty string. For example, 5 400 000 ms is 1
-        // h 30 min, giving "1 <hours_short> 30 <minutes_short>". 3 600 000 ms gives hours only.
+        val durationSeconds = kContentRow.duration
+        // A null duration counts as 0, which gives an empty string. For example, 5 400 s is 1
+        // h 30 min, giving "1 <hours_short> 30 <minutes_short>". 3 600 s gives hours only.
         // Anything under a minute gives "".
-        val duration = Duration.ofSeconds(durationMillis ?: 0L)
+        val duration = Duration.ofSeconds(durationSeconds ?: 0L)
         val hours = duration.toHours()
         val minutes = duration.minusHours(hours).toMinutes()
         var description = ""
@@ -69,10 +71,11 @@ public class EpisodeAdapter(val episodeStyle: Attributes?, val episodeActions: (
         } else {
             ""
         }
-        // When the string is empty, setText is skipped, so the view keeps whatever text it already
-        // holds.
+        // When the string is empty, the view's text is cleared.
         if (str.length > 0) {
             binding.episodeDuration.setText(str)
+        } else {
+            binding.episodeDuration.setText("")
         }
         // Status order: 0 - in progress, 1 - finished, 2 - other
         val colorAttribute = when (ItemViewHolder.getStatus(item_).ordinal) {

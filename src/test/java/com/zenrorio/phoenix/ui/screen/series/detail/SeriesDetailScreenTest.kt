@@ -156,6 +156,15 @@ class SeriesDetailScreenTest {
     private fun names(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.episode_description).text.toString() }
 
     @Test
+    fun anEpisodeShowsItsLengthInMinutes() {
+        val activity = open("2001")
+        val list = seasonPage(activity, "2001-s1")
+        // The Mds gives "00:44:00", read as 2 640 seconds.
+        assertEquals("44 ${activity.getString(R.string.minutes_short)}",
+            list.getChildAt(0).findViewById<TextView>(R.id.episode_duration).text.toString())
+    }
+
+    @Test
     fun aSeasonTabListsItsEpisodesAndAnEpisodeTappedOpensThePlayer() {
         val activity = open("2001")
         seasonPage(activity, "2001-s1")
