@@ -60,6 +60,11 @@ class EventDetailDialog : BaseDialogFragment(), ViewTreeObserver.OnGlobalLayoutL
         viewModel.refresh()
     }
 
+    override fun onStop() {
+        viewBinding.dialogContent.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        super.onStop()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val dialog: Dialog? = getDialog()
         if (dialog != null) {
