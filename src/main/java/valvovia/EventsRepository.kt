@@ -37,7 +37,7 @@ class EventsRepository(
         val batch: List<EventServerOuterClass.Event>?
         synchronized(lock) {
             pendingEvents.add(event)
-            batch = if (pendingEvents.size >= BATCH_SIZE) ArrayList(pendingEvents) else null
+            batch = if (pendingEvents.size == BATCH_SIZE) ArrayList(pendingEvents) else null
             if (batch == null) scheduleSend()
         }
         if (batch != null) {

@@ -77,6 +77,18 @@ class EventsRepositoryTest {
     }
 
     @Test
+    fun anEventTrackedWhileAFullBatchAwaitsItsReplyDoesNotSendTheBatchAgain() {
+        EventsRepository.flushDelay = 60_000
+        val tracker = AnalyticsTracker(repository, AnalyticsContext())
+        repeat(EventsRepository.BATCH_SIZE + 1) { tracker.logEvent("Event$it", emptyMap()) }
+
+        waitFor { synchronized(repository.lock) { repository.pendingEvents.size == 1 } }
+        Thread.sleep(300)
+
+        assertEquals(EventsRepository.BATCH_SIZE, server.events().size)
+    }
+
+    @Test
     fun eventsStayQueuedWhileTheServerIsUnreachable() {
         server.stop()
         AnalyticsTracker(repository, AnalyticsContext()).logEvent("LiveButtonPressed", emptyMap())
