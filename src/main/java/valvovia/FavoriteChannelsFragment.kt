@@ -40,7 +40,7 @@ class FavoriteChannelsFragment : BaseFragment(R.layout.layout_favorite_channels)
 
     private val analyticsTracker: AnalyticsTracker by inject()
 
-    private val itemDecoration by lazy { GridSpacingDecoration(viewBinding.channelList.layoutManager as GridLayoutManager) }
+    private lateinit var itemDecoration: GridSpacingDecoration
 
     /** The player is opened through it; its result comes back to [handleActivityResult]. */
     val streamingLauncher = FragmentRouter.createLazy(this) { ScreenActionHandler2(this, 3).invoke(IntentEvent(it.resultCode, it.data)) }
@@ -81,6 +81,7 @@ class FavoriteChannelsFragment : BaseFragment(R.layout.layout_favorite_channels)
                 }
             })
         }
+        itemDecoration = GridSpacingDecoration(viewBinding.channelList.layoutManager as GridLayoutManager)
         // Without a context the drawable is null and the empty-state image is cleared.
         val drawable = context?.let { AppCompatResources.getDrawable(it, R.drawable.v_ic_favorite_no_data) }
         (viewBinding.emptyState.imageView as AppCompatImageView).setImageDrawable(drawable)
@@ -113,8 +114,8 @@ class FavoriteChannelsFragment : BaseFragment(R.layout.layout_favorite_channels)
             val oldHeight = height
             viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
-                    if (width == oldWidth && height == oldHeight) return
                     viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    if (width == oldWidth && height == oldHeight) return
                     applyLayoutMode(dataViewModel.layoutMode)
                 }
             })
