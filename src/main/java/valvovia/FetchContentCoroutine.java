@@ -45,6 +45,7 @@ public final class FetchContentCoroutine extends CoroutineLambda implements Func
             String str = this.url;
             str.getClass();
             String fileUrl = kotlin.text.StringsKt.startsWith(str, "file:", false) ? kotlin.text.StringsKt.replace(str, "file:", "https://filesystem.local") : str;
+            str = fileUrl;
             if (this.forceHttps) {
                 // forces class initialisation
                 OkHttpClient client = HttpClientHolder.client;
