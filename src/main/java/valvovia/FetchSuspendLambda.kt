@@ -37,7 +37,7 @@ class FetchSuspendLambda(
             flow.value = LoadState.failure(ErrorWrapper.wrap(owner.scope, exc))
         }
         // This is set after either a success or a failure.
-        owner.isRefreshing = true
+        owner.isRefreshing = false
     }
 
     private suspend fun doThrottle(owner: FetchOwner) {
