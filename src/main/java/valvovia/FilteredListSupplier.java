@@ -4,6 +4,7 @@ import kotlin.reflect.KProperty;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -23,7 +24,7 @@ public final class FilteredListSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        ArrayList result;
+        List result;
         int i = this.mode;
         MemberContainer container = this.owner;
         switch (i) {
