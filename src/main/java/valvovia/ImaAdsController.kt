@@ -21,7 +21,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transform
 import android.util.Size
 import kotlinx.coroutines.launch
@@ -471,7 +474,8 @@ public class ImaAdsController(
     public val clickState: StateView<ClickInfo?> = StateView(currentImaAdState.mapState(scope) { ad -> ad?.let { ClickInfo(it.adId) } })
 
     /** A pre-roll is announced and not played yet. */
-    public val isPending: StateFlow<Boolean?> = hasPreRollState.mapState(scope) { it == true && !preRollCompletedState.value }
+    public val isPending: StateFlow<Boolean?> = combine(hasPreRollState, preRollCompletedState) { has, done -> has == true && !done }
+        .stateIn(scope, SharingStarted.Eagerly, hasPreRollState.value == true && !preRollCompletedState.value)
 
     /** The playing ad's picture size. */
     @JvmField
