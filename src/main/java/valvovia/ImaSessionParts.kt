@@ -96,7 +96,7 @@ class PlaybackSessionHandle(private val manager: AdsManager) {
 internal suspend fun requestAds(loader: AdsLoader, request: AdsRequest): PlaybackSessionHandle =
     suspendCancellableCoroutine { continuation ->
         loader.addAdsLoadedListener { event ->
-            if (continuation.isActive) continuation.resume(PlaybackSessionHandle(event.adsManager!!))
+            if (continuation.isActive) continuation.resume(PlaybackSessionHandle(event.adsManager!!)) else event.adsManager?.destroy()
         }
         loader.addAdErrorListener { event ->
             if (continuation.isActive) continuation.resumeWithException(event.error)
