@@ -16,6 +16,8 @@ import java.io.IOException
 import java.nio.ByteBuffer
 import java.time.Instant
 import java.time.format.DateTimeFormatter
+import java.util.Collections
+import java.util.WeakHashMap
 import kotlin.reflect.KClass
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -23,6 +25,9 @@ import kotlinx.coroutines.launch
 import okhttp3.internal.cache.DiskLruCache
 import okio.ForwardingFileSystem
 import okio.Path
+
+private val resumedContinuations: MutableSet<Any> =
+    Collections.synchronizedSet(Collections.newSetFromMap(WeakHashMap<Any, Boolean>()))
 
 /** Single callback class that runs one of several callbacks, selected by [kind], on [target]. */
 public class LambdaDispatcher3(@JvmField public val target: Any?, @JvmField public val kind: Int) : (Any?) -> Any? {
@@ -390,9 +395,9 @@ public class LambdaDispatcher3(@JvmField public val target: Any?, @JvmField publ
             27 -> BoundLambda(1, target, param)
             28 -> {
                 val continuation = target as OneShotContinuation
-                // compareAndSet lets only the first call, across threads, complete the
-                // continuation. Later calls do nothing.
-                if (ResumeGuard.resumed.compareAndSet(false, true)) {
+                // The synchronized set lets only the first call for each continuation, across
+                // threads, complete it. Later calls for that continuation do nothing.
+                if (resumedContinuations.add(continuation)) {
                     continuation.complete(Unit)
                 }
                 Unit
