@@ -30,12 +30,8 @@ class LayoutItemHolder : CompoundNode(), LocalValueReader, Listener2 {
          val scaleMode = this.scaleMode
          val orientation = this.orientation
          val reversed: Boolean = this.reversed
-         val item: LayoutItem?
-         if (reversed) {
-            item = this.rtlItem
-         } else {
-            item = this.ltrItem
-         }
+         // applyConfig takes the ltr item, whatever the direction.
+         val item: LayoutItem? = this.ltrItem
 
          val mirrored: Boolean = this.mirrored
          val animator = this.animator
