@@ -31,8 +31,8 @@ object LayoutModifiers {
     fun paddingVertical(modifier: HostContext, padding: Float): HostContext =
         modifier.combine(SizeInModifier(minHeight = padding, maxHeight = padding))
 
-    fun sizeWithDefaults(modifier: HostContext, minWidth: Float = Float.NaN, minHeight: Float = Float.NaN): HostContext =
-        modifier.combine(SizeInModifier(minHeight = minWidth, maxHeight = minHeight))
+    fun sizeWithDefaults(modifier: HostContext, minHeight: Float = Float.NaN, maxHeight: Float = Float.NaN): HostContext =
+        modifier.combine(SizeInModifier(minHeight = minHeight, maxHeight = maxHeight))
 
     fun paddingWithDefaults(modifier: HostContext, minHeight: Float, minWidth: Float = Float.NaN, maxHeight: Float = Float.NaN, maxWidth: Float = Float.NaN): HostContext =
         modifier.combine(SizeInModifier(minHeight, minWidth, maxHeight, maxWidth, false))
