@@ -179,9 +179,9 @@ class LiveTvFragment : BaseFragment(R.layout.fmt_overlay_tv_player) {
         // The screen's lock: the controls follow it.
         ArrayUtils.collectInLifecycle(this, liveViewModel.locked, ::onLockChanged)
         ArrayUtils.collectInLifecycle(this, notificationViewModel.adUrlClickError, ::showAdUrlClickErrorPopup)
-        // Launched in the fragment's lifecycleScope, so it is cancelled when the fragment is
-        // destroyed, not when the view is: the rewinds asked on the overlay.
-        lifecycleScope.launch { overlay.getTouchModel().collect(::onRewind) }
+        // Launched in the view's lifecycleScope, so it is cancelled when the view is
+        // destroyed: the rewinds asked on the overlay.
+        viewLifecycleOwner.lifecycleScope.launch { overlay.getTouchModel().collect(::onRewind) }
         favoriteViewModel.favoriteLiveData.observe(viewLifecycleOwner, ::processFavoriteActionSuccess)
         ArrayUtils.collectInLifecycle(this, notificationViewModel.slowInternetNotificationState, ::processSlowInternetNotificationState)
         ArrayUtils.collectInLifecycle(this, errorViewModel.errors) { overlay.show() }
