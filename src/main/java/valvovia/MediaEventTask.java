@@ -77,8 +77,11 @@ public final class MediaEventTask implements Runnable {
                     }
                     // Changes are applied and checked only after both steps succeed; the snapshot
                     // is disposed after apply.
-                    nestedSnapshot.apply().check();
-                    nestedSnapshot.dispose();
+                    try {
+                        nestedSnapshot.apply().check();
+                    } finally {
+                        nestedSnapshot.dispose();
+                    }
                 } finally {
                     Trace.endSection();
                 }
