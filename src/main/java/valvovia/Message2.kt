@@ -38,8 +38,8 @@ class Message2(seen: Int, code: String?, text: String?) {
      * Uses the same two fields as equals, so equal messages hash equally.
      */
     override fun hashCode(): Int {
-        val hc = code!!.hashCode() * 31
-        return text!!.hashCode() + hc
+        val hc = code.hashCode() * 31
+        return text.hashCode() + hc
     }
 
     override fun toString(): String {
