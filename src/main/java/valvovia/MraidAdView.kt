@@ -117,13 +117,17 @@ class MraidAdView(context: Context) : FrameLayout(context), AdProvider {
         super.onDetachedFromWindow()
     }
 
-    override fun release() = Unit
+    override fun release() {
+        if (::webView.isInitialized) {
+            webView.destroy()
+        }
+    }
 
     init {
         LayoutInflater.from(context)
             .inflate(R.layout.view_mraid_v, this, true)
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
-        id = Math.random().toInt()
+        id = View.generateViewId()
     }
 
     override suspend fun html(): String? = markup?.html
@@ -155,7 +159,7 @@ class MraidAdView(context: Context) : FrameLayout(context), AdProvider {
             it.isVerticalScrollBarEnabled = false
             it.isHorizontalScrollBarEnabled = false
             it.webViewClient = MraidWebViewClient(this)
-            it.id = Math.random().toInt()
+            it.id = View.generateViewId()
 
             with(it.settings) {
                 javaScriptEnabled = true
