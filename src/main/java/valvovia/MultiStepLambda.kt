@@ -63,6 +63,7 @@ class MultiStepLambda(val kind: Int, val first: Any?, val second: Any?) : Functi
                 val chain = this.first as SignalChain
                 val subscriber = this.second as Subscriber
                 val ticket = obj as Ticket
+                chain.subscribers.add(subscriber)
                 return DisposeHandle(8, chain, subscriber)
             }
             6 -> {
