@@ -146,7 +146,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 }
                 boolean isSeason = seriesInfo instanceof Season;
                 // Seasons load a backdrop plus a poster with a placeholder and a listener; other
-                // items load only the poster.
+                // items load only the poster and clear the backdrop.
                 if (isSeason) {
                     ImageView imageView3 = seriesItemHolder.backdropView;
                     imageView3.getClass();
@@ -174,6 +174,11 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     builder3.data(poster);
                     builder3.target(imageView);
                     imageLoader2.enqueue(builder3.build());
+                    ImageView backdropView = seriesItemHolder.backdropView;
+                    ImageRequest.Builder builder4 = new ImageRequest.Builder(backdropView.getContext());
+                    builder4.data(null);
+                    builder4.target(backdropView);
+                    imageLoader2.enqueue(builder4.build());
                 }
                 // Series get the "all" title, seasons get the label plus number, and anything else
                 // clears the title.
