@@ -22,7 +22,7 @@ internal class NodeElement<S>(
 
     override fun equals(other: Any?): Boolean {
         if (other is NodeElement<*>) {
-            if (other.listener == listener && other.state == state) {
+            if (other.listener == listener && other.state == state && other.config == config) {
                 return true
             }
         }
