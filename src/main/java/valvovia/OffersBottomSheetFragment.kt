@@ -196,8 +196,8 @@ class OffersBottomSheetFragment : BottomSheetFragment() {
 
     fun showOffersDetail(offers: OffersDetails) {
         val fragmentManager = childFragmentManager
-        // Every new details payload replaces the whole child stack, leaving only the new offers
-        // list on it.
+        // Every new details payload clears the whole child stack and shows the new offers list
+        // beneath it.
         fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         val offerDetailFragment = OffersFragment()
             .apply {
@@ -208,7 +208,7 @@ class OffersBottomSheetFragment : BottomSheetFragment() {
         showFragment(
             fragmentManager,
             offerDetailFragment,
-            addToBackStack = true
+            addToBackStack = false
         )
     }
 

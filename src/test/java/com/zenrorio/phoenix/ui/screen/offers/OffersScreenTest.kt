@@ -80,6 +80,15 @@ class OffersScreenTest {
     }
 
     @Test
+    fun backOnTheOffersClosesTheSheet() {
+        val offers = openOffersOf("Кино")
+        val sheet = sheet(offers)
+        (sheet.requireDialog() as androidx.activity.ComponentDialog).onBackPressedDispatcher.onBackPressed()
+        idleUntil { !sheet.isAdded }
+        assertEquals(false, sheet.isAdded)
+    }
+
+    @Test
     fun closingTheOffersLeavesUnpaidWithTheRequest() {
         val offers = openOffersOf("Детский")
         sheet(offers).onCancel(sheet(offers).requireDialog())
