@@ -107,6 +107,8 @@ class OptionsAdapter :
           // Only an unselected row is given a click listener here.
           if (!isSelected) {
             (binding.root as ConstraintLayout).setOnClickListener(ItemClickListener(18, adapter, item))
+          } else {
+            (binding.root as ConstraintLayout).setOnClickListener(null)
           }
         }
       }
@@ -347,7 +349,7 @@ class OptionsAdapter :
             val name = BindingViews.findChildViewById(view, R.id.name) as TextView?
             if (name != null) {
               val layout = view as ConstraintLayout
-              val binding = LabeledItemBinding(layout as View, choice, name as View)
+              val binding = LabeledItemBinding(layout as View, name as View, choice)
               return FilterViewHolder(binding, handler)
             }
           } else {
