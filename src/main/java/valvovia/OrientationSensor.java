@@ -92,9 +92,8 @@ public final class OrientationSensor implements SensorEventListener {
     // multiplyMM must not write into one of its inputs. That is why the copy above is made first.
     Matrix.multiplyMM(rotationMatrix, 0, remappedMatrix, 0, correctionMatrix, 0);
 
-    // Only the first two listeners are notified. Passing fewer than two to the constructor throws
-    // ArrayIndexOutOfBoundsException here.
-    for (int i = 0; i < 2; i++) {
+    // Every listener passed to the constructor is notified.
+    for (int i = 0; i < listeners.length; i++) {
       listeners[i].onOrientationChange(rotationMatrix, roll);
     }
   }
