@@ -1,7 +1,5 @@
 package valvovia;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 public final class OwnerContinuation extends ResumableContinuation {
     public final AsyncOperation owner;
     public Object result;
@@ -18,7 +16,6 @@ public final class OwnerContinuation extends ResumableContinuation {
         // The sign bit of label is set before re-entering execute with this continuation; result
         // holds the value it resumes with.
         this.label |= Integer.MIN_VALUE;
-        this.owner.execute(null, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return this.owner.execute(null, this);
     }
 }
