@@ -40,9 +40,10 @@ open class PairEntry(
     override fun setValue(newValue: Any?): Any? {
         return when (variant) {
             0 -> {
+                val previous = storedValue
                 storedValue = newValue
-                // Returns the value just stored.
-                newValue
+                // Returns the value held before this call.
+                previous
             }
             else -> throw UnsupportedOperationException("Operation is not supported for read-only collection")
         }
