@@ -167,8 +167,8 @@ public final class PlaybackViewModel extends BaseViewModel {
                     return new SeekBlocked(false);
                 }
                 // Near the end, the seek goes to 10 seconds before the program end. For example,
-                // end 1000000 and target 999995 ms give SeekTo(990).
-                if(end - targetMillis < 10L) {
+                // end 1000000 ms and target 995 s (995000 ms) give SeekTo(990).
+                if(end - targetMillis < 10000L) {
                     return new SeekTo(end / 1000L - 10L);
                 }
             }
