@@ -85,19 +85,19 @@ class PlayerOverlayController(
             val parents = views.asSequence().map { it.parent }.filterIsInstance<ViewGroup>().toSet()
             // these containers reject a layout transition
             val unsupported = parents.filter { it is RecyclerView || it is FragmentContainerView }
-            // One unsupported parent leaves every parent without a transition. It also skips
-            // resetState and the fade job.
+            // One unsupported parent leaves every parent without a transition. resetState and
+            // the fade job still run.
             if (unsupported.isNotEmpty()) {
                 Logger.debug("setLayoutTransition are not supported for this classes")
-                return
-            }
-            // A single LayoutTransition instance is shared by all parents.
-            val transition = LayoutTransition()
-            transition.setInterpolator(LayoutTransition.APPEARING, manager.appearInterpolator)
-            transition.setInterpolator(LayoutTransition.DISAPPEARING, manager.disappearInterpolator)
-            transition.setDuration(DelayedOwner.TRANSITION_DURATION.inWholeMilliseconds)
-            for (group in parents) {
-                group.layoutTransition = transition
+            } else {
+                // A single LayoutTransition instance is shared by all parents.
+                val transition = LayoutTransition()
+                transition.setInterpolator(LayoutTransition.APPEARING, manager.appearInterpolator)
+                transition.setInterpolator(LayoutTransition.DISAPPEARING, manager.disappearInterpolator)
+                transition.setDuration(DelayedOwner.TRANSITION_DURATION.inWholeMilliseconds)
+                for (group in parents) {
+                    group.layoutTransition = transition
+                }
             }
         }
         manager.resetState()
