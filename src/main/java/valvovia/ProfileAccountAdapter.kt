@@ -43,4 +43,4 @@ class ProfileAccountAdapter(private val onClick: (AccountRow) -> Unit) :
 class NavigationResult(entry: NavBackStackEntry, key: Int) : Flow<Any> by entry.savedStateHandle.results(key.toString())
 
 private fun SavedStateHandle.results(key: String): Flow<Any> =
-    getStateFlow<Any?>(key, null).filterNotNull().onEach { remove<Any>(key) }
+    getStateFlow<Any?>(key, null).filterNotNull().onEach { set<Any>(key, null) }

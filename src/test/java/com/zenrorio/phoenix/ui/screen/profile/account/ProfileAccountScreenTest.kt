@@ -98,6 +98,22 @@ class ProfileAccountScreenTest {
     }
 
     @Test
+    fun anEmailGivenAgainAfterTheFirstIsSavedToo() {
+        val activity = open()
+        activity.rows(5)
+        for (email in listOf("new@example.org", "other@example.org")) {
+            activity.findViewById<RecyclerView>(R.id.profileRecyclerAccount).getChildAt(2).performClick()
+            repeat(100) { if (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<android.view.View>(R.id.save) == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<TextView>(R.id.editTextEmail).text = email
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // past the save button's debounce
+            dialog.findViewById<android.widget.Button>(R.id.save).performClick()
+            repeat(100) { if (activity.rows(5)[2] != "Электронная почта: $email") Thread.sleep(20) }
+            assertEquals("Электронная почта: $email", activity.rows(5)[2])
+        }
+    }
+
+    @Test
     fun aNewSubscriberSeesThePhoneHeRegisteredWith() {
         val activity = open(phone = "79990005566") // not in the sign-in service's data: registered by its SMS code
         assertEquals(
