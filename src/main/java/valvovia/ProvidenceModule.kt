@@ -32,7 +32,7 @@ class ProvidenceModule private constructor() {
             single { DeviceInfo2(EventServerOuterClass.DeviceTypeCode.DT_ANDROID) }
             single<ManagedChannel> {
                 val url = java.net.URI(EventServerSettings.url())
-                val port = if (url.port > 0) url.port else 443
+                val port = if (url.port > 0) url.port else if (url.scheme == "http") 80 else 443
                 val builder = AndroidChannelBuilder.forAddress(url.host, port)
                     .context(androidContext())
                     .executor(Executors.newCachedThreadPool())
