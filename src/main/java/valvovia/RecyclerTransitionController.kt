@@ -111,11 +111,11 @@ class RecyclerTransitionController(
                 }
                 val program = selection.currentProgram
                 if (program != null) {
-                    // Stays -1 when no item has the program's channelId.
+                    // Stays -1 when no item is the current program.
                     var selected = -1
                     var position = 0
                     for (item in tabAdapter.items) {
-                        if ((item as MdsProgram).channelId == (program as MdsProgram).channelId) {
+                        if ((item as MdsProgram).id == (program as MdsProgram).id) {
                             selected = position
                             break
                         }
