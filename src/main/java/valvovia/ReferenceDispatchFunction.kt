@@ -278,7 +278,7 @@ class ReferenceDispatchFunction(
                         if (typeface != null) {
                             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. When the font cannot be
                             // loaded, the text is shown without a font span.
-                            text.setSpan(FontSpan(typeface), 0, currentTitle.length, 33)
+                            text.setSpan(FontSpan(typeface), 0, label.length, 33)
                         }
                         fragment.binding.currentProgramText.text = text
                     }
