@@ -27,7 +27,7 @@ sealed class ResolvableValue : JSONSerializable, Hashable {
 
                 val thisFirst = thisPair.firstExpression.evaluate(resolver)
                 val otherFirst = otherPair.firstExpression.evaluate(otherResolver)
-                if (thisFirst !== otherFirst) return false
+                if (thisFirst != otherFirst) return false
 
                 val thisSecond = thisPair.secondExpression?.evaluate(resolver)
                 val otherSecond = otherPair.secondExpression?.evaluate(otherResolver)
