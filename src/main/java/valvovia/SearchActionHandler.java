@@ -98,12 +98,13 @@ public final class SearchActionHandler implements Function1 {
                     } else {
                         hintView.setVisibility(8);
                         clearButton.setVisibility(0);
-                        // The old count is read before setItems, so the inserted range starts
-                        // where the previous list ended. For example, 10 old items and 4 new ones
-                        // notify positions 10 to 13.
+                        // The old count is read before setItems, so the old rows are removed and
+                        // the new ones inserted from position 0. For example, 10 old items and 4
+                        // new ones remove positions 0 to 9 and insert positions 0 to 3.
                         int size = searchFragment.getAdapter().getItems().size();
                         searchFragment.getAdapter().setItems(new ArrayList<>(items));
-                        searchFragment.getAdapter().notifyItemRangeInserted(size, items.size());
+                        searchFragment.getAdapter().notifyItemRangeRemoved(0, size);
+                        searchFragment.getAdapter().notifyItemRangeInserted(0, items.size());
                     }
                 }
                 return Unit.INSTANCE;
