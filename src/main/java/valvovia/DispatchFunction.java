@@ -91,7 +91,7 @@ public final class DispatchFunction implements QuadFunction {
                 int intValue2 = ((Integer) obj4).intValue();
                 // Only content is rendered; the host, the entry and the int argument are not used.
                 ComposeHelpers.renderViewModelContent((Function1) content, null, composer, 0);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 ItemComposable handler = (ItemComposable) this.target;
                 ContentItem item = (ContentItem) obj;
@@ -119,7 +119,7 @@ public final class DispatchFunction implements QuadFunction {
                 } else {
                     composer2.skipCurrentGroup();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }
