@@ -39,13 +39,13 @@ public final class AdEventSuspendLambda extends CoroutineLambda implements Funct
     public final Object invoke(Object obj, Object obj2) {
         switch(this.tag) {
             case 0: {
-                return ((AdEventSuspendLambda) this.create((AdRequestBase) obj, ((Continuation) obj2))).invokeSuspend(Unit.a);
+                return ((AdEventSuspendLambda) this.create((AdRequestBase) obj, ((Continuation) obj2))).invokeSuspend(Unit.INSTANCE);
             }
             case 1: {
-                return ((AdEventSuspendLambda) this.create(((UnwrapState) obj), ((Continuation) obj2))).invokeSuspend(Unit.a);
+                return ((AdEventSuspendLambda) this.create(((UnwrapState) obj), ((Continuation) obj2))).invokeSuspend(Unit.INSTANCE);
             }
             default: {
-                return ((AdEventSuspendLambda) this.create(((EventRecord) obj), ((Continuation) obj2))).invokeSuspend(Unit.a);
+                return ((AdEventSuspendLambda) this.create(((EventRecord) obj), ((Continuation) obj2))).invokeSuspend(Unit.INSTANCE);
             }
         }
     }
@@ -85,7 +85,7 @@ public final class AdEventSuspendLambda extends CoroutineLambda implements Funct
                     AppUtils2.logInfo(AdPlaybackController.TAG, "onAdsBlockStarted() called");
                     ((AdPlaybackController)bannerEvenDelegate.delegate).checkNotReleased();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 SeriesPlayerPresenter seriesMediaQueue = queueController.requestQueue;
@@ -201,7 +201,7 @@ public final class AdEventSuspendLambda extends CoroutineLambda implements Funct
                         }
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 DelegatingAdapter eventSinkAdapter = queueController.eventSink;
@@ -267,7 +267,7 @@ public final class AdEventSuspendLambda extends CoroutineLambda implements Funct
                         }
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }
