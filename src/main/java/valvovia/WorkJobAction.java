@@ -74,7 +74,7 @@ public final class WorkJobAction implements Function0 {
                     if (needsScheduling) {
                         pra.b(config, workDatabase, manager.e);
                     }
-                    unit = Unit.a;
+                    unit = Unit.INSTANCE;
                 } else {
                     // A cyclic continuation writes nothing to the database and makes invoke()
                     // return null instead of Unit.
@@ -104,7 +104,7 @@ public final class WorkJobAction implements Function0 {
                 ((Number) ph0.P(database.y().a, false, true, new nmd(9))).intValue();
                 // Rescheduling comes last, after every job found above has been passed to u0c.a.
                 pra.b(workManager.b, database, workManager.e);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 return ((Worker) obj).a();
         }
