@@ -51,6 +51,6 @@ public final class ToggleContent implements BooleanOperation {
         } else {
             c.skipToGroupEnd();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
