@@ -37,14 +37,14 @@ public final class ClickActionHandler implements Function1 {
                 // In both variants onClose runs before onFinish.
                 onClose.invoke(CommonUtils2.getPageState(config, colors), CloseType.ClickActionButton);
                 onFinish.invoke();
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 ((IntentEvent) obj).getClass();
                 if (!config.isBlocking) {
                     onClose.invoke(CommonUtils2.getPageState(config, colors), CloseType.ClickActionButton);
                     onFinish.invoke();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 
