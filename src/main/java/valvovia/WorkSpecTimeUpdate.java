@@ -51,7 +51,7 @@ public final class WorkSpecTimeUpdate implements Function1 {
                 } finally {
                     statement.close();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }
