@@ -21,7 +21,7 @@ public final class SourceBinding extends ip2 implements ms6 {
     @Override
     public final Object invoke(Object obj) {
         this.holder.set(obj);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
