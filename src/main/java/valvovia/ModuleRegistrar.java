@@ -59,7 +59,7 @@ public final class ModuleRegistrar implements Function1 {
                             ReflectionFactory.factory.classOf(Context.class), null, supplier, definitionKind,
                             secondaryTypes), arg0);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Bundle bundle = (Bundle)registry_bundle;
