@@ -76,6 +76,6 @@ public final class WorkSpecContent implements QuadFunction {
         } else {
             composer.Q();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
