@@ -43,6 +43,6 @@ public final class RecomposeUpdater implements Function2 {
         // passed through unchanged.
         int interleaveBits = BitUtils.interleaveBits(this.$$changed | 1);
         SeriesNavigator.update(this.$owner, this.$repository, this.$dispatcher, this.$navigator, this.$analytics, this.$session, this.$showHeader, this.$source, this.$yandexAuthResult, composer, interleaveBits, this.$$default);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
