@@ -30,7 +30,7 @@ public final class PointerEventHandler implements PointerInputEventHandler {
         Object objF = BaseError.runGestures(gestureScope, collector, continuation);
         h12 coroutineSingletons =
             h12.COROUTINE_SUSPENDED;
-        return objF == coroutineSingletons ? objF : Unit.a;
+        return objF == coroutineSingletons ? objF : Unit.INSTANCE;
       case 1:
         Object objU =
             StringUtils3.runScoped(
@@ -38,14 +38,14 @@ public final class PointerEventHandler implements PointerInputEventHandler {
                     gestureScope, (ThemeColors) this.payload, null, 29), continuation);
         h12 coroutineSingletons2 =
             h12.COROUTINE_SUSPENDED;
-        return objU == coroutineSingletons2 ? objU : Unit.a;
+        return objU == coroutineSingletons2 ? objU : Unit.INSTANCE;
       case 2:
         ExpressionDefaults3 expressionDefaults3 =
             new ExpressionDefaults3((TapTarget) this.payload, null, 3);
         Object objF2 = BaseError.runGestures(gestureScope, expressionDefaults3, continuation);
         h12 coroutineSingletons3 =
             h12.COROUTINE_SUSPENDED;
-        return objF2 == coroutineSingletons3 ? objF2 : Unit.a;
+        return objF2 == coroutineSingletons3 ? objF2 : Unit.INSTANCE;
       case 3:
         ActionHandler actionHandler =
             new ActionHandler(1, (ContextMenuController) this.payload, ContextMenuController.class, "tryShowContextMenu", "tryShowContextMenu-k-4lQ0M(J)V", 0,
@@ -56,7 +56,7 @@ public final class PointerEventHandler implements PointerInputEventHandler {
         h12 coroutineSingletons4 =
             h12.COROUTINE_SUSPENDED;
         // Same outcome as the other branches, with the comparison written the other way round.
-        return objF3 != coroutineSingletons4 ? Unit.a : objF3;
+        return objF3 != coroutineSingletons4 ? Unit.INSTANCE : objF3;
       // Any kind outside 0 to 3 treats payload as a GestureOwner.
       default:
         Object objU2 =
@@ -64,7 +64,7 @@ public final class PointerEventHandler implements PointerInputEventHandler {
                 new ReadSequenceBlock((GestureOwner) this.payload, gestureScope, null, 9), continuation);
         h12 coroutineSingletons5 =
             h12.COROUTINE_SUSPENDED;
-        return objU2 == coroutineSingletons5 ? objU2 : Unit.a;
+        return objU2 == coroutineSingletons5 ? objU2 : Unit.INSTANCE;
     }
   }
 }
