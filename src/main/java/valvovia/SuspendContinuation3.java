@@ -1,7 +1,5 @@
 package valvovia;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 public final class SuspendContinuation3 extends ResumableContinuation {
     public Object result;
     public int label;
@@ -12,8 +10,7 @@ public final class SuspendContinuation3 extends ResumableContinuation {
         // Setting the sign bit marks this as a resume, so the callee continues from its saved
         // label.
         this.label |= Integer.MIN_VALUE;
-        ApplicationProvider.erasureOfType(null, null, null, null, null, null, null, null, null, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return ApplicationProvider.erasureOfType(null, null, null, null, null, null, null, null, null, this);
     }
 
     public SuspendContinuation3(CallerContinuation caller) {
