@@ -41,11 +41,10 @@ public final class AndroidClientInfo extends AbstractAndroidClientInfo {
         if (obj == this) {
             return true;
         }
-        // Any AbstractAndroidClientInfo is cast to this class, so the comparison assumes it is
-        // one. All twelve fields must be equal, and the order of comparison only affects how early
-        // the check stops.
-        if (obj instanceof AbstractAndroidClientInfo) {
-            AndroidClientInfo androidClientInfo = (AndroidClientInfo) ((AbstractAndroidClientInfo) obj);
+        // Only another AndroidClientInfo can be equal. All twelve fields must be equal, and the
+        // order of comparison only affects how early the check stops.
+        if (obj instanceof AndroidClientInfo) {
+            AndroidClientInfo androidClientInfo = (AndroidClientInfo) obj;
             return this.sdkVersion.equals(androidClientInfo.sdkVersion) && this.model.equals(androidClientInfo.model) && this.hardware.equals(androidClientInfo.hardware) && this.device.equals(androidClientInfo.device) && this.product.equals(androidClientInfo.product) && this.osBuild.equals(androidClientInfo.osBuild) && this.manufacturer.equals(androidClientInfo.manufacturer) && this.fingerprint.equals(androidClientInfo.fingerprint) && this.locale.equals(androidClientInfo.locale) && this.country.equals(androidClientInfo.country) && this.mccMnc.equals(androidClientInfo.mccMnc) && this.applicationBuild.equals(androidClientInfo.applicationBuild);
         }
         return false;
