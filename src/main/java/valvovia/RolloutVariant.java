@@ -15,8 +15,8 @@ public final class RolloutVariant extends AbstractRolloutVariant {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof AbstractRolloutVariant) {
-            RolloutVariant rolloutVariant = (RolloutVariant) ((AbstractRolloutVariant) obj);
+        if (obj instanceof RolloutVariant) {
+            RolloutVariant rolloutVariant = (RolloutVariant) obj;
             if (this.rolloutId.equals(rolloutVariant.rolloutId) && this.variantId.equals(rolloutVariant.variantId)) {
                 return true;
             }
