@@ -31,7 +31,7 @@ class LegacyFavChannel(seen: Int, serviceId: String?) {
      * Like equals, the hash depends only on serviceId, so equal channels hash equally.
      */
     override fun hashCode(): Int {
-        return serviceId!!.hashCode()
+        return serviceId.hashCode()
     }
 
     override fun toString(): String {
