@@ -16,9 +16,9 @@ public class IdAndState {
     }
 
     override fun hashCode(): Int {
-        // Both fields must be set before hashing; a null id or state throws NullPointerException.
-        var result = id!!.hashCode()
-        result = 31 * result + state!!.hashCode()
+        // A null id or state hashes as 0.
+        var result = id.hashCode()
+        result = 31 * result + state.hashCode()
         return result
     }
 
