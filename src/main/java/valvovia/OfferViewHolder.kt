@@ -19,8 +19,9 @@ class OfferViewHolder(
     init {
         // The listener is set once per holder, not on every bind.
         itemView.setOnClickListener {
-            // The tapped offer becomes the chosen one, and the adapter's click buys it.
-            adapter.selectedPosition = bindingAdapterPosition
+            // The tapped offer becomes the chosen one, and the adapter's click buys it; a holder
+            // without a position (NO_POSITION) chooses none.
+            adapter.selectedPosition = bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }
             (adapter.lazyState.value as android.view.View.OnClickListener).onClick(it)
         }
     }

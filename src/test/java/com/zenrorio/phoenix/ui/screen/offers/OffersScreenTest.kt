@@ -68,6 +68,17 @@ class OffersScreenTest {
     }
 
     @Test
+    fun aTapOnAnOfferWhoseListWasJustRefreshedBuysNothing() {
+        val offers = openOffersOf("Кино")
+        val view = sheet(offers).requireDialog().findViewById<RecyclerView>(R.id.offersList)
+        // the list's data changed and the tap comes before the next layout: the offer's holder has no position
+        view.adapter!!.notifyDataSetChanged()
+        view.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(offers).peekNextStartedActivityForResult())
+    }
+
+    @Test
     fun aFailedPurchaseShowsItsErrorAndOkLeavesUnpaid() {
         val offers = openOffersOf("Кино")
         offers.viewModel.purchaseErrorState.value = IllegalStateException("Оплата отклонена")
