@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.media3.common.C
+import androidx.media3.common.Format
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
@@ -685,7 +686,7 @@ class PlayerListener(private val presenter: AdsPresenter) : Player.Listener {
             for (index in 0 until group.length) {
                 val format = group.getTrackFormat(index)
                 when (group.type) {
-                    C.TRACK_TYPE_VIDEO -> qualities.add(TrackEntry(ChannelItem2(format.label, format.bitrate, Size(format.width, format.height)), group.mediaTrackGroup, index))
+                    C.TRACK_TYPE_VIDEO -> qualities.add(TrackEntry(ChannelItem2(format.label, format.bitrate, if (format.width != Format.NO_VALUE && format.height != Format.NO_VALUE) Size(format.width, format.height) else null), group.mediaTrackGroup, index))
                     C.TRACK_TYPE_AUDIO -> audio.add(TrackEntry(AudioTrackInfo(format.id, format.language, format.label), group.mediaTrackGroup, index))
                     C.TRACK_TYPE_TEXT -> subtitles.add(TrackEntry(AudioTrack2(format.id, format.language, format.label), group.mediaTrackGroup, index))
                 }
