@@ -113,7 +113,7 @@ class VpaidAdView(val viewContext: Context) : FrameLayout(viewContext), AdProvid
         webView.isVerticalScrollBarEnabled = false
         webView.isHorizontalScrollBarEnabled = false
         webView.setInitialScale(1)
-        webView.id = Math.random().toInt()
+        webView.id = View.generateViewId()
         webView.webViewClient = this.webViewClient
         webView.setOnTouchListener(TouchHandler(this, 6))
 
