@@ -209,7 +209,7 @@ public final class ModuleFactory4 implements Function2 {
                 // address is spoken in plain text. Calls run on the IO dispatcher's executor.
                 URI eventServer = URI.create(EventServerSettings.url());
                 io.grpc.android.AndroidChannelBuilder channelBuilder = io.grpc.android.AndroidChannelBuilder
-                        .forAddress(eventServer.getHost(), eventServer.getPort() > 0 ? eventServer.getPort() : 443);
+                        .forAddress(eventServer.getHost(), eventServer.getPort() > 0 ? eventServer.getPort() : "http".equals(eventServer.getScheme()) ? 80 : 443);
                 channelBuilder.executor(kotlinx.coroutines.ExecutorsKt.asExecutor(kotlinx.coroutines.Dispatchers.getIO()));
                 channelBuilder.context(ScopeContextKt.contextOf(single20));
                 if ("http".equals(eventServer.getScheme())) {
