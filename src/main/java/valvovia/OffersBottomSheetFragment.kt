@@ -95,15 +95,15 @@ class OffersBottomSheetFragment : BottomSheetFragment() {
 
         // Four sources drive the same progress bar through setLoading, so whichever emits last
         // decides what is shown.
-        mainViewModel.inAppPurchaseState.observe(this, ObservingCallback(this::renderInAppPurchasePreparationState))
+        mainViewModel.inAppPurchaseState.observe(viewLifecycleOwner, ObservingCallback(this::renderInAppPurchasePreparationState))
 
-        mainViewModel.updatedOffers.observe(this, ObservingCallback(this::processUpdatedOffers))
+        mainViewModel.updatedOffers.observe(viewLifecycleOwner, ObservingCallback(this::processUpdatedOffers))
 
-        offersViewModel.offersDetail.observe(this, ObservingCallback { offers: OffersDetails ->
+        offersViewModel.offersDetail.observe(viewLifecycleOwner, ObservingCallback { offers: OffersDetails ->
             showOffersDetail(offers)
         })
 
-        offersViewModel.isLoading.observe(this, ObservingCallback { isLoading: Boolean ->
+        offersViewModel.isLoading.observe(viewLifecycleOwner, ObservingCallback { isLoading: Boolean ->
             setLoading(isLoading)
         })
 
@@ -111,7 +111,7 @@ class OffersBottomSheetFragment : BottomSheetFragment() {
             titleView?.text = title
         }
         collectEvents(offersViewModel.uiEvents, this::renderUiEvent)
-        mainViewModel.isLoading.observe(this, ObservingCallback { isLoading: Boolean ->
+        mainViewModel.isLoading.observe(viewLifecycleOwner, ObservingCallback { isLoading: Boolean ->
             setLoading(isLoading)
         })
 
