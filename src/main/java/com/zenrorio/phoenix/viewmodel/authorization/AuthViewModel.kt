@@ -75,8 +75,8 @@ class AuthViewModel(
     }
 
     fun clearSmsCode() {
-        // Removing the key sets smsCode's LiveData to null.
-        savedStateHandle.remove<String>(KEY_SMS_CODE)
+        // A null value sets smsCode's LiveData to null; removing the key would detach it.
+        savedStateHandle.set<String>(KEY_SMS_CODE, null)
     }
 
     fun startResendTimer() {
