@@ -50,7 +50,7 @@ class DotIndicator(
             maxAlpha = toAlphaInt(getFloat(StyleableAttrs.DotIndicator_maxAlpha, .8f))
             minAlpha = toAlphaInt(getFloat(StyleableAttrs.DotIndicator_minAlpha, .25f))
             durationMillis = getInt(StyleableAttrs.DotIndicator_duration, 300).toLong()
-
+            recycle()
         }
 
         // Integer halving, so a 9px dot gets a radius of 4.
