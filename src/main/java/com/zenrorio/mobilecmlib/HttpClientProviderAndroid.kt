@@ -22,6 +22,7 @@ internal class HttpClientProviderAndroid(
      * Replaced on each networkFlow emission, so read it at each use instead of holding a
      * reference.
      */
+    @Volatile
     override var client: HttpClient
 
     /**
