@@ -32,6 +32,7 @@ class WalleNetworkProvider(
     val handler: CoroutineExceptionHandler = NetworkExceptionHandler()
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + handler)
 
+    @Volatile
     override var httpClient: HttpClient = httpClient
         private set
 
