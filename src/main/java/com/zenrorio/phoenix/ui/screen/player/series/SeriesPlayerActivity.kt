@@ -435,9 +435,10 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The tracker is released for this content only after the base class has torn down.
+        // The tracker is released for this content only after the base class has torn down, and
+        // only when finishing, not on configuration changes.
         val tracker = tracker()
-        tracker.reportContentWatched(playerEvent.metadataId)
+        if (isFinishing && !isChangingConfigurations) tracker.reportContentWatched(playerEvent.metadataId)
     }
 
     override fun onDialogAction(event: DialogAction) {
