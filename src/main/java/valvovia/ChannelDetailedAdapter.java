@@ -76,7 +76,7 @@ public final class ChannelDetailedAdapter extends ChannelListAdapterBase {
         return items.size();
     }
 
-    // Partial update: applies only the values present in the first payload Bundle
+    // Partial update: applies the values present in each payload Bundle, oldest first
     @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, List list) {
         ChannelDetailedViewHolder holder;
         if (viewHolder instanceof ChannelDetailedViewHolder) {
@@ -87,11 +87,11 @@ public final class ChannelDetailedAdapter extends ChannelListAdapterBase {
         if (holder != null) {
             // An empty payload list, or a holder of another type, goes to the base class instead.
             if (!list.isEmpty()) {
-                Object firstPayload = list.get(0);
-                // Only the first payload is read and the rest are ignored. A null payload throws
-                // here, and a non-Bundle payload fails the cast below.
-                firstPayload.getClass();
-                Bundle bundle = (Bundle) firstPayload;
+                // Every payload is read in order, oldest first. A null payload throws here, and a
+                // non-Bundle payload fails the cast below.
+                for (Object payload : list) {
+                payload.getClass();
+                Bundle bundle = (Bundle) payload;
                 // Bundle.getBoolean returns false for a missing key, so any payload without
                 // IS_TRACKING_CHANNEL switches tracking off.
                 boolean isTracking = bundle.getBoolean("IS_TRACKING_CHANNEL");
@@ -121,6 +121,7 @@ public final class ChannelDetailedAdapter extends ChannelListAdapterBase {
                     View view = holder.newBadgeView;
                     view.getClass();
                     view.setVisibility(isNew ? View.VISIBLE : View.GONE);
+                }
                 }
                 return;
             }
