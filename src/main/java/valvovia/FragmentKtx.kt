@@ -72,9 +72,9 @@ fun Fragment.navigateTo(directions: NavDirections) = findNavController().navigat
 /** A result the previous destination left under [key] in this destination's saved state. */
 fun <T> Fragment.getNavigationResult(key: String): T? = findNavController().currentBackStackEntry?.savedStateHandle?.get<T>(key)
 
-/** System back runs [action] while the fragment is at least STARTED. */
+/** System back runs [action] while the fragment's view is at least STARTED (call it from onViewCreated). */
 fun Fragment.addBackHandler(action: () -> Unit) {
-    requireActivity().onBackPressedDispatcher.addCallback(this) { action() }
+    requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { action() }
 }
 
 fun Fragment.registerResultLauncher(callback: (ActivityResult) -> Unit): ActivityResultLauncher<Intent> =
