@@ -77,7 +77,7 @@ class DeepLinkActivity: BaseActivity() {
         val deepLinkHandler = deepLinkViewModel.deepLinkHandler
         val viewModelActions = deepLinkViewModel.actions
         IntentDebug.describeIntent(launchIntent, IntentKind.Activity)
-        launchIntent.data.toString()
+        launchIntent.data?.toString()
         val data = launchIntent.data
         val isDeepLink = data != null && DeepLinkHandler.isValidDeepLink(data.toString())
         val sourceData = launchIntent.data

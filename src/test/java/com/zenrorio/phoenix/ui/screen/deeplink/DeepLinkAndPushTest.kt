@@ -160,6 +160,7 @@ class DeepLinkAndPushTest {
 
     @Test
     fun eachOfTwoPushesWithoutALinkOpensItsOwnPush() {
+        val main = openMain()
         val service = Robolectric.buildService(PushReceiveService::class.java).create().get()
         for (id in listOf("m-1", "m-2")) {
             service.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf(
@@ -171,6 +172,8 @@ class DeepLinkAndPushTest {
         assertEquals(listOf("m-1", "m-2"), notifications.map {
             shadowOf(it.contentIntent).savedIntent.getParcelableExtra<PushNotification>("EXTRA_PUSH_NOTIFICATION")!!.messageId
         }.sorted())
+        // A tap on one opens the app's main screen.
+        assertEquals(listOf(MainActivity::class.java.name), follow(shadowOf(notifications.first().contentIntent).savedIntent, main))
     }
 
     @Test
