@@ -17,7 +17,9 @@ import java.util.function.BooleanSupplier;
 
 import nsk.ads.sdk.interfaces.NskAdsListener;
 import nsk.ads.sdk.library.configurator.AdsConfigurator;
+import nsk.ads.sdk.library.configurator.data.EpgData;
 import nsk.ads.sdk.library.configurator.enums.AdType;
+import nsk.ads.sdk.library.configurator.net.interfaces.EpgListener;
 import nsk.ads.sdk.library.configurator.utils.ScteUtils;
 import nsk.ads.sdk.library.sctedecoder.DecodingException;
 import nsk.ads.sdk.library.sctedecoder.SpliceInfoSection;
@@ -176,8 +178,9 @@ public class NskAdsTest {
         ads.setHlsManifest(new ArrayList<>(List.of(
                 "#EXT-X-PROGRAM-DATE-TIME:2026-12-15T03:00:00.000Z",
                 "#EXTINF:6.0,", "seg1.ts",
+                "#EXTINF:6.0,", "seg2.ts",
                 "#EXT-X-CUE-OUT:DURATION=30",
-                "#EXTINF:6.0,", "seg2.ts")), 0L);
+                "#EXTINF:6.0,", "seg3.ts")), 0L);
         // The cue is found on the scheduler's thread; the break is 12 s ahead, so the mid-roll's
         // ads are asked for after the stream's EPG.
         await(() -> server.requestLog().contains("/nsk/vast/midroll.xml"));
@@ -186,6 +189,57 @@ public class NskAdsTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
         assertTrue(events.toString(), events.contains("break 0"));
+    }
+
+    @Test
+    public void aCueOutStartsTheBreakWithTheSegmentAfterIt() throws Exception {
+        configure("ch1");
+
+        // The cue-out stands before the second segment, so the break begins 6 s in, at its start.
+        ads.setHlsManifest(new ArrayList<>(List.of(
+                "#EXT-X-PROGRAM-DATE-TIME:2026-12-15T03:00:00.000Z",
+                "#EXTINF:6.0,", "seg1.ts",
+                "#EXT-X-CUE-OUT:DURATION=30",
+                "#EXTINF:6.0,", "seg2.ts")), 0L);
+        await(() -> server.requestLog().contains("/nsk/vast/midroll.xml"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertTrue(events.toString(), events.contains("break 0"));
+    }
+
+    @Test
+    public void aConfigurationWithoutItsOriginsGivesAConfigurationError() {
+        ads.initializationsAdsLogic(activity);
+
+        AdsConfigurator.instance.configDownloader.onComplete("{}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("error No value for adOrigin"), events);
+    }
+
+    @Test
+    public void anEpgAnswerWithoutItsIdsReleasesTheWaitingListener() {
+        List<String> calls = new ArrayList<>();
+        AdsConfigurator.epgDownloader.listener = new EpgListener() {
+            @Override
+            public void onEpgReceived(EpgData epgData) {
+                calls.add("received");
+            }
+
+            @Override
+            public void onFinished() {
+                calls.add("finished");
+            }
+
+            @Override
+            public void onFailure() {
+                calls.add("failure");
+            }
+        };
+
+        AdsConfigurator.epgDownloader.onComplete("{}");
+
+        assertEquals(List.of("failure"), calls);
     }
 
     @Test

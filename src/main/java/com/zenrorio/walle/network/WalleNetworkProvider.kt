@@ -32,6 +32,7 @@ class WalleNetworkProvider(
     val handler: CoroutineExceptionHandler = NetworkExceptionHandler()
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + handler)
 
+    @Volatile
     override var httpClient: HttpClient = httpClient
         private set
 
@@ -64,7 +65,9 @@ class WalleNetworkProvider(
             install(HttpCookies)
             engine { config { configureOkHttpBuilder(this@WalleNetworkProvider, this) } }
         }
+        val previous = this.httpClient
         this.httpClient = client
+        previous.close()
         Logger.debug(tag, "recreateHttpClient", "Client = $httpClient")
     }
 

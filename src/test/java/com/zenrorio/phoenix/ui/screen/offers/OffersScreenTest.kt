@@ -68,6 +68,17 @@ class OffersScreenTest {
     }
 
     @Test
+    fun aTapOnAnOfferWhoseListWasJustRefreshedBuysNothing() {
+        val offers = openOffersOf("Кино")
+        val view = sheet(offers).requireDialog().findViewById<RecyclerView>(R.id.offersList)
+        // the list's data changed and the tap comes before the next layout: the offer's holder has no position
+        view.adapter!!.notifyDataSetChanged()
+        view.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(offers).peekNextStartedActivityForResult())
+    }
+
+    @Test
     fun aFailedPurchaseShowsItsErrorAndOkLeavesUnpaid() {
         val offers = openOffersOf("Кино")
         offers.viewModel.purchaseErrorState.value = IllegalStateException("Оплата отклонена")
@@ -77,6 +88,15 @@ class OffersScreenTest {
         idleUntil { offers.isFinishing }
         val result = IntentCompat.getParcelableExtra(shadowOf(offers).resultIntent, OffersActivity.RESULT_KEY, OffersResult::class.java)
         assertEquals(false, (result as NotPurchasedResult).isCancelled)
+    }
+
+    @Test
+    fun backOnTheOffersClosesTheSheet() {
+        val offers = openOffersOf("Кино")
+        val sheet = sheet(offers)
+        (sheet.requireDialog() as androidx.activity.ComponentDialog).onBackPressedDispatcher.onBackPressed()
+        idleUntil { !sheet.isAdded }
+        assertEquals(false, sheet.isAdded)
     }
 
     @Test
