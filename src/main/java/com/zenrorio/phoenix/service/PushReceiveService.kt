@@ -17,11 +17,8 @@ import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.ui.screen.deeplink.DeepLinkActivity
 import com.zenrorio.tricoloronline.mobile.R
 import java.net.URL
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.builtins.serializer
@@ -47,20 +44,11 @@ class PushReceiveService : FirebaseMessagingService() {
     private val notificationRepository: PushTokenManager by inject()
     private val appsFlyer: AppsFlyerLib by inject()
     private val json = Json { ignoreUnknownKeys = true }
-    /**
-     * IO dispatcher with its own job. onDestroy cancels it.
-     */
-    private val serviceScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     override fun handleIntent(intent: Intent) {
         // Logs the raw intent before FCM's normal dispatch.
         IntentDebug.describeIntent(intent, IntentKind.Service)
         super.handleIntent(intent)
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        serviceScope.cancel()
     }
 
     override fun onMessageReceived(message: RemoteMessage) {
