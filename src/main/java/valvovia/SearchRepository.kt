@@ -105,7 +105,7 @@ class SearchRepository(
             // The page runs from offset to effectiveLimit or the list size, whichever is smaller.
             entities.subList(offsetInt, effectiveLimit)
         } else {
-            entities.subList(offsetInt, entities.size) // if list shorter than limit, cap at size
+            entities.subList(minOf(offsetInt, entities.size), entities.size) // if list shorter than limit, cap at size
         }
 
         // The total here counts matches after the forbidden filter and de-duplication, not just
