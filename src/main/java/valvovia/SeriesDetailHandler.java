@@ -246,6 +246,8 @@ public final class SeriesDetailHandler implements Function1 {
                         TextView countriesText = seriesDetailFragment.getBinding().yearAndCountriesText;
                         if (hasYears) {
                             countriesText.append(seriesDetailFragment.getString(com.zenrorio.tricoloronline.mobile.R.string.description_year_and_countries_separator));
+                        } else {
+                            countriesText.setText("");
                         }
                         countriesText.append(kotlin.collections.CollectionsKt.joinToString((Iterable) list3, ", ", "", "", -1, "...", null));
                         countriesText.setVisibility(0);
