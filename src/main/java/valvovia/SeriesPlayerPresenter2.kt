@@ -103,7 +103,7 @@ class SeriesPlayerPresenter(
         val exoHolder = playerHolder
 
         // Playback is resumed after the switch only if it was running
-        val resumePlayback = adPlaying && PlayerStates.isPlaying(exoHolder.playbackState)
+        val resumePlayback = !adPlaying && PlayerStates.isPlaying(exoHolder.playbackState)
 
         val abstractPlayer = player
 
