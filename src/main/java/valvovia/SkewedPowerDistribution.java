@@ -20,7 +20,7 @@ public final class SkewedPowerDistribution extends Easings {
         if (x < s) {
             result = (s * x) / (((s - x) * k) + x);
         } else {
-            result = ((1.0d - s) * (x - 1.0d)) / ((1.0d - x) - ((s - x) * k));
+            result = (((1.0d - s) * (x - 1.0d)) / ((1.0d - x) - ((s - x) * k))) + 1.0d;
         }
         return result;
     }
