@@ -99,8 +99,8 @@ class SortComparator(val scriptId: Int) : Comparator<Any> {
             }
             compare
         }
-        // Descending order: a = 3 and b = 10 gives 7, so 10 sorts before 3.
-        17 -> ((b as Long) - (a as Long)).toInt()
+        // Descending order: a = 3 and b = 10 gives a positive result, so 10 sorts before 3.
+        17 -> (b as Long).compareTo(a as Long)
         // Higher scores sort first.
         18 -> ((b as RankedEntry).score - (a as RankedEntry).score).toInt()
         19 -> (a as PositionedEntry).entry.position.compareTo((b as PositionedEntry).entry.position)
