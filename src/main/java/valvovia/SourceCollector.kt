@@ -73,7 +73,7 @@ abstract class SourceCollector(variant: Int) : ArrayArgumentVisitor {
     override fun visitEnd() {
         // A zero-length array lets toArray allocate a String array of the right size.
         val array = arrayOfNulls<String>(0)
-        onStrings(items.toArray(array) as Array<String?>)
+        onStrings(ArrayList<String>(items.filterIsInstance<String>()).toArray(array) as Array<String?>)
     }
 
     abstract fun onStrings(strings: Array<String?>?)
