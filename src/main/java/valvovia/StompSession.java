@@ -28,6 +28,7 @@ public final class StompSession {
     public final void disconnect() {
         StompFrame disconnectFrame = new StompFrame("DISCONNECT");
         this.send(codec.encode(disconnectFrame));
+        socket.close(1000, null);
         this.state = StompState.Completed;
     }
 
