@@ -44,6 +44,8 @@ public final class TaskCallbackAdapter implements InstanceFactory, Converter, Fu
     public final int kind;
     public final Object second;
     public final Object first;
+    // Shared single-thread executor for the chained token step.
+    private static final ExecutorService NETWORK_IO_EXECUTOR = Executors.newSingleThreadExecutor(new NamedThreadFactory("Firebase-Messaging-Network-Io"));
 
     /**
      * first and second are untyped, so a mismatch with kind only shows up as a ClassCastException
@@ -428,9 +430,9 @@ public final class TaskCallbackAdapter implements InstanceFactory, Converter, Fu
                             : new ExecutionException(new RuntimeException("Unexpected Error")));
                 } else {
                     String token = (String)task.getResult();
-                    // Each call creates a new single-thread executor for the chained step.
+                    // The chained step runs on one shared single-thread executor.
                     result = ((InstallationsClient)(InstallationsApi)requester.installations).fetchToken()
-                            .chain(Executors.newSingleThreadExecutor(new NamedThreadFactory("Firebase-Messaging-Network-Io")),
+                            .chain(NETWORK_IO_EXECUTOR,
                             new TaskCallbackAdapter(1, requester, token)).mapResult(executorService, new ResultTransformer(token));
                 }
                 return result;
