@@ -9,7 +9,8 @@ import android.view.View;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleBasePlayer;
 import com.google.android.exoplayer2.Tracks;
-import com.google.android.exoplayer2.source.rtsp.RtpDataLoadable.EventListener;
+import com.google.android.exoplayer2.source.rtsp.RtpDataLoadable;
+import com.google.android.exoplayer2.source.rtsp.RtspMessageChannel;
 import com.google.android.exoplayer2.source.rtsp.RtspMessageChannel.InterleavedBinaryDataListener;
 import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.RandomTrackSelection;
@@ -194,7 +195,7 @@ public final class TaskDispatcher implements ValueConsumer, TrackSelectionUtil.A
         // The list is read, extended and written back as one step under the lock, so concurrent
         // adds cannot overwrite each other's result.
         synchronized (CallbackRegistry.LOCK) {
-            CallbackRegistry.callbacks = kotlin.collections.CollectionsKt.minus((Iterable) CallbackRegistry.callbacks, function2);
+            CallbackRegistry.callbacks = kotlin.collections.CollectionsKt.plus((Iterable) CallbackRegistry.callbacks, function2);
         }
     }
 
