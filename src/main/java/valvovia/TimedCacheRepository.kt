@@ -101,7 +101,7 @@ internal class TimedCacheRepository(
     override suspend fun loadSchedule(channelId: String, from: Long, to: Long): List<MdsProgram> {
         val list = sources.fetchBetween(channelId, Instant.ofEpochMilli(from), Instant.ofEpochMilli(to))
         // Stretch an item's end up to the next item's start so that no gap is left between them
-        for (index in 0 until list.size - 2) {
+        for (index in 0 until list.size - 1) {
             val end = list[index].endTime
             val nextStart = list[index + 1].startTime
             if (end < nextStart) {
