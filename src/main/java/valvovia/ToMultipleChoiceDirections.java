@@ -3,7 +3,7 @@ package valvovia;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem.MultipleChoiceFilter;
+import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import java.io.Serializable;
