@@ -74,6 +74,7 @@ internal object TrackingRequests {
                                 .header("User-Agent", userAgent)
                                 .build()
                         val response = httpClient.newCall(request).execute()
+                        response.close()
                         // Only the part before "?" is reported, which keeps query parameters out
                         // of the listener.
                         val urlToLog = url.split("?")[0]
@@ -138,6 +139,7 @@ internal object TrackingRequests {
                             .header("User-Agent", userAgent)
                             .build()
                     val response = httpClient.newCall(request).execute()
+                    response.close()
                     val urlToLog = finalUrl.split("?")[0]
                     when (response.code) {
                         in 400..599 -> {
