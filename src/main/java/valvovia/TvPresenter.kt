@@ -397,6 +397,7 @@ class TvPresenter(
                 job.cancel()
                 adsManager?.currentVastSource?.value = null
                 player.prepareStream(false)
+                if (!live && playerState.program != null && error == null) player.seekTo(playerState.startPosition * 1000L)
             }
         }
     }
