@@ -240,7 +240,7 @@ class TypedBuffer : ViewPredicate, CharWriter, Clock2 {
       }
       mask = mask shr 1
     }
-    var varInt = first and mask.inv()
+    var varInt = (first and mask.inv()).toLong()
     input.peekFully(byteArray.data, 1, length)
     var index = 0
     while (index < length) {
@@ -268,7 +268,7 @@ class TypedBuffer : ViewPredicate, CharWriter, Clock2 {
       }
       mask = mask shr 1
     }
-    var varInt = first and mask.inv()
+    var varInt = (first and mask.inv()).toLong()
     input.peekFully(byteArray.data, 1, length, false)
     var index = 0
     while (index < length) {
@@ -395,6 +395,9 @@ class TypedBuffer : ViewPredicate, CharWriter, Clock2 {
         }
         list.add(index, entry)
         break
+      }
+      if (location < (list.last() as WeakEntry).location) {
+        list.add(entry)
       }
     } else {
       list.add(entry)
