@@ -407,7 +407,7 @@ class TypedHolder : MenuCallback, ConnectionReportCallback, EventReceiver, Error
                 return classifier
             }
         } else if (packageName != null) {
-            val fragment = listOf(
+            val fragment = (
                 (value as ModuleLookup).findPackages(packageName.asPackageName())
             ).firstOrNull() as PackageFragment?
             if (fragment != null) {
