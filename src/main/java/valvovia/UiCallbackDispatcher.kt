@@ -135,7 +135,7 @@ class UiCallbackDispatcher(
                                 // A missing purchaseButton counts as unavailable and hides the
                                 // primary button.
                                 primary.isVisible = state().purchaseButton?.isAvailable == true
-                                bindClick(primary, OffersCallback(this, buttons))
+                                bindClick(primary, OffersCallback(this, 17))
                                 bindClick(secondary, OffersCallback(this, 1))
                             }
                             is OffersStateLoadingOrRetry -> {
