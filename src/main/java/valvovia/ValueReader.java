@@ -85,8 +85,8 @@ public final class ValueReader extends BasePresenter {
     }
 
     public static String readString(DataInput dataInput) {
-        // The length is a signed short, so values above 32767 read as negative.
-        int length = dataInput.readShort();
+        // The length is stored in a short and read as an unsigned 16-bit value.
+        int length = dataInput.readShort() & 0xFFFF;
         // The start offset is taken before skipping, and the string is built from those length
         // bytes using the platform default charset.
         int i = dataInput.position;
