@@ -13,7 +13,8 @@ public abstract class ValueWrapper3(@JvmField public val value: Any?) {
      */
     final override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (getValue() != (other as? ValueWrapper3)?.getValue()) return false
+        if (other !is ValueWrapper3) return false
+        if (getValue() != other.getValue()) return false
 
         return true
     }
