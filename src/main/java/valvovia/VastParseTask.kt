@@ -2,8 +2,8 @@ package valvovia
 
 import java.io.StringReader
 import java.util.concurrent.atomic.AtomicLong
-import org.xml.sax.SAXParseException
 import org.xmlpull.v1.XmlPullParser
+import org.xmlpull.v1.XmlPullParserException
 import android.util.Xml
 
 /**
@@ -115,7 +115,7 @@ class VastParseTask(
                 }
             }
             
-        } catch (e: SAXParseException) {
+        } catch (e: XmlPullParserException) {
             // Malformed XML is reported with the same ErrorCode(8) as an unknown root tag. This
             // catch must stay above the generic Exception catch.
             if (callback != null) {
