@@ -97,6 +97,7 @@ class VideoSessionLoader(
 
         try {
             val newLoader = VideoLoader(playerState, resolved, responseCallback)
+            loader = newLoader
             sessionContainer.cueMapper = TimelineCueMapper(time, this@VideoSessionLoader, newLoader)
 
             withContext(Dispatchers.Main, StartLoaderTask(newLoader, this@VideoSessionLoader, null, 27))
