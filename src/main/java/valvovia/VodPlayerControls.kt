@@ -76,7 +76,7 @@ class VodPlayerControls(
             screen.sendTrailerEvent()
             while (true) {
                 delay(1000L)
-                if (!engine.isPaused()) params.position += 1
+                if (!engine.isPaused() && !engine.isBuffering() && !hasError()) params.position += 1
                 screen.onProgress(params.position)
             }
         }
