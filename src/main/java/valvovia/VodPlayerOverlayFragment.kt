@@ -225,7 +225,7 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
         ArrayUtils.collectInLifecycle(this, infoPopupsViewModel.adUrlClickError, ::showAdUrlClickErrorPopup)
 
         // The rewinds asked on the overlay move the film (within its length).
-        lifecycleScope.launch { overlay.getTouchModel().collect(::onRewind) }
+        viewLifecycleOwner.lifecycleScope.launch { overlay.getTouchModel().collect(::onRewind) }
 
         ArrayUtils.collectInLifecycle(this, settingsViewModel.events, ::onSettingsEvent)
         ArrayUtils.collectInLifecycle(this, overlay.getTouchModel(), ::logRewindEvent)
