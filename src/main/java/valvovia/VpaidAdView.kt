@@ -267,7 +267,7 @@ class VpaidAdView(val viewContext: Context) : FrameLayout(viewContext), AdProvid
             fireVastEvent("AdMute")
         }
         if (volume == 0.0 && j > 0.0) {
-            fireVastEvent("AdUnMute")
+            fireVastEvent("AdUnmute")
         }
         volume = j
     }
