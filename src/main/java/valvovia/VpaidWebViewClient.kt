@@ -11,6 +11,8 @@ import android.widget.FrameLayout
 class VpaidWebViewClient(val layout: FrameLayout, val kind: Int) : WebViewClient() {
     // Set once a navigation was intercepted; later page loads skip the VPAID setup
     var pageHandled = false
+
+    private fun escapeJs(text: String): String = text.replace("\\", "\\\\").replace("'", "\\'")
     override fun onPageFinished(view: WebView?, url: String?) {
         when(kind) {
             0 -> {
@@ -30,7 +32,7 @@ class VpaidWebViewClient(val layout: FrameLayout, val kind: Int) : WebViewClient
                                         fireEvent("AdStarted")
                                         fireEvent("AdUserClose")
                                         fireEvent("AdVideoFirstQuartile")
-                                        fireEvent("AdVideoMidPoint")
+                                        fireEvent("AdVideoMidpoint")
                                         fireEvent("AdVideoThirdQuartile")
                                         fireEvent("AdVideoComplete")
                                         fireEvent("AdUserAcceptInvitation")
@@ -52,9 +54,9 @@ class VpaidWebViewClient(val layout: FrameLayout, val kind: Int) : WebViewClient
                                     }
                                 }
                                 webView.postToWebView(
-                                    "var creativeData = { AdParameters: '" + model.params
+                                    "var creativeData = { AdParameters: '" + escapeJs(model.params
                                         .filter { it != ' ' && it != '\n' && it != '\t' }
-                                        .toString() + "'}"
+                                        .toString()) + "'}"
                                 )
                                 webView.postToWebView(
                                     "\n            window.getMediaPlayHead = function() { \n                return androidVpaidView.getMediaPlayHead(); \n            };\n            "
@@ -98,7 +100,7 @@ class VpaidWebViewClient(val layout: FrameLayout, val kind: Int) : WebViewClient
                                     fireEvent("AdDurationChange")
                                     fireEvent("AdImpression")
                                     fireEvent("AdVolumeChange")
-                                    fireEvent("AdRemainingTimeChanged")
+                                    fireEvent("AdRemainingTimeChange")
                                     fireEvent("AdInteraction")
                                     webView.runJavascript(
                                         "\n            var onAdClickThruCallback = function(url, id, playerHandles){\n                androidVpaidEvents.onAdClickThruEvent(url, id, playerHandles)\n            }\n            "
@@ -111,9 +113,9 @@ class VpaidWebViewClient(val layout: FrameLayout, val kind: Int) : WebViewClient
                                 }
                             }
                             webView.runJavascript(
-                                "var creativeData = { AdParameters: '" + model.creative.adParameters
+                                "var creativeData = { AdParameters: '" + escapeJs(model.creative.adParameters
                                     .filter { it != ' ' && it != '\n' && it != '\t' }
-                                    .toString() + "'}"
+                                    .toString()) + "'}"
                             )
                             webView.runJavascript(
                                 "\n            var environmentVars = { \n                slot: document.getElementById('vpaid-slot'),\n                videoSlot: document.getElementById('video-slot'),\n                videoSlotCanAutoPlay: true\n            };"
