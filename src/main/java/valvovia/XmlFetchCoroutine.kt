@@ -46,9 +46,8 @@ class XmlFetchCoroutine(
                 val source = InputSource(StringReader(body))
                 // Malformed XML makes parse throw, and the exception leaves run.
                 val doc = builder.parse(source)
-                // The document's first child is used, which is the root element only when nothing
-                // comes before it.
-                val root: Node = doc.firstChild
+                // The document element is used, so any nodes that come before it are skipped.
+                val root: Node = doc.documentElement
                 val context: Context = contextProvider.getContext()
                 ResourceLoader(root, context)
             }
