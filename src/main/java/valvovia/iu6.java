@@ -29,7 +29,7 @@ public final class iu6 extends vt6 {
         copy.g = this.g;
         copy.h = this.h;
         copy.i = this.i;
-        copy.j = Float.NaN;
+        copy.j = this.j;
         copy.k = this.k;
         copy.l = this.l;
         return copy;
