@@ -938,6 +938,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
                 presenter.playerState.startPosition = position
                 presenter.viewHolder.activity.updatePlayerUi()
                 presenter.playback.player.reload()
+                if (presenter.playback.error == null) presenter.playback.player.seekTo(position * 1000L)
             }
 
             is SeekToEvent -> {
