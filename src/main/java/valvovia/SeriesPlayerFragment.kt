@@ -221,7 +221,7 @@ class SeriesPlayerFragment : BaseLoadingFragment(R.layout.fmt_overlay_series_pla
         ArrayUtils.collectInLifecycle(this, infoPopupsViewModel.slowInternetNotificationState, ::processSlowInternetNotificationState)
         ArrayUtils.collectInLifecycle(this, secondaryViewModel.overlayState) { if (it != AdsViewModel.OverlayType.ContentOverlay) overlay.setFaded(true) }
         ArrayUtils.collectInLifecycle(this, infoPopupsViewModel.adUrlClickError, ::showAdUrlClickErrorPopup)
-        ArrayUtils.collectInLifecycle(this, overlay.getTouchModel(), ::logRewindEvent)
+        ArrayUtils.collectInLifecycle(viewLifecycleOwner, overlay.getTouchModel(), ::logRewindEvent)
     }
 
     /** The controls are locked (the bottom bar's lock): play/pause and rewinds wait. */

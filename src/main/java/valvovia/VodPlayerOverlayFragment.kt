@@ -228,7 +228,7 @@ class VodPlayerOverlayFragment : BaseLoadingFragment(R.layout.fmt_overlay_vod_pl
         viewLifecycleOwner.lifecycleScope.launch { overlay.getTouchModel().collect(::onRewind) }
 
         ArrayUtils.collectInLifecycle(this, settingsViewModel.events, ::onSettingsEvent)
-        ArrayUtils.collectInLifecycle(this, overlay.getTouchModel(), ::logRewindEvent)
+        ArrayUtils.collectInLifecycle(viewLifecycleOwner, overlay.getTouchModel(), ::logRewindEvent)
 
         // With no component to drive it, the similar-content view would stay in its initial layout
         // state, so it is removed from layout.
