@@ -154,7 +154,7 @@ class VastAdView(
                     }
                     val root : Node = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                         .parse(InputSource(StringReader(response.body)))
-                        .firstChild
+                        .documentElement
                     val next = VastParser.parse(root).ads.firstOrNull()
                     next?.inheritFrom(ad)
                     return processVast(next, dep + 1)
