@@ -8,9 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.IntentCompat
 import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
+import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.search.SearchFeedViewModel
 import com.zenrorio.phoenix.ui.screen.filters.FiltersActivity
 import com.zenrorio.phoenix.ui.screen.person.PersonDetailsActivity
 import com.zenrorio.tricoloronline.mobile.R
+import feedtype.EntityFeedType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -23,6 +25,7 @@ import org.robolectric.annotation.Config
 import java.time.Instant
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
 import valvovia.ApiConfig
 import valvovia.ChannelImpl
 import valvovia.ConnectivityChecker
@@ -73,6 +76,13 @@ class SearchScreenTest {
     fun aChannelOfTheLineUpIsFoundByItsName() { // SearchRepository.searchLocal
         val (_, rows) = search("first lo")
         assertTrue(texts(rows).toString(), "Телеканалы" in texts(rows) && "First Local" in texts(rows))
+    }
+
+    /** The channels' whole list asks its next page (limit, offset) past the few channels found: that page is empty. */
+    @Test
+    fun aChannelSearchPagedPastItsMatchesGivesAnEmptyPage() { // SearchRepository.searchLocal
+        val feed = GlobalContext.get().get<SearchFeedViewModel> { parametersOf(FeedData("", "Телеканалы", EntityFeedType.SEARCH_CHANNEL, searchQuery = "first lo")) }
+        assertEquals(emptyList<Any>(), runBlocking { feed.loadPage("20", "20") }.items)
     }
 
     @Test
