@@ -5,6 +5,8 @@ import valvovia.OVERLAY_TAG
 import com.zenrorio.phoenix.ui.screen.launch.ProgramStart
 import android.os.Looper
 import java.time.Duration
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,8 +22,12 @@ import org.robolectric.android.controller.ActivityController
 import valvovia.AdsPlayer
 import valvovia.AppSettings2
 import valvovia.ChannelCatalog
+import valvovia.EpgItemImpl
 import valvovia.MdsBackend
+import valvovia.MdsProgram
 import valvovia.PlayPauseEvent
+import valvovia.Repository
+import valvovia.SeekToEvent
 import valvovia.awaitMain
 
 /** The live player's ads: a channel's midroll in its stream's SCTE-35 break, its pause ad while paused. */
@@ -37,12 +43,12 @@ class LiveAdsTest {
         player?.pause()?.stop()?.destroy()
     }
 
-    private fun play(channelId: String): TvStreamingActivity {
+    private fun play(channelId: String, program: MdsProgram? = null): TvStreamingActivity {
         val app = RuntimeEnvironment.getApplication()
         ProgramStart.process(app)
         val catalog = GlobalContext.get().get<AppSettings2>() as ChannelCatalog
         runBlocking { catalog.load() }
-        TvStreamingActivity.openDetails(app, catalog.findChannel(channelId)!!, null, null)
+        TvStreamingActivity.openDetails(app, catalog.findChannel(channelId)!!, program?.let { EpgItemImpl("", it, true, false, null) }, null)
         return Robolectric.buildActivity(TvStreamingActivity::class.java, shadowOf(app).nextStartedActivity).also { player = it }.setup().get()
     }
 
@@ -74,5 +80,22 @@ class LiveAdsTest {
         screen.processUiEvent(PlayPauseEvent)
         assertEquals(stream, screen.videoPlayer.streamUrl)
         assertEquals(false, screen.presenter.playback.isPaused())
+    }
+
+    @Test
+    fun playingAPastProgrammeAgainAfterItsPauseAdGoesOnWhereItWasPaused() {
+        val now = Instant.now()
+        val past = runBlocking { GlobalContext.get().get<Repository>().fetchBetween("101", now.minus(1, ChronoUnit.DAYS), now) }
+            .first { it.endTime < now.toEpochMilli() }
+        val screen = play("101", past)
+        val exo = (screen.videoPlayer as AdsPlayer).exoPlayer
+        await { (screen.videoPlayer as AdsPlayer).controller!!.adsSdkManager.channelAds.isNotEmpty() }
+        // a minute into the programme, then paused: the pause ad plays
+        screen.processUiEvent(SeekToEvent(past.startTime / 1000 + 60))
+        screen.processUiEvent(PlayPauseEvent)
+        await { screen.videoPlayer.streamUrl == "${mds.backend.baseUrl}/ads/media/pause-101.mp4" }
+        screen.processUiEvent(PlayPauseEvent)
+        assertEquals("${mds.backend.baseUrl}/live/101/index.m3u8?start=${past.startTime / 1000}&end=${past.endTime / 1000}", screen.videoPlayer.streamUrl)
+        assertEquals(60_000L, exo.currentPosition)
     }
 }
