@@ -181,6 +181,21 @@ class VodPlayerActivityTest {
         assertEquals("ERROR_CODE_IO_BAD_HTTP_STATUS" to BlockReason.PlayerInternal, error.code to error.blockReason)
     }
 
+    @Test
+    fun aFailedFilmsPositionStaysWhereItFailed() {
+        val film = VodPlayerData("${mds.backend.baseUrl}/media/vod/none/master.m3u8", 0, "Lost film", "1999", "1999", null, 0L, DrmType.GS_DRM, EncryptionType.HLS_AES, null, emptyList(), false, false)
+        val controls = play(
+            Intent(RuntimeEnvironment.getApplication(), VodPlayerActivity::class.java)
+                .putExtra("video-player-data", film)
+                .putExtra("video-player-config", PlayerVideoConfig("Lost film", 0, "1999", "1999", false, true, false, null, null, null, 0L))
+                .putExtra("EXTRA_PARENT_PIN_POPUP", PinScreenFlow.None),
+        ).getVodPlayerControls()
+        awaitMain(tries = 300) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); controls.hasError() }
+        val failedAt = controls.params.position
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(failedAt, controls.params.position)
+    }
+
     private fun tap(view: View, x: Float, y: Float) {
         val at = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0))
