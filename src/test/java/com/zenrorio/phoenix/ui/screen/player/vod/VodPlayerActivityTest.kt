@@ -164,6 +164,22 @@ class VodPlayerActivityTest {
 
     @Test
     fun aStreamThatFailsReachesTheFilmsControlsAsTheirError() {
+        val player = playLostFilm()
+        // The error view's error: ExoPlayer's failure by its code name, an internal player error.
+        val error = player.getViewModel<PlayerErrorViewModel>().errorEvents.value!!
+        assertEquals("ERROR_CODE_IO_BAD_HTTP_STATUS" to BlockReason.PlayerInternal, error.code to error.blockReason)
+    }
+
+    @Test
+    fun aFailedFilmsPositionStaysWhereItFailed() {
+        val controls = playLostFilm().getVodPlayerControls()
+        val failedAt = controls.params.position
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(failedAt, controls.params.position)
+    }
+
+    /** Opens a film whose stream is not there and waits until its controls hold the failure. */
+    private fun playLostFilm(): VodPlayerActivity {
         val film = VodPlayerData("${mds.backend.baseUrl}/media/vod/none/master.m3u8", 0, "Lost film", "1999", "1999", null, 0L, DrmType.GS_DRM, EncryptionType.HLS_AES, null, emptyList(), false, false)
         val player = play(
             Intent(RuntimeEnvironment.getApplication(), VodPlayerActivity::class.java)
@@ -176,24 +192,7 @@ class VodPlayerActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             player.getVodPlayerControls().hasError()
         }
-        // The error view's error: ExoPlayer's failure by its code name, an internal player error.
-        val error = player.getViewModel<PlayerErrorViewModel>().errorEvents.value!!
-        assertEquals("ERROR_CODE_IO_BAD_HTTP_STATUS" to BlockReason.PlayerInternal, error.code to error.blockReason)
-    }
-
-    @Test
-    fun aFailedFilmsPositionStaysWhereItFailed() {
-        val film = VodPlayerData("${mds.backend.baseUrl}/media/vod/none/master.m3u8", 0, "Lost film", "1999", "1999", null, 0L, DrmType.GS_DRM, EncryptionType.HLS_AES, null, emptyList(), false, false)
-        val controls = play(
-            Intent(RuntimeEnvironment.getApplication(), VodPlayerActivity::class.java)
-                .putExtra("video-player-data", film)
-                .putExtra("video-player-config", PlayerVideoConfig("Lost film", 0, "1999", "1999", false, true, false, null, null, null, 0L))
-                .putExtra("EXTRA_PARENT_PIN_POPUP", PinScreenFlow.None),
-        ).getVodPlayerControls()
-        awaitMain(tries = 300) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); controls.hasError() }
-        val failedAt = controls.params.position
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        assertEquals(failedAt, controls.params.position)
+        return player
     }
 
     private fun tap(view: View, x: Float, y: Float) {
