@@ -4,13 +4,14 @@ import com.google.ads.interactivemedia.v3.api.AdError;
 import com.google.ads.interactivemedia.v3.api.Ad;
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 
 public final class AdErrorHandler implements AdErrorEvent.AdErrorListener {
     /**
      * Computed once from the class's simple name and shared by all instances.
      */
-    public static final String TAG = ReflectionFactory.instance.get(AdErrorHandler.class).getSimpleName();
+    public static final String TAG = Reflection.getOrCreateKotlinClass(AdErrorHandler.class).getSimpleName();
     public final MutableSharedFlow eventLogger;
     public final AdEventMapper eventFactory;
     public final Function0<?> getAd;

@@ -2,6 +2,7 @@ package valvovia;
 
 import kotlin.jvm.functions.Function2;
 
+import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.qualifier.StringQualifier;
 import org.koin.core.scope.Scope;
@@ -25,12 +26,12 @@ public final class BaseApiModule implements Function2 {
     return new ServiceProvider(
         (ApiConfig)
             scope.get(
-                ReflectionFactory.INSTANCE.getOrCreateKotlinClass(ApiConfig.class), null, null),
+                Reflection.getOrCreateKotlinClass(ApiConfig.class), null, null),
         ApiEnvironment.Mds,
-        ReflectionFactory.INSTANCE.getOrCreateKotlinClass(MdsApi.class),
+        Reflection.getOrCreateKotlinClass(MdsApi.class),
         (Retrofit.Builder)
             scope.get(
-                ReflectionFactory.INSTANCE.getOrCreateKotlinClass(Retrofit.Builder.class),
+                Reflection.getOrCreateKotlinClass(Retrofit.Builder.class),
                 new StringQualifier("BASE_API_BUILDER"),
                 null));
   }

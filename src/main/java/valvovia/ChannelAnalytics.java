@@ -8,6 +8,7 @@ import java.util.Map;
 import com.zenrorio.util.architecture.BaseViewModel;
 
 import kotlin.Pair;
+import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.FlowKt;
 
@@ -39,7 +40,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         ZERO_INDEX = 0;
         // 30 seconds. startTimer passes it to the ticker.
         DEFAULT_TIMEOUT = AnnotationUtils.toDuration(30, TimeUnit2.SECONDS);
-        ReflectionFactory.INSTANCE.getKotlinClass(ChannelAnalytics.class);
+        Reflection.getOrCreateKotlinClass(ChannelAnalytics.class);
     }
 
     /**

@@ -7,6 +7,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import com.zenrorio.phoenix.core.model.api.vod.StreamTimestampResp;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Validates stream chapters and replaces the buffer's marker list with intro, recap and credits
@@ -17,7 +18,7 @@ public final class ChapterMarkerParser {
     public final Function0 skipCondition;
 
     static {
-        ReflectionFactory.FACTORY.forClass(ChapterMarkerParser.class).getSimpleName();
+        Reflection.getOrCreateKotlinClass(ChapterMarkerParser.class).getSimpleName();
     }
 
     public ChapterMarkerParser(Function0 skipCondition, Function1 logger, Function1 onMarkersBufferEmpty) {

@@ -3,6 +3,7 @@ package valvovia;
 import com.zenrorio.phoenix.core.drm.DrmManager;
 import com.zenrorio.util.architecture.BaseViewModel;
 
+import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
@@ -15,7 +16,7 @@ public final class DrmViewModel extends BaseViewModel {
 
     static {
         DEFAULT_STATE = 0;
-        ReflectionFactory.provider.classOf(DrmViewModel.class).getSimpleName();
+        Reflection.getOrCreateKotlinClass(DrmViewModel.class).getSimpleName();
     }
 
     /**

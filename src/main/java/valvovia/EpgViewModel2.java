@@ -27,6 +27,7 @@ import java.util.Locale;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.Flow;
@@ -41,7 +42,7 @@ public final class EpgViewModel2 extends BaseViewModel {
 
     static {
         // Resolves the Kotlin class name on class load; the result is not kept
-        ReflectionFactory.factory.classOf(EpgViewModel2.class).getSimpleName();
+        Reflection.getOrCreateKotlinClass(EpgViewModel2.class).getSimpleName();
     }
 
     public final MutableStateFlow stateFlow;

@@ -7,6 +7,7 @@ import java.time.Instant;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.jvm.internal.Reflection;
 import tv.garritra.providence.events_proto.EventServerOuterClass;
 
 /**
@@ -15,7 +16,7 @@ import tv.garritra.providence.events_proto.EventServerOuterClass;
  */
 public final class IptvEventTracker extends Analytics {
     static {
-        ReflectionFactory.INSTANCE.getKotlinClass(IptvEventTracker.class).getSimpleName();
+        Reflection.getOrCreateKotlinClass(IptvEventTracker.class).getSimpleName();
     }
 
     @Override // valvovia.Analytics

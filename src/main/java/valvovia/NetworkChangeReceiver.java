@@ -9,13 +9,14 @@ import android.os.Parcelable;
 import java.util.Objects;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.Job;
 
 public final class NetworkChangeReceiver extends BroadcastReceiver {
     public final ExtraMarker connectivityListener;
 
     static {
-        ReflectionFactory.INSTANCE.getKotlinClass(NetworkChangeReceiver.class).getSimpleName();
+        Reflection.getOrCreateKotlinClass(NetworkChangeReceiver.class).getSimpleName();
     }
 
     public NetworkChangeReceiver(ExtraMarker connectivityListener) {

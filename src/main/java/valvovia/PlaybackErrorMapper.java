@@ -9,13 +9,14 @@ import com.zenrorio.videoplayer.core.SlowInternetState;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Reflection;
 import kotlin.text.StringsKt;
 
 public final class PlaybackErrorMapper {
 
     static {
         // Evaluated once when the class is loaded.
-        ReflectionFactory.provider.classOf(PlaybackErrorMapper.class).getSimpleName();
+        Reflection.getOrCreateKotlinClass(PlaybackErrorMapper.class).getSimpleName();
     }
 
     public final PlaybackError mapError(ConnectionType connectionType, Throwable th) {

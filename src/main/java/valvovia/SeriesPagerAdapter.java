@@ -17,6 +17,7 @@ import java.util.Objects;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
 import okhttp3.internal._UtilCommonKt;
@@ -32,7 +33,7 @@ public final class SeriesPagerAdapter extends FragmentStateAdapter {
     public final KClass fragmentClass;
 
     static {
-        ReflectionFactory.factory.classOf(SeriesPagerAdapter.class).getSimpleName();
+        Reflection.getOrCreateKotlinClass(SeriesPagerAdapter.class).getSimpleName();
     }
 
     public SeriesPagerAdapter(final SeriesDetailFragment fragment, final KClass fragmentClass, final Function1<Season, Fragment> fragmentFactory) {
@@ -107,7 +108,7 @@ public final class SeriesPagerAdapter extends FragmentStateAdapter {
             final Fragment f = (Fragment)element;
             // Matches a fragment by class and by selected season id, using the same position
             // fallback as getItemId.
-            if (ReflectionFactory.factory.classOf(f.getClass()).equals(this.fragmentClass)) {
+            if (Reflection.getOrCreateKotlinClass(f.getClass()).equals(this.fragmentClass)) {
                 final String seasonId = ((SeasonFragment)f).getSelectedSeason().getSeasonId();
                 final long fallback = position;
                 if (_UtilCommonKt.toLongOrDefault(seasonId, fallback) == _UtilCommonKt.toLongOrDefault(item.getId(), fallback)) {

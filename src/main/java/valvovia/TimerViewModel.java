@@ -4,6 +4,7 @@ import com.zenrorio.util.architecture.BaseViewModel;
 
 import common.Resource;
 
+import kotlin.jvm.internal.Reflection;
 import kotlin.time.Duration;
 
 import kotlinx.coroutines.flow.Flow;
@@ -14,7 +15,7 @@ public final class TimerViewModel extends BaseViewModel {
 
     static {
         DEFAULT_INTERVAL = 0;
-        ReflectionFactory.factory.classOf(TimerViewModel.class).getSimpleName();
+        Reflection.getOrCreateKotlinClass(TimerViewModel.class).getSimpleName();
     }
 
     public TimerViewModel(SessionController sessionController) {

@@ -10,6 +10,7 @@ import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
 import androidx.media3.datasource.HttpDataSource;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
@@ -27,7 +28,7 @@ import java.util.Objects;
  * they were added and a repeated add has no effect.
  */
 public final class VideoAdPlayerImpl implements VideoAdPlayer {
-  public static final String TAG = ReflectionFactory.factory.classOf(VideoAdPlayerImpl.class).getSimpleName();
+  public static final String TAG = Reflection.getOrCreateKotlinClass(VideoAdPlayerImpl.class).getSimpleName();
   public static final long INTERVAL;
   public boolean flag;
   public final Function1 getCurrentPosition;

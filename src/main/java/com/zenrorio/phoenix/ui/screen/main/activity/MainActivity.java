@@ -42,6 +42,7 @@ import java.util.Objects;
 import kj.OttStatisticsManager;
 import kotlin.Unit;
 import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 import kotlin.sequences.Sequence;
 import kotlinx.coroutines.Dispatchers;
@@ -59,7 +60,6 @@ import valvovia.AuthorizedUser;
 import valvovia.BaseSessionActivity;
 import valvovia.Channel3;
 import valvovia.ChannelExtra;
-import valvovia.ClassReferenceHolder;
 import valvovia.ComposeHelpers;
 import valvovia.DeepLinkDestination;
 import valvovia.DeepLinkHandler;
@@ -106,7 +106,7 @@ public final class MainActivity extends BaseSessionActivity {
 
     static {
         DEFAULT_FLAG = 0;
-        ClassReferenceHolder.factory.getClassReference(MainActivity.class).getSimpleName();
+        Reflection.getOrCreateKotlinClass(MainActivity.class).getSimpleName();
     }
 
     /**
