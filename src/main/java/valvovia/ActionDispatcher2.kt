@@ -72,7 +72,7 @@ class ActionDispatcher2(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
             5 -> {
                 val device = arg as DomainDevice
                 val formatter: DateTimeFormatter = DateFormats.formatter
-                val members = ((ReflectionFactory.factory.getOrCreateClass(DomainDevice::class.java) as ReflectedClass).data.value as ClassData).allMembers as Iterable<*>
+                val members = ((DomainDevice::class as ReflectedClass).data.value as ClassData).allMembers as Iterable<*>
                 // Member properties of the device that are not extensions
                 val properties = ArrayList<Any?>()
                 // Any member with an extension receiver parameter is skipped entirely. Of the

@@ -1,5 +1,6 @@
 package valvovia;
 
+import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 import kotlin.jvm.functions.Function2;
 
@@ -13,6 +14,6 @@ public final class ApiServiceFactory2 implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Scope scope2 = (Scope) obj;
         ResolutionContext reverseChain = (ResolutionContext) obj2;
-        return new ServiceProvider((ApiConfig) scope2.get(ReflectionFactory.factory.kotlinClass(ApiConfig.class), null, null), ApiEnvironment.Mds, ReflectionFactory.factory.kotlinClass(VodApi2.class), (Retrofit.Builder) scope2.get(ReflectionFactory.factory.kotlinClass(Retrofit.Builder.class), null, new NamedKey("BASE_API_BUILDER")));
+        return new ServiceProvider((ApiConfig) scope2.get(Reflection.getOrCreateKotlinClass(ApiConfig.class), null, null), ApiEnvironment.Mds, Reflection.getOrCreateKotlinClass(VodApi2.class), (Retrofit.Builder) scope2.get(Reflection.getOrCreateKotlinClass(Retrofit.Builder.class), null, new NamedKey("BASE_API_BUILDER")));
     }
 }

@@ -8,6 +8,7 @@ import com.yandex.div.json.expressions.Expression;
 import com.yandex.div.serialization.BuiltInParserKt;
 import com.yandex.div.serialization.ParsingContext;
 
+import kotlin.jvm.internal.Reflection;
 import org.json.JSONObject;
 
 public final class ColorStop implements JSONSerializable, Hashable {
@@ -31,7 +32,7 @@ public final class ColorStop implements JSONSerializable, Hashable {
         }
         // This is a plain int sum, so it wraps on overflow. Swapping the color and position
         // expressions gives the same hash.
-        int hash = this.position.hashCode() + this.color.hashCode() + ReflectionFactory.provider.classOf(ColorStop.class).hashCode();
+        int hash = this.position.hashCode() + this.color.hashCode() + Reflection.getOrCreateKotlinClass(ColorStop.class).hashCode();
         this.cachedHash = hash;
         return hash;
     }

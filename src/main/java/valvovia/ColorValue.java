@@ -6,6 +6,7 @@ import com.yandex.div.json.expressions.Expression;
 import com.yandex.div.serialization.BuiltInParserKt;
 import com.yandex.div.serialization.ParsingContext;
 
+import kotlin.jvm.internal.Reflection;
 import org.json.JSONObject;
 
 public final class ColorValue implements JSONSerializable, Hashable {
@@ -23,7 +24,7 @@ public final class ColorValue implements JSONSerializable, Hashable {
         if (num != null) {
             return num.intValue();
         }
-        int hashCode = ReflectionFactory.factory.getOrCreateKotlinClass(ColorValue.class).hashCode() + this.color.hashCode();
+        int hashCode = Reflection.getOrCreateKotlinClass(ColorValue.class).hashCode() + this.color.hashCode();
         this.cachedHash = Integer.valueOf(hashCode);
         return hashCode;
     }

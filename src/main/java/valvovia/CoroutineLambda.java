@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlin.jvm.internal.Reflection;
+
 public abstract class CoroutineLambda extends ResumableContinuation implements ArityFunction {
     private final int arity;
 
@@ -18,7 +20,7 @@ public abstract class CoroutineLambda extends ResumableContinuation implements A
         // Without a completion, the lambda is rendered through reflection support. Otherwise the
         // continuation's own text is used.
         if (getCompletion() == null) {
-            return ReflectionFactory.instance.renderLambda(this);
+            return Reflection.renderLambdaToString(this);
         }
         return super.toString();
     }

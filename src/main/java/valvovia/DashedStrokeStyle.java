@@ -6,6 +6,7 @@ import com.yandex.div.json.JSONSerializable;
 import com.yandex.div.serialization.BuiltInParserKt;
 import com.yandex.div.serialization.ParsingContext;
 
+import kotlin.jvm.internal.Reflection;
 import org.json.JSONObject;
 
 public final class DashedStrokeStyle implements JSONSerializable, Hashable {
@@ -17,7 +18,7 @@ public final class DashedStrokeStyle implements JSONSerializable, Hashable {
         if (number != null) {
             return number.intValue();
         }
-        int hashCode = ReflectionFactory.instance.getOrCreateKotlinClass(DashedStrokeStyle.class).hashCode();
+        int hashCode = Reflection.getOrCreateKotlinClass(DashedStrokeStyle.class).hashCode();
         this.cachedHash = Integer.valueOf(hashCode);
         return hashCode;
     }

@@ -1,6 +1,7 @@
 package valvovia;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
 
 public final class DefaultRequestPlugin {
     public static final AppHelper EMPTY_CONFIG = new AppHelper(2);
@@ -10,7 +11,7 @@ public final class DefaultRequestPlugin {
     public final Function1 configure;
 
     static {
-        KotlinClassRef classRef = ReflectionFactory.FACTORY.classOf(DefaultRequestPlugin.class);
+        KotlinClassRef classRef = Reflection.getOrCreateKotlinClass(DefaultRequestPlugin.class);
         KotlinTypeRef typeRef = null;
         try {
             typeRef = Reflections.typeOf(DefaultRequestPlugin.class);

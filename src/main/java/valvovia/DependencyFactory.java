@@ -1,5 +1,6 @@
 package valvovia;
 
+import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 import kotlin.jvm.functions.Function0;
 
@@ -20,13 +21,13 @@ public final class DependencyFactory implements Function0 {
         switch (this.kind) {
             case 0: {
                 // Every invoke queries the scope again and does not cache the result.
-                return (LicenseCache) this.scope.get(ReflectionFactory.factory.getOrCreateKotlinClass(LicenseCache.class), null, null);
+                return (LicenseCache) this.scope.get(Reflection.getOrCreateKotlinClass(LicenseCache.class), null, null);
             }
             case 1: {
-                return (PinVerificationUseCase) this.scope.get(ReflectionFactory.factory.getOrCreateKotlinClass(PinVerificationUseCase.class), null, null);
+                return (PinVerificationUseCase) this.scope.get(Reflection.getOrCreateKotlinClass(PinVerificationUseCase.class), null, null);
             }
             default: {
-                return (TokenStore) this.scope.get(ReflectionFactory.factory.getOrCreateKotlinClass(TokenStore.class), null, null);
+                return (TokenStore) this.scope.get(Reflection.getOrCreateKotlinClass(TokenStore.class), null, null);
             }
         }
     }

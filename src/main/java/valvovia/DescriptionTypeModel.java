@@ -8,6 +8,7 @@ import com.yandex.div.json.expressions.Expression;
 import com.yandex.div.serialization.BuiltInParserKt;
 import com.yandex.div.serialization.ParsingContext;
 
+import kotlin.jvm.internal.Reflection;
 import org.json.JSONObject;
 
 public final class DescriptionTypeModel implements JSONSerializable, Hashable {
@@ -32,7 +33,7 @@ public final class DescriptionTypeModel implements JSONSerializable, Hashable {
         }
         // Seeded with the Kotlin class hash, so other model types with equal fields hash apart. A
         // null description adds 0, and a null type throws.
-        int hashCode = ReflectionFactory.factory.getOrCreateKotlinClass(DescriptionTypeModel.class).hashCode();
+        int hashCode = Reflection.getOrCreateKotlinClass(DescriptionTypeModel.class).hashCode();
         Expression expression = this.description;
         int hashCode2 = hashCode + (expression != null ? expression.hashCode() : 0);
         int hashCode3 = this.type.hashCode() + hashCode2;

@@ -15,6 +15,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KTypeProjection;
 
 import okhttp3.OkHttpClient;
@@ -66,53 +67,53 @@ public final class DispatchFunction2 implements Function1 {
 
                 // The TypeQualifier separates this ServiceProvider binding from the one case 18
                 // registers under the TvActionsApi qualifier.
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ServiceProvider.class), new TypeQualifier(ReflectionFactory.factory.getOrCreateKotlinClass(VodOfferViewModel.class)), new SemanticsMerger(19), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(ServiceProvider.class), new TypeQualifier(Reflection.getOrCreateKotlinClass(VodOfferViewModel.class)), new SemanticsMerger(19), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SimplePlugin.class), null, new SemanticsMerger(20), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(SimplePlugin.class), null, new SemanticsMerger(20), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ChannelChecker.class), null, new FactoryLambda(21), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(ChannelChecker.class), null, new FactoryLambda(21), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(LateralMonitoringViewModel.class), null, new SemanticsMerger(21), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(LateralMonitoringViewModel.class), null, new SemanticsMerger(21), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ContentWrapper.class), null, new FactoryLambda(23), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(ContentWrapper.class), null, new FactoryLambda(23), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(UuaAnalyticsHandler.class), null, new FactoryLambda(24), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(UuaAnalyticsHandler.class), null, new FactoryLambda(24), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SvodOfferAnalyticsWorker.class), null, new FactoryLambda(25), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(SvodOfferAnalyticsWorker.class), null, new FactoryLambda(25), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(VodOfferAnalyticsWorker.class), null, new FactoryLambda(26), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(VodOfferAnalyticsWorker.class), null, new FactoryLambda(26), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(KmpSubscriptionTracker.class), null, new FactoryLambda(27), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(KmpSubscriptionTracker.class), null, new FactoryLambda(27), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SubscriptionBrain.class), null, new FactoryLambda(28), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(SubscriptionBrain.class), null, new FactoryLambda(28), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(PromoCodeNavigator.class), null, new FactoryLambda(29), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(PromoCodeNavigator.class), null, new FactoryLambda(29), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SecurityRepository.class), null, new ProviderLambda(0), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(SecurityRepository.class), null, new ProviderLambda(0), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferStore.class), null, new FactoryLambda(11), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(OfferStore.class), null, new FactoryLambda(11), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferCache.class), null, new FactoryLambda(12), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(OfferCache.class), null, new FactoryLambda(12), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferMapper.class), null, new FactoryLambda(13), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(OfferMapper.class), null, new FactoryLambda(13), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferValidator.class), null, new FactoryLambda(14), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(OfferValidator.class), null, new FactoryLambda(14), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferFormatter.class), null, new FactoryLambda(15), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(OfferFormatter.class), null, new FactoryLambda(15), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferTracker.class), null, new FactoryLambda(16), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(OfferTracker.class), null, new FactoryLambda(16), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferLoader.class), null, new FactoryLambda(17), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(OfferLoader.class), null, new FactoryLambda(17), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferNotifier.class), null, new FactoryLambda(18), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(OfferNotifier.class), null, new FactoryLambda(18), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferInteractor.class), null, new FactoryLambda(19), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(OfferInteractor.class), null, new FactoryLambda(19), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferRouter.class), null, new FactoryLambda(20), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(OfferRouter.class), null, new FactoryLambda(20), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
                 // Unlike the entries above, this definition goes through
                 // AttributeOperator.bindLazy rather than a SingletonBinding.
-                ProviderDefinition unsafeImplicitCaster = new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OnOfferViewModel.class), null, new FactoryLambda(22), Lifetime.Singleton, EmptyItems.INSTANCE);
+                ProviderDefinition unsafeImplicitCaster = new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(OnOfferViewModel.class), null, new FactoryLambda(22), Lifetime.Singleton, EmptyItems.INSTANCE);
 
                 AttributeOperator.bindLazy(unsafeImplicitCaster, context);
                 return Unit.INSTANCE;
@@ -123,29 +124,29 @@ public final class DispatchFunction2 implements Function1 {
                 // the two in step when adding entries.
                 CollectionUtils.addAll(context1.includes, new Context[]{SchemaDefinitions.PRIMARY_SCHEMA, ScopeContext.ADDITIONAL});
 
-                ProviderDefinition rootDef = new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(PlaybackLoader.class), null, new FactoryLambda(2), Lifetime.Factory, EmptyItems.INSTANCE);
+                ProviderDefinition rootDef = new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(PlaybackLoader.class), null, new FactoryLambda(2), Lifetime.Factory, EmptyItems.INSTANCE);
 
                 context1.register(new FactoryBinding(rootDef));
 
-                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SubscriptionTrackingUseCase.class), null, new FactoryLambda(3), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(SubscriptionTrackingUseCase.class), null, new FactoryLambda(3), Lifetime.Factory, EmptyItems.INSTANCE)));
 
-                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SubscriptionUseCase.class), null, new FactoryLambda(4), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(SubscriptionUseCase.class), null, new FactoryLambda(4), Lifetime.Factory, EmptyItems.INSTANCE)));
 
-                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(PromoCodeUseCase.class), null, new FactoryLambda(5), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(PromoCodeUseCase.class), null, new FactoryLambda(5), Lifetime.Factory, EmptyItems.INSTANCE)));
 
-                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferStoreUseCase.class), null, new FactoryLambda(6), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(OfferStoreUseCase.class), null, new FactoryLambda(6), Lifetime.Factory, EmptyItems.INSTANCE)));
 
-                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SecurityUseCase.class), null, new FactoryLambda(7), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(SecurityUseCase.class), null, new FactoryLambda(7), Lifetime.Factory, EmptyItems.INSTANCE)));
 
-                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferMapperUseCase.class), null, new FactoryLambda(8), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(OfferMapperUseCase.class), null, new FactoryLambda(8), Lifetime.Factory, EmptyItems.INSTANCE)));
 
-                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(VodOfferAnalyticsUseCase.class), null, new FactoryLambda(9), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(VodOfferAnalyticsUseCase.class), null, new FactoryLambda(9), Lifetime.Factory, EmptyItems.INSTANCE)));
 
-                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferRouterUseCase.class), null, new FactoryLambda(10), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(OfferRouterUseCase.class), null, new FactoryLambda(10), Lifetime.Factory, EmptyItems.INSTANCE)));
 
-                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferNotifierUseCase.class), null, new FactoryLambda(0), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(OfferNotifierUseCase.class), null, new FactoryLambda(0), Lifetime.Factory, EmptyItems.INSTANCE)));
 
-                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferStateUseCase.class), null, new FactoryLambda(1), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(OfferStateUseCase.class), null, new FactoryLambda(1), Lifetime.Factory, EmptyItems.INSTANCE)));
                 return Unit.INSTANCE;
             case 3:
                 SubtitleSettings enum_ = (SubtitleSettings) obj;
@@ -250,62 +251,62 @@ public final class DispatchFunction2 implements Function1 {
 
                 // The string qualifiers in this module belong to each binding's identity. Renaming
                 // one changes the binding, not just its label.
-                ProviderDefinition val4hsDualDef = new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OkHttpClient.class), new StringQualifier("TV_TARGET_ACTIONS_CLIENT"), new CreatorLambda(7), Lifetime.Singleton, EmptyItems.INSTANCE);
+                ProviderDefinition val4hsDualDef = new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(OkHttpClient.class), new StringQualifier("TV_TARGET_ACTIONS_CLIENT"), new CreatorLambda(7), Lifetime.Singleton, EmptyItems.INSTANCE);
 
                 context2.register(new SingletonBinding(val4hsDualDef));
 
-                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(Retrofit.Builder.class), new StringQualifier("TV_TARGET_ACTIONS_API_BUILDER"), new CreatorLambda(8), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(Retrofit.Builder.class), new StringQualifier("TV_TARGET_ACTIONS_API_BUILDER"), new CreatorLambda(8), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ServiceProvider.class), new TypeQualifier(ReflectionFactory.factory.getOrCreateKotlinClass(TvActionsApi.class)), new CreatorLambda(9), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(ServiceProvider.class), new TypeQualifier(Reflection.getOrCreateKotlinClass(TvActionsApi.class)), new CreatorLambda(9), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ContentRepository.class), null, new CreatorLambda(10), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(ContentRepository.class), null, new CreatorLambda(10), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(File.class), new StringQualifier("REMINDER_EVENTS_FILE"), new CreatorLambda(11), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(File.class), new StringQualifier("REMINDER_EVENTS_FILE"), new CreatorLambda(11), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ReminderScheduler.class), null, new CreatorLambda(0), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(ReminderScheduler.class), null, new CreatorLambda(0), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(TrackSource.class), null, new ProviderLambda(11), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(TrackSource.class), null, new ProviderLambda(11), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SharedPreferences.class), new StringQualifier("FAVORITE_CHANNELS_PREFS"), new CreatorLambda(1), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(SharedPreferences.class), new StringQualifier("FAVORITE_CHANNELS_PREFS"), new CreatorLambda(1), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(FavoriteChannelsStore.class), null, new CreatorLambda(2), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(FavoriteChannelsStore.class), null, new CreatorLambda(2), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                AttributeOperator.bindLazy(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(FavoriteChannelRepository.class), null, new CreatorLambda(3), Lifetime.Singleton, EmptyItems.INSTANCE), context2);
+                AttributeOperator.bindLazy(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(FavoriteChannelRepository.class), null, new CreatorLambda(3), Lifetime.Singleton, EmptyItems.INSTANCE), context2);
                 return Unit.INSTANCE;
             case 19:
                 Context context3 = (Context) obj;
 
                 CollectionUtils.addAll(context3.includes, new Context[]{TimeConstants.module, ContextHolder2.module, SchemaDefinitions.PRIMARY_SCHEMA, ClockSource.module});
 
-                ProviderDefinition cityName_dualDef = new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(EpgViewModel.class), null, new ProviderLambda(2), Lifetime.Factory, EmptyItems.INSTANCE);
+                ProviderDefinition cityName_dualDef = new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(EpgViewModel.class), null, new ProviderLambda(2), Lifetime.Factory, EmptyItems.INSTANCE);
 
                 context3.register(new FactoryBinding(cityName_dualDef));
 
-                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(EpgViewModel2.class), null, new ProviderLambda(3), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(EpgViewModel2.class), null, new ProviderLambda(3), Lifetime.Factory, EmptyItems.INSTANCE)));
 
-                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ReminderRequestHandler.class), null, new ProviderLambda(4), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(ReminderRequestHandler.class), null, new ProviderLambda(4), Lifetime.Factory, EmptyItems.INSTANCE)));
 
-                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SubscriptionHolder.class), null, new ProviderLambda(5), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(SubscriptionHolder.class), null, new ProviderLambda(5), Lifetime.Factory, EmptyItems.INSTANCE)));
 
                 // These three bindings share one qualifier string and are told apart only by their
                 // class.
-                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(TvProviderSet.class), new StringQualifier("PREFERRED_TRACK_PROVIDERS_TV"), new CreatorLambda(4), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(TvProviderSet.class), new StringQualifier("PREFERRED_TRACK_PROVIDERS_TV"), new CreatorLambda(4), Lifetime.Factory, EmptyItems.INSTANCE)));
 
-                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(VodProviderSet.class), new StringQualifier("PREFERRED_TRACK_PROVIDERS_TV"), new CreatorLambda(5), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(VodProviderSet.class), new StringQualifier("PREFERRED_TRACK_PROVIDERS_TV"), new CreatorLambda(5), Lifetime.Factory, EmptyItems.INSTANCE)));
 
-                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(StateHolder2.class), new StringQualifier("PREFERRED_TRACK_PROVIDERS_TV"), new CreatorLambda(6), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(StateHolder2.class), new StringQualifier("PREFERRED_TRACK_PROVIDERS_TV"), new CreatorLambda(6), Lifetime.Factory, EmptyItems.INSTANCE)));
 
-                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ChannelsRepository.class), null, new ProviderLambda(6), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(ChannelsRepository.class), null, new ProviderLambda(6), Lifetime.Factory, EmptyItems.INSTANCE)));
 
-                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(TimeshiftViewModel.class), null, new ProviderLambda(7), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(TimeshiftViewModel.class), null, new ProviderLambda(7), Lifetime.Factory, EmptyItems.INSTANCE)));
 
-                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ProgramRepository.class), null, new ProviderLambda(8), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(ProgramRepository.class), null, new ProviderLambda(8), Lifetime.Factory, EmptyItems.INSTANCE)));
 
-                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(AudioTrackViewModel.class), null, new ProviderLambda(9), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(AudioTrackViewModel.class), null, new ProviderLambda(9), Lifetime.Factory, EmptyItems.INSTANCE)));
 
-                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SubtitleViewModel.class), null, new ProviderLambda(10), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(SubtitleViewModel.class), null, new ProviderLambda(10), Lifetime.Factory, EmptyItems.INSTANCE)));
 
-                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(BlackoutTextProvider.class), null, new ProviderLambda(1), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(BlackoutTextProvider.class), null, new ProviderLambda(1), Lifetime.Factory, EmptyItems.INSTANCE)));
                 return Unit.INSTANCE;
 
 
@@ -400,13 +401,13 @@ public final class DispatchFunction2 implements Function1 {
                 // created anew per request. Each binding class matches its Lifetime.
                 CollectionUtils.addAll(context4.includes, new Context[]{ScopeContext.GLOBAL, SharedConfigHolder.sharedConfig, ClockSource.module, ConfigProvider.module, ProcessState.module, Cache.module, Dispatcher.module, SharedPreferences2.module, SchemaDefinitions.PRIMARY_SCHEMA, Logger.module});
 
-                context4.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(PurchaseRepository.class), null, new ProviderLambda(12), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context4.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(PurchaseRepository.class), null, new ProviderLambda(12), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context4.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(VodLinkMapper.class), null, new ProviderLambda(13), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context4.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(VodLinkMapper.class), null, new ProviderLambda(13), Lifetime.Singleton, EmptyItems.INSTANCE)));
 
-                context4.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(VodMapper.class), null, new ProviderLambda(14), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context4.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(VodMapper.class), null, new ProviderLambda(14), Lifetime.Factory, EmptyItems.INSTANCE)));
 
-                context4.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(PurchaseInfoMapper4.class), null, new ProviderLambda(15), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context4.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(PurchaseInfoMapper4.class), null, new ProviderLambda(15), Lifetime.Factory, EmptyItems.INSTANCE)));
                 return Unit.INSTANCE;
             case 28:
 

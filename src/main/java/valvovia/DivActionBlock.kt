@@ -26,7 +26,7 @@ class DivActionBlock(
   override fun hash(): Int {
     val num: Int? = this.cachedHash
     if (num != null) return num
-    val identityHashCode: Int = ReflectionFactory.factory.getOrCreateKotlinClass(DivActionBlock::class.java).hashCode() +
+    val identityHashCode: Int = DivActionBlock::class.hashCode() +
         this.enabled.hashCode() +
         this.logId.hashCode() +
         items.fold(0) { acc, xd: ActionBlockItem -> acc + xd.hash() } +

@@ -6,6 +6,7 @@ import com.yandex.div.json.expressions.Expression;
 import com.yandex.div.serialization.BuiltInParserKt;
 import com.yandex.div.serialization.ParsingContext;
 
+import kotlin.jvm.internal.Reflection;
 import org.json.JSONObject;
 
 public final class ExpressionPair3 implements JSONSerializable, Hashable {
@@ -32,7 +33,7 @@ public final class ExpressionPair3 implements JSONSerializable, Hashable {
         if (cachedHash != null) {
             return cachedHash.intValue();
         }
-        int result = ReflectionFactory.instance.classOf(ExpressionPair3.class).hashCode();
+        int result = Reflection.getOrCreateKotlinClass(ExpressionPair3.class).hashCode();
         // Addition does not depend on order, so swapping first and second gives the same hash.
         result += first.hashCode();
         result += second.hashCode();

@@ -6,6 +6,7 @@ import com.yandex.div.json.expressions.Expression;
 import com.yandex.div.serialization.BuiltInParserKt;
 import com.yandex.div.serialization.ParsingContext;
 
+import kotlin.jvm.internal.Reflection;
 import org.json.JSONObject;
 
 public final class ExpressionPairData2 implements JSONSerializable, Hashable {
@@ -24,7 +25,7 @@ public final class ExpressionPairData2 implements JSONSerializable, Hashable {
         if (num != null) {
             return num.intValue();
         }
-        int hashCode = ReflectionFactory.instance.kotlinClass(ExpressionPairData2.class).hashCode() + this.primary.hashCode();
+        int hashCode = Reflection.getOrCreateKotlinClass(ExpressionPairData2.class).hashCode() + this.primary.hashCode();
         Expression expression = this.secondary;
         // The hash is computed once and cached. The fields are final, so it does not go stale. A
         // null secondary adds 0.

@@ -6,6 +6,7 @@ import com.yandex.div.json.expressions.Expression;
 import com.yandex.div.serialization.BuiltInParserKt;
 import com.yandex.div.serialization.ParsingContext;
 
+import kotlin.jvm.internal.Reflection;
 import org.json.JSONObject;
 
 public final class ExpressionValue implements JSONSerializable, Hashable {
@@ -27,7 +28,7 @@ public final class ExpressionValue implements JSONSerializable, Hashable {
       return num.intValue();
     }
     // The class hash is added to the expression hash.
-    int hashCode = ReflectionFactory.INSTANCE.getOrCreateKotlinClass(ExpressionValue.class).hashCode() + this.expression.hashCode();
+    int hashCode = Reflection.getOrCreateKotlinClass(ExpressionValue.class).hashCode() + this.expression.hashCode();
     this.hashCache = Integer.valueOf(hashCode);
     return hashCode;
   }

@@ -1,6 +1,7 @@
 package valvovia;
 
 import java.util.List;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Forwards every WorkSpecRecord call to delegate. Three calls are the exception: setSelectedIndex,
@@ -13,7 +14,7 @@ public final class ForwardingSettings implements WorkSpecRecord {
     public final VideoSizeProvider stateFlow;
 
     static {
-        ReflectionFactory.INSTANCE.getKotlinClass(ForwardingSettings.class).getSimpleName();
+        Reflection.getOrCreateKotlinClass(ForwardingSettings.class).getSimpleName();
     }
 
     public ForwardingSettings(WorkSpecRecord workSpecRecord, VideoSizeProvider videoSizeProvider) {

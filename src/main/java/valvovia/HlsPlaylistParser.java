@@ -1,5 +1,6 @@
 package valvovia;
 
+import kotlin.jvm.internal.Reflection;
 import kotlin.text.Regex;
 
 public final class HlsPlaylistParser {
@@ -7,7 +8,7 @@ public final class HlsPlaylistParser {
     public static final Companion COMPANION_INSTANCE = new Companion();
     public final SegmentCache segmentCache;
     public final ThreadLock lock;
-    public static final String TAG = ReflectionFactory.factory.classOf(HlsPlaylistParser.class).getSimpleName();
+    public static final String TAG = Reflection.getOrCreateKotlinClass(HlsPlaylistParser.class).getSimpleName();
     /**
      * Each attribute must start the list or follow a comma, so longer names such as X-START-DATE
      * do not match.

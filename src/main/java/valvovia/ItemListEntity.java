@@ -8,6 +8,7 @@ import com.yandex.div.serialization.BuiltInParserKt;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Reflection;
 import org.json.JSONObject;
 
 /**
@@ -35,7 +36,7 @@ public final class ItemListEntity implements JSONSerializable, Hashable {
         // The cached value is returned as-is. It is not recomputed if the card list changes later.
         if (cached != null) return cached.intValue();
 
-        ClassRef clazz = ReflectionFactory.factory.classOf(ItemListEntity.class);
+        ClassRef clazz = Reflection.getOrCreateKotlinClass(ItemListEntity.class);
 
         int hash = clazz.hashCode();
         int x = (leading != null) ? leading.hash() : 0;

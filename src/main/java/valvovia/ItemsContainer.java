@@ -7,6 +7,7 @@ import com.yandex.div.serialization.BuiltInParserKt;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Reflection;
 import org.json.JSONObject;
 
 public final class ItemsContainer implements JSONSerializable, Hashable {
@@ -33,7 +34,7 @@ public final class ItemsContainer implements JSONSerializable, Hashable {
     // Sum of the class hash, every card hash and the expression hash, so card order does not
     // matter. Null lists add nothing; expression must be non-null.
     int result = 0;
-    result += ReflectionFactory.factory.getOrCreateKotlinClass(ItemsContainer.class).hashCode();
+    result += Reflection.getOrCreateKotlinClass(ItemsContainer.class).hashCode();
     List<Card> local = items;
     if (local != null) {
       for (Card card : local) {

@@ -1,6 +1,7 @@
 package valvovia;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KTypeProjection;
 
 public final class LazyTypeFactory implements Function0 {
@@ -19,7 +20,7 @@ public final class LazyTypeFactory implements Function0 {
         TypeHolder typeHolder = this.holder;
         switch (index) {
             case 0:
-                ClassType classType = ReflectionFactory.factory.classRef(ContainerType.class);
+                ClassType classType = Reflection.getOrCreateKotlinClass(ContainerType.class);
                 TypeProjectionHelper typeProjectionHelper = KTypeProjection.Companion;
                 KTypeRef argument = TypeFactory.createType(typeHolder.classifier, null, false, 7);
                 typeProjectionHelper.getClass();

@@ -1,5 +1,6 @@
 package valvovia;
 
+import kotlin.jvm.internal.Reflection;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Encoder;
@@ -85,13 +86,13 @@ public final class MessageSerializer implements KSerializer {
                         Class cls = jsonDecoder.element().getClass();
                         // A JSON element that is not an object is reported with its class through
                         // throwSerializationError.
-                        Preconditions4.throwSerializationError(ReflectionFactory.FACTORY.classOf(cls), "Expected JsonObject for ");
+                        Preconditions4.throwSerializationError(Reflection.getOrCreateKotlinClass(cls), "Expected JsonObject for ");
                     }
                 } else {
                     Class cls = decoder.getClass();
                     // A decoder that is not a JsonInputDecoder is reported with its class through
                     // throwSerializationError.
-                    Preconditions4.throwSerializationError(ReflectionFactory.FACTORY.classOf(cls), "Expected JsonInput for ");
+                    Preconditions4.throwSerializationError(Reflection.getOrCreateKotlinClass(cls), "Expected JsonInput for ");
                 }
                 return result;
             }
@@ -130,11 +131,11 @@ public final class MessageSerializer implements KSerializer {
                         unknownMessage.code = -1;
                     } else {
                         Class cls = jsonDecoder.element().getClass();
-                        Preconditions4.throwSerializationError(ReflectionFactory.FACTORY.classOf(cls), "Expected JsonObject for ");
+                        Preconditions4.throwSerializationError(Reflection.getOrCreateKotlinClass(cls), "Expected JsonObject for ");
                     }
                 } else {
                     Class cls = decoder.getClass();
-                    Preconditions4.throwSerializationError(ReflectionFactory.FACTORY.classOf(cls), "Expected JsonInput for ");
+                    Preconditions4.throwSerializationError(Reflection.getOrCreateKotlinClass(cls), "Expected JsonInput for ");
                 }
                 return result;
             }

@@ -1,5 +1,6 @@
 package valvovia;
 
+import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 import android.content.Context;
 
@@ -32,44 +33,44 @@ public final class ModuleFactory2 implements Function2 {
         switch (this.kind) {
             case 0:
                 Scope single = (Scope) obj;
-                FeedData feedData = (FeedData) single.get(ReflectionFactory.factory.classOf(FeedData.class), null, null);
-                ContentRepository3 contentRepository3 = (ContentRepository3) single.get(ReflectionFactory.factory.classOf(ContentRepository3.class), null, null);
-                ExtraMarker extraMarker = (ExtraMarker) single.get(ReflectionFactory.factory.classOf(ExtraMarker.class), null, null);
+                FeedData feedData = (FeedData) single.get(Reflection.getOrCreateKotlinClass(FeedData.class), null, null);
+                ContentRepository3 contentRepository3 = (ContentRepository3) single.get(Reflection.getOrCreateKotlinClass(ContentRepository3.class), null, null);
+                ExtraMarker extraMarker = (ExtraMarker) single.get(Reflection.getOrCreateKotlinClass(ExtraMarker.class), null, null);
                 // StreamingSourceLoader, FeedSourceLoader and FeedContentLoader share FeedData,
                 // ContentRepository3 and ExtraMarker. Only FeedSourceLoader also takes a
                 // ContentSource2.
                 return new StreamingSourceLoader(feedData, contentRepository3, extraMarker);
             case 1:
                 Scope single2 = (Scope) obj;
-                return new FeedSourceLoader((FeedData) single2.get(ReflectionFactory.factory.classOf(FeedData.class), null, null), (ContentRepository3) single2.get(ReflectionFactory.factory.classOf(ContentRepository3.class), null, null), (ExtraMarker) single2.get(ReflectionFactory.factory.classOf(ExtraMarker.class), null, null), (ContentSource2) single2.get(ReflectionFactory.factory.classOf(ContentSource2.class), null, null));
+                return new FeedSourceLoader((FeedData) single2.get(Reflection.getOrCreateKotlinClass(FeedData.class), null, null), (ContentRepository3) single2.get(Reflection.getOrCreateKotlinClass(ContentRepository3.class), null, null), (ExtraMarker) single2.get(Reflection.getOrCreateKotlinClass(ExtraMarker.class), null, null), (ContentSource2) single2.get(Reflection.getOrCreateKotlinClass(ContentSource2.class), null, null));
             case 2:
                 Scope single3 = (Scope) obj;
-                return new FeedContentLoader((FeedData) single3.get(ReflectionFactory.factory.classOf(FeedData.class), null, null), (ContentRepository3) single3.get(ReflectionFactory.factory.classOf(ContentRepository3.class), null, null), (ExtraMarker) single3.get(ReflectionFactory.factory.classOf(ExtraMarker.class), null, null));
+                return new FeedContentLoader((FeedData) single3.get(Reflection.getOrCreateKotlinClass(FeedData.class), null, null), (ContentRepository3) single3.get(Reflection.getOrCreateKotlinClass(ContentRepository3.class), null, null), (ExtraMarker) single3.get(Reflection.getOrCreateKotlinClass(ExtraMarker.class), null, null));
             case 3:
                 Scope single4 = (Scope) obj;
-                return new ContentLoader((ContentRepository3) single4.get(ReflectionFactory.factory.classOf(ContentRepository3.class), null, null), (ExtraMarker) single4.get(ReflectionFactory.factory.classOf(ExtraMarker.class), null, null));
+                return new ContentLoader((ContentRepository3) single4.get(Reflection.getOrCreateKotlinClass(ContentRepository3.class), null, null), (ExtraMarker) single4.get(Reflection.getOrCreateKotlinClass(ExtraMarker.class), null, null));
             case 4:
                 Scope single5 = (Scope) obj;
-                return new PurchasesLoader((PurchasesFetcher) single5.get(ReflectionFactory.factory.classOf(PurchasesFetcher.class), null, null), (ExtraMarker) single5.get(ReflectionFactory.factory.classOf(ExtraMarker.class), null, null));
+                return new PurchasesLoader((PurchasesFetcher) single5.get(Reflection.getOrCreateKotlinClass(PurchasesFetcher.class), null, null), (ExtraMarker) single5.get(Reflection.getOrCreateKotlinClass(ExtraMarker.class), null, null));
             case 5:
                 Scope single6 = (Scope) obj;
-                return new SearchLoader((FeedData) single6.get(ReflectionFactory.factory.classOf(FeedData.class), null, null), (SearchRepository) single6.get(ReflectionFactory.factory.classOf(SearchRepository.class), null, null), (ExtraMarker) single6.get(ReflectionFactory.factory.classOf(ExtraMarker.class), null, null));
+                return new SearchLoader((FeedData) single6.get(Reflection.getOrCreateKotlinClass(FeedData.class), null, null), (SearchRepository) single6.get(Reflection.getOrCreateKotlinClass(SearchRepository.class), null, null), (ExtraMarker) single6.get(Reflection.getOrCreateKotlinClass(ExtraMarker.class), null, null));
             case 6:
                 Scope single7 = (Scope) obj;
-                return new ChannelLoader((FeedData) single7.get(ReflectionFactory.factory.classOf(FeedData.class), null, null), (ChannelRepository) single7.get(ReflectionFactory.factory.classOf(ChannelRepository.class), null, null), (ExtraMarker) single7.get(ReflectionFactory.factory.classOf(ExtraMarker.class), null, null));
+                return new ChannelLoader((FeedData) single7.get(Reflection.getOrCreateKotlinClass(FeedData.class), null, null), (ChannelRepository) single7.get(Reflection.getOrCreateKotlinClass(ChannelRepository.class), null, null), (ExtraMarker) single7.get(Reflection.getOrCreateKotlinClass(ExtraMarker.class), null, null));
             case 7:
                 Scope single8 = (Scope) obj;
-                FeedData feedData2 = (FeedData) single8.get(ReflectionFactory.factory.classOf(FeedData.class), null, null);
-                AdRepository adRepository = (AdRepository) single8.get(ReflectionFactory.factory.classOf(AdRepository.class), null, null);
-                ListFilterState listFilterState = (ListFilterState) single8.get(ReflectionFactory.factory.classOf(ListFilterState.class), null, null);
-                SortingFilterStore sortingFilterStore = (SortingFilterStore) single8.get(ReflectionFactory.factory.classOf(SortingFilterStore.class), null, null);
-                ExtraMarker extraMarker2 = (ExtraMarker) single8.get(ReflectionFactory.factory.classOf(ExtraMarker.class), null, null);
+                FeedData feedData2 = (FeedData) single8.get(Reflection.getOrCreateKotlinClass(FeedData.class), null, null);
+                AdRepository adRepository = (AdRepository) single8.get(Reflection.getOrCreateKotlinClass(AdRepository.class), null, null);
+                ListFilterState listFilterState = (ListFilterState) single8.get(Reflection.getOrCreateKotlinClass(ListFilterState.class), null, null);
+                SortingFilterStore sortingFilterStore = (SortingFilterStore) single8.get(Reflection.getOrCreateKotlinClass(SortingFilterStore.class), null, null);
+                ExtraMarker extraMarker2 = (ExtraMarker) single8.get(Reflection.getOrCreateKotlinClass(ExtraMarker.class), null, null);
                 return new VodListLoader(feedData2, adRepository, listFilterState, sortingFilterStore, extraMarker2);
             case 8:
                 Scope single9 = (Scope) obj;
                 // Billing data is kept in its own file, PhoenixBilling.db, apart from Phoenix.db
                 // in case 19.
-                DatabaseBuilder billingBuilder = PlatformUtils.databaseBuilder((Context) single9.get(ReflectionFactory.factory.classOf(Context.class), null, null), BillingDatabase.class, "PhoenixBilling.db");
+                DatabaseBuilder billingBuilder = PlatformUtils.databaseBuilder((Context) single9.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), BillingDatabase.class, "PhoenixBilling.db");
                 // These three flags get the same values as the Phoenix.db builder in case 19.
                 billingBuilder.requireMigration = false;
                 billingBuilder.allowDestructiveOnDowngrade = true;
@@ -86,15 +87,15 @@ public final class ModuleFactory2 implements Function2 {
                 return new FrameCodec();
             case 11:
                 Scope single12 = (Scope) obj;
-                return new ClientContext((ResponseConverter) single12.get(ReflectionFactory.factory.classOf(ResponseConverter.class), null, null));
+                return new ClientContext((ResponseConverter) single12.get(Reflection.getOrCreateKotlinClass(ResponseConverter.class), null, null));
             case 12:
                 Scope single13 = (Scope) obj;
-                return new ApiClient((ApiConfig) single13.get(ReflectionFactory.factory.classOf(ApiConfig.class), null, null), (ClientConfig) single13.get(ReflectionFactory.factory.classOf(ClientConfig.class), null, null));
+                return new ApiClient((ApiConfig) single13.get(Reflection.getOrCreateKotlinClass(ApiConfig.class), null, null), (ClientConfig) single13.get(Reflection.getOrCreateKotlinClass(ClientConfig.class), null, null));
             case 13:
                 Scope single14 = (Scope) obj;
                 // Four of this handler's six dependencies are defined here: ApiClient (case 12),
                 // BillingEventStore (9), FrameCodec (10) and ClientContext (11).
-                return new BillingEventHandler((ApiClient) single14.get(ReflectionFactory.factory.classOf(ApiClient.class), null, null), (AnalyticsTracker) single14.get(ReflectionFactory.factory.classOf(AnalyticsTracker.class), null, null), (BillingEventStore) single14.get(ReflectionFactory.factory.classOf(BillingEventStore.class), null, null), (FrameCodec) single14.get(ReflectionFactory.factory.classOf(FrameCodec.class), null, null), (ClientContext) single14.get(ReflectionFactory.factory.classOf(ClientContext.class), null, null), (ResponseConverter) single14.get(ReflectionFactory.factory.classOf(ResponseConverter.class), null, null));
+                return new BillingEventHandler((ApiClient) single14.get(Reflection.getOrCreateKotlinClass(ApiClient.class), null, null), (AnalyticsTracker) single14.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null), (BillingEventStore) single14.get(Reflection.getOrCreateKotlinClass(BillingEventStore.class), null, null), (FrameCodec) single14.get(Reflection.getOrCreateKotlinClass(FrameCodec.class), null, null), (ClientContext) single14.get(Reflection.getOrCreateKotlinClass(ClientContext.class), null, null), (ResponseConverter) single14.get(Reflection.getOrCreateKotlinClass(ResponseConverter.class), null, null));
             case 14:
                 // Returns the AppsFlyer SDK's shared instance instead of creating a new one.
                 return AppsFlyerLib.getInstance();
@@ -102,20 +103,20 @@ public final class ModuleFactory2 implements Function2 {
                 Scope single16 = (Scope) obj;
                 // UserDataStore depends on DrmManager from case 20 and on PrefsHolder from case
                 // 18.
-                return new UserDataStore((DrmManager) single16.get(ReflectionFactory.factory.classOf(DrmManager.class), null, null), (PrefsHolder) single16.get(ReflectionFactory.factory.classOf(PrefsHolder.class), null, null));
+                return new UserDataStore((DrmManager) single16.get(Reflection.getOrCreateKotlinClass(DrmManager.class), null, null), (PrefsHolder) single16.get(Reflection.getOrCreateKotlinClass(PrefsHolder.class), null, null));
             case 16:
                 Scope single17 = (Scope) obj;
-                return new StatisticsStore((Context) single17.get(ReflectionFactory.factory.classOf(Context.class), null, null), (PrefsHolder) single17.get(ReflectionFactory.factory.classOf(PrefsHolder.class), null, null));
+                return new StatisticsStore((Context) single17.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (PrefsHolder) single17.get(Reflection.getOrCreateKotlinClass(PrefsHolder.class), null, null));
             case 17:
                 // This ignores the scope. It passes ResponseConverter.DEFAULT and a ModuleBlock of
                 // kind 15.
                 return StateFactory2.create(ResponseConverter.DEFAULT, new ModuleBlock(15));
             case 18:
                 Scope single19 = (Scope) obj;
-                return new PrefsHolder((Context) single19.get(ReflectionFactory.factory.classOf(Context.class), null, null), (ResponseConverter) single19.get(ReflectionFactory.factory.classOf(ResponseConverter.class), null, null));
+                return new PrefsHolder((Context) single19.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (ResponseConverter) single19.get(Reflection.getOrCreateKotlinClass(ResponseConverter.class), null, null));
             case 19:
                 Scope single20 = (Scope) obj;
-                Context context = (Context) single20.get(ReflectionFactory.factory.classOf(Context.class), null, null);
+                Context context = (Context) single20.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
                 DatabaseBuilder appBuilder = PlatformUtils.databaseBuilder(context, AppDatabase.class, "Phoenix.db");
                 DatabaseMigration[] appMigrations = AppDatabase.migrations;
                 appBuilder.addMigrations(Arrays.copyOf(appMigrations, appMigrations.length));
@@ -125,8 +126,8 @@ public final class ModuleFactory2 implements Function2 {
                 return (AppDatabase) appBuilder.build();
             case 20:
                 Scope single21 = (Scope) obj;
-                AnalyticsTracker analyticsTracker = (AnalyticsTracker) single21.get(ReflectionFactory.factory.classOf(AnalyticsTracker.class), null, null);
-                Context drmContext = (Context) single21.get(ReflectionFactory.factory.classOf(Context.class), null, null);
+                AnalyticsTracker analyticsTracker = (AnalyticsTracker) single21.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null);
+                Context drmContext = (Context) single21.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
                 // AnalyticsTracker is fetched first, but DrmManager takes the Context as its first
                 // argument.
                 return new DrmManager(drmContext, analyticsTracker);
@@ -134,33 +135,33 @@ public final class ModuleFactory2 implements Function2 {
                 return new ApiConfig();
             case 22:
                 Scope single23 = (Scope) obj;
-                return new ConfigCache((ResponseConverter) single23.get(ReflectionFactory.factory.classOf(ResponseConverter.class), null, null));
+                return new ConfigCache((ResponseConverter) single23.get(Reflection.getOrCreateKotlinClass(ResponseConverter.class), null, null));
             case 23:
                 Scope single24 = (Scope) obj;
                 // Both HeaderInterceptor and RequestInterceptor are built from the same
                 // ModuleBuilder lookup.
-                return new HeaderInterceptor((ModuleBuilder) single24.get(ReflectionFactory.factory.classOf(ModuleBuilder.class), null, null));
+                return new HeaderInterceptor((ModuleBuilder) single24.get(Reflection.getOrCreateKotlinClass(ModuleBuilder.class), null, null));
             case 24:
                 Scope single25 = (Scope) obj;
-                return new DrmStatusProvider((DrmManager) single25.get(ReflectionFactory.factory.classOf(DrmManager.class), null, null));
+                return new DrmStatusProvider((DrmManager) single25.get(Reflection.getOrCreateKotlinClass(DrmManager.class), null, null));
             case 25:
                 Scope single26 = (Scope) obj;
-                return new RequestInterceptor((ModuleBuilder) single26.get(ReflectionFactory.factory.classOf(ModuleBuilder.class), null, null));
+                return new RequestInterceptor((ModuleBuilder) single26.get(Reflection.getOrCreateKotlinClass(ModuleBuilder.class), null, null));
             case 26:
                 Scope single27 = (Scope) obj;
-                return new ChannelStore((ChannelSource) single27.get(ReflectionFactory.factory.classOf(ChannelSource.class), null, null));
+                return new ChannelStore((ChannelSource) single27.get(Reflection.getOrCreateKotlinClass(ChannelSource.class), null, null));
             case 27:
                 Scope single28 = (Scope) obj;
                 // TimedCacheRepository takes a RepositoryTracker, which the default branch builds
                 // from Repository and AnalyticsTracker.
-                return new TimedCacheRepository((AnalyticsTracker) single28.get(ReflectionFactory.factory.classOf(AnalyticsTracker.class), null, null), (Repository) single28.get(ReflectionFactory.factory.classOf(Repository.class), null, null), (AppSettings2) single28.get(ReflectionFactory.factory.classOf(AppSettings2.class), null, null), (WorkSpecRecord) single28.get(ReflectionFactory.factory.classOf(WorkSpecRecord.class), null, null), (RepositoryTracker) single28.get(ReflectionFactory.factory.classOf(RepositoryTracker.class), null, null));
+                return new TimedCacheRepository((AnalyticsTracker) single28.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null), (Repository) single28.get(Reflection.getOrCreateKotlinClass(Repository.class), null, null), (AppSettings2) single28.get(Reflection.getOrCreateKotlinClass(AppSettings2.class), null, null), (WorkSpecRecord) single28.get(Reflection.getOrCreateKotlinClass(WorkSpecRecord.class), null, null), (RepositoryTracker) single28.get(Reflection.getOrCreateKotlinClass(RepositoryTracker.class), null, null));
             case 28:
                 Scope single29 = (Scope) obj;
-                return new ContentStatusMapper((DrmManager) single29.get(ReflectionFactory.factory.classOf(DrmManager.class), null, null));
+                return new ContentStatusMapper((DrmManager) single29.get(Reflection.getOrCreateKotlinClass(DrmManager.class), null, null));
             // Any kind above 28 also lands here, not only 29.
             default:
                 Scope single30 = (Scope) obj;
-                return new RepositoryTracker((Repository) single30.get(ReflectionFactory.factory.classOf(Repository.class), null, null), (AnalyticsTracker) single30.get(ReflectionFactory.factory.classOf(AnalyticsTracker.class), null, null));
+                return new RepositoryTracker((Repository) single30.get(Reflection.getOrCreateKotlinClass(Repository.class), null, null), (AnalyticsTracker) single30.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null));
         }
     }
 }

@@ -20,6 +20,7 @@ import java.util.logging.Logger;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
+import kotlin.jvm.internal.Reflection;
 import okhttp3.Cache;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -63,43 +64,43 @@ public final class ModuleFactory4 implements Function2 {
                 ServiceResolver single4 = (ServiceResolver) obj;
                 // This returns the builder, not a Retrofit instance. It pairs the JSON:API media
                 // type with the client named MDS_HTTP_CLIENT.
-                Retrofit.Builder retrofitBuilder = new Retrofit.Builder().addConverterFactory(ConverterFactory.create((ResponseConverter) single4.resolve(ReflectionFactory.factory.classOf(ResponseConverter.class), null, null), MediaType.Companion.get("application/vnd.api+json")));
-                OkHttpClient okHttpClient = (OkHttpClient) single4.resolve(ReflectionFactory.factory.classOf(OkHttpClient.class), null, new NameQualifier("MDS_HTTP_CLIENT"));
+                Retrofit.Builder retrofitBuilder = new Retrofit.Builder().addConverterFactory(ConverterFactory.create((ResponseConverter) single4.resolve(Reflection.getOrCreateKotlinClass(ResponseConverter.class), null, null), MediaType.Companion.get("application/vnd.api+json")));
+                OkHttpClient okHttpClient = (OkHttpClient) single4.resolve(Reflection.getOrCreateKotlinClass(OkHttpClient.class), null, new NameQualifier("MDS_HTTP_CLIENT"));
                 return retrofitBuilder.client(okHttpClient);
             case 4:
                 ServiceResolver single5 = (ServiceResolver) obj;
-                ApiConfig apiConfig = (ApiConfig) single5.resolve(ReflectionFactory.factory.classOf(ApiConfig.class), null, null);
+                ApiConfig apiConfig = (ApiConfig) single5.resolve(Reflection.getOrCreateKotlinClass(ApiConfig.class), null, null);
                 ApiEnvironment apiEnvironment = ApiEnvironment.Mds;
-                ResponseConverter responseConverter = (ResponseConverter) single5.resolve(ReflectionFactory.factory.classOf(ResponseConverter.class), null, null);
+                ResponseConverter responseConverter = (ResponseConverter) single5.resolve(Reflection.getOrCreateKotlinClass(ResponseConverter.class), null, null);
                 Retrofit.Builder converterBuilder = new Retrofit.Builder().addConverterFactory(ConverterFactory.create(responseConverter, MediaType.Companion.get("application/vnd.api+json")));
-                OkHttpClient okHttpClient2 = (OkHttpClient) single5.resolve(ReflectionFactory.factory.classOf(OkHttpClient.class), null, new NameQualifier("MDS_HTTP_CLIENT"));
+                OkHttpClient okHttpClient2 = (OkHttpClient) single5.resolve(Reflection.getOrCreateKotlinClass(OkHttpClient.class), null, new NameQualifier("MDS_HTTP_CLIENT"));
                 Retrofit.Builder builder = converterBuilder.client(okHttpClient2);
                 // Variant 6 asks for a ServiceProvider qualified with this same ProgramApi class.
-                return new ServiceProvider(apiConfig, apiEnvironment, ReflectionFactory.factory.classOf(ProgramApi.class), builder);
+                return new ServiceProvider(apiConfig, apiEnvironment, Reflection.getOrCreateKotlinClass(ProgramApi.class), builder);
             case 5:
                 ServiceResolver single6 = (ServiceResolver) obj;
-                return new ChannelSyncRepository((DrmManager) single6.resolve(ReflectionFactory.factory.classOf(DrmManager.class), null, null), (AnalyticsTracker) single6.resolve(ReflectionFactory.factory.classOf(AnalyticsTracker.class), null, null), (ServiceProvider) single6.resolve(ReflectionFactory.factory.classOf(ServiceProvider.class), null, new ApiTypeQualifier(ReflectionFactory.factory.classOf(FavoriteChannelsApi.class))), (AppDatabase) single6.resolve(ReflectionFactory.factory.classOf(AppDatabase.class), null, null), (ContentStatusMapper) single6.resolve(ReflectionFactory.factory.classOf(ContentStatusMapper.class), null, null), (ClientInfo) single6.resolve(ReflectionFactory.factory.classOf(ClientInfo.class), null, null));
+                return new ChannelSyncRepository((DrmManager) single6.resolve(Reflection.getOrCreateKotlinClass(DrmManager.class), null, null), (AnalyticsTracker) single6.resolve(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null), (ServiceProvider) single6.resolve(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, new ApiTypeQualifier(Reflection.getOrCreateKotlinClass(FavoriteChannelsApi.class))), (AppDatabase) single6.resolve(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null), (ContentStatusMapper) single6.resolve(Reflection.getOrCreateKotlinClass(ContentStatusMapper.class), null, null), (ClientInfo) single6.resolve(Reflection.getOrCreateKotlinClass(ClientInfo.class), null, null));
             case 6:
                 ServiceResolver single7 = (ServiceResolver) obj;
-                return new RemoteRepository((ServiceProvider) single7.resolve(ReflectionFactory.factory.classOf(ServiceProvider.class), null, new ApiTypeQualifier(ReflectionFactory.factory.classOf(ProgramApi.class))), (ClientInfo) single7.resolve(ReflectionFactory.factory.classOf(ClientInfo.class), null, null));
+                return new RemoteRepository((ServiceProvider) single7.resolve(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, new ApiTypeQualifier(Reflection.getOrCreateKotlinClass(ProgramApi.class))), (ClientInfo) single7.resolve(Reflection.getOrCreateKotlinClass(ClientInfo.class), null, null));
             case 7:
                 ServiceResolver single8 = (ServiceResolver) obj;
                 // Same as variant 2 apart from the configurator number.
                 return CommonOkHttpProviderKt.createClient(MdsModuleKt.scopeOf(single8), new InterceptorConfigurator(single8, 7));
             case 8:
                 ServiceResolver single9 = (ServiceResolver) obj;
-                ApiConfig apiConfig2 = (ApiConfig) single9.resolve(ReflectionFactory.factory.classOf(ApiConfig.class), null, null);
+                ApiConfig apiConfig2 = (ApiConfig) single9.resolve(Reflection.getOrCreateKotlinClass(ApiConfig.class), null, null);
                 ApiEnvironment apiEnvironment2 = ApiEnvironment.Esb;
-                ResponseConverter responseConverter2 = (ResponseConverter) single9.resolve(ReflectionFactory.factory.classOf(ResponseConverter.class), null, null);
+                ResponseConverter responseConverter2 = (ResponseConverter) single9.resolve(Reflection.getOrCreateKotlinClass(ResponseConverter.class), null, null);
                 // Messages use the converter's default media type and the MESSAGES_CLIENT client,
                 // not the JSON:API settings of variant 4.
                 Retrofit.Builder converterBuilder3 = new Retrofit.Builder().addConverterFactory(ConverterFactory.create(responseConverter2, ConverterFactory.defaultMediaType));
-                OkHttpClient okHttpClient3 = (OkHttpClient) single9.resolve(ReflectionFactory.factory.classOf(OkHttpClient.class), null, new NameQualifier("MESSAGES_CLIENT"));
+                OkHttpClient okHttpClient3 = (OkHttpClient) single9.resolve(Reflection.getOrCreateKotlinClass(OkHttpClient.class), null, new NameQualifier("MESSAGES_CLIENT"));
                 Retrofit.Builder builder2 = converterBuilder3.client(okHttpClient3);
-                return new ServiceProvider(apiConfig2, apiEnvironment2, ReflectionFactory.factory.classOf(MessagesApi.class), builder2);
+                return new ServiceProvider(apiConfig2, apiEnvironment2, Reflection.getOrCreateKotlinClass(MessagesApi.class), builder2);
             case 9:
                 ServiceResolver single10 = (ServiceResolver) obj;
-                return new ApiClient((ServiceProvider) single10.resolve(ReflectionFactory.factory.classOf(ServiceProvider.class), null, new ApiTypeQualifier(ReflectionFactory.factory.classOf(MessagesApi.class))));
+                return new ApiClient((ServiceProvider) single10.resolve(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, new ApiTypeQualifier(Reflection.getOrCreateKotlinClass(MessagesApi.class))));
             case 10:
                 ScreenContext screenContext = (ScreenContext) obj2;
                 return screenContext.getScreen();
@@ -108,17 +109,17 @@ public final class ModuleFactory4 implements Function2 {
                 // The client is built here instead of being resolved by name, so the catalog
                 // provider does not share MDS_HTTP_CLIENT.
                 OkHttpClient catalogClient = CommonOkHttpProviderKt.createClient(MdsModuleKt.scopeOf(single12), new InterceptorConfigurator(single12, 8));
-                ApiConfig apiConfig3 = (ApiConfig) single12.resolve(ReflectionFactory.factory.classOf(ApiConfig.class), null, null);
+                ApiConfig apiConfig3 = (ApiConfig) single12.resolve(Reflection.getOrCreateKotlinClass(ApiConfig.class), null, null);
                 ApiEnvironment apiEnvironment3 = ApiEnvironment.Mds;
-                ResponseConverter responseConverter3 = (ResponseConverter) single12.resolve(ReflectionFactory.factory.classOf(ResponseConverter.class), null, null);
+                ResponseConverter responseConverter3 = (ResponseConverter) single12.resolve(Reflection.getOrCreateKotlinClass(ResponseConverter.class), null, null);
                 Retrofit.Builder client = new Retrofit.Builder().addConverterFactory(ConverterFactory.create(responseConverter3, MediaType.Companion.get("application/vnd.api+json"))).client(catalogClient);
-                return new ServiceProvider(apiConfig3, apiEnvironment3, ReflectionFactory.factory.classOf(CatalogApi.class), client);
+                return new ServiceProvider(apiConfig3, apiEnvironment3, Reflection.getOrCreateKotlinClass(CatalogApi.class), client);
             case 12:
                 ServiceResolver single13 = (ServiceResolver) obj;
-                return new ConfigRepository((ServiceProvider) single13.resolve(ReflectionFactory.factory.classOf(ServiceProvider.class), null, new ApiTypeQualifier(ReflectionFactory.factory.classOf(CatalogApi.class))), (ApiService) single13.resolve(ReflectionFactory.factory.classOf(ApiService.class), null, null), (ClientInfo) single13.resolve(ReflectionFactory.factory.classOf(ClientInfo.class), null, null));
+                return new ConfigRepository((ServiceProvider) single13.resolve(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, new ApiTypeQualifier(Reflection.getOrCreateKotlinClass(CatalogApi.class))), (ApiService) single13.resolve(Reflection.getOrCreateKotlinClass(ApiService.class), null, null), (ClientInfo) single13.resolve(Reflection.getOrCreateKotlinClass(ClientInfo.class), null, null));
             case 13:
                 ServiceResolver single14 = (ServiceResolver) obj;
-                return new ApiCaller((ServiceProvider) single14.resolve(ReflectionFactory.factory.classOf(ServiceProvider.class), null, new ApiTypeQualifier(ReflectionFactory.factory.classOf(ParentPinApi.class))), (ExtraMarker) single14.resolve(ReflectionFactory.factory.classOf(ExtraMarker.class), null, null), (ResponseConverter) single14.resolve(ReflectionFactory.factory.classOf(ResponseConverter.class), null, null));
+                return new ApiCaller((ServiceProvider) single14.resolve(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, new ApiTypeQualifier(Reflection.getOrCreateKotlinClass(ParentPinApi.class))), (ExtraMarker) single14.resolve(Reflection.getOrCreateKotlinClass(ExtraMarker.class), null, null), (ResponseConverter) single14.resolve(Reflection.getOrCreateKotlinClass(ResponseConverter.class), null, null));
             case 14:
                 ResponseException exception = (ResponseException) obj;
                 PaymentErrorInfo paymentErrorInfo = (PaymentErrorInfo) obj2;
@@ -133,19 +134,19 @@ public final class ModuleFactory4 implements Function2 {
                 return Unit.INSTANCE;
             case 16:
                 ServiceResolver single15 = (ServiceResolver) obj;
-                ApiConfig apiConfig4 = (ApiConfig) single15.resolve(ReflectionFactory.factory.classOf(ApiConfig.class), null, null);
+                ApiConfig apiConfig4 = (ApiConfig) single15.resolve(Reflection.getOrCreateKotlinClass(ApiConfig.class), null, null);
                 ApiEnvironment apiEnvironment4 = ApiEnvironment.MobileApi;
-                ResponseConverter responseConverter4 = (ResponseConverter) single15.resolve(ReflectionFactory.factory.classOf(ResponseConverter.class), null, null);
+                ResponseConverter responseConverter4 = (ResponseConverter) single15.resolve(Reflection.getOrCreateKotlinClass(ResponseConverter.class), null, null);
                 Retrofit.Builder converterBuilder4 = new Retrofit.Builder().addConverterFactory(ConverterFactory.create(responseConverter4, ConverterFactory.defaultMediaType));
                 OkHttpClient okHttpClient4 = CommonOkHttpProviderKt.createClient(MdsModuleKt.scopeOf(single15), new InterceptorConfigurator(single15, 9));
                 Retrofit.Builder builder4 = converterBuilder4.client(okHttpClient4);
-                return new ServiceProvider(apiConfig4, apiEnvironment4, ReflectionFactory.factory.classOf(ScratchCardApi.class), builder4);
+                return new ServiceProvider(apiConfig4, apiEnvironment4, Reflection.getOrCreateKotlinClass(ScratchCardApi.class), builder4);
             case 17:
                 ServiceResolver single16 = (ServiceResolver) obj;
-                return new ScratchCardActivator((ServiceProvider) single16.resolve(ReflectionFactory.factory.classOf(ServiceProvider.class), null, new ApiTypeQualifier(ReflectionFactory.factory.classOf(ScratchCardApi.class))), (ExtraMarker) single16.resolve(ReflectionFactory.factory.classOf(ExtraMarker.class), null, null), (DrmManager) single16.resolve(ReflectionFactory.factory.classOf(DrmManager.class), null, null), (ApiClient) single16.resolve(ReflectionFactory.factory.classOf(ApiClient.class), null, null), (ResponseConverter) single16.resolve(ReflectionFactory.factory.classOf(ResponseConverter.class), null, null));
+                return new ScratchCardActivator((ServiceProvider) single16.resolve(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, new ApiTypeQualifier(Reflection.getOrCreateKotlinClass(ScratchCardApi.class))), (ExtraMarker) single16.resolve(Reflection.getOrCreateKotlinClass(ExtraMarker.class), null, null), (DrmManager) single16.resolve(Reflection.getOrCreateKotlinClass(DrmManager.class), null, null), (ApiClient) single16.resolve(Reflection.getOrCreateKotlinClass(ApiClient.class), null, null), (ResponseConverter) single16.resolve(Reflection.getOrCreateKotlinClass(ResponseConverter.class), null, null));
             case 18:
                 ServiceResolver single17 = (ServiceResolver) obj;
-                return new AccountRepository((ServiceProvider) single17.resolve(ReflectionFactory.factory.classOf(ServiceProvider.class), null, new ApiTypeQualifier(ReflectionFactory.factory.classOf(AccountApi.class))), (ExtraMarker) single17.resolve(ReflectionFactory.factory.classOf(ExtraMarker.class), null, null));
+                return new AccountRepository((ServiceProvider) single17.resolve(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, new ApiTypeQualifier(Reflection.getOrCreateKotlinClass(AccountApi.class))), (ExtraMarker) single17.resolve(Reflection.getOrCreateKotlinClass(ExtraMarker.class), null, null));
             case 19:
                 SortableParcelable o1 = (SortableParcelable) obj;
                 SortableParcelable o2 = (SortableParcelable) obj2;
@@ -162,10 +163,10 @@ public final class ModuleFactory4 implements Function2 {
             case 21:
                 ServiceResolver single18 = (ServiceResolver) obj;
                 String string = ScopeContextKt.contextOf(single18).getString(com.zenrorio.tricoloronline.mobile.R.string.app_name);
-                DrmManager drmManager = (DrmManager) single18.resolve(ReflectionFactory.factory.classOf(DrmManager.class), null, null);
+                DrmManager drmManager = (DrmManager) single18.resolve(Reflection.getOrCreateKotlinClass(DrmManager.class), null, null);
                 String domainCode = drmManager.getDomainCode();
-                String hwId = ((DrmManager) single18.resolve(ReflectionFactory.factory.classOf(DrmManager.class), null, null)).getHwId();
-                UserDataStore userDataStore = ((ApiServiceImpl) single18.resolve(ReflectionFactory.factory.classOf(ApiService.class), null, null)).userDataStore;
+                String hwId = ((DrmManager) single18.resolve(Reflection.getOrCreateKotlinClass(DrmManager.class), null, null)).getHwId();
+                UserDataStore userDataStore = ((ApiServiceImpl) single18.resolve(Reflection.getOrCreateKotlinClass(ApiService.class), null, null)).userDataStore;
                 // The monitoring user id is kept serialized in the "user-data" preferences.
                 String storedUserId = userDataStore.getPreferences("user-data").getString("monitoring-user-id", null);
                 Object decodedUserId = null;
@@ -193,11 +194,11 @@ public final class ModuleFactory4 implements Function2 {
                         editor.putString("monitoring-user-id", encodedUserId).commit();
                     }
                 }
-                Context context = (Context) single18.resolve(ReflectionFactory.factory.classOf(Context.class), null, null);
-                AppsFlyerLib appsFlyerLib = (AppsFlyerLib) single18.resolve(ReflectionFactory.factory.classOf(AppsFlyerLib.class), null, null);
+                Context context = (Context) single18.resolve(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+                AppsFlyerLib appsFlyerLib = (AppsFlyerLib) single18.resolve(Reflection.getOrCreateKotlinClass(AppsFlyerLib.class), null, null);
                 Object scopeHolder = MdsModuleKt.defaultHolder;
                 String appsFlyerUID = appsFlyerLib.getAppsFlyerUID(context);
-                String eventBufferValue = ((EventBuffer) single18.resolve(ReflectionFactory.factory.classOf(EventBuffer.class), null, null)).value;
+                String eventBufferValue = ((EventBuffer) single18.resolve(Reflection.getOrCreateKotlinClass(EventBuffer.class), null, null)).value;
                 // The id generated above is returned even if storing it failed.
                 return new MonitoringInfo(string, domainCode, hwId, userId, appsFlyerUID, eventBufferValue);
             case 22:
@@ -219,29 +220,29 @@ public final class ModuleFactory4 implements Function2 {
             case 24:
                 ServiceResolver single21 = (ServiceResolver) obj;
                 // The stub sends over whichever channel is resolved for ChannelType.
-                return EventServerGrpc.newStub((io.grpc.ManagedChannel) single21.resolve(ReflectionFactory.factory.classOf(io.grpc.ManagedChannel.class), null, null));
+                return EventServerGrpc.newStub((io.grpc.ManagedChannel) single21.resolve(Reflection.getOrCreateKotlinClass(io.grpc.ManagedChannel.class), null, null));
             case 25:
                 ServiceResolver single22 = (ServiceResolver) obj;
-                return new EventClientFactory((DeviceInfo2) single22.resolve(ReflectionFactory.factory.classOf(DeviceInfo2.class), null, null), () -> (MonitoringInfo) single22.resolve(ReflectionFactory.factory.classOf(MonitoringInfo.class), null, null));
+                return new EventClientFactory((DeviceInfo2) single22.resolve(Reflection.getOrCreateKotlinClass(DeviceInfo2.class), null, null), () -> (MonitoringInfo) single22.resolve(Reflection.getOrCreateKotlinClass(MonitoringInfo.class), null, null));
             case 26:
                 StorageHolder storageHolder = (StorageHolder) obj2;
                 return (Float) storageHolder.source.animationState.state.getValue();
             case 27:
                 ServiceResolver single23 = (ServiceResolver) obj;
-                Settings3 settings3 = ((ConfigProvider) single23.resolve(ReflectionFactory.factory.classOf(ConfigProvider.class), null, null)).settings;
+                Settings3 settings3 = ((ConfigProvider) single23.resolve(Reflection.getOrCreateKotlinClass(ConfigProvider.class), null, null)).settings;
                 String inAppProhibitedTextPinCode = settings3 != null ? settings3.inAppProhibitedTextPinCode : null;
                 // Missing settings or missing text yield an empty string, never null.
                 return inAppProhibitedTextPinCode == null ? "" : inAppProhibitedTextPinCode;
             case 28:
                 ServiceResolver single24 = (ServiceResolver) obj;
-                ServiceProvider purchaseProvider = (ServiceProvider) single24.resolve(ReflectionFactory.factory.classOf(ServiceProvider.class), null, new ApiTypeQualifier(ReflectionFactory.factory.classOf(PurchaseApi.class)));
-                ClientInfo clientInfo = (ClientInfo) single24.resolve(ReflectionFactory.factory.classOf(ClientInfo.class), null, null);
-                return new PurchasesFetcher(purchaseProvider, (ResponseConverter) single24.resolve(ReflectionFactory.factory.classOf(ResponseConverter.class), null, null), clientInfo);
+                ServiceProvider purchaseProvider = (ServiceProvider) single24.resolve(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, new ApiTypeQualifier(Reflection.getOrCreateKotlinClass(PurchaseApi.class)));
+                ClientInfo clientInfo = (ClientInfo) single24.resolve(Reflection.getOrCreateKotlinClass(ClientInfo.class), null, null);
+                return new PurchasesFetcher(purchaseProvider, (ResponseConverter) single24.resolve(Reflection.getOrCreateKotlinClass(ResponseConverter.class), null, null), clientInfo);
             // Every variant not listed above, including 29 and up and negatives, builds the
             // AuthRepository.
             default:
                 ServiceResolver single25 = (ServiceResolver) obj;
-                return new AuthRepository((ServiceProvider) single25.resolve(ReflectionFactory.factory.classOf(ServiceProvider.class), null, new ApiTypeQualifier(ReflectionFactory.factory.classOf(AccountApi.class))), (DrmManager) single25.resolve(ReflectionFactory.factory.classOf(DrmManager.class), null, null), (ExtraMarker) single25.resolve(ReflectionFactory.factory.classOf(ExtraMarker.class), null, null), (ClientInfo) single25.resolve(ReflectionFactory.factory.classOf(ClientInfo.class), null, null), (ResponseConverter) single25.resolve(ReflectionFactory.factory.classOf(ResponseConverter.class), null, null));
+                return new AuthRepository((ServiceProvider) single25.resolve(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, new ApiTypeQualifier(Reflection.getOrCreateKotlinClass(AccountApi.class))), (DrmManager) single25.resolve(Reflection.getOrCreateKotlinClass(DrmManager.class), null, null), (ExtraMarker) single25.resolve(Reflection.getOrCreateKotlinClass(ExtraMarker.class), null, null), (ClientInfo) single25.resolve(Reflection.getOrCreateKotlinClass(ClientInfo.class), null, null), (ResponseConverter) single25.resolve(Reflection.getOrCreateKotlinClass(ResponseConverter.class), null, null));
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Kind 0 registers context definitions into a PrimaryKeyEditor. Every other kind builds a
@@ -56,7 +57,7 @@ public final class ModuleRegistrar implements Function1 {
                     DefinitionKind definitionKind = DefinitionKind.Singleton;
                     List secondaryTypes = EmptyItems.INSTANCE;
                     AttributeOperator.registerProvider(new ProviderDefinition(qualifier,
-                            ReflectionFactory.factory.classOf(Context.class), null, supplier, definitionKind,
+                            Reflection.getOrCreateKotlinClass(Context.class), null, supplier, definitionKind,
                             secondaryTypes), arg0);
                 }
                 return Unit.INSTANCE;

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
 
 public final class OfferSource implements AppSettings {
     public final DependencyFactory fallback;
@@ -14,7 +15,7 @@ public final class OfferSource implements AppSettings {
 
     static {
         EpgRepositoryCompanion handle = EpgRepository.Companion;
-        ReflectionFactory.factory.getOrCreateKotlinClass(OfferSource.class).getSimpleName();
+        Reflection.getOrCreateKotlinClass(OfferSource.class).getSimpleName();
     }
 
     public OfferSource(EpgRepository state, DependencyFactory primary, DependencyFactory fallback) {

@@ -1,5 +1,6 @@
 package valvovia;
 
+import kotlin.jvm.internal.Reflection;
 import kotlin.text.Regex;
 
 public final class ParserUtils {
@@ -40,7 +41,7 @@ public final class ParserUtils {
             return "time_signal()";
         }
         Class commandClass = command.getClass();
-        return String.valueOf(ReflectionFactory.factory.getOrCreateKotlinClass(commandClass).getSimpleName());
+        return String.valueOf(Reflection.getOrCreateKotlinClass(commandClass).getSimpleName());
     }
 
     /**

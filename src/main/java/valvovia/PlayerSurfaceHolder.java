@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.zenrorio.phoenix.ui.screen.details.BaseDetailsActivity;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Owns the surface view, its frame and the saved source and pause state. pause, resume and
@@ -45,7 +46,7 @@ public abstract class PlayerSurfaceHolder implements Player2, SurfaceHolder.Call
     public PlayerSurfaceHolder() {
         Class c = getClass();
         // The tag is the runtime subclass's simple name, so each subclass logs under its own name.
-        tag = ReflectionFactory.factory.classOf(c).simpleName();
+        tag = Reflection.getOrCreateKotlinClass(c).simpleName();
     }
 
     /**

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.zenrorio.phoenix.ui.screen.profile.account.ProfileAccountFragment;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Kind 0 returns L(). Kind 1 resolves AppRegistrationLogger from the fragment's scope without
@@ -28,7 +29,7 @@ public final class ProfileAccountFunction implements Function0 {
             case 0:
                 return fragment.L();
             case 1:
-                return ComposeHelpers.scope(fragment).resolve(ReflectionFactory.factory.kotlinClassOf(AppRegistrationLogger.class), null, null);
+                return ComposeHelpers.scope(fragment).resolve(Reflection.getOrCreateKotlinClass(AppRegistrationLogger.class), null, null);
             case 2:
                 return MetadataBase.controllerOf(fragment).delegate.entryFor(com.zenrorio.tricoloronline.mobile.R.id.profileAccountFragment);
             default:

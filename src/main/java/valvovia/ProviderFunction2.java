@@ -1,5 +1,6 @@
 package valvovia;
 
+import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 import android.os.Bundle;
 
@@ -90,14 +91,14 @@ public final class ProviderFunction2 implements Function0<Object> {
                 ViewModelStore viewModelStore = activity.getViewModelStore();
                 CreationExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
                 Scope scope = ComposeHelpers.getScope(activity);
-                return AnnotationUtils.resolveViewModel(ReflectionFactory.instance.getOrCreateKotlinClass(LicenseViewModel.class), viewModelStore, defaultViewModelCreationExtras, null, scope, null);
+                return AnnotationUtils.resolveViewModel(Reflection.getOrCreateKotlinClass(LicenseViewModel.class), viewModelStore, defaultViewModelCreationExtras, null, scope, null);
             }
             case 5: {
                 ComponentActivity activity = (LogoutActivity) obj;
                 ViewModelStore viewModelStore = activity.getViewModelStore();
                 CreationExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
                 Scope scope = ComposeHelpers.getScope(activity);
-                return AnnotationUtils.resolveViewModel(ReflectionFactory.instance.getOrCreateKotlinClass(ParentPinViewModel.class), viewModelStore, defaultViewModelCreationExtras, null, scope, null);
+                return AnnotationUtils.resolveViewModel(Reflection.getOrCreateKotlinClass(ParentPinViewModel.class), viewModelStore, defaultViewModelCreationExtras, null, scope, null);
             }
             // Cases 6, 10, 12, 15, 19, 25 and 26 only cast the target and return it.
             case 6:
@@ -112,7 +113,7 @@ public final class ProviderFunction2 implements Function0<Object> {
                 ViewModelStore viewModelStore = activity.getViewModelStore();
                 CreationExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
                 Scope scope = ComposeHelpers.getScope(activity);
-                return AnnotationUtils.resolveViewModel(ReflectionFactory.instance.getOrCreateKotlinClass(AnalyticsTracker2.class), viewModelStore, defaultViewModelCreationExtras, null, scope, null);
+                return AnnotationUtils.resolveViewModel(Reflection.getOrCreateKotlinClass(AnalyticsTracker2.class), viewModelStore, defaultViewModelCreationExtras, null, scope, null);
             }
             case 9: {
                 Fragment fragment = (PaymentMethodDetailsFragment) obj;
@@ -148,16 +149,16 @@ public final class ProviderFunction2 implements Function0<Object> {
                 ViewModelStore viewModelStore = activity.getViewModelStore();
                 CreationExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
                 Scope scope = ComposeHelpers.getScope(activity);
-                return AnnotationUtils.resolveViewModel(ReflectionFactory.instance.getOrCreateKotlinClass(DeviceRegistrar.class), viewModelStore, defaultViewModelCreationExtras, null, scope, null);
+                return AnnotationUtils.resolveViewModel(Reflection.getOrCreateKotlinClass(DeviceRegistrar.class), viewModelStore, defaultViewModelCreationExtras, null, scope, null);
             }
             case 15:
                 return (ProfileMainScreenFragment) obj;
             case 16:
                 // Cases 16, 17, 21 and 23 look up an instance by class in the target's scope, with
                 // both extra arguments null.
-                return ComposeHelpers.getScope((ScreenHost) obj).get(ReflectionFactory.instance.getOrCreateKotlinClass(PresenterHolder.class), null, null);
+                return ComposeHelpers.getScope((ScreenHost) obj).get(Reflection.getOrCreateKotlinClass(PresenterHolder.class), null, null);
             case 17:
-                return ComposeHelpers.getScope((PurchaseActivity) obj).get(ReflectionFactory.instance.getOrCreateKotlinClass(PurchaseViewModel.class), null, null);
+                return ComposeHelpers.getScope((PurchaseActivity) obj).get(Reflection.getOrCreateKotlinClass(PurchaseViewModel.class), null, null);
             case 18: {
                 Fragment fragment = (PurchaseErrorFragment) obj;
                 Bundle arguments = fragment.g;
@@ -209,7 +210,7 @@ public final class ProviderFunction2 implements Function0<Object> {
                         }
                         Constructor constructor = (Constructor) storage;
                         Class declaringClass = constructor.getDeclaringClass();
-                        boolean isInner = ReflectionFactory.instance.getOrCreateKotlinClass(declaringClass).isInner();
+                        boolean isInner = Reflection.getOrCreateKotlinClass(declaringClass).isInner();
                         int offset = 0;
                         String property;
                         // Shifts the index by one for inner classes on "1." Java versions, and past the
@@ -247,7 +248,7 @@ public final class ProviderFunction2 implements Function0<Object> {
                 return result;
             }
             case 21:
-                return ComposeHelpers.getScope((DeleteConfirmDialogFragment) obj).get(ReflectionFactory.instance.getOrCreateKotlinClass(ReminderScheduler.class), null, null);
+                return ComposeHelpers.getScope((DeleteConfirmDialogFragment) obj).get(Reflection.getOrCreateKotlinClass(ReminderScheduler.class), null, null);
             case 22: {
                 Fragment fragment = (RutubePlayerFragment) obj;
                 Bundle arguments = fragment.g;
@@ -259,7 +260,7 @@ public final class ProviderFunction2 implements Function0<Object> {
                 return result;
             }
             case 23:
-                return ComposeHelpers.getScope((SbpPurchaseConfirmationAwaitFragment) obj).get(ReflectionFactory.instance.getOrCreateKotlinClass(ParentalControlRepository.class), null, null);
+                return ComposeHelpers.getScope((SbpPurchaseConfirmationAwaitFragment) obj).get(Reflection.getOrCreateKotlinClass(ParentalControlRepository.class), null, null);
             case 24:
                 // The factory is invoked with TypeSubstitutions.DEFAULT on every call.
                 return (ScopeResult) ((MemberScopeProvider) obj).factory.invoke(TypeSubstitutions.DEFAULT);

@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlin.jvm.internal.Reflection;
+
 /**
  * Holds the banner sources, four fetchers and one helper built from this controller.
  */
@@ -22,7 +24,7 @@ public final class RequestController {
     public long lastUpdateTime = 0L;
 
     static {
-        ReflectionFactory.factory.classOf(RequestController.class).getSimpleName();
+        Reflection.getOrCreateKotlinClass(RequestController.class).getSimpleName();
     }
 
     public RequestController(

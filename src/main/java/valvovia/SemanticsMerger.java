@@ -1,5 +1,6 @@
 package valvovia;
 
+import kotlin.jvm.internal.Reflection;
 import kotlinx.serialization.KSerializer;
 import androidx.compose.runtime.Composer;
 
@@ -152,19 +153,19 @@ public final class SemanticsMerger implements Function2 {
                 ResolutionContext definition = (ResolutionContext) obj2;
                 scope.getClass();
                 definition.getClass();
-                ApiConfig apiConfig = (ApiConfig) scope.get(ReflectionFactory.INSTANCE.getOrCreateKotlinClass(ApiConfig.class), null, null);
+                ApiConfig apiConfig = (ApiConfig) scope.get(Reflection.getOrCreateKotlinClass(ApiConfig.class), null, null);
                 Retrofit.Builder retrofitBuilder = new Retrofit.Builder().addConverterFactory(ScalarsConverterFactory.create());
                 // Needs an OkHttpClient registered under the name "MDS_HTTP_CLIENT". The scalars
                 // converter lets String and primitive bodies be read directly.
-                Retrofit.Builder mdsBuilder = retrofitBuilder.client((OkHttpClient) scope.get(ReflectionFactory.INSTANCE.getOrCreateKotlinClass(OkHttpClient.class), null, new NamedQualifier("MDS_HTTP_CLIENT")));
-                return new ServiceProvider(apiConfig, ApiEnvironment.Mds, ReflectionFactory.INSTANCE.getOrCreateKotlinClass(StatApi.class), mdsBuilder);
+                Retrofit.Builder mdsBuilder = retrofitBuilder.client((OkHttpClient) scope.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), null, new NamedQualifier("MDS_HTTP_CLIENT")));
+                return new ServiceProvider(apiConfig, ApiEnvironment.Mds, Reflection.getOrCreateKotlinClass(StatApi.class), mdsBuilder);
             case 20:
                 Scope scope2 = (Scope) obj;
                 ResolutionContext definition2 = (ResolutionContext) obj2;
                 scope2.getClass();
                 // DrmManager is resolved and null-checked, but getHwId is called statically.
                 definition2.getClass();
-                ((DrmManager) scope2.get(ReflectionFactory.INSTANCE.getOrCreateKotlinClass(DrmManager.class), null, null)).getClass();
+                ((DrmManager) scope2.get(Reflection.getOrCreateKotlinClass(DrmManager.class), null, null)).getClass();
                 String hwId = DrmManager.getHwId();
                 return new HwIdHolder(hwId);
             case 21:
@@ -174,7 +175,7 @@ public final class SemanticsMerger implements Function2 {
                 it.getClass();
                 // Needs a ServiceProvider registered under a StatApi type qualifier, plus every
                 // other listed dependency.
-                return new MonitoringViewModel((Context) scope3.get(ReflectionFactory.INSTANCE.getOrCreateKotlinClass(Context.class), null, null), (EventReporter) scope3.get(ReflectionFactory.INSTANCE.getOrCreateKotlinClass(EventReporter.class), null, null), (DeviceStore) scope3.get(ReflectionFactory.INSTANCE.getOrCreateKotlinClass(DeviceStore.class), null, null), (ServiceProvider) scope3.get(ReflectionFactory.INSTANCE.getOrCreateKotlinClass(ServiceProvider.class), null, new TypeQualifier(ReflectionFactory.INSTANCE.getOrCreateKotlinClass(StatApi.class))), (WorkSpecRecord) scope3.get(ReflectionFactory.INSTANCE.getOrCreateKotlinClass(WorkSpecRecord.class), null, null), (DrmManager) scope3.get(ReflectionFactory.INSTANCE.getOrCreateKotlinClass(DrmManager.class), null, null), (AnalyticsTracker) scope3.get(ReflectionFactory.INSTANCE.getOrCreateKotlinClass(AnalyticsTracker.class), null, null), (ResponseConverter) scope3.get(ReflectionFactory.INSTANCE.getOrCreateKotlinClass(ResponseConverter.class), null, null));
+                return new MonitoringViewModel((Context) scope3.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (EventReporter) scope3.get(Reflection.getOrCreateKotlinClass(EventReporter.class), null, null), (DeviceStore) scope3.get(Reflection.getOrCreateKotlinClass(DeviceStore.class), null, null), (ServiceProvider) scope3.get(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, new TypeQualifier(Reflection.getOrCreateKotlinClass(StatApi.class))), (WorkSpecRecord) scope3.get(Reflection.getOrCreateKotlinClass(WorkSpecRecord.class), null, null), (DrmManager) scope3.get(Reflection.getOrCreateKotlinClass(DrmManager.class), null, null), (AnalyticsTracker) scope3.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null), (ResponseConverter) scope3.get(Reflection.getOrCreateKotlinClass(ResponseConverter.class), null, null));
             // The Integer argument is only null-checked and does not affect the result.
             case 22:
                 ((Integer) obj).getClass();

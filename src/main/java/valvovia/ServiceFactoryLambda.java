@@ -15,6 +15,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
+import kotlin.jvm.internal.Reflection;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 
@@ -42,19 +43,19 @@ public final class ServiceFactoryLambda implements Function2 {
                 final ResolutionContext resolutionContext2 = (ResolutionContext) obj2;
                 serviceResolver2.getClass();
                 resolutionContext2.getClass();
-                return new ServiceWrapper((ServiceBundle) serviceResolver2.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(ServiceBundle.class), null, null));
+                return new ServiceWrapper((ServiceBundle) serviceResolver2.resolve(Reflection.getOrCreateKotlinClass(ServiceBundle.class), null, null));
             case 2:
                 final ServiceResolver serviceResolver3 = (ServiceResolver) obj;
                 final ResolutionContext resolutionContext3 = (ResolutionContext) obj2;
                 serviceResolver3.getClass();
                 resolutionContext3.getClass();
-                return new ServiceProvider((ApiConfig) serviceResolver3.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(ApiConfig.class), null, null), ApiEnvironment.Mds, ReflectionFactory.factory.getOrCreateKotlinClass(AdvertisementApi.class), new Retrofit.Builder().addConverterFactory(ConverterFactories.create((ResponseConverter) serviceResolver3.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(ResponseConverter.class), null, null), MediaType.Companion.get("application/vnd.api+json"))).client(ContinuationUtils.createClient(ScopeContext.scopeFor(serviceResolver3), new InterceptorConfigurator(serviceResolver3, 0))));
+                return new ServiceProvider((ApiConfig) serviceResolver3.resolve(Reflection.getOrCreateKotlinClass(ApiConfig.class), null, null), ApiEnvironment.Mds, Reflection.getOrCreateKotlinClass(AdvertisementApi.class), new Retrofit.Builder().addConverterFactory(ConverterFactories.create((ResponseConverter) serviceResolver3.resolve(Reflection.getOrCreateKotlinClass(ResponseConverter.class), null, null), MediaType.Companion.get("application/vnd.api+json"))).client(ContinuationUtils.createClient(ScopeContext.scopeFor(serviceResolver3), new InterceptorConfigurator(serviceResolver3, 0))));
             case 3:
                 final ServiceResolver serviceResolver4 = (ServiceResolver) obj;
                 final ResolutionContext resolutionContext4 = (ResolutionContext) obj2;
                 serviceResolver4.getClass();
                 resolutionContext4.getClass();
-                return new AdLoader3((ServiceProvider) serviceResolver4.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(ServiceProvider.class), null, new TypeQualifier(ReflectionFactory.factory.getOrCreateKotlinClass(AdvertisementApi.class))), (ClientConfig) serviceResolver4.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(ClientConfig.class), null, null), (ResponseConverter) serviceResolver4.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(ResponseConverter.class), null, null), (ExtraMarker) serviceResolver4.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(ExtraMarker.class), null, null), (ConfigProvider) serviceResolver4.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(ConfigProvider.class), null, null), (StatusProvider) serviceResolver4.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(StatusProvider.class), null, null), (DrmManager) serviceResolver4.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(DrmManager.class), null, null), ((FeatureFlags) serviceResolver4.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(FeatureFlags.class), null, null)).enabled);
+                return new AdLoader3((ServiceProvider) serviceResolver4.resolve(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, new TypeQualifier(Reflection.getOrCreateKotlinClass(AdvertisementApi.class))), (ClientConfig) serviceResolver4.resolve(Reflection.getOrCreateKotlinClass(ClientConfig.class), null, null), (ResponseConverter) serviceResolver4.resolve(Reflection.getOrCreateKotlinClass(ResponseConverter.class), null, null), (ExtraMarker) serviceResolver4.resolve(Reflection.getOrCreateKotlinClass(ExtraMarker.class), null, null), (ConfigProvider) serviceResolver4.resolve(Reflection.getOrCreateKotlinClass(ConfigProvider.class), null, null), (StatusProvider) serviceResolver4.resolve(Reflection.getOrCreateKotlinClass(StatusProvider.class), null, null), (DrmManager) serviceResolver4.resolve(Reflection.getOrCreateKotlinClass(DrmManager.class), null, null), ((FeatureFlags) serviceResolver4.resolve(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null)).enabled);
             case 4:
                 DepthNode node = (DepthNode) obj;
                 Function1 updateBlock = (Function1) obj2;
@@ -109,14 +110,14 @@ public final class ServiceFactoryLambda implements Function2 {
                 serviceResolver5.getClass();
                 resolutionContext5.getClass();
                 ActionBuilder actionBuilder = new ActionBuilder(10, false);
-                actionBuilder.target = new DrmActionTarget((DrmManager) serviceResolver5.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(DrmManager.class), null, null), 1);
+                actionBuilder.target = new DrmActionTarget((DrmManager) serviceResolver5.resolve(Reflection.getOrCreateKotlinClass(DrmManager.class), null, null), 1);
                 return new ActionHolder(actionBuilder);
             case 12:
                 final ServiceResolver serviceResolver6 = (ServiceResolver) obj;
                 final ResolutionContext resolutionContext6 = (ResolutionContext) obj2;
                 serviceResolver6.getClass();
                 resolutionContext6.getClass();
-                return new AppUpdateChecker((Context) serviceResolver6.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(Context.class), null, null), (AnalyticsTracker) serviceResolver6.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(AnalyticsTracker.class), null, null));
+                return new AppUpdateChecker((Context) serviceResolver6.resolve(Reflection.getOrCreateKotlinClass(Context.class), null, null), (AnalyticsTracker) serviceResolver6.resolve(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null));
             case 13:
                 CharSequence charSequence = (CharSequence) obj;
                 int intValue = ((Integer) obj2).intValue();
@@ -127,7 +128,7 @@ public final class ServiceFactoryLambda implements Function2 {
                 final ResolutionContext resolutionContext7 = (ResolutionContext) obj2;
                 serviceResolver7.getClass();
                 resolutionContext7.getClass();
-                return new ServiceProvider((ApiConfig) serviceResolver7.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(ApiConfig.class), null, null), ApiEnvironment.Mds, ReflectionFactory.factory.getOrCreateKotlinClass(ClientConfigApi.class), new Retrofit.Builder().addConverterFactory(ConverterFactories.create((ResponseConverter) serviceResolver7.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(ResponseConverter.class), null, null), ConverterFactories.INSTANCE)).client(ContinuationUtils.createClient(ScopeContext.scopeFor(serviceResolver7), new InterceptorConfigurator(serviceResolver7, 1))));
+                return new ServiceProvider((ApiConfig) serviceResolver7.resolve(Reflection.getOrCreateKotlinClass(ApiConfig.class), null, null), ApiEnvironment.Mds, Reflection.getOrCreateKotlinClass(ClientConfigApi.class), new Retrofit.Builder().addConverterFactory(ConverterFactories.create((ResponseConverter) serviceResolver7.resolve(Reflection.getOrCreateKotlinClass(ResponseConverter.class), null, null), ConverterFactories.INSTANCE)).client(ContinuationUtils.createClient(ScopeContext.scopeFor(serviceResolver7), new InterceptorConfigurator(serviceResolver7, 1))));
             case 15:
                 final ServiceResolver serviceResolver8 = (ServiceResolver) obj;
                 final ResolutionContext resolutionContext8 = (ResolutionContext) obj2;
@@ -139,10 +140,10 @@ public final class ServiceFactoryLambda implements Function2 {
                 final ResolutionContext resolutionContext9 = (ResolutionContext) obj2;
                 serviceResolver9.getClass();
                 resolutionContext9.getClass();
-                Context context = (Context) serviceResolver9.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(Context.class), null, null);
-                ServiceProvider serviceProvider = (ServiceProvider) serviceResolver9.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(ServiceProvider.class), null, new TypeQualifier(ReflectionFactory.factory.getOrCreateKotlinClass(ClientConfigApi.class)));
-                BigTvDatabase bigTvDatabase = (BigTvDatabase) serviceResolver9.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(BigTvDatabase.class), null, null);
-                ClientConfig clientConfig = (ClientConfig) serviceResolver9.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(ClientConfig.class), null, null);
+                Context context = (Context) serviceResolver9.resolve(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+                ServiceProvider serviceProvider = (ServiceProvider) serviceResolver9.resolve(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, new TypeQualifier(Reflection.getOrCreateKotlinClass(ClientConfigApi.class)));
+                BigTvDatabase bigTvDatabase = (BigTvDatabase) serviceResolver9.resolve(Reflection.getOrCreateKotlinClass(BigTvDatabase.class), null, null);
+                ClientConfig clientConfig = (ClientConfig) serviceResolver9.resolve(Reflection.getOrCreateKotlinClass(ClientConfig.class), null, null);
                 String string = ApplicationProvider.getApplication(serviceResolver9).getString(R.string.bigtv_counter_url);
                 string.getClass();
                 String packageName = ApplicationProvider.getApplication(serviceResolver9).getPackageName();
@@ -159,32 +160,32 @@ public final class ServiceFactoryLambda implements Function2 {
                 serviceResolver10.getClass();
                 resolutionContext10.getClass();
                 OkHttpClient client = ContinuationUtils.createClient(ScopeContext.scopeFor(serviceResolver10), new InterceptorConfigurator(serviceResolver10, 2));
-                return new ServiceProvider((ApiConfig) serviceResolver10.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(ApiConfig.class), null, null), ApiEnvironment.Mds, ReflectionFactory.factory.getOrCreateKotlinClass(FilterConfigApi.class), new Retrofit.Builder().addConverterFactory(ConverterFactories.create((ResponseConverter) serviceResolver10.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(ResponseConverter.class), null, null), MediaType.Companion.get("application/vnd.api+json"))).client(client));
+                return new ServiceProvider((ApiConfig) serviceResolver10.resolve(Reflection.getOrCreateKotlinClass(ApiConfig.class), null, null), ApiEnvironment.Mds, Reflection.getOrCreateKotlinClass(FilterConfigApi.class), new Retrofit.Builder().addConverterFactory(ConverterFactories.create((ResponseConverter) serviceResolver10.resolve(Reflection.getOrCreateKotlinClass(ResponseConverter.class), null, null), MediaType.Companion.get("application/vnd.api+json"))).client(client));
             case 19:
                 final ServiceResolver serviceResolver11 = (ServiceResolver) obj;
                 final ResolutionContext resolutionContext11 = (ResolutionContext) obj2;
                 serviceResolver11.getClass();
                 resolutionContext11.getClass();
                 OkHttpClient client2 = ContinuationUtils.createClient(ScopeContext.scopeFor(serviceResolver11), new InterceptorConfigurator(serviceResolver11, 3));
-                return new ServiceProvider((ApiConfig) serviceResolver11.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(ApiConfig.class), null, null), ApiEnvironment.Mds, ReflectionFactory.factory.getOrCreateKotlinClass(ChannelApi.class), new Retrofit.Builder().addConverterFactory(ConverterFactories.create((ResponseConverter) serviceResolver11.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(ResponseConverter.class), null, null), MediaType.Companion.get("application/vnd.api+json"))).client(client2));
+                return new ServiceProvider((ApiConfig) serviceResolver11.resolve(Reflection.getOrCreateKotlinClass(ApiConfig.class), null, null), ApiEnvironment.Mds, Reflection.getOrCreateKotlinClass(ChannelApi.class), new Retrofit.Builder().addConverterFactory(ConverterFactories.create((ResponseConverter) serviceResolver11.resolve(Reflection.getOrCreateKotlinClass(ResponseConverter.class), null, null), MediaType.Companion.get("application/vnd.api+json"))).client(client2));
             case 20:
                 final ServiceResolver serviceResolver12 = (ServiceResolver) obj;
                 final ResolutionContext resolutionContext12 = (ResolutionContext) obj2;
                 serviceResolver12.getClass();
                 resolutionContext12.getClass();
-                return new SmokingInteractor((ServiceProvider) serviceResolver12.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(ServiceProvider.class), null, new NamedKey("VOD_API_SMOKING_INTERACTOR")), (ClientConfig) serviceResolver12.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(ClientConfig.class), null, null));
+                return new SmokingInteractor((ServiceProvider) serviceResolver12.resolve(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, new NamedKey("VOD_API_SMOKING_INTERACTOR")), (ClientConfig) serviceResolver12.resolve(Reflection.getOrCreateKotlinClass(ClientConfig.class), null, null));
             case 21:
                 final ServiceResolver serviceResolver13 = (ServiceResolver) obj;
                 final ResolutionContext resolutionContext13 = (ResolutionContext) obj2;
                 serviceResolver13.getClass();
                 resolutionContext13.getClass();
-                return new ConfigurationSource((ServiceProvider) serviceResolver13.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(ServiceProvider.class), null, new TypeQualifier(ReflectionFactory.factory.getOrCreateKotlinClass(FilterConfigApi.class))), (ResponseConverter) serviceResolver13.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(ResponseConverter.class), null, null), (ClientConfig) serviceResolver13.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(ClientConfig.class), null, null));
+                return new ConfigurationSource((ServiceProvider) serviceResolver13.resolve(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, new TypeQualifier(Reflection.getOrCreateKotlinClass(FilterConfigApi.class))), (ResponseConverter) serviceResolver13.resolve(Reflection.getOrCreateKotlinClass(ResponseConverter.class), null, null), (ClientConfig) serviceResolver13.resolve(Reflection.getOrCreateKotlinClass(ClientConfig.class), null, null));
             case 22:
                 final ServiceResolver serviceResolver14 = (ServiceResolver) obj;
                 final ResolutionContext resolutionContext14 = (ResolutionContext) obj2;
                 serviceResolver14.getClass();
                 resolutionContext14.getClass();
-                return new SubtitleOrderingViewModel((OrderingConfiguration) resolutionContext14.get(0, ReflectionFactory.factory.getOrCreateKotlinClass(OrderingConfiguration.class)), (ConfigurationSource) serviceResolver14.resolve(ReflectionFactory.factory.getOrCreateKotlinClass(ConfigurationSource.class), null, null));
+                return new SubtitleOrderingViewModel((OrderingConfiguration) resolutionContext14.get(0, Reflection.getOrCreateKotlinClass(OrderingConfiguration.class)), (ConfigurationSource) serviceResolver14.resolve(Reflection.getOrCreateKotlinClass(ConfigurationSource.class), null, null));
             case 23:
                 String str = (String) obj;
                 CoroutineContext.Element element = (CoroutineContext.Element) obj2;

@@ -2,8 +2,9 @@ package valvovia;
 
 import java.io.InputStream;
 import java.util.Set;
+import kotlin.jvm.internal.Reflection;
 
 public abstract class StreamTypes
 {
-    public static final Set STREAM_TYPES = SetBuilders.setOf(new ClassType[]{ReflectionFactory.INSTANCE.classOf(InputStream.class)});
+    public static final Set STREAM_TYPES = SetBuilders.setOf(new ClassType[]{Reflection.getOrCreateKotlinClass(InputStream.class)});
 }

@@ -39,7 +39,7 @@ class TransitionAnimation(
   override fun hash(): Int {
     val num: Int? = this.cachedHash
     if (num != null) return num
-    var identityHashCode: Int = ReflectionFactory.factory.getOrCreateKotlinClass(TransitionAnimation::class.java).hashCode() +
+    var identityHashCode: Int = TransitionAnimation::class.hashCode() +
         this.alpha.hashCode() +
         this.durationMillis.hashCode() +
         this.interpolator.hashCode() +

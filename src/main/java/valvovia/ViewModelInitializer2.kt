@@ -55,7 +55,7 @@ class ViewModelInitializer2 : Function0<Any?> {
                 // The last argument is passed as the parameter value. It is null here, unlike the
                 // activity kinds, which pass their params object.
                 AnnotationUtils.resolveViewModel(
-                    ReflectionFactory.a.b(ChannelAnalytics::class.java),
+                    ChannelAnalytics::class,
                     viewModelStore,
                     defaultViewModelProviderFactory,
                     null,
@@ -94,7 +94,7 @@ class ViewModelInitializer2 : Function0<Any?> {
                     licenseActivity!!.defaultViewModelCreationExtras
                 val koinScope2 = BlockString.getKoinScope(licenseActivity)
                 AnnotationUtils.resolveViewModel(
-                    ReflectionFactory.a.b(LicenseViewModel::class.java),
+                    LicenseViewModel::class,
                     viewModelStore2,
                     defaultViewModelProviderFactory2,
                     null,
@@ -110,7 +110,7 @@ class ViewModelInitializer2 : Function0<Any?> {
                     logoutActivity!!.defaultViewModelCreationExtras
                 val koinScope3 = BlockString.getKoinScope(logoutActivity)
                 AnnotationUtils.resolveViewModel(
-                    ReflectionFactory.a.b(LogoutViewModel::class.java),
+                    LogoutViewModel::class,
                     viewModelStore3,
                     defaultViewModelProviderFactory3,
                     null,
@@ -129,7 +129,7 @@ class ViewModelInitializer2 : Function0<Any?> {
 
 
                 AnnotationUtils.resolveViewModel(
-                    ReflectionFactory.a.b(ChannelAnalytics::class.java),
+                    ChannelAnalytics::class,
                     viewModelStore4,
                     defaultViewModelProviderFactory4,
                     null,
@@ -146,7 +146,7 @@ class ViewModelInitializer2 : Function0<Any?> {
 
 
                 AnnotationUtils.resolveViewModel(
-                    ReflectionFactory.a.b(MainScreenViewModel::class.java),
+                    MainScreenViewModel::class,
                     viewModelStore5,
                     defaultViewModelProviderFactory5,
                     null,
@@ -163,7 +163,7 @@ class ViewModelInitializer2 : Function0<Any?> {
                     myFilmsFragment!!.defaultViewModelCreationExtras
                 val koinScope6 = BlockString.getKoinScope(myFilmsFragment)
                 AnnotationUtils.resolveViewModel(
-                    ReflectionFactory.a.b(PlaybackTracker::class.java),
+                    PlaybackTracker::class,
                     viewModelStore6,
                     defaultViewModelProviderFactory6,
                     null,
@@ -188,7 +188,7 @@ class ViewModelInitializer2 : Function0<Any?> {
                 val defaultViewModelProviderFactory = baseActivity.defaultViewModelCreationExtras
                 val koinScope = BlockString.getKoinScope(emailOrderDialog)
                 AnnotationUtils.resolveViewModel(
-                    ReflectionFactory.a.b(SubscriptionViewModel::class.java),
+                    SubscriptionViewModel::class,
                     viewModelStore,
                     defaultViewModelProviderFactory,
                     null,
@@ -203,7 +203,7 @@ class ViewModelInitializer2 : Function0<Any?> {
                     emailOrderDialog2!!.defaultViewModelCreationExtras
                 val koinScope2 = BlockString.getKoinScope(emailOrderDialog2)
                 AnnotationUtils.resolveViewModel(
-                    ReflectionFactory.a.b(AnalyticsTracker2::class.java),
+                    AnalyticsTracker2::class,
                     viewModelStore2,
                     defaultViewModelProviderFactory2,
                     null,
@@ -221,7 +221,7 @@ class ViewModelInitializer2 : Function0<Any?> {
                     offersActivity!!.defaultViewModelCreationExtras
                 val koinScope3 = BlockString.getKoinScope(offersActivity)
                 AnnotationUtils.resolveViewModel(
-                    ReflectionFactory.a.b(SubscriptionViewModel::class.java),
+                    SubscriptionViewModel::class,
                     viewModelStore3,
                     defaultViewModelProviderFactory3,
                     null,
@@ -237,7 +237,7 @@ class ViewModelInitializer2 : Function0<Any?> {
                     offersActivity2!!.defaultViewModelCreationExtras
                 val koinScope4 = BlockString.getKoinScope(offersActivity2)
                 AnnotationUtils.resolveViewModel(
-                    ReflectionFactory.a.b(SettingsStore::class.java),
+                    SettingsStore::class,
                     viewModelStore4,
                     defaultViewModelProviderFactory4,
                     null,
@@ -253,7 +253,7 @@ class ViewModelInitializer2 : Function0<Any?> {
                 val defaultViewModelProviderFactory5 = baseActivity2.defaultViewModelCreationExtras
                 val koinScope5 = BlockString.getKoinScope(offersBottomSheetFragment)
                 AnnotationUtils.resolveViewModel(
-                    ReflectionFactory.a.b(SettingsStore::class.java),
+                    SettingsStore::class,
                     viewModelStore5,
                     defaultViewModelProviderFactory5,
                     null,
@@ -268,7 +268,7 @@ class ViewModelInitializer2 : Function0<Any?> {
                 val defaultViewModelProviderFactory6 = baseActivity3.defaultViewModelCreationExtras
                 val koinScope6 = BlockString.getKoinScope(offersBottomSheetFragment2)
                 AnnotationUtils.resolveViewModel(
-                    ReflectionFactory.a.b(SubscriptionViewModel::class.java),
+                    SubscriptionViewModel::class,
                     viewModelStore6,
                     defaultViewModelProviderFactory6,
                     null,
@@ -283,7 +283,7 @@ class ViewModelInitializer2 : Function0<Any?> {
                     offersBottomSheetFragment3!!.defaultViewModelCreationExtras
                 val koinScope7 = BlockString.getKoinScope(offersBottomSheetFragment3)
                 AnnotationUtils.resolveViewModel(
-                    ReflectionFactory.a.b(AnalyticsTracker2::class.java),
+                    AnalyticsTracker2::class,
                     viewModelStore7,
                     defaultViewModelProviderFactory7,
                     null,
@@ -298,7 +298,7 @@ class ViewModelInitializer2 : Function0<Any?> {
                 val defaultViewModelProviderFactory8 = baseActivity4.defaultViewModelCreationExtras
                 val koinScope8 = BlockString.getKoinScope(offersFragment)
                 AnnotationUtils.resolveViewModel(
-                    ReflectionFactory.a.b(SubscriptionViewModel::class.java),
+                    SubscriptionViewModel::class,
                     viewModelStore8,
                     defaultViewModelProviderFactory8,
                     null,
@@ -313,7 +313,7 @@ class ViewModelInitializer2 : Function0<Any?> {
                     offersFragment2!!.defaultViewModelCreationExtras
                 val koinScope9 = BlockString.getKoinScope(offersFragment2)
                 AnnotationUtils.resolveViewModel(
-                    ReflectionFactory.a.b(AnalyticsTracker2::class.java),
+                    AnalyticsTracker2::class,
                     viewModelStore9,
                     defaultViewModelProviderFactory9,
                     null,
@@ -328,7 +328,7 @@ class ViewModelInitializer2 : Function0<Any?> {
                     orderingBottomSheet!!.defaultViewModelCreationExtras
                 val koinScope10 = BlockString.getKoinScope(orderingBottomSheet)
                 AnnotationUtils.resolveViewModel(
-                    ReflectionFactory.a.b(FilterAnalytics::class.java),
+                    FilterAnalytics::class,
                     viewModelStore10,
                     defaultViewModelProviderFactory10,
                     null,
@@ -345,7 +345,7 @@ class ViewModelInitializer2 : Function0<Any?> {
                     parentInputPinFragment!!.defaultViewModelCreationExtras
                 val koinScope11 = BlockString.getKoinScope(parentInputPinFragment)
                 AnnotationUtils.resolveViewModel(
-                    ReflectionFactory.a.b(ChannelRepository2::class.java),
+                    ChannelRepository2::class,
                     viewModelStore11,
                     defaultViewModelProviderFactory11,
                     null,
@@ -360,7 +360,7 @@ class ViewModelInitializer2 : Function0<Any?> {
                     parentInputPinFragment2!!.defaultViewModelCreationExtras
                 val koinScope12 = BlockString.getKoinScope(parentInputPinFragment2)
                 AnnotationUtils.resolveViewModel(
-                    ReflectionFactory.a.b(ParentPinViewModel::class.java),
+                    ParentPinViewModel::class,
                     viewModelStore12,
                     defaultViewModelProviderFactory12,
                     null,
@@ -375,7 +375,7 @@ class ViewModelInitializer2 : Function0<Any?> {
                     parentInstallPinFragment!!.defaultViewModelCreationExtras
                 val koinScope13 = BlockString.getKoinScope(parentInstallPinFragment)
                 AnnotationUtils.resolveViewModel(
-                    ReflectionFactory.a.b(ParentPinViewModel::class.java),
+                    ParentPinViewModel::class,
                     viewModelStore13,
                     defaultViewModelProviderFactory13,
                     null,
@@ -390,7 +390,7 @@ class ViewModelInitializer2 : Function0<Any?> {
                     parentInstallRepeatPinFragment!!.defaultViewModelCreationExtras
                 val koinScope14 = BlockString.getKoinScope(parentInstallRepeatPinFragment)
                 AnnotationUtils.resolveViewModel(
-                    ReflectionFactory.a.b(ParentPinViewModel::class.java),
+                    ParentPinViewModel::class,
                     viewModelStore14,
                     defaultViewModelProviderFactory14,
                     null,
@@ -405,7 +405,7 @@ class ViewModelInitializer2 : Function0<Any?> {
                     parentNotificationPinFragment!!.defaultViewModelCreationExtras
                 val koinScope15 = BlockString.getKoinScope(parentNotificationPinFragment)
                 AnnotationUtils.resolveViewModel(
-                    ReflectionFactory.a.b(ParentPinViewModel::class.java),
+                    ParentPinViewModel::class,
                     viewModelStore15,
                     defaultViewModelProviderFactory15,
                     null,
@@ -431,7 +431,7 @@ class ViewModelInitializer2 : Function0<Any?> {
                     personDetailsActivity!!.defaultViewModelCreationExtras
                 val koinScope18 = BlockString.getKoinScope(personDetailsActivity)
                 AnnotationUtils.resolveViewModel(
-                    ReflectionFactory.a.b(SearchQuery::class.java),
+                    SearchQuery::class,
                     viewModelStore16,
                     defaultViewModelProviderFactory16,
                     null,
@@ -447,7 +447,7 @@ class ViewModelInitializer2 : Function0<Any?> {
                     parentalConfirmDialog!!.defaultViewModelCreationExtras
                 val koinScope16 = BlockString.getKoinScope(parentalConfirmDialog)
                 AnnotationUtils.resolveViewModel(
-                    ReflectionFactory.a.b(PincodeErrorReporter::class.java),
+                    PincodeErrorReporter::class,
                     viewModelStore17,
                     defaultViewModelProviderFactory17,
                     null,
@@ -464,7 +464,7 @@ class ViewModelInitializer2 : Function0<Any?> {
                     parentalConfirmDialog2!!.defaultViewModelCreationExtras
                 val koinScope17 = BlockString.getKoinScope(parentalConfirmDialog2)
                 AnnotationUtils.resolveViewModel(
-                    ReflectionFactory.a.b(ParentPinViewModel::class.java),
+                    ParentPinViewModel::class,
                     viewModelStore18,
                     defaultViewModelProviderFactory18,
                     null,
