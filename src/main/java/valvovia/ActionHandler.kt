@@ -31,6 +31,7 @@ import valvovia.ToolbarInfo as BindInfo
 import valvovia.VodPlayerState as AdRequestBase
 
 import kotlin.collections.toList
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * One function object serves many callbacks. The kind value picks the branch in invoke, and the
@@ -44,8 +45,8 @@ class ActionHandler(
     signature: String?,
     flags: Int,
     val kind: Int,
-) : FunctionReferenceBase(
-    arity, flags, owner, receiver, name, signature
+) : FunctionReferenceImpl(
+    arity, receiver, owner, name, signature, flags
 ), Function1<Any?, Any?> {
     /**
      * Each branch casts p1 to the type its kind expects. A wrong argument type throws

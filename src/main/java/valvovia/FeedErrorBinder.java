@@ -3,12 +3,13 @@ package valvovia;
 import android.view.View;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to FmtFeedWithTextErrorBinding.bind with arity 1. Invoke casts its argument
  * to View, so any other type throws ClassCastException.
  */
-public final class FeedErrorBinder extends FunctionReferenceBase implements Function1 {
+public final class FeedErrorBinder extends FunctionReferenceImpl implements Function1 {
     public static final FeedErrorBinder binder = new FeedErrorBinder(1, FmtFeedWithTextErrorBinding.class, "bind",
             "bind(Landroid/view/View;)Lcom/zenrorio/tricoloronline/mobile/databinding/FmtFeedWithTextErrorBinding;", 0);
 

@@ -14,12 +14,13 @@ import com.zenrorio.phoenix.util.RecyclerViewWithBottomInset;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Turns an inflated search screen root into FmtSearchBinding by finding each child by id. BINDER
  * is the single shared instance.
  */
-public final class SearchFragmentBinder extends FunctionReferenceBase implements Function1 {
+public final class SearchFragmentBinder extends FunctionReferenceImpl implements Function1 {
     /**
      * The arity, owner, name and signature only describe the target as FmtSearchBinding.bind
      * taking a View; the lookups are done in invoke.

@@ -22,12 +22,13 @@ import com.zenrorio.tricoloronline.mobile.databinding.LayoutLoaderBinding;
 import com.zenrorio.tricoloronline.mobile.databinding.LayoutSubscriptionPeriodBinding;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function object that wraps the binding's bind(View) method, so the binder can be passed anywhere
  * a Function1 from a root View to the binding is expected.
  */
-public final class SubscriptionDetailsBinder2 extends FunctionReferenceBase implements Function1 {
+public final class SubscriptionDetailsBinder2 extends FunctionReferenceImpl implements Function1 {
     /**
      * Shared instance. It records arity 1, the target class and the bind signature for reflection
      * on the reference.

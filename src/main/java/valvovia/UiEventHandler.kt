@@ -19,6 +19,7 @@ import com.zenrorio.phoenix.viewmodel.AdsViewModel.OverlayType as VodPlayerUiEve
 import com.zenrorio.phoenix.viewmodel.player.VodPlayerFragmentViewModel as VodPlayerViewModel
 import favoritebutton.FavoriteButtonState
 import com.zenrorio.util.httpclient.CheckConnectionInterceptor.ConnectionException
+import kotlin.jvm.internal.FunctionReferenceImpl
 import valvovia.LiveTvFragment as TvPlayerOverlayFragment
 import valvovia.PlaybackViewModel as StreamingViewModel
 import valvovia.PlayerData as ResultState
@@ -48,7 +49,7 @@ class UiEventHandler(
     signature: String,
     flags: Int,
     @JvmField val functionId: Int
-) : FunctionReferenceBase(arity, flags, owner, receiver, name, signature), Function1<Any?, Any?> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
