@@ -11,6 +11,7 @@ import com.zenrorio.tricoloronline.mobile.R
 import java.io.Closeable
 import java.lang.reflect.Type
 import java.util.Objects
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Bound function reference that runs one of several receiver actions, selected by [functionId].
@@ -23,7 +24,7 @@ class ActionInvoker(
     signature: String,
     flags: Int,
     @JvmField val functionId: Int,
-) : FunctionReferenceBase(arity, flags, owner, receiver, name, signature), Function0<Any?> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Any?> {
 
     /**
      * Each branch casts the receiver to its own type, so a mismatched receiver and functionId

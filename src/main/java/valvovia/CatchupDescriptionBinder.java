@@ -12,12 +12,13 @@ import androidx.constraintlayout.widget.Guideline;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Binds an inflated view tree to CatchupDescriptionBinding and fails on the first required child
  * view that cannot be found.
  */
-public final class CatchupDescriptionBinder extends FunctionReferenceBase implements Function1 {
+public final class CatchupDescriptionBinder extends FunctionReferenceImpl implements Function1 {
     public static final CatchupDescriptionBinder instance = new CatchupDescriptionBinder(1, CatchupDescriptionBinding.class, "bind", "bind(Landroid/view/View;)Lcom/zenrorio/tricoloronline/mobile/databinding/LayoutCatchupDescriptionBinding;", 0);
 
     @Override

@@ -11,12 +11,13 @@ import com.zenrorio.phoenix.views.toolbar.AppToolbar;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Binds the films-categories root view to FmtFilmsCategoriesBinding and requires every child view
  * to be present.
  */
-public final class CategoriesBindingFunction extends FunctionReferenceBase implements Function1 {
+public final class CategoriesBindingFunction extends FunctionReferenceImpl implements Function1 {
 
     public static final CategoriesBindingFunction BINDER = new CategoriesBindingFunction(1, FmtFilmsCategoriesBinding.class, "bind", "bind(Landroid/view/View;)Lcom/zenrorio/tricoloronline/mobile/databinding/FmtFilmsCategoriesBinding;", 0);
 

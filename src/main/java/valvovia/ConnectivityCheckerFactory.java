@@ -4,11 +4,12 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Builds a connectivity checker from a Context.
  */
-public final class ConnectivityCheckerFactory extends FunctionReferenceBase implements Function1 {
+public final class ConnectivityCheckerFactory extends FunctionReferenceImpl implements Function1 {
     public static final ConnectivityCheckerFactory INSTANCE = new ConnectivityCheckerFactory(1, ComposeHelpers.class, "ConnectivityChecker", "ConnectivityChecker(Landroid/content/Context;)Lcoil3/network/ConnectivityChecker;", 1);
 
     public ConnectivityCheckerFactory(int i, Class cls, String str, String str2, int i2) {

@@ -1,12 +1,13 @@
 package valvovia;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to DefaultComponent's no-argument constructor. Each invoke creates a new
  * instance.
  */
-public final class DefaultComponentFactory extends FunctionReferenceBase implements Function0 {
+public final class DefaultComponentFactory extends FunctionReferenceImpl implements Function0 {
     public static final DefaultComponentFactory INSTANCE = new DefaultComponentFactory(0, DefaultComponent.class, "<init>", "<init>()V", 0);
 
     public DefaultComponentFactory(int i, Class cls, String str, String str2, int i2) {

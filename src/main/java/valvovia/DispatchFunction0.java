@@ -19,10 +19,11 @@ import java.util.Objects;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.text.StringsKt;
 
 /* Function reference that dispatches to one of several bound targets selected by functionId. */
-public final class DispatchFunction0 extends FunctionReferenceBase implements Function0 {
+public final class DispatchFunction0 extends FunctionReferenceImpl implements Function0 {
     /**
      * Selects which target invoke() runs; ids 29 and above, and negative ids, all fall through to
      * the default branch.
@@ -30,12 +31,12 @@ public final class DispatchFunction0 extends FunctionReferenceBase implements Fu
     public final int functionId;
 
     /**
-     * Arguments reach the base constructor in a different order than they are received here, so
-     * keep that order if the signature changes.
+     * Arguments reach the base constructor in the order they are received here, all but
+     * functionId.
      */
     public DispatchFunction0(int arity, Object receiver, Class owner, String name, String signature, int flags,
             int functionId) {
-        super(arity, flags, owner, receiver, name, signature);
+        super(arity, receiver, owner, name, signature, flags);
         this.functionId = functionId;
     }
 

@@ -1,5 +1,6 @@
 package valvovia;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.reflect.KProperty;
 
 import android.content.res.Resources;
@@ -17,11 +18,11 @@ import kotlin.jvm.functions.Function2;
  * One function class serving several references. variant picks the receiver type and how the three
  * arguments are read.
  */
-public final class DispatchingFunction extends FunctionReferenceBase implements ScrollableContentInvoker {
+public final class DispatchingFunction extends FunctionReferenceImpl implements ScrollableContentInvoker {
     public final int variant;
 
     public DispatchingFunction(int arity, Object receiver, Class owner, String name, String signature, int flags, int variant) {
-        super(arity, flags, owner, receiver, name, signature);
+        super(arity, receiver, owner, name, signature, flags);
         this.variant = variant;
     }
 

@@ -12,8 +12,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.zenrorio.phoenix.views.CustomEditText;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class EmailDialogBinder extends FunctionReferenceBase implements Function1<View, DlgEnterEmailForReceiptBinding> {
+public final class EmailDialogBinder extends FunctionReferenceImpl implements Function1<View, DlgEnterEmailForReceiptBinding> {
     /**
      * A single shared reference to the binding's bind function, so callers need no new instance.
      */

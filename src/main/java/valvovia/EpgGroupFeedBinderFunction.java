@@ -12,12 +12,13 @@ import com.zenrorio.phoenix.views.error.FullscreenErrorTextView;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function object that binds an inflated view to FmtEpgGroupFeedBinding. The shared INSTANCE
  * records bind as the referenced name and signature.
  */
-public final class EpgGroupFeedBinderFunction extends FunctionReferenceBase implements Function1 {
+public final class EpgGroupFeedBinderFunction extends FunctionReferenceImpl implements Function1 {
     public static final EpgGroupFeedBinderFunction INSTANCE = new EpgGroupFeedBinderFunction(1, FmtEpgGroupFeedBinding.class, "bind", "bind(Landroid/view/View;)Lcom/zenrorio/tricoloronline/mobile/databinding/FmtEpgGroupFeedBinding;", 0);
 
     public EpgGroupFeedBinderFunction(int arity, Class owner, String name, String signature, int flags) {

@@ -10,12 +10,13 @@ import android.widget.TextView;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Binds the event detail dialog layout. The singleton INSTANCE serves as a function reference to
  * the bind method.
  */
-public final class EventDetailBinder extends FunctionReferenceBase implements Function1 {
+public final class EventDetailBinder extends FunctionReferenceImpl implements Function1 {
     public static final EventDetailBinder INSTANCE = new EventDetailBinder(1, EventDetailBinding.class, "bind",
             "bind(Landroid/view/View;)Lcom/zenrorio/tricoloronline/mobile/databinding/DlgEventDetailBinding;", 0);
 

@@ -12,11 +12,12 @@ import com.zenrorio.phoenix.util.RecyclerViewWithBottomInset;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Binds the FAQ questions layout by looking up each required child view by id.
  */
-public final class FaqQuestionsBinder extends FunctionReferenceBase implements Function1 {
+public final class FaqQuestionsBinder extends FunctionReferenceImpl implements Function1 {
     public static final FaqQuestionsBinder INSTANCE = new FaqQuestionsBinder(1, FmtFaqQuestionsBinding.class, "bind", "bind(Landroid/view/View;)Lcom/zenrorio/tricoloronline/mobile/databinding/FmtFaqQuestionsBinding;", 0);
 
     public FaqQuestionsBinder(int i, Class cls, String str, String str2, int i2) {

@@ -13,12 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Builds FiltersMultiselectBinding from an inflated root by looking up each required child by id,
  * failing at the first lookup that returns null.
  */
-public final class FiltersMultiselectBinder extends FunctionReferenceBase implements Function1 {
+public final class FiltersMultiselectBinder extends FunctionReferenceImpl implements Function1 {
     /**
      * Shared instance; the reference describes the one-argument static bind(View) of
      * FiltersMultiselectBinding.

@@ -11,12 +11,13 @@ import com.zenrorio.phoenix.views.toolbar.AppToolbar;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Binding factory. It looks up each required child view in turn and builds
  * FmtSerialsCategoriesBinding only if all are present.
  */
-public final class FmtSerialsCategoriesBinder extends FunctionReferenceBase implements Function1 {
+public final class FmtSerialsCategoriesBinder extends FunctionReferenceImpl implements Function1 {
     public static final FmtSerialsCategoriesBinder FACTORY = new FmtSerialsCategoriesBinder(1, FmtSerialsCategoriesBinding.class, "bind", "bind(Landroid/view/View;)Lcom/zenrorio/tricoloronline/mobile/databinding/FmtSerialsCategoriesBinding;", 0);
 
     @Override

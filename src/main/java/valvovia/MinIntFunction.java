@@ -1,8 +1,9 @@
 package valvovia;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class MinIntFunction extends FunctionReferenceBase implements Function2 {
+public final class MinIntFunction extends FunctionReferenceImpl implements Function2 {
     /**
      * Shared instance that exposes min(int, int) as a two-argument function.
      */

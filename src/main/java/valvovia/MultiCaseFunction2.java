@@ -15,6 +15,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -22,15 +23,14 @@ import kotlin.jvm.internal.Intrinsics;
  * each branch casts arg1, arg2 and receiver to its own types, so a switchId paired with the wrong
  * receiver fails with ClassCastException.
  */
-public final class MultiCaseFunction2 extends FunctionReferenceBase implements Function2 {
+public final class MultiCaseFunction2 extends FunctionReferenceImpl implements Function2 {
     public final int switchId;
 
     /**
-     * The superclass takes flags before owner and receiver, which is not the order of this
-     * constructor's parameters.
+     * The superclass takes the same arguments in the same order, all but switchId.
      */
     public MultiCaseFunction2(int arity, Object receiver, Class owner, String name, String signature, int flags, int switchId) {
-        super(arity, flags, owner, receiver, name, signature);
+        super(arity, receiver, owner, name, signature, flags);
         this.switchId = switchId;
     }
 

@@ -16,8 +16,9 @@ import com.zenrorio.phoenix.ui.widget.player.PlayerBottomBar;
 import com.zenrorio.phoenix.ui.widget.player.toolbar.PlayerToolbar;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class OverlayBindingFactory extends FunctionReferenceBase implements Function1 {
+public final class OverlayBindingFactory extends FunctionReferenceImpl implements Function1 {
 
     public static final OverlayBindingFactory INSTANCE = new OverlayBindingFactory(1, FmtOverlayVodPlayerBinding.class, "bind", "bind(Landroid/view/View;)Lcom/zenrorio/tricoloronline/mobile/databinding/FmtOverlayVodPlayerBinding;", 0);
 

@@ -12,12 +12,13 @@ import com.zenrorio.phoenix.views.toolbar.AppToolbar;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Turns an inflated root view into a ParentInstallPinBinding. Each required child is looked up in
  * turn, and the first one that is absent stops the binding.
  */
-public final class ParentInstallPinBinder extends FunctionReferenceBase implements Function1 {
+public final class ParentInstallPinBinder extends FunctionReferenceImpl implements Function1 {
     /**
      * The only instance, a one-argument function reference to ParentInstallPinBinding.bind.
      */

@@ -11,11 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to ParentNotificationPinBinding.bind, used as a View-to-binding function.
  */
-public final class ParentNotificationPinBinder extends FunctionReferenceBase implements Function1 {
+public final class ParentNotificationPinBinder extends FunctionReferenceImpl implements Function1 {
     public static final ParentNotificationPinBinder INSTANCE = new ParentNotificationPinBinder(1, ParentNotificationPinBinding.class, "bind", "bind(Landroid/view/View;)Lcom/zenrorio/tricoloronline/mobile/databinding/FmtParentNotificationPinBinding;", 0);
 
     @Override

@@ -12,8 +12,9 @@ import com.zenrorio.phoenix.views.toolbar.AppToolbar;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class ParentPinBindingFactory extends FunctionReferenceBase implements Function1 {
+public final class ParentPinBindingFactory extends FunctionReferenceImpl implements Function1 {
     /**
      * Shared instance that points at the binding's static bind(View) method.
      */

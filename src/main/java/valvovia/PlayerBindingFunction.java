@@ -12,8 +12,9 @@ import com.zenrorio.phoenix.ui.widget.player.PlayerErrorView;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class PlayerBindingFunction extends FunctionReferenceBase implements Function1 {
+public final class PlayerBindingFunction extends FunctionReferenceImpl implements Function1 {
     /**
      * Shared instance that binds through AcPlayerBinding.bind. The descriptor string must match
      * that method's JVM signature.

@@ -10,8 +10,9 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class PromotionDetailBinder extends FunctionReferenceBase implements Function1 {
+public final class PromotionDetailBinder extends FunctionReferenceImpl implements Function1 {
 
     /**
      * Shared instance referring to PromotionDetailBinding.bind; the signature string describes

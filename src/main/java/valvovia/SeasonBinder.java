@@ -11,12 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Binding function for FmtSeasonBinding. The root view is cast to FrameLayout, so any other root
  * type throws ClassCastException.
  */
-public final class SeasonBinder extends FunctionReferenceBase implements Function1 {
+public final class SeasonBinder extends FunctionReferenceImpl implements Function1 {
     public static final SeasonBinder BINDER = new SeasonBinder(1, FmtSeasonBinding.class, "bind", "bind(Landroid/view/View;)Lcom/zenrorio/tricoloronline/mobile/databinding/FmtSeasonBinding;", 0);
 
     @Override // kotlin.jvm.functions.Function1

@@ -16,12 +16,13 @@ import com.zenrorio.phoenix.views.toolbar.AppToolbar;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to FmtSeriesDetailBinding.bind: maps the root view of the series detail
  * layout to its binding, and fails on the first required child that is absent.
  */
-public final class SeriesDetailBinder extends FunctionReferenceBase implements Function1 {
+public final class SeriesDetailBinder extends FunctionReferenceImpl implements Function1 {
     /**
      * Shared instance; arity 1 matches the single View argument.
      */

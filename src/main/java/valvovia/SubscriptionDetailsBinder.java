@@ -12,12 +12,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Builds a SubscriptionDetailsBinding from an inflated root view and requires that every child
  * view is present.
  */
-public final class SubscriptionDetailsBinder extends FunctionReferenceBase implements Function1<View, SubscriptionDetailsBinding> {
+public final class SubscriptionDetailsBinder extends FunctionReferenceImpl implements Function1<View, SubscriptionDetailsBinding> {
 
     /**
      * Shared instance. The string arguments describe the bound static bind method by name and JVM

@@ -22,6 +22,7 @@ import com.zenrorio.phoenix.ui.screen.profile.films.MyFilmsFragment
 import com.zenrorio.phoenix.ui.screen.profile.payment.details.PaymentMethodDetailsFragment
 import com.zenrorio.tricoloronline.mobile.R
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.launch
 import okhttp3.Dispatcher
 
@@ -38,7 +39,7 @@ class UiCallbackDispatcher(
     signature: String,
     flags: Int,
     val callbackId: Int,
-) : FunctionReferenceBase(arity, flags, owner, receiver, name, signature), (Any?) -> Any? {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Any? {
 
     /**
      * Branch 1 returns the handler's result and branch 9 returns the built client. A fail() path

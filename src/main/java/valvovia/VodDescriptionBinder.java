@@ -13,12 +13,13 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function1 that wraps VodDescriptionBinding's static bind: it takes the root View and returns the
  * binding, or fails if a required child view is absent.
  */
-public final class VodDescriptionBinder extends FunctionReferenceBase implements Function1 {
+public final class VodDescriptionBinder extends FunctionReferenceImpl implements Function1 {
     public static final VodDescriptionBinder BINDER;
 
     static {
