@@ -1,5 +1,6 @@
 package valvovia
 
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
 import org.koin.core.scope.Scope
 import com.zenrorio.phoenix.ui.screen.categories.FilmsCategoriesFragment
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.homepage.HomePageCollectionFeedFragment
@@ -301,11 +302,10 @@ class DeferredProvider(val caseId: Int, val payload: Any?, val owner: Any?) : Fu
                     FeatureDispatcher.throwWrapped(it, "Supertype not a class: ")
                     return null
                 }
-                // A classifier with no Java class mapping is reported and yields null.
+                // A classifier with no Java class mapping is reported by throwing.
                 val superclass = ClassMapping.toJavaClass(it)
                 if (superclass == null) {
-                    ReflectionErrors.report("Unsupported superclass of ", vr, ": ", it)
-                    return null
+                    throw KotlinReflectionInternalError("Unsupported superclass of $vr: $it")
                 }
                 val clsSuperclass = vr.jClass
                 // The superclass is checked before the interfaces. genericSuperclass keeps the
@@ -322,8 +322,7 @@ class DeferredProvider(val caseId: Int, val payload: Any?, val owner: Any?) : Fu
                 }
                 // This is reached when the mapped class is neither the direct superclass nor a
                 // directly implemented interface. Ancestors further up are not searched.
-                ReflectionErrors.report("No superclass of ", vr, " in Java reflection for ", it)
-                return null
+                throw KotlinReflectionInternalError("No superclass of $vr in Java reflection for $it")
             }
         }
     }

@@ -1,5 +1,7 @@
 package valvovia
 
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
+
 /**
  * Lazily computes one piece of reflection data of a property, chosen by [caseIndex].
  */
@@ -69,14 +71,12 @@ class PropertyReflectionFunction(
                             null
                         }
                     } else {
-                        // Any other owner is reported through fail. null is returned if fail does
-                        // not throw.
-                        ReflectionErrors.fail(
-                            StringBuilder("javaField is only supported for top-level properties for now: ").append(owner),
-                            descriptor.name,
-                            signature
+                        // Any other owner is reported by throwing.
+                        throw KotlinReflectionInternalError(
+                            StringBuilder("javaField is only supported for top-level properties for now: ").append(owner).toString() +
+                                descriptor.name +
+                                signature
                         )
-                        null
                     }
                 } else null
             } else null

@@ -26,6 +26,7 @@ import com.zenrorio.phoenix.ui.screen.profile.settings.devices.DomainDevicesFrag
 
 import java.io.ByteArrayInputStream
 import java.lang.reflect.Type
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
 
 /**
  * Dispatches on [kind] to lazily resolve a view model (or another value) from the captured objects.
@@ -423,14 +424,12 @@ class ViewModelInitializer(
                             typeClass.genericInterfaces[i]
                     } else {
                         // No direct supertype matched, so the failure is reported with the path.
-                        // If reporting returns normally, the branch yields null.
-                        ReflectionErrors.reportMissingSuperclass(
-                            "No superclass of ",
-                            typeHolder,
-                            " in Java reflection for ",
-                            path
+                        throw KotlinReflectionInternalError(
+                            "No superclass of " +
+                                typeHolder +
+                                " in Java reflection for " +
+                                path
                         )
-                        type = null
                     }
                 }
                 type
