@@ -2,7 +2,7 @@ package epg
 
 import com.zenrorio.phoenix.core.model.EpgEvent
 import com.zenrorio.walle.ContentStatus
-import valvovia.Channel3
+import valvovia.TvChannel
 
 /** The blackout rules of a programme: its restrictions and when its block starts. */
 object EpgEventHelper {
@@ -36,7 +36,7 @@ object EpgEventHelper {
     }
 
     /** The programme's channel is not in the line-up, or the user may not watch it. */
-    fun isUnavailable(event: EpgEvent, findChannel: (String) -> Channel3?): Boolean {
+    fun isUnavailable(event: EpgEvent, findChannel: (String) -> TvChannel?): Boolean {
         val channel = event.channelId?.let(findChannel) ?: return true
         return channel.liveOttContentStatus == ContentStatus.CS_FORBIDDEN
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.runBlocking
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
-import valvovia.Channel3
+import valvovia.TvChannel
 import valvovia.ChannelCatalog
 import valvovia.ChannelItem
 import valvovia.MdsProgram
@@ -35,7 +35,7 @@ class ChannelsInteractor(private val catalog: ChannelCatalog, private val guide:
     }
 
     /** [channels] as list rows with their current programme, as far as it is known. */
-    fun mapChannels(channels: List<Channel3>): List<ChannelItem> {
+    fun mapChannels(channels: List<TvChannel>): List<ChannelItem> {
         val now = System.currentTimeMillis()
         return channels.map { channel ->
             val current = currentPrograms[channel.id]?.firstOrNull { it.startTime <= now && now < it.endTime }

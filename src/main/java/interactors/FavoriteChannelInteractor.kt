@@ -2,7 +2,7 @@ package interactors
 
 import com.zenrorio.phoenix.core.paging.CursorPagination
 import paging.CursorPage
-import valvovia.Channel3
+import valvovia.TvChannel
 import valvovia.ConfigProvider
 import valvovia.FavoriteChannelRepository
 
@@ -14,10 +14,10 @@ class FavoriteChannelInteractor(
     fun isEnabled(): Boolean = configProvider.isFeatureEnabled()
 
     /** The page after cursor [after] (the first page without one). */
-    suspend fun getFavoriteChannels(after: String? = null): CursorPage<Channel3> {
+    suspend fun getFavoriteChannels(after: String? = null): CursorPage<TvChannel> {
         val page = repository.fetchVisibleChannels(after.orEmpty(), PAGE_SIZE)
         @Suppress("UNCHECKED_CAST")
-        return CursorPage(page.itemList as List<Channel3>, page.pagination?.let { CursorPagination(it.after, it.before) })
+        return CursorPage(page.itemList as List<TvChannel>, page.pagination?.let { CursorPagination(it.after, it.before) })
     }
 
     suspend fun addFavorite(id: Int) {

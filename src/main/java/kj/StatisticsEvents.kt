@@ -129,7 +129,7 @@ object StatisticsEvents {
 
     /** The older programme card started a programme: its id, channel and airing (seconds). */
     data class EventStart(
-        val eventId: String, val channelId: String, val channel: valvovia.Channel3, val startTime: Long,
+        val eventId: String, val channelId: String, val channel: valvovia.TvChannel, val startTime: Long,
         val endTime: Long, val name: String?,
     ) : Event() {
         override val values get() = mapOf("eventId" to eventId, "channelId" to channelId,

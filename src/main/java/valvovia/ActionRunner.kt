@@ -133,7 +133,7 @@ public class ActionRunner(
             }
             3 -> {
                 val event = runner as EpgItem
-                val channel = arg1 as Channel3
+                val channel = arg1 as TvChannel
                 val reminderSource = arg2 as ReminderSource
                 val dialogTag = arg3 as String
                 // The dialog gets its inputs only through this arguments bundle, so these keys

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.StateFlow
  * [channelsState] is null until the line-up has been loaded.
  */
 interface AppSettings2 {
-    val channelsState: StateFlow<List<Channel3>?>
+    val channelsState: StateFlow<List<TvChannel>?>
 
     /** The channel with id [id], or null when the line-up has none. */
-    fun findChannel(id: String): Channel3?
+    fun findChannel(id: String): TvChannel?
 }

@@ -230,7 +230,7 @@ abstract class BaseEntityFragment(contentLayoutId: Int) : BaseFragment(contentLa
         @JvmStatic
         fun openDetails(
             fragment: BaseEntityFragment,
-            content: Channel3,
+            content: TvChannel,
         ) {
             TvStreamingActivity.openDetails(
                 fragment = fragment,

@@ -6,7 +6,7 @@ import java.time.Duration
  * Only constructor parameters take part in the generated equals, hashCode, toString and copy.
  */
 data class ButtonPressed(
-    val channel: Channel3?,
+    val channel: TvChannel?,
     val showId: String?,
     val bitrate: Int? = null,
     val isFullscreenMode: Boolean? = null,

@@ -75,7 +75,7 @@ public final class ChannelAnalytics extends BaseViewModel {
     }
 
     // Bits of mask mark the arguments that fall back to null
-    public static void sendEvent$default(ChannelAnalytics channelAnalytics, IptvEventType iptvEventType, Place place, Channel3 channel3, String showId, String source, Integer bitrate, Boolean fullScreen, Boolean subtitles, Long streamTs, Duration bufferingDuration, Integer bufferingCount, Duration firstBufferingTime, int mask) {
+    public static void sendEvent$default(ChannelAnalytics channelAnalytics, IptvEventType iptvEventType, Place place, TvChannel channel3, String showId, String source, Integer bitrate, Boolean fullScreen, Boolean subtitles, Long streamTs, Duration bufferingDuration, Integer bufferingCount, Duration firstBufferingTime, int mask) {
         // Bits: 4 channel, 8 showId, 16 source, 32 bitrate, 64 fullScreen, 128 subtitles, 256
         // streamTs, 512 bufferingDuration, 1024 bufferingCount, 2048 firstBufferingTime. Type and
         // place are never masked. Example: 4080 = 16+32+…+2048 keeps only the channel and showId.
@@ -83,7 +83,7 @@ public final class ChannelAnalytics extends BaseViewModel {
     }
 
     /** The event of a button on the channel's player; the channel gives its content id and snt id. */
-    private static ButtonPressed playbackEvent(Channel3 channel3, String showId, Integer bitrate, Boolean fullScreen, Boolean subtitles, Duration firstBufferingTime, Long streamTs, Duration bufferingDuration, Integer bufferingCount, String subtitlesLanguage, Place place, String source) {
+    private static ButtonPressed playbackEvent(TvChannel channel3, String showId, Integer bitrate, Boolean fullScreen, Boolean subtitles, Duration firstBufferingTime, Long streamTs, Duration bufferingDuration, Integer bufferingCount, String subtitlesLanguage, Place place, String source) {
         return new ButtonPressed(channel3, showId, bitrate, fullScreen, subtitles, streamTs, bufferingDuration, bufferingCount, place, subtitlesLanguage, source, firstBufferingTime);
     }
 
@@ -133,14 +133,14 @@ public final class ChannelAnalytics extends BaseViewModel {
         this.streamState = state;
     }
 
-    public final void onPausePressed(Channel3 channel3, SortableParcelable mdsProgram, Place place) {
+    public final void onPausePressed(TvChannel channel3, SortableParcelable mdsProgram, Place place) {
         channel3.getClass();
         Pair<Integer, Duration> bufferingStats = takeBufferingStats();
         // Mask 2064 nulls only source and pauseDuration. Reading the stats also resets them.
         sendEvent$default(this, IptvEventType.TimelinePauseButtonPressed, place, channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).getShowId() : null, null, this.playerInfo.getCurrentRealBitrate(), this.playerInfo.getFullscreenMode(), this.playerInfo.isRetryable(), this.playerInfo.getCurrentFrameTimestamp(), bufferingStats.getSecond(), bufferingStats.getFirst(), null, 2064);
     }
 
-    public final void onLivePressed(Channel3 channel3, Place place) {
+    public final void onLivePressed(TvChannel channel3, Place place) {
         channel3.getClass();
         // The stream state is reset before the event. showId comes from the channel's cached
         // program, not from a passed one.
@@ -150,7 +150,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         sendEvent$default(this, iptvEventType, place, channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).getShowId() : null, null, null, null, null, null, null, null, null, 4080);
     }
 
-    public final void onPlayPressed(Channel3 channel3, SortableParcelable mdsProgram, Place place) {
+    public final void onPlayPressed(TvChannel channel3, SortableParcelable mdsProgram, Place place) {
         channel3.getClass();
         Pair<Integer, Duration> bufferingStats = takeBufferingStats();
         int intValue = bufferingStats.getFirst();
@@ -159,7 +159,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         sendEvent$default(this, IptvEventType.TimelinePlayButtonPressed, place, channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).getShowId() : null, null, this.playerInfo.getCurrentRealBitrate(), this.playerInfo.getFullscreenMode(), this.playerInfo.isRetryable(), this.playerInfo.getCurrentFrameTimestamp(), duration, intValue, this.bufferDuration != null ? this.bufferDuration : Duration.ZERO, 16);
     }
 
-    public final void onChannelSelected(Channel3 channel3, Place place, String source) {
+    public final void onChannelSelected(TvChannel channel3, Place place, String source) {
         SortableParcelable mdsProgram;
         channel3.getClass();
         // Starts a new view: clears the start and buffer timing, takes a new session id, and sets
@@ -178,7 +178,7 @@ public final class ChannelAnalytics extends BaseViewModel {
      * Sent straight to analytics rather than through sendEvent$default. Optional keys appear only
      * when non-null, while the last four are always sent.
      */
-    public final void onChannelWatched(Channel3 channel3) {
+    public final void onChannelWatched(TvChannel channel3) {
         channel3.getClass();
         Pair<Integer, Duration> bufferingStats = takeBufferingStats();
         int bufferingCount = bufferingStats.getFirst();
@@ -225,7 +225,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         analytics.sendEvent("ChannelWatched", map);
     }
 
-    public final void onFavoritePressed(boolean added, Channel3 channel3, SortableParcelable mdsProgram, Place place) {
+    public final void onFavoritePressed(boolean added, TvChannel channel3, SortableParcelable mdsProgram, Place place) {
         channel3.getClass();
         // added picks the add or remove event. Mask 4080 keeps only the channel and showId.
         sendEvent$default(this, added ? IptvEventType.AddFavoriteButtonPressed : IptvEventType.RemoveFavoriteButtonPressed, place, channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).getShowId() : null, null, null, null, null, null, null, null, null, 4080);
@@ -238,7 +238,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         sendEvent$default(this, IptvEventType.MoreChannelButtonPressed, place, null, null, source, null, null, null, null, null, null, null, 4076);
     }
 
-    public final void onStartoverOrCatchup(Channel3 channel3, SortableParcelable mdsProgram) {
+    public final void onStartoverOrCatchup(TvChannel channel3, SortableParcelable mdsProgram) {
         channel3.getClass();
         mdsProgram.getClass();
         SortableParcelable currentProgram = ((TimedCacheRepository) channelSource).getItem(channel3.getId());
@@ -251,7 +251,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         }
     }
 
-    public final void onProgramsBannerPressed(Channel3 channel3, SortableParcelable mdsProgram, Place place, String source) {
+    public final void onProgramsBannerPressed(TvChannel channel3, SortableParcelable mdsProgram, Place place, String source) {
         channel3.getClass();
         mdsProgram.getClass();
         // The stream state is reset first. The program must be non-null. Mask 4064 keeps source.
@@ -259,7 +259,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         sendEvent$default(this, IptvEventType.BannerProgramsFeed, place, channel3, ((MdsProgram) mdsProgram).getShowId(), source, null, null, null, null, null, null, null, 4064);
     }
 
-    public final void onSourceSelected(Channel3 channel3, SortableParcelable mdsProgram, int position, String sourceName, FeedType feedType) {
+    public final void onSourceSelected(TvChannel channel3, SortableParcelable mdsProgram, int position, String sourceName, FeedType feedType) {
         String showId;
         channel3.getClass();
         String contentId = channel3.getContentId();
@@ -298,7 +298,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         analytics.sendEvent(label, map);
     }
 
-    public final void onSubtitlesSelected(Channel3 channel3, SortableParcelable mdsProgram, Place place, AudioTrack2 audioTrack) {
+    public final void onSubtitlesSelected(TvChannel channel3, SortableParcelable mdsProgram, Place place, AudioTrack2 audioTrack) {
         channel3.getClass();
         IptvEventTracker iptvEventTracker = this.eventSender;
         // A null track means subtitles were turned off. A missing language name is sent as
@@ -312,17 +312,17 @@ public final class ChannelAnalytics extends BaseViewModel {
     }
 
     /** A subtitle chosen on the settings sheet (the R8 UiEventHandler's case 3). */
-    public final void onSubtitlesSelected(Channel3 channel3, SortableParcelable mdsProgram, Place place, MediaTrack track) {
+    public final void onSubtitlesSelected(TvChannel channel3, SortableParcelable mdsProgram, Place place, MediaTrack track) {
         onSubtitlesSelected(channel3, mdsProgram, place, track == null ? null : new AudioTrack2(track.getId(), track.getLanguage(), track.getLabel()));
     }
 
-    public final void onTimelineChanged(Channel3 channel3, SortableParcelable mdsProgram, Place place) {
+    public final void onTimelineChanged(TvChannel channel3, SortableParcelable mdsProgram, Place place) {
         channel3.getClass();
         mdsProgram.getClass();
         sendEvent$default(this, IptvEventType.TimelineChangedButtonPressed, place, channel3, ((MdsProgram) mdsProgram).getShowId(), null, null, null, null, null, null, null, null, 4080);
     }
 
-    public final void onWatchRestarted(Channel3 channel3, SortableParcelable mdsProgram, boolean isLive, long positionSec) {
+    public final void onWatchRestarted(TvChannel channel3, SortableParcelable mdsProgram, boolean isLive, long positionSec) {
         channel3.getClass();
         SortableParcelable currentProgram = ((TimedCacheRepository) channelSource).getItem(channel3.getId());
         Number startTime;
@@ -389,7 +389,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         this.streamState = new IdleState(true);
     }
 
-    public final void startTimer(SortableParcelable fetchedProgram, Channel3 channel3, boolean z) {
+    public final void startTimer(SortableParcelable fetchedProgram, TvChannel channel3, boolean z) {
         // Ticks are driven by DEFAULT_TIMEOUT, and each tick runs TimerTickAction in the
         // view-model scope.
         TickerFlow flowOfEvents = TickerFlows.ticker(DEFAULT_TIMEOUT, 0L, 0L, DEFAULT_TIMEOUT, 22);

@@ -18,11 +18,11 @@ class ChannelCatalog(
 ) : AppSettings2 {
 
     val categoriesState = MutableStateFlow<List<RestCategory>?>(null)
-    private val channels = MutableStateFlow<List<Channel3>?>(null)
-    override val channelsState: StateFlow<List<Channel3>?> get() = channels
+    private val channels = MutableStateFlow<List<TvChannel>?>(null)
+    override val channelsState: StateFlow<List<TvChannel>?> get() = channels
 
     /** Channel ids or service ids both find a channel. */
-    override fun findChannel(id: String): Channel3? = channels.value?.firstOrNull { it.id == id || it.sntOrId == id }
+    override fun findChannel(id: String): TvChannel? = channels.value?.firstOrNull { it.id == id || it.sntOrId == id }
 
     suspend fun load(): List<RestCategory> {
         val body = (serviceProvider.get() as FavoriteChannelsApi).getCategories("ANDROID", zoneId.id)
@@ -33,7 +33,7 @@ class ChannelCatalog(
                 .filter { it.isVisible && !it.streamUrl.isNullOrEmpty() }
             RestCategory(item.attributes?.position ?: 0, item.id.orEmpty(), item.attributes?.name.orEmpty(), item.attributes?.type.orEmpty(), list)
         }.filter { it.channels.isNotEmpty() }.sortedBy { it.position }
-        channels.value = categories.flatMap { it.channels.filterIsInstance<Channel3>() }.distinctBy { it.id }
+        channels.value = categories.flatMap { it.channels.filterIsInstance<TvChannel>() }.distinctBy { it.id }
         categoriesState.value = categories
         return categories
     }

@@ -95,7 +95,7 @@ class ChannelCategoriesFragment : BaseFragment(R.layout.layout_channel_categorie
         if (state.isError) viewBinding.statusText.setText(R.string.channels_load_error)
         val categories = state.data ?: return
         @Suppress("UNCHECKED_CAST")
-        val sections = categories.map { ChannelSection(it.name, channelsInteractor.mapChannels(it.channels as List<Channel3>)) }
+        val sections = categories.map { ChannelSection(it.name, channelsInteractor.mapChannels(it.channels as List<TvChannel>)) }
         listAdapter.items = sections
         listAdapter.notifyDataSetChanged()
         gridAdapter.submit(sections)

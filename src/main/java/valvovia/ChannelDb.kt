@@ -33,7 +33,7 @@ class ChannelDb(
     override val catchUpContentStatus: ContentStatus,
     override val depthInSeconds: Int,
     override val deviationInHours: Int,
-) : Channel3 {
+) : TvChannel {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<ChannelDb> = object : Parcelable.Creator<ChannelDb> {
@@ -111,7 +111,7 @@ class ChannelDb(
         catchUpContentStatus: ContentStatus,
         depthInSeconds: Int,
         deviationInHours: Int,
-    ): Channel3 {
+    ): TvChannel {
         return ChannelDb(
             dbId = dbId,
             intId = intId,

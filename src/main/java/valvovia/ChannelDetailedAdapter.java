@@ -41,7 +41,7 @@ public final class ChannelDetailedAdapter extends ChannelListAdapterBase {
             if (holder != null) {
                 holder.setBanners(channelItem.iconBanner, channelItem.channelBanner);
                 TextView nameTextView = holder.nameView;
-                Channel3 channel = channelItem.channel;
+                TvChannel channel = channelItem.channel;
                 nameTextView.setText(channel.getName());
                 ProgressBar progressBarView = holder.progressView;
                 String eventName = channelItem.eventName;

@@ -1,4 +1,4 @@
 package valvovia
 
 /** A channel that a deep link opens for watching. */
-data class ChannelExtra(@JvmField val channel: Channel3) : DetailsExtra
+data class ChannelExtra(@JvmField val channel: TvChannel) : DetailsExtra

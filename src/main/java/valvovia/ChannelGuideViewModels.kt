@@ -27,7 +27,7 @@ class EpgListState(
 class EpgGroup(@JvmField val id: Long, @JvmField val items: List<EpgItem>)
 
 /** The channel as the guide shows it; its descriptions are those of the programme on air. */
-class ChannelModel(val channel: Channel3, val program: MdsProgram?, val isLive: Boolean) {
+class ChannelModel(val channel: TvChannel, val program: MdsProgram?, val isLive: Boolean) {
     val channelId get() = channel.id
     val channelName get() = channel.name
     val description get() = program?.name

@@ -25,7 +25,7 @@ data class ChannelImpl(
     override val isVisible: Boolean = true,
     override val isNew: Boolean = false,
     override val feedPosition: Int = 0,
-) : Channel3, Parcelable {
+) : TvChannel, Parcelable {
 
     /**
      * Computed once at construction. It is null when id is not plain integer text.

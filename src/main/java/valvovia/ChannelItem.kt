@@ -8,7 +8,7 @@ import android.net.Uri
  * [isTracking] is false.
  */
 data class ChannelItem(
-    @JvmField val channel: Channel3,
+    @JvmField val channel: TvChannel,
     @JvmField val eventName: String? = null,
     @JvmField val eventTime: String? = null,
     @JvmField val progress: Int = 0,

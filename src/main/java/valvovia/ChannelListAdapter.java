@@ -114,7 +114,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
             if (channelItem != null) {
                 FavoriteChannelViewHolder vhFavorite = (FavoriteChannelViewHolder) holder;
                 ChannelItemBinding binding = vhFavorite.binding;
-                Channel3 channel = channelItem.channel;
+                TvChannel channel = channelItem.channel;
                 vhFavorite.bindBanners(channelItem.iconBanner, channelItem.channelBanner);
                 String eventName = channelItem.eventName;
                 if (channelItem.isTracking) {

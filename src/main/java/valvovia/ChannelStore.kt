@@ -14,10 +14,10 @@ class ChannelStore(val drmSource: DrmManager) {
     }
 
     @JvmStatic
-    fun Channel3.applyContentStatus(
+    fun TvChannel.applyContentStatus(
       contentDescriptions: List<ContentDescription>,
       drmIsReady: Boolean,
-    ): Channel3 {
+    ): TvChannel {
       val cid = contentId
 
       // Items without a content id are returned unchanged.
@@ -53,7 +53,7 @@ class ChannelStore(val drmSource: DrmManager) {
     }
   }
 
-  suspend fun getContentStatuses(channels: List<Channel3>): List<Channel3> {
+  suspend fun getContentStatuses(channels: List<TvChannel>): List<TvChannel> {
     // A failed status query yields an empty list.
     val contentInfos = withContext(drmSource.dispatcher) {
       try { Walle.getContentStatus(0L) } catch (e: CancellationException) { throw e } catch (e: Throwable) { emptyList() }
@@ -61,7 +61,7 @@ class ChannelStore(val drmSource: DrmManager) {
     // Readiness is read after the statuses are collected.
     val drmIsReady = drmSource.isReady()
 
-    return channels.map { channel: Channel3 ->
+    return channels.map { channel: TvChannel ->
       channel.applyContentStatus(contentInfos, drmIsReady)
     }
   }

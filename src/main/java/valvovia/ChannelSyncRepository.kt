@@ -38,7 +38,7 @@ class ChannelSyncRepository(
         combine(observeChannels(), drmManager.contentStatus) { categories, statuses ->
             categories.map { category ->
                 RestCategory(category.position, category.id, category.name, category.categoryType,
-                    category.channels.filterIsInstance<Channel3>().map { it.applyContentStatus(statuses, true) })
+                    category.channels.filterIsInstance<TvChannel>().map { it.applyContentStatus(statuses, true) })
             } as List<RecommendedItem>
         }.catch { emit(emptyList()) }.stateIn(scope, SharingStarted.Eagerly, null)
     val pendingIds = MutableStateFlow<Set<String>?>(null)
@@ -92,7 +92,7 @@ class ChannelSyncRepository(
             data.map { category ->
                 val visibleChannels = buildList {
                     category.channels.forEach { channel ->
-                        channel as Channel3
+                        channel as TvChannel
                         val playable = !channel.streamUrl.isNullOrEmpty() && channel.isVisible
                         // Hidden channels and those without a playback url are dropped here. Their
                         // ids are collected without duplicates, in first-seen order.
@@ -149,13 +149,13 @@ class ChannelSyncRepository(
 
         /** Flattens the channels of all items, dropping channels with the same details as an earlier one. */
         @JvmStatic
-        fun distinctChannels(list: List<RecommendedItem>): ArrayList<Channel3> {
+        fun distinctChannels(list: List<RecommendedItem>): ArrayList<TvChannel> {
             val allChannels = buildList {
                 list.forEach { category ->
-                    addAll(category.channels.filterIsInstance<Channel3>())
+                    addAll(category.channels.filterIsInstance<TvChannel>())
                 }
             }
-            val uniqueChannels = ArrayList<Channel3>()
+            val uniqueChannels = ArrayList<TvChannel>()
             // Each channel is compared with every kept one, so cost grows with the square of the
             // count. The first of any same-details group is kept and order is preserved.
             allChannels.forEach { channel ->

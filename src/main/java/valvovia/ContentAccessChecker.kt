@@ -75,7 +75,7 @@ class ContentAccessChecker(
         if (isAborted()) {
             throw AccessAbortedException()
         }
-        val content: Channel3? = contentStore.content
+        val content: TvChannel? = contentStore.content
         if (isRestricted(contentStore.details(), content, previewMode)) {
             val details: ContentDetails? = contentStore.details()
             if (details != null) {
@@ -190,7 +190,7 @@ class ContentAccessChecker(
 
     companion object {
         @JvmStatic
-        fun ensureAccessible(details: ContentDetails, content: Channel3?, previewMode: Boolean) {
+        fun ensureAccessible(details: ContentDetails, content: TvChannel?, previewMode: Boolean) {
             // Checks run in order: blocked, then locked and forbidden outside preview, then
             // expired.
             val program = details as MdsProgram
@@ -208,7 +208,7 @@ class ContentAccessChecker(
         }
 
         @JvmStatic
-        fun isRestricted(details: ContentDetails?, content: Channel3?, previewMode: Boolean): Boolean {
+        fun isRestricted(details: ContentDetails?, content: TvChannel?, previewMode: Boolean): Boolean {
             return details != null &&
                 (previewMode && (details as MdsProgram).blocked == true
                     || !previewMode && ListUtils.isLocked(details)

@@ -93,6 +93,6 @@ class ContentForbiddenException(val details: ContentDetails) : Exception()
 
 val ApiError.message: String? get() = detail ?: title
 
-fun Channel3.externalId(): String? = contentId
+fun TvChannel.externalId(): String? = contentId
 
-fun Channel3.contentStatus(): ContentStatus = liveOttContentStatus
+fun TvChannel.contentStatus(): ContentStatus = liveOttContentStatus

@@ -9,12 +9,12 @@ data class ContentEntity(
     override val id: String,
     val name: String,
     val type: String?,
-    val item: Channel3,
+    val item: TvChannel,
     val isNew: Boolean = false,
 ) : Entity {
     override val title: String get() = name
     override val position: Int? get() = null
 
     /** The channel the card opens. */
-    val channel: Channel3 get() = item
+    val channel: TvChannel get() = item
 }

@@ -17,7 +17,7 @@ interface DeepLinkResolver {
     suspend fun resolveContent(id: String?): ProgramEntity?
 
     /** A channel by its id. */
-    suspend fun resolveChannel(id: String?): Channel3?
+    suspend fun resolveChannel(id: String?): TvChannel?
 
     /** A film or a promotion item by its id. */
     suspend fun resolveEntity(id: String?): Entity?

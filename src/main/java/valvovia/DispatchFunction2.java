@@ -318,12 +318,12 @@ public final class DispatchFunction2 implements Function1 {
                 section.getClass();
                 return kotlin.collections.CollectionsKt.asSequence((Iterable) section.getItems());
             case 22:
-                Channel3 channel = (Channel3) obj;
+                TvChannel channel = (TvChannel) obj;
                 channel.getClass();
                 // True only for CS_ALLOWED. A null status compares unequal and gives false.
                 return channel.getStatus() == ContentStatus.CS_ALLOWED;
             case 23:
-                Channel3 channel1 = (Channel3) obj;
+                TvChannel channel1 = (TvChannel) obj;
                 channel1.getClass();
                 return channel1.getId();
             case 24:

@@ -251,13 +251,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 break;
             case 10:
                 OnAirChannelAdapter this$06 = (OnAirChannelAdapter) this.target;
-                Channel3 channel = (Channel3) this.data;
+                TvChannel channel = (TvChannel) this.data;
                 TaggedDelegate taggedDelegate = this$06.itemClickListener;
                 // Without an item listener the click is ignored.
                 if (taggedDelegate != null) {
                     TvPlayerOverlayFragment tvPlayerOverlayFragment = (TvPlayerOverlayFragment) ((SeriesPlayerPresenter) taggedDelegate.target).state;
                     PropertyReference[] kPropertyArr2 = TvPlayerOverlayFragment.delegatedProperties;
-                    Channel3 playerInfo = tvPlayerOverlayFragment.getPlayerInfo();
+                    TvChannel playerInfo = tvPlayerOverlayFragment.getPlayerInfo();
                     if (playerInfo != null) {
                         // The previous channel gets its leave event before the new one is
                         // selected, which keeps the analytics order.

@@ -142,7 +142,7 @@ public final class EpgViewModel2 extends BaseViewModel {
     }
 
     // Drops expired events when the content is forbidden or has no items at all
-    public static final void removeExpiredEvents(List groups, Channel3 contentItem) {
+    public static final void removeExpiredEvents(List groups, TvChannel contentItem) {
         // One timestamp is shared by every group's predicate, so all groups are filtered against
         // the same instant.
         long now = System.currentTimeMillis();
@@ -336,7 +336,7 @@ public final class EpgViewModel2 extends BaseViewModel {
         this.needsUpdate = true;
         TvPlayerState value = (TvPlayerState) this.stateFlow.getValue();
         if (value != null) {
-            Channel3 channel = value.getChannel();
+            TvChannel channel = value.getChannel();
             if (channel != null) {
                 MutableStateFlow sf;
                 Object prev;

@@ -84,7 +84,7 @@ class EventDetailDialog : BaseDialogFragment(), ViewTreeObserver.OnGlobalLayoutL
             viewModel.refresh()
         }
         val viewModel: ReminderRequestHandler = this.viewModel
-        val session: Channel3 = viewModel.session
+        val session: TvChannel = viewModel.session
         // The screen-shown event is reported only once per view model
         if (!viewModel.screenShownTracked) {
             viewModel.screenShownTracked = true
@@ -190,7 +190,7 @@ class EventDetailDialog : BaseDialogFragment(), ViewTreeObserver.OnGlobalLayoutL
         val bus = EventBus.getDefault()
         // Both the "dialog-tag" and "selected-channel" arguments are required, or this throws.
         val tag: String = requireArguments().getString("dialog-tag")!!
-        val session: Channel3 = BundleUtils.getParcelable(requireArguments(), Channel3::class.java, "selected-channel")!!
+        val session: TvChannel = BundleUtils.getParcelable(requireArguments(), TvChannel::class.java, "selected-channel")!!
         bus.post(result.copy(channel = session, tag = tag))
     }
 
@@ -241,7 +241,7 @@ class EventDetailDialog : BaseDialogFragment(), ViewTreeObserver.OnGlobalLayoutL
         fun showEventDetailDialog(
             fragmentManager: FragmentManager,
             eventItem: EpgItem,
-            channel: Channel3,
+            channel: TvChannel,
             source: TvProgramCardSource = TvProgramCardSource.OtherProgramCard,
         ) {
             val fragment = EventDetailDialog()

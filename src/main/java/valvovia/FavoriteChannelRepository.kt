@@ -36,7 +36,7 @@ class FavoriteChannelRepository(
         // Until DRM is ready or while the feature is off, no request is made and an empty page
         // with no cursor is returned.
         if (!drmManager.isReady() || !featureEnabled) {
-            return CursorListModel(emptyList<Channel3>(), null)
+            return CursorListModel(emptyList<TvChannel>(), null)
         }
 
         // page is sent as the limit and categoryId as the cursor; offset is never sent.
@@ -51,7 +51,7 @@ class FavoriteChannelRepository(
                 .parseResponseBody<EntityResponse>(responseMapper)
 
         // A missing data field yields an empty list, not an error.
-        val items: List<Channel3> = response.data
+        val items: List<TvChannel> = response.data
             ?.asSequence()
             ?.map(ChannelCatalog::toChannel)
             ?.toList()

@@ -21,7 +21,7 @@ class HomeAnalyticsViewModel(val analytics: AnalyticsTracker) : ViewModel() {
     }
 
     /** A channel (or a programme on it, [programName]) was clicked in a feed. */
-    fun onFeedItemClick(channel: Channel3, programName: String?, position: Int, feedTitle: String?, feedType: FeedType) {
+    fun onFeedItemClick(channel: TvChannel, programName: String?, position: Int, feedTitle: String?, feedType: FeedType) {
         val params = linkedMapOf<String, Value>(
             "channelId" to AnalyticsValue.ofString(channel.id),
             "sourcePosition" to AnalyticsValue.ofInt(position),
@@ -38,10 +38,10 @@ class HomeAnalyticsViewModel(val analytics: AnalyticsTracker) : ViewModel() {
         analytics.trackEvent("ContentClick", sourceParams("content_id" to contentId, "screen" to screen.name, "feedName" to feedTitle))
 
     /** A section screen ([source]) opened a channel, a programme on it or a content item. */
-    fun openChannel(channel: Channel3, source: PlaybackSource, feedTitle: String?) =
+    fun openChannel(channel: TvChannel, source: PlaybackSource, feedTitle: String?) =
         analytics.logEvent("ChannelOpened", sourceParams("channelId" to channel.id, "source" to source.name, "feedName" to feedTitle))
 
-    fun openProgram(channel: Channel3, programName: String?, source: PlaybackSource, feedTitle: String?) =
+    fun openProgram(channel: TvChannel, programName: String?, source: PlaybackSource, feedTitle: String?) =
         analytics.logEvent("ProgramOpened", sourceParams("channelId" to channel.id, "programName" to programName, "source" to source.name, "feedName" to feedTitle))
 
     fun openContent(contentId: String, source: PlaybackSource) =

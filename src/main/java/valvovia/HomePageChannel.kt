@@ -17,7 +17,7 @@ data class HomePageChannel(
     val expirationTime: Long?,
     override val type: String,
     override val showTime: Long,
-    override var channel: Channel3? = null,
+    override var channel: TvChannel? = null,
     val categoryName: String? = null,
     var lcn: Int = 0,
     val progress: Int = 0,

@@ -12,7 +12,7 @@ data class HomePageProgram(
     val expirationTime: Long?,
     override val type: String,
     override val showTime: Long,
-    override var channel: Channel3?,
+    override var channel: TvChannel?,
     override val channelId: String?,
     val serviceId: String?,
     override var description: String,
@@ -48,7 +48,7 @@ data class HomePageProgram(
         expirationTime = if (parcel.readInt() == 0) null else parcel.readLong(),
         type = parcel.readString()!!,
         showTime = parcel.readLong(),
-        channel = parcel.readParcelable(Channel3::class.java.classLoader),
+        channel = parcel.readParcelable(TvChannel::class.java.classLoader),
         channelId = parcel.readString(),
         serviceId = parcel.readString(),
         description = parcel.readString()!!,
@@ -80,7 +80,7 @@ data class HomePageProgram(
         parcel.writeString(type)
         // showTime is non-null, so it is written with no presence flag.
         parcel.writeLong(showTime)
-        // Read back through Channel3's class loader and may come back null.
+        // Read back through TvChannel's class loader and may come back null.
         parcel.writeParcelable(channel, flags)
         parcel.writeString(channelId)
         parcel.writeString(serviceId)

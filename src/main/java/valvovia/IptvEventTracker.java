@@ -45,7 +45,7 @@ public final class IptvEventTracker extends Analytics {
         eventType.getClass();
         String eventName = eventType.key;
         LinkedHashMap params = new LinkedHashMap();
-        Channel3 channel = buttonPressedEvent.getChannel();
+        TvChannel channel = buttonPressedEvent.getChannel();
         String contentId = channel != null ? channel.getContentId() : null;
         if (contentId != null) {
             params.put("contentId", AnalyticsValue.ofString(contentId));

@@ -84,7 +84,7 @@ class LiveTvFragment : BaseFragment(R.layout.fmt_overlay_tv_player) {
         )
         val feedActionListener = object : RecyclerTransitionController.FeedActions {
             override fun onProgramClicked(program: MdsProgram) = playProgram(program)
-            override fun onChannelClicked(channel: Channel3) = playChannel(channel)
+            override fun onChannelClicked(channel: TvChannel) = playChannel(channel)
         }
         val timePattern = getString(R.string.epg_event_time_pattern)
         resources.getDimensionPixelSize(R.dimen.on_air_program_logo_elevation)
@@ -194,7 +194,7 @@ class LiveTvFragment : BaseFragment(R.layout.fmt_overlay_tv_player) {
     /**
      * Returns null when there is no player state yet or the state is not a TvPlayerState.
      */
-    fun getPlayerInfo(): Channel3? = (getPlayerViewModel().events.value as? TvPlayerState)?.channel
+    fun getPlayerInfo(): TvChannel? = (getPlayerViewModel().events.value as? TvPlayerState)?.channel
 
     /**
      * Returns null under the same conditions as getPlayerInfo, or when the state has no current
@@ -284,10 +284,10 @@ class LiveTvFragment : BaseFragment(R.layout.fmt_overlay_tv_player) {
 
     /** A programme on air in the strip: its channel plays (the playing channel's plays on). */
     private fun playProgram(program: MdsProgram) {
-        getStreamingViewModel().loadedItems.firstOrNull { (it as Channel3).id == program.channelId }?.let { playChannel(it as Channel3) }
+        getStreamingViewModel().loadedItems.firstOrNull { (it as TvChannel).id == program.channelId }?.let { playChannel(it as TvChannel) }
     }
 
-    private fun playChannel(channel: Channel3) {
+    private fun playChannel(channel: TvChannel) {
         getPlayerInfo()?.let { if (it.id == channel.id) return }
         getPlayerViewModel().commands.send(PlayChannelEvent(channel))
         getInfoPanelViewModel().onChannelSelected(channel, Place.InfoPanel, null)

@@ -94,7 +94,7 @@ class LiveTvModule private constructor() {
             viewModel { (args: Bundle) ->
                 ReminderRequestHandler(
                     BundleUtils.getParcelable(args, EpgItem::class.java, "selected-event")!!,
-                    BundleUtils.getParcelable(args, Channel3::class.java, "selected-channel")!!,
+                    BundleUtils.getParcelable(args, TvChannel::class.java, "selected-channel")!!,
                     BundleUtils.getParcelable(args, TvProgramCardSource::class.java, "statistics-reminder-source")!!,
                     get(), get(), get(),
                 )

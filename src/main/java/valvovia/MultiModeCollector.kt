@@ -46,7 +46,7 @@ internal object MultiModeCollector {
         up?.consume()
     }
 
-    fun observePointerEvents(target: Channel3): suspend AwaitPointerEventScope.() -> Unit = {
+    fun observePointerEvents(target: TvChannel): suspend AwaitPointerEventScope.() -> Unit = {
         while (true) {
             // The Initial pass sees each event before children can consume it. The loop ends only
             // when the coroutine is cancelled.

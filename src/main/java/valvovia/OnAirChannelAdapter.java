@@ -24,7 +24,7 @@ public final class OnAirChannelAdapter extends RecyclerView.Adapter<RecyclerView
     public final ArrayList<Object> items = new ArrayList<>();
     public int selectedPosition = -1;
     /** A channel's logo clicked (the R8 TaggedDelegate). */
-    public Function1<Channel3, Unit> itemClickListener;
+    public Function1<TvChannel, Unit> itemClickListener;
 
     @Override
     public final int getItemCount() {
@@ -52,7 +52,7 @@ public final class OnAirChannelAdapter extends RecyclerView.Adapter<RecyclerView
         final ArrayList c = this.items;
         // The list is treated as circular, so the position wraps around its size
         final int index = position % c.size();
-        final Channel3 channel = (Channel3) c.get(index < 0 ? index * -1 : index);
+        final TvChannel channel = (TvChannel) c.get(index < 0 ? index * -1 : index);
         final ImageView logoImage = channelHolder.logoImage;
         final String logoUrl = channel.getIconUrl();
         ImageLoaderProvider.get(logoImage.getContext()).enqueue(new ImageRequest.Builder(logoImage.getContext())

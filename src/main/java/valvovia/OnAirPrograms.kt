@@ -21,7 +21,7 @@ fun loadOnAirPrograms(viewModel: PlaybackViewModel) {
         // A failed load leaves the strip's programmes as they were.
         runCatching { if (store.getItem(viewModel.currentContent?.id.orEmpty()) == null) store.loadCache() else store.refreshExpired() }
             .onFailure { return@launch }
-        viewModel.programs = viewModel.loadedItems.mapNotNull { store.getItem((it as Channel3).id) }
+        viewModel.programs = viewModel.loadedItems.mapNotNull { store.getItem((it as TvChannel).id) }
         viewModel.emitProgramList()
     }
 }

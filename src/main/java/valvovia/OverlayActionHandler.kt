@@ -9,7 +9,7 @@ class OverlayActionHandler(
     val caseIndex: Int,
 ) : Function1<Any?, Any?> {
     /**
-     * The type of p1 depends on caseIndex: View, Boolean, Pair<Channel3, Boolean> or Unit. Any
+     * The type of p1 depends on caseIndex: View, Boolean, Pair<TvChannel, Boolean> or Unit. Any
      * other type throws ClassCastException.
      */
     override fun invoke(p1: Any?): Any? = when (caseIndex) {
@@ -70,7 +70,7 @@ class OverlayActionHandler(
 
         2 -> {
             // The cast is unchecked, so wrong pair element types fail only when they are used.
-            val (channel, isViewportVisible) = p1 as Pair<Channel3, Boolean>
+            val (channel, isViewportVisible) = p1 as Pair<TvChannel, Boolean>
             val vm = host.getStreamingViewModel()
             val channelId = channel.id
             val catchUpContentStatus = channel.catchUpContentStatus

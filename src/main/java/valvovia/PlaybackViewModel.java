@@ -30,7 +30,7 @@ import kotlin.collections.CollectionsKt;
  */
 public final class PlaybackViewModel extends BaseViewModel {
     public static final int $stable;
-    public Channel3 currentContent;
+    public TvChannel currentContent;
     public SortableParcelable currentProgram;
     public Long cachedBasePosition;
     public long currentPosition;
@@ -208,14 +208,14 @@ public final class PlaybackViewModel extends BaseViewModel {
             // The R8 lambdas of this chain are lost: the line-up's channels that may be watched,
             // in their numbers' order.
             List channels = (List)this.programSource.getChannelsState().getValue();
-            ArrayList<Channel3> list = new ArrayList<>();
+            ArrayList<TvChannel> list = new ArrayList<>();
             if(channels != null) {
                 for(Object item: channels) {
                     // Watchable as the player streams it (StreamRepository): neither unpaid nor
                     // forbidden (the line-up's channels keep CS_UNKNOWN until the DRM tells more).
-                    ContentStatus status = ((Channel3)item).getLiveOttContentStatus();
+                    ContentStatus status = ((TvChannel)item).getLiveOttContentStatus();
                     if(status != ContentStatus.CS_UNPAID && status != ContentStatus.CS_FORBIDDEN) {
-                        list.add((Channel3)item);
+                        list.add((TvChannel)item);
                     }
                 }
             }
@@ -245,7 +245,7 @@ public final class PlaybackViewModel extends BaseViewModel {
             items.addAll((Collection)result);
             TvPlayerState state = this.playbackState;
             if(state != null) {
-                Channel3 channel = state.getChannel();
+                TvChannel channel = state.getChannel();
                 if(channel != null) {
                     this.currentContent = channel;
                     this.emitProgramInfo();
@@ -350,7 +350,7 @@ public final class PlaybackViewModel extends BaseViewModel {
      * no catch-up depth and no deviation) gets its strip again without the ended programmes.
      */
     public final void update(String newChannelId, ContentStatus newContentStatus, int newCatchUpDepthInSeconds, int newDeviationInHours, boolean newIsViewportVisible) {
-        Channel3 content = this.currentContent;
+        TvChannel content = this.currentContent;
         if(content == null || !content.getId().equals(newChannelId)) {
             this.cachedBasePosition = null;
         }
@@ -377,7 +377,7 @@ public final class PlaybackViewModel extends BaseViewModel {
     public final void emitProgramList() {
         List list = this.programs;
         long now = System.currentTimeMillis();
-        Channel3 content = this.currentContent;
+        TvChannel content = this.currentContent;
         // For forbidden channels, or channels with no archive depth and no archive duration,
         // programs that have already ended (by wall clock) are dropped.
         if(content != null && (content.getLiveOttContentStatus() == ContentStatus.CS_FORBIDDEN || content.getDepthInSeconds() == 0 && content.getDeviationInHours() == 0)) {
@@ -391,7 +391,7 @@ public final class PlaybackViewModel extends BaseViewModel {
             list = upcoming;
         }
         SortableParcelable program = this.currentProgram;
-        Channel3 channel = this.currentContent;
+        TvChannel channel = this.currentContent;
         // The tab is re-read from settings on every emit.
         PanelTab tab = ((UserDataStore)this.settings).isFeedProgramSelected() ? PanelTab.Epg : PanelTab.Channels;
         ArrayList items = this.loadedItems;
@@ -496,7 +496,7 @@ public final class PlaybackViewModel extends BaseViewModel {
     public final void emitProgramInfo() {
         TvPlayerState state = this.playbackState;
         if(state != null) {
-            Channel3 channel = state.getChannel();
+            TvChannel channel = state.getChannel();
             if(channel != null) {
                 SortableParcelable program = state.getCurrentEpg();
                 // Nothing is published without a state and channel. A missing title becomes an

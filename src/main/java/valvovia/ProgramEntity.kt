@@ -16,7 +16,7 @@ data class ProgramEntity(
     val programId: String?,
     val epgId: String?,
     val channelId: String?,
-    var channel: Channel3?,
+    var channel: TvChannel?,
     val startTime: Long?,
     val endTime: Long?,
     val iconUrl: String?,

@@ -5,7 +5,7 @@ package valvovia
  * description, poster, age rating, airing times (epoch ms), show and episode.
  */
 interface ProgramRating {
-    var channel: Channel3?
+    var channel: TvChannel?
     val channelId: String?
     var description: String
     var posterUrl: String?

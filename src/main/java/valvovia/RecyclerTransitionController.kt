@@ -23,7 +23,7 @@ class RecyclerTransitionController(
     /** The strip's clicks: a programme to play, a channel to switch to. */
     interface FeedActions {
         fun onProgramClicked(program: MdsProgram)
-        fun onChannelClicked(channel: Channel3)
+        fun onChannelClicked(channel: TvChannel)
     }
 
     var state: OverlayState? = null
@@ -141,7 +141,7 @@ class RecyclerTransitionController(
                     var selected2 = -1
                     var position2 = 0
                     for (item in channelAdapter.items) {
-                        if ((item as Channel3).id == onAirChannel.id) {
+                        if ((item as TvChannel).id == onAirChannel.id) {
                             selected2 = position2
                             break
                         }

@@ -10,7 +10,7 @@ import reminders.RemindersInteractor
 
 class ReminderRequestHandler(
     val item: EpgItem,
-    val session: Channel3,
+    val session: TvChannel,
     private val repository: TvProgramCardSource,
     private val filter: ReminderScheduler,
     val analytics: IptvEventTracker,

@@ -200,13 +200,13 @@ class ReminderScheduler(
         (program as? SortableParcelable)?.let { p -> remindersState.value?.any { isSameProgram(it, p) } } == true
 
     /** Sets a reminder for [program] of [channel] without waiting for it (the older programme card). */
-    fun addReminder(program: android.os.Parcelable?, channel: Channel3) {
+    fun addReminder(program: android.os.Parcelable?, channel: TvChannel) {
         (program as? SortableParcelable)?.let { p -> reminderScope.launch { addReminder(p, channel) } }
     }
 
     private val reminderScope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + Dispatchers.Default)
 
-    suspend fun addReminder(program: SortableParcelable, channel: Channel3) {
+    suspend fun addReminder(program: SortableParcelable, channel: TvChannel) {
         completion.await()
         mutex.lock()
         try {

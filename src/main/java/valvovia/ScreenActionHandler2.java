@@ -25,7 +25,7 @@ public final class ScreenActionHandler2 implements Function1 {
                 ChannelItem item = (ChannelItem) obj;
                 // Throws if the item is null, before any analytics or navigation run.
                 item.getClass();
-                Channel3 channel = item.channel;
+                TvChannel channel = item.channel;
                 ChannelAnalytics channelAnalytics = favoriteChannelsFragment.getSettingsViewModel();
                 Place place = Place.Epg;
                 // Analytics are reported before navigation starts, with place Epg and no extra

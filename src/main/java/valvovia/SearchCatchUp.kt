@@ -13,7 +13,7 @@ data class SearchCatchUp(
     @JvmField val showId: String?,
     @JvmField val programId: String?,
     @JvmField val channelId: String?,
-    override var channel: Channel3?
+    override var channel: TvChannel?
 ) : Entity, TimestampSource, EntityWithStatus {
     override fun getTimestamp(): Long? = expirationTime
 
@@ -63,7 +63,7 @@ data class SearchCatchUp(
                     source.readString(),
                     source.readString(),
                     source.readString(),
-                    source.readParcelable<Channel3>(SearchCatchUp::class.java.classLoader)
+                    source.readParcelable<TvChannel>(SearchCatchUp::class.java.classLoader)
                 )
             }
 

@@ -69,7 +69,7 @@ class SearchRepository(
         val recommendedItems = resultFilter.channelsState.value.orEmpty() // the line-up's channels
 
         // Flatten item collections into single list of Channel items
-        val allChannels = ArrayList<Channel3>()
+        val allChannels = ArrayList<TvChannel>()
         allChannels.addAll(recommendedItems)
 
         // An empty normalized query matches nothing rather than everything.

@@ -10,7 +10,7 @@ import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
 object SeedHolder {
     /** With a [launcher] the player is started through it (its result comes back to the caller). */
     @JvmStatic
-    fun openChannel(owner: LifecycleOwner, channel: Channel3, program: Parcelable?, launcher: ActivityResultLauncher<Intent>?) {
+    fun openChannel(owner: LifecycleOwner, channel: TvChannel, program: Parcelable?, launcher: ActivityResultLauncher<Intent>?) {
         val context = IntentDebug.getContext(owner) ?: return
         val intent = Intent(context, TvStreamingActivity::class.java)
             .putExtra("arg_current_channel", channel)

@@ -149,18 +149,18 @@ public final class ServiceFactory2 implements Function2 {
     }
 
     /**
-     * EpgItem and Channel3 are resolved like any other dependency. The resolver has to supply them
+     * EpgItem and TvChannel are resolved like any other dependency. The resolver has to supply them
      * for the handler being built.
      */
     private ReminderRequestHandler createReminderRequestHandler(final ServiceResolver serviceResolver) {
         final ClassRefFactory factory = ClassRefs.instance;
         final Object epgItem = serviceResolver.resolve(factory.forClass(EpgItem.class), null, null);
-        final Object channel = serviceResolver.resolve(factory.forClass(Channel3.class), null, null);
+        final Object channel = serviceResolver.resolve(factory.forClass(TvChannel.class), null, null);
         final Object reminderStore = serviceResolver.resolve(factory.forClass(ReminderStore.class), null, null);
         final Object reminderScheduler = serviceResolver.resolve(factory.forClass(ReminderScheduler.class), null, null);
         final Object iptvEventTracker = serviceResolver.resolve(factory.forClass(IptvEventTracker.class), null, null);
         final Object reminderConfig = serviceResolver.resolve(factory.forClass(ReminderConfig.class), null, null);
-        return new ReminderRequestHandler((EpgItem) epgItem, (Channel3) channel, (ReminderStore) reminderStore, (ReminderScheduler) reminderScheduler, (IptvEventTracker) iptvEventTracker, (ReminderConfig) reminderConfig);
+        return new ReminderRequestHandler((EpgItem) epgItem, (TvChannel) channel, (ReminderStore) reminderStore, (ReminderScheduler) reminderScheduler, (IptvEventTracker) iptvEventTracker, (ReminderConfig) reminderConfig);
     }
 
     private SubscriptionHolder createSubscriptionHolder(final ServiceResolver serviceResolver) {

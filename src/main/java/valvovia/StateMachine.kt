@@ -30,7 +30,7 @@ class StateMachine(
         contentStore.channelsState.first { it != null }
     }
 
-    override suspend fun resolveChannel(channelId: String?): Channel3? {
+    override suspend fun resolveChannel(channelId: String?): TvChannel? {
         return try {
             // Suspends until the app is in the foreground and the channel store has signalled an
             // update.

@@ -6,7 +6,7 @@ package valvovia
  */
 class TimerTickAction(
     private val analytics: ChannelAnalytics,
-    private val channel: Channel3,
+    private val channel: TvChannel,
 ) : suspend (Long) -> Unit {
     override suspend fun invoke(tick: Long) = analytics.onChannelWatched(channel)
 }

@@ -51,7 +51,7 @@ data class ProgramListState(
     val programs: List<*>,
     val currentProgram: SortableParcelable?,
     val channels: List<*>,
-    val channel: Channel3?,
+    val channel: TvChannel?,
     val tab: PanelTab,
 )
 

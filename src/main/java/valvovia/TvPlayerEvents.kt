@@ -28,7 +28,7 @@ data class SelectAudioTrackEvent(val track: MediaTrack?) : UiPlayerEvents {
 data class SelectSubtitleEvent(val track: MediaTrack?) : UiPlayerEvents
 object ToggleScaleEvent : UiPlayerEvents
 object GoLiveEvent : UiPlayerEvents
-data class PlayChannelEvent(val channel: Channel3) : UiPlayerEvents
+data class PlayChannelEvent(val channel: TvChannel) : UiPlayerEvents
 object ToggleMuteEvent : UiPlayerEvents
 object AdLinkClickedEvent : UiPlayerEvents
 object SkipAdEvent : UiPlayerEvents

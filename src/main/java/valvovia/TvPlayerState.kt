@@ -16,7 +16,7 @@ data class TvPlayerState(
     val isAdvertDisableVisible: Boolean,
     val liveProgressInSeconds: Long,
     val archiveProgressInSeconds: Long,
-    val channel: Channel3,
+    val channel: TvChannel,
     val currentEpg: MdsProgram?,
     val purchaseState: PurchaseState?
 ) : PlayerData() {

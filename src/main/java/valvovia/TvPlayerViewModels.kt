@@ -149,7 +149,7 @@ class WatchAnalyticsTracker(val analytics: AnalyticsTracker, session: PlaybackSe
 
     fun bufferingStats() = bufferingCount to totalBuffering
 
-    fun onChannelClosed(channel: Channel3) {
+    fun onChannelClosed(channel: TvChannel) {
         pending += "ChannelClosed" to mapOf(
             "contentId" to AnalyticsValue.ofString(channel.name.orEmpty()),
             "bufferingCount" to AnalyticsValue.ofInt(bufferingCount),

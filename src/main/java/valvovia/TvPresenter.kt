@@ -40,15 +40,15 @@ class ActivityViewHolder(val activity: TvStreamingActivity) {
 }
 
 /** What the live player shows: the channel it was opened with and the programme to start from, if any. */
-class ContentStore(val mainItem: Channel3, val pendingItem: MdsProgram?) {
+class ContentStore(val mainItem: TvChannel, val pendingItem: MdsProgram?) {
     lateinit var owner: TvPresenter
 
-    fun currentChannel(): Channel3 = owner.playerState.channel
+    fun currentChannel(): TvChannel = owner.playerState.channel
 
     fun currentProgram(): MdsProgram? = owner.playerState.program
 
     // What ContentAccessChecker reads and stores: the content, its details and the checks' states.
-    val content: Channel3 get() = mainItem
+    val content: TvChannel get() = mainItem
     val detailsFlow = MutableStateFlow<ContentDetails?>(pendingItem)
     fun details(): ContentDetails? = detailsFlow.value
     var purchaseState: PurchaseState = NotCheckedState
@@ -64,7 +64,7 @@ class ContentStore(val mainItem: Channel3, val pendingItem: MdsProgram?) {
     var videoQuality = VideoQualitySettings<ChannelItem2>()
     var audioTracks = AudioTracksSettings()
     var subtitleTracks = SubtitleSettings()
-    val channel: Channel3? get() = currentChannel()
+    val channel: TvChannel? get() = currentChannel()
     fun selectProgram(program: MdsProgram?) = owner.playerState.setProgram(program)
 }
 
@@ -74,7 +74,7 @@ class PlaybackSession {
 }
 
 /** The live player's state. Positions are epoch seconds of the stream. */
-class LivePlayerState(var channel: Channel3, program: MdsProgram?) {
+class LivePlayerState(var channel: TvChannel, program: MdsProgram?) {
     var program: MdsProgram? = program
         private set
     var offerState: OfferState = NoOffer
@@ -97,7 +97,7 @@ class LivePlayerState(var channel: Channel3, program: MdsProgram?) {
 
 /** The live stream address of a channel; a channel the user may not watch has none. */
 class StreamRepository {
-    fun streamUrl(channel: Channel3): String = when (channel.liveOttContentStatus) {
+    fun streamUrl(channel: TvChannel): String = when (channel.liveOttContentStatus) {
         ContentStatus.CS_UNPAID -> throw PurchaseRequiredError()
         ContentStatus.CS_FORBIDDEN -> throw PurchaseUnavailableError()
         else -> channel.streamUrl ?: throw PurchaseUnavailableError()
@@ -106,7 +106,7 @@ class StreamRepository {
 
 /** The catch-up stream of a past programme, within the channel's catch-up depth (0: not limited). */
 class CatchUpRepository {
-    fun catchUpUrl(channel: Channel3, program: MdsProgram, now: Long = System.currentTimeMillis()): String {
+    fun catchUpUrl(channel: TvChannel, program: MdsProgram, now: Long = System.currentTimeMillis()): String {
         val url = channel.catchUpUrl
         if (url == null || !plays(channel, program, now)) throw PurchaseUnavailableError()
         return Uri.parse(url).buildUpon()
@@ -117,7 +117,7 @@ class CatchUpRepository {
 
     companion object {
         /** Whether the channel's catch-up plays [program]: a catch-up stream, not forbidden, within the depth where there is one. */
-        fun plays(channel: Channel3, program: MdsProgram, now: Long): Boolean =
+        fun plays(channel: TvChannel, program: MdsProgram, now: Long): Boolean =
             channel.catchUpUrl != null && channel.catchUpContentStatus != ContentStatus.CS_FORBIDDEN &&
                 !(channel.depthInSeconds > 0 && program.startTime < now - channel.depthInSeconds * 1000L)
     }
@@ -230,7 +230,7 @@ class TvPresenter(
     }
 
     /** The programme the channel shows now, from its guide, when no programme was chosen. */
-    private suspend fun loadCurrentProgram(channel: Channel3) {
+    private suspend fun loadCurrentProgram(channel: TvChannel) {
         val now = System.currentTimeMillis()
         val current = epgProvider.getEpg(channel.id, 6.hours, 6.hours).firstOrNull { it.startTime <= now && now < it.endTime }
         if (live && playerState.channel.id == channel.id) {
@@ -351,7 +351,7 @@ class TvPresenter(
             }
 
             /** Asks once per channel for its advertisement info. */
-            fun loadChannelAds(channel: Channel3) {
+            fun loadChannelAds(channel: TvChannel) {
                 val ads = adsManager ?: return
                 if (channel.id == adsChannelId) return
                 adsChannelId = channel.id

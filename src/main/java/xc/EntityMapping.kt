@@ -96,7 +96,7 @@ fun Entity.toHomePageCard(): Entity = when (this) {
 }
 
 /** The home page's card of a channel. */
-fun valvovia.Channel3.toEntity(): Entity =
+fun valvovia.TvChannel.toEntity(): Entity =
     valvovia.HomePageChannel(id, name.orEmpty(), feedPosition, iconUrl, null, "channel", 0, this, lcn = lcn ?: 0, isNew = isNew)
 
 /** The channels of a line-up category as one home page feed of channel cards. */
@@ -104,7 +104,7 @@ fun valvovia.RestCategory.toHomePageFeed(): com.zenrorio.phoenix.core.model.ui.m
     com.zenrorio.phoenix.core.model.ui.model.home_feeds.HomePageFeedModel(
         id = id, title = name, position = position,
         type = feedtype.EntityFeedType.HOME_PAGE_CHANNEL,
-        items = channels.filterIsInstance<valvovia.Channel3>().map { it.toEntity() },
+        items = channels.filterIsInstance<valvovia.TvChannel>().map { it.toEntity() },
     )
 
 private const val VOD_METADATA = "vod-metadata"

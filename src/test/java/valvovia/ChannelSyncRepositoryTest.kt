@@ -29,7 +29,7 @@ class ChannelSyncRepositoryTest {
         val stored = withTimeout(10_000) { repository.channels.first { !it.isNullOrEmpty() } }!!
         assertEquals(
             listOf("General" to listOf("101", "102", "103"), "Kids" to listOf("104"), "News" to listOf("102"), "Radio" to emptyList()),
-            stored.map { category -> category.name to category.channels.map { (it as Channel3).id } },
+            stored.map { category -> category.name to category.channels.map { (it as TvChannel).id } },
         )
         assertEquals(setOf("105"), repository.pendingIds.value)
     }

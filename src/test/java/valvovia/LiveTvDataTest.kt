@@ -34,8 +34,8 @@ class LiveTvDataTest {
         val categories = catalog.load()
         // the empty Radio category is dropped, the hidden Weather Now channel is left out
         assertEquals(listOf("General", "Kids", "News"), categories.map { it.name })
-        assertEquals(listOf("First Local", "City News 24", "Cinema Hall"), categories[0].channels.map { (it as Channel3).name })
-        assertEquals(listOf("102"), categories[2].channels.map { (it as Channel3).id })
+        assertEquals(listOf("First Local", "City News 24", "Cinema Hall"), categories[0].channels.map { (it as TvChannel).name })
+        assertEquals(listOf("102"), categories[2].channels.map { (it as TvChannel).id })
         assertEquals("${backend.baseUrl}/live/101/index.m3u8", catalog.findChannel("101")?.streamUrl)
         assertEquals(4, catalog.channelsState.value?.size)
     }
@@ -90,11 +90,11 @@ class LiveTvDataTest {
         favorites.getChannel(104)
         favorites.getChannel(101)
         val page = favorites.fetchVisibleChannels("", 1)
-        assertEquals(listOf("104"), page.itemList.map { (it as Channel3).id })
-        assertEquals(listOf("101"), favorites.fetchVisibleChannels(page.pagination!!.after!!, 1).itemList.map { (it as Channel3).id })
+        assertEquals(listOf("104"), page.itemList.map { (it as TvChannel).id })
+        assertEquals(listOf("101"), favorites.fetchVisibleChannels(page.pagination!!.after!!, 1).itemList.map { (it as TvChannel).id })
 
         favorites.getChannelDetails(104)
-        assertEquals(listOf("101"), favorites.fetchVisibleChannels("", 10).itemList.map { (it as Channel3).id })
+        assertEquals(listOf("101"), favorites.fetchVisibleChannels("", 10).itemList.map { (it as TvChannel).id })
         try {
             favorites.getChannel(999)
             fail("an unknown channel is refused")

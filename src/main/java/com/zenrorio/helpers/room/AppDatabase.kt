@@ -13,7 +13,7 @@ import valvovia.MigrationScript
 import valvovia.RecommendedItem
 import valvovia.VersionMigration
 import valvovia.WatchProgressDao
-import valvovia.Channel3
+import valvovia.TvChannel
 import valvovia.withWriteTransaction
 
 abstract class AppDatabase : RoomDatabase() {
@@ -89,7 +89,7 @@ abstract class AppDatabase : RoomDatabase() {
          */
         fun toChannelEntities(categories: List<RecommendedItem>): Array<ChannelDb> = categories.flatMap {
             // A null snt leaves sValue, nValue and tValue all null.
-            it.channels.filterIsInstance<Channel3>().flatMap { channel ->
+            it.channels.filterIsInstance<TvChannel>().flatMap { channel ->
                 arrayOf(
                     ChannelDb(
                         null,

@@ -1,7 +1,7 @@
 package com.zenrorio.phoenix.reminders
 
 import android.os.Parcelable
-import valvovia.Channel3
+import valvovia.TvChannel
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -28,5 +28,5 @@ data class ReminderEvent(
      * after decoding.
      */
     @Transient
-    var channel: Channel3? = null
+    var channel: TvChannel? = null
 }

@@ -2,7 +2,7 @@ package com.zenrorio.phoenix.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import valvovia.Channel3
+import valvovia.TvChannel
 import com.zenrorio.phoenix.core.model.api.feeds.data.Pagination
 import com.zenrorio.phoenix.core.model.api.offers.FullSubscriptionDetails
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
@@ -114,7 +114,7 @@ class MainScreenViewModel(
             watchingHistoryInteractor.getHistory(null).items.toMutableList()
         },
         FeedType.FAVORITE_CHANNELS to suspend {
-            favoriteChannelsInteractor.getFavoriteChannels().items.map(Channel3::toEntity).toMutableList()
+            favoriteChannelsInteractor.getFavoriteChannels().items.map(TvChannel::toEntity).toMutableList()
         },
         FeedType.USER_RECOMMENDATION to suspend {
             vitrineRepository.fetchVitrine(null, null).toCardPage().items.map { it.toHomePageCard() }.toMutableList()

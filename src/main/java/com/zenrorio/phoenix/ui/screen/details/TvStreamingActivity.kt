@@ -40,7 +40,7 @@ import valvovia.CatchUpRepository
 import valvovia.ChannelAnalytics
 import valvovia.ChannelImpl
 import valvovia.WorkSpecRecord
-import valvovia.Channel3
+import valvovia.TvChannel
 import valvovia.ContentStore
 import valvovia.PlayerType
 import valvovia.DialogActionEvent
@@ -244,7 +244,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
         updatePlayerUi()
     }
 
-    lateinit var channel: Channel3
+    lateinit var channel: TvChannel
 
     lateinit var orientationListener: OrientationWatcher
 
@@ -545,7 +545,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         val intent = intent
         val currentChannel = if (intent != null) {
-            getParcelableCompat(intent, "arg_current_channel", Channel3::class.java)
+            getParcelableCompat(intent, "arg_current_channel", TvChannel::class.java)
         } else {
             null
         }
@@ -1237,16 +1237,16 @@ class TvStreamingActivity : BaseDetailsActivity() {
          * started when given. [sourceType] names the screen it was opened from.
          */
         @JvmStatic
-        fun openDetails(fragment: Fragment, content: Channel3, itemDialog: EpgItem?, sourceType: Serializable?) =
+        fun openDetails(fragment: Fragment, content: TvChannel, itemDialog: EpgItem?, sourceType: Serializable?) =
             fragment.startActivity(detailsIntent(fragment.requireContext(), content, itemDialog, sourceType))
 
         @JvmStatic
-        fun openDetails(context: Context, content: Channel3, itemDialog: EpgItem?, sourceType: Serializable?) =
+        fun openDetails(context: Context, content: TvChannel, itemDialog: EpgItem?, sourceType: Serializable?) =
             context.startActivity(detailsIntent(context, content, itemDialog, sourceType).apply {
                 if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             })
 
-        private fun detailsIntent(context: Context, content: Channel3, itemDialog: EpgItem?, sourceType: Serializable?) =
+        private fun detailsIntent(context: Context, content: TvChannel, itemDialog: EpgItem?, sourceType: Serializable?) =
             Intent(context, TvStreamingActivity::class.java)
                 .putExtra("arg_current_channel", content)
                 .putExtra("arg_current_program", (itemDialog?.epgEvent as? MdsProgram)?.let(::ProgramExtra))

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import valvovia.AdState
 import valvovia.AdsPlayer
 import valvovia.AppSettings2
-import valvovia.Channel3
+import valvovia.TvChannel
 import valvovia.ChannelCatalog
 import valvovia.ChannelCategoriesFragment
 import valvovia.ChannelImpl
@@ -112,7 +112,7 @@ class TvStreamingActivityTest {
         assertFalse(player.presenter.playback.isPaused())
     }
 
-    private fun play(channel: Channel3, program: MdsProgram?): TvStreamingActivity {
+    private fun play(channel: TvChannel, program: MdsProgram?): TvStreamingActivity {
         val app = RuntimeEnvironment.getApplication()
         ProgramStart.process(app)
         TvStreamingActivity.openDetails(app, channel, program?.let { EpgItemImpl("", it, true, false, null) }, null)

@@ -2,7 +2,7 @@ package com.zenrorio.phoenix.ui.screen.details.dialog
 
 import android.os.Parcelable
 import com.zenrorio.phoenix.core.model.EpgEvent
-import valvovia.Channel3
+import valvovia.TvChannel
 import valvovia.MdsProgram
 
 /** The older programme card's button: whether it acts, and whether it plays or sets a reminder. */
@@ -22,4 +22,4 @@ internal val Parcelable?.genre: String? get() = (this as? EpgEvent)?.genre
 internal val Parcelable?.durationSeconds: Long get() = (endTime - startTime) / 1000
 
 /** The channel's id, as the card's statistics name it. */
-internal val Channel3.channelId: String get() = id
+internal val TvChannel.channelId: String get() = id

@@ -1,7 +1,7 @@
 package com.zenrorio.phoenix.ui.screen.details.dialog
 
 import androidx.lifecycle.MutableLiveData
-import valvovia.Channel3 as Channel
+import valvovia.TvChannel as Channel
 import com.zenrorio.phoenix.core.model.ui.epg.EpgItem
 import valvovia.ReminderScheduler as ReminderManager
 import com.zenrorio.util.architecture.BaseViewModel

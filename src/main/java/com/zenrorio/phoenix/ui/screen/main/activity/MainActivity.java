@@ -57,7 +57,7 @@ import valvovia.AppCoroutineScope;
 import valvovia.AuthorizedInfo;
 import valvovia.AuthorizedUser;
 import valvovia.BaseSessionActivity;
-import valvovia.Channel3;
+import valvovia.TvChannel;
 import valvovia.ChannelExtra;
 import valvovia.ClassReferenceHolder;
 import valvovia.ComposeHelpers;
@@ -510,7 +510,7 @@ public final class MainActivity extends BaseSessionActivity {
                 case 2: {
                     extra.getClass();
                     ProgramEntity obj = (ProgramEntity) ((EntityExtra) extra).entity;
-                    Channel3 channel = obj.getChannel();
+                    TvChannel channel = obj.getChannel();
 
                     // A program without a channel shows no dialog, and the target is dropped.
                     if (channel == null) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
 import mds.MdsInteractor
 import results.Result as Outcome
 import utils.FlagUtils
-import valvovia.Channel3
+import valvovia.TvChannel
 import xc.toEntity
 import xc.HomePageInteractor
 
@@ -77,7 +77,7 @@ class RecommendedChannelFeedViewModel(
         homePageInteractor.feedFlow().map { channelGroup ->
 
             val channels = channelGroup?.channels
-                ?.map { (it as Channel3).toEntity() }
+                ?.map { (it as TvChannel).toEntity() }
                 .orEmpty()
 
             SimilarFilmsResult(channels)

@@ -7,7 +7,7 @@ import com.zenrorio.walle.ContentStatus
  * A TV channel as the channel list, the player and the reminders use it: its streams, the DRM
  * statuses of live, catch-up and start-over, and how far back catch-up goes.
  */
-interface Channel3 : Parcelable {
+interface TvChannel : Parcelable {
     val id: String
     val streamUrl: String?
     val catchUpUrl: String?
@@ -42,5 +42,5 @@ interface Channel3 : Parcelable {
         startOverContentStatus: ContentStatus,
         depthInSeconds: Int,
         deviationInHours: Int,
-    ): Channel3
+    ): TvChannel
 }
