@@ -2,7 +2,7 @@ package content
 
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import feedmodel.SimilarFilmsResult
-import valvovia.AppSettings2
+import valvovia.ChannelLineup
 import valvovia.ChannelCatalog
 import java.io.IOException
 import valvovia.ClientConfig
@@ -23,7 +23,7 @@ import xc.toCardPage
  */
 class SearchInteractor(
     private val repository: SearchRepository,
-    private val lineUp: AppSettings2,
+    private val lineUp: ChannelLineup,
     private val searchApi: ServiceProvider,
     private val clientConfig: ClientConfig,
     private val channelApi: ServiceProvider,

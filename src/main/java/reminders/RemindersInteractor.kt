@@ -1,7 +1,7 @@
 package reminders
 
 import com.zenrorio.phoenix.reminders.ReminderEvent
-import valvovia.AppSettings2
+import valvovia.ChannelLineup
 import valvovia.ReminderScheduler
 
 /**
@@ -10,7 +10,7 @@ import valvovia.ReminderScheduler
  */
 class RemindersInteractor(
     private val scheduler: ReminderScheduler,
-    private val channels: AppSettings2,
+    private val channels: ChannelLineup,
 ) {
     /** True once the reminders have been read from storage. */
     val hasCachedReminders: Boolean get() = scheduler.remindersState.value != null

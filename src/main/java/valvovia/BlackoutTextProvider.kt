@@ -9,7 +9,7 @@ import com.zenrorio.walle.ContentStatus
  */
 class BlackoutTextProvider(
     val config: ConfigProvider,
-    val contentLookup: AppSettings2,
+    val contentLookup: ChannelLineup,
     context: Context
 ) : BaseViewModel() {
 

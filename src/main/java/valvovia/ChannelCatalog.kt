@@ -15,7 +15,7 @@ class ChannelCatalog(
     private val serviceProvider: ServiceProvider,
     private val converter: ResponseConverter,
     private val zoneId: ZoneId,
-) : AppSettings2 {
+) : ChannelLineup {
 
     val categoriesState = MutableStateFlow<List<RestCategory>?>(null)
     private val channels = MutableStateFlow<List<TvChannel>?>(null)

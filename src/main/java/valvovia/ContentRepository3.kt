@@ -10,7 +10,7 @@ import kotlin.time.Duration.Companion.minutes
  */
 class ContentRepository3(
     val apiProvider: ServiceProvider,
-    val itemResolver: AppSettings2,
+    val itemResolver: ChannelLineup,
     val configSource: SettingsStore2,
     val parser: ResponseConverter,
     val deviceInfo: ClientConfig

@@ -8,7 +8,7 @@ import com.zenrorio.walle.ContentStatus
  * not while a blackout covers it (live while it airs, catch-up once it has aired) or its channel's
  * status forbids that. The age rating is the player's to check (it asks for the PIN).
  */
-class ContentRestrictionChecker(private val channels: AppSettings2) : BaseViewModel() {
+class ContentRestrictionChecker(private val channels: ChannelLineup) : BaseViewModel() {
 
     fun check(program: SortableParcelable): ProgramRestrictions {
         val mds = program as MdsProgram

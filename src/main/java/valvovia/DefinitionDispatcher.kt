@@ -219,7 +219,7 @@ class DefinitionDispatcher(@JvmField val kind: Int) : Function2<Any?, Any?, Any?
                 val channelProvider = scope.resolve(ServiceProvider::class, null, TypeQualifier(ChannelApi::class)) as ServiceProvider
                 val vodProvider = scope.resolve(ServiceProvider::class, null, TypeQualifier(VodApi::class)) as ServiceProvider
                 val vodProvider2 = scope.resolve(ServiceProvider::class, null, TypeQualifier(VodApi2::class)) as ServiceProvider
-                val settings = scope.resolve(AppSettings2::class, null, null) as AppSettings2
+                val settings = scope.resolve(ChannelLineup::class, null, null) as ChannelLineup
                 val converter = scope.resolve(ResponseConverter::class, null, null) as ResponseConverter
                 val clientConfig = scope.resolve(ClientConfig::class, null, null) as ClientConfig
                 val contentRepository = scope.resolve(ContentRepository3::class, null, null) as ContentRepository3

@@ -11,7 +11,7 @@ public class FavoriteChannelsStore(
     context: Context,
     private val json: ResponseConverter,
     val preferences: SharedPreferences,
-    private val channelSource: AppSettings2,
+    private val channelSource: ChannelLineup,
 ) {
 
 

@@ -51,7 +51,7 @@ class LiveTvModule private constructor() {
             }
             single(TypeQualifier(MdsApi::class)) { BaseApiModule.INSTANCE.invoke(this, it) as ServiceProvider }
             single { ConfigProvider(get(TypeQualifier(MdsApi::class)), get()) }
-            single { ChannelCatalog(get(TypeQualifier(FavoriteChannelsApi::class)), get(), get()) } bind AppSettings2::class
+            single { ChannelCatalog(get(TypeQualifier(FavoriteChannelsApi::class)), get(), get()) } bind ChannelLineup::class
             single { ChannelStore(get()) }
             single { ChannelSyncRepository(get(), get(), get(TypeQualifier(FavoriteChannelsApi::class)), get(), get(), get()) }
             single { ChannelsInteractor(get(), get()) }

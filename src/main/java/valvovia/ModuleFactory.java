@@ -39,7 +39,7 @@ public final class ModuleFactory implements Function2 {
                 resolutionContext.getClass();
                 // The File argument comes from the lookup that carries the "REMINDER_EVENTS_FILE"
                 // qualifier, not from an unqualified File lookup.
-                return new ReminderScheduler((Context) scope.d(f8a.a.b(Context.class), null, null), (AppSettings2) scope.d(f8a.a.b(AppSettings2.class), null, null), (File) scope.d(f8a.a.b(File.class), null, new urb("REMINDER_EVENTS_FILE")), (pl6) scope.d(f8a.a.b(pl6.class), null, null));
+                return new ReminderScheduler((Context) scope.d(f8a.a.b(Context.class), null, null), (ChannelLineup) scope.d(f8a.a.b(ChannelLineup.class), null, null), (File) scope.d(f8a.a.b(File.class), null, new urb("REMINDER_EVENTS_FILE")), (pl6) scope.d(f8a.a.b(pl6.class), null, null));
             case 1:
                 vra scope2 = (vra) first;
                 dx8 resolutionContext2 = (dx8) second;
@@ -55,7 +55,7 @@ public final class ModuleFactory implements Function2 {
                 resolutionContext3.getClass();
                 // The SharedPreferences argument is looked up with the same
                 // "FAVORITE_CHANNELS_PREFS" name that case 1 opens.
-                return new FavoriteChannelsStore((Context) scope3.d(f8a.a.b(Context.class), null, null), (pl6) scope3.d(f8a.a.b(pl6.class), null, null), (SharedPreferences) scope3.d(f8a.a.b(SharedPreferences.class), null, new urb("FAVORITE_CHANNELS_PREFS")), (AppSettings2) scope3.d(f8a.a.b(AppSettings2.class), null, null));
+                return new FavoriteChannelsStore((Context) scope3.d(f8a.a.b(Context.class), null, null), (pl6) scope3.d(f8a.a.b(pl6.class), null, null), (SharedPreferences) scope3.d(f8a.a.b(SharedPreferences.class), null, new urb("FAVORITE_CHANNELS_PREFS")), (ChannelLineup) scope3.d(f8a.a.b(ChannelLineup.class), null, null));
             case 3:
                 vra scope4 = (vra) first;
                 dx8 resolutionContext4 = (dx8) second;

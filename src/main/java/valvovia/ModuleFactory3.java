@@ -41,7 +41,7 @@ public final class ModuleFactory3 implements Function2 {
                 // The ServiceProvider is fetched with the ServicePackageApi qualifier, so it must
                 // be registered under that qualifier and not plain.
                 ServiceProvider serviceProvider = (ServiceProvider) single.get(f8a.a.b(ServiceProvider.class), null, new wqc(f8a.a.b(ServicePackageApi.class)));
-                return new ItemsLoader(serviceProvider, (AppSettings2) single.get(f8a.a.b(AppSettings2.class), null, null), (ResponseConverter) single.get(f8a.a.b(ResponseConverter.class), null, null), (ClientInfo) single.get(f8a.a.b(ClientInfo.class), null, null));
+                return new ItemsLoader(serviceProvider, (ChannelLineup) single.get(f8a.a.b(ChannelLineup.class), null, null), (ResponseConverter) single.get(f8a.a.b(ResponseConverter.class), null, null), (ClientInfo) single.get(f8a.a.b(ClientInfo.class), null, null));
             case 1:
                 Scope single2 = (Scope) obj;
                 ResolutionContext it2 = (ResolutionContext) obj2;

@@ -31,7 +31,7 @@ import kotlinx.serialization.builtins.ListSerializer
  */
 class ReminderScheduler(
     val context: Context,
-    val channelRepository: AppSettings2,
+    val channelRepository: ChannelLineup,
     val storageDir: File,
     val converter: ResponseConverter,
 ) {

@@ -14,7 +14,7 @@ import java.util.concurrent.CancellationException
 class SearchRepository(
     private val apiProvider: ServiceProvider,
     private val serviceProvider: ServiceProvider,
-    private val resultFilter: AppSettings2,
+    private val resultFilter: ChannelLineup,
     private val responseConverter: ResponseConverter,
     private val textNormalizer: TextNormalizer,
     private val session: ClientConfig,

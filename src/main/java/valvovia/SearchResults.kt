@@ -22,7 +22,7 @@ internal fun extractEntityList(response: Response<EntityResponse>, type: VodType
     }
 
 /** Drops the programmes of channels the loaded line-up does not have (nothing while it is not loaded). */
-internal fun applyFilter(entityList: MutableList<Any?>, lineUp: AppSettings2) {
+internal fun applyFilter(entityList: MutableList<Any?>, lineUp: ChannelLineup) {
     if (lineUp.channelsState.value == null) return
     entityList.removeAll { it is SearchCatchUp && it.channelId != null && lineUp.findChannel(it.channelId!!) == null }
 }

@@ -121,9 +121,9 @@ public final class ServiceFactory2 implements Function2 {
     private BlackoutTextProvider createBlackoutTextProvider(final ServiceResolver serviceResolver) {
         final ClassRefFactory factory = ClassRefs.instance;
         final Object configProvider = serviceResolver.resolve(factory.forClass(ConfigProvider.class), null, null);
-        final Object appSettings2 = serviceResolver.resolve(factory.forClass(AppSettings2.class), null, null);
+        final Object appSettings2 = serviceResolver.resolve(factory.forClass(ChannelLineup.class), null, null);
         final Object context = serviceResolver.resolve(factory.forClass(Context.class), null, null);
-        return new BlackoutTextProvider((ConfigProvider) configProvider, (AppSettings2) appSettings2, (Context) context);
+        return new BlackoutTextProvider((ConfigProvider) configProvider, (ChannelLineup) appSettings2, (Context) context);
     }
 
     private EpgViewModel createEpgViewModel(final ServiceResolver serviceResolver) {
@@ -177,25 +177,25 @@ public final class ServiceFactory2 implements Function2 {
     private ConfigViewModel createConfigViewModel(final ServiceResolver serviceResolver) {
         final ClassRefFactory factory = ClassRefs.instance;
         final Object configProvider2 = serviceResolver.resolve(factory.forClass(ConfigProvider2.class), null, null);
-        final Object appSettings2 = serviceResolver.resolve(factory.forClass(AppSettings2.class), null, null);
-        return new ConfigViewModel((ConfigProvider2) configProvider2, (AppSettings2) appSettings2);
+        final Object appSettings2 = serviceResolver.resolve(factory.forClass(ChannelLineup.class), null, null);
+        return new ConfigViewModel((ConfigProvider2) configProvider2, (ChannelLineup) appSettings2);
     }
 
     private PlaybackViewModel createPlaybackViewModel(final ServiceResolver serviceResolver) {
         final ClassRefFactory factory = ClassRefs.instance;
         final Object apiService = serviceResolver.resolve(factory.forClass(ApiService.class), null, null);
-        final Object appSettings2 = serviceResolver.resolve(factory.forClass(AppSettings2.class), null, null);
+        final Object appSettings2 = serviceResolver.resolve(factory.forClass(ChannelLineup.class), null, null);
         final Object settingsStore2 = serviceResolver.resolve(factory.forClass(SettingsStore2.class), null, null);
         final Object workSpecRecord = serviceResolver.resolve(factory.forClass(WorkSpecRecord.class), null, null);
         final Object context = serviceResolver.resolve(factory.forClass(Context.class), null, null);
-        return new PlaybackViewModel((ApiService) apiService, (AppSettings2) appSettings2, (SettingsStore2) settingsStore2, (WorkSpecRecord) workSpecRecord, (Context) context);
+        return new PlaybackViewModel((ApiService) apiService, (ChannelLineup) appSettings2, (SettingsStore2) settingsStore2, (WorkSpecRecord) workSpecRecord, (Context) context);
     }
 
     private TrackSource createTrackSource(final ServiceResolver serviceResolver) {
         final ClassRefFactory factory = ClassRefs.instance;
-        final Object appSettings2 = serviceResolver.resolve(factory.forClass(AppSettings2.class), null, null);
+        final Object appSettings2 = serviceResolver.resolve(factory.forClass(ChannelLineup.class), null, null);
         final Object reminderScheduler = serviceResolver.resolve(factory.forClass(ReminderScheduler.class), null, null);
-        return new TrackSource((AppSettings2) appSettings2, (ReminderScheduler) reminderScheduler);
+        return new TrackSource((ChannelLineup) appSettings2, (ReminderScheduler) reminderScheduler);
     }
 
     /**
@@ -264,8 +264,8 @@ public final class ServiceFactory2 implements Function2 {
     }
 
     /**
-     * AppSettings and AppSettings2 are distinct types. This helper and createPurchaseViewModel use
-     * AppSettings, while the others use AppSettings2.
+     * AppSettings and ChannelLineup are distinct types. This helper and createPurchaseViewModel use
+     * AppSettings, while the others use ChannelLineup.
      */
     private ItemLoader createItemLoader(final ServiceResolver serviceResolver) {
         final ClassRefFactory factory = ClassRefs.instance;

@@ -16,7 +16,7 @@ class StateMachine(
     private val pageApiProvider: ServiceProvider,
     private val metadataApiProvider: ServiceProvider,
     private val adApiProvider: ServiceProvider,
-    private val contentStore: AppSettings2,
+    private val contentStore: ChannelLineup,
     private val converter: ResponseConverter,
     private val clientConfig: ClientConfig,
     private val contentRepository: HomePageInteractor,

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 internal class TimedCacheRepository(
     analytics: AnalyticsTracker,
     private val sources: Repository,
-    private val dataLoader: AppSettings2,
+    private val dataLoader: ChannelLineup,
     private val upstreamLoader: WorkSpecRecord,
 ) : SettingsStore2, ChannelsEpgProvider {
 

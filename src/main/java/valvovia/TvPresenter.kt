@@ -132,7 +132,7 @@ class TvPresenter(
     val dataStore: ContentStore,
     val mediaPlayer: VideoPlayer,
     private val errorMessages: ErrorMessageProvider,
-    private val channelRepository: AppSettings2,
+    private val channelRepository: ChannelLineup,
     val session: PlaybackSession,
     private val drmManager: DrmManager,
     private val epgProvider: EpgProvider,

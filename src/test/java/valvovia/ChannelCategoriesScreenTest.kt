@@ -93,7 +93,7 @@ class ChannelCategoriesScreenTest {
         val app = RuntimeEnvironment.getApplication()
         signInThroughTheApp(backend.baseUrl)
         ProgramStart.process(app)
-        val catalog = koin.get<AppSettings2>() as ChannelCatalog
+        val catalog = koin.get<ChannelLineup>() as ChannelCatalog
         TvStreamingActivity.openDetails(app, runBlocking { catalog.load(); catalog.findChannel("102")!! }, null, null)
         val player = Robolectric.buildActivity(TvStreamingActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         val favourite = player.get().window.decorView.findViewWithTag<ToggleImageButton>("favorite-button-tag")

@@ -53,7 +53,7 @@ class ChannelDetailsFragmentTest {
     private fun open(id: String): TvStreamingActivity {
         val app = RuntimeEnvironment.getApplication()
         ProgramStart.process(app)
-        val catalog = GlobalContext.get().get<AppSettings2>() as ChannelCatalog
+        val catalog = GlobalContext.get().get<ChannelLineup>() as ChannelCatalog
         TvStreamingActivity.openDetails(app, runBlocking { catalog.load(); catalog.findChannel(id)!! }, null, null)
         player = Robolectric.buildActivity(TvStreamingActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         return player.get()

@@ -25,7 +25,7 @@ class DeepLinkResolverTest {
     fun linkedProgrammeComesWithItsDescriptionAndChannelOnceTheAppIsReady() = runBlocking {
         val resolver = koin.get<DeepLinkResolver>()
         koin.get<App>().foregroundState.value = true
-        (koin.get<AppSettings2>() as ChannelCatalog).load()
+        (koin.get<ChannelLineup>() as ChannelCatalog).load()
         val minute = Instant.now().truncatedTo(ChronoUnit.DAYS).plus(Duration.ofMinutes(540)).epochSecond / 60
         val programme = resolver.resolveContent("101-$minute")!!
         assertEquals("Northern Lights" to "Documentary.", programme.title to programme.description)
@@ -38,7 +38,7 @@ class DeepLinkResolverTest {
     fun filmsAndCollectionsAreFoundByIdAndMixedFeedsOpenNoFeed() = runBlocking {
         val resolver = koin.get<DeepLinkResolver>()
         koin.get<App>().foregroundState.value = true
-        (koin.get<AppSettings2>() as ChannelCatalog).load()
+        (koin.get<ChannelLineup>() as ChannelCatalog).load()
         assertEquals("1001", resolver.resolveEntity("1001")?.id)
         assertNull(resolver.resolveEntity("no-such-film"))
         assertEquals("Stories of storms", resolver.resolveCollection("c-storms")?.title)

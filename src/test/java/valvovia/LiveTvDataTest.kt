@@ -30,7 +30,7 @@ class LiveTvDataTest {
 
     @Test
     fun channelListShowsTheCategoriesWithTheirPlayableChannels() = runBlocking {
-        val catalog = koin.get<AppSettings2>() as ChannelCatalog
+        val catalog = koin.get<ChannelLineup>() as ChannelCatalog
         val categories = catalog.load()
         // the empty Radio category is dropped, the hidden Weather Now channel is left out
         assertEquals(listOf("General", "Kids", "News"), categories.map { it.name })

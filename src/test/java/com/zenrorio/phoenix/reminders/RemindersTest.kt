@@ -48,7 +48,7 @@ class RemindersTest {
 
     @Test
     fun aReminderSchedulesAnAlarmWhoseNotificationOpensTheChannel() = runBlocking {
-        val channel = (koin.get<valvovia.AppSettings2>() as ChannelCatalog).run { load(); findChannel("101")!! }
+        val channel = (koin.get<valvovia.ChannelLineup>() as ChannelCatalog).run { load(); findChannel("101")!! }
         val later = System.currentTimeMillis() + 3_600_000
         val program = koin.get<Repository>().fetchSince("101", Instant.now(), 2).first { it.startTime > later }
         val interactor = koin.get<RemindersInteractor>()
@@ -81,7 +81,7 @@ class RemindersTest {
 
     @Test
     fun theProgrammeCardRemindsOfAnUpcomingProgrammeAndWatchesTheLiveOne() = runBlocking {
-        val channel = (koin.get<valvovia.AppSettings2>() as ChannelCatalog).run { load(); findChannel("101")!! }
+        val channel = (koin.get<valvovia.ChannelLineup>() as ChannelCatalog).run { load(); findChannel("101")!! }
         val now = System.currentTimeMillis()
         val programs = koin.get<Repository>().fetchBetween("101", Instant.now().minusSeconds(86_400), Instant.now().plusSeconds(86_400))
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
@@ -129,7 +129,7 @@ class RemindersTest {
 
     @Test
     fun aReminderSetFromTheCardShowsInTheRemindersListUnderItsChannelAndIsDeleted() {
-        val channel = runBlocking { (koin.get<valvovia.AppSettings2>() as ChannelCatalog).run { load(); findChannel("101")!! } }
+        val channel = runBlocking { (koin.get<valvovia.ChannelLineup>() as ChannelCatalog).run { load(); findChannel("101")!! } }
         val later = runBlocking { koin.get<Repository>().fetchSince("101", Instant.now(), 2) }
             .first { it.startTime > System.currentTimeMillis() + 3_600_000 }
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)

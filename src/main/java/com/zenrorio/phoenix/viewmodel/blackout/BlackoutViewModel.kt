@@ -1,7 +1,7 @@
 package com.zenrorio.phoenix.viewmodel.blackout
 
 import androidx.lifecycle.MutableLiveData
-import valvovia.AppSettings2
+import valvovia.ChannelLineup
 import com.zenrorio.phoenix.core.model.EpgEvent
 import com.zenrorio.util.architecture.BaseViewModel
 import dates.toFormattedDate
@@ -12,7 +12,7 @@ import mds.MdsSettingsInteractor
 
 class BlackoutViewModel(
     private val mdsSettingsInteractor: MdsSettingsInteractor,
-    private val channelsProvider: AppSettings2,
+    private val channelsProvider: ChannelLineup,
     private val blackoutFallbackMessage: String
 ) : BaseViewModel() {
 

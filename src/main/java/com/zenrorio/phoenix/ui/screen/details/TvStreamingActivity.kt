@@ -131,7 +131,7 @@ import com.zenrorio.phoenix.ui.global.exceptions.NoAuthException
 import valvovia.AdsController
 import valvovia.DefaultPlayerParts
 import valvovia.AdvertisementMarker
-import valvovia.AppSettings2
+import valvovia.ChannelLineup
 import androidx.lifecycle.lifecycleScope
 import org.greenrobot.eventbus.EventBus
 import valvovia.LockViewModel
@@ -1134,7 +1134,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
     val playbackInfoViewModel: PlaybackInfoViewModel by viewModel()
     val playerUiViewModel: PlayerEventsViewModel by viewModel()
     val lockViewModel: LockViewModel by viewModel()
-    private val channelRepository: AppSettings2 by inject()
+    private val channelRepository: ChannelLineup by inject()
     private val playerLogger: (Throwable) -> Unit = { FirebaseCrashlytics.getInstance().recordException(it) }
     private var customScale: Float? = null
 

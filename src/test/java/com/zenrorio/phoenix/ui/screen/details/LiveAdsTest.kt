@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import valvovia.AdsPlayer
-import valvovia.AppSettings2
+import valvovia.ChannelLineup
 import valvovia.ChannelCatalog
 import valvovia.EpgItemImpl
 import valvovia.MdsBackend
@@ -46,7 +46,7 @@ class LiveAdsTest {
     private fun play(channelId: String, program: MdsProgram? = null): TvStreamingActivity {
         val app = RuntimeEnvironment.getApplication()
         ProgramStart.process(app)
-        val catalog = GlobalContext.get().get<AppSettings2>() as ChannelCatalog
+        val catalog = GlobalContext.get().get<ChannelLineup>() as ChannelCatalog
         runBlocking { catalog.load() }
         TvStreamingActivity.openDetails(app, catalog.findChannel(channelId)!!, program?.let { EpgItemImpl("", it, true, false, null) }, null)
         return Robolectric.buildActivity(TvStreamingActivity::class.java, shadowOf(app).nextStartedActivity).also { player = it }.setup().get()

@@ -36,7 +36,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import valvovia.AdState
 import valvovia.AdsPlayer
-import valvovia.AppSettings2
+import valvovia.ChannelLineup
 import valvovia.TvChannel
 import valvovia.ChannelCatalog
 import valvovia.ChannelCategoriesFragment
@@ -195,7 +195,7 @@ class TvStreamingActivityTest {
         val now = Instant.now()
         val past = runBlocking { koin.get<Repository>().fetchBetween("101", now.minus(1, ChronoUnit.DAYS), now) }
             .first { it.endTime < now.toEpochMilli() }
-        val catalog = koin.get<AppSettings2>() as ChannelCatalog
+        val catalog = koin.get<ChannelLineup>() as ChannelCatalog
         runBlocking { catalog.load() }
         val player = play(catalog.findChannel("101")!!, past)
         assertEquals("${mds.backend.baseUrl}/live/101/index.m3u8?start=${past.startTime / 1000}&end=${past.endTime / 1000}", player.videoPlayer.streamUrl)

@@ -84,7 +84,7 @@ class OffsetFeedViewModelTest {
                 single { config }
                 single { NetworkStatusProvider(androidContext()) }
                 single { valvovia.ResponseConverter(get()) }
-                single { valvovia.ChannelCatalog(valvovia.ServiceProvider(config, valvovia.ApiEnvironment.Mds, valvovia.FavoriteChannelsApi::class, get(org.koin.core.qualifier.named("BASE_API_BUILDER"))), valvovia.ResponseConverter(kotlinx.serialization.json.Json), java.time.ZoneId.of("UTC")) } bind valvovia.AppSettings2::class
+                single { valvovia.ChannelCatalog(valvovia.ServiceProvider(config, valvovia.ApiEnvironment.Mds, valvovia.FavoriteChannelsApi::class, get(org.koin.core.qualifier.named("BASE_API_BUILDER"))), valvovia.ResponseConverter(kotlinx.serialization.json.Json), java.time.ZoneId.of("UTC")) } bind valvovia.ChannelLineup::class
             })
         }.koin
         // The phone is online, and the start sequence's connection check has run.
