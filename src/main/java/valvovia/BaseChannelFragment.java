@@ -35,7 +35,7 @@ public abstract class BaseChannelFragment extends BaseEntityFragment {
     public final ContentListAdapter adapter;
     public final SynchronizedLazyImpl toolbarDataLazy;
     public final Lazy viewModelLazy;
-    public final ScreenId2 screen;
+    public final UiEventPlace screen;
 
     public BaseChannelFragment(int i) {
         super(i);
@@ -48,7 +48,7 @@ public abstract class BaseChannelFragment extends BaseEntityFragment {
         this.toolbarDataLazy = LazyFactory2.lazy(() -> getArguments() == null ? null : BundleCompat.getParcelable(getArguments(), "feed_key", FeedData.class));
         this.viewModelLazy = GetViewModelKt.lazyResolveViewModel(JvmClassMappingKt.getKotlinClass(PlaybackTracker.class), this::getViewModelStore, null,
                 this::getDefaultViewModelCreationExtras, null, AndroidKoinScopeExtKt.getKoinScope(this), null);
-        this.screen = ScreenId2.FeedScreen;
+        this.screen = UiEventPlace.FeedScreen;
     }
 
     public ContentListAdapter getAdapter() {
@@ -77,7 +77,7 @@ public abstract class BaseChannelFragment extends BaseEntityFragment {
         return (PlaybackTracker) this.viewModelLazy.getValue();
     }
 
-    public ScreenId2 getScreen() {
+    public UiEventPlace getScreen() {
         return this.screen;
     }
 

@@ -7,7 +7,7 @@ package valvovia
 data class ButtonPressedEvent3(
     val metadataId: String? = null,
     val contentId: String? = null,
-    val place: ScreenId2,
+    val place: UiEventPlace,
     val action: String? = null,
     val monetizationModel: String? = null,
     val contentType: String? = null,
@@ -29,7 +29,7 @@ data class ButtonPressedEvent3(
 ) {
     /** The form the statistics callers use: fields without monetizationModel..showName, and the defaults mask. */
     constructor(
-        metadataId: String?, contentId: String?, place: ScreenId2, action: String?, personId: String?,
+        metadataId: String?, contentId: String?, place: UiEventPlace, action: String?, personId: String?,
         personPostId: String?, collectionName: String?, subtitlesLanguage: String?, oldSubtitlesLanguage: String?,
         sourceName: String?, oldQuality: String?, quality: String?, oldVoiceLanguage: String?, voiceLanguage: String?,
         timelineChangedFrom: Long?, timelineChangedTo: Long?, @Suppress("UNUSED_PARAMETER") mask: Int,

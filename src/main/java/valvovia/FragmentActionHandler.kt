@@ -8,7 +8,7 @@ import androidx.activity.OnBackPressedCallback as CloseRequest
 import valvovia.ActionDialogSettings as DialogConfig
 import valvovia.NextEpisodeEvent as ShowControlsEvent
 import valvovia.PlaybackTracker as PlaybackIntent2
-import valvovia.ScreenId2 as PlayerScreenArea
+import valvovia.UiEventPlace as PlayerScreenArea
 import valvovia.SkipAction as SkipButtonAction
 import valvovia.StreamState as PlaybackInfo
 import valvovia.UiPlayerEvents as PlayerEvent

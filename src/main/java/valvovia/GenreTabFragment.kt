@@ -79,7 +79,7 @@ class GenreTabFragment : BaseChannelFragment(R.layout.fmt_genre_tab) {
         // Base handling runs first, then the press is reported with the feed subtitle, which is
         // null without toolbar data.
         super.openEntity(entity)
-        PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, ScreenId2.FeedScreen, null, null, getToolbarData()?.feedSubtitle, null, 44)
+        PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, UiEventPlace.FeedScreen, null, null, getToolbarData()?.feedSubtitle, null, 44)
     }
 
     companion object

@@ -101,7 +101,7 @@ class PersonDetailsLambda(
                     PlaybackTracker.trackOpen(
                         activity.interactor.value as PlaybackTracker,
                         entity.id,
-                        ScreenId2.PersonCard,
+                        UiEventPlace.PersonCard,
                         activity.getPersonId(),
                         feed?.id,
                         null,

@@ -42,7 +42,7 @@ public final class PlaybackTracker extends BaseViewModel {
         interaction = new Interaction(this, start);
     }
 
-    public static void reportBackButton(PlaybackTracker tracker, ScreenId2 screen, String contentUrl, int mask) {
+    public static void reportBackButton(PlaybackTracker tracker, UiEventPlace screen, String contentUrl, int mask) {
         String url = (mask & 4) != 0 ? null : contentUrl;
         AnalyticsTracker sink = tracker.sink;
         if (sink != null) {
@@ -50,7 +50,7 @@ public final class PlaybackTracker extends BaseViewModel {
         }
     }
 
-    public static void reportBannerVodPressed(PlaybackTracker tracker, String titleId, ScreenId2 screen, String contentId, String label, String feed, String itemType, int mask) {
+    public static void reportBannerVodPressed(PlaybackTracker tracker, String titleId, UiEventPlace screen, String contentId, String label, String feed, String itemType, int mask) {
         String id = (mask & 4) != 0 ? null : contentId;
         String bannerLabel = (mask & 8) != 0 ? null : label;
         String feedName = (mask & 16) != 0 ? null : feed;
@@ -61,7 +61,7 @@ public final class PlaybackTracker extends BaseViewModel {
         }
     }
 
-    public static void reportMoreButtonPressed(PlaybackTracker tracker, ScreenId2 screen, String label, String itemType, String itemId, int mask) {
+    public static void reportMoreButtonPressed(PlaybackTracker tracker, UiEventPlace screen, String label, String itemType, String itemId, int mask) {
         String buttonLabel = (mask & 2) != 0 ? null : label;
         String type = (mask & 4) != 0 ? null : itemType;
         String id = (mask & 8) != 0 ? null : itemId;
@@ -73,7 +73,7 @@ public final class PlaybackTracker extends BaseViewModel {
 
     public void reportBorderlessMode(String titleId, boolean enabled) {
         UiEvent2 event = enabled ? UiEvent2.UiTurnOnBorderlessMode : UiEvent2.UiTurnOffBorderlessMode;
-        this.fallbackSink.trackUiEvent(event, new ButtonPressedEvent3(titleId, null, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        this.fallbackSink.trackUiEvent(event, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
     public void reportContentCardScreen(String titleId) {
@@ -109,12 +109,12 @@ public final class PlaybackTracker extends BaseViewModel {
     public void reportContinueWatch(String titleId, ContentTier contentTier) {
         if (this.sink != null) {
             String tier = contentTier != null ? contentTier.getCode() : null;
-            this.sink.trackUiEvent(UiEvent2.ContinueWatchButtonPressed, new ButtonPressedEvent3(titleId, null, ScreenId2.ContentCard, tier == null ? "" : tier, null, null, null, null, null, null, null, null, null, null, null, null, 2097138));
+            this.sink.trackUiEvent(UiEvent2.ContinueWatchButtonPressed, new ButtonPressedEvent3(titleId, null, UiEventPlace.ContentCard, tier == null ? "" : tier, null, null, null, null, null, null, null, null, null, null, null, null, 2097138));
         }
     }
 
     public void reportFastForward(String titleId) {
-        this.fallbackSink.trackUiEvent(UiEvent2.UiFastForwardButtonPressed, new ButtonPressedEvent3(titleId, null, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        this.fallbackSink.trackUiEvent(UiEvent2.UiFastForwardButtonPressed, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
     /** The favourite toggle of [titleId] turned to [checked] (ActionHandler3 15): reported. */
@@ -124,7 +124,7 @@ public final class PlaybackTracker extends BaseViewModel {
 
     public void reportFavoriteToggled(String titleId, boolean favorite) {
         UiEvent2 event = favorite ? UiEvent2.AddFavoriteButtonPressed : UiEvent2.RemoveFavoriteButtonPressed;
-        this.fallbackSink.trackUiEvent(event, new ButtonPressedEvent3(titleId, null, ScreenId2.ContentCard, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        this.fallbackSink.trackUiEvent(event, new ButtonPressedEvent3(titleId, null, UiEventPlace.ContentCard, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
     public void reportFeedItemClicked(String itemId, int position, int screen, String name, FeedType from) {
@@ -166,7 +166,7 @@ public final class PlaybackTracker extends BaseViewModel {
         }
     }
 
-    public void reportGenresFeed(ScreenId2 screen) {
+    public void reportGenresFeed(UiEventPlace screen) {
         if (this.sink != null) {
             this.sink.trackUiEvent(UiEvent2.GenresFeed, new ButtonPressedEvent3(null, null, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
         }
@@ -174,7 +174,7 @@ public final class PlaybackTracker extends BaseViewModel {
 
     public void reportLockToggled(String titleId, boolean lock) {
         UiEvent2 event = lock ? UiEvent2.UiLockButtonPressed : UiEvent2.UiUnlockButtonPressed;
-        this.fallbackSink.trackUiEvent(event, new ButtonPressedEvent3(titleId, null, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        this.fallbackSink.trackUiEvent(event, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
     public void reportLowSpeedError(String titleId, String contentId, String text, boolean autoBitrate, Integer bitrate, String quality) {
@@ -198,7 +198,7 @@ public final class PlaybackTracker extends BaseViewModel {
     }
 
     public void reportPersonFeed(String titleId, String feedUrl, String feed) {
-        ScreenId2 screenId2 = ScreenId2.ContentCard;
+        UiEventPlace screenId2 = UiEventPlace.ContentCard;
         if (this.sink != null) {
             this.sink.trackUiEvent(UiEvent2.PersonFeed, new ButtonPressedEvent3(titleId, null, screenId2, null, feedUrl, feed, null, null, null, null, null, null, null, null, null, null, 2095610));
         }
@@ -216,20 +216,20 @@ public final class PlaybackTracker extends BaseViewModel {
     }
 
     public void reportRewind(String titleId) {
-        this.fallbackSink.trackUiEvent(UiEvent2.UiRewindButtonPressed, new ButtonPressedEvent3(titleId, null, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        this.fallbackSink.trackUiEvent(UiEvent2.UiRewindButtonPressed, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
-    public void reportSearchButton(ScreenId2 screen) {
+    public void reportSearchButton(UiEventPlace screen) {
         if (this.sink != null) {
             this.sink.trackUiEvent(UiEvent2.SearchButtonPressed, new ButtonPressedEvent3(null, null, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
         }
     }
 
     public void reportSettingsSelected(String titleId) {
-        this.fallbackSink.trackUiEvent(UiEvent2.UiSelectSettings, new ButtonPressedEvent3(titleId, null, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        this.fallbackSink.trackUiEvent(UiEvent2.UiSelectSettings, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
-    public void reportSimilarMovies(String titleId, ScreenId2 screen) {
+    public void reportSimilarMovies(String titleId, UiEventPlace screen) {
         if (this.sink != null) {
             this.sink.trackUiEvent(UiEvent2.SimilarMoviesFeed, new ButtonPressedEvent3(titleId, null, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
         }
@@ -250,10 +250,10 @@ public final class PlaybackTracker extends BaseViewModel {
                 String previousLanguage = previousTrack != null ? previousTrack.getLanguage() : null;
                 String language = track.getLanguage();
                 String selectedLanguage = language == null ? "unknown_language" : language;
-                sink.trackUiEvent(UiEvent2.SubtitlesLanguageSelected, new ButtonPressedEvent3(titleId, null, ScreenId2.PlayerAndInfoPanel, null, null, null, null, selectedLanguage, previousLanguage, null, null, null, null, null, null, null, 2084858));
+                sink.trackUiEvent(UiEvent2.SubtitlesLanguageSelected, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, selectedLanguage, previousLanguage, null, null, null, null, null, null, null, 2084858));
             }
         } else if (sink != null) {
-            sink.trackUiEvent(UiEvent2.SubtitlesDisableSelected, new ButtonPressedEvent3(titleId, null, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+            sink.trackUiEvent(UiEvent2.SubtitlesDisableSelected, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
         }
     }
 
@@ -265,19 +265,19 @@ public final class PlaybackTracker extends BaseViewModel {
 
     public void reportTimelineChanged(long fromPos, long toPos, String titleId, String quality) {
         if (this.sink != null) {
-            this.sink.trackUiEvent(UiEvent2.TimelineChangedButtonPressed, new ButtonPressedEvent3(titleId, quality, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, Long.valueOf(fromPos), Long.valueOf(toPos), 524280));
+            this.sink.trackUiEvent(UiEvent2.TimelineChangedButtonPressed, new ButtonPressedEvent3(titleId, quality, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, Long.valueOf(fromPos), Long.valueOf(toPos), 524280));
         }
     }
 
     public void reportTimelinePause(String titleId, String quality) {
         if (this.sink != null) {
-            this.sink.trackUiEvent(UiEvent2.TimelinePauseButtonPressed, new ButtonPressedEvent3(titleId, quality, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144));
+            this.sink.trackUiEvent(UiEvent2.TimelinePauseButtonPressed, new ButtonPressedEvent3(titleId, quality, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144));
         }
     }
 
     public void reportTimelinePlay(String titleId, String quality) {
         if (this.sink != null) {
-            this.sink.trackUiEvent(UiEvent2.TimelinePlayButtonPressed, new ButtonPressedEvent3(titleId, quality, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144));
+            this.sink.trackUiEvent(UiEvent2.TimelinePlayButtonPressed, new ButtonPressedEvent3(titleId, quality, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144));
         }
     }
 
@@ -290,7 +290,7 @@ public final class PlaybackTracker extends BaseViewModel {
 
     public void reportTrailerWatch(String titleId) {
         if (this.sink != null) {
-            this.sink.trackUiEvent(UiEvent2.TrailerWatchButtonPressed, new ButtonPressedEvent3(titleId, null, ScreenId2.ContentCard, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+            this.sink.trackUiEvent(UiEvent2.TrailerWatchButtonPressed, new ButtonPressedEvent3(titleId, null, UiEventPlace.ContentCard, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
         }
     }
 
@@ -306,11 +306,11 @@ public final class PlaybackTracker extends BaseViewModel {
             }
             event = UiEvent2.UiWatchCreditsButtonPressed;
         }
-        this.fallbackSink.trackUiEvent(event, new ButtonPressedEvent3(titleId, null, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        this.fallbackSink.trackUiEvent(event, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
     public void reportWatchSkipPressed(String titleId) {
-        this.fallbackSink.trackUiEvent(UiEvent2.UiWatchSkipButtonPressed, new ButtonPressedEvent3(titleId, null, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        this.fallbackSink.trackUiEvent(UiEvent2.UiWatchSkipButtonPressed, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
     // The first error is reported with its playback phase, later ones with a running count.

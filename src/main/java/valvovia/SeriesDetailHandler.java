@@ -65,11 +65,11 @@ public final class SeriesDetailHandler implements Function1 {
                 if (z) {
                     PlaybackTracker playbackViewModel = seriesDetailFragment.getPlaybackViewModel();
                     String currentEpisodeTitle = seriesDetailFragment.getCurrentEpisodeTitle();
-                    ScreenId2 screenId = ScreenId2.FilmsScreen;
+                    UiEventPlace screenId = UiEventPlace.FilmsScreen;
                     PersonEntity person = (PersonEntity) metadata;
                     playbackViewModel.reportPersonFeed(currentEpisodeTitle, person.getPersonId(), person.getName());
                 } else {
-                    seriesDetailFragment.getPlaybackViewModel().reportSimilarMovies(metadata.getId(), ScreenId2.ContentCard);
+                    seriesDetailFragment.getPlaybackViewModel().reportSimilarMovies(metadata.getId(), UiEventPlace.ContentCard);
                 }
                 ActivityResultLauncher playbackViewModelProvider = seriesDetailFragment.getPlayerLauncher();
                 // Serial is checked before person. Anything that is neither opens VOD details.
@@ -408,7 +408,7 @@ public final class SeriesDetailHandler implements Function1 {
                     seriesDetailFragment.hideLoadingFragment();
                 } else {
                     // Otherwise it tracks the screen as closed and lets the back press proceed.
-                    PlaybackTracker.reportBackButton(seriesDetailFragment.getPlaybackViewModel(), ScreenId2.ContentCard, null, 6);
+                    PlaybackTracker.reportBackButton(seriesDetailFragment.getPlaybackViewModel(), UiEventPlace.ContentCard, null, 6);
                     callback.proceed();
                 }
                 return Unit.INSTANCE;

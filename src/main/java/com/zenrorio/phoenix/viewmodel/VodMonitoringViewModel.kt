@@ -10,7 +10,7 @@ import valvovia.ClickedItem as ClickedContentItem
 import subtitles.SubtitleLanguageMapper
 import valvovia.UiEvent2 as AnalyticsEventType
 import valvovia.ButtonPressedEvent3 as ActionEventParams
-import valvovia.ScreenId2 as ActionPlace
+import valvovia.UiEventPlace as ActionPlace
 import statistics.EventPayload.ErrorEventParams
 import statistics.EventPayload.MetadataOnlyParams
 import statistics.EventPayload.PlayerPositionParams

@@ -17,7 +17,7 @@ import valvovia.CategoriesViewModel as DependencyProvider
 import valvovia.DrawerBaseFragment
 import valvovia.EdgeToEdge
 import valvovia.FragmentNavigator
-import valvovia.ScreenId2 as ScreenId
+import valvovia.UiEventPlace as ScreenId
 import valvovia.PlaybackTracker as ScreenTracker
 import valvovia.ScreenType
 import com.zenrorio.phoenix.viewmodel.FiltersMonitoringViewModel as SectionNavigator

@@ -18,7 +18,7 @@ import valvovia.ErrorStateView
 import valvovia.FmtFeedWithTextErrorBinding
 import valvovia.HomePageSerial
 import valvovia.PlaybackTracker
-import valvovia.ScreenId2
+import valvovia.UiEventPlace
 import valvovia.Serial
 import valvovia.HomePageVod as SeriesEntity
 import valvovia.ToolbarBinding
@@ -124,7 +124,7 @@ class CollectionItemFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_te
             || entity is Serial
             || entity is HomePageSerial
         ) {
-            PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, ScreenId2.CollectionFeedScreen, null, null, toolbarData?.feedTitle, null, 44)
+            PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, UiEventPlace.CollectionFeedScreen, null, null, toolbarData?.feedTitle, null, 44)
         }
     }
 }

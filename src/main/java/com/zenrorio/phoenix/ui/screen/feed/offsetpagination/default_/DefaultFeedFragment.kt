@@ -15,7 +15,7 @@ import feedtype.EntityFeedType as FetchStrategy
 import valvovia.Film
 import valvovia.FmtFeedWithTextErrorBinding
 import valvovia.PlaybackTracker
-import valvovia.ScreenId2 as ScreenId
+import valvovia.UiEventPlace as ScreenId
 import valvovia.HomePageVod as SeriesEntity
 import valvovia.ToolbarBinding
 import valvovia.VodCollectionItem

@@ -13,7 +13,7 @@ import valvovia.BaseFeedFragment
 import valvovia.ErrorStateView
 import valvovia.FmtFeedWithTextErrorBinding
 import valvovia.PlaybackTracker
-import valvovia.ScreenId2
+import valvovia.UiEventPlace
 import valvovia.ToolbarBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -68,7 +68,7 @@ class FilmFeedFragment : BaseFeedFragment() {
 
   override fun openEntity(entity: Entity) {
     super.openEntity(entity)
-    PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, ScreenId2.FeedScreen, null, null, toolbarData?.feedTitle, null, 44)
+    PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, UiEventPlace.FeedScreen, null, null, toolbarData?.feedTitle, null, 44)
   }
 
   /**

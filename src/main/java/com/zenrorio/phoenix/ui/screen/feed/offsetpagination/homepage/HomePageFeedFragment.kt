@@ -16,7 +16,7 @@ import valvovia.HomePageSerial
 import valvovia.IptvEventType
 import valvovia.Place
 import valvovia.PlaybackTracker
-import valvovia.ScreenId2
+import valvovia.UiEventPlace
 import valvovia.Serial
 import valvovia.ToolbarBinding
 import valvovia.getParcelableCompat
@@ -70,7 +70,7 @@ class HomePageFeedFragment: BaseChannelFragment(R.layout.fmt_feed_with_text_erro
             is HomePageSerial, is Serial -> {
                 // Without feed data no VOD press is reported.
                 toolbarData?.let {
-                    PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, ScreenId2.FeedScreen, null, null, it.feedTitle, null, 44)
+                    PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, UiEventPlace.FeedScreen, null, null, it.feedTitle, null, 44)
                 }
             }
         }

@@ -16,7 +16,7 @@ import valvovia.FmtFeedWithTextErrorBinding
 import valvovia.GridSpacingDecoration
 import valvovia.PersonHeaderAdapter
 import valvovia.PlaybackTracker
-import valvovia.ScreenId2
+import valvovia.UiEventPlace
 import valvovia.ToolbarBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -64,7 +64,7 @@ class PersonWorksFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_text_
     override fun openEntity(entity: Entity) {
         super.openEntity(entity)
         // Runs after the base opening. Null toolbar data is reported as null fields.
-        PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, ScreenId2.FeedScreen, toolbarData?.personId, toolbarData?.feedSubtitle, toolbarData?.channelName, null, 32)
+        PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, UiEventPlace.FeedScreen, toolbarData?.personId, toolbarData?.feedSubtitle, toolbarData?.channelName, null, 32)
     }
 
     override fun setupLayoutManager() {

@@ -15,7 +15,7 @@ import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedV
 import valvovia.BaseChannelFragment
 import valvovia.FmtFeedWithIllustratedErrorBinding
 import valvovia.PlaybackTracker
-import valvovia.ScreenId2
+import valvovia.UiEventPlace
 import valvovia.ScreenType3
 import valvovia.ToolbarBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Purchases screen: a single list with pagination off and swipe-to-refresh on.
  */
 class PurchasesFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_illustrated_error) {
-    override fun getScreen(): ScreenId2 = ScreenId2.PurchasesFeedScreen
+    override fun getScreen(): UiEventPlace = UiEventPlace.PurchasesFeedScreen
     override fun isPaginationEnabled() = false
     override fun isRefreshEnabled() = true
 
@@ -42,7 +42,7 @@ class PurchasesFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_illustr
 
     override fun openEntity(entity: Entity) {
         super.openEntity(entity)
-        PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, ScreenId2.PurchasesFeedScreen, null, null, null, null, 60)
+        PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, UiEventPlace.PurchasesFeedScreen, null, null, null, null, 60)
     }
 
     override fun onResume() {

@@ -11,7 +11,7 @@ import com.zenrorio.tricoloronline.mobile.R
 import valvovia.BaseFeedFragment
 import valvovia.FmtFeedWithTextErrorBinding
 import valvovia.PlaybackTracker
-import valvovia.ScreenId2
+import valvovia.UiEventPlace
 import valvovia.ToolbarBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -53,6 +53,6 @@ class SeriesFeedFragment : BaseFeedFragment() {
     override fun openEntity(entity: Entity) {
         super.openEntity(entity)
         // The base handling runs first; the feed title is null without feed data.
-        PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, ScreenId2.FeedScreen, null, null, toolbarData?.feedTitle, null, 44)
+        PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, UiEventPlace.FeedScreen, null, null, toolbarData?.feedTitle, null, 44)
     }
 }

@@ -9,7 +9,7 @@ import com.zenrorio.tricoloronline.mobile.R
 import valvovia.BaseChannelFragment
 import valvovia.FmtFeedWithTextErrorBinding
 import valvovia.PlaybackTracker
-import valvovia.ScreenId2
+import valvovia.UiEventPlace
 import valvovia.ToolbarBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -41,7 +41,7 @@ class SimilarContentFeedFragment :
     override fun openEntity(entity: Entity) {
         super.openEntity(entity)
         // Unlike the other feeds, no feed title is reported for this press.
-        PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, ScreenId2.FeedScreen, null, null, null, null, 60)
+        PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, UiEventPlace.FeedScreen, null, null, null, null, 60)
     }
 
     override fun onLoadingHidden() {

@@ -13,7 +13,7 @@ import com.zenrorio.tricoloronline.mobile.R
 import valvovia.BaseChannelFragment
 import valvovia.FmtFeedWithTextErrorBinding
 import valvovia.PlaybackTracker
-import valvovia.ScreenId2
+import valvovia.UiEventPlace
 import valvovia.ToolbarBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -41,7 +41,7 @@ class UserRecommendationFeedFragment :
 
     override fun openEntity(entity: Entity) {
         super.openEntity(entity)
-        PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, ScreenId2.FeedScreen, null, null, toolbarData?.feedTitle, null, 44)
+        PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, UiEventPlace.FeedScreen, null, null, toolbarData?.feedTitle, null, 44)
     }
 
     override fun onLoadingHidden() {

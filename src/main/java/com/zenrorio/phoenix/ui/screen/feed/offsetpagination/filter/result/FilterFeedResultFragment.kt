@@ -18,7 +18,7 @@ import valvovia.BaseFeedFragment
 import valvovia.ErrorStateView
 import valvovia.FmtFeedWithTextErrorBinding
 import valvovia.PlaybackTracker
-import valvovia.ScreenId2
+import valvovia.UiEventPlace
 import valvovia.ScreenName
 import valvovia.ToolbarBinding
 import valvovia.UiHelpers2
@@ -93,9 +93,9 @@ class FilterFeedResultFragment : BaseFeedFragment() {
     // collection screen with their title, and everything else under the feed screen.
     val feedId = toolbarData?.feedFilterType
     if (feedId == EntityFeedType.VOD_COLLECTION_FEED_ITEMS) {
-      PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, ScreenId2.CollectionFeedScreen, null, toolbarData?.feedTitle, null, null, 52)
+      PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, UiEventPlace.CollectionFeedScreen, null, toolbarData?.feedTitle, null, null, 52)
     } else {
-      PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, ScreenId2.FeedScreen, null, null, null, null, 60)
+      PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, UiEventPlace.FeedScreen, null, null, null, null, 60)
     }
   }
 

@@ -1,7 +1,7 @@
 package valvovia;
 
 /** The screen a statistics UI event (ButtonPressedEvent3) happened on; the constants its callers name. */
-public enum ScreenId2 {
+public enum UiEventPlace {
     PlayerAndInfoPanel,
     ContentCard,
     PersonCard,
