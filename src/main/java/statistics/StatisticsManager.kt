@@ -4,7 +4,7 @@ import valvovia.AnalyticsTracker
 import valvovia.AnalyticsValue
 import valvovia.ButtonPressedEvent3
 import valvovia.FeedType
-import valvovia.ScreenType3
+import valvovia.StatisticsScreen
 import valvovia.UiEvent2
 
 /** The screens' statistics events, named as the event server knows them. */
@@ -65,7 +65,7 @@ class StatisticsManager(private val tracker: AnalyticsTracker) {
     // The playback statistics of VodMonitoringViewModel, each one named event with its parameters.
     fun sendEvent(event: UiEvent2, params: ButtonPressedEvent3) = tracker.trackUiEvent(event, params)
 
-    fun openScreen(source: ScreenType3, params: EventPayload? = null) = send(source.name, params)
+    fun openScreen(source: StatisticsScreen, params: EventPayload? = null) = send(source.name, params)
 
     fun sendSourcePosition(params: EventPayload.SourcePositionParams) = send("ContentSourcePosition", params)
 

@@ -31,7 +31,7 @@ open class AnalyticsTracker(
         sendEvent(screen.name, params ?: emptyMap())
     }
 
-    fun trackScreen(screen: ScreenType3) = sendEvent(screen.name, emptyMap())
+    fun trackScreen(screen: StatisticsScreen) = sendEvent(screen.name, emptyMap())
 
     /** A UI event with the fields [event] sets (metadataId is sent as titleId, place as source). */
     fun trackUiEvent(uiEvent: UiEvent2, event: ButtonPressedEvent3) = sendEvent(uiEvent.eventName, buildMap {

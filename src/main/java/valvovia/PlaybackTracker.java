@@ -78,7 +78,7 @@ public final class PlaybackTracker extends BaseViewModel {
 
     public void reportContentCardScreen(String titleId) {
         if (this.sink != null) {
-            ScreenType3 screen = ScreenType3.MainScreen;
+            StatisticsScreen screen = StatisticsScreen.MainScreen;
             if ((2 & 1) != 0) {
                 titleId = null;
             }
@@ -142,7 +142,7 @@ public final class PlaybackTracker extends BaseViewModel {
 
     public void reportFeedScreen() {
         if (this.sink != null) {
-            this.sink.trackScreen(ScreenType3.FeedScreen);
+            this.sink.trackScreen(StatisticsScreen.FeedScreen);
         }
     }
 
@@ -153,13 +153,13 @@ public final class PlaybackTracker extends BaseViewModel {
         }
     }
 
-    public void reportScreen(ScreenType3 screen) {
+    public void reportScreen(StatisticsScreen screen) {
         if (this.sink != null) {
             this.sink.trackScreen(screen);
         }
     }
 
-    public void reportScreenOnce(ScreenType3 screen) {
+    public void reportScreenOnce(StatisticsScreen screen) {
         if (!this.feedScreenShown) {
             this.feedScreenShown = true;
             reportScreen(screen);
@@ -373,7 +373,7 @@ public final class PlaybackTracker extends BaseViewModel {
 
     public void reportInfoPanelShown(String titleId) {
         if (this.sink != null) {
-            ScreenType3 screen = ScreenType3.MainScreen;
+            StatisticsScreen screen = StatisticsScreen.MainScreen;
             LinkedHashMap map = new LinkedHashMap();
             map.put("titleId", AnalyticsValue.ofString(titleId));
             this.sink.logEvent("UiInfoPanelScreenShown", map);

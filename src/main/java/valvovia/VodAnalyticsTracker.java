@@ -91,7 +91,7 @@ public final class VodAnalyticsTracker extends AnalyticsTracker {
     /**
      * Screen events carry no parameters, so the shared empty map is sent.
      */
-    public final void trackScreenEvent(ScreenType3 screenType3) {
+    public final void trackScreenEvent(StatisticsScreen screenType3) {
         screenType3.getClass();
         String eventName = screenType3.name;
         EmptyMap emptyMap = EmptyMap.EMPTY;

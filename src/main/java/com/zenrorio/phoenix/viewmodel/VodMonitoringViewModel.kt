@@ -20,7 +20,7 @@ import statistics.EventPayload.SourcePositionParams
 import statistics.EventPayload.TargetParams
 import statistics.EventPayload.TimeParams
 import statistics.EventPayload.ButtonParams
-import valvovia.ScreenType3 as ScreenSource
+import valvovia.StatisticsScreen as ScreenSource
 import statistics.StatisticsManager
 import extensions.ifTrue
 import extensions.toInt

@@ -19,7 +19,7 @@ import valvovia.MultiTypeAdapter
 import valvovia.UiCallbackDispatcher
 import valvovia.FmtMyFilmsBinding as MyFilmsBinding
 import valvovia.PlaybackTracker as ScreenStateViewModel
-import valvovia.ScreenType3
+import valvovia.StatisticsScreen
 import valvovia.addBackHandler
 import valvovia.registerResultLauncher
 
@@ -27,14 +27,14 @@ class MyFilmsFragment : Fragment(R.layout.fmt_my_films) {
     val viewModelLazy = viewModel<ScreenStateViewModel>()
     val viewBindingDelegate by viewBinding(MyFilmsBinding::bind)
     val adapter: MultiTypeAdapter
-    val screen: ScreenType3
+    val screen: StatisticsScreen
     val feedLauncher = registerResultLauncher { }
 
     init {
         // The adapter is created once per fragment and is reused each time the view is recreated.
         adapter = MultiTypeAdapter(UiCallbackDispatcher { onItemClick(it as FeedTab) })
         // Always UserScreen. It is passed to ensureScreen on every view creation.
-        screen = ScreenType3.UserScreen
+        screen = StatisticsScreen.UserScreen
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -16,7 +16,7 @@ import valvovia.BaseChannelFragment
 import valvovia.FmtFeedWithIllustratedErrorBinding
 import valvovia.PlaybackTracker
 import valvovia.UiEventPlace
-import valvovia.ScreenType3
+import valvovia.StatisticsScreen
 import valvovia.ToolbarBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -48,12 +48,12 @@ class PurchasesFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_illustr
     override fun onResume() {
         super.onResume()
         // Runs on every resume, not only on the first start.
-        viewModel.reportScreenOnce(ScreenType3.MyPurchasesScreen)
+        viewModel.reportScreenOnce(StatisticsScreen.MyPurchasesScreen)
     }
 
     override fun onLoadingHidden() {
         // Doesn't call super; the screen is marked shown only when loading is hidden.
-        viewModel.reportScreen(ScreenType3.MyPurchasesScreen)
+        viewModel.reportScreen(StatisticsScreen.MyPurchasesScreen)
     }
 
     override fun onError(e: Throwable) {

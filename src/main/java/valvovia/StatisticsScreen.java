@@ -1,7 +1,7 @@
 package valvovia;
 
 /** A screen reported as shown to the statistics (PlaybackTracker.reportScreen); the constants its callers name. */
-public enum ScreenType3 {
+public enum StatisticsScreen {
     MainScreen,
     FeedScreen,
     UserScreen,
