@@ -5,7 +5,7 @@ import valvovia.AnalyticsValue
 import valvovia.ButtonPressedEvent3
 import valvovia.FeedType
 import valvovia.StatisticsScreen
-import valvovia.UiEvent2
+import valvovia.UiStatisticsEvent
 
 /** The screens' statistics events, named as the event server knows them. */
 enum class StatisticsEvent(val eventName: String) {
@@ -63,7 +63,7 @@ class StatisticsManager(private val tracker: AnalyticsTracker) {
     )
 
     // The playback statistics of VodMonitoringViewModel, each one named event with its parameters.
-    fun sendEvent(event: UiEvent2, params: ButtonPressedEvent3) = tracker.trackUiEvent(event, params)
+    fun sendEvent(event: UiStatisticsEvent, params: ButtonPressedEvent3) = tracker.trackUiEvent(event, params)
 
     fun openScreen(source: StatisticsScreen, params: EventPayload? = null) = send(source.name, params)
 
@@ -83,7 +83,7 @@ class StatisticsManager(private val tracker: AnalyticsTracker) {
 
     fun sendProgress(params: EventPayload.ProgressParams) = send("VodWatchingCount", params)
 
-    fun sendButtonEvent(event: UiEvent2, params: EventPayload.ButtonParams) = send(event.eventName, params)
+    fun sendButtonEvent(event: UiStatisticsEvent, params: EventPayload.ButtonParams) = send(event.eventName, params)
 
     fun trackContentOpened(params: EventPayload.ButtonParams) = send("ContentOpened", params)
 

@@ -45,9 +45,9 @@ class CaseLambda : (Any?) -> Any? {
                     // This when has no else, so it covers exactly these three segment kinds. A new
                     // kind needs a branch here and in the final branch.
                     val event = when (segment) {
-                        is CreditsSegment -> UiEvent2.UiWatchCreditsButton
-                        is IntroSegment -> UiEvent2.UiWatchIntroButtonShow
-                        is RecapSegment -> UiEvent2.UiWatchRecapButton
+                        is CreditsSegment -> UiStatisticsEvent.UiWatchCreditsButton
+                        is IntroSegment -> UiStatisticsEvent.UiWatchIntroButtonShow
+                        is RecapSegment -> UiStatisticsEvent.UiWatchRecapButton
                     }
                     val catchUpUrl = activity.catchUpUrl()
                     val playerEvent = activity.playerEvent
@@ -411,9 +411,9 @@ class CaseLambda : (Any?) -> Any? {
                 if (newSubtitle != null && !vodPlayerActivity.playerGuard().isActive()) {
                     val fallback = ""
                     val uiEvent = when (newSubtitle) {
-                        is CreditsSegment -> UiEvent2.UiWatchCreditsButton
-                        is IntroSegment -> UiEvent2.UiWatchIntroButtonShow
-                        is RecapSegment -> UiEvent2.UiWatchRecapButton
+                        is CreditsSegment -> UiStatisticsEvent.UiWatchCreditsButton
+                        is IntroSegment -> UiStatisticsEvent.UiWatchIntroButtonShow
+                        is RecapSegment -> UiStatisticsEvent.UiWatchRecapButton
                     }
                     val catchUpUrl = vodPlayerActivity.catchUpUrl()
                     val playerConfig = vodPlayerActivity.playerConfig

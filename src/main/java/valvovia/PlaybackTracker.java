@@ -46,7 +46,7 @@ public final class PlaybackTracker extends BaseViewModel {
         String url = (mask & 4) != 0 ? null : contentUrl;
         AnalyticsTracker sink = tracker.sink;
         if (sink != null) {
-            sink.trackUiEvent(UiEvent2.BackButtonPressed, new ButtonPressedEvent3(null, url, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144));
+            sink.trackUiEvent(UiStatisticsEvent.BackButtonPressed, new ButtonPressedEvent3(null, url, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144));
         }
     }
 
@@ -57,7 +57,7 @@ public final class PlaybackTracker extends BaseViewModel {
         String type = (mask & 32) != 0 ? null : itemType;
         AnalyticsTracker sink = tracker.sink;
         if (sink != null) {
-            sink.trackUiEvent(UiEvent2.BannerVodPressed, new ButtonPressedEvent3(titleId, null, screen, null, id, bannerLabel, feedName, null, null, type, null, null, null, null, null, null, 2077178));
+            sink.trackUiEvent(UiStatisticsEvent.BannerVodPressed, new ButtonPressedEvent3(titleId, null, screen, null, id, bannerLabel, feedName, null, null, type, null, null, null, null, null, null, 2077178));
         }
     }
 
@@ -67,12 +67,12 @@ public final class PlaybackTracker extends BaseViewModel {
         String id = (mask & 8) != 0 ? null : itemId;
         AnalyticsTracker sink = tracker.sink;
         if (sink != null) {
-            sink.trackUiEvent(UiEvent2.MoreButtonPressed, new ButtonPressedEvent3(null, null, screen, null, buttonLabel, type, null, null, null, id, null, null, null, null, null, null, 2079226));
+            sink.trackUiEvent(UiStatisticsEvent.MoreButtonPressed, new ButtonPressedEvent3(null, null, screen, null, buttonLabel, type, null, null, null, id, null, null, null, null, null, null, 2079226));
         }
     }
 
     public void reportBorderlessMode(String titleId, boolean enabled) {
-        UiEvent2 event = enabled ? UiEvent2.UiTurnOnBorderlessMode : UiEvent2.UiTurnOffBorderlessMode;
+        UiStatisticsEvent event = enabled ? UiStatisticsEvent.UiTurnOnBorderlessMode : UiStatisticsEvent.UiTurnOffBorderlessMode;
         this.fallbackSink.trackUiEvent(event, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
@@ -109,12 +109,12 @@ public final class PlaybackTracker extends BaseViewModel {
     public void reportContinueWatch(String titleId, ContentTier contentTier) {
         if (this.sink != null) {
             String tier = contentTier != null ? contentTier.getCode() : null;
-            this.sink.trackUiEvent(UiEvent2.ContinueWatchButtonPressed, new ButtonPressedEvent3(titleId, null, UiEventPlace.ContentCard, tier == null ? "" : tier, null, null, null, null, null, null, null, null, null, null, null, null, 2097138));
+            this.sink.trackUiEvent(UiStatisticsEvent.ContinueWatchButtonPressed, new ButtonPressedEvent3(titleId, null, UiEventPlace.ContentCard, tier == null ? "" : tier, null, null, null, null, null, null, null, null, null, null, null, null, 2097138));
         }
     }
 
     public void reportFastForward(String titleId) {
-        this.fallbackSink.trackUiEvent(UiEvent2.UiFastForwardButtonPressed, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        this.fallbackSink.trackUiEvent(UiStatisticsEvent.UiFastForwardButtonPressed, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
     /** The favourite toggle of [titleId] turned to [checked] (ActionHandler3 15): reported. */
@@ -123,7 +123,7 @@ public final class PlaybackTracker extends BaseViewModel {
     }
 
     public void reportFavoriteToggled(String titleId, boolean favorite) {
-        UiEvent2 event = favorite ? UiEvent2.AddFavoriteButtonPressed : UiEvent2.RemoveFavoriteButtonPressed;
+        UiStatisticsEvent event = favorite ? UiStatisticsEvent.AddFavoriteButtonPressed : UiStatisticsEvent.RemoveFavoriteButtonPressed;
         this.fallbackSink.trackUiEvent(event, new ButtonPressedEvent3(titleId, null, UiEventPlace.ContentCard, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
@@ -168,12 +168,12 @@ public final class PlaybackTracker extends BaseViewModel {
 
     public void reportGenresFeed(UiEventPlace screen) {
         if (this.sink != null) {
-            this.sink.trackUiEvent(UiEvent2.GenresFeed, new ButtonPressedEvent3(null, null, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+            this.sink.trackUiEvent(UiStatisticsEvent.GenresFeed, new ButtonPressedEvent3(null, null, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
         }
     }
 
     public void reportLockToggled(String titleId, boolean lock) {
-        UiEvent2 event = lock ? UiEvent2.UiLockButtonPressed : UiEvent2.UiUnlockButtonPressed;
+        UiStatisticsEvent event = lock ? UiStatisticsEvent.UiLockButtonPressed : UiStatisticsEvent.UiUnlockButtonPressed;
         this.fallbackSink.trackUiEvent(event, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
@@ -200,7 +200,7 @@ public final class PlaybackTracker extends BaseViewModel {
     public void reportPersonFeed(String titleId, String feedUrl, String feed) {
         UiEventPlace screenId2 = UiEventPlace.ContentCard;
         if (this.sink != null) {
-            this.sink.trackUiEvent(UiEvent2.PersonFeed, new ButtonPressedEvent3(titleId, null, screenId2, null, feedUrl, feed, null, null, null, null, null, null, null, null, null, null, 2095610));
+            this.sink.trackUiEvent(UiStatisticsEvent.PersonFeed, new ButtonPressedEvent3(titleId, null, screenId2, null, feedUrl, feed, null, null, null, null, null, null, null, null, null, null, 2095610));
         }
     }
 
@@ -216,27 +216,27 @@ public final class PlaybackTracker extends BaseViewModel {
     }
 
     public void reportRewind(String titleId) {
-        this.fallbackSink.trackUiEvent(UiEvent2.UiRewindButtonPressed, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        this.fallbackSink.trackUiEvent(UiStatisticsEvent.UiRewindButtonPressed, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
     public void reportSearchButton(UiEventPlace screen) {
         if (this.sink != null) {
-            this.sink.trackUiEvent(UiEvent2.SearchButtonPressed, new ButtonPressedEvent3(null, null, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+            this.sink.trackUiEvent(UiStatisticsEvent.SearchButtonPressed, new ButtonPressedEvent3(null, null, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
         }
     }
 
     public void reportSettingsSelected(String titleId) {
-        this.fallbackSink.trackUiEvent(UiEvent2.UiSelectSettings, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        this.fallbackSink.trackUiEvent(UiStatisticsEvent.UiSelectSettings, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
     public void reportSimilarMovies(String titleId, UiEventPlace screen) {
         if (this.sink != null) {
-            this.sink.trackUiEvent(UiEvent2.SimilarMoviesFeed, new ButtonPressedEvent3(titleId, null, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+            this.sink.trackUiEvent(UiStatisticsEvent.SimilarMoviesFeed, new ButtonPressedEvent3(titleId, null, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
         }
     }
 
     public void reportSkipButtonShown(String contentId, String titleId) {
-        UiEvent2 event = UiEvent2.ContinueWatchButtonPressed;
+        UiStatisticsEvent event = UiStatisticsEvent.ContinueWatchButtonPressed;
         Pair[] pairs = new Pair[2];
         pairs[0] = new Pair<>("titleId", AnalyticsValue.ofString(titleId));
         pairs[1] = new Pair<>("contentId", AnalyticsValue.ofString(contentId));
@@ -250,10 +250,10 @@ public final class PlaybackTracker extends BaseViewModel {
                 String previousLanguage = previousTrack != null ? previousTrack.getLanguage() : null;
                 String language = track.getLanguage();
                 String selectedLanguage = language == null ? "unknown_language" : language;
-                sink.trackUiEvent(UiEvent2.SubtitlesLanguageSelected, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, selectedLanguage, previousLanguage, null, null, null, null, null, null, null, 2084858));
+                sink.trackUiEvent(UiStatisticsEvent.SubtitlesLanguageSelected, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, selectedLanguage, previousLanguage, null, null, null, null, null, null, null, 2084858));
             }
         } else if (sink != null) {
-            sink.trackUiEvent(UiEvent2.SubtitlesDisableSelected, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+            sink.trackUiEvent(UiStatisticsEvent.SubtitlesDisableSelected, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
         }
     }
 
@@ -265,23 +265,23 @@ public final class PlaybackTracker extends BaseViewModel {
 
     public void reportTimelineChanged(long fromPos, long toPos, String titleId, String quality) {
         if (this.sink != null) {
-            this.sink.trackUiEvent(UiEvent2.TimelineChangedButtonPressed, new ButtonPressedEvent3(titleId, quality, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, Long.valueOf(fromPos), Long.valueOf(toPos), 524280));
+            this.sink.trackUiEvent(UiStatisticsEvent.TimelineChangedButtonPressed, new ButtonPressedEvent3(titleId, quality, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, Long.valueOf(fromPos), Long.valueOf(toPos), 524280));
         }
     }
 
     public void reportTimelinePause(String titleId, String quality) {
         if (this.sink != null) {
-            this.sink.trackUiEvent(UiEvent2.TimelinePauseButtonPressed, new ButtonPressedEvent3(titleId, quality, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144));
+            this.sink.trackUiEvent(UiStatisticsEvent.TimelinePauseButtonPressed, new ButtonPressedEvent3(titleId, quality, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144));
         }
     }
 
     public void reportTimelinePlay(String titleId, String quality) {
         if (this.sink != null) {
-            this.sink.trackUiEvent(UiEvent2.TimelinePlayButtonPressed, new ButtonPressedEvent3(titleId, quality, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144));
+            this.sink.trackUiEvent(UiStatisticsEvent.TimelinePlayButtonPressed, new ButtonPressedEvent3(titleId, quality, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144));
         }
     }
 
-    public void reportTitleEvent(UiEvent2 event, String contentId, String titleId) {
+    public void reportTitleEvent(UiStatisticsEvent event, String contentId, String titleId) {
         Pair[] pairs = new Pair[2];
         pairs[0] = new Pair<>("titleId", AnalyticsValue.ofString(titleId));
         pairs[1] = new Pair<>("contentId", AnalyticsValue.ofString(contentId));
@@ -290,27 +290,27 @@ public final class PlaybackTracker extends BaseViewModel {
 
     public void reportTrailerWatch(String titleId) {
         if (this.sink != null) {
-            this.sink.trackUiEvent(UiEvent2.TrailerWatchButtonPressed, new ButtonPressedEvent3(titleId, null, UiEventPlace.ContentCard, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+            this.sink.trackUiEvent(UiStatisticsEvent.TrailerWatchButtonPressed, new ButtonPressedEvent3(titleId, null, UiEventPlace.ContentCard, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
         }
     }
 
     public void reportWatchSegmentPressed(StreamTimestamp type, String titleId) {
-        UiEvent2 event;
+        UiStatisticsEvent event;
         if (type instanceof StreamTimestamp.Intro) {
-            event = UiEvent2.UiWatchIntroButtonPressed;
+            event = UiStatisticsEvent.UiWatchIntroButtonPressed;
         } else if (type instanceof StreamTimestamp.Recap) {
-            event = UiEvent2.UiWatchRecapButtonPressed;
+            event = UiStatisticsEvent.UiWatchRecapButtonPressed;
         } else {
             if (!(type instanceof StreamTimestamp.Credits)) {
                 throw new kotlin.NoWhenBranchMatchedException();
             }
-            event = UiEvent2.UiWatchCreditsButtonPressed;
+            event = UiStatisticsEvent.UiWatchCreditsButtonPressed;
         }
         this.fallbackSink.trackUiEvent(event, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
     public void reportWatchSkipPressed(String titleId) {
-        this.fallbackSink.trackUiEvent(UiEvent2.UiWatchSkipButtonPressed, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        this.fallbackSink.trackUiEvent(UiStatisticsEvent.UiWatchSkipButtonPressed, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
     // The first error is reported with its playback phase, later ones with a running count.

@@ -8,7 +8,7 @@ import valvovia.FeedType as EventLaunchPoint
 import valvovia.ContentTier as OfferType
 import valvovia.ClickedItem as ClickedContentItem
 import subtitles.SubtitleLanguageMapper
-import valvovia.UiEvent2 as AnalyticsEventType
+import valvovia.UiStatisticsEvent as AnalyticsEventType
 import valvovia.ButtonPressedEvent3 as ActionEventParams
 import valvovia.UiEventPlace as ActionPlace
 import statistics.EventPayload.ErrorEventParams

@@ -20,7 +20,7 @@ import valvovia.ContentScreen
 import valvovia.DialogActionEvent
 import valvovia.FmtFeedWithIllustratedErrorBinding
 import valvovia.ToolbarBinding
-import valvovia.UiEvent2
+import valvovia.UiStatisticsEvent
 import valvovia.VodType
 import valvovia.WatchingHistoryItem
 import valvovia.isHorizontalMode
@@ -194,7 +194,7 @@ class WatchingHistoryFragment :
             // button press.
             viewModel.clearHistory()
             analytics.trackEvent(
-                UiEvent2.RemoveHistoryButtonPressed.eventName,
+                UiStatisticsEvent.RemoveHistoryButtonPressed.eventName,
                 mapOf("screen" to Value.newBuilder().setStringValue(screenType.name).build())
             )
         }

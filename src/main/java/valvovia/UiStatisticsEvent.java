@@ -3,7 +3,7 @@ package valvovia;
 /**
  * UI events, each carrying the exact name string it is reported under.
  */
-public enum UiEvent2 {
+public enum UiStatisticsEvent {
 
     ContinueWatchButtonPressed("UiContinueWatchButtonPressed"),
 
@@ -86,7 +86,7 @@ public enum UiEvent2 {
      */
     public final String eventName;
 
-    UiEvent2(String eventName) {
+    UiStatisticsEvent(String eventName) {
         this.eventName = eventName;
     }
 }
