@@ -2,7 +2,7 @@ package statistics
 
 import valvovia.AnalyticsTracker
 import valvovia.AnalyticsValue
-import valvovia.ButtonPressedEvent3
+import valvovia.UiEventParams
 import valvovia.FeedType
 import valvovia.StatisticsScreen
 import valvovia.UiStatisticsEvent
@@ -63,7 +63,7 @@ class StatisticsManager(private val tracker: AnalyticsTracker) {
     )
 
     // The playback statistics of VodMonitoringViewModel, each one named event with its parameters.
-    fun sendEvent(event: UiStatisticsEvent, params: ButtonPressedEvent3) = tracker.trackUiEvent(event, params)
+    fun sendEvent(event: UiStatisticsEvent, params: UiEventParams) = tracker.trackUiEvent(event, params)
 
     fun openScreen(source: StatisticsScreen, params: EventPayload? = null) = send(source.name, params)
 

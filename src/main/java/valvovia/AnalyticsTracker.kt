@@ -34,7 +34,7 @@ open class AnalyticsTracker(
     fun trackScreen(screen: StatisticsScreen) = sendEvent(screen.name, emptyMap())
 
     /** A UI event with the fields [event] sets (metadataId is sent as titleId, place as source). */
-    fun trackUiEvent(uiEvent: UiStatisticsEvent, event: ButtonPressedEvent3) = sendEvent(uiEvent.eventName, buildMap {
+    fun trackUiEvent(uiEvent: UiStatisticsEvent, event: UiEventParams) = sendEvent(uiEvent.eventName, buildMap {
         listOf("titleId" to event.metadataId, "contentId" to event.contentId, "source" to event.place.name,
             "action" to event.action, "personID" to event.personId, "position" to event.personPostId,
             "collectionName" to event.collectionName, "subtitlesLanguage" to event.subtitlesLanguage,

@@ -46,7 +46,7 @@ public final class PlaybackTracker extends BaseViewModel {
         String url = (mask & 4) != 0 ? null : contentUrl;
         AnalyticsTracker sink = tracker.sink;
         if (sink != null) {
-            sink.trackUiEvent(UiStatisticsEvent.BackButtonPressed, new ButtonPressedEvent3(null, url, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144));
+            sink.trackUiEvent(UiStatisticsEvent.BackButtonPressed, new UiEventParams(null, url, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144));
         }
     }
 
@@ -57,7 +57,7 @@ public final class PlaybackTracker extends BaseViewModel {
         String type = (mask & 32) != 0 ? null : itemType;
         AnalyticsTracker sink = tracker.sink;
         if (sink != null) {
-            sink.trackUiEvent(UiStatisticsEvent.BannerVodPressed, new ButtonPressedEvent3(titleId, null, screen, null, id, bannerLabel, feedName, null, null, type, null, null, null, null, null, null, 2077178));
+            sink.trackUiEvent(UiStatisticsEvent.BannerVodPressed, new UiEventParams(titleId, null, screen, null, id, bannerLabel, feedName, null, null, type, null, null, null, null, null, null, 2077178));
         }
     }
 
@@ -67,13 +67,13 @@ public final class PlaybackTracker extends BaseViewModel {
         String id = (mask & 8) != 0 ? null : itemId;
         AnalyticsTracker sink = tracker.sink;
         if (sink != null) {
-            sink.trackUiEvent(UiStatisticsEvent.MoreButtonPressed, new ButtonPressedEvent3(null, null, screen, null, buttonLabel, type, null, null, null, id, null, null, null, null, null, null, 2079226));
+            sink.trackUiEvent(UiStatisticsEvent.MoreButtonPressed, new UiEventParams(null, null, screen, null, buttonLabel, type, null, null, null, id, null, null, null, null, null, null, 2079226));
         }
     }
 
     public void reportBorderlessMode(String titleId, boolean enabled) {
         UiStatisticsEvent event = enabled ? UiStatisticsEvent.UiTurnOnBorderlessMode : UiStatisticsEvent.UiTurnOffBorderlessMode;
-        this.fallbackSink.trackUiEvent(event, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        this.fallbackSink.trackUiEvent(event, new UiEventParams(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
     public void reportContentCardScreen(String titleId) {
@@ -109,12 +109,12 @@ public final class PlaybackTracker extends BaseViewModel {
     public void reportContinueWatch(String titleId, ContentTier contentTier) {
         if (this.sink != null) {
             String tier = contentTier != null ? contentTier.getCode() : null;
-            this.sink.trackUiEvent(UiStatisticsEvent.ContinueWatchButtonPressed, new ButtonPressedEvent3(titleId, null, UiEventPlace.ContentCard, tier == null ? "" : tier, null, null, null, null, null, null, null, null, null, null, null, null, 2097138));
+            this.sink.trackUiEvent(UiStatisticsEvent.ContinueWatchButtonPressed, new UiEventParams(titleId, null, UiEventPlace.ContentCard, tier == null ? "" : tier, null, null, null, null, null, null, null, null, null, null, null, null, 2097138));
         }
     }
 
     public void reportFastForward(String titleId) {
-        this.fallbackSink.trackUiEvent(UiStatisticsEvent.UiFastForwardButtonPressed, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        this.fallbackSink.trackUiEvent(UiStatisticsEvent.UiFastForwardButtonPressed, new UiEventParams(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
     /** The favourite toggle of [titleId] turned to [checked] (ActionHandler3 15): reported. */
@@ -124,7 +124,7 @@ public final class PlaybackTracker extends BaseViewModel {
 
     public void reportFavoriteToggled(String titleId, boolean favorite) {
         UiStatisticsEvent event = favorite ? UiStatisticsEvent.AddFavoriteButtonPressed : UiStatisticsEvent.RemoveFavoriteButtonPressed;
-        this.fallbackSink.trackUiEvent(event, new ButtonPressedEvent3(titleId, null, UiEventPlace.ContentCard, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        this.fallbackSink.trackUiEvent(event, new UiEventParams(titleId, null, UiEventPlace.ContentCard, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
     public void reportFeedItemClicked(String itemId, int position, int screen, String name, FeedType from) {
@@ -168,13 +168,13 @@ public final class PlaybackTracker extends BaseViewModel {
 
     public void reportGenresFeed(UiEventPlace screen) {
         if (this.sink != null) {
-            this.sink.trackUiEvent(UiStatisticsEvent.GenresFeed, new ButtonPressedEvent3(null, null, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+            this.sink.trackUiEvent(UiStatisticsEvent.GenresFeed, new UiEventParams(null, null, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
         }
     }
 
     public void reportLockToggled(String titleId, boolean lock) {
         UiStatisticsEvent event = lock ? UiStatisticsEvent.UiLockButtonPressed : UiStatisticsEvent.UiUnlockButtonPressed;
-        this.fallbackSink.trackUiEvent(event, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        this.fallbackSink.trackUiEvent(event, new UiEventParams(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
     public void reportLowSpeedError(String titleId, String contentId, String text, boolean autoBitrate, Integer bitrate, String quality) {
@@ -200,7 +200,7 @@ public final class PlaybackTracker extends BaseViewModel {
     public void reportPersonFeed(String titleId, String feedUrl, String feed) {
         UiEventPlace screenId2 = UiEventPlace.ContentCard;
         if (this.sink != null) {
-            this.sink.trackUiEvent(UiStatisticsEvent.PersonFeed, new ButtonPressedEvent3(titleId, null, screenId2, null, feedUrl, feed, null, null, null, null, null, null, null, null, null, null, 2095610));
+            this.sink.trackUiEvent(UiStatisticsEvent.PersonFeed, new UiEventParams(titleId, null, screenId2, null, feedUrl, feed, null, null, null, null, null, null, null, null, null, null, 2095610));
         }
     }
 
@@ -216,22 +216,22 @@ public final class PlaybackTracker extends BaseViewModel {
     }
 
     public void reportRewind(String titleId) {
-        this.fallbackSink.trackUiEvent(UiStatisticsEvent.UiRewindButtonPressed, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        this.fallbackSink.trackUiEvent(UiStatisticsEvent.UiRewindButtonPressed, new UiEventParams(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
     public void reportSearchButton(UiEventPlace screen) {
         if (this.sink != null) {
-            this.sink.trackUiEvent(UiStatisticsEvent.SearchButtonPressed, new ButtonPressedEvent3(null, null, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+            this.sink.trackUiEvent(UiStatisticsEvent.SearchButtonPressed, new UiEventParams(null, null, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
         }
     }
 
     public void reportSettingsSelected(String titleId) {
-        this.fallbackSink.trackUiEvent(UiStatisticsEvent.UiSelectSettings, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        this.fallbackSink.trackUiEvent(UiStatisticsEvent.UiSelectSettings, new UiEventParams(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
     public void reportSimilarMovies(String titleId, UiEventPlace screen) {
         if (this.sink != null) {
-            this.sink.trackUiEvent(UiStatisticsEvent.SimilarMoviesFeed, new ButtonPressedEvent3(titleId, null, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+            this.sink.trackUiEvent(UiStatisticsEvent.SimilarMoviesFeed, new UiEventParams(titleId, null, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
         }
     }
 
@@ -250,10 +250,10 @@ public final class PlaybackTracker extends BaseViewModel {
                 String previousLanguage = previousTrack != null ? previousTrack.getLanguage() : null;
                 String language = track.getLanguage();
                 String selectedLanguage = language == null ? "unknown_language" : language;
-                sink.trackUiEvent(UiStatisticsEvent.SubtitlesLanguageSelected, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, selectedLanguage, previousLanguage, null, null, null, null, null, null, null, 2084858));
+                sink.trackUiEvent(UiStatisticsEvent.SubtitlesLanguageSelected, new UiEventParams(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, selectedLanguage, previousLanguage, null, null, null, null, null, null, null, 2084858));
             }
         } else if (sink != null) {
-            sink.trackUiEvent(UiStatisticsEvent.SubtitlesDisableSelected, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+            sink.trackUiEvent(UiStatisticsEvent.SubtitlesDisableSelected, new UiEventParams(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
         }
     }
 
@@ -265,19 +265,19 @@ public final class PlaybackTracker extends BaseViewModel {
 
     public void reportTimelineChanged(long fromPos, long toPos, String titleId, String quality) {
         if (this.sink != null) {
-            this.sink.trackUiEvent(UiStatisticsEvent.TimelineChangedButtonPressed, new ButtonPressedEvent3(titleId, quality, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, Long.valueOf(fromPos), Long.valueOf(toPos), 524280));
+            this.sink.trackUiEvent(UiStatisticsEvent.TimelineChangedButtonPressed, new UiEventParams(titleId, quality, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, Long.valueOf(fromPos), Long.valueOf(toPos), 524280));
         }
     }
 
     public void reportTimelinePause(String titleId, String quality) {
         if (this.sink != null) {
-            this.sink.trackUiEvent(UiStatisticsEvent.TimelinePauseButtonPressed, new ButtonPressedEvent3(titleId, quality, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144));
+            this.sink.trackUiEvent(UiStatisticsEvent.TimelinePauseButtonPressed, new UiEventParams(titleId, quality, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144));
         }
     }
 
     public void reportTimelinePlay(String titleId, String quality) {
         if (this.sink != null) {
-            this.sink.trackUiEvent(UiStatisticsEvent.TimelinePlayButtonPressed, new ButtonPressedEvent3(titleId, quality, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144));
+            this.sink.trackUiEvent(UiStatisticsEvent.TimelinePlayButtonPressed, new UiEventParams(titleId, quality, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144));
         }
     }
 
@@ -290,7 +290,7 @@ public final class PlaybackTracker extends BaseViewModel {
 
     public void reportTrailerWatch(String titleId) {
         if (this.sink != null) {
-            this.sink.trackUiEvent(UiStatisticsEvent.TrailerWatchButtonPressed, new ButtonPressedEvent3(titleId, null, UiEventPlace.ContentCard, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+            this.sink.trackUiEvent(UiStatisticsEvent.TrailerWatchButtonPressed, new UiEventParams(titleId, null, UiEventPlace.ContentCard, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
         }
     }
 
@@ -306,11 +306,11 @@ public final class PlaybackTracker extends BaseViewModel {
             }
             event = UiStatisticsEvent.UiWatchCreditsButtonPressed;
         }
-        this.fallbackSink.trackUiEvent(event, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        this.fallbackSink.trackUiEvent(event, new UiEventParams(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
     public void reportWatchSkipPressed(String titleId) {
-        this.fallbackSink.trackUiEvent(UiStatisticsEvent.UiWatchSkipButtonPressed, new ButtonPressedEvent3(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        this.fallbackSink.trackUiEvent(UiStatisticsEvent.UiWatchSkipButtonPressed, new UiEventParams(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
     // The first error is reported with its playback phase, later ones with a running count.

@@ -1,6 +1,6 @@
 package valvovia;
 
-/** The screen a statistics UI event (ButtonPressedEvent3) happened on; the constants its callers name. */
+/** The screen a statistics UI event (UiEventParams) happened on; the constants its callers name. */
 public enum UiEventPlace {
     PlayerAndInfoPanel,
     ContentCard,

@@ -13,7 +13,7 @@ public final class VodAnalyticsTracker extends AnalyticsTracker {
      * The event name comes from uiEvent. Each optional field is added only when non-null, so an
      * absent value drops the key instead of sending null.
      */
-    public final void trackUiEvent(UiStatisticsEvent uiEvent, ButtonPressedEvent3 buttonPressedEvent3) {
+    public final void trackUiEvent(UiStatisticsEvent uiEvent, UiEventParams buttonPressedEvent3) {
         uiEvent.getClass();
         String eventName = uiEvent.name;
         // LinkedHashMap keeps insertion order, so parameters are sent in the order written here.

@@ -9,7 +9,7 @@ import valvovia.ContentTier as OfferType
 import valvovia.ClickedItem as ClickedContentItem
 import subtitles.SubtitleLanguageMapper
 import valvovia.UiStatisticsEvent as AnalyticsEventType
-import valvovia.ButtonPressedEvent3 as ActionEventParams
+import valvovia.UiEventParams as ActionEventParams
 import valvovia.UiEventPlace as ActionPlace
 import statistics.EventPayload.ErrorEventParams
 import statistics.EventPayload.MetadataOnlyParams

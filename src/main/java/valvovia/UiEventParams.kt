@@ -4,7 +4,7 @@ package valvovia
  * Only place is required. Every other field defaults to null, so an event sets just the fields
  * that apply to its action.
  */
-data class ButtonPressedEvent3(
+data class UiEventParams(
     val metadataId: String? = null,
     val contentId: String? = null,
     val place: UiEventPlace,
