@@ -2,7 +2,7 @@ package searchstatistics
 
 import valvovia.AnalyticsTracker
 import valvovia.AnalyticsValue
-import valvovia.SearchEvent2
+import valvovia.SearchStatisticsEvent
 
 /** The screen a search was opened from, sent as the number [value]. */
 enum class SearchSource(val value: Int) {
@@ -32,10 +32,10 @@ sealed class SearchEventData {
 /** Sends the search's statistics events to the app's statistics tracker (service "ott"). */
 class SearchStatisticsManager(private val tracker: AnalyticsTracker) {
 
-    fun sendEvent(event: SearchEvent2) = tracker.trackEvent(event.name, emptyMap())
+    fun sendEvent(event: SearchStatisticsEvent) = tracker.trackEvent(event.name, emptyMap())
 
     /** contentId and sntId are always sent (empty when unknown); the other ids only when known. */
-    fun sendBannerEvent(event: SearchEvent2, data: SearchEventData.Banner) {
+    fun sendBannerEvent(event: SearchStatisticsEvent, data: SearchEventData.Banner) {
         val params = linkedMapOf(
             "contentId" to AnalyticsValue.stringValue(data.contentId.orEmpty()),
             "sntId" to AnalyticsValue.stringValue(data.sntId.orEmpty()),
@@ -46,7 +46,7 @@ class SearchStatisticsManager(private val tracker: AnalyticsTracker) {
         tracker.trackEvent(event.name, params)
     }
 
-    fun sendSearchQuery(event: SearchEvent2, data: SearchEventData.Query) =
+    fun sendSearchQuery(event: SearchStatisticsEvent, data: SearchEventData.Query) =
         tracker.trackEvent(event.name, mapOf("query" to AnalyticsValue.stringValue(data.query)))
 
     fun sendSource(data: SearchEventData.Source) = sendSearchOpened(data.source)

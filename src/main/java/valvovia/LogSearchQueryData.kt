@@ -4,6 +4,6 @@ package valvovia
  * Pairs a search event with the query text that was typed.
  */
 data class LogSearchQueryData(
-    val event: SearchEvent2,
+    val event: SearchStatisticsEvent,
     val searchQuery: String
 )

@@ -67,10 +67,10 @@ class PrerollAndSearchCoroutine(
             // When every category ends up empty, a successful search is still reported as
             // NothingFoundException.
             if (assetDetailsList.isEmpty()) {
-                searchViewModel.searchEvents.value = LogSearchQueryData(SearchEvent2.EmptyResultShow, query)
+                searchViewModel.searchEvents.value = LogSearchQueryData(SearchStatisticsEvent.EmptyResultShow, query)
                 searchViewModel.searchState.value = ResultUtils.error(NothingFoundException("Nothing Found"))
             } else {
-                searchViewModel.searchEvents.value = LogSearchQueryData(SearchEvent2.SearchResultShow, query)
+                searchViewModel.searchEvents.value = LogSearchQueryData(SearchStatisticsEvent.SearchResultShow, query)
                 searchViewModel.searchState.value = ResultUtils.success(
                     SearchResult(assetDetailsList, query)
                 )

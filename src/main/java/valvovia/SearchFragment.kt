@@ -151,7 +151,7 @@ class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
         // SearchResult. Any other state yields null and nothing is sent.
         val result = (viewModel.uiState.value as? ContentHolder<*>)?.data as? SearchResult
         result?.let { searchResult ->
-            searchHandler.onSearchEvent(SearchEvent2.SearchResultShow, searchResult.query)
+            searchHandler.onSearchEvent(SearchStatisticsEvent.SearchResultShow, searchResult.query)
         }
     }
 

@@ -78,11 +78,11 @@ class SearchViewModel(
                 // Only when every section failed is the search itself reported as failed.
                 val error = found.takeIf { all -> all.all { it.isFailure } }?.first()?.exceptionOrNull()?.let { mdsInteractor.mapError(it) }
                 if (error is NoInternetException) queryState.value = true
-                messageEvent.value = LogSearchQueryData(SearchEvent2.EmptyResultShow, query)
+                messageEvent.value = LogSearchQueryData(SearchStatisticsEvent.EmptyResultShow, query)
                 uiState.value = ContentHolder(error = error ?: NothingFoundException("Nothing Found"))
                 return@launch
             }
-            messageEvent.value = LogSearchQueryData(SearchEvent2.SearchResultShow, query)
+            messageEvent.value = LogSearchQueryData(SearchStatisticsEvent.SearchResultShow, query)
             uiState.value = ContentHolder(data = SearchResult(shown, query))
             if (shown.any { it.type == EntityFeedType.SEARCH_EPG }) {
                 while (true) {

@@ -35,13 +35,13 @@ class SearchViewModelTest {
         assertEquals(listOf(EntityFeedType.SEARCH_VOD), sections.map { it.type })
         assertEquals("Фильмы и сериалы", sections[0].title)
         assertEquals(listOf("Harbour Street", "The Northern Lighthouse", "The Quiet Witness"), sections[0].items.map { (it as com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity).title })
-        assertEquals(LogSearchQueryData(SearchEvent2.SearchResultShow, "storm"), event)
+        assertEquals(LogSearchQueryData(SearchStatisticsEvent.SearchResultShow, "storm"), event)
     }
 
     @Test
     fun aQueryThatFindsNothingShowsNothingFound() {
         val (state, event) = search("zzzz")
         assertTrue(state.error is NothingFoundException)
-        assertEquals(SearchEvent2.EmptyResultShow, event!!.event)
+        assertEquals(SearchStatisticsEvent.EmptyResultShow, event!!.event)
     }
 }

@@ -2,7 +2,7 @@ package com.zenrorio.phoenix.viewmodel
 
 import com.zenrorio.util.architecture.BaseViewModel
 import epg.ChannelsEpgProvider
-import valvovia.SearchEvent2 as SearchEvent
+import valvovia.SearchStatisticsEvent as SearchEvent
 import searchstatistics.SearchEventData.Banner
 import searchstatistics.SearchEventData.Query
 import searchstatistics.SearchEventData.Source

@@ -1,7 +1,7 @@
 package valvovia
 
 /** The search statistics events (each sent under its name): what a search showed, the result cards pressed. */
-enum class SearchEvent2 {
+enum class SearchStatisticsEvent {
     SearchResultShow, EmptyResultShow,
     UiBannerChannelPressed, UiBannerPersonPressed, UiBannerProgramPressed, UiBannerVodPressed, UiContentGridScreenShow,
 }
