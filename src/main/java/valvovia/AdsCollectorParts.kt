@@ -47,15 +47,15 @@ fun AdsPresenter.setSubtitleTrack(track: AudioTrack2?) = showSubtitles(track)
 fun AdsPresenter.setLastPlayerError2(error: PlaybackException, dataType: Int?) = setLastPlayerError(error, dataType)
 
 /** The quality's number on the quality panel: its picture height (its bitrate when the size is unknown). */
-val ChannelItem2.number: Int get() = size?.height ?: value
+val QualityTrack.number: Int get() = size?.height ?: value
 
 /** Who shows the presenter's tracks, the slow connection and the programme's time. */
 interface TracksController {
     val settingsProvider: () -> Any?
     val onInstantChanged: (java.time.Instant) -> Unit
     val onInstantCleared: () -> Unit
-    fun onQualitiesChanged(qualities: List<ChannelItem2>)
-    fun onQualityChanged(quality: ChannelItem2?)
+    fun onQualitiesChanged(qualities: List<QualityTrack>)
+    fun onQualityChanged(quality: QualityTrack?)
     fun onAudioTracksChanged(tracks: List<PlayerTrack>)
     fun onSubtitleTracksChanged(tracks: List<PlayerTrack>)
     fun slowInternetListener(): SlowInternetListener
@@ -87,7 +87,7 @@ object TypeFactory {
             for (index in 0 until group.length) {
                 val format = group.getTrackFormat(index)
                 val track: PlayerTrack = when (kind) {
-                    ChannelItem2::class -> ChannelItem2(format.label, format.bitrate, if (format.width != Format.NO_VALUE && format.height != Format.NO_VALUE) Size(format.width, format.height) else null)
+                    QualityTrack::class -> QualityTrack(format.label, format.bitrate, if (format.width != Format.NO_VALUE && format.height != Format.NO_VALUE) Size(format.width, format.height) else null)
                     AudioTrackInfo::class -> AudioTrackInfo(format.id, format.language, format.label)
                     else -> AudioTrack2(format.id, format.language, format.label)
                 }

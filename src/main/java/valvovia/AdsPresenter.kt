@@ -36,7 +36,7 @@ import java.util.UUID
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.ActivityUiTask
 import nsk.ads.sdk.library.networking.FlowBlock
 import nsk.ads.sdk.library.sctedecoder.ClippingSettingsBuilder
-import valvovia.ChannelItem2 as VideoQuality
+import valvovia.QualityTrack as VideoQuality
 import valvovia.PlayerTrack as MediaTrack
 import valvovia.AdsState as AdState
 import valvovia.AudioTrackInfo as AudioTrack

@@ -163,7 +163,7 @@ fun TrackSelectionParams(builder: TrackSelectionParamsBuilder): DefaultTrackSele
 
 fun DefaultTrackSelector.applyParameters(params: DefaultTrackSelector.Parameters) = setParameters(params)
 
-/** A track of the presenter's lists: a quality ([ChannelItem2]), an audio or a subtitle track. */
+/** A track of the presenter's lists: a quality ([QualityTrack]), an audio or a subtitle track. */
 interface PlayerTrack
 
 /** A subtitle track (the build's [AudioTrack2], as the presenter's collectors name it). */
@@ -177,7 +177,7 @@ interface TrackListener {
     val callbacks: () -> Any?
     val onCompleted: (() -> Unit)?
     fun onQualitiesChanged(qualities: List<TrackEntry>)
-    fun onQualitySelected(quality: ChannelItem2?)
+    fun onQualitySelected(quality: QualityTrack?)
     fun onSubtitlesChanged(subtitles: List<TrackEntry>)
     fun onAudioTracksChanged(tracks: List<TrackEntry>)
 }
@@ -380,7 +380,7 @@ abstract class BasePlayerView {
     var playingPositionInSeconds: Long? = null
     var durationInSeconds: Long? = null
     @JvmField
-    var selectedQuality: ChannelItem2? = null
+    var selectedQuality: QualityTrack? = null
     var mediaInfo: Any? = null
 
     // The older names the presenter's collectors (PlayerEventHandler2, AdsEventsCollector) use.
@@ -686,7 +686,7 @@ class PlayerListener(private val presenter: AdsPresenter) : Player.Listener {
             for (index in 0 until group.length) {
                 val format = group.getTrackFormat(index)
                 when (group.type) {
-                    C.TRACK_TYPE_VIDEO -> qualities.add(TrackEntry(ChannelItem2(format.label, format.bitrate, if (format.width != Format.NO_VALUE && format.height != Format.NO_VALUE) Size(format.width, format.height) else null), group.mediaTrackGroup, index))
+                    C.TRACK_TYPE_VIDEO -> qualities.add(TrackEntry(QualityTrack(format.label, format.bitrate, if (format.width != Format.NO_VALUE && format.height != Format.NO_VALUE) Size(format.width, format.height) else null), group.mediaTrackGroup, index))
                     C.TRACK_TYPE_AUDIO -> audio.add(TrackEntry(AudioTrackInfo(format.id, format.language, format.label), group.mediaTrackGroup, index))
                     C.TRACK_TYPE_TEXT -> subtitles.add(TrackEntry(AudioTrack2(format.id, format.language, format.label), group.mediaTrackGroup, index))
                 }

@@ -45,7 +45,7 @@ public final class LazyProvider3 implements Function0 {
                 // empty, and both a quality and a controller exist. Otherwise this branch does
                 // nothing.
                 if (adsPresenter.currentState() instanceof StatusObjects && !((Collection) adsPresenter.availableTracks).isEmpty()) {
-                    ChannelItem2 quality = adsPresenter.currentQuality();
+                    QualityTrack quality = adsPresenter.currentQuality();
                     if (quality != null) {
                         SubtitleController subtitleController = adsPresenter.subtitleController;
                         if (subtitleController != null) {

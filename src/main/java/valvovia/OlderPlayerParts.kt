@@ -7,7 +7,7 @@ import com.zenrorio.util.architecture.UiText
 // The older player generation's parts under the names the live presenter (PlayerPresenter) calls them.
 // Its TvPlayer is PlayerImpl, the content player; what it plays (events.state) is the item PlayerImpl holds.
 
-fun PlayerImpl.setQuality(quality: ChannelItem2) = setPreferredQuality(quality)
+fun PlayerImpl.setQuality(quality: QualityTrack) = setPreferredQuality(quality)
 
 fun PlayerImpl.resetQuality() = resetPlaybackMode()
 
@@ -28,4 +28,4 @@ fun DelegateAdapter.preparePoster() = (host as TvStreamingActivity).binding.shut
 fun DelegateAdapter.onReset() = (host as TvStreamingActivity).updatePlayerUi()
 
 /** The live presenter's name for [QualityLabels.fromQuality]. */
-fun QualityLabels.labelFor(quality: ChannelItem2): UiText = fromQuality(quality)
+fun QualityLabels.labelFor(quality: QualityTrack): UiText = fromQuality(quality)

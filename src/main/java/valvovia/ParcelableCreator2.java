@@ -43,7 +43,7 @@ public final class ParcelableCreator2 implements Parcelable.Creator {
                 String text = parcel.readString();
                 int value = parcel.readInt();
                 Size size = parcel.readInt() == 0 ? null : parcel.readSize();
-                return new ChannelItem2(text, value, size);
+                return new QualityTrack(text, value, size);
             }
             case 2:
                 return new TimeInterval(parcel.readLong(), parcel.readLong());
@@ -429,7 +429,7 @@ public final class ParcelableCreator2 implements Parcelable.Creator {
             case 0:
                 return new ParceledItem[i];
             case 1:
-                return new ChannelItem2[i];
+                return new QualityTrack[i];
             case 2:
                 return new TimeInterval[i];
             case 3:

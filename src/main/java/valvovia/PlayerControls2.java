@@ -34,13 +34,13 @@ public interface PlayerControls2 {
 
     void setMuted(boolean muted);
 
-    void setPlaybackListener(ChannelItem2 listener);
+    void setPlaybackListener(QualityTrack listener);
 
     void setPlayerSettings(WideScreenState wideScreenState);
 
     void setSubtitleListener(AudioTrackInfo listener);
 
-    void setSubtitles(List<ChannelItem2> list);
+    void setSubtitles(List<QualityTrack> list);
 
     void setTracks(List<AudioTrack2> list);
 

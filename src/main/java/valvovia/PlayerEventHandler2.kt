@@ -87,7 +87,7 @@ class PlayerEventHandler2(@JvmField val player: AdsPresenter, @JvmField val acti
             val tag = this.player.tag
 
             AppUtils2.logInfo(tag, "updateTracks() called, playingAdsState = ${this.player.getAdsState()}")
-            val videoTracks = TypeFactory.createPair(tracks, 2, ChannelItem2::class)
+            val videoTracks = TypeFactory.createPair(tracks, 2, QualityTrack::class)
             // Listeners hear about a new list only when it differs from the stored one.
             if (videoTracks != this.player.availableTracks) {
                this.player.availableTracks = videoTracks

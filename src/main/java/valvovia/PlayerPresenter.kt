@@ -15,7 +15,7 @@ import valvovia.AdLoader3 as AdLoader
 import valvovia.AnalyticsValue as JsonValues
 import valvovia.AudioTrack2 as SubtitleTrack
 import valvovia.AudioTrackInfo as AudioTrack
-import valvovia.ChannelItem2 as ChannelItem
+import valvovia.QualityTrack as ChannelItem
 import valvovia.ContentAccessChecker as PlaybackReporter
 import valvovia.MdsProgram as EpgProgram
 import valvovia.MediaItem as StateSource

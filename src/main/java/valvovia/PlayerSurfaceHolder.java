@@ -36,7 +36,7 @@ public abstract class PlayerSurfaceHolder implements Player2, SurfaceHolder.Call
     public Long currentStartMs;
     public Long currentEndMs;
     public String currentExtra;
-    public ChannelItem2 currentChannel;
+    public QualityTrack currentChannel;
 
     public final SurfaceHolderTask holderTask = new SurfaceHolderTask(this, 5);
 

@@ -128,10 +128,10 @@ class QualityMenuController(
         val selectionOverride: Definition? = if (hasExplicitOverride(trackInfo, trackIndex)) {
             null
         } else {
-            val videoTracks: List<TypedTrack<ChannelItem2>> =
+            val videoTracks: List<TypedTrack<QualityTrack>> =
                 TrackUtils.filterByClass(
                     TrackUtils.asSequence(trackInfo.trackGroup[trackIndex]),
-                    ChannelItem2::class
+                    QualityTrack::class
                 )
             // With no ChannelItem tracks, or no wanted quality below, the default selection
             // applies.
@@ -139,8 +139,8 @@ class QualityMenuController(
                 null
             } else {
                 val qualityHolder = videoSupplier.get()
-                val initialQuality: ChannelItem2? = if (qualityHolder != null) {
-                    ((qualityHolder as ReferenceHolder).reference as AtomicReference<*>).get() as ChannelItem2
+                val initialQuality: QualityTrack? = if (qualityHolder != null) {
+                    ((qualityHolder as ReferenceHolder).reference as AtomicReference<*>).get() as QualityTrack
                 } else {
                     null
                 }
@@ -150,7 +150,7 @@ class QualityMenuController(
                 }
                 if (initialQuality != null) {
                     val size = initialQuality.size
-                    val trackToSelect: TypedTrack<ChannelItem2> = if (size != null) {
+                    val trackToSelect: TypedTrack<QualityTrack> = if (size != null) {
                         // one track per height, starting from the end of the list
                         val filteredTracks = videoTracks.asReversed().distinctBy { it.format.size?.height }
                         // With a single height, that track is used whatever the wanted size.
@@ -158,7 +158,7 @@ class QualityMenuController(
                             filteredTracks.single()
                         } else {
                             filteredTracks.firstOrNull { track ->
-                                ChannelItem2.sizeComparator.compare(track.format.size, size) <= 0
+                                QualityTrack.sizeComparator.compare(track.format.size, size) <= 0
                             } ?: filteredTracks.last()
                         }
                     } else {

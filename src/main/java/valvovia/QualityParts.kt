@@ -18,7 +18,7 @@ import kotlin.reflect.KClass
 /** A choice of the player's settings the track selector reads when it selects ([reference]). */
 open class ReferenceHolder(@JvmField val reference: AtomicReference<Any?> = AtomicReference(null))
 
-/** The chosen video quality (a [ChannelItem2]). */
+/** The chosen video quality (a [QualityTrack]). */
 class ChangeConfig : ReferenceHolder()
 
 /** The chosen audio or subtitle track (a [TrackPreference]). */
@@ -49,15 +49,15 @@ object TrackUtils {
 
     fun asSequence(groups: TrackGroupArray): Sequence<TrackGroup> = (0 until groups.length).asSequence().map(groups::get)
 
-    /** The tracks of [groups] as [cls] (video qualities: [ChannelItem2]); others are left out. */
+    /** The tracks of [groups] as [cls] (video qualities: [QualityTrack]); others are left out. */
     @Suppress("UNCHECKED_CAST")
     fun <T : Any> filterByClass(groups: Sequence<TrackGroup>, cls: KClass<T>): List<TypedTrack<T>> =
         groups.flatMap { group ->
             (0 until group.length).asSequence().mapNotNull { index ->
                 val format = group.getFormat(index)
                 val typed: Any? = when (cls) {
-                    ChannelItem2::class -> if (format.width > 0 && format.height > 0) {
-                        ChannelItem2(format.label, format.bitrate, Size(format.width, format.height))
+                    QualityTrack::class -> if (format.width > 0 && format.height > 0) {
+                        QualityTrack(format.label, format.bitrate, Size(format.width, format.height))
                     } else {
                         null
                     }

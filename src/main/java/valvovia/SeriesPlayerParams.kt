@@ -10,7 +10,7 @@ import com.zenrorio.phoenix.core.model.ui.player.series.SeriesVideoEvent
  */
 class SeriesPlayerParams(
     @Volatile var playerEvent: SeriesVideoEvent,
-    @Volatile var qualitySettings: VideoQualitySettings<ChannelItem2>,
+    @Volatile var qualitySettings: VideoQualitySettings<QualityTrack>,
     @Volatile var audioTracksSettings: AudioTracksSettings,
     @Volatile var subtitleSettings: SubtitleSettings,
     @Volatile var progress: Long,

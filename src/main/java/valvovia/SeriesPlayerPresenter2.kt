@@ -23,7 +23,7 @@ class SeriesPlayerPresenter(
     analytics: AnalyticsTracker
 ) : PlayerControls2 {
 
-    var pendingPlayerState: VideoQualitySettings<ChannelItem2>? = null
+    var pendingPlayerState: VideoQualitySettings<QualityTrack>? = null
 
     val adListener: PlayerSession = PlayerSession(this, 0)
 
@@ -53,7 +53,7 @@ class SeriesPlayerPresenter(
         analytics,
     )
 
-    override fun setSubtitles(list: List<ChannelItem2>) {
+    override fun setSubtitles(list: List<QualityTrack>) {
 
         playerState.qualitySettings = VideoQualitySettings(
             list,
@@ -74,7 +74,7 @@ class SeriesPlayerPresenter(
         (view.target as SeriesPlayerActivity).refreshPlayerMenu(false)
     }
 
-    override fun setPlaybackListener(quality: ChannelItem2?) {
+    override fun setPlaybackListener(quality: QualityTrack?) {
 
         val isAutoQuality = (player as PlayerImpl).isAutoQuality()
 
@@ -96,7 +96,7 @@ class SeriesPlayerPresenter(
         (view.target as SeriesPlayerActivity).refreshPlayerMenu(false)
     }
 
-    fun updateQuality(quality: ChannelItem2?) {
+    fun updateQuality(quality: QualityTrack?) {
 
         val adPlaying = isAd()
 

@@ -24,7 +24,7 @@ interface Player2 {
 
 /** The older generation's content player: its quality choice (a preferred quality, or automatic) and what it plays now. */
 abstract class PlayerImpl : BasePlayer(), Player2 {
-    private var preferredQuality: ChannelItem2? = null
+    private var preferredQuality: QualityTrack? = null
     val adsManagerHolder = PlayingItemHolder()
 
     fun isAutoQuality(): Boolean = preferredQuality == null
@@ -33,11 +33,11 @@ abstract class PlayerImpl : BasePlayer(), Player2 {
         preferredQuality = null
     }
 
-    fun setPreferredQuality(quality: ChannelItem2) {
+    fun setPreferredQuality(quality: QualityTrack) {
         preferredQuality = quality
     }
 
-    fun currentQuality(): ChannelItem2? = preferredQuality
+    fun currentQuality(): QualityTrack? = preferredQuality
 }
 
 /** What a [PlayerImpl] plays now. */

@@ -80,10 +80,10 @@ class SwitchComparator(@JvmField val source: Any?, @JvmField val type: Int) : Co
                 val rank = typeRanker.rank(obj) - typeRanker.rank(obj2)
                 return if (rank == 0) obj!!.javaClass.name.compareTo(obj2!!.javaClass.name) else rank
             }
-            5 -> return (source as ComparatorAdapter).compare((obj as ChannelItem2).value, (obj2 as ChannelItem2).value)
+            5 -> return (source as ComparatorAdapter).compare((obj as QualityTrack).value, (obj2 as QualityTrack).value)
             else -> {
                 val result = (source as SwitchComparator).compare(obj, obj2)
-                return if (result == 0) (obj as ChannelItem2).position.compareTo((obj2 as ChannelItem2).position) else result
+                return if (result == 0) (obj as QualityTrack).position.compareTo((obj2 as QualityTrack).position) else result
             }
         }
     }

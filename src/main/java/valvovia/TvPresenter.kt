@@ -61,7 +61,7 @@ class ContentStore(val mainItem: TvChannel, val pendingItem: MdsProgram?) {
     var seekPosition: Long = 0L
     var loadedContent: MdsProgram? = null
     var playbackMode: valvovia.live.PlaybackMode = valvovia.live.LivePlayback
-    var videoQuality = VideoQualitySettings<ChannelItem2>()
+    var videoQuality = VideoQualitySettings<QualityTrack>()
     var audioTracks = AudioTracksSettings()
     var subtitleTracks = SubtitleSettings()
     val channel: TvChannel? get() = currentChannel()
