@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.FlowKt;
 public final class ChannelAnalytics extends BaseViewModel {
     public static final long DEFAULT_TIMEOUT;
     public static final int ZERO_INDEX;
-    public final SettingsStore2 channelSource;
+    public final ChannelProgrammes channelSource;
     public int bufferCount;
     public Instant bufferStart;
     public Duration bufferingTotal;
@@ -46,7 +46,7 @@ public final class ChannelAnalytics extends BaseViewModel {
      * Each dependency is null-checked via getClass(), so a null argument fails here. A new view
      * starts with a fresh id, zero buffering and IdleState(false).
      */
-    public ChannelAnalytics(IptvEventTracker iptvEventTracker, SettingsStore2 settingsStore2, TimeProvider timeProvider, WorkSpecRecord workSpecRecord) {
+    public ChannelAnalytics(IptvEventTracker iptvEventTracker, ChannelProgrammes settingsStore2, TimeProvider timeProvider, WorkSpecRecord workSpecRecord) {
         iptvEventTracker.getClass();
         settingsStore2.getClass();
         timeProvider.getClass();

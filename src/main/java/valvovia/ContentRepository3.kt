@@ -11,7 +11,7 @@ import kotlin.time.Duration.Companion.minutes
 class ContentRepository3(
     val apiProvider: ServiceProvider,
     val itemResolver: ChannelLineup,
-    val configSource: SettingsStore2,
+    val configSource: ChannelProgrammes,
     val parser: ResponseConverter,
     val deviceInfo: ClientConfig
 ) {

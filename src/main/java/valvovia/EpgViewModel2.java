@@ -70,7 +70,7 @@ public final class EpgViewModel2 extends BaseViewModel {
     public final MainThreadLiveData overlayState = new MainThreadLiveData<>();
     public final MutableStateFlow uiState;
     public final Flow combinedState;
-    public final SettingsStore2 eventRepository;
+    public final ChannelProgrammes eventRepository;
     public final ApiService channelRepository;
     public final String timePattern;
     public final MutableStateFlow scheduleState = StateFlowKt.MutableStateFlow(new ChannelDetailsViewModel.ProgressBarState(true, true, true));
@@ -81,7 +81,7 @@ public final class EpgViewModel2 extends BaseViewModel {
      * Each getClass call throws NullPointerException on a null argument, so construction fails
      * before any field is set.
      */
-    public EpgViewModel2(SettingsStore2 eventsRepository, ApiService channelRepository, AnalyticsTracker timeProvider, WorkSpecRecord settings, Context context) {
+    public EpgViewModel2(ChannelProgrammes eventsRepository, ApiService channelRepository, AnalyticsTracker timeProvider, WorkSpecRecord settings, Context context) {
         eventsRepository.getClass();
         channelRepository.getClass();
         timeProvider.getClass();

@@ -65,7 +65,7 @@ class LiveTvModule private constructor() {
             viewModel { TimerViewModel(get()) }
             single<Repository> { RemoteRepository(get(TypeQualifier(ProgramApi::class)), get()) }
             single { valvovia.epg.EpgProvider(get()) }
-            single { TimedCacheRepository(get(), get(), get(), get()) } binds arrayOf(SettingsStore2::class, epg.ChannelsEpgProvider::class)
+            single { TimedCacheRepository(get(), get(), get(), get()) } binds arrayOf(ChannelProgrammes::class, epg.ChannelsEpgProvider::class)
             single { TvStreamingInteractor(get()) }
             // The TV audience counter (CaseFunction1's TV module): the live player's heartbeat feeds BigTvViewModel.
             single(TypeQualifier(ClientConfigApi::class)) {

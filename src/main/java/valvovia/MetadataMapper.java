@@ -10,14 +10,14 @@ import java.time.format.DateTimeFormatter;
 public final class MetadataMapper {
     public static final int DEFAULT_OFFSET = 0;
     public final ContentStore request;
-    public final SettingsStore2 repository;
+    public final ChannelProgrammes repository;
 
     static {
         // Makes sure the factory class is initialized together with this one.
         DateTimeFormatter formatter = PlaybackMetadataFactory.DATE_FORMATTER;
     }
 
-    public MetadataMapper(ContentStore request, SettingsStore2 repository, PlaybackMetadataFactory formatInstant) {
+    public MetadataMapper(ContentStore request, ChannelProgrammes repository, PlaybackMetadataFactory formatInstant) {
         // Throws NullPointerException at once when repository is null. request is not checked, and
         // formatInstant is not stored.
         repository.getClass();
@@ -32,7 +32,7 @@ public final class MetadataMapper {
     public final PlaybackMetadata createMetadata(boolean isForeground) {
         Program program = this.request.currentProgram();
         if (program == null) {
-            // Assumes the repository is a TimedCacheRepository; any other SettingsStore2 throws
+            // Assumes the repository is a TimedCacheRepository; any other ChannelProgrammes throws
             // ClassCastException here.
             program = ((TimedCacheRepository) this.repository).getProgram(this.request.channel.getId());
         }

@@ -41,7 +41,7 @@ public final class PlaybackViewModel extends BaseViewModel {
     public boolean disposed;
     public final ApiService settings;
     public final ChannelLineup programSource;
-    public final SettingsStore2 config;
+    public final ChannelProgrammes config;
     public final WorkSpecRecord timeFormatter;
     public final String rewindRearwardTemplate;
     public final String rewindForwardTemplate;
@@ -79,7 +79,7 @@ public final class PlaybackViewModel extends BaseViewModel {
         kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PlaybackViewModel.class).getSimpleName();
     }
 
-    public PlaybackViewModel(ApiService settings, ChannelLineup programSource, SettingsStore2 config, WorkSpecRecord timeFormatter, Context context) {
+    public PlaybackViewModel(ApiService settings, ChannelLineup programSource, ChannelProgrammes config, WorkSpecRecord timeFormatter, Context context) {
         super();
         this.settings = settings;
         this.programSource = programSource;

@@ -140,12 +140,12 @@ public final class ServiceFactory2 implements Function2 {
      */
     private EpgViewModel2 createEpgViewModel2(final ServiceResolver serviceResolver) {
         final ClassRefFactory factory = ClassRefs.instance;
-        final Object settingsStore2 = serviceResolver.resolve(factory.forClass(SettingsStore2.class), null, null);
+        final Object settingsStore2 = serviceResolver.resolve(factory.forClass(ChannelProgrammes.class), null, null);
         final Object apiService = serviceResolver.resolve(factory.forClass(ApiService.class), null, null);
         final Object analyticsTracker = serviceResolver.resolve(factory.forClass(AnalyticsTracker.class), null, null);
         final Object workSpecRecord = serviceResolver.resolve(factory.forClass(WorkSpecRecord.class), null, null);
         final Object context = serviceResolver.resolve(factory.forClass(Context.class), null, null);
-        return new EpgViewModel2((SettingsStore2) settingsStore2, (ApiService) apiService, (AnalyticsTracker) analyticsTracker, (WorkSpecRecord) workSpecRecord, (Context) context);
+        return new EpgViewModel2((ChannelProgrammes) settingsStore2, (ApiService) apiService, (AnalyticsTracker) analyticsTracker, (WorkSpecRecord) workSpecRecord, (Context) context);
     }
 
     /**
@@ -185,10 +185,10 @@ public final class ServiceFactory2 implements Function2 {
         final ClassRefFactory factory = ClassRefs.instance;
         final Object apiService = serviceResolver.resolve(factory.forClass(ApiService.class), null, null);
         final Object appSettings2 = serviceResolver.resolve(factory.forClass(ChannelLineup.class), null, null);
-        final Object settingsStore2 = serviceResolver.resolve(factory.forClass(SettingsStore2.class), null, null);
+        final Object settingsStore2 = serviceResolver.resolve(factory.forClass(ChannelProgrammes.class), null, null);
         final Object workSpecRecord = serviceResolver.resolve(factory.forClass(WorkSpecRecord.class), null, null);
         final Object context = serviceResolver.resolve(factory.forClass(Context.class), null, null);
-        return new PlaybackViewModel((ApiService) apiService, (ChannelLineup) appSettings2, (SettingsStore2) settingsStore2, (WorkSpecRecord) workSpecRecord, (Context) context);
+        return new PlaybackViewModel((ApiService) apiService, (ChannelLineup) appSettings2, (ChannelProgrammes) settingsStore2, (WorkSpecRecord) workSpecRecord, (Context) context);
     }
 
     private TrackSource createTrackSource(final ServiceResolver serviceResolver) {

@@ -21,7 +21,7 @@ internal class TimedCacheRepository(
     private val sources: Repository,
     private val dataLoader: ChannelLineup,
     private val upstreamLoader: WorkSpecRecord,
-) : SettingsStore2, ChannelsEpgProvider {
+) : ChannelProgrammes, ChannelsEpgProvider {
 
     companion object {
         private val TAG = TimedCacheRepository::class.simpleName

@@ -4,7 +4,7 @@ package valvovia
  * The channels' current programmes ([TimedCacheRepository]): one programme by channel id, loaded
  * whole, refreshed where a programme has ended, and a channel's programmes of a span.
  */
-interface SettingsStore2 {
+interface ChannelProgrammes {
     fun getItem(id: String): MdsProgram?
 
     suspend fun refreshExpired()
