@@ -350,7 +350,7 @@ class ActionHandler3 : Function1<Any?, Any?> {
                 val subscriptionsContentFragment = first as SubscriptionsContentFragment
                 val subscription = second as Subscription
                 obj as View
-                (subscriptionsContentFragment.restorePurchaseController.value as AnalyticsTracker2).trackRestore(subscriptionsContentFragment.getSubscriptionViewModel().userId)
+                (subscriptionsContentFragment.restorePurchaseController.value as PaymentAnalyticsViewModel).trackRestore(subscriptionsContentFragment.getSubscriptionViewModel().userId)
                 val serviceId = subscription.serviceId
                 // Navigation happens only for a non-empty serviceId. A null serviceName is passed
                 // as an empty string.

@@ -272,12 +272,12 @@ val SubscriptionDetails.title: String get() = name
 val SubscriptionDetails.status: SubscriptionCode get() = code
 val SubscriptionCode.Companion.offerStatuses: Set<SubscriptionCode> get() = SubscriptionCode.entries.toSet()
 
-class SubscriptionAnalytics(val tracker: AnalyticsTracker2)
+class SubscriptionAnalytics(val tracker: PaymentAnalyticsViewModel)
 
 /** The list's item press: the build's tracker has no such event, so it is not sent. */
 enum class PaymentMethodAction { SubscriptionItemPressed }
 
-fun AnalyticsTracker2.logEvent(action: PaymentMethodAction, event: ButtonPressedEvent) = Unit
+fun PaymentAnalyticsViewModel.logEvent(action: PaymentMethodAction, event: ButtonPressedEvent) = Unit
 
 internal val SubscriptionsListFragment.analyticsTracker: Lazy<SubscriptionAnalytics> get() = lazy { SubscriptionAnalytics(screenTracker) }
 

@@ -48,7 +48,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             val activity = this.target as SubscriptionContentCategoryActivity
             // Tracking still runs after finish(), because finish() does not end this method.
             activity.finish()
-            (activity.analytics.value as AnalyticsTracker2)
+            (activity.analytics.value as PaymentAnalyticsViewModel)
                .trackExit(ScreenId.SubscriptionContent, activity.getScreenArgs().contentName)
          }
          4 -> {

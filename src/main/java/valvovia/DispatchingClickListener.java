@@ -366,7 +366,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 PaymentAnalyticsScreen screen = PaymentAnalyticsScreen.TurnOffAutoPaymentScreen;
                 int analyticsIndex = PaymentAnalytics.INDEX;
                 paymentAnalytics.trackScreen(screen, null);
-                AnalyticsTracker2 analytics = this$012.getAnalytics();
+                PaymentAnalyticsViewModel analytics = this$012.getAnalytics();
                 String str = this$012.getParams().id;
                 analytics.tracker.trackEvent(PaymentMethodAction.StopAutopaymentButtonPressed, new ButtonPressedEvent2(ScreenId.SubscriptionDetails, null, str, null, null, null, null, null, null, null, null, null, null, null, null, 65530));
                 break;

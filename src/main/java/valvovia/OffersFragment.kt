@@ -13,7 +13,7 @@ class OffersFragment : BaseFragment(R.layout.fmt_offers) {
 
     private val viewBinding: FmtOffersBinding by viewBinding(FmtOffersBinding::bind)
 
-    private val analyticsViewModel: AnalyticsTracker2 by viewModel()
+    private val analyticsViewModel: PaymentAnalyticsViewModel by viewModel()
 
     private val sharedViewModel: SharedOffersViewModel by activityViewModel()
 
@@ -34,7 +34,7 @@ class OffersFragment : BaseFragment(R.layout.fmt_offers) {
             PaymentAnalyticsScreen.PurchaseScreen,
             ScreenShown(
                 product = product,
-                paymentType = AnalyticsTracker2.paymentType(newState),
+                paymentType = PaymentAnalyticsViewModel.paymentType(newState),
                 metric = metric,
                 subscription = subscription
             )

@@ -67,7 +67,7 @@ class SubscriptionsContentFragment : OfferListFragment() {
         listOfNotNull(arguments?.getParcelableCompat<Subscription>("subscription")?.let { it.serviceName to it.offers })
 
     /** The payment reports' view model (the restore report, ActionHandler3 23). */
-    val restorePurchaseController: Lazy<AnalyticsTracker2> = lazy { getViewModel<AnalyticsTracker2>(this) }
+    val restorePurchaseController: Lazy<PaymentAnalyticsViewModel> = lazy { getViewModel<PaymentAnalyticsViewModel>(this) }
 
     /** The offers sheet's view model (the user, how prices are paid: ActionHandler3 23, 24). */
     val paymentMethodsViewModel: Lazy<SubscriptionViewModel> = lazy { getViewModel<SubscriptionViewModel>(requireActivity()) }

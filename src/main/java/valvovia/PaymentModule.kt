@@ -91,7 +91,7 @@ class PaymentModule private constructor() {
             single { session.PurchaseSession() }
             viewModel { params -> com.zenrorio.phoenix.ui.screen.offers.cardpurchase.CardPurchaseViewModel(params.get(), get(), get(), get(), get(), get(), androidContext()) }
             factory { PaymentMethodsAnalytics(PaymentAnalytics(get(), get())) }
-            viewModel { AnalyticsTracker2(PaymentAnalytics(get(), get())) }
+            viewModel { PaymentAnalyticsViewModel(PaymentAnalytics(get(), get())) }
             single(named<OfferApi>()) { mobileApi(OfferApi::class) }
             single(named<CampaignDescriptionApi>()) { mobileApi(CampaignDescriptionApi::class) }
             single { LegalTextRepository(get(named<OfferApi>()), get(named<CampaignDescriptionApi>()), get()) }

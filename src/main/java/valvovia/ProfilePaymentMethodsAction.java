@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ProfilePaymentMethodsAction implements Function0 {
     public final int kind;
-    public final AnalyticsTracker2 store;
+    public final PaymentAnalyticsViewModel store;
     public final Function0 callback;
 
-    public ProfilePaymentMethodsAction(AnalyticsTracker2 analyticsTracker2, Function0 function0, int i) {
+    public ProfilePaymentMethodsAction(PaymentAnalyticsViewModel analyticsTracker2, Function0 function0, int i) {
         this.kind = i;
         this.store = analyticsTracker2;
         this.callback = function0;
@@ -24,7 +24,7 @@ public final class ProfilePaymentMethodsAction implements Function0 {
         // throws.
         int i = this.kind;
         Function0 function0 = this.callback;
-        AnalyticsTracker2 analyticsTracker2 = this.store;
+        PaymentAnalyticsViewModel analyticsTracker2 = this.store;
         switch (i) {
             case 0:
                 analyticsTracker2.trackOpen(ScreenId.ProfilePaymentMethodsScreen);

@@ -112,7 +112,7 @@ public final class ProviderFunction2 implements Function0<Object> {
                 ViewModelStore viewModelStore = activity.getViewModelStore();
                 CreationExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
                 Scope scope = ComposeHelpers.getScope(activity);
-                return AnnotationUtils.resolveViewModel(ReflectionFactory.instance.getOrCreateKotlinClass(AnalyticsTracker2.class), viewModelStore, defaultViewModelCreationExtras, null, scope, null);
+                return AnnotationUtils.resolveViewModel(ReflectionFactory.instance.getOrCreateKotlinClass(PaymentAnalyticsViewModel.class), viewModelStore, defaultViewModelCreationExtras, null, scope, null);
             }
             case 9: {
                 Fragment fragment = (PaymentMethodDetailsFragment) obj;

@@ -203,7 +203,7 @@ class ViewModelInitializer2 : Function0<Any?> {
                     emailOrderDialog2!!.defaultViewModelCreationExtras
                 val koinScope2 = BlockString.getKoinScope(emailOrderDialog2)
                 AnnotationUtils.resolveViewModel(
-                    ReflectionFactory.a.b(AnalyticsTracker2::class.java),
+                    ReflectionFactory.a.b(PaymentAnalyticsViewModel::class.java),
                     viewModelStore2,
                     defaultViewModelProviderFactory2,
                     null,
@@ -283,7 +283,7 @@ class ViewModelInitializer2 : Function0<Any?> {
                     offersBottomSheetFragment3!!.defaultViewModelCreationExtras
                 val koinScope7 = BlockString.getKoinScope(offersBottomSheetFragment3)
                 AnnotationUtils.resolveViewModel(
-                    ReflectionFactory.a.b(AnalyticsTracker2::class.java),
+                    ReflectionFactory.a.b(PaymentAnalyticsViewModel::class.java),
                     viewModelStore7,
                     defaultViewModelProviderFactory7,
                     null,
@@ -313,7 +313,7 @@ class ViewModelInitializer2 : Function0<Any?> {
                     offersFragment2!!.defaultViewModelCreationExtras
                 val koinScope9 = BlockString.getKoinScope(offersFragment2)
                 AnnotationUtils.resolveViewModel(
-                    ReflectionFactory.a.b(AnalyticsTracker2::class.java),
+                    ReflectionFactory.a.b(PaymentAnalyticsViewModel::class.java),
                     viewModelStore9,
                     defaultViewModelProviderFactory9,
                     null,

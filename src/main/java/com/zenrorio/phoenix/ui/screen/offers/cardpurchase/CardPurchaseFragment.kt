@@ -1,6 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.offers.cardpurchase
 
-import valvovia.AnalyticsTracker2 as PurchaseAnalyticsViewModel
+import valvovia.PaymentAnalyticsViewModel as PurchaseAnalyticsViewModel
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle

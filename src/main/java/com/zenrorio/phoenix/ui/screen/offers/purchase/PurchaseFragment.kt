@@ -31,7 +31,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import com.zenrorio.phoenix.interactors.payment.newsbppurchase.NewSbpPurchaseService
 import valvovia.AddCardWithPurchaseWebViewFragmentArgs
-import valvovia.AnalyticsTracker2
+import valvovia.PaymentAnalyticsViewModel
 import valvovia.AddPaymentMethodWithPurchaseFragmentArgs
 import valvovia.BankCardId
 import valvovia.SbpId
@@ -69,7 +69,7 @@ class PurchaseFragment : Fragment(R.layout.fmt_card_purchase) {
     internal val args: PurchaseFragmentArgs
         get() = argsLazy.value as PurchaseFragmentArgs
 
-    val analytics: AnalyticsTracker2 by viewModel()
+    val analytics: PaymentAnalyticsViewModel by viewModel()
 
     internal val paymentViewModel: CardPurchaseViewModel by viewModel { parametersOf(args.purchaseInfo) }
 

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.navArgs
 import com.zenrorio.tricoloronline.mobile.R
 import kotlinx.coroutines.launch
 import com.zenrorio.tricoloronline.mobile.databinding.FmtSubscriptionDetailsBinding
-import valvovia.AnalyticsTracker2
+import valvovia.PaymentAnalyticsViewModel
 import valvovia.OffersArguments
 import valvovia.PaymentAnalyticsScreen
 import valvovia.StringUtils3
@@ -62,7 +62,7 @@ class SubscriptionDetailsFragment : RetryableFragment(R.layout.fmt_subscription_
     private val detailsViewModel: SubscriptionDetailsViewModel by viewModel {
         parametersOf(params)
     }
-    val analytics: AnalyticsTracker2 by viewModel()
+    val analytics: PaymentAnalyticsViewModel by viewModel()
     private val offersLauncher = registerResultLauncher {}
     val offersAdapter = ParamsAdapter(ScreenType.ActiveSubscriptionScreen)
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.tricoloronline.mobile.databinding.FmtSubscriptionsListBinding
-import valvovia.AnalyticsTracker2
+import valvovia.PaymentAnalyticsViewModel
 import valvovia.BaseFragment
 import valvovia.FeatureFlags
 import valvovia.OffersArguments
@@ -53,7 +53,7 @@ internal class SubscriptionsListFragment :
      */
     private var adapter: SubscriptionsAdapter? = null
 
-    val screenTracker: AnalyticsTracker2 by viewModel()
+    val screenTracker: PaymentAnalyticsViewModel by viewModel()
 
     override fun onStart() {
         super.onStart()

@@ -1,6 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.offers.cardpurchase.addcard
 
-import valvovia.AnalyticsTracker2 as PurchaseAnalyticsViewModel
+import valvovia.PaymentAnalyticsViewModel as PurchaseAnalyticsViewModel
 import androidx.navigation.NavArgsLazy
 import cardflow.BaseAddCardFragment
 import cardpurchase.AddCardWithPurchaseFragmentArgs

@@ -16,7 +16,7 @@ import valvovia.AddPaymentMethodWithPurchaseFragmentArgs
 import valvovia.AddPaymentMethodWithPurchaseViewModel
 import valvovia.ArgsLazy
 import valvovia.BaseAddCardFragment
-import valvovia.AnalyticsTracker2
+import valvovia.PaymentAnalyticsViewModel
 import valvovia.BaseAddPaymentMethodViewModel
 import valvovia.ResultEventBankCard
 import valvovia.ResultEventSbp
@@ -36,7 +36,7 @@ class AddPaymentMethodWithPurchaseFragment : BaseAddCardFragment() {
         requireArguments()
     }
 
-    private val analytics: AnalyticsTracker2 by viewModel()
+    private val analytics: PaymentAnalyticsViewModel by viewModel()
 
     /**
      * The view model is created with the passed purchase data, so the arguments must already be

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.tricoloronline.mobile.databinding.FmtSuccessCardPaymentBinding
-import valvovia.AnalyticsTracker2
+import valvovia.PaymentAnalyticsViewModel
 import valvovia.PaymentAnalyticsScreen
 import valvovia.SuccessCardPaymentFragmentArgs
 import valvovia.onClick
@@ -24,7 +24,7 @@ class SuccessCardPaymentFragment : Fragment(R.layout.fmt_success_card_payment) {
      * This comes from a view model, so isScreenTracked survives rotation and the screen is not
      * reported again.
      */
-    private val analytics: AnalyticsTracker2 by viewModel()
+    private val analytics: PaymentAnalyticsViewModel by viewModel()
 
     override fun onResume() {
         // onResume runs on every return to the foreground, so the flag below guards against repeat

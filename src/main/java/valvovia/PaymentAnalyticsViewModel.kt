@@ -3,7 +3,7 @@ package valvovia
 import androidx.lifecycle.ViewModel
 
 /** Keeps, across configuration changes, whether a payment screen was already reported. */
-class AnalyticsTracker2(@JvmField val tracker: PaymentAnalytics) : ViewModel() {
+class PaymentAnalyticsViewModel(@JvmField val tracker: PaymentAnalytics) : ViewModel() {
     var isScreenTracked: Boolean = false
 
     /** Set on a configuration change, so the screen made again is not reported again. */
