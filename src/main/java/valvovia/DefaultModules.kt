@@ -154,7 +154,7 @@ class ProfileModule private constructor() {
             }
             single { ApiCaller(get(named<ParentPinApi>()), object : ExtraMarker {}, get()) }
             viewModel { ParentPinFlowViewModel(get()) }
-            single { ContentInfo2(get()) }
+            single { ParentPinStore(get()) }
             single { ContentApi(get()) }
             factory { ParentPinChecker(get(), get()) }
             factory { ParentPinChecker2(get(), get()) }

@@ -25,7 +25,7 @@ class JsonBodyConverter(val json: Converter2) {
 
     suspend fun serialize(
         channel: u85,
-        contentInfo: ContentInfo2,
+        contentInfo: ParentPinStore,
         charset: Charset,
         sink: ry0
     ) {

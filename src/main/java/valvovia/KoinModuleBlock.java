@@ -95,7 +95,7 @@ public final class KoinModuleBlock implements Function1 {
                 requestRegistry.register(singletonBinding);
                 SingletonBinding singletonBinding2 = new SingletonBinding(new ProviderDefinition(namedKey, ReflectionFactory.INSTANCE.get(ApiCaller.class), null, new ModuleFactory4((byte) 0, 13), scopeKind, noSecondaryTypes));
                 requestRegistry.register(singletonBinding2);
-                SingletonBinding singletonBinding3 = new SingletonBinding(new ProviderDefinition(namedKey, ReflectionFactory.INSTANCE.get(ContentInfo2.class), null, new ServiceFactory(8), scopeKind, noSecondaryTypes));
+                SingletonBinding singletonBinding3 = new SingletonBinding(new ProviderDefinition(namedKey, ReflectionFactory.INSTANCE.get(ParentPinStore.class), null, new ServiceFactory(8), scopeKind, noSecondaryTypes));
                 requestRegistry.register(singletonBinding3);
                 SingletonBinding singletonBinding4 = new SingletonBinding(new ProviderDefinition(namedKey, ReflectionFactory.INSTANCE.get(ContentApi.class), null, new ServiceFactory(9), scopeKind, noSecondaryTypes));
                 requestRegistry.register(singletonBinding4);

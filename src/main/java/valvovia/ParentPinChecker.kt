@@ -5,7 +5,7 @@ import com.zenrorio.phoenix.ui.global.exceptions.parentpin.ServerParentPinNotSet
 import java.util.concurrent.CancellationException
 
 internal class ParentPinChecker(
-    private val state: ContentInfo2,
+    private val state: ParentPinStore,
     private val settings: ContentApi,
 ) {
 

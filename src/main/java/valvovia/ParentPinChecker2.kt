@@ -6,7 +6,7 @@ import com.zenrorio.phoenix.ui.global.exceptions.parentpin.ServerParentPinNotSet
 import java.util.concurrent.CancellationException
 
 class ParentPinChecker2(
-    private val storage: ContentInfo2,
+    private val storage: ParentPinStore,
     private val network: ContentApi,
 ) {
     private suspend fun verifyRemotePin(pin: String) {

@@ -3,7 +3,7 @@ package valvovia
 import java.util.concurrent.CancellationException
 
 public class PinInstallationChecker(
-    private val userInfoProvider: ContentInfo2,
+    private val userInfoProvider: ParentPinStore,
     private val userContentApi: ContentApi,
 ) {
 

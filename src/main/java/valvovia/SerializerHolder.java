@@ -4,7 +4,7 @@ public final class SerializerHolder {
     /**
      * Returns the shared ContentInfoSerializer instance rather than making a new one on each call.
      */
-    public final ContentInfo2 serializer() {
+    public final ParentPinStore serializer() {
         return ContentInfoSerializer.INSTANCE;
     }
 }

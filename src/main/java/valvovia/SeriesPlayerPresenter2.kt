@@ -19,7 +19,7 @@ class SeriesPlayerPresenter(
     contentAccess: ContentAccessInteractor,
     eventListener: EventListener3,
     apiService: ApiService,
-    contentInfo: ContentInfo2,
+    contentInfo: ParentPinStore,
     analytics: AnalyticsTracker
 ) : PlayerControls2 {
 

@@ -86,7 +86,7 @@ class ChapterCache {
 }
 
 /** Watches the episode's playback: the API, the media source's error mapping, the episode's settings and its content. */
-class PlaybackMonitor(val apiService: ApiService, val mediaSource: ErrorMapper, val params: SeriesPlayerParams, val contentInfo: ContentInfo2)
+class PlaybackMonitor(val apiService: ApiService, val mediaSource: ErrorMapper, val params: SeriesPlayerParams, val contentInfo: ParentPinStore)
 
 /** Checks the episode's access ([contentAccess]) for its settings ([params]). */
 class SubscriptionChecker(val params: SeriesPlayerParams, val contentAccess: ContentAccessInteractor)

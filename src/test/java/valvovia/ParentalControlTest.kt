@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 class ParentalControlTest {
     @get:Rule val app = AppBackend()
     private val koin get() = GlobalContext.get()
-    private val store get() = koin.get<ContentInfo2>()
+    private val store get() = koin.get<ParentPinStore>()
 
     @Before
     fun setUp() {

@@ -53,7 +53,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.koin.core.context.GlobalContext
 import com.zenrorio.phoenix.core.model.ui.parental.control.ParentPinState
-import valvovia.ContentInfo2
+import valvovia.ParentPinStore
 import valvovia.Film
 import valvovia.sha1Java
 import valvovia.ParentalConfirmDialog
@@ -142,7 +142,7 @@ class VodPlayerActivityTest {
 
     @Test
     fun aFilmOf18PlaysOnlyOnceTheParentalPinIsEntered() {
-        GlobalContext.get().get<ContentInfo2>().pinSettings.setter(ParentPinState(parentalControlCode = "1234".sha1Java()))
+        GlobalContext.get().get<ParentPinStore>().pinSettings.setter(ParentPinState(parentalControlCode = "1234".sha1Java()))
         val stream = "${mds.backend.baseUrl}/media/vod/1001/master.m3u8"
         val film = VodPlayerData(stream, 18, "Night film", "1001", "1001", null, 0L, DrmType.GS_DRM, EncryptionType.HLS_AES, null, emptyList(), false, false)
         val player = play(

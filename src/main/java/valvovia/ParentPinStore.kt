@@ -8,7 +8,7 @@ import java.security.MessageDigest
  * control params"). A PIN set on the server (`isServerIntegrationPinInstalled`) is checked there,
  * otherwise against the hash kept here.
  */
-class ContentInfo2(private val store: ApiService) {
+class ParentPinStore(private val store: ApiService) {
 
     private val userData get() = store as UserDataStore
 
