@@ -69,7 +69,7 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
     private val epgListViewModel by viewModel<EpgListViewModel>()
     private val playerRouter by viewModel<ChannelAnalytics>()
     private val epgViewModel by viewModel<PlayerLayoutViewModel>()
-    private val contentViewModel by viewModel<StateHolder2>(named("PREFERRED_TRACK_PROVIDERS_TV"))
+    private val contentViewModel by viewModel<PreferredTracksViewModel>(named("PREFERRED_TRACK_PROVIDERS_TV"))
     private val playerViewModel by activityViewModel<PlayerEventsViewModel>()
     private val favoriteViewModel by activityViewModel<FavoriteChannelViewModel>()
     private val notificationViewModel by viewModel<PlaybackNotificationViewModel>()

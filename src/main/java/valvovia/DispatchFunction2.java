@@ -293,7 +293,7 @@ public final class DispatchFunction2 implements Function1 {
 
                 context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(VodProviderSet.class), new StringQualifier("PREFERRED_TRACK_PROVIDERS_TV"), new CreatorLambda(5), Lifetime.Factory, EmptyItems.INSTANCE)));
 
-                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(StateHolder2.class), new StringQualifier("PREFERRED_TRACK_PROVIDERS_TV"), new CreatorLambda(6), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(PreferredTracksViewModel.class), new StringQualifier("PREFERRED_TRACK_PROVIDERS_TV"), new CreatorLambda(6), Lifetime.Factory, EmptyItems.INSTANCE)));
 
                 context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ChannelsRepository.class), null, new ProviderLambda(6), Lifetime.Factory, EmptyItems.INSTANCE)));
 

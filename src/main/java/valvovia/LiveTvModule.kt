@@ -121,7 +121,7 @@ class LiveTvModule private constructor() {
             viewModel { EpgViewModel2(get(), get(), get(), get(), androidContext()) }
             viewModel { EpgListViewModel() }
             viewModel { PlayerLayoutViewModel() }
-            viewModel(named("PREFERRED_TRACK_PROVIDERS_TV")) { StateHolder2(ProviderPreferences(), TvProviderSet(6), VodProviderSet(6)) }
+            viewModel(named("PREFERRED_TRACK_PROVIDERS_TV")) { PreferredTracksViewModel(ProviderPreferences(), TvProviderSet(6), VodProviderSet(6)) }
             viewModel { PlaybackNotificationViewModel() }
             // The live player's quick audio sheet (AudioTrackDialog), next to the episode overlay's SubtitleViewModel as the first commit's live module has it.
             viewModel { AudioTrackViewModel() }

@@ -87,7 +87,7 @@ public final class ModuleFactory implements Function2 {
                 resolutionContext7.getClass();
                 // Both provider-set lookups here use the "PREFERRED_TRACK_PROVIDERS_TV" qualifier.
                 // The default branch passes "PREFERRED_TRACK_PROVIDERS_VOD" for both instead.
-                return new StateHolder2((ProviderPreferences) scope7.d(f8a.a.b(ProviderPreferences.class), null, null), (TvProviderSet) scope7.d(f8a.a.b(TvProviderSet.class), null, new urb("PREFERRED_TRACK_PROVIDERS_TV")), (VodProviderSet) scope7.d(f8a.a.b(VodProviderSet.class), null, new urb("PREFERRED_TRACK_PROVIDERS_TV")));
+                return new PreferredTracksViewModel((ProviderPreferences) scope7.d(f8a.a.b(ProviderPreferences.class), null, null), (TvProviderSet) scope7.d(f8a.a.b(TvProviderSet.class), null, new urb("PREFERRED_TRACK_PROVIDERS_TV")), (VodProviderSet) scope7.d(f8a.a.b(VodProviderSet.class), null, new urb("PREFERRED_TRACK_PROVIDERS_TV")));
             case 7:
                 vra scope8 = (vra) first;
                 dx8 resolutionContext8 = (dx8) second;
@@ -263,7 +263,7 @@ public final class ModuleFactory implements Function2 {
                 dx8 resolutionContext29 = (dx8) second;
                 scope29.getClass();
                 resolutionContext29.getClass();
-                return new StateHolder2((ProviderPreferences) scope29.d(f8a.a.b(ProviderPreferences.class), null, null), (TvProviderSet) scope29.d(f8a.a.b(TvProviderSet.class), null, new urb("PREFERRED_TRACK_PROVIDERS_VOD")), (VodProviderSet) scope29.d(f8a.a.b(VodProviderSet.class), null, new urb("PREFERRED_TRACK_PROVIDERS_VOD")));
+                return new PreferredTracksViewModel((ProviderPreferences) scope29.d(f8a.a.b(ProviderPreferences.class), null, null), (TvProviderSet) scope29.d(f8a.a.b(TvProviderSet.class), null, new urb("PREFERRED_TRACK_PROVIDERS_VOD")), (VodProviderSet) scope29.d(f8a.a.b(VodProviderSet.class), null, new urb("PREFERRED_TRACK_PROVIDERS_VOD")));
         }
     }
 }

@@ -1,7 +1,7 @@
 package valvovia
 
 /**
- * What [StateHolder2] (the preferred-track view model of Koin's `PREFERRED_TRACK_PROVIDERS_TV`)
+ * What [PreferredTracksViewModel] (the preferred-track view model of Koin's `PREFERRED_TRACK_PROVIDERS_TV`)
  * is made with: the user's track preferences and the TV and film track provider sets (the first
  * commit's module builds each set with kind 6). It only keeps them.
  */

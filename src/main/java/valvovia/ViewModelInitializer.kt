@@ -121,7 +121,7 @@ class ViewModelInitializer(
             }
 
             // Kinds 5 and 6 take both the store and the extras from the host activity, so
-            // StateHolder2 is scoped to the activity. Only the Koin scope is fragment-bound. No
+            // PreferredTracksViewModel is scoped to the activity. Only the Koin scope is fragment-bound. No
             // parameters factory is passed; the qualifier from holder selects which definition is
             // resolved.
             5 -> {
@@ -131,7 +131,7 @@ class ViewModelInitializer(
                 // owner, so both must refer to the same attached fragment for the scopes to match.
                 val activity = (wrapper as ChannelHolder).fragment.requireHostActivity()
                 AnnotationUtils.resolveViewModel(
-                    StateHolder2::class,
+                    PreferredTracksViewModel::class,
                     owner = activity.viewModelStore,
                     extras = activity.defaultViewModelCreationExtras,
                     serviceResolver = ComposeHelpers.getKoinScope(channelFragment),
@@ -140,13 +140,13 @@ class ViewModelInitializer(
             }
 
             // This branch mirrors kind 5 for the player controls fragment and resolves the same
-            // StateHolder2 type.
+            // PreferredTracksViewModel type.
             6 -> {
                 val controlsFragment = owner as DetailsPlayerControlsFragment
                 val qualifier = holder as ViewModelQualifier
                 val activity = (wrapper as PlayerControlsHolder).fragment.requireHostActivity()
                 AnnotationUtils.resolveViewModel(
-                    StateHolder2::class,
+                    PreferredTracksViewModel::class,
                     owner = activity.viewModelStore,
                     extras = activity.defaultViewModelCreationExtras,
                     serviceResolver = ComposeHelpers.getKoinScope(controlsFragment),

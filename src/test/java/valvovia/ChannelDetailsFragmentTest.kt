@@ -89,8 +89,8 @@ class ChannelDetailsFragmentTest {
         await { activity.presenter.dataStore.currentProgram() == program }
         assertEquals("${mds.backend.baseUrl}/live/101/index.m3u8?start=${program.startTime / 1000}&end=${program.endTime / 1000}", activity.videoPlayer.streamUrl)
 
-        // the guide's play-card event (StateHolder2) takes the player back to live
-        guide.getViewModel<StateHolder2>(named("PREFERRED_TRACK_PROVIDERS_TV")).flowA.send(Unit)
+        // the guide's play-card event (PreferredTracksViewModel) takes the player back to live
+        guide.getViewModel<PreferredTracksViewModel>(named("PREFERRED_TRACK_PROVIDERS_TV")).flowA.send(Unit)
         await { activity.videoPlayer.streamUrl == "${mds.backend.baseUrl}/live/101/index.m3u8" }
     }
 

@@ -4,7 +4,7 @@ import com.zenrorio.util.architecture.BaseViewModel;
 
 import common.SingleLiveEvent;
 
-public final class StateHolder2 extends BaseViewModel {
+public final class PreferredTracksViewModel extends BaseViewModel {
     public final SingleLiveEvent flowA;
     public final SingleLiveEvent flowB;
     public final SingleLiveEvent flowC;
@@ -12,7 +12,7 @@ public final class StateHolder2 extends BaseViewModel {
     public final VodProviderSet config;
     public final TvProviderSet store;
 
-    public StateHolder2(ProviderPreferences scope, TvProviderSet store, VodProviderSet config) {
+    public PreferredTracksViewModel(ProviderPreferences scope, TvProviderSet store, VodProviderSet config) {
         this.scope = scope;
         this.store = store;
         this.config = config;
