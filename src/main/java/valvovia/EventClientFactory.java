@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function0;
 import tv.garritra.providence.events_proto.EventServerOuterClass;
 
 public final class EventClientFactory {
-    public final DeviceInfo2 deviceInfo;
+    public final EventDeviceInfo deviceInfo;
     public final Function0<MonitoringInfo> appInfoProvider;
     
 
-    public EventClientFactory(DeviceInfo2 deviceInfo2, Function0<MonitoringInfo> appInfoProvider) {
+    public EventClientFactory(EventDeviceInfo deviceInfo2, Function0<MonitoringInfo> appInfoProvider) {
         this.deviceInfo = deviceInfo2;
         this.appInfoProvider = appInfoProvider;
     }
@@ -24,7 +24,7 @@ public final class EventClientFactory {
         MonitoringInfo appInfo = this.appInfoProvider.invoke();
         String id = appInfo.clientId;
         String brand = Build.BRAND;
-        DeviceInfo2 deviceInfo2 = this.deviceInfo;
+        EventDeviceInfo deviceInfo2 = this.deviceInfo;
         String deviceModel = deviceInfo2.deviceModel;
         EventServerOuterClass.DeviceTypeCode deviceType = deviceInfo2.deviceType;
         String osName = deviceInfo2.osName;

@@ -272,7 +272,7 @@ public final class KoinModuleBlock implements Function1 {
                 requestRegistry5.register(singletonBinding12);
                 FactoryBinding factoryBinding15 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(MonitoringInfo.class), null, new ModuleFactory4((byte) 0, 21), ScopeKind.Factory, EmptyItems.INSTANCE));
                 requestRegistry5.register(factoryBinding15);
-                SingletonBinding singletonBinding13 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(DeviceInfo2.class), null, new ModuleFactory4((byte) 0, 22), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding13 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(EventDeviceInfo.class), null, new ModuleFactory4((byte) 0, 22), ScopeKind.Singleton, EmptyItems.INSTANCE));
                 requestRegistry5.register(singletonBinding13);
                 FactoryBinding factoryBinding16 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(io.grpc.ManagedChannel.class), null, new ModuleFactory4((byte) 0, 23), ScopeKind.Factory, EmptyItems.INSTANCE));
                 requestRegistry5.register(factoryBinding16);

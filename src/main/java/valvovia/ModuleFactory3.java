@@ -132,7 +132,7 @@ public final class ModuleFactory3 implements Function2 {
                 ResolutionContext it15 = (ResolutionContext) obj2;
                 // Each dependency is fetched by its qualifier; the SharedPreferences qualifier
                 // must equal the file name opened in kind 12.
-                return new PushTokenManager((ServiceProvider) single15.get(f8a.a.b(ServiceProvider.class), null, new wqc(f8a.a.b(PushApi.class))), (OkHttpClient) single15.get(f8a.a.b(OkHttpClient.class), null, new NamedKey("ALTCRAFT_REQUESTS_HTTP_CLIENT")), (DrmManager) single15.get(f8a.a.b(DrmManager.class), null, null), (ApiService) single15.get(f8a.a.b(ApiService.class), null, null), (SharedPreferences) single15.get(f8a.a.b(SharedPreferences.class), null, new NamedKey("PUSH_TOKEN_SEND_STATUS")), (DeviceInfo2) single15.get(f8a.a.b(DeviceInfo2.class), null, null), (AnalyticsTracker) single15.get(f8a.a.b(AnalyticsTracker.class), null, null));
+                return new PushTokenManager((ServiceProvider) single15.get(f8a.a.b(ServiceProvider.class), null, new wqc(f8a.a.b(PushApi.class))), (OkHttpClient) single15.get(f8a.a.b(OkHttpClient.class), null, new NamedKey("ALTCRAFT_REQUESTS_HTTP_CLIENT")), (DrmManager) single15.get(f8a.a.b(DrmManager.class), null, null), (ApiService) single15.get(f8a.a.b(ApiService.class), null, null), (SharedPreferences) single15.get(f8a.a.b(SharedPreferences.class), null, new NamedKey("PUSH_TOKEN_SEND_STATUS")), (EventDeviceInfo) single15.get(f8a.a.b(EventDeviceInfo.class), null, null), (AnalyticsTracker) single15.get(f8a.a.b(AnalyticsTracker.class), null, null));
             case 15:
                 // Fold step: the element is ignored and one is added, so folding from 0 counts the
                 // elements.

@@ -201,7 +201,7 @@ public final class ModuleFactory4 implements Function2 {
                 // The id generated above is returned even if storing it failed.
                 return new MonitoringInfo(string, domainCode, hwId, userId, appsFlyerUID, eventBufferValue);
             case 22:
-                return new DeviceInfo2(EventServerOuterClass.DeviceTypeCode.DT_ANDROID);
+                return new EventDeviceInfo(EventServerOuterClass.DeviceTypeCode.DT_ANDROID);
             case 23:
                 ServiceResolver single20 = (ServiceResolver) obj;
                 // The event server's address in the code is a placeholder
@@ -222,7 +222,7 @@ public final class ModuleFactory4 implements Function2 {
                 return EventServerGrpc.newStub((io.grpc.ManagedChannel) single21.resolve(ReflectionFactory.factory.classOf(io.grpc.ManagedChannel.class), null, null));
             case 25:
                 ServiceResolver single22 = (ServiceResolver) obj;
-                return new EventClientFactory((DeviceInfo2) single22.resolve(ReflectionFactory.factory.classOf(DeviceInfo2.class), null, null), () -> (MonitoringInfo) single22.resolve(ReflectionFactory.factory.classOf(MonitoringInfo.class), null, null));
+                return new EventClientFactory((EventDeviceInfo) single22.resolve(ReflectionFactory.factory.classOf(EventDeviceInfo.class), null, null), () -> (MonitoringInfo) single22.resolve(ReflectionFactory.factory.classOf(MonitoringInfo.class), null, null));
             case 26:
                 StorageHolder storageHolder = (StorageHolder) obj2;
                 return (Float) storageHolder.source.animationState.state.getValue();

@@ -29,7 +29,7 @@ class ProvidenceModule private constructor() {
             single { AppsFlyerLib.getInstance() }
             single { EventBuffer() }
             factory { monitoringInfo(androidContext(), get(), get()) }
-            single { DeviceInfo2(EventServerOuterClass.DeviceTypeCode.DT_ANDROID) }
+            single { EventDeviceInfo(EventServerOuterClass.DeviceTypeCode.DT_ANDROID) }
             single<ManagedChannel> {
                 val url = java.net.URI(EventServerSettings.url())
                 val port = if (url.port > 0) url.port else if (url.scheme == "http") 80 else 443

@@ -27,7 +27,7 @@ class PushTokenManager(
     internal val drmManager: DrmManager,
     private val userData: ApiService,
     private val prefs: SharedPreferences,
-    private val deviceInfo: DeviceInfo2,
+    private val deviceInfo: EventDeviceInfo,
     private val analytics: AnalyticsTracker,
 ) {
     /**

@@ -28,7 +28,7 @@ class EventsRepositoryTest {
     fun setUp() {
         channel = OkHttpChannelBuilder.forAddress("127.0.0.1", server.port()).usePlaintext().build()
         repository = EventsRepository(
-            EventClientFactory(DeviceInfo2(EventServerOuterClass.DeviceTypeCode.DT_ANDROID)) { info },
+            EventClientFactory(EventDeviceInfo(EventServerOuterClass.DeviceTypeCode.DT_ANDROID)) { info },
             EventServerGrpc.newStub(channel),
         )
     }

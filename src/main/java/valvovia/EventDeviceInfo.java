@@ -4,13 +4,13 @@ import android.os.Build;
 
 import tv.garritra.providence.events_proto.EventServerOuterClass;
 
-public final class DeviceInfo2 {
+public final class EventDeviceInfo {
     public final EventServerOuterClass.DeviceTypeCode deviceType;
     public final String deviceModel;
     public final String osName;
     public final String osVersion;
 
-    public DeviceInfo2(EventServerOuterClass.DeviceTypeCode deviceTypeCode) {
+    public EventDeviceInfo(EventServerOuterClass.DeviceTypeCode deviceTypeCode) {
         // Model and OS release are read from Build when the object is built. osName is always
         // "Android".
         String MODEL2 = Build.MODEL;
@@ -30,10 +30,10 @@ public final class DeviceInfo2 {
     public final boolean equals(Object obj) {
         // The same reference is equal without comparing fields.
         if (this != obj) {
-            if (!(obj instanceof DeviceInfo2)) {
+            if (!(obj instanceof EventDeviceInfo)) {
                 return false;
             }
-            DeviceInfo2 deviceInfo2 = (DeviceInfo2) obj;
+            EventDeviceInfo deviceInfo2 = (EventDeviceInfo) obj;
             // deviceType is compared by reference. The string fields are compared by content.
             if (this.deviceType != deviceInfo2.deviceType || !this.deviceModel.equals(deviceInfo2.deviceModel) || !this.osName.equals(deviceInfo2.osName) || !this.osVersion.equals(deviceInfo2.osVersion)) {
                 return false;
