@@ -157,7 +157,7 @@ class ProfileModule private constructor() {
             single { ParentPinStore(get()) }
             single { ContentApi(get()) }
             factory { ParentPinChecker(get(), get()) }
-            factory { ParentPinChecker2(get(), get()) }
+            factory { ParentPinVerifier(get(), get()) }
             factory { PinInstallationChecker(get(), get()) }
             viewModel { ParentalControlResetViewModel(get()) }
             single { EnvironmentConfig(get()) }

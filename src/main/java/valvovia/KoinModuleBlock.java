@@ -99,7 +99,7 @@ public final class KoinModuleBlock implements Function1 {
                 requestRegistry.register(singletonBinding3);
                 SingletonBinding singletonBinding4 = new SingletonBinding(new ProviderDefinition(namedKey, ReflectionFactory.INSTANCE.get(ContentApi.class), null, new ServiceFactory(9), scopeKind, noSecondaryTypes));
                 requestRegistry.register(singletonBinding4);
-                SingletonBinding singletonBinding5 = new SingletonBinding(new ProviderDefinition(namedKey, ReflectionFactory.INSTANCE.get(ParentPinChecker2.class), null, new ServiceFactory(10), scopeKind, noSecondaryTypes));
+                SingletonBinding singletonBinding5 = new SingletonBinding(new ProviderDefinition(namedKey, ReflectionFactory.INSTANCE.get(ParentPinVerifier.class), null, new ServiceFactory(10), scopeKind, noSecondaryTypes));
                 requestRegistry.register(singletonBinding5);
                 SingletonBinding singletonBinding6 = new SingletonBinding(new ProviderDefinition(namedKey, ReflectionFactory.INSTANCE.get(ParentPinChecker.class), null, new ServiceFactory(11), scopeKind, noSecondaryTypes));
                 requestRegistry.register(singletonBinding6);

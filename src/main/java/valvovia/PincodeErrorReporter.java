@@ -7,7 +7,7 @@ import com.zenrorio.util.architecture.BaseViewModel;
 
 public final class PincodeErrorReporter extends BaseViewModel {
     public static final int FLAGS;
-    public final ParentPinChecker2 repository;
+    public final ParentPinVerifier repository;
     public final EnvironmentConfig eventBus;
     public final Context context;
     public final MainThreadLiveData<DialogState> pincodeError;
@@ -19,7 +19,7 @@ public final class PincodeErrorReporter extends BaseViewModel {
         kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PincodeErrorReporter.class);
     }
 
-    public PincodeErrorReporter(ParentPinChecker2 repository, EnvironmentConfig eventBus, Context context) {
+    public PincodeErrorReporter(ParentPinVerifier repository, EnvironmentConfig eventBus, Context context) {
         this.repository = repository;
         this.eventBus = eventBus;
         this.context = context;

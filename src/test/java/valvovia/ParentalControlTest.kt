@@ -93,7 +93,7 @@ class ParentalControlTest {
 
     @Test
     fun aPinSetOnTheServerIsCheckedThere() {
-        val checker = koin.get<ParentPinChecker2>()
+        val checker = koin.get<ParentPinVerifier>()
         serverPin("1234")
         val wrong = runCatching { runBlocking { checker.verifyPin("0000", PlayerType.Vod) } }.exceptionOrNull()
         assertEquals(1102, (wrong as ApiBodyException).code)

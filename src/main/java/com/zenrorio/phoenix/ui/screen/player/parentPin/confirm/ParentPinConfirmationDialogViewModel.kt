@@ -10,7 +10,7 @@ import com.zenrorio.phoenix.ui.global.exceptions.parentpin.LocalParentPinIncorre
 import com.zenrorio.phoenix.ui.global.exceptions.parentpin.ServerParentPinNotSetException
 import com.zenrorio.util.architecture.BaseViewModel
 import valvovia.PlayerType as ContentType
-import valvovia.ParentPinChecker2 as ResultExtractor
+import valvovia.ParentPinVerifier as ResultExtractor
 import com.zenrorio.tricoloronline.mobile.R
 import valvovia.EnvironmentConfig as ParentPinStatisticsManager
 import statistics.PinStatisticsEvent

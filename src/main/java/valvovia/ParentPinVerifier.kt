@@ -5,7 +5,7 @@ import com.zenrorio.phoenix.ui.global.exceptions.parentpin.LocalParentPinIncorre
 import com.zenrorio.phoenix.ui.global.exceptions.parentpin.ServerParentPinNotSetException
 import java.util.concurrent.CancellationException
 
-class ParentPinChecker2(
+class ParentPinVerifier(
     private val storage: ParentPinStore,
     private val network: ContentApi,
 ) {
