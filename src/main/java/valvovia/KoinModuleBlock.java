@@ -408,7 +408,7 @@ public final class KoinModuleBlock implements Function1 {
                 requestRegistry7.register(factoryBinding33);
                 FactoryBinding factoryBinding34 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PaymentViewModel.class), null, new ServiceFactory(29), ScopeKind.Factory, EmptyItems.INSTANCE));
                 requestRegistry7.register(factoryBinding34);
-                FactoryBinding factoryBinding35 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PaymentViewModel2.class), null, new DependencyFactory2(0), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding35 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ChoiceCardReplenishViewModel.class), null, new DependencyFactory2(0), ScopeKind.Factory, EmptyItems.INSTANCE));
                 requestRegistry7.register(factoryBinding35);
                 FactoryBinding factoryBinding36 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PaymentMethodInteractor.class), null, new DependencyFactory2(1), ScopeKind.Factory, EmptyItems.INSTANCE));
                 requestRegistry7.register(factoryBinding36);

@@ -108,7 +108,7 @@ class PaymentModule private constructor() {
             single { AccountRefresher(get()) }
             single { ProfileStore() }
             viewModel { PaymentViewModel(PlaybackApi(get(), get(), get()), get(), get(), get()) }
-            viewModel { params -> PaymentViewModel2(params.get<ChoiceCardReplenishFragmentArgs>().paymentData, get(), get()) }
+            viewModel { params -> ChoiceCardReplenishViewModel(params.get<ChoiceCardReplenishFragmentArgs>().paymentData, get(), get()) }
             viewModel { CardsViewModel(get(), get()) }
             viewModel { params -> PaymentScreenViewModel(params.get(), get(), get(), get()) }
         }

@@ -7,7 +7,7 @@ import com.zenrorio.phoenix.core.model.api.lka.request.ReplenishExtraInfo
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
-/** The card choice screen's state (PaymentViewModel2.uiState). */
+/** The card choice screen's state (ChoiceCardReplenishViewModel.uiState). */
 sealed interface PaymentUiState
 
 object InitialState : PaymentUiState
@@ -20,24 +20,24 @@ data class ErrorUiState(val error: ErrorMessage) : PaymentUiState
 /** The bank's answer to a payment, shown on the success screen. */
 data class SuccessMessage(val value: String)
 
-/** The work PaymentViewModel2 launches in its scope. */
+/** The work ChoiceCardReplenishViewModel launches in its scope. */
 object ReplenishPayments {
     /** Reads the service basket the payment goes to (the account's balance service). */
     @JvmStatic
-    fun load(model: PaymentViewModel2) = model.viewModelScope.launch {
+    fun load(model: ChoiceCardReplenishViewModel) = model.viewModelScope.launch {
         model.uiState.value = try {
             model.userBalanceInfo = model.cards.checkUserBalance(model.drmManager.syncState())
             ContentUiState(String.format("%.2f ₽", model.paymentData.amount), emptyList(), false)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            ErrorUiState(PaymentViewModel2.toErrorMessage(e))
+            ErrorUiState(ChoiceCardReplenishViewModel.toErrorMessage(e))
         }
     }
 
     /** Pays the amount by the bound [card]; the bank's answer goes to the success screen. */
     @JvmStatic
-    fun pay(model: PaymentViewModel2, card: PaymentMethod.BankCard) = model.viewModelScope.launch {
+    fun pay(model: ChoiceCardReplenishViewModel, card: PaymentMethod.BankCard) = model.viewModelScope.launch {
         val info = model.userBalanceInfo ?: return@launch
         model.updateLoading(true)
         try {
@@ -52,7 +52,7 @@ object ReplenishPayments {
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            model.uiState.value = ErrorUiState(PaymentViewModel2.toErrorMessage(e))
+            model.uiState.value = ErrorUiState(ChoiceCardReplenishViewModel.toErrorMessage(e))
         }
     }
 }

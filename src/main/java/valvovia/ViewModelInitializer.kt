@@ -161,7 +161,7 @@ class ViewModelInitializer(
                 val ownerHolder = holder as ChoiceCardHolder
                 val parameters = wrapper as ReplenishFactory
                 AnnotationUtils.resolveViewModel(
-                    PaymentViewModel2::class,
+                    ChoiceCardReplenishViewModel::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
                     serviceResolver = ComposeHelpers.getKoinScope(fragment),

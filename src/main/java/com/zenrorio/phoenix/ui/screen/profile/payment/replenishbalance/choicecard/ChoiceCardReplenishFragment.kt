@@ -13,7 +13,7 @@ import valvovia.ActionToAddCardWithReplenishFragment
 import valvovia.CardsViewModel
 import valvovia.ChoiceCardReplenishFragmentArgs
 import valvovia.PaymentUiState as ChoiceCardReplenishUiState
-import valvovia.PaymentViewModel2 as PaymentViewModel
+import valvovia.ChoiceCardReplenishViewModel as PaymentViewModel
 import valvovia.SuccessCardPaymentFragmentArgs
 import valvovia.SuccessMessage
 import valvovia.collectFlow

@@ -14,12 +14,12 @@ import com.zenrorio.tricoloronline.mobile.R
 import valvovia.CardsViewModel
 import valvovia.ContentUiState
 import valvovia.ErrorUiState
-import valvovia.PaymentViewModel2
+import valvovia.ChoiceCardReplenishViewModel
 import valvovia.resolve
 
 /** The card choice: the amount to pay, then each bound card (a tap pays by it), then a new card ([onNewCard]). */
 @Composable
-fun ChoiceCardReplenishScreen(viewModel: PaymentViewModel2, cardsViewModel: CardsViewModel, onNewCard: () -> Unit) {
+fun ChoiceCardReplenishScreen(viewModel: ChoiceCardReplenishViewModel, cardsViewModel: CardsViewModel, onNewCard: () -> Unit) {
     val state by viewModel.uiState.collectAsState()
     val cards by cardsViewModel.cards.collectAsState()
     val context = LocalContext.current

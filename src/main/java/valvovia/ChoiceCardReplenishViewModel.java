@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
  * The card choice of a balance replenishment: pays [paymentData] by a bound card (ReplenishPayments
  * does the work in this model's scope) and reports the bank's answer through onCompleteSuccess.
  */
-public final class PaymentViewModel2 extends BaseViewModel {
+public final class ChoiceCardReplenishViewModel extends BaseViewModel {
     public final SingleLiveEvent<SuccessMessage> onCompleteSuccess;
     public final MutableStateFlow<PaymentUiState> uiState;
     public final PaymentData paymentData;
@@ -24,7 +24,7 @@ public final class PaymentViewModel2 extends BaseViewModel {
     public final CardBindingInteractor cards;
     public UserBalanceExtraInfo userBalanceInfo;
 
-    public PaymentViewModel2(PaymentData paymentData, CardBindingInteractor cards, DrmManager drmManager) {
+    public ChoiceCardReplenishViewModel(PaymentData paymentData, CardBindingInteractor cards, DrmManager drmManager) {
         super();
 
         this.paymentData = paymentData;
