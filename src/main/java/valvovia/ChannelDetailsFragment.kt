@@ -65,7 +65,7 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
     private lateinit var adapter: EpgGroupAdapter
     private var needsRestart = false
 
-    private val viewModel by viewModel<EpgViewModel2>()
+    private val viewModel by viewModel<ChannelGuideViewModel>()
     private val epgListViewModel by viewModel<EpgListViewModel>()
     private val playerRouter by viewModel<ChannelAnalytics>()
     private val epgViewModel by viewModel<PlayerLayoutViewModel>()

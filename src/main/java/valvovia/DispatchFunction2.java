@@ -281,7 +281,7 @@ public final class DispatchFunction2 implements Function1 {
 
                 context3.register(new FactoryBinding(cityName_dualDef));
 
-                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(EpgViewModel2.class), null, new ProviderLambda(3), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ChannelGuideViewModel.class), null, new ProviderLambda(3), Lifetime.Factory, EmptyItems.INSTANCE)));
 
                 context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ReminderRequestHandler.class), null, new ProviderLambda(4), Lifetime.Factory, EmptyItems.INSTANCE)));
 

@@ -59,7 +59,7 @@ public final class DomainSwitchContinuation extends BaseSuspendLambda implements
         Object obj4 = this.value1;
         switch (i) {
             case 0:
-                EpgViewModel2 epgViewModel2 = (EpgViewModel2) obj4;
+                ChannelGuideViewModel epgViewModel2 = (ChannelGuideViewModel) obj4;
                 PlayingParams playingParams = (PlayingParams) obj3;
                 TvPlayerState tvPlayerState = (TvPlayerState) obj2;
                 DomainSwitchContinuation domainSwitchContinuation = new DomainSwitchContinuation(epgViewModel2, playingParams, tvPlayerState, continuation, 0);
@@ -110,7 +110,7 @@ public final class DomainSwitchContinuation extends BaseSuspendLambda implements
                 CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
                 coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultUtils.throwOnFailure(obj);
-                EpgViewModel2 epgViewModel2 = (EpgViewModel2) obj4;
+                ChannelGuideViewModel epgViewModel2 = (ChannelGuideViewModel) obj4;
                 PlayingParams playingParams = (PlayingParams) obj3;
                 TvPlayerState tvPlayerState = (TvPlayerState) obj2;
                 // Prunes expired events for the current channel, then keeps only day groups that
@@ -119,7 +119,7 @@ public final class DomainSwitchContinuation extends BaseSuspendLambda implements
                 try {
                     ResultCompanion companion = Result.Companion;
                     List groups2 = epgViewModel2.groups;
-                    EpgViewModel2.removeExpiredEvents(groups2, tvPlayerState.channel);
+                    ChannelGuideViewModel.removeExpiredEvents(groups2, tvPlayerState.channel);
                     ArrayList nonEmptyGroups = new ArrayList();
                     Iterator iterator = groups2.iterator();
                     while (iterator.hasNext()) {
@@ -151,8 +151,8 @@ public final class DomainSwitchContinuation extends BaseSuspendLambda implements
                 }
                 Throwable failure = Result.getFailure(empty);
                 if (failure != null) {
-                    int tag = EpgViewModel2.TAG;
-                    Log.e(EpgViewModel2.class.getSimpleName(), "Failed to update EPG groups", failure);
+                    int tag = ChannelGuideViewModel.TAG;
+                    Log.e(ChannelGuideViewModel.class.getSimpleName(), "Failed to update EPG groups", failure);
                 }
                 return Unit.INSTANCE;
             case 1:

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-// What the guide's view model EpgViewModel2 (ChannelDetailsFragment's) needs: its day groups, the
+// What the guide's view model ChannelGuideViewModel (ChannelDetailsFragment's) needs: its day groups, the
 // selection it posts, and the bodies of its R8 lambdas.
 
 /** A day of the guide: [date] is its local midnight (epoch ms), [events] its programmes' items. */
@@ -104,10 +104,10 @@ object EpgGuideFlows {
      * go, the items are marked again with [params]; the groups are posted without scrolling.
      */
     @JvmStatic
-    fun refreshGroups(vm: EpgViewModel2, params: PlayingParams, state: TvPlayerState): suspend CoroutineScope.() -> Unit = {
+    fun refreshGroups(vm: ChannelGuideViewModel, params: PlayingParams, state: TvPlayerState): suspend CoroutineScope.() -> Unit = {
         val result = runCatching {
             @Suppress("UNCHECKED_CAST") val groups = vm.days as List<DayGroup>
-            EpgViewModel2.removeExpiredEvents(groups, state.channel)
+            ChannelGuideViewModel.removeExpiredEvents(groups, state.channel)
             groups.filter { it.events.isNotEmpty() }.onEach { group -> group.events.forEach { mark(it, params) } }
         }.onFailure { if (it is CancellationException) throw it }
         result.getOrNull()?.let { groups ->
@@ -130,7 +130,7 @@ object EpgGuideFlows {
 
     /** The guide's load: the channel's programmes from yesterday to tomorrow, marked again every minute. */
     @JvmStatic
-    fun loadGuide(vm: EpgViewModel2, model: ChannelModel): Job = vm.viewModelScope.launch {
+    fun loadGuide(vm: ChannelGuideViewModel, model: ChannelModel): Job = vm.viewModelScope.launch {
         val zone = ZoneId.systemDefault()
         val today = LocalDate.now(zone)
         val programs = try {

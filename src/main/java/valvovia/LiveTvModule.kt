@@ -118,7 +118,7 @@ class LiveTvModule private constructor() {
             viewModel { FavoriteChannelViewModel(get(), get(), get(), get()) }
             viewModel { BlackoutViewModel(get(), get(), androidContext().getString(R.string.blackout_fallback)) }
             // The channel's guide under the live player (ChannelDetailsFragment).
-            viewModel { EpgViewModel2(get(), get(), get(), get(), androidContext()) }
+            viewModel { ChannelGuideViewModel(get(), get(), get(), get(), androidContext()) }
             viewModel { EpgListViewModel() }
             viewModel { PlayerLayoutViewModel() }
             viewModel(named("PREFERRED_TRACK_PROVIDERS_TV")) { PreferredTracksViewModel(ProviderPreferences(), TvProviderSet(6), VodProviderSet(6)) }

@@ -67,7 +67,7 @@ object PermissionUtils {
         val scope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main.immediate + kotlinx.coroutines.SupervisorJob())
         task.job = DelayedReset(task, scope, 5000L) { drmManager.syncState() }
     }
-    /** The guide's item of a [channelId]'s programme [event] at its start time, marked with [params] (EpgViewModel2). */
+    /** The guide's item of a [channelId]'s programme [event] at its start time, marked with [params] (ChannelGuideViewModel). */
     @JvmStatic
     fun createEpgItem(channelId: String, event: SortableParcelable, params: PlayingParams): EpgItemImpl =
         EpgItemImpl(java.time.format.DateTimeFormatter.ofPattern("HH:mm").withZone(java.time.ZoneId.systemDefault())

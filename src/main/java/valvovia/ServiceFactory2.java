@@ -138,14 +138,14 @@ public final class ServiceFactory2 implements Function2 {
      * This uses the same five dependency types as createPlaybackViewModel, but passes them in a
      * different order.
      */
-    private EpgViewModel2 createEpgViewModel2(final ServiceResolver serviceResolver) {
+    private ChannelGuideViewModel createEpgViewModel2(final ServiceResolver serviceResolver) {
         final ClassRefFactory factory = ClassRefs.instance;
         final Object settingsStore2 = serviceResolver.resolve(factory.forClass(ChannelProgrammes.class), null, null);
         final Object apiService = serviceResolver.resolve(factory.forClass(ApiService.class), null, null);
         final Object analyticsTracker = serviceResolver.resolve(factory.forClass(AnalyticsTracker.class), null, null);
         final Object workSpecRecord = serviceResolver.resolve(factory.forClass(WorkSpecRecord.class), null, null);
         final Object context = serviceResolver.resolve(factory.forClass(Context.class), null, null);
-        return new EpgViewModel2((ChannelProgrammes) settingsStore2, (ApiService) apiService, (AnalyticsTracker) analyticsTracker, (WorkSpecRecord) workSpecRecord, (Context) context);
+        return new ChannelGuideViewModel((ChannelProgrammes) settingsStore2, (ApiService) apiService, (AnalyticsTracker) analyticsTracker, (WorkSpecRecord) workSpecRecord, (Context) context);
     }
 
     /**

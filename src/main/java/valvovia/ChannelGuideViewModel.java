@@ -35,13 +35,13 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-public final class EpgViewModel2 extends BaseViewModel {
+public final class ChannelGuideViewModel extends BaseViewModel {
 
     public static final int DEFAULT_INDEX = 0;
 
     static {
         // Resolves the Kotlin class name on class load; the result is not kept
-        ReflectionFactory.factory.classOf(EpgViewModel2.class).getSimpleName();
+        ReflectionFactory.factory.classOf(ChannelGuideViewModel.class).getSimpleName();
     }
 
     public final MutableStateFlow stateFlow;
@@ -81,7 +81,7 @@ public final class EpgViewModel2 extends BaseViewModel {
      * Each getClass call throws NullPointerException on a null argument, so construction fails
      * before any field is set.
      */
-    public EpgViewModel2(ChannelProgrammes eventsRepository, ApiService channelRepository, AnalyticsTracker timeProvider, WorkSpecRecord settings, Context context) {
+    public ChannelGuideViewModel(ChannelProgrammes eventsRepository, ApiService channelRepository, AnalyticsTracker timeProvider, WorkSpecRecord settings, Context context) {
         eventsRepository.getClass();
         channelRepository.getClass();
         timeProvider.getClass();
