@@ -62,7 +62,7 @@ class FilmDetailsInteractor(
 
     /** A staff member: the catch-up details' repository's person load. */
     suspend fun loadPerson(id: String): PersonEntity? =
-        org.koin.core.context.GlobalContext.get().get<valvovia.ContentRepository2>().fetchPerson(id)
+        org.koin.core.context.GlobalContext.get().get<valvovia.ContentDetailsRepository>().fetchPerson(id)
 
     /** The film [id] with its genres' names and its staff; null when the server has no such film. */
     suspend fun loadVodModel(id: String): VodModel? {

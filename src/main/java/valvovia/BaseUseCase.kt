@@ -14,7 +14,7 @@ import timber.log.Timber
  */
 abstract class BaseUseCase(
     protected val entity: Entity,
-    protected val repository: ContentRepository2,
+    protected val repository: ContentDetailsRepository,
 ) : ViewModel() {
 
     val mediaItem = MutableLiveData<FilmDescriptionModel>()

@@ -5,7 +5,7 @@ import com.zenrorio.phoenix.core.model.api.feeds.data.RelationshipDataItem
 import com.zenrorio.phoenix.core.model.ui.synthetic.RatingData
 import java.time.Instant
 
-// The answers of ContentRepository2 (catch-up and film details), as its callers read them.
+// The answers of ContentDetailsRepository (catch-up and film details), as its callers read them.
 
 /** A programme's airing: its times, age rating, name and the id of its show ([programId]). */
 data class DatesResult(

@@ -5,7 +5,7 @@ import com.zenrorio.phoenix.core.model.ui.player.vod.CatchUpVideoEvent
 
 class ContentUseCase(
     entity: Entity,
-    repository: ContentRepository2
+    repository: ContentDetailsRepository
 ) : BaseUseCase(entity, repository) {
 
     suspend fun fetchContent(

@@ -88,7 +88,7 @@ class FilmsModule private constructor() {
             }
             viewModel { WatchController(get()) }
             // The catch-up details: a programme's channel, airing and show (ChannelApi), films' metadata (VodApi).
-            single { ContentRepository2(get(TypeQualifier(ChannelApi::class)), get(TypeQualifier(VodApi::class)), get(), get()) }
+            single { ContentDetailsRepository(get(TypeQualifier(ChannelApi::class)), get(TypeQualifier(VodApi::class)), get(), get()) }
             viewModel { params -> ContentUseCase(params.get(), get()) }
             viewModel { SeriesDetailViewModel(get(), get(), get(), get()) }
             // ServiceFactory2 case 25: the older series screen's view model (over ShowRepository).

@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException
  */
 class ItemLoader(
     entity: Entity,
-    contentRepository: ContentRepository2,
+    contentRepository: ContentDetailsRepository,
     val remoteSource: ApiCallUseCase,
     val drmManager: DrmManager,
     val channelRepository: AppSettings,

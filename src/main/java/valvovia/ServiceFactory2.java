@@ -270,14 +270,14 @@ public final class ServiceFactory2 implements Function2 {
     private ItemLoader createItemLoader(final ServiceResolver serviceResolver) {
         final ClassRefFactory factory = ClassRefs.instance;
         final Object entity = serviceResolver.resolve(factory.forClass(Entity.class), null, null);
-        final Object contentRepository2 = serviceResolver.resolve(factory.forClass(ContentRepository2.class), null, null);
+        final Object contentRepository2 = serviceResolver.resolve(factory.forClass(ContentDetailsRepository.class), null, null);
         final Object apiCallUseCase = serviceResolver.resolve(factory.forClass(ApiCallUseCase.class), null, null);
         final Object drmManager = serviceResolver.resolve(factory.forClass(DrmManager.class), null, null);
         final Object appSettings = serviceResolver.resolve(factory.forClass(AppSettings.class), null, null);
         final Object imageUrlResolver = serviceResolver.resolve(factory.forClass(ImageUrlResolver.class), null, null);
         final Object configProvider = serviceResolver.resolve(factory.forClass(ConfigProvider.class), null, null);
         final Object appContext = serviceResolver.resolve(factory.forClass(Context.class), null, null);
-        return new ItemLoader((Entity) entity, (ContentRepository2) contentRepository2, (ApiCallUseCase) apiCallUseCase, (DrmManager) drmManager, (AppSettings) appSettings, (ImageUrlResolver) imageUrlResolver, (ConfigProvider) configProvider, (Context) appContext);
+        return new ItemLoader((Entity) entity, (ContentDetailsRepository) contentRepository2, (ApiCallUseCase) apiCallUseCase, (DrmManager) drmManager, (AppSettings) appSettings, (ImageUrlResolver) imageUrlResolver, (ConfigProvider) configProvider, (Context) appContext);
     }
 
     /**
@@ -287,8 +287,8 @@ public final class ServiceFactory2 implements Function2 {
     private ContentUseCase createContentUseCase(final ServiceResolver serviceResolver) {
         final ClassRefFactory factory = ClassRefs.instance;
         final Object entity = serviceResolver.resolve(factory.forClass(Entity.class), null, null);
-        final Object contentRepository2 = serviceResolver.resolve(factory.forClass(ContentRepository2.class), null, null);
-        return new ContentUseCase(Objects.requireNonNull((Entity) entity), Objects.requireNonNull((ContentRepository2) contentRepository2));
+        final Object contentRepository2 = serviceResolver.resolve(factory.forClass(ContentDetailsRepository.class), null, null);
+        return new ContentUseCase(Objects.requireNonNull((Entity) entity), Objects.requireNonNull((ContentDetailsRepository) contentRepository2));
     }
 
     private ParentalPinPresenter createParentalPinPresenter(final ServiceResolver serviceResolver) {

@@ -4,7 +4,7 @@ import com.zenrorio.phoenix.core.model.api.feeds.SingleItemResponse
 import com.zenrorio.phoenix.core.model.ui.synthetic.RatingData as Rating2
 import xc.toEntities
 
-class ContentRepository2(
+class ContentDetailsRepository(
     private val pageApi: ServiceProvider,
     private val ratingApi: ServiceProvider,
     private val converterFactory: ResponseConverter,
