@@ -3,7 +3,7 @@ package valvovia
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * Runtime API configuration. ConfigLoader2 fills [startParams] from the config manager at start; an
+ * Runtime API configuration. ConfigParamsLoader fills [startParams] from the config manager at start; an
  * empty map means the config has not been loaded (or had no known parameters).
  */
 class ApiConfig {

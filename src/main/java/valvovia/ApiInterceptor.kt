@@ -5,7 +5,7 @@ import okhttp3.Response
 
 /**
  * First interceptor of the API clients (AppConfigurer id 1): names the app to the backends with the
- * same User-Agent it gives the config manager (ConfigLoader2).
+ * same User-Agent it gives the config manager (ConfigParamsLoader).
  */
 class ApiInterceptor : Interceptor {
 

@@ -11,7 +11,7 @@ class ConfigModule private constructor() {
         val INSTANCE: Module = module {
             single { ApiConfig() }
             single { ConfigCache(get()) }
-            single { ConfigLoader2(androidContext(), get(), get()) }
+            single { ConfigParamsLoader(androidContext(), get(), get()) }
         }
 
         @JvmField

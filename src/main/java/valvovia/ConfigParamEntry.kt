@@ -1,4 +1,4 @@
 package valvovia
 
-/** One config manager parameter as ConfigLoader2 reads it: its code and its value. */
+/** One config manager parameter as ConfigParamsLoader reads it: its code and its value. */
 data class ConfigParamEntry(val code: String, val value: String)

@@ -199,15 +199,15 @@ public final class ServiceFactory2 implements Function2 {
     }
 
     /**
-     * This returns ConfigLoader2, the same type that createDrmStartupInteractor later requests
+     * This returns ConfigParamsLoader, the same type that createDrmStartupInteractor later requests
      * from the resolver.
      */
-    private ConfigLoader2 createConfigLoader(final ServiceResolver serviceResolver) {
+    private ConfigParamsLoader createConfigLoader(final ServiceResolver serviceResolver) {
         final ClassRefFactory factory = ClassRefs.instance;
         final Object context = serviceResolver.resolve(factory.forClass(Context.class), null, null);
         final Object apiConfig = serviceResolver.resolve(factory.forClass(ApiConfig.class), null, null);
         final Object configCache = serviceResolver.resolve(factory.forClass(ConfigCache.class), null, null);
-        return new ConfigLoader2((Context) context, (ApiConfig) apiConfig, (ConfigCache) configCache);
+        return new ConfigParamsLoader((Context) context, (ApiConfig) apiConfig, (ConfigCache) configCache);
     }
 
     /**
@@ -220,7 +220,7 @@ public final class ServiceFactory2 implements Function2 {
         final Object workSpecRecord = serviceResolver.resolve(factory.forClass(WorkSpecRecord.class), null, null);
         final Object drmManager = serviceResolver.resolve(factory.forClass(DrmManager.class), null, null);
         final Object extraMarker = serviceResolver.resolve(factory.forClass(ExtraMarker.class), null, null);
-        final Object configLoader2 = serviceResolver.resolve(factory.forClass(ConfigLoader2.class), null, null);
+        final Object configLoader2 = serviceResolver.resolve(factory.forClass(ConfigParamsLoader.class), null, null);
         final Object configProvider = serviceResolver.resolve(factory.forClass(ConfigProvider.class), null, null);
         final Object logger2 = serviceResolver.resolve(factory.forClass(Logger2.class), null, null);
         final Object apiClient = serviceResolver.resolve(factory.forClass(ApiClient.class), null, null);
@@ -229,7 +229,7 @@ public final class ServiceFactory2 implements Function2 {
         final Object configRepository = serviceResolver.resolve(factory.forClass(ConfigRepository.class), null, null);
         // Context comes last to match its position as the final constructor argument.
         final Object appContext = serviceResolver.resolve(factory.forClass(Context.class), null, null);
-        return new DrmStartupInteractor((AdLoader2) adLoader2, (WorkSpecRecord) workSpecRecord, (DrmManager) drmManager, (ExtraMarker) extraMarker, (ConfigLoader2) configLoader2, (ConfigProvider) configProvider, (Logger2) logger2, (ApiClient) apiClient, (ApiService) apiService, (EpgRepository) epgRepository, (ConfigRepository) configRepository, (Context) appContext);
+        return new DrmStartupInteractor((AdLoader2) adLoader2, (WorkSpecRecord) workSpecRecord, (DrmManager) drmManager, (ExtraMarker) extraMarker, (ConfigParamsLoader) configLoader2, (ConfigProvider) configProvider, (Logger2) logger2, (ApiClient) apiClient, (ApiService) apiService, (EpgRepository) epgRepository, (ConfigRepository) configRepository, (Context) appContext);
     }
 
     /**

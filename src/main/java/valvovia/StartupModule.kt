@@ -47,7 +47,7 @@ class StartupModule private constructor() {
                     prefs = get(),
                     drmInteractor = get(),
                     configSource = get<ConnectivityChecker>(),
-                    licenseChecker = get<ConfigLoader2>(),
+                    licenseChecker = get<ConfigParamsLoader>(),
                     networkState = androidContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager,
                     logger = Logger,
                     deviceInfo = DeviceInfoProvider(),

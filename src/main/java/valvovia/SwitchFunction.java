@@ -207,11 +207,11 @@ public final class SwitchFunction implements Function1 {
                 Payload payload = (Payload) input;
                 payload.getClass();
                 return new LazyIterable(payload, 1);
-            // Takes the error and returns Unit without rethrowing it. Reading ConfigLoader2.CONFIG
+            // Takes the error and returns Unit without rethrowing it. Reading ConfigParamsLoader.CONFIG
             // forces that class to initialize first.
             case 17:
                 Throwable error = (Throwable) input;
-                CmLibConfig cmLibConfig = ConfigLoader2.CONFIG;
+                CmLibConfig cmLibConfig = ConfigParamsLoader.CONFIG;
                 return Unit.INSTANCE;
             // Kinds 18 and 24 build the same "  - entry (details)" line; this one uses describe
             // and kind 24 uses describeBrief.

@@ -28,7 +28,7 @@ class ConfigLoaderTest {
     }
 
     private fun load(apiConfig: ApiConfig, cache: ConfigCache) = runBlocking {
-        ConfigLoader2(RuntimeEnvironment.getApplication(), apiConfig, cache).loadParams()
+        ConfigParamsLoader(RuntimeEnvironment.getApplication(), apiConfig, cache).loadParams()
     }
 
     @Test

@@ -35,7 +35,7 @@ class AppBackend : ExternalResource() {
     /** Points the app's setting at the backend and loads the start parameters from it. */
     fun loadParams() {
         System.setProperty(ServerSettings.PROPERTY, backend.baseUrl)
-        runBlocking { GlobalContext.get().get<ConfigLoader2>().loadParams() }
+        runBlocking { GlobalContext.get().get<ConfigParamsLoader>().loadParams() }
     }
 
     /** The DRM library started signed out (it keeps a sign-in across runs), given the config the start sequence hands it, with a new session. */

@@ -49,7 +49,7 @@ class LoginScreensTest {
         System.setProperty(com.zenrorio.phoenix.core.config.ServerSettings.PROPERTY, backend.baseUrl)
         runBlocking {
             app.newDrmSession()
-            GlobalContext.get().get<valvovia.ConfigLoader2>().loadParams() // the Mds address (parental PIN)
+            GlobalContext.get().get<valvovia.ConfigParamsLoader>().loadParams() // the Mds address (parental PIN)
             // the start sequence's connection check, on a phone that is online
             com.zenrorio.phoenix.ui.screen.launch.ProgramStart.online(RuntimeEnvironment.getApplication())
             GlobalContext.get().get<valvovia.ConnectivityChecker>().updateConnectionState()

@@ -151,7 +151,7 @@ class SessionScreensTest {
     @Test
     fun logoutForAForgottenPinResetsItAndSignsOut() {
         runBlocking {
-            GlobalContext.get().get<valvovia.ConfigLoader2>().loadParams() // the Mds address
+            GlobalContext.get().get<valvovia.ConfigParamsLoader>().loadParams() // the Mds address
             auth.requestSmsCode(phone); auth.signInWithSmsCode(phone, "1234")
         }
         parentPin("set/", """{"new_pin":"4321"}""")
@@ -177,7 +177,7 @@ class SessionScreensTest {
 
     /** The profile tab (the drawer's Профиль, signed in): its account card, then the account's "Удалить аккаунт" row. */
     private fun openTheDeletionPage(): Pair<AppCompatActivity, NavController> {
-        runBlocking { GlobalContext.get().get<valvovia.ConfigLoader2>().loadParams(); auth.requestSmsCode(phone); auth.signInWithSmsCode(phone, "1234") }
+        runBlocking { GlobalContext.get().get<valvovia.ConfigParamsLoader>().loadParams(); auth.requestSmsCode(phone); auth.signInWithSmsCode(phone, "1234") }
         val host = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
         val navHost = NavHostFragment()

@@ -41,7 +41,7 @@ import stubs.backend.EsbPushStandIn
 import stubs.backend.LocalBackend
 import java.time.Duration
 import valvovia.ChannelCatalog
-import valvovia.ConfigLoader2
+import valvovia.ConfigParamsLoader
 import valvovia.DeepLinkHandler
 import valvovia.PushNotification
 
@@ -60,7 +60,7 @@ class DeepLinkAndPushTest {
     fun setUp() {
         backend = ProgramStart.backend()
         runBlocking {
-            GlobalContext.get().get<ConfigLoader2>().loadParams()
+            GlobalContext.get().get<ConfigParamsLoader>().loadParams()
             GlobalContext.get().get<DrmManager>().initialize()
             Walle.reset()
             Walle.setDrmConfig(backend.baseUrl, "tricolor", CurrentLanguage.L_RU)

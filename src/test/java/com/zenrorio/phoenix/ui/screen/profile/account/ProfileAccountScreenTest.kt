@@ -54,7 +54,7 @@ class ProfileAccountScreenTest {
         val auth = GlobalContext.get().get<AuthInteractor>()
         runBlocking {
             app.newDrmSession()
-            GlobalContext.get().get<valvovia.ConfigLoader2>().loadParams()
+            GlobalContext.get().get<valvovia.ConfigParamsLoader>().loadParams()
             if (signedIn) { auth.requestSmsCode(phone); auth.signInWithSmsCode(phone, "1234") }
         }
         (RuntimeEnvironment.getApplication() as App).foregroundState.value = true

@@ -40,7 +40,7 @@ class ProfileMainScreenTest {
         val koin = GlobalContext.get()
         runBlocking {
             app.newDrmSession()
-            koin.get<valvovia.ConfigLoader2>().loadParams()
+            koin.get<valvovia.ConfigParamsLoader>().loadParams()
             if (signedIn) koin.get<AuthInteractor>().run { requestSmsCode("79990001122"); signInWithSmsCode("79990001122", "1234") }
         }
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()

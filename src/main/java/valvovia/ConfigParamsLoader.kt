@@ -16,7 +16,7 @@ import kotlin.coroutines.resumeWithException
 import com.zenrorio.phoenix.core.config.ServerSettings
 import com.zenrorio.phoenix.core.configmanager.ConfigManagerLibInteractor.LoadConfigParamsException
 
-internal class ConfigLoader2(
+internal class ConfigParamsLoader(
     context: Context,
     private val storage: ApiConfig,
     private val cache: ConfigCache,
