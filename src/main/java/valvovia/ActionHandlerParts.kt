@@ -185,10 +185,10 @@ class ContentScreenState(val contentVisible: Boolean)
 
 val SubscriptionContentCategoryActivity.screenState: ContentScreenState get() = ContentScreenState(true)
 
-val CategoryListAdapter2.items: List<feed.Feed> get() = getItems()
+val FeedRowsAdapter.items: List<feed.Feed> get() = getItems()
 
 @Suppress("UNCHECKED_CAST")
-fun CategoryListAdapter2.submitItems(data: List<*>) = setItems(ArrayList(data as List<feed.Feed>))
+fun FeedRowsAdapter.submitItems(data: List<*>) = setItems(ArrayList(data as List<feed.Feed>))
 
 // Case 15.
 interface MetadataBase {

@@ -48,7 +48,7 @@ abstract class BaseMainFragment : DrawerBaseFragment(R.layout.fmt_main) {
      * Built in onCreate, not per view, so it outlives view re-creation; onDestroyView detaches it
      * from the list.
      */
-    lateinit var categoriesAdapter: CategoryListAdapter2
+    lateinit var categoriesAdapter: FeedRowsAdapter
 
     // view binding -----------------------------------------------------------------------------
     val viewBinding: FmtMainBinding by viewBinding(FmtMainBinding::bind)
@@ -272,7 +272,7 @@ abstract class BaseMainFragment : DrawerBaseFragment(R.layout.fmt_main) {
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        categoriesAdapter = CategoryListAdapter2(::onItemClick, ::onTitleClick, emptyMap())
+        categoriesAdapter = FeedRowsAdapter(::onItemClick, ::onTitleClick, emptyMap())
     }
 
     final override fun onDestroyView() {

@@ -201,7 +201,7 @@ public final class SearchActionHandler implements Function1 {
             case 5: {
                 SearchFragment searchFragment = fragment;
                 ((Boolean) obj).getClass();
-                CategoryListAdapter2 adapter = searchFragment.getAdapter();
+                FeedRowsAdapter adapter = searchFragment.getAdapter();
                 int position = 0;
                 // The position tracks the outer adapter index so the matching row can be told. The
                 // rows are walked on a copy, as an emptied row leaves the adapter's list.

@@ -31,8 +31,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
     val viewBinding: FmtSearchBinding by viewBinding(FmtSearchBinding::bind)
     /** The result rows, one a section that found something; a row's title opens the whole section. */
-    val adapter: CategoryListAdapter2 by lazy {
-        CategoryListAdapter2({ (it as? Entity)?.let(::openEntity) }, { openSection(it as HomePageFeedModel) }, emptyMap())
+    val adapter: FeedRowsAdapter by lazy {
+        FeedRowsAdapter({ (it as? Entity)?.let(::openEntity) }, { openSection(it as HomePageFeedModel) }, emptyMap())
     }
     val viewModel: SearchViewModel by viewModel()
     /** The search statistics. */

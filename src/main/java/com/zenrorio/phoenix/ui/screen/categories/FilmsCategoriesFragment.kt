@@ -10,7 +10,7 @@ import com.zenrorio.tricoloronline.mobile.databinding.FmtFilmsCategoriesBinding
 import java.util.LinkedHashMap
 import valvovia.AnalyticsValue
 import valvovia.CategoriesViewModel
-import valvovia.CategoryListAdapter2 as CategoryListAdapter
+import valvovia.FeedRowsAdapter as CategoryListAdapter
 import valvovia.ReadyStateScrollListener as CategoryScrollListener
 import valvovia.FlagsProvider as ConfigProviderImpl
 import valvovia.CategoriesViewModel as DependencyProvider

@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 import org.koin.core.parameter.parametersOf
 import valvovia.AcSubscriptionDetailsBinding
 import valvovia.BaseActivity
-import valvovia.CategoryListAdapter2
+import valvovia.FeedRowsAdapter
 import feed.Feed
 import valvovia.HomePageSerial
 import valvovia.ServicesCommonAnalytics
@@ -50,7 +50,7 @@ class SubscriptionContentCategoryActivity : BaseActivity() {
     }
     val contentViewModel: SubscriptionContentViewModel by koinViewModel { parametersOf(viewModel.serviceId) }
     val analytics: ServicesCommonAnalytics by koinViewModel()
-    lateinit var adapter: CategoryListAdapter2
+    lateinit var adapter: FeedRowsAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,7 +64,7 @@ class SubscriptionContentCategoryActivity : BaseActivity() {
 
         // The adapter must be assigned before the list below uses it; reading the lateinit earlier
         // throws.
-        adapter = CategoryListAdapter2(::onItemClick, { openFeedFragment(it as HomePageFeedModel) }, emptyMap())
+        adapter = FeedRowsAdapter(::onItemClick, { openFeedFragment(it as HomePageFeedModel) }, emptyMap())
 
         with(rootBinding) {
             val feedsList: RecyclerView = rvFeeds

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 import valvovia.BackPressHandler
 import valvovia.BaseSessionActivity
-import valvovia.CategoryListAdapter2 as CategoryListAdapter
+import valvovia.FeedRowsAdapter as CategoryListAdapter
 import valvovia.ContentInsetsListener
 import valvovia.FlagsProvider
 import valvovia.PersonDetailsBinding

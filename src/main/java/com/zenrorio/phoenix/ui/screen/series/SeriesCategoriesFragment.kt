@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import com.zenrorio.tricoloronline.mobile.R
 import valvovia.AnalyticsScreen
-import valvovia.CategoryListAdapter2 as CategoryListAdapter
+import valvovia.FeedRowsAdapter as CategoryListAdapter
 import valvovia.DrawerBaseFragment
 import valvovia.FlagsProvider
 import feed.Feed as EntityFeed

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import valvovia.ApiConfig
-import valvovia.CategoryListAdapter2
+import valvovia.FeedRowsAdapter
 import valvovia.StartParam
 import valvovia.AppBackend
 
@@ -62,7 +62,7 @@ class SeriesCategoriesTest {
     fun theSeriesSectionShowsTheSeriesRowsAndACardOpensItsDetails() {
         val activity = openSeries("${backend.baseUrl}/mds/")
         val rows = activity.findViewById<RecyclerView>(R.id.rvBlocks)
-        val adapter = rows.adapter as CategoryListAdapter2
+        val adapter = rows.adapter as FeedRowsAdapter
         waitFor { adapter.itemCount > 0 }
         assertEquals(listOf("Series"), adapter.getItems().map { it.title })
         assertEquals(View.GONE, activity.findViewById<View>(R.id.progressLayout).visibility)
@@ -89,7 +89,7 @@ class SeriesCategoriesTest {
         GlobalContext.get().get<ApiConfig>().startParams.set(mapOf(StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
         activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<SeriesCategoriesFragment>().single().categoriesViewModel.reset()
-        val adapter = activity.findViewById<RecyclerView>(R.id.rvBlocks).adapter as CategoryListAdapter2
+        val adapter = activity.findViewById<RecyclerView>(R.id.rvBlocks).adapter as FeedRowsAdapter
         waitFor { adapter.itemCount > 0 }
         assertEquals(listOf("Series"), adapter.getItems().map { it.title })
         assertEquals(View.GONE, error.visibility)

@@ -114,7 +114,7 @@ class MainScreenTest {
         GlobalContext.get().get<valvovia.ApiConfig>().startParams.set(mapOf(valvovia.StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
         val activity = open().get()
         val rows = homeRows(activity)
-        val adapter = rows.adapter as valvovia.CategoryListAdapter2
+        val adapter = rows.adapter as valvovia.FeedRowsAdapter
         assertEquals(listOf("Рекомендуем", "New releases", "Popular now", "Collections", "Подписки"), adapter.getItems().map { it.title })
         // the recommendations head the home as a carousel (CarouselHolder): a tab a card, the first card shown; a tap opens it
         val carousel = rows.getChildAt(0)
@@ -137,7 +137,7 @@ class MainScreenTest {
         runBlocking { GlobalContext.get().get<watchhistory.WatchingHistoryInteractor>().sendWatchPoint("1003", 600, 4800) }
         val activity = open().get()
         val rows = homeRows(activity)
-        val adapter = rows.adapter as valvovia.CategoryListAdapter2
+        val adapter = rows.adapter as valvovia.FeedRowsAdapter
         assertEquals(listOf("Рекомендуем", "Продолжить просмотр", "New releases", "Popular now", "Collections", "Подписки"), adapter.getItems().map { it.title })
         val card = rows.getChildAt(1).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.feedRecyclerView).getChildAt(0)
         assertEquals("Paper Dragons", card.findViewById<TextView>(R.id.title).text)
@@ -158,7 +158,7 @@ class MainScreenTest {
         GlobalContext.get().get<valvovia.ApiConfig>().startParams.set(mapOf(valvovia.StartParam.MDS_URL to "${backend.baseUrl}/mds/"))
         val activity = open().get()
         val rows = homeRows(activity)
-        val adapter = rows.adapter as valvovia.CategoryListAdapter2
+        val adapter = rows.adapter as valvovia.FeedRowsAdapter
         assertEquals(listOf("Рекомендуем", "New releases", "Popular now", "Collections", "Подписки"), adapter.getItems().map { it.title })
         val card = rows.getChildAt(2).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.feedRecyclerView).getChildAt(1)
         assertEquals("Paper Dragons", card.findViewById<TextView>(R.id.title).text)

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import com.zenrorio.phoenix.ui.screen.categories.FilmsCategoriesFragment
 import org.koin.core.context.GlobalContext
 import valvovia.ApiConfig
-import valvovia.CategoryListAdapter2
+import valvovia.FeedRowsAdapter
 import valvovia.StartParam
 import valvovia.EventServerRule
 import valvovia.MdsBackend
@@ -81,13 +81,13 @@ class CategoriesScreensTest {
     @Test
     fun theKidsSectionShowsTheKidsRows() {
         val (_, rows) = openSection(R.id.menu_kids)
-        assertEquals(listOf("Cartoons", "Family evening"), (rows.adapter as CategoryListAdapter2).getItems().map { it.title })
+        assertEquals(listOf("Cartoons", "Family evening"), (rows.adapter as FeedRowsAdapter).getItems().map { it.title })
     }
 
     @Test
     fun theFilmsSectionShowsTheFilmsRowsAndAHeaderOpensItsFeed() {
         val (activity, rows) = openSection(R.id.menu_films, R.id.categoriesList)
-        assertEquals(listOf("New films", "Drama", "Жанры"), (rows.adapter as CategoryListAdapter2).getItems().map { it.title })
+        assertEquals(listOf("New films", "Drama", "Жанры"), (rows.adapter as FeedRowsAdapter).getItems().map { it.title })
         layOut(rows)
         (rows.getChildAt(1).findViewById<View>(R.id.feedTitle).parent as View).performClick()
         assertEquals(listOf("The Northern Lighthouse", "The Quiet Witness"), feedTitles(shadowOf(activity).nextStartedActivity, 2))
@@ -105,7 +105,7 @@ class CategoriesScreensTest {
             .filterIsInstance<FilmsCategoriesFragment>().single().viewModel.reset()
         val rows = activity.findViewById<RecyclerView>(R.id.categoriesList)
         waitFor { (rows.adapter?.itemCount ?: 0) > 0 }
-        assertEquals(listOf("New films", "Drama", "Жанры"), (rows.adapter as CategoryListAdapter2).getItems().map { it.title })
+        assertEquals(listOf("New films", "Drama", "Жанры"), (rows.adapter as FeedRowsAdapter).getItems().map { it.title })
         assertEquals(View.GONE, error.visibility)
     }
 
@@ -124,7 +124,7 @@ class CategoriesScreensTest {
     @Test
     fun aCollectionOfTheCollectionsSectionOpensItsItems() {
         val (activity, rows) = openSection(R.id.menu_collections)
-        assertEquals(listOf("Selections"), (rows.adapter as CategoryListAdapter2).getItems().map { it.title })
+        assertEquals(listOf("Selections"), (rows.adapter as FeedRowsAdapter).getItems().map { it.title })
         layOut(rows)
         rows.getChildAt(0).findViewById<RecyclerView>(R.id.feedRecyclerView).getChildAt(0).performClick()
         assertEquals(listOf("The Northern Lighthouse", "The Quiet Witness", "Harbour Street"), feedTitles(shadowOf(activity).nextStartedActivity, 3))

@@ -12,7 +12,7 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class CategoryListAdapter2(
+class FeedRowsAdapter(
     private val onItemClick: (Any?) -> Unit,
     private val onMoreClick: (CategoryItem) -> Unit,
     private val sectionTypes: Map<FetchStrategy, FeedItemViewType>,
