@@ -238,7 +238,7 @@ public final class ActionDispatcher implements Function0 {
                 return Unit.INSTANCE;
             }
             case 14: {
-                FeedViewHolder2 feedViewHolder2 = (FeedViewHolder2) this.receiver;
+                FeedRowViewHolder feedViewHolder2 = (FeedRowViewHolder) this.receiver;
                 CategoryItem2 categoryItem2 = (CategoryItem2) this.argument;
                 feedViewHolder2.onItemClick.invoke(categoryItem2);
                 return Unit.INSTANCE;

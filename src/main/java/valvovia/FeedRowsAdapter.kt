@@ -116,7 +116,7 @@ class FeedRowsAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
 
-        if (holder is FeedViewHolder2) {
+        if (holder is FeedRowViewHolder) {
             holder.pagingState = item
             val view: FeedHeaderView = holder.feedHeader
 
@@ -156,7 +156,7 @@ class FeedRowsAdapter(
                 Coroutines.inflate(parent, R.layout.item_vod_category_recommendation),
             )
         } else {
-            FeedViewHolder2(onItemClick, onMoreClick, sectionTypes, Coroutines.inflate(parent, R.layout.item_category_list))
+            FeedRowViewHolder(onItemClick, onMoreClick, sectionTypes, Coroutines.inflate(parent, R.layout.item_category_list))
         }
     }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
 
-public final class FeedViewHolder2 extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements ItemRemovalListener {
+public final class FeedRowViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements ItemRemovalListener {
     public final Function1 onItemClick;
     public final RecyclerView recyclerView;
     public final FeedHeaderView feedHeader;
@@ -22,7 +22,7 @@ public final class FeedViewHolder2 extends androidx.recyclerview.widget.Recycler
      * onBind and onItemClick are null-checked (view by super). metricsCb goes to the adapter
      * unchecked.
      */
-    public FeedViewHolder2(Function1 onBind, Function1 onItemClick, Map metricsCb, View view) {
+    public FeedRowViewHolder(Function1 onBind, Function1 onItemClick, Map metricsCb, View view) {
         super(view);
         onBind.getClass();
         onItemClick.getClass();
