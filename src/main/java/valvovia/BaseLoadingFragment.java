@@ -12,7 +12,7 @@ public abstract class BaseLoadingFragment extends Fragment {
 
     public BaseLoadingFragment(int i) {
         super(i);
-        this.activityLauncher = FragmentRouter.createLazy(this, new ActionHandler2(this, 18));
+        this.activityLauncher = FragmentRouter.createLazy(this, new NoOpActivityResultCallback(this, 18));
     }
 
     /**

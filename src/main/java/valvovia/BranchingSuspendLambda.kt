@@ -359,7 +359,7 @@ class BranchingSuspendLambda(
                 val owner = first as InteractorOwner
                 val interactor = owner.interactor
                 val producer = third as ChannelProducer
-                val handler = ActionHandler2(12, interactor, owner)
+                val handler = NoOpActivityResultCallback(12, interactor, owner)
                 val start = StartMode.UNDISPATCHED
                 // The three children are launched in this order with the same start mode. The
                 // second and third share one handler.

@@ -8,11 +8,11 @@ import androidx.activity.result.ActivityResultCallback;
  * BaseLoadingFragment's launcher (the base starts screens for their side effects and reads no
  * result; subclasses with results register launchers of their own).
  */
-public final class ActionHandler2 implements ActivityResultCallback<ActivityResult> {
+public final class NoOpActivityResultCallback implements ActivityResultCallback<ActivityResult> {
     public final Object target;
     public final int type;
 
-    public ActionHandler2(Object target, int type) {
+    public NoOpActivityResultCallback(Object target, int type) {
         this.target = target;
         this.type = type;
     }
