@@ -28,7 +28,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     public final SparseArray savedStates;
     public List items;
     public int pendingPosition;
-    public final ListDiffCallback3 diffCallback;
+    public final KeyedDiffCallback diffCallback;
 
     public CategoryAdapter(Context context, kotlin.jvm.functions.Function1 onSelect) {
         this.context = context;
@@ -38,7 +38,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         // -1 means no pending scroll to apply.
         this.pendingPosition = -1;
         KeyMapper keyMapper = KeyMapper.INSTANCE;
-        this.diffCallback = new ListDiffCallback3(keyMapper, 1);
+        this.diffCallback = new KeyedDiffCallback(keyMapper, 1);
     }
 
     public final ChannelSection itemAt(int i2) {

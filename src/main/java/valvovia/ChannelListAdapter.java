@@ -36,7 +36,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
     public String headerTitle;
     public LayoutMode viewMode;
     public final AdapterListUpdateCallback updateHandler;
-    public final ListDiffCallback3 differ;
+    public final KeyedDiffCallback differ;
 
     public ChannelListAdapter(LayoutMode viewMode, ScreenActionHandler2 listener) {
         this.listener = listener;
@@ -44,7 +44,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
         this.headerTitle = "";
         this.viewMode = viewMode;
         this.updateHandler = new AdapterListUpdateCallback(this);
-        this.differ = new ListDiffCallback3(KeyMapper.INSTANCE, 2);
+        this.differ = new KeyedDiffCallback(KeyMapper.INSTANCE, 2);
     }
 
     /**
@@ -54,7 +54,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
      */
     public void submitChannels(String header, List items) {
         List previousList = this.items;
-        ListDiffCallback3 listDiffCallback3 = this.differ;
+        KeyedDiffCallback listDiffCallback3 = this.differ;
         listDiffCallback3.setLists(previousList, items);
         DiffUtil.DiffResult result = MapUtils.calculateDiff(listDiffCallback3);
         this.items = items;

@@ -7,7 +7,7 @@ abstract class ChannelListAdapterBase : RecyclerView.Adapter<RecyclerView.ViewHo
     @JvmField
     var items: List<ChannelItem> = emptyList()
 
-    private val differ = ListDiffCallback3(KeyMapper.INSTANCE, ListDiffCallback3.MODE_PAYLOAD)
+    private val differ = KeyedDiffCallback(KeyMapper.INSTANCE, KeyedDiffCallback.MODE_PAYLOAD)
 
     fun submitItems(newItems: List<ChannelItem>) {
         differ.setLists(items, newItems)

@@ -6,7 +6,7 @@ import android.os.Bundle
  * Diff callback whose item identity comes from keyMapper and whose change handling depends on
  * mode. setLists must run before any size or position call, since both lists are lateinit.
  */
-class ListDiffCallback3(
+class KeyedDiffCallback(
     private val keyMapper: KeyMapper,
     private val mode: Int
 ) : ListDiffCallback() {
