@@ -44,7 +44,7 @@ public final class SubscriptionDetailsHandler implements Function1 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                SubscriptionState2 state = (SubscriptionState2)object0;
+                SubscriptionDetailsState state = (SubscriptionDetailsState)object0;
                 // The loading view is hidden before the null check, so a null state still removes
                 // it.
                 subscriptionDetailsFragment0.getBinding().loaderLayout.getRoot().setVisibility(8);

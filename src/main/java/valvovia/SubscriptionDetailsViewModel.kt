@@ -22,7 +22,7 @@ class SubscriptionDetailsViewModel(
         val titleResId: Int get() = if (isExpanded) R.string.subscription_params_hide else R.string.subscription_params_show
     }
 
-    val uiState = MutableLiveData<State<SubscriptionState2>>()
+    val uiState = MutableLiveData<State<SubscriptionDetailsState>>()
     val additionalParamsState = MutableLiveData(AdditionalParamsState(false))
     val navigateToOffersEvent = SingleLiveEvent<SubscriptionDetails>()
 
@@ -41,10 +41,10 @@ class SubscriptionDetailsViewModel(
      * An active subscription shows its current period; one paid for on Google Play (a SUBS in-app)
      * is renewed by the store, so it shows the auto-renewal and the way to cancel it there.
      */
-    private fun stateOf(info: FullSubscriptionDetails): SubscriptionState2 {
+    private fun stateOf(info: FullSubscriptionDetails): SubscriptionDetailsState {
         val details = info.subscriptionDetails
         val renewedByStore = details.isActive && details.inappType == InappType.SUBS
-        return SubscriptionState2(
+        return SubscriptionDetailsState(
             info = info,
             initialAdditionalParamsState = additionalParamsState.value!!,
             shouldDisplayCurrentPeriod = details.isActive,

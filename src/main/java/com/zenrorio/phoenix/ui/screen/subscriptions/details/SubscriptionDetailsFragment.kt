@@ -17,7 +17,7 @@ import valvovia.PaymentAnalyticsViewModel
 import valvovia.OffersArguments
 import valvovia.PaymentAnalyticsScreen
 import valvovia.StringUtils3
-import valvovia.SubscriptionState2
+import valvovia.SubscriptionDetailsState
 import valvovia.actionDialog
 import valvovia.backPressedHandler
 import valvovia.getErrorMessage
@@ -115,8 +115,8 @@ class SubscriptionDetailsFragment : RetryableFragment(R.layout.fmt_subscription_
         when (uiState) {
             is State.Data -> {
                 setProgressVisible(false)
-                SubscriptionDetailsHandler(this, 1).invoke(uiState.content as SubscriptionState2)
-                viewBinding.detailsButton.isVisible = (uiState.content as SubscriptionState2).info.subscriptionDetails.offers.isNotEmpty()
+                SubscriptionDetailsHandler(this, 1).invoke(uiState.content as SubscriptionDetailsState)
+                viewBinding.detailsButton.isVisible = (uiState.content as SubscriptionDetailsState).info.subscriptionDetails.offers.isNotEmpty()
             }
             is State.Loading -> setProgressVisible(uiState.isRefresh)
             is State.Error -> {
@@ -133,7 +133,7 @@ class SubscriptionDetailsFragment : RetryableFragment(R.layout.fmt_subscription_
 
     /** Auto-renewal of a subscription paid on Google Play is cancelled in the store: the dialog asks, its positive button opens the store. */
     private fun showCancelAutoRenewalDialog() {
-        val details = (detailsViewModel.uiState.value as? State.Data)?.content as? SubscriptionState2 ?: return
+        val details = (detailsViewModel.uiState.value as? State.Data)?.content as? SubscriptionDetailsState ?: return
         val date = formatDate(details.info.subscriptionDetails.endDate, getString(R.string.disable_subscription_store))
             ?: getString(R.string.disable_subscription_store_date)
         actionDialog(DIALOG_ID, getString(R.string.subscription_cancel_auto_renewal)) {
@@ -154,7 +154,7 @@ class SubscriptionDetailsFragment : RetryableFragment(R.layout.fmt_subscription_
      * its cards open only for a subscription that is active.
      */
     fun openContent() {
-        val details = ((detailsViewModel.uiState.value as? State.Data)?.content as? SubscriptionState2)?.info?.subscriptionDetails ?: return
+        val details = ((detailsViewModel.uiState.value as? State.Data)?.content as? SubscriptionDetailsState)?.info?.subscriptionDetails ?: return
         com.zenrorio.phoenix.ui.screen.offers.SubscriptionContentCategoryActivity.start(requireContext(),
             valvovia.SubscriptionContentCategoryArgs(details.name, details.id, details.code == valvovia.SubscriptionCode.Active))
     }

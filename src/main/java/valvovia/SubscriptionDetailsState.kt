@@ -7,7 +7,7 @@ import valvovia.SubscriptionDetailsViewModel.AdditionalParamsState
  * All Boolean flags default to false, so only info and initialAdditionalParamsState must be
  * supplied.
  */
-class SubscriptionState2(
+class SubscriptionDetailsState(
     val info: FullSubscriptionDetails,
     val isSubscriptionTransactionInProgress: Boolean = false,
     val initialAdditionalParamsState: AdditionalParamsState,
@@ -23,7 +23,7 @@ class SubscriptionState2(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is SubscriptionState2) return false
+        if (other !is SubscriptionDetailsState) return false
 
         if (info != other.info) return false
         if (isSubscriptionTransactionInProgress != other.isSubscriptionTransactionInProgress) return false
