@@ -4,7 +4,7 @@ import nsk.ads.sdk.AdsLogSink;
 import nsk.ads.sdk.NskAds;
 import nsk.ads.sdk.interfaces.NskAdsExtendedListener;
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.manifest.CueScheduler;
-import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.AdEventListener2;
+import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.AdRollCallback;
 import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.PlayerListener;
 import nsk.ads.sdk.library.configurator.enums.AdType;
 
@@ -13,7 +13,7 @@ import nsk.ads.sdk.library.configurator.enums.AdType;
  * casts the controller's playerListener to AdsLogSink, so any other PlayerListener there throws
  * ClassCastException.
  */
-public final class MidRollCallback implements AdEventListener2 {
+public final class MidRollCallback implements AdRollCallback {
     public final AdsPlaybackController manager;
 
     public MidRollCallback(AdsPlaybackController adsPlaybackController) {

@@ -3,7 +3,7 @@ package nsk.ads.sdk.library.adsmanagment;
 import nsk.ads.sdk.AdsLogSink;
 import nsk.ads.sdk.NskAds;
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.pauseroll.PauseRollAdManager;
-import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.AdEventListener2;
+import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.AdRollCallback;
 import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.PlayerListener;
 import nsk.ads.sdk.library.configurator.enums.AdType;
 
@@ -11,7 +11,7 @@ import nsk.ads.sdk.library.configurator.enums.AdType;
  * Pause-roll counterpart of the other roll callbacks, with the same AdsLogSink cast on
  * playerListener.
  */
-public final class PauseRollCallback implements AdEventListener2 {
+public final class PauseRollCallback implements AdRollCallback {
     public final AdsPlaybackController manager;
 
     public PauseRollCallback(AdsPlaybackController adsPlaybackController) {

@@ -5,7 +5,7 @@ import java.util.Objects;
 import nsk.ads.sdk.AdsLogSink;
 import nsk.ads.sdk.NskAds;
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.preroll.PreRollAd;
-import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.AdEventListener2;
+import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.AdRollCallback;
 import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.PlayerListener;
 import nsk.ads.sdk.library.configurator.enums.AdType;
 
@@ -13,7 +13,7 @@ import nsk.ads.sdk.library.configurator.enums.AdType;
  * Pre-roll counterpart of MidRollCallback. The same AdsLogSink cast applies to the controller's
  * playerListener.
  */
-public final class PreRollCallback implements AdEventListener2 {
+public final class PreRollCallback implements AdRollCallback {
     public final AdsPlaybackController manager;
 
     public PreRollCallback(AdsPlaybackController adsPlaybackController) {

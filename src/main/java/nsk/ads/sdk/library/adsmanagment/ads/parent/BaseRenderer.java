@@ -2,7 +2,7 @@ package nsk.ads.sdk.library.adsmanagment.ads.parent;
 
 /**
  * Common base of the three roll controllers (PreRollAdListener, MidRollAdManager,
- * PauseRollController). clip holds the roll's callback (an AdEventListener2), visible whether its
+ * PauseRollController). clip holds the roll's callback (an AdRollCallback), visible whether its
  * block is showing, ready the inverse loading flag the managers pass as "muted" (for the mid-roll:
  * whether it is blocked), and bounds/clipPath a lazily made main-thread Handler and the Runnable
  * posted on it. pendingResume/resumeFlag are AdsPlaybackController's resume bookkeeping.

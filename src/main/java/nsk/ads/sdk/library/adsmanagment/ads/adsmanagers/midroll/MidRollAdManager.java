@@ -10,7 +10,7 @@ import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.manifest.CueSche
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.stub.StubManager;
 import nsk.ads.sdk.library.adsmanagment.ads.parent.BaseAdManager;
 import nsk.ads.sdk.library.adsmanagment.ads.parent.BaseRenderer;
-import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.AdEventListener2;
+import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.AdRollCallback;
 import nsk.ads.sdk.library.configurator.AdsConfigurator;
 import nsk.ads.sdk.library.configurator.data.EpgData;
 import nsk.ads.sdk.library.configurator.data.ExtendedEventParams;
@@ -22,13 +22,13 @@ import nsk.ads.sdk.library.configurator.net.download.downloaders.parent.BaseDown
 import nsk.ads.sdk.library.configurator.net.interfaces.EpgListener;
 
 /**
- * Relays mid-roll ad events to clip as an AdEventListener2, and holds a scheduled break until the
+ * Relays mid-roll ad events to clip as an AdRollCallback, and holds a scheduled break until the
  * EPG download returns data, fails or finishes.
  */
 public final class MidRollAdManager
         extends BaseRenderer
         implements EpgListener,
-        AdEventListener2 {
+        AdRollCallback {
     public MidrollAdManager controller;
     public CueScheduler     manifest;
     public boolean          pending;
@@ -41,7 +41,7 @@ public final class MidRollAdManager
 
     @Override
     public final void adBlockFailure(AdType adType) {
-        ((AdEventListener2) clip).adBlockFailure(adType);
+        ((AdRollCallback) clip).adBlockFailure(adType);
     }
 
     /**
@@ -49,26 +49,26 @@ public final class MidRollAdManager
      */
     @Override
     public final void adListEnded(AdType adType) {
-        ((AdEventListener2) clip).adListEnded(AdType.MID_ROLL);
+        ((AdRollCallback) clip).adListEnded(AdType.MID_ROLL);
     }
 
     @Override
     public final void onAdClicked() {
-        AdEventListener2 adEventListener2 = (AdEventListener2) clip;
+        AdRollCallback adEventListener2 = (AdRollCallback) clip;
         AdType adType = AdType.MID_ROLL;
         adEventListener2.onAdClicked();
     }
 
     @Override
     public final void onAdResumed2() {
-        AdEventListener2 adEventListener2 = (AdEventListener2) clip;
+        AdRollCallback adEventListener2 = (AdRollCallback) clip;
         AdType adType = AdType.MID_ROLL;
         adEventListener2.onAdResumed2();
     }
 
     @Override
     public final void onAdStarted(AdType adType) {
-        ((AdEventListener2) clip).onAdStarted(AdType.MID_ROLL);
+        ((AdRollCallback) clip).onAdStarted(AdType.MID_ROLL);
     }
 
     /**
@@ -90,7 +90,7 @@ public final class MidRollAdManager
     public final void onLoadingChanged(boolean z) {
         // Loading changes reach the listener only while the block is visible.
         if (visible) {
-            AdEventListener2 adEventListener2 = (AdEventListener2) clip;
+            AdRollCallback adEventListener2 = (AdRollCallback) clip;
             if (adEventListener2 != null) {
                 adEventListener2.onLoadingChanged(z);
             }
@@ -104,7 +104,7 @@ public final class MidRollAdManager
 
     @Override
     public final void onScheduledAdBreakEnd() {
-        AdEventListener2 adEventListener2 = (AdEventListener2) clip;
+        AdRollCallback adEventListener2 = (AdRollCallback) clip;
         if (adEventListener2 != null) {
             adEventListener2.onScheduledAdBreakEnd();
         }
@@ -112,7 +112,7 @@ public final class MidRollAdManager
 
     @Override
     public final void onScheduledAdBreakStart(long j, long j2) {
-        AdEventListener2 adEventListener2 = (AdEventListener2) clip;
+        AdRollCallback adEventListener2 = (AdRollCallback) clip;
         if (adEventListener2 != null) {
             adEventListener2.onScheduledAdBreakStart(j, j2);
         }

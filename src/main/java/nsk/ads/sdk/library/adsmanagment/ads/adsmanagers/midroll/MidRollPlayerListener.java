@@ -2,7 +2,7 @@ package nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.AdEventListener2;
+import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.AdRollCallback;
 import nsk.ads.sdk.library.adsmanagment.data.yandex.player.AdPlaybackCallback;
 import nsk.ads.sdk.library.configurator.AdsConfigurator;
 import nsk.ads.sdk.library.configurator.enums.TrackerEnum;
@@ -63,7 +63,7 @@ public final class MidRollPlayerListener implements AdPlaybackCallback {
       // something sets canPlay again.
       if (listener != null && manager.canPlay) {
          manager.canPlay = false;
-         AdEventListener2 callback = (AdEventListener2) listener.clip;
+         AdRollCallback callback = (AdRollCallback) listener.clip;
          if (callback != null) {
             callback.onAdLoaded();
          }

@@ -21,7 +21,7 @@ import java.util.Objects;
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.interfaces.MidrollCallback;
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.stub.StubManager;
 import nsk.ads.sdk.library.adsmanagment.ads.parent.BaseAdManager;
-import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.AdEventListener2;
+import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.AdRollCallback;
 import nsk.ads.sdk.library.adsmanagment.data.cue.CueManager;
 import nsk.ads.sdk.library.adsmanagment.data.vast.RendererMediaClock;
 import nsk.ads.sdk.library.adsmanagment.data.vast.VastAdView;
@@ -367,7 +367,7 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
                 this.listener.manifest.release();
             }
 
-            AdEventListener2 clip = (AdEventListener2) this.listener.clip;
+            AdRollCallback clip = (AdRollCallback) this.listener.clip;
             if (clip != null) {
                 clip.onMuteChanged(this.listener.ready);
             }
@@ -556,7 +556,7 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
         // canPlay makes onAdLoaded fire once per block. onLoadFailed re-arms it.
         if (this.listener != null && this.canPlay) {
             this.canPlay = false;
-            AdEventListener2 clip = (AdEventListener2) this.listener.clip;
+            AdRollCallback clip = (AdRollCallback) this.listener.clip;
             if (clip != null) {
                 clip.onAdLoaded();
             }

@@ -17,7 +17,7 @@ import java.util.Objects;
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.MidRollEventHandler;
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.MidRollStateHandler;
 import nsk.ads.sdk.library.adsmanagment.ads.parent.BaseAdManager;
-import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.AdEventListener2;
+import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.AdRollCallback;
 import nsk.ads.sdk.library.adsmanagment.data.cue.CueManager;
 import nsk.ads.sdk.library.adsmanagment.data.vast.RendererMediaClock;
 import nsk.ads.sdk.library.adsmanagment.data.yandex.YandexAdsHelper;
@@ -68,7 +68,7 @@ public final class PauseRollAdManager extends BaseAdManager {
 
     @Override
     public final void onFinished() {
-        ((AdEventListener2) controller.clip).onAdFinished();
+        ((AdRollCallback) controller.clip).onAdFinished();
         // Only the slot that is currently playing is counted: the first slot increments blockCount
         // and the second increments extraCount. If neither slot is playing, nothing is tracked.
         if (isFirstPlaying) {
@@ -152,7 +152,7 @@ public final class PauseRollAdManager extends BaseAdManager {
                 controller.adManager.releaseAll();
                 controller.adManager.isEnabled = false;
             }
-            AdEventListener2 adEventListener = (AdEventListener2) controller.clip;
+            AdRollCallback adEventListener = (AdRollCallback) controller.clip;
             if (adEventListener != null) {
                 // controller.ready is always the inverse of the last value passed to
                 // onLoadingChanged.

@@ -6,7 +6,7 @@ import android.os.Looper;
 import java.util.Objects;
 
 import nsk.ads.sdk.library.adsmanagment.ads.parent.BaseRenderer;
-import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.AdEventListener2;
+import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.AdRollCallback;
 import nsk.ads.sdk.library.configurator.AdsConfigurator;
 import nsk.ads.sdk.library.configurator.data.EpgData;
 import nsk.ads.sdk.library.configurator.enums.AdType;
@@ -17,24 +17,24 @@ import nsk.ads.sdk.library.configurator.net.interfaces.EpgListener;
  * Forwards ad events to clip. Start and list-ended events are relabelled as PAUSE_ROLL, while
  * adBlockFailure passes its type through unchanged.
  */
-public final class PauseRollController extends BaseRenderer implements AdEventListener2, EpgListener {
+public final class PauseRollController extends BaseRenderer implements AdRollCallback, EpgListener {
 
     public PauseRollAdManager adManager;
     public boolean pending;
 
     @Override
     public final void onAdStarted(AdType adType) {
-        ((AdEventListener2) clip).onAdStarted(AdType.PAUSE_ROLL);
+        ((AdRollCallback) clip).onAdStarted(AdType.PAUSE_ROLL);
     }
 
     @Override
     public final void adBlockFailure(AdType adType) {
-        ((AdEventListener2) clip).adBlockFailure(adType);
+        ((AdRollCallback) clip).adBlockFailure(adType);
     }
 
     @Override
     public final void adListEnded(AdType adType) {
-        ((AdEventListener2) clip).adListEnded(AdType.PAUSE_ROLL);
+        ((AdRollCallback) clip).adListEnded(AdType.PAUSE_ROLL);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class PauseRollController extends BaseRenderer implements AdEventLi
         // visible and ready are always opposites.
         visible = loading;
         ready = !loading;
-        AdEventListener2 listener = (AdEventListener2) clip;
+        AdRollCallback listener = (AdRollCallback) clip;
         if (listener != null) {
             listener.onLoadingChanged(loading);
         }

@@ -19,7 +19,7 @@ import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.MidRollStateHand
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.interfaces.MidrollCallback;
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.stub.StubManager;
 import nsk.ads.sdk.library.adsmanagment.ads.parent.BaseAdManager;
-import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.AdEventListener2;
+import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.AdRollCallback;
 import nsk.ads.sdk.library.adsmanagment.data.cue.CueManager;
 import nsk.ads.sdk.library.adsmanagment.data.vast.RendererMediaClock;
 import nsk.ads.sdk.library.adsmanagment.data.yandex.YandexAdsHelper;
@@ -264,7 +264,7 @@ public final class PreRollAd extends BaseAdManager implements MidrollCallback {
                     baseAdManager.releaseAll();
                     preRollAdListener.preRollAd.isEnabled = false;
                 }
-                AdEventListener2 adEventListener2 = (AdEventListener2) preRollAdListener.clip;
+                AdRollCallback adEventListener2 = (AdRollCallback) preRollAdListener.clip;
                 if (adEventListener2 != null) {
                     // Passes the listener's ready flag, which is the inverse of the last value
                     // given to setPlaying.

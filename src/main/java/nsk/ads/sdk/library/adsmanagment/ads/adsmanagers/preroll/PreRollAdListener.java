@@ -1,13 +1,13 @@
 package nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.preroll;
 
 import nsk.ads.sdk.library.adsmanagment.ads.parent.BaseRenderer;
-import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.AdEventListener2;
+import nsk.ads.sdk.library.adsmanagment.ads.parent.interfaces.AdRollCallback;
 import nsk.ads.sdk.library.configurator.enums.AdType;
 
 /**
- * Forwards ad events to the object held in clip, cast to AdEventListener2 on every call.
+ * Forwards ad events to the object held in clip, cast to AdRollCallback on every call.
  */
-public final class PreRollAdListener extends BaseRenderer implements AdEventListener2 {
+public final class PreRollAdListener extends BaseRenderer implements AdRollCallback {
     public PreRollAd preRollAd;
 
     /**
@@ -15,12 +15,12 @@ public final class PreRollAdListener extends BaseRenderer implements AdEventList
      */
     @Override
     public final void onAdStarted(AdType adType) {
-        ((AdEventListener2) this.clip).onAdStarted(AdType.PRE_ROLL);
+        ((AdRollCallback) this.clip).onAdStarted(AdType.PRE_ROLL);
     }
 
     @Override
     public final void adBlockFailure(AdType adType) {
-        AdEventListener2 listener = (AdEventListener2) this.clip;
+        AdRollCallback listener = (AdRollCallback) this.clip;
         if (listener != null) {
             listener.adBlockFailure(adType);
         }
@@ -28,12 +28,12 @@ public final class PreRollAdListener extends BaseRenderer implements AdEventList
 
     @Override
     public final void adListEnded(AdType adType) {
-        ((AdEventListener2) this.clip).adListEnded(AdType.PRE_ROLL);
+        ((AdRollCallback) this.clip).adListEnded(AdType.PRE_ROLL);
     }
 
     @Override
     public final void onAdSkipped(AdType adType) {
-        AdEventListener2 listener = (AdEventListener2) this.clip;
+        AdRollCallback listener = (AdRollCallback) this.clip;
         if (listener != null) {
             listener.onAdSkipped(adType);
         }
@@ -41,14 +41,14 @@ public final class PreRollAdListener extends BaseRenderer implements AdEventList
 
     @Override
     public final void onAdResumed2() {
-        AdEventListener2 listener = (AdEventListener2) this.clip;
+        AdRollCallback listener = (AdRollCallback) this.clip;
         AdType adType = AdType.MID_ROLL;
         listener.onAdResumed2();
     }
 
     @Override
     public final void onAdClicked() {
-        AdEventListener2 listener = (AdEventListener2) this.clip;
+        AdRollCallback listener = (AdRollCallback) this.clip;
         AdType adType = AdType.MID_ROLL;
         listener.onAdClicked();
     }
@@ -60,7 +60,7 @@ public final class PreRollAdListener extends BaseRenderer implements AdEventList
         this.visible = z;
         this.ready = !z;
 
-        AdEventListener2 listener = (AdEventListener2) this.clip;
+        AdRollCallback listener = (AdRollCallback) this.clip;
         if (listener != null) {
             // The listener is told after both flags are set, so it sees the new state.
             listener.onLoadingChanged(z);

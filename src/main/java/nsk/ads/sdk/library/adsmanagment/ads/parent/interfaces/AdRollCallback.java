@@ -6,7 +6,7 @@ import nsk.ads.sdk.library.configurator.enums.AdType;
  * Only adBlockFailure, onAdStarted, adListEnded and onLoadingChanged must be implemented, and
  * every other callback defaults to doing nothing.
  */
-public interface AdEventListener2 {
+public interface AdRollCallback {
     void adBlockFailure(AdType adType);
     default void onMuteChanged(boolean muted){}
     default void onAdPaused2(){}
