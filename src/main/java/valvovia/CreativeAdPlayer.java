@@ -22,21 +22,21 @@ public final class CreativeAdPlayer implements HostScreen {
     public boolean started;
     public final AdPosition adType;
     public final AdCounters adCounters;
-    public final EventListener3 mediaEvents;
-    public final EventListener3 playbackEvents;
+    public final TouchModelFlow mediaEvents;
+    public final TouchModelFlow playbackEvents;
     public final CoroutineContext2 scope;
     public final MutableStateCell playingState;
     public final MutableStateCell positionState;
     public final MutableStateCell durationState;
     public final MutableStateCell bufferingState;
-    public final EventListener3 eventFlow;
+    public final TouchModelFlow eventFlow;
     public final MutableStateCell requestState;
     public final MutableStateCell mutedState;
     public final MutableStateCell videoSizeState;
     public final MediaQueueController adSession;
 
     public CreativeAdPlayer(AdSource source, AdPosition adType, ViewGroup adContainer,
-               AdCounters adCounters, EventListener3 mediaEvents, EventListener3 playbackEvents,
+               AdCounters adCounters, TouchModelFlow mediaEvents, TouchModelFlow playbackEvents,
                Integer maxVideoBitrate, Duration2 timeout, Function0 onInitialized) {
         // Becomes null for a non-positive timeout, so the session then gets no timeout.
         Duration2 activeTimeout = timeout;

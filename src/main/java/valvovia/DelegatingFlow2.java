@@ -10,7 +10,7 @@ public final class DelegatingFlow2 implements j9b, u85, yl5 {
 
     private final Marker3 job;
 
-    public DelegatingFlow2( EventListener3 eventListener3, LoadJob loadJob ) {
+    public DelegatingFlow2( TouchModelFlow eventListener3, LoadJob loadJob ) {
         this.upstream = eventListener3;
         this.job = loadJob;
     }

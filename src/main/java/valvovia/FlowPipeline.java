@@ -7,7 +7,7 @@ public final class FlowPipeline {
     public final Flow source;
     public int pendingCount;
 
-    public FlowPipeline(EventListener3 eventListener3) {
+    public FlowPipeline(TouchModelFlow eventListener3) {
         this.source = eventListener3;
     }
 

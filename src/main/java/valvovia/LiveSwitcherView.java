@@ -18,7 +18,7 @@ public final class LiveSwitcherView implements TouchOverlayListener {
     public final ConstraintLayout layout;
     public boolean hidden;
 
-    public LiveSwitcherView(EventListener3 eventListener, TextViewsBinding binding) {
+    public LiveSwitcherView(TouchModelFlow eventListener, TextViewsBinding binding) {
         eventListener.getClass();
         this.binding = binding;
         this.layout = (ConstraintLayout) binding.root;

@@ -175,7 +175,7 @@ class PlayerOverlayController(
         }
     }
 
-    fun getTouchModel(): EventListener3 = touchProcessor.touchModel
+    fun getTouchModel(): TouchModelFlow = touchProcessor.touchModel
 
     fun setHitRects(view: View?, view2: View?) = Unit.also {
         // A null view leaves its rect empty.

@@ -17,7 +17,7 @@ class SeriesPlayerPresenter(
     val settings: PlaybackErrorMapper,
     val mediaSource: ErrorMapper,
     contentAccess: ContentAccessInteractor,
-    eventListener: EventListener3,
+    eventListener: TouchModelFlow,
     apiService: ApiService,
     contentInfo: ParentPinStore,
     analytics: AnalyticsTracker

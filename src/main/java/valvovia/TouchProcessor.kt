@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.SharedFlow
 class TouchProcessor(private val touchSlop: Int, private val isFaded: () -> Boolean) {
     private val tapEvents = MutableSharedFlow<DoubleTapEvent>(extraBufferCapacity = 16, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val taps: SharedFlow<DoubleTapEvent> get() = tapEvents
-    val touchModel = EventListener3()
+    val touchModel = TouchModelFlow()
 
     var primaryHitRect = Rect()
     var secondaryHitRect = Rect()

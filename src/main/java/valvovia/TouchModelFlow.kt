@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * The overlay's rewind and forward requests (double taps on its sides, the rewind buttons), as a
  * flow the player's view model and the rewind components collect.
  */
-class EventListener3 : Flow<TouchModel> {
+class TouchModelFlow : Flow<TouchModel> {
     private val events = MutableSharedFlow<TouchModel>(extraBufferCapacity = 16, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     fun send(model: TouchModel) {
