@@ -50,7 +50,7 @@ class FlowCollectorWrapper : FlowCollector2 {
         }
     }
 
-    suspend fun handleEvent(event: AdEvent3) {
+    suspend fun handleEvent(event: AdPlayerEvent) {
         // Only AdStarted is acted on; other events are dropped.
         when (event) {
             is AdStarted -> {
@@ -63,7 +63,7 @@ class FlowCollectorWrapper : FlowCollector2 {
 
     override suspend fun emit(value: Any?) {
         if (kind == 0) {
-            handleEvent(value as AdEvent3)
+            handleEvent(value as AdPlayerEvent)
         } else if (kind == 1) {
             delay((value as Number).toLong())
         } else if (kind == 2) {

@@ -1,8 +1,8 @@
 package valvovia;
 
 /**
- * Single shared AdEvent3 instance with no behavior of its own.
+ * Single shared AdPlayerEvent instance with no behavior of its own.
  */
-public final class NoopImpl implements AdEvent3 {
+public final class NoopImpl implements AdPlayerEvent {
     public static final NoopImpl INSTANCE = new NoopImpl();
 }

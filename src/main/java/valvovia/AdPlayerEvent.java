@@ -1,5 +1,5 @@
 package valvovia;
 
 /** An ad player event (AdStarted, NoopImpl) that FlowCollectorWrapper handles by its type. */
-public interface AdEvent3 {
+public interface AdPlayerEvent {
 }
