@@ -132,7 +132,7 @@ class MidrollController(
         }
     }
 
-    suspend fun playAdPod(pod: Vitrine3, mid: MidRoll) {
+    suspend fun playAdPod(pod: AdPod, mid: MidRoll) {
         val list = pod.ads
         if (list.isEmpty()) {
             return

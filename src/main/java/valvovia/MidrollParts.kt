@@ -37,10 +37,10 @@ typealias AdEventSink = MutableSharedFlow<AdData>
 /** The mid-roll controller's block state ([holder]: the playing block's state). */
 open class TimestampHolder(@JvmField val holder: Any)
 
-/** What a mid-roll plays: an ad pod ([Vitrine3]) or a VAST tag of the stream ([StreamMidRoll]). */
+/** What a mid-roll plays: an ad pod ([AdPod]) or a VAST tag of the stream ([StreamMidRoll]). */
 interface MidRollSource
 
-typealias MidRollSourceAd = Vitrine3
+typealias MidRollSourceAd = AdPod
 typealias MidRollSourceFiller = StreamMidRoll
 
 /** A mid-roll of the stream's marks: its VAST tag and the stream's event id. */
@@ -156,7 +156,7 @@ class AdPodPlayBlock(
     ads: List<Any?>,
     private val controller: MidrollController,
     private val handle: ImaAdsController,
-    pod: Vitrine3,
+    pod: AdPod,
     midRoll: MidRoll,
     progress: PodProgress,
     key: String,

@@ -2,7 +2,7 @@ package valvovia
 
 import java.util.ArrayList
 
-public data class Vitrine3(
+public data class AdPod(
     val ads: ArrayList<Any?>,
     val maxAdLength: kotlin.time.Duration?,
 ) : EmptyMarker2, MidRollSource {
