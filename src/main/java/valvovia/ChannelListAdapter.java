@@ -31,14 +31,14 @@ import kotlin.collections.CollectionsKt;
  * position minus one.
  */
 public final class ChannelListAdapter extends RecyclerView.Adapter {
-    public final ScreenActionHandler2 listener;
+    public final FavoriteChannelsCallback listener;
     public List items;
     public String headerTitle;
     public LayoutMode viewMode;
     public final AdapterListUpdateCallback updateHandler;
     public final KeyedDiffCallback differ;
 
-    public ChannelListAdapter(LayoutMode viewMode, ScreenActionHandler2 listener) {
+    public ChannelListAdapter(LayoutMode viewMode, FavoriteChannelsCallback listener) {
         this.listener = listener;
         this.items = EmptyItems.INSTANCE;
         this.headerTitle = "";

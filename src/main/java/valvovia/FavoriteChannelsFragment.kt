@@ -43,7 +43,7 @@ class FavoriteChannelsFragment : BaseFragment(R.layout.layout_favorite_channels)
     private lateinit var itemDecoration: GridSpacingDecoration
 
     /** The player is opened through it; its result comes back to [handleActivityResult]. */
-    val streamingLauncher = FragmentRouter.createLazy(this) { ScreenActionHandler2(this, 3).invoke(IntentEvent(it.resultCode, it.data)) }
+    val streamingLauncher = FragmentRouter.createLazy(this) { FavoriteChannelsCallback(this, 3).invoke(IntentEvent(it.resultCode, it.data)) }
 
     var adapter: ChannelListAdapter? = null
 
@@ -51,7 +51,7 @@ class FavoriteChannelsFragment : BaseFragment(R.layout.layout_favorite_channels)
         // The adapter outlives the view and is reused when the view is recreated.
         adapter = adapter ?: ChannelListAdapter(
             dataViewModel.layoutMode,
-            ScreenActionHandler2(this, 0),
+            FavoriteChannelsCallback(this, 0),
         )
 
         viewBinding.channelList.apply {
@@ -89,9 +89,9 @@ class FavoriteChannelsFragment : BaseFragment(R.layout.layout_favorite_channels)
             // Observing with viewLifecycleOwner removes these observers when the view is
             // destroyed, not the fragment.
             feedLiveData.observe(viewLifecycleOwner, ::renderUiState)
-            reloadEvent.observe(viewLifecycleOwner) { ScreenActionHandler2(this@FavoriteChannelsFragment, 1).invoke(it) }
+            reloadEvent.observe(viewLifecycleOwner) { FavoriteChannelsCallback(this@FavoriteChannelsFragment, 1).invoke(it) }
         }
-        dataViewModel.modeLiveData.observe(viewLifecycleOwner) { ScreenActionHandler2(this, 2).invoke(it) }
+        dataViewModel.modeLiveData.observe(viewLifecycleOwner) { FavoriteChannelsCallback(this, 2).invoke(it) }
     }
 
     override fun onResume() {

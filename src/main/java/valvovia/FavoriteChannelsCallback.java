@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function1;
  * One callback type covers several fragment events. Type 0 is a channel click, 1 clears the list,
  * 2 applies a layout mode, and any other value handles an activity result.
  */
-public final class ScreenActionHandler2 implements Function1 {
+public final class FavoriteChannelsCallback implements Function1 {
     public final int type;
     public final FavoriteChannelsFragment fragment;
 
-    public ScreenActionHandler2(FavoriteChannelsFragment favoriteChannelsFragment, int i) {
+    public FavoriteChannelsCallback(FavoriteChannelsFragment favoriteChannelsFragment, int i) {
         this.type = i;
         this.fragment = favoriteChannelsFragment;
     }
