@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 
 /*
- * What AdsPresenter's collectors (PlayerEventHandler2, AdsEventsCollector) read of it under their
+ * What AdsPresenter's collectors (AdsPresenterCallback, AdsEventsCollector) read of it under their
  * own names and do not find in the first commit: written from their calls. The older names of the
  * presenter's members point at the presenter's own (availableTracks = its qualities, surfaceView =
  * its content surface, detailsActivity = its screen...).

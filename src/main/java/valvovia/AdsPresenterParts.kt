@@ -383,7 +383,7 @@ abstract class BasePlayerView {
     var selectedQuality: QualityTrack? = null
     var mediaInfo: Any? = null
 
-    // The older names the presenter's collectors (PlayerEventHandler2, AdsEventsCollector) use.
+    // The older names the presenter's collectors (AdsPresenterCallback, AdsEventsCollector) use.
     var lastTimestamp: Long? = null
     var pendingSeek: Long = 0
     var lastProgressPosition: Long? = null

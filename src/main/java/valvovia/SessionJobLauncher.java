@@ -5,17 +5,17 @@ package valvovia;
  * active.
  */
 public final class SessionJobLauncher implements SessionTaskRunner {
-    public final PlayerEventHandler2 repository;
-    public final PlayerEventHandler2 network;
-    public final PlayerEventHandler2 storage;
-    public final PlayerEventHandler2 cache;
+    public final AdsPresenterCallback repository;
+    public final AdsPresenterCallback network;
+    public final AdsPresenterCallback storage;
+    public final AdsPresenterCallback cache;
     public final LazyProvider3 onStart;
     public final LazyProvider3 onStop;
     public final LazyProvider3 onError;
     public SessionState sessionState;
     public LoadJob syncJob;
 
-    public SessionJobLauncher(PlayerEventHandler2 repository, PlayerEventHandler2 network, PlayerEventHandler2 storage, PlayerEventHandler2 cache, LazyProvider3 onStart, LazyProvider3 onStop, LazyProvider3 onError) {
+    public SessionJobLauncher(AdsPresenterCallback repository, AdsPresenterCallback network, AdsPresenterCallback storage, AdsPresenterCallback cache, LazyProvider3 onStart, LazyProvider3 onStop, LazyProvider3 onError) {
         this.repository = repository;
         this.network = network;
         this.storage = storage;

@@ -11,7 +11,7 @@ import valvovia.Logger as AppUtils2
  * mismatched or null argument for a non-null cast throws. Actions 5 and 6 return a flow; every
  * other action returns Unit.
  */
-class PlayerEventHandler2(@JvmField val player: AdsPresenter, @JvmField val action: Int) : Function1<Any?, Any?> {
+class AdsPresenterCallback(@JvmField val player: AdsPresenter, @JvmField val action: Int) : Function1<Any?, Any?> {
    override fun invoke(p1: Any?): Any? {
       when (this.action) {
          0 -> {
