@@ -1,10 +1,10 @@
 package subtitles
 
-import valvovia.AudioTrack2
+import valvovia.SubtitleTrack
 
 /** The language a subtitle track is reported under in the statistics (null when the track names none). */
 object SubtitleLanguageMapper {
-    fun toLanguageName(track: AudioTrack2): String? = track.language
+    fun toLanguageName(track: SubtitleTrack): String? = track.language
 
-    fun map(track: AudioTrack2): String? = toLanguageName(track)
+    fun map(track: SubtitleTrack): String? = toLanguageName(track)
 }

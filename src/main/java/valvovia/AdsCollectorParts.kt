@@ -42,7 +42,7 @@ val BasePlayerView.detailsActivity: com.zenrorio.phoenix.ui.screen.details.Detai
 
 fun BasePlayerView.updateSurfaceViewSize(view: SurfaceView, size: Size) = resizeSurface(view, size)
 
-fun AdsPresenter.setSubtitleTrack(track: AudioTrack2?) = showSubtitles(track)
+fun AdsPresenter.setSubtitleTrack(track: SubtitleTrack?) = showSubtitles(track)
 
 fun AdsPresenter.setLastPlayerError2(error: PlaybackException, dataType: Int?) = setLastPlayerError(error, dataType)
 
@@ -89,7 +89,7 @@ object TypeFactory {
                 val track: PlayerTrack = when (kind) {
                     QualityTrack::class -> QualityTrack(format.label, format.bitrate, if (format.width != Format.NO_VALUE && format.height != Format.NO_VALUE) Size(format.width, format.height) else null)
                     AudioTrackInfo::class -> AudioTrackInfo(format.id, format.language, format.label)
-                    else -> AudioTrack2(format.id, format.language, format.label)
+                    else -> SubtitleTrack(format.id, format.language, format.label)
                 }
                 entries.add(TrackEntry(track, group.mediaTrackGroup, index))
             }

@@ -136,7 +136,7 @@ class AdsPresenterCallback(@JvmField val player: AdsPresenter, @JvmField val act
                (selectionListener.settingsProvider.invoke() as PlayerSettings).selectAudioTrack(selectedAudio)
             }
 
-            val subtitleTracks = TypeFactory.createPair(tracks, 3, AudioTrack2::class)
+            val subtitleTracks = TypeFactory.createPair(tracks, 3, SubtitleTrack::class)
             if (subtitleTracks != this.player.subtitleTracks) {
                this.player.subtitleTracks = subtitleTracks
                AppUtils2.logInfo(tag, "updateTracks: subtitle tracks changed:")
@@ -156,9 +156,9 @@ class AdsPresenterCallback(@JvmField val player: AdsPresenter, @JvmField val act
                AppUtils2.logInfo(tag, "updateTracks: subtitle tracks did not change")
             }
 
-            AppUtils2.logInfo(tag, "updateTracks: selectedSubtitleTrack = ${this.player.findTrack(3, this.player.subtitleTracks) as AudioTrack2?}")
+            AppUtils2.logInfo(tag, "updateTracks: selectedSubtitleTrack = ${this.player.findTrack(3, this.player.subtitleTracks) as SubtitleTrack?}")
             // This is called on every update and may pass null when no subtitle track is selected.
-            this.player.setSubtitleTrack(this.player.findTrack(3, this.player.subtitleTracks) as AudioTrack2?)
+            this.player.setSubtitleTrack(this.player.findTrack(3, this.player.subtitleTracks) as SubtitleTrack?)
          }
          9 -> {
             this.player.setLastPlayerError2(p1 as PlaybackException, null)

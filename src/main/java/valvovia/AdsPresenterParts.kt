@@ -166,9 +166,6 @@ fun DefaultTrackSelector.applyParameters(params: DefaultTrackSelector.Parameters
 /** A track of the presenter's lists: a quality ([QualityTrack]), an audio or a subtitle track. */
 interface PlayerTrack
 
-/** A subtitle track (the build's [AudioTrack2], as the presenter's collectors name it). */
-typealias SubtitleTrack = AudioTrack2
-
 /** A track of the player's groups: [track] at [trackIndex] of [trackGroup]. */
 data class TrackEntry(val track: PlayerTrack, val trackGroup: TrackGroup, val trackIndex: Int)
 
@@ -688,7 +685,7 @@ class PlayerListener(private val presenter: AdsPresenter) : Player.Listener {
                 when (group.type) {
                     C.TRACK_TYPE_VIDEO -> qualities.add(TrackEntry(QualityTrack(format.label, format.bitrate, if (format.width != Format.NO_VALUE && format.height != Format.NO_VALUE) Size(format.width, format.height) else null), group.mediaTrackGroup, index))
                     C.TRACK_TYPE_AUDIO -> audio.add(TrackEntry(AudioTrackInfo(format.id, format.language, format.label), group.mediaTrackGroup, index))
-                    C.TRACK_TYPE_TEXT -> subtitles.add(TrackEntry(AudioTrack2(format.id, format.language, format.label), group.mediaTrackGroup, index))
+                    C.TRACK_TYPE_TEXT -> subtitles.add(TrackEntry(SubtitleTrack(format.id, format.language, format.label), group.mediaTrackGroup, index))
                 }
             }
         }

@@ -298,7 +298,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         analytics.sendEvent(label, map);
     }
 
-    public final void onSubtitlesSelected(TvChannel channel3, SortableParcelable mdsProgram, Place place, AudioTrack2 audioTrack) {
+    public final void onSubtitlesSelected(TvChannel channel3, SortableParcelable mdsProgram, Place place, SubtitleTrack audioTrack) {
         channel3.getClass();
         IptvEventTracker iptvEventTracker = this.eventSender;
         // A null track means subtitles were turned off. A missing language name is sent as
@@ -313,7 +313,7 @@ public final class ChannelAnalytics extends BaseViewModel {
 
     /** A subtitle chosen on the settings sheet (the R8 UiEventHandler's case 3). */
     public final void onSubtitlesSelected(TvChannel channel3, SortableParcelable mdsProgram, Place place, MediaTrack track) {
-        onSubtitlesSelected(channel3, mdsProgram, place, track == null ? null : new AudioTrack2(track.getId(), track.getLanguage(), track.getLabel()));
+        onSubtitlesSelected(channel3, mdsProgram, place, track == null ? null : new SubtitleTrack(track.getId(), track.getLanguage(), track.getLabel()));
     }
 
     public final void onTimelineChanged(TvChannel channel3, SortableParcelable mdsProgram, Place place) {

@@ -66,6 +66,6 @@ object CommonUtils2 {
 
     /** The track's language as its name in the device's language, or null when it has none. */
     @JvmStatic
-    fun getDisplayLanguageName(track: AudioTrack2): String? =
+    fun getDisplayLanguageName(track: SubtitleTrack): String? =
         track.language?.takeIf { it.isNotBlank() }?.let { java.util.Locale.forLanguageTag(it).displayLanguage }
 }

@@ -110,7 +110,7 @@ public final class ParcelableCreator2 implements Parcelable.Creator {
                 return new SubscriptionDetails(firstText, secondText, code, thirdText, fourthText, firstNumber, inappType, fifthText, sixthText, doubleValue, seventhText, eighthText, ninthText, params, offers, secondNumber, tenthText, eleventhText);
             }
             case 8:
-                return new AudioTrack2(parcel.readString(), parcel.readString(), parcel.readString());
+                return new SubtitleTrack(parcel.readString(), parcel.readString(), parcel.readString());
             case 9:
                 return new ParceledEntry(parcel);
             case 10: {
@@ -443,7 +443,7 @@ public final class ParcelableCreator2 implements Parcelable.Creator {
             case 7:
                 return new SubscriptionDetails[i];
             case 8:
-                return new AudioTrack2[i];
+                return new SubtitleTrack[i];
             case 9:
                 return new ParceledEntry[i];
             case 10:

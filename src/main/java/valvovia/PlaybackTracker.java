@@ -243,7 +243,7 @@ public final class PlaybackTracker extends BaseViewModel {
         this.fallbackSink.logEvent("UiSkipButtonShown", MapUtils.mapOf(pairs));
     }
 
-    public void reportSubtitlesSelected(String titleId, AudioTrack2 track, AudioTrack2 previousTrack) {
+    public void reportSubtitlesSelected(String titleId, SubtitleTrack track, SubtitleTrack previousTrack) {
         AnalyticsTracker sink = this.sink;
         if (track != null) {
             if (sink != null) {
@@ -259,8 +259,8 @@ public final class PlaybackTracker extends BaseViewModel {
 
     /** A subtitle chosen on the film's settings sheet (the R8 UiEventHandler's case 22). */
     public void reportSubtitlesSelected(String titleId, MediaTrack track, MediaTrack previousTrack) {
-        reportSubtitlesSelected(titleId, track == null ? null : new AudioTrack2(track.getId(), track.getLanguage(), track.getLabel()),
-                previousTrack == null ? null : new AudioTrack2(previousTrack.getId(), previousTrack.getLanguage(), previousTrack.getLabel()));
+        reportSubtitlesSelected(titleId, track == null ? null : new SubtitleTrack(track.getId(), track.getLanguage(), track.getLabel()),
+                previousTrack == null ? null : new SubtitleTrack(previousTrack.getId(), previousTrack.getLanguage(), previousTrack.getLabel()));
     }
 
     public void reportTimelineChanged(long fromPos, long toPos, String titleId, String quality) {

@@ -30,7 +30,7 @@ public interface PlayerControls2 {
 
     void setAudioTracks(List<AudioTrackInfo> list);
 
-    void setErrorListener(AudioTrack2 listener);
+    void setErrorListener(SubtitleTrack listener);
 
     void setMuted(boolean muted);
 
@@ -42,7 +42,7 @@ public interface PlayerControls2 {
 
     void setSubtitles(List<QualityTrack> list);
 
-    void setTracks(List<AudioTrack2> list);
+    void setTracks(List<SubtitleTrack> list);
 
     void stop();
 

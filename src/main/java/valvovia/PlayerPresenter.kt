@@ -13,7 +13,6 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 import valvovia.AdLoader3 as AdLoader
 import valvovia.AnalyticsValue as JsonValues
-import valvovia.AudioTrack2 as SubtitleTrack
 import valvovia.AudioTrackInfo as AudioTrack
 import valvovia.QualityTrack as ChannelItem
 import valvovia.ContentAccessChecker as PlaybackReporter

@@ -68,7 +68,7 @@ class SeriesPlayerPresenter(
 
     }
 
-    override fun setTracks(list: List<AudioTrack2>) {
+    override fun setTracks(list: List<SubtitleTrack>) {
         playerState.subtitleSettings = SubtitleSettings(list)
 
         (view.target as SeriesPlayerActivity).refreshPlayerMenu(false)
@@ -252,7 +252,7 @@ class SeriesPlayerPresenter(
         (view.target as SeriesPlayerActivity).refreshPlayerMenu(false)
     }
 
-    override fun setErrorListener(track: AudioTrack2) {
+    override fun setErrorListener(track: SubtitleTrack) {
         playerState.subtitleSettings = SubtitleSettings.withSelectedSubtitle(
             playerState.subtitleSettings, track
         )

@@ -1,28 +1,28 @@
 package valvovia
 
 data class SubtitleSettings(
-    val subtitles: List<AudioTrack2>,
-    val selectedSubtitle: AudioTrack2?,
+    val subtitles: List<SubtitleTrack>,
+    val selectedSubtitle: SubtitleTrack?,
 ) {
     /**
      * Starts with no subtitles and nothing selected.
      */
-    constructor() : this(emptyList<AudioTrack2>(), null)
+    constructor() : this(emptyList<SubtitleTrack>(), null)
 
     /** The stream's [subtitles], none selected. */
-    constructor(subtitles: List<AudioTrack2>) : this(subtitles, null)
+    constructor(subtitles: List<SubtitleTrack>) : this(subtitles, null)
 
     companion object {
         @JvmStatic
-        fun select(settings: SubtitleSettings, track: AudioTrack2?): SubtitleSettings = settings.withSelectedSubtitle(track)
+        fun select(settings: SubtitleSettings, track: SubtitleTrack?): SubtitleSettings = settings.withSelectedSubtitle(track)
 
         @JvmName("withSelectedSubtitleOf")
-        fun withSelectedSubtitle(settings: SubtitleSettings, audioTrack: AudioTrack2?): SubtitleSettings =
+        fun withSelectedSubtitle(settings: SubtitleSettings, audioTrack: SubtitleTrack?): SubtitleSettings =
             settings.withSelectedSubtitle(audioTrack)
 
         // Replaces only the selection, and null clears it. The track is not checked against the
         // subtitles list.
-        fun SubtitleSettings.withSelectedSubtitle(audioTrack: AudioTrack2?): SubtitleSettings {
+        fun SubtitleSettings.withSelectedSubtitle(audioTrack: SubtitleTrack?): SubtitleSettings {
             return this.copy(
                 this.subtitles,
                 audioTrack

@@ -7,7 +7,7 @@ import java.time.Instant
 import com.zenrorio.phoenix.core.model.EpgEvent
 import com.zenrorio.phoenix.core.model.api.channels.Channel
 import com.zenrorio.util.architecture.BaseViewModel
-import valvovia.AudioTrack2 as SubtitleTrack
+import valvovia.SubtitleTrack
 import valvovia.BlockReason as PlayerErrorType
 import valvovia.FeedType as EventLaunchPoint
 import kotlinx.coroutines.Job

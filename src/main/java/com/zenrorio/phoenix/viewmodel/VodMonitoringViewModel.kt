@@ -2,7 +2,7 @@ package com.zenrorio.phoenix.viewmodel
 
 import com.zenrorio.phoenix.core.model.ui.synthetic.StreamTimestamp
 import com.zenrorio.util.architecture.BaseViewModel
-import valvovia.AudioTrack2 as SubtitleTrack
+import valvovia.SubtitleTrack
 import valvovia.BlockReason as PlayerErrorType
 import valvovia.FeedType as EventLaunchPoint
 import valvovia.ContentTier as OfferType

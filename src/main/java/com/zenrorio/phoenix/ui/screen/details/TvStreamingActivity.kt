@@ -88,7 +88,7 @@ import valvovia.PlaybackEventInfo
 import valvovia.PlaybackSession
 import valvovia.PlayerStatus
 import valvovia.TvPlayerState
-import valvovia.AudioTrack2
+import valvovia.SubtitleTrack
 import valvovia.AudioTrackInfo
 import valvovia.AudioTracksSettings
 import valvovia.SubtitleSettings
@@ -836,7 +836,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
             WideScreenState(scaleState.isCropped),
             VideoQualitySettings(),
             AudioTracksSettings(audioTracks.map { AudioTrackInfo(it.id, it.language, it.label) }),
-            SubtitleSettings(subtitleTracks.map { AudioTrack2(it.id, it.language, it.label) }, null),
+            SubtitleSettings(subtitleTracks.map { SubtitleTrack(it.id, it.language, it.label) }, null),
             isLive,
             isBuyWithAvod,
             livePosition,

@@ -59,7 +59,7 @@ import valvovia.StreamTracks
 import valvovia.BottomBarState
 import valvovia.AspectRatioMode
 import valvovia.AudioTrackInfo
-import valvovia.AudioTrack2
+import valvovia.SubtitleTrack
 import valvovia.AudioTracksSettings
 import valvovia.SubtitleSettings
 import valvovia.VideoQuality
@@ -353,8 +353,8 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
                 adapter.selectedAudioTrack?.let { AudioTrackInfo(it.id, it.language, it.label) }
             ),
             SubtitleSettings(
-                tracks.subtitles.map { AudioTrack2(it.id, it.language, it.label) },
-                adapter.selectedSubtitle?.let { AudioTrack2(it.id, it.language, it.label) }
+                tracks.subtitles.map { SubtitleTrack(it.id, it.language, it.label) },
+                adapter.selectedSubtitle?.let { SubtitleTrack(it.id, it.language, it.label) }
             ),
             data.name,
             data.ageRating,

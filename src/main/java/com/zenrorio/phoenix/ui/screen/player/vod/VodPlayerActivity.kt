@@ -63,7 +63,7 @@ import com.zenrorio.phoenix.viewmodel.player.events.PlayerEventsViewModel
 import valvovia.BottomBarState
 import valvovia.AspectRatioMode
 import valvovia.AudioTrackInfo
-import valvovia.AudioTrack2
+import valvovia.SubtitleTrack
 import valvovia.AudioTracksSettings
 import valvovia.SubtitleSettings
 import valvovia.VideoQuality
@@ -213,8 +213,8 @@ class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
             adapter.selectedAudioTrack?.let { AudioTrackInfo(it.id, it.language, it.label) }
         )
         val subtitles = SubtitleSettings(
-            tracks.subtitles.map { AudioTrack2(it.id, it.language, it.label) },
-            adapter.selectedSubtitle?.let { AudioTrack2(it.id, it.language, it.label) }
+            tracks.subtitles.map { SubtitleTrack(it.id, it.language, it.label) },
+            adapter.selectedSubtitle?.let { SubtitleTrack(it.id, it.language, it.label) }
         )
         val videoData = playerState.params.videoData
         val timestamps = StreamTimestampsState.of(videoData.timestamps, position, false)
