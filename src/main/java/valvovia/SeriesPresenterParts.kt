@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.mapNotNull
 
-// The older player generation's parts that SeriesPlayerPresenter (SeriesPlayerPresenter2.kt) is made of and calls.
+// The older player generation's parts that SeriesPlayerPresenter (SeriesPlayerPresenter.kt) is made of and calls.
 
 /** The older generation's player, as its holder drives it. */
 interface Player2 {

@@ -167,7 +167,7 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
         return playbackTracker
     }
 
-    /** The older episode presenter's hooks (SeriesPlayerPresenter2.kt): its menu refresh, banner, player and error reports. */
+    /** The older episode presenter's hooks (SeriesPlayerPresenter.kt): its menu refresh, banner, player and error reports. */
     val bannerViewModel = lazy { androidx.lifecycle.ViewModelProvider(this)[valvovia.BannerViewModel::class.java] }
 
     fun refreshPlayerMenu(animated: Boolean) = updateControls(animated)
