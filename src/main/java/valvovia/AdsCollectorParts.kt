@@ -134,9 +134,6 @@ class PresenterPositionCollector(private val presenter: AdsPresenter, continuati
 
 // ---- AdsEventsCollector's statistics of the ads
 
-/** Kotlin's duration in a [TimeUnit2]. */
-fun kotlin.time.Duration.toLong(unit: TimeUnit2): Long = toLong(unit.unit)
-
 /** The ads' state under the collector's name. */
 typealias DetailsItem = AdsState
 

@@ -3,6 +3,7 @@ package valvovia
 import android.view.View
 import com.google.protobuf.Value
 import java.time.Instant
+import kotlin.time.DurationUnit
 import valvovia.AdPlaybackSession as PlaybackSession
 import valvovia.AdVideoEvent as PlayerEvent
 import valvovia.Logger as AppUtils2
@@ -135,12 +136,12 @@ internal class AdsEventsCollector<T>(
 
             // The event is sent only with a non-blank content id and a positive remaining time in
             // seconds.
-            if (contentId.isNotBlank() && remaining.toLong(TimeUnit2.SECONDS) > 0) {
+            if (contentId.isNotBlank() && remaining.toLong(DurationUnit.SECONDS) > 0) {
                 mapOf(
                     "contentId" to contentId.analyticsValue(),
                     "placeName" to placeName.code.analyticsValue(),
                     "placeType" to placeType.code.analyticsValue(),
-                    "remainingSec" to remaining.toLong(TimeUnit2.SECONDS).analyticsValue(),
+                    "remainingSec" to remaining.toLong(DurationUnit.SECONDS).analyticsValue(),
                 ).let { analytics.track("MidrollUnderfill", it) }
             }
         }
@@ -174,7 +175,7 @@ internal class AdsEventsCollector<T>(
      */
     private fun connectSkipDurations(skipDurations: List<Duration2>) {
         presenter.audioTrackController?.let { processor ->
-            val skipSeconds = skipDurations.map { it.toLong(TimeUnit2.SECONDS) }
+            val skipSeconds = skipDurations.map { it.toLong(DurationUnit.SECONDS) }
             processor.primaryFetcher.invoke(skipSeconds)
         }
     }
@@ -383,7 +384,7 @@ internal class AdsEventsCollector<T>(
             attrs["adPosition"] = data.adPosition.analyticsValue()
         }
         if (isTv && data.event in VastViewingEventAttrs.viewingTimeEventKinds) {
-            attrs["adViewingTime"] = contentTime.toLong(TimeUnit2.SECONDS).analyticsValue()
+            attrs["adViewingTime"] = contentTime.toLong(DurationUnit.SECONDS).analyticsValue()
         }
         analytics.track(trackingEvent.toString(), attrs)
 

@@ -15,6 +15,7 @@ import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 import kotlin.reflect.KClass
 import kotlin.time.Duration
+import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 /** Kotlin stdlib, kotlinx.coroutines, Room and Koin calls under the names their callers use. */
@@ -37,7 +38,7 @@ object AnnotationUtils {
     /** [value] in [unit] as a [Duration] (Kotlin's `Int.toDuration`). */
     @JvmStatic
     @JvmName("toDuration")
-    fun toDuration(value: Int, unit: TimeUnit2): Duration = value.toDuration(unit.unit)
+    fun toDuration(value: Int, unit: DurationUnit): Duration = value.toDuration(unit)
 
     /** Room's `performBlocking`: runs [block] on a connection of [database]. */
     @JvmStatic

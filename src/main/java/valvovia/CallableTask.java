@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlin.time.DurationUnit;
+
 import java.time.Instant;
 
 import kotlin.Unit;
@@ -37,7 +39,7 @@ public final class CallableTask implements Function0 {
                 Instant end = (Instant)this.second;
                 Instant start = this.flag ? ((Instant)holder.lastInstant.getValue()) : Instant.now();
                 if(start != null) {
-                    long millis = Conversions.toDuration(end.toEpochMilli() - start.toEpochMilli(), TimeUnit2.MILLISECONDS);
+                    long millis = Conversions.toDuration(end.toEpochMilli() - start.toEpochMilli(), DurationUnit.MILLISECONDS);
                     Duration2 elapsed = new Duration2(millis);
                     duration = (Duration2)Comparables.atLeast(elapsed, new Duration2(0L));
                 }

@@ -8,6 +8,7 @@ import java.util.Map;
 import com.zenrorio.util.architecture.BaseViewModel;
 
 import kotlin.Pair;
+import kotlin.time.DurationUnit;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.FlowKt;
 
@@ -38,7 +39,7 @@ public final class ChannelAnalytics extends BaseViewModel {
     static {
         ZERO_INDEX = 0;
         // 30 seconds. startTimer passes it to the ticker.
-        DEFAULT_TIMEOUT = AnnotationUtils.toDuration(30, TimeUnit2.SECONDS);
+        DEFAULT_TIMEOUT = AnnotationUtils.toDuration(30, DurationUnit.SECONDS);
         ReflectionFactory.INSTANCE.getKotlinClass(ChannelAnalytics.class);
     }
 

@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlin.time.DurationUnit;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Parcel;
@@ -256,7 +258,7 @@ public final class ParcelableCreator2 implements Parcelable.Creator {
                 }
                 DurationValue duration = null;
                 if (nanos != null) {
-                    long converted = TimeConversions.toDuration(nanos, TimeUnit2.NANOSECONDS);
+                    long converted = TimeConversions.toDuration(nanos, DurationUnit.NANOSECONDS);
                     duration = new DurationValue(converted);
                 }
                 return new VodVideoEvent(text, timestamps, duration);

@@ -2,6 +2,7 @@ package valvovia
 
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.Unit
+import kotlin.time.DurationUnit
 import kotlin.coroutines.Continuation
 
 /**
@@ -54,7 +55,7 @@ class RetryLoop(
                 // value is truncated to seconds. For example, 1.5 s counts as 1 and is sent, while
                 // 0.8 s counts as 0 and is not.
                 val n: Long = controller.millisUntil(midRoll.getEndTime())
-                if (Duration2.toLong(n, TimeUnit2.SECONDS) > 0L) {
+                if (Duration2.toLong(n, DurationUnit.SECONDS) > 0L) {
                     controller.adEventSink.send(MidrollCountdownEvent(n))
                 }
                 val adTag = controller.adTag as String?
