@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 
-// Written for OffersBottomSheetFragment (issue 21): the names its first-commit body calls.
+// Written for OffersBottomSheetFragment: the names its first-commit body calls.
 
 /** The offers sheet's dialog: material's bottom sheet dialog (a ComponentDialog with a back dispatcher). */
 typealias BottomSheetDialog = com.google.android.material.bottomsheet.BottomSheetDialog
