@@ -144,7 +144,7 @@ public final class ActionDispatcher implements Function0 {
                 return Unit.INSTANCE;
             }
             case 3:
-                ((ValueHolder4) this.receiver).value = ((Function0) this.argument).invoke();
+                ((ObjectRef) this.receiver).value = ((Function0) this.argument).invoke();
                 return Unit.INSTANCE;
             case 4:
                 ((RequestRunner) this.receiver).accept(this.argument);
@@ -379,10 +379,10 @@ public final class ActionDispatcher implements Function0 {
                 return Unit.INSTANCE;
             }
             case 28:
-                ((ValueHolder4) this.receiver).value = ConfigParser.parse((RawConfig) this.argument, ParseOptions.DEFAULT);
+                ((ObjectRef) this.receiver).value = ConfigParser.parse((RawConfig) this.argument, ParseOptions.DEFAULT);
                 return Unit.INSTANCE;
             default:
-                ((ValueHolder4) this.receiver).value = ((ConfigSource2) this.argument).load();
+                ((ObjectRef) this.receiver).value = ((ConfigSource2) this.argument).load();
                 return Unit.INSTANCE;
         }
     }

@@ -117,7 +117,7 @@ public class ActionRunner(
                 val store = runner as TransitionRunner
                 val view = arg1 as ViewGroup
                 val container = arg2
-                val container2 = arg3 as ValueHolder4
+                val container2 = arg3 as ObjectRef
                 store.transitionHandle = store.transitionSupport.beginTransition(view, container)
                 // A null handle is recorded in noHandle, and no callback is installed for it.
                 if (store.transitionHandle == null) {

@@ -8,11 +8,11 @@ public final class AnimationUpdateAction implements Function1 {
     public final float $initialVelocityVectorMagnitude;
     public final VelocityVector $interpolator;
     public final Function1 $onEnd;
-    public final ValueHolder4 $this_updateValueFromNanos;
+    public final ObjectRef $this_updateValueFromNanos;
     public final TargetAnimation $this_updateValueFromNanos$inlined;
     public final Object $valueVector;
 
-    public AnimationUpdateAction(ValueHolder4 valueHolder4, Object obj, TargetAnimation targetAnimation, VelocityVector velocityVector, AnimationStateHolder animationStateHolder, float f, Function1 function1) {
+    public AnimationUpdateAction(ObjectRef valueHolder4, Object obj, TargetAnimation targetAnimation, VelocityVector velocityVector, AnimationStateHolder animationStateHolder, float f, Function1 function1) {
         this.$this_updateValueFromNanos = valueHolder4;
         this.$valueVector = obj;
         this.$this_updateValueFromNanos$inlined = targetAnimation;

@@ -2,10 +2,10 @@ package valvovia;
 
 public final class BooleanCheckAdapter implements BooleanCheck {
     public final ItemOwner scheduleItemStorage;
-    public final ValueHolder4 value;
+    public final ObjectRef value;
     public final int it;
 
-    public BooleanCheckAdapter(ItemOwner data, ValueHolder4 value, int i) {
+    public BooleanCheckAdapter(ItemOwner data, ObjectRef value, int i) {
         this.scheduleItemStorage = data;
         this.value = value;
         this.it = i;

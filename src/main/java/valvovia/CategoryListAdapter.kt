@@ -56,7 +56,7 @@ class CategoryListAdapter(
         // All items share one holder, so after the loop it keeps only the last launched job.
         posterJobs.forEach { it.cancel(null) }
         posterJobs.clear()
-        val holder = ValueHolder4(0)
+        val holder = ObjectRef(0)
         items.forEachIndexed { index, item ->
             val loader = SuspendWorker(item, this, index, holder, null)
             val job = UiUtils.launchIn(OnEachFlow(this.tickerFlow, loader, 1), this.coroutineScope)

@@ -24,7 +24,7 @@ class SuspendWorker(
     private val item: CategoryItem,
     private val adapter: CategoryListAdapter,
     private val index: Int,
-    private val holder: ValueHolder4,
+    private val holder: ObjectRef,
     @Suppress("UNUSED_PARAMETER") continuation: Any?,
 ) {
     suspend operator fun invoke(tick: Any?) {

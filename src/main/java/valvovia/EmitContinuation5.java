@@ -2,7 +2,7 @@ package valvovia;
 
 public final class EmitContinuation5 extends ResumableContinuation {
     public final MultiFlowCollector this$0;
-    public ValueHolder4 L$0;
+    public ObjectRef L$0;
     public Object result;
     public int label;
 

@@ -8,7 +8,7 @@ import com.zenrorio.phoenix.ui.screen.filters.FiltersParameterItem.MultipleChoic
  * keep the item; the last branch returns a traversal action instead.
  */
 class FilterPredicate(
-    val holder: ValueHolder4,
+    val holder: ObjectRef,
     val type: Int,
 ) : Function1<Any?, Any> {
     override fun invoke(p1: Any?): Any {

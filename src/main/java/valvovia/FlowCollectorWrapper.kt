@@ -74,7 +74,7 @@ class FlowCollectorWrapper : FlowCollector2 {
             mutableState.value = if (booleanValue) ((third as BooleanState).value as Function2<Any?, Any?, Any?>).invoke(provider.source.current(), provider.state.value) as Boolean else false
         } else if (kind == 3) {
             val previous = second as ResultHolder2
-            val distinct = first as ValueHolder4
+            val distinct = first as ObjectRef
             val key = distinct.keySelector.invoke(value)
             val previousKey = previous.value
             // FlowSymbols.NULL means no key yet, so the first value always passes. Later values

@@ -8,9 +8,9 @@ public final class KTypeProjectionMapper implements Function2 {
     public final ClassLoader classLoader;
     public final ChainedMap chainedMap;
     public final Function0 typeSupplier;
-    public final ValueHolder4 holder;
+    public final ObjectRef holder;
 
-    public KTypeProjectionMapper(ClassLoader classLoader, ChainedMap chainedMap, Function0 function0, ValueHolder4 valueHolder4) {
+    public KTypeProjectionMapper(ClassLoader classLoader, ChainedMap chainedMap, Function0 function0, ObjectRef valueHolder4) {
         this.classLoader = classLoader;
         this.chainedMap = chainedMap;
         this.typeSupplier = function0;

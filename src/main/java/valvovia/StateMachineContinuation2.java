@@ -7,7 +7,7 @@ public final class StateMachineContinuation2 extends ResumableContinuation {
    public Object input;
    public Object accumulator;
    public Object current;
-   public ValueHolder4 valueHolder;
+   public ObjectRef valueHolder;
    public LoadSession session;
    public Object result;
    public int label;

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.internal.AbortFlowException
 
 class TakeWhileCollector<T>(
     val predicate: suspend (T) -> Boolean,
-    val stop: ValueHolder4<T>,
+    val stop: ObjectRef<T>,
     // Both variants collect the same way
     val mode: Int,
 ) : FlowCollector<T> {

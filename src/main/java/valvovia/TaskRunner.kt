@@ -126,8 +126,8 @@ class TaskRunner(
             }
           }
           // Collapses the queued commands into a restart-input decision and a keyboard visibility.
-          val vh = ValueHolder4(0)
-          val vh2 = ValueHolder4(0)
+          val vh = ObjectRef(0)
+          val vh2 = ObjectRef(0)
           val items = commands.content
           for (i in 0 until commands.size) {
             val command = items[i] as InputCommand

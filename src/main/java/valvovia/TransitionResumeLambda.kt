@@ -19,7 +19,7 @@ class TransitionResumeLambda(
             1 -> {
                 // The counter starts at 0 and is shared with the collector for this whole
                 // collection.
-                val counter = ValueHolder4(0)
+                val counter = ObjectRef(0)
                 val sheetState = this.holder.sheetState
                 val source = VariantFlow(sheetState, 8)
                 val chained = ChainedFlow(source, 0)

@@ -25,7 +25,7 @@ class ViewModelInitializer2 : Function0<Any?> {
     val owner: Any?
     val state: Any?
 
-    constructor(ref: ContainerRef, key: ContainerKey, holder: ValueHolder4) {
+    constructor(ref: ContainerRef, key: ContainerKey, holder: ObjectRef) {
         this.kind = 3
         this.owner = ref
         this.state = holder
@@ -35,7 +35,7 @@ class ViewModelInitializer2 : Function0<Any?> {
         return when (kind) {
             3 -> {
                 val ref = owner as ContainerRef
-                val holder = state as ValueHolder4
+                val holder = state as ObjectRef
                 // Kind 3 only reads the container content and casts the held value to HeldValue,
                 // which throws if the type differs. It always returns null.
                 ref.container.content

@@ -5,10 +5,10 @@ import java.io.Serializable;
 /**
  * A mutable box. toString gives "null" while no value is set.
  */
-public final class ValueHolder4 implements Serializable {
+public final class ObjectRef implements Serializable {
     public Object value;
 
-    public ValueHolder4() {
+    public ObjectRef() {
     }
 
     @Override
@@ -19,6 +19,6 @@ public final class ValueHolder4 implements Serializable {
     /**
      * The int argument is ignored.
      */
-    public ValueHolder4(int i) {
+    public ObjectRef(int i) {
     }
 }
