@@ -1,7 +1,7 @@
 package valvovia
 
 /** Written: PaymentViewModel's bank-info provider: the bank's settings (texts ott.payment.bank.*) and its currency. */
-class AccountRefresher(texts: ApiClient? = null) {
+class AccountRefresher(texts: MessageTemplates? = null) {
     val settings = BankSettings(texts)
     val priceFormat = PriceFormat("₽")
 }

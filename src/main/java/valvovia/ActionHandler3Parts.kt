@@ -187,7 +187,7 @@ object ExceptionUtils {
 }
 
 /** The bank's settings (ott.payment.bank.*) of PaymentViewModel's bank info; a missing one reads "". */
-class BankSettings(private val texts: ApiClient?) {
+class BankSettings(private val texts: MessageTemplates?) {
     fun get(key: String): String = texts?.getString(key).orEmpty()
 }
 

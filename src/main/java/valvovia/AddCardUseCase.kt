@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException
 import mds.MdsInteractor
 
 internal class AddCardUseCase(
-  private val api: ApiClient,
+  private val api: MessageTemplates,
   private val tokenService: PaymentMethodService,
   private val drmClient: DrmManager,
   private val errorMapper: MdsInteractor,

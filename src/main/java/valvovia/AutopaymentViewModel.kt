@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.updateAndGet
  */
 class AutopaymentViewModel internal constructor(
     private val interactor: PaymentInteractor,
-    private val resourceProvider: ApiClient,
+    private val resourceProvider: MessageTemplates,
     private val analytics: PaymentAnalytics,
     method: PaymentMethod,
 ) : BaseViewModel() {

@@ -23,15 +23,15 @@ public final class BankKeysChecker {
             "ott.payment.bank.alerttext",
             "ott.payment.binding.offertext"
           });
-  public final ApiClient store;
+  public final MessageTemplates store;
 
-  public BankKeysChecker(ApiClient store) {
+  public BankKeysChecker(MessageTemplates store) {
     this.store = store;
   }
 
   /** Loads the values again unless all bank keys are already present. */
   public final Object awaitAvailability(CoroutineLambda $completion) {
-    ApiClient store = this.store;
+    MessageTemplates store = this.store;
     // A refresh happens only when some bank key is absent from the loaded values.
     boolean containsAll = store.values.keySet().containsAll((Collection) BANK_KEYS);
     if (!containsAll) {

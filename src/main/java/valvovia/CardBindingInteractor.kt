@@ -21,7 +21,7 @@ import java.util.concurrent.CancellationException
 internal class CardBindingInteractor(
     private val apiProvider: ServiceProvider,
     private val drmRepository: DrmManager,
-    private val resourceProvider: ApiClient,
+    private val resourceProvider: MessageTemplates,
     private val responseConverter: ResponseConverter,
 ) {
 

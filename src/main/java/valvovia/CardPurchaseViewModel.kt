@@ -40,7 +40,7 @@ internal class CardPurchaseViewModel(
     private val cards: CardBindingInteractor,
     private val drmManager: DrmManager,
     private val methods: PaymentMethodService,
-    private val localStrings: ApiClient,
+    private val localStrings: MessageTemplates,
 ) : ViewModel() {
 
     var isPurchaseCompleted: Boolean = false

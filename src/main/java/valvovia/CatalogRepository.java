@@ -3,7 +3,7 @@ package valvovia;
 import android.content.Context;
 import android.util.Pair;
 
-public final class CatalogRepository extends ApiClient {
+public final class CatalogRepository extends MessageTemplates {
     public static final int DEFAULT_VERSION = 0;
 
     static {

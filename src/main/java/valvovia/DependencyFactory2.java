@@ -47,7 +47,7 @@ public final class DependencyFactory2 implements Function2 {
                 // The Offer and the PaymentMethodType are also taken from the resolver by type.
                 // PaymentCoordinator comes from kind 18, ParentalControlRepository from kind 20
                 // and PaymentGateway from kind 27.
-                return new PaymentMethodInteractor((Offer) serviceResolver2.resolve(ReflectionFactory.INSTANCE.ofClass(Offer.class), null, null), (PaymentMethodResolver) serviceResolver2.resolve(ReflectionFactory.INSTANCE.ofClass(PaymentMethodResolver.class), null, null), (PaymentCoordinator) serviceResolver2.resolve(ReflectionFactory.INSTANCE.ofClass(PaymentCoordinator.class), null, null), (ApiClient) serviceResolver2.resolve(ReflectionFactory.INSTANCE.ofClass(ApiClient.class), null, null), (DrmManager) serviceResolver2.resolve(ReflectionFactory.INSTANCE.ofClass(DrmManager.class), null, null), (ParentalControlRepository) serviceResolver2.resolve(ReflectionFactory.INSTANCE.ofClass(ParentalControlRepository.class), null, null), (PaymentGateway) serviceResolver2.resolve(ReflectionFactory.INSTANCE.ofClass(PaymentGateway.class), null, null), (PaymentMethodType) serviceResolver2.resolve(ReflectionFactory.INSTANCE.ofClass(PaymentMethodType.class), null, null));
+                return new PaymentMethodInteractor((Offer) serviceResolver2.resolve(ReflectionFactory.INSTANCE.ofClass(Offer.class), null, null), (PaymentMethodResolver) serviceResolver2.resolve(ReflectionFactory.INSTANCE.ofClass(PaymentMethodResolver.class), null, null), (PaymentCoordinator) serviceResolver2.resolve(ReflectionFactory.INSTANCE.ofClass(PaymentCoordinator.class), null, null), (MessageTemplates) serviceResolver2.resolve(ReflectionFactory.INSTANCE.ofClass(MessageTemplates.class), null, null), (DrmManager) serviceResolver2.resolve(ReflectionFactory.INSTANCE.ofClass(DrmManager.class), null, null), (ParentalControlRepository) serviceResolver2.resolve(ReflectionFactory.INSTANCE.ofClass(ParentalControlRepository.class), null, null), (PaymentGateway) serviceResolver2.resolve(ReflectionFactory.INSTANCE.ofClass(PaymentGateway.class), null, null), (PaymentMethodType) serviceResolver2.resolve(ReflectionFactory.INSTANCE.ofClass(PaymentMethodType.class), null, null));
             case 2:
                 ServiceResolver serviceResolver3 = (ServiceResolver) obj;
                 serviceResolver3.getClass();
@@ -77,7 +77,7 @@ public final class DependencyFactory2 implements Function2 {
                 ServiceResolver serviceResolver7 = (ServiceResolver) obj;
                 serviceResolver7.getClass();
                 resolutionContext.getClass();
-                return new ChannelListUseCase((ApiClient) serviceResolver7.resolve(ReflectionFactory.INSTANCE.ofClass(ApiClient.class), null, null));
+                return new ChannelListUseCase((MessageTemplates) serviceResolver7.resolve(ReflectionFactory.INSTANCE.ofClass(MessageTemplates.class), null, null));
             case 7:
                 ServiceResolver serviceResolver8 = (ServiceResolver) obj;
                 serviceResolver8.getClass();
@@ -104,7 +104,7 @@ public final class DependencyFactory2 implements Function2 {
                 resolutionContext.getClass();
                 // Takes PaymentCoordinator (kind 18) and PlaybackApi (kind 17), plus the six
                 // dependencies shared with case 9.
-                return new CardPurchaseViewModel((CardPurchaseData) serviceResolver11.resolve(ReflectionFactory.INSTANCE.ofClass(CardPurchaseData.class), null, null), (PaymentCoordinator) serviceResolver11.resolve(ReflectionFactory.INSTANCE.ofClass(PaymentCoordinator.class), null, null), (BillingEventHandler) serviceResolver11.resolve(ReflectionFactory.INSTANCE.ofClass(BillingEventHandler.class), null, null), (PlaybackApi) serviceResolver11.resolve(ReflectionFactory.INSTANCE.ofClass(PlaybackApi.class), null, null), (ProfileRepository) serviceResolver11.resolve(ReflectionFactory.INSTANCE.ofClass(ProfileRepository.class), null, null), (CardBindingInteractor) serviceResolver11.resolve(ReflectionFactory.INSTANCE.ofClass(CardBindingInteractor.class), null, null), (DrmManager) serviceResolver11.resolve(ReflectionFactory.INSTANCE.ofClass(DrmManager.class), null, null), (ConfigProvider) serviceResolver11.resolve(ReflectionFactory.INSTANCE.ofClass(ConfigProvider.class), null, null), (ErrorMapper) serviceResolver11.resolve(ReflectionFactory.INSTANCE.ofClass(ErrorMapper.class), null, null), (BankKeysChecker) serviceResolver11.resolve(ReflectionFactory.INSTANCE.ofClass(BankKeysChecker.class), null, null), (ApiClient) serviceResolver11.resolve(ReflectionFactory.INSTANCE.ofClass(ApiClient.class), null, null));
+                return new CardPurchaseViewModel((CardPurchaseData) serviceResolver11.resolve(ReflectionFactory.INSTANCE.ofClass(CardPurchaseData.class), null, null), (PaymentCoordinator) serviceResolver11.resolve(ReflectionFactory.INSTANCE.ofClass(PaymentCoordinator.class), null, null), (BillingEventHandler) serviceResolver11.resolve(ReflectionFactory.INSTANCE.ofClass(BillingEventHandler.class), null, null), (PlaybackApi) serviceResolver11.resolve(ReflectionFactory.INSTANCE.ofClass(PlaybackApi.class), null, null), (ProfileRepository) serviceResolver11.resolve(ReflectionFactory.INSTANCE.ofClass(ProfileRepository.class), null, null), (CardBindingInteractor) serviceResolver11.resolve(ReflectionFactory.INSTANCE.ofClass(CardBindingInteractor.class), null, null), (DrmManager) serviceResolver11.resolve(ReflectionFactory.INSTANCE.ofClass(DrmManager.class), null, null), (ConfigProvider) serviceResolver11.resolve(ReflectionFactory.INSTANCE.ofClass(ConfigProvider.class), null, null), (ErrorMapper) serviceResolver11.resolve(ReflectionFactory.INSTANCE.ofClass(ErrorMapper.class), null, null), (BankKeysChecker) serviceResolver11.resolve(ReflectionFactory.INSTANCE.ofClass(BankKeysChecker.class), null, null), (MessageTemplates) serviceResolver11.resolve(ReflectionFactory.INSTANCE.ofClass(MessageTemplates.class), null, null));
             case 11:
                 ServiceResolver serviceResolver12 = (ServiceResolver) obj;
                 serviceResolver12.getClass();
@@ -121,12 +121,12 @@ public final class DependencyFactory2 implements Function2 {
                 ServiceResolver serviceResolver14 = (ServiceResolver) obj;
                 serviceResolver14.getClass();
                 resolutionContext.getClass();
-                return new PaymentRepository((ApiClient) serviceResolver14.resolve(ReflectionFactory.INSTANCE.ofClass(ApiClient.class), null, null), (CardBindingInteractor) serviceResolver14.resolve(ReflectionFactory.INSTANCE.ofClass(CardBindingInteractor.class), null, null), (DrmManager) serviceResolver14.resolve(ReflectionFactory.INSTANCE.ofClass(DrmManager.class), null, null), (ErrorMapper) serviceResolver14.resolve(ReflectionFactory.INSTANCE.ofClass(ErrorMapper.class), null, null));
+                return new PaymentRepository((MessageTemplates) serviceResolver14.resolve(ReflectionFactory.INSTANCE.ofClass(MessageTemplates.class), null, null), (CardBindingInteractor) serviceResolver14.resolve(ReflectionFactory.INSTANCE.ofClass(CardBindingInteractor.class), null, null), (DrmManager) serviceResolver14.resolve(ReflectionFactory.INSTANCE.ofClass(DrmManager.class), null, null), (ErrorMapper) serviceResolver14.resolve(ReflectionFactory.INSTANCE.ofClass(ErrorMapper.class), null, null));
             case 14:
                 ServiceResolver serviceResolver15 = (ServiceResolver) obj;
                 serviceResolver15.getClass();
                 resolutionContext.getClass();
-                return new AccountRefresher((ApiClient) serviceResolver15.resolve(ReflectionFactory.INSTANCE.ofClass(ApiClient.class), null, null), (ConfigProvider) serviceResolver15.resolve(ReflectionFactory.INSTANCE.ofClass(ConfigProvider.class), null, null));
+                return new AccountRefresher((MessageTemplates) serviceResolver15.resolve(ReflectionFactory.INSTANCE.ofClass(MessageTemplates.class), null, null), (ConfigProvider) serviceResolver15.resolve(ReflectionFactory.INSTANCE.ofClass(ConfigProvider.class), null, null));
             case 15:
                 ServiceResolver serviceResolver16 = (ServiceResolver) obj;
                 serviceResolver16.getClass();
@@ -188,7 +188,7 @@ public final class DependencyFactory2 implements Function2 {
                 ServiceResolver serviceResolver26 = (ServiceResolver) obj;
                 serviceResolver26.getClass();
                 resolutionContext.getClass();
-                return new BankKeysChecker((ApiClient) serviceResolver26.resolve(ReflectionFactory.INSTANCE.ofClass(ApiClient.class), null, null));
+                return new BankKeysChecker((MessageTemplates) serviceResolver26.resolve(ReflectionFactory.INSTANCE.ofClass(MessageTemplates.class), null, null));
             case 26:
                 ServiceResolver serviceResolver27 = (ServiceResolver) obj;
                 serviceResolver27.getClass();
@@ -198,12 +198,12 @@ public final class DependencyFactory2 implements Function2 {
                 ServiceResolver serviceResolver28 = (ServiceResolver) obj;
                 serviceResolver28.getClass();
                 resolutionContext.getClass();
-                return new PaymentGateway((ApiClient) serviceResolver28.resolve(ReflectionFactory.INSTANCE.ofClass(ApiClient.class), null, null));
+                return new PaymentGateway((MessageTemplates) serviceResolver28.resolve(ReflectionFactory.INSTANCE.ofClass(MessageTemplates.class), null, null));
             case 28:
                 ServiceResolver serviceResolver29 = (ServiceResolver) obj;
                 serviceResolver29.getClass();
                 resolutionContext.getClass();
-                return new AddCardUseCase((ApiClient) serviceResolver29.resolve(ReflectionFactory.INSTANCE.ofClass(ApiClient.class), null, null), (PaymentMethodService) serviceResolver29.resolve(ReflectionFactory.INSTANCE.ofClass(PaymentMethodService.class), null, null), (DrmManager) serviceResolver29.resolve(ReflectionFactory.INSTANCE.ofClass(DrmManager.class), null, null), (ErrorMapper) serviceResolver29.resolve(ReflectionFactory.INSTANCE.ofClass(ErrorMapper.class), null, null));
+                return new AddCardUseCase((MessageTemplates) serviceResolver29.resolve(ReflectionFactory.INSTANCE.ofClass(MessageTemplates.class), null, null), (PaymentMethodService) serviceResolver29.resolve(ReflectionFactory.INSTANCE.ofClass(PaymentMethodService.class), null, null), (DrmManager) serviceResolver29.resolve(ReflectionFactory.INSTANCE.ofClass(DrmManager.class), null, null), (ErrorMapper) serviceResolver29.resolve(ReflectionFactory.INSTANCE.ofClass(ErrorMapper.class), null, null));
             // Reached by every kind other than 0 to 28, not only by 29.
             default:
                 ServiceResolver serviceResolver30 = (ServiceResolver) obj;

@@ -89,12 +89,12 @@ public final class ModuleFactory2 implements Function2 {
                 return new ClientContext((ResponseConverter) single12.get(ReflectionFactory.factory.classOf(ResponseConverter.class), null, null));
             case 12:
                 Scope single13 = (Scope) obj;
-                return new ApiClient((ApiConfig) single13.get(ReflectionFactory.factory.classOf(ApiConfig.class), null, null), (ClientConfig) single13.get(ReflectionFactory.factory.classOf(ClientConfig.class), null, null));
+                return new MessageTemplates((ApiConfig) single13.get(ReflectionFactory.factory.classOf(ApiConfig.class), null, null), (ClientConfig) single13.get(ReflectionFactory.factory.classOf(ClientConfig.class), null, null));
             case 13:
                 Scope single14 = (Scope) obj;
-                // Four of this handler's six dependencies are defined here: ApiClient (case 12),
+                // Four of this handler's six dependencies are defined here: MessageTemplates (case 12),
                 // BillingEventStore (9), FrameCodec (10) and ClientContext (11).
-                return new BillingEventHandler((ApiClient) single14.get(ReflectionFactory.factory.classOf(ApiClient.class), null, null), (AnalyticsTracker) single14.get(ReflectionFactory.factory.classOf(AnalyticsTracker.class), null, null), (BillingEventStore) single14.get(ReflectionFactory.factory.classOf(BillingEventStore.class), null, null), (FrameCodec) single14.get(ReflectionFactory.factory.classOf(FrameCodec.class), null, null), (ClientContext) single14.get(ReflectionFactory.factory.classOf(ClientContext.class), null, null), (ResponseConverter) single14.get(ReflectionFactory.factory.classOf(ResponseConverter.class), null, null));
+                return new BillingEventHandler((MessageTemplates) single14.get(ReflectionFactory.factory.classOf(MessageTemplates.class), null, null), (AnalyticsTracker) single14.get(ReflectionFactory.factory.classOf(AnalyticsTracker.class), null, null), (BillingEventStore) single14.get(ReflectionFactory.factory.classOf(BillingEventStore.class), null, null), (FrameCodec) single14.get(ReflectionFactory.factory.classOf(FrameCodec.class), null, null), (ClientContext) single14.get(ReflectionFactory.factory.classOf(ClientContext.class), null, null), (ResponseConverter) single14.get(ReflectionFactory.factory.classOf(ResponseConverter.class), null, null));
             case 14:
                 // Returns the AppsFlyer SDK's shared instance instead of creating a new one.
                 return AppsFlyerLib.getInstance();

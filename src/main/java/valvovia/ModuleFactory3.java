@@ -67,7 +67,7 @@ public final class ModuleFactory3 implements Function2 {
             case 5:
                 Scope single6 = (Scope) obj;
                 ResolutionContext it6 = (ResolutionContext) obj2;
-                return new CardBindingInteractor((ServiceProvider) single6.get(f8a.a.b(ServiceProvider.class), null, new wqc(f8a.a.b(PaymentApi.class))), (DrmManager) single6.get(f8a.a.b(DrmManager.class), null, null), (ApiClient) single6.get(f8a.a.b(ApiClient.class), null, null), (ResponseConverter) single6.get(f8a.a.b(ResponseConverter.class), null, null));
+                return new CardBindingInteractor((ServiceProvider) single6.get(f8a.a.b(ServiceProvider.class), null, new wqc(f8a.a.b(PaymentApi.class))), (DrmManager) single6.get(f8a.a.b(DrmManager.class), null, null), (MessageTemplates) single6.get(f8a.a.b(MessageTemplates.class), null, null), (ResponseConverter) single6.get(f8a.a.b(ResponseConverter.class), null, null));
             case 6:
                 Scope single7 = (Scope) obj;
                 ResolutionContext it7 = (ResolutionContext) obj2;

@@ -99,7 +99,7 @@ public final class ModuleFactory4 implements Function2 {
                 return new ServiceProvider(apiConfig2, apiEnvironment2, ReflectionFactory.factory.classOf(MessagesApi.class), builder2);
             case 9:
                 ServiceResolver single10 = (ServiceResolver) obj;
-                return new ApiClient((ServiceProvider) single10.resolve(ReflectionFactory.factory.classOf(ServiceProvider.class), null, new ApiTypeQualifier(ReflectionFactory.factory.classOf(MessagesApi.class))));
+                return new MessageTemplates((ServiceProvider) single10.resolve(ReflectionFactory.factory.classOf(ServiceProvider.class), null, new ApiTypeQualifier(ReflectionFactory.factory.classOf(MessagesApi.class))));
             case 10:
                 ScreenContext screenContext = (ScreenContext) obj2;
                 return screenContext.getScreen();
@@ -142,7 +142,7 @@ public final class ModuleFactory4 implements Function2 {
                 return new ServiceProvider(apiConfig4, apiEnvironment4, ReflectionFactory.factory.classOf(ScratchCardApi.class), builder4);
             case 17:
                 ServiceResolver single16 = (ServiceResolver) obj;
-                return new ScratchCardActivator((ServiceProvider) single16.resolve(ReflectionFactory.factory.classOf(ServiceProvider.class), null, new ApiTypeQualifier(ReflectionFactory.factory.classOf(ScratchCardApi.class))), (ExtraMarker) single16.resolve(ReflectionFactory.factory.classOf(ExtraMarker.class), null, null), (DrmManager) single16.resolve(ReflectionFactory.factory.classOf(DrmManager.class), null, null), (ApiClient) single16.resolve(ReflectionFactory.factory.classOf(ApiClient.class), null, null), (ResponseConverter) single16.resolve(ReflectionFactory.factory.classOf(ResponseConverter.class), null, null));
+                return new ScratchCardActivator((ServiceProvider) single16.resolve(ReflectionFactory.factory.classOf(ServiceProvider.class), null, new ApiTypeQualifier(ReflectionFactory.factory.classOf(ScratchCardApi.class))), (ExtraMarker) single16.resolve(ReflectionFactory.factory.classOf(ExtraMarker.class), null, null), (DrmManager) single16.resolve(ReflectionFactory.factory.classOf(DrmManager.class), null, null), (MessageTemplates) single16.resolve(ReflectionFactory.factory.classOf(MessageTemplates.class), null, null), (ResponseConverter) single16.resolve(ReflectionFactory.factory.classOf(ResponseConverter.class), null, null));
             case 18:
                 ServiceResolver single17 = (ServiceResolver) obj;
                 return new AccountRepository((ServiceProvider) single17.resolve(ReflectionFactory.factory.classOf(ServiceProvider.class), null, new ApiTypeQualifier(ReflectionFactory.factory.classOf(AccountApi.class))), (ExtraMarker) single17.resolve(ReflectionFactory.factory.classOf(ExtraMarker.class), null, null));

@@ -43,7 +43,7 @@ class PaymentModule private constructor() {
             single(named<PaymentApi>()) { mobileApi(PaymentApi::class) }
             single(named<ScratchCardApi>()) { mobileApi(ScratchCardApi::class) }
             single(named<MessagesApi>()) { mobileApi(MessagesApi::class) }
-            single { ApiClient(get(named<MessagesApi>())) }
+            single { MessageTemplates(get(named<MessagesApi>())) }
             // The Esb payments socket and Google Play billing's engine (billing counts as enabled: the
             // config has no billing flags), and the purchase of an offer through them.
             single { BillingEventHandler(BillingConnection(get()), get(), SocketConfig(), FrameCodec(), ClientContext(get()), get()) }

@@ -5,7 +5,7 @@ import com.zenrorio.phoenix.core.model.api.lka.response.UserBalanceExtraInfo
 import kotlin.coroutines.cancellation.CancellationException
 
 class PaymentRepository(
-    private val configRepository: ApiClient,
+    private val configRepository: MessageTemplates,
     private val paymentApi: CardBindingInteractor,
     private val drmManager: DrmManager,
     private val errorMapper: ErrorMapper

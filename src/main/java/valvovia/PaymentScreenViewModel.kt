@@ -17,7 +17,7 @@ class PaymentScreenViewModel internal constructor(
     private val args: AddCardWithReplenishFragmentArgs,
     private val cards: CardBindingInteractor,
     private val drmManager: DrmManager,
-    private val texts: ApiClient,
+    private val texts: MessageTemplates,
 ) : BaseAddPaymentMethodViewModel() {
 
     init {

@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class PaymentViewModel extends BaseViewModel {
     public final PlaybackApi repository;
-    public final ApiClient strings;
+    public final MessageTemplates strings;
     public final AccountRefresher bankInfo;
     public final ProfileStore router;
     public final MutableStateFlow scope;
     public final SingleLiveEvent state;
 
-    public PaymentViewModel(PlaybackApi repository, ApiClient stringManager, AccountRefresher bankInfoProvider, ProfileStore router) {
+    public PaymentViewModel(PlaybackApi repository, MessageTemplates stringManager, AccountRefresher bankInfoProvider, ProfileStore router) {
         this.repository = repository;
         this.strings = stringManager;
         this.bankInfo = bankInfoProvider;

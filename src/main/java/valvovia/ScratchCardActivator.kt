@@ -12,7 +12,7 @@ internal class ScratchCardActivator(
     private val network: ServiceProvider,
     private val connectivity: NetworkStatusProvider,
     private val drm: DrmManager,
-    val resources: ApiClient,
+    val resources: MessageTemplates,
     private val responseConverter: ResponseConverter,
 ) {
 

@@ -223,13 +223,13 @@ public final class ServiceFactory2 implements Function2 {
         final Object configLoader2 = serviceResolver.resolve(factory.forClass(ConfigParamsLoader.class), null, null);
         final Object configProvider = serviceResolver.resolve(factory.forClass(ConfigProvider.class), null, null);
         final Object logger2 = serviceResolver.resolve(factory.forClass(Logger2.class), null, null);
-        final Object apiClient = serviceResolver.resolve(factory.forClass(ApiClient.class), null, null);
+        final Object apiClient = serviceResolver.resolve(factory.forClass(MessageTemplates.class), null, null);
         final Object apiService = serviceResolver.resolve(factory.forClass(ApiService.class), null, null);
         final Object epgRepository = serviceResolver.resolve(factory.forClass(EpgRepository.class), null, null);
         final Object configRepository = serviceResolver.resolve(factory.forClass(ConfigRepository.class), null, null);
         // Context comes last to match its position as the final constructor argument.
         final Object appContext = serviceResolver.resolve(factory.forClass(Context.class), null, null);
-        return new DrmStartupInteractor((AdLoader2) adLoader2, (WorkSpecRecord) workSpecRecord, (DrmManager) drmManager, (ExtraMarker) extraMarker, (ConfigParamsLoader) configLoader2, (ConfigProvider) configProvider, (Logger2) logger2, (ApiClient) apiClient, (ApiService) apiService, (EpgRepository) epgRepository, (ConfigRepository) configRepository, (Context) appContext);
+        return new DrmStartupInteractor((AdLoader2) adLoader2, (WorkSpecRecord) workSpecRecord, (DrmManager) drmManager, (ExtraMarker) extraMarker, (ConfigParamsLoader) configLoader2, (ConfigProvider) configProvider, (Logger2) logger2, (MessageTemplates) apiClient, (ApiService) apiService, (EpgRepository) epgRepository, (ConfigRepository) configRepository, (Context) appContext);
     }
 
     /**

@@ -46,7 +46,7 @@ class SettingsLoadCoroutine(
                 holder.value = selected
                 return Unit
             }
-            else -> return (interactor.configManager as ApiClient).fetch()
+            else -> return (interactor.configManager as MessageTemplates).fetch()
         }
     }
 }

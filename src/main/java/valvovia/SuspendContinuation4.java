@@ -1,15 +1,15 @@
 package valvovia;
 
 /**
- * Continuation that records the resumed result and re-enters ApiClient's state machine.
+ * Continuation that records the resumed result and re-enters MessageTemplates's state machine.
  */
 public final class SuspendContinuation4 extends ResumableContinuation {
-    public ApiClient cachedState;
+    public MessageTemplates cachedState;
     public Object result;
-    public final ApiClient stateMachine;
+    public final MessageTemplates stateMachine;
     public int label;
 
-    public SuspendContinuation4(ApiClient apiClient, ResumableContinuation resumableContinuation) {
+    public SuspendContinuation4(MessageTemplates apiClient, ResumableContinuation resumableContinuation) {
         super(resumableContinuation);
         this.stateMachine = apiClient;
     }

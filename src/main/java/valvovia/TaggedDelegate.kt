@@ -110,7 +110,7 @@ class TaggedDelegate : OverlayEventsListener, LoaderCallback, DatabaseDriver, On
 		}
 	}
 
-	fun getClientAvailability(context: Context, dp: ApiClient): Int {
+	fun getClientAvailability(context: Context, dp: MessageTemplates): Int {
 		Checks.notNull(context)
 		Checks.notNull(dp)
 		val i = dp.minApkVersion()

@@ -1,9 +1,9 @@
 package com.zenrorio.phoenix.viewmodel.offers
 
 import com.zenrorio.util.architecture.BaseViewModel
-import valvovia.ApiClient
+import valvovia.MessageTemplates
 
-class SubscriptionPeriodsViewModel(private val messagesInteractor: ApiClient) : BaseViewModel() {
+class SubscriptionPeriodsViewModel(private val messagesInteractor: MessageTemplates) : BaseViewModel() {
 
     fun getLegalPromoText() = messagesInteractor.getString("legalPromoSVOD")
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import valvovia.ApiClient
+import valvovia.MessageTemplates
 import valvovia.AuthRepository
 import valvovia.BankCardId
 import valvovia.Offer
@@ -39,7 +39,7 @@ internal class CardPurchaseViewModel(
     private val authRepository: AuthRepository,
     private val drmManager: DrmManager,
     private val methods: PaymentMethodService,
-    private val texts: ApiClient,
+    private val texts: MessageTemplates,
     private val context: Context,
 ) : ViewModel() {
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.runBlocking
  * The backend's text templates by key (MessagesApi). They are fetched once, at the first look-up,
  * and kept; a failed fetch is tried again at the next one. An unknown key gives null.
  */
-class ApiClient(private val messagesProvider: ServiceProvider) {
+class MessageTemplates(private val messagesProvider: ServiceProvider) {
 
     @Volatile
     private var texts: Map<String, String?>? = null
