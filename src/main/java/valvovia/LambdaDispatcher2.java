@@ -94,7 +94,7 @@ public final class LambdaDispatcher2 implements Function2 {
             }
             case 4: {
                 Function1 function1 = (Function1) target;
-                ContinuationOwner continuationOwner = (ContinuationOwner) extra;
+                StartSequenceViewModel continuationOwner = (StartSequenceViewModel) extra;
                 Composer composer2 = (Composer) first;
                 ((Integer) second).intValue();
                 ComposeHelpers.renderViewModelContent(function1, continuationOwner, composer2, UiHelpers2.interleaveBits(1));

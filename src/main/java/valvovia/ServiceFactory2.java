@@ -236,14 +236,14 @@ public final class ServiceFactory2 implements Function2 {
      * This asks the resolver for a DrmStartupInteractor, a type this factory also constructs under
      * kind 13.
      */
-    private ContinuationOwner createContinuationOwner(final ServiceResolver serviceResolver) {
+    private StartSequenceViewModel createContinuationOwner(final ServiceResolver serviceResolver) {
         final ClassRefFactory factory = ClassRefs.instance;
         final Object drmStartupInteractor = serviceResolver.resolve(factory.forClass(DrmStartupInteractor.class), null, null);
         final Object appStateHolder = serviceResolver.resolve(factory.forClass(AppStateHolder.class), null, null);
         final Object app = serviceResolver.resolve(factory.forClass(App.class), null, null);
         final Object drmManager = serviceResolver.resolve(factory.forClass(DrmManager.class), null, null);
         final Object appsFlyerLib = serviceResolver.resolve(factory.forClass(AppsFlyerLib.class), null, null);
-        return new ContinuationOwner((DrmStartupInteractor) drmStartupInteractor, (AppStateHolder) appStateHolder, (App) app, (DrmManager) drmManager, (AppsFlyerLib) appsFlyerLib);
+        return new StartSequenceViewModel((DrmStartupInteractor) drmStartupInteractor, (AppStateHolder) appStateHolder, (App) app, (DrmManager) drmManager, (AppsFlyerLib) appsFlyerLib);
     }
 
     private OnBoardingViewModel createOnBoardingViewModel(final ServiceResolver serviceResolver) {

@@ -59,7 +59,7 @@ class StartupModule private constructor() {
                     appScope = get<App>().appScope,
                 )
             }
-            factory { ContinuationOwner(get(), get(), get()) }
+            factory { StartSequenceViewModel(get(), get(), get()) }
         }
     }
 }

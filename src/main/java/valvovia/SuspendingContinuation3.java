@@ -3,9 +3,9 @@ package valvovia;
 public final class SuspendingContinuation3 extends ResumableContinuation {
     public Object result;
     public int label;
-    public final ContinuationOwner owner;
+    public final StartSequenceViewModel owner;
 
-    public SuspendingContinuation3(ContinuationOwner continuationOwner, ResumableContinuation asyncContinuation) {
+    public SuspendingContinuation3(StartSequenceViewModel continuationOwner, ResumableContinuation asyncContinuation) {
         super(asyncContinuation);
         this.owner = continuationOwner;
     }

@@ -24,16 +24,16 @@ import androidx.compose.ui.unit.dp
 import com.zenrorio.tricoloronline.mobile.R
 import androidx.lifecycle.viewmodel.compose.viewModel
 import org.koin.core.context.GlobalContext
-import valvovia.ContinuationOwner
+import valvovia.StartSequenceViewModel
 import valvovia.OnboardingConfig
-import valvovia.ContinuationOwner.SplashState
+import valvovia.StartSequenceViewModel.SplashState
 
 /**
  * The splash: the logo while the start sequence runs, its error with a retry when it stops, and
  * [onReady] once the main screen may open (with the onboarding to show first, if any).
  */
 @Composable
-fun SplashScreen(onReady: (OnboardingConfig?) -> Unit, viewModel: ContinuationOwner = viewModel { GlobalContext.get().get<ContinuationOwner>() }) {
+fun SplashScreen(onReady: (OnboardingConfig?) -> Unit, viewModel: StartSequenceViewModel = viewModel { GlobalContext.get().get<StartSequenceViewModel>() }) {
     val state by viewModel.state.collectAsState()
     LaunchedEffect(Unit) { viewModel.start() }
     LaunchedEffect(state) { (state as? SplashState.Ready)?.let { onReady(it.onboarding) } }

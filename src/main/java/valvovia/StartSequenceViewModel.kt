@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * sequence once and tells the splash what to show. The app counts as started (App.foregroundState)
  * from the first run; it is ready (App.isReady) when the sequence let the main screen open.
  */
-class ContinuationOwner(
+class StartSequenceViewModel(
     private val drmStartupInteractor: DrmStartupInteractor,
     private val app: App,
     private val drmManager: DrmManager,
