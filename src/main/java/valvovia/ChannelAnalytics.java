@@ -29,7 +29,7 @@ public final class ChannelAnalytics extends BaseViewModel {
     public boolean started;
     public final IptvEventTracker eventSender;
     public final TimeProvider timeSource;
-    public final WorkSpecRecord playerInfo;
+    public final PlayerViewStatistics playerInfo;
     public boolean timerActive;
     public Duration bufferDuration;
     public ErrorState streamState;
@@ -47,7 +47,7 @@ public final class ChannelAnalytics extends BaseViewModel {
      * Each dependency is null-checked via getClass(), so a null argument fails here. A new view
      * starts with a fresh id, zero buffering and IdleState(false).
      */
-    public ChannelAnalytics(IptvEventTracker iptvEventTracker, ChannelProgrammes settingsStore2, TimeProvider timeProvider, WorkSpecRecord workSpecRecord) {
+    public ChannelAnalytics(IptvEventTracker iptvEventTracker, ChannelProgrammes settingsStore2, TimeProvider timeProvider, PlayerViewStatistics workSpecRecord) {
         iptvEventTracker.getClass();
         settingsStore2.getClass();
         timeProvider.getClass();
@@ -184,7 +184,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         Pair<Integer, Duration> bufferingStats = takeBufferingStats();
         int bufferingCount = bufferingStats.getFirst();
         Duration bufferingDuration = bufferingStats.getSecond();
-        WorkSpecRecord info = this.playerInfo;
+        PlayerViewStatistics info = this.playerInfo;
         Integer bitrate = info.getCurrentRealBitrate();
         Boolean fullScreen = info.getFullscreenMode();
         Number streamTs = info.getCurrentFrameTimestamp();

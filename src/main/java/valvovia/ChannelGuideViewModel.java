@@ -46,7 +46,7 @@ public final class ChannelGuideViewModel extends BaseViewModel {
 
     public final MutableStateFlow stateFlow;
     public final AnalyticsTracker timeProvider;
-    public final WorkSpecRecord settings;
+    public final PlayerViewStatistics settings;
     public final MainThreadLiveData actions;
     public final MainThreadLiveData progressUpdates;
     public boolean scrollHandled;
@@ -81,7 +81,7 @@ public final class ChannelGuideViewModel extends BaseViewModel {
      * Each getClass call throws NullPointerException on a null argument, so construction fails
      * before any field is set.
      */
-    public ChannelGuideViewModel(ChannelProgrammes eventsRepository, ApiService channelRepository, AnalyticsTracker timeProvider, WorkSpecRecord settings, Context context) {
+    public ChannelGuideViewModel(ChannelProgrammes eventsRepository, ApiService channelRepository, AnalyticsTracker timeProvider, PlayerViewStatistics settings, Context context) {
         eventsRepository.getClass();
         channelRepository.getClass();
         timeProvider.getClass();

@@ -49,7 +49,7 @@ class StorageModule private constructor() {
             // ModuleFactory2 cases 18, 15 and 16.
             single { PrefsHolder(androidContext(), get()) }
             single { UserDataStore(get(), get()) } bind ApiService::class
-            single { StatisticsStore(androidContext(), get()) } bind WorkSpecRecord::class
+            single { StatisticsStore(androidContext(), get()) } bind PlayerViewStatistics::class
             // ModuleFactory2 case 8: the billing database, in its own file apart from Phoenix.db.
             single {
                 Room.databaseBuilder(androidContext(), BillingDatabase::class.java, "PhoenixBilling.db")

@@ -372,7 +372,7 @@ class DefinitionDispatcher(@JvmField val kind: Int) : Function2<Any?, Any?, Any?
             26 -> {
                 val scope = obj as Scope
                 val dependencies = Dependencies(scope, 18)
-                val record = scope.resolve(WorkSpecRecord::class, null, null) as WorkSpecRecord
+                val record = scope.resolve(PlayerViewStatistics::class, null, null) as PlayerViewStatistics
                 ServiceContainer(dependencies, WorkSpecWrapper(record), FeatureDispatcher(17))
             }
             27 -> {

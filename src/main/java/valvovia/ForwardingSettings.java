@@ -3,12 +3,12 @@ package valvovia;
 import java.util.List;
 
 /**
- * Forwards every WorkSpecRecord call to delegate. Three calls are the exception: setSelectedIndex,
+ * Forwards every PlayerViewStatistics call to delegate. Three calls are the exception: setSelectedIndex,
  * setPosition and setPlaying reach the delegate only while stateFlow holds a StatusObjects value.
  */
-public final class ForwardingSettings implements WorkSpecRecord {
+public final class ForwardingSettings implements PlayerViewStatistics {
 
-    public final WorkSpecRecord delegate;
+    public final PlayerViewStatistics delegate;
 
     public final VideoSizeProvider stateFlow;
 
@@ -16,7 +16,7 @@ public final class ForwardingSettings implements WorkSpecRecord {
         ReflectionFactory.INSTANCE.getKotlinClass(ForwardingSettings.class).getSimpleName();
     }
 
-    public ForwardingSettings(WorkSpecRecord workSpecRecord, VideoSizeProvider videoSizeProvider) {
+    public ForwardingSettings(PlayerViewStatistics workSpecRecord, VideoSizeProvider videoSizeProvider) {
         // getClass() serves as a null check. A null delegate or state provider fails here rather
         // than on the first forwarded call.
         workSpecRecord.getClass();
@@ -25,63 +25,63 @@ public final class ForwardingSettings implements WorkSpecRecord {
         this.stateFlow = videoSizeProvider;
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final Integer getVideoWidth() {
         return this.delegate.getVideoWidth();
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final Integer getVideoHeight() {
         return this.delegate.getVideoHeight();
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final void setMuted(Boolean bool) {
         this.delegate.setMuted(bool);
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final TvPlayerState getPlayerState() {
         return this.delegate.getPlayerState();
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final void setVideoSource(VideoSource videoSource) {
         this.delegate.setVideoSource(videoSource);
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final Integer getAudioTrack() {
         return this.delegate.getAudioTrack();
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final Integer getSubtitleTrack() {
         return this.delegate.getSubtitleTrack();
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final void setAudioTrack(Integer num) {
         this.delegate.setAudioTrack(num);
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final List getTracks() {
         return this.delegate.getTracks();
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final void setSubtitleTrack(Integer num) {
         this.delegate.setSubtitleTrack(num);
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final void setQuality(Integer num) {
         this.delegate.setQuality(num);
     }
 
     // Applied only while the state is StatusObjects
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final void setSelectedIndex(Integer num) {
         // The state is read at call time. A call made while it is anything else is dropped, not
         // queued or replayed later.
@@ -90,29 +90,29 @@ public final class ForwardingSettings implements WorkSpecRecord {
         }
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final int getStreamType() {
         return this.delegate.getStreamType();
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final void setSubtitlesEnabled(Boolean bool) {
         this.delegate.setSubtitlesEnabled(bool);
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final Integer getQuality() {
         return this.delegate.getQuality();
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final Long getPosition() {
         // Reads are never gated by state, so getPosition can report a position that setPosition
         // just declined to change.
         return this.delegate.getPosition();
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final void setPosition(Long l) {
         // Same gate as setSelectedIndex. A seek issued outside the StatusObjects state is silently
         // ignored.
@@ -121,28 +121,28 @@ public final class ForwardingSettings implements WorkSpecRecord {
         }
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final String getTrackId() {
         return this.delegate.getTrackId();
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final int getBitrate() {
         return this.delegate.getBitrate();
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final ChannelState getChannelState() {
         return this.delegate.getChannelState();
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final void setPlayerState(TvPlayerState tvPlayerState) {
         // setPlayerState passes through even when stateFlow is not StatusObjects.
         this.delegate.setPlayerState(tvPlayerState);
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final void setPlaying(boolean enabled) {
         // Play and pause go through the same state gate. Outside StatusObjects the delegate keeps
         // its current playing flag.
@@ -151,49 +151,49 @@ public final class ForwardingSettings implements WorkSpecRecord {
         }
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final void setVolume(Integer num) {
         this.delegate.setVolume(num);
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final void selectTrack(int index, String id) {
         // A null id throws here before the delegate is reached; the index is not checked.
         id.getClass();
         this.delegate.selectTrack(index, id);
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final void setAutoQuality(Boolean bool) {
         this.delegate.setAutoQuality(bool);
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final void setTrackId(String str) {
         this.delegate.setTrackId(str);
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final boolean isLive() {
         return this.delegate.isLive();
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final int getDuration() {
         return this.delegate.getDuration();
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final Boolean isMuted() {
         return this.delegate.isMuted();
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final int getBufferSize() {
         return this.delegate.getBufferSize();
     }
 
-    @Override // valvovia.WorkSpecRecord
+    @Override // valvovia.PlayerViewStatistics
     public final void reset() {
         this.delegate.reset();
     }

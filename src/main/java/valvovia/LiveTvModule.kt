@@ -106,7 +106,7 @@ class LiveTvModule private constructor() {
                 TvPlayerViewModel(channelId, status, number, ageLimit)
             }
             // BaseDetailsActivity's and its live overlay's (LiveTvFragment): the overlay hands each player
-            // state to the player statistics (WorkSpecRecord).
+            // state to the player statistics (PlayerViewStatistics).
             viewModel { PlaybackViewModel(get(), get(), get(), get(), androidContext()) }
             viewModel { FocusViewModel() }
             viewModel { PlaybackInfoViewModel() }

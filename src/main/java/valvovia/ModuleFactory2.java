@@ -153,7 +153,7 @@ public final class ModuleFactory2 implements Function2 {
                 Scope single28 = (Scope) obj;
                 // TimedCacheRepository takes a RepositoryTracker, which the default branch builds
                 // from Repository and AnalyticsTracker.
-                return new TimedCacheRepository((AnalyticsTracker) single28.get(ReflectionFactory.factory.classOf(AnalyticsTracker.class), null, null), (Repository) single28.get(ReflectionFactory.factory.classOf(Repository.class), null, null), (ChannelLineup) single28.get(ReflectionFactory.factory.classOf(ChannelLineup.class), null, null), (WorkSpecRecord) single28.get(ReflectionFactory.factory.classOf(WorkSpecRecord.class), null, null), (RepositoryTracker) single28.get(ReflectionFactory.factory.classOf(RepositoryTracker.class), null, null));
+                return new TimedCacheRepository((AnalyticsTracker) single28.get(ReflectionFactory.factory.classOf(AnalyticsTracker.class), null, null), (Repository) single28.get(ReflectionFactory.factory.classOf(Repository.class), null, null), (ChannelLineup) single28.get(ReflectionFactory.factory.classOf(ChannelLineup.class), null, null), (PlayerViewStatistics) single28.get(ReflectionFactory.factory.classOf(PlayerViewStatistics.class), null, null), (RepositoryTracker) single28.get(ReflectionFactory.factory.classOf(RepositoryTracker.class), null, null));
             case 28:
                 Scope single29 = (Scope) obj;
                 return new ContentStatusMapper((DrmManager) single29.get(ReflectionFactory.factory.classOf(DrmManager.class), null, null));

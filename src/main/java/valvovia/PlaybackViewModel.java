@@ -42,7 +42,7 @@ public final class PlaybackViewModel extends BaseViewModel {
     public final ApiService settings;
     public final ChannelLineup programSource;
     public final ChannelProgrammes config;
-    public final WorkSpecRecord timeFormatter;
+    public final PlayerViewStatistics timeFormatter;
     public final String rewindRearwardTemplate;
     public final String rewindForwardTemplate;
     public final String livePlayingLabel;
@@ -79,7 +79,7 @@ public final class PlaybackViewModel extends BaseViewModel {
         kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PlaybackViewModel.class).getSimpleName();
     }
 
-    public PlaybackViewModel(ApiService settings, ChannelLineup programSource, ChannelProgrammes config, WorkSpecRecord timeFormatter, Context context) {
+    public PlaybackViewModel(ApiService settings, ChannelLineup programSource, ChannelProgrammes config, PlayerViewStatistics timeFormatter, Context context) {
         super();
         this.settings = settings;
         this.programSource = programSource;

@@ -143,9 +143,9 @@ public final class ServiceFactory2 implements Function2 {
         final Object settingsStore2 = serviceResolver.resolve(factory.forClass(ChannelProgrammes.class), null, null);
         final Object apiService = serviceResolver.resolve(factory.forClass(ApiService.class), null, null);
         final Object analyticsTracker = serviceResolver.resolve(factory.forClass(AnalyticsTracker.class), null, null);
-        final Object workSpecRecord = serviceResolver.resolve(factory.forClass(WorkSpecRecord.class), null, null);
+        final Object workSpecRecord = serviceResolver.resolve(factory.forClass(PlayerViewStatistics.class), null, null);
         final Object context = serviceResolver.resolve(factory.forClass(Context.class), null, null);
-        return new ChannelGuideViewModel((ChannelProgrammes) settingsStore2, (ApiService) apiService, (AnalyticsTracker) analyticsTracker, (WorkSpecRecord) workSpecRecord, (Context) context);
+        return new ChannelGuideViewModel((ChannelProgrammes) settingsStore2, (ApiService) apiService, (AnalyticsTracker) analyticsTracker, (PlayerViewStatistics) workSpecRecord, (Context) context);
     }
 
     /**
@@ -186,9 +186,9 @@ public final class ServiceFactory2 implements Function2 {
         final Object apiService = serviceResolver.resolve(factory.forClass(ApiService.class), null, null);
         final Object appSettings2 = serviceResolver.resolve(factory.forClass(ChannelLineup.class), null, null);
         final Object settingsStore2 = serviceResolver.resolve(factory.forClass(ChannelProgrammes.class), null, null);
-        final Object workSpecRecord = serviceResolver.resolve(factory.forClass(WorkSpecRecord.class), null, null);
+        final Object workSpecRecord = serviceResolver.resolve(factory.forClass(PlayerViewStatistics.class), null, null);
         final Object context = serviceResolver.resolve(factory.forClass(Context.class), null, null);
-        return new PlaybackViewModel((ApiService) apiService, (ChannelLineup) appSettings2, (ChannelProgrammes) settingsStore2, (WorkSpecRecord) workSpecRecord, (Context) context);
+        return new PlaybackViewModel((ApiService) apiService, (ChannelLineup) appSettings2, (ChannelProgrammes) settingsStore2, (PlayerViewStatistics) workSpecRecord, (Context) context);
     }
 
     private TrackSource createTrackSource(final ServiceResolver serviceResolver) {
@@ -217,7 +217,7 @@ public final class ServiceFactory2 implements Function2 {
     private DrmStartupInteractor createDrmStartupInteractor(final ServiceResolver serviceResolver) {
         final ClassRefFactory factory = ClassRefs.instance;
         final Object adLoader2 = serviceResolver.resolve(factory.forClass(AdLoader2.class), null, null);
-        final Object workSpecRecord = serviceResolver.resolve(factory.forClass(WorkSpecRecord.class), null, null);
+        final Object workSpecRecord = serviceResolver.resolve(factory.forClass(PlayerViewStatistics.class), null, null);
         final Object drmManager = serviceResolver.resolve(factory.forClass(DrmManager.class), null, null);
         final Object extraMarker = serviceResolver.resolve(factory.forClass(ExtraMarker.class), null, null);
         final Object configLoader2 = serviceResolver.resolve(factory.forClass(ConfigParamsLoader.class), null, null);
@@ -229,7 +229,7 @@ public final class ServiceFactory2 implements Function2 {
         final Object configRepository = serviceResolver.resolve(factory.forClass(ConfigRepository.class), null, null);
         // Context comes last to match its position as the final constructor argument.
         final Object appContext = serviceResolver.resolve(factory.forClass(Context.class), null, null);
-        return new DrmStartupInteractor((AdLoader2) adLoader2, (WorkSpecRecord) workSpecRecord, (DrmManager) drmManager, (ExtraMarker) extraMarker, (ConfigParamsLoader) configLoader2, (ConfigProvider) configProvider, (Logger2) logger2, (MessageTemplates) apiClient, (ApiService) apiService, (EpgRepository) epgRepository, (ConfigRepository) configRepository, (Context) appContext);
+        return new DrmStartupInteractor((AdLoader2) adLoader2, (PlayerViewStatistics) workSpecRecord, (DrmManager) drmManager, (ExtraMarker) extraMarker, (ConfigParamsLoader) configLoader2, (ConfigProvider) configProvider, (Logger2) logger2, (MessageTemplates) apiClient, (ApiService) apiService, (EpgRepository) epgRepository, (ConfigRepository) configRepository, (Context) appContext);
     }
 
     /**

@@ -22,7 +22,7 @@ import kotlinx.serialization.builtins.BuiltinSerializersKt;
  * Keeps playback statistics in the "statistics-data" preferences. Each value is stored as a string
  * encoded by the holder's converter. The URL entries and the player state are held only in memory.
  */
-public final class StatisticsStore implements WorkSpecRecord {
+public final class StatisticsStore implements PlayerViewStatistics {
    public final Context context;
    public final PrefsHolder storage;
    public final List urlEntries;

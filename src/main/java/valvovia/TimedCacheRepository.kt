@@ -20,7 +20,7 @@ internal class TimedCacheRepository(
     analytics: AnalyticsTracker,
     private val sources: Repository,
     private val dataLoader: ChannelLineup,
-    private val upstreamLoader: WorkSpecRecord,
+    private val upstreamLoader: PlayerViewStatistics,
 ) : ChannelProgrammes, ChannelsEpgProvider {
 
     companion object {

@@ -16,7 +16,7 @@ public abstract class WorkDiagnostics {
      * comma-joined names and comma-joined tags.
      */
     public static final void dumpWork(final WorkNameStore nameStore, final WorkTagStore tagStore, final SystemIdStore systemIdStore, final List list) {
-        for (final WorkSpecRecord workSpec : (List<WorkSpecRecord>) list) {
+        for (final PlayerViewStatistics workSpec : (List<PlayerViewStatistics>) list) {
             final WorkGenerationId generationId = WorkIds.generationIdOf(workSpec);
             final String str = workSpec.id;
             final String str2 = generationId.workSpecId;

@@ -39,7 +39,7 @@ import com.zenrorio.phoenix.viewmodel.blackout.BlackoutViewModel
 import valvovia.CatchUpRepository
 import valvovia.ChannelAnalytics
 import valvovia.ChannelImpl
-import valvovia.WorkSpecRecord
+import valvovia.PlayerViewStatistics
 import valvovia.TvChannel
 import valvovia.ContentStore
 import valvovia.PlayerType
@@ -200,7 +200,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
     val channelAnalytics: ChannelAnalytics by viewModel()
 
     /** The player's statistics store, read by [channelAnalytics]. */
-    val statistics: WorkSpecRecord by inject()
+    val statistics: PlayerViewStatistics by inject()
 
     val pinAnalytics: ParentPinMonitoringViewModel by viewModel()
 

@@ -8,7 +8,7 @@ import java.util.List;
  * The boxed types (Integer, Long, Boolean) can carry no value. StatisticsStore also keeps the
  * player state (TvPlayerState) and the video source state, which join here with those types.
  */
-public interface WorkSpecRecord {
+public interface PlayerViewStatistics {
     Integer getCurrentRealBitrate();
 
     Integer getSegmentLastState();
