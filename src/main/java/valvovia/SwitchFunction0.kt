@@ -82,7 +82,7 @@ class SwitchFunction0(@JvmField val captured: Any?, @JvmField val caseId: Int) :
             }
             15 -> (captured as BaseAddCardFragment).requireActivity().onBackPressedDispatcher
             16 -> sg6.O((captured as BaseMainFragment).createBinding())
-            17 -> (captured as BackPressOwner).requireActivity().onBackPressedDispatcher
+            17 -> (captured as CursorFeedGridFragment).requireActivity().onBackPressedDispatcher
             18 -> (captured as FullscreenSheetPresenter).sheetState.value == SheetState.FullyCollapsed
             19 -> {
                 (captured as WebViewFragment).binding.loadingView.visibility = View.GONE

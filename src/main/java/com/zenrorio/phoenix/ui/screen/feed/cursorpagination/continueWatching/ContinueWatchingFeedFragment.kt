@@ -19,7 +19,7 @@ import common.Resource as State
 import feedtype.EntityFeedType as VodType
 import timber.log.Timber
 import valvovia.AnalyticsScreen
-import valvovia.BackPressOwner
+import valvovia.CursorFeedGridFragment
 import valvovia.BackResult as ParentPinRepeatAction
 import valvovia.CancelResult as ParentPinFlowSuccess
 import valvovia.ContentScreen
@@ -52,7 +52,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * a details screen. Parent PIN results resume that same opening.
  */
 class ContinueWatchingFeedFragment :
-    BackPressOwner(
+    CursorFeedGridFragment(
         fragmentLayoutId = R.layout.fmt_feed_with_illustrated_error,
     ) {
     val viewBinding: FmtFeedWithTextErrorBinding by viewBindingProperty(FmtFeedWithTextErrorBinding::bind)

@@ -9,7 +9,7 @@ import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
 import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailActivity
 import com.zenrorio.tricoloronline.mobile.R
 import valvovia.AnalyticsScreen
-import valvovia.BackPressOwner
+import valvovia.CursorFeedGridFragment
 import valvovia.ContentScreen
 import valvovia.FeedViewModel
 import valvovia.FmtFeedWithIllustratedErrorBinding
@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * Grid feed of watch-later films and series; every click opens details and records analytics.
  */
-open class WatchLaterVodFragment : BackPressOwner(
+open class WatchLaterVodFragment : CursorFeedGridFragment(
     fragmentLayoutId = R.layout.fmt_feed_with_illustrated_error
 ) {
     private val screen = AnalyticsScreen.WatchLaterScreen

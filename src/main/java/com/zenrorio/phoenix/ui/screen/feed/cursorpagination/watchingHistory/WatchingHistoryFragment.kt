@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import com.google.protobuf.Value
 import common.Resource as State
 import valvovia.AnalyticsScreen
-import valvovia.BackPressOwner
+import valvovia.CursorFeedGridFragment
 import valvovia.ContentScreen
 import valvovia.DialogActionEvent
 import valvovia.FmtFeedWithIllustratedErrorBinding
@@ -37,7 +37,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * visible only after a successful load while the adapter holds items.
  */
 class WatchingHistoryFragment :
-    BackPressOwner(R.layout.fmt_feed_with_illustrated_error) {
+    CursorFeedGridFragment(R.layout.fmt_feed_with_illustrated_error) {
 
     val screenName = AnalyticsScreen.WatchHistoryScreen
 

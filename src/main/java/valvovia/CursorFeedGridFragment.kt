@@ -19,7 +19,7 @@ import org.koin.android.ext.android.inject
  * the cards (next pages load at the end of the grid) or [emptyMessageRes] when there are none;
  * swipe refresh reloads; a card click goes to [onItemClick].
  */
-abstract class BackPressOwner(fragmentLayoutId: Int) : BaseFragment(fragmentLayoutId) {
+abstract class CursorFeedGridFragment(fragmentLayoutId: Int) : BaseFragment(fragmentLayoutId) {
     abstract val viewModel: FeedViewModel
     abstract val emptyMessageRes: Int
     abstract val screenType: ContentScreen
