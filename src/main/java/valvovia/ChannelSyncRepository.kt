@@ -34,23 +34,23 @@ class ChannelSyncRepository(
     val scope = CoroutineScope(IoDispatcher2.instance + SupervisorJob())
     val isSyncing = MutableStateFlow(false)
     // The stored line-up with each channel's DRM statuses; a failing read gives an empty line-up.
-    val channels: StateFlow<List<RecommendedItem>?> =
+    val channels: StateFlow<List<ChannelCategory>?> =
         combine(observeChannels(), drmManager.contentStatus) { categories, statuses ->
             categories.map { category ->
                 RestCategory(category.position, category.id, category.name, category.categoryType,
                     category.channels.filterIsInstance<TvChannel>().map { it.applyContentStatus(statuses, true) })
-            } as List<RecommendedItem>
+            } as List<ChannelCategory>
         }.catch { emit(emptyList()) }.stateIn(scope, SharingStarted.Eagerly, null)
     val pendingIds = MutableStateFlow<Set<String>?>(null)
     val pendingIdsFlow = pendingIds.asStateFlow()
     val isLoading = channels.map { it == null }.stateIn(scope, SharingStarted.Eagerly, false)
 
     /** Observes the channel and category tables of the database. */
-    fun observeChannels(): Flow<List<RecommendedItem>> =
+    fun observeChannels(): Flow<List<ChannelCategory>> =
         database.invalidationTracker.createFlow("channel", "category").map { database.runInTransaction(Callable { readCategories() }) }
 
     /** The stored categories in their order, each with its channels by number (read in one transaction: a sync's write is seen whole). */
-    private fun readCategories(): List<RecommendedItem> {
+    private fun readCategories(): List<ChannelCategory> {
         val channels = database.query("SELECT id, category_id, number, content_id, dbStreamUrl, dbName, lcn, thumbnail_url, dbCatchupUrl FROM channel ORDER BY number", null).use { c ->
             generateSequence { if (c.moveToNext()) c else null }.map {
                 c.getInt(1) to ChannelImpl(c.getInt(0).toString(), streamUrl = c.getString(4), catchUpUrl = c.getString(8), name = c.getString(5),
@@ -149,7 +149,7 @@ class ChannelSyncRepository(
 
         /** Flattens the channels of all items, dropping channels with the same details as an earlier one. */
         @JvmStatic
-        fun distinctChannels(list: List<RecommendedItem>): ArrayList<TvChannel> {
+        fun distinctChannels(list: List<ChannelCategory>): ArrayList<TvChannel> {
             val allChannels = buildList {
                 list.forEach { category ->
                     addAll(category.channels.filterIsInstance<TvChannel>())

@@ -314,7 +314,7 @@ public final class DispatchFunction2 implements Function1 {
                 fragment.replace(com.zenrorio.tricoloronline.mobile.R.id.fl_screen_ui, ChannelDetailsFragment.class, null);
                 return Unit.INSTANCE;
             case 21:
-                RecommendedItem section = (RecommendedItem) obj;
+                ChannelCategory section = (ChannelCategory) obj;
                 section.getClass();
                 return kotlin.collections.CollectionsKt.asSequence((Iterable) section.getItems());
             case 22:
@@ -327,7 +327,7 @@ public final class DispatchFunction2 implements Function1 {
                 channel1.getClass();
                 return channel1.getId();
             case 24:
-                RecommendedItem section1 = (RecommendedItem) obj;
+                ChannelCategory section1 = (ChannelCategory) obj;
                 section1.getClass();
                 return section1.getItems();
             case 25:

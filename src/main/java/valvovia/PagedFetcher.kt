@@ -13,17 +13,17 @@ internal class PagedFetcher(
          * Unsupported items are dropped. Null data yields null, and all items dropped yields an
          * empty list.
          */
-        fun toItems(response: ChannelListResponse): ArrayList<RecommendedItem>? {
+        fun toItems(response: ChannelListResponse): ArrayList<ChannelCategory>? {
             return response.data
                 ?.asSequence()
                 ?.filter { it.isSupported() }
-                ?.map<ItemDto, RecommendedItem> { it.toItem() }
+                ?.map<ItemDto, ChannelCategory> { it.toItem() }
                 ?.toCollection(ArrayList())
         }
 
     }
 
-    suspend fun fetchAll(): List<RecommendedItem>? {
+    suspend fun fetchAll(): List<ChannelCategory>? {
         val api = clientProvider.get() as MetadataApi
 
         val response: Response<ChannelListResponse> = api.getVodRecommendations("", "0", request.clientId)

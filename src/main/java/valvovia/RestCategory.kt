@@ -9,7 +9,7 @@ public class RestCategory(
     val categoryName: String,
     override val categoryType: String,
     override val channels: List<Any>
-) : RecommendedItem {
+) : ChannelCategory {
     override val name: String
         get() = categoryName
     override val id: String

@@ -10,7 +10,7 @@ import valvovia.ChannelDao
 import valvovia.ChannelDb
 import valvovia.MigrationBody
 import valvovia.MigrationScript
-import valvovia.RecommendedItem
+import valvovia.ChannelCategory
 import valvovia.VersionMigration
 import valvovia.WatchProgressDao
 import valvovia.TvChannel
@@ -26,7 +26,7 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun watchProgressDao(): WatchProgressDao
 
-    suspend fun replaceCategoriesAndChannels(categories: ArrayList<RecommendedItem>) {
+    suspend fun replaceCategoriesAndChannels(categories: ArrayList<ChannelCategory>) {
         // Failures other than cancellation are ignored.
         try {
             // Entities are built before the transaction opens, so nothing is written if conversion
@@ -71,7 +71,7 @@ abstract class AppDatabase : RoomDatabase() {
         /**
          * Gives one CategoryDb per item, in input order; empty input gives an empty array.
          */
-        fun toCategoryEntities(categories: List<RecommendedItem>): Array<CategoryDb> =
+        fun toCategoryEntities(categories: List<ChannelCategory>): Array<CategoryDb> =
             categories.flatMap {
                 arrayOf(
                     CategoryDb(
@@ -87,7 +87,7 @@ abstract class AppDatabase : RoomDatabase() {
          * Gives one ChannelDb per channel, with categoryId taken from the enclosing item; for
          * example, items with 3 and 0 channels give 3 rows.
          */
-        fun toChannelEntities(categories: List<RecommendedItem>): Array<ChannelDb> = categories.flatMap {
+        fun toChannelEntities(categories: List<ChannelCategory>): Array<ChannelDb> = categories.flatMap {
             // A null snt leaves sValue, nValue and tValue all null.
             it.channels.filterIsInstance<TvChannel>().flatMap { channel ->
                 arrayOf(

@@ -1,7 +1,7 @@
 package valvovia
 
 /** A channel category of the line-up: its place in the list, its name and its channels. */
-interface RecommendedItem {
+interface ChannelCategory {
     var position: Int
     val id: String
     val name: String
