@@ -101,7 +101,7 @@ abstract class BaseEntityFragment(contentLayoutId: Int) : BaseFragment(contentLa
                 }
             }
 
-            is ContentEntity -> {
+            is SearchChannelEntity -> {
                 openDetails(this, selectedItem.channel)
             }
 

@@ -79,9 +79,9 @@ internal open class EntityViewHolder(
             secondCoverRequest.placeholder(placeholderFor(entity))
             secondCoverLoader.enqueue(secondCoverRequest.build())
         }
-        // The "new" badge shows only for a ContentEntity or ForbiddenCheckedEntity with isNew set.
+        // The "new" badge shows only for a SearchChannelEntity or ForbiddenCheckedEntity with isNew set.
         // 0 and 8 are View.VISIBLE and View.GONE.
-        val z = entity is ContentEntity && entity.isNew || entity is HomePageChannel && entity.isNew
+        val z = entity is SearchChannelEntity && entity.isNew || entity is HomePageChannel && entity.isNew
         val newView = this.channelNewView
         if (newView != null) {
             newView.setVisibility(if (z) 0 else 8)

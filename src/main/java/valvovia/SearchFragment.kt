@@ -170,7 +170,7 @@ class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
             is ProgramEntity -> searchHandler.onProgramBannerPressed(entity.channel?.contentId, entity.channel?.snt?.toString(), entity.programId)
 
             // The channel's programme on air is looked up before the event goes.
-            is ContentEntity -> with(entity.channel) { searchHandler.onChannelBannerPressed(id, contentId, snt?.toString()) }
+            is SearchChannelEntity -> with(entity.channel) { searchHandler.onChannelBannerPressed(id, contentId, snt?.toString()) }
 
             // contentId and sntId are always sent empty; personID is added only when known.
             is PersonEntity -> searchHandler.onPersonBannerPressed(entity.personId)

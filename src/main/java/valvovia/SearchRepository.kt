@@ -88,9 +88,9 @@ class SearchRepository(
             }
         }
 
-        // Map to ContentEntity list
+        // Map to SearchChannelEntity list
         val entities = matchedChannels.map { ch ->
-            ContentEntity(
+            SearchChannelEntity(
                 id         = ch.lcn?.toString() ?: "",
                 name       = ch.name ?: "",
                 type       = null,

@@ -10,7 +10,7 @@ import com.zenrorio.phoenix.viewmodel.PersonMonitoringViewModel
 import com.zenrorio.phoenix.viewmodel.SearchMonitoringViewModel
 import person.PersonStatisticsData
 import valvovia.BaseChannelFragment
-import valvovia.ContentEntity
+import valvovia.SearchChannelEntity
 import valvovia.Film
 import valvovia.FmtFeedWithTextErrorBinding
 import valvovia.PersonEntity
@@ -52,7 +52,7 @@ class SearchFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_text_error
         super.openEntity(entity)
         when (entity) {
             is ProgramEntity -> searchHandler.onProgramBannerPressed(entity.channel?.contentId, entity.channel?.snt?.toString(), entity.programId)
-            is ContentEntity -> with(entity.channel) { searchHandler.onChannelBannerPressed(id, contentId, snt?.toString()) }
+            is SearchChannelEntity -> with(entity.channel) { searchHandler.onChannelBannerPressed(id, contentId, snt?.toString()) }
             is PersonEntity -> {
                 val personId = entity.personId
 

@@ -5,7 +5,7 @@ import kotlinx.parcelize.Parcelize
 
 /** A channel card of the search results: the channel ([item]) under its number ([id]) and name. */
 @Parcelize
-data class ContentEntity(
+data class SearchChannelEntity(
     override val id: String,
     val name: String,
     val type: String?,
