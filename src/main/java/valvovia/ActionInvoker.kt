@@ -236,11 +236,11 @@ class ActionInvoker(
                 return Unit
             }
             18 -> {
-                (this.receiver as SeriesLoader).loadPrevious()
+                (this.receiver as SeriesNavigationOverlayViewModel).loadPrevious()
                 return Unit
             }
             19 -> {
-                (this.receiver as SeriesLoader).loadNext()
+                (this.receiver as SeriesNavigationOverlayViewModel).loadNext()
                 return Unit
             }
             20 -> return (this.receiver as SeriesPlayerPresenter2).player.currentState()

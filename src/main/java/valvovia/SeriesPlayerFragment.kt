@@ -59,7 +59,7 @@ class SeriesPlayerFragment : BaseLoadingFragment(R.layout.fmt_overlay_series_pla
     private val secondaryViewModelLazy = activityViewModel<AdsViewModel>()
     private val trackSelectionViewModelLazy = viewModel<PlayerSettingViewModel>()
     private val playerEventsViewModelLazy = activityViewModel<PlayerEventsViewModel>()
-    private val seriesContentViewModelLazy = viewModel<SeriesLoader> { parametersOf((requireActivity() as SeriesPlayerActivity).playerEvent) }
+    private val seriesContentViewModelLazy = viewModel<SeriesNavigationOverlayViewModel> { parametersOf((requireActivity() as SeriesPlayerActivity).playerEvent) }
     private val seriesNavigationViewModelLazy = viewModel<SeriesNavigationViewModel>()
     /**
      * Unlike the other lazies, this one is synchronized, so its first read may come from any
@@ -99,8 +99,8 @@ class SeriesPlayerFragment : BaseLoadingFragment(R.layout.fmt_overlay_series_pla
     val playerEventsViewModel: PlayerEventsViewModel
         get() = playerEventsViewModelLazy.value as PlayerEventsViewModel
 
-    val seriesContentViewModel: SeriesLoader
-        get() = seriesContentViewModelLazy.value as SeriesLoader
+    val seriesContentViewModel: SeriesNavigationOverlayViewModel
+        get() = seriesContentViewModelLazy.value as SeriesNavigationOverlayViewModel
 
     private val seriesNavigationViewModel: SeriesNavigationViewModel
         get() = seriesNavigationViewModelLazy.value as SeriesNavigationViewModel

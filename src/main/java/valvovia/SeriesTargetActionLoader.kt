@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.cancellation.CancellationException
 
 public class SeriesTargetActionLoader(
-    private val owner: SeriesLoader,
+    private val owner: SeriesNavigationOverlayViewModel,
 ) {
 
     public suspend fun loadTitle() {

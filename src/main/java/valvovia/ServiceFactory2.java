@@ -298,14 +298,14 @@ public final class ServiceFactory2 implements Function2 {
         return new ParentalPinPresenter((Context) context, (Logger2) logger2);
     }
 
-    private SeriesLoader createSeriesLoader(final ServiceResolver serviceResolver) {
+    private SeriesNavigationOverlayViewModel createSeriesLoader(final ServiceResolver serviceResolver) {
         final ClassRefFactory factory = ClassRefs.instance;
         final Object seriesVideoEvent = serviceResolver.resolve(factory.forClass(SeriesVideoEvent.class), null, null);
         final Object seriesPreloadedContract = serviceResolver.resolve(factory.forClass(SeriesPreloadedContract.class), null, null);
         final Object showRepository = serviceResolver.resolve(factory.forClass(ShowRepository.class), null, null);
         final Object drmManager = serviceResolver.resolve(factory.forClass(DrmManager.class), null, null);
         final Object watchProgressMigration = serviceResolver.resolve(factory.forClass(WatchProgressMigration.class), null, null);
-        return new SeriesLoader((SeriesVideoEvent) seriesVideoEvent, (SeriesPreloadedContract) seriesPreloadedContract, (ShowRepository) showRepository, (DrmManager) drmManager, (WatchProgressMigration) watchProgressMigration);
+        return new SeriesNavigationOverlayViewModel((SeriesVideoEvent) seriesVideoEvent, (SeriesPreloadedContract) seriesPreloadedContract, (ShowRepository) showRepository, (DrmManager) drmManager, (WatchProgressMigration) watchProgressMigration);
     }
 
     private ContentAccessViewModel createContentAccessViewModel(final ServiceResolver serviceResolver) {

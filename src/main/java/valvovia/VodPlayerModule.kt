@@ -36,7 +36,7 @@ class VodPlayerModule private constructor() {
             single { SmokingInteractor(androidContext()) }
             single { AgeInteractor(androidContext()) }
             viewModel { InfoPopupsViewModel(get(), get()) }
-            viewModel { params -> SeriesLoader(params.get()) }
+            viewModel { params -> SeriesNavigationOverlayViewModel(params.get()) }
             viewModel { EpisodeSwitchPresenter() }
             single<PinSessionStore> { PinSessionStoreImpl() }
             viewModel { SubtitleViewModel(androidContext().getString(R.string.player_setting_subtitles_off)) }

@@ -13,7 +13,7 @@ data class SeriesNavigationPosition(val seasonIndex: Int, val episodeIndex: Int)
  * plays): the navigation sheet's content ([contentState]) and the place of the episode that plays
  * in it ([navigationPosition]), set again when the sheet asks ([setFocusOnCurrentEpisode]).
  */
-class SeriesLoader(private val data: SeriesPlayerData) : ViewModel() {
+class SeriesNavigationOverlayViewModel(private val data: SeriesPlayerData) : ViewModel() {
     private val content = MutableStateFlow<SeriesNavigationOverlay.State?>(null)
     val contentState: StateFlow<SeriesNavigationOverlay.State?> get() = content
 
