@@ -119,6 +119,6 @@ public abstract class BaseSessionActivity extends BaseActivity {
     }
 
     public final void sendChangeEvent(boolean changed) {
-        this.resultLauncher.launch(new ResultEvent(changed));
+        this.resultLauncher.launch(new LogoutArgs(changed));
     }
 }

@@ -86,7 +86,7 @@ public final class MultiResultContract extends ActivityResultContract<Object, Ob
                 }
                 return intent;
             default:
-                ResultEvent resultEvent = (ResultEvent) input;
+                LogoutArgs resultEvent = (LogoutArgs) input;
                 Intent putExtra4 = new Intent(context, LogoutActivity.class).putExtra("ARGS_KEY", resultEvent);
                 return putExtra4;
         }

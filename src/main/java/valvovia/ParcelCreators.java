@@ -273,7 +273,7 @@ public final class ParcelCreators implements Parcelable.Creator {
                 return directionalAnchorState;
             case 27:
                 parcel.getClass();
-                return new ResultEvent(parcel.readInt() != 0);
+                return new LogoutArgs(parcel.readInt() != 0);
             case 28:
                 parcel.getClass();
                 return new FlagResultEvent(parcel.readInt() != 0);
@@ -345,7 +345,7 @@ public final class ParcelCreators implements Parcelable.Creator {
             case 26:
                 return new DirectionalAnchorState[size];
             case 27:
-                return new ResultEvent[size];
+                return new LogoutArgs[size];
             case 28:
                 return new FlagResultEvent[size];
             default:

@@ -1,8 +1,8 @@
 package valvovia;
 
 /**
- * Single-method callback that receives each ResultEvent, so it can be a lambda target.
+ * Single-method callback that receives each LogoutArgs, so it can be a lambda target.
  */
 public interface ResultListener {
-    void onResult(ResultEvent resultEvent);
+    void onResult(LogoutArgs resultEvent);
 }

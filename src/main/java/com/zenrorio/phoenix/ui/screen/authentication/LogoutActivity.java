@@ -26,7 +26,7 @@ import valvovia.LogoutActionHandler;
 import valvovia.LogoutPinResult;
 import valvovia.LogoutResult;
 import valvovia.LogoutViewModel;
-import valvovia.ResultEvent;
+import valvovia.LogoutArgs;
 import valvovia.SynchronizedLazyValue;
 import valvovia.UiHelpers2;
 import valvovia.UiUtils;
@@ -48,7 +48,7 @@ public final class LogoutActivity extends BaseSessionActivity {
         super(R.layout.dlg_fullscreen_loading);
         viewModel = LazyFactory2.lazy(LazyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(LogoutViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
         // The screen's argument (BaseSessionActivity.sendChangeEvent).
-        resultIntentFactory = LazyFactory2.synchronizedLazy(() -> UiUtils.getParcelableExtraCompat(getIntent(), "ARGS_KEY", ResultEvent.class));
+        resultIntentFactory = LazyFactory2.synchronizedLazy(() -> UiUtils.getParcelableExtraCompat(getIntent(), "ARGS_KEY", LogoutArgs.class));
     }
 
     public final LogoutViewModel getViewModel() {
@@ -157,9 +157,9 @@ public final class LogoutActivity extends BaseSessionActivity {
         finish();
     }
 
-    /** The logout resets the parent PIN too when its caller asks (ResultEvent.changed). */
+    /** The logout resets the parent PIN too when its caller asks (LogoutArgs.changed). */
     private boolean isPinCodeReset() {
-        ResultEvent args = (ResultEvent) resultIntentFactory.getValue();
+        LogoutArgs args = (LogoutArgs) resultIntentFactory.getValue();
         return args != null && args.changed;
     }
 

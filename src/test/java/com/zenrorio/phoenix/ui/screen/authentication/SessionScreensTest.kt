@@ -42,7 +42,7 @@ import valvovia.LogoutCancelled
 import valvovia.LogoutCompleted
 import valvovia.LogoutResult
 import valvovia.ParcelableBoolean
-import valvovia.ResultEvent
+import valvovia.LogoutArgs
 import valvovia.AppBackend
 import valvovia.EventServerRule
 import valvovia.composeTexts
@@ -158,7 +158,7 @@ class SessionScreensTest {
         assertTrue(parentPin("").contains("\"is_set\":true"))
 
         val intent = Intent(RuntimeEnvironment.getApplication(), LogoutActivity::class.java)
-            .putExtra("ARGS_KEY", ResultEvent(true))
+            .putExtra("ARGS_KEY", LogoutArgs(true))
         val activity = Robolectric.buildActivity(LogoutActivity::class.java, intent).setup().get()
         idle { activity.isFinishing }
 

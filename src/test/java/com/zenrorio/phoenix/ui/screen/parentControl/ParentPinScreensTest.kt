@@ -147,6 +147,6 @@ class ParentPinScreensTest {
 
         val logout = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals("com.zenrorio.phoenix.ui.screen.authentication.LogoutActivity", logout.component?.className)
-        assertEquals(valvovia.ResultEvent(true), logout.getParcelableExtra<valvovia.ResultEvent>("ARGS_KEY"))
+        assertEquals(valvovia.LogoutArgs(true), logout.getParcelableExtra<valvovia.LogoutArgs>("ARGS_KEY"))
     }
 }

@@ -16,7 +16,7 @@ import valvovia.DialogActionEvent
 import org.greenrobot.eventbus.EventBus
 import valvovia.FmtParentInputPinBinding
 import valvovia.MultiResultContract
-import valvovia.ResultEvent
+import valvovia.LogoutArgs
 import com.zenrorio.phoenix.viewmodel.monitoring.ParentPinMonitoringViewModel
 import valvovia.ParentControlAnalytics
 import valvovia.ParentInputPinFragmentArgs
@@ -174,7 +174,7 @@ class ParentInputPinFragment : Fragment(R.layout.fmt_parent_input_pin) {
                 // through resultLauncher.
                 if (action.resultCode == DialogInterface.BUTTON_NEGATIVE) {
                     eventTracker.sendButtonEvent(UiButtonEvent.UiLogoutButtonPressed, PinScreenId.ResetPinCode)
-                    resultLauncher.launch(ResultEvent(true))
+                    resultLauncher.launch(LogoutArgs(true))
                 }
 
                 // The positive button only records the cancel event and stays on this screen.

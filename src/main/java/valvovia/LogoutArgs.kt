@@ -5,4 +5,4 @@ import kotlinx.parcelize.Parcelize
 
 /** The logout screen's argument (BaseSessionActivity.sendChangeEvent): [changed] is true when the parent PIN is reset with the logout. */
 @Parcelize
-data class ResultEvent(@JvmField val changed: Boolean) : Parcelable
+data class LogoutArgs(@JvmField val changed: Boolean) : Parcelable
