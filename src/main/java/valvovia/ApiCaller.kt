@@ -15,7 +15,7 @@ import java.util.concurrent.CancellationException
  */
 class ApiCaller(
     val serviceFactory: ServiceProvider,
-    val dispatcherProvider: ExtraMarker,
+    val dispatcherProvider: NetworkErrorMapper,
     val responseConverter: ResponseConverter
 ) {
 

@@ -11,7 +11,7 @@ import java.util.concurrent.CancellationException
 class AuthRepository(
 	private val serviceProvider: ServiceProvider,
 	private val drmTokenSource: DrmManager,
-	private val errorMapper: ExtraMarker,
+	private val errorMapper: NetworkErrorMapper,
 	private val dispatcher: ClientConfig,
 	private val converter: ResponseConverter
 ) {

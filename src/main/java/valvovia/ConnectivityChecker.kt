@@ -18,7 +18,7 @@ class ConnectivityChecker(
     tracker: AnalyticsTracker,
     val httpClient: OkHttpClient,
     val urlProvider: ApiConfig,
-) : ExtraMarker, ConfigSource {
+) : NetworkErrorMapper, ConfigSource {
 
     companion object {
         val TAG = ConnectivityChecker::class.simpleName

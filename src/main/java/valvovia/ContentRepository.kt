@@ -8,7 +8,7 @@ import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
 class ContentRepository(
-    val api: ExtraMarker,
+    val api: NetworkErrorMapper,
     val authProvider: ServiceProvider,
     val purchaseMapper: ClientConfig,
     val apiClient: ResponseConverter,

@@ -18,7 +18,7 @@ class ContentRowsLoader(
     val storage: FavoriteChannelRepository,
     val logger: VitrineRepository,
     val errorReporter: ErrorReporter,
-    val preferences: ExtraMarker,
+    val preferences: NetworkErrorMapper,
     val contentSource: ContentSource2,
     val dispatchers: AnalyticsTracker,
 ) : BaseViewModel() {

@@ -135,7 +135,7 @@ class ProfileModule private constructor() {
                 )
             }
             viewModel { FaqCategoryViewModel(get(TypeQualifier(TricolorApi::class))) }
-            single { AuthRepository(get(TypeQualifier(TricolorApi::class)), get(), object : ExtraMarker {}, get(), get()) }
+            single { AuthRepository(get(TypeQualifier(TricolorApi::class)), get(), object : NetworkErrorMapper {}, get(), get()) }
             factory { com.zenrorio.phoenix.ui.screen.profile.account.AccountInteractor(get(), get()) }
             viewModel { AccountViewModel(get()) }
             viewModel { GooglePlayViewModel(get(), get(), get()) }
@@ -152,7 +152,7 @@ class ProfileModule private constructor() {
             single(named<ParentPinApi>()) {
                 ServiceProvider(get(), ApiEnvironment.Mds, ParentPinApi::class, get<Retrofit.Builder>(named("BASE_API_BUILDER")))
             }
-            single { ApiCaller(get(named<ParentPinApi>()), object : ExtraMarker {}, get()) }
+            single { ApiCaller(get(named<ParentPinApi>()), object : NetworkErrorMapper {}, get()) }
             viewModel { ParentPinFlowViewModel(get()) }
             single { ParentPinStore(get()) }
             single { ContentApi(get()) }

@@ -3,7 +3,7 @@ package valvovia;
 public final class DelegatingFlow extends AbstractPagedLoader {
   public final VitrineRepository delegate;
 
-  public DelegatingFlow(VitrineRepository delegate, ExtraMarker errorMapper) {
+  public DelegatingFlow(VitrineRepository delegate, NetworkErrorMapper errorMapper) {
     super(errorMapper);
     this.delegate = delegate;
 

@@ -5,7 +5,7 @@ import com.zenrorio.phoenix.ui.global.exceptions.NoAuthException;
 
 public abstract class DrmViewModel2 extends BaseViewModel {
     public final DrmManager drmManager;
-    public final ExtraMarker repository;
+    public final NetworkErrorMapper repository;
     public final MainThreadLiveData stateLiveData = new MainThreadLiveData();
     public final Channel2 errorChannel = new Channel2(1);
 
@@ -15,7 +15,7 @@ public abstract class DrmViewModel2 extends BaseViewModel {
     public LoadJob pendingJob;
     public final ObservableState isLoading = AppUtils3.wrapNullable(Boolean.FALSE);
 
-    public DrmViewModel2(DrmManager drmManager, ExtraMarker repository) {
+    public DrmViewModel2(DrmManager drmManager, NetworkErrorMapper repository) {
         this.drmManager = drmManager;
         this.repository = repository;
     }

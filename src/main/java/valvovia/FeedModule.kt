@@ -118,7 +118,7 @@ class FeedModule private constructor() {
             // The feed screens' statistics (BaseChannelFragment, the genre screen).
             viewModel { PlaybackTracker(get()) }
             // A programme picked in a list, looked up before its card opens (BaseEntityFragment).
-            viewModel { EpgViewModel(get<DeepLinkResolver>() as StateMachine, object : ExtraMarker {}) }
+            viewModel { EpgViewModel(get<DeepLinkResolver>() as StateMachine, object : NetworkErrorMapper {}) }
             viewModel { params -> PersonDetailsViewModel(params.values.firstOrNull() as String?, get(), get()) }
             viewModel { PersonDetailsInteractor() }
             // The category rows' card look by feed type (none set: every row draws its own card).

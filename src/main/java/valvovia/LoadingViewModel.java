@@ -3,7 +3,7 @@ package valvovia;
 public abstract class LoadingViewModel extends AbstractPagedLoader {
     public final Channel2 stateFlow = new Channel2(1);
 
-    public LoadingViewModel(ExtraMarker viewModelDependencies) {
+    public LoadingViewModel(NetworkErrorMapper viewModelDependencies) {
         super(viewModelDependencies);
         viewModelDependencies.getClass();
         TickerSettings.Companion.getClass();

@@ -122,7 +122,7 @@ public final class ModuleFactory implements Function2 {
                 scope11.getClass();
                 resolutionContext11.getClass();
                 Object purchaseTypes = ContentRepository.purchaseTypes;
-                ExtraMarker extraMarker = (ExtraMarker) scope11.d(f8a.a.b(ExtraMarker.class), null, null);
+                NetworkErrorMapper extraMarker = (NetworkErrorMapper) scope11.d(f8a.a.b(NetworkErrorMapper.class), null, null);
                 mr6 kClassOf2 = f8a.a.b(TvActionsApi.class);
                 return new ContentRepository(extraMarker, (ServiceProvider) scope11.d(f8a.a.b(ServiceProvider.class), null, new wqc(kClassOf2)), (ClientConfig) scope11.d(f8a.a.b(ClientConfig.class), null, null), (pl6) scope11.d(f8a.a.b(pl6.class), null, null), (DrmManager) scope11.d(f8a.a.b(DrmManager.class), null, null), (AppSettings) scope11.d(f8a.a.b(AppSettings.class), null, null), (EpgRepository) scope11.d(f8a.a.b(EpgRepository.class), null, null));
             case 11:
@@ -164,7 +164,7 @@ public final class ModuleFactory implements Function2 {
                 scope16.getClass();
                 resolutionContext16.getClass();
                 ConfigProvider configProvider3 = (ConfigProvider) scope16.d(f8a.a.b(ConfigProvider.class), null, null);
-                ExtraMarker extraMarker2 = (ExtraMarker) scope16.d(f8a.a.b(ExtraMarker.class), null, null);
+                NetworkErrorMapper extraMarker2 = (NetworkErrorMapper) scope16.d(f8a.a.b(NetworkErrorMapper.class), null, null);
                 mr6 kClassOf4 = f8a.a.b(ChannelApi.class);
                 // The positions matter: the ChannelApi-qualified provider is passed before the
                 // VodApi2-qualified one, and both have the same type.
@@ -177,7 +177,7 @@ public final class ModuleFactory implements Function2 {
                 scope17.getClass();
                 resolutionContext17.getClass();
                 Object supportedTypes = ApiCallUseCase.SUPPORTED_TYPES;
-                ExtraMarker extraMarker3 = (ExtraMarker) scope17.d(f8a.a.b(ExtraMarker.class), null, null);
+                NetworkErrorMapper extraMarker3 = (NetworkErrorMapper) scope17.d(f8a.a.b(NetworkErrorMapper.class), null, null);
                 mr6 kClassOf6 = f8a.a.b(VodActionApi.class);
                 ServiceProvider serviceProvider2 = (ServiceProvider) scope17.d(f8a.a.b(ServiceProvider.class), null, new wqc(kClassOf6));
                 pl6 responseConverter = (pl6) scope17.d(f8a.a.b(pl6.class), null, null);

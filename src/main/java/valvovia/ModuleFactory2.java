@@ -34,36 +34,36 @@ public final class ModuleFactory2 implements Function2 {
                 Scope single = (Scope) obj;
                 FeedData feedData = (FeedData) single.get(ReflectionFactory.factory.classOf(FeedData.class), null, null);
                 ContentRepository3 contentRepository3 = (ContentRepository3) single.get(ReflectionFactory.factory.classOf(ContentRepository3.class), null, null);
-                ExtraMarker extraMarker = (ExtraMarker) single.get(ReflectionFactory.factory.classOf(ExtraMarker.class), null, null);
+                NetworkErrorMapper extraMarker = (NetworkErrorMapper) single.get(ReflectionFactory.factory.classOf(NetworkErrorMapper.class), null, null);
                 // StreamingSourceLoader, FeedSourceLoader and FeedContentLoader share FeedData,
-                // ContentRepository3 and ExtraMarker. Only FeedSourceLoader also takes a
+                // ContentRepository3 and NetworkErrorMapper. Only FeedSourceLoader also takes a
                 // ContentSource2.
                 return new StreamingSourceLoader(feedData, contentRepository3, extraMarker);
             case 1:
                 Scope single2 = (Scope) obj;
-                return new FeedSourceLoader((FeedData) single2.get(ReflectionFactory.factory.classOf(FeedData.class), null, null), (ContentRepository3) single2.get(ReflectionFactory.factory.classOf(ContentRepository3.class), null, null), (ExtraMarker) single2.get(ReflectionFactory.factory.classOf(ExtraMarker.class), null, null), (ContentSource2) single2.get(ReflectionFactory.factory.classOf(ContentSource2.class), null, null));
+                return new FeedSourceLoader((FeedData) single2.get(ReflectionFactory.factory.classOf(FeedData.class), null, null), (ContentRepository3) single2.get(ReflectionFactory.factory.classOf(ContentRepository3.class), null, null), (NetworkErrorMapper) single2.get(ReflectionFactory.factory.classOf(NetworkErrorMapper.class), null, null), (ContentSource2) single2.get(ReflectionFactory.factory.classOf(ContentSource2.class), null, null));
             case 2:
                 Scope single3 = (Scope) obj;
-                return new FeedContentLoader((FeedData) single3.get(ReflectionFactory.factory.classOf(FeedData.class), null, null), (ContentRepository3) single3.get(ReflectionFactory.factory.classOf(ContentRepository3.class), null, null), (ExtraMarker) single3.get(ReflectionFactory.factory.classOf(ExtraMarker.class), null, null));
+                return new FeedContentLoader((FeedData) single3.get(ReflectionFactory.factory.classOf(FeedData.class), null, null), (ContentRepository3) single3.get(ReflectionFactory.factory.classOf(ContentRepository3.class), null, null), (NetworkErrorMapper) single3.get(ReflectionFactory.factory.classOf(NetworkErrorMapper.class), null, null));
             case 3:
                 Scope single4 = (Scope) obj;
-                return new ContentLoader((ContentRepository3) single4.get(ReflectionFactory.factory.classOf(ContentRepository3.class), null, null), (ExtraMarker) single4.get(ReflectionFactory.factory.classOf(ExtraMarker.class), null, null));
+                return new ContentLoader((ContentRepository3) single4.get(ReflectionFactory.factory.classOf(ContentRepository3.class), null, null), (NetworkErrorMapper) single4.get(ReflectionFactory.factory.classOf(NetworkErrorMapper.class), null, null));
             case 4:
                 Scope single5 = (Scope) obj;
-                return new PurchasesLoader((PurchasesFetcher) single5.get(ReflectionFactory.factory.classOf(PurchasesFetcher.class), null, null), (ExtraMarker) single5.get(ReflectionFactory.factory.classOf(ExtraMarker.class), null, null));
+                return new PurchasesLoader((PurchasesFetcher) single5.get(ReflectionFactory.factory.classOf(PurchasesFetcher.class), null, null), (NetworkErrorMapper) single5.get(ReflectionFactory.factory.classOf(NetworkErrorMapper.class), null, null));
             case 5:
                 Scope single6 = (Scope) obj;
-                return new SearchLoader((FeedData) single6.get(ReflectionFactory.factory.classOf(FeedData.class), null, null), (SearchRepository) single6.get(ReflectionFactory.factory.classOf(SearchRepository.class), null, null), (ExtraMarker) single6.get(ReflectionFactory.factory.classOf(ExtraMarker.class), null, null));
+                return new SearchLoader((FeedData) single6.get(ReflectionFactory.factory.classOf(FeedData.class), null, null), (SearchRepository) single6.get(ReflectionFactory.factory.classOf(SearchRepository.class), null, null), (NetworkErrorMapper) single6.get(ReflectionFactory.factory.classOf(NetworkErrorMapper.class), null, null));
             case 6:
                 Scope single7 = (Scope) obj;
-                return new ChannelLoader((FeedData) single7.get(ReflectionFactory.factory.classOf(FeedData.class), null, null), (ChannelRepository) single7.get(ReflectionFactory.factory.classOf(ChannelRepository.class), null, null), (ExtraMarker) single7.get(ReflectionFactory.factory.classOf(ExtraMarker.class), null, null));
+                return new ChannelLoader((FeedData) single7.get(ReflectionFactory.factory.classOf(FeedData.class), null, null), (ChannelRepository) single7.get(ReflectionFactory.factory.classOf(ChannelRepository.class), null, null), (NetworkErrorMapper) single7.get(ReflectionFactory.factory.classOf(NetworkErrorMapper.class), null, null));
             case 7:
                 Scope single8 = (Scope) obj;
                 FeedData feedData2 = (FeedData) single8.get(ReflectionFactory.factory.classOf(FeedData.class), null, null);
                 AdRepository adRepository = (AdRepository) single8.get(ReflectionFactory.factory.classOf(AdRepository.class), null, null);
                 ListFilterState listFilterState = (ListFilterState) single8.get(ReflectionFactory.factory.classOf(ListFilterState.class), null, null);
                 SortingFilterStore sortingFilterStore = (SortingFilterStore) single8.get(ReflectionFactory.factory.classOf(SortingFilterStore.class), null, null);
-                ExtraMarker extraMarker2 = (ExtraMarker) single8.get(ReflectionFactory.factory.classOf(ExtraMarker.class), null, null);
+                NetworkErrorMapper extraMarker2 = (NetworkErrorMapper) single8.get(ReflectionFactory.factory.classOf(NetworkErrorMapper.class), null, null);
                 return new VodListLoader(feedData2, adRepository, listFilterState, sortingFilterStore, extraMarker2);
             case 8:
                 Scope single9 = (Scope) obj;

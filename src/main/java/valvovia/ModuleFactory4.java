@@ -118,7 +118,7 @@ public final class ModuleFactory4 implements Function2 {
                 return new ConfigRepository((ServiceProvider) single13.resolve(ReflectionFactory.factory.classOf(ServiceProvider.class), null, new ApiTypeQualifier(ReflectionFactory.factory.classOf(CatalogApi.class))), (ApiService) single13.resolve(ReflectionFactory.factory.classOf(ApiService.class), null, null), (ClientInfo) single13.resolve(ReflectionFactory.factory.classOf(ClientInfo.class), null, null));
             case 13:
                 ServiceResolver single14 = (ServiceResolver) obj;
-                return new ApiCaller((ServiceProvider) single14.resolve(ReflectionFactory.factory.classOf(ServiceProvider.class), null, new ApiTypeQualifier(ReflectionFactory.factory.classOf(ParentPinApi.class))), (ExtraMarker) single14.resolve(ReflectionFactory.factory.classOf(ExtraMarker.class), null, null), (ResponseConverter) single14.resolve(ReflectionFactory.factory.classOf(ResponseConverter.class), null, null));
+                return new ApiCaller((ServiceProvider) single14.resolve(ReflectionFactory.factory.classOf(ServiceProvider.class), null, new ApiTypeQualifier(ReflectionFactory.factory.classOf(ParentPinApi.class))), (NetworkErrorMapper) single14.resolve(ReflectionFactory.factory.classOf(NetworkErrorMapper.class), null, null), (ResponseConverter) single14.resolve(ReflectionFactory.factory.classOf(ResponseConverter.class), null, null));
             case 14:
                 ResponseException exception = (ResponseException) obj;
                 PaymentErrorInfo paymentErrorInfo = (PaymentErrorInfo) obj2;
@@ -142,10 +142,10 @@ public final class ModuleFactory4 implements Function2 {
                 return new ServiceProvider(apiConfig4, apiEnvironment4, ReflectionFactory.factory.classOf(ScratchCardApi.class), builder4);
             case 17:
                 ServiceResolver single16 = (ServiceResolver) obj;
-                return new ScratchCardActivator((ServiceProvider) single16.resolve(ReflectionFactory.factory.classOf(ServiceProvider.class), null, new ApiTypeQualifier(ReflectionFactory.factory.classOf(ScratchCardApi.class))), (ExtraMarker) single16.resolve(ReflectionFactory.factory.classOf(ExtraMarker.class), null, null), (DrmManager) single16.resolve(ReflectionFactory.factory.classOf(DrmManager.class), null, null), (MessageTemplates) single16.resolve(ReflectionFactory.factory.classOf(MessageTemplates.class), null, null), (ResponseConverter) single16.resolve(ReflectionFactory.factory.classOf(ResponseConverter.class), null, null));
+                return new ScratchCardActivator((ServiceProvider) single16.resolve(ReflectionFactory.factory.classOf(ServiceProvider.class), null, new ApiTypeQualifier(ReflectionFactory.factory.classOf(ScratchCardApi.class))), (NetworkErrorMapper) single16.resolve(ReflectionFactory.factory.classOf(NetworkErrorMapper.class), null, null), (DrmManager) single16.resolve(ReflectionFactory.factory.classOf(DrmManager.class), null, null), (MessageTemplates) single16.resolve(ReflectionFactory.factory.classOf(MessageTemplates.class), null, null), (ResponseConverter) single16.resolve(ReflectionFactory.factory.classOf(ResponseConverter.class), null, null));
             case 18:
                 ServiceResolver single17 = (ServiceResolver) obj;
-                return new AccountRepository((ServiceProvider) single17.resolve(ReflectionFactory.factory.classOf(ServiceProvider.class), null, new ApiTypeQualifier(ReflectionFactory.factory.classOf(AccountApi.class))), (ExtraMarker) single17.resolve(ReflectionFactory.factory.classOf(ExtraMarker.class), null, null));
+                return new AccountRepository((ServiceProvider) single17.resolve(ReflectionFactory.factory.classOf(ServiceProvider.class), null, new ApiTypeQualifier(ReflectionFactory.factory.classOf(AccountApi.class))), (NetworkErrorMapper) single17.resolve(ReflectionFactory.factory.classOf(NetworkErrorMapper.class), null, null));
             case 19:
                 SortableParcelable o1 = (SortableParcelable) obj;
                 SortableParcelable o2 = (SortableParcelable) obj2;
@@ -241,7 +241,7 @@ public final class ModuleFactory4 implements Function2 {
             // AuthRepository.
             default:
                 ServiceResolver single25 = (ServiceResolver) obj;
-                return new AuthRepository((ServiceProvider) single25.resolve(ReflectionFactory.factory.classOf(ServiceProvider.class), null, new ApiTypeQualifier(ReflectionFactory.factory.classOf(AccountApi.class))), (DrmManager) single25.resolve(ReflectionFactory.factory.classOf(DrmManager.class), null, null), (ExtraMarker) single25.resolve(ReflectionFactory.factory.classOf(ExtraMarker.class), null, null), (ClientInfo) single25.resolve(ReflectionFactory.factory.classOf(ClientInfo.class), null, null), (ResponseConverter) single25.resolve(ReflectionFactory.factory.classOf(ResponseConverter.class), null, null));
+                return new AuthRepository((ServiceProvider) single25.resolve(ReflectionFactory.factory.classOf(ServiceProvider.class), null, new ApiTypeQualifier(ReflectionFactory.factory.classOf(AccountApi.class))), (DrmManager) single25.resolve(ReflectionFactory.factory.classOf(DrmManager.class), null, null), (NetworkErrorMapper) single25.resolve(ReflectionFactory.factory.classOf(NetworkErrorMapper.class), null, null), (ClientInfo) single25.resolve(ReflectionFactory.factory.classOf(ClientInfo.class), null, null), (ResponseConverter) single25.resolve(ReflectionFactory.factory.classOf(ResponseConverter.class), null, null));
         }
     }
 

@@ -12,13 +12,13 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.Job;
 
 public final class NetworkChangeReceiver extends BroadcastReceiver {
-    public final ExtraMarker connectivityListener;
+    public final NetworkErrorMapper connectivityListener;
 
     static {
         ReflectionFactory.INSTANCE.getKotlinClass(NetworkChangeReceiver.class).getSimpleName();
     }
 
-    public NetworkChangeReceiver(ExtraMarker connectivityListener) {
+    public NetworkChangeReceiver(NetworkErrorMapper connectivityListener) {
         super();
         // A null listener throws NullPointerException.
         connectivityListener.getClass();
@@ -30,7 +30,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
         Objects.toString(context);
         Objects.toString(intent);
         Objects.toString(intent != null ? (NetworkInfo) (Parcelable) UiUtils.getParcelableExtraCompat(intent, "networkInfo", NetworkInfo.class) : null);
-        // The listener must be a ConnectivityChecker; any other ExtraMarker throws
+        // The listener must be a ConnectivityChecker; any other NetworkErrorMapper throws
         // ClassCastException.
         ConnectivityChecker connectivityChecker = (ConnectivityChecker) this.connectivityListener;
         // Any running check is cancelled before a new one starts, so a burst of broadcasts leaves

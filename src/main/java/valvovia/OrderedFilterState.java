@@ -14,7 +14,7 @@ public abstract class OrderedFilterState extends AbstractPagedLoader {
     public final MainThreadLiveData configHolder;
     public final SortingFilterStore source;
 
-    public OrderedFilterState(SortingFilterStore sortingFilterStore, FeedData feedData, ExtraMarker extraMarker) {
+    public OrderedFilterState(SortingFilterStore sortingFilterStore, FeedData feedData, NetworkErrorMapper extraMarker) {
         super(extraMarker);
         sortingFilterStore.getClass();
         feedData.getClass();

@@ -5,7 +5,7 @@ public final class ResolvingRequestHandler extends FetchOwner {
     public final EpgRemoteSource remoteSource;
     public final Channel2 channel;
 
-    public ResolvingRequestHandler(EpgRemoteSource remoteSource, ExtraMarker extraMarker, AnalyticsTracker analyticsTracker) {
+    public ResolvingRequestHandler(EpgRemoteSource remoteSource, NetworkErrorMapper extraMarker, AnalyticsTracker analyticsTracker) {
         super(extraMarker, analyticsTracker);
         this.remoteSource = remoteSource;
         FetchOwner.register(this);

@@ -129,9 +129,9 @@ public final class ServiceFactory2 implements Function2 {
     private EpgViewModel createEpgViewModel(final ServiceResolver serviceResolver) {
         final ClassRefFactory factory = ClassRefs.instance;
         final Object searchRepository = serviceResolver.resolve(factory.forClass(SearchRepository.class), null, null);
-        final Object extraMarker = serviceResolver.resolve(factory.forClass(ExtraMarker.class), null, null);
+        final Object extraMarker = serviceResolver.resolve(factory.forClass(NetworkErrorMapper.class), null, null);
         final Object analyticsTracker = serviceResolver.resolve(factory.forClass(AnalyticsTracker.class), null, null);
-        return new EpgViewModel((SearchRepository) searchRepository, (ExtraMarker) extraMarker, (AnalyticsTracker) analyticsTracker);
+        return new EpgViewModel((SearchRepository) searchRepository, (NetworkErrorMapper) extraMarker, (AnalyticsTracker) analyticsTracker);
     }
 
     /**
@@ -170,8 +170,8 @@ public final class ServiceFactory2 implements Function2 {
         // DrmManager is resolved separately in each helper that needs it. Every lookup here asks
         // the resolver again.
         final Object drmManager = serviceResolver.resolve(factory.forClass(DrmManager.class), null, null);
-        final Object extraMarker = serviceResolver.resolve(factory.forClass(ExtraMarker.class), null, null);
-        return new SubscriptionHolder((FavoriteChannelRepository) favoriteChannelRepository, (AnalyticsTracker) analyticsTracker, (DrmManager) drmManager, (ExtraMarker) extraMarker);
+        final Object extraMarker = serviceResolver.resolve(factory.forClass(NetworkErrorMapper.class), null, null);
+        return new SubscriptionHolder((FavoriteChannelRepository) favoriteChannelRepository, (AnalyticsTracker) analyticsTracker, (DrmManager) drmManager, (NetworkErrorMapper) extraMarker);
     }
 
     private ConfigViewModel createConfigViewModel(final ServiceResolver serviceResolver) {
@@ -219,7 +219,7 @@ public final class ServiceFactory2 implements Function2 {
         final Object adLoader2 = serviceResolver.resolve(factory.forClass(AdLoader2.class), null, null);
         final Object workSpecRecord = serviceResolver.resolve(factory.forClass(PlayerViewStatistics.class), null, null);
         final Object drmManager = serviceResolver.resolve(factory.forClass(DrmManager.class), null, null);
-        final Object extraMarker = serviceResolver.resolve(factory.forClass(ExtraMarker.class), null, null);
+        final Object extraMarker = serviceResolver.resolve(factory.forClass(NetworkErrorMapper.class), null, null);
         final Object configLoader2 = serviceResolver.resolve(factory.forClass(ConfigParamsLoader.class), null, null);
         final Object configProvider = serviceResolver.resolve(factory.forClass(ConfigProvider.class), null, null);
         final Object logger2 = serviceResolver.resolve(factory.forClass(Logger2.class), null, null);
@@ -229,7 +229,7 @@ public final class ServiceFactory2 implements Function2 {
         final Object configRepository = serviceResolver.resolve(factory.forClass(ConfigRepository.class), null, null);
         // Context comes last to match its position as the final constructor argument.
         final Object appContext = serviceResolver.resolve(factory.forClass(Context.class), null, null);
-        return new DrmStartupInteractor((AdLoader2) adLoader2, (PlayerViewStatistics) workSpecRecord, (DrmManager) drmManager, (ExtraMarker) extraMarker, (ConfigParamsLoader) configLoader2, (ConfigProvider) configProvider, (Logger2) logger2, (MessageTemplates) apiClient, (ApiService) apiService, (EpgRepository) epgRepository, (ConfigRepository) configRepository, (Context) appContext);
+        return new DrmStartupInteractor((AdLoader2) adLoader2, (PlayerViewStatistics) workSpecRecord, (DrmManager) drmManager, (NetworkErrorMapper) extraMarker, (ConfigParamsLoader) configLoader2, (ConfigProvider) configProvider, (Logger2) logger2, (MessageTemplates) apiClient, (ApiService) apiService, (EpgRepository) epgRepository, (ConfigRepository) configRepository, (Context) appContext);
     }
 
     /**
@@ -312,9 +312,9 @@ public final class ServiceFactory2 implements Function2 {
         final ClassRefFactory factory = ClassRefs.instance;
         final Object context = serviceResolver.resolve(factory.forClass(Context.class), null, null);
         final Object contentAccessInteractor = serviceResolver.resolve(factory.forClass(ContentAccessInteractor.class), null, null);
-        final Object extraMarker = serviceResolver.resolve(factory.forClass(ExtraMarker.class), null, null);
+        final Object extraMarker = serviceResolver.resolve(factory.forClass(NetworkErrorMapper.class), null, null);
         final Object drmManager = serviceResolver.resolve(factory.forClass(DrmManager.class), null, null);
-        return new ContentAccessViewModel((Context) context, (ContentAccessInteractor) contentAccessInteractor, (ExtraMarker) extraMarker, (DrmManager) drmManager);
+        return new ContentAccessViewModel((Context) context, (ContentAccessInteractor) contentAccessInteractor, (NetworkErrorMapper) extraMarker, (DrmManager) drmManager);
     }
 
     /**
@@ -359,7 +359,7 @@ public final class ServiceFactory2 implements Function2 {
         final ClassRefFactory factory = ClassRefs.instance;
         final Object metadataRepository = serviceResolver.resolve(factory.forClass(MetadataRepository.class), null, null);
         final Object drmManager = serviceResolver.resolve(factory.forClass(DrmManager.class), null, null);
-        final Object extraMarker = serviceResolver.resolve(factory.forClass(ExtraMarker.class), null, null);
-        return new MetadataViewModel((MetadataRepository) metadataRepository, (DrmManager) drmManager, (ExtraMarker) extraMarker);
+        final Object extraMarker = serviceResolver.resolve(factory.forClass(NetworkErrorMapper.class), null, null);
+        return new MetadataViewModel((MetadataRepository) metadataRepository, (DrmManager) drmManager, (NetworkErrorMapper) extraMarker);
     }
 }

@@ -12,7 +12,7 @@ public final class StreamingSourceLoader extends LoadingViewModel {
     /**
      * Arguments are null-checked before super(extraMarker) runs.
      */
-    public StreamingSourceLoader(FeedData feedData, RecommendedSource recommendedSource, ExtraMarker extraMarker) {
+    public StreamingSourceLoader(FeedData feedData, RecommendedSource recommendedSource, NetworkErrorMapper extraMarker) {
         feedData.getClass();
         recommendedSource.getClass();
         extraMarker.getClass();

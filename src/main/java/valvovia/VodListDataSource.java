@@ -9,7 +9,7 @@ public final class VodListDataSource extends AbstractPagedLoader {
     public final AdRepository repository;
     public final VodTypeFilter initialFilter;
 
-    public VodListDataSource(FeedData feed, AdRepository repository, VodTypeFilter initialFilter, ExtraMarker extra) {
+    public VodListDataSource(FeedData feed, AdRepository repository, VodTypeFilter initialFilter, NetworkErrorMapper extra) {
         super(extra);
         this.feed = feed;
         this.repository = repository;

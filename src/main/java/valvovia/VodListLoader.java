@@ -12,7 +12,7 @@ public final class VodListLoader extends OrderedFilterState {
     public final AdRepository repository3;
     public final VodTypeFilters filterHolder;
 
-    public VodListLoader(FeedData request, AdRepository repository3, VodTypeFilters filterHolder, SortingFilterStore sortingFilterStore, ExtraMarker listPagedBehavior) {
+    public VodListLoader(FeedData request, AdRepository repository3, VodTypeFilters filterHolder, SortingFilterStore sortingFilterStore, NetworkErrorMapper listPagedBehavior) {
         super(sortingFilterStore, request, listPagedBehavior);
         this.request = request;
         this.repository3 = repository3;

@@ -12,7 +12,7 @@ public final class VodSeasonRequest extends OrderedFilterState {
     public final AdRepository source2;
     public final FilterSelection filters;
 
-    public VodSeasonRequest(FeedData feedData, AdRepository adRepository, FilterSelection filterSelection, SortingFilterStore sortingFilterStore, ExtraMarker extraMarker) {
+    public VodSeasonRequest(FeedData feedData, AdRepository adRepository, FilterSelection filterSelection, SortingFilterStore sortingFilterStore, NetworkErrorMapper extraMarker) {
         super(sortingFilterStore, feedData, extraMarker);
         feedData.getClass();
         adRepository.getClass();
