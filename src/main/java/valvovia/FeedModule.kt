@@ -122,7 +122,7 @@ class FeedModule private constructor() {
             viewModel { params -> PersonDetailsViewModel(params.values.firstOrNull() as String?, get(), get()) }
             viewModel { PersonDetailsInteractor() }
             // The category rows' card look by feed type (none set: every row draws its own card).
-            single { FlagsProvider() }
+            single { FeedItemViewTypes() }
             mdsApi(ChannelApi::class)
             // The items deep links name (DeepLinkHandler): programmes, films, collections, feeds, channels, subscriptions.
             single<DeepLinkResolver> {

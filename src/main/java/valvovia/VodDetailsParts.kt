@@ -121,7 +121,7 @@ class IAppPinFlowScreenHelper : ViewModel() {
 }
 
 /** Card look by feed type and the locale of prices and texts on the details screens. */
-class IDisplayFormatter(flagsProvider: FlagsProvider) {
+class IDisplayFormatter(flagsProvider: FeedItemViewTypes) {
     val orientationStrategy: Map<EntityFeedType, FeedItemViewType> = flagsProvider.provideFlags()
     val locale: Locale get() = Locale.getDefault()
 }

@@ -12,7 +12,7 @@ import valvovia.AnalyticsValue
 import valvovia.CategoriesViewModel
 import valvovia.FeedRowsAdapter as CategoryListAdapter
 import valvovia.ReadyStateScrollListener as CategoryScrollListener
-import valvovia.FlagsProvider as ConfigProviderImpl
+import valvovia.FeedItemViewTypes as ConfigProviderImpl
 import valvovia.CategoriesViewModel as DependencyProvider
 import valvovia.DrawerBaseFragment
 import valvovia.EdgeToEdge

@@ -31,7 +31,7 @@ import valvovia.BackPressHandler
 import valvovia.BaseSessionActivity
 import valvovia.FeedRowsAdapter as CategoryListAdapter
 import valvovia.ContentInsetsListener
-import valvovia.FlagsProvider
+import valvovia.FeedItemViewTypes
 import valvovia.PersonDetailsBinding
 import valvovia.PersonDetailsInteractor
 import valvovia.PersonDetailsViewModel
@@ -47,7 +47,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 internal class PersonDetailsActivity : BaseSessionActivity() {
-    private val dependencies: FlagsProvider by inject()
+    private val dependencies: FeedItemViewTypes by inject()
 
     private val rootBinding by viewBinding(PersonDetailsBinding::bind, R.id.root)
 

@@ -8,7 +8,7 @@ import com.zenrorio.tricoloronline.mobile.R
 import valvovia.AnalyticsScreen
 import valvovia.FeedRowsAdapter as CategoryListAdapter
 import valvovia.DrawerBaseFragment
-import valvovia.FlagsProvider
+import valvovia.FeedItemViewTypes
 import feed.Feed as EntityFeed
 import valvovia.FilterAnalyticsDelegate
 import valvovia.FmtSerialsCategoriesBinding
@@ -40,7 +40,7 @@ class SeriesCategoriesFragment : DrawerBaseFragment(R.layout.fmt_serials_categor
      * being set already.
      */
     private lateinit var categoriesAdapter: CategoryListAdapter
-    private val adapterDependencies: FlagsProvider by inject()
+    private val adapterDependencies: FeedItemViewTypes by inject()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         statusBarColor(darkTextColor = false)

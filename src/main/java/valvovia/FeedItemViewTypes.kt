@@ -6,6 +6,6 @@ import feedtype.EntityFeedType
  * The card look of the category rows by feed type; a feed type it leaves out is drawn with the
  * row's own card ([FeedItemViewType.VERTICAL]).
  */
-class FlagsProvider(private val flags: Map<EntityFeedType, FeedItemViewType> = emptyMap()) {
+class FeedItemViewTypes(private val flags: Map<EntityFeedType, FeedItemViewType> = emptyMap()) {
     fun provideFlags(): Map<EntityFeedType, FeedItemViewType> = flags
 }
