@@ -180,7 +180,7 @@ abstract class BaseMainFragment : DrawerBaseFragment(R.layout.fmt_main) {
         val streamingItem = item.channel
         // No streaming data means the click is ignored.
         if (streamingItem != null) {
-            SeedHolder.openChannel(this, streamingItem, null, activityLauncher)
+            ChannelOpener.openChannel(this, streamingItem, null, activityLauncher)
         }
     }
 
@@ -194,7 +194,7 @@ abstract class BaseMainFragment : DrawerBaseFragment(R.layout.fmt_main) {
         val streamingItem = item.channel
         // The channel opens at the programme.
         if (streamingItem != null) {
-            SeedHolder.openChannel(this, streamingItem, item, activityLauncher)
+            ChannelOpener.openChannel(this, streamingItem, item, activityLauncher)
         }
     }
 
@@ -303,6 +303,6 @@ abstract class BaseMainFragment : DrawerBaseFragment(R.layout.fmt_main) {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onDialogAction(action: EventDialogAction) {
-        SeedHolder.openChannel(this, action.channel, action.eventItem, activityLauncher)
+        ChannelOpener.openChannel(this, action.channel, action.eventItem, activityLauncher)
     }
 }

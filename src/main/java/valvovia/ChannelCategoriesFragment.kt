@@ -38,7 +38,7 @@ class ChannelCategoriesFragment : BaseFragment(R.layout.layout_channel_categorie
     val listAdapter by lazy { CategoryAdapter(requireContext()) { item: ChannelItem -> openChannel(item) } }
     private val gridAdapter by lazy { GridAdapterProvider(::openChannel) }
 
-    private fun openChannel(item: ChannelItem) = SeedHolder.openChannel(this, item.channel, null, lifecycleDelegate)
+    private fun openChannel(item: ChannelItem) = ChannelOpener.openChannel(this, item.channel, null, lifecycleDelegate)
 
     private val lifecycleDelegate = FragmentRouter.createLazy(this) { ChannelListHandler(this, 1).invoke(IntentEvent(it.resultCode, it.data)) }
 

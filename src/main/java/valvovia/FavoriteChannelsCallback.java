@@ -31,7 +31,7 @@ public final class FavoriteChannelsCallback implements Function1 {
                 // Analytics are reported before navigation starts, with place Epg and no extra
                 // argument.
                 channelAnalytics.onChannelSelected(channel, place, null);
-                SeedHolder.openChannel(favoriteChannelsFragment, channel, null, favoriteChannelsFragment.getStreamingLauncher());
+                ChannelOpener.openChannel(favoriteChannelsFragment, channel, null, favoriteChannelsFragment.getStreamingLauncher());
                 return Unit.INSTANCE;
             }
             case 1: {

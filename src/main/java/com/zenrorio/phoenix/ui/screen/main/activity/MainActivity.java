@@ -88,7 +88,7 @@ import valvovia.ProgramDisplayEventsKt;
 import valvovia.ProgramEntity;
 import valvovia.PushTokenManager;
 import valvovia.ScreenOpeningLogger;
-import valvovia.SeedHolder;
+import valvovia.ChannelOpener;
 import valvovia.SubscriptionDetails;
 import valvovia.SubscriptionDetailsExtra;
 import valvovia.SynchronizedLazyValue;
@@ -522,7 +522,7 @@ public final class MainActivity extends BaseSessionActivity {
                 }
                 case 5: {
                     extra.getClass();
-                    SeedHolder.openChannel(this, ((ChannelExtra) extra).channel, null, null);
+                    ChannelOpener.openChannel(this, ((ChannelExtra) extra).channel, null, null);
                     return;
                 }
                 case 7:

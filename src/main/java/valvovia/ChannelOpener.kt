@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
 
 /** Opens a channel for watching: the live player (TvStreamingActivity) with the channel and, if given, the programme to start. */
-object SeedHolder {
+object ChannelOpener {
     /** With a [launcher] the player is started through it (its result comes back to the caller). */
     @JvmStatic
     fun openChannel(owner: LifecycleOwner, channel: TvChannel, program: Parcelable?, launcher: ActivityResultLauncher<Intent>?) {
