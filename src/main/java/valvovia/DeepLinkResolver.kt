@@ -5,7 +5,7 @@ import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 
 /**
- * Implemented by StateMachine (its Mds, channel line-up and subscription look-ups). Looks up the item a deep link names by its id (deep_link_sub1), for DeepLinkHandler. Each call
+ * Implemented by MdsDeepLinkResolver (its Mds, channel line-up and subscription look-ups). Looks up the item a deep link names by its id (deep_link_sub1), for DeepLinkHandler. Each call
  * answers null when the item is not found or cannot be loaded; the handler then opens the main
  * screen instead.
  */

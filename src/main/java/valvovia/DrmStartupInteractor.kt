@@ -117,7 +117,7 @@ class DrmStartupInteractor(
         // Runs on every call, whether or not the version changed.
         prefs.saveLoginParams(ResultsResponse())
         // The background step started here (InteractorLambda id 26, its body lost): the channel
-        // line-up loads, which channel links and reminders wait for (StateMachine.awaitReady).
+        // line-up loads, which channel links and reminders wait for (MdsDeepLinkResolver.awaitReady).
         appScope.launch { runCatching { channelCatalog.load() } }
     }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * and age rating are loaded ([epgDescriptionState]) before its card opens; a failure is sent once
  * on [errorEvent].
  */
-class EpgViewModel(private val resolver: StateMachine, private val errorMarker: NetworkErrorMapper) : BaseViewModel() {
+class EpgViewModel(private val resolver: MdsDeepLinkResolver, private val errorMarker: NetworkErrorMapper) : BaseViewModel() {
 
     val epgDescriptionState = MutableLiveData<Resource<ProgramEntity>>()
 

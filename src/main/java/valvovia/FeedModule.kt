@@ -118,7 +118,7 @@ class FeedModule private constructor() {
             // The feed screens' statistics (BaseChannelFragment, the genre screen).
             viewModel { PlaybackTracker(get()) }
             // A programme picked in a list, looked up before its card opens (BaseEntityFragment).
-            viewModel { EpgViewModel(get<DeepLinkResolver>() as StateMachine, object : NetworkErrorMapper {}) }
+            viewModel { EpgViewModel(get<DeepLinkResolver>() as MdsDeepLinkResolver, object : NetworkErrorMapper {}) }
             viewModel { params -> PersonDetailsViewModel(params.values.firstOrNull() as String?, get(), get()) }
             viewModel { PersonDetailsInteractor() }
             // The category rows' card look by feed type (none set: every row draws its own card).
@@ -126,7 +126,7 @@ class FeedModule private constructor() {
             mdsApi(ChannelApi::class)
             // The items deep links name (DeepLinkHandler): programmes, films, collections, feeds, channels, subscriptions.
             single<DeepLinkResolver> {
-                StateMachine(get(TypeQualifier(ChannelApi::class)), get(TypeQualifier(VodApi::class)), get(TypeQualifier(AdApi::class)), get(), get(), get(), get(), get(), get())
+                MdsDeepLinkResolver(get(TypeQualifier(ChannelApi::class)), get(TypeQualifier(VodApi::class)), get(TypeQualifier(AdApi::class)), get(), get(), get(), get(), get(), get())
             }
         }
     }

@@ -1,13 +1,13 @@
 package valvovia;
 
 public final class ForwardingContinuation extends ContinuationImpl {
-    public final StateMachine target;
-    public StateMachine savedTarget;
+    public final MdsDeepLinkResolver target;
+    public MdsDeepLinkResolver savedTarget;
     public int savedState;
     public int labelBits;
     public Object result;
 
-    public ForwardingContinuation(StateMachine target, ContinuationImpl completion) {
+    public ForwardingContinuation(MdsDeepLinkResolver target, ContinuationImpl completion) {
         super(completion);
         this.target = target;
     }

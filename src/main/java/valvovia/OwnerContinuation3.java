@@ -2,10 +2,10 @@ package valvovia;
 
 public final class OwnerContinuation3 extends ResumableContinuation {
     public int label;
-    public final StateMachine owner;
+    public final MdsDeepLinkResolver owner;
     public Object result;
 
-    public OwnerContinuation3(StateMachine stateMachine, Continuation continuation) {
+    public OwnerContinuation3(MdsDeepLinkResolver stateMachine, Continuation continuation) {
         super(continuation);
         this.owner = stateMachine;
     }

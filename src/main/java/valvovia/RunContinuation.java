@@ -3,9 +3,9 @@ package valvovia;
 public final class RunContinuation extends ResumableContinuation {
     public Object result;
     public int label;
-    public final StateMachine owner;
+    public final MdsDeepLinkResolver owner;
 
-    public RunContinuation(StateMachine stateMachine, ResumableContinuation resumableContinuation) {
+    public RunContinuation(MdsDeepLinkResolver stateMachine, ResumableContinuation resumableContinuation) {
         super(resumableContinuation);
         this.owner = stateMachine;
     }

@@ -3,9 +3,9 @@ package valvovia;
 public final class SuspendContinuation14 extends ResumableContinuation {
     public Object result;
     public int state;
-    public final StateMachine stateMachine;
+    public final MdsDeepLinkResolver stateMachine;
 
-    public SuspendContinuation14(StateMachine stateMachine, ContinuationHandle continuation) {
+    public SuspendContinuation14(MdsDeepLinkResolver stateMachine, ContinuationHandle continuation) {
         super(continuation);
         this.stateMachine = stateMachine;
     }

@@ -1,11 +1,11 @@
 package valvovia;
 
 public final class SuspendStateMachine3 extends ResumableContinuation {
-    public final StateMachine machine;
+    public final MdsDeepLinkResolver machine;
     public Object result;
     public int label;
 
-    public SuspendStateMachine3(StateMachine stateMachine, ContinuationHandle continuation) {
+    public SuspendStateMachine3(MdsDeepLinkResolver stateMachine, ContinuationHandle continuation) {
         super(continuation);
         this.machine = stateMachine;
     }

@@ -19,7 +19,7 @@ import valvovia.AppCoroutineScope
  * and holds the process-wide start state:
  * - [foregroundState]: true once this process went through the launcher's start sequence; an
  *   Activity created without it (a process restored from the background) restarts the launcher
- *   (BaseSessionActivity), and work that needs a started app waits for it (StateMachine).
+ *   (BaseSessionActivity), and work that needs a started app waits for it (MdsDeepLinkResolver).
  * - [isReady]: true once the start sequence finished and the main screen can take over; deep links
  *   wait for it (DeepLinkHandler.waitForAppReady).
  */

@@ -12,7 +12,7 @@ import com.zenrorio.walle.ContentStatus
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.first
 
-class StateMachine(
+class MdsDeepLinkResolver(
     private val pageApiProvider: ServiceProvider,
     private val metadataApiProvider: ServiceProvider,
     private val adApiProvider: ServiceProvider,
