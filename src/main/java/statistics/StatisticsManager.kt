@@ -2,10 +2,10 @@ package statistics
 
 import valvovia.AnalyticsTracker
 import valvovia.AnalyticsValue
-import valvovia.ButtonPressedEvent3
+import valvovia.UiEventParams
 import valvovia.FeedType
-import valvovia.ScreenType3
-import valvovia.UiEvent2
+import valvovia.StatisticsScreen
+import valvovia.UiStatisticsEvent
 
 /** The screens' statistics events, named as the event server knows them. */
 enum class StatisticsEvent(val eventName: String) {
@@ -63,9 +63,9 @@ class StatisticsManager(private val tracker: AnalyticsTracker) {
     )
 
     // The playback statistics of VodMonitoringViewModel, each one named event with its parameters.
-    fun sendEvent(event: UiEvent2, params: ButtonPressedEvent3) = tracker.trackUiEvent(event, params)
+    fun sendEvent(event: UiStatisticsEvent, params: UiEventParams) = tracker.trackUiEvent(event, params)
 
-    fun openScreen(source: ScreenType3, params: EventPayload? = null) = send(source.name, params)
+    fun openScreen(source: StatisticsScreen, params: EventPayload? = null) = send(source.name, params)
 
     fun sendSourcePosition(params: EventPayload.SourcePositionParams) = send("ContentSourcePosition", params)
 
@@ -83,7 +83,7 @@ class StatisticsManager(private val tracker: AnalyticsTracker) {
 
     fun sendProgress(params: EventPayload.ProgressParams) = send("VodWatchingCount", params)
 
-    fun sendButtonEvent(event: UiEvent2, params: EventPayload.ButtonParams) = send(event.eventName, params)
+    fun sendButtonEvent(event: UiStatisticsEvent, params: EventPayload.ButtonParams) = send(event.eventName, params)
 
     fun trackContentOpened(params: EventPayload.ButtonParams) = send("ContentOpened", params)
 

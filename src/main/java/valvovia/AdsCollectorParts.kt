@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 
 /*
- * What AdsPresenter's collectors (PlayerEventHandler2, AdsEventsCollector) read of it under their
+ * What AdsPresenter's collectors (AdsPresenterCallback, AdsEventsCollector) read of it under their
  * own names and do not find in the first commit: written from their calls. The older names of the
  * presenter's members point at the presenter's own (availableTracks = its qualities, surfaceView =
  * its content surface, detailsActivity = its screen...).
@@ -42,20 +42,20 @@ val BasePlayerView.detailsActivity: com.zenrorio.phoenix.ui.screen.details.Detai
 
 fun BasePlayerView.updateSurfaceViewSize(view: SurfaceView, size: Size) = resizeSurface(view, size)
 
-fun AdsPresenter.setSubtitleTrack(track: AudioTrack2?) = showSubtitles(track)
+fun AdsPresenter.setSubtitleTrack(track: SubtitleTrack?) = showSubtitles(track)
 
 fun AdsPresenter.setLastPlayerError2(error: PlaybackException, dataType: Int?) = setLastPlayerError(error, dataType)
 
 /** The quality's number on the quality panel: its picture height (its bitrate when the size is unknown). */
-val ChannelItem2.number: Int get() = size?.height ?: value
+val QualityTrack.number: Int get() = size?.height ?: value
 
 /** Who shows the presenter's tracks, the slow connection and the programme's time. */
 interface TracksController {
     val settingsProvider: () -> Any?
     val onInstantChanged: (java.time.Instant) -> Unit
     val onInstantCleared: () -> Unit
-    fun onQualitiesChanged(qualities: List<ChannelItem2>)
-    fun onQualityChanged(quality: ChannelItem2?)
+    fun onQualitiesChanged(qualities: List<QualityTrack>)
+    fun onQualityChanged(quality: QualityTrack?)
     fun onAudioTracksChanged(tracks: List<PlayerTrack>)
     fun onSubtitleTracksChanged(tracks: List<PlayerTrack>)
     fun slowInternetListener(): SlowInternetListener
@@ -87,9 +87,9 @@ object TypeFactory {
             for (index in 0 until group.length) {
                 val format = group.getTrackFormat(index)
                 val track: PlayerTrack = when (kind) {
-                    ChannelItem2::class -> ChannelItem2(format.label, format.bitrate, if (format.width != Format.NO_VALUE && format.height != Format.NO_VALUE) Size(format.width, format.height) else null)
+                    QualityTrack::class -> QualityTrack(format.label, format.bitrate, if (format.width != Format.NO_VALUE && format.height != Format.NO_VALUE) Size(format.width, format.height) else null)
                     AudioTrackInfo::class -> AudioTrackInfo(format.id, format.language, format.label)
-                    else -> AudioTrack2(format.id, format.language, format.label)
+                    else -> SubtitleTrack(format.id, format.language, format.label)
                 }
                 entries.add(TrackEntry(track, group.mediaTrackGroup, index))
             }
@@ -133,9 +133,6 @@ class PresenterPositionCollector(private val presenter: AdsPresenter, continuati
 }
 
 // ---- AdsEventsCollector's statistics of the ads
-
-/** Kotlin's duration in a [TimeUnit2]. */
-fun kotlin.time.Duration.toLong(unit: TimeUnit2): Long = toLong(unit.unit)
 
 /** The ads' state under the collector's name. */
 typealias DetailsItem = AdsState

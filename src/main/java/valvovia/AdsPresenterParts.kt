@@ -163,11 +163,8 @@ fun TrackSelectionParams(builder: TrackSelectionParamsBuilder): DefaultTrackSele
 
 fun DefaultTrackSelector.applyParameters(params: DefaultTrackSelector.Parameters) = setParameters(params)
 
-/** A track of the presenter's lists: a quality ([ChannelItem2]), an audio or a subtitle track. */
+/** A track of the presenter's lists: a quality ([QualityTrack]), an audio or a subtitle track. */
 interface PlayerTrack
-
-/** A subtitle track (the build's [AudioTrack2], as the presenter's collectors name it). */
-typealias SubtitleTrack = AudioTrack2
 
 /** A track of the player's groups: [track] at [trackIndex] of [trackGroup]. */
 data class TrackEntry(val track: PlayerTrack, val trackGroup: TrackGroup, val trackIndex: Int)
@@ -177,7 +174,7 @@ interface TrackListener {
     val callbacks: () -> Any?
     val onCompleted: (() -> Unit)?
     fun onQualitiesChanged(qualities: List<TrackEntry>)
-    fun onQualitySelected(quality: ChannelItem2?)
+    fun onQualitySelected(quality: QualityTrack?)
     fun onSubtitlesChanged(subtitles: List<TrackEntry>)
     fun onAudioTracksChanged(tracks: List<TrackEntry>)
 }
@@ -380,10 +377,10 @@ abstract class BasePlayerView {
     var playingPositionInSeconds: Long? = null
     var durationInSeconds: Long? = null
     @JvmField
-    var selectedQuality: ChannelItem2? = null
+    var selectedQuality: QualityTrack? = null
     var mediaInfo: Any? = null
 
-    // The older names the presenter's collectors (PlayerEventHandler2, AdsEventsCollector) use.
+    // The older names the presenter's collectors (AdsPresenterCallback, AdsEventsCollector) use.
     var lastTimestamp: Long? = null
     var pendingSeek: Long = 0
     var lastProgressPosition: Long? = null
@@ -686,9 +683,9 @@ class PlayerListener(private val presenter: AdsPresenter) : Player.Listener {
             for (index in 0 until group.length) {
                 val format = group.getTrackFormat(index)
                 when (group.type) {
-                    C.TRACK_TYPE_VIDEO -> qualities.add(TrackEntry(ChannelItem2(format.label, format.bitrate, if (format.width != Format.NO_VALUE && format.height != Format.NO_VALUE) Size(format.width, format.height) else null), group.mediaTrackGroup, index))
+                    C.TRACK_TYPE_VIDEO -> qualities.add(TrackEntry(QualityTrack(format.label, format.bitrate, if (format.width != Format.NO_VALUE && format.height != Format.NO_VALUE) Size(format.width, format.height) else null), group.mediaTrackGroup, index))
                     C.TRACK_TYPE_AUDIO -> audio.add(TrackEntry(AudioTrackInfo(format.id, format.language, format.label), group.mediaTrackGroup, index))
-                    C.TRACK_TYPE_TEXT -> subtitles.add(TrackEntry(AudioTrack2(format.id, format.language, format.label), group.mediaTrackGroup, index))
+                    C.TRACK_TYPE_TEXT -> subtitles.add(TrackEntry(SubtitleTrack(format.id, format.language, format.label), group.mediaTrackGroup, index))
                 }
             }
         }

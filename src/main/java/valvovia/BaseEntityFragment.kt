@@ -101,7 +101,7 @@ abstract class BaseEntityFragment(contentLayoutId: Int) : BaseFragment(contentLa
                 }
             }
 
-            is ContentEntity -> {
+            is SearchChannelEntity -> {
                 openDetails(this, selectedItem.channel)
             }
 
@@ -230,7 +230,7 @@ abstract class BaseEntityFragment(contentLayoutId: Int) : BaseFragment(contentLa
         @JvmStatic
         fun openDetails(
             fragment: BaseEntityFragment,
-            content: Channel3,
+            content: TvChannel,
         ) {
             TvStreamingActivity.openDetails(
                 fragment = fragment,

@@ -48,7 +48,7 @@ abstract class BaseMainFragment : DrawerBaseFragment(R.layout.fmt_main) {
      * Built in onCreate, not per view, so it outlives view re-creation; onDestroyView detaches it
      * from the list.
      */
-    lateinit var categoriesAdapter: CategoryListAdapter2
+    lateinit var categoriesAdapter: FeedRowsAdapter
 
     // view binding -----------------------------------------------------------------------------
     val viewBinding: FmtMainBinding by viewBinding(FmtMainBinding::bind)
@@ -180,7 +180,7 @@ abstract class BaseMainFragment : DrawerBaseFragment(R.layout.fmt_main) {
         val streamingItem = item.channel
         // No streaming data means the click is ignored.
         if (streamingItem != null) {
-            SeedHolder.openChannel(this, streamingItem, null, activityLauncher)
+            ChannelOpener.openChannel(this, streamingItem, null, activityLauncher)
         }
     }
 
@@ -194,7 +194,7 @@ abstract class BaseMainFragment : DrawerBaseFragment(R.layout.fmt_main) {
         val streamingItem = item.channel
         // The channel opens at the programme.
         if (streamingItem != null) {
-            SeedHolder.openChannel(this, streamingItem, item, activityLauncher)
+            ChannelOpener.openChannel(this, streamingItem, item, activityLauncher)
         }
     }
 
@@ -272,7 +272,7 @@ abstract class BaseMainFragment : DrawerBaseFragment(R.layout.fmt_main) {
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        categoriesAdapter = CategoryListAdapter2(::onItemClick, ::onTitleClick, emptyMap())
+        categoriesAdapter = FeedRowsAdapter(::onItemClick, ::onTitleClick, emptyMap())
     }
 
     final override fun onDestroyView() {
@@ -303,6 +303,6 @@ abstract class BaseMainFragment : DrawerBaseFragment(R.layout.fmt_main) {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onDialogAction(action: EventDialogAction) {
-        SeedHolder.openChannel(this, action.channel, action.eventItem, activityLauncher)
+        ChannelOpener.openChannel(this, action.channel, action.eventItem, activityLauncher)
     }
 }

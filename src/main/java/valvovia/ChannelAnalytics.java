@@ -9,6 +9,7 @@ import com.zenrorio.util.architecture.BaseViewModel;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Reflection;
+import kotlin.time.DurationUnit;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.FlowKt;
 
@@ -20,7 +21,7 @@ import kotlinx.coroutines.flow.FlowKt;
 public final class ChannelAnalytics extends BaseViewModel {
     public static final long DEFAULT_TIMEOUT;
     public static final int ZERO_INDEX;
-    public final SettingsStore2 channelSource;
+    public final ChannelProgrammes channelSource;
     public int bufferCount;
     public Instant bufferStart;
     public Duration bufferingTotal;
@@ -29,7 +30,7 @@ public final class ChannelAnalytics extends BaseViewModel {
     public boolean started;
     public final IptvEventTracker eventSender;
     public final TimeProvider timeSource;
-    public final WorkSpecRecord playerInfo;
+    public final PlayerViewStatistics playerInfo;
     public boolean timerActive;
     public Duration bufferDuration;
     public ErrorState streamState;
@@ -39,7 +40,7 @@ public final class ChannelAnalytics extends BaseViewModel {
     static {
         ZERO_INDEX = 0;
         // 30 seconds. startTimer passes it to the ticker.
-        DEFAULT_TIMEOUT = AnnotationUtils.toDuration(30, TimeUnit2.SECONDS);
+        DEFAULT_TIMEOUT = AnnotationUtils.toDuration(30, DurationUnit.SECONDS);
         Reflection.getOrCreateKotlinClass(ChannelAnalytics.class);
     }
 
@@ -47,7 +48,7 @@ public final class ChannelAnalytics extends BaseViewModel {
      * Each dependency is null-checked via getClass(), so a null argument fails here. A new view
      * starts with a fresh id, zero buffering and IdleState(false).
      */
-    public ChannelAnalytics(IptvEventTracker iptvEventTracker, SettingsStore2 settingsStore2, TimeProvider timeProvider, WorkSpecRecord workSpecRecord) {
+    public ChannelAnalytics(IptvEventTracker iptvEventTracker, ChannelProgrammes settingsStore2, TimeProvider timeProvider, PlayerViewStatistics workSpecRecord) {
         iptvEventTracker.getClass();
         settingsStore2.getClass();
         timeProvider.getClass();
@@ -76,7 +77,7 @@ public final class ChannelAnalytics extends BaseViewModel {
     }
 
     // Bits of mask mark the arguments that fall back to null
-    public static void sendEvent$default(ChannelAnalytics channelAnalytics, IptvEventType iptvEventType, Place place, Channel3 channel3, String showId, String source, Integer bitrate, Boolean fullScreen, Boolean subtitles, Long streamTs, Duration bufferingDuration, Integer bufferingCount, Duration firstBufferingTime, int mask) {
+    public static void sendEvent$default(ChannelAnalytics channelAnalytics, IptvEventType iptvEventType, Place place, TvChannel channel3, String showId, String source, Integer bitrate, Boolean fullScreen, Boolean subtitles, Long streamTs, Duration bufferingDuration, Integer bufferingCount, Duration firstBufferingTime, int mask) {
         // Bits: 4 channel, 8 showId, 16 source, 32 bitrate, 64 fullScreen, 128 subtitles, 256
         // streamTs, 512 bufferingDuration, 1024 bufferingCount, 2048 firstBufferingTime. Type and
         // place are never masked. Example: 4080 = 16+32+…+2048 keeps only the channel and showId.
@@ -84,7 +85,7 @@ public final class ChannelAnalytics extends BaseViewModel {
     }
 
     /** The event of a button on the channel's player; the channel gives its content id and snt id. */
-    private static ButtonPressed playbackEvent(Channel3 channel3, String showId, Integer bitrate, Boolean fullScreen, Boolean subtitles, Duration firstBufferingTime, Long streamTs, Duration bufferingDuration, Integer bufferingCount, String subtitlesLanguage, Place place, String source) {
+    private static ButtonPressed playbackEvent(TvChannel channel3, String showId, Integer bitrate, Boolean fullScreen, Boolean subtitles, Duration firstBufferingTime, Long streamTs, Duration bufferingDuration, Integer bufferingCount, String subtitlesLanguage, Place place, String source) {
         return new ButtonPressed(channel3, showId, bitrate, fullScreen, subtitles, streamTs, bufferingDuration, bufferingCount, place, subtitlesLanguage, source, firstBufferingTime);
     }
 
@@ -134,14 +135,14 @@ public final class ChannelAnalytics extends BaseViewModel {
         this.streamState = state;
     }
 
-    public final void onPausePressed(Channel3 channel3, SortableParcelable mdsProgram, Place place) {
+    public final void onPausePressed(TvChannel channel3, SortableParcelable mdsProgram, Place place) {
         channel3.getClass();
         Pair<Integer, Duration> bufferingStats = takeBufferingStats();
         // Mask 2064 nulls only source and pauseDuration. Reading the stats also resets them.
         sendEvent$default(this, IptvEventType.TimelinePauseButtonPressed, place, channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).getShowId() : null, null, this.playerInfo.getCurrentRealBitrate(), this.playerInfo.getFullscreenMode(), this.playerInfo.isRetryable(), this.playerInfo.getCurrentFrameTimestamp(), bufferingStats.getSecond(), bufferingStats.getFirst(), null, 2064);
     }
 
-    public final void onLivePressed(Channel3 channel3, Place place) {
+    public final void onLivePressed(TvChannel channel3, Place place) {
         channel3.getClass();
         // The stream state is reset before the event. showId comes from the channel's cached
         // program, not from a passed one.
@@ -151,7 +152,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         sendEvent$default(this, iptvEventType, place, channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).getShowId() : null, null, null, null, null, null, null, null, null, 4080);
     }
 
-    public final void onPlayPressed(Channel3 channel3, SortableParcelable mdsProgram, Place place) {
+    public final void onPlayPressed(TvChannel channel3, SortableParcelable mdsProgram, Place place) {
         channel3.getClass();
         Pair<Integer, Duration> bufferingStats = takeBufferingStats();
         int intValue = bufferingStats.getFirst();
@@ -160,7 +161,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         sendEvent$default(this, IptvEventType.TimelinePlayButtonPressed, place, channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).getShowId() : null, null, this.playerInfo.getCurrentRealBitrate(), this.playerInfo.getFullscreenMode(), this.playerInfo.isRetryable(), this.playerInfo.getCurrentFrameTimestamp(), duration, intValue, this.bufferDuration != null ? this.bufferDuration : Duration.ZERO, 16);
     }
 
-    public final void onChannelSelected(Channel3 channel3, Place place, String source) {
+    public final void onChannelSelected(TvChannel channel3, Place place, String source) {
         SortableParcelable mdsProgram;
         channel3.getClass();
         // Starts a new view: clears the start and buffer timing, takes a new session id, and sets
@@ -179,12 +180,12 @@ public final class ChannelAnalytics extends BaseViewModel {
      * Sent straight to analytics rather than through sendEvent$default. Optional keys appear only
      * when non-null, while the last four are always sent.
      */
-    public final void onChannelWatched(Channel3 channel3) {
+    public final void onChannelWatched(TvChannel channel3) {
         channel3.getClass();
         Pair<Integer, Duration> bufferingStats = takeBufferingStats();
         int bufferingCount = bufferingStats.getFirst();
         Duration bufferingDuration = bufferingStats.getSecond();
-        WorkSpecRecord info = this.playerInfo;
+        PlayerViewStatistics info = this.playerInfo;
         Integer bitrate = info.getCurrentRealBitrate();
         Boolean fullScreen = info.getFullscreenMode();
         Number streamTs = info.getCurrentFrameTimestamp();
@@ -226,7 +227,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         analytics.sendEvent("ChannelWatched", map);
     }
 
-    public final void onFavoritePressed(boolean added, Channel3 channel3, SortableParcelable mdsProgram, Place place) {
+    public final void onFavoritePressed(boolean added, TvChannel channel3, SortableParcelable mdsProgram, Place place) {
         channel3.getClass();
         // added picks the add or remove event. Mask 4080 keeps only the channel and showId.
         sendEvent$default(this, added ? IptvEventType.AddFavoriteButtonPressed : IptvEventType.RemoveFavoriteButtonPressed, place, channel3, mdsProgram != null ? ((MdsProgram) mdsProgram).getShowId() : null, null, null, null, null, null, null, null, null, 4080);
@@ -239,7 +240,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         sendEvent$default(this, IptvEventType.MoreChannelButtonPressed, place, null, null, source, null, null, null, null, null, null, null, 4076);
     }
 
-    public final void onStartoverOrCatchup(Channel3 channel3, SortableParcelable mdsProgram) {
+    public final void onStartoverOrCatchup(TvChannel channel3, SortableParcelable mdsProgram) {
         channel3.getClass();
         mdsProgram.getClass();
         SortableParcelable currentProgram = ((TimedCacheRepository) channelSource).getItem(channel3.getId());
@@ -252,7 +253,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         }
     }
 
-    public final void onProgramsBannerPressed(Channel3 channel3, SortableParcelable mdsProgram, Place place, String source) {
+    public final void onProgramsBannerPressed(TvChannel channel3, SortableParcelable mdsProgram, Place place, String source) {
         channel3.getClass();
         mdsProgram.getClass();
         // The stream state is reset first. The program must be non-null. Mask 4064 keeps source.
@@ -260,7 +261,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         sendEvent$default(this, IptvEventType.BannerProgramsFeed, place, channel3, ((MdsProgram) mdsProgram).getShowId(), source, null, null, null, null, null, null, null, 4064);
     }
 
-    public final void onSourceSelected(Channel3 channel3, SortableParcelable mdsProgram, int position, String sourceName, FeedType feedType) {
+    public final void onSourceSelected(TvChannel channel3, SortableParcelable mdsProgram, int position, String sourceName, FeedType feedType) {
         String showId;
         channel3.getClass();
         String contentId = channel3.getContentId();
@@ -299,7 +300,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         analytics.sendEvent(label, map);
     }
 
-    public final void onSubtitlesSelected(Channel3 channel3, SortableParcelable mdsProgram, Place place, AudioTrack2 audioTrack) {
+    public final void onSubtitlesSelected(TvChannel channel3, SortableParcelable mdsProgram, Place place, SubtitleTrack audioTrack) {
         channel3.getClass();
         IptvEventTracker iptvEventTracker = this.eventSender;
         // A null track means subtitles were turned off. A missing language name is sent as
@@ -313,17 +314,17 @@ public final class ChannelAnalytics extends BaseViewModel {
     }
 
     /** A subtitle chosen on the settings sheet (the R8 UiEventHandler's case 3). */
-    public final void onSubtitlesSelected(Channel3 channel3, SortableParcelable mdsProgram, Place place, MediaTrack track) {
-        onSubtitlesSelected(channel3, mdsProgram, place, track == null ? null : new AudioTrack2(track.getId(), track.getLanguage(), track.getLabel()));
+    public final void onSubtitlesSelected(TvChannel channel3, SortableParcelable mdsProgram, Place place, MediaTrack track) {
+        onSubtitlesSelected(channel3, mdsProgram, place, track == null ? null : new SubtitleTrack(track.getId(), track.getLanguage(), track.getLabel()));
     }
 
-    public final void onTimelineChanged(Channel3 channel3, SortableParcelable mdsProgram, Place place) {
+    public final void onTimelineChanged(TvChannel channel3, SortableParcelable mdsProgram, Place place) {
         channel3.getClass();
         mdsProgram.getClass();
         sendEvent$default(this, IptvEventType.TimelineChangedButtonPressed, place, channel3, ((MdsProgram) mdsProgram).getShowId(), null, null, null, null, null, null, null, null, 4080);
     }
 
-    public final void onWatchRestarted(Channel3 channel3, SortableParcelable mdsProgram, boolean isLive, long positionSec) {
+    public final void onWatchRestarted(TvChannel channel3, SortableParcelable mdsProgram, boolean isLive, long positionSec) {
         channel3.getClass();
         SortableParcelable currentProgram = ((TimedCacheRepository) channelSource).getItem(channel3.getId());
         Number startTime;
@@ -390,7 +391,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         this.streamState = new IdleState(true);
     }
 
-    public final void startTimer(SortableParcelable fetchedProgram, Channel3 channel3, boolean z) {
+    public final void startTimer(SortableParcelable fetchedProgram, TvChannel channel3, boolean z) {
         // Ticks are driven by DEFAULT_TIMEOUT, and each tick runs TimerTickAction in the
         // view-model scope.
         TickerFlow flowOfEvents = TickerFlows.ticker(DEFAULT_TIMEOUT, 0L, 0L, DEFAULT_TIMEOUT, 22);

@@ -31,20 +31,20 @@ import kotlin.collections.CollectionsKt;
  * position minus one.
  */
 public final class ChannelListAdapter extends RecyclerView.Adapter {
-    public final ScreenActionHandler2 listener;
+    public final FavoriteChannelsCallback listener;
     public List items;
     public String headerTitle;
     public LayoutMode viewMode;
     public final AdapterListUpdateCallback updateHandler;
-    public final ListDiffCallback3 differ;
+    public final KeyedDiffCallback differ;
 
-    public ChannelListAdapter(LayoutMode viewMode, ScreenActionHandler2 listener) {
+    public ChannelListAdapter(LayoutMode viewMode, FavoriteChannelsCallback listener) {
         this.listener = listener;
         this.items = EmptyItems.INSTANCE;
         this.headerTitle = "";
         this.viewMode = viewMode;
         this.updateHandler = new AdapterListUpdateCallback(this);
-        this.differ = new ListDiffCallback3(KeyMapper.INSTANCE, 2);
+        this.differ = new KeyedDiffCallback(KeyMapper.INSTANCE, 2);
     }
 
     /**
@@ -54,7 +54,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
      */
     public void submitChannels(String header, List items) {
         List previousList = this.items;
-        ListDiffCallback3 listDiffCallback3 = this.differ;
+        KeyedDiffCallback listDiffCallback3 = this.differ;
         listDiffCallback3.setLists(previousList, items);
         DiffUtil.DiffResult result = MapUtils.calculateDiff(listDiffCallback3);
         this.items = items;
@@ -114,7 +114,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
             if (channelItem != null) {
                 FavoriteChannelViewHolder vhFavorite = (FavoriteChannelViewHolder) holder;
                 ChannelItemBinding binding = vhFavorite.binding;
-                Channel3 channel = channelItem.channel;
+                TvChannel channel = channelItem.channel;
                 vhFavorite.bindBanners(channelItem.iconBanner, channelItem.channelBanner);
                 String eventName = channelItem.eventName;
                 if (channelItem.isTracking) {

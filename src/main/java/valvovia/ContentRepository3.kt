@@ -10,8 +10,8 @@ import kotlin.time.Duration.Companion.minutes
  */
 class ContentRepository3(
     val apiProvider: ServiceProvider,
-    val itemResolver: AppSettings2,
-    val configSource: SettingsStore2,
+    val itemResolver: ChannelLineup,
+    val configSource: ChannelProgrammes,
     val parser: ResponseConverter,
     val deviceInfo: ClientConfig
 ) {

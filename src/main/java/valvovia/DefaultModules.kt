@@ -49,7 +49,7 @@ class StorageModule private constructor() {
             // ModuleFactory2 cases 18, 15 and 16.
             single { PrefsHolder(androidContext(), get()) }
             single { UserDataStore(get(), get()) } bind ApiService::class
-            single { StatisticsStore(androidContext(), get()) } bind WorkSpecRecord::class
+            single { StatisticsStore(androidContext(), get()) } bind PlayerViewStatistics::class
             // ModuleFactory2 case 8: the billing database, in its own file apart from Phoenix.db.
             single {
                 Room.databaseBuilder(androidContext(), BillingDatabase::class.java, "PhoenixBilling.db")
@@ -135,7 +135,7 @@ class ProfileModule private constructor() {
                 )
             }
             viewModel { FaqCategoryViewModel(get(TypeQualifier(TricolorApi::class))) }
-            single { AuthRepository(get(TypeQualifier(TricolorApi::class)), get(), object : ExtraMarker {}, get(), get()) }
+            single { AuthRepository(get(TypeQualifier(TricolorApi::class)), get(), object : NetworkErrorMapper {}, get(), get()) }
             factory { com.zenrorio.phoenix.ui.screen.profile.account.AccountInteractor(get(), get()) }
             viewModel { AccountViewModel(get()) }
             viewModel { GooglePlayViewModel(get(), get(), get()) }
@@ -152,12 +152,12 @@ class ProfileModule private constructor() {
             single(named<ParentPinApi>()) {
                 ServiceProvider(get(), ApiEnvironment.Mds, ParentPinApi::class, get<Retrofit.Builder>(named("BASE_API_BUILDER")))
             }
-            single { ApiCaller(get(named<ParentPinApi>()), object : ExtraMarker {}, get()) }
+            single { ApiCaller(get(named<ParentPinApi>()), object : NetworkErrorMapper {}, get()) }
             viewModel { ParentPinFlowViewModel(get()) }
-            single { ContentInfo2(get()) }
+            single { ParentPinStore(get()) }
             single { ContentApi(get()) }
             factory { ParentPinChecker(get(), get()) }
-            factory { ParentPinChecker2(get(), get()) }
+            factory { ParentPinVerifier(get(), get()) }
             factory { PinInstallationChecker(get(), get()) }
             viewModel { ParentalControlResetViewModel(get()) }
             single { EnvironmentConfig(get()) }

@@ -282,7 +282,7 @@ public final class DispatchFunction2 implements Function1 {
 
                 context3.register(new FactoryBinding(cityName_dualDef));
 
-                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(EpgViewModel2.class), null, new ProviderLambda(3), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(ChannelGuideViewModel.class), null, new ProviderLambda(3), Lifetime.Factory, EmptyItems.INSTANCE)));
 
                 context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(ReminderRequestHandler.class), null, new ProviderLambda(4), Lifetime.Factory, EmptyItems.INSTANCE)));
 
@@ -294,7 +294,7 @@ public final class DispatchFunction2 implements Function1 {
 
                 context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(VodProviderSet.class), new StringQualifier("PREFERRED_TRACK_PROVIDERS_TV"), new CreatorLambda(5), Lifetime.Factory, EmptyItems.INSTANCE)));
 
-                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(StateHolder2.class), new StringQualifier("PREFERRED_TRACK_PROVIDERS_TV"), new CreatorLambda(6), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(PreferredTracksViewModel.class), new StringQualifier("PREFERRED_TRACK_PROVIDERS_TV"), new CreatorLambda(6), Lifetime.Factory, EmptyItems.INSTANCE)));
 
                 context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, Reflection.getOrCreateKotlinClass(ChannelsRepository.class), null, new ProviderLambda(6), Lifetime.Factory, EmptyItems.INSTANCE)));
 
@@ -315,20 +315,20 @@ public final class DispatchFunction2 implements Function1 {
                 fragment.replace(com.zenrorio.tricoloronline.mobile.R.id.fl_screen_ui, ChannelDetailsFragment.class, null);
                 return Unit.INSTANCE;
             case 21:
-                RecommendedItem section = (RecommendedItem) obj;
+                ChannelCategory section = (ChannelCategory) obj;
                 section.getClass();
                 return kotlin.collections.CollectionsKt.asSequence((Iterable) section.getItems());
             case 22:
-                Channel3 channel = (Channel3) obj;
+                TvChannel channel = (TvChannel) obj;
                 channel.getClass();
                 // True only for CS_ALLOWED. A null status compares unequal and gives false.
                 return channel.getStatus() == ContentStatus.CS_ALLOWED;
             case 23:
-                Channel3 channel1 = (Channel3) obj;
+                TvChannel channel1 = (TvChannel) obj;
                 channel1.getClass();
                 return channel1.getId();
             case 24:
-                RecommendedItem section1 = (RecommendedItem) obj;
+                ChannelCategory section1 = (ChannelCategory) obj;
                 section1.getClass();
                 return section1.getItems();
             case 25:

@@ -50,7 +50,7 @@ class FlowCollectorWrapper : FlowCollector2 {
         }
     }
 
-    suspend fun handleEvent(event: AdEvent3) {
+    suspend fun handleEvent(event: AdPlayerEvent) {
         // Only AdStarted is acted on; other events are dropped.
         when (event) {
             is AdStarted -> {
@@ -63,7 +63,7 @@ class FlowCollectorWrapper : FlowCollector2 {
 
     override suspend fun emit(value: Any?) {
         if (kind == 0) {
-            handleEvent(value as AdEvent3)
+            handleEvent(value as AdPlayerEvent)
         } else if (kind == 1) {
             delay((value as Number).toLong())
         } else if (kind == 2) {
@@ -74,7 +74,7 @@ class FlowCollectorWrapper : FlowCollector2 {
             mutableState.value = if (booleanValue) ((third as BooleanState).value as Function2<Any?, Any?, Any?>).invoke(provider.source.current(), provider.state.value) as Boolean else false
         } else if (kind == 3) {
             val previous = second as ResultHolder2
-            val distinct = first as ValueHolder4
+            val distinct = first as ObjectRef
             val key = distinct.keySelector.invoke(value)
             val previousKey = previous.value
             // FlowSymbols.NULL means no key yet, so the first value always passes. Later values

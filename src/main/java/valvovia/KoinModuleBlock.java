@@ -96,11 +96,11 @@ public final class KoinModuleBlock implements Function1 {
                 requestRegistry.register(singletonBinding);
                 SingletonBinding singletonBinding2 = new SingletonBinding(new ProviderDefinition(namedKey, Reflection.getOrCreateKotlinClass(ApiCaller.class), null, new ModuleFactory4((byte) 0, 13), scopeKind, noSecondaryTypes));
                 requestRegistry.register(singletonBinding2);
-                SingletonBinding singletonBinding3 = new SingletonBinding(new ProviderDefinition(namedKey, Reflection.getOrCreateKotlinClass(ContentInfo2.class), null, new ServiceFactory(8), scopeKind, noSecondaryTypes));
+                SingletonBinding singletonBinding3 = new SingletonBinding(new ProviderDefinition(namedKey, Reflection.getOrCreateKotlinClass(ParentPinStore.class), null, new ServiceFactory(8), scopeKind, noSecondaryTypes));
                 requestRegistry.register(singletonBinding3);
                 SingletonBinding singletonBinding4 = new SingletonBinding(new ProviderDefinition(namedKey, Reflection.getOrCreateKotlinClass(ContentApi.class), null, new ServiceFactory(9), scopeKind, noSecondaryTypes));
                 requestRegistry.register(singletonBinding4);
-                SingletonBinding singletonBinding5 = new SingletonBinding(new ProviderDefinition(namedKey, Reflection.getOrCreateKotlinClass(ParentPinChecker2.class), null, new ServiceFactory(10), scopeKind, noSecondaryTypes));
+                SingletonBinding singletonBinding5 = new SingletonBinding(new ProviderDefinition(namedKey, Reflection.getOrCreateKotlinClass(ParentPinVerifier.class), null, new ServiceFactory(10), scopeKind, noSecondaryTypes));
                 requestRegistry.register(singletonBinding5);
                 SingletonBinding singletonBinding6 = new SingletonBinding(new ProviderDefinition(namedKey, Reflection.getOrCreateKotlinClass(ParentPinChecker.class), null, new ServiceFactory(11), scopeKind, noSecondaryTypes));
                 requestRegistry.register(singletonBinding6);
@@ -273,7 +273,7 @@ public final class KoinModuleBlock implements Function1 {
                 requestRegistry5.register(singletonBinding12);
                 FactoryBinding factoryBinding15 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, Reflection.getOrCreateKotlinClass(MonitoringInfo.class), null, new ModuleFactory4((byte) 0, 21), ScopeKind.Factory, EmptyItems.INSTANCE));
                 requestRegistry5.register(factoryBinding15);
-                SingletonBinding singletonBinding13 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, Reflection.getOrCreateKotlinClass(DeviceInfo2.class), null, new ModuleFactory4((byte) 0, 22), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding13 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, Reflection.getOrCreateKotlinClass(EventDeviceInfo.class), null, new ModuleFactory4((byte) 0, 22), ScopeKind.Singleton, EmptyItems.INSTANCE));
                 requestRegistry5.register(singletonBinding13);
                 FactoryBinding factoryBinding16 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, Reflection.getOrCreateKotlinClass(io.grpc.ManagedChannel.class), null, new ModuleFactory4((byte) 0, 23), ScopeKind.Factory, EmptyItems.INSTANCE));
                 requestRegistry5.register(factoryBinding16);
@@ -409,7 +409,7 @@ public final class KoinModuleBlock implements Function1 {
                 requestRegistry7.register(factoryBinding33);
                 FactoryBinding factoryBinding34 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, Reflection.getOrCreateKotlinClass(PaymentViewModel.class), null, new ServiceFactory(29), ScopeKind.Factory, EmptyItems.INSTANCE));
                 requestRegistry7.register(factoryBinding34);
-                FactoryBinding factoryBinding35 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, Reflection.getOrCreateKotlinClass(PaymentViewModel2.class), null, new DependencyFactory2(0), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding35 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, Reflection.getOrCreateKotlinClass(ChoiceCardReplenishViewModel.class), null, new DependencyFactory2(0), ScopeKind.Factory, EmptyItems.INSTANCE));
                 requestRegistry7.register(factoryBinding35);
                 FactoryBinding factoryBinding36 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, Reflection.getOrCreateKotlinClass(PaymentMethodInteractor.class), null, new DependencyFactory2(1), ScopeKind.Factory, EmptyItems.INSTANCE));
                 requestRegistry7.register(factoryBinding36);

@@ -51,7 +51,7 @@ class LiveTvModule private constructor() {
             }
             single(TypeQualifier(MdsApi::class)) { BaseApiModule.INSTANCE.invoke(this, it) as ServiceProvider }
             single { ConfigProvider(get(TypeQualifier(MdsApi::class)), get()) }
-            single { ChannelCatalog(get(TypeQualifier(FavoriteChannelsApi::class)), get(), get()) } bind AppSettings2::class
+            single { ChannelCatalog(get(TypeQualifier(FavoriteChannelsApi::class)), get(), get()) } bind ChannelLineup::class
             single { ChannelStore(get()) }
             single { ChannelSyncRepository(get(), get(), get(TypeQualifier(FavoriteChannelsApi::class)), get(), get(), get()) }
             single { ChannelsInteractor(get(), get()) }
@@ -65,7 +65,7 @@ class LiveTvModule private constructor() {
             viewModel { TimerViewModel(get()) }
             single<Repository> { RemoteRepository(get(TypeQualifier(ProgramApi::class)), get()) }
             single { valvovia.epg.EpgProvider(get()) }
-            single { TimedCacheRepository(get(), get(), get(), get()) } binds arrayOf(SettingsStore2::class, epg.ChannelsEpgProvider::class)
+            single { TimedCacheRepository(get(), get(), get(), get()) } binds arrayOf(ChannelProgrammes::class, epg.ChannelsEpgProvider::class)
             single { TvStreamingInteractor(get()) }
             // The TV audience counter (CaseFunction1's TV module): the live player's heartbeat feeds BigTvViewModel.
             single(TypeQualifier(ClientConfigApi::class)) {
@@ -94,7 +94,7 @@ class LiveTvModule private constructor() {
             viewModel { (args: Bundle) ->
                 ReminderRequestHandler(
                     BundleUtils.getParcelable(args, EpgItem::class.java, "selected-event")!!,
-                    BundleUtils.getParcelable(args, Channel3::class.java, "selected-channel")!!,
+                    BundleUtils.getParcelable(args, TvChannel::class.java, "selected-channel")!!,
                     BundleUtils.getParcelable(args, TvProgramCardSource::class.java, "statistics-reminder-source")!!,
                     get(), get(), get(),
                 )
@@ -106,7 +106,7 @@ class LiveTvModule private constructor() {
                 TvPlayerViewModel(channelId, status, number, ageLimit)
             }
             // BaseDetailsActivity's and its live overlay's (LiveTvFragment): the overlay hands each player
-            // state to the player statistics (WorkSpecRecord).
+            // state to the player statistics (PlayerViewStatistics).
             viewModel { PlaybackViewModel(get(), get(), get(), get(), androidContext()) }
             viewModel { FocusViewModel() }
             viewModel { PlaybackInfoViewModel() }
@@ -118,10 +118,10 @@ class LiveTvModule private constructor() {
             viewModel { FavoriteChannelViewModel(get(), get(), get(), get()) }
             viewModel { BlackoutViewModel(get(), get(), androidContext().getString(R.string.blackout_fallback)) }
             // The channel's guide under the live player (ChannelDetailsFragment).
-            viewModel { EpgViewModel2(get(), get(), get(), get(), androidContext()) }
+            viewModel { ChannelGuideViewModel(get(), get(), get(), get(), androidContext()) }
             viewModel { EpgListViewModel() }
             viewModel { PlayerLayoutViewModel() }
-            viewModel(named("PREFERRED_TRACK_PROVIDERS_TV")) { StateHolder2(ProviderPreferences(), TvProviderSet(6), VodProviderSet(6)) }
+            viewModel(named("PREFERRED_TRACK_PROVIDERS_TV")) { PreferredTracksViewModel(ProviderPreferences(), TvProviderSet(6), VodProviderSet(6)) }
             viewModel { PlaybackNotificationViewModel() }
             // The live player's quick audio sheet (AudioTrackDialog), next to the episode overlay's SubtitleViewModel as the first commit's live module has it.
             viewModel { AudioTrackViewModel() }

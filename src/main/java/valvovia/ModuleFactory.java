@@ -39,7 +39,7 @@ public final class ModuleFactory implements Function2 {
                 resolutionContext.getClass();
                 // The File argument comes from the lookup that carries the "REMINDER_EVENTS_FILE"
                 // qualifier, not from an unqualified File lookup.
-                return new ReminderScheduler((Context) scope.d(f8a.a.b(Context.class), null, null), (AppSettings2) scope.d(f8a.a.b(AppSettings2.class), null, null), (File) scope.d(f8a.a.b(File.class), null, new urb("REMINDER_EVENTS_FILE")), (pl6) scope.d(f8a.a.b(pl6.class), null, null));
+                return new ReminderScheduler((Context) scope.d(f8a.a.b(Context.class), null, null), (ChannelLineup) scope.d(f8a.a.b(ChannelLineup.class), null, null), (File) scope.d(f8a.a.b(File.class), null, new urb("REMINDER_EVENTS_FILE")), (pl6) scope.d(f8a.a.b(pl6.class), null, null));
             case 1:
                 vra scope2 = (vra) first;
                 dx8 resolutionContext2 = (dx8) second;
@@ -55,7 +55,7 @@ public final class ModuleFactory implements Function2 {
                 resolutionContext3.getClass();
                 // The SharedPreferences argument is looked up with the same
                 // "FAVORITE_CHANNELS_PREFS" name that case 1 opens.
-                return new FavoriteChannelsStore((Context) scope3.d(f8a.a.b(Context.class), null, null), (pl6) scope3.d(f8a.a.b(pl6.class), null, null), (SharedPreferences) scope3.d(f8a.a.b(SharedPreferences.class), null, new urb("FAVORITE_CHANNELS_PREFS")), (AppSettings2) scope3.d(f8a.a.b(AppSettings2.class), null, null));
+                return new FavoriteChannelsStore((Context) scope3.d(f8a.a.b(Context.class), null, null), (pl6) scope3.d(f8a.a.b(pl6.class), null, null), (SharedPreferences) scope3.d(f8a.a.b(SharedPreferences.class), null, new urb("FAVORITE_CHANNELS_PREFS")), (ChannelLineup) scope3.d(f8a.a.b(ChannelLineup.class), null, null));
             case 3:
                 vra scope4 = (vra) first;
                 dx8 resolutionContext4 = (dx8) second;
@@ -87,7 +87,7 @@ public final class ModuleFactory implements Function2 {
                 resolutionContext7.getClass();
                 // Both provider-set lookups here use the "PREFERRED_TRACK_PROVIDERS_TV" qualifier.
                 // The default branch passes "PREFERRED_TRACK_PROVIDERS_VOD" for both instead.
-                return new StateHolder2((ProviderPreferences) scope7.d(f8a.a.b(ProviderPreferences.class), null, null), (TvProviderSet) scope7.d(f8a.a.b(TvProviderSet.class), null, new urb("PREFERRED_TRACK_PROVIDERS_TV")), (VodProviderSet) scope7.d(f8a.a.b(VodProviderSet.class), null, new urb("PREFERRED_TRACK_PROVIDERS_TV")));
+                return new PreferredTracksViewModel((ProviderPreferences) scope7.d(f8a.a.b(ProviderPreferences.class), null, null), (TvProviderSet) scope7.d(f8a.a.b(TvProviderSet.class), null, new urb("PREFERRED_TRACK_PROVIDERS_TV")), (VodProviderSet) scope7.d(f8a.a.b(VodProviderSet.class), null, new urb("PREFERRED_TRACK_PROVIDERS_TV")));
             case 7:
                 vra scope8 = (vra) first;
                 dx8 resolutionContext8 = (dx8) second;
@@ -122,7 +122,7 @@ public final class ModuleFactory implements Function2 {
                 scope11.getClass();
                 resolutionContext11.getClass();
                 Object purchaseTypes = ContentRepository.purchaseTypes;
-                ExtraMarker extraMarker = (ExtraMarker) scope11.d(f8a.a.b(ExtraMarker.class), null, null);
+                NetworkErrorMapper extraMarker = (NetworkErrorMapper) scope11.d(f8a.a.b(NetworkErrorMapper.class), null, null);
                 mr6 kClassOf2 = f8a.a.b(TvActionsApi.class);
                 return new ContentRepository(extraMarker, (ServiceProvider) scope11.d(f8a.a.b(ServiceProvider.class), null, new wqc(kClassOf2)), (ClientConfig) scope11.d(f8a.a.b(ClientConfig.class), null, null), (pl6) scope11.d(f8a.a.b(pl6.class), null, null), (DrmManager) scope11.d(f8a.a.b(DrmManager.class), null, null), (AppSettings) scope11.d(f8a.a.b(AppSettings.class), null, null), (EpgRepository) scope11.d(f8a.a.b(EpgRepository.class), null, null));
             case 11:
@@ -164,7 +164,7 @@ public final class ModuleFactory implements Function2 {
                 scope16.getClass();
                 resolutionContext16.getClass();
                 ConfigProvider configProvider3 = (ConfigProvider) scope16.d(f8a.a.b(ConfigProvider.class), null, null);
-                ExtraMarker extraMarker2 = (ExtraMarker) scope16.d(f8a.a.b(ExtraMarker.class), null, null);
+                NetworkErrorMapper extraMarker2 = (NetworkErrorMapper) scope16.d(f8a.a.b(NetworkErrorMapper.class), null, null);
                 mr6 kClassOf4 = f8a.a.b(ChannelApi.class);
                 // The positions matter: the ChannelApi-qualified provider is passed before the
                 // VodApi2-qualified one, and both have the same type.
@@ -177,7 +177,7 @@ public final class ModuleFactory implements Function2 {
                 scope17.getClass();
                 resolutionContext17.getClass();
                 Object supportedTypes = ApiCallUseCase.SUPPORTED_TYPES;
-                ExtraMarker extraMarker3 = (ExtraMarker) scope17.d(f8a.a.b(ExtraMarker.class), null, null);
+                NetworkErrorMapper extraMarker3 = (NetworkErrorMapper) scope17.d(f8a.a.b(NetworkErrorMapper.class), null, null);
                 mr6 kClassOf6 = f8a.a.b(VodActionApi.class);
                 ServiceProvider serviceProvider2 = (ServiceProvider) scope17.d(f8a.a.b(ServiceProvider.class), null, new wqc(kClassOf6));
                 pl6 responseConverter = (pl6) scope17.d(f8a.a.b(pl6.class), null, null);
@@ -263,7 +263,7 @@ public final class ModuleFactory implements Function2 {
                 dx8 resolutionContext29 = (dx8) second;
                 scope29.getClass();
                 resolutionContext29.getClass();
-                return new StateHolder2((ProviderPreferences) scope29.d(f8a.a.b(ProviderPreferences.class), null, null), (TvProviderSet) scope29.d(f8a.a.b(TvProviderSet.class), null, new urb("PREFERRED_TRACK_PROVIDERS_VOD")), (VodProviderSet) scope29.d(f8a.a.b(VodProviderSet.class), null, new urb("PREFERRED_TRACK_PROVIDERS_VOD")));
+                return new PreferredTracksViewModel((ProviderPreferences) scope29.d(f8a.a.b(ProviderPreferences.class), null, null), (TvProviderSet) scope29.d(f8a.a.b(TvProviderSet.class), null, new urb("PREFERRED_TRACK_PROVIDERS_VOD")), (VodProviderSet) scope29.d(f8a.a.b(VodProviderSet.class), null, new urb("PREFERRED_TRACK_PROVIDERS_VOD")));
         }
     }
 }

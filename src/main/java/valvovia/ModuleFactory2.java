@@ -35,36 +35,36 @@ public final class ModuleFactory2 implements Function2 {
                 Scope single = (Scope) obj;
                 FeedData feedData = (FeedData) single.get(Reflection.getOrCreateKotlinClass(FeedData.class), null, null);
                 ContentRepository3 contentRepository3 = (ContentRepository3) single.get(Reflection.getOrCreateKotlinClass(ContentRepository3.class), null, null);
-                ExtraMarker extraMarker = (ExtraMarker) single.get(Reflection.getOrCreateKotlinClass(ExtraMarker.class), null, null);
+                NetworkErrorMapper extraMarker = (NetworkErrorMapper) single.get(Reflection.getOrCreateKotlinClass(NetworkErrorMapper.class), null, null);
                 // StreamingSourceLoader, FeedSourceLoader and FeedContentLoader share FeedData,
-                // ContentRepository3 and ExtraMarker. Only FeedSourceLoader also takes a
+                // ContentRepository3 and NetworkErrorMapper. Only FeedSourceLoader also takes a
                 // ContentSource2.
                 return new StreamingSourceLoader(feedData, contentRepository3, extraMarker);
             case 1:
                 Scope single2 = (Scope) obj;
-                return new FeedSourceLoader((FeedData) single2.get(Reflection.getOrCreateKotlinClass(FeedData.class), null, null), (ContentRepository3) single2.get(Reflection.getOrCreateKotlinClass(ContentRepository3.class), null, null), (ExtraMarker) single2.get(Reflection.getOrCreateKotlinClass(ExtraMarker.class), null, null), (ContentSource2) single2.get(Reflection.getOrCreateKotlinClass(ContentSource2.class), null, null));
+                return new FeedSourceLoader((FeedData) single2.get(Reflection.getOrCreateKotlinClass(FeedData.class), null, null), (ContentRepository3) single2.get(Reflection.getOrCreateKotlinClass(ContentRepository3.class), null, null), (NetworkErrorMapper) single2.get(Reflection.getOrCreateKotlinClass(NetworkErrorMapper.class), null, null), (ContentSource2) single2.get(Reflection.getOrCreateKotlinClass(ContentSource2.class), null, null));
             case 2:
                 Scope single3 = (Scope) obj;
-                return new FeedContentLoader((FeedData) single3.get(Reflection.getOrCreateKotlinClass(FeedData.class), null, null), (ContentRepository3) single3.get(Reflection.getOrCreateKotlinClass(ContentRepository3.class), null, null), (ExtraMarker) single3.get(Reflection.getOrCreateKotlinClass(ExtraMarker.class), null, null));
+                return new FeedContentLoader((FeedData) single3.get(Reflection.getOrCreateKotlinClass(FeedData.class), null, null), (ContentRepository3) single3.get(Reflection.getOrCreateKotlinClass(ContentRepository3.class), null, null), (NetworkErrorMapper) single3.get(Reflection.getOrCreateKotlinClass(NetworkErrorMapper.class), null, null));
             case 3:
                 Scope single4 = (Scope) obj;
-                return new ContentLoader((ContentRepository3) single4.get(Reflection.getOrCreateKotlinClass(ContentRepository3.class), null, null), (ExtraMarker) single4.get(Reflection.getOrCreateKotlinClass(ExtraMarker.class), null, null));
+                return new ContentLoader((ContentRepository3) single4.get(Reflection.getOrCreateKotlinClass(ContentRepository3.class), null, null), (NetworkErrorMapper) single4.get(Reflection.getOrCreateKotlinClass(NetworkErrorMapper.class), null, null));
             case 4:
                 Scope single5 = (Scope) obj;
-                return new PurchasesLoader((PurchasesFetcher) single5.get(Reflection.getOrCreateKotlinClass(PurchasesFetcher.class), null, null), (ExtraMarker) single5.get(Reflection.getOrCreateKotlinClass(ExtraMarker.class), null, null));
+                return new PurchasesLoader((PurchasesFetcher) single5.get(Reflection.getOrCreateKotlinClass(PurchasesFetcher.class), null, null), (NetworkErrorMapper) single5.get(Reflection.getOrCreateKotlinClass(NetworkErrorMapper.class), null, null));
             case 5:
                 Scope single6 = (Scope) obj;
-                return new SearchLoader((FeedData) single6.get(Reflection.getOrCreateKotlinClass(FeedData.class), null, null), (SearchRepository) single6.get(Reflection.getOrCreateKotlinClass(SearchRepository.class), null, null), (ExtraMarker) single6.get(Reflection.getOrCreateKotlinClass(ExtraMarker.class), null, null));
+                return new SearchLoader((FeedData) single6.get(Reflection.getOrCreateKotlinClass(FeedData.class), null, null), (SearchRepository) single6.get(Reflection.getOrCreateKotlinClass(SearchRepository.class), null, null), (NetworkErrorMapper) single6.get(Reflection.getOrCreateKotlinClass(NetworkErrorMapper.class), null, null));
             case 6:
                 Scope single7 = (Scope) obj;
-                return new ChannelLoader((FeedData) single7.get(Reflection.getOrCreateKotlinClass(FeedData.class), null, null), (ChannelRepository) single7.get(Reflection.getOrCreateKotlinClass(ChannelRepository.class), null, null), (ExtraMarker) single7.get(Reflection.getOrCreateKotlinClass(ExtraMarker.class), null, null));
+                return new ChannelLoader((FeedData) single7.get(Reflection.getOrCreateKotlinClass(FeedData.class), null, null), (ChannelRepository) single7.get(Reflection.getOrCreateKotlinClass(ChannelRepository.class), null, null), (NetworkErrorMapper) single7.get(Reflection.getOrCreateKotlinClass(NetworkErrorMapper.class), null, null));
             case 7:
                 Scope single8 = (Scope) obj;
                 FeedData feedData2 = (FeedData) single8.get(Reflection.getOrCreateKotlinClass(FeedData.class), null, null);
                 AdRepository adRepository = (AdRepository) single8.get(Reflection.getOrCreateKotlinClass(AdRepository.class), null, null);
                 ListFilterState listFilterState = (ListFilterState) single8.get(Reflection.getOrCreateKotlinClass(ListFilterState.class), null, null);
                 SortingFilterStore sortingFilterStore = (SortingFilterStore) single8.get(Reflection.getOrCreateKotlinClass(SortingFilterStore.class), null, null);
-                ExtraMarker extraMarker2 = (ExtraMarker) single8.get(Reflection.getOrCreateKotlinClass(ExtraMarker.class), null, null);
+                NetworkErrorMapper extraMarker2 = (NetworkErrorMapper) single8.get(Reflection.getOrCreateKotlinClass(NetworkErrorMapper.class), null, null);
                 return new VodListLoader(feedData2, adRepository, listFilterState, sortingFilterStore, extraMarker2);
             case 8:
                 Scope single9 = (Scope) obj;
@@ -90,12 +90,12 @@ public final class ModuleFactory2 implements Function2 {
                 return new ClientContext((ResponseConverter) single12.get(Reflection.getOrCreateKotlinClass(ResponseConverter.class), null, null));
             case 12:
                 Scope single13 = (Scope) obj;
-                return new ApiClient((ApiConfig) single13.get(Reflection.getOrCreateKotlinClass(ApiConfig.class), null, null), (ClientConfig) single13.get(Reflection.getOrCreateKotlinClass(ClientConfig.class), null, null));
+                return new MessageTemplates((ApiConfig) single13.get(Reflection.getOrCreateKotlinClass(ApiConfig.class), null, null), (ClientConfig) single13.get(Reflection.getOrCreateKotlinClass(ClientConfig.class), null, null));
             case 13:
                 Scope single14 = (Scope) obj;
-                // Four of this handler's six dependencies are defined here: ApiClient (case 12),
+                // Four of this handler's six dependencies are defined here: MessageTemplates (case 12),
                 // BillingEventStore (9), FrameCodec (10) and ClientContext (11).
-                return new BillingEventHandler((ApiClient) single14.get(Reflection.getOrCreateKotlinClass(ApiClient.class), null, null), (AnalyticsTracker) single14.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null), (BillingEventStore) single14.get(Reflection.getOrCreateKotlinClass(BillingEventStore.class), null, null), (FrameCodec) single14.get(Reflection.getOrCreateKotlinClass(FrameCodec.class), null, null), (ClientContext) single14.get(Reflection.getOrCreateKotlinClass(ClientContext.class), null, null), (ResponseConverter) single14.get(Reflection.getOrCreateKotlinClass(ResponseConverter.class), null, null));
+                return new BillingEventHandler((MessageTemplates) single14.get(Reflection.getOrCreateKotlinClass(MessageTemplates.class), null, null), (AnalyticsTracker) single14.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null), (BillingEventStore) single14.get(Reflection.getOrCreateKotlinClass(BillingEventStore.class), null, null), (FrameCodec) single14.get(Reflection.getOrCreateKotlinClass(FrameCodec.class), null, null), (ClientContext) single14.get(Reflection.getOrCreateKotlinClass(ClientContext.class), null, null), (ResponseConverter) single14.get(Reflection.getOrCreateKotlinClass(ResponseConverter.class), null, null));
             case 14:
                 // Returns the AppsFlyer SDK's shared instance instead of creating a new one.
                 return AppsFlyerLib.getInstance();
@@ -154,7 +154,7 @@ public final class ModuleFactory2 implements Function2 {
                 Scope single28 = (Scope) obj;
                 // TimedCacheRepository takes a RepositoryTracker, which the default branch builds
                 // from Repository and AnalyticsTracker.
-                return new TimedCacheRepository((AnalyticsTracker) single28.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null), (Repository) single28.get(Reflection.getOrCreateKotlinClass(Repository.class), null, null), (AppSettings2) single28.get(Reflection.getOrCreateKotlinClass(AppSettings2.class), null, null), (WorkSpecRecord) single28.get(Reflection.getOrCreateKotlinClass(WorkSpecRecord.class), null, null), (RepositoryTracker) single28.get(Reflection.getOrCreateKotlinClass(RepositoryTracker.class), null, null));
+                return new TimedCacheRepository((AnalyticsTracker) single28.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null), (Repository) single28.get(Reflection.getOrCreateKotlinClass(Repository.class), null, null), (ChannelLineup) single28.get(Reflection.getOrCreateKotlinClass(ChannelLineup.class), null, null), (PlayerViewStatistics) single28.get(Reflection.getOrCreateKotlinClass(PlayerViewStatistics.class), null, null), (RepositoryTracker) single28.get(Reflection.getOrCreateKotlinClass(RepositoryTracker.class), null, null));
             case 28:
                 Scope single29 = (Scope) obj;
                 return new ContentStatusMapper((DrmManager) single29.get(Reflection.getOrCreateKotlinClass(DrmManager.class), null, null));

@@ -41,7 +41,7 @@ public final class ModuleFactory3 implements Function2 {
                 // The ServiceProvider is fetched with the ServicePackageApi qualifier, so it must
                 // be registered under that qualifier and not plain.
                 ServiceProvider serviceProvider = (ServiceProvider) single.get(f8a.a.b(ServiceProvider.class), null, new wqc(f8a.a.b(ServicePackageApi.class)));
-                return new ItemsLoader(serviceProvider, (AppSettings2) single.get(f8a.a.b(AppSettings2.class), null, null), (ResponseConverter) single.get(f8a.a.b(ResponseConverter.class), null, null), (ClientInfo) single.get(f8a.a.b(ClientInfo.class), null, null));
+                return new ItemsLoader(serviceProvider, (ChannelLineup) single.get(f8a.a.b(ChannelLineup.class), null, null), (ResponseConverter) single.get(f8a.a.b(ResponseConverter.class), null, null), (ClientInfo) single.get(f8a.a.b(ClientInfo.class), null, null));
             case 1:
                 Scope single2 = (Scope) obj;
                 ResolutionContext it2 = (ResolutionContext) obj2;
@@ -67,7 +67,7 @@ public final class ModuleFactory3 implements Function2 {
             case 5:
                 Scope single6 = (Scope) obj;
                 ResolutionContext it6 = (ResolutionContext) obj2;
-                return new CardBindingInteractor((ServiceProvider) single6.get(f8a.a.b(ServiceProvider.class), null, new wqc(f8a.a.b(PaymentApi.class))), (DrmManager) single6.get(f8a.a.b(DrmManager.class), null, null), (ApiClient) single6.get(f8a.a.b(ApiClient.class), null, null), (ResponseConverter) single6.get(f8a.a.b(ResponseConverter.class), null, null));
+                return new CardBindingInteractor((ServiceProvider) single6.get(f8a.a.b(ServiceProvider.class), null, new wqc(f8a.a.b(PaymentApi.class))), (DrmManager) single6.get(f8a.a.b(DrmManager.class), null, null), (MessageTemplates) single6.get(f8a.a.b(MessageTemplates.class), null, null), (ResponseConverter) single6.get(f8a.a.b(ResponseConverter.class), null, null));
             case 6:
                 Scope single7 = (Scope) obj;
                 ResolutionContext it7 = (ResolutionContext) obj2;
@@ -132,7 +132,7 @@ public final class ModuleFactory3 implements Function2 {
                 ResolutionContext it15 = (ResolutionContext) obj2;
                 // Each dependency is fetched by its qualifier; the SharedPreferences qualifier
                 // must equal the file name opened in kind 12.
-                return new PushTokenManager((ServiceProvider) single15.get(f8a.a.b(ServiceProvider.class), null, new wqc(f8a.a.b(PushApi.class))), (OkHttpClient) single15.get(f8a.a.b(OkHttpClient.class), null, new NamedKey("ALTCRAFT_REQUESTS_HTTP_CLIENT")), (DrmManager) single15.get(f8a.a.b(DrmManager.class), null, null), (ApiService) single15.get(f8a.a.b(ApiService.class), null, null), (SharedPreferences) single15.get(f8a.a.b(SharedPreferences.class), null, new NamedKey("PUSH_TOKEN_SEND_STATUS")), (DeviceInfo2) single15.get(f8a.a.b(DeviceInfo2.class), null, null), (AnalyticsTracker) single15.get(f8a.a.b(AnalyticsTracker.class), null, null));
+                return new PushTokenManager((ServiceProvider) single15.get(f8a.a.b(ServiceProvider.class), null, new wqc(f8a.a.b(PushApi.class))), (OkHttpClient) single15.get(f8a.a.b(OkHttpClient.class), null, new NamedKey("ALTCRAFT_REQUESTS_HTTP_CLIENT")), (DrmManager) single15.get(f8a.a.b(DrmManager.class), null, null), (ApiService) single15.get(f8a.a.b(ApiService.class), null, null), (SharedPreferences) single15.get(f8a.a.b(SharedPreferences.class), null, new NamedKey("PUSH_TOKEN_SEND_STATUS")), (EventDeviceInfo) single15.get(f8a.a.b(EventDeviceInfo.class), null, null), (AnalyticsTracker) single15.get(f8a.a.b(AnalyticsTracker.class), null, null));
             case 15:
                 // Fold step: the element is ignored and one is added, so folding from 0 counts the
                 // elements.

@@ -100,7 +100,7 @@ public final class ModuleFactory4 implements Function2 {
                 return new ServiceProvider(apiConfig2, apiEnvironment2, Reflection.getOrCreateKotlinClass(MessagesApi.class), builder2);
             case 9:
                 ServiceResolver single10 = (ServiceResolver) obj;
-                return new ApiClient((ServiceProvider) single10.resolve(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, new ApiTypeQualifier(Reflection.getOrCreateKotlinClass(MessagesApi.class))));
+                return new MessageTemplates((ServiceProvider) single10.resolve(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, new ApiTypeQualifier(Reflection.getOrCreateKotlinClass(MessagesApi.class))));
             case 10:
                 ScreenContext screenContext = (ScreenContext) obj2;
                 return screenContext.getScreen();
@@ -119,7 +119,7 @@ public final class ModuleFactory4 implements Function2 {
                 return new ConfigRepository((ServiceProvider) single13.resolve(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, new ApiTypeQualifier(Reflection.getOrCreateKotlinClass(CatalogApi.class))), (ApiService) single13.resolve(Reflection.getOrCreateKotlinClass(ApiService.class), null, null), (ClientInfo) single13.resolve(Reflection.getOrCreateKotlinClass(ClientInfo.class), null, null));
             case 13:
                 ServiceResolver single14 = (ServiceResolver) obj;
-                return new ApiCaller((ServiceProvider) single14.resolve(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, new ApiTypeQualifier(Reflection.getOrCreateKotlinClass(ParentPinApi.class))), (ExtraMarker) single14.resolve(Reflection.getOrCreateKotlinClass(ExtraMarker.class), null, null), (ResponseConverter) single14.resolve(Reflection.getOrCreateKotlinClass(ResponseConverter.class), null, null));
+                return new ApiCaller((ServiceProvider) single14.resolve(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, new ApiTypeQualifier(Reflection.getOrCreateKotlinClass(ParentPinApi.class))), (NetworkErrorMapper) single14.resolve(Reflection.getOrCreateKotlinClass(NetworkErrorMapper.class), null, null), (ResponseConverter) single14.resolve(Reflection.getOrCreateKotlinClass(ResponseConverter.class), null, null));
             case 14:
                 ResponseException exception = (ResponseException) obj;
                 PaymentErrorInfo paymentErrorInfo = (PaymentErrorInfo) obj2;
@@ -143,10 +143,10 @@ public final class ModuleFactory4 implements Function2 {
                 return new ServiceProvider(apiConfig4, apiEnvironment4, Reflection.getOrCreateKotlinClass(ScratchCardApi.class), builder4);
             case 17:
                 ServiceResolver single16 = (ServiceResolver) obj;
-                return new ScratchCardActivator((ServiceProvider) single16.resolve(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, new ApiTypeQualifier(Reflection.getOrCreateKotlinClass(ScratchCardApi.class))), (ExtraMarker) single16.resolve(Reflection.getOrCreateKotlinClass(ExtraMarker.class), null, null), (DrmManager) single16.resolve(Reflection.getOrCreateKotlinClass(DrmManager.class), null, null), (ApiClient) single16.resolve(Reflection.getOrCreateKotlinClass(ApiClient.class), null, null), (ResponseConverter) single16.resolve(Reflection.getOrCreateKotlinClass(ResponseConverter.class), null, null));
+                return new ScratchCardActivator((ServiceProvider) single16.resolve(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, new ApiTypeQualifier(Reflection.getOrCreateKotlinClass(ScratchCardApi.class))), (NetworkErrorMapper) single16.resolve(Reflection.getOrCreateKotlinClass(NetworkErrorMapper.class), null, null), (DrmManager) single16.resolve(Reflection.getOrCreateKotlinClass(DrmManager.class), null, null), (MessageTemplates) single16.resolve(Reflection.getOrCreateKotlinClass(MessageTemplates.class), null, null), (ResponseConverter) single16.resolve(Reflection.getOrCreateKotlinClass(ResponseConverter.class), null, null));
             case 18:
                 ServiceResolver single17 = (ServiceResolver) obj;
-                return new AccountRepository((ServiceProvider) single17.resolve(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, new ApiTypeQualifier(Reflection.getOrCreateKotlinClass(AccountApi.class))), (ExtraMarker) single17.resolve(Reflection.getOrCreateKotlinClass(ExtraMarker.class), null, null));
+                return new AccountRepository((ServiceProvider) single17.resolve(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, new ApiTypeQualifier(Reflection.getOrCreateKotlinClass(AccountApi.class))), (NetworkErrorMapper) single17.resolve(Reflection.getOrCreateKotlinClass(NetworkErrorMapper.class), null, null));
             case 19:
                 SortableParcelable o1 = (SortableParcelable) obj;
                 SortableParcelable o2 = (SortableParcelable) obj2;
@@ -202,7 +202,7 @@ public final class ModuleFactory4 implements Function2 {
                 // The id generated above is returned even if storing it failed.
                 return new MonitoringInfo(string, domainCode, hwId, userId, appsFlyerUID, eventBufferValue);
             case 22:
-                return new DeviceInfo2(EventServerOuterClass.DeviceTypeCode.DT_ANDROID);
+                return new EventDeviceInfo(EventServerOuterClass.DeviceTypeCode.DT_ANDROID);
             case 23:
                 ServiceResolver single20 = (ServiceResolver) obj;
                 // The event server's address in the code is a placeholder
@@ -223,7 +223,7 @@ public final class ModuleFactory4 implements Function2 {
                 return EventServerGrpc.newStub((io.grpc.ManagedChannel) single21.resolve(Reflection.getOrCreateKotlinClass(io.grpc.ManagedChannel.class), null, null));
             case 25:
                 ServiceResolver single22 = (ServiceResolver) obj;
-                return new EventClientFactory((DeviceInfo2) single22.resolve(Reflection.getOrCreateKotlinClass(DeviceInfo2.class), null, null), () -> (MonitoringInfo) single22.resolve(Reflection.getOrCreateKotlinClass(MonitoringInfo.class), null, null));
+                return new EventClientFactory((EventDeviceInfo) single22.resolve(Reflection.getOrCreateKotlinClass(EventDeviceInfo.class), null, null), () -> (MonitoringInfo) single22.resolve(Reflection.getOrCreateKotlinClass(MonitoringInfo.class), null, null));
             case 26:
                 StorageHolder storageHolder = (StorageHolder) obj2;
                 return (Float) storageHolder.source.animationState.state.getValue();
@@ -242,7 +242,7 @@ public final class ModuleFactory4 implements Function2 {
             // AuthRepository.
             default:
                 ServiceResolver single25 = (ServiceResolver) obj;
-                return new AuthRepository((ServiceProvider) single25.resolve(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, new ApiTypeQualifier(Reflection.getOrCreateKotlinClass(AccountApi.class))), (DrmManager) single25.resolve(Reflection.getOrCreateKotlinClass(DrmManager.class), null, null), (ExtraMarker) single25.resolve(Reflection.getOrCreateKotlinClass(ExtraMarker.class), null, null), (ClientInfo) single25.resolve(Reflection.getOrCreateKotlinClass(ClientInfo.class), null, null), (ResponseConverter) single25.resolve(Reflection.getOrCreateKotlinClass(ResponseConverter.class), null, null));
+                return new AuthRepository((ServiceProvider) single25.resolve(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, new ApiTypeQualifier(Reflection.getOrCreateKotlinClass(AccountApi.class))), (DrmManager) single25.resolve(Reflection.getOrCreateKotlinClass(DrmManager.class), null, null), (NetworkErrorMapper) single25.resolve(Reflection.getOrCreateKotlinClass(NetworkErrorMapper.class), null, null), (ClientInfo) single25.resolve(Reflection.getOrCreateKotlinClass(ClientInfo.class), null, null), (ResponseConverter) single25.resolve(Reflection.getOrCreateKotlinClass(ResponseConverter.class), null, null));
         }
     }
 

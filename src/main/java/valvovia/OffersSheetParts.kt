@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 
-// Written for OffersBottomSheetFragment (issue 21): the names its first-commit body calls.
+// Written for OffersBottomSheetFragment: the names its first-commit body calls.
 
 /** The offers sheet's dialog: material's bottom sheet dialog (a ComponentDialog with a back dispatcher). */
 typealias BottomSheetDialog = com.google.android.material.bottomsheet.BottomSheetDialog
@@ -67,7 +67,7 @@ class SubscriptionsContentFragment : OfferListFragment() {
         listOfNotNull(arguments?.getParcelableCompat<Subscription>("subscription")?.let { it.serviceName to it.offers })
 
     /** The payment reports' view model (the restore report, ActionHandler3 23). */
-    val restorePurchaseController: Lazy<AnalyticsTracker2> = lazy { getViewModel<AnalyticsTracker2>(this) }
+    val restorePurchaseController: Lazy<PaymentAnalyticsViewModel> = lazy { getViewModel<PaymentAnalyticsViewModel>(this) }
 
     /** The offers sheet's view model (the user, how prices are paid: ActionHandler3 23, 24). */
     val paymentMethodsViewModel: Lazy<SubscriptionViewModel> = lazy { getViewModel<SubscriptionViewModel>(requireActivity()) }

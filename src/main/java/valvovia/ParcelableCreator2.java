@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlin.time.DurationUnit;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Parcel;
@@ -43,7 +45,7 @@ public final class ParcelableCreator2 implements Parcelable.Creator {
                 String text = parcel.readString();
                 int value = parcel.readInt();
                 Size size = parcel.readInt() == 0 ? null : parcel.readSize();
-                return new ChannelItem2(text, value, size);
+                return new QualityTrack(text, value, size);
             }
             case 2:
                 return new TimeInterval(parcel.readLong(), parcel.readLong());
@@ -110,7 +112,7 @@ public final class ParcelableCreator2 implements Parcelable.Creator {
                 return new SubscriptionDetails(firstText, secondText, code, thirdText, fourthText, firstNumber, inappType, fifthText, sixthText, doubleValue, seventhText, eighthText, ninthText, params, offers, secondNumber, tenthText, eleventhText);
             }
             case 8:
-                return new AudioTrack2(parcel.readString(), parcel.readString(), parcel.readString());
+                return new SubtitleTrack(parcel.readString(), parcel.readString(), parcel.readString());
             case 9:
                 return new ParceledEntry(parcel);
             case 10: {
@@ -256,7 +258,7 @@ public final class ParcelableCreator2 implements Parcelable.Creator {
                 }
                 DurationValue duration = null;
                 if (nanos != null) {
-                    long converted = TimeConversions.toDuration(nanos, TimeUnit2.NANOSECONDS);
+                    long converted = TimeConversions.toDuration(nanos, DurationUnit.NANOSECONDS);
                     duration = new DurationValue(converted);
                 }
                 return new VodVideoEvent(text, timestamps, duration);
@@ -429,7 +431,7 @@ public final class ParcelableCreator2 implements Parcelable.Creator {
             case 0:
                 return new ParceledItem[i];
             case 1:
-                return new ChannelItem2[i];
+                return new QualityTrack[i];
             case 2:
                 return new TimeInterval[i];
             case 3:
@@ -443,7 +445,7 @@ public final class ParcelableCreator2 implements Parcelable.Creator {
             case 7:
                 return new SubscriptionDetails[i];
             case 8:
-                return new AudioTrack2[i];
+                return new SubtitleTrack[i];
             case 9:
                 return new ParceledEntry[i];
             case 10:

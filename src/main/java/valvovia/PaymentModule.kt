@@ -43,7 +43,7 @@ class PaymentModule private constructor() {
             single(named<PaymentApi>()) { mobileApi(PaymentApi::class) }
             single(named<ScratchCardApi>()) { mobileApi(ScratchCardApi::class) }
             single(named<MessagesApi>()) { mobileApi(MessagesApi::class) }
-            single { ApiClient(get(named<MessagesApi>())) }
+            single { MessageTemplates(get(named<MessagesApi>())) }
             // The Esb payments socket and Google Play billing's engine (billing counts as enabled: the
             // config has no billing flags), and the purchase of an offer through them.
             single { BillingEventHandler(BillingConnection(get()), get(), SocketConfig(), FrameCodec(), ClientContext(get()), get()) }
@@ -91,7 +91,7 @@ class PaymentModule private constructor() {
             single { session.PurchaseSession() }
             viewModel { params -> com.zenrorio.phoenix.ui.screen.offers.cardpurchase.CardPurchaseViewModel(params.get(), get(), get(), get(), get(), get(), androidContext()) }
             factory { PaymentMethodsAnalytics(PaymentAnalytics(get(), get())) }
-            viewModel { AnalyticsTracker2(PaymentAnalytics(get(), get())) }
+            viewModel { PaymentAnalyticsViewModel(PaymentAnalytics(get(), get())) }
             single(named<OfferApi>()) { mobileApi(OfferApi::class) }
             single(named<CampaignDescriptionApi>()) { mobileApi(CampaignDescriptionApi::class) }
             single { LegalTextRepository(get(named<OfferApi>()), get(named<CampaignDescriptionApi>()), get()) }
@@ -108,7 +108,7 @@ class PaymentModule private constructor() {
             single { AccountRefresher(get()) }
             single { ProfileStore() }
             viewModel { PaymentViewModel(PlaybackApi(get(), get(), get()), get(), get(), get()) }
-            viewModel { params -> PaymentViewModel2(params.get<ChoiceCardReplenishFragmentArgs>().paymentData, get(), get()) }
+            viewModel { params -> ChoiceCardReplenishViewModel(params.get<ChoiceCardReplenishFragmentArgs>().paymentData, get(), get()) }
             viewModel { CardsViewModel(get(), get()) }
             viewModel { params -> PaymentScreenViewModel(params.get(), get(), get(), get()) }
         }

@@ -42,43 +42,43 @@ public final class PlaybackTracker extends BaseViewModel {
         interaction = new Interaction(this, start);
     }
 
-    public static void reportBackButton(PlaybackTracker tracker, ScreenId2 screen, String contentUrl, int mask) {
+    public static void reportBackButton(PlaybackTracker tracker, UiEventPlace screen, String contentUrl, int mask) {
         String url = (mask & 4) != 0 ? null : contentUrl;
         AnalyticsTracker sink = tracker.sink;
         if (sink != null) {
-            sink.trackUiEvent(UiEvent2.BackButtonPressed, new ButtonPressedEvent3(null, url, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144));
+            sink.trackUiEvent(UiStatisticsEvent.BackButtonPressed, new UiEventParams(null, url, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144));
         }
     }
 
-    public static void reportBannerVodPressed(PlaybackTracker tracker, String titleId, ScreenId2 screen, String contentId, String label, String feed, String itemType, int mask) {
+    public static void reportBannerVodPressed(PlaybackTracker tracker, String titleId, UiEventPlace screen, String contentId, String label, String feed, String itemType, int mask) {
         String id = (mask & 4) != 0 ? null : contentId;
         String bannerLabel = (mask & 8) != 0 ? null : label;
         String feedName = (mask & 16) != 0 ? null : feed;
         String type = (mask & 32) != 0 ? null : itemType;
         AnalyticsTracker sink = tracker.sink;
         if (sink != null) {
-            sink.trackUiEvent(UiEvent2.BannerVodPressed, new ButtonPressedEvent3(titleId, null, screen, null, id, bannerLabel, feedName, null, null, type, null, null, null, null, null, null, 2077178));
+            sink.trackUiEvent(UiStatisticsEvent.BannerVodPressed, new UiEventParams(titleId, null, screen, null, id, bannerLabel, feedName, null, null, type, null, null, null, null, null, null, 2077178));
         }
     }
 
-    public static void reportMoreButtonPressed(PlaybackTracker tracker, ScreenId2 screen, String label, String itemType, String itemId, int mask) {
+    public static void reportMoreButtonPressed(PlaybackTracker tracker, UiEventPlace screen, String label, String itemType, String itemId, int mask) {
         String buttonLabel = (mask & 2) != 0 ? null : label;
         String type = (mask & 4) != 0 ? null : itemType;
         String id = (mask & 8) != 0 ? null : itemId;
         AnalyticsTracker sink = tracker.sink;
         if (sink != null) {
-            sink.trackUiEvent(UiEvent2.MoreButtonPressed, new ButtonPressedEvent3(null, null, screen, null, buttonLabel, type, null, null, null, id, null, null, null, null, null, null, 2079226));
+            sink.trackUiEvent(UiStatisticsEvent.MoreButtonPressed, new UiEventParams(null, null, screen, null, buttonLabel, type, null, null, null, id, null, null, null, null, null, null, 2079226));
         }
     }
 
     public void reportBorderlessMode(String titleId, boolean enabled) {
-        UiEvent2 event = enabled ? UiEvent2.UiTurnOnBorderlessMode : UiEvent2.UiTurnOffBorderlessMode;
-        this.fallbackSink.trackUiEvent(event, new ButtonPressedEvent3(titleId, null, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        UiStatisticsEvent event = enabled ? UiStatisticsEvent.UiTurnOnBorderlessMode : UiStatisticsEvent.UiTurnOffBorderlessMode;
+        this.fallbackSink.trackUiEvent(event, new UiEventParams(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
     public void reportContentCardScreen(String titleId) {
         if (this.sink != null) {
-            ScreenType3 screen = ScreenType3.MainScreen;
+            StatisticsScreen screen = StatisticsScreen.MainScreen;
             if ((2 & 1) != 0) {
                 titleId = null;
             }
@@ -109,12 +109,12 @@ public final class PlaybackTracker extends BaseViewModel {
     public void reportContinueWatch(String titleId, ContentTier contentTier) {
         if (this.sink != null) {
             String tier = contentTier != null ? contentTier.getCode() : null;
-            this.sink.trackUiEvent(UiEvent2.ContinueWatchButtonPressed, new ButtonPressedEvent3(titleId, null, ScreenId2.ContentCard, tier == null ? "" : tier, null, null, null, null, null, null, null, null, null, null, null, null, 2097138));
+            this.sink.trackUiEvent(UiStatisticsEvent.ContinueWatchButtonPressed, new UiEventParams(titleId, null, UiEventPlace.ContentCard, tier == null ? "" : tier, null, null, null, null, null, null, null, null, null, null, null, null, 2097138));
         }
     }
 
     public void reportFastForward(String titleId) {
-        this.fallbackSink.trackUiEvent(UiEvent2.UiFastForwardButtonPressed, new ButtonPressedEvent3(titleId, null, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        this.fallbackSink.trackUiEvent(UiStatisticsEvent.UiFastForwardButtonPressed, new UiEventParams(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
     /** The favourite toggle of [titleId] turned to [checked] (ActionHandler3 15): reported. */
@@ -123,8 +123,8 @@ public final class PlaybackTracker extends BaseViewModel {
     }
 
     public void reportFavoriteToggled(String titleId, boolean favorite) {
-        UiEvent2 event = favorite ? UiEvent2.AddFavoriteButtonPressed : UiEvent2.RemoveFavoriteButtonPressed;
-        this.fallbackSink.trackUiEvent(event, new ButtonPressedEvent3(titleId, null, ScreenId2.ContentCard, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        UiStatisticsEvent event = favorite ? UiStatisticsEvent.AddFavoriteButtonPressed : UiStatisticsEvent.RemoveFavoriteButtonPressed;
+        this.fallbackSink.trackUiEvent(event, new UiEventParams(titleId, null, UiEventPlace.ContentCard, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
     public void reportFeedItemClicked(String itemId, int position, int screen, String name, FeedType from) {
@@ -142,7 +142,7 @@ public final class PlaybackTracker extends BaseViewModel {
 
     public void reportFeedScreen() {
         if (this.sink != null) {
-            this.sink.trackScreen(ScreenType3.FeedScreen);
+            this.sink.trackScreen(StatisticsScreen.FeedScreen);
         }
     }
 
@@ -153,28 +153,28 @@ public final class PlaybackTracker extends BaseViewModel {
         }
     }
 
-    public void reportScreen(ScreenType3 screen) {
+    public void reportScreen(StatisticsScreen screen) {
         if (this.sink != null) {
             this.sink.trackScreen(screen);
         }
     }
 
-    public void reportScreenOnce(ScreenType3 screen) {
+    public void reportScreenOnce(StatisticsScreen screen) {
         if (!this.feedScreenShown) {
             this.feedScreenShown = true;
             reportScreen(screen);
         }
     }
 
-    public void reportGenresFeed(ScreenId2 screen) {
+    public void reportGenresFeed(UiEventPlace screen) {
         if (this.sink != null) {
-            this.sink.trackUiEvent(UiEvent2.GenresFeed, new ButtonPressedEvent3(null, null, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+            this.sink.trackUiEvent(UiStatisticsEvent.GenresFeed, new UiEventParams(null, null, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
         }
     }
 
     public void reportLockToggled(String titleId, boolean lock) {
-        UiEvent2 event = lock ? UiEvent2.UiLockButtonPressed : UiEvent2.UiUnlockButtonPressed;
-        this.fallbackSink.trackUiEvent(event, new ButtonPressedEvent3(titleId, null, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        UiStatisticsEvent event = lock ? UiStatisticsEvent.UiLockButtonPressed : UiStatisticsEvent.UiUnlockButtonPressed;
+        this.fallbackSink.trackUiEvent(event, new UiEventParams(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
     public void reportLowSpeedError(String titleId, String contentId, String text, boolean autoBitrate, Integer bitrate, String quality) {
@@ -198,9 +198,9 @@ public final class PlaybackTracker extends BaseViewModel {
     }
 
     public void reportPersonFeed(String titleId, String feedUrl, String feed) {
-        ScreenId2 screenId2 = ScreenId2.ContentCard;
+        UiEventPlace screenId2 = UiEventPlace.ContentCard;
         if (this.sink != null) {
-            this.sink.trackUiEvent(UiEvent2.PersonFeed, new ButtonPressedEvent3(titleId, null, screenId2, null, feedUrl, feed, null, null, null, null, null, null, null, null, null, null, 2095610));
+            this.sink.trackUiEvent(UiStatisticsEvent.PersonFeed, new UiEventParams(titleId, null, screenId2, null, feedUrl, feed, null, null, null, null, null, null, null, null, null, null, 2095610));
         }
     }
 
@@ -216,72 +216,72 @@ public final class PlaybackTracker extends BaseViewModel {
     }
 
     public void reportRewind(String titleId) {
-        this.fallbackSink.trackUiEvent(UiEvent2.UiRewindButtonPressed, new ButtonPressedEvent3(titleId, null, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        this.fallbackSink.trackUiEvent(UiStatisticsEvent.UiRewindButtonPressed, new UiEventParams(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
-    public void reportSearchButton(ScreenId2 screen) {
+    public void reportSearchButton(UiEventPlace screen) {
         if (this.sink != null) {
-            this.sink.trackUiEvent(UiEvent2.SearchButtonPressed, new ButtonPressedEvent3(null, null, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+            this.sink.trackUiEvent(UiStatisticsEvent.SearchButtonPressed, new UiEventParams(null, null, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
         }
     }
 
     public void reportSettingsSelected(String titleId) {
-        this.fallbackSink.trackUiEvent(UiEvent2.UiSelectSettings, new ButtonPressedEvent3(titleId, null, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        this.fallbackSink.trackUiEvent(UiStatisticsEvent.UiSelectSettings, new UiEventParams(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
-    public void reportSimilarMovies(String titleId, ScreenId2 screen) {
+    public void reportSimilarMovies(String titleId, UiEventPlace screen) {
         if (this.sink != null) {
-            this.sink.trackUiEvent(UiEvent2.SimilarMoviesFeed, new ButtonPressedEvent3(titleId, null, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+            this.sink.trackUiEvent(UiStatisticsEvent.SimilarMoviesFeed, new UiEventParams(titleId, null, screen, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
         }
     }
 
     public void reportSkipButtonShown(String contentId, String titleId) {
-        UiEvent2 event = UiEvent2.ContinueWatchButtonPressed;
+        UiStatisticsEvent event = UiStatisticsEvent.ContinueWatchButtonPressed;
         Pair[] pairs = new Pair[2];
         pairs[0] = new Pair<>("titleId", AnalyticsValue.ofString(titleId));
         pairs[1] = new Pair<>("contentId", AnalyticsValue.ofString(contentId));
         this.fallbackSink.logEvent("UiSkipButtonShown", MapUtils.mapOf(pairs));
     }
 
-    public void reportSubtitlesSelected(String titleId, AudioTrack2 track, AudioTrack2 previousTrack) {
+    public void reportSubtitlesSelected(String titleId, SubtitleTrack track, SubtitleTrack previousTrack) {
         AnalyticsTracker sink = this.sink;
         if (track != null) {
             if (sink != null) {
                 String previousLanguage = previousTrack != null ? previousTrack.getLanguage() : null;
                 String language = track.getLanguage();
                 String selectedLanguage = language == null ? "unknown_language" : language;
-                sink.trackUiEvent(UiEvent2.SubtitlesLanguageSelected, new ButtonPressedEvent3(titleId, null, ScreenId2.PlayerAndInfoPanel, null, null, null, null, selectedLanguage, previousLanguage, null, null, null, null, null, null, null, 2084858));
+                sink.trackUiEvent(UiStatisticsEvent.SubtitlesLanguageSelected, new UiEventParams(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, selectedLanguage, previousLanguage, null, null, null, null, null, null, null, 2084858));
             }
         } else if (sink != null) {
-            sink.trackUiEvent(UiEvent2.SubtitlesDisableSelected, new ButtonPressedEvent3(titleId, null, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+            sink.trackUiEvent(UiStatisticsEvent.SubtitlesDisableSelected, new UiEventParams(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
         }
     }
 
     /** A subtitle chosen on the film's settings sheet (the R8 UiEventHandler's case 22). */
     public void reportSubtitlesSelected(String titleId, MediaTrack track, MediaTrack previousTrack) {
-        reportSubtitlesSelected(titleId, track == null ? null : new AudioTrack2(track.getId(), track.getLanguage(), track.getLabel()),
-                previousTrack == null ? null : new AudioTrack2(previousTrack.getId(), previousTrack.getLanguage(), previousTrack.getLabel()));
+        reportSubtitlesSelected(titleId, track == null ? null : new SubtitleTrack(track.getId(), track.getLanguage(), track.getLabel()),
+                previousTrack == null ? null : new SubtitleTrack(previousTrack.getId(), previousTrack.getLanguage(), previousTrack.getLabel()));
     }
 
     public void reportTimelineChanged(long fromPos, long toPos, String titleId, String quality) {
         if (this.sink != null) {
-            this.sink.trackUiEvent(UiEvent2.TimelineChangedButtonPressed, new ButtonPressedEvent3(titleId, quality, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, Long.valueOf(fromPos), Long.valueOf(toPos), 524280));
+            this.sink.trackUiEvent(UiStatisticsEvent.TimelineChangedButtonPressed, new UiEventParams(titleId, quality, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, Long.valueOf(fromPos), Long.valueOf(toPos), 524280));
         }
     }
 
     public void reportTimelinePause(String titleId, String quality) {
         if (this.sink != null) {
-            this.sink.trackUiEvent(UiEvent2.TimelinePauseButtonPressed, new ButtonPressedEvent3(titleId, quality, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144));
+            this.sink.trackUiEvent(UiStatisticsEvent.TimelinePauseButtonPressed, new UiEventParams(titleId, quality, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144));
         }
     }
 
     public void reportTimelinePlay(String titleId, String quality) {
         if (this.sink != null) {
-            this.sink.trackUiEvent(UiEvent2.TimelinePlayButtonPressed, new ButtonPressedEvent3(titleId, quality, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144));
+            this.sink.trackUiEvent(UiStatisticsEvent.TimelinePlayButtonPressed, new UiEventParams(titleId, quality, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144));
         }
     }
 
-    public void reportTitleEvent(UiEvent2 event, String contentId, String titleId) {
+    public void reportTitleEvent(UiStatisticsEvent event, String contentId, String titleId) {
         Pair[] pairs = new Pair[2];
         pairs[0] = new Pair<>("titleId", AnalyticsValue.ofString(titleId));
         pairs[1] = new Pair<>("contentId", AnalyticsValue.ofString(contentId));
@@ -290,27 +290,27 @@ public final class PlaybackTracker extends BaseViewModel {
 
     public void reportTrailerWatch(String titleId) {
         if (this.sink != null) {
-            this.sink.trackUiEvent(UiEvent2.TrailerWatchButtonPressed, new ButtonPressedEvent3(titleId, null, ScreenId2.ContentCard, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+            this.sink.trackUiEvent(UiStatisticsEvent.TrailerWatchButtonPressed, new UiEventParams(titleId, null, UiEventPlace.ContentCard, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
         }
     }
 
     public void reportWatchSegmentPressed(StreamTimestamp type, String titleId) {
-        UiEvent2 event;
+        UiStatisticsEvent event;
         if (type instanceof StreamTimestamp.Intro) {
-            event = UiEvent2.UiWatchIntroButtonPressed;
+            event = UiStatisticsEvent.UiWatchIntroButtonPressed;
         } else if (type instanceof StreamTimestamp.Recap) {
-            event = UiEvent2.UiWatchRecapButtonPressed;
+            event = UiStatisticsEvent.UiWatchRecapButtonPressed;
         } else {
             if (!(type instanceof StreamTimestamp.Credits)) {
                 throw new kotlin.NoWhenBranchMatchedException();
             }
-            event = UiEvent2.UiWatchCreditsButtonPressed;
+            event = UiStatisticsEvent.UiWatchCreditsButtonPressed;
         }
-        this.fallbackSink.trackUiEvent(event, new ButtonPressedEvent3(titleId, null, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        this.fallbackSink.trackUiEvent(event, new UiEventParams(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
     public void reportWatchSkipPressed(String titleId) {
-        this.fallbackSink.trackUiEvent(UiEvent2.UiWatchSkipButtonPressed, new ButtonPressedEvent3(titleId, null, ScreenId2.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
+        this.fallbackSink.trackUiEvent(UiStatisticsEvent.UiWatchSkipButtonPressed, new UiEventParams(titleId, null, UiEventPlace.PlayerAndInfoPanel, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097146));
     }
 
     // The first error is reported with its playback phase, later ones with a running count.
@@ -373,7 +373,7 @@ public final class PlaybackTracker extends BaseViewModel {
 
     public void reportInfoPanelShown(String titleId) {
         if (this.sink != null) {
-            ScreenType3 screen = ScreenType3.MainScreen;
+            StatisticsScreen screen = StatisticsScreen.MainScreen;
             LinkedHashMap map = new LinkedHashMap();
             map.put("titleId", AnalyticsValue.ofString(titleId));
             this.sink.logEvent("UiInfoPanelScreenShown", map);

@@ -30,19 +30,19 @@ public interface PlayerControls2 {
 
     void setAudioTracks(List<AudioTrackInfo> list);
 
-    void setErrorListener(AudioTrack2 listener);
+    void setErrorListener(SubtitleTrack listener);
 
     void setMuted(boolean muted);
 
-    void setPlaybackListener(ChannelItem2 listener);
+    void setPlaybackListener(QualityTrack listener);
 
     void setPlayerSettings(WideScreenState wideScreenState);
 
     void setSubtitleListener(AudioTrackInfo listener);
 
-    void setSubtitles(List<ChannelItem2> list);
+    void setSubtitles(List<QualityTrack> list);
 
-    void setTracks(List<AudioTrack2> list);
+    void setTracks(List<SubtitleTrack> list);
 
     void stop();
 

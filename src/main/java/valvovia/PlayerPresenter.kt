@@ -13,9 +13,8 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 import valvovia.AdLoader3 as AdLoader
 import valvovia.AnalyticsValue as JsonValues
-import valvovia.AudioTrack2 as SubtitleTrack
 import valvovia.AudioTrackInfo as AudioTrack
-import valvovia.ChannelItem2 as ChannelItem
+import valvovia.QualityTrack as ChannelItem
 import valvovia.ContentAccessChecker as PlaybackReporter
 import valvovia.MdsProgram as EpgProgram
 import valvovia.MediaItem as StateSource
@@ -40,8 +39,8 @@ class PlayerPresenter(val view :DelegateAdapter,
                       val contentStore: ContentStore,
                       val player :Player,
                       val source :PlaybackSource,
-                      val repository: ExtraMarker,
-                      val eventSink :WorkSpecRecord,
+                      val repository: NetworkErrorMapper,
+                      val eventSink :PlayerViewStatistics,
                       drmManager : DrmManager,
                       settingsStore: SettingsStore,
                       resumeManager : SharedFlowEmitter,

@@ -31,8 +31,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
     val viewBinding: FmtSearchBinding by viewBinding(FmtSearchBinding::bind)
     /** The result rows, one a section that found something; a row's title opens the whole section. */
-    val adapter: CategoryListAdapter2 by lazy {
-        CategoryListAdapter2({ (it as? Entity)?.let(::openEntity) }, { openSection(it as HomePageFeedModel) }, emptyMap())
+    val adapter: FeedRowsAdapter by lazy {
+        FeedRowsAdapter({ (it as? Entity)?.let(::openEntity) }, { openSection(it as HomePageFeedModel) }, emptyMap())
     }
     val viewModel: SearchViewModel by viewModel()
     /** The search statistics. */
@@ -151,7 +151,7 @@ class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
         // SearchResult. Any other state yields null and nothing is sent.
         val result = (viewModel.uiState.value as? ContentHolder<*>)?.data as? SearchResult
         result?.let { searchResult ->
-            searchHandler.onSearchEvent(SearchEvent2.SearchResultShow, searchResult.query)
+            searchHandler.onSearchEvent(SearchStatisticsEvent.SearchResultShow, searchResult.query)
         }
     }
 
@@ -170,7 +170,7 @@ class SearchFragment : BaseEntityFragment(R.layout.fmt_search) {
             is ProgramEntity -> searchHandler.onProgramBannerPressed(entity.channel?.contentId, entity.channel?.snt?.toString(), entity.programId)
 
             // The channel's programme on air is looked up before the event goes.
-            is ContentEntity -> with(entity.channel) { searchHandler.onChannelBannerPressed(id, contentId, snt?.toString()) }
+            is SearchChannelEntity -> with(entity.channel) { searchHandler.onChannelBannerPressed(id, contentId, snt?.toString()) }
 
             // contentId and sntId are always sent empty; personID is added only when known.
             is PersonEntity -> searchHandler.onPersonBannerPressed(entity.personId)

@@ -14,7 +14,7 @@ import java.util.concurrent.CancellationException
 class SearchRepository(
     private val apiProvider: ServiceProvider,
     private val serviceProvider: ServiceProvider,
-    private val resultFilter: AppSettings2,
+    private val resultFilter: ChannelLineup,
     private val responseConverter: ResponseConverter,
     private val textNormalizer: TextNormalizer,
     private val session: ClientConfig,
@@ -69,7 +69,7 @@ class SearchRepository(
         val recommendedItems = resultFilter.channelsState.value.orEmpty() // the line-up's channels
 
         // Flatten item collections into single list of Channel items
-        val allChannels = ArrayList<Channel3>()
+        val allChannels = ArrayList<TvChannel>()
         allChannels.addAll(recommendedItems)
 
         // An empty normalized query matches nothing rather than everything.
@@ -88,9 +88,9 @@ class SearchRepository(
             }
         }
 
-        // Map to ContentEntity list
+        // Map to SearchChannelEntity list
         val entities = matchedChannels.map { ch ->
-            ContentEntity(
+            SearchChannelEntity(
                 id         = ch.lcn?.toString() ?: "",
                 name       = ch.name ?: "",
                 type       = null,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.mapNotNull
 
-// The older player generation's parts that SeriesPlayerPresenter (SeriesPlayerPresenter2.kt) is made of and calls.
+// The older player generation's parts that SeriesPlayerPresenter (SeriesPlayerPresenter.kt) is made of and calls.
 
 /** The older generation's player, as its holder drives it. */
 interface Player2 {
@@ -24,7 +24,7 @@ interface Player2 {
 
 /** The older generation's content player: its quality choice (a preferred quality, or automatic) and what it plays now. */
 abstract class PlayerImpl : BasePlayer(), Player2 {
-    private var preferredQuality: ChannelItem2? = null
+    private var preferredQuality: QualityTrack? = null
     val adsManagerHolder = PlayingItemHolder()
 
     fun isAutoQuality(): Boolean = preferredQuality == null
@@ -33,11 +33,11 @@ abstract class PlayerImpl : BasePlayer(), Player2 {
         preferredQuality = null
     }
 
-    fun setPreferredQuality(quality: ChannelItem2) {
+    fun setPreferredQuality(quality: QualityTrack) {
         preferredQuality = quality
     }
 
-    fun currentQuality(): ChannelItem2? = preferredQuality
+    fun currentQuality(): QualityTrack? = preferredQuality
 }
 
 /** What a [PlayerImpl] plays now. */
@@ -86,7 +86,7 @@ class ChapterCache {
 }
 
 /** Watches the episode's playback: the API, the media source's error mapping, the episode's settings and its content. */
-class PlaybackMonitor(val apiService: ApiService, val mediaSource: ErrorMapper, val params: SeriesPlayerParams, val contentInfo: ContentInfo2)
+class PlaybackMonitor(val apiService: ApiService, val mediaSource: ErrorMapper, val params: SeriesPlayerParams, val contentInfo: ParentPinStore)
 
 /** Checks the episode's access ([contentAccess]) for its settings ([params]). */
 class SubscriptionChecker(val params: SeriesPlayerParams, val contentAccess: ContentAccessInteractor)

@@ -121,46 +121,46 @@ public final class ServiceFactory2 implements Function2 {
     private BlackoutTextProvider createBlackoutTextProvider(final ServiceResolver serviceResolver) {
         final ClassRefFactory factory = ClassRefs.instance;
         final Object configProvider = serviceResolver.resolve(factory.forClass(ConfigProvider.class), null, null);
-        final Object appSettings2 = serviceResolver.resolve(factory.forClass(AppSettings2.class), null, null);
+        final Object appSettings2 = serviceResolver.resolve(factory.forClass(ChannelLineup.class), null, null);
         final Object context = serviceResolver.resolve(factory.forClass(Context.class), null, null);
-        return new BlackoutTextProvider((ConfigProvider) configProvider, (AppSettings2) appSettings2, (Context) context);
+        return new BlackoutTextProvider((ConfigProvider) configProvider, (ChannelLineup) appSettings2, (Context) context);
     }
 
     private EpgViewModel createEpgViewModel(final ServiceResolver serviceResolver) {
         final ClassRefFactory factory = ClassRefs.instance;
         final Object searchRepository = serviceResolver.resolve(factory.forClass(SearchRepository.class), null, null);
-        final Object extraMarker = serviceResolver.resolve(factory.forClass(ExtraMarker.class), null, null);
+        final Object extraMarker = serviceResolver.resolve(factory.forClass(NetworkErrorMapper.class), null, null);
         final Object analyticsTracker = serviceResolver.resolve(factory.forClass(AnalyticsTracker.class), null, null);
-        return new EpgViewModel((SearchRepository) searchRepository, (ExtraMarker) extraMarker, (AnalyticsTracker) analyticsTracker);
+        return new EpgViewModel((SearchRepository) searchRepository, (NetworkErrorMapper) extraMarker, (AnalyticsTracker) analyticsTracker);
     }
 
     /**
      * This uses the same five dependency types as createPlaybackViewModel, but passes them in a
      * different order.
      */
-    private EpgViewModel2 createEpgViewModel2(final ServiceResolver serviceResolver) {
+    private ChannelGuideViewModel createEpgViewModel2(final ServiceResolver serviceResolver) {
         final ClassRefFactory factory = ClassRefs.instance;
-        final Object settingsStore2 = serviceResolver.resolve(factory.forClass(SettingsStore2.class), null, null);
+        final Object settingsStore2 = serviceResolver.resolve(factory.forClass(ChannelProgrammes.class), null, null);
         final Object apiService = serviceResolver.resolve(factory.forClass(ApiService.class), null, null);
         final Object analyticsTracker = serviceResolver.resolve(factory.forClass(AnalyticsTracker.class), null, null);
-        final Object workSpecRecord = serviceResolver.resolve(factory.forClass(WorkSpecRecord.class), null, null);
+        final Object workSpecRecord = serviceResolver.resolve(factory.forClass(PlayerViewStatistics.class), null, null);
         final Object context = serviceResolver.resolve(factory.forClass(Context.class), null, null);
-        return new EpgViewModel2((SettingsStore2) settingsStore2, (ApiService) apiService, (AnalyticsTracker) analyticsTracker, (WorkSpecRecord) workSpecRecord, (Context) context);
+        return new ChannelGuideViewModel((ChannelProgrammes) settingsStore2, (ApiService) apiService, (AnalyticsTracker) analyticsTracker, (PlayerViewStatistics) workSpecRecord, (Context) context);
     }
 
     /**
-     * EpgItem and Channel3 are resolved like any other dependency. The resolver has to supply them
+     * EpgItem and TvChannel are resolved like any other dependency. The resolver has to supply them
      * for the handler being built.
      */
     private ReminderRequestHandler createReminderRequestHandler(final ServiceResolver serviceResolver) {
         final ClassRefFactory factory = ClassRefs.instance;
         final Object epgItem = serviceResolver.resolve(factory.forClass(EpgItem.class), null, null);
-        final Object channel = serviceResolver.resolve(factory.forClass(Channel3.class), null, null);
+        final Object channel = serviceResolver.resolve(factory.forClass(TvChannel.class), null, null);
         final Object reminderStore = serviceResolver.resolve(factory.forClass(ReminderStore.class), null, null);
         final Object reminderScheduler = serviceResolver.resolve(factory.forClass(ReminderScheduler.class), null, null);
         final Object iptvEventTracker = serviceResolver.resolve(factory.forClass(IptvEventTracker.class), null, null);
         final Object reminderConfig = serviceResolver.resolve(factory.forClass(ReminderConfig.class), null, null);
-        return new ReminderRequestHandler((EpgItem) epgItem, (Channel3) channel, (ReminderStore) reminderStore, (ReminderScheduler) reminderScheduler, (IptvEventTracker) iptvEventTracker, (ReminderConfig) reminderConfig);
+        return new ReminderRequestHandler((EpgItem) epgItem, (TvChannel) channel, (ReminderStore) reminderStore, (ReminderScheduler) reminderScheduler, (IptvEventTracker) iptvEventTracker, (ReminderConfig) reminderConfig);
     }
 
     private SubscriptionHolder createSubscriptionHolder(final ServiceResolver serviceResolver) {
@@ -170,44 +170,44 @@ public final class ServiceFactory2 implements Function2 {
         // DrmManager is resolved separately in each helper that needs it. Every lookup here asks
         // the resolver again.
         final Object drmManager = serviceResolver.resolve(factory.forClass(DrmManager.class), null, null);
-        final Object extraMarker = serviceResolver.resolve(factory.forClass(ExtraMarker.class), null, null);
-        return new SubscriptionHolder((FavoriteChannelRepository) favoriteChannelRepository, (AnalyticsTracker) analyticsTracker, (DrmManager) drmManager, (ExtraMarker) extraMarker);
+        final Object extraMarker = serviceResolver.resolve(factory.forClass(NetworkErrorMapper.class), null, null);
+        return new SubscriptionHolder((FavoriteChannelRepository) favoriteChannelRepository, (AnalyticsTracker) analyticsTracker, (DrmManager) drmManager, (NetworkErrorMapper) extraMarker);
     }
 
     private ConfigViewModel createConfigViewModel(final ServiceResolver serviceResolver) {
         final ClassRefFactory factory = ClassRefs.instance;
         final Object configProvider2 = serviceResolver.resolve(factory.forClass(ConfigProvider2.class), null, null);
-        final Object appSettings2 = serviceResolver.resolve(factory.forClass(AppSettings2.class), null, null);
-        return new ConfigViewModel((ConfigProvider2) configProvider2, (AppSettings2) appSettings2);
+        final Object appSettings2 = serviceResolver.resolve(factory.forClass(ChannelLineup.class), null, null);
+        return new ConfigViewModel((ConfigProvider2) configProvider2, (ChannelLineup) appSettings2);
     }
 
     private PlaybackViewModel createPlaybackViewModel(final ServiceResolver serviceResolver) {
         final ClassRefFactory factory = ClassRefs.instance;
         final Object apiService = serviceResolver.resolve(factory.forClass(ApiService.class), null, null);
-        final Object appSettings2 = serviceResolver.resolve(factory.forClass(AppSettings2.class), null, null);
-        final Object settingsStore2 = serviceResolver.resolve(factory.forClass(SettingsStore2.class), null, null);
-        final Object workSpecRecord = serviceResolver.resolve(factory.forClass(WorkSpecRecord.class), null, null);
+        final Object appSettings2 = serviceResolver.resolve(factory.forClass(ChannelLineup.class), null, null);
+        final Object settingsStore2 = serviceResolver.resolve(factory.forClass(ChannelProgrammes.class), null, null);
+        final Object workSpecRecord = serviceResolver.resolve(factory.forClass(PlayerViewStatistics.class), null, null);
         final Object context = serviceResolver.resolve(factory.forClass(Context.class), null, null);
-        return new PlaybackViewModel((ApiService) apiService, (AppSettings2) appSettings2, (SettingsStore2) settingsStore2, (WorkSpecRecord) workSpecRecord, (Context) context);
+        return new PlaybackViewModel((ApiService) apiService, (ChannelLineup) appSettings2, (ChannelProgrammes) settingsStore2, (PlayerViewStatistics) workSpecRecord, (Context) context);
     }
 
     private TrackSource createTrackSource(final ServiceResolver serviceResolver) {
         final ClassRefFactory factory = ClassRefs.instance;
-        final Object appSettings2 = serviceResolver.resolve(factory.forClass(AppSettings2.class), null, null);
+        final Object appSettings2 = serviceResolver.resolve(factory.forClass(ChannelLineup.class), null, null);
         final Object reminderScheduler = serviceResolver.resolve(factory.forClass(ReminderScheduler.class), null, null);
-        return new TrackSource((AppSettings2) appSettings2, (ReminderScheduler) reminderScheduler);
+        return new TrackSource((ChannelLineup) appSettings2, (ReminderScheduler) reminderScheduler);
     }
 
     /**
-     * This returns ConfigLoader2, the same type that createDrmStartupInteractor later requests
+     * This returns ConfigParamsLoader, the same type that createDrmStartupInteractor later requests
      * from the resolver.
      */
-    private ConfigLoader2 createConfigLoader(final ServiceResolver serviceResolver) {
+    private ConfigParamsLoader createConfigLoader(final ServiceResolver serviceResolver) {
         final ClassRefFactory factory = ClassRefs.instance;
         final Object context = serviceResolver.resolve(factory.forClass(Context.class), null, null);
         final Object apiConfig = serviceResolver.resolve(factory.forClass(ApiConfig.class), null, null);
         final Object configCache = serviceResolver.resolve(factory.forClass(ConfigCache.class), null, null);
-        return new ConfigLoader2((Context) context, (ApiConfig) apiConfig, (ConfigCache) configCache);
+        return new ConfigParamsLoader((Context) context, (ApiConfig) apiConfig, (ConfigCache) configCache);
     }
 
     /**
@@ -217,33 +217,33 @@ public final class ServiceFactory2 implements Function2 {
     private DrmStartupInteractor createDrmStartupInteractor(final ServiceResolver serviceResolver) {
         final ClassRefFactory factory = ClassRefs.instance;
         final Object adLoader2 = serviceResolver.resolve(factory.forClass(AdLoader2.class), null, null);
-        final Object workSpecRecord = serviceResolver.resolve(factory.forClass(WorkSpecRecord.class), null, null);
+        final Object workSpecRecord = serviceResolver.resolve(factory.forClass(PlayerViewStatistics.class), null, null);
         final Object drmManager = serviceResolver.resolve(factory.forClass(DrmManager.class), null, null);
-        final Object extraMarker = serviceResolver.resolve(factory.forClass(ExtraMarker.class), null, null);
-        final Object configLoader2 = serviceResolver.resolve(factory.forClass(ConfigLoader2.class), null, null);
+        final Object extraMarker = serviceResolver.resolve(factory.forClass(NetworkErrorMapper.class), null, null);
+        final Object configLoader2 = serviceResolver.resolve(factory.forClass(ConfigParamsLoader.class), null, null);
         final Object configProvider = serviceResolver.resolve(factory.forClass(ConfigProvider.class), null, null);
         final Object logger2 = serviceResolver.resolve(factory.forClass(Logger2.class), null, null);
-        final Object apiClient = serviceResolver.resolve(factory.forClass(ApiClient.class), null, null);
+        final Object apiClient = serviceResolver.resolve(factory.forClass(MessageTemplates.class), null, null);
         final Object apiService = serviceResolver.resolve(factory.forClass(ApiService.class), null, null);
         final Object epgRepository = serviceResolver.resolve(factory.forClass(EpgRepository.class), null, null);
         final Object configRepository = serviceResolver.resolve(factory.forClass(ConfigRepository.class), null, null);
         // Context comes last to match its position as the final constructor argument.
         final Object appContext = serviceResolver.resolve(factory.forClass(Context.class), null, null);
-        return new DrmStartupInteractor((AdLoader2) adLoader2, (WorkSpecRecord) workSpecRecord, (DrmManager) drmManager, (ExtraMarker) extraMarker, (ConfigLoader2) configLoader2, (ConfigProvider) configProvider, (Logger2) logger2, (ApiClient) apiClient, (ApiService) apiService, (EpgRepository) epgRepository, (ConfigRepository) configRepository, (Context) appContext);
+        return new DrmStartupInteractor((AdLoader2) adLoader2, (PlayerViewStatistics) workSpecRecord, (DrmManager) drmManager, (NetworkErrorMapper) extraMarker, (ConfigParamsLoader) configLoader2, (ConfigProvider) configProvider, (Logger2) logger2, (MessageTemplates) apiClient, (ApiService) apiService, (EpgRepository) epgRepository, (ConfigRepository) configRepository, (Context) appContext);
     }
 
     /**
      * This asks the resolver for a DrmStartupInteractor, a type this factory also constructs under
      * kind 13.
      */
-    private ContinuationOwner createContinuationOwner(final ServiceResolver serviceResolver) {
+    private StartSequenceViewModel createContinuationOwner(final ServiceResolver serviceResolver) {
         final ClassRefFactory factory = ClassRefs.instance;
         final Object drmStartupInteractor = serviceResolver.resolve(factory.forClass(DrmStartupInteractor.class), null, null);
         final Object appStateHolder = serviceResolver.resolve(factory.forClass(AppStateHolder.class), null, null);
         final Object app = serviceResolver.resolve(factory.forClass(App.class), null, null);
         final Object drmManager = serviceResolver.resolve(factory.forClass(DrmManager.class), null, null);
         final Object appsFlyerLib = serviceResolver.resolve(factory.forClass(AppsFlyerLib.class), null, null);
-        return new ContinuationOwner((DrmStartupInteractor) drmStartupInteractor, (AppStateHolder) appStateHolder, (App) app, (DrmManager) drmManager, (AppsFlyerLib) appsFlyerLib);
+        return new StartSequenceViewModel((DrmStartupInteractor) drmStartupInteractor, (AppStateHolder) appStateHolder, (App) app, (DrmManager) drmManager, (AppsFlyerLib) appsFlyerLib);
     }
 
     private OnBoardingViewModel createOnBoardingViewModel(final ServiceResolver serviceResolver) {
@@ -264,20 +264,20 @@ public final class ServiceFactory2 implements Function2 {
     }
 
     /**
-     * AppSettings and AppSettings2 are distinct types. This helper and createPurchaseViewModel use
-     * AppSettings, while the others use AppSettings2.
+     * AppSettings and ChannelLineup are distinct types. This helper and createPurchaseViewModel use
+     * AppSettings, while the others use ChannelLineup.
      */
     private ItemLoader createItemLoader(final ServiceResolver serviceResolver) {
         final ClassRefFactory factory = ClassRefs.instance;
         final Object entity = serviceResolver.resolve(factory.forClass(Entity.class), null, null);
-        final Object contentRepository2 = serviceResolver.resolve(factory.forClass(ContentRepository2.class), null, null);
+        final Object contentRepository2 = serviceResolver.resolve(factory.forClass(ContentDetailsRepository.class), null, null);
         final Object apiCallUseCase = serviceResolver.resolve(factory.forClass(ApiCallUseCase.class), null, null);
         final Object drmManager = serviceResolver.resolve(factory.forClass(DrmManager.class), null, null);
         final Object appSettings = serviceResolver.resolve(factory.forClass(AppSettings.class), null, null);
         final Object imageUrlResolver = serviceResolver.resolve(factory.forClass(ImageUrlResolver.class), null, null);
         final Object configProvider = serviceResolver.resolve(factory.forClass(ConfigProvider.class), null, null);
         final Object appContext = serviceResolver.resolve(factory.forClass(Context.class), null, null);
-        return new ItemLoader((Entity) entity, (ContentRepository2) contentRepository2, (ApiCallUseCase) apiCallUseCase, (DrmManager) drmManager, (AppSettings) appSettings, (ImageUrlResolver) imageUrlResolver, (ConfigProvider) configProvider, (Context) appContext);
+        return new ItemLoader((Entity) entity, (ContentDetailsRepository) contentRepository2, (ApiCallUseCase) apiCallUseCase, (DrmManager) drmManager, (AppSettings) appSettings, (ImageUrlResolver) imageUrlResolver, (ConfigProvider) configProvider, (Context) appContext);
     }
 
     /**
@@ -287,8 +287,8 @@ public final class ServiceFactory2 implements Function2 {
     private ContentUseCase createContentUseCase(final ServiceResolver serviceResolver) {
         final ClassRefFactory factory = ClassRefs.instance;
         final Object entity = serviceResolver.resolve(factory.forClass(Entity.class), null, null);
-        final Object contentRepository2 = serviceResolver.resolve(factory.forClass(ContentRepository2.class), null, null);
-        return new ContentUseCase(Objects.requireNonNull((Entity) entity), Objects.requireNonNull((ContentRepository2) contentRepository2));
+        final Object contentRepository2 = serviceResolver.resolve(factory.forClass(ContentDetailsRepository.class), null, null);
+        return new ContentUseCase(Objects.requireNonNull((Entity) entity), Objects.requireNonNull((ContentDetailsRepository) contentRepository2));
     }
 
     private ParentalPinPresenter createParentalPinPresenter(final ServiceResolver serviceResolver) {
@@ -298,23 +298,23 @@ public final class ServiceFactory2 implements Function2 {
         return new ParentalPinPresenter((Context) context, (Logger2) logger2);
     }
 
-    private SeriesLoader createSeriesLoader(final ServiceResolver serviceResolver) {
+    private SeriesNavigationOverlayViewModel createSeriesLoader(final ServiceResolver serviceResolver) {
         final ClassRefFactory factory = ClassRefs.instance;
         final Object seriesVideoEvent = serviceResolver.resolve(factory.forClass(SeriesVideoEvent.class), null, null);
         final Object seriesPreloadedContract = serviceResolver.resolve(factory.forClass(SeriesPreloadedContract.class), null, null);
         final Object showRepository = serviceResolver.resolve(factory.forClass(ShowRepository.class), null, null);
         final Object drmManager = serviceResolver.resolve(factory.forClass(DrmManager.class), null, null);
         final Object watchProgressMigration = serviceResolver.resolve(factory.forClass(WatchProgressMigration.class), null, null);
-        return new SeriesLoader((SeriesVideoEvent) seriesVideoEvent, (SeriesPreloadedContract) seriesPreloadedContract, (ShowRepository) showRepository, (DrmManager) drmManager, (WatchProgressMigration) watchProgressMigration);
+        return new SeriesNavigationOverlayViewModel((SeriesVideoEvent) seriesVideoEvent, (SeriesPreloadedContract) seriesPreloadedContract, (ShowRepository) showRepository, (DrmManager) drmManager, (WatchProgressMigration) watchProgressMigration);
     }
 
     private ContentAccessViewModel createContentAccessViewModel(final ServiceResolver serviceResolver) {
         final ClassRefFactory factory = ClassRefs.instance;
         final Object context = serviceResolver.resolve(factory.forClass(Context.class), null, null);
         final Object contentAccessInteractor = serviceResolver.resolve(factory.forClass(ContentAccessInteractor.class), null, null);
-        final Object extraMarker = serviceResolver.resolve(factory.forClass(ExtraMarker.class), null, null);
+        final Object extraMarker = serviceResolver.resolve(factory.forClass(NetworkErrorMapper.class), null, null);
         final Object drmManager = serviceResolver.resolve(factory.forClass(DrmManager.class), null, null);
-        return new ContentAccessViewModel((Context) context, (ContentAccessInteractor) contentAccessInteractor, (ExtraMarker) extraMarker, (DrmManager) drmManager);
+        return new ContentAccessViewModel((Context) context, (ContentAccessInteractor) contentAccessInteractor, (NetworkErrorMapper) extraMarker, (DrmManager) drmManager);
     }
 
     /**
@@ -359,7 +359,7 @@ public final class ServiceFactory2 implements Function2 {
         final ClassRefFactory factory = ClassRefs.instance;
         final Object metadataRepository = serviceResolver.resolve(factory.forClass(MetadataRepository.class), null, null);
         final Object drmManager = serviceResolver.resolve(factory.forClass(DrmManager.class), null, null);
-        final Object extraMarker = serviceResolver.resolve(factory.forClass(ExtraMarker.class), null, null);
-        return new MetadataViewModel((MetadataRepository) metadataRepository, (DrmManager) drmManager, (ExtraMarker) extraMarker);
+        final Object extraMarker = serviceResolver.resolve(factory.forClass(NetworkErrorMapper.class), null, null);
+        return new MetadataViewModel((MetadataRepository) metadataRepository, (DrmManager) drmManager, (NetworkErrorMapper) extraMarker);
     }
 }

@@ -19,9 +19,9 @@ import kotlinx.coroutines.launch
 internal class TimedCacheRepository(
     analytics: AnalyticsTracker,
     private val sources: Repository,
-    private val dataLoader: AppSettings2,
-    private val upstreamLoader: WorkSpecRecord,
-) : SettingsStore2, ChannelsEpgProvider {
+    private val dataLoader: ChannelLineup,
+    private val upstreamLoader: PlayerViewStatistics,
+) : ChannelProgrammes, ChannelsEpgProvider {
 
     companion object {
         private val TAG = TimedCacheRepository::class.simpleName

@@ -13,7 +13,7 @@ public final class VodAnalyticsTracker extends AnalyticsTracker {
      * The event name comes from uiEvent. Each optional field is added only when non-null, so an
      * absent value drops the key instead of sending null.
      */
-    public final void trackUiEvent(UiEvent2 uiEvent, ButtonPressedEvent3 buttonPressedEvent3) {
+    public final void trackUiEvent(UiStatisticsEvent uiEvent, UiEventParams buttonPressedEvent3) {
         uiEvent.getClass();
         String eventName = uiEvent.name;
         // LinkedHashMap keeps insertion order, so parameters are sent in the order written here.
@@ -91,7 +91,7 @@ public final class VodAnalyticsTracker extends AnalyticsTracker {
     /**
      * Screen events carry no parameters, so the shared empty map is sent.
      */
-    public final void trackScreenEvent(ScreenType3 screenType3) {
+    public final void trackScreenEvent(StatisticsScreen screenType3) {
         screenType3.getClass();
         String eventName = screenType3.name;
         EmptyMap emptyMap = EmptyMap.EMPTY;

@@ -53,7 +53,7 @@ class ChannelDetailsFragmentTest {
     private fun open(id: String): TvStreamingActivity {
         val app = RuntimeEnvironment.getApplication()
         ProgramStart.process(app)
-        val catalog = GlobalContext.get().get<AppSettings2>() as ChannelCatalog
+        val catalog = GlobalContext.get().get<ChannelLineup>() as ChannelCatalog
         TvStreamingActivity.openDetails(app, runBlocking { catalog.load(); catalog.findChannel(id)!! }, null, null)
         player = Robolectric.buildActivity(TvStreamingActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         return player.get()
@@ -89,8 +89,8 @@ class ChannelDetailsFragmentTest {
         await { activity.presenter.dataStore.currentProgram() == program }
         assertEquals("${mds.backend.baseUrl}/live/101/index.m3u8?start=${program.startTime / 1000}&end=${program.endTime / 1000}", activity.videoPlayer.streamUrl)
 
-        // the guide's play-card event (StateHolder2) takes the player back to live
-        guide.getViewModel<StateHolder2>(named("PREFERRED_TRACK_PROVIDERS_TV")).flowA.send(Unit)
+        // the guide's play-card event (PreferredTracksViewModel) takes the player back to live
+        guide.getViewModel<PreferredTracksViewModel>(named("PREFERRED_TRACK_PROVIDERS_TV")).flowA.send(Unit)
         await { activity.videoPlayer.streamUrl == "${mds.backend.baseUrl}/live/101/index.m3u8" }
     }
 

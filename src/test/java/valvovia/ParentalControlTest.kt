@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 class ParentalControlTest {
     @get:Rule val app = AppBackend()
     private val koin get() = GlobalContext.get()
-    private val store get() = koin.get<ContentInfo2>()
+    private val store get() = koin.get<ParentPinStore>()
 
     @Before
     fun setUp() {
@@ -93,7 +93,7 @@ class ParentalControlTest {
 
     @Test
     fun aPinSetOnTheServerIsCheckedThere() {
-        val checker = koin.get<ParentPinChecker2>()
+        val checker = koin.get<ParentPinVerifier>()
         serverPin("1234")
         val wrong = runCatching { runBlocking { checker.verifyPin("0000", PlayerType.Vod) } }.exceptionOrNull()
         assertEquals(1102, (wrong as ApiBodyException).code)

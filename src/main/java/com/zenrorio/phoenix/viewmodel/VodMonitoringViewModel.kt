@@ -2,15 +2,15 @@ package com.zenrorio.phoenix.viewmodel
 
 import com.zenrorio.phoenix.core.model.ui.synthetic.StreamTimestamp
 import com.zenrorio.util.architecture.BaseViewModel
-import valvovia.AudioTrack2 as SubtitleTrack
+import valvovia.SubtitleTrack
 import valvovia.BlockReason as PlayerErrorType
 import valvovia.FeedType as EventLaunchPoint
 import valvovia.ContentTier as OfferType
 import valvovia.ClickedItem as ClickedContentItem
 import subtitles.SubtitleLanguageMapper
-import valvovia.UiEvent2 as AnalyticsEventType
-import valvovia.ButtonPressedEvent3 as ActionEventParams
-import valvovia.ScreenId2 as ActionPlace
+import valvovia.UiStatisticsEvent as AnalyticsEventType
+import valvovia.UiEventParams as ActionEventParams
+import valvovia.UiEventPlace as ActionPlace
 import statistics.EventPayload.ErrorEventParams
 import statistics.EventPayload.MetadataOnlyParams
 import statistics.EventPayload.PlayerPositionParams
@@ -20,7 +20,7 @@ import statistics.EventPayload.SourcePositionParams
 import statistics.EventPayload.TargetParams
 import statistics.EventPayload.TimeParams
 import statistics.EventPayload.ButtonParams
-import valvovia.ScreenType3 as ScreenSource
+import valvovia.StatisticsScreen as ScreenSource
 import statistics.StatisticsManager
 import extensions.ifTrue
 import extensions.toInt

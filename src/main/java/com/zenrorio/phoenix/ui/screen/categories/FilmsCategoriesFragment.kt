@@ -10,14 +10,14 @@ import com.zenrorio.tricoloronline.mobile.databinding.FmtFilmsCategoriesBinding
 import java.util.LinkedHashMap
 import valvovia.AnalyticsValue
 import valvovia.CategoriesViewModel
-import valvovia.CategoryListAdapter2 as CategoryListAdapter
+import valvovia.FeedRowsAdapter as CategoryListAdapter
 import valvovia.ReadyStateScrollListener as CategoryScrollListener
-import valvovia.FlagsProvider as ConfigProviderImpl
+import valvovia.FeedItemViewTypes as ConfigProviderImpl
 import valvovia.CategoriesViewModel as DependencyProvider
 import valvovia.DrawerBaseFragment
 import valvovia.EdgeToEdge
 import valvovia.FragmentNavigator
-import valvovia.ScreenId2 as ScreenId
+import valvovia.UiEventPlace as ScreenId
 import valvovia.PlaybackTracker as ScreenTracker
 import valvovia.ScreenType
 import com.zenrorio.phoenix.viewmodel.FiltersMonitoringViewModel as SectionNavigator

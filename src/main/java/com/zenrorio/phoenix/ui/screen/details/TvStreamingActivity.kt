@@ -39,8 +39,8 @@ import com.zenrorio.phoenix.viewmodel.blackout.BlackoutViewModel
 import valvovia.CatchUpRepository
 import valvovia.ChannelAnalytics
 import valvovia.ChannelImpl
-import valvovia.WorkSpecRecord
-import valvovia.Channel3
+import valvovia.PlayerViewStatistics
+import valvovia.TvChannel
 import valvovia.ContentStore
 import valvovia.PlayerType
 import valvovia.DialogActionEvent
@@ -88,7 +88,7 @@ import valvovia.PlaybackEventInfo
 import valvovia.PlaybackSession
 import valvovia.PlayerStatus
 import valvovia.TvPlayerState
-import valvovia.AudioTrack2
+import valvovia.SubtitleTrack
 import valvovia.AudioTrackInfo
 import valvovia.AudioTracksSettings
 import valvovia.SubtitleSettings
@@ -131,7 +131,7 @@ import com.zenrorio.phoenix.ui.global.exceptions.NoAuthException
 import valvovia.AdsController
 import valvovia.DefaultPlayerParts
 import valvovia.AdvertisementMarker
-import valvovia.AppSettings2
+import valvovia.ChannelLineup
 import androidx.lifecycle.lifecycleScope
 import org.greenrobot.eventbus.EventBus
 import valvovia.LockViewModel
@@ -200,7 +200,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
     val channelAnalytics: ChannelAnalytics by viewModel()
 
     /** The player's statistics store, read by [channelAnalytics]. */
-    val statistics: WorkSpecRecord by inject()
+    val statistics: PlayerViewStatistics by inject()
 
     val pinAnalytics: ParentPinMonitoringViewModel by viewModel()
 
@@ -244,7 +244,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
         updatePlayerUi()
     }
 
-    lateinit var channel: Channel3
+    lateinit var channel: TvChannel
 
     lateinit var orientationListener: OrientationWatcher
 
@@ -545,7 +545,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         val intent = intent
         val currentChannel = if (intent != null) {
-            getParcelableCompat(intent, "arg_current_channel", Channel3::class.java)
+            getParcelableCompat(intent, "arg_current_channel", TvChannel::class.java)
         } else {
             null
         }
@@ -836,7 +836,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
             WideScreenState(scaleState.isCropped),
             VideoQualitySettings(),
             AudioTracksSettings(audioTracks.map { AudioTrackInfo(it.id, it.language, it.label) }),
-            SubtitleSettings(subtitleTracks.map { AudioTrack2(it.id, it.language, it.label) }, null),
+            SubtitleSettings(subtitleTracks.map { SubtitleTrack(it.id, it.language, it.label) }, null),
             isLive,
             isBuyWithAvod,
             livePosition,
@@ -1134,7 +1134,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
     val playbackInfoViewModel: PlaybackInfoViewModel by viewModel()
     val playerUiViewModel: PlayerEventsViewModel by viewModel()
     val lockViewModel: LockViewModel by viewModel()
-    private val channelRepository: AppSettings2 by inject()
+    private val channelRepository: ChannelLineup by inject()
     private val playerLogger: (Throwable) -> Unit = { FirebaseCrashlytics.getInstance().recordException(it) }
     private var customScale: Float? = null
 
@@ -1237,16 +1237,16 @@ class TvStreamingActivity : BaseDetailsActivity() {
          * started when given. [sourceType] names the screen it was opened from.
          */
         @JvmStatic
-        fun openDetails(fragment: Fragment, content: Channel3, itemDialog: EpgItem?, sourceType: Serializable?) =
+        fun openDetails(fragment: Fragment, content: TvChannel, itemDialog: EpgItem?, sourceType: Serializable?) =
             fragment.startActivity(detailsIntent(fragment.requireContext(), content, itemDialog, sourceType))
 
         @JvmStatic
-        fun openDetails(context: Context, content: Channel3, itemDialog: EpgItem?, sourceType: Serializable?) =
+        fun openDetails(context: Context, content: TvChannel, itemDialog: EpgItem?, sourceType: Serializable?) =
             context.startActivity(detailsIntent(context, content, itemDialog, sourceType).apply {
                 if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             })
 
-        private fun detailsIntent(context: Context, content: Channel3, itemDialog: EpgItem?, sourceType: Serializable?) =
+        private fun detailsIntent(context: Context, content: TvChannel, itemDialog: EpgItem?, sourceType: Serializable?) =
             Intent(context, TvStreamingActivity::class.java)
                 .putExtra("arg_current_channel", content)
                 .putExtra("arg_current_program", (itemDialog?.epgEvent as? MdsProgram)?.let(::ProgramExtra))

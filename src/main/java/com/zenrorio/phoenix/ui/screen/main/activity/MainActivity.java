@@ -58,7 +58,7 @@ import valvovia.AppCoroutineScope;
 import valvovia.AuthorizedInfo;
 import valvovia.AuthorizedUser;
 import valvovia.BaseSessionActivity;
-import valvovia.Channel3;
+import valvovia.TvChannel;
 import valvovia.ChannelExtra;
 import valvovia.ComposeHelpers;
 import valvovia.DeepLinkDestination;
@@ -88,7 +88,7 @@ import valvovia.ProgramDisplayEventsKt;
 import valvovia.ProgramEntity;
 import valvovia.PushTokenManager;
 import valvovia.ScreenOpeningLogger;
-import valvovia.SeedHolder;
+import valvovia.ChannelOpener;
 import valvovia.SubscriptionDetails;
 import valvovia.SubscriptionDetailsExtra;
 import valvovia.SynchronizedLazyValue;
@@ -510,7 +510,7 @@ public final class MainActivity extends BaseSessionActivity {
                 case 2: {
                     extra.getClass();
                     ProgramEntity obj = (ProgramEntity) ((EntityExtra) extra).entity;
-                    Channel3 channel = obj.getChannel();
+                    TvChannel channel = obj.getChannel();
 
                     // A program without a channel shows no dialog, and the target is dropped.
                     if (channel == null) {
@@ -522,7 +522,7 @@ public final class MainActivity extends BaseSessionActivity {
                 }
                 case 5: {
                     extra.getClass();
-                    SeedHolder.openChannel(this, ((ChannelExtra) extra).channel, null, null);
+                    ChannelOpener.openChannel(this, ((ChannelExtra) extra).channel, null, null);
                     return;
                 }
                 case 7:

@@ -15,12 +15,12 @@ import androidx.appcompat.app.AlertDialog
 import com.google.protobuf.Value
 import common.Resource as State
 import valvovia.AnalyticsScreen
-import valvovia.BackPressOwner
+import valvovia.CursorFeedGridFragment
 import valvovia.ContentScreen
 import valvovia.DialogActionEvent
 import valvovia.FmtFeedWithIllustratedErrorBinding
 import valvovia.ToolbarBinding
-import valvovia.UiEvent2
+import valvovia.UiStatisticsEvent
 import valvovia.VodType
 import valvovia.WatchingHistoryItem
 import valvovia.isHorizontalMode
@@ -37,7 +37,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * visible only after a successful load while the adapter holds items.
  */
 class WatchingHistoryFragment :
-    BackPressOwner(R.layout.fmt_feed_with_illustrated_error) {
+    CursorFeedGridFragment(R.layout.fmt_feed_with_illustrated_error) {
 
     val screenName = AnalyticsScreen.WatchHistoryScreen
 
@@ -194,7 +194,7 @@ class WatchingHistoryFragment :
             // button press.
             viewModel.clearHistory()
             analytics.trackEvent(
-                UiEvent2.RemoveHistoryButtonPressed.eventName,
+                UiStatisticsEvent.RemoveHistoryButtonPressed.eventName,
                 mapOf("screen" to Value.newBuilder().setStringValue(screenType.name).build())
             )
         }

@@ -15,8 +15,8 @@ import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.base.BaseOffsetFeedV
 import valvovia.BaseChannelFragment
 import valvovia.FmtFeedWithIllustratedErrorBinding
 import valvovia.PlaybackTracker
-import valvovia.ScreenId2
-import valvovia.ScreenType3
+import valvovia.UiEventPlace
+import valvovia.StatisticsScreen
 import valvovia.ToolbarBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Purchases screen: a single list with pagination off and swipe-to-refresh on.
  */
 class PurchasesFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_illustrated_error) {
-    override fun getScreen(): ScreenId2 = ScreenId2.PurchasesFeedScreen
+    override fun getScreen(): UiEventPlace = UiEventPlace.PurchasesFeedScreen
     override fun isPaginationEnabled() = false
     override fun isRefreshEnabled() = true
 
@@ -42,18 +42,18 @@ class PurchasesFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_illustr
 
     override fun openEntity(entity: Entity) {
         super.openEntity(entity)
-        PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, ScreenId2.PurchasesFeedScreen, null, null, null, null, 60)
+        PlaybackTracker.reportBannerVodPressed(viewModel, entity.id, UiEventPlace.PurchasesFeedScreen, null, null, null, null, 60)
     }
 
     override fun onResume() {
         super.onResume()
         // Runs on every resume, not only on the first start.
-        viewModel.reportScreenOnce(ScreenType3.MyPurchasesScreen)
+        viewModel.reportScreenOnce(StatisticsScreen.MyPurchasesScreen)
     }
 
     override fun onLoadingHidden() {
         // Doesn't call super; the screen is marked shown only when loading is hidden.
-        viewModel.reportScreen(ScreenType3.MyPurchasesScreen)
+        viewModel.reportScreen(StatisticsScreen.MyPurchasesScreen)
     }
 
     override fun onError(e: Throwable) {

@@ -1,5 +1,0 @@
-package valvovia;
-
-/** An ad player event (AdStarted, NoopImpl) that FlowCollectorWrapper handles by its type. */
-public interface AdEvent3 {
-}

@@ -1,7 +1,0 @@
-package valvovia
-
-/** The search statistics events (each sent under its name): what a search showed, the result cards pressed. */
-enum class SearchEvent2 {
-    SearchResultShow, EmptyResultShow,
-    UiBannerChannelPressed, UiBannerPersonPressed, UiBannerProgramPressed, UiBannerVodPressed, UiContentGridScreenShow,
-}
