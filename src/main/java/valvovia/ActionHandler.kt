@@ -31,6 +31,7 @@ import valvovia.ToolbarInfo as BindInfo
 import valvovia.VodPlayerState as AdRequestBase
 
 import kotlin.collections.toList
+import androidx.lifecycle.viewModelScope
 
 /**
  * One function object serves many callbacks. The kind value picks the branch in invoke, and the
@@ -579,7 +580,7 @@ class ActionHandler(
                 job?.cancel(null)
                 val queryState = receiver.queryState
                 receiver.job = AppExtensions.launchCoroutine(
-                    ViewModelScopes.scope(receiver),
+                    receiver.viewModelScope,
                     null,
                     null,
                     EmitTask(queryState, request, null, 9),

@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.launchIn
 
 class AdQueueController(
     dataSourceFactory: HttpDataSourceFactory,
@@ -24,7 +26,7 @@ class AdQueueController(
      * dispatcher runs on the main thread.
      */
     @JvmField
-    val scope: CoroutineScope = Coroutines.createScope(SupervisorJob() + MainDispatchers.dispatcher.immediate)
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     @JvmField
     val renderer: AdRenderer = AdRenderer(dataSourceFactory, context)
@@ -72,7 +74,7 @@ class AdQueueController(
     init {
         // Forwards every surface view emitted by the event flow to the renderer
         val surfaceViewSetter: suspend (Any?) -> Unit = { renderer.setSurfaceView(it as SurfaceView?) }
-        Coroutines.launchIn(adEventFlow.onEach(surfaceViewSetter), scope)
+        adEventFlow.onEach(surfaceViewSetter).launchIn(scope)
     }
 
     /**

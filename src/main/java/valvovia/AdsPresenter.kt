@@ -40,6 +40,10 @@ import valvovia.ChannelItem2 as VideoQuality
 import valvovia.PlayerTrack as MediaTrack
 import valvovia.AdsState as AdState
 import valvovia.AudioTrackInfo as AudioTrack
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.launchIn
 
 class AdsPresenter(
     val context: Context,
@@ -104,12 +108,12 @@ class AdsPresenter(
 
     init {
         playerActions = PlayerActions(this)
-        val mainDispatcher = MainDispatchers.dispatcher
+        val mainDispatcher = Dispatchers.Main
         // Each scope uses a supervisor job, so one failing collector does not cancel its siblings.
         // The immediate main dispatcher runs a collector in place when it is already on the main
         // thread.
-        viewScope = Scopes.create(Coroutines.supervisorJob() + mainDispatcher.immediate)
-        scope = Scopes.create(Coroutines.supervisorJob() + mainDispatcher.immediate)
+        viewScope = Scopes.create(SupervisorJob() + mainDispatcher.immediate)
+        scope = Scopes.create(SupervisorJob() + mainDispatcher.immediate)
 
         val factory = HttpSourceFactory(0)
         factory.userAgent = "videoapp/2.14.0.3076 (ANDROID)"
@@ -201,9 +205,9 @@ class AdsPresenter(
 
         // These collectors run on scope, not viewScope. release() cancels only viewScope, so they
         // keep running across unbind and rebind.
-        Coroutines.launchIn(FlowOnEach(adsManager.adEvents, PresenterFlowAction(this, null, 0), 1), scope)
-        Coroutines.launchIn(FlowOnEach(adsManager.adErrors, PresenterFlowAction(this, null, 1), 1), scope)
-        Coroutines.launchIn(FlowOnEach(adsManager.adProgress, PresenterFlowAction(this, null, 2), 1), scope)
+        FlowOnEach(adsManager.adEvents, PresenterFlowAction(this, null, 0), 1).launchIn(scope)
+        FlowOnEach(adsManager.adErrors, PresenterFlowAction(this, null, 1), 1).launchIn(scope)
+        FlowOnEach(adsManager.adProgress, PresenterFlowAction(this, null, 2), 1).launchIn(scope)
 
         playlistCallbacks = PlaylistCallbacks(
             PresenterCallback(this, 0),
@@ -598,7 +602,7 @@ class AdsPresenter(
             trackSelector = selector
             // Collectors started on viewScope end when release() cancels it, and the next bind
             // starts them again.
-            Coroutines.launchIn(FlowOnEach(playbackState, PresenterFlowAction(this, null, 10), 1), viewScope)
+            FlowOnEach(playbackState, PresenterFlowAction(this, null, 10), 1).launchIn(viewScope)
 
             val surfaceState = adsSurfaceViewState
             // An ads surface view that already exists in the layout is reused; otherwise a new one
@@ -626,25 +630,16 @@ class AdsPresenter(
 
             observeAds()
             val activeAdFlow = FlowWrapper(FlowOps.transform(adsManager.activeAd, FlowTransformLambda(3, null, 5)), 9)
-            Coroutines.launchIn(FlowOnEach(activeAdFlow, PresenterFlowAction(this, null, 5), 1), viewScope)
-            Coroutines.launchIn(FlowOnEach(adsManager.adClicks, PresenterFlowAction(this, null, 11), 1), viewScope)
-            Coroutines.launchIn(FlowOnEach(adsManager.adBreaks, AdsFlowAction(this, null, 3), 1), viewScope)
+            FlowOnEach(activeAdFlow, PresenterFlowAction(this, null, 5), 1).launchIn(viewScope)
+            FlowOnEach(adsManager.adClicks, PresenterFlowAction(this, null, 11), 1).launchIn(viewScope)
+            FlowOnEach(adsManager.adBreaks, AdsFlowAction(this, null, 3), 1).launchIn(viewScope)
             observePlaybackState()
             observeAdsPlayback()
-            Coroutines.launchIn(
-                FlowOnEach(FlowWrapper(playbackState, 5), ScopedFlowAction(this, null, 13), 1),
-                viewScope
-            )
+            FlowOnEach(FlowWrapper(playbackState, 5), ScopedFlowAction(this, null, 13), 1).launchIn(viewScope)
             observeBuffering()
-            Coroutines.launchIn(FlowOnEach(bufferingTracker.events, BufferingEventAction(this, null, 0), 1), viewScope)
-            Coroutines.launchIn(
-                FlowOnEach(FlowWrapper(playbackState, 7), PresenterFlowAction(this, null, 8), 1),
-                viewScope
-            )
-            Coroutines.launchIn(
-                FlowOnEach(playerReference.playerState, PresenterFlowAction(this, null, 9), 1),
-                viewScope
-            )
+            FlowOnEach(bufferingTracker.events, BufferingEventAction(this, null, 0), 1).launchIn(viewScope)
+            FlowOnEach(FlowWrapper(playbackState, 7), PresenterFlowAction(this, null, 8), 1).launchIn(viewScope)
+            FlowOnEach(playerReference.playerState, PresenterFlowAction(this, null, 9), 1).launchIn(viewScope)
             // isReleased is cleared only after everything is bound.
             isReleased = false
         }
@@ -794,13 +789,13 @@ class AdsPresenter(
     fun observeAds() {
         val ads = adsManager
         val adsScope = viewScope
-        Coroutines.launchIn(FlowOnEach(ads.currentAd, PresenterFlowAction(this, null, 3), 1), adsScope)
+        FlowOnEach(ads.currentAd, PresenterFlowAction(this, null, 3), 1).launchIn(adsScope)
         val currentAd = ads.currentAd
         val videoSizeFlow = FlowWrapper(FlowOps.transform(currentAd, FlowTransformLambda(3, null, 3)), 9)
-        Coroutines.launchIn(FlowOnEach(videoSizeFlow, this::updateAdsSurfaceViewSize, 1), adsScope)
+        FlowOnEach(videoSizeFlow, this::updateAdsSurfaceViewSize, 1).launchIn(adsScope)
         val adViewFlow = FlowOps.transform(currentAd, FlowTransformLambda(3, null, 4))
-        Coroutines.launchIn(FlowOnEach(adViewFlow, ViewFlowAction(this, null, 7), 1), adsScope)
-        Coroutines.launchIn(FlowOnEach(ads.adState, PresenterFlowAction(this, null, 4), 1), adsScope)
+        FlowOnEach(adViewFlow, ViewFlowAction(this, null, 7), 1).launchIn(adsScope)
+        FlowOnEach(ads.adState, PresenterFlowAction(this, null, 4), 1).launchIn(adsScope)
     }
 
     fun observeAdsPlayback() {
@@ -808,14 +803,14 @@ class AdsPresenter(
         val readyActions = FlowOnEach(readyFlow, AdsFlowAction(this, null, 2), 1)
         val callback = PresenterCallback(this, 6)
         val adsFlow = FlowOps.transform(adsManager.currentAd, AdsPlaybackTransform(null, this, callback, readyActions))
-        Coroutines.launchIn(FlowOnEach(adsFlow, AdsFlowAction(this, null, 0), 1), viewScope)
+        FlowOnEach(adsFlow, AdsFlowAction(this, null, 0), 1).launchIn(viewScope)
     }
 
     fun observeBuffering() {
         val block = FlowBlock(bufferingTracker.isRebuffering, null, this, 27)
         val distinctFlow = Flows.distinct(SimpleFlow(block, 12))
         val filtered = FlowOnEach(distinctFlow, FlowFilterLambda(2, null, 4), 0)
-        Coroutines.launchIn(FlowOnEach(filtered, PresenterFlowAction(this, null, 6), 1), viewScope)
+        FlowOnEach(filtered, PresenterFlowAction(this, null, 6), 1).launchIn(viewScope)
     }
 
     fun observePlaybackState() {
@@ -826,7 +821,7 @@ class AdsPresenter(
         val loadingBlock = FlowBlock(loadingFlow, null, this, 28)
         val merged = FlowOps.merge(combined, SimpleFlow(loadingBlock, 12))
         val callback = PresenterCallback(this, 5)
-        Coroutines.launch(viewScope, null, null, FlowBlock(this, callback, merged, null, 29), 3)
+        viewScope.launch(block = FlowBlock(this, callback, merged, null, 29))
     }
 
     fun buildMediaSource(url: String): AbstractSource {
@@ -1029,7 +1024,7 @@ class AdsPresenter(
             // 2 means buffering.
             tracker.isBuffering.updateState(null, trackedPlayer.playbackState == 2)
             trackedPlayer.listeners.add(tracker)
-            tracker.job = Coroutines.launch(tracker.scope, null, null, TrackerTask(tracker, null, 1), 3)
+            tracker.job = tracker.scope.launch(block = TrackerTask(tracker, null, 1))
         }
         val startedPlayer = player
         if (startedPlayer != null) {
@@ -1057,7 +1052,7 @@ class AdsPresenter(
         // This requires a non-null player; PlayerReference reads this::player, so the value comes
         // from bindViews.
         val exoPlayer = checkNotNull(reference.playerProperty.get()) as ExoPlayer
-        Coroutines.launch(reference.scope, null, null, PlayerAttachTask(exoPlayer, reference, null, 17), 3)
+        reference.scope.launch(block = PlayerAttachTask(exoPlayer, reference, null, 17))
         ads.playerState.value = player
         val prerolls = this.prerolls
         val midrolls = this.midrolls
@@ -1072,7 +1067,7 @@ class AdsPresenter(
         // A preroll job is launched only when none exists; performStop calls reset() on the ads
         // manager before the next play.
         if (ads.prerollJob == null) {
-            ads.prerollJob = Coroutines.launch(ads.scope, null, null, PrerollTask(ads, prerolls, null, 13), 3)
+            ads.prerollJob = ads.scope.launch(block = PrerollTask(ads, prerolls, null, 13))
         }
         activity?.events?.send(PlaybackStartedEvent)
     }

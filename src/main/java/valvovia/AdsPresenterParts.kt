@@ -70,6 +70,8 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /*
  * What the IMA generation's ads presenter (AdsPresenter: a media3 content player with its ads
@@ -457,7 +459,7 @@ class DebouncedActions(@JvmField val presenter: AdsPresenter) {
         fun schedule(job: Job?, name: String, cancelOnly: Boolean, task: DebouncedTask): Job? {
             job?.cancel(null)
             if (cancelOnly) return null
-            return Coroutines.launch(task.actions.presenter.scope, null, null, task, 3)
+            return task.actions.presenter.scope.launch(block = task)
         }
     }
 }
@@ -739,7 +741,7 @@ fun TrackerTask(tracker: BufferingTracker, continuation: Continuation<*>?, kind:
 
 /** The content player as the ads see it, once attached. */
 class PlayerReference(@JvmField val playerProperty: kotlin.reflect.KProperty0<ExoPlayer?>) {
-    @JvmField val scope: CoroutineScope = Scopes.create(Coroutines.supervisorJob() + MainDispatchers.dispatcher.immediate)
+    @JvmField val scope: CoroutineScope = Scopes.create(SupervisorJob() + Dispatchers.Main.immediate)
     @JvmField val playerState: MutableStateFlow<Player?> = MutableStateFlow(null)
 }
 
@@ -921,7 +923,7 @@ class AdsManager(
         @JvmField val TAG: String = "AdsManager"
     }
 
-    @JvmField val scope: CoroutineScope = Scopes.create(Coroutines.supervisorJob() + MainDispatchers.dispatcher.immediate)
+    @JvmField val scope: CoroutineScope = Scopes.create(SupervisorJob() + Dispatchers.Main.immediate)
     private val currentAdState = MutableStateFlow<Any?>(null)
     private val adStateFlow = MutableStateFlow<Any?>(NoAdState)
     private val eventSink = MutableSharedFlow<AdData>(extraBufferCapacity = 16)

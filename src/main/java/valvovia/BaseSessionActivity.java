@@ -18,6 +18,7 @@ import com.zenrorio.phoenix.App;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import org.greenrobot.eventbus.ThreadMode;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 public abstract class BaseSessionActivity extends BaseActivity {
     public final LazyValue appLazy;
@@ -31,14 +32,14 @@ public abstract class BaseSessionActivity extends BaseActivity {
         this.appLazy = LazyFactory2.create(LazyMode.SYNCHRONIZED, new SessionActivityInitializer(this, 1));
         this.sessionLauncher = registerForActivityResult(new MultiResultContract(3), new ResultCallbackAdapter(this, 0));
         this.resultLauncher = registerForActivityResult(new MultiResultContract(6), new ResultCallbackAdapter(this, 1));
-        this.eventFlow = ChannelFactory.create(1, 1, BufferOverflow.DROP_OLDEST);
+        this.eventFlow = SharedFlowKt.MutableSharedFlow(1, 1, BufferOverflow.DROP_OLDEST);
     }
 
     public BaseSessionActivity() {
         this.appLazy = LazyFactory2.create(LazyMode.SYNCHRONIZED, new SessionActivityInitializer(this, 0));
         this.sessionLauncher = registerForActivityResult(new MultiResultContract(3), new ResultCallbackAdapter(this, 0));
         this.resultLauncher = registerForActivityResult(new MultiResultContract(6), new ResultCallbackAdapter(this, 1));
-        this.eventFlow = ChannelFactory.create(1, 1, BufferOverflow.DROP_OLDEST);
+        this.eventFlow = SharedFlowKt.MutableSharedFlow(1, 1, BufferOverflow.DROP_OLDEST);
     }
 
     public final App getApp() {

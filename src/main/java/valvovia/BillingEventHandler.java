@@ -14,6 +14,11 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlinx.coroutines.sync.Mutex;
 import kotlinx.coroutines.sync.MutexKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Takes responses arriving on a STOMP session and resumes the single awaiting continuation with a
@@ -49,10 +54,10 @@ public final class BillingEventHandler
         responseConverter.getClass();
         this.connection = connection;
         this.dispatcher = dispatcher;
-        final CompletableJob job = UiUtils.supervisorJob();
+        final CompletableJob job = SupervisorKt.SupervisorJob(null);
         // The coroutine scope joins the job with the IO dispatcher; forwarding tasks launched from
         // handleBillingEvent run there.
-        this.scope = Coroutines.scopeOf(job.plus(Dispatchers.getIO()));
+        this.scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getIO()));
         this.webSocketClient = new WebSocketConnector(clientContext, socketConfig, socketLogger, this, responseConverter);
         this.sessionState = MutexKt.Mutex(false);
         this.pendingRequests = new ConcurrentHashMap<>();
@@ -62,7 +67,7 @@ public final class BillingEventHandler
         stompSession.getClass();
         // Every response is forwarded through a launched task, whatever its type and before any
         // continuation is resumed.
-        UiUtils.launch(this.scope, null, null, BillingRequestsKt.forwardResponse(this, networkResponse), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, BillingRequestsKt.forwardResponse(this, networkResponse));
         if (networkResponse instanceof SuccessResponse) {
             final SuccessResponse successResponse = (SuccessResponse)networkResponse;
             final Payload body = successResponse.body;

@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import feed.Feed as CategoryItem2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Binds one category to a ViewPager2 carousel with tab indicators.
@@ -47,7 +48,7 @@ class CarouselHolder(
     }
     private val pageChangeCallback = CarouselPageCallback(this)
     val scrollCoroutineScope =
-        StringUtils3.scopeOf(SupervisorJob() + Dispatchers.Main.immediate)
+        CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     fun bind(categoryItem: CategoryItem2) {
         this.categoryItem = categoryItem

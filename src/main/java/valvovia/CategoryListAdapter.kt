@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.Job
 import com.zenrorio.tricoloronline.mobile.R
 import feedtype.EntityFeedType
+import kotlinx.coroutines.flow.launchIn
 
 class CategoryListAdapter(
     @JvmField val headerListener: (Any?) -> Unit,
@@ -59,7 +60,7 @@ class CategoryListAdapter(
         val holder = ValueHolder4(0)
         items.forEachIndexed { index, item ->
             val loader = SuspendWorker(item, this, index, holder, null)
-            val job = UiUtils.launchIn(OnEachFlow(this.tickerFlow, loader, 1), this.coroutineScope)
+            val job = OnEachFlow(this.tickerFlow, loader, 1).launchIn(this.coroutineScope)
             holder.value = job
             posterJobs.add(job)
         }

@@ -10,6 +10,7 @@ import com.zenrorio.util.architecture.BaseViewModel;
 import kotlin.Pair;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.FlowKt;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Collects playback analytics for the current channel view and sends them through eventSender. It
@@ -395,6 +396,6 @@ public final class ChannelAnalytics extends BaseViewModel {
         TickerFlow flowOfEvents = TickerFlows.ticker(DEFAULT_TIMEOUT, 0L, 0L, DEFAULT_TIMEOUT, 22);
         TimerTickAction tickAction = new TimerTickAction(this, channel3);
         // bufferJob holds only the newest job, and cancelTimer stops only that one.
-        this.bufferJob = UiUtils.launchIn(FlowKt.onEach(flowOfEvents, tickAction), ViewModelScopes.scopeOf(this));
+        this.bufferJob = FlowKt.launchIn(FlowKt.onEach(flowOfEvents, tickAction), ViewModelKt.getViewModelScope(this));
     }
 }

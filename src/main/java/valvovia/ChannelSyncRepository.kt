@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import valvovia.ChannelStore.Companion.applyContentStatus
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Channel repository: exposes the channel groups combined with the DRM content status as state
@@ -31,7 +32,7 @@ class ChannelSyncRepository(
     val client: ChannelStore,
     val settings: ClientConfig,
 ) {
-    val scope = CoroutineScope(IoDispatcher2.instance + SupervisorJob())
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     val isSyncing = MutableStateFlow(false)
     // The stored line-up with each channel's DRM statuses; a failing read gives an empty line-up.
     val channels: StateFlow<List<RecommendedItem>?> =

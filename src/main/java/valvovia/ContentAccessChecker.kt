@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.filterNotNull
 
 import java.util.Objects
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.flow.first
 
 class ContentAccessChecker(
     private val contentState: ApiService,
@@ -47,7 +48,7 @@ class ContentAccessChecker(
      */
     suspend fun checkAgeRating(previewMode: Boolean) {
         val details: ContentDetails =
-            FlowCollectors.awaitFirst(contentStore.detailsFlow.filterNotNull()) as ContentDetails
+            contentStore.detailsFlow.filterNotNull().first() as ContentDetails
         val ratingBlocked: Boolean = checkPlayable(
             PropertyRef(0, 10, ContentDetails::class.java, details, "ageRating", "getAgeRating()Ljava/lang/Integer;")
         )

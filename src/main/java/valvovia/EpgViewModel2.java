@@ -34,6 +34,10 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlinx.coroutines.flow.StateFlowKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class EpgViewModel2 extends BaseViewModel {
 
@@ -479,12 +483,11 @@ public final class EpgViewModel2 extends BaseViewModel {
             SortableParcelable epg = currentEvent != null ? currentEvent.getEpgEvent() : null;
             float p = progressFraction(epg, current.getLiveProgressInSeconds(), current.getArchiveProgressInSeconds(), current.isLive());
             PlayingParams params = new PlayingParams(p, epg);
-            UiUtils.launchCoroutine(
-                ViewModelScopes.scopeOf(this),
-                null,
-                null,
-                EpgGuideFlows.refreshGroups(this, params, current),
-                3
+            BuildersKt.launch(
+                ViewModelKt.getViewModelScope(this),
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                EpgGuideFlows.refreshGroups(this, params, current)
             );
         }
     }

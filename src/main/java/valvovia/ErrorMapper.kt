@@ -13,6 +13,7 @@ import java.io.Serializable
 import java.net.UnknownHostException
 import kotlin.Unit
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Coroutine body whose behaviour depends on variant. Variants 0 and 1 write bytes to a sink. Any
@@ -120,7 +121,7 @@ class ErrorMapper(
                     if (job != null) job.cancel(null)
                     val defaultDispatcher = kotlinx.coroutines.Dispatchers.Default
                     // Restart the reconnect task on a new main-dispatcher scope
-                    handler.retryJob = CoroutineScope(MainDispatcherHolder.dispatcher).launch { handler.reconnect(extra) }
+                    handler.retryJob = CoroutineScope(Dispatchers.Main).launch { handler.reconnect(extra) }
                     NoInternetException()
                 }
             }

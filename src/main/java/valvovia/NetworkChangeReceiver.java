@@ -10,6 +10,9 @@ import java.util.Objects;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.Job;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class NetworkChangeReceiver extends BroadcastReceiver {
     public final ExtraMarker connectivityListener;
@@ -39,6 +42,6 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
         if (job != null) {
             job.cancel(null);
         }
-        connectivityChecker.checkJob = UiUtils.launch(connectivityChecker.scope, null, null, (scope, continuation) -> connectivityChecker.updateConnectionState((Continuation) continuation), 3);
+        connectivityChecker.checkJob = BuildersKt.launch(connectivityChecker.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> connectivityChecker.updateConnectionState((Continuation) continuation));
     }
 }

@@ -9,6 +9,9 @@ import java.util.ArrayList;
 
 import com.zenrorio.phoenix.core.model.ui.cardpurchase.CardOrSbpPurchaseResult;
 import kotlinx.coroutines.flow.Flow;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Builds a payment event from a binding, offer and payment method and sends it on the billing
@@ -70,6 +73,6 @@ public final class PaymentCoordinator {
         String robustness = DrmManager.getMaxSupportedRobustness();
         BillingEventHandler handler = this.client;
         // Sending runs as a task launched on the handler's scope.
-        UiUtils.launch(handler.scope, null, null, BillingRequestsKt.sendPaymentEvent(handler, payload, robustness, paymentAccount, eventContentName, subscription), 3);
+        BuildersKt.launch(handler.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, BillingRequestsKt.sendPaymentEvent(handler, payload, robustness, paymentAccount, eventContentName, subscription));
     }
 }

@@ -4,6 +4,11 @@ import com.zenrorio.util.architecture.BaseViewModel;
 
 import common.SingleLiveEvent;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class PaymentViewModel extends BaseViewModel {
     public final PlaybackApi repository;
@@ -18,9 +23,9 @@ public final class PaymentViewModel extends BaseViewModel {
         this.strings = stringManager;
         this.bankInfo = bankInfoProvider;
         this.router = router;
-        this.scope = StateFlows.mutable(InitialStates.empty());
+        this.scope = StateFlowKt.MutableStateFlow(InitialStates.empty());
         this.state = new SingleLiveEvent();
-        UiUtils.launch(ViewModelScopes.scopeOf(this), null, null, new PurchaseSyncTask(this, null, 5), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PurchaseSyncTask(this, null, 5));
     }
 
     public final String getBankDescription() {

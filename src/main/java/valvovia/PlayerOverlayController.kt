@@ -13,6 +13,7 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.MainScope
 
 class PlayerOverlayController(
     val onHiddenChanged: ((Boolean) -> Unit)?,
@@ -36,7 +37,7 @@ class PlayerOverlayController(
             mainComponent = components.filterIsInstance<DoubleTapOverlayController>().firstOrNull()
         }
 
-    val scope = Coroutines.createScope()
+    val scope = MainScope()
     val motionHelper = layout?.let { MotionHelper(it, startId, endId, transitionId) }
     val componentManager = DelayedOwner(
         ::components,
@@ -77,7 +78,7 @@ class PlayerOverlayController(
      * throws.
      */
     fun start() {
-        CoroutineBuilders.collectIn(touchProcessor.taps.onEach(::handleTapType), scope)
+        touchProcessor.taps.onEach(::handleTapType).launchIn(scope)
 
         val manager = componentManager
         val views = manager.componentsProperty.get().asSequence().map { it.view }.toList()

@@ -35,6 +35,10 @@ import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.videoplayer.core.PlayerStates
 import com.zenrorio.walle.ContentStatus
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.launchIn
 
 class PlayerPresenter(val view :DelegateAdapter,
                       val contentStore: ContentStore,
@@ -60,7 +64,7 @@ class PlayerPresenter(val view :DelegateAdapter,
     /**
      * Main-thread scope of the presenter, cancelled in [onDestroy].
      */
-    val scope = Coroutines.scope(UiUtils.supervisorJob() + Dispatchers.Main.immediate)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     val stateListener = PlayerSession(this, 1)
 
@@ -84,7 +88,7 @@ class PlayerPresenter(val view :DelegateAdapter,
     init {
         // Collected in scope, so DRM state updates stop once onDestroy cancels the scope.
         val drmEvents = drmManager.state.filterNotNull().onEach { render() }
-        UiUtils.launchIn(drmEvents, scope)
+        drmEvents.launchIn(scope)
         // start from the program the screen was opened with
         contentStore.currentProgram()?.let {
             // Program start is in milliseconds and artifactIndex in seconds, e.g. 3_600_000 ms
@@ -382,7 +386,7 @@ class PlayerPresenter(val view :DelegateAdapter,
     override fun onDestroy() {
         // The state is released before the scope is cancelled, while coroutines can still run.
         controller.state.release()
-        Coroutines.cancel(scope, null)
+        scope.cancel()
     }
 
     fun isLive(): Boolean {

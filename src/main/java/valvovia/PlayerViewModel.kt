@@ -1,9 +1,11 @@
 package valvovia
 
+import androidx.lifecycle.viewModelScope
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.util.architecture.BaseViewModel
 import common.SingleLiveEvent
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 public class PlayerViewModel(
     @JvmField public val playerApi: PlaybackApi,
@@ -46,13 +48,7 @@ public class PlayerViewModel(
 
     public fun loadContent(forceReload: Boolean) {
         state.value = Loading
-        UiUtils.launch(
-            ViewModelScopes.scopeOf(this),
-            null,
-            null,
-            { load(forceReload) },
-            3,
-        )
+        viewModelScope.launch { load(forceReload) }
     }
 
     /** The account's content: the device's DRM id (the lost load coroutine of the first commit). */

@@ -20,6 +20,10 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KProperty;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The variant fixed at construction selects the branch, and every branch returns Unit.
@@ -74,7 +78,7 @@ public final class ProfileAccountAction implements Function1 {
                     // The restore state is set to loading before the coroutine is launched, so it is set
                     // before any work begins.
                     subscriptionViewModel.getSubscriptionRestoreState().setValue(StateFactory2.initial());
-                    UiUtils.launch(ViewModelScopes.scopeOf(subscriptionViewModel), null, null, new FailedDownloadStatus(subscriptionViewModel, userData, null, 27), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(subscriptionViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FailedDownloadStatus(subscriptionViewModel, userData, null, 27));
                 } else {
                     String secondary = userData != null ? userData.getPhone() : null;
                     if (secondary != null && secondary.length() != 0) {
@@ -82,7 +86,7 @@ public final class ProfileAccountAction implements Function1 {
                         subscriptionViewModel.getClass();
                         userData.getClass();
                         subscriptionViewModel.getSubscriptionRestoreState().setValue(StateFactory2.initial());
-                        UiUtils.launch(ViewModelScopes.scopeOf(subscriptionViewModel), null, null, new FailedDownloadStatus(subscriptionViewModel, userData, null, 27), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(subscriptionViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FailedDownloadStatus(subscriptionViewModel, userData, null, 27));
                     } else {
                         profileAccountFragment.getBinding().tvProgressBar.progressBar.setVisibility(8);
                         NavHostFragment.findNavController(profileAccountFragment).navigate(com.zenrorio.tricoloronline.mobile.R.id.actionToEnterEmailDialogFragment);
@@ -171,7 +175,7 @@ public final class ProfileAccountAction implements Function1 {
                 if (list != null && !list.isEmpty()) {
                     GooglePlayViewModel subscriptionViewModel = profileAccountFragment.getSubscriptionViewModel();
                     subscriptionViewModel.getPersonalOfficeTokenState().setValue(StateFactory2.initial());
-                    UiUtils.launch(ViewModelScopes.scopeOf(subscriptionViewModel), null, null, new PurchaseSyncTask(subscriptionViewModel, null, 18), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(subscriptionViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PurchaseSyncTask(subscriptionViewModel, null, 18));
                 } else {
                     String text = profileAccountFragment.getString(com.zenrorio.tricoloronline.mobile.R.string.no_subs_google_billing);
                     text.getClass();
@@ -199,7 +203,7 @@ public final class ProfileAccountAction implements Function1 {
                 }
                 subscriptionViewModel.getClass();
                 subscriptionViewModel.getUserDataState().setValue(StateFactory2.initial());
-                UiUtils.launch(ViewModelScopes.scopeOf(subscriptionViewModel), null, null, new FailedDownloadStatus(subscriptionViewModel, value, null, 26), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(subscriptionViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FailedDownloadStatus(subscriptionViewModel, value, null, 26));
                 return Unit.INSTANCE;
             }
         }

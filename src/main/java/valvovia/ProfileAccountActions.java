@@ -24,6 +24,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
 
 import profilestatistics.ProfileStatisticsEvent;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One Function0 backing several account-screen actions. caseIndex picks the action, and any value
@@ -115,7 +119,7 @@ public final class ProfileAccountActions implements Function0 {
                 if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0) {
                     final GooglePlayViewModel billingViewModel = profileAccountFragment.getSubscriptionViewModel();
                     billingViewModel.getGooglePlayPurchasesState().setValue(StateFactory2.initial());
-                    UiUtils.launch(ViewModelScopes.scopeOf(billingViewModel), null, null, new PurchaseSyncTask(billingViewModel, null, 19), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(billingViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PurchaseSyncTask(billingViewModel, null, 19));
                 }
                 else {
                     // Any other check result shows an error dialog with the billing-unavailable

@@ -17,6 +17,9 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles rating changes from the rate-app dialog. Only changes made by the user act; ratings set
@@ -53,11 +56,11 @@ public final class RatingBarListener implements RatingBar.OnRatingBarChangeListe
             Context context = appUpdateChecker.context;
             CoroutineScope coroutineContext2 = appUpdateChecker.scope;
             if (i >= 4) {
-                UiUtils.launch(coroutineContext2, null, null, new RateAppReportBlock(appUpdateChecker, null, 0), 3);
+                BuildersKt.launch(coroutineContext2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RateAppReportBlock(appUpdateChecker, null, 0));
                 Intent intent = new Intent("android.intent.action.VIEW", new Uri.Builder().scheme("market").authority("details").appendQueryParameter("id", context.getPackageName()).build());
                 t = new RateIntentResult(intent);
             } else {
-                UiUtils.launch(coroutineContext2, null, null, new RateAppReportBlock(appUpdateChecker, null, 1), 3);
+                BuildersKt.launch(coroutineContext2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RateAppReportBlock(appUpdateChecker, null, 1));
                 CharSequence text = context.getText(R.string.topic_email_rate);
                 String string = context.getString(R.string.rate_msg);
                 // For a rating of 2 the subject reads "[ANDROID] <topic> - (<rate_msg> 2)".

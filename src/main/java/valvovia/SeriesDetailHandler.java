@@ -34,6 +34,10 @@ import coil.ImageLoader;
 import coil.request.ImageRequest;
 import com.zenrorio.phoenix.core.model.ui.series.Series;
 import kotlinx.coroutines.Job;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One Function1 implementation serves several SeriesDetailFragment callbacks. The variant picks
@@ -321,7 +325,7 @@ public final class SeriesDetailHandler implements Function1 {
                 it2.getClass();
                 PurchaseViewModel vm = seriesDetailFragment.getShowViewModel();
                 vm.getClass();
-                UiUtils.launch(ViewModelScopes.scopeOf(vm), null, null, new RefreshCoroutine(vm, null, 0), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshCoroutine(vm, null, 0));
                 return Unit.INSTANCE;
             }
             case 5: {
@@ -334,7 +338,7 @@ public final class SeriesDetailHandler implements Function1 {
                 seriesDetailFragment.getShowViewModel().awaitingResult = false;
                 PurchaseViewModel vm2 = seriesDetailFragment.getShowViewModel();
                 vm2.getClass();
-                UiUtils.launch(ViewModelScopes.scopeOf(vm2), null, null, new RefreshCoroutine(vm2, null, 1), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshCoroutine(vm2, null, 1));
                 Intent intent2 = intentEvent.getIntent();
                 // A null intent or a missing extra gives null settings. In that case there is no
                 // target-action update, the dialog is closed and no purchase is tracked.

@@ -7,6 +7,8 @@ import common.Resource;
 import kotlin.time.Duration;
 
 import kotlinx.coroutines.flow.Flow;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class TimerViewModel extends BaseViewModel {
     public static final int DEFAULT_INTERVAL;
@@ -28,6 +30,6 @@ public final class TimerViewModel extends BaseViewModel {
         // before collection in the view model scope.
         CombineFlow combined = new CombineFlow(events, ticker, new CombineLambda(3, null, 2));
         CatchUpFlow transformed = new CatchUpFlow(combined, new TransformLambda(2, null, 3), 1);
-        UiUtils.launchIn(new CatchUpFlow(transformed, new MultiActionSuspendLambda(this, null, 4), 1), ViewModelScopes.scopeOf(this));
+        FlowKt.launchIn(new CatchUpFlow(transformed, new MultiActionSuspendLambda(this, null, 4), 1), ViewModelKt.getViewModelScope(this));
     }
 }

@@ -10,9 +10,14 @@ import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
 import androidx.media3.datasource.HttpDataSource;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
@@ -48,19 +53,18 @@ public final class VideoAdPlayerImpl implements VideoAdPlayer {
     this.isPlaying = isPlaying;
     this.getCurrentTimeline = getCurrentTimeline;
     this.adPlaybackStateStore = adPlaybackStateStore;
-    CompletableJob job = CoroutineBuilders.newJob();
-    CoroutineDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
+    CompletableJob job = JobKt.Job(null);
     // The scope has its own job on the main immediate dispatcher, so release() can cancel every
     // task launched below without touching other scopes.
-    this.scope = Coroutines.createScope(job.plus(MainDispatchers.main.getImmediate()));
+    this.scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain().getImmediate()));
     this.callbacks = new LinkedHashSet<>();
     this.adLoader = new AdQueueController(preloadController, videoViewFlow, context, (renderer, entry) -> { renderer.load((AdEntry) entry); return Unit.INSTANCE; });
     // Starts the three long-lived tasks of this player. They run until release() cancels the
     // scope.
-    CoroutineBuilders.launchJob(this.scope, null, null, new VideoAdPlayerTask(this, null, 0), 3);
+    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoAdPlayerTask(this, null, 0));
     VideoAdPlayerTask startTask = new VideoAdPlayerTask(this, null, 2);
-    CoroutineBuilders.launchIn(FlowKt.onEach(videoStartListener, startTask), this.scope);
-    CoroutineBuilders.launchJob(this.scope, null, null, new VideoAdPlayerTask(this, null, 1), 3);
+    FlowKt.launchIn(FlowKt.onEach(videoStartListener, startTask), this.scope);
+    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoAdPlayerTask(this, null, 1));
   }
 
   @Override
@@ -233,12 +237,12 @@ public final class VideoAdPlayerImpl implements VideoAdPlayer {
     }
     // Both scopes are cancelled before playback stops and the player is released. Afterwards the
     // controller holds no current, requested or pending ad.
-    Coroutines.cancel(this.scope, null);
+    CoroutineScopeKt.cancel(this.scope, null);
     AdQueueController adQueueController = this.adLoader;
     if (AdQueueController.TAG != null) {
       Logger logger = Logger.INSTANCE;
     }
-    Coroutines.cancel(adQueueController.scope, null);
+    CoroutineScopeKt.cancel(adQueueController.scope, null);
     AdRenderer playerRenderer = adQueueController.renderer;
     if (AdRenderer.TAG != null) {
       Logger logger = Logger.INSTANCE;

@@ -20,7 +20,6 @@ import common.SingleLiveEvent
 import common.resourceError
 import common.resourceLoading
 import common.resourceSuccess
-import vc.cancelJob
 import utils.mapMdsError as mapError
 import wf.CategoriesProvider
 import xc.HomePageInteractor
@@ -232,7 +231,7 @@ class MainScreenViewModel(
         val filtered = filterSupported(feeds)
         // Stops the earlier feed-flow collector, so only the newest one forwards updates to the
         // UI.
-        cancelJob(collectJob)
+        collectJob?.cancel()
         // The feed flow is a fallback used only when the first page has nothing left after
         // filtering; later pages return even when empty.
         if (filtered.isNotEmpty() || !isFirstPage) {
@@ -337,7 +336,7 @@ class MainScreenViewModel(
     fun loadCategories(isShowLoading: Boolean) {
         if (isShowLoading) homeFeedsLiveData.value = resourceLoading()
         // A new load replaces one already running.
-        cancelJob(loadingJob)
+        loadingJob?.cancel()
         loadingJob = viewModelScope.launch {
             val result = try {
                 loadCategoryPage("", "0")
@@ -415,7 +414,7 @@ class MainScreenViewModel(
         // Skipped while categories are loading, so the two jobs do not overwrite each other's
         // list.
         if (loadingJob?.isActive == true) return
-        cancelJob(updateJob)
+        updateJob?.cancel()
         updateJob = viewModelScope.launch(context = dispatchers.io) {
             try {
                 replaceFeeds(feeds)

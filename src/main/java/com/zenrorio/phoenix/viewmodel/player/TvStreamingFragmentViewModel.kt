@@ -37,7 +37,6 @@ import results.Result as Outcome
 
 import common.SingleLiveEvent
 
-import vc.cancelJob
 import vc.startFlagJob
 
 import vd.EpgEventRepository
@@ -487,12 +486,12 @@ class TvStreamingFragmentViewModel(
 
     fun startEpgCollectionFlow() {
         // The previous job is cancelled before restarting, so at most one job runs in each field.
-        cancelJob(pausedStateJob)
+        pausedStateJob?.cancel()
         pausedStateJob = startFlagJob(this, isActiveState)
     }
 
     fun startPausedCollection() {
-        cancelJob(epgStateJob)
+        epgStateJob?.cancel()
         epgStateJob = startFlagJob(this, isBusyState)
     }
 

@@ -31,7 +31,10 @@ import valvovia.ParcelableBoolean;
 import valvovia.SynchronizedLazyValue;
 import valvovia.UiHelpers2;
 import valvovia.UiUtils;
-import valvovia.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Hosts authentication and returns an EventTracker result to the caller.
@@ -106,7 +109,7 @@ public final class AuthenticationActivity extends BaseSessionActivity {
                 return;
             }
             vm.started = true;
-            UiUtils.launch(ViewModelScopes.scopeOf(vm), null, null, (scope, continuation) -> vm.start(continuation), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> vm.start(continuation));
         }
     }
 

@@ -30,7 +30,10 @@ import valvovia.ResultEvent;
 import valvovia.SynchronizedLazyValue;
 import valvovia.UiHelpers2;
 import valvovia.UiUtils;
-import valvovia.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Shows a full-screen loader while logout runs, and returns a LogoutResult to the caller.
@@ -103,7 +106,7 @@ public final class LogoutActivity extends BaseSessionActivity {
             case 4:
                 LogoutViewModel vm = getViewModel();
                 vm.getClass();
-                UiUtils.launch(ViewModelScopes.scopeOf(vm), null, null, (scope, continuation) -> vm.logout(isPinCodeReset(), continuation), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> vm.logout(isPinCodeReset(), continuation));
                 break;
         }
     }
@@ -146,7 +149,7 @@ public final class LogoutActivity extends BaseSessionActivity {
             // Starts the logout work once per view model, not on every resume.
             if (vm.started) return;
             vm.started = true;
-            UiUtils.launch(ViewModelScopes.scopeOf(vm), null, null, (scope, continuation) -> vm.logout(isPinCodeReset(), continuation), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> vm.logout(isPinCodeReset(), continuation));
         }
     }
 

@@ -93,9 +93,10 @@ import valvovia.SubscriptionDetails;
 import valvovia.SubscriptionDetailsExtra;
 import valvovia.SynchronizedLazyValue;
 import valvovia.TvProgramCardSource;
-import valvovia.UiUtils;
 import valvovia.UserDataStore;
 import valvovia.ViewFinder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Main screen host. It owns the navigation drawer and its header, wires the menu navigator to the
@@ -343,9 +344,9 @@ public final class MainActivity extends BaseSessionActivity {
                                     AppCoroutineScope appScope = app.appScope;
                                     // Uploads the stored push token unless it was sent: the DRM device id it is
                                     // registered under is known now.
-                                    UiUtils.launch(appScope, Dispatchers.getIO(), null, (scope, continuation) ->
+                                    BuildersKt.launch(appScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) ->
                                             KoinJavaComponent.<PushTokenManager>get(PushTokenManager.class).uploadTokenIfNeeded(
-                                                    KoinJavaComponent.<UserDataStore>get(UserDataStore.class).getPushToken(), continuation), 2);
+                                                    KoinJavaComponent.<UserDataStore>get(UserDataStore.class).getPushToken(), continuation));
                                 }
 
                                 // updateAuthorization runs for every auth state emission, but only

@@ -8,10 +8,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import ng.AgeInteractor
 import ng.NotificationConfig
@@ -20,8 +22,6 @@ import ng.SmokingInteractor
 import ng.StreamingEpgProvider
 import valvovia.PinScreenFlow
 import vc.VisibilityWatcher
-import vc.safeCancel
-import vc.toStateFlow
 
 class InfoPopupsViewModel(
     smokingInteractor: SmokingInteractor,
@@ -99,7 +99,7 @@ class InfoPopupsViewModel(
             emit(StreamingEpgProvider.None)
         }
     }
-        .toStateFlow(viewModelScope, StreamingEpgProvider.None)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, StreamingEpgProvider.None)
 
     /**
      * Waits getDelayBeforeShow() seconds, then shows the text for getVisibleDuration() seconds.
@@ -133,9 +133,9 @@ class InfoPopupsViewModel(
     }
 
     fun cancelNotifications() {
-        safeCancel(smokeJob)
+        smokeJob?.cancel()
         smokeJob = null
-        safeCancel(ageJob)
+        ageJob?.cancel()
         ageJob = null
     }
 
@@ -169,12 +169,12 @@ class InfoPopupsViewModel(
 
     fun startSmokeVisibilityWatch() {
         // Cancels the previous watcher so only one updates this flow.
-        safeCancel(smokeVisibilityJob)
+        smokeVisibilityJob?.cancel()
         smokeVisibilityJob = VisibilityWatcher.watch(this, smokeVisibility)
     }
 
     fun startAgeVisibilityWatch() {
-        safeCancel(ageVisibilityJob)
+        ageVisibilityJob?.cancel()
         ageVisibilityJob = VisibilityWatcher.watch(this, ageVisibility)
     }
 

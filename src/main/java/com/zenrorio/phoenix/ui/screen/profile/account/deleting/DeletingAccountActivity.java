@@ -25,8 +25,10 @@ import valvovia.LazyFactory2;
 import valvovia.LazyMode;
 import valvovia.LazyValue;
 import valvovia.UiHelpers2;
-import valvovia.UiUtils;
-import valvovia.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Full-screen loading screen that runs account deletion and closes with a DeletingResult.
@@ -85,7 +87,7 @@ public final class DeletingAccountActivity extends BaseSessionActivity {
         // The flag is set before the coroutine is launched, so a later onResume returns early
         // instead of launching it again.
         viewModel.initialized = true;
-        UiUtils.launch(ViewModelScopes.scopeOf(viewModel), null, null, (scope, continuation) -> DeleteAccountTaskKt.deleteAccount(viewModel, continuation), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DeleteAccountTaskKt.deleteAccount(viewModel, continuation));
     }
 
     /** The loader shows while the deletion runs; then the screen ends with Success, or asks about the error (4445 ends it with Error). */
