@@ -11,6 +11,7 @@ import com.zenrorio.tricoloronline.mobile.R
 import java.io.Closeable
 import java.lang.reflect.Type
 import java.util.Objects
+import androidx.lifecycle.viewModelScope
 
 /**
  * Bound function reference that runs one of several receiver actions, selected by [functionId].
@@ -258,7 +259,7 @@ class ActionInvoker(
                 // time.
                 job?.cancel(null)
                 pinCodeErrorDialogManager.timerJob = CollectionUtils.launch(
-                    ViewModelScopes.scopeOf(pinCodeErrorDialogManager),
+                    pinCodeErrorDialogManager.viewModelScope,
                     null,
                     null,
                     CoroutineTask(pinCodeErrorDialogManager, null, 16),

@@ -3,6 +3,9 @@ package valvovia;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class AdEventSuspendLambda extends CoroutineLambda implements Function2 {
     public Object data;
@@ -146,7 +149,7 @@ public final class AdEventSuspendLambda extends CoroutineLambda implements Funct
                                 if(logTag != null) {
                                     ReferenceHolder logSink = AppUtils2.logSink;
                                 }
-                                UiUtils.launch(playbackController.scope, null, null, new AdControllerLambda(playbackController, null, 0), 3);
+                                BuildersKt.launch(playbackController.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdControllerLambda(playbackController, null, 0));
                             }
                             else {
                                 bufferingState.updateState(null, Boolean.FALSE);
@@ -229,7 +232,7 @@ public final class AdEventSuspendLambda extends CoroutineLambda implements Funct
                             if(AdPlaybackController.TAG != null) {
                                 ReferenceHolder logSink = AppUtils2.logSink;
                             }
-                            UiUtils.launch(playbackController.scope, null, null, new AdControllerLambda(playbackController, null, 0), 3);
+                            BuildersKt.launch(playbackController.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdControllerLambda(playbackController, null, 0));
                         }
                     }
                 }

@@ -9,6 +9,11 @@ import java.io.StringReader
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.withContext
 
 class AdLoader(
     val settings: VastDocument,
@@ -20,11 +25,11 @@ class AdLoader(
     /**
      * Loading runs on IO; every view is built by switching to Main through runOn.
      */
-    override val coroutineContext: CoroutineContext = Dispatchers.IO + UiUtils.createJob()
+    override val coroutineContext: CoroutineContext = Dispatchers.IO + Job()
 
     val callback = LoaderCallback(this, 0)
 
-    val _events = StateFlows.create(UiEventE)
+    val _events = MutableStateFlow(UiEventE)
 
     val events = BillingErrorMapper.readOnly(_events)
 
@@ -33,7 +38,7 @@ class AdLoader(
     /**
      * Starts as soon as the loader is constructed; processAds waits on its result.
      */
-    val configJob = UiUtils.startAsync(this, null, SuspendTask(this, null))
+    val configJob = async(block = SuspendTask(this, null))
 
     /**
      * Picks one media file per creative, or null when none fits. With mime types configured,
@@ -183,7 +188,7 @@ class AdLoader(
                             adResponse.isPrimary,
                             if (vastContentUrl.isNullOrEmpty()) bannerAdId else vastContentUrl
                         )
-                        val playerView = UiUtils.runOn(Dispatchers.Main, CoroutineTask(this, vastVideoModel, null, 4)) as VastPlayerView
+                        val playerView = withContext(Dispatchers.Main, CoroutineTask(this, vastVideoModel, null, 4)) as VastPlayerView
                         pendingAds.add(
                             CreativeViewModel(
                                 playerView,
@@ -225,7 +230,7 @@ class AdLoader(
                             adResponse.isPrimary,
                             eventUrl
                         )
-                        val vpaidAdView = UiUtils.runOn(Dispatchers.Main, CoroutineTask(this, adModel, null, 3)) as VpaidAdView
+                        val vpaidAdView = withContext(Dispatchers.Main, CoroutineTask(this, adModel, null, 3)) as VpaidAdView
                         pendingAds.add(CreativeViewModel(vpaidAdView, adResponse))
                     }
                     else -> {
@@ -241,10 +246,10 @@ class AdLoader(
         val mraidUrl = bestBid.url
         val proxyParams = config.network
         // Any failure of the markup fetch propagates to the caller; nothing is caught here.
-        val flow = Coroutines.runScoped(DomainSwitchContinuation(proxyParams, mraidUrl, callback, null, 1)) as Resolver
+        val flow = coroutineScope(DomainSwitchContinuation(proxyParams, mraidUrl, callback, null, 1)) as Resolver
         val markup = flow.resolve() as String
         val mraidTask = AdMarkup2(markup, settings.url, adRequest.extensions)
-        val url = UiUtils.runOn(Dispatchers.Main, CoroutineTask(this, mraidTask, null, 2))
+        val url = withContext(Dispatchers.Main, CoroutineTask(this, mraidTask, null, 2))
 
         return url
     }
@@ -305,7 +310,7 @@ class AdLoader(
             _events.updateState(null, UiEventC(buildLogEvent(response, config.placement, "")))
             val queryParams = ViewFinder.applyMacros(ViewFinder.applyParams(response.adTagUri, config.queryParams), config.macros)
             val flow = try {
-                Coroutines.runScoped(
+                coroutineScope(
                     DomainSwitchContinuation(config.network, queryParams, callback, null, 1)
                 ) as Resolver
             } catch (e: Exception) {

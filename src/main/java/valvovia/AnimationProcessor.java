@@ -1,4 +1,5 @@
 package valvovia;
+import kotlinx.coroutines.BuildersKt;
 
 public final class AnimationProcessor implements Animator2 {
 
@@ -13,6 +14,6 @@ public final class AnimationProcessor implements Animator2 {
 
     @Override
     public final Object runOnDispatcher(FlingAnimationAdapter flingAnimationAdapter, float f, Continuation continuation) {
-        return UiUtils.withContext(this.dispatcher, new AnimationStep(f, this, flingAnimationAdapter, null), continuation);
+        return BuildersKt.withContext(this.dispatcher, new AnimationStep(f, this, flingAnimationAdapter, null), continuation);
     }
 }

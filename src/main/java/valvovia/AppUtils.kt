@@ -38,6 +38,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import nsk.ads.sdk.library.configurator.net.download.downloaders.parent.ProtoContainer
 import okhttp3.internal.http2.StreamResetException
 import retrofit2.Response
+import kotlinx.coroutines.Dispatchers
 
 abstract class AppUtils {
 
@@ -373,7 +374,7 @@ abstract class AppUtils {
             if (context[ContinuationInterceptor] == null) {
                 eventLoop = EventLoopStore.obtain()
                 newContext = ContextCombiner.combine(EmptyCoroutineContext, context.plus(eventLoop), true)
-                val dispatcher = DispatcherHolder.defaultDispatcher
+                val dispatcher = Dispatchers.Default
                 // The default dispatcher is added only when the combined context still has no
                 // interceptor.
                 if (newContext !== dispatcher && newContext[ContinuationInterceptor] == null) {
@@ -382,7 +383,7 @@ abstract class AppUtils {
             } else {
                 eventLoop = EventLoopStore.loops.get() as BlockingEventLoop?
                 newContext = ContextCombiner.combine(EmptyCoroutineContext, context, true)
-                val dispatcher = DispatcherHolder.defaultDispatcher
+                val dispatcher = Dispatchers.Default
                 if (newContext !== dispatcher && newContext[ContinuationInterceptor] == null) {
                     newContext = newContext.plus(dispatcher)
                 }
@@ -1227,14 +1228,14 @@ abstract class AppUtils {
                     return existing
                 }
                 val job = CommonHelpers.supervisorJob()
-                val context = job + MainDispatchers.main.immediate
+                val context = job + Dispatchers.Main.immediate
                 val scope = LifecycleScopeImpl(lifecycle, context)
                 val ref = lifecycle.getInternalScopeRef().ref
                 do {
                     // Only the thread whose compareAndSet succeeds launches the registration. A
                     // thread that loses the race loops back and returns the winner's scope.
                     if (ref.compareAndSet(null, scope)) {
-                        CommonHelpers.launch(scope, MainDispatchers.main.immediate, null, ScopeRegistration(scope, null, 9), 2)
+                        CommonHelpers.launch(scope, Dispatchers.Main.immediate, null, ScopeRegistration(scope, null, 9), 2)
                         return scope
                     }
                 } while (ref.get() == null)

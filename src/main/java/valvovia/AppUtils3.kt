@@ -37,6 +37,7 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2
 import org.xmlpull.v1.XmlPullParserException
+import kotlinx.coroutines.runBlocking
 
 abstract class AppUtils3 {
 	
@@ -467,7 +468,7 @@ abstract class AppUtils3 {
 
 		@JvmStatic
 		fun runBlocking(block: Function2<*, *, *>): Any? {
-			return CoroutineBuilders.runBlocking(EmptyCoroutineContext, block)
+			return runBlocking(EmptyCoroutineContext, block)
 		}
 
 		// Writes a 4x4 matrix into an android Matrix, using the first nine values as scratch space.

@@ -1,4 +1,7 @@
 package valvovia;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class BackgroundWorkLauncher implements AppComponent {
     public static final BackgroundWorkLauncher INSTANCE = new BackgroundWorkLauncher();
@@ -6,7 +9,7 @@ public final class BackgroundWorkLauncher implements AppComponent {
     static {
         SuspendTask firstTask = new SuspendTask(2, null, 6);
         AppScope scope = AppScope.INSTANCE;
-        UiUtils.launch(scope, null, firstTask, 3);
-        UiUtils.launch(scope, null, new SuspendTask(2, null, 8), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, firstTask);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask(2, null, 8));
     }
 }

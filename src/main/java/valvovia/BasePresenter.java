@@ -700,7 +700,7 @@ public abstract class BasePresenter implements TypeMarker, AnnotatedElement, Rec
       String tag = LoggerHost.TAG;
       // The released state is set before the scope's job is cancelled and the player stopped.
       loggerHost.state = new ReleasedState(loggerHost);
-      CommonUtils2.cancel(loggerHost.scope.job);
+      loggerHost.scope.job.cancel(null);
       ((AdsPlayer) loggerHost.player).stopPlayback();
    }
 

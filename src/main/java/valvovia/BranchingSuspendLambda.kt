@@ -2,6 +2,9 @@ package valvovia
 
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Intrinsics
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.launch
 
 /**
  * Coroutine body shared by several unrelated suspend blocks; [switchId] selects the block that runs.
@@ -81,30 +84,12 @@ class BranchingSuspendLambda(
                 val receiver = third as AdsStateReceiver
                 // Six collectors are started in the receiver's scope, each with its own selector
                 // index. This block does not wait for any of them.
-                CoroutineBuilders.launchIn(
-                    OnEachFlow(SelectedFlow(cfg.fqShow, 10), AdsConfigCollector(receiver, ads, null, 0), 1),
-                    scope,
-                )
-                CoroutineBuilders.launchIn(
-                    OnEachFlow(SelectedFlow(cfg.fqHide, 11), AdsConfigCollector(receiver, ads, null, 1), 1),
-                    scope,
-                )
-                CoroutineBuilders.launchIn(
-                    OnEachFlow(SelectedFlow(cfg.rate, 12), ConfigUpdateLambda(receiver, ads, null, 25), 1),
-                    scope,
-                )
-                CoroutineBuilders.launchIn(
-                    OnEachFlow(SelectedFlow(cfg.skip, 13), AdsConfigCollector(receiver, ads, null, 2), 1),
-                    scope,
-                )
-                CoroutineBuilders.launchIn(
-                    OnEachFlow(SelectedFlow(cfg.closeAfterComplete, 9), AdsConfigCollector(receiver, ads, null, 3), 1),
-                    scope,
-                )
-                CoroutineBuilders.launchIn(
-                    OnEachFlow(cfg.enabled, EnabledStateCollector(receiver, ads, null), 1),
-                    scope,
-                )
+                OnEachFlow(SelectedFlow(cfg.fqShow, 10), AdsConfigCollector(receiver, ads, null, 0), 1).launchIn(scope)
+                OnEachFlow(SelectedFlow(cfg.fqHide, 11), AdsConfigCollector(receiver, ads, null, 1), 1).launchIn(scope)
+                OnEachFlow(SelectedFlow(cfg.rate, 12), ConfigUpdateLambda(receiver, ads, null, 25), 1).launchIn(scope)
+                OnEachFlow(SelectedFlow(cfg.skip, 13), AdsConfigCollector(receiver, ads, null, 2), 1).launchIn(scope)
+                OnEachFlow(SelectedFlow(cfg.closeAfterComplete, 9), AdsConfigCollector(receiver, ads, null, 3), 1).launchIn(scope)
+                OnEachFlow(cfg.enabled, EnabledStateCollector(receiver, ads, null), 1).launchIn(scope)
                 Unit
             }
             3 -> {
@@ -343,12 +328,8 @@ class BranchingSuspendLambda(
                 // One coroutine is launched per entry. They run independently, and this block does
                 // not wait for them.
                 for (item in first as ArrayList<*>) {
-                    CoroutineBuilders.launchWithDefaults(
-                        scope,
-                        null,
-                        null,
-                        EpisodeItem(episodes, item as EpisodeEntry, null, 2),
-                        3,
+                    scope.launch(
+                        block = EpisodeItem(episodes, item as EpisodeEntry, null, 2),
                     )
                 }
                 Unit
@@ -363,23 +344,18 @@ class BranchingSuspendLambda(
                 val start = StartMode.UNDISPATCHED
                 // The three children are launched in this order with the same start mode. The
                 // second and third share one handler.
-                CoroutineBuilders.launchWithDefaults(
-                    scope,
-                    null,
-                    start,
-                    DetailsSuspendLambda(
+                scope.launch(
+                    start = start,
+                    block = DetailsSuspendLambda(
                         interactor,
                         producer,
                         null,
                         0,
                     ),
-                    1,
                 )
-                CoroutineBuilders.launchWithDefaults(
-                    scope,
-                    null,
-                    start,
-                    MultiTaskLambda(
+                scope.launch(
+                    start = start,
+                    block = MultiTaskLambda(
                         owner,
                         interactor,
                         producer,
@@ -387,20 +363,16 @@ class BranchingSuspendLambda(
                         null,
                         29,
                     ),
-                    1,
                 )
-                CoroutineBuilders.launchWithDefaults(
-                    scope,
-                    null,
-                    start,
-                    SuspendFlowAdapter2(
+                scope.launch(
+                    start = start,
+                    block = SuspendFlowAdapter2(
                         interactor,
                         producer,
                         handler,
                         null,
                         23,
                     ),
-                    1,
                 )
                 Unit
             }
@@ -410,31 +382,22 @@ class BranchingSuspendLambda(
                 val start = StartMode.UNDISPATCHED
                 val interactor = first as Interactor
                 val producer = third as ChannelProducer
-                CoroutineBuilders.launchWithDefaults(
-                    scope,
-                    null,
-                    start,
-                    DetailsSuspendLambda(interactor, producer, null, 1),
-                    1,
+                scope.launch(
+                    start = start,
+                    block = DetailsSuspendLambda(interactor, producer, null, 1),
                 )
-                CoroutineBuilders.launchWithDefaults(
-                    scope,
-                    null,
-                    start,
-                    DetailsSuspendLambda(
+                scope.launch(
+                    start = start,
+                    block = DetailsSuspendLambda(
                         interactor,
                         producer,
                         null,
                         2,
                     ),
-                    1,
                 )
-                CoroutineBuilders.launchWithDefaults(
-                    scope,
-                    null,
-                    start,
-                    DetailsSuspendLambda(producer, interactor, null),
-                    1,
+                scope.launch(
+                    start = start,
+                    block = DetailsSuspendLambda(producer, interactor, null),
                 )
             }
             11 -> {
@@ -455,17 +418,14 @@ class BranchingSuspendLambda(
                 val scope = second as LaunchScope
                 // Reporting runs on the main dispatcher, and this block returns without waiting
                 // for it.
-                CoroutineBuilders.launchWithDefaults(
-                    scope,
-                    MainDispatcherHolder.dispatcher,
-                    null,
-                    ErrorReportingSuspension(
+                scope.launch(
+                    Dispatchers.Main,
+                    block = ErrorReportingSuspension(
                         first as VideoSessionLoader,
                         third as Exception?,
                         null,
                         1,
                     ),
-                    2,
                 )
             }
             else -> {

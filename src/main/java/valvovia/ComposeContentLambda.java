@@ -19,6 +19,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import nsk.ads.sdk.library.networking.SuspendBlock;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One Function2 shared by many call sites. kind picks the branch, and first and second are the two
@@ -175,7 +178,7 @@ public final class ComposeContentLambda implements Function2 {
                 // the entry logged. An incomplete code does nothing.
                 if (booleanValue) {
                     AuthViaCodeViewModel viewModel = authViaCodeFragment.getViewModel();
-                    Coroutines.launch(ViewModelScopes.scopeOf(viewModel), null, null, new SuspendBlock(viewModel, code, null, 9), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendBlock(viewModel, code, null, 9));
                     ViewUtils.hideKeyboard(binding.codeInput);
                     authViaCodeFragment.getViewModel().analytics.logEvent(AnalyticsEvent.UiCodeEntered, null);
                 }

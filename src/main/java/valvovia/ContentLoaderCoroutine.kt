@@ -4,6 +4,7 @@ import android.app.Activity
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.walle.PersonalOfficeInfo
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.async
 
 /**
  * Suspend lambda shared by several screens. [kind] selects the body that runs:
@@ -329,9 +330,9 @@ class ContentLoaderCoroutine : CoroutineLambda, Function2<Any?, Any?, Any?> {
                                 // arrives and before the data loaders start.
                                 loadedOwner.statistics.tracker.sink.send(AnalyticsEvent.Esb)
                                 // the three parts of the personal office data are loaded in parallel
-                                profileTask = CoroutineBuilders.startAsync(scope, null, AccountDataLoader(loadedOwner, info, null, 2), 3)
-                                val accountTask = CoroutineBuilders.startAsync(scope, null, AccountDataLoader(loadedOwner, info, null, 0), 3)
-                                listTask = CoroutineBuilders.startAsync(scope, null, AccountDataLoader(loadedOwner, info, null, 1), 3)
+                                profileTask = scope.async(block = AccountDataLoader(loadedOwner, info, null, 2))
+                                val accountTask = scope.async(block = AccountDataLoader(loadedOwner, info, null, 0))
+                                listTask = scope.async(block = AccountDataLoader(loadedOwner, info, null, 1))
                                 spillResult = null
                                 spillTarget = loadedOwner
                                 spillScope = null

@@ -6,6 +6,9 @@ import android.content.SharedPreferences;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Deferred work picked by variant: 3 and above all run the default branch.
@@ -41,7 +44,7 @@ public final class ContextLazyInitializer extends LambdaBase implements Function
             default:
                 VastPlayerView vastPlayerView = (VastPlayerView) this.first;
                 // Launches asynchronously and returns immediately.
-                UiUtils.launch(vastPlayerView, null, null, new SuspendLambdaTask(vastPlayerView, (VastPlaybackRequest) this.second, null, 3), 3);
+                BuildersKt.launch(vastPlayerView, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendLambdaTask(vastPlayerView, (VastPlaybackRequest) this.second, null, 3));
                 return Unit.INSTANCE;
         }
     }

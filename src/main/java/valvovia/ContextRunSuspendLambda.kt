@@ -1,6 +1,7 @@
 package valvovia
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.withContext
 
 /**
  * Runs a [ContextRunBody] in [context] and returns its result.
@@ -19,6 +20,6 @@ class ContextRunSuspendLambda(
      */
     override suspend fun invoke(scope: Any?): Any? {
         val body = ContextRunBody(target, cancellingJob, notifyCause, onCancelling, null)
-        return CoroutineBuilders.switchContext(context, body)
+        return withContext(context, body)
     }
 }

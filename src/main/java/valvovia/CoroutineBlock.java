@@ -16,6 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import ru.valvoro.ctc_android_adsdk.PlayerLayerView;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Runs one of five coroutine bodies chosen by kind (0 to 4); create, invoke and invokeSuspend must
@@ -99,7 +100,7 @@ public final class CoroutineBlock extends BaseSuspendLambda implements Function2
                 CoroutineContext2 primaryDispatcher = DispatcherRegistry.primary;
                 // Launches the session load on the main dispatcher and returns the launched job,
                 // not Unit.
-                return CollectionUtils.launch(coroutineScope, MainDispatcherHolder.dispatcher, null, new SessionLoadBlock((VideoSessionLoader) arg, null, 1), 2);
+                return CollectionUtils.launch(coroutineScope, Dispatchers.getMain(), null, new SessionLoadBlock((VideoSessionLoader) arg, null, 1), 2);
             case 1:
                 EntityListModel entityListModel = (EntityListModel) this.state;
                 CoroutineSingletons offersSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;

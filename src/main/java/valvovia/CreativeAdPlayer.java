@@ -9,6 +9,13 @@ import java.util.Set;
 import kotlin.jvm.functions.Function0;
 import kotlin.sequences.Sequence;
 import kotlin.text.StringsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * Plays one URL-sourced linear ad through a MediaQueueController and exposes its playing,
@@ -44,14 +51,14 @@ public final class CreativeAdPlayer implements HostScreen {
         this.adCounters = adCounters;
         this.mediaEvents = mediaEvents;
         this.playbackEvents = playbackEvents;
-        ParentJob parentJob = UiUtils.newParentJob();
-        this.scope = Coroutines.scopeOf(kotlin.coroutines.CoroutineContext.DefaultImpls.plus(parentJob, UiDispatchers.main.immediate));
+        ParentJob parentJob = JobKt.Job(null);
+        this.scope = CoroutineScopeKt.CoroutineScope(kotlin.coroutines.CoroutineContext.DefaultImpls.plus(parentJob, Dispatchers.getMain().immediate));
         Boolean falseValue = Boolean.FALSE;
         this.playingState = AppUtils3.wrapNullable(falseValue);
         this.positionState = AppUtils3.wrapNullable(null);
         this.durationState = AppUtils3.wrapNullable(null);
         this.bufferingState = AppUtils3.wrapNullable(falseValue);
-        this.eventFlow = ChannelFactory.create(0, 7, null);
+        this.eventFlow = SharedFlowKt.MutableSharedFlow(0, 7, null);
         this.requestState = AppUtils3.wrapNullable(null);
         this.mutedState = AppUtils3.wrapNullable(falseValue);
         this.videoSizeState = AppUtils3.wrapNullable(null);
@@ -127,8 +134,8 @@ public final class CreativeAdPlayer implements HostScreen {
         PlayerControls prepareTask = new PlayerControls(this.adSession, null, 1);
         // prepareAd runs on the background dispatcher in the session's semaphore scope. The init
         // task runs in this player's main-thread scope, which release cancels.
-        UiUtils.launch(this.adSession.semaphore, dispatcher, null, prepareTask, 2);
-        UiUtils.launch(this.scope, null, null, new SuspendLambdaTask(this, onInitialized, null, 10), 3);
+        BuildersKt.launch(this.adSession.semaphore, dispatcher, CoroutineStart.DEFAULT, prepareTask);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendLambdaTask(this, onInitialized, null, 10));
     }
 
     @Override
@@ -222,19 +229,19 @@ public final class CreativeAdPlayer implements HostScreen {
         AdLog.logInfo(TAG, "release() called");
         // This player's scope is cancelled first so that pending init work stops before the
         // session is torn down.
-        Coroutines.cancel(this.scope, null);
+        CoroutineScopeKt.cancel(this.scope, null);
         MediaQueueController mediaQueueController = this.adSession;
         TaskScope sessionScope = mediaQueueController.semaphore;
-        UiDispatcher mainDispatcher = UiDispatchers.main;
-        UiUtils.launch(sessionScope, mainDispatcher, null, new SuspendLambdaTask(mediaQueueController, null, 13), 2);
+        UiDispatcher mainDispatcher = Dispatchers.getMain();
+        BuildersKt.launch(sessionScope, mainDispatcher, CoroutineStart.DEFAULT, new SuspendLambdaTask(mediaQueueController, null, 13));
         mediaQueueController.highQueue.handle.cancel();
         mediaQueueController.pipeline.handle.cancel();
         mediaQueueController.mediumQueue.handle.cancel();
         mediaQueueController.lowQueue.handle.cancel();
         // Both teardown tasks are launched on the session's semaphore scope, a different scope
         // from the one cancelled here.
-        Coroutines.cancel(mediaQueueController.scope, null);
-        UiUtils.launch(mediaQueueController.semaphore, mainDispatcher, null, new QueueReleaseTask(mediaQueueController, null, 2), 2);
+        CoroutineScopeKt.cancel(mediaQueueController.scope, null);
+        BuildersKt.launch(mediaQueueController.semaphore, mainDispatcher, CoroutineStart.DEFAULT, new QueueReleaseTask(mediaQueueController, null, 2));
         // Set only after teardown is scheduled, so checkNotReleased returns true during the calls
         // above.
         this.released = true;

@@ -4,6 +4,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.Unit
 import kotlin.coroutines.Continuation
 import kotlin.jvm.functions.Function2
+import kotlinx.coroutines.coroutineScope
 
 /**
  * One class serves five calls chosen by caseId. Cases 0, 1 and any other id call load, case 2
@@ -136,7 +137,7 @@ class DetailsSuspendLambda(
                             28
                         )
 
-                        val coroutine = Coroutines.runScoped(multiTaskLambda, this)
+                        val coroutine = coroutineScope(multiTaskLambda, this)
                         // This reduces to returning the suspension marker only when runScoped
                         // suspended. Otherwise the case completes with Unit.
                         if ((if (coroutine != coroutineSingletons) Unit else coroutine) === coroutineSingletons) {

@@ -20,6 +20,9 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /* Function reference that dispatches to one of several bound targets selected by functionId. */
 public final class DispatchFunction0 extends FunctionReferenceBase implements Function0 {
@@ -160,8 +163,8 @@ public final class DispatchFunction0 extends FunctionReferenceBase implements Fu
                 adsPlayer.currentMidrollAds = adsPlayer.midrollAds;
                 adsPlayer.currentStartPositionSeconds = adsPlayer.startPositionSeconds;
                 adsPlayer.currentDurationSeconds = adsPlayer.durationSeconds;
-                UiUtils.launch(adsPlayer.mainScope, MainDispatcherHolder.dispatcher, null,
-                        new AdsPlayerSuspendLambda(adsPlayer, null, 1), 2);
+                BuildersKt.launch(adsPlayer.mainScope, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                        new AdsPlayerSuspendLambda(adsPlayer, null, 1));
                 return Unit.INSTANCE;
             case 13:
                 ((BackPressHandler) this.receiver).handleBackPress();

@@ -26,6 +26,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import kotlin.Pair;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener type serves many click sites. kind selects the branch and fixes the runtime types
@@ -303,7 +307,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 }
                 PlayerType playerType = (PlayerType) serializableCompat;
                 // The PIN check runs asynchronously in the view model's scope.
-                UiUtils.launch(ViewModelScopes.scopeOf(pincodeErrorReporter), null, null, new SuspendTask(pincodeErrorReporter, strValueOf, playerType, null, 12), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(pincodeErrorReporter), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask(pincodeErrorReporter, strValueOf, playerType, null, 12));
                 break;
             case 13:
                 OptionsAdapter this$09 = (OptionsAdapter) this.target;

@@ -18,6 +18,7 @@ import java.util.concurrent.CancellationException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Coroutine body shared by four unrelated tasks, chosen by switchId (0 to 3). value1..value3 hold
@@ -161,7 +162,7 @@ public final class DomainSwitchContinuation extends BaseSuspendLambda implements
                 CoroutineContext2 coroutineContext = Dispatchers.Default;
                 // EPG loading runs in a child coroutine on the IO dispatcher, so this body returns
                 // without waiting for it.
-                return CollectionUtils.launch(coroutineScope2, IoDispatcher2.IO, new LoadEpgBlock((RequestHeaders2) obj4, (String) obj3, (BooleanOperation) obj2, null), 2);
+                return CollectionUtils.launch(coroutineScope2, Dispatchers.getIO(), new LoadEpgBlock((RequestHeaders2) obj4, (String) obj3, (BooleanOperation) obj2, null), 2);
             case 2:
                 coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultUtils.throwOnFailure(obj);

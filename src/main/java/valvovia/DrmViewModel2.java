@@ -2,6 +2,9 @@ package valvovia;
 
 import com.zenrorio.phoenix.core.drm.DrmManager;
 import com.zenrorio.phoenix.ui.global.exceptions.NoAuthException;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public abstract class DrmViewModel2 extends BaseViewModel {
     public final DrmManager drmManager;
@@ -41,6 +44,6 @@ public abstract class DrmViewModel2 extends BaseViewModel {
         if (loadJob != null) {
             loadJob.cancel(null);
         }
-        this.loadJob = UiUtils.launch(ScopeProvider.scopeOf(this), null, null, new PinAndScrollSuspendLambda(enabled, this, contentId, null), 3);
+        this.loadJob = BuildersKt.launch(ScopeProvider.scopeOf(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PinAndScrollSuspendLambda(enabled, this, contentId, null));
     }
 }

@@ -9,6 +9,10 @@ import com.zenrorio.phoenix.ui.screen.categories.FilmsCategoriesFragment;
 import com.zenrorio.phoenix.ui.screen.offers.SubscriptionContentCategoryActivity;
 import com.zenrorio.phoenix.ui.screen.series.SeriesCategoriesFragment;
 import com.zenrorio.phoenix.util.RecyclerViewWithBottomInset;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 // Requests the next page once the last visible item is within five items of the end of the list.
 public final class InfiniteScrollListener extends RecyclerScrollListener {
@@ -100,7 +104,7 @@ public final class InfiniteScrollListener extends RecyclerScrollListener {
                                             String loadedCount = String.valueOf(contentListViewModel.loadedCount);
                                             // The job is stored so that later scroll events see it
                                             // as active.
-                                            contentListViewModel.loadJob = UiUtils.launch(ViewModelScopes.scopeOf(contentListViewModel), null, null, new ItemsRepository$retrieveCategories$1(loadingCallback, offset, loadedCount, contentListViewModel, null, 10), 3);
+                                            contentListViewModel.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(contentListViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ItemsRepository$retrieveCategories$1(loadingCallback, offset, loadedCount, contentListViewModel, null, 10));
                                         }
                                     }
                                 }
@@ -129,7 +133,7 @@ public final class InfiniteScrollListener extends RecyclerScrollListener {
                             FetchOwner fetchOwner = (FetchOwner) this.target;
                             fetchOwner.getClass();
                             // No in-flight job is tracked here; only the guard prevents repeats.
-                            UiUtils.launch(ViewModelScopes.scopeOf(fetchOwner), null, null, new PageLoadBlock(fetchOwner, loadingCallback2, null, 1), 3);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(fetchOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PageLoadBlock(fetchOwner, loadingCallback2, null, 1));
                         }
                     }
                     return;
@@ -196,7 +200,7 @@ public final class InfiniteScrollListener extends RecyclerScrollListener {
                             LoadingCallback loadingCallback5 = new LoadingCallback(startOnceGuard5, 4);
                             AdsRepository adsRepository = (AdsRepository) this.target;
                             adsRepository.getClass();
-                            UiUtils.launch(ViewModelScopes.scopeOf(adsRepository), null, null, new PageLoadBlock(adsRepository, loadingCallback5, null, 1), 3);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(adsRepository), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PageLoadBlock(adsRepository, loadingCallback5, null, 1));
                         }
                     }
                     return;
@@ -228,7 +232,7 @@ public final class InfiniteScrollListener extends RecyclerScrollListener {
                                     loadingCallback6.invoke(Boolean.TRUE);
                                     String offset2 = String.valueOf(filmsViewModel.offset);
                                     String loadedCount2 = String.valueOf(filmsViewModel.loadedCount);
-                                    UiUtils.launch(ViewModelScopes.scopeOf(filmsViewModel), null, null, new ItemsRepository$retrieveCategories$1(loadingCallback6, filmsViewModel, offset2, loadedCount2, null, 6), 3);
+                                    BuildersKt.launch(ViewModelKt.getViewModelScope(filmsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ItemsRepository$retrieveCategories$1(loadingCallback6, filmsViewModel, offset2, loadedCount2, null, 6));
                                 }
                             }
                         }
@@ -263,7 +267,7 @@ public final class InfiniteScrollListener extends RecyclerScrollListener {
                                     loadingCallback7.invoke(Boolean.TRUE);
                                     String pageLimit = String.valueOf(itemsRepository.pageLimit);
                                     String itemCountText = String.valueOf(itemsRepository.itemCount);
-                                    UiUtils.launch(ViewModelScopes.scopeOf(itemsRepository), null, null, new ItemsRepository$retrieveCategories$1(loadingCallback7, itemsRepository, pageLimit, itemCountText, null, 18), 3);
+                                    BuildersKt.launch(ViewModelKt.getViewModelScope(itemsRepository), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ItemsRepository$retrieveCategories$1(loadingCallback7, itemsRepository, pageLimit, itemCountText, null, 18));
                                 }
                             }
                         }
@@ -296,7 +300,7 @@ public final class InfiniteScrollListener extends RecyclerScrollListener {
                                 String offset3 = String.valueOf(contentViewModel.offset);
                                 String loadedCount3 = String.valueOf(contentViewModel.loadedCount);
                                 // No job is stored, so only the guard prevents overlapping loads.
-                                UiUtils.launch(ViewModelScopes.scopeOf(contentViewModel), null, null, new ItemsRepository$retrieveCategories$1(loadingCallback8, contentViewModel, offset3, loadedCount3, null, 21), 3);
+                                BuildersKt.launch(ViewModelKt.getViewModelScope(contentViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ItemsRepository$retrieveCategories$1(loadingCallback8, contentViewModel, offset3, loadedCount3, null, 21));
                             }
                         }
                     }

@@ -3,6 +3,7 @@ package valvovia
 import io.ktor.serialization.JsonConvertException
 import kotlinx.coroutines.withContext
 import java.nio.charset.Charset
+import kotlinx.coroutines.Dispatchers
 
 class JsonBodyConverter(val json: Converter2) {
 
@@ -15,7 +16,7 @@ class JsonBodyConverter(val json: Converter2) {
     suspend fun deserialize(charset: Charset, typeInfo: cqc, converterScope: ConverterScope): Any? =
         if (charset == Charsets.UTF_8 && typeInfo.rawType == Sequence::class) {
             try {
-                withContext(IoDispatcher2.c) { ReadSequenceBlock(converterScope, typeInfo, json) }
+                withContext(Dispatchers.IO) { ReadSequenceBlock(converterScope, typeInfo, json) }
             } catch (t: Throwable) {
                 throw JsonConvertException("Illegal input: ${t.message}", t)
             }

@@ -14,6 +14,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 import okhttp3.internal.dns.RealDnsCache;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Function0 whose mode selects the value invoke builds. Constructing modes return a new object on
@@ -54,7 +55,7 @@ public final class LazyProvider2 implements Function0 {
                 return null;
             case 9: {
                 CoroutineContext2 context = bv2.a;
-                return IoDispatcher2.INSTANCE;
+                return Dispatchers.getIO();
             }
             case 10:
                 return null;

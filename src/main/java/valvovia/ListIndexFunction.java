@@ -1,6 +1,9 @@
 package valvovia;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Kind 0 maps an item key to its index, or to -1 if no item has that key. Any other kind scrolls
@@ -38,7 +41,7 @@ public final class ListIndexFunction implements Function1 {
                 if (targetIndex < 0 || targetIndex >= currentProvider.getItemCount()) {
                     LayoutErrors.illegalArgument("Can't scroll to index " + targetIndex + ", it is out of bounds [0, " + currentProvider.getItemCount() + ')');
                 }
-                UiUtils.launchCoroutine(node.coroutineScope(), null, null, new NodeLaunchBlock(node, targetIndex, null, 1), 3);
+                BuildersKt.launch(node.coroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NodeLaunchBlock(node, targetIndex, null, 1));
                 return Boolean.TRUE;
         }
     }

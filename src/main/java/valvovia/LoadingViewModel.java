@@ -1,4 +1,5 @@
 package valvovia;
+import kotlinx.coroutines.flow.FlowKt;
 
 public abstract class LoadingViewModel extends AbstractPagedLoader {
     public final Channel2 stateFlow = new Channel2(1);
@@ -9,6 +10,6 @@ public abstract class LoadingViewModel extends AbstractPagedLoader {
         TickerSettings.Companion.getClass();
         // Launched from the constructor, so the ticker starts as soon as the model exists and runs
         // in the scope from scopeOf(this).
-        UiUtils.launchIn(new CatchUpFlow(Preconditions.tickerFlow(ProviderFactory3.defaultValue, 0L, 0L, 0L, 30), new SuspendTask2(this, null, 6), 1), UiHelpers.scopeOf(this));
+        FlowKt.launchIn(new CatchUpFlow(Preconditions.tickerFlow(ProviderFactory3.defaultValue, 0L, 0L, 0L, 30), new SuspendTask2(this, null, 6), 1), UiHelpers.scopeOf(this));
     }
 }

@@ -4,6 +4,8 @@ import android.os.Build;
 import android.view.View;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 public final class MagnifierNode extends ModifierNode implements DrawNode, PositionAwareNode, SemanticsProvider, Listener2 {
     public MagnifierHandle magnifier;
@@ -62,7 +64,7 @@ public final class MagnifierNode extends ModifierNode implements DrawNode, Posit
     public final void onAttach() {
         onObservedReadsChanged();
         drawSignals = QueueFactory.create(0, 7, null);
-        UiUtils.launch(getCoroutineScope(), null, StartMode.UNDISPATCHED, new NodeCoroutine(this, null, 26), 1);
+        BuildersKt.launch(getCoroutineScope(), EmptyCoroutineContext.INSTANCE, StartMode.UNDISPATCHED, new NodeCoroutine(this, null, 26));
     }
 
     @Override

@@ -23,6 +23,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import okhttp3.ResponseBody;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 // Several merged lambda bodies; kind selects which one runs on the captured target.
 public final class MultiLambda implements Function1 {
@@ -90,8 +94,8 @@ public final class MultiLambda implements Function1 {
                     if (job != null) {
                         job.cancel(null);
                     }
-                    loader.job = UiUtils.launch(ViewModelScopes.scopeOf(loader), null, null,
-                            new PaymentMethodsLoad(loader, booleanValue, null), 3);
+                    loader.job = BuildersKt.launch(ViewModelKt.getViewModelScope(loader), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new PaymentMethodsLoad(loader, booleanValue, null));
                     return Unit.INSTANCE;
                 }
             case 5:

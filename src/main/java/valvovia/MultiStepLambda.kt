@@ -11,6 +11,7 @@ import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
 import com.zenrorio.phoenix.ui.screen.film.VodDetailsFragment
 import com.zenrorio.walle.DrmResult
 import com.zenrorio.walle.Walle
+import kotlinx.coroutines.launch
 
 // Shared lambda body; [kind] selects which behaviour runs on the two captured values.
 @Suppress("UNCHECKED_CAST")
@@ -39,7 +40,7 @@ class MultiStepLambda(val kind: Int, val first: Any?, val second: Any?) : Functi
                 val scope = this.first as CoroutineScope
                 val chain = this.second as SignalChain
                 val ticket = obj as Ticket
-                UiUtils.launch(scope, null, CoroutineStart.UNDISPATCHED, SeekJob(chain, null), 1)
+                scope.launch(start = CoroutineStart.UNDISPATCHED, block = SeekJob(chain, null))
                 return BranchWatcher4(3)
             }
             3 -> {
@@ -74,7 +75,7 @@ class MultiStepLambda(val kind: Int, val first: Any?, val second: Any?) : Functi
                 if (thread === Thread.currentThread()) {
                     function0.invoke()
                 } else {
-                    UiUtils.launch(scope, null, null, SuspendTask2(function0, null, 23), 3)
+                    scope.launch(block = SuspendTask2(function0, null, 23))
                 }
                 return Unit
             }

@@ -13,6 +13,7 @@ import com.zenrorio.phoenix.util.statistics.purchases.StatisticsPaymentMethodTyp
 import com.zenrorio.tricoloronline.mobile.R
 
 import kotlin.jvm.functions.Function1
+import androidx.lifecycle.viewModelScope
 
 /**
  * One callback class serves many listeners, and the mode picks which handler runs. Modes 1, 3, 7,
@@ -166,7 +167,7 @@ class OffersCallback private constructor(
             ViewUtils.setTextOrHide(a.resultMessage.text, s)
             val viewModel: OffersViewModel = c.viewModel()
             CommonUtils.launchTask(
-                ViewModelScopes.scopeOf(viewModel),
+                viewModel.viewModelScope,
                 null,
                 null,
                 SharedSuspendLambda(viewModel, type, null, 27),
@@ -180,7 +181,7 @@ class OffersCallback private constructor(
                 c.showLoading()
                 val viewModel = c.viewModel()
                 CommonUtils.launchTask(
-                    ViewModelScopes.scopeOf(viewModel),
+                    viewModel.viewModelScope,
                     null,
                     null,
                     OffersReloadTask(viewModel, null, 1),
@@ -309,7 +310,7 @@ class OffersCallback private constructor(
             // With no offer selected, nothing is launched.
             if (offer != null) {
                 CommonUtils.launchTask(
-                    ViewModelScopes.scopeOf(viewModel),
+                    viewModel.viewModelScope,
                     null,
                     null,
                     OfferSelectionTask(viewModel, null, offer, c1, null),

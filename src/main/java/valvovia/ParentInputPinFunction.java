@@ -8,6 +8,10 @@ import com.zenrorio.phoenix.ui.screen.parentControl.input.ParentInputPinFragment
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One Function1 class serves five fragment callbacks. switchId picks the body, so the id given at
@@ -38,7 +42,7 @@ public final class ParentInputPinFunction implements Function1 {
                 ChannelRepository2 pinViewModel = (ChannelRepository2) parentInputPinFragment.pinViewModelDelegate.getValue();
                 pinViewModel.getClass();
                 // The launched job is not kept, and invoke returns Unit without waiting for it.
-                UiUtils.launch(ViewModelScopes.scopeOf(pinViewModel), null, null, new PinAndScrollSuspendLambda(pinViewModel, str, z, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(pinViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PinAndScrollSuspendLambda(pinViewModel, str, z, null));
                 return Unit.INSTANCE;
             case 1:
                 LifecycleCallbackHandle lifecycleCallbackHandle = (LifecycleCallbackHandle) obj;

@@ -3,6 +3,7 @@ package valvovia
 import com.zenrorio.phoenix.ui.screen.authentication.AuthenticationActivity
 import com.zenrorio.tricoloronline.mobile.R
 import java.util.Objects
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Coroutine body bound to an [AuthenticationActivity]. [mode] 0 waits for the parent PIN flow result,
@@ -43,7 +44,7 @@ class PinScreenCoroutine(
                 if (!regular.containsKey("PARENT_PIN_SCREEN_FLOW_RESULT_KEY")) {
                     regular["PARENT_PIN_SCREEN_FLOW_RESULT_KEY"] = null
                 }
-                flow = StateFlows.create(regular["PARENT_PIN_SCREEN_FLOW_RESULT_KEY"])
+                flow = MutableStateFlow(regular["PARENT_PIN_SCREEN_FLOW_RESULT_KEY"])
                 flows["PARENT_PIN_SCREEN_FLOW_RESULT_KEY"] = flow
             }
             resultFlow = BillingErrorMapper.asReadOnlyFlow(flow as MutableValueFlow)
@@ -54,7 +55,7 @@ class PinScreenCoroutine(
                 if (!regular.containsKey("PARENT_PIN_SCREEN_FLOW_RESULT_KEY")) {
                     regular["PARENT_PIN_SCREEN_FLOW_RESULT_KEY"] = null
                 }
-                flow = StateFlows.create(regular["PARENT_PIN_SCREEN_FLOW_RESULT_KEY"])
+                flow = MutableStateFlow(regular["PARENT_PIN_SCREEN_FLOW_RESULT_KEY"])
                 mutableFlows["PARENT_PIN_SCREEN_FLOW_RESULT_KEY"] = flow
             }
             resultFlow = BillingErrorMapper.asReadOnlyFlow(flow as MutableValueFlow)

@@ -1,6 +1,9 @@
 package valvovia
 
 import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
 
 /**
  * One job type with two modes. A kind of 0 runs fetchAd; any other kind runs prepare. The public
@@ -61,12 +64,12 @@ class PlaybackPrepareJob private constructor(
         var markup: Any? = null
         if (holder != null) {
             val pending = when (holder.variant) {
-                0 -> Coroutines.scoped(PreloaderTask(holder, null, 0))
-                else -> Coroutines.scoped(AltPreloaderTask(holder, null, 0))
+                0 -> coroutineScope(PreloaderTask(holder, null, 0))
+                else -> coroutineScope(AltPreloaderTask(holder, null, 0))
             } as PendingValue?
             markup = pending?.await()
         }
-        CoroutineBuilders.runOn(MainDispatchers.main, ControllerTask(session, markup, null, 8))
+        withContext(Dispatchers.Main, ControllerTask(session, markup, null, 8))
 
         var totalMs = 0
         val resources = session.provider?.loadChildren()
@@ -94,8 +97,8 @@ class PlaybackPrepareJob private constructor(
             return Unit
         }
         val finalPending = when (current.variant) {
-            0 -> Coroutines.scoped(PreloaderTask(current, null, 1))
-            else -> Coroutines.scoped(AltPreloaderTask(current, null, 1))
+            0 -> coroutineScope(PreloaderTask(current, null, 1))
+            else -> coroutineScope(AltPreloaderTask(current, null, 1))
         } as PendingValue?
         if (finalPending == null) {
             session.state = DelayedTask.INSTANCE

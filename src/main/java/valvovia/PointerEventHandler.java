@@ -3,6 +3,7 @@ package valvovia;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
 import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * One handler for several gesture behaviours; kind picks the branch and how payload is cast.
@@ -33,7 +34,7 @@ public final class PointerEventHandler implements PointerInputEventHandler {
         return objF == coroutineSingletons ? objF : Unit.INSTANCE;
       case 1:
         Object objU =
-            StringUtils3.runScoped(
+            CoroutineScopeKt.coroutineScope(
                 new MultiCaseSuspendLambda(
                     gestureScope, (ThemeColors) this.payload, null, 29), continuation);
         h12 coroutineSingletons2 =
@@ -60,7 +61,7 @@ public final class PointerEventHandler implements PointerInputEventHandler {
       // Any kind outside 0 to 3 treats payload as a GestureOwner.
       default:
         Object objU2 =
-            StringUtils3.runScoped(
+            CoroutineScopeKt.coroutineScope(
                 new ReadSequenceBlock((GestureOwner) this.payload, gestureScope, null, 9), continuation);
         h12 coroutineSingletons5 =
             h12.COROUTINE_SUSPENDED;

@@ -10,6 +10,9 @@ import java.util.List;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runs the pointer handler coroutine; each suspended read is an entry resumed when its pass is
@@ -206,7 +209,7 @@ public final class PointerInputNode extends ModifierNode implements FragmentCall
         if (this.pointerJob == null) {
             // Launched lazily and undispatched, so the handler starts running before the dispatch
             // below reaches it.
-            this.pointerJob = UiUtils.launch(getCoroutineScope(), null, CoroutineStart.UNDISPATCHED, new ConfigurationLoader(this, null, 18), 1);
+            this.pointerJob = BuildersKt.launch(getCoroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, new ConfigurationLoader(this, null, 18));
         }
         dispatchChanges(pointerEvent, launchPhase);
         List list = pointerEvent.changes;

@@ -25,6 +25,10 @@ import kotlin.jvm.functions.Function0;
 import okhttp3.Call;
 import okhttp3.internal.ws.RealWebSocket;
 import okhttp3.internal.ws.WebSocketWriter;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /** Zero-argument action whose behaviour is selected by {@link #kind} and applied to {@link #target}. */
 public final class PurchaseCallback implements Function0 {
@@ -239,7 +243,7 @@ public final class PurchaseCallback implements Function0 {
                 return uuid;
             case 24:
                 ArchiveController archiveController = (ArchiveController) this.target;
-                UiUtils.launch(ViewModelScopes.scopeOf(archiveController), null, null, new ArchiveTask(archiveController, null, 1), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(archiveController), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ArchiveTask(archiveController, null, 1));
                 return Unit.INSTANCE;
             case 25:
                 ProgressSource lessonsLoadingAnimation = (ProgressSource) this.target;

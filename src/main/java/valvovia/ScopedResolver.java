@@ -2,6 +2,7 @@ package valvovia;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 public final class ScopedResolver extends ModifierNode implements BringIntoViewParent, PlacementAwareNode {
     public ResolverDelegate delegate;
@@ -43,7 +44,7 @@ public final class ScopedResolver extends ModifierNode implements BringIntoViewP
     @Override
     public final Object bringIntoView(NodeCoordinator nodeCoordinator, ActionDispatcher actionDispatcher, ResumableContinuation resumableContinuation) {
         DeferredActionTask deferredActionTask = new DeferredActionTask(this, nodeCoordinator, actionDispatcher, 1);
-        Object result = Coroutines.runInScope(new BringIntoViewBlock(this, nodeCoordinator, actionDispatcher, deferredActionTask, null), resumableContinuation);
+        Object result = CoroutineScopeKt.coroutineScope(new BringIntoViewBlock(this, nodeCoordinator, actionDispatcher, deferredActionTask, null), resumableContinuation);
         // Suspension is passed through; any other result means the block finished and Unit is
         // returned.
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;

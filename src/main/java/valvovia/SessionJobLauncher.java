@@ -1,4 +1,8 @@
 package valvovia;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runs the session sync task as a coroutine. A new launch cancels the previous job if it is still
@@ -39,6 +43,6 @@ public final class SessionJobLauncher implements SessionTaskRunner {
         CoroutineContext2 coroutineContext2 = DispatcherHolder.defaultContext;
         // The new job replaces syncJob so that the next launch can cancel it. It runs in a scope
         // built from MainContextHolder.context.
-        this.syncJob = UiUtils.launch(Coroutines.createScope(MainContextHolder.context), null, null, new SuspendStateMachine2(call, null, 0), 3);
+        this.syncJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(MainContextHolder.context), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendStateMachine2(call, null, 0));
     }
 }

@@ -2,6 +2,7 @@ package valvovia
 
 import kotlin.jvm.functions.Function1
 import kotlin.math.abs
+import kotlinx.coroutines.withContext
 
 class SpringAnimator(
     @JvmField val config: FloatRangeSpec,
@@ -29,7 +30,7 @@ class SpringAnimator(
       onUpdate: Function1<Float, Unit>,
   ): ApproachResult {
     val result =
-        CoroutineBuilders.withContext(
+        withContext(
             motionScale,
             FlingBlock(this, targetValue, onUpdate, initialVelocity, null),
         ) as ApproachResult

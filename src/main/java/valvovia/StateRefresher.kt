@@ -2,6 +2,7 @@ package valvovia
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 /**
  * Fields are read back by the refresh task, so the initial state must be set and any older load
@@ -27,7 +28,7 @@ class StateRefresher(
     fun refresh() {
         stateFlow.setValue(StateFactory2.initial())
         refreshJob?.cancel(null)
-        refreshJob = ViewModelScopes.scopeOf(this).launch(block = SuspendTask(this, null, 22))
+        refreshJob = viewModelScope.launch(block = SuspendTask(this, null, 22))
     }
 
     /**

@@ -5,6 +5,7 @@ import com.zenrorio.phoenix.ui.screen.filters.start.FiltersStartFragment
 import com.zenrorio.phoenix.ui.screen.main.fragment.MainScreenFragment
 import com.zenrorio.phoenix.work.workers.ContentStatusWorker
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.MidrollUiTask
+import kotlinx.coroutines.launch
 
 /**
  * A single suspend body with two arguments whose behaviour is chosen by caseIndex. Label 0 is the
@@ -702,7 +703,7 @@ class SuspendStateMachine2(
                 // MainScreenTask starts only after the loading state passes the awaitFirst
                 // condition, and it runs in the lifecycle scope of lifecycleOwner.
                 val receiver = viewModelHolder.lifecycleOwner()
-                CoroutineBuilders.launchJob(LifecycleScopes.scopeOf(receiver), null, null, MainScreenTask(receiver, null, viewModelHolder), 3)
+                LifecycleScopes.scopeOf(receiver).launch(block = MainScreenTask(receiver, null, viewModelHolder))
                 return Unit
             }
 
@@ -723,7 +724,7 @@ class SuspendStateMachine2(
                 }
                 // Any previous load is cancelled before the new job is stored in loadJob.
                 it.loadJob?.cancel(null)
-                it.loadJob = CoroutineBuilders.launchJob(ModelScopes.scopeOf(it), null, null, RowsLoadTask(it, null, 4), 3)
+                it.loadJob = ModelScopes.scopeOf(it).launch(block = RowsLoadTask(it, null, 4))
                 return Unit
             }
 

@@ -42,6 +42,10 @@ import kotlin.jvm.functions.Function2;
 import okhttp3.Call;
 import okhttp3.EventListener;
 import okhttp3.internal._UtilJvmKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Each method casts target to the one type it expects, so a target of the wrong type for the
@@ -78,7 +82,7 @@ public final class TaskDispatcher implements ValueConsumer, TrackSelectionUtil.A
                 // does not start another load.
                 if (paymentViewModel.reloadPending) {
                     paymentViewModel.reloadPending = false;
-                    UiUtils.launch(ViewModelScopes.scopeOf(paymentViewModel), null, null, new ContentLoaderCoroutine(paymentViewModel, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(paymentViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContentLoaderCoroutine(paymentViewModel, null));
                     return;
                 }
                 return;
@@ -90,7 +94,7 @@ public final class TaskDispatcher implements ValueConsumer, TrackSelectionUtil.A
                 // makes the screen show loading and fetch again from page 0.
                 itemsRepository.currentPage = 0;
                 itemsRepository.uiState.emit(Preconditions4.loadingState());
-                UiUtils.launch(ViewModelScopes.scopeOf(itemsRepository), null, null, new SuspendLambda2(itemsRepository, null, 9), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(itemsRepository), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendLambda2(itemsRepository, null, 9));
                 return;
             case 10:
                 SubscriptionContentCategoryActivity subscriptionContentCategoryActivity = (SubscriptionContentCategoryActivity) obj;
@@ -99,7 +103,7 @@ public final class TaskDispatcher implements ValueConsumer, TrackSelectionUtil.A
                 // The loading state is emitted before the coroutine starts, so the screen switches
                 // to loading at once.
                 sessionHandler.uiState.emit(Preconditions4.loadingState());
-                UiUtils.launch(ViewModelScopes.scopeOf(sessionHandler), null, null, new SuspendLambda2(sessionHandler, null, 18), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(sessionHandler), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendLambda2(sessionHandler, null, 18));
                 return;
             default:
                 // Every kind other than 0, 4 and 10 ends up here, so target must be a

@@ -3,6 +3,7 @@ package valvovia;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 public final class TaskQueue {
     public final AtomicReference current = new AtomicReference(null);
@@ -13,6 +14,6 @@ public final class TaskQueue {
         queue.getClass();
         // queue.getClass() throws on a null queue before any work is scheduled. The body then runs
         // through withContext.
-        return Coroutines.withContext(new BackgroundLambda(queue, function1, null), continuation);
+        return CoroutineScopeKt.coroutineScope(new BackgroundLambda(queue, function1, null), continuation);
     }
 }

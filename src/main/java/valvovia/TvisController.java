@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.view.View;
 
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Links a video view's layout and start signal to a VideoSessionLoader; stop cancels scope and
@@ -50,8 +52,8 @@ public final class TvisController {
     DispatcherHandle contextFactory = bv2.a;
     // Everything launched below lives in this scope, so cancelling it in stop ends all collectors.
     this.scope =
-        StringUtils3.scopeOf(
-            kotlin.coroutines.CoroutineContext.DefaultImpls.plus(context, MainDispatcherHolder.dispatcher.immediate));
+        CoroutineScopeKt.CoroutineScope(
+            kotlin.coroutines.CoroutineContext.DefaultImpls.plus(context, Dispatchers.getMain().immediate));
     // Starts false, and the mapped stateFlow also starts false until visibility is reported.
     this.visibleFlow = AppUtils3.wrapNullable(Boolean.FALSE);
     "Created with tvisUrl = ".concat(TvisUrl.describe(url));
@@ -83,14 +85,14 @@ public final class TvisController {
     if (TAG != null) {
       LogTarget logTarget = ChannelSender.logTarget;
     }
-    StringUtils3.cancel(this.scope, null);
+    CoroutineScopeKt.cancel(this.scope, null);
     VideoSessionLoader videoSessionLoader = this.tvisClient;
     videoSessionLoader
         .getClass();
     // The loader task is posted, so on the main thread it runs only after stop returns.
     new Handler(Looper.getMainLooper()).post(new TvisClientTask(videoSessionLoader, 0));
     // The loader is cancelled immediately, possibly before the posted task has run.
-    StringUtils3.cancel(videoSessionLoader, null);
+    CoroutineScopeKt.cancel(videoSessionLoader, null);
     this.started = false;
   }
 }

@@ -28,6 +28,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.sequences.Sequence
 import okhttp3.ResponseBody
 import retrofit2.Response
+import kotlinx.coroutines.Dispatchers
 
 object UiHelpers {
 
@@ -2927,7 +2928,7 @@ object UiHelpers {
                     // Without a usable main dispatcher the scope runs on an empty context instead
                     // of failing. The supervisor job keeps one failing child from cancelling its
                     // siblings.
-                    context = MainDispatcherHolder.dispatcher.immediate
+                    context = Dispatchers.Main.immediate
                 } catch (e: DispatcherUnavailableError) {
                     context = EmptyCoroutineContext
                 } catch (e: IllegalStateException) {

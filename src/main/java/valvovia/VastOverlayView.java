@@ -14,6 +14,10 @@ import android.widget.TextView;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Overlay drawn over VAST ad playback. All of its buttons share one click listener type, told
@@ -39,7 +43,7 @@ public final class VastOverlayView extends FrameLayout implements CoroutineScope
 
     public VastOverlayView(Context context) {
         super(context, null, 0);
-        SupervisorJobImpl supervisorJob = UiUtils.newSupervisorJob();
+        SupervisorJobImpl supervisorJob = SupervisorKt.SupervisorJob(null);
         // The supervisor job lets one failing child coroutine fail without cancelling the others
         // in this scope.
         this.context = DispatcherProvider.dispatcher.plus(supervisorJob);
@@ -74,7 +78,7 @@ public final class VastOverlayView extends FrameLayout implements CoroutineScope
         // on the main dispatcher.
         if (this.adJob == null && target != null) {
             DispatcherContext dispatcher = DispatcherProvider.dispatcher;
-            this.adJob = UiUtils.launch(this, MainDispatcherHolder.dispatcher, null, new SuspendTask3(target, this, null, 6), 2);
+            this.adJob = BuildersKt.launch(this, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SuspendTask3(target, this, null, 6));
         }
     }
 

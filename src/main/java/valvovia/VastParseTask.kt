@@ -5,6 +5,7 @@ import java.util.concurrent.atomic.AtomicLong
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import android.util.Xml
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Every handled failure reports through errorCallback, when set, and returns null instead of
@@ -24,7 +25,7 @@ class VastParseTask(
         try {
             // This suspends until PlaybackPrepareJob finishes on the IO dispatcher, so it always
             // completes before the URL is built.
-            CoroutineSupport.switchContext(IoDispatcher2.instance, PlaybackPrepareJob(params, owner, retryCount, null))
+            CoroutineSupport.switchContext(Dispatchers.IO, PlaybackPrepareJob(params, owner, retryCount, null))
             val templateUrl = urlTemplate
             // The position is clamped to at least 0, so -5 becomes 0. A missing holder passes
             // null.

@@ -16,6 +16,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import ru.valvoro.ctc_android_adsdk.PlayerLayerView;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Frame view that plays one VAST ad. setup stores the ad model and overlay, showAd attaches the
@@ -53,13 +58,13 @@ public final class VastPlayerView extends FrameLayout implements VastPlayerCallb
     public VastPlayerView(Context context) {
         super(context, null, 0);
 
-        JobHandle job = UiUtils.createJob();
+        JobHandle job = JobKt.Job(null);
         this.context = AppDispatchers.primary.plus(job);
         touchHandler = new DelayedReset(context, 12);
 
         // collectJob runs on a separate scope with its own job on the IO dispatcher, not as a
         // child of context.
-        ScopeHandle scope = Scopes.of(kotlin.coroutines.CoroutineContext.DefaultImpls.plus(UiUtils.createJob(), WorkDispatchers.io));
+        ScopeHandle scope = Scopes.of(kotlin.coroutines.CoroutineContext.DefaultImpls.plus(JobKt.Job(null), WorkDispatchers.io));
 
         // attachToRoot is true, so the inflated children belong to this view and player_layer can
         // be looked up right away.
@@ -67,7 +72,7 @@ public final class VastPlayerView extends FrameLayout implements VastPlayerCallb
         playerLayer = findViewById(R.id.player_layer);
         trackingFailedListener = new AdViewCallback(this, 1);
         LaunchMode defaultMode = LaunchMode.DEFAULT;
-        collectJob = UiUtils.startDeferred(scope, null, new VastViewTask(this, null, 4), 1);
+        collectJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VastViewTask(this, null, 4));
     }
 
     public final QuadFunction getOnTrackingFailed() {
@@ -196,8 +201,8 @@ public final class VastPlayerView extends FrameLayout implements VastPlayerCallb
             TaskDispatcher dispatcher = AppDispatchers.primary;
             // Starts the controller task on the main dispatcher in this view's scope and waits for
             // it to complete.
-            Object result = UiUtils.startJob(owner, UiDispatchers.main, null,
-                    new AdControllerTask(controller, owner, null, 3), 2).awaitCompletion($completion);
+            Object result = BuildersKt.launch(owner, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                    new AdControllerTask(controller, owner, null, 3)).awaitCompletion($completion);
             if (result == SuspendState.COROUTINE_SUSPENDED) {
                 return result;
             }
@@ -314,7 +319,7 @@ public final class VastPlayerView extends FrameLayout implements VastPlayerCallb
         }
 
         if (resumeOnFocus) {
-            UiUtils.startJob(this, null, null, new VastFocusTask(this, null, 5), 3);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VastFocusTask(this, null, 5));
         }
     }
 
@@ -334,7 +339,7 @@ public final class VastPlayerView extends FrameLayout implements VastPlayerCallb
         // Order: player released, overlay detached, touch handler reset, then child coroutines
         // cancelled before the context itself.
         touchHandler.reset();
-        CommonUtils2.cancelChildren(getCoroutineContext());
-        CommonUtils2.cancel(getCoroutineContext(), null);
+        JobKt.cancelChildren(getCoroutineContext(), null);
+        JobKt.cancel(getCoroutineContext(), null);
     }
 }

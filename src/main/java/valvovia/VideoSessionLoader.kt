@@ -7,6 +7,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
 import java.util.TreeSet
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.coroutineScope
 
 class VideoSessionLoader(
     private val container: VideoHost,
@@ -44,7 +45,7 @@ class VideoSessionLoader(
 
         currentUrl = url
         // The old loader is disposed before the timestamp sets are reset for the new URL.
-        loader?.let { Coroutines.runBlock(DisposeLoaderTask(it, null, 0)) }
+        loader?.let { coroutineScope(DisposeLoaderTask(it, null, 0)) }
 
         pendingTimes.clear()
         pendingTimes.add(0L)
@@ -91,7 +92,7 @@ class VideoSessionLoader(
         // A URL made only of bracketed tokens ends up empty, and that is reported instead of
         // loaded.
         if (resolved.isEmpty()) {
-            Coroutines.runBlock(EmptyUrlTask(this@VideoSessionLoader, null, 0))
+            coroutineScope(EmptyUrlTask(this@VideoSessionLoader, null, 0))
             return
         }
 
@@ -105,7 +106,7 @@ class VideoSessionLoader(
             // After a failure the requested time plus 30 s is queued, for example 5000 becomes
             // 35000.
             pendingTimes.add(time + 30000L)
-            Coroutines.runBlock(LoadErrorTask(this@VideoSessionLoader, e, null, 12))
+            coroutineScope(LoadErrorTask(this@VideoSessionLoader, e, null, 12))
         }
     }
 }

@@ -1,10 +1,11 @@
 package valvovia
 
 import android.view.View
+import kotlinx.coroutines.withContext
 
 /**
  * Suspend body bound to an [AdController]: mode 0 runs [SuspendTask2] with the
- * provider's view through [UiUtils.withContext], any other mode prepares the provider.
+ * provider's view through [withContext], any other mode prepares the provider.
  */
 class ViewAttachCollector(
     val controller: AdController,
@@ -12,7 +13,7 @@ class ViewAttachCollector(
 ) {
     suspend operator fun invoke(): Unit? {
         when (mode) {
-            0 -> UiUtils.withContext(
+            0 -> withContext(
                 uh7.a,
                 SuspendTask2(controller.provider as? View, null, 2),
             )

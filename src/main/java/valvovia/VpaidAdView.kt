@@ -9,6 +9,8 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.widget.FrameLayout
 import kotlin.coroutines.CoroutineContext
+import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Hosts a VPAID creative in a WebView and bridges its JavaScript calls back into ad events,
@@ -32,7 +34,7 @@ class VpaidAdView(val viewContext: Context) : FrameLayout(viewContext), AdProvid
     /**
      * The state starts as AdFailed. delay() also sets it back to AdFailed.
      */
-    val mutableState = CommonUtils2.lock(AdFailed)
+    val mutableState = mutableStateOf(AdFailed)
     override val coroutineContext: CoroutineContext
     override val state: VideoSizeProvider
     val callback: ViewCallback
@@ -40,7 +42,7 @@ class VpaidAdView(val viewContext: Context) : FrameLayout(viewContext), AdProvid
 
     init {
         val job = AdSkipButtonController.createJob()
-        coroutineContext = MainDispatcherHolder.dispatcher.plus(job)
+        coroutineContext = Dispatchers.Main.plus(job)
         state = StateHelpers.createFocusState(mutableState)
         isFocusableInTouchMode = true
         requestFocus()
@@ -190,7 +192,7 @@ class VpaidAdView(val viewContext: Context) : FrameLayout(viewContext), AdProvid
         val tag = CoroutineTag(CoroutineTags.DEFAULT, 3)
         // The immediate main dispatcher runs the task without re-dispatching when the caller is
         // already on the main thread.
-        AdSkipButtonController.launch(this, MainDispatcherHolder.dispatcher.immediate.plus(tag), block = EventLoopTask(this, null, 29))
+        AdSkipButtonController.launch(this, Dispatchers.Main.immediate.plus(tag), block = EventLoopTask(this, null, 29))
     }
 
     fun buildAdEvent(integer: Int?, str: String?): AdPrepareResult {
@@ -214,7 +216,7 @@ class VpaidAdView(val viewContext: Context) : FrameLayout(viewContext), AdProvid
         // are also substituted.
         val uri1 = Uri.parse(ViewFinder.normalize(ViewFinder.replaceMacros(ViewFinder.appendParams(s, map), map1)))
         // The request runs on the IO dispatcher, off the main thread.
-        AdSkipButtonController.launch(this, IoDispatcher2, block = TrackingPixelTask(uri1, this, null))
+        AdSkipButtonController.launch(this, Dispatchers.IO, block = TrackingPixelTask(uri1, this, null))
     }
 
     @JavascriptInterface
@@ -361,6 +363,6 @@ class VpaidAdView(val viewContext: Context) : FrameLayout(viewContext), AdProvid
             val s1 = ViewFinder.replaceMacros(s, map)
             ViewFinder.normalize(ViewFinder.appendParams(s1, params?.queryParams))
         }
-        AdSkipButtonController.launch(this, IoDispatcher2, block = ErrorCodeTask(list, this, null, 7))
+        AdSkipButtonController.launch(this, Dispatchers.IO, block = ErrorCodeTask(list, this, null, 7))
     }
 }

@@ -1,4 +1,8 @@
 package valvovia;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public abstract class WorkConstraintsTracker
 {
@@ -17,6 +21,6 @@ public abstract class WorkConstraintsTracker
         sortedEntryList.getClass();
         trackerDispatcher.getClass();
         constraintListener.getClass();
-        return UiUtils.launch(Coroutines.scopeOf(trackerDispatcher), null, null, new SuspendTask4(sortedEntryList, trackedWork, constraintListener, null, 6), 3);
+        return BuildersKt.launch(CoroutineScopeKt.CoroutineScope(trackerDispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask4(sortedEntryList, trackedWork, constraintListener, null, 6));
     }
 }

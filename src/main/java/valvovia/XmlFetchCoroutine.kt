@@ -8,6 +8,7 @@ import java.io.StringReader
 import javax.xml.parsers.DocumentBuilderFactory
 import javax.xml.parsers.ParserConfigurationException
 import javax.xml.xpath.XPath
+import kotlinx.coroutines.Dispatchers
 
 class XmlFetchCoroutine(
     private val kind: Int,
@@ -27,7 +28,7 @@ class XmlFetchCoroutine(
                 val requestData = request.data as String
                 val result = CollectionUtils.startAsync(
                     RequestSemaphore.instance,
-                    IoDispatcher2.instance,
+                    Dispatchers.IO,
                     FetchUrlCoroutine(url, false, requestData, null),
                     2
                 ).awaitResult()

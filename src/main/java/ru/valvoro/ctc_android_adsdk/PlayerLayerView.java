@@ -45,11 +45,13 @@ import valvovia.SessionRequest;
 import valvovia.SourceConfig;
 import valvovia.MediaSourceProvider;
 import valvovia.TimeRange;
-import valvovia.UiUtils;
 import valvovia.UrlBuilder2;
 import valvovia.UrlBuilderDefaults;
 import valvovia.DataSourceWrapper;
-import valvovia.Coroutines;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Hosts a PlayerView inflated from a layout, owns the SeekablePlayer built by loadMedia and turns
@@ -140,7 +142,7 @@ public final class PlayerLayerView extends FrameLayout implements PlayerEventLis
         CoroutineContext2 context = Dispatchers.a;
         // The job gets the new player directly, because this.player is assigned only on the next
         // line.
-        this.playbackJob = UiUtils.launch(Coroutines.createScope(ScopeProvider.scope), null, null, new CoroutineTask(this, player, null, 26), 3);
+        this.playbackJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(ScopeProvider.scope), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineTask(this, player, null, 26));
         this.player = player;
         Uri uri = Uri.parse(url);
         SpliceTime spliceTime = new SpliceTime();
