@@ -1,14 +1,8 @@
 package valvovia
 
 import android.util.Log
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.mutableStateOf
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.cancelChildren
 
-/** Renamed grab-bag: job cancellation (kotlinx.coroutines), `mutableStateOf` and log lines. */
+/** Renamed grab-bag: the series card's ratings and genres lines, log lines and a track's language name. */
 object CommonUtils2 {
     /** The series card's rating views: one text per rating, "name value". */
     @JvmStatic
@@ -31,28 +25,6 @@ object CommonUtils2 {
         listOf("$ageRating+", genres).filter { it.isNotEmpty() }.joinToString(", ")
 
     private const val TAG = "CommonUtils2"
-
-    /** `job.cancel()`. */
-    @JvmStatic
-    fun cancel(job: Job) {
-        job.cancel(null)
-    }
-
-    /** `context.cancel(cause)`: cancels the job of the context. */
-    @JvmStatic
-    fun cancel(context: CoroutineContext, cause: java.util.concurrent.CancellationException?) {
-        context.cancel(cause)
-    }
-
-    /** `context.cancelChildren()`: cancels the children of the context's job, not the job. */
-    @JvmStatic
-    fun cancelChildren(context: CoroutineContext) {
-        context.cancelChildren(null)
-    }
-
-    /** `mutableStateOf(value)`. */
-    @JvmStatic
-    fun <T> lock(value: T): MutableState<T> = mutableStateOf(value)
 
     @JvmStatic
     fun logDebug(message: String) {

@@ -13,82 +13,17 @@ import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.graphics.toArgb
 import androidx.recyclerview.widget.RecyclerView
 import java.lang.reflect.Type
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.CompletableJob
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.launch
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.serializer
 
 /**
- * Renamed grab-bag of kotlinx.coroutines scope helpers, Compose colour packing
- * (androidx.compose.ui.graphics.Color as its packed long), view inflation and resource look-ups.
+ * Renamed grab-bag: Compose colour packing (androidx.compose.ui.graphics.Color as its packed
+ * long), view inflation and resource look-ups.
  */
 object Coroutines {
 
-    // ---- coroutines
-
-    /** `scope.launch(context, start, block)`; mask bit 0 = context left out, bit 1 = start left out. */
-    @JvmStatic
-    fun launch(
-        scope: CoroutineScope,
-        context: CoroutineContext?,
-        start: CoroutineStart?,
-        block: suspend CoroutineScope.() -> Unit,
-        mask: Int,
-    ): Job = UiUtils.launch(scope, context, start, block, mask)
-
-    @JvmStatic
-    fun <T> launchIn(flow: Flow<T>, scope: CoroutineScope): Job = flow.launchIn(scope)
-
-    /** `scope.cancel(cause)`. */
-    @JvmStatic
-    fun cancel(scope: CoroutineScope, cause: java.util.concurrent.CancellationException?) {
-        scope.cancel(cause)
-    }
-
-    /** `CoroutineScope(context)`. */
-    @JvmStatic
-    fun scopeOf(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
-
-    @JvmStatic
-    fun scope(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
-
-    @JvmStatic
-    fun createScope(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
-
-    /** `MainScope()`: a supervisor job on the main dispatcher. */
-    @JvmStatic
-    fun createScope(): CoroutineScope = MainScope()
-
-    @JvmStatic
-    fun supervisorJob(): CompletableJob = SupervisorJob(null)
-
-    /** `coroutineScope(block)`: runs the block in a child scope and waits for it and its children. */
-    @JvmStatic
-    suspend fun <R> scoped(block: suspend CoroutineScope.() -> R): R = coroutineScope(block)
-
-    @JvmStatic
-    suspend fun <R> runScoped(block: suspend CoroutineScope.() -> R): R = coroutineScope(block)
-
-    @JvmStatic
-    suspend fun <R> runBlock(block: suspend CoroutineScope.() -> R): R = coroutineScope(block)
-
-    @JvmStatic
-    suspend fun <R> runInScope(block: suspend CoroutineScope.() -> R): R = coroutineScope(block)
-
-    @JvmStatic
-    suspend fun <R> withContext(block: suspend CoroutineScope.() -> R): R = coroutineScope(block)
+    // ---- screen orientation
 
     /** Phone screens of the app stay in portrait (the TV streaming screen turns on its own). */
     @JvmStatic

@@ -3,7 +3,6 @@ package valvovia
 import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.first
 
 /** Renamed flow collection helpers (kotlinx.coroutines.flow, androidx.lifecycle). */
 object FlowCollectors {
@@ -15,7 +14,4 @@ object FlowCollectors {
     @JvmStatic
     fun <T> collectIn(owner: LifecycleOwner, flow: Flow<T>, action: suspend (T) -> Unit): Job =
         UiUtils.collectWhenStarted(owner, flow, action)
-
-    @JvmStatic
-    suspend fun <T> awaitFirst(flow: Flow<T>): T = flow.first()
 }

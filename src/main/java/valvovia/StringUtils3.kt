@@ -3,37 +3,12 @@ package valvovia
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CoroutineScope
 
 /**
- * Renamed grab-bag: coroutine scopes (kotlinx.coroutines), Compose colour packing, theme and
- * dimension look-ups, a safe activity start and blank-string handling. Members hand on to the
- * same calls as [Coroutines].
+ * Renamed grab-bag: Compose colour packing, theme and dimension look-ups, a safe activity start
+ * and blank-string handling. Members hand on to the same calls as [Coroutines].
  */
 object StringUtils3 {
-
-    /** `scope.cancel(cause)`. */
-    @JvmStatic
-    fun cancel(scope: CoroutineScope, cause: java.util.concurrent.CancellationException?) {
-        Coroutines.cancel(scope, cause)
-    }
-
-    @JvmStatic
-    fun cancelScope(scope: CoroutineScope, cause: java.util.concurrent.CancellationException?) {
-        Coroutines.cancel(scope, cause)
-    }
-
-    /** `CoroutineScope(context)`. */
-    @JvmStatic
-    fun createScope(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
-
-    @JvmStatic
-    fun scopeOf(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
-
-    /** `coroutineScope(block)`. */
-    @JvmStatic
-    suspend fun <R> runScoped(block: suspend CoroutineScope.() -> R): R = Coroutines.scoped(block)
 
     /** The dimension in whole pixels (`getDimensionPixelSize`). */
     @JvmStatic

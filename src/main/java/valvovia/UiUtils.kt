@@ -28,15 +28,10 @@ import java.util.Date
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 
 /**
@@ -79,55 +74,6 @@ object UiUtils {
         block: suspend CoroutineScope.() -> Unit,
         mask: Int,
     ): Job = launch(scope, context, start, block, mask)
-
-    @JvmStatic
-    fun startJob(
-        scope: CoroutineScope,
-        context: CoroutineContext?,
-        start: CoroutineStart?,
-        block: suspend CoroutineScope.() -> Unit,
-        mask: Int,
-    ): Job = launch(scope, context, start, block, mask)
-
-    /** The collecting job of a view: `scope.launch(context, block)`. */
-    @JvmStatic
-    fun startDeferred(
-        scope: CoroutineScope,
-        context: CoroutineContext?,
-        block: suspend CoroutineScope.() -> Unit,
-        mask: Int,
-    ): Job = launch(scope, context, block, mask)
-
-    /** `scope.async(context) { block() }`. */
-    @JvmStatic
-    fun <T> startAsync(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> T): Deferred<T> =
-        scope.async(context ?: EmptyCoroutineContext, CoroutineStart.DEFAULT, block)
-
-    /** `flow.launchIn(scope)`. */
-    @JvmStatic
-    fun <T> launchIn(flow: Flow<T>, scope: CoroutineScope): Job = flow.launchIn(scope)
-
-    /** `kotlinx.coroutines.withContext(context, block)`. */
-    @JvmStatic
-    suspend fun <T> withContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
-        kotlinx.coroutines.withContext(context, block)
-
-    /** Runs the block on the given dispatcher and gives its result (`withContext`). */
-    @JvmStatic
-    suspend fun <T> runOn(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
-        kotlinx.coroutines.withContext(context, block)
-
-    @JvmStatic
-    fun supervisorJob(): CompletableJob = SupervisorJob(null)
-
-    @JvmStatic
-    fun newSupervisorJob(): CompletableJob = SupervisorJob(null)
-
-    @JvmStatic
-    fun createJob(): CompletableJob = Job(null)
-
-    @JvmStatic
-    fun newParentJob(): CompletableJob = Job(null)
 
     /** Collects [flow] while [owner] is at least STARTED. */
     @JvmStatic
