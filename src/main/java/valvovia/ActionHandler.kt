@@ -32,6 +32,7 @@ import valvovia.VodPlayerState as AdRequestBase
 
 import kotlin.collections.toList
 import kotlin.jvm.internal.FunctionReferenceImpl
+import androidx.lifecycle.viewModelScope
 
 /**
  * One function object serves many callbacks. The kind value picks the branch in invoke, and the
@@ -580,7 +581,7 @@ class ActionHandler(
                 job?.cancel(null)
                 val queryState = receiver.queryState
                 receiver.job = AppExtensions.launchCoroutine(
-                    ViewModelScopes.scope(receiver),
+                    receiver.viewModelScope,
                     null,
                     null,
                     EmitTask(queryState, request, null, 9),

@@ -12,6 +12,7 @@ import java.io.Closeable
 import java.lang.reflect.Type
 import java.util.Objects
 import kotlin.jvm.internal.FunctionReferenceImpl
+import androidx.lifecycle.viewModelScope
 
 /**
  * Bound function reference that runs one of several receiver actions, selected by [functionId].
@@ -259,7 +260,7 @@ class ActionInvoker(
                 // time.
                 job?.cancel(null)
                 pinCodeErrorDialogManager.timerJob = CollectionUtils.launch(
-                    ViewModelScopes.scopeOf(pinCodeErrorDialogManager),
+                    pinCodeErrorDialogManager.viewModelScope,
                     null,
                     null,
                     CoroutineTask(pinCodeErrorDialogManager, null, 16),

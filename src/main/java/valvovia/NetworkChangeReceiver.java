@@ -11,6 +11,9 @@ import java.util.Objects;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.Job;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class NetworkChangeReceiver extends BroadcastReceiver {
     public final NetworkErrorMapper connectivityListener;
@@ -40,6 +43,6 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
         if (job != null) {
             job.cancel(null);
         }
-        connectivityChecker.checkJob = UiUtils.launch(connectivityChecker.scope, null, null, (scope, continuation) -> connectivityChecker.updateConnectionState((Continuation) continuation), 3);
+        connectivityChecker.checkJob = BuildersKt.launch(connectivityChecker.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> connectivityChecker.updateConnectionState((Continuation) continuation));
     }
 }
