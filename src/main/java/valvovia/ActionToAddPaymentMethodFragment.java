@@ -38,9 +38,7 @@ public final class ActionToAddPaymentMethodFragment implements NavDirections {
         } else if (Serializable.class.isAssignableFrom(PaymentMethodType.class)) {
             result.putSerializable("paymentMethodType", (Serializable) this.paymentMethodType);
         } else {
-            ArgsErrors.fail(PaymentMethodType.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
-            // Reached only when the type is neither Parcelable nor Serializable.
-            return null;
+            throw new UnsupportedOperationException(PaymentMethodType.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
         return result;
     }

@@ -32,8 +32,7 @@ public final class ActionToChoiceCardFragment implements NavDirections {
         } else {
             // When neither interface applies, the invalid argument is reported and null is
             // returned instead of a Bundle.
-            ArgsErrors.fail(PaymentData.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
-            return null;
+            throw new UnsupportedOperationException(PaymentData.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
         return bundle;
     }

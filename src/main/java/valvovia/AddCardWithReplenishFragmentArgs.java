@@ -24,7 +24,7 @@ public final class AddCardWithReplenishFragmentArgs implements Marker10 {
     }
 
     /**
-     * Reports the problem and returns null when an argument is missing, null, or of a type a
+     * Throws when an argument is missing, null, or of a type a
      * Bundle cannot carry.
      */
     public static AddCardWithReplenishFragmentArgs fromBundle(Bundle bundle) {
@@ -39,34 +39,28 @@ public final class AddCardWithReplenishFragmentArgs implements Marker10 {
                 // rejects it.
                 paymentData = (PaymentData) bundle.get("paymentData");
             } else {
-                ArgsErrors.reportError(PaymentData.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
-                return null;
+                throw new UnsupportedOperationException(PaymentData.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
         } else {
-            Assertions2.fail("Required argument \"paymentData\" is missing and does not have an android:defaultValue");
-            return null;
+            throw new IllegalArgumentException("Required argument \"paymentData\" is missing and does not have an android:defaultValue");
         }
         if (paymentData == null) {
-            Assertions2.fail("Argument \"paymentData\" is marked as non-null but was passed a null value.");
-            return null;
+            throw new IllegalArgumentException("Argument \"paymentData\" is marked as non-null but was passed a null value.");
         }
         // Unlike paymentData, presence is checked directly on the Bundle key.
         if (bundle.containsKey("userBalanceExtraInfo")) {
             if (Parcelable.class.isAssignableFrom(UserBalanceExtraInfo.class) || Serializable.class.isAssignableFrom(UserBalanceExtraInfo.class)) {
                 userBalanceExtraInfo = (UserBalanceExtraInfo) bundle.get("userBalanceExtraInfo");
             } else {
-                ArgsErrors.reportError(UserBalanceExtraInfo.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
-                return null;
+                throw new UnsupportedOperationException(UserBalanceExtraInfo.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
         } else {
-            Assertions2.fail("Required argument \"userBalanceExtraInfo\" is missing and does not have an android:defaultValue");
-            return null;
+            throw new IllegalArgumentException("Required argument \"userBalanceExtraInfo\" is missing and does not have an android:defaultValue");
         }
         if (userBalanceExtraInfo != null) {
             return new AddCardWithReplenishFragmentArgs(paymentData, userBalanceExtraInfo);
         }
-        Assertions2.fail("Argument \"userBalanceExtraInfo\" is marked as non-null but was passed a null value.");
-        return null;
+        throw new IllegalArgumentException("Argument \"userBalanceExtraInfo\" is marked as non-null but was passed a null value.");
     }
 
     /**

@@ -15,14 +15,11 @@ public final class AddCardWithReplenishWebViewFragmentArgs implements Marker10 {
     public static final AddCardWithReplenishWebViewFragmentArgs fromBundle(Bundle bundle) {
         AddCardWithReplenishWebViewFragmentArgs args = null;
         if(!StringBuilderUtils.bundleHasKey(bundle, AddCardWithReplenishWebViewFragmentArgs.class, "url")) {
-            // If the helper returns instead of throwing, a missing key and a null url both give
-            // null, and no args are built.
-            Assertions2.throwIllegalArgument("Required argument \"url\" is missing and does not have an android:defaultValue");
-            return null;
+            throw new IllegalArgumentException("Required argument \"url\" is missing and does not have an android:defaultValue");
         }
         String url = bundle.getString("url");
         if(url == null) {
-            Assertions2.throwIllegalArgument("Argument \"url\" is marked as non-null but was passed a null value.");
+            throw new IllegalArgumentException("Argument \"url\" is marked as non-null but was passed a null value.");
         }
         else {
             args = new AddCardWithReplenishWebViewFragmentArgs(url);

@@ -20,8 +20,7 @@ public final class CatchUpDetailsFragmentArgs implements Marker10 {
      */
     public static final CatchUpDetailsFragmentArgs fromBundle(Bundle bundle) {
         if (!StringBuilderUtils.bundleHasKey(bundle, CatchUpDetailsFragmentArgs.class, "entity")) {
-            Assertions2.report("Required argument \"entity\" is missing and does not have an android:defaultValue");
-            return null;
+            throw new IllegalArgumentException("Required argument \"entity\" is missing and does not have an android:defaultValue");
         }
         // A Bundle can only carry Parcelable or Serializable objects, so the type is checked
         // before the value is read.
@@ -30,12 +29,10 @@ public final class CatchUpDetailsFragmentArgs implements Marker10 {
             if (entity != null) {
                 return new CatchUpDetailsFragmentArgs(entity);
             } else {
-                Assertions2.report("Argument \"entity\" is marked as non-null but was passed a null value.");
-                return null;
+                throw new IllegalArgumentException("Argument \"entity\" is marked as non-null but was passed a null value.");
             }
         } else {
-            ArgsErrors.fail(Entity.class.getName().concat(" must implement Parcelable or Serializable or must be an Enum."));
-            return null;
+            throw new UnsupportedOperationException(Entity.class.getName().concat(" must implement Parcelable or Serializable or must be an Enum."));
         }
     }
 

@@ -18,18 +18,15 @@ public final class ChoiceCardReplenishFragmentArgs implements Marker10 {
     public static final ChoiceCardReplenishFragmentArgs fromBundle(Bundle bundle) {
         PaymentData paymentData;
         if (!StringBuilderUtils.bundleHasKey(bundle, ChoiceCardReplenishFragmentArgs.class, "paymentData")) {
-            Assertions2.fail("Required argument \"paymentData\" is missing and does not have an android:defaultValue");
-            return null;
+            throw new IllegalArgumentException("Required argument \"paymentData\" is missing and does not have an android:defaultValue");
         } else {
             if (Parcelable.class.isAssignableFrom(PaymentData.class) || Serializable.class.isAssignableFrom(PaymentData.class)) {
                 paymentData = (PaymentData) bundle.get("paymentData");
                 if (paymentData == null) {
-                    Assertions2.fail("Argument \"paymentData\" is marked as non-null but was passed a null value.");
-                    return null;
+                    throw new IllegalArgumentException("Argument \"paymentData\" is marked as non-null but was passed a null value.");
                 }
             } else {
-                ArgsErrors.unsupportedType(PaymentData.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
-                return null;
+                throw new UnsupportedOperationException(PaymentData.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
             return new ChoiceCardReplenishFragmentArgs(paymentData);
         }

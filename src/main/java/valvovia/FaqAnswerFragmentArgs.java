@@ -21,12 +21,10 @@ public final class FaqAnswerFragmentArgs implements NavArgs {
 
     public static final FaqAnswerFragmentArgs fromBundle(Bundle bundle) {
         String key = "question";
-        // A missing key is reported as a failure, and the method returns null if reporting does
-        // not throw.
+        // A missing key throws.
         bundle.setClassLoader(FaqAnswerFragmentArgs.class.getClassLoader());
         if (!bundle.containsKey(key)) {
-            ArgsErrors.illegalArgument("Required argument \"question\" is missing and does not have an android:defaultValue");
-            return null;
+            throw new UnsupportedOperationException("Required argument \"question\" is missing and does not have an android:defaultValue");
         }
 
         FaqBlock arg0;
@@ -34,15 +32,13 @@ public final class FaqAnswerFragmentArgs implements NavArgs {
         // Only Parcelable or Serializable types can be read from a Bundle. The check is on the
         // declared class, not the stored value.
         if (!Parcelable.class.isAssignableFrom(answerClass) && !Serializable.class.isAssignableFrom(answerClass)) {
-            ArgsErrors.reportUnsupportedType(FaqBlock.class.getName()+" must implement Parcelable or Serializable or must be an Enum.");
-            return null;
+            throw new UnsupportedOperationException(FaqBlock.class.getName()+" must implement Parcelable or Serializable or must be an Enum.");
         }
         arg0 = (FaqBlock) bundle.get(key);
 
         // A stored null is rejected just like a missing key.
         if (arg0 != null) return new FaqAnswerFragmentArgs(arg0);
-        ArgsErrors.illegalArgument("Argument \"question\" is marked as non-null but was passed a null value.");
-        return null;
+        throw new UnsupportedOperationException("Argument \"question\" is marked as non-null but was passed a null value.");
     }
 
     @Override

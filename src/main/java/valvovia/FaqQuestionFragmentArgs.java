@@ -26,20 +26,17 @@ public final class FaqQuestionFragmentArgs implements NavArgs {
         // same key.
         bundle.setClassLoader(FaqQuestionFragmentArgs.class.getClassLoader());
         if (!bundle.containsKey("listQuestions")) {
-            ArgsErrors.illegalArgument("Required argument \"listQuestions\" is missing and does not have an android:defaultValue");
-            return null;
+            throw new UnsupportedOperationException("Required argument \"listQuestions\" is missing and does not have an android:defaultValue");
         } else if (!Parcelable.class.isAssignableFrom(FaqCategory.class) && !Serializable.class.isAssignableFrom(FaqCategory.class)) {
-            ArgsErrors.reportIllegalArgument(FaqCategory.class.getName().concat(" must implement Parcelable or Serializable or must be an Enum."));
-            return null;
+            throw new UnsupportedOperationException(FaqCategory.class.getName().concat(" must implement Parcelable or Serializable or must be an Enum."));
         } else {
-            // Every failure path calls a report method and then returns null, including a null
+            // Every failure path throws, including a null
             // stored under the key.
             FaqCategory faqCategory = (FaqCategory) bundle.get("listQuestions");
             if (faqCategory != null) {
                 return new FaqQuestionFragmentArgs(faqCategory);
             }
-            ArgsErrors.illegalArgument("Argument \"listQuestions\" is marked as non-null but was passed a null value.");
-            return null;
+            throw new UnsupportedOperationException("Argument \"listQuestions\" is marked as non-null but was passed a null value.");
         }
     }
 

@@ -21,21 +21,18 @@ public final class FiltersStartFragmentArgs implements Marker10 {
      */
     public static final FiltersStartFragmentArgs fromBundle(Bundle bundle) {
         if (!StringBuilderUtils.bundleHasKey(bundle, FiltersStartFragmentArgs.class, "filtersArguments")) {
-            Assertions2.failWithMessage("Required argument \"filtersArguments\" is missing and does not have an android:defaultValue");
-            return null;
+            throw new IllegalArgumentException("Required argument \"filtersArguments\" is missing and does not have an android:defaultValue");
         }
         Class cls = FiltersArguments.class;
         // The check runs on the declared type, before the bundle value is read.
         if (!Parcelable.class.isAssignableFrom(cls) && !Serializable.class.isAssignableFrom(cls)) {
-            ArgsErrors.failWithMessage(cls.getName() + " must implement Parcelable or Serializable or must be an Enum.");
-            return null;
+            throw new UnsupportedOperationException(cls.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
         FiltersArguments filtersArguments = (FiltersArguments) bundle.get("filtersArguments");
         if (filtersArguments != null) {
             return new FiltersStartFragmentArgs(filtersArguments);
         }
-        Assertions2.failWithMessage("Argument \"filtersArguments\" is marked as non-null but was passed a null value.");
-        return null;
+        throw new IllegalArgumentException("Argument \"filtersArguments\" is marked as non-null but was passed a null value.");
     }
 
     @Override

@@ -37,15 +37,12 @@ public final class FiltersYearPickerFragmentArgs implements NavArgs {
                return new FiltersYearPickerFragmentArgs(arguments);
             }
 
-            ArgsErrors.illegalArgument("Argument \"yearPickerArgs\" is marked as non-null but was passed a null value.");
-            return null;
+            throw new UnsupportedOperationException("Argument \"yearPickerArgs\" is marked as non-null but was passed a null value.");
          } else {
-            ArgsErrors.unsupportedType(FiltersYearPickerArguments.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
-            return null;
+            throw new UnsupportedOperationException(FiltersYearPickerArguments.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
          }
       } else {
-         ArgsErrors.illegalArgument("Required argument \"yearPickerArgs\" is missing and does not have an android:defaultValue");
-         return null;
+         throw new UnsupportedOperationException("Required argument \"yearPickerArgs\" is missing and does not have an android:defaultValue");
       }
    }
 

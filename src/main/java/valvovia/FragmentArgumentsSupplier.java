@@ -23,10 +23,10 @@ public final class FragmentArgumentsSupplier implements Function0 {
         switch(kind) {
             case 0: {
                 Bundle arguments = this.fragment.getArguments();
-                // Null arguments are reported through ErrorUtils.failWith, with the fragment named
-                // in the message. If that call returns, null is returned.
+                // Null arguments throw IllegalStateException, with the fragment named
+                // in the message.
                 if (arguments == null) {
-                    ErrorUtils.failWith(this.fragment, "Fragment ", " has null arguments");
+                    throw new IllegalStateException("Fragment " + this.fragment + " has null arguments");
                 }
                 return arguments;
             }

@@ -23,21 +23,18 @@ public final class ParentInstallRepeatPinFragmentArgs implements Marker10 {
      */
     public static final ParentInstallRepeatPinFragmentArgs fromBundle(Bundle bundle) {
         if (!StringBuilderUtils.bundleHasKey(bundle, ParentInstallRepeatPinFragmentArgs.class, "pinCode")) {
-            Assertions.logError("Required argument \"pinCode\" is missing and does not have an android:defaultValue");
-            return null;
+            throw new IllegalArgumentException("Required argument \"pinCode\" is missing and does not have an android:defaultValue");
         }
         String string = bundle.getString("pinCode");
         if (string == null) {
-            Assertions.logError("Argument \"pinCode\" is marked as non-null but was passed a null value.");
-            return null;
+            throw new IllegalArgumentException("Argument \"pinCode\" is marked as non-null but was passed a null value.");
         }
         // The key is checked first because getBoolean returns false for a missing key, which would
         // hide a missing argument.
         if (bundle.containsKey("isNotSettingsFlowGraph")) {
             return new ParentInstallRepeatPinFragmentArgs(string, bundle.getBoolean("isNotSettingsFlowGraph"));
         }
-        Assertions.logError("Required argument \"isNotSettingsFlowGraph\" is missing and does not have an android:defaultValue");
-        return null;
+        throw new IllegalArgumentException("Required argument \"isNotSettingsFlowGraph\" is missing and does not have an android:defaultValue");
     }
 
     @Override

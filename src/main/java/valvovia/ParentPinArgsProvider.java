@@ -30,8 +30,7 @@ public final class ParentPinArgsProvider implements Function0 {
                     if (arguments == null) {
                         // Null arguments go to failWith; null is returned only if that call
                         // returns.
-                        ErrorUtils.failWith(target, "Fragment ", " has null arguments");
-                        arguments = null;
+                        throw new IllegalStateException("Fragment " + target + " has null arguments");
                     }
                     return arguments;
                 }

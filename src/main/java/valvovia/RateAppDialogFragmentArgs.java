@@ -32,8 +32,7 @@ public final class RateAppDialogFragmentArgs implements NavArgs {
             }
             throw new IllegalArgumentException("Argument \"rateAppOpenCode\" is marked as non-null but was passed a null value.");
         }
-        ArgsErrors.unsupportedType(RateAppOpenCode.class.getName().concat(" must implement Parcelable or Serializable or must be an Enum."));
-        return null;
+        throw new UnsupportedOperationException(RateAppOpenCode.class.getName().concat(" must implement Parcelable or Serializable or must be an Enum."));
     }
 
     @Override

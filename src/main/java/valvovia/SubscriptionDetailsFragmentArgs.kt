@@ -20,25 +20,25 @@ data class SubscriptionDetailsFragmentArgs(
                 SubscriptionDetailsFragmentArgs::class.java.classLoader
             )
             var subscriptionName: String? = null
-            // Name, then id, are checked in order; the first missing or null one is reported
-            // through ArgumentChecks.fail and the result is null.
+            // Name, then id, are checked in order; the first missing or null one
+            // throws IllegalArgumentException.
             return if (!bundle.containsKey("subscriptionName")) {
-                ArgumentChecks.fail("Required argument \"subscriptionName\" is missing and does not have an android:defaultValue")
+                throw IllegalArgumentException("Required argument \"subscriptionName\" is missing and does not have an android:defaultValue")
                 null
             } else {
                 subscriptionName = bundle.getString("subscriptionName")
                 if (subscriptionName == null) {
-                    ArgumentChecks.fail("Argument \"subscriptionName\" is marked as non-null but was passed a null value.")
+                    throw IllegalArgumentException("Argument \"subscriptionName\" is marked as non-null but was passed a null value.")
                     null
                 } else {
                     if (!bundle.containsKey("subscriptionId")) {
-                        ArgumentChecks.fail("Required argument \"subscriptionId\" is missing and does not have an android:defaultValue")
+                        throw IllegalArgumentException("Required argument \"subscriptionId\" is missing and does not have an android:defaultValue")
                         null
                     } else {
                         val subscriptionId = bundle.getString("subscriptionId")
 
                         if (subscriptionId == null) {
-                            ArgumentChecks.fail("Argument \"subscriptionId\" is marked as non-null but was passed a null value.")
+                            throw IllegalArgumentException("Argument \"subscriptionId\" is marked as non-null but was passed a null value.")
                             null
                         } else {
                             val fullSubscriptionDetails: FullSubscriptionDetails?
@@ -46,12 +46,12 @@ data class SubscriptionDetailsFragmentArgs(
                                 fullSubscriptionDetails = null
                             } else {
                                 // If the type is neither Parcelable nor Serializable, the whole
-                                // parse returns null, even though name and id were valid.
+                                // parse throws, even though name and id were valid.
                                 if (!Parcelable::class.java.isAssignableFrom(FullSubscriptionDetails::class.java) && !Serializable::class.java.isAssignableFrom(
                                         FullSubscriptionDetails::class.java
                                     )
                                 ) {
-                                    ArgsErrors.unsupportedType(
+                                    throw UnsupportedOperationException(
                                         FullSubscriptionDetails::class.java.name.plus(
                                             " must implement Parcelable or Serializable or must be an Enum."
                                         )

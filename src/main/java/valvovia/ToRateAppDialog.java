@@ -30,8 +30,7 @@ public final class ToRateAppDialog implements NavDirections {
             bundle.putSerializable("rateAppOpenCode", rateAppOpenCode);
             return bundle;
         }
-        ArgsErrors.fail(RateAppOpenCode.class.getName().concat(" must implement Parcelable or Serializable or must be an Enum."));
-        return null;
+        throw new UnsupportedOperationException(RateAppOpenCode.class.getName().concat(" must implement Parcelable or Serializable or must be an Enum."));
     }
 
     @Override

@@ -14,7 +14,6 @@ import java.io.Serializable;
 
 import kotlin.Pair;
 
-import valvovia.ArgsErrors;
 import valvovia.BaseSessionActivity;
 import valvovia.MovieEntity;
 import valvovia.ProgramEntity;
@@ -58,10 +57,8 @@ public final class VodDetailsActivity extends BaseSessionActivity {
                 arguments.putParcelable("entity", entity);
             } else {
                 if (!Serializable.class.isAssignableFrom(Entity.class)) {
-                    // If this returns instead of throwing, onCreate ends with no graph set.
-                    ArgsErrors.illegalArgument(Entity.class.getName()
+                    throw new UnsupportedOperationException(Entity.class.getName()
                             .concat(" must implement Parcelable or Serializable or must be an Enum."));
-                    return;
                 }
                 arguments.putSerializable("entity", (Serializable) entity);
             }
@@ -73,9 +70,8 @@ public final class VodDetailsActivity extends BaseSessionActivity {
                 arguments.putParcelable("entity", entity);
             } else {
                 if (!Serializable.class.isAssignableFrom(Entity.class)) {
-                    ArgsErrors.illegalArgument(Entity.class.getName()
+                    throw new UnsupportedOperationException(Entity.class.getName()
                             .concat(" must implement Parcelable or Serializable or must be an Enum."));
-                    return;
                 }
                 arguments.putSerializable("entity", (Serializable) entity);
             }

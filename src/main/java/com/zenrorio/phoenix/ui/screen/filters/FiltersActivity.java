@@ -11,9 +11,7 @@ import com.zenrorio.tricoloronline.mobile.R;
 
 import java.io.Serializable;
 
-import valvovia.ArgsErrors;
 import valvovia.BaseSessionActivity;
-import valvovia.Checks;
 import valvovia.FiltersStartFragmentArgs;
 import valvovia.UiUtils;
 
@@ -49,9 +47,8 @@ public final class FiltersActivity extends BaseSessionActivity {
                     arguments.putParcelable("filtersArguments", filtersArguments);
                 } else {
                     if (!Serializable.class.isAssignableFrom(FiltersArguments.class)) {
-                        ArgsErrors.illegalArgument(FiltersArguments.class.getName()
+                        throw new UnsupportedOperationException(FiltersArguments.class.getName()
                                 .concat(" must implement Parcelable or Serializable or must be an Enum."));
-                        return;
                     }
                     arguments.putSerializable("filtersArguments", (Serializable) (Object) filtersArguments);
                 }
@@ -59,10 +56,10 @@ public final class FiltersActivity extends BaseSessionActivity {
                 // built above.
                 navigationController.setGraph(navigationController.getNavInflater().inflate(R.navigation.filters), arguments);
             } else {
-                Checks.throwIllegalState("Required value was null.");
+                throw new IllegalStateException("Required value was null.");
             }
         } else {
-            Checks.throwIllegalState("Required value was null.");
+            throw new IllegalStateException("Required value was null.");
         }
     }
 }

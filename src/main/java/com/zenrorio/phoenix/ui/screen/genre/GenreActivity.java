@@ -11,7 +11,6 @@ import java.io.Serializable;
 import feedtype.EntityFeedType;
 
 import valvovia.BaseSessionActivity;
-import valvovia.Checks;
 import valvovia.GenreHostFragment;
 import valvovia.UiUtils;
 
@@ -53,9 +52,9 @@ public final class GenreActivity extends BaseSessionActivity {
                     transaction.commit();
                     return;
                 }
-                Checks.throwIllegalState("Required value was null.");
+                throw new IllegalStateException("Required value was null.");
             } else {
-                Checks.throwIllegalState("Required value was null.");
+                throw new IllegalStateException("Required value was null.");
             }
         }
     }

@@ -11,7 +11,6 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import java.io.Serializable;
 
-import valvovia.ArgsErrors;
 import valvovia.BaseSessionActivity;
 import valvovia.UiUtils;
 
@@ -46,8 +45,7 @@ public final class SeriesDetailActivity extends BaseSessionActivity {
         } else if (Serializable.class.isAssignableFrom(Entity.class)) {
             args.putSerializable("entity", (Serializable) entity);
         } else {
-            ArgsErrors.fail(Entity.class.getName().concat(" must implement Parcelable or Serializable or must be an Enum."));
-            return;
+            throw new UnsupportedOperationException(Entity.class.getName().concat(" must implement Parcelable or Serializable or must be an Enum."));
         }
 
         navController.setGraph(navController.getNavInflater().inflate(R.navigation.series_detail), args);
