@@ -131,8 +131,7 @@ public final class EpgAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        ErrorUtils.fail("Missing required view with ID: ".concat(inflaterView.getResources().getResourceName(i3)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(inflaterView.getResources().getResourceName(i3)));
     }
 
     @Override

@@ -55,8 +55,7 @@ public final class EpisodeViewBinding implements ViewBinding {
                 }
             }
         }
-        ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public EpisodeViewBinding(ConstraintLayout root, EpisodeViewBinding content, ImageView icon, ProgressBar progressBar, TextView title, TextView subtitle) {

@@ -161,7 +161,7 @@ class OptionsAdapter :
                 // getItemViewType routes monetization rows to the switch layout, so reaching this
                 // branch means the row type and the item disagree.
                 if (parameter.key == "monetization") {
-                  ErrorUtils.throwIllegalState("Monetization filter is handled by different ViewHolder")
+                  error("Monetization filter is handled by different ViewHolder")
                   return
                 }
                 title = parameter.title
@@ -172,7 +172,7 @@ class OptionsAdapter :
                 // any other FilterItem subtype is rejected.
                 if (item !is SortingFilter) {
                   if (item is ContentTypeFilter) {
-                    ErrorUtils.throwIllegalState("Content type isn't shown in list")
+                    error("Content type isn't shown in list")
                     return
                   }
                   FailUtils.throwNoWhenBranchMatched()
@@ -277,7 +277,7 @@ class OptionsAdapter :
             return SubtitleViewHolder(this, binding)
           }
         }
-        ErrorUtils.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         return holder!!
       }
 
@@ -288,7 +288,7 @@ class OptionsAdapter :
           val binding = TextItemBinding(textView, textView)
           holder = PlayerSettingViewHolder(this, binding)
         } else {
-          ErrorUtils.throwNullPointer("rootView")
+          throw NullPointerException("rootView")
         }
         return holder!!
       }
@@ -301,7 +301,7 @@ class OptionsAdapter :
           val binding = DomainSwitchChoiceBinding(card, idText)
           holder = DomainSwitchViewHolder(this, binding)
         } else {
-          ErrorUtils.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(R.id.dreId))
+          throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.dreId))
         }
         return holder!!
       }
@@ -338,7 +338,7 @@ class OptionsAdapter :
             } else {
               missingId = checkedId
             }
-            ErrorUtils.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
           } else {
             FailUtils.throwIllegalArgument(Strings.prefixed(viewType, "Invalid view type "))
           }
@@ -355,7 +355,7 @@ class OptionsAdapter :
           } else {
             missingId = R.id.choice
           }
-          ErrorUtils.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(missingId))
+          throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         }
         return holder!!
       }
@@ -373,7 +373,7 @@ class OptionsAdapter :
         } else {
           missingId = R.id.check
         }
-        ErrorUtils.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         return holder!!
       }
 
@@ -417,7 +417,7 @@ class OptionsAdapter :
             }
           }
         }
-        ErrorUtils.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(checkedId))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(checkedId))
         return holder!!
       }
     }

@@ -79,32 +79,27 @@ public final class SubscriptionDetailsBinder2 extends FunctionReferenceBase impl
                                 // once, so the outer id in i is never reported for these.
                                 View backgroundView = ViewFinder.findChildViewById(currentPeriodView, i2);
                                 if (backgroundView == null) {
-                                    Errors.fail("Missing required view with ID: ".concat(currentPeriodView.getResources().getResourceName(i2)));
-                                    return null;
+                                    throw new NullPointerException("Missing required view with ID: ".concat(currentPeriodView.getResources().getResourceName(i2)));
                                 }
                                 i2 = R.id.divider;
                                 View dividerView = ViewFinder.findChildViewById(currentPeriodView, i2);
                                 if (dividerView == null) {
-                                    Errors.fail("Missing required view with ID: ".concat(currentPeriodView.getResources().getResourceName(i2)));
-                                    return null;
+                                    throw new NullPointerException("Missing required view with ID: ".concat(currentPeriodView.getResources().getResourceName(i2)));
                                 }
                                 i2 = R.id.freeTrialPeriodText;
                                 TextView textView4 = (TextView) ViewFinder.findChildViewById(currentPeriodView, i2);
                                 if (textView4 == null) {
-                                    Errors.fail("Missing required view with ID: ".concat(currentPeriodView.getResources().getResourceName(i2)));
-                                    return null;
+                                    throw new NullPointerException("Missing required view with ID: ".concat(currentPeriodView.getResources().getResourceName(i2)));
                                 }
                                 // oldPriceText must exist but is not stored in the nested binding.
                                 i2 = R.id.oldPriceText;
                                 if (((TextView) ViewFinder.findChildViewById(currentPeriodView, i2)) == null) {
-                                    Errors.fail("Missing required view with ID: ".concat(currentPeriodView.getResources().getResourceName(i2)));
-                                    return null;
+                                    throw new NullPointerException("Missing required view with ID: ".concat(currentPeriodView.getResources().getResourceName(i2)));
                                 }
                                 i2 = R.id.periodText;
                                 TextView textView5 = (TextView) ViewFinder.findChildViewById(currentPeriodView, i2);
                                 if (textView5 == null) {
-                                    Errors.fail("Missing required view with ID: ".concat(currentPeriodView.getResources().getResourceName(i2)));
-                                    return null;
+                                    throw new NullPointerException("Missing required view with ID: ".concat(currentPeriodView.getResources().getResourceName(i2)));
                                 }
                                 // The included root must be a ConstraintLayout. Any other type
                                 // throws ClassCastException instead of reporting a missing view.
@@ -112,8 +107,7 @@ public final class SubscriptionDetailsBinder2 extends FunctionReferenceBase impl
                                 i2 = R.id.totalPriceText;
                                 TextView textView6 = (TextView) ViewFinder.findChildViewById(currentPeriodView, i2);
                                 if (textView6 == null) {
-                                    Errors.fail("Missing required view with ID: ".concat(currentPeriodView.getResources().getResourceName(i2)));
-                                    return null;
+                                    throw new NullPointerException("Missing required view with ID: ".concat(currentPeriodView.getResources().getResourceName(i2)));
                                 }
                                 LayoutSubscriptionPeriodBinding episodeViewBinding = new LayoutSubscriptionPeriodBinding(constraintLayout, backgroundView, dividerView, textView4, textView5, textView6);
                                 i = R.id.currentPeriodTitle;
@@ -170,9 +164,7 @@ public final class SubscriptionDetailsBinder2 extends FunctionReferenceBase impl
                 }
             }
         }
-        // Reached only when a required outer view was null, and i names that view. If Errors.fail
-        // returns, the caller gets null instead of a binding.
-        Errors.fail("Missing required view with ID: ".concat(p0.getResources().getResourceName(i)));
-        return null;
+        // Reached only when a required outer view was null, and i names that view.
+        throw new NullPointerException("Missing required view with ID: ".concat(p0.getResources().getResourceName(i)));
     }
 }

@@ -47,7 +47,7 @@ public final class TextViewsBinding {
     public static TextViewsBinding bind(View view) {
         TextView message = ViewFinder.findChildViewById(view, R.id.errorMessage);
         if (message == null) {
-            ErrorUtils.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.errorMessage)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.errorMessage)));
         }
         return new TextViewsBinding(view, view, message);
     }
@@ -57,7 +57,7 @@ public final class TextViewsBinding {
         View skip = ViewFinder.findChildViewById(view, R.id.skipButton);
         View next = ViewFinder.findChildViewById(view, R.id.nextEpisodeButton);
         if (skip == null || next == null) {
-            ErrorUtils.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(skip == null ? R.id.skipButton : R.id.nextEpisodeButton)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(skip == null ? R.id.skipButton : R.id.nextEpisodeButton)));
         }
         return new TextViewsBinding(view, skip, next);
     }

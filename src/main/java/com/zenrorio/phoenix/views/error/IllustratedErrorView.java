@@ -20,7 +20,6 @@ import com.zenrorio.tricoloronline.mobile.R;
 import valvovia.ErrorStateView;
 import valvovia.IllustratedErrorBinding;
 import valvovia.StyleableIds;
-import valvovia.ErrorUtils;
 import valvovia.ThemeUtils;
 import valvovia.ViewFinder;
 
@@ -83,9 +82,7 @@ public final class IllustratedErrorView extends ConstraintLayout implements Erro
                 }
             }
         }
-        ErrorUtils.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
-        // Makes this path end abruptly, so Java accepts the final binding as unassigned here.
-        throw null;
+        throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
     }
 
     private void setIcon(@DrawableRes int idRes) {

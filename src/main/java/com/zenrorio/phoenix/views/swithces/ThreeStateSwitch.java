@@ -25,7 +25,6 @@ import valvovia.SwitchPosition;
 import valvovia.TextViewsBinding;
 import valvovia.ViewExtensions;
 import valvovia.ViewFinder;
-import valvovia.ErrorUtils;
 
 /**
  * Three-position switch. Labels are read in the constructor, but the child views only exist after
@@ -165,7 +164,7 @@ public final class ThreeStateSwitch extends ConstraintLayout{
                 }
             }
         }
-        ErrorUtils.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
     }
 
     /**

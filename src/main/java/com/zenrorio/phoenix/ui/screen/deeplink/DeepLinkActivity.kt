@@ -26,7 +26,6 @@ import valvovia.DeepLinkSource
 import valvovia.DeepLinkSourceResolver
 import valvovia.DeepLinkType
 import valvovia.DeepLinkViewModel
-import valvovia.Failures
 import valvovia.IntentDebug
 import valvovia.IntentKind
 import valvovia.PushNotification
@@ -52,7 +51,7 @@ class DeepLinkActivity: BaseActivity() {
         val root = view as FrameLayout
         val loaderView: View? = ViewFinder.findChildViewById(view, R.id.layoutLoader)
         if (loaderView == null) {
-            Failures.throwNpe("Missing required view with ID: " + view.resources.getResourceName(R.id.layoutLoader))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.layoutLoader))
             return
         }
         val loaderLayout = loaderView as FrameLayout

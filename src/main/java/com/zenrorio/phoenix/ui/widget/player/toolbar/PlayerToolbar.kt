@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zenrorio.tricoloronline.mobile.R
-import valvovia.ErrorUtils
 import valvovia.StyleableIds
 import valvovia.TextViewsBinding
 import valvovia.ViewFinder
@@ -60,6 +59,6 @@ constructor(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, 
                 }
             }
         }
-        ErrorUtils.fail("Missing required view with ID: " + resources.getResourceName(missingId))
+        throw NullPointerException("Missing required view with ID: " + resources.getResourceName(missingId))
     }
 }

@@ -11,7 +11,6 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.zenrorio.tricoloronline.mobile.R
 import coil.request.ImageRequest
 import valvovia.EpisodeViewBinding
-import valvovia.ErrorUtils
 import valvovia.ImageLoaderProvider
 import valvovia.ToolbarIconClickListener
 import valvovia.ViewExtensions
@@ -75,7 +74,7 @@ class TvPlayerToolbar @JvmOverloads constructor(context: Context, attrs: Attribu
                 }
             }
         }
-        ErrorUtils.fail("Missing required view with ID: " + root.resources.getResourceName(missingId))
+        throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
     }
 
     /**

@@ -16,7 +16,6 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import valvovia.BaseDialogFragment
-import valvovia.Errors
 import valvovia.TextViewsBinding
 import valvovia.ViewExtensions
 import valvovia.ViewFinder
@@ -82,7 +81,7 @@ class EnterEmailDialogFragment : BaseDialogFragment() {
             }
         }
         // Reached only when one of the required views is missing.
-        Errors.raise("Missing required view with ID: " + view.resources.getResourceName(id))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     /** An address the pattern refuses shows the error and keeps save disabled; an empty field changes nothing. */

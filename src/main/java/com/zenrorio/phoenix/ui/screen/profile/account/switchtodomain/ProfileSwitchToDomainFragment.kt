@@ -17,7 +17,6 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import valvovia.AccountViewModel
 import valvovia.BottomSheetFragment
 import valvovia.CaseDispatchFunction
-import valvovia.ErrorUtils
 import valvovia.FlowCollectors
 import valvovia.LazyFactory2
 import valvovia.LazyMode
@@ -129,7 +128,7 @@ class ProfileSwitchToDomainFragment : BottomSheetFragment() {
         // missingId names the first child that was not found. For example, if placeholder is
         // absent, placeholder is reported, and progressBar, separator and title are never looked
         // up.
-        ErrorUtils.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     fun dismissAndSwitchToDomain(domain: String) {
