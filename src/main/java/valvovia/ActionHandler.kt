@@ -456,7 +456,7 @@ class ActionHandler(
                     return Unit
                 }
                 // Reached only when the state holds no current value.
-                Errors.fail("Required value was null.")
+                throw NullPointerException("Required value was null.")
                 return null
             }
 

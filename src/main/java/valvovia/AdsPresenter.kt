@@ -592,7 +592,7 @@ class AdsPresenter(
             val renderersSupplier = ValueSupplier(RenderersFactoryImpl(Objects.requireNonNull(builderContext)), 3)
             val builder = PlayerBuilder(builderContext, renderersSupplier, ContextSupplier(builderContext, 9))
             // A builder can be built only once.
-            Checks.checkState(!builder.buildCalled)
+            check(!builder.buildCalled)
             builder.trackSelectorSupplier = ValueSupplier(selector, 2)
             player = builder.build()
             trackSelector = selector

@@ -23,6 +23,7 @@ import androidx.media3.extractor.SeekMap;
 
 import feedtype.EntityFeedType;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.reflect.KClass;
 import kotlin.reflect.full.KClasses;
 import kotlinx.coroutines.flow.Flow;
@@ -64,7 +65,7 @@ public final class AppHelper implements HttpClientPlugin, TypeSource, TimeProvid
 
     /**
      * Maps the Android View visibility codes 0, 4 and 8 to VISIBLE, INVISIBLE and GONE. Any other
-     * code goes to Assertions2.fail, and null is returned if that call comes back.
+     * code throws IllegalArgumentException.
      */
     public static Visibility fromCode(int i) {
         if (i == 0) {
@@ -74,8 +75,7 @@ public final class AppHelper implements HttpClientPlugin, TypeSource, TimeProvid
             return Visibility.INVISIBLE;
         }
         if (i != 8) {
-            Assertions2.fail(StringUtils.formatPrefixed(i, "Unknown visibility "));
-            return null;
+            throw new IllegalArgumentException(StringUtils.formatPrefixed(i, "Unknown visibility "));
         }
         return Visibility.GONE;
     }
@@ -172,7 +172,7 @@ public final class AppHelper implements HttpClientPlugin, TypeSource, TimeProvid
             SubscriptionDetails restoredDetails = ((RestoredSubscription) result).getSubscriptionDetails();
             onSubscription.invoke(restoredDetails.getId(), restoredDetails.getName(), subscriptionState);
         } else if (result != null) {
-            Assertions2.fail();
+            throw new NoWhenBranchMatchedException();
         }
     }
 

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import com.zenrorio.util.architecture.BaseViewModel;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.FlowKt;
@@ -115,7 +116,7 @@ public final class ChannelAnalytics extends BaseViewModel {
 
     /**
      * Replaces idle with a fresh IdleState(false), dropping the flag set by onWatchRestarted. A
-     * retry state goes through ErrorRetryState.copy. Any other state calls Assertions2.fail() and
+     * retry state goes through ErrorRetryState.copy. Any other state throws NoWhenBranchMatchedException and
      * keeps streamState.
      */
     public final void updateStreamState() {
@@ -125,8 +126,7 @@ public final class ChannelAnalytics extends BaseViewModel {
             state = new IdleState(false);
         } else {
             if (!(state2 instanceof ErrorRetryState)) {
-                Assertions2.fail();
-                return;
+                throw new NoWhenBranchMatchedException();
             }
             state = new ErrorRetryState(((ErrorRetryState) state2).errorCount, false);
         }

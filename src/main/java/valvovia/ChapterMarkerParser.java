@@ -83,8 +83,7 @@ public final class ChapterMarkerParser {
             // A null or unknown type aborts the whole parse. The list keeps whatever reset() left
             // and is not refilled.
             if (marker == null) {
-                ErrorUtils.throwIllegalState("unknown type, validate timestamp before");
-                return;
+                throw new IllegalStateException("unknown type, validate timestamp before");
             }
             parsedMarkers.add(marker);
         }

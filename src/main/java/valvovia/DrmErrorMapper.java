@@ -2,6 +2,7 @@ package valvovia;
 
 import com.zenrorio.phoenix.core.drm.DrmInteractor;
 import com.zenrorio.tricoloronline.mobile.R;
+import kotlin.NoWhenBranchMatchedException;
 
 public abstract class DrmErrorMapper {
     /**
@@ -36,7 +37,6 @@ public abstract class DrmErrorMapper {
             return new TextErrorMessage(message != null ? message : "");
         }
         // Any other exception subtype is treated as unreachable.
-        Assertions2.INSTANCE.unreachable();
-        return null;
+        throw new NoWhenBranchMatchedException();
     }
 }

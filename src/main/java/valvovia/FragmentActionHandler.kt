@@ -70,7 +70,7 @@ class SeriesPlayerFragment__FragmentActionHandler(
                     0 -> ReplayEvent
                     1 -> ShowControlsEvent
                     else -> {
-                        Assertions2.fail()
+                        throw NoWhenBranchMatchedException()
                         return null
                     }
                 }

@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 
 /**
@@ -131,8 +132,7 @@ public abstract class IntentDebug {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    Failures.throwNoWhenBranch();
-                    return;
+                    throw new NoWhenBranchMatchedException();
                 }
                 flagNames = MapUtils.plus(receiverFlagNames, flagNames);
             }

@@ -1,6 +1,7 @@
 package valvovia;
 
 import kotlin.Lazy;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function0;
 
 public final class LazyValue implements Lazy<Object> {
@@ -19,8 +20,7 @@ public final class LazyValue implements Lazy<Object> {
         } else if (billingErrorMapper instanceof ReadyValue) {
             return ((ReadyValue) billingErrorMapper).value;
         } else {
-            Assertions2.unreachable();
-            return null;
+            throw new NoWhenBranchMatchedException();
         }
     }
 

@@ -17,6 +17,7 @@ import java.util.List;
 import androidx.recyclerview.widget.RecyclerView;
 import coil.ImageLoader;
 import coil.request.ImageRequest;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -60,16 +61,15 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 TitledCard titledCard = (TitledCard) this.items.get(i);
                 titledCard.getClass();
                 TextView textView = profileButtonHolder.titleView;
-                // Text follows TitledCard declaration order; a new constant reaches
-                // Assertions2.fail until it is mapped here.
+                // Text follows TitledCard declaration order; a new constant throws
+                // NoWhenBranchMatchedException until it is mapped here.
                 int ordinal = titledCard.ordinal();
                 if (ordinal == 0) {
                     i2 = R.string.user_agreement;
                 } else if (ordinal == 1) {
                     i2 = R.string.privacy_policy;
                 } else if (ordinal != 2) {
-                    Assertions2.fail();
-                    return;
+                    throw new NoWhenBranchMatchedException();
                 } else {
                     i2 = R.string.rate_app_button;
                 }
@@ -90,8 +90,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     textView2.setText(R.string.settings_favorites);
                     return;
                 } else if (ordinal2 != 2) {
-                    Assertions2.fail();
-                    return;
+                    throw new NoWhenBranchMatchedException();
                 } else {
                     textView2.setText(R.string.settings_watch_history);
                     return;

@@ -9,6 +9,7 @@ import com.zenrorio.videoplayer.core.SlowInternetState;
 
 import java.util.Objects;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.text.StringsKt;
 
 public final class PlaybackErrorMapper {
@@ -61,8 +62,7 @@ public final class PlaybackErrorMapper {
                 return new PlaybackError(playerException, resourceErrorMessage, 0, str2, BlockReason.PlayerInternal, str3 != null ? new TextErrorMessage(str3) : null);
             }
             if (!(playerException instanceof PlayerException.LoadTimeoutException)) {
-                Assertions2.fail();
-                return null;
+                throw new NoWhenBranchMatchedException();
             }
             SlowInternetState slowInternetState = ((PlayerException.LoadTimeoutException) playerException).slowInternet;
             int i2 = slowInternetState != null ? slowInternetState.slow ? R.string.low_speed_player_error : R.string.low_speed_alter_player_error : R.string.player_unknown_error;

@@ -29,14 +29,14 @@ public class PlayerViewModel(
 
     public fun setBuffering(isBuffering: Boolean) {
         // This compare-and-set loop retries until its update wins against concurrent writers.
-        // Loading is kept as is, and any other state ends through Assertions2.fail.
+        // Loading is kept as is, and any other state throws NoWhenBranchMatchedException.
         while (true) {
             val current = state.value
             val updated: ScreenState = when (current) {
                 is Content -> current.copy(isLoading = isBuffering)
                 Loading -> current
                 else -> {
-                    Assertions2.fail()
+                    throw NoWhenBranchMatchedException()
                     return
                 }
             }

@@ -14,6 +14,7 @@ import com.zenrorio.tricoloronline.mobile.R;
 
 import java.util.Objects;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -84,8 +85,7 @@ public final class RatingBarListener implements RatingBar.OnRatingBarChangeListe
                     return Unit.INSTANCE;
                 });
             } else {
-                Assertions2.unreachable();
-                return;
+                throw new NoWhenBranchMatchedException();
             }
             // Tracking runs only after one of the two intents was dispatched.
             rateAppDialogFragment.trackRatingEvent(RatingEventSource.UiRatingButtonPressed, i);

@@ -2,6 +2,7 @@ package valvovia;
 
 import java.util.Map;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 
 public abstract class ScreenRouteMap {
@@ -81,8 +82,7 @@ public abstract class ScreenRouteMap {
             // Reached only by a constant with no case above. A new DeepLinkDestination value
             // therefore needs a case here as well as a route key.
             default:
-                Assertions2.unreachable();
-                return null;
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

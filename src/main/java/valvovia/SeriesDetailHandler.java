@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -129,8 +130,7 @@ public final class SeriesDetailHandler implements Function1 {
                     dialogHost.getClass();
                     InteractionsRouter.showDialog(dialogHost, actionDialogConfig, "ActionDialogFragment");
                 } else if (it != null) {
-                    Assertions2.unreachable();
-                    return null;
+                    throw new NoWhenBranchMatchedException();
                 }
                 // Every handled event is cleared except AvodOrBuyChoice, which is left pending.
                 if (!(it instanceof ShowAvodOrBuyDialog)) {

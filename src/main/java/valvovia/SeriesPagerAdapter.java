@@ -79,12 +79,11 @@ public final class SeriesPagerAdapter extends FragmentStateAdapter {
 
     public final Season getItem(final int position) {
         final Season item = (Season) kotlin.collections.CollectionsKt.getOrNull(items, position);
-        // A missing item ends in Failures.fail, with the position in the message.
+        // A missing item throws NullPointerException, with the position in the message.
         if (item != null) {
             return item;
         }
-        Failures.fail("Can't find item at position " + position);
-        return null;
+        throw new NullPointerException("Can't find item at position " + position);
     }
 
     @Override

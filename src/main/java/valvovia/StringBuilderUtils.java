@@ -185,7 +185,7 @@ public abstract class StringBuilderUtils {
         if (obj == null) {
             return;
         }
-        DecoderErrors.reportUnexpected();
+        throw new IllegalStateException();
     }
 
     public static void logConcat(String str, String str2) {

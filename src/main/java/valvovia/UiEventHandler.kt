@@ -421,8 +421,8 @@ class UiEventHandler(
                         analytics.logEvent(eventName, params)
                     }
                     else -> {
-                        // Any ordinal outside 0..3 returns null here instead of Unit.
-                        Assertions2.fail()
+                        // Any ordinal outside 0..3 throws.
+                        throw NoWhenBranchMatchedException()
                         return null
                     }
                 }

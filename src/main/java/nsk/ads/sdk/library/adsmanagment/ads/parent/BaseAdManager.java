@@ -59,7 +59,6 @@ import nsk.ads.sdk.library.configurator.trackerevents.TrackerEvents;
 import com.google.ads.interactivemedia.v3.api.AdsLoader;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
-import valvovia.Assertions2;
 
 /**
  * Shared base for the ad managers. It runs two alternating VAST slots (loader A/B with player A/B)
@@ -530,8 +529,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         // A non-null result aborts with a duplicate-key failure and no event is sent. The same
         // pattern guards each map built in this class.
         if (errorMap.put(errorKey, errorEntry.getValue()) != null) {
-            Assertions2.fail("duplicate key: " + errorKey);
-            return;
+            throw new IllegalArgumentException("duplicate key: " + errorKey);
         }
         extendedEventParams.setParamsForAppend(Collections.unmodifiableMap(errorMap));
 
@@ -543,8 +541,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
             Map.Entry entry = placeholderEntries[i];
             Object key = entry.getKey();
             if (placeholders.put(key, entry.getValue()) != null) {
-                Assertions2.fail("duplicate key: " + key);
-                return;
+                throw new IllegalArgumentException("duplicate key: " + key);
             }
         }
         extendedEventParams.setParamsForPlaceholder(Collections.unmodifiableMap(placeholders));
@@ -579,8 +576,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         Map.Entry entry = entries[0];
         Object key = entry.getKey();
         if (appendMap.put(key, entry.getValue()) != null) {
-            Assertions2.fail("duplicate key: " + key);
-            return;
+            throw new IllegalArgumentException("duplicate key: " + key);
         }
         extendedEventParams.setParamsForAppend(Collections.unmodifiableMap(appendMap));
         AdsConfigurator.sendEvent(TrackerEnum.ADSERROR, extendedEventParams, monitoringParams);
@@ -760,8 +756,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         Map.Entry entry = entries[0];
         Object entryKey = entry.getKey();
         if (appendMap.put(entryKey, entry.getValue()) != null) {
-            Assertions2.fail("duplicate key: " + entryKey);
-            return;
+            throw new IllegalArgumentException("duplicate key: " + entryKey);
         }
         extendedEventParams.setParamsForAppend(Collections.unmodifiableMap(appendMap));
         AdsConfigurator.sendEvent(TrackerEnum.ADSERROR, extendedEventParams, monitoringParams);
@@ -1072,8 +1067,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         Map.Entry entry = entries[0];
         Object key = entry.getKey();
         if (appendMap.put(key, entry.getValue()) != null) {
-            Assertions2.fail("duplicate key: " + key);
-            return;
+            throw new IllegalArgumentException("duplicate key: " + key);
         }
         extendedParams.setParamsForAppend(Collections.unmodifiableMap(appendMap));
 
@@ -1516,10 +1510,9 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
         for (int i = 0; i < 10; i++) {
             Map.Entry entry = entries[i];
             Object key = entry.getKey();
-            // The ten keys must stay distinct. On a duplicate this returns null.
+            // The ten keys must stay distinct. A duplicate throws.
             if (paramsMap.put(key, entry.getValue()) != null) {
-                Assertions2.fail("duplicate key: " + key);
-                return null;
+                throw new IllegalArgumentException("duplicate key: " + key);
             }
         }
 

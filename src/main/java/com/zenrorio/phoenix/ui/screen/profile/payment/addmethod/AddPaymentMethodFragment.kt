@@ -11,7 +11,6 @@ import valvovia.AddPaymentMethodViewModel
 import valvovia.AddSbpWebViewAction
 import valvovia.AnalyticsEvent
 import valvovia.AnalyticsValue
-import valvovia.Assertions
 import valvovia.BaseAddCardFragment
 import valvovia.BaseAddPaymentMethodViewModel
 import valvovia.PaymentMethodsAnalytics
@@ -38,7 +37,7 @@ class AddPaymentMethodFragment : BaseAddCardFragment() {
             PaymentMethodType.BankCard -> AddCardWebViewAction(url)
             PaymentMethodType.Sbp -> AddSbpWebViewAction(url)
             else -> {
-                Assertions.unreachable()
+                throw NoWhenBranchMatchedException()
                 return
             }
         }

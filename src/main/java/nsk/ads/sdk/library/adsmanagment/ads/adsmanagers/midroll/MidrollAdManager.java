@@ -37,7 +37,6 @@ import nsk.ads.sdk.library.configurator.data.VastUrlData;
 import nsk.ads.sdk.library.configurator.enums.AdType;
 import nsk.ads.sdk.library.configurator.enums.TrackerEnum;
 
-import valvovia.Assertions2;
 
 /**
  * Drives one midroll ad block. It alternates two ad slots ("first" and "second") and falls back to
@@ -200,8 +199,7 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
             // A non-null result from the insert step means the key was already in the map. This is
             // treated as a failed assertion and no params are built.
             if (placeholders.put(key, entry.getValue()) != null) {
-                Assertions2.fail("duplicate key: " + key);
-                return null;
+                throw new IllegalArgumentException("duplicate key: " + key);
             }
         }
         eventParams.setParamsForPlaceholder(Collections.unmodifiableMap(placeholders));
@@ -245,7 +243,7 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
             AdsConfigurator.trackEvent(TrackerEnum.ADSERROR, event, null);
         } else {
             String error = "duplicate key: " + key;
-            Assertions2.fail(error);
+            throw new IllegalArgumentException(error);
         }
 
     }
@@ -262,7 +260,7 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
             event.setParamsForAppend(Collections.unmodifiableMap(params));
             AdsConfigurator.trackEvent(TrackerEnum.ADSERROR, event, null);
         } else {
-            Assertions2.fail("duplicate key: " + key);
+            throw new IllegalArgumentException("duplicate key: " + key);
         }
     }
 
@@ -547,7 +545,7 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
 
         } else {
             String error = "duplicate key: " + key;
-            Assertions2.fail(error);
+            throw new IllegalArgumentException(error);
         }
     }
 
@@ -653,8 +651,7 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
             Map.Entry entry = entries[idx];
             Object key = entry.getKey();
             if (placeholders.put(key, entry.getValue()) != null) {
-                Assertions2.fail("duplicate key: " + key);
-                return null;
+                throw new IllegalArgumentException("duplicate key: " + key);
             }
         }
 

@@ -30,7 +30,6 @@ import nsk.ads.sdk.library.configurator.data.VastUrlData;
 import nsk.ads.sdk.library.configurator.enums.AdType;
 import nsk.ads.sdk.library.configurator.enums.TrackerEnum;
 
-import valvovia.Assertions2;
 
 /**
  * Runs pause-roll ad blocks with a first and a second slot, and reports outcomes and tracking
@@ -203,8 +202,7 @@ public final class PauseRollAdManager extends BaseAdManager {
         for (Map.Entry<String, String> entry : entries) {
             String key = entry.getKey();
             if (params.put(key, entry.getValue()) != null) {
-                Assertions2.fail("duplicate key: " + key);
-                return null;
+                throw new IllegalArgumentException("duplicate key: " + key);
             }
         }
 

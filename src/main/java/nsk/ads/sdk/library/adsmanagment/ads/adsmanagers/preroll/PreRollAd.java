@@ -31,7 +31,6 @@ import nsk.ads.sdk.library.configurator.data.VastUrlData;
 import nsk.ads.sdk.library.configurator.enums.AdType;
 import nsk.ads.sdk.library.configurator.enums.TrackerEnum;
 
-import valvovia.Assertions2;
 
 /**
  * Pre-roll manager for two ad slots, each VAST or Yandex, plus a stub player. It reports to
@@ -90,7 +89,7 @@ public final class PreRollAd extends BaseAdManager implements MidrollCallback {
             AdsConfigurator.trackEvent(TrackerEnum.CLIENT_STUB_END, createStubParams, null);
             AdsConfigurator.trackEvent(TrackerEnum.ADSERROR, createStubParams, null);
         } else {
-            Assertions2.fail("duplicate key: " + key);
+            throw new IllegalArgumentException("duplicate key: " + key);
         }
     }
 
@@ -236,7 +235,7 @@ public final class PreRollAd extends BaseAdManager implements MidrollCallback {
             AdsConfigurator.trackEvent(TrackerEnum.CLIENT_STUB_END, createStubParams, null);
             AdsConfigurator.trackEvent(TrackerEnum.ADSERROR, createStubParams, null);
         } else {
-            Assertions2.fail("duplicate key: " + key);
+            throw new IllegalArgumentException("duplicate key: " + key);
         }
     }
 
@@ -304,8 +303,8 @@ public final class PreRollAd extends BaseAdManager implements MidrollCallback {
 
     // Event params with the stub's id and URL as placeholder values
     public final ExtendedEventParams createStubParams(String str, String str2) {
-        // Keys carry regex escapes for the braces, e.g. the text {{STUB_ID}}. Returns null after
-        // Assertions2.fail when the key check flags a duplicate.
+        // Keys carry regex escapes for the braces, e.g. the text {{STUB_ID}}. A duplicate key
+        // throws IllegalArgumentException.
         ExtendedEventParams extendedEventParams = getEventParams(this.firstSlotFlag);
         Map.Entry<String, String> entry = new AbstractMap.SimpleEntry<>("\\{\\{STUB_ID\\}\\}", str);
         Map.Entry<String, String> entry2 = new AbstractMap.SimpleEntry<>("\\{\\{STUB_URL\\}\\}", str2);
@@ -317,8 +316,7 @@ public final class PreRollAd extends BaseAdManager implements MidrollCallback {
             Map.Entry entry3 = entryArr[i];
             Object key = entry3.getKey();
             if (hashMap.put(key, entry3.getValue()) != null) {
-                Assertions2.fail("duplicate key: " + key);
-                return null;
+                throw new IllegalArgumentException("duplicate key: " + key);
             }
         }
 
@@ -464,11 +462,10 @@ public final class PreRollAd extends BaseAdManager implements MidrollCallback {
         for (int i = 0; i < 12; i++) {
             Map.Entry entry13 = entryArr[i];
             Object key = entry13.getKey();
-            // A flagged key stops the build and returns null instead of a URL with some tokens
+            // A flagged key stops the build with an exception instead of a URL with some tokens
             // unset.
             if (hashMap.put(key, entry13.getValue()) != null) {
-                Assertions2.fail("duplicate key: " + key);
-                return null;
+                throw new IllegalArgumentException("duplicate key: " + key);
             }
         }
 
