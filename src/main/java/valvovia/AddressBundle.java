@@ -1,5 +1,6 @@
 package valvovia;
 
+import com.google.common.base.Preconditions;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -17,11 +18,11 @@ public final class AddressBundle {
     public final Object loadBalancingPolicyConfig;
 
     public AddressBundle(List list, AdParams adParams, Object obj) {
-        ArgumentChecks.requireNonNull(list, "addresses");
+        Preconditions.checkNotNull(list, "addresses");
         // The list is copied and wrapped, so later changes to the caller's list do not show here,
         // and this list cannot be changed.
         this.addresses = Collections.unmodifiableList(new ArrayList(list));
-        ArgumentChecks.requireNonNull(adParams, "attributes");
+        Preconditions.checkNotNull(adParams, "attributes");
         this.attributes = adParams;
         // Only the policy config may be null; null addresses or attributes are rejected above.
         this.loadBalancingPolicyConfig = obj;

@@ -1,5 +1,6 @@
 package valvovia;
 
+import com.google.common.base.Preconditions;
 import java.io.IOException;
 import java.net.Socket;
 
@@ -27,7 +28,7 @@ implements Sink {
     public Socket socket;
 
     public AsyncSink(SerialExecutor executor, TransportErrorHandler errorReporter) {
-        Checks.checkNotNull(executor, "executor");
+        Preconditions.checkNotNull(executor, "executor");
         this.executor = executor;
         this.errorReporter = errorReporter;
     }
@@ -37,10 +38,10 @@ implements Sink {
      */
     public void becomeConnected(Sink sink, Socket socket) {
         boolean notConnected = this.delegate == null;
-        Checks.checkState("AsyncSink's becomeConnected should only be called once.", notConnected);
-        Checks.checkNotNull(sink, "sink");
+        Preconditions.checkState(notConnected, "AsyncSink's becomeConnected should only be called once.");
+        Preconditions.checkNotNull(sink, "sink");
         this.delegate = sink;
-        Checks.checkNotNull(socket, "socket");
+        Preconditions.checkNotNull(socket, "socket");
         this.socket = socket;
     }
 
@@ -87,7 +88,7 @@ implements Sink {
     @Override
     public void write(Buffer buffer, long byteCount) {
         int closeSocket;
-        Checks.checkNotNull(buffer, "source");
+        Preconditions.checkNotNull(buffer, "source");
         if (this.closed) {
             DispatchAdapter.throwIoException("closed");
             return;

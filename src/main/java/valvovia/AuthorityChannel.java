@@ -1,5 +1,6 @@
 package valvovia;
 
+import com.google.common.base.Preconditions;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
@@ -20,7 +21,7 @@ public final class AuthorityChannel extends ChannelBase {
         // no config.
         this.state = new AtomicReference<>(ChannelManager.PENDING_SELECTOR);
         this.delayedTransport = new DirectChannel(this);
-        Checks.checkNotNull(authority, "authority");
+        Preconditions.checkNotNull(authority, "authority");
         this.authorityName = authority;
     }
 

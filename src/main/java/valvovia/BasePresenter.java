@@ -379,8 +379,7 @@ public abstract class BasePresenter implements TypeMarker, AnnotatedElement, Rec
          // Reading as int and widening to long lets the negative check below catch bad input.
          long j = typedArray.getInt(7, (int) effect.duration);
          if (j < 0) {
-            Assertions2.fail(HashCombiner.appendLong(j, "Given a negative duration: "));
-            return null;
+            throw new IllegalArgumentException(HashCombiner.appendLong(j, "Given a negative duration: "));
          }
          effect.duration = j;
       }
@@ -390,8 +389,7 @@ public abstract class BasePresenter implements TypeMarker, AnnotatedElement, Rec
       if (typedArray.hasValue(15)) {
          long j2 = typedArray.getInt(15, (int) effect.repeatDelay);
          if (j2 < 0) {
-            Assertions2.fail(HashCombiner.appendLong(j2, "Given a negative repeat delay: "));
-            return null;
+            throw new IllegalArgumentException(HashCombiner.appendLong(j2, "Given a negative repeat delay: "));
          }
          effect.repeatDelay = j2;
       }
@@ -430,16 +428,14 @@ public abstract class BasePresenter implements TypeMarker, AnnotatedElement, Rec
       if (typedArray.hasValue(9)) {
          int dimensionPixelSize = typedArray.getDimensionPixelSize(9, effect.fixedWidth);
          if (dimensionPixelSize < 0) {
-            Assertions2.fail(HashCombiner.appendInt(dimensionPixelSize, "Given invalid width: "));
-            return null;
+            throw new IllegalArgumentException(HashCombiner.appendInt(dimensionPixelSize, "Given invalid width: "));
          }
          effect.fixedWidth = dimensionPixelSize;
       }
       if (typedArray.hasValue(8)) {
          int dimensionPixelSize2 = typedArray.getDimensionPixelSize(8, effect.fixedHeight);
          if (dimensionPixelSize2 < 0) {
-            Assertions2.fail(HashCombiner.appendInt(dimensionPixelSize2, "Given invalid height: "));
-            return null;
+            throw new IllegalArgumentException(HashCombiner.appendInt(dimensionPixelSize2, "Given invalid height: "));
          }
          effect.fixedHeight = dimensionPixelSize2;
       }

@@ -28,12 +28,10 @@ public final class CalendarPagerAdapter extends androidx.recyclerview.widget.Rec
         yz7 currentPage = parcelableQuintuple.currentPage;
         // Requires firstPage <= currentPage <= lastPage. Either violation stops construction.
         if (firstPage.b.compareTo(currentPage.b) > 0) {
-            Assertions2.fail("firstPage cannot be after currentPage");
-            throw null;
+            throw new IllegalArgumentException("firstPage cannot be after currentPage");
         }
         if (currentPage.b.compareTo(lastPage.b) > 0) {
-            Assertions2.fail("currentPage cannot be after lastPage");
-            throw null;
+            throw new IllegalArgumentException("currentPage cannot be after lastPage");
         }
         int daysInWeek = DayAdapter.DAYS_IN_WEEK;
         // Page height is the day height times DAYS_IN_WEEK, plus one more day height in a

@@ -212,7 +212,7 @@ public class CallbackDispatcher implements WebMessageListenerBoundaryInterface, 
         // Written as !(x >= 0) so NaN is rejected along with negatives. The check runs before
         // setSize.
         if(!(Float.intBitsToFloat((int)(size >> 32)) >= 0.0f) || !(Float.intBitsToFloat((int)(size & 0xFFFFFFFFL)) >= 0.0f)) {
-            ArgumentChecks.fail("Width and height must be greater than or equal to zero");
+            throw new IllegalArgumentException("Width and height must be greater than or equal to zero");
         }
         drawTarget.setSize(size);
         canvas.translate(left, top);

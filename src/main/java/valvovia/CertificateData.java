@@ -4,6 +4,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.common.base.Preconditions;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
@@ -18,7 +19,7 @@ public abstract class CertificateData extends BinderStub implements IInterface {
     public CertificateData(byte[] bArr) {
         super("com.google.android.gms.common.internal.ICertData");
         // Only 25-byte arrays are accepted, and the hash is computed once from their contents.
-        ArgumentChecks.checkArgument(25 == bArr.length);
+        Preconditions.checkArgument(25 == bArr.length);
         this.certHash = Arrays.hashCode(bArr);
     }
 
@@ -30,8 +31,7 @@ public abstract class CertificateData extends BinderStub implements IInterface {
         try {
             return str.getBytes("ISO-8859-1");
         } catch (UnsupportedEncodingException e) {
-            ErrorUtils.handle(e);
-            return null;
+            throw new AssertionError(e);
         }
     }
 

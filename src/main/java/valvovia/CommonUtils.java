@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract class CommonUtils {
     /**
-     * Maps click type names to 1..4, case-sensitively. An unknown name goes to Assertions2.fail
+     * Maps click type names to 1..4, case-sensitively. An unknown name throws IllegalArgumentException
      * and null goes to DispatchAdapter.throwNullPointer.
      */
     public static int parseClickType(String str) {
@@ -38,8 +38,7 @@ public abstract class CommonUtils {
             if (str.equals("nonlinearthrough")) {
                 return 4;
             }
-            Assertions2.fail("No enum constant ru.valvoro.tvis.models.VideoClick.ClickType.".concat(str));
-            return 0;
+            throw new IllegalArgumentException("No enum constant ru.valvoro.tvis.models.VideoClick.ClickType.".concat(str));
         }
         DispatchAdapter.throwNullPointer("Name is null");
         return 0;
@@ -63,8 +62,7 @@ public abstract class CommonUtils {
         if (obj instanceof Double) {
             return 4;
         }
-        Assertions2.failUnexpected("invalid tag type: ".concat(String.valueOf(obj.getClass())));
-        return 0;
+        throw new IllegalArgumentException("invalid tag type: ".concat(String.valueOf(obj.getClass())));
     }
 
     /**
@@ -318,8 +316,7 @@ public abstract class CommonUtils {
             if (str.equals("clickTracking")) {
                 return 23;
             }
-            Assertions2.fail("No enum constant ru.valvoro.models.TrackingEvent.EventType.".concat(str));
-            return 0;
+            throw new IllegalArgumentException("No enum constant ru.valvoro.models.TrackingEvent.EventType.".concat(str));
         }
         DispatchAdapter.throwNullPointer("Name is null");
         return 0;
@@ -399,8 +396,7 @@ public abstract class CommonUtils {
             if (str.equals("clickTracking")) {
                 return 23;
             }
-            Assertions2.fail("No enum constant ru.valvoro.tvis.models.TrackingEvent.EventType.".concat(str));
-            return 0;
+            throw new IllegalArgumentException("No enum constant ru.valvoro.tvis.models.TrackingEvent.EventType.".concat(str));
         }
         DispatchAdapter.throwNullPointer("Name is null");
         return 0;

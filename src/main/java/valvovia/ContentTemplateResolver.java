@@ -4,6 +4,7 @@ import com.yandex.div.data.EntityTemplate;
 import com.yandex.div.serialization.ParsingContext;
 import com.yandex.div.serialization.TemplateResolver;
 
+import kotlin.NoWhenBranchMatchedException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,8 +17,8 @@ public final class ContentTemplateResolver implements TemplateResolver {
     }
 
     /**
-     * Only TextTemplate and ImageTemplate are handled. Any other template reaches
-     * Assertions2.fail() and then returns null.
+     * Only TextTemplate and ImageTemplate are handled. Any other template throws
+     * NoWhenBranchMatchedException.
      */
     public final ContentTemplateValue resolveTemplate(
         ParsingContext context, ContentTemplate template, JSONObject data
@@ -33,8 +34,7 @@ public final class ContentTemplateResolver implements TemplateResolver {
             ImageTemplate imageValue = (ImageTemplate) template;
             return new ImageValue(parser.parse(context, imageValue.data, data));
         }
-        Assertions2.fail();
-        return null;
+        throw new NoWhenBranchMatchedException();
     }
 
     /**

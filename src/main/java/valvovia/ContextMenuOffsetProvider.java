@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlin.NoWhenBranchMatchedException;
+
 public final class ContextMenuOffsetProvider implements PlaybackClock {
     public final AnchorHolder anchorHolder;
     public final long offsetMillis;
@@ -29,8 +31,7 @@ public final class ContextMenuOffsetProvider implements PlaybackClock {
         }
         // Opening before an anchor exists is reported as an illegal state.
         ErrorReporter.illegalState("Tried to open context menu before the anchor was placed.");
-        Assertions2.unreachable();
-        return 0L;
+        throw new NoWhenBranchMatchedException();
     }
 
     @Override

@@ -22,8 +22,7 @@ public abstract class ContextStorageHolder {
             storage = new NoopContextStorage();
         } catch (Exception failure) {
             // If fail returns instead of throwing, the field is left null.
-            Assertions2.fail("Storage override failed to initialize", failure);
-            storage = null;
+            throw new IllegalStateException("Storage override failed to initialize", failure);
         }
         contextStorage = storage;
         Throwable missingOverride = (Throwable) atomicReference.get();

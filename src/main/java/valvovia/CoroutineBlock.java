@@ -94,7 +94,7 @@ public final class CoroutineBlock extends BaseSuspendLambda implements Function2
         switch (kind) {
             case 0:
                 CoroutineSingletons sessionSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 CoroutineScope coroutineScope = (CoroutineScope) this.state;
                 CoroutineContext2 primaryDispatcher = DispatcherRegistry.primary;
                 // Launches the session load on the main dispatcher and returns the launched job,
@@ -103,7 +103,7 @@ public final class CoroutineBlock extends BaseSuspendLambda implements Function2
             case 1:
                 EntityListModel entityListModel = (EntityListModel) this.state;
                 CoroutineSingletons offersSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 EntityState entityState = (EntityState) entityListModel.value;
                 // A null state leaves both views unchanged.
                 if (entityState != null) {
@@ -141,7 +141,7 @@ public final class CoroutineBlock extends BaseSuspendLambda implements Function2
                 return Unit.INSTANCE;
             case 2:
                 CoroutineSingletons controlsSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 VastAdView vastAdView = (VastAdView) this.state;
                 ControlsHandler controlsHandler = new ControlsHandler(Objects.requireNonNull(vastAdView.getContext()));
                 // The view is held through a WeakReference, so this registration does not keep the
@@ -157,7 +157,7 @@ public final class CoroutineBlock extends BaseSuspendLambda implements Function2
             case 3:
                 AdPlayerController adPlayerController = (AdPlayerController) this.state;
                 CoroutineSingletons playbackSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 try {
                     adPlayerController.startPlayback();
                     PlayerLayerView playerView = (PlayerLayerView) adPlayerController.playerView;
@@ -180,7 +180,7 @@ public final class CoroutineBlock extends BaseSuspendLambda implements Function2
             default:
                 UiEventType uiEventType = (UiEventType) this.state;
                 CoroutineSingletons overlaySuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 VodPlayerActivity vodPlayerActivity = (VodPlayerActivity) arg;
                 int initMarker = VodPlayerActivity.initMarker;
                 // The event is applied before the overlay is toggled. Only ContentOverlay shows

@@ -12,8 +12,7 @@ public final class CrashReportSession {
         // Only sessionId is checked for null. report and reportFile are stored as given, but
         // equals and hashCode dereference both.
         if (str == null) {
-            Failures.fail("Null sessionId");
-            throw null;
+            throw new NullPointerException("Null sessionId");
         }
         this.sessionId = str;
         this.reportFile = file;

@@ -1,5 +1,6 @@
 package valvovia;
 
+import com.google.common.base.Preconditions;
 import java.util.concurrent.Executor;
 
 /**
@@ -68,10 +69,10 @@ public final class DelegatingClientStream extends ClientStream {
         CallOptions options = this.callOptions;
         PickDetailsConsumer consumer = ChannelDefaults.PICK_DETAILS_CONSUMER;
         CallMethod method = this.method;
-        Checks.notNull(method, "method");
-        Checks.notNull(requestWriter, "headers");
-        Checks.notNull(options, "callOptions");
-        Checks.notNull(consumer, "pickDetailsConsumer");
+        Preconditions.checkNotNull(method, "method");
+        Preconditions.checkNotNull(requestWriter, "headers");
+        Preconditions.checkNotNull(options, "callOptions");
+        Preconditions.checkNotNull(consumer, "pickDetailsConsumer");
         AnimatedValue selection = this.configSelector.select();
         CallStatus status = (CallStatus) selection.status;
         // On a config failure the listener hears about it on callExecutor. The no-op delegate

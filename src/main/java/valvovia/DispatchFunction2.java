@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -372,8 +373,8 @@ public final class DispatchFunction2 implements Function1 {
                     } else if (ordinal == 2) {
                         str = "out ".concat(rendered);
                     } else {
-                        // Any further constant reaches Assertions2.fail() with str still null.
-                        Assertions2.fail();
+                        // Any further constant throws.
+                        throw new NoWhenBranchMatchedException();
                     }
 
                 }

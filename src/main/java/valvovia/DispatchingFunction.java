@@ -31,8 +31,8 @@ public final class DispatchingFunction extends FunctionReferenceBase implements 
         switch (this.variant) {
             case 0:
                 result = null;
-                // Variant 0 acts only on a null first argument. Otherwise DecoderErrors.fail is
-                // called and the result stays null.
+                // Variant 0 acts only on a null first argument. Otherwise it throws
+                // IllegalStateException.
                 if (first == null) {
                     // second carries a packed size; third is the callback handed to the drag
                     // shadow.
@@ -44,7 +44,7 @@ public final class DispatchingFunction extends FunctionReferenceBase implements 
                     DensityImpl densityScope = new DensityImpl(resources.getDisplayMetrics().density, resources.getConfiguration().fontScale);
                     result = DragAndDropStarter.INSTANCE.startDrag(targetView, null, new DragShadowSource(densityScope, size, function1));
                 } else {
-                    DecoderErrors.fail();
+                    throw new IllegalStateException();
                 }
                 return result;
             case 1:

@@ -1,5 +1,6 @@
 package valvovia;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.reflect.KProperty;
 
@@ -132,7 +133,7 @@ public final class DispatchingThunk implements Function0 {
                         if (ordinal == 1) {
                             modal = (NavigationModal) builder.secondaryFactory.invoke();
                         } else {
-                            Assertions2.noWhenBranchMatched();
+                            throw new NoWhenBranchMatchedException();
                         }
                     } else {
                         modal = (NavigationModal) builder.primaryFactory.invoke();
@@ -274,13 +275,12 @@ public final class DispatchingThunk implements Function0 {
                         // A zero or negative size is rejected before the store is attached to
                         // cacheConfig.
                         if (maxSize <= 0) {
-                            Assertions2.throwIllegalArgument("maxSize <= 0");
-                            throw null;
+                            throw new IllegalArgumentException("maxSize <= 0");
                         }
                         cacheConfig.store = lruStore;
                         cache = new BoundedMemoryCache(cacheConfig, typedBuffer);
                     } else {
-                        Assertions2.throwIllegalArgument("percent must be in the range [0.0, 1.0].");
+                        throw new IllegalArgumentException("percent must be in the range [0.0, 1.0].");
                     }
                     return cache;
                 }

@@ -4,6 +4,7 @@ import com.yandex.div.data.EntityTemplate;
 import com.yandex.div.serialization.ParsingContext;
 import com.yandex.div.serialization.TemplateResolver;
 
+import kotlin.NoWhenBranchMatchedException;
 import org.json.JSONObject;
 
 public final class DivTemplateResolver implements TemplateResolver {
@@ -22,7 +23,7 @@ public final class DivTemplateResolver implements TemplateResolver {
 
     /**
      * First and second key types each get their own wrapped resolver. Their components are fetched
-     * and must be non-null. Any other key goes to Assertions2.fail and yields null.
+     * and must be non-null. Any other key throws NoWhenBranchMatchedException.
      */
     public final Resolver selectResolver(ResolverKey resolverKey) {
         if (resolverKey instanceof FirstResolverKey) {
@@ -35,7 +36,6 @@ public final class DivTemplateResolver implements TemplateResolver {
             component2.getClass();
             return new SecondResolverWrapper(new SecondResolverImpl());
         }
-        Assertions2.fail();
-        return null;
+        throw new NoWhenBranchMatchedException();
     }
 }

@@ -4,6 +4,7 @@ import com.yandex.div.data.EntityTemplate;
 import com.yandex.div.serialization.ParsingContext;
 import com.yandex.div.serialization.TemplateResolver;
 
+import kotlin.NoWhenBranchMatchedException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,12 +17,11 @@ public final class DivTemplateResolver3 implements TemplateResolver {
     }
 
     public final ResolvedTemplate resolveTemplate(ParsingContext parsingContext, ComponentTemplate componentTemplate, JSONObject jSONObject) throws JSONException {
-        // A null template goes to Assertions2.fail(); if that returns, the result is null.
+        // A null template throws NoWhenBranchMatchedException.
         if (componentTemplate != null) {
             return new ResolvedTemplate(((NestedTemplateResolver) this.component.nestedResolver.getValue()).resolve(parsingContext, componentTemplate.value, jSONObject));
         }
-        Assertions2.fail();
-        return null;
+        throw new NoWhenBranchMatchedException();
     }
 
     @Override

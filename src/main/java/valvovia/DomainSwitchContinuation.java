@@ -109,7 +109,7 @@ public final class DomainSwitchContinuation extends BaseSuspendLambda implements
             case 0:
                 CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
                 coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 EpgViewModel2 epgViewModel2 = (EpgViewModel2) obj4;
                 PlayingParams playingParams = (PlayingParams) obj3;
                 TvPlayerState tvPlayerState = (TvPlayerState) obj2;
@@ -156,7 +156,7 @@ public final class DomainSwitchContinuation extends BaseSuspendLambda implements
                 }
                 return Unit.INSTANCE;
             case 1:
-                ResultUtils.throwOnFailure(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 CoroutineScope coroutineScope2 = (CoroutineScope) this.receiver;
                 CoroutineContext2 coroutineContext = Dispatchers.Default;
                 // EPG loading runs in a child coroutine on the IO dispatcher, so this body returns
@@ -164,7 +164,7 @@ public final class DomainSwitchContinuation extends BaseSuspendLambda implements
                 return CollectionUtils.launch(coroutineScope2, IoDispatcher2.IO, new LoadEpgBlock((RequestHeaders2) obj4, (String) obj3, (BooleanOperation) obj2, null), 2);
             case 2:
                 coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 Function2 function2 = (Function2) this.receiver;
                 OnboardingConfig onboardingConfig = (OnboardingConfig) obj3;
                 ThemeColors themeColors = (ThemeColors) obj2;
@@ -176,7 +176,7 @@ public final class DomainSwitchContinuation extends BaseSuspendLambda implements
             default:
                 ContentHolder contentHolder = (ContentHolder) this.receiver;
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 ProfileSwitchToDomainFragment profileSwitchToDomainFragment = (ProfileSwitchToDomainFragment) obj4;
                 TextViewsBinding textViewsBinding = (TextViewsBinding) obj3;
                 TextView textView = (TextView) textViewsBinding.textView;

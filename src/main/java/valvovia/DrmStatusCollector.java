@@ -41,7 +41,7 @@ public final class DrmStatusCollector extends CoroutineLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         CoroutineSignal coroutineSignal = CoroutineSignal.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Object contentStatus;
         try {
             ResultCompanion companion = ResultUtils.companion;

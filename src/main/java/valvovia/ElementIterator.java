@@ -60,8 +60,7 @@ public final class ElementIterator implements Iterator {
                     // 21 is the length of "Out of bounds index: ", so index 12 gives a capacity of
                     // 23.
                     int capacity = String.valueOf(elementPosition).length() + 21;
-                    DecoderErrors.fail(CommonHelpers.buildIndexMessage(elementPosition, "Out of bounds index: ", new StringBuilder(capacity)));
-                    return null;
+                    throw new IllegalStateException(CommonHelpers.buildIndexMessage(elementPosition, "Out of bounds index: ", new StringBuilder(capacity)));
                 }
                 this.index++;
                 return array.elementAt(elementPosition);

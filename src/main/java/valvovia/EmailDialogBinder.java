@@ -60,7 +60,6 @@ public final class EmailDialogBinder extends FunctionReferenceBase implements Fu
         }
         // Reached whenever a lookup returns null. The value returned after the failure call is
         // null.
-        Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -71,20 +71,20 @@ public final class ErrorReportingSuspension extends CoroutineLambda implements F
             default: {
                 final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // Resuming with a failure rethrows here, and the report is skipped.
-                ResultChecks.throwOnFailure(o);
+                kotlin.ResultKt.throwOnFailure(o);
                 // Only this branch puts details into the ErrorContext.
                 owner.errorReporter.report(error, new ErrorContext(owner.source, owner.details));
                 return Unit.INSTANCE;
             }
             case 0: {
                 final CoroutineSingletons coroutine_SUSPENDED2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultChecks.throwOnFailure(o);
+                kotlin.ResultKt.throwOnFailure(o);
                 owner.errorReporter.report(error, new ErrorContext(owner.source, null));
                 return Unit.INSTANCE;
             }
             case 1: {
                 final CoroutineSingletons coroutine_SUSPENDED3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultChecks.throwOnFailure(o);
+                kotlin.ResultKt.throwOnFailure(o);
                 owner.errorReporter.report(error, new ErrorContext(owner.source, null));
                 return Unit.INSTANCE;
             }

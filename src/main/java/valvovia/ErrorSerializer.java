@@ -1,6 +1,7 @@
 package valvovia;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerializationException;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.CompositeDecoder;
@@ -56,8 +57,7 @@ public final class ErrorSerializer implements GeneratedSerializer {
                     updated = fieldsMask | 4;
                 } else {
                     if (index != 3) {
-                        DecoderErrors.unknownField(index);
-                        return null;
+                        throw new SerializationException("An unknown field for index " + index);
                     }
                     title = (String) compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, title);
                     updated = fieldsMask | 8;

@@ -41,7 +41,7 @@ public final class FetchContentCoroutine extends CoroutineLambda implements Func
             SuspendMarker suspendMarker = SuspendMarker.COROUTINE_SUSPENDED;
             // Must run first, so a failure handed in on resumption is thrown before any network
             // work.
-            ResultChecks.throwIfFailure(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             String str = this.url;
             str.getClass();
             String fileUrl = kotlin.text.StringsKt.startsWith(str, "file:", false) ? kotlin.text.StringsKt.replace(str, "file:", "https://filesystem.local") : str;

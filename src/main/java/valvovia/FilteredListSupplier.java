@@ -1,5 +1,6 @@
 package valvovia;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.reflect.KProperty;
 
 import java.util.ArrayList;
@@ -39,8 +40,7 @@ public final class FilteredListSupplier implements Function0 {
                     result = kotlin.collections.CollectionsKt.plus(declared, (Iterable) secondary.invoke());
                 } else {
                     if (split) {
-                        Assertions2.unreachable();
-                        throw null;
+                        throw new NoWhenBranchMatchedException();
                     }
                     Iterable iterable = (Iterable) container.allMembers();
                     result = new ArrayList();
@@ -65,8 +65,7 @@ public final class FilteredListSupplier implements Function0 {
                     result = kotlin.collections.CollectionsKt.plus(primaryCollection, (Iterable) extra.invoke());
                 } else {
                     if (splitMembers) {
-                        Assertions2.unreachable();
-                        throw null;
+                        throw new NoWhenBranchMatchedException();
                     }
                     Iterable iterable = (Iterable) container.allMembers();
                     result = new ArrayList();

@@ -22,7 +22,7 @@ public final class FixedWidthMeasure extends IntrinsicSizeNode {
         }
         int clamped = width >= 0 ? width : 0;
         if (clamped < 0) {
-            ArgumentErrors.raise("width must be >= 0");
+            throw new IllegalArgumentException("width must be >= 0");
         }
         return ConstraintBuilder.build(clamped, clamped, 0, Integer.MAX_VALUE);
     }

@@ -2,6 +2,7 @@ package valvovia;
 
 import java.util.ArrayDeque;
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 
 public final class FlatIterator<E> implements Iterator<E> {
     public Iterator<E> lastReturned;
@@ -60,8 +61,7 @@ public final class FlatIterator<E> implements Iterator<E> {
     @Override // java.util.Iterator
     public final E next() {
         if (!hasNext()) {
-            Assertions2.throwNoSuchElement();
-            return null;
+            throw new NoSuchElementException();
         }
         Iterator<E> it = this.current;
         this.lastReturned = it;

@@ -35,8 +35,7 @@ public final class FmtMyFilmsBinder extends FunctionRefBase implements Function1
             }
         }
         // This is reached when either rvButtons or toolbar is absent.
-        Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
     public FmtMyFilmsBinder(int arity, Class owner, String name, String signature, int flags) {

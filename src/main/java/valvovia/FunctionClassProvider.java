@@ -52,7 +52,7 @@ public final class FunctionClassProvider implements ClassLookup {
                 // The resulting descriptor carries the parsed kind and arity.
                 return new FunctionClassDescriptor(this.moduleData, functionClass, kind, i);
             }
-            DecoderErrors.throwAssertion();
+            throw new AssertionError();
         }
         return null;
     }

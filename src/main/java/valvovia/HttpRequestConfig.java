@@ -132,7 +132,7 @@ public final class HttpRequestConfig implements StreamSourceFactory {
     public boolean readPacketFromStream(MediaInput input) throws ParserException, EOFException {
         PageHeader pageHeader = (PageHeader) this.source;
         PacketBuffer buffer = (PacketBuffer) this.payload;
-        Checks.checkState(input != null);
+        if (input == null) throw new IllegalStateException("Check failed.");
         if (this.continuedPacket) {
             this.continuedPacket = false;
             buffer.reset(0);

@@ -47,8 +47,7 @@ public final class ImmutableLinkedMap<K, V> extends LinkedHashMap<K, V> {
         } else if (!(obj instanceof EnumValue)) {
             return obj.hashCode();
         } else {
-            Assertions2.unsupported();
-            return 0;
+            throw new UnsupportedOperationException();
         }
     }
 
@@ -70,7 +69,7 @@ public final class ImmutableLinkedMap<K, V> extends LinkedHashMap<K, V> {
 
     public final void checkMutable() {
         if (!this.mutable) {
-            Assertions2.unsupported();
+            throw new UnsupportedOperationException();
         }
     }
 

@@ -1,6 +1,7 @@
 package valvovia;
 
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 
 /**
  * One read-only iterator for several sources chosen by kind: 0 BaseReadOnlyList, 1 Object[], 2
@@ -126,8 +127,7 @@ public class IndexedIterator implements Iterator, ExtraMarker2 {
                 if (hasNext()) {
                     obj = ((BaseReadOnlyList) obj2).get(this.index++);
                 } else {
-                    Assertions2.noSuchElement();
-                    obj = null;
+                    throw new NoSuchElementException();
                 }
                 return obj;
             case 1:
@@ -136,8 +136,7 @@ public class IndexedIterator implements Iterator, ExtraMarker2 {
                 } catch (ArrayIndexOutOfBoundsException e) {
                     // The index is restored so a failed next leaves the position unchanged.
                     this.index--;
-                    DecoderErrors.raise(e.getMessage());
-                    obj = null;
+                    throw new IllegalStateException(e.getMessage());
                 }
                 return obj;
             case 2:
@@ -169,7 +168,7 @@ public class IndexedIterator implements Iterator, ExtraMarker2 {
                     obj = new UnsignedByte(bArr[i5]);
                 } else {
                     obj = null;
-                    DecoderErrors.raise(String.valueOf(this.index));
+                    throw new IllegalStateException(String.valueOf(this.index));
                 }
                 return obj;
             case 6:
@@ -180,7 +179,7 @@ public class IndexedIterator implements Iterator, ExtraMarker2 {
                     obj = new UnsignedInt(iArr[i6]);
                 } else {
                     obj = null;
-                    DecoderErrors.raise(String.valueOf(this.index));
+                    throw new IllegalStateException(String.valueOf(this.index));
                 }
                 return obj;
             case 7:
@@ -191,7 +190,7 @@ public class IndexedIterator implements Iterator, ExtraMarker2 {
                     obj = new UnsignedLong(jArr[i7]);
                 } else {
                     obj = null;
-                    DecoderErrors.raise(String.valueOf(this.index));
+                    throw new IllegalStateException(String.valueOf(this.index));
                 }
                 return obj;
             default:
@@ -202,7 +201,7 @@ public class IndexedIterator implements Iterator, ExtraMarker2 {
                     obj = new UnsignedShort(sArr[i8]);
                 } else {
                     obj = null;
-                    DecoderErrors.raise(String.valueOf(this.index));
+                    throw new IllegalStateException(String.valueOf(this.index));
                 }
                 return obj;
         }

@@ -4,6 +4,7 @@ import com.yandex.div.json.JSONSerializable;
 import com.yandex.div.json.JsonTemplate;
 import com.yandex.div.serialization.BuiltInParserKt;
 
+import kotlin.NoWhenBranchMatchedException;
 import org.json.JSONObject;
 
 /**
@@ -12,8 +13,8 @@ import org.json.JSONObject;
  */
 public abstract class JsonTemplateBase implements JSONSerializable, JsonTemplate {
     /**
-     * Every variant must appear in this chain. An unlisted subclass reaches
-     * Assertions2.unreachable(), and null is returned if that call returns.
+     * Every variant must appear in this chain. An unlisted subclass throws
+     * NoWhenBranchMatchedException.
      */
     public final Object getValue() {
         if (this instanceof AlphaTemplate) {
@@ -79,8 +80,7 @@ public abstract class JsonTemplateBase implements JSONSerializable, JsonTemplate
         if (this instanceof UniformTemplate) {
             return ((UniformTemplate) this).value;
         }
-        Assertions2.unreachable();
-        return null;
+        throw new NoWhenBranchMatchedException();
     }
 
     @Override

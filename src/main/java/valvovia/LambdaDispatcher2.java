@@ -1,5 +1,6 @@
 package valvovia;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlinx.coroutines.CoroutineScope;
 import androidx.compose.runtime.Composer;
 
@@ -68,8 +69,7 @@ public final class LambdaDispatcher2 implements Function2 {
                     // A method that is neither a card nor an account reaches unreachable(). The
                     // callback is never invoked for it, and null is returned if that call returns.
                     if (!(method instanceof AccountPaymentMethod)) {
-                        Assertions2.unreachable();
-                        return null;
+                        throw new NoWhenBranchMatchedException();
                     }
                     analytics.trackAccountMethod(AnalyticsScreen.ProfilePaymentMethodsScreen);
                 }

@@ -91,13 +91,13 @@ public final class LazyProvider2 implements Function0 {
             case 19: {
                 List entries = CollectionsKt.sortedWith((List) EntryRegistry.secondEntries.getValue(), new SortComparator(14));
                 ArrayList pairs = new ArrayList();
-                // An empty list yields an empty list. A non-empty list goes to DecoderErrors.fail,
-                // and then null is returned.
+                // An empty list yields an empty list. A non-empty list throws
+                // IllegalStateException.
                 if (entries.size() <= 0) {
                     result = pairs;
                 } else {
                     entries.get(0).getClass();
-                    DecoderErrors.fail();
+                    throw new IllegalStateException();
                 }
                 return result;
             }

@@ -1,5 +1,6 @@
 package valvovia;
 
+import kotlinx.serialization.SerializationException;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -51,8 +52,7 @@ public final class LegacyFavChannelSerializer implements GeneratedSerializer {
                 } else {
                     // Any index other than 0 is reported through unknownIndex, and decoding
                     // returns null.
-                    DecoderErrors.unknownIndex(index);
-                    return null;
+                    throw new SerializationException("An unknown field for index " + index);
                 }
             } else {
                 hasMore = false;

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import java.util.ArrayList;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Type 1 rebuilds the legal text on a SubscriptionsContentFragment, and type 0 resets filter
@@ -29,7 +30,7 @@ public final class LegalTextUpdater extends UpdateTask {
                     AddonsAdapter addonsAdapter = subscriptionsContentFragment.addonsAdapter;
                     ViewModelFactory viewModelFactory = SubscriptionsContentFragment.FACTORY;
                     // Ordinal 0 uses remote-config text, and ordinal 1 builds the text and links
-                    // locally. Any other ordinal ends in Assertions2.fail.
+                    // locally. Any other ordinal throws NoWhenBranchMatchedException.
                     int ordinal = ((EpgRepository) subscriptionsContentFragment.paymentMethodSource.getValue()).getState().ordinal();
                     String noCampaignId = null;
                     if (ordinal != 0) {
@@ -62,7 +63,7 @@ public final class LegalTextUpdater extends UpdateTask {
                             // link spans.
                             subscriptionsContentFragment.getBinding().legalText.setMovementMethod(LinkMovementMethod.getInstance());
                         } else {
-                            Assertions2.fail();
+                            throw new NoWhenBranchMatchedException();
                         }
                     } else {
                         Offer selectedOffer = addonsAdapter.getSelectedOffer();

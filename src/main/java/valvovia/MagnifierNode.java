@@ -29,8 +29,7 @@ public final class MagnifierNode extends ModifierNode implements DrawNode, Posit
         SemanticsKey key = MagnifierKeys.POSITION;
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt < 28) {
-            ArgsErrors.throwIllegalState("Magnifier is only supported on API level 28 and higher.");
-            throw null;
+            throw new IllegalStateException("Magnifier is only supported on API level 28 and higher.");
         }
         PopupAnimatorFactory factory = sdkInt == 28 ? PopupAnimatorFactory28.INSTANCE : PopupAnimatorFactory29.INSTANCE;
         this.centerCallback = centerCallback;

@@ -9,6 +9,7 @@ import com.zenrorio.tricoloronline.mobile.R;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.Objects;
 
 import kotlin.Unit;
@@ -200,14 +201,12 @@ public final class MultiCaseFunction2 extends FunctionReferenceBase implements F
                         if (section instanceof QualitySection) {
                             if (!state.qualities().items.isEmpty()) {
                                 // A quality section must be among the sections. Otherwise
-                                // Failures.noSuchElement is called and null is returned without
-                                // calling S().
+                                // NoSuchElementException is thrown without calling S().
                                 Iterator sectionIterator = ((Iterable) sections).iterator();
                                 SettingsSection candidate;
                                 do {
                                     if (!sectionIterator.hasNext()) {
-                                        Failures.noSuchElement("Collection contains no element matching the predicate.");
-                                        return null;
+                                        throw new NoSuchElementException("Collection contains no element matching the predicate.");
                                     }
                                     candidate = (SettingsSection) sectionIterator.next();
                                 } while (!(candidate instanceof QualitySection));
@@ -268,8 +267,7 @@ public final class MultiCaseFunction2 extends FunctionReferenceBase implements F
                                     SettingsSection candidate;
                                     do {
                                         if (!sectionIterator.hasNext()) {
-                                            Failures.noSuchElement("Collection contains no element matching the predicate.");
-                                            return null;
+                                            throw new NoSuchElementException("Collection contains no element matching the predicate.");
                                         }
                                         candidate = (SettingsSection) sectionIterator.next();
                                     } while (!(candidate instanceof AudioSection));

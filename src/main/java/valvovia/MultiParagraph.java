@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -29,7 +30,7 @@ public final class MultiParagraph {
         this.b = i;
         // Only zero minimum width and height are accepted; any other value fails.
         if (ConstraintsUtils.getMinWidth(j) != 0 || ConstraintsUtils.getMinHeight(j) != 0) {
-            Checks.illegalArgument("Setting Constraints.minWidth and Constraints.minHeight is not supported, these should be the default zero values instead.");
+            throw new IllegalArgumentException("Setting Constraints.minWidth and Constraints.minHeight is not supported, these should be the default zero values instead.");
         }
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = (ArrayList) intrinsics.items;
@@ -151,8 +152,7 @@ public final class MultiParagraph {
             }
         } else {
             // Brushes other than solid or shader are treated as unreachable.
-            Assertions2.unreachable();
-            return;
+            throw new NoWhenBranchMatchedException();
         }
         canvas.restore();
     }
@@ -344,7 +344,7 @@ public final class MultiParagraph {
         if (i >= 0 && i < row.text.length()) {
             return;
         }
-        Checks.illegalArgument("offset(" + i + ") is out of bounds [0, " + row.text.length() + ")");
+        throw new IllegalArgumentException("offset(" + i + ") is out of bounds [0, " + row.text.length() + ")");
     }
 
     /**
@@ -355,7 +355,7 @@ public final class MultiParagraph {
         if (i >= 0 && i <= row.text.length()) {
             return;
         }
-        Checks.illegalArgument("offset(" + i + ") is out of bounds [0, " + row.text.length() + "]");
+        throw new IllegalArgumentException("offset(" + i + ") is out of bounds [0, " + row.text.length() + "]");
     }
 
     /**
@@ -364,7 +364,7 @@ public final class MultiParagraph {
     public final void k(int i) {
         int i2 = this.f;
         if (!(i >= 0 && i < i2)) {
-            Checks.illegalArgument("lineIndex(" + i + ") is out of bounds [0, " + i2 + ")");
+            throw new IllegalArgumentException("lineIndex(" + i + ") is out of bounds [0, " + i2 + ")");
         }
     }
 }

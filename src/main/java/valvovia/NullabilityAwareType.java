@@ -1,5 +1,7 @@
 package valvovia;
 
+import kotlin.NoWhenBranchMatchedException;
+
 /**
  * Wraps a type as a type parameter that is not nullable: isTypeParameter is always true and
  * isNullable always false.
@@ -73,8 +75,7 @@ public final class NullabilityAwareType extends DelegatingType implements TypePa
             return StateFactory2.withEnhancement(ObserverUtils.createRange(lower, upper), StateFactory2.getEnhancement(original));
         }
         // Any other kind of type is not expected here.
-        Assertions2.unexpectedBranch();
-        return null;
+        throw new NoWhenBranchMatchedException();
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.Util;
 
 import java.io.IOException;
+import kotlin.NoWhenBranchMatchedException;
 
 public final class OggSeeker implements SeekerBase {
     public long startGranule;
@@ -76,8 +77,7 @@ public final class OggSeeker implements SeekerBase {
                         if (currentState == 4) {
                             return -1L;
                         }
-                        Assertions2.unreachable();
-                        return 0L;
+                        throw new NoWhenBranchMatchedException();
                     }
                 } else {
                     position = this.start == this.end ? -1L : getNextSeekPosition(extractorInput);
@@ -107,8 +107,7 @@ public final class OggSeeker implements SeekerBase {
         oggPage.headerSize = 0;
         oggPage.payloadSize = 0;
         if (!oggPage.skipToPage(extractorInput, -1L)) {
-            Assertions2.fail();
-            return 0L;
+            throw new NoWhenBranchMatchedException();
         }
         oggPage.readPage(extractorInput, false);
         extractorInput.skipFully(oggPage.headerSize + oggPage.payloadSize);

@@ -57,8 +57,7 @@ public abstract class OrientationHelper {
             if (orientation == 1) {
                 return new AxisOrientationHelper(layoutManager, 1);
             }
-            Assertions2.throwIllegalArgument("invalid orientation");
-            return null;
+            throw new IllegalArgumentException("invalid orientation");
         }
         return new AxisOrientationHelper(layoutManager, 0);
     }

@@ -68,8 +68,7 @@ public final class ParentPinBindingFactory extends FunctionReferenceBase impleme
         }
         // Reached when any required view is absent. The null return runs only if raise returns
         // normally.
-        Errors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
     public ParentPinBindingFactory(int i, Class cls, String str, String str2, int i2) {

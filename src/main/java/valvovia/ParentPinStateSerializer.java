@@ -1,6 +1,7 @@
 package valvovia;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerializationException;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -66,8 +67,7 @@ public final class ParentPinStateSerializer implements GeneratedSerializer {
                 i |= 4;
             } else {
                 if (decodeElementIndex != 3) {
-                    DecoderErrors.throwUnknownIndex(decodeElementIndex);
-                    return null;
+                    throw new SerializationException("An unknown field for index " + decodeElementIndex);
                 }
                 z = beginStructure.decodeBooleanElement(serialDescriptor, 3);
                 i |= 8;

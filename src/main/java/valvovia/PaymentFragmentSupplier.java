@@ -29,10 +29,8 @@ public final class PaymentFragmentSupplier implements Function0 {
             case 0:
                 Bundle bundle = fragment.g;
                 if (bundle == null) {
-                    // When the bundle is null, StateErrors.fail is called with the fragment and
-                    // message parts. If fail returns, null is returned.
-                    StateErrors.fail(fragment, "Fragment ", " has null arguments");
-                    bundle = null;
+                    // When the bundle is null, IllegalStateException names the fragment.
+                    throw new IllegalStateException("Fragment " + fragment + " has null arguments");
                 }
                 return bundle;
             default:

@@ -1,6 +1,7 @@
 package valvovia;
 
 import com.zenrorio.network.payment.PaymentMethodType;
+import kotlinx.serialization.SerializationException;
 
 /**
  * Generated serializer for PaymentMethodResponse. Element indices 0 to 6 must match the descriptor
@@ -99,8 +100,7 @@ public final class PaymentMethodResponseSerializer implements GeneratedSerialize
                     i2 |= 64;
                     continue;
                 default:
-                    DecoderErrors.throwUnknownIndex(iDecodeElementIndex);
-                    return null;
+                    throw new SerializationException("An unknown field for index " + iDecodeElementIndex);
             }
         }
         compositeDecoderBeginStructure.endStructure(descriptor);

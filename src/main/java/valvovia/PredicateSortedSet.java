@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.SortedSet;
+import kotlin.NoWhenBranchMatchedException;
 
 public final class PredicateSortedSet extends PredicateCollection implements SortedSet {
     @Override // java.util.SortedSet
@@ -23,8 +24,7 @@ public final class PredicateSortedSet extends PredicateCollection implements Sor
             }
         }
         // Reached only when no element passes the predicate.
-        Assertions2.fail();
-        return null;
+        throw new NoWhenBranchMatchedException();
     }
 
     @Override // java.util.SortedSet

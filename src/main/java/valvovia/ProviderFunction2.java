@@ -1,5 +1,6 @@
 package valvovia;
 
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError;
 import org.koin.core.scope.Scope;
 import android.os.Bundle;
 
@@ -196,8 +197,7 @@ public final class ProviderFunction2 implements Function0<Object> {
                         // Instance methods are rejected; if unsupportedMember returns, null is
                         // returned.
                         if (!Modifier.isStatic(((Method) storage).getModifiers())) {
-                            ArgsErrors.unsupportedMember(storage, "Only static methods are supported for now: ");
-                            return result;
+                            throw new KotlinReflectionInternalError("Only static methods are supported for now: " + storage);
                         }
                         typedBuffer = new TypedBuffer(reflectMember.getIndex(), 3, (Executable) storage);
                     } else {

@@ -121,7 +121,7 @@ public final class PurchaseCallback implements Function0 {
                             String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName);
                             result = ((SavedStateHolder) provider.get(key, modelClass)).savedState;
                         } else {
-                            ArgumentChecks.fail("Local and anonymous classes can not be ViewModels");
+                            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                         }
                     } else {
                         StateChecks.fail("You cannot access the NavBackStackEntry's SavedStateHandle after the NavBackStackEntry is destroyed.");

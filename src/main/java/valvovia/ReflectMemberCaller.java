@@ -68,7 +68,7 @@ public abstract class ReflectMemberCaller implements Caller {
      */
     public void checkArgumentCount(int i) {
         if (getArguments().size() != i) {
-            ArgsErrors.throwArgumentCountMismatch(getArguments().size(), i);
+            throw new IllegalArgumentException("Callable expects " + getArguments().size() + " arguments, but " + i + " were provided.");
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class ReflectMemberCaller implements Caller {
         // Rejects null and objects that are not instances of the declaring class. Subclass
         // instances pass.
         if (obj == null || !this.member.getDeclaringClass().isInstance(obj)) {
-            Assertions2.throwIllegalArgument("An object member requires the object instance passed as the first argument.");
+            throw new IllegalArgumentException("An object member requires the object instance passed as the first argument.");
         }
     }
 

@@ -86,8 +86,7 @@ public final class ReplenishBalanceBinder extends AdaptedFunctionReference imple
         }
         // Reached when any lookup returns null. getResourceName turns the last tried ID into its
         // resource name for the message.
-        ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
     public ReplenishBalanceBinder(int i, Class cls, String str, String str2, int i2) {

@@ -17,9 +17,9 @@ public final class SampleBuffer extends DecoderBuffer {
     public final boolean append(DecoderBuffer buffer) {
         // Buffers carrying any of these three flags cannot be appended, and checkState rejects
         // them.
-        Checks.checkState(!buffer.hasFlag(1073741824));
-        Checks.checkState(!buffer.hasFlag(268435456));
-        Checks.checkState(!buffer.hasFlag(4));
+        if (buffer.hasFlag(1073741824)) throw new IllegalStateException("Check failed.");
+        if (buffer.hasFlag(268435456)) throw new IllegalStateException("Check failed.");
+        if (buffer.hasFlag(4)) throw new IllegalStateException("Check failed.");
         boolean z2 = false;
         if (hasSamples()) {
             if (this.count >= this.maxCount) {

@@ -46,8 +46,7 @@ public final class SeasonBinder extends FunctionReferenceBase implements Functio
         }
         // Views are checked in the order episodes, loading, progressBar, progressStatus. The first
         // one missing is the one named in the error message.
-        ErrorUtils.throwNullPointer("Missing required view with ID: ".concat(p0.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(p0.getResources().getResourceName(i)));
     }
 
     public SeasonBinder(int i, Class cls, String str, String str2, int i2) {

@@ -100,7 +100,7 @@ public final class SemanticsMerger implements Function2 {
                 // This merge succeeds only when both values are null. Otherwise mergeFailed is
                 // called, and null is returned if that call returns.
                 if (!(obj == null && obj2 == null)) {
-                    DecoderErrors.mergeFailed();
+                    throw new IllegalStateException("merge function called on unmergeable property");
                 }
                 return null;
             case 13:

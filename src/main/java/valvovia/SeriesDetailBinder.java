@@ -122,8 +122,7 @@ public final class SeriesDetailBinder extends FunctionReferenceBase implements F
         }
         // Reached only when some lookup returned null; getResourceName turns the stored id into
         // its resource name for the message.
-        ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public SeriesDetailBinder(int arity, Class owner, String name, String signature, int flags) {

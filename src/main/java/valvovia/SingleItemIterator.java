@@ -1,5 +1,7 @@
 package valvovia;
 
+import java.util.NoSuchElementException;
+
 public final class SingleItemIterator extends BaseIterator {
     public boolean consumed;
     public final Object value;
@@ -20,7 +22,6 @@ public final class SingleItemIterator extends BaseIterator {
             this.consumed = true;
             return this.value;
         }
-        Assertions2.throwNoSuchElement();
-        return null;
+        throw new NoSuchElementException();
     }
 }

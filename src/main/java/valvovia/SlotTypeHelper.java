@@ -22,6 +22,7 @@ import java.util.logging.Level;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
 
+import kotlin.NoWhenBranchMatchedException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -46,8 +47,7 @@ public final class SlotTypeHelper implements ExtractorOutput2, TrackSink, MediaC
         int iOrdinal = typeAttributes.boundKind.ordinal();
         if (iOrdinal != 0 && iOrdinal != 1) {
             if (iOrdinal != 2) {
-                Assertions2.fail();
-                return null;
+                throw new NoWhenBranchMatchedException();
             }
             Variance variance = Variance.INVARIANT;
             return new TypeProjection(typeBase, variance);
@@ -287,15 +287,14 @@ public final class SlotTypeHelper implements ExtractorOutput2, TrackSink, MediaC
         ScheduledExecutorService service = Executors.newScheduledThreadPool(1, ThreadFactories.named("grpc-timer-%d"));
         try {
             // Turns on removal of cancelled tasks from the queue. If the method does not exist,
-            // the default policy stays in place. Checked failures are passed to Assertions2.
+            // the default policy stays in place. Checked failures are rethrown wrapped in RuntimeException.
             service.getClass().getMethod("setRemoveOnCancelPolicy", boolean.class).invoke(service, Boolean.TRUE);
         } catch (NoSuchMethodException e) {
             // method not available; keep the default cancel policy
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {
-            Assertions2.propagate(e);
-            return null;
+            throw new RuntimeException(e);
         }
         // Wrapping prevents callers from reconfiguring the underlying pool.
         return Executors.unconfigurableScheduledExecutorService(service);

@@ -1,6 +1,7 @@
 package valvovia;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerializationException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.encoding.Decoder;
@@ -34,8 +35,7 @@ public final class SmokingConfigResponseSerializer implements GeneratedSerialize
             int iDecodeElementIndex2 = callableFinderBeginStructure.decodeElementIndex(serialDescriptor);
             if (iDecodeElementIndex2 != -1) {
                 if (iDecodeElementIndex2 != 0) {
-                    DecoderErrors.throwUnknownIndex(iDecodeElementIndex2);
-                    return null;
+                    throw new SerializationException("An unknown field for index " + iDecodeElementIndex2);
                 }
                 smokingConfigData = (SmokingConfigData) callableFinderBeginStructure.decodeSerializableElement(serialDescriptor, 0, SmokingConfigDataSerializer.INSTANCE, smokingConfigData);
                 iDecodeElementIndex = 1;

@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
@@ -67,8 +68,7 @@ public final class SortingFilterStore {
         } else if (ordinal == 2) {
             vodType = VodType.SerialWithSeason;
         } else {
-            Assertions2.unreachable();
-            return null;
+            throw new NoWhenBranchMatchedException();
         }
         String id = (String) config.values.get(vodType);
         if (id != null) {

@@ -64,21 +64,21 @@ public final class SuspendCallback2 extends SuspendLambdaBase implements Functio
             case 0: {
                 SuspendMarker marker = SuspendMarker.COROUTINE_SUSPENDED;
                 // throwOnFailure rethrows a failed result before any work runs.
-                ResultChecks.throwOnFailure(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 StateSnapshot snapshot = (StateSnapshot) this.value;
                 snapshot.getClass();
                 return this.callback.invoke(((StateSnapshotImpl) snapshot).read());
             }
             case 1: {
                 SuspendMarker marker2 = SuspendMarker.COROUTINE_SUSPENDED;
-                ResultChecks.throwOnFailure(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 StateSnapshot snapshot2 = (StateSnapshot) this.value;
                 snapshot2.getClass();
                 return this.callback.invoke(((StateSnapshotImpl) snapshot2).read());
             }
             default: {
                 SuspendMarker marker3 = SuspendMarker.COROUTINE_SUSPENDED;
-                ResultChecks.throwOnFailure(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 this.callback.invoke((PreferenceStore) this.value);
                 return Unit.INSTANCE;
             }

@@ -11,7 +11,7 @@ public final class SuspendContinuationImpl extends SuspendContinuationBase
     @Override
     public final Object invokeSuspend(final Object obj)
     {
-        ResultChecks.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         return obj;
     }
 }

@@ -136,8 +136,7 @@ public final class TaskDispatcher implements ValueConsumer, TrackSelectionUtil.A
         buffer.getClass();
         // A null or empty database name is rejected and no helper is returned.
         if (databaseName == null || databaseName.length() == 0) {
-            Assertions2.fail("Must set a non-null database name to a configuration that uses the no backup directory.");
-            return null;
+            throw new IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
         }
         return new NoBackupOpenHelper(context, databaseName, buffer, true, true);
     }

@@ -8,6 +8,7 @@ import com.yandex.div.json.expressions.Expression;
 import com.yandex.div.serialization.ParsingContext;
 import com.yandex.div.serialization.TemplateResolver;
 
+import kotlin.NoWhenBranchMatchedException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -119,8 +120,7 @@ public final class TemplateValueResolver implements TemplateResolver {
         }
         // Template types not listed above reach unreachable(), and null is returned if that call
         // returns.
-        Assertions2.unreachable();
-        return null;
+        throw new NoWhenBranchMatchedException();
     }
 
     @Override

@@ -116,8 +116,7 @@ public class TextIndents extends TextBase {
         List lines;
         // The prefix is the literal "|", so this check is made on a constant.
         if (!(!StringsKt.isBlank("|"))) {
-            Assertions2.fail("marginPrefix must be non-blank string.");
-            return null;
+            throw new IllegalArgumentException("marginPrefix must be non-blank string.");
         }
         LineIterator lineIterator = new LineIterator(str);
         if (!lineIterator.hasNext()) {

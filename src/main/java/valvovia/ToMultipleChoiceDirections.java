@@ -36,9 +36,8 @@ public final class ToMultipleChoiceDirections implements NavDirectionsApi {
         }
         // Reached only when the type is neither. If reporting returns, null is returned in place
         // of a bundle.
-        ArgsErrors.reportError(FiltersParameterItem.MultipleChoiceFilter.class.getName()
+        throw new UnsupportedOperationException(FiltersParameterItem.MultipleChoiceFilter.class.getName()
                 .concat(" must implement Parcelable or Serializable or must be an Enum."));
-        return null;
     }
 
     @Override

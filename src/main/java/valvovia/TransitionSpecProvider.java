@@ -1,5 +1,6 @@
 package valvovia;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -54,8 +55,7 @@ public final class TransitionSpecProvider extends LambdaBase implements Function
                     return new Color2(color);
                 }
                 if (ordinal != 2) {
-                    Assertions2.unreachable();
-                    return null;
+                    throw new NoWhenBranchMatchedException();
                 }
                 TransitionData exitData = this.owner.exit.data;
                 long color = this.owner.style.color;

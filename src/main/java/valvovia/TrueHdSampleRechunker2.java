@@ -1,5 +1,7 @@
 package valvovia;
 
+import com.google.common.base.Preconditions;
+
 public final class TrueHdSampleRechunker2 {
     public final byte[] syncframePrefix = new byte[10];
 
@@ -18,7 +20,7 @@ public final class TrueHdSampleRechunker2 {
     }
 
     public final void sampleMetadata(SampleSink sampleSink, long timeUs, int flag, int sampleSize, int offset, CryptoInfo cryptoInfo) {
-        ArgumentChecks.checkArgument("TrueHD chunk samples must be contiguous in the sample queue.", this.chunkOffset <= sampleSize + offset);
+        Preconditions.checkArgument(this.chunkOffset <= sampleSize + offset, "TrueHD chunk samples must be contiguous in the sample queue.");
         if (this.foundSyncframe) {
             int count = this.chunkSampleCount;
             this.chunkSampleCount = count + 1;

@@ -39,9 +39,7 @@ public final class TvisController {
     TvisClientCallback clientCallback = new TvisClientCallback(this);
     IndexedCallback clientAction = new IndexedCallback(this, 19);
     if (kotlin.text.StringsKt.isBlank(url)) {
-      Failures.fail("Tvis url is null or empty");
-      // Reached only if Failures.fail returns; throwing null then raises NullPointerException.
-      throw null;
+      throw new NullPointerException("Tvis url is null or empty");
     }
     VideoSessionLoader tvisClient =
         new VideoSessionLoader(tvisConfig, url, clientCallback, clientAction);

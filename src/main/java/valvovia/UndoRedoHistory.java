@@ -16,7 +16,7 @@ public final class UndoRedoHistory {
         int withinCapacity = 0;
         int capacityValid = capacity >= 0 ? 1 : 0;
         if(capacityValid == 0) {
-            ArgumentChecks.fail("Capacity must be a positive integer");
+            throw new IllegalArgumentException("Capacity must be a positive integer");
         }
         int undoSize = undoList.size();
         int redoSize = redoList.size();
@@ -24,7 +24,7 @@ public final class UndoRedoHistory {
             withinCapacity = 1;
         }
         if(withinCapacity == 0) {
-            ArgumentChecks.fail("Initial list of undo and redo operations have a size greater than the given capacity.");
+            throw new IllegalArgumentException("Initial list of undo and redo operations have a size greater than the given capacity.");
         }
         StateHolderRef undo = new StateHolderRef();
         undo.addAll(undoList);

@@ -68,8 +68,7 @@ public final class UnknownFieldSetLite {
                                 output.writeTag(fieldNumber, 4);
                             } else {
                                 if (wireType != 5) {
-                                    Assertions2.rethrow(new zzaeg());
-                                    return;
+                                    throw new zzaeg();
                                 }
                                 output.writeFixed32(fieldNumber, (Integer) obj);
                             }
@@ -139,8 +138,7 @@ public final class UnknownFieldSetLite {
      */
     public final void storeField(int tag, Object value) {
         if (!this.isMutable) {
-            Assertions2.failImmutable();
-            return;
+            throw new UnsupportedOperationException();
         }
         ensureCapacity(this.count + 1);
         int[] tagArray = this.tags;

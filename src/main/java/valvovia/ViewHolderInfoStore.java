@@ -41,8 +41,7 @@ public final class ViewHolderInfoStore {
             if (flag == 8) {
                 info = record.postInfo;
             } else {
-                Assertions2.fail("Must provide flag PRE or POST");
-                return null;
+                throw new IllegalArgumentException("Must provide flag PRE or POST");
             }
         }
         // Recycle the record once neither pre- nor post-layout info remains

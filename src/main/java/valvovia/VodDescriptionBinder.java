@@ -107,8 +107,7 @@ public final class VodDescriptionBinder extends FunctionReferenceBase implements
         }
         // Reached only after a required lookup returned null; getResourceName turns i into the
         // full resource name for the message.
-        Failures.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
     public VodDescriptionBinder(int i, Class cls, String str, String str2, int i2) {

@@ -90,8 +90,7 @@ public final class ofe {
     public final void addField(int tag, Object value) {
         // Only instances made as mutable accept fields.
         if(!this.mutable) {
-            Assertions2.unsupportedOperation();
-            return;
+            throw new UnsupportedOperationException();
         }
         // Capacity is checked before writing at index count.
         this.ensureCapacity(this.count + 1);
@@ -130,8 +129,7 @@ public final class ofe {
                 ((ProtoWriter)writer.output).writeFixed32(fieldNumber, fixed);
             }
             else {
-                Assertions2.rethrow(new zzfp());
-                return;
+                throw new zzfp();
             }
         }
     }
