@@ -74,12 +74,12 @@ class ActionFunction(
 
             else -> {
                 // Unknown ids run the action only for ActionMarker.FutureCommon. Otherwise
-                // Failures.unexpectedBranch is called and null returned.
+                // NoWhenBranchMatchedException is thrown.
                 if (p1 == ActionMarker.FutureCommon) {
                     action!!()
                     Unit
                 } else {
-                    Failures.unexpectedBranch()
+                    throw NoWhenBranchMatchedException()
                     null
                 }
             }

@@ -57,7 +57,7 @@ public class ActionRunner(
                         3 -> throw RuntimeException()
                         4 -> videoWidth.toDouble() / videoHeight
                         else -> {
-                            Assertions2.fail()
+                            throw NoWhenBranchMatchedException()
                             return null
                         }
                     }
@@ -80,7 +80,7 @@ public class ActionRunner(
                             3 -> throw RuntimeException()
                             4 -> if (ratio > viewRatio) FitSide.Height else FitSide.Width
                             else -> {
-                                Assertions2.fail()
+                                throw NoWhenBranchMatchedException()
                                 return null
                             }
                         }
@@ -94,7 +94,7 @@ public class ActionRunner(
                                 Size(floor(viewHeight.toDouble() * ratio).toInt(), viewHeight)
                             }
                             else -> {
-                                Assertions2.fail()
+                                throw NoWhenBranchMatchedException()
                                 return null
                             }
                         }

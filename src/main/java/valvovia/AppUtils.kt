@@ -738,7 +738,7 @@ abstract class AppUtils {
                 }
                 composer.endReplaceGroup(false)
                 if (owner == null) {
-                    StateErrors.fail(
+                    error(
                         "No NavigationEventDispatcherOwner was provided via LocalNavigationEventDispatcherOwner and no OnBackPressedDispatcherOwner was provided via LocalOnBackPressedDispatcherOwner. Please provide one of the two."
                     )
                     return
@@ -815,7 +815,7 @@ abstract class AppUtils {
             var overflow = OverflowPolicy.SUSPEND
             var size = capacity
             if (size < 0 && size != -2 && size != -1) {
-                ArgumentErrors.fail(
+                throw IllegalArgumentException(
                     StringHelpers.withNumber(size, "Buffer size should be non-negative, BUFFERED, or CONFLATED, but was ")
                 )
                 return null
@@ -841,7 +841,7 @@ abstract class AppUtils {
                     if (type == ReflectionBridge.factory.classOf(Unit::class.java)) {
                         return Unit
                     }
-                    StateErrors.fail("Server returned successful response without body, but response type is not Unit")
+                    error("Server returned successful response without body, but response type is not Unit")
                     return null
                 }
                 return body
@@ -1076,7 +1076,7 @@ abstract class AppUtils {
                     sink.write(bytes.size, bytes)
                     val length = bytes.size
                     if (length < 0) {
-                        StateErrors.fail("Check failed.")
+                        error("Check failed.")
                         return
                     }
                     index += length

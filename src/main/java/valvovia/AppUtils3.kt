@@ -229,7 +229,7 @@ abstract class AppUtils3 {
 			if (initializer != null) {
 				return SoftLazyValue(initialValue, initializer)
 			}
-			Failures.throwArgumentError("Argument for @NotNull parameter 'initializer' of kotlin/reflect/jvm/internal/ReflectProperties.lazySoft must not be null")
+			throw IllegalArgumentException("Argument for @NotNull parameter 'initializer' of kotlin/reflect/jvm/internal/ReflectProperties.lazySoft must not be null")
 			return null
 		}
 
@@ -280,7 +280,7 @@ abstract class AppUtils3 {
 				val ordinal = startSide.ordinal
 				if (ordinal != 0) {
 					if (ordinal != 1) {
-						Failures.throwNoWhenBranch()
+						throw NoWhenBranchMatchedException()
 						return 0L
 					}
 					val offset = (startRange and 0xffffffffL).toInt()
@@ -294,7 +294,7 @@ abstract class AppUtils3 {
 				val ordinal = endSide.ordinal
 				if (ordinal != 0) {
 					if (ordinal != 1) {
-						Failures.throwNoWhenBranch()
+						throw NoWhenBranchMatchedException()
 						return 0L
 					}
 					val offset = (endRange and 0xffffffffL).toInt()
@@ -1274,7 +1274,7 @@ abstract class AppUtils3 {
 			if (condition) {
 				return
 			}
-			Failures.throwArgumentError(message)
+			throw IllegalArgumentException(message)
 		}
 
 		@JvmStatic

@@ -138,7 +138,7 @@ class BranchingSuspendLambda(
                         0 -> WhitespaceSeparatedIterator(format, lexer, serializer)
                         1 -> ArrayWrappedIterator(format, lexer, serializer)
                         2 -> {
-                            Errors.illegalState("AbstractJsonLexer.determineFormat must be called beforehand.")
+                            error("AbstractJsonLexer.determineFormat must be called beforehand.")
                             return null
                         }
                         else -> {
@@ -159,13 +159,13 @@ class BranchingSuspendLambda(
                     // The Default and Cancel sentinels are rejected before their node list is
                     // read.
                     if (modernSettings === FocusRequester.Default) {
-                        Errors.illegalState(
+                        error(
                             "\n    Please check whether the focusRequester is FocusRequester.Cancel or FocusRequester.Default\n    before invoking any functions on the focusRequester.\n",
                         )
                         return null
                     }
                     if (modernSettings === FocusRequester.Cancel) {
-                        Errors.illegalState(
+                        error(
                             "\n    Please check whether the focusRequester is FocusRequester.Cancel or FocusRequester.Default\n    before invoking any functions on the focusRequester.\n",
                         )
                         return null

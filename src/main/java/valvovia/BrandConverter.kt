@@ -78,7 +78,7 @@ public class BrandConverter(@JvmField val brand: Int) : Converter2, hk4, Logger3
             val area = sn.densityOf(current)
             return WindowMetrics2(baseBounds, area)
         } else if (current !is InputMethodService && current !is Application) {
-            Assertions2.fail("Must provide a UiContext or Application Context")
+            throw IllegalArgumentException("Must provide a UiContext or Application Context")
             return null
         }
         // Uses the passed context, not the unwrapped one. getRealSize reports the whole display,
@@ -694,7 +694,7 @@ public class BrandConverter(@JvmField val brand: Int) : Converter2, hk4, Logger3
             if (descriptor is ObjectTypeDescriptor) {
                 return StringBuilders.appendAndBuild(StringBuilder("L"), descriptor.internalName, ';')
             }
-            Assertions2.unreachable()
+            throw NoWhenBranchMatchedException()
             return null
         }
     }

@@ -286,15 +286,14 @@ class CaseLambda : (Any?) -> Any? {
             }
             14 -> {
                 // For a ContextMenuDataNode, the menu data goes to the inner lambda and the result
-                // is true. Any other node is passed to Errors.illegalState, and if that returns,
-                // the result is null.
+                // is true. Any other node throws IllegalStateException.
                 val caseLambda = captured as CaseLambda
                 val node = arg as TreeNode
                 if (node is ContextMenuDataNode) {
                     caseLambda.invoke(node.menuData)
                     true
                 } else {
-                    Errors.illegalState("TextContextMenuDataNode.TraverseKey key must only be attached to instances of TextContextMenuDataNode.")
+                    error("TextContextMenuDataNode.TraverseKey key must only be attached to instances of TextContextMenuDataNode.")
                     null
                 }
             }

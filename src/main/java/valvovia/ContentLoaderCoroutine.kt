@@ -121,7 +121,7 @@ class ContentLoaderCoroutine : CoroutineLambda, Function2<Any?, Any?, Any?> {
                         }
                     }
                 } else if (state < 1 || state > 4) {
-                    CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    error("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 try {
@@ -267,7 +267,7 @@ class ContentLoaderCoroutine : CoroutineLambda, Function2<Any?, Any?, Any?> {
                     ResultChecks.throwOnFailure(result)
                     uiState.updateState(null, ResultUtils.loading())
                 } else if (state < 1 || state > 4) {
-                    CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    error("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 try {
@@ -431,7 +431,7 @@ class ContentLoaderCoroutine : CoroutineLambda, Function2<Any?, Any?, Any?> {
                                 ResultChecks.throwOnFailure(result)
                                 uiState.updateState(null, ResultUtils.loading())
                             } else if (state != 1) {
-                                CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                                error("call to 'resume' before 'invoke' with coroutine")
                                 return null
                             }
                             // Only failures of the catalog load are turned into the error state
@@ -577,7 +577,7 @@ class ContentLoaderCoroutine : CoroutineLambda, Function2<Any?, Any?, Any?> {
                                 return suspended
                             }
                         } else {
-                            CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                            error("call to 'resume' before 'invoke' with coroutine")
                             return null
                         }
                         // When session logging is disabled, the body ends here and neither the

@@ -139,7 +139,7 @@ class DataStoreUpdateLambda : CoroutineLambda, Function1<Any?, Any?> {
                     return suspended
                 }
             } else {
-                StateErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                error("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
             // The write's result is taken as the new version number.
@@ -183,7 +183,7 @@ class DataStoreUpdateLambda : CoroutineLambda, Function1<Any?, Any?> {
                 return output
             }
             else -> {
-                StateErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                error("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
         }
@@ -191,7 +191,7 @@ class DataStoreUpdateLambda : CoroutineLambda, Function1<Any?, Any?> {
         val previous = state.value
         // A null value counts as hash 0.
         if ((previous?.hashCode() ?: 0) != state.valueHash) {
-            StateErrors.illegalState("Data in DataStore was mutated but DataStore is only compatible with Immutable types.")
+            error("Data in DataStore was mutated but DataStore is only compatible with Immutable types.")
             return null
         }
         // An equal result is returned without writing.

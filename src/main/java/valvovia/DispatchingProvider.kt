@@ -135,11 +135,11 @@ class DispatchingProvider(
             3 -> {
                 val fragment: Fragment = target as AddCardWebViewFragment
                 val arguments = fragment.arguments
-                // A missing arguments bundle is passed to ErrorUtils.throwIllegalState, and the
+                // A missing arguments bundle throws IllegalStateException, and the
                 // fragment is named in the message. Branches 3 to 6 repeat this check for their
                 // own fragment class.
                 if (arguments == null) {
-                    ErrorUtils.throwIllegalState(fragment, "Fragment ", " has null arguments")
+                    error("Fragment $fragment has null arguments")
                 }
                 arguments
             }
@@ -147,7 +147,7 @@ class DispatchingProvider(
                 val fragment: Fragment = target as AddCardWithPurchaseWebViewFragment
                 val arguments = fragment.arguments
                 if (arguments == null) {
-                    ErrorUtils.throwIllegalState(fragment, "Fragment ", " has null arguments")
+                    error("Fragment $fragment has null arguments")
                 }
                 arguments
             }
@@ -155,7 +155,7 @@ class DispatchingProvider(
                 val fragment: Fragment = target as AddCardWithReplenishWebViewFragment
                 val arguments = fragment.arguments
                 if (arguments == null) {
-                    ErrorUtils.throwIllegalState(fragment, "Fragment ", " has null arguments")
+                    error("Fragment $fragment has null arguments")
                 }
                 arguments
             }
@@ -163,7 +163,7 @@ class DispatchingProvider(
                 val fragment: Fragment = target as AddSbpWebViewFragment
                 val arguments = fragment.arguments
                 if (arguments == null) {
-                    ErrorUtils.throwIllegalState(fragment, "Fragment ", " has null arguments")
+                    error("Fragment $fragment has null arguments")
                 }
                 arguments
             }

@@ -25,7 +25,7 @@ class DivSerializer(@JvmField val provider: ComponentHolder2) : Serializer, Dese
             }
             else -> {
                 // Any other PositionValue hits the assertion and serializes to null.
-                Assertions2.unreachable()
+                throw NoWhenBranchMatchedException()
                 null
             }
         }

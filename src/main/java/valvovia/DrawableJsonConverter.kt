@@ -18,7 +18,7 @@ class DrawableJsonConverter(@JvmField val divComponents: ComponentHolder2) :
     fun serializeDrawable(context: ParsingContext, value: DrawableValue): JSONObject? = when (value) {
         is ResolvedTemplate -> (divComponents.shapeDrawableParser.value as ShapeDrawableParser).serialize(context, value.value)
         else -> {
-            Assertions2.unreachable()
+            throw NoWhenBranchMatchedException()
             null
         }
     }

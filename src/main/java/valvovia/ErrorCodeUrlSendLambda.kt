@@ -44,7 +44,7 @@ class ErrorCodeUrlSendLambda(
         val sendTag: String?
         if (step != 0) {
             if (step != 1) {
-                StateErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                error("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
             sendFlag = savedFlag

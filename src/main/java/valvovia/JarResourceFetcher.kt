@@ -15,7 +15,7 @@ class JarResourceFetcher(
         // reported and yields null.
         val separatorIndex = filePath.indexOf('!')
         if (separatorIndex == -1) {
-            ErrorUtils.invalidValue(source, "Invalid jar:file URI: ")
+            error("Invalid jar:file URI: $source")
             return null
         }
 

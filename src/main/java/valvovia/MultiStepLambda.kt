@@ -168,14 +168,14 @@ class MultiStepLambda(val kind: Int, val first: Any?, val second: Any?) : Functi
                         1 -> {
                             if (info == null) {
                                 // Content and session macros need the playback info.
-                                Assertions2.illegalState("Required value was null.")
+                                error("Required value was null.")
                                 return null
                             }
                             param = info.contentId
                         }
                         2 -> {
                             if (info == null) {
-                                Assertions2.illegalState("Required value was null.")
+                                error("Required value was null.")
                                 return null
                             }
                             param = info.session.id
@@ -205,7 +205,7 @@ class MultiStepLambda(val kind: Int, val first: Any?, val second: Any?) : Functi
                             }
                         }
                         else -> {
-                            Assertions2.noWhenBranchMatched()
+                            throw NoWhenBranchMatchedException()
                             return null
                         }
                     }

@@ -78,7 +78,7 @@ class PageChangeDispatcher(private val target: Any, private val kind: Int) : Pag
                     // A detached tab fails the assertion and returns early, so onSelect is not
                     // called.
                     if (tabLayout == null) {
-                        Assertions2.fail("Tab not attached to a TabLayout")
+                        throw IllegalArgumentException("Tab not attached to a TabLayout")
                         return
                     }
                     tabLayout.selectTab(tab, true)

@@ -17,7 +17,7 @@ class ParcelableArrayType(type: Class<*>) : NavTypeBase<Array<Parcelable>>(isNul
             // JVM array class name, for example "[La.b.Item;" for a.b.Item.
             arrayType = Class.forName("[L" + type.name + ";")
         } catch (e: ClassNotFoundException) {
-            Assertions2.reportFailure(e)
+            throw RuntimeException(e)
         }
 
     }

@@ -67,7 +67,7 @@ class PinScreenCoroutine(
         // NotStarted raise an illegal-state error.
         if (result != PinFlowDone && result != PinFlowInstalled) {
             if (result !is PinFlowFailure && result != PinFlowCancelled && result != PinFlowNotStarted) {
-                Assertions2.fail()
+                throw NoWhenBranchMatchedException()
             } else {
                 DispatchAdapter.throwIllegalState("current flow not exist for " + AuthenticationActivity.TAG)
             }

@@ -33,7 +33,7 @@ class PollingSuspendLambda(
 
             1 -> ResultChecks.throwOnFailure(param)
             else -> {
-                Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                error("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
         }

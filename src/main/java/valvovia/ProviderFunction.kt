@@ -430,7 +430,7 @@ class ProviderFunction(val target: Any?, val caseId: Int) : Function0<Any?> {
                 }
                 else 
                 {
-                    Assertions2.fail("JvmBuiltins instance has not been initialized properly")
+                    throw IllegalArgumentException("JvmBuiltins instance has not been initialized properly")
                     null
                 }
             }

@@ -1,5 +1,7 @@
 package valvovia
 
+import kotlinx.serialization.SerializationException
+
 object SendGoogleRestorePurchasesSerializer : an5<GoogleRestorePurchases> {
      /**
       * The element order sets the indexes used in deserialize and serialize. The true flag marks
@@ -60,7 +62,7 @@ object SendGoogleRestorePurchasesSerializer : an5<GoogleRestorePurchases> {
                 4 -> { messageType = compositeDecoder.s(descriptor, 4); seenMask = seenMask or 16 }
                 5 -> { appsflyerId = compositeDecoder.w(descriptor, 5, vrb, appsflyerId) as String?; seenMask = seenMask or 32 }
                 6 -> { messageId = compositeDecoder.o(descriptor, 6); seenMask = seenMask or 64 }
-                else -> DecoderErrors.throwUnknownField(decodeElementIndex)
+                else -> throw SerializationException("An unknown field for index $decodeElementIndex")
             }
         }
         compositeDecoder.c(descriptor)

@@ -75,7 +75,7 @@ class StyledTextPaint(
             colorValue = null
             BillingErrorMapper.applyAlpha(this, alpha)
         } else {
-            Assertions2.unreachable()
+            throw NoWhenBranchMatchedException()
         }
     }
 
@@ -127,7 +127,7 @@ class StyledTextPaint(
                     .setPathEffect(null)
                 return
             }
-            Assertions2.unreachable()
+            throw NoWhenBranchMatchedException()
         }
     }
 

@@ -64,7 +64,7 @@ class SuspendAction(
             // Unit.
             1 -> ResultChecks.ensureSuccess(result)
             else -> {
-                StateErrors.raise("call to 'resume' before 'invoke' with coroutine")
+                error("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
         }

@@ -67,7 +67,7 @@ class SuspendStateMachine2(
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
                         // Any other label is never set by this case; RESUME_ERROR is reported.
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -83,7 +83,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -105,7 +105,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -131,7 +131,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -157,7 +157,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         // Unlike most cases, a bad label here still reaches the return, which then
                         // yields null.
                         outcome = null
@@ -175,7 +175,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -195,7 +195,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         outcome = null
                     }
                 }
@@ -216,7 +216,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -232,7 +232,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         outcome = null
                     }
                 }
@@ -260,7 +260,7 @@ class SuspendStateMachine2(
                         return Unit
                     }
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -275,7 +275,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -291,7 +291,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -309,7 +309,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -352,7 +352,7 @@ class SuspendStateMachine2(
                         AdsLog.debug(sdk, "connectVideoFinishedListener: post-roll finished")
                     }
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -409,7 +409,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -431,7 +431,7 @@ class SuspendStateMachine2(
                         return Unit
                     }
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -451,7 +451,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -467,7 +467,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -483,7 +483,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -499,7 +499,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -525,7 +525,7 @@ class SuspendStateMachine2(
                     }
                     1, 2 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -541,7 +541,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -559,7 +559,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -582,7 +582,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -625,9 +625,9 @@ class SuspendStateMachine2(
                     }
                     // The collection in case 25 is not expected to end, so a normal resume here is
                     // treated as an error rather than a result.
-                    1 -> throw CoroutineErrors.unexpectedResult(outcome)
+                    1 -> throw IllegalStateException("Unexpected result: $outcome")
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -653,7 +653,7 @@ class SuspendStateMachine2(
                         it.magnifier?.let { magnifier -> (magnifier as MagnifierImpl).updateContent() }
                     }
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -695,7 +695,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -717,7 +717,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -738,7 +738,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         outcome = null
                     }
                 }

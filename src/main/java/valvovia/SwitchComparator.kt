@@ -18,8 +18,7 @@ class SwitchComparator(@JvmField val source: Any?, @JvmField val type: Int) : Co
                 val member = source as String?
                 val classifier = (obj as ReturnType).classifier()
                 // Compares classifier names: the Java class name for ClassBasicValue and typeName
-                // for TypeParameter. A null or other classifier is reported through Failures, and
-                // 0 is returned if that call returns.
+                // for TypeParameter. A null or other classifier throws IllegalStateException.
                 if (classifier != null) {
                     val name: String
                     if (classifier is ClassBasicValue) {
@@ -27,12 +26,12 @@ class SwitchComparator(@JvmField val source: Any?, @JvmField val type: Int) : Co
                     } else if (classifier is TypeParameter) {
                         name = classifier.typeName()
                     } else {
-                        Failures.fail(Reflection.factory.getOrCreateKotlinClass(classifier.javaClass), "Unknown upper bound classifier: ")
+                        error("Unknown upper bound classifier: ${Reflection.factory.getOrCreateKotlinClass(classifier.javaClass)}")
                         return 0
                     }
                     val classifier2 = (obj2 as ReturnType).classifier()
                     if (classifier2 == null) {
-                        Failures.failQuoted(member, "Upper bounds are always denotable. Upper bounds appear non-denotable for member: '")
+                        error("Upper bounds are always denotable. Upper bounds appear non-denotable for member: '$member'")
                         return 0
                     }
                     if (classifier2 is ClassBasicValue) {
@@ -41,9 +40,9 @@ class SwitchComparator(@JvmField val source: Any?, @JvmField val type: Int) : Co
                     if (classifier2 is TypeParameter) {
                         return CollationUtils.compareStrings(name, classifier2.typeName())
                     }
-                    Failures.fail(Reflection.factory.getOrCreateKotlinClass(classifier2.javaClass), "Unknown upper bound classifier: ")
+                    error("Unknown upper bound classifier: ${Reflection.factory.getOrCreateKotlinClass(classifier2.javaClass)}")
                 } else {
-                    Failures.failQuoted(member, "Upper bounds are always denotable. Upper bounds appear non-denotable for member: '")
+                    error("Upper bounds are always denotable. Upper bounds appear non-denotable for member: '$member'")
                 }
                 return 0
             }

@@ -51,7 +51,7 @@ abstract class SyntheticPropertyReference : PropertyReferenceBase, KProperty<Any
     if (!syntheticProperty) {
       return super.getReflected() as KProperty<*>
     }
-    ArgsErrors.throwUnsupported(
+    throw UnsupportedOperationException(
       "Kotlin reflection is not yet supported for synthetic Java properties. Please follow/upvote https://youtrack.jetbrains.com/issue/KT-55980")
     return null
   }

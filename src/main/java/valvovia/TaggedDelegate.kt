@@ -297,7 +297,7 @@ class TaggedDelegate : OverlayEventsListener, LoaderCallback, DatabaseDriver, On
 		if (databaseName == null) {
 			// A helper with no database name only accepts ":memory:"; any other name is rejected.
 			if (s != ":memory:") {
-				Failures.illegalArgument("This driver is configured to open an in-memory database but a file-based named '$s' was requested.")
+				throw IllegalArgumentException("This driver is configured to open an in-memory database but a file-based named '$s' was requested.")
 				return null
 			}
 		}
@@ -312,8 +312,8 @@ class TaggedDelegate : OverlayEventsListener, LoaderCallback, DatabaseDriver, On
 					s
 				)
 			) {
-				Failures.illegalArgumentJoined(
-					"This driver is configured to open a database named '", helper.getDatabaseName(), "' but '", s, "' was requested."
+				throw IllegalArgumentException(
+					"This driver is configured to open a database named '${helper.getDatabaseName()}' but '$s' was requested."
 				)
 				return null
 			}

@@ -144,7 +144,7 @@ class TaskRunner(
               // ignored. Otherwise the last show or hide decides the visibility.
               2, 3 -> if (vh.value != false) vh2.value = command == InputCommand.ShowKeyboard
               else -> {
-                Assertions2.throwUnexpected()
+                throw NoWhenBranchMatchedException()
                 return
               }
             }

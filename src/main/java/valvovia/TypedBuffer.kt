@@ -103,7 +103,7 @@ class TypedBuffer : ViewPredicate, CharWriter, Clock2 {
 
   constructor(storage: ResourceHandle?, position: Int) {
     kind = 18
-    Checks.requireNonNull(storage)
+    checkNotNull(storage)
     this.storage = storage
     this.position = position
   }

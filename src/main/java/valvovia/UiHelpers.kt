@@ -499,9 +499,8 @@ object UiHelpers {
             val effect = effectValue as EffectHolder
             return launcher
         }
-        // The failure comes only after every lookup has returned nothing. The null return is
-        // reached only if Checks.fail returns.
-        Checks.fail("No ActivityResultRegistryOwner was provided via LocalActivityResultRegistryOwner")
+        // The failure comes only after every lookup has returned nothing.
+        error("No ActivityResultRegistryOwner was provided via LocalActivityResultRegistryOwner")
         return null
     }
 
@@ -557,7 +556,7 @@ object UiHelpers {
             if (unwrapped is SimpleKType) {
                 return replaceArgumentsAndAttributes(unwrapped, arguments, attributes)
             }
-            Failures.noWhenBranchMatched()
+            throw NoWhenBranchMatchedException()
             return null
         }
         return type
@@ -661,7 +660,7 @@ object UiHelpers {
             // walks them from the start toward the end.
             if (direction != 1) {
                 if (direction != 2) {
-                    Checks.fail("This function should only be used for 1-D focus search")
+                    error("This function should only be used for 1-D focus search")
                     return false
                 }
                 val range = RangeHelpers.until(0, count)
@@ -791,7 +790,7 @@ object UiHelpers {
             }
             return false
         }
-        Checks.fail("This function should only be used within a parent that has focus.")
+        error("This function should only be used within a parent that has focus.")
         return false
     }
 
@@ -1053,7 +1052,7 @@ object UiHelpers {
                 textRes = R.string.card_autopayment_unset
             } else {
                 if (method !is SbpMethod) {
-                    Failures.noWhenBranchMatched()
+                    throw NoWhenBranchMatchedException()
                     return
                 }
                 textRes = R.string.sbp_autopayment_unset
@@ -1130,7 +1129,7 @@ object UiHelpers {
                 }
             } else {
                 if (method !is SbpMethod) {
-                    Failures.noWhenBranchMatched()
+                    throw NoWhenBranchMatchedException()
                     return
                 }
                 val suffix = TextJoin.join(PaymentFormat.describe(method), resources.getString(R.string.msg_question_mark))
@@ -1216,7 +1215,7 @@ object UiHelpers {
                     string = resources.getString(R.string.error_header_text2)
                 } else {
                     if (method !is SbpMethod) {
-                        Failures.noWhenBranchMatched()
+                        throw NoWhenBranchMatchedException()
                         return
                     }
                     string = resources.getString(R.string.sbp_autopayment_set_error)
@@ -1227,14 +1226,14 @@ object UiHelpers {
                     string = resources.getString(R.string.error_header_text)
                 } else {
                     if (method !is SbpMethod) {
-                        Failures.noWhenBranchMatched()
+                        throw NoWhenBranchMatchedException()
                         return
                     }
                     string = resources.getString(R.string.sbp_autopayment_unset_error)
                 }
             } else {
                 if (error !is DeleteMethodError) {
-                    Failures.noWhenBranchMatched()
+                    throw NoWhenBranchMatchedException()
                     return
                 }
                 val method = error.method
@@ -1242,7 +1241,7 @@ object UiHelpers {
                     string = resources.getString(R.string.card_delete_fail_text)
                 } else {
                     if (method !is SbpMethod) {
-                        Failures.noWhenBranchMatched()
+                        throw NoWhenBranchMatchedException()
                         return
                     }
                     string = resources.getString(R.string.sbp_delete_fail_text)
@@ -2261,7 +2260,7 @@ object UiHelpers {
                 continue
             }
             // An item without attributes ends the mapping as illegal state.
-            Failures.illegalState("Required value was null.")
+            error("Required value was null.")
             return null
         }
         return groups
@@ -2293,10 +2292,10 @@ object UiHelpers {
                         }
                         if (childOrdinal != 2) {
                             if (childOrdinal != 3) {
-                                Failures.noWhenBranchMatched()
+                                throw NoWhenBranchMatchedException()
                                 return false
                             }
-                            Checks.fail("ActiveParent must have a focusedChild")
+                            error("ActiveParent must have a focusedChild")
                             return false
                         }
                     }
@@ -2304,12 +2303,12 @@ object UiHelpers {
                     // straight to its siblings.
                     return generateAndSearchChildren(target, child, 2, callback)
                 }
-                Checks.fail("ActiveParent must have a focusedChild")
+                error("ActiveParent must have a focusedChild")
                 return false
             }
             if (ordinal != 2) {
                 if (ordinal != 3) {
-                    Failures.noWhenBranchMatched()
+                    throw NoWhenBranchMatchedException()
                     return false
                 }
                 return searchChildrenBackward(target, callback) ||
@@ -2362,7 +2361,7 @@ object UiHelpers {
             }
             return
         }
-        Checks.failNull(BundleHelpers.concatValue(value, "null key in entry: null="))
+        throw NullPointerException(BundleHelpers.concatValue(value, "null key in entry: null="))
     }
 
     @JvmStatic
@@ -2672,10 +2671,10 @@ object UiHelpers {
                     mode, limit, retry, showBadge, badgeText
                 )
             }
-            Failures.illegalState("Required value was null.")
+            error("Required value was null.")
             return null
         }
-        Failures.illegalState("Required value was null.")
+        error("Required value was null.")
         return null
     }
 
@@ -2760,7 +2759,7 @@ object UiHelpers {
                 if (child != null) {
                     return forwardFocusSearch(child, callback) || generateAndSearchChildren(target, child, 1, callback)
                 }
-                Checks.fail("ActiveParent must have a focusedChild")
+                error("ActiveParent must have a focusedChild")
                 return false
             }
             if (ordinal != 2) {
@@ -2770,7 +2769,7 @@ object UiHelpers {
                     }
                     return searchChildrenForward(target, callback)
                 }
-                Failures.noWhenBranchMatched()
+                throw NoWhenBranchMatchedException()
                 return false
             }
         }
@@ -2810,13 +2809,13 @@ object UiHelpers {
                     val message = bundle.getString("message")
                     return PaymentResultArgs(type, message)
                 }
-                Failures.illegalState("Required argument \"message\" is missing and does not have an android:defaultValue")
+                error("Required argument \"message\" is missing and does not have an android:defaultValue")
                 return null
             }
-            Failures.illegalState("Argument \"statisticsPaymentMethodType\" is marked as non-null but was passed a null value.")
+            error("Argument \"statisticsPaymentMethodType\" is marked as non-null but was passed a null value.")
             return null
         }
-        Failures.illegalState("Required argument \"statisticsPaymentMethodType\" is missing and does not have an android:defaultValue")
+        error("Required argument \"statisticsPaymentMethodType\" is missing and does not have an android:defaultValue")
         return null
     }
 
@@ -2862,7 +2861,7 @@ object UiHelpers {
                             if (ordinal == 2) {
                                 return EntityType.UserRecommendation
                             }
-                            Failures.noWhenBranchMatched()
+                            throw NoWhenBranchMatchedException()
                             return null
                         }
                         return EntityType.FavoriteChannels

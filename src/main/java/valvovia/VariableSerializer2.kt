@@ -12,8 +12,8 @@ class VariableSerializer2(val component: ComponentHolder2) :
     Serializer<JSONObject, Variable2>, Deserializer<JSONObject, Variable2> {
 
     /**
-     * Only RegexVariable and ExpressionVariable are written. Any other subtype reaches
-     * Assertions2.unreachable() and then yields null.
+     * Only RegexVariable and ExpressionVariable are written. Any other subtype
+     * throws NoWhenBranchMatchedException.
      */
     fun writeVariable(context: ParsingContext, value: Variable2?): JSONObject? = when (value) {
         is RegexVariable -> {
@@ -25,7 +25,7 @@ class VariableSerializer2(val component: ComponentHolder2) :
             ExpressionVariableParser.serializeValue(context, value.value)
         }
         else -> {
-            Assertions2.unreachable()
+            throw NoWhenBranchMatchedException()
             null
         }
     }
