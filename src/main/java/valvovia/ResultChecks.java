@@ -2,7 +2,8 @@ package valvovia;
 
 /**
  * Renamed {@code kotlin.ResultKt.throwOnFailure}: in a compiled suspend function, rethrows the
- * exception of a failed Result value handed to the state machine.
+ * exception of a failed Result value handed to the state machine. Java calls
+ * {@code kotlin.ResultKt.throwOnFailure} itself; Kotlin cannot (it is internal to the stdlib).
  */
 public final class ResultChecks {
     private ResultChecks() {
@@ -13,10 +14,6 @@ public final class ResultChecks {
     }
 
     public static void ensureSuccess(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
-    }
-
-    public static void throwIfFailure(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
     }
 }

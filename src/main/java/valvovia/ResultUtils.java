@@ -4,7 +4,8 @@ import kotlin.Result;
 
 /**
  * Renamed {@code kotlin.Result} helpers of compiled code: a Result value handed around as Object is
- * either the value or a {@code Result.Failure}.
+ * either the value or a {@code Result.Failure}. Kotlin callers use these because the stdlib's own
+ * ({@code throwOnFailure}, {@code createFailure}, {@code Result.Failure}) are internal to it.
  */
 public final class ResultUtils {
     private ResultUtils() {
