@@ -61,7 +61,6 @@ public final class EmailDialogBinder extends FunctionReferenceImpl implements Fu
         }
         // Reached whenever a lookup returns null. The value returned after the failure call is
         // null.
-        Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -68,7 +68,7 @@ class SuspendStateMachine2(
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
                         // Any other label is never set by this case; RESUME_ERROR is reported.
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -84,7 +84,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -106,7 +106,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -132,7 +132,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -158,7 +158,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         // Unlike most cases, a bad label here still reaches the return, which then
                         // yields null.
                         outcome = null
@@ -176,7 +176,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -196,7 +196,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         outcome = null
                     }
                 }
@@ -217,7 +217,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -233,7 +233,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         outcome = null
                     }
                 }
@@ -261,7 +261,7 @@ class SuspendStateMachine2(
                         return Unit
                     }
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -276,7 +276,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -292,7 +292,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -310,7 +310,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -353,7 +353,7 @@ class SuspendStateMachine2(
                         AdsLog.debug(sdk, "connectVideoFinishedListener: post-roll finished")
                     }
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -410,7 +410,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -432,7 +432,7 @@ class SuspendStateMachine2(
                         return Unit
                     }
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -452,7 +452,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -468,7 +468,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -484,7 +484,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -500,7 +500,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -526,7 +526,7 @@ class SuspendStateMachine2(
                     }
                     1, 2 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -542,7 +542,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -560,7 +560,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -583,7 +583,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -626,9 +626,9 @@ class SuspendStateMachine2(
                     }
                     // The collection in case 25 is not expected to end, so a normal resume here is
                     // treated as an error rather than a result.
-                    1 -> throw CoroutineErrors.unexpectedResult(outcome)
+                    1 -> throw IllegalStateException("Unexpected result: $outcome")
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -654,7 +654,7 @@ class SuspendStateMachine2(
                         it.magnifier?.let { magnifier -> (magnifier as MagnifierImpl).updateContent() }
                     }
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -696,7 +696,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -718,7 +718,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         return null
                     }
                 }
@@ -739,7 +739,7 @@ class SuspendStateMachine2(
                     }
                     1 -> ResultChecks.throwOnFailure(outcome)
                     else -> {
-                        Failures.illegalState(RESUME_ERROR)
+                        throw IllegalStateException(RESUME_ERROR)
                         outcome = null
                     }
                 }

@@ -500,9 +500,8 @@ object UiHelpers {
             val effect = effectValue as EffectHolder
             return launcher
         }
-        // The failure comes only after every lookup has returned nothing. The null return is
-        // reached only if Checks.fail returns.
-        Checks.fail("No ActivityResultRegistryOwner was provided via LocalActivityResultRegistryOwner")
+        // The failure comes only after every lookup has returned nothing.
+        error("No ActivityResultRegistryOwner was provided via LocalActivityResultRegistryOwner")
         return null
     }
 
@@ -558,7 +557,7 @@ object UiHelpers {
             if (unwrapped is SimpleKType) {
                 return replaceArgumentsAndAttributes(unwrapped, arguments, attributes)
             }
-            Failures.noWhenBranchMatched()
+            throw NoWhenBranchMatchedException()
             return null
         }
         return type
@@ -662,7 +661,7 @@ object UiHelpers {
             // walks them from the start toward the end.
             if (direction != 1) {
                 if (direction != 2) {
-                    Checks.fail("This function should only be used for 1-D focus search")
+                    error("This function should only be used for 1-D focus search")
                     return false
                 }
                 val range = RangeHelpers.until(0, count)
@@ -792,7 +791,7 @@ object UiHelpers {
             }
             return false
         }
-        Checks.fail("This function should only be used within a parent that has focus.")
+        error("This function should only be used within a parent that has focus.")
         return false
     }
 
@@ -1054,7 +1053,7 @@ object UiHelpers {
                 textRes = R.string.card_autopayment_unset
             } else {
                 if (method !is SbpMethod) {
-                    Failures.noWhenBranchMatched()
+                    throw NoWhenBranchMatchedException()
                     return
                 }
                 textRes = R.string.sbp_autopayment_unset
@@ -1131,7 +1130,7 @@ object UiHelpers {
                 }
             } else {
                 if (method !is SbpMethod) {
-                    Failures.noWhenBranchMatched()
+                    throw NoWhenBranchMatchedException()
                     return
                 }
                 val suffix = TextJoin.join(PaymentFormat.describe(method), resources.getString(R.string.msg_question_mark))
@@ -1217,7 +1216,7 @@ object UiHelpers {
                     string = resources.getString(R.string.error_header_text2)
                 } else {
                     if (method !is SbpMethod) {
-                        Failures.noWhenBranchMatched()
+                        throw NoWhenBranchMatchedException()
                         return
                     }
                     string = resources.getString(R.string.sbp_autopayment_set_error)
@@ -1228,14 +1227,14 @@ object UiHelpers {
                     string = resources.getString(R.string.error_header_text)
                 } else {
                     if (method !is SbpMethod) {
-                        Failures.noWhenBranchMatched()
+                        throw NoWhenBranchMatchedException()
                         return
                     }
                     string = resources.getString(R.string.sbp_autopayment_unset_error)
                 }
             } else {
                 if (error !is DeleteMethodError) {
-                    Failures.noWhenBranchMatched()
+                    throw NoWhenBranchMatchedException()
                     return
                 }
                 val method = error.method
@@ -1243,7 +1242,7 @@ object UiHelpers {
                     string = resources.getString(R.string.card_delete_fail_text)
                 } else {
                     if (method !is SbpMethod) {
-                        Failures.noWhenBranchMatched()
+                        throw NoWhenBranchMatchedException()
                         return
                     }
                     string = resources.getString(R.string.sbp_delete_fail_text)
@@ -2262,7 +2261,7 @@ object UiHelpers {
                 continue
             }
             // An item without attributes ends the mapping as illegal state.
-            Failures.illegalState("Required value was null.")
+            error("Required value was null.")
             return null
         }
         return groups
@@ -2294,10 +2293,10 @@ object UiHelpers {
                         }
                         if (childOrdinal != 2) {
                             if (childOrdinal != 3) {
-                                Failures.noWhenBranchMatched()
+                                throw NoWhenBranchMatchedException()
                                 return false
                             }
-                            Checks.fail("ActiveParent must have a focusedChild")
+                            error("ActiveParent must have a focusedChild")
                             return false
                         }
                     }
@@ -2305,12 +2304,12 @@ object UiHelpers {
                     // straight to its siblings.
                     return generateAndSearchChildren(target, child, 2, callback)
                 }
-                Checks.fail("ActiveParent must have a focusedChild")
+                error("ActiveParent must have a focusedChild")
                 return false
             }
             if (ordinal != 2) {
                 if (ordinal != 3) {
-                    Failures.noWhenBranchMatched()
+                    throw NoWhenBranchMatchedException()
                     return false
                 }
                 return searchChildrenBackward(target, callback) ||
@@ -2363,7 +2362,7 @@ object UiHelpers {
             }
             return
         }
-        Checks.failNull(BundleHelpers.concatValue(value, "null key in entry: null="))
+        throw NullPointerException(BundleHelpers.concatValue(value, "null key in entry: null="))
     }
 
     @JvmStatic
@@ -2673,10 +2672,10 @@ object UiHelpers {
                     mode, limit, retry, showBadge, badgeText
                 )
             }
-            Failures.illegalState("Required value was null.")
+            error("Required value was null.")
             return null
         }
-        Failures.illegalState("Required value was null.")
+        error("Required value was null.")
         return null
     }
 
@@ -2761,7 +2760,7 @@ object UiHelpers {
                 if (child != null) {
                     return forwardFocusSearch(child, callback) || generateAndSearchChildren(target, child, 1, callback)
                 }
-                Checks.fail("ActiveParent must have a focusedChild")
+                error("ActiveParent must have a focusedChild")
                 return false
             }
             if (ordinal != 2) {
@@ -2771,7 +2770,7 @@ object UiHelpers {
                     }
                     return searchChildrenForward(target, callback)
                 }
-                Failures.noWhenBranchMatched()
+                throw NoWhenBranchMatchedException()
                 return false
             }
         }
@@ -2811,13 +2810,13 @@ object UiHelpers {
                     val message = bundle.getString("message")
                     return PaymentResultArgs(type, message)
                 }
-                Failures.illegalState("Required argument \"message\" is missing and does not have an android:defaultValue")
+                error("Required argument \"message\" is missing and does not have an android:defaultValue")
                 return null
             }
-            Failures.illegalState("Argument \"statisticsPaymentMethodType\" is marked as non-null but was passed a null value.")
+            error("Argument \"statisticsPaymentMethodType\" is marked as non-null but was passed a null value.")
             return null
         }
-        Failures.illegalState("Required argument \"statisticsPaymentMethodType\" is missing and does not have an android:defaultValue")
+        error("Required argument \"statisticsPaymentMethodType\" is missing and does not have an android:defaultValue")
         return null
     }
 
@@ -2863,7 +2862,7 @@ object UiHelpers {
                             if (ordinal == 2) {
                                 return EntityType.UserRecommendation
                             }
-                            Failures.noWhenBranchMatched()
+                            throw NoWhenBranchMatchedException()
                             return null
                         }
                         return EntityType.FavoriteChannels
