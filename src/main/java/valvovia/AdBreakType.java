@@ -1,6 +1,8 @@
 package valvovia;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Constants are declared in the order Preroll, Midroll, Pauseroll. Reordering them changes their
@@ -13,5 +15,5 @@ public enum AdBreakType {
     Pauseroll;
 
     public static final AdBreakTypeCompanion Companion = new AdBreakTypeCompanion();
-    public static final Lazy typeLazy = LazyFactory2.lazy(LazyMode.PUBLICATION, new ValueSupplier2(7));
+    public static final Lazy typeLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ValueSupplier2(7));
 }

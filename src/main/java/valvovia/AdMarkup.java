@@ -3,12 +3,14 @@ package valvovia;
 import android.content.Context;
 
 import kotlin.text.StringsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class AdMarkup {
     public final int mode;
     public final Object source;
     public final Context context;
-    public final LazyValue lazyValue;
+    public final Lazy lazyValue;
 
     /**
      * Mode 1: str is only null-checked and is not stored; source holds the content.
@@ -18,7 +20,7 @@ public final class AdMarkup {
         str.getClass();
         this.source = content;
         this.context = context;
-        this.lazyValue = LazyFactory2.create(new MarkupAction(this, 9));
+        this.lazyValue = LazyKt.lazy(new MarkupAction(this, 9));
     }
 
     /**
@@ -29,7 +31,7 @@ public final class AdMarkup {
         this.mode = 0;
         this.source = str;
         this.context = context;
-        this.lazyValue = LazyFactory2.create(new MarkupAction(this, 4));
+        this.lazyValue = LazyKt.lazy(new MarkupAction(this, 4));
         // the markup must reference MRAID or contain a script tag
         if (kotlin.text.StringsKt.contains(str, "mraid.js", false) || kotlin.text.StringsKt.contains(str, "<script", false)) {
             return;

@@ -13,6 +13,8 @@ import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Pair;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Serves two roles selected by {@code variant}; the fields hold different types in each role.
@@ -47,11 +49,11 @@ public final class BackStackController {
         this.restoredState = navigationEntry.savedState;
         StateOwnerAdapter ownerAdapter = new StateOwnerAdapter(navigationEntry, new AttachCallback(navigationEntry, 9));
         this.pendingEntries = new StateRestorer(ownerAdapter);
-        LazyValue lazyFactory = LazyFactory2.lazyOf(new SerializerLambda(0));
+        Lazy lazyFactory = LazyKt.lazy(new SerializerLambda(0));
         this.stateRegistry = new LifecycleStateRegistry(navigationEntry, true);
         this.version = LifecycleState.INITIALIZED;
         FactoryHolder value = (FactoryHolder) lazyFactory.getValue();
-        this.shuffleOrder = LazyFactory2.lazyOf(new SerializerLambda(1));
+        this.shuffleOrder = LazyKt.lazy(new SerializerLambda(1));
     }
 
     /**

@@ -22,6 +22,7 @@ import org.koin.java.KoinJavaComponent;
 import org.koin.androidx.viewmodel.GetViewModelKt;
 import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 import kotlin.jvm.JvmClassMappingKt;
+import kotlin.LazyKt;
 import androidx.core.os.BundleCompat;
 import feedmodel.SimilarFilmsResult;
 
@@ -30,10 +31,10 @@ public abstract class BaseChannelFragment extends BaseEntityFragment {
     public final boolean refreshEnabled;
 
     public final Lazy adapterDepsLazy;
-    public final SynchronizedLazyImpl backPressedLazy;
+    public final Lazy backPressedLazy;
 
     public final ContentListAdapter adapter;
-    public final SynchronizedLazyImpl toolbarDataLazy;
+    public final Lazy toolbarDataLazy;
     public final Lazy viewModelLazy;
     public final ScreenId2 screen;
 
@@ -43,9 +44,9 @@ public abstract class BaseChannelFragment extends BaseEntityFragment {
         this.refreshEnabled = true;
         this.adapterDepsLazy = KoinJavaComponent.inject(FeatureFlags.class);
         int i2 = 0;
-        this.backPressedLazy = LazyFactory2.lazy(() -> (BackPressHandler) () -> FragmentExtensionsKt.leaveScreen(this));
+        this.backPressedLazy = LazyKt.lazy(() -> (BackPressHandler) () -> FragmentExtensionsKt.leaveScreen(this));
         this.adapter = new ContentListAdapter(java.util.Collections.emptyMap(), item -> { openEntity((Entity) item); return kotlin.Unit.INSTANCE; });
-        this.toolbarDataLazy = LazyFactory2.lazy(() -> getArguments() == null ? null : BundleCompat.getParcelable(getArguments(), "feed_key", FeedData.class));
+        this.toolbarDataLazy = LazyKt.lazy(() -> getArguments() == null ? null : BundleCompat.getParcelable(getArguments(), "feed_key", FeedData.class));
         this.viewModelLazy = GetViewModelKt.lazyResolveViewModel(JvmClassMappingKt.getKotlinClass(PlaybackTracker.class), this::getViewModelStore, null,
                 this::getDefaultViewModelCreationExtras, null, AndroidKoinScopeExtKt.getKoinScope(this), null);
         this.screen = ScreenId2.FeedScreen;

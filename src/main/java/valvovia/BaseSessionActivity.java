@@ -13,6 +13,9 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import com.zenrorio.phoenix.App;
 import com.zenrorio.tricoloronline.mobile.R;
@@ -20,7 +23,7 @@ import com.zenrorio.tricoloronline.mobile.R;
 import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class BaseSessionActivity extends BaseActivity {
-    public final LazyValue appLazy;
+    public final Lazy appLazy;
     public final ActivityResultLauncher sessionLauncher;
     public final ActivityResultLauncher resultLauncher;
     public final MutableSharedFlow eventFlow;
@@ -28,14 +31,14 @@ public abstract class BaseSessionActivity extends BaseActivity {
 
     public BaseSessionActivity(int layoutId) {
         super(layoutId);
-        this.appLazy = LazyFactory2.create(LazyMode.SYNCHRONIZED, new SessionActivityInitializer(this, 1));
+        this.appLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SessionActivityInitializer(this, 1));
         this.sessionLauncher = registerForActivityResult(new MultiResultContract(3), new ResultCallbackAdapter(this, 0));
         this.resultLauncher = registerForActivityResult(new MultiResultContract(6), new ResultCallbackAdapter(this, 1));
         this.eventFlow = ChannelFactory.create(1, 1, BufferOverflow.DROP_OLDEST);
     }
 
     public BaseSessionActivity() {
-        this.appLazy = LazyFactory2.create(LazyMode.SYNCHRONIZED, new SessionActivityInitializer(this, 0));
+        this.appLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SessionActivityInitializer(this, 0));
         this.sessionLauncher = registerForActivityResult(new MultiResultContract(3), new ResultCallbackAdapter(this, 0));
         this.resultLauncher = registerForActivityResult(new MultiResultContract(6), new ResultCallbackAdapter(this, 1));
         this.eventFlow = ChannelFactory.create(1, 1, BufferOverflow.DROP_OLDEST);

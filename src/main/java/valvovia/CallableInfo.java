@@ -1,4 +1,7 @@
 package valvovia;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Describes one value parameter of a callable: its position, its kind, an optional name and a
@@ -10,7 +13,7 @@ public final class CallableInfo extends ReflectMember {
     public final int index;
     public final KindEnum source;
     public final String name;
-    public final LazyValue caller;
+    public final Lazy caller;
 
     public CallableInfo(CallableImpl container, ValueParameterInfo property, int index, KindEnum source, ChainedMap chainedMap) {
         super();
@@ -23,7 +26,7 @@ public final class CallableInfo extends ReflectMember {
         this.name = kotlin.text.StringsKt.startsWith(str, "<", false) ? null : str;
         // The caller is not built here. It is built on the first getCaller call, in PUBLICATION
         // mode.
-        this.caller = LazyFactory2.lazy(LazyMode.PUBLICATION, new ViewModelInitializer2(1, this, chainedMap));
+        this.caller = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ViewModelInitializer2(1, this, chainedMap));
     }
 
     @Override // valvovia.ReflectMember

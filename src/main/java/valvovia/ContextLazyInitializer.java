@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.Lazy;
 
 /**
  * Deferred work picked by variant: 3 and above all run the default branch.
@@ -27,7 +28,7 @@ public final class ContextLazyInitializer extends LambdaBase implements Function
         switch (this.variant) {
             case 0:
                 // Reading the lazy value here forces its initialization.
-                return ((Function1) this.first).invoke(((LazyValue) this.second).getValue());
+                return ((Function1) this.first).invoke(((Lazy) this.second).getValue());
             case 1:
                 Context context = (Context) this.first;
                 PreferencesSerializer serializer = (PreferencesSerializer) this.second;

@@ -1,10 +1,13 @@
 package valvovia;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 public final class CopyableStyleProperty extends StyleProperty implements ChannelSource {
     /**
      * The resolver is built on the first getResolver call, not in the constructor.
      */
-    public final LazyValue lazyResolver = LazyFactory2.lazyOf(LazyMode.PUBLICATION, new ProviderFunction(this, 27));
+    public final Lazy lazyResolver = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ProviderFunction(this, 27));
 
     public CopyableStyleProperty(Value2 expression, String mode, Object receiver, ValueOptions propertyKey, ValueReader reader) {
         super(expression, mode, receiver, propertyKey, reader);

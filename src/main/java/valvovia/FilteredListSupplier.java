@@ -8,6 +8,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
 
 /**
  * Lazily builds one member list of the container. Mode 0 gives the non-primary members, mode 1 the
@@ -34,7 +35,7 @@ public final class FilteredListSupplier implements Function0 {
                 boolean split = container.isSplit();
                 if (split) {
                     Collection<FunctionRef> declared = container.declaredMembers();
-                    LazyValue secondary = container.secondaryMembers;
+                    Lazy secondary = container.secondaryMembers;
                     KProperty property = MemberContainer.PROPERTIES[12];
                     result = kotlin.collections.CollectionsKt.plus(declared, (Iterable) secondary.invoke());
                 } else {
@@ -57,10 +58,10 @@ public final class FilteredListSupplier implements Function0 {
                 boolean splitMembers = container.isSplit();
                 if (splitMembers) {
                     KProperty[] properties = MemberContainer.PROPERTIES;
-                    LazyValue primary = container.primaryMembers;
+                    Lazy primary = container.primaryMembers;
                     KProperty primaryProperty = properties[11];
                     Collection primaryCollection = (Collection) primary.invoke();
-                    LazyValue extra = container.extraMembers;
+                    Lazy extra = container.extraMembers;
                     KProperty extraProperty = properties[13];
                     result = kotlin.collections.CollectionsKt.plus(primaryCollection, (Iterable) extra.invoke());
                 } else {
@@ -80,7 +81,7 @@ public final class FilteredListSupplier implements Function0 {
                 return result;
             default:
                 Collection<FunctionRef> declaredMembers = container.declaredMembers();
-                LazyValue primaryMembers = container.primaryMembers;
+                Lazy primaryMembers = container.primaryMembers;
                 KProperty property = MemberContainer.PROPERTIES[11];
                 return kotlin.collections.CollectionsKt.plus(declaredMembers, (Iterable) primaryMembers.invoke());
         }

@@ -3,6 +3,7 @@ package valvovia;
 import java.util.Objects;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.LazyKt;
 
 /**
  * Descriptor whose lazyValue is computed from the supplied Function0 instead of being passed in
@@ -13,7 +14,7 @@ public final class FunctionDescriptorCopy extends FunctionDescriptorBase {
 
     public FunctionDescriptorCopy(ContainingDeclaration containingDeclaration, FunctionDescriptorBase functionDescriptorBase, int index, Payload payload, DeclarationName name, TypeBase typeBase, boolean declaresDefault, boolean crossinline, boolean noinline, TypeBase elementType, Defaults2 defaults2, Function0 function0) {
         super(containingDeclaration, functionDescriptorBase, index, payload, name, typeBase, declaresDefault, crossinline, noinline, elementType, defaults2);
-        this.lazyValue = LazyFactory2.create(function0);
+        this.lazyValue = LazyKt.lazy(function0);
     }
 
     @Override

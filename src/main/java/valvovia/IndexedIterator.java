@@ -1,6 +1,7 @@
 package valvovia;
 
 import java.util.Iterator;
+import kotlin.Lazy;
 
 /**
  * One read-only iterator for several sources chosen by kind: 0 BaseReadOnlyList, 1 Object[], 2
@@ -147,7 +148,7 @@ public class IndexedIterator implements Iterator, ExtraMarker2 {
                 int i2 = this.index;
                 this.index = i2 + 1;
                 // getValue is called on every next, not once per item.
-                return ((LazyValue) valueList.items.get(i2)).getValue();
+                return ((Lazy) valueList.items.get(i2)).getValue();
             case 3:
                 ArrayBuffer buffer = (StackBuffer) obj2;
                 // Index is size minus the countdown. With size 3, index 3, 2, 1 reads items 0, 1,

@@ -18,6 +18,7 @@ import com.google.firebase.concurrent.ExecutorsRegistrar;
 import java.util.concurrent.ScheduledExecutorService;
 
 import kotlin.text.Charsets;
+import kotlin.Lazy;
 
 /**
  * kind chooses the branch taken in getExecutor, getDeviceType, getStatusCode, invoke and release.
@@ -136,7 +137,7 @@ public final class InsetsReader implements DrmSessionManager.DrmSessionReference
         if (i == 14) {
             return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
         }
-        LazyValue lazyValue = ExecutorsRegistrar.a;
+        Lazy lazyValue = ExecutorsRegistrar.a;
         return MainThreadExecutor.INSTANCE;
     }
 

@@ -12,6 +12,9 @@ import java.util.Locale;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 public final class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Function1<Offer, Unit> listener;
@@ -22,14 +25,14 @@ public final class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public final ArrayList items;
     public Integer selectedPosition;
-    public final LazyValue lazyState;
+    public final Lazy lazyState;
 
     public ItemsAdapter(Function1<Offer, Unit> caseLambda, Locale settings3) {
         this.listener = caseLambda;
         this.settings = settings3;
         this.items = new ArrayList();
         // The click that buys the chosen offer; nothing happens while none is chosen.
-        this.lazyState = new LazyValue(() -> (View.OnClickListener) v -> {
+        this.lazyState = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> (View.OnClickListener) v -> {
             if (this.selectedPosition != null) {
                 this.listener.invoke(((OfferListItem) this.items.get(this.selectedPosition)).getOffer());
             }

@@ -1,4 +1,6 @@
 package valvovia;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 public class LazyExpressionProperty extends LazyProperty implements Resolvable {
     public final b27 lazyCall;
@@ -6,12 +8,12 @@ public class LazyExpressionProperty extends LazyProperty implements Resolvable {
     public LazyExpressionProperty(Value2 descriptor, String name, Object owner, ValueSource valueSource, ReadAccessor read) {
         super(descriptor, name, owner, valueSource, read);
 
-        LazyMode mode = LazyMode.PUBLICATION;
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
         final LazyExpressionProperty self = this;
 
-        this.lazyCall = LazyFactory2.create(mode, new LiteralStubExpr(self, 0));
+        this.lazyCall = LazyKt.lazy(mode, new LiteralStubExpr(self, 0));
         // This second lazy value is created but not stored.
-        LazyFactory2.create(mode, new LiteralStubExpr(self, 1));
+        LazyKt.lazy(mode, new LiteralStubExpr(self, 1));
     }
 
     @Override

@@ -1,6 +1,8 @@
 package valvovia;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 public class LazyMapper extends BoundProperty implements KeyMapper {
     public final Lazy lazyValue;
@@ -10,9 +12,9 @@ public class LazyMapper extends BoundProperty implements KeyMapper {
      */
     public LazyMapper(Value2 value2, ScreenStateNode node, ReadLambda property) {
         super(value2, node, property);
-        LazyMode lazyMode = LazyMode.PUBLICATION;
-        this.lazyValue = LazyFactory2.create(lazyMode, new MapperInitializer(this, 0));
-        LazyFactory2.create(lazyMode, new MapperInitializer(this, 1));
+        LazyThreadSafetyMode lazyMode = LazyThreadSafetyMode.PUBLICATION;
+        this.lazyValue = LazyKt.lazy(lazyMode, new MapperInitializer(this, 0));
+        LazyKt.lazy(lazyMode, new MapperInitializer(this, 1));
     }
 
     @Override
@@ -50,8 +52,8 @@ public class LazyMapper extends BoundProperty implements KeyMapper {
 
     public LazyMapper(Value2 value2, String name, String descriptor, Object receiver) {
         super(value2, name, descriptor, receiver);
-        LazyMode lazyMode = LazyMode.PUBLICATION;
-        this.lazyValue = LazyFactory2.create(lazyMode, new MapperInitializer(this, 0));
-        LazyFactory2.create(lazyMode, new MapperInitializer(this, 1));
+        LazyThreadSafetyMode lazyMode = LazyThreadSafetyMode.PUBLICATION;
+        this.lazyValue = LazyKt.lazy(lazyMode, new MapperInitializer(this, 0));
+        LazyKt.lazy(lazyMode, new MapperInitializer(this, 1));
     }
 }

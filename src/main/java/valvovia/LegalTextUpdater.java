@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import java.util.ArrayList;
+import kotlin.Lazy;
 
 /**
  * Type 1 rebuilds the legal text on a SubscriptionsContentFragment, and type 0 resets filter
@@ -67,7 +68,7 @@ public final class LegalTextUpdater extends UpdateTask {
                     } else {
                         Offer selectedOffer = addonsAdapter.getSelectedOffer();
                         CampaignType campaignType = selectedOffer != null ? selectedOffer.findCampaignType() : null;
-                        LazyValue viewModelLazy = subscriptionsContentFragment.viewModel;
+                        Lazy viewModelLazy = subscriptionsContentFragment.viewModel;
                         String legalText = "";
                         String configText;
                         // Any campaign type, not only TryAndBuy, selects the promo config key. A

@@ -8,6 +8,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.Lazy;
 
 import java.util.List;
 
@@ -34,7 +35,7 @@ public final class NewCardSerializer implements GeneratedSerializer {
 
     @Override
     public final KSerializer[] childSerializers() {
-        LazyValue[] lazyArr = AddCardRequest.lazySerializers;
+        Lazy[] lazyArr = AddCardRequest.lazySerializers;
         Object[] serializers = new KSerializer[6];
         StringAdapter stringAdapter = StringAdapter.INSTANCE;
         serializers[0] = stringAdapter;
@@ -51,7 +52,7 @@ public final class NewCardSerializer implements GeneratedSerializer {
     public final Object deserialize(SerialDecoder decoder) {
         SerialDescriptor serialDescriptor = descriptor;
         CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
-        LazyValue[] lazyArr = AddCardRequest.lazySerializers;
+        Lazy[] lazyArr = AddCardRequest.lazySerializers;
         // i2 keeps the loop running. i3 gets bit n set when element n is read, e.g. all six give
         // 63, and is passed to the AddCardRequest constructor along with the values.
         int i2 = 1;
@@ -115,7 +116,7 @@ public final class NewCardSerializer implements GeneratedSerializer {
         AddCardRequest addCardRequest = (AddCardRequest) obj;
         SerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
-        LazyValue[] lazyArr = AddCardRequest.lazySerializers;
+        Lazy[] lazyArr = AddCardRequest.lazySerializers;
         String cardOrAgreement = addCardRequest.cardOrAgreement;
         boolean createBinding = addCardRequest.createBinding;
         StructureEncoder structureEncoder = (StructureEncoder) beginStructure;

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.LazyKt;
 
 public final class OfferSource implements AppSettings {
     public final DependencyFactory fallback;
@@ -21,7 +22,7 @@ public final class OfferSource implements AppSettings {
         this.state = state;
         this.primary = primary;
         this.fallback = fallback;
-        this.delegate = LazyFactory2.lazy(new DispatchingThunk(this, 6));
+        this.delegate = LazyKt.lazy(new DispatchingThunk(this, 6));
     }
 
     @Override // valvovia.AppSettings

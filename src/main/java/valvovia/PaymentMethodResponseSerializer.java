@@ -1,6 +1,7 @@
 package valvovia;
 
 import com.zenrorio.network.payment.PaymentMethodType;
+import kotlin.Lazy;
 
 /**
  * Generated serializer for PaymentMethodResponse. Element indices 0 to 6 must match the descriptor
@@ -28,7 +29,7 @@ public final class PaymentMethodResponseSerializer implements GeneratedSerialize
 
     @Override
     public final SerializerApi[] childSerializers() {
-        LazyValue[] lazyArr = PaymentMethodResponse.lazySerializers;
+        Lazy[] lazyArr = PaymentMethodResponse.lazySerializers;
         Object[] serializers = new SerializerApi[7];
         StringAdapter stringAdapter = StringAdapter.INSTANCE;
         serializers[0] = stringAdapter;
@@ -47,7 +48,7 @@ public final class PaymentMethodResponseSerializer implements GeneratedSerialize
     public final Object deserialize(Decoder2 decoder) {
         DescriptorApi descriptor = PaymentMethodResponseSerializer.descriptor;
         StructureDecoder compositeDecoderBeginStructure = decoder.beginStructure(descriptor);
-        LazyValue[] lazyArr = PaymentMethodResponse.lazySerializers;
+        Lazy[] lazyArr = PaymentMethodResponse.lazySerializers;
         String strDecodeStringElement = null;
         PaymentMethodType paymentMethodTypeA = null;
         String strA = null;
@@ -118,7 +119,7 @@ public final class PaymentMethodResponseSerializer implements GeneratedSerialize
         value.getClass();
         DescriptorApi descriptor = PaymentMethodResponseSerializer.descriptor;
         StructureEncoder compositeEncoderBeginStructure = encoder.beginStructure(descriptor);
-        LazyValue[] lazyArr = PaymentMethodResponse.lazySerializers;
+        Lazy[] lazyArr = PaymentMethodResponse.lazySerializers;
         String str = value.id;
         String str2 = value.iconUrl;
         String str3 = value.lastFourDigits;

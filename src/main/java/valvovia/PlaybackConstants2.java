@@ -1,4 +1,5 @@
 package valvovia;
+import kotlin.LazyKt;
 
 public abstract class PlaybackConstants2 {
 
@@ -6,6 +7,6 @@ public abstract class PlaybackConstants2 {
 
     static {
         DEFAULT = 0;
-        LazyFactory2.create(new IndexedInitializer(24));
+        LazyKt.lazy(new IndexedInitializer(24));
     }
 }

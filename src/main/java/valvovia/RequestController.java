@@ -1,4 +1,6 @@
 package valvovia;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Holds the banner sources, four fetchers and one helper built from this controller.
@@ -15,7 +17,7 @@ public final class RequestController {
     public final UiCallbackDispatcher tertiaryFetcher;
     public final UiCallbackDispatcher fallbackFetcher;
 
-    public final LazyValue lazyHelper;
+    public final Lazy lazyHelper;
     /**
      * Starts at 0L before any update time is recorded.
      */
@@ -45,6 +47,6 @@ public final class RequestController {
         // The last constructor argument is stored as fallbackFetcher.
         this.fallbackFetcher = quaternaryFetcher;
         // Created last, after every field it might read through this has been assigned.
-        this.lazyHelper = LazyFactory2.create(new SwitchFunction0(this, 1));
+        this.lazyHelper = LazyKt.lazy(new SwitchFunction0(this, 1));
     }
 }

@@ -154,7 +154,7 @@ class TaskRunner(
           // With the flag true, input restarts before the keyboard change. With it false, input
           // restarts after it, further down.
           if (vh.value == true) {
-            val imm = (holder.inputMethodManager as LazyValue).value as InputMethodManager
+            val imm = (holder.inputMethodManager as Lazy<*>).value as InputMethodManager
             imm.restartInput(holder.view as View)
           }
           (vh2.value as Boolean?)?.let {
@@ -162,7 +162,7 @@ class TaskRunner(
             if (it) controller.showKeyboard() else controller.hideKeyboard()
           }
           if (vh.value == false) {
-            val imm = (holder.inputMethodManager as LazyValue).value as InputMethodManager
+            val imm = (holder.inputMethodManager as Lazy<*>).value as InputMethodManager
             imm.restartInput(holder.view as View)
           }
         }

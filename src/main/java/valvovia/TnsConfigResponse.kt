@@ -45,6 +45,6 @@ class TnsConfigResponse(seenFields: Int, data: List<*>?, meta: ResponseMeta?) {
         /** Serializers of the fields, in declaration order. */
         @JvmField
         val childSerializers: Array<LazySerializer?> =
-            arrayOf(LazyFactory2.create(LazyMode.PUBLICATION, LazyProviderFactory(25)), null)
+            arrayOf(lazy(LazyThreadSafetyMode.PUBLICATION, LazyProviderFactory(25)), null)
     }
 }

@@ -14,11 +14,10 @@ import com.zenrorio.tricoloronline.mobile.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.LazyKt;
 
 import valvovia.ChannelFactory;
 import valvovia.Coroutines;
-import valvovia.LazyFactory2;
-import valvovia.LazyValue;
 import valvovia.StyleableIds;
 import valvovia.TextViewsBinding;
 import valvovia.ViewFinder;
@@ -44,8 +43,8 @@ public final class LoadingButton extends ConstraintLayout {
                 this.addView((View) constraintLayout);
                 this.binding = binding2;
                 // Both colours are resolved from the context on first use, not at construction.
-                this.disableTextColor = LazyFactory2.lazy(() -> context.getColor(Coroutines.resolveColorRes(context, R.attr.colorLighten24, R.color.lighten24)));
-                this.enableTextColor = LazyFactory2.lazy(() -> context.getColor(Coroutines.resolveColorRes(context, R.attr.colorLighten100, R.color.lighten100)));
+                this.disableTextColor = LazyKt.lazy(() -> context.getColor(Coroutines.resolveColorRes(context, R.attr.colorLighten24, R.color.lighten24)));
+                this.enableTextColor = LazyKt.lazy(() -> context.getColor(Coroutines.resolveColorRes(context, R.attr.colorLighten100, R.color.lighten100)));
                 // The attributes are read even when attributeSet is null. The one-argument
                 // constructor passes null, and then the title falls back to empty.
                 TypedArray attributes = context.obtainStyledAttributes(attributeSet, StyleableIds.loadingButton, 0, 0);

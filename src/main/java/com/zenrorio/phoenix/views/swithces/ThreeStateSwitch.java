@@ -1,6 +1,8 @@
 package com.zenrorio.phoenix.views.swithces;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -17,7 +19,6 @@ import com.zenrorio.tricoloronline.mobile.R;
 import java.util.Iterator;
 import java.util.List;
 
-import valvovia.LazyValue;
 import valvovia.ListUtils2;
 import valvovia.MainThreadLiveData;
 import valvovia.StyleableIds;
@@ -40,16 +41,16 @@ public final class ThreeStateSwitch extends ConstraintLayout{
 
     public final List<String> labels;
 
-    public final LazyValue inactiveTextColor = new LazyValue(
+    public final Lazy inactiveTextColor = LazyKt.lazy(LazyThreadSafetyMode.NONE,
             () -> getContext().getColor(ViewExtensions.resolveColorRes(getContext(), R.attr.commonTextSecondaryColor, R.color.commonTextSecondary)));
-    public final LazyValue activeTextColor = new LazyValue(
+    public final Lazy activeTextColor = LazyKt.lazy(LazyThreadSafetyMode.NONE,
             () -> getContext().getColor(ViewExtensions.resolveColorRes(getContext(), R.attr.commonWhite, R.color.commonWhite)));
     /**
      * Lazy because binding is set only in onFinishInflate. An index in this list is both the label
      * index and the SwitchPosition ordinal used by setActivePosition, so this order must match
      * both.
      */
-    public final LazyValue switches = new LazyValue(
+    public final Lazy switches = LazyKt.lazy(LazyThreadSafetyMode.NONE,
             () -> ListUtils2.listOf(new TextView[]{
                     (TextView) this.binding.primary,
                     (TextView) this.binding.backButton,

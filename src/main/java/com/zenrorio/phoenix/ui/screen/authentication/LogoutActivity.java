@@ -11,6 +11,9 @@ import java.util.Objects;
 
 import kotlin.Unit;
 import kotlin.jvm.JvmClassMappingKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -19,15 +22,11 @@ import valvovia.BaseSessionActivity;
 import valvovia.ComposeHelpers;
 import valvovia.DialogActionEvent;
 import valvovia.FlowCollectors;
-import valvovia.LazyFactory2;
-import valvovia.LazyMode;
-import valvovia.LazyValue;
 import valvovia.LogoutActionHandler;
 import valvovia.LogoutPinResult;
 import valvovia.LogoutResult;
 import valvovia.LogoutViewModel;
 import valvovia.ResultEvent;
-import valvovia.SynchronizedLazyValue;
 import valvovia.UiHelpers2;
 import valvovia.UiUtils;
 import valvovia.ViewModelScopes;
@@ -37,18 +36,18 @@ import valvovia.ViewModelScopes;
  */
 public final class LogoutActivity extends BaseSessionActivity {
 
-    public final LazyValue viewModel;
-    public final LazyValue rootView = LazyFactory2.lazy(LazyMode.NONE, () -> findViewById(R.id.root));
-    public final SynchronizedLazyValue resultIntentFactory;
+    public final Lazy viewModel;
+    public final Lazy rootView = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> findViewById(R.id.root));
+    public final Lazy resultIntentFactory;
 
     public static final int STABILITY_FLAGS = 0;
     public static final int requestCode = 4;
 
     public LogoutActivity() {
         super(R.layout.dlg_fullscreen_loading);
-        viewModel = LazyFactory2.lazy(LazyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(LogoutViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
+        viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(LogoutViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
         // The screen's argument (BaseSessionActivity.sendChangeEvent).
-        resultIntentFactory = LazyFactory2.synchronizedLazy(() -> UiUtils.getParcelableExtraCompat(getIntent(), "ARGS_KEY", ResultEvent.class));
+        resultIntentFactory = LazyKt.lazy(() -> UiUtils.getParcelableExtraCompat(getIntent(), "ARGS_KEY", ResultEvent.class));
     }
 
     public final LogoutViewModel getViewModel() {

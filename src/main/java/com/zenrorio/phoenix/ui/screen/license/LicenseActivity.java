@@ -6,11 +6,11 @@ import org.koin.java.KoinJavaComponent;
 import profilestatistics.ProfileStatisticsManager;
 import valvovia.BaseSessionActivity;
 import valvovia.ContentSlot;
-import valvovia.LazyFactory2;
-import valvovia.LazyMode;
-import valvovia.LazyValue;
 import valvovia.LicenseScreenContent;
 import valvovia.UiUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 public final class LicenseActivity extends BaseSessionActivity {
     /** Opens the licence text [type] through the fragment's [launcher], which hears its close. */
@@ -33,15 +33,15 @@ public final class LicenseActivity extends BaseSessionActivity {
     }
 
     public static final int DEFAULT_CODE = 0;
-    public final LazyValue stateLazy;
-    public final LazyValue contentLazy;
+    public final Lazy stateLazy;
+    public final Lazy contentLazy;
 
     public LicenseActivity() {
-        LazyMode mode = LazyMode.NONE;
-        // Both lazies use the same LazyMode, and their initializers keep a reference to this
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
+        // Both lazies use the same LazyThreadSafetyMode, and their initializers keep a reference to this
         // activity.
-        stateLazy = LazyFactory2.create(mode, () -> KoinJavaComponent.get(ProfileStatisticsManager.class));
-        contentLazy = LazyFactory2.create(mode, () -> LicenseScreenContent.viewModelOf(this));
+        stateLazy = LazyKt.lazy(mode, () -> KoinJavaComponent.get(ProfileStatisticsManager.class));
+        contentLazy = LazyKt.lazy(mode, () -> LicenseScreenContent.viewModelOf(this));
     }
 
     @Override

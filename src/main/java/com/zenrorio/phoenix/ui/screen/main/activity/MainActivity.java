@@ -47,6 +47,9 @@ import kotlin.sequences.Sequence;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -74,9 +77,6 @@ import valvovia.FlowCollectors;
 import valvovia.IntentDebug;
 import valvovia.LayoutMode;
 import valvovia.LayoutModeState;
-import valvovia.LazyFactory2;
-import valvovia.LazyMode;
-import valvovia.LazyValue;
 import valvovia.MainMenuHandler;
 import valvovia.MainNavigationEvent;
 import valvovia.MenuSelection;
@@ -91,7 +91,6 @@ import valvovia.ScreenOpeningLogger;
 import valvovia.SeedHolder;
 import valvovia.SubscriptionDetails;
 import valvovia.SubscriptionDetailsExtra;
-import valvovia.SynchronizedLazyValue;
 import valvovia.TvProgramCardSource;
 import valvovia.UiUtils;
 import valvovia.UserDataStore;
@@ -115,36 +114,36 @@ public final class MainActivity extends BaseSessionActivity {
      */
     public DrawerHeaderBinding headerBinding;
 
-    public final LazyValue drawerBinding = LazyFactory2.create(LazyMode.NONE, () -> DrawerBinding.bind(findViewById(R.id.drawerLayout)));
+    public final Lazy drawerBinding = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> DrawerBinding.bind(findViewById(R.id.drawerLayout)));
 
-    public final LazyValue authViewModel;
-    public final LazyValue gridModeViewModel;
-    public final LazyValue profileStatistics;
-    public final LazyValue purchaseStatistics;
-    public final LazyValue ottStatistics;
-    public final LazyValue mainViewModel;
-    public final LazyValue pendingNavigation;
-    public final LazyValue drmStatus;
+    public final Lazy authViewModel;
+    public final Lazy gridModeViewModel;
+    public final Lazy profileStatistics;
+    public final Lazy purchaseStatistics;
+    public final Lazy ottStatistics;
+    public final Lazy mainViewModel;
+    public final Lazy pendingNavigation;
+    public final Lazy drmStatus;
 
-    public final SynchronizedLazyValue menuNavigatorLazy;
+    public final Lazy menuNavigatorLazy;
 
     public MainActivity() {
         super(R.layout.ac_main);
         // These four are built without locking, so they must only be read from one thread; every
         // read shown here happens in lifecycle callbacks.
-        LazyMode unsafeMode = LazyMode.NONE;
-        authViewModel = LazyFactory2.create(unsafeMode, () -> activityViewModel(DrmAuthGenerator.class));
-        gridModeViewModel = LazyFactory2.create(unsafeMode, () -> activityViewModel(LayoutModeState.class));
+        LazyThreadSafetyMode unsafeMode = LazyThreadSafetyMode.NONE;
+        authViewModel = LazyKt.lazy(unsafeMode, () -> activityViewModel(DrmAuthGenerator.class));
+        gridModeViewModel = LazyKt.lazy(unsafeMode, () -> activityViewModel(LayoutModeState.class));
         // These six are built under a lock, so concurrent first reads still yield a single
         // instance.
-        LazyMode synchronizedMode = LazyMode.SYNCHRONIZED;
-        profileStatistics = LazyFactory2.create(synchronizedMode, () -> KoinJavaComponent.get(ProfileStatisticsManager.class));
-        purchaseStatistics = LazyFactory2.create(synchronizedMode, () -> KoinJavaComponent.get(PurchaseStatisticsManager.class));
-        ottStatistics = LazyFactory2.create(synchronizedMode, () -> KoinJavaComponent.get(OttStatisticsManager.class));
-        mainViewModel = LazyFactory2.create(synchronizedMode, () -> KoinJavaComponent.get(AnalyticsTracker.class));
-        pendingNavigation = LazyFactory2.create(synchronizedMode, () -> KoinJavaComponent.get(DeepLinkHandler.class));
-        drmStatus = LazyFactory2.create(synchronizedMode, () -> KoinJavaComponent.get(DrmManager.class));
-        menuNavigatorLazy = LazyFactory2.createSynchronized(() -> ((NavHostFragment) getDrawerBinding().navHostFragment.getFragment()).getNavController());
+        LazyThreadSafetyMode synchronizedMode = LazyThreadSafetyMode.SYNCHRONIZED;
+        profileStatistics = LazyKt.lazy(synchronizedMode, () -> KoinJavaComponent.get(ProfileStatisticsManager.class));
+        purchaseStatistics = LazyKt.lazy(synchronizedMode, () -> KoinJavaComponent.get(PurchaseStatisticsManager.class));
+        ottStatistics = LazyKt.lazy(synchronizedMode, () -> KoinJavaComponent.get(OttStatisticsManager.class));
+        mainViewModel = LazyKt.lazy(synchronizedMode, () -> KoinJavaComponent.get(AnalyticsTracker.class));
+        pendingNavigation = LazyKt.lazy(synchronizedMode, () -> KoinJavaComponent.get(DeepLinkHandler.class));
+        drmStatus = LazyKt.lazy(synchronizedMode, () -> KoinJavaComponent.get(DrmManager.class));
+        menuNavigatorLazy = LazyKt.lazy(() -> ((NavHostFragment) getDrawerBinding().navHostFragment.getFragment()).getNavController());
     }
 
     /** The activity's view model of [type] from the App's Koin (koin-android's activity viewModel()). */

@@ -33,10 +33,6 @@ import valvovia.AuthCodeViewModel
 import valvovia.DialogActionEvent
 import valvovia.EdgeToEdge
 import valvovia.FlowCollectors
-import valvovia.LazyFactory2
-import valvovia.LazyMode
-import valvovia.LazyValue
-import valvovia.SynchronizedLazyValue
 import valvovia.ViewBindingUtils
 import valvovia.ViewUtils
 
@@ -66,12 +62,12 @@ class AuthViaCodeFragment : Fragment(R.layout.fmt_auth_via_code) {
     }
 
     val viewBindingDelegate = ViewBindingUtils.viewBinding(this, FmtAuthViaCodeBinding::bind)
-    val viewModelLazy: LazyValue
-    val dependencyLazy: SynchronizedLazyValue
+    val viewModelLazy: Lazy<Any?>
+    val dependencyLazy: Lazy<Any?>
 
     init {
-        viewModelLazy = LazyFactory2.lazy(LazyMode.NONE) { koinViewModel<AuthCodeViewModel>() }
-        dependencyLazy = LazyFactory2.synchronizedLazy { resources.getInteger(R.integer.auth_via_code_symbol_count) }
+        viewModelLazy = lazy(LazyThreadSafetyMode.NONE) { koinViewModel<AuthCodeViewModel>() }
+        dependencyLazy = lazy { resources.getInteger(R.integer.auth_via_code_symbol_count) }
     }
 
     /**

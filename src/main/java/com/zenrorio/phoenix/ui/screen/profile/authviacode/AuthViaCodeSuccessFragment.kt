@@ -16,9 +16,6 @@ import kotlin.reflect.KProperty1
 import valvovia.AuthCodeViewModel
 import valvovia.AuthViaCodeSuccessArgs
 import valvovia.EdgeToEdge
-import valvovia.LazyFactory2
-import valvovia.LazyMode
-import valvovia.LazyValue
 import valvovia.ViewBindingUtils
 
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -45,10 +42,10 @@ class AuthViaCodeSuccessFragment : Fragment(R.layout.fmt_auth_via_code_success) 
      */
     val args: NavArgsLazy<AuthViaCodeSuccessArgs> = NavArgsLazy(AuthViaCodeSuccessArgs::class) { requireArguments() }
     val viewBindingDelegate = ViewBindingUtils.viewBinding(this, FmtAuthViaCodeSuccessBinding::bind)
-    val viewModelLazy: LazyValue
+    val viewModelLazy: Lazy<Any?>
 
     init {
-        viewModelLazy = LazyFactory2.lazy(LazyMode.NONE) { getViewModel<AuthCodeViewModel>() }
+        viewModelLazy = lazy(LazyThreadSafetyMode.NONE) { getViewModel<AuthCodeViewModel>() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

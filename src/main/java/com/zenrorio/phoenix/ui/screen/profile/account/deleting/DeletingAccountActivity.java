@@ -11,6 +11,9 @@ import android.view.View;
 
 import kotlin.Unit;
 import kotlin.jvm.JvmClassMappingKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import valvovia.AnnotationUtils;
 import valvovia.BaseSessionActivity;
@@ -21,9 +24,6 @@ import valvovia.DrmViewModel;
 import valvovia.DeletingResult;
 import valvovia.DialogActionEvent;
 import valvovia.FlowCollectors;
-import valvovia.LazyFactory2;
-import valvovia.LazyMode;
-import valvovia.LazyValue;
 import valvovia.UiHelpers2;
 import valvovia.UiUtils;
 import valvovia.ViewModelScopes;
@@ -35,8 +35,8 @@ public final class DeletingAccountActivity extends BaseSessionActivity {
 
     public static final int NO_STATE = 0;
     public static final int STABILITY_FLAGS = 0;
-    public final LazyValue rootView = LazyFactory2.lazy(LazyMode.NONE, () -> findViewById(R.id.root));
-    public final LazyValue viewModel = LazyFactory2.lazy(LazyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(DrmViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
+    public final Lazy rootView = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> findViewById(R.id.root));
+    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(DrmViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
 
     public DeletingAccountActivity() {
         super(R.layout.dlg_fullscreen_loading);

@@ -19,9 +19,6 @@ import valvovia.BottomSheetFragment
 import valvovia.CaseDispatchFunction
 import valvovia.ErrorUtils
 import valvovia.FlowCollectors
-import valvovia.LazyFactory2
-import valvovia.LazyMode
-import valvovia.LazyValue
 import valvovia.OptionsAdapter
 import valvovia.SmartCardIdsViewModel
 import valvovia.ViewFinder
@@ -33,15 +30,15 @@ import valvovia.showDialog
  * dismissAndSwitchToDomain.
  */
 class ProfileSwitchToDomainFragment : BottomSheetFragment() {
-    val domainsViewModel: LazyValue
-    val switchViewModel: LazyValue
+    val domainsViewModel: Lazy<Any?>
+    val switchViewModel: Lazy<Any?>
 
     init {
-        val mode = LazyMode.NONE
-        domainsViewModel = LazyFactory2.lazy(mode) { getViewModel<SmartCardIdsViewModel>() }
+        val mode = LazyThreadSafetyMode.NONE
+        domainsViewModel = lazy(mode) { getViewModel<SmartCardIdsViewModel>() }
         // The account of the profile graph, shared with the account screen, which shows the switch.
         val accountViewModel by koinNavGraphViewModel<AccountViewModel>(R.id.profile_graph)
-        switchViewModel = LazyFactory2.lazy(mode) { accountViewModel }
+        switchViewModel = lazy(mode) { accountViewModel }
     }
 
     /**
