@@ -318,7 +318,7 @@ public final class ActionDispatcher implements Function0 {
                     list = kotlin.collections.CollectionsKt.plus(items, (Iterable) composition.getPendingItems());
                 } else {
                     // When the key is not found, the result is an empty list, never null.
-                    list = EmptyItems.INSTANCE;
+                    list = CollectionsKt.emptyList();
                 }
                 return new ItemsResult(list, composition.currentState);
             }

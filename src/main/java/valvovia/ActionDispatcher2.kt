@@ -38,7 +38,7 @@ class ActionDispatcher2(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                 val deviceInfoDefinition = ModuleProviders(13)
                 val rootQualifier = ScopeRegistry.rootQualifier
                 val kind = DefinitionKind.Singleton
-                val noSecondaryTypes = EmptyItems.instance
+                val noSecondaryTypes = emptyList<Nothing>()
                 val classResolver = ReflectionFactory.factory
                 val deviceInfoClass = classResolver.getOrCreateClass(DeviceInfoProvider::class.java)
                 val deviceInfo = DefinitionSpec(rootQualifier, deviceInfoClass, null, deviceInfoDefinition, kind, noSecondaryTypes)
@@ -148,7 +148,7 @@ class ActionDispatcher2(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                 // gives [(table, 0), (table, 1), (table, 2)], and a count of 0 gives an empty
                 // list. The capacity only presizes the list.
                 val range: IntRange = RangeUtils.until(0, table.count)
-                val capacity = CollectionUtils.sizeOrDefault(range, 10)
+                val capacity = if (range is Collection<*>) range.size else 10
                 val list = ArrayList<Any?>(capacity)
                 val iterator: IntRangeIterator = range.iterator()
                 while (iterator.hasMore) {
@@ -207,7 +207,7 @@ class ActionDispatcher2(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                 val devicesDefinition = DefinitionLambdas(28)
                 val rootQualifier = ScopeRegistry.rootQualifier
                 val kind = DefinitionKind.Factory
-                val noSecondaryTypes = EmptyItems.instance
+                val noSecondaryTypes = emptyList<Nothing>()
                 val classResolver = ReflectionFactory.factory
                 val devicesClass = classResolver.getOrCreateClass(GetDevicesUseCase::class.java)
                 module.declare(FactoryBinding(DefinitionSpec(rootQualifier, devicesClass, null, devicesDefinition, kind, noSecondaryTypes)))
@@ -306,14 +306,14 @@ class ActionDispatcher2(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                         // Toggles between no selection and the first available option
                         val selection: List<*>
                         if (!(filter.selectedOptions as Collection<*>).isEmpty()) {
-                            selection = EmptyItems.instance
+                            selection = emptyList()
                         } else {
                             // A parameter with no options ends up with an empty selection.
                             val firstOption = parameter.options.firstOrNull() as FilterOption?
                             selection = if (firstOption != null) {
-                                listOf(firstOption) ?: EmptyItems.instance
+                                listOf(firstOption) ?: emptyList()
                             } else {
-                                EmptyItems.instance
+                                emptyList()
                             }
                         }
                         item = `FiltersParameterItem$MultipleChoiceFilter`.withSelectedOptions(filter, selection)
@@ -372,7 +372,7 @@ class ActionDispatcher2(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                 val databaseDefinition = BindingLambdas(8)
                 val rootQualifier = ScopeRegistry.rootQualifier
                 val kind = DefinitionKind.Singleton
-                val noSecondaryTypes = EmptyItems.instance
+                val noSecondaryTypes = emptyList<Nothing>()
                 val classResolver = ReflectionFactory.factory
                 val databaseClass = classResolver.getOrCreateClass(BillingDatabase::class.java)
                 module.declare(SingletonBinding(DefinitionSpec(rootQualifier, databaseClass, null, databaseDefinition, kind, noSecondaryTypes)))

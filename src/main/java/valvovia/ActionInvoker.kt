@@ -136,7 +136,7 @@ class ActionInvoker(
                         if ((parameter.kind == ParameterKind.VALUE || parameter.kind == ParameterKind.CONTEXT) &&
                             ++valueParameterCount < 0
                         ) {
-                            ListUtils.throwCountOverflow()
+                            throw ArithmeticException("Count overflow has happened.")
                         }
                     }
                 }
@@ -217,7 +217,7 @@ class ActionInvoker(
                 pairs[1] = Pair("contentId", value1)
                 val value2 = AnalyticsValue.stringValue(str3)
                 pairs[2] = Pair("viewId", value2)
-                analytics.logEvent("ExtPlayerOpened", MapUtils.mapOf(*pairs))
+                analytics.logEvent("ExtPlayerOpened", mapOf(*pairs))
                 return Unit
             }
             16 -> {

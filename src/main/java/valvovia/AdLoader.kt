@@ -136,8 +136,8 @@ class AdLoader(
                 requests.firstOrNull()?.let { firstRequest ->
                     requests.remove(firstRequest)
                     for (request in requests) {
-                        ListUtils.copyInto(request.trackingEvents, firstRequest.trackingEvents)
-                        ListUtils.copyInto(request.clickTrackings, firstRequest.clickTrackings)
+                        firstRequest.trackingEvents.addAll(request.trackingEvents)
+                        firstRequest.clickTrackings.addAll(request.clickTrackings)
                     }
                     arrayListOf(firstRequest)
                 }.orEmpty()
@@ -287,11 +287,11 @@ class AdLoader(
             val proxyDomains = config.network?.exclusions ?: emptyList()
             for (vastRequest in response.creatives) {
                 if (proxyDomains.isNotEmpty()) {
-                    ListUtils.filterInPlace(vastRequest.mediaFiles, true, CallbackDispatcher4(0, proxyDomains, this))
+                    vastRequest.mediaFiles.removeAll(CallbackDispatcher4(0, proxyDomains, this))
                 }
                 val demandTypes = config.mimeTypes
                 if (demandTypes.isNotEmpty()) {
-                    ListUtils.filterInPlace(vastRequest.mediaFiles, true, MimeTypeFilter(demandTypes, 0))
+                    vastRequest.mediaFiles.removeAll(MimeTypeFilter(demandTypes, 0))
                     val allBids = vastRequest.mediaFiles
                     val othersBids = MimeTypeRank(demandTypes, 0)
                     ListSorting.sortWith(RankComparator(othersBids, 0), allBids)
@@ -361,14 +361,14 @@ class AdLoader(
             val firstVastRequest = vastDocument.ads.firstOrNull()
             return if (firstVastRequest != null) {
                 // Carry the wrapper's tracking over to the wrapped ad
-                ListUtils.copyInto(response.impressions, firstVastRequest.impressions)
-                ListUtils.copyInto(response.errorUrls, firstVastRequest.errorUrls)
-                ListUtils.copyInto(response.extensions, firstVastRequest.extensions)
+                firstVastRequest.impressions.addAll(response.impressions)
+                firstVastRequest.errorUrls.addAll(response.errorUrls)
+                firstVastRequest.extensions.addAll(response.extensions)
                 // Every wrapped creative gets the tracking of every wrapper creative.
                 for (existingRequest in firstVastRequest.creatives) {
                     for (newRequest in response.creatives) {
-                        ListUtils.copyInto(newRequest.trackingEvents, existingRequest.trackingEvents)
-                        ListUtils.copyInto(newRequest.clickTrackings, existingRequest.clickTrackings)
+                        existingRequest.trackingEvents.addAll(newRequest.trackingEvents)
+                        existingRequest.clickTrackings.addAll(newRequest.clickTrackings)
                     }
                 }
                 // Records the wrapper URL on the wrapped ad.

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import kotlin.jvm.internal.Intrinsics;
 
 public class AlertDialogFragment extends BaseDialogFragment {
     public Dialog dialog;
@@ -19,7 +20,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
             this.showsDialog = false;
             if (this.alertDialog == null) {
                 Context context = getHostContext();
-                MapUtils.checkNotNull(context);
+                Intrinsics.checkNotNull(context);
                 this.alertDialog = new AlertDialog.Builder(context).create();
             }
             result = this.alertDialog;

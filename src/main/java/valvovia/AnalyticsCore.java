@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -66,7 +67,7 @@ public final class AnalyticsCore {
     }
 
     public static AnalyticsCore getInstance(Context context, Bundle bundle) {
-        MapUtils.requireTrue(context);
+        Objects.requireNonNull(context, "null reference");
         // Double-checked locking; the volatile field lets the first check run without the lock.
         if (instance == null) {
             synchronized (AnalyticsCore.class) {

@@ -4,6 +4,7 @@ import java.util.Iterator;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.sequences.Sequence;
+import kotlin.collections.ArraysKt;
 
 public final class AnnotationsIterable implements Payload {
     public final AnnotatedDeclaration annotationOwner;
@@ -51,7 +52,7 @@ public final class AnnotationsIterable implements Payload {
         AnnotationMapping mapping = JavaAnnotationMapper.defaultMapping;
         JavaAnnotationDescriptor extra = JavaAnnotationMapper.mapAnnotation(StandardNames.EXTRA_ANNOTATION, owner, this.context);
         // Mapped annotations come first, then the extra one. Nulls from either are dropped.
-        FilteringSequence filtered = Sequences.filterNotNull(SequenceFlattening.flatten(ArrayUtils.asSequence(new Sequence[]{mapped, new LazyIterable(extra, 4)})));
+        FilteringSequence filtered = Sequences.filterNotNull(SequenceFlattening.flatten(ArraysKt.asSequence(new Sequence[]{mapped, new LazyIterable(extra, 4)})));
         return new FilteringIterator(filtered);
     }
 

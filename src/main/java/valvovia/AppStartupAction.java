@@ -10,6 +10,7 @@ import com.zenrorio.helpers.room.AppDatabase;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -73,7 +74,7 @@ public final class AppStartupAction implements Function1 {
                 ServiceFactoryLambda factory0 = new ServiceFactoryLambda(0);
                 NamedKey rootKey = NotificationBuildHelper.defaultKey;
                 BindingScope singleton = BindingScope.Singleton;
-                EmptyItems noSecondaryTypes = EmptyItems.INSTANCE;
+                List noSecondaryTypes = CollectionsKt.emptyList();
                 ClassRefFactory classRefs = ClassRefs.factory;
                 // Every binding here uses the same root key and singleton scope with no secondary
                 // types. Only the class and the factory change.

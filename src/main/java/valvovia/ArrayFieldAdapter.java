@@ -1,6 +1,7 @@
 package valvovia;
 
 import java.lang.reflect.Field;
+import kotlin.collections.ArraysKt;
 
 public final class ArrayFieldAdapter extends BaseFieldAdapter {
     public final int kind;
@@ -18,7 +19,7 @@ public final class ArrayFieldAdapter extends BaseFieldAdapter {
                 // the base encoding; other kinds do the base encoding only.
                 objArr.getClass();
                 super.encodeArray(objArr);
-                encodeValues(ArrayUtils.asList(objArr));
+                encodeValues(ArraysKt.asList(objArr));
                 break;
             default:
                 super.encodeArray(objArr);

@@ -4,28 +4,8 @@ import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 
-/** Renamed kotlin.collections array functions and a lifecycle-bound flow collection. */
+/** A lifecycle-bound flow collection and a track selection shown for the log. */
 object ArrayUtils {
-    @JvmStatic
-    fun <T> asList(array: Array<out T>): List<T> = array.asList()
-
-    @JvmStatic
-    fun <T> asSequence(array: Array<out T>): Sequence<T> = array.asSequence()
-
-    @JvmStatic
-    fun <T> toList(array: Array<out T>): List<T> = array.toList()
-
-    @JvmStatic
-    fun <T> toSet(array: Array<out T>): Set<T> = array.toSet()
-
-    /** `array.first()`: NoSuchElementException when empty. */
-    @JvmStatic
-    fun <T> first(array: Array<out T>): T = array.first()
-
-    /** `array.indexOf(element)`, -1 when absent. */
-    @JvmStatic
-    fun <T> indexOf(array: Array<out T>, element: T): Int = array.indexOf(element)
-
     /** Collects [flow] with [action] while [owner] is at least STARTED. */
     @JvmStatic
     fun <T> collectInLifecycle(owner: LifecycleOwner, flow: Flow<T>, action: suspend (T) -> Unit): Job =

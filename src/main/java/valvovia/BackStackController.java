@@ -15,6 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.Pair;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Serves two roles selected by {@code variant}; the fields hold different types in each role.
@@ -156,7 +157,7 @@ public final class BackStackController {
         if (bundle == null) {
             return null;
         }
-        EmptyMap.INSTANCE.getClass();
+        MapsKt.emptyMap().getClass();
         Bundle copy = ListUtils.createBundle(Arrays.copyOf(new Pair[0], 0));
         // The caller gets its own top-level copy, so changing it does not alter the stored
         // arguments.

@@ -5,11 +5,12 @@ import java.util.Collection;
 import java.util.Set;
 
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 
 public final class BankKeysChecker {
 
   public static final Set BANK_KEYS =
-      ArrayUtils.toSet(
+      ArraysKt.toSet(
           new String[] {
             "ott.payment.bank.notavailpaytext",
             "ott.mobile.payment.bank.code",

@@ -429,7 +429,7 @@ public class BrandConverter(@JvmField val brand: Int) : Converter2, hk4, Logger3
                     buildValueList(
                         when (value.size) {
                             // Zero- and one-element arrays skip toList; the contents are the same.
-                            0 -> EmptyItems.INSTANCE
+                            0 -> emptyList()
                             1 -> listOf(value[0])
                             else -> value.toList()
                         },
@@ -439,7 +439,7 @@ public class BrandConverter(@JvmField val brand: Int) : Converter2, hk4, Logger3
                 is ShortArray ->
                     buildValueList(
                         when (value.size) {
-                            0 -> EmptyItems.INSTANCE
+                            0 -> emptyList()
                             1 -> listOf(value[0])
                             else -> value.toList()
                         },
@@ -461,7 +461,7 @@ public class BrandConverter(@JvmField val brand: Int) : Converter2, hk4, Logger3
                 is CharArray ->
                     buildValueList(
                         when (value.size) {
-                            0 -> EmptyItems.INSTANCE
+                            0 -> emptyList()
                             1 -> listOf(value[0])
                             else -> value.toList()
                         },
@@ -504,7 +504,7 @@ public class BrandConverter(@JvmField val brand: Int) : Converter2, hk4, Logger3
             scope: CoroutineContext2,
             function: Function0<*>,
         ): SharedDataStore {
-            val emptyItems = EmptyItems.INSTANCE
+            val emptyItems = emptyList<Nothing>()
             try {
                 System.loadLibrary("datastore_shared_counter")
             } catch (e: UnsatisfiedLinkError) {

@@ -1,6 +1,7 @@
 package valvovia;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each call builds fresh, empty histories, so the returned entries never share state.
@@ -14,7 +15,7 @@ public final class CacheSupplier implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        List empty = EmptyItems.INSTANCE;
+        List empty = CollectionsKt.emptyList();
         UndoRedoHistory history = new UndoRedoHistory(100, empty, empty);
         VideoDecoderHolder holder = new VideoDecoderHolder(null, history);
         long j = this.timestamp;

@@ -1,6 +1,7 @@
 package valvovia;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Immutable. Every change of nullability, attributes or projection returns a new instance.
@@ -54,7 +55,7 @@ public final class CapturedType2 extends SimpleTypeBase implements CapturedMarke
     @Override
     public final List getParameters() {
         // A captured type has no type arguments of its own.
-        return EmptyItems.INSTANCE;
+        return CollectionsKt.emptyList();
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.zenrorio.tricoloronline.mobile.R;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A vertical list of sections, each with its own horizontal list. Scroll state is saved per
@@ -34,7 +35,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.onSelect = onSelect;
         this.savedStates = new SparseArray<>();
-        this.items = EmptyItems.INSTANCE;
+        this.items = CollectionsKt.emptyList();
         // -1 means no pending scroll to apply.
         this.pendingPosition = -1;
         KeyMapper keyMapper = KeyMapper.INSTANCE;

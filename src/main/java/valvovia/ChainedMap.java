@@ -3,12 +3,14 @@ package valvovia;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public final class ChainedMap {
     /**
      * Root of every chain, with no entries, an empty map and no parent.
      */
-    public static final ChainedMap EMPTY = new ChainedMap(EmptyItems.INSTANCE, Objects.requireNonNull(EmptyMap.INSTANCE), null);
+    public static final ChainedMap EMPTY = new ChainedMap(CollectionsKt.emptyList(), Objects.requireNonNull(MapsKt.emptyMap()), null);
     public final List entries;
     public final Map map;
     public final ChainedMap parent;

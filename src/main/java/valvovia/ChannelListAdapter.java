@@ -40,7 +40,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
 
     public ChannelListAdapter(LayoutMode viewMode, ScreenActionHandler2 listener) {
         this.listener = listener;
-        this.items = EmptyItems.INSTANCE;
+        this.items = CollectionsKt.emptyList();
         this.headerTitle = "";
         this.viewMode = viewMode;
         this.updateHandler = new AdapterListUpdateCallback(this);

@@ -48,7 +48,7 @@ public final class ChapterMarkerParser {
                 validChapters.add(chapter);
             }
         }
-        ArrayList parsedMarkers = new ArrayList(CollectionUtils.sizeOrDefault(validChapters, 10));
+        ArrayList parsedMarkers = new ArrayList(CollectionsKt.collectionSizeOrDefault(validChapters, 10));
         for (Object item : validChapters) {
             StreamTimestampResp streamTimestamp = (StreamTimestampResp) item;
             Long start = streamTimestamp.getStartTime();

@@ -1,6 +1,7 @@
 package valvovia;
 
 import java.util.Iterator;
+import kotlin.internal.ProgressionUtilKt;
 
 /**
  * Character range stepping by 1 from first to last.
@@ -14,7 +15,7 @@ public abstract class CharProgression implements Iterable, ExtraMarker2 {
     public CharProgression(char first, char endInclusive) {
         this.first = first;
         // last comes from the progression helper with step 1 rather than being stored as given.
-        this.last = (char) ListUtils.getProgressionLastElement(first, endInclusive, 1);
+        this.last = (char) ProgressionUtilKt.getProgressionLastElement(first, endInclusive, 1);
     }
 
     @Override

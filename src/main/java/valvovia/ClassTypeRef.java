@@ -2,17 +2,19 @@ package valvovia;
 
 import java.lang.reflect.Type;
 import java.util.Collection;
+import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A reflected type that is the class itself, with an empty annotation collection.
  */
 public final class ClassTypeRef extends ReflectType {
     public final Class clazz;
-    public final EmptyItems annotations;
+    public final List annotations;
 
     public ClassTypeRef(Class clazz) {
         this.clazz = clazz;
-        this.annotations = EmptyItems.INSTANCE;
+        this.annotations = CollectionsKt.emptyList();
     }
 
     @Override // valvovia.ReflectType

@@ -1,6 +1,7 @@
 package valvovia;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class CloneMethodDescriptor extends SyntheticMemberScope {
     public static final DeclarationName CLONE_NAME = DeclarationName.create("clone");
@@ -11,7 +12,7 @@ public final class CloneMethodDescriptor extends SyntheticMemberScope {
         DeclaringClass declaringClass = this.owner;
         FunctionDeclaration function = FunctionDeclaration.create(declaringClass, CLONE_NAME, 1, annotations);
         ReceiverParameter receiver = declaringClass.getThisReceiver();
-        EmptyItems empty = EmptyItems.INSTANCE;
+        List empty = CollectionsKt.emptyList();
         function.initialize(null, receiver, empty, empty, empty, DeclarationUtils.getBuiltIns(declaringClass).getAny().getDefaultType(), ModalityKind.OPEN, VisibilityKinds.PROTECTED);
         return kotlin.collections.CollectionsKt.listOf(function);
     }

@@ -13,38 +13,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.nullable
 
-/** Renamed grab-bag of kotlin.collections helpers, coroutine builders and a nullable serializer. */
+/** Renamed grab-bag of coroutine builders and a nullable serializer. */
 object CollectionUtils {
-
-    /** `collection.addAll(elements)` of an array. */
-    @JvmStatic
-    fun <T> addAll(collection: MutableCollection<in T>, elements: Array<out T>): Boolean =
-        collection.addAll(elements)
-
-    /** `target.addAll(source)` of an iterable. */
-    @JvmStatic
-    fun <T> addAll(source: Iterable<T>, target: MutableCollection<in T>): Boolean = target.addAll(source)
-
-    /** Adds every element of [source] to [target]. */
-    @JvmStatic
-    fun <T> addAllTo(source: Collection<T>, target: MutableCollection<in T>): Boolean = target.addAll(source)
-
-    /** The size of a collection, or [default] for any other iterable (kotlin collectionSizeOrDefault). */
-    @JvmStatic
-    fun sizeOrDefault(iterable: Iterable<*>, default: Int): Int =
-        if (iterable is Collection<*>) iterable.size else default
-
-    @JvmStatic
-    fun collectionSizeOrDefault(iterable: Iterable<*>, default: Int): Int = sizeOrDefault(iterable, default)
-
-    @JvmStatic
-    fun capacityFor(iterable: Iterable<*>, default: Int): Int = sizeOrDefault(iterable, default)
-
-    @JvmStatic
-    fun <T> listOf(vararg elements: T): List<T> = elements.asList()
-
-    @JvmStatic
-    fun <T> toArrayList(collection: Collection<T>): ArrayList<T> = ArrayList(collection)
 
     // ---- coroutines (mask bit 0 = context left out, bit 1 = start left out)
 

@@ -8,7 +8,7 @@ public final class ConfigMap {
     public ConfigMap(ConfigSource configSource) {
         LinkedHashMap linkedHashMap;
         linkedHashMap = configSource.map;
-        this.map = MapUtils.copy(linkedHashMap);
+        this.map = new LinkedHashMap(linkedHashMap);
     }
 
     /**

@@ -29,9 +29,9 @@ class ContentRepository3(
         // A missing body or missing items yields an empty list, not an error.
         val listData: ArrayList<Entity> = if (body != null) {
             val mapped = body.items?.let {
-                ListUtils.transform(it.asSequence(), ResponseItemMapper(body, 2))
+                it.asSequence().map(ResponseItemMapper(body, 2))
             }
-            mapped?.let { ListUtils.toArrayList(SequenceFilter(it, ItemPredicate(26), 1)) } ?: arrayListOf()
+            mapped?.let { SequenceFilter(it, ItemPredicate(26), 1).toCollection(ArrayList()) } ?: arrayListOf()
         } else arrayListOf()
 
         // Null when the body, meta or pagination is absent.

@@ -9,6 +9,7 @@ import java.util.Set;
 import kotlin.jvm.functions.Function0;
 import kotlin.sequences.Sequence;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Plays one URL-sourced linear ad through a MediaQueueController and exposes its playing,
@@ -69,7 +70,7 @@ public final class CreativeAdPlayer implements HostScreen {
             throw null;
         }
         String url = ((UrlAdSource) source).url;
-        EmptyItems noItems = EmptyItems.INSTANCE;
+        List noItems = CollectionsKt.emptyList();
         BitrateLimit bitrateLimit = new BitrateLimit(null);
         FunctionRef onUrlClicked = new FunctionRef(1, this, CreativeAdPlayer.class, "onUrlClicked", "onUrlClicked(Ljava/lang/String;)V", 0, 13);
         String tag = CreativeAdPlayer.TAG;

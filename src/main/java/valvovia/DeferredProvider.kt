@@ -316,7 +316,7 @@ class DeferredProvider(val caseId: Int, val payload: Any?, val owner: Any?) : Fu
                 // interfaces and genericInterfaces are parallel arrays in declaration order. For
                 // example, interfaces [A, B] with superclass B gives index 1, and
                 // genericInterfaces[1] is the generic form of B.
-                val index = ArrayUtils.indexOf(clsSuperclass.interfaces, superclass)
+                val index = clsSuperclass.interfaces.indexOf(superclass)
                 if (index >= 0) {
                     return clsSuperclass.genericInterfaces[index]
                 }

@@ -65,7 +65,7 @@ class DeferredValueSupplier(private val owner: DeferredOwner, val kind: Int): Fu
                         values2.add(Pair(name, value))
                     }
                 }
-                return MapUtils.mapOfPairs(values2)
+                return values2.toMap()
             }
         }
     }

@@ -241,7 +241,7 @@ class DefinitionDispatcher(@JvmField val kind: Int) : Function2<Any?, Any?, Any?
                 val colors = obj2 as ThemeColors
                 // The shift is clamped to the range -0.5 to 0.5, so 0.8 becomes 0.5 and -2 becomes
                 // -0.5.
-                ListUtils.listOf(
+                listOf(
                     colors.primaryValue(),
                     MathUtils.clamp(colors.shift(), -0.5f, 0.5f),
                     colors.secondaryValue()
@@ -320,7 +320,7 @@ class DefinitionDispatcher(@JvmField val kind: Int) : Function2<Any?, Any?, Any?
             }
             20 -> {
                 val session = obj2 as PlaybackSession
-                ListUtils.listOf(
+                listOf(
                     (session.positions.index as IntHolder).value(),
                     (session.positions.offset as IntHolder).value()
                 )

@@ -62,57 +62,57 @@ public final class DispatchFunction2 implements Function1 {
 
                 // Every binding registered in this module pairs SingletonBinding with
                 // Lifetime.Singleton; keep the two in step when adding entries.
-                CollectionUtils.addAll(context.includes, new Context[]{ScopeContext.GLOBAL, ScopeContext.LOCAL, SharedConfigHolder.sharedConfig, ContextHolder.instance});
+                CollectionsKt.addAll(context.includes, new Context[]{ScopeContext.GLOBAL, ScopeContext.LOCAL, SharedConfigHolder.sharedConfig, ContextHolder.instance});
 
                 // The TypeQualifier separates this ServiceProvider binding from the one case 18
                 // registers under the TvActionsApi qualifier.
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ServiceProvider.class), new TypeQualifier(ReflectionFactory.factory.getOrCreateKotlinClass(VodOfferViewModel.class)), new SemanticsMerger(19), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ServiceProvider.class), new TypeQualifier(ReflectionFactory.factory.getOrCreateKotlinClass(VodOfferViewModel.class)), new SemanticsMerger(19), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SimplePlugin.class), null, new SemanticsMerger(20), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SimplePlugin.class), null, new SemanticsMerger(20), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ChannelChecker.class), null, new FactoryLambda(21), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ChannelChecker.class), null, new FactoryLambda(21), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(LateralMonitoringViewModel.class), null, new SemanticsMerger(21), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(LateralMonitoringViewModel.class), null, new SemanticsMerger(21), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ContentWrapper.class), null, new FactoryLambda(23), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ContentWrapper.class), null, new FactoryLambda(23), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(UuaAnalyticsHandler.class), null, new FactoryLambda(24), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(UuaAnalyticsHandler.class), null, new FactoryLambda(24), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SvodOfferAnalyticsWorker.class), null, new FactoryLambda(25), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SvodOfferAnalyticsWorker.class), null, new FactoryLambda(25), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(VodOfferAnalyticsWorker.class), null, new FactoryLambda(26), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(VodOfferAnalyticsWorker.class), null, new FactoryLambda(26), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(KmpSubscriptionTracker.class), null, new FactoryLambda(27), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(KmpSubscriptionTracker.class), null, new FactoryLambda(27), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SubscriptionBrain.class), null, new FactoryLambda(28), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SubscriptionBrain.class), null, new FactoryLambda(28), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(PromoCodeNavigator.class), null, new FactoryLambda(29), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(PromoCodeNavigator.class), null, new FactoryLambda(29), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SecurityRepository.class), null, new ProviderLambda(0), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SecurityRepository.class), null, new ProviderLambda(0), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferStore.class), null, new FactoryLambda(11), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferStore.class), null, new FactoryLambda(11), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferCache.class), null, new FactoryLambda(12), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferCache.class), null, new FactoryLambda(12), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferMapper.class), null, new FactoryLambda(13), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferMapper.class), null, new FactoryLambda(13), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferValidator.class), null, new FactoryLambda(14), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferValidator.class), null, new FactoryLambda(14), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferFormatter.class), null, new FactoryLambda(15), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferFormatter.class), null, new FactoryLambda(15), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferTracker.class), null, new FactoryLambda(16), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferTracker.class), null, new FactoryLambda(16), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferLoader.class), null, new FactoryLambda(17), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferLoader.class), null, new FactoryLambda(17), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferNotifier.class), null, new FactoryLambda(18), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferNotifier.class), null, new FactoryLambda(18), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferInteractor.class), null, new FactoryLambda(19), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferInteractor.class), null, new FactoryLambda(19), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferRouter.class), null, new FactoryLambda(20), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferRouter.class), null, new FactoryLambda(20), Lifetime.Singleton, CollectionsKt.emptyList())));
 
                 // Unlike the entries above, this definition goes through
                 // AttributeOperator.bindLazy rather than a SingletonBinding.
-                ProviderDefinition unsafeImplicitCaster = new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OnOfferViewModel.class), null, new FactoryLambda(22), Lifetime.Singleton, EmptyItems.INSTANCE);
+                ProviderDefinition unsafeImplicitCaster = new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OnOfferViewModel.class), null, new FactoryLambda(22), Lifetime.Singleton, CollectionsKt.emptyList());
 
                 AttributeOperator.bindLazy(unsafeImplicitCaster, context);
                 return Unit.INSTANCE;
@@ -121,31 +121,31 @@ public final class DispatchFunction2 implements Function1 {
 
                 // Every binding in this module pairs FactoryBinding with Lifetime.Factory; keep
                 // the two in step when adding entries.
-                CollectionUtils.addAll(context1.includes, new Context[]{SchemaDefinitions.PRIMARY_SCHEMA, ScopeContext.ADDITIONAL});
+                CollectionsKt.addAll(context1.includes, new Context[]{SchemaDefinitions.PRIMARY_SCHEMA, ScopeContext.ADDITIONAL});
 
-                ProviderDefinition rootDef = new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(PlaybackLoader.class), null, new FactoryLambda(2), Lifetime.Factory, EmptyItems.INSTANCE);
+                ProviderDefinition rootDef = new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(PlaybackLoader.class), null, new FactoryLambda(2), Lifetime.Factory, CollectionsKt.emptyList());
 
                 context1.register(new FactoryBinding(rootDef));
 
-                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SubscriptionTrackingUseCase.class), null, new FactoryLambda(3), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SubscriptionTrackingUseCase.class), null, new FactoryLambda(3), Lifetime.Factory, CollectionsKt.emptyList())));
 
-                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SubscriptionUseCase.class), null, new FactoryLambda(4), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SubscriptionUseCase.class), null, new FactoryLambda(4), Lifetime.Factory, CollectionsKt.emptyList())));
 
-                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(PromoCodeUseCase.class), null, new FactoryLambda(5), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(PromoCodeUseCase.class), null, new FactoryLambda(5), Lifetime.Factory, CollectionsKt.emptyList())));
 
-                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferStoreUseCase.class), null, new FactoryLambda(6), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferStoreUseCase.class), null, new FactoryLambda(6), Lifetime.Factory, CollectionsKt.emptyList())));
 
-                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SecurityUseCase.class), null, new FactoryLambda(7), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SecurityUseCase.class), null, new FactoryLambda(7), Lifetime.Factory, CollectionsKt.emptyList())));
 
-                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferMapperUseCase.class), null, new FactoryLambda(8), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferMapperUseCase.class), null, new FactoryLambda(8), Lifetime.Factory, CollectionsKt.emptyList())));
 
-                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(VodOfferAnalyticsUseCase.class), null, new FactoryLambda(9), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(VodOfferAnalyticsUseCase.class), null, new FactoryLambda(9), Lifetime.Factory, CollectionsKt.emptyList())));
 
-                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferRouterUseCase.class), null, new FactoryLambda(10), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferRouterUseCase.class), null, new FactoryLambda(10), Lifetime.Factory, CollectionsKt.emptyList())));
 
-                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferNotifierUseCase.class), null, new FactoryLambda(0), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferNotifierUseCase.class), null, new FactoryLambda(0), Lifetime.Factory, CollectionsKt.emptyList())));
 
-                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferStateUseCase.class), null, new FactoryLambda(1), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context1.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OfferStateUseCase.class), null, new FactoryLambda(1), Lifetime.Factory, CollectionsKt.emptyList())));
                 return Unit.INSTANCE;
             case 3:
                 SubtitleSettings enum_ = (SubtitleSettings) obj;
@@ -246,66 +246,66 @@ public final class DispatchFunction2 implements Function1 {
             case 18:
                 Context context2 = (Context) obj;
 
-                CollectionUtils.addAll(context2.includes, new Context[]{ScopeContext.GLOBAL, SharedConfigHolder.sharedConfig, ThreadPolicy.module, ClockSource.module});
+                CollectionsKt.addAll(context2.includes, new Context[]{ScopeContext.GLOBAL, SharedConfigHolder.sharedConfig, ThreadPolicy.module, ClockSource.module});
 
                 // The string qualifiers in this module belong to each binding's identity. Renaming
                 // one changes the binding, not just its label.
-                ProviderDefinition val4hsDualDef = new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OkHttpClient.class), new StringQualifier("TV_TARGET_ACTIONS_CLIENT"), new CreatorLambda(7), Lifetime.Singleton, EmptyItems.INSTANCE);
+                ProviderDefinition val4hsDualDef = new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(OkHttpClient.class), new StringQualifier("TV_TARGET_ACTIONS_CLIENT"), new CreatorLambda(7), Lifetime.Singleton, CollectionsKt.emptyList());
 
                 context2.register(new SingletonBinding(val4hsDualDef));
 
-                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(Retrofit.Builder.class), new StringQualifier("TV_TARGET_ACTIONS_API_BUILDER"), new CreatorLambda(8), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(Retrofit.Builder.class), new StringQualifier("TV_TARGET_ACTIONS_API_BUILDER"), new CreatorLambda(8), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ServiceProvider.class), new TypeQualifier(ReflectionFactory.factory.getOrCreateKotlinClass(TvActionsApi.class)), new CreatorLambda(9), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ServiceProvider.class), new TypeQualifier(ReflectionFactory.factory.getOrCreateKotlinClass(TvActionsApi.class)), new CreatorLambda(9), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ContentRepository.class), null, new CreatorLambda(10), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ContentRepository.class), null, new CreatorLambda(10), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(File.class), new StringQualifier("REMINDER_EVENTS_FILE"), new CreatorLambda(11), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(File.class), new StringQualifier("REMINDER_EVENTS_FILE"), new CreatorLambda(11), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ReminderScheduler.class), null, new CreatorLambda(0), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ReminderScheduler.class), null, new CreatorLambda(0), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(TrackSource.class), null, new ProviderLambda(11), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(TrackSource.class), null, new ProviderLambda(11), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SharedPreferences.class), new StringQualifier("FAVORITE_CHANNELS_PREFS"), new CreatorLambda(1), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SharedPreferences.class), new StringQualifier("FAVORITE_CHANNELS_PREFS"), new CreatorLambda(1), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(FavoriteChannelsStore.class), null, new CreatorLambda(2), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context2.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(FavoriteChannelsStore.class), null, new CreatorLambda(2), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                AttributeOperator.bindLazy(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(FavoriteChannelRepository.class), null, new CreatorLambda(3), Lifetime.Singleton, EmptyItems.INSTANCE), context2);
+                AttributeOperator.bindLazy(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(FavoriteChannelRepository.class), null, new CreatorLambda(3), Lifetime.Singleton, CollectionsKt.emptyList()), context2);
                 return Unit.INSTANCE;
             case 19:
                 Context context3 = (Context) obj;
 
-                CollectionUtils.addAll(context3.includes, new Context[]{TimeConstants.module, ContextHolder2.module, SchemaDefinitions.PRIMARY_SCHEMA, ClockSource.module});
+                CollectionsKt.addAll(context3.includes, new Context[]{TimeConstants.module, ContextHolder2.module, SchemaDefinitions.PRIMARY_SCHEMA, ClockSource.module});
 
-                ProviderDefinition cityName_dualDef = new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(EpgViewModel.class), null, new ProviderLambda(2), Lifetime.Factory, EmptyItems.INSTANCE);
+                ProviderDefinition cityName_dualDef = new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(EpgViewModel.class), null, new ProviderLambda(2), Lifetime.Factory, CollectionsKt.emptyList());
 
                 context3.register(new FactoryBinding(cityName_dualDef));
 
-                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(EpgViewModel2.class), null, new ProviderLambda(3), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(EpgViewModel2.class), null, new ProviderLambda(3), Lifetime.Factory, CollectionsKt.emptyList())));
 
-                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ReminderRequestHandler.class), null, new ProviderLambda(4), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ReminderRequestHandler.class), null, new ProviderLambda(4), Lifetime.Factory, CollectionsKt.emptyList())));
 
-                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SubscriptionHolder.class), null, new ProviderLambda(5), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SubscriptionHolder.class), null, new ProviderLambda(5), Lifetime.Factory, CollectionsKt.emptyList())));
 
                 // These three bindings share one qualifier string and are told apart only by their
                 // class.
-                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(TvProviderSet.class), new StringQualifier("PREFERRED_TRACK_PROVIDERS_TV"), new CreatorLambda(4), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(TvProviderSet.class), new StringQualifier("PREFERRED_TRACK_PROVIDERS_TV"), new CreatorLambda(4), Lifetime.Factory, CollectionsKt.emptyList())));
 
-                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(VodProviderSet.class), new StringQualifier("PREFERRED_TRACK_PROVIDERS_TV"), new CreatorLambda(5), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(VodProviderSet.class), new StringQualifier("PREFERRED_TRACK_PROVIDERS_TV"), new CreatorLambda(5), Lifetime.Factory, CollectionsKt.emptyList())));
 
-                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(StateHolder2.class), new StringQualifier("PREFERRED_TRACK_PROVIDERS_TV"), new CreatorLambda(6), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(StateHolder2.class), new StringQualifier("PREFERRED_TRACK_PROVIDERS_TV"), new CreatorLambda(6), Lifetime.Factory, CollectionsKt.emptyList())));
 
-                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ChannelsRepository.class), null, new ProviderLambda(6), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ChannelsRepository.class), null, new ProviderLambda(6), Lifetime.Factory, CollectionsKt.emptyList())));
 
-                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(TimeshiftViewModel.class), null, new ProviderLambda(7), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(TimeshiftViewModel.class), null, new ProviderLambda(7), Lifetime.Factory, CollectionsKt.emptyList())));
 
-                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ProgramRepository.class), null, new ProviderLambda(8), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(ProgramRepository.class), null, new ProviderLambda(8), Lifetime.Factory, CollectionsKt.emptyList())));
 
-                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(AudioTrackViewModel.class), null, new ProviderLambda(9), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(AudioTrackViewModel.class), null, new ProviderLambda(9), Lifetime.Factory, CollectionsKt.emptyList())));
 
-                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SubtitleViewModel.class), null, new ProviderLambda(10), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(SubtitleViewModel.class), null, new ProviderLambda(10), Lifetime.Factory, CollectionsKt.emptyList())));
 
-                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(BlackoutTextProvider.class), null, new ProviderLambda(1), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context3.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(BlackoutTextProvider.class), null, new ProviderLambda(1), Lifetime.Factory, CollectionsKt.emptyList())));
                 return Unit.INSTANCE;
 
 
@@ -398,15 +398,15 @@ public final class DispatchFunction2 implements Function1 {
 
                 // Mixed lifetimes: the two repositories are singletons, and the two mappers are
                 // created anew per request. Each binding class matches its Lifetime.
-                CollectionUtils.addAll(context4.includes, new Context[]{ScopeContext.GLOBAL, SharedConfigHolder.sharedConfig, ClockSource.module, ConfigProvider.module, ProcessState.module, Cache.module, Dispatcher.module, SharedPreferences2.module, SchemaDefinitions.PRIMARY_SCHEMA, Logger.module});
+                CollectionsKt.addAll(context4.includes, new Context[]{ScopeContext.GLOBAL, SharedConfigHolder.sharedConfig, ClockSource.module, ConfigProvider.module, ProcessState.module, Cache.module, Dispatcher.module, SharedPreferences2.module, SchemaDefinitions.PRIMARY_SCHEMA, Logger.module});
 
-                context4.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(PurchaseRepository.class), null, new ProviderLambda(12), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context4.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(PurchaseRepository.class), null, new ProviderLambda(12), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context4.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(VodLinkMapper.class), null, new ProviderLambda(13), Lifetime.Singleton, EmptyItems.INSTANCE)));
+                context4.register(new SingletonBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(VodLinkMapper.class), null, new ProviderLambda(13), Lifetime.Singleton, CollectionsKt.emptyList())));
 
-                context4.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(VodMapper.class), null, new ProviderLambda(14), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context4.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(VodMapper.class), null, new ProviderLambda(14), Lifetime.Factory, CollectionsKt.emptyList())));
 
-                context4.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(PurchaseInfoMapper4.class), null, new ProviderLambda(15), Lifetime.Factory, EmptyItems.INSTANCE)));
+                context4.register(new FactoryBinding(new ProviderDefinition(ScopeRegistry.rootScopeQualifier, ReflectionFactory.factory.getOrCreateKotlinClass(PurchaseInfoMapper4.class), null, new ProviderLambda(15), Lifetime.Factory, CollectionsKt.emptyList())));
                 return Unit.INSTANCE;
             case 28:
 

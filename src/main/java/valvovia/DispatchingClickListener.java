@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One listener type serves many click sites. kind selects the branch and fixes the runtime types
@@ -219,7 +220,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                         // Guards against the index overflowing past
                                         // Integer.MAX_VALUE.
                                         if (i5 < 0) {
-                                            ListUtils2.throwIndexOverflow();
+                                            CollectionsKt.throwIndexOverflow();
                                             throw null;
                                         }
                                         int iIntValue3 = ((Number) obj).intValue();

@@ -33,6 +33,7 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.ArraysKt;
 
 import okhttp3.Handshake;
 import okhttp3.internal.connection.ConnectPlan;
@@ -168,7 +169,7 @@ public final class DispatchingThunk implements Function0 {
                     (values[1] = (Parcelable) BundleCompatUtils.getParcelable(fragment.M(), Parcelable.class, "selected-channel")).getClass();
                     (values[2] = (Parcelable) BundleCompatUtils.getParcelable(fragment.M(), Parcelable.class, "statistics-reminder-source"))
                             .getClass();
-                    return ListUtils.listOf(values);
+                    return ArraysKt.asList(values);
                 }
                 case 11: {
                     FeedItem item = ((BaseFeedFragment) this.payload).getCurrentItem();
@@ -226,7 +227,7 @@ public final class DispatchingThunk implements Function0 {
                     BaseChannelFragment nm = (HomePageSubscriptionFeedFragment) this.payload;
                     KProperty[] kPropertyArr = HomePageSubscriptionFeedFragment.propertyRefs;
                     objArr[0] = nm.getToolbarData();
-                    return ListUtils.listOf(objArr);
+                    return ArraysKt.asList(objArr);
                 }
                 case 18:
                     return Http2Connection.n((Http2Connection) this.payload);
@@ -340,7 +341,7 @@ public final class DispatchingThunk implements Function0 {
                                 str2 = extras.getString("CAMPAIGN_ID");
                             }
                         }
-                        return ListUtils.listOf(legalTextType, str2);
+                        return CollectionsKt.listOf(legalTextType, str2);
                     }
                     // Reached when the intent or its LICENSE_TYPE extra is absent.
                     DispatchAdapter.throwIllegalState("Required value was null.");

@@ -47,7 +47,7 @@ object DivDefaults {
      */
     @JvmField
     val alignmentStartHelper = TypeHelper.from(
-        ArrayUtils.first(HorizontalAlignment.values()),
+        HorizontalAlignment.values().first(),
         TypeMatcherFunction.checkC53Third,
     )
 
@@ -57,7 +57,7 @@ object DivDefaults {
      */
     @JvmField
     val alignmentCenterHelper = TypeHelper.from(
-        ArrayUtils.first(VerticalAlignment.values()),
+        VerticalAlignment.values().first(),
         TypeMatcherFunction.checkD53Third,
     )
 

@@ -96,7 +96,7 @@ public abstract class DrawerBaseFragment extends BaseFragment {
 
 
         Iterable pages = MainNavigationEvent.ENTRIES;
-        Collection navActionIds = new ArrayList(CollectionUtils.capacityFor(pages, 10));
+        Collection navActionIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(pages, 10));
 
         for (Object item : pages) {
             MainNavigationEvent page = (MainNavigationEvent) item;
@@ -123,7 +123,7 @@ public abstract class DrawerBaseFragment extends BaseFragment {
     public final void setupToolbarMenu(AppToolbar appToolbar) {
         // Filter and search actions, in that order. Each MenuItemClickListener gets this fragment
         // and its own index, 0 or 1.
-        appToolbar.setMenu(ListUtils2.toList(new AppToolbarMenuItem[]{
+        appToolbar.setMenu(CollectionsKt.listOf(new AppToolbarMenuItem[]{
                 new AppToolbarMenuItem(
                         Integer.valueOf(com.zenrorio.tricoloronline.mobile.R.drawable.v_ic_action_filter),
                         null, true, false, null,

@@ -10,6 +10,7 @@ import java.util.concurrent.CancellationException;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Queries content status once. Any failure except cancellation ends as an empty list, not as a
@@ -61,7 +62,7 @@ public final class DrmStatusCollector extends CoroutineLambda implements Functio
             }
         }
         // A failed status query yields an empty list
-        List emptyList = EmptyItems.INSTANCE;
+        List emptyList = CollectionsKt.emptyList();
         return contentStatus instanceof ResultFailure ? emptyList : contentStatus;
     }
 }

@@ -5,6 +5,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Base scope with no members: every contributed lookup returns the shared empty list and the
@@ -32,7 +33,7 @@ public abstract class EmptyMemberScope implements MemberScope {
     public Collection getContributedFunctions(Name name, LookupLocation location) {
         // A null name throws NullPointerException before the empty list is returned.
         name.getClass();
-        return EmptyItems.INSTANCE;
+        return CollectionsKt.emptyList();
     }
 
     @Override // valvovia.MemberScope
@@ -44,7 +45,7 @@ public abstract class EmptyMemberScope implements MemberScope {
     @Override // valvovia.MemberScope
     public Collection getContributedVariables(Name name, LookupLocation location) {
         name.getClass();
-        return EmptyItems.INSTANCE;
+        return CollectionsKt.emptyList();
     }
 
     @Override // valvovia.MemberScope
@@ -72,6 +73,6 @@ public abstract class EmptyMemberScope implements MemberScope {
     @Override // valvovia.MemberScope
     public Collection getContributedDescriptors(DescriptorKindFilter descriptorKindFilter, Function1 nameFilter) {
         descriptorKindFilter.getClass();
-        return EmptyItems.INSTANCE;
+        return CollectionsKt.emptyList();
     }
 }

@@ -38,7 +38,7 @@ public final class EpgAdapter extends RecyclerView.Adapter {
         this.onAirColor = onAirColor;
         this.defaultColor = defaultColor;
         this.progressMax = progressMax;
-        this.items = EmptyItems.instance;
+        this.items = CollectionsKt.emptyList();
     }
 
     public final void bindText(EpgViewHolder holder, EpgItem item) {
@@ -155,7 +155,7 @@ public final class EpgAdapter extends RecyclerView.Adapter {
 
     public final void setItems(List list) {
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(new ListDiffCallback2(items, (ArrayList) list));
-        ArrayList newList = new ArrayList(CollectionUtils.sizeOrDefault(list, 10));
+        ArrayList newList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (EpgItem thisItem : (List<EpgItem>) list) {
             EpgItemImpl copyItem = thisItem instanceof EpgItemImpl ? (EpgItemImpl) thisItem : null;
             if (copyItem != null) {

@@ -19,6 +19,7 @@ import com.zenrorio.tricoloronline.mobile.R;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each row holds its own RecyclerView with an EpgAdapter. Each child's scroll position is kept
@@ -54,7 +55,7 @@ public final class EpgGroupAdapter extends RecyclerView.Adapter {
         this.defaultColor = context.getColor(context.getTheme().resolveAttribute(R.attr.channelDetailTextProgramDefaultColor, typedValue2, true) ? typedValue2.resourceId : R.color.lighten100);
         this.childAdapters = new HashMap();
         // Starts empty so getItemCount() is 0 until items are set.
-        this.items = EmptyItems.INSTANCE;
+        this.items = CollectionsKt.emptyList();
     }
 
     /** The guide's days; the first list opens [pager] at the day of the programme on air. */

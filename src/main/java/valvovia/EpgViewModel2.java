@@ -181,14 +181,14 @@ public final class EpgViewModel2 extends BaseViewModel {
                 int dayFinalCount = dayCount + 1;
                 // Index overflow guard, reached only after more than Integer.MAX_VALUE elements.
                 if (dayCount < 0) {
-                    ListUtils2.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 int eventCount = 0;
                 for (Object eventObj : ((DayGroup) dayObj).events) {
                     int nextEventCount = eventCount + 1;
                     if (eventCount < 0) {
-                        ListUtils2.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     EpgItem eventItem = (EpgItem) eventObj;

@@ -2,6 +2,7 @@ package valvovia;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class FlatteningList extends ComponentBase implements ItemsProvider {
     public final ArrayList items;
@@ -17,7 +18,7 @@ public final class FlatteningList extends ComponentBase implements ItemsProvider
         // here.
         for (ComponentBase baseComponent : (List<ComponentBase>) list) {
             if (baseComponent instanceof FlatteningList) {
-                CollectionUtils.addAll(((ItemsProvider) baseComponent).getItems(), arrayList);
+                CollectionsKt.addAll(arrayList, ((ItemsProvider) baseComponent).getItems());
             } else {
                 arrayList.add(baseComponent);
             }

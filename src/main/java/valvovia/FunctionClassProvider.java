@@ -60,7 +60,7 @@ public final class FunctionClassProvider implements ClassLookup {
     @Override
     public final Collection getConstructorNames(PackagePath packageFqName) {
         packageFqName.getClass();
-        return EmptyItems.INSTANCE;
+        return CollectionsKt.emptyList();
     }
 
     @Override

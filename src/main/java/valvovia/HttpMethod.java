@@ -1,6 +1,7 @@
 package valvovia;
 
 import java.util.List;
+import kotlin.collections.ArraysKt;
 
 /**
  * Equality and hash use only the name, so any new HttpMethod("GET") equals GET; the comparison is
@@ -25,7 +26,7 @@ public final class HttpMethod {
         OPTIONS = new HttpMethod("OPTIONS");
         // GET and POST are set by their field initializers, which run before this block, so none
         // of the list entries is null.
-        ALL_METHODS = ListUtils.asList(new HttpMethod[]{GET, POST, put, PATCH, DELETE, HEAD, OPTIONS});
+        ALL_METHODS = ArraysKt.asList(new HttpMethod[]{GET, POST, put, PATCH, DELETE, HEAD, OPTIONS});
     }
 
     public HttpMethod(String str) {

@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Helpers that describe intents as text and start them from an activity or fragment owner.
@@ -53,10 +54,10 @@ public abstract class IntentDebug {
         Integer bit9 = 512;
         // bit19 is paired with two names. A map keeps one value per key, so only one of those
         // names can ever be printed.
-        activityFlagNames = MapUtils.mapOf(new Pair[]{new Pair<>(bit30, "FLAG_ACTIVITY_NO_HISTORY"), new Pair<>(bit29, "FLAG_ACTIVITY_SINGLE_TOP"), new Pair<>(bit28, "FLAG_ACTIVITY_NEW_TASK"), new Pair<>(bit27, "FLAG_ACTIVITY_MULTIPLE_TASK"), new Pair<>(bit26, "FLAG_ACTIVITY_CLEAR_TOP"), new Pair<>(bit25, "FLAG_ACTIVITY_FORWARD_RESULT"), new Pair<>(bit24, "FLAG_ACTIVITY_PREVIOUS_IS_TOP"), new Pair<>(bit23, "FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS"), new Pair<>(bit22, "FLAG_ACTIVITY_BROUGHT_TO_FRONT"), new Pair<>(bit21, "FLAG_ACTIVITY_RESET_TASK_IF_NEEDED"), new Pair<>(bit20, "FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY"), new Pair<>(bit19, "FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET"), new Pair<>(bit19, "FLAG_ACTIVITY_NEW_DOCUMENT"), new Pair<>(bit18, "FLAG_ACTIVITY_NO_USER_ACTION"), new Pair<>(bit17, "FLAG_ACTIVITY_REORDER_TO_FRONT"), new Pair<>(bit16, "FLAG_ACTIVITY_NO_ANIMATION"), new Pair<>(bit15, "FLAG_ACTIVITY_CLEAR_TASK"), new Pair<>(bit14, "FLAG_ACTIVITY_TASK_ON_HOME"), new Pair<>(bit13, "FLAG_ACTIVITY_RETAIN_IN_RECENTS"), new Pair<>(bit12, "FLAG_ACTIVITY_LAUNCH_ADJACENT"), new Pair<>(bit11, "FLAG_ACTIVITY_MATCH_EXTERNAL"), new Pair<>(bit10, "FLAG_ACTIVITY_REQUIRE_NON_BROWSER"), new Pair<>(bit9, "FLAG_ACTIVITY_REQUIRE_DEFAULT")});
+        activityFlagNames = MapsKt.mapOf(new Pair[]{new Pair<>(bit30, "FLAG_ACTIVITY_NO_HISTORY"), new Pair<>(bit29, "FLAG_ACTIVITY_SINGLE_TOP"), new Pair<>(bit28, "FLAG_ACTIVITY_NEW_TASK"), new Pair<>(bit27, "FLAG_ACTIVITY_MULTIPLE_TASK"), new Pair<>(bit26, "FLAG_ACTIVITY_CLEAR_TOP"), new Pair<>(bit25, "FLAG_ACTIVITY_FORWARD_RESULT"), new Pair<>(bit24, "FLAG_ACTIVITY_PREVIOUS_IS_TOP"), new Pair<>(bit23, "FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS"), new Pair<>(bit22, "FLAG_ACTIVITY_BROUGHT_TO_FRONT"), new Pair<>(bit21, "FLAG_ACTIVITY_RESET_TASK_IF_NEEDED"), new Pair<>(bit20, "FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY"), new Pair<>(bit19, "FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET"), new Pair<>(bit19, "FLAG_ACTIVITY_NEW_DOCUMENT"), new Pair<>(bit18, "FLAG_ACTIVITY_NO_USER_ACTION"), new Pair<>(bit17, "FLAG_ACTIVITY_REORDER_TO_FRONT"), new Pair<>(bit16, "FLAG_ACTIVITY_NO_ANIMATION"), new Pair<>(bit15, "FLAG_ACTIVITY_CLEAR_TASK"), new Pair<>(bit14, "FLAG_ACTIVITY_TASK_ON_HOME"), new Pair<>(bit13, "FLAG_ACTIVITY_RETAIN_IN_RECENTS"), new Pair<>(bit12, "FLAG_ACTIVITY_LAUNCH_ADJACENT"), new Pair<>(bit11, "FLAG_ACTIVITY_MATCH_EXTERNAL"), new Pair<>(bit10, "FLAG_ACTIVITY_REQUIRE_NON_BROWSER"), new Pair<>(bit9, "FLAG_ACTIVITY_REQUIRE_DEFAULT")});
         // Receiver names reuse some of the activity bits, so the name printed for a bit depends on
         // the IntentKind passed in.
-        receiverFlagNames = MapUtils.mapOf(new Pair[]{new Pair<>(bit30, "FLAG_RECEIVER_REGISTERED_ONLY"), new Pair<>(bit29, "FLAG_RECEIVER_REPLACE_PENDING"), new Pair<>(bit28, "FLAG_RECEIVER_FOREGROUND"), new Pair<>(bit27, "FLAG_RECEIVER_NO_ABORT"), new Pair<>(bit21, "FLAG_RECEIVER_VISIBLE_TO_INSTANT_APPS")});
+        receiverFlagNames = MapsKt.mapOf(new Pair[]{new Pair<>(bit30, "FLAG_RECEIVER_REGISTERED_ONLY"), new Pair<>(bit29, "FLAG_RECEIVER_REPLACE_PENDING"), new Pair<>(bit28, "FLAG_RECEIVER_FOREGROUND"), new Pair<>(bit27, "FLAG_RECEIVER_NO_ABORT"), new Pair<>(bit21, "FLAG_RECEIVER_VISIBLE_TO_INSTANT_APPS")});
         Integer bit0 = 1;
         Integer bit1 = 2;
         Integer bit2 = 4;
@@ -68,7 +69,7 @@ public abstract class IntentDebug {
         Integer bit8 = 256;
         // Grant names use bits 0 to 8 and the other maps use bits 9 to 30. Merged maps therefore
         // never share a key, and the merge order has no effect.
-        grantFlagNames = MapUtils.mapOf(new Pair[]{new Pair<>(bit0, "FLAG_GRANT_READ_URI_PERMISSION"), new Pair<>(bit1, "FLAG_GRANT_WRITE_URI_PERMISSION"), new Pair<>(bit2, "FLAG_FROM_BACKGROUND"), new Pair<>(bit3, "FLAG_DEBUG_LOG_RESOLUTION"), new Pair<>(bit4, "FLAG_EXCLUDE_STOPPED_PACKAGES"), new Pair<>(bit5, "FLAG_INCLUDE_STOPPED_PACKAGES"), new Pair<>(bit6, "FLAG_GRANT_PERSISTABLE_URI_PERMISSION"), new Pair<>(bit7, "FLAG_GRANT_PREFIX_URI_PERMISSION"), new Pair<>(bit8, "FLAG_DIRECT_BOOT_AUTO")});
+        grantFlagNames = MapsKt.mapOf(new Pair[]{new Pair<>(bit0, "FLAG_GRANT_READ_URI_PERMISSION"), new Pair<>(bit1, "FLAG_GRANT_WRITE_URI_PERMISSION"), new Pair<>(bit2, "FLAG_FROM_BACKGROUND"), new Pair<>(bit3, "FLAG_DEBUG_LOG_RESOLUTION"), new Pair<>(bit4, "FLAG_EXCLUDE_STOPPED_PACKAGES"), new Pair<>(bit5, "FLAG_INCLUDE_STOPPED_PACKAGES"), new Pair<>(bit6, "FLAG_GRANT_PERSISTABLE_URI_PERMISSION"), new Pair<>(bit7, "FLAG_GRANT_PREFIX_URI_PERMISSION"), new Pair<>(bit8, "FLAG_DIRECT_BOOT_AUTO")});
     }
 
     /**
@@ -134,10 +135,10 @@ public abstract class IntentDebug {
                     Failures.throwNoWhenBranch();
                     return;
                 }
-                flagNames = MapUtils.plus(receiverFlagNames, flagNames);
+                flagNames = MapsKt.plus(receiverFlagNames, flagNames);
             }
         } else {
-            flagNames = MapUtils.plus(activityFlagNames, flagNames);
+            flagNames = MapsKt.plus(activityFlagNames, flagNames);
         }
         ArrayList arrayList = new ArrayList();
         for (Map.Entry entry : (Set<Map.Entry>) flagNames.entrySet()) {

@@ -5,6 +5,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Decodes a JSON object as a map in which each key contributes two elements, the key and then its
@@ -35,7 +36,7 @@ public final class KeyValueSerialContext extends TreeDecoderBase
         if (this.index % 2 == 0) {
             return JsonNodes.primitive(s);
         }
-        return (JsonNode)MapUtils.getValue(s, this.descriptor);
+        return (JsonNode)MapsKt.getValue(this.descriptor, s);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package valvovia;
 
 import java.util.LinkedHashSet;
+import kotlin.collections.CollectionsKt;
 
 public abstract class KnownPairs {
 
@@ -9,7 +10,7 @@ public abstract class KnownPairs {
     public static final ScopedPath defaultKey;
 
     static {
-        Iterable ids = (Iterable) CollectionUtils.listOf(new QualifiedId[]{JavaAnnotationNames.FIRST, JavaAnnotationNames.EIGHTH, JavaAnnotationNames.NINTH, JavaAnnotationNames.THIRD, JavaAnnotationNames.FOURTH, JavaAnnotationNames.SIXTH});
+        Iterable ids = (Iterable) CollectionsKt.listOf(new QualifiedId[]{JavaAnnotationNames.FIRST, JavaAnnotationNames.EIGHTH, JavaAnnotationNames.NINTH, JavaAnnotationNames.THIRD, JavaAnnotationNames.FOURTH, JavaAnnotationNames.SIXTH});
         LinkedHashSet linkedHashSet = new LinkedHashSet();
         for (QualifiedId id : (Iterable<QualifiedId>) ids) {
             id.getClass();

@@ -87,7 +87,7 @@ public final class KoinModuleBlock implements Function1 {
                 TypeQualifier typeQualifier = new TypeQualifier(ReflectionFactory.INSTANCE.get(ParentPinApi.class));
                 NamedKey namedKey = NotificationBuildHelper.rootScope;
                 ScopeKind scopeKind = ScopeKind.Singleton;
-                EmptyItems noSecondaryTypes = EmptyItems.INSTANCE;
+                List noSecondaryTypes = CollectionsKt.emptyList();
                 // In this class SingletonBinding is always paired with ScopeKind.Singleton, and
                 // FactoryBinding with ScopeKind.Factory. Keep the wrapper and the kind matching
                 // when editing or adding a binding.
@@ -113,11 +113,11 @@ public final class KoinModuleBlock implements Function1 {
                 RequestRegistry requestRegistry2 = (RequestRegistry) obj;
                 requestRegistry2.getClass();
                 ModuleUtils.addAll(requestRegistry2.list, new RequestRegistry[]{LoggingModule.logging, DefaultStorage.SCHEMA, StorageModule.storage});
-                FactoryBinding factoryBinding = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PinViewModel.class), null, new ServiceFactory(5), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PinViewModel.class), null, new ServiceFactory(5), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry2.register(factoryBinding);
-                FactoryBinding factoryBinding2 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ChannelRepository2.class), null, new ServiceFactory(6), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding2 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ChannelRepository2.class), null, new ServiceFactory(6), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry2.register(factoryBinding2);
-                FactoryBinding factoryBinding3 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PincodeErrorReporter.class), null, new ServiceFactory(7), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding3 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PincodeErrorReporter.class), null, new ServiceFactory(7), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry2.register(factoryBinding3);
                 return Unit.INSTANCE;
             case 9:
@@ -127,7 +127,7 @@ public final class KoinModuleBlock implements Function1 {
                 TypeQualifier typeQualifier2 = new TypeQualifier(ReflectionFactory.INSTANCE.get(ScratchCardApi.class));
                 NamedKey namedKey2 = NotificationBuildHelper.rootScope;
                 ScopeKind scopeKind2 = ScopeKind.Singleton;
-                EmptyItems noSecondaryTypes2 = EmptyItems.INSTANCE;
+                List noSecondaryTypes2 = CollectionsKt.emptyList();
                 // Same ServiceProvider class as in branch 7, kept distinct here by the
                 // ScratchCardApi qualifier.
                 SingletonBinding singletonBinding9 = new SingletonBinding(new ProviderDefinition(namedKey2, ReflectionFactory.INSTANCE.get(ServiceProvider.class), typeQualifier2, new ModuleFactory4((byte) 0, 16), scopeKind2, noSecondaryTypes2));
@@ -205,27 +205,27 @@ public final class KoinModuleBlock implements Function1 {
                 RequestRegistry requestRegistry4 = (RequestRegistry) obj;
                 requestRegistry4.getClass();
                 ModuleUtils.addAll(requestRegistry4.list, new RequestRegistry[]{ScopeContext.CORE, ScopeContext.APP, SharedConfigHolder.sharedConfig, StorageModule.storage, LoggingModule.logging, DefaultStorage.SCHEMA, SettingsModule.settings, DrmModule.drm});
-                SingletonBinding singletonBinding11 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(StreamingSession.class), null, new ServiceFactory(15), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding11 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(StreamingSession.class), null, new ServiceFactory(15), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry4.register(singletonBinding11);
-                FactoryBinding factoryBinding5 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PinCodeActivateViewModel.class), null, new ServiceFactory(16), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding5 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PinCodeActivateViewModel.class), null, new ServiceFactory(16), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry4.register(factoryBinding5);
-                FactoryBinding factoryBinding6 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(SyncRunner.class), null, new ServiceFactory(17), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding6 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(SyncRunner.class), null, new ServiceFactory(17), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry4.register(factoryBinding6);
-                FactoryBinding factoryBinding7 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(DrmLicenseAdapter.class), null, new ServiceFactory(18), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding7 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(DrmLicenseAdapter.class), null, new ServiceFactory(18), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry4.register(factoryBinding7);
-                FactoryBinding factoryBinding8 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ArchiveController.class), null, new ServiceFactory(19), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding8 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ArchiveController.class), null, new ServiceFactory(19), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry4.register(factoryBinding8);
-                FactoryBinding factoryBinding9 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PlayerViewModel.class), null, new ServiceFactory(20), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding9 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PlayerViewModel.class), null, new ServiceFactory(20), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry4.register(factoryBinding9);
-                FactoryBinding factoryBinding10 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PreferenceAdapter.class), null, new ServiceFactory(21), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding10 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PreferenceAdapter.class), null, new ServiceFactory(21), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry4.register(factoryBinding10);
-                FactoryBinding factoryBinding11 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(DownloadController.class), null, new ServiceFactory(22), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding11 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(DownloadController.class), null, new ServiceFactory(22), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry4.register(factoryBinding11);
-                FactoryBinding factoryBinding12 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(DrmViewModel.class), null, new ServiceFactory(23), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding12 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(DrmViewModel.class), null, new ServiceFactory(23), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry4.register(factoryBinding12);
-                FactoryBinding factoryBinding13 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ServiceInfoProvider.class), null, new ModuleFactory4((byte) 0, 18), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding13 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ServiceInfoProvider.class), null, new ModuleFactory4((byte) 0, 18), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry4.register(factoryBinding13);
-                FactoryBinding factoryBinding14 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ContentKeyLoader.class), null, new ServiceFactory(24), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding14 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ContentKeyLoader.class), null, new ServiceFactory(24), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry4.register(factoryBinding14);
                 return Unit.INSTANCE;
             case 19:
@@ -268,19 +268,19 @@ public final class KoinModuleBlock implements Function1 {
                 RequestRegistry requestRegistry5 = (RequestRegistry) obj;
                 requestRegistry5.getClass();
                 ModuleUtils.addAll(requestRegistry5.list, new RequestRegistry[]{ScopeContext.CORE});
-                SingletonBinding singletonBinding12 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(EventBuffer.class), null, new ServiceFactory(25), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding12 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(EventBuffer.class), null, new ServiceFactory(25), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry5.register(singletonBinding12);
-                FactoryBinding factoryBinding15 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(MonitoringInfo.class), null, new ModuleFactory4((byte) 0, 21), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding15 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(MonitoringInfo.class), null, new ModuleFactory4((byte) 0, 21), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry5.register(factoryBinding15);
-                SingletonBinding singletonBinding13 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(DeviceInfo2.class), null, new ModuleFactory4((byte) 0, 22), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding13 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(DeviceInfo2.class), null, new ModuleFactory4((byte) 0, 22), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry5.register(singletonBinding13);
-                FactoryBinding factoryBinding16 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(io.grpc.ManagedChannel.class), null, new ModuleFactory4((byte) 0, 23), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding16 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(io.grpc.ManagedChannel.class), null, new ModuleFactory4((byte) 0, 23), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry5.register(factoryBinding16);
-                FactoryBinding factoryBinding17 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(EventServerGrpc.EventServerStub.class), null, new ModuleFactory4((byte) 0, 24), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding17 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(EventServerGrpc.EventServerStub.class), null, new ModuleFactory4((byte) 0, 24), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry5.register(factoryBinding17);
-                FactoryBinding factoryBinding18 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(EventClientFactory.class), null, new ModuleFactory4((byte) 0, 25), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding18 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(EventClientFactory.class), null, new ModuleFactory4((byte) 0, 25), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry5.register(factoryBinding18);
-                AttributeOperator.registerSingle(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(EventsRepository.class), null, new ServiceFactory(26), ScopeKind.Singleton, EmptyItems.INSTANCE), requestRegistry5);
+                AttributeOperator.registerSingle(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(EventsRepository.class), null, new ServiceFactory(26), ScopeKind.Singleton, CollectionsKt.emptyList()), requestRegistry5);
                 return Unit.INSTANCE;
             case 24:
                 StateHolder stateHolder = (StateHolder) obj;
@@ -308,129 +308,129 @@ public final class KoinModuleBlock implements Function1 {
                 // NamedKey separates ESB_CLIENT from PURCHASES_CLIENT, so lookups must use exactly
                 // these names.
                 NamedKey namedKey3 = new NamedKey("ESB_CLIENT");
-                SingletonBinding singletonBinding14 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(OkHttpClient.class), namedKey3, new ModuleFactory3(3), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding14 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(OkHttpClient.class), namedKey3, new ModuleFactory3(3), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry6.register(singletonBinding14);
                 NamedKey namedKey4 = new NamedKey("PURCHASES_CLIENT");
-                SingletonBinding singletonBinding15 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(OkHttpClient.class), namedKey4, new ModuleFactory3(7), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding15 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(OkHttpClient.class), namedKey4, new ModuleFactory3(7), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry6.register(singletonBinding15);
                 // The four ServiceProvider singletons below differ only by their API-type
                 // qualifier: PurchaseApi, PaymentApi, OperatorApi and ServicePackageApi.
-                SingletonBinding singletonBinding16 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ServiceProvider.class), new TypeQualifier(ReflectionFactory.INSTANCE.get(PurchaseApi.class)), new ModuleFactory3(8), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding16 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ServiceProvider.class), new TypeQualifier(ReflectionFactory.INSTANCE.get(PurchaseApi.class)), new ModuleFactory3(8), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry6.register(singletonBinding16);
-                SingletonBinding singletonBinding17 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ServiceProvider.class), new TypeQualifier(ReflectionFactory.INSTANCE.get(PaymentApi.class)), new ModuleFactory3(9), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding17 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ServiceProvider.class), new TypeQualifier(ReflectionFactory.INSTANCE.get(PaymentApi.class)), new ModuleFactory3(9), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry6.register(singletonBinding17);
-                SingletonBinding singletonBinding18 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ServiceProvider.class), new TypeQualifier(ReflectionFactory.INSTANCE.get(OperatorApi.class)), new ModuleFactory3(10), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding18 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ServiceProvider.class), new TypeQualifier(ReflectionFactory.INSTANCE.get(OperatorApi.class)), new ModuleFactory3(10), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry6.register(singletonBinding18);
                 // Uses the shared ItemsLoader.DEFAULT instance as its provider instead of a newly
                 // built factory.
-                SingletonBinding singletonBinding19 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ServiceProvider.class), new TypeQualifier(ReflectionFactory.INSTANCE.get(ServicePackageApi.class)), ItemsLoader.DEFAULT, ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding19 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ServiceProvider.class), new TypeQualifier(ReflectionFactory.INSTANCE.get(ServicePackageApi.class)), ItemsLoader.DEFAULT, ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry6.register(singletonBinding19);
                 // The IN_APP_PROHIBITED_TEXT string is bound with ScopeKind.Factory, unlike the
                 // singleton bindings around it, and is keyed by name because String alone would be
                 // ambiguous.
-                FactoryBinding factoryBinding21 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(String.class), new NamedKey("IN_APP_PROHIBITED_TEXT"), new ModuleFactory4((byte) 0, 27), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding21 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(String.class), new NamedKey("IN_APP_PROHIBITED_TEXT"), new ModuleFactory4((byte) 0, 27), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry6.register(factoryBinding21);
-                SingletonBinding singletonBinding20 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(VendorProfile.class), null, new ModuleFactory4((byte) 0, 28), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding20 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(VendorProfile.class), null, new ModuleFactory4((byte) 0, 28), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry6.register(singletonBinding20);
-                SingletonBinding singletonBinding21 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(AuthRepository.class), null, new ModuleFactory4((byte) 0, 29), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding21 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(AuthRepository.class), null, new ModuleFactory4((byte) 0, 29), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry6.register(singletonBinding21);
-                SingletonBinding singletonBinding22 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ProfileDataSource.class), null, new ModuleFactory3(0), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding22 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ProfileDataSource.class), null, new ModuleFactory3(0), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry6.register(singletonBinding22);
-                SingletonBinding singletonBinding23 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ContentSource2.class), null, new ModuleFactory3(1), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding23 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ContentSource2.class), null, new ModuleFactory3(1), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry6.register(singletonBinding23);
-                SingletonBinding singletonBinding24 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(LicenseCache.class), null, new DependencyFactory2(21), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding24 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(LicenseCache.class), null, new DependencyFactory2(21), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry6.register(singletonBinding24);
-                SingletonBinding singletonBinding25 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PinVerificationUseCase.class), null, new DependencyFactory2(22), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding25 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PinVerificationUseCase.class), null, new DependencyFactory2(22), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry6.register(singletonBinding25);
-                SingletonBinding singletonBinding26 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(AppSettings.class), null, new ModuleFactory3(4), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding26 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(AppSettings.class), null, new ModuleFactory3(4), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry6.register(singletonBinding26);
-                SingletonBinding singletonBinding27 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PurchaseActivator.class), null, new DependencyFactory2(23), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding27 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PurchaseActivator.class), null, new DependencyFactory2(23), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry6.register(singletonBinding27);
-                SingletonBinding singletonBinding28 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(TokenRefresher.class), null, new DependencyFactory2(24), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding28 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(TokenRefresher.class), null, new DependencyFactory2(24), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry6.register(singletonBinding28);
-                SingletonBinding singletonBinding29 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(BankKeysChecker.class), null, new DependencyFactory2(25), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding29 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(BankKeysChecker.class), null, new DependencyFactory2(25), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry6.register(singletonBinding29);
-                SingletonBinding singletonBinding30 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(CardBindingInteractor.class), null, new ModuleFactory3(5), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding30 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(CardBindingInteractor.class), null, new ModuleFactory3(5), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry6.register(singletonBinding30);
-                SingletonBinding singletonBinding31 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PaymentInteractor.class), null, new DependencyFactory2(26), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding31 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PaymentInteractor.class), null, new DependencyFactory2(26), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry6.register(singletonBinding31);
-                SingletonBinding singletonBinding32 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PaymentGateway.class), null, new DependencyFactory2(27), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding32 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PaymentGateway.class), null, new DependencyFactory2(27), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry6.register(singletonBinding32);
-                SingletonBinding singletonBinding33 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(AddCardUseCase.class), null, new DependencyFactory2(28), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding33 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(AddCardUseCase.class), null, new DependencyFactory2(28), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry6.register(singletonBinding33);
-                SingletonBinding singletonBinding34 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ProfileInteractor.class), null, new DependencyFactory2(29), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding34 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ProfileInteractor.class), null, new DependencyFactory2(29), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry6.register(singletonBinding34);
-                SingletonBinding singletonBinding35 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PaymentRepository.class), null, new DependencyFactory2(13), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding35 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PaymentRepository.class), null, new DependencyFactory2(13), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry6.register(singletonBinding35);
-                SingletonBinding singletonBinding36 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(AccountRefresher.class), null, new DependencyFactory2(14), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding36 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(AccountRefresher.class), null, new DependencyFactory2(14), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry6.register(singletonBinding36);
-                SingletonBinding singletonBinding37 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ProfileStore.class), null, new DependencyFactory2(15), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding37 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ProfileStore.class), null, new DependencyFactory2(15), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry6.register(singletonBinding37);
-                SingletonBinding singletonBinding38 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ProfileRepository.class), null, new DependencyFactory2(16), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding38 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ProfileRepository.class), null, new DependencyFactory2(16), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry6.register(singletonBinding38);
-                SingletonBinding singletonBinding39 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PlaybackApi.class), null, new DependencyFactory2(17), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding39 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PlaybackApi.class), null, new DependencyFactory2(17), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry6.register(singletonBinding39);
-                SingletonBinding singletonBinding40 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PaymentCoordinator.class), null, new DependencyFactory2(18), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding40 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PaymentCoordinator.class), null, new DependencyFactory2(18), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry6.register(singletonBinding40);
-                SingletonBinding singletonBinding41 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PlaybackLicenseUseCase.class), null, new DependencyFactory2(19), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding41 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PlaybackLicenseUseCase.class), null, new DependencyFactory2(19), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry6.register(singletonBinding41);
-                SingletonBinding singletonBinding42 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PaymentMethodService.class), null, new ModuleFactory3(6), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding42 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PaymentMethodService.class), null, new ModuleFactory3(6), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry6.register(singletonBinding42);
-                AttributeOperator.registerSingle(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ParentalControlRepository.class), null, new DependencyFactory2(20), ScopeKind.Singleton, EmptyItems.INSTANCE), requestRegistry6);
+                AttributeOperator.registerSingle(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ParentalControlRepository.class), null, new DependencyFactory2(20), ScopeKind.Singleton, CollectionsKt.emptyList()), requestRegistry6);
                 return Unit.INSTANCE;
             case 27:
                 RequestRegistry requestRegistry7 = (RequestRegistry) obj;
                 requestRegistry7.getClass();
                 ModuleUtils.addAll(requestRegistry7.list, new RequestRegistry[]{SettingsModule.settings, ParentPinStateSerializer.INSTANCE, TimeConstants.DEFAULT});
-                FactoryBinding factoryBinding22 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(SubscriptionViewModel.class), null, new DependencyFactory2(4), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding22 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(SubscriptionViewModel.class), null, new DependencyFactory2(4), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry7.register(factoryBinding22);
-                FactoryBinding factoryBinding23 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(SettingsStore.class), null, new DependencyFactory2(5), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding23 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(SettingsStore.class), null, new DependencyFactory2(5), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry7.register(factoryBinding23);
-                FactoryBinding factoryBinding24 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ChannelListUseCase.class), null, new DependencyFactory2(6), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding24 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ChannelListUseCase.class), null, new DependencyFactory2(6), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry7.register(factoryBinding24);
-                FactoryBinding factoryBinding25 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ChannelCache.class), null, new ModuleFactory3(2), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding25 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ChannelCache.class), null, new ModuleFactory3(2), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry7.register(factoryBinding25);
-                FactoryBinding factoryBinding26 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ProfileLoader.class), null, new DependencyFactory2(7), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding26 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ProfileLoader.class), null, new DependencyFactory2(7), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry7.register(factoryBinding26);
-                FactoryBinding factoryBinding27 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(DeviceRegistrar.class), null, new DependencyFactory2(8), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding27 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(DeviceRegistrar.class), null, new DependencyFactory2(8), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry7.register(factoryBinding27);
-                FactoryBinding factoryBinding28 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ContentLoader.class), null, new DependencyFactory2(9), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding28 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ContentLoader.class), null, new DependencyFactory2(9), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry7.register(factoryBinding28);
-                FactoryBinding factoryBinding29 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(CardPurchaseViewModel.class), null, new DependencyFactory2(10), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding29 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(CardPurchaseViewModel.class), null, new DependencyFactory2(10), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry7.register(factoryBinding29);
-                FactoryBinding factoryBinding30 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(SubscriptionGateway.class), null, new DependencyFactory2(11), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding30 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(SubscriptionGateway.class), null, new DependencyFactory2(11), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry7.register(factoryBinding30);
-                FactoryBinding factoryBinding31 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PaymentMethodRepository.class), null, new DependencyFactory2(12), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding31 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PaymentMethodRepository.class), null, new DependencyFactory2(12), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry7.register(factoryBinding31);
-                FactoryBinding factoryBinding32 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PaymentScreenViewModel.class), null, new ServiceFactory(27), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding32 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PaymentScreenViewModel.class), null, new ServiceFactory(27), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry7.register(factoryBinding32);
-                FactoryBinding factoryBinding33 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(AutopaymentViewModel.class), null, new ServiceFactory(28), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding33 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(AutopaymentViewModel.class), null, new ServiceFactory(28), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry7.register(factoryBinding33);
-                FactoryBinding factoryBinding34 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PaymentViewModel.class), null, new ServiceFactory(29), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding34 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PaymentViewModel.class), null, new ServiceFactory(29), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry7.register(factoryBinding34);
-                FactoryBinding factoryBinding35 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PaymentViewModel2.class), null, new DependencyFactory2(0), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding35 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PaymentViewModel2.class), null, new DependencyFactory2(0), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry7.register(factoryBinding35);
-                FactoryBinding factoryBinding36 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PaymentMethodInteractor.class), null, new DependencyFactory2(1), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding36 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PaymentMethodInteractor.class), null, new DependencyFactory2(1), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry7.register(factoryBinding36);
-                FactoryBinding factoryBinding37 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(StateRefresher.class), null, new DependencyFactory2(2), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding37 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(StateRefresher.class), null, new DependencyFactory2(2), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry7.register(factoryBinding37);
-                FactoryBinding factoryBinding38 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(SessionHandler.class), null, new DependencyFactory2(3), ScopeKind.Factory, EmptyItems.INSTANCE));
+                FactoryBinding factoryBinding38 = new FactoryBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(SessionHandler.class), null, new DependencyFactory2(3), ScopeKind.Factory, CollectionsKt.emptyList()));
                 requestRegistry7.register(factoryBinding38);
                 return Unit.INSTANCE;
             case 28:
                 RequestRegistry requestRegistry8 = (RequestRegistry) obj;
                 requestRegistry8.getClass();
                 ModuleUtils.addAll(requestRegistry8.list, new RequestRegistry[]{ScopeContext.CORE, DefaultStorage.SCHEMA});
-                SingletonBinding singletonBinding44 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ServiceProvider.class), new TypeQualifier(ReflectionFactory.INSTANCE.get(PushApi.class)), new ModuleFactory3(11), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding44 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(ServiceProvider.class), new TypeQualifier(ReflectionFactory.INSTANCE.get(PushApi.class)), new ModuleFactory3(11), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry8.register(singletonBinding44);
                 // Named so that it stays distinct from any other SharedPreferences binding.
-                SingletonBinding singletonBinding45 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(SharedPreferences.class), new NamedKey("PUSH_TOKEN_SEND_STATUS"), new ModuleFactory3(12), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding45 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(SharedPreferences.class), new NamedKey("PUSH_TOKEN_SEND_STATUS"), new ModuleFactory3(12), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry8.register(singletonBinding45);
                 // A third named OkHttpClient, separate from ESB_CLIENT and PURCHASES_CLIENT in
                 // branch 26, so it can be built with its own settings.
-                SingletonBinding singletonBinding46 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(OkHttpClient.class), new NamedKey("ALTCRAFT_REQUESTS_HTTP_CLIENT"), new ModuleFactory3(13), ScopeKind.Singleton, EmptyItems.INSTANCE));
+                SingletonBinding singletonBinding46 = new SingletonBinding(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(OkHttpClient.class), new NamedKey("ALTCRAFT_REQUESTS_HTTP_CLIENT"), new ModuleFactory3(13), ScopeKind.Singleton, CollectionsKt.emptyList()));
                 requestRegistry8.register(singletonBinding46);
-                AttributeOperator.registerSingle(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PushTokenManager.class), null, new ModuleFactory3(14), ScopeKind.Singleton, EmptyItems.INSTANCE), requestRegistry8);
+                AttributeOperator.registerSingle(new ProviderDefinition(NotificationBuildHelper.rootScope, ReflectionFactory.INSTANCE.get(PushTokenManager.class), null, new ModuleFactory3(14), ScopeKind.Singleton, CollectionsKt.emptyList()), requestRegistry8);
                 return Unit.INSTANCE;
             default:
                 // Any id outside 0 to 28, including negative ones, lands here and expects a

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
 
 public final class LazyModuleProvider implements Function0 {
     public final int kind;
@@ -38,7 +39,7 @@ public final class LazyModuleProvider implements Function0 {
             this.module.assertValid();
             list.contains(this.module);
             Iterable iterable = (Iterable)list;
-            ArrayList<FragmentProvider> arrayList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(iterable, 10));
+            ArrayList<FragmentProvider> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (ModuleNode node : (Iterable<ModuleNode>)iterable) {
                 FragmentProvider packageProvider = node.packageProvider;
                 arrayList.add(packageProvider);

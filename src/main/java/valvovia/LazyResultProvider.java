@@ -38,7 +38,7 @@ public final class LazyResultProvider implements Function0 {
                 if (container != null) {
                     result = kotlin.collections.CollectionsKt.toList((Iterable) ((LoaderComponents) context.components).annotationLoader.loadAnnotations(container, message, i));
                 }
-                return result == null ? EmptyItems.INSTANCE : result;
+                return result == null ? CollectionsKt.emptyList() : result;
             // Same as case 0 but for parameter annotations at index. The result is returned
             // without further conversion.
             case 1:
@@ -49,7 +49,7 @@ public final class LazyResultProvider implements Function0 {
                 if (container2 != null) {
                     result = ((LoaderComponents) context2.components).annotationLoader.loadParameterAnnotations(container2, message2, i);
                 }
-                return result == null ? EmptyItems.INSTANCE : result;
+                return result == null ? CollectionsKt.emptyList() : result;
             default:
                 AdPlayerController adPlayerController = (AdPlayerController) obj2;
                 TypeQualifierEntry entry = (TypeQualifierEntry) ((ArrayList) obj).get(i);

@@ -7,6 +7,7 @@ import com.zenrorio.tricoloronline.mobile.R;
 
 import java.util.ArrayList;
 import kotlin.Lazy;
+import kotlin.collections.ArraysKt;
 
 /**
  * Type 1 rebuilds the legal text on a SubscriptionsContentFragment, and type 0 resets filter
@@ -58,7 +59,7 @@ public final class LegalTextUpdater extends UpdateTask {
                             spannedTexts[0] = new SpannedText(string2, agreementLink);
                             spannedTexts[1] = new SpannedText(string3, privacyLink);
                             spannedTexts[2] = new SpannedText(string5, promoLink);
-                            textView.setText(UiHelpers.highlightSubstrings(strJoin, ListUtils2.asList(spannedTexts)));
+                            textView.setText(UiHelpers.highlightSubstrings(strJoin, ArraysKt.asList(spannedTexts)));
                             // Without LinkMovementMethod the TextView does not deliver taps to the
                             // link spans.
                             subscriptionsContentFragment.getBinding().legalText.setMovementMethod(LinkMovementMethod.getInstance());

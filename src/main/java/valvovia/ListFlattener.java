@@ -5,6 +5,7 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
 
 /**
  * switching_field selects the list to drain: 0 drains firstList, and any other value drains
@@ -31,11 +32,11 @@ public final class ListFlattener implements Function0 {
                 int size = ((Collection) firstList).size();
                 // size is read once, so suppliers added while the loop runs are not invoked.
                 for (; i < size; i++) {
-                    CollectionUtils.addAll((Iterable) (List) ((Function0) firstList.get(i)).invoke(), list);
+                    CollectionsKt.addAll(list, (Iterable) (List) ((Function0) firstList.get(i)).invoke());
                 }
                 // Resetting to the empty list means a second invoke returns an empty list instead
                 // of running the suppliers again.
-                listSource.firstList = EmptyItems.INSTANCE;
+                listSource.firstList = CollectionsKt.emptyList();
                 return list;
             }
             default: {
@@ -43,9 +44,9 @@ public final class ListFlattener implements Function0 {
                 ArrayList list = new ArrayList<>();
                 int size = ((Collection) secondList).size();
                 for (; i < size; i++) {
-                    CollectionUtils.addAll((Iterable) (List) ((Function0) secondList.get(i)).invoke(), list);
+                    CollectionsKt.addAll(list, (Iterable) (List) ((Function0) secondList.get(i)).invoke());
                 }
-                listSource.secondList = EmptyItems.INSTANCE;
+                listSource.secondList = CollectionsKt.emptyList();
                 return list;
             }
         }

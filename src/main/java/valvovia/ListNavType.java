@@ -35,7 +35,7 @@ public final class ListNavType extends fk1 {
 
     @Override
     public final Object g() {
-        return EmptyItems.INSTANCE;
+        return CollectionsKt.emptyList();
     }
 
     @Override
@@ -66,13 +66,13 @@ public final class ListNavType extends fk1 {
         List list = (List) obj;
         if (list != null) {
             Iterable iterable = list;
-            ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(iterable, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (Enum e : (Iterable<Enum>) iterable) {
                 arrayList.add(e.toString());
             }
             return arrayList;
         }
-        return EmptyItems.INSTANCE;
+        return CollectionsKt.emptyList();
     }
 
     @Override

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The live overlay's rewind and forward buttons (its RewindButtonsOverlayComponent): a click asks
@@ -67,7 +68,7 @@ public final class LiveSwitcherView implements TouchOverlayListener {
     /** The rewind buttons show while seeking is allowed; forward only in the archive (PlaybackViewModel.seekBarState). */
     public final void processState(SeekBarState controlsState) {
         controlsState.getClass();
-        Iterable buttons = ListUtils2.listOf(new ImageButton[]{(ImageButton) this.binding.primary, (ImageButton) this.binding.secondary});
+        Iterable buttons = CollectionsKt.listOf(new ImageButton[]{(ImageButton) this.binding.primary, (ImageButton) this.binding.secondary});
         boolean visible = controlsState.getEnabled();
         Iterator it = ((List) buttons).iterator();
         while (it.hasNext()) {

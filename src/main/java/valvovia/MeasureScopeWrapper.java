@@ -5,6 +5,7 @@ import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Forwards density and layout calls to the state's scope and adds subcomposeSlot on top of them.
@@ -139,7 +140,7 @@ public final class MeasureScopeWrapper implements SubcomposeMeasureScope, Measur
         LayoutNode composedNode = (LayoutNode) approachSlotIdToNode.get(obj);
         // A slot with no node gives an empty list.
         if (composedNode == null) {
-            return EmptyItems.INSTANCE;
+            return CollectionsKt.emptyList();
         }
         List measurables = composedNode.layoutDelegate.lookaheadDelegate.getChildMeasurables();
         int count = measurables.size();

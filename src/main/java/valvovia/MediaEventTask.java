@@ -9,6 +9,7 @@ import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
 
 import java.io.IOException;
+import kotlin.collections.CollectionsKt;
 
 /**
  * kind selects the work. 0 measures text in the background; 1 to 4 forward a load error together
@@ -63,7 +64,7 @@ public final class MediaEventTask implements Runnable {
                     try {
                         Snapshot previous = nestedSnapshot.j();
                         try {
-                            TextPrecomputation precomputation = new TextPrecomputation(text, TextStyleResolver.resolveDefaults(textInput, density), EmptyItems.INSTANCE, EmptyItems.INSTANCE, measureConfig, density2, flag);
+                            TextPrecomputation precomputation = new TextPrecomputation(text, TextStyleResolver.resolveDefaults(textInput, density), CollectionsKt.emptyList(), CollectionsKt.emptyList(), measureConfig, density2, flag);
                             precomputation.prepare();
                             precomputation.commit();
                         } finally {

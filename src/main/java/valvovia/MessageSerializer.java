@@ -7,6 +7,7 @@ import kotlinx.serialization.encoding.Encoder;
 import java.util.Iterator;
 
 import kotlinx.serialization.SerializationException;
+import kotlin.collections.MapsKt;
 
 // Variant 0 handles timer types, 1 incoming messages, any other value outgoing messages
 public final class MessageSerializer implements KSerializer {
@@ -51,7 +52,7 @@ public final class MessageSerializer implements KSerializer {
                     JsonNode element = jsonDecoder.element();
                     JsonObjectNode jsonObject = element instanceof JsonObjectNode ? (JsonObjectNode) element : null;
                     if (jsonObject != null) {
-                        switch (JsonNodes.asPrimitive((JsonNode) MapUtils.getValue("messageType", jsonObject)).content()) {
+                        switch (JsonNodes.asPrimitive((JsonNode) MapsKt.getValue(jsonObject, "messageType")).content()) {
                             case "getInAppConfirmation": {
                                 ResponseConverter json = ((JsonInputDecoder) decoder).json();
                                 KSerializer serializer = (KSerializer) InAppConfirmationMessage.Companion.serializer();
@@ -101,7 +102,7 @@ public final class MessageSerializer implements KSerializer {
                     JsonNode element = jsonDecoder.element();
                     JsonObjectNode jsonObject = element instanceof JsonObjectNode ? (JsonObjectNode) element : null;
                     if (jsonObject != null) {
-                        String content = JsonNodes.asPrimitive((JsonNode) MapUtils.getValue("messageType", jsonObject)).content();
+                        String content = JsonNodes.asPrimitive((JsonNode) MapsKt.getValue(jsonObject, "messageType")).content();
                         int hashCode = content.hashCode();
                         // Each hash test is confirmed with equals, so a colliding messageType
                         // still falls through to the unknown result. Renaming a literal requires

@@ -12,6 +12,7 @@ import java.util.Map;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlin.collections.ArraysKt;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -199,7 +200,7 @@ public final class ModuleFactory3 implements Function2 {
                 SerializationContext append2 = (SerializationContext) obj;
                 SeriesRow seriesRow = (SeriesRow) obj2;
                 // Two-element list: the first value as is, the second encoded as TEXT.
-                return ListUtils2.asList(new Object[]{seriesRow.first, SerializerUtils.encode(seriesRow.second, SerializerUtils.TEXT, append2)});
+                return ArraysKt.asList(new Object[]{seriesRow.first, SerializerUtils.encode(seriesRow.second, SerializerUtils.TEXT, append2)});
             case 19:
                 SerializationContext append3 = (SerializationContext) obj;
                 ValueA valueA = (ValueA) obj2;
@@ -207,12 +208,12 @@ public final class ModuleFactory3 implements Function2 {
             case 20:
                 SerializationContext append4 = (SerializationContext) obj;
                 FloatPair floatPair = (FloatPair) obj2;
-                return ListUtils2.asList(new Float[]{floatPair.first, floatPair.second});
+                return ArraysKt.asList(new Float[]{floatPair.first, floatPair.second});
             case 21:
                 SerializationContext append5 = (SerializationContext) obj;
                 m7c textIndent = (m7c) obj2;
                 // Both fields are wrapped and encoded as TEXT_UNIT, in field order a then b.
-                return ListUtils2.asList(new Object[]{SerializerUtils.encode(new w8c(textIndent.a), SerializerUtils.TEXT_UNIT, append5), SerializerUtils.encode(new w8c(textIndent.b), SerializerUtils.TEXT_UNIT, append5)});
+                return ArraysKt.asList(new Object[]{SerializerUtils.encode(new w8c(textIndent.a), SerializerUtils.TEXT_UNIT, append5), SerializerUtils.encode(new w8c(textIndent.b), SerializerUtils.TEXT_UNIT, append5)});
             case 22:
                 SerializationContext append6 = (SerializationContext) obj;
                 ValueB valueB = (ValueB) obj2;
@@ -220,7 +221,7 @@ public final class ModuleFactory3 implements Function2 {
             case 23:
                 SerializationContext append7 = (SerializationContext) obj;
                 StringAnnotation stringAnnotation = (StringAnnotation) obj2;
-                return ListUtils2.asList(new Object[]{stringAnnotation.tag, SerializerUtils.encode(stringAnnotation.value, SerializerUtils.ANNOTATION, append7)});
+                return ArraysKt.asList(new Object[]{stringAnnotation.tag, SerializerUtils.encode(stringAnnotation.value, SerializerUtils.ANNOTATION, append7)});
             case 24:
                 SerializationContext append8 = (SerializationContext) obj;
                 ValueC valueC = (ValueC) obj2;
@@ -239,12 +240,12 @@ public final class ModuleFactory3 implements Function2 {
                 SerializationContext append10 = (SerializationContext) obj;
                 i8c intSize = (i8c) obj2;
                 // both halves of the packed long value
-                return ListUtils2.asList(new Integer[]{(int) (intSize.a >> 32), (int) (intSize.a & 0xffffffffL)});
+                return ArraysKt.asList(new Integer[]{(int) (intSize.a >> 32), (int) (intSize.a & 0xffffffffL)});
             case 27:
                 SerializationContext append11 = (SerializationContext) obj;
                 c8b shadow = (c8b) obj2;
                 // Order is color, offset, then c unencoded; a reader must use the same positions.
-                return ListUtils2.asList(new Object[]{SerializerUtils.encode(new Color2(shadow.a), SerializerUtils.COLOR, append11), SerializerUtils.encode(new Offset2(shadow.b), SerializerUtils.OFFSET, append11), shadow.c});
+                return ArraysKt.asList(new Object[]{SerializerUtils.encode(new Color2(shadow.a), SerializerUtils.COLOR, append11), SerializerUtils.encode(new Offset2(shadow.b), SerializerUtils.OFFSET, append11), shadow.c});
             case 28:
                 SerializationContext append12 = (SerializationContext) obj;
                 ValueD valueD = (ValueD) obj2;

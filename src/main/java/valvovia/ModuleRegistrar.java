@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Kind 0 registers context definitions into a PrimaryKeyEditor. Every other kind builds a
@@ -33,7 +34,7 @@ public final class ModuleRegistrar implements Function1 {
                     ContextSupplier supplier = new ContextSupplier(context, 0);
                     ScopeQualifier qualifier = NotificationBuildHelper.rootQualifier;
                     DefinitionKind definitionKind = DefinitionKind.Singleton;
-                    List secondaryTypes = EmptyItems.INSTANCE;
+                    List secondaryTypes = CollectionsKt.emptyList();
                     ClassResolver resolver = ReflectionFactory.factory;
                     ProviderDefinition xx = new ProviderDefinition(qualifier, resolver.classOf(Application.class), null,
                             supplier, definitionKind, secondaryTypes);
@@ -54,7 +55,7 @@ public final class ModuleRegistrar implements Function1 {
                     ContextSupplier supplier = new ContextSupplier(context, 1);
                     ScopeQualifier qualifier = NotificationBuildHelper.rootQualifier;
                     DefinitionKind definitionKind = DefinitionKind.Singleton;
-                    List secondaryTypes = EmptyItems.INSTANCE;
+                    List secondaryTypes = CollectionsKt.emptyList();
                     AttributeOperator.registerProvider(new ProviderDefinition(qualifier,
                             ReflectionFactory.factory.classOf(Context.class), null, supplier, definitionKind,
                             secondaryTypes), arg0);

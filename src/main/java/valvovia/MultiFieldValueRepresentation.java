@@ -2,6 +2,7 @@ package valvovia;
 
 import java.util.ArrayList;
 import java.util.Map;
+import kotlin.collections.MapsKt;
 
 /**
  * Keeps the ordered underlying name-to-type pairs and a lookup map built from them at
@@ -13,7 +14,7 @@ public final class MultiFieldValueRepresentation extends ValueRepresentation {
 
     public MultiFieldValueRepresentation(ArrayList arrayList) {
         this.underlyingPropertyNamesToTypes = arrayList;
-        this.typesByName = MapUtils.toMap(arrayList);
+        this.typesByName = MapsKt.toMap(arrayList);
     }
 
     @Override

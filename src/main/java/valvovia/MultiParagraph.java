@@ -68,7 +68,7 @@ public final class MultiParagraph {
             // Stops early when a paragraph overflowed, or when the line budget is used up exactly
             // with paragraphs still left. Later paragraphs are then never laid out, so h can be
             // shorter than items.
-            if (layoutInfo.didExceedMaxLines || (i7 == this.b && i4 != ListUtils2.lastIndex((ArrayList) this.a.items))) {
+            if (layoutInfo.didExceedMaxLines || (i7 == this.b && i4 != CollectionsKt.getLastIndex((ArrayList) this.a.items))) {
                 z = true;
                 i5 = i7;
                 f = f2;
@@ -99,7 +99,7 @@ public final class MultiParagraph {
                 // placeholders.
                 arrayList6.add(rect != null ? slot.toGlobal(rect) : null);
             }
-            CollectionUtils.addAllTo(arrayList6, arrayList3);
+            arrayList3.addAll(arrayList6);
         }
         // When paragraphs were dropped, nulls are added until there is one entry per placeholder
         // in extras.

@@ -100,7 +100,7 @@ public final class MultiResultContract extends ActivityResultContract<Object, Ob
                 // An empty permission list returns an empty map at once, without launching
                 // anything.
                 if (permissions.length == 0) {
-                    return new ActivityResultContract.SynchronousResult<>(Objects.requireNonNull(EmptyMap.INSTANCE));
+                    return new ActivityResultContract.SynchronousResult<>(Objects.requireNonNull(MapsKt.emptyMap()));
                 }
                 for (String str : permissions) {
                     // If any permission is not granted, null is returned so the request launches.
@@ -131,10 +131,10 @@ public final class MultiResultContract extends ActivityResultContract<Object, Ob
             case 0:
                 // Any result other than -1 (RESULT_OK), or a missing intent, yields an empty map.
                 if (resultCode != -1) {
-                    return EmptyMap.INSTANCE;
+                    return MapsKt.emptyMap();
                 }
                 if (intent == null) {
-                    return EmptyMap.INSTANCE;
+                    return MapsKt.emptyMap();
                 }
                 String[] stringArrayExtra = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
                 int[] intArrayExtra = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
@@ -148,7 +148,7 @@ public final class MultiResultContract extends ActivityResultContract<Object, Ob
                     }
                     return MapsKt.toMap(CollectionsKt.zip(ArraysKt.asList(stringArrayExtra), arrayList));
                 }
-                return EmptyMap.INSTANCE;
+                return MapsKt.emptyMap();
             case 1:
                 return new ActivityResult(resultCode, intent);
             case 2:

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import coil.ImageLoader;
 import coil.request.ImageRequest;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One adapter for four lists, fixed by the constructor: 0 profile links, 1 feed tabs, 2 reminders,
@@ -31,7 +32,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
     public MultiTypeAdapter(CallbackDispatcher callbackDispatcher) {
         this.viewType = 0;
         this.host = callbackDispatcher;
-        this.items = ListUtils2.listOf(new TitledCard[]{TitledCard.UserAgreement, TitledCard.PrivacyPolicy, TitledCard.RateApp});
+        this.items = CollectionsKt.listOf(new TitledCard[]{TitledCard.UserAgreement, TitledCard.PrivacyPolicy, TitledCard.RateApp});
     }
 
     @Override
@@ -214,7 +215,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
     public MultiTypeAdapter(UiCallbackDispatcher uiCallbackDispatcher) {
         this.viewType = 1;
         this.host = uiCallbackDispatcher;
-        this.items = ListUtils2.listOf(new FeedTab[]{FeedTab.Purchases, FeedTab.WatchLaterVod, FeedTab.WatchingHistory});
+        this.items = CollectionsKt.listOf(new FeedTab[]{FeedTab.Purchases, FeedTab.WatchLaterVod, FeedTab.WatchingHistory});
     }
 
     /**
@@ -230,6 +231,6 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
         this.viewType = 3;
         this.host = seriesListHost;
         // Starts empty, so the count is 0 until items is replaced.
-        this.items = EmptyItems.INSTANCE;
+        this.items = CollectionsKt.emptyList();
     }
 }

@@ -17,6 +17,6 @@ data class NetworkHeaders(@JvmField val data: Map<String?, List<String>?>) {
 
     companion object {
         @JvmField
-        val EMPTY: NetworkHeaders = NetworkHeaders(MapUtils.readOnly(LinkedHashMap<String?, List<String>?>()))
+        val EMPTY: NetworkHeaders = NetworkHeaders(LinkedHashMap<String?, List<String>?>().toMap())
     }
 }

@@ -323,7 +323,7 @@ public final class NodeHitChain {
      */
     public final List getHitChildren(boolean ignoreClearing, boolean includeExtras) {
         if (!ignoreClearing && this.config.clearsChildren) {
-            return EmptyItems.INSTANCE;
+            return CollectionsKt.emptyList();
         }
         ArrayList arrayList = new ArrayList();
         if (isLookaheadRoot()) {
@@ -438,7 +438,7 @@ public final class NodeHitChain {
      */
     public final List collectChildren(ArrayList arrayList, boolean z) {
         if (hasParent()) {
-            return EmptyItems.INSTANCE;
+            return CollectionsKt.emptyList();
         }
         collectHitNodes(this.node, arrayList);
         if (z) {

@@ -6,6 +6,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 
 public final class OfferSource implements AppSettings {
     public final DependencyFactory fallback;
@@ -49,7 +50,7 @@ public final class OfferSource implements AppSettings {
             return ((AppSettings) this.delegate.getValue()).resolveOffers(list, resumableContinuation);
         }
         new Throwable();
-        return EmptyItems.INSTANCE;
+        return CollectionsKt.emptyList();
     }
 
     @Override // valvovia.AppSettings

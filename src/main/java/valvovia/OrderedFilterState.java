@@ -8,6 +8,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
 
 public abstract class OrderedFilterState extends AbstractPagedLoader {
     public final boolean isSpecial;
@@ -65,6 +66,6 @@ public abstract class OrderedFilterState extends AbstractPagedLoader {
                 return map;
             }
         }
-        return EmptyMap.INSTANCE;
+        return MapsKt.emptyMap();
     }
 }

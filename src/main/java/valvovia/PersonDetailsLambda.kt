@@ -81,7 +81,7 @@ class PersonDetailsLambda(
                         val adapter = activity.adapter
                         val items = person.items
                         // Null items become an empty list, so the adapter never receives null.
-                        adapter.setItems(items.takeUnless { it == null } ?: EmptyItems)
+                        adapter.setItems(items.takeUnless { it == null } ?: emptyList())
                         contentStateView.updateState(true, false, true)
                     }
                 }

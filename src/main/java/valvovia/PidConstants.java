@@ -1,10 +1,11 @@
 package valvovia;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shared constant values. All four carry the same tag, 18.
  */
 public abstract class PidConstants {
-    public static final PidValue emptyListValue = new PidValue(EmptyItems.INSTANCE, 18);
+    public static final PidValue emptyListValue = new PidValue(CollectionsKt.emptyList(), 18);
     /**
      * Both dimensions are 4096.
      */

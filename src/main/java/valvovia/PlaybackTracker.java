@@ -7,6 +7,7 @@ import com.zenrorio.util.architecture.BaseViewModel;
 import com.zenrorio.phoenix.core.model.ui.synthetic.StreamTimestamp;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class PlaybackTracker extends BaseViewModel {
     public final AnalyticsTracker fallbackSink;
@@ -100,7 +101,7 @@ public final class PlaybackTracker extends BaseViewModel {
                 pairs[3] = new Pair<>("duration", AnalyticsValue.ofLong(this.duration));
                 pairs[4] = new Pair<>("viewId", AnalyticsValue.ofString(this.viewId));
                 pairs[5] = new Pair<>("playerPosition", AnalyticsValue.ofLong(this.playerPosition));
-                this.sink.logEvent("ContentWatched", MapUtils.mapOf(pairs));
+                this.sink.logEvent("ContentWatched", MapsKt.mapOf(pairs));
             }
             this.watchTracking = false;
         }
@@ -240,7 +241,7 @@ public final class PlaybackTracker extends BaseViewModel {
         Pair[] pairs = new Pair[2];
         pairs[0] = new Pair<>("titleId", AnalyticsValue.ofString(titleId));
         pairs[1] = new Pair<>("contentId", AnalyticsValue.ofString(contentId));
-        this.fallbackSink.logEvent("UiSkipButtonShown", MapUtils.mapOf(pairs));
+        this.fallbackSink.logEvent("UiSkipButtonShown", MapsKt.mapOf(pairs));
     }
 
     public void reportSubtitlesSelected(String titleId, AudioTrack2 track, AudioTrack2 previousTrack) {
@@ -285,7 +286,7 @@ public final class PlaybackTracker extends BaseViewModel {
         Pair[] pairs = new Pair[2];
         pairs[0] = new Pair<>("titleId", AnalyticsValue.ofString(titleId));
         pairs[1] = new Pair<>("contentId", AnalyticsValue.ofString(contentId));
-        this.fallbackSink.logEvent(event.eventName, MapUtils.mapOf(pairs));
+        this.fallbackSink.logEvent(event.eventName, MapsKt.mapOf(pairs));
     }
 
     public void reportTrailerWatch(String titleId) {
@@ -350,7 +351,7 @@ public final class PlaybackTracker extends BaseViewModel {
                 pairs[1] = new Pair<>("contentId", AnalyticsValue.ofString(contentId));
                 pairs[2] = new Pair<>("playerPosition", AnalyticsValue.ofLong(position));
                 pairs[3] = new Pair<>("viewId", AnalyticsValue.ofString(this.viewId));
-                this.sink.logEvent("VodWatchingCount", MapUtils.mapOf(pairs));
+                this.sink.logEvent("VodWatchingCount", MapsKt.mapOf(pairs));
             }
             this.lastReportedPosition = position;
         }
@@ -367,7 +368,7 @@ public final class PlaybackTracker extends BaseViewModel {
 
     public void reportAppCollapsed() {
         if (this.sink != null) {
-            this.sink.logEvent("AppCollapsed", EmptyMap.INSTANCE);
+            this.sink.logEvent("AppCollapsed", MapsKt.emptyMap());
         }
     }
 

@@ -108,7 +108,7 @@ public final class PlaybackViewModel extends BaseViewModel {
         this.overlayShown = StateFlowKt.MutableStateFlow(initial);
         this.selectedProgram = StateFlowKt.MutableStateFlow(null);
         this.loadedItems = new ArrayList<>();
-        this.programs = EmptyItems.instance;
+        this.programs = CollectionsKt.emptyList();
         this.blackoutConfig = new BlackoutConfig(false, false, false);
         this.trackInfo = favoritebutton.FavoriteButtonState.Initial.INSTANCE;
         // These run before any playbackState exists, so they publish null-state defaults. Program
@@ -223,7 +223,7 @@ public final class PlaybackViewModel extends BaseViewModel {
             Iterator sorted = list.iterator();
             List result;
             if(!sorted.hasNext()) {
-                result = EmptyItems.instance;
+                result = CollectionsKt.emptyList();
             }
             else {
                 Object first = sorted.next();

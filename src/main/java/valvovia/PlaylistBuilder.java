@@ -3,6 +3,7 @@ package valvovia;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import kotlin.collections.CollectionsKt;
 
 public final class PlaylistBuilder {
     public PlaylistEntry firstItem;
@@ -35,7 +36,7 @@ public final class PlaylistBuilder {
         this.skipped = new ArrayList(0);
         PlaylistTagType.Companion.getClass();
         Iterable items = (Iterable) PlaylistTagTypes.all();
-        ArrayList list = new ArrayList(CollectionUtils.sizeOrDefault(items, 10));
+        ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
         Iterator it = items.iterator();
         while (it.hasNext()) {
             ((PreloadHint) it.next()).getClass();

@@ -22,6 +22,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
+import kotlin.collections.MapsKt;
 
 import profilestatistics.ProfileStatisticsEvent;
 
@@ -73,7 +74,7 @@ public final class ProfileAccountActions implements Function0 {
             }
             case 2: {
                 final KProperty[] properties = ProfileAccountFragment.delegatedProperties;
-                final EmptyMap emptyMap = EmptyMap.INSTANCE;
+                final Map emptyMap = MapsKt.emptyMap();
                 emptyMap.getClass();
                 final Pair[] pairs = new Pair[0];
                 // The destination receives an empty argument bundle.

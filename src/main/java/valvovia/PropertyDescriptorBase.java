@@ -5,6 +5,7 @@ import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Member;
 import java.lang.reflect.Method;
 import java.util.List;
+import kotlin.collections.ArraysKt;
 
 /**
  * Accessor view of a property. Anything the accessor metadata does not give is taken from
@@ -40,7 +41,7 @@ public abstract class PropertyDescriptorBase extends CallableDescriptorBase impl
         if (object != null) {
             Annotation[] annotations = object.getAnnotations();
             if (annotations != null) {
-                list = ArrayUtils.toList(annotations);
+                list = ArraysKt.toList(annotations);
             }
         }
         // unwrapRepeatable is applied even when the list is empty.

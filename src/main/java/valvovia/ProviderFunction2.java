@@ -34,6 +34,8 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A lazy provider whose behaviour is chosen by kind. target must be the type that the matching
@@ -177,11 +179,11 @@ public final class ProviderFunction2 implements Function0<Object> {
                 // unbound descriptor gives an empty list.
                 if (DescriptorUtils.isUnbound(reflectMember.getDescriptor())) {
                     if (!(reflectMember instanceof CallableInfo)) {
-                        result = EmptyItems.INSTANCE;
+                        result = CollectionsKt.emptyList();
                     } else {
                         CallableInfo callableInfo = (CallableInfo) reflectMember;
                         ArrayList parameters = callableInfo.signature.parameters;
-                        ArrayList list = new ArrayList<>(CollectionUtils.sizeOrDefault(parameters, 10));
+                        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
                         result = list;
                         for (ParameterInfo parameter : (ArrayList<ParameterInfo>) parameters) {
                             list.add(TypeMapper.mapParameter(parameter, TypeContext.of(callableInfo.callable.getScope().getTypeTable())));
@@ -240,7 +242,7 @@ public final class ProviderFunction2 implements Function0<Object> {
                         annotationList = ArraysKt.toList(parameterAnnotations);
                     } else {
                         // Any other executable kind contributes no annotations.
-                        annotationList = EmptyItems.INSTANCE;
+                        annotationList = CollectionsKt.emptyList();
                     }
                     result = ParameterUtils.toResult(annotationList);
                 }

@@ -18,6 +18,7 @@ import coil.ImageLoader;
 import coil.request.ImageRequest;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 public final class RecommendationAdapter extends RecyclerView.Adapter {
     public final Function1<Entity, Unit> listener;
@@ -29,7 +30,7 @@ public final class RecommendationAdapter extends RecyclerView.Adapter {
 
     public RecommendationAdapter(Function1<Entity, Unit> listener) {
         this.listener = listener;
-        this.items = EmptyItems.INSTANCE;
+        this.items = CollectionsKt.emptyList();
         this.scrollMode = ScrollMode.NoScroll;
     }
 

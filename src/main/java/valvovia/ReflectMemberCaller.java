@@ -4,6 +4,7 @@ import java.lang.reflect.Member;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 import java.util.List;
+import kotlin.collections.ArraysKt;
 
 /**
  * mode is 0 from the Member constructor and 1 from the Method constructor. Each getter branches on
@@ -19,7 +20,7 @@ public abstract class ReflectMemberCaller implements Caller {
         this.mode = 0;
         this.member = member;
         this.returnType = type;
-        this.parameters = ArrayUtils.toList(types);
+        this.parameters = ArraysKt.toList(types);
     }
 
     @Override

@@ -7,6 +7,7 @@ import java.util.Iterator;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Composable lambda. Case 0 calls a composable method through reflection, and every other
@@ -87,7 +88,7 @@ public final class ReflectiveInvoker implements Function2 {
                     for (int i = 0; i < defaultCount; ++i) {
                         final int start = i * 31;
                         final kotlin.ranges.IntRange range = RangeUtils.until(start, Math.min(start + 31, parameterCount));
-                        final ArrayList list = new ArrayList(CollectionUtils.collectionSizeOrDefault(range, 10));
+                        final ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                         final IntRangeCursor iterator = range.iterator();
                         while (iterator.hasNext) {
                             final int nextInt = iterator.nextInt();
@@ -105,7 +106,7 @@ public final class ReflectiveInvoker implements Function2 {
                             if (shift < 0) {
                                 // Only reachable if shift overflows, which at most 31 entries
                                 // never cause.
-                                ListUtils2.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             mask |= ((Number)iterator2.next()).intValue() << shift;

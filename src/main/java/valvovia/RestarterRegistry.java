@@ -4,9 +4,11 @@ import android.os.Bundle;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
+import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * kind 0 wraps an activity, and kind 1 keeps a LinkedHashSet of class names. target is cast
@@ -29,7 +31,7 @@ public final class RestarterRegistry implements BundleProvider {
                 ((BaseActivity) this.target).saveState();
                 return bundle;
         }
-        EmptyMap emptyMap = EmptyMap.INSTANCE;
+        Map emptyMap = MapsKt.emptyMap();
         Bundle bundleOf = PermissionUtils.bundleOf((Pair[]) Arrays.copyOf(new Pair[0], 0));
         // The set keeps insertion order and holds no duplicates. Its contents are stored as a list
         // under classes_to_restore.

@@ -2,6 +2,7 @@ package valvovia;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One callback type covers several fragment events. Type 0 is a channel click, 1 clears the list,
@@ -41,7 +42,7 @@ public final class ScreenActionHandler2 implements Function1 {
                 // The adapter can be null when no list exists. In that case nothing is cleared.
                 if (channelListAdapter != null) {
                     // An empty string and an empty item set reset the shown channels.
-                    channelListAdapter.submitChannels("", EmptyItems.INSTANCE);
+                    channelListAdapter.submitChannels("", CollectionsKt.emptyList());
                 }
                 return Unit.INSTANCE;
             }

@@ -4,6 +4,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ServiceConfigurationError;
+import kotlin.sequences.SequencesKt;
 
 /**
  * Holds the fixed provider list, built once when the class is loaded.
@@ -17,6 +18,6 @@ public abstract class ServiceRegistry {
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }
-        PROVIDERS = ListUtils.toList(IteratorUtils.asSequence(iterator));
+        PROVIDERS = SequencesKt.toList(IteratorUtils.asSequence(iterator));
     }
 }

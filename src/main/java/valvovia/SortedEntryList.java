@@ -7,6 +7,7 @@ import android.os.Build;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 
 /**
  * kind records which constructor ran: 0 is empty with a lazily created list, 1 is pre-sized, and 2
@@ -21,7 +22,7 @@ public final class SortedEntryList {
     config.getClass();
     int defaultValue = ConstraintConfig.DEFAULT_VALUE;
     ArrayList arrayList =
-        ListUtils2.mutableListOf(
+        CollectionsKt.mutableListOf(
             new ContentFilter[] {
               new BoundFilter(config.clock, 0),
               new BoundFilter(config.timer, 1),
@@ -33,7 +34,7 @@ public final class SortedEntryList {
       NetworkState networkState = config.networkState;
       arrayList.addAll(
           (Collection)
-              ListUtils2.listOf(
+              CollectionsKt.listOf(
                   new ConfigHolder5[] {
                     new BoundFilter(Objects.requireNonNull(networkState), 2),
                     new BoundFilter(networkState, 3),

@@ -7,6 +7,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
+import kotlin.sequences.SequencesKt;
 
 public class TextIndents extends TextBase {
     public TextIndents() {
@@ -17,7 +18,7 @@ public class TextIndents extends TextBase {
      * Maps each line with a four-space argument and rejoins the results with "\n".
      */
     public static String indentLines(String str) {
-        return ListUtils.join(ListUtils.mapEach(new LazyIterable(str, 5), new KeyedFunction("    ", 13)), "\n", null, 62);
+        return SequencesKt.joinToString(SequencesKt.map(new LazyIterable(str, 5), new KeyedFunction("    ", 13)), "\n", "", "", -1, "...", null);
     }
 
     /**
@@ -93,7 +94,7 @@ public class TextIndents extends TextBase {
             // The index goes negative only after int overflow, which is reported rather than
             // mislabelling first and last lines.
             if (i2 < 0) {
-                ListUtils2.indexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             String str4 = (String) obj;
@@ -143,7 +144,7 @@ public class TextIndents extends TextBase {
             int i2 = i + 1;
             String str2 = null;
             if (i < 0) {
-                ListUtils2.indexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             String str3 = (String) obj;

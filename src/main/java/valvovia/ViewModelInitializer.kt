@@ -417,7 +417,7 @@ class ViewModelInitializer(
                     // Only directly declared interfaces are searched. Java reflection returns
                     // interfaces and genericInterfaces in the same order, so index i is valid for
                     // both arrays.
-                    val i = ArrayUtils.indexOf(interfaces, superType)
+                    val i = interfaces.indexOf(superType)
                     if (i >= 0) {
                         type =
                             typeClass.genericInterfaces[i]

@@ -2,6 +2,7 @@ package valvovia;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.collections.MapsKt;
 
 public final class VodAnalyticsTracker extends AnalyticsTracker {
     @Override
@@ -94,7 +95,7 @@ public final class VodAnalyticsTracker extends AnalyticsTracker {
     public final void trackScreenEvent(ScreenType3 screenType3) {
         screenType3.getClass();
         String eventName = screenType3.name;
-        EmptyMap emptyMap = EmptyMap.EMPTY;
+        Map emptyMap = MapsKt.emptyMap();
         emptyMap.getClass();
         sendEvent(eventName, emptyMap);
     }

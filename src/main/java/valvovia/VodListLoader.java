@@ -1,8 +1,10 @@
 package valvovia;
 
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Loads feed pages filtered by the Movie VOD type and by the current ordering.
@@ -30,7 +32,7 @@ public final class VodListLoader extends OrderedFilterState {
             str4 = "";
         }
         // The ordering parameters from the base class are merged into the same request map.
-        LinkedHashMap params = MapUtils.plus(AnalyticsParams.mapOf(new Pair<>("filter[vod_type]", str4)), getOrderingParams());
+        Map params = MapsKt.plus(AnalyticsParams.mapOf(new Pair<>("filter[vod_type]", str4)), getOrderingParams());
         return this.repository3.fetchVastSerial(str3, str, str2, params, resumableContinuation);
     }
 }

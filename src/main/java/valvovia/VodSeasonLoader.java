@@ -3,6 +3,7 @@ package valvovia;
 import android.os.Bundle;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.ArraysKt;
 
 /**
  * Supplies season data for SeasonFragment, and variant picks the source.
@@ -25,7 +26,7 @@ public final class VodSeasonLoader implements Function0 {
             case 0: {
                 SeasonFragmentCompanion companion = SeasonFragment.buildKeySet;
                 VodSeasonData season = (VodSeasonData)fragment.selectedSeason.getValue();
-                return ListUtils.listOf(season);
+                return ArraysKt.asList(new VodSeasonData[]{season});
             }
             // Any other variant reads the season from the fragment arguments under
             // VOD_SEASON_DATA_KEY. If the arguments or that entry are missing, an error is

@@ -1,8 +1,10 @@
 package valvovia;
 
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Pages one feed and filters it by the selected season-serial VOD type.
@@ -34,7 +36,7 @@ public final class VodSeasonRequest extends OrderedFilterState {
         if (str4 == null) {
             str4 = "";
         }
-        LinkedHashMap map = MapUtils.merge(MapBuilders.ofPair(new Pair<>("filter[vod_type]", str4)), extraParams());
+        Map map = MapsKt.plus(MapBuilders.ofPair(new Pair<>("filter[vod_type]", str4)), extraParams());
         return this.source2.fetchVastWithParams(str3, str, str2, map, continuation);
     }
 }

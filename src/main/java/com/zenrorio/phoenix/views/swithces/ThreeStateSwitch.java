@@ -3,6 +3,7 @@ package com.zenrorio.phoenix.views.swithces;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -19,7 +20,6 @@ import com.zenrorio.tricoloronline.mobile.R;
 import java.util.Iterator;
 import java.util.List;
 
-import valvovia.ListUtils2;
 import valvovia.MainThreadLiveData;
 import valvovia.StyleableIds;
 import valvovia.SwitchPosition;
@@ -51,7 +51,7 @@ public final class ThreeStateSwitch extends ConstraintLayout{
      * both.
      */
     public final Lazy switches = LazyKt.lazy(LazyThreadSafetyMode.NONE,
-            () -> ListUtils2.listOf(new TextView[]{
+            () -> CollectionsKt.listOf(new TextView[]{
                     (TextView) this.binding.primary,
                     (TextView) this.binding.backButton,
                     (TextView) this.binding.secondary
@@ -86,7 +86,7 @@ public final class ThreeStateSwitch extends ConstraintLayout{
             String first = typedArray.getString(0);
             String second = typedArray.getString(1);
             String third = typedArray.getString(2);
-            labels = ListUtils2.listOf(new String[]{
+            labels = CollectionsKt.listOf(new String[]{
                     first == null ? "" : first,
                     second == null ? "" : second,
                     third == null ? "" : third
@@ -146,7 +146,7 @@ public final class ThreeStateSwitch extends ConstraintLayout{
                             ((TextView)getSwitches().get(index)).setText(str);
                             index = nextIndex;
                         } else {
-                            ListUtils2.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                         }
                     }
 
@@ -159,7 +159,7 @@ public final class ThreeStateSwitch extends ConstraintLayout{
                             ((TextView)obj).setOnClickListener(v -> { setActivePosition(clicked); currentPositionLive.setValue(clicked); });
                             position = nextPosition;
                         } else {
-                            ListUtils2.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                         }
                     }
                     return;

@@ -39,12 +39,12 @@ import nsk.ads.sdk.library.configurator.data.AdLoadParam;
 import nsk.ads.sdk.library.configurator.data.MonitoringParams;
 import nsk.ads.sdk.library.configurator.enums.TrackerEnum;
 
-import valvovia.ListUtils;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.sequences.SequencesKt;
 import nsk.ads.sdk.library.networking.PingUrl;
 import okhttp3.Request;
 
@@ -346,7 +346,7 @@ public final class VastAdLoader implements AdsLoader.AdsLoadedListener, AdErrorE
         }
         // Collects the http(s) URLs from the CDATA of onVastLoad Tracking elements. They are fired
         // only after IMA loads a session.
-        List trackingUrls = ListUtils.toList(ListUtils.map(new Regex("<Tracking\\s+event=\"onVastLoad\">\\s*<!\\[CDATA\\[(https?://\\S+)]]>\\s*</Tracking>").findAll(strSkipOffsetCutter, 0), RegexMatchMapper.groupFirst));
+        List trackingUrls = SequencesKt.toList(SequencesKt.map(new Regex("<Tracking\\s+event=\"onVastLoad\">\\s*<!\\[CDATA\\[(https?://\\S+)]]>\\s*</Tracking>").findAll(strSkipOffsetCutter, 0), RegexMatchMapper.groupFirst));
         this.pendingTrackingUrls = trackingUrls;
         if (!trackingUrls.isEmpty()) {
             trackingUrls.toString();

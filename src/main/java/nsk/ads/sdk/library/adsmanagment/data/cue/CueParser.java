@@ -20,7 +20,6 @@ import nsk.ads.sdk.library.sctedecoder.DecodingException;
 import nsk.ads.sdk.library.sctedecoder.SpliceInfoSection;
 import nsk.ads.sdk.library.sctedecoder.SpliceInsert;
 
-import valvovia.CollectionUtils;
 import valvovia.StringUtils;
 
 /**
@@ -211,7 +210,7 @@ public abstract class CueParser {
                                     Iterable<String> instrumentLines = (Iterable<String>)
                                             new Regex(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)").split(clearDataRangeLine, 0);
 
-                                    List listClearInstrumentLines = new ArrayList(CollectionUtils.collectionSizeOrDefault(instrumentLines, 10));
+                                    List listClearInstrumentLines = new ArrayList(CollectionsKt.collectionSizeOrDefault(instrumentLines, 10));
 
                                     Iterator iterationCacheObj1 = instrumentLines.iterator();
 
@@ -387,7 +386,7 @@ public abstract class CueParser {
                             Iterable<String> content = (Iterable<String>)
                                     new Regex(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)").split(cleanTagScte, 0);
 
-                            List cleanContentList = new ArrayList(CollectionUtils.collectionSizeOrDefault(content, 10));
+                            List cleanContentList = new ArrayList(CollectionsKt.collectionSizeOrDefault(content, 10));
 
                             Iterator value = content.iterator();
 
