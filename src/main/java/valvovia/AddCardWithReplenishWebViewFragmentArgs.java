@@ -47,6 +47,6 @@ public final class AddCardWithReplenishWebViewFragmentArgs implements Marker10 {
 
     @Override
     public final String toString() {
-        return StringUtils.concat("AddCardWithReplenishWebViewFragmentArgs(url=", this.url, ")");
+        return "AddCardWithReplenishWebViewFragmentArgs(url=" + this.url + ")";
     }
 }

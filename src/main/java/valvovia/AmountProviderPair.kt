@@ -19,7 +19,7 @@ class AmountProviderPair(@JvmField val amount: Float?, @JvmField var provider: A
    }
 
    override fun hashCode(): Int {
-      val mixed = StringUtils.mixHash(0, this.amount!!.hashCode() * 31, 31)
+      val mixed = this.amount!!.hashCode() * 31 * 31
       return this.provider.hashCode() + mixed
    }
 }

@@ -29,6 +29,6 @@ public final class AmountRange implements Rangeable {
 
     @Override
     public final String toString() {
-        return StringUtils.concat("Invalid(minAmount=", this.minAmount, ", maxAmount=", this.maxAmount, ")");
+        return "Invalid(minAmount=" + this.minAmount + ", maxAmount=" + this.maxAmount + ")";
     }
 }

@@ -74,7 +74,7 @@ public final class AppHelper implements HttpClientPlugin, TypeSource, TimeProvid
             return Visibility.INVISIBLE;
         }
         if (i != 8) {
-            Assertions2.fail(StringUtils.formatPrefixed(i, "Unknown visibility "));
+            Assertions2.fail("Unknown visibility " + i);
             return null;
         }
         return Visibility.GONE;

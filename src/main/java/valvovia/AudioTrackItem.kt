@@ -5,7 +5,7 @@ data class AudioTrackItem(val name: String?, val id: String, val isSelected: Boo
         // A null name contributes 0.
         val nameHash = if (this.name == null) 0 else this.name.hashCode()
         // The id is folded in after the name, and isSelected is added last with no scaling.
-        return this.isSelected.hashCode() + HashCombiner.hashCombineString(nameHash * 31, 31, this.id)
+        return this.isSelected.hashCode() + (nameHash * 31 + this.id.hashCode()) * 31
     }
 
     override fun toString(): String {

@@ -26,6 +26,6 @@ public final class AutoClearFocusBehavior {
 
     @Override
     public final String toString() {
-        return HashCombiner.wrapInt(this.value, "AutoClearFocusBehavior(value=", ")");
+        return "AutoClearFocusBehavior(value=" + this.value + ")";
     }
 }

@@ -379,7 +379,7 @@ public abstract class BasePresenter implements TypeMarker, AnnotatedElement, Rec
          // Reading as int and widening to long lets the negative check below catch bad input.
          long j = typedArray.getInt(7, (int) effect.duration);
          if (j < 0) {
-            Assertions2.fail(HashCombiner.appendLong(j, "Given a negative duration: "));
+            Assertions2.fail("Given a negative duration: " + j);
             return null;
          }
          effect.duration = j;
@@ -390,7 +390,7 @@ public abstract class BasePresenter implements TypeMarker, AnnotatedElement, Rec
       if (typedArray.hasValue(15)) {
          long j2 = typedArray.getInt(15, (int) effect.repeatDelay);
          if (j2 < 0) {
-            Assertions2.fail(HashCombiner.appendLong(j2, "Given a negative repeat delay: "));
+            Assertions2.fail("Given a negative repeat delay: " + j2);
             return null;
          }
          effect.repeatDelay = j2;
@@ -430,7 +430,7 @@ public abstract class BasePresenter implements TypeMarker, AnnotatedElement, Rec
       if (typedArray.hasValue(9)) {
          int dimensionPixelSize = typedArray.getDimensionPixelSize(9, effect.fixedWidth);
          if (dimensionPixelSize < 0) {
-            Assertions2.fail(HashCombiner.appendInt(dimensionPixelSize, "Given invalid width: "));
+            Assertions2.fail("Given invalid width: " + dimensionPixelSize);
             return null;
          }
          effect.fixedWidth = dimensionPixelSize;
@@ -438,7 +438,7 @@ public abstract class BasePresenter implements TypeMarker, AnnotatedElement, Rec
       if (typedArray.hasValue(8)) {
          int dimensionPixelSize2 = typedArray.getDimensionPixelSize(8, effect.fixedHeight);
          if (dimensionPixelSize2 < 0) {
-            Assertions2.fail(HashCombiner.appendInt(dimensionPixelSize2, "Given invalid height: "));
+            Assertions2.fail("Given invalid height: " + dimensionPixelSize2);
             return null;
          }
          effect.fixedHeight = dimensionPixelSize2;

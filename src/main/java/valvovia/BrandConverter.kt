@@ -576,19 +576,11 @@ public class BrandConverter(@JvmField val brand: Int) : Converter2, hk4, Logger3
             } else if (charAt == 'L') {
                 StringsKt.K(str, ';')
                 ObjectTypeDescriptor(
-                    StringUtils.stripEnds(
-                        1,
-                        1,
-                        str
-                    )
+                    str.substring(1, str.length - 1)
                 )
             } else {
                 ObjectTypeDescriptor(
-                    StringUtils.stripEnds(
-                        1,
-                        1,
-                        str
-                    )
+                    str.substring(1, str.length - 1)
                 )
             }
         }

@@ -32,5 +32,5 @@ class BuyText(
     }
 
     override fun toString(): String =
-        StringUtils.finish(StringBuilderUtils.begin("BuyText(subscriptionDurationAndCost=", subscriptionDurationAndCost, ", previousPrice=", previousPrice, ", discountPercent="), discountPercent, ")")
+        StringBuilderUtils.begin("BuyText(subscriptionDurationAndCost=", subscriptionDurationAndCost, ", previousPrice=", previousPrice, ", discountPercent=").append(discountPercent).append(")").toString()
 }

@@ -707,7 +707,7 @@ public final class ComposeLambda implements Function2 {
         if (composer.N(n & 0x1, (n & 0x3) != 2)) {
             // The message is the resource string, then one space, then the URL. A null url is
             // appended as the text "null".
-            String text = StringUtils.concat(t6.O(com.zenrorio.tricoloronline.mobile.R.string.ext_link_alert, composer), " ", ((PopupInfo)_this).url);
+            String text = t6.O(com.zenrorio.tricoloronline.mobile.R.string.ext_link_alert, composer) + " " + ((PopupInfo)_this).url;
             long fontSize = sr.y(12);
             long color = ds8.f;
             y7c.b(text, qs0.M(ed6.b(pia.h(qs0.Q(zy7.b, 0.0f, 16.0f, 0.0f, 0.0f, 13), jja.a(3.0f)), ds8.n, x38.d), 8.0f), color, fontSize, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262120);

@@ -55,7 +55,7 @@ public final class ContextMenuColors {
         LongComparatorCompanion companion2 = LongComparator.DEFAULT;
         // Combines all five fields, with background first and disabledIconColor added last. These
         // are the same fields equals compares, so equal objects get equal hashes.
-        return Long.hashCode(this.disabledIconColor) + HashCombiner.combine(HashCombiner.combine(HashCombiner.combine(Long.hashCode(this.backgroundColor) * 31, 31, this.textColor), 31, this.iconColor), 31, this.disabledTextColor);
+        return Long.hashCode(this.disabledIconColor) + (((Long.hashCode(this.backgroundColor) * 31 + Long.hashCode(this.textColor)) * 31 + Long.hashCode(this.iconColor)) * 31 + Long.hashCode(this.disabledTextColor)) * 31;
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class ContextMenuColors {
         String g3 = ColorTextUtils.colorToString(this.iconColor);
         String g4 = ColorTextUtils.colorToString(this.disabledTextColor);
         String g5 = ColorTextUtils.colorToString(this.disabledIconColor);
-        StringBuilder builder = StringUtils.builderOf("ContextMenuColors(backgroundColor=", g, ", textColor=", g2, ", iconColor=");
+        StringBuilder builder = new StringBuilder("ContextMenuColors(backgroundColor=").append(g).append(", textColor=").append(g2).append(", iconColor=");
         StringBuilderUtils.appendFour(builder, g3, ", disabledTextColor=", g4, ", disabledIconColor=");
         return StringBuilderUtils.appendPairAndBuild(builder, g5, ")");
     }

@@ -358,7 +358,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     strFormatDate = this$012.getString(R.string.disable_subscription_store_date);
                 }
                 // The message is the date text, a blank line, then the consent question.
-                String strConcat = HashCombiner.builderOf(strFormatDate, "\n\n").append(this$012.getString(R.string.consent_question)).toString();
+                String strConcat = new StringBuilder().append(strFormatDate).append("\n\n").append(this$012.getString(R.string.consent_question)).toString();
                 ActionDialog actionDialog = NodeInvalidator.createDialog(3223, strConcat, new SubscriptionDetailsHandler(this$012, 2));
                 int initialIndex = ActionDialogFragment.INITIAL_INDEX;
                 ActionBar2 actionBar2D2 = this$012.getHostFragmentManager();

@@ -58,7 +58,7 @@ class Frame(
         val topHash = HashHelpers.combineFloat(topPadding, endHash, 31)
         val bottomHash = HashHelpers.combineFloat(bottomPadding, topHash, 31)
         val shapeHash = (shape.hashCode() + bottomHash) * 31
-        val timestampHash = HashCombiner.combineLong(shapeHash, 31, timestamp)
+        val timestampHash = (shapeHash + timestamp.hashCode()) * 31
         val priorityHash = HashHelpers.combineInt(priority, timestampHash, 31)
         return isVisible.hashCode() + priorityHash
     }

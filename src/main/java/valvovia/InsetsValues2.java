@@ -37,7 +37,7 @@ public final class InsetsValues2 {
 
     public final String toString() {
         // The text starts with "InsetsValues(", not with the class name.
-        StringBuilder sbBuildHeader = StringUtils.buildHeader(this.left, this.top, "InsetsValues(left=", ", top=", ", right=");
+        StringBuilder sbBuildHeader = new StringBuilder("InsetsValues(left=").append(this.left).append(", top=").append(this.top).append(", right=");
         sbBuildHeader.append(this.right);
         sbBuildHeader.append(", bottom=");
         sbBuildHeader.append(this.bottom);

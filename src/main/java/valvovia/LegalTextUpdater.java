@@ -48,8 +48,8 @@ public final class LegalTextUpdater extends UpdateTask {
                             String string5 = subscriptionsContentFragment.getString(R.string.promo_rule);
                             // With the promo rule the text reads "agree agreement, privacy and
                             // promo". Without it, it reads "agree agreement and privacy".
-                            String strJoin = withPromo != 0 ? HashCombiner.combine(StringUtils.join(string, " ", string2, ", ", string3), " ", string4, " ", string5)
-                                    : StringBuilderUtils.appendTwo(StringUtils.join(string, " ", string2, " ", string4), " ", string3);
+                            String strJoin = withPromo != 0 ? string + " " + string2 + ", " + string3 + " " + string4 + " " + string5
+                                    : StringBuilderUtils.appendTwo(string + " " + string2 + " " + string4, " ", string3);
                             String campaignId = selectedOffer != null ? selectedOffer.campaignId : noCampaignId;
                             SpannedText[] spannedTexts = new SpannedText[3];
                             LinkSpan privacyLink = new LinkSpan(new ActionHandler3(subscriptionsContentFragment, 3));

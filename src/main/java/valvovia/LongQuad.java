@@ -37,6 +37,6 @@ public final class LongQuad {
     public final int hashCode() {
         Color2Companion companion = Color2.companion;
         // Combines the four field hashes in order with multiplier 31.
-        return Long.hashCode(this.fourth) + HashCombiner.combine(HashCombiner.combine(Long.hashCode(this.first) * 31, 31, this.second), 31, this.third);
+        return Long.hashCode(this.fourth) + ((Long.hashCode(this.first) * 31 + Long.hashCode(this.second)) * 31 + Long.hashCode(this.third)) * 31;
     }
 }

@@ -33,7 +33,7 @@ public final class Mp4Timestamp implements MetadataEntry {
         long j3 = this.timescale;
         // Folds creation time, then modification time, then timescale. Swapping the first two
         // values changes the result.
-        return Long.hashCode(j3) + HashCombiner.combineLong(HashCombiner.combineLong(527, 31, j), 31, j2);
+        return Long.hashCode(j3) + ((527 + Long.hashCode(j)) * 31 + Long.hashCode(j2)) * 31;
     }
 
     @Override

@@ -17,6 +17,6 @@ public final class NotRule implements PseudoClass {
 
     @Override
     public final String toString() {
-        return HashCombiner.appendAll(new StringBuilder("not("), this.rules, ")");
+        return new StringBuilder("not(").append(this.rules).append(")").toString();
     }
 }

@@ -18,6 +18,6 @@ public abstract class PackedDpSize {
         if (packed == 9205357640488583168L) {
             return "DpSize.Unspecified";
         }
-        return StringUtils.concat(DpFormatter.format(highFloat(packed)), " x ", DpFormatter.format(lowFloat(packed)));
+        return DpFormatter.format(highFloat(packed)) + " x " + DpFormatter.format(lowFloat(packed));
     }
 }

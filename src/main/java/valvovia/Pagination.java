@@ -50,12 +50,12 @@ public final class Pagination implements Parcelable {
 
     @Override
     public final int hashCode() {
-        return Integer.hashCode(this.limit) + StringUtils.combineHash(this.count, Integer.hashCode(this.offset) * 31, 31);
+        return Integer.hashCode(this.limit) + (Integer.hashCode(this.offset) * 31 + Integer.hashCode(this.count)) * 31;
     }
 
     @Override
     public final String toString() {
-        return HashCombiner.finishToString(this.limit, ")", StringUtils.startToString(this.offset, this.count, "Pagination(offset=", ", count=", ", limit="));
+        return new StringBuilder("Pagination(offset=").append(this.offset).append(", count=").append(this.count).append(", limit=").append(this.limit).append(")").toString();
     }
 
     @Override // android.os.Parcelable

@@ -47,7 +47,7 @@ public final class PathStyle {
     }
 
     public int hashCode() {
-        int m = StringUtils.combine(StringUtils.combine(StringUtils.combine(StringUtils.combine(Long.hashCode(this.startColor) * 31, 31, this.endColor), 31, this.tileMode), 31, this.startOffset), 31, this.endOffset);
+        int m = ((((Long.hashCode(this.startColor) * 31 + Long.hashCode(this.endColor)) * 31 + Long.hashCode(this.tileMode)) * 31 + Long.hashCode(this.startOffset)) * 31 + Long.hashCode(this.endOffset)) * 31;
         float[] fArr = this.stops;
         return this.shader.hashCode() + (((fArr != null ? Arrays.hashCode(fArr) : 0) + m) * 31);
     }

@@ -19,6 +19,6 @@ public final class PointerAxis {
 
     @Override
     public final String toString() {
-        return StringUtils.wrap(this.value, "IndirectPointerEventPrimaryDirectionalMotionAxis(value=", ")");
+        return "IndirectPointerEventPrimaryDirectionalMotionAxis(value=" + this.value + ")";
     }
 }

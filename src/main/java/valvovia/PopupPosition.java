@@ -40,6 +40,6 @@ public final class PopupPosition {
     public final String toString() {
         // The printed label is PlayPauseGeometry, not PopupPosition.
         StringBuilder builder = TextHelpers.start("PlayPauseGeometry(x=", this.x, ", y=", this.y, ", height=");
-        return HashCombiner.appendTail(this.height, ")", builder);
+        return builder.append(this.height).append(")").toString();
     }
 }

@@ -21,7 +21,7 @@ public class ReversedListUtils extends CollectionsBase {
         if (i >= 0 && i <= list.size() - 1) {
             return (list.size() - 1) - i;
         }
-        StringBuilder message = StringUtils.builderOf(i, "Element index ", " must be in range [");
+        StringBuilder message = new StringBuilder("Element index ").append(i).append(" must be in range [");
         message.append(new IntRange(0, list.size() - 1, 1));
         message.append("].");
         throw new IndexOutOfBoundsException(message.toString());
@@ -35,7 +35,7 @@ public class ReversedListUtils extends CollectionsBase {
         if (i >= 0 && i <= list.size()) {
             return list.size() - i;
         }
-        StringBuilder message = StringUtils.builderOf(i, "Position index ", " must be in range [");
+        StringBuilder message = new StringBuilder("Position index ").append(i).append(" must be in range [");
         message.append(new IntRange(0, list.size(), 1));
         message.append("].");
         throw new IndexOutOfBoundsException(message.toString());

@@ -27,12 +27,12 @@ public final class RippleAlpha {
 
     @Override
     public final int hashCode() {
-        return Float.hashCode(this.pressedAlpha) + StringUtils.mixHash(this.hoveredAlpha, StringUtils.mixHash(this.focusedAlpha, Float.hashCode(this.draggedAlpha) * 31, 31), 31);
+        return Float.hashCode(this.pressedAlpha) + ((Float.hashCode(this.draggedAlpha) * 31 + Float.hashCode(this.focusedAlpha)) * 31 + Float.hashCode(this.hoveredAlpha)) * 31;
     }
 
     @Override
     public final String toString() {
-        StringBuilder sb = StringUtils.builderOf("RippleAlpha(draggedAlpha=", this.draggedAlpha, ", focusedAlpha=", this.focusedAlpha, ", hoveredAlpha=");
+        StringBuilder sb = new StringBuilder("RippleAlpha(draggedAlpha=").append(this.draggedAlpha).append(", focusedAlpha=").append(this.focusedAlpha).append(", hoveredAlpha=");
         sb.append(this.hoveredAlpha);
         sb.append(", pressedAlpha=");
         sb.append(this.pressedAlpha);

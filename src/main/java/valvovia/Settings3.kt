@@ -49,14 +49,14 @@ class Settings3(val monetizationConfig: LinkedHashMap<String, Object>, val watch
      * field adds 0, so null fields still shift later contributions.
      */
     override fun hashCode(): Int {
-        val intervalHash = HashCombiner.combineLong(monetizationConfig.hashCode() * 31, 31, watchPointSendingInterval)
+        val intervalHash = (monetizationConfig.hashCode() * 31 + watchPointSendingInterval.hashCode()) * 31
         val confirmationHash = (intervalHash + (inAppSubscriptionConfirmation?.hashCode() ?: 0)) * 31
         val prohibitedTextHash = (confirmationHash + (inAppProhibitedText?.hashCode() ?: 0)) * 31
-        val disabledServicesHash = HashCombiner.combineList((prohibitedTextHash + (disableAdvertHint?.hashCode() ?: 0)) * 31, 31, disabledServices)
+        val disabledServicesHash = ((prohibitedTextHash + (disableAdvertHint?.hashCode() ?: 0)) * 31 + disabledServices.hashCode()) * 31
         // Starts from messages plus the running total, then folds in ageStartDelay, ageDuration,
         // tvTargetActionsTimeout and currencyCode, in that order.
-        val currencyCodeHash = CommonUtils.hashCombineString(HashCombiner.combineLong(HashCombiner.combineLong(HashCombiner.combineLong((messages.hashCode() + disabledServicesHash) * 31, 31, ageStartDelay), 31, ageDuration), 31, tvTargetActionsTimeout), 31, currencyCode)
-        val paymentTypesHash = HashCombiner.combineList(HashCombiner.combineList((currencyCodeHash + (currencySymbol?.hashCode() ?: 0)) * 31, 31, personPosts), 31, paymentTypes)
+        val currencyCodeHash = CommonUtils.hashCombineString(((((messages.hashCode() + disabledServicesHash) * 31 + ageStartDelay.hashCode()) * 31 + ageDuration.hashCode()) * 31 + tvTargetActionsTimeout.hashCode()) * 31, 31, currencyCode)
+        val paymentTypesHash = (((currencyCodeHash + (currencySymbol?.hashCode() ?: 0)) * 31 + personPosts.hashCode()) * 31 + paymentTypes.hashCode()) * 31
         var result = (paymentTypesHash + (freeEpisodeLabelText?.hashCode() ?: 0)) * 31
         result = (result + (freeEpisodeLabelBackgroundColor?.hashCode() ?: 0)) * 31
         result = (result + (freeEpisodeLabelTextColor?.hashCode() ?: 0)) * 31

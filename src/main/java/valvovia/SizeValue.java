@@ -44,7 +44,7 @@ public final class SizeValue {
      */
     public static String toStringOf(final long n) {
         if (n != 9205357640488583168L) {
-            return StringUtils.concat("Size(", FloatFormatter.format(Float.intBitsToFloat((int)(n >> 32))), ", ", FloatFormatter.format(Float.intBitsToFloat((int)(n & 0xFFFFFFFFL))), ")");
+            return "Size(" + FloatFormatter.format(Float.intBitsToFloat((int)(n >> 32))) + ", " + FloatFormatter.format(Float.intBitsToFloat((int)(n & 0xFFFFFFFFL))) + ")";
         }
         return (String)"Size.Unspecified";
     }

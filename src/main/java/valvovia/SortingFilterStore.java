@@ -58,7 +58,7 @@ public final class SortingFilterStore {
             } else {
                 titleSeparator = serialParentId2;
             }
-            return new SelectionState2(type, StringUtils.join(serialParentId, ",", titleSeparator));
+            return new SelectionState2(type, serialParentId + "," + titleSeparator);
         }
         // Ordinals 1 and 2 each map to one VodType. Any other ordinal is treated as unreachable
         // and yields null.

@@ -30,11 +30,8 @@ class StartMovieAction(
   override fun hashCode(): Int =
       this.nextEpisodeAutoplay.hashCode() +
           CommonUtils.hashCombineString(
-              HashCombiner.combineLong(
-                  CommonUtils.hashCombineString(this.metadataId.hashCode() * 31, 31, this.contentId),
-                  31,
-                  this.startMovieTime,
-              ),
+              (CommonUtils.hashCombineString(this.metadataId.hashCode() * 31, 31, this.contentId) +
+                  this.startMovieTime.hashCode()) * 31,
               31,
               this.viewId,
           )

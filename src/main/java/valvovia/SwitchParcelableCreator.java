@@ -27,7 +27,7 @@ public final class SwitchParcelableCreator implements Parcelable.ClassLoaderCrea
         if (policy != null) {
             return new ParcelableMutableState(readValue, policy);
         }
-        DispatchAdapter.throwIllegalState(HashCombiner.wrapInt(readInt, "Unsupported MutableState policy ", " was restored"));
+        DispatchAdapter.throwIllegalState("Unsupported MutableState policy " + readInt + " was restored");
         return null;
     }
 

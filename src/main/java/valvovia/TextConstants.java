@@ -6,5 +6,5 @@ public abstract class TextConstants {
   /**
    * PADDING, then a newline, then PADDING again.
    */
-  public static final String PADDED_SEPARATOR = StringUtils.join(PADDING, "\n", PADDING);
+  public static final String PADDED_SEPARATOR = PADDING + "\n" + PADDING;
 }

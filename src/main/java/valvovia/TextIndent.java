@@ -39,6 +39,6 @@ public final class TextIndent {
 
     @Override
     public final String toString() {
-        return StringUtils.concat("TextIndent(firstLine=", UnitValue.format(this.firstLine), ", restLine=", UnitValue.format(this.restLine), ")");
+        return "TextIndent(firstLine=" + UnitValue.format(this.firstLine) + ", restLine=" + UnitValue.format(this.restLine) + ")";
     }
 }

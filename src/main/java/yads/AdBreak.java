@@ -3,7 +3,6 @@ package yads;
 import java.util.ArrayList;
 import java.util.List;
 
-import valvovia.HashCombiner;
 
 public final class AdBreak {
   public final AdSource source;
@@ -46,6 +45,6 @@ public final class AdBreak {
 
   @Override
   public final String toString() {
-    return HashCombiner.concat(this.id, "ad_break_#");
+    return "ad_break_#" + this.id;
   }
 }

@@ -5,7 +5,6 @@ import kotlin.text.MatchResult;
 import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Lambda;
-import valvovia.StringUtils;
 
 /**
  * Трансформация MatchResult.
@@ -47,7 +46,7 @@ public final class RegexMatchMapper extends Lambda implements Function1 {
                 // Attribute text before and after skipoffset is joined with one space when both
                 // parts are non-empty; otherwise the non-empty part is used. For example, "" and
                 // id="a" give id="a".
-                String attributes = (string.length() <= 0 || string2.length() <= 0) ? string2.length() > 0 ? string2 : string : StringUtils.join(string, " ", string2);
+                String attributes = (string.length() <= 0 || string2.length() <= 0) ? string2.length() > 0 ? string2 : string : string + " " + string2;
                 // With attributes, one space separates the tag name from them. Without attributes,
                 // the name and the closing bracket are joined directly, giving "<Linear>".
                 String strConcatPlain = attributes.length() > 0 ? str + ' ' + attributes + str2 : str + str2;

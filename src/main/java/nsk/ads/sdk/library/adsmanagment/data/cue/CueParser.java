@@ -20,7 +20,6 @@ import nsk.ads.sdk.library.sctedecoder.DecodingException;
 import nsk.ads.sdk.library.sctedecoder.SpliceInfoSection;
 import nsk.ads.sdk.library.sctedecoder.SpliceInsert;
 
-import valvovia.StringUtils;
 
 /**
  * parseCues tries the tag families in a fixed order (EXT-X-DATERANGE, EXT-X-SCTE35,
@@ -326,7 +325,7 @@ public abstract class CueParser {
                                             // The id is the splice id, or "unknown-splice-id",
                                             // joined by "_" to a value derived from the segment
                                             // type.
-                                            var finalType = StringUtils.join(emitType,"_", String.valueOf(scteSegmentType));
+                                            var finalType = emitType + "_" + String.valueOf(scteSegmentType);
                                             var finalStartOffset = start != null ? start : adStartOffset;
                                             // A decoded SCTE duration takes precedence over
                                             // PLANNED-DURATION.
@@ -660,11 +659,11 @@ public abstract class CueParser {
             // The rewrite applies only when the pattern match runs to the very end of the string.
             var hasMatch = matcher.find() && matcher.end() == formattedDate.length();
             if (hasMatch)
-                formattedDate = StringUtils.joinAll(StringUtils.trimRange(5,0,formattedDate),
-                        matcher.group(1),
-                        matcher.group(2),
-                        ":",
-                        matcher.group(3));
+                formattedDate = formattedDate.substring(0, formattedDate.length() - 5)
+                        + matcher.group(1)
+                        + matcher.group(2)
+                        + ":"
+                        + matcher.group(3);
         }
 
         try {
