@@ -75,7 +75,7 @@ public final class AppHelper implements HttpClientPlugin, TypeSource, TimeProvid
             return Visibility.INVISIBLE;
         }
         if (i != 8) {
-            throw new IllegalArgumentException(StringUtils.formatPrefixed(i, "Unknown visibility "));
+            throw new IllegalArgumentException("Unknown visibility " + i);
         }
         return Visibility.GONE;
     }

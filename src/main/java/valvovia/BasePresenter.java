@@ -379,7 +379,7 @@ public abstract class BasePresenter implements TypeMarker, AnnotatedElement, Rec
          // Reading as int and widening to long lets the negative check below catch bad input.
          long j = typedArray.getInt(7, (int) effect.duration);
          if (j < 0) {
-            throw new IllegalArgumentException(HashCombiner.appendLong(j, "Given a negative duration: "));
+            throw new IllegalArgumentException("Given a negative duration: " + j);
          }
          effect.duration = j;
       }
@@ -389,7 +389,7 @@ public abstract class BasePresenter implements TypeMarker, AnnotatedElement, Rec
       if (typedArray.hasValue(15)) {
          long j2 = typedArray.getInt(15, (int) effect.repeatDelay);
          if (j2 < 0) {
-            throw new IllegalArgumentException(HashCombiner.appendLong(j2, "Given a negative repeat delay: "));
+            throw new IllegalArgumentException("Given a negative repeat delay: " + j2);
          }
          effect.repeatDelay = j2;
       }
@@ -428,14 +428,14 @@ public abstract class BasePresenter implements TypeMarker, AnnotatedElement, Rec
       if (typedArray.hasValue(9)) {
          int dimensionPixelSize = typedArray.getDimensionPixelSize(9, effect.fixedWidth);
          if (dimensionPixelSize < 0) {
-            throw new IllegalArgumentException(HashCombiner.appendInt(dimensionPixelSize, "Given invalid width: "));
+            throw new IllegalArgumentException("Given invalid width: " + dimensionPixelSize);
          }
          effect.fixedWidth = dimensionPixelSize;
       }
       if (typedArray.hasValue(8)) {
          int dimensionPixelSize2 = typedArray.getDimensionPixelSize(8, effect.fixedHeight);
          if (dimensionPixelSize2 < 0) {
-            throw new IllegalArgumentException(HashCombiner.appendInt(dimensionPixelSize2, "Given invalid height: "));
+            throw new IllegalArgumentException("Given invalid height: " + dimensionPixelSize2);
          }
          effect.fixedHeight = dimensionPixelSize2;
       }

@@ -13,6 +13,9 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import com.zenrorio.phoenix.App;
 import com.zenrorio.tricoloronline.mobile.R;
@@ -21,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import kotlinx.coroutines.flow.SharedFlowKt;
 
 public abstract class BaseSessionActivity extends BaseActivity {
-    public final LazyValue appLazy;
+    public final Lazy appLazy;
     public final ActivityResultLauncher sessionLauncher;
     public final ActivityResultLauncher resultLauncher;
     public final MutableSharedFlow eventFlow;
@@ -29,14 +32,14 @@ public abstract class BaseSessionActivity extends BaseActivity {
 
     public BaseSessionActivity(int layoutId) {
         super(layoutId);
-        this.appLazy = LazyFactory2.create(LazyMode.SYNCHRONIZED, new SessionActivityInitializer(this, 1));
+        this.appLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SessionActivityInitializer(this, 1));
         this.sessionLauncher = registerForActivityResult(new MultiResultContract(3), new ResultCallbackAdapter(this, 0));
         this.resultLauncher = registerForActivityResult(new MultiResultContract(6), new ResultCallbackAdapter(this, 1));
         this.eventFlow = SharedFlowKt.MutableSharedFlow(1, 1, BufferOverflow.DROP_OLDEST);
     }
 
     public BaseSessionActivity() {
-        this.appLazy = LazyFactory2.create(LazyMode.SYNCHRONIZED, new SessionActivityInitializer(this, 0));
+        this.appLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SessionActivityInitializer(this, 0));
         this.sessionLauncher = registerForActivityResult(new MultiResultContract(3), new ResultCallbackAdapter(this, 0));
         this.resultLauncher = registerForActivityResult(new MultiResultContract(6), new ResultCallbackAdapter(this, 1));
         this.eventFlow = SharedFlowKt.MutableSharedFlow(1, 1, BufferOverflow.DROP_OLDEST);

@@ -9,6 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.Lazy;
 
 /**
  * Deferred work picked by variant: 3 and above all run the default branch.
@@ -30,7 +31,7 @@ public final class ContextLazyInitializer extends LambdaBase implements Function
         switch (this.variant) {
             case 0:
                 // Reading the lazy value here forces its initialization.
-                return ((Function1) this.first).invoke(((LazyValue) this.second).getValue());
+                return ((Function1) this.first).invoke(((Lazy) this.second).getValue());
             case 1:
                 Context context = (Context) this.first;
                 PreferencesSerializer serializer = (PreferencesSerializer) this.second;

@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Plays one URL-sourced linear ad through a MediaQueueController and exposes its playing,
@@ -76,7 +77,7 @@ public final class CreativeAdPlayer implements HostScreen {
             throw null;
         }
         String url = ((UrlAdSource) source).url;
-        EmptyItems noItems = EmptyItems.INSTANCE;
+        List noItems = CollectionsKt.emptyList();
         BitrateLimit bitrateLimit = new BitrateLimit(null);
         FunctionRef onUrlClicked = new FunctionRef(1, this, CreativeAdPlayer.class, "onUrlClicked", "onUrlClicked(Ljava/lang/String;)V", 0, 13);
         String tag = CreativeAdPlayer.TAG;

@@ -30,6 +30,7 @@ import androidx.lifecycle.ViewModelKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One listener type serves many click sites. kind selects the branch and fixes the runtime types
@@ -223,7 +224,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                         // Guards against the index overflowing past
                                         // Integer.MAX_VALUE.
                                         if (i5 < 0) {
-                                            ListUtils2.throwIndexOverflow();
+                                            CollectionsKt.throwIndexOverflow();
                                             throw null;
                                         }
                                         int iIntValue3 = ((Number) obj).intValue();
@@ -361,7 +362,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     strFormatDate = this$012.getString(R.string.disable_subscription_store_date);
                 }
                 // The message is the date text, a blank line, then the consent question.
-                String strConcat = HashCombiner.builderOf(strFormatDate, "\n\n").append(this$012.getString(R.string.consent_question)).toString();
+                String strConcat = new StringBuilder().append(strFormatDate).append("\n\n").append(this$012.getString(R.string.consent_question)).toString();
                 ActionDialog actionDialog = NodeInvalidator.createDialog(3223, strConcat, new SubscriptionDetailsHandler(this$012, 2));
                 int initialIndex = ActionDialogFragment.INITIAL_INDEX;
                 ActionBar2 actionBar2D2 = this$012.getHostFragmentManager();

@@ -7,6 +7,8 @@ import com.zenrorio.tricoloronline.mobile.R;
 
 import java.util.ArrayList;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Lazy;
+import kotlin.collections.ArraysKt;
 
 /**
  * Type 1 rebuilds the legal text on a SubscriptionsContentFragment, and type 0 resets filter
@@ -47,8 +49,8 @@ public final class LegalTextUpdater extends UpdateTask {
                             String string5 = subscriptionsContentFragment.getString(R.string.promo_rule);
                             // With the promo rule the text reads "agree agreement, privacy and
                             // promo". Without it, it reads "agree agreement and privacy".
-                            String strJoin = withPromo != 0 ? HashCombiner.combine(StringUtils.join(string, " ", string2, ", ", string3), " ", string4, " ", string5)
-                                    : StringBuilderUtils.appendTwo(StringUtils.join(string, " ", string2, " ", string4), " ", string3);
+                            String strJoin = withPromo != 0 ? string + " " + string2 + ", " + string3 + " " + string4 + " " + string5
+                                    : StringBuilderUtils.appendTwo(string + " " + string2 + " " + string4, " ", string3);
                             String campaignId = selectedOffer != null ? selectedOffer.campaignId : noCampaignId;
                             SpannedText[] spannedTexts = new SpannedText[3];
                             LinkSpan privacyLink = new LinkSpan(new ActionHandler3(subscriptionsContentFragment, 3));
@@ -58,7 +60,7 @@ public final class LegalTextUpdater extends UpdateTask {
                             spannedTexts[0] = new SpannedText(string2, agreementLink);
                             spannedTexts[1] = new SpannedText(string3, privacyLink);
                             spannedTexts[2] = new SpannedText(string5, promoLink);
-                            textView.setText(UiHelpers.highlightSubstrings(strJoin, ListUtils2.asList(spannedTexts)));
+                            textView.setText(UiHelpers.highlightSubstrings(strJoin, ArraysKt.asList(spannedTexts)));
                             // Without LinkMovementMethod the TextView does not deliver taps to the
                             // link spans.
                             subscriptionsContentFragment.getBinding().legalText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -68,7 +70,7 @@ public final class LegalTextUpdater extends UpdateTask {
                     } else {
                         Offer selectedOffer = addonsAdapter.getSelectedOffer();
                         CampaignType campaignType = selectedOffer != null ? selectedOffer.findCampaignType() : null;
-                        LazyValue viewModelLazy = subscriptionsContentFragment.viewModel;
+                        Lazy viewModelLazy = subscriptionsContentFragment.viewModel;
                         String legalText = "";
                         String configText;
                         // Any campaign type, not only TryAndBuy, selects the promo config key. A

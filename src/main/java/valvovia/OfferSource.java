@@ -6,6 +6,8 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 
 public final class OfferSource implements AppSettings {
     public final DependencyFactory fallback;
@@ -22,7 +24,7 @@ public final class OfferSource implements AppSettings {
         this.state = state;
         this.primary = primary;
         this.fallback = fallback;
-        this.delegate = LazyFactory2.lazy(new DispatchingThunk(this, 6));
+        this.delegate = LazyKt.lazy(new DispatchingThunk(this, 6));
     }
 
     @Override // valvovia.AppSettings
@@ -49,7 +51,7 @@ public final class OfferSource implements AppSettings {
             return ((AppSettings) this.delegate.getValue()).resolveOffers(list, resumableContinuation);
         }
         new Throwable();
-        return EmptyItems.INSTANCE;
+        return CollectionsKt.emptyList();
     }
 
     @Override // valvovia.AppSettings

@@ -1,6 +1,9 @@
 package com.zenrorio.phoenix.views.swithces;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -17,8 +20,6 @@ import com.zenrorio.tricoloronline.mobile.R;
 import java.util.Iterator;
 import java.util.List;
 
-import valvovia.LazyValue;
-import valvovia.ListUtils2;
 import valvovia.MainThreadLiveData;
 import valvovia.StyleableIds;
 import valvovia.SwitchPosition;
@@ -39,17 +40,17 @@ public final class ThreeStateSwitch extends ConstraintLayout{
 
     public final List<String> labels;
 
-    public final LazyValue inactiveTextColor = new LazyValue(
+    public final Lazy inactiveTextColor = LazyKt.lazy(LazyThreadSafetyMode.NONE,
             () -> getContext().getColor(ViewExtensions.resolveColorRes(getContext(), R.attr.commonTextSecondaryColor, R.color.commonTextSecondary)));
-    public final LazyValue activeTextColor = new LazyValue(
+    public final Lazy activeTextColor = LazyKt.lazy(LazyThreadSafetyMode.NONE,
             () -> getContext().getColor(ViewExtensions.resolveColorRes(getContext(), R.attr.commonWhite, R.color.commonWhite)));
     /**
      * Lazy because binding is set only in onFinishInflate. An index in this list is both the label
      * index and the SwitchPosition ordinal used by setActivePosition, so this order must match
      * both.
      */
-    public final LazyValue switches = new LazyValue(
-            () -> ListUtils2.listOf(new TextView[]{
+    public final Lazy switches = LazyKt.lazy(LazyThreadSafetyMode.NONE,
+            () -> CollectionsKt.listOf(new TextView[]{
                     (TextView) this.binding.primary,
                     (TextView) this.binding.backButton,
                     (TextView) this.binding.secondary
@@ -84,7 +85,7 @@ public final class ThreeStateSwitch extends ConstraintLayout{
             String first = typedArray.getString(0);
             String second = typedArray.getString(1);
             String third = typedArray.getString(2);
-            labels = ListUtils2.listOf(new String[]{
+            labels = CollectionsKt.listOf(new String[]{
                     first == null ? "" : first,
                     second == null ? "" : second,
                     third == null ? "" : third
@@ -144,7 +145,7 @@ public final class ThreeStateSwitch extends ConstraintLayout{
                             ((TextView)getSwitches().get(index)).setText(str);
                             index = nextIndex;
                         } else {
-                            ListUtils2.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                         }
                     }
 
@@ -157,7 +158,7 @@ public final class ThreeStateSwitch extends ConstraintLayout{
                             ((TextView)obj).setOnClickListener(v -> { setActivePosition(clicked); currentPositionLive.setValue(clicked); });
                             position = nextPosition;
                         } else {
-                            ListUtils2.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                         }
                     }
                     return;

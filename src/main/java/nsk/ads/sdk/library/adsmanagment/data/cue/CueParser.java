@@ -20,8 +20,6 @@ import nsk.ads.sdk.library.sctedecoder.DecodingException;
 import nsk.ads.sdk.library.sctedecoder.SpliceInfoSection;
 import nsk.ads.sdk.library.sctedecoder.SpliceInsert;
 
-import valvovia.CollectionUtils;
-import valvovia.StringUtils;
 
 /**
  * parseCues tries the tag families in a fixed order (EXT-X-DATERANGE, EXT-X-SCTE35,
@@ -211,7 +209,7 @@ public abstract class CueParser {
                                     Iterable<String> instrumentLines = (Iterable<String>)
                                             new Regex(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)").split(clearDataRangeLine, 0);
 
-                                    List listClearInstrumentLines = new ArrayList(CollectionUtils.collectionSizeOrDefault(instrumentLines, 10));
+                                    List listClearInstrumentLines = new ArrayList(CollectionsKt.collectionSizeOrDefault(instrumentLines, 10));
 
                                     Iterator iterationCacheObj1 = instrumentLines.iterator();
 
@@ -327,7 +325,7 @@ public abstract class CueParser {
                                             // The id is the splice id, or "unknown-splice-id",
                                             // joined by "_" to a value derived from the segment
                                             // type.
-                                            var finalType = StringUtils.join(emitType,"_", String.valueOf(scteSegmentType));
+                                            var finalType = emitType + "_" + String.valueOf(scteSegmentType);
                                             var finalStartOffset = start != null ? start : adStartOffset;
                                             // A decoded SCTE duration takes precedence over
                                             // PLANNED-DURATION.
@@ -387,7 +385,7 @@ public abstract class CueParser {
                             Iterable<String> content = (Iterable<String>)
                                     new Regex(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)").split(cleanTagScte, 0);
 
-                            List cleanContentList = new ArrayList(CollectionUtils.collectionSizeOrDefault(content, 10));
+                            List cleanContentList = new ArrayList(CollectionsKt.collectionSizeOrDefault(content, 10));
 
                             Iterator value = content.iterator();
 
@@ -661,11 +659,11 @@ public abstract class CueParser {
             // The rewrite applies only when the pattern match runs to the very end of the string.
             var hasMatch = matcher.find() && matcher.end() == formattedDate.length();
             if (hasMatch)
-                formattedDate = StringUtils.joinAll(StringUtils.trimRange(5,0,formattedDate),
-                        matcher.group(1),
-                        matcher.group(2),
-                        ":",
-                        matcher.group(3));
+                formattedDate = formattedDate.substring(0, formattedDate.length() - 5)
+                        + matcher.group(1)
+                        + matcher.group(2)
+                        + ":"
+                        + matcher.group(3);
         }
 
         try {
