@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.zenrorio.tricoloronline.mobile.R;
@@ -46,28 +47,28 @@ public final class AcSubscriptionDetailsBinding implements androidx.viewbinding.
 
     public static AcSubscriptionDetailsBinding bind(View rootView) {
         int id = R.id.appBar;
-        AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
+        AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
             id = R.id.toolbar;
-            Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar != null) {
                 id = R.id.srlFeeds;
-                SwipeRefreshLayout srlFeeds = ViewFinder.findChildViewById(rootView, id);
+                SwipeRefreshLayout srlFeeds = ViewBindings.findChildViewById(rootView, id);
                 if (srlFeeds != null) {
                     id = R.id.rvFeeds;
-                    RecyclerView rvFeeds = ViewFinder.findChildViewById(rootView, id);
+                    RecyclerView rvFeeds = ViewBindings.findChildViewById(rootView, id);
                     if (rvFeeds != null) {
                         id = R.id.progressBar;
-                        ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
+                        ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
                         if (progressBar != null) {
                             id = R.id.errorLayout;
-                            LinearLayout errorLayout = ViewFinder.findChildViewById(rootView, id);
+                            LinearLayout errorLayout = ViewBindings.findChildViewById(rootView, id);
                             if (errorLayout != null) {
                                 id = R.id.tvLoadFeedError;
-                                TextView tvLoadFeedError = ViewFinder.findChildViewById(rootView, id);
+                                TextView tvLoadFeedError = ViewBindings.findChildViewById(rootView, id);
                                 if (tvLoadFeedError != null) {
                                     id = R.id.btnRetryLoadFeed;
-                                    Button btnRetryLoadFeed = ViewFinder.findChildViewById(rootView, id);
+                                    Button btnRetryLoadFeed = ViewBindings.findChildViewById(rootView, id);
                                     if (btnRetryLoadFeed != null) {
                                         return new AcSubscriptionDetailsBinding((LinearLayout) rootView, appBar, toolbar, srlFeeds, rvFeeds,
                                                 progressBar, errorLayout, tvLoadFeedError, btnRetryLoadFeed);

@@ -16,6 +16,7 @@ import androidx.core.graphics.BlendModeCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import coil.request.ImageRequest
 import com.zenrorio.phoenix.ui.screen.series.detail.season.EpisodeItem
 import com.zenrorio.phoenix.core.model.api.vod.WatchStatus
@@ -194,41 +195,41 @@ public class EpisodeAdapter(val episodeStyle: Attributes?, val episodeActions: (
         // missingId always holds the id being looked up, so the exception names the first view
         // that is absent.
         var missingId = R.id.episode_block
-        val view = ViewFinder.find(inflate, R.id.episode_block) as FrameLayout?
+        val view = ViewBindings.findChildViewById<FrameLayout>(inflate, R.id.episode_block)
         if (view != null) {
             missingId = R.id.episode_description
-            val view2 = ViewFinder.find(inflate, R.id.episode_description) as AppCompatTextView?
+            val view2 = ViewBindings.findChildViewById<AppCompatTextView>(inflate, R.id.episode_description)
             if (view2 != null) {
                 missingId = R.id.episodeDoneShadow
-                val view3 = ViewFinder.find(inflate, R.id.episodeDoneShadow) as FrameLayout?
+                val view3 = ViewBindings.findChildViewById<FrameLayout>(inflate, R.id.episodeDoneShadow)
                 if (view3 != null) {
                     missingId = R.id.episode_duration
-                    val view4 = ViewFinder.find(inflate, R.id.episode_duration) as AppCompatTextView?
+                    val view4 = ViewBindings.findChildViewById<AppCompatTextView>(inflate, R.id.episode_duration)
                     if (view4 != null) {
                         missingId = R.id.episode_gradient
-                        val view5 = ViewFinder.find(inflate, R.id.episode_gradient) as FrameLayout?
+                        val view5 = ViewBindings.findChildViewById<FrameLayout>(inflate, R.id.episode_gradient)
                         if (view5 != null) {
                             missingId = R.id.episode_image
-                            val view6 = ViewFinder.find(inflate, R.id.episode_image) as AppCompatImageView?
+                            val view6 = ViewBindings.findChildViewById<AppCompatImageView>(inflate, R.id.episode_image)
                             if (view6 != null) {
                                 missingId = R.id.episode_image_card
                                 // The card is only checked for presence and is not passed to the
                                 // binding.
-                                if (ViewFinder.find(inflate, R.id.episode_image_card) as CardView? != null) {
+                                if (ViewBindings.findChildViewById<CardView>(inflate, R.id.episode_image_card) != null) {
                                     missingId = R.id.episode_name
-                                    val view8 = ViewFinder.find(inflate, R.id.episode_name) as AppCompatTextView?
+                                    val view8 = ViewBindings.findChildViewById<AppCompatTextView>(inflate, R.id.episode_name)
                                     if (view8 != null) {
                                         missingId = R.id.episode_pay
-                                        val view9 = ViewFinder.find(inflate, R.id.episode_pay) as AppCompatImageView?
+                                        val view9 = ViewBindings.findChildViewById<AppCompatImageView>(inflate, R.id.episode_pay)
                                         if (view9 != null) {
                                             missingId = R.id.freeTitle
-                                            val view10 = ViewFinder.find(inflate, R.id.freeTitle) as TextView?
+                                            val view10 = ViewBindings.findChildViewById<TextView>(inflate, R.id.freeTitle)
                                             if (view10 != null) {
                                                 missingId = R.id.progressDone
-                                                val view11 = ViewFinder.find(inflate, R.id.progressDone) as ImageView?
+                                                val view11 = ViewBindings.findChildViewById<ImageView>(inflate, R.id.progressDone)
                                                 if (view11 != null) {
                                                     missingId = R.id.watchProgress
-                                                    val view12 = ViewFinder.find(inflate, R.id.watchProgress) as ProgressBar?
+                                                    val view12 = ViewBindings.findChildViewById<ProgressBar>(inflate, R.id.watchProgress)
                                                     if (view12 != null) {
                                                         val itemViewHolderEpisodeBinding = EpisodeBinding(inflate as ConstraintLayout, view, view2, view3, view4, view5, view6, view8, view9, view10, view11, view12)
                                                         return ItemViewHolder(this, itemViewHolderEpisodeBinding)

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zenrorio.phoenix.ui.screen.player.overlay.components.BaseFullscreenBottomSheetNestedScrollingLayout;
@@ -35,19 +36,19 @@ public final class EpisodeViewBinding implements ViewBinding {
 
     public static EpisodeViewBinding bind(View view) {
         int id = R.id.episodeNumberPartDelimiter;
-        ImageView partDelimiter = (ImageView)ViewFinder.findChildViewById(view, R.id.episodeNumberPartDelimiter);
+        ImageView partDelimiter = ViewBindings.findChildViewById(view, R.id.episodeNumberPartDelimiter);
         if(partDelimiter != null) {
             id = R.id.episodeNumberText;
-            TextView episodeText = (TextView)ViewFinder.findChildViewById(view, R.id.episodeNumberText);
+            TextView episodeText = ViewBindings.findChildViewById(view, R.id.episodeNumberText);
             if(episodeText != null) {
                 id = R.id.partText;
-                TextView partTextView = (TextView)ViewFinder.findChildViewById(view, R.id.partText);
+                TextView partTextView = ViewBindings.findChildViewById(view, R.id.partText);
                 if(partTextView != null) {
                     id = R.id.seasonEpisodeNumbersDelimiter;
-                    ImageView seasonDelimiter = (ImageView)ViewFinder.findChildViewById(view, R.id.seasonEpisodeNumbersDelimiter);
+                    ImageView seasonDelimiter = ViewBindings.findChildViewById(view, R.id.seasonEpisodeNumbersDelimiter);
                     if(seasonDelimiter != null) {
                         id = R.id.seasonNumberText;
-                        TextView seasonText = (TextView)ViewFinder.findChildViewById(view, R.id.seasonNumberText);
+                        TextView seasonText = ViewBindings.findChildViewById(view, R.id.seasonNumberText);
                         if(seasonText != null) {
                             return new EpisodeViewBinding(((LinearLayout)view), partDelimiter, episodeText, partTextView, seasonDelimiter, seasonText);
                         }

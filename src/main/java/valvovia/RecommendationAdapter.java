@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity;
 import com.zenrorio.tricoloronline.mobile.databinding.ItemRecommendationBinding;
@@ -70,7 +71,7 @@ public final class RecommendationAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recommendation, parent, false);
-        ImageView imageView = (ImageView) ViewFinder.find(inflate, R.id.recommendationImage);
+        ImageView imageView = ViewBindings.findChildViewById(inflate, R.id.recommendationImage);
         if (imageView != null) {
             FrameLayout frameLayout = (FrameLayout) inflate;
             ItemRecommendationBinding binding = new ItemRecommendationBinding(frameLayout, imageView);

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -46,62 +47,62 @@ public final class SubscriptionDetailsBinder2 extends FunctionReferenceBase impl
         // additionalParamButton, additionalParamsIcon, additionalParamsTitle, buttonGuideline and
         // contentGuideline are looked up without a null check. They are optional and may reach the
         // binding as null.
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(p0, R.id.additionalParamButton);
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(p0, R.id.additionalParamsIcon);
+        LinearLayout linearLayout = ViewBindings.findChildViewById(p0, R.id.additionalParamButton);
+        ImageView imageView = ViewBindings.findChildViewById(p0, R.id.additionalParamsIcon);
         // i always holds the id of the most recent required outer lookup. When that view is null,
         // control falls through to the shared failure at the end, which reports this id.
         int i = R.id.additionalParamsRv;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(p0, i);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(p0, i);
         if (recyclerView != null) {
-            TextView textView = (TextView) ViewFinder.findChildViewById(p0, R.id.additionalParamsTitle);
+            TextView textView = ViewBindings.findChildViewById(p0, R.id.additionalParamsTitle);
             i = R.id.appleInfoTitle;
-            TextView textView2 = (TextView) ViewFinder.findChildViewById(p0, i);
+            TextView textView2 = ViewBindings.findChildViewById(p0, i);
             if (textView2 != null) {
                 i = R.id.autoRenewalInfo;
-                TextView textView3 = (TextView) ViewFinder.findChildViewById(p0, i);
+                TextView textView3 = ViewBindings.findChildViewById(p0, i);
                 if (textView3 != null) {
-                    Guideline guideline = (Guideline) ViewFinder.findChildViewById(p0, R.id.buttonGuideline);
+                    Guideline guideline = ViewBindings.findChildViewById(p0, R.id.buttonGuideline);
                     i = R.id.cancelAutoRenewalButton;
-                    MaterialButton materialButton = (MaterialButton) ViewFinder.findChildViewById(p0, i);
+                    MaterialButton materialButton = ViewBindings.findChildViewById(p0, i);
                     if (materialButton != null) {
                         i = R.id.confirmOfferLoader;
-                        PurchaseConfirmLoaderView purchaseConfirmLoaderView = (PurchaseConfirmLoaderView) ViewFinder.findChildViewById(p0, i);
+                        PurchaseConfirmLoaderView purchaseConfirmLoaderView = ViewBindings.findChildViewById(p0, i);
                         if (purchaseConfirmLoaderView != null) {
-                            Guideline guideline2 = (Guideline) ViewFinder.findChildViewById(p0, R.id.contentGuideline);
+                            Guideline guideline2 = ViewBindings.findChildViewById(p0, R.id.contentGuideline);
                             i = R.id.currentPeriod;
                             // currentPeriod is an included layout. Its children are searched
                             // inside it rather than in p0.
-                            View currentPeriodView = ViewFinder.findChildViewById(p0, i);
+                            View currentPeriodView = ViewBindings.findChildViewById(p0, i);
                             if (currentPeriodView != null) {
                                 // Views of the nested current period layout
                                 int i2 = R.id.backgroundView;
                                 // Each missing nested child reports its own id and returns at
                                 // once, so the outer id in i is never reported for these.
-                                View backgroundView = ViewFinder.findChildViewById(currentPeriodView, i2);
+                                View backgroundView = ViewBindings.findChildViewById(currentPeriodView, i2);
                                 if (backgroundView == null) {
                                     Errors.fail("Missing required view with ID: ".concat(currentPeriodView.getResources().getResourceName(i2)));
                                     return null;
                                 }
                                 i2 = R.id.divider;
-                                View dividerView = ViewFinder.findChildViewById(currentPeriodView, i2);
+                                View dividerView = ViewBindings.findChildViewById(currentPeriodView, i2);
                                 if (dividerView == null) {
                                     Errors.fail("Missing required view with ID: ".concat(currentPeriodView.getResources().getResourceName(i2)));
                                     return null;
                                 }
                                 i2 = R.id.freeTrialPeriodText;
-                                TextView textView4 = (TextView) ViewFinder.findChildViewById(currentPeriodView, i2);
+                                TextView textView4 = ViewBindings.findChildViewById(currentPeriodView, i2);
                                 if (textView4 == null) {
                                     Errors.fail("Missing required view with ID: ".concat(currentPeriodView.getResources().getResourceName(i2)));
                                     return null;
                                 }
                                 // oldPriceText must exist but is not stored in the nested binding.
                                 i2 = R.id.oldPriceText;
-                                if (((TextView) ViewFinder.findChildViewById(currentPeriodView, i2)) == null) {
+                                if (((TextView) ViewBindings.findChildViewById(currentPeriodView, i2)) == null) {
                                     Errors.fail("Missing required view with ID: ".concat(currentPeriodView.getResources().getResourceName(i2)));
                                     return null;
                                 }
                                 i2 = R.id.periodText;
-                                TextView textView5 = (TextView) ViewFinder.findChildViewById(currentPeriodView, i2);
+                                TextView textView5 = ViewBindings.findChildViewById(currentPeriodView, i2);
                                 if (textView5 == null) {
                                     Errors.fail("Missing required view with ID: ".concat(currentPeriodView.getResources().getResourceName(i2)));
                                     return null;
@@ -110,45 +111,45 @@ public final class SubscriptionDetailsBinder2 extends FunctionReferenceBase impl
                                 // throws ClassCastException instead of reporting a missing view.
                                 ConstraintLayout constraintLayout = (ConstraintLayout) currentPeriodView;
                                 i2 = R.id.totalPriceText;
-                                TextView textView6 = (TextView) ViewFinder.findChildViewById(currentPeriodView, i2);
+                                TextView textView6 = ViewBindings.findChildViewById(currentPeriodView, i2);
                                 if (textView6 == null) {
                                     Errors.fail("Missing required view with ID: ".concat(currentPeriodView.getResources().getResourceName(i2)));
                                     return null;
                                 }
                                 LayoutSubscriptionPeriodBinding episodeViewBinding = new LayoutSubscriptionPeriodBinding(constraintLayout, backgroundView, dividerView, textView4, textView5, textView6);
                                 i = R.id.currentPeriodTitle;
-                                TextView textView7 = (TextView) ViewFinder.findChildViewById(p0, i);
+                                TextView textView7 = ViewBindings.findChildViewById(p0, i);
                                 if (textView7 != null) {
                                     i = R.id.description;
-                                    TextView textView8 = (TextView) ViewFinder.findChildViewById(p0, i);
+                                    TextView textView8 = ViewBindings.findChildViewById(p0, i);
                                     if (textView8 != null) {
                                         i = R.id.detailsButton;
-                                        MaterialButton materialButton2 = (MaterialButton) ViewFinder.findChildViewById(p0, i);
+                                        MaterialButton materialButton2 = ViewBindings.findChildViewById(p0, i);
                                         if (materialButton2 != null) {
                                             i = R.id.errorLayout;
-                                            IllustratedErrorView illustratedErrorView = (IllustratedErrorView) ViewFinder.findChildViewById(p0, i);
+                                            IllustratedErrorView illustratedErrorView = ViewBindings.findChildViewById(p0, i);
                                             if (illustratedErrorView != null) {
                                                 i = R.id.image;
-                                                ShapeableImageView shapeableImageView = (ShapeableImageView) ViewFinder.findChildViewById(p0, i);
+                                                ShapeableImageView shapeableImageView = ViewBindings.findChildViewById(p0, i);
                                                 if (shapeableImageView != null) {
                                                     i = R.id.loaderLayout;
-                                                    View loaderView = ViewFinder.findChildViewById(p0, i);
+                                                    View loaderView = ViewBindings.findChildViewById(p0, i);
                                                     if (loaderView != null) {
                                                         // loaderLayout must be a FrameLayout. The same view
                                                         // is passed as both arguments of the nested binding.
                                                         FrameLayout frameLayout = (FrameLayout) loaderView;
                                                         LayoutLoaderBinding illustratedErrorBinding = new LayoutLoaderBinding(frameLayout, frameLayout);
                                                         i = R.id.name;
-                                                        TextView textView9 = (TextView) ViewFinder.findChildViewById(p0, i);
+                                                        TextView textView9 = ViewBindings.findChildViewById(p0, i);
                                                         if (textView9 != null) {
                                                             i = R.id.scrollContent;
-                                                            ScrollViewWithBottomInset scrollViewWithBottomInset = (ScrollViewWithBottomInset) ViewFinder.findChildViewById(p0, i);
+                                                            ScrollViewWithBottomInset scrollViewWithBottomInset = ViewBindings.findChildViewById(p0, i);
                                                             if (scrollViewWithBottomInset != null) {
                                                                 i = R.id.statusCode;
-                                                                TextView textView10 = (TextView) ViewFinder.findChildViewById(p0, i);
+                                                                TextView textView10 = ViewBindings.findChildViewById(p0, i);
                                                                 if (textView10 != null) {
                                                                     i = R.id.toolbar;
-                                                                    Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(p0, i);
+                                                                    Toolbar toolbar = ViewBindings.findChildViewById(p0, i);
                                                                     if (toolbar != null) {
                                                                         ConstraintLayout rootLayout = (ConstraintLayout) p0;
                                                                         // Argument order must match the binding constructor.

@@ -2,6 +2,7 @@ package valvovia;
 
 import android.view.View;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenrorio.tricoloronline.mobile.R;
 
@@ -45,7 +46,7 @@ public final class TextViewsBinding {
 
     /** Binds view_fullscreen_error.xml: its root LinearLayout is also the container, then the message. */
     public static TextViewsBinding bind(View view) {
-        TextView message = ViewFinder.findChildViewById(view, R.id.errorMessage);
+        TextView message = ViewBindings.findChildViewById(view, R.id.errorMessage);
         if (message == null) {
             ErrorUtils.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.errorMessage)));
         }
@@ -54,8 +55,8 @@ public final class TextViewsBinding {
 
     /** Binds layout_stream_timestamps.xml: its root, then the skip button and the next-episode button. */
     public static TextViewsBinding bindStreamTimestamps(View view) {
-        View skip = ViewFinder.findChildViewById(view, R.id.skipButton);
-        View next = ViewFinder.findChildViewById(view, R.id.nextEpisodeButton);
+        View skip = ViewBindings.findChildViewById(view, R.id.skipButton);
+        View next = ViewBindings.findChildViewById(view, R.id.nextEpisodeButton);
         if (skip == null || next == null) {
             ErrorUtils.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(skip == null ? R.id.skipButton : R.id.nextEpisodeButton)));
         }

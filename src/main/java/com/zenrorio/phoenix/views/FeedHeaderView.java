@@ -17,11 +17,11 @@ import com.zenrorio.tricoloronline.mobile.R;
 import kotlin.jvm.functions.Function0;
 
 import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
 
 import valvovia.Coroutines;
 import valvovia.FeedHeaderBinding;
 import valvovia.StyleableIds;
-import valvovia.ViewFinder;
 
 public final class FeedHeaderView extends ConstraintLayout {
     public final FeedHeaderBinding binding;
@@ -35,13 +35,13 @@ public final class FeedHeaderView extends ConstraintLayout {
         int id = R.id.arrow_image;
         // The required children are checked in turn. id always holds the one being looked for, so
         // the failure names the first missing view.
-        ImageView imageView = (ImageView) ViewFinder.find(inflate, R.id.arrow_image);
+        ImageView imageView = ViewBindings.findChildViewById(inflate, R.id.arrow_image);
         if (imageView != null) {
             id = R.id.feedIcon;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.find(inflate, R.id.feedIcon);
+            AppCompatImageView appCompatImageView = ViewBindings.findChildViewById(inflate, R.id.feedIcon);
             if (appCompatImageView != null) {
                 id = R.id.feedTitle;
-                TextView textView = (TextView) ViewFinder.find(inflate, R.id.feedTitle);
+                TextView textView = ViewBindings.findChildViewById(inflate, R.id.feedTitle);
                 if (textView != null) {
                     ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                     FeedHeaderBinding binding2 = new FeedHeaderBinding(constraintLayout, imageView, appCompatImageView, textView, constraintLayout);

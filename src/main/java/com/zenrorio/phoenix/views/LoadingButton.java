@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenrorio.tricoloronline.mobile.R;
 
@@ -21,7 +22,6 @@ import valvovia.LazyFactory2;
 import valvovia.LazyValue;
 import valvovia.StyleableIds;
 import valvovia.TextViewsBinding;
-import valvovia.ViewFinder;
 
 public final class LoadingButton extends ConstraintLayout {
     public final TextViewsBinding binding;
@@ -35,10 +35,10 @@ public final class LoadingButton extends ConstraintLayout {
         // found, so the failure names the first missing view.
         View inflate = from.inflate(R.layout.widget_loading_button, this, false);
         int id = R.id.buttonTitle;
-        TextView textView = (TextView) ViewFinder.find(inflate, R.id.buttonTitle);
+        TextView textView = ViewBindings.findChildViewById(inflate, R.id.buttonTitle);
         if (textView != null) {
             ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.find(inflate, R.id.progressBar);
+            ProgressBar progressBar = ViewBindings.findChildViewById(inflate, R.id.progressBar);
             if (progressBar != null) {
                 TextViewsBinding binding2 = new TextViewsBinding((View) constraintLayout, textView, (View) progressBar);
                 this.addView((View) constraintLayout);

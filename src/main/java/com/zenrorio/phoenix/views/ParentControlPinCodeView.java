@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenrorio.tricoloronline.mobile.R;
 
@@ -24,7 +25,6 @@ import android.transition.TransitionManager;
 import valvovia.PinCodeState;
 import valvovia.StringUtils3;
 import valvovia.TextViewsBinding;
-import valvovia.ViewFinder;
 import valvovia.ViewUtils;
 
 public final class ParentControlPinCodeView extends ConstraintLayout {
@@ -38,10 +38,10 @@ public final class ParentControlPinCodeView extends ConstraintLayout {
         // id names the child being looked for, so the failure message names the first missing
         // view.
         int id = R.id.errorText;
-        TextView textView = ViewFinder.findChildViewById(inflate, R.id.errorText);
+        TextView textView = ViewBindings.findChildViewById(inflate, R.id.errorText);
         if (textView != null) {
             id = R.id.pinCode;
-            SmsCodeEditText smsCodeEditText = ViewFinder.findChildViewById(inflate, R.id.pinCode);
+            SmsCodeEditText smsCodeEditText = ViewBindings.findChildViewById(inflate, R.id.pinCode);
             if (smsCodeEditText != null) {
                 LinearLayout linearLayout = (LinearLayout) inflate;
                 TextViewsBinding binding2 = new TextViewsBinding((View) linearLayout, textView, (View) smsCodeEditText);

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenrorio.tricoloronline.mobile.R;
 
@@ -22,7 +23,6 @@ import valvovia.IllustratedErrorBinding;
 import valvovia.StyleableIds;
 import valvovia.ErrorUtils;
 import valvovia.ThemeUtils;
-import valvovia.ViewFinder;
 
 /**
  * View that shows an error illustration with a message.
@@ -45,12 +45,12 @@ public final class IllustratedErrorView extends ConstraintLayout implements Erro
         // Holds the ID checked next, so the exception names the first missing view in the order
         // guideLine, icon, message.
         int missingId = R.id.guideLine;
-        if ((Guideline) ViewFinder.findChildViewById(this, R.id.guideLine) != null) {
+        if ((Guideline) ViewBindings.findChildViewById(this, R.id.guideLine) != null) {
             missingId = R.id.icon;
-            AppCompatImageView iconView = (AppCompatImageView) ViewFinder.findChildViewById(this, R.id.icon);
+            AppCompatImageView iconView = ViewBindings.findChildViewById(this, R.id.icon);
             if (iconView != null) {
                 missingId = R.id.message;
-                TextView messageView = (TextView) ViewFinder.findChildViewById(this, R.id.message);
+                TextView messageView = ViewBindings.findChildViewById(this, R.id.message);
                 if (messageView != null) {
                     binding = new IllustratedErrorBinding(this, iconView, messageView);
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenrorio.tricoloronline.mobile.R;
 
@@ -24,7 +25,6 @@ import valvovia.StyleableIds;
 import valvovia.SwitchPosition;
 import valvovia.TextViewsBinding;
 import valvovia.ViewExtensions;
-import valvovia.ViewFinder;
 import valvovia.ErrorUtils;
 
 /**
@@ -122,13 +122,13 @@ public final class ThreeStateSwitch extends ConstraintLayout{
         // Holds the ID checked next, so the exception names the first missing view in the order
         // center, left, right.
         int missingId = R.id.center;
-        TextView centerView = (TextView) ViewFinder.findChildViewById(this, R.id.center);
+        TextView centerView = ViewBindings.findChildViewById(this, R.id.center);
         if (centerView != null) {
             missingId = R.id.left;
-            TextView leftView = (TextView) ViewFinder.findChildViewById(this, R.id.left);
+            TextView leftView = ViewBindings.findChildViewById(this, R.id.left);
             if (leftView != null) {
                 missingId = R.id.right;
-                TextView rightView = (TextView) ViewFinder.findChildViewById(this, R.id.right);
+                TextView rightView = ViewBindings.findChildViewById(this, R.id.right);
                 if (rightView != null) {
                     binding = new TextViewsBinding(this, centerView, leftView, rightView);
 

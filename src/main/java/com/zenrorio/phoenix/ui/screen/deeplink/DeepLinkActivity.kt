@@ -10,6 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.phoenix.ui.screen.launch.LauncherActivity
 import com.zenrorio.phoenix.ui.screen.main.activity.MainActivity
@@ -30,7 +31,6 @@ import valvovia.Failures
 import valvovia.IntentDebug
 import valvovia.IntentKind
 import valvovia.PushNotification
-import valvovia.ViewFinder
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DeepLinkActivity: BaseActivity() {
@@ -50,7 +50,7 @@ class DeepLinkActivity: BaseActivity() {
         }
         val view = layoutInflater.inflate(R.layout.activity_deep_link, null, false)
         val root = view as FrameLayout
-        val loaderView: View? = ViewFinder.findChildViewById(view, R.id.layoutLoader)
+        val loaderView: View? = ViewBindings.findChildViewById(view, R.id.layoutLoader)
         if (loaderView == null) {
             Failures.throwNpe("Missing required view with ID: " + view.resources.getResourceName(R.id.layoutLoader))
             return

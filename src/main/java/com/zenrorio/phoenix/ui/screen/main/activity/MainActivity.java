@@ -19,6 +19,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.navigation.NavigationView;
 import com.zenrorio.phoenix.App;
@@ -95,7 +96,6 @@ import valvovia.SynchronizedLazyValue;
 import valvovia.TvProgramCardSource;
 import valvovia.UiUtils;
 import valvovia.UserDataStore;
-import valvovia.ViewFinder;
 
 /**
  * Main screen host. It owns the navigation drawer and its header, wires the menu navigator to the
@@ -292,22 +292,22 @@ public final class MainActivity extends BaseSessionActivity {
         // id is set before each lookup, so when a view is missing the exception below names that
         // view's resource rather than an earlier one.
         int id = R.id.prefixUserId;
-        TextView prefixUserId = (TextView) ViewFinder.findChildViewById(view, R.id.prefixUserId);
+        TextView prefixUserId = ViewBindings.findChildViewById(view, R.id.prefixUserId);
         if (prefixUserId != null) {
             id = R.id.signInButton;
-            TextView signInButton = (TextView) ViewFinder.findChildViewById(view, R.id.signInButton);
+            TextView signInButton = ViewBindings.findChildViewById(view, R.id.signInButton);
             if (signInButton != null) {
                 id = R.id.signInfo;
-                LinearLayout signInfo = (LinearLayout) ViewFinder.findChildViewById(view, R.id.signInfo);
+                LinearLayout signInfo = ViewBindings.findChildViewById(view, R.id.signInfo);
                 if (signInfo != null) {
                     id = R.id.signOutButton;
-                    ImageButton signOutButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.signOutButton);
+                    ImageButton signOutButton = ViewBindings.findChildViewById(view, R.id.signOutButton);
                     if (signOutButton != null) {
                         id = R.id.userDevice;
-                        TextView userDevice = (TextView) ViewFinder.findChildViewById(view, R.id.userDevice);
+                        TextView userDevice = ViewBindings.findChildViewById(view, R.id.userDevice);
                         if (userDevice != null) {
                             id = R.id.userId;
-                            TextView userId = (TextView) ViewFinder.findChildViewById(view, R.id.userId);
+                            TextView userId = ViewBindings.findChildViewById(view, R.id.userId);
                             if (userId != null) {
                                 this.headerBinding = new DrawerHeaderBinding(
                                         (LinearLayout) view,

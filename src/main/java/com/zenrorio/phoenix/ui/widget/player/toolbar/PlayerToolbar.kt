@@ -7,11 +7,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import com.zenrorio.tricoloronline.mobile.R
 import valvovia.ErrorUtils
 import valvovia.StyleableIds
 import valvovia.TextViewsBinding
-import valvovia.ViewFinder
 import valvovia.ToolbarIconClickListener
 
 class PlayerToolbar
@@ -39,13 +39,13 @@ constructor(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, 
 
         // Binds the inflated views by hand; the id of the first missing view is reported.
         var missingId = R.id.ibtn_back
-        val backButton = ViewFinder.findChildViewById(this, R.id.ibtn_back) as AppCompatImageButton?
+        val backButton = ViewBindings.findChildViewById<AppCompatImageButton>(this, R.id.ibtn_back)
         if (backButton != null) {
             missingId = R.id.tvSubtitle
-            val subtitle = ViewFinder.findChildViewById(this, R.id.tvSubtitle) as TextView?
+            val subtitle = ViewBindings.findChildViewById<TextView>(this, R.id.tvSubtitle)
             if (subtitle != null) {
                 missingId = R.id.tv_title
-                val title = ViewFinder.findChildViewById(this, R.id.tv_title) as AppCompatTextView?
+                val title = ViewBindings.findChildViewById<AppCompatTextView>(this, R.id.tv_title)
                 if (title != null) {
                     viewBinding = TextViewsBinding(this, backButton, subtitle, title)
 

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.imageview.ShapeableImageView
 import com.zenrorio.tricoloronline.mobile.R
 import coil.request.ImageRequest
@@ -15,7 +16,6 @@ import valvovia.ErrorUtils
 import valvovia.ImageLoaderProvider
 import valvovia.ToolbarIconClickListener
 import valvovia.ViewExtensions
-import valvovia.ViewFinder
 
 class TvPlayerToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs) {
@@ -36,22 +36,22 @@ class TvPlayerToolbar @JvmOverloads constructor(context: Context, attrs: Attribu
 
         // Binds the inflated views by hand; the id of the first missing view is reported.
         var missingId = R.id.back
-        val backButton = ViewFinder.findChildViewById(root, R.id.back) as ImageButton?
+        val backButton = ViewBindings.findChildViewById<ImageButton>(root, R.id.back)
         if (backButton != null) {
             missingId = R.id.episodeNumber
-            val episodeNumber = ViewFinder.findChildViewById(root, R.id.episodeNumber) as TextView?
+            val episodeNumber = ViewBindings.findChildViewById<TextView>(root, R.id.episodeNumber)
             if (episodeNumber != null) {
                 missingId = R.id.logo
-                val logo = ViewFinder.findChildViewById(root, R.id.logo) as ShapeableImageView?
+                val logo = ViewBindings.findChildViewById<ShapeableImageView>(root, R.id.logo)
                 if (logo != null) {
                     missingId = R.id.part
-                    val part = ViewFinder.findChildViewById(root, R.id.part) as TextView?
+                    val part = ViewBindings.findChildViewById<TextView>(root, R.id.part)
                     if (part != null) {
                         missingId = R.id.seasonNumber
-                        val seasonNumber = ViewFinder.findChildViewById(root, R.id.seasonNumber) as TextView?
+                        val seasonNumber = ViewBindings.findChildViewById<TextView>(root, R.id.seasonNumber)
                         if (seasonNumber != null) {
                             missingId = R.id.title
-                            val title = ViewFinder.findChildViewById(root, R.id.title) as TextView?
+                            val title = ViewBindings.findChildViewById<TextView>(root, R.id.title)
                             if (title != null) {
                                 // Throws ClassCastException if the layout's top view is not a
                                 // ConstraintLayout.

@@ -15,11 +15,11 @@ import com.zenrorio.tricoloronline.mobile.R
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBindings
 import valvovia.BaseDialogFragment
 import valvovia.Errors
 import valvovia.TextViewsBinding
 import valvovia.ViewExtensions
-import valvovia.ViewFinder
 import valvovia.ViewUtils
 
 /**
@@ -53,20 +53,20 @@ class EnterEmailDialogFragment : BaseDialogFragment() {
         var id = R.id.close
         // The lookups run in a fixed order, and id is set before each one, so the message names
         // the first view that is absent.
-        val close = ViewFinder.findChildViewById(view, R.id.close) as Button?
+        val close = ViewBindings.findChildViewById<Button>(view, R.id.close)
         if (close != null) {
             id = R.id.editTextEmail
-            val editTextEmail = ViewFinder.findChildViewById(view, R.id.editTextEmail) as CustomEditText?
+            val editTextEmail = ViewBindings.findChildViewById<CustomEditText>(view, R.id.editTextEmail)
             if (editTextEmail != null) {
                 id = R.id.editTextLayout
-                val editTextLayout = ViewFinder.findChildViewById(view, R.id.editTextLayout) as TextInputLayout?
+                val editTextLayout = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.editTextLayout)
                 if (editTextLayout != null) {
                     id = R.id.save
-                    val save = ViewFinder.findChildViewById(view, R.id.save) as Button?
+                    val save = ViewBindings.findChildViewById<Button>(view, R.id.save)
                     if (save != null) {
                         id = R.id.title
                         // The title is only checked for presence; the binding does not keep it.
-                        if ((ViewFinder.findChildViewById(view, R.id.title) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<TextView>(view, R.id.title)) != null) {
                             // The cast requires the layout's root element to be a
                             // ConstraintLayout.
                             val root = view as ConstraintLayout

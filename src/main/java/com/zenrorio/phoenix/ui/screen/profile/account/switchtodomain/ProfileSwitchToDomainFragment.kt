@@ -8,6 +8,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 
 import com.zenrorio.tricoloronline.mobile.R
 
@@ -24,7 +25,6 @@ import valvovia.LazyMode
 import valvovia.LazyValue
 import valvovia.OptionsAdapter
 import valvovia.SmartCardIdsViewModel
-import valvovia.ViewFinder
 import valvovia.actionDialog
 import valvovia.showDialog
 
@@ -64,27 +64,27 @@ class ProfileSwitchToDomainFragment : BottomSheetFragment() {
     override fun bindViews(view: View) {
         // Each required child is looked up in turn; the id of the first missing one is reported.
         var missingId = R.id.closeButton
-        val closeButton = ViewFinder.findChild(view, R.id.closeButton) as ImageButton?
+        val closeButton = ViewBindings.findChildViewById<ImageButton>(view, R.id.closeButton)
         if (closeButton != null) {
             missingId = R.id.domainsList
-            val domainsList = ViewFinder.findChild(view, R.id.domainsList) as RecyclerView?
+            val domainsList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.domainsList)
             if (domainsList != null) {
                 missingId = R.id.mainFrame
                 // mainFrame is only checked for presence. It is not kept in the binding.
-                if (ViewFinder.findChild(view, R.id.mainFrame) as ConstraintLayout? != null) {
+                if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.mainFrame) != null) {
                     missingId = R.id.placeholder
-                    val placeholder = ViewFinder.findChild(view, R.id.placeholder) as TextView?
+                    val placeholder = ViewBindings.findChildViewById<TextView>(view, R.id.placeholder)
                     if (placeholder != null) {
                         missingId = R.id.progressBar
-                        val progressBar = ViewFinder.findChild(view, R.id.progressBar) as ProgressBar?
+                        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar)
                         if (progressBar != null) {
                             missingId = R.id.separator
-                            val separator = ViewFinder.findChild<View>(view, R.id.separator)
+                            val separator = ViewBindings.findChildViewById<View>(view, R.id.separator)
                             if (separator != null) {
                                 missingId = R.id.title
                                 // title is only checked for presence. It is not kept in the
                                 // binding.
-                                if (ViewFinder.findChild(view, R.id.title) as TextView? != null) {
+                                if (ViewBindings.findChildViewById<TextView>(view, R.id.title) != null) {
                                     // The root must be a FrameLayout. Any other root type throws
                                     // ClassCastException here.
                                     view as FrameLayout
