@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import androidx.core.content.IntentCompat;
 
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
@@ -152,7 +153,7 @@ public final class AppHelper implements HttpClientPlugin, TypeSource, TimeProvid
     public static void corasAnalyticsOnSubscriptionScreen(Intent intent, kotlin.jvm.functions.Function3 onSubscription, Function0 onOpenList) {
         intent.getClass();
         SubscriptionState subscriptionState = null;
-        ParcelableSettings parcelableSettings = (ParcelableSettings) UiUtils.getParcelableExtra(intent, OffersActivity.Companion.getRESULT_KEY(), ParcelableSettings.class);
+        ParcelableSettings parcelableSettings = IntentCompat.getParcelableExtra(intent, OffersActivity.Companion.getRESULT_KEY(), ParcelableSettings.class);
         Purchased purchased = parcelableSettings instanceof Purchased ? (Purchased) parcelableSettings : null;
         if (purchased == null) {
             return;

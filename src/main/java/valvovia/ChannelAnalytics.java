@@ -8,6 +8,7 @@ import java.util.Map;
 import com.zenrorio.util.architecture.BaseViewModel;
 
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.FlowKt;
 
@@ -244,7 +245,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         SortableParcelable currentProgram = ((TimedCacheRepository) channelSource).getItem(channel3.getId());
         // Startover only when the given program is the channel's cached current program and that
         // program has catch-up. Otherwise the event is catch-up. Place is always ContentCard.
-        if (currentProgram != null && PermissionUtils.sameValue(currentProgram, mdsProgram) && PermissionUtils.hasCatchUp(currentProgram)) {
+        if (currentProgram != null && Intrinsics.areEqual(currentProgram, mdsProgram) && PermissionUtils.hasCatchUp(currentProgram)) {
             sendEvent$default(this, IptvEventType.StartoverButtonPressed, Place.ContentCard, channel3, ((MdsProgram) mdsProgram).getShowId(), null, null, null, null, null, null, null, null, 4080);
         } else {
             sendEvent$default(this, IptvEventType.CatchUpButtonPressed, Place.ContentCard, channel3, ((MdsProgram) mdsProgram).getShowId(), null, null, null, null, null, null, null, null, 4080);
@@ -338,7 +339,7 @@ public final class ChannelAnalytics extends BaseViewModel {
         // A non-live call with a program reports startover or catch-up. A live call, or one with
         // no program, reports live using the cached program.
         if (mdsProgram != null && !isLive) {
-            if (currentProgram != null && PermissionUtils.sameValue(mdsProgram, currentProgram) && PermissionUtils.hasCatchUp(currentProgram)) {
+            if (currentProgram != null && Intrinsics.areEqual(mdsProgram, currentProgram) && PermissionUtils.hasCatchUp(currentProgram)) {
                 MdsProgram program = (MdsProgram) mdsProgram;
                 // Start and end are sent in seconds (milliseconds / 1000).
                 CatchUpParams params = new CatchUpParams(channel3.getContentId(), program.getShowId(), Long.valueOf(program.getStartTime() / 1000L), Long.valueOf(program.getEndTime() / 1000L), offset, this.sessionId);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.core.os.BundleCompat;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -114,7 +115,7 @@ public final class ChannelDetailedAdapter extends ChannelListAdapterBase {
                 // Both banners are always passed together, even when the bundle has only one of
                 // the two keys.
                 if (bundle.containsKey("ICON_BANNER") || bundle.containsKey("CHANNEL_BANNER")) {
-                    holder.setBanners((Uri) BundleUtils.getParcelableCompat(bundle, Uri.class, "ICON_BANNER"), (Uri) BundleUtils.getParcelableCompat(bundle, Uri.class, "CHANNEL_BANNER"));
+                    holder.setBanners(BundleCompat.getParcelable(bundle, "ICON_BANNER", Uri.class), BundleCompat.getParcelable(bundle, "CHANNEL_BANNER", Uri.class));
                 }
                 if (bundle.containsKey("IS_NEW")) {
                     boolean isNew = bundle.getBoolean("IS_NEW");

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.os.BundleCompat;
 import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListUpdateCallback;
@@ -204,8 +205,8 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                 }
                 // Either banner key rebinds both banners together.
                 if (bundle.containsKey("ICON_BANNER") || bundle.containsKey("CHANNEL_BANNER")) {
-                    target.bindBanners((Uri) BundleUtils.getParcelableCompat(bundle, Uri.class, "ICON_BANNER"),
-                            (Uri) BundleUtils.getParcelableCompat(bundle, Uri.class, "CHANNEL_BANNER"));
+                    target.bindBanners(BundleCompat.getParcelable(bundle, "ICON_BANNER", Uri.class),
+                            BundleCompat.getParcelable(bundle, "CHANNEL_BANNER", Uri.class));
                 }
                 // The badge changes only when IS_NEW is present.
                 if (bundle.containsKey("IS_NEW")) {

@@ -2,6 +2,7 @@ package valvovia;
 
 import android.os.Bundle;
 import android.view.View;
+import androidx.core.os.BundleKt;
 
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
@@ -50,7 +51,7 @@ public final class DeleteAccountClickHandler implements Function1 {
                 return Unit.INSTANCE;
             case 2:
                 View mainView = (View) value;
-                Bundle bundle = BundleUtils.bundleOf(Arrays.copyOf(new Pair[0], 0));
+                Bundle bundle = BundleKt.bundleOf(Arrays.copyOf(new Pair[0], 0));
                 NavController navigation = NavHostFragment.findNavController(profileDeletingAccountFragment);
                 NavDestination destination = navigation.getCurrentDestination();
                 // Navigates only when the current destination defines the action. Otherwise
@@ -74,7 +75,7 @@ public final class DeleteAccountClickHandler implements Function1 {
                 return Unit.INSTANCE;
             default:
                 DeletingResult confirmAction = (DeletingResult) value;
-                Bundle confirmBundle = BundleUtils.bundleOf(Arrays.copyOf(new Pair[0], 0));
+                Bundle confirmBundle = BundleKt.bundleOf(Arrays.copyOf(new Pair[0], 0));
                 NavController confirmNavigation = NavHostFragment.findNavController(profileDeletingAccountFragment);
                 NavDestination confirmDestination = confirmNavigation.getCurrentDestination();
                 // Same guarded navigation as case 2, with an empty bundle.

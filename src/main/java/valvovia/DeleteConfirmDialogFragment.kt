@@ -5,6 +5,8 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.util.TypedValue
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import androidx.core.os.BundleCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import com.zenrorio.phoenix.reminders.ReminderEvent
@@ -23,7 +25,7 @@ class DeleteConfirmDialogFragment : DialogFragment(), DialogInterface.OnShowList
         // The event is null when there are no arguments or no event under that key, and is passed
         // on as null.
         val event: ReminderEvent? = arguments?.let {
-            BundleUtils.getParcelable(it, ReminderEvent::class.java, "DialogFragment.ARG_EVENT")
+            BundleCompat.getParcelable(it, "DialogFragment.ARG_EVENT", ReminderEvent::class.java)
         }
         val alertDialog: Dialog = AlertDialog.Builder(
             requireContext(),
@@ -58,9 +60,9 @@ class DeleteConfirmDialogFragment : DialogFragment(), DialogInterface.OnShowList
                     // The positive button gets a color state list built from the theme attribute
                     // when it resolves, otherwise from the lighten100 value.
                     button.setTextColor(
-                        PermissionUtils.colorStateList(
-                            if (context.theme.resolveAttribute(R.attr.selectorButtonTextColorDialogSettings, value, true)) value.resourceId else color,
-                            context
+                        ContextCompat.getColorStateList(
+                            context,
+                            if (context.theme.resolveAttribute(R.attr.selectorButtonTextColorDialogSettings, value, true)) value.resourceId else color
                         )
                     )
                 }

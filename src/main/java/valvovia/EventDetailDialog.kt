@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.TextView
+import androidx.core.os.BundleCompat
 import androidx.fragment.app.FragmentManager
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.google.protobuf.Value
@@ -190,7 +191,7 @@ class EventDetailDialog : BaseDialogFragment(), ViewTreeObserver.OnGlobalLayoutL
         val bus = EventBus.getDefault()
         // Both the "dialog-tag" and "selected-channel" arguments are required, or this throws.
         val tag: String = requireArguments().getString("dialog-tag")!!
-        val session: Channel3 = BundleUtils.getParcelable(requireArguments(), Channel3::class.java, "selected-channel")!!
+        val session: Channel3 = BundleCompat.getParcelable(requireArguments(), "selected-channel", Channel3::class.java)!!
         bus.post(result.copy(channel = session, tag = tag))
     }
 

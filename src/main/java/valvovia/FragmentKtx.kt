@@ -1,19 +1,14 @@
 package valvovia
 
-import android.content.ComponentCallbacks
 import android.content.Context
 import android.content.res.Configuration
 import android.content.Intent
 import android.content.res.Resources
-import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import androidx.activity.addCallback
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.content.IntentCompat
-import androidx.core.os.BundleCompat
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -22,19 +17,12 @@ import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavDirections
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.findNavController
-import java.io.Serializable
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
-import org.koin.core.scope.Scope
 
 // Renamed Kotlin extensions of the app over AndroidX (navigation, core, lifecycle) and views;
 // more of them stand in FragmentExtensions.kt.
-
-fun <T : Parcelable> Bundle.getParcelableCompat(clazz: Class<T>, key: String): T? = BundleCompat.getParcelable(this, key, clazz)
-inline fun <reified T : Parcelable> Bundle.getParcelableCompat(key: String): T? = BundleCompat.getParcelable(this, key, T::class.java)
-
-fun <T : Parcelable> getParcelableCompat(intent: Intent, key: String, clazz: Class<T>): T? = IntentCompat.getParcelableExtra(intent, key, clazz)
 
 fun View.showKeyboard() = ViewUtils.focusAndShowKeyboard(this)
 
@@ -91,15 +79,9 @@ fun <T> Fragment.setNavigationResult(key: String, value: T) {
     findNavController().previousBackStackEntry?.savedStateHandle?.set(key, value)
 }
 
-inline fun <reified T : Serializable> Fragment.requireSerializable(key: String): T? =
-    BundleCompat.getSerializable(requireArguments(), key, T::class.java)
-
 fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
 
 fun isPortrait(context: Context): Boolean = context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
-
-/** The Koin scope of [component] (see [ComposeHelpers.scopeOf]). */
-fun componentScope(component: ComponentCallbacks): Scope = ComposeHelpers.scopeOf(component)
 
 /** Lets the screen draw under the status and navigation bars (true) or keeps it inside them. */
 fun androidx.fragment.app.Fragment.setTransparentWindow(isTransparent: Boolean) =

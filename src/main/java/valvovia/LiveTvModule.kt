@@ -2,6 +2,7 @@ package valvovia
 
 import android.content.Context
 import android.os.Bundle
+import androidx.core.os.BundleCompat
 import com.zenrorio.phoenix.core.model.ui.epg.EpgItem
 import com.zenrorio.phoenix.viewmodel.AdsViewModel
 import com.zenrorio.phoenix.viewmodel.blackout.BlackoutViewModel
@@ -93,9 +94,9 @@ class LiveTvModule private constructor() {
             viewModel { RemindersViewModel(get(), get()) }
             viewModel { (args: Bundle) ->
                 ReminderRequestHandler(
-                    BundleUtils.getParcelable(args, EpgItem::class.java, "selected-event")!!,
-                    BundleUtils.getParcelable(args, Channel3::class.java, "selected-channel")!!,
-                    BundleUtils.getParcelable(args, TvProgramCardSource::class.java, "statistics-reminder-source")!!,
+                    BundleCompat.getParcelable(args, "selected-event", EpgItem::class.java)!!,
+                    BundleCompat.getParcelable(args, "selected-channel", Channel3::class.java)!!,
+                    BundleCompat.getParcelable(args, "statistics-reminder-source", TvProgramCardSource::class.java)!!,
                     get(), get(), get(),
                 )
             }

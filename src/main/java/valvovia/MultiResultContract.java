@@ -9,6 +9,7 @@ import android.os.Parcelable;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.IntentSenderRequest;
 import androidx.activity.result.contract.ActivityResultContract;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.IntentCompat;
 import androidx.fragment.app.FragmentManager;
 
@@ -105,7 +106,7 @@ public final class MultiResultContract extends ActivityResultContract<Object, Ob
                 for (String str : permissions) {
                     // If any permission is not granted, null is returned so the request launches.
                     // An all-true map is returned only when every one is already granted.
-                    if (PermissionUtils.checkSelfPermission(context, str) != 0) {
+                    if (ContextCompat.checkSelfPermission(context, str) != 0) {
                         return null;
                     }
                 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.NetworkInfo;
-import android.os.Parcelable;
+import androidx.core.content.IntentCompat;
 
 import java.util.Objects;
 
@@ -29,7 +29,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         Objects.toString(context);
         Objects.toString(intent);
-        Objects.toString(intent != null ? (NetworkInfo) (Parcelable) UiUtils.getParcelableExtraCompat(intent, "networkInfo", NetworkInfo.class) : null);
+        Objects.toString(intent != null ? IntentCompat.getParcelableExtra(intent, "networkInfo", NetworkInfo.class) : null);
         // The listener must be a ConnectivityChecker; any other ExtraMarker throws
         // ClassCastException.
         ConnectivityChecker connectivityChecker = (ConnectivityChecker) this.connectivityListener;

@@ -2,6 +2,7 @@ package valvovia
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.BundleCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrorio.tricoloronline.mobile.R
@@ -27,7 +28,7 @@ abstract class OfferListFragment : BaseFragment(R.layout.fmt_offer_list) {
         view.findViewById<RecyclerView>(R.id.offersList).adapter = adapter
     }
 
-    protected fun argument(): OffersArgument? = parentFragment?.arguments?.getParcelableCompat<OffersArgument>("offers")
+    protected fun argument(): OffersArgument? = parentFragment?.arguments?.let { BundleCompat.getParcelable(it, "offers", OffersArgument::class.java) }
 }
 
 /** The subscriptions' offers, under each subscription's name. */

@@ -2,6 +2,7 @@ package valvovia
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.BundleCompat
 import androidx.core.view.isVisible
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.zenrorio.tricoloronline.mobile.R
@@ -44,7 +45,7 @@ class OffersFragment : BaseFragment(R.layout.fmt_offers) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Without an argument the container stays empty.
         val argument =
-            arguments?.getParcelableCompat<OffersArgument>("offers")
+            arguments?.let { BundleCompat.getParcelable(it, "offers", OffersArgument::class.java) }
                 ?: return
         val (main, secondary) = when (argument) {
             is LoadingOffers,

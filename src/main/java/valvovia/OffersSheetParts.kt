@@ -1,5 +1,6 @@
 package valvovia
 
+import androidx.core.os.BundleCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
@@ -64,7 +65,7 @@ fun interface PurchaseMethodProvider {
 /** One subscription's offers on the sheet (argument "subscription"): its name over its offers; a tap buys one. */
 class SubscriptionsContentFragment : OfferListFragment() {
     override fun groups(): List<Pair<String?, List<Offer>>> =
-        listOfNotNull(arguments?.getParcelableCompat<Subscription>("subscription")?.let { it.serviceName to it.offers })
+        listOfNotNull(arguments?.let { BundleCompat.getParcelable(it, "subscription", Subscription::class.java) }?.let { it.serviceName to it.offers })
 
     /** The payment reports' view model (the restore report, ActionHandler3 23). */
     val restorePurchaseController: Lazy<AnalyticsTracker2> = lazy { getViewModel<AnalyticsTracker2>(this) }
@@ -75,5 +76,5 @@ class SubscriptionsContentFragment : OfferListFragment() {
     fun getSubscriptionViewModel(): SubscriptionViewModel = paymentMethodsViewModel.value
 
     /** Whether the subscription has add-ons (its additional parameters). */
-    fun hasAddons(): Boolean = arguments?.getParcelableCompat<Subscription>("subscription")?.additionalParams?.isNotEmpty() == true
+    fun hasAddons(): Boolean = arguments?.let { BundleCompat.getParcelable(it, "subscription", Subscription::class.java) }?.additionalParams?.isNotEmpty() == true
 }

@@ -7,6 +7,7 @@ import android.util.Log
 import android.widget.EditText
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.BundleCompat
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavArgs
@@ -44,7 +45,7 @@ data class ParentInputPinFragmentArgs(val args: ParentInputPinArgs) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle) =
-            ParentInputPinFragmentArgs(requireNotNull(bundle.getParcelableCompat(ParentInputPinArgs::class.java, "args")))
+            ParentInputPinFragmentArgs(requireNotNull(BundleCompat.getParcelable(bundle, "args", ParentInputPinArgs::class.java)))
     }
 }
 

@@ -3,6 +3,7 @@ package valvovia;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
+import androidx.core.os.BundleKt;
 
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
@@ -45,7 +46,7 @@ public final class ProfileAccountAction implements Function1 {
                 // getClass() serves as a null check, so a null view throws NullPointerException
                 // here.
                 view.getClass();
-                Bundle args = PermissionUtils.bundleOf(new Pair[0]);
+                Bundle args = BundleKt.bundleOf(new Pair[0]);
                 NavController navController = NavHostFragment.findNavController(profileAccountFragment);
                 NavDestination destination = navController.getCurrentDestination();
                 // Navigation happens only if the current destination resolves the delete-account

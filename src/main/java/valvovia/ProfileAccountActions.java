@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import androidx.core.os.BundleKt;
 
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
@@ -77,7 +78,7 @@ public final class ProfileAccountActions implements Function0 {
                 emptyMap.getClass();
                 final Pair[] pairs = new Pair[0];
                 // The destination receives an empty argument bundle.
-                final Bundle bundle = PermissionUtils.bundleOf(Arrays.copyOf(pairs, pairs.length));
+                final Bundle bundle = BundleKt.bundleOf(Arrays.copyOf(pairs, pairs.length));
                 final NavController navController = NavHostFragment.findNavController(profileAccountFragment);
                 final NavDestination destination = navController.getCurrentDestination();
                 // Navigation runs only when the current destination declares this action.

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import androidx.core.os.BundleCompat
 import androidx.fragment.app.FragmentManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
@@ -46,7 +47,7 @@ class PromotionDetailDialog : BaseDialogFragment(), ViewTreeObserver.OnGlobalLay
         var promotion: HomePagePromotion? = null
         // Without this argument the image and description are left unset, but the click and layout
         // setup below still run.
-        promotion = requireArguments().getParcelableCompat(HomePagePromotion::class.java, ARG_PROMOTION)
+        promotion = BundleCompat.getParcelable(requireArguments(), ARG_PROMOTION, HomePagePromotion::class.java)
         if (promotion != null) {
             val binding = viewBinding
             // 8 is View.GONE. The image loader runs only when anotherImageUrl is non-empty.

@@ -1,6 +1,7 @@
 package valvovia
 
 import android.os.Bundle
+import androidx.core.os.BundleCompat
 import androidx.navigation.NavArgs
 import com.zenrorio.phoenix.core.model.ui.offers.cardpurchase.CardPurchaseData
 
@@ -15,6 +16,6 @@ internal data class PurchaseFragmentArgs(val purchaseInfo: CardPurchaseData) : N
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle) =
-            PurchaseFragmentArgs(requireNotNull(bundle.getParcelableCompat(CardPurchaseData::class.java, "purchaseInfo")))
+            PurchaseFragmentArgs(requireNotNull(BundleCompat.getParcelable(bundle, "purchaseInfo", CardPurchaseData::class.java)))
     }
 }

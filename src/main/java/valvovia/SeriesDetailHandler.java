@@ -2,7 +2,6 @@ package valvovia;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +26,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 import kotlin.reflect.KProperty;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.content.IntentCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
@@ -338,7 +338,7 @@ public final class SeriesDetailHandler implements Function1 {
                 Intent intent2 = intentEvent.getIntent();
                 // A null intent or a missing extra gives null settings. In that case there is no
                 // target-action update, the dialog is closed and no purchase is tracked.
-                ParcelableSettings parcelableSettings = intent2 != null ? (ParcelableSettings) ((Parcelable) UiUtils.getParcelableExtraCompat(intent2, OffersActivity.Companion.getRESULT_KEY(), ParcelableSettings.class)) : null;
+                ParcelableSettings parcelableSettings = intent2 != null ? IntentCompat.getParcelableExtra(intent2, OffersActivity.Companion.getRESULT_KEY(), ParcelableSettings.class) : null;
                 Objects.toString(parcelableSettings);
                 ActionInterface actionInterface = parcelableSettings != null ? parcelableSettings.getConfig() : null;
                 UpdatedAction updatedAction = actionInterface instanceof UpdatedAction ? (UpdatedAction) actionInterface : null;

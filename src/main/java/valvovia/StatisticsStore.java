@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.telephony.TelephonyManager;
+import androidx.core.content.ContextCompat;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -252,7 +253,7 @@ public final class StatisticsStore implements WorkSpecRecord {
                // method returns Unknown and never makes the call; a non-zero check result means
                // not granted.
                if(Build.VERSION.SDK_INT >= 30) {
-                  if(PermissionUtils.checkPermission(this.context, "android.permission.READ_PHONE_STATE") != 0) {
+                  if(ContextCompat.checkSelfPermission(this.context, "android.permission.READ_PHONE_STATE") != 0) {
                      networkType = NetworkType.Unknown;
                      return networkType.code;
                   }

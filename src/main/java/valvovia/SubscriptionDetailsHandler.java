@@ -6,6 +6,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import androidx.core.text.HtmlCompat;
 
@@ -79,11 +80,11 @@ public final class SubscriptionDetailsHandler implements Function1 {
                 ColorStateList tint;
                 if(z3) {
                     Context context0 = actionButton.getContext();
-                    tint = PermissionUtils.INSTANCE.colorStateList(Coroutines.INSTANCE.resolveColorRes(context0, com.zenrorio.tricoloronline.mobile.R.attr.colorLighten8, com.zenrorio.tricoloronline.mobile.R.color.lighten8), context0);
+                    tint = ContextCompat.getColorStateList(context0, Coroutines.INSTANCE.resolveColorRes(context0, com.zenrorio.tricoloronline.mobile.R.attr.colorLighten8, com.zenrorio.tricoloronline.mobile.R.color.lighten8));
                 }
                 else {
                     Context context0 = actionButton.getContext();
-                    tint = PermissionUtils.INSTANCE.colorStateList(Coroutines.INSTANCE.resolveColorRes(context0, com.zenrorio.tricoloronline.mobile.R.attr.colorAccentPrimary, com.zenrorio.tricoloronline.mobile.R.color.accentPrimary), context0);
+                    tint = ContextCompat.getColorStateList(context0, Coroutines.INSTANCE.resolveColorRes(context0, com.zenrorio.tricoloronline.mobile.R.attr.colorAccentPrimary, com.zenrorio.tricoloronline.mobile.R.color.accentPrimary));
                 }
                 if(actionButton.getBackground() != null) {
                     actionButton.getBackground().setTintList(tint);

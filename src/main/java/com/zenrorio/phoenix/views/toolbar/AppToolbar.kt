@@ -13,11 +13,11 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import com.zenrorio.tricoloronline.mobile.R
 import java.util.Objects
 import valvovia.AppToolbarMenuItem
 import androidx.appcompat.app.AppCompatActivity
-import valvovia.PermissionUtils.colorStateList
 import valvovia.dpToPx
 import valvovia.Coroutines
 
@@ -77,7 +77,7 @@ class AppToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                 isChecked = menuItem.isChecked
                 foregroundGravity = Gravity.CENTER
                 // Only the favorite button receives the enabled-state tint.
-                if (tag == TAG_FAVORITE_BUTTON) foregroundTintList = colorStateList(R.color.selector_enabled_toolbar_button, context)
+                if (tag == TAG_FAVORITE_BUTTON) foregroundTintList = ContextCompat.getColorStateList(context, R.color.selector_enabled_toolbar_button)
             }
         } else {
             AppCompatImageButton(context).apply {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.core.content.IntentCompat;
 
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -16,12 +17,12 @@ import java.util.Objects;
 
 import kotlin.Unit;
 import kotlin.jvm.JvmClassMappingKt;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 import valvovia.AnnotationUtils;
 import valvovia.AuthResult;
 import valvovia.AuthViewModel;
 import valvovia.BaseSessionActivity;
-import valvovia.ComposeHelpers;
 import valvovia.DialogActionEvent;
 import valvovia.FlowCollectors;
 import valvovia.LazyFactory2;
@@ -39,11 +40,11 @@ import valvovia.ViewModelScopes;
 public final class AuthenticationActivity extends BaseSessionActivity {
 
     public static final String TAG = AuthenticationActivity.class.getSimpleName();
-    public final LazyValue viewModel = LazyFactory2.lazy(LazyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(AuthViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
+    public final LazyValue viewModel = LazyFactory2.lazy(LazyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(AuthViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, AndroidKoinScopeExtKt.getKoinScope(this), null));
     /** The sign-in funnel's statistics. */
-    public final LazyValue monitoring = LazyFactory2.lazy(LazyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(RegAuthMonitoringViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
+    public final LazyValue monitoring = LazyFactory2.lazy(LazyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(RegAuthMonitoringViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, AndroidKoinScopeExtKt.getKoinScope(this), null));
     public final LazyValue rootView = LazyFactory2.lazy(LazyMode.NONE, () -> findViewById(R.id.root));
-    public final SynchronizedLazyValue loginArgs = LazyFactory2.synchronizedLazy(() -> UiUtils.getParcelableExtraCompat(getIntent(), "args", ParcelableBoolean.class));
+    public final SynchronizedLazyValue loginArgs = LazyFactory2.synchronizedLazy(() -> IntentCompat.getParcelableExtra(getIntent(), "args", ParcelableBoolean.class));
 
     public AuthenticationActivity() {
         super(R.layout.ac_authentication);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import androidx.core.content.IntentCompat;
 
 import com.zenrorio.tricoloronline.mobile.R;
 
@@ -13,10 +14,10 @@ import kotlin.Unit;
 import kotlin.jvm.JvmClassMappingKt;
 
 import org.greenrobot.eventbus.EventBus;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 import valvovia.AnnotationUtils;
 import valvovia.BaseSessionActivity;
-import valvovia.ComposeHelpers;
 import valvovia.DialogActionEvent;
 import valvovia.FlowCollectors;
 import valvovia.LazyFactory2;
@@ -46,9 +47,9 @@ public final class LogoutActivity extends BaseSessionActivity {
 
     public LogoutActivity() {
         super(R.layout.dlg_fullscreen_loading);
-        viewModel = LazyFactory2.lazy(LazyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(LogoutViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
+        viewModel = LazyFactory2.lazy(LazyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(LogoutViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, AndroidKoinScopeExtKt.getKoinScope(this), null));
         // The screen's argument (BaseSessionActivity.sendChangeEvent).
-        resultIntentFactory = LazyFactory2.synchronizedLazy(() -> UiUtils.getParcelableExtraCompat(getIntent(), "ARGS_KEY", ResultEvent.class));
+        resultIntentFactory = LazyFactory2.synchronizedLazy(() -> IntentCompat.getParcelableExtra(getIntent(), "ARGS_KEY", ResultEvent.class));
     }
 
     public final LogoutViewModel getViewModel() {

@@ -55,6 +55,7 @@ import valvovia.GoLiveEvent
 import valvovia.HeartbeatViewModel
 import com.zenrorio.android.bigtv.BigTvViewModel
 import androidx.activity.result.ActivityResult
+import androidx.core.content.IntentCompat
 import valvovia.MediaTrack
 import valvovia.NextEpisodeEvent
 import valvovia.ReplayEvent
@@ -147,7 +148,6 @@ import valvovia.removeOverlay
 import valvovia.collectEach
 import valvovia.UiUtils.collectWhenStarted
 import valvovia.createActionDialog
-import valvovia.getParcelableCompat
 import valvovia.isPortrait
 import valvovia.isTablet
 import valvovia.logWarning
@@ -290,7 +290,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
         playerViewModel.offersOpened = false
         val data = result.data
         val offersResult = if (data != null) {
-            getParcelableCompat(data, OFFERS_RESULT, OffersResult::class.java)
+            IntentCompat.getParcelableExtra(data, OFFERS_RESULT, OffersResult::class.java)
         } else {
             null
         }
@@ -364,7 +364,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
     override fun createManager(): TvPresenter {
         val channel = channel
         // A program that starts within the next ten minutes is not passed on.
-        val epgInfo = getParcelableCompat(intent, "arg_current_program", ProgramExtra::class.java)
+        val epgInfo = IntentCompat.getParcelableExtra(intent, "arg_current_program", ProgramExtra::class.java)
             ?.takeIf { epgInfo ->
                 val timeDifference = epgInfo.program.startTime - System.currentTimeMillis()
                 // startTime and currentTimeMillis are both in milliseconds. A program that has
@@ -545,7 +545,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         val intent = intent
         val currentChannel = if (intent != null) {
-            getParcelableCompat(intent, "arg_current_channel", Channel3::class.java)
+            IntentCompat.getParcelableExtra(intent, "arg_current_channel", Channel3::class.java)
         } else {
             null
         }

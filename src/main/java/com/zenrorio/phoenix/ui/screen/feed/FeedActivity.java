@@ -2,7 +2,7 @@ package com.zenrorio.phoenix.ui.screen.feed;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
+import androidx.core.content.IntentCompat;
 
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData;
 import com.zenrorio.tricoloronline.mobile.R;
@@ -11,7 +11,6 @@ import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
 
 import valvovia.BaseSessionActivity;
-import valvovia.UiUtils;
 
 /**
  * Picks the feed graph's start screen from the feed type, then navigates there with the feed as
@@ -37,7 +36,7 @@ public final class FeedActivity extends BaseSessionActivity {
         intent.getClass();
         // The "feed_key" extra is required; the getClass() call on the next line throws when it is
         // missing.
-        FeedData feed = (FeedData) (Parcelable) UiUtils.getParcelableExtraCompat(intent, "feed_key", FeedData.class);
+        FeedData feed = IntentCompat.getParcelableExtra(intent, "feed_key", FeedData.class);
         feed.getClass();
 
         int startDestinationId;

@@ -3,6 +3,7 @@ package com.zenrorio.phoenix.ui.screen.film;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
+import androidx.core.content.IntentCompat;
 
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity;
 import com.zenrorio.tricoloronline.mobile.R;
@@ -19,7 +20,6 @@ import valvovia.BaseSessionActivity;
 import valvovia.MovieEntity;
 import valvovia.ProgramEntity;
 import valvovia.SearchCatchUp;
-import valvovia.UiUtils;
 
 /**
  * This activity is the nav host for both details screens and picks the start destination from the
@@ -45,7 +45,7 @@ public final class VodDetailsActivity extends BaseSessionActivity {
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
-        Entity entity = UiUtils.getParcelableExtraCompat(intent, "VOD_MODEL_KEY", Entity.class);
+        Entity entity = IntentCompat.getParcelableExtra(intent, "VOD_MODEL_KEY", Entity.class);
         Pair<Integer, Bundle> pair;
         // A null entity fails every instanceof and ends up in this branch. MovieEntity,
         // SearchCatchUp and ProgramEntity all start at catchUpDetailsFragment; every other

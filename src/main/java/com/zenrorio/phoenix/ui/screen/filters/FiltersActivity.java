@@ -3,6 +3,7 @@ package com.zenrorio.phoenix.ui.screen.filters;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
+import androidx.core.content.IntentCompat;
 
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
@@ -15,7 +16,6 @@ import valvovia.ArgsErrors;
 import valvovia.BaseSessionActivity;
 import valvovia.Checks;
 import valvovia.FiltersStartFragmentArgs;
-import valvovia.UiUtils;
 
 public final class FiltersActivity extends BaseSessionActivity {
     public static final int DEFAULT_CODE = 0;
@@ -36,7 +36,7 @@ public final class FiltersActivity extends BaseSessionActivity {
         // A missing intent or a missing FILTERS_ARGUMENTS_KEY extra both end in throwIllegalState,
         // and no graph is set then.
         if (intent != null) {
-            FiltersArguments filtersArguments = UiUtils.getParcelableExtraCompat(intent, "FILTERS_ARGUMENTS_KEY", FiltersArguments.class);
+            FiltersArguments filtersArguments = IntentCompat.getParcelableExtra(intent, "FILTERS_ARGUMENTS_KEY", FiltersArguments.class);
             if (filtersArguments != null) {
                 // Builds the args holder and discards its string form; the navigation below does
                 // not use this object.

@@ -2,6 +2,7 @@ package com.zenrorio.phoenix.ui.screen.genre;
 
 import android.content.Intent;
 import android.os.Bundle;
+import androidx.core.content.IntentCompat;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -13,7 +14,6 @@ import feedtype.EntityFeedType;
 import valvovia.BaseSessionActivity;
 import valvovia.Checks;
 import valvovia.GenreHostFragment;
-import valvovia.UiUtils;
 
 public final class GenreActivity extends BaseSessionActivity {
 
@@ -31,7 +31,7 @@ public final class GenreActivity extends BaseSessionActivity {
             // throwIllegalState. A missing title becomes "".
             if (item_id_key != null) {
                 Intent intent = getIntent();
-                Serializable serializable = UiUtils.getSerializableExtraCompat(intent, "VOD_ITEM_TYPE_KEY", EntityFeedType.class);
+                Serializable serializable = IntentCompat.getSerializableExtra(intent, "VOD_ITEM_TYPE_KEY", EntityFeedType.class);
                 if (serializable != null) {
                     EntityFeedType vodType = (EntityFeedType) serializable;
                     String genre_feed_title = getIntent().getStringExtra("GENRE_FEED_TITLE");

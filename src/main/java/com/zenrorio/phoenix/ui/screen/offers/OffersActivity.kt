@@ -13,6 +13,7 @@ import androidx.activity.addCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.IntentCompat
+import androidx.core.os.BundleCompat
 import androidx.lifecycle.lifecycleScope
 import com.zenrorio.google_billing.exceptions.BillingException
 import com.zenrorio.google_billing.exceptions.NoInternetException
@@ -33,7 +34,6 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import valvovia.BaseActivity
-import valvovia.BundleUtils
 import valvovia.DialogActionEvent
 import valvovia.NotPurchasedResult
 import valvovia.OffersEvent
@@ -256,7 +256,7 @@ class OffersActivity : BaseActivity() {
     }
 
     fun getPurchaseFlowType(): PurchaseFlowType? =
-        intent?.extras?.let { BundleUtils.getParcelableCompat(it, PurchaseFlowType::class.java, "PURCHASE_FLOW_TYPE") }
+        intent?.extras?.let { BundleCompat.getParcelable(it, "PURCHASE_FLOW_TYPE", PurchaseFlowType::class.java) }
 
     fun sendSuccessPurchaseStatistics(
         flowType: PurchaseFlowType,

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.IntentCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -24,7 +25,6 @@ import valvovia.State
 import valvovia.SubscriptionContentCategoryArgs
 import valvovia.SubscriptionContentViewModel
 import valvovia.SubscriptionFeedFragment
-import valvovia.UiUtils
 import valvovia.ViewBindingUtils
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 
@@ -46,7 +46,7 @@ class SubscriptionContentCategoryActivity : BaseActivity() {
      */
     val backHandler = lazy { onBackPressedDispatcher }
     val viewModel: SubscriptionContentCategoryArgs by lazy {
-        UiUtils.getParcelableExtraCompat(intent, SubscriptionContentCategoryArgs.KEY, SubscriptionContentCategoryArgs::class.java)!!
+        IntentCompat.getParcelableExtra(intent, SubscriptionContentCategoryArgs.KEY, SubscriptionContentCategoryArgs::class.java)!!
     }
     val contentViewModel: SubscriptionContentViewModel by koinViewModel { parametersOf(viewModel.serviceId) }
     val analytics: ServicesCommonAnalytics by koinViewModel()

@@ -48,6 +48,7 @@ import kotlin.sequences.Sequence;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -61,7 +62,6 @@ import valvovia.BaseSessionActivity;
 import valvovia.Channel3;
 import valvovia.ChannelExtra;
 import valvovia.ClassReferenceHolder;
-import valvovia.ComposeHelpers;
 import valvovia.DeepLinkDestination;
 import valvovia.DeepLinkHandler;
 import valvovia.DialogActionEvent;
@@ -149,7 +149,7 @@ public final class MainActivity extends BaseSessionActivity {
 
     /** The activity's view model of [type] from the App's Koin (koin-android's activity viewModel()). */
     private Object activityViewModel(Class<?> type) {
-        return AnnotationUtils.resolveViewModel((KClass) JvmClassMappingKt.getKotlinClass(type), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null);
+        return AnnotationUtils.resolveViewModel((KClass) JvmClassMappingKt.getKotlinClass(type), getViewModelStore(), getDefaultViewModelCreationExtras(), null, AndroidKoinScopeExtKt.getKoinScope(this), null);
     }
 
     public final DrawerBinding getDrawerBinding() {

@@ -3,6 +3,7 @@ package com.zenrorio.phoenix.ui.screen.player.series
 import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
+import androidx.core.content.IntentCompat
 import adplayback.PlayingAdsState
 import androidx.lifecycle.lifecycleScope
 import com.zenrorio.phoenix.core.drm.DrmManager
@@ -419,10 +420,10 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        playerEvent = UiUtils.getParcelableExtraCompat(intent, "video-player-data", VideoPlayerData::class.java)!!
+        playerEvent = IntentCompat.getParcelableExtra(intent, "video-player-data", VideoPlayerData::class.java)!!
         // Keep playerEvent set up above this call: the base creates the manager, which reads it.
         super.onCreate(savedInstanceState)
-        pinPopupType = UiUtils.getSerializableExtraCompat(intent, "EXTRA_PARENT_PIN_POPUP", ParentPinPopup::class.java)!!
+        pinPopupType = IntentCompat.getSerializableExtra(intent, "EXTRA_PARENT_PIN_POPUP", ParentPinPopup::class.java)!!
 
         // A fresh start has no saved state, so the content overlay is shown here. On recreation
         // the fragment manager restores whatever overlay was already showing.

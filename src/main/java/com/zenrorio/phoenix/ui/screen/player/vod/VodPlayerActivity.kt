@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
+import androidx.core.content.IntentCompat
 import androidx.lifecycle.lifecycleScope
 import adplayback.PlayingAdsState
 import com.zenrorio.phoenix.core.model.ui.player.vod.PlayerVideoConfig as PlayerConfig
@@ -74,22 +75,24 @@ import valvovia.removeOverlay
 import valvovia.showOverlay
 import com.zenrorio.phoenix.viewmodel.AdsViewModel
 import valvovia.ContentPlayerScreen
-import valvovia.componentScope
 import valvovia.UiEventHandler
 import valvovia.UiUtils
 import valvovia.resolve
 import org.koin.core.qualifier.StringQualifier as NamedQualifier
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.android.ext.android.get
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.parametersOf
 
+@OptIn(KoinInternalApi::class)
 class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
     lateinit var playerEvent: VideoPlayerData
     lateinit var playerConfig: PlayerConfig
 
     private val trackProviders: StateHolder by lazy(LazyThreadSafetyMode.NONE) {
-        componentScope(this).get(
+        getKoinScope().get(
             StateHolder::class,
             NamedQualifier("PREFERRED_TRACK_PROVIDERS_VOD"),
             null
@@ -401,12 +404,12 @@ class VodPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
         // Both extras are required, and a missing one makes `!!` throw. They are read before
         // super.onCreate because every override here that reads playerEvent or playerConfig would
         // throw UninitializedPropertyAccessException if it ran before these assignments.
-        playerEvent = UiUtils.getParcelableExtraCompat(intent, "video-player-data", VideoPlayerData::class.java)!!
-        playerConfig = UiUtils.getParcelableExtraCompat(intent, "video-player-config", PlayerConfig::class.java)!!
+        playerEvent = IntentCompat.getParcelableExtra(intent, "video-player-data", VideoPlayerData::class.java)!!
+        playerConfig = IntentCompat.getParcelableExtra(intent, "video-player-config", PlayerConfig::class.java)!!
         // Started when enabled and not yet started, so a recreated activity does not start it twice.
         similarContent.loadIfEnabled()
         super.onCreate(bundle)
-        pinPopupType = UiUtils.getSerializableExtraCompat(intent,
+        pinPopupType = IntentCompat.getSerializableExtra(intent,
                 "EXTRA_PARENT_PIN_POPUP",
                 PinPopupType::class.java
             )!!

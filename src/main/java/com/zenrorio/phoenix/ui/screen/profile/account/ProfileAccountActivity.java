@@ -11,10 +11,10 @@ import com.zenrorio.tricoloronline.mobile.R;
 
 import kotlin.Unit;
 import kotlin.jvm.JvmClassMappingKt;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 import valvovia.AnnotationUtils;
 import valvovia.BaseSessionActivity;
-import valvovia.ComposeHelpers;
 import valvovia.LazyFactory2;
 import valvovia.LazyMode;
 import valvovia.LazyValue;
@@ -23,7 +23,7 @@ import valvovia.UiHelpers2;
 public final class ProfileAccountActivity extends BaseSessionActivity {
 
     public static final int NO_STATE = 0;
-    public final LazyValue viewModel = LazyFactory2.lazy(LazyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(TariffAccountsViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
+    public final LazyValue viewModel = LazyFactory2.lazy(LazyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(TariffAccountsViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, AndroidKoinScopeExtKt.getKoinScope(this), null));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -3,6 +3,7 @@ package com.zenrorio.phoenix.ui.screen.series.detail;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
+import androidx.core.content.IntentCompat;
 
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity;
 import com.zenrorio.tricoloronline.mobile.R;
@@ -13,7 +14,6 @@ import java.io.Serializable;
 
 import valvovia.ArgsErrors;
 import valvovia.BaseSessionActivity;
-import valvovia.UiUtils;
 
 public final class SeriesDetailActivity extends BaseSessionActivity {
 
@@ -35,7 +35,7 @@ public final class SeriesDetailActivity extends BaseSessionActivity {
 
         Intent intent = this.getIntent();
         // The entity is read under "VOD_SERIAL_ID_KEY" and passed on to the graph under "entity".
-        Entity entity = UiUtils.getParcelableExtraCompat(intent, "VOD_SERIAL_ID_KEY", Entity.class);
+        Entity entity = IntentCompat.getParcelableExtra(intent, "VOD_SERIAL_ID_KEY", Entity.class);
 
         NavController navController = ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.navHostFragment)).getNavController();
         Bundle args = new Bundle();

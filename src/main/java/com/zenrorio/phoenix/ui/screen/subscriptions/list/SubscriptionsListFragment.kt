@@ -3,6 +3,7 @@ package com.zenrorio.phoenix.ui.screen.subscriptions.list
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.BundleCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
@@ -23,7 +24,6 @@ import valvovia.fitSystemWindows
 import valvovia.getIntResource
 import valvovia.openOffers
 import valvovia.refreshFragmentLayout
-import valvovia.getParcelableCompat
 import valvovia.registerResultLauncher
 import by.kirich1409.viewbindingdelegate.viewBinding
 import common.Resource
@@ -67,7 +67,7 @@ internal class SubscriptionsListFragment :
 
         // When the key is present, offers open at once; this runs on every view creation, not only
         // the first.
-        arguments?.getParcelableCompat(SubscriptionDetails::class.java, "SUBSCRIPTION_DETAILS_KEY")?.let { subscription ->
+        arguments?.let { BundleCompat.getParcelable(it, "SUBSCRIPTION_DETAILS_KEY", SubscriptionDetails::class.java) }?.let { subscription ->
             openOffers(
                 OffersArguments(
                     subscription = subscription

@@ -18,6 +18,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.BundleCompat
 
 import com.zenrorio.tricoloronline.mobile.R
 
@@ -35,7 +36,6 @@ import valvovia.SeekDirection
 import valvovia.SeekEvent
 import valvovia.StyleableIds
 import valvovia.dpToPx
-import valvovia.getParcelableCompat
 import valvovia.getThemeColor
 import valvovia.toSafeFloat
 
@@ -421,7 +421,7 @@ class PlayerProgressBar @JvmOverloads constructor(
             // max, and listeners hear fromUser = false.
             setSecondProgress(state.getLong("ppb_second_progress"))
             setProgress(state.getLong("ppb_progress"))
-            super.onRestoreInstanceState(state.getParcelableCompat(Parcelable::class.java, "ppb_instance_state"))
+            super.onRestoreInstanceState(BundleCompat.getParcelable(state, "ppb_instance_state", Parcelable::class.java))
             return
         }
         super.onRestoreInstanceState(state)

@@ -1,5 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.feed.offsetpagination.homepage
 
+import androidx.core.os.BundleCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
@@ -19,7 +20,6 @@ import valvovia.PlaybackTracker
 import valvovia.ScreenId2
 import valvovia.Serial
 import valvovia.ToolbarBinding
-import valvovia.getParcelableCompat
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -64,7 +64,7 @@ class HomePageFeedFragment: BaseChannelFragment(R.layout.fmt_feed_with_text_erro
                     // The feed title comes from the arguments under "feed_key" and is null when
                     // absent.
                     ChannelAnalytics.`sendEvent$default`(analyticsViewModel, IptvEventType.BannerProgramsFeed, Place.ChannelAndProgramFeed, channel, showId,
-                        arguments?.getParcelableCompat(FeedData::class.java, "feed_key")?.feedTitle, null, null, null, null, null, null, null, 4064)
+                        arguments?.let { BundleCompat.getParcelable(it, "feed_key", FeedData::class.java) }?.feedTitle, null, null, null, null, null, null, null, 4064)
                 }
             }
             is HomePageSerial, is Serial -> {

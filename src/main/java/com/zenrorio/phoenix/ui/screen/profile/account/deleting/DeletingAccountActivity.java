@@ -11,10 +11,10 @@ import android.view.View;
 
 import kotlin.Unit;
 import kotlin.jvm.JvmClassMappingKt;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 import valvovia.AnnotationUtils;
 import valvovia.BaseSessionActivity;
-import valvovia.ComposeHelpers;
 import valvovia.ContentHolder;
 import valvovia.DeleteAccountTaskKt;
 import valvovia.DrmViewModel;
@@ -36,7 +36,7 @@ public final class DeletingAccountActivity extends BaseSessionActivity {
     public static final int NO_STATE = 0;
     public static final int STABILITY_FLAGS = 0;
     public final LazyValue rootView = LazyFactory2.lazy(LazyMode.NONE, () -> findViewById(R.id.root));
-    public final LazyValue viewModel = LazyFactory2.lazy(LazyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(DrmViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
+    public final LazyValue viewModel = LazyFactory2.lazy(LazyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(DrmViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, AndroidKoinScopeExtKt.getKoinScope(this), null));
 
     public DeletingAccountActivity() {
         super(R.layout.dlg_fullscreen_loading);

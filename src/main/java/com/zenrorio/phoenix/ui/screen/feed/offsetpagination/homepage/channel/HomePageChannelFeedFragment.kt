@@ -1,5 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.feed.offsetpagination.homepage.channel
 
+import androidx.core.os.BundleCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
@@ -16,7 +17,6 @@ import valvovia.MdsProgram
 import valvovia.Place
 import valvovia.TimedCacheRepository
 import valvovia.ToolbarBinding
-import valvovia.getParcelableCompat
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -43,7 +43,7 @@ class HomePageChannelFeedFragment: BaseChannelFragment(R.layout.fmt_feed_with_te
     override fun openEntity(entity: Entity) {
         val channel = entity as? HomePageChannel
         channel?.channel?.let {
-            val feedTitle = arguments?.getParcelableCompat(FeedData::class.java, "feed_key")?.feedTitle
+            val feedTitle = arguments?.let { BundleCompat.getParcelable(it, "feed_key", FeedData::class.java) }?.feedTitle
             // The showId is looked up by channel id and may be null. The event is still sent
             // without it.
             val current = (analyticsViewModel.channelSource as TimedCacheRepository).getItem(it.id) as? MdsProgram
