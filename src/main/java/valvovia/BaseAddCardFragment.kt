@@ -3,6 +3,7 @@ package valvovia
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.zenrorio.network.payment.PaymentMethodsException
 import com.zenrorio.phoenix.interactors.lka.NoUrlToAddCardException
 import com.zenrorio.phoenix.ui.global.exceptions.NoInternetException
@@ -28,7 +29,7 @@ abstract class BaseAddCardFragment : Fragment(R.layout.fmt_add_card) {
         getViewModel()
     }
 
-    val viewBinding by ViewBindingUtils.bind(this, FmtAddCardBinding::bind)
+    val viewBinding by viewBinding(FmtAddCardBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         EdgeToEdge.applyFragmentInsets(this, false)

@@ -3,6 +3,7 @@ package valvovia;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -12,7 +13,7 @@ public abstract class BaseLoadingFragment extends Fragment {
 
     public BaseLoadingFragment(int i) {
         super(i);
-        this.activityLauncher = FragmentRouter.createLazy(this, new ActionHandler2(this, 18));
+        this.activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionHandler2(this, 18));
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.res.Configuration
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -40,7 +41,7 @@ class ChannelCategoriesFragment : BaseFragment(R.layout.layout_channel_categorie
 
     private fun openChannel(item: ChannelItem) = SeedHolder.openChannel(this, item.channel, null, lifecycleDelegate)
 
-    private val lifecycleDelegate = FragmentRouter.createLazy(this) { ChannelListHandler(this, 1).invoke(IntentEvent(it.resultCode, it.data)) }
+    private val lifecycleDelegate = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ChannelListHandler(this, 1).invoke(IntentEvent(it.resultCode, it.data)) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The progress tint comes from the theme attribute, with the lighten100 colour as the

@@ -19,6 +19,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import coil.imageLoader
 import coil.request.ImageRequest
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.tricoloronline.mobile.databinding.LayoutStreamingControllerBinding
@@ -57,7 +58,7 @@ fun configView(adultIconView: ImageView, iconView: ImageView, channel: ChannelMo
     for (view in listOf(adultIconView, iconView)) {
         val request = ImageRequest.Builder(view.context).data(channel.channel.iconUrl).target(view)
             .placeholder(R.drawable.v_placeholder_horizontal).error(R.drawable.v_placeholder_horizontal)
-        ImageLoaderProvider.get(view.context).enqueue(request.build())
+        view.context.imageLoader.enqueue(request.build())
     }
 }
 

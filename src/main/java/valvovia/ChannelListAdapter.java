@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
+import coil.Coil;
 
 import coil.ImageLoader;
 import coil.request.ImageRequest;
@@ -143,7 +144,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                 Uri uri = channelItem.iconBanner;
                 // The logo request is enqueued on every bind, with the square placeholder shown
                 // until it loads.
-                ImageLoader imageLoader = ImageLoaderProvider.get(imageView.getContext());
+                ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
                 ImageRequest.Builder builder = new ImageRequest.Builder(imageView.getContext());
                 builder.data(uri);
                 builder.target(imageView);

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import coil.imageLoader
 import coil.request.ImageRequest
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.tricoloronline.mobile.R
@@ -53,7 +54,7 @@ internal open class EntityViewHolder(
         this.titleView.setText(entity.title)
         val cover = this.coverView
         val coverUrl = entity.imgUrl
-        val coverLoader = ImageLoaderProvider.get(cover.getContext())
+        val coverLoader = cover.context.imageLoader
         val coverRequest = ImageRequest.Builder(cover.getContext())
         coverRequest.data(coverUrl)
         coverRequest.target(cover)
@@ -63,7 +64,7 @@ internal open class EntityViewHolder(
             val imageView = this.channelLogoView
             if (imageView != null) {
                 val logoUrl = entity.imgUrl
-                val logoLoader = ImageLoaderProvider.get(imageView.getContext())
+                val logoLoader = imageView.context.imageLoader
                 val logoRequest = ImageRequest.Builder(imageView.getContext())
                 logoRequest.data(logoUrl)
                 logoRequest.target(imageView)
@@ -72,7 +73,7 @@ internal open class EntityViewHolder(
             }
         } else {
             val secondCoverUrl = entity.imgUrl
-            val secondCoverLoader = ImageLoaderProvider.get(cover.getContext())
+            val secondCoverLoader = cover.context.imageLoader
             val secondCoverRequest = ImageRequest.Builder(cover.getContext())
             secondCoverRequest.data(secondCoverUrl)
             secondCoverRequest.target(cover)
@@ -179,7 +180,7 @@ internal open class EntityViewHolder(
                 val iconRequest = ImageRequest.Builder(this.groupIconView.getContext())
                 iconRequest.data(iconUrl)
                 iconRequest.target(this.groupIconView)
-                ImageLoaderProvider.get(this.groupIconView.getContext()).enqueue(iconRequest.build())
+                this.groupIconView.context.imageLoader.enqueue(iconRequest.build())
             }
             val textView6 = this.epgDateView
             // Without a start time the date is hidden. A start with no end still shows the view,

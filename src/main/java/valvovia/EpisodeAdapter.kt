@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import coil.imageLoader
 import coil.request.ImageRequest
 import com.zenrorio.phoenix.ui.screen.series.detail.season.EpisodeItem
 import com.zenrorio.phoenix.core.model.api.vod.WatchStatus
@@ -51,7 +52,7 @@ public class EpisodeAdapter(val episodeStyle: Attributes?, val episodeActions: (
         val episodeImage = binding.episodeImage
         val freeTitle = binding.freeTitle
         val episodeName = binding.episodeName
-        val imageLoader = ImageLoaderProvider.get(episodeImage.context)
+        val imageLoader = episodeImage.context.imageLoader
         val imageRequestBuilder = ImageRequest.Builder(episodeImage.context).data(imageUrl).target(episodeImage)
             .placeholder(R.drawable.v_placeholder_horizontal).error(R.drawable.v_placeholder_horizontal)
         imageLoader.enqueue(imageRequestBuilder.build())

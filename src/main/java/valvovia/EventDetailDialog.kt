@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.FragmentManager
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.protobuf.Value
 import com.zenrorio.phoenix.core.model.ui.epg.EpgItem
 import com.zenrorio.phoenix.viewmodel.AdsViewModel
@@ -41,7 +42,7 @@ class EventDetailDialog : BaseDialogFragment(), ViewTreeObserver.OnGlobalLayoutL
 
     private val displayModeViewModel: AdsViewModel by activityViewModel()
 
-    private val viewBinding: DlgEventDetailBinding by ViewBindingUtils.viewBinding(this, DlgEventDetailBinding::bind)
+    private val viewBinding: DlgEventDetailBinding by viewBinding(DlgEventDetailBinding::bind)
 
     override fun onStart() {
         super.onStart()

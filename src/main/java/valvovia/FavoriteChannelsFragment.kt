@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -43,7 +44,7 @@ class FavoriteChannelsFragment : BaseFragment(R.layout.layout_favorite_channels)
     private lateinit var itemDecoration: GridSpacingDecoration
 
     /** The player is opened through it; its result comes back to [handleActivityResult]. */
-    val streamingLauncher = FragmentRouter.createLazy(this) { ScreenActionHandler2(this, 3).invoke(IntentEvent(it.resultCode, it.data)) }
+    val streamingLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ScreenActionHandler2(this, 3).invoke(IntentEvent(it.resultCode, it.data)) }
 
     var adapter: ChannelListAdapter? = null
 

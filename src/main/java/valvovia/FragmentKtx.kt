@@ -2,13 +2,9 @@ package valvovia
 
 import android.content.Context
 import android.content.res.Configuration
-import android.content.Intent
 import android.content.res.Resources
 import android.view.View
 import androidx.activity.addCallback
-import androidx.activity.result.ActivityResult
-import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -64,9 +60,6 @@ fun <T> Fragment.getNavigationResult(key: String): T? = findNavController().curr
 fun Fragment.addBackHandler(action: () -> Unit) {
     requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { action() }
 }
-
-fun Fragment.registerResultLauncher(callback: (ActivityResult) -> Unit): ActivityResultLauncher<Intent> =
-    registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { callback(it) }
 
 fun FragmentManager.showDialog(dialog: DialogFragment, tag: String) = dialog.show(this, tag)
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
@@ -26,7 +27,7 @@ class GenreHostFragment : Fragment(R.layout.fmt_genre_host) {
     private val genrePagerAdapter by lazy { FeedPagerAdapter(this, tabLabelsProvider, pagerAdapterHolder) }
     private val tabLabelsProvider by lazy { checkNotNull(requireArguments().getSerializable("VOD_ITEM_TYPE_KEY") as EntityFeedType?) }
     private val pagerAdapterHolder by lazy { checkNotNull(requireArguments().getSerializable("GENRE_FEED_TITLE") as String?) }
-    val viewBinding: FmtGenreHostBinding by viewBindingProperty(FmtGenreHostBinding::bind)
+    val viewBinding: FmtGenreHostBinding by viewBinding(FmtGenreHostBinding::bind)
     private val visibilityListener = object : androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             genreListViewModel.position = position

@@ -2,6 +2,7 @@ package valvovia
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import by.kirich1409.viewbindingdelegate.viewBinding
 import androidx.core.os.BundleCompat
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
@@ -17,7 +18,7 @@ import org.koin.core.parameter.parametersOf
 
 class GenreTabFragment : BaseChannelFragment(R.layout.fmt_genre_tab) {
 
-    val viewBinding: FmtGenreTabBinding by viewBindingProperty(FmtGenreTabBinding::bind)
+    val viewBinding: FmtGenreTabBinding by viewBinding(FmtGenreTabBinding::bind)
 
     private val recyclerViewLazy = lazy { viewBinding.recyclerView }
     private val errorViewLazy = lazy { viewBinding.errorView }

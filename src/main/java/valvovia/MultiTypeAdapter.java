@@ -15,6 +15,7 @@ import com.zenrorio.tricoloronline.mobile.R;
 import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
+import coil.Coil;
 import coil.ImageLoader;
 import coil.request.ImageRequest;
 import kotlin.jvm.functions.Function1;
@@ -152,14 +153,14 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     imageView3.getClass();
                     Season season = (Season) seriesInfo;
                     String str = season.getBackdropUrl();
-                    ImageLoader imageLoader = ImageLoaderProvider.get(imageView3.getContext());
+                    ImageLoader imageLoader = Coil.imageLoader(imageView3.getContext());
                     ImageRequest.Builder builder = new ImageRequest.Builder(imageView3.getContext());
                     builder.data(str);
                     builder.target(imageView3);
                     imageLoader.enqueue(builder.build());
                     imageView.getClass();
                     String str2 = season.getPosterUrl();
-                    ImageLoader imageLoader3 = ImageLoaderProvider.get(imageView.getContext());
+                    ImageLoader imageLoader3 = Coil.imageLoader(imageView.getContext());
                     ImageRequest.Builder builder2 = new ImageRequest.Builder(imageView.getContext());
                     builder2.data(str2);
                     builder2.target(imageView);
@@ -169,7 +170,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 } else {
                     imageView.getClass();
                     String poster = seriesInfo.getPoster();
-                    ImageLoader imageLoader2 = ImageLoaderProvider.get(imageView.getContext());
+                    ImageLoader imageLoader2 = Coil.imageLoader(imageView.getContext());
                     ImageRequest.Builder builder3 = new ImageRequest.Builder(imageView.getContext());
                     builder3.data(poster);
                     builder3.target(imageView);

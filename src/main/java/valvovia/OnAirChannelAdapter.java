@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+import coil.Coil;
 
 import com.zenrorio.tricoloronline.mobile.R;
 
@@ -55,7 +56,7 @@ public final class OnAirChannelAdapter extends RecyclerView.Adapter<RecyclerView
         final Channel3 channel = (Channel3) c.get(index < 0 ? index * -1 : index);
         final ImageView logoImage = channelHolder.logoImage;
         final String logoUrl = channel.getIconUrl();
-        ImageLoaderProvider.get(logoImage.getContext()).enqueue(new ImageRequest.Builder(logoImage.getContext())
+        Coil.imageLoader(logoImage.getContext()).enqueue(new ImageRequest.Builder(logoImage.getContext())
                 .data(logoUrl).target(logoImage).placeholder(R.drawable.v_placeholder_horizontal).build());
         channelHolder.newBadge.setVisibility(channel.isNew() ? 0 : 8);
         channelHolder.logoCard.setOnClickListener(v -> {

@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.zenrorio.phoenix.ui.screen.player.parentPin.confirm.DialogResult
 import valvovia.DialogState
 import com.zenrorio.tricoloronline.mobile.R
@@ -14,8 +15,7 @@ import com.zenrorio.tricoloronline.mobile.databinding.DlgParentalControlConfirma
 
 class ParentalConfirmDialog : BaseDialogFragment(), TextWatcher {
 
-    private val viewBinding: DlgParentalControlConfirmationBinding by ViewBindingUtils.fragmentViewBinding(
-        this,
+    private val viewBinding: DlgParentalControlConfirmationBinding by viewBinding(
         DlgParentalControlConfirmationBinding::bind
     )
 

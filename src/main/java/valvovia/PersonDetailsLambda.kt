@@ -1,6 +1,7 @@
 package valvovia
 
 import android.content.Intent
+import coil.imageLoader
 import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
 import com.zenrorio.phoenix.ui.screen.person.PersonDetailsActivity
 import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailActivity
@@ -72,7 +73,7 @@ class PersonDetailsLambda(
                         }
                         val imageView = avatarImageView
                         val imageUrl = person.imageUrl
-                        val imageLoader = ImageLoaderProvider.get(imageView.context)
+                        val imageLoader = imageView.context.imageLoader
                         val request = ImageRequestBuilder(imageView.context)
                         request.data = imageUrl
                         ImageOptions.setTarget(request, imageView)

@@ -3,6 +3,7 @@ package valvovia
 import android.text.TextUtils
 import android.view.View
 import coil.dispose
+import coil.imageLoader
 import coil.request.ImageRequest
 import coil.size.Scale
 import com.google.protobuf.Value
@@ -148,7 +149,7 @@ class PlayerPresenter(val view :DelegateAdapter,
             val imageView = activity.binding.shutterImage
             // Cancels any earlier request on this view so an older poster cannot replace this one.
             imageView.dispose()
-            val imageLoader = ImageLoaderProvider.get(imageView.context)
+            val imageLoader = imageView.context.imageLoader
             val request = ImageRequest.Builder(imageView.context)
             request.data(posterUrl)
             request.target(imageView)

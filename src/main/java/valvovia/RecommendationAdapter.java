@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import coil.Coil;
 
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity;
 import com.zenrorio.tricoloronline.mobile.databinding.ItemRecommendationBinding;
@@ -52,7 +53,7 @@ public final class RecommendationAdapter extends RecyclerView.Adapter {
         Entity entity = (Entity) list.get(i);
         ImageView recommendationImage = viewHolder.binding.recommendationImage;
         String imageUrl = entity.getImgUrl();
-        ImageLoader imageLoader = ImageLoaderProvider.get(recommendationImage.getContext());
+        ImageLoader imageLoader = Coil.imageLoader(recommendationImage.getContext());
         ImageRequest.Builder builder = new ImageRequest.Builder(recommendationImage.getContext());
         builder.data(imageUrl);
         builder.target(recommendationImage);

@@ -30,6 +30,7 @@ import androidx.core.content.IntentCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
+import coil.Coil;
 import coil.ImageLoader;
 import coil.request.ImageRequest;
 import com.zenrorio.phoenix.core.model.ui.series.Series;
@@ -150,7 +151,7 @@ public final class SeriesDetailHandler implements Function1 {
                     seriesDetailFragment.getBinding().titleText.setText(series.getTitle());
                     ImageView imageView = seriesDetailFragment.getBinding().poster;
                     String str3 = series.getPoster();
-                    ImageLoader imageLoader = ImageLoaderProvider.get(imageView.getContext());
+                    ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
                     ImageRequest.Builder requestBuilder = new ImageRequest.Builder(imageView.getContext());
                     requestBuilder.data(str3);
                     requestBuilder.target(imageView);

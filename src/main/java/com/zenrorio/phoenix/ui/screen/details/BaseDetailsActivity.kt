@@ -15,6 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.tricoloronline.mobile.R
@@ -74,7 +75,6 @@ import valvovia.StreamInfo
 import valvovia.TvisView
 import valvovia.UserSession
 import valvovia.VideoPlayer
-import valvovia.ViewBindingUtils
 import valvovia.ViewportRect
 import valvovia.WalleDrmDecryptor
 import valvovia.WideScreenState
@@ -85,7 +85,7 @@ abstract class BaseDetailsActivity : BaseSessionActivity() {
 
    private var scopeJob = Job()
 
-   val binding: PlayerBinding by ViewBindingUtils.bindView(R.id.rootPlayer, PlayerBinding::bind, this)
+   val binding: PlayerBinding by viewBinding(PlayerBinding::bind, R.id.rootPlayer)
 
    val playbackViewModel: PlaybackViewModel by viewModel()
    val focusViewModel: FocusViewModel by viewModel()

@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
@@ -70,7 +71,6 @@ import valvovia.formatTemplate
 import valvovia.getNavigationResult
 import valvovia.navigateTo
 import valvovia.observeEvent
-import valvovia.registerResultLauncher
 import timber.log.Timber
 import valvovia.setFullscreen
 import valvovia.setOnSafeClickListener
@@ -126,11 +126,11 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
         }
     }
 
-    private val pinLauncher = registerResultLauncher { result ->
+    private val pinLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         pinFlowHelper.onPinResult(result)
     }
 
-    private val trailerLauncher = registerResultLauncher { _ ->
+    private val trailerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
         reloadFilm()
     }
 
@@ -138,16 +138,16 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
         vodViewModel.onAuthResult(result)
     }
 
-    private val playerLauncher = registerResultLauncher { _ ->
+    private val playerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
         reloadFilm()
     }
 
-    private val offersLauncher = registerResultLauncher { _ ->
+    private val offersLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
         reloadFilm()
     }
 
     /** A similar card's page or the similar-content feed; the film reloads on return, as from the offers. */
-    private val pageLauncher = registerResultLauncher { _ -> reloadFilm() }
+    private val pageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ -> reloadFilm() }
 
     fun showActionDialog(
         requestCode: Int,

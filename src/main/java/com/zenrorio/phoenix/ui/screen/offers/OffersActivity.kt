@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.IntentCompat
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.lifecycleScope
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.zenrorio.google_billing.exceptions.BillingException
 import com.zenrorio.google_billing.exceptions.NoInternetException
 import com.zenrorio.phoenix.core.model.ui.offers.cardpurchase.CardPurchaseData
@@ -49,7 +50,6 @@ import valvovia.PurchasedResult
 import valvovia.ResumableContent
 import valvovia.SharedOffersViewModel
 import valvovia.SubscriptionViewModel
-import valvovia.ViewBindingUtils
 import valvovia.OffersBottomSheetFragment
 import valvovia.actionDialog
 import valvovia.getErrorMessage
@@ -79,7 +79,7 @@ class OffersActivity : BaseActivity() {
     /** The offers sheet's (OffersBottomSheetFragment's) purchase state over this screen's purchase flow. */
     val subscriptionViewModel: SubscriptionViewModel by viewModel { parametersOf(viewModel.offerData) }
 
-    val rootBinding: AcOffersBinding by ViewBindingUtils.viewBinding(R.id.root, AcOffersBinding::bind, this)
+    val rootBinding: AcOffersBinding by viewBinding(AcOffersBinding::bind, R.id.root)
 
     val analytics: PaymentAnalytics by lazy(LazyThreadSafetyMode.NONE) { PaymentAnalytics(get(), get()) }
     // The purchase screen answers with the bought offer (PurchaseActivity.RESULT_KEY).

@@ -8,6 +8,7 @@ import androidx.core.content.IntentCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.zenrorio.phoenix.core.model.ui.model.home_feeds.HomePageFeedModel
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
@@ -25,7 +26,6 @@ import valvovia.State
 import valvovia.SubscriptionContentCategoryArgs
 import valvovia.SubscriptionContentViewModel
 import valvovia.SubscriptionFeedFragment
-import valvovia.ViewBindingUtils
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 
 /**
@@ -35,10 +35,9 @@ import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
  */
 class SubscriptionContentCategoryActivity : BaseActivity() {
 
-    val rootBinding: AcSubscriptionDetailsBinding by ViewBindingUtils.viewBinding(
-        R.id.root,
+    val rootBinding: AcSubscriptionDetailsBinding by viewBinding(
         AcSubscriptionDetailsBinding::bind,
-        this,
+        R.id.root,
     )
     /**
      * Read through .value below for both the toolbar and navigation observation, so both use the

@@ -10,9 +10,9 @@ import com.zenrorio.tricoloronline.mobile.R
 import valvovia.ArgsLazy
 import valvovia.EdgeToEdge
 import androidx.navigation.fragment.findNavController
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.zenrorio.tricoloronline.mobile.databinding.FmtCardPurchaseErrorBinding
 import valvovia.PurchaseErrorFragmentArgs
-import valvovia.ViewBindingUtils
 import valvovia.ViewExtensions
 
 /**
@@ -26,7 +26,7 @@ class PurchaseErrorFragment : Fragment(
         PurchaseErrorFragmentArgs::class,
         { requireArguments() }
     )
-    val viewBinding: FmtCardPurchaseErrorBinding by ViewBindingUtils.bind(this, FmtCardPurchaseErrorBinding::bind)
+    val viewBinding: FmtCardPurchaseErrorBinding by viewBinding(FmtCardPurchaseErrorBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         EdgeToEdge.applyFragmentInsets(this, true)

@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import com.zenrorio.google_billing.exceptions.BillingException
 import com.zenrorio.phoenix.core.model.ui.cardpurchase.CardOrSbpPurchaseResult
@@ -51,7 +52,6 @@ import valvovia.PurchaseErrorFragmentArgs
 import valvovia.PurchaseFragmentArgs
 import valvovia.PurchaseUiEvent
 import valvovia.UserDataRequired
-import valvovia.ViewBindingUtils
 import valvovia.ViewUtils
 
 /**
@@ -59,7 +59,7 @@ import valvovia.ViewUtils
  * takes an email result through its back stack entry.
  */
 class PurchaseFragment : Fragment(R.layout.fmt_card_purchase) {
-    val viewBinding: FmtCardPurchaseBinding by ViewBindingUtils.bind(this, FmtCardPurchaseBinding::bind)
+    val viewBinding: FmtCardPurchaseBinding by viewBinding(FmtCardPurchaseBinding::bind)
     internal val argsLazy = ArgsLazy(PurchaseFragmentArgs::class, { requireArguments() })
 
     /**

@@ -3,6 +3,7 @@ package com.zenrorio.phoenix.ui.screen.profile.about
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import com.zenrorio.phoenix.ui.screen.license.LicenseActivity
 import com.zenrorio.phoenix.util.statistics.rateapp.RateAppOpenCode
@@ -15,7 +16,6 @@ import valvovia.handleBackPressed
 import valvovia.hidePlayer
 import valvovia.navigate
 import valvovia.popBackStack
-import valvovia.registerResultLauncher
 import valvovia.ToRateAppDialog
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.android.ext.android.inject
@@ -36,7 +36,7 @@ class AboutFragment : Fragment(R.layout.fmt_about) {
 
     val screenShownEvent = AnalyticsEvent.UiAboutAppScreenShown
 
-    private val resultLauncher = registerResultLauncher {
+    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
 
     }
 

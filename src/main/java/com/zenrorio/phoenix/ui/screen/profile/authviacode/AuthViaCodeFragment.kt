@@ -16,6 +16,7 @@ import androidx.core.widget.doOnTextChanged
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.tricoloronline.mobile.databinding.FmtAuthViaCodeBinding
@@ -37,7 +38,6 @@ import valvovia.LazyFactory2
 import valvovia.LazyMode
 import valvovia.LazyValue
 import valvovia.SynchronizedLazyValue
-import valvovia.ViewBindingUtils
 import valvovia.ViewUtils
 
 import org.greenrobot.eventbus.EventBus
@@ -65,7 +65,7 @@ class AuthViaCodeFragment : Fragment(R.layout.fmt_auth_via_code) {
         )
     }
 
-    val viewBindingDelegate = ViewBindingUtils.viewBinding(this, FmtAuthViaCodeBinding::bind)
+    val viewBindingDelegate = viewBinding<AuthViaCodeFragment, FmtAuthViaCodeBinding>(FmtAuthViaCodeBinding::bind)
     val viewModelLazy: LazyValue
     val dependencyLazy: SynchronizedLazyValue
 

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.findNavController
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.tricoloronline.mobile.databinding.FmtAuthViaCodeSuccessBinding
@@ -19,7 +20,6 @@ import valvovia.EdgeToEdge
 import valvovia.LazyFactory2
 import valvovia.LazyMode
 import valvovia.LazyValue
-import valvovia.ViewBindingUtils
 
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -44,7 +44,7 @@ class AuthViaCodeSuccessFragment : Fragment(R.layout.fmt_auth_via_code_success) 
      * construction.
      */
     val args: NavArgsLazy<AuthViaCodeSuccessArgs> = NavArgsLazy(AuthViaCodeSuccessArgs::class) { requireArguments() }
-    val viewBindingDelegate = ViewBindingUtils.viewBinding(this, FmtAuthViaCodeSuccessBinding::bind)
+    val viewBindingDelegate = viewBinding<AuthViaCodeSuccessFragment, FmtAuthViaCodeSuccessBinding>(FmtAuthViaCodeSuccessBinding::bind)
     val viewModelLazy: LazyValue
 
     init {

@@ -2,6 +2,7 @@ package com.zenrorio.phoenix.ui.screen.profile.films
 
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 
 import androidx.fragment.app.Fragment
 
@@ -21,14 +22,13 @@ import valvovia.FmtMyFilmsBinding as MyFilmsBinding
 import valvovia.PlaybackTracker as ScreenStateViewModel
 import valvovia.ScreenType3
 import valvovia.addBackHandler
-import valvovia.registerResultLauncher
 
 class MyFilmsFragment : Fragment(R.layout.fmt_my_films) {
     val viewModelLazy = viewModel<ScreenStateViewModel>()
     val viewBindingDelegate by viewBinding(MyFilmsBinding::bind)
     val adapter: MultiTypeAdapter
     val screen: ScreenType3
-    val feedLauncher = registerResultLauncher { }
+    val feedLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     init {
         // The adapter is created once per fragment and is reused each time the view is recreated.

@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.StyleRes
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.Lifecycle
@@ -103,7 +104,6 @@ import valvovia.WatchController as ScreenViewTracker
 import valvovia.addBackHandler
 import valvovia.formatTemplate
 import valvovia.getNavigationResult
-import valvovia.registerResultLauncher
 
 /**
  * Dialog results arrive through onDialogAction, which EventBus delivers only between onStart and
@@ -143,8 +143,8 @@ class SeriesDetailFragment : BaseFragment(R.layout.fmt_series_detail) {
     val authAnalyticsLazy = viewModel<AuthAnalyticsViewModel>()
     val navigationViewModelLazy = viewModel<SeriesNavigationViewModel>()
     val parentSeasonViewModelLazy = viewModel<ParentSeasonViewModel>()
-    val offersLauncher = registerResultLauncher { reloadSeries() }
-    val playerLauncher = registerResultLauncher { reloadSeries() }
+    val offersLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { reloadSeries() }
+    val playerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { reloadSeries() }
     val authLauncher = registerForActivityResult(MultiResultContract(3)) { result -> onAuthResult(result) }
 
     val screenTracker: ScreenViewTracker

@@ -6,6 +6,7 @@ import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
@@ -23,7 +24,6 @@ import valvovia.backPressedHandler
 import valvovia.getErrorMessage
 import valvovia.handleBackPressed
 import valvovia.openOffers
-import valvovia.registerResultLauncher
 import valvovia.DialogActionEvent
 import valvovia.ParamsAdapter
 import valvovia.RetryableFragment
@@ -63,7 +63,7 @@ class SubscriptionDetailsFragment : RetryableFragment(R.layout.fmt_subscription_
         parametersOf(params)
     }
     val analytics: AnalyticsTracker2 by viewModel()
-    private val offersLauncher = registerResultLauncher {}
+    private val offersLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
     val offersAdapter = ParamsAdapter(ScreenType.ActiveSubscriptionScreen)
 
     override fun onResume() {

@@ -3,6 +3,7 @@ package com.zenrorio.phoenix.ui.screen.subscriptions.list
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.BundleCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -24,7 +25,6 @@ import valvovia.fitSystemWindows
 import valvovia.getIntResource
 import valvovia.openOffers
 import valvovia.refreshFragmentLayout
-import valvovia.registerResultLauncher
 import by.kirich1409.viewbindingdelegate.viewBinding
 import common.Resource
 import androidx.core.view.isVisible
@@ -39,7 +39,7 @@ internal class SubscriptionsListFragment :
     /**
      * One launcher serves both the argument-driven open below and item clicks in onItemClick.
      */
-    val detailsLauncher = registerResultLauncher { viewModel.refresh() }
+    val detailsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { viewModel.refresh() }
 
     val viewBinding by viewBinding(FmtSubscriptionsListBinding::bind)
 

@@ -8,12 +8,12 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
+import coil.imageLoader
 import com.google.android.material.imageview.ShapeableImageView
 import com.zenrorio.tricoloronline.mobile.R
 import coil.request.ImageRequest
 import valvovia.EpisodeViewBinding
 import valvovia.ErrorUtils
-import valvovia.ImageLoaderProvider
 import valvovia.ToolbarIconClickListener
 import valvovia.ViewExtensions
 
@@ -84,7 +84,7 @@ class TvPlayerToolbar @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     fun setChannelIcon(url: String?) {
         with(viewBinding.channelIconImage) {
-            val imageLoader = ImageLoaderProvider.get(context)
+            val imageLoader = context.imageLoader
             val request = ImageRequest.Builder(context).data(url).target(this)
                 .placeholder(R.drawable.v_placeholder_horizontal).error(R.drawable.v_placeholder_horizontal)
             imageLoader.enqueue(request.build())

@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.GridLayoutManager
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.phoenix.core.model.ui.synthetic.SeriesPlayerData
 import com.zenrorio.phoenix.core.model.ui.synthetic.VodPlayerData
@@ -39,9 +41,7 @@ import valvovia.VodPlayerLauncher
 import valvovia.getNavigationResult
 import valvovia.getPixelSize
 import valvovia.navigateTo
-import valvovia.registerResultLauncher as registerLauncher
 import valvovia.toRutubePlayerData
-import valvovia.viewBindingProperty
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -55,7 +55,7 @@ class ContinueWatchingFeedFragment :
     BackPressOwner(
         fragmentLayoutId = R.layout.fmt_feed_with_illustrated_error,
     ) {
-    val viewBinding: FmtFeedWithTextErrorBinding by viewBindingProperty(FmtFeedWithTextErrorBinding::bind)
+    val viewBinding: FmtFeedWithTextErrorBinding by viewBinding(FmtFeedWithTextErrorBinding::bind)
 
     override val viewModel: ContinueWatchingFeedViewModel by viewModel()
 
@@ -67,7 +67,7 @@ class ContinueWatchingFeedFragment :
      * Reloads the feed when the series player returns, so watch progress is current. Only the
      * series player is started with this launcher.
      */
-    private val playerLauncher = registerLauncher { viewModel.refresh() }
+    private val playerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { viewModel.refresh() }
 
     override val progressView
         get() = viewBinding.progress

@@ -4,6 +4,7 @@ import android.content.Context
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import feedtype.EntityFeedType
 import androidx.recyclerview.widget.GridLayoutManager
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
 import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailActivity
@@ -18,7 +19,6 @@ import valvovia.Serial
 import valvovia.WatchLaterViewModel
 import valvovia.getPixelSize
 import valvovia.trackContentClick
-import valvovia.viewBindingProperty
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -29,7 +29,7 @@ open class WatchLaterVodFragment : BackPressOwner(
 ) {
     private val screen = AnalyticsScreen.WatchLaterScreen
 
-    val viewBinding: FmtFeedWithIllustratedErrorBinding by viewBindingProperty(FmtFeedWithIllustratedErrorBinding::bind)
+    val viewBinding: FmtFeedWithIllustratedErrorBinding by viewBinding(FmtFeedWithIllustratedErrorBinding::bind)
 
     /**
      * Koin creates a WatchLaterViewModel; the base class sees it only as a FeedViewModel.

@@ -12,6 +12,7 @@ import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
 import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailActivity
 import com.zenrorio.tricoloronline.mobile.R
 import androidx.appcompat.app.AlertDialog
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.protobuf.Value
 import common.Resource as State
 import valvovia.AnalyticsScreen
@@ -25,7 +26,6 @@ import valvovia.VodType
 import valvovia.WatchingHistoryItem
 import valvovia.isHorizontalMode
 import valvovia.trackContentClick
-import valvovia.viewBindingProperty
 import valvovia.wrapWithError
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -41,7 +41,7 @@ class WatchingHistoryFragment :
 
     val screenName = AnalyticsScreen.WatchHistoryScreen
 
-    private val viewBinding by viewBindingProperty(FmtFeedWithIllustratedErrorBinding::bind)
+    private val viewBinding by viewBinding(FmtFeedWithIllustratedErrorBinding::bind)
 
     /** The feed of the base class and this screen's clearing of the history (its presenter). */
     override val viewModel: WatchingHistoryViewModel by viewModel()
