@@ -18,11 +18,6 @@ import valvovia.ViewUtils
 
 // Renamed small Kotlin extensions of the app (stdlib, kotlinx.coroutines, views).
 
-/** Cancels the job if there is one. */
-fun Job?.cancelSafely() {
-    this?.cancel()
-}
-
 /** [block]'s value when this is true, else null. */
 inline fun <T> Boolean?.ifTrue(block: () -> T): T? = if (this == true) block() else null
 
@@ -81,9 +76,6 @@ fun ViewModel.launchFlagUpdate(flag: MutableStateFlow<Boolean>): Job = viewModel
 /** Hands [value] under [key] to the listener of [requestKey] in this screen's fragment manager. */
 fun androidx.fragment.app.Fragment.setFragmentResult(requestKey: String, key: String, value: android.os.Parcelable) =
     parentFragmentManager.setFragmentResult(requestKey, androidx.core.os.bundleOf(key to value))
-
-/** This view is the screen's home (close) button: a tap runs [action]. */
-fun View.useAsHomeButton(action: () -> Unit) = setOnClickListener { action() }
 
 /** Whether this URI is a deep link (an absolute http(s) URI with a host, or an app-scheme URI). */
 fun Uri.isDeepLinkUri(): Boolean = valvovia.DeepLinkHandler.isValidDeepLink(toString())

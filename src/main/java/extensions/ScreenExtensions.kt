@@ -1,7 +1,6 @@
 package extensions
 
 import android.view.MotionEvent
-import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.OnBackPressedDispatcher
 import androidx.activity.addCallback
@@ -29,8 +28,6 @@ fun Fragment.handleOnBackPressed(block: BackPress.() -> Unit) {
     lateinit var press: BackPress
     press = BackPress(dispatcher, dispatcher.addCallback(viewLifecycleOwner) { press.block() })
 }
-
-fun View.setClickListener(action: (View) -> Unit) = setOnClickListener(action)
 
 /** The toolbar's back icon runs [onBack]; [titleRes] is its title, when given. */
 fun Toolbar.setupToolbar(onBack: () -> Unit, @StringRes titleRes: Int? = null) {

@@ -7,7 +7,9 @@ import androidx.navigation.fragment.findNavController
 import valvovia.ViewExtensions
 
 /** The card purchase screens' view helpers (the build's [ViewExtensions] do the work). */
-fun bindText(textView: TextView, text: CharSequence?) = ViewExtensions.bindText(textView, text)
+fun bindText(textView: TextView, text: CharSequence?) {
+    textView.text = text
+}
 
 /** A debounced click: rapid repeat taps fire once. */
 fun setOnClick(view: View, action: (View) -> Unit) = ViewExtensions.setOnDebouncedClick(view, action)

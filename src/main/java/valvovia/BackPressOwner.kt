@@ -31,7 +31,7 @@ abstract class BackPressOwner(fragmentLayoutId: Int) : BaseFragment(fragmentLayo
 
     /** The width of a grid column; [getSpanCount] fits as many as the screen is wide. */
     open val columnWidth: Int
-        get() = resources.getPixelSize(R.dimen.widget_film_vertical_width)
+        get() = resources.getDimensionPixelSize(R.dimen.widget_film_vertical_width)
 
     /** False for a feed shown in one page: the end of the grid then loads nothing more. */
     open val isPaginated: Boolean = true

@@ -63,6 +63,6 @@ abstract class BaseAddCardFragment : Fragment(R.layout.fmt_add_card) {
         // Acting on the dialog also navigates back, so closing the error leaves this screen.
         val dialog = actionDialog(3224, safeMessage) { ScreenActionHandler(this@BaseAddCardFragment, 1).invoke(this); closeOnPositive = true }
         // This requires the fragment to be attached to an activity.
-        showDialog(activity!!, dialog, "ActionDialogFragment")
+        dialog.show(activity!!.supportFragmentManager, "ActionDialogFragment")
     }
 }

@@ -5,12 +5,7 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.view.View
 import androidx.activity.addCallback
-import androidx.core.view.WindowCompat
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
-import androidx.navigation.NavDirections
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.findNavController
 import kotlin.math.roundToInt
@@ -39,10 +34,6 @@ fun Int.dpToPx(context: Context): Int = dpToPx(this, context)
 
 fun Int.toPx(context: Context): Int = dpToPx(this, context)
 
-fun Resources.toPixelSize(dimenRes: Int): Int = getDimensionPixelSize(dimenRes)
-
-fun Resources.getPixelSize(dimenRes: Int): Int = getDimensionPixelSize(dimenRes)
-
 /** A click handler that drops repeated taps (see [ViewExtensions.setOnDebouncedClick]). */
 @JvmName("viewSetOnSafeClickListener")
 fun View.setOnSafeClickListener(action: (View) -> Unit) = ViewExtensions.setOnDebouncedClick(this, action)
@@ -50,8 +41,6 @@ fun View.setOnSafeClickListener(action: (View) -> Unit) = ViewExtensions.setOnDe
 fun setOnSafeClickListener(view: View, action: (View) -> Unit) = ViewExtensions.setOnDebouncedClick(view, action)
 
 fun View.setOnClickAction(action: () -> Unit) = setOnClickListener { action() }
-
-fun Fragment.navigateTo(directions: NavDirections) = findNavController().navigate(directions)
 
 /** A result the previous destination left under [key] in this destination's saved state. */
 fun <T> Fragment.getNavigationResult(key: String): T? = findNavController().currentBackStackEntry?.savedStateHandle?.get<T>(key)
@@ -61,12 +50,6 @@ fun Fragment.addBackHandler(action: () -> Unit) {
     requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { action() }
 }
 
-fun FragmentManager.showDialog(dialog: DialogFragment, tag: String) = dialog.show(this, tag)
-
-fun showDialog(activity: FragmentActivity, dialog: DialogFragment, tag: String) = dialog.show(activity.supportFragmentManager, tag)
-
-fun Fragment.fitSystemWindows(fit: Boolean) = WindowCompat.setDecorFitsSystemWindows(requireActivity().window, fit)
-
 /** Hands [value] back to the previous destination under [key] (read there by [getNavigationResult]). */
 fun <T> Fragment.setNavigationResult(key: String, value: T) {
     findNavController().previousBackStackEntry?.savedStateHandle?.set(key, value)
@@ -75,10 +58,6 @@ fun <T> Fragment.setNavigationResult(key: String, value: T) {
 fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
 
 fun isPortrait(context: Context): Boolean = context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
-
-/** Lets the screen draw under the status and navigation bars (true) or keeps it inside them. */
-fun androidx.fragment.app.Fragment.setTransparentWindow(isTransparent: Boolean) =
-    androidx.core.view.WindowCompat.setDecorFitsSystemWindows(requireActivity().window, !isTransparent)
 
 /** True while the screen is wider than tall (landscape). */
 val Context.isHorizontalMode: Boolean

@@ -32,11 +32,6 @@ object ViewExtensions {
     @JvmStatic
     fun setTextOrGone(textView: TextView, text: CharSequence?) = ViewUtils.setTextOrHide(textView, text)
 
-    @JvmStatic
-    fun bindText(textView: TextView, text: CharSequence?) {
-        textView.text = text
-    }
-
     /** The colour resource the theme gives [attr], or [defaultColorRes]. */
     @JvmStatic
     fun resolveColorRes(context: Context, attr: Int, defaultColorRes: Int): Int = ThemeUtils.resolveThemeResource(context, attr, defaultColorRes)

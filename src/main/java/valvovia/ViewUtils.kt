@@ -3,7 +3,6 @@ package valvovia
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 
@@ -20,17 +19,6 @@ object ViewUtils {
         view.requestFocus()
         val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
-    }
-
-    @JvmStatic
-    fun clearInput(editText: EditText) {
-        editText.text?.clear()
-    }
-
-    /** A back button view: each click runs [action]. */
-    @JvmStatic
-    fun setNavigationClick(view: View, action: () -> Unit) {
-        view.setOnClickListener { action() }
     }
 
     /** The toolbar's navigation icon runs [action]. */

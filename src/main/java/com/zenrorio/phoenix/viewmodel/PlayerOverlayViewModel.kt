@@ -3,7 +3,6 @@ package com.zenrorio.phoenix.viewmodel
 import androidx.lifecycle.viewModelScope
 import com.zenrorio.util.architecture.BaseViewModel
 import common.SingleLiveEvent
-import extensions.cancelSafely
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +21,7 @@ class PlayerOverlayViewModel : BaseViewModel() {
      * after the last call.
      */
     private fun scheduleDelayedShow() {
-        delayedShowJob.cancelSafely()
+        delayedShowJob?.cancel()
 
         delayedShowJob = viewModelScope.launch {
 

@@ -4,7 +4,6 @@ import androidx.lifecycle.viewModelScope
 import auth.AuthInteractor
 import interactors.FavoriteChannelInteractor
 import common.AppDispatchers
-import extensions.cancelSafely
 import favoritebutton.FavoriteButtonState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -54,7 +53,7 @@ class FavoriteChannelViewModel(
             currentChannelId = channelId
             // Cancels any pending add or remove, so its result is never applied to, or rolled back
             // on, the newly shown channel.
-            getFavoriteJob().cancelSafely()
+            getFavoriteJob()?.cancel()
             this.favoriteButtonState.value = favoriteButtonState
         }
 

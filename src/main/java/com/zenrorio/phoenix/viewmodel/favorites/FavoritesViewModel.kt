@@ -6,7 +6,6 @@ import auth.AuthInteractor
 import com.zenrorio.phoenix.ui.global.exceptions.NoAuthException
 import com.zenrorio.util.architecture.BaseViewModel
 import common.SingleLiveEvent
-import extensions.cancelSafely
 import extensions.launchFlagUpdate
 import favoritebutton.FavoriteButtonState
 import java.util.concurrent.CancellationException
@@ -49,7 +48,7 @@ abstract class FavoritesViewModel(
 
     private fun launchFavoriteRequest(isChecked: Boolean, id: String) {
         // Only the latest toggle's result is applied; an earlier request is cancelled.
-        toggleJob.cancelSafely()
+        toggleJob?.cancel()
         toggleJob = viewModelScope.launch {
             val error = try {
                 // A non-numeric id throws here and ends in a rollback like a failed request.
@@ -76,7 +75,7 @@ abstract class FavoritesViewModel(
 
     private fun collectFavoriteFlow() {
         // Keeps a single flag collector alive.
-        stateJob.cancelSafely()
+        stateJob?.cancel()
         stateJob = launchFlagUpdate(favoriteFlow)
     }
 

@@ -31,8 +31,6 @@ import valvovia.actionDialog
 import valvovia.DialogActionEvent
 import extensions.handleState
 import extensions.hideKeyboard
-import valvovia.navigateTo
-import extensions.setClickListener
 import extensions.setupToolbar
 import valvovia.AuthViewModel as AuthRouter
 import com.zenrorio.phoenix.viewmodel.login.LoginViewModel
@@ -92,7 +90,7 @@ class LoginFragment : BaseFragment(R.layout.fmt_login), MessageDialogFragment.Li
             // result is ignored here.
             AuthParentPinActionFlowResult.None -> router.finishAuth()
             AuthParentPinActionFlowResult.NotifyAboutPinInstallation -> {
-                navigateTo(LoginFragmentDirections.actionToPinInstallation())
+                findNavController().navigate(LoginFragmentDirections.actionToPinInstallation())
                 // The PIN flow leaves its result on the offer's entry (ParentInstallRepeatPinFragment): a PIN set ends the sign-in.
                 findNavController().getBackStackEntry(R.id.parentNotificationPin).savedStateHandle
                     .getLiveData<ParentPinScreenFlowResult>("PARENT_PIN_SCREEN_FLOW_RESULT_KEY")
@@ -172,7 +170,7 @@ class LoginFragment : BaseFragment(R.layout.fmt_login), MessageDialogFragment.Li
 
     private fun setupListeners() {
         with(viewBinding) {
-            startAuth.setClickListener {
+            startAuth.setOnClickListener {
                 // The fields are read when the button is clicked, so the values sent are whatever
                 // is on screen at that moment.
                 loginViewModel.login(authLogin.text.toString(), authPass.text.toString())

@@ -26,7 +26,6 @@ import valvovia.collectWithLifecycle
 import valvovia.actionDialog
 import android.widget.Checkable
 import androidx.fragment.app.commitNow
-import valvovia.showDialog
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.inject
@@ -71,7 +70,7 @@ class ChannelsFragment : DrawerBaseFragment(R.layout.fmt_channels) {
         negativeText: String? = null
     ) {
         val dialog = actionDialog(requestCode, title) { positiveButtonText = positiveText }
-        childFragmentManager.showDialog(dialog, "ActionDialogFragment")
+        dialog.show(childFragmentManager, "ActionDialogFragment")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -156,7 +156,6 @@ import valvovia.putIntParam
 import valvovia.registerActivityResult
 import valvovia.update
 import valvovia.resolve
-import valvovia.showDialog
 import valvovia.showToast
 import valvovia.toAnalyticsParams
 import org.greenrobot.eventbus.ThreadMode
@@ -350,7 +349,7 @@ class TvStreamingActivity : BaseDetailsActivity() {
 
     fun showActionDialog(requestCode: Int, message: String, positiveText: String, negativeText: String? = null) {
         val dialog = createActionDialog(requestCode, message, ActionDialogButtons(positiveText, negativeText, 4))
-        supportFragmentManager.showDialog(dialog, "ActionDialogFragment")
+        dialog.show(supportFragmentManager, "ActionDialogFragment")
     }
 
     fun onTracksChanged(tracks: List<MediaTrack>) {

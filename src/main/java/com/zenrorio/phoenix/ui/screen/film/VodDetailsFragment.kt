@@ -17,6 +17,7 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.zenrorio.phoenix.views.FeedHeaderView
 import com.zenrorio.tricoloronline.mobile.R
@@ -69,7 +70,6 @@ import valvovia.dpToPx
 import valvovia.formatPrice
 import valvovia.formatTemplate
 import valvovia.getNavigationResult
-import valvovia.navigateTo
 import valvovia.observeEvent
 import timber.log.Timber
 import valvovia.setFullscreen
@@ -466,7 +466,7 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
             (vodViewModel.currentFilm()?.content as? VodContent)?.let { content ->
                 if (content.isRutubeContent) {
                     val data: RutubePlayerData = content.toRutubePlayerData()
-                    navigateTo(ToRutubePlayerDirections(data))
+                    findNavController().navigate(ToRutubePlayerDirections(data))
                 } else {
                     // Both player launchers reload the film when the player returns, so the
                     // buttons and watch progress are refreshed.

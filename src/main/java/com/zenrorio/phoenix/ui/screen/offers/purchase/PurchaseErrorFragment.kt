@@ -34,7 +34,7 @@ class PurchaseErrorFragment : Fragment(
         val binding = viewBinding
         // The text comes only from the arguments. The OK click is debounced, so rapid repeat taps
         // fire once.
-        ViewExtensions.bindText(binding.message, (argsLazy.value as PurchaseErrorFragmentArgs).message)
+        binding.message.text = (argsLazy.value as PurchaseErrorFragmentArgs).message
         ViewExtensions.setOnDebouncedClick(binding.ok, { findNavController().popBackStack() })
     }
 

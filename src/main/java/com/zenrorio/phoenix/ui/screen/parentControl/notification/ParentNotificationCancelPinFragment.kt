@@ -9,7 +9,6 @@ import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.tricoloronline.mobile.databinding.FmtParentNotificationCancelPinBinding
 import valvovia.popBackStack
 import extensions.setFragmentResult
-import extensions.useAsHomeButton
 import valvovia.Flow.Authorization
 import valvovia.Flow.Feed
 import valvovia.Flow.Main
@@ -26,7 +25,7 @@ class ParentNotificationCancelPinFragment : Fragment(R.layout.fmt_parent_notific
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewBinding.btnClose.useAsHomeButton {
+        viewBinding.btnClose.setOnClickListener {
             finishPinFlow()
         }
 

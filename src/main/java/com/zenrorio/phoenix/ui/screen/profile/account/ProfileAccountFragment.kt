@@ -27,7 +27,6 @@ import valvovia.handleBackPressed
 import valvovia.hidePlayer
 import valvovia.leaveScreen
 import valvovia.setOnSafeClickListener
-import valvovia.showDialog
 import by.kirich1409.viewbindingdelegate.viewBinding
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
@@ -181,7 +180,7 @@ class ProfileAccountFragment : Fragment(R.layout.fmt_profile_account) {
             closeOnPositive = closeScreen
         }
         // Throws if the fragment is no longer attached to an activity.
-        showDialog(activity!!, dialog, "ActionDialogFragment")
+        dialog.show(activity!!.supportFragmentManager, "ActionDialogFragment")
     }
 
     /**

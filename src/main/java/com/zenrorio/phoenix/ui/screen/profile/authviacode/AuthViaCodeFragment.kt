@@ -113,7 +113,7 @@ class AuthViaCodeFragment : Fragment(R.layout.fmt_auth_via_code) {
 
         EdgeToEdge.applyFragmentInsets(this, true)
 
-        ViewUtils.setNavigationClick(getViewBinding().barBack) { findNavController().popBackStack() }
+        getViewBinding().barBack.setOnClickListener { findNavController().popBackStack() }
 
         // The root keeps clear of the system bars (status bar above, navigation bar below).
         val rootView: LinearLayout = getViewBinding().fragmentRootView
@@ -197,7 +197,7 @@ class AuthViaCodeFragment : Fragment(R.layout.fmt_auth_via_code) {
         // Only the positive button of the dialog with request code 3231 clears the input. Other
         // dialog results are ignored.
         if (dialogActionEvent.resultCode == DialogInterface.BUTTON_POSITIVE && dialogActionEvent.requestCode == 3231) {
-            ViewUtils.clearInput(getViewBinding().titleEditText)
+            getViewBinding().titleEditText.text?.clear()
         }
     }
 }

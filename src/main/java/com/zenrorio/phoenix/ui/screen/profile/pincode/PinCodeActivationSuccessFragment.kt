@@ -2,6 +2,7 @@ package com.zenrorio.phoenix.ui.screen.profile.pincode
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.WindowCompat
 import androidx.navigation.fragment.navArgs
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.tricoloronline.mobile.databinding.FmtPinCodeActivationSuccessBinding
@@ -9,7 +10,6 @@ import valvovia.BackPressHandler
 import valvovia.BaseLoadingFragment
 import valvovia.PinCodeActivationSuccessFragmentArgs
 import valvovia.setOnClickAction
-import valvovia.setTransparentWindow
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 class PinCodeActivationSuccessFragment : BaseLoadingFragment(R.layout.fmt_pin_code_activation_success) {
@@ -25,7 +25,7 @@ class PinCodeActivationSuccessFragment : BaseLoadingFragment(R.layout.fmt_pin_co
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setTransparentWindow(true)
+        WindowCompat.setDecorFitsSystemWindows(requireActivity().window, false)
         viewBinding.apply {
             btnClose.setOnClickAction(backHandler::onBackPressed)
             tvTitle.text = args.startType

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.BundleCompat
+import androidx.core.view.WindowCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
@@ -21,7 +22,6 @@ import valvovia.SubscriptionsAdapter
 import valvovia.SubscriptionsSpanSizeLookup
 import valvovia.ToSubscriptionDetailsAction
 import valvovia.navigate
-import valvovia.fitSystemWindows
 import valvovia.getIntResource
 import valvovia.openOffers
 import valvovia.refreshFragmentLayout
@@ -61,7 +61,7 @@ internal class SubscriptionsListFragment :
     }
 
     override fun onViewCreated(root: View, savedState: Bundle?) {
-        fitSystemWindows(false)
+        WindowCompat.setDecorFitsSystemWindows(requireActivity().window, false)
 
         viewBinding.toolBar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
 

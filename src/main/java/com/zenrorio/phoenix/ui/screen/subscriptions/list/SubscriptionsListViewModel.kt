@@ -15,7 +15,6 @@ import common.errorResource
 import common.loadingResource
 import common.successResource
 import common.updateValue
-import extensions.cancelSafely
 import extensions.reportError
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
@@ -112,7 +111,7 @@ class SubscriptionsListViewModel(
     }
 
     private fun consumePurchases(purchases: List<Any>) {
-        consumeJob.cancelSafely()
+        consumeJob?.cancel()
         consumeJob = viewModelScope.launch {
             if (purchaseInteractor.consume(purchases)) {
                 // Reloads so that consumed purchases no longer count as unconsumed.
@@ -124,7 +123,7 @@ class SubscriptionsListViewModel(
     private fun loadSubscriptions() {
         subscriptionsState.value = loadingResource()
         // Only the latest load may write subscriptionsState.
-        subscriptionsJob.cancelSafely()
+        subscriptionsJob?.cancel()
         subscriptionsJob = viewModelScope.launch(dispatchers.io()) {
             val detailsResult = runCatching {
                 subscriptionDetailsInteractor.loadDetails().also { details ->

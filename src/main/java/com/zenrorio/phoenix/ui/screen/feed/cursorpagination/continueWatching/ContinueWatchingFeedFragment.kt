@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.GridLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -39,8 +40,6 @@ import valvovia.Serial
 import valvovia.ToRutubePlayerDirections as RutubePlayerDirection
 import valvovia.VodPlayerLauncher
 import valvovia.getNavigationResult
-import valvovia.getPixelSize
-import valvovia.navigateTo
 import valvovia.toRutubePlayerData
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -88,7 +87,7 @@ class ContinueWatchingFeedFragment :
     override val isRefreshEnabled = false
 
     override val columnWidth
-        get() = resources.getPixelSize(R.dimen.widget_film_vertical_width)
+        get() = resources.getDimensionPixelSize(R.dimen.widget_film_vertical_width)
 
     override fun onStart() {
         super.onStart()
@@ -222,7 +221,7 @@ class ContinueWatchingFeedFragment :
                                     // The Rutube path uses navigation instead of an activity and
                                     // does not receive the PIN popup type.
                                     val rutubeData: RutubePlayerData = playData.toRutubePlayerData()
-                                    navigateTo(RutubePlayerDirection(rutubeData))
+                                    findNavController().navigate(RutubePlayerDirection(rutubeData))
                                 }
                                 false -> {
                                     VodPlayerLauncher.start(this, playData, playerLauncher, result)

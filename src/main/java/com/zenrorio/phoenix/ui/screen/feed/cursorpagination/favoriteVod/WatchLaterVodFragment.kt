@@ -17,7 +17,6 @@ import valvovia.FmtFeedWithIllustratedErrorBinding
 import valvovia.GridSpacingDecoration
 import valvovia.Serial
 import valvovia.WatchLaterViewModel
-import valvovia.getPixelSize
 import valvovia.trackContentClick
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -55,7 +54,7 @@ open class WatchLaterVodFragment : BackPressOwner(
         get() = viewBinding.swipeRefresh
 
     override val columnWidth
-        get() = resources.getPixelSize(R.dimen.widget_film_vertical_width)
+        get() = resources.getDimensionPixelSize(R.dimen.widget_film_vertical_width)
 
     override fun onResume() {
         super.onResume()

@@ -2,6 +2,7 @@ package com.zenrorio.phoenix.ui.screen.offers.cardpurchase.addcard
 
 import valvovia.AnalyticsTracker2 as PurchaseAnalyticsViewModel
 import androidx.navigation.NavArgsLazy
+import androidx.navigation.fragment.findNavController
 import cardflow.BaseAddCardFragment
 import cardpurchase.AddCardWithPurchaseFragmentArgs
 import cardpurchase.AddCardWithPurchaseViewModel
@@ -13,7 +14,6 @@ import com.zenrorio.google_billing.exceptions.WebSocketUnauthorizedException
 import com.zenrorio.phoenix.interactors.lka.NoUrlToAddCardException
 import com.zenrorio.walle.DrmException
 import dialog.ErrorDialogFragment
-import valvovia.navigateTo
 import extensions.normalized
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -44,7 +44,7 @@ class AddCardWithPurchaseFragment : BaseAddCardFragment() {
     private val toaster: Toaster by inject()
 
     override fun openUrl(url: String) {
-        navigateTo(AddCardWithPurchaseFragmentDirections.actionToWebView(url))
+        findNavController().navigate(AddCardWithPurchaseFragmentDirections.actionToWebView(url))
     }
 
     override fun showError(throwable: Throwable) {

@@ -2,6 +2,7 @@ package com.zenrorio.phoenix.ui.screen.offers.purchase.addcard
 
 import android.os.Bundle
 import android.view.View
+import androidx.navigation.fragment.findNavController
 import com.zenrorio.google_billing.exceptions.BillingException
 import com.zenrorio.google_billing.exceptions.ServerNotAvailableException
 import com.zenrorio.google_billing.exceptions.ServerTimeoutException
@@ -23,8 +24,6 @@ import valvovia.ResultEventSbp
 import valvovia.actionDialog
 import valvovia.addBackHandler
 import valvovia.popBackStack
-import valvovia.navigateTo
-import valvovia.showDialog
 import valvovia.showToast
 import valvovia.utils.takeIfNotBlank
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -69,7 +68,7 @@ class AddPaymentMethodWithPurchaseFragment : BaseAddCardFragment() {
                 ResultEventSbp(event.value)
             }
         }
-        navigateTo(directions)
+        findNavController().navigate(directions)
     }
 
     override fun showError(throwable: Throwable) {
@@ -91,7 +90,7 @@ class AddPaymentMethodWithPurchaseFragment : BaseAddCardFragment() {
 
         val dialog = actionDialog(3224, message) { closeOnPositive = true }
         // Dismissing the dialog goes back from this screen.
-        showDialog(activity!!, dialog, "ActionDialogFragment")
+        dialog.show(activity!!.supportFragmentManager, "ActionDialogFragment")
 
         // Only billing exceptions are reported, and only after the dialog is already shown.
         if (throwable is BillingException) {

@@ -26,7 +26,6 @@ import valvovia.LazyValue
 import valvovia.OptionsAdapter
 import valvovia.SmartCardIdsViewModel
 import valvovia.actionDialog
-import valvovia.showDialog
 
 /**
  * Bottom sheet listing the domains the profile can switch to. Picking one calls
@@ -142,6 +141,6 @@ class ProfileSwitchToDomainFragment : BottomSheetFragment() {
         val activity = requireActivity()
         dismiss()
         val message = error.message ?: activity.getString(R.string.switch_to_domain_error)
-        showDialog(activity, actionDialog(0, message) {}, "ActionDialogFragment")
+        actionDialog(0, message) {}.show(activity.supportFragmentManager, "ActionDialogFragment")
     }
 }

@@ -1,6 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.profile.payment.addcard
 
-import valvovia.navigateTo
+import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import payment.AddCardViewModel
 import web.BaseWebFragment
@@ -12,6 +12,6 @@ class AddCardFragment : BaseWebFragment() {
      * The URL is passed as a navigation argument to the web view destination.
      */
     override fun openUrl(url: String) {
-        navigateTo(AddCardDirections.toWebView(url))
+        findNavController().navigate(AddCardDirections.toWebView(url))
     }
 }

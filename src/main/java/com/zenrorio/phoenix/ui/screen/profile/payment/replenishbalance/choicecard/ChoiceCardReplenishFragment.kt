@@ -4,6 +4,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -19,7 +20,6 @@ import valvovia.SuccessMessage
 import valvovia.collectFlow
 import valvovia.popBackStack
 import valvovia.setOnClickAction
-import valvovia.setTransparentWindow
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -37,7 +37,7 @@ class ChoiceCardReplenishFragment : Fragment(R.layout.fmt_choice_card_replenish)
     private val cardsViewModel: CardsViewModel by viewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setTransparentWindow(false)
+        WindowCompat.setDecorFitsSystemWindows(requireActivity().window, true)
 
         viewBinding.btnClose.setOnClickAction(this::popBackStack)
 

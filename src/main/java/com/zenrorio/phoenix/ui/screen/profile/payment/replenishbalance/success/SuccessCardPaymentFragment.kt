@@ -2,6 +2,7 @@ package com.zenrorio.phoenix.ui.screen.profile.payment.replenishbalance.success
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import com.zenrorio.tricoloronline.mobile.R
@@ -12,7 +13,6 @@ import valvovia.SuccessCardPaymentFragmentArgs
 import valvovia.onClick
 import valvovia.popBackStack
 import valvovia.setOnClickAction
-import valvovia.setTransparentWindow
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -39,7 +39,7 @@ class SuccessCardPaymentFragment : Fragment(R.layout.fmt_success_card_payment) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setTransparentWindow(true)
+        WindowCompat.setDecorFitsSystemWindows(requireActivity().window, false)
 
         viewBinding.btnClose.setOnClickAction(this::popBackStack)
         viewBinding.apply {
