@@ -6,8 +6,6 @@ import android.content.res.Configuration
 import android.os.Parcelable
 import android.view.View
 import android.widget.Toast
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.platform.ComposeView
@@ -208,11 +206,4 @@ object UiUtils {
         ComposeView(fragment.requireContext()).apply {
             setContent(content as @Composable () -> Unit)
         }
-
-    /** `ComponentActivity.setContent(content)`. */
-    @JvmStatic
-    @Suppress("UNCHECKED_CAST")
-    fun setComposeContent(activity: ComponentActivity, content: Function2<Composer, Int, Unit>) {
-        activity.setContent(null, content as @Composable () -> Unit)
-    }
 }

@@ -1,6 +1,7 @@
 package com.zenrorio.phoenix.ui.screen.license;
 
 import android.os.Bundle;
+import androidx.activity.compose.ComponentActivityKt;
 
 import org.koin.java.KoinJavaComponent;
 import profilestatistics.ProfileStatisticsManager;
@@ -10,7 +11,6 @@ import valvovia.LazyFactory2;
 import valvovia.LazyMode;
 import valvovia.LazyValue;
 import valvovia.LicenseScreenContent;
-import valvovia.UiUtils;
 
 public final class LicenseActivity extends BaseSessionActivity {
     /** Opens the licence text [type] through the fragment's [launcher], which hears its close. */
@@ -50,6 +50,6 @@ public final class LicenseActivity extends BaseSessionActivity {
         // There is no savedInstanceState check, so the content is set again on every creation.
         LicenseScreenContent content = new LicenseScreenContent(this, 16);
         // 1858259519 is the composable group key
-        UiUtils.setComposeContent(this, new ContentSlot(content, 1858259519, true));
+        ComponentActivityKt.setContent(this, null, new ContentSlot(content, 1858259519, true));
     }
 }
