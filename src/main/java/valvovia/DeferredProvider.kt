@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package valvovia
 
 import org.koin.core.scope.Scope
@@ -11,6 +13,8 @@ import com.zenrorio.phoenix.ui.screen.filters.year.FiltersYearPickerFragment
 import com.zenrorio.phoenix.ui.screen.offers.dialogs.enteremail.EnterEmailDialogFragment
 import com.zenrorio.phoenix.ui.screen.profile.settings.devices.DomainDevicesFragment
 import com.zenrorio.phoenix.ui.screen.profile.support.faq.category.FaqCategoryFragment
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Each instance runs one branch of invoke, chosen by caseId. Payload and owner are cast to the
@@ -36,7 +40,7 @@ class DeferredProvider(val caseId: Int, val payload: Any?, val owner: Any?) : Fu
                 // The ViewModelStore comes from o.host, while the creation extras and Koin scope
                 // come from the fragment. The view model is therefore held by the host's store,
                 // not the fragment's.
-                val viewModel = ViewModelResolver.resolve(DomainDevicesViewModel::class.java.kotlin, o.host.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, ComposeHelpers.getKoinScope(f), null)
+                val viewModel = ViewModelResolver.resolve(DomainDevicesViewModel::class.java.kotlin, o.host.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, f.getKoinScope(), null)
                 return viewModel
             }
             1 -> {
@@ -45,7 +49,7 @@ class DeferredProvider(val caseId: Int, val payload: Any?, val owner: Any?) : Fu
                 val contextFragment = br.target as EnterEmailDialogFragment
                 // The store is read from the fragment held by the CaseLambda target, not from
                 // payload.
-                val viewModel = ViewModelResolver.resolve(EnterEmailViewModel::class.java.kotlin, contextFragment.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, ComposeHelpers.getKoinScope(f), null)
+                val viewModel = ViewModelResolver.resolve(EnterEmailViewModel::class.java.kotlin, contextFragment.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, f.getKoinScope(), null)
                 return viewModel
             }
             2 -> {
@@ -54,7 +58,7 @@ class DeferredProvider(val caseId: Int, val payload: Any?, val owner: Any?) : Fu
                 val parentFragmentManager = fs.host.requireHostOwner()
                 // Unlike case 3, both the store and the default creation extras come from
                 // requireHostOwner(). Only the Koin scope still comes from the dialog.
-                val viewModel = ViewModelResolver.resolve(CoroutineOwner::class.java.kotlin, parentFragmentManager.getViewModelStore(), parentFragmentManager.getDefaultViewModelCreationExtras(), null, ComposeHelpers.getKoinScope(f), null)
+                val viewModel = ViewModelResolver.resolve(CoroutineOwner::class.java.kotlin, parentFragmentManager.getViewModelStore(), parentFragmentManager.getDefaultViewModelCreationExtras(), null, f.getKoinScope(), null)
                 return viewModel
             }
             3 -> {
@@ -63,14 +67,14 @@ class DeferredProvider(val caseId: Int, val payload: Any?, val owner: Any?) : Fu
                 val ownerVm = fs.host
                 // The store comes from fs.host but the extras come from the dialog. This is the
                 // split that cases 6 to 17 and 19 to 23 repeat.
-                val viewModel = ViewModelResolver.resolve(BlackoutTextProvider::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, ComposeHelpers.getKoinScope(f), null)
+                val viewModel = ViewModelResolver.resolve(BlackoutTextProvider::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, f.getKoinScope(), null)
                 return viewModel
             }
             4 -> {
                 val f = payload as FaqCategoryFragment
                 val br = owner as CaseLambda
                 val contextFragment = br.target as FaqCategoryFragment
-                val viewModel = ViewModelResolver.resolve(FaqCategoryViewModel::class.java.kotlin, contextFragment.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, ComposeHelpers.getKoinScope(f), null)
+                val viewModel = ViewModelResolver.resolve(FaqCategoryViewModel::class.java.kotlin, contextFragment.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, f.getKoinScope(), null)
                 return viewModel
             }
             5 -> {
@@ -79,90 +83,90 @@ class DeferredProvider(val caseId: Int, val payload: Any?, val owner: Any?) : Fu
                 val parentFragmentManager = fs.host.requireHostOwner()
                 // This uses the same split as case 2: store and extras from requireHostOwner(),
                 // Koin scope from the fragment.
-                val viewModel = ViewModelResolver.resolve(FavoritesHostViewModel::class.java.kotlin, parentFragmentManager.getViewModelStore(), parentFragmentManager.getDefaultViewModelCreationExtras(), null, ComposeHelpers.getKoinScope(f), null)
+                val viewModel = ViewModelResolver.resolve(FavoritesHostViewModel::class.java.kotlin, parentFragmentManager.getViewModelStore(), parentFragmentManager.getDefaultViewModelCreationExtras(), null, f.getKoinScope(), null)
                 return viewModel
             }
             6 -> {
                 val f = payload as FavoriteChannelsFragment
                 val fs = owner as FavoritesOwnerRef
                 val ownerVm = fs.host
-                return ViewModelResolver.resolve(AdsRepository::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, ComposeHelpers.getKoinScope(f), null)
+                return ViewModelResolver.resolve(AdsRepository::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, f.getKoinScope(), null)
             }
             7 -> {
                 val f = payload as FavoriteChannelsFragment
                 val fs = owner as FavoritesOwnerRef
                 val ownerVm = fs.host
-                val viewModel = ViewModelResolver.resolve(ChannelAnalytics::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, ComposeHelpers.getKoinScope(f), null)
+                val viewModel = ViewModelResolver.resolve(ChannelAnalytics::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, f.getKoinScope(), null)
                 return viewModel
             }
             8 -> {
                 val f = payload as FilmsCategoriesFragment
                 val r = owner as FilmsCategoriesOwnerRef
                 val ownerVm = r.host
-                val viewModel = ViewModelResolver.resolve(FilmsCategoriesViewModel::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, ComposeHelpers.getKoinScope(f), null)
+                val viewModel = ViewModelResolver.resolve(FilmsCategoriesViewModel::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, f.getKoinScope(), null)
                 return viewModel
             }
             9 -> {
                 val f = payload as FilmsCategoriesFragment
                 val r = owner as FilmsCategoriesOwnerRef
                 val ownerVm = r.host
-                val viewModel = ViewModelResolver.resolve(PlaybackTracker::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, ComposeHelpers.getKoinScope(f), null)
+                val viewModel = ViewModelResolver.resolve(PlaybackTracker::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, f.getKoinScope(), null)
                 return viewModel
             }
             10 -> {
                 val f = payload as FilmsCategoriesFragment
                 val r = owner as FilmsCategoriesOwnerRef
                 val ownerVm = r.host
-                val viewModel = ViewModelResolver.resolve(FilterAnalytics::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, ComposeHelpers.getKoinScope(f), null)
+                val viewModel = ViewModelResolver.resolve(FilterAnalytics::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, f.getKoinScope(), null)
                 return viewModel
             }
             11 -> {
                 val f = payload as FilmsCategoriesFragment
                 val r = owner as FilmsCategoriesOwnerRef
                 val ownerVm = r.host
-                val viewModel = ViewModelResolver.resolve(ToolbarViewModel::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, ComposeHelpers.getKoinScope(f), null)
+                val viewModel = ViewModelResolver.resolve(ToolbarViewModel::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, f.getKoinScope(), null)
                 return viewModel
             }
             12 -> {
                 val f = payload as BaseFeedFragment
                 val d = owner as FeedOwnerRef
                 val ownerVm = d.host
-                val viewModel = ViewModelResolver.resolve(OrderedFilterState::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, ComposeHelpers.getKoinScope(f), null)
+                val viewModel = ViewModelResolver.resolve(OrderedFilterState::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, f.getKoinScope(), null)
                 return viewModel
             }
             13 -> {
                 val f = payload as BaseFeedFragment
                 val d = owner as FeedOwnerRef
                 val ownerVm = d.host
-                val viewModel = ViewModelResolver.resolve(FilterAnalytics::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, ComposeHelpers.getKoinScope(f), null)
+                val viewModel = ViewModelResolver.resolve(FilterAnalytics::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, f.getKoinScope(), null)
                 return viewModel
             }
             14 -> {
                 val f = payload as FiltersMultiselectFragment
                 val x = owner as MultiselectOwnerRef
                 val ownerVm = x.host
-                val viewModel = ViewModelResolver.resolve(FilterAnalytics::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, ComposeHelpers.getKoinScope(f), null)
+                val viewModel = ViewModelResolver.resolve(FilterAnalytics::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, f.getKoinScope(), null)
                 return viewModel
             }
             15 -> {
                 val f = payload as FiltersStartFragment
                 val n = owner as FiltersStartOwnerRef
                 val ownerVm = n.host
-                val viewModel = ViewModelResolver.resolve(FilterAnalytics::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, ComposeHelpers.getKoinScope(f), null)
+                val viewModel = ViewModelResolver.resolve(FilterAnalytics::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, f.getKoinScope(), null)
                 return viewModel
             }
             16 -> {
                 val f = payload as FiltersYearPickerFragment
                 val p = owner as YearPickerOwnerRef
                 val ownerVm = p.host
-                val viewModel = ViewModelResolver.resolve(YearPickerViewModel::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, ComposeHelpers.getKoinScope(f), null)
+                val viewModel = ViewModelResolver.resolve(YearPickerViewModel::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, f.getKoinScope(), null)
                 return viewModel
             }
             17 -> {
                 val f = payload as FiltersYearPickerFragment
                 val p = owner as YearPickerOwnerRef
                 val ownerVm = p.host
-                val viewModel = ViewModelResolver.resolve(FilterAnalytics::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, ComposeHelpers.getKoinScope(f), null)
+                val viewModel = ViewModelResolver.resolve(FilterAnalytics::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, f.getKoinScope(), null)
                 return viewModel
             }
             18 -> {
@@ -183,35 +187,35 @@ class DeferredProvider(val caseId: Int, val payload: Any?, val owner: Any?) : Fu
                 val f = payload as GenreHostFragment
                 val jn = owner as GenreOwnerRef
                 val ownerVm = jn.host
-                val viewModel = ViewModelResolver.resolve(PlaybackTracker::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, ComposeHelpers.getKoinScope(f), null)
+                val viewModel = ViewModelResolver.resolve(PlaybackTracker::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, f.getKoinScope(), null)
                 return viewModel
             }
             20 -> {
                 val f = payload as GenreHostFragment
                 val jn = owner as GenreOwnerRef
                 val ownerVm = jn.host
-                val viewModel = ViewModelResolver.resolve(FilterAnalytics::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, ComposeHelpers.getKoinScope(f), null)
+                val viewModel = ViewModelResolver.resolve(FilterAnalytics::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, f.getKoinScope(), null)
                 return viewModel
             }
             21 -> {
                 val f = payload as HomePageChannelFeedFragment
                 val ey = owner as ChannelFeedOwnerRef
                 val ownerVm = ey.host
-                val viewModel = ViewModelResolver.resolve(ChannelAnalytics::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, ComposeHelpers.getKoinScope(f), null)
+                val viewModel = ViewModelResolver.resolve(ChannelAnalytics::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, f.getKoinScope(), null)
                 return viewModel
             }
             22 -> {
                 val f = payload as HomePageCollectionFeedFragment
                 val iy = owner as CollectionFeedOwnerRef
                 val ownerVm = iy.host
-                val viewModel = ViewModelResolver.resolve(ToolbarViewModel::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, ComposeHelpers.getKoinScope(f), null)
+                val viewModel = ViewModelResolver.resolve(ToolbarViewModel::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, f.getKoinScope(), null)
                 return viewModel
             }
             23 -> {
                 val f = payload as HomePageFeedFragment
                 val my = owner as HomeFeedOwnerRef
                 val ownerVm = my.host
-                val viewModel = ViewModelResolver.resolve(ChannelAnalytics::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, ComposeHelpers.getKoinScope(f), null)
+                val viewModel = ViewModelResolver.resolve(ChannelAnalytics::class.java.kotlin, ownerVm.getViewModelStore(), f.getDefaultViewModelCreationExtras(), null, f.getKoinScope(), null)
                 return viewModel
             }
             24 -> {

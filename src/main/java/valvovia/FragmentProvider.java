@@ -1,6 +1,7 @@
 package valvovia;
 
 import kotlin.jvm.functions.Function0;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 /**
  * Function0 whose id picks what invoke returns, so one class can serve several call sites.
@@ -37,7 +38,7 @@ public final class FragmentProvider implements Function0 {
             case 7:
                 return seriesPlayerFragment.L();
             case 8:
-                return ComposeHelpers.scopeOf(seriesPlayerFragment).get(f8a.a.b(PresenterHolder.class), null, null);
+                return AndroidKoinScopeExtKt.getKoinScope(seriesPlayerFragment).get(f8a.a.b(PresenterHolder.class), null, null);
             default:
                 return seriesPlayerFragment;
         }

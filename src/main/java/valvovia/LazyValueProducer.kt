@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package valvovia
 
 import androidx.fragment.app.Fragment
@@ -8,6 +10,8 @@ import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.default_.DefaultFeed
 import com.zenrorio.phoenix.ui.screen.main.fragment.CollectionCategoriesFragment
 import com.zenrorio.phoenix.ui.screen.profile.payment.replenishbalance.choicecard.ChoiceCardReplenishFragment
 import kotlin.reflect.KTypeProjection
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Lazy value initializers grouped in one class; [caseId] selects which value is produced
@@ -31,7 +35,7 @@ class LazyValueProducer(val caseId: Int, val receiver: Any, val extra: Any?) : (
                 val owner = (extra as ChannelDetailsOwnerProducer).fragment.L()
                 val viewModelStore = owner.viewModelStore
                 val defaultViewModelCreationExtras = owner.defaultViewModelCreationExtras
-                val scope = ComposeHelpers.getKoinScope(fragment)
+                val scope = fragment.getKoinScope()
                 ph0.T(ChannelInfoViewModel::class, viewModelStore, defaultViewModelCreationExtras, null, scope, null)
             }
 
@@ -40,7 +44,7 @@ class LazyValueProducer(val caseId: Int, val receiver: Any, val extra: Any?) : (
                 val owner = (extra as ChannelDetailsOwnerProducer).fragment.L()
                 val viewModelStore = owner.viewModelStore
                 val defaultViewModelCreationExtras = owner.defaultViewModelCreationExtras
-                val scope = ComposeHelpers.getKoinScope(fragment)
+                val scope = fragment.getKoinScope()
                 ph0.T(ChannelDetailsViewModel::class, viewModelStore, defaultViewModelCreationExtras, null, scope, null)
             }
 
@@ -49,7 +53,7 @@ class LazyValueProducer(val caseId: Int, val receiver: Any, val extra: Any?) : (
                 val owner = (extra as ChannelDetailsOwnerProducer).fragment.L()
                 val viewModelStore = owner.viewModelStore
                 val defaultViewModelCreationExtras = owner.defaultViewModelCreationExtras
-                val scope = ComposeHelpers.getKoinScope(fragment)
+                val scope = fragment.getKoinScope()
                 ph0.T(PlayerStateViewModel::class, viewModelStore, defaultViewModelCreationExtras, null, scope, null)
             }
 
@@ -58,7 +62,7 @@ class LazyValueProducer(val caseId: Int, val receiver: Any, val extra: Any?) : (
                 val owner = (extra as ChannelDetailsOwnerProducer).fragment.L()
                 val viewModelStore = owner.viewModelStore
                 val defaultViewModelCreationExtras = owner.defaultViewModelCreationExtras
-                val scope = ComposeHelpers.getKoinScope(fragment)
+                val scope = fragment.getKoinScope()
                 ph0.T(MainSharedViewModel::class, viewModelStore, defaultViewModelCreationExtras, null, scope, null)
             }
 
@@ -67,7 +71,7 @@ class LazyValueProducer(val caseId: Int, val receiver: Any, val extra: Any?) : (
                 val owner = (extra as ChannelDetailsOwnerProducer).fragment.L()
                 val viewModelStore = owner.viewModelStore
                 val defaultViewModelCreationExtras = owner.defaultViewModelCreationExtras
-                val scope = ComposeHelpers.getKoinScope(fragment)
+                val scope = fragment.getKoinScope()
                 ph0.T(PlayerControlsSharedViewModel::class, viewModelStore, defaultViewModelCreationExtras, null, scope, null)
             }
 
@@ -76,7 +80,7 @@ class LazyValueProducer(val caseId: Int, val receiver: Any, val extra: Any?) : (
                 val owner = (extra as PlayerControlsOwnerProducer).fragment.L()
                 val viewModelStore = owner.viewModelStore
                 val defaultViewModelCreationExtras = owner.defaultViewModelCreationExtras
-                val scope = ComposeHelpers.getKoinScope(fragment)
+                val scope = fragment.getKoinScope()
                 ph0.T(PlayerControlsViewModel::class, viewModelStore, defaultViewModelCreationExtras, null, scope, null)
             }
 
@@ -85,7 +89,7 @@ class LazyValueProducer(val caseId: Int, val receiver: Any, val extra: Any?) : (
                 val owner = (extra as PlayerControlsOwnerProducer).fragment.L()
                 val viewModelStore = owner.viewModelStore
                 val defaultViewModelCreationExtras = owner.defaultViewModelCreationExtras
-                val scope = ComposeHelpers.getKoinScope(fragment)
+                val scope = fragment.getKoinScope()
                 ph0.T(PlayerOptionsViewModel::class, viewModelStore, defaultViewModelCreationExtras, null, scope, null)
             }
 
@@ -94,7 +98,7 @@ class LazyValueProducer(val caseId: Int, val receiver: Any, val extra: Any?) : (
                 val owner = (extra as PlayerControlsOwnerProducer).fragment.L()
                 val viewModelStore = owner.viewModelStore
                 val defaultViewModelCreationExtras = owner.defaultViewModelCreationExtras
-                val scope = ComposeHelpers.getKoinScope(fragment)
+                val scope = fragment.getKoinScope()
                 ph0.T(PlayerSettingsViewModel::class, viewModelStore, defaultViewModelCreationExtras, null, scope, null)
             }
 
@@ -103,7 +107,7 @@ class LazyValueProducer(val caseId: Int, val receiver: Any, val extra: Any?) : (
                 val owner = (extra as PlayerControlsOwnerProducer).fragment.L()
                 val viewModelStore = owner.viewModelStore
                 val defaultViewModelCreationExtras = owner.defaultViewModelCreationExtras
-                val scope = ComposeHelpers.getKoinScope(fragment)
+                val scope = fragment.getKoinScope()
                 ph0.T(PlayerControlsSharedViewModel::class, viewModelStore, defaultViewModelCreationExtras, null, scope, null)
             }
 
@@ -112,7 +116,7 @@ class LazyValueProducer(val caseId: Int, val receiver: Any, val extra: Any?) : (
                 val owner = (extra as PlayerControlsOwnerProducer).fragment.L()
                 val viewModelStore = owner.viewModelStore
                 val defaultViewModelCreationExtras = owner.defaultViewModelCreationExtras
-                val scope = ComposeHelpers.getKoinScope(fragment)
+                val scope = fragment.getKoinScope()
                 ph0.T(PlayerActionsViewModel::class, viewModelStore, defaultViewModelCreationExtras, null, scope, null)
             }
 
@@ -121,7 +125,7 @@ class LazyValueProducer(val caseId: Int, val receiver: Any, val extra: Any?) : (
                 val owner = (extra as PlayerControlsOwnerProducer).fragment.L()
                 val viewModelStore = owner.viewModelStore
                 val defaultViewModelCreationExtras = owner.defaultViewModelCreationExtras
-                val scope = ComposeHelpers.getKoinScope(fragment)
+                val scope = fragment.getKoinScope()
                 ph0.T(PlayerProgressViewModel::class, viewModelStore, defaultViewModelCreationExtras, null, scope, null)
             }
 
@@ -130,7 +134,7 @@ class LazyValueProducer(val caseId: Int, val receiver: Any, val extra: Any?) : (
                 val owner = (extra as PlayerControlsOwnerProducer).fragment.L()
                 val viewModelStore = owner.viewModelStore
                 val defaultViewModelCreationExtras = owner.defaultViewModelCreationExtras
-                val scope = ComposeHelpers.getKoinScope(fragment)
+                val scope = fragment.getKoinScope()
                 ph0.T(MainSharedViewModel::class, viewModelStore, defaultViewModelCreationExtras, null, scope, null)
             }
 
@@ -139,7 +143,7 @@ class LazyValueProducer(val caseId: Int, val receiver: Any, val extra: Any?) : (
                 val owner = (extra as PlayerControlsOwnerProducer).fragment.L()
                 val viewModelStore = owner.viewModelStore
                 val defaultViewModelCreationExtras = owner.defaultViewModelCreationExtras
-                val scope = ComposeHelpers.getKoinScope(fragment)
+                val scope = fragment.getKoinScope()
                 ph0.T(PlayerStateViewModel::class, viewModelStore, defaultViewModelCreationExtras, null, scope, null)
             }
 
@@ -148,7 +152,7 @@ class LazyValueProducer(val caseId: Int, val receiver: Any, val extra: Any?) : (
                 val owner = (extra as ChannelsOwnerProducer).fragment.L()
                 val viewModelStore = owner.viewModelStore
                 val defaultViewModelCreationExtras = owner.defaultViewModelCreationExtras
-                val scope = ComposeHelpers.getKoinScope(fragment)
+                val scope = fragment.getKoinScope()
                 ph0.T(ChannelsViewModel::class, viewModelStore, defaultViewModelCreationExtras, null, scope, null)
             }
 
@@ -160,7 +164,7 @@ class LazyValueProducer(val caseId: Int, val receiver: Any, val extra: Any?) : (
                 val fragment: Fragment = receiver as ChannelsFragment
                 val viewModelStore = (extra as ChannelsOwnerProducer).fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val scope = ComposeHelpers.getKoinScope(fragment)
+                val scope = fragment.getKoinScope()
                 ph0.T(MainSharedViewModel::class, viewModelStore, defaultViewModelCreationExtras, null, scope, null)
             }
 
@@ -168,7 +172,7 @@ class LazyValueProducer(val caseId: Int, val receiver: Any, val extra: Any?) : (
                 val fragment: Fragment = receiver as ChoiceCardReplenishFragment
                 val viewModelStore = (extra as ChoiceCardOwnerProducer).fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val scope = ComposeHelpers.getKoinScope(fragment)
+                val scope = fragment.getKoinScope()
                 ph0.T(ChoiceCardReplenishViewModel::class, viewModelStore, defaultViewModelCreationExtras, null, scope, null)
             }
 
@@ -179,7 +183,7 @@ class LazyValueProducer(val caseId: Int, val receiver: Any, val extra: Any?) : (
                 val owner = ((extra as FragmentOwnerProducer).target as ContentFragment).L()
                 val viewModelStore = owner.viewModelStore
                 val defaultViewModelCreationExtras = owner.defaultViewModelCreationExtras
-                val scope = ComposeHelpers.getKoinScope(fragment)
+                val scope = fragment.getKoinScope()
                 ph0.T(ContentViewModel::class, viewModelStore, defaultViewModelCreationExtras, null, scope, null)
             }
 
@@ -187,7 +191,7 @@ class LazyValueProducer(val caseId: Int, val receiver: Any, val extra: Any?) : (
                 val fragment: Fragment = receiver as CollectionCategoriesFragment
                 val viewModelStore = (extra as CollectionCategoriesOwnerProducer).fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val scope = ComposeHelpers.getKoinScope(fragment)
+                val scope = fragment.getKoinScope()
                 ph0.T(CollectionsViewModel::class, viewModelStore, defaultViewModelCreationExtras, null, scope, null)
             }
 
@@ -195,7 +199,7 @@ class LazyValueProducer(val caseId: Int, val receiver: Any, val extra: Any?) : (
                 val fragment: Fragment = receiver as CollectionCategoriesFragment
                 val viewModelStore = (extra as CollectionCategoriesOwnerProducer).fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val scope = ComposeHelpers.getKoinScope(fragment)
+                val scope = fragment.getKoinScope()
                 ph0.T(MainSharedViewModel::class, viewModelStore, defaultViewModelCreationExtras, null, scope, null)
             }
 
@@ -203,7 +207,7 @@ class LazyValueProducer(val caseId: Int, val receiver: Any, val extra: Any?) : (
                 val fragment: Fragment = receiver as CollectionCategoriesFragment
                 val viewModelStore = (extra as CollectionCategoriesOwnerProducer).fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val scope = ComposeHelpers.getKoinScope(fragment)
+                val scope = fragment.getKoinScope()
                 ph0.T(CategoriesViewModel::class, viewModelStore, defaultViewModelCreationExtras, null, scope, null)
             }
 
@@ -211,7 +215,7 @@ class LazyValueProducer(val caseId: Int, val receiver: Any, val extra: Any?) : (
                 val fragment: Fragment = receiver as CollectionItemFeedFragment
                 val viewModelStore = (extra as CollectionItemFeedOwnerProducer).fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val scope = ComposeHelpers.getKoinScope(fragment)
+                val scope = fragment.getKoinScope()
                 ph0.T(CollectionItemsViewModel::class, viewModelStore, defaultViewModelCreationExtras, null, scope, null)
             }
 
@@ -219,7 +223,7 @@ class LazyValueProducer(val caseId: Int, val receiver: Any, val extra: Any?) : (
                 val fragment: Fragment = receiver as CollectionItemFeedFragment
                 val viewModelStore = (extra as CollectionItemFeedOwnerProducer).fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val scope = ComposeHelpers.getKoinScope(fragment)
+                val scope = fragment.getKoinScope()
                 ph0.T(CollectionsViewModel::class, viewModelStore, defaultViewModelCreationExtras, null, scope, null)
             }
 
@@ -250,7 +254,7 @@ class LazyValueProducer(val caseId: Int, val receiver: Any, val extra: Any?) : (
                 val fragment: Fragment = receiver as ContinueWatchingFeedFragment
                 val viewModelStore = (extra as ContinueWatchingOwnerProducer).fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val scope = ComposeHelpers.getKoinScope(fragment)
+                val scope = fragment.getKoinScope()
                 ph0.T(ContinueWatchingViewModel::class, viewModelStore, defaultViewModelCreationExtras, null, scope, null)
             }
 
@@ -258,7 +262,7 @@ class LazyValueProducer(val caseId: Int, val receiver: Any, val extra: Any?) : (
                 val fragment: Fragment = receiver as ContinueWatchingFeedFragment
                 val viewModelStore = (extra as ContinueWatchingOwnerProducer).fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val scope = ComposeHelpers.getKoinScope(fragment)
+                val scope = fragment.getKoinScope()
                 ph0.T(WatchProgressViewModel::class, viewModelStore, defaultViewModelCreationExtras, null, scope, null)
             }
 
@@ -266,7 +270,7 @@ class LazyValueProducer(val caseId: Int, val receiver: Any, val extra: Any?) : (
                 val fragment: Fragment = receiver as DefaultFeedFragment
                 val viewModelStore = (extra as DefaultFeedOwnerProducer).fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val scope = ComposeHelpers.getKoinScope(fragment)
+                val scope = fragment.getKoinScope()
                 ph0.T(CollectionsViewModel::class, viewModelStore, defaultViewModelCreationExtras, null, scope, null)
             }
 

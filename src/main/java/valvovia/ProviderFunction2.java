@@ -34,6 +34,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 /**
  * A lazy provider whose behaviour is chosen by kind. target must be the type that the matching
@@ -89,14 +90,14 @@ public final class ProviderFunction2 implements Function0<Object> {
                 ComponentActivity activity = (LicenseActivity) obj;
                 ViewModelStore viewModelStore = activity.getViewModelStore();
                 CreationExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
-                Scope scope = ComposeHelpers.getScope(activity);
+                Scope scope = AndroidKoinScopeExtKt.getKoinScope(activity);
                 return AnnotationUtils.resolveViewModel(ReflectionFactory.instance.getOrCreateKotlinClass(LicenseViewModel.class), viewModelStore, defaultViewModelCreationExtras, null, scope, null);
             }
             case 5: {
                 ComponentActivity activity = (LogoutActivity) obj;
                 ViewModelStore viewModelStore = activity.getViewModelStore();
                 CreationExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
-                Scope scope = ComposeHelpers.getScope(activity);
+                Scope scope = AndroidKoinScopeExtKt.getKoinScope(activity);
                 return AnnotationUtils.resolveViewModel(ReflectionFactory.instance.getOrCreateKotlinClass(ParentPinViewModel.class), viewModelStore, defaultViewModelCreationExtras, null, scope, null);
             }
             // Cases 6, 10, 12, 15, 19, 25 and 26 only cast the target and return it.
@@ -111,7 +112,7 @@ public final class ProviderFunction2 implements Function0<Object> {
                 ComponentActivity activity = (OffersActivity) obj;
                 ViewModelStore viewModelStore = activity.getViewModelStore();
                 CreationExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
-                Scope scope = ComposeHelpers.getScope(activity);
+                Scope scope = AndroidKoinScopeExtKt.getKoinScope(activity);
                 return AnnotationUtils.resolveViewModel(ReflectionFactory.instance.getOrCreateKotlinClass(AnalyticsTracker2.class), viewModelStore, defaultViewModelCreationExtras, null, scope, null);
             }
             case 9: {
@@ -147,7 +148,7 @@ public final class ProviderFunction2 implements Function0<Object> {
                 ComponentActivity activity = (ProfileAccountActivity) obj;
                 ViewModelStore viewModelStore = activity.getViewModelStore();
                 CreationExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
-                Scope scope = ComposeHelpers.getScope(activity);
+                Scope scope = AndroidKoinScopeExtKt.getKoinScope(activity);
                 return AnnotationUtils.resolveViewModel(ReflectionFactory.instance.getOrCreateKotlinClass(DeviceRegistrar.class), viewModelStore, defaultViewModelCreationExtras, null, scope, null);
             }
             case 15:
@@ -155,9 +156,9 @@ public final class ProviderFunction2 implements Function0<Object> {
             case 16:
                 // Cases 16, 17, 21 and 23 look up an instance by class in the target's scope, with
                 // both extra arguments null.
-                return ComposeHelpers.getScope((ScreenHost) obj).get(ReflectionFactory.instance.getOrCreateKotlinClass(PresenterHolder.class), null, null);
+                return AndroidKoinScopeExtKt.getKoinScope((ScreenHost) obj).get(ReflectionFactory.instance.getOrCreateKotlinClass(PresenterHolder.class), null, null);
             case 17:
-                return ComposeHelpers.getScope((PurchaseActivity) obj).get(ReflectionFactory.instance.getOrCreateKotlinClass(PurchaseViewModel.class), null, null);
+                return AndroidKoinScopeExtKt.getKoinScope((PurchaseActivity) obj).get(ReflectionFactory.instance.getOrCreateKotlinClass(PurchaseViewModel.class), null, null);
             case 18: {
                 Fragment fragment = (PurchaseErrorFragment) obj;
                 Bundle arguments = fragment.g;
@@ -247,7 +248,7 @@ public final class ProviderFunction2 implements Function0<Object> {
                 return result;
             }
             case 21:
-                return ComposeHelpers.getScope((DeleteConfirmDialogFragment) obj).get(ReflectionFactory.instance.getOrCreateKotlinClass(ReminderScheduler.class), null, null);
+                return AndroidKoinScopeExtKt.getKoinScope((DeleteConfirmDialogFragment) obj).get(ReflectionFactory.instance.getOrCreateKotlinClass(ReminderScheduler.class), null, null);
             case 22: {
                 Fragment fragment = (RutubePlayerFragment) obj;
                 Bundle arguments = fragment.g;
@@ -259,7 +260,7 @@ public final class ProviderFunction2 implements Function0<Object> {
                 return result;
             }
             case 23:
-                return ComposeHelpers.getScope((SbpPurchaseConfirmationAwaitFragment) obj).get(ReflectionFactory.instance.getOrCreateKotlinClass(ParentalControlRepository.class), null, null);
+                return AndroidKoinScopeExtKt.getKoinScope((SbpPurchaseConfirmationAwaitFragment) obj).get(ReflectionFactory.instance.getOrCreateKotlinClass(ParentalControlRepository.class), null, null);
             case 24:
                 // The factory is invoked with TypeSubstitutions.DEFAULT on every call.
                 return (ScopeResult) ((MemberScopeProvider) obj).factory.invoke(TypeSubstitutions.DEFAULT);

@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package valvovia
 
 import androidx.lifecycle.ViewModelStoreOwner
@@ -26,6 +28,8 @@ import com.zenrorio.phoenix.ui.screen.profile.settings.devices.DomainDevicesFrag
 
 import java.io.ByteArrayInputStream
 import java.lang.reflect.Type
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Dispatches on [kind] to lazily resolve a view model (or another value) from the captured objects.
@@ -57,7 +61,7 @@ class ViewModelInitializer(
                     PaymentScreenViewModel::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -72,7 +76,7 @@ class ViewModelInitializer(
                     PaymentMethodRepository::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -87,7 +91,7 @@ class ViewModelInitializer(
                     PaymentMethodInteractor::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -102,7 +106,7 @@ class ViewModelInitializer(
                     ContentRowsLoader::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -115,7 +119,7 @@ class ViewModelInitializer(
                     ContentUseCase::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -134,7 +138,7 @@ class ViewModelInitializer(
                     StateHolder2::class,
                     owner = activity.viewModelStore,
                     extras = activity.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(channelFragment),
+                    serviceResolver = channelFragment.getKoinScope(),
                     qualifier = qualifier
                 )
             }
@@ -149,7 +153,7 @@ class ViewModelInitializer(
                     StateHolder2::class,
                     owner = activity.viewModelStore,
                     extras = activity.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(controlsFragment),
+                    serviceResolver = controlsFragment.getKoinScope(),
                     qualifier = qualifier
                 )
             }
@@ -164,7 +168,7 @@ class ViewModelInitializer(
                     PaymentViewModel2::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -177,7 +181,7 @@ class ViewModelInitializer(
                     CollectionItemViewModel::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -193,7 +197,7 @@ class ViewModelInitializer(
                     SyncRunner::class,
                     owner = (storeOwnerProducer.invoke() as ViewModelStoreOwner).viewModelStore,
                     extras = extrasProducer.invoke() as CreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = null
                 )
             }
@@ -206,7 +210,7 @@ class ViewModelInitializer(
                     DefaultFeedViewModel::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -228,7 +232,7 @@ class ViewModelInitializer(
                     SyncRunner::class,
                     owner = (storeOwnerProducer.invoke() as ViewModelStoreOwner).viewModelStore,
                     extras = extrasProducer.invoke() as CreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = null
                 )
             }
@@ -244,7 +248,7 @@ class ViewModelInitializer(
                     EpgGroupViewModel::class,
                     owner = (ownerProvider.target as EpgGroupFeedFragment).viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -259,7 +263,7 @@ class ViewModelInitializer(
                     ReminderRequestHandler::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -272,7 +276,7 @@ class ViewModelInitializer(
                     VodListLoader::class,
                     owner = (ownerProvider.target as FilmFeedFragment).viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -286,7 +290,7 @@ class ViewModelInitializer(
                     FilterFeedViewModel::class,
                     owner = (ownerProvider.target as FilterFeedResultFragment).viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = provider
                 )
             }
@@ -299,7 +303,7 @@ class ViewModelInitializer(
                     MultiselectViewModel::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -312,7 +316,7 @@ class ViewModelInitializer(
                     FiltersViewModel::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -325,7 +329,7 @@ class ViewModelInitializer(
                     FeedPageState::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -339,7 +343,7 @@ class ViewModelInitializer(
                     VodListDataSource::class,
                     owner = (ownerProvider.target as GenreTabFragment).viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -352,7 +356,7 @@ class ViewModelInitializer(
                     HomePageChannelViewModel::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -367,7 +371,7 @@ class ViewModelInitializer(
                     StreamingSourceLoader::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -380,7 +384,7 @@ class ViewModelInitializer(
                     StreamingSourceLoader::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -395,7 +399,7 @@ class ViewModelInitializer(
                     HomePageSubscriptionViewModel::class,
                     owner = (ownerProvider.target as HomePageSubscriptionFeedFragment).viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -456,7 +460,7 @@ class ViewModelInitializer(
                     SubtitleOrderingViewModel::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -469,7 +473,7 @@ class ViewModelInitializer(
                     PinViewModel::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -484,7 +488,7 @@ class ViewModelInitializer(
                     PersonWorksViewModel::class,
                     owner = (ownerProvider.target as PersonWorksFeedFragment).viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
