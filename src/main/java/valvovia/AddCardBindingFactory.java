@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenrorio.phoenix.views.LoadingButton;
 import com.zenrorio.tricoloronline.mobile.R;
@@ -23,22 +24,22 @@ public final class AddCardBindingFactory extends FunctionRefBase implements Func
     public final Object invoke(Object o) {
         View view = (View) o;
         int i = R.id.addBtn;
-        LoadingButton loadingButton = (LoadingButton) ViewFinder.find(view, i);
+        LoadingButton loadingButton = ViewBindings.findChildViewById(view, i);
         if (loadingButton != null) {
             i = R.id.icon;
-            ImageView imageView = (ImageView) ViewFinder.find(view, i);
+            ImageView imageView = ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
                 i = R.id.subScreenText;
-                TextView textView = (TextView) ViewFinder.find(view, i);
+                TextView textView = ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
                     i = R.id.subtitleText;
-                    TextView textView2 = (TextView) ViewFinder.find(view, i);
+                    TextView textView2 = ViewBindings.findChildViewById(view, i);
                     if (textView2 != null) {
                         i = R.id.titleText;
-                        TextView textView3 = (TextView) ViewFinder.find(view, i);
+                        TextView textView3 = ViewBindings.findChildViewById(view, i);
                         if (textView3 != null) {
                             i = R.id.toolbar;
-                            Toolbar toolbar = (Toolbar) ViewFinder.find(view, i);
+                            Toolbar toolbar = ViewBindings.findChildViewById(view, i);
                             if (toolbar != null) {
                                 return new FmtAddCardBinding((ConstraintLayout) view, loadingButton, imageView, textView, textView2, textView3, toolbar);
                             }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenrorio.tricoloronline.mobile.R;
 
@@ -32,71 +33,71 @@ public final class CatchupDescriptionBinder extends FunctionReferenceBase implem
             missingId = R.id.barrier;
             // The barrier, duration icon and rating image are only checked for presence and are
             // not passed to the binding.
-            if ((Barrier) ViewFinder.findChildViewById(view, missingId) == null) {
+            if ((Barrier) ViewBindings.findChildViewById(view, missingId) == null) {
                 break lookup;
             }
             missingId = R.id.descriptionTextView;
-            TextView descriptionTextView = (TextView) ViewFinder.findChildViewById(view, missingId);
+            TextView descriptionTextView = ViewBindings.findChildViewById(view, missingId);
             if (descriptionTextView == null) {
                 break lookup;
             }
             missingId = R.id.durationIcon;
-            if ((ImageView) ViewFinder.findChildViewById(view, missingId) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, missingId) == null) {
                 break lookup;
             }
             missingId = R.id.durationTextView;
-            TextView durationTextView = (TextView) ViewFinder.findChildViewById(view, missingId);
+            TextView durationTextView = ViewBindings.findChildViewById(view, missingId);
             if (durationTextView == null) {
                 break lookup;
             }
             missingId = R.id.genresTextView;
-            TextView genresTextView = (TextView) ViewFinder.findChildViewById(view, missingId);
+            TextView genresTextView = ViewBindings.findChildViewById(view, missingId);
             if (genresTextView == null) {
                 break lookup;
             }
             // The guideline is optional and is not checked.
-            Guideline guideline = (Guideline) ViewFinder.findChildViewById(view, R.id.guideline);
+            Guideline guideline = ViewBindings.findChildViewById(view, R.id.guideline);
             missingId = R.id.llDuration;
-            LinearLayout durationLayout = (LinearLayout) ViewFinder.findChildViewById(view, missingId);
+            LinearLayout durationLayout = ViewBindings.findChildViewById(view, missingId);
             if (durationLayout == null) {
                 break lookup;
             }
             missingId = R.id.llRating;
-            LinearLayout ratingLayout = (LinearLayout) ViewFinder.findChildViewById(view, missingId);
+            LinearLayout ratingLayout = ViewBindings.findChildViewById(view, missingId);
             if (ratingLayout == null) {
                 break lookup;
             }
             missingId = R.id.posterImageView;
-            ImageView posterImageView = (ImageView) ViewFinder.findChildViewById(view, missingId);
+            ImageView posterImageView = ViewBindings.findChildViewById(view, missingId);
             if (posterImageView == null) {
                 break lookup;
             }
             missingId = R.id.ratingImage;
-            if ((ImageView) ViewFinder.findChildViewById(view, missingId) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, missingId) == null) {
                 break lookup;
             }
             missingId = R.id.ratingTextView;
-            TextView ratingTextView = (TextView) ViewFinder.findChildViewById(view, missingId);
+            TextView ratingTextView = ViewBindings.findChildViewById(view, missingId);
             if (ratingTextView == null) {
                 break lookup;
             }
             missingId = R.id.staffContainer;
-            LinearLayout staffContainer = (LinearLayout) ViewFinder.findChildViewById(view, missingId);
+            LinearLayout staffContainer = ViewBindings.findChildViewById(view, missingId);
             if (staffContainer == null) {
                 break lookup;
             }
             missingId = R.id.subscriptionTextView;
-            TextView subscriptionTextView = (TextView) ViewFinder.findChildViewById(view, missingId);
+            TextView subscriptionTextView = ViewBindings.findChildViewById(view, missingId);
             if (subscriptionTextView == null) {
                 break lookup;
             }
             missingId = R.id.watchingState;
-            ImageView watchingState = (ImageView) ViewFinder.findChildViewById(view, missingId);
+            ImageView watchingState = ViewBindings.findChildViewById(view, missingId);
             if (watchingState == null) {
                 break lookup;
             }
             missingId = R.id.yearAndCountries;
-            TextView yearAndCountries = (TextView) ViewFinder.findChildViewById(view, missingId);
+            TextView yearAndCountries = ViewBindings.findChildViewById(view, missingId);
             if (yearAndCountries == null) {
                 break lookup;
             }

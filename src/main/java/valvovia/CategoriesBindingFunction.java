@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenrorio.phoenix.util.RecyclerViewWithBottomInset;
 import com.zenrorio.phoenix.views.toolbar.AppToolbar;
@@ -28,24 +29,24 @@ public final class CategoriesBindingFunction extends FunctionReferenceBase imple
         p1View.getClass();
         // id is set before each lookup so the error names the first missing view.
         int id = R.id.app_toolbar;
-        AppToolbar appToolbar = (AppToolbar) ViewFinder.findChild(p1View, R.id.app_toolbar);
+        AppToolbar appToolbar = ViewBindings.findChildViewById(p1View, R.id.app_toolbar);
         if (appToolbar != null) {
             id = R.id.categoriesRecyclerView;
-            RecyclerViewWithBottomInset recyclerViewWithBottomInset = (RecyclerViewWithBottomInset) ViewFinder.findChild(p1View, R.id.categoriesRecyclerView);
+            RecyclerViewWithBottomInset recyclerViewWithBottomInset = ViewBindings.findChildViewById(p1View, R.id.categoriesRecyclerView);
             if (recyclerViewWithBottomInset != null) {
                 id = R.id.errorLayout;
-                View errorView = ViewFinder.findChild(p1View, R.id.errorLayout);
+                View errorView = ViewBindings.findChildViewById(p1View, R.id.errorLayout);
                 if (errorView != null) {
                     TextViewsBinding textViewsBindingC = TextViewsBinding.bind(errorView);
                     id = R.id.loaderLayout;
-                    View loaderView = ViewFinder.findChild(p1View, R.id.loaderLayout);
+                    View loaderView = ViewBindings.findChildViewById(p1View, R.id.loaderLayout);
                     if (loaderView != null) {
                         // The loader view must be a FrameLayout. It serves as both arguments of
                         // IllustratedErrorBinding.
                         FrameLayout frameLayout = (FrameLayout) loaderView;
                         IllustratedErrorBinding illustratedErrorBinding = new IllustratedErrorBinding(frameLayout, frameLayout);
                         id = R.id.refreshLayout;
-                        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findChild(p1View, R.id.refreshLayout);
+                        SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(p1View, R.id.refreshLayout);
                         if (swipeRefreshLayout != null) {
                             // The root must be a ConstraintLayout, or this cast throws.
                             ConstraintLayout constraintLayout = (ConstraintLayout) p1View;

@@ -7,6 +7,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.zenrorio.phoenix.views.CustomEditText;
@@ -28,25 +29,25 @@ public final class EmailDialogBinder extends FunctionReferenceBase implements Fu
         // id always holds the view currently being looked up. On failure the message names the
         // first view that is missing.
         int id = com.zenrorio.tricoloronline.mobile.R.id.btnContinue;
-        Button button = (Button) ViewFinder.find(view, com.zenrorio.tricoloronline.mobile.R.id.btnContinue);
+        Button button = ViewBindings.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.btnContinue);
         if (button != null) {
             id = com.zenrorio.tricoloronline.mobile.R.id.closeButton;
-            ImageButton imageButton = (ImageButton) ViewFinder.find(view, com.zenrorio.tricoloronline.mobile.R.id.closeButton);
+            ImageButton imageButton = ViewBindings.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.closeButton);
             if (imageButton != null) {
                 id = com.zenrorio.tricoloronline.mobile.R.id.divider;
-                View dividerView = ViewFinder.find(view, com.zenrorio.tricoloronline.mobile.R.id.divider);
+                View dividerView = ViewBindings.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.divider);
                 if (dividerView != null) {
                     id = com.zenrorio.tricoloronline.mobile.R.id.inputEmail;
-                    CustomEditText customEditText = (CustomEditText) ViewFinder.find(view, com.zenrorio.tricoloronline.mobile.R.id.inputEmail);
+                    CustomEditText customEditText = ViewBindings.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.inputEmail);
                     if (customEditText != null) {
                         id = com.zenrorio.tricoloronline.mobile.R.id.mainFrame;
                         // mainFrame and tilEmail must be present but are not stored in the
                         // binding.
-                        if ((ConstraintLayout) ViewFinder.find(view, com.zenrorio.tricoloronline.mobile.R.id.mainFrame) != null) {
+                        if ((ConstraintLayout) ViewBindings.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.mainFrame) != null) {
                             id = com.zenrorio.tricoloronline.mobile.R.id.tilEmail;
-                            if ((TextInputLayout) ViewFinder.find(view, com.zenrorio.tricoloronline.mobile.R.id.tilEmail) != null) {
+                            if ((TextInputLayout) ViewBindings.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.tilEmail) != null) {
                                 id = com.zenrorio.tricoloronline.mobile.R.id.title;
-                                TextView textView = (TextView) ViewFinder.find(view, com.zenrorio.tricoloronline.mobile.R.id.title);
+                                TextView textView = ViewBindings.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.title);
                                 if (textView != null) {
                                     FrameLayout root = (FrameLayout) view;
                                     // Reached only when all seven views were found.

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenrorio.phoenix.util.RecyclerViewWithBottomInset;
 import com.zenrorio.phoenix.views.error.FullscreenErrorTextView;
@@ -31,26 +32,26 @@ public final class EpgGroupFeedBinderFunction extends FunctionReferenceBase impl
         // id always holds the child currently being looked up, so a failed lookup reports exactly
         // which view was missing, by resource name.
         int id = R.id.appbar;
-        View appbar = ViewFinder.findChildViewById(view, R.id.appbar);
+        View appbar = ViewBindings.findChildViewById(view, R.id.appbar);
         if (appbar != null) {
             ToolbarBinding toolbarBinding = ToolbarBinding.bind(appbar);
             id = R.id.channel_name;
-            TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.channel_name);
+            TextView textView = ViewBindings.findChildViewById(view, R.id.channel_name);
             if (textView != null) {
                 id = R.id.epg_group_name;
-                TextView textView2 = (TextView) ViewFinder.findChildViewById(view, R.id.epg_group_name);
+                TextView textView2 = ViewBindings.findChildViewById(view, R.id.epg_group_name);
                 if (textView2 != null) {
                     id = R.id.epg_group_title;
-                    LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.epg_group_title);
+                    LinearLayout linearLayout = ViewBindings.findChildViewById(view, R.id.epg_group_title);
                     if (linearLayout != null) {
                         id = R.id.errorLayout;
-                        FullscreenErrorTextView fullscreenErrorTextView = (FullscreenErrorTextView) ViewFinder.findChildViewById(view, R.id.errorLayout);
+                        FullscreenErrorTextView fullscreenErrorTextView = ViewBindings.findChildViewById(view, R.id.errorLayout);
                         if (fullscreenErrorTextView != null) {
                             id = R.id.recyclerView;
-                            RecyclerViewWithBottomInset recyclerViewWithBottomInset = (RecyclerViewWithBottomInset) ViewFinder.findChildViewById(view, R.id.recyclerView);
+                            RecyclerViewWithBottomInset recyclerViewWithBottomInset = ViewBindings.findChildViewById(view, R.id.recyclerView);
                             if (recyclerViewWithBottomInset != null) {
                                 id = R.id.refreshLayout;
-                                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(view, R.id.refreshLayout);
+                                SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(view, R.id.refreshLayout);
                                 if (swipeRefreshLayout != null) {
                                     // The root itself must be a CoordinatorLayout; the cast throws
                                     // otherwise, even though the value is not passed on.

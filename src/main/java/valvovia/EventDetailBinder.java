@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenrorio.tricoloronline.mobile.R;
 
@@ -29,25 +30,25 @@ public final class EventDetailBinder extends FunctionReferenceBase implements Fu
         // i2 always holds the id currently being looked up. When a lookup returns null, the error
         // message names that view.
         int i2 = R.id.boDescription;
-        TextView textView = (TextView) ViewFinder.findView(p0, R.id.boDescription);
+        TextView textView = ViewBindings.findChildViewById(p0, R.id.boDescription);
         if (textView != null) {
             i2 = R.id.button;
-            FrameLayout frameLayout = (FrameLayout) ViewFinder.findView(p0, R.id.button);
+            FrameLayout frameLayout = ViewBindings.findChildViewById(p0, R.id.button);
             if (frameLayout != null) {
                 i2 = R.id.buttonText;
-                TextView textView2 = (TextView) ViewFinder.findView(p0, R.id.buttonText);
+                TextView textView2 = ViewBindings.findChildViewById(p0, R.id.buttonText);
                 if (textView2 != null) {
                     i2 = R.id.epgDescriptionEditText;
-                    EditText editText = (EditText) ViewFinder.findView(p0, R.id.epgDescriptionEditText);
+                    EditText editText = ViewBindings.findChildViewById(p0, R.id.epgDescriptionEditText);
                     if (editText != null) {
                         i2 = R.id.epgTitleTextView;
-                        TextView textView3 = (TextView) ViewFinder.findView(p0, R.id.epgTitleTextView);
+                        TextView textView3 = ViewBindings.findChildViewById(p0, R.id.epgTitleTextView);
                         if (textView3 != null) {
                             i2 = R.id.eventPosterImageView;
-                            ImageView imageView = (ImageView) ViewFinder.findView(p0, R.id.eventPosterImageView);
+                            ImageView imageView = ViewBindings.findChildViewById(p0, R.id.eventPosterImageView);
                             if (imageView != null) {
                                 i2 = R.id.extraInfoLayout;
-                                View findView = ViewFinder.findView(p0, R.id.extraInfoLayout);
+                                View findView = ViewBindings.findChildViewById(p0, R.id.extraInfoLayout);
                                 if (findView != null) {
                                     // The root view is cast to LinearLayout, so the layout's root
                                     // must be one. Otherwise this cast throws ClassCastException.

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.zenrorio.phoenix.util.CollapsingToolbarLayoutWithFixedInsets;
@@ -31,22 +32,22 @@ public final class FaqQuestionsBinder extends FunctionReferenceBase implements F
         // i always holds the id currently being checked, so the failure message names the first
         // missing view.
         int i = R.id.appbar;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(view, R.id.appbar);
+        AppBarLayout appBarLayout = ViewBindings.findChildViewById(view, R.id.appbar);
         if (appBarLayout != null) {
             i = R.id.collapsingToolbar;
             // collapsingToolbar must exist but is not passed to the binding.
-            if ((CollapsingToolbarLayoutWithFixedInsets) ViewFinder.findChildViewById(view, R.id.collapsingToolbar) != null) {
+            if ((CollapsingToolbarLayoutWithFixedInsets) ViewBindings.findChildViewById(view, R.id.collapsingToolbar) != null) {
                 i = R.id.fake_title;
-                TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.fake_title);
+                TextView textView = ViewBindings.findChildViewById(view, R.id.fake_title);
                 if (textView != null) {
                     i = R.id.questions;
-                    RecyclerViewWithBottomInset recyclerViewWithBottomInset = (RecyclerViewWithBottomInset) ViewFinder.findChildViewById(view, R.id.questions);
+                    RecyclerViewWithBottomInset recyclerViewWithBottomInset = ViewBindings.findChildViewById(view, R.id.questions);
                     if (recyclerViewWithBottomInset != null) {
                         // The root itself must be a CoordinatorLayout; any other view type fails
                         // this cast.
                         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
                         i = R.id.toolbar;
-                        Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                        Toolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             return new FmtFaqQuestionsBinding(appBarLayout, textView, recyclerViewWithBottomInset, toolbar);
                         }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenrorio.tricoloronline.mobile.R;
 
@@ -35,31 +36,31 @@ public final class FiltersMultiselectBinder extends FunctionReferenceBase implem
         // rawId is set before each lookup, so the failure message names the first view that is
         // missing.
         int rawId = R.id.apply_button;
-        Button button = (Button) ViewFinder.findChildViewById(p0, R.id.apply_button);
+        Button button = ViewBindings.findChildViewById(p0, R.id.apply_button);
         if (button != null) {
             rawId = R.id.available_list;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(p0, R.id.available_list);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(p0, R.id.available_list);
             if (recyclerView != null) {
                 rawId = R.id.choices_scroll;
                 // choices_scroll and popular_header are only checked for presence; the binding
                 // does not receive them.
-                if (((NestedScrollView) ViewFinder.findChildViewById(p0, R.id.choices_scroll)) != null) {
+                if (((NestedScrollView) ViewBindings.findChildViewById(p0, R.id.choices_scroll)) != null) {
                     rawId = R.id.clear;
-                    TextView textView = (TextView) ViewFinder.findChildViewById(p0, R.id.clear);
+                    TextView textView = ViewBindings.findChildViewById(p0, R.id.clear);
                     if (textView != null) {
                         rawId = R.id.popular_divider;
-                        View view2 = ViewFinder.findChildViewById(p0, R.id.popular_divider);
+                        View view2 = ViewBindings.findChildViewById(p0, R.id.popular_divider);
                         if (view2 != null) {
                             rawId = R.id.popular_group;
-                            Group group = (Group) ViewFinder.findChildViewById(p0, R.id.popular_group);
+                            Group group = ViewBindings.findChildViewById(p0, R.id.popular_group);
                             if (group != null) {
                                 rawId = R.id.popular_header;
-                                if (((TextView) ViewFinder.findChildViewById(p0, R.id.popular_header)) != null) {
+                                if (((TextView) ViewBindings.findChildViewById(p0, R.id.popular_header)) != null) {
                                     rawId = R.id.popular_list;
-                                    RecyclerView recyclerView2 = (RecyclerView) ViewFinder.findChildViewById(p0, R.id.popular_list);
+                                    RecyclerView recyclerView2 = ViewBindings.findChildViewById(p0, R.id.popular_list);
                                     if (recyclerView2 != null) {
                                         rawId = R.id.toolbar;
-                                        Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(p0, R.id.toolbar);
+                                        Toolbar toolbar = ViewBindings.findChildViewById(p0, R.id.toolbar);
                                         if (toolbar != null) {
                                             // The root is cast to ConstraintLayout, so any other
                                             // root type throws ClassCastException here.

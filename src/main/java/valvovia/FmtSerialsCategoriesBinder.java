@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenrorio.phoenix.util.RecyclerViewWithBottomInset;
 import com.zenrorio.phoenix.views.toolbar.AppToolbar;
@@ -25,25 +26,25 @@ public final class FmtSerialsCategoriesBinder extends FunctionReferenceBase impl
         View view = (View) obj;
         // i always holds the id being looked up, so the error names the first missing view.
         i = R.id.app_toolbar;
-        AppToolbar appToolbar = (AppToolbar) ViewFinder.findChildViewById(view, R.id.app_toolbar);
+        AppToolbar appToolbar = ViewBindings.findChildViewById(view, R.id.app_toolbar);
         if (appToolbar != null) {
             i = R.id.categoriesRecyclerView;
-            RecyclerViewWithBottomInset recyclerViewWithBottomInset = (RecyclerViewWithBottomInset) ViewFinder.findChildViewById(view, R.id.categoriesRecyclerView);
+            RecyclerViewWithBottomInset recyclerViewWithBottomInset = ViewBindings.findChildViewById(view, R.id.categoriesRecyclerView);
             if (recyclerViewWithBottomInset != null) {
                 i = R.id.layoutError;
-                View errorView = ViewFinder.findChildViewById(view, R.id.layoutError);
+                View errorView = ViewBindings.findChildViewById(view, R.id.layoutError);
                 if (errorView != null) {
                     // The error layout is bound as a nested TextViewsBinding.
                     TextViewsBinding errorBinding = TextViewsBinding.bind(errorView);
                     i = R.id.layoutLoader;
-                    View loaderView = ViewFinder.findChildViewById(view, R.id.layoutLoader);
+                    View loaderView = ViewBindings.findChildViewById(view, R.id.layoutLoader);
                     if (loaderView != null) {
                         // The loader view is cast to FrameLayout. Any other view type there fails
                         // with a ClassCastException rather than the missing-view error.
                         FrameLayout frameLayout = (FrameLayout) loaderView;
                         IllustratedErrorBinding illustratedErrorBinding = new IllustratedErrorBinding(frameLayout, frameLayout);
                         i = R.id.refreshLayout;
-                        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(view, R.id.refreshLayout);
+                        SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(view, R.id.refreshLayout);
                         if (swipeRefreshLayout != null) {
                             ConstraintLayout constraintLayout = (ConstraintLayout) view;
                             return new FmtSerialsCategoriesBinding(appToolbar, recyclerViewWithBottomInset, errorBinding, illustratedErrorBinding, swipeRefreshLayout);

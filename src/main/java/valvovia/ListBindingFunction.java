@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenrorio.phoenix.util.RecyclerViewWithBottomInset;
 import com.zenrorio.phoenix.views.error.IllustratedErrorView;
@@ -31,21 +32,21 @@ public final class ListBindingFunction extends ol5 implements Function1 {
     public final Object invoke(Object object) {
         View view = (View)object;
         int id = R.id.errorLayout;
-        IllustratedErrorView errorView = (IllustratedErrorView)ViewFinder.findChildViewById(view, R.id.errorLayout);
+        IllustratedErrorView errorView = ViewBindings.findChildViewById(view, R.id.errorLayout);
         if(errorView != null) {
             id = R.id.loaderLayout;
-            View loaderView = ViewFinder.findChildViewById(view, R.id.loaderLayout);
+            View loaderView = ViewBindings.findChildViewById(view, R.id.loaderLayout);
             if(loaderView != null) {
                 // The loader FrameLayout is passed as both arguments of its own binding.
                 IllustratedErrorBinding loaderBinding = new IllustratedErrorBinding(((FrameLayout)loaderView), ((FrameLayout)loaderView));
                 id = R.id.recyclerView;
-                RecyclerViewWithBottomInset recyclerView = (RecyclerViewWithBottomInset)ViewFinder.findChildViewById(view, R.id.recyclerView);
+                RecyclerViewWithBottomInset recyclerView = ViewBindings.findChildViewById(view, R.id.recyclerView);
                 if(recyclerView != null) {
                     id = R.id.refreshLayout;
-                    SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)ViewFinder.findChildViewById(view, R.id.refreshLayout);
+                    SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(view, R.id.refreshLayout);
                     if(refreshLayout != null) {
                         id = R.id.toolbar;
-                        Toolbar toolbar = (Toolbar)ViewFinder.findChildViewById(view, R.id.toolbar);
+                        Toolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar);
                         if(toolbar != null) {
                             ConstraintLayout rootLayout = (ConstraintLayout)view;
                             return new FmtSubscriptionsListBinding(errorView, loaderBinding, recyclerView, refreshLayout, toolbar);

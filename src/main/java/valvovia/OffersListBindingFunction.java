@@ -3,6 +3,7 @@ package valvovia;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenrorio.phoenix.util.RecyclerViewWithBottomInset;
 
@@ -23,14 +24,14 @@ public final class OffersListBindingFunction extends BindingReference implements
         // therefore names the first missing view; for example, a missing rvOffers reports
         // rvOffers.
         int id = com.zenrorio.tricoloronline.mobile.R.id.errorText;
-        TextView textView = (TextView) ViewFinder.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.errorText);
+        TextView textView = ViewBindings.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.errorText);
         if (textView != null) {
             id = com.zenrorio.tricoloronline.mobile.R.id.rvOffers;
-            RecyclerViewWithBottomInset recyclerView = (RecyclerViewWithBottomInset) ViewFinder.findChildViewById(view,
+            RecyclerViewWithBottomInset recyclerView = ViewBindings.findChildViewById(view,
                     com.zenrorio.tricoloronline.mobile.R.id.rvOffers);
             if (recyclerView != null) {
                 id = com.zenrorio.tricoloronline.mobile.R.id.viewNotFound;
-                FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.viewNotFound);
+                FrameLayout frameLayout = ViewBindings.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.viewNotFound);
                 if (frameLayout != null) {
                     // The root view must be a FrameLayout, or this cast throws ClassCastException.
                     FrameLayout root = (FrameLayout) view;

@@ -6,6 +6,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenrorio.phoenix.views.ParentControlPinCodeView;
 import com.zenrorio.phoenix.views.toolbar.AppToolbar;
@@ -32,30 +33,30 @@ public final class ParentInstallPinBinder extends FunctionReferenceBase implemen
         // missingId is set before each lookup, so the error message names the first child that
         // could not be found.
         int missingId = R.id.infoInclude;
-        View infoView = ViewFinder.findView(view, R.id.infoInclude);
+        View infoView = ViewBindings.findChildViewById(view, R.id.infoInclude);
         if (infoView != null) {
             LinearLayout linearLayout = (LinearLayout) infoView;
             InfoIncludeBinding infoIncludeBinding = new InfoIncludeBinding(linearLayout);
             missingId = R.id.linearLayout;
-            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findView(view, R.id.linearLayout);
+            LinearLayout linearLayout2 = ViewBindings.findChildViewById(view, R.id.linearLayout);
             if (linearLayout2 != null) {
                 missingId = R.id.loading;
-                View loadingView = ViewFinder.findView(view, R.id.loading);
+                View loadingView = ViewBindings.findChildViewById(view, R.id.loading);
                 if (loadingView != null) {
                     // The loading child must exist and is bound, but its binding is not kept in
                     // the result.
                     LoadingBinding.bind(loadingView);
                     missingId = R.id.pinCode;
-                    ParentControlPinCodeView parentControlPinCodeView = (ParentControlPinCodeView) ViewFinder.findView(view, R.id.pinCode);
+                    ParentControlPinCodeView parentControlPinCodeView = ViewBindings.findChildViewById(view, R.id.pinCode);
                     if (parentControlPinCodeView != null) {
                         missingId = R.id.scrollView;
-                        ScrollView scrollView = (ScrollView) ViewFinder.findView(view, R.id.scrollView);
+                        ScrollView scrollView = ViewBindings.findChildViewById(view, R.id.scrollView);
                         if (scrollView != null) {
                             missingId = R.id.title;
-                            TextView textView = (TextView) ViewFinder.findView(view, R.id.title);
+                            TextView textView = ViewBindings.findChildViewById(view, R.id.title);
                             if (textView != null) {
                                 missingId = R.id.toolbar;
-                                AppToolbar appToolbar = (AppToolbar) ViewFinder.findView(view, R.id.toolbar);
+                                AppToolbar appToolbar = ViewBindings.findChildViewById(view, R.id.toolbar);
                                 if (appToolbar != null) {
                                     // The root view has to be a ConstraintLayout.
                                     ConstraintLayout rootLayout = (ConstraintLayout) view;

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenrorio.tricoloronline.mobile.R;
 
@@ -25,16 +26,16 @@ public final class ParentNotificationPinBinder extends FunctionReferenceBase imp
         // Views are checked in order, and i keeps the last ID tried, so the error names the first
         // view that is missing.
         int i = R.id.btnInstall;
-        Button button = (Button) ViewFinder.findViewById(view, i);
+        Button button = ViewBindings.findChildViewById(view, i);
         if (button != null) {
             i = R.id.description;
-            if (((TextView) ViewFinder.findViewById(view, i)) != null) {
+            if (((TextView) ViewBindings.findChildViewById(view, i)) != null) {
                 i = R.id.icon;
-                if (((ImageView) ViewFinder.findViewById(view, i)) != null) {
+                if (((ImageView) ViewBindings.findChildViewById(view, i)) != null) {
                     i = R.id.linearLayout;
-                    if (((LinearLayout) ViewFinder.findViewById(view, i)) != null) {
+                    if (((LinearLayout) ViewBindings.findChildViewById(view, i)) != null) {
                         i = R.id.title;
-                        if (((TextView) ViewFinder.findViewById(view, i)) != null) {
+                        if (((TextView) ViewBindings.findChildViewById(view, i)) != null) {
                             // The root view has to be a ConstraintLayout.
                             ConstraintLayout root = (ConstraintLayout) view;
                             // Only the button is kept; the other views are checked for presence

@@ -6,6 +6,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenrorio.phoenix.views.ParentControlPinCodeView;
 import com.zenrorio.phoenix.views.toolbar.AppToolbar;
@@ -27,33 +28,33 @@ public final class ParentPinBindingFactory extends FunctionReferenceBase impleme
         // Each id is stored in i before its lookup. The error message therefore names the first
         // view that is missing.
         int i = R.id.animatedContent;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.find(view, R.id.animatedContent);
+        LinearLayout linearLayout = ViewBindings.findChildViewById(view, R.id.animatedContent);
         if (linearLayout != null) {
             i = R.id.description;
-            TextView textView = (TextView) ViewFinder.find(view, R.id.description);
+            TextView textView = ViewBindings.findChildViewById(view, R.id.description);
             if (textView != null) {
                 i = R.id.infoInclude;
-                View find = ViewFinder.find(view, R.id.infoInclude);
+                View find = ViewBindings.findChildViewById(view, R.id.infoInclude);
                 if (find != null) {
                     // The included view must be a LinearLayout, or this cast throws
                     // ClassCastException.
                     InfoIncludeBinding infoIncludeBinding = new InfoIncludeBinding((LinearLayout) find);
                     i = R.id.loading;
-                    View find2 = ViewFinder.find(view, R.id.loading);
+                    View find2 = ViewBindings.findChildViewById(view, R.id.loading);
                     if (find2 != null) {
                         LoadingBinding bind = LoadingBinding.bind(find2);
                         i = R.id.pinCode;
-                        ParentControlPinCodeView parentControlPinCodeView = (ParentControlPinCodeView) ViewFinder.find(view, R.id.pinCode);
+                        ParentControlPinCodeView parentControlPinCodeView = ViewBindings.findChildViewById(view, R.id.pinCode);
                         if (parentControlPinCodeView != null) {
                             i = R.id.scrollView;
                             // The scroll view is required only to exist. It is not kept in the
                             // binding.
-                            if (((ScrollView) ViewFinder.find(view, R.id.scrollView)) != null) {
+                            if (((ScrollView) ViewBindings.findChildViewById(view, R.id.scrollView)) != null) {
                                 i = R.id.title;
                                 // The title is likewise only checked for presence.
-                                if (((TextView) ViewFinder.find(view, R.id.title)) != null) {
+                                if (((TextView) ViewBindings.findChildViewById(view, R.id.title)) != null) {
                                     i = R.id.toolbar;
-                                    AppToolbar appToolbar = (AppToolbar) ViewFinder.find(view, R.id.toolbar);
+                                    AppToolbar appToolbar = ViewBindings.findChildViewById(view, R.id.toolbar);
                                     if (appToolbar != null) {
                                         // the root view is required to be a ConstraintLayout
                                         ConstraintLayout root = (ConstraintLayout) view;

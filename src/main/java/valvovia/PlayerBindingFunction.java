@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenrorio.phoenix.ui.widget.player.PlayerErrorView;
 import com.zenrorio.tricoloronline.mobile.R;
@@ -29,33 +30,33 @@ public final class PlayerBindingFunction extends FunctionReferenceBase implement
         // missing.
         int i = R.id.fl_screen_ui;
         // fl_screen_ui only has to exist; it is not passed into the binding.
-        if (((FrameLayout) ViewFinder.findChildView(view, R.id.fl_screen_ui)) != null) {
+        if (((FrameLayout) ViewBindings.findChildViewById(view, R.id.fl_screen_ui)) != null) {
             i = R.id.playback_controls_fragment_holder;
-            FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewFinder.findChildView(view, R.id.playback_controls_fragment_holder);
+            FragmentContainerView fragmentContainerView = ViewBindings.findChildViewById(view, R.id.playback_controls_fragment_holder);
             if (fragmentContainerView != null) {
                 i = R.id.player_curtain;
-                ImageView imageView = (ImageView) ViewFinder.findChildView(view, R.id.player_curtain);
+                ImageView imageView = ViewBindings.findChildViewById(view, R.id.player_curtain);
                 if (imageView != null) {
                     i = R.id.playerErrorView;
-                    PlayerErrorView playerErrorView = (PlayerErrorView) ViewFinder.findChildView(view, R.id.playerErrorView);
+                    PlayerErrorView playerErrorView = ViewBindings.findChildViewById(view, R.id.playerErrorView);
                     if (playerErrorView != null) {
                         i = R.id.player_frame;
-                        FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildView(view, R.id.player_frame);
+                        FrameLayout frameLayout = ViewBindings.findChildViewById(view, R.id.player_frame);
                         if (frameLayout != null) {
                             i = R.id.player_surface;
-                            SurfaceView surfaceView = (SurfaceView) ViewFinder.findChildView(view, R.id.player_surface);
+                            SurfaceView surfaceView = ViewBindings.findChildViewById(view, R.id.player_surface);
                             if (surfaceView != null) {
                                 i = R.id.player_surface_frame;
-                                FrameLayout frameLayout2 = (FrameLayout) ViewFinder.findChildView(view, R.id.player_surface_frame);
+                                FrameLayout frameLayout2 = ViewBindings.findChildViewById(view, R.id.player_surface_frame);
                                 if (frameLayout2 != null) {
                                     i = R.id.progress_bar;
-                                    ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(view, R.id.progress_bar);
+                                    ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.progress_bar);
                                     if (progressBar != null) {
                                         // The root view itself must be a FrameLayout, otherwise
                                         // this cast throws ClassCastException.
                                         FrameLayout frameLayout3 = (FrameLayout) view;
                                         i = R.id.tvis_view_container;
-                                        FrameLayout frameLayout4 = (FrameLayout) ViewFinder.findChildView(view, R.id.tvis_view_container);
+                                        FrameLayout frameLayout4 = ViewBindings.findChildViewById(view, R.id.tvis_view_container);
                                         if (frameLayout4 != null) {
                                             return new AcPlayerBinding(fragmentContainerView, imageView, playerErrorView, frameLayout, surfaceView, frameLayout2, progressBar, frameLayout3, frameLayout4);
                                         }

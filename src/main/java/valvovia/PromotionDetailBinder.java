@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenrorio.tricoloronline.mobile.R;
 
@@ -24,13 +25,13 @@ public final class PromotionDetailBinder extends FunctionReferenceBase implement
         // id always holds the view being looked up, so the error names the first missing one. The
         // order is button, promPoster, promotionDescription.
         int id = R.id.button;
-        AppCompatButton button = (AppCompatButton) ViewFinder.findViewById(view, R.id.button);
+        AppCompatButton button = ViewBindings.findChildViewById(view, R.id.button);
         if (button != null) {
             id = R.id.promPoster;
-            ImageView promPoster = (ImageView) ViewFinder.findViewById(view, R.id.promPoster);
+            ImageView promPoster = ViewBindings.findChildViewById(view, R.id.promPoster);
             if (promPoster != null) {
                 id = R.id.promotionDescription;
-                EditText promoDescEdt = (EditText) ViewFinder.findViewById(view, R.id.promotionDescription);
+                EditText promoDescEdt = ViewBindings.findChildViewById(view, R.id.promotionDescription);
                 if (promoDescEdt != null) {
                     // The passed view itself becomes the root, so it must be a LinearLayout or the
                     // cast throws.

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.zenrorio.phoenix.views.CustomEditText;
@@ -30,44 +31,44 @@ public final class ReplenishBalanceBinder extends AdaptedFunctionReference imple
         // i always holds the ID currently being looked up, so the failure message can name the
         // missing view.
         int i = com.zenrorio.tricoloronline.mobile.R.id.bankDescriptionText;
-        TextView textView = (TextView) ViewFinder.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.bankDescriptionText);
+        TextView textView = ViewBindings.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.bankDescriptionText);
         if (textView != null) {
             i = com.zenrorio.tricoloronline.mobile.R.id.continueButton;
-            Button button = (Button) ViewFinder.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.continueButton);
+            Button button = ViewBindings.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.continueButton);
             if (button != null) {
                 i = com.zenrorio.tricoloronline.mobile.R.id.editAmount;
-                CustomEditText customEditText = (CustomEditText) ViewFinder.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.editAmount);
+                CustomEditText customEditText = ViewBindings.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.editAmount);
                 if (customEditText != null) {
                     i = com.zenrorio.tricoloronline.mobile.R.id.editAmountLayout;
-                    TextInputLayout textInputLayout = (TextInputLayout) ViewFinder.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.editAmountLayout);
+                    TextInputLayout textInputLayout = ViewBindings.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.editAmountLayout);
                     if (textInputLayout != null) {
                         i = com.zenrorio.tricoloronline.mobile.R.id.editEmail;
-                        CustomEditText customEditText2 = (CustomEditText) ViewFinder.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.editEmail);
+                        CustomEditText customEditText2 = ViewBindings.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.editEmail);
                         if (customEditText2 != null) {
                             i = com.zenrorio.tricoloronline.mobile.R.id.editEmailLayout;
-                            TextInputLayout textInputLayout2 = (TextInputLayout) ViewFinder.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.editEmailLayout);
+                            TextInputLayout textInputLayout2 = ViewBindings.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.editEmailLayout);
                             if (textInputLayout2 != null) {
                                 i = com.zenrorio.tricoloronline.mobile.R.id.editEmailTitle;
-                                TextView textView2 = (TextView) ViewFinder.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.editEmailTitle);
+                                TextView textView2 = ViewBindings.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.editEmailTitle);
                                 if (textView2 != null) {
                                     i = com.zenrorio.tricoloronline.mobile.R.id.errorLayout;
-                                    IllustratedErrorView illustratedErrorView = (IllustratedErrorView) ViewFinder.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.errorLayout);
+                                    IllustratedErrorView illustratedErrorView = ViewBindings.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.errorLayout);
                                     if (illustratedErrorView != null) {
                                         // The loader view is itself a FrameLayout. It is passed as
                                         // both the root and the frame of the nested loader
                                         // binding.
                                         i = com.zenrorio.tricoloronline.mobile.R.id.loaderLayout;
-                                        View loaderView = ViewFinder.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.loaderLayout);
+                                        View loaderView = ViewBindings.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.loaderLayout);
                                         if (loaderView != null) {
                                             FrameLayout frameLayout = (FrameLayout) loaderView;
                                             LoaderLayoutBinding loaderBinding = new LoaderLayoutBinding(frameLayout, frameLayout);
                                             i = com.zenrorio.tricoloronline.mobile.R.id.receiptSendText;
-                                            TextView textView3 = (TextView) ViewFinder.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.receiptSendText);
+                                            TextView textView3 = ViewBindings.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.receiptSendText);
                                             if (textView3 != null) {
                                                 // The toolbar is the last lookup; the binding is
                                                 // built only when every view has been found.
                                                 i = com.zenrorio.tricoloronline.mobile.R.id.toolbar;
-                                                Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.toolbar);
+                                                Toolbar toolbar = ViewBindings.findChildViewById(view, com.zenrorio.tricoloronline.mobile.R.id.toolbar);
                                                 if (toolbar != null) {
                                                     // The root view must be a ConstraintLayout, or the
                                                     // cast throws.

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenrorio.tricoloronline.mobile.R;
 
@@ -35,28 +36,28 @@ public final class SubscriptionDetailsBinder extends FunctionReferenceBase imple
         // i always holds the ID being looked up, so the error below names the first view that was
         // not found.
         int i = R.id.connectButton;
-        Button button = (Button) ViewFinder.findChildView(p1, R.id.connectButton);
+        Button button = ViewBindings.findChildViewById(p1, R.id.connectButton);
         if (button != null) {
             i = R.id.feedsRecyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(p1, R.id.feedsRecyclerView);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(p1, R.id.feedsRecyclerView);
             if (recyclerView != null) {
                 i = R.id.layoutError;
-                View findChildViewById = ViewFinder.findChildView(p1, R.id.layoutError);
+                View findChildViewById = ViewBindings.findChildViewById(p1, R.id.layoutError);
                 if (findChildViewById != null) {
                     TextViewsBinding bind = TextViewsBinding.bind(findChildViewById);
                     i = R.id.layoutLoader;
-                    View findChildViewById2 = ViewFinder.findChildView(p1, R.id.layoutLoader);
+                    View findChildViewById2 = ViewBindings.findChildViewById(p1, R.id.layoutLoader);
                     if (findChildViewById2 != null) {
                         // The loader layout is passed as both of this binding's views.
                         IllustratedErrorBinding illustratedErrorBinding = new IllustratedErrorBinding((FrameLayout) findChildViewById2, (FrameLayout) findChildViewById2);
                         i = R.id.refreshLayout;
-                        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findChildView(p1, R.id.refreshLayout);
+                        SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(p1, R.id.refreshLayout);
                         if (swipeRefreshLayout != null) {
                             // The root itself must be a ConstraintLayout. Any other root type
                             // fails this cast.
                             ConstraintLayout constraintLayout = (ConstraintLayout) p1;
                             i = R.id.toolbar;
-                            Toolbar toolbar = (Toolbar) ViewFinder.findChildView(p1, R.id.toolbar);
+                            Toolbar toolbar = ViewBindings.findChildViewById(p1, R.id.toolbar);
                             if (toolbar != null) {
                                 return new SubscriptionDetailsBinding(button, recyclerView, bind, illustratedErrorBinding, swipeRefreshLayout, constraintLayout, toolbar);
                             }
