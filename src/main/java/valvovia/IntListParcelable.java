@@ -2,6 +2,7 @@ package valvovia;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.List;
 
@@ -20,10 +21,10 @@ public final class IntListParcelable extends ParcelableBase {
     public final void writeToParcel(Parcel out, int incomingFlags) {
         // Field ids 1 and 2 identify requestCode and the list inside the object written between
         // beginObject and endObject.
-        int beginObjectHeader = ViewFinder.beginObject(out, 20293);
+        int beginObjectHeader = SafeParcelWriter.beginObjectHeader(out);
         ViewFinder.writeHeader(out, 1, 4);
         out.writeInt(this.requestCode);
-        ViewFinder.writeList(out, 2, this.stackTrace);
-        ViewFinder.endObject(out, beginObjectHeader);
+        SafeParcelWriter.writeIntegerList(out, 2, this.stackTrace, false);
+        SafeParcelWriter.finishObjectHeader(out, beginObjectHeader);
     }
 }

@@ -2,6 +2,7 @@ package valvovia;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 @SerializableMarker
 public final class Pagination implements Parcelable {
@@ -17,7 +18,7 @@ public final class Pagination implements Parcelable {
      */
     public Pagination(int seenFields, int offset, int count, int limit) {
         if (7 != (seenFields & 7)) {
-            ViewFinder.throwMissingFields(seenFields, 7, PaginationSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 7, PaginationSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.offset = offset;
