@@ -1,6 +1,7 @@
 package valvovia
 
 import android.content.Intent
+import androidx.core.os.bundleOf
 import com.google.protobuf.Value
 import com.zenrorio.phoenix.interactors.payment.newsbppurchase.NewSbpPurchaseService
 import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
@@ -61,7 +62,7 @@ class ActionInvoker(
             5 -> {
                 val profileAccountFragment = this.receiver as ProfileAccountFragment
                 val pairs = emptyArray<Pair<String, Any?>>()
-                val bundle = BundleUtils.bundleOf(*pairs)
+                val bundle = bundleOf(*pairs)
                 val navController = FragmentNavigation.findNavController(profileAccountFragment)
                 val destination = navController.backStack.currentDestination()
                 // Navigates only when the current destination defines this action; otherwise

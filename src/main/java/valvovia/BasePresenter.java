@@ -3,6 +3,7 @@ package valvovia;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.view.View;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity;
 
@@ -51,7 +52,7 @@ public abstract class BasePresenter implements TypeMarker, AnnotatedElement, Rec
             this.target = new SignalBuffer();
             break;
          case 11:
-            this.target = PermissionUtils.stateOf(false);
+            this.target = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
             break;
          case 15:
             this.target = new ConcurrentHashMap();

@@ -1,6 +1,7 @@
 package valvovia;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CacheKey {
     public final int hash;
@@ -35,7 +36,7 @@ public final class CacheKey {
         }
         CacheKey cacheKey = (CacheKey) obj;
         // Two keys are equal only when all three fields match.
-        if (PermissionUtils.sameValue(this.primary, cacheKey.primary) && PermissionUtils.sameValue(this.secondary, cacheKey.secondary) && PermissionUtils.sameValue(this.label, cacheKey.label)) {
+        if (Intrinsics.areEqual(this.primary, cacheKey.primary) && Intrinsics.areEqual(this.secondary, cacheKey.secondary) && Intrinsics.areEqual(this.label, cacheKey.label)) {
             return true;
         }
         return false;

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.contentcapture.ContentCaptureSession;
+import androidx.core.content.IntentCompat;
+import androidx.core.os.BundleKt;
 
 import com.zenrorio.phoenix.service.PushReceiveService;
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.homepage.subscription.HomePageSubscriptionFeedFragment;
@@ -82,7 +84,7 @@ public final class DispatchFunction0 extends FunctionReferenceBase implements Fu
                 ContentSource[] mainFragmentProperties = BaseMainFragment.viewBindingDelegates;
                 Pair[] mainPairs = new Pair[0];
                 // Navigation carries an empty argument bundle.
-                Bundle mainBundle = PermissionUtils.bundleOf(Arrays.copyOf(mainPairs, mainPairs.length));
+                Bundle mainBundle = BundleKt.bundleOf(Arrays.copyOf(mainPairs, mainPairs.length));
                 NavigationController mainNavController = MetadataBase.findNavController(baseMainFragment);
                 NavigationDestination mainDestination = mainNavController.backStack.getCurrentDestination();
                 // Navigates only when the current destination defines this action; otherwise the
@@ -299,7 +301,7 @@ public final class DispatchFunction0 extends FunctionReferenceBase implements Fu
                 HomePageSubscriptionFeedFragment homePageSubscriptionFeedFragment = (HomePageSubscriptionFeedFragment) this.receiver;
                 ContentSource[] homeFeedProperties = HomePageSubscriptionFeedFragment.propertyRefs;
                 Pair[] homePairs = new Pair[0];
-                Bundle homeBundle = PermissionUtils.bundleOf(Arrays.copyOf(homePairs, homePairs.length));
+                Bundle homeBundle = BundleKt.bundleOf(Arrays.copyOf(homePairs, homePairs.length));
                 NavigationController homeNavController = MetadataBase.findNavController(homePageSubscriptionFeedFragment);
                 NavigationDestination homeDestination = homeNavController.backStack.getCurrentDestination();
                 if (homeDestination != null && homeDestination
@@ -331,7 +333,7 @@ public final class DispatchFunction0 extends FunctionReferenceBase implements Fu
                 LauncherActivity launcherActivity = (LauncherActivity) this.receiver;
                 int defaultIndex = LauncherActivity.DEFAULT_INDEX;
                 Intent intent = launcherActivity.getIntent();
-                PushNotification pushNotification = (PushNotification) UiUtils.getParcelableExtraCompat(intent, "EXTRA_PUSH_NOTIFICATION", PushNotification.class);
+                PushNotification pushNotification = (PushNotification) IntentCompat.getParcelableExtra(intent, "EXTRA_PUSH_NOTIFICATION", PushNotification.class);
                 SynchronizedLazy appInitializer = launcherActivity.appInitializer;
                 // A push parcel in the intent takes precedence. Only without one is the plain
                 // "messageId" extra used.

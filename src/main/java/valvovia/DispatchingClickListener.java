@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
+import androidx.core.os.BundleCompat;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -288,7 +289,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // From API 34 the typed getter is used. Older versions read the raw value and drop
                 // it if it is not a PlayerType.
                 if (Build.VERSION.SDK_INT >= 34) {
-                    serializableCompat = BundleUtils.getSerializableCompat(arguments, PlayerType.class, "CONTENT_TYPE_KEY");
+                    serializableCompat = BundleCompat.getSerializable(arguments, "CONTENT_TYPE_KEY", PlayerType.class);
                 } else {
                     serializableCompat = arguments.getSerializable("CONTENT_TYPE_KEY");
                     if (!PlayerType.class.isInstance(serializableCompat)) {

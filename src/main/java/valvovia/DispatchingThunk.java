@@ -16,6 +16,7 @@ import android.os.BaseBundle;
 import android.os.Parcelable;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import androidx.core.content.IntentCompat;
 
 import androidx.fragment.app.Fragment;
 
@@ -330,7 +331,7 @@ public final class DispatchingThunk implements Function0 {
                     Intent intent = ((LicenseActivity) this.payload).getIntent();
                     // LICENSE_TYPE is required; CAMPAIGN_ID is optional and may be null in the
                     // returned list.
-                    LegalTextType legalTextType = intent != null ? (LegalTextType) UiUtils.getSerializableExtra(intent, "LICENSE_TYPE", LegalTextType.class) : null;
+                    LegalTextType legalTextType = intent != null ? (LegalTextType) IntentCompat.getSerializableExtra(intent, "LICENSE_TYPE", LegalTextType.class) : null;
                     if (legalTextType != null) {
                         Intent intent2 = ((LicenseActivity) this.payload).getIntent();
                         String str2 = null;

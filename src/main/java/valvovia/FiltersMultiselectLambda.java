@@ -3,6 +3,7 @@ package valvovia;
 import com.zenrorio.phoenix.ui.screen.filters.multiselect.FiltersMultiselectFragment;
 
 import kotlin.jvm.functions.Function0;
+import org.koin.core.parameter.ParametersHolderKt;
 
 /**
  * One Function0 class serves two lambdas on the same fragment, chosen by variant.
@@ -28,7 +29,7 @@ public final class FiltersMultiselectLambda implements Function0 {
             // Every other variant yields the view model's data, wrapped by PermissionUtils.
             default: {
                 DelegatedProperty[] properties = FiltersMultiselectFragment.bindingProperties;
-                return PermissionUtils.wrap(((FiltersMultiselectViewModel) filtersMultiselectFragment.viewModel.getValue()).data);
+                return ParametersHolderKt.parametersOf(((FiltersMultiselectViewModel) filtersMultiselectFragment.viewModel.getValue()).data);
             }
         }
     }

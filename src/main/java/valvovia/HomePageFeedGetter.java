@@ -2,6 +2,7 @@ package valvovia;
 
 import android.os.Bundle;
 import android.os.Parcelable;
+import androidx.core.os.BundleCompat;
 
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.homepage.HomePageCollectionFeedFragment;
 
@@ -37,7 +38,7 @@ public final class HomePageFeedGetter implements Function0 {
                     Bundle arguments = fragment.getArguments();
                     // Missing arguments pass null rather than failing.
                     return InjectionUtils.parametersOf(arguments != null
-                            ? (Parcelable) BundleUtils.getParcelable(arguments, Parcelable.class, "feed_key")
+                            ? (Parcelable) BundleCompat.getParcelable(arguments, "feed_key", Parcelable.class)
                             : null);
                 }
         }

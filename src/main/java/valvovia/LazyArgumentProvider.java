@@ -7,6 +7,7 @@ import android.os.Bundle;
 import java.io.Serializable;
 
 import kotlin.jvm.functions.Function0;
+import org.koin.core.parameter.ParametersHolderKt;
 
 /**
  * One Function0 for several lazy values of a GenreHostFragment, chosen by mode: back dispatcher,
@@ -91,7 +92,7 @@ public final class LazyArgumentProvider implements Function0 {
                 if (str == null) {
                     str = "";
                 }
-                return PermissionUtils.of(str);
+                return ParametersHolderKt.parametersOf(str);
             }
         }
     }

@@ -1,5 +1,6 @@
 package valvovia;
 
+import androidx.compose.runtime.SnapshotStateKt;
 import com.zenrorio.network.payment.PaymentMethodType;
 import com.zenrorio.phoenix.ui.screen.main.dialog.RateAppDialogFragment;
 
@@ -35,9 +36,9 @@ public final class LazyProvider2 implements Function0 {
             case 0:
                 return new mk4("com.zenrorio.tvod.model.Payload.Unknown", UnknownPayload.INSTANCE, new Annotation[0]);
             case 1:
-                return PermissionUtils.createState(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 2:
-                return PermissionUtils.createState(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 3:
                 return PaymentMethodType.Companion.serializer();
             case 4:
@@ -59,7 +60,7 @@ public final class LazyProvider2 implements Function0 {
             case 10:
                 return null;
             case 11:
-                return PermissionUtils.createState(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 12:
                 return UiHelpers2.createSliderState(0.0f);
             case 13:

@@ -1,56 +1,10 @@
 package valvovia
 
-import android.content.Context
-import android.content.res.ColorStateList
-import android.os.Bundle
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.mutableStateOf
-import androidx.core.content.ContextCompat
-import org.koin.core.parameter.ParametersHolder
-import org.koin.core.parameter.parametersOf
-
 /**
- * Renamed grab-bag: permission checks and colour state lists (ContextCompat), `bundleOf`,
- * `mutableStateOf`, Kotlin's `==` (Intrinsics.areEqual) and Koin's `parametersOf`.
+ * App helpers: a prefs-file key (MD5), a programme's catch-up, the account's live value and the
+ * guide's items.
  */
 object PermissionUtils {
-
-    @JvmStatic
-    fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle = androidx.core.os.bundleOf(*pairs)
-
-    /** `ContextCompat.checkSelfPermission`: 0 (PERMISSION_GRANTED) when granted. */
-    @JvmStatic
-    fun checkSelfPermission(context: Context, permission: String): Int =
-        ContextCompat.checkSelfPermission(context, permission)
-
-    @JvmStatic
-    fun checkPermission(context: Context, permission: String): Int =
-        ContextCompat.checkSelfPermission(context, permission)
-
-    /** `ContextCompat.getColorStateList(context, colorRes)`. */
-    @JvmStatic
-    fun colorStateList(colorRes: Int, context: Context): ColorStateList? =
-        ContextCompat.getColorStateList(context, colorRes)
-
-    @JvmStatic
-    fun <T> createState(value: T): MutableState<T> = mutableStateOf(value)
-
-    @JvmStatic
-    fun <T> stateOf(value: T): MutableState<T> = mutableStateOf(value)
-
-    /** Kotlin's `a == b` on nullable values (Intrinsics.areEqual). */
-    @JvmStatic
-    fun sameValue(first: Any?, second: Any?): Boolean = first == second
-
-    /** Koin's `parametersOf(value)`: the one parameter handed to a definition. */
-    @JvmStatic
-    fun wrap(value: Any?): ParametersHolder = parametersOf(value)
-
-    @JvmStatic
-    fun of(value: Any?): ParametersHolder = parametersOf(value)
-
-    @JvmStatic
-    fun fromContext(value: Any?): ParametersHolder = parametersOf(value)
 
     /** MD5 of [value] in lower-case hex (a file-name-safe key, e.g. the domain's prefs file). */
     @JvmStatic

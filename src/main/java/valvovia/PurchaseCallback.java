@@ -25,6 +25,7 @@ import kotlin.jvm.functions.Function0;
 import okhttp3.Call;
 import okhttp3.internal.ws.RealWebSocket;
 import okhttp3.internal.ws.WebSocketWriter;
+import org.koin.core.parameter.ParametersHolderKt;
 
 /** Zero-argument action whose behaviour is selected by {@link #kind} and applied to {@link #target}. */
 public final class PurchaseCallback implements Function0 {
@@ -202,7 +203,7 @@ public final class PurchaseCallback implements Function0 {
                 PendingMapping mapping = (PendingMapping) this.target;
                 return mapping.mapper.map(mapping.input);
             case 16:
-                return PermissionUtils.wrap(((PaymentDetailsState) ((PaymentMethodDetailsFragment) this.target).viewModel.getValue()).paymentMethod);
+                return ParametersHolderKt.parametersOf(((PaymentDetailsState) ((PaymentMethodDetailsFragment) this.target).viewModel.getValue()).paymentMethod);
             case 17:
                 PinCodeActivationSuccessFragment successFragment = (PinCodeActivationSuccessFragment) this.target;
                 DelegatedProperty[] successProperties = PinCodeActivationSuccessFragment.delegatedProperties;

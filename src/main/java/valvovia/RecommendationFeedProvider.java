@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.userRecommendations.UserRecommendationFeedFragment;
 
 import kotlin.jvm.functions.Function0;
+import org.koin.core.parameter.ParametersHolderKt;
 
 /**
  * One class supplies six different values. The index, fixed at construction, chooses which one.
@@ -45,7 +46,7 @@ public final class RecommendationFeedProvider implements Function0 {
             // Every index outside 0 to 4 lands here, not only 5.
             default:
                 ContentSource[] contentSourceArr6 = UserRecommendationFeedFragment.viewBindingProperties;
-                return PermissionUtils.fromContext(fragment.b0());
+                return ParametersHolderKt.parametersOf(fragment.b0());
         }
     }
 }

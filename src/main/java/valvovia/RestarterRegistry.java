@@ -1,6 +1,7 @@
 package valvovia;
 
 import android.os.Bundle;
+import androidx.core.os.BundleKt;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -30,7 +31,7 @@ public final class RestarterRegistry implements BundleProvider {
                 return bundle;
         }
         EmptyMap emptyMap = EmptyMap.INSTANCE;
-        Bundle bundleOf = PermissionUtils.bundleOf((Pair[]) Arrays.copyOf(new Pair[0], 0));
+        Bundle bundleOf = BundleKt.bundleOf((Pair[]) Arrays.copyOf(new Pair[0], 0));
         // The set keeps insertion order and holds no duplicates. Its contents are stored as a list
         // under classes_to_restore.
         AnnotationUtils.putList(bundleOf, "classes_to_restore", kotlin.collections.CollectionsKt.toList((LinkedHashSet) this.target));

@@ -1,6 +1,7 @@
 package valvovia;
 
 import android.os.Bundle;
+import androidx.core.os.BundleKt;
 
 import com.zenrorio.phoenix.ui.screen.profile.support.ProfileSupportFragment;
 import com.zenrorio.tricoloronline.mobile.R;
@@ -30,7 +31,7 @@ public final class SupportNavigationAction implements Function0 {
         switch (this.kind) {
             default: {
                 Pair[] pairs = new Pair[0];
-                Bundle bundle = PermissionUtils.bundleOf(Arrays.copyOf(pairs, pairs.length));
+                Bundle bundle = BundleKt.bundleOf(Arrays.copyOf(pairs, pairs.length));
                 ScreenContext screenContext = MetadataBase.findNavController(this.fragment);
                 BaseView baseView = screenContext.controller.getCurrentDestination();
                 // Navigates only when the current destination exists and has this action;
@@ -46,7 +47,7 @@ public final class SupportNavigationAction implements Function0 {
             case 0: 
         }
         Pair[] pairs = new Pair[0];
-        Bundle bundle = PermissionUtils.bundleOf(Arrays.copyOf(pairs, pairs.length));
+        Bundle bundle = BundleKt.bundleOf(Arrays.copyOf(pairs, pairs.length));
         ScreenContext screenContext = MetadataBase.findNavController(this.fragment);
         BaseView baseView = screenContext.controller.getCurrentDestination();
         // Same guard as the FAQ branch, for the about action.

@@ -1,21 +1,17 @@
 package valvovia
 
 import android.app.Activity
-import android.content.Intent
 import android.content.res.Configuration
-import android.os.Parcelable
 import android.view.View
 import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.platform.ComposeView
-import androidx.core.content.IntentCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.time.Instant
 import java.time.LocalDateTime
@@ -135,22 +131,6 @@ object UiUtils {
                 flow.collect { action(it) }
             }
         }
-
-    @JvmStatic
-    fun <T : Parcelable> getParcelableExtraCompat(intent: Intent, name: String, clazz: Class<T>): T? =
-        IntentCompat.getParcelableExtra(intent, name, clazz)
-
-    @JvmStatic
-    fun <T : Parcelable> getParcelableExtra(intent: Intent, name: String, clazz: Class<T>): T? =
-        IntentCompat.getParcelableExtra(intent, name, clazz)
-
-    @JvmStatic
-    fun <T : Serializable> getSerializableExtraCompat(intent: Intent, name: String, clazz: Class<T>): T? =
-        IntentCompat.getSerializableExtra(intent, name, clazz)
-
-    @JvmStatic
-    fun <T : Serializable> getSerializableExtra(intent: Intent, name: String, clazz: Class<T>): T? =
-        IntentCompat.getSerializableExtra(intent, name, clazz)
 
     /** Epoch milliseconds as local date-time; [local] false gives UTC, [inSeconds] reads seconds. */
     @JvmStatic
