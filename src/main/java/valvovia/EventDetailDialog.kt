@@ -10,8 +10,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.TextView
+import androidx.core.os.BundleCompat
 import androidx.fragment.app.FragmentManager
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.protobuf.Value
 import com.zenrorio.phoenix.core.model.ui.epg.EpgItem
 import com.zenrorio.phoenix.viewmodel.AdsViewModel
@@ -40,7 +42,7 @@ class EventDetailDialog : BaseDialogFragment(), ViewTreeObserver.OnGlobalLayoutL
 
     private val displayModeViewModel: AdsViewModel by activityViewModel()
 
-    private val viewBinding: DlgEventDetailBinding by ViewBindingUtils.viewBinding(this, DlgEventDetailBinding::bind)
+    private val viewBinding: DlgEventDetailBinding by viewBinding(DlgEventDetailBinding::bind)
 
     override fun onStart() {
         super.onStart()
@@ -190,7 +192,7 @@ class EventDetailDialog : BaseDialogFragment(), ViewTreeObserver.OnGlobalLayoutL
         val bus = EventBus.getDefault()
         // Both the "dialog-tag" and "selected-channel" arguments are required, or this throws.
         val tag: String = requireArguments().getString("dialog-tag")!!
-        val session: TvChannel = BundleUtils.getParcelable(requireArguments(), TvChannel::class.java, "selected-channel")!!
+        val session: TvChannel = BundleCompat.getParcelable(requireArguments(), "selected-channel", TvChannel::class.java)!!
         bus.post(result.copy(channel = session, tag = tag))
     }
 

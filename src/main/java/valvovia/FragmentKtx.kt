@@ -1,40 +1,19 @@
 package valvovia
 
-import android.content.ComponentCallbacks
 import android.content.Context
 import android.content.res.Configuration
-import android.content.Intent
 import android.content.res.Resources
-import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import androidx.activity.addCallback
-import androidx.activity.result.ActivityResult
-import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.content.IntentCompat
-import androidx.core.os.BundleCompat
-import androidx.core.view.WindowCompat
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
-import androidx.navigation.NavDirections
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.findNavController
-import java.io.Serializable
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
-import org.koin.core.scope.Scope
 
 // Renamed Kotlin extensions of the app over AndroidX (navigation, core, lifecycle) and views;
 // more of them stand in FragmentExtensions.kt.
-
-fun <T : Parcelable> Bundle.getParcelableCompat(clazz: Class<T>, key: String): T? = BundleCompat.getParcelable(this, key, clazz)
-inline fun <reified T : Parcelable> Bundle.getParcelableCompat(key: String): T? = BundleCompat.getParcelable(this, key, T::class.java)
-
-fun <T : Parcelable> getParcelableCompat(intent: Intent, key: String, clazz: Class<T>): T? = IntentCompat.getParcelableExtra(intent, key, clazz)
 
 fun View.showKeyboard() = ViewUtils.focusAndShowKeyboard(this)
 
@@ -55,10 +34,6 @@ fun Int.dpToPx(context: Context): Int = dpToPx(this, context)
 
 fun Int.toPx(context: Context): Int = dpToPx(this, context)
 
-fun Resources.toPixelSize(dimenRes: Int): Int = getDimensionPixelSize(dimenRes)
-
-fun Resources.getPixelSize(dimenRes: Int): Int = getDimensionPixelSize(dimenRes)
-
 /** A click handler that drops repeated taps (see [ViewExtensions.setOnDebouncedClick]). */
 @JvmName("viewSetOnSafeClickListener")
 fun View.setOnSafeClickListener(action: (View) -> Unit) = ViewExtensions.setOnDebouncedClick(this, action)
@@ -66,8 +41,6 @@ fun View.setOnSafeClickListener(action: (View) -> Unit) = ViewExtensions.setOnDe
 fun setOnSafeClickListener(view: View, action: (View) -> Unit) = ViewExtensions.setOnDebouncedClick(view, action)
 
 fun View.setOnClickAction(action: () -> Unit) = setOnClickListener { action() }
-
-fun Fragment.navigateTo(directions: NavDirections) = findNavController().navigate(directions)
 
 /** A result the previous destination left under [key] in this destination's saved state. */
 fun <T> Fragment.getNavigationResult(key: String): T? = findNavController().currentBackStackEntry?.savedStateHandle?.get<T>(key)
@@ -77,33 +50,14 @@ fun Fragment.addBackHandler(action: () -> Unit) {
     requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { action() }
 }
 
-fun Fragment.registerResultLauncher(callback: (ActivityResult) -> Unit): ActivityResultLauncher<Intent> =
-    registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { callback(it) }
-
-fun FragmentManager.showDialog(dialog: DialogFragment, tag: String) = dialog.show(this, tag)
-
-fun showDialog(activity: FragmentActivity, dialog: DialogFragment, tag: String) = dialog.show(activity.supportFragmentManager, tag)
-
-fun Fragment.fitSystemWindows(fit: Boolean) = WindowCompat.setDecorFitsSystemWindows(requireActivity().window, fit)
-
 /** Hands [value] back to the previous destination under [key] (read there by [getNavigationResult]). */
 fun <T> Fragment.setNavigationResult(key: String, value: T) {
     findNavController().previousBackStackEntry?.savedStateHandle?.set(key, value)
 }
 
-inline fun <reified T : Serializable> Fragment.requireSerializable(key: String): T? =
-    BundleCompat.getSerializable(requireArguments(), key, T::class.java)
-
 fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
 
 fun isPortrait(context: Context): Boolean = context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
-
-/** The Koin scope of [component] (see [ComposeHelpers.scopeOf]). */
-fun componentScope(component: ComponentCallbacks): Scope = ComposeHelpers.scopeOf(component)
-
-/** Lets the screen draw under the status and navigation bars (true) or keeps it inside them. */
-fun androidx.fragment.app.Fragment.setTransparentWindow(isTransparent: Boolean) =
-    androidx.core.view.WindowCompat.setDecorFitsSystemWindows(requireActivity().window, !isTransparent)
 
 /** True while the screen is wider than tall (landscape). */
 val Context.isHorizontalMode: Boolean

@@ -29,6 +29,7 @@ import androidx.lifecycle.ViewModelKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import org.koin.core.parameter.ParametersHolderKt;
 
 /** Zero-argument action whose behaviour is selected by {@link #kind} and applied to {@link #target}. */
 public final class PurchaseCallback implements Function0 {
@@ -206,7 +207,7 @@ public final class PurchaseCallback implements Function0 {
                 PendingMapping mapping = (PendingMapping) this.target;
                 return mapping.mapper.map(mapping.input);
             case 16:
-                return PermissionUtils.wrap(((PaymentDetailsState) ((PaymentMethodDetailsFragment) this.target).viewModel.getValue()).paymentMethod);
+                return ParametersHolderKt.parametersOf(((PaymentDetailsState) ((PaymentMethodDetailsFragment) this.target).viewModel.getValue()).paymentMethod);
             case 17:
                 PinCodeActivationSuccessFragment successFragment = (PinCodeActivationSuccessFragment) this.target;
                 DelegatedProperty[] successProperties = PinCodeActivationSuccessFragment.delegatedProperties;

@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+import coil.Coil;
 
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity;
 import com.zenrorio.tricoloronline.mobile.databinding.ItemRecommendationBinding;
@@ -52,7 +54,7 @@ public final class RecommendationAdapter extends RecyclerView.Adapter {
         Entity entity = (Entity) list.get(i);
         ImageView recommendationImage = viewHolder.binding.recommendationImage;
         String imageUrl = entity.getImgUrl();
-        ImageLoader imageLoader = ImageLoaderProvider.get(recommendationImage.getContext());
+        ImageLoader imageLoader = Coil.imageLoader(recommendationImage.getContext());
         ImageRequest.Builder builder = new ImageRequest.Builder(recommendationImage.getContext());
         builder.data(imageUrl);
         builder.target(recommendationImage);
@@ -71,7 +73,7 @@ public final class RecommendationAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recommendation, parent, false);
-        ImageView imageView = (ImageView) ViewFinder.find(inflate, R.id.recommendationImage);
+        ImageView imageView = ViewBindings.findChildViewById(inflate, R.id.recommendationImage);
         if (imageView != null) {
             FrameLayout frameLayout = (FrameLayout) inflate;
             ItemRecommendationBinding binding = new ItemRecommendationBinding(frameLayout, imageView);

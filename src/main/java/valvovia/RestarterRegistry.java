@@ -1,6 +1,7 @@
 package valvovia;
 
 import android.os.Bundle;
+import androidx.core.os.BundleKt;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -32,7 +33,7 @@ public final class RestarterRegistry implements BundleProvider {
                 return bundle;
         }
         Map emptyMap = MapsKt.emptyMap();
-        Bundle bundleOf = PermissionUtils.bundleOf((Pair[]) Arrays.copyOf(new Pair[0], 0));
+        Bundle bundleOf = BundleKt.bundleOf((Pair[]) Arrays.copyOf(new Pair[0], 0));
         // The set keeps insertion order and holds no duplicates. Its contents are stored as a list
         // under classes_to_restore.
         AnnotationUtils.putList(bundleOf, "classes_to_restore", kotlin.collections.CollectionsKt.toList((LinkedHashSet) this.target));

@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package valvovia
 
 import androidx.lifecycle.ViewModelStoreOwner
@@ -27,6 +29,8 @@ import com.zenrorio.phoenix.ui.screen.profile.settings.devices.DomainDevicesFrag
 import java.io.ByteArrayInputStream
 import java.lang.reflect.Type
 import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Dispatches on [kind] to lazily resolve a view model (or another value) from the captured objects.
@@ -58,7 +62,7 @@ class ViewModelInitializer(
                     PaymentScreenViewModel::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -73,7 +77,7 @@ class ViewModelInitializer(
                     PaymentMethodRepository::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -88,7 +92,7 @@ class ViewModelInitializer(
                     PaymentMethodInteractor::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -103,7 +107,7 @@ class ViewModelInitializer(
                     ContentRowsLoader::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -116,7 +120,7 @@ class ViewModelInitializer(
                     ContentUseCase::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -135,7 +139,7 @@ class ViewModelInitializer(
                     PreferredTracksViewModel::class,
                     owner = activity.viewModelStore,
                     extras = activity.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(channelFragment),
+                    serviceResolver = channelFragment.getKoinScope(),
                     qualifier = qualifier
                 )
             }
@@ -150,7 +154,7 @@ class ViewModelInitializer(
                     PreferredTracksViewModel::class,
                     owner = activity.viewModelStore,
                     extras = activity.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(controlsFragment),
+                    serviceResolver = controlsFragment.getKoinScope(),
                     qualifier = qualifier
                 )
             }
@@ -165,7 +169,7 @@ class ViewModelInitializer(
                     ChoiceCardReplenishViewModel::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -178,7 +182,7 @@ class ViewModelInitializer(
                     CollectionItemViewModel::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -194,7 +198,7 @@ class ViewModelInitializer(
                     SyncRunner::class,
                     owner = (storeOwnerProducer.invoke() as ViewModelStoreOwner).viewModelStore,
                     extras = extrasProducer.invoke() as CreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = null
                 )
             }
@@ -207,7 +211,7 @@ class ViewModelInitializer(
                     DefaultFeedViewModel::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -229,7 +233,7 @@ class ViewModelInitializer(
                     SyncRunner::class,
                     owner = (storeOwnerProducer.invoke() as ViewModelStoreOwner).viewModelStore,
                     extras = extrasProducer.invoke() as CreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = null
                 )
             }
@@ -245,7 +249,7 @@ class ViewModelInitializer(
                     EpgGroupViewModel::class,
                     owner = (ownerProvider.target as EpgGroupFeedFragment).viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -260,7 +264,7 @@ class ViewModelInitializer(
                     ReminderRequestHandler::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -273,7 +277,7 @@ class ViewModelInitializer(
                     VodListLoader::class,
                     owner = (ownerProvider.target as FilmFeedFragment).viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -287,7 +291,7 @@ class ViewModelInitializer(
                     FilterFeedViewModel::class,
                     owner = (ownerProvider.target as FilterFeedResultFragment).viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = provider
                 )
             }
@@ -300,7 +304,7 @@ class ViewModelInitializer(
                     MultiselectViewModel::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -313,7 +317,7 @@ class ViewModelInitializer(
                     FiltersViewModel::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -326,7 +330,7 @@ class ViewModelInitializer(
                     FeedPageState::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -340,7 +344,7 @@ class ViewModelInitializer(
                     VodListDataSource::class,
                     owner = (ownerProvider.target as GenreTabFragment).viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -353,7 +357,7 @@ class ViewModelInitializer(
                     HomePageChannelViewModel::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -368,7 +372,7 @@ class ViewModelInitializer(
                     StreamingSourceLoader::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -381,7 +385,7 @@ class ViewModelInitializer(
                     StreamingSourceLoader::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -396,7 +400,7 @@ class ViewModelInitializer(
                     HomePageSubscriptionViewModel::class,
                     owner = (ownerProvider.target as HomePageSubscriptionFeedFragment).viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -455,7 +459,7 @@ class ViewModelInitializer(
                     SubtitleOrderingViewModel::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -468,7 +472,7 @@ class ViewModelInitializer(
                     PinViewModel::class,
                     owner = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }
@@ -483,7 +487,7 @@ class ViewModelInitializer(
                     PersonWorksViewModel::class,
                     owner = (ownerProvider.target as PersonWorksFeedFragment).viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
+                    serviceResolver = fragment.getKoinScope(),
                     parametersFactory = parameters
                 )
             }

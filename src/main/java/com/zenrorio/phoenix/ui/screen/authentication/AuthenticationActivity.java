@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.core.content.IntentCompat;
 
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -19,17 +20,16 @@ import kotlin.jvm.JvmClassMappingKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 import valvovia.AnnotationUtils;
 import valvovia.AuthResult;
 import valvovia.AuthViewModel;
 import valvovia.BaseSessionActivity;
-import valvovia.ComposeHelpers;
 import valvovia.DialogActionEvent;
 import valvovia.FlowCollectors;
 import valvovia.ParcelableBoolean;
 import valvovia.UiHelpers2;
-import valvovia.UiUtils;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -41,11 +41,11 @@ import kotlinx.coroutines.CoroutineStart;
 public final class AuthenticationActivity extends BaseSessionActivity {
 
     public static final String TAG = AuthenticationActivity.class.getSimpleName();
-    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(AuthViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
+    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(AuthViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, AndroidKoinScopeExtKt.getKoinScope(this), null));
     /** The sign-in funnel's statistics. */
-    public final Lazy monitoring = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(RegAuthMonitoringViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
+    public final Lazy monitoring = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(RegAuthMonitoringViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, AndroidKoinScopeExtKt.getKoinScope(this), null));
     public final Lazy rootView = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> findViewById(R.id.root));
-    public final Lazy loginArgs = LazyKt.lazy(() -> UiUtils.getParcelableExtraCompat(getIntent(), "args", ParcelableBoolean.class));
+    public final Lazy loginArgs = LazyKt.lazy(() -> IntentCompat.getParcelableExtra(getIntent(), "args", ParcelableBoolean.class));
 
     public AuthenticationActivity() {
         super(R.layout.ac_authentication);

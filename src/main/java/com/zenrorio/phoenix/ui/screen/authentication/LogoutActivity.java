@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import androidx.core.content.IntentCompat;
 
 import com.zenrorio.tricoloronline.mobile.R;
 
@@ -16,10 +17,10 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
 import org.greenrobot.eventbus.EventBus;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 import valvovia.AnnotationUtils;
 import valvovia.BaseSessionActivity;
-import valvovia.ComposeHelpers;
 import valvovia.DialogActionEvent;
 import valvovia.FlowCollectors;
 import valvovia.LogoutActionHandler;
@@ -28,7 +29,6 @@ import valvovia.LogoutResult;
 import valvovia.LogoutViewModel;
 import valvovia.LogoutArgs;
 import valvovia.UiHelpers2;
-import valvovia.UiUtils;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -48,9 +48,9 @@ public final class LogoutActivity extends BaseSessionActivity {
 
     public LogoutActivity() {
         super(R.layout.dlg_fullscreen_loading);
-        viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(LogoutViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
+        viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(LogoutViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, AndroidKoinScopeExtKt.getKoinScope(this), null));
         // The screen's argument (BaseSessionActivity.sendChangeEvent).
-        resultIntentFactory = LazyKt.lazy(() -> UiUtils.getParcelableExtraCompat(getIntent(), "ARGS_KEY", LogoutArgs.class));
+        resultIntentFactory = LazyKt.lazy(() -> IntentCompat.getParcelableExtra(getIntent(), "ARGS_KEY", LogoutArgs.class));
     }
 
     public final LogoutViewModel getViewModel() {

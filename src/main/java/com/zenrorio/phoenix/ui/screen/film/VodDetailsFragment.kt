@@ -14,8 +14,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.zenrorio.phoenix.views.FeedHeaderView
 import com.zenrorio.tricoloronline.mobile.R
@@ -68,9 +70,7 @@ import valvovia.dpToPx
 import valvovia.formatPrice
 import valvovia.formatTemplate
 import valvovia.getNavigationResult
-import valvovia.navigateTo
 import valvovia.observeEvent
-import valvovia.registerResultLauncher
 import timber.log.Timber
 import valvovia.setFullscreen
 import valvovia.setOnSafeClickListener
@@ -126,11 +126,11 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
         }
     }
 
-    private val pinLauncher = registerResultLauncher { result ->
+    private val pinLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         pinFlowHelper.onPinResult(result)
     }
 
-    private val trailerLauncher = registerResultLauncher { _ ->
+    private val trailerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
         reloadFilm()
     }
 
@@ -138,16 +138,16 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
         vodViewModel.onAuthResult(result)
     }
 
-    private val playerLauncher = registerResultLauncher { _ ->
+    private val playerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
         reloadFilm()
     }
 
-    private val offersLauncher = registerResultLauncher { _ ->
+    private val offersLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
         reloadFilm()
     }
 
     /** A similar card's page or the similar-content feed; the film reloads on return, as from the offers. */
-    private val pageLauncher = registerResultLauncher { _ -> reloadFilm() }
+    private val pageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ -> reloadFilm() }
 
     fun showActionDialog(
         requestCode: Int,
@@ -466,7 +466,7 @@ class VodDetailsFragment : Fragment(R.layout.fmt_film_details) {
             (vodViewModel.currentFilm()?.content as? VodContent)?.let { content ->
                 if (content.isRutubeContent) {
                     val data: RutubePlayerData = content.toRutubePlayerData()
-                    navigateTo(ToRutubePlayerDirections(data))
+                    findNavController().navigate(ToRutubePlayerDirections(data))
                 } else {
                     // Both player launchers reload the film when the player returns, so the
                     // buttons and watch progress are refreshed.

@@ -1,13 +1,13 @@
 package com.zenrorio.phoenix.ui.screen.license;
 
 import android.os.Bundle;
+import androidx.activity.compose.ComponentActivityKt;
 
 import org.koin.java.KoinJavaComponent;
 import profilestatistics.ProfileStatisticsManager;
 import valvovia.BaseSessionActivity;
 import valvovia.ContentSlot;
 import valvovia.LicenseScreenContent;
-import valvovia.UiUtils;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
@@ -50,6 +50,6 @@ public final class LicenseActivity extends BaseSessionActivity {
         // There is no savedInstanceState check, so the content is set again on every creation.
         LicenseScreenContent content = new LicenseScreenContent(this, 16);
         // 1858259519 is the composable group key
-        UiUtils.setComposeContent(this, new ContentSlot(content, 1858259519, true));
+        ComponentActivityKt.setContent(this, null, new ContentSlot(content, 1858259519, true));
     }
 }

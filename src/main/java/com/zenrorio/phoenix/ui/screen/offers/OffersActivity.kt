@@ -13,7 +13,9 @@ import androidx.activity.addCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.IntentCompat
+import androidx.core.os.BundleCompat
 import androidx.lifecycle.lifecycleScope
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.zenrorio.google_billing.exceptions.BillingException
 import com.zenrorio.google_billing.exceptions.NoInternetException
 import com.zenrorio.phoenix.core.model.ui.offers.cardpurchase.CardPurchaseData
@@ -33,7 +35,6 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import valvovia.BaseActivity
-import valvovia.BundleUtils
 import valvovia.DialogActionEvent
 import valvovia.NotPurchasedResult
 import valvovia.OffersEvent
@@ -49,7 +50,6 @@ import valvovia.PurchasedResult
 import valvovia.ResumableContent
 import valvovia.SharedOffersViewModel
 import valvovia.SubscriptionViewModel
-import valvovia.ViewBindingUtils
 import valvovia.OffersBottomSheetFragment
 import valvovia.actionDialog
 import valvovia.getErrorMessage
@@ -79,7 +79,7 @@ class OffersActivity : BaseActivity() {
     /** The offers sheet's (OffersBottomSheetFragment's) purchase state over this screen's purchase flow. */
     val subscriptionViewModel: SubscriptionViewModel by viewModel { parametersOf(viewModel.offerData) }
 
-    val rootBinding: AcOffersBinding by ViewBindingUtils.viewBinding(R.id.root, AcOffersBinding::bind, this)
+    val rootBinding: AcOffersBinding by viewBinding(AcOffersBinding::bind, R.id.root)
 
     val analytics: PaymentAnalytics by lazy(LazyThreadSafetyMode.NONE) { PaymentAnalytics(get(), get()) }
     // The purchase screen answers with the bought offer (PurchaseActivity.RESULT_KEY).
@@ -256,7 +256,7 @@ class OffersActivity : BaseActivity() {
     }
 
     fun getPurchaseFlowType(): PurchaseFlowType? =
-        intent?.extras?.let { BundleUtils.getParcelableCompat(it, PurchaseFlowType::class.java, "PURCHASE_FLOW_TYPE") }
+        intent?.extras?.let { BundleCompat.getParcelable(it, "PURCHASE_FLOW_TYPE", PurchaseFlowType::class.java) }
 
     fun sendSuccessPurchaseStatistics(
         flowType: PurchaseFlowType,

@@ -4,9 +4,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.IntentCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.zenrorio.phoenix.core.model.ui.model.home_feeds.HomePageFeedModel
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
@@ -24,8 +26,6 @@ import valvovia.State
 import valvovia.SubscriptionContentCategoryArgs
 import valvovia.SubscriptionContentViewModel
 import valvovia.SubscriptionFeedFragment
-import valvovia.UiUtils
-import valvovia.ViewBindingUtils
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 
 /**
@@ -35,10 +35,9 @@ import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
  */
 class SubscriptionContentCategoryActivity : BaseActivity() {
 
-    val rootBinding: AcSubscriptionDetailsBinding by ViewBindingUtils.viewBinding(
-        R.id.root,
+    val rootBinding: AcSubscriptionDetailsBinding by viewBinding(
         AcSubscriptionDetailsBinding::bind,
-        this,
+        R.id.root,
     )
     /**
      * Read through .value below for both the toolbar and navigation observation, so both use the
@@ -46,7 +45,7 @@ class SubscriptionContentCategoryActivity : BaseActivity() {
      */
     val backHandler = lazy { onBackPressedDispatcher }
     val viewModel: SubscriptionContentCategoryArgs by lazy {
-        UiUtils.getParcelableExtraCompat(intent, SubscriptionContentCategoryArgs.KEY, SubscriptionContentCategoryArgs::class.java)!!
+        IntentCompat.getParcelableExtra(intent, SubscriptionContentCategoryArgs.KEY, SubscriptionContentCategoryArgs::class.java)!!
     }
     val contentViewModel: SubscriptionContentViewModel by koinViewModel { parametersOf(viewModel.serviceId) }
     val analytics: ServicesCommonAnalytics by koinViewModel()

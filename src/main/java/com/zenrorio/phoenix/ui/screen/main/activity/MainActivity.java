@@ -19,6 +19,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.navigation.NavigationView;
 import com.zenrorio.phoenix.App;
@@ -51,6 +52,7 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -63,7 +65,6 @@ import valvovia.AuthorizedUser;
 import valvovia.BaseSessionActivity;
 import valvovia.TvChannel;
 import valvovia.ChannelExtra;
-import valvovia.ComposeHelpers;
 import valvovia.DeepLinkDestination;
 import valvovia.DeepLinkHandler;
 import valvovia.DialogActionEvent;
@@ -93,7 +94,6 @@ import valvovia.SubscriptionDetails;
 import valvovia.SubscriptionDetailsExtra;
 import valvovia.TvProgramCardSource;
 import valvovia.UserDataStore;
-import valvovia.ViewFinder;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -149,7 +149,7 @@ public final class MainActivity extends BaseSessionActivity {
 
     /** The activity's view model of [type] from the App's Koin (koin-android's activity viewModel()). */
     private Object activityViewModel(Class<?> type) {
-        return AnnotationUtils.resolveViewModel((KClass) JvmClassMappingKt.getKotlinClass(type), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null);
+        return AnnotationUtils.resolveViewModel((KClass) JvmClassMappingKt.getKotlinClass(type), getViewModelStore(), getDefaultViewModelCreationExtras(), null, AndroidKoinScopeExtKt.getKoinScope(this), null);
     }
 
     public final DrawerBinding getDrawerBinding() {
@@ -292,22 +292,22 @@ public final class MainActivity extends BaseSessionActivity {
         // id is set before each lookup, so when a view is missing the exception below names that
         // view's resource rather than an earlier one.
         int id = R.id.prefixUserId;
-        TextView prefixUserId = (TextView) ViewFinder.findChildViewById(view, R.id.prefixUserId);
+        TextView prefixUserId = ViewBindings.findChildViewById(view, R.id.prefixUserId);
         if (prefixUserId != null) {
             id = R.id.signInButton;
-            TextView signInButton = (TextView) ViewFinder.findChildViewById(view, R.id.signInButton);
+            TextView signInButton = ViewBindings.findChildViewById(view, R.id.signInButton);
             if (signInButton != null) {
                 id = R.id.signInfo;
-                LinearLayout signInfo = (LinearLayout) ViewFinder.findChildViewById(view, R.id.signInfo);
+                LinearLayout signInfo = ViewBindings.findChildViewById(view, R.id.signInfo);
                 if (signInfo != null) {
                     id = R.id.signOutButton;
-                    ImageButton signOutButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.signOutButton);
+                    ImageButton signOutButton = ViewBindings.findChildViewById(view, R.id.signOutButton);
                     if (signOutButton != null) {
                         id = R.id.userDevice;
-                        TextView userDevice = (TextView) ViewFinder.findChildViewById(view, R.id.userDevice);
+                        TextView userDevice = ViewBindings.findChildViewById(view, R.id.userDevice);
                         if (userDevice != null) {
                             id = R.id.userId;
-                            TextView userId = (TextView) ViewFinder.findChildViewById(view, R.id.userId);
+                            TextView userId = ViewBindings.findChildViewById(view, R.id.userId);
                             if (userId != null) {
                                 this.headerBinding = new DrawerHeaderBinding(
                                         (LinearLayout) view,

@@ -17,13 +17,13 @@ import kotlin.LazyThreadSafetyMode;
 
 import valvovia.AnnotationUtils;
 import valvovia.BaseSessionActivity;
-import valvovia.ComposeHelpers;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 import valvovia.UiHelpers2;
 
 public final class ProfileAccountActivity extends BaseSessionActivity {
 
     public static final int NO_STATE = 0;
-    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(TariffAccountsViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
+    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(TariffAccountsViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, AndroidKoinScopeExtKt.getKoinScope(this), null));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -16,6 +16,7 @@ import androidx.core.widget.doOnTextChanged
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.tricoloronline.mobile.databinding.FmtAuthViaCodeBinding
@@ -33,7 +34,6 @@ import valvovia.AuthCodeViewModel
 import valvovia.DialogActionEvent
 import valvovia.EdgeToEdge
 import valvovia.FlowCollectors
-import valvovia.ViewBindingUtils
 import valvovia.ViewUtils
 
 import org.greenrobot.eventbus.EventBus
@@ -61,7 +61,7 @@ class AuthViaCodeFragment : Fragment(R.layout.fmt_auth_via_code) {
         )
     }
 
-    val viewBindingDelegate = ViewBindingUtils.viewBinding(this, FmtAuthViaCodeBinding::bind)
+    val viewBindingDelegate = viewBinding<AuthViaCodeFragment, FmtAuthViaCodeBinding>(FmtAuthViaCodeBinding::bind)
     val viewModelLazy: Lazy<Any?>
     val dependencyLazy: Lazy<Any?>
 
@@ -109,7 +109,7 @@ class AuthViaCodeFragment : Fragment(R.layout.fmt_auth_via_code) {
 
         EdgeToEdge.applyFragmentInsets(this, true)
 
-        ViewUtils.setNavigationClick(getViewBinding().barBack) { findNavController().popBackStack() }
+        getViewBinding().barBack.setOnClickListener { findNavController().popBackStack() }
 
         // The root keeps clear of the system bars (status bar above, navigation bar below).
         val rootView: LinearLayout = getViewBinding().fragmentRootView
@@ -193,7 +193,7 @@ class AuthViaCodeFragment : Fragment(R.layout.fmt_auth_via_code) {
         // Only the positive button of the dialog with request code 3231 clears the input. Other
         // dialog results are ignored.
         if (dialogActionEvent.resultCode == DialogInterface.BUTTON_POSITIVE && dialogActionEvent.requestCode == 3231) {
-            ViewUtils.clearInput(getViewBinding().titleEditText)
+            getViewBinding().titleEditText.text?.clear()
         }
     }
 }

@@ -3,6 +3,9 @@ package com.zenrorio.phoenix.ui.screen.subscriptions.list
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.BundleCompat
+import androidx.core.view.WindowCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
@@ -19,12 +22,9 @@ import valvovia.SubscriptionsAdapter
 import valvovia.SubscriptionsSpanSizeLookup
 import valvovia.ToSubscriptionDetailsAction
 import valvovia.navigate
-import valvovia.fitSystemWindows
 import valvovia.getIntResource
 import valvovia.openOffers
 import valvovia.refreshFragmentLayout
-import valvovia.getParcelableCompat
-import valvovia.registerResultLauncher
 import by.kirich1409.viewbindingdelegate.viewBinding
 import common.Resource
 import androidx.core.view.isVisible
@@ -39,7 +39,7 @@ internal class SubscriptionsListFragment :
     /**
      * One launcher serves both the argument-driven open below and item clicks in onItemClick.
      */
-    val detailsLauncher = registerResultLauncher { viewModel.refresh() }
+    val detailsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { viewModel.refresh() }
 
     val viewBinding by viewBinding(FmtSubscriptionsListBinding::bind)
 
@@ -61,13 +61,13 @@ internal class SubscriptionsListFragment :
     }
 
     override fun onViewCreated(root: View, savedState: Bundle?) {
-        fitSystemWindows(false)
+        WindowCompat.setDecorFitsSystemWindows(requireActivity().window, false)
 
         viewBinding.toolBar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
 
         // When the key is present, offers open at once; this runs on every view creation, not only
         // the first.
-        arguments?.getParcelableCompat(SubscriptionDetails::class.java, "SUBSCRIPTION_DETAILS_KEY")?.let { subscription ->
+        arguments?.let { BundleCompat.getParcelable(it, "SUBSCRIPTION_DETAILS_KEY", SubscriptionDetails::class.java) }?.let { subscription ->
             openOffers(
                 OffersArguments(
                     subscription = subscription

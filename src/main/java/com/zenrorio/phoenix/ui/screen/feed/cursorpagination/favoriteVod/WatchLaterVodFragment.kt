@@ -4,6 +4,7 @@ import android.content.Context
 import com.zenrorio.phoenix.core.model.ui.synthetic.FeedData
 import feedtype.EntityFeedType
 import androidx.recyclerview.widget.GridLayoutManager
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
 import com.zenrorio.phoenix.ui.screen.series.detail.SeriesDetailActivity
@@ -16,9 +17,7 @@ import valvovia.FmtFeedWithIllustratedErrorBinding
 import valvovia.GridSpacingDecoration
 import valvovia.Serial
 import valvovia.WatchLaterViewModel
-import valvovia.getPixelSize
 import valvovia.trackContentClick
-import valvovia.viewBindingProperty
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -29,7 +28,7 @@ open class WatchLaterVodFragment : CursorFeedGridFragment(
 ) {
     private val screen = AnalyticsScreen.WatchLaterScreen
 
-    val viewBinding: FmtFeedWithIllustratedErrorBinding by viewBindingProperty(FmtFeedWithIllustratedErrorBinding::bind)
+    val viewBinding: FmtFeedWithIllustratedErrorBinding by viewBinding(FmtFeedWithIllustratedErrorBinding::bind)
 
     /**
      * Koin creates a WatchLaterViewModel; the base class sees it only as a FeedViewModel.
@@ -55,7 +54,7 @@ open class WatchLaterVodFragment : CursorFeedGridFragment(
         get() = viewBinding.swipeRefresh
 
     override val columnWidth
-        get() = resources.getPixelSize(R.dimen.widget_film_vertical_width)
+        get() = resources.getDimensionPixelSize(R.dimen.widget_film_vertical_width)
 
     override fun onResume() {
         super.onResume()
