@@ -1,5 +1,6 @@
 package valvovia
 
+import org.koin.androidx.viewmodel.resolveViewModel
 import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
@@ -972,8 +973,8 @@ abstract class AppUtils3 {
 				val methodsExtras = MixedFactories.defaultCreationExtras(methodsOwner)
 				val methodsScope = DiScopes.currentScope(composer)
 				val reflection = ReflectionHolder.FACTORY
-				val methodsViewModel = ComposeShared.resolveViewModel(
-					reflection.kotlinClass(PaymentMethodsViewModel::class.java), methodsOwner.viewModelStore, methodsExtras, null,
+				val methodsViewModel = resolveViewModel(
+					reflection.kotlinClass(PaymentMethodsViewModel::class.java), methodsOwner.viewModelStore, null, methodsExtras, null,
 					methodsScope, null
 				) as PaymentMethodsViewModel
 				val navigationOwner = ViewModelOwners.current(composer)
@@ -983,8 +984,8 @@ abstract class AppUtils3 {
 				}
 				val navigationExtras = MixedFactories.defaultCreationExtras(navigationOwner)
 				val navigationScope = DiScopes.currentScope(composer)
-				val navigationViewModel = ComposeShared.resolveViewModel(
-					reflection.kotlinClass(PaymentNavigationViewModel::class.java), navigationOwner.viewModelStore, navigationExtras,
+				val navigationViewModel = resolveViewModel(
+					reflection.kotlinClass(PaymentNavigationViewModel::class.java), navigationOwner.viewModelStore, null, navigationExtras,
 					null, navigationScope, null
 				) as PaymentNavigationViewModel
 				val uiState = StateCollectors.collectAsState(methodsViewModel.state, composer).value as PaymentMethodsUiState?

@@ -10,6 +10,7 @@ import com.zenrorio.util.architecture.BaseViewModel;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.jvm.internal.Reflection;
+import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.FlowKt;
@@ -42,7 +43,7 @@ public final class ChannelAnalytics extends BaseViewModel {
     static {
         ZERO_INDEX = 0;
         // 30 seconds. startTimer passes it to the ticker.
-        DEFAULT_TIMEOUT = AnnotationUtils.toDuration(30, DurationUnit.SECONDS);
+        DEFAULT_TIMEOUT = DurationKt.toDuration(30, DurationUnit.SECONDS);
         Reflection.getOrCreateKotlinClass(ChannelAnalytics.class);
     }
 

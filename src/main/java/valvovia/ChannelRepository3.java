@@ -1,5 +1,7 @@
 package valvovia;
 
+import androidx.room.util.DBUtil;
+
 public final class ChannelRepository3 {
     public final DataStore database;
     public final ObjectPool pool;
@@ -10,29 +12,29 @@ public final class ChannelRepository3 {
     }
 
     /**
-     * Reads pass (true, false) to AnnotationUtils.run and writes pass (false, true). Keep that
+     * Reads pass (true, false) to DBUtil.performBlocking and writes pass (false, true). Keep that
      * pair matching the kind of operation.
      */
     public final ChannelRecord getChannel(String channelId) {
         KeyedQuery query = new KeyedQuery(channelId, 19);
-        return (ChannelRecord)AnnotationUtils.run(this.database, true, false, query);
+        return (ChannelRecord)DBUtil.performBlocking(this.database, true, false, query);
     }
 
     public final SearchResult search(String channelId) {
         KeyedQuery query = new KeyedQuery(channelId, 18);
-        return (SearchResult)AnnotationUtils.run(this.database, true, false, query);
+        return (SearchResult)DBUtil.performBlocking(this.database, true, false, query);
     }
 
     /**
-     * The returned number is unboxed and discarded. The cast throws if run returns anything but a
+     * The returned number is unboxed and discarded. The cast throws if performBlocking returns anything but a
      * Number.
      */
     public final void updateTimestamp(long time, String channelId) {
-        ((Number)AnnotationUtils.run(this.database, false, true, new WorkSpecTimeUpdate(0, channelId, time))).intValue();
+        ((Number)DBUtil.performBlocking(this.database, false, true, new WorkSpecTimeUpdate(0, channelId, time))).intValue();
     }
 
     public final void updateState(int value, String channelId) {
-        AnnotationUtils.run(this.database, false, true, new IntUpdate(channelId, value, 1));
+        DBUtil.performBlocking(this.database, false, true, new IntUpdate(channelId, value, 1));
     }
 
     /**
@@ -40,14 +42,14 @@ public final class ChannelRepository3 {
      * of 0.
      */
     public final void saveTimestamp(long time, String channelId) {
-        AnnotationUtils.run(this.database, false, true, new WorkSpecTimeUpdate(1, channelId, time));
+        DBUtil.performBlocking(this.database, false, true, new WorkSpecTimeUpdate(1, channelId, time));
     }
 
     public final void saveChannel(ChannelRecord channelRecord, String channelId) {
-        ((Number)AnnotationUtils.run(this.database, false, true, new MultiStepLambda(18, channelRecord, channelId))).intValue();
+        ((Number)DBUtil.performBlocking(this.database, false, true, new MultiStepLambda(18, channelRecord, channelId))).intValue();
     }
 
     public final void saveState(String channelId, int value) {
-        AnnotationUtils.run(this.database, false, true, new IntUpdate(value, channelId));
+        DBUtil.performBlocking(this.database, false, true, new IntUpdate(value, channelId));
     }
 }

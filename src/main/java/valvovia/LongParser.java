@@ -1,5 +1,7 @@
 package valvovia;
 
+import androidx.room.util.DBUtil;
+
 /**
  * Reads a Long for a key string from the data store.
  */
@@ -13,6 +15,6 @@ public final class LongParser {
 
     public final Long parseLong(String str) {
         // Runs through performBlocking, so the call returns only once the query is done.
-        return (Long) AnnotationUtils.performBlocking(this.source, true, false, new QueryBlock(str, 10));
+        return (Long) DBUtil.performBlocking(this.source, true, false, new QueryBlock(str, 10));
     }
 }

@@ -1,5 +1,6 @@
 package valvovia;
 
+import org.koin.androidx.viewmodel.GetViewModelKt;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.jvm.internal.KotlinReflectionInternalError;
 import org.koin.core.scope.Scope;
@@ -94,14 +95,14 @@ public final class ProviderFunction2 implements Function0<Object> {
                 ViewModelStore viewModelStore = activity.getViewModelStore();
                 CreationExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
                 Scope scope = ComposeHelpers.getScope(activity);
-                return AnnotationUtils.resolveViewModel(Reflection.getOrCreateKotlinClass(LicenseViewModel.class), viewModelStore, defaultViewModelCreationExtras, null, scope, null);
+                return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(LicenseViewModel.class), viewModelStore, null, defaultViewModelCreationExtras, null, scope, null);
             }
             case 5: {
                 ComponentActivity activity = (LogoutActivity) obj;
                 ViewModelStore viewModelStore = activity.getViewModelStore();
                 CreationExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
                 Scope scope = ComposeHelpers.getScope(activity);
-                return AnnotationUtils.resolveViewModel(Reflection.getOrCreateKotlinClass(ParentPinViewModel.class), viewModelStore, defaultViewModelCreationExtras, null, scope, null);
+                return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(ParentPinViewModel.class), viewModelStore, null, defaultViewModelCreationExtras, null, scope, null);
             }
             // Cases 6, 10, 12, 15, 19, 25 and 26 only cast the target and return it.
             case 6:
@@ -116,7 +117,7 @@ public final class ProviderFunction2 implements Function0<Object> {
                 ViewModelStore viewModelStore = activity.getViewModelStore();
                 CreationExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
                 Scope scope = ComposeHelpers.getScope(activity);
-                return AnnotationUtils.resolveViewModel(Reflection.getOrCreateKotlinClass(PaymentAnalyticsViewModel.class), viewModelStore, defaultViewModelCreationExtras, null, scope, null);
+                return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(PaymentAnalyticsViewModel.class), viewModelStore, null, defaultViewModelCreationExtras, null, scope, null);
             }
             case 9: {
                 Fragment fragment = (PaymentMethodDetailsFragment) obj;
@@ -152,7 +153,7 @@ public final class ProviderFunction2 implements Function0<Object> {
                 ViewModelStore viewModelStore = activity.getViewModelStore();
                 CreationExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
                 Scope scope = ComposeHelpers.getScope(activity);
-                return AnnotationUtils.resolveViewModel(Reflection.getOrCreateKotlinClass(DeviceRegistrar.class), viewModelStore, defaultViewModelCreationExtras, null, scope, null);
+                return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(DeviceRegistrar.class), viewModelStore, null, defaultViewModelCreationExtras, null, scope, null);
             }
             case 15:
                 return (ProfileMainScreenFragment) obj;

@@ -2,6 +2,7 @@ package valvovia;
 
 import android.os.Bundle;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -35,7 +36,7 @@ public final class RestarterRegistry implements BundleProvider {
         Bundle bundleOf = PermissionUtils.bundleOf((Pair[]) Arrays.copyOf(new Pair[0], 0));
         // The set keeps insertion order and holds no duplicates. Its contents are stored as a list
         // under classes_to_restore.
-        AnnotationUtils.putList(bundleOf, "classes_to_restore", kotlin.collections.CollectionsKt.toList((LinkedHashSet) this.target));
+        bundleOf.putStringArrayList("classes_to_restore", new ArrayList(kotlin.collections.CollectionsKt.toList((LinkedHashSet) this.target)));
         return bundleOf;
     }
 

@@ -1,5 +1,6 @@
 package valvovia;
 
+import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
 
 public abstract class TimeoutDefaults {
@@ -7,7 +8,7 @@ public abstract class TimeoutDefaults {
 
     static {
         id4 companion = jd4.c;
-        // The default timeout is 15 milliseconds, converted by AnnotationUtils.toDuration.
-        DEFAULT_TIMEOUT = AnnotationUtils.toDuration(15, DurationUnit.MILLISECONDS);
+        // The default timeout is 15 milliseconds, converted by DurationKt.toDuration.
+        DEFAULT_TIMEOUT = DurationKt.toDuration(15, DurationUnit.MILLISECONDS);
     }
 }

@@ -6,6 +6,7 @@ import common.Resource;
 
 import kotlin.jvm.internal.Reflection;
 import kotlin.time.Duration;
+import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
 
 import kotlinx.coroutines.flow.Flow;
@@ -27,7 +28,7 @@ public final class TimerViewModel extends BaseViewModel {
         Flow events = sessionController.events;
         Duration.Companion durationCompanion = Duration.Companion;
         // Ticker on a one-minute period. The remaining arguments are passed as they stand.
-        TickerFlow ticker = TickerFlows.ticker(AnnotationUtils.toDuration(1, DurationUnit.MINUTES), 0L, 0L, 0L, 30);
+        TickerFlow ticker = TickerFlows.ticker(DurationKt.toDuration(1, DurationUnit.MINUTES), 0L, 0L, 0L, 30);
         // Each session event or tick is combined into one value, then passes two more stages
         // before collection in the view model scope.
         CombineFlow combined = new CombineFlow(events, ticker, new CombineLambda(3, null, 2));

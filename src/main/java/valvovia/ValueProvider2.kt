@@ -43,7 +43,7 @@ class ValueProvider2(@JvmField val selector: Int) : Function0<Any?> {
 				)
 				val builtInsLoader = loader.firstOrNull()
 				if (builtInsLoader == null) {
-					AnnotationUtils.throwIllegalState("No BuiltInsLoader implementation was found. Please ensure that the META-INF/services/ is not stripped from your application and that the Java virtual machine is not running under a security manager")
+					error("No BuiltInsLoader implementation was found. Please ensure that the META-INF/services/ is not stripped from your application and that the Java virtual machine is not running under a security manager")
 				}
 				return builtInsLoader
 			}
@@ -114,7 +114,7 @@ class ValueProvider2(@JvmField val selector: Int) : Function0<Any?> {
 				// All extensions are collected, not just the first.
 				val extensions = loader.toList()
 				if (extensions.isEmpty()) {
-					AnnotationUtils.throwIllegalState("No MetadataExtensions instances found in the classpath. Please ensure that the META-INF/services/ is not stripped from your application and that the Java virtual machine is not running under a security manager")
+					error("No MetadataExtensions instances found in the classpath. Please ensure that the META-INF/services/ is not stripped from your application and that the Java virtual machine is not running under a security manager")
 					return null
 				}
 				return extensions
@@ -132,7 +132,7 @@ class ValueProvider2(@JvmField val selector: Int) : Function0<Any?> {
 				// PaymentCoordinator.
 				val application = KoinContextHolder.application
 				if (application == null) {
-					AnnotationUtils.throwIllegalState("KoinApplication has not been started")
+					error("KoinApplication has not been started")
 					return null
 				}
 				return ((application.koin as KoinCore).rootScope as DependencyScope).get(Context::class, null, null)
@@ -140,7 +140,7 @@ class ValueProvider2(@JvmField val selector: Int) : Function0<Any?> {
 			else -> {
 				val application = KoinContextHolder.application
 				if (application == null) {
-					AnnotationUtils.throwIllegalState("KoinApplication has not been started")
+					error("KoinApplication has not been started")
 					return null
 				}
 				return ((application.koin as KoinCore).rootScope as DependencyScope).get(PaymentCoordinator::class, null, null)

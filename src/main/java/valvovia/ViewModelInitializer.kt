@@ -1,5 +1,6 @@
 package valvovia
 
+import org.koin.androidx.viewmodel.resolveViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.collectionItems.CollectionItemFeedFragment
@@ -54,12 +55,12 @@ class ViewModelInitializer(
                 val fragment = owner as AddCardWithReplenishFragment
                 val ownerHolder = holder as FragmentHolder
                 val parameters = wrapper as SwitchFunction0
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     PaymentScreenViewModel::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
-                    parametersFactory = parameters
+                    scope = ComposeHelpers.getKoinScope(fragment),
+                    parameters = parameters
                 )
             }
 
@@ -69,12 +70,12 @@ class ViewModelInitializer(
                 val fragment = owner as AddPaymentMethodFragment
                 val ownerHolder = holder as PaymentFragmentSupplier
                 val parameters = wrapper as SwitchFunction0
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     PaymentMethodRepository::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
-                    parametersFactory = parameters
+                    scope = ComposeHelpers.getKoinScope(fragment),
+                    parameters = parameters
                 )
             }
 
@@ -84,12 +85,12 @@ class ViewModelInitializer(
                 val fragment = owner as AddPaymentMethodWithPurchaseFragment
                 val ownerHolder = holder as PurchaseFragmentHolder
                 val parameters = wrapper as SwitchFunction0
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     PaymentMethodInteractor::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
-                    parametersFactory = parameters
+                    scope = ComposeHelpers.getKoinScope(fragment),
+                    parameters = parameters
                 )
             }
 
@@ -99,12 +100,12 @@ class ViewModelInitializer(
                 val fragment = owner as BaseMainFragment
                 val ownerHolder = holder as MainFragmentHolder
                 val parameters = wrapper as SwitchFunction0
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     ContentRowsLoader::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
-                    parametersFactory = parameters
+                    scope = ComposeHelpers.getKoinScope(fragment),
+                    parameters = parameters
                 )
             }
 
@@ -112,12 +113,12 @@ class ViewModelInitializer(
                 val fragment = owner as CatchUpDetailsFragment
                 val ownerHolder = holder as CatchUpHolder
                 val parameters = wrapper as SwitchFunction0
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     ContentUseCase::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
-                    parametersFactory = parameters
+                    scope = ComposeHelpers.getKoinScope(fragment),
+                    parameters = parameters
                 )
             }
 
@@ -131,11 +132,11 @@ class ViewModelInitializer(
                 // The activity is reached through the wrapper's fragment rather than through
                 // owner, so both must refer to the same attached fragment for the scopes to match.
                 val activity = (wrapper as ChannelHolder).fragment.requireHostActivity()
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     PreferredTracksViewModel::class,
-                    owner = activity.viewModelStore,
+                    viewModelStore = activity.viewModelStore,
                     extras = activity.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(channelFragment),
+                    scope = ComposeHelpers.getKoinScope(channelFragment),
                     qualifier = qualifier
                 )
             }
@@ -146,11 +147,11 @@ class ViewModelInitializer(
                 val controlsFragment = owner as DetailsPlayerControlsFragment
                 val qualifier = holder as ViewModelQualifier
                 val activity = (wrapper as PlayerControlsHolder).fragment.requireHostActivity()
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     PreferredTracksViewModel::class,
-                    owner = activity.viewModelStore,
+                    viewModelStore = activity.viewModelStore,
                     extras = activity.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(controlsFragment),
+                    scope = ComposeHelpers.getKoinScope(controlsFragment),
                     qualifier = qualifier
                 )
             }
@@ -161,12 +162,12 @@ class ViewModelInitializer(
                 val fragment = owner as ChoiceCardReplenishFragment
                 val ownerHolder = holder as ChoiceCardHolder
                 val parameters = wrapper as ReplenishFactory
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     ChoiceCardReplenishViewModel::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
-                    parametersFactory = parameters
+                    scope = ComposeHelpers.getKoinScope(fragment),
+                    parameters = parameters
                 )
             }
 
@@ -174,12 +175,12 @@ class ViewModelInitializer(
                 val fragment = owner as CollectionItemFeedFragment
                 val ownerHolder = holder as CollectionItemHolder
                 val parameters = wrapper as CollectionItemFactory
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     CollectionItemViewModel::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
-                    parametersFactory = parameters
+                    scope = ComposeHelpers.getKoinScope(fragment),
+                    parameters = parameters
                 )
             }
 
@@ -190,12 +191,12 @@ class ViewModelInitializer(
                 val fragment = owner as DeactivateDeviceDialogFragment
                 val storeOwnerProducer = holder as ProducerFunction
                 val extrasProducer = wrapper as ProducerFunction
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     SyncRunner::class,
-                    owner = (storeOwnerProducer.invoke() as ViewModelStoreOwner).viewModelStore,
+                    viewModelStore = (storeOwnerProducer.invoke() as ViewModelStoreOwner).viewModelStore,
                     extras = extrasProducer.invoke() as CreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
-                    parametersFactory = null
+                    scope = ComposeHelpers.getKoinScope(fragment),
+                    parameters = null
                 )
             }
 
@@ -203,12 +204,12 @@ class ViewModelInitializer(
                 val fragment = owner as DefaultFeedFragment
                 val ownerHolder = holder as DefaultFeedHolder
                 val parameters = wrapper as DefaultFeedFactory
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     DefaultFeedViewModel::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
-                    parametersFactory = parameters
+                    scope = ComposeHelpers.getKoinScope(fragment),
+                    parameters = parameters
                 )
             }
 
@@ -225,12 +226,12 @@ class ViewModelInitializer(
                 val fragment = owner as DomainDevicesFragment
                 val storeOwnerProducer = holder as ProducerFunction
                 val extrasProducer = wrapper as ProducerFunction
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     SyncRunner::class,
-                    owner = (storeOwnerProducer.invoke() as ViewModelStoreOwner).viewModelStore,
+                    viewModelStore = (storeOwnerProducer.invoke() as ViewModelStoreOwner).viewModelStore,
                     extras = extrasProducer.invoke() as CreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
-                    parametersFactory = null
+                    scope = ComposeHelpers.getKoinScope(fragment),
+                    parameters = null
                 )
             }
 
@@ -241,12 +242,12 @@ class ViewModelInitializer(
                 val fragment = owner as EpgGroupFeedFragment
                 val ownerProvider = holder as ProviderFunction
                 val parameters = wrapper as EpgGroupFactory
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     EpgGroupViewModel::class,
-                    owner = (ownerProvider.target as EpgGroupFeedFragment).viewModelStore,
+                    viewModelStore = (ownerProvider.target as EpgGroupFeedFragment).viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
-                    parametersFactory = parameters
+                    scope = ComposeHelpers.getKoinScope(fragment),
+                    parameters = parameters
                 )
             }
 
@@ -256,12 +257,12 @@ class ViewModelInitializer(
                 val fragment = owner as EventDetailDialog
                 val ownerHolder = holder as FragmentSupplier
                 val parameters = wrapper as DispatchingThunk
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     ReminderRequestHandler::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
-                    parametersFactory = parameters
+                    scope = ComposeHelpers.getKoinScope(fragment),
+                    parameters = parameters
                 )
             }
 
@@ -269,12 +270,12 @@ class ViewModelInitializer(
                 val fragment = owner as FilmFeedFragment
                 val ownerProvider = holder as ProviderFunction
                 val parameters = wrapper as FilmFactory
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     VodListLoader::class,
-                    owner = (ownerProvider.target as FilmFeedFragment).viewModelStore,
+                    viewModelStore = (ownerProvider.target as FilmFeedFragment).viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
-                    parametersFactory = parameters
+                    scope = ComposeHelpers.getKoinScope(fragment),
+                    parameters = parameters
                 )
             }
 
@@ -283,12 +284,12 @@ class ViewModelInitializer(
                 val fragment = owner as FilterFeedResultFragment
                 val ownerProvider = holder as ProviderFunction
                 val provider = wrapper as FilterFeedValueProvider
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     FilterFeedViewModel::class,
-                    owner = (ownerProvider.target as FilterFeedResultFragment).viewModelStore,
+                    viewModelStore = (ownerProvider.target as FilterFeedResultFragment).viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
-                    parametersFactory = provider
+                    scope = ComposeHelpers.getKoinScope(fragment),
+                    parameters = provider
                 )
             }
 
@@ -296,12 +297,12 @@ class ViewModelInitializer(
                 val fragment = owner as FiltersMultiselectFragment
                 val ownerHolder = holder as MultiselectHolder
                 val parameters = wrapper as FiltersMultiselectLambda
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     MultiselectViewModel::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
-                    parametersFactory = parameters
+                    scope = ComposeHelpers.getKoinScope(fragment),
+                    parameters = parameters
                 )
             }
 
@@ -309,12 +310,12 @@ class ViewModelInitializer(
                 val fragment = owner as FiltersStartFragment
                 val ownerHolder = holder as FiltersStartHolder
                 val parameters = wrapper as FiltersStartFactory
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     FiltersViewModel::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
-                    parametersFactory = parameters
+                    scope = ComposeHelpers.getKoinScope(fragment),
+                    parameters = parameters
                 )
             }
 
@@ -322,12 +323,12 @@ class ViewModelInitializer(
                 val fragment = owner as GenreHostFragment
                 val ownerHolder = holder as GenreHostHolder
                 val parameters = wrapper as LazyArgumentProvider
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     FeedPageState::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
-                    parametersFactory = parameters
+                    scope = ComposeHelpers.getKoinScope(fragment),
+                    parameters = parameters
                 )
             }
 
@@ -336,12 +337,12 @@ class ViewModelInitializer(
                 val fragment = owner as GenreTabFragment
                 val ownerProvider = holder as ProviderFunction
                 val parameters = wrapper as GenreTabFactory
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     VodListDataSource::class,
-                    owner = (ownerProvider.target as GenreTabFragment).viewModelStore,
+                    viewModelStore = (ownerProvider.target as GenreTabFragment).viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
-                    parametersFactory = parameters
+                    scope = ComposeHelpers.getKoinScope(fragment),
+                    parameters = parameters
                 )
             }
 
@@ -349,12 +350,12 @@ class ViewModelInitializer(
                 val fragment = owner as HomePageChannelFeedFragment
                 val ownerHolder = holder as HomeChannelHolder
                 val parameters = wrapper as HomeChannelFactory
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     HomePageChannelViewModel::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
-                    parametersFactory = parameters
+                    scope = ComposeHelpers.getKoinScope(fragment),
+                    parameters = parameters
                 )
             }
 
@@ -364,12 +365,12 @@ class ViewModelInitializer(
                 val fragment = owner as HomePageCollectionFeedFragment
                 val ownerHolder = holder as HomeFeedFragmentFactory
                 val parameters = wrapper as HomePageFeedGetter
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     StreamingSourceLoader::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
-                    parametersFactory = parameters
+                    scope = ComposeHelpers.getKoinScope(fragment),
+                    parameters = parameters
                 )
             }
 
@@ -377,12 +378,12 @@ class ViewModelInitializer(
                 val fragment = owner as HomePageFeedFragment
                 val ownerHolder = holder as HomePageFeedHolder
                 val parameters = wrapper as HomePageFeedFactory
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     StreamingSourceLoader::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
-                    parametersFactory = parameters
+                    scope = ComposeHelpers.getKoinScope(fragment),
+                    parameters = parameters
                 )
             }
 
@@ -392,12 +393,12 @@ class ViewModelInitializer(
                 val fragment = owner as HomePageSubscriptionFeedFragment
                 val ownerProvider = holder as ProviderFunction
                 val parameters = wrapper as DispatchingThunk
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     HomePageSubscriptionViewModel::class,
-                    owner = (ownerProvider.target as HomePageSubscriptionFeedFragment).viewModelStore,
+                    viewModelStore = (ownerProvider.target as HomePageSubscriptionFeedFragment).viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
-                    parametersFactory = parameters
+                    scope = ComposeHelpers.getKoinScope(fragment),
+                    parameters = parameters
                 )
             }
 
@@ -451,12 +452,12 @@ class ViewModelInitializer(
                 val fragment = owner as OrderingBottomSheet
                 val ownerHolder = holder as OrderingHolder
                 val parameters = wrapper as OrderingSheetProvider
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     SubtitleOrderingViewModel::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
-                    parametersFactory = parameters
+                    scope = ComposeHelpers.getKoinScope(fragment),
+                    parameters = parameters
                 )
             }
 
@@ -464,12 +465,12 @@ class ViewModelInitializer(
                 val fragment = owner as ParentInstallRepeatPinFragment
                 val ownerHolder = holder as ParentPinHolder
                 val parameters = wrapper as PinScreenAction
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     PinViewModel::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
-                    parametersFactory = parameters
+                    scope = ComposeHelpers.getKoinScope(fragment),
+                    parameters = parameters
                 )
             }
 
@@ -479,12 +480,12 @@ class ViewModelInitializer(
                 val fragment = owner as PersonWorksFeedFragment
                 val ownerProvider = holder as ProviderFunction2
                 val parameters = wrapper as PersonWorksFactory
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     PersonWorksViewModel::class,
-                    owner = (ownerProvider.target as PersonWorksFeedFragment).viewModelStore,
+                    viewModelStore = (ownerProvider.target as PersonWorksFeedFragment).viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = ComposeHelpers.getKoinScope(fragment),
-                    parametersFactory = parameters
+                    scope = ComposeHelpers.getKoinScope(fragment),
+                    parameters = parameters
                 )
             }
         }

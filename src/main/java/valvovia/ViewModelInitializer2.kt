@@ -1,5 +1,6 @@
 package valvovia
 
+import org.koin.androidx.viewmodel.resolveViewModel
 import com.zenrorio.phoenix.ui.screen.authentication.LogoutActivity
 import com.zenrorio.phoenix.ui.screen.filters.sort.OrderingBottomSheet
 import com.zenrorio.phoenix.ui.screen.license.LicenseActivity
@@ -54,9 +55,10 @@ class ViewModelInitializer2 : Function0<Any?> {
 
                 // The last argument is passed as the parameter value. It is null here, unlike the
                 // activity kinds, which pass their params object.
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     ChannelAnalytics::class,
                     viewModelStore,
+                    null,
                     defaultViewModelProviderFactory,
                     null,
                     koinScope,
@@ -93,9 +95,10 @@ class ViewModelInitializer2 : Function0<Any?> {
                 val defaultViewModelProviderFactory2 =
                     licenseActivity!!.defaultViewModelCreationExtras
                 val koinScope2 = BlockString.getKoinScope(licenseActivity)
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     LicenseViewModel::class,
                     viewModelStore2,
+                    null,
                     defaultViewModelProviderFactory2,
                     null,
                     koinScope2,
@@ -109,9 +112,10 @@ class ViewModelInitializer2 : Function0<Any?> {
                 val defaultViewModelProviderFactory3 =
                     logoutActivity!!.defaultViewModelCreationExtras
                 val koinScope3 = BlockString.getKoinScope(logoutActivity)
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     LogoutViewModel::class,
                     viewModelStore3,
+                    null,
                     defaultViewModelProviderFactory3,
                     null,
                     koinScope3,
@@ -128,9 +132,10 @@ class ViewModelInitializer2 : Function0<Any?> {
                 val koinScope4 = BlockString.getKoinScope(mainScreenFragment)
 
 
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     ChannelAnalytics::class,
                     viewModelStore4,
+                    null,
                     defaultViewModelProviderFactory4,
                     null,
                     koinScope4,
@@ -145,9 +150,10 @@ class ViewModelInitializer2 : Function0<Any?> {
                 val koinScope5 = BlockString.getKoinScope(mainScreenFragment2)
 
 
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     MainScreenViewModel::class,
                     viewModelStore5,
+                    null,
                     defaultViewModelProviderFactory5,
                     null,
                     koinScope5,
@@ -162,9 +168,10 @@ class ViewModelInitializer2 : Function0<Any?> {
                 val defaultViewModelProviderFactory6 =
                     myFilmsFragment!!.defaultViewModelCreationExtras
                 val koinScope6 = BlockString.getKoinScope(myFilmsFragment)
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     PlaybackTracker::class,
                     viewModelStore6,
+                    null,
                     defaultViewModelProviderFactory6,
                     null,
                     koinScope6,
@@ -187,9 +194,10 @@ class ViewModelInitializer2 : Function0<Any?> {
                 val viewModelStore = baseActivity.viewModelStore
                 val defaultViewModelProviderFactory = baseActivity.defaultViewModelCreationExtras
                 val koinScope = BlockString.getKoinScope(emailOrderDialog)
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     SubscriptionViewModel::class,
                     viewModelStore,
+                    null,
                     defaultViewModelProviderFactory,
                     null,
                     koinScope,
@@ -202,9 +210,10 @@ class ViewModelInitializer2 : Function0<Any?> {
                 val defaultViewModelProviderFactory2 =
                     emailOrderDialog2!!.defaultViewModelCreationExtras
                 val koinScope2 = BlockString.getKoinScope(emailOrderDialog2)
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     PaymentAnalyticsViewModel::class,
                     viewModelStore2,
+                    null,
                     defaultViewModelProviderFactory2,
                     null,
                     koinScope2,
@@ -220,9 +229,10 @@ class ViewModelInitializer2 : Function0<Any?> {
                 val defaultViewModelProviderFactory3 =
                     offersActivity!!.defaultViewModelCreationExtras
                 val koinScope3 = BlockString.getKoinScope(offersActivity)
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     SubscriptionViewModel::class,
                     viewModelStore3,
+                    null,
                     defaultViewModelProviderFactory3,
                     null,
                     koinScope3,
@@ -236,9 +246,10 @@ class ViewModelInitializer2 : Function0<Any?> {
                 val defaultViewModelProviderFactory4 =
                     offersActivity2!!.defaultViewModelCreationExtras
                 val koinScope4 = BlockString.getKoinScope(offersActivity2)
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     SettingsStore::class,
                     viewModelStore4,
+                    null,
                     defaultViewModelProviderFactory4,
                     null,
                     koinScope4,
@@ -252,9 +263,10 @@ class ViewModelInitializer2 : Function0<Any?> {
                 val viewModelStore5 = baseActivity2.viewModelStore
                 val defaultViewModelProviderFactory5 = baseActivity2.defaultViewModelCreationExtras
                 val koinScope5 = BlockString.getKoinScope(offersBottomSheetFragment)
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     SettingsStore::class,
                     viewModelStore5,
+                    null,
                     defaultViewModelProviderFactory5,
                     null,
                     koinScope5,
@@ -267,9 +279,10 @@ class ViewModelInitializer2 : Function0<Any?> {
                 val viewModelStore6 = baseActivity3.viewModelStore
                 val defaultViewModelProviderFactory6 = baseActivity3.defaultViewModelCreationExtras
                 val koinScope6 = BlockString.getKoinScope(offersBottomSheetFragment2)
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     SubscriptionViewModel::class,
                     viewModelStore6,
+                    null,
                     defaultViewModelProviderFactory6,
                     null,
                     koinScope6,
@@ -282,9 +295,10 @@ class ViewModelInitializer2 : Function0<Any?> {
                 val defaultViewModelProviderFactory7 =
                     offersBottomSheetFragment3!!.defaultViewModelCreationExtras
                 val koinScope7 = BlockString.getKoinScope(offersBottomSheetFragment3)
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     PaymentAnalyticsViewModel::class,
                     viewModelStore7,
+                    null,
                     defaultViewModelProviderFactory7,
                     null,
                     koinScope7,
@@ -297,9 +311,10 @@ class ViewModelInitializer2 : Function0<Any?> {
                 val viewModelStore8 = baseActivity4.viewModelStore
                 val defaultViewModelProviderFactory8 = baseActivity4.defaultViewModelCreationExtras
                 val koinScope8 = BlockString.getKoinScope(offersFragment)
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     SubscriptionViewModel::class,
                     viewModelStore8,
+                    null,
                     defaultViewModelProviderFactory8,
                     null,
                     koinScope8,
@@ -312,9 +327,10 @@ class ViewModelInitializer2 : Function0<Any?> {
                 val defaultViewModelProviderFactory9 =
                     offersFragment2!!.defaultViewModelCreationExtras
                 val koinScope9 = BlockString.getKoinScope(offersFragment2)
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     PaymentAnalyticsViewModel::class,
                     viewModelStore9,
+                    null,
                     defaultViewModelProviderFactory9,
                     null,
                     koinScope9,
@@ -327,9 +343,10 @@ class ViewModelInitializer2 : Function0<Any?> {
                 val defaultViewModelProviderFactory10 =
                     orderingBottomSheet!!.defaultViewModelCreationExtras
                 val koinScope10 = BlockString.getKoinScope(orderingBottomSheet)
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     FilterAnalytics::class,
                     viewModelStore10,
+                    null,
                     defaultViewModelProviderFactory10,
                     null,
                     koinScope10,
@@ -344,9 +361,10 @@ class ViewModelInitializer2 : Function0<Any?> {
                 val defaultViewModelProviderFactory11 =
                     parentInputPinFragment!!.defaultViewModelCreationExtras
                 val koinScope11 = BlockString.getKoinScope(parentInputPinFragment)
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     ChannelRepository2::class,
                     viewModelStore11,
+                    null,
                     defaultViewModelProviderFactory11,
                     null,
                     koinScope11,
@@ -359,9 +377,10 @@ class ViewModelInitializer2 : Function0<Any?> {
                 val defaultViewModelProviderFactory12 =
                     parentInputPinFragment2!!.defaultViewModelCreationExtras
                 val koinScope12 = BlockString.getKoinScope(parentInputPinFragment2)
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     ParentPinViewModel::class,
                     viewModelStore12,
+                    null,
                     defaultViewModelProviderFactory12,
                     null,
                     koinScope12,
@@ -374,9 +393,10 @@ class ViewModelInitializer2 : Function0<Any?> {
                 val defaultViewModelProviderFactory13 =
                     parentInstallPinFragment!!.defaultViewModelCreationExtras
                 val koinScope13 = BlockString.getKoinScope(parentInstallPinFragment)
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     ParentPinViewModel::class,
                     viewModelStore13,
+                    null,
                     defaultViewModelProviderFactory13,
                     null,
                     koinScope13,
@@ -389,9 +409,10 @@ class ViewModelInitializer2 : Function0<Any?> {
                 val defaultViewModelProviderFactory14 =
                     parentInstallRepeatPinFragment!!.defaultViewModelCreationExtras
                 val koinScope14 = BlockString.getKoinScope(parentInstallRepeatPinFragment)
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     ParentPinViewModel::class,
                     viewModelStore14,
+                    null,
                     defaultViewModelProviderFactory14,
                     null,
                     koinScope14,
@@ -404,9 +425,10 @@ class ViewModelInitializer2 : Function0<Any?> {
                 val defaultViewModelProviderFactory15 =
                     parentNotificationPinFragment!!.defaultViewModelCreationExtras
                 val koinScope15 = BlockString.getKoinScope(parentNotificationPinFragment)
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     ParentPinViewModel::class,
                     viewModelStore15,
+                    null,
                     defaultViewModelProviderFactory15,
                     null,
                     koinScope15,
@@ -430,9 +452,10 @@ class ViewModelInitializer2 : Function0<Any?> {
                 val defaultViewModelProviderFactory16 =
                     personDetailsActivity!!.defaultViewModelCreationExtras
                 val koinScope18 = BlockString.getKoinScope(personDetailsActivity)
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     SearchQuery::class,
                     viewModelStore16,
+                    null,
                     defaultViewModelProviderFactory16,
                     null,
                     koinScope18,
@@ -446,9 +469,10 @@ class ViewModelInitializer2 : Function0<Any?> {
                 val defaultViewModelProviderFactory17 =
                     parentalConfirmDialog!!.defaultViewModelCreationExtras
                 val koinScope16 = BlockString.getKoinScope(parentalConfirmDialog)
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     PincodeErrorReporter::class,
                     viewModelStore17,
+                    null,
                     defaultViewModelProviderFactory17,
                     null,
                     koinScope16,
@@ -463,9 +487,10 @@ class ViewModelInitializer2 : Function0<Any?> {
                 val defaultViewModelProviderFactory18 =
                     parentalConfirmDialog2!!.defaultViewModelCreationExtras
                 val koinScope17 = BlockString.getKoinScope(parentalConfirmDialog2)
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     ParentPinViewModel::class,
                     viewModelStore18,
+                    null,
                     defaultViewModelProviderFactory18,
                     null,
                     koinScope17,

@@ -9,6 +9,7 @@ import javax.xml.parsers.DocumentBuilderFactory
 import javax.xml.parsers.ParserConfigurationException
 import javax.xml.xpath.XPath
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withTimeout
 
 class XmlFetchCoroutine(
     private val kind: Int,
@@ -53,7 +54,7 @@ class XmlFetchCoroutine(
                 ResourceLoader(root, context)
             }
             else -> {
-                AnnotationUtils.runWithTimeout(5000L) {
+                withTimeout(5000L) {
                     // A new kind-0 instance is created so the timeout wraps the whole fetch and
                     // parse.
                     XmlFetchCoroutine(0, url, request, contextProvider).run()

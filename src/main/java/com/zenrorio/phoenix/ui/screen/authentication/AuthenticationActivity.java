@@ -20,7 +20,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-import valvovia.AnnotationUtils;
+import org.koin.androidx.viewmodel.GetViewModelKt;
 import valvovia.AuthResult;
 import valvovia.AuthViewModel;
 import valvovia.BaseSessionActivity;
@@ -41,9 +41,9 @@ import kotlinx.coroutines.CoroutineStart;
 public final class AuthenticationActivity extends BaseSessionActivity {
 
     public static final String TAG = AuthenticationActivity.class.getSimpleName();
-    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(AuthViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
+    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> GetViewModelKt.resolveViewModel(JvmClassMappingKt.getKotlinClass(AuthViewModel.class), getViewModelStore(), null, getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
     /** The sign-in funnel's statistics. */
-    public final Lazy monitoring = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(RegAuthMonitoringViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
+    public final Lazy monitoring = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> GetViewModelKt.resolveViewModel(JvmClassMappingKt.getKotlinClass(RegAuthMonitoringViewModel.class), getViewModelStore(), null, getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
     public final Lazy rootView = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> findViewById(R.id.root));
     public final Lazy loginArgs = LazyKt.lazy(() -> UiUtils.getParcelableExtraCompat(getIntent(), "args", ParcelableBoolean.class));
 

@@ -17,7 +17,7 @@ import kotlin.LazyThreadSafetyMode;
 
 import org.greenrobot.eventbus.EventBus;
 
-import valvovia.AnnotationUtils;
+import org.koin.androidx.viewmodel.GetViewModelKt;
 import valvovia.BaseSessionActivity;
 import valvovia.ComposeHelpers;
 import valvovia.DialogActionEvent;
@@ -48,7 +48,7 @@ public final class LogoutActivity extends BaseSessionActivity {
 
     public LogoutActivity() {
         super(R.layout.dlg_fullscreen_loading);
-        viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(LogoutViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
+        viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> GetViewModelKt.resolveViewModel(JvmClassMappingKt.getKotlinClass(LogoutViewModel.class), getViewModelStore(), null, getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
         // The screen's argument (BaseSessionActivity.sendChangeEvent).
         resultIntentFactory = LazyKt.lazy(() -> UiUtils.getParcelableExtraCompat(getIntent(), "ARGS_KEY", LogoutArgs.class));
     }

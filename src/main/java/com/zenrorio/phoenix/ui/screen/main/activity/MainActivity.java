@@ -56,7 +56,7 @@ import org.koin.java.KoinJavaComponent;
 
 import profilestatistics.ProfileStatisticsManager;
 import valvovia.AnalyticsTracker;
-import valvovia.AnnotationUtils;
+import org.koin.androidx.viewmodel.GetViewModelKt;
 import valvovia.AppCoroutineScope;
 import valvovia.AuthorizedInfo;
 import valvovia.AuthorizedUser;
@@ -149,7 +149,7 @@ public final class MainActivity extends BaseSessionActivity {
 
     /** The activity's view model of [type] from the App's Koin (koin-android's activity viewModel()). */
     private Object activityViewModel(Class<?> type) {
-        return AnnotationUtils.resolveViewModel((KClass) JvmClassMappingKt.getKotlinClass(type), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null);
+        return GetViewModelKt.resolveViewModel((KClass) JvmClassMappingKt.getKotlinClass(type), getViewModelStore(), null, getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null);
     }
 
     public final DrawerBinding getDrawerBinding() {

@@ -15,7 +15,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-import valvovia.AnnotationUtils;
+import org.koin.androidx.viewmodel.GetViewModelKt;
 import valvovia.BaseSessionActivity;
 import valvovia.ComposeHelpers;
 import valvovia.UiHelpers2;
@@ -23,7 +23,7 @@ import valvovia.UiHelpers2;
 public final class ProfileAccountActivity extends BaseSessionActivity {
 
     public static final int NO_STATE = 0;
-    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(TariffAccountsViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
+    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> GetViewModelKt.resolveViewModel(JvmClassMappingKt.getKotlinClass(TariffAccountsViewModel.class), getViewModelStore(), null, getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -15,7 +15,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-import valvovia.AnnotationUtils;
+import org.koin.androidx.viewmodel.GetViewModelKt;
 import valvovia.BaseSessionActivity;
 import valvovia.ComposeHelpers;
 import valvovia.ContentHolder;
@@ -38,7 +38,7 @@ public final class DeletingAccountActivity extends BaseSessionActivity {
     public static final int NO_STATE = 0;
     public static final int STABILITY_FLAGS = 0;
     public final Lazy rootView = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> findViewById(R.id.root));
-    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(DrmViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
+    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> GetViewModelKt.resolveViewModel(JvmClassMappingKt.getKotlinClass(DrmViewModel.class), getViewModelStore(), null, getDefaultViewModelCreationExtras(), null, ComposeHelpers.getScope(this), null));
 
     public DeletingAccountActivity() {
         super(R.layout.dlg_fullscreen_loading);
