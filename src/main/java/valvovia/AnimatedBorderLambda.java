@@ -1,5 +1,6 @@
 package valvovia;
 
+import androidx.compose.ui.unit.TextUnitKt;
 import kotlin.Unit;
 
 public final class AnimatedBorderLambda implements BooleanOperation {
@@ -27,7 +28,7 @@ public final class AnimatedBorderLambda implements BooleanOperation {
         if (composer.shouldExecute(iIntValue & 1, (iIntValue & 19) != 18)) {
             // The base style starts from the ambient text style, with two values resolved through
             // resolveUnit: one from 14 or 16 units, and one from 0.25 fraction units or 0.
-            TextStyleSpec baseStyle = TextStyleSpec.copy((TextStyleSpec) composer.consume(TextStyleProvider.LOCAL_STYLE), 0L, AppUtils3.resolveUnit(UiHelpers2.units(14), UiHelpers2.units(16), composer), null, null, AppUtils3.resolveUnit(UiHelpers2.fractionUnits(0.25d), UiHelpers2.units(0), composer), 0L, null, 0, 16777085);
+            TextStyleSpec baseStyle = TextStyleSpec.copy((TextStyleSpec) composer.consume(TextStyleProvider.LOCAL_STYLE), 0L, AppUtils3.resolveUnit(TextUnitKt.getSp(14), TextUnitKt.getSp(16), composer), null, null, AppUtils3.resolveUnit(UiHelpers2.fractionUnits(0.25d), TextUnitKt.getSp(0), composer), 0L, null, 0, 16777085);
             // The provided style differs from the base only by $tagBorderColor. The fixed key lets
             // the content lambda keep its slot across recompositions.
             TextStyleProvider.provideStyle(TextStyleSpec.copyWith(baseStyle, 0L, this.$tagBorderColor, null, 0L, null, 0, 0L, 16777213), CommonUtils2.composableLambda(2066944441, new ComposeContentLambda(24, this.$content, scope), composer), composer, 48);

@@ -1,5 +1,6 @@
 package valvovia;
 
+import androidx.activity.OnBackPressedDispatcherKt;
 import kotlin.Lazy;
 import android.os.Bundle;
 import android.view.View;
@@ -162,7 +163,7 @@ public abstract class BaseChannelFragment extends BaseEntityFragment {
 
         getListViewModel().getFeedLiveData().observe(getViewLifecycleOwner(), this::renderUiState);
         if (showsToolbar()) {
-            UiHelpers2.addBackHandler(this, callback -> { ((BackPressHandler) this.backPressedLazy.getValue()).onBackPressed(); return kotlin.Unit.INSTANCE; });
+            OnBackPressedDispatcherKt.addCallback(requireActivity().getOnBackPressedDispatcher(), getViewLifecycleOwner(), true, callback -> { ((BackPressHandler) this.backPressedLazy.getValue()).onBackPressed(); return kotlin.Unit.INSTANCE; });
         }
     }
 

@@ -1,11 +1,13 @@
 package valvovia;
 
+import androidx.compose.ui.unit.TextUnitKt;
+
 public final class TextIndent {
 
     /**
      * Both first-line and rest-line indents pack zero.
      */
-    public static final TextIndent NONE = new TextIndent(UiHelpers2.packIntWithBits(0), UiHelpers2.packIntWithBits(0));
+    public static final TextIndent NONE = new TextIndent(TextUnitKt.getSp(0), TextUnitKt.getSp(0));
     public final long firstLine;
     public final long restLine;
 

@@ -28,7 +28,7 @@ import valvovia.ComposeHelpers;
 import valvovia.DialogActionEvent;
 import valvovia.FlowCollectors;
 import valvovia.ParcelableBoolean;
-import valvovia.UiHelpers2;
+import androidx.activity.OnBackPressedDispatcherKt;
 import valvovia.UiUtils;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -68,7 +68,7 @@ public final class AuthenticationActivity extends BaseSessionActivity {
         findViewById(R.id.auth_continue).setOnClickListener(v -> onContinue());
         findViewById(R.id.auth_by_password).setOnClickListener(v -> openPasswordSignIn());
         // Back leaves the sign-in with the Cancelled result.
-        UiHelpers2.addActivityBackHandler(this, callback -> {
+        OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, callback -> {
             ((RegAuthMonitoringViewModel) monitoring.getValue()).onBackPressed();
             finishWithResult(AuthResult.Cancelled);
             return Unit.INSTANCE;

@@ -27,7 +27,7 @@ import valvovia.LogoutPinResult;
 import valvovia.LogoutResult;
 import valvovia.LogoutViewModel;
 import valvovia.LogoutArgs;
-import valvovia.UiHelpers2;
+import androidx.activity.OnBackPressedDispatcherKt;
 import valvovia.UiUtils;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -77,7 +77,7 @@ public final class LogoutActivity extends BaseSessionActivity {
             return Unit.INSTANCE;
         });
 
-        UiHelpers2.addActivityBackHandler(this, new LogoutActionHandler(this, 0));
+        OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, new LogoutActionHandler(this, 0));
     }
 
     @Override

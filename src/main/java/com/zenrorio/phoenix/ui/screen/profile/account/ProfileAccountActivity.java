@@ -18,7 +18,7 @@ import kotlin.LazyThreadSafetyMode;
 import org.koin.androidx.viewmodel.GetViewModelKt;
 import valvovia.BaseSessionActivity;
 import valvovia.ComposeHelpers;
-import valvovia.UiHelpers2;
+import androidx.activity.OnBackPressedDispatcherKt;
 
 public final class ProfileAccountActivity extends BaseSessionActivity {
 
@@ -40,7 +40,7 @@ public final class ProfileAccountActivity extends BaseSessionActivity {
         graph.setStartDestination(R.id.profileAccountFragment);
         navController.setGraph(graph, getIntent().getExtras());
 
-        UiHelpers2.setOnBackPressed(this, callback -> {
+        OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, callback -> {
             // The result code -1 is set only when the subscriptions changed. It must be set before
             // finish() for the caller to receive it.
             if (((TariffAccountsViewModel) viewModel.getValue()).getHasChanges()) {

@@ -24,7 +24,7 @@ import valvovia.DrmViewModel;
 import valvovia.DeletingResult;
 import valvovia.DialogActionEvent;
 import valvovia.FlowCollectors;
-import valvovia.UiHelpers2;
+import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -56,7 +56,7 @@ public final class DeletingAccountActivity extends BaseSessionActivity {
             return Unit.INSTANCE;
         });
         // Back is ignored while the deletion runs.
-        UiHelpers2.setOnBackPressed(this, callback -> Unit.INSTANCE);
+        OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, callback -> Unit.INSTANCE);
     }
 
     @Override // android.app.Activity

@@ -21,7 +21,7 @@ import valvovia.PlaybackTracker
 import valvovia.UiEventPlace
 import valvovia.ScreenName
 import valvovia.ToolbarBinding
-import valvovia.UiHelpers2
+import androidx.activity.addCallback
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
@@ -59,7 +59,7 @@ class FilterFeedResultFragment : BaseFeedFragment() {
       presenter.analytics.trackScreen(ScreenName.ResultFiltration, null)
     }
     // Back closes the whole activity instead of returning to an earlier screen in it.
-    UiHelpers2.addBackHandler(this) {
+    requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
       requireActivity().finish()
     }
   }
