@@ -1,5 +1,6 @@
 package valvovia;
 
+import com.google.android.material.color.MaterialColors;
 import android.content.res.ColorStateList;
 import android.os.Build;
 import android.view.View;
@@ -31,13 +32,13 @@ public final class BottomSheetInsetsCallback extends ViewCallback {
             tint = view.getBackgroundTintList();
         }
         if (tint != null) {
-            this.lightBackground = StateFactory2.isLight(tint.getDefaultColor());
+            this.lightBackground = MaterialColors.isColorLight(tint.getDefaultColor());
             return;
         }
         ColorStateList backgroundColors = InsetsFactory.backgroundColors(view.getBackground());
         Integer color = backgroundColors != null ? Integer.valueOf(backgroundColors.getDefaultColor()) : null;
         if (color != null) {
-            this.lightBackground = StateFactory2.isLight(color);
+            this.lightBackground = MaterialColors.isColorLight(color);
             return;
         }
         // Null makes applyInsets use the status bar style saved in setWindow.

@@ -1,5 +1,6 @@
 package valvovia;
 
+import com.google.android.material.color.MaterialColors;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -39,10 +40,10 @@ public final class MaterialRadioButton extends RadioButtonBase {
             final int activatedColor = StateFactory2.resolveColor(this.getContext(), AdDurationMapper.resolveAttribute(this, R.attr.colorControlActivated));
             final int onSurfaceColor = StateFactory2.resolveColor(this.getContext(), AdDurationMapper.resolveAttribute(this, R.attr.colorOnSurface));
             final int surfaceColor = StateFactory2.resolveColor(this.getContext(), AdDurationMapper.resolveAttribute(this, R.attr.colorSurface));
-            array[0] = StateFactory2.blendColors(1.0f, surfaceColor, activatedColor);
-            array[1] = StateFactory2.blendColors(0.54f, surfaceColor, onSurfaceColor);
-            array[2] = StateFactory2.blendColors(0.38f, surfaceColor, onSurfaceColor);
-            array[3] = StateFactory2.blendColors(0.38f, surfaceColor, onSurfaceColor);
+            array[0] = MaterialColors.layer(surfaceColor, activatedColor, 1.0f);
+            array[1] = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.54f);
+            array[2] = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.38f);
+            array[3] = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.38f);
             this.materialTintList = new ColorStateList(MaterialRadioButton.STATE_COLORS, array);
         }
         return this.materialTintList;

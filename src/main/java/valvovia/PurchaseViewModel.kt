@@ -117,7 +117,7 @@ class PurchaseViewModel(
     }
 
     suspend fun loadOffers(series: Series?): List<Subscription3> {
-        val offers = series?.metadata?.offers?.let { StateFactory2.toOfferList(it) } ?: emptyList()
+        val offers = series?.metadata?.offers?.flatMap { it.offers } ?: emptyList()
         val seasonMap = series?.seasons
             ?.asSequence()
             ?.map { it.name to (it.episodes ?: emptyList()) }

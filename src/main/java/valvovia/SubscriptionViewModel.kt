@@ -79,7 +79,7 @@ class SubscriptionViewModel(
             subscription.takeIf { it.code in SubscriptionCode.availableSubscriptionCodes }
         val items = availableSubscription?.let { StateFactory2.getItems(it) }
             ?: throw UnavailableSubscriptionException(details)
-        val availableCategories = StateFactory2.toIdList(items)
+        val availableCategories = items.map { it.id }
         if (contentRepository.filterUnavailable(availableCategories).isNotEmpty()) {
             throw UnavailableSubscriptionException(details)
         }

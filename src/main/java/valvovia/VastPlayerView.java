@@ -1,5 +1,6 @@
 package valvovia;
 
+import androidx.core.view.ViewKt;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -290,7 +291,7 @@ public final class VastPlayerView extends FrameLayout implements VastPlayerCallb
         }
 
         if (adView != null) {
-            StateFactory2.setVisible(adView.playButton, false);
+            ViewKt.setVisible(adView.playButton, false);
         }
     }
 
@@ -312,7 +313,7 @@ public final class VastPlayerView extends FrameLayout implements VastPlayerCallb
         if (!hasFocus) {
             playerLayer.d();
             if (adView != null) {
-                StateFactory2.setVisible(adView.playButton, true);
+                ViewKt.setVisible(adView.playButton, true);
                 return;
             }
             return;
