@@ -36,6 +36,6 @@ public final class AddPaymentState {
         builder.append(", screenResources=");
         builder.append(this.screenResources);
         builder.append(", isUrlLoading=");
-        return AttributeOperator.finishToString(builder, this.isUrlLoading, ")");
+        return builder.append(this.isUrlLoading).append(")").toString();
     }
 }

@@ -16,7 +16,7 @@ public final class AutofillViewHelper implements AutofillTarget {
         autofillViewHelper.setImportantForAutofill(1);
         AutofillId id = autofillViewHelper.getAutofillId();
         if (id == null) {
-            throw AttributeOperator.newIllegalState("Required value was null.");
+            throw new IllegalStateException("Required value was null.");
         }
         this.autofillId = id;
     }

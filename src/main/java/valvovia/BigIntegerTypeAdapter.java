@@ -24,7 +24,7 @@ public class BigIntegerTypeAdapter extends JsonTypeAdapter {
             ApplicationProvider.validate(value);
             return new BigInteger(value);
         } catch (NumberFormatException e) {
-            throw new JsonSyntaxException(AttributeOperator.builderOf("Failed parsing '", value, "' as BigInteger; at path ").append(reader.getPath(true))
+            throw new JsonSyntaxException(new StringBuilder().append("Failed parsing '").append(value).append("' as BigInteger; at path ").append(reader.getPath(true))
                     .toString(), e);
         }
     }

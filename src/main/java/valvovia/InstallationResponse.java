@@ -41,8 +41,8 @@ public final class InstallationResponse {
                             int i = installationResponse.responseCode;
                             int i2 = this.responseCode;
                             // Two zero codes are equal. A nonzero code is compared through
-                            // AttributeOperator.isEqual.
-                            if (i2 == 0 ? i == 0 : AttributeOperator.isEqual(i2, i)) {
+                            // ==.
+                            if (i2 == 0 ? i == 0 : i2 == i) {
                                 return true;
                             }
                         }
@@ -66,10 +66,10 @@ public final class InstallationResponse {
         TokenResult tokenResult = this.authToken;
         int hashCode4 = (hashCode3 ^ (tokenResult == null ? 0 : tokenResult.hashCode())) * 1000003;
         int i2 = this.responseCode;
-        // Code 0 contributes 0 instead of AttributeOperator.hashOf, matching the zero case in
+        // Code 0 contributes 0 instead of Integer.hashCode, matching the zero case in
         // equals.
         if (i2 != 0) {
-            i = AttributeOperator.hashOf(i2);
+            i = Integer.hashCode(i2);
         }
         return hashCode4 ^ i;
     }

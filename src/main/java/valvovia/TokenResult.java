@@ -28,12 +28,12 @@ public final class TokenResult {
                 int otherCode = tokenResult.responseCode;
                 int code = this.responseCode;
                 // A code of 0 equals only another 0. Non-zero codes are compared through
-                // AttributeOperator.sameValue.
+                // ==.
                 if (code == 0) {
                     if (otherCode == 0) {
                         return true;
                     }
-                } else if (AttributeOperator.sameValue(code, otherCode)) {
+                } else if (code == otherCode) {
                     return true;
                 }
             }
@@ -49,7 +49,7 @@ public final class TokenResult {
         int hash = (str == null ? 0 : str.hashCode()) ^ 1000003;
         long j = this.tokenExpirationTimestamp;
         int code = this.responseCode;
-        return (((hash * 1000003) ^ ((int) (j ^ (j >>> 32)))) * 1000003) ^ (code != 0 ? AttributeOperator.hashOf(code) : 0);
+        return (((hash * 1000003) ^ ((int) (j ^ (j >>> 32)))) * 1000003) ^ (code != 0 ? Integer.hashCode(code) : 0);
     }
 
     @Override
