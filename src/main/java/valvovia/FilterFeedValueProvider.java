@@ -48,7 +48,7 @@ public final class FilterFeedValueProvider implements Function0 {
                 Resources resources = this.fragment.i();
                 // Throws if the fragment gives no Resources.
                 resources.getClass();
-                return StringUtils3.dimenToPx(resources, R.dimen.widget_film_vertical_width);
+                return resources.getDimensionPixelSize(R.dimen.widget_film_vertical_width);
             }
             default: {
                 ContentSource[] properties = FilterFeedResultFragment.delegatedProperties;

@@ -1,5 +1,7 @@
 package valvovia
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import android.graphics.Paint
 import android.graphics.PorterDuffXfermode
 import android.graphics.Shader
@@ -181,7 +183,7 @@ class MultiStateHolder {
         // int.
         return if (Build.VERSION.SDK_INT >= 29) {
             PaintApi29.getColorLong(paint)
-        } else StringUtils3.fromArgb(paint.color)
+        } else Color(paint.color).value.toLong()
     }
 
     fun getPath(): String {
@@ -290,7 +292,7 @@ class MultiStateHolder {
         if (Build.VERSION.SDK_INT >= 29) {
             PaintApi29.setColor(android, color)
         } else {
-            android.color = StringUtils3.toArgb(color)
+            android.color = Color(color.toULong()).toArgb()
         }
     }
 

@@ -2,25 +2,12 @@ package valvovia
 
 import android.content.Context
 import android.content.Intent
-import android.content.res.Resources
 
 /**
- * Renamed grab-bag: Compose colour packing, theme and dimension look-ups, a safe activity start
- * and blank-string handling. Members hand on to the same calls as [Coroutines].
+ * Renamed grab-bag: theme look-ups, a safe activity start and blank-string handling. Members
+ * hand on to the same calls as [Coroutines].
  */
 object StringUtils3 {
-
-    /** The dimension in whole pixels (`getDimensionPixelSize`). */
-    @JvmStatic
-    fun dimenToPx(resources: Resources, id: Int): Int = resources.getDimensionPixelSize(id)
-
-    /** `Color(argb: Int)` as its packed long. */
-    @JvmStatic
-    fun fromArgb(argb: Int): Long = Coroutines.fromInt(argb)
-
-    /** `Color.toArgb()` of a packed colour. */
-    @JvmStatic
-    fun toArgb(color: Long): Int = Coroutines.toArgbInt(color)
 
     /** The resource a theme attribute points at, or [fallback] when the theme has none. */
     @JvmStatic
