@@ -4,6 +4,8 @@ import android.animation.ObjectAnimator
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import androidx.navigation.fragment.findNavController
+import androidx.transition.TransitionManager
 
 import com.zenrorio.phoenix.core.model.api.offers.AdditionalParam
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
@@ -58,14 +60,14 @@ class ActionHandler(
             0 -> {
                 val channelItem = p1 as ChannelItem
                 val receiver = this.receiver as SeriesPlayerFragment
-                receiver.infoPopupsViewModel.uiEvents.post(ContentSelectedEvent(channelItem))
+                receiver.infoPopupsViewModel.uiEvents.postValue(ContentSelectedEvent(channelItem))
                 return Unit
             }
 
             1 -> {
                 val trackInfo = p1 as AudioTrackInfo
                 val receiver = this.receiver as SeriesPlayerFragment
-                receiver.infoPopupsViewModel.uiEvents.post(AudioTrackInfoSelectedEvent(trackInfo))
+                receiver.infoPopupsViewModel.uiEvents.postValue(AudioTrackInfoSelectedEvent(trackInfo))
                 return Unit
             }
 
@@ -74,7 +76,7 @@ class ActionHandler(
                 // calls.
                 val track = p1 as AudioTrack?
                 val receiver = this.receiver as SeriesPlayerFragment
-                receiver.infoPopupsViewModel.uiEvents.post(AudioTrackPressedEvent(track?.trackIdx))
+                receiver.infoPopupsViewModel.uiEvents.postValue(AudioTrackPressedEvent(track?.trackIdx))
                 receiver.audioTrackViewModel.selectAudioTrack(
                     receiver.episodeTitle,
                     track?.trackIdx,
@@ -119,12 +121,12 @@ class ActionHandler(
                     // A live switch is posted only between two known states, never for the first
                     // state received.
                     if (previous != null && previous.live != live) {
-                        controls.liveChanges.post(active.liveEvent)
+                        controls.liveChanges.postValue(active.liveEvent)
                     }
                     // Stored before the blocks below, which read controls.currentState back and so
                     // see this new state.
                     controls.currentState = active
-                    controls.stateFlow.updateState(null, active)
+                    controls.stateFlow.value = active
                     if (!sameContent || !sameSpeed || !sameSubtitle || !sameTitle || !sameLoading || !sameSeekable) {
                         controls.updateTitle()
                         controls.updateDescription()
@@ -134,7 +136,7 @@ class ActionHandler(
                     if (!sameContent || !sameLoading) {
                         val buttonState =
                             if (loading) PlayPauseButtonState.Hidden else PlayPauseButtonState.ShowingPauseButton
-                        playPauseState.post(PlayPauseEvent(buttonState))
+                        playPauseState.postValue(PlayPauseEvent(buttonState))
                         controls.refresh()
                     }
                     if (!samePaused) {
@@ -143,9 +145,9 @@ class ActionHandler(
                         // button stays hidden.
                         if (current == null || !current.loading) {
                             if (current != null && current.paused) {
-                                playPauseState.post(PlayPauseEvent(PlayPauseButtonState.ShowingPlayButton))
+                                playPauseState.postValue(PlayPauseEvent(PlayPauseButtonState.ShowingPlayButton))
                             } else {
-                                playPauseState.post(PlayPauseEvent(PlayPauseButtonState.ShowingPauseButton))
+                                playPauseState.postValue(PlayPauseEvent(PlayPauseButtonState.ShowingPauseButton))
                             }
                         }
                     }
@@ -157,14 +159,14 @@ class ActionHandler(
                     if (!sameTimestamps || !sameLoading) {
                         val current = controls.currentState
                         if (current != null) {
-                            controls.streamState.post(StreamState(current.timestamps, current.loading))
+                            controls.streamState.postValue(StreamState(current.timestamps, current.loading))
                         }
                     }
                     if (!sameLoading) {
                         val current = controls.currentState
                         if (current != null) {
                             // Controls are made visible only when the state is not loading.
-                            controls.controlsVisibility.updateState(null, ControlsVisibility(!current.loading, 2))
+                            controls.controlsVisibility.value = ControlsVisibility(!current.loading, 2)
                         }
                     }
                     // Retry until the toolbar state is swapped without a concurrent change
@@ -349,7 +351,7 @@ class ActionHandler(
                     // fromDegrees to toDegrees of the same rotation.
                     val isExpanded = rotation == Rotations.expanded
                     val binding = receiver.binding
-                    Transitions.beginDelayed(binding.contentContainer, null)
+                    TransitionManager.beginDelayedTransition(binding.contentContainer, null)
                     binding.statusBadge.visibility = if (isExpanded) View.VISIBLE else View.GONE
                     val binding1 = receiver.binding
                     val buttonAnimator = ObjectAnimator.ofFloat(
@@ -375,7 +377,7 @@ class ActionHandler(
                 // The result is set under this key before popping back, so the previous screen can
                 // read it on return.
                 FragmentNavigation.setResult(receiver, "SUBSCRIPTION_DETAILS_KEY", details)
-                NavigationUtils.findNavController(receiver).goBack()
+                receiver.findNavController().popBackStack()
                 return Unit
             }
 
@@ -454,7 +456,7 @@ class ActionHandler(
                     viewModel.selection.post(updated.selected)
                     // The dialog closes only after both the new state and the selection have been
                     // posted.
-                    receiver.close()
+                    receiver.dismiss()
                     return Unit
                 }
                 // Reached only when the state holds no current value.

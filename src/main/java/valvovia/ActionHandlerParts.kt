@@ -13,10 +13,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
-import androidx.navigation.NavController
 import androidx.navigation.NavDirections
-import androidx.navigation.fragment.findNavController
-import androidx.transition.TransitionManager
 import com.zenrorio.phoenix.core.model.api.offers.AdditionalParam
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
 import com.zenrorio.phoenix.ui.screen.details.TvStreamingActivity
@@ -37,14 +34,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 // The parts the R8 function-reference bag ActionHandler names that stand nowhere else; members it
 // calls on built classes are extensions here, delegating to what those classes do.
-
-/** Posts [value] to a live value from any thread. */
-fun <T> MutableLiveData<T>.post(value: T) = postValue(value)
-
-/** Sets a state flow's value (the R8 form's expected-value slot is unused). */
-fun <T> MutableStateFlow<T>.updateState(expected: Any?, value: T) {
-    this.value = value
-}
 
 // Case 0-2: the episode overlay's settings choices, as events of its info popups.
 data class ContentSelectedEvent(val item: ChannelItem)
@@ -229,11 +218,6 @@ object Rotations {
 val SubscriptionDetailsViewModel.AdditionalParamsState.rotation: Rotation
     get() = if (isExpanded) Rotations.expanded else Rotations.collapsed
 
-object Transitions {
-    @JvmStatic
-    fun beginDelayed(root: ViewGroup, transition: androidx.transition.Transition?) = TransitionManager.beginDelayedTransition(root, transition)
-}
-
 /** Ease in and out (the R8 variant [kind]). */
 class EasingInterpolator(private val kind: Int) : Interpolator {
     override fun getInterpolation(input: Float): Float = (Math.cos((input + 1) * Math.PI) / 2.0f).toFloat() + 0.5f
@@ -252,13 +236,6 @@ class ListenerWrapper(private val view: View, private val kind: Int) : AnimatorL
 
 fun FragmentNavigation.setResult(fragment: Fragment, key: String, value: android.os.Parcelable) =
     fragment.parentFragmentManager.setFragmentResult(key, bundleOf(key to value))
-
-object NavigationUtils {
-    @JvmStatic
-    fun findNavController(fragment: Fragment): NavController = fragment.findNavController()
-}
-
-fun NavController.goBack() = popBackStack()
 
 // Case 19.
 val AdditionalParam.enabled: Boolean get() = showInBasicInfo
@@ -303,8 +280,6 @@ data class SelectorState(val options: List<SelectorOption>, val selected: Select
         fun withSelected(state: SelectorState, selected: SelectorOption?) = state.copy(selected = selected)
     }
 }
-
-fun SubtitleSelectorDialog.close() = dismiss()
 
 // Case 22: a drag's velocity on the series player's presenter.
 @JvmInline

@@ -52,7 +52,7 @@ class ActionInvoker(
                 val scratchCardExplanation = this.receiver as ScratchCardExplanation
                 val explanatoryTextFlow = scratchCardExplanation.explanatoryTextFlow
                 val explanatoryText = scratchCardExplanation.explanatoryText
-                explanatoryTextFlow.updateState(null, ExplanatoryTextState(explanatoryText))
+                explanatoryTextFlow.value = ExplanatoryTextState(explanatoryText)
                 return Unit
             }
             3 -> {

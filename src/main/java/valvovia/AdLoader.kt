@@ -154,9 +154,9 @@ class AdLoader(
                 if (isEmptyResponse(adResponse)) {
                     continue
                 }
-                _events.updateState(null, UiEventB(buildLogEvent(adResponse, config.placement, ""), AdErrorCode(1)))
+                _events.value = UiEventB(buildLogEvent(adResponse, config.placement, ""), AdErrorCode(1))
                 sendTrackingUrls(AdErrorCode(1), adResponse.errorUrls)
-                _events.updateState(null, UiEventF(buildLogEvent(adResponse, config.placement, ""), AdErrorCode(1)))
+                _events.value = UiEventF(buildLogEvent(adResponse, config.placement, ""), AdErrorCode(1))
                 continue
             }
 
@@ -235,7 +235,7 @@ class AdLoader(
                     }
                     else -> {
                         sendTrackingUrls(AdErrorCode(5), adResponse.errorUrls)
-                        _events.updateState(null, UiEventF(buildLogEvent(adResponse, config.placement, ""), AdErrorCode(1)))
+                        _events.value = UiEventF(buildLogEvent(adResponse, config.placement, ""), AdErrorCode(1))
                     }
                 }
             }
@@ -282,7 +282,7 @@ class AdLoader(
         // Depth limit defaults to 5; going past it reports code 7.
         if (depth > (config.maxWrapperDepth ?: 5)) {
             sendTrackingUrls(AdErrorCode(7), response?.errorUrls)
-            _events.updateState(null, UiEventB(buildLogEvent(response, config.placement, ""), AdErrorCode(7)))
+            _events.value = UiEventB(buildLogEvent(response, config.placement, ""), AdErrorCode(7))
             return null
         }
 
@@ -307,7 +307,7 @@ class AdLoader(
 
         if (response is WrapperAd) {
             // Reported before the wrapped tag is fetched.
-            _events.updateState(null, UiEventC(buildLogEvent(response, config.placement, "")))
+            _events.value = UiEventC(buildLogEvent(response, config.placement, ""))
             val queryParams = ViewFinder.applyMacros(ViewFinder.applyParams(response.adTagUri, config.queryParams), config.macros)
             val flow = try {
                 coroutineScope(
@@ -316,7 +316,7 @@ class AdLoader(
             } catch (e: Exception) {
                 // Fetch setup failure reports code 3.
                 sendTrackingUrls(AdErrorCode(3), response.errorUrls)
-                _events.updateState(null, UiEventB(buildLogEvent(response, config.placement, response.adTagUri), AdErrorCode(3)))
+                _events.value = UiEventB(buildLogEvent(response, config.placement, response.adTagUri), AdErrorCode(3))
                 return null
             }
 
@@ -330,7 +330,7 @@ class AdLoader(
             } catch (e: Exception) {
                 // Failure reading the body or creating the parser reports code 8.
                 sendTrackingUrls(AdErrorCode(8), response.errorUrls)
-                _events.updateState(null, UiEventB(buildLogEvent(response, config.placement, response.adTagUri), AdErrorCode(8)))
+                _events.value = UiEventB(buildLogEvent(response, config.placement, response.adTagUri), AdErrorCode(8))
                 return null
             }
 
@@ -340,7 +340,7 @@ class AdLoader(
             } catch (e: Exception) {
                 // Parse failure reports code 6.
                 sendTrackingUrls(AdErrorCode(6), response.errorUrls)
-                _events.updateState(null, UiEventB(buildLogEvent(response, config.placement, response.adTagUri), AdErrorCode(6)))
+                _events.value = UiEventB(buildLogEvent(response, config.placement, response.adTagUri), AdErrorCode(6))
                 return null
             }
             // A "nobanner" root means no fill: the event is marked empty and code 0 is reported.
@@ -348,8 +348,8 @@ class AdLoader(
                 val adResult = buildLogEvent(response, config.placement, settings.url)
                 val event = adResult.copy(isEmpty = true)
                 sendTrackingUrls(AdErrorCode(0), response.errorUrls)
-                _events.updateState(null, UiEventF(event, AdErrorCode(0)))
-                _events.updateState(null, UiEventD(event))
+                _events.value = UiEventF(event, AdErrorCode(0))
+                _events.value = UiEventD(event)
                 return null
             }
 
@@ -359,7 +359,7 @@ class AdLoader(
                 e.printStackTrace()
                 // Parse failure reports code 6.
                 sendTrackingUrls(AdErrorCode(6), response.errorUrls)
-                _events.updateState(null, UiEventB(buildLogEvent(response, config.placement, response.adTagUri), AdErrorCode(6)))
+                _events.value = UiEventB(buildLogEvent(response, config.placement, response.adTagUri), AdErrorCode(6))
                 return null
             }
 
@@ -381,8 +381,8 @@ class AdLoader(
                 loadAd(firstVastRequest, depth + 1)
             } else {
                 sendTrackingUrls(AdErrorCode(0), response.errorUrls)
-                _events.updateState(null, UiEventF(buildLogEvent(response, config.placement, response.adTagUri), AdErrorCode(0)))
-                _events.updateState(null, UiEventD(buildLogEvent(response, config.placement, response.adTagUri)))
+                _events.value = UiEventF(buildLogEvent(response, config.placement, response.adTagUri), AdErrorCode(0))
+                _events.value = UiEventD(buildLogEvent(response, config.placement, response.adTagUri))
                 // An empty wrapped document still recurses with null, so past the depth limit code
                 // 7 is reported as well; otherwise this returns null.
                 loadAd(null, depth + 1)

@@ -312,7 +312,7 @@ class AdsPresenter(
         adsManager.clear()
         trackSelector?.resetOverrides()
         clearViews()
-        playbackState.updateState(null, PlaybackState.Idle)
+        playbackState.value = PlaybackState.Idle
         playbackPositionMs = 0L
         hasStarted = false
         isLoadingFinished = false
@@ -613,7 +613,7 @@ class AdsPresenter(
                 adsView.id = R.id.ads_surface_view
                 layout.addView(adsView, FrameLayout.LayoutParams(-1, -1, 17))
             }
-            surfaceState.updateState(null, adsView)
+            surfaceState.value = adsView
 
             // The vitrine container is reused by id in the same way, so repeated binds do not
             // stack views.
@@ -663,7 +663,7 @@ class AdsPresenter(
             // Releasing while playback is active forces the state back to Idle.
             if (playbackState.value.isActive()) {
                 Logs.e(tag, "release: playbackState has unexpected value ${playbackState.value}, set it to IDLE", null)
-                playbackState.updateState(null, PlaybackState.Idle)
+                playbackState.value = PlaybackState.Idle
             }
             isReleased = true
             // References are dropped so the next bind finds or creates fresh views.
@@ -1022,7 +1022,7 @@ class AdsPresenter(
             val tracker = bufferingTracker
             // The tracker's buffering flag is seeded from the player's current state, where state
             // 2 means buffering.
-            tracker.isBuffering.updateState(null, trackedPlayer.playbackState == 2)
+            tracker.isBuffering.value = trackedPlayer.playbackState == 2
             trackedPlayer.listeners.add(tracker)
             tracker.job = tracker.scope.launch(block = TrackerTask(tracker, null, 1))
         }
@@ -1101,8 +1101,8 @@ class AdsPresenter(
                 player.removeListener(tracker)
                 tracker.job?.cancel(null)
                 tracker.stage = TrackerStage.Startup
-                tracker.isBuffering.updateState(null, false)
-                tracker.isRebuffering.updateState(null, false)
+                tracker.isBuffering.value = false
+                tracker.isRebuffering.value = false
                 Logs.d(tag, "performStop: stopped player")
             } else {
                 Logs.e(tag, "performStop: player is null", null)
@@ -1110,7 +1110,7 @@ class AdsPresenter(
             val state = playbackState
             if (state.value.isActive()) {
                 Logs.e(tag, "performStop: playbackState has unexpected value ${state.value}, set it to IDLE", null)
-                state.updateState(null, PlaybackState.Idle)
+                state.value = PlaybackState.Idle
             }
             playbackPositionMs = 0L
             val callbacks = playlistCallbacks

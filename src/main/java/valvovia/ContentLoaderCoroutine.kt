@@ -266,7 +266,7 @@ class ContentLoaderCoroutine : CoroutineLambda, Function2<Any?, Any?, Any?> {
                 // The loading state is shown only once, on the first entry, not on each resume.
                 if (state == 0) {
                     ResultChecks.throwOnFailure(result)
-                    uiState.updateState(null, ResultUtils.loading())
+                    uiState.value = ResultUtils.loading()
                 } else if (state < 1 || state > 4) {
                     error("call to 'resume' before 'invoke' with coroutine")
                     return null
@@ -385,7 +385,7 @@ class ContentLoaderCoroutine : CoroutineLambda, Function2<Any?, Any?, Any?> {
                 // A successful outcome is published as AccountState. A failed outcome is first
                 // mapped through errorMapper and then published as a failure.
                 if (outcome !is FailureResult) {
-                    uiState.updateState(null, ResultUtils.success(outcome as AccountState))
+                    uiState.value = ResultUtils.success(outcome as AccountState)
                 }
                 val error = ResultBox.exceptionOrNull(outcome)
                 if (error != null) {
@@ -393,7 +393,7 @@ class ContentLoaderCoroutine : CoroutineLambda, Function2<Any?, Any?, Any?> {
                 }
                 val mappedError = ResultBox.exceptionOrNull(outcome)
                 if (mappedError != null) {
-                    uiState.updateState(null, ResultUtils.failure(mappedError))
+                    uiState.value = ResultUtils.failure(mappedError)
                 }
                 // loaded is set after both success and mapped failure.
                 viewModel.loaded = true
@@ -430,7 +430,7 @@ class ContentLoaderCoroutine : CoroutineLambda, Function2<Any?, Any?, Any?> {
                         } else {
                             if (state == 0) {
                                 ResultChecks.throwOnFailure(result)
-                                uiState.updateState(null, ResultUtils.loading())
+                                uiState.value = ResultUtils.loading()
                             } else if (state != 1) {
                                 error("call to 'resume' before 'invoke' with coroutine")
                                 return null
@@ -523,7 +523,7 @@ class ContentLoaderCoroutine : CoroutineLambda, Function2<Any?, Any?, Any?> {
                         selection = VariantSelection(viewModel.selectedVariant, viewModel.selectedExtra)
                     }
                     viewModel.applySelection(selection)
-                    viewModel.uiState.updateState(null, ResultUtils.success(CatalogUiMapper.toUi(merged)))
+                    viewModel.uiState.value = ResultUtils.success(CatalogUiMapper.toUi(merged))
                     viewModel.itemLoaded = true
                     // The playback position is restored only while playing. It is null when there
                     // is no current item or the item has no progress.
@@ -537,7 +537,7 @@ class ContentLoaderCoroutine : CoroutineLambda, Function2<Any?, Any?, Any?> {
                 }
                 val error = ResultBox.exceptionOrNull(loaded)
                 if (error != null) {
-                    uiState.updateState(null, ResultUtils.failure(error))
+                    uiState.value = ResultUtils.failure(error)
                 }
                 return Unit
             }

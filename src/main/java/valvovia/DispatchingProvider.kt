@@ -215,7 +215,7 @@ class DispatchingProvider(
                 // only then is the sheet reported as FullyExpanded.
                 motionLayout.setTransition(presenter.transitionId)
                 motionLayout.A(presenter.targetStateId)
-                presenter.sheetState.updateState(null, SheetState.FullyExpanded)
+                presenter.sheetState.value = SheetState.FullyExpanded
                 Unit
             }
             14 -> target as ScreenHost

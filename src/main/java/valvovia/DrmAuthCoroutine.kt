@@ -58,6 +58,6 @@ class DrmAuthCoroutine(private val host: DrmSignInHost, private val notify: Bool
             analytics.logCustomEvent("AuthorizationError", map)
             result = Result.failure(error)
         }
-        state.updateState(null, result)
+        state.value = result
     }
 }

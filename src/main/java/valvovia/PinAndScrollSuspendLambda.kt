@@ -196,7 +196,7 @@ class PinAndScrollSuspendLambda : BaseSuspendLambda, Function2<Any?, Continuatio
                 try {
                     // ViewActionEnd is posted for success and failure, but not when cancellation
                     // is rethrown.
-                    state.updateState(null, ViewActionStart)
+                    state.value = ViewActionStart
                     scope = null
                     label = 1
                     if (dy.pinChecker.check(pin, PlayerType.Vod, this) === COROUTINE_SUSPENDED) {
@@ -222,7 +222,7 @@ class PinAndScrollSuspendLambda : BaseSuspendLambda, Function2<Any?, Continuatio
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
 
-        state.updateState(null, ViewActionEnd)
+        state.value = ViewActionEnd
 
         // Only with flag set is the stored pin state changed; ParentPinSuccess is emitted either
         // way.
@@ -263,7 +263,7 @@ class PinAndScrollSuspendLambda : BaseSuspendLambda, Function2<Any?, Continuatio
             if (error is ServerParentPinNotSetException) {
                 events.tryEmit(ErrorInfo(error.description, message, true))
             } else if (error is LocalParentPinIncorrectException || error is EntityListException) {
-                state.updateState(null, ErrorState4(message, error))
+                state.value = ErrorState4(message, error)
             } else {
                 events.tryEmit(ErrorInfo(null, message, false))
             }

@@ -34,7 +34,7 @@ class ReceiptSendLambda(
                     if (owner.isActive()) {
                         owner.presenter.onFailure(exc)
                     }
-                    owner.updateState(null, true)
+                    owner.value = true
                 }
             }
             // Only this branch tells the presenter on success; the other branches report failures

@@ -166,7 +166,7 @@ class VpaidAdView(val viewContext: Context) : FrameLayout(viewContext), AdProvid
     }
 
     override suspend fun delay(l: Long, i: Int) {
-        mutableState.updateState(null, AdFailed)
+        mutableState.value = AdFailed
     }
 
     override suspend fun isMuted(): Boolean? {
@@ -251,7 +251,7 @@ class VpaidAdView(val viewContext: Context) : FrameLayout(viewContext), AdProvid
         if (i == 23 && interactive) {
             webView.requestFocus()
             val skipped = AdSkipped()
-            mutableState.updateState(null, skipped)
+            mutableState.value = skipped
         } else if (i == 22 || i == 21) {
             // Left and right go to the host only while the creative does not hold focus.
             if (!webView.hasFocus()) {
