@@ -3,6 +3,7 @@ package valvovia
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.navigation.fragment.findNavController
 
 import androidx.compose.foundation.gestures.Orientation as OrientationType
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -358,7 +359,7 @@ class ActionHandler3 : Function1<Any?, Any?> {
                     val serviceName = subscription.serviceName
                     val name = serviceName ?: ""
                     val group = Group(serviceId, name, subscriptionsContentFragment.hasAddons(), false)
-                    MapUtils.navigateTo(subscriptionsContentFragment, group, null)
+                    subscriptionsContentFragment.findNavController().navigate(group, null)
                 }
                 return Unit
             }

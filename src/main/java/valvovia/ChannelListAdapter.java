@@ -56,7 +56,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
         List previousList = this.items;
         KeyedDiffCallback listDiffCallback3 = this.differ;
         listDiffCallback3.setLists(previousList, items);
-        DiffUtil.DiffResult result = MapUtils.calculateDiff(listDiffCallback3);
+        DiffUtil.DiffResult result = DiffUtil.calculateDiff(listDiffCallback3);
         this.items = items;
         // Diff positions are item indexes, so they are shifted past the header row.
         result.dispatchUpdatesTo(new ListUpdateCallback() {

@@ -1,5 +1,6 @@
 package valvovia
 
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
 /** A list of channel rows; changed rows are rebound with a payload of what changed. */
@@ -11,7 +12,7 @@ abstract class ChannelListAdapterBase : RecyclerView.Adapter<RecyclerView.ViewHo
 
     fun submitItems(newItems: List<ChannelItem>) {
         differ.setLists(items, newItems)
-        val result = MapUtils.calculateDiff(differ)
+        val result = DiffUtil.calculateDiff(differ)
         items = newItems
         result.dispatchUpdatesTo(this)
     }

@@ -131,7 +131,7 @@ public final class SeriesPagerAdapter extends FragmentStateAdapter {
         newList.equals(oldList);
         // The diff is computed against the old contents before they are replaced. Clearing first
         // would diff against an empty list.
-        final DiffUtil.DiffResult diffResult = MapUtils.calculateDiff(new SeasonsDiffCallback(oldList, newList));
+        final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new SeasonsDiffCallback(oldList, newList));
         oldList.clear();
         oldList.addAll(newList);
         // Dispatch happens after the contents are replaced, so getItemCount already reports the
