@@ -1,5 +1,6 @@
 package valvovia;
 
+import androidx.core.os.BundleKt;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -158,7 +159,7 @@ public final class BackStackController {
             return null;
         }
         MapsKt.emptyMap().getClass();
-        Bundle copy = ListUtils.createBundle(Arrays.copyOf(new Pair[0], 0));
+        Bundle copy = BundleKt.bundleOf(Arrays.copyOf(new Pair[0], 0));
         // The caller gets its own top-level copy, so changing it does not alter the stored
         // arguments.
         copy.putAll(bundle);

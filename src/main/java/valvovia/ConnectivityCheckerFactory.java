@@ -1,5 +1,6 @@
 package valvovia;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
@@ -22,7 +23,7 @@ public final class ConnectivityCheckerFactory extends FunctionReferenceImpl impl
         ConnectivityManager connectivityManager = applicationContext.getSystemService(ConnectivityManager.class);
         // The system checker is used only when the manager exists and ACCESS_NETWORK_STATE is
         // granted (0 is PERMISSION_GRANTED).
-        if (connectivityManager != null && ListUtils.checkSelfPermission(applicationContext, "android.permission.ACCESS_NETWORK_STATE") == 0) {
+        if (connectivityManager != null && ContextCompat.checkSelfPermission(applicationContext, "android.permission.ACCESS_NETWORK_STATE") == 0) {
             try {
                 return new SystemConnectivityChecker(connectivityManager);
             } catch (Exception e) {

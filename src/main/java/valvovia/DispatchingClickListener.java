@@ -1,5 +1,6 @@
 package valvovia;
 
+import androidx.core.os.BundleKt;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.BaseBundle;
@@ -145,7 +146,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             for (NavGraph parent = startingDestination.parent; parent != null; parent = parent.parent) {
                                 DestinationInfo parentInfo = parent.info;
                                 if (parent.graphInfo.startDestinationId != destinationId) {
-                                    Bundle bundleBundleOf2 = ListUtils.bundleOf(Arrays.copyOf(new Pair[0], 0));
+                                    Bundle bundleBundleOf2 = BundleKt.bundleOf(Arrays.copyOf(new Pair[0], 0));
                                     // The original intent, and any arguments its data matches in
                                     // the root graph, are forwarded so the recreated destination
                                     // receives them.
@@ -211,7 +212,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                 // final destination; otherwise the click does nothing.
                                 if (currentDestination2 != null && iIntValue2 == currentDestination2.info.id) {
                                     NavDeepLinkBuilder navDeepLinkBuilder = new NavDeepLinkBuilder(screenContext);
-                                    Bundle bundleBundleOf = ListUtils.bundleOf(Arrays.copyOf(new Pair[0], 0));
+                                    Bundle bundleBundleOf = BundleKt.bundleOf(Arrays.copyOf(new Pair[0], 0));
                                     bundleBundleOf.putParcelable("android-support-nav:controller:deepLinkIntent", deepLinkIntent);
                                     Bundle bundle2 = extras1.getBundle("android-support-nav:controller:deepLinkExtras");
                                     if (bundle2 != null) {

@@ -72,7 +72,7 @@ class EventDetailDialog : BaseDialogFragment(), ViewTreeObserver.OnGlobalLayoutL
         }
         val viewBinding: DlgEventDetailBinding = this.viewBinding
         ViewFinder.setup(this, viewBinding.dialogContent, viewBinding.description)
-        ListUtils.onClick(viewBinding.actionContainer) {
+        viewBinding.actionContainer.setOnClickListener {
             viewModel.onActionClick()
         }
         viewModel.dialogResult.observe(getViewLifecycleOwner(), ::renderDialogResult)

@@ -1,5 +1,6 @@
 package valvovia;
 
+import org.koin.core.parameter.ParametersHolderKt;
 import android.content.res.Resources;
 
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.filter.result.FilterFeedResultFragment;
@@ -25,7 +26,7 @@ public final class FilterFeedValueProvider implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Kinds 0 to 3 return navigation argument fields, and kind 4 returns the film widget width
-        // converted to pixels. Any other kind returns ListUtils.copyOf applied to fragment.b0().
+        // converted to pixels. Any other kind returns ParametersHolderKt.parametersOf applied to fragment.b0().
         switch (this.kind) {
             case 0: {
                 ContentSource[] properties = FilterFeedResultFragment.delegatedProperties;
@@ -52,7 +53,7 @@ public final class FilterFeedValueProvider implements Function0 {
             }
             default: {
                 ContentSource[] properties = FilterFeedResultFragment.delegatedProperties;
-                return ListUtils.copyOf(this.fragment.b0());
+                return ParametersHolderKt.parametersOf(this.fragment.b0());
             }
         }
     }

@@ -1,5 +1,7 @@
 package valvovia;
 
+import androidx.compose.runtime.SnapshotStateKt;
+
 public final class InsetsHolder implements FloatRangeProvider {
 
     public final ParcelableMutableState valueState;
@@ -10,7 +12,7 @@ public final class InsetsHolder implements FloatRangeProvider {
      */
     public InsetsHolder() {
         ParcelableMutableState parcelableMutableStateM;
-        parcelableMutableStateM = ListUtils.createState(new InsetsData(0.0f, 0.0f, 0.0f, 0.0f));
+        parcelableMutableStateM = SnapshotStateKt.mutableStateOf(new InsetsData(0.0f, 0.0f, 0.0f, 0.0f), SnapshotStateKt.structuralEqualityPolicy());
         this.valueState = parcelableMutableStateM;
     }
 

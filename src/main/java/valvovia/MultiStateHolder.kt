@@ -1,5 +1,6 @@
 package valvovia
 
+import androidx.core.os.bundleOf
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import android.graphics.Paint
@@ -58,7 +59,7 @@ class MultiStateHolder {
         target = entry.id
         count = destId
         data = entry.impl.arguments()
-        extra = ListUtils.bundleOf(*arrayOf<Pair<String, Any?>>())
+        extra = bundleOf(*arrayOf<Pair<String, Any?>>())
         (entry.impl.savedStateController as SavedStateController).performSave(extra as Bundle)
     }
 

@@ -1,5 +1,6 @@
 package valvovia;
 
+import org.koin.core.parameter.ParametersHolderKt;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -31,7 +32,7 @@ public final class OrderingSheetProvider implements Function0 {
                 return null;
             default:
                 int i2 = OrderingBottomSheet.INIT_MARKER;
-                return ListUtils.wrap((OrderingConfiguration) this.sheet.lazyBinding.getValue());
+                return ParametersHolderKt.parametersOf((OrderingConfiguration) this.sheet.lazyBinding.getValue());
         }
     }
 }

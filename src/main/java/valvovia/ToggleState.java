@@ -1,5 +1,7 @@
 package valvovia;
 
+import androidx.compose.runtime.SnapshotStateKt;
+
 public final class ToggleState implements StateHolder {
     public final ParcelableMutableState checkedState;
     public final ParcelableMutableState pressedState;
@@ -8,7 +10,7 @@ public final class ToggleState implements StateHolder {
      * Checked starts at the given value; pressed always starts false.
      */
     public ToggleState(boolean z) {
-        this.checkedState = ListUtils.stateOf(z);
-        this.pressedState = ListUtils.stateOf(Boolean.FALSE);
+        this.checkedState = SnapshotStateKt.mutableStateOf(z, SnapshotStateKt.structuralEqualityPolicy());
+        this.pressedState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
     }
 }
