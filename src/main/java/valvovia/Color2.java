@@ -1,5 +1,7 @@
 package valvovia;
 
+import androidx.compose.ui.graphics.ColorKt;
+
 /**
  * Wrapper for a colour packed into one long. The low 6 bits hold the colour space id, and that id
  * decides how the other bits are read.
@@ -9,20 +11,20 @@ public final class Color2 {
     public final long packedValue;
     public static final long Unspecified = Coroutines.colorFromInt(0);
     public static final long Transparent = Coroutines.colorOf(0.0f, 0.0f, 0.0f, 0.0f, ColorSpaceTable.defaultSpace);
-    public static final long Black = Coroutines.colorFromArgb(4278190080L);
-    public static final long Blue = Coroutines.colorFromArgb(4278190335L);
-    public static final long Red = Coroutines.colorFromArgb(4294901760L);
-    public static final long White = Coroutines.colorFromArgb(4294967295L);
+    public static final long Black = ColorKt.Color(4278190080L);
+    public static final long Blue = ColorKt.Color(4278190335L);
+    public static final long Red = ColorKt.Color(4294901760L);
+    public static final long White = ColorKt.Color(4294967295L);
 
     static {
         // These predefined colours are computed but not kept.
-        Coroutines.colorFromArgb(4282664004L);
-        Coroutines.colorFromArgb(4287137928L);
-        Coroutines.colorFromArgb(4291611852L);
-        Coroutines.colorFromArgb(4278255360L);
-        Coroutines.colorFromArgb(4294967040L);
-        Coroutines.colorFromArgb(4278255615L);
-        Coroutines.colorFromArgb(4294902015L);
+        ColorKt.Color(4282664004L);
+        ColorKt.Color(4287137928L);
+        ColorKt.Color(4291611852L);
+        ColorKt.Color(4278255360L);
+        ColorKt.Color(4294967040L);
+        ColorKt.Color(4278255615L);
+        ColorKt.Color(4294902015L);
     }
 
     public Color2(long packedValue) {

@@ -1,5 +1,7 @@
 package valvovia;
 
+import androidx.compose.ui.graphics.ColorKt;
+
 /**
  * Color constants, set once in the static block.
  */
@@ -27,31 +29,31 @@ public abstract class ColorTokens {
     static {
         // Literals above Integer.MAX_VALUE go through fromLong; those that fit in an int go
         // through fromInt.
-        colorSurface = Coroutines.fromLong(4279843444L);
-        colorOnSurface = Coroutines.fromLong(4279382116L);
-        colorPrimary = Coroutines.fromLong(4278986323L);
-        colorSecondary = Coroutines.fromLong(4279051080L);
-        colorError = Coroutines.fromLong(4278983477L);
+        colorSurface = ColorKt.Color(4279843444L);
+        colorOnSurface = ColorKt.Color(4279382116L);
+        colorPrimary = ColorKt.Color(4278986323L);
+        colorSecondary = ColorKt.Color(4279051080L);
+        colorError = ColorKt.Color(4278983477L);
         // colorBackground and colorSubtle reuse Color2 constants instead of literals.
         colorBackground = Color2.Base;
-        colorOutline = Coroutines.fromLong(3741319167L);
-        colorContainer = Coroutines.fromLong(2583691263L);
-        colorHighlight = Coroutines.fromInt(1644167167);
-        colorMuted = Coroutines.fromInt(1040187391);
-        colorAccent = Coroutines.fromInt(704643071);
-        colorDivider = Coroutines.fromInt(352321535);
+        colorOutline = ColorKt.Color(3741319167L);
+        colorContainer = ColorKt.Color(2583691263L);
+        colorHighlight = ColorKt.Color(1644167167);
+        colorMuted = ColorKt.Color(1040187391);
+        colorAccent = ColorKt.Color(704643071);
+        colorDivider = ColorKt.Color(352321535);
         colorSubtle = Color2.Unspecified;
-        colorStrong = Coroutines.fromLong(3724541952L);
-        colorFaint = Coroutines.fromLong(2566914048L);
+        colorStrong = ColorKt.Color(3724541952L);
+        colorFaint = ColorKt.Color(2566914048L);
         // These four results and the two fromLong calls below them are not assigned to any field.
-        Coroutines.fromInt(1627389952);
-        Coroutines.fromInt(1023410176);
-        Coroutines.fromInt(687865856);
-        Coroutines.fromInt(335544320);
-        colorInfo = Coroutines.fromLong(4279979492L);
-        colorWarning = Coroutines.fromLong(4284200176L);
-        Coroutines.fromLong(4294934528L);
-        colorAlert = Coroutines.fromLong(4294914867L);
-        Coroutines.fromLong(4285136742L);
+        ColorKt.Color(1627389952);
+        ColorKt.Color(1023410176);
+        ColorKt.Color(687865856);
+        ColorKt.Color(335544320);
+        colorInfo = ColorKt.Color(4279979492L);
+        colorWarning = ColorKt.Color(4284200176L);
+        ColorKt.Color(4294934528L);
+        colorAlert = ColorKt.Color(4294914867L);
+        ColorKt.Color(4285136742L);
     }
 }

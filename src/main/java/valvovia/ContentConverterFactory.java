@@ -1,5 +1,6 @@
 package valvovia;
 
+import kotlinx.serialization.SerializersKt;
 import kotlinx.serialization.KSerializer;
 
 import java.lang.annotation.Annotation;
@@ -26,7 +27,7 @@ public final class ContentConverterFactory extends Converter.Factory {
     @Override
     public final Converter requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         ResponseConverter responseConverter = this.config;
-        KSerializer serializer = Coroutines.serializerFor(responseConverter.serializersModule, type);
+        KSerializer serializer = SerializersKt.serializer(responseConverter.serializersModule, type);
         // Returning null tells Retrofit this factory cannot handle the type, so Retrofit tries the
         // next registered factory.
         if (serializer == null) {
@@ -38,7 +39,7 @@ public final class ContentConverterFactory extends Converter.Factory {
     @Override
     public final Converter responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         ResponseConverter responseConverter = this.config;
-        KSerializer serializer = Coroutines.serializerFor(responseConverter.serializersModule, type);
+        KSerializer serializer = SerializersKt.serializer(responseConverter.serializersModule, type);
         if (serializer == null) {
             return null;
         }

@@ -10,12 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.compositeOver
-import androidx.compose.ui.graphics.toArgb
 import androidx.recyclerview.widget.RecyclerView
-import java.lang.reflect.Type
-import kotlinx.serialization.KSerializer
-import kotlinx.serialization.modules.SerializersModule
-import kotlinx.serialization.serializer
 
 /**
  * Renamed grab-bag: Compose colour packing (androidx.compose.ui.graphics.Color as its packed
@@ -33,28 +28,11 @@ object Coroutines {
         }
     }
 
-    // ---- serialization
-
-    /** `module.serializer(type)`. */
-    @JvmStatic
-    fun serializerFor(module: SerializersModule, type: Type): KSerializer<Any> = module.serializer(type)
-
     // ---- colours: a Compose Color as its packed long value
 
     /** `Color(argb: Long)`, e.g. 0xFF000000 for opaque black. */
     @JvmStatic
     fun colorFromArgb(argb: Long): Long = Color(argb).value.toLong()
-
-    @JvmStatic
-    fun fromLong(argb: Long): Long = Color(argb).value.toLong()
-
-    /** `Color(argb: Int)`. */
-    @JvmStatic
-    fun fromInt(argb: Int): Long = Color(argb).value.toLong()
-
-    /** `Color.toArgb()` of a packed colour. */
-    @JvmStatic
-    fun toArgbInt(color: Long): Int = Color(color.toULong()).toArgb()
 
     /** `foreground.compositeOver(background)` of packed colours. */
     @JvmStatic
@@ -75,12 +53,6 @@ object Coroutines {
         return if (context.theme.resolveAttribute(attr, value, true) && value.resourceId != 0) value.resourceId
         else fallbackColorRes
     }
-
-    @JvmStatic
-    fun dimensionPixelSize(resources: Resources, id: Int): Int = resources.getDimensionPixelSize(id)
-
-    @JvmStatic
-    fun getDimensionPixelSize(resources: Resources, id: Int): Int = resources.getDimensionPixelSize(id)
 
     /** How many items of width [itemWidthRes] fit side by side on the screen (at least one). */
     @JvmStatic
@@ -125,8 +97,4 @@ object Coroutines {
         }
         androidx.core.view.ViewCompat.requestApplyInsets(rootView)
     }
-
-    /** Asks for the insets again, so the root follows a keyboard that changed while it was away. */
-    @JvmStatic
-    fun refreshRootView(rootView: View) = androidx.core.view.ViewCompat.requestApplyInsets(rootView)
 }

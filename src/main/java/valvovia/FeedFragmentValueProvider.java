@@ -46,7 +46,7 @@ public final class FeedFragmentValueProvider implements Function0 {
                 Resources resources = similarContentFeedFragment.getResources();
                 // The width is resolved from resources on every call, so it follows the current
                 // configuration.
-                return Coroutines.dimensionPixelSize(resources, com.zenrorio.tricoloronline.mobile.R.dimen.widget_film_vertical_width);
+                return resources.getDimensionPixelSize(com.zenrorio.tricoloronline.mobile.R.dimen.widget_film_vertical_width);
             }
             default: {
                 DelegatedPropertyRef[] properties = SimilarContentFeedFragment.viewBindingProperties;

@@ -41,7 +41,7 @@ public final class RecommendationFeedProvider implements Function0 {
                 ContentSource[] contentSourceArr5 = UserRecommendationFeedFragment.viewBindingProperties;
                 // Index 4 returns the widget_film_vertical_width dimension as a pixel size.
                 Resources resources = fragment.i();
-                return Coroutines.dimensionPixelSize(resources, com.zenrorio.tricoloronline.mobile.R.dimen.widget_film_vertical_width);
+                return resources.getDimensionPixelSize(com.zenrorio.tricoloronline.mobile.R.dimen.widget_film_vertical_width);
             // Every index outside 0 to 4 lands here, not only 5.
             default:
                 ContentSource[] contentSourceArr6 = UserRecommendationFeedFragment.viewBindingProperties;

@@ -1,5 +1,7 @@
 package valvovia
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import android.graphics.Paint
 import android.graphics.Shader
 import android.text.TextPaint
@@ -84,7 +86,7 @@ class StyledTextPaint(
         if ((current == null || !LongComparator.isSame(current.packedValue, color)) &&
             color != 16L) {
             colorValue = Color2(color)
-            setColor(Coroutines.toArgbInt(color))
+            setColor(Color(color.toULong()).toArgb())
             // A solid color drops all shader state.
             shaderCache = null
             shaderBrush = null
@@ -150,7 +152,7 @@ class StyledTextPaint(
                 },
                 Float.fromBits((shadow.offset shr 32).toInt()),
                 Float.fromBits((shadow.offset and 0xFFFFFFFFL).toInt()),
-                Coroutines.toArgbInt(shadow.color)
+                Color(shadow.color.toULong()).toArgb()
             )
         }
     }

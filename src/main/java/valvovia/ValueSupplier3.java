@@ -53,7 +53,7 @@ public final class ValueSupplier3 implements Function0 {
                 // the three-column width, and all others use the fixed vertical film width.
                 if (feedTypeIndex != 1) {
                     Resources resources = this.fragment.getResources();
-                    dimension = Coroutines.getDimensionPixelSize(resources, R.dimen.widget_film_vertical_width);
+                    dimension = resources.getDimensionPixelSize(R.dimen.widget_film_vertical_width);
                 } else {
                     Resources resources2 = this.fragment.getResources();
                     dimension = Coroutines.getColumnWidth(resources2, 3);

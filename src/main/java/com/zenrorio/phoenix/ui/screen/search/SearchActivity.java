@@ -5,6 +5,7 @@ import android.view.View;
 
 import valvovia.BaseSessionActivity;
 import valvovia.Coroutines;
+import androidx.core.view.ViewCompat;
 import valvovia.SearchFragment;
 
 public final class SearchActivity extends BaseSessionActivity {
@@ -31,7 +32,7 @@ public final class SearchActivity extends BaseSessionActivity {
         // The first resume sets up the root view and every later one only refreshes it; resumed is
         // never reset to false.
         if (this.resumed) {
-            Coroutines.refreshRootView(rootView);
+            ViewCompat.requestApplyInsets(rootView);
         } else {
             Coroutines.setupRootView(rootView);
         }
