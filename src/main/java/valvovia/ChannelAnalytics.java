@@ -10,6 +10,7 @@ import com.zenrorio.util.architecture.BaseViewModel;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.jvm.internal.Reflection;
+import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Job;
@@ -43,7 +44,7 @@ public final class ChannelAnalytics extends BaseViewModel {
     static {
         ZERO_INDEX = 0;
         // 30 seconds. startTimer passes it to the ticker.
-        DEFAULT_TIMEOUT = AnnotationUtils.toDuration(30, DurationUnit.SECONDS);
+        DEFAULT_TIMEOUT = DurationKt.toDuration(30, DurationUnit.SECONDS);
         Reflection.getOrCreateKotlinClass(ChannelAnalytics.class);
     }
 

@@ -1,5 +1,8 @@
 package valvovia
 
+import androidx.core.os.bundleOf
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import android.graphics.Paint
 import android.graphics.PorterDuffXfermode
 import android.graphics.Shader
@@ -56,7 +59,7 @@ class MultiStateHolder {
         target = entry.id
         count = destId
         data = entry.impl.arguments()
-        extra = ListUtils.bundleOf(*arrayOf<Pair<String, Any?>>())
+        extra = bundleOf(*arrayOf<Pair<String, Any?>>())
         (entry.impl.savedStateController as SavedStateController).performSave(extra as Bundle)
     }
 
@@ -181,7 +184,7 @@ class MultiStateHolder {
         // int.
         return if (Build.VERSION.SDK_INT >= 29) {
             PaintApi29.getColorLong(paint)
-        } else StringUtils3.fromArgb(paint.color)
+        } else Color(paint.color).value.toLong()
     }
 
     fun getPath(): String {
@@ -290,7 +293,7 @@ class MultiStateHolder {
         if (Build.VERSION.SDK_INT >= 29) {
             PaintApi29.setColor(android, color)
         } else {
-            android.color = StringUtils3.toArgb(color)
+            android.color = Color(color.toULong()).toArgb()
         }
     }
 

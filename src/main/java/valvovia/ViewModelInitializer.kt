@@ -2,6 +2,7 @@
 
 package valvovia
 
+import org.koin.androidx.viewmodel.resolveViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.zenrorio.phoenix.ui.screen.feed.offsetpagination.collectionItems.CollectionItemFeedFragment
@@ -58,12 +59,12 @@ class ViewModelInitializer(
                 val fragment = owner as AddCardWithReplenishFragment
                 val ownerHolder = holder as FragmentHolder
                 val parameters = wrapper as SwitchFunction0
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     PaymentScreenViewModel::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = fragment.getKoinScope(),
-                    parametersFactory = parameters
+                    scope = fragment.getKoinScope(),
+                    parameters = parameters
                 )
             }
 
@@ -73,12 +74,12 @@ class ViewModelInitializer(
                 val fragment = owner as AddPaymentMethodFragment
                 val ownerHolder = holder as PaymentFragmentSupplier
                 val parameters = wrapper as SwitchFunction0
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     PaymentMethodRepository::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = fragment.getKoinScope(),
-                    parametersFactory = parameters
+                    scope = fragment.getKoinScope(),
+                    parameters = parameters
                 )
             }
 
@@ -88,12 +89,12 @@ class ViewModelInitializer(
                 val fragment = owner as AddPaymentMethodWithPurchaseFragment
                 val ownerHolder = holder as PurchaseFragmentHolder
                 val parameters = wrapper as SwitchFunction0
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     PaymentMethodInteractor::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = fragment.getKoinScope(),
-                    parametersFactory = parameters
+                    scope = fragment.getKoinScope(),
+                    parameters = parameters
                 )
             }
 
@@ -103,12 +104,12 @@ class ViewModelInitializer(
                 val fragment = owner as BaseMainFragment
                 val ownerHolder = holder as MainFragmentHolder
                 val parameters = wrapper as SwitchFunction0
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     ContentRowsLoader::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = fragment.getKoinScope(),
-                    parametersFactory = parameters
+                    scope = fragment.getKoinScope(),
+                    parameters = parameters
                 )
             }
 
@@ -116,12 +117,12 @@ class ViewModelInitializer(
                 val fragment = owner as CatchUpDetailsFragment
                 val ownerHolder = holder as CatchUpHolder
                 val parameters = wrapper as SwitchFunction0
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     ContentUseCase::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = fragment.getKoinScope(),
-                    parametersFactory = parameters
+                    scope = fragment.getKoinScope(),
+                    parameters = parameters
                 )
             }
 
@@ -135,11 +136,11 @@ class ViewModelInitializer(
                 // The activity is reached through the wrapper's fragment rather than through
                 // owner, so both must refer to the same attached fragment for the scopes to match.
                 val activity = (wrapper as ChannelHolder).fragment.requireHostActivity()
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     PreferredTracksViewModel::class,
-                    owner = activity.viewModelStore,
+                    viewModelStore = activity.viewModelStore,
                     extras = activity.defaultViewModelCreationExtras,
-                    serviceResolver = channelFragment.getKoinScope(),
+                    scope = channelFragment.getKoinScope(),
                     qualifier = qualifier
                 )
             }
@@ -150,11 +151,11 @@ class ViewModelInitializer(
                 val controlsFragment = owner as DetailsPlayerControlsFragment
                 val qualifier = holder as ViewModelQualifier
                 val activity = (wrapper as PlayerControlsHolder).fragment.requireHostActivity()
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     PreferredTracksViewModel::class,
-                    owner = activity.viewModelStore,
+                    viewModelStore = activity.viewModelStore,
                     extras = activity.defaultViewModelCreationExtras,
-                    serviceResolver = controlsFragment.getKoinScope(),
+                    scope = controlsFragment.getKoinScope(),
                     qualifier = qualifier
                 )
             }
@@ -165,12 +166,12 @@ class ViewModelInitializer(
                 val fragment = owner as ChoiceCardReplenishFragment
                 val ownerHolder = holder as ChoiceCardHolder
                 val parameters = wrapper as ReplenishFactory
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     ChoiceCardReplenishViewModel::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = fragment.getKoinScope(),
-                    parametersFactory = parameters
+                    scope = fragment.getKoinScope(),
+                    parameters = parameters
                 )
             }
 
@@ -178,12 +179,12 @@ class ViewModelInitializer(
                 val fragment = owner as CollectionItemFeedFragment
                 val ownerHolder = holder as CollectionItemHolder
                 val parameters = wrapper as CollectionItemFactory
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     CollectionItemViewModel::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = fragment.getKoinScope(),
-                    parametersFactory = parameters
+                    scope = fragment.getKoinScope(),
+                    parameters = parameters
                 )
             }
 
@@ -194,12 +195,12 @@ class ViewModelInitializer(
                 val fragment = owner as DeactivateDeviceDialogFragment
                 val storeOwnerProducer = holder as ProducerFunction
                 val extrasProducer = wrapper as ProducerFunction
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     SyncRunner::class,
-                    owner = (storeOwnerProducer.invoke() as ViewModelStoreOwner).viewModelStore,
+                    viewModelStore = (storeOwnerProducer.invoke() as ViewModelStoreOwner).viewModelStore,
                     extras = extrasProducer.invoke() as CreationExtras,
-                    serviceResolver = fragment.getKoinScope(),
-                    parametersFactory = null
+                    scope = fragment.getKoinScope(),
+                    parameters = null
                 )
             }
 
@@ -207,12 +208,12 @@ class ViewModelInitializer(
                 val fragment = owner as DefaultFeedFragment
                 val ownerHolder = holder as DefaultFeedHolder
                 val parameters = wrapper as DefaultFeedFactory
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     DefaultFeedViewModel::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = fragment.getKoinScope(),
-                    parametersFactory = parameters
+                    scope = fragment.getKoinScope(),
+                    parameters = parameters
                 )
             }
 
@@ -229,12 +230,12 @@ class ViewModelInitializer(
                 val fragment = owner as DomainDevicesFragment
                 val storeOwnerProducer = holder as ProducerFunction
                 val extrasProducer = wrapper as ProducerFunction
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     SyncRunner::class,
-                    owner = (storeOwnerProducer.invoke() as ViewModelStoreOwner).viewModelStore,
+                    viewModelStore = (storeOwnerProducer.invoke() as ViewModelStoreOwner).viewModelStore,
                     extras = extrasProducer.invoke() as CreationExtras,
-                    serviceResolver = fragment.getKoinScope(),
-                    parametersFactory = null
+                    scope = fragment.getKoinScope(),
+                    parameters = null
                 )
             }
 
@@ -245,12 +246,12 @@ class ViewModelInitializer(
                 val fragment = owner as EpgGroupFeedFragment
                 val ownerProvider = holder as ProviderFunction
                 val parameters = wrapper as EpgGroupFactory
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     EpgGroupViewModel::class,
-                    owner = (ownerProvider.target as EpgGroupFeedFragment).viewModelStore,
+                    viewModelStore = (ownerProvider.target as EpgGroupFeedFragment).viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = fragment.getKoinScope(),
-                    parametersFactory = parameters
+                    scope = fragment.getKoinScope(),
+                    parameters = parameters
                 )
             }
 
@@ -260,12 +261,12 @@ class ViewModelInitializer(
                 val fragment = owner as EventDetailDialog
                 val ownerHolder = holder as FragmentSupplier
                 val parameters = wrapper as DispatchingThunk
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     ReminderRequestHandler::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = fragment.getKoinScope(),
-                    parametersFactory = parameters
+                    scope = fragment.getKoinScope(),
+                    parameters = parameters
                 )
             }
 
@@ -273,12 +274,12 @@ class ViewModelInitializer(
                 val fragment = owner as FilmFeedFragment
                 val ownerProvider = holder as ProviderFunction
                 val parameters = wrapper as FilmFactory
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     VodListLoader::class,
-                    owner = (ownerProvider.target as FilmFeedFragment).viewModelStore,
+                    viewModelStore = (ownerProvider.target as FilmFeedFragment).viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = fragment.getKoinScope(),
-                    parametersFactory = parameters
+                    scope = fragment.getKoinScope(),
+                    parameters = parameters
                 )
             }
 
@@ -287,12 +288,12 @@ class ViewModelInitializer(
                 val fragment = owner as FilterFeedResultFragment
                 val ownerProvider = holder as ProviderFunction
                 val provider = wrapper as FilterFeedValueProvider
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     FilterFeedViewModel::class,
-                    owner = (ownerProvider.target as FilterFeedResultFragment).viewModelStore,
+                    viewModelStore = (ownerProvider.target as FilterFeedResultFragment).viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = fragment.getKoinScope(),
-                    parametersFactory = provider
+                    scope = fragment.getKoinScope(),
+                    parameters = provider
                 )
             }
 
@@ -300,12 +301,12 @@ class ViewModelInitializer(
                 val fragment = owner as FiltersMultiselectFragment
                 val ownerHolder = holder as MultiselectHolder
                 val parameters = wrapper as FiltersMultiselectLambda
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     MultiselectViewModel::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = fragment.getKoinScope(),
-                    parametersFactory = parameters
+                    scope = fragment.getKoinScope(),
+                    parameters = parameters
                 )
             }
 
@@ -313,12 +314,12 @@ class ViewModelInitializer(
                 val fragment = owner as FiltersStartFragment
                 val ownerHolder = holder as FiltersStartHolder
                 val parameters = wrapper as FiltersStartFactory
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     FiltersViewModel::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = fragment.getKoinScope(),
-                    parametersFactory = parameters
+                    scope = fragment.getKoinScope(),
+                    parameters = parameters
                 )
             }
 
@@ -326,12 +327,12 @@ class ViewModelInitializer(
                 val fragment = owner as GenreHostFragment
                 val ownerHolder = holder as GenreHostHolder
                 val parameters = wrapper as LazyArgumentProvider
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     FeedPageState::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = fragment.getKoinScope(),
-                    parametersFactory = parameters
+                    scope = fragment.getKoinScope(),
+                    parameters = parameters
                 )
             }
 
@@ -340,12 +341,12 @@ class ViewModelInitializer(
                 val fragment = owner as GenreTabFragment
                 val ownerProvider = holder as ProviderFunction
                 val parameters = wrapper as GenreTabFactory
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     VodListDataSource::class,
-                    owner = (ownerProvider.target as GenreTabFragment).viewModelStore,
+                    viewModelStore = (ownerProvider.target as GenreTabFragment).viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = fragment.getKoinScope(),
-                    parametersFactory = parameters
+                    scope = fragment.getKoinScope(),
+                    parameters = parameters
                 )
             }
 
@@ -353,12 +354,12 @@ class ViewModelInitializer(
                 val fragment = owner as HomePageChannelFeedFragment
                 val ownerHolder = holder as HomeChannelHolder
                 val parameters = wrapper as HomeChannelFactory
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     HomePageChannelViewModel::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = fragment.getKoinScope(),
-                    parametersFactory = parameters
+                    scope = fragment.getKoinScope(),
+                    parameters = parameters
                 )
             }
 
@@ -368,12 +369,12 @@ class ViewModelInitializer(
                 val fragment = owner as HomePageCollectionFeedFragment
                 val ownerHolder = holder as HomeFeedFragmentFactory
                 val parameters = wrapper as HomePageFeedGetter
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     StreamingSourceLoader::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = fragment.getKoinScope(),
-                    parametersFactory = parameters
+                    scope = fragment.getKoinScope(),
+                    parameters = parameters
                 )
             }
 
@@ -381,12 +382,12 @@ class ViewModelInitializer(
                 val fragment = owner as HomePageFeedFragment
                 val ownerHolder = holder as HomePageFeedHolder
                 val parameters = wrapper as HomePageFeedFactory
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     StreamingSourceLoader::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = fragment.getKoinScope(),
-                    parametersFactory = parameters
+                    scope = fragment.getKoinScope(),
+                    parameters = parameters
                 )
             }
 
@@ -396,12 +397,12 @@ class ViewModelInitializer(
                 val fragment = owner as HomePageSubscriptionFeedFragment
                 val ownerProvider = holder as ProviderFunction
                 val parameters = wrapper as DispatchingThunk
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     HomePageSubscriptionViewModel::class,
-                    owner = (ownerProvider.target as HomePageSubscriptionFeedFragment).viewModelStore,
+                    viewModelStore = (ownerProvider.target as HomePageSubscriptionFeedFragment).viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = fragment.getKoinScope(),
-                    parametersFactory = parameters
+                    scope = fragment.getKoinScope(),
+                    parameters = parameters
                 )
             }
 
@@ -455,12 +456,12 @@ class ViewModelInitializer(
                 val fragment = owner as OrderingBottomSheet
                 val ownerHolder = holder as OrderingHolder
                 val parameters = wrapper as OrderingSheetProvider
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     SubtitleOrderingViewModel::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = fragment.getKoinScope(),
-                    parametersFactory = parameters
+                    scope = fragment.getKoinScope(),
+                    parameters = parameters
                 )
             }
 
@@ -468,12 +469,12 @@ class ViewModelInitializer(
                 val fragment = owner as ParentInstallRepeatPinFragment
                 val ownerHolder = holder as ParentPinHolder
                 val parameters = wrapper as PinScreenAction
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     PinViewModel::class,
-                    owner = ownerHolder.owner.viewModelStore,
+                    viewModelStore = ownerHolder.owner.viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = fragment.getKoinScope(),
-                    parametersFactory = parameters
+                    scope = fragment.getKoinScope(),
+                    parameters = parameters
                 )
             }
 
@@ -483,12 +484,12 @@ class ViewModelInitializer(
                 val fragment = owner as PersonWorksFeedFragment
                 val ownerProvider = holder as ProviderFunction2
                 val parameters = wrapper as PersonWorksFactory
-                AnnotationUtils.resolveViewModel(
+                resolveViewModel(
                     PersonWorksViewModel::class,
-                    owner = (ownerProvider.target as PersonWorksFeedFragment).viewModelStore,
+                    viewModelStore = (ownerProvider.target as PersonWorksFeedFragment).viewModelStore,
                     extras = fragment.defaultViewModelCreationExtras,
-                    serviceResolver = fragment.getKoinScope(),
-                    parametersFactory = parameters
+                    scope = fragment.getKoinScope(),
+                    parameters = parameters
                 )
             }
         }

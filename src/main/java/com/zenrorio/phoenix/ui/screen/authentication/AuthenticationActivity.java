@@ -22,14 +22,14 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
-import valvovia.AnnotationUtils;
+import org.koin.androidx.viewmodel.GetViewModelKt;
 import valvovia.AuthResult;
 import valvovia.AuthViewModel;
 import valvovia.BaseSessionActivity;
 import valvovia.DialogActionEvent;
 import valvovia.FlowCollectors;
 import valvovia.ParcelableBoolean;
-import valvovia.UiHelpers2;
+import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -41,9 +41,9 @@ import kotlinx.coroutines.CoroutineStart;
 public final class AuthenticationActivity extends BaseSessionActivity {
 
     public static final String TAG = AuthenticationActivity.class.getSimpleName();
-    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(AuthViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, AndroidKoinScopeExtKt.getKoinScope(this), null));
+    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> GetViewModelKt.resolveViewModel(JvmClassMappingKt.getKotlinClass(AuthViewModel.class), getViewModelStore(), null, getDefaultViewModelCreationExtras(), null, AndroidKoinScopeExtKt.getKoinScope(this), null));
     /** The sign-in funnel's statistics. */
-    public final Lazy monitoring = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(RegAuthMonitoringViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, AndroidKoinScopeExtKt.getKoinScope(this), null));
+    public final Lazy monitoring = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> GetViewModelKt.resolveViewModel(JvmClassMappingKt.getKotlinClass(RegAuthMonitoringViewModel.class), getViewModelStore(), null, getDefaultViewModelCreationExtras(), null, AndroidKoinScopeExtKt.getKoinScope(this), null));
     public final Lazy rootView = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> findViewById(R.id.root));
     public final Lazy loginArgs = LazyKt.lazy(() -> IntentCompat.getParcelableExtra(getIntent(), "args", ParcelableBoolean.class));
 
@@ -68,7 +68,7 @@ public final class AuthenticationActivity extends BaseSessionActivity {
         findViewById(R.id.auth_continue).setOnClickListener(v -> onContinue());
         findViewById(R.id.auth_by_password).setOnClickListener(v -> openPasswordSignIn());
         // Back leaves the sign-in with the Cancelled result.
-        UiHelpers2.addActivityBackHandler(this, callback -> {
+        OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, callback -> {
             ((RegAuthMonitoringViewModel) monitoring.getValue()).onBackPressed();
             finishWithResult(AuthResult.Cancelled);
             return Unit.INSTANCE;

@@ -19,7 +19,7 @@ import kotlin.LazyThreadSafetyMode;
 import org.greenrobot.eventbus.EventBus;
 import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
-import valvovia.AnnotationUtils;
+import org.koin.androidx.viewmodel.GetViewModelKt;
 import valvovia.BaseSessionActivity;
 import valvovia.DialogActionEvent;
 import valvovia.FlowCollectors;
@@ -28,7 +28,7 @@ import valvovia.LogoutPinResult;
 import valvovia.LogoutResult;
 import valvovia.LogoutViewModel;
 import valvovia.LogoutArgs;
-import valvovia.UiHelpers2;
+import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -48,7 +48,7 @@ public final class LogoutActivity extends BaseSessionActivity {
 
     public LogoutActivity() {
         super(R.layout.dlg_fullscreen_loading);
-        viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(LogoutViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, AndroidKoinScopeExtKt.getKoinScope(this), null));
+        viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> GetViewModelKt.resolveViewModel(JvmClassMappingKt.getKotlinClass(LogoutViewModel.class), getViewModelStore(), null, getDefaultViewModelCreationExtras(), null, AndroidKoinScopeExtKt.getKoinScope(this), null));
         // The screen's argument (BaseSessionActivity.sendChangeEvent).
         resultIntentFactory = LazyKt.lazy(() -> IntentCompat.getParcelableExtra(getIntent(), "ARGS_KEY", LogoutArgs.class));
     }
@@ -77,7 +77,7 @@ public final class LogoutActivity extends BaseSessionActivity {
             return Unit.INSTANCE;
         });
 
-        UiHelpers2.addActivityBackHandler(this, new LogoutActionHandler(this, 0));
+        OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, new LogoutActionHandler(this, 0));
     }
 
     @Override

@@ -15,15 +15,15 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-import valvovia.AnnotationUtils;
+import org.koin.androidx.viewmodel.GetViewModelKt;
 import valvovia.BaseSessionActivity;
 import org.koin.android.ext.android.AndroidKoinScopeExtKt;
-import valvovia.UiHelpers2;
+import androidx.activity.OnBackPressedDispatcherKt;
 
 public final class ProfileAccountActivity extends BaseSessionActivity {
 
     public static final int NO_STATE = 0;
-    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(TariffAccountsViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, AndroidKoinScopeExtKt.getKoinScope(this), null));
+    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> GetViewModelKt.resolveViewModel(JvmClassMappingKt.getKotlinClass(TariffAccountsViewModel.class), getViewModelStore(), null, getDefaultViewModelCreationExtras(), null, AndroidKoinScopeExtKt.getKoinScope(this), null));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public final class ProfileAccountActivity extends BaseSessionActivity {
         graph.setStartDestination(R.id.profileAccountFragment);
         navController.setGraph(graph, getIntent().getExtras());
 
-        UiHelpers2.setOnBackPressed(this, callback -> {
+        OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, callback -> {
             // The result code -1 is set only when the subscriptions changed. It must be set before
             // finish() for the caller to receive it.
             if (((TariffAccountsViewModel) viewModel.getValue()).getHasChanges()) {

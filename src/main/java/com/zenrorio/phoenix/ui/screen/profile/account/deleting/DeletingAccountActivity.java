@@ -16,7 +16,7 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
-import valvovia.AnnotationUtils;
+import org.koin.androidx.viewmodel.GetViewModelKt;
 import valvovia.BaseSessionActivity;
 import valvovia.ContentHolder;
 import valvovia.DeleteAccountTaskKt;
@@ -24,7 +24,7 @@ import valvovia.DrmViewModel;
 import valvovia.DeletingResult;
 import valvovia.DialogActionEvent;
 import valvovia.FlowCollectors;
-import valvovia.UiHelpers2;
+import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -38,7 +38,7 @@ public final class DeletingAccountActivity extends BaseSessionActivity {
     public static final int NO_STATE = 0;
     public static final int STABILITY_FLAGS = 0;
     public final Lazy rootView = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> findViewById(R.id.root));
-    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> AnnotationUtils.resolveViewModel(JvmClassMappingKt.getKotlinClass(DrmViewModel.class), getViewModelStore(), getDefaultViewModelCreationExtras(), null, AndroidKoinScopeExtKt.getKoinScope(this), null));
+    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> GetViewModelKt.resolveViewModel(JvmClassMappingKt.getKotlinClass(DrmViewModel.class), getViewModelStore(), null, getDefaultViewModelCreationExtras(), null, AndroidKoinScopeExtKt.getKoinScope(this), null));
 
     public DeletingAccountActivity() {
         super(R.layout.dlg_fullscreen_loading);
@@ -56,7 +56,7 @@ public final class DeletingAccountActivity extends BaseSessionActivity {
             return Unit.INSTANCE;
         });
         // Back is ignored while the deletion runs.
-        UiHelpers2.setOnBackPressed(this, callback -> Unit.INSTANCE);
+        OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, callback -> Unit.INSTANCE);
     }
 
     @Override // android.app.Activity
