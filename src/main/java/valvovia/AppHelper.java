@@ -96,7 +96,7 @@ public final class AppHelper implements HttpClientPlugin, TypeSource, TimeProvid
      */
     public static Visibility getVisibility(View view) {
         view.getClass();
-        if (view.getAlpha() == 0.0F && view.getVisibility() == 0) {
+        if (view.getAlpha() == 0.0F && view.getVisibility() == View.VISIBLE) {
             return Visibility.INVISIBLE;
         }
         return fromCode(view.getVisibility());

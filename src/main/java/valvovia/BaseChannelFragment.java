@@ -118,10 +118,10 @@ public abstract class BaseChannelFragment extends BaseEntityFragment {
                 if (binding2 != null) {
                     TextView textView = binding2.titleView;
                     if (titleEnabled) {
-                        textView.setVisibility(4);
+                        textView.setVisibility(View.INVISIBLE);
                         textView.setText(binding2.feedToolbar.getTitle());
                     } else {
-                        textView.setVisibility(8);
+                        textView.setVisibility(View.GONE);
                     }
                 }
 

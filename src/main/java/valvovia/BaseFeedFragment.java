@@ -101,7 +101,7 @@ public abstract class BaseFeedFragment extends BaseChannelFragment {
         if (value != null) {
             View errorText = value;
             // 8 is View.GONE.
-            errorText.setVisibility(8);
+            errorText.setVisibility(View.GONE);
         }
     }
 
@@ -121,9 +121,9 @@ public abstract class BaseFeedFragment extends BaseChannelFragment {
             View errorText = value;
             if (showErrorText) {
                 // 0 is View.VISIBLE.
-                errorText.setVisibility(0);
+                errorText.setVisibility(View.VISIBLE);
             } else {
-                errorText.setVisibility(8);
+                errorText.setVisibility(View.GONE);
             }
         }
     }

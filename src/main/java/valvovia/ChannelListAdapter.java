@@ -130,9 +130,9 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                     vhFavorite.setTrackingVisible(false);
                 }
                 boolean isRecordEnable = channel.isNew();
-                ((AppCompatTextView) binding.newBadge).setVisibility(isRecordEnable ? 0 : 8);
+                ((AppCompatTextView) binding.newBadge).setVisibility(isRecordEnable ? View.VISIBLE : View.GONE);
                 binding.title.setText(channel.getName());
-                ((AppCompatImageView) binding.favoriteIcon).setVisibility(channelItem.isFavorite ? 0 : 8);
+                ((AppCompatImageView) binding.favoriteIcon).setVisibility(channelItem.isFavorite ? View.VISIBLE : View.GONE);
             }
         } else if (holder instanceof GridChannelViewHolder) {
             ChannelItem channelItem = (ChannelItem) kotlin.collections.CollectionsKt.getOrNull(this.items, position - 1);
@@ -149,9 +149,9 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                 builder.placeholder(R.drawable.v_ic_placeholder_square);
                 imageLoader.enqueue(builder.build());
                 View newBadge = vhGrid.newBadge;
-                newBadge.setVisibility(channelItem.channel.isNew() ? 0 : 8);
+                newBadge.setVisibility(channelItem.channel.isNew() ? View.VISIBLE : View.GONE);
                 View favoriteIcon = vhGrid.favoriteIcon;
-                favoriteIcon.setVisibility(channelItem.isFavorite ? 0 : 8);
+                favoriteIcon.setVisibility(channelItem.isFavorite ? View.VISIBLE : View.GONE);
             }
         } else if (holder instanceof ChannelHeaderViewHolder) {
             ChannelHeaderViewHolder vhHeader = (ChannelHeaderViewHolder) holder;
@@ -210,7 +210,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                 // The badge changes only when IS_NEW is present.
                 if (bundle.containsKey("IS_NEW")) {
                     boolean isNewEvent = bundle.getBoolean("IS_NEW");
-                    ((AppCompatTextView) binding.newBadge).setVisibility(isNewEvent ? 0 : 8);
+                    ((AppCompatTextView) binding.newBadge).setVisibility(isNewEvent ? View.VISIBLE : View.GONE);
                 }
                 }
                 return;

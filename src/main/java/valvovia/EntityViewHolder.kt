@@ -84,7 +84,7 @@ internal open class EntityViewHolder(
         val z = entity is SearchChannelEntity && entity.isNew || entity is HomePageChannel && entity.isNew
         val newView = this.channelNewView
         if (newView != null) {
-            newView.setVisibility(if (z) 0 else 8)
+            newView.setVisibility(if (z) View.VISIBLE else View.GONE)
         }
         // The first matching type wins. A WatchingHistoryItem with no year passes an empty string,
         // which hides the subtitle. Other types leave the subtitle as the view last had it.
@@ -107,13 +107,13 @@ internal open class EntityViewHolder(
         val serialSeason = if (entity is Serial) entity.seasonNumber else null
         if (serialSeason != null) {
             if (textView != null) {
-                textView.setVisibility(0)
+                textView.setVisibility(View.VISIBLE)
             }
             if (textView != null) {
                 textView.setText(TextUtils.concat(this.itemView.getContext().getText(R.string.season), " " + serialSeason))
             }
         } else if (textView != null) {
-            textView.setVisibility(8)
+            textView.setVisibility(View.GONE)
         }
         if (entity is HomeContinueWatchingItem) {
             val progressBar = this.progressView
@@ -128,7 +128,7 @@ internal open class EntityViewHolder(
             // slot is never blank.
             if (number2 == null && number == null) {
                 if (view != null) {
-                    view.setVisibility(8)
+                    view.setVisibility(View.GONE)
                 }
             } else {
                 var str2: String
@@ -157,13 +157,13 @@ internal open class EntityViewHolder(
                         textView3.setText(str)
                     }
                     if (textView3 != null) {
-                        textView3.setVisibility(0)
+                        textView3.setVisibility(View.VISIBLE)
                     }
                 } else if (textView3 != null) {
-                    textView3.setVisibility(8)
+                    textView3.setVisibility(View.GONE)
                 }
                 if (view != null) {
-                    view.setVisibility(0)
+                    view.setVisibility(View.VISIBLE)
                 }
             }
         }
@@ -173,8 +173,8 @@ internal open class EntityViewHolder(
             val iconUrl = entity.iconUrl
             // A null or empty iconUrl counts as no icon. The gradient then shows instead of the
             // group icon, never both.
-            this.gradientView.setVisibility(if (iconUrl != null && iconUrl.length != 0) 8 else 0)
-            this.groupIconView.setVisibility(if (iconUrl != null && iconUrl.length != 0) 0 else 8)
+            this.gradientView.setVisibility(if (iconUrl != null && iconUrl.length != 0) View.GONE else View.VISIBLE)
+            this.groupIconView.setVisibility(if (iconUrl != null && iconUrl.length != 0) View.VISIBLE else View.GONE)
             if (iconUrl != null && iconUrl.length != 0) {
                 val iconRequest = ImageRequest.Builder(this.groupIconView.getContext())
                 iconRequest.data(iconUrl)
@@ -229,9 +229,9 @@ internal open class EntityViewHolder(
                     SpannableString("")
                 }
                 textView6.setText(string)
-                textView6.setVisibility(0)
+                textView6.setVisibility(View.VISIBLE)
             } else {
-                textView6.setVisibility(8)
+                textView6.setVisibility(View.GONE)
             }
         }
         // The click passes the entity from this bind. With a null clickListener the click does
@@ -246,7 +246,7 @@ internal open class EntityViewHolder(
      */
     fun setSubtitle(monetization: MonetizationCode? = null, text: String? = null) {
         if (monetization != null) {
-            this.subtitleView.setVisibility(0)
+            this.subtitleView.setVisibility(View.VISIBLE)
             val subtitleColors = this.subtitleColors
             if (subtitleColors != null) {
                 val monetizationData = subtitleColors.get(monetization)
@@ -259,12 +259,12 @@ internal open class EntityViewHolder(
         }
         if (text != null) {
             if (text.length != 0) {
-                this.subtitleView.setVisibility(0)
+                this.subtitleView.setVisibility(View.VISIBLE)
                 this.subtitleView.setText(text)
                 return
             }
         }
-        this.subtitleView.setVisibility(8)
+        this.subtitleView.setVisibility(View.GONE)
     }
 }
 

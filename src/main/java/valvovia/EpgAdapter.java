@@ -69,7 +69,7 @@ public final class EpgAdapter extends RecyclerView.Adapter {
         EpisodeViewBinding view = holder.binding;
         EpgItemImpl epgItemImpl = (EpgItemImpl) item;
         boolean visible = epgItemImpl.getProgressPercent() != null;
-        ((ProgressBar) view.seasonNumberText).setVisibility(visible ? 0 : 8);
+        ((ProgressBar) view.seasonNumberText).setVisibility(visible ? View.VISIBLE : View.GONE);
         if (visible) {
             ProgressBar progressBar = (ProgressBar) view.seasonNumberText;
             progressBar.setProgress((int) (epgItemImpl.getProgressPercent().floatValue() * (float) this.progressMax));
@@ -98,7 +98,7 @@ public final class EpgAdapter extends RecyclerView.Adapter {
                     bindText(holder, ((EpgPayload) next).item);
                 } else if (type != null && type.intValue() == 1) {
                     EpgItem item = ((EpgPayload) next).item;
-                    ((ImageView) holder.binding.delimiterView).setVisibility(((EpgItemImpl) item).isLive() ? 0 : 8);
+                    ((ImageView) holder.binding.delimiterView).setVisibility(((EpgItemImpl) item).isLive() ? View.VISIBLE : View.GONE);
                 } else if (type != null && type.intValue() == 2) {
                     bindProgress(holder, ((EpgPayload) next).item);
                 }
@@ -142,7 +142,7 @@ public final class EpgAdapter extends RecyclerView.Adapter {
         if (epgItem != null) {
             ImageView delimiterView = (ImageView) binding.delimiterView;
             EpgItemImpl epgItemImpl = (EpgItemImpl) epgItem;
-            delimiterView.setVisibility(epgItemImpl.isLive() ? 0 : 8);
+            delimiterView.setVisibility(epgItemImpl.isLive() ? View.VISIBLE : View.GONE);
             bindText(holder, epgItem);
             bindProgress(holder, epgItem);
             EpisodeViewBinding extra = (EpisodeViewBinding) binding.parent;

@@ -2,6 +2,7 @@ package valvovia
 
 import android.graphics.Color
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -94,7 +95,7 @@ public class EpisodeAdapter(val episodeStyle: Attributes?, val episodeActions: (
         episodeName.setTextColor(colorFromAttribute)
         val status = ItemViewHolder.getStatus(item_)
         // 0 is View.VISIBLE and 8 is View.GONE, as used throughout.
-        progressDone.setVisibility(if (status != ProgramState.Other) 0 else 8)
+        progressDone.setVisibility(if (status != ProgramState.Other) View.VISIBLE else View.GONE)
         // This ordinal order must match the status order used for the colour above.
         val drawableRes: Int? = when (status.ordinal) {
             0 -> R.drawable.v_ic_watch_progress_live
@@ -110,8 +111,8 @@ public class EpisodeAdapter(val episodeStyle: Attributes?, val episodeActions: (
         val finished = ItemViewHolder.getStatus(item_)
         // The shadow and the gradient are mutually exclusive: the shadow appears only for finished
         // episodes.
-        binding.episodeDoneShadow.setVisibility(if (finished == ProgramState.Finished) 0 else 8)
-        binding.episodeGradient.setVisibility(if (finished != ProgramState.Finished) 0 else 8)
+        binding.episodeDoneShadow.setVisibility(if (finished == ProgramState.Finished) View.VISIBLE else View.GONE)
+        binding.episodeGradient.setVisibility(if (finished != ProgramState.Finished) View.VISIBLE else View.GONE)
         // The bar is shown only for a started watch with a known total. Values are in seconds, and
         // toInt truncates them.
         if (watchProgress != null && watchProgress.watchStatus == WatchStatus.STARTED) {
@@ -120,12 +121,12 @@ public class EpisodeAdapter(val episodeStyle: Attributes?, val episodeActions: (
             if (maxProgress != null) {
                 progressBar.setMax(maxProgress)
                 progressBar.setProgress(progressSeconds)
-                progressBar.setVisibility(0)
+                progressBar.setVisibility(View.VISIBLE)
             } else {
-                progressBar.setVisibility(8)
+                progressBar.setVisibility(View.GONE)
             }
         } else {
-            progressBar.setVisibility(8)
+            progressBar.setVisibility(View.GONE)
         }
         val episodeNumber = kContentRow.episodeNumber
         if (episodeNumber != null) {
@@ -180,10 +181,10 @@ public class EpisodeAdapter(val episodeStyle: Attributes?, val episodeActions: (
                 }
             }
         }
-        binding.episodeBlock.setVisibility(if (accessType == EpisodeAccess.None) 0 else 8)
+        binding.episodeBlock.setVisibility(if (accessType == EpisodeAccess.None) View.VISIBLE else View.GONE)
         // The pay icon marks buy-only episodes that are not yet purchased.
-        binding.episodePay.setVisibility(if (accessType == EpisodeAccess.OnlyBuy && !isPurchased) 0 else 8)
-        freeTitle.setVisibility(if (!showFreeTitle) 8 else 0)
+        binding.episodePay.setVisibility(if (accessType == EpisodeAccess.OnlyBuy && !isPurchased) View.VISIBLE else View.GONE)
+        freeTitle.setVisibility(if (!showFreeTitle) View.GONE else View.VISIBLE)
         episodeName.setText(description)
         binding.episodeDescription.setText(kContentRow.name)
     }

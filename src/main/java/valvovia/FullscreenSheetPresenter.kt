@@ -203,7 +203,7 @@ abstract class FullscreenSheetPresenter : TouchOverlayListener {
             this.hidden = hidden
             // 4 and 0 are View.INVISIBLE and View.VISIBLE. INVISIBLE keeps the sheet's layout
             // space.
-            val visibility = if (hidden) 4 else 0
+            val visibility = if (hidden) View.INVISIBLE else View.VISIBLE
             rootView.visibility = visibility
             updateInteraction()
         }
@@ -245,7 +245,7 @@ abstract class FullscreenSheetPresenter : TouchOverlayListener {
         if (!expanded) {
             // Collapsing makes the root visible again (0 is View.VISIBLE); expanding leaves its
             // visibility as it is.
-            rootView.visibility = 0
+            rootView.visibility = View.VISIBLE
         }
         bottomSheetController.setExpanded(expanded)
         val activity = detailsActivity

@@ -35,7 +35,7 @@ public final class LiveSwitcherView implements TouchOverlayListener {
     @Override
     public final void onVisibilityChanged(boolean hidden) {
         this.hidden = hidden;
-        this.layout.setVisibility(!hidden ? 0 : 8);
+        this.layout.setVisibility(!hidden ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class LiveSwitcherView implements TouchOverlayListener {
         boolean visible = controlsState.getEnabled();
         Iterator it = ((List) buttons).iterator();
         while (it.hasNext()) {
-            ((View) it.next()).setVisibility(visible ? 0 : 8);
+            ((View) it.next()).setVisibility(visible ? View.VISIBLE : View.GONE);
         }
         ((ImageButton) this.binding.primary).setEnabled(controlsState.isArchive());
     }

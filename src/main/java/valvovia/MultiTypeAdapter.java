@@ -113,7 +113,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                             view.getClass();
                             // Visibility is set back to VISIBLE because the holder may have been
                             // hidden on a previous bind.
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                             long j = epgReminderEntity.getStartTime();
                             holder.dateView.setText(UiUtils.formatDate(6, "dd MMMM \u0432 HH:mm", j));
                             holder.titleView.setText(epgReminderEntity.getProgramName());
@@ -121,7 +121,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                         }
                         View view2 = holder.itemView;
                         view2.getClass();
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
                         return;
                     }
                     return;
@@ -139,10 +139,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 View badgeView = seriesItemHolder.allSeriesBadge;
                 if (z) {
                     badgeView.getClass();
-                    badgeView.setVisibility(0);
+                    badgeView.setVisibility(View.VISIBLE);
                 } else {
                     badgeView.getClass();
-                    badgeView.setVisibility(4);
+                    badgeView.setVisibility(View.INVISIBLE);
                 }
                 boolean isSeason = seriesInfo instanceof Season;
                 // Seasons load a backdrop plus a poster with a placeholder and a listener; other
@@ -187,7 +187,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 View view3 = seriesItemHolder.extraView;
                 view3.getClass();
                 // The extra view is hidden for every item type.
-                view3.setVisibility(8);
+                view3.setVisibility(View.GONE);
                 return;
         }
     }

@@ -57,14 +57,14 @@ public final class OnAirChannelAdapter extends RecyclerView.Adapter<RecyclerView
         final String logoUrl = channel.getIconUrl();
         ImageLoaderProvider.get(logoImage.getContext()).enqueue(new ImageRequest.Builder(logoImage.getContext())
                 .data(logoUrl).target(logoImage).placeholder(R.drawable.v_placeholder_horizontal).build());
-        channelHolder.newBadge.setVisibility(channel.isNew() ? 0 : 8);
+        channelHolder.newBadge.setVisibility(channel.isNew() ? View.VISIBLE : View.GONE);
         channelHolder.logoCard.setOnClickListener(v -> {
             if (itemClickListener != null) itemClickListener.invoke(channel);
         });
         final TextView nameText = channelHolder.nameText;
         final String logo = channel.getIconUrl();
         // The name is only shown when there is no logo to display
-        nameText.setVisibility(logo != null && logo.length() != 0 ? 8 : 0);
+        nameText.setVisibility(logo != null && logo.length() != 0 ? View.GONE : View.VISIBLE);
         nameText.setText(channel.getName());
     }
 

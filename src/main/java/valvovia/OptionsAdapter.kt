@@ -87,7 +87,7 @@ class OptionsAdapter :
   ) {
     // View.INVISIBLE, so a hidden check or selected icon keeps its space and the label does not
     // shift between selected and unselected rows.
-    val visibility = 4
+    val visibility = View.INVISIBLE
     when (viewType) {
       6 -> {
         val subtitleHolder = holder as SubtitleViewHolder

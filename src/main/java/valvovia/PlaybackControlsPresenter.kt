@@ -73,7 +73,7 @@ class PlaybackControlsPresenter(
         this.scrubbing = scrubbing
         // 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE hides the controls during scrubbing
         // but keeps their space in the layout.
-        val visibility = if (!scrubbing && controlsVisible) 0 else 4
+        val visibility = if (!scrubbing && controlsVisible) View.VISIBLE else View.INVISIBLE
         controlsRoot.visibility = visibility
     }
 
@@ -116,9 +116,9 @@ class PlaybackControlsPresenter(
                 val ordinal = state.ordinal
                 // Only the states with ordinal 0 or 2 are made VISIBLE. Others, and scrubbing, use
                 // 8 (View.GONE).
-                if (ordinal != 0 && ordinal != 2) 8 else 0
+                if (ordinal != 0 && ordinal != 2) View.GONE else View.VISIBLE
             } else {
-                8
+                View.GONE
             }
         }
     }

@@ -88,6 +88,6 @@ public final class PlayerBottomBarLock implements TouchOverlayListener {
         TvPlayerBottomBar tvPlayerBottomBar2 = this.bottomBar;
         // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the hidden row still keeps its layout
         // space.
-        linearLayout.setVisibility(tvPlayerBottomBar2.locked ? 4 : 0);
+        linearLayout.setVisibility(tvPlayerBottomBar2.locked ? View.INVISIBLE : View.VISIBLE);
     }
 }

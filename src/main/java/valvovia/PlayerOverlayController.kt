@@ -142,10 +142,10 @@ class PlayerOverlayController(
         components.filterIsInstance<PlayPauseOverlayComponent>()
             .map { it.view }
             .forEach { button: PlayPauseView ->
-                if (button.viewState == PlayPauseState.ShowingPlayButton && button.visibility == 0) {
+                if (button.viewState == PlayPauseState.ShowingPlayButton && button.visibility == View.VISIBLE) {
                     // Only a visible button that shows the play state is made INVISIBLE (4), which
                     // keeps its layout space.
-                    button.visibility = 4
+                    button.visibility = View.INVISIBLE
                 }
             }
     }

@@ -88,7 +88,7 @@ public final class ProfileAccountAction implements Function1 {
                         subscriptionViewModel.getSubscriptionRestoreState().setValue(StateFactory2.initial());
                         BuildersKt.launch(ViewModelKt.getViewModelScope(subscriptionViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FailedDownloadStatus(subscriptionViewModel, userData, null, 27));
                     } else {
-                        profileAccountFragment.getBinding().tvProgressBar.progressBar.setVisibility(8);
+                        profileAccountFragment.getBinding().tvProgressBar.progressBar.setVisibility(View.GONE);
                         NavHostFragment.findNavController(profileAccountFragment).navigate(com.zenrorio.tricoloronline.mobile.R.id.actionToEnterEmailDialogFragment);
                     }
                 }

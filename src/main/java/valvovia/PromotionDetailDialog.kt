@@ -50,7 +50,7 @@ class PromotionDetailDialog : BaseDialogFragment(), ViewTreeObserver.OnGlobalLay
         if (promotion != null) {
             val binding = viewBinding
             // 8 is View.GONE. The image loader runs only when anotherImageUrl is non-empty.
-            val image = binding.image;  image.setVisibility(8);
+            val image = binding.image;  image.setVisibility(View.GONE);
       if (promotion.anotherImageUrl.length > 0) {
         val url = promotion.anotherImageUrl
         // The image shows once its loading starts, over the placeholder.

@@ -68,7 +68,7 @@ class RecyclerTransitionController(
         this.hidden = hidden
         // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the container keeps its layout space while
         // hidden.
-        container.setVisibility(if (hidden) 4 else 0)
+        container.setVisibility(if (hidden) View.INVISIBLE else View.VISIBLE)
         // While hidden, no defined transition stays enabled; they are enabled again when hidden
         // turns false.
         val definedTransitions = (motionLayout.getDefinedTransitions() ?: emptyList()).iterator()
@@ -87,11 +87,11 @@ class RecyclerTransitionController(
 
     override fun onStateChanged(state: OverlayState) {
         this.state = state
-        container.setVisibility(if (state == OverlayState.Hidden) 4 else 0)
+        container.setVisibility(if (state == OverlayState.Hidden) View.INVISIBLE else View.VISIBLE)
     }
 
     override fun onReset() {
-        container.setVisibility(0)
+        container.setVisibility(View.VISIBLE)
     }
 
     override val view: View get() = container

@@ -66,18 +66,18 @@ public final class SearchActionHandler implements Function1 {
                     // An empty result also clears any earlier items, so stale results don't stay
                     // under the message.
                     searchFragment.getAdapter().setItems(new ArrayList<>());
-                    iconView.setVisibility(8);
+                    iconView.setVisibility(View.GONE);
                     messageText.setText(com.zenrorio.tricoloronline.mobile.R.string.search_nothing_found);
                 } else if (error instanceof NoInternetException) {
                     // 0 is View.VISIBLE. The icon is shown only for the no-internet case and is
                     // GONE (8) otherwise.
-                    iconView.setVisibility(0);
+                    iconView.setVisibility(View.VISIBLE);
                     messageText.setText(com.zenrorio.tricoloronline.mobile.R.string.guide_string1);
                 } else {
-                    iconView.setVisibility(8);
+                    iconView.setVisibility(View.GONE);
                     messageText.setText(com.zenrorio.tricoloronline.mobile.R.string.unexpected_error);
                 }
-                binding.fullscreenError.setVisibility(0);
+                binding.fullscreenError.setVisibility(View.VISIBLE);
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -93,11 +93,11 @@ public final class SearchActionHandler implements Function1 {
                     // An empty field makes the clear button INVISIBLE (4), not GONE, so it still
                     // takes up its layout space.
                     if (text == null || text.length() == 0) {
-                        clearButton.setVisibility(4);
-                        hintView.setVisibility(0);
+                        clearButton.setVisibility(View.INVISIBLE);
+                        hintView.setVisibility(View.VISIBLE);
                     } else {
-                        hintView.setVisibility(8);
-                        clearButton.setVisibility(0);
+                        hintView.setVisibility(View.GONE);
+                        clearButton.setVisibility(View.VISIBLE);
                         // The old count is read before setItems, so the old rows are removed and
                         // the new ones inserted from position 0. For example, 10 old items and 4
                         // new ones remove positions 0 to 9 and insert positions 0 to 3.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -180,7 +181,7 @@ public final class SeriesDetailHandler implements Function1 {
                     seriesDetailFragment.getBinding().statusText.setText(str4);
                     // VISIBLE (0) only when the text is non-null and StringsKt.Q returns false;
                     // otherwise GONE (8).
-                    seriesDetailFragment.getBinding().statusText.setVisibility(str4 != null && !kotlin.text.StringsKt.isBlank(str4) ? 0 : 8);
+                    seriesDetailFragment.getBinding().statusText.setVisibility(str4 != null && !kotlin.text.StringsKt.isBlank(str4) ? View.VISIBLE : View.GONE);
                     if (targetActionMetaData3 != null) {
                         String titleRight = targetActionMetaData3.getTitleRight();
                         // Only ever made visible here. A null titleRight leaves the view as it
@@ -188,7 +189,7 @@ public final class SeriesDetailHandler implements Function1 {
                         if (titleRight != null) {
                             TextView titleRightText = seriesDetailFragment.getBinding().titleRightText;
                             titleRightText.setText(titleRight);
-                            titleRightText.setVisibility(0);
+                            titleRightText.setVisibility(View.VISIBLE);
                         }
                     }
                     if (targetActionMetaData3 != null) {
@@ -224,7 +225,7 @@ public final class SeriesDetailHandler implements Function1 {
                                 UiExtensions.scaledTextSize(yearsText.getResources()
                                 .getInteger(com.zenrorio.tricoloronline.mobile.R.integer.film_default_subtitle_text_size),
                                 seriesDetailFragment.requireContext()), string));
-                        yearsText.setVisibility(0);
+                        yearsText.setVisibility(View.VISIBLE);
                     }
                     List list2 = series.getGenres();
                     Integer ageRating = series.getAgeRating();
@@ -241,7 +242,7 @@ public final class SeriesDetailHandler implements Function1 {
                     // With an age rating, the rating is combined with the genre line; otherwise
                     // the genre line is shown alone.
                     genresText.setText(ageRating != null ? CommonUtils2.formatWithAgeRating(seriesDetailFragment.requireContext(), ageRating.intValue(), genresLine) : genresLine);
-                    genresText.setVisibility(0);
+                    genresText.setVisibility(View.VISIBLE);
                     List list3 = series.getCountries();
                     // Countries go into the same view as the years. The separator is added only
                     // when a start year was written.
@@ -254,7 +255,7 @@ public final class SeriesDetailHandler implements Function1 {
                             countriesText.setText("");
                         }
                         countriesText.append(kotlin.collections.CollectionsKt.joinToString((Iterable) list3, ", ", "", "", -1, "...", null));
-                        countriesText.setVisibility(0);
+                        countriesText.setVisibility(View.VISIBLE);
                     }
                     String str5 = series.getDescription();
                     if (str5 != null) {
@@ -262,7 +263,7 @@ public final class SeriesDetailHandler implements Function1 {
                         descriptionText.setText(str5);
                         // An empty description hides the view. A null description leaves it
                         // unchanged.
-                        descriptionText.setVisibility(str5.length() <= 0 ? 8 : 0);
+                        descriptionText.setVisibility(str5.length() <= 0 ? View.GONE : View.VISIBLE);
                     }
                     StaffItemMapper staffItemMapper = (StaffItemMapper) seriesDetailFragment.getResourceProvider().getValue();
                     Context context = seriesDetailFragment.requireContext();

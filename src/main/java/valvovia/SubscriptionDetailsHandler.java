@@ -47,7 +47,7 @@ public final class SubscriptionDetailsHandler implements Function1 {
                 SubscriptionDetailsState state = (SubscriptionDetailsState)object0;
                 // The loading view is hidden before the null check, so a null state still removes
                 // it.
-                subscriptionDetailsFragment0.getBinding().loaderLayout.getRoot().setVisibility(8);
+                subscriptionDetailsFragment0.getBinding().loaderLayout.getRoot().setVisibility(View.GONE);
                 if(state == null) {
                     return Unit.INSTANCE;
                 }
@@ -70,7 +70,7 @@ public final class SubscriptionDetailsHandler implements Function1 {
                 itemsAdapter.notifyDataSetChanged();
                 // The parameters' toggle shows when there are parameters; their expanded state is
                 // the view model's additionalParamsState.
-                subscriptionDetailsBinding0.additionalParamButton.setVisibility((list0.isEmpty() ? 8 : 0));
+                subscriptionDetailsBinding0.additionalParamButton.setVisibility((list0.isEmpty() ? View.GONE : View.VISIBLE));
                 // A blocked subscription tints the action button lighten8; any other status uses
                 // the primary accent. The click action captures canBuy for this state.
                 boolean z3 = subscriptionDetails0.getCode() == SubscriptionCode.Blocked;
@@ -90,13 +90,13 @@ public final class SubscriptionDetailsHandler implements Function1 {
                 }
                 // The action button opens the subscription's contents (ScreenActionFunction 3).
                 actionButton.setOnClickListener(v -> subscriptionDetailsFragment0.openContent());
-                subscriptionDetailsBinding0.confirmOfferLoader.setVisibility((state.isSubscriptionTransactionInProgress() ? 0 : 8));
+                subscriptionDetailsBinding0.confirmOfferLoader.setVisibility((state.isSubscriptionTransactionInProgress() ? View.VISIBLE : View.GONE));
                 boolean z5 = state.isSubscriptionTransactionInProgress();
                 TextView statusLabel = subscriptionDetailsBinding0.statusCode;
                 // The status label shows only when not loading and the subscription cannot be
                 // bought. Active gets the success color; every other status gets the error color.
                 boolean z6 = !z5 && !z4;
-                statusLabel.setVisibility((z6 ? 0 : 8));
+                statusLabel.setVisibility((z6 ? View.VISIBLE : View.GONE));
                 if(z6) {
                     SubscriptionCode subscriptionCode1 = subscriptionDetails0.getCode();
                     SubscriptionCode subscriptionCode2 = SubscriptionCode.Active;
@@ -138,17 +138,17 @@ public final class SubscriptionDetailsHandler implements Function1 {
                 String s1 = subscriptionDetails0.getEndDate();
                 List<View> cardViews = Arrays.asList(subscriptionDetailsBinding0.currentPeriodTitle, subscriptionDetailsBinding0.currentPeriod.getRoot());
                 for(View cardView: cardViews) {
-                    cardView.setVisibility((showCard ? 0 : 8));
+                    cardView.setVisibility((showCard ? View.VISIBLE : View.GONE));
                 }
                 Offer paymentCard = subscriptionDetails0.getOffers().isEmpty() ? null : subscriptionDetails0.getOffers().get(0);
                 // A missing offer clears the amount.
                 subscriptionDetailsBinding0.currentPeriod.totalPriceText.setText(paymentCard != null ? paymentCard.getTotalPrice() + " \u20bd" : null);
                 subscriptionDetailsBinding0.currentPeriod.periodText.setText(SubscriptionDetailsFragment.formatDate(s1, subscriptionDetailsFragment0.getString(com.zenrorio.tricoloronline.mobile.R.string.active_until)));
-                subscriptionDetailsBinding0.autoRenewalInfo.setVisibility((state.getShouldDisplayAutoRenewalInfo() ? 0 : 8));
-                subscriptionDetailsBinding0.appleInfoTitle.setVisibility((state.getShouldDisplayAppleInfoTitle() ? 0 : 8));
+                subscriptionDetailsBinding0.autoRenewalInfo.setVisibility((state.getShouldDisplayAutoRenewalInfo() ? View.VISIBLE : View.GONE));
+                subscriptionDetailsBinding0.appleInfoTitle.setVisibility((state.getShouldDisplayAppleInfoTitle() ? View.VISIBLE : View.GONE));
                 boolean z9 = state.getShouldDisplayCancelAutoRenewalButton();
                 View manageCardView = subscriptionDetailsBinding0.cancelAutoRenewalButton;
-                manageCardView.setVisibility((z9 ? 0 : 8));
+                manageCardView.setVisibility((z9 ? View.VISIBLE : View.GONE));
                 return Unit.INSTANCE;
             }
             // Every kind other than 0 and 1 lands here, so the argument must be a DialogButtons.

@@ -24,7 +24,7 @@ class ToolbarTransitionController(
     override fun onVisibilityChanged(hidden: Boolean) {
         this.hidden = hidden
         // INVISIBLE keeps the toolbar's space while the overlay is hidden.
-        toolbar.visibility = if (hidden) 4 else 0
+        toolbar.visibility = if (hidden) View.INVISIBLE else View.VISIBLE
     }
 
     override fun isInteractive(): Boolean = !hidden
@@ -36,7 +36,7 @@ class ToolbarTransitionController(
     override fun onStateChanged(state: OverlayState) {
         this.state = state
         // Faded out the toolbar takes no touches and shows nothing, but keeps its space.
-        toolbar.visibility = if (state == OverlayState.Hidden) 4 else 0
+        toolbar.visibility = if (state == OverlayState.Hidden) View.INVISIBLE else View.VISIBLE
     }
 
     override fun onReset() {}

@@ -1,5 +1,6 @@
 package valvovia
 
+import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.motion.widget.MotionLayout
 
@@ -324,7 +325,7 @@ class UiEventHandler(
                 val hideBar = state.isError && (error is ApiTimeoutException || error is ConnectionException || error is DrmError)
                 // 4 and 0 are View.INVISIBLE and View.VISIBLE. INVISIBLE keeps the bar's layout
                 // space while it is hidden for timeout, connection or DRM errors.
-                binding.root.setVisibility(if (hideBar) 4 else 0)
+                binding.root.setVisibility(if (hideBar) View.INVISIBLE else View.VISIBLE)
                 bottomBar.setSettingsEnabled(state.isSettingsEnabled)
             }
             12 -> {

@@ -89,7 +89,7 @@ public final class FeedHeaderView extends ConstraintLayout {
      */
     public final void setBackArrow(boolean show, Function0 listener) {
         View iv = (ImageView) this.binding.arrowImage;
-        iv.setVisibility(show ? 0 : 8);
+        iv.setVisibility(show ? View.VISIBLE : View.GONE);
         ConstraintLayout constraintLayout = (ConstraintLayout) this.binding.root;
         if (show) {
             Context context = this.getContext();
@@ -111,11 +111,11 @@ public final class FeedHeaderView extends ConstraintLayout {
         Drawable drawable = ContextCompat.getDrawable(context, iconRes);
         if (drawable != null) {
             AppCompatImageView feedIcon = (AppCompatImageView) this.binding.feedIcon;
-            feedIcon.setVisibility(0);
+            feedIcon.setVisibility(View.VISIBLE);
             ((AppCompatImageView) this.binding.feedIcon).setImageDrawable(drawable);
         } else {
             AppCompatImageView feedIcon = (AppCompatImageView) this.binding.feedIcon;
-            feedIcon.setVisibility(8);
+            feedIcon.setVisibility(View.GONE);
         }
     }
 
@@ -124,7 +124,7 @@ public final class FeedHeaderView extends ConstraintLayout {
         AppCompatImageView appCompatImageView = (AppCompatImageView) this.binding.feedIcon;
         appCompatImageView.setImageDrawable(iconDrawable);
         // A null drawable uses GONE, so the icon takes no space.
-        appCompatImageView.setVisibility(iconDrawable != null ? 0 : 8);
+        appCompatImageView.setVisibility(iconDrawable != null ? View.VISIBLE : View.GONE);
     }
 
     public final void setTitle(String title) {

@@ -77,9 +77,9 @@ public final class LoadingButton extends ConstraintLayout {
         ConstraintLayout containerButton = (ConstraintLayout) this.binding.root;
         containerButton.setClickable(true ^ loading);
         TextView buttonTitle = (TextView) this.binding.primary;
-        buttonTitle.setVisibility(loading ? 8 : 0);
+        buttonTitle.setVisibility(loading ? View.GONE : View.VISIBLE);
         ProgressBar progressBar = (ProgressBar) this.binding.secondary;
-        progressBar.setVisibility(loading ? 0 : 8);
+        progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -162,7 +162,7 @@ public final class ParentControlPinCodeView extends ConstraintLayout {
         TextView errorText = (TextView) this.binding.primary;
         // INVISIBLE rather than GONE keeps the error line's height, so the field does not shift
         // when an error appears.
-        int visibility = pinCodeState != PinCodeState.Error ? 4 : 0;
+        int visibility = pinCodeState != PinCodeState.Error ? View.INVISIBLE : View.VISIBLE;
         errorText.setVisibility(visibility);
         switch (pinCodeState) {
             case Error: {

@@ -1,5 +1,6 @@
 package nsk.ads.sdk.library.adsmanagment;
 
+import android.view.View;
 import nsk.ads.sdk.AdsLogSink;
 import nsk.ads.sdk.NskAds;
 import nsk.ads.sdk.interfaces.NskAdsExtendedListener;
@@ -168,7 +169,7 @@ public final class MidRollCallback implements AdRollCallback {
         if (isLoading) {
             // This runs on every loading call, not only the first; onMuteChanged restores
             // visibility 0.
-            adsPlaybackController.notifyPlayerViewVisibility(4);
+            adsPlaybackController.notifyPlayerViewVisibility(View.INVISIBLE);
         }
     }
 
@@ -185,7 +186,7 @@ public final class MidRollCallback implements AdRollCallback {
         }
         adsPlaybackController.midrollStartTime = 0L;
         adsPlaybackController.midrollDuration = 0L;
-        adsPlaybackController.notifyPlayerViewVisibility(0);
+        adsPlaybackController.notifyPlayerViewVisibility(View.VISIBLE);
         if (completed) {
             adsPlaybackController.midrollController.getClass();
         }

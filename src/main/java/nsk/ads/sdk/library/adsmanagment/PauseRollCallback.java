@@ -1,5 +1,6 @@
 package nsk.ads.sdk.library.adsmanagment;
 
+import android.view.View;
 import nsk.ads.sdk.AdsLogSink;
 import nsk.ads.sdk.NskAds;
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.pauseroll.PauseRollAdManager;
@@ -99,7 +100,7 @@ public final class PauseRollCallback implements AdRollCallback {
             }
         }
         if (isLoading) {
-            adsPlaybackController.notifyPlayerViewVisibility(4);
+            adsPlaybackController.notifyPlayerViewVisibility(View.INVISIBLE);
             // pauserollStarted is set on every call with isLoading true, not only the first.
             adsPlaybackController.pauserollStarted = true;
         }
@@ -119,7 +120,7 @@ public final class PauseRollCallback implements AdRollCallback {
         }
         adsPlaybackController.pauserollStarted = false;
         adsPlaybackController.pauserollEnabled = false;
-        adsPlaybackController.notifyPlayerViewVisibility(0);
+        adsPlaybackController.notifyPlayerViewVisibility(View.VISIBLE);
         if (completed) {
             PauseRollAdManager pauseRollAdManager = adsPlaybackController.pauserollController.adManager;
         }

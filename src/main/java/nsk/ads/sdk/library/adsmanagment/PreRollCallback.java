@@ -1,5 +1,6 @@
 package nsk.ads.sdk.library.adsmanagment;
 
+import android.view.View;
 import java.util.Objects;
 
 import nsk.ads.sdk.AdsLogSink;
@@ -126,7 +127,7 @@ public final class PreRollCallback implements AdRollCallback {
             notifyBlockPlaying(true);
         }
         if (isLoading) {
-            adsPlaybackController.notifyPlayerViewVisibility(4);
+            adsPlaybackController.notifyPlayerViewVisibility(View.INVISIBLE);
         }
     }
 
@@ -144,7 +145,7 @@ public final class PreRollCallback implements AdRollCallback {
         }
         adsPlaybackController.prerollStarted = false;
         adsPlaybackController.prerollEnabled = false;
-        adsPlaybackController.notifyPlayerViewVisibility(0);
+        adsPlaybackController.notifyPlayerViewVisibility(View.VISIBLE);
         if (completed) {
             PreRollAd preRollAd = adsPlaybackController.prerollController.preRollAd;
         }

@@ -3,6 +3,7 @@ package com.zenrorio.phoenix.ui.widget.player.tv;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -97,9 +98,9 @@ public final class TvPlayerBottomBar extends ConstraintLayout {
     public final void updateFavoriteState(FavoriteButtonState state, boolean notifyListener) {
         AppCompatImageButton appCompatImageButton = (AppCompatImageButton) this.binding.favorite;
         if (state.equals(FavoriteButtonState.Hidden.INSTANCE)) {
-            appCompatImageButton.setVisibility(8);
+            appCompatImageButton.setVisibility(View.GONE);
         } else {
-            appCompatImageButton.setVisibility(0);
+            appCompatImageButton.setVisibility(View.VISIBLE);
         }
         appCompatImageButton.setEnabled(!state.equals(FavoriteButtonState.Disabled.INSTANCE));
         // Only Toggled states update isFavorite and the selected look. Other states clear
@@ -118,7 +119,7 @@ public final class TvPlayerBottomBar extends ConstraintLayout {
     }
 
     public final void setAdvertDisableVisible(boolean visible) {
-        ((Button) this.binding.disableAdvertButton).setVisibility(visible ? 0 : 8);
+        ((Button) this.binding.disableAdvertButton).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public final void setOnBottomBarIconClickListener(BottomBarIconClickListener listener) {

@@ -2,6 +2,7 @@ package nsk.ads.sdk.library.adsmanagment.data.vast;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.ads.interactivemedia.v3.api.AdPodInfo;
 import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo;
@@ -91,7 +92,7 @@ public final class VastVideoAdPlayer implements VideoAdPlayer, PlayerStateListen
         // Throws NullPointerException before anything is posted if viewInterface is null.
         vastView.viewInterface.getClass();
         // notify on the main thread
-        new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(8, 0, this), 0L);
+        new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(View.GONE, 0, this), 0L);
     }
 
     @Override
@@ -125,7 +126,7 @@ public final class VastVideoAdPlayer implements VideoAdPlayer, PlayerStateListen
             vastView.paused = true;
 
             // notify on the main thread
-            new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(0, 0, this), 0L);
+            new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(View.VISIBLE, 0, this), 0L);
             VastVideoView player = vastView.player;
             // Start, the position and completion reset, and the state change happen together under
             // player.lock.

@@ -762,12 +762,12 @@ public final class MidrollAdManager extends BaseAdManager implements MidrollCall
         View firstView = this.firstContainer;
         if (firstView != null) {
             // 4 is View.INVISIBLE. The containers are hidden before their players are torn down.
-            firstView.setVisibility(4);
+            firstView.setVisibility(View.INVISIBLE);
         }
 
         View secondView = this.secondContainer;
         if (secondView != null) {
-            secondView.setVisibility(4);
+            secondView.setVisibility(View.INVISIBLE);
         }
 
         System.currentTimeMillis();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.MediaController;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
@@ -157,7 +158,7 @@ public final class StubManager {
             MediaController mediaController = new MediaController(this.context);
             mediaController.setAnchorView(view);
             mediaController.setMediaPlayer(view);
-            mediaController.setVisibility(8);
+            mediaController.setVisibility(View.GONE);
             view.setMediaController(mediaController);
             view.setId(R.id.stub_container);
             view.setTag("videoView - STUB");
