@@ -187,7 +187,7 @@ class RefreshOnMain(
         val view = WebView(context)
         view.loadDataWithBaseURL(null, resource.markup, "text/html", "UTF-8", null)
         container.removeAllViews()
-        container.addView(view, ViewGroup.LayoutParams(-1, -1))
+        container.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         if (limit > 0) {
             controller.launch {
                 delay(limit)

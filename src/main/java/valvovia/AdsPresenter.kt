@@ -4,6 +4,7 @@ import android.content.Context
 import android.media.UnsupportedSchemeException
 import android.net.Uri
 import android.util.Size
+import android.view.Gravity
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
@@ -611,7 +612,7 @@ class AdsPresenter(
             if (adsView == null) {
                 adsView = SurfaceView(layout.context)
                 adsView.id = R.id.ads_surface_view
-                layout.addView(adsView, FrameLayout.LayoutParams(-1, -1, 17))
+                layout.addView(adsView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER))
             }
             surfaceState.updateState(null, adsView)
 
@@ -747,7 +748,7 @@ class AdsPresenter(
                 val view = SubtitleView(context)
                 view.id = R.id.subtitle_view
                 subtitleView = view
-                mSurfaceFrame?.addView(view, FrameLayout.LayoutParams(-1, -1))
+                mSurfaceFrame?.addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 val styledView = subtitleView
                 if (styledView != null) {
                     val captioningManager = context.getSystemService("captioning") as CaptioningManager?

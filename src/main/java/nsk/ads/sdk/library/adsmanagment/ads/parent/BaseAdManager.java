@@ -1175,7 +1175,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
                             (RelativeLayout.LayoutParams) this.container.getLayoutParams();
                     // -1 is RelativeLayout.TRUE. This is the container's own LayoutParams object,
                     // so the rule is added to it as well.
-                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     this.container.addView(firstContainer, layoutParams);
                 } else {
                     this.container.addView(firstContainer);
@@ -1204,7 +1204,7 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
                 if (secondContainer.getLayoutParams() == null) {
                     RelativeLayout.LayoutParams layoutParams =
                             (RelativeLayout.LayoutParams) this.container.getLayoutParams();
-                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     this.container.addView(secondContainer, layoutParams);
                 } else {
                     this.container.addView(secondContainer);

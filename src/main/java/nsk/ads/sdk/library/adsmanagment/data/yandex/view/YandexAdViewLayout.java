@@ -2,6 +2,7 @@ package nsk.ads.sdk.library.adsmanagment.data.yandex.view;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.media3.ui.PlayerView;
@@ -52,25 +53,25 @@ public final class YandexAdViewLayout implements Callback {
     public void buildViews() {
         Context context = (Context) this.context;
         this.layout = new RelativeLayout(context);
-        ((RelativeLayout) this.layout).setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        ((RelativeLayout) this.layout).setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ((RelativeLayout) this.layout).setId(View.generateViewId());
         ((RelativeLayout) this.layout).setVisibility(View.GONE);
         ((RelativeLayout) this.layout).setBackgroundColor(0);
         ((RelativeLayout) this.layout).setTag("yandexViewsLayout");
         this.adView = new InstreamAdView(context);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Rules 14 and 15 are RelativeLayout.CENTER_HORIZONTAL and CENTER_VERTICAL, and -1 is
         // RelativeLayout.TRUE.
-        layoutParams.addRule(14, -1);
-        layoutParams.addRule(15, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         ((InstreamAdView) this.adView).setLayoutParams(layoutParams);
         ((InstreamAdView) this.adView).setId(View.generateViewId());
         ((InstreamAdView) this.adView).setBackgroundColor(0);
         ((InstreamAdView) this.adView).setTag("instreamAdView");
         this.playerView = new PlayerView(context);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams2.addRule(14, -1);
-        layoutParams2.addRule(15, -1);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         ((PlayerView) this.playerView).setLayoutParams(layoutParams2);
         ((PlayerView) this.playerView).setId(View.generateViewId());
         ((PlayerView) this.playerView).setBackgroundColor(0);

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.MediaController;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
@@ -151,8 +152,8 @@ public final class StubManager {
         if (this.videoView == null) {
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Rule 13 with -1 is CENTER_IN_PARENT set
             // to true. Controller visibility 8 is GONE.
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
-            lp.addRule(13, -1);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             VideoView view = this.videoView = new VideoView(this.context);
             view.setLayoutParams(lp);
             MediaController mediaController = new MediaController(this.context);
