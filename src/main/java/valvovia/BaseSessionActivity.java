@@ -72,7 +72,7 @@ public abstract class BaseSessionActivity extends BaseActivity {
                 lastToast = makeText;
             }
             Intent intent = new Intent(this, LauncherActivity.class);
-            intent.addFlags(335577088);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             super.finish();
         }

@@ -82,7 +82,7 @@ class ReminderScheduler(
         intent.putExtras(extras)
         // reminderId is the request code, so each reminder gets its own PendingIntent, and
         // cancel() rebuilds the same one to match.
-        val broadcast: PendingIntent = PendingIntent.getBroadcast(context, reminderId, intent, 201326592)
+        val broadcast: PendingIntent = PendingIntent.getBroadcast(context, reminderId, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         return broadcast
     }
 
