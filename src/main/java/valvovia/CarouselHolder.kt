@@ -185,7 +185,7 @@ class CarouselHolder(
             val padding: Float
             // Resources.getFloat exists only from API 29. Older versions read a cached TypedValue,
             // created on first use, and reject any type but float.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 padding = resources.getFloat(R.dimen.item_recommendation_padding)
             } else {
                 val cache = TypedValueCache.TYPED_VALUE

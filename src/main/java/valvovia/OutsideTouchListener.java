@@ -35,7 +35,7 @@ public final class OutsideTouchListener implements View.OnTouchListener {
         if (motionEvent.getAction() == 1) {
             motionEventObtain.setAction(4);
         }
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             motionEventObtain.setAction(0);
             float f = -this.touchSlop;
             motionEventObtain.setLocation(f - 1.0f, f - 1.0f);

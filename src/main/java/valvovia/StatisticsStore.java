@@ -251,7 +251,7 @@ public final class StatisticsStore implements PlayerViewStatistics {
                // From API 30, getDataNetworkType needs READ_PHONE_STATE. Without that grant the
                // method returns Unknown and never makes the call; a non-zero check result means
                // not granted.
-               if(Build.VERSION.SDK_INT >= 30) {
+               if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                   if(PermissionUtils.checkPermission(this.context, "android.permission.READ_PHONE_STATE") != 0) {
                      networkType = NetworkType.Unknown;
                      return networkType.code;

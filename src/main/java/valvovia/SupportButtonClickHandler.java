@@ -115,7 +115,7 @@ public final class SupportButtonClickHandler extends FunctionReferenceImpl imple
                 intent2.addCategory("android.intent.category.BROWSABLE");
                 // The flag value differs from API 30 onward. If nothing accepts this intent, the
                 // plain intent is tried below.
-                intent2.setFlags(i >= 30 ? Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER : Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent2.setFlags(i >= Build.VERSION_CODES.R ? Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER : Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     try {
                         context.startActivity(intent2);

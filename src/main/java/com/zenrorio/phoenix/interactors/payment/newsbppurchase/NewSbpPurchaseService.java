@@ -4,6 +4,7 @@ import kotlin.Lazy;
 import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.Parcelable;
@@ -51,8 +52,8 @@ public final class NewSbpPurchaseService extends Service {
                 Notification notification = new NotificationCompat.Builder(this, "com.zenrorio.phoenix.interactors.payment.newsbppurchase.NEW_SBP_PURCHASE_NOTIFICATION_CHANNEL_ID").build();
                 int sdkInt = Build.VERSION.SDK_INT;
                 // 1 is the data-sync foreground service type, passed only from API 30 on
-                int serviceType = sdkInt >= 30 ? 1 : 0;
-                if (sdkInt >= 29) {
+                int serviceType = sdkInt >= Build.VERSION_CODES.R ? ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC : 0;
+                if (sdkInt >= Build.VERSION_CODES.Q) {
                     ServiceCompat.startForeground(this, 100, notification, serviceType);
                 } else {
                     // Before API 29 no service type is passed; 100 is the notification id.

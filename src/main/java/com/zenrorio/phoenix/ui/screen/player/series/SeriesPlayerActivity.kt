@@ -463,7 +463,7 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
         super.onPause()
         // On API level 27 only, and only while finishing, the activity requests orientation value
         // 7 after the base onPause has run.
-        if (Build.VERSION.SDK_INT == 27 && isFinishing) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1 && isFinishing) {
             setRequestedOrientation(7)
         }
     }
