@@ -145,7 +145,7 @@ class ActionHandler3 : Function1<Any?, Any?> {
                 val motionEvent = obj as MotionEvent
                 // Only ACTION_DOWN decides dispatchMode from the callback's result. Later events
                 // are still forwarded, but their result is ignored.
-                if (motionEvent.actionMasked == 0) {
+                if (motionEvent.actionMasked == MotionEvent.ACTION_DOWN) {
                     notificationBuildHelper.dispatchMode = if ((touchEventDelegate.onTouchEvent as TouchCallback).invoke(motionEvent) as Boolean) DispatchMode.Dispatching else DispatchMode.NotDispatching
                 } else {
                     (touchEventDelegate.onTouchEvent as TouchCallback).invoke(motionEvent)

@@ -32,11 +32,11 @@ public final class OutsideTouchListener implements View.OnTouchListener {
             return false;
         }
         MotionEvent motionEventObtain = MotionEvent.obtain(motionEvent);
-        if (motionEvent.getAction() == 1) {
-            motionEventObtain.setAction(4);
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            motionEventObtain.setAction(MotionEvent.ACTION_OUTSIDE);
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            motionEventObtain.setAction(0);
+            motionEventObtain.setAction(MotionEvent.ACTION_DOWN);
             float f = -this.touchSlop;
             motionEventObtain.setLocation(f - 1.0f, f - 1.0f);
         }

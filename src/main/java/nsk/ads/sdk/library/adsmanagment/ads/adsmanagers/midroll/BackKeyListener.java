@@ -18,7 +18,7 @@ public final class BackKeyListener
                                KeyEvent keyEvent) {
         // Consumes only key-down (0) of the Back key (4) when the manager's WebView has history.
         // The view is cast to WebView, so attach this only to one.
-        if (keyEvent.getAction() == 0 && i == 4 &&
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_BACK &&
             ((MidrollAdManager) owner.adManager).webView.canGoBack()) {
             ((WebView) view).goBack();
             return true;
