@@ -1,5 +1,6 @@
 package valvovia
 
+import android.content.DialogInterface
 import android.content.Intent
 import com.zenrorio.phoenix.ui.screen.player.series.SeriesPlayerActivity
 import android.content.res.Configuration
@@ -292,8 +293,8 @@ abstract class BaseMainFragment : DrawerBaseFragment(R.layout.fmt_main) {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDialogAction(action: DialogActionEvent) {
-        // -1 equals Activity.RESULT_OK; other results are ignored.
-        if (action.resultCode == -1) {
+        // Only the positive button counts; other results are ignored.
+        if (action.resultCode == DialogInterface.BUTTON_POSITIVE) {
             when (action.requestCode) {
                 518 -> startActivity(Intent(requireContext(), AuthenticationActivity::class.java))
                 3340 -> findNavController().navigate(R.id.subscriptionsListFragment)

@@ -1,8 +1,10 @@
 package valvovia;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -105,7 +107,7 @@ public final class MultiResultContract extends ActivityResultContract<Object, Ob
                 for (String str : permissions) {
                     // If any permission is not granted, null is returned so the request launches.
                     // An all-true map is returned only when every one is already granted.
-                    if (PermissionUtils.checkSelfPermission(context, str) != 0) {
+                    if (PermissionUtils.checkSelfPermission(context, str) != PackageManager.PERMISSION_GRANTED) {
                         return null;
                     }
                 }
@@ -130,7 +132,7 @@ public final class MultiResultContract extends ActivityResultContract<Object, Ob
         switch (this.type) {
             case 0:
                 // Any result other than -1 (RESULT_OK), or a missing intent, yields an empty map.
-                if (resultCode != -1) {
+                if (resultCode != Activity.RESULT_OK) {
                     return MapsKt.emptyMap();
                 }
                 if (intent == null) {
@@ -144,7 +146,7 @@ public final class MultiResultContract extends ActivityResultContract<Object, Ob
                     for (int i : intArrayExtra) {
                         // A grant result of 0 (granted) maps to true; any other value maps to
                         // false.
-                        arrayList.add(Boolean.valueOf(i == 0));
+                        arrayList.add(Boolean.valueOf(i == PackageManager.PERMISSION_GRANTED));
                     }
                     return MapsKt.toMap(CollectionsKt.zip(ArraysKt.asList(stringArrayExtra), arrayList));
                 }

@@ -2,6 +2,7 @@ package valvovia;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
@@ -252,7 +253,7 @@ public final class StatisticsStore implements PlayerViewStatistics {
                // method returns Unknown and never makes the call; a non-zero check result means
                // not granted.
                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                  if(PermissionUtils.checkPermission(this.context, "android.permission.READ_PHONE_STATE") != 0) {
+                  if(PermissionUtils.checkPermission(this.context, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                      networkType = NetworkType.Unknown;
                      return networkType.code;
                   }

@@ -1,5 +1,6 @@
 package valvovia
 
+import android.content.DialogInterface
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import android.content.res.Configuration
@@ -68,7 +69,7 @@ abstract class WebViewFragment : Fragment(R.layout.layout_web_view) {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDialogAction(dialogActionEvent: DialogActionEvent) {
         // -1 is the positive button of the web error dialog
-        if (dialogActionEvent.resultCode == -1 && dialogActionEvent.requestCode == 3225) {
+        if (dialogActionEvent.resultCode == DialogInterface.BUTTON_POSITIVE && dialogActionEvent.requestCode == 3225) {
             navigateUp()
         }
     }

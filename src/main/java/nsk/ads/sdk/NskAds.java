@@ -572,7 +572,7 @@ public final class NskAds {
 		if (ScteUtils.deviceId == null) {
 			synchronized (ScteUtils.class) {
 				if (ScteUtils.deviceId == null) {
-					SharedPreferences sharedPreferences = context.getSharedPreferences("device_id.xml", 0);
+					SharedPreferences sharedPreferences = context.getSharedPreferences("device_id.xml", Context.MODE_PRIVATE);
 					String storedId = sharedPreferences.getString("device_id", null);
 					if (storedId != null) {
 						// The stored string must be a valid UUID, otherwise fromString throws

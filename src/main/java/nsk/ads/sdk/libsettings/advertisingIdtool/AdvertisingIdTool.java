@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -120,7 +121,7 @@ public class AdvertisingIdTool {
         try {
             int resultCode = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context);
             // 0 means the services are available
-            return resultCode == 0;
+            return resultCode == ConnectionResult.SUCCESS;
         } catch (Exception e) {
             // Any exception during the check counts as unavailable, which sends the caller to the
             // device-identifier fallback.

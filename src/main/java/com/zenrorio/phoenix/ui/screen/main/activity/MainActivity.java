@@ -1,6 +1,7 @@
 package com.zenrorio.phoenix.ui.screen.main.activity;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -418,8 +419,8 @@ public final class MainActivity extends BaseSessionActivity {
     @Override
     public final void onDialogAction(DialogActionEvent event) {
         event.getClass();
-        // -1 is Activity.RESULT_OK; only an OK result for request code 1 sends the change event.
-        if (event.resultCode == -1 && event.requestCode == 1) {
+        // Only the positive button for request code 1 sends the change event.
+        if (event.resultCode == DialogInterface.BUTTON_POSITIVE && event.requestCode == 1) {
             sendChangeEvent(false);
         }
     }

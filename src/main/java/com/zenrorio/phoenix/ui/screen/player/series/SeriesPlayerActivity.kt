@@ -4,6 +4,7 @@ import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
 import adplayback.PlayingAdsState
+import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.core.model.ui.synthetic.SeriesPlayerData as VideoPlayerData
@@ -446,7 +447,7 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
         when (event.requestCode) {
             // The base's request 1024 asks whether to watch on mobile data: an OK goes on playing.
             1024 -> {
-                if (event.resultCode == -1) {
+                if (event.resultCode == DialogInterface.BUTTON_POSITIVE) {
                     manager.resume()
                 } else {
                     finish()
