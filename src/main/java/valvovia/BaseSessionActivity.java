@@ -63,7 +63,7 @@ public abstract class BaseSessionActivity extends BaseActivity {
         if (!((Boolean) getApp().foregroundState.getValue()).booleanValue()) {
             Context context = getApplicationContext();
             if (context != null) {
-                Toast makeText = Toast.makeText(context, R.string.start_old_session, 1);
+                Toast makeText = Toast.makeText(context, R.string.start_old_session, Toast.LENGTH_LONG);
                 Toast toast = lastToast;
                 if (toast != null) {
                     toast.cancel();

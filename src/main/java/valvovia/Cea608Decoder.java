@@ -1,8 +1,10 @@
 package valvovia;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -147,22 +149,22 @@ public final class Cea608Decoder {
     public final SpannableString buildText() {
         SpannableStringBuilder spannableStringBuilder = this.captionBuilder;
         // Spans go on a copy so the open runs stay open in captionBuilder. 33 is
-        // SPAN_EXCLUSIVE_INCLUSIVE and StyleSpan(2) is italic.
+        // SPAN_EXCLUSIVE_EXCLUSIVE and StyleSpan(2) is italic.
         SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(spannableStringBuilder);
         int length = spannableStringBuilder2.length();
         // An empty row gets no spans.
         if (length > 0) {
             if (this.italicStart != -1) {
-                spannableStringBuilder2.setSpan(new StyleSpan(2), this.italicStart, length, 33);
+                spannableStringBuilder2.setSpan(new StyleSpan(Typeface.ITALIC), this.italicStart, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (this.underlineStart != -1) {
-                spannableStringBuilder2.setSpan(new UnderlineSpan(), this.underlineStart, length, 33);
+                spannableStringBuilder2.setSpan(new UnderlineSpan(), this.underlineStart, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (this.colorStart != -1) {
-                spannableStringBuilder2.setSpan(new ForegroundColorSpan(this.colorValue), this.colorStart, length, 33);
+                spannableStringBuilder2.setSpan(new ForegroundColorSpan(this.colorValue), this.colorStart, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (this.backgroundStart != -1) {
-                spannableStringBuilder2.setSpan(new BackgroundColorSpan(this.backgroundValue), this.backgroundStart, length, 33);
+                spannableStringBuilder2.setSpan(new BackgroundColorSpan(this.backgroundValue), this.backgroundStart, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return new SpannableString(spannableStringBuilder2);
@@ -205,7 +207,7 @@ public final class Cea608Decoder {
         SpannableStringBuilder spannableStringBuilder = this.captionBuilder;
         if (i != -1) {
             if (!z) {
-                spannableStringBuilder.setSpan(new StyleSpan(2), this.italicStart, spannableStringBuilder.length(), 33);
+                spannableStringBuilder.setSpan(new StyleSpan(Typeface.ITALIC), this.italicStart, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.italicStart = -1;
             }
         } else if (z) {
@@ -213,7 +215,7 @@ public final class Cea608Decoder {
         }
         if (this.underlineStart != -1) {
             if (!z2) {
-                spannableStringBuilder.setSpan(new UnderlineSpan(), this.underlineStart, spannableStringBuilder.length(), 33);
+                spannableStringBuilder.setSpan(new UnderlineSpan(), this.underlineStart, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.underlineStart = -1;
                 return;
             }
@@ -229,7 +231,7 @@ public final class Cea608Decoder {
         SpannableStringBuilder spannableStringBuilder = this.captionBuilder;
         // The open foreground run is written out only when the colour actually changes.
         if (i3 != -1 && this.colorValue != i) {
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(this.colorValue), this.colorStart, spannableStringBuilder.length(), 33);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(this.colorValue), this.colorStart, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         int i4 = WHITE;
         // A new run starts only for non-default colours, meaning anything but WHITE text or a
@@ -239,7 +241,7 @@ public final class Cea608Decoder {
             this.colorValue = i;
         }
         if (this.backgroundStart != -1 && this.backgroundValue != i2) {
-            spannableStringBuilder.setSpan(new BackgroundColorSpan(this.backgroundValue), this.backgroundStart, spannableStringBuilder.length(), 33);
+            spannableStringBuilder.setSpan(new BackgroundColorSpan(this.backgroundValue), this.backgroundStart, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if (i2 != BLACK) {
             this.backgroundStart = spannableStringBuilder.length();

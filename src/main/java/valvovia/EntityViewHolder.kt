@@ -1,6 +1,7 @@
 package valvovia
 
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.view.View
@@ -219,8 +220,8 @@ internal open class EntityViewHolder(
                         val spannable = SpannableString(dateText + " " + hours)
                         // The date part takes the main colour and the rest, including the space
                         // and HH:mm, the secondary one. 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-                        spannable.setSpan(ForegroundColorSpan(color), 0, dateText.length, 17)
-                        spannable.setSpan(ForegroundColorSpan(color2), dateText.length, spannable.length, 17)
+                        spannable.setSpan(ForegroundColorSpan(color), 0, dateText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                        spannable.setSpan(ForegroundColorSpan(color2), dateText.length, spannable.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                         spannable
                     } else {
                         SpannableString(dateText)

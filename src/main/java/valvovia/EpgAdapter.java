@@ -2,6 +2,7 @@ package valvovia;
 
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +51,7 @@ public final class EpgAdapter extends RecyclerView.Adapter {
         SpannableString spannableString;
         if (title != null) {
             spannableString = new SpannableString(title);
-            spannableString.setSpan(new ForegroundColorSpan(textColor), 0, title.length(), 33);
+            spannableString.setSpan(new ForegroundColorSpan(textColor), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             spannableString = null;
         }
@@ -59,9 +60,9 @@ public final class EpgAdapter extends RecyclerView.Adapter {
         boolean archived = epgItemImpl.isArchived();
         String startTime = epgItemImpl.getStartTimeStr();
         SpannableString dateString = new SpannableString(startTime);
-        dateString.setSpan(new CustomTypefaceSpan("", this.typeface), 0, startTime.length(), 33);
+        dateString.setSpan(new CustomTypefaceSpan("", this.typeface), 0, startTime.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         int timeColor = archived ? this.onAirColor : textColor;
-        dateString.setSpan(new ForegroundColorSpan(timeColor), 0, startTime.length(), 33);
+        dateString.setSpan(new ForegroundColorSpan(timeColor), 0, startTime.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         timeView.setText(dateString);
     }
 

@@ -176,7 +176,7 @@ public final class SearchActionHandler implements Function1 {
                     // No toast is shown if the app context has not been set.
                     Context context = searchFragment.getContext();
                     if (context != null) {
-                        Toast toast = Toast.makeText(context, com.zenrorio.tricoloronline.mobile.R.string.voice_no_results, 1);
+                        Toast toast = Toast.makeText(context, com.zenrorio.tricoloronline.mobile.R.string.voice_no_results, Toast.LENGTH_LONG);
                         toast.getClass();
                         // Cancelling the previous toast keeps only one ToastHelper toast on screen
                         // at a time.
@@ -265,7 +265,7 @@ public final class SearchActionHandler implements Function1 {
                 if (!ConnectivityMonitor.isConnected()) {
                     Context context = searchFragment.getContext();
                     if (context != null) {
-                        Toast toast = Toast.makeText(context, com.zenrorio.tricoloronline.mobile.R.string.err_voice_search_unavailable, 1);
+                        Toast toast = Toast.makeText(context, com.zenrorio.tricoloronline.mobile.R.string.err_voice_search_unavailable, Toast.LENGTH_LONG);
                         toast.getClass();
                         Toast previous = ToastHelper.currentToast;
                         if (previous != null) {
@@ -287,7 +287,7 @@ public final class SearchActionHandler implements Function1 {
                     } catch (ActivityNotFoundException e) {
                         Context context = searchFragment.getContext();
                         if (context != null) {
-                            Toast toast = Toast.makeText(context, com.zenrorio.tricoloronline.mobile.R.string.speechengine_not_available, 1);
+                            Toast toast = Toast.makeText(context, com.zenrorio.tricoloronline.mobile.R.string.speechengine_not_available, Toast.LENGTH_LONG);
                             toast.getClass();
                             Toast previous = ToastHelper.currentToast;
                             if (previous != null) {
