@@ -12,8 +12,10 @@ import android.view.accessibility.CaptioningManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
+import androidx.media3.common.C
 import androidx.media3.common.ParserException
 import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import androidx.media3.datasource.DataSourceException
 import androidx.media3.datasource.HttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
@@ -836,7 +838,7 @@ class AdsPresenter(
             null,
             Collections.EMPTY_LIST,
             ImmutableArrayList.EMPTY,
-            -9223372036854775807L
+            C.TIME_UNSET
         )
         val mediaEntry = MediaEntry(
             "",
@@ -1023,7 +1025,7 @@ class AdsPresenter(
             val tracker = bufferingTracker
             // The tracker's buffering flag is seeded from the player's current state, where state
             // 2 means buffering.
-            tracker.isBuffering.updateState(null, trackedPlayer.playbackState == 2)
+            tracker.isBuffering.updateState(null, trackedPlayer.playbackState == Player.STATE_BUFFERING)
             trackedPlayer.listeners.add(tracker)
             tracker.job = tracker.scope.launch(block = TrackerTask(tracker, null, 1))
         }

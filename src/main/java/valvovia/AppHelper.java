@@ -35,6 +35,7 @@ import com.zenrorio.phoenix.ui.screen.genre.GenreActivity;
 import com.zenrorio.phoenix.ui.screen.offers.OffersActivity;
 import com.zenrorio.phoenix.ui.screen.offers.PurchaseFlowType;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.media3.common.C;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import java.time.Instant;
@@ -382,7 +383,7 @@ public final class AppHelper implements HttpClientPlugin, TypeSource, TimeProvid
      */
     @Override
     public SeekMap buildSeekMap() {
-        return new SeekMap.Unseekable(-9223372036854775807L);
+        return new SeekMap.Unseekable(C.TIME_UNSET);
     }
 
     /**

@@ -40,7 +40,7 @@ public final class ContentPlayerListener implements Player.Listener {
         Player.Listener.super.onPlaybackStateChanged(state);
         // In ExoPlayer, 1 is STATE_IDLE and 2 is STATE_BUFFERING. CONTENT_END is tracked on these
         // states, not on STATE_ENDED (4), and is tracked again each time one of them recurs.
-        if (state == 1 || state == 2) {
+        if (state == Player.STATE_IDLE || state == Player.STATE_BUFFERING) {
             AdsConfigurator.trackEvent(TrackerEnum.CONTENT_END, null, null);
         }
     }

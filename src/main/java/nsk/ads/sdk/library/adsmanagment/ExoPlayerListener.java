@@ -38,7 +38,7 @@ public final class ExoPlayerListener implements Player.Listener {
     public final void onPlaybackStateChanged(int state) {
         // States 1 and 2 track CONTENT_END, as in ContentPlayerListener, and each recurrence
         // tracks it again.
-        if (state == 1 || state == 2) {
+        if (state == Player.STATE_IDLE || state == Player.STATE_BUFFERING) {
             AdsConfigurator.trackEvent(TrackerEnum.CONTENT_END, null, null);
         }
     }

@@ -88,7 +88,7 @@ public final class PlaybackEventListener implements Player.Listener {
             return;
         }
         ExoAdPlayer exoAdPlayer = adPlayer;
-        if (state == 3) {
+        if (state == Player.STATE_READY) {
             // While this is true, prepareAd ignores further ads.
             exoAdPlayer.playbackReady = true;
 
@@ -111,7 +111,7 @@ public final class PlaybackEventListener implements Player.Listener {
             }
             return;
         }
-        if (state == 4) {
+        if (state == Player.STATE_ENDED) {
             // Clearing the flag here lets prepareAd accept the next ad.
             exoAdPlayer.playbackReady = false;
 
