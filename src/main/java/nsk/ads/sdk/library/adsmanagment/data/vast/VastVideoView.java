@@ -1,6 +1,7 @@
 package nsk.ads.sdk.library.adsmanagment.data.vast;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.view.View;
@@ -37,7 +38,7 @@ public final class VastVideoView extends VideoView {
         this.state = 1;
         this.trackers = new ArrayList<>(1);
 
-        this.setBackgroundColor(0);
+        this.setBackgroundColor(Color.TRANSPARENT);
 
         this.controller = new MediaController(this.getContext());
 

@@ -1,6 +1,7 @@
 package nsk.ads.sdk.library.adsmanagment.data.yandex.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -56,7 +57,7 @@ public final class YandexAdViewLayout implements Callback {
         ((RelativeLayout) this.layout).setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ((RelativeLayout) this.layout).setId(View.generateViewId());
         ((RelativeLayout) this.layout).setVisibility(View.GONE);
-        ((RelativeLayout) this.layout).setBackgroundColor(0);
+        ((RelativeLayout) this.layout).setBackgroundColor(Color.TRANSPARENT);
         ((RelativeLayout) this.layout).setTag("yandexViewsLayout");
         this.adView = new InstreamAdView(context);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -66,7 +67,7 @@ public final class YandexAdViewLayout implements Callback {
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         ((InstreamAdView) this.adView).setLayoutParams(layoutParams);
         ((InstreamAdView) this.adView).setId(View.generateViewId());
-        ((InstreamAdView) this.adView).setBackgroundColor(0);
+        ((InstreamAdView) this.adView).setBackgroundColor(Color.TRANSPARENT);
         ((InstreamAdView) this.adView).setTag("instreamAdView");
         this.playerView = new PlayerView(context);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -74,7 +75,7 @@ public final class YandexAdViewLayout implements Callback {
         layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         ((PlayerView) this.playerView).setLayoutParams(layoutParams2);
         ((PlayerView) this.playerView).setId(View.generateViewId());
-        ((PlayerView) this.playerView).setBackgroundColor(0);
+        ((PlayerView) this.playerView).setBackgroundColor(Color.TRANSPARENT);
         ((PlayerView) this.playerView).setVisibility(View.GONE);
         ((InstreamAdView) this.adView).addView((PlayerView) this.playerView);
         ((RelativeLayout) this.layout).addView((InstreamAdView) this.adView);
