@@ -1,5 +1,6 @@
 package valvovia;
 
+import android.content.pm.ActivityInfo;
 import android.provider.Settings;
 import android.view.OrientationEventListener;
 import java.util.concurrent.TimeUnit;
@@ -30,7 +31,7 @@ public final class OrientationWatcher extends OrientationEventListener {
                 // The request is made only when the lock is off, hold and layout disagree, more
                 // than ONE_SECOND has passed since lastTimestamp, and rotation is not disabled.
                 if (System.currentTimeMillis() - tvStreamingActivity.getLastTimestamp() > TimeUnit.SECONDS.toMillis(1) /* TvStreamingActivity.ONE_SECOND */ && !tvStreamingActivity.getPlayerViewModel().getRotationDisabled()) {
-                    tvStreamingActivity.setRequestedOrientation(13);
+                    tvStreamingActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
                     return;
                 }
             }

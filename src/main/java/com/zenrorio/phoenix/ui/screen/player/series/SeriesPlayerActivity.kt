@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import adplayback.PlayingAdsState
 import android.content.DialogInterface
+import android.content.pm.ActivityInfo
 import androidx.lifecycle.lifecycleScope
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.core.model.ui.synthetic.SeriesPlayerData as VideoPlayerData
@@ -465,7 +466,7 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
         // On API level 27 only, and only while finishing, the activity requests orientation value
         // 7 after the base onPause has run.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1 && isFinishing) {
-            setRequestedOrientation(7)
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT)
         }
     }
 
