@@ -9,6 +9,7 @@ import valvovia.VodApi
 import vod.VodModel
 import com.zenrorio.phoenix.core.model.ui.model.entity_feeds.SimilarFilmsFeedModel
 import com.zenrorio.phoenix.core.model.ui.model.entity_items.Entity
+import java.net.HttpURLConnection
 import xc.apiError
 import xc.toEntities
 
@@ -67,7 +68,7 @@ class FilmDetailsInteractor(
     /** The film [id] with its genres' names and its staff; null when the server has no such film. */
     suspend fun loadVodModel(id: String): VodModel? {
         val response = api.getFilmMetadata(id, PLATFORM, clientConfig.clientId, "genres,staff")
-        if (response.code() == 404) return null
+        if (response.code() == HttpURLConnection.HTTP_NOT_FOUND) return null
         val body = response.body()
         if (!response.isSuccessful || body?.data == null) throw response.apiError()
         val attributes = body.data.attributes

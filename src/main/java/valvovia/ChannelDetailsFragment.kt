@@ -18,6 +18,7 @@ import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -535,7 +536,7 @@ class ChannelDetailsFragment : Fragment(R.layout.fmt_channel_details), ViewTreeO
             val layoutManager = holder.recyclerView.layoutManager as LinearLayoutManager
             val firstPosition = layoutManager.findFirstVisibleItemPosition()
             val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
-            if (firstPosition != -1 && lastVisiblePosition != -1) {
+            if (firstPosition != RecyclerView.NO_POSITION && lastVisiblePosition != RecyclerView.NO_POSITION) {
                 // Takes the middle visible row; for example, rows 4 to 9 give (4 + 9) / 2 = 6.
                 currentProgram = (firstPosition + lastVisiblePosition) / 2
             }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.util.concurrent.CancellationException
 
 class CheckConnectionInterceptor(
@@ -16,7 +17,7 @@ class CheckConnectionInterceptor(
 ) : Interceptor {
 
     // HTTP codes that are passed through without a connection check
-    private var successCodes = (200..206).toList()
+    private var successCodes = (HttpURLConnection.HTTP_OK..HttpURLConnection.HTTP_PARTIAL).toList()
 
     /**
      * runBlocking keeps intercept synchronous, as OkHttp requires, while the suspend connection
