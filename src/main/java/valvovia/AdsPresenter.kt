@@ -370,7 +370,7 @@ class AdsPresenter(
         selectedQuality = quality
         selectedQualityHolder?.reference?.set(quality)
         // Type 2 clears the quality override in the selector.
-        trackSelector?.clearTrackType(2, false)
+        trackSelector?.clearTrackType(C.TRACK_TYPE_VIDEO, false)
         trackListener?.onQualitySelected(quality)
     }
 
@@ -883,7 +883,7 @@ class AdsPresenter(
             if (format == null) {
                 // Falls back to the selection of the first video renderer.
                 val rendererIndex = (0 until player.rendererCount)
-                    .firstOrNull { player.getRendererType(it) == 2 }
+                    .firstOrNull { player.getRendererType(it) == C.TRACK_TYPE_VIDEO }
                     ?: return quality
                 val selection = player.currentTrackSelections.selections[rendererIndex] ?: return quality
                 format = if (selection.length() != 0) selection.selectedFormat else null

@@ -2,6 +2,7 @@ package valvovia
 
 import android.util.Size
 import android.view.SurfaceView
+import androidx.media3.common.C
 import androidx.media3.common.PlaybackException
 import valvovia.AdPlaybackSession as PlaybackSession
 import valvovia.Logger as AppUtils2
@@ -87,7 +88,7 @@ class AdsPresenterCallback(@JvmField val player: AdsPresenter, @JvmField val act
             val tag = this.player.tag
 
             AppUtils2.logInfo(tag, "updateTracks() called, playingAdsState = ${this.player.getAdsState()}")
-            val videoTracks = TypeFactory.createPair(tracks, 2, QualityTrack::class)
+            val videoTracks = TypeFactory.createPair(tracks, C.TRACK_TYPE_VIDEO, QualityTrack::class)
             // Listeners hear about a new list only when it differs from the stored one.
             if (videoTracks != this.player.availableTracks) {
                this.player.availableTracks = videoTracks
@@ -111,7 +112,7 @@ class AdsPresenterCallback(@JvmField val player: AdsPresenter, @JvmField val act
                qualityListener.onQualityChanged(this.player.getCurrentQuality())
             }
 
-            val audioTracks = TypeFactory.createPair(tracks, 1, AudioTrackInfo::class)
+            val audioTracks = TypeFactory.createPair(tracks, C.TRACK_TYPE_AUDIO, AudioTrackInfo::class)
             if (audioTracks != this.player.audioTracks) {
                this.player.audioTracks = audioTracks
                AppUtils2.logInfo(tag, "updateTracks: audio tracks changed:")
@@ -127,16 +128,16 @@ class AdsPresenterCallback(@JvmField val player: AdsPresenter, @JvmField val act
                AppUtils2.logInfo(tag, "updateTracks: audio tracks did not change")
             }
 
-            AppUtils2.logInfo(tag, "updateTracks: selectedAudioTrack = ${this.player.findTrack(1, this.player.audioTracks) as AudioTrackInfo?}")
+            AppUtils2.logInfo(tag, "updateTracks: selectedAudioTrack = ${this.player.findTrack(C.TRACK_TYPE_AUDIO, this.player.audioTracks) as AudioTrackInfo?}")
             val selectionListener = this.player.subtitleController
             // The selected audio track may be null, and it is still passed on to the settings.
             if (selectionListener != null) {
-               val selectedAudio = this.player.findTrack(1, this.player.audioTracks) as AudioTrackInfo?
+               val selectedAudio = this.player.findTrack(C.TRACK_TYPE_AUDIO, this.player.audioTracks) as AudioTrackInfo?
                selectedAudio.toString()
                (selectionListener.settingsProvider.invoke() as PlayerSettings).selectAudioTrack(selectedAudio)
             }
 
-            val subtitleTracks = TypeFactory.createPair(tracks, 3, SubtitleTrack::class)
+            val subtitleTracks = TypeFactory.createPair(tracks, C.TRACK_TYPE_TEXT, SubtitleTrack::class)
             if (subtitleTracks != this.player.subtitleTracks) {
                this.player.subtitleTracks = subtitleTracks
                AppUtils2.logInfo(tag, "updateTracks: subtitle tracks changed:")
@@ -156,9 +157,9 @@ class AdsPresenterCallback(@JvmField val player: AdsPresenter, @JvmField val act
                AppUtils2.logInfo(tag, "updateTracks: subtitle tracks did not change")
             }
 
-            AppUtils2.logInfo(tag, "updateTracks: selectedSubtitleTrack = ${this.player.findTrack(3, this.player.subtitleTracks) as SubtitleTrack?}")
+            AppUtils2.logInfo(tag, "updateTracks: selectedSubtitleTrack = ${this.player.findTrack(C.TRACK_TYPE_TEXT, this.player.subtitleTracks) as SubtitleTrack?}")
             // This is called on every update and may pass null when no subtitle track is selected.
-            this.player.setSubtitleTrack(this.player.findTrack(3, this.player.subtitleTracks) as SubtitleTrack?)
+            this.player.setSubtitleTrack(this.player.findTrack(C.TRACK_TYPE_TEXT, this.player.subtitleTracks) as SubtitleTrack?)
          }
          9 -> {
             this.player.setLastPlayerError2(p1 as PlaybackException, null)

@@ -2,6 +2,7 @@ package valvovia
 
 import android.content.Context
 import android.util.Pair
+import androidx.media3.common.C
 import androidx.media3.common.Format
 import androidx.media3.common.TrackSelectionOverride as IndexSelection
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector as BaseTrackSelector
@@ -39,7 +40,7 @@ class QualityMenuController(
             logger
         }
         // Returns null when there is no renderer index for this track type.
-        val trackIndex = TrackUtils.findTrackIndex(trackInfo, 1) ?: return null
+        val trackIndex = TrackUtils.findTrackIndex(trackInfo, C.TRACK_TYPE_AUDIO) ?: return null
 
         /**
          * If an override was set explicitly, the default selection is used
@@ -76,7 +77,7 @@ class QualityMenuController(
         if (TAG != null) {
             logger
         }
-        val trackIndex = TrackUtils.findTrackIndex(trackInfo, 3) ?: return null
+        val trackIndex = TrackUtils.findTrackIndex(trackInfo, C.TRACK_TYPE_TEXT) ?: return null
         // Kept in a variable because it is used twice: it skips the preference lookup and decides
         // the fallback below.
         val trackSelectionSpecified = hasExplicitOverride(trackInfo, trackIndex)
@@ -124,7 +125,7 @@ class QualityMenuController(
         if (TAG != null) {
             logger
         }
-        val trackIndex = TrackUtils.findTrackIndex(trackInfo, 2) ?: return null
+        val trackIndex = TrackUtils.findTrackIndex(trackInfo, C.TRACK_TYPE_VIDEO) ?: return null
         val selectionOverride: Definition? = if (hasExplicitOverride(trackInfo, trackIndex)) {
             null
         } else {
