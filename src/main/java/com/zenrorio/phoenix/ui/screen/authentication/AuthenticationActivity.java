@@ -1,5 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.authentication;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -171,7 +172,7 @@ public final class AuthenticationActivity extends BaseSessionActivity {
     public final void finishWithResult(AuthResult result) {
         Objects.toString(result);
         // -1 is RESULT_OK; the outcome travels in the "result" extra.
-        setResult(-1, new Intent().putExtra("result", result));
+        setResult(Activity.RESULT_OK, new Intent().putExtra("result", result));
         finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.authentication;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -155,7 +156,7 @@ public final class LogoutActivity extends BaseSessionActivity {
     public final void finishWithResult(LogoutResult result) {
         Objects.toString(result);
         // -1 is RESULT_OK; the outcome travels in the "result" extra.
-        setResult(-1, new Intent().putExtra("result", result));
+        setResult(Activity.RESULT_OK, new Intent().putExtra("result", result));
         finish();
     }
 

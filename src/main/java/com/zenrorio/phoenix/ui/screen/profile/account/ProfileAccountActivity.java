@@ -1,5 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.profile.account;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentContainerView;
@@ -44,7 +45,7 @@ public final class ProfileAccountActivity extends BaseSessionActivity {
             // The result code -1 is set only when the subscriptions changed. It must be set before
             // finish() for the caller to receive it.
             if (((TariffAccountsViewModel) viewModel.getValue()).getHasChanges()) {
-                setResult(-1);
+                setResult(Activity.RESULT_OK);
             }
             finish();
             return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package com.zenrorio.phoenix.ui.screen.profile.account.deleting;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -108,7 +109,7 @@ public final class DeletingAccountActivity extends BaseSessionActivity {
         Intent intent = new Intent().putExtra("result", result);
         // The code is -1 (RESULT_OK) even for Error, so callers must read the "result" extra to
         // tell the outcomes apart.
-        this.setResult(-1, intent);
+        this.setResult(Activity.RESULT_OK, intent);
         this.finish();
     }
 }
