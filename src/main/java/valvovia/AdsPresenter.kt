@@ -624,7 +624,7 @@ class AdsPresenter(
             if (container == null) {
                 container = FrameLayout(layout.context)
                 container.id = R.id.vitrine_ads_container
-                layout.addView(container, -1, -1)
+                layout.addView(container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             }
             vitrineAdsContainer = container
             // controlsView must be a FrameLayout or null; the tvis view is looked up in it.

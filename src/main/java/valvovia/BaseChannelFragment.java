@@ -107,9 +107,9 @@ public abstract class BaseChannelFragment extends BaseEntityFragment {
                 AppBarLayout.LayoutParams layoutParams2 = layoutParams instanceof AppBarLayout.LayoutParams ? (AppBarLayout.LayoutParams) layoutParams : null;
                 if (layoutParams2 != null) {
                     if (titleEnabled) {
-                        layoutParams2.setScrollFlags(3);
+                        layoutParams2.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
                     } else {
-                        layoutParams2.setScrollFlags(16);
+                        layoutParams2.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
                     }
                     collapsingToolbar.setTitleEnabled(titleEnabled);
                 }

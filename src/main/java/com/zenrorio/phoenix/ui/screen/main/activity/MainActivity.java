@@ -383,7 +383,7 @@ public final class MainActivity extends BaseSessionActivity {
 
                                 // Mode 1 is DrawerLayout's locked-closed mode, so the drawer
                                 // cannot be swiped open by the user.
-                                getDrawerBinding().drawerLayout.setDrawerLockMode(1);
+                                getDrawerBinding().drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                                 // This return is required; falling through reaches the
                                 // missing-view exception.
                                 return;
