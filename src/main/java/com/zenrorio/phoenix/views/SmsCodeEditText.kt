@@ -2,6 +2,7 @@ package com.zenrorio.phoenix.views
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.Editable
 import android.text.InputFilter
@@ -24,7 +25,7 @@ class SmsCodeEditText @JvmOverloads constructor(context: Context, attrs: Attribu
     init {
         inputType = InputType.TYPE_CLASS_NUMBER
         if (filters.none { it is InputFilter.LengthFilter }) filters += InputFilter.LengthFilter(DEFAULT_SYMBOL_COUNT)
-        border.setStroke((resources.displayMetrics.density * 2).toInt(), ColorStateList.valueOf(0))
+        border.setStroke((resources.displayMetrics.density * 2).toInt(), ColorStateList.valueOf(Color.TRANSPARENT))
         background = border
         addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {

@@ -40,7 +40,7 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
                     mp.setVolume(1.0F, 1.0F);
                     mp.setScreenOnWhilePlaying(false);
                     // 1 is MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT.
-                    mp.setVideoScalingMode(1);
+                    mp.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                     mp.setOnBufferingUpdateListener(new BufferingListener(videoView));
                 }
 

@@ -240,7 +240,7 @@ public final class ExoAdPlayer implements InstreamAdPlayer {
             // Stream 3 is STREAM_MUSIC. If its level is above 20% of the maximum, the requested
             // volume is halved. Level 8 of 15 gives 0.53, so 1.0 becomes 0.5; level 3 of 15 gives
             // exactly 0.2 and keeps 1.0.
-            if (((float) audioManager.getStreamVolume(3)) / ((float) audioManager.getStreamMaxVolume(3)) > 0.2f) {
+            if (((float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)) / ((float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) > 0.2f) {
                 adjustedVolume = volume / 2.0f;
             }
             exoPlayer.setVolume(adjustedVolume);
