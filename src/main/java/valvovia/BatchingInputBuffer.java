@@ -1,5 +1,6 @@
 package valvovia;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
 import com.google.android.exoplayer2.util.Assertions;
 
@@ -51,11 +52,11 @@ public final class BatchingInputBuffer extends DecoderInputBuffer {
         if (i2 == 0) {
             this.timeUs = decoderInputBuffer.timeUs;
             if (decoderInputBuffer.isKeyFrame()) {
-                setFlags(1);
+                setFlags(C.BUFFER_FLAG_KEY_FRAME);
             }
         }
         if (decoderInputBuffer.isDecodeOnly()) {
-            setFlags(Integer.MIN_VALUE);
+            setFlags(C.BUFFER_FLAG_DECODE_ONLY);
         }
         if (decoderInputBuffer.data != null) {
             ensureSpaceForWrite(decoderInputBuffer.data.remaining());

@@ -226,7 +226,7 @@ class EventDetailDialog : BaseDialogFragment(), ViewTreeObserver.OnGlobalLayoutL
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Style value 1 matches DialogFragment.STYLE_NO_TITLE.
-        setStyle(1, R.style.DetailDialogTheme_Dark)
+        setStyle(STYLE_NO_TITLE, R.style.DetailDialogTheme_Dark)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

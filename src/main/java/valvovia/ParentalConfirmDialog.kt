@@ -100,7 +100,7 @@ class ParentalConfirmDialog : BaseDialogFragment(), TextWatcher {
         // any already shown dialog.
         isCancelable = false
         dialog?.setCancelable(false)
-        setStyle(1, R.style.ParentControlDialog_Dark)
+        setStyle(STYLE_NO_TITLE, R.style.ParentControlDialog_Dark)
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

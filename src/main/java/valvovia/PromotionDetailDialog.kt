@@ -70,7 +70,7 @@ class PromotionDetailDialog : BaseDialogFragment(), ViewTreeObserver.OnGlobalLay
   override fun onCreate(bundle: Bundle?) {
     super.onCreate(bundle)
     setStyle(
-      1,
+      STYLE_NO_TITLE,
       R.style.DetailDialogTheme_Dark
     )
   }

@@ -356,9 +356,9 @@ class UserCardDetailsFragment : Fragment(R.layout.fmt_user_card_details) {
         val transitionColor = requireContext().resolveThemeColor(R.attr.transitionColor, R.color.transition_color)
         exitTransition = null
         enterTransition = MaterialContainerTransform().apply {
-            setTransitionDirection(0)
+            setTransitionDirection(MaterialContainerTransform.TRANSITION_DIRECTION_AUTO)
             setScrimColor(transitionColor)
-            setFadeMode(2)
+            setFadeMode(MaterialContainerTransform.FADE_MODE_CROSS)
             setFadeProgressThresholds(MaterialContainerTransform.ProgressThresholds(0.35F, 1.0F))
         }
     }
