@@ -28,6 +28,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -93,24 +94,24 @@ public final class NskAdServer implements AutoCloseable {
             requestLog.add(path);
             if (path.equals("/nsk/config")) {
                 JSONObject stream = stream(q);
-                if (stream == null) { send(ex, 404, "text/plain", "unknown stream"); return; }
+                if (stream == null) { send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "unknown stream"); return; }
                 sendJson(ex, config(stream, q.get("stream_id")).toString());
             } else if (path.equals("/nsk/ads")) {
                 JSONObject stream = stream(q);
-                if (stream == null) { send(ex, 404, "text/plain", "unknown stream"); return; }
+                if (stream == null) { send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "unknown stream"); return; }
                 sendJson(ex, ads(stream).toString());
             } else if (path.equals("/nsk/stubs")) {
                 sendJson(ex, stubs().toString());
             } else if (path.equals("/nsk/tracker")) {
                 sendJson(ex, tracker().toString());
             } else if (path.equals("/nsk/track/log")) {
-                send(ex, 200, "text/plain", String.join("\n", trackLog()));
+                send(ex, HttpURLConnection.HTTP_OK, "text/plain", String.join("\n", trackLog()));
             } else if (path.equals("/nsk/track")) {
                 trackLog.add(q.getOrDefault("event", "") + " " + (uri.getRawQuery() == null ? "" : uri.getRawQuery()));
-                send(ex, 204, "text/plain", "");
+                send(ex, HttpURLConnection.HTTP_NO_CONTENT, "text/plain", "");
             } else if (path.equals("/nsk/epg")) {
                 JSONObject stream = stream(q);
-                if (stream == null) { send(ex, 404, "text/plain", "unknown stream"); return; }
+                if (stream == null) { send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "unknown stream"); return; }
                 sendJson(ex, new JSONObject().put("categoryId", stream.getString("category"))
                         .put("themeId", stream.getString("theme")).toString());
             } else if (path.equals("/nsk/blocks/dur")) {
@@ -118,15 +119,15 @@ public final class NskAdServer implements AutoCloseable {
             } else if (path.startsWith("/nsk/vast/") && path.endsWith(".xml")) {
                 String name = path.substring("/nsk/vast/".length(), path.length() - 4);
                 JSONObject vast = data.getJSONObject("vast").optJSONObject(name);
-                if (vast == null) { send(ex, 404, "text/plain", "no such ad"); return; }
-                send(ex, 200, "application/xml", vast(vast));
+                if (vast == null) { send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "no such ad"); return; }
+                send(ex, HttpURLConnection.HTTP_OK, "application/xml", vast(vast));
             } else if (path.startsWith("/media/")) {
-                send(ex, 200, "video/mp4", media(path.substring("/media/".length())));
+                send(ex, HttpURLConnection.HTTP_OK, "video/mp4", media(path.substring("/media/".length())));
             } else {
-                send(ex, 404, "text/plain", "not found");
+                send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found");
             }
         } catch (JSONException e) {
-            send(ex, 500, "text/plain", e.getMessage());
+            send(ex, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain", e.getMessage());
         }
     }
 
@@ -228,7 +229,7 @@ public final class NskAdServer implements AutoCloseable {
     }
 
     private static void sendJson(HttpExchange ex, String body) throws IOException {
-        send(ex, 200, "application/json", body);
+        send(ex, HttpURLConnection.HTTP_OK, "application/json", body);
     }
 
     private static void send(HttpExchange ex, int code, String type, String body) throws IOException {
@@ -237,8 +238,8 @@ public final class NskAdServer implements AutoCloseable {
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        if (code == 204) {
-            ex.sendResponseHeaders(204, -1);
+        if (code == HttpURLConnection.HTTP_NO_CONTENT) {
+            ex.sendResponseHeaders(HttpURLConnection.HTTP_NO_CONTENT, -1);
         } else {
             ex.sendResponseHeaders(code, body.length);
             try (OutputStream out = ex.getResponseBody()) {

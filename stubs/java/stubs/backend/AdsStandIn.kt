@@ -13,6 +13,7 @@
 package stubs.backend
 
 import java.io.File
+import java.net.HttpURLConnection
 import java.time.Instant
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -34,7 +35,7 @@ class AdsStandIn(private val backend: LocalBackend) {
 
     fun advertisement(call: LocalBackend.Call, channelId: String) {
         val blocks = channels[channelId]?.jsonObject?.get("blocks")?.toString() ?: "[]"
-        call.respond(200, """{"data":$blocks}""", "application/vnd.api+json")
+        call.respond(HttpURLConnection.HTTP_OK, """{"data":$blocks}""", "application/vnd.api+json")
     }
 
     /** The ad break on air at [now] on the channel's stream, as its playlist tag (null: the channel has none). */
@@ -57,11 +58,11 @@ class AdsStandIn(private val backend: LocalBackend) {
         when {
             path.startsWith("vast/") -> {
                 val ad = ads.firstOrNull { it.string("id") == path.removePrefix("vast/").removeSuffix(".xml") }
-                call.respond(200, if (ad == null) """<VAST version="3.0"/>""" else vast(ad), "application/xml; charset=utf-8")
+                call.respond(HttpURLConnection.HTTP_OK, if (ad == null) """<VAST version="3.0"/>""" else vast(ad), "application/xml; charset=utf-8")
             }
             path.startsWith("media/") && ads.any { it.string("media") == path.removePrefix("media/") } ->
-                call.respond(200, "media ${path.removePrefix("media/")}", "video/mp4")
-            else -> call.respond(404, """{"errors":[{"code":404,"title":"Not found"}]}""")
+                call.respond(HttpURLConnection.HTTP_OK, "media ${path.removePrefix("media/")}", "video/mp4")
+            else -> call.respond(HttpURLConnection.HTTP_NOT_FOUND, """{"errors":[{"code":404,"title":"Not found"}]}""")
         }
     }
 

@@ -33,6 +33,7 @@
 package stubs.backend
 
 import java.io.File
+import java.net.HttpURLConnection
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
@@ -76,8 +77,8 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
         backend.route("$BASE/api/v3/search/catchup/") { searchCatchup(it) }
         backend.route("$BASE/api/favorite-channels") { favoritesCall(it) }
         backend.route("/live/") { stream(it) }
-        backend.route("$BASE/api/v1/client-configuration/tns/") { it.respond(200, buildJsonObject { put("data", data["tns"]!!) }.toString()) }
-        backend.route("$BASE/api/v1/tns-counter/") { call -> synchronized(counterHits) { counterHits += call.query }; call.respond(200, "") }
+        backend.route("$BASE/api/v1/client-configuration/tns/") { it.respond(HttpURLConnection.HTTP_OK, buildJsonObject { put("data", data["tns"]!!) }.toString()) }
+        backend.route("$BASE/api/v1/tns-counter/") { call -> synchronized(counterHits) { counterHits += call.query }; call.respond(HttpURLConnection.HTTP_OK, "") }
     }
 
     private fun categories(call: LocalBackend.Call) {
@@ -97,7 +98,7 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
                 }
             }
         }
-        call.respond(200, buildJsonObject {
+        call.respond(HttpURLConnection.HTTP_OK, buildJsonObject {
             put("data", buildJsonArray { list.forEach { add(it) } })
             put("included", buildJsonArray { included.values.forEach { add(it) } })
         }.toString())
@@ -106,9 +107,9 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
     private fun channelsCall(call: LocalBackend.Call) {
         val id = call.path.removePrefix("$BASE/api/v1/channels/").trim('/')
         if (id.endsWith("/advertisement")) return backend.ads.advertisement(call, id.removeSuffix("/advertisement"))
-        if (id.isEmpty()) return call.respond(200, listBody(channels.map { channelResource(it) }))
+        if (id.isEmpty()) return call.respond(HttpURLConnection.HTTP_OK, listBody(channels.map { channelResource(it) }))
         val channel = channel(id) ?: return notFound(call, "channel $id")
-        call.respond(200, buildJsonObject { put("data", channelResource(channel)) }.toString())
+        call.respond(HttpURLConnection.HTTP_OK, buildJsonObject { put("data", channelResource(channel)) }.toString())
     }
 
     private fun programs(call: LocalBackend.Call) {
@@ -120,7 +121,7 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
         val to = call.query["filter[to]"]?.let { parseTime(it) }
             ?: from.plus(Duration.ofDays(call.query["filter[days]"]?.toLongOrNull() ?: 1))
         val list = schedule(channelId, from, to)
-        call.respond(200, listBody(list.map { programResource(channelId, it) }))
+        call.respond(HttpURLConnection.HTTP_OK, listBody(list.map { programResource(channelId, it) }))
     }
 
     /** One programme by its id (`{channel id}-{start minute since the epoch}`), as `{"data": programme}`. */
@@ -130,7 +131,7 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
         val slot = if (start == null || channel(channelId) == null) null
             else schedule(channelId, start, start.plusSeconds(60)).firstOrNull { it.start == start }
         slot ?: return notFound(call, "program $programId")
-        call.respond(200, JsonObject(mapOf("data" to programResource(channelId, slot))).toString())
+        call.respond(HttpURLConnection.HTTP_OK, JsonObject(mapOf("data" to programResource(channelId, slot))).toString())
     }
 
     private fun currentNext(call: LocalBackend.Call) {
@@ -141,7 +142,7 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
             val current = around.indexOfFirst { !it.start.isAfter(now) && it.end.isAfter(now) }
             if (current < 0) emptyList() else around.subList(current, minOf(current + 2, around.size)).map { id to it }
         }
-        call.respond(200, listBody(list.map { (id, slot) -> programResource(id, slot) }))
+        call.respond(HttpURLConnection.HTTP_OK, listBody(list.map { (id, slot) -> programResource(id, slot) }))
     }
 
     private fun epgGroup(call: LocalBackend.Call) {
@@ -155,7 +156,7 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
         val offset = call.query["page[offset]"]?.toIntOrNull() ?: 0
         val limit = call.query["page[limit]"]?.toIntOrNull() ?: airings.size
         val page = airings.drop(offset).take(limit)
-        call.respond(200, buildJsonObject {
+        call.respond(HttpURLConnection.HTTP_OK, buildJsonObject {
             put("data", buildJsonArray { page.forEach { add(programResource(channelId, it)) } })
             putJsonObject("meta") {
                 putJsonObject("pagination") { put("offset", offset); put("count", airings.size); put("limit", limit) }
@@ -174,7 +175,7 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
         }.sortedByDescending { it.second.start }
         val offset = call.query["page[offset]"]?.toIntOrNull() ?: 0
         val limit = call.query["page[limit]"]?.toIntOrNull() ?: found.size
-        call.respond(200, buildJsonObject {
+        call.respond(HttpURLConnection.HTTP_OK, buildJsonObject {
             put("data", buildJsonArray { found.drop(offset).take(limit).forEach { (id, slot) -> add(programResource(id, slot)) } })
             putJsonObject("meta") {
                 putJsonObject("pagination") { put("offset", offset); put("count", found.size); put("limit", limit) }
@@ -192,7 +193,7 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
         val entry = entries.getOrNull(index) ?: return notFound(call, "show $id")
         val extra = data["shows"]?.jsonObject?.get(id)?.jsonObject ?: JsonObject(emptyMap())
         if (path.endsWith("/ratings")) {
-            return call.respond(200, listBody(extra["ratings"]?.jsonArray.orEmpty().mapIndexed { i, r ->
+            return call.respond(HttpURLConnection.HTTP_OK, listBody(extra["ratings"]?.jsonArray.orEmpty().mapIndexed { i, r ->
                 buildJsonObject { put("id", "$id-r$i"); put("type", "ratings"); put("attributes", r) }
             }))
         }
@@ -202,7 +203,7 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
         val named = { type: String -> extra.strings(type).mapIndexed { i, name ->
             buildJsonObject { put("id", "$type-$i"); put("type", type); putJsonObject("attributes") { put("name", name) } }
         } }
-        call.respond(200, buildJsonObject {
+        call.respond(HttpURLConnection.HTTP_OK, buildJsonObject {
             putJsonObject("data") {
                 put("id", id)
                 put("type", "shows")
@@ -239,7 +240,7 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
         val start = call.query["page[after]"]?.takeIf { it.isNotEmpty() }?.let { all.indexOf(it) + 1 } ?: 0
         val page = all.drop(start).take(size)
         val after = if (start + page.size < all.size) page.lastOrNull() else null
-        call.respond(200, buildJsonObject {
+        call.respond(HttpURLConnection.HTTP_OK, buildJsonObject {
             put("data", buildJsonArray { page.mapNotNull { channel(it) }.forEach { add(channelResource(it)) } })
             putJsonObject("meta") { putJsonObject("page") { put("after", after) } }
         }.toString())
@@ -251,7 +252,7 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
         val file = parts.getOrNull(1).orEmpty()
         val sequence = clock().epochSecond / SEGMENT_SECONDS
         when {
-            file == "index.m3u8" -> call.respond(200, buildString {
+            file == "index.m3u8" -> call.respond(HttpURLConnection.HTTP_OK, buildString {
                 append("#EXTM3U\n#EXT-X-VERSION:4\n")
                 for (audio in renditions("audio")) {
                     val (language, name) = audio.str("language") to audio.str("name")
@@ -264,20 +265,20 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
                 append("#EXT-X-STREAM-INF:BANDWIDTH=800000,CODECS=\"avc1.42c01e,mp4a.40.2\",AUDIO=\"aud\",SUBTITLES=\"subs\"\nlive.m3u8\n")
             }, "application/vnd.apple.mpegurl")
             // The variant and each audio track play the live segments; a subtitle track as many empty WebVTT ones.
-            file == "live.m3u8" || file in renditionPlaylists() -> call.respond(200, buildString {
+            file == "live.m3u8" || file in renditionPlaylists() -> call.respond(HttpURLConnection.HTTP_OK, buildString {
                 append("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:$SEGMENT_SECONDS\n")
                 append("#EXT-X-MEDIA-SEQUENCE:$sequence\n")
                 if (file == "live.m3u8") backend.ads.scteCue(parts[0], clock())?.let { append(it) }
                 val segment = if (file.startsWith("subs_")) file.removeSuffix(".m3u8") + "_%d.vtt" else "seg%d.ts"
                 for (n in sequence until sequence + 3) append("#EXTINF:$SEGMENT_SECONDS.0,\n${segment.format(n)}\n")
             }, "application/vnd.apple.mpegurl")
-            file.startsWith("subs_") && file.endsWith(".vtt") -> call.respond(200, "WEBVTT\n", "text/vtt")
+            file.startsWith("subs_") && file.endsWith(".vtt") -> call.respond(HttpURLConnection.HTTP_OK, "WEBVTT\n", "text/vtt")
             file.startsWith("seg") && file.endsWith(".ts") -> {
                 // The segment declares one timed-metadata (ID3) stream and carries no samples: a
                 // player finds its tracks, buffers the segment's time and plays it as silence.
                 val packet = SEGMENT
                 call.exchange.responseHeaders.set("Content-Type", "video/mp2t")
-                call.exchange.sendResponseHeaders(200, packet.size.toLong())
+                call.exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, packet.size.toLong())
                 call.exchange.responseBody.use { it.write(packet) }
             }
             else -> notFound(call, file)
@@ -381,10 +382,10 @@ class ChannelsStandIn(private val backend: LocalBackend, private val clock: () -
     }.toString()
 
     private fun notFound(call: LocalBackend.Call, what: String) =
-        call.respond(404, """{"errors":[{"code":404,"title":"Not found: $what"}]}""")
+        call.respond(HttpURLConnection.HTTP_NOT_FOUND, """{"errors":[{"code":404,"title":"Not found: $what"}]}""")
 
     private fun badRequest(call: LocalBackend.Call, what: String) =
-        call.respond(400, """{"errors":[{"code":400,"title":"Bad or missing $what"}]}""")
+        call.respond(HttpURLConnection.HTTP_BAD_REQUEST, """{"errors":[{"code":400,"title":"Bad or missing $what"}]}""")
 
     private fun JsonObject.str(key: String) = this[key]?.jsonPrimitive?.contentOrNull.orEmpty()
     private fun JsonObject.int(key: String) = this[key]?.jsonPrimitive?.intOrNull

@@ -10,6 +10,7 @@
 package stubs.backend
 
 import java.io.File
+import java.net.HttpURLConnection
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -32,12 +33,12 @@ class ConfigManagerStandIn(private val backend: LocalBackend) {
     private fun operator(call: LocalBackend.Call): JsonObject? {
         val code = call.query["partner_code"]
         if (code.isNullOrBlank()) {
-            call.respond(400, error(50104, "partner_code is required"))
+            call.respond(HttpURLConnection.HTTP_BAD_REQUEST, error(50104, "partner_code is required"))
             return null
         }
         val operators = Json.parseToJsonElement(file.readText()).jsonObject["operators"]!!.jsonObject
         val operator = operators[code]?.jsonObject
-        if (operator == null) call.respond(404, error(40401, "Unknown operator '$code'"))
+        if (operator == null) call.respond(HttpURLConnection.HTTP_NOT_FOUND, error(40401, "Unknown operator '$code'"))
         return operator
     }
 
@@ -56,14 +57,14 @@ class ConfigManagerStandIn(private val backend: LocalBackend) {
             JsonObject(param + ("value" to kotlinx.serialization.json.JsonPrimitive(
                 param["value"]!!.jsonPrimitive.content.replace("\${base}", backend.baseUrl))))
         }
-        call.respond(200, buildJsonObject { put("config_params", JsonArray(params)) }.toString())
+        call.respond(HttpURLConnection.HTTP_OK, buildJsonObject { put("config_params", JsonArray(params)) }.toString())
     }
 
     private fun numericMessages(call: LocalBackend.Call) {
         val code = call.query["partner_code"] ?: ""
         val operator = operator(call) ?: return
         val texts = operator["numeric_messages"]?.jsonArray ?: JsonArray(emptyList())
-        call.respond(200, buildJsonObject {
+        call.respond(HttpURLConnection.HTTP_OK, buildJsonObject {
             put("items", buildJsonArray {
                 add(buildJsonObject { put("operator_code", code); put("texts", texts) })
             })

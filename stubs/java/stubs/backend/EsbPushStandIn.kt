@@ -10,6 +10,7 @@
  */
 package stubs.backend
 
+import java.net.HttpURLConnection
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
@@ -45,14 +46,14 @@ class EsbPushStandIn(private val backend: LocalBackend) {
     private fun registerDevice(call: LocalBackend.Call) {
         val body = fields(call, "deviceUniqueId") ?: return
         synchronized(this) { devices += body.getValue("deviceUniqueId") }
-        call.respond(200, "{}")
+        call.respond(HttpURLConnection.HTTP_OK, "{}")
     }
 
     private fun registerToken(call: LocalBackend.Call) {
         val body = fields(call, "authToken", "pushToken", "platform") ?: return
         val registration = Registration(body.getValue("authToken"), body.getValue("pushToken"), body.getValue("platform"))
         synchronized(this) { tokens[registration.authToken] = registration }
-        call.respond(200, "{}")
+        call.respond(HttpURLConnection.HTTP_OK, "{}")
     }
 
     private fun activate(call: LocalBackend.Call) {
@@ -60,33 +61,33 @@ class EsbPushStandIn(private val backend: LocalBackend) {
         val pushToken = body.getValue("pushToken")
         val known = synchronized(this) { tokens.values.any { it.pushToken == pushToken } }
         if (!known) {
-            call.respond(404, error(404, "Unknown push token"))
+            call.respond(HttpURLConnection.HTTP_NOT_FOUND, error(HttpURLConnection.HTTP_NOT_FOUND, "Unknown push token"))
             return
         }
         synchronized(this) { activations += body.getValue("extMessageId") to pushToken }
-        call.respond(200, "{}")
+        call.respond(HttpURLConnection.HTTP_OK, "{}")
     }
 
     private fun stat(call: LocalBackend.Call) {
         if (call.method != "OPTIONS") {
-            call.respond(405, error(405, "Method not allowed"))
+            call.respond(HttpURLConnection.HTTP_BAD_METHOD, error(HttpURLConnection.HTTP_BAD_METHOD, "Method not allowed"))
             return
         }
         synchronized(this) { stats += call.query }
-        call.respond(200, "")
+        call.respond(HttpURLConnection.HTTP_OK, "")
     }
 
     /** The named string fields of a POST body, or null after answering 400/405. */
     private fun fields(call: LocalBackend.Call, vararg names: String): Map<String, String>? {
         if (call.method != "POST") {
-            call.respond(405, error(405, "Method not allowed"))
+            call.respond(HttpURLConnection.HTTP_BAD_METHOD, error(HttpURLConnection.HTTP_BAD_METHOD, "Method not allowed"))
             return null
         }
         val json = runCatching { Json.parseToJsonElement(call.body).jsonObject }.getOrNull()
         val values = names.associateWith { name -> json?.get(name)?.let { runCatching { it.jsonPrimitive.content }.getOrNull() } }
         val missing = values.filterValues { it.isNullOrEmpty() }.keys
         if (json == null || missing.isNotEmpty()) {
-            call.respond(400, error(400, "Missing ${missing.joinToString()}"))
+            call.respond(HttpURLConnection.HTTP_BAD_REQUEST, error(HttpURLConnection.HTTP_BAD_REQUEST, "Missing ${missing.joinToString()}"))
             return null
         }
         return values.mapValues { it.value!! }

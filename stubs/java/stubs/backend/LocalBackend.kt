@@ -22,6 +22,7 @@ package stubs.backend
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.HttpURLConnection
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.Executors
@@ -53,8 +54,8 @@ class LocalBackend(val dataDir: File = defaultDataDir(), port: Int = 0) {
         server.executor = Executors.newFixedThreadPool(4)
         server.createContext("/") { exchange -> dispatch(exchange) }
         // The connection checks: only these exact requests answer; any other path falls to 404.
-        route("/") { call -> if (call.path == "/") call.respond(200, "{}") else notFound(call) }
-        route("/mds/api/v1/") { call -> if (call.path == "/mds/api/v1/" && call.method == "OPTIONS") call.respond(200, "") else notFound(call) }
+        route("/") { call -> if (call.path == "/") call.respond(HttpURLConnection.HTTP_OK, "{}") else notFound(call) }
+        route("/mds/api/v1/") { call -> if (call.path == "/mds/api/v1/" && call.method == "OPTIONS") call.respond(HttpURLConnection.HTTP_OK, "") else notFound(call) }
         ConfigManagerStandIn(this).register()
         shield.register()
         MdsContentStandIn(this).register()
@@ -88,13 +89,13 @@ class LocalBackend(val dataDir: File = defaultDataDir(), port: Int = 0) {
             val handler = routes.entries.filter { path.startsWith(it.key) }.maxByOrNull { it.key.length }?.value
             if (handler == null) notFound(call) else handler(call)
         } catch (e: Exception) {
-            call.respond(500, """{"errors":[{"code":500,"title":"${e.toString().replace("\"", "'")}"}]}""")
+            call.respond(HttpURLConnection.HTTP_INTERNAL_ERROR, """{"errors":[{"code":500,"title":"${e.toString().replace("\"", "'")}"}]}""")
         } finally {
             exchange.close()
         }
     }
 
-    private fun notFound(call: Call) = call.respond(404, """{"errors":[{"code":404,"title":"Not found: ${call.path}"}]}""")
+    private fun notFound(call: Call) = call.respond(HttpURLConnection.HTTP_NOT_FOUND, """{"errors":[{"code":404,"title":"Not found: ${call.path}"}]}""")
 
     /** One request: its path, query parameters, headers and body, and the answer. */
     class Call(val exchange: HttpExchange) {

@@ -33,6 +33,7 @@
 package stubs.backend
 
 import java.io.File
+import java.net.HttpURLConnection
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -80,7 +81,7 @@ class MdsContentStandIn(private val backend: LocalBackend) {
         backend.route("$BASE/api/v1/service-package-feed-items/") { packageFeedItems(it) }
         backend.route("$BASE/api/v1/vod/user-recommendations/") { call ->
             val (page, pagination) = page(call, items.sortedByDescending { it.int("popularity") ?: 0 }) ?: return@route
-            call.respond(200, listBody(page.map { itemResource(it) }, pagination), JSON_API)
+            call.respond(HttpURLConnection.HTTP_OK, listBody(page.map { itemResource(it) }, pagination), JSON_API)
         }
         backend.route("$BASE/api/v3/feeds/") { call ->
             val lists = list("recommendations").filter { it.str("group") == call.query["filter[feed_group]"] }
@@ -96,7 +97,7 @@ class MdsContentStandIn(private val backend: LocalBackend) {
                     }
                 }
             }
-            call.respond(200, buildJsonObject { put("data", JsonArray(data)); put("included", JsonArray(included.values.toList())) }.toString(), JSON_API)
+            call.respond(HttpURLConnection.HTTP_OK, buildJsonObject { put("data", JsonArray(data)); put("included", JsonArray(included.values.toList())) }.toString(), JSON_API)
         }
         backend.route("$BASE/api/v1/onboardings/") { call ->
             val test = call.query["filter[is_test]"] == "true"
@@ -108,7 +109,7 @@ class MdsContentStandIn(private val backend: LocalBackend) {
                         put("attributes", JsonObject(o - "id" - "platform" - "isTest"))
                     }
                 }
-            call.respond(200, buildJsonObject { put("data", JsonArray(data)) }.toString(), JSON_API)
+            call.respond(HttpURLConnection.HTTP_OK, buildJsonObject { put("data", JsonArray(data)) }.toString(), JSON_API)
         }
         user.register()
     }
@@ -147,7 +148,7 @@ class MdsContentStandIn(private val backend: LocalBackend) {
                 }
             }
         }
-        call.respond(200, listBody(data, pagination, included.values.toList()), JSON_API)
+        call.respond(HttpURLConnection.HTTP_OK, listBody(data, pagination, included.values.toList()), JSON_API)
     }
 
     private fun vodItems(call: LocalBackend.Call) {
@@ -197,7 +198,7 @@ class MdsContentStandIn(private val backend: LocalBackend) {
         if (q["is_serials_included"] == "false") result = result.filter { it.str("vodType") != "serial" }
         result = sort(result, q["ordering"]) ?: return badRequest(call, "unknown ordering '${q["ordering"]}'")
         val (page, pagination) = page(call, result.map { itemResource(it) } + feedCollections.map { collectionResource(it) } + feedGenreGroups.map { genreGroupResource(it) } + feedPackages.map { packageResource(it) }) ?: return
-        call.respond(200, listBody(page, pagination), JSON_API)
+        call.respond(HttpURLConnection.HTTP_OK, listBody(page, pagination), JSON_API)
     }
 
     /** A subscription's (service package's) feeds, each with its items included. */
@@ -222,7 +223,7 @@ class MdsContentStandIn(private val backend: LocalBackend) {
                 }
             }
         }
-        call.respond(200, listBody(data, pagination, included.values.toList()), JSON_API)
+        call.respond(HttpURLConnection.HTTP_OK, listBody(data, pagination, included.values.toList()), JSON_API)
     }
 
     /** The items of one feed of a subscription. */
@@ -231,18 +232,18 @@ class MdsContentStandIn(private val backend: LocalBackend) {
         val feed = list("servicePackages").flatMap { list(it, "feeds") }.firstOrNull { it.str("id") == id }
             ?: return notFound(call, "service package feed $id")
         val (page, pagination) = page(call, feed.strings("items").mapNotNull { item(it) }.map { itemResource(it) }) ?: return
-        call.respond(200, listBody(page, pagination), JSON_API)
+        call.respond(HttpURLConnection.HTTP_OK, listBody(page, pagination), JSON_API)
     }
 
     private fun collection(call: LocalBackend.Call) {
         val id = idAfter(call, "collections") ?: return notFound(call, call.path)
         val collection = collectionById(id) ?: return notFound(call, "collection $id")
-        call.respond(200, buildJsonObject { put("data", collectionResource(collection)) }.toString(), JSON_API)
+        call.respond(HttpURLConnection.HTTP_OK, buildJsonObject { put("data", collectionResource(collection)) }.toString(), JSON_API)
     }
 
     private fun genreGroups(call: LocalBackend.Call) {
         val (page, pagination) = page(call, list("genreGroups")) ?: return
-        call.respond(200, listBody(page.map { genreGroupResource(it) }, pagination), JSON_API)
+        call.respond(HttpURLConnection.HTTP_OK, listBody(page.map { genreGroupResource(it) }, pagination), JSON_API)
     }
 
     private fun genreGroupById(id: String) = list("genreGroups").firstOrNull { it.str("id") == id }
@@ -266,7 +267,7 @@ class MdsContentStandIn(private val backend: LocalBackend) {
                 other.str("id") != id && other.strings("genres").any { it in item.strings("genres") }
             }.sortedByDescending { it.int("popularity") ?: 0 }
             val (page, pagination) = page(call, similar) ?: return
-            call.respond(200, listBody(page.map { itemResource(it) }, pagination), JSON_API)
+            call.respond(HttpURLConnection.HTTP_OK, listBody(page.map { itemResource(it) }, pagination), JSON_API)
             return
         }
         val included = item.strings("genres").mapNotNull { g -> genres.firstOrNull { it.str("id") == g } }.map { genre ->
@@ -281,13 +282,13 @@ class MdsContentStandIn(private val backend: LocalBackend) {
             put("data", itemResource(item, withRelationships = true))
             put("included", JsonArray(included))
         }
-        call.respond(200, body.toString(), JSON_API)
+        call.respond(HttpURLConnection.HTTP_OK, body.toString(), JSON_API)
     }
 
     private fun person(call: LocalBackend.Call) {
         val id = idAfter(call, "persons") ?: return notFound(call, call.path)
         val person = persons.firstOrNull { it.str("id") == id } ?: return notFound(call, "person $id")
-        call.respond(200, buildJsonObject { put("data", personResource(person, null)) }.toString(), JSON_API)
+        call.respond(HttpURLConnection.HTTP_OK, buildJsonObject { put("data", personResource(person, null)) }.toString(), JSON_API)
     }
 
     private fun searchVod(call: LocalBackend.Call) {
@@ -295,14 +296,14 @@ class MdsContentStandIn(private val backend: LocalBackend) {
         val found = if (query.isEmpty()) emptyList() else items.filter { it.holds(query, "name", "description") }
             .sortedByDescending { it.int("popularity") ?: 0 }
         val (page, pagination) = page(call, found) ?: return
-        call.respond(200, listBody(page.map { itemResource(it) }, pagination), JSON_API)
+        call.respond(HttpURLConnection.HTTP_OK, listBody(page.map { itemResource(it) }, pagination), JSON_API)
     }
 
     private fun searchPersons(call: LocalBackend.Call) {
         val query = call.query["filter[query]"]?.trim().orEmpty()
         val found = if (query.isEmpty()) emptyList() else persons.filter { it.holds(query, "fullName") }
         val (page, pagination) = page(call, found) ?: return
-        call.respond(200, listBody(page.map { personResource(it, null) }, pagination), JSON_API)
+        call.respond(HttpURLConnection.HTTP_OK, listBody(page.map { personResource(it, null) }, pagination), JSON_API)
     }
 
     private fun filterConfiguration(call: LocalBackend.Call) {
@@ -314,7 +315,7 @@ class MdsContentStandIn(private val backend: LocalBackend) {
                 put("attributes", config)
             }
         }
-        call.respond(200, body.toString(), JSON_API)
+        call.respond(HttpURLConnection.HTTP_OK, body.toString(), JSON_API)
     }
 
     // ---- paging and sorting ----
@@ -438,10 +439,10 @@ class MdsContentStandIn(private val backend: LocalBackend) {
     }
 
     private fun notFound(call: LocalBackend.Call, what: String) =
-        call.respond(404, error(404, "Not found: $what"), JSON_API)
+        call.respond(HttpURLConnection.HTTP_NOT_FOUND, error(HttpURLConnection.HTTP_NOT_FOUND, "Not found: $what"), JSON_API)
 
     private fun badRequest(call: LocalBackend.Call, what: String) =
-        call.respond(400, error(400, what), JSON_API)
+        call.respond(HttpURLConnection.HTTP_BAD_REQUEST, error(HttpURLConnection.HTTP_BAD_REQUEST, what), JSON_API)
 
     private fun error(code: Int, title: String) = buildJsonObject {
         putJsonArray("errors") { add(buildJsonObject { put("status", code.toString()); put("code", code.toString()); put("title", title) }) }

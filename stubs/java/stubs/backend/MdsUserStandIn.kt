@@ -50,6 +50,7 @@
  */
 package stubs.backend
 
+import java.net.HttpURLConnection
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -105,7 +106,7 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
         backend.route("$base/api/continue-watching-items/") { call -> cursorList(call, continueWatching()) }
         backend.route("$base/api/v4/vod/action/") { action(it) }
         backend.route("$base/api/v2/vod/purchases/") { call ->
-            call.respond(200, list(purchases.toList(), null), MdsContentStandIn.JSON_API)
+            call.respond(HttpURLConnection.HTTP_OK, list(purchases.toList(), null), MdsContentStandIn.JSON_API)
         }
         seasons.map { it.str("serial") }.distinct().forEach { serial ->
             backend.route("$base/api/v2/vod/metadata/$serial/seasons/") { call -> seasonList(call, serial) }
@@ -114,7 +115,7 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
         seasons.flatMap { episodes(it) }.forEach { episode ->
             val id = episode.str("id")
             backend.route("$base/api/v2/vod/metadata/$id/") { call ->
-                call.respond(200, buildJsonObject { put("data", synchronized(this) { resource(id) }) }.toString(), MdsContentStandIn.JSON_API)
+                call.respond(HttpURLConnection.HTTP_OK, buildJsonObject { put("data", synchronized(this) { resource(id) }) }.toString(), MdsContentStandIn.JSON_API)
             }
         }
         backend.route("/media/vod/") { stream(it) }
@@ -123,17 +124,17 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
 
     private fun stream(call: LocalBackend.Call) {
         val (id, file) = call.path.removePrefix("/media/vod/").split('/') + ""
-        val item = lookup(id) ?: return call.respond(404, error(404, "Not found: stream $id"))
+        val item = lookup(id) ?: return call.respond(HttpURLConnection.HTTP_NOT_FOUND, error(HttpURLConnection.HTTP_NOT_FOUND, "Not found: stream $id"))
         if (file.startsWith("seg")) {
             // A programme table (PAT, then its PMT on PID 0x1000) with no streams: a segment of nothing to decode.
             val packets = listOf("474000100000b00d0001c100000001f0002ab104b2", "475000100002b00d0001c10000fffff0001cc8d73f")
                 .flatMap { hex -> hex.chunked(2).map { it.toInt(16).toByte() } + List(188 - hex.length / 2) { 0xFF.toByte() } }.toByteArray()
             call.exchange.responseHeaders.set("Content-Type", "video/mp2t")
-            call.exchange.sendResponseHeaders(200, packets.size.toLong())
+            call.exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, packets.size.toLong())
             return call.exchange.responseBody.use { it.write(packets) }
         }
         val length = durationOf(item)
-        if (file == "master.m3u8") return call.respond(200, buildString {
+        if (file == "master.m3u8") return call.respond(HttpURLConnection.HTTP_OK, buildString {
             append("#EXTM3U\n#EXT-X-VERSION:4\n")
             for (audio in streamData.arr("audio")) {
                 val (language, name) = audio.jsonObject.let { it.str("language") to it.str("name") }
@@ -149,13 +150,13 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
                 append("CODECS=\"avc1.42c01e,mp4a.40.2\",AUDIO=\"aud\",SUBTITLES=\"subs\"\n${q.int("height")}.m3u8\n")
             }
         }, "application/vnd.apple.mpegurl")
-        if (file.startsWith("subs_") && file.endsWith(".vtt")) return call.respond(200, "WEBVTT\n", "text/vtt")
-        if (file.startsWith("subs_")) return call.respond(200, buildString {
+        if (file.startsWith("subs_") && file.endsWith(".vtt")) return call.respond(HttpURLConnection.HTTP_OK, "WEBVTT\n", "text/vtt")
+        if (file.startsWith("subs_")) return call.respond(HttpURLConnection.HTTP_OK, buildString {
             append("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:$length\n#EXT-X-PLAYLIST-TYPE:VOD\n")
             append("#EXTINF:$length.0,\n${file.removeSuffix(".m3u8")}.vtt\n#EXT-X-ENDLIST\n")
         }, "application/vnd.apple.mpegurl")
         // A quality ({height}.m3u8) and an audio track (audio_{language}.m3u8) play the same segments.
-        call.respond(200, buildString {
+        call.respond(HttpURLConnection.HTTP_OK, buildString {
             append("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:$SEGMENT\n#EXT-X-PLAYLIST-TYPE:VOD\n")
             for (n in 0 until (length + SEGMENT - 1) / SEGMENT) append("#EXTINF:${minOf(SEGMENT, length - n * SEGMENT)}.0,\nseg$n.ts\n")
             append("#EXT-X-ENDLIST\n")
@@ -180,53 +181,53 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
     fun purchase(id: String) = synchronized(this) { purchases.add(id) }
 
     private fun favorite(call: LocalBackend.Call) = synchronized(this) {
-        if (call.method != "POST") return call.respond(405, error(405, "POST only"))
+        if (call.method != "POST") return call.respond(HttpURLConnection.HTTP_BAD_METHOD, error(HttpURLConnection.HTTP_BAD_METHOD, "POST only"))
         val id = Json.parseToJsonElement(call.body).jsonObject["metadataId"]?.jsonPrimitive?.contentOrNull
-            ?: return call.respond(400, error(400, "metadataId is required"))
-        lookup(id) ?: return call.respond(404, error(404, "Not found: item $id"))
+            ?: return call.respond(HttpURLConnection.HTTP_BAD_REQUEST, error(HttpURLConnection.HTTP_BAD_REQUEST, "metadataId is required"))
+        lookup(id) ?: return call.respond(HttpURLConnection.HTTP_NOT_FOUND, error(HttpURLConnection.HTTP_NOT_FOUND, "Not found: item $id"))
         favorites.remove(id)
         if (call.path.trimEnd('/').endsWith("/add")) favorites.add(id)
-        else if (!call.path.trimEnd('/').endsWith("/delete")) return call.respond(404, error(404, "Not found: ${call.path}"))
-        call.respond(200, list(listOf(id), null), MdsContentStandIn.JSON_API)
+        else if (!call.path.trimEnd('/').endsWith("/delete")) return call.respond(HttpURLConnection.HTTP_NOT_FOUND, error(HttpURLConnection.HTTP_NOT_FOUND, "Not found: ${call.path}"))
+        call.respond(HttpURLConnection.HTTP_OK, list(listOf(id), null), MdsContentStandIn.JSON_API)
     }
 
     private fun watchPoints(call: LocalBackend.Call) = synchronized(this) {
         if (call.method == "GET") {
             val id = call.query["filter[serial]"].orEmpty()
-            return call.respond(200, list(listOfNotNull(id.takeIf { it in points }), null), MdsContentStandIn.JSON_API)
+            return call.respond(HttpURLConnection.HTTP_OK, list(listOfNotNull(id.takeIf { it in points }), null), MdsContentStandIn.JSON_API)
         }
         val body = Json.parseToJsonElement(call.body).jsonObject["data"]
-            ?: return call.respond(400, error(400, "data is required"))
+            ?: return call.respond(HttpURLConnection.HTTP_BAD_REQUEST, error(HttpURLConnection.HTTP_BAD_REQUEST, "data is required"))
         val entries = if (body is JsonArray) body.map { it.jsonObject } else listOf(body.jsonObject)
         val ids = entries.map { point ->
             val id = point["relationships"]?.jsonObject?.get("vod-metadata")?.jsonObject?.get("data")?.jsonObject
-                ?.get("id")?.jsonPrimitive?.contentOrNull ?: return call.respond(400, error(400, "vod-metadata id is required"))
-            val item = lookup(id) ?: return call.respond(404, error(404, "Not found: item $id"))
+                ?.get("id")?.jsonPrimitive?.contentOrNull ?: return call.respond(HttpURLConnection.HTTP_BAD_REQUEST, error(HttpURLConnection.HTTP_BAD_REQUEST, "vod-metadata id is required"))
+            val item = lookup(id) ?: return call.respond(HttpURLConnection.HTTP_NOT_FOUND, error(HttpURLConnection.HTTP_NOT_FOUND, "Not found: item $id"))
             val attributes = point["attributes"]?.jsonObject
             val second = attributes?.get("second")?.jsonPrimitive?.longOrNull
-                ?: return call.respond(400, error(400, "second is required"))
+                ?: return call.respond(HttpURLConnection.HTTP_BAD_REQUEST, error(HttpURLConnection.HTTP_BAD_REQUEST, "second is required"))
             val duration = attributes["duration-seconds"]?.jsonPrimitive?.longOrNull ?: durationOf(item)
             points[id] = WatchPoint(second, duration, ++clock)
             id
         }
-        if (body is JsonArray) call.respond(200, list(ids, null), MdsContentStandIn.JSON_API)
-        else call.respond(200, buildJsonObject { put("data", resource(ids.single())) }.toString(), MdsContentStandIn.JSON_API)
+        if (body is JsonArray) call.respond(HttpURLConnection.HTTP_OK, list(ids, null), MdsContentStandIn.JSON_API)
+        else call.respond(HttpURLConnection.HTTP_OK, buildJsonObject { put("data", resource(ids.single())) }.toString(), MdsContentStandIn.JSON_API)
     }
 
     private fun history(call: LocalBackend.Call) = synchronized(this) {
         if (call.method == "DELETE") {
             val ids = call.query["filter[vod-metadata]"].orEmpty().split(',').filter { it.isNotBlank() }
-            if (ids.isEmpty()) return call.respond(400, error(400, "filter[vod-metadata] is required"))
+            if (ids.isEmpty()) return call.respond(HttpURLConnection.HTTP_BAD_REQUEST, error(HttpURLConnection.HTTP_BAD_REQUEST, "filter[vod-metadata] is required"))
             ids.forEach { points.remove(it) }
-            return call.respond(204, "")
+            return call.respond(HttpURLConnection.HTTP_NO_CONTENT, "")
         }
         cursorList(call, historyOrder())
     }
 
     private fun action(call: LocalBackend.Call) {
         val id = call.path.split('/').filter { it.isNotEmpty() }.lastOrNull()
-            ?: return call.respond(404, error(404, "Not found: ${call.path}"))
-        val item = lookup(id) ?: return call.respond(404, error(404, "Not found: item $id"))
+            ?: return call.respond(HttpURLConnection.HTTP_NOT_FOUND, error(HttpURLConnection.HTTP_NOT_FOUND, "Not found: ${call.path}"))
+        val item = lookup(id) ?: return call.respond(HttpURLConnection.HTTP_NOT_FOUND, error(HttpURLConnection.HTTP_NOT_FOUND, "Not found: item $id"))
         val monetization = item["monetization"]?.jsonPrimitive?.contentOrNull
         // svod: held when a subscription of the caller (its domain code, dreid: a subscriber's login) that holds it is
         // Active; else sold by those subscriptions that have offers (a guest's: those on sale).
@@ -290,7 +291,7 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
                 }
             }
         }
-        call.respond(200, body.toString(), MdsContentStandIn.JSON_API)
+        call.respond(HttpURLConnection.HTTP_OK, body.toString(), MdsContentStandIn.JSON_API)
     }
 
     // ---- series ----
@@ -313,7 +314,7 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
             put("included", JsonArray(list.flatMap { episodes(it) }.map { resource(it.str("id")) }))
             putJsonObject("meta") { putJsonObject("pagination") { put("offset", 0); put("count", list.size); put("limit", list.size) } }
         }
-        call.respond(200, body.toString(), MdsContentStandIn.JSON_API)
+        call.respond(HttpURLConnection.HTTP_OK, body.toString(), MdsContentStandIn.JSON_API)
     }
 
     /** The episode of [serial] to watch next: the last one watched until it is finished, then the one after it. */
@@ -328,7 +329,7 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
     }
 
     private fun nextEpisode(call: LocalBackend.Call, serial: String) = synchronized(this) {
-        val next = nextOf(serial) ?: return call.respond(404, error(404, "No next episode of $serial"), MdsContentStandIn.JSON_API)
+        val next = nextOf(serial) ?: return call.respond(HttpURLConnection.HTTP_NOT_FOUND, error(HttpURLConnection.HTTP_NOT_FOUND, "No next episode of $serial"), MdsContentStandIn.JSON_API)
         val body = buildJsonObject {
             put("data", resource(next.str("id")))
             put("included", JsonArray(seasonsOf(serial).map { season ->
@@ -338,7 +339,7 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
                 }
             }))
         }
-        call.respond(200, body.toString(), MdsContentStandIn.JSON_API)
+        call.respond(HttpURLConnection.HTTP_OK, body.toString(), MdsContentStandIn.JSON_API)
     }
 
     // ---- lists ----
@@ -352,10 +353,10 @@ class MdsUserStandIn(private val backend: LocalBackend, private val content: Mds
     private fun cursorList(call: LocalBackend.Call, ids: List<String>) {
         val size = call.query["page[size]"]?.takeIf { it.isNotEmpty() }?.let { it.toIntOrNull() ?: -1 } ?: 20
         val from = call.query["page[after]"]?.takeIf { it.isNotEmpty() }?.let { it.toIntOrNull() ?: -1 } ?: 0
-        if (size < 0 || from < 0) return call.respond(400, error(400, "bad page[size] or page[after]"), MdsContentStandIn.JSON_API)
+        if (size < 0 || from < 0) return call.respond(HttpURLConnection.HTTP_BAD_REQUEST, error(HttpURLConnection.HTTP_BAD_REQUEST, "bad page[size] or page[after]"), MdsContentStandIn.JSON_API)
         val page = ids.drop(from).take(size)
         val next = (from + size).takeIf { it < ids.size }?.toString()
-        call.respond(200, list(page, next), MdsContentStandIn.JSON_API)
+        call.respond(HttpURLConnection.HTTP_OK, list(page, next), MdsContentStandIn.JSON_API)
     }
 
     private fun list(ids: List<String>, after: String?) = buildJsonObject {

@@ -12,6 +12,7 @@
 package stubs.backend
 
 import java.io.File
+import java.net.HttpURLConnection
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.booleanOrNull
@@ -42,25 +43,25 @@ class ParentPinStandIn(private val backend: LocalBackend) {
         }
         val body = if (call.method == "POST" && call.body.isNotBlank()) Json.parseToJsonElement(call.body).jsonObject else JsonObject(emptyMap())
         when (call.path.removePrefix("/mds/api/v1/parent-pin/").trimEnd('/')) {
-            "" -> call.respond(200, """{"is_set":${pin != null},"is_dont_ask":$dontAsk}""")
+            "" -> call.respond(HttpURLConnection.HTTP_OK, """{"is_set":${pin != null},"is_dont_ask":$dontAsk}""")
             "set" -> {
                 val newPin = body["new_pin"]?.jsonPrimitive?.contentOrNull
                 if (newPin == null || !newPin.matches(Regex("\\d{4}"))) error(call, "invalid")
-                else { pin = newPin; call.respond(200, "{}") }
+                else { pin = newPin; call.respond(HttpURLConnection.HTTP_OK, "{}") }
             }
             "check" -> when (pin) {
                 null -> error(call, "notSet")
-                body["pin"]?.jsonPrimitive?.contentOrNull -> call.respond(200, "{}")
+                body["pin"]?.jsonPrimitive?.contentOrNull -> call.respond(HttpURLConnection.HTTP_OK, "{}")
                 else -> error(call, "wrong")
             }
-            "reset" -> if (pin == null) error(call, "notSet") else { pin = null; call.respond(200, "{}") }
-            "toggle-ask" -> { dontAsk = body["state"]?.jsonPrimitive?.booleanOrNull ?: false; call.respond(200, "{}") }
-            else -> call.respond(404, """{"errors":[{"code":404,"title":"Not found"}]}""")
+            "reset" -> if (pin == null) error(call, "notSet") else { pin = null; call.respond(HttpURLConnection.HTTP_OK, "{}") }
+            "toggle-ask" -> { dontAsk = body["state"]?.jsonPrimitive?.booleanOrNull ?: false; call.respond(HttpURLConnection.HTTP_OK, "{}") }
+            else -> call.respond(HttpURLConnection.HTTP_NOT_FOUND, """{"errors":[{"code":404,"title":"Not found"}]}""")
         }
     }
 
     private fun error(call: LocalBackend.Call, kind: String) {
         val e = data["errors"]!!.jsonObject[kind]!!.jsonObject
-        call.respond(400, """{"errors":[{"code":${e["code"]},"title":${e["title"]}}]}""")
+        call.respond(HttpURLConnection.HTTP_BAD_REQUEST, """{"errors":[{"code":${e["code"]},"title":${e["title"]}}]}""")
     }
 }

@@ -36,6 +36,7 @@
 package stubs.backend
 
 import java.io.File
+import java.net.HttpURLConnection
 import java.time.OffsetDateTime
 import java.time.Period
 import java.time.ZoneOffset
@@ -85,19 +86,19 @@ class PaymentStandIn(private val backend: LocalBackend) {
     fun register() {
         backend.route("$BASE/messages") { call ->
             val key = call.query["key"]
-            call.respond(200, JsonArray(data["messages"]!!.jsonArray.filter { key == null || it.jsonObject.str("key") == key }).toString())
+            call.respond(HttpURLConnection.HTTP_OK, JsonArray(data["messages"]!!.jsonArray.filter { key == null || it.jsonObject.str("key") == key }).toString())
         }
         backend.route("$BASE/example-online/get-offer/") { call ->
             val text = data["legalTexts"]!!.jsonObject[call.path.substringAfterLast('/')]?.jsonPrimitive?.contentOrNull
-            if (text == null) refuse(call, 404, "badRequest")
-            else call.respond(200, buildJsonObject { put("text", text) }.toString())
+            if (text == null) refuse(call, HttpURLConnection.HTTP_NOT_FOUND, "badRequest")
+            else call.respond(HttpURLConnection.HTTP_OK, buildJsonObject { put("text", text) }.toString())
         }
         backend.route("$BASE/lka/balance") { balance(it) }
         backend.route("$BASE/lka/subscriptions") { call ->
-            if (call.header("Authorization") == null) return@route call.respond(200, JsonArray(subscriptionsOnSale().map { s ->
+            if (call.header("Authorization") == null) return@route call.respond(HttpURLConnection.HTTP_OK, JsonArray(subscriptionsOnSale().map { s ->
                 JsonObject(s - setOf("startDate", "endDate", "restDays") + mapOf("code" to JsonPrimitive("Inactive"), "errorCode" to JsonPrimitive(1001))) }).toString())
-            val login = loginOf(call) ?: return@route refuse(call, 401, "badToken")
-            call.respond(200, JsonArray(accounts[login]?.subscriptions.orEmpty()).toString())
+            val login = loginOf(call) ?: return@route refuse(call, HttpURLConnection.HTTP_UNAUTHORIZED, "badToken")
+            call.respond(HttpURLConnection.HTTP_OK, JsonArray(accounts[login]?.subscriptions.orEmpty()).toString())
         }
         backend.route("$BASE/lka/payment/") { pay(it) }
         backend.route("$BASE/bank/") { bankPage(it) }
@@ -119,10 +120,10 @@ class PaymentStandIn(private val backend: LocalBackend) {
         call.header("Authorization")?.removePrefix("Bearer ")?.let { ShieldStandIn.issuedTokens[it] }
 
     private fun balance(call: LocalBackend.Call) {
-        val login = loginOf(call) ?: return refuse(call, 401, "badToken")
-        val account = accounts[login] ?: return call.respond(200, "[]")
-        if (call.path.endsWith("/extra-info")) return call.respond(200, account.services.toString())
-        call.respond(200, buildJsonArray { add(buildJsonObject { put("Balance", account.balance) }) }.toString())
+        val login = loginOf(call) ?: return refuse(call, HttpURLConnection.HTTP_UNAUTHORIZED, "badToken")
+        val account = accounts[login] ?: return call.respond(HttpURLConnection.HTTP_OK, "[]")
+        if (call.path.endsWith("/extra-info")) return call.respond(HttpURLConnection.HTTP_OK, account.services.toString())
+        call.respond(HttpURLConnection.HTTP_OK, buildJsonArray { add(buildJsonObject { put("Balance", account.balance) }) }.toString())
     }
 
     private fun pageUrl(kind: String, order: Order): String {
@@ -132,27 +133,27 @@ class PaymentStandIn(private val backend: LocalBackend) {
     }
 
     private fun pay(call: LocalBackend.Call) {
-        val login = loginOf(call) ?: return refuse(call, 401, "badToken")
-        val account = accounts[login] ?: return refuse(call, 400, "badRequest")
+        val login = loginOf(call) ?: return refuse(call, HttpURLConnection.HTTP_UNAUTHORIZED, "badToken")
+        val account = accounts[login] ?: return refuse(call, HttpURLConnection.HTTP_BAD_REQUEST, "badRequest")
         val body = Json.parseToJsonElement(call.body).jsonObject
         val amount = body["ServiceBasket"]?.jsonArray?.sumOf { it.jsonObject["Amount"]!!.jsonPrimitive.double } ?: 0.0
-        if (amount <= 0) return refuse(call, 400, "badRequest")
+        if (amount <= 0) return refuse(call, HttpURLConnection.HTTP_BAD_REQUEST, "badRequest")
         val newCard = call.path.endsWith("/new-card")
         val card = account.methods.firstOrNull { it.str("id") == body.str("bindingId") }
-        if (!newCard && card == null) return refuse(call, 404, "unknownMethod")
+        if (!newCard && card == null) return refuse(call, HttpURLConnection.HTTP_NOT_FOUND, "unknownMethod")
         if (card != null && (body["directPayment"] as? JsonPrimitive)?.boolean != false) {
-            if (amount > ((card["limit"] as? JsonPrimitive)?.double ?: Double.MAX_VALUE)) return refuse(call, 402, "cardDeclined")
+            if (amount > ((card["limit"] as? JsonPrimitive)?.double ?: Double.MAX_VALUE)) return refuse(call, HttpURLConnection.HTTP_PAYMENT_REQUIRED, "cardDeclined")
             synchronized(account) { account.balance += amount }
-            return call.respond(200, buildJsonObject { put("Results", String.format(java.util.Locale.ROOT, "Платёж на %.2f ₽ принят", amount)) }.toString())
+            return call.respond(HttpURLConnection.HTTP_OK, buildJsonObject { put("Results", String.format(java.util.Locale.ROOT, "Платёж на %.2f ₽ принят", amount)) }.toString())
         }
         val url = pageUrl("pay", Order(login, amount, if (newCard) "BANKCARDPM" else null))
-        call.respond(200, buildJsonObject { put("Results", url) }.toString())
+        call.respond(HttpURLConnection.HTTP_OK, buildJsonObject { put("Results", url) }.toString())
     }
 
     private fun bankPage(call: LocalBackend.Call) {
-        if (call.path == "$BASE/bank/done") return call.respond(200, "<html><body>Оплата прошла успешно</body></html>", "text/html; charset=utf-8")
+        if (call.path == "$BASE/bank/done") return call.respond(HttpURLConnection.HTTP_OK, "<html><body>Оплата прошла успешно</body></html>", "text/html; charset=utf-8")
         val order = orders.remove(call.path.substringAfterLast('/'))
-            ?: return call.respond(404, "<html><body>Заказ не найден</body></html>", "text/html; charset=utf-8")
+            ?: return call.respond(HttpURLConnection.HTTP_NOT_FOUND, "<html><body>Заказ не найден</body></html>", "text/html; charset=utf-8")
         val account = accounts.getOrPut(order.login) { Account(0.0, JsonArray(emptyList()), mutableListOf()) }
         synchronized(account) {
             account.balance += order.amount
@@ -161,7 +162,7 @@ class PaymentStandIn(private val backend: LocalBackend) {
         }
         order.paid()
         call.exchange.responseHeaders.set("Location", "${backend.baseUrl}$BASE/bank/done")
-        call.respond(302, "")
+        call.respond(HttpURLConnection.HTTP_MOVED_TEMP, "")
     }
 
     /**
@@ -230,45 +231,45 @@ class PaymentStandIn(private val backend: LocalBackend) {
     }
 
     private fun paymentMethods(call: LocalBackend.Call) {
-        val login = loginOf(call) ?: return refuseMethod(call, 401, "badToken")
+        val login = loginOf(call) ?: return refuseMethod(call, HttpURLConnection.HTTP_UNAUTHORIZED, "badToken")
         val parts = call.path.removePrefix("$BASE/payment-methods/v1/subscribers/").trim('/').split('/')
-        if (parts[0] != login) return refuseMethod(call, 401, "badToken")
+        if (parts[0] != login) return refuseMethod(call, HttpURLConnection.HTTP_UNAUTHORIZED, "badToken")
         val account = accounts.getOrPut(login) { Account(0.0, JsonArray(emptyList()), mutableListOf()) }
         val id = parts.getOrNull(2)
         synchronized(account) {
             when {
-                id == null && call.method == "GET" -> call.respond(200, JsonArray(account.methods).toString())
+                id == null && call.method == "GET" -> call.respond(HttpURLConnection.HTTP_OK, JsonArray(account.methods).toString())
                 id == null && call.method == "POST" -> {
-                    val type = Json.parseToJsonElement(call.body).jsonObject.str("@type") ?: return refuseMethod(call, 400, "badRequest")
+                    val type = Json.parseToJsonElement(call.body).jsonObject.str("@type") ?: return refuseMethod(call, HttpURLConnection.HTTP_BAD_REQUEST, "badRequest")
                     val full = type == "BANKCARDPM" && account.methods.count { it.str("@type") == type } >= data["bankCardLimit"]!!.jsonPrimitive.double
                     val url = if (full) null else pageUrl("bind", Order(login, 0.0, type))
-                    call.respond(200, buildJsonObject { put("url", url) }.toString())
+                    call.respond(HttpURLConnection.HTTP_OK, buildJsonObject { put("url", url) }.toString())
                 }
                 else -> {
                     val index = account.methods.indexOfFirst { it.str("id") == id }
-                    if (index < 0) return refuseMethod(call, 404, "unknownMethod")
+                    if (index < 0) return refuseMethod(call, HttpURLConnection.HTTP_NOT_FOUND, "unknownMethod")
                     if (call.method == "DELETE") account.methods.removeAt(index)
                     else {
                         val on = Json.parseToJsonElement(call.body).jsonObject["isPreferred"]!!.jsonPrimitive.boolean
                         account.methods[index] = JsonObject(account.methods[index] + ("isPreferred" to JsonPrimitive(on)))
                     }
-                    call.respond(200, "")
+                    call.respond(HttpURLConnection.HTTP_OK, "")
                 }
             }
         }
     }
 
     private fun scratchCard(call: LocalBackend.Call) {
-        loginOf(call) ?: return refuse(call, 401, "badToken")
+        loginOf(call) ?: return refuse(call, HttpURLConnection.HTTP_UNAUTHORIZED, "badToken")
         val body = Json.parseToJsonElement(call.body).jsonObject
         val code = (body.str("SecretCode") ?: body.str("CardValue")).orEmpty()
-        val card = codes[code] ?: return refuse(call, 404, "unknownCode")
-        if (call.path.endsWith("/info")) return call.respond(200, buildJsonObject { put("VoucherProfileName", card.str("name")) }.toString())
+        val card = codes[code] ?: return refuse(call, HttpURLConnection.HTTP_NOT_FOUND, "unknownCode")
+        if (call.path.endsWith("/info")) return call.respond(HttpURLConnection.HTTP_OK, buildJsonObject { put("VoucherProfileName", card.str("name")) }.toString())
         synchronized(codes) {
-            if (codes[code]!!["spent"]!!.jsonPrimitive.boolean) return refuse(call, 409, "spentCode")
+            if (codes[code]!!["spent"]!!.jsonPrimitive.boolean) return refuse(call, HttpURLConnection.HTTP_CONFLICT, "spentCode")
             codes[code] = JsonObject(card + ("spent" to JsonPrimitive(true)))
         }
-        call.respond(200, buildJsonObject { put("SmartCardId", body.str("DomainCode")); put("ActivationDate", System.currentTimeMillis()) }.toString())
+        call.respond(HttpURLConnection.HTTP_OK, buildJsonObject { put("SmartCardId", body.str("DomainCode")); put("ActivationDate", System.currentTimeMillis()) }.toString())
     }
 
     /** The subscriptions of the subscriber [login]'s account as they stand (lka/subscriptions), or null: no account here. */

@@ -16,6 +16,7 @@
 package stubs.backend
 
 import java.io.File
+import java.net.HttpURLConnection
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -41,9 +42,9 @@ class ProfileStandIn(private val backend: LocalBackend) {
     private fun faq(call: LocalBackend.Call) {
         val system = call.query["system"]
         when {
-            call.method != "GET" -> call.respond(405, error(405, "Method not allowed"))
-            system.isNullOrEmpty() -> call.respond(400, error(400, "system is required"))
-            else -> call.respond(200, (data["faq"]!!.jsonObject[system] ?: JsonArray(emptyList())).toString())
+            call.method != "GET" -> call.respond(HttpURLConnection.HTTP_BAD_METHOD, error(HttpURLConnection.HTTP_BAD_METHOD, "Method not allowed"))
+            system.isNullOrEmpty() -> call.respond(HttpURLConnection.HTTP_BAD_REQUEST, error(HttpURLConnection.HTTP_BAD_REQUEST, "system is required"))
+            else -> call.respond(HttpURLConnection.HTTP_OK, (data["faq"]!!.jsonObject[system] ?: JsonArray(emptyList())).toString())
         }
     }
 
@@ -54,10 +55,10 @@ class ProfileStandIn(private val backend: LocalBackend) {
         call.header("Token")?.let { ShieldStandIn.issuedTokens[it] }?.takeIf { backend.shield.subscriber(it) != null }
 
     private fun regData(call: LocalBackend.Call) {
-        val login = loginOf(call) ?: return call.respond(401, error(401, "Unknown token"))
+        val login = loginOf(call) ?: return call.respond(HttpURLConnection.HTTP_UNAUTHORIZED, error(HttpURLConnection.HTTP_UNAUTHORIZED, "Unknown token"))
         val s = backend.shield.subscriber(login)!!
         val email = emails[login] ?: s["email"]?.jsonPrimitive?.contentOrNull
-        call.respond(200, buildJsonObject {
+        call.respond(HttpURLConnection.HTTP_OK, buildJsonObject {
             put("Data", buildJsonObject {
                 put("MobilePhone", s["phone"]!!)
                 if (email != null) put("Email", JsonPrimitive(email))
@@ -66,12 +67,12 @@ class ProfileStandIn(private val backend: LocalBackend) {
     }
 
     private fun updateEmail(call: LocalBackend.Call) {
-        val login = loginOf(call) ?: return call.respond(401, error(401, "Unknown token"))
+        val login = loginOf(call) ?: return call.respond(HttpURLConnection.HTTP_UNAUTHORIZED, error(HttpURLConnection.HTTP_UNAUTHORIZED, "Unknown token"))
         val email = call.query["email"]
-        if (call.method != "POST") return call.respond(405, error(405, "Method not allowed"))
-        if (email == null || "@" !in email) return call.respond(400, error(400, "Invalid e-mail"))
+        if (call.method != "POST") return call.respond(HttpURLConnection.HTTP_BAD_METHOD, error(HttpURLConnection.HTTP_BAD_METHOD, "Method not allowed"))
+        if (email == null || "@" !in email) return call.respond(HttpURLConnection.HTTP_BAD_REQUEST, error(HttpURLConnection.HTTP_BAD_REQUEST, "Invalid e-mail"))
         emails[login] = email
-        call.respond(200, "{}")
+        call.respond(HttpURLConnection.HTTP_OK, "{}")
     }
 
     private fun error(code: Int, title: String) = """{"errors":[{"code":$code,"title":"$title"}]}"""

@@ -22,6 +22,7 @@
 package stubs.backend
 
 import java.io.File
+import java.net.HttpURLConnection
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.serialization.json.Json
@@ -65,7 +66,7 @@ class ShieldStandIn(private val backend: LocalBackend) {
         backend.route("/api/v1/shield/devices/registration") { call -> signUp(call) }
         backend.route("/api/v1/shield/devices/registration/code/confirm") { call -> confirmCode(call, register = true) }
         backend.route("/api/v1/shield/customers/info") { call -> info(call) }
-        backend.route("/api/v1/shield/customers") { call -> if (call.method == "DELETE") delete(call) else refuse(call, 404, "badRequest") }
+        backend.route("/api/v1/shield/customers") { call -> if (call.method == "DELETE") delete(call) else refuse(call, HttpURLConnection.HTTP_NOT_FOUND, "badRequest") }
     }
 
     private fun body(call: LocalBackend.Call): JsonObject? =
@@ -81,9 +82,9 @@ class ShieldStandIn(private val backend: LocalBackend) {
     }
 
     private fun search(call: LocalBackend.Call) {
-        val login = body(call)?.str("login") ?: return refuse(call, 400, "badRequest")
+        val login = body(call)?.str("login") ?: return refuse(call, HttpURLConnection.HTTP_BAD_REQUEST, "badRequest")
         val subscriber = subscribers[login]
-        call.respond(200, buildJsonObject {
+        call.respond(HttpURLConnection.HTTP_OK, buildJsonObject {
             if (subscriber != null) {
                 put("status", "auth_available")
                 put("ids", buildJsonArray { add(buildJsonObject { put("guid", subscriber.str("guid")); put("id", subscriber.str("id")) }) })
@@ -95,18 +96,18 @@ class ShieldStandIn(private val backend: LocalBackend) {
 
     private fun sendCode(call: LocalBackend.Call, login: String, code: String) {
         pendingCodes[login] = code
-        call.respond(200, buildJsonObject { put("expiredTime", data["codeLifetimeSeconds"]!!.jsonPrimitive.content.toInt()) }.toString())
+        call.respond(HttpURLConnection.HTTP_OK, buildJsonObject { put("expiredTime", data["codeLifetimeSeconds"]!!.jsonPrimitive.content.toInt()) }.toString())
     }
 
     private fun requestCode(call: LocalBackend.Call) {
-        val login = body(call)?.str("login") ?: return refuse(call, 400, "badRequest")
-        val subscriber = subscribers[login] ?: return refuse(call, 404, "unknownSubscriber")
+        val login = body(call)?.str("login") ?: return refuse(call, HttpURLConnection.HTTP_BAD_REQUEST, "badRequest")
+        val subscriber = subscribers[login] ?: return refuse(call, HttpURLConnection.HTTP_NOT_FOUND, "unknownSubscriber")
         sendCode(call, login, subscriber.str("smsCode")!!)
     }
 
     private fun signUp(call: LocalBackend.Call) {
-        val body = body(call) ?: return refuse(call, 400, "badRequest")
-        val login = body.str("phone") ?: body.str("login") ?: return refuse(call, 400, "badRequest")
+        val body = body(call) ?: return refuse(call, HttpURLConnection.HTTP_BAD_REQUEST, "badRequest")
+        val login = body.str("phone") ?: body.str("login") ?: return refuse(call, HttpURLConnection.HTTP_BAD_REQUEST, "badRequest")
         // A new subscriber gets the code of the first one in the data file (no real SMS here).
         val code = subscribers[login]?.str("smsCode") ?: data["subscribers"]!!.jsonArray.first().jsonObject.str("smsCode")!!
         subscribers.putIfAbsent(login, buildJsonObject {
@@ -117,15 +118,15 @@ class ShieldStandIn(private val backend: LocalBackend) {
     }
 
     private fun confirmCode(call: LocalBackend.Call, register: Boolean) {
-        val body = body(call) ?: return refuse(call, 400, "badRequest")
-        val login = body.str("login") ?: return refuse(call, 400, "badRequest")
-        if (!register && subscribers[login] == null) return refuse(call, 404, "unknownSubscriber")
-        val expected = pendingCodes[login] ?: return refuse(call, 409, "noCodeRequested")
-        if (body.str("confirmCode") != expected) return refuse(call, 403, "wrongCode")
+        val body = body(call) ?: return refuse(call, HttpURLConnection.HTTP_BAD_REQUEST, "badRequest")
+        val login = body.str("login") ?: return refuse(call, HttpURLConnection.HTTP_BAD_REQUEST, "badRequest")
+        if (!register && subscribers[login] == null) return refuse(call, HttpURLConnection.HTTP_NOT_FOUND, "unknownSubscriber")
+        val expected = pendingCodes[login] ?: return refuse(call, HttpURLConnection.HTTP_CONFLICT, "noCodeRequested")
+        if (body.str("confirmCode") != expected) return refuse(call, HttpURLConnection.HTTP_FORBIDDEN, "wrongCode")
         pendingCodes.remove(login)
         val token = UUID.randomUUID().toString().replace("-", "")
         issuedTokens[token] = login
-        call.respond(200, buildJsonObject { put("token", token) }.toString())
+        call.respond(HttpURLConnection.HTTP_OK, buildJsonObject { put("token", token) }.toString())
     }
 
     private fun subscriberOf(call: LocalBackend.Call): Pair<String, JsonObject>? {
@@ -135,16 +136,16 @@ class ShieldStandIn(private val backend: LocalBackend) {
     }
 
     private fun info(call: LocalBackend.Call) {
-        val (_, s) = subscriberOf(call) ?: return refuse(call, 401, "badToken")
-        call.respond(200, buildJsonObject {
+        val (_, s) = subscriberOf(call) ?: return refuse(call, HttpURLConnection.HTTP_UNAUTHORIZED, "badToken")
+        call.respond(HttpURLConnection.HTTP_OK, buildJsonObject {
             put("id", s.str("id")); put("phone", s.str("phone")); put("login", s.str("login")); put("email", s.str("email"))
         }.toString())
     }
 
     private fun delete(call: LocalBackend.Call) {
-        val (token, _) = subscriberOf(call) ?: return refuse(call, 401, "badToken")
+        val (token, _) = subscriberOf(call) ?: return refuse(call, HttpURLConnection.HTTP_UNAUTHORIZED, "badToken")
         issuedTokens.remove(token)
-        call.respond(200, "{}")
+        call.respond(HttpURLConnection.HTTP_OK, "{}")
     }
 
     private fun JsonObject.str(key: String): String? =

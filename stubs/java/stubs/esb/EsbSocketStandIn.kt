@@ -14,6 +14,7 @@
 package stubs.esb
 
 import java.io.File
+import java.net.HttpURLConnection
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -55,7 +56,7 @@ class EsbSocketStandIn(dataDir: File = LocalBackend.defaultDataDir(), private va
                 return if (path.size == 4 && path[0] == "tricolor-websocket" && path[3] == "websocket") {
                     MockResponse.Builder().webSocketUpgrade(Session(request.url.queryParameter("access_token"))).build()
                 } else {
-                    MockResponse.Builder().code(404).build()
+                    MockResponse.Builder().code(HttpURLConnection.HTTP_NOT_FOUND).build()
                 }
             }
         }
