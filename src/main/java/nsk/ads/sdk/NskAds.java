@@ -546,14 +546,14 @@ public final class NskAds {
 
 		// TV if the UI mode type is television, or normal mode with a large or xlarge screen
 		android.content.res.Configuration configuration = context.getResources().getConfiguration();
-		int uiModeType = configuration.uiMode & 0xf;
-		if (uiModeType == 4) {
+		int uiModeType = configuration.uiMode & android.content.res.Configuration.UI_MODE_TYPE_MASK;
+		if (uiModeType == android.content.res.Configuration.UI_MODE_TYPE_TELEVISION) {
 			AdsConfigurator.isAndroidTv = true;
 			AdsConfigurator.platformType = PlatformType.ANDROID_TV;
 			AdsConfigurator.daPlatformType = DaPlatformType.DA_ANDROID_TV;
-		} else if (uiModeType == 1) {
-			int screenSize = configuration.screenLayout & 0xf;
-			if (screenSize == 3 || screenSize == 4) {
+		} else if (uiModeType == android.content.res.Configuration.UI_MODE_TYPE_NORMAL) {
+			int screenSize = configuration.screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK;
+			if (screenSize == android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE || screenSize == android.content.res.Configuration.SCREENLAYOUT_SIZE_XLARGE) {
 				AdsConfigurator.isAndroidTv = true;
 				AdsConfigurator.platformType = PlatformType.ANDROID_TV;
 				AdsConfigurator.daPlatformType = DaPlatformType.DA_ANDROID_TV;
