@@ -471,8 +471,8 @@ class AdsPresenter(
             // Only dataType 4 yields a playlist error (master when the failing URI equals
             // videoUrl, otherwise media), and dataType 1 yields FailedToDownload. Other values
             // report nothing here but still set lastPlayerError.
-            if (dataType == null || dataType != 4) {
-                if (dataType != null && dataType == 1) {
+            if (dataType == null || dataType != C.DATA_TYPE_MANIFEST) {
+                if (dataType != null && dataType == C.DATA_TYPE_MEDIA) {
                     errorReporter?.reportError(DrmErrorType.FailedToDownload)
                 }
             } else {
@@ -509,21 +509,21 @@ class AdsPresenter(
                 rootCause.errorCode
             } else if (rootCause is ParserException) {
                 val malformed = rootCause.contentIsMalformed
-                if (rootCause.dataType == 1) {
-                    if (malformed) 3001 else 3003
+                if (rootCause.dataType == C.DATA_TYPE_MEDIA) {
+                    if (malformed) PlaybackException.ERROR_CODE_PARSING_CONTAINER_MALFORMED else PlaybackException.ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED
                 } else {
-                    if (malformed) 3002 else 3004
+                    if (malformed) PlaybackException.ERROR_CODE_PARSING_MANIFEST_MALFORMED else PlaybackException.ERROR_CODE_PARSING_MANIFEST_UNSUPPORTED
                 }
             } else if (rootCause is DataSourceException) {
                 rootCause.reason
             } else if (rootCause is BehindLiveWindowException) {
-                1002
+                PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW
             } else if (rootCause is IOException) {
-                2000
+                PlaybackException.ERROR_CODE_IO_UNSPECIFIED
             } else if (rootCause !is IllegalStateException && rootCause !is IllegalArgumentException) {
-                1000
+                PlaybackException.ERROR_CODE_UNSPECIFIED
             } else {
-                1004
+                PlaybackException.ERROR_CODE_FAILED_RUNTIME_CHECK
             }
             val codeName = PlaybackException.getErrorCodeName(errorCode)
             Logs.e(tag, "setLastPlayerError: error code = $codeName", null)

@@ -23,14 +23,14 @@ public final class ExitInfoFilter implements Predicate {
         ApplicationExitInfo applicationExitInfo = (ApplicationExitInfo) obj;
         switch (kind) {
             case 0:
-                return applicationExitInfo.getReason() != 6 ? false : z;
+                return applicationExitInfo.getReason() != ApplicationExitInfo.REASON_ANR ? false : z;
             default:
                 {
                     // Low-memory exit: reported as OOM, or killed with SIGKILL
-                    int oom = applicationExitInfo.getReason() == 3 && applicationExitInfo.getDescription() != null
+                    int oom = applicationExitInfo.getReason() == ApplicationExitInfo.REASON_LOW_MEMORY && applicationExitInfo.getDescription() != null
                             && applicationExitInfo.getDescription().contains("OOM") ? 1 : 0;
                     // For reason 3, a null description never counts as OOM.
-                    int killed = applicationExitInfo.getReason() == 2 && applicationExitInfo.getStatus() == OsConstants.SIGKILL ? 1 : 0;
+                    int killed = applicationExitInfo.getReason() == ApplicationExitInfo.REASON_SIGNALED && applicationExitInfo.getStatus() == OsConstants.SIGKILL ? 1 : 0;
                     return oom == 0 && killed == 0 ? false : z;
                 }
         }

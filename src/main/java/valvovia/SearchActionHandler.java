@@ -1,5 +1,6 @@
 package valvovia;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -115,7 +116,7 @@ public final class SearchActionHandler implements Function1 {
                 event.getClass();
                 searchFragment.onLoadingHidden();
                 // -1 is Activity.RESULT_OK. A cancelled or failed recognition changes nothing.
-                if (event.getResultCode() != -1) {
+                if (event.getResultCode() != Activity.RESULT_OK) {
                     return Unit.INSTANCE;
                 }
                 Intent data = event.getIntent();
