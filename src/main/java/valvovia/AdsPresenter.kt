@@ -4,6 +4,7 @@ import android.content.Context
 import android.media.UnsupportedSchemeException
 import android.net.Uri
 import android.util.Size
+import android.view.Gravity
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
@@ -11,8 +12,10 @@ import android.view.accessibility.CaptioningManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
+import androidx.media3.common.C
 import androidx.media3.common.ParserException
 import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import androidx.media3.datasource.DataSourceException
 import androidx.media3.datasource.HttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
@@ -367,7 +370,7 @@ class AdsPresenter(
         selectedQuality = quality
         selectedQualityHolder?.reference?.set(quality)
         // Type 2 clears the quality override in the selector.
-        trackSelector?.clearTrackType(2, false)
+        trackSelector?.clearTrackType(C.TRACK_TYPE_VIDEO, false)
         trackListener?.onQualitySelected(quality)
     }
 
@@ -468,8 +471,8 @@ class AdsPresenter(
             // Only dataType 4 yields a playlist error (master when the failing URI equals
             // videoUrl, otherwise media), and dataType 1 yields FailedToDownload. Other values
             // report nothing here but still set lastPlayerError.
-            if (dataType == null || dataType != 4) {
-                if (dataType != null && dataType == 1) {
+            if (dataType == null || dataType != C.DATA_TYPE_MANIFEST) {
+                if (dataType != null && dataType == C.DATA_TYPE_MEDIA) {
                     errorReporter?.reportError(DrmErrorType.FailedToDownload)
                 }
             } else {
@@ -506,21 +509,21 @@ class AdsPresenter(
                 rootCause.errorCode
             } else if (rootCause is ParserException) {
                 val malformed = rootCause.contentIsMalformed
-                if (rootCause.dataType == 1) {
-                    if (malformed) 3001 else 3003
+                if (rootCause.dataType == C.DATA_TYPE_MEDIA) {
+                    if (malformed) PlaybackException.ERROR_CODE_PARSING_CONTAINER_MALFORMED else PlaybackException.ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED
                 } else {
-                    if (malformed) 3002 else 3004
+                    if (malformed) PlaybackException.ERROR_CODE_PARSING_MANIFEST_MALFORMED else PlaybackException.ERROR_CODE_PARSING_MANIFEST_UNSUPPORTED
                 }
             } else if (rootCause is DataSourceException) {
                 rootCause.reason
             } else if (rootCause is BehindLiveWindowException) {
-                1002
+                PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW
             } else if (rootCause is IOException) {
-                2000
+                PlaybackException.ERROR_CODE_IO_UNSPECIFIED
             } else if (rootCause !is IllegalStateException && rootCause !is IllegalArgumentException) {
-                1000
+                PlaybackException.ERROR_CODE_UNSPECIFIED
             } else {
-                1004
+                PlaybackException.ERROR_CODE_FAILED_RUNTIME_CHECK
             }
             val codeName = PlaybackException.getErrorCodeName(errorCode)
             Logs.e(tag, "setLastPlayerError: error code = $codeName", null)
@@ -611,7 +614,7 @@ class AdsPresenter(
             if (adsView == null) {
                 adsView = SurfaceView(layout.context)
                 adsView.id = R.id.ads_surface_view
-                layout.addView(adsView, FrameLayout.LayoutParams(-1, -1, 17))
+                layout.addView(adsView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER))
             }
             surfaceState.value = adsView
 
@@ -621,7 +624,7 @@ class AdsPresenter(
             if (container == null) {
                 container = FrameLayout(layout.context)
                 container.id = R.id.vitrine_ads_container
-                layout.addView(container, -1, -1)
+                layout.addView(container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             }
             vitrineAdsContainer = container
             // controlsView must be a FrameLayout or null; the tvis view is looked up in it.
@@ -747,7 +750,7 @@ class AdsPresenter(
                 val view = SubtitleView(context)
                 view.id = R.id.subtitle_view
                 subtitleView = view
-                mSurfaceFrame?.addView(view, FrameLayout.LayoutParams(-1, -1))
+                mSurfaceFrame?.addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 val styledView = subtitleView
                 if (styledView != null) {
                     val captioningManager = context.getSystemService("captioning") as CaptioningManager?
@@ -835,7 +838,7 @@ class AdsPresenter(
             null,
             Collections.EMPTY_LIST,
             ImmutableArrayList.EMPTY,
-            -9223372036854775807L
+            C.TIME_UNSET
         )
         val mediaEntry = MediaEntry(
             "",
@@ -880,7 +883,7 @@ class AdsPresenter(
             if (format == null) {
                 // Falls back to the selection of the first video renderer.
                 val rendererIndex = (0 until player.rendererCount)
-                    .firstOrNull { player.getRendererType(it) == 2 }
+                    .firstOrNull { player.getRendererType(it) == C.TRACK_TYPE_VIDEO }
                     ?: return quality
                 val selection = player.currentTrackSelections.selections[rendererIndex] ?: return quality
                 format = if (selection.length() != 0) selection.selectedFormat else null
@@ -1022,7 +1025,7 @@ class AdsPresenter(
             val tracker = bufferingTracker
             // The tracker's buffering flag is seeded from the player's current state, where state
             // 2 means buffering.
-            tracker.isBuffering.value = trackedPlayer.playbackState == 2
+            tracker.isBuffering.value = trackedPlayer.playbackState == Player.STATE_BUFFERING
             trackedPlayer.listeners.add(tracker)
             tracker.job = tracker.scope.launch(block = TrackerTask(tracker, null, 1))
         }

@@ -36,6 +36,7 @@ import com.zenrorio.phoenix.ui.screen.genre.GenreActivity;
 import com.zenrorio.phoenix.ui.screen.offers.OffersActivity;
 import com.zenrorio.phoenix.ui.screen.offers.PurchaseFlowType;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.media3.common.C;
 import com.zenrorio.tricoloronline.mobile.R;
 
 import java.time.Instant;
@@ -97,7 +98,7 @@ public final class AppHelper implements HttpClientPlugin, TypeSource, TimeProvid
      */
     public static Visibility getVisibility(View view) {
         view.getClass();
-        if (view.getAlpha() == 0.0F && view.getVisibility() == 0) {
+        if (view.getAlpha() == 0.0F && view.getVisibility() == View.VISIBLE) {
             return Visibility.INVISIBLE;
         }
         return fromCode(view.getVisibility());
@@ -383,7 +384,7 @@ public final class AppHelper implements HttpClientPlugin, TypeSource, TimeProvid
      */
     @Override
     public SeekMap buildSeekMap() {
-        return new SeekMap.Unseekable(-9223372036854775807L);
+        return new SeekMap.Unseekable(C.TIME_UNSET);
     }
 
     /**

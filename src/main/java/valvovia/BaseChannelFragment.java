@@ -108,9 +108,9 @@ public abstract class BaseChannelFragment extends BaseEntityFragment {
                 AppBarLayout.LayoutParams layoutParams2 = layoutParams instanceof AppBarLayout.LayoutParams ? (AppBarLayout.LayoutParams) layoutParams : null;
                 if (layoutParams2 != null) {
                     if (titleEnabled) {
-                        layoutParams2.setScrollFlags(3);
+                        layoutParams2.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
                     } else {
-                        layoutParams2.setScrollFlags(16);
+                        layoutParams2.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
                     }
                     collapsingToolbar.setTitleEnabled(titleEnabled);
                 }
@@ -119,10 +119,10 @@ public abstract class BaseChannelFragment extends BaseEntityFragment {
                 if (binding2 != null) {
                     TextView textView = binding2.titleView;
                     if (titleEnabled) {
-                        textView.setVisibility(4);
+                        textView.setVisibility(View.INVISIBLE);
                         textView.setText(binding2.feedToolbar.getTitle());
                     } else {
-                        textView.setVisibility(8);
+                        textView.setVisibility(View.GONE);
                     }
                 }
 

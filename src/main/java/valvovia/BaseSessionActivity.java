@@ -63,7 +63,7 @@ public abstract class BaseSessionActivity extends BaseActivity {
         if (!((Boolean) getApp().foregroundState.getValue()).booleanValue()) {
             Context context = getApplicationContext();
             if (context != null) {
-                Toast makeText = Toast.makeText(context, R.string.start_old_session, 1);
+                Toast makeText = Toast.makeText(context, R.string.start_old_session, Toast.LENGTH_LONG);
                 Toast toast = lastToast;
                 if (toast != null) {
                     toast.cancel();
@@ -72,7 +72,7 @@ public abstract class BaseSessionActivity extends BaseActivity {
                 lastToast = makeText;
             }
             Intent intent = new Intent(this, LauncherActivity.class);
-            intent.addFlags(335577088);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             super.finish();
         }

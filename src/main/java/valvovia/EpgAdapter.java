@@ -2,6 +2,7 @@ package valvovia;
 
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +51,7 @@ public final class EpgAdapter extends RecyclerView.Adapter {
         SpannableString spannableString;
         if (title != null) {
             spannableString = new SpannableString(title);
-            spannableString.setSpan(new ForegroundColorSpan(textColor), 0, title.length(), 33);
+            spannableString.setSpan(new ForegroundColorSpan(textColor), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             spannableString = null;
         }
@@ -59,9 +60,9 @@ public final class EpgAdapter extends RecyclerView.Adapter {
         boolean archived = epgItemImpl.isArchived();
         String startTime = epgItemImpl.getStartTimeStr();
         SpannableString dateString = new SpannableString(startTime);
-        dateString.setSpan(new CustomTypefaceSpan("", this.typeface), 0, startTime.length(), 33);
+        dateString.setSpan(new CustomTypefaceSpan("", this.typeface), 0, startTime.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         int timeColor = archived ? this.onAirColor : textColor;
-        dateString.setSpan(new ForegroundColorSpan(timeColor), 0, startTime.length(), 33);
+        dateString.setSpan(new ForegroundColorSpan(timeColor), 0, startTime.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         timeView.setText(dateString);
     }
 
@@ -69,7 +70,7 @@ public final class EpgAdapter extends RecyclerView.Adapter {
         EpisodeViewBinding view = holder.binding;
         EpgItemImpl epgItemImpl = (EpgItemImpl) item;
         boolean visible = epgItemImpl.getProgressPercent() != null;
-        ((ProgressBar) view.seasonNumberText).setVisibility(visible ? 0 : 8);
+        ((ProgressBar) view.seasonNumberText).setVisibility(visible ? View.VISIBLE : View.GONE);
         if (visible) {
             ProgressBar progressBar = (ProgressBar) view.seasonNumberText;
             progressBar.setProgress((int) (epgItemImpl.getProgressPercent().floatValue() * (float) this.progressMax));
@@ -98,7 +99,7 @@ public final class EpgAdapter extends RecyclerView.Adapter {
                     bindText(holder, ((EpgPayload) next).item);
                 } else if (type != null && type.intValue() == 1) {
                     EpgItem item = ((EpgPayload) next).item;
-                    ((ImageView) holder.binding.delimiterView).setVisibility(((EpgItemImpl) item).isLive() ? 0 : 8);
+                    ((ImageView) holder.binding.delimiterView).setVisibility(((EpgItemImpl) item).isLive() ? View.VISIBLE : View.GONE);
                 } else if (type != null && type.intValue() == 2) {
                     bindProgress(holder, ((EpgPayload) next).item);
                 }
@@ -142,7 +143,7 @@ public final class EpgAdapter extends RecyclerView.Adapter {
         if (epgItem != null) {
             ImageView delimiterView = (ImageView) binding.delimiterView;
             EpgItemImpl epgItemImpl = (EpgItemImpl) epgItem;
-            delimiterView.setVisibility(epgItemImpl.isLive() ? 0 : 8);
+            delimiterView.setVisibility(epgItemImpl.isLive() ? View.VISIBLE : View.GONE);
             bindText(holder, epgItem);
             bindProgress(holder, epgItem);
             EpisodeViewBinding extra = (EpisodeViewBinding) binding.parent;

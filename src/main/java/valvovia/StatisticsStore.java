@@ -2,6 +2,7 @@ package valvovia;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import androidx.core.content.ContextCompat;
@@ -252,8 +253,8 @@ public final class StatisticsStore implements PlayerViewStatistics {
                // From API 30, getDataNetworkType needs READ_PHONE_STATE. Without that grant the
                // method returns Unknown and never makes the call; a non-zero check result means
                // not granted.
-               if(Build.VERSION.SDK_INT >= 30) {
-                  if(ContextCompat.checkSelfPermission(this.context, "android.permission.READ_PHONE_STATE") != 0) {
+               if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                  if(ContextCompat.checkSelfPermission(this.context, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                      networkType = NetworkType.Unknown;
                      return networkType.code;
                   }

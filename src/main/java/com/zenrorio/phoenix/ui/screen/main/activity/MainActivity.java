@@ -1,6 +1,7 @@
 package com.zenrorio.phoenix.ui.screen.main.activity;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -382,7 +383,7 @@ public final class MainActivity extends BaseSessionActivity {
 
                                 // Mode 1 is DrawerLayout's locked-closed mode, so the drawer
                                 // cannot be swiped open by the user.
-                                getDrawerBinding().drawerLayout.setDrawerLockMode(1);
+                                getDrawerBinding().drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                                 // This return is required; falling through reaches the
                                 // missing-view exception.
                                 return;
@@ -418,8 +419,8 @@ public final class MainActivity extends BaseSessionActivity {
     @Override
     public final void onDialogAction(DialogActionEvent event) {
         event.getClass();
-        // -1 is Activity.RESULT_OK; only an OK result for request code 1 sends the change event.
-        if (event.resultCode == -1 && event.requestCode == 1) {
+        // Only the positive button for request code 1 sends the change event.
+        if (event.resultCode == DialogInterface.BUTTON_POSITIVE && event.requestCode == 1) {
             sendChangeEvent(false);
         }
     }

@@ -5,6 +5,8 @@ import android.os.Build
 import android.os.Bundle
 import androidx.core.content.IntentCompat
 import adplayback.PlayingAdsState
+import android.content.DialogInterface
+import android.content.pm.ActivityInfo
 import androidx.lifecycle.lifecycleScope
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.core.model.ui.synthetic.SeriesPlayerData as VideoPlayerData
@@ -447,7 +449,7 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
         when (event.requestCode) {
             // The base's request 1024 asks whether to watch on mobile data: an OK goes on playing.
             1024 -> {
-                if (event.resultCode == -1) {
+                if (event.resultCode == DialogInterface.BUTTON_POSITIVE) {
                     manager.resume()
                 } else {
                     finish()
@@ -464,8 +466,8 @@ class SeriesPlayerActivity : BaseDetailsActivity(), ContentPlayerScreen {
         super.onPause()
         // On API level 27 only, and only while finishing, the activity requests orientation value
         // 7 after the base onPause has run.
-        if (Build.VERSION.SDK_INT == 27 && isFinishing) {
-            setRequestedOrientation(7)
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1 && isFinishing) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT)
         }
     }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.MediaController;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
@@ -150,14 +152,14 @@ public final class StubManager {
         if (this.videoView == null) {
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Rule 13 with -1 is CENTER_IN_PARENT set
             // to true. Controller visibility 8 is GONE.
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
-            lp.addRule(13, -1);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             VideoView view = this.videoView = new VideoView(this.context);
             view.setLayoutParams(lp);
             MediaController mediaController = new MediaController(this.context);
             mediaController.setAnchorView(view);
             mediaController.setMediaPlayer(view);
-            mediaController.setVisibility(8);
+            mediaController.setVisibility(View.GONE);
             view.setMediaController(mediaController);
             view.setId(R.id.stub_container);
             view.setTag("videoView - STUB");
