@@ -16,8 +16,8 @@ import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Static helpers. Methods that reject input hand off to Assertions2 or DispatchAdapter; their
- * trailing return 0 is reached only if those calls return.
+ * Static helpers. Methods that reject input throw, or hand off to DispatchAdapter; their
+ * trailing return 0 is reached only if that call returns.
  */
 public abstract class CommonUtils {
     /**

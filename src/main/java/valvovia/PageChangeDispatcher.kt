@@ -24,7 +24,7 @@ class PageChangeDispatcher(private val target: Any, private val kind: Int) : Pag
                     callback.onPageScrollStateChanged(state)
                 }
             } catch (e: ConcurrentModificationException) {
-                Assertions2.logError("Adding and removing callbacks during dispatch to callbacks is not supported", e)
+                ErrorLog.logError("Adding and removing callbacks during dispatch to callbacks is not supported", e)
             }
             // Kind 2 disables the sink on scroll-state changes and on selection, but not on
             // onPageScrolled.
@@ -40,7 +40,7 @@ class PageChangeDispatcher(private val target: Any, private val kind: Int) : Pag
                     callback.onPageScrolled(position, positionOffset, positionOffsetPixels)
                 }
             } catch (e: ConcurrentModificationException) {
-                Assertions2.logError("Adding and removing callbacks during dispatch to callbacks is not supported", e)
+                ErrorLog.logError("Adding and removing callbacks during dispatch to callbacks is not supported", e)
             }
             else -> super.onPageScrolled(position, positionOffset, positionOffsetPixels)
         }
@@ -91,7 +91,7 @@ class PageChangeDispatcher(private val target: Any, private val kind: Int) : Pag
                     callback.onPageSelected(position)
                 }
             } catch (e: ConcurrentModificationException) {
-                Assertions2.logError("Adding and removing callbacks during dispatch to callbacks is not supported", e)
+                ErrorLog.logError("Adding and removing callbacks during dispatch to callbacks is not supported", e)
             }
             2 -> (target as BooleanSink).setEnabled(false)
             3 -> {

@@ -14,7 +14,7 @@ public final class QueuedTask extends BackgroundTask {
             // Any exception from the task goes to handleException instead of leaving execute.
             this.task.call();
         } catch (Exception e) {
-            Assertions2.handleException(e);
+            ErrorLog.handleException(e);
         }
     }
 }

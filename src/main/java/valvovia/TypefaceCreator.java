@@ -18,7 +18,7 @@ public final class TypefaceCreator extends TypefaceReflection {
             // handleException and give null.
             return (Typeface) this.createMethod.invoke(null, familyArray, "sans-serif", -1, -1);
         } catch (IllegalAccessException | InvocationTargetException e) {
-            Assertions2.handleException(e);
+            ErrorLog.handleException(e);
             return null;
         }
     }

@@ -5,8 +5,8 @@ import android.util.Log
 /**
  * Log-only error reports: each is called from a catch block that goes on after it.
  */
-object Assertions2 {
-    private const val TAG = "Assertions2"
+object ErrorLog {
+    private const val TAG = "ErrorLog"
 
     /** Logged, not rethrown: the caller goes on (or gives null) after it. */
     @JvmStatic
