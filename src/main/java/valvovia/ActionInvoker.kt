@@ -14,6 +14,7 @@ import java.lang.reflect.Type
 import java.util.Objects
 import kotlin.jvm.internal.FunctionReferenceImpl
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * Bound function reference that runs one of several receiver actions, selected by [functionId].
@@ -260,12 +261,8 @@ class ActionInvoker(
                 // Any running timer is cancelled first, so at most one timer job is held at a
                 // time.
                 job?.cancel(null)
-                pinCodeErrorDialogManager.timerJob = CollectionUtils.launch(
-                    pinCodeErrorDialogManager.viewModelScope,
-                    null,
-                    null,
-                    CoroutineTask(pinCodeErrorDialogManager, null, 16),
-                    3,
+                pinCodeErrorDialogManager.timerJob = pinCodeErrorDialogManager.viewModelScope.launch(
+                    block = CoroutineTask(pinCodeErrorDialogManager, null, 16),
                 )
                 return Unit
             }

@@ -17,6 +17,8 @@ import kotlin.jvm.functions.Function2;
 
 import ru.valvoro.ctc_android_adsdk.PlayerLayerView;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runs one of five coroutine bodies chosen by kind (0 to 4); create, invoke and invokeSuspend must
@@ -100,7 +102,7 @@ public final class CoroutineBlock extends BaseSuspendLambda implements Function2
                 CoroutineContext2 primaryDispatcher = DispatcherRegistry.primary;
                 // Launches the session load on the main dispatcher and returns the launched job,
                 // not Unit.
-                return CollectionUtils.launch(coroutineScope, Dispatchers.getMain(), null, new SessionLoadBlock((VideoSessionLoader) arg, null, 1), 2);
+                return BuildersKt.launch(coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SessionLoadBlock((VideoSessionLoader) arg, null, 1));
             case 1:
                 EntityListModel entityListModel = (EntityListModel) this.state;
                 CoroutineSingletons offersSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;

@@ -19,6 +19,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Coroutine body shared by four unrelated tasks, chosen by switchId (0 to 3). value1..value3 hold
@@ -162,7 +164,7 @@ public final class DomainSwitchContinuation extends BaseSuspendLambda implements
                 CoroutineContext2 coroutineContext = Dispatchers.Default;
                 // EPG loading runs in a child coroutine on the IO dispatcher, so this body returns
                 // without waiting for it.
-                return CollectionUtils.launch(coroutineScope2, Dispatchers.getIO(), new LoadEpgBlock((RequestHeaders2) obj4, (String) obj3, (BooleanOperation) obj2, null), 2);
+                return BuildersKt.launch(coroutineScope2, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadEpgBlock((RequestHeaders2) obj4, (String) obj3, (BooleanOperation) obj2, null));
             case 2:
                 coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(obj);

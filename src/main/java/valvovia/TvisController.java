@@ -7,6 +7,8 @@ import android.view.View;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Links a video view's layout and start signal to a VideoSessionLoader; stop cancels scope and
@@ -46,7 +48,7 @@ public final class TvisController {
     VideoSessionLoader tvisClient =
         new VideoSessionLoader(tvisConfig, url, clientCallback, clientAction);
     this.tvisClient = tvisClient;
-    ParentJob context = CollectionUtils.newParentJob();
+    ParentJob context = JobKt.Job(null);
     DispatcherHandle contextFactory = bv2.a;
     // Everything launched below lives in this scope, so cancelling it in stop ends all collectors.
     this.scope =
@@ -60,7 +62,7 @@ public final class TvisController {
     }
     FlowTransform startedFlow = new FlowTransform(videoStartedFlow, 9);
     ControllerFlowBlock startedCollector = new ControllerFlowBlock(this, null, 0);
-    CollectionUtils.launchCollect(new CatchUpFlow(startedFlow, startedCollector, 1), this.scope);
+    FlowKt.launchIn(new CatchUpFlow(startedFlow, startedCollector, 1), this.scope);
     u85 delayPlayback =
         FeedNavigator.adapt(
             ResponseConverter.buffered(
@@ -68,7 +70,7 @@ public final class TvisController {
                     new LayoutSizeWaiter(videoView, null, 0)),
                 -1));
     ControllerFlowBlock layoutCollector = new ControllerFlowBlock(this, null, 1);
-    CollectionUtils.launchCollect(
+    FlowKt.launchIn(
         new CatchUpFlow(delayPlayback, layoutCollector, 1), this.scope);
     VisibilityStateFlow mappedVisibilityState =
         BillingErrorMapper.toState(

@@ -51,15 +51,6 @@ object UiUtils {
         mask: Int,
     ): Job = scope.launch(contextOf(context, mask), startOf(start, mask), block)
 
-    /** `scope.launch(context, block)` with the default start. */
-    @JvmStatic
-    fun launch(
-        scope: CoroutineScope,
-        context: CoroutineContext?,
-        block: suspend CoroutineScope.() -> Unit,
-        mask: Int,
-    ): Job = scope.launch(contextOf(context, mask), CoroutineStart.DEFAULT, block)
-
     @JvmStatic
     fun launchCoroutine(
         scope: CoroutineScope,

@@ -9,6 +9,7 @@ import javax.xml.parsers.DocumentBuilderFactory
 import javax.xml.parsers.ParserConfigurationException
 import javax.xml.xpath.XPath
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.withTimeout
 
 class XmlFetchCoroutine(
@@ -27,11 +28,9 @@ class XmlFetchCoroutine(
                 val client: OkHttpClient = HttpClientHolder.client
                 // The request data must be a String, or the cast throws.
                 val requestData = request.data as String
-                val result = CollectionUtils.startAsync(
-                    RequestSemaphore.instance,
+                val result = RequestSemaphore.instance.async(
                     Dispatchers.IO,
-                    FetchUrlCoroutine(url, false, requestData, null),
-                    2
+                    block = FetchUrlCoroutine(url, false, requestData, null),
                 ).awaitResult()
                 val body = result.body
                 val xpath: XPath = XmlUtils.xpath
