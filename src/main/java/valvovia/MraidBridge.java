@@ -17,8 +17,8 @@ public final class MraidBridge {
     }
 
     public static void evaluateScript(MraidBridge bridge, String script) {
-        // WebView.evaluateJavascript must be called on the UI thread.
-        bridge.webView.evaluateJavascript(script, new ScriptResultCallback());
+        // WebView.evaluateJavascript must be called on the UI thread, so it is posted there.
+        bridge.webView.post(() -> bridge.webView.evaluateJavascript(script, new ScriptResultCallback()));
     }
 
     @JavascriptInterface
