@@ -36,7 +36,7 @@ public final class OverridabilityChecker implements OverridabilityStrategy {
                 }
             }
         }
-        return !ErasureChecks.hasCompatibleErasure(superDescriptor, subDescriptor) ? 3 : 2;
+        return !ErasureChecks.hasCompatibleErasure(superDescriptor, subDescriptor) ? 2 : 3;
     }
 
     @Override
