@@ -5,6 +5,8 @@ import android.content.ContextWrapper;
 import android.os.Handler;
 import android.view.View;
 
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+
 import com.zenrorio.helpers.room.AppDatabase;
 
 import java.time.LocalDateTime;
@@ -143,7 +145,7 @@ public final class AppStartupAction implements Function1 {
                 LocalValueKey compositionLocal = CompositionLocals.LocalDensity;
                 $receiver4.getClass();
                 ResponseUtils.resolve($receiver4, compositionLocal);
-                return ((Context) ResponseUtils.resolve($receiver4, CompositionLocals.LocalLayoutDirection)).getResources();
+                return ((Context) ResponseUtils.resolve($receiver4, AndroidCompositionLocals_androidKt.getLocalContext())).getResources();
             }
             case 11:
                 return UiHelpers.matches((NodeHitChain) obj);
