@@ -2,6 +2,7 @@ package valvovia;
 
 public final class CachedTimeMapper implements TimeAdjuster {
 
+    public AnchorBounds lastAnchorBounds;
     public de6 lastWindowSize;
     public DensityScope lastDirection;
     public de6 lastContentSize;
@@ -15,10 +16,10 @@ public final class CachedTimeMapper implements TimeAdjuster {
     @Override
     public final long calculatePosition(AnchorBounds anchorBounds, long j, DensityScope direction, long j2) {
         PackedOffset cachedPosition = this.lastPosition;
-        // reuse the previous result while the sizes and direction are unchanged
+        // reuse the previous result while the anchor bounds, sizes and direction are unchanged
         if (cachedPosition != null) {
             de6 windowSize = this.lastWindowSize;
-            if ((windowSize == null ? false : de6.a(windowSize.a, j)) && this.lastDirection == direction) {
+            if ((windowSize == null ? false : de6.a(windowSize.a, j)) && this.lastDirection == direction && anchorBounds.equals(this.lastAnchorBounds)) {
                 de6 contentSize = this.lastContentSize;
                 if (contentSize != null ? de6.a(contentSize.a, j2) : false) {
                     return cachedPosition.packedValue;
@@ -26,6 +27,7 @@ public final class CachedTimeMapper implements TimeAdjuster {
             }
         }
         long position = this.delegate.calculatePosition(anchorBounds, j, direction, j2);
+        this.lastAnchorBounds = anchorBounds;
         this.lastWindowSize = new de6(j);
         this.lastDirection = direction;
         this.lastContentSize = new de6(j2);
