@@ -86,9 +86,9 @@ class FeedRowsAdapter(
      * still holds the same item id.
      */
     fun launchCatchUpJobs() {
-        var job: Job? = null
         items.forEachIndexed { index, categoryItem ->
             if (categoryItem.type == FetchStrategy.CATCH_UP) {
+                var job: Job? = null
                 job = tickerFlow.onEach {
                     if (items.getOrNull(index)?.id == categoryItem.id) {
                         notifyItemChanged(index)
