@@ -96,14 +96,14 @@ public final class EdgeGuide extends LayoutWidget {
         if (this.orientation == 1) {
             this.solverStart = position;
             this.solverEnd = 0;
-            setWidthValue(this.parent.getWidth());
-            setHeightValue(0);
+            setHeightValue(this.parent.getHeight());
+            setWidthValue(0);
             return;
         }
         this.solverStart = 0;
         this.solverEnd = position;
-        setHeightValue(this.parent.getHeight());
-        setWidthValue(0);
+        setWidthValue(this.parent.getWidth());
+        setHeightValue(0);
     }
 
     public void setAnchorPosition(int position) {
