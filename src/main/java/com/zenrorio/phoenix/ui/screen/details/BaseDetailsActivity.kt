@@ -380,7 +380,7 @@ abstract class BaseDetailsActivity : BaseSessionActivity() {
    }
 
    open fun pausePlayback() {
-      manager.play()
+      manager.onStop()
    }
 
    open fun attachPlayerViews() {

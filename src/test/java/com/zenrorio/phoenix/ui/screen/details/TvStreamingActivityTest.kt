@@ -131,6 +131,16 @@ class TvStreamingActivityTest {
     }
 
     @Test
+    fun goingToTheBackgroundPausesTheStream() {
+        val player = play(ChannelImpl("101", name = "First Local", streamUrl = "${mds.backend.baseUrl}/live/101/index.m3u8"), null)
+        awaitPlaying(player)
+        players.last().pause()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(player.presenter.playback.isPaused())
+        players.last().resume()
+    }
+
+    @Test
     fun aSeekBackFromLiveDropsTheAdStateKeptForLive() {
         val player = play(ChannelImpl("102", name = "City News 24", streamUrl = "${mds.backend.baseUrl}/live/102/index.m3u8"), null)
         awaitPlaying(player)
