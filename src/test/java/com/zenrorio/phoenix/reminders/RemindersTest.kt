@@ -15,6 +15,8 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.zenrorio.tricoloronline.mobile.R
+import com.zenrorio.phoenix.ui.screen.details.dialog.EventDetailDialogViewModel
+import we.EventAction
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertFalse
@@ -77,6 +79,17 @@ class RemindersTest {
         scheduler.cancelReminder(listed)
         assertTrue(shadowOf(context.getSystemService(AlarmManager::class.java)).scheduledAlarms.isEmpty())
         assertTrue(interactor.fetchReminders().isEmpty())
+    }
+
+    @Test
+    fun theOlderCardSwitchesALiveProgrammeToLive() = runBlocking {
+        val channel = (koin.get<valvovia.ChannelLineup>() as ChannelCatalog).run { load(); findChannel("101")!! }
+        val now = System.currentTimeMillis()
+        val live = koin.get<Repository>().fetchBetween("101", Instant.now().minusSeconds(86_400), Instant.now().plusSeconds(86_400))
+            .first { it.startTime <= now && now < it.endTime }
+        val card = EventDetailDialogViewModel(EpgItemImpl("", live, false, true, null), channel, koin.get(), koin.get())
+        card.onActionClicked()
+        assertEquals(EventAction.SWITCH_TO_LIVE, card.closeEvent.value?.action)
     }
 
     @Test

@@ -115,9 +115,9 @@ class EventDetailDialogViewModel(
     fun onActionClicked() {
         closeEvent.setValue(
                 if (epgItem.isLive) {
-                    Result(action = EventAction.START_PLAYING_EVENT)
-                } else if (EpgEventHelper.isPastWithPlayback(epgItem)) {
                     Result(action = EventAction.SWITCH_TO_LIVE)
+                } else if (EpgEventHelper.isPastWithPlayback(epgItem)) {
+                    Result(action = EventAction.START_PLAYING_EVENT)
                 } else {
                     setReminder()
                 }
