@@ -72,9 +72,9 @@ class WatchingHistoryFragment :
         val context = context
         return if (context != null) {
             val resId = if (context.isHorizontalMode) {
-                R.integer.watching_history_item_portrait_orientation_span_count
-            } else {
                 R.integer.watching_history_item_landscape_orientation_span_count
+            } else {
+                R.integer.watching_history_item_portrait_orientation_span_count
             }
             context.resources.getInteger(resId)
         } else {

@@ -55,9 +55,9 @@ class CollectionItemFeedFragment : BaseChannelFragment(R.layout.fmt_feed_with_te
      */
     private val columnCount: Int by lazy {
         if (requireContext().isHorizontalMode) {
-            R.integer.watching_history_item_portrait_orientation_span_count
-        } else {
             R.integer.watching_history_item_landscape_orientation_span_count
+        } else {
+            R.integer.watching_history_item_portrait_orientation_span_count
         }.let(requireContext().resources::getInteger)
     }
 

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrorio.phoenix.ui.screen.film.VodDetailsActivity
 import com.zenrorio.tricoloronline.mobile.R
@@ -93,6 +94,15 @@ class WatchHistoryTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await { cards().isEmpty() && activity.findViewById<TextView>(R.id.emptyState).isShown }
         assertTrue(runBlocking { history.loadPage(null).items.isEmpty() })
+    }
+
+    @Test
+    fun historyGridHasThePortraitColumnsInPortrait() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, WatchingHistoryFragment()).commitNow()
+        val grid = activity.findViewById<RecyclerView>(R.id.recycler).layoutManager as GridLayoutManager
+        assertEquals(activity.resources.getInteger(R.integer.watching_history_item_portrait_orientation_span_count), grid.spanCount)
     }
 
     private fun await(done: () -> Boolean) {
