@@ -108,6 +108,21 @@ class ParentPinScreensTest {
     }
 
     @Test
+    fun aPinTheServerFailedToSetIsNotReportedAsSet() {
+        open(R.navigation.parent_pin_install_with_notification)
+        activity.findViewById<View>(R.id.btnInstall).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        type("1234")
+        val start = nav.getBackStackEntry(R.id.parentNotificationPin).savedStateHandle
+        app.backend.stop()
+        type("1234")
+        awaitMain("no error dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ParentPinScreenFlowResult.ErrorInstallation, start.get<ParentPinScreenFlowResult>("PARENT_PIN_SCREEN_FLOW_RESULT_KEY"))
+    }
+
+    @Test
     fun theRepeatScreensBackGoesBackAndItsCloseLeavesTheRecommendation() { // ParentInstallRepeatPinHandler
         open(R.navigation.parent_pin_install_with_notification)
         activity.findViewById<View>(R.id.btnInstall).performClick()

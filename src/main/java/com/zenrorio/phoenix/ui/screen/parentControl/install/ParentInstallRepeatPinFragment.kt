@@ -134,10 +134,10 @@ class ParentInstallRepeatPinFragment : Fragment(R.layout.fmt_parent_install_repe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDialogAction(action: DialogActionEvent) {
-        // Only the positive button of dialog 3231 finishes with Success; every other dialog event
+        // Only the positive button of dialog 3231 finishes with Error; every other dialog event
         // is ignored.
         if (action.resultCode == DialogInterface.BUTTON_POSITIVE && action.requestCode == 3231) {
-            finishWithResult(ParentPinScreenFlowResult.SuccessInstallation)
+            finishWithResult(ParentPinScreenFlowResult.ErrorInstallation)
         }
     }
 }
