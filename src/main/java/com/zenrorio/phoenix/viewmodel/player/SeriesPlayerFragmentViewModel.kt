@@ -110,9 +110,9 @@ class SeriesPlayerFragmentViewModel(
         if (state?.isPlaceholderScreen == true) return
 
         if (state?.isPlaying == true) {
-            postPlayPauseState(PlayPauseState.ShowingPlayButton)
-        } else {
             postPlayPauseState(PlayPauseState.ShowingPauseButton)
+        } else {
+            postPlayPauseState(PlayPauseState.ShowingPlayButton)
         }
     }
 

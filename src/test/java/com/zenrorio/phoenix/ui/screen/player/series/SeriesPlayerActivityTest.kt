@@ -22,6 +22,13 @@ import valvovia.AdsPlayer
 import valvovia.OVERLAY_TAG
 import valvovia.SeekEvent
 import valvovia.SeriesPlayerFragment
+import com.zenrorio.phoenix.viewmodel.player.SeriesPlayerFragmentViewModel
+import episodes.EpisodeProvider
+import mds.MdsInteractor
+import playback.PlaybackInfo
+import playerstate.SeriesPlayer
+import valvovia.ConnectionType
+import valvovia.PlayPauseState
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,6 +92,19 @@ class SeriesPlayerActivityTest {
         awaitMain { player.videoPlayer.streamUrl == "${mds.backend.baseUrl}/media/vod/2002-s1-e2/master.m3u8" }
         assertEquals("A Robot for Grandma", player.playerEvent.name)
         screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun theOverlaysButtonShowsPauseWhilePlayingAndPlayWhilePaused() {
+        val episodes = object : EpisodeProvider {
+            override suspend fun load(target: EpisodeProvider.Target, seriesMetadataId: String) = error("not asked")
+        }
+        val overlay = SeriesPlayerFragmentViewModel("", "", episodes, MdsInteractor { ConnectionType.OnlineWifi })
+        fun state(playing: Boolean) = SeriesPlayer.State(null, 0, playing, false, false, PlaybackInfo.empty(), null, false, null, null, null, false, null)
+        overlay.onStateChanged(state(true))
+        assertEquals(PlayPauseState.ShowingPauseButton, overlay.getPlayPauseEvents().value?.state)
+        overlay.onStateChanged(state(false))
+        assertEquals(PlayPauseState.ShowingPlayButton, overlay.getPlayPauseEvents().value?.state)
     }
 
     @Test
