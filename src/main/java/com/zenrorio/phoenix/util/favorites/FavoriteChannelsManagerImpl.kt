@@ -69,14 +69,14 @@ class FavoriteChannelsManagerImpl(
         // If channels are not ready, the legacy file is kept for a later run.
         if (legacyFile.exists() && channelsProvider.isInitialized()) {
             runCatching {
-                // Legacy contents replace any current favorites.
-                favoriteIds.clear()
                 val legacy = legacyFile.readText()
                 val legacyList = if (legacy.isEmpty()) {
                     null
                 } else {
                     JsonProvider.json.decodeFromString<List<LegacyFavChannel>?>(legacy)
                 }
+                // Legacy contents replace any current favorites.
+                favoriteIds.clear()
                 favoriteIds.addAll(
                     legacyList.orEmpty().mapNotNull { favChannel ->
                         channelsProvider.getChannelByServiceId(favChannel.serviceId)?.id
