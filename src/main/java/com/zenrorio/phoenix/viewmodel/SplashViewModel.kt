@@ -60,9 +60,8 @@ class SplashViewModel(
         state = State.LOAD_CONTENT
         navigationEvents.setValue(Resource.loading())
         viewModelScope.launch {
-            // This call sits outside the try, so its failure is not posted as an error event.
-            interactor.prepare()
             try {
+                interactor.prepare()
                 val resource = interactor.getNavigationEvent()
                 // Push is registered only after a successful login.
                 if (resource.type == NavigationType.SUCCESS_LOGIN) {
