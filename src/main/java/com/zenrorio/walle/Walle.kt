@@ -55,8 +55,9 @@ class Walle {
         private var deviceType: DeviceType = DeviceType.DT_ANDROID
         private var partnerCode: String = ""
 
-        // Read-only map that is replaced as a whole on every change
+        // Read-only map that is replaced as a whole on every change, under shieldAuthLibLock
         private var shieldAuthLibInstances: Map<Long, ShieldAuthLib> = mapOf()
+        private val shieldAuthLibLock = Any()
         private var walleCoroutineScope: CoroutineScope? = null
 
         /**
@@ -111,7 +112,7 @@ class Walle {
             }
 
             override fun getShieldLib(instance: Long): ShieldAuthLib? {
-                synchronized(shieldAuthLibInstances) {
+                synchronized(shieldAuthLibLock) {
                     return shieldAuthLibInstances[instance]
                 }
             }
@@ -173,7 +174,7 @@ class Walle {
             // These steps run even when Walle was never started, so finish can be called more than
             // once.
             MiddlewareWrapper.context = null
-            synchronized(shieldAuthLibInstances) {
+            synchronized(shieldAuthLibLock) {
                 shieldAuthLibInstances = mapOf()
             }
             // Cancelling the scope also cancels pending async calls. Setting it to null makes
@@ -418,7 +419,7 @@ class Walle {
                 Logger.error(getTag(::performLogout.name), "Need SSO logout, but meta = 'null'")
                 completion(DrmResult.getInternalError())
             } else if (authMethod == AuthMethod.SSO && meta != null) {
-                synchronized(shieldAuthLibInstances) {
+                synchronized(shieldAuthLibLock) {
                     val shieldAuthLibInstance = shieldAuthLibInstances[instance]
                     val sso = shieldAuthLibInstance?.sso
 
@@ -625,7 +626,7 @@ class Walle {
                 throw DrmException.getInternalException()
             }
 
-            synchronized(shieldAuthLibInstances) {
+            synchronized(shieldAuthLibLock) {
                 // The ShieldAuthLib entry is dropped before the native deinit, so SSO calls for
                 // this instance fail from this point on, whatever deinit returns.
                 shieldAuthLibInstances = shieldAuthLibInstances - instance
@@ -1058,7 +1059,7 @@ class Walle {
         private fun signInWithSso(
             instance: Long, meta: StateFlow<ComponentActivity?>?, qrCode: Boolean = false, completion: (DrmResult<UserMessage>) -> Unit
         ) {
-            synchronized(shieldAuthLibInstances) {
+            synchronized(shieldAuthLibLock) {
                 val shieldAuthLibInstance = shieldAuthLibInstances[instance]
                 val sso = shieldAuthLibInstance?.sso
 
@@ -1229,7 +1230,7 @@ class Walle {
                 ""
             }
 
-            synchronized(shieldAuthLibInstances) {
+            synchronized(shieldAuthLibLock) {
                 val sso = shieldAuthLibInstances[instance]?.sso
 
                 if (sso != null) {
@@ -1288,7 +1289,7 @@ class Walle {
 
             // Only ShieldAuthLib instances that already exist are updated. CmLib instances keep
             // the user agent they were built with until the next createSession.
-            synchronized(shieldAuthLibInstances) {
+            synchronized(shieldAuthLibLock) {
                 shieldAuthLibInstances.forEach { element ->
                     element.value.setUserAgent(userAgent)
                 }
@@ -1458,7 +1459,7 @@ class Walle {
         private fun tryCreateShieldInstance(
             instance: Long, appInfo: AppInfo, createSessionResult: DrmResult<UserMessage>, ssoConfig: SsoConfig?, networkFlow: StateFlow<Network?>?, completion: () -> Unit
         ) {
-            synchronized(shieldAuthLibInstances) {
+            synchronized(shieldAuthLibLock) {
                 // The previous ShieldAuthLib is dropped first, so a failed or skipped creation
                 // leaves this instance without one.
                 shieldAuthLibInstances = shieldAuthLibInstances - instance
@@ -1523,7 +1524,7 @@ class Walle {
                             listener = listener
                         )
 
-                        synchronized(shieldAuthLibInstances) {
+                        synchronized(shieldAuthLibLock) {
                             if (shieldAuthLibInstance != null) {
                                 shieldAuthLibInstances = shieldAuthLibInstances + (instance to shieldAuthLibInstance)
 
