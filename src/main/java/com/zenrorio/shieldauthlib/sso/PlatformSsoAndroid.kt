@@ -45,9 +45,6 @@ import net.openid.appauth.ResponseTypeValues
 import net.openid.appauth.TokenRequest
 import net.openid.appauth.TokenResponse
 import net.openid.appauth.browser.BrowserSelector
-import net.openid.appauth.connectivity.ConnectionBuilder
-import java.net.HttpURLConnection
-import java.net.URL
 import okhttp3.Dns
 import okhttp3.java.net.cookiejar.JavaNetCookieJar
 import okhttp3.OkHttpClient
@@ -293,17 +290,9 @@ internal class PlatformSsoAndroid constructor(
                 )
             }
             .build()
-        // AppAuth talks through HttpURLConnection: the same socket factory, timeouts, cookies and
-        // User-Agent as the client above.
-        val connectionBuilder = ConnectionBuilder { uri ->
-            (URL(uri.toString()).openConnection() as HttpURLConnection).apply {
-                connectTimeout = client.connectTimeoutMillis
-                readTimeout = client.readTimeoutMillis
-                setRequestProperty("User-Agent", userAgent)
-                cookieHandler.get(uri.toString().let { java.net.URI(it) }, emptyMap())["Cookie"]
-                    ?.let { setRequestProperty("Cookie", it.joinToString("; ")) }
-            }
-        }
+        // AppAuth's connections are made by the client above: its socket factory, DNS, timeouts,
+        // cookies and User-Agent.
+        val connectionBuilder = OkHttpConnectionBuilder(client)
         return AppAuthConfiguration.Builder().setConnectionBuilder(connectionBuilder).build()
     }
 
