@@ -257,6 +257,17 @@ public class NskAdsTest {
         assertEquals(1, section.spliceInsert.availNum);
     }
 
+    @Test
+    public void aCancelledSpliceInsertIsDecoded() {
+        // splice_insert: event 2 cancelled, so no flags, splice time, duration or avails follow.
+        SpliceInfoSection section = ScteUtils.decodeScte35("0xFC301600000000000000FFF0050500000002FF000012345678");
+
+        assertEquals(2, section.spliceInsert.spliceEventId);
+        assertEquals(1, section.spliceInsert.spliceEventCancelIndicator);
+        assertEquals(0, section.descriptorLoopLength);
+        assertEquals(0x12345678, section.crc32);
+    }
+
     @Test(expected = DecodingException.class)
     public void aTruncatedSectionIsRefused() {
         ScteUtils.parseSpliceInfo("FC3025000000");

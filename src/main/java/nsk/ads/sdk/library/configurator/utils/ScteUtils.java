@@ -192,58 +192,62 @@ public abstract class ScteUtils {
                 if ((sectionData[18] & 0x80) != 0)
                     spliceInsert.spliceEventCancelIndicator = 0x01;
                 else spliceInsert.spliceEventCancelIndicator = 0x00;
-                byte insertFlags = sectionData[19];
-                // Bits 7 to 4 of byte 19 are the out-of-network, program splice, duration and
-                // immediate flags.
-                spliceInsert.outOfNetworkIndicator = (insertFlags & 0x80) >> 7;
-                spliceInsert.programSpliceFlag = (insertFlags & 0x40) >> 6;
-                spliceInsert.durationFlag = (insertFlags & 0x20) >> 5;
-                spliceInsert.spliceImmediateFlag = (insertFlags & 0x10) >> 4;
-                indx = 20;
+                // The rest of the command is present only when the event is not cancelled.
+                indx = 19;
+                if (spliceInsert.spliceEventCancelIndicator == 0) {
+                    byte insertFlags = sectionData[19];
+                    // Bits 7 to 4 of byte 19 are the out-of-network, program splice, duration and
+                    // immediate flags.
+                    spliceInsert.outOfNetworkIndicator = (insertFlags & 0x80) >> 7;
+                    spliceInsert.programSpliceFlag = (insertFlags & 0x40) >> 6;
+                    spliceInsert.durationFlag = (insertFlags & 0x20) >> 5;
+                    spliceInsert.spliceImmediateFlag = (insertFlags & 0x10) >> 4;
+                    indx = 20;
 
-                // A splice time exists only for a program splice that is not immediate. It takes 5
-                // bytes when time_specified is set and 1 byte otherwise, so indx ends at 25 or 21.
-                if ((spliceInsert.programSpliceFlag == 1) && (spliceInsert.spliceImmediateFlag == 0)) {
-                    byte timeFlags = sectionData[20];
-                    if ((timeFlags & 0x80) != 0) {
-                        secondByte = sectionData[21] & 0xFFL;
-                        thirdByte = sectionData[22] & 0xFFL;
-                        fourthByte = sectionData[23] & 0xFFL;
-                        // 33-bit PTS built the same way as ptsAdjustment.
-                        st.ptsTime = ((long) (timeFlags & 0x01) << 32)
+                    // A splice time exists only for a program splice that is not immediate. It takes 5
+                    // bytes when time_specified is set and 1 byte otherwise, so indx ends at 25 or 21.
+                    if ((spliceInsert.programSpliceFlag == 1) && (spliceInsert.spliceImmediateFlag == 0)) {
+                        byte timeFlags = sectionData[20];
+                        if ((timeFlags & 0x80) != 0) {
+                            secondByte = sectionData[21] & 0xFFL;
+                            thirdByte = sectionData[22] & 0xFFL;
+                            fourthByte = sectionData[23] & 0xFFL;
+                            // 33-bit PTS built the same way as ptsAdjustment.
+                            st.ptsTime = ((long) (timeFlags & 0x01) << 32)
+                                    + (secondByte << 24)
+                                    + (thirdByte << 16)
+                                    + (fourthByte << 8)
+                                    + (sectionData[24] & 0xFF);
+                            indx = 24;
+                        }
+                        indx++;
+                    }
+
+                    // 5 bytes: bit 7 is auto return, and bit 0 with the next 4 bytes is a 33-bit
+                    // duration in 90 kHz ticks.
+                    if (spliceInsert.durationFlag != 0) {
+                        byte durationFlags = sectionData[indx];
+                        bd.autoReturn = (durationFlags & 0x80) >> 7;
+                        secondByte = sectionData[indx + 1] & 0xFFL;
+                        thirdByte = sectionData[indx + 2] & 0xFFL;
+                        fourthByte = sectionData[indx + 3] & 0xFFL;
+                        long fifthByte = sectionData[indx + 4] & 0xFFL;
+                        indx += 5;
+                        bd.duration = ((long) (durationFlags & 0x01) << 32)
                                 + (secondByte << 24)
                                 + (thirdByte << 16)
                                 + (fourthByte << 8)
-                                + (sectionData[24] & 0xFF);
-                        indx = 24;
+                                + fifthByte;
+                        // 90000 ticks per second, e.g. 2700000 gives 30.0 seconds.
+                        bd.durationSeconds = bd.duration / 90000.0;
                     }
-                    indx++;
+                    // 16-bit unique program id, then avail num and avails expected: 4 bytes in all.
+                    spliceInsert.uniqueProgramId =
+                            ((sectionData[indx] & 0xFF) << 8) + (sectionData[indx + 1] & 0xFF);
+                    spliceInsert.availNum = sectionData[indx + 2] & 0xFF;
+                    spliceInsert.availsExpected = sectionData[indx + 3] & 0xFF;
+                    indx += 4;
                 }
-
-                // 5 bytes: bit 7 is auto return, and bit 0 with the next 4 bytes is a 33-bit
-                // duration in 90 kHz ticks.
-                if (spliceInsert.durationFlag != 0) {
-                    byte durationFlags = sectionData[indx];
-                    bd.autoReturn = (durationFlags & 0x80) >> 7;
-                    secondByte = sectionData[indx + 1] & 0xFFL;
-                    thirdByte = sectionData[indx + 2] & 0xFFL;
-                    fourthByte = sectionData[indx + 3] & 0xFFL;
-                    long fifthByte = sectionData[indx + 4] & 0xFFL;
-                    indx += 5;
-                    bd.duration = ((long) (durationFlags & 0x01) << 32)
-                            + (secondByte << 24)
-                            + (thirdByte << 16)
-                            + (fourthByte << 8)
-                            + fifthByte;
-                    // 90000 ticks per second, e.g. 2700000 gives 30.0 seconds.
-                    bd.durationSeconds = bd.duration / 90000.0;
-                }
-                // 16-bit unique program id, then avail num and avails expected: 4 bytes in all.
-                spliceInsert.uniqueProgramId =
-                        ((sectionData[indx] & 0xFF) << 8) + (sectionData[indx + 1] & 0xFF);
-                spliceInsert.availNum = sectionData[indx + 2] & 0xFF;
-                spliceInsert.availsExpected = sectionData[indx + 3] & 0xFF;
-                indx += 4;
             } else if (spliceCommandType == 0x06) {
                 // time_signal: the splice time is 5 bytes when time_specified is set and 1 byte
                 // otherwise. Its PTS is not stored.
