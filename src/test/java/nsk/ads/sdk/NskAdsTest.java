@@ -16,14 +16,18 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import nsk.ads.sdk.interfaces.NskAdsListener;
+import nsk.ads.sdk.library.adsmanagment.ContentPlayerListener;
 import nsk.ads.sdk.library.configurator.AdsConfigurator;
 import nsk.ads.sdk.library.configurator.data.EpgData;
 import nsk.ads.sdk.library.configurator.enums.AdType;
+import nsk.ads.sdk.library.configurator.enums.TrackerEnum;
 import nsk.ads.sdk.library.configurator.net.interfaces.EpgListener;
 import nsk.ads.sdk.library.configurator.utils.ScteUtils;
 import nsk.ads.sdk.library.sctedecoder.DecodingException;
 import nsk.ads.sdk.library.sctedecoder.SpliceInfoSection;
 import nsk.ads.sdk.libsettings.globalparams.GlobalParams;
+
+import com.google.android.exoplayer2.Player;
 
 import org.junit.After;
 import org.junit.Before;
@@ -266,6 +270,20 @@ public class NskAdsTest {
         assertEquals(1, section.spliceInsert.spliceEventCancelIndicator);
         assertEquals(0, section.descriptorLoopLength);
         assertEquals(0x12345678, section.crc32);
+    }
+
+    @Test
+    public void contentEndIsTrackedWhenTheContentEndsNotWhenItBuffers() {
+        ads.initializationsAdsLogic(activity);
+        List<TrackerEnum> tracked = new ArrayList<>();
+        AdsConfigurator.instance.eventInterface = (event, id) -> tracked.add(event);
+        ContentPlayerListener listener = new ContentPlayerListener(null, null);
+
+        listener.onPlaybackStateChanged(Player.STATE_BUFFERING);
+        assertEquals(List.of(), tracked);
+
+        listener.onPlaybackStateChanged(Player.STATE_ENDED);
+        assertEquals(List.of(TrackerEnum.CONTENT_END), tracked);
     }
 
     @Test(expected = DecodingException.class)

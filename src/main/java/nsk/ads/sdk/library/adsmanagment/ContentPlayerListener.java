@@ -38,9 +38,8 @@ public final class ContentPlayerListener implements Player.Listener {
     @Override
     public final void onPlaybackStateChanged(int state) {
         Player.Listener.super.onPlaybackStateChanged(state);
-        // In ExoPlayer, 1 is STATE_IDLE and 2 is STATE_BUFFERING. CONTENT_END is tracked on these
-        // states, not on STATE_ENDED (4), and is tracked again each time one of them recurs.
-        if (state == Player.STATE_IDLE || state == Player.STATE_BUFFERING) {
+        // CONTENT_END is tracked when the content reaches STATE_ENDED.
+        if (state == Player.STATE_ENDED) {
             AdsConfigurator.trackEvent(TrackerEnum.CONTENT_END, null, null);
         }
     }

@@ -36,9 +36,8 @@ public final class ExoPlayerListener implements Player.Listener {
 
     @Override
     public final void onPlaybackStateChanged(int state) {
-        // States 1 and 2 track CONTENT_END, as in ContentPlayerListener, and each recurrence
-        // tracks it again.
-        if (state == Player.STATE_IDLE || state == Player.STATE_BUFFERING) {
+        // STATE_ENDED tracks CONTENT_END, as in ContentPlayerListener.
+        if (state == Player.STATE_ENDED) {
             AdsConfigurator.trackEvent(TrackerEnum.CONTENT_END, null, null);
         }
     }
