@@ -17,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import nsk.ads.sdk.interfaces.NskAdsListener;
 import nsk.ads.sdk.library.adsmanagment.ContentPlayerListener;
+import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.pauseroll.PauseRollAdManager;
 import nsk.ads.sdk.library.configurator.AdsConfigurator;
 import nsk.ads.sdk.library.configurator.data.EpgData;
 import nsk.ads.sdk.library.configurator.enums.AdType;
@@ -284,6 +285,32 @@ public class NskAdsTest {
 
         listener.onPlaybackStateChanged(Player.STATE_ENDED);
         assertEquals(List.of(TrackerEnum.CONTENT_END), tracked);
+    }
+
+    @Test
+    public void skippingThePauseRollWithNoRetriesLeftReportsTheAdsStopped() throws Exception {
+        configure("ch1");
+        List<Boolean> playing = new ArrayList<>();
+        ads.setNskAdsListener(new NskAdsListener() {
+            @Override
+            public void onConfigurationDone() {
+            }
+
+            @Override
+            public void onConfigurationError(String str) {
+            }
+
+            @Override
+            public void onAdsPlaying(boolean isPlaying, AdType adType) {
+                playing.add(isPlaying);
+            }
+        });
+        PauseRollAdManager pauseRoll = NskAds.getMainAdsManager(ads).pauserollController.adManager;
+        pauseRoll.setPlaying(true);
+
+        pauseRoll.skipAd();
+
+        assertEquals(List.of(true, false), playing);
     }
 
     @Test(expected = DecodingException.class)

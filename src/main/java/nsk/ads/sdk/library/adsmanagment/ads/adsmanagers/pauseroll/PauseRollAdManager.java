@@ -241,7 +241,7 @@ public final class PauseRollAdManager extends BaseAdManager {
 
     public final void skipAd() {
         // With retries left, the active slot is disabled and the block is re-evaluated. Without
-        // retries, the block fails first and only then is playback reported as stopped.
+        // retries, playback is reported as stopped and then the block fails.
         if (retryCount > 0) {
             if (isFirstYandexActive()) {
                 if (yandexFirst != null) {
@@ -255,8 +255,8 @@ public final class PauseRollAdManager extends BaseAdManager {
             setPlaying(false);
             isBlockEnded();
         } else {
-            onLoadFailed();
             setPlaying(false);
+            onLoadFailed();
         }
     }
 }
