@@ -313,6 +313,18 @@ public class NskAdsTest {
         assertEquals(List.of(true, false), playing);
     }
 
+    @Test
+    public void startingYandexPlaybackOfAReleasedSlotDoesNotCrash() throws Exception {
+        configure("ch1");
+        PauseRollAdManager pauseRoll = NskAds.getMainAdsManager(ads).pauserollController.adManager;
+        pauseRoll.releaseAll();
+
+        pauseRoll.startYandexPlayback(true, false);
+        pauseRoll.startYandexPlayback(false, true);
+
+        assertNull(pauseRoll.yandexFirst);
+    }
+
     @Test(expected = DecodingException.class)
     public void aTruncatedSectionIsRefused() {
         ScteUtils.parseSpliceInfo("FC3025000000");

@@ -1253,16 +1253,16 @@ public abstract class BaseAdManager implements InstreamAdLoadListener, VastViewI
             YandexAdsHelper yandexAdsHelper = this.yandexFirst;
             if (yandexAdsHelper != null) {
                 yandexAdsHelper.doResume = true;
+                yandexAdsHelper.playAd();
             }
-            yandexAdsHelper.playAd();
             return;
         }
         if (isSlotB) {
             YandexAdsHelper yandexAdsHelper = this.yandexSecond;
             if (yandexAdsHelper != null) {
                 yandexAdsHelper.doResume = true;
+                yandexAdsHelper.playAd();
             }
-            yandexAdsHelper.playAd();
         }
 
     }
