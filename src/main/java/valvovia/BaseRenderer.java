@@ -179,17 +179,22 @@ public abstract class BaseRenderer implements RendererComponent {
             this.durationUs = -9223372036854775807L;
             return;
         }
-        this.durationUs = this.timeline.getPeriod(periodIndex, new Period2(), false).durationUs;
+        Period2 period = this.timeline.getPeriod(periodIndex, new Period2(), false);
+        this.durationUs = period.durationUs;
         Descriptor streamInfo = this.streamInfo;
         int adGroupIndex = streamInfo.adGroupIndex;
-        AdGroupTable adGroups = AdPlaybackInfo.NONE;
+        AdGroupTable adGroups = period.adPlaybackState;
         if (adGroupIndex != -1) {
             this.durationUs = adGroups.getAdGroup(adGroupIndex).durationsUs[streamInfo.adIndexInAdGroup];
         } else {
             int nextAdGroupIndex = streamInfo.nextAdGroupIndex;
             if (nextAdGroupIndex != -1) {
-                adGroups.getAdGroup(nextAdGroupIndex).getClass();
-                this.durationUs = 0L;
+                // Content ends where the next ad group starts; a post-roll (end of source, Long.MIN_VALUE)
+                // keeps the period's duration.
+                long adGroupTimeUs = adGroups.getAdGroup(nextAdGroupIndex).timeUs;
+                if (adGroupTimeUs != Long.MIN_VALUE) {
+                    this.durationUs = adGroupTimeUs;
+                }
             }
         }
     }
