@@ -16,14 +16,19 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import nsk.ads.sdk.interfaces.NskAdsListener;
+import nsk.ads.sdk.library.adsmanagment.ContentPlayerListener;
+import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.pauseroll.PauseRollAdManager;
 import nsk.ads.sdk.library.configurator.AdsConfigurator;
 import nsk.ads.sdk.library.configurator.data.EpgData;
 import nsk.ads.sdk.library.configurator.enums.AdType;
+import nsk.ads.sdk.library.configurator.enums.TrackerEnum;
 import nsk.ads.sdk.library.configurator.net.interfaces.EpgListener;
 import nsk.ads.sdk.library.configurator.utils.ScteUtils;
 import nsk.ads.sdk.library.sctedecoder.DecodingException;
 import nsk.ads.sdk.library.sctedecoder.SpliceInfoSection;
 import nsk.ads.sdk.libsettings.globalparams.GlobalParams;
+
+import com.google.android.exoplayer2.Player;
 
 import org.junit.After;
 import org.junit.Before;
@@ -255,6 +260,69 @@ public class NskAdsTest {
         assertEquals(900000L, section.spliceInsert.spliceTime.ptsTime);
         assertEquals(30.0, section.spliceInsert.breakDuration.durationSeconds, 0.0);
         assertEquals(1, section.spliceInsert.availNum);
+    }
+
+    @Test
+    public void aCancelledSpliceInsertIsDecoded() {
+        // splice_insert: event 2 cancelled, so no flags, splice time, duration or avails follow.
+        SpliceInfoSection section = ScteUtils.decodeScte35("0xFC301600000000000000FFF0050500000002FF000012345678");
+
+        assertEquals(2, section.spliceInsert.spliceEventId);
+        assertEquals(1, section.spliceInsert.spliceEventCancelIndicator);
+        assertEquals(0, section.descriptorLoopLength);
+        assertEquals(0x12345678, section.crc32);
+    }
+
+    @Test
+    public void contentEndIsTrackedWhenTheContentEndsNotWhenItBuffers() {
+        ads.initializationsAdsLogic(activity);
+        List<TrackerEnum> tracked = new ArrayList<>();
+        AdsConfigurator.instance.eventInterface = (event, id) -> tracked.add(event);
+        ContentPlayerListener listener = new ContentPlayerListener(null, null);
+
+        listener.onPlaybackStateChanged(Player.STATE_BUFFERING);
+        assertEquals(List.of(), tracked);
+
+        listener.onPlaybackStateChanged(Player.STATE_ENDED);
+        assertEquals(List.of(TrackerEnum.CONTENT_END), tracked);
+    }
+
+    @Test
+    public void skippingThePauseRollWithNoRetriesLeftReportsTheAdsStopped() throws Exception {
+        configure("ch1");
+        List<Boolean> playing = new ArrayList<>();
+        ads.setNskAdsListener(new NskAdsListener() {
+            @Override
+            public void onConfigurationDone() {
+            }
+
+            @Override
+            public void onConfigurationError(String str) {
+            }
+
+            @Override
+            public void onAdsPlaying(boolean isPlaying, AdType adType) {
+                playing.add(isPlaying);
+            }
+        });
+        PauseRollAdManager pauseRoll = NskAds.getMainAdsManager(ads).pauserollController.adManager;
+        pauseRoll.setPlaying(true);
+
+        pauseRoll.skipAd();
+
+        assertEquals(List.of(true, false), playing);
+    }
+
+    @Test
+    public void startingYandexPlaybackOfAReleasedSlotDoesNotCrash() throws Exception {
+        configure("ch1");
+        PauseRollAdManager pauseRoll = NskAds.getMainAdsManager(ads).pauserollController.adManager;
+        pauseRoll.releaseAll();
+
+        pauseRoll.startYandexPlayback(true, false);
+        pauseRoll.startYandexPlayback(false, true);
+
+        assertNull(pauseRoll.yandexFirst);
     }
 
     @Test(expected = DecodingException.class)
