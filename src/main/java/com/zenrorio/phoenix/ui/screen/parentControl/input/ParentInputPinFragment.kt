@@ -170,15 +170,15 @@ class ParentInputPinFragment : Fragment(R.layout.fmt_parent_input_pin) {
     fun onDialogAction(action: DialogActionEvent) {
         when {
             action.requestCode == DIALOG_CONFIRM_LOGOUT -> {
-                // The negative button starts logout. Its result then sends this screen back
+                // The positive button starts logout. Its result then sends this screen back
                 // through resultLauncher.
-                if (action.resultCode == DialogInterface.BUTTON_NEGATIVE) {
+                if (action.resultCode == DialogInterface.BUTTON_POSITIVE) {
                     eventTracker.sendButtonEvent(UiButtonEvent.UiLogoutButtonPressed, PinScreenId.ResetPinCode)
                     resultLauncher.launch(LogoutArgs(true))
                 }
 
-                // The positive button only records the cancel event and stays on this screen.
-                if (action.resultCode == DialogInterface.BUTTON_POSITIVE) {
+                // The negative button only records the cancel event and stays on this screen.
+                if (action.resultCode == DialogInterface.BUTTON_NEGATIVE) {
                     eventTracker.sendButtonEvent(UiButtonEvent.UiCancelButtonPressed, PinScreenId.ResetPinCode)
                 }
             }
