@@ -60,6 +60,14 @@ class ParentPinScreensTest {
         type(second)
     }
 
+    /** The sign-in flow's PIN recommendation: its install button, then the first entry of the new PIN. */
+    private fun installFromTheRecommendation(first: String) {
+        open(R.navigation.parent_pin_install_with_notification)
+        activity.findViewById<View>(R.id.btnInstall).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        type(first)
+    }
+
     private fun input(code: String) {
         nav.navigate(R.id.parentInputPin, bundleOf("args" to ParentInputPinArgs(ParentInputPinFragmentType.CheckPin)))
         shadowOf(Looper.getMainLooper()).idle()
@@ -86,10 +94,7 @@ class ParentPinScreensTest {
 
     @Test
     fun theRecommendationSetsAPinAndItsCloseScreenSkips() {
-        open(R.navigation.parent_pin_install_with_notification)
-        activity.findViewById<View>(R.id.btnInstall).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        type("1234")
+        installFromTheRecommendation("1234")
         type("1234")
         val start = nav.getBackStackEntry(R.id.parentNotificationPin).savedStateHandle
         awaitMain("the PIN was not set") { start.get<ParentPinScreenFlowResult>("PARENT_PIN_SCREEN_FLOW_RESULT_KEY") == ParentPinScreenFlowResult.SuccessInstallation }
@@ -109,10 +114,7 @@ class ParentPinScreensTest {
 
     @Test
     fun aPinTheServerFailedToSetIsNotReportedAsSet() {
-        open(R.navigation.parent_pin_install_with_notification)
-        activity.findViewById<View>(R.id.btnInstall).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        type("1234")
+        installFromTheRecommendation("1234")
         val start = nav.getBackStackEntry(R.id.parentNotificationPin).savedStateHandle
         app.backend.stop()
         type("1234")
@@ -124,10 +126,7 @@ class ParentPinScreensTest {
 
     @Test
     fun theRepeatScreensBackGoesBackAndItsCloseLeavesTheRecommendation() { // ParentInstallRepeatPinHandler
-        open(R.navigation.parent_pin_install_with_notification)
-        activity.findViewById<View>(R.id.btnInstall).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        type("1234")
+        installFromTheRecommendation("1234")
         activity.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.parentInstallPin, nav.currentDestination?.id)
