@@ -317,6 +317,6 @@ public final class PlayerEventForwarder implements VideoDecoderListener, AudioDe
     @Override
     public void onTracksChanged(TrackInfo tracks) {
         EventListenerSet listeners = this.playerImpl.listeners;
-        listeners.sendEvent(27, new PayloadEventAction(3, tracks));
+        listeners.sendEvent(2, new PayloadEventAction(3, tracks));
     }
 }
