@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public final class UnitValueTemplateResolver implements TemplateResolver {
     /**
      * The unit is optional and falls back to DEFAULT_UNIT. The value is required, is converted
-     * from a number to an int, and must pass VALUE_VALIDATOR.
+     * from a number to a double (UnitValue's value type), and must pass VALUE_VALIDATOR.
      */
     public static UnitValue parseUnitValue(ParsingContext context, UnitValueTemplate unitValueTemplate, JSONObject data) throws JSONException {
         Expression optional;
@@ -24,7 +24,7 @@ public final class UnitValueTemplateResolver implements TemplateResolver {
             optional = UnitDefaults.DEFAULT_UNIT;
         }
         Expression expression = optional;
-        Expression expressionResolve = JsonFieldResolver.resolveExpression(context, unitValueTemplate.value, data, "value", TypeHelpersKt.TYPE_HELPER_INT, ParsingConvertersKt.NUMBER_TO_INT, UnitDefaults.VALUE_VALIDATOR);
+        Expression expressionResolve = JsonFieldResolver.resolveExpression(context, unitValueTemplate.value, data, "value", TypeHelpersKt.TYPE_HELPER_DOUBLE, ParsingConvertersKt.NUMBER_TO_DOUBLE, UnitDefaults.VALUE_VALIDATOR);
         return new UnitValue(expression, expressionResolve);
     }
 
