@@ -12,8 +12,8 @@ public final class UserIdentity extends Identity {
         if(object == this) {
             return true;
         }
-        if(object instanceof Identity) {
-            String identifier = ((UserIdentity) (Identity) object).identifier;
+        if(object instanceof UserIdentity) {
+            String identifier = ((UserIdentity) object).identifier;
             if(this.identifier.equals(identifier)) {
                 return true;
             }
