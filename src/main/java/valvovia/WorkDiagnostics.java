@@ -13,9 +13,10 @@ public abstract class WorkDiagnostics {
 
     /**
      * Builds one tab-separated line per work spec: id, worker class, system id, state,
-     * comma-joined names and comma-joined tags.
+     * comma-joined names and comma-joined tags, and returns the lines joined in list order.
      */
-    public static final void dumpWork(final WorkNameStore nameStore, final WorkTagStore tagStore, final SystemIdStore systemIdStore, final List list) {
+    public static final String dumpWork(final WorkNameStore nameStore, final WorkTagStore tagStore, final SystemIdStore systemIdStore, final List list) {
+        final StringBuilder rows = new StringBuilder();
         for (final PlayerViewStatistics workSpec : (List<PlayerViewStatistics>) list) {
             final WorkGenerationId generationId = WorkIds.generationIdOf(workSpec);
             final String str = workSpec.id;
@@ -38,6 +39,8 @@ public abstract class WorkDiagnostics {
             sb.append("\t ");
             sb.append(strT2);
             sb.append('\t');
+            rows.append(sb);
         }
+        return rows.toString();
     }
 }
