@@ -68,7 +68,7 @@ class DetailsSuspendLambda(
             0 -> {
                 val coroutineSingletons = COROUTINE_SUSPENDED
                 // label 0 is the first entry and label 1 is a resume after a suspended call, which
-                // simply completes with Unit. Any other label throws.
+                // rethrows a failed result, else completes with Unit. Any other label throws.
                 return when (label) {
                     0 -> {
                         // label is set before the call so that a resume after suspension lands in
@@ -79,7 +79,7 @@ class DetailsSuspendLambda(
                         }
                         Unit
                     }
-                    1 -> Unit
+                    1 -> ResultChecks.throwOnFailure(result)
                     else -> {
                         DispatchAdapter.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -97,7 +97,7 @@ class DetailsSuspendLambda(
                         }
                         Unit
                     }
-                    1 -> Unit
+                    1 -> ResultChecks.throwOnFailure(result)
                     else -> {
                         DispatchAdapter.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -115,7 +115,7 @@ class DetailsSuspendLambda(
                         }
                         Unit
                     }
-                    1 -> Unit
+                    1 -> ResultChecks.throwOnFailure(result)
                     else -> {
                         DispatchAdapter.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -145,7 +145,7 @@ class DetailsSuspendLambda(
                         }
                         Unit
                     }
-                    1 -> Unit
+                    1 -> ResultChecks.throwOnFailure(result)
                     else -> {
                         DispatchAdapter.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -163,7 +163,7 @@ class DetailsSuspendLambda(
                         }
                         Unit
                     }
-                    1 -> Unit
+                    1 -> ResultChecks.throwOnFailure(result)
                     else -> {
                         DispatchAdapter.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
