@@ -37,7 +37,7 @@ public final class PathStyle {
                     return this.shader == pathStyle.shader;
                 }
                 return false;
-            } else if (fArr != null && fArr2.equals(fArr)) {
+            } else if (fArr != null && Arrays.equals(fArr2, fArr)) {
                 return this.shader == pathStyle.shader;
             } else {
                 return false;
