@@ -101,7 +101,7 @@ public final class SeriesDetailBinder extends FunctionReferenceImpl implements F
                                                                             // The root view must be a ConstraintLayout, or this
                                                                             // cast throws ClassCastException.
                                                                             ConstraintLayout root = (ConstraintLayout) view;
-                                                                            return new FmtSeriesDetailBinding(actionButtonContainer, appToolbar, descriptionTextView, genresTextView,
+                                                                            return new FmtSeriesDetailBinding(root, actionButtonContainer, appToolbar, descriptionTextView, genresTextView,
                                                                                     errorBinding, loaderBinding, personsFeedBinding, posterImageView, ratingFlexBoxLayout, rightHolderTextView,
                                                                                     similarFilmsFeedBinding, subscriptionTextView, titleTextView, yearAndCountries);
                                                                         }
