@@ -13,8 +13,17 @@ public abstract class RobotoTypography {
     public static final TypographySet typography;
 
     static {
-        // Each default style is copied through applyRobotoFont before the font list below is
-        // assigned.
+        // Four entries, each pairing a font resource with its weight: regular, medium, bold,
+        // light.
+        FontEntry[] elements = new FontEntry[4];
+        elements[0] = CommonUtils.font(R.font.roboto_regular, FontWeights.NORMAL);
+        elements[1] = CommonUtils.font(R.font.roboto_medium, FontWeights.MEDIUM);
+        elements[2] = CommonUtils.font(R.font.roboto_bold, FontWeights.BOLD);
+        elements[3] = CommonUtils.font(R.font.roboto_light, FontWeights.LIGHT);
+
+        fontFamily = new FontFamilyList(Objects.requireNonNull(Arrays.asList(elements)));
+
+        // Each default style is copied through applyRobotoFont with the font list above.
         TextStyleSpec robotoStyle = applyRobotoFont(DefaultTextStyles.displayLarge);
         TextStyleSpec robotoStyle2 = applyRobotoFont(DefaultTextStyles.displayMedium);
         TextStyleSpec robotoStyle3 = applyRobotoFont(DefaultTextStyles.displaySmall);
@@ -65,16 +74,6 @@ public abstract class RobotoTypography {
                 robotoStyle14,
                 robotoStyle15
         );
-
-        // Four entries, each pairing a font resource with its weight: regular, medium, bold,
-        // light.
-        FontEntry[] elements = new FontEntry[4];
-        elements[0] = CommonUtils.font(R.font.roboto_regular, FontWeights.NORMAL);
-        elements[1] = CommonUtils.font(R.font.roboto_medium, FontWeights.MEDIUM);
-        elements[2] = CommonUtils.font(R.font.roboto_bold, FontWeights.BOLD);
-        elements[3] = CommonUtils.font(R.font.roboto_light, FontWeights.LIGHT);
-
-        fontFamily = new FontFamilyList(Objects.requireNonNull(Arrays.asList(elements)));
     }
 
     public static final TextStyleSpec applyRobotoFont(TextStyleSpec originalStyle) {
