@@ -145,12 +145,11 @@ class DotIndicator(
     }
 
     override fun start() {
-        animators = createAnimators()
-
-        if (animators.isEmpty() && hasStartedAnimator()) {
+        if (hasStartedAnimator()) {
             return
         }
 
+        animators = createAnimators()
         startAnimators()
     }
 
