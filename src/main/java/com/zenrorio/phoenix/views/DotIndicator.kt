@@ -20,7 +20,7 @@ import com.zenrorio.tricoloronline.mobile.R.styleable as StyleableAttrs
 class DotIndicator(
     context: Context,
     attrs: AttributeSet?
-) : View(context), Animatable {
+) : View(context, attrs), Animatable {
 
     /**
      * The alphas and startDelays lists are sized from dotCount once, in init. Indexing in
