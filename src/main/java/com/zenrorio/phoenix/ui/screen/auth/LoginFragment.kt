@@ -92,9 +92,10 @@ class LoginFragment : BaseFragment(R.layout.fmt_login), MessageDialogFragment.Li
             AuthParentPinActionFlowResult.NotifyAboutPinInstallation -> {
                 findNavController().navigate(LoginFragmentDirections.actionToPinInstallation())
                 // The PIN flow leaves its result on the offer's entry (ParentInstallRepeatPinFragment): a PIN set ends the sign-in.
+                // It is heard while the flow (its graph's entry) is on the stack, so a flow left and opened again adds no second listener.
                 findNavController().getBackStackEntry(R.id.parentNotificationPin).savedStateHandle
                     .getLiveData<ParentPinScreenFlowResult>("PARENT_PIN_SCREEN_FLOW_RESULT_KEY")
-                    .observe(requireActivity()) { if (it == ParentPinScreenFlowResult.SuccessInstallation) router.finishAuth() }
+                    .observe(findNavController().getBackStackEntry(R.id.parent_pin_install_with_notification)) { if (it == ParentPinScreenFlowResult.SuccessInstallation) router.finishAuth() }
             }
             else -> Unit
         }

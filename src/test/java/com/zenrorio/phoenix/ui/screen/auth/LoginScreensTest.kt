@@ -2,6 +2,7 @@ package com.zenrorio.phoenix.ui.screen.auth
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
@@ -11,6 +12,7 @@ import base.MessageDialogFragment
 import com.zenrorio.phoenix.App
 import com.zenrorio.phoenix.ui.screen.authentication.AuthenticationActivity
 import com.zenrorio.phoenix.ui.screen.authentication.UserAgreementFragment
+import com.zenrorio.phoenix.ui.screen.parentControl.ParentPinScreenFlowResult
 import com.zenrorio.tricoloronline.mobile.R
 import com.zenrorio.walle.Walle
 import kotlinx.coroutines.runBlocking
@@ -156,5 +158,23 @@ class LoginScreensTest {
         val agreement = host.childFragmentManager.primaryNavigationFragment!!
         idle { agreement.childFragmentManager.fragments.any { it is DialogFragment } }
         assertEquals(R.id.userAgreementFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun leavingThePinOfferLeavesNoListenerOfItsResult() {
+        val (activity, host) = openLogin()
+        activity.signIn("79990001122", "viewer-pass")
+        idle { host.navController.currentDestination?.id == R.id.parentNotificationPin }
+        val offer = host.navController.getBackStackEntry(R.id.parentNotificationPin).savedStateHandle
+            .getLiveData<ParentPinScreenFlowResult>("PARENT_PIN_SCREEN_FLOW_RESULT_KEY")
+        activity.findViewById<View>(R.id.btnInstall).performClick()
+        idle { host.navController.currentDestination?.id == R.id.parentInstallPin }
+        activity.findViewById<TextView>(R.id.pinCode).text = "1234"
+        idle { host.navController.currentDestination?.id == R.id.parentInstallRepeatPin }
+
+        activity.findViewById<ViewGroup>(R.id.buttons_container).getChildAt(0).performClick() // close: back to the sign-in
+        idle { host.navController.currentDestination?.id == R.id.loginFragment }
+        assertEquals(R.id.loginFragment, host.navController.currentDestination?.id)
+        assertFalse(offer.hasObservers())
     }
 }
