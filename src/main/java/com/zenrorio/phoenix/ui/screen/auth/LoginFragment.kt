@@ -334,8 +334,6 @@ class LoginFragment : BaseFragment(R.layout.fmt_login), MessageDialogFragment.Li
     }
 
     private fun submitLogin() {
-        // The default dialog is shown before the login request goes out.
-        showDefaultDialog()
         loginViewModel.login(
             viewBinding.authLogin.text.toString(),
             viewBinding.authPass.text.toString()

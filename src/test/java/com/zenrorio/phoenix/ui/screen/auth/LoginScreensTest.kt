@@ -3,6 +3,7 @@ package com.zenrorio.phoenix.ui.screen.auth
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
@@ -19,6 +20,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -31,7 +33,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import valvovia.AppBackend
+import valvovia.ApiConfig
 import valvovia.AuthResult
+import valvovia.ConnectivityChecker
+import valvovia.StartParam
 
 /**
  * The password sign-in of AuthenticationActivity (nav graph auth) with the real App's Koin, the DRM
@@ -176,5 +181,28 @@ class LoginScreensTest {
         idle { host.navController.currentDestination?.id == R.id.loginFragment }
         assertEquals(R.id.loginFragment, host.navController.currentDestination?.id)
         assertFalse(offer.hasObservers())
+    }
+
+    @Test
+    fun theRetryOfAMissingMdsShowsOnlyTheRetrysAnswer() {
+        val config = GlobalContext.get().get<ApiConfig>()
+        val params = config.startParams.get()
+        fun mds(url: String) = runBlocking {
+            config.startParams.set(params + (StartParam.MDS_URL to url))
+            GlobalContext.get().get<ConnectivityChecker>().updateConnectionState()
+        }
+        val (activity, host) = openLogin()
+        val login = host.childFragmentManager.primaryNavigationFragment!!
+        fun dialog(tag: String) = login.childFragmentManager.findFragmentByTag(tag) as DialogFragment?
+        mds("http://127.0.0.1:1/mds/")
+        activity.signIn("79990001122", "not-the-password")
+        idle { dialog(LoginFragment.ERROR_DIALOG_TAG) != null }
+        assertEquals(activity.getString(R.string.no_mds_title), dialog(LoginFragment.ERROR_DIALOG_TAG)!!.requireArguments().getString("action-title"))
+
+        mds(params.getValue(StartParam.MDS_URL))
+        (dialog(LoginFragment.ERROR_DIALOG_TAG)!!.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick() // retry
+        idle { dialog(LoginFragment.AUTH_ERROR_DIALOG_TAG) != null }
+        assertEquals("Неверный логин или пароль", dialog(LoginFragment.AUTH_ERROR_DIALOG_TAG)!!.requireArguments().getString("message"))
+        assertNull(dialog(LoginFragment.ERROR_DIALOG_TAG))
     }
 }
