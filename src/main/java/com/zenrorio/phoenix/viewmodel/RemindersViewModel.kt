@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.zenrorio.util.architecture.BaseViewModel
 import common.AppDispatchers
 import common.Resource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import reminders.RemindersInteractor
 
@@ -27,7 +28,15 @@ class RemindersViewModel(
                 reminders.postValue(Resource.loading())
             }
 
-            val refreshReminders = remindersInteractor.fetchReminders()
+            // A failed read (an unreadable reminders file) is posted as the error in place of the loading.
+            val refreshReminders = try {
+                remindersInteractor.fetchReminders()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                reminders.postValue(Resource.error(e))
+                return@launch
+            }
             reminders.postValue(Resource.success(refreshReminders))
         }
     }

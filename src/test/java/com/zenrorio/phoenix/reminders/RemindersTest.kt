@@ -38,6 +38,8 @@ import reminders.RemindersInteractor
 import valvovia.ChannelCatalog
 import valvovia.ReminderScheduler
 import valvovia.Repository
+import com.zenrorio.phoenix.viewmodel.RemindersViewModel
+import org.koin.core.qualifier.named
 
 /** Reminders of programmes as the App's Koin joins them, the guide and line-up on the local backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -176,5 +178,14 @@ class RemindersTest {
         await { list.childCount == 0 }
         assertEquals(0, list.childCount)
         assertTrue(runBlocking { koin.get<RemindersInteractor>().fetchReminders() }.isEmpty())
+    }
+
+    @Test
+    fun anUnreadableRemindersFileIsAnErrorNotAHangingLoad() {
+        koin.get<java.io.File>(named("REMINDER_EVENTS_FILE")).writeText("{not a list")
+        val model = RemindersViewModel(koin.get(), koin.get())
+        model.loadReminders()
+        repeat(250) { if (model.reminders.value?.isLoading != false) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        assertEquals(common.Resource.Status.ERROR, model.reminders.value?.status)
     }
 }
