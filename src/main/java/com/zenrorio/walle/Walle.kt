@@ -1500,10 +1500,10 @@ class Walle {
                             if (operatorMessages != null) {
                                 Logger.debug(getTag(::tryCreateShieldInstance.name), "Errors = '$operatorMessages'")
 
-                                // This assumes items has at least one element, and only the texts
-                                // of the first item are used. Each text becomes a ShieldMessage
-                                // with the same code and message.
-                                operatorMessages.items[0].texts.map { textMessage ->
+                                // Only the texts of the first item are used; with no item there
+                                // are no texts. Each text becomes a ShieldMessage with the same
+                                // code and message.
+                                operatorMessages.items.firstOrNull()?.texts?.map { textMessage ->
                                     ShieldMessage(
                                         code = textMessage.code,
                                         text = textMessage.message,

@@ -5,6 +5,8 @@ import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.core.drm.deleteAccountCoroutine
 import com.zenrorio.phoenix.core.drm.logoutCoroutine
 import kotlinx.coroutines.flow.MutableStateFlow
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -83,6 +85,15 @@ class WalleSmsSignInTest {
 
         val error = (result as DrmResult.Error).exception
         assertEquals("Отсутствует подключение к интернету (код 1001)", error.message)
+    }
+
+    @Test
+    fun aSessionIsMadeWhenTheOperatorHasNoMessages() {
+        backend.route("/api/v2/message/codes") { it.respond(200, "{\"items\":[]}") }
+
+        val session = CompletableFuture.supplyAsync { runBlocking { Walle.createSession(0L, appInfo) } }
+
+        assertTrue(session.get(10, TimeUnit.SECONDS) is DrmResult.Success)
     }
 
     @Test
