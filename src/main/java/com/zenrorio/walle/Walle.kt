@@ -25,9 +25,11 @@ import java.util.UUID
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import android.net.Network
 import androidx.activity.ComponentActivity
@@ -177,8 +179,8 @@ class Walle {
             synchronized(shieldAuthLibLock) {
                 shieldAuthLibInstances = mapOf()
             }
-            // Cancelling the scope also cancels pending async calls. Setting it to null makes
-            // later wrapAsync calls fail at once.
+            // Cancelling the scope also cancels pending async calls; those not yet run complete
+            // with an internal error. Setting it to null makes later wrapAsync calls fail at once.
             walleCoroutineScope?.cancel()
             walleCoroutineScope = null
         }
@@ -633,7 +635,8 @@ class Walle {
             }
 
             // cancelChildren cancels every coroutine started through wrapAsync, including those of
-            // other instances, because all instances share one scope.
+            // other instances, because all instances share one scope. A call cancelled before it
+            // ran completes with an internal error (wrapAsync).
             walleCoroutineScope?.coroutineContext?.cancelChildren()
 
             return DrmLibWrapper.deinit(instance)
@@ -1371,7 +1374,10 @@ class Walle {
             // once on the caller's thread instead of on the IO dispatcher.
             val scope = walleCoroutineScope ?: return onError(DrmResult.getInternalError())
 
-            scope.launch {
+            // Started atomically, so a call cancelled before it ran (deinit, finish) still runs
+            // here and reports an internal error instead of leaving its caller suspended.
+            scope.launch(start = CoroutineStart.ATOMIC) {
+                if (!isActive) return@launch onError(DrmResult.getInternalError())
                 try {
                     // Only DrmException is turned into onError. Every other Throwable escapes to
                     // the coroutine scope, and the completion is not called.

@@ -6,8 +6,14 @@ import com.zenrorio.phoenix.core.drm.deleteAccountCoroutine
 import com.zenrorio.phoenix.core.drm.logoutCoroutine
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.concurrent.CompletableFuture
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -94,6 +100,19 @@ class WalleSmsSignInTest {
         val session = CompletableFuture.supplyAsync { runBlocking { Walle.createSession(0L, appInfo) } }
 
         assertTrue(session.get(10, TimeUnit.SECONDS) is DrmResult.Success)
+    }
+
+    @Test
+    fun aCallStillQueuedWhenAnotherInstanceIsDeinitedIsAnswered() {
+        // Every IO thread is busy, so the call waits in the queue while instance 0 is deinited.
+        val busy = CountDownLatch(1)
+        repeat(maxOf(64, Runtime.getRuntime().availableProcessors())) { CoroutineScope(Dispatchers.IO).launch { busy.await() } }
+        val session = CoroutineScope(Dispatchers.Unconfined).async { Walle.createSession(1L, appInfo) }
+
+        Walle.deinit(0L)
+        busy.countDown()
+
+        assertTrue(runBlocking { withTimeout(10_000) { session.await() } } is DrmResult.Error)
     }
 
     @Test
