@@ -176,6 +176,8 @@ class Walle {
             // These steps run even when Walle was never started, so finish can be called more than
             // once.
             MiddlewareWrapper.context = null
+            clientWebSocket?.disconnect()
+            clientWebSocket = null
             synchronized(shieldAuthLibLock) {
                 shieldAuthLibInstances = mapOf()
             }

@@ -4,6 +4,7 @@ import android.app.Application
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.core.drm.deleteAccountCoroutine
 import com.zenrorio.phoenix.core.drm.logoutCoroutine
+import com.zenrorio.walle.socket.QRCodeInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CountDownLatch
@@ -14,6 +15,10 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import mockwebserver3.MockResponse
+import mockwebserver3.MockWebServer
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -113,6 +118,34 @@ class WalleSmsSignInTest {
         busy.countDown()
 
         assertTrue(runBlocking { withTimeout(10_000) { session.await() } } is DrmResult.Error)
+    }
+
+    @Test
+    fun finishClosesTheShieldAuthorizationSocket() {
+        val asked = CountDownLatch(1)
+        val closed = CountDownLatch(1)
+        val shield = MockWebServer()
+        shield.enqueue(MockResponse.Builder().webSocketUpgrade(object : WebSocketListener() {
+            override fun onMessage(webSocket: WebSocket, text: String) = asked.countDown()
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                webSocket.close(code, null)
+                closed.countDown()
+            }
+        }).build())
+        shield.start()
+        Walle.setDrmConfig(shield.url("/").toString().trimEnd('/'), "tricolor", CurrentLanguage.L_RU)
+        Walle.startShieldAuthorization(0L, AppType.AT_OTT, object : ShieldNotifications {
+            override fun qrCodeReceived(instance: Long, qrCodeInfo: QRCodeInfo) {}
+            override fun authorized(instance: Long, userMessage: UserMessage) {}
+            override fun errorReceived(instance: Long, error: UserMessage) {}
+            override fun disconnected(instance: Long, closedByServer: Boolean) {}
+        })
+        assertTrue(asked.await(10, TimeUnit.SECONDS))
+
+        Walle.finish()
+
+        assertTrue(closed.await(10, TimeUnit.SECONDS))
+        shield.close()
     }
 
     @Test
