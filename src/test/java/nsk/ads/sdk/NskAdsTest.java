@@ -17,9 +17,11 @@ import java.util.function.BooleanSupplier;
 
 import nsk.ads.sdk.interfaces.NskAdsListener;
 import nsk.ads.sdk.library.adsmanagment.ContentPlayerListener;
+import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.stub.StubManager;
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.pauseroll.PauseRollAdManager;
 import nsk.ads.sdk.library.configurator.AdsConfigurator;
 import nsk.ads.sdk.library.configurator.data.EpgData;
+import nsk.ads.sdk.library.configurator.data.StubLink;
 import nsk.ads.sdk.library.configurator.enums.AdType;
 import nsk.ads.sdk.library.configurator.enums.TrackerEnum;
 import nsk.ads.sdk.library.configurator.net.interfaces.EpgListener;
@@ -210,6 +212,20 @@ public class NskAdsTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertTrue(events.toString(), events.contains("break 0"));
+    }
+
+    @Test
+    public void aStubThatDoesNotStartInTimeGivesWayToTheNextOne() throws Exception {
+        configure("ch1");
+        StubManager stubs = NskAds.getMainAdsManager(ads).midrollController.controller.stubPlayer;
+        stubs.playlist.add(new StubLink(1, server.baseUrl() + "/stub1.mp4", 10));
+        stubs.playlist.add(new StubLink(2, server.baseUrl() + "/stub2.mp4", 10));
+
+        stubs.playMidroll();
+        // The first stub is never prepared, so its 8 s check moves on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+
+        assertEquals("2", stubs.stubId);
     }
 
     @Test

@@ -31,10 +31,14 @@ public final class PlaybackTask implements Runnable {
                     mgr.listener.onAdStart(mgr.stubId, mgr.stubUrl);
                     mgr.cancelAdvance();
 
-                    // With the long delay, the current stub is stopped and the next playlist entry
-                    // is tried. Otherwise the listener is only told it can continue.
+                    // With the long delay, the current stub is stopped and dropped from the head of
+                    // the playlist, and the next entry is tried. Otherwise the listener is only told
+                    // it can continue.
                     if (mgr.useLongDelay) {
                         mgr.videoView.stopPlayback();
+                        if (!mgr.playlist.isEmpty()) {
+                            mgr.playlist.remove(0);
+                        }
                         mgr.playNextLink();
                     } else {
                         MidrollCallback listener = mgr.listener;

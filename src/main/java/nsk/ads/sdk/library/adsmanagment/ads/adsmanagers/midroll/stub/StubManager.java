@@ -31,7 +31,8 @@ public final class StubManager {
     public final Context context;
     public final StubMap stubMap;
     /**
-     * The head entry is the stub that is playing or about to play. Completion removes it.
+     * The head entry is the stub that is playing or about to play. Completion removes it, and so
+     * does the long-delay check (PlaybackTask) of a stub that never got prepared.
      */
     public final ArrayList playlist;
     public VideoView videoView;
