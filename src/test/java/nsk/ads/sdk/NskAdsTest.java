@@ -290,6 +290,18 @@ public class NskAdsTest {
     }
 
     @Test
+    public void segmentationDescriptorsWithSubSegmentsOrComponentsAreSkippedByTheirLength() {
+        // time_signal with two segmentation descriptors: one of type 0x34 with sub-segment fields,
+        // one without program_segmentation_flag and with one component; then the CRC.
+        SpliceInfoSection section = ScteUtils.decodeScte35("0xFC304100000000000000FFF00506FE00000000002B"
+                + "021143554549000000017FBF00003401010101"
+                + "021643554549000000027F3F01AAFE000000000000300101" + "12345678");
+
+        assertEquals(43, section.descriptorLoopLength);
+        assertEquals(0x12345678, section.crc32);
+    }
+
+    @Test
     public void contentEndIsTrackedWhenTheContentEndsNotWhenItBuffers() {
         ads.initializationsAdsLogic(activity);
         List<TrackerEnum> tracked = new ArrayList<>();

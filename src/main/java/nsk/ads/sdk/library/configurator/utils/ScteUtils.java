@@ -323,16 +323,20 @@ public abstract class ScteUtils {
                                 byte segmentationFlags = sectionData[next];
                                 counter.durationFlag = (segmentationFlags & 0x40) >> 6;
 
-                                // The UPID starts at +12, or at +17 when a 5-byte duration follows
-                                // the flags.
+                                // After the flags at +11 come, when program_segmentation_flag is
+                                // clear, a component count and 6 bytes per component, then, when
+                                // the duration flag is set, a 5-byte duration, then the UPID.
                                 int upidIndex = indx + 12;
+                                if ((segmentationFlags & 0x80) == 0) {
+                                    upidIndex += 1 + 6 * (sectionData[upidIndex] & 0xFF);
+                                }
                                 if (counter.durationFlag == 1) {
                                     byte durationFirstByte = sectionData[upidIndex];
-                                    secondByte = sectionData[indx + 13] & 0xFFL;
-                                    thirdByte = sectionData[indx + 14] & 0xFFL;
-                                    fourthByte = sectionData[indx + 15] & 0xFFL;
-                                    byte durationLastByte = sectionData[indx + 16];
-                                    upidIndex = indx + 17;
+                                    secondByte = sectionData[upidIndex + 1] & 0xFFL;
+                                    thirdByte = sectionData[upidIndex + 2] & 0xFFL;
+                                    fourthByte = sectionData[upidIndex + 3] & 0xFFL;
+                                    byte durationLastByte = sectionData[upidIndex + 4];
+                                    upidIndex += 5;
                                 }
 
                                 int upidType = sectionData[upidIndex] & 0xFF;
@@ -357,7 +361,8 @@ public abstract class ScteUtils {
                                 }
 
                                 // Segmentation type id, segment num and segments expected are read
-                                // but not stored.
+                                // but not stored; sub-segment fields that may follow are skipped
+                                // with the rest of the descriptor.
                                 byte segmentationTypeId = sectionData[typeIndex];
                                 byte segmentNum = sectionData[typeIndex + 1];
                                 byte segmentsExpected = sectionData[typeIndex + 2];
@@ -368,7 +373,8 @@ public abstract class ScteUtils {
                         default:
                             break;
                     }
-                    indx = next;
+                    // The next descriptor starts after this one's length, whatever was read of it.
+                    indx += 2 + descriptor_length;
                 } // end while indx
             } // end if spliceinfolength > 0
 
