@@ -25,9 +25,11 @@ import java.util.UUID
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import android.net.Network
 import androidx.activity.ComponentActivity
@@ -174,11 +176,13 @@ class Walle {
             // These steps run even when Walle was never started, so finish can be called more than
             // once.
             MiddlewareWrapper.context = null
+            clientWebSocket?.disconnect()
+            clientWebSocket = null
             synchronized(shieldAuthLibLock) {
                 shieldAuthLibInstances = mapOf()
             }
-            // Cancelling the scope also cancels pending async calls. Setting it to null makes
-            // later wrapAsync calls fail at once.
+            // Cancelling the scope also cancels pending async calls; those not yet run complete
+            // with an internal error. Setting it to null makes later wrapAsync calls fail at once.
             walleCoroutineScope?.cancel()
             walleCoroutineScope = null
         }
@@ -633,7 +637,8 @@ class Walle {
             }
 
             // cancelChildren cancels every coroutine started through wrapAsync, including those of
-            // other instances, because all instances share one scope.
+            // other instances, because all instances share one scope. A call cancelled before it
+            // ran completes with an internal error (wrapAsync).
             walleCoroutineScope?.coroutineContext?.cancelChildren()
 
             return DrmLibWrapper.deinit(instance)
@@ -1371,7 +1376,10 @@ class Walle {
             // once on the caller's thread instead of on the IO dispatcher.
             val scope = walleCoroutineScope ?: return onError(DrmResult.getInternalError())
 
-            scope.launch {
+            // Started atomically, so a call cancelled before it ran (deinit, finish) still runs
+            // here and reports an internal error instead of leaving its caller suspended.
+            scope.launch(start = CoroutineStart.ATOMIC) {
+                if (!isActive) return@launch onError(DrmResult.getInternalError())
                 try {
                     // Only DrmException is turned into onError. Every other Throwable escapes to
                     // the coroutine scope, and the completion is not called.
@@ -1500,10 +1508,10 @@ class Walle {
                             if (operatorMessages != null) {
                                 Logger.debug(getTag(::tryCreateShieldInstance.name), "Errors = '$operatorMessages'")
 
-                                // This assumes items has at least one element, and only the texts
-                                // of the first item are used. Each text becomes a ShieldMessage
-                                // with the same code and message.
-                                operatorMessages.items[0].texts.map { textMessage ->
+                                // Only the texts of the first item are used; with no item there
+                                // are no texts. Each text becomes a ShieldMessage with the same
+                                // code and message.
+                                operatorMessages.items.firstOrNull()?.texts?.map { textMessage ->
                                     ShieldMessage(
                                         code = textMessage.code,
                                         text = textMessage.message,

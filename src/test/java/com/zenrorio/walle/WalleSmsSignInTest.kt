@@ -4,8 +4,21 @@ import android.app.Application
 import com.zenrorio.phoenix.core.drm.DrmManager
 import com.zenrorio.phoenix.core.drm.deleteAccountCoroutine
 import com.zenrorio.phoenix.core.drm.logoutCoroutine
+import com.zenrorio.walle.socket.QRCodeInfo
 import kotlinx.coroutines.flow.MutableStateFlow
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import mockwebserver3.MockResponse
+import mockwebserver3.MockWebServer
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -83,6 +96,56 @@ class WalleSmsSignInTest {
 
         val error = (result as DrmResult.Error).exception
         assertEquals("Отсутствует подключение к интернету (код 1001)", error.message)
+    }
+
+    @Test
+    fun aSessionIsMadeWhenTheOperatorHasNoMessages() {
+        backend.route("/api/v2/message/codes") { it.respond(200, "{\"items\":[]}") }
+
+        val session = CompletableFuture.supplyAsync { runBlocking { Walle.createSession(0L, appInfo) } }
+
+        assertTrue(session.get(10, TimeUnit.SECONDS) is DrmResult.Success)
+    }
+
+    @Test
+    fun aCallStillQueuedWhenAnotherInstanceIsDeinitedIsAnswered() {
+        // Every IO thread is busy, so the call waits in the queue while instance 0 is deinited.
+        val busy = CountDownLatch(1)
+        repeat(maxOf(64, Runtime.getRuntime().availableProcessors())) { CoroutineScope(Dispatchers.IO).launch { busy.await() } }
+        val session = CoroutineScope(Dispatchers.Unconfined).async { Walle.createSession(1L, appInfo) }
+
+        Walle.deinit(0L)
+        busy.countDown()
+
+        assertTrue(runBlocking { withTimeout(10_000) { session.await() } } is DrmResult.Error)
+    }
+
+    @Test
+    fun finishClosesTheShieldAuthorizationSocket() {
+        val asked = CountDownLatch(1)
+        val closed = CountDownLatch(1)
+        val shield = MockWebServer()
+        shield.enqueue(MockResponse.Builder().webSocketUpgrade(object : WebSocketListener() {
+            override fun onMessage(webSocket: WebSocket, text: String) = asked.countDown()
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                webSocket.close(code, null)
+                closed.countDown()
+            }
+        }).build())
+        shield.start()
+        Walle.setDrmConfig(shield.url("/").toString().trimEnd('/'), "tricolor", CurrentLanguage.L_RU)
+        Walle.startShieldAuthorization(0L, AppType.AT_OTT, object : ShieldNotifications {
+            override fun qrCodeReceived(instance: Long, qrCodeInfo: QRCodeInfo) {}
+            override fun authorized(instance: Long, userMessage: UserMessage) {}
+            override fun errorReceived(instance: Long, error: UserMessage) {}
+            override fun disconnected(instance: Long, closedByServer: Boolean) {}
+        })
+        assertTrue(asked.await(10, TimeUnit.SECONDS))
+
+        Walle.finish()
+
+        assertTrue(closed.await(10, TimeUnit.SECONDS))
+        shield.close()
     }
 
     @Test

@@ -17,9 +17,11 @@ import java.util.function.BooleanSupplier;
 
 import nsk.ads.sdk.interfaces.NskAdsListener;
 import nsk.ads.sdk.library.adsmanagment.ContentPlayerListener;
+import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.stub.StubManager;
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.pauseroll.PauseRollAdManager;
 import nsk.ads.sdk.library.configurator.AdsConfigurator;
 import nsk.ads.sdk.library.configurator.data.EpgData;
+import nsk.ads.sdk.library.configurator.data.StubLink;
 import nsk.ads.sdk.library.configurator.enums.AdType;
 import nsk.ads.sdk.library.configurator.enums.TrackerEnum;
 import nsk.ads.sdk.library.configurator.net.interfaces.EpgListener;
@@ -213,6 +215,20 @@ public class NskAdsTest {
     }
 
     @Test
+    public void aStubThatDoesNotStartInTimeGivesWayToTheNextOne() throws Exception {
+        configure("ch1");
+        StubManager stubs = NskAds.getMainAdsManager(ads).midrollController.controller.stubPlayer;
+        stubs.playlist.add(new StubLink(1, server.baseUrl() + "/stub1.mp4", 10));
+        stubs.playlist.add(new StubLink(2, server.baseUrl() + "/stub2.mp4", 10));
+
+        stubs.playMidroll();
+        // The first stub is never prepared, so its 8 s check moves on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+
+        assertEquals("2", stubs.stubId);
+    }
+
+    @Test
     public void aConfigurationWithoutItsOriginsGivesAConfigurationError() {
         ads.initializationsAdsLogic(activity);
 
@@ -270,6 +286,18 @@ public class NskAdsTest {
         assertEquals(2, section.spliceInsert.spliceEventId);
         assertEquals(1, section.spliceInsert.spliceEventCancelIndicator);
         assertEquals(0, section.descriptorLoopLength);
+        assertEquals(0x12345678, section.crc32);
+    }
+
+    @Test
+    public void segmentationDescriptorsWithSubSegmentsOrComponentsAreSkippedByTheirLength() {
+        // time_signal with two segmentation descriptors: one of type 0x34 with sub-segment fields,
+        // one without program_segmentation_flag and with one component; then the CRC.
+        SpliceInfoSection section = ScteUtils.decodeScte35("0xFC304100000000000000FFF00506FE00000000002B"
+                + "021143554549000000017FBF00003401010101"
+                + "021643554549000000027F3F01AAFE000000000000300101" + "12345678");
+
+        assertEquals(43, section.descriptorLoopLength);
         assertEquals(0x12345678, section.crc32);
     }
 
