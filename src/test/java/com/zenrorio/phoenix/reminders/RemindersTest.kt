@@ -50,6 +50,9 @@ class RemindersTest {
     private val koin get() = GlobalContext.get()
     private val context: Context = RuntimeEnvironment.getApplication()
 
+    /** Runs the main looper until [done] holds (the reads and the backend answer off the main thread). */
+    private fun await(done: () -> Boolean) = repeat(500) { if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+
     @Test
     fun aReminderSchedulesAnAlarmWhoseNotificationOpensTheChannel() = runBlocking {
         val channel = (koin.get<valvovia.ChannelLineup>() as ChannelCatalog).run { load(); findChannel("101")!! }
@@ -107,7 +110,6 @@ class RemindersTest {
             shadowOf(Looper.getMainLooper()).idle()
             return shown().requireView().findViewById(R.id.actionButton)
         }
-        fun await(done: () -> Boolean) = repeat(500) { if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
 
         // upcoming: "Remind me" sets the reminder the reminders list then shows, and is spent
         val later = programs.first { it.startTime > now + 3_600_000 }
@@ -154,7 +156,6 @@ class RemindersTest {
         host.navController.graph = host.navController.createGraph(startDestination = R.id.menu_reminders) {
             fragment<RemindersFragment>(R.id.menu_reminders)
         }
-        fun await(done: () -> Boolean) = repeat(500) { if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
         shadowOf(Looper.getMainLooper()).idle()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         fun rows() = (0 until list.childCount).map { (list.getChildAt(it).findViewById(R.id.tvReminderTitle) ?: list.getChildAt(it).findViewById<TextView>(R.id.tvReminderChannel)).text.toString() }
@@ -185,7 +186,7 @@ class RemindersTest {
         koin.get<java.io.File>(named("REMINDER_EVENTS_FILE")).writeText("{not a list")
         val model = RemindersViewModel(koin.get(), koin.get())
         model.loadReminders()
-        repeat(250) { if (model.reminders.value?.isLoading != false) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        await { model.reminders.value?.isLoading == false }
         assertEquals(common.Resource.Status.ERROR, model.reminders.value?.status)
     }
 }
