@@ -117,9 +117,10 @@ public final class PlayerLayerView extends FrameLayout implements PlayerEventLis
     }
 
     /**
-     * reset.source must be a SourceConfig, or the cast throws. Each call builds a new player and
-     * assigns it to this.player. The order is: register this view as listener, attach to the
-     * PlayerView, start the playback job, then set the media source and call prepare last.
+     * reset.source must be a SourceConfig, or the cast throws. Each call cancels the previous
+     * playback job, releases the previous player, builds a new one and assigns it to this.player.
+     * The order is: register this view as listener, attach to the PlayerView, start the playback
+     * job, then set the media source and call prepare last.
      */
     public final void loadMedia(String url, boolean useCache, DelayedReset reset) {
         SourceConfig source = (SourceConfig)reset.source;
@@ -134,6 +135,12 @@ public final class PlayerLayerView extends FrameLayout implements PlayerEventLis
         SessionFactory sessionFactory = new SessionFactory(source);
         Preconditions.E(builder.consumed ^  true);
         builder.mediaSourceProvider = new MediaSourceProvider(sessionFactory, 0);
+        if (this.playbackJob != null) {
+            this.playbackJob.cancel(null);
+        }
+        if (this.player != null) {
+            this.player.release();
+        }
         SeekablePlayer player = builder.build();
         player.listeners.add(this);
         PlayerView playerView = this.playerView;
