@@ -215,6 +215,22 @@ public class NskAdsTest {
     }
 
     @Test
+    public void aCueOutWithoutADurationAsksTheAdServiceForItAndSchedulesTheMidroll() throws Exception {
+        configure("ch1");
+
+        // DURATION=0 leaves the block's length to the service next to the configuration (30 s).
+        ads.setHlsManifest(new ArrayList<>(List.of(
+                "#EXT-X-PROGRAM-DATE-TIME:2026-12-15T03:00:00.000Z",
+                "#EXTINF:6.0,", "seg1.ts",
+                "#EXTINF:6.0,", "seg2.ts",
+                "#EXT-X-CUE-OUT:DURATION=0",
+                "#EXTINF:6.0,", "seg3.ts")), 0L);
+        await(() -> server.requestLog().contains("/nsk/vast/midroll.xml"));
+        assertTrue(server.requestLog().toString(),
+                server.requestLog().containsAll(List.of("/nsk/blocks/dur", "/nsk/vast/midroll.xml")));
+    }
+
+    @Test
     public void aStubThatDoesNotStartInTimeGivesWayToTheNextOne() throws Exception {
         configure("ch1");
         StubManager stubs = NskAds.getMainAdsManager(ads).midrollController.controller.stubPlayer;

@@ -177,9 +177,7 @@ public final class MidRollAdManager
             String str2 = AdsConfigurator.streamId;
             String str3 = AdsConfigurator.bundleId;
             String valueOf = String.valueOf(i);
-            baseDownloader.startDownload(new Uri.Builder().scheme("https")
-                                                  .authority("sdk.ads-platform.example")
-                                                  .appendEncodedPath("blocks/dur")
+            baseDownloader.startDownload(Uri.parse(AdsConfigurator.serviceUrl("blocks/dur")).buildUpon()
                                                   .appendQueryParameter("stream_id", str2)
                                                   .appendQueryParameter("bundle_id", str3)
                                                   .appendQueryParameter("upid", str)
