@@ -7,5 +7,5 @@ class AuthConfirmMessage {
 
 	var success:Boolean = false
 	var messageType:String = "auth_confirm"
-	var errors: List<Error> = ArrayList(0)
+	var errors: MutableList<Error> = ArrayList(0)
 }
