@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.updateAndGet
  * outcome to analytics.
  */
 class AutopaymentViewModel internal constructor(
-    private val interactor: PaymentInteractor,
+    internal val interactor: PaymentInteractor,
     private val resourceProvider: MessageTemplates,
-    private val analytics: PaymentAnalytics,
+    internal val analytics: PaymentAnalytics,
     method: PaymentMethod,
 ) : BaseViewModel() {
     /**
@@ -36,7 +36,7 @@ class AutopaymentViewModel internal constructor(
      * The offer text is shown only while autopayment is off, so it starts null when the method is
      * already available.
      */
-    private val state = MutableStateFlow(
+    internal val state = MutableStateFlow(
         PaymentMethodDetailsState(
             paymentMethod = method,
             autoPaymentMessage = if (method.isAutoPaymentOn) null else resourceProvider.getString(offerTextKey),
@@ -57,7 +57,7 @@ class AutopaymentViewModel internal constructor(
     /**
      * Sets isAutoPaymentButtonEnabled to the given flag; the updated state returned is not used.
      */
-    private fun setLoading(flag: Boolean) {
+    internal fun setLoading(flag: Boolean) {
         state.updateAndGet { it.copy(isAutoPaymentButtonEnabled = flag) }
     }
 
