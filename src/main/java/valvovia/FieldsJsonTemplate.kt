@@ -15,11 +15,11 @@ import org.json.JSONObject
  * the built-in parsing context.
  */
 class FieldsJsonTemplate(
-    val firstField: Field,
-    val secondField: Field,
-    val thirdField: Field,
-    val fourthField: Field
-) : JSONSerializable, JsonTemplate {
+    val firstField: Field<Expression<Boolean>>,
+    val secondField: Field<Expression<String>>,
+    val thirdField: Field<Expression<String>>,
+    val fourthField: Field<String>
+) : JSONSerializable, JsonTemplate<Nothing> {
     override fun writeToJSON(): JSONObject {
         val value = getBuiltInParserComponent().B4.value as RegexTemplateSerializer
         val builtInParsingContext: ParsingContext = getBuiltInParsingContext()
