@@ -1,7 +1,9 @@
 package valvovia
 
+import kotlin.reflect.KProperty
+
 class PropertyGetter2(override val property: NoReceiverProperty) :
-    PropertyAccessorBase(), PropertyGetter, ZeroArgGetter {
+    PropertyAccessorBase(), KProperty.Getter<Any?>, ZeroArgGetter {
 
     /**
      * PUBLICATION may build the caller more than once under races; the first stored value is kept.
