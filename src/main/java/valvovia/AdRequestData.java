@@ -1,6 +1,6 @@
 package valvovia;
 
-public final class AdRequestData extends AdRequestBase
+public final class AdRequestData implements AdRequestBase
 {
     public final AdResult adData;
 
