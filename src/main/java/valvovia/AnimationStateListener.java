@@ -12,9 +12,9 @@ public final class AnimationStateListener extends AnimatorListenerAdapter {
     public final AnimatedPanel owner;
 
     public AnimationStateListener(AnimatedPanel owner, int mode) {
+        super();
         this.mode = mode;
         this.owner = owner;
-        super();
     }
 
     @Override  // android.animation.Animator$AnimatorListener

@@ -21,8 +21,8 @@ public final class ChildCompletion extends ActiveJobBase {
     }
 
     public ChildCompletion(AwaitGroup group, z21 continuation) {
-        this.group = group;
         super();
+        this.group = group;
         this.continuation = continuation;
     }
 
