@@ -1,5 +1,6 @@
 package valvovia;
 
+import com.google.android.exoplayer2.upstream.CmcdHeadersFactory;
 import com.google.android.exoplayer2.upstream.CmcdHeadersFactory.CmcdRequest.Builder;
 
 public final class CmcdRequestData {
