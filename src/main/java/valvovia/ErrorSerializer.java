@@ -83,16 +83,16 @@ public final class ErrorSerializer implements GeneratedSerializer {
         String detail = error.detail;
         SerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || detail != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || detail != null) {
             compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, detail);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || status != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || status != null) {
             compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, status);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || code != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || code != null) {
             compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, code);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || title != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 3) || title != null) {
             compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, title);
         }
         compositeEncoder.endStructure(serialDescriptor);
