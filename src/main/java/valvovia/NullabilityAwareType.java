@@ -10,8 +10,8 @@ public final class NullabilityAwareType extends DelegatingType implements TypePa
     public final SimpleTypeResult delegate;
 
     public NullabilityAwareType(SimpleTypeResult delegate) {
-        delegate.getClass();
         super();
+        delegate.getClass();
         this.delegate = delegate;
     }
 
