@@ -9,7 +9,7 @@ import kotlin.sequences.SequencesKt;
 /**
  * Holds the fixed provider list, built once when the class is loaded.
  */
-public abstract class ServiceRegistry {
+public class ServiceRegistry {
     public static final List PROVIDERS;
     static {
         Iterator iterator;
