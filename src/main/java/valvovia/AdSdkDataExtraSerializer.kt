@@ -69,12 +69,12 @@ object AdSdkDataExtraSerializer : GeneratedSerializer<AdBundleItem.AdSdkData.AdS
   override fun serialize(encoder: Encoder, value: AdBundleItem.AdSdkData.AdSdkDataExtra) {
     val output: CompositeEncoder = encoder.beginStructure(descriptor)
     // Elements equal to their defaults are written only when the format asks for defaults.
-    if (output.shouldEncodeElementDefault(descriptor) || value.adVendorClientId != null) {
+    if (output.shouldEncodeElementDefault(descriptor, 0) || value.adVendorClientId != null) {
       output.encodeNullableSerializableElement(descriptor, 0, StringAdapter, value.adVendorClientId)
     }
     // An empty adParams map is treated as the default and left out.
     if (
-      output.shouldEncodeElementDefault(descriptor) ||
+      output.shouldEncodeElementDefault(descriptor, 1) ||
         value.adParams != emptyMap<String, String>()
     ) {
       output.encodeSerializableElement(
@@ -85,7 +85,7 @@ object AdSdkDataExtraSerializer : GeneratedSerializer<AdBundleItem.AdSdkData.AdS
       )
     }
     if (
-      output.shouldEncodeElementDefault(descriptor) || value.adSdkVendor != null
+      output.shouldEncodeElementDefault(descriptor, 2) || value.adSdkVendor != null
     ) {
       output.encodeNullableSerializableElement(
         descriptor,

@@ -127,7 +127,7 @@ public final class NewCardSerializer implements GeneratedSerializer {
         structureEncoder.encodeStringElement(serialDescriptor, 3, addCardRequest.email);
         structureEncoder.encodeSerializableElement(serialDescriptor, 4, (KSerializer) lazyArr[4].getValue(), addCardRequest.serviceBasket);
         // createBinding is written only when it is false or defaults are to be encoded
-        if (structureEncoder.shouldEncodeElementDefault(serialDescriptor) || !createBinding) {
+        if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 5) || !createBinding) {
             structureEncoder.encodeBooleanElement(serialDescriptor, 5, createBinding);
         }
         beginStructure.endStructure(serialDescriptor);

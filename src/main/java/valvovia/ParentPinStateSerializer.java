@@ -94,18 +94,18 @@ public final class ParentPinStateSerializer implements GeneratedSerializer {
         CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
         // An element is written only when the format asks for defaults or the value is not its
         // default (null, 0 or false). On read, the bitmask shows which elements were skipped.
-        if (beginStructure.shouldEncodeElementDefault(serialDescriptor) || str != null) {
+        if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 0) || str != null) {
             beginStructure.encodeNullableSerializableElement(serialDescriptor, 0, StringAdapter.INSTANCE, str);
         }
         // Index 1 is lastCheckTvDate, held in j2 here. Index 2 is lastCheckVodDate, held in j.
         // These are the reverse of the local names used in deserialize.
-        if (beginStructure.shouldEncodeElementDefault(serialDescriptor) || j2 != 0) {
+        if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 1) || j2 != 0) {
             ((CompositeEncoderImpl) beginStructure).encodeLongElement(serialDescriptor, 1, j2);
         }
-        if (beginStructure.shouldEncodeElementDefault(serialDescriptor) || j != 0) {
+        if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 2) || j != 0) {
             ((CompositeEncoderImpl) beginStructure).encodeLongElement(serialDescriptor, 2, j);
         }
-        if (beginStructure.shouldEncodeElementDefault(serialDescriptor) || z) {
+        if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 3) || z) {
             ((CompositeEncoderImpl) beginStructure).encodeBooleanElement(serialDescriptor, 3, z);
         }
         beginStructure.endStructure(serialDescriptor);

@@ -99,19 +99,19 @@ public final class ProlongOfferSerializer implements GeneratedSerializer {
         Encoder2 compositeEncoder = encoder.beginStructure(descriptor);
         // A null field is written only when the encoder asks for defaults. Non-null fields are
         // always written.
-        if (compositeEncoder.shouldEncodeElementDefault(descriptor) || offerId != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 0) || offerId != null) {
             compositeEncoder.encodeNullableSerializableElement(descriptor, 0, StringAdapter.INSTANCE, offerId);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(descriptor) || offerPrice != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 1) || offerPrice != null) {
             compositeEncoder.encodeNullableSerializableElement(descriptor, 1, DoubleSerializer.INSTANCE, offerPrice);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(descriptor) || offerName != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 2) || offerName != null) {
             compositeEncoder.encodeNullableSerializableElement(descriptor, 2, StringAdapter.INSTANCE, offerName);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(descriptor) || serviceName != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 3) || serviceName != null) {
             compositeEncoder.encodeNullableSerializableElement(descriptor, 3, StringAdapter.INSTANCE, serviceName);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(descriptor) || duration != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 4) || duration != null) {
             compositeEncoder.encodeNullableSerializableElement(descriptor, 4, StringAdapter.INSTANCE, duration);
         }
         compositeEncoder.endStructure(descriptor);
