@@ -1,6 +1,0 @@
-package valvovia;
-
-/**
- * Empty interface; implementing it adds no members.
- */
-public interface Marker {}
