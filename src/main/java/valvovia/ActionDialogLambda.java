@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-public final class ContentLambda implements Function2 {
+public final class ActionDialogLambda implements Function2 {
 
     public final int variant;
     public final Function0 action;
@@ -15,7 +15,7 @@ public final class ContentLambda implements Function2 {
     /**
      * The last argument is ignored. This overload fixes variant 0, which shows an action dialog.
      */
-    public ContentLambda(final Function0 action, final WidgetActionHandler handler, final int unused) {
+    public ActionDialogLambda(final Function0 action, final WidgetActionHandler handler, final int unused) {
         this.variant = 0;
         this.action = action;
         this.handler = handler;
@@ -39,7 +39,7 @@ public final class ContentLambda implements Function2 {
     /**
      * The swapped parameter order tells this overload apart; it fixes variant 1.
      */
-    public ContentLambda(final WidgetActionHandler handler, final Function0 action, final int unused) {
+    public ActionDialogLambda(final WidgetActionHandler handler, final Function0 action, final int unused) {
         this.variant = 1;
         this.handler = handler;
         this.action = action;
