@@ -3,7 +3,7 @@ package valvovia
 import com.yandex.div.internal.parser.TypeHelper
 import com.yandex.div.json.expressions.Expression
 
-abstract class ExpressionDefaults {
+abstract class DivElementDefaults {
 
     companion object {
 
