@@ -75,7 +75,7 @@ public final class EventTask implements EventCallback, ListenerSet.Event, Invoca
                 break;
             case 2:
                 PlaybackEventTime eventTime = (PlaybackEventTime) this.data;
-                ((PlaybackListener) obj).onRenderedFirstFrame(eventTime, this.extra, this.timestamp);
+                ((PlayerEventListener3) obj).onRenderedFirstFrame(eventTime, this.extra, this.timestamp);
                 break;
             default:
                 yads.kb0.a((yads.ye) this.data, this.extra, this.timestamp, (yads.af) obj);

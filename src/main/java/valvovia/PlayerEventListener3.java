@@ -8,7 +8,7 @@ import java.io.IOException;
  * Player event callbacks. Every method except onEvents has an empty default body, so implementers
  * override only the events they care about.
  */
-public interface PlayerEventListener {
+public interface PlayerEventListener3 {
     default void onAudioDecoderInitialized(PlaybackEventTime eventTime, String str) {
     }
 
