@@ -5,7 +5,7 @@ import android.os.IBinder;
 /**
  * asBinder returns null until remote is assigned.
  */
-public final class RemoteServiceProxy
+public final class RemoteServiceBinderProxy
 implements RemoteService {
     public IBinder remote;
 
