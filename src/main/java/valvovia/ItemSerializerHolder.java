@@ -2,7 +2,7 @@ package valvovia;
 
 import kotlinx.serialization.KSerializer;
 
-public final class SerializerHolder {
+public final class ItemSerializerHolder {
     /**
      * Always returns the same shared ItemSerializer instance.
      */
