@@ -1,7 +1,7 @@
 package valvovia;
 
 /**
- * Declares no members.
+ * Declares no members and is used only as a type.
  */
 public interface TagInterface {
 }
