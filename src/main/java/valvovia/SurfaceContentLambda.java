@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ContentLambda implements Function2 {
+public final class SurfaceContentLambda implements Function2 {
     public final long color;
     public final ActionHandler4 content;
     public final FloatRangeProvider shape;
 
-    public ContentLambda(long j, FloatRangeProvider floatRangeProvider, ActionHandler4 actionHandler4) {
+    public SurfaceContentLambda(long j, FloatRangeProvider floatRangeProvider, ActionHandler4 actionHandler4) {
         this.color = j;
         this.shape = floatRangeProvider;
         this.content = actionHandler4;
