@@ -3,14 +3,14 @@ package valvovia;
 /**
  * Holds the state of a suspended loadSeasonList call across resumptions.
  */
-public final class OwnerContinuation extends ResumableContinuation {
+public final class LoadSeasonListContinuation extends ResumableContinuation {
     public String name;
     public TargetActionMetaData info;
     public Object result;
     public int label;
     public final ShowRepository repository;
 
-    public OwnerContinuation(ShowRepository showRepository, ResumableContinuation continuation) {
+    public LoadSeasonListContinuation(ShowRepository showRepository, ResumableContinuation continuation) {
         this.repository = showRepository;
         super(continuation);
     }
