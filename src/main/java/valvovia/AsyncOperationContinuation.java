@@ -1,11 +1,11 @@
 package valvovia;
 
-public final class OwnerContinuation extends ResumableContinuation {
+public final class AsyncOperationContinuation extends ResumableContinuation {
     public final AsyncOperation owner;
     public Object result;
     public int label;
 
-    public OwnerContinuation(final AsyncOperation owner, final ResumableContinuation completion) {
+    public AsyncOperationContinuation(final AsyncOperation owner, final ResumableContinuation completion) {
         super(completion);
         this.owner = owner;
     }
