@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Base class for the template variants AlphaTemplate through UniformTemplate, each of which
  * exposes its payload as value.
  */
-public abstract class JsonTemplateBase implements JSONSerializable, JsonTemplate {
+public abstract class ValueTemplateBase implements JSONSerializable, JsonTemplate {
     /**
      * Every variant must appear in this chain. An unlisted subclass throws
      * NoWhenBranchMatchedException.
