@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Converts NamedValueTemplate objects to and from JSON with two string fields, name and value.
  */
-public final class NamedValueSerializer implements Serializer, TemplateDeserializer {
+public final class NamedValueTemplateSerializer implements Serializer, TemplateDeserializer {
     @Override // com.yandex.div.serialization.TemplateDeserializer
     public final EntityTemplate deserialize(ParsingContext parsingContext, EntityTemplate entityTemplate, Object obj) throws JSONException {
         NamedValueTemplate namedValueTemplate = (NamedValueTemplate) entityTemplate;
