@@ -1,6 +1,6 @@
 package valvovia;
 
-public final class SourceHolder {
+public final class SourceLoaderHolder {
     public final SourceLoader loader;
     public final boolean enabled;
     public final SourceConfig config;
@@ -9,7 +9,7 @@ public final class SourceHolder {
      */
     public volatile String cachedString = null;
 
-    public SourceHolder(SourceLoader loader, boolean enabled, SourceConfig config) {
+    public SourceLoaderHolder(SourceLoader loader, boolean enabled, SourceConfig config) {
         this.loader = loader;
         this.enabled = enabled;
         this.config = config;
