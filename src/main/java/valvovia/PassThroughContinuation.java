@@ -1,8 +1,8 @@
 package valvovia;
 
-public final class SuspendContinuationImpl extends SuspendContinuationBase
+public final class PassThroughContinuation extends SuspendContinuationBase
 {
-    public SuspendContinuationImpl(ContinuationHandle continuation)
+    public PassThroughContinuation(ContinuationHandle continuation)
     {
         super(continuation);
     }
