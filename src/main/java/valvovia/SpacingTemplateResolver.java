@@ -8,12 +8,12 @@ import com.yandex.div.serialization.TemplateResolver;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class TemplateResolverImpl implements TemplateResolver
+public final class SpacingTemplateResolver implements TemplateResolver
 {
     public final ComponentHolder2 component;
 
 
-    public TemplateResolverImpl(ComponentHolder2 divComponent)
+    public SpacingTemplateResolver(ComponentHolder2 divComponent)
     {
         this.component = divComponent;
     }
