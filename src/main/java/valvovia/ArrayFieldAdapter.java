@@ -7,8 +7,8 @@ public final class ArrayFieldAdapter extends BaseFieldAdapter {
     public final int kind;
 
     public ArrayFieldAdapter(Field field, boolean z, boolean z2, int i) {
-        this.kind = i;
         super(field, z, z2);
+        this.kind = i;
     }
 
     @Override

@@ -33,19 +33,19 @@ public final class CoroutineBlock extends BaseSuspendLambda implements Function2
      * Used by kinds 2 and 3, which carry their state over from the block that created them.
      */
     public CoroutineBlock(Object state, Object arg, Continuation continuation, int kind) {
+        super(2, continuation);
         this.kind = kind;
         this.state = state;
         this.arg = arg;
-        super(2, continuation);
     }
 
     /**
      * Used by kinds 0, 1 and 4; create fills state with the value the block is invoked with.
      */
     public CoroutineBlock(Object arg, Continuation continuation, int kind) {
+        super(2, continuation);
         this.kind = kind;
         this.arg = arg;
-        super(2, continuation);
     }
 
     @Override

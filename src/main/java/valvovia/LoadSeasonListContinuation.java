@@ -11,8 +11,8 @@ public final class LoadSeasonListContinuation extends ResumableContinuation {
     public final ShowRepository repository;
 
     public LoadSeasonListContinuation(ShowRepository showRepository, ResumableContinuation continuation) {
-        this.repository = showRepository;
         super(continuation);
+        this.repository = showRepository;
     }
 
     @Override

@@ -10,13 +10,13 @@ public final class StreamingSourceLoader extends LoadingViewModel {
     }
 
     /**
-     * Arguments are null-checked before super(extraMarker) runs.
+     * Arguments are null-checked after super(extraMarker) runs.
      */
     public StreamingSourceLoader(FeedData feedData, RecommendedSource recommendedSource, NetworkErrorMapper extraMarker) {
+        super(extraMarker);
         feedData.getClass();
         recommendedSource.getClass();
         extraMarker.getClass();
-        super(extraMarker);
         this.feedData = feedData;
         this.requestFactory = recommendedSource;
         // Runs last, after both fields are set, so any fetching it leads to sees them.

@@ -13,9 +13,9 @@ public final class VodPlayerState3 extends PlayerDelegate {
     public final PlaybackSession3 player;
 
     public VodPlayerState3(PlaybackSession3 session, int stateId) {
+        super(session, 7);
         this.stateId = stateId;
         this.player = session;
-        super(session, 7);
     }
 
     @Override
