@@ -1,6 +1,6 @@
 package valvovia
 
-data class Vitrine(val scte35Upid: Int?, override val url: String) : UrlHolder {
+data class VitrineAdUrl(val scte35Upid: Int?, override val url: String) : UrlHolder {
     override fun hashCode(): Int {
         // A null scte35Upid hashes to 0. Only url is scaled by 31.
         return this.scte35Upid.hashCode() + this.url.hashCode() * 31
