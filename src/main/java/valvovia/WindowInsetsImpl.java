@@ -23,7 +23,7 @@ public class WindowInsetsImpl extends DisplayCutoutWindowInsets {
     public WindowInsets2 getMandatorySystemGestureInsets() {
         WindowInsets2 insets = this.mandatorySystemGestureInsets;
         if(insets == null) {
-            insets = WindowInsets2.fromPlatform(this.platformInsets.getMandatorySystemGestureInsets());
+            insets = WindowInsets2.of(this.platformInsets.getMandatorySystemGestureInsets());
             this.mandatorySystemGestureInsets = insets;
         }
         return insets;
@@ -33,7 +33,7 @@ public class WindowInsetsImpl extends DisplayCutoutWindowInsets {
     public WindowInsets2 getSystemGestureInsets() {
         WindowInsets2 insets = this.systemGestureInsets;
         if(insets == null) {
-            insets = WindowInsets2.fromPlatform(this.platformInsets.getSystemGestureInsets());
+            insets = WindowInsets2.of(this.platformInsets.getSystemGestureInsets());
             this.systemGestureInsets = insets;
         }
         return insets;
@@ -43,7 +43,7 @@ public class WindowInsetsImpl extends DisplayCutoutWindowInsets {
     public WindowInsets2 getTappableElementInsets() {
         WindowInsets2 insets = this.tappableElementInsets;
         if(insets == null) {
-            insets = WindowInsets2.fromPlatform(this.platformInsets.getTappableElementInsets());
+            insets = WindowInsets2.of(this.platformInsets.getTappableElementInsets());
             this.tappableElementInsets = insets;
         }
         return insets;
