@@ -1,5 +1,7 @@
 package valvovia;
 
+import androidx.work.impl.model.WorkSpec;
+
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -17,7 +19,7 @@ public abstract class WorkDiagnostics {
      */
     public static final String dumpWork(final WorkNameStore nameStore, final WorkTagStore tagStore, final SystemIdStore systemIdStore, final List list) {
         final StringBuilder rows = new StringBuilder();
-        for (final PlayerViewStatistics workSpec : (List<PlayerViewStatistics>) list) {
+        for (final WorkSpec workSpec : (List<WorkSpec>) list) {
             final WorkGenerationId generationId = WorkIds.generationIdOf(workSpec);
             final String str = workSpec.id;
             final String str2 = generationId.workSpecId;
