@@ -9,7 +9,7 @@ import com.zenrorio.walle.ContentStatus
 
 data class ChannelImpl(
     override val id: String,
-    private val streamUrl: String? = null,
+    private val ottStreamUrl: String? = null,
     override val catchUpUrl: String = "",
     private val liveOttContentStatus: ContentStatus = ContentStatus.CS_UNKNOWN,
     private val catchUpContentStatus: ContentStatus = ContentStatus.CS_UNKNOWN,
@@ -86,13 +86,12 @@ data class ChannelImpl(
     override fun getGroupId(): Int? = lcn
     override fun getSortOrder(): Int = feedPosition
     override fun getDeviationHours(): Int = deviationInHours
-    override fun getOttUrl(): String? = streamUrl
+    override fun getOttUrl(): String? = ottStreamUrl
     override fun getTitle(): String? = iconUrl
 
     // Falls back to the channel id when there is no SNT info.
-    override fun getStreamUrl(): String {
-        return getMdsInfo()?.toString() ?: id
-    }
+    override val streamUrl: String
+        get() = getMdsInfo()?.toString() ?: id
 
     /**
      * The write order here must match the read order in ChannelCreator field for field. Adding,
@@ -101,7 +100,7 @@ data class ChannelImpl(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.also {
             it.writeString(id)
-            it.writeString(streamUrl)
+            it.writeString(ottStreamUrl)
             it.writeString(catchUpUrl)
             // Enums are stored by constant name. Renaming a ContentStatus constant makes older
             // parcels fail in valueOf.
@@ -145,7 +144,7 @@ data class ChannelImpl(
             // status names are never null there.
             return ChannelImpl(
                 id = parcel.readString()!!,
-                streamUrl = parcel.readString(),
+                ottStreamUrl = parcel.readString(),
                 catchUpUrl = parcel.readString().orEmpty(),
                 liveOttContentStatus = ContentStatus.valueOf(parcel.readString()!!),
                 catchUpContentStatus = ContentStatus.valueOf(parcel.readString()!!),
