@@ -10,7 +10,8 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * Shows an alert built entirely from the fragment arguments; button taps and cancellation are
- * reported back as fragment results (ACTION_KEY) and on the EventBus (DialogActionEvent).
+ * reported back as fragment results (ACTION_KEY and the request code) and on the EventBus
+ * (DialogActionEvent).
  */
 internal class ActionDialogFragment : BaseDialogFragment() {
     private val actionArgs: ActionArgs by lazy { requireArguments().getArguments() }
@@ -53,7 +54,7 @@ internal class ActionDialogFragment : BaseDialogFragment() {
                 buttonId,
                 text,
                 { _, which ->
-                    requireActivity().supportFragmentManager.setFragmentResult(ACTION_KEY, ActionArgs(actionArgs.code).toBundle())
+                    requireActivity().supportFragmentManager.setFragmentResult("$ACTION_KEY${actionArgs.code}", ActionArgs(actionArgs.code).toBundle())
                     // The screens hear the answer on the EventBus (their onDialogAction); a positive answer
                     // of a dialog made to close its screen also goes back.
                     EventBus.getDefault().post(DialogActionEvent(actionArgs.code, which))

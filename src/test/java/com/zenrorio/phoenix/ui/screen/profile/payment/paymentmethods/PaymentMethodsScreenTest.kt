@@ -1,9 +1,12 @@
 package com.zenrorio.phoenix.ui.screen.profile.payment.paymentmethods
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import com.zenrorio.phoenix.App
 import com.zenrorio.tricoloronline.mobile.R
@@ -18,7 +21,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import valvovia.DialogResultListener
 import valvovia.SignedInBackend
+import valvovia.actionDialog
 import valvovia.composeTexts
 
 /** The payment methods screen as the profile graph joins it: adding a card on the bank's page, a card's details. */
@@ -91,5 +96,25 @@ class PaymentMethodsScreenTest {
         composeTexts(screen(host)).getValue("Добавить карту").config[SemanticsActions.OnClick].action!!.invoke()
         assertTrue(errorShown(activity).isNotBlank())
         assertEquals(R.id.addPaymentMethodFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theBanksPageHearsTheAnswersOfTwoDialogs() {
+        val (activity, host) = openPaymentMethods()
+        await { "Добавить карту" in composeTexts(screen(host)) }
+        composeTexts(screen(host)).getValue("Добавить карту").config[SemanticsActions.OnClick].action!!.invoke()
+        await { host.navController.currentDestination?.id == R.id.addCardWebViewFragment }
+        val page = host.childFragmentManager.primaryNavigationFragment!!
+        val answered = mutableListOf<Int>()
+        DialogResultListener.register(1, page) { answered += 1 }
+        DialogResultListener.register(2, page) { answered += 2 }
+        for (code in listOf(1, 2)) {
+            actionDialog(code, "Вопрос $code") {}.show(activity.supportFragmentManager, "ActionDialogFragment")
+            await { activity.supportFragmentManager.findFragmentByTag("ActionDialogFragment") != null }
+            ((activity.supportFragmentManager.findFragmentByTag("ActionDialogFragment") as DialogFragment).dialog as AlertDialog)
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            await { activity.supportFragmentManager.findFragmentByTag("ActionDialogFragment") == null }
+        }
+        assertEquals(listOf(1, 2), answered)
     }
 }
