@@ -48,7 +48,7 @@ val SeriesPlayerFragment.episodeTitle: String get() = getEpisodeTitle()
 /** The episode overlay's audio choice goes to the player as a command. */
 class AudioTrackSelector(private val events: PlayerEventsViewModel) {
     fun selectAudioTrack(title: String, trackIdx: Int?, language: String?) {
-        events.commands.send(SelectAudioTrackEvent(null as MediaTrack?))
+        events.commands.send(SelectAudioTrackEvent(trackIdx?.let { MediaTrack(it.toString(), language, null) }))
     }
 }
 

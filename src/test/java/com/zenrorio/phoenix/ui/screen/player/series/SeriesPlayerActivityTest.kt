@@ -19,6 +19,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import valvovia.AdsPlayer
+import valvovia.MediaTrack
+import valvovia.audioTrackViewModel
+import valvovia.episodeTitle
 import valvovia.OVERLAY_TAG
 import valvovia.SeekEvent
 import valvovia.SeriesPlayerFragment
@@ -91,6 +94,28 @@ class SeriesPlayerActivityTest {
         next.performClick()
         awaitMain { player.videoPlayer.streamUrl == "${mds.backend.baseUrl}/media/vod/2002-s1-e2/master.m3u8" }
         assertEquals("A Robot for Grandma", player.playerEvent.name)
+        screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun anAudioTrackChosenInTheEpisodesOverlayGoesToThePlayer() {
+        val first = SeriesPlayerData(
+            "Little Inventors", 1, "The Flying Bicycle", 1, null, "2002", "2002-s1", "${mds.backend.baseUrl}/media/vod/2002-s1-e1/master.m3u8",
+            0L, DrmType.GS_DRM, EncryptionType.HLS_AES, null, 0, "2002-s1-e1", seasons = seasons(),
+        )
+        ProgramStart.process(RuntimeEnvironment.getApplication())
+        val screen = Robolectric.buildActivity(
+            SeriesPlayerActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), SeriesPlayerActivity::class.java)
+                .putExtra("video-player-data", first)
+                .putExtra("EXTRA_PARENT_PIN_POPUP", PinScreenFlow.None),
+        ).setup()
+        val player = screen.get()
+        awaitMain { player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG)?.view != null }
+        val overlay = player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG) as SeriesPlayerFragment
+        overlay.audioTrackViewModel.selectAudioTrack(overlay.episodeTitle, 1, "en")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MediaTrack("1", "en", null), (player.videoPlayer as AdsPlayer).selectedAudioTrack)
         screen.pause().stop().destroy()
     }
 
