@@ -3,11 +3,11 @@ package valvovia;
 /**
  * Wraps one TextPayload as a DivFilterBase.
  */
-public final class PayloadHolder
+public final class TextPayloadHolder
 extends DivFilterBase {
     public final TextPayload payload;
 
-    public PayloadHolder(TextPayload textPayload) {
+    public TextPayloadHolder(TextPayload textPayload) {
         this.payload = textPayload;
     }
 }
