@@ -39,6 +39,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import valvovia.EpisodeRepository
 import valvovia.MdsBackend
@@ -57,19 +58,24 @@ class SeriesPlayerActivityTest {
         SeriesPlayerData.Season(season.id, season.seasonNumber, season.episodes.orEmpty().map { SeriesPlayerData.Episode(it.id, it.name, it.episodeNumber, it.episodePart) })
     }
 
-    @Test
-    fun theEpisodesOverlayPausesPlaysAndOffersTheNextEpisodeAtTheEnd() {
+    /** The series player started on the first episode of "Little Inventors". */
+    private fun openFirstEpisode(): ActivityController<SeriesPlayerActivity> {
         val first = SeriesPlayerData(
             "Little Inventors", 1, "The Flying Bicycle", 1, null, "2002", "2002-s1", "${mds.backend.baseUrl}/media/vod/2002-s1-e1/master.m3u8",
             0L, DrmType.GS_DRM, EncryptionType.HLS_AES, null, 0, "2002-s1-e1", seasons = seasons(),
         )
         ProgramStart.process(RuntimeEnvironment.getApplication())
-        val screen = Robolectric.buildActivity(
+        return Robolectric.buildActivity(
             SeriesPlayerActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), SeriesPlayerActivity::class.java)
                 .putExtra("video-player-data", first)
                 .putExtra("EXTRA_PARENT_PIN_POPUP", PinScreenFlow.None),
         ).setup()
+    }
+
+    @Test
+    fun theEpisodesOverlayPausesPlaysAndOffersTheNextEpisodeAtTheEnd() {
+        val screen = openFirstEpisode()
         val player = screen.get()
         awaitMain { (player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG)?.view != null) && (player.videoPlayer as AdsPlayer).exoPlayer.duration > 0 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -99,17 +105,7 @@ class SeriesPlayerActivityTest {
 
     @Test
     fun anAudioTrackChosenInTheEpisodesOverlayGoesToThePlayer() {
-        val first = SeriesPlayerData(
-            "Little Inventors", 1, "The Flying Bicycle", 1, null, "2002", "2002-s1", "${mds.backend.baseUrl}/media/vod/2002-s1-e1/master.m3u8",
-            0L, DrmType.GS_DRM, EncryptionType.HLS_AES, null, 0, "2002-s1-e1", seasons = seasons(),
-        )
-        ProgramStart.process(RuntimeEnvironment.getApplication())
-        val screen = Robolectric.buildActivity(
-            SeriesPlayerActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), SeriesPlayerActivity::class.java)
-                .putExtra("video-player-data", first)
-                .putExtra("EXTRA_PARENT_PIN_POPUP", PinScreenFlow.None),
-        ).setup()
+        val screen = openFirstEpisode()
         val player = screen.get()
         awaitMain { player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG)?.view != null }
         val overlay = player.supportFragmentManager.findFragmentByTag(OVERLAY_TAG) as SeriesPlayerFragment
